@@ -1,6 +1,6 @@
 package app
 
-import app.coordinate.getTaskQueue
+import app.coordinate.ServiceHelpers
 import app.map.view.MapContent
 
 /**
@@ -13,5 +13,5 @@ object CoreAccess {
     fun instance(): CoreAccess = this
 
     /** The main map screen's content, with its selection of points. */
-    fun mapScreen(): MapContent = getTaskQueue()
+    fun mapScreen(): MapContent = ServiceHelpers.getMainTaskQueue()
 }

@@ -44,10 +44,10 @@ import org.locationtech.jts.operation.valid.TopologyValidationError as InvalidGe
 import app.event.OnPrefChanged
 import app.collections2.getVisibleProfilesSorted as getVisibleProfileIds
 import badge.util.KeyUtils
-import app.coordinate.getAppComponent
+import app.coordinate.ServiceHelpers.getAppComponent
 import app.coordinate.getLocation
-import app.coordinate.getSyncHandler
-import app.coordinate.getTaskQueue
+import app.coordinate.ServiceHelpers.getSyncHandler
+import app.coordinate.ServiceHelpers.getMainTaskQueue as getTaskQueue
 import app.coordinate.putLocation
 import app.location3.FileUtils
 import app.tolerance.ToleranceStore

@@ -17,7 +17,7 @@ import app.menu.SpinnerSelectionListener
 import app.ui8.ContainerBuilder
 import app.ui8.LoadingSwitcher
 import app.project2.ProjectsManager
-import app.screen.OpenScreenParams
+import app.ui4.AnalyticsParams
 import app.ui7.LabelSpec
 import app.util.Preconditions
 import views.ViewUtils
@@ -43,10 +43,10 @@ internal class LayerMapBasicFragment : SidePanelDialogFragment() {
         return R.drawable.ic_visibility
     }
 
-    override fun getContent(): OpenScreenParams? {
-        return OpenScreenParams(
-            analyticsName = "Layer map basic settings",
-            screenName = "LayerMapBasicSettingsFragment",
+    override fun getContent(): AnalyticsParams? {
+        return AnalyticsParams(
+            screenName = "Layer map basic settings",
+            screenClass = "LayerMapBasicSettingsFragment",
         )
     }
 

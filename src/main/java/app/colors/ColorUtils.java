@@ -281,6 +281,16 @@ public final class ColorUtils {
         SpanUtils.appendStyledText(ssb, text, size, null, 0, textColor, bBold, false);
     }
 
+    // --- maps: short form of appendSpanned ---
+
+    /**
+     * Append styled text with the given size and color; the further styles keep their defaults
+     * (the same mask 96 that the full-form callers pass for them).
+     */
+    public static void appendSpanned(SpannableStringBuilder ssb, CharSequence text, float relSize, int color) {
+        appendSpanned(ssb, text, relSize, color, 96);
+    }
+
     public static Bitmap tintBitmap(Bitmap src, int toColor, boolean preseveAlpha, int[] processColors) {
         // prepare empty bitmap of same size
         int w = src.getWidth();

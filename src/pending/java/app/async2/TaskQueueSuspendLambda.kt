@@ -12,7 +12,7 @@ import com.dradenia.kmp.logger.LoggerDefault
 import com.dradenia.locus.features.tasksQueue.actions.ActionDownloadStore
 import com.dradenia.locus.features.tasksQueue.tasks.TaskAction
 import com.dradenia.locus.settings.Prefs
-import core.AppInstance
+import app.common.AppContext as AppInstance
 import app.common.ResourceStrings as Res
 import device.DeviceState
 import formatting.MessageFormatter

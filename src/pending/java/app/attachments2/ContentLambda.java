@@ -1534,7 +1534,7 @@ public final class ContentLambda implements Function5 {
                             remembered = new y0.k(fragment, 6);
                             composer.updateRememberedValue(remembered);
                         }
-                        UiHelpers.ComposeActionCard(null, firstTitle, null, null, null, false, 0.0F, null, false,
+                        UiHelpers.ComposeListItemLayout(null, firstTitle, null, null, null, false, 0.0F, null, false,
                                 false, ModifierHelpers.clickable(modifier, false, null, (kotlin.jvm.functions.Function0) remembered, 15), composer, 48, 0, 1021);
                         // The expanded state feeds both the trailing content and the click lambda,
                         // so both are rebuilt when it changes.
@@ -1547,7 +1547,7 @@ public final class ContentLambda implements Function5 {
                             composer.updateRememberedValue(rememberedClick);
                         }
                         Modifier clickModifier = ModifierHelpers.clickable(modifier, false, null, (kotlin.jvm.functions.Function0) rememberedClick, 15);
-                        UiHelpers.ComposeActionCard(null, ErrorDetailsComposables.titleContent, null, null, trailing,
+                        UiHelpers.ComposeListItemLayout(null, ErrorDetailsComposables.titleContent, null, null, trailing,
                                 false, 0.0F, null, false, false, clickModifier, composer, 24624, 0, 1005);
                         composer.endNode();
                     } else {

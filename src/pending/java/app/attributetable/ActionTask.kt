@@ -30,7 +30,7 @@ import app.filter.FilterSettingsFragment
 import app.gnss.StoreFragmentBase
 import app.veldatix.VeldaTixCalibrationFragment
 import app.callback.ActionHandler
-import helpers.FragmentHelper
+import app.helper.FragmentHelper
 import app.lambda.MultiLambda
 import app.attr.editor.AttributeEditorViewModel
 import app.attr.editor.LayerAttributeEditor
@@ -89,7 +89,7 @@ class ActionTask(val target: Any?, val actionId: Int) : Function0<Any?> {
                 args.putString("location", filterKey)
 
                 fragment.arguments = args
-                FragmentHelper.showDialog(fragment, activity)
+                FragmentHelper.showFragment(fragment, activity)
 
                 Unit
             }
@@ -177,7 +177,7 @@ class ActionTask(val target: Any?, val actionId: Int) : Function0<Any?> {
                 }
                 // all() is true for an empty list, so no preview items also selects the 224 tile
                 // size.
-                val tileSize = if (allMatch) 224 else OnlineManager.getTileSize()
+                val tileSize = if (allMatch) 224 else OnlineManager.getDefaultMapId()
                 MapHelper.openMapWithId(preview, tileSize, true, MultiLambda(preview, 16))
                 val maxZoomScale =
                     preview.getIntent().getDoubleExtra("maxZoomScale", Double.POSITIVE_INFINITY)
@@ -500,7 +500,7 @@ class ActionTask(val target: Any?, val actionId: Int) : Function0<Any?> {
 
                     sensorFragment.arguments = args
                 }
-                FragmentHelper.showDialog(sensorFragment, activity)
+                FragmentHelper.showFragment(sensorFragment, activity)
                 Unit
             }
             24 -> {

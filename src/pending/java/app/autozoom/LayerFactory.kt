@@ -244,13 +244,13 @@ object LayerFactory {
             val id = ValueParser.toIntOrDefault(0, value)
             val mapInfo = OnlineManager.getMap(id)
             if (mapInfo != null) {
-                return mapPanel.createOnlineLayer(mapInfo, checkColors)
+                return mapPanel.createMapLayer(mapInfo, checkColors)
             }
         } else {
             // A path that does not resolve to a maps store is still tried below as "type|service".
             if (input.startsWith("S", false) || input.startsWith("F", false)) {
                 val layerFile = File(input.substring(1))
-                val mapsStoreFile = OfflineMapManager.getMapsStoreFile(layerFile, false, true)
+                val mapsStoreFile = OfflineMapManager.parseMap2(layerFile, false, true)
                 if (mapsStoreFile != null) {
                     val layer = LocalMapLayer(mapPanel)
                     layer.setSource(mapsStoreFile)

@@ -1029,7 +1029,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                             case WMS:
                                 {
                                     SynchronizedLazy services = WmsServices.provider;
-                                    manager = AppHelpers.getWmsManager();
+                                    manager = AppHelpers.getFeatureFlags();
                                     break;
                                 }
                             case WMTS:

@@ -166,7 +166,7 @@ public final class BackupClickAction implements Function0 {
                     // first failing check shows a warning toast, and then nothing is saved or
                     // started.
                     if (selected.isEmpty()) {
-                        String message = Utils.concat(ResourceStrings.getString(R.string.invalid_value), ": ",
+                        String message = Utils.concat3(ResourceStrings.getString(R.string.invalid_value), ": ",
                                 ResourceStrings.getString(R.string.backup_manager_content));
                         ToastPresenter toast = new ToastPresenter(NotificationLevel.WARNING, duration, null);
                         toast.text = message;
@@ -175,7 +175,7 @@ public final class BackupClickAction implements Function0 {
                         String name = (String) viewModel.manualName.getValue();
                         if (name != null && !StringChecks.isBlank(name)) {
                             if ((Boolean) useManualDirectory.getValue() && manualDirectory.getValue() == null) {
-                                String message = Utils.concat(ResourceStrings.getString(R.string.invalid_value), ": ",
+                                String message = Utils.concat3(ResourceStrings.getString(R.string.invalid_value), ": ",
                                         ResourceStrings.getString(R.string.directory));
                                 ToastPresenter toast = new ToastPresenter(NotificationLevel.WARNING, duration, null);
                                 toast.text = message;
@@ -209,7 +209,7 @@ public final class BackupClickAction implements Function0 {
                                         new BackupTaskRunner(name, selected, viewModel, null, 2), 2);
                             }
                         } else {
-                            String message = Utils.concat(ResourceStrings.getString(R.string.invalid_value), ": ",
+                            String message = Utils.concat3(ResourceStrings.getString(R.string.invalid_value), ": ",
                                     ResourceStrings.getString(R.string.name));
                             ToastPresenter toast = new ToastPresenter(NotificationLevel.WARNING, duration, null);
                             toast.text = message;
@@ -263,7 +263,7 @@ public final class BackupClickAction implements Function0 {
                             }
                         }
                         if (enabledCount == 0) {
-                            String message = Utils.concat(ResourceStrings.getString(R.string.invalid_value), ": ",
+                            String message = Utils.concat3(ResourceStrings.getString(R.string.invalid_value), ": ",
                                     ResourceStrings.getString(R.string.backup_manager_content));
                             ToastPresenter toast = new ToastPresenter(NotificationLevel.WARNING, duration, null);
                             toast.text = message;
@@ -273,7 +273,7 @@ public final class BackupClickAction implements Function0 {
                             // below 1. For example, "" and "abc" both fail, and "3" passes.
                             int repeat = ValueParser.parseInt(0, viewModel.count.getValue());
                             if (repeat <= 0) {
-                                String message = Utils.concat(ResourceStrings.getString(R.string.invalid_value), ": ",
+                                String message = Utils.concat3(ResourceStrings.getString(R.string.invalid_value), ": ",
                                         ResourceStrings.getString(R.string.repeat));
                                 ToastPresenter toast = new ToastPresenter(NotificationLevel.WARNING, duration, null);
                                 toast.text = message;
@@ -281,13 +281,13 @@ public final class BackupClickAction implements Function0 {
                             } else {
                                 int keepCount = ValueParser.parseInt(0, viewModel.totalCount.getValue());
                                 if (keepCount <= 0) {
-                                    String message = Utils.concat(ResourceStrings.getString(R.string.invalid_value), ": ",
+                                    String message = Utils.concat3(ResourceStrings.getString(R.string.invalid_value), ": ",
                                             ResourceStrings.getString(R.string.keep_last_x_backups_part_1));
                                     ToastPresenter toast = new ToastPresenter(NotificationLevel.WARNING, duration, null);
                                     toast.text = message;
                                     toast.show(0L);
                                 } else if ((Boolean) hasBackup.getValue() && lastBackup.getValue() == null) {
-                                    String message = Utils.concat(ResourceStrings.getString(R.string.invalid_value), ": ",
+                                    String message = Utils.concat3(ResourceStrings.getString(R.string.invalid_value), ": ",
                                             ResourceStrings.getString(R.string.directory));
                                     ToastPresenter toast = new ToastPresenter(NotificationLevel.WARNING, duration, null);
                                     toast.text = message;

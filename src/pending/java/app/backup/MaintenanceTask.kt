@@ -159,7 +159,7 @@ enum class MaintenanceTask(val body: suspend Any?.() -> Any?) {
                 && ResourceStrings.getBoolean(R.bool.param_start_A11_check_backup_setup, true)) {
 
             // check if interval (30 days) since the last check has passed
-            val lastCheck = FileManagerStartChecker.lastBackupCheck
+            val lastCheck = FileManagerStartChecker.lastBackupNotify
             // 2_592_000_000 ms is 30 days (30 × 24 × 3600 × 1000).
             if (System.currentTimeMillis() - lastCheck.get() >= 2_592_000_000L) {
 
@@ -193,10 +193,10 @@ enum class MaintenanceTask(val body: suspend Any?.() -> Any?) {
             // All four directories share one try block, so an exception on one skips the ones
             // after it.
             arrayOf(
-                    FileHelper.getDir(DirType.MAP_SHADER_ASPECT),
-                    FileHelper.getDir(DirType.MAP_SHADER_BIL),
-                    FileHelper.getDir(DirType.MAP_SHADER_HILL),
-                    FileHelper.getDir(DirType.MAP_SHADER_SLOPE))
+                    FileHelper.getDirectory(DirType.MAP_SHADER_ASPECT),
+                    FileHelper.getDirectory(DirType.MAP_SHADER_BIL),
+                    FileHelper.getDirectory(DirType.MAP_SHADER_HILL),
+                    FileHelper.getDirectory(DirType.MAP_SHADER_SLOPE))
                     .forEach {
                         TileCacheBase.clearCacheData2(it, 1000, Long.MAX_VALUE)
                     }

@@ -61,6 +61,7 @@ import app.api.ApiSuccess
 import app.service.ServiceLauncher
 import app.service.StartServiceTask
 import serialization.SerializableObject
+import serialization.ObjectLoader
 import app.strings.TextMatcher
 import textutil.TextChecks as StringUtils
 import app.toast.NotificationLevel
@@ -754,7 +755,7 @@ object TaskBroadcastHandler {
     @Synchronized
     fun addCircles(intent: Intent) {
         if (intent.hasExtra("INTENT_EXTRA_CIRCLES_MULTI")) {
-            val value = SerializableObject.loadFromBytes(Circle::class.java, intent.getByteArrayExtra("INTENT_EXTRA_CIRCLES_MULTI")!!)
+            val value = ObjectLoader.readList(Circle::class.java, intent.getByteArrayExtra("INTENT_EXTRA_CIRCLES_MULTI")!!)
             if (value.isEmpty()) return
             for (i in value.indices) {
                 val c = value[i] as Circle

@@ -207,7 +207,7 @@ class LambdaAction(
                 return (target as MapTaskCoroutine).items()
 
             10 ->
-                return CacheFileHelper.get(
+                return CacheFileHelper.getDirectory(
                     target as DirType
                 )
 

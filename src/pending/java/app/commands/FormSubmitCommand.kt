@@ -11,7 +11,7 @@ object FormSubmitCommand {
      * Adds [item] to [list] and returns a new row with id [nextId], to be filled by the caller.
      */
     @JvmStatic
-    fun addAndCreateNext(list: MutableList<ListItemParams>, item: ListItemParams, nextId: Long): ListItemParams {
+    fun addAndCreateNext(list: MutableList<in ListItemParams>, item: ListItemParams, nextId: Long): ListItemParams {
         list.add(item)
         return ListItemParams(nextId)
     }

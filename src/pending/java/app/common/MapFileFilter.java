@@ -37,7 +37,7 @@ public final class MapFileFilter implements FileFilter {
                     String name = it.getName();
                     if (pattern.matches(name)) {
                         if (AppHelpers.isOomDumpFile(it)) {
-                            accepted = AppHelpers.isOomDumpValid(it);
+                            accepted = AppHelpers.isRecentOomDumpFile(it);
                         } else if (System.currentTimeMillis() - it.lastModified() < 432000000L) {
                             // modified within the last five days
                             accepted = true;

@@ -243,7 +243,8 @@ internal object CacheFileHelper {
     /**
      * Help method to create intent that contains provided file under the output key.
      */
-    fun createOutputIntent(app: BaseApplication, action: String, file: File): Intent {
+    @JvmStatic
+    fun createCaptureIntent(app: BaseApplication, action: String, file: File): Intent {
         return Intent(action).apply {
             // Exceptions from getUriForFile propagate to the caller here as well.
             putExtra(MediaStore.EXTRA_OUTPUT, getUriForFile(app, file))
@@ -290,7 +291,7 @@ internal object CacheFileHelper {
 
         try {
             // check if file is under valid location
-            val temp = getDirCache(DirType.TEMP)
+            val temp = getDirectory(DirType.TEMP)
             // Only files inside the TEMP cache directory are moved. Anything else is returned as
             // it is.
             if (!file.absolutePath.startsWith(temp.absolutePath)) {
@@ -330,7 +331,8 @@ internal object CacheFileHelper {
      * @param dirType type of required directory
      * @return directory where it`s possible to write cache files
      */
-    fun getDirCache(dirType: DirType): File {
+    @JvmStatic
+    fun getDirectory(dirType: DirType): File {
         // try to load Base location first (if required)
         if (dirType.location == CacheLocation.BASE) {
             // The BASE location first tries app.cacheDirectory. Any failure falls through to the
@@ -394,6 +396,7 @@ internal object CacheFileHelper {
      * @param style style used for icon loading
      * @return prepared icon that can be used
      */
+    @JvmStatic
     fun getFileBitmap(file: File, style: ButtonStyle): Bitmap {
         // Directories get a fixed folder icon, and files get the extension badge.
         return if (file.isDirectory) {
@@ -402,7 +405,7 @@ internal object CacheFileHelper {
                 .style(style)
                 .buildBitmap()
         } else {
-            getExtensionBitmap(file.name, style)
+            getFileIcon(file.name, style)
         }
     }
 
@@ -410,7 +413,8 @@ internal object CacheFileHelper {
      * Generate and return file bitmap by it's extension.
      * @param extension name of the file, whose extension is used
      */
-    private fun getExtensionBitmap(extension: String, style: ButtonStyle): Bitmap {
+    @JvmStatic
+    fun getFileIcon(extension: String, style: ButtonStyle): Bitmap {
         // create key for cached bitmap
         var ext = FileUtils.getExtension(extension).uppercase()
         // The key combines the upper-cased extension and the style, so "a.gpx" and "B.GPX" share
@@ -524,7 +528,8 @@ internal object CacheFileHelper {
      * Handle results returned by [MediaStore.ACTION_PICK_IMAGES].
      */
     @VisibleForTesting
-    fun getSelectedResult(intent: Intent): Array<ContentProviderItem> {
+    @JvmStatic
+    fun getPickedContent(intent: Intent): Array<ContentProviderItem> {
         // check if MediaStore.ACTION_PICK_IMAGES returned more files
         return if (intent.clipData != null) {
             // Multiple picks arrive as clipData. Items without a uri or without metadata are
@@ -577,7 +582,8 @@ internal object CacheFileHelper {
     /**
      * Convert [Array<ContentProviderItem>] to the list of [java.io.File] elements.
      */
-    fun getSelectedResultAsFiles(items: Array<ContentProviderItem>?, targetDir: File): List<File> {
+    @JvmStatic
+    fun resolveFiles(items: Array<ContentProviderItem>?, targetDir: File): List<File> {
         val result = items?.mapNotNull { item ->
             // check if item may be handled over the document file
             val itemUri = item.uri
@@ -763,7 +769,8 @@ internal object CacheFileHelper {
      *
      * @return returned directory and correct response
      */
-    fun handleSelectDirectoryResult(intent: Intent?, resultCode: Int): Pair<Int, LocusFile?> {
+    @JvmStatic
+    fun handleDirSelection(intent: Intent?, resultCode: Int): Pair<Int, LocusFile?> {
         // check if user response
         if (resultCode != Activity.RESULT_OK || intent == null) {
             // Result codes are 4 for a cancel or missing intent, 2 for an unusable uri and 1 for
@@ -808,66 +815,7 @@ internal object CacheFileHelper {
         return Pair(1, dir)
     }
 
-    // The names below are the ones the callers use; each one is the member above that does the
-    // work. Java callers reach them statically.
-
-    /** Same as [getDirCache]. */
-    @JvmStatic
-    fun getDirectory(dirType: DirType): File = getDirCache(dirType)
-
-    /** Same as [getDirCache]. */
-    @JvmStatic
-    fun getDir(dirType: DirType): File = getDirCache(dirType)
-
-    /** Same as [getDirCache]. */
-    @JvmStatic
-    fun directoryFor(dirType: DirType): File = getDirCache(dirType)
-
-    /** Same as [getDirCache]. */
-    @JvmStatic
-    fun get(dirType: DirType): File = getDirCache(dirType)
-
     /** Icon of the file at [path], see [getFileBitmap]. */
     @JvmStatic
     fun loadBitmap(path: String, style: ButtonStyle): Bitmap = getFileBitmap(File(path), style)
-
-    /** Icon of the file at [path], see [getFileBitmap]. */
-    @JvmStatic
-    fun loadIcon(path: String, style: ButtonStyle): Bitmap = getFileBitmap(File(path), style)
-
-    /** Icon of the file at [path], see [getFileBitmap]. */
-    @JvmStatic
-    fun getExtra(path: String, style: ButtonStyle): Bitmap = getFileBitmap(File(path), style)
-
-    /** Extension badge for a file [name] (or ".ext"), see [getExtensionBitmap]. */
-    @JvmStatic
-    fun getFileIcon(name: String, style: ButtonStyle): Bitmap = getExtensionBitmap(name, style)
-
-    /** Extension badge for a file [name] (or ".ext"), see [getExtensionBitmap]. */
-    @JvmStatic
-    fun iconForExtension(name: String, style: ButtonStyle): Bitmap = getExtensionBitmap(name, style)
-
-    /** Same as [getSelectedResultAsFiles]. */
-    @JvmStatic
-    fun resolveFiles(items: Array<ContentProviderItem>?, targetDir: File): List<File> =
-        getSelectedResultAsFiles(items, targetDir)
-
-    /** Same as [getSelectedResult]. */
-    @JvmStatic
-    fun getPickedContent(intent: Intent): Array<ContentProviderItem> = getSelectedResult(intent)
-
-    /** Same as [createOutputIntent]. */
-    @JvmStatic
-    fun createCaptureIntent(app: BaseApplication, action: String, file: File): Intent =
-        createOutputIntent(app, action, file)
-
-    /** Same as [handleSelectDirectoryResult]. */
-    @JvmStatic
-    fun handleDirSelection(intent: Intent?, resultCode: Int): Pair<Int, LocusFile?> =
-        handleSelectDirectoryResult(intent, resultCode)
-
-    /** Same as [handleSelectDirectoryResult]. */
-    @JvmStatic
-    fun parseResult(intent: Intent?, resultCode: Int): Pair<Int, LocusFile?> =
-        handleSelectDirectoryResult(intent, resultCode)
 }

@@ -2,8 +2,8 @@ package app.coordinates
 
 import androidx.compose.runtime.Composable
 import androidx.fragment.app.viewModels
-import app.compose.ContentSection
-import app.compose.state.rememberContentState
+import app.ui7.ContentSection
+import androidx.compose.foundation.rememberScrollState as rememberContentState
 import app.dialog.BaseComposeFragment
 import app.ui4.AnalyticsParams
 
@@ -22,8 +22,8 @@ class CoordinatesDetailsFragment : BaseComposeFragment<CoordinatesViewModel>() {
     override fun renderContent(onBack: () -> Unit) {
         // Each slot receives this fragment as its source of state and actions.
         ContentSection(
-            titleContent = { CoordinatesDetailsTitle(this) },
-            navigationIconContent = { CoordinatesDetailsNavigation(this) },
+            title = { CoordinatesDetailsTitle(this) },
+            topRow = { CoordinatesDetailsNavigation(this) },
             scrollState = rememberContentState(),
             content = { CoordinatesDetailsContent(this) }
         )

@@ -12,5 +12,5 @@ object AppDirs {
     /** Cache directory for files that come with imported KML data, such as icons. */
     @JvmStatic
     val cacheDir: File
-        get() = CacheFileHelper.getDir(DirType.VARIOUS_KML)
+        get() = CacheFileHelper.getDirectory(DirType.VARIOUS_KML)
 }

@@ -317,25 +317,25 @@ class DelegatingCallback(
             16 -> {
                 val preferenceTarget = target as EditTextPreference
                 val input = preferenceTarget.specialInput
-                val editText = preferenceTarget.editText
+                val editText = preferenceTarget.input
 
                 // read value according to type of input
                 val sValue: String? = when (input.ordinal) {
                     // Ordinals 3, 6, 4 and 7 all parse and validate the number and then use its
                     // toString(); an invalid number gives null.
                     3, 6 -> {
-                        val number = preferenceTarget.parseNumber()
-                        if (preferenceTarget.isNumberValid(number)) number.toString() else null
+                        val number = preferenceTarget.value
+                        if (preferenceTarget.validate(number)) number.toString() else null
                     }
 
                     4, 7 -> {
-                        val number = preferenceTarget.parseNumber()
-                        if (preferenceTarget.isNumberValid(number)) number.toString() else null
+                        val number = preferenceTarget.value
+                        if (preferenceTarget.validate(number)) number.toString() else null
                     }
 
                     5 -> {
-                        val number = preferenceTarget.parseNumber()
-                        if (preferenceTarget.isNumberValid(number)) {
+                        val number = preferenceTarget.value
+                        if (preferenceTarget.validate(number)) {
                             // Precision is 0 when the formatter has no decimals, otherwise one
                             // more than decimalCount. For example, decimalCount 2 gives 3 places.
                             val precission = if (preferenceTarget.formatter!!.decimalCount() == 0) {

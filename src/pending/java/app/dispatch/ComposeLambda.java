@@ -260,7 +260,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                 // Uses 4 when the value is a URL and a trailing link slot is present. Any other
                 // value gets 16.
                 float padding = LinkUtils.isUrl(value) ? 4.0F : 16.0F;
-                UiHelpers.ListItem(null, ComposableLambdaKt.composableLambda(composerImpl, 51795130, true, new NewsIconComposable(item, 0)), null,
+                UiHelpers.ComposeListItemLayout(null, ComposableLambdaKt.composableLambda(composerImpl, 51795130, true, new NewsIconComposable(item, 0)), null,
                         ComposableLambdaKt.composableLambda(composerImpl, -2078139332, true, new NewsIconComposable(item, 1)), trailingContent, false,
                         padding, null, false, false, null, composerImpl, 3120, 0, 1957);
                 // divider after every item except the last one
@@ -745,7 +745,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                         composerImpl.endReplaceGroup();
                     } else {
                         composerImpl.startReplaceGroup(-1522916072);
-                        UiHelpers.ListItem(null, ComposableLambdaKt.composableLambda(composer, -415205849, true, new BackupStorageFunction(entry, 0)),
+                        UiHelpers.ComposeListItemLayout(null, ComposableLambdaKt.composableLambda(composer, -415205849, true, new BackupStorageFunction(entry, 0)),
                                 ComposableLambdaKt.composableLambda(composer, -682255640, true, new BackupStorageFunction(entry, 1)),
                                 ComposableLambdaKt.composableLambda(composer, -949305431, true, new BackupStorageFunction(entry, 2)),
                                 ComposableLambdaKt.composableLambda(composer, -1216355222, true, new BackupActivityFunction(activity, backupState, 0, (byte) 0)),
@@ -755,7 +755,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                     }
                     if (shown == null) {
                         composerImpl.startReplaceGroup(-1522468184);
-                        UiHelpers.ListItem(null, BackupHelper.noBackupTitle, null, BackupHelper.noBackupText,
+                        UiHelpers.ComposeListItemLayout(null, BackupHelper.noBackupTitle, null, BackupHelper.noBackupText,
                                 ComposableLambdaKt.composableLambda(composer, 1753432973, true, new BackupActivityFunction(activity, backupState, 1, (byte) 0)),
                                 false, 0.0F, null, false, false, null, composer, 27696, 0, 2021);
                         composerImpl.endReplaceGroup();
@@ -946,7 +946,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                     }
                     composerImpl.startReplaceGroup(-1793995133);
                     composerImpl.endReplaceGroup();
-                    UiHelpers.ListItem(null, headlineContent, supportingContent, null, null, false, 0.0F, null, false,
+                    UiHelpers.ComposeListItemLayout(null, headlineContent, supportingContent, null, null, false, 0.0F, null, false,
                             false, ComposedModifierKt.a(modifierCompanion, new AttachmentItemModifier(attachment, fragment)),
                             composer, 48, 0, 993);
                     // The first p(true) closes the column node and the second closes the box node.

@@ -408,7 +408,7 @@ public final class ItemRowContent implements Action4 {
                     String extension = ".".concat(exportFormat.extension);
                     ButtonStyle style = ButtonStyle.DEFAULT;
                     style.getClass();
-                    Bitmap bitmap = CacheFileHelper.iconForExtension(extension, style);
+                    Bitmap bitmap = CacheFileHelper.getFileIcon(extension, style);
                     BitmapImageParams icon = new BitmapImageParams(bitmap, null, 6);
                     // changedInstance checks the format and fragment objects and changed checks
                     // onDone. Any hit, or an empty remembered slot, creates a new

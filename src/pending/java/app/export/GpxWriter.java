@@ -488,7 +488,7 @@ public final class GpxWriter extends TrackExporter {
                     is = new GZIPInputStream(
                             new ByteArrayInputStream(Objects.requireNonNull(cData.N)), 10240);
 
-                    String str = ConversionUtils.bytesToString(AppHelpers.readBytes(is));
+                    String str = ConversionUtils.bytesToString(kotlin.io.ByteStreamsKt.readBytes(is));
                     // O is the split index in the decoded text. Everything before it is the short
                     // description and the rest is the long one. For example, O = 5 on "HelloWorld"
                     // gives "Hello" and "World". With O of 0 or less, the short part stays empty.

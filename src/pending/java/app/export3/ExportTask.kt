@@ -911,7 +911,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
         val mapItems = ArrayList<MapItem>()
         // Only layers with features are drawn and used for the bounds. When none has a bounding
         // box there are no bounds, and the overview map is skipped.
-        val filledLayers = enabledLayers.filter { it.getFeaturesCount() > 0 }
+        val filledLayers = enabledLayers.filter { it.featuresCount > 0 }
         for (layer in filledLayers) {
             val layerItem: MapItem = GeoLayerRenderer(project, layer)
             mapContent.itemManager.addItem(layer.id, layerItem, layerItem.drawOrder)
@@ -966,7 +966,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
             )
             drawCount.invoke(
                 paint3,
-                ResourceStrings.getQuantityString(R.plurals.object_X, layer.getFeaturesCount(), layer.getFeaturesCount()),
+                ResourceStrings.getQuantityString(R.plurals.object_X, layer.featuresCount, layer.featuresCount),
                 pageEndY,
                 pageHeight,
                 pointsPageWidth

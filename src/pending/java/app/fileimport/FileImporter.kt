@@ -216,7 +216,7 @@ class FileImporter {
 		fun listImportFiles(file: File, skipSupportFiles: Boolean): ArrayList<String> {
 			// The extraction folder is named after File.hashCode(), which depends on the path, so
 			// the same path always unpacks into the same folder.
-			val dirExtract = File(CacheRoot.getDir(DirType.IMPORT), file.hashCode().toString())
+			val dirExtract = File(CacheRoot.getDirectory(DirType.IMPORT), file.hashCode().toString())
 			val files = ArrayList(UtilsZip.extractFiles(file, dirExtract, FileExtensions.xmlExtensions, true))
 
 			if (skipSupportFiles) {
@@ -699,7 +699,7 @@ class FileImporter {
 					// keep the file inside the temporary directory
 					fileName = File(fileName).name
 					inputStream = activity.contentResolver.openInputStream(uri)
-					val file = File(CacheRoot.getDir(DirType.TEMP), fileName)
+					val file = File(CacheRoot.getDirectory(DirType.TEMP), fileName)
 					FileUtils.checkFile(file)
 					outputStream = FileOutputStream(file)
 					StreamCopier.copy(inputStream!!, outputStream, null)
@@ -744,7 +744,7 @@ class FileImporter {
 				val extension2: String = if (extension.indexOf("?") > 0) extension.substring(0, extension.indexOf("?")) else extension
 				// The download is named by the current time in milliseconds, for example
 				// "1700000000000.gpx".
-				val f = File(CacheRoot.getDir(DirType.DOWNLOAD_01), "" + System.currentTimeMillis() + "." + extension2)
+				val f = File(CacheRoot.getDirectory(DirType.DOWNLOAD_01), "" + System.currentTimeMillis() + "." + extension2)
 				FileUtils.ensureParentDirectories(f)
 				val action = DownloadAction()
 				action.setUrl(uriText)

@@ -17,7 +17,7 @@ import debug.DebugSettings
 import app.event.TaskResult
 import app.listitem.ListItemParams
 import app.listitem.RecyclerViewBuilder
-import listutils.ListItemUtils
+import app.commands.FormSubmitCommand
 import app.logging4.LogCategories
 import org.greenrobot.eventbus.ThreadMode
 import recycler.RecyclerCallbacks
@@ -148,7 +148,7 @@ class PageIntroFragment : FileManagerFragment() {
             mergeItem.onClick = PageIntroClickAction(this, 7)
             // mergeItem is only handed to addAndCreate, which returns the next item to fill. The
             // last item of each chain is added with an explicit add call.
-            val moveRootItem = ListItemUtils.addAndCreate(itemList, mergeItem, 0L)
+            val moveRootItem = FormSubmitCommand.addAndCreateNext(itemList, mergeItem, 0L)
             moveRootItem.icon = R.drawable.ic_unload_app
             moveRootItem.title = R.string.file_manager_move_root_to
             moveRootItem.description = R.string.file_manager_move_root_to_desc
@@ -180,15 +180,15 @@ class PageIntroFragment : FileManagerFragment() {
             restartItem.icon = iconId
             restartItem.title = "Show 'INFO_SUCCESS_restart.png'"
             restartItem.onClick = PageIntroClickAction(this, 5)
-            val exitItem = ListItemUtils.addAndCreate(itemList, restartItem, 0L)
+            val exitItem = FormSubmitCommand.addAndCreateNext(itemList, restartItem, 0L)
             exitItem.icon = iconId
             exitItem.title = "Show 'INFO_SUCCESS_exit.png'"
             exitItem.onClick = PageIntroClickAction(this, 4)
-            val offerMergeItem = ListItemUtils.addAndCreate(itemList, exitItem, 0L)
+            val offerMergeItem = FormSubmitCommand.addAndCreateNext(itemList, exitItem, 0L)
             offerMergeItem.icon = iconId
             offerMergeItem.title = "Show 'PAGE_INFO_A11_OFFER_MERGE_OLD'"
             offerMergeItem.onClick = PageIntroClickAction(this, 3)
-            val forceMoveItem = ListItemUtils.addAndCreate(itemList, offerMergeItem, 0L)
+            val forceMoveItem = FormSubmitCommand.addAndCreateNext(itemList, offerMergeItem, 0L)
             forceMoveItem.icon = iconId
             forceMoveItem.title = "Show 'PAGE_FORCE_MOVE_ROOT_INFO'"
             forceMoveItem.onClick = PageIntroClickAction(this, 1)

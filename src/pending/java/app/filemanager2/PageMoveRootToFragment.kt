@@ -85,7 +85,7 @@ class PageMoveRootToFragment : FileManagerFragment() {
         if (event.resultCode == Activity.RESULT_OK) {
             // The first value of the parsed pair is a status code. The second value is read as a
             // LocusFile only when that code is 1.
-            val result = CacheFileHelper.parseResult(event.data,
+            val result = CacheFileHelper.handleDirSelection(event.data,
                 event.resultCode
             )
             val errorCode = result.first

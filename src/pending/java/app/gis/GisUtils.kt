@@ -151,6 +151,10 @@ abstract class GisUtils {
         @JvmField
         var trackStartStyle: GeoDataStyle? = null
 
+        // --- mainact: style of the track finish marker, created once and shared by all track items ---
+        @JvmField
+        var finishStyle: GeoDataStyle? = null
+
         @JvmField
         var secondaryStyle: GeoDataStyle? = null
 

@@ -156,4 +156,21 @@ object AppUtils {
         com.dradenia.locus.maps.services.Type.WMTS -> app.maps.wmts.WmtsMapSource.getInstance()
         com.dradenia.locus.maps.services.Type.WFS -> wfs.WfsServiceType.getInstance()
     }
+
+    // --- base: map layer of a web map service, for the map preset loader ---
+
+    /**
+     * Layer of the web map service [serviceId] (its url key) of the given [type] on [mapPanel], or
+     * null when that service is not known to the type's map store or cannot be loaded.
+     */
+    @JvmStatic
+    fun createMapLayer(
+        type: com.dradenia.locus.maps.services.Type,
+        serviceId: String,
+        mapPanel: app.map.view.MapContent
+    ): app.map.layer2.ItemOverlay? {
+        val store = getMapStore(type)
+        val map = store.getMapIfExists2(serviceId) ?: return null
+        return store.buildLayer(mapPanel, map)
+    }
 }

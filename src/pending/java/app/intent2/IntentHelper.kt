@@ -280,12 +280,12 @@ open class IntentHelper : MenuBuilder.Callback, Preference.SummaryProvider<Prefe
 
         // set toolbar colors
         val mainColor = (
-            (if (Res.getBoolean(R.bool.isDarkMode, false)) AppContext.get().colors().dark
-            else AppContext.get().colors().light).primary
+            (if (Res.getBoolean(R.bool.isDarkMode, false)) AppContext.get().getColorSchemes().dark
+            else AppContext.get().getColorSchemes().light).primary
         ).toArgb() or -0x1000000
         val secColor = (
-            (if (Res.getBoolean(R.bool.isDarkMode, false)) AppContext.get().colors().dark
-            else AppContext.get().colors().light).primary
+            (if (Res.getBoolean(R.bool.isDarkMode, false)) AppContext.get().getColorSchemes().dark
+            else AppContext.get().getColorSchemes().light).primary
         ).toArgb()
         builder.setToolbarColor(mainColor)
         builder.setSecondaryToolbarColor(secColor)
@@ -772,7 +772,7 @@ open class IntentHelper : MenuBuilder.Callback, Preference.SummaryProvider<Prefe
                         acceptedFiles = null
                     }
                     if (acceptedFiles != null) {
-                        attachment = File(CacheFileHelper.getDirCache(DirType.TEMP), "logs.zip")
+                        attachment = File(CacheFileHelper.getDirectory(DirType.TEMP), "logs.zip")
                         ZipUtils.zipFiles(acceptedFiles.toList(), attachment) { }
                     }
                 }
@@ -879,7 +879,7 @@ open class IntentHelper : MenuBuilder.Callback, Preference.SummaryProvider<Prefe
                 // original.
                 if (useTemp) {
                     // prepare copy of the file to share
-                    file = File(CacheFileHelper.getDirCache(DirType.TEMP_SHARE), fileSrc.name)
+                    file = File(CacheFileHelper.getDirectory(DirType.TEMP_SHARE), fileSrc.name)
                     FileUtils.copyFileVerified(fileSrc, file)
                 }
 

@@ -319,7 +319,7 @@ class ComposeSlotLambda(
                         href = context.value as String
                     } else {
                         // relative icon: copy it from the import folder into the cache once
-                        val importDir = CacheFileHelper.getDir(DirType.IMPORT)
+                        val importDir = CacheFileHelper.getDirectory(DirType.IMPORT)
                         val importFile = File(importDir, href)
                         val cacheFile = File(AppDirs.cacheDir, File(context.name as String, href).path)
                         // Both paths are compared by canonical form, so an href such as
@@ -1084,7 +1084,7 @@ class ComposeSlotLambda(
                     val labelExport = ComposeLambda.rememberComposable(-197842536, ProjectSectionContent(label, 1), composer)
                     val labelCache = ComposeLambda.rememberComposable(-271427114, DialogLambdaB(16, label, group), composer)
                     val labelSize = SizeModifiers.heightIn(emptyModifier, 72f, 0f, 2)
-                    UiHelpers.expandableRow(
+                    UiHelpers.ComposeListItemLayout(
                         null,
                         labelValue,
                         labelExport,
@@ -1233,7 +1233,7 @@ class ComposeSlotLambda(
                 val composer = arg2 as Composer
                 val flags = changed as Int
                 if ((flags and 0x11) != 16 || !composer.skipping) {
-                    UiHelpers.expandableRow(
+                    UiHelpers.ComposeListItemLayout(
                         null,
                         ComposeLambda.rememberComposable(-19644197, TaskLambda(holder, 11), composer),
                         null,

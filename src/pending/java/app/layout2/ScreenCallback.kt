@@ -133,7 +133,7 @@ class ScreenCallback(val caseIndex: Int, val arg1: Any?, val arg2: Any?) : (Any?
             builder.dataProvider = ActivityCallback(activity, callback, 2)
             builder.applyDefaults()
             builder.refresh()
-            builder.onItemClick = FragmentHandler(slot, 17)
+            builder.selectListener = FragmentHandler(slot, 17)
             return Unit
             }
         3 -> {
@@ -461,7 +461,7 @@ class ScreenCallback(val caseIndex: Int, val arg1: Any?, val arg2: Any?) : (Any?
             val recyclerBuilder = input as RecyclerViewBuilder
             val section = recyclerBuilder.addItems(pluginItem, itemFactory = RowMapper(9))
             recyclerBuilder.setStyle(ListStyle.CARDS)
-            recyclerBuilder.onItemClick = DefaultItemClick()
+            recyclerBuilder.selectListener = DefaultItemClick()
             // The hint appears only when hints are enabled and storage is restricted without
             // access granted.
             if (AppFlags.hintsEnabled) {
@@ -495,7 +495,7 @@ class ScreenCallback(val caseIndex: Int, val arg1: Any?, val arg2: Any?) : (Any?
             val recyclerBuilder = input as RecyclerViewBuilder
             recyclerBuilder.addItems(items, itemFactory = RowMapper(13))
             recyclerBuilder.setStyle(ListStyle.CARDS)
-            recyclerBuilder.onItemClick = PageClickHandler(page, 2)
+            recyclerBuilder.selectListener = PageClickHandler(page, 2)
             return Unit
             }
         27 -> {

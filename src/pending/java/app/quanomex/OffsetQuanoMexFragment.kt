@@ -21,7 +21,7 @@ import app.ui.components.TextFieldOptions
 import app.ui.components.TextSpec
 import app.ui.helpers.rememberFieldState
 import app.ui.helpers.showMapItem
-import app.ui.list.ListRow
+import listitem.ListRow
 import app.util.defaultMapItemStyle
 import com.dradenia.gis.t4gis.R
 
@@ -89,7 +89,7 @@ class OffsetQuanoMexFragment :
         ListRow(
             title = { ToggleOptionTitle() },
             description = { ToggleOptionDescription() },
-            trailing = { FieldSwitch(field) },
+            trailingContent = { FieldSwitch(field) },
             modifier = Modifier.clickable(onClick = { field.toggle() })
         )
     }

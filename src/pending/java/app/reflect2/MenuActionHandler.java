@@ -157,7 +157,7 @@ public final class MenuActionHandler implements ButtonAction, EnabledState, x10.
     public boolean onClick(SidePanelDialog panel, int which) {
         // Deletes the offline-creator map folder and the download config before closing the panel,
         // then always returns true.
-        File mapsDir = CacheFileHelper.getDir(DirType.MAP_OFFLINE_CREATOR);
+        File mapsDir = CacheFileHelper.getDirectory(DirType.MAP_OFFLINE_CREATOR);
         FileUtils.deleteQuietly(mapsDir, true);
         FileUtils.deleteQuietly(MapDownloadConfig.getConfigFile(), true);
         panel.dismiss();

@@ -76,7 +76,7 @@ abstract class DeviceSearchFragment : BottomSheetFragment() {
         val panelButtons = rootView.findViewById<PanelButtons>(R.id.panel_buttons)
         // Both close paths dismiss with state loss allowed, so closing still works after the
         // instance state has been saved.
-        panelButtons.setCloseAfter { dismissAllowingStateLoss() }
+        panelButtons.closeAfter = { dismissAllowingStateLoss() }
         panelButtons.setButton(
             DialogInterface.BUTTON_NEGATIVE, R.string.close
         ) { dismissAllowingStateLoss() }

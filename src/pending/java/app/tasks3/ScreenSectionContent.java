@@ -64,7 +64,7 @@ public final class ScreenSectionContent implements Function3 {
                         ComposableLambda content = ComposableLambdas.rememberLambda(-1407725082, new RecorderSectionContent(state, 7), composerImpl);
                         // The trailing 3504, 0 and 2033 are bitmasks tied to argument positions;
                         // reordering or adding arguments means recomputing them.
-                        UiHelpers.sectionCard(null, SectionSingletons.firstTitle, content, SectionSingletons.firstIcon, null, false, 0.0F, null, false, false, null, composerImpl, 3504, 0,
+                        UiHelpers.ComposeListItemLayout(null, SectionSingletons.firstTitle, content, SectionSingletons.firstIcon, null, false, 0.0F, null, false, false, null, composerImpl, 3504, 0,
                                 2033);
                     } else {
                         // Skipping must still advance the composer past this group, or later
@@ -86,7 +86,7 @@ public final class ScreenSectionContent implements Function3 {
                         // The kind passed to RecorderSectionContent is not in case order: case 1
                         // uses 9, case 2 uses 8 and case 3 uses 6.
                         ComposableLambda content = ComposableLambdas.rememberLambda(168896001, new RecorderSectionContent(state, 9), composerImpl);
-                        UiHelpers.sectionCard(null, SectionSingletons.secondTitle, content, SectionSingletons.secondIcon, null, false, 0.0F, null, false, false, null, composerImpl, 3504, 0,
+                        UiHelpers.ComposeListItemLayout(null, SectionSingletons.secondTitle, content, SectionSingletons.secondIcon, null, false, 0.0F, null, false, false, null, composerImpl, 3504, 0,
                                 2033);
                     } else {
                         composerImpl.skipToGroupEnd();
@@ -104,7 +104,7 @@ public final class ScreenSectionContent implements Function3 {
                     ComposerImpl composerImpl = (ComposerImpl) composerArg;
                     if (shouldRun || !composerImpl.getSkipping()) {
                         ComposableLambda content = ComposableLambdas.rememberLambda(747999967, new RecorderSectionContent(state, 8), composerImpl);
-                        UiHelpers.sectionCard(null, SectionSingletons.thirdTitle, content, SectionSingletons.thirdIcon, null, false, 0.0F, null, false, false, null, composerImpl, 3504, 0,
+                        UiHelpers.ComposeListItemLayout(null, SectionSingletons.thirdTitle, content, SectionSingletons.thirdIcon, null, false, 0.0F, null, false, false, null, composerImpl, 3504, 0,
                                 2033);
                     } else {
                         composerImpl.skipToGroupEnd();
@@ -122,7 +122,7 @@ public final class ScreenSectionContent implements Function3 {
                     ComposerImpl composerImpl = (ComposerImpl) composerArg;
                     if (shouldRun || !composerImpl.getSkipping()) {
                         ComposableLambda content = ComposableLambdas.rememberLambda(-1398358847, new RecorderSectionContent(state, 6), composerImpl);
-                        UiHelpers.sectionCard(null, SectionSingletons.fourthTitle, content, SectionSingletons.fourthIcon, null, false, 0.0F, null, false, false, null, composerImpl, 3504, 0,
+                        UiHelpers.ComposeListItemLayout(null, SectionSingletons.fourthTitle, content, SectionSingletons.fourthIcon, null, false, 0.0F, null, false, false, null, composerImpl, 3504, 0,
                                 2033);
                     } else {
                         composerImpl.skipToGroupEnd();

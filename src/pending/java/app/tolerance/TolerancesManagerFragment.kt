@@ -55,7 +55,7 @@ class TolerancesManagerFragment : BaseComposeFragment<ToleranceManagerState>() {
     )
 
     @Composable
-    override fun CreateLayoutConfig() =
+    override fun createLayoutConfig() =
         FullscreenConfig()
 
     @Composable

@@ -83,7 +83,7 @@ class SensorSimulationTask(
         for (line in InputStreamReader(stream, Charsets.UTF_8).readLines()) {
             // The connector is looked up again for each line, so lines read while it is absent are
             // logged and dropped, not queued, and the replay keeps going.
-            val connector = SensorManager2.findConnector(sensor)
+            val connector = SensorManager2.findConnectorFor(sensor)
             val category = LogCategory.SENSORS
             // Debug lines are built only when the category allows priority 3.
             if (category.minPriority.value <= 3) {

@@ -32,7 +32,7 @@ public final class BoxContent implements kotlin.jvm.functions.Function3 {
             Modifier padding = g0.c_2.B(Modifier.Companion, 0.0f, 4.0f, 1);
             // ToggleContent takes (checked, enabled), so this block's enabled sets checked and
             // visible sets the toggle's enabled. visible is also passed to LabeledRow itself.
-            UiHelpers.LabeledRow(null, ComposableLambdaKt.composableLambda(composer2, 298838726, true, new ContentLambda(18, this.label)), null, null, ComposableLambdaKt.composableLambda(composer2, -1528219293, true, new ToggleContent(enabled, visible)), false, 16.0f, null, visible, false, padding, composer2, 1597488, 6, 685);
+            UiHelpers.ComposeListItemLayout(null, ComposableLambdaKt.composableLambda(composer2, 298838726, true, new ContentLambda(18, this.label)), null, null, ComposableLambdaKt.composableLambda(composer2, -1528219293, true, new ToggleContent(enabled, visible)), false, 16.0f, null, visible, false, padding, composer2, 1597488, 6, 685);
         }
         return kotlin.Unit.INSTANCE;
     }

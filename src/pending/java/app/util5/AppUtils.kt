@@ -1,7 +1,7 @@
 package app.util5
 
 import app.dispatch.MultiTypeCallback
-import app.coordinate.Managers
+import app.coordinate.ServiceHelpers
 import android.animation.TimeInterpolator
 import android.content.Context
 import android.content.Intent
@@ -743,17 +743,17 @@ abstract class AppUtils(@JvmField val kind: Int) : app.util2.Handler {
                     )
                 }
             } else {
-                val current = app.coordinate.Managers.guidance().activePoint
+                val current = app.coordinate.ServiceHelpers.getGuideNavigator().activePoint
                 if (current != null && current.id == target.id) {
                     // keep state of the already running guidance to the same point
-                    val active = app.coordinate.Managers.guidance().guidance as app.navigation2.PointNavigation
+                    val active = app.coordinate.ServiceHelpers.getGuideNavigator().guidance as app.navigation2.PointNavigation
                     val arrived = active.arrived
                     val stepIndex = active.stepIndex
                     guide.arrived = arrived
                     guide.stepIndex = stepIndex
                 }
             }
-            app.coordinate.Managers.guidance().startNavigation(guide, source, restart)
+            app.coordinate.ServiceHelpers.getGuideNavigator().startNavigation(guide, source, restart)
             val point = guide.point
             if (!app.geo4.PointStore.contains(point)) {
                 app.geo4.PointStore.add(point)
@@ -775,7 +775,7 @@ abstract class AppUtils(@JvmField val kind: Int) : app.util2.Handler {
             // Falls back to the manager's map content when no instance exists.
             var content = app.map.view.MapContent.instance
             if (content == null) {
-                content = app.coordinate.Managers.mapContent()
+                content = app.coordinate.ServiceHelpers.getMapContent()
             }
             content.refresh()
         }
@@ -815,18 +815,18 @@ abstract class AppUtils(@JvmField val kind: Int) : app.util2.Handler {
         fun stopGuidanceForIds(ids: List<Long>) {
             // Guidance stops only when the running guide is a PointGuide whose target id is in
             // ids; an empty list stops nothing.
-            val guide = app.coordinate.Managers.guidance().guidance as? app.navigation2.PointNavigation
+            val guide = app.coordinate.ServiceHelpers.getGuideNavigator().guidance as? app.navigation2.PointNavigation
             if (guide != null) {
                 val target = guide.point
                 if (target != null) {
                     val id = target.id
                     if (ids.contains(id)) {
-                        val current = app.coordinate.Managers.guidance().guidance
+                        val current = app.coordinate.ServiceHelpers.getGuideNavigator().guidance
                         if (current is app.navigation2.PointNavigation) {
                             if (current.point.id == id) {
-                                val manager = app.coordinate.Managers.guidance()
+                                val manager = app.coordinate.ServiceHelpers.getGuideNavigator()
                                 manager.stopNavigation(app.navigation3.PositionMode.BASIC)
-                                app.coordinate.Managers.mapContent().refresh()
+                                app.coordinate.ServiceHelpers.getMapContent().refresh()
                             }
                         }
                     }

@@ -39,7 +39,7 @@ public final class FileVoice extends AudioFocusController {
         // Fails with NullPointerException on a null voice name before any field is set.
         str.getClass();
         this.navigator = navigator;
-        this.voiceDir = CacheFileHelper.getDir(DirType.NAV_AUDIO);
+        this.voiceDir = CacheFileHelper.getDirectory(DirType.NAV_AUDIO);
         this.voice = str;
         this.fileNames = new HashMap<>();
         // Only actions whose clip exists on disk are registered, and several actions share one

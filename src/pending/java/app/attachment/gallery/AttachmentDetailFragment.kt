@@ -81,7 +81,7 @@ class AttachmentDetailFragment : BottomSheetFragment() {
 
             displayMode = 2
             val url: String = attachment.attachment.url
-            var bitmap: Bitmap = CacheFileHelper.loadIcon(url, ButtonStyle.DEFAULT)
+            var bitmap: Bitmap = CacheFileHelper.loadBitmap(url, ButtonStyle.DEFAULT)
             // The "!" badge marks the icon of a missing file.
             if (!attachment.exists) {
                 val badge = Badge()

@@ -14,6 +14,7 @@ import app.attribute.SpecifiedMode
 import app.attribute.SpecifiedType
 import app.util3.AppHelpers
 import app.support2.MapUtils
+import app.casters.toCasterParams
 import notification.Record
 import app.location2.GnssManager
 import app.ui4.SystemBarsColors
@@ -266,7 +267,7 @@ class ToleranceStatusMapper(
             }
             14 -> {
                 val caster = value as CasterEntity?
-                delegate.emit(caster?.let { MapUtils.fromEntity(it) })
+                delegate.emit(caster?.toCasterParams())
             }
             16 -> {
                 // A non-numeric string yields false, never an exception.

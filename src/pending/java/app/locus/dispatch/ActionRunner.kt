@@ -61,7 +61,7 @@ import app.themes.ThemeSelectionFragment as ThemeSelector
 import v3.j_2
 import app.dialog2.DatePickerFragment as ValueTarget
 import w2.b0_2
-import xml.XmlWriter
+import app.serial.ModelHelper as XmlWriter
 import y80.f_2
 import z1.i_2
 import androidx.lifecycle.findViewTreeLifecycleOwner
@@ -163,7 +163,7 @@ class ActionRunner(val kind: Int, val receiver: Any?, val payload: Any?) : () ->
                 return Unit
             }
             8 -> {
-                XmlWriter.attribute(receiver as XmlWriter, "displayName", (payload as SimpleField).displayName)
+                (receiver as XmlWriter).writeAttribute("displayName", (payload as SimpleField).displayName)
                 return Unit
             }
             9 -> {
@@ -174,7 +174,7 @@ class ActionRunner(val kind: Int, val receiver: Any?, val payload: Any?) : () ->
                     val fieldName = element.name
                     // Each field becomes a SimpleField tag with type and name attributes. Its
                     // displayName is written inside the tag by kind 8.
-                    XmlWriter.tag(writer, "SimpleField", arrayOf(Pair("type", fieldTypeForDisplay), Pair("name", fieldName)), ActionRunner(8, writer, element), 4)
+                    XmlWriter.writeElement(writer, "SimpleField", arrayOf(Pair("type", fieldTypeForDisplay), Pair("name", fieldName)), ActionRunner(8, writer, element), 4)
                 }
                 return Unit
             }
@@ -184,7 +184,7 @@ class ActionRunner(val kind: Int, val receiver: Any?, val payload: Any?) : () ->
                 for (element in values) {
                     // Each value becomes a SimpleData tag named after its field, and kind 11
                     // writes the value as the tag's text.
-                    XmlWriter.tag(
+                    XmlWriter.writeElement(
                         writer, "SimpleData", arrayOf(Pair("name", element.field.name)), ActionRunner(11, writer, element),
                         4,
                     )

@@ -28,6 +28,7 @@ import app.kml2.UiUtils
 import app.icons.PoiIcons
 import app.classmap.FileUtils
 import app.colors.ColorUtils
+import app.colors.ColorPalette
 import app.colors.ButtonStyle
 import app.veldevan.IntArrayList
 import app.map4.ScaleCalculator
@@ -108,7 +109,7 @@ open class PointLayer : MapItem {
             }
 
             // check default style
-            val defaultName = PrefsExpert.defaultIconPref().A()
+            val defaultName = PrefsExpert.defaultIconPref().icon
             // A null style falls back to the style named by the default icon preference.
             field = style ?: c_2.b(defaultName, true)
 
@@ -118,12 +119,12 @@ open class PointLayer : MapItem {
                 // The marker colour comes from the style, except for the preference-named default
                 // style, which uses the default colour.
                 if (current.a() != defaultName) {
-                    ColorUtils.parseColor(c_2.c(current), true)
+                    ColorUtils.averageColor(c_2.c(current), true)
                 } else {
-                    ColorUtils.defaultColor()
+                    ColorPalette.defaultColor()
                 }
             } else {
-                ColorUtils.defaultColor()
+                ColorPalette.defaultColor()
             }
             renderer.iconHolder = MarkerIcon(defaultColor, LabelShape.CIRCLE)
         }
@@ -166,7 +167,7 @@ open class PointLayer : MapItem {
     }
 
     constructor(s: String) : this(c_2.b(s, true))
-    constructor() : this(PrefsExpert.defaultIconPref().A())
+    constructor() : this(PrefsExpert.defaultIconPref().icon)
     constructor(style: GeoDataStyle?) : super() {
 
         // check default style
@@ -351,7 +352,7 @@ open class PointLayer : MapItem {
                     val color = if (marker != null) {
                         marker.color
                     } else {
-                        ColorUtils.parseColor(
+                        ColorUtils.averageColor(
                                 c_2.c(layer.points[cluster.indices[0]].f), true)
                     }
 

@@ -164,7 +164,7 @@ class SensorSettingsFragment : BaseComposeFragment<SensorSettings>() {
     fun AntennaOffsetItem() {
         if (!viewModel.sensorInfo.type.supportsAntennaOffset) return
         // The row is shown unless this bool resource is set to false; true is used as the default.
-        if (!UiHelpers.getBoolean(R.bool.sen_settings_show_gnss_antenna_phase_center_offset, true)) return
+        if (!app.common.ResourceStrings.getBoolean(R.bool.sen_settings_show_gnss_antenna_phase_center_offset, true)) return
         TextFieldItem(
             title = LabelSpec(R.string.sen_gnss_antenna_phase_center_offset),
             field = viewModel.antennaPhaseCenterOffset,
@@ -177,7 +177,7 @@ class SensorSettingsFragment : BaseComposeFragment<SensorSettings>() {
         if (!viewModel.sensorInfo.type.supportsAntennaOffset) return
         // Like the antenna offset row, this switch can be hidden by setting the bool resource to
         // false.
-        if (!UiHelpers.getBoolean(R.bool.sen_settings_show_gis_reduce_recorded_z_coordinate, true)) return
+        if (!app.common.ResourceStrings.getBoolean(R.bool.sen_settings_show_gis_reduce_recorded_z_coordinate, true)) return
         val reduceZ = rememberFlowState(viewModel.reduceZCoordinate)
         SwitchItem(
             reduceZ.state.value,

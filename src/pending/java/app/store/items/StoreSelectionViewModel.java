@@ -34,7 +34,7 @@ import androidx.lifecycle.ViewModelKt;
 public final class StoreSelectionViewModel extends EventViewModel {
     public final FormStateHolder loadingState = new FormStateHolder();
     public final MutableStateFlow storeItems;
-    public final MutableStateFlow selectedItems;
+    public final MutableStateFlow<List<StoreDataItem>> selectedItems;
     public final FormStateHolder pendingState;
     public final StateFlow uiState;
 
@@ -66,6 +66,13 @@ public final class StoreSelectionViewModel extends EventViewModel {
                 mutableStateFlow.setValue(list);
             }
         }
+    }
+
+    /**
+     * Flips the selection of the item: a selected item is deselected, any other one selected.
+     */
+    public final void toggleSelection(StoreDataItem item) {
+        toggleSelection(item, !this.selectedItems.getValue().contains(item));
     }
 
     public final void reload() {

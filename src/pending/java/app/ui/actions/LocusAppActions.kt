@@ -125,7 +125,7 @@ open class LocusAppActions(@JvmField val actionType: Int) : BrowserPanelHandler,
             // same arguments.
             if (context == null) {
                 composerImpl.startReplaceGroup(-1546704392)
-                UiHelpers.InfoLabel(
+                UiHelpers.ComposeIconCard(
                     null,
                     LabelSpec(R.string.login_required, emptyArray<LabelSpec>(), 0L, 252),
                     null,
@@ -199,7 +199,7 @@ open class LocusAppActions(@JvmField val actionType: Int) : BrowserPanelHandler,
                 composerImpl.startReplaceGroup(1717371009)
                 composerImpl.endReplaceGroup()
             }
-            UiHelpers.ListItem(
+            UiHelpers.ComposeListItemLayout(
                 null,
                 composableLambda(composerImpl, 431999138, true, ItemContentLambda(context, 0)),
                 composableLambda(composerImpl, -52946111, true, ItemContentLambda(context, 1)),

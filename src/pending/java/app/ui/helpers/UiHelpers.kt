@@ -138,64 +138,9 @@ object UiHelpers {
         }
     }
 
-    /** [ComposeListItemLayout] under the name that list screens use. */
-    @JvmStatic
-    fun ListItem(
-        overline: Slot?, headline: Slot?, supporting: Slot?, leading: Slot?, trailing: Slot?,
-        dense: Boolean, tonalElevation: Float, contentColor: Color?, selected: Boolean, divider: Boolean,
-        modifier: Modifier?, composer: Composer, changed: Int, changed1: Int, defaults: Int,
-    ) = ComposeListItemLayout(
-        overline, headline, supporting, leading, trailing, dense, tonalElevation, contentColor,
-        selected, divider, modifier, composer, changed, changed1, defaults,
-    )
-
-    /** [ComposeListItemLayout] for the sections of a screen (title, content, icon). */
-    @JvmStatic
-    fun sectionCard(
-        overline: Slot?, headline: Slot?, supporting: Slot?, leading: Slot?, trailing: Slot?,
-        dense: Boolean, tonalElevation: Float, contentColor: Color?, selected: Boolean, divider: Boolean,
-        modifier: Modifier?, composer: Composer, changed: Int, changed1: Int, defaults: Int,
-    ) = ComposeListItemLayout(
-        overline, headline, supporting, leading, trailing, dense, tonalElevation, contentColor,
-        selected, divider, modifier, composer, changed, changed1, defaults,
-    )
-
-    /** [ComposeListItemLayout] for rows whose [modifier] carries the click action. */
-    @JvmStatic
-    fun ComposeActionCard(
-        overline: Slot?, headline: Slot?, supporting: Slot?, leading: Slot?, trailing: Slot?,
-        dense: Boolean, tonalElevation: Float, contentColor: Color?, selected: Boolean, divider: Boolean,
-        modifier: Modifier?, composer: Composer, changed: Int, changed1: Int, defaults: Int,
-    ) = ComposeListItemLayout(
-        overline, headline, supporting, leading, trailing, dense, tonalElevation, contentColor,
-        selected, divider, modifier, composer, changed, changed1, defaults,
-    )
-
-    /** [ComposeListItemLayout] for a label with its value or control at the end. */
-    @JvmStatic
-    fun LabeledRow(
-        overline: Slot?, headline: Slot?, supporting: Slot?, leading: Slot?, trailing: Slot?,
-        dense: Boolean, tonalElevation: Float, contentColor: Color?, selected: Boolean, divider: Boolean,
-        modifier: Modifier?, composer: Composer, changed: Int, changed1: Int, defaults: Int,
-    ) = ComposeListItemLayout(
-        overline, headline, supporting, leading, trailing, dense, tonalElevation, contentColor,
-        selected, divider, modifier, composer, changed, changed1, defaults,
-    )
-
     /** [ComposeListItemLayout] for rows that the callers fill slot by slot. */
     @JvmStatic
     fun slotListItem(
-        overline: Slot?, headline: Slot?, supporting: Slot?, leading: Slot?, trailing: Slot?,
-        dense: Boolean, tonalElevation: Float, contentColor: Color?, selected: Boolean, divider: Boolean,
-        modifier: Modifier?, composer: Composer, changed: Int, changed1: Int, defaults: Int,
-    ) = ComposeListItemLayout(
-        overline, headline, supporting, leading, trailing, dense, tonalElevation, contentColor,
-        selected, divider, modifier, composer, changed, changed1, defaults,
-    )
-
-    /** [ComposeListItemLayout] for the header rows of expandable parts. */
-    @JvmStatic
-    fun expandableRow(
         overline: Slot?, headline: Slot?, supporting: Slot?, leading: Slot?, trailing: Slot?,
         dense: Boolean, tonalElevation: Float, contentColor: Color?, selected: Boolean, divider: Boolean,
         modifier: Modifier?, composer: Composer, changed: Int, changed1: Int, defaults: Int,
@@ -250,14 +195,6 @@ object UiHelpers {
         composer: Composer, changed: Int, defaults: Int,
     ) = ComposeIconCard(label, title, subtitle, icon, trailingIcon, color, selected, dense, modifier, composer, changed, defaults)
 
-    /** [ComposeIconCard] for a row that only informs (no action of its own). */
-    @JvmStatic
-    fun InfoLabel(
-        label: Any?, title: Any?, subtitle: Any?, icon: ResourceImage?, trailingIcon: ResourceImage?,
-        color: Color?, selected: Boolean, dense: Boolean, modifier: Modifier?,
-        composer: Composer, changed: Int, defaults: Int,
-    ) = ComposeIconCard(label, title, subtitle, icon, trailingIcon, color, selected, dense, modifier, composer, changed, defaults)
-
     @Suppress("UNCHECKED_CAST")
     private fun textSlot(text: Any, small: Boolean): Slot {
         val content: @Composable () -> Unit = {
@@ -282,10 +219,6 @@ object UiHelpers {
         }
         return content as Slot
     }
-
-    /** Boolean resource [id] of the app, or [defaultValue] when the resource is missing. */
-    @JvmStatic
-    fun getBoolean(id: Int, defaultValue: Boolean): Boolean = ResourceStrings.getBoolean(id, defaultValue)
 
     /**
      * Color of the app ([color], packed ARGB) in the form that KML writes: eight hex digits in the

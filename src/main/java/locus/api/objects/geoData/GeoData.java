@@ -36,6 +36,8 @@ public abstract class GeoData extends SerializableObject {
     public GeoDataExtra e;
     /** Style, or null. */
     public GeoDataStyle f;
+    /** Style used when the item is highlighted, or null. */
+    public GeoDataStyle C;
     /** Runtime data by key; not stored. */
     @SuppressWarnings("rawtypes")
     public Hashtable G;

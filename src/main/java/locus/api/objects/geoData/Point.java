@@ -14,8 +14,6 @@ public class Point extends GeoData {
     public Location H;
     /** Geocaching data, or null. */
     public GeocachingData I;
-    /** Style used when the point is highlighted, or null. */
-    public GeoDataStyle C;
 
     public Point() {
         this("", new Location());

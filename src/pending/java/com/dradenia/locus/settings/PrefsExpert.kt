@@ -338,6 +338,14 @@ class PrefsExpert {
         val gpsUseWakeLock: PrefBoolean
             get() = settingsPref4.value as PrefBoolean
 
+        // --- mainact: lock screen ---
+        /**
+         * Whether the lock screen shows itself when the screen is to be locked, e.g. on screen off
+         * (key KEY_B_SCREEN_LOCK_AUTO_ON_SCREEN_OFF).
+         */
+        val lockScreenEnabled: PrefBoolean
+            get() = miscPref21.value as PrefBoolean
+
         /**
          * Runs once, when the companion is first initialized, after all properties above.
          */

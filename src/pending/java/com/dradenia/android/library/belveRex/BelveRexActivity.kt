@@ -187,10 +187,10 @@ class BelveRexActivity : BaseActivity() {
             // The record is registered first so the getProjection call below can resolve this
             // srid; param and desc stay empty.
             ProjectionRegistry.addCustomProjection(
-                srid = projRecord.srid,
-                title = projRecord.nameStr,
-                param = "",
-                desc = ""
+                projRecord.srid,
+                "",
+                projRecord.nameStr,
+                ""
             )
             val crs = ProjectionRegistry.getProjection(extraSystemEpsg)
             // If the registry still returns null, the default system is kept.
@@ -231,8 +231,8 @@ class BelveRexActivity : BaseActivity() {
 
         // setup panel buttons
         panelButtons = (mainHolder.content as PanelButtons).apply {
-            setStyles(styleNegative = 2, styleNeutral = 2)
-            setCloseAfter { shareResult() }
+            setStyles(negative = 2, neutral = 2)
+            closeAfter = { shareResult() }
             setButton(DialogInterface.BUTTON_POSITIVE, R.string.confirm) { onConfirmClick() }
             setButton(DialogInterface.BUTTON_NEGATIVE, R.string.cancel) { finish() }
             setButton(DialogInterface.BUTTON_NEUTRAL, R.string.clear) { model.clate() }

@@ -79,7 +79,7 @@ public class MapDownloadConfig extends SerializableObject {
 	 */
 	public static File getConfigFile() {
 		// Fixed file name in the map-init cache directory, so all configs share this one file.
-		File dir = CacheFileHelper.getDir(DirType.MAP_INIT);
+		File dir = CacheFileHelper.getDirectory(DirType.MAP_INIT);
 		return new File(dir, "mapDownloadConfig.lcf");
 	}
 

@@ -19,10 +19,6 @@ import com.dradenia.locus.settings.PrefsExpert
 import app.common.AppContext
 import app.common.ResourceStrings
 import app.common.ScreenMetrics
-import compat.AppUtilsApi26
-import compat.AppUtilsApi30
-import compat.AppUtilsApi35
-import compat.AppUtilsBase
 import events.LockEvent
 import app.helper.FragmentHelper
 import app.lockscreen.LockScreenRefresher
@@ -33,8 +29,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.panel.LockScreenPanel
 import uiutils.ViewUtils
-import viewcontrol.ViewController
-import app.util9.AppUtils
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.core.view.WindowInsetsCompat
 import kotlin.math.atan2
 import kotlin.math.pow
 import kotlin.math.sqrt
@@ -144,20 +140,19 @@ class LockScreenView @JvmOverloads constructor(context: Context, attrs: Attribut
         // hide everything
         val window: Window = act.window
         val contentView: ViewGroup = FragmentHelper.getContentView(act)
-        val viewController = ViewController(contentView)
         val sdkInt = Build.VERSION.SDK_INT
         // The helper is picked by API level (35, 30, 26, base) before the bars are hidden.
-        val appUtils: AppUtils = if (sdkInt >= 35) {
-            AppUtilsApi35(window, viewController)
+        val appUtils: WindowInsetsControllerCompat = if (sdkInt >= 35) {
+            WindowInsetsControllerCompat(window, contentView)
         } else if (sdkInt >= 30) {
-            AppUtilsApi30(window, viewController)
+            WindowInsetsControllerCompat(window, contentView)
         } else if (sdkInt >= 26) {
-            AppUtilsApi26(window, viewController)
+            WindowInsetsControllerCompat(window, contentView)
         } else {
-            AppUtilsBase(window, viewController)
+            WindowInsetsControllerCompat(window, contentView)
         }
-        appUtils.release()
-        appUtils.hideBars(3)
+        appUtils.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE)
+        appUtils.hide(WindowInsetsCompat.Type.systemBars())
     }
 
     fun hideView(forcePurchase: Boolean) {

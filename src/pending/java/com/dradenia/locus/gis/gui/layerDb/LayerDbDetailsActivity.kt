@@ -61,8 +61,8 @@ import java.nio.charset.Charset
 import java.nio.charset.MalformedInputException
 import java.util.Arrays
 import app.ui8.LoadingSwitcher
-import app.coordinate.getMainTaskQueue
-import app.coordinate.getTrimmedText
+import app.coordinate.ServiceHelpers.getMainTaskQueue
+import app.coordinate.ServiceHelpers.getTrimmedText
 import app.location3.FileUtils
 import forms.collectWithLifecycle
 import forms.setRunning
@@ -323,7 +323,7 @@ class LayerDbDetailsActivity : LayerDbDetailsBaseActivity() {
                 loadingSwitcher.setContentVisible(true)
                 // A LoadSuccess here is expected to carry an ImportResult. Any other result type
                 // fails the cast.
-                val result = (state.result as ImportResult)
+                val result = (state.data as ImportResult)
 
                 // When some features were skipped, the screen closes only after the user confirms
                 // the warning. With a count of 3, the plural string receives "3".

@@ -232,7 +232,7 @@ data class LayerFileData(
 
     override fun fillListData(project: Project, data: ListItemParams) {
         data.setTitle(title)
-        data.extra = CacheFileHelper.getExtra(id, ButtonStyle.DEFAULT)
+        data.extra = CacheFileHelper.loadBitmap(id, ButtonStyle.DEFAULT)
     }
 
     override val bBox: Array<Location>?
