@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.foundation.text.InlineTextContent
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ExpandLess
 import androidx.compose.material.icons.filled.ExpandMore
@@ -181,11 +182,24 @@ object Components {
         inlineContent: Any?, onTextLayout: Any?, style: TextStyle?, composer: Composer, changed: Int, changed1: Int,
         defaults: Int,
     ) = composeWith(composer) {
+        MaskedText(text, emptyMap(), color, maxLines, style, defaults)
+    }
+
+    /**
+     * Text with the colour, line limit and style that merged lambdas pass, each unless [defaults]
+     * marks it as left at its default (bits 2, 1024 and 16384).
+     */
+    @Composable
+    private fun MaskedText(
+        text: AnnotatedString, inlineContent: Map<String, InlineTextContent>, color: Long, maxLines: Int,
+        style: TextStyle?, defaults: Int,
+    ) {
         Text(
             text,
             color = if (defaults and 2 != 0) Color.Unspecified else Color(color.toULong()),
             maxLines = if (defaults and 1024 != 0) Int.MAX_VALUE else maxLines,
             style = if (defaults and 16384 != 0 || style == null) LocalTextStyle.current else style,
+            inlineContent = inlineContent,
         )
     }
 
@@ -225,13 +239,7 @@ object Components {
         inlineContent: Any?, onTextLayout: Any?, style: TextStyle?, composer: Composer, changed: Int, changed1: Int,
         defaults: Int,
     ) = composeWith(composer) {
-        Text(
-            text.value,
-            color = if (defaults and 2 != 0) Color.Unspecified else Color(color.toULong()),
-            maxLines = if (defaults and 1024 != 0) Int.MAX_VALUE else maxLines,
-            style = if (defaults and 16384 != 0 || style == null) LocalTextStyle.current else style,
-            inlineContent = text.inlineContent,
-        )
+        MaskedText(text.value, text.inlineContent, color, maxLines, style, defaults)
     }
 
     /** Empty space of the size [modifier] gives it. */
