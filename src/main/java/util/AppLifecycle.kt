@@ -27,6 +27,8 @@ object AppLifecycle {
         }
     }
 
-    private fun isStarted(): Boolean =
+    /** True while an activity of the app is started, read from the process lifecycle now. */
+    @JvmStatic
+    fun isStarted(): Boolean =
         ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
 }

@@ -56,7 +56,7 @@ import focus.Animated2
 import focus.Animated2Impl
 import app.helper.FragmentHelper
 import app.bluetooth.DispatchFunction
-import gps.GpsState
+import location.LocationService as GpsState
 import location.LocationState
 import graphics.CanvasBridge
 import app.ui.delegate.Color2
@@ -112,7 +112,7 @@ import app.ui7.DotAlignment
 import app.ui7.SizedSpec
 import app.ui7.LabelSpec
 import app.ui7.AnnotatedTextBuilder as TextBuilder
-import urls.UrlUtils
+import app.strings.Strings
 import app.geometry.validation.GeometryValidator
 import views.ViewUtils
 import io.filepath.FileMetadata
@@ -498,7 +498,7 @@ class ActionDispatcher(
                 for (tag in wsTags) {
                     val id = tag.id
                     val resource = tag.resource
-                    val iconUrl = UrlUtils.combine(tags.iconBaseUrl, tag.icon)
+                    val iconUrl = Strings.joinUrl(tags.iconBaseUrl, tag.icon)
                     val category = tag.category
                     val serviceTag = ServiceTag(id, resource, iconUrl, category)
                     list.add(serviceTag)
@@ -650,14 +650,14 @@ class ActionDispatcher(
             21 -> {
                 val summary = target as ReportSummary
                 val builder = input as TextBuilder
-                val countText = summary.count.toString()
+                val countText = summary.fileCount.toString()
                 val first = LabelSpec(countText, 0)
-                val sizeText = AppFormatter.formatSize(AppFormatter.shared, summary.totalSize, 6)
+                val sizeText = AppFormatter.formatSize(AppFormatter.shared, summary.totalSizeBytes, 6)
                 val parts = arrayOf(first, LabelSpec(sizeText, 0))
                 TextBuilder.appendResource(builder, R.string.crash_report_contents_summary_X, parts, 0L, null, 508)
                 // The heap-dump note, with its bullet separator, is appended only when a heap dump
                 // is included.
-                if (summary.includesHeapDump) {
+                if (summary.hasHeapDump) {
                     TextBuilder.appendText(builder, " • ", 0L, 0L, null, 510)
                     TextBuilder.appendResource(
                         builder,

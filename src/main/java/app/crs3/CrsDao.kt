@@ -15,6 +15,14 @@ interface CrsDao {
     @Query("SELECT srid, ref_sys_name AS title, auth_name AS authName, auth_srid AS authSrid, srtext AS srText, proj4text FROM spatial_ref_sys WHERE srid = :srid")
     fun findBySrid(srid: Int): CrsEntity?
 
+    // --- gisc: lookup by WKT, for the CRS of a .prj file ---
+    /**
+     * The CRS whose WKT definition (srtext) equals [srText] exactly, or null when the table has
+     * none; with several matches, the first row.
+     */
+    @Query("SELECT srid, ref_sys_name AS title, auth_name AS authName, auth_srid AS authSrid, srtext AS srText, proj4text FROM spatial_ref_sys WHERE srtext = :srText LIMIT 1")
+    fun findBySrText(srText: String): CrsEntity?
+
     /**
      * The PROJ definition of the CRS with the given SRID, or null when the table has none.
      */

@@ -304,8 +304,8 @@ class DownloadTask : Action() {
             if (extractListener != null) {
                 extractListener.onMessage(0, ResourceStrings.getString(R.string.working))
             }
-            val status = RingGraph(extractListener, outFileList)
-            ArchiveUtils.unpack(outFile, outFile.parent, status)
+            val status = ExtractListener(extractListener, outFileList)
+            ArchiveUtils.unpack(outFile, outFile.parent!!, status)
 
             // check if something is loaded
             if (outFileList.isEmpty()) {

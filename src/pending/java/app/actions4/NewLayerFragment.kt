@@ -28,7 +28,7 @@ import app.event.TaskResult
 import app.file.ExportFormat
 import app.file.LocusFile
 import app.intent.AppUtils as DocumentUtils
-import app.fragment.FragmentUtils
+import app.helper.FragmentHelper
 import app.layerdb.LayerDbStarter
 import app.layerpicker.TemplateLayerCallback
 import app.listitem.RecyclerViewBuilder
@@ -257,7 +257,7 @@ class NewLayerFragment : BaseComposeFragment<ProjectViewModel>() {
                         val entries = pickResult.entries
                         val dialog = TaskProgressDialog()
                         dialog.setTask(AddLayerFilesTask(project, entries, activity))
-                        FragmentUtils.showDialog(activity, dialog, "DIALOG_TAG_NEW_LAYER_FILE_DATA")
+                        FragmentHelper.showDialog(activity, dialog, "DIALOG_TAG_NEW_LAYER_FILE_DATA")
                     }
                     removeFromHost()
                 }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.isActive
 import launchers.ScopeLauncher
-import lifecycle.AppLifecycle
+import util.AppLifecycle
 import mapcontent.MapContent
 import org.greenrobot.eventbus.EventBus
 import periodic.PeriodicUpdatesService

@@ -26,6 +26,21 @@ public final class PaintCache {
     public boolean hidden;
     public boolean valid;
 
+    // --- mainact: per-layer draw state set by TileLayer and MapContent ---
+    /** Placeholder tiles are being drawn in the first pass (the layer is the current one). */
+    public boolean primaryPass;
+    /** Placeholder tiles are being drawn in the second pass (over the other layers). */
+    public boolean secondaryPass;
+    /** Whether the layer's draw parameters were prepared; cleared to rebuild them. */
+    public boolean prepared;
+    /** Whether the layer must be redrawn with fresh parameters. */
+    public boolean dirty;
+    /** Colour filter built for the layer's colour mode, dropped on reset. */
+    public android.graphics.ColorFilter filterCache;
+    /** Paint built from the layer's parameters, dropped on reset. */
+    public Paint paintCache;
+    // --- end mainact ---
+
     public PaintCache() {
         this(MapLayerType.BASIC, null);
     }

@@ -47,7 +47,7 @@ import app.location3.FileUtils
 import flows.MutableResultFlow
 import formats.TimeFormats
 import app.helper.FragmentHelper
-import geometry.Bounds
+import androidx.compose.ui.geometry.Rect as Bounds
 import gestures.DragController
 import gestures.ScrollRequest
 import gestures.ScrollSpec
@@ -67,7 +67,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import lambdas.InsertLambda
 import app.ui2.ActivityLauncher
-import layout.Coordinates
+import androidx.compose.ui.layout.LayoutCoordinates as Coordinates
 import app.file.LocusFile
 import getlocation.GetMyLocationFragment
 import locus.api.objects.geoData.Track
@@ -108,7 +108,7 @@ import app.tolerance.ToleranceStore
 import app.gnss2.ToleranceFragment
 import app.track.TrackOps
 import units.PackedSizes
-import units.ScreenDensity
+import androidx.compose.ui.unit.Density as ScreenDensity
 import app.serial.ModelHelper
 import androidx.compose.runtime.Composer
 

@@ -188,7 +188,7 @@ abstract class BleActionHandler(
 
         if (characteristic.uuid == CharacteristicUuid.DEVICE_NAME.uuid) {
             characteristic.getStringValue(0).takeIf { !it.isBlank() }?.let {
-                sensorInfo.e("name_orig", it)
+                sensorInfo.setParameter("name_orig", it)
             }
             onNewDataReceived2()
         } else if (characteristic.uuid == CharacteristicUuid.BATTERY_LEVEL.uuid) {

@@ -2,9 +2,9 @@ package app.classmap
 
 import errors.Failures
 import app.async.CancelListener
-import app.async.DirectExecutor
-import app.async.FutureUtils
-import app.async.ResumeListener
+import androidx.concurrent.futures.DirectExecutor
+import com.google.common.util.concurrent.Uninterruptibles as FutureUtils
+import app.async.FutureCompletionRunnable as ResumeListener
 import kotlin.reflect.jvm.internal.impl.utils.SmartList
 import android.app.Activity
 import android.content.Context
@@ -89,7 +89,7 @@ import app.crs2.AppDatabase
 import app.support3.OAuthProviders
 import l70.ChainedScope
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
-import app.image.Errors
+import app.reflect2.ErrorHelper
 import app.locus.tiles.MapKind
 import app.locus.tiles.MapSource
 import app.locus.tiles.Maps
@@ -102,7 +102,7 @@ import p50.ClassClassifier
 import kotlin.reflect.KClassifier as Classifier
 import app.jsonutil.FragmentHelper as JsonHelpers
 import kotlin.jvm.internal.TypeReference
-import app.util8.IoUtils
+import app.io.StreamCloser
 import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager
 import kotlin.reflect.jvm.internal.impl.types.FlexibleType
 import kotlin.reflect.jvm.internal.impl.types.IndexedParametersSubstitution
@@ -1545,7 +1545,7 @@ abstract class FileUtils : Handler {
                 }
             } finally {
                 // close all
-                IoUtils.closeSilently(baos)
+                StreamCloser.closeQuietly(baos)
             }
 
             // return results
@@ -1596,7 +1596,7 @@ abstract class FileUtils : Handler {
                     Any::class
                 }
             }
-            Errors.failFor(classifier, "Cannot calculate JVM erasure for type: ")
+            ErrorHelper.fail(classifier, "Cannot calculate JVM erasure for type: ")
             return null
         }
 
@@ -1606,7 +1606,7 @@ abstract class FileUtils : Handler {
             if (classifier != null) {
                 return getJvmErasure(classifier)
             }
-            Errors.failFor(type, "Cannot calculate JVM erasure for type: ")
+            ErrorHelper.fail(type, "Cannot calculate JVM erasure for type: ")
             return null
         }
 
@@ -1632,6 +1632,26 @@ abstract class FileUtils : Handler {
             }
 
             return layer
+        }
+
+        // --- gisc: CRS of a .prj file ---
+        /**
+         * The CRS whose WKT text (srtext) equals the first line of [file], as an ESRI .prj holds
+         * its WKT on one line. Null when the file is missing or unreadable, or when no CRS in the
+         * CRS database has that text.
+         */
+        @JvmStatic
+        fun loadFirstLineItem(file: File): app.crs3.CrsEntity? {
+            if (!file.canRead()) {
+                return null
+            }
+            val firstLine = try {
+                BufferedReader(FileReader(file)).use { it.readLine() }
+            } catch (e: IOException) {
+                logError("loadFirstLineItem($file)", e)
+                null
+            } ?: return null
+            return app.crs2.CrsUtils.getCrsDatabase().getDao().findBySrText(firstLine)
         }
     }
 }

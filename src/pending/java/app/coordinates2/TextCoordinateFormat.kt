@@ -19,11 +19,11 @@ import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import com.dradenia.locus.settings.PrefsExpert
-import datum.Datum
+import grids.GridType
 import errors.ErrorHandler
 import geodesy.Ellipsoid
 import olc.OlcEncoder
-import projection.GridProjection
+import app.util5.AppHelper
 import java.util.regex.Pattern
 import kotlin.math.pow
 
@@ -58,7 +58,7 @@ class TextCoordinateFormat(private val format: Int) : NumericInputPanel() {
                 }
             }
             2 -> {
-                val formatted = GridRefFormatter.instance.toGeoRefCode(doubleArrayOf(y, x), false)
+                val formatted = GridRefFormatter.INSTANCE.toGeoRefCode(doubleArrayOf(y, x), false)
                 setupTextField(et, formatted, 4)
                 if (selectAllText) {
                     ViewUtils.selectText(et, focusSelection)
@@ -67,8 +67,8 @@ class TextCoordinateFormat(private val format: Int) : NumericInputPanel() {
             3 -> {
                 // These projection parameters must stay identical to the parse call in branch 3 of
                 // getValues, or values will not round-trip.
-                val formatted = GridProjection.format(
-                    Datum.OSGB36, doubleArrayOf(y, x), AltDatumShifts.fromWgs84, Ellipsoid.OSGB36,
+                val formatted = AppHelper.latLonToGridReference(
+                    GridType.BRITISH_GRID, doubleArrayOf(y, x), AltDatumShifts.INVERSE_PARAMS, Ellipsoid.AIRY,
                     -100000.0, 400000.0, 0.9996012717, 0.8552113334772214, -0.03490658503988659
                 )
                 setupTextField(et, formatted, 4)
@@ -89,8 +89,8 @@ class TextCoordinateFormat(private val format: Int) : NumericInputPanel() {
             else -> {
                 // These parameters must stay identical to the parse call in the else branch of
                 // getValues.
-                val formatted = GridProjection.format(
-                    Datum.IRISH_GRID, doubleArrayOf(y, x), DatumShifts.fromWgs84, Ellipsoid.IRISH_GRID,
+                val formatted = AppHelper.latLonToGridReference(
+                    GridType.IRISH_GRID, doubleArrayOf(y, x), DatumShifts.INVERSE_PARAMS, Ellipsoid.AIRY_MODIFIED,
                     250000.0, 200000.0, 1.000035, 0.9337511498169663, -0.13962634015954636
                 )
                 setupTextField(et, formatted, 4)
@@ -208,8 +208,8 @@ class TextCoordinateFormat(private val format: Int) : NumericInputPanel() {
             }
             3 -> {
                 // These parameters must match the format call in branch 3 of setValues.
-                GridProjection.parse(
-                    Datum.OSGB36, et.text.toString(), AltDatumShifts.toWgs84, Ellipsoid.OSGB36,
+                AppHelper.gridReferenceToLatLon(
+                    GridType.BRITISH_GRID, et.text.toString(), AltDatumShifts.FORWARD_PARAMS, Ellipsoid.AIRY,
                     -100000.0, 400000.0, 0.9996012717, 0.8552113334772214, -0.03490658503988659
                 )
             }
@@ -243,8 +243,8 @@ class TextCoordinateFormat(private val format: Int) : NumericInputPanel() {
             }
             else -> {
                 // These parameters must match the format call in the else branch of setValues.
-                GridProjection.parse(
-                    Datum.IRISH_GRID, et.text.toString(), DatumShifts.toWgs84, Ellipsoid.IRISH_GRID,
+                AppHelper.gridReferenceToLatLon(
+                    GridType.IRISH_GRID, et.text.toString(), DatumShifts.FORWARD_PARAMS, Ellipsoid.AIRY_MODIFIED,
                     250000.0, 200000.0, 1.000035, 0.9337511498169663, -0.13962634015954636
                 )
             }

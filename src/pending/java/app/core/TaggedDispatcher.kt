@@ -21,7 +21,7 @@ import animation.AnimVector
 import androidx.compose.animation.core.TwoWayConverter
 import animlisteners.TaggedAnimListener
 import org.locationtech.jts.util.Assert
-import atomics.AtomicState
+import java.util.concurrent.atomic.AtomicInteger as AtomicState
 import billinglog.BillingHolder
 import billinglogging.BillingLog
 import caches.BlockCache

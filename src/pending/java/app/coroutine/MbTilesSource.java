@@ -62,6 +62,8 @@ public final class MbTilesSource extends FileMapSource {
     public TileDatabase dbHelper;
     public TileSourceType tileType = TileSourceType.RASTER;
     public final HashMap metadata = new HashMap();
+    /** Reader of the UTFGrid interaction templates in {@link #metadata}. */
+    public final grid.GridReader gridReader = new grid.GridReader(this);
 
     public MbTilesSource(File file) throws IOException {
         super(file, 100405);

@@ -22,7 +22,9 @@ import app.components.SplitPane
 import app.components.StateContent
 import composables.Empty as StatusScreen
 import app.ui7.LabelSpec as UiText
-import app.components.buildSpec
+import app.ui7.buildSpec
+import app.ui7.AnnotatedTextBuilder
+import app.ActionDispatcher
 import app.ui7.ComposablesKt.Companion.configurableSurface
 import app.ui7.ComposablesKt.Companion.verticalPanelWithPadding
 import app.ui7.spacer as weightedColumnSpacer
@@ -147,7 +149,7 @@ class CrashReportScreen : BaseComposeFragment<SyncViewModel>() {
         verticalPanelWithPadding(UiText(R.string.contents))
 
         // Keyed on summary so the contents spec is rebuilt only when a different summary arrives.
-        val contentsSpec = remember(summary) { summary::describeContents }
+        val contentsSpec = remember(summary) { { builder: AnnotatedTextBuilder -> ActionDispatcher(summary, 21).invoke(builder); Unit } }
 
         configurableSurface(
             buildSpec(contentsSpec),

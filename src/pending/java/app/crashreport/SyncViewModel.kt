@@ -70,6 +70,19 @@ class SyncViewModel(
         viewModelScope.launch { StartupCoroutine(this@SyncViewModel, 1).run() }
     }
 
+    /** Sends the report: the log upload (kind 2 of [StartupCoroutine]) ends in a [FinishedStatus]. */
+    fun sendReport() {
+        viewModelScope.launch { StartupCoroutine(this@SyncViewModel, 2).run() }
+    }
+
+    /** Keeps [comment] as the user's comment of the report while it waits to be sent. */
+    fun updateUserComment(comment: String) {
+        val current = state.value
+        if (current is SummaryStatus) {
+            state.value = current.copy(comment = comment)
+        }
+    }
+
     companion object {
         fun getConnectionState(): NetworkRequirement {
             val connectionState = ConnectivityMonitor.state.value as NetworkStatus

@@ -129,4 +129,25 @@ object DashboardHelper {
         styler?.invoke(item)
         view.setItem(item)
     }
+
+    // --- gnss: angle and plain number values ---
+
+    /**
+     * An angle in degrees (a heading, tilt or declination) in the angle unit; with [normalize]
+     * it is first brought into 0..360 (headings), otherwise it keeps its sign (tilt). A null
+     * angle shows the empty text.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun setFloatValue(view: DashboardItemBasicView, angle: Float?, normalize: Boolean = true) {
+        val value = angle?.let { if (normalize) AppFormatter.normalizeDegrees(it) else it }
+        setUnitValue(view, AppFormatter.elevationFormats, value?.toDouble())
+    }
+
+    /** A plain number without a unit; whole numbers are shown without decimals. */
+    @JvmStatic
+    fun setNumberValue(view: DashboardItemBasicView, value: Double) {
+        val text = if (value == Math.rint(value) && !value.isInfinite()) value.toLong().toString() else value.toString()
+        view.setValues(value, text, text, "")
+    }
 }

@@ -31,7 +31,7 @@ internal class LongClickHandler(
             TYPE_DEV_TOOLS -> {
                 FragmentHelper.showFragment(
                     fragment = DevToolsScreen(),
-                    container = (panel as MainToolbarPanel).contextItem
+                    context = (panel as MainToolbarPanel).activity
                 )
                 true
             }

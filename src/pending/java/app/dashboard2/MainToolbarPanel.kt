@@ -14,6 +14,7 @@ import app.colors.ColorPalette
 import app.colors.IconBuilder
 import app.common.ResourceStrings
 import app.coordinate.ServiceHelpers
+import app.selection.MapSelection
 import app.event.OnPrefChanged
 import app.helper.FragmentHelper
 import app.menu.MainMenuFragment
@@ -474,7 +475,7 @@ class MainToolbarPanel(
                         DialogBuilder(GisModeController.getGisActivity(), DialogType.QUESTION, null)
                                 .apply {
                                     setMessageRes(R.string.reset_current_measurement)
-                                    positiveAction = { mapSelection.clearPoints() }
+                                    positiveAction = { MapSelection.reset(mapSelection) }
                                 }
                                 .invokePositive()
                         true
@@ -510,11 +511,11 @@ class MainToolbarPanel(
                     // clear edited geometry
                     12 -> {
                         // With no edited points the item does nothing and no dialog is shown.
-                        if (ServiceHelpers.getMainTaskQueue().mapSelection.points.asList().isNotEmpty()) {
+                        if (ServiceHelpers.getMainTaskQueue().mapSelection.points.activePoints.isNotEmpty()) {
                             DialogBuilder(GisModeController.getGisActivity(), DialogType.QUESTION, null)
                                     .apply {
                                         setMessageRes(R.string.unsaved_changes_exist)
-                                        positiveAction = { ServiceHelpers.getMainTaskQueue().mapSelection.clearPoints() }
+                                        positiveAction = { MapSelection.reset(ServiceHelpers.getMainTaskQueue().mapSelection) }
                                     }
                                     .invokePositive()
                         }

@@ -205,7 +205,7 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
                                 params.icon = defaultIcon
                             }
                             7 -> {
-                                params.title = Utils.concat(
+                                params.title = Utils.concat3(
                                         ResourceUtils.getString(R.string.sunrise),
                                         "/",
                                         ResourceUtils.getString(R.string.sunset))

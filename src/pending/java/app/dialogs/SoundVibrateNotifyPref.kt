@@ -147,7 +147,7 @@ abstract class SoundVibrateNotifyPref<T: APrefSoundVibrateNotify> : CustomPrefDi
             // returned as the button's outcome.
             positiveAction = app.dialog.ButtonAction { _, _ -> shouldShowRepeat(pref) }
         }
-        return builder.build(builder.style)
+        return builder.build(builder.size)
     }
 
     /**

@@ -22,7 +22,7 @@ import androidx.compose.foundation.text.HandleState
 import androidx.compose.ui.text.style.BaselineShift
 import app.style.GeometricTransform
 import androidx.compose.ui.text.style.TextDecoration
-import app.json.Callback2
+import androidx.compose.ui.text.AnnotatedString as Callback2
 import app.range.Range
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextRange as selectionRange

@@ -34,11 +34,11 @@ import usb.serial.UsbSerialReader as DeviceConnection
 import app.sensors.usb.UsbSensorBase as SensorDevice
 import app.errors.ErrorInfo
 import app.events.EventFlow
-import app.events.bus.AppEventBus
+import org.greenrobot.eventbus.EventBus as AppEventBus
 import app.export4.ExportManager
 import app.export5.ShareViewModel
 import app.location3.FileUtils
-import app.files.zip.ZipTools
+import zip.ZipUtils as ZipTools
 import app.functions2.FeatureViewModel
 import app.geometry.BoundsUtils
 import app.gnss4.TiltCompensationController

@@ -30,7 +30,7 @@ import devicecontrol.SignalStrengthListener
 import app.dialog.SidePanelActivity
 import app.dispatch.CallbackHolder
 import app.emoji.FontRequestHolder
-import app.emoji.metadata.EmojiMetadata
+import androidx.emoji2.text.MetadataRepo
 import app.emoji.reader.MetadataReader
 import app.events.EventListener
 import app.events.EventMap
@@ -459,7 +459,7 @@ class DeferredTask(val target: Any, val kind: Int) : Runnable {
                                     }
                                     Trace.beginSection("EmojiCompat.MetadataRepo.create")
                                     try {
-                                        EmojiMetadata(typeface, MetadataReader.read(buffer))
+                                        MetadataRepo.create(typeface, buffer)
                                     } finally {
                                         Trace.endSection()
                                     }

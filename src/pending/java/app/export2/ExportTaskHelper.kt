@@ -23,8 +23,8 @@ import android.view.View
 import backnav.BackCallbackRegistrar
 import backnav.BackHandlerCallback
 import backnav.ModernBackCallbackRegistrar
-import base.OptionalValue
-import base.ValueSupplier
+import com.google.common.base.Optional as OptionalValue
+import com.google.common.base.Supplier as ValueSupplier
 import checks.NullFailures
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.ILogger
@@ -77,21 +77,21 @@ import app.fileimport.Counter
 import audio.AudioFocusController
 import dbxfiles.DownloadErrorSerializer
 import dbxfiles.MetadataSerializer
-import dbxhttp.BadResponse
-import dbxhttp.Downloader
-import dbxhttp.NetworkFailure
+import com.dropbox.core.BadResponseException as BadResponse
+import com.dropbox.core.DbxDownloader as Downloader
+import com.dropbox.core.NetworkIOException as NetworkFailure
 import dbxhttp.RequestUtil
-import dbxhttp.WrappedError
-import dbxrequest.RawClient
+import com.dropbox.core.DbxWrappedException as WrappedError
+import com.dropbox.core.v2.DbxRawClientV2 as RawClient
 import dbxrequest.RetriableRequest
 import emoji.EmojiCallback
-import emoji.EmojiGlyph
+import androidx.emoji2.text.TypefaceEmojiRasterizer as EmojiGlyph
 import emoji.EmojiMarkCallback
-import emoji.EmojiMarkSpan
+import androidx.emoji2.text.EmojiSpan as EmojiMarkSpan
 import emoji.EmojiTrieNode
-import emoji.GlyphChecker
-import emojimeta.EmojiCatalog
-import emojispans.SpanFactory
+import androidx.emoji2.text.EmojiCompat.GlyphChecker
+import androidx.emoji2.text.MetadataRepo as EmojiCatalog
+import androidx.emoji2.text.EmojiCompat.SpanFactory
 import errors.TaskException
 import app.attribute.AttributeValues as ExportFeature
 import exportjobs.FeatureIdBatches
@@ -101,7 +101,7 @@ import app.location3.FileUtils
 import flagsnapshot.SnapshotResult
 import org.locationtech.jts.geom.Envelope as Bounds
 import org.locationtech.jts.geom.Coordinate as Coord
-import geom.CoordList
+import org.locationtech.jts.geom.CoordinateList as CoordList
 import org.locationtech.jts.geom.MultiPoint as MultiPointShape
 import org.locationtech.jts.geom.Point as PointShape
 import org.locationtech.jts.geom.PrecisionModel as Precision
@@ -109,18 +109,18 @@ import geom.Shape
 import holder.SnapshotHolder
 import html.HtmlElement
 import html.TagVisitor
-import httpclient.UrlConnectionRequestor
+import com.dropbox.core.http.StandardHttpRequestor as UrlConnectionRequestor
 import importselect.ImporterFinder
-import ioutil.ReadFailure
+import com.dropbox.core.util.IOUtil.ReadException as ReadFailure
 import ioutil.WrappedOutputStream
-import ioutil.WriteFailure
-import jsonparse.JsonParseFailure
+import com.dropbox.core.util.IOUtil.WriteException as WriteFailure
+import com.fasterxml.jackson.core.JsonParseException as JsonParseFailure
 import org.locationtech.jts.index.kdtree.KdTree as KdIndex
 import lambdas.BoundAction
 import layout.LayoutSnapshot
 import listeners.ResultListener
 import loader.ItemLoader
-import memo.Memoizer
+import com.google.common.base.Suppliers as Memoizer
 import parsing.ParsedElement
 import parsing.ParsedKey
 import parsing.ParsedNumber
@@ -132,17 +132,17 @@ import registry.RegistryOwner
 import reporting.BatchPayload
 import app.log.ResultInfo as TaskResult
 import snapindex.SnapPointIndex
-import snapping.SnapOffsetProvider
-import snapround.NodedSegment
+import androidx.compose.foundation.gestures.snapping.SnapLayoutInfoProvider as SnapOffsetProvider
+import org.locationtech.jts.noding.NodedSegmentString as NodedSegment
 import org.locationtech.jts.noding.SegmentNode
-import snapround.SegmentNoder
-import snapround.SegmentString
+import org.locationtech.jts.noding.Noder as SegmentNoder
+import org.locationtech.jts.noding.SegmentString
 import snapround.SnapIntersectionFinder
 import snapshotdefaults.SnapshotDefaults
 import app.dispatch.StateHolder
 import tasks.TaskHost
-import transport.DeliveryContext
-import transportpriority.DeliveryPriority
+import com.google.android.datatransport.runtime.TransportContext as DeliveryContext
+import com.google.android.datatransport.Priority as DeliveryPriority
 import app.crs2.CrsUtils as UnitSettings
 import uris.FileUriBuilder
 import variables.VariableGenerator
@@ -423,7 +423,7 @@ open class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_
         return true
     }
 
-    override fun approachOffset(velocity: Float, decayOffset: Float): Float {
+    override fun calculateApproachOffset(velocity: Float, decayOffset: Float): Float {
         return 0.0f
     }
 
@@ -547,7 +547,7 @@ open class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun snapOffset(velocity: Float): Float {
+    override fun calculateSnapOffset(velocity: Float): Float {
         val state = first as AnchoredDragState
         val offset = state.requireOffset()
         val target = AnchoredMath.computeTarget(
@@ -631,7 +631,7 @@ open class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_
         }
         val list = segments as ArrayList<Any?>
         for (segment in list as ArrayList<SegmentString>) {
-            val coords = segment.coordinates()
+            val coords = segment.coordinates
             val coordIterator = CoordIterator(coords)
             while (coordIterator.hasNext()) {
                 index.snap(coordIterator.next() as Coord)
@@ -642,13 +642,13 @@ open class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_
             val nodes: y8_2 = segment.nodes
             val split = CoordList()
             val parent = nodes.c as NodedSegment
-            val points = parent.points
+            val points = parent.coordinates
             val last = points.size - 1
             var position = 0
             // Both endpoints are added as nodes, so the node map is never empty and the unchecked
             // next() below always has a first node.
             nodes.H0(0, points[0])
-            nodes.H0(last, parent.points[last])
+            nodes.H0(last, parent.coordinates[last])
             // Splitting between consecutive nodes rebuilds the segment from start to end with
             // every node as a vertex.
             val nodeIterator = (nodes.b as TreeMap<*, *>).values.iterator()
@@ -658,14 +658,14 @@ open class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_
                 split.addAll(false, nodes.L0(previous, node))
                 previous = node
             }
-            val coords = split.toArray()
+            val coords = split.toCoordinateArray()
             val rounded = CoordList()
             for (i in coords.indices) {
                 val copy = coords[i].copy()
                 precision.makePrecise(copy)
                 rounded.add(copy, false)
             }
-            val roundedCoords = rounded.toArray()
+            val roundedCoords = rounded.toCoordinateArray()
             val snapped: NodedSegment?
             if (roundedCoords.size <= 1) {
                 snapped = null
@@ -675,7 +675,7 @@ open class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_
                 // Only steps whose rounded end differs from the current output point are checked
                 // against nearby snap points and advance outIndex.
                 while (position < coords.size - 1) {
-                    val current = snapped.points[outIndex]
+                    val current = snapped.coordinates[outIndex]
                     val next = position + 1
                     val end = coords[next]
                     val roundedEnd = end.copy()
@@ -701,7 +701,7 @@ open class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_
         // This second pass checks interior vertices only; the first and last points of each
         // segment are skipped.
         for (segment in result) {
-            val points = segment.points
+            val points = segment.coordinates
             for (i in 1 until points.size - 1) {
                 val point = points[i]
                 val visitor = Holder(point, segment, i, 5)
@@ -714,8 +714,8 @@ open class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_
         third = result
     }
 
-    override fun nodedSegments(): MutableCollection<Any?>? {
-        return NodedSegment.toSubstrings(third as ArrayList<*>?)
+    override fun getNodedSubstrings(): MutableCollection<Any?>? {
+        return NodedSegment.getNodedSubstrings(third as ArrayList<*>?)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -963,7 +963,7 @@ open class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_
         var index = start
         // The low two bits cache the result: 0 means not yet checked, 1 means no glyph, 2 means
         // glyph present; bit 4 is kept as is.
-        if ((glyph.cacheFlags and 3) == 0) {
+        if (glyph.hasGlyph == 0) {
             val checker = third as GlyphChecker
             val entry = glyph.metadata()
             val offset = entry.fieldOffset(8)
@@ -983,9 +983,9 @@ open class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_
             }
             val hasGlyph = checker.paint.hasGlyph(builder.toString())
             val kept = glyph.cacheFlags and 4
-            glyph.cacheFlags = if (hasGlyph) kept or 2 else kept or 1
+            glyph.setHasGlyph(hasGlyph)
         }
-        return (glyph.cacheFlags and 3) == 2
+        return glyph.hasGlyph == 2
     }
 
     @Suppress("UNCHECKED_CAST")

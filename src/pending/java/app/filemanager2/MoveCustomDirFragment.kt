@@ -35,7 +35,7 @@ import app.log.ResultInfo
 import forms.collectWithLifecycle
 import app.dirs.RootDir
 import styles.TextColor
-import text.appendStyledText
+import spans.appendStyledText
 import app.toast.ToastUtils
 import app.ui4.AnalyticsParams
 import app.ui4.DialogBuilder

@@ -27,6 +27,7 @@ import app.fragment.FragmentUtils
 import app.geo4.PointHelper
 import app.geo.StreamCloser as LocationUtils
 import app.gis.GisUtils
+import geo.projection.GeometryUtils
 import app.intent.AppUtils
 import app.link.LinkHandler
 import app.coordinate.CoordUtils
@@ -137,7 +138,7 @@ object IntentRouter {
         val zoomDecoded = zoomText.toIntegerOrNull()
 
         // check correct value
-        if (GisUtils.isValidNonZeroLocation(lonDecoded, latDecoded, false)) {
+        if (GeometryUtils.isValidNonZeroLocation(lonDecoded, latDecoded, false)) {
             centerMapDelayed2(
                 location = Location(latDecoded, lonDecoded),
                 zoom = zoomDecoded?.plus(8)
@@ -298,7 +299,7 @@ object IntentRouter {
             }
             return
         }
-        Prefs.getPrefs()
+        Prefs
 
         // try to get text from system intent
         val intentText = intent.getStringExtra(Intent.EXTRA_TEXT) ?: run {
@@ -415,7 +416,7 @@ object IntentRouter {
             }
             return
         }
-        Prefs.getPrefs()
+        Prefs
         val text = intent.dataString ?: ""
 
         // try to receive OAuth code from intent
@@ -456,11 +457,11 @@ object IntentRouter {
 
         // handle deep linked actions
         val deepLinkText = intent.dataString ?: ""
-        Prefs.getPrefs()
+        Prefs
         var deepLinkHandled = false
         if (deepLinkText.startsWith("t4gis", ignoreCase = true)) {
             val linkText = intent.dataString
-            Prefs.getPrefs()
+            Prefs
             if (linkText != "t4gis://in-app-update") {
                 val host = intent.data?.host
                 val deepLink = if (host != null) DeepLinks.findByHost(host) else null
@@ -643,7 +644,7 @@ object IntentRouter {
             val geoLon = geo.longitude
             val geoLat = geo.latitude
             val location = if (geoLon != null && geoLat != null &&
-                GisUtils.isValidNonZeroLocation(geoLon, geoLat, false)
+                GeometryUtils.isValidNonZeroLocation(geoLon, geoLat, false)
             ) {
                 Location(geoLat, geoLon)
             } else {

@@ -512,7 +512,7 @@ abstract class GisUtils {
         fun getStartStyle(track: Track): GeoDataStyle {
             val id = track.a
             if (id != 999899899L && TrackDatabase.getItemType(id) == 1
-                && TrackDatabase.getInstance().getFolderId(track.a) != Folder.getFolderInvisibleId()) {
+                && TrackDatabase.getInstance().getFolderId(track.a) != Folder.folderInvisibleId) {
                 TrackDatabase.getInstance().getFolderId(track.a)
                 AppContext.mainActivity
             }

@@ -23,7 +23,7 @@ import theme.AppTheme
 import theme.Colors
 import app.ui7.ContentSection
 import androidx.compose.runtime.internal.composableLambda
-import v3.DpValue
+import androidx.compose.ui.unit.Dp as DpValue
 import app.route2.DpAnimations
 import drawer.DrawerConfig
 import app.sensors.factory.Navigator

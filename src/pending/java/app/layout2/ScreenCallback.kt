@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.layout2
 
 import android.text.SpannableStringBuilder
@@ -17,7 +18,7 @@ import app.browser.FileBrowserViewModel as FileBrowserController
 import app.browser.FileListFragment
 import app.callbacks.ActivityCallback
 import app.chooser.DirectorySelection
-import app.collection.ObjectSet
+import androidx.collection.MutableScatterSet as ObjectSet
 import utils.Formatter
 import app.common.ResourceStrings as Res
 import androidx.compose.runtime.internal.composableLambdaInstance
@@ -129,7 +130,7 @@ class ScreenCallback(val caseIndex: Int, val arg1: Any?, val arg2: Any?) : (Any?
             val slot = this.arg1 as CrsPickerFragment
             val callback = this.arg2 as ArrayList<*>
             val builder = input as RecyclerViewBuilder
-            val activity = slot.B0()
+            val activity = slot.requireActivity()
             builder.dataProvider = ActivityCallback(activity, callback, 2)
             builder.applyDefaults()
             builder.refresh()
@@ -182,7 +183,7 @@ class ScreenCallback(val caseIndex: Int, val arg1: Any?, val arg2: Any?) : (Any?
                 val tasksToNotify = keyProvider.tasksToNotify
                 val found = tasksByState.get(input)
                 if (found != null) {
-                    if (found is ObjectSet) {
+                    if (found is ObjectSet<*>) {
                         val elements = found.elements
                         val metadata = found.metadata
                         val lastIndex = metadata.size - 2
@@ -226,7 +227,7 @@ class ScreenCallback(val caseIndex: Int, val arg1: Any?, val arg2: Any?) : (Any?
         }
         8 -> {
             val strategy = this.arg1 as ReadRecorder
-            val cleanup = this.arg2 as ObjectSet?
+            val cleanup = this.arg2 as ObjectSet<Any?>?
             strategy.recordRead(input)
             // The read is always recorded. The set is optional and is skipped when null.
             cleanup?.add(input)
@@ -342,7 +343,7 @@ class ScreenCallback(val caseIndex: Int, val arg1: Any?, val arg2: Any?) : (Any?
                 cancelView.value = selected
             } else {
                 val isProUnlocked = ProFeatures.advancedAttributes
-                val context = viewModel.B0()
+                val context = viewModel.requireActivity()
                 if (isProUnlocked.isAvailable()) {
                     cancelView.value = selected
                 } else {

@@ -28,23 +28,23 @@ class EditorClickListener(
         when (clickId) {
             0 -> {
                 val colorPickerHost =
-                    ColorPickerHost(fragment.requireContext(), fragment.cpOutline.color)
+                    ColorPickerHost(fragment.requireContext(), fragment.outlineColorPicker.color)
                 colorPickerHost.listener = StylePickerCallback(fragment, 1)
                 colorPickerHost.showPicker()
             }
             1 -> {
-                val colorPickerHost = ColorPickerHost(fragment.requireContext(), fragment.cpFill.color)
+                val colorPickerHost = ColorPickerHost(fragment.requireContext(), fragment.fillColorPicker.color)
                 colorPickerHost.listener = StylePickerCallback(fragment, 3)
                 colorPickerHost.showPicker()
             }
             2 -> {
-                val colorPickerHost = ColorPickerHost(fragment.requireContext(), fragment.cpBase.color)
+                val colorPickerHost = ColorPickerHost(fragment.requireContext(), fragment.baseColorPicker.color)
                 colorPickerHost.listener = StylePickerCallback(fragment, 2)
                 colorPickerHost.showPicker()
             }
             3 -> {
                 val colorPickerHost =
-                    ColorPickerHost(fragment.requireContext(), fragment.cpSymbol.color)
+                    ColorPickerHost(fragment.requireContext(), fragment.symbolColorPicker.color)
                 colorPickerHost.listener = StylePickerCallback(fragment, 4)
                 colorPickerHost.showPicker()
             }

@@ -30,7 +30,7 @@ import app.errors.ErrorReporter
 import app.handler.AppTaskHandler
 import app.listitem.ItemListAdapter
 import app.listitem.ListItemParams
-import app.parsing.parseGeoDataStyle
+import app.util9.AppUtils
 import app.styles.ArrowStyle
 import styles.LineStyleType
 import app.support2.MapUtils
@@ -116,10 +116,10 @@ class LineStyleEditDialog : BaseDialogFragment(), ActionListener,
         // After recreation, the style and toggle come from the saved state, which holds the edited
         // values rather than the original arguments.
         if (savedInstanceState == null) {
-            folderStyle = requireArguments().getByteArray("EXTRA_STYLE").parseGeoDataStyle()
+            folderStyle = AppUtils.parseGeoDataStyle(requireArguments().getByteArray("EXTRA_STYLE"))
             useFolderStyle = requireArguments().getBoolean("EXTRA_USE_FOLDER", false)
         } else {
-            folderStyle = savedInstanceState.getByteArray("EXTRA_STYLE").parseGeoDataStyle()
+            folderStyle = AppUtils.parseGeoDataStyle(savedInstanceState.getByteArray("EXTRA_STYLE"))
             useFolderStyle = savedInstanceState.getBoolean("EXTRA_USE_FOLDER")
         }
 

@@ -168,7 +168,7 @@ class ClickDispatcher(
 			5 -> {
 				val fragment = host as NoGoSettingsFragment
 				val itemView = extra as ListItemView
-				val activity = fragment.B0()
+				val activity = fragment.requireActivity()
 				val menu = AttachmentsPanelBuilder(activity, v, 0, 0)
 				AttachmentsPanelBuilder.addItemDefault(menu, 1L, R.string.delete, R.drawable.ic_delete, null, 8)
 				val guides = ServiceHelpers.instance().guideManager()

@@ -225,16 +225,16 @@ class ServiceFactory(val index: Int) : () -> Any? {
             val mapsHeader = NewLayerHeader(LabelSpec(R.string.maps))
             // List order is display order. Each header precedes the layer types of its group.
             listOf<NewLayerItem>(
-                EmptyLayerType,
-                TemplateLayerType,
+                EmptyLayerType.EMPTY,
+                TemplateLayerType.TEMPLATE,
                 filesHeader,
-                ShpLayerType,
-                CsvLayerType,
-                DxfLayerType,
-                DgnLayerType,
-                FileLayerType,
+                ShpLayerType.SHP,
+                CsvLayerType.CSV,
+                DxfLayerType.DXF,
+                DgnLayerType.DGN,
+                FileLayerType.FILE,
                 mapsHeader,
-                MapLayerType,
+                MapLayerType.MAP,
             )
         }
 

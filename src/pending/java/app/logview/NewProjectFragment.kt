@@ -112,9 +112,9 @@ class NewProjectFragment : BaseComposeFragment<LogPanel>() {
                     val activity = requireActivity()
                     // The whole template is read into memory and handed to the add-project dialog.
                     val bytes = inputStream.readBytes()
-                    val template = AddEditProjectMode.AddProjectFromTemplate(0, 0)
-                    template.templateBytes = bytes
-                    ProjectDialogs.show(activity, template)
+                    val template = AddEditProjectMode.AddProjectFromTemplate()
+                    template.templateByteArray = bytes
+                    ProjectDialogs.showAddEditProject(activity, template)
                 }
             }
         }

@@ -284,9 +284,9 @@ class DashboardLayoutManager(private val activity: TrackRecordingFragment, priva
         val stateH = StateHolder(activity, clickIndex)
         val tab = DashboardTab.TRACK_RECORD
         dialog.apply{
-            selectedTab = tab
-            selectionHandler = stateH
-            selectedItemType = itemType
+            category = tab
+            selectedItems = stateH
+            this.itemType = itemType
         }
         FragmentHelper.showDialog(activity.act, dialog, "DIALOG_TAG_CHOOSE_ITEM")
     }

@@ -24,7 +24,7 @@ import com.dradenia.locus.gis.gui.itemDetail.ItemDbDetailsActivity
 import com.dradenia.locus.maps.MapScreenView
 import components.DropdownSelector
 import components.InputField
-import components.InputOptions
+import app.ui7.InputOptions
 import components.ScreenLayout
 import app.ui7.LabelSpec as UiText
 import flows.rememberFlowState as rememberFieldState

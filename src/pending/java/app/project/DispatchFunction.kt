@@ -186,7 +186,7 @@ class DispatchFunction(@JvmField val kind: Int) : Function1<Any?, Any?> {
             // The finally block records the current visibility even when a step throws. The next
             // call then compares against the state it actually left behind.
             try {
-                val screenOff = ScreenPowerReceiver.getInstance().screenOff
+                val screenOff = ScreenPowerReceiver.instance.screenOff
                 val activityExists = AppContext.activity != null
                 val category = LogCategories.LOCATION
                 // The message string is built only when the category's level passes the threshold
@@ -300,7 +300,7 @@ class DispatchFunction(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 add(Prefs.holdMapCenter)
                 add(Prefs.twoFingerMeasurement)
                 add(Prefs.mapLongClick)
-                add(Prefs.cursorIcon)
+                add(Prefs.mapCursorIcon)
                 add(Prefs.cacheMaps)
                 add(Prefs.mapScale)
                 add(Prefs.mapPrevWpt.value)

@@ -53,4 +53,10 @@ public final class TrackRenderState {
     public final PrefBoolean getLabelPref() {
         return (PrefBoolean) this.labelPref$delegate.getValue();
     }
+
+    // --- mainact: snapping preference read by the toolbar menu ---
+    /** Snapping of picked points to map items (KEY_B_SELECTION_ALLOW_SNAPPING). */
+    public final PrefBoolean getExtraPref() {
+        return (PrefBoolean) this.extraPref$delegate.getValue();
+    }
 }

@@ -23,7 +23,7 @@ import repository.AppRepository
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter
-import v30.q_2
+import com.squareup.moshi.JsonAdapter.Factory as q_2
 import w30.b_2
 
 /**
@@ -145,7 +145,7 @@ public class SwitchSupplier(public val id: Int) : () -> Any? {
             Unit
          }
          23 -> {
-            Registry.intentHelper.sendEmail(AppContext.activity!!, email = "developer@studio-one.example")
+            app.intent2.IntentHelper.sendEmail(AppContext.activity!!, mailIs = "developer@studio-one.example")
             Unit
          }
          24 -> {
@@ -153,7 +153,7 @@ public class SwitchSupplier(public val id: Int) : () -> Any? {
             Unit
          }
          25 -> {
-            Registry.intentHelper.sendEmail(AppContext.activity!!, "Locus", "translator@mail.example")
+            app.intent2.IntentHelper.sendEmail(AppContext.activity!!, "Locus", "translator@mail.example")
             Unit
          }
          26 -> {

@@ -18,8 +18,8 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.Window
 import androidx.compose.runtime.Composable
-import io.filepath.c0_2
-import io.filepath.d0_2
+import okio.BufferedSink as c0_2
+import okio.BufferedSource as d0_2
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
@@ -28,7 +28,7 @@ import com.dradenia.locus.settings.GeocachingSettings
 import com.dradenia.locus.settings.SettingItem
 import app.util5.AppHelper.Companion as CommonHelpers
 import app.location3.FileUtils
-import geocaching.GeocacheTools
+import app.geocache2.GcWaypointManager
 import geo.geocode.AddressLookup as GeocodingTools
 import app.util7.t0_2
 import app.util7.u0_2
@@ -42,8 +42,8 @@ import app.ui6.w2_2
 import p50.w_2
 import points.PointTools
 import app.geo4.PointHelper
-import app.result.base.q_2
-import app.result.base.s
+import coil3.network.NetworkHeaders as q_2
+import coil3.network.NetworkResponse as s
 import app.ui7.LabelSpec as t2_2
 import app.ui7.ResourceImage as z0_2
 import app.reflect2.d4_2
@@ -357,15 +357,15 @@ fun View.setTooltipText(tipText: CharSequence?) {
 }
 
 fun readHeaderFile(source: d0_2): s {
-    val code = source.y(Long.MAX_VALUE).toInt()
-    val sentRequestAtMillis = source.y(Long.MAX_VALUE).toLong()
-    val receivedResponseAtMillis = source.y(Long.MAX_VALUE).toLong()
+    val code = source.readUtf8LineStrict(Long.MAX_VALUE).toInt()
+    val sentRequestAtMillis = source.readUtf8LineStrict(Long.MAX_VALUE).toLong()
+    val receivedResponseAtMillis = source.readUtf8LineStrict(Long.MAX_VALUE).toLong()
     val headers = LinkedHashMap<String, MutableList<String>>()
     // The count is the number of header values, not names, matching what writeHeaderFile writes.
     // Each value has its own line.
-    val headerCount = source.y(Long.MAX_VALUE).toInt()
+    val headerCount = source.readUtf8LineStrict(Long.MAX_VALUE).toInt()
     for (i in 0 until headerCount) {
-        val line = source.y(Long.MAX_VALUE)
+        val line = source.readUtf8LineStrict(Long.MAX_VALUE)
         // Splitting at the first colon lets values contain colons. Names are trimmed and
         // lowercased, while values keep any leading spaces.
         val colon = line.indexOf(':')
@@ -385,24 +385,24 @@ fun createBufferedFlow(descriptor: b70.e_2): b70.c_2 {
 fun writeHeaderFile(response: s, sink: c0_2) {
     // Each field is written on its own line, in the order readHeaderFile reads them: code, two
     // timestamps, value count, then one name:value line per value.
-    sink.b0(response.a.toLong())
+    sink.writeDecimalLong(response.code.toLong())
     sink.writeByte(10)
-    sink.b0(response.b)
+    sink.writeDecimalLong(response.requestMillis)
     sink.writeByte(10)
-    sink.b0(response.c)
+    sink.writeDecimalLong(response.responseMillis)
     sink.writeByte(10)
-    val entries = response.d.a.entries
+    val entries = response.headers.asMap().entries
     var valueCount = 0
     for (entry in entries) {
         valueCount += entry.value.size
     }
-    sink.b0(valueCount.toLong())
+    sink.writeDecimalLong(valueCount.toLong())
     sink.writeByte(10)
     for (entry in entries) {
         for (value in entry.value) {
-            sink.F(entry.key)
-            sink.F(":")
-            sink.F(value)
+            sink.writeUtf8(entry.key)
+            sink.writeUtf8(":")
+            sink.writeUtf8(value)
             sink.writeByte(10)
         }
     }
@@ -567,8 +567,8 @@ fun addGeocachingWaypoint(point: Point, waypoint: GeocachingWaypoint?, index: In
     // use computed coordinates.
     if (GeocachingSettings.autoComputedFromFinal.getValue() as Boolean && !point.I!!.Y) {
         if (waypoint != null && (waypoint.e.equals("Final Location", ignoreCase = true)
-                    || GeocacheTools.isFinalWaypointText(waypoint.a, true)
-                    || GeocacheTools.isFinalWaypointText(waypoint.b, false)
+                    || GcWaypointManager.isFinalWaypoint(waypoint.a, true)
+                    || GcWaypointManager.isFinalWaypoint(waypoint.b, false)
                     || !TextUtils.isEmpty(waypoint.c) && waypoint.c.equals("Coordinate Override", ignoreCase = true))
         ) {
             val lat = waypoint.D

@@ -6,18 +6,18 @@ import android.view.KeyCharacterMap
 import app.attachments.AttachmentType
 import audio.AudioRecorderDialog
 import com.dradenia.locus.gui.custom.attachments.PanelAttachments
-import dialog.DialogUtils
+import app.helper.FragmentHelper
 import events.MenuItemSelectedEvent
 import external.ExternalLaunch
 import files.FilePickInput
 import files.FilePickMode
 import java.io.File
-import keys.UniqueKeys
+import badge.util.KeyUtils
 import kotlin.jvm.internal.Ref
 import menu.ActionItem
 import app.permissions.Permission as AppPermission
 import permission.PermissionCheck
-import permission.PermissionRequest
+import permissions.PermissionRequester as PermissionRequest
 import picker.PhotoPickInput
 import picker.VideoPickInput
 import androidx.compose.ui.text.input.TextFieldValue
@@ -314,11 +314,11 @@ class ReferenceAdapter(
                 val actionNext = actionNextEvent.id
                 // Ids 1 to 7 are handled here. Any other id is posted as a MenuItemSelectedEvent.
                 if (actionNext == 1L) {
-                    val file_path_capture_name = panelAttachments.prepareFilePath(AttachmentType.PHOTO, ".jpg")
+                    val file_path_capture_name = panelAttachments.createTempPath(AttachmentType.PHOTO, ".jpg")
                     // notifyLaunch is called before each external picker or camera is started.
                     ExternalLaunch.notifyLaunch()
                     val library = panelAttachments.takePhotoLauncher
-                    library.a(File(file_path_capture_name))
+                    library.launch(File(file_path_capture_name))
                 } else if (actionNext == 2L) {
                     ExternalLaunch.notifyLaunch()
                     val library3 = panelAttachments.pickPhotoLauncher
@@ -326,15 +326,15 @@ class ReferenceAdapter(
                 } else if (actionNext == 3L) {
                     // The return value is not used. The path given to the dialog is read from
                     // viewModel.filePath afterwards.
-                    panelAttachments.prepareFilePath(AttachmentType.AUDIO, ".m4a")
+                    panelAttachments.createTempPath(AttachmentType.AUDIO, ".m4a")
                     val activity = panelAttachments.parentActivity
                     val result_request_key = panelAttachments.viewModel
                     val expected_absolutePath = result_request_key.filePath
                     val onRecorded = wq.e_2(panelAttachments, 2)
-                    val key = UniqueKeys.next()
+                    val key = KeyUtils.createRequestKey()
                     // The result listener is registered under the key before the dialog is shown.
                     // The dialog receives the same key in its bundle.
-                    activity.y().d0(key, activity, au.g_2(onRecorded, activity, key, 0))
+                    activity.supportFragmentManager.setFragmentResultListener(key, activity, au.g_2(onRecorded, activity, key, 0))
 
                     val audioResultFragment = AudioRecorderDialog()
                     val bundle = Bundle()
@@ -342,11 +342,11 @@ class ReferenceAdapter(
                     bundle.putString("absolute_path", expected_absolutePath)
                     bundle.putBoolean("auto_start", true)
                     audioResultFragment.H0(bundle)
-                    DialogUtils.show(audioResultFragment, activity)
+                    FragmentHelper.showFragment(audioResultFragment, activity)
                 } else if (actionNext == 4L) {
                     ExternalLaunch.notifyLaunch()
                     val library4 = panelAttachments.pickAudioLauncher
-                    library4.a(Unit)
+                    library4.launch(Unit)
                 } else if (actionNext == 5L) {
                     val permission = AppPermission.CAMERA
                     // The camera opens here only when no request is needed. Otherwise the request
@@ -356,12 +356,12 @@ class ReferenceAdapter(
                             wq.e_2(panelAttachments, 1))
                     } else {
                         // Camera is opened directly when no permission request is needed
-                        panelAttachments.openCamera()
+                        panelAttachments.takeVideo()
                     }
                 } else if (actionNext == 6L) {
                     ExternalLaunch.notifyLaunch()
                     val library6 = panelAttachments.pickVideoLauncher
-                    library6.a(VideoPickInput())
+                    library6.launch(VideoPickInput())
                 } else if (actionNext == 7L) {
                     ExternalLaunch.notifyLaunch()
                     val library7 = panelAttachments.pickOthersLauncher

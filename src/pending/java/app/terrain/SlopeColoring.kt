@@ -38,6 +38,13 @@ class SlopeColoring(
     /** Paint returned by [getPaint]. */
     private var _colorSource: PaintCache? = null
 
+    /** Paint set by the tile cache when it builds this generator; drawn through [paint]. */
+    var colorSource: PaintCache?
+        get() = _colorSource
+        set(value) {
+            _colorSource = value
+        }
+
     /** Final slopes with marked borders. */
     private lateinit var dataFinal: DoubleArray
 
@@ -179,8 +186,8 @@ class SlopeColoring(
         }
     }
 
-    override fun getPaint(): PaintCache? {
-        return _colorSource
+    override val paint: PaintCache get() {
+        return _colorSource ?: PaintCache().also { _colorSource = it }
     }
 
     override fun cacheFileFor(z: Int): File? {
@@ -191,5 +198,10 @@ class SlopeColoring(
         } else {
             return null
         }
+    }
+
+    companion object {
+        /** Cells of padding on each side of the tile: the grid is (baseWidth + 4) cells wide. */
+        private const val TOTAL_SHIFT = 2
     }
 }

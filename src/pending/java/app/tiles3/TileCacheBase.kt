@@ -211,7 +211,7 @@ abstract class TileCacheBase {
                 val zoom: Int = tileRequest.tileSize
                 val width: Int = canvas.width
                 val height: Int = canvas.height
-                val isNightMode: Boolean = map.map.nightMode
+                val isNightMode: Boolean = map.map.lastNightMode
 
                 val sh: ShadeTile
                 // One generator is shared through ElevationHolder. It is dropped and rebuilt when
@@ -254,7 +254,7 @@ abstract class TileCacheBase {
                             1 -> {
                                 val shadeTile = SlopeColoring(false, zoom, width, height, 2)
                                 val colors = PaintCache()
-                                colors.setStaticBg(100, null, colors.background)
+                                colors.setOpacityAndMode(100, null, colors.enabled)
                                 shadeTile.colorSource = colors
                                 shadeTile
                             }

@@ -35,7 +35,7 @@ internal class TolerancePropertyAction(
             if (tag.equals("link", ignoreCase = true)) {
                 parser.link = value.getAttribute("href", false)
             } else if (tag.equals("time", ignoreCase = true)) {
-                parser.time = GpxParser.parseTime(value.readText())
+                parser.timestamp = GpxParser.parseTime(value.readText())
             }
         }
     }

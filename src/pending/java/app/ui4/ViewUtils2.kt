@@ -1333,10 +1333,10 @@ object ViewUtils2 {
         )
 
         return g0.s1_2(
-            ComposeUtils.pxToDp(leftScope.g()),
-            ComposeUtils.pxToDp(topScope.g()),
-            ComposeUtils.pxToDp(rightScope.g()),
-            ComposeUtils.pxToDp(bottomScope.g())
+            ComposeUtils.pxToDp(leftScope.intValue),
+            ComposeUtils.pxToDp(topScope.intValue),
+            ComposeUtils.pxToDp(rightScope.intValue),
+            ComposeUtils.pxToDp(bottomScope.intValue)
         )
     }
 

@@ -340,7 +340,7 @@ abstract class AppUtils(@JvmField val kind: Int) : app.util2.Handler {
         fun isSupportedSource(info: MapSourceInfo): Boolean {
             // The suffix test is case-sensitive, while the base-name test below ignores case.
             if (!info.path.endsWith("world.osm.map", false)) {
-                if (!app.location3.FileNames.getNameWithoutExtension(info.path).equals("world", ignoreCase = true)) {
+                if (!app.location3.FileUtils.getBaseName(info.path).equals("world", ignoreCase = true)) {
                     val layer = t40.n_2.l1(info.layers) as MapSourceLayerInfo?
                     val resolution = layer?.resolution ?: Double.MAX_VALUE
                     // Without a matching name, a map counts only when its first layer's resolution
@@ -482,9 +482,9 @@ abstract class AppUtils(@JvmField val kind: Int) : app.util2.Handler {
                     // Drops the 5-character "path(" prefix and the closing parenthesis.
                     val pathData = easingString.substring(5, easingString.length - 1)
                     val path = Path()
-                    val nodes = u8.PathParsing.createNodes(pathData)
+                    val nodes = androidx.core.graphics.PathParser.createNodesFromPathData(pathData)
                     try {
-                        u8.PathParsing.toPath(nodes, path)
+                        androidx.core.graphics.PathParser.nodesToPath(nodes, path)
                     } catch (e: RuntimeException) {
                         app.image.ErrorThrower.failWithCause("Error in parsing $pathData", e)
                         return null
@@ -723,7 +723,7 @@ abstract class AppUtils(@JvmField val kind: Int) : app.util2.Handler {
                 ErrorHelper.fail(accessor.property(), "No accessor found for property ")
                 return null
             } else {
-                i2.Exceptions.noBranch()
+                app.errors.WhenErrors.noBranch()
                 return null
             }
             // Every invoker assigned above goes through the inline-class wrap; the failure paths,
@@ -1068,7 +1068,7 @@ abstract class AppUtils(@JvmField val kind: Int) : app.util2.Handler {
 
             // show cached value
             val dec = if (loCoinsRate < 0.1) 1 else 0
-            return "~" + String.format(loCoinsFormat, app.common.Formats.formatNumber(dec, loCoins * loCoinsRate))
+            return "~" + String.format(loCoinsFormat, app.common.AppFormatter.formatNumber(dec, loCoins * loCoinsRate))
         }
 
         /**
@@ -1117,7 +1117,7 @@ abstract class AppUtils(@JvmField val kind: Int) : app.util2.Handler {
                 val instance = devicecontrol.ScreenPowerReceiver.instance
                 if (instance != null) {
                     app.media.ScopeUtils.cancelScope(instance)
-                    ka0.EventHub.getDefault().unregister(instance)
+                    org.greenrobot.eventbus.EventBus.getDefault().unregister(instance)
                 }
                 devicecontrol.ScreenPowerReceiver.instance = null
             }

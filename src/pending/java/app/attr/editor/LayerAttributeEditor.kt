@@ -11,7 +11,7 @@ import app.location3.FileUtils
 import app.data.GeometryType
 import app.dispatch9.TaskDispatcher
 import app.file.LocusFile
-import app.files.loadFirstLineItem
+import app.classmap.FileUtils.Companion.loadFirstLineItem
 import app.importer.LayerImporter
 import app.layers.DefaultCallback
 import app.selection.SelectionGeometry

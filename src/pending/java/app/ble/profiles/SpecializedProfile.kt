@@ -59,7 +59,7 @@ class SpecializedProfile(
             bw.write(level and 0xFF)
         }
 
-        addActionWriteCharacteristics(writeChar, bw.toByteArray())
+        addActionWriteCharacteristics(writeChar, arrayOf(bw.toByteArray()))
 
         // Read assist level.
         val readChar =

@@ -3,7 +3,7 @@ package app.db.schema
 import app.attribute.AttributeValues
 import autofill.AutofillRequest
 import classes.JavaClassMapping
-import app.reflect2.NamedClassifier
+import kotlin.reflect.KTypeParameter as NamedClassifier
 import com.dradenia.android.sensors.SensorInfo
 import com.dradenia.locus.gis.project.layers.LayerDb
 import kotlin.comparisons.compareValues
@@ -16,7 +16,7 @@ import app.coordinate.CoordUtils
 import app.common2.SortComparator
 import app.veldevan.LongArrayList
 import reflect.ClassClassifier
-import reflect.ClassifierOwner
+import kotlin.reflect.KType as ClassifierOwner
 import app.task2.Task2
 import textutil.TextChecks
 import app.coordinate.CoordUtils as DateFormats

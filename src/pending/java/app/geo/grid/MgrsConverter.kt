@@ -7,7 +7,7 @@ import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
-import converters.GridConverter
+import format.ErrorFormatter as GridConverter
 import kotlin.math.roundToInt
 
 /**
@@ -22,7 +22,7 @@ class MgrsConverter : GridConverter() {
         return try {
 
             // create temporary coordinate structure
-            val tmpCoord = projection.value.transform(coordinates)
+            val tmpCoord = ProjTransformer.transformPoint(projection.value, coordinates)
 
             // round coordinates to whole numbers
             var save = tmpCoord[0].roundToInt().toString()

@@ -114,7 +114,7 @@ class ToleranceStatusMapper(
                     .toString(), 0)
                 // With no age in the extras and NTRIP disconnected, the row shows "not connected";
                 // while connected but without an age yet, the row is omitted.
-                NtripServiceManager.state.value != NtripState.CONNECTED -> LabelSpec(R.string.not_connected)
+                NtripServiceManager.connectionStatus.value != NtripState.CONNECTED -> LabelSpec(R.string.not_connected)
                 else -> null
             }
             // A null text skips the correction age row entirely, even though a limit is set.
@@ -140,7 +140,7 @@ class ToleranceStatusMapper(
             ?.getState() as? LocationProvider)
             ?.getTiltCompensation()
         val tiltCalibrated = if (tiltCompensation != null && tiltCompensation.isEnabled()) {
-            GisUtils.getMetadata(location)?.tiltCalibrated
+            GisUtils.getGisMetadata(location)?.tiltCompensated
         } else {
             null
         }

@@ -516,7 +516,7 @@ class LayerRenderer(val project: Project, val layer: LayerDb) : MapItem(), Geome
             }
             if (!itemList.allComplete()) {
                 itemList.items.values.forEach { dbItem ->
-                    list.add(LabelTarget(mapContext, dbItem, this))
+                    list.add(LabelTarget(maxLevel, dbItem, this))
                 }
             }
         }

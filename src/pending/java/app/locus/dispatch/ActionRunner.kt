@@ -267,7 +267,7 @@ class ActionRunner(val kind: Int, val receiver: Any?, val payload: Any?) : () ->
                 val act = receiver as ToleranceListFragment
                 val t = payload as Tolerance
                 val tag = act.B0()
-                val toleranceId = t.getId()
+                val toleranceId = t.id
                 val sheet = ToleranceDialog()
                 val bundle = Bundle()
                 // A tolerance without an id leaves the bundle empty.

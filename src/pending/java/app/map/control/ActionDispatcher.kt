@@ -419,10 +419,10 @@ class ActionDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
                 }
                 val profile = TrackRecordProfile(newId)
                 val name = ResourceStrings.getString(ActivityRegistry.getActivity(activityId).nameResId)
-                profile.setName(name)
+                profile.name = name
                 profile.activityType = activityId
                 val prefs = y8_2.prim
-                val profileKey = profile.key
+                val profileKey = profile.activityTypeKey
                 prefs.Y0(activityId, profileKey)
                 ServiceHelpers.trackRecorder().loadProfiles()
                 // The id joins the visible set only after the profile key is stored and the
@@ -470,10 +470,10 @@ class ActionDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
                     appName = "App"
                 }
                 params.title = appName
-                params.iconRes = R.drawable.ic_launcher_base
+                params.icon = R.drawable.ic_launcher_base
                 val description = ResourceStrings.getString(R.string.pref_map_control_style_locus)
                 // Line breaks become <br /> tags for the item description.
-                params.description = description.replace("\n", "<br />", false)
+                params.subtitle = description.replace("\n", "<br />", false)
                 params.selected = style.style == PrefMapControlStyle.locusStyleValue
                 Unit
             }

@@ -135,8 +135,8 @@ class ComponentFactory(val kind: Int) : () -> Any? {
         19 -> {
             // This throws NoSuchElementException if create() returns an empty list. create() is
             // called again on the next line, so the selected id comes from a separate call.
-            ToleranceStore.setSelectedId(ToleranceDefaults.create().first().id)
-            ToleranceStore.setTolerances(ToleranceDefaults.create())
+            ToleranceStore.setSelectedId(ToleranceDefaults.defaultTolerances().first().id)
+            ToleranceStore.setTolerances(ToleranceDefaults.defaultTolerances())
             Unit
         }
         20 -> {

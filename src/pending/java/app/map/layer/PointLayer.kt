@@ -862,7 +862,7 @@ open class PointLayer : MapItem {
 
         // check actualized data
         filtered.forEach {
-            list.add(LabelTarget(itemSource, it, this))
+            list.add(LabelTarget(maxLevel, it, this))
         }
     }
 
@@ -950,12 +950,12 @@ open class PointLayer : MapItem {
                     val pixel = renderer.scale
                     // tempBounds is shared scratch space filled by the compute call below. The
                     // index entry is also widened to contain the point itself.
-                    val bounds = PointHelper.tempBounds
+                    val bounds = PointHelper.drawer
                     val style = point.f
                     if (style?.c == null) {
-                        PointHelper.computeDefaultBounds(x, y, pixel)
+                        PointHelper.drawDefaultPoint(x, y, pixel)
                     } else {
-                        PointHelper.computeStyleBounds(style, x, y, pixel)
+                        PointHelper.drawStyledPoint(style, x, y, pixel)
                     }
                     index.insert(IndexBounds(
                             min(bounds.left, x - 0f), max(bounds.right, x + 0f),

@@ -436,7 +436,7 @@ class TrackItem(
         ) {
             styleHelper = LineStylePainter(Prefs.getGuidanceStyle().advancedLineStyle)
         } else {
-            val style = lineStyle ?: GisUtils.getStyle(track).lineStyle
+            val style = lineStyle ?: GisUtils.getStyleForDraw(track).lineStyle
             styleHelper = LineStylePainter(style)
         }
         val marks = measure
@@ -464,7 +464,7 @@ class TrackItem(
     }
 
     fun addHit(hits: ArrayList<Any>, clickSource: ClickSource, pointIndex: Int) {
-        hits.add(LabelTarget(owner, track, this))
+        hits.add(LabelTarget(maxLevel, track, this))
         setTapState(true, toSourceIndex(pointIndex), clickSource)
         // Screen index 0 marks the start marker, and the last screen index marks the end marker.
         if (pointIndex == 0) {
@@ -592,11 +592,11 @@ class TrackItem(
         // The start marker is hidden during maneuver guidance.
         val showStartPoint = if (terrain is ManeuverGuidanceTrack) false else showEndPoint
 
-        measure?.drawOverlay(canvas, transform)
+        measure?.drawOnMap(canvas, transform)
         if (hasRecordItem) {
             innerItem.drawWithTransform(canvas, transform)
         }
-        secondaryItem?.drawOverlay(canvas, transform)
+        secondaryItem?.drawOnMap(canvas, transform)
 
         // screenPoints holds interleaved x,y pairs, so 10 floats are 5 points and the end point
         // sits at indices 8 and 9.
@@ -632,7 +632,7 @@ class TrackItem(
                     points[selectedPointIndex * 2] + shift[0],
                     points[selectedPointIndex * 2 + 1] + shift[1]
                 )
-                val halo = MapPaints.circlePaint
+                val halo = MapPaints.haloPaint
                 halo.color = ColorUtils.resolveColor(styleHelper.style.b)
                 halo.strokeWidth = ScreenMetrics.dpToPixels(3.0f)
                 halo.pathEffect = null
@@ -676,7 +676,7 @@ class TrackItem(
         startPoint.l(0, true)
         endPoint.l(0, true)
         if (hasRecordItem) {
-            innerItem.collectPointsOnTap(points, tapArea, clickSource)
+            innerItem.collectPoints(points, tapArea, clickSource)
         }
         val currentPoints = screenPoints
         // Only user taps run the selection logic below.
@@ -703,7 +703,7 @@ class TrackItem(
         ) {
             return
         }
-        secondaryItem?.collectTapped(points, tapArea, clickSource)
+        secondaryItem?.collectPoints(points, tapArea, clickSource)
 
         val markerDrawer = MARKER_DRAWER
         val mapOffset = offset
@@ -712,7 +712,7 @@ class TrackItem(
         if (styleType != SettingsKeys.trackIconsNone) {
             val startX = screenPoints!![0] + mapOffset[0]
             val startY = screenPoints!![1] + mapOffset[1]
-            if (PointHelper.isPointHit(startPoint, tapArea, startX, startY, markerDrawer.hitRadius, hasStartMarker())) {
+            if (PointHelper.onTap2(startPoint, tapArea, startX, startY, markerDrawer.hitRadius, hasStartMarker())) {
                 addHit(points, clickSource, 0)
                 return
             }
@@ -723,7 +723,7 @@ class TrackItem(
             val endIndex = endPointCount - 1
             val endX = mapOffset[0] + screenPoints!![endIndex * 2]
             val endY = screenPoints!![endIndex * 2 + 1] + mapOffset[1]
-            if (PointHelper.isPointHit(endPoint, tapArea, endX, endY, markerDrawer.hitRadius, hasStartMarker())) {
+            if (PointHelper.onTap2(endPoint, tapArea, endX, endY, markerDrawer.hitRadius, hasStartMarker())) {
                 addHit(points, clickSource, endIndex)
                 return
             }
@@ -872,7 +872,7 @@ class TrackItem(
                     if (readyPoints != null && readyPoints.size >= 2) {
                         segmentHolder.z(styleHelper, screenPoints!!, startIndex, track.breaks.toIntArray())
                         val hasNavigationPoints = track.waypoints.any { point ->
-                            GisUtils.getNavigationIndex(point) >= 0 && NavigationUtils.isNavigationPoint(point)
+                            GisUtils.getPointIndex(point) >= 0 && NavigationUtils.isManeuverPoint(point)
                         }
                         innerItem.setPoints(track.waypoints)
                         innerItem.ringVisibility = if (hasNavigationPoints) {
@@ -890,7 +890,7 @@ class TrackItem(
                         // Distance marks are turned off by a DECLINED mark mode or by the
                         // preference. An existing marks layer is reused rather than rebuilt.
                         measure = if (directionPermission != DirectionPermission.DECLINED &&
-                            (Prefs.trackMarksEnabled.value as PrefBoolean).getCurrent() as Boolean
+                            (Prefs.sensorsOptionLazy.value as PrefBoolean).getCurrent() as Boolean
                         ) {
                             var marks = measure
                             if (marks == null) {

@@ -63,7 +63,7 @@ class SnapFinder {
         // against.
         geometry = mapView.visibleArea.getBbox()
         baseSize = geometry.area
-        minDist = mapView.mapCamera.zoom
+        minDist = mapView.getZoomLevel().toDouble()
         mapView.addListener(mapViewListener)
         this.snapSender = ReflectedMethod(500L, SnapAction(this, 14))
     }
@@ -229,7 +229,7 @@ class SnapFinder {
 
             // check if there wasn't some the big zoom change and then refresh from current
             // target values
-            val currZoom = map.mapCamera.zoom
+            val currZoom = map.getZoomLevel().toDouble()
             // Zoom ratio. For example, zoom 12 to 14 gives about 1.17, which is inside the band.
             val diffSeek = currZoom / finder.minDist
 

@@ -341,6 +341,9 @@ class MapContent(
 
     val screenshotRequests = ArrayList<ScreenshotCallback>()
 
+    /** Magnifier lens drawn over the screenshot of the map around its position. */
+    val mapMagnifier = MagnifierDrawer(this)
+
     val deferredInit = lazy(MapContentInitializer(this, 23))
 
     var mapResolution: Float = Prefs.mapResolution.scaleFactor
@@ -668,7 +671,7 @@ class MapContent(
                             // becomes 0.
                             val y = (tilesCount / tileFactor).toInt() - tileY - 1
                             val z = zoom - 8
-                            val bytes = database.getGrid(x, y, z)
+                            val bytes = database.loadGrid(x, y, z)
                             if (bytes == null || bytes.isEmpty()) {
                                 val category = LogCategory.DEFAULT
                                 if (category.minPriority.value <= 5) {
@@ -679,7 +682,7 @@ class MapContent(
                                     )
                                 }
                             } else {
-                                val text = Compression.inflate(bytes)
+                                val text = Compression.unpackToString2(bytes)
                                 val jsonConfig = JsonConfig.MODE_PERMISSIVE
                                 val json = JsonParser.parseObject(jsonConfig, text)
                                 var grid = if (json != null) JsonUtils.getArray("grid", json) else null
@@ -723,7 +726,7 @@ class MapContent(
                                     val dataDatabase = (reader.map as MbTilesMap).getDbHelper()
                                     val data = JsonParser.parseObject(
                                         jsonConfig,
-                                        dataDatabase.getGridData(
+                                        dataDatabase.loadGridData(
                                             (reader.map as MbTilesMap).tileSystem.getTileX(tileX, zoom),
                                             (tilesCount / (reader.map as MbTilesMap).tileSystem.tileFactor).toInt() - tileY - 1,
                                             z,

@@ -21,7 +21,8 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.viewModels
-import app.compose.lazy.IconDefaults
+import androidx.compose.material.icons.Icons.Filled as IconDefaults
+import androidx.compose.material.icons.filled.Edit
 import app.coordinate.CoordinateTypeItem
 import app.collections2.ListUtils
 import app.dialog.BaseComposeFragment
@@ -42,7 +43,7 @@ import app.ui.components.LazyColumnContainer
 import app.ui7.ResourceImage
 import app.ui7.TopBar as ScreenTopBar
 import app.ui.components.SelectableItemList
-import app.ui.lists.SettingsLazyColumn
+import androidx.compose.foundation.lazy.LazyColumn as SettingsLazyColumn
 import app.common.ResourceStrings
 import app.util2.AppUtils
 import com.dradenia.gis.t4gis.R
@@ -186,7 +187,7 @@ class ProjectSettingsFragment : BaseComposeFragment<AddEditProjectViewModel>() {
         val layersState = viewModel.layersState.collectAsState()
         SettingsLazyColumn(
             modifier = Modifier.fillMaxWidth(),
-            listState = listState,
+            state = listState,
             contentPadding = contentPadding
         ) {
             // The item order here is the on-screen order. Layers follow the fixed settings rows.

@@ -83,7 +83,7 @@ class SwitchLambda(
                 // Only a present item with no project, no location or inactive GPS gets the
                 // dashes.
                 if (sensor != null) {
-                    val projectsManager = SelectionGeometry.projectsManager
+                    val projectsManager = SelectionGeometry.getProjectsManager()
                     val project = projectsManager.activeProject
                     if (project != null && sensor.hasLocation) {
                         if (sensor.gpsActive) {

@@ -497,7 +497,7 @@ open class LocusAppActions(@JvmField val actionType: Int) : BrowserPanelHandler,
             }
             // Exports the files instead of sharing them.
             bundle.putBoolean("share", false)
-            fragment.H0(bundle)
+            fragment.arguments = bundle
 
             // show
             FragmentHelper.showFragment(fragment, activity)

@@ -24,7 +24,7 @@ import androidx.viewpager2.widget.ViewPager2
 import appbar.CompatDelegate
 import appbar.ToolbarBar
 import bridge.BoundaryProxies
-import bus.EventHub
+import org.greenrobot.eventbus.EventBus as EventHub
 import channels.ChannelKey
 import checks.Bounds
 import timing.TimeSource

@@ -38,7 +38,7 @@ import app.ui7.LabelSpec
 import components.TitleStyle
 import core.AppCore
 import geo.projection.GeometryUtils
-import listitem.ListItemParams2
+import app.listitem.ListItemParams as ListItemParams2
 import locus.api.objects.extra.Location
 import locus.api.objects.geoData.Point
 import locus.api.objects.geoData.Track

@@ -20,7 +20,8 @@ data class LogCategory(
     /** The minimal priority logged, under the names callers use for it. */
     val minLevel: LogPriority get() = minPriority
 
-    val priority: LogPriority get() = minPriority
+    var priority: LogPriority get() = minPriority
+        set(value) { minPriority = value }
 
     val level: LogPriority get() = minPriority
 

@@ -29,6 +29,30 @@ class DbItemSimple(
      * Read and write below touch no data, so none of these properties are carried through the
      * object stream.
      */
+    // --- mainact: in-progress selection shown as an item (SelectionStateInProgress.toDbItem) ---
+    /** Creation time of the in-progress selection, formatted for display. */
+    var timeCreatedText: String = ""
+
+    /** Creation time of the in-progress selection, ms. */
+    var timeCreated: Long = 0L
+
+    /** Last update time of the in-progress selection, ms. */
+    var timeUpdated: Long = 0L
+
+    /** Whether the item stands for a saved in-progress selection rather than a stored feature. */
+    var inProgress: Boolean = false
+
+    private var _mapState: ByteArray? = null
+
+    /** Serialized map state of the in-progress selection, if any. */
+    val mapState: ByteArray?
+        get() = _mapState
+
+    fun setMapState(state: ByteArray?) {
+        _mapState = state
+    }
+    // --- end mainact ---
+
     override fun getVersion(): Int = 0
 
     override fun readObject(version: Int, dr: ObjectReader) {

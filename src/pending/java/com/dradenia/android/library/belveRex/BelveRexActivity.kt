@@ -173,7 +173,7 @@ class BelveRexActivity : BaseActivity() {
             .addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
         // coordinate system
-        cooSystem = CoordUtils.getCooSystem()
+        cooSystem = CoordUtils.currentProjection()
         // A missing extra yields -1, and zero or negative codes are dropped, so the default system
         // from CoordUtils stays in use.
         val extraSystemEpsg = intent.getIntExtra("coordinates_system_epsg", -1).takeIf { it > 0 }

@@ -17,7 +17,7 @@ import app.navigation2.ChannelHolder
 import navigation.NavigationListener
 import app.support4.DelegatingHandler
 import locus.api.objects.geoData.Point
-import manual.addManualMenuItem
+import manual.ManualHelper
 import app.action.ActionId
 import pagers.findViewPager
 import app.geo4.PointHelper
@@ -112,7 +112,7 @@ class GpsCompassActivity : BaseActivity(), NavigationListener {
             0, showAsAction = MenuItem.SHOW_AS_ACTION_NEVER)
 
         // Manual
-        ServiceHelpers.getPrefs().getListPref().addManualMenuItem(this, menu, ACTION_MANUAL)
+        ManualHelper.addManualMenuItem(ServiceHelpers.getPrefs().getPrefs(), this, menu, ACTION_MANUAL)
 
         return super.onCreateOptionsMenu(menu)
     }
@@ -159,9 +159,9 @@ class GpsCompassActivity : BaseActivity(), NavigationListener {
             1365 -> {
                 // open manual
                 if (pages.getItemId(viewPager.currentItem) == 0L) {
-                    ServiceHelpers.getPrefs().getListPref().onMenuSelect(this, 7)
+                    ServiceHelpers.getPrefs().getPrefs().showManualPage(this, 7)
                 } else {
-                    ServiceHelpers.getPrefs().getListPref().onMenuSelect(this, 8)
+                    ServiceHelpers.getPrefs().getPrefs().showManualPage(this, 8)
                 }
             }
             else -> return super.onOptionsItemSelected(item)

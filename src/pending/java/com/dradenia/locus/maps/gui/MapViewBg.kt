@@ -116,7 +116,7 @@ class MapViewBg(
                     // The position is set before queueing, so drawPendingScreenshots draws the
                     // magnifier at this frame's point.
                     mapContent.mapMagnifier.position = requiredCenterPt
-                    mapContent.pendingScreenshots.add(mapContent.mapMagnifier)
+                    mapContent.screenshotRequests.add(mapContent.mapMagnifier::draw)
                 }
 
                 // draw pending screenshots

@@ -106,7 +106,7 @@ class SliderPreference(context: FragmentActivity) : PreferenceEx(
                 val seekbarPreviewView = SeekBarPreviewView(appCtx)
                 baseView = seekbarPreviewView
                 secondaryView = seekbarPreviewView
-                seekbarPreviewView.style = this.style
+                seekbarPreviewView.target = this.style
                 viewHeight = ScreenMetrics.dpToPixels(96f).toInt()
             }
             3 -> {

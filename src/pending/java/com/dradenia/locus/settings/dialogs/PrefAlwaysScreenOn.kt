@@ -55,7 +55,7 @@ class PrefAlwaysScreenOn : PrefCustom(
 
     init {
         // Loads the stored values as soon as the object is constructed.
-        read(y8_2.prim)
+        readValue(y8_2.prim)
     }
 
     override fun onChanged() {

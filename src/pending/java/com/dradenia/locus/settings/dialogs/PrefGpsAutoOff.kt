@@ -57,7 +57,7 @@ class PrefGpsAutoOff : PrefCustom(
      */
     fun isAutoOffActive(): Boolean =
         enabled && pauseLength > 0 &&
-                (keepEnabled || !AppContext.isBackground.value)
+                (keepEnabled || AppContext.foregroundFlow.value)
 
     override fun getDescription(): CharSequence =
         if (enabled) {

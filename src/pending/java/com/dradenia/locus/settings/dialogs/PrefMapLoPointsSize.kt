@@ -81,10 +81,10 @@ class PrefMapLoPointsSize : PrefCustom(
             builder.key = "KEY_I_MAP_LOPOINTS_SIZE"
             // Both the selected and current slider positions start from the stored size.
             builder.selectedValue = pref.size
-            builder.currentValue = pref.size
+            builder.savedValue = pref.size
             builder.sliderType = 2
             builder.sliderModel = CheckedChangeHandler(0, pref, this)
-            builder.checkBoxKey = "KEY_B_MAP_LOPOINTS_USE_CUSTOM_SIZE"
+            builder.toggleKey = "KEY_B_MAP_LOPOINTS_USE_CUSTOM_SIZE"
             builder.storedValue = pref.useCustomSize
             builder.defaultValue = ResourceStrings.getString(R.string.lopoint_icons_size_custom)
             builder.style = c_2.b("z-favorites.png", true)

@@ -213,12 +213,12 @@ class PrefMapResolution : PrefCustom(
                 uiConfig.styleTextViews()
 
                 // slider value and checked-state listener
-                mSlider.value = preference.scaleValues.indexOf(preference.scaleValue).toFloat()
+                mSlider.value = factory.scaleValues.indexOf(factory.scaleValue).toFloat()
                 uiConfig.setOnCheckedListener { _, _ ->
                     refreshPending = true
                     updateSliderState()
                 }
-                uiConfig.setChecked(preference.scaledEnabled)
+                uiConfig.setChecked(factory.scaledEnabled)
 
                 // show view
                 loadingSwitcher.setContentVisible(false)
@@ -229,7 +229,7 @@ class PrefMapResolution : PrefCustom(
         }
 
         fun updateSliderState() {
-            if (preference.scaledEnabled) {
+            if (factory.scaledEnabled) {
                 mSlider.isEnabled = true
                 mDvImage.alpha = 1f
             } else {
@@ -242,7 +242,7 @@ class PrefMapResolution : PrefCustom(
         }
 
         override fun onViewShown() {
-            needsRefresh = true
+            refreshPending = true
             loadPreview()
         }
     }

@@ -134,7 +134,7 @@ internal class PrefMapWorldMapChooser : PrefCustom(
                 // coverage area is below 1000. Only maps covering large regions are offered.
                 OfflineMapManager.filterMapsForArea(
                     world,
-                    OfflineMapManager.localMaps,
+                    OfflineMapManager.getMapSources(),
                     Pair(0.7111112916177831, 400.4978794391355)
                 ).also { maps ->
                     maps.removeAll { it.coverage.area < 1000.0 }

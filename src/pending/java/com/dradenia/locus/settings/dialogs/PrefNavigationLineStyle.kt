@@ -175,7 +175,7 @@ class PrefNavigationLineStyle : PrefCustom(
             val baseColor: View = root.findViewById<LinearLayout>(R.id.linear_layout_base_color)
             val baseWidth = root.findViewById<LinearLayout>(R.id.linear_layout_base_width)
             val colorPicker = baseColor.findViewById<ColorPickerPanelView>(R.id.color_picker_base)
-            colorPicker.setColor(caller.lineColor)
+            colorPicker.color = caller.lineColor
             colorPicker.setOnClickListener {
                 // Clicking the picker only toggles the selected state of the color container.
                 baseColor.isSelected = !baseColor.isSelected
@@ -226,7 +226,7 @@ class PrefNavigationLineStyle : PrefCustom(
                 // touch the stored one.
                 dismissListener = android.content.DialogInterface.OnDismissListener {
                     // load modes
-                    caller.lineMode = LineMode.values()[radioGroup.selectedIndex]
+                    caller.lineMode = LineMode.values()[radioGroup.getCheckedIndex()]
 
                     // load basic style
                     caller.lineColor = colorPicker.color

@@ -141,7 +141,7 @@ class PrefOrientationLock : PrefCustom(
             rgMode.apply {
                 // Selects the button whose tag equals the stored mode; if none matches, no mode
                 // button is selected. This runs before the delegates are assigned below.
-                for (btn in target) {
+                for (btn in owner as ArrayList<RadioButton>) {
                     if (btn.getTag() as Int == preference.orientationLockMode) {
                         onClick(btn)
                         break
@@ -165,9 +165,9 @@ class PrefOrientationLock : PrefCustom(
          * is, while orientationLock is not 0.
          */
         fun updateHintState() {
-            rgMode.setButtonsEnabled(factory<PrefOrientationLock>().orientationLock != 0)
+            rgMode.setButtonsEnabled(factory.orientationLock != 0)
             mainView.findViewById<TextView>(R.id.text_view_portrait_rev_hint).isEnabled =
-                factory<PrefOrientationLock>().orientationLock != 0
+                factory.orientationLock != 0
         }
 
         override fun analyticsParams(): AnalyticsParams {

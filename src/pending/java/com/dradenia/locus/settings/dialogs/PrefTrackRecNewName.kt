@@ -85,8 +85,8 @@ class PrefTrackRecNewName(recConfig: TrackRecordProfile) : PrefCustom(
 
         // format track's distance, lengths up to one unit count as zero
         val distFormatter: UnitFormatter = ZeroValueSampler()
-        val distUnit = AppFormatter.getUnits().distanceUnit
-        distFormatter.unit = distUnit
+        val distUnit = AppFormatter.getDistanceUnit().unitIndex
+        distFormatter.setDefaultFormat(distUnit)
         // length of one unit in metres: kilometre, mile or nautical mile
         val unitLength = if (distUnit == 0 || distUnit == 1) {
             1000.0
@@ -96,7 +96,7 @@ class PrefTrackRecNewName(recConfig: TrackRecordProfile) : PrefCustom(
             1852.0
         }
         val trackLength = track.M.d
-        val formattedDist = UnitDistance.format(distFormatter,
+        val formattedDist = UnitFormatter.formatWithDefaults(distFormatter,
             if (trackLength > unitLength) trackLength else 0.0, false, 2)
 
         // create name

@@ -29,7 +29,7 @@ class TrackNameTextWatcher(val fragment: PrefTrackRecNewName.PrefFragment) : Tex
         val prefsTime = fragment.factory as PrefTrackRecNewName
         prefsTime.timeFormat =
             fragment.itlFormatTime.editText?.text?.toString() ?: ""
-        fragment.waitForChange = true
+        fragment.refreshPending = true
 
         // create fake track, to finish name
         val location = LocationState.getLastLocation(true)

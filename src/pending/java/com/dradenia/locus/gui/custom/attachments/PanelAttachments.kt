@@ -81,12 +81,12 @@ open class PanelAttachments @JvmOverloads constructor(
     /**
      * ViewModel used for management of photo storage
      */
-    private lateinit var viewModel: AttachmentViewModel
+    internal lateinit var viewModel: AttachmentViewModel
 
     /**
      * Camera picture file launcher.
      */
-    private lateinit var takePhotoLauncher: ActivityResultLauncher<Any>
+    internal lateinit var takePhotoLauncher: ActivityResultLauncher<Any>
 
     /**
      * Any file picker launcher.
@@ -106,12 +106,12 @@ open class PanelAttachments @JvmOverloads constructor(
     /**
      * Pick video from fs.
      */
-    private lateinit var pickVideoLauncher: ActivityResultLauncher<Any>
+    internal lateinit var pickVideoLauncher: ActivityResultLauncher<Any>
 
     /**
      * Pick audio from fs.
      */
-    private lateinit var pickAudioLauncher: ActivityResultLauncher<Any>
+    internal lateinit var pickAudioLauncher: ActivityResultLauncher<Any>
 
     /**
      * List of attachments.
