@@ -9,9 +9,9 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.ViewGroup
 import androidx.viewpager.widget.ViewPager
-import animation.FloatSpec
+import androidx.compose.animation.core.FloatAnimationSpec as FloatSpec
 import animation.FloatSpecProvider
-import animation.SpringFloatSpec
+import androidx.compose.animation.core.FloatSpringSpec as SpringFloatSpec
 import annotations.AnnotationArgumentVisitor
 import annotations.ArrayArgumentVisitor
 import app.util5.AppHelper
@@ -30,7 +30,7 @@ import com.google.android.gms.internal.firebase_auth_api.y8_2
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
-import coroutines.PendingContinuation
+import kotlinx.coroutines.CancellableContinuation as PendingContinuation
 import app.actions.SqlDatabase
 import app.locus.delegates.DelegateHolder
 import app.gpx.TaskDispatcher

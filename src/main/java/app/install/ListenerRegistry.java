@@ -9,6 +9,11 @@ public final class ListenerRegistry {
 
     public final HashSet listeners;
 
+    // --- gnss: lock shared by all registries ---
+
+    /** Lock that callers hold while they visit the listeners of any registry. */
+    public static final Object LOCK = new Object();
+
     public ListenerRegistry(int mode) {
         switch (mode) {
             case 1: listeners = new HashSet(); break;

@@ -184,4 +184,67 @@ public abstract class MapUtils {
     public static Location toLocation(GridLocator locator) {
         return new Location(locator.getCenterLatitude(), locator.getCenterLongitude());
     }
+    // --- maps: Open Location Code (plus code) reading for TextCoordinateFormat ---
+
+    private static final String OLC_ALPHABET = "23456789CFGHJMPQRVWX";
+    private static final long OLC_LAT_MULTIPLIER = 8000L * 3125L;
+    private static final long OLC_LNG_MULTIPLIER = 8000L * 1024L;
+
+    /**
+     * The cell of a full plus code ("8FVC9G8F+6X"), as a grid cell (south-west corner and size in
+     * degrees). A short code (one that needs a reference place) gives null; a text that is no
+     * plus code at all throws IllegalArgumentException.
+     */
+    public static GridLocator parseOlc(String text) {
+        String code = text.trim().toUpperCase(Locale.ROOT);
+        int sep = code.indexOf('+');
+        if (sep < 0 || sep != code.lastIndexOf('+') || sep > 8 || sep % 2 != 0) {
+            throw new IllegalArgumentException("Not a plus code: " + text);
+        }
+        // short codes lack leading pairs and can't be placed without a reference
+        if (sep < 8) {
+            return null;
+        }
+        int pad = code.indexOf('0');
+        if (pad == 0 || (pad > 0 && (pad % 2 != 0 || code.length() != sep + 1
+                || !code.substring(pad, sep).matches("0+")))) {
+            throw new IllegalArgumentException("Not a plus code: " + text);
+        }
+        String clean = code.replace("+", "").replace("0", "");
+        if (clean.length() > 15 || code.length() - sep - 1 == 1) {
+            throw new IllegalArgumentException("Not a plus code: " + text);
+        }
+        for (int i = 0; i < clean.length(); i++) {
+            if (OLC_ALPHABET.indexOf(clean.charAt(i)) < 0) {
+                throw new IllegalArgumentException("Not a plus code: " + text);
+            }
+        }
+        // the first pair must stay within the latitude (0..8 * 20) and longitude (0..17 * 20) ranges
+        if (OLC_ALPHABET.indexOf(clean.charAt(0)) * 20 >= 180
+                || OLC_ALPHABET.indexOf(clean.charAt(1)) * 20 >= 360) {
+            throw new IllegalArgumentException("Not a plus code: " + text);
+        }
+        long latVal = -90L * OLC_LAT_MULTIPLIER;
+        long lngVal = -180L * OLC_LNG_MULTIPLIER;
+        long latPlace = OLC_LAT_MULTIPLIER * 400L;
+        long lngPlace = OLC_LNG_MULTIPLIER * 400L;
+        // pairs of base-20 digits, latitude first
+        for (int i = 0; i < Math.min(clean.length(), 10); i += 2) {
+            latPlace /= 20;
+            lngPlace /= 20;
+            latVal += OLC_ALPHABET.indexOf(clean.charAt(i)) * latPlace;
+            lngVal += OLC_ALPHABET.indexOf(clean.charAt(i + 1)) * lngPlace;
+        }
+        // then one digit per step on a grid of 5 rows and 4 columns
+        for (int i = 10; i < clean.length(); i++) {
+            latPlace /= 5;
+            lngPlace /= 4;
+            int digit = OLC_ALPHABET.indexOf(clean.charAt(i));
+            latVal += (digit / 4) * latPlace;
+            lngVal += (digit % 4) * lngPlace;
+        }
+        return new GridLocator(code,
+                (double) latVal / OLC_LAT_MULTIPLIER, (double) lngVal / OLC_LNG_MULTIPLIER,
+                (double) latPlace / OLC_LAT_MULTIPLIER, (double) lngPlace / OLC_LNG_MULTIPLIER);
+    }
 }

@@ -62,7 +62,7 @@ object Widgets {
         elevation: Float,
         maxLines: Int,
         modifier: Modifier?,
-        onClick: () -> Unit,
+        onClick: () -> Any?,
         composer: Composer,
         changed: Int,
         changed1: Int,
@@ -81,7 +81,7 @@ object Widgets {
         compose(composer) {
             ComposablesKt.button(
                 variantArg, iconArg, label, trailingArg, selectedArg, enabledArg, slotArg, elevationArg.dp, maxLinesArg,
-                modifierArg, onClick,
+                modifierArg, { onClick() },
             )
         }
     }

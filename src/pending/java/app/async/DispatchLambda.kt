@@ -10,8 +10,8 @@ import app.accessibility.RoleSpec
 import app.animation.BackupScreen
 import app.animation.CoroutineErrors
 import app.animation.NtripStatus
-import app.colorspace.ChannelInfo
-import app.colorspace.ColorSpaceCatalog
+import androidx.compose.ui.graphics.colorspace.ColorSpace as ChannelInfo
+import androidx.compose.ui.graphics.colorspace.ColorSpaces as ColorSpaceCatalog
 import app.compose.lambda.LoadingState
 import androidx.constraintlayout.core.state.WidgetFrame as ViewParams
 import app.coroutines.CoroutineOwner
@@ -35,7 +35,7 @@ import app.ntrip2.NtripDataSource
 import app.ntrip2.NtripSession
 import app.render.RenderScope
 import app.route2.Coordinator
-import app.route2.RouteParams
+import androidx.compose.animation.core.AnimationVector4D as RouteParams
 import app.editor.ScrollOffsetCalculator
 import app.scroll2.ScrollDelegate
 import androidx.compose.ui.draw.ShadowGraphicsLayerElement as PaddingParams
@@ -50,7 +50,7 @@ import app.tree.NodeTraversal
 import androidx.compose.ui.node.TraversableNode.Companion.TraverseDescendantsAction as TraversalAction
 import app.tree.UpdatableNode
 import app.ui.delegate.ColorMath
-import app.ui.delegate.LocationState
+import app.ui.delegate.Color2 as LocationState
 import androidx.compose.ui.graphics.GraphicsLayerElement as MeasurementLogger
 import androidx.compose.ui.graphics.ReusableGraphicsLayerScope as ViewUtils
 import app.unitspec.DensitySpec
@@ -354,20 +354,20 @@ class DispatchLambda(@JvmField val captured: Any?, @JvmField val syntheticKind: 
                 // Lightness and alpha are clamped to [0, 1], and a and b to [-0.5, 0.5], in
                 // labSpace before conversion. For example, componentA 0.8 becomes 0.5.
                 val clamp01_1 =
-                    if (routeParams.lightness < 0f) 0f else if (routeParams.lightness > 1f) 1f else routeParams.lightness
+                    if (routeParams.v1 < 0f) 0f else if (routeParams.v1 > 1f) 1f else routeParams.v1
                 val clampSymmetric1 =
-                    if (routeParams.componentA < -0.5f) -0.5f else if (routeParams.componentA > 0.5f) 0.5f else routeParams.componentA
+                    if (routeParams.v2 < -0.5f) -0.5f else if (routeParams.v2 > 0.5f) 0.5f else routeParams.v2
                 val clampSymmetric2 =
-                    if (routeParams.componentB < -0.5f) -0.5f else if (routeParams.componentB > 0.5f) 0.5f else routeParams.componentB
+                    if (routeParams.v3 < -0.5f) -0.5f else if (routeParams.v3 > 0.5f) 0.5f else routeParams.v3
                 val clamp01_2 =
-                    if (routeParams.alpha < 0f) 0f else if (routeParams.alpha > 1f) 1f else routeParams.alpha
+                    if (routeParams.v4 < 0f) 0f else if (routeParams.v4 > 1f) 1f else routeParams.v4
 
                 val clamped = ColorMath.fromComponents(
                     clamp01_1,
                     clampSymmetric1,
                     clampSymmetric2,
                     clamp01_2,
-                    ColorSpaceCatalog.labSpace
+                    ColorSpaceCatalog.Oklab
                 )
                 return LocationState(LocationState.convert(clamped, target as ChannelInfo))
             }

@@ -3,7 +3,7 @@ package app.async2
 import androidx.compose.runtime.withFrameNanos
 import androidx.paging.ExperimentalPagingApi
 import androidx.paging.RemoteMediator
-import app.ui.o9_2
+import androidx.compose.material3.SheetState as o9_2
 import callbacks.TaskManagerCallback
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory

@@ -93,7 +93,7 @@ import app.reflect2.ErrorHelper
 import app.locus.tiles.MapKind
 import app.locus.tiles.MapSource
 import app.locus.tiles.Maps
-import mapitem.MemoryCache
+import mapitem.MapItemUtils
 import app.map2.AreaPair
 import app.compass2.OAuthWeb
 import app.crs3.StoredItem
@@ -1622,13 +1622,13 @@ abstract class FileUtils : Handler {
         @JvmStatic
         fun getTempAprsWaypoints(create: Boolean): PointLayer? {
             var layer: PointLayer? =
-                MemoryCache.get("TEMP_APRS_WAYPOINTS") as PointLayer?
+                MapItemUtils.getItem("TEMP_APRS_WAYPOINTS") as PointLayer?
 
             if (layer == null && create) {
                 layer = PointLayer(LayerIds.newId())
                 layer.displayMode = DisplayMode.DISABLE
                 layer.isEnabled = false
-                MemoryCache.put("TEMP_APRS_WAYPOINTS", layer)
+                MapItemUtils.putItem("TEMP_APRS_WAYPOINTS", layer)
             }
 
             return layer

@@ -94,7 +94,7 @@ import app.geometry.visitors.BoxIntersectVisitor
 import app.geometry.visitors.RectangleVisitor
 import app.colors.IconBuilder
 import app.colors.ColorPalette
-import app.image.BitmapImageData
+import coil3.BitmapImage as BitmapImageData
 import app.image.ImageExtras
 import app.image.ImageLogger
 import app.image.decode.DecodedImage
@@ -102,9 +102,9 @@ import coil3.request.Options as ImageOptions
 import app.image.request.ImageRequestData
 import app.image.request.OptionKeys
 import app.image.request.RequestKeys
-import app.image.size.ImageSize
+import coil3.size.Size as ImageSize
 import coil3.size.Precision
-import app.image.transform.BitmapTransformation
+import coil3.transform.Transformation as BitmapTransformation
 import app.image.util.BitmapConfigs
 import app.parse.ValueParser
 import app.lazy.LazyValue

@@ -211,6 +211,25 @@ object AppFormatter {
         setupNumericInput(editText, value, unitFormatter, unitFormat, decimalPlaces)
     }
 
+    // --- gisc: writeNumber in its compiled defaults form (editText, value, formatter, textHint, mask) ---
+    /**
+     * Callers pass a string resource shown as the field's hint and the defaults mask of the call:
+     * bit 8 marks [textHint] as left out (no hint), bit 16 the trailing unit format (default 0).
+     */
+    @JvmStatic fun writeNumber(
+        editText: EditText,
+        value: Double,
+        unitFormatter: UnitFormatter,
+        textHint: Int,
+        defaultsMask: Int
+    ) {
+        if (defaultsMask and 8 == 0 && textHint != 0) {
+            editText.setHint(textHint)
+        }
+        writeNumber(editText, value, unitFormatter, 0)
+    }
+    // --- gisc: end ---
+
     /**
      * Shifts by whole turns until inside [lower, upper], and both bounds are inclusive. Under
      * normalizeDegrees, -30 gives 330, 725 gives 5, and 360 stays 360. The bounds are expected to

@@ -17,7 +17,7 @@ import android.view.animation.Animation
 import android.widget.EditText
 import animation.AnimState
 import animation.AnimStates
-import animation.AnimVector
+import androidx.compose.animation.core.AnimationVector as AnimVector
 import androidx.compose.animation.core.TwoWayConverter
 import animlisteners.TaggedAnimListener
 import org.locationtech.jts.util.Assert
@@ -47,9 +47,9 @@ import com.google.android.gms.internal.play_billing.y4
 import org.locationtech.jts.algorithm.PointLocation
 import androidx.compose.ui.text.android.selection.SegmentFinder as TextSegmentFinder
 import compat.ActionBarActivity
-import compat.AppDialog
+import androidx.appcompat.app.AppCompatDialog as AppDialog
 import concurrency.BlockOwner
-import coroutines.BaseJob
+import kotlinx.coroutines.Job as BaseJob
 import kotlinx.coroutines.CoroutineScope
 import coroutines.Coroutines
 import kotlinx.coroutines.Job

@@ -15,6 +15,7 @@ import com.dradenia.android.library.androidCore.ui.containers.ButtonsBar
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
+import location.LocationState
 
 /**
  * The runtime class of panel must match type, otherwise the cast in that branch throws. Any type
@@ -52,10 +53,10 @@ internal class LongClickHandler(
 
             TYPE_PANEL_INFO -> {
                 (panel as StatusInfoPanel).run {
-                    mapHolder.componentManager.dispatch(1, null)
+                    mapHolder.componentManager.showPanels2(1, null)
                     // Coordinates are copied only when the label preference equals 1.
                     if (panelLabelPref.value == 1) {
-                        val loc = ServiceHelpers.getInstance().locationProvider.getLastLocation()
+                        val loc = LocationState.getLastLocation(true)
                         ClipboardUtils.copyToClipboard(mapHolder, formatCoordinates(loc.F, loc.E, false))
                     }
                 }

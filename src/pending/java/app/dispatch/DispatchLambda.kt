@@ -20,9 +20,9 @@ import androidx.compose.foundation.gestures.Orientation as p2_2
 import app.async2.u2_2
 import app.ui.ad_2
 import app.ui.i7_2
-import app.ui.o9_2
-import app.ui.r4_2
-import app.ui.s4_2
+import androidx.compose.material3.SheetState as o9_2
+import androidx.compose.material3.DrawerState as r4_2
+import androidx.compose.material3.DrawerValue as s4_2
 import app.ui.v6_2
 import callbacks.ItemsChangedCallback
 import callbacks.ProfileRemovedCallback

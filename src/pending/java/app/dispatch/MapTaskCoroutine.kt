@@ -32,7 +32,7 @@ import app.compose.Painters
 import app.store3.StoreItemViewModel
 import usb.serial.UsbSerialReader as DeviceConnection
 import app.sensors.usb.UsbSensorBase as SensorDevice
-import app.errors.ErrorInfo
+import app.log.ResultInfo as ErrorInfo
 import app.events.EventFlow
 import org.greenrobot.eventbus.EventBus as AppEventBus
 import app.export4.ExportManager
@@ -85,7 +85,7 @@ import app.sink.DiscardingSink
 import geo.rtree.EntryComparator as UsageComparator
 import app.state.StateUtils
 import app.model.FileEntry as StorageLocation
-import app.storage.StorageNotReadyException
+import app.model.StorageException as StorageNotReadyException
 import app.storage.dir.StorageDir
 import app.store.ui2.ModelResultCallback
 import app.store5.StoreMenuRequest
@@ -794,7 +794,7 @@ class MapTaskCoroutine(
                     if (category.minPriority.value <= 6) {
                         (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "export(), storage not ready", e)
                     }
-                    EventFlow.sendError(viewModel.events, e.toError())
+                    EventFlow.sendError(viewModel.events, e.toResult())
                     return unit
                 } catch (e: Exception) {
                     val category = LogCategory.CORE

@@ -48,7 +48,7 @@ import app.filters.ActiveFiltersFragment
 import app.filters.ActiveFiltersViewModel
 import app.focus.KeyedState
 import app.functions2.FeatureViewModel
-import app.geometry.PackedOffset
+import androidx.compose.ui.geometry.Offset as PackedOffset
 import app.gis.actions.ItemRowContent
 import app.gis.actions.ListItemAccessor
 import app.intent2.TimeCalculator
@@ -527,16 +527,16 @@ class DispatchLambda(
                 val screenDensity = (varI0.value as Number).toFloat()
                 // x is held in the high 32 bits and y in the low 32 bits as raw float bits. With x
                 // 10 and y 20 at density 2.0, the result is 20 and 40.
-                val f0 = Float.fromBits((px0.packedValue shr 32).toInt()) * screenDensity
-                val f1 = Float.fromBits((px0.packedValue and 4294967295L).toInt()) * screenDensity
+                val f0 = px0.x * screenDensity
+                val f1 = px0.y * screenDensity
                 val pxPrev = varI1.value as PackedOffset
                 // The state is written only when a component changes, to avoid needless state
                 // writes. A NaN component never compares equal, so it is written on every call.
-                if (Float.fromBits((pxPrev.packedValue shr 32).toInt()) != f0 || Float.fromBits((pxPrev.packedValue and 4294967295L).toInt()) != f1) {
+                if (pxPrev.x != f0 || pxPrev.y != f1) {
                     // The low-bits mask is needed because toLong sign-extends negative raw bits,
                     // which would otherwise overwrite the x half.
                     varI1.value = PackedOffset(
-                        ((f0.toRawBits().toLong() shl 32) or (f1.toRawBits().toLong() and 4294967295L))
+                        f0, f1
                     )
                 }
 

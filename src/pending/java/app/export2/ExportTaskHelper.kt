@@ -67,7 +67,7 @@ import com.google.android.gms.internal.measurement.yc_2
 import com.google.android.gms.internal.measurement.zb_2
 import com.google.android.gms.internal.play_billing.i_2
 import com.google.android.gms.tasks.TaskCompletionSource
-import common.Failures
+import errors.Failures
 import common.Holder
 import composeui.StateLock
 import composeui.VelocityThresholdProvider
@@ -752,7 +752,7 @@ open class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_
         if (missing.isEmpty()) {
             return DeliveryContext(first as String, second as ByteArray?, third as DeliveryPriority)
         }
-        Failures.raise("Missing required properties:" + missing)
+        Failures.illegalState("Missing required properties:" + missing)
         return null
     }
 
@@ -837,7 +837,7 @@ open class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_
                 second = null
             }
         }
-        Failures.raise("Can't finish().  Uploader already closed.")
+        Failures.illegalState("Can't finish().  Uploader already closed.")
         return null
     }
 
@@ -1359,7 +1359,7 @@ open class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_
             val baseName: String
             if (separatorIndex < 0) {
                 if (packageName.contains("@")) {
-                    Failures.reject("Invalid package name: " + packageName)
+                    failures.Failures.report("Invalid package name: " + packageName)
                     return null
                 }
                 baseName = packageName

@@ -29,6 +29,10 @@ public final class ListItemParams {
 
 	public boolean highlighted;
 	public boolean selected;
+	// --- storex: row click action ---
+	/** What a tap on the row runs (a Kotlin function; null for a row without an action). */
+	public kotlin.Function<?> onClick;
+
 	public static final SynchronizedLazy lazyText = new SynchronizedLazy(new ItemScope(10));
 
 	public ListItemParams(int itemId) {

@@ -14,6 +14,9 @@ import app.util5.AppHelper as NumberChecks
 import app.common.ResourceStrings
 import app.coordinate.ServiceHelpers
 import app.credentials.CredentialStore
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.stringSetPreferencesKey
 import app.data.GeometryType
 import app.database.DatabaseFile
 import app.dispatch.ComposeContentLambda
@@ -711,8 +714,8 @@ class DispatchLambda(
                 val credentialStore = first as CredentialStore
                 val key = second as String
                 val attrKey = third as String
-                val usersKey = fourth as z5.d_2<Any?>
-                val prefs = input as z5.b_2
+                val usersKey = fourth as Preferences.Key<Any?>
+                val prefs = input as MutablePreferences
                 val zero = 0L
 
                 if ((AppUtils.getPreference(prefs, CredentialStore.KEY_LAST_USER, "") as String) == key) {
@@ -720,14 +723,14 @@ class DispatchLambda(
                     // This runs only for the last user, and only when the stored key differs from
                     // attrKey. The user is removed and then added back to the users set. The count
                     // and the last user stay unchanged here.
-                    if (storedKey != null && storedKey.a != attrKey) {
+                    if (storedKey != null && storedKey.name != attrKey) {
                         synchronized(credentialStore) {
                             // same user -> remove before updating
                             credentialStore.removeUser(prefs, key)
                             // The set is copied before adding, and the copy is written back.
                             val tmpKeys = HashSet(AppUtils.getPreference(prefs, usersKey, HashSet<String>()) as Collection<String>)
                             tmpKeys.add(key)
-                            prefs.d(usersKey, tmpKeys)
+                            prefs[usersKey] = tmpKeys
                         }
                     }
                 } else {
@@ -752,7 +755,7 @@ class DispatchLambda(
                             // lexicographically smallest string across all of them. On ties the
                             // first one seen stays, because of "<=". That string is the one
                             // removed.
-                            for (entry in prefs.a().entries) {
+                            for (entry in prefs.asMap().entries) {
                                 val entryValue = entry.value
                                 if (entryValue is Set<*>) {
                                     val lst = entryValue as Set<String>
@@ -760,7 +763,7 @@ class DispatchLambda(
                                         if (maxValue != null && maxValue <= i) {
                                             continue
                                         }
-                                        maxKey = (entry.key as z5.d_2<*>).a
+                                        maxKey = (entry.key as Preferences.Key<*>).name
                                         maxSet = lst
                                         maxValue = i
                                     }
@@ -770,24 +773,24 @@ class DispatchLambda(
                             // remove existing reference
                             val remaining = HashSet<String?>(maxSet)
                             remaining.remove(maxValue)
-                            prefs.d(z5.d_2<Any?>(maxKey), remaining)
+                            prefs[stringSetPreferencesKey(maxKey) as Preferences.Key<Any?>] = remaining
 
                             // remove element from count
                             currentCount = currCount - 1L
                             // The lowered count is stored right away, so it is already correct if
                             // the add below does not happen.
-                            prefs.c(CredentialStore.KEY_COUNT, currentCount)
+                            prefs[CredentialStore.KEY_COUNT] = currentCount
                         }
                     }
 
                     // add user ID to list
                     val userList = HashSet(AppUtils.getPreference(prefs, usersKey, HashSet<String>()) as Collection<String>)
                     userList.add(key)
-                    prefs.d(usersKey, userList)
+                    prefs[usersKey] = userList
 
                     // increment count of elements and remember last user
-                    prefs.c(CredentialStore.KEY_COUNT, currentCount + 1L)
-                    prefs.c(CredentialStore.KEY_LAST_USER, key)
+                    prefs[CredentialStore.KEY_COUNT] = currentCount + 1L
+                    prefs[CredentialStore.KEY_LAST_USER] = key
                 }
                 null
             }

@@ -21,7 +21,7 @@ import layers.CustomMapLayer
 import listitems.ItemClickListener
 import app.listitem.ListItemParams as ListItemData
 
-import mapdetail.MapInfoFragment
+import app.mapdetail.LocalMapDetailFragment as MapInfoFragment
 
 import maps.MapIcons
 

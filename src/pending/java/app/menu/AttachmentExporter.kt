@@ -79,7 +79,7 @@ class AttachmentExporter private constructor(
                     AttachmentChange.CREATE_NEW -> {
                         // The new attachment is built from path as a photo; when it yields no
                         // bytes, nothing is written.
-                        val attachNew = BaseAttachment(null, path, null, Date(), AttachmentType.PHOTO, null)
+                        val attachNew = BaseAttachment("", path, "", Date(), AttachmentType.PHOTO, "")
                         attachNew.asBytes?.let {
                             FileUtils.saveBytes(it, dbFile, false)
                         }

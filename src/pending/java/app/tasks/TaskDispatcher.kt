@@ -54,7 +54,7 @@ import app.toast.ToastDuration
 import app.toast.ToastPresenter
 import app.toast.ToastUtils
 import app.kml2.ActionListener
-import units.DpValue
+import androidx.compose.ui.unit.Dp as DpValue
 import units.UnitConverter
 import app.geocache.util.LocusUtils
 import java.io.File

@@ -11,7 +11,7 @@ import attrids.AttributeIds
 import app.logging4.LogCategories
 import bluetooth.BleConnection
 import app.bluetooth.DeviceChooserFragment
-import bus.EventHub
+import org.greenrobot.eventbus.EventBus as EventHub
 import callbacks.ActionCallback
 import casteredit.CasterDialog
 import casteredit.NewCasterDialog
@@ -73,7 +73,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import layerevents.LayerFileEvent
-import listeners.ListenerRegistry
+import app.install.ListenerRegistry
 import lists.ListState
 import lists.ListViewModel
 import locus.api.objects.extra.Location

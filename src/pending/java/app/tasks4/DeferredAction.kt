@@ -23,7 +23,7 @@ import com.dradenia.locus.settings.dialogs.PrefMapResolution
 import com.google.android.material.textfield.TextInputLayout
 import location.LocationState
 import h5.ResultConsumer
-import h80.TaskHandleHolder
+import kotlinx.coroutines.Job as TaskHandleHolder
 import app.ui4.ViewUtils
 import app.flow.BaseMainActivity
 import app.store3.StoreCallback

@@ -717,4 +717,15 @@ public abstract class ViewUtils {
         // restore the padding that setting a background may override
         view.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
     }
+
+    // --- mainact: called by DashboardLayoutManager.refresh ---
+    /**
+     * Empties a container before it is filled again: the listeners of its views are cleared as
+     * unbindViews2 does (the group itself too when includeRoot is set), then the child views are
+     * removed.
+     */
+    public static final void clearChildren(ViewGroup group, boolean includeRoot) {
+        unbindViews2(group, includeRoot);
+        group.removeAllViews();
+    }
 }

@@ -29,4 +29,13 @@ public abstract class AppUtils extends app.util5.AppUtils {
     public void onPostExecute() {
         processResponse();
     }
+
+    // --- maps: preference store reads (mapmanager DispatchLambda) ---
+
+    /** The value stored under key, or defaultValue when the preferences hold none. */
+    public static Object getPreference(androidx.datastore.preferences.core.Preferences prefs,
+            androidx.datastore.preferences.core.Preferences.Key key, Object defaultValue) {
+        Object value = prefs.get(key);
+        return value != null ? value : defaultValue;
+    }
 }

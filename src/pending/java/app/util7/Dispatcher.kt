@@ -79,8 +79,8 @@ import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation 
 import mapping.ValueMapper
 import measurement.MeasurementListener
 import menu.MenuCallback
-import menu.MenuModel
-import menu.SubMenuModel
+import androidx.appcompat.view.menu.MenuBuilder as MenuModel
+import androidx.appcompat.view.menu.SubMenuBuilder as SubMenuModel
 import metadata.ClassDataLookup
 import metadata.ClassRecord
 import naming.ClassIdentifier

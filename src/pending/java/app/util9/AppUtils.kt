@@ -43,7 +43,7 @@ import fieldbehavior.FieldScroller
 import fieldcore.CoreTextField
 import elevation.ElevationProcessor as FileCheck
 import elevation.ElevationPoint as MissingFile
-import geo.GeoRect
+import app.geometry.GeoRect
 import org.locationtech.jts.geom.Coordinate as Coord
 import geom.ShapeFactory
 import events.WorkerStateEvent as ServiceRefreshEvent
@@ -91,9 +91,9 @@ import ttstexts.BundledTtsTexts
 import app.kml2.Placement
 import app.kml2.PlacementValues
 import androidx.compose.ui.Modifier as UiModifier
-import units.DensitySource
-import units.DensityValue
-import units.LayoutDir
+import androidx.compose.ui.unit.Density as DensitySource
+import androidx.compose.ui.unit.Density as DensityValue
+import androidx.compose.ui.unit.LayoutDirection as LayoutDir
 import validation.TextValidator
 import wfs.WfsServiceType
 import app.maps.wmts.WmtsMapSource

@@ -1,6 +1,7 @@
 package app.ui.delegate
 
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.colorspace.ColorSpace
 
 /**
  * A color of the UI kit in Compose's packed form ([Color.value] as a long), boxed where a state or
@@ -58,5 +59,13 @@ class Color2(@JvmField val value: Long) {
          */
         @JvmStatic
         fun equalsColor(a: Long, b: Long): Boolean = a == b
+
+        // --- base2: packed colors between color spaces (the color animation converter) ---
+        /**
+         * The packed [color] converted into [colorSpace].
+         */
+        @JvmStatic
+        fun convert(color: Long, colorSpace: ColorSpace): Long =
+            Color(color.toULong()).convert(colorSpace).value.toLong()
     }
 }

@@ -21,6 +21,7 @@ import app.location.permission.LocationSourceType
 import app.location2.GnssManager
 import app.map.view.MapCenterMode
 import app.map.view.MapContent
+import app.map.view.MapContentListener
 import app.map.view.MapRenderListener
 import app.map.view.QueueMode
 import app.map3.RotateMode
@@ -61,7 +62,7 @@ import locus.api.objects.extra.Location
  */
 internal class FabPanelController(
     view: View
-) : MapRenderListener, View.OnClickListener, View.OnLongClickListener {
+) : MapRenderListener, MapContentListener, View.OnClickListener, View.OnLongClickListener {
 
     /** Matrix for the center icon */
     private val mIconMatrix: Matrix = Matrix()

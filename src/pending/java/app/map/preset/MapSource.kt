@@ -98,7 +98,7 @@ class MapSource : OnlineMapProvider {
 
                 // This local shadows the selector property inside this branch. One
                 // SubdomainSelector instance is passed to both loaders.
-                val selector = SubdomainSelector(0)
+                val selector = TileLabelHelper(0)
                 overlay = ReservedKeys(1).apply { values = intArrayOf(51, 52) }
                 primaryLoader.apply {
                     // The primary and secondary loaders share one URL template. {server} becomes

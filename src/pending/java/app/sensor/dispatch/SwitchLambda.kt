@@ -31,7 +31,7 @@ import app.ui7.ComposablesKt
 import app.ui7.SplitPane
 import app.ui7.StyledButton
 import app.ui7.configurableSurface
-import app.ui7.MenuItemAction
+import components.MenuAction as MenuItemAction
 import app.ui7.ResourceImage
 import app.ui7.StatusIconKt
 import app.ui7.StyledButton

@@ -18,17 +18,17 @@ import com.dradenia.locus.api.v2.server.data.StoreDataItemDetail
 import com.dradenia.locus.features.mapDownload.MapDownloadConfig
 import com.dradenia.locus.features.mapDownload.MapDownloadService
 import com.google.android.gms.internal.firebase_auth_api.y8_2
-import errors.ErrorDetail
+import app.log.ResultInfo as ErrorDetail
 import org.greenrobot.eventbus.Logger as EventLogger
-import filters.ItemFilter
-import fonts.FontFamilyName
-import fonts.FontWeightSpec
+import app.map.screen.MapEventListener as ItemFilter
+import androidx.compose.ui.text.font.GenericFontFamily as FontFamilyName
+import androidx.compose.ui.text.font.FontWeight as FontWeightSpec
 import fonts.TypefaceFactory
 import app.helper.FragmentHelper
 import grid.CellPosition
 import androidx.fragment.app.FragmentActivity
 import app.icons.ChooseIconFragment
-import icons.IconGrid
+import app.icons.IconAdapter as IconGrid
 import app.icons.IconGroup
 import icons.IconLoader
 import app.icons.IconSelectionListener
@@ -37,20 +37,20 @@ import java.util.Arrays
 import java.util.logging.Level
 import json.JsonChars
 import json.QuoteRule
-import links.LinkFinder
+import app.text.TextLayoutFactory as LinkFinder
 import linkify.LinkType
-import listitems.ItemViewBinder
-import listitems.ListItem
+import app.listitem.ItemViewActionListener as ItemViewBinder
+import app.listitem.ListItemParams as ListItem
 import androidx.appcompat.view.menu.MenuPresenter.Callback as MenuCallback
 import androidx.appcompat.view.menu.MenuBuilder as MenuModel
 import online.OnlineProviderShocart
 import online.ShocartCache
-import spans.LinkSpan
-import store.StoreItemResult
+import app.ui.state.OffsetApplier as LinkSpan
+import app.store.ui.StoreScreenState as StoreItemResult
 import tasks.FailedResult
-import tasks.FailureListener
+import listeners.StateListener as FailureListener
 import viewutil.ViewImages
-import xml.CharValidator
+import app.text2.IntValidator as CharValidator
 
 class FontLoader(@JvmField val kind: Int)
         : ItemFilter,
@@ -142,11 +142,11 @@ class FontLoader(@JvmField val kind: Int)
         @JvmStatic
         fun createTypeface(family: String?, weight: FontWeightSpec, style: Int): Typeface {
             // Typeface.DEFAULT is returned only for normal style and weight with no family name.
-            if (style == Typeface.NORMAL && weight == FontWeightSpec.NORMAL && (family == null || family.isEmpty())) {
+            if (style == Typeface.NORMAL && weight == FontWeightSpec.Normal && (family == null || family.isEmpty())) {
                 return Typeface.DEFAULT
             }
             // This Typeface.create overload with a numeric weight needs API level 28.
-            return Typeface.create(if (family == null) Typeface.DEFAULT else Typeface.create(family, 0), weight.value, style == 1)
+            return Typeface.create(if (family == null) Typeface.DEFAULT else Typeface.create(family, 0), weight.weight, style == 1)
         }
 
         @JvmStatic
@@ -229,7 +229,7 @@ class FontLoader(@JvmField val kind: Int)
 
     override fun onCloseMenu(menu: MenuModel, allMenusAreClosing: Boolean) {}
 
-    override fun onFailure(error: ErrorDetail) {
+    override fun onFailed(error: ErrorDetail) {
         // Kind 9 drops failures silently; every other kind logs a warning.
         when (kind) {
             9 -> {}
@@ -244,9 +244,9 @@ class FontLoader(@JvmField val kind: Int)
         }
     }
 
-    override fun onBindView(grid: IconGrid, item: ListItem, view: View) {
+    override fun onItemViewAction(grid: IconGrid, item: ListItem, view: View) {
         // The payload must be the icon name as a String.
-        val name = item.payload as String
+        val name = item.data as String
         val bitmap: Bitmap? = IconLoader.loadBitmap(name, null, true)
         // When no bitmap loads, the view is left unchanged.
         if (bitmap != null) {
@@ -258,7 +258,7 @@ class FontLoader(@JvmField val kind: Int)
      * Detects an e-mail address whose local part ends right before [index]
      * (searching back to [minStart]) and whose domain starts right after it.
      */
-    override fun findLink(text: CharSequence, index: Int, minStart: Int): LinkSpan? {
+    override fun createLayout(text: CharSequence, index: Int, minStart: Int): LinkSpan? {
         // index is treated as the separator between local part and domain; the character at index
         // itself is never read.
         var start = -1
@@ -337,7 +337,7 @@ class FontLoader(@JvmField val kind: Int)
         return null
     }
 
-    override fun filterItems(items: ArrayList<Any?>) {
+    override fun onItems(items: ArrayList<Any?>) {
         // This filter keeps nothing; every list passed in comes back empty.
         items.clear()
     }
@@ -462,7 +462,7 @@ class FontLoader(@JvmField val kind: Int)
             9 -> result as String
             else -> {
                 // For every kind but 9 the result must be a StoreItemResult, or the cast throws.
-                val detail: StoreDataItemDetail? = (result as StoreItemResult).detail
+                val detail: StoreDataItemDetail? = (result as StoreItemResult).itemDetail
                 val profile: UserProfileStore? = UserAccount.getStoreProfile()
                 // The download starts only when both the item detail and the store profile exist;
                 // otherwise a warning is all that happens.

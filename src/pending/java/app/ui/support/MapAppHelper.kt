@@ -144,7 +144,7 @@ class MapAppHelper : m20.a_2, n3.o_2, x10.d_2,
         return "SELECT id, read, archived FROM notification"
     }
 
-    override fun onBindView(
+    override fun onItemViewAction(
         adapter: IconAdapter,
         item: ListItemParams,
         iv: View

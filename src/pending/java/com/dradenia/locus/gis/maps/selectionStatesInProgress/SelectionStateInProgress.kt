@@ -79,7 +79,7 @@ data class SelectionStateInProgress(
         geometry,
         "",
         ResourceStrings.getString(R.string.in_progress),
-        mapOf()
+        mapOf<String, Any>()
     ).apply {
         timeCreatedText = CoordUtils.dateTimeFormat.format(this@SelectionStateInProgress.created)
         timeCreated = this@SelectionStateInProgress.created

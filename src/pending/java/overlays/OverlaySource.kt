@@ -1,0 +1,6 @@
+package overlays
+
+/**
+ * An overlay that an online map draws on top of its background map (OnlineMapProvider.overlay).
+ */
+interface OverlaySource
