@@ -128,6 +128,15 @@ enum class AttributeType(private val create: () -> Attribute) {
     @JvmField
     val isAttachment: Boolean = isMedia
 
+    // --- gisc: members that the attribute editor calls ---
+
+    /**
+     * True for the types whose value is a number: whole numbers (integers, auto-numbers, satellite
+     * counts) and decimals (dilutions, accuracies, computed measures), as [valueClass] tells.
+     */
+    val isNumeric: Boolean
+        get() = valueClass == Int::class || valueClass == Double::class
+
     companion object {
 
         /**

@@ -240,7 +240,7 @@ class ActionDispatcher(
                 // otherwise, putting it on the top-right or bottom-right corner.
                 val centerX = java.lang.Float.intBitsToFloat((scope.size() shr 32).toInt())
                 val centerY: Float
-                if (spec.alignment() === DotAlignment.TOP) {
+                if (spec.shape === DotAlignment.TOP) {
                     centerY = 0.0f
                 } else {
                     centerY = java.lang.Float.intBitsToFloat((scope.size() and 4294967295L).toInt())
@@ -523,7 +523,7 @@ class ActionDispatcher(
             16 -> {
                 val fragment = target as ProjectsFragment
                 val text = input as String
-                val state = fragment.viewModel().state
+                val state = fragment.viewModel.state
                 state.updateState(null, text)
                 return unitResult
             }
@@ -602,17 +602,17 @@ class ActionDispatcher(
                     val capabilities: WmsCapa = provider.capabilities
                     // collectCrs fills list starting from depth 0. codes is built in the same
                     // order, so a spinner position indexes the matching WmsCrs in list.
-                    capabilities.rootLayer.collectCrs(0, list)
+                    capabilities.layer.collectCrs(0, list)
                     val codes = ArrayList<String>(list.size)
                     for (crs in list) {
-                        codes.add(crs.code)
+                        codes.add(crs.text)
                     }
                     val sequences = codes.toTypedArray<CharSequence>()
-                    val selectedCrs: WmsCrs = provider.selectedCrs
+                    val selectedCrs: WmsCrs = provider.crs
                     ViewUtils2.setupSpinner(
                         spinner,
                         sequences,
-                        selectedCrs.code,
+                        selectedCrs.text,
                         SpinnerSelectionListener(list, provider, crsFunction, 2)
                     )
                     if (!metadata.advanced) {

@@ -11,7 +11,7 @@ import app.geocache.util.LocusUtils
 import app.ui4.AnalyticsParams
 import drawer.FullscreenConfig
 import app.layout.LayoutConfig
-import permission.Permission
+import app.permissions.Permission
 import java.io.File
 
 class AudioRecordingFragment : BaseComposeFragment<RecorderViewModel>() {

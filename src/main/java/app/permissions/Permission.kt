@@ -13,4 +13,5 @@ enum class Permission(val permissionName: String) {
     BLUETOOTH_SCAN(Manifest.permission.BLUETOOTH_SCAN),
     CAMERA(Manifest.permission.CAMERA),
     POST_NOTIFICATIONS(Manifest.permission.POST_NOTIFICATIONS),
+    RECORD_AUDIO(Manifest.permission.RECORD_AUDIO),
 }

@@ -63,7 +63,7 @@ class AuthTaskListener(
                     // outcomes.
                     val message = ResourceStrings.getString(R.string.auth_problem_account_re_login)
                     val error = AuthErrorHandler(0, task.exception, message)
-                    payload.onFailed(ResultInfo(11305, error, AndroidLogger.currentCallInfo()))
+                    payload.onFailed(ResultInfo(11305, error, AndroidLogger.callerTag()))
                 }
                 // wake up the thread waiting for the token
                 AuthManager.lock.apply { synchronized(this) { (this as java.lang.Object).notify() } }

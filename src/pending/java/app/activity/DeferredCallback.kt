@@ -2,6 +2,7 @@ package app.activity
 
 import android.content.Intent
 import android.content.IntentSender
+import androidx.activity.result.ActivityResultRegistry as ResultRegistry
 import app.initialize.InitializeDialogFragment
 import app.json.Callback2
 import app.json.JsonStreamEncoder

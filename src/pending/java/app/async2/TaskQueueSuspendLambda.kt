@@ -64,8 +64,8 @@ fun sendTaskItems(scope: ProducerScope<List<TaskItem>>) {
         // message. It falls back to the last message text and finally the description.
         val status = if (state == TaskState.WAITING) {
             Res.getString(R.string.waiting)
-        } else if (state == TaskState.RUNNING && !action.statusText.isBlank()) {
-            action.statusText.toString()
+        } else if (state == TaskState.RUNNING && !action.progressLabel.isBlank()) {
+            action.progressLabel.toString()
         } else {
             val message = action.lastMessage
             if (action.state == TaskState.FINISHED_FAILED && message != null) {
@@ -105,11 +105,11 @@ fun sendTaskItems(scope: ProducerScope<List<TaskItem>>) {
             }
         }
         TaskItem(
-            action.id,
+            action.taskId,
             action.title,
             status,
-            ImageSource(action.icon),
-            action.created,
+            ImageSource(action.iconRes),
+            action.createdTime,
             priority,
             itemState,
             action.progress,

@@ -26,7 +26,7 @@ class BelveRexModel : BaseViewModel(), LocationConsumer {
     /**
      * State flow for data to be used in the GUI.
      */
-    val state = FormStateHolder<BelveRexState>()
+    val state = FormStateHolder()
 
     /**
      * List with used points.
@@ -63,7 +63,7 @@ class BelveRexModel : BaseViewModel(), LocationConsumer {
             // At least two samples are needed before anything is averaged; until then the GUI
             // shows loading.
             if (points.size < 2) {
-                state.setLoading()
+                FormStateHolder.showLoading(state, 0, null, null, null, 15)
                 return
             }
 

@@ -404,7 +404,7 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
                         "  billing is not available on this device")
                 }
                 val str = ResourceStrings.getString(R.string.problem_iab_gp_incorrect_version)
-                val logFile = com.dradenia.android.library.logger.Logger.getLogFile()
+                val logFile = com.dradenia.android.library.logger.Logger.callerTag()
                 val result = ResultInfo(11361, MessageText(str, 8), logFile)
                 finishConnection(result)
             }

@@ -422,7 +422,7 @@ object TaskBroadcastHandler {
                         if (second is OnlineMapStats) {
                             MapHelper.openMapWithId(AppContext.currentActivity!!, second.mapId, false, MapOpenCallback(24))
                         } else if (second is LocalMapStats) {
-                            MapHelper.setMapFromPathWithDefault(ServiceHelpers.getMainTaskQueue(), second.filepath, NotifyMode.SILENT)
+                            MapHelper.requestMapByPath(ServiceHelpers.getMainTaskQueue(), second.filepath, NotifyMode.SILENT)
                         }
                     }
                 }
@@ -472,7 +472,7 @@ object TaskBroadcastHandler {
                 val zoom = taskProps.getInt("zoom", -1)
                 val animate = taskProps.getBoolean("animate", true)
                 val center = taskProps.getBoolean("keep_centering", false)
-                val action = LocationAction(styleApplier = LocationStyleApplier(x, y, lon, lat, zoom, animate, center))
+                val action = LocationAction(null, null, LocationStyleApplier(x, y, lon, lat, zoom, animate, center), 3)
                 ServiceHelpers.getMainTaskQueue().addAction(action, QueueMode.FORCE_CLEAR_QUEUE)
             }
             "function" -> {

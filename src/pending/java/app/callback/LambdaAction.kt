@@ -441,7 +441,7 @@ class LambdaAction(
                     // sb holds HTML markup with <br /> breaks. For example, with 3 points and 2
                     // tracks it reads "** points **<br />imported: 3<br /><br />** tracks **<br
                     // />imported: 2".
-                    sNTooltipView.text = AppHelper.toSpanned(
+                    sNTooltipView.text = app.net.HtmlTextUtils.toSpanned(
                         sb.toString()
                     )
 

@@ -42,7 +42,7 @@ class ViewStateObserver(
             }
             1 -> {
                 val s = p1 as BackupOperationState
-                fragment.onStateChanged(s)
+                fragment.onContentChanged(s)
             }
             2 -> {
                 // handle UI content

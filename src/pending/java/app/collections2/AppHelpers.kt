@@ -95,6 +95,7 @@ import app.geometry.visitors.RectangleVisitor
 import app.colors.IconBuilder
 import app.colors.ColorPalette
 import coil3.BitmapImage as BitmapImageData
+import coil3.asImage
 import app.image.ImageExtras
 import app.image.ImageLogger
 import app.image.decode.DecodedImage
@@ -1478,7 +1479,7 @@ suspend fun applyTransformations(
         // steps.
         CoroutineChecks.ensureActive(coroutineContext)
     }
-    return DecodedImage(BitmapImageData(output), result.isSampled, result.source, result.cacheKey)
+    return DecodedImage(output.asImage(), result.isSampled, result.source, result.cacheKey)
 }
 
 /** Visible track recording profiles, sorted by name; see [getVisibleProfilesSorted]. */

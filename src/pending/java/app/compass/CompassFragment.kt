@@ -294,7 +294,7 @@ class CompassFragment : BaseFragment(), NavigationListener, OrientationListener 
         }
 
         // update declination
-        DashboardHelper.setAngle(declinationView, DeclinationHelper.getDeclination(), false)
+        DashboardHelper.setFloatValue(declinationView, DeclinationHelper.getDeclination(), false)
 
         // update compass view
         updateCompass()

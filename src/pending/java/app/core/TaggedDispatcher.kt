@@ -1115,7 +1115,7 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
 
             "contents" -> {
                 val contents = WmtsContents(wmts)
-                b_.readChildren(TaggedElementHandler(contents, 27))
+                b_.forEachChildWith(TaggedElementHandler(contents, 27))
                 // Contents are kept only when they have at least one layer and one tile matrix
                 // set. Otherwise the first missing part is logged and contents become null.
                 var valid = false

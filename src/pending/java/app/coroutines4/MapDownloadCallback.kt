@@ -185,7 +185,7 @@ class MapDownloadCallback(
 
                     // show map fragment
                     val fragment = MapViewFragment()
-                    fragment.setMapContent(mapContent)
+                    fragment.setMapContentCustom(mapContent)
                     val view = activity.findViewById<View>(R.id.frame_layout_map_fragment)
                     val bundle = Bundle()
                     // The size is read from the container as it is now. It is 0 if the view has
@@ -203,7 +203,7 @@ class MapDownloadCallback(
                     activity.panelBR.attachMap(mapContent)
 
                     // top panel with the radius slider
-                    ViewUtils.clear(activity.llTopContainer, false)
+                    ViewUtils.clearChildren(activity.llTopContainer, false)
                     if (activity.isRadiusEditable()) {
                         ViewHelper.show(activity.llTopContainer, null)
                         val slider = View.inflate(activity, R.layout.view_styled_slider, null) as Slider

@@ -127,12 +127,12 @@ class MainToolbarPanel(
         // TITLE
         // prepare title view
         btnTitle = View.inflate(activity, R.layout.main_activity_title, null) as Button
-        infoPanel = StatusInfoPanel(
-                controller = this,
-                activity = activity,
-                titleButton = btnTitle,
+        infoPanel = LocationState(
+                this,
+                activity,
+                btnTitle,
                 // types of labels available in the info panel
-                layout = ArrayList<Int>().apply {
+                ArrayList<Int>().apply {
                     add(0)
                     if (ResourceStrings.getBoolean(R.bool.param_mac_panel_top_project, true)) {
                         add(10)

@@ -132,7 +132,7 @@ abstract class BaseDialogFragment : DialogFragment(), Cancelable, ContentProvide
      * Clear the dismiss message of a retained dialog before its view is destroyed.
      */
     @Suppress("DEPRECATION")
-    final override fun onDestroyView() {
+    override fun onDestroyView() {
         // For a retained fragment the dialog outlives the view; clearing its dismiss message keeps
         // view destruction from sending a dismiss.
         if (dialog != null && retainInstance) {

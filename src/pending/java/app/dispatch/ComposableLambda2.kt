@@ -310,7 +310,7 @@ class ComposableLambda2 (
 					Updater<ComposeUiNode>(tmpV5).set(tmpV10, ComposeUiNode.SetCompositeKeyHash)
 					ComposeRuntime.updateKeyHash(tmpV5, NodeFactories.APPLY_KEY_HASH)
 					Updater<ComposeUiNode>(tmpV5).set(tmpV12, ComposeUiNode.SetModifier)
-					val tmpV14 = androidx.compose.runtime.d_2.b(tmpV1.getViewModel().attachments, tmpV5, 0, 1)
+					val tmpV14 = androidx.compose.runtime.d_2.b(tmpV1.viewModel.attachments, tmpV5, 0, 1)
 					val tmpV15 = androidx.compose.runtime.d_2.b(tmpV1.getViewModel().selection, tmpV5, 0, 1)
 					val tmpV16 = androidx.compose.runtime.d_2.b(tmpV1.getViewModel().fullScreen, tmpV5, 0, 1)
 					val tmpV17 = tmpV1.getViewModel().initialPage
@@ -347,7 +347,7 @@ class ComposableLambda2 (
 					}
 					// The key is constant, so the key never triggers a restart.
 					ComposeRuntime.launchEffect(tmpV28 as Function2<*, *, *>, VoidValue.INSTANCE, tmpV5)
-					val tmpV29 = tmpV1.getViewModel()
+					val tmpV29 = tmpV1.viewModel
 					val tmpV30 = tmpV5.changed(tmpV20)
 					var tmpV31 = tmpV5.rememberedValue()
 					if (tmpV30 || tmpV31 === Composer.Empty) {

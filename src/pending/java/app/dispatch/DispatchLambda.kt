@@ -71,7 +71,7 @@ import files.baseName
 import files.parent
 import filters.InputFilterLambda
 import fragmentresults.ResultListener
-import fragmentresults.ResultListenerRemover
+import app.fragments.ResultListenerRemover
 import app.helper.FragmentHelper as Dialogs
 import gisitems.ContentTypeLambda
 import gisitems.ItemContentLambda
@@ -1017,7 +1017,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                 PrefBuilder.addItems(activity, screen, node.items, ItemsChangedCallback(refresh, 20))
             }
         } else {
-            val profileId = Numbers.toInt(0, categoryId.argument)
+            val profileId = Numbers.toInt(0, categoryId.extra)
             val onRemoved = ProfileRemovedCallback(refresh, 24)
             val profile = Statics.loadTrackRecProfile(profileId)
             if (profile == null) {

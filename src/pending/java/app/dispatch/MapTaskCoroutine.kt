@@ -889,7 +889,7 @@ class MapTaskCoroutine(
             }
             17 -> {
                 val eventBus = AppEventBus.getDefault()
-                val layerDb: LayerDb = (payload as AttributeTableViewModel).layerDb
+                val layerDb: LayerDb = (payload as AttributeTableViewModel).layer
                 eventBus.post(LayerUpdatedEvent(layerDb))
                 Unit
             }
@@ -954,7 +954,7 @@ class MapTaskCoroutine(
                 Unit
             }
             24 -> {
-                (payload as EnumerationEditor).selection.value = emptyMap<Any?, Any?>()
+                (payload as EnumerationEditor).selectionFlow.value = emptyMap()
                 Unit
             }
             25 -> autoLoadMaps2()

@@ -321,8 +321,8 @@ class SuspendDispatcher(
                     else
                         origin.map { category ->
                             ExportFormatCategory(
-                                name = category.name,
-                                formats = category.formats.filter { format ->
+                                category.name,
+                                category.formats.filter { format ->
                                     format.title.value.text.contains(query) ||
                                             format.extension.contains(query) ||
                                             format.description.value.text.contains(query)

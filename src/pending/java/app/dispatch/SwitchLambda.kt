@@ -674,7 +674,7 @@ class SwitchLambda : BinaryFunction {
                 val composer = first as Composer
                 second as Int
                 composer.startReplaceGroup(1129822058)
-                screen.screenViewModel()
+                screen.viewModel
                 androidx.compose.runtime.d_2.b(null, composer, 0, 1)
                 throw NullPointerException()
             }

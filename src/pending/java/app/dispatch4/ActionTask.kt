@@ -138,7 +138,7 @@ class ActionTask : () -> Any? {
                         // interfaces, so the index found above selects the matching generic type.
                         type = jClass.genericInterfaces[index]
                     } else {
-                        GenericCallbackHandler.throwWithValues("No superclass of ", target, " in Java reflection for ", resolver)
+                        GenericCallbackHandler.throwReflectionError("No superclass of ", target, " in Java reflection for ", resolver)
                     }
                 }
                 return type
@@ -183,7 +183,7 @@ class ActionTask : () -> Any? {
             }
             10 -> {
                 val container = first as DeclarationContainer
-                val reference = second as kotlin.jvm.internal.r_2
+                val reference = second as kotlin.jvm.internal.MutablePropertyReference
                 val signature = third as String
                 val property: CallableHandle
                 // Only this container type gets a descriptor lookup. Every other container gets a
@@ -198,7 +198,7 @@ class ActionTask : () -> Any? {
             }
             11 -> {
                 val container = first as DeclarationContainer
-                val reference = second as kotlin.jvm.internal.o_2
+                val reference = second as kotlin.jvm.internal.MutablePropertyReference
                 val signature = third as String
                 val property: CallableHandle
                 // Only this container type gets a descriptor lookup. Every other container gets a

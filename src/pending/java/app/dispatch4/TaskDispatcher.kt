@@ -236,16 +236,16 @@ class TaskDispatcher(
                 val attachment = capture1 as Attachment
                 // Content URIs go to the system through an ACTION_VIEW intent. Every other
                 // location is first resolved to a DocumentFile and handed to the default opener.
-                if (Uri.parse(attachment.location()).scheme == "content") {
+                if (Uri.parse(attachment.url).scheme == "content") {
                     navigator.startActivity(
                         Intent(
                             "android.intent.action.VIEW",
-                            Uri.parse(attachment.location())
+                            Uri.parse(attachment.url)
                         )
                     )
                 } else {
                     val opener = Openers.DEFAULT
-                    val localPath = attachment.location()
+                    val localPath = attachment.url
                     val docFile =
                         if (localPath.startsWith("file://")) DocumentFile.fromFile(
                             File(

@@ -41,7 +41,7 @@ class EditPreferenceFragment : BaseComposeFragment<EditPreferenceViewModel>() {
         ScreenScaffold(
             title = { Text(text = viewModel.title) },
             actions = {
-                TextButton(onClick = { viewModel.onDone() }) {
+                TextButton(onClick = { viewModel.applyValues() }) {
                     Text(text = stringResource(android.R.string.ok))
                 }
             },
@@ -76,7 +76,7 @@ class EditPreferenceFragment : BaseComposeFragment<EditPreferenceViewModel>() {
         // Only the last field gets a keypad action, and it finishes editing; the other fields pass
         // null and rely on ImeAction.Next to move on.
         val keypadActionHandler = if (viewModel.items.lastIndex == index) {
-            { _: Any? -> viewModel.onDone() }
+            { _: Any? -> viewModel.applyValues() }
         } else {
             null
         }

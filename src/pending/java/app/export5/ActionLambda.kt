@@ -88,7 +88,7 @@ import app.store3.StoreItemViewModel
 import app.store5.StoreRequest
 import app.extensions.isFilled
 import app.intent.AppUtils
-import app.text.TextResource
+import app.ui7.LabelSpec as TextResource
 import timepicker.TimePickerFragment
 import app.toast.NotificationLevel
 import app.toast.ToastDuration

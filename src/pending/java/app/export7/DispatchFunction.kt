@@ -561,9 +561,9 @@ class DispatchFunction(@JvmField public val arg1: Any?, @JvmField public val arg
                 } else if (id == mapSourceMenu.reinitializeId) {
                     MapHelper.showSourceChooserDialog(activityOffline, menuItem.filePath)
                 } else if (id == mapSourceMenu.backupId) {
-                    MapHelper.shareMapFiles(activityOffline, menuItem)
+                    MapHelper.exportMapFiles(activityOffline, menuItem)
                 } else if (id == mapSourceMenu.deleteId) {
-                    MapHelper.showDeleteMapDialog(activityOffline, menuItem, DeleteMapLambda(taskDispatcher, 10))
+                    MapHelper.showDeleteDialog(activityOffline, menuItem, DeleteMapLambda(taskDispatcher, 10))
                 }
                 // Every id counts as handled, including ids that match no branch.
                 return true

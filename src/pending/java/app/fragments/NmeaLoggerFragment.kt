@@ -23,9 +23,9 @@ import com.dradenia.gis.t4gis.R
 /**
  * Lists NMEA log files. "Delete all" is offered only after a confirmation dialog.
  */
-class NmeaLoggerFragment : BaseListComposeFragment<NmeaLoggerViewModel>() {
+class NmeaLoggerFragment : app.dialog.BaseComposeFragment<EventViewModel>() {
 
-    private val viewModel: NmeaLoggerViewModel by viewModels()
+    override val viewModel: NmeaLoggerViewModel by viewModels()
 
     @Composable
     override fun renderContent(onBack: () -> Unit) {

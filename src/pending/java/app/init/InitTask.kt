@@ -58,7 +58,7 @@ import com.google.android.gms.internal.measurement.n6_2
 import modules.AppComponent
 import config.ProxyConfig
 import coroutine.CoroutineBuilders
-import app.broadcast.ComponentAccess
+import dagger.hilt.EntryPoints as ComponentAccess
 import execution.ExecutionContext
 import app.flow.StateFlows
 import injection.AppComponentImpl

@@ -81,7 +81,7 @@ class ActionTask(
                 val taskView = bgTask.view
                 // The title is updated only on an active dialog that has a title view, and the
                 // update is posted through the view's handler.
-                if (taskView != null && taskView.isDialogActive && taskView.titleView != null) {
+                if (taskView != null && taskView.isDialogActive() && taskView.titleView != null) {
                     taskView.handler.post(TaskRunnable(5, taskView, deletingMsg))
                 }
                 val handler = AppTaskHandler.getSharedInstance()

@@ -220,10 +220,10 @@ class MultiLambda(
                 val map = p2 as OnlineMapProvider?
                 if (result.isSuccess) {
                     // On success, map must be non-null; !! throws otherwise.
-                    MapLayerLauncher.launch(map!!)
+                    MapLayerLauncher.openMapLayer(map!!)
                 } else {
                     // On failure, the error refers to the captured map, not p2.
-                    MapHelper.showSelectionError(result, currentMap)
+                    MapHelper.handleMapResult(result, currentMap)
                 }
                 Unit
             }
@@ -233,11 +233,11 @@ class MultiLambda(
                 val composer = p1 as Composer
                 val changed = p2 as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
-                    val label = enumeration.getLabel()
+                    val label = enumeration.label
                     val text = LabelSpec(label, 0)
                     // Style 1 is used for the two special enumeration ids, and 0 for every other
                     // id.
-                    val fontStyle = if (GisUtils.listOf(
+                    val fontStyle = if (GisUtils.asList(
                             "last_used_enumeration_id",
                             "not_specified_enumeration_id"
                         ).contains(enumeration.id)
@@ -315,7 +315,7 @@ class MultiLambda(
                 if (!result.isSuccess || map == null) {
                     // On failure or a null map, this falls back to the map OnlineManager gives for
                     // the current tile size.
-                    map = OnlineManager.getMap(OnlineManager.getTileSize())
+                    map = OnlineManager.getMap(OnlineManager.getDefaultMapId())
                 }
                 if (map == null) {
                     if (category.minPriority.value <= 5) {
@@ -328,7 +328,7 @@ class MultiLambda(
                     // With no map at all, the preview is closed.
                     preview.finish()
                 } else {
-                    MapHelper.selectMap(
+                    MapHelper.selectOnlineMap(
                         map,
                         preview.mapFragment!!.getMapContent(),
                         true,
@@ -395,7 +395,7 @@ class MultiLambda(
                 if (result.isSuccess()) {
                     // onMapSelected runs before the map is applied.
                     fragment.onMapSelected()
-                    MapHelper.selectMap(
+                    MapHelper.selectOnlineMap(
                         map!!,
                         fragment.mapFragment.getMapContent(),
                         true,

@@ -16,8 +16,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.ui.compose.AppIcon
 import app.ui7.HorizontalSpace
-import app.ui.compose.IconSource
-import app.ui.compose.ListScreenScaffold
+import app.ui7.ResourceImage as IconSource
+import app.ui7.ScreenScaffold as ListScreenScaffold
 import app.layout.LayoutConfig
 import app.ui.list.ItemRow
 import theme.LocalAppColors

@@ -12,7 +12,7 @@ import com.dradenia.locus.settings.dialogs.GcAutoLoadWaypointsListener;
 
 import app.colors.IconBuilder;
 import app.common.ResourceStrings;
-import app.decoration.DividerDecoration;
+import app.list.DividerDecoration;
 import app.decoration.FabSpaceDecoration;
 import kotlin.Pair;
 import app.util.Errors;

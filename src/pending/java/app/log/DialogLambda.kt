@@ -8,7 +8,7 @@ import app.common.HostAction
 import app.compose.lazy.ComposableFunction0
 import app.compose.lazy.ComposableFunction3
 import app.dialogs.MessageBoxes
-import app.errors.Unreachable
+import app.errors.WhenErrors
 import app.files.FileContent
 import app.foundation.FillModifiers
 import app.foundation.Layouts
@@ -274,7 +274,7 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
                         1 -> Layouts.CENTER
                         2 -> Layouts.END
                         else -> {
-                            Unreachable.fail()
+                            WhenErrors.noBranch()
                             return null
                         }
                     }

@@ -600,7 +600,7 @@ class MapInfoSection : DetailSection {
                 val l = Languages.findByCode(language)
                 if (l != null) {
                     vli.setTitle(l.name)
-                    val flagBitmap: Bitmap? = CountryFlags.getFlag(l.flagCode)
+                    val flagBitmap: Bitmap? = CountryFlags.getFlagBitmapBlocking(l.flagCode)
                     // A missing flag bitmap falls back to the empty flag drawable.
                     vli.icon = if (flagBitmap != null) bitmapToDrawable(flagBitmap, null) else flag
                 } else {

@@ -135,7 +135,7 @@ class DispatchLambda(
                     // This uses the source file path with silent centering and no result handling.
                     // Id 3 instead uses the map file with NORMAL mode and a callback.
                     1 -> {
-                        MapHelper.setMapFromPath(
+                        MapHelper.requestMap(
                             ServiceHelpers.getMainTaskQueue(),
                             mapInfo.filePath,
                             NotifyMode.SILENT_CENTER,
@@ -185,7 +185,7 @@ class DispatchLambda(
 
                     3 -> {
                         val callback = MapManagerCallback(fragment)
-                        MapHelper.setMapFromPath(
+                        MapHelper.requestMap(
                             ServiceHelpers.getMainTaskQueue(),
                             mapFile.absolutePath,
                             NotifyMode.NORMAL,
@@ -199,12 +199,12 @@ class DispatchLambda(
 
                     5 -> {
                         // share map source
-                        MapHelper.shareMapFiles(fragment.managerActivity, mapInfo)
+                        MapHelper.exportMapFiles(fragment.managerActivity, mapInfo)
                     }
 
                     6 -> {
                         // delete source
-                        MapHelper.showDeleteMapDialog(fragment.managerActivity, mapInfo, null)
+                        MapHelper.showDeleteDialog(fragment.managerActivity, mapInfo, null)
                     }
                 }
                 true
@@ -550,7 +550,7 @@ class DispatchLambda(
                     project.addFeature(
                         activity,
                         projectLayer.id,
-                        GeometryConverter.toGeometry(p),
+                        GeometryConverter.toPoint(p),
                         listOf(p),
                         listOf(""),
                         false,

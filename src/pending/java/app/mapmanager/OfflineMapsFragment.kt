@@ -688,7 +688,7 @@ open class OfflineMapsFragment : DisplayModeFragment() {
                 // sort by nearest if possible
                 val loc = ServiceHelpers.getMainTaskQueue().getLocationState().getLocation()
                 val curLoc = GeometryUtils.toGeometry2(loc)
-                val rankedItems = ArrayList<RankedSource<MapSourceInfo>>()
+                val rankedItems = ArrayList<RankedSource>()
                 for (mi in listItems!!) {
                     rankedItems.add(RankedSource(mi, curLoc))
                 }

@@ -105,7 +105,7 @@ class MapManagerViewStructureFragment : MapManagerBaseFragment() {
                             // A child's path is the parent's path plus the parent itself.
                             // isCancelable relies on this when it steps back through path.last().
                             val path = ArrayList<ProviderGroup>()
-                            val name = ViewUtils.getText(title).toString()
+                            val name = ViewUtils.toCharSequenceDefault(title).toString()
                             path.clear()
                             path.addAll(pathList)
                             path.add(group)
@@ -195,7 +195,7 @@ class MapManagerViewStructureFragment : MapManagerBaseFragment() {
                     items.addAll(maps)
                     setItems(items)
                 } else {
-                    val files = ArrayList(OfflineMapManager.getRootDirectories())
+                    val files = ArrayList(OfflineMapManager.mapDirectories)
                     val items = ArrayList<ListItemParams>()
                     files.sortBy { it.name }
                     for (file in files) {

@@ -76,7 +76,7 @@ class AttachmentExporter private constructor(
                 val cacheFiles = File(path)
 
                 when (change) {
-                    AttachmentChange.CREATE_NEW -> {
+                    AttachmentChange.ADD -> {
                         // The new attachment is built from path as a photo; when it yields no
                         // bytes, nothing is written.
                         val attachNew = BaseAttachment("", path, "", Date(), AttachmentType.PHOTO, "")
@@ -85,7 +85,7 @@ class AttachmentExporter private constructor(
                         }
                     }
 
-                    AttachmentChange.MODIFY_EXISTING -> {
+                    AttachmentChange.UPDATE -> {
 
                         // go through attachments edited in the panel
                         val panelAttachments = fragment.panelAttachments

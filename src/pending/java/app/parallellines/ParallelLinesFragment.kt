@@ -23,13 +23,13 @@ import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.gis.gui.itemDetail.ItemDbDetailsActivity
 import com.dradenia.locus.maps.MapScreenView
 import components.DropdownSelector
-import components.InputField
+import app.ui7.AppTextField as InputField
 import app.ui7.InputOptions
-import components.ScreenLayout
+import app.ui7.ScreenScaffold as ScreenLayout
 import app.ui7.LabelSpec as UiText
 import flows.rememberFlowState as rememberFieldState
 import composeutils.showMapItems
-import items.ListItemRow
+import listitem.ListRow as ListItemRow
 import maplayers.defaultMapLayer
 import screen.ScreenStyle
 import style.DefaultScreenStyle
@@ -62,7 +62,7 @@ class ParallelLinesFragment : BaseComposeFragment<ParallelLinesViewModel>() {
 
         ScreenLayout(
             header = { OptionItem() },
-            footer = { SideSelector() },
+            bottomBar = { SideSelector() },
             scrollState = rememberScrollState(),
         ) {
             LineCountField()
@@ -90,9 +90,9 @@ class ParallelLinesFragment : BaseComposeFragment<ParallelLinesViewModel>() {
     fun OptionItem() {
         val optionState = rememberFieldState(viewModel.option)
         ListItemRow(
-            icon = { Icon(Icons.Default.Info, contentDescription = null) },
+            leadingIcon = { Icon(Icons.Default.Info, contentDescription = null) },
             title = { Text(stringResource(R.string.parallel_lines)) },
-            value = { Switch(checked = optionState.state.value, onCheckedChange = null) },
+            trailingContent = { Switch(checked = optionState.state.value, onCheckedChange = null) },
             modifier = Modifier.clickable { optionState.update(!optionState.state.value) },
         )
     }
@@ -103,11 +103,11 @@ class ParallelLinesFragment : BaseComposeFragment<ParallelLinesViewModel>() {
         val error = viewModel.countInput.error.collectAsState()
         InputField(
             label = UiText(R.string.number_of_lines),
-            value = lineCountState.state.value,
+            text = lineCountState.state.value,
             onValueChange = { lineCountState.update(it) },
             leadingIcon = { Icon(Icons.Default.Menu, contentDescription = null) },
             error = error.value,
-            keyboardOptions = InputOptions(),
+            inputOptions = InputOptions(),
         )
     }
 
@@ -117,12 +117,12 @@ class ParallelLinesFragment : BaseComposeFragment<ParallelLinesViewModel>() {
         val error = viewModel.offsetInput.error.collectAsState()
         InputField(
             label = UiText(R.string.offset_distance),
-            value = offsetState.state.value,
+            text = offsetState.state.value,
             onValueChange = { offsetState.update(it) },
             leadingIcon = { Icon(Icons.Default.Edit, contentDescription = null) },
-            trailingIcon = { Icon(Icons.Default.Info, contentDescription = null) },
+            endIconContent = { Icon(Icons.Default.Info, contentDescription = null) },
             error = error.value,
-            keyboardOptions = InputOptions(),
+            inputOptions = InputOptions(),
         )
     }
 

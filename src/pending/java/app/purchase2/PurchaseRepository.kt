@@ -436,7 +436,7 @@ class PurchaseRepository(
 
         // reset all gates
         gates.forEach { gate ->
-            gate.isBillingReady = false
+            gate.billingReady = false
             gate.startConnection()
         }
 

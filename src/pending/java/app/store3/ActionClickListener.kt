@@ -13,7 +13,6 @@ import app.store3.RadioGroupClickListener as OptionSelector
 import app.dialog.DialogBuilder as MessageDialog
 import app.dialog.DialogType as MessageType
 import views.ViewUtils
-import app.extensions.createTitle
 import app.extensions.hideAnimated
 import app.extensions.showAnimated
 import app.format.Texts
@@ -78,7 +77,7 @@ class ActionClickListener(
 
                 // primary labels
                 if (primaryLabels.isNotEmpty()) {
-                    items.add(ListItemParams.createTitle(R.string.store_label_type_primary))
+                    items.add(ListItemParams.createHeader(R.string.store_label_type_primary))
                     for (label in primaryLabels) {
                         val item = StoreListFragment.createLabelItem(label, true)
                         item.checkable = true
@@ -89,7 +88,7 @@ class ActionClickListener(
 
                 // secondary labels
                 if (secondaryLabels.isNotEmpty()) {
-                    items.add(ListItemParams.createTitle(R.string.store_label_type_secondary))
+                    items.add(ListItemParams.createHeader(R.string.store_label_type_secondary))
                     for (label in secondaryLabels) {
                         val item = StoreListFragment.createLabelItem(label, false)
                         item.checkable = true

@@ -80,7 +80,7 @@ abstract class StoreBaseFragment : BaseDialogFragment() {
             if (AppHelper.isNotBlank(label.iconUrl)) {
                 // A failed load or transform leaves extra unset. The label still gets its title
                 // and tag.
-                var bitmap = BitmapLoader.loadBitmap(-1, label.iconUrl)
+                var bitmap = BitmapLoader.getBitmap2(-1, label.iconUrl)
                 if (bitmap != null) {
                     bitmap = bitmap.bitmapToDrawable(null)
                         .tintDrawable(ColorPalette.icon)

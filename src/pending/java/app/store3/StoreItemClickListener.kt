@@ -32,8 +32,6 @@ import app.colors.ColorPalette
 import app.colors.ColorUtils
 import app.account4.UserManager2
 import app.net.HtmlTextUtils
-import app.views.setTextOrHide
-import app.views.setTextOrShow
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.api.v2.server.data.StoreItemVersion
 import java.io.File
@@ -200,7 +198,7 @@ class StoreItemClickListener(
                 dialog.show()
             }
             ACTION_DO_DOWNLOAD -> {
-                screen.doDownload2(version, true)
+                screen.doDownload(version, true)
             }
             else -> {
                 // load subscription periods
@@ -241,11 +239,11 @@ class StoreItemClickListener(
                 }
                 spinner.adapter = ItemListAdapter2(screen.storeActivity, items)
                 val holder = StoreGridItemHolder(ll)
-                holder.setContent(screen.item, StoreLayout.LIST, true)
+                holder.setContent2(screen.item, StoreLayout.LIST, true)
 
                 // update extra subscription info
                 if (freePeriod > 0) {
-                    textExtraInfo.setTextOrHide(null)
+                    views.ViewUtils.show(textExtraInfo, null)
                     val calDate = Calendar.getInstance()
                     when (freePeriod) {
                         1 -> calDate.add(Calendar.DATE, 1)
@@ -262,7 +260,7 @@ class StoreItemClickListener(
                         "<b>" + StoreItemUtils.getPeriodText(freePeriod) + "</b>")
                     textExtraInfo.text = HtmlTextUtils.toSpanned(infoText)
                 } else {
-                    textExtraInfo.setTextOrShow(null)
+                    views.ViewUtils.hide(textExtraInfo, null)
                 }
 
                 // build dialog

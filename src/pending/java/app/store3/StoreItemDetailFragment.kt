@@ -280,7 +280,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
         val layout = nsvContent.findViewById<LinearLayout>(R.id.linear_layout_content_details)
         // updateContent can run several times (see onFragmentVisible), so rows from the previous
         // pass are removed before new ones are appended.
-        ViewUtils.clearViews(layout, false)
+        ViewUtils.clearChildren(layout, false)
 
         // setup dashboard with basic information
         val itemFlags = item.itemFlags
@@ -537,7 +537,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                     .append(item.terms)
             }
 
-            ViewUtils.clearViews(evtLayout, false)
+            ViewUtils.clearChildren(evtLayout, false)
             evtLayout.addView(
                 ViewUtils.createDefaultHtmlLayout(56, requireContext(), sbHtml.toString())
             )

@@ -198,7 +198,7 @@ class SwitchLambda(@JvmField val caseIndex: Int, @JvmField val firstArg: Any?, @
                 val actionCallback: ActionCallback = this.secondArg as ActionCallback
                 val view: View? = channel as View?
                 MapManagerHelper.getInstance().getMapActions().open(
-                    offlineMapsFragment.mapManagerActivity,
+                    offlineMapsFragment.mapActivity,
                     actionCallback,
                 )
                 result = Unit

@@ -20,6 +20,7 @@ import components.PathPredicate
 import app.common.AppContext
 import app.intent2.IntentHelper
 import app.common.ResourceStrings
+import app.common.Registry
 import delegate.DelegateNode
 import entries.BackupEntry
 import app.errors.ErrorReporter
@@ -129,7 +130,7 @@ class TaskDispatcher(val target: Any?, val caseId: Int) : () -> Any? {
         }
         4 -> {
             val module = target as OfflineMapsModule
-            MapHelper.reset()
+            MapHelper.resetMapState()
             val activity = module.activity
             activity as ActionListener
             activity.onAction()
@@ -146,19 +147,19 @@ class TaskDispatcher(val target: Any?, val caseId: Int) : () -> Any? {
         }
         8 -> {
             val entry = target as BackupEntry
-            val helper = IntentHelper.utils
+            val helper = Registry.dispatcher
             val activity = AppContext.mainActivity
             val file = entry.file as LocusFile
             // Ordinal 0 shares the file by its local path, and the !! throws if that path is null.
             // Ordinal 1 shares it through a content URI.
             when (file.type.ordinal) {
                 0 -> {
-                    IntentUtils.shareFile(activity, File(file.getPath3()!!), false)
+                    IntentUtils.shareFile(activity, File(file.path3!!), false)
                     Unit
                 }
                 1 -> {
                     val name = file.getName()
-                    val intent = ContentProvider2.createShareIntent(file.getUri(), "android.intent.action.SEND", name)
+                    val intent = ContentProvider2.createShareIntent(file.uri, "android.intent.action.SEND", name)
                     // When no share intent can be built, a short warning toast names the file
                     // instead.
                     if (intent != null) {

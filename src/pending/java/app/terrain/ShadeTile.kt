@@ -31,7 +31,7 @@ import java.io.IOException
  * @param border width of tile border.
  */
 abstract class ShadeTile(
-    protected val isDark: Boolean,
+    val isDark: Boolean,
     val zoom: Int,
     protected val baseWidth: Int,
     protected val baseHeight: Int,

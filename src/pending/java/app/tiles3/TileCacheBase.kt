@@ -234,7 +234,7 @@ abstract class TileCacheBase {
                             holder.profile = null
                         }
                         // check night/day mode
-                        if (holder.profile == null || holder.profile!!.dark != isNightMode) {
+                        if (holder.profile == null || holder.profile!!.isDark != isNightMode) {
                             holder.profile = null
                         }
 

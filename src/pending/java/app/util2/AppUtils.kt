@@ -22,11 +22,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.layout.onGloballyPositioned
-import app.accessibility.ScopeLambda
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat as ScopeLambda
 import app.actions.ActionCollector
 import app.autofill.AutofillRequest
-import app.autofill.CollectionSize
-import app.autofill2.NodeKeys
+import androidx.compose.ui.semantics.CollectionInfo as CollectionSize
+import androidx.compose.ui.semantics.SemanticsProperties as NodeKeys
 import app.callback.RequestCallback
 import app.classmap.ClassMapper
 import app.collections.ExtensionLists
@@ -48,7 +48,7 @@ import app.html.HtmlAppender
 import app.http.ResponseUtils as HttpErrors
 import app.image.BitmapBuilder
 import app.image.ImageCache
-import app.iteminfo.ItemInfoFactory
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.CollectionItemInfoCompat as ItemInfoFactory
 import app.layout2.LayoutItem as PointBuffer
 import app.listitem.ListItemParams
 import app.geo.StreamCloser as LocationChecks
@@ -364,10 +364,10 @@ abstract class AppUtils {
         ) {
             // Labels are computed only when the item has no ItemInfo yet. An item that already has
             // one skips straight to onItemInfoPresent below.
-            if (item.configuration().props.get(NodeKeys.ItemInfo) == null) {
+            if (item.configuration().props.get(NodeKeys.CollectionItemInfo) == null) {
                 val parent = item.parent()
                 if (parent != null) {
-                    if (parent.configuration().props.get(NodeKeys.Group) != null) {
+                    if (parent.configuration().props.get(NodeKeys.SelectableGroup) != null) {
                         // A parent without CollectionInfo is accepted. A parent whose row or
                         // column count is negative is skipped.
                         val collectionSize =
@@ -411,7 +411,7 @@ abstract class AppUtils {
                                     val topCount = if (betterTop) 0 else previousCount
                                     val botCount = if (betterTop) previousCount else 0
                                     val selected = item.configuration().props.get(NodeKeys.Selected) ?: false
-                                    action.setItemInfo(
+                                    action.setCollectionItemInfo(
                                         ItemInfoFactory.obtain(
                                             topCount,
                                             1,

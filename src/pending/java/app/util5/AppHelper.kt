@@ -46,7 +46,7 @@ import com.dradenia.locus.gis.project.templates.ProjectXmlTemplate
 import com.google.android.gms.tasks.Task
 import contract.HelperContract
 import app.common.AppContext
-import core.AppUtils
+import app.intent.AppUtils
 import core.NumberFormatter
 import app.common.ResourceStrings
 import events.Event
@@ -329,7 +329,7 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
         @JvmStatic
         fun isAppDestroying(): Boolean {
             if (AppContext.instance != null) {
-                if (LifecycleState.current.state.value == LifecycleState.DESTROYING) {
+                if (LifecycleState.stateFlow.value == LifecycleState.DESTROYING) {
                     return true
                 }
             }
@@ -474,7 +474,7 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
             // before opening it. The fallbacks are the battery saver screen while power saving is
             // on, then the general settings.
             if (!powerManager.isIgnoringBatteryOptimizations(appContext.packageName) &&
-                AppUtils.intent.isIntentAvailable(context, "android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS")
+                AppUtils.isIntentAvailable(context, Intent("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS"))
             ) {
                 val adminHelper = DeviceAdminHelper.getInstance()
                 if (adminHelper.policyManager.isAdminActive(adminHelper.component)) {
@@ -489,7 +489,7 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
             }
             val powerService = AppContext.get().getSystemService("power") as PowerManager
             if (powerService.isPowerSaveMode &&
-                AppUtils.intent.isIntentAvailable(context, "android.settings.BATTERY_SAVER_SETTINGS")
+                AppUtils.isIntentAvailable(context, Intent("android.settings.BATTERY_SAVER_SETTINGS"))
             ) {
                 context.startActivity(Intent("android.settings.BATTERY_SAVER_SETTINGS"))
                 return
@@ -1223,7 +1223,7 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
         @JvmStatic
         fun getPaint(): Paint {
             // The paint is shared with PointRenderer, so changes to it affect every user.
-            return PointRenderer.iconPaint.value
+            return PointRenderer.iconPaintLazy.value as Paint
         }
     }
 

@@ -433,7 +433,7 @@ open class Dispatcher : ContentBuilder, GeoDataListener, DimensionTransform, Res
         val actionMenuItemView: androidx.appcompat.widget.b_2 = this.target as androidx.appcompat.widget.b_2
         // When menu is the same object as c, nothing is recorded and false is returned.
         if (menu !== actionMenuItemView.c) {
-            actionMenuItemView.U = (menu as SubMenuModel).item.id
+            actionMenuItemView.U = (menu as SubMenuModel).item.itemId
             val itemInvoker: MenuCallback? = actionMenuItemView.e
             if (itemInvoker != null) {
                 return itemInvoker.onMenuItemSelected(menu)

@@ -188,7 +188,7 @@ object AddressLookup {
         // OPTIMALIZATION - if cached usable map area, no need to search through
         // all available maps:
         // - check if claimed file is still usable
-        val pGeo = GeometryConverter.toGeometry(Coordinate(lat, lon))
+        val pGeo = GeometryConverter.FACTORY.createPoint(Coordinate(lat, lon))
         // On a cache hit, file and area stay as read from the cache above.
         val cachedSource = offlineMapSource
         if (cachedSource != null

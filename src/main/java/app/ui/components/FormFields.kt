@@ -55,16 +55,7 @@ fun FormTextField(
     enabled: Boolean = true,
     onClick: (() -> Unit)? = null,
 ) {
-    val interactions = remember { MutableInteractionSource() }
-    if (onClick != null) {
-        val click by rememberUpdatedState(onClick)
-        val clickable by rememberUpdatedState(enabled)
-        LaunchedEffect(interactions) {
-            interactions.interactions.collect {
-                if (it is PressInteraction.Release && clickable) click()
-            }
-        }
-    }
+    val interactions = rememberPickInteractions(onClick, enabled)
     OutlinedTextField(
         value = value,
         onValueChange = onValueChange,
@@ -162,4 +153,23 @@ fun <T> GroupedDropdown(
             }
         }
     }
+}
+
+/**
+ * Interactions of a field that is picked rather than typed: with [onClick], a tap on the field
+ * runs it (while [enabled]); without, the field takes the interactions as a plain field.
+ */
+@Composable
+fun rememberPickInteractions(onClick: (() -> Unit)?, enabled: Boolean): MutableInteractionSource {
+    val interactions = remember { MutableInteractionSource() }
+    if (onClick != null) {
+        val click by rememberUpdatedState(onClick)
+        val clickable by rememberUpdatedState(enabled)
+        LaunchedEffect(interactions) {
+            interactions.interactions.collect {
+                if (it is PressInteraction.Release && clickable) click()
+            }
+        }
+    }
+    return interactions
 }

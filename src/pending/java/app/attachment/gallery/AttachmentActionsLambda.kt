@@ -12,7 +12,9 @@ import app.adapter.BlockRunner
 import app.channel.LocationUpdateTask
 import app.chart.ChartRenderState
 import app.common.ThreadCheckTask
-import app.compose.ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.Composable
+import androidx.compose.foundation.lazy.LazyItemScope
 import app.coordinate.ServiceHelpers
 import app.dashboard3.ActionHandler
 import app.data.LayerFeatureWriter
@@ -39,7 +41,7 @@ import app.layout.FormFieldValidator
 import app.layout.IconSize
 import app.layout.MutableState
 import app.route2.ViewItem
-import app.lazylist.ItemsScope
+import androidx.compose.foundation.lazy.LazyListScope as ItemsScope
 import app.listitem.ListItemParams
 import app.locus.tiles.OnlineMapProvider
 import app.ntrip.NtripLog
@@ -263,7 +265,7 @@ class AttachmentActionsLambda(
             val zoomLock = ListItemGetter(0, records)
             val callback = ItemRowContent(records, alt, records, 9)
 
-            f.items(size, nativeObjects, zoomLock, ComposableLambda(callback, 2039820996, true))
+            f.items(size, nativeObjects as (Int) -> Any, zoomLock, composableLambdaInstance(2039820996, true, callback) as @Composable LazyItemScope.(Int) -> Unit)
             Unit
         }
 
@@ -399,7 +401,7 @@ class AttachmentActionsLambda(
             val callback = ItemRowContent(records, config, records, 10)
 
             // A null key factory here, unlike kind 8.
-            scope.items(size, null, zoomLock, ComposableLambda(callback, 2039820996, true))
+            scope.items(size, null, zoomLock, composableLambdaInstance(2039820996, true, callback) as @Composable LazyItemScope.(Int) -> Unit)
             Unit
         }
 

@@ -24,12 +24,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.viewModels
 import com.dradenia.gis.t4gis.R
-import app.kml2.DialogScaffold
+import app.ui7.ScreenScaffold as DialogScaffold
 import app.kml2.DragHandle
 import drawer.FullscreenConfig
 import app.kml2.ListItemView
 import theme.LocalAppColors
-import app.kml2.ReorderableItemScope
+import sh.calvin.reorderable.ReorderableCollectionItemScope as ReorderableItemScope
 import app.kml2.ReorderableValuesList
 import app.ui4.AnalyticsParams as ScreenInfo
 

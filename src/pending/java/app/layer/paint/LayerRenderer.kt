@@ -273,7 +273,7 @@ class LayerRenderer(val project: Project, val layer: LayerDb) : MapItem(), Geome
             .also { pointStyle -> layer.painter.drawPoints(canvas, x, y, pointStyle) }.also {
                 // A label is drawn only for a known item that got at least one style, so items
                 // removed by the filter show no label.
-                if (it.isNotEmpty() && itemId != null) {
+                if (!it.isNullOrEmpty() && itemId != null) {
                     val label = overlays[itemId]
                     label?.drawLabel(canvas)
                 }
@@ -355,7 +355,7 @@ class LayerRenderer(val project: Project, val layer: LayerDb) : MapItem(), Geome
             }.toList().toTypedArray()
         }
             .also { lineStyle -> layer.painter.drawLines(canvas, path, lineStyle) }.also {
-                if (it.isNotEmpty() && itemId != null) {
+                if (!it.isNullOrEmpty() && itemId != null) {
                     val label = overlays[itemId]
                     label?.drawLabel(canvas)
                 }
@@ -437,7 +437,7 @@ class LayerRenderer(val project: Project, val layer: LayerDb) : MapItem(), Geome
             }.toList().toTypedArray()
         }
             .also { polygonStyle -> layer.painter.drawPolygons(canvas, path, list, polygonStyle) }.also {
-                if (it.isNotEmpty() && itemId != null) {
+                if (!it.isNullOrEmpty() && itemId != null) {
                     val label = overlays[itemId]
                     label?.drawLabel(canvas)
                 }

@@ -187,7 +187,7 @@ class MapDownloadViewModel(
 
     fun resetState() {
         // abort service if its download is already finished
-        if (MapDownloadService.isRunning() && MapDownloadService.isFinished()) {
+        if (MapDownloadService.isThreadRunning() && MapDownloadService.isFinished()) {
             MapDownloadService.setAbortReason(2)
         }
 
@@ -441,7 +441,7 @@ class MapDownloadViewModel(
         name.length
 
         // another download is already running
-        if (MapDownloadService.isRunning()) {
+        if (MapDownloadService.isThreadRunning()) {
             resetState()
             return
         }

@@ -227,7 +227,7 @@ class OnlineMapActions(activity2: MapManagerActivity) : MapManagerBase(activity2
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(ev: ItemIndex<OnlineMapProvider>) {
+    fun onEvent(ev: ItemIndex) {
         val mp = ev.item
         val action = ev.index
 

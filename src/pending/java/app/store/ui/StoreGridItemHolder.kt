@@ -37,7 +37,7 @@ import app.errors.ErrorReporter
 import forms.FormScopes
 import holders.BaseViewHolder
 import views.ViewUtils
-import viewtools.unbindViews2
+import app.ui4.ViewUtils.unbindViews2
 import java.util.regex.Pattern
 
 /**

@@ -1,14 +1,11 @@
 package app.ui.components
 
-import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -50,16 +47,7 @@ fun FormattedValueField(
     }
 
     // a picked field reacts to taps instead of typing
-    val interactions = remember { MutableInteractionSource() }
-    if (onClick != null) {
-        val click by rememberUpdatedState(onClick)
-        val clickable by rememberUpdatedState(enabled)
-        LaunchedEffect(interactions) {
-            interactions.interactions.collect {
-                if (it is PressInteraction.Release && clickable) click()
-            }
-        }
-    }
+    val interactions = rememberPickInteractions(onClick, enabled)
 
     // focus is tracked so that leaving the field confirms what was typed
     var focused by remember { mutableStateOf(false) }

@@ -1,6 +1,6 @@
 package app.ui.support
 
-import account.UserAccount
+import app.account4.UserManager2
 import android.graphics.Bitmap
 import android.graphics.Typeface
 import android.util.Log
@@ -463,7 +463,7 @@ class FontLoader(@JvmField val kind: Int)
             else -> {
                 // For every kind but 9 the result must be a StoreItemResult, or the cast throws.
                 val detail: StoreDataItemDetail? = (result as StoreItemResult).itemDetail
-                val profile: UserProfileStore? = UserAccount.getStoreProfile()
+                val profile: UserProfileStore? = UserManager2.getUserProfileStore()
                 // The download starts only when both the item detail and the store profile exist;
                 // otherwise a warning is all that happens.
                 if (detail != null && profile != null) {

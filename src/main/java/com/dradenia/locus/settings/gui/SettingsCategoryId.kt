@@ -12,5 +12,5 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class SettingsCategoryId(
     val id: Long,
-    val extra: String?
+    val extra: String? = null
 ) : Parcelable

@@ -95,7 +95,7 @@ class BelveRexActivity : BaseActivity() {
                 val pickData = state.data as BelveRexState
                 // Snapshot of the model's locations as an array, handed to the canvas together
                 // with the current fix.
-                val locations = model.locations.toTypedArray()
+                val locations = model.points.toTypedArray()
 
                 // fill metrics
                 with (avgCanvas) {
@@ -126,7 +126,7 @@ class BelveRexActivity : BaseActivity() {
             is LoadSuccess -> {
                 // get data
                 val pickData = state.data as BelveRexState
-                val locations = model.locations.toTypedArray()
+                val locations = model.points.toTypedArray()
 
                 // fill metrics
                 with (avgCanvas) {
@@ -244,13 +244,13 @@ class BelveRexActivity : BaseActivity() {
             defaultViewModelProviderFactory,
             defaultViewModelCreationExtras
         )[BelveRexModel::class].apply {
-            locationCollector.collectWithLifecycle(this@BelveRexActivity) {
-                updateState(it)
+            state.collectWithLifecycle(this@BelveRexActivity) {
+                updateState(it as BackupOperationState)
             }
             // Assign model before the direct updateState call, which reads model.locations;
             // pushing the current value renders the screen without waiting for the next emission.
             model = this
-            updateState(locationCollector.value)
+            updateState(state.value)
         }
     }
 
@@ -270,7 +270,7 @@ class BelveRexActivity : BaseActivity() {
             satellitesMenuId -> {
                 // action that shows satellites
                 ActionRegistry.getAction(10023L)
-                    ?.performAction(this, null, ActionId.GPS_AVERAGING)
+                    ?.performAction(this, null, ActionId.GPS_AVERAGING, null)
                 // Reports the item as handled even when no action is registered under this id.
                 true
             }
@@ -288,7 +288,7 @@ class BelveRexActivity : BaseActivity() {
      */
     private fun shareResult() {
         // nothing to share without a result
-        (model.locationCollector.value as? LoadSuccess)?.value as? BelveRexState ?: return
+        (model.state.value as? LoadSuccess)?.data as? BelveRexState ?: return
         val intent = Intent(Intent.ACTION_SEND)
             .setType("text/plain")
             .putExtra(Intent.EXTRA_TEXT, tvResult.text.toString())
@@ -301,7 +301,7 @@ class BelveRexActivity : BaseActivity() {
      */
     private fun onConfirmClick() {
         // check if we have a result
-        val location = ((model.locationCollector.value as? LoadSuccess)?.value as? BelveRexState)
+        val location = ((model.state.value as? LoadSuccess)?.data as? BelveRexState)
             ?.location
             ?: return
 

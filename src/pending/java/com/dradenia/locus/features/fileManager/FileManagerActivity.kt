@@ -117,7 +117,7 @@ class FileManagerActivity : BaseActivity() {
             // Page 20 closes without asking. The flag reset runs 500 ms later.
             currentPage is PageInfoA11AfterUpdateLimitationFragment -> {
                 runDelayed(500L) {
-                    FileManagerStartChecker.offerDataMigrationAfaLost.set(false)
+                    FileManagerStartChecker.offerDataMigrationAfaLost.setValue(false)
                 }
                 model.validatePageId("B")
                 finish()
@@ -208,7 +208,7 @@ class FileManagerActivity : BaseActivity() {
             21L -> {
                 // Page 21 clears the flag as soon as it opens. Page 20 clears it only when left
                 // through back.
-                FileManagerStartChecker.offerDataMigrationAfaLost.set(false)
+                FileManagerStartChecker.offerDataMigrationAfaLost.setValue(false)
                 addFragment(getContentViewId(), PageInfoA11OfferMergeOldFragment().apply {
                     arguments = Bundle().apply {
                         params?.invoke(this)

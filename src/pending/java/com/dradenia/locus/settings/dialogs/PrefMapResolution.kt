@@ -143,10 +143,10 @@ class PrefMapResolution : PrefCustom(
                     .buildView(R.layout.pref_magnify_all_maps_inner)
             loadingSwitcher = view.layoutSwitcher
             mContainer = view.container as LinearLayout
-            mTvExtra = view.findViewById(R.id.text_view_scale_value)
+            mTvExtra = view.root.findViewById(R.id.text_view_scale_value)
 
             // add preview image to the dialog
-            val layMap = view.findViewById<FrameLayout>(R.id.frame_layout_map)
+            val layMap = view.root.findViewById<FrameLayout>(R.id.frame_layout_map)
             mDvImage = ResolutionPreviewView(this, requireContext())
             // smaller preview on phones in landscape
             var previewHeight = ScreenMetrics.dpToPixels(128f).toInt()
@@ -160,7 +160,7 @@ class PrefMapResolution : PrefCustom(
                     LinearLayout.LayoutParams.WRAP_CONTENT, previewHeight))
 
             // slider
-            mSlider = view.findViewById(R.id.slider_scale)
+            mSlider = view.root.findViewById(R.id.slider_scale)
             // The slider works on indexes into scaleValues (0 to 11), not on the scale values
             // themselves. onScaleChanged maps an index back to a value.
             mSlider.setupRange(0f, mPref.scaleValues.count() - 1,

@@ -282,7 +282,7 @@ class PurchaseActivity: BaseActivity() {
                 // Non-monthly products show the per-month equivalent. Plain monthly products hide
                 // this line.
                 detail.product.timePeriod != TimePeriod.MONTH_1 -> {
-                    text = "(%s / %s)".format(detail.pricePerMonth,
+                    text = "(%s / %s)".format(detail.getPricePerMonth(),
                         ResourceStrings.getString(R.string.month_1))
                 }
                 else -> hideView()

@@ -481,7 +481,7 @@ class MapDownloadConfigActivity : BaseActivity(), GeneratedComponentManager<Any>
             sb.append("<br />")
         }
         // The builder holds HTML markup (<b>, <br />), converted to spans here.
-        infoText.setText(HtmlTextUtils.getSpanned(sb.toString()))
+        infoText.setText(HtmlTextUtils.toSpanned(sb.toString()))
     }
 
     /**

@@ -434,7 +434,7 @@ class ActionUploadStorage : AAction {
                     uploadFile(factory, entryT, file)
 
                     // upload also corresponding ".info" file
-                    val infoFile = file.parentFile?.getFile2("${file.baseName}.info")
+                    val infoFile = file.parent2?.getFile2("${file.baseName}.info")
                     if (infoFile != null) {
                         uploadFile(factory, entryT, infoFile)
                     }
