@@ -9,7 +9,7 @@ import common.Navigator
 import app.dashboard.DashboardHelper
 import androidx.fragment.app.FragmentActivity
 import app.colors.IconBuilder
-import locus.api.objects.styles.IconStyle
+import app.colors.ButtonStyle as IconStyle
 import items.ListEntry
 import app.ui8.ContainerBuilder
 import app.ui8.InnerViewType
@@ -42,21 +42,21 @@ class InitAction(val type: Int) : (Any?) -> Any? {
     override fun invoke(o: Any?): Any? {
         return when (type) {
             0 -> {
-                val entry = o as LibraryEntry
+                val entry = o as LicenseSection
                 entry.licenseType = LicenseType.APACHE_2
-                entry.licenseFile = "license/lic_lib_coil.txt"
-                LibraryEntry.setWebsite(entry, "https://coil-kt.github.io/coil/")
+                entry.licenseText = "license/lic_lib_coil.txt"
+                LicenseSection.addWebLink(entry, "https://coil-kt.github.io/coil/")
                 Unit
             }
             1 -> {
-                val entry = o as LibraryEntry
+                val entry = o as LicenseSection
                 entry.licenseType = LicenseType.BSD
-                entry.licenseFile = "license/lic_bsd.txt"
-                val replacements = entry.replacements
+                entry.licenseText = "license/lic_bsd.txt"
+                val replacements = entry.attributes
                 replacements.put("[YEAR]", "2018-2019")
                 replacements.put("[COPYRIGHT OWNER]", "Jane Doe")
                 replacements.put("[LICENSOR]", "Jane Doe")
-                LibraryEntry.setWebsite(entry, "https://git.example/jdoe/ZoneDetect")
+                LicenseSection.addWebLink(entry, "https://git.example/jdoe/ZoneDetect")
                 Unit
             }
             2 -> {

@@ -67,7 +67,7 @@ import layerquery.LayerCountFunction
 import layout.DepthComparator
 import androidx.compose.ui.node.LayoutNode
 import java.util.TreeSet as NodeSortedSet
-import layoutcheck.LayoutErrors
+import common.Errors as LayoutErrors
 import literals.ClassLiteral
 import locks.SyncLock
 import locus.api.objects.extra.Location
@@ -93,7 +93,7 @@ import app.common.ResourceStrings
 import listeners.StateListener
 import app.log.ResultInfo
 import runnables.SuccessState
-import runtime.RuntimeErrors
+import common.Errors as RuntimeErrors
 import app.mapmanager2.MapSearchViewModel
 import app.coordinate.ServiceHelpers
 import app.query.FeatureQueryBuilder as SelectQueryBuilder

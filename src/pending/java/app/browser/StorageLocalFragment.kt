@@ -8,7 +8,7 @@ import android.view.View
 import app.chooser.FileBrowserLauncher
 import app.common.ResourceStrings
 import app.coordinate.RootDirectoryManager
-import app.file.FilePath
+import app.file.LocusFile
 import app.intent.AppUtils
 import app.listitem.ItemMenuCallback
 import app.location3.FileUtils
@@ -131,7 +131,7 @@ class StorageLocalFragment : FileBrowserFragment() {
                     }
                 }
                 if (fallbackUrl != null) {
-                    val fileInfo = FilePath(fallbackUrl)
+                    val fileInfo = LocusFile(fallbackUrl)
                     // This is saved before getLastEntry is read below, so lastPath already
                     // reflects the fallback.
                     saveLastEntry(AppUtils.createDocumentInfo(fileInfo))

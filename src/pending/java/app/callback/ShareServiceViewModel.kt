@@ -71,7 +71,7 @@ internal class ShareServiceViewModel(bundle: Bundle?) : EventViewModel() {
                     tags = tState.value as Array<ServiceTag>
                 }
                 is ApiError -> {
-                    taskState.setError(tState.error)
+                    FormStateHolder.dispatch(taskState, tState.error)
                     return@launch
                 }
             }
@@ -90,7 +90,7 @@ internal class ShareServiceViewModel(bundle: Bundle?) : EventViewModel() {
                     taskState.setSuccess(Unit)
                 }
                 is ApiError -> {
-                    taskState.setError(tagSetState.error)
+                    FormStateHolder.dispatch(taskState, tagSetState.error)
                 }
             }
         }
@@ -117,7 +117,7 @@ internal class ShareServiceViewModel(bundle: Bundle?) : EventViewModel() {
                     ShareService(type, service!!.url)
                 )
                 if (state is ApiError) {
-                    resultState.setError(state.error)
+                    FormStateHolder.dispatch(resultState, state.error)
                     return@launch
                 }
             }
@@ -126,11 +126,11 @@ internal class ShareServiceViewModel(bundle: Bundle?) : EventViewModel() {
             val data = UpdateUserData(service!!.url, tagSet, buildBearerHeader())
             when (val state = ServiceApiCall(5).execute(data)) {
                 is ApiSuccess -> {
-                    resultState.setState(LoadSuccess(Unit, null))
+                    resultState.setStateValue(LoadSuccess(Unit, null))
                 }
                 is ApiError -> {
                     // An upload failure is reported as a DialogState carrying the error info.
-                    resultState.setState(DialogState(null, state.error))
+                    resultState.setStateValue(DialogState(null, state.error))
                 }
             }
         }

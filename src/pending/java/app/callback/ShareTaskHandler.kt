@@ -52,19 +52,19 @@ internal class ShareTaskHandler(
                         // Inputs are locked before the success message is shown.
                         // DialogAction(dialog, 1) then runs on the UI thread 4000 ms later.
                         dialog.lockInputs()
-                        dialog.loadingSwitcher.showMessage(
+                        dialog.loadingSwitcher.showSuccess(
                             LabelSpec(R.string.wsl_share_info_success, arrayOf<LabelSpec>(), 0L, 252),
                         )
                         UiThread.postDelayed(4000L, DialogAction(dialog, 1))
                     }
                     is TaskFailed -> {
                         // On failure the inputs are not locked, and the buttons are refreshed.
-                        dialog.loadingSwitcher.showError(task.info)
+                        dialog.loadingSwitcher.showInfo(task.info)
                         dialog.refreshButtons()
                     }
                     is TaskRunning -> {
                         val text = ResourceStrings.getString(R.string.working)
-                        dialog.loadingSwitcher.showProgress(text, true)
+                        dialog.loadingSwitcher.showLoadingText(text, true)
                         dialog.refreshButtons()
                     }
                 }

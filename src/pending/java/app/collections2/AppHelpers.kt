@@ -71,7 +71,7 @@ import app.compose.ops.OperationQueue
 import app.common.AppContext as AppInstance
 import app.common.ScreenMetrics as Dimensions
 import app.common.ResourceStrings
-import app.coroutines.CoroutineChecks
+import kotlinx.coroutines.ensureActive
 import app.crash.CrashFiles
 import app.dirs.AppRootDirs
 import app.dispatch.MultiTypeCallback
@@ -1477,7 +1477,7 @@ suspend fun applyTransformations(
         output = (transformation as BitmapTransformation).transform(output, options.size)
         // Cancellation is checked after each transformation, so a cancelled request stops between
         // steps.
-        CoroutineChecks.ensureActive(coroutineContext)
+        coroutineContext.ensureActive()
     }
     return DecodedImage(output.asImage(), result.isSampled, result.source, result.cacheKey)
 }

@@ -147,7 +147,7 @@ import uihelpers.PropertyRef
 import uris.StorageUris
 import users.UserProfiles
 import viewcompat.ViewAnimator
-import viewcompat.ViewCompatHelper
+import androidx.core.view.ViewCompat as ViewCompatHelper
 import app.maps.wmts.WmtsProvider as WmtsCapabilities
 import app.sensor.listener.XmlStreamReader as XmlParser
 import app.sensor.listener.SensorListener as XmlTagHandler

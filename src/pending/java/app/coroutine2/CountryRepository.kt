@@ -2,6 +2,7 @@ package app.coroutine2
 
 import app.holder2.TrackHolder
 import app.ui.DatabaseQuery
+import androidx.room.util.performSuspending
 import com.dradenia.android.library.atlas.data.local.model.toDomain
 import com.dradenia.android.library.atlas.domain.model.Country
 
@@ -23,11 +24,11 @@ class CountryRepository(
         // Both branches run the same query call and differ only in which rows are read; the result
         // is mapped to domain objects either way.
         return if (isSearchManager) {
-            DatabaseQuery.query(database.track, true, false) { connection ->
+            performSuspending(database.track, true, false) { connection ->
                 database.getWhereSearchManager(connection)
             }
         } else {
-            DatabaseQuery.query(database.track, true, false) { connection ->
+            performSuspending(database.track, true, false) { connection ->
                 database.getAll(connection)
             }
         }.map { it.toDomain() }
@@ -39,7 +40,7 @@ class CountryRepository(
     suspend fun findCountry(id: String): Country? {
         // Surrounding whitespace is removed first, so " CZ " and "CZ" look up the same row.
         val countryId = id.trim()
-        return DatabaseQuery.query(database.track, true, false) { connection ->
+        return performSuspending(database.track, true, false) { connection ->
             database.getById(connection, countryId)
         }?.toDomain()
     }

@@ -475,7 +475,7 @@ class MainToolbarPanel(
                         DialogBuilder(GisModeController.getGisActivity(), DialogType.QUESTION, null)
                                 .apply {
                                     setMessageRes(R.string.reset_current_measurement)
-                                    positiveAction = { MapSelection.reset(mapSelection) }
+                                    onPositiveListener = { MapSelection.reset(mapSelection) }
                                 }
                                 .invokePositive()
                         true
@@ -515,7 +515,7 @@ class MainToolbarPanel(
                             DialogBuilder(GisModeController.getGisActivity(), DialogType.QUESTION, null)
                                     .apply {
                                         setMessageRes(R.string.unsaved_changes_exist)
-                                        positiveAction = { MapSelection.reset(ServiceHelpers.getMainTaskQueue().mapSelection) }
+                                        onPositiveListener = { MapSelection.reset(ServiceHelpers.getMainTaskQueue().mapSelection) }
                                     }
                                     .invokePositive()
                         }

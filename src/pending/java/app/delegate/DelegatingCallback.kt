@@ -146,7 +146,7 @@ class DelegatingCallback(
         position: Int
     ) {
         val target0 = target as DashboardPagerAdapter
-        val target = target0.items as DashboardChooserDialog
+        val target = target0.source as DashboardChooserDialog
 
         val id: Int = item.id.toInt()
         // Only ids above 1000 are checked for duplicates, so lower ids may sit in several slots. A

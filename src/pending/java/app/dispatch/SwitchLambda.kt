@@ -26,7 +26,7 @@ import com.dradenia.locus.maps.services.entities.ServiceProvider
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import app.dashboard.ui.ConditionFilterViewModel
 import app.request.VoidValue
-import coroutines.CoroutineLauncher
+import coroutine.CoroutineBuilders as CoroutineLauncher
 import app.errors.WhenErrors
 import filters.Badge
 import filters.Chip

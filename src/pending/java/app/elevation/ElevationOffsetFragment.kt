@@ -20,7 +20,7 @@ internal class ElevationOffsetFragment :
         val offsetValState = createViewModel().offsetFlow.collectAsState()
         val offsetBtnState = createViewModel().offsetState.collectAsState()
         ContentSection(
-            title = { ElevationOffsetTitle(onBack = ::onClose) },
+            title = { ElevationOffsetTitle(onBack = ::removeFromHost) },
             content = {
                 ElevationOffsetContent(
                     createViewModel(),
@@ -51,7 +51,7 @@ internal class ElevationOffsetFragment :
      * Closing without a choice still reports a result, with an empty bundle, so the parent always
      * receives exactly one answer per request key.
      */
-    override fun onClose() {
+    override fun removeFromHost() {
         saveElevationOffset(null)
     }
 
@@ -76,6 +76,6 @@ internal class ElevationOffsetFragment :
         // report result to parent fragment
         LocusUtils.setFragmentResult(this, rcResult, b)
         // close fragment
-        super.onClose()
+        super.removeFromHost()
     }
 }

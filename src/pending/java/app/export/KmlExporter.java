@@ -828,4 +828,22 @@ public class KmlExporter extends TrackExporter {
         // nothing to create here
         return null;
     }
+
+    // --- storex: name hooks that writePoint and writeTrackHeader call ---
+
+    /**
+     * Description written for [point]; [name] is the description prepared so far (the photo
+     * HTML). This writer writes it unchanged; a subclass may add to it.
+     */
+    public String formatPointName(Point point, String name) {
+        return name;
+    }
+
+    /**
+     * Description written for a track; [currentName] is the description prepared so far. This
+     * writer writes it unchanged; a subclass may add to it.
+     */
+    public String formatName(String currentName) {
+        return currentName;
+    }
 }

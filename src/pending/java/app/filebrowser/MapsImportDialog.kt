@@ -108,7 +108,7 @@ class MapsImportDialog : BaseDialogFragment() {
 
             is DialogState -> {
                 switcher.showInfo(initialState.info)
-                panelButtons.closeEverything()
+                panelButtons.hideAllButtons()
                 panelButtons.setButton(DialogInterface.BUTTON_NEGATIVE, R.string.close) {
                     dismissAllowingStateLoss()
                 }
@@ -138,7 +138,7 @@ class MapsImportDialog : BaseDialogFragment() {
                 panelTargetDir.postItem(model.targetDir.createDocumentInfo())
 
                 // update panel buttons
-                panelButtons.closeEverything()
+                panelButtons.hideAllButtons()
                 panelButtons.setButton(
                     DialogInterface.BUTTON_POSITIVE,
                     R.string.import_data
@@ -171,7 +171,7 @@ class MapsImportDialog : BaseDialogFragment() {
 
             is DialogState -> {
                 switcher.showInfo(state.info)
-                panelButtons.closeEverything()
+                panelButtons.hideAllButtons()
                 panelButtons.setButton(DialogInterface.BUTTON_NEGATIVE, R.string.close) {
                     dismissAllowingStateLoss()
                 }

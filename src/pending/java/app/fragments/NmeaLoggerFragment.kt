@@ -11,7 +11,7 @@ import app.background.DeleteDialog
 import app.compose.lazy.IconDefaults
 import app.dialog.EventViewModel
 import drawer.FullscreenConfig
-import app.dialog.LayoutUsbSerial
+import app.layout.LayoutConfig
 import app.ui4.AnalyticsParams
 import app.ui.components.ActionButton
 import app.ui.components.ContentList
@@ -79,8 +79,8 @@ class NmeaLoggerFragment : app.dialog.BaseComposeFragment<EventViewModel>() {
     }
 
     @Composable
-    override fun createLayoutConfig(): LayoutUsbSerial {
-        return FullscreenConfig(3, null)
+    override fun createLayoutConfig(): LayoutConfig {
+        return FullscreenConfig()
     }
 
     override fun createViewModel(): EventViewModel {

@@ -24,6 +24,7 @@ import com.dradenia.locus.features.tasksQueue.actions.ActionLocusActions
 import app.fileimport.FileImporter as UtilsImport
 import app.location3.FileExtensions
 import app.fragment.FragmentUtils
+import app.helper.FragmentHelper
 import app.geo4.PointHelper
 import app.geo.StreamCloser as LocationUtils
 import app.gis.GisUtils
@@ -553,7 +554,7 @@ object IntentRouter {
                             args.putString("KEY_DISPLAY_STYLE", "FULLSCREEN")
                             args.putBoolean("allowZoomButtons", false)
                             dialog.arguments = args
-                            FragmentUtils.showDialog(activity, dialog, "DIALOG_TAG_MY_HISTORY")
+                            FragmentHelper.showDialog(activity, dialog, "DIALOG_TAG_MY_HISTORY")
                             taskInfoHandled = true
                         }
                         else -> {

@@ -19,7 +19,7 @@ import app.sensors.usb.UsbSensorBase
 import app.bluetooth.ui.BluetoothSensor
 import app.gps.ConnectionState
 import app.gps.SensorHandler
-import app.media.ListenerRegistry
+import app.install.ListenerRegistry
 import app.media.SessionState
 import app.media.SessionStateHolder
 import app.image.MultiHandler
@@ -29,7 +29,7 @@ import app.misc.PowerStateHolder
 import audio.SoundPlayer
 import audio.DelayedActionTask
 import app.logging4.LogCategories
-import app.updates.StateCallback
+import app.state.StateCallback
 import app.measurement.BatchTask
 import app.measurement.LayerDbViewModel
 import app.measurement.MeasurementFlags
@@ -302,7 +302,7 @@ class DispatchingReceiver(val target: Any, val kind: Int) : BroadcastReceiver() 
                     // HashSet gives no fixed callback order.
                     val listenerIterator: Iterator<StateCallback> = HashSet(registry.listeners).iterator()
                     while (listenerIterator.hasNext()) {
-                        listenerIterator.next().onStateUpdate(appUpdateInfo)
+                        listenerIterator.next().onEvent(appUpdateInfo)
                     }
                 }
             }

@@ -411,7 +411,7 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
                 FragmentHelper.showDialog(activity, dialog, "DIALOG_TAG_TRACK_STYLE_EDIT")
             }
             27 -> {
-                val fragment = target as PrefTrackRecNewName.TrackNameFragment
+                val fragment = target as PrefTrackRecNewName.PrefFragment
                 val list = ArrayList<ListItemParams>()
                 // The items are chained in display order, and each tag is the value carried by its
                 // row.

@@ -624,7 +624,7 @@ class MultiTaskSuspendLambda(
                 // Cleared on every path, before the outcome is handled.
                 service.saveJob = null
                 val taskResult = second as TaskResult
-                if (taskResult.isSuccess() && saveResult != null) {
+                if (taskResult.isSuccess && saveResult != null) {
                     val database = service.trackDatabase
                     // A failed database update also ends the save as unsuccessful. The notifier
                     // runs only when the task failed or no save result came back.

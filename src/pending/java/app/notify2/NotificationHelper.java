@@ -19,7 +19,7 @@ import i2.m_2;
 import t4.t_2;
 
 public final class NotificationHelper {
-    public static k80.c_2 channel;
+    public static kotlinx.coroutines.flow.Flow channel;
 
     /**
      * Build and show {@link Notification} with initialized system view

@@ -277,7 +277,7 @@ open class MapOverlayLayer(cacheMode: Boolean) : BaseGeoImporter() {
         if (pointLayer.pointsById.size > 0) {
             b.addItem("points", pointLayer)
         }
-        if (b.childItems.size != 0) {
+        if (b.items.size != 0) {
             // Without a file name the current time in milliseconds serves as key, which never
             // matches an extension below.
             cacheKey = if (!currentFile.isNullOrEmpty()) {
@@ -343,7 +343,7 @@ open class MapOverlayLayer(cacheMode: Boolean) : BaseGeoImporter() {
             // Runs for every key, not only recognised extensions; subclasses may override where
             // the group goes.
             loadSource(cacheKey, b)
-            val itemTree = MapItemTree.fromGroup(b)
+            val itemTree = MapItemTree.getSingleItem(b)
             if (itemTree != null) {
                 itemTree.rootGroup = ItemGroup(itemTree, itemTree.source)
                 // The saved state sits in the KML cache directory, named by the SHA-1 hex of the

@@ -12,7 +12,7 @@ import app.fragment.FragmentOp;
 import app.fragment.FragmentTransaction;
 import app.request.SynchronizedLazy;
 import app.util.android.GenericCallbackHandler;
-import app.viewpager.BasePagerAdapter;
+import app.pager.BasePagerAdapter;
 
 import java.util.HashMap;
 import java.util.List;

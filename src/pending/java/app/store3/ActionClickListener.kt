@@ -139,7 +139,7 @@ class ActionClickListener(
             2 -> {
                 val colorLayout = first as LinearLayout
                 val widthLayout = second as LinearLayout
-                val dialog = third as PrefNavigationLineStyle.LineStyleDialog
+                val dialog = third as PrefNavigationLineStyle.LineStyleFragment
                 // Base style enables the colour and width controls. Advanced and track styles
                 // disable them. Only advanced enables the overview. Any other view id changes
                 // nothing.

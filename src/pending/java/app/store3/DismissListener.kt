@@ -85,7 +85,7 @@ class DismissListener(
                 val selector = second as OptionSelector
                 val colorPanel = third as ColorPickerPanelView
                 val widthInput = fourth as EditText
-                val styleDialog = fifth as PrefNavigationLineStyle.LineStyleDialog
+                val styleDialog = fifth as PrefNavigationLineStyle.LineStyleFragment
                 // The selected index must lie within NavigationLineType.entries, or this throws.
                 pref.lineType = NavigationLineType.entries[selector.getSelectedIndex()]
                 pref.color = colorPanel.color
@@ -109,7 +109,7 @@ class DismissListener(
                 val modeSelector = second as OptionSelector
                 val distanceInput = third as InputTextLayout
                 val countSelector = fourth as OptionSelector
-                val recalculateDialog = fifth as PrefNavigationRecalculate.RecalculateDialog
+                val recalculateDialog = fifth as PrefNavigationRecalculate.RecalculateFragment
                 pref.mode = modeSelector.getSelectedIndex()
                 // Lower bound of 25.0. A parsed 10 is stored as 25.
                 pref.distance = max(

@@ -23,7 +23,7 @@ class PurchaseConfirmListener(
 
     override fun onClick(dialog: SidePanelDialog, which: Int): Boolean {
         if (!purchasable) {
-            val msg = TrackUiHelpers.buildLocoinPurchaseMessage(screen.item.name, loCoins)
+            val msg = TrackUiHelpers.formatLocoinsRequirement(screen.item.name, loCoins)
             PurchaseActivity.showMessage(2, msg)
         } else {
             val callback = PurchaseCallback(callback, screen, version)

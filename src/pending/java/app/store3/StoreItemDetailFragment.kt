@@ -1014,7 +1014,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                     }
 
                     tvPrice.show()
-                    tvPrice.text = StoreItemUtils.formatPrice(storePeriod)
+                    tvPrice.text = StoreItemUtils.buildSubscriptionText(storePeriod)
 
                     btnCancel.show()
                     btnCancel.setOnClickListener(

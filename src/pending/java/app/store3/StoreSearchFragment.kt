@@ -167,7 +167,7 @@ class StoreSearchFragment : StoreBaseFragment(), TextWatcher {
 
         // add labels
         if (labels.isNotEmpty()) {
-            list.add(MapUtils.createRecord(R.string.store_labels))
+            list.add(ListItemParams.createHeader(R.string.store_labels))
             for (label in labels) {
                 val param = createLabelItem(label, false)
                 list.add(param)
@@ -176,7 +176,7 @@ class StoreSearchFragment : StoreBaseFragment(), TextWatcher {
 
         // add regions, if relevant
         if (regions.isNotEmpty()) {
-            list.add(MapUtils.createRecord(R.string.store_regions))
+            list.add(ListItemParams.createHeader(R.string.store_regions))
             for (region in regions) {
                 val param = ListItemParams(region.regionId)
                 param.title = region.name
@@ -193,7 +193,7 @@ class StoreSearchFragment : StoreBaseFragment(), TextWatcher {
 
         // add items, if relevant
         if (items.isNotEmpty()) {
-            list.add(MapUtils.createRecord(R.string.store_items))
+            list.add(ListItemParams.createHeader(R.string.store_items))
             for (item in items) {
                 val param = ListItemParams(item.itemId)
                 param.title = item.name

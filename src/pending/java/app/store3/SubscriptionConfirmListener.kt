@@ -31,7 +31,7 @@ class SubscriptionConfirmListener(
         if (selectedSubscription.loCoins > loCoins) {
             val itemName = screen.item.name
             val value = selectedSubscription.loCoins - loCoins
-            val msg = TrackUiHelpers.buildLocoinPurchaseMessage(itemName, value)
+            val msg = TrackUiHelpers.formatLocoinsRequirement(itemName, value)
             PurchaseActivity.showMessage(2, msg)
         } else {
             val callback = StoreCallback(screen, version, selectedSubscription)

@@ -375,7 +375,7 @@ fun readHeaderFile(source: d0_2): s {
         // Repeated names collect their values in file order under one lowercased key.
         headers.getOrPut(name.lowercase()) { ArrayList() }.add(value)
     }
-    return s(code, sentRequestAtMillis, receivedResponseAtMillis, q_2(headers.toMap()), null, null)
+    return s(code, sentRequestAtMillis, receivedResponseAtMillis, q_2.Builder().apply { headers.forEach { (name, values) -> set(name, values) } }.build(), null, null)
 }
 
 fun createBufferedFlow(descriptor: b70.e_2): b70.c_2 {

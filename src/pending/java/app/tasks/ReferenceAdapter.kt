@@ -4,7 +4,7 @@ import kotlinx.coroutines.launch
 import android.os.Bundle
 import android.view.KeyCharacterMap
 import app.attachments.AttachmentType
-import audio.AudioRecorderDialog
+import audio.AudioRecordingFragment as AudioRecorderDialog
 import com.dradenia.locus.gui.custom.attachments.PanelAttachments
 import app.helper.FragmentHelper
 import events.MenuItemSelectedEvent

@@ -19,7 +19,6 @@ import app.store3.StoreItemDetailFragment
 import app.toast.ToastUtils
 import app.ui8.LoadingSwitcher
 import app.views.setVisibilityAnimated
-import app.views.applyBackground
 import views.ViewUtils
 import com.dradenia.android.sensors.SensorInfo
 import com.dradenia.gis.t4gis.R
@@ -109,7 +108,7 @@ class DeferredAction(
                 val mapIconView = mapFragment.imageIcon
                 if (flag) {
                     ViewUtils.show(mapIconView, null)
-                    mapIconView.applyBackground(BitmapUtils.createRipple(mapIconView.context, null, 0.0f, 14))
+                    mapIconView.background = BitmapUtils.createRipple(mapIconView.context, null, 0.0f, 14)
                 } else {
                     ViewUtils.hide(mapIconView, null)
                 }

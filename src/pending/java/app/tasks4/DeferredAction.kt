@@ -10,7 +10,7 @@ import android.text.SpannableStringBuilder
 import androidx.compose.ui.platform.AbstractComposeView
 import audio.DelayedActionTask
 import app.shape.handler.StoreApi
-import app.intent.SpannableUtils
+import spans.appendStyledText
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.ILogger
 import com.dradenia.kmp.logger.LogCategory
@@ -317,9 +317,9 @@ class DeferredAction(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                         when (labelType) {
                             0 -> {
                                 val builder = SpannableStringBuilder()
-                                SpannableUtils.appendStyled(builder, LabelParts.head(), textStyle = 1)
+                                builder.appendStyledText(LabelParts.head(), textStyle = 1)
                                 builder.append(target.titleText())
-                                SpannableUtils.appendStyled(builder, LabelParts.tail(), 0.8F)
+                                builder.appendStyledText(LabelParts.tail(), 0.8F)
                                 target.setLabel(R.style.TextAppearance_MyTheme_Body1, null, builder)
                             }
                             1 -> {

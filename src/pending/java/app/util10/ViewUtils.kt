@@ -91,7 +91,7 @@ import app.tracks.TrackModule
 import app.typegen.TypeFactory
 import app.types2.TypeParameters
 import app.types2.TypeRef
-import androidx.annotation.MainThread
+import app.ui4.UiThread as MainThread
 import app.ui4.SliderListener
 import app.ui10.BaseActivity
 import app.view.AttachStateListener

@@ -76,7 +76,7 @@ import paths.PathEntry
 import records.FeatureRecord
 import app.map.points.PointRenderer
 import sources.TemplateSource
-import spans.appendStyled
+import spans.appendStyledText
 import theme.ThemeColors
 import app.cache2.TileCache
 import tiles.TileHandler
@@ -592,9 +592,9 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
             val parts = path.split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             val builder = SpannableStringBuilder()
             if (label != null && !label.isBlank()) {
-                builder.appendStyled(label + ": ", style = 1)
+                builder.appendStyledText(label + ": ", textStyle = 1)
             }
-            builder.appendStyled(entry.value.toString(), style = 1, color = ThemeColors.getHighlightColor())
+            builder.appendStyledText(entry.value.toString(), textStyle = 1, color = ThemeColors.getHighlightColor())
             // With exactly two parts, the first is the primary text and the second follows the
             // value. Otherwise the whole path is shown, with "|" shown as "/".
             if (parts.size == 2) {

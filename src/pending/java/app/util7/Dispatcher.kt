@@ -43,7 +43,7 @@ import browser.BrowserFragment
 import browser.BrowserListFragment
 import browser.BrowserNavigator
 import callbacks.TaskCallbackStub
-import canvas.CanvasChecks
+import common.Errors as CanvasChecks
 import canvas.DrawCanvas
 import checks.Failures
 import collections.IterableSource
@@ -347,7 +347,7 @@ open class Dispatcher : ContentBuilder, GeoDataListener, DimensionTransform, Res
         if (!(java.lang.Float.intBitsToFloat((size shr 32).toInt()) >= 0.0f)
             || !(java.lang.Float.intBitsToFloat((size and 0xffffffffL).toInt()) >= 0.0f)
         ) {
-            CanvasChecks.throwIllegalArgument("Width and height must be greater than or equal to zero")
+            CanvasChecks.illegalArgument("Width and height must be greater than or equal to zero")
         }
         // The reduced size is stored before the origin moves, so later drawing at (0,0) lands at
         // (minX, minY).

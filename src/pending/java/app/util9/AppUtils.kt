@@ -11,7 +11,7 @@ import android.os.Bundle
 import android.os.Process
 import android.view.View
 import androidx.lifecycle.ViewModel
-import animation.AnimationSpecs
+import androidx.compose.animation.core.spring
 import kotlin.Pair as NamePair
 import blocks.ProviderContent
 import callbacks.Callback
@@ -69,10 +69,12 @@ import runtime.Effects
 import runtime.RuntimeValue
 import androidx.compose.runtime.MutableState as StateHolder
 import app.foreground.ServiceStartRunnable as ServiceStartRequest
-import shared.ErrorHelper
+import common.throwIllegalArgumentMessage
+import app.io.throwIoExceptionMessage
 import shared.StateLambda
 import search2.ServiceType as ServiceKind
 import app.export2.TtsGenerator
+import app.export2.NavigationCommands
 import speecherrors.TtsSetupException
 import storage.StorageFiles
 import style.TextLook
@@ -165,7 +167,7 @@ abstract class AppUtils {
         fun distanceToPolyline(point: Coord, points: Array<Coord>): Double {
             if (points.isEmpty()) {
                 // At least one vertex is required because points[0] is read below.
-                ErrorHelper.throwIllegalArgument("Line array must contain at least one vertex")
+                throwIllegalArgumentMessage("Line array must contain at least one vertex")
                 return 0.0
             }
             // The distance to the first vertex is the starting value, so a single-vertex array,
@@ -368,7 +370,7 @@ abstract class AppUtils {
         @JvmStatic
         fun requireSavedStateBundle(key: String, savedState: Bundle): Bundle? {
             return savedState.getBundle(key) ?: run {
-                ErrorHelper.throwIllegalArgument("No valid saved state was found for the key '$key'. It may be missing, null, or not of the expected type. This can occur if the value was saved with a different type or if the saved state was modified unexpectedly.")
+                throwIllegalArgumentMessage("No valid saved state was found for the key '$key'. It may be missing, null, or not of the expected type. This can occur if the value was saved with a different type or if the saved state was modified unexpectedly.")
                 null
             }
         }
@@ -615,7 +617,7 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun createTtsGenerator(locale: Locale): TtsGenerator? {
+        fun createTtsGenerator(locale: Locale): NavigationCommands? {
             val defaultLogger: ILogger = LoggerDefault
             var data: String? = null
             try {
@@ -648,10 +650,10 @@ abstract class AppUtils {
                 data = null
             }
 
-            var generator: TtsGenerator? = null
+            var generator: NavigationCommands? = null
             if (!data.isNullOrEmpty()) {
                 try {
-                    generator = TtsGenerator(data, locale)
+                    generator = NavigationCommands(data, locale)
                 } catch (e: Exception) {
                     // Only a TtsSetupException is also shown to the user as a warning notice.
                     // Every constructor failure is logged, and the method then returns null.
@@ -703,7 +705,7 @@ abstract class AppUtils {
             canonical.parentFile?.let {
                 it.mkdirs()
                 if (!it.isDirectory) {
-                    ErrorHelper.throwIoException("Unable to create parent directories of $file")
+                    throwIoExceptionMessage("Unable to create parent directories of $file")
                 }
             }
         }
@@ -758,7 +760,7 @@ abstract class AppUtils {
                     val stateDirty = dirty and 0xe or 0x30000
                     val session = InputSession()
                     val decay = DecaySpecs.remember(impl)
-                    val spring = AnimationSpecs.spring(0.0f, 400.0f, 1.0f, 1)
+                    val spring = spring(stiffness = 400.0f, visibilityThreshold = 1.0f)
                     val density = impl.consume(UiLocals.densityLocal) as DensitySource
                     val direction = impl.consume(UiLocals.directionLocal) as LayoutDir
                     // the scroller is rebuilt when the state or any of its inputs changed

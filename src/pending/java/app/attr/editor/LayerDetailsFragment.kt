@@ -126,7 +126,7 @@ class LayerDetailsFragment : BaseLayerFragment() {
         // init
         etLayerName.setText(getViewModel().layer.title)
         etLayerAlias.setText(getViewModel().layer.alias)
-        requireLayerActivity().setupEncodingSpinner(
+        requireLayerActivity().populateEncodingSpinner(
             spCharsetEncoding,
             getViewModel().layer.encoding
         )

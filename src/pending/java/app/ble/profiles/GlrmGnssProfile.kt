@@ -210,8 +210,8 @@ class GlrmGnssProfile(
             }
     }
 
-    override fun onDeviceConnected(deviceId: String, deviceName: String) {
-        super.onDeviceConnected(deviceId, deviceName)
+    override fun onDeviceConnected2(deviceId: String, deviceName: String) {
+        super.onDeviceConnected2(deviceId, deviceName)
         // Sent after the base connect handling. CHUNK_SIZE assumes this full 247-byte MTU is
         // granted.
         gatt?.requestMtu(MTU_SIZE)

@@ -229,7 +229,7 @@ class SpecializedProfile(
      * Detects the controller generation from the available request services:
      * TCU1 (SPECIALIZED_LEVO_REQUEST) or TCX (SPECIALIZED_TCX_REQUEST).
      */
-    override fun setGatt(gatt: BluetoothGatt) {
+    override fun onGattConnected(gatt: BluetoothGatt) {
         // TCU1 is checked first, so a device that exposes both request services is treated as
         // TCU1.
         val generation = when {

@@ -9,7 +9,6 @@ import app.model.FileEntry;
 import java.util.HashMap;
 import java.util.List;
 
-import kml.KmlWriter;
 
 import locus.api.objects.geoData.GeoData;
 import locus.api.objects.geoData.Point;
@@ -23,7 +22,7 @@ import kotlin.text.StringsKt;
  * KML writer that appends an attribute description to feature names and writes bound settings as
  * SchemaData. The description is built from the values map as it stands at write time.
  */
-public final class GeoDataDescriptionProvider extends KmlWriter {
+public final class GeoDataDescriptionProvider extends app.export.KmlExporter {
     public final KmlExporter formatter;
     public final List attributes;
     public final HashMap values;

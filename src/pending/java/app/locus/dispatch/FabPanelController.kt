@@ -159,7 +159,7 @@ internal class FabPanelController(
         updateRotation(false)
     }
 
-    override fun refreshOnReset() {
+    override fun onReset() {
         updateRotation(false)
     }
 

@@ -621,8 +621,8 @@ class TaggedDispatcher : PointLocator, OnItemSelectListener, CompletionCallback,
                         // specific size is requested with a precision other than INEXACT.
                         // Otherwise any hit matches.
                         if ((sampled ?: false) || size != ImageSize.ORIGINAL && precision != ImagePrecision.INEXACT) {
-                            val width = image.width()
-                            val height = image.height()
+                            val width = image.width
+                            val height = image.height
                             val maxSize: ImageSize = if (image is BitmapLoadedImage) {
                                 ImageOptions.requestValue(request, RequestOptionKeys.MAX_BITMAP_SIZE) as ImageSize
                             } else {

@@ -231,7 +231,7 @@ class ActionDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
             12 -> {
                 val fragment = target as AddEditRuleFragment
                 val condition = obj as Condition?
-                fragment.viewModel.condition.value = condition
+                fragment.viewModel.conditionState.value = condition
                 if (condition != null) {
                     fragment.viewModel.refresh()
                 }
@@ -289,7 +289,7 @@ class ActionDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
             16 -> {
                 val fragment = target as ElevationOffsetFragment
                 val value = obj as String
-                fragment.viewModel.offsetInput.value = value
+                fragment.viewModel.offsetFlow.value = value
                 Unit
             }
             17 -> {
@@ -381,7 +381,7 @@ class ActionDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
             23 -> {
                 val model = target as ActivationViewModel
                 val text = obj as String
-                (model.codeInput as MutableState<Any?>).value = text
+                (model.productKey as MutableState<Any?>).value = text
                 Unit
             }
             24 -> {

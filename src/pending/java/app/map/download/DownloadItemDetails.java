@@ -68,7 +68,7 @@ public final class DownloadItemDetails extends MapDetailTable {
         if (z) {
             subHeader.setText(R.string.warning);
             // The message gets the shortfall: a price of 120 with 100 owned gives 20.
-            return ViewUtils.createMessageView(mContext, TrackUiHelpers.buildLocoinPurchaseMessage(style.variant, price - owned));
+            return ViewUtils.createMessageView(mContext, TrackUiHelpers.formatLocoinsRequirement(style.variant, price - owned));
         } else {
             subHeader.setVisibility(8);
             String variant = ResourceStrings.getString(R.string.continue_with_download);

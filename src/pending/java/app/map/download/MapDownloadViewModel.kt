@@ -400,7 +400,7 @@ class MapDownloadViewModel(
             StoreGridItemHolder(getChildAt(childCount - 1)).apply {
                 setContent2(detail, StoreLayout.LIST, true)
                 setOnItemClickListener(null)
-                this.priceView.text = StoreItemUtils.formatPrice(4, totalPrice, false, true)
+                this.priceView.text = StoreItemUtils.buildPriceTextSimple(4, totalPrice, false, true)
             }
 
             addView(pricePanel.createView(context))

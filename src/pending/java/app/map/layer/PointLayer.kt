@@ -655,7 +655,7 @@ open class PointLayer : MapItem {
                     return
                 }
                 val group = "navig:${maneuver.a}"
-                point.f = c_2.a(PoiIcons.getIconName(group, ButtonStyle.NAVIGATION, true))
+                point.f = c_2.a(PoiIcons.getIcon(group, ButtonStyle.NAVIGATION, true))
                 point.C = null
                 return
             }

@@ -698,7 +698,7 @@ class TrackItem(
         // request, or on a running recording when the resource flag disallows clicks.
         if (mapView == null || mapView.isCircuit.active || !touchRequest ||
             isRecordingTrack &&
-            TrackUiHelpers.isRunning &&
+            TrackUiHelpers.isTrackRecording &&
             !ResourceStrings.getBoolean(com.dradenia.gis.t4gis.R.bool.param_track_rec_clickable_track_on_map, true)
         ) {
             return

@@ -119,7 +119,7 @@ class OnlineMapActions(activity2: MapManagerActivity) : MapManagerBase(activity2
                 addItem(ACTION_SHOP, R.string.locus_shop, R.drawable.ic_store)
             }
 
-            if (mp.primaryLoader.defaultTimeout > 0 && mp.primaryLoader.maxTimeout >= 1) {
+            if (mp.primaryLoader.defaultTimeout > 0 && mp.primaryLoader.cacheTimeoutMax >= 1) {
                 // cache timeout
                 addItem(ACTION_CACHE_TIMEOUT, R.string.cache_timeout, R.drawable.ic_set_valid_for).enabled = !modelReady
                 // clear cache
@@ -180,9 +180,9 @@ class OnlineMapActions(activity2: MapManagerActivity) : MapManagerBase(activity2
                 val timeout = ValueParser.toIntOrDefault(0, newValue)
 
                 // validate value
-                if (onlineMap.primaryLoader.setDownloadTimeout(timeout, false)) {
+                if (onlineMap.primaryLoader.updateValidity(timeout, false)) {
                     // success
-                    val currentTimeout = onlineMap.primaryLoader.timeout
+                    val currentTimeout = onlineMap.primaryLoader.cacheTimeout
                     val timeoutText = when {
                         currentTimeout == Int.MAX_VALUE -> {
                             ResourceStrings.getString(R.string.unlimited)
@@ -209,7 +209,7 @@ class OnlineMapActions(activity2: MapManagerActivity) : MapManagerBase(activity2
                 // failure
                 val maxText = ResourceStrings.getString(
                     R.string.max_value_is_X,
-                    onlineMap.primaryLoader.maxTimeout,
+                    onlineMap.primaryLoader.cacheTimeoutMax,
                 )
                 val hti = ResourceStrings.getString(R.string.invalid_value) + "\n\n" + maxText
                 val toast = ToastPresenter(NotificationLevel.WARNING, ToastDuration.MEDIUM, null)

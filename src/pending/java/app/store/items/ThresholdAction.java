@@ -48,7 +48,7 @@ public final class ThresholdAction implements kotlin.jvm.functions.Function0 {
             // Above the limit: show a message with the difference instead of starting the task
             float missing = threshold - this.maxValue;
             int defaultFlags = PurchaseActivity.DEFAULT_FLAGS;
-            j00.f_2.t(2, TrackUiHelpers.buildLocoinPurchaseMessage(this.title, missing));
+            j00.f_2.t(2, TrackUiHelpers.formatLocoinsRequirement(this.title, missing));
         }
         // This runs after either branch, so the caller is notified even when no task starts.
         this.onDone.invoke();

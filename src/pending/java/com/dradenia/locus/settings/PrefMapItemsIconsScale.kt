@@ -11,4 +11,9 @@ class PrefMapItemsIconsScale(
         key: String,
         defValue: Int,
         max: Int
-) : PrefInteger(titleId, summaryId, key, defValue, maxValue = max)
+) : PrefInteger(titleId, summaryId, key, defValue, maxValue = max) {
+
+    // --- mainact: scale factor ---
+    /** The icon scale as a factor: the percent value divided by 100, so 150 gives 1.5. */
+    fun B(): Float = get() / 100f
+}

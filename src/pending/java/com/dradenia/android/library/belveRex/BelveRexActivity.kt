@@ -67,7 +67,7 @@ class BelveRexActivity : BaseActivity() {
     // default distance formatter
     private val accuracyFormat = UnitDistance().apply {
         // Unit index follows the app's distance setting; values use two base digits.
-        unitIndex = AppFormatter.weightFormats.distanceUnit
+        unitIndex = AppFormatter.weightFormats.unitIndex
         baseDigits = 2
     }
 

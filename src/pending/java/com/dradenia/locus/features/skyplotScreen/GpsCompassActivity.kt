@@ -178,7 +178,7 @@ class GpsCompassActivity : BaseActivity(), NavigationListener {
         super.onResume()
 
         // disable swipe in compass screen
-        viewPager.setPagingEnabled(!(Prefs.gpsSkyplot3dMode.value2 as Boolean))
+        viewPager.pagingEnabled = !(Prefs.gpsSkyplot3dMode.value2 as Boolean)
     }
 
     /**

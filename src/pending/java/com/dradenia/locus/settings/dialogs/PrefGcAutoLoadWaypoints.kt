@@ -166,7 +166,7 @@ class PrefGcAutoLoadWaypoints : PrefCustom(
                 data.add(gpwd)
             }
             val rv: RecyclerView = RecyclerViewBuilder(requireContext(),
-                    LambdaHandler(data, pr, this, 17)).createView()
+                    LambdaHandler(data, pr, this, 17)).createRecyclerView()
 
             // build dialog
             val dialog = DialogBuilder(requireContext(), true).apply {

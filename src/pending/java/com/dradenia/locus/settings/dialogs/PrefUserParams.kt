@@ -144,7 +144,7 @@ class PrefUserParams : PrefCustom(
             AppFormatter.writeNumber(
                 editWeight,
                 pref.weight.toDouble(),
-                AppFormatter.weightUnit.value as UnitWeight
+                AppFormatter.weightRatioFormats
             )
 
             // build dialog

@@ -52,7 +52,7 @@ class PrefIconSelection(key: String, @StringRes nLabel: Int, @StringRes nSummary
         }
         private set
 
-    override fun createPreference(parent: SidePanelActivity, category: PreferenceCategory): Preference? {
+    override fun createPreference(parent: SidePanelActivity, category: PreferenceCategory): Preference {
         val result = PreferenceEx(parent, false)
         addTo(result, category)
 

@@ -24,7 +24,7 @@ import com.dradenia.locus.gis.project.layers.StyleMode
 import com.dradenia.locus.gis.project.layers.styles.sld.LineSymbolizer
 import com.dradenia.locus.gis.project.layers.styles.sld.PointSymbolizer
 import com.dradenia.locus.gis.project.layers.styles.sld.PolygonSymbolizer
-import app.classmap.EncodingUtils
+import app.classmap.FileUtils as EncodingUtils
 import csv.CsvUtils
 import e9.CompositeDataSource
 import app.util5.AppHelper

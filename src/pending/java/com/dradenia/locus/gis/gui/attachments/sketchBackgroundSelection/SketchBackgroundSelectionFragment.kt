@@ -14,7 +14,7 @@ import app.dialog.BaseComposeFragment
 import app.dialog.EventViewModel
 import app.layout.LayoutConfig
 import listdialog.ListDialogLayout
-import results.sendFragmentResult
+import app.geocache.util.LocusUtils.setFragmentResult as sendFragmentResult
 import scaffold.DialogScaffold
 import app.util8.ObjectWriter
 import spacing.contentPadding
