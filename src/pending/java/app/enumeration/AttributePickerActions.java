@@ -4,7 +4,7 @@ import app.request.VoidValue;
 
 import flow.StateHolder;
 
-import functions.Callback0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Click actions of the enumeration selection dialog.
@@ -12,7 +12,7 @@ import functions.Callback0;
  * Mode 0 returns the view state to browsing, mode 1 sends an empty result, mode 2 submits
  * the selection and any other mode starts a search with an empty query.
  */
-public final class AttributePickerActions implements Callback0 {
+public final class AttributePickerActions implements Function0 {
 
     public final int mode;
     public final EnumerationsSelectionFragment picker;

@@ -6,7 +6,7 @@ import compose.ComposableLambdas;
 
 import app.request.VoidValue;
 
-import functions.Callback0;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
 
 import app.lambda.MultiLambda;
@@ -64,7 +64,7 @@ public final class AttributePickerContent implements Function3 {
                         remembered = new AttributePickerActions(fragment, 3);
                         composerImpl.updateRememberedValue(remembered);
                     }
-                    ComposablesKt.showDropdownMenu(searchIcon, null, false, null, (Callback0) remembered, composerImpl, 0, 62);
+                    ComposablesKt.showDropdownMenu(searchIcon, null, false, null, (Function0) remembered, composerImpl, 0, 62);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }

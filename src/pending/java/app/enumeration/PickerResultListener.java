@@ -7,22 +7,22 @@ import android.os.Bundle;
 
 import fragments.ResultListener;
 
-import functions.Callback2;
+import kotlin.jvm.functions.Function2;
 
 import handlers.FragmentHostHandlerImpl;
 
 public final class PickerResultListener implements ResultListener {
 
     public final int mode;
-    public final Callback2 callback;
+    public final Function2 callback;
 
-    public PickerResultListener(int mode, Callback2 callback) {
+    public PickerResultListener(int mode, Function2 callback) {
         this.mode = mode;
         this.callback = callback;
     }
 
     public void removeListener() {
-        Callback2 callback = this.callback;
+        Function2 callback = this.callback;
         // The list is replaced by a copy without this callback, under the shared lock, so
         // concurrent changes do not overwrite each other.
         synchronized(FragmentHostHandlerImpl.lock) {
@@ -33,7 +33,7 @@ public final class PickerResultListener implements ResultListener {
     @Override
     public void onResult(String str, Bundle bundle) {
         int i = this.mode;
-        Callback2 resultCallback = this.callback;
+        Function2 resultCallback = this.callback;
         switch(i) {
             case 0:
                 // A missing index is passed as null rather than 0; the ids list may also be null,

@@ -130,7 +130,7 @@ class PageIntroFragment : FileManagerFragment() {
             val moveItem = ListItemParams(0L)
             moveItem.icon = R.drawable.ic_content_files
             moveItem.title = R.string.file_manager_move_custom
-            moveItem.description = R.string.file_manager_move_custom_desc
+            moveItem.subtitle = R.string.file_manager_move_custom_desc
             moveItem.onClick = PageIntroClickAction(this, 8)
             itemList.add(moveItem)
         }
@@ -144,14 +144,14 @@ class PageIntroFragment : FileManagerFragment() {
             val mergeItem = ListItemParams(0L)
             mergeItem.icon = R.drawable.ic_load_app
             mergeItem.title = R.string.file_manager_merge_from
-            mergeItem.description = R.string.file_manager_merge_from_desc
+            mergeItem.subtitle = R.string.file_manager_merge_from_desc
             mergeItem.onClick = PageIntroClickAction(this, 7)
             // mergeItem is only handed to addAndCreate, which returns the next item to fill. The
             // last item of each chain is added with an explicit add call.
             val moveRootItem = FormSubmitCommand.addAndCreateNext(itemList, mergeItem, 0L)
             moveRootItem.icon = R.drawable.ic_unload_app
             moveRootItem.title = R.string.file_manager_move_root_to
-            moveRootItem.description = R.string.file_manager_move_root_to_desc
+            moveRootItem.subtitle = R.string.file_manager_move_root_to_desc
             moveRootItem.onClick = PageIntroClickAction(this, 0)
             itemList.add(moveRootItem)
 
@@ -163,7 +163,7 @@ class PageIntroFragment : FileManagerFragment() {
                     R.string.file_manager_merge_alt_app_X,
                     RootDirectoryMover.getAlternativeAppName()
                 )
-                altAppItem.description = ResourceStrings.getString(
+                altAppItem.subtitle = ResourceStrings.getString(
                     R.string.file_manager_merge_alt_app_desc_X,
                     RootDirectoryMover.getAlternativeAppName()
                 )

@@ -6,8 +6,8 @@ import com.dradenia.gis.t4gis.R;
 
 import app.request.VoidValue;
 
-import functions.Callback0;
-import functions.Callback2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import app.tasks.ReceiverCallAction;
 
@@ -21,7 +21,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 
 // Buttons of the filter dialog: mode 0 is "save", any other mode is "close".
-public final class FilterDialogButtons implements Callback2 {
+public final class FilterDialogButtons implements Function2 {
 
     public final int mode;
     public final FilterSettingsFragment dialog;
@@ -54,7 +54,7 @@ public final class FilterDialogButtons implements Callback2 {
                     }
                     // The remembered value is always a LambdaAction here, because only this branch
                     // stores one in this slot.
-                    ComposablesKt.StyledButton(ButtonVariant.TEXT, null, styledText, null, false, false, null, 0.0f, 0, null, (Callback0) remembered, composerImpl, 518, 0, 1018);
+                    ComposablesKt.StyledButton(ButtonVariant.TEXT, null, styledText, null, false, false, null, 0.0f, 0, null, (Function0) remembered, composerImpl, 518, 0, 1018);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
@@ -78,7 +78,7 @@ public final class FilterDialogButtons implements Callback2 {
                     }
                     // This slot only ever holds the dismiss reference, so both casts hold; storing
                     // any other type in it would break them.
-                    Callback0 onClick = (Callback0) (BoundReference) remembered;
+                    Function0 onClick = (Function0) (BoundReference) remembered;
                     ComposablesKt.StyledButton(ButtonVariant.TEXT, null, styledText, null, false, false, null, 0.0f, 0, null, onClick, composerImpl, 518, 0, 1018);
                 } else {
                     composerImpl.skipToGroupEnd();

@@ -22,7 +22,7 @@ import com.dradenia.kmp.logger.LoggerDefault
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import kotlinx.coroutines.cancel
 import map.MapLayerRenderer
-import map.cache.OverlayCache
+import app.cache2.TileCache as OverlayCache
 import map.core.Viewport
 import map.db.MultiMapDatabase
 import map.header.MapFileException
@@ -232,7 +232,7 @@ abstract class MapRendererBase(
 
         // create overlay cache
         val zoomOverlay = OverlayCache(100).also {
-            it.keys = HashSet()
+            it.keys = HashSet<Any?>()
         }
 
         // create base map renderer

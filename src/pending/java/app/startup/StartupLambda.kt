@@ -56,7 +56,7 @@ import messages.AppEvent
 import notices.StartupNotices
 import notifications.NotificationComparator
 import app.features.NotificationsViewModel
-import numbers.NumberParser
+import app.numbers.NumberParser
 import permissions.PermissionChecker
 import preferences.PrimaryPreferences
 import prefs.update
@@ -371,7 +371,7 @@ class StartupLambda(
                             }
 
                             // a stored non-zero antenna offset is removed and reported
-                            val antennaOffset = NumberParser.parse(
+                            val antennaOffset = NumberParser.parseDouble(
                                 PrimaryPreferences.prim.getValue("", "KEY_S_ANTENNA_PHASE_CENTER_OFFSET") as String,
                             )
                             // An unparsable value gives null and is left as stored. A zero offset

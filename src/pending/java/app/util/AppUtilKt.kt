@@ -323,8 +323,8 @@ fun readVersionRequirement(id: Int, context: g7.a_2): c1_2 {
     } else {
         // Optional fields exist only when their bit in proto.b is set: 1 for the packed version, 2
         // for the full version, 8 for the error code and 0x10 for the message.
-        val versionPacked: Int? = if ((proto.b and 1) == 1) proto.c else null
-        val versionFull: Int? = if ((proto.b and 2) == 2) proto.d else null
+        val versionPacked: Int? = if (proto.hasVersion()) proto.version else null
+        val versionFull: Int? = if (proto.hasVersionFull()) proto.versionFull else null
         val parsedVersion = if (versionFull != null) {
             // The full form keeps 8 bits per part, lowest byte first, so 0x00140901 gives (1, 9,
             // 20). It takes precedence over the packed form when bits 1 and 2 are both set.
@@ -337,15 +337,15 @@ fun readVersionRequirement(id: Int, context: g7.a_2): c1_2 {
             // When neither version form is present, the default version h_2.d is kept.
             version
         }
-        val level = when (proto.e.ordinal) {
+        val level = when (proto.level.ordinal) {
             0 -> s40.b_2.WARNING
             1 -> s40.b_2.ERROR
             2 -> s40.b_2.HIDDEN
             else -> throw NoWhenBranchMatchedException()
         }
-        val errorCode: Int? = if ((proto.b and 8) == 8) proto.f else null
-        val message: String? = if ((proto.b and 0x10) == 16) strings.getString(proto.C) else null
-        requirement = c1_2(parsedVersion, Objects.requireNonNull(proto.D), level, errorCode, message)
+        val errorCode: Int? = if (proto.hasErrorCode()) proto.errorCode else null
+        val message: String? = if (proto.hasMessage()) strings.getString(proto.message) else null
+        requirement = c1_2(parsedVersion, Objects.requireNonNull(proto.versionKind), level, errorCode, message)
     }
     // An id missing from the table throws unless context.a is true. In that case the result falls
     // back to UNKNOWN kind, HIDDEN level, no error code or message, and version h_2.d.
@@ -736,12 +736,12 @@ fun readEffectExpression(proto: w60.z_2, context: g7.a_2): x0_2 {
 }
 
 fun readFunction(proto: b0_2, context: g7.a_2): KmFunction {
-    val name = (context.b as NameResolver).getString(proto.f)
-    val function = KmFunction(proto.d, name)
-    val functionContext = context.s(proto.E as List<*>)
+    val name = (context.b as NameResolver).getString(proto.name)
+    val function = KmFunction(proto.flags, name)
+    val functionContext = context.s(proto.typeParameterList as List<*>)
     val strings = functionContext.b as NameResolver
     val typeTable = functionContext.c as TypeTable
-    for (typeParameter in proto.E as Iterable<z0_2>) {
+    for (typeParameter in proto.typeParameterList as Iterable<z0_2>) {
         function.c.add(readTypeParameter(typeParameter, functionContext))
     }
     val receiverType = t40.e0_2.S(proto, typeTable)
@@ -770,8 +770,8 @@ fun readFunction(proto: b0_2, context: g7.a_2): KmFunction {
     function.h = readType(t40.e0_2.V(proto, typeTable), functionContext)
     // The contract is read only when bit 0x100 is set. Effect entries without bit 1 in their own
     // flags are skipped.
-    if ((proto.c and 0x100) == 256) {
-        val contract = proto.O
+    if (proto.hasContract()) {
+        val contract = proto.contract
         val effects = ArrayList<Any?>(1)
         for (effectProto in contract.b as List<w60.u_2>) {
             if ((effectProto.b and 1) == 1) {
@@ -861,11 +861,11 @@ fun readPackage(
 }
 
 fun readProperty(proto: j0_2, context: g7.a_2): h60.c1_2 {
-    val name = (context.b as NameResolver).getString(proto.f)
+    val name = (context.b as NameResolver).getString(proto.name)
     // Accessor flags are explicit only with bit 0x100 for the getter or 0x200 for the setter.
     // Otherwise both are derived from the property flags in proto.d.
-    val getterFlags = if ((proto.c and 0x100) == 256) proto.M else getDefaultAccessorFlags(proto.d)
-    val setterFlags = if ((proto.c and 0x200) == 512) proto.N else getDefaultAccessorFlags(proto.d)
+    val getterFlags = if (proto.hasGetterFlags()) proto.getterFlags else getDefaultAccessorFlags(proto.flags)
+    val setterFlags = if (proto.hasSetterFlags()) proto.setterFlags else getDefaultAccessorFlags(proto.flags)
     val property = h60.c1_2(name, proto.d, getterFlags, setterFlags)
     val propertyContext = context.s(proto.E as List<*>)
     val strings = propertyContext.b as NameResolver
@@ -972,29 +972,28 @@ fun readType(proto: u0_2, context: g7.a_2): KmType {
     val strings = context.b as NameResolver
     // Flag bit 0 comes from proto.e and the bits above it from proto.M. Example: e true and M 2
     // give 1 + 4 = 5.
-    val flags = (if (proto.e) 1 else 0) + (proto.M shl 1)
+    val flags = (if (proto.nullable) 1 else 0) + (proto.flags shl 1)
     val type = KmType(flags)
     val noName: String? = null
     var abbreviation: h60.z0_2? = null
     val classifier: r_2
     // Classifier sources are tried in a fixed order: proto.p(), then bits 0x80, 0x20 and 0x40.
     // With none of them set, the type is rejected.
-    if (proto.p()) {
-        classifier = s0_2(z00.p_2.B(strings, proto.E))
+    if (proto.hasClassName()) {
+        classifier = s0_2(z00.p_2.B(strings, proto.className))
     } else {
-        val bits = proto.c
-        if ((bits and 0x80) == 128) {
-            classifier = t0_2(z00.p_2.B(strings, proto.H))
-        } else if ((bits and 0x20) == 32) {
-            classifier = KmClassifier.TypeParameter(proto.F)
+        if (proto.hasTypeAliasName()) {
+            classifier = t0_2(z00.p_2.B(strings, proto.typeAliasName))
+        } else if (proto.hasTypeParameter()) {
+            classifier = KmClassifier.TypeParameter(proto.typeParameter)
         } else {
-            if ((bits and 0x40) != 64) {
+            if (!proto.hasTypeParameterName()) {
                 throw InconsistentKotlinMetadataException("No classifier (class, type alias or type parameter) recorded for Type", null)
             }
             // Bit 0x40 stores a name, which is resolved to an id through context.m; an unknown
             // name throws.
-            val typeParameterId = context.m(proto.G)
-                ?: throw InconsistentKotlinMetadataException("No type parameter id for " + strings.getString(proto.G), null)
+            val typeParameterId = context.m(proto.typeParameterName)
+                ?: throw InconsistentKotlinMetadataException("No type parameter id for " + strings.getString(proto.typeParameterName), null)
             classifier = KmClassifier.TypeParameter(typeParameterId)
         }
     }

@@ -256,7 +256,7 @@ open class PointLayer : MapItem {
         val linkedVisible = MapItem.screenWidth - 8 > PrefsExpert.linkedPointsLevel.value.y()
         indices.forEach {
             val point = points[it]
-            if (!linkedVisible && PointHelper.isChildPoint(point)) {
+            if (!linkedVisible && PointHelper.isGeocachingChild(point)) {
                 return@forEach
             }
             if (point.g()) {
@@ -454,7 +454,7 @@ open class PointLayer : MapItem {
             // check if requested point could be drawn
             if (!point.g()) {
                 continue
-            } else if (PointHelper.isChildPoint(point) && !linkedVisible) {
+            } else if (PointHelper.isGeocachingChild(point) && !linkedVisible) {
                 continue
             }
 
@@ -571,7 +571,7 @@ open class PointLayer : MapItem {
 
             // check linked points
             point.c("default")?.also { obj ->
-                if (PointHelper.isChildPoint(point)) {
+                if (PointHelper.isGeocachingChild(point)) {
                     linkedPoints.add(point)
                 } else if (obj is Point && PointHelper.isParentPoint(obj)) {
                     linkedPoints.add(point)

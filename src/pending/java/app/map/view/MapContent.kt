@@ -1750,6 +1750,13 @@ class MapContent(
         processActions()
     }
 
+    /** True while an animation action (zoom, move, rotate) is queued or running on the map. */
+    fun isAnimating(): Boolean {
+        synchronized(actionsLock) {
+            return actions.isNotEmpty()
+        }
+    }
+
     fun drawMapContent(content: DrawContent, canvas: Canvas, width: Int, height: Int): Boolean {
         try {
             val nightMode = Prefs.mapColorMode.shouldUseNightMode()

@@ -27,7 +27,7 @@ import app.coordinate.CoordinateTypeItem
 import app.collections2.ListUtils
 import app.dialog.BaseComposeFragment
 import drawer.FullscreenConfig
-import app.dialog.LayoutUsbSerial
+import app.layout.LayoutConfig
 import app.geoid.GeoidHelper
 import app.tolerance.ToleranceStore
 import app.map.ValueHolderCallback
@@ -266,8 +266,8 @@ class ProjectSettingsFragment : BaseComposeFragment<AddEditProjectViewModel>() {
     }
 
     @Composable
-    override fun createLayoutConfig(): LayoutUsbSerial {
-        return FullscreenConfig(1) { }
+    override fun createLayoutConfig(): LayoutConfig {
+        return FullscreenConfig()
     }
 
     override fun createViewModel(): AddEditProjectViewModel {

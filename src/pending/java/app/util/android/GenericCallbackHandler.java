@@ -16,7 +16,7 @@ import app.dialog.ButtonAction;
 import app.dialog.SidePanelDialog;
 import app.errors.MessageBuilder;
 import app.lang.PreferenceHelper;
-import app.prefs.PreferenceChangeListener;
+import androidx.preference.Preference.OnPreferenceChangeListener;
 import app.reflect.errors.ReflectionError;
 import app.reportfiles.SessionReport;
 import app.toast.NotificationLevel;
@@ -51,7 +51,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * for HTTP logging, 6 for a no-op click, 22 for the storage callback, 24 and 25 for the task
  * continuations.
  */
-public final class GenericCallbackHandler implements HttpLoggingInterceptor.Logger, ButtonAction, PreferenceChangeListener,
+public final class GenericCallbackHandler implements HttpLoggingInterceptor.Logger, ButtonAction, Preference.OnPreferenceChangeListener,
         com.google.firebase.storage.o_2, Continuation, SuccessContinuation {
     public final int kind;
 

@@ -32,7 +32,7 @@ import app.handler.AppTaskHandler
 import androidx.fragment.app.FragmentActivity
 import app.list.DividerDecoration
 import app.map3.ZoomValue
-import app.mapcore.ZoomLimits
+import app.misc.ZoomLimits
 import app.notify.PreferenceDialog
 import com.dradenia.android.library.androidCore.settings.values.set
 import app.parse.ValueParser.toDoubleOrZero
@@ -162,7 +162,7 @@ class PrefAutoZoom : PrefCustom(
                         val fraction = prevOldZoomValue - level + 1.0
                         // A level outside the limits throws, which the catch below turns into a
                         // full reset to defaults. No partially converted list is kept.
-                        if (level < ZoomLimits.minLevel || level > ZoomLimits.maxLevel) {
+                        if (level < ZoomLimits.minZoom || level > ZoomLimits.maxZoom) {
                             throw IllegalArgumentException("Level value $level out of range")
                         }
                         ZoomValue(-1, ZoomLevels.getLevel(level).scale * fraction).cameraScale

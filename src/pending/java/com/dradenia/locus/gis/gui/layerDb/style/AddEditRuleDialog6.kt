@@ -1,6 +1,6 @@
 package com.dradenia.locus.gis.gui.layerDb.style
 
-import shared.Action0
+import kotlin.jvm.functions.Function0 as Action0
 import kotlin.jvm.internal.Lambda
 import androidx.compose.runtime.MutableState
 
