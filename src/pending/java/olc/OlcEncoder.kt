@@ -1,5 +1,6 @@
 package olc
 
+import app.support2.MapUtils
 import kotlin.math.max
 import kotlin.math.roundToLong
 
@@ -63,7 +64,7 @@ class OlcEncoder(longitude: Double, latitude: Double, codeLength: Int) {
     override fun toString(): String = code
 
     private companion object {
-        const val CODE_ALPHABET = "23456789CFGHJMPQRVWX"
+        const val CODE_ALPHABET = MapUtils.OLC_ALPHABET
         const val SEPARATOR = '+'
         const val PADDING_CHARACTER = '0'
         const val SEPARATOR_POSITION = 8
@@ -78,8 +79,8 @@ class OlcEncoder(longitude: Double, latitude: Double, codeLength: Int) {
         /** Rows and columns of the whole grid refinement (5 steps). */
         const val GRID_LAT_FULL_VALUE = 3125L
         const val GRID_LNG_FULL_VALUE = 1024L
-        /** Pair precision (1/8000 degree) times the grid refinement. */
-        const val LAT_INTEGER_MULTIPLIER = 8000L * GRID_LAT_FULL_VALUE
-        const val LNG_INTEGER_MULTIPLIER = 8000L * GRID_LNG_FULL_VALUE
+        /** Pair precision (1/8000 degree) times the grid refinement, as MapUtils.parseOlc reads it. */
+        const val LAT_INTEGER_MULTIPLIER = MapUtils.OLC_LAT_MULTIPLIER
+        const val LNG_INTEGER_MULTIPLIER = MapUtils.OLC_LNG_MULTIPLIER
     }
 }

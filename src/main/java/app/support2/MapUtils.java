@@ -184,11 +184,12 @@ public abstract class MapUtils {
     public static Location toLocation(GridLocator locator) {
         return new Location(locator.getCenterLatitude(), locator.getCenterLongitude());
     }
-    // --- maps: Open Location Code (plus code) reading for TextCoordinateFormat ---
+    // --- maps: Open Location Code (plus code) reading for TextCoordinateFormat; olc.OlcEncoder writes
+    // codes with the same alphabet and integer precision ---
 
-    private static final String OLC_ALPHABET = "23456789CFGHJMPQRVWX";
-    private static final long OLC_LAT_MULTIPLIER = 8000L * 3125L;
-    private static final long OLC_LNG_MULTIPLIER = 8000L * 1024L;
+    public static final String OLC_ALPHABET = "23456789CFGHJMPQRVWX";
+    public static final long OLC_LAT_MULTIPLIER = 8000L * 3125L;
+    public static final long OLC_LNG_MULTIPLIER = 8000L * 1024L;
 
     /**
      * The cell of a full plus code ("8FVC9G8F+6X"), as a grid cell (south-west corner and size in
