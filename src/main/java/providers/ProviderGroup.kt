@@ -6,7 +6,7 @@ package providers
  * this one (the history the structure view goes back through); [scrollState] keeps the list
  * position last seen in this group as JSON.
  */
-class ProviderGroup(
+open class ProviderGroup(
     @JvmField val id: String,
     @JvmField val title: String,
     @JvmField val path: ArrayList<ProviderGroup>,

@@ -10,4 +10,7 @@ import app.dialog.EventViewModel
 class ActionItem(savedStateHandle: SavedStateHandle) : EventViewModel() {
 
     val requestKey: String = savedStateHandle.get<String>("request_key") ?: ""
+
+    // --- base1: the saved state itself, read for the photo path the dialog keeps there ---
+    val savedState: SavedStateHandle = savedStateHandle
 }

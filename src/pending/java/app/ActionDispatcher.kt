@@ -72,7 +72,6 @@ import app.actions2.ActionListener
 import listeners.NavHelper
 import listitems.ListItemAdapterHost
 import app.listitem.ListItemParams
-import locationchecks.isValid
 import locks.LockOwner
 import locks.ResourceLock
 import locus.api.objects.extra.Location

@@ -33,7 +33,7 @@ class SimpleAttributePanel : AttributePanel {
     /**
      * Constructor with own title
      */
-    constructor(scheme: DataScheme, value: CharSequence, sourceValue: Any, attributeIndex: Int) : super(scheme, attributeIndex, sourceValue) {
+    constructor(scheme: DataScheme?, value: CharSequence, sourceValue: Any, attributeIndex: Int) : super(scheme, attributeIndex, sourceValue) {
         type = 0
         this.value = value
         currentValue = sourceValue

@@ -68,7 +68,7 @@ import layout.DepthComparator
 import androidx.compose.ui.node.LayoutNode
 import java.util.TreeSet as NodeSortedSet
 import common.Errors as LayoutErrors
-import literals.ClassLiteral
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue as ClassLiteral
 import locks.SyncLock
 import locus.api.objects.extra.Location
 import locus.api.objects.geoData.Point
@@ -83,8 +83,8 @@ import measurement.LogForwarder
 import measurement.MeasurementFlags
 import measurement.MeasurementLog
 import measurement.MeasurementService
-import names.SymbolClassId
-import names.SymbolName
+import kotlin.reflect.jvm.internal.impl.name.ClassId as SymbolClassId
+import kotlin.reflect.jvm.internal.impl.name.Name as SymbolName
 import app.pager.PageSelectionCallback
 import app.parse.ValueParser
 import app.geo4.PointHelper

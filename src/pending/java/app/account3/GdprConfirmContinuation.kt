@@ -3,7 +3,7 @@ package app.account3
 import app.account2.AsGdprConfirm
 import app.account2.UserAccount
 import api.AccountRequest
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 import callbacks.UiCallbacks
 import events.AuthEvent
 import forms.FormStateHolder

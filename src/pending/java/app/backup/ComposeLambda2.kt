@@ -55,7 +55,7 @@ import dialogs.StateEffect
 import editor.EditorModel
 import exporting.ExportTargets
 import app.location3.FileUtils
-import g0.i1_2
+import androidx.compose.foundation.layout.LayoutWeightElement as i1_2
 import g0.s2_2
 import gestures.GestureLambda
 import guides.GuideFile

@@ -162,8 +162,8 @@ abstract class FileBrowserFragment : BaseBrowserFragment() {
             val sAllowed = act.model.request.allowedSources
             // A home button appears only when more than one source is allowed.
             if (sAllowed.size > 1) {
-                permissionStats = ProviderGroup("home", "", ArrayList(), true)
-                homeIcon = R.drawable.ic_grid
+                providerGroup = ProviderGroup("home", "", ArrayList(), true)
+                iconRes = R.drawable.ic_grid
             }
 
             // setup unique custom storage root

@@ -124,14 +124,14 @@ import kotlin.reflect.jvm.internal.impl.types.Variance
 import androidx.constraintlayout.motion.widget.Debug as ViewNames
 import app.reflect2.ClassImpl
 import app.reflect2.NamedClassifier
-import s70.TypeChecker
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeChecker as TypeChecker
 import net.minidev.json.JSONObject
 import androidx.core.content.ContextCompat
 import app.colors.LayerIds
 import app.coordinate.AuthService
 import app.location3.Storage
 import kotlin.reflect.jvm.internal.impl.types.model.TypeVariance
-import v50.BuiltIns
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns as BuiltIns
 import app.map.layer.DisplayMode
 import app.map.layer.PointLayer
 import app.oauth.OAuthConfig
@@ -1066,7 +1066,7 @@ abstract class FileUtils : Handler {
 
         @JvmStatic
         fun isSameType(type: KotlinType, otherType: KotlinType): Boolean {
-            return TypeChecker.instance.equalTypes(type, otherType)
+            return TypeChecker.DEFAULT.equalTypes(type, otherType)
         }
 
         // True when some upper bound refers back to the parameter, e.g. T : Comparable<T>. If

@@ -115,7 +115,7 @@ import app.map.layer.MapItem
 import app.dispatch6.OfflineMapManager as MapFiles
 import app.reflect2.MathUtils
 import app.metadata.jvm.PropertyFlags
-import app.metadata.model.ClassCategory
+import kotlin.reflect.jvm.internal.impl.km.ClassKind as ClassCategory
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Class as ProtoClass
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Function as ProtoFunction
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Property as ProtoProperty
@@ -124,8 +124,8 @@ import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.TypeAlias as ProtoType
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.TypeParameter as ProtoTypeParameter
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.ValueParameter as ProtoValueParameter
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.TypeTable
-import app.names.ClassRef
-import app.names.QualifiedName
+import kotlin.reflect.jvm.internal.impl.name.ClassId as ClassRef
+import kotlin.reflect.jvm.internal.impl.name.FqName as QualifiedName
 import app.toast.ToastPresenter as ToastBuilder
 import app.toast.ToastDuration
 import app.toast.NotificationLevel as ToastType

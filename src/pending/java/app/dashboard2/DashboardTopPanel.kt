@@ -32,7 +32,7 @@ import org.locationtech.jts.geom.Geometry as Insets
 import app.panel.BaseOverlayController
 import app.ui7.LabelSpec
 import app.ui7.ResourceImage
-import app.ui7.StatusIcon
+import app.ui.compose.AppIcon as StatusIcon
 import app.ui7.ComposablesKt.Companion.Text as TextLabel
 import app.util8.DashboardItemsUpdater
 import app.views.ViewUtils

@@ -22,7 +22,7 @@ import app.dialog.DialogSize
 import app.dialog.MapDialogHeadActions
 import app.dialog.PresentationMode
 import app.listitem.TouchDispatcher
-import app.ui.animation.ViewAnimations
+import views.ViewUtils as ViewAnimations
 import app.ui.listeners.DispatchHandler
 import app.ui10.BaseActivity
 import app.ui4.AnalyticsParams
@@ -187,7 +187,7 @@ class WebViewFragment : BaseDialogFragment() {
         // set zoom controls
         settings.displayZoomControls = false
         // 4 is View.INVISIBLE, so the controls start hidden.
-        ViewAnimations.animateViewVisibility(controlsLayout, 4, null)
+        ViewAnimations.setVisibility(controlsLayout, 4, null)
         // Without arguments, zoom buttons count as allowed.
         if (arguments == null || arguments!!.getBoolean("allowZoomButtons", true)) {
             webView.setOnTouchListener(TouchDispatcher(this, 6))
@@ -349,7 +349,7 @@ class WebViewFragment : BaseDialogFragment() {
                 // It is skipped once the fragment is no longer visible.
                 fragment.host!!.mainHandler.post {
                     if (fragment.isVisible) {
-                        ViewAnimations.animateViewVisibility(
+                        ViewAnimations.setVisibility(
                             fragment.controlsLayout, View.INVISIBLE, null
                         )
                     }

@@ -43,7 +43,7 @@ import app.modifier.ChartStyle
 import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.runtime.Updater
-import app.modifier.Modifiers
+import androidx.compose.ui.Modifier
 import app.navigation.NavHandle
 import app.node.NodeFactories
 import app.pager.PagerStates
@@ -62,7 +62,6 @@ import app.table.RowItem
 import app.table.SectionComposables
 import app.text.Positions
 import app.text.TextPosition
-import app.theme.ColorDefaults
 import theme.Colors
 import app.ui7.ButtonVariant
 import app.ui7.ComposablesKt
@@ -73,6 +72,7 @@ import app.visibility.VisibilityComposables
 import app.welcome.StartScreenActions
 import app.welcome.StartScreenContent
 import app.sensor.listener.SensorListener
+import app.sensor.listener.XmlStreamReader
 import com.dradenia.android.library.androidCore.features.startScreen.StartScreen
 import com.dradenia.android.library.attachments.data.Attachment
 import com.dradenia.gis.t4gis.R
@@ -250,8 +250,8 @@ class ComposableLambda2 (
 			}
 			9 -> {
 				val tmpV1 = obj1 as WmsCapaLayerAttribution
-				val tmpV2 = obj2 as SensorListener
-				val tmpV3 = value1 as SensorListener
+				val tmpV2 = obj2 as XmlStreamReader
+				val tmpV3 = value1 as XmlStreamReader
 				// Element names match case-sensitively, and other names are ignored. Text comes
 				// from the listener passed in value1, while href comes from the captured one. A
 				// missing href becomes an empty string.
@@ -262,12 +262,12 @@ class ComposableLambda2 (
 			}
 			10 -> {
 				val tmpV1 = obj1 as WmsCapaLayerStyle
-				val tmpV2 = obj2 as SensorListener
-				val tmpV3 = value1 as SensorListener
+				val tmpV2 = obj2 as XmlStreamReader
+				val tmpV3 = value1 as XmlStreamReader
 				when (value2 as String) {
 					"Name" -> tmpV1.name = tmpV3.readText()
 					"Title" -> tmpV1.title = tmpV3.readText()
-					"OnlineResource" -> tmpV1.setLegendUrl(tmpV2.getAttribute("href", true) ?: "")
+					"OnlineResource" -> tmpV1.updateLegendUrl(tmpV2.getAttribute("href", true) ?: "")
 				}
 			}
 			11 -> {
@@ -291,9 +291,9 @@ class ComposableLambda2 (
 				val tmpV4 = value2 as Int
 				val tmpV5 = tmpV3 as Composer
 				if ((tmpV4 and 3) != 2 || !tmpV5.skipping) {
-					val tmpV6 = (tmpV5.consume(ColorDefaults.LOCAL_COLORS) as Colors).background
+					val tmpV6 = (tmpV5.consume(AppTheme.colorsLocal) as Colors).background
 					val tmpV7 = RectangleShape
-					val tmpV8 = ModifierHelpers.background(Modifiers.NONE, tmpV6, tmpV7)
+					val tmpV8 = ModifierHelpers.background(Modifier, tmpV6, tmpV7)
 					val tmpV9 = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
 					// Folds the Long into an Int as the low half XOR the high half. For example,
 					// 0x100000002 gives 3.

@@ -80,8 +80,8 @@ import app.common.ResourceStrings as AppResources
 import app.result.TaskFailure
 import app.result.TaskResult
 import app.sensors.SensorHub
-import app.sink.BufferedSinkWrapper
-import app.sink.DiscardingSink
+import okio.buffer
+import okio.blackholeSink as DiscardingSink
 import geo.rtree.EntryComparator as UsageComparator
 import app.state.StateUtils
 import app.model.FileEntry as StorageLocation
@@ -787,7 +787,7 @@ class MapTaskCoroutine(
                 val viewModel = payload as ShareViewModel
                 val exportHelper: ExportManager
                 try {
-                    val storage = viewModel.storage.value as StorageLocation
+                    val storage = viewModel.prefsFlow.value as StorageLocation
                     exportHelper = ExportManager(storage)
                 } catch (e: StorageNotReadyException) {
                     val category = LogCategory.CORE
@@ -814,16 +814,16 @@ class MapTaskCoroutine(
                     EventFlow.sendError(events, error)
                     return unit
                 }
-                val targetPath = (viewModel.storage.value as StorageLocation).buildPath()
+                val targetPath = (viewModel.prefsFlow.value as StorageLocation).buildPath()
                 val storageDir = StorageDir(targetPath)
-                if ((viewModel.storage.value as StorageLocation).type == 0) {
+                if ((viewModel.prefsFlow.value as StorageLocation).type == 0) {
                     val parentPath = storageDir.parentPath()
                     if (parentPath != null) {
                         File(parentPath).mkdirs()
                     }
                     if (!storageDir.isWritable()) {
                         val events = viewModel.events
-                        val args = arrayOf<Any?>((viewModel.storage.value as StorageLocation).displayName())
+                        val args = arrayOf<Any?>((viewModel.prefsFlow.value as StorageLocation).displayName())
                         val message = AppResources.getString(R.string.problem_with_dir_read_only, *args)
                         val details = LibLogger.getLogSummary()
                         val error = ErrorInfo(20021, 4, null, details)
@@ -855,7 +855,7 @@ class MapTaskCoroutine(
                         file.delete()
                     }
                 }
-                if (viewModel.shareDirectly) {
+                if (viewModel.share) {
                     viewModel.events.send(exportHelper)
                 } else {
                     viewModel.finishExport(exportHelper, false)
@@ -937,7 +937,7 @@ class MapTaskCoroutine(
                     } catch (e: IOException) {
                         cache.rewriteFailed = true
                         val sink = DiscardingSink()
-                        cache.journalWriter = BufferedSinkWrapper(sink)
+                        cache.journalWriter = sink.buffer()
                     }
                 }
                 Unit

@@ -31,7 +31,6 @@ import app.dialog.SidePanelActivity
 import app.dispatch.CallbackHolder
 import app.emoji.FontRequestHolder
 import androidx.emoji2.text.MetadataRepo
-import app.emoji.reader.MetadataReader
 import app.events.EventListener
 import app.events.EventMap
 import app.export2.ExportTaskHelper

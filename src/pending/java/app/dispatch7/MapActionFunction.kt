@@ -118,7 +118,7 @@ class MapActionFunction(
             9 -> {
                 val listItem = obj as ListItemView
                 listItem.setMultiline(isMultiline = true)
-                listItem.setInnerPaddingEnd(ResourceStrings.getDimensionPixelSize(R.dimen.component_padding))
+                listItem.innerPaddingEnd = ResourceStrings.getDimensionPixelSize(R.dimen.component_padding)
                 return Unit
             }
 

@@ -8,7 +8,7 @@ import java.util.regex.Pattern
 import app.log.ResultInfo
 import resultsupport.ResultActions
 import state.StateUtils
-import storage.StorageFile
+import paths.RootInfo
 
 /**
  * Actions of the merge root page, selected by the action index.
@@ -60,7 +60,7 @@ class PageActionCallback(
                     activity.startActivityForResult(intent, 21250)
                     factory.success()
                 } else {
-                    val storageFile = StorageFile(File(path))
+                    val storageFile = RootInfo(File(path))
                     if (storageFile.isOnPrimary()) {
                         val relativePath = storageFile.getRelativePath()
                         val storageManager = activity.getSystemService("storage") as StorageManager

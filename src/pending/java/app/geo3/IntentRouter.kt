@@ -42,7 +42,7 @@ import app.parse.ValueParser.toIntOrDefault
 import app.parse.ValueParser.toIntegerOrNull
 import app.screens.SheetScreen
 import app.sheet.ComposeBottomSheet
-import app.source.ActionSource
+import app.action.ActionId as ActionSource
 import jobs.Jobs as TaskLauncher
 import app.tasks5.TaskQueueManager
 import app.text.IntentTexts

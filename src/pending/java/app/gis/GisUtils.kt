@@ -68,7 +68,7 @@ import geometries.KmlMultiTrack
 import geometries.KmlPoint
 import geometries.KmlPolygon
 import geometries.KmlTrack
-import gisutil.CoordValidator
+import geo.projection.GeometryUtils
 import app.project2.ProjectsManager
 import gps.LocationSource
 import handlers.GxTrackHandler
@@ -215,7 +215,7 @@ abstract class GisUtils {
                 val second = transform.transform(rect.x2, rect.y2)
                 // Both transformed corners must pass validation. Otherwise the result is logged
                 // and null is returned, just as for an unknown system id.
-                if (CoordValidator.isValid(first[0], first[1], true) && CoordValidator.isValid(second[0], second[1], true)) {
+                if (GeometryUtils.isValidNonZeroLocation(first[0], first[1], true) && GeometryUtils.isValidNonZeroLocation(second[0], second[1], true)) {
                     return LatLonRect(first[0], first[1], second[0], second[1])
                 }
                 val category = LogCategory.GENERAL

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
 package app.json
 
 import android.content.res.AssetManager
@@ -18,9 +20,9 @@ import org.locationtech.jts.geom.LineString as LineGeometry
 import org.locationtech.jts.geom.MultiPolygon as MultiPolygonGeometry
 import org.locationtech.jts.geom.Point as PointGeometry
 import org.locationtech.jts.geom.Polygon as PolygonGeometry
-import app.jsonmode.WriteMode
+import kotlinx.serialization.json.internal.WriteMode
 import app.jsonmode.WriteModeUtil
-import app.locate.PointLocator
+import org.locationtech.jts.algorithm.locate.PointOnGeometryLocator as PointLocator
 import app.locate.SimplePointLocator
 import app.resolve.ResolverContext
 import app.resolve.ResolverMode
@@ -94,8 +96,8 @@ class JsonStreamEncoder() {
         val key = discriminator as String?
         if (key != null) {
             val value = discriminatorValue as String?
-            val name = value ?: descriptor.serialName()
-            writer.nextItem()
+            val name = value ?: descriptor.serialName
+            writer.clearFlag()
             writer.writeJsonString(key)
             writer.writeJsonChar(':')
             writeRawString(name)
@@ -127,7 +129,7 @@ class JsonStreamEncoder() {
                 if (!writer.flag) {
                     writer.writeJsonChar(',')
                 }
-                writer.nextItem()
+                writer.clearFlag()
             }
             2 -> {
                 if (!writer.flag) {
@@ -135,7 +137,7 @@ class JsonStreamEncoder() {
                     // Even indexes are keys and odd ones values, so {1: 2} writes "1": 2.
                     if (index % 2 == 0) {
                         writer.writeJsonChar(',')
-                        writer.nextItem()
+                        writer.clearFlag()
                     } else {
                         writer.writeJsonChar(':')
                         writer.space()
@@ -146,7 +148,7 @@ class JsonStreamEncoder() {
                     return
                 }
                 plainMode = true
-                writer.nextItem()
+                writer.clearFlag()
             }
             3 -> {
                 if (index == 0) {
@@ -162,9 +164,9 @@ class JsonStreamEncoder() {
                 if (!writer.flag) {
                     writer.writeJsonChar(',')
                 }
-                writer.nextItem()
+                writer.clearFlag()
                 WriteModeUtil.resolveNames(descriptor, json as Json)
-                writeRawString(descriptor.elementName(index))
+                writeRawString(descriptor.getElementName(index))
                 writer.writeJsonChar(':')
                 writer.space()
             }

@@ -222,7 +222,7 @@ abstract class LayerMenu(
             layer.fillListData(project, item)
 
             // store element tag
-            item.setTag(layer)
+            item.tag = layer
 
             // store item
             items.add(item)

@@ -1,6 +1,6 @@
 package app.list3;
 
-import app.groups.ProviderGroup;
+import providers.ProviderGroup;
 import app.model.FileEntry;
 
 import java.util.ArrayList;

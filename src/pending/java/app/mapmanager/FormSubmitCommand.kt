@@ -19,7 +19,7 @@ import app.mapstyle.MapTheme
 import app.pick.AppNoticeBinder
 import app.pick.PickAppFragment
 import app.api.ApiResult
-import app.result.Success
+import app.api.ApiSuccess as Success
 import app.task4.BackgroundTask
 import app.ui7.LabelSpec
 import app.themes.MapsForgeThemeFragment

@@ -20,7 +20,6 @@ import handlers.MultiTypeHandler;
 import zoom.ScaleConfig;
 
 import app.bridge2.ColorPalette;
-import app.cache2.TileStore;
 import kotlin.collections.EmptyList;
 import app.media.AppUtils;
 import app.veldevan.IntArrayList;
@@ -31,7 +30,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 public final class TileCache {
 
     public Job pendingLoad;
-    public final TileStore fetcher;
+    public final app.cache2.TileCache fetcher;
     public final ScaleConfig codec;
     public final MultiTypeHandler counter;
     public final d_2 lock;
@@ -49,7 +48,7 @@ public final class TileCache {
      * Starts empty, with state -1, no keys and zero-length arrays, so readers see a consistent
      * empty cache before any load.
      */
-    public TileCache(ColorPalette colorPalette, TileStore tileStore, ScaleConfig scaleConfig) {
+    public TileCache(ColorPalette colorPalette, app.cache2.TileCache tileStore, ScaleConfig scaleConfig) {
         scaleConfig.getClass();
         this.fetcher = tileStore;
         this.codec = scaleConfig;

@@ -193,7 +193,7 @@ class RouteLayer(
         // Created lazily with a 4 dp width and a 3 dp on, 5 dp off dash.
         if (previewLayer == null) {
             previewLayer = PointUtils.createLayer(LabelPlacement.AUTO, true)
-            previewLayer!!.setWidth(ScreenMetrics.dpToPixels(4.0f))
+            previewLayer!!.setStroke(ScreenMetrics.dpToPixels(4.0f))
             val intervals = floatArrayOf(
                     ScreenMetrics.dpToPixels(3.0f), ScreenMetrics.dpToPixels(5.0f))
             previewLayer!!.dashEffect = DashPathEffect(intervals, 0f)
@@ -216,8 +216,8 @@ class RouteLayer(
     /**
      * Execute the specified action for the layers of every cached points holder
      */
-    fun runOnLayers(action: (PointsHolder) -> Unit) {
-        runOnHolders { action(it) }
+    fun runOnLayers(action: (MapItem) -> Unit) {
+        runOnHolders { it.points?.forEach(action) }
     }
 
     /**
@@ -324,7 +324,7 @@ class RouteLayer(
                         // skip points whose item is not complete yet
                         if ((item == null || p.progress == 100) && i < segmentLayers.size) {
                             val layer = segmentLayers[i]
-                            layer.setWidth(pixelWidth)
+                            layer.setStroke(pixelWidth)
                             // The line itself is drawn only when the point has no item.
                             layer.drawLine = item == null
                             layer.draw(canvas, screenWidth, screenHeight)
@@ -354,7 +354,7 @@ class RouteLayer(
                 val last = routeManager.points.last().location
                 // routeManager.points.last() throws on an empty list. Any exception here is logged
                 // by the catch below and ends this frame's drawing of the layer.
-                drawDashedLink(canvas, last, mapView.mapCamera.centerLocation())
+                drawDashedLink(canvas, last, mapView.mapCamera.location)
             }
         } catch (e: Exception) {
             Logger.e("drawItemOnTerrain()", e)
@@ -376,13 +376,13 @@ class RouteLayer(
         var drawBaseSize = Math.max(markerRadius * scale, minMarkerRadius)
         var drawTextSize = (ObjectStyle.baseWidth * scale)
         var drawStrokeWidth = outlineWidth
-        val useScreenScale = mapView.isScreenshotMode
+        val useScreenScale = mapView.isOffscreenDraw()
         // Screenshots render at a different scale, so marker, stroke and text sizes are multiplied
         // by mapView.scale.
         if (useScreenScale) {
-            drawBaseSize *= mapView.scale
-            drawStrokeWidth *= mapView.scale
-            drawTextSize *= mapView.scale
+            drawBaseSize *= mapView.getDrawScale()
+            drawStrokeWidth *= mapView.getDrawScale()
+            drawTextSize *= mapView.getDrawScale()
         }
 
         painterHolder.value.apply {
@@ -407,7 +407,7 @@ class RouteLayer(
             // The shared buffer is overwritten for every point before the transform.
             screenPoint[0] = p2[i * 2]
             screenPoint[1] = p2[i * 2 + 1]
-            transform.transformPoints(screenPoint)
+            transform.mapPointsToScreen(screenPoint)
             painter.draw(canvas, screenPoint[0], screenPoint[1])
 
             // mark the first point after a selected one with an edit icon
@@ -442,7 +442,7 @@ class RouteLayer(
         }
 
         selectedItem?.let { selectedItem ->
-            if (!selectedItem.isValid4) {
+            if (!selectedItem.isValid()) {
                 return@let
             }
             // draw a marker on the source location
@@ -450,7 +450,7 @@ class RouteLayer(
                 val circleSize = ScreenMetrics.dpToPixels(6.0f)
                 val c = selectedItem.geometry.v()
                 val offset = Location(app.activity.R(), app.activity.Q())
-                val screenPos = mapView.getCooTransform().locationToPixels(offset)
+                val screenPos = mapView.cooTransform.locationToPixels(offset)
                 val paint = MapPaints.outlinePaint
                 // outlinePaint is shared through MapPaints, so its stroke width is restored after
                 // drawing.
@@ -461,10 +461,10 @@ class RouteLayer(
                 paint.strokeWidth = prevStroke
             }
             // draw the snapped location, as a square for a point and as a circle for a line
-            selectedItem.bestCoords.let {
+            (selectedItem.bestCoords as Array<org.locationtech.jts.geom.Coordinate>).let {
                 val point = it[1]
                 val c = GeometryConverter.toLocation(point)
-                val offset2 = mapView.getCooTransform().locationToPixels(c)
+                val offset2 = mapView.cooTransform.locationToPixels(c)
                 val size = ScreenMetrics.dpToPixels(6.0f)
                 if (selectedItem.snapSender == DrawMode.POINT) {
                     val x = offset2[0]

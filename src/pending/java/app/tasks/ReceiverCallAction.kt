@@ -232,7 +232,7 @@ class ReceiverCallAction(
                 Unit
             }
             15 -> {
-                (this.receiver as BottomSheetFragment).dismissSheet()
+                (this.receiver as BottomSheetFragment).dismiss()
             }
             16 -> {
                 val value = (this.receiver as AttachmentsPanelBuilder).popup.value

@@ -15,7 +15,7 @@ import app.system.BuildFlags
 import androidx.work.impl.model.WorkTypeConverters
 import app.core.MapManagerHelper
 import app.dashboard.ui.ConditionFilterViewModel
-import app.dashboard.ui.DisposeHandle
+import app.maps.DisposeAction as DisposeHandle
 import androidx.sqlite.SQLiteConnection as QueryDatabase
 import androidx.sqlite.SQLiteStatement as SqlStatement
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope as Canvas2D
@@ -229,8 +229,8 @@ class SwitchLambda(@JvmField val caseIndex: Int, @JvmField val firstArg: Any?, @
                 val geometry2: Geometry = this.firstArg as Geometry
                 val mapContent: MapContent = this.secondArg as MapContent
                 val builderHost: SourceFinder = channel as SourceFinder
-                builderHost.geometry = geometry2
-                builderHost.mode = SearchMode.COVERAGE
+                builderHost.location = geometry2
+                builderHost.searchMode = SearchMode.COVERAGE
                 // At scales below this threshold the source finder gets one callback, and at or
                 // above it the other. Both searches use coverage mode on the same geometry.
                 if (mapContent.state.value.scale < 91.02224532707623) {
@@ -373,7 +373,7 @@ class SwitchLambda(@JvmField val caseIndex: Int, @JvmField val firstArg: Any?, @
                 val newStates: MutableList<BackupItemState> = taskStates.state.value.toMutableList()
                 // Removing before adding leaves at most one entry for this task id. The updated
                 // entry moves to the end of the list.
-                newStates.removeAll { state -> state.id == task.getId() }
+                newStates.removeAll { state -> state.itemId == task.getId() }
                 val newState: BackupItemState = BackupItemState(task.getId(), selected)
                 newStates.add(newState)
                 taskStates.value = newStates
@@ -385,7 +385,7 @@ class SwitchLambda(@JvmField val caseIndex: Int, @JvmField val firstArg: Any?, @
                 // Unlike the previous branch, this one mutates the snapshot list in place. It
                 // follows the same remove-then-add rule, so one entry per id ends up at the end.
                 val selected: Boolean = channel as Boolean
-                (taskStates.value as SnapshotStateList<BackupItemState>).removeAll { state -> state.id == task.getId() }
+                (taskStates.value as SnapshotStateList<BackupItemState>).removeAll { state -> state.itemId == task.getId() }
                 (taskStates.value as SnapshotStateList<BackupItemState>).add(BackupItemState(task.getId(), selected))
                 result = Unit
             }

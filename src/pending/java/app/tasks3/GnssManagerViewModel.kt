@@ -75,7 +75,7 @@ class GnssManagerViewModel(
 
     val connectionState = NtripManager.connectionStatus
 
-    val gnssTimeState = NtripManager.connectedSince
+    val gnssTimeState = NtripManager.sensorFlow
 
     /**
      * A null setting counts as disabled.

@@ -46,6 +46,7 @@ import diskcache.DiskCache
 import editor.EditorFragment
 import events.ScreenState
 import events.UiEvent
+import app.ntrip.EditCasterEvent
 import files.FileRef
 import focus.FocusHandle
 import forms.FormFragment

@@ -158,7 +158,7 @@ class TolerancesManagerFragment : BaseComposeFragment<ToleranceManagerState>() {
             headlineContent = {
                 // title
                 Text(
-                    text = tolerance.getTitle(),
+                    text = tolerance.name,
                     style = MaterialTheme.typography.titleMedium,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,

@@ -479,7 +479,7 @@ public class ComposableLambdaSwitch(
                 val color: Long
                 // secondArg is cast to Notification2 only when checkPixels accepts the bitmap.
                 // Otherwise it is never read and the color is the fixed h2.s.h.
-                if (ColorUtils.checkPixels(bitmap, IndexedPredicate(15))) {
+                if (ColorUtils.INSTANCE.checkPixels(bitmap, IndexedPredicate(15))) {
                     composer.startReplaceGroup(1261640453)
                     color = AppUtils.resolveColor((secondArg as Notification2).iconColor, composer)
                     composer.endReplaceGroup()

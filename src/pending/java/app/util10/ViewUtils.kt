@@ -99,7 +99,7 @@ import app.view.GlobalLayoutCallback
 import app.view.SliderChangeListener
 import app.view.SliderTouchListener
 import app.visibility.VisibilityStateUpdater
-import app.widgets.ListItemData
+import app.listitem.ListItemParams as ListItemData
 import app.widgets.SliderTouchHandler
 import app.window.WindowFitsCompat
 import com.dradenia.android.library.logger.Logger as AndroidLogger

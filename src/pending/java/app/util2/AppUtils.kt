@@ -79,21 +79,21 @@ import app.position.PositionUpdater
 import app.reflect.builtins.BuiltInNames
 import app.reflect.builtins.BuiltInTypes
 import app.reflect.classid.ClassIds
-import app.reflect.descriptors.ClassInfo
-import app.reflect.descriptors.FunctionInfo
-import app.reflect.descriptors.NamedInfo
-import app.reflect.descriptors.PropertyAccessorInfo
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor as ClassInfo
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor as FunctionInfo
+import kotlin.reflect.jvm.internal.impl.descriptors.Named as NamedInfo
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyAccessorDescriptor as PropertyAccessorInfo
 import kotlin.reflect.jvm.internal.impl.load.kotlin.JvmTypeFactoryImpl as JvmTypeFactory
 import app.reflect.jvm.TypeMapper
 import kotlin.reflect.jvm.internal.impl.load.kotlin.JvmType
 import app.reflect.mapping.MappingConfiguration
 import kotlin.reflect.jvm.internal.impl.load.kotlin.TypeMappingMode as MappingMode
-import app.reflect.model.CallableInfo
-import app.reflect.model.ConstructorInfo
-import app.reflect.model.DeclarationInfo
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor as CallableInfo
+import kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor as ConstructorInfo
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor as DeclarationInfo
 import app.reflect.naming.FqNames
 import app.reflect.platform.JavaMapping
-import app.reflect.resolve.DescriptorChecks
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils as DescriptorChecks
 import app.reflect.resolve.ListItemFormat
 import app.reflect.types.TypeChecks
 import app.reflect.SuppressionReflection
@@ -857,7 +857,7 @@ abstract class AppUtils {
             }
 
             methodDescriptor.append("(")
-            val receiver = descriptor.receiverParameter()
+            val receiver = descriptor.extensionReceiverParameter
             // The extension receiver is mapped first, so it comes before the value parameters, as
             // in its JVM form.
             if (receiver != null) {
@@ -865,7 +865,7 @@ abstract class AppUtils {
                     TypeMapper.mapType(receiver.type, MappingMode.DEFAULT, JvmTypeFactory) as JvmType
                 )
             }
-            for (parameter in descriptor.valueParameters()) {
+            for (parameter in descriptor.valueParameters) {
                 val type = parameter.type!!
                 methodDescriptor.append(TypeMapper.mapType(type, MappingMode.DEFAULT, JvmTypeFactory) as JvmType)
             }
@@ -905,12 +905,12 @@ abstract class AppUtils {
             // Null is returned for local declarations, for containers that are not classes, for
             // special class names and for declarations that are not functions.
             if (!DescriptorChecks.isLocal(descriptor)) {
-                val container = descriptor.containingDeclaration()
+                val container = descriptor.containingDeclaration
                 val classInfo = container as? ClassInfo
                 if (classInfo != null && !classInfo.name.isSpecial) {
                     // original() is used so that a substituted copy of a function yields the same
                     // signature as its declaration.
-                    val function = descriptor.original() as? FunctionInfo
+                    val function = descriptor.original as? FunctionInfo
                     if (function != null) {
                         val methodDescriptor = getMethodDescriptor(function, 3)
                         // A Java-mapped class id takes precedence over the class's own internal

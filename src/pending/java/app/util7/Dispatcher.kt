@@ -49,9 +49,9 @@ import checks.Failures
 import collections.IterableSource
 import contentcompat.ContentInfoWrapper
 import crash.StorageDirs
-import descriptors.Classifier
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor as Classifier
 import descriptors.FragmentProvider
-import descriptors.PackageFragment
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor as PackageFragment
 import deserialized.DeserializedFragment
 import diff.DiffAdapter
 import diff.DiffLists
@@ -82,9 +82,9 @@ import menu.MenuCallback
 import androidx.appcompat.view.menu.MenuBuilder as MenuModel
 import androidx.appcompat.view.menu.SubMenuBuilder as SubMenuModel
 import metadata.ClassDataLookup
-import metadata.ClassRecord
-import naming.ClassIdentifier
-import naming.QualifiedName
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData as ClassRecord
+import kotlin.reflect.jvm.internal.impl.name.ClassId as ClassIdentifier
+import kotlin.reflect.jvm.internal.impl.name.FqName as QualifiedName
 import nodes.VectorItem
 import observe.Observer
 import packages.PackageProvider
@@ -110,7 +110,7 @@ import androidx.compose.ui.graphics.vector.PathNode.RelativeVerticalTo
 import androidx.compose.ui.graphics.vector.PathNode.VerticalTo
 import app.sheet.AttachmentsPanelBuilder as ItemPopup
 import reflectjava.JavaClassWrapper
-import scopes.MemberScope
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
 import geometry.ScreenPoint
 import app.store.ui2.StoreMapFragment
 import synccontrol.SyncController

@@ -138,8 +138,8 @@ class ToleranceStatusMapper(
         // leaves it out.
         val tiltCompensation = (SensorManager2.findConnector(GnssManager.getActiveSensorId())
             ?.getState() as? LocationProvider)
-            ?.getTiltCompensation()
-        val tiltCalibrated = if (tiltCompensation != null && tiltCompensation.isEnabled()) {
+            ?.getController()
+        val tiltCalibrated = if (tiltCompensation != null && tiltCompensation.isTiltCompensationEnabled()) {
             GisUtils.getGisMetadata(location)?.tiltCompensated
         } else {
             null
@@ -216,7 +216,7 @@ class ToleranceStatusMapper(
                 delegate.emit(layers
                     .filter { it.second }
                     .map { it.first.filter }
-                    .filter { it.active })
+                    .filter { it.enabled })
             }
             2 -> {
                 val layers = value as List<Pair<LayerDb, Boolean>>
@@ -277,11 +277,11 @@ class ToleranceStatusMapper(
             }
             17 -> {
                 val info = value as SensorInfo?
-                val pref = if (info != null && info.config.supportsAntennaPhaseCenter) {
+                val pref = if (info != null && info.type.supportsAntennaOffset) {
                     `GnssManagerViewModel$antennaPhaseCenterPref$2$1`(
                         info,
                         PrefKeys.create(System.currentTimeMillis(), "KEY_S_ANTENNA_PHASE_CENTER_OFFSET_"),
-                        info.antennaPhaseCenterOffset()!!.toString(),
+                        info.gnssAntennaPhaseCenterOffset.toString(),
                         y8_2.test
                     )
                 } else {

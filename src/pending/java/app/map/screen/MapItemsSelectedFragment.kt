@@ -99,7 +99,7 @@ class MapItemsSelectedFragment : BaseDialogFragment() {
             if (item.tag === gd) {
                 continue
             }
-            val r = (MapContent.currentMap ?: ServiceHelpers.getMainTaskQueue()).getItemManager()
+            val r = (MapContent.currentMap ?: ServiceHelpers.getMainTaskQueue()).itemManager
             gdItem.l(2, false)
             if (gdItem is Track) {
                 // Tracks also clear their tap state in the item manager, looked up by id.

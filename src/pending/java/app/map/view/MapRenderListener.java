@@ -6,7 +6,7 @@ import locus.api.objects.extra.Location;
 /**
  * Every callback defaults to a no-op, so implementations override only what they need.
  */
-public interface MapRenderListener {
+public interface MapRenderListener extends MapContentListener {
 
     default void onDragStart() { }
 

@@ -294,13 +294,13 @@ class PrefMapIconPack(
             when (getFactory()!!.type) {
                 TYPE_MAP -> {
                     bitmap = IconBuilder().also {
-                        it.resourceId = R.drawable.ic_location_cross ?: R.drawable.var_empty
-                    }.build()
+                        it.iconRes = R.drawable.ic_location_cross ?: R.drawable.var_empty
+                    }.buildBitmap()
                 }
                 TYPE_NAVIGATION -> {
                     bitmap = IconBuilder().also {
-                        it.resourceId = R.drawable.ic_location_navig ?: R.drawable.var_empty
-                    }.build()
+                        it.iconRes = R.drawable.ic_location_navig ?: R.drawable.var_empty
+                    }.buildBitmap()
                 }
                 else -> return null
             }

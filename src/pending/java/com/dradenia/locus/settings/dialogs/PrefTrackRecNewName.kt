@@ -220,8 +220,8 @@ class PrefTrackRecNewName(recConfig: TrackRecordProfile) : PrefCustom(
             return AnalyticsParams(12, "Track name format", "PrefTrackRecNewName.PrefFragment", null, null)
         }
 
-        override fun onDialogStart() {
-            super.onDialogStart()
+        override fun onStart() {
+            super.onStart()
             // A blank pattern is replaced by the default when the dialog starts, so track names
             // are never built from an empty pattern.
             if (dialogShown && (getFactory() as PrefTrackRecNewName).namePattern.isBlank()) {

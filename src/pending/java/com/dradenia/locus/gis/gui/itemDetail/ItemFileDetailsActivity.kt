@@ -188,7 +188,7 @@ class ItemFileDetailsActivity : BaseActivity() {
             mapViewFrag.moveToContent()
         }
         // The map is a static preview, not something the user can pan.
-        mapViewFrag.setMapInteractive(false)
+        mapViewFrag.setMapEnabled(false)
 
         // find attachments panel
         attachments = findViewById(R.id.panel_attachments)

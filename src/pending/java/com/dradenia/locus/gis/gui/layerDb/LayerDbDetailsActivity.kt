@@ -43,7 +43,7 @@ import app.ui4.addMenuItemWithIcon
 import app.ui4.ViewUtils2
 import app.common.AppContext
 import app.common.ResourceStrings
-import locus.ui.helpers.setupOkMenuButton
+import locus.ui.helpers.TrackUiHelpers
 import k80.CachePolicy
 import kotlinx.coroutines.launch
 import app.attr.editor.LayerDbDetailsBaseActivity
@@ -254,7 +254,7 @@ class LayerDbDetailsActivity : LayerDbDetailsBaseActivity() {
 
             // confirm action
             if (importErrorCode == 0) {
-                setupOkMenuButton(menu, ResourceStrings.getString(R.string.confirm))
+                TrackUiHelpers.addOkButton(this@LayerDbDetailsActivity, menu, ResourceStrings.getString(R.string.confirm))
             }
 
             // remove action

@@ -15,6 +15,9 @@ class WmsCapaLayerStyle(
         this.provider = provider
     }
 
+    // --- base1: the style name read from its <Name> element ---
+    var name: String = ""
+
     var title: String = ""
     var description: String = ""
     var legendUrl: String = ""

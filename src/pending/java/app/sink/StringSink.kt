@@ -1,0 +1,21 @@
+package app.sink
+
+/**
+ * Growable character buffer that the JSON encoder writes its output into.
+ */
+class StringSink {
+    /** Characters written so far occupy [0, length). */
+    @JvmField var buffer: CharArray = CharArray(128)
+    @JvmField var length: Int = 0
+
+    /** Appends [text] at the end of the written characters, growing the buffer when needed. */
+    fun write(text: String) {
+        val count = text.length
+        if (count == 0) return
+        if (buffer.size - length < count) {
+            buffer = buffer.copyOf(maxOf(length + count, buffer.size * 2))
+        }
+        text.toCharArray(buffer, length, 0, count)
+        length += count
+    }
+}
