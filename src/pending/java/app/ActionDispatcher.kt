@@ -86,7 +86,7 @@ import metriclookup.MetricLookup
 import app.map.util.Notification2
 import app.panel.BaseOverlayController
 import app.panel.ComposePanel
-import prefs.BasePref
+import app.notify.BasePreference
 import prefs.ItemAdapterHelper
 import app.task4.TaskProgressDialog
 import app.export7.ProjectExportViewModel
@@ -380,7 +380,7 @@ class ActionDispatcher(
                 val integer = target as PrefInteger
                 val item = input as ListItemParams
                 // Item ids are Long but stored as Int, so only ids that fit in an Int round-trip.
-                BasePref.set(integer, item.id.toInt(), false, false, 14)
+                BasePreference.setValueChecked(integer, item.id.toInt(), false, false, 14)
                 return true
             }
 
@@ -727,7 +727,7 @@ class ActionDispatcher(
                 // The key is derived from the pref key's hash, so each pref keeps its own recent
                 // list. Entries are stored as "source|name" joined by ';', so those characters
                 // inside a source or name would break the stored format.
-                val prefKey = CommonUtils.prefixed(key.hashCode(), "PREF_RECENTLY_USED_ICON2_")
+                val prefKey = CommonUtils.concatLongString(key.hashCode().toLong(), "PREF_RECENTLY_USED_ICON2_")
                 val stored = PrefString(prefKey, "")
                 val entries = ArrayList<String?>(limited.size)
                 for (item in limited) {
@@ -735,7 +735,7 @@ class ActionDispatcher(
                     val name = item.name
                     entries.add("$source|$name")
                 }
-                BasePref.set(
+                BasePreference.setValueChecked(
                     stored,
                     entries.joinToString(";"),
                     false,

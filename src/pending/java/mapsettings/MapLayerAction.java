@@ -11,13 +11,13 @@ import app.map.layer2.TileLayer;
 import app.mapstyle.MapThemes;
 import app.request.VoidValue;
 
-import callback.Callback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Actions of {@link LayerMapBasicFragment}: action 0 changes the blend mode of the map
  * layer, any other action opens the layer detail.
  */
-public final class MapLayerAction implements Callback {
+public final class MapLayerAction implements Function1<Object, Object> {
 
     public final int getTileLayer;
 

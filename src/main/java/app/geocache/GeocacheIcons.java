@@ -16,6 +16,11 @@ public class GeocacheIcons extends RectF {
         super(left, top, right, bottom);
     }
 
+    // --- mainact: whole-pixel sides (a view's drawing rectangle) ---
+    public GeocacheIcons(int left, int top, int right, int bottom) {
+        super(left, top, right, bottom);
+    }
+
     public GeocacheIcons(RectF other) {
         super(other);
     }

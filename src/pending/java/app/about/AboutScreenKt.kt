@@ -211,7 +211,7 @@ fun AboutInfoContent() {
     )
 
     // expiration date
-    LicenseManager.getInstance()
+    LicenseManager
     val expiration = Calendar.getInstance()
     expiration.timeInMillis = Long.MAX_VALUE
     val dateReference = expiration.timeInMillis

@@ -272,7 +272,7 @@ class AutoZoomController(
         if (autoZoomPref.mapAutoZoomEnabled && autoZoomPref.logger.isEnabled()) {
             if (LocationState.getLocationByFlags(2) != null) {
                 val stateHolder = (AppContext.app as LocusWorkerBase).getAppInitializer().stateHolder
-                val stateFlow = stateHolder?.d as StateFlow?
+                val stateFlow = stateHolder?.d as StateFlow<*>?
                 val initState = if (stateHolder != null && stateFlow != null) {
                     stateFlow.state.value as InitState?
                 } else {

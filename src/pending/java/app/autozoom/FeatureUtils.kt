@@ -277,7 +277,7 @@ object FeatureUtils {
             newValue.setNotes(notes)
             if (isRecorded) {
                 // replace attachments path
-                GisUtils.copyAttachmentsToProject(newValue, db)
+                GisUtils.attachmentFromCacheToProject(newValue, db)
             }
 
             // basic values filled - now try to fill also predefined attributes

@@ -8,7 +8,7 @@ import app.intent.AppUtils
 import app.listitem.ListItemParams
 import app.model.FileEntry
 import app.network2.ConnectivityMonitor
-import app.state.setLoading
+import app.account3.setLoading
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter
@@ -174,7 +174,7 @@ if (flag != 0) {
 val label = name ?: ""
 val warnText = LabelSpec(label)
 val title = LabelSpec(R.string.login_required, emptyArray<LabelSpec>(), 0L, 252)
-LoadingSwitcher.postContent(
+LoadingSwitcher.`postContent$default`(
     state, R.drawable.ill_empty, warnText, title,
     "", null, 64
 )

@@ -807,4 +807,13 @@ object BitmapUtils {
     @JvmStatic
     fun scaleKeepAspect(maxSide: Int, bitmap: Bitmap, isHighQuality: Boolean): Bitmap =
         bitmap.scaleKeepAspect(maxSide, isHighQuality)
+
+    // --- gisc: serializeBitmap ---
+    /**
+     * The [bitmap] as PNG data for a length-prefixed record (read back with
+     * [decodeBitmapFromBytes]); an empty array when there is no bitmap or it cannot be
+     * compressed, which the reader takes as "no image".
+     */
+    @JvmStatic
+    fun serializeBitmap(bitmap: Bitmap?): ByteArray = bitmap?.asPng() ?: ByteArray(0)
 }

@@ -37,7 +37,7 @@ import com.dradenia.locus.settings.dialogs.PrefFunctionsPanel
 import editor.GisModeController
 import org.locationtech.jts.geom.Geometry as Geometry2
 import geo.projection.GeometryUtils
-import geo.shape.Envelope
+import app.geocache.GeocacheIcons as Envelope
 import androidx.appcompat.view.menu.MenuBuilder as k
 import org.greenrobot.eventbus.ThreadMode
 import androidx.appcompat.widget.Toolbar.LayoutParams as q2_2

@@ -80,7 +80,7 @@ class ActionDispatcher(val kind: Int, val items: ArrayList<Any?>) : (Any?) -> An
             }
             4 -> {
                 val u = p1 as RecyclerViewBuilder
-                u.createAdapter(items = items)
+                RecyclerViewBuilder.createAdapter(u, items, 0, null, 6)
                 u.setListIconDivider()
             }
             5 -> {

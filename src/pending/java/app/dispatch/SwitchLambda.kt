@@ -69,7 +69,7 @@ import padding.LocalTheme
 import app.parse.ValueParser
 import app.permissions.PermissionsFragment
 import pointer.TimedResult
-import ranges.RangeChecks
+import kotlin.collections.copyOfRangeToIndexCheck
 import audio.AudioRecordingFragment
 import audio.RecorderSectionContent
 import audio.TtsDefaults
@@ -81,7 +81,8 @@ import serialization.ObjectLoader
 import app.ui.delegate.ColorMath
 import locus.ui.helpers.TrackUiHelpers
 import app.limits.StreamCopier
-import text.TextLimits
+import kotlin.text.requireNonNegativeLimit
+import androidx.compose.runtime.updateChangedFlags
 import theme.AppTheme
 import theme.Colors
 import androidx.compose.ui.Modifier
@@ -351,7 +352,7 @@ class SwitchLambda : BinaryFunction {
                     val pattern = Pattern.compile(" ")
                     // The split below keeps every empty segment between spaces, like a split with
                     // limit zero. Only the trailing empty ones are dropped afterwards.
-                    TextLimits.requireNonNegativeLimit(0)
+                    requireNonNegativeLimit(0)
                     val matcher = pattern.matcher(text)
                     val parts: List<String>
                     if (!matcher.find()) {
@@ -392,7 +393,7 @@ class SwitchLambda : BinaryFunction {
                 } else if ("UpperCorner".equals(tagName, ignoreCase = true)) {
                     val text = reader.readText()
                     val pattern = Pattern.compile(" ")
-                    TextLimits.requireNonNegativeLimit(0)
+                    requireNonNegativeLimit(0)
                     val matcher = pattern.matcher(text)
                     val parts: List<String>
                     if (!matcher.find()) {
@@ -525,7 +526,7 @@ class SwitchLambda : BinaryFunction {
                 second as Int
                 // The incoming flags are ignored, and the content is drawn with flags recomputed
                 // from 1.
-                view.drawContent(ComposeFactory.updateChangedFlags(1), composer)
+                view.drawContent(updateChangedFlags(1), composer)
                 return VoidValue.INSTANCE
             }
             19 -> {
@@ -600,7 +601,7 @@ class SwitchLambda : BinaryFunction {
                 val keys = builder.b as ArrayList<*>
                 val positions = builder.c as FloatArray
                 val count = keys.size
-                RangeChecks.checkEndIndex(count, positions.size)
+                copyOfRangeToIndexCheck(count, positions.size)
                 val trimmedPositions = Arrays.copyOfRange(positions, 0, count)
                 val anchors = FloatAnchors(keys, trimmedPositions)
                 // Unlike the sheet anchors, the current swipe value is returned unchanged, even if
@@ -626,7 +627,7 @@ class SwitchLambda : BinaryFunction {
                 val composer = first as Composer
                 second as Int
                 // As with the window view, the passed flags are ignored and recomputed from 1.
-                fragment.screenContent(ComposeFactory.updateChangedFlags(1), composer)
+                fragment.screenContent(updateChangedFlags(1), composer)
                 return VoidValue.INSTANCE
             }
             24 -> {

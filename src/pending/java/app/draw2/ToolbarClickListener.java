@@ -55,7 +55,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 final DialogBuilder dialogBuilder = new DialogBuilder(activity2, DialogType.QUESTION, null);
                 dialogBuilder.setMessageRes(R.string.save_and_finish);
                 dialogBuilder.negativeTextRes = R.string.cancel;
-                dialogBuilder.negativeAction = SidePanelDialog.sizeSpec;
+                dialogBuilder.negativeAction = SidePanelDialog.CLOSE_ACTION;
                 dialogBuilder.positiveTextRes = R.string.finish_download;
                 dialogBuilder.positiveAction = new ActivityCallback(activity2, 6);
                 DialogBuilder.invokePositive(dialogBuilder);

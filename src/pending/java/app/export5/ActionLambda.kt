@@ -252,7 +252,7 @@ class ActionLambda(
                     val purchaseAction = ActionsLambda(11, activity, callback)
                     builder.positiveTextRes = R.string.purchase
                     builder.positiveAction = purchaseAction
-                    val cancelAction = SidePanelDialog.DISMISS
+                    val cancelAction = SidePanelDialog.CLOSE_ACTION
                     builder.negativeTextRes = R.string.cancel
                     builder.negativeAction = cancelAction
                     MessageDialogBuilder.show(builder)

@@ -57,9 +57,9 @@ class GalleryFragment : BaseHiltFragment<AttachmentsViewModel>() {
             SettingsValueSetter(attachmentState, 13)
         }
         Chunk(
-            PlaceholderStyle(
+            RemoteUri(
                 attachment.uri,
-                RemoteUri.CIRCULAR_PROGRESS_INDICATOR,
+                PlaceholderStyle.CIRCULAR_PROGRESS_INDICATOR,
                 EnabledTapAction(tapAction)
             ),
             modifier = f2_2.c

@@ -1004,19 +1004,19 @@ abstract class GisUtils {
 
         // emits the boxing call (valueOf) for a primitive type
         @JvmStatic
-        fun boxPrimitive(visitor: tc0.j_2, type: tc0.o_2) {
-            val sort = type.a
+        fun boxPrimitive(visitor: org.objectweb.asm.MethodVisitor, type: org.objectweb.asm.Type) {
+            val sort = type.sort
             // Sort 12 is treated like 10. Sorts outside 1..8 emit nothing and leave the value
             // unboxed.
             when (if (sort == 12) 10 else sort) {
-                1 -> visitor.s("java/lang/Boolean", "valueOf", "(Z)Ljava/lang/Boolean;", 184, false)
-                2 -> visitor.s("java/lang/Character", "valueOf", "(C)Ljava/lang/Character;", 184, false)
-                3 -> visitor.s("java/lang/Byte", "valueOf", "(B)Ljava/lang/Byte;", 184, false)
-                4 -> visitor.s("java/lang/Short", "valueOf", "(S)Ljava/lang/Short;", 184, false)
-                5 -> visitor.s("java/lang/Integer", "valueOf", "(I)Ljava/lang/Integer;", 184, false)
-                6 -> visitor.s("java/lang/Float", "valueOf", "(F)Ljava/lang/Float;", 184, false)
-                7 -> visitor.s("java/lang/Long", "valueOf", "(J)Ljava/lang/Long;", 184, false)
-                8 -> visitor.s("java/lang/Double", "valueOf", "(D)Ljava/lang/Double;", 184, false)
+                1 -> visitor.visitMethodInsn(184, "java/lang/Boolean", "valueOf", "(Z)Ljava/lang/Boolean;", false)
+                2 -> visitor.visitMethodInsn(184, "java/lang/Character", "valueOf", "(C)Ljava/lang/Character;", false)
+                3 -> visitor.visitMethodInsn(184, "java/lang/Byte", "valueOf", "(B)Ljava/lang/Byte;", false)
+                4 -> visitor.visitMethodInsn(184, "java/lang/Short", "valueOf", "(S)Ljava/lang/Short;", false)
+                5 -> visitor.visitMethodInsn(184, "java/lang/Integer", "valueOf", "(I)Ljava/lang/Integer;", false)
+                6 -> visitor.visitMethodInsn(184, "java/lang/Float", "valueOf", "(F)Ljava/lang/Float;", false)
+                7 -> visitor.visitMethodInsn(184, "java/lang/Long", "valueOf", "(J)Ljava/lang/Long;", false)
+                8 -> visitor.visitMethodInsn(184, "java/lang/Double", "valueOf", "(D)Ljava/lang/Double;", false)
                 else -> {
                 }
             }
@@ -1451,10 +1451,10 @@ abstract class GisUtils {
                 // the data must be written in the same order. A read failure stops the walk, and
                 // the remaining layers keep their current visibility.
                 val flag = reader.readByte()
-                layer.visible = flag.toInt() != 0
-                val size = layer.subLayers.size
+                layer.enabled = flag.toInt() != 0
+                val size = layer.childLayers.size
                 for (i in 0 until size) {
-                    restoreLayer(layer.subLayers[i] as WmsCapaLayer, reader)
+                    restoreLayer(layer.childLayers[i] as WmsCapaLayer, reader)
                 }
             } catch (e: Exception) {
                 val category = LogCategory.GENERAL
@@ -1497,7 +1497,7 @@ abstract class GisUtils {
                 if (styleName.startsWith("#", false)) {
                     data.a(5, styleName.substring(1))
                 }
-                val styles = feature.styles
+                val styles = feature.styleSelectors
                 for (selector in styles) {
                     if ((selector.id as String).length == 0
                         || !StringMatcher.matches(selector.id as String, getStyleName(data))) {
@@ -1685,7 +1685,7 @@ abstract class GisUtils {
                 data.c = timeStamp?.time ?: 0L
             }
             val styleUrl = feature.styleUrl
-            val styles = feature.styles
+            val styles = feature.styleSelectors
             // The styleUrl is resolved first. The first inline style then either becomes the
             // style, when none was found, or has only its icon part merged in.
             if (TextChecks.hasText(styleUrl)) {
@@ -1708,13 +1708,13 @@ abstract class GisUtils {
                         val iconStyle = first.iconStyle
                         if (iconStyle != null) {
                             val color = iconStyle.resolveColor()
-                            val href = iconStyle.href
+                            val href = iconStyle.iconHref
                             if (copy.c == null) {
                                 copy.b(href!!, color, iconStyle.heading, iconStyle.scale)
-                                copy.d(iconStyle.hotSpot)
+                                copy.d(iconStyle.icon)
                             } else {
                                 if (TextChecks.hasText(href)) {
-                                    copy.c!!.d = iconStyle.href
+                                    copy.c!!.d = iconStyle.iconHref
                                 }
                                 // -1 color, 0 heading and 1 scale count as unset and do not
                                 // overwrite the existing icon values.
@@ -1814,7 +1814,7 @@ abstract class GisUtils {
             if (array.hasValue(index)) {
                 val resourceId = array.getResourceId(index, 0)
                 if (resourceId != 0) {
-                    val list = t4.c_2.b(context, resourceId)
+                    val list = androidx.core.content.ContextCompat.getColorStateList(context, resourceId)
                     if (list != null) {
                         return list
                     }
@@ -1834,19 +1834,19 @@ abstract class GisUtils {
         }
 
         @JvmStatic
-        fun getTintColorStateList(context: Context, tintArray: im.l_2, index: Int): ColorStateList? {
-            val array = tintArray.c as TypedArray
+        fun getTintColorStateList(context: Context, tintArray: androidx.appcompat.widget.TintTypedArray, index: Int): ColorStateList? {
+            val array = tintArray.wrappedTypeArray
             // Same order as getColorStateList, with the tint array as the fallback.
             if (array.hasValue(index)) {
                 val resourceId = array.getResourceId(index, 0)
                 if (resourceId != 0) {
-                    val list = t4.c_2.b(context, resourceId)
+                    val list = androidx.core.content.ContextCompat.getColorStateList(context, resourceId)
                     if (list != null) {
                         return list
                     }
                 }
             }
-            return tintArray.u(index)
+            return tintArray.getColorStateList(index)
         }
 
         @JvmStatic
@@ -1893,7 +1893,7 @@ abstract class GisUtils {
             if (array.hasValue(index)) {
                 val resourceId = array.getResourceId(index, 0)
                 if (resourceId != 0) {
-                    val drawable = ea.a_2.q(context, resourceId)
+                    val drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, resourceId)
                     if (drawable != null) {
                         return drawable
                     }

@@ -238,8 +238,8 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
                 }
                 // The new state is loaded first and the refresh follows, so the refresh sees the
                 // map state.
-                viewModel.onContentLoaded2(newState, true)
-                viewModel.refreshState2()
+                viewModel.onContentLoaded(newState, true)
+                viewModel.refreshState()
             }
             13 -> {
                 (target as TaskActionSetup).onClick.invoke()

@@ -220,7 +220,7 @@ class MapInfoSection : DetailSection {
         when (kind) {
             0 -> {
                 val mfi: VectorMapInfo? = element
-                val language: String? = mfi?.languages
+                val language: String? = mfi?.languagesPreference
                 if (language == null || language.length == 0) {
                     ViewUtils.hide(header, null)
                     ViewUtils.hide(content, null)
@@ -237,7 +237,7 @@ class MapInfoSection : DetailSection {
                     // The preferred language is read under a key built from the map name, with ""
                     // as the default.
                     val selectedLangCode: String = y8_2.prim
-                            .M0("", "KEY_S_MAP_" + mf.name + "_LANG_PREFERRED") as String
+                            .M0("", "KEY_S_MAP_" + mf.mapKey + "_LANG_PREFERRED") as String
                     var position = 0
                     val langs: ArrayList<ListItem> = ArrayList()
                     // The first entry is the local-language option with an empty tag. Its return

@@ -80,7 +80,7 @@ class DispatchFunction(@JvmField val kind: Int) : Function1<Any?, Any?> {
         25 -> (input as String).let { e80.v_2.s0(it) == null }
         24 -> {
             (input as ListItemParams).also {
-                (it.onClick as () -> Unit).invoke()
+                (it.action as () -> Unit).invoke()
             }
             Unit
         }
@@ -112,24 +112,24 @@ class DispatchFunction(@JvmField val kind: Int) : Function1<Any?, Any?> {
         20 -> {
             (input as ListItemParams).also { params ->
                 params.title = LabelSpec("Send fake data over Vivax sensor", 0)
-                params.description =
+                params.subtitle =
                     LabelSpec("After 5 seconds, start sending data over Vivax sensor to the system", 0)
-                params.onClick = ToolAction(23)
+                params.action = ToolAction(23)
             }
             Unit
         }
         19 -> {
             (input as ListItemParams).also { params ->
                 params.title = LabelSpec("Add 'Vivax vLoc3 RTK-Pro locator' sensor (fake)", 0)
-                params.description = LabelSpec("Insert new fake BT3 sensor into available sensors", 0)
-                params.onClick = ToolAction(22)
+                params.subtitle = LabelSpec("Insert new fake BT3 sensor into available sensors", 0)
+                params.action = ToolAction(22)
             }
             Unit
         }
         18 -> {
             (input as ListItemParams).also { params ->
                 // only no-argument actions are run
-                (params.onClick as? () -> Unit)?.invoke()
+                (params.action as? () -> Unit)?.invoke()
             }
             Unit
         }
@@ -231,7 +231,7 @@ class DispatchFunction(@JvmField val kind: Int) : Function1<Any?, Any?> {
                     // This block runs only on a visible-to-hidden change. If the app was already
                     // hidden, control goes straight to the running check below.
                     if (GnssManager.lastVisible) {
-                        val disableWhenHide = Prefs.disableWhenHide.i() as Boolean ||
+                        val disableWhenHide = Prefs.gpsDisable.getCurrent() ||
                             !(activityExists || AppContext.lastActivity != null)
                         // The screen-on hold is released and the source stopped when no activity
                         // exists or the screen is off, whatever disableWhenHide holds.

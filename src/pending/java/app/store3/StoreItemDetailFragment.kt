@@ -843,7 +843,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
         val mapTypeRef = Ref.IntRef()
         val itemId = item.itemId
         val loadedMap = OnlineManager.maps.values.firstOrNull { b ->
-            b.secondaryLoader.storeItemId == itemId
+            b.secondaryLoader.purchaseTileItemId == itemId
         }
         // A loaded online map tied to this store item is preferred. Otherwise the registry id is
         // used, and 0 means no map.

@@ -60,6 +60,13 @@ class StoreItemViewModel(handle: SavedStateHandle) : EventViewModel() {
     private var resultPending: Boolean = false
     internal var loadJob: Job? = null
 
+    // --- maps: search screen state ---
+    /** False while an autocomplete request of the search screen is running. */
+    var searchFinished = true
+
+    /** The running autocomplete request of the search screen. */
+    var searchJob: Job? = null
+
     init {
         // A key missing from the saved state keeps the default, so itemId and regionId stay -1 and
         // actionId stays 0.
@@ -287,7 +294,7 @@ class StoreItemViewModel(handle: SavedStateHandle) : EventViewModel() {
         return createRequest(StoreScope.SEARCH, item)
     }
 
-    private fun onContentLoaded(content: StoreScreenState?, forceGeneral: Boolean) {
+    internal fun onContentLoaded(content: StoreScreenState?, forceGeneral: Boolean) {
         fun removeItemByUrl(url: String) {
             // Iterating from the end keeps the remaining indices valid after a removal.
             for (i in contentList.size - 1 downTo 0) {

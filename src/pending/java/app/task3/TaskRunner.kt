@@ -62,7 +62,7 @@ import app.getlocation.GetLocationFragment
 import app.parse.ValueParser
 import app.route2.ScaffoldHolder
 import scaffold.ScaffoldUtils
-import scrolling.ScrollHost
+import app.browser.ScrollHost
 import app.nmea2.SentenceParser
 import shapes.Box
 import sqlite.DatabaseConfig
@@ -378,7 +378,7 @@ class TaskRunner(
         }
 
         16 -> {
-            ((payload as ScrollHost).content as HorizontalScrollView).fullScroll(66)
+            (payload as ScrollHost).scrollView.fullScroll(66)
             Unit
         }
 

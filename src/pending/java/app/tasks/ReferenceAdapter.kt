@@ -289,7 +289,7 @@ class ReferenceAdapter(
             10 -> (receiver as q60.m_2).N(p1 as b70.e_2)
             11 -> (receiver as q60.m_2).O(p1 as b70.e_2)
             12 -> {
-                val iArr = p1 as kotlin.coroutines.Continuation?
+                val iArr = p1 as kotlin.coroutines.Continuation<*>?
                 q9.o_2.b(receiver as q9.o_2, iArr)
             }
             13 -> (receiver as s70.e_2).n(p1 as u70.g_2)

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.util5
 
 import app.dispatch.MultiTypeCallback
@@ -46,7 +47,7 @@ import com.dradenia.locus.maps.sources.manager.MapSourceLayerInfo
 import app.logging.CacheUtils
 import app.support2.MapUtils
 import i70.DescriptorUtils
-import app.range.SemanticsTextValue
+import androidx.compose.ui.text.AnnotatedString as SemanticsTextValue
 import java.io.File
 import java.lang.reflect.Field
 import java.lang.reflect.Method
@@ -295,11 +296,11 @@ abstract class AppUtils(@JvmField val kind: Int) : app.util2.Handler {
             // Only link ranges that overlap 0 until the text length count; null ranges mean no
             // links.
             val length = text.text.length
-            val ranges = text.ranges
+            val ranges = text.annotations
             if (ranges != null) {
                 for (i in 0 until ranges.size) {
                     val range = ranges[i]
-                    if (range.item is app.range.LinkItem && app.range.TextRanges.intersects(0, length, range.start, range.end)) {
+                    if (range.item is androidx.compose.ui.text.LinkAnnotation && androidx.compose.ui.text.intersect(0, length, range.start, range.end)) {
                         return true
                     }
                 }
@@ -1168,12 +1169,12 @@ abstract class AppUtils(@JvmField val kind: Int) : app.util2.Handler {
          * Split points into chains of segments that lie in the same quadrant.
          */
         @JvmStatic
-        fun buildChains(points: Array<oa0.Coord>, context: cb0.ChainContext): ArrayList<va0.Chain> {
+        fun buildChains(points: Array<org.locationtech.jts.geom.Coordinate>, context: cb0.ChainContext): ArrayList<org.locationtech.jts.index.chain.MonotoneChain> {
             // Consecutive chains share their boundary point, because each new chain starts at the
             // previous chain's end index. Example: (0,0), (1,1), (2,2), (3,1) gives chains 0..2
             // and 2..3, since the step from (2,2) to (3,1) is in another quadrant. An empty array
             // gives an empty list; a single point gives one chain 0..0.
-            val chains = ArrayList<va0.Chain>()
+            val chains = ArrayList<org.locationtech.jts.index.chain.MonotoneChain>()
             if (points.size != 0) {
                 var start = 0
                 while (true) {
@@ -1191,14 +1192,14 @@ abstract class AppUtils(@JvmField val kind: Int) : app.util2.Handler {
                     // repeats still belong to the chain because it begins at start. If all
                     // remaining points repeat, the chain runs to the last index.
                     if (index < points.size - 1) {
-                        val quadrant = oa0.Quadrants.of(points[index], points[index + 1])
+                        val quadrant = org.locationtech.jts.geom.Quadrant.quadrant(points[index], points[index + 1])
                         end = start + 1
                         while (end < points.size) {
                             val prev = end - 1
                             // A repeated point never ends a chain; only a differing pair in
                             // another quadrant does.
                             if (!points[prev].equals2D(points[end])
-                                && oa0.Quadrants.of(points[prev], points[end]) != quadrant
+                                && org.locationtech.jts.geom.Quadrant.quadrant(points[prev], points[end]) != quadrant
                             ) {
                                 break
                             }
@@ -1272,36 +1273,36 @@ abstract class AppUtils(@JvmField val kind: Int) : app.util2.Handler {
             // cached bitmap. Lookup order is cache, the selected icon set scaled to 96, the
             // bundled resource, then an empty bitmap. The empty bitmap is cached too, so a missing
             // icon is not looked up again.
-            val cached = uc.IconCache.get(name)
+            val cached = cache.BitmapCache.get(name)
             if (cached != null) {
                 return cached
             }
-            val iconSet = com.dradenia.locus.settings.AppSettings.geocacheIconSet
+            val iconSet = com.dradenia.locus.settings.PrefsExpert.navigationPref2
             val length = ((iconSet.value as PrefList).current() as CharSequence).length
             var bitmap: Bitmap? = null
             // An empty icon-set value or an empty name skips the file lookup. Example path:
             // "file:<set>:type_tradi.png".
             if (length != 0 && name.length != 0) {
-                val loaded = app.icons.ImageLoader.load(
+                val loaded = app.icons.PoiIcons.getIcon(
                     "file:" + (iconSet.value as PrefList).current() + ":" + name + ".png", null, true
                 )
                 if (loaded != null) {
-                    bitmap = app.util4.BitmapScaler.scale(96, loaded)
+                    bitmap = app.colors.BitmapUtils.scaleToWidth(96, loaded)
                 }
             }
             if (bitmap != null) {
-                uc.IconCache.put(name, bitmap)
+                cache.BitmapCache.put(name, bitmap)
                 return bitmap
             }
             if (resId != 0) {
-                val resource = app.colors.Icons.getBitmap(resId)
+                val resource = app.colors.BitmapUtils.loadResourceBitmap(resId)
                 if (resource != null) {
-                    uc.IconCache.put(name, resource)
+                    cache.BitmapCache.put(name, resource)
                     return resource
                 }
             }
-            uc.IconCache.put(name, app.colors.Icons.getEmptyBitmap())
-            return app.colors.Icons.getEmptyBitmap()
+            cache.BitmapCache.put(name, app.colors.BitmapUtils.placeholder)
+            return app.colors.BitmapUtils.placeholder
         }
 
         @JvmStatic

@@ -86,6 +86,7 @@ import androidx.compose.runtime.updateChangedFlags
  * Several two-argument lambda bodies in one class; [caseIndex] selects the body
  * and [captured] is the value the selected body works on.
  */
+@OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 class ComposeLambda(
     @JvmField val captured: Any?,
     @JvmField val caseIndex: Int,

@@ -16,11 +16,11 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import animation.DecaySpec
-import animation.Node
-import animation.RangeFunction
-import animation.SegmentNode
+import androidx.compose.animation.core.FloatAnimationSpec as Node
+import androidx.compose.animation.core.Animations as RangeFunction
+import androidx.compose.animation.core.FloatSpringSpec as SegmentNode
 import animation.ValueSet
-import animation.ValueSource
+import androidx.compose.animation.core.AnimationVector as ValueSource
 import app.appcheck.AppCheckConfig
 import appcontext.AppContextHolder
 import appcontext.ContextWrapper2
@@ -52,16 +52,16 @@ import app.gnss.LocationProvider
 import app.gpx.KmlTrackParser
 import app.gpx.ParsedPoint
 import app.gpx.TrackContentHandler
-import graphics.InsetValues
+import androidx.core.graphics.Insets as InsetValues
 import retrofit2.Call as Call2
 import retrofit2.Response as ErrorResponse
 import java.util.concurrent.CompletableFuture as ResponseFuture
 import retrofit2.Callback as RetrofitCallback
-import app.util7.InsetsListener
-import insets.WindowInsetsWrapper
+import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
+import androidx.core.view.WindowInsetsCompat as WindowInsetsWrapper
 import java.util.EnumMap
 import java.util.concurrent.atomic.AtomicInteger
-import literals.ClassLiteral
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue as ClassLiteral
 import app.logging4.LogCategories
 import logimages.LogImageHandler
 import measurement.ConsentSource
@@ -69,24 +69,24 @@ import measurement.ConsentType
 import measurement.FlagRegistry
 import measurement.LayerDbViewModel
 import measurement.SessionController
-import metadata.AnnotationVisitor
-import metadata.ArrayVisitor
-import names.AnnotationKey
-import names.AnnotationSink
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArgumentVisitor as AnnotationVisitor
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArrayArgumentVisitor as ArrayVisitor
+import kotlin.reflect.jvm.internal.impl.name.Name as AnnotationKey
+import kotlin.reflect.jvm.internal.impl.name.ClassId as AnnotationSink
 import paging.LoadStateListener
 import paging.LoadStateRegistry
-import paging.LoadType
+import androidx.paging.LoadType
 import app.parse.ValueParser
 import physics.DecayConstants
 import physics.LoadingState
 import physics.SplineCurve
 import app.install.Provider2
-import room.BoundQuery
+import androidx.room.RoomSQLiteQuery as BoundQuery
 import screens.StoreScreenFragment
 import app.refresh.ServiceState
 import com.dradenia.locus.settings.SettingsSupplier
-import sqlite.SqlProgram
-import sqlite.WireWritable
+import androidx.sqlite.db.SupportSQLiteProgram as SqlProgram
+import androidx.sqlite.db.SupportSQLiteQuery as WireWritable
 import app.store.ui.StoreDataListener
 import text.LogHelpers
 import tokens.TokenRefresher
@@ -225,7 +225,7 @@ class DelegateHolder : com.google.android.gms.common.api.internal.j_2, Annotatio
         return !matched
     }
 
-    override fun visitAnnotation(sink: AnnotationSink, key: AnnotationKey): AnnotationVisitor? {
+    override fun visitAnnotation(key: AnnotationKey?, sink: AnnotationSink): AnnotationVisitor? {
         return null
     }
 
@@ -402,7 +402,7 @@ class DelegateHolder : com.google.android.gms.common.api.internal.j_2, Annotatio
         }
     }
 
-    override fun visitComplete() {
+    override fun visitEnd() {
     }
 
     override fun onLocationResult(o: Any?) {
@@ -489,9 +489,11 @@ class DelegateHolder : com.google.android.gms.common.api.internal.j_2, Annotatio
         }
     }
 
-    override fun getSql(): String {
+    override val sql: String get() {
         return (delegate as BoundQuery).sql
     }
+
+    override val argCount: Int get() = (delegate as BoundQuery).argCount
 
     override fun computeVelocity(playTimeNanos: Long, initialValue: ValueSource, targetValue: ValueSource, initialVelocity: ValueSource): ValueSource {
         return (delegate as SpecDelegate).computeVelocity(playTimeNanos, initialValue, targetValue, initialVelocity)
@@ -505,12 +507,12 @@ class DelegateHolder : com.google.android.gms.common.api.internal.j_2, Annotatio
         return (delegate as Array<SegmentNode>)[index]
     }
 
-    override fun visitValue(key: AnnotationKey, value: Any?) {
+    override fun visit(key: AnnotationKey?, value: Any?) {
     }
 
-    override fun visitArray(key: AnnotationKey): ArrayVisitor? {
+    override fun visitArray(key: AnnotationKey?): ArrayVisitor? {
         // Only the array under key "b" is visited. Every other array key is ignored.
-        if ("b" == key.asString()) {
+        if ("b" == key?.asString()) {
             return ArrayVisitorImpl(this, 2)
         }
         return null
@@ -649,7 +651,7 @@ class DelegateHolder : com.google.android.gms.common.api.internal.j_2, Annotatio
         return Math.signum(info.velocity) * distance * SplineCurve.sample(progress).distanceCoefficient + initialValue
     }
 
-    override fun visitEnd(key: AnnotationKey, sink: AnnotationSink, entry: AnnotationKey) {
+    override fun visitEnum(key: AnnotationKey?, sink: AnnotationSink, entry: AnnotationKey) {
     }
 
     override fun computeDuration(initialVelocity: Float): Long {
@@ -658,7 +660,7 @@ class DelegateHolder : com.google.android.gms.common.api.internal.j_2, Annotatio
         return (Math.exp((delegate as AnimationCurve).computeDeceleration(initialVelocity) / (DecayConstants.RATE - 1.0)) * 1000.0).toLong() * 1000000L
     }
 
-    override fun visitClassLiteral(key: AnnotationKey, literal: ClassLiteral) {
+    override fun visitClassLiteral(key: AnnotationKey?, literal: ClassLiteral) {
     }
 
     override fun then(task: Task<Any?>): Any? {

@@ -64,7 +64,7 @@ import java.net.DatagramSocket
 import java.net.InetAddress
 import java.net.URLEncoder
 import java.util.zip.ZipEntry
-import joiner.TripleConcat
+import app.text.MessageBuilder as TripleConcat
 import json.JsonSettings
 import json.JsonTextWriter
 import keys.CacheKeyer
@@ -112,15 +112,13 @@ import coil3.size.Dimension.Pixels as FixedDimension
 import coil3.size.Precision as ImagePrecision
 import coil3.size.Scale as ImageScale
 import coil3.size.Size as ImageSize
-import strings.StringOps
+import app.format.StringFormatter as StringOps
 import app.coordinate.ListPref
 import app.coordinate.StringPref
 import app.coordinate.ValueMap
 import support.RingLocation
 import tasks.SuccessListener
 import templates.TemplateSource
-import textutil.TextOps
-import textutil.TextSearch
 import topology.LocationMatrix
 import views.ViewUtils
 import windows.InsetsSnapshot
@@ -377,7 +375,7 @@ class TaggedDispatcher : PointLocator, OnItemSelectListener, CompletionCallback,
                     // The first pref whose file name matches the entry, ignoring case, supplies
                     // the label. Without a match, the name is derived from the entry name. The
                     // labeled break leaves both loops.
-                    if (TextOps.sameText(pref.fileName, entry.name, true)) {
+                    if (pref.fileName.equals(entry.name, true)) {
                         name = (pref.value as ValueMap).getValue()
                         break@search
                     }
@@ -517,8 +515,8 @@ class TaggedDispatcher : PointLocator, OnItemSelectListener, CompletionCallback,
             // template gives "".
             val startTag = TripleConcat.join("{{#__", name, "__}}")
             val endTag = TripleConcat.join("{{/__", name, "__}}")
-            val start = TextSearch.indexOf(template, startTag, 0, false, 6)
-            val end = TextSearch.indexOf(template, endTag, 0, false, 6)
+            val start = template.indexOf(startTag)
+            val end = template.indexOf(endTag)
             if (start >= 0 && end >= 0) {
                 return template.substring(startTag.length + start, end)
             }
@@ -890,13 +888,13 @@ class TaggedDispatcher : PointLocator, OnItemSelectListener, CompletionCallback,
                 val value = params.get(key).toString()
                 // Triple-brace placeholders must be replaced first. `{{key}}` is a substring of
                 // `{{{key}}}`, so the encoding pass below would otherwise eat into them.
-                result = TextOps.replace(result, TripleConcat.join("{{{", key, "}}}"), value, false)
+                result = result.replace(TripleConcat.join("{{{", key, "}}}"), value)
             }
             for (key in params.keySet() as Set<String>) {
                 var value = params.get(key).toString()
                 try {
                     if (value.length != 0) {
-                        if (TextSearch.indexOf(value, "?", 0, false, 6) != -1) {
+                        if (value.indexOf("?") != -1) {
                             val builder = StringBuilder()
                             val parts = SplitUtils.splitAt(value, '=')
                             builder.append(parts[0] as String)
@@ -904,7 +902,7 @@ class TaggedDispatcher : PointLocator, OnItemSelectListener, CompletionCallback,
                             val size = parts.size
                             for (i in 1 until size) {
                                 val part = parts[i] as String
-                                val ampIndex = TextSearch.indexOf(part, "&", 0, false, 6)
+                                val ampIndex = part.indexOf("&")
                                 if (ampIndex == -1) {
                                     builder.append(URLEncoder.encode(part, "UTF-8"))
                                 } else {
@@ -930,7 +928,7 @@ class TaggedDispatcher : PointLocator, OnItemSelectListener, CompletionCallback,
                     }
                     value = ""
                 }
-                result = TextOps.replace(result, TripleConcat.join("{{", key, "}}"), value, false)
+                result = result.replace(TripleConcat.join("{{", key, "}}"), value)
             }
             // Removes `{{name}}` placeholders that had no parameter.
             return StringKit.replaceAll("\\{\\{\\w*\\}\\}", result, "")

@@ -452,7 +452,7 @@ class MapItemManager {
         }
 
         // Results from all items are merged and then ordered by SORT_ORDER_Z.
-        tempList.sortWith(SortComparator.SORT_ORDER_Z)
+        tempList.sortWith(SortComparator(21))
         return tempList
     }
 

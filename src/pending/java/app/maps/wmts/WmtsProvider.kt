@@ -225,7 +225,7 @@ class WmtsProvider : AbstractServiceProvider() {
             ?.parameters?.firstOrNull()
             ?.let {
                 // The first GetCapabilities parameter's href wins over ServiceMetadataURL.
-                serviceId = it.href
+                serviceId = it.url
             }
             ?: run {
                 serviceId = serviceUrl
@@ -362,7 +362,7 @@ class WmtsProvider : AbstractServiceProvider() {
         operationsMetadata?.findOperation(OperationName.GET_TILE)
             ?.let { getTile ->
                 getTile.parameters.first().let { basePath ->
-                    val builder = basePath.href.toHttpUrl().newBuilder()
+                    val builder = basePath.url.toHttpUrl().newBuilder()
                     // KVP fallback used only when no non-blank REST template exists; the first
                     // GetTile parameter's href is the base URL.
                     builder.addQueryParameter("SERVICE", "WMTS")

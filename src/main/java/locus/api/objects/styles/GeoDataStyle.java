@@ -81,6 +81,15 @@ public class GeoDataStyle extends SerializableObject {
         c.e = mode == HOTSPOT_CENTER_CENTER ? IconHotSpot.CENTER : IconHotSpot.DEFAULT;
     }
 
+    // --- gisc: hot spot setter that the KML style merge (GisUtils) calls ---
+    /** Sets the anchor of the icon to the given hot spot; null keeps the default (bottom centre). */
+    public void d(IconHotSpot hotSpot) {
+        if (c == null) {
+            c = new IconStyle();
+        }
+        c.e = hotSpot == null ? IconHotSpot.DEFAULT : hotSpot;
+    }
+
     @Override
     public int getVersion() {
         return 0;

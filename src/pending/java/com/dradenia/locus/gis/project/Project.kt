@@ -165,7 +165,7 @@ open class Project : SerializableObject() {
             }
             return if (bBox != null) {
                 val controller: c0_2 = ServiceHelpers.getMainTaskQueue().cameraController
-                controller.q(bBox, true)
+                controller.showLocations(bBox, true)
                 // limit maximal zoom level
                 if ((controller.e as ZoomValue).level > 27) {
                     // After fitting the bounding box, a very small box could exceed level 27, so

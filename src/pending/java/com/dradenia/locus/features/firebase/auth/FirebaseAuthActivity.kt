@@ -159,7 +159,7 @@ class FirebaseAuthActivity : BaseActivity() {
         // flow returns to the user-driven page.
         collectWithLifecycle(viewModel.emailState, this) {
             val successState = it as? LoadSuccess
-            val user = successState?.user as EmailLoginValidator?
+            val user = successState?.data as EmailLoginValidator?
             if (user != null) {
                 setLayoutSignInEmail(user)
             } else {
@@ -171,7 +171,7 @@ class FirebaseAuthActivity : BaseActivity() {
         val successState = viewModel.emailState.value as? LoadSuccess
         // This is the same choice as the e-mail collector, made once here so that a page is chosen
         // before the flipper's animations are enabled below.
-        val loginValidator = successState?.user as EmailLoginValidator?
+        val loginValidator = successState?.data as EmailLoginValidator?
         if (loginValidator != null) {
             setLayoutSignInEmail(loginValidator)
         } else {
@@ -190,7 +190,7 @@ class FirebaseAuthActivity : BaseActivity() {
         // The logout item exists only for a loaded user with confirmed terms. bindUser2
         // invalidates the menu on every state, so the item follows the state.
         if (viewModel.userState.value is LoadSuccess) {
-            val user = (viewModel.userState.value as LoadSuccess).user
+            val user = (viewModel.userState.value as LoadSuccess).data
             if ((user as LocusWorldUser).isGdprConfirmed()) {
                 // Item id 1 is matched in onOptionsItemSelected.
                 val item = menu.add(Menu.NONE, 1, Menu.NONE, ResourceStrings.getString(R.string.logout))
@@ -330,7 +330,7 @@ class FirebaseAuthActivity : BaseActivity() {
 
         if (state is LoadSuccess) {
             // we have user object
-            val user = state.user as LocusWorldUser
+            val user = state.data as LocusWorldUser
             // Verification is checked before terms acceptance. An unverified user never reaches
             // the consent page until the "check" action succeeds.
             if (!user.emailVerified) {

@@ -71,7 +71,7 @@ class ScaleView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             val mc = MapContent.currentMap ?: ServiceHelpers.getMainTaskQueue()
             // Without an overlay layer no scale is drawn and the view stops reacting to clicks.
             // Clickability is only written when it actually changes.
-            if (mc.overlayLayer != null) {
+            if (mc.getBaseLayer() != null) {
                 // make view clickable
                 if (!isClickable) {
                     isClickable = true

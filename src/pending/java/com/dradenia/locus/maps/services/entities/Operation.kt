@@ -12,7 +12,7 @@ class Operation(provider: AbstractServiceProvider) : AServiceObject<AbstractServ
      * While null, this operation never matches findOperation, whose argument is non-null.
      */
     var method: OperationMethod? = null
-    val parameters = ArrayList<Any>()
+    val parameters = ArrayList<weblinks.OperationLink>()
 
     init {
         this.provider = provider
