@@ -33,7 +33,7 @@ class InitAction(val type: Int) : (Any?) -> Any? {
     /**
      * This constructor always selects branch 14; the argument is not stored.
      */
-    constructor(reference: kotlin.jvm.internal.e0_2) : this(14)
+    constructor(reference: kotlin.jvm.internal.TypeReference) : this(14)
 
     /**
      * Each branch casts o to the type it expects and throws ClassCastException on anything else;
@@ -127,13 +127,13 @@ class InitAction(val type: Int) : (Any?) -> Any? {
             }
             14 -> {
                 // text form of a type projection
-                val projection = o as p50.y_2
-                val variance = projection.a
+                val projection = o as kotlin.reflect.KTypeProjection
+                val variance = projection.variance
                 // A null variance marks a star projection, printed as "*".
                 if (variance == null) {
                     "*"
                 } else {
-                    val projectionType = projection.b
+                    val projectionType = projection.type
                     // Type references are rendered through d(true); other types fall back to
                     // toString().
                     val reference = projectionType as? kotlin.jvm.internal.e0_2

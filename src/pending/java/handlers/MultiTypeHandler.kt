@@ -12,8 +12,8 @@ import androidx.viewpager.widget.ViewPager
 import androidx.compose.animation.core.FloatAnimationSpec as FloatSpec
 import animation.FloatSpecProvider
 import androidx.compose.animation.core.FloatSpringSpec as SpringFloatSpec
-import annotations.AnnotationArgumentVisitor
-import annotations.ArrayArgumentVisitor
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArgumentVisitor
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArrayArgumentVisitor as ArrayArgumentVisitor
 import app.util5.AppHelper
 import com.google.android.gms.common.internal.Preconditions
 import app.colors.ColorUtils
@@ -49,12 +49,12 @@ import app.gis.GisUtils
 import app.gpx.GpxParser
 import app.gpx.ParsedPoint
 import http.ActionItem
-import http.ApiCall
-import app.http.retrofit.ApiException
+import retrofit2.Call as ApiCall
+import retrofit2.HttpException as ApiException
 import http.ChartRenderState
-import app.http.retrofit.ErrorResponse
+import retrofit2.Response as ErrorResponse
 import http.FutureAdapter
-import http.ResponseCallback
+import retrofit2.Callback as ResponseCallback
 import app.listitem.ItemListAdapter
 import app.listitem.ListItemParams
 import app.listitem.OnItemSelectListener
@@ -118,7 +118,7 @@ import kotlin.jvm.internal.Intrinsics
 class MultiTypeHandler(var target: Any?, val kind: Int)
 	: AnnotationArgumentVisitor, OnItemSelectListener, StateListener, Continuation<Any?, Any?>,
                 FabSizeProvider, FloatSpecProvider, PageSelectionCallback, TypeProvider, ValueObserver,
-                FutureAdapter, ResponseCallback, XmlTagHandler {
+                FutureAdapter, ResponseCallback<Any?>, XmlTagHandler {
 
     constructor(kind: Int)
         : this(initialTarget(kind), kind)
@@ -301,19 +301,19 @@ class MultiTypeHandler(var target: Any?, val kind: Int)
 
     override fun getType(): Type { return target as Type }
 
-    override fun onError(call: ApiCall, e: Throwable) {
+    override fun onFailure(call: ApiCall<Any?>, e: Throwable) {
         when (kind) {
             18 -> (target as CompletableFuture<*>).completeExceptionally(e)
             else -> (target as PendingContinuation<Any?>).resumeWith(Result.failure(e))
         }
     }
-    override fun onResponse(call: ApiCall, response: ErrorResponse) {
+    override fun onResponse(call: ApiCall<Any?>, response: ErrorResponse<Any?>) {
         when (kind) {
             18 -> {
-                val success = response.raw.isSuccessful
+                val success = response.raw().isSuccessful
                 val future = target as CompletableFuture<Any?>
 				if (success) {
-					future.complete(response.body)
+					future.complete(response.body())
 				} else {
 					future.completeExceptionally(ApiException(response))
                 }
@@ -331,23 +331,24 @@ class MultiTypeHandler(var target: Any?, val kind: Int)
         }
     }
 
-    override fun setAnnotationValue(name: SymbolName, value: Any?) {
+    override fun visit(name: SymbolName?, value: Any?) {
         val handler = target as CacheUtils
-        when (name.asString()) {
+        when (name?.asString()) {
             "version" -> if (value is IntArray) handler.versionArray = value
             "multifileClassName" -> handler.multifileClassName = value as? String
         }
     }
-    override fun visitAnnotation(a: SymbolClassId, e: SymbolName): AnnotationArgumentVisitor? { return null }
-    override fun visitArray(e: SymbolName): ArrayArgumentVisitor? {
-        return when (e.asString()) {
+    override fun visitAnnotation(e: SymbolName?, a: SymbolClassId): AnnotationArgumentVisitor? { return null }
+    override fun visitArray(e: SymbolName?): ArrayArgumentVisitor? {
+        return when (e?.asString()) {
             "data", "filePartClassNames" -> CacheDirRequest(this, 0)
             "strings" -> CacheDirRequest(this, 1)
             else -> null
         }
     }
-    override fun visitEnd(e: SymbolName, b: SymbolClassId, next: SymbolName) {}
-    override fun visitSource(e: SymbolName, f: ClassLiteral) {}
+    override fun visitEnum(e: SymbolName?, b: SymbolClassId, next: SymbolName) {}
+    override fun visitClassLiteral(e: SymbolName?, f: ClassLiteral) {}
+    override fun visitEnd() {}
 
     override fun onDetach() {
     }
@@ -358,7 +359,7 @@ class MultiTypeHandler(var target: Any?, val kind: Int)
 			ResourceStrings.getInteger(R.integer.param_map_manager_default_tab),
 			"KEY_L_MapManager_TAB_LAST_ACTIVE"
 		) as Long
-		val index = holder.pagerAdapter.indexOfTab(tab)
+		val index = holder.pagerAdapter.indexOfItemId(tab)
 		holder.viewPager.setCurrentItem(index)
 		holder.updateToolbarTitle()
 		val intent = holder.intent
@@ -665,7 +666,7 @@ class MultiTypeHandler(var target: Any?, val kind: Int)
 
     override fun onItemSelect(n: ItemListAdapter, v: ListItemParams, position: Int) {
         val holder = target as MapDownloadSelectionActivity
-        val param = holder.getViewModel()
+        val param = holder.viewModel
 
         param.mapLevel = v.itemId.toInt()
         when(param.mapLevel) {
@@ -677,21 +678,21 @@ class MultiTypeHandler(var target: Any?, val kind: Int)
 				n.setLineWidth(default, DistanceUnit.METRES)
 				n.clear()
 				param.mapContent.pathEditor().config.active = false
-				param.uiState.updateState(null, ErrorDismissed)
+				param.uiState.value = ErrorDismissed
 			}
             7 -> param.sendEvent(OpenDrawArea)
-            8 -> param.sendEvent(LaunchFolderPickerArea)
+            8 -> param.sendEvent(LaunchFolderPickerArea.INSTANCE)
             9 -> param.sendEvent(OpenSearchArea)
             10 -> {
                 val location = ServiceHelpers.getMainTaskQueue().locations.getCurrent()
 				val area = GeometryUtils.createCircle(location.F, location.E, 25_000.0)
                 if (area != null) {
-                    param.setArea(GeometryConverter.toLocationList(area))
+                    param.showPreselectedArea(GeometryConverter.toLocationList(area) as List<Location>)
                 }
             }
             2 -> {
 				val elpv = ServiceHelpers.getMainTaskQueue().track.getPoints(Float.MAX_VALUE)
-                param.setArea(elpv)
+                param.showPreselectedArea(elpv)
             }
         }
     }

@@ -218,7 +218,7 @@ object ItemPreviewRenderer {
         val viewport = GeoUtils.buffer(GeoUtils.toShape(bbox), 10.0 * maxSize / 100.0, true)
 
         // get active map for overview image
-        val activeMap = MapCore.mainContent.overlayLayer?.let { active ->
+        val activeMap = MapCore.mainContent.getBaseLayer()?.let { active ->
             (active as? LocalMapLayer)?.activeSource
         }
 

@@ -211,4 +211,46 @@ public final class IntList {
         this.mode = 2;
         this.data = new int[capacity];
     }
+
+    // --- ui: members the CRS picker's recent-codes list calls (MultiRoleDelegate) ---
+
+    /** Whether one of the first size slots holds value. */
+    public boolean contains(int value) {
+        for (int i = 0; i < this.size; i++) {
+            if (this.data[i] == value) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Removes the first entry equal to value, shifting the later entries one slot left; returns
+     * whether an entry was removed.
+     */
+    public boolean removeValue(int value) {
+        for (int i = 0; i < this.size; i++) {
+            if (this.data[i] == value) {
+                System.arraycopy(this.data, i + 1, this.data, i, this.size - i - 1);
+                this.size--;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Grows data to hold at least capacity slots, by at least half its length, keeping the entries. */
+    public void ensureCapacity(int capacity) {
+        int length = this.data.length;
+        if (capacity > length) {
+            this.data = Arrays.copyOf(this.data, Math.max(capacity, length * 3 / 2));
+        }
+    }
+
+    /** Throws unless index is a position from 0 to size, both ends included. */
+    public void checkIndex(int index) {
+        if (index < 0 || index > this.size) {
+            throw new IndexOutOfBoundsException("Index " + index + " must be in 0.." + this.size);
+        }
+    }
 }

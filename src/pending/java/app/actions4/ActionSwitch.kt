@@ -121,7 +121,7 @@ internal class ActionSwitch(
                 Unit
             }
             24 -> {
-                AppContext.app.attachInterceptors(p1 as OkHttpClient.Builder)
+                AppContext.app.configureHttpClient(p1 as OkHttpClient.Builder)
                 Unit
             }
             25 -> (ActionDownloadStore.setupClient(p1 as OkHttpClient.Builder))

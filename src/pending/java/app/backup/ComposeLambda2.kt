@@ -110,6 +110,7 @@ import androidx.compose.ui.materialize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.graphics.Color
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.runtime.updateChangedFlags
@@ -258,7 +259,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
             val layered = AppModifiers.focusLayer(Modifier, layer)
             val paddingLocal = Dialogs.LocalHorizontalPadding
             val clipped = e2.g_2.b(
-                layered.padding(horizontal = Dp((composer.consume(paddingLocal) as v3.f_2).a)),
+                layered.padding(horizontal = (composer.consume(paddingLocal) as Dp)),
                 (composer.consume(ThemeLocals.LocalShapes) as AppShapes).dialogShape
             )
             val isExpanded = expanded.value as Boolean
@@ -289,9 +290,9 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
             Updater<ComposeUiNode>(composer).set(innerMaterialized, setModifier)
             // Content sees the inherited horizontal padding plus 16; for example, 24 becomes 40
             // inside the dialog. Nested dialogs therefore add 16 at each level.
-            val padding = (composer.consume(paddingLocal) as v3.f_2).a + 16.0F
+            val padding = (composer.consume(paddingLocal) as Dp).value + 16.0F
             k1.r_2.a(
-                paddingLocal.a(v3.f_2(padding)),
+                paddingLocal.a(Dp(padding)),
                 composableLambda(composer, -1106999647, true, ContentLambda(19, content, onDismiss)),
                 composer,
                 56
@@ -644,12 +645,12 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
             val onValueChange = onQueryChange as Function1<*, *>
             val hint = UiText(R.string.search, arrayOf<UiText>(), 0L, 252)
             val contentColor = d2_2.a
-            val focusedTextColor = (composer.consume(contentColor) as h2.s).a
-            val unfocusedTextColor = (composer.consume(contentColor) as h2.s).a
-            val disabledTextColor = ((composer.consume(contentColor) as h2.s).a).copy(alpha = 0.38F)
-            val cursorColor = (composer.consume(contentColor) as h2.s).a
-            val focusedPlaceholderColor = (composer.consume(contentColor) as h2.s).a
-            val unfocusedPlaceholderColor = (composer.consume(contentColor) as h2.s).a
+            val focusedTextColor = (composer.consume(contentColor) as Color)
+            val unfocusedTextColor = (composer.consume(contentColor) as Color)
+            val disabledTextColor = (composer.consume(contentColor) as Color).copy(alpha = 0.38F)
+            val cursorColor = (composer.consume(contentColor) as Color)
+            val focusedPlaceholderColor = (composer.consume(contentColor) as Color)
+            val unfocusedPlaceholderColor = (composer.consume(contentColor) as Color)
             val clearColor = h2.s.g
             val fieldColors = y7_2.g(
                 focusedTextColor, unfocusedTextColor, disabledTextColor, 0L, 0L, 0L, 0L, 0L, cursorColor, 0L, null,
@@ -853,12 +854,12 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                     val onValueChange = onQueryChange as Function1<*, *>
                     val hint = UiText(R.string.search, arrayOf<UiText>(), 0L, 252)
                     val contentColor = d2_2.a
-                    val focusedTextColor = (composer.consume(contentColor) as h2.s).a
-                    val unfocusedTextColor = (composer.consume(contentColor) as h2.s).a
-                    val disabledTextColor = ((composer.consume(contentColor) as h2.s).a).copy(alpha = 0.38F)
-                    val cursorColor = (composer.consume(contentColor) as h2.s).a
-                    val focusedPlaceholderColor = (composer.consume(contentColor) as h2.s).a
-                    val unfocusedPlaceholderColor = (composer.consume(contentColor) as h2.s).a
+                    val focusedTextColor = (composer.consume(contentColor) as Color)
+                    val unfocusedTextColor = (composer.consume(contentColor) as Color)
+                    val disabledTextColor = (composer.consume(contentColor) as Color).copy(alpha = 0.38F)
+                    val cursorColor = (composer.consume(contentColor) as Color)
+                    val focusedPlaceholderColor = (composer.consume(contentColor) as Color)
+                    val unfocusedPlaceholderColor = (composer.consume(contentColor) as Color)
                     val clearColor = h2.s.g
                     Components.SearchField(
                         null, query, onValueChange, false, false, hint, null, null, null, null, null,

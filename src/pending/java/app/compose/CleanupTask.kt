@@ -47,7 +47,7 @@ class CleanupTask : DisposableEffectResult {
             2 -> {
                 (owner as LifecycleOwner).lifecycle.removeObserver(target as androidx.lifecycle.LifecycleObserver)
                 val entry = payload as MapContent
-                val current = TaskDispatcher.current()
+                val current = MapContent.current
                 // The entry the dispatcher currently reports is left alive, and only a different
                 // entry is destroyed.
                 if (entry != current) {

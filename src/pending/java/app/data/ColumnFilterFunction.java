@@ -29,7 +29,7 @@ public final class ColumnFilterFunction implements kotlin.jvm.functions.Function
                 }
                 catch (SQLException ex) {
                     // Failures go to wrapRuntime, and the method still returns null.
-                    MultiHandler.wrapRuntime(ex);
+                    MultiHandler.p(ex);
                 }
                 return null;
             }

@@ -28,7 +28,7 @@ public abstract class EventViewModel extends ViewModel {
     public final BaseApplication scope;
 
     public EventViewModel() {
-        kotlinx.coroutines.flow.MutableSharedFlow flow = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, null, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
+        kotlinx.coroutines.flow.MutableSharedFlow flow = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
         this.events = flow;
         this.eventFlow = kotlinx.coroutines.flow.FlowKt.asSharedFlow(flow);
         this.scope = AppContext.getApp();

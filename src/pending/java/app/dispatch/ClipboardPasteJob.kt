@@ -23,7 +23,7 @@ import androidx.compose.ui.text.style.BaselineShift
 import app.style.GeometricTransform
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.AnnotatedString as Callback2
-import app.range.Range
+import androidx.compose.ui.text.AnnotatedString.Range
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextRange as selectionRange
 import app.transfer.clipContentOf
@@ -94,7 +94,7 @@ class ClipboardPasteJob(private val owner: EditorSession, private val caseIndex:
                             Callback2(text.toString())
                         } else {
                             val styleSpans = text.getSpans(0, text.length, Annotation::class.java)
-                            val ranges = ArrayList<Range>()
+                            val ranges = ArrayList<Range<SpanStyle>>()
                             for (span in styleSpans) {
                                 // Only annotations with this key carry an encoded SpanStyle; other
                                 // annotations are dropped from the paste.
@@ -233,7 +233,7 @@ class ClipboardPasteJob(private val owner: EditorSession, private val caseIndex:
                             }
                             // With no decoded styles the ranges are null rather than an empty
                             // list.
-                            Callback2(if (ranges.isEmpty()) null else ranges, text.toString())
+                            Callback2(text.toString(), ranges)
                         }
                     }
                 }

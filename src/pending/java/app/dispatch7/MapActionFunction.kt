@@ -87,7 +87,7 @@ class MapActionFunction(
 
             4 -> {
                 val okHttp = obj as OkHttpClient.Builder
-                AppContext.app.configureClient(okHttp)
+                AppContext.app.configureHttpClient(okHttp)
                 return Unit
             }
 

@@ -134,7 +134,7 @@ public class KmlExporter extends TrackExporter {
         // force flush header before get size
         textWriter.flush();
 
-        File saveFile = new File(outputFile.getAbsolutePath());
+        File saveFile = new File(file.getAbsolutePath());
         // The header length is measured right after the flush. needsUpload splits the file at this
         // offset so the collected styles land after the header and before the first Placemark.
         // Without the flush, buffered header bytes would not be counted.
@@ -143,7 +143,7 @@ public class KmlExporter extends TrackExporter {
         // store values
         embedFiles = kmzEnabled;
         // Starts as the KML path and is replaced by the KMZ path once packing succeeds.
-        outputPath = outputFile.getAbsolutePath();
+        outputPath = file.getAbsolutePath();
         withTimestamps = exportTimeStamps;
 
         filterManeuvers = true;
@@ -158,7 +158,7 @@ public class KmlExporter extends TrackExporter {
             attachmentsDir = new File(exportDir, "files");
             // Attachment references are written relative to the KMZ root and must match the
             // directory name above.
-            attachmentsRelPath = "files/";
+            attachmentsPrefix = "files/";
             // Only exportDir is created here. The icon and photo writes happen beneath it.
             FileUtils.ensureDirectory(exportDir);
         }
@@ -175,7 +175,7 @@ public class KmlExporter extends TrackExporter {
             allStyles.append(trackStyles.get(key));
         }
 
-        String orgFile = outputFile.getAbsolutePath();
+        String orgFile = file.getAbsolutePath();
         File orgFileDirty = new File(orgFile);
 
         // check for some appending
@@ -261,8 +261,8 @@ public class KmlExporter extends TrackExporter {
 
         // delete attachments directory
         FileUtils.forceDeleteDirectory(exportDir);
-        if (attachmentPaths != null) {
-            attachmentPaths.clear();
+        if (attachmentSources != null) {
+            attachmentSources.clear();
             attachmentNames.clear();
         }
         // From now on getOutputPath returns the KMZ instead of the KML.
@@ -470,11 +470,11 @@ public class KmlExporter extends TrackExporter {
         // create HTML table
         if (!enabled) {
             StringBuilder sb = new StringBuilder();
-            AppUtils.appendPhotoHtml(point, attachmentsDir, attachmentsRelPath,
+            AppUtils.appendPhotoHtml(point, attachmentsDir, attachmentsPrefix,
                     sb, ((PrefString) PrefsExpert.exportSliceElevation.getValue()).getValue());
         } else {
             photoHTML = AndroidUtils.buildDescriptionHtml(point, "black", attachmentsDir,
-                    attachmentsRelPath, ((PrefString) PrefsExpert.exportSliceElevation.getValue()).getValue());
+                    attachmentsPrefix, ((PrefString) PrefsExpert.exportSliceElevation.getValue()).getValue());
         }
         // Normalized so formatPointName never receives null.
         if (photoHTML == null) {
@@ -559,11 +559,11 @@ public class KmlExporter extends TrackExporter {
         // create HTML table
         if (!enabled) {
             StringBuilder sb = new StringBuilder();
-            AppUtils.appendPhotoHtml(track, attachmentsDir, attachmentsRelPath,
+            AppUtils.appendPhotoHtml(track, attachmentsDir, attachmentsPrefix,
                     sb, ((PrefString) PrefsExpert.exportSliceElevation.getValue()).getValue());
         } else {
             desc = AndroidUtils.buildDescriptionHtml(track, "black", attachmentsDir,
-                    attachmentsRelPath, ((PrefString) PrefsExpert.exportSliceElevation.getValue()).getValue());
+                    attachmentsPrefix, ((PrefString) PrefsExpert.exportSliceElevation.getValue()).getValue());
         }
 
         // sign if polygon

@@ -61,7 +61,7 @@ object MapOptionsScreens {
                 composer.updateRememberedValue(onSelect)
             }
             settingsItem(
-                hasCrs, onSelect as kotlin.jvm.functions.Function1,
+                hasCrs, onSelect as kotlin.jvm.functions.Function1<*, *>,
                 LabelSpec(R.string.select_coordinate_system, arrayOf<LabelSpec>(), 0L, 252), null,
                 ResourceImage(R.drawable.var_empty, null, 6), false, null, composer, 4096, 468
             )
@@ -75,11 +75,11 @@ object MapOptionsScreens {
         }
         val recomposeScope = composer.endRestartGroup()
         if (recomposeScope != null) {
-            recomposeScope.d = SectionRecomposeLambda(viewModel, crs, changed, 29)
+            recomposeScope.updateScope(SectionRecomposeLambda(viewModel, crs, changed, 29))
         }
     }
 
-    fun showOptionsScreen(projectId: Long, onCrsChanged: kotlin.jvm.functions.Function1, viewModel: ProjectViewModel?, composerParam: Composer, changed: Int) {
+    fun showOptionsScreen(projectId: Long, onCrsChanged: kotlin.jvm.functions.Function1<*, *>, viewModel: ProjectViewModel?, composerParam: Composer, changed: Int) {
         val composer = composerParam as Composer
         composer.startRestartGroup(166687789)
         var dirty = if ((changed and 6) == 0) {
@@ -143,7 +143,7 @@ object MapOptionsScreens {
         }
         val recomposeScope = composer.endRestartGroup()
         if (recomposeScope != null) {
-            recomposeScope.d = OptionsRecomposeLambda(projectId, onCrsChanged, vm, changed, 2)
+            recomposeScope.updateScope(OptionsRecomposeLambda(projectId, onCrsChanged, vm, changed, 2))
         }
     }
 }

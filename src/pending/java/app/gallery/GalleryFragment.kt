@@ -2,6 +2,9 @@ package app.gallery
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.fragment.app.viewModels
 import app.backup.SettingsValueSetter
 import app.dashboard.ui.DashboardLambda
@@ -34,9 +37,9 @@ class GalleryFragment : BaseHiltFragment<AttachmentsViewModel>() {
     @Composable
     override fun renderContent(content: () -> Unit) {
         // Dark theme is forced here whatever the system setting is.
-        AppTheme.ApplyTheme(isDarkTheme = true) {
+        AppTheme.ApplyTheme(true, composableLambdaInstance(-1409470536, true, { _: Composer, _: Int ->
             content()
-        }
+        }), currentComposer, 48, 0)
     }
 
     @Composable

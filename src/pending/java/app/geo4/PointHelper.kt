@@ -621,7 +621,7 @@ object PointHelper {
                     // add point to visible
                     wdb.getVisibility().setVisible(ptId, folderId, true)
                     // force geocaching to reload data
-                    GcWaypointManager.loadGcData(mp)
+                    GcWaypointManager.INSTANCE.restoreWaypoints(mp)
                     // tell the map to update contents
                     var mc: MapContent? = MapContent.currentMap
                     if (mc == null) {
@@ -660,7 +660,7 @@ object PointHelper {
                 this.savePoint(parent)
             }
             // mark visible
-            GcWaypointManager.markVisible(platformInt)
+            GcWaypointManager.INSTANCE.addWaypointToMap(platformInt)
 
         } else {
             // check if this point has already it's representation
@@ -670,7 +670,7 @@ object PointHelper {
             if (p == null) {
                 // in case that point wasn't already prepared, process him
                 MapItemUtils.addPoint(platformInt, "TEMP_POINT_MAP_ITEM", false)
-                GcWaypointManager.loadGcData(platformInt)
+                GcWaypointManager.INSTANCE.restoreWaypoints(platformInt)
             }
         }
     }

@@ -1754,7 +1754,7 @@ abstract class GisUtils {
                     // A current project is required. An attachment whose move fails is logged and
                     // keeps its old path.
                     val project = ProjectsManager.getInstance().getActiveProject()!!
-                    val targetPath = project.getDataDirectory().absolutePath + "/" + fileName
+                    val targetPath = project.getAttachmentsDir().absolutePath + "/" + fileName
                     val target = File(targetPath)
                     val source = File(attachment.path)
                     FileUtils.moveFile(source, target)

@@ -910,13 +910,13 @@ class ComposeSlotLambda(
                     // Separate replace groups per branch keep the theme reads in distinct groups
                     // when the selection appears or disappears.
                     colorLambda.startReplaceGroup(-1743791958)
-                    selectedLabelValue = (colorLambda.consume(AppTheme.localColors) as Colors).highlight.color
+                    selectedLabelValue = (colorLambda.consume(AppTheme.colorsLocal) as Colors).highlight.color
                 } else {
                     colorLambda.startReplaceGroup(-1743791083)
-                    selectedLabelValue = (colorLambda.consume(AppTheme.localColors) as Colors).textMuted
+                    selectedLabelValue = (colorLambda.consume(AppTheme.colorsLocal) as Colors).textMuted
                 }
                 colorLambda.endReplaceGroup()
-                val typographyLocal = AppTheme.localTypography
+                val typographyLocal = AppTheme.typographyLocal
                 ComposablesKt.text(
                     colorValue,
                     selectedLabelValue,

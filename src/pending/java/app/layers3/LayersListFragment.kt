@@ -120,7 +120,7 @@ class LayersListFragment : BaseFragment() {
         super.onPause()
 
         // apply actual scroll offset
-        OffsetApplier("KEY_BASE_LSY_").applyOffset(container.recyclerView)
+        OffsetApplier("KEY_BASE_LSY_").store(container.recyclerView)
 
         // release list controller
         container.controller.release()

@@ -181,7 +181,7 @@ class LayersListQuickFragment : BaseFragment() {
 
         // apply actual scroll offset
         layerListView?.let {
-            OffsetApplier("KEY_BASE_LSY_").applyOffset(it.recyclerView)
+            OffsetApplier("KEY_BASE_LSY_").store(it.recyclerView)
 
             // turn off container
             it.controller.release()

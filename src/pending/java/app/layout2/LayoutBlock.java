@@ -6,7 +6,7 @@ import androidx.compose.foundation.gestures.Orientation;
 import app.compose.lambda.ChartRenderState;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function1;
-import app.measure.ErrorState;
+import androidx.compose.ui.layout.MeasureResult;
 import app.unit.Actions;
 import app.util2.AppUtils;
 
@@ -17,12 +17,12 @@ import java.util.Map;
  * Measure result of one pass. Size, alignment, rulers and placement calls go to the wrapped
  * measurable. The other fields keep what reflow needs to shift items without measuring again.
  */
-public final class LayoutBlock implements ErrorState {
+public final class LayoutBlock implements MeasureResult {
     public final LineSet lines;
     public final int startOffset;
     public final boolean hasLeadingOffset;
     public final float scrollOffset;
-    public final ErrorState measurable;
+    public final MeasureResult measurable;
     public final float spacing;
     public final boolean reverseLayout;
     public final CoroutineScope scope;
@@ -38,7 +38,7 @@ public final class LayoutBlock implements ErrorState {
     public final int lineStart;
     public final int lineEnd;
 
-    public LayoutBlock(LineSet lines, int startOffset, boolean hasLeadingOffset, float scrollOffset, ErrorState measurable, float spacing, boolean reverseLayout, CoroutineScope scope, Actions density, int itemCount, Function1 onLineStart, Function1 onLineEnd, List items, int lineWidth, int lineHeight, int lastIndex, Orientation orientation, int lineStart, int lineEnd) {
+    public LayoutBlock(LineSet lines, int startOffset, boolean hasLeadingOffset, float scrollOffset, MeasureResult measurable, float spacing, boolean reverseLayout, CoroutineScope scope, Actions density, int itemCount, Function1 onLineStart, Function1 onLineEnd, List items, int lineWidth, int lineHeight, int lastIndex, Orientation orientation, int lineStart, int lineEnd) {
         this.lines = lines;
         this.startOffset = startOffset;
         this.hasLeadingOffset = hasLeadingOffset;
@@ -172,7 +172,7 @@ public final class LayoutBlock implements ErrorState {
      * (100 << 32) | 50.
      */
     public final long packedSize() {
-        ErrorState measurable = this.measurable;
+        MeasureResult measurable = this.measurable;
         return (long) measurable.getWidth() << 32 | measurable.getHeight() & 0xffffffffL;
     }
 }

@@ -27,7 +27,7 @@ class ProbeCoroutine(private val vm: ActivationViewModel, private val mode: Int)
         }
         // A failed result stays on screen inside the dialog state, and ActivationCompleted is not
         // sent.
-        if (!r.isSuccess()) {
+        if (!r.isSuccess) {
             vm.uiState.value = DialogState(null, r)
         } else {
             vm.uiState.value = LoadSuccess(Unit, LOCK.createDefaultDialog())

@@ -16,7 +16,7 @@ import app.listitem.DragSymbolProvider
 import app.listitem.ItemListAdapter
 import app.listitem.ListItemParams
 import app.locus.dispatch.ActionRunner
-import app.recycler.BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
 import app.recycler.FormSubmitCommand
 import app.sheet.AttachmentsPanelBuilder
 import spans.appendImageDefault

@@ -324,7 +324,7 @@ class ClickDispatcher(
 				val layout = host as LinearLayout
 				val panel = extra as ColorPickerPanelView
 				val context = layout.getContext()
-				val color = panel.getColor()
+				val color = panel.color
 				val picker = ColorPickerHost(context, color)
 				picker.onColorSelected = MultiCallback(panel, 25)
 				picker.show()

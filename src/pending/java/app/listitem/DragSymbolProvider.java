@@ -11,7 +11,7 @@ import app.util4.AppUtils;
 import app.colors.ColorPalette;
 import app.colors.IconBuilder;
 
-import uc.BitmapCache;
+import cache.BitmapCache;
 
 public final class DragSymbolProvider {
 

@@ -150,7 +150,7 @@ public final class SearchFilter extends Filter {
                                     end = Utils.addSegmentAndAdvance(
                                             matcher, lowerTitle, end, (ArrayList)segments);
                                 } while (matcher.find());
-                                Utils.addSubstringFrom(end, lowerTitle, (List)segments);
+                                Utils.addSubstringFrom(end, lowerTitle, (ArrayList)segments);
                                 words = segments;
                             }
                             // drop trailing empty words

@@ -97,7 +97,7 @@ class DispatchFunction(@JvmField val kind: Int) : Function1<Any?, Any?> {
         21 -> {
             (input as OkHttpClient.Builder).also { builder ->
                 val userInterceptor = HttpHelper.userAgentInterceptor
-                val interceptors = builder.d
+                val interceptors = builder.networkInterceptors()
                 // The logging interceptor is removed before the lazy one is added.
                 interceptors.remove(HttpHelper.loggingInterceptor)
                 interceptors.add(HttpHelper.lazyFirst.value)
@@ -105,7 +105,7 @@ class DispatchFunction(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 AppContext.app
                 // This is appended after configureHttpClient, so it comes after anything that call
                 // adds to the same list.
-                builder.c.add(NetworkInterceptor())
+                builder.interceptors().add(NetworkInterceptor())
             }
             Unit
         }

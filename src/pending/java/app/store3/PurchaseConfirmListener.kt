@@ -30,7 +30,7 @@ class PurchaseConfirmListener(
             ShapeHandler.getInstance().executeRequest("purchaseItemVersion", callback,
                 ClientItemRequest().apply {
                     itemId = screen.item.itemId
-                    versionId = version.versionId
+                    versionId = this@PurchaseConfirmListener.version.versionId
                     uniqueId = ""
                     count = 1
                     continueInDownload = false

@@ -182,7 +182,7 @@ class TaskDispatcher(val target: Any?, val caseId: Int) : () -> Any? {
             val controller = target as AudioFocusController
             run {
                 // With no top activity, nothing is opened.
-                AppContext.topActivity?.let {
+                AppContext.activity?.let {
                     IntentHelper.utils.open(it, controller.details().link().toString())
                 }
                 Unit

@@ -36,7 +36,7 @@ import n8.ListResult
 import app.toast.ToastUtils
 import o3.KeyboardAction
 import o3.KeyboardRequest
-import app.map.view.DrawPurpose
+import app.map.view.DrawMode
 import app.map.view.MapContent
 import app.misc.RefreshableToken
 import ox.TaskRunner
@@ -46,7 +46,7 @@ import app.bluetooth.DeviceChooserFragment
 import app.share.ShareViewModel
 import views.ViewUtils as VisibilityUtils
 import app.lockscreen.StatusInfoPanel
-import app.map.screen.RenderLayers
+import drawing.DrawContent
 import t4.ActivityRecreateHelper
 import t4.RecreateLifecycleCallbacks
 import app.themes.ThemeSelectionFragment
@@ -215,15 +215,15 @@ class DeferredAction(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                 // for missing tiles. An interrupt stops the retries and keeps the last render.
                 for (i in 0..<10) {
                     try {
-                        map.renderScreenshot(canvas, DrawPurpose.SCREENSHOT, layers = RenderLayers.ONLY_MAP)
+                        map.takeScreenShot(canvas, drawMode = DrawMode.SCREENSHOT, items = DrawContent.ONLY_MAP)
                         // retry while tiles are still missing
-                        if (map.overlayLayer.countMissingTiles() == 0) break else Thread.sleep(200L)
+                        if ((map.getBaseLayer()?.countMissingTiles ?: 0) == 0) break else Thread.sleep(200L)
                     } catch (ex: InterruptedException) {
                         ex.printStackTrace()
                         break
                     }
                 }
-                map.destroyContent()
+                map.destroyMapContent()
                 // The bitmap is passed on through runDelayed with zero delay rather than being
                 // called directly.
                 ViewUtils.runDelayed(0L) { target.invoke(btm) }
@@ -426,7 +426,7 @@ class DeferredAction(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
 
             18 -> {
                 target as TrackRecordProfile
-                val topActivity = AppContext.topActivity
+                val topActivity = AppContext.activity
                 // The profile is saved and recording auto-started only while an activity that is
                 // not finishing is on top.
                 if (topActivity != null && !topActivity.isFinishing) {

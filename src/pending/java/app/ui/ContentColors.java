@@ -12,9 +12,9 @@ public abstract class ContentColors {
         // Factory 27 backs ContentColorLocal and factory 28 backs TextStyleLocal, despite the
         // field declaration order.
         a0.t1_2 factory = new a0.t1_2(27);
-        ContentColorLocal = new ProvidableCompositionLocal(factory);
+        ContentColorLocal = androidx.compose.runtime.CompositionLocalKt.staticCompositionLocalOf(factory);
         a0.t1_2 factory2 = new a0.t1_2(28);
-        TextStyleLocal = new ProvidableCompositionLocal(factory2);
+        TextStyleLocal = androidx.compose.runtime.CompositionLocalKt.staticCompositionLocalOf(factory2);
     }
 
     /**

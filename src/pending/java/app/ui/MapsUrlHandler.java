@@ -133,7 +133,7 @@ public final class MapsUrlHandler implements Function1 {
                         group = null;
                     }
                     if (group != null) {
-                        Request build = new Request(HttpHelper.newRequestBuilder("https://goo.gl/maps/" + group));
+                        Request build = HttpHelper.newRequestBuilder("https://goo.gl/maps/" + group).build();
                         Response response = HttpHelper.executeOrDefault$default(build, new ActionDispatcher(8), 4);
                         // When N is set, the redirect target is parsed and group 1 is never read.
                         if (response.N) {
@@ -173,7 +173,7 @@ public final class MapsUrlHandler implements Function1 {
                     Matcher groups3 = (Matcher) obj;
                     // Unlike kind 2, this branch has no blank check and no group 1 fallback. A
                     // failed request is only logged.
-                    Request build2 = new Request(HttpHelper.newRequestBuilder("https://maps.app.goo.gl/" + groups3.group(2)));
+                    Request build2 = HttpHelper.newRequestBuilder("https://maps.app.goo.gl/" + groups3.group(2)).build();
                     Response response2 = HttpHelper.executeOrDefault$default(build2, new ActionDispatcher(9), 4);
                     if (response2.N) {
                         String header2 = Response.i("Location", response2);

@@ -96,7 +96,7 @@ public final class PlacementBlock implements Function1 {
                     MapPosition.prepare$default(mRotationTotalDeg5, this.placeable);
                     // x sits in the high 32 bits and the low 32 bits are left 0. For example,
                     // width 400 and placeable width 100 give x 300.
-                    this.placeable.draw(Offset.of(((long) (mRotationTotalDeg5.getWidth() - this.placeable.width)) << 32, this.placeable.zIndex), 0.0f, null);
+                    this.placeable.draw(Offset.of(((long) (mRotationTotalDeg5.getWidth() - this.placeable.getWidth())) << 32, this.placeable.zIndex), 0.0f, null);
                 }
                 return Unit.INSTANCE;
 

@@ -481,7 +481,7 @@ public abstract class Utils {
     }
 
     public static Response executeRequest(Request.Builder builder, Function1 firstCallback, Function1 secondCallback) {
-        return HttpCalls.execute(new Request(builder), firstCallback, secondCallback);
+        return HttpCalls.execute(builder.build(), firstCallback, secondCallback);
     }
 
     /**

@@ -22,7 +22,7 @@ import app.ntrip.ui.MountPointItem
 import app.padding.PaddingModifiers
 import app.saveable.SaveableEntries
 import app.saveable.SaveableEntry
-import app.saveable.ValueRequest
+import androidx.compose.runtime.saveable.SaverScope as ValueRequest
 import app.saver.SaverHolder
 import androidx.compose.runtime.snapshots.SnapshotMutableState
 import app.errors.ErrorReporter

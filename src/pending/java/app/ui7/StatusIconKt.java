@@ -37,7 +37,7 @@ public abstract class StatusIconKt {
 
     static {
         q90.x_2 supplier = new q90.x_2(2);
-        iconState = new ProvidableCompositionLocal(supplier);
+        iconState = androidx.compose.runtime.CompositionLocalKt.staticCompositionLocalOf(supplier);
     }
 
     /**

@@ -73,21 +73,21 @@ import app.reflect2.KotlinPropertySignature
 import app.reflect2.MappedPropertySignature
 import app.reflect2.PropertyAccessor
 import app.reflect2.SignatureMapper
-import t50.BoundFieldGetter
-import t50.BoundFieldSetter
+import kotlin.reflect.jvm.internal.calls.CallerImpl.FieldGetter.BoundInstance as BoundFieldGetter
+import kotlin.reflect.jvm.internal.calls.CallerImpl.FieldSetter.BoundInstance as BoundFieldSetter
 import t50.BoundJvmStaticMethodInvoker
-import t50.BoundMethodInvoker
+import kotlin.reflect.jvm.internal.calls.CallerImpl.Method.BoundInstance as BoundMethodInvoker
 import t50.BoundStaticFieldGetter
 import t50.BoundStaticFieldSetter
-import t50.BoundStaticMethodInvoker
-import t50.BoundUnboxInvoker
+import kotlin.reflect.jvm.internal.calls.CallerImpl.Method.BoundStatic as BoundStaticMethodInvoker
+import kotlin.reflect.jvm.internal.calls.InternalUnderlyingValOfInlineClass.Bound as BoundUnboxInvoker
 import t50.FailingInvoker
 import t50.FieldGetter
 import t50.FieldInvoker
 import t50.FieldSetter
 import t50.Invoker
 import t50.MethodInvoker
-import t50.UnboxInvoker
+import kotlin.reflect.jvm.internal.calls.InternalUnderlyingValOfInlineClass.Unbound as UnboxInvoker
 import app.support4.DelegatingHandler
 
 @Suppress("SpellCheckingInspection")

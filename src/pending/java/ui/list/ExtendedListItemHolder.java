@@ -8,14 +8,14 @@ import android.widget.LinearLayout;
 import com.dradenia.android.library.androidCore.ui.listTools.ListItemView;
 import com.dradenia.gis.t4gis.R;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for displaying {@link ListItemView} with more information than usual. It
  * contains an image view on the top and two layouts (left and right) where
  * additional info fields can be placed.
  */
-public final class ExtendedListItemHolder extends BaseViewHolder {
+public final class ExtendedListItemHolder extends RecyclerView.ViewHolder {
 
     /**
      * ListItemView placed on the bottom.

@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 import com.dradenia.android.library.androidCore.ui.listTools.ListItemView;
 import com.dradenia.gis.t4gis.R;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Default holder for {@link ListItemView}.
  */
-public final class ListItemViewHolder extends BaseViewHolder {
+public final class ListItemViewHolder extends RecyclerView.ViewHolder {
 
     public static final int viewType = 0;
 

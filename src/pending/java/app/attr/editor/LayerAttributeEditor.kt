@@ -16,6 +16,7 @@ import app.importer.LayerImporter
 import app.layers.DefaultCallback
 import app.selection.SelectionGeometry
 import app.util5.AppHelper
+import app.templates.TemplateLoader
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
@@ -504,7 +505,7 @@ class LayerAttributeEditor(savedStateHandle: SavedStateHandle) : ViewModel() {
             if (!exists) {
                 return null
             }
-            val layers = AppHelper.readLayerTemplate(importFile)
+            val layers = TemplateLoader.loadLayerTemplate(importFile)
                 ?.layers
 
             // return requested layer

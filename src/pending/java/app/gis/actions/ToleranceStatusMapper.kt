@@ -43,6 +43,7 @@ import x8.Event
 import app.ntrip3.NtripServiceManager
 import app.ntrip3.NtripState
 import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.graphics.Color
 
 /**
  * Flow collector that transforms every upstream value in the way selected by [mode]
@@ -181,7 +182,7 @@ class ToleranceStatusMapper(
                         ((if (ResourceValues.getBoolean(R.bool.isDarkMode, false)) AppContext.get().getColorSchemes().dark
                         else AppContext.get().getColorSchemes().light).background).toArgb(),
                         false,
-                        h2.s.g.toArgb(),
+                        Color.Transparent.toArgb(),
                         ResourceValues.getColor(R.color.color_navigation_bar_immersive),
                         false,
                         ResourceValues.getColor(R.color.color_navigation_bar_immersive),
@@ -191,8 +192,8 @@ class ToleranceStatusMapper(
                         ((if (ResourceValues.getBoolean(R.bool.isDarkMode, false)) AppContext.get().getColorSchemes().dark
                         else AppContext.get().getColorSchemes().light).background).toArgb(),
                         false,
-                        h2.s.g.toArgb(),
-                        h2.s.g.toArgb(),
+                        Color.Transparent.toArgb(),
+                        Color.Transparent.toArgb(),
                         !ResourceValues.getBoolean(R.bool.isDarkMode, false),
                         ResourceValues.getColor(R.color.color_navigation_bar_immersive),
                         false
@@ -200,8 +201,8 @@ class ToleranceStatusMapper(
                     2 -> SystemBarsColors(
                         ResourceValues.getColor(R.color.color_cab_bar),
                         false,
-                        h2.s.g.toArgb(),
-                        h2.s.g.toArgb(),
+                        Color.Transparent.toArgb(),
+                        Color.Transparent.toArgb(),
                         !ResourceValues.getBoolean(R.bool.isDarkMode, false),
                         ResourceValues.getColor(R.color.color_navigation_bar_immersive),
                         false

@@ -342,7 +342,7 @@ internal class FabPanelController(
                 // prepare zoom level popup
                 val mc = mapContent!!
                 val zoomPicker = LevelPopup()
-                val ol = mc.overlayLayer
+                val ol = mc.getBaseLayer()
                 val mapCamera = mc.mapCamera
                 // Without an overlay layer the popup gets no range or value and is still shown.
                 if (ol != null) {

@@ -256,6 +256,7 @@ class MapDownloadViewModel(
                 dialog.positiveAction = ButtonAction { _, _ ->
                     pendingFile?.delete()
                     launchService(downloadTask)
+                    true
                 }
                 AlertBuilder.show(dialog)
                 return
@@ -368,6 +369,7 @@ class MapDownloadViewModel(
                 dialog.message = message
                 dialog.positiveAction = ButtonAction { _, _ ->
                     startDownload(name, null)
+                    true
                 }
                 AlertBuilder.show(dialog)
                 return
@@ -413,11 +415,13 @@ class MapDownloadViewModel(
             builder.positiveText = ResourceStrings.getString(R.string.purchase_locoins)
             builder.positiveAction = ButtonAction { _, _ ->
                 incrementCounter()
+                true
             }
         } else {
             builder.positiveText = ResourceStrings.getString(R.string.download)
             builder.positiveAction = ButtonAction { _, _ ->
                 startDownload(name, null)
+                true
             }
         }
         builder.prepare()

@@ -79,7 +79,7 @@ class MarkerIcon(val color: Int,
          * @param scale Marker scale determined during updateScale()
          * @return The bitmap for the given marker shape
          */
-        private fun createMarkerBitmap(
+        internal fun createMarkerBitmap(
             @ColorInt color: Int,
             shape: LabelShape,
             selected: Boolean,

@@ -331,7 +331,7 @@ public abstract class BaseMainEventHandler extends LocusEventHandler {
 
             } catch (Exception e) {
                 // The first failure ends the loop, so layers after it are not deleted.
-                MultiHandler.wrapRuntime(e);
+                MultiHandler.p(e);
                 return;
             }
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.account4.UserManager2;
-import app.algorithm.RingLocator;
+import org.locationtech.jts.algorithm.PointLocation;
 import app.builder.GeometryBuilder;
 import app.wire.WireException;
 import app.common.ResourceStrings;
@@ -513,7 +513,7 @@ public final class ShapeHandler implements CachePolicy, h7_2, d7_2, SupportContr
             case 6:
                 if (!geometry2.isEmpty()) {
                     GeometryCollection lines = (MultiLineString) geometry2;
-                    int numParts = lines.geometries.length;
+                    int numParts = lines.getNumGeometries();
                     int numPoints = lines.getNumPoints();
                     int shapeType = this.shapeType;
                     // Example: type 3 with 2 parts and 10 points gives 10*8 + 2*2 + 22 = 106
@@ -568,17 +568,17 @@ public final class ShapeHandler implements CachePolicy, h7_2, d7_2, SupportContr
                     if (geometry2 instanceof MultiPolygon) {
                         polygons = (MultiPolygon) geometry2;
                     } else {
-                        GeometryFactory factory = geometry2.factory;
+                        GeometryFactory factory = geometry2.getFactory();
                         Polygon[] single = {(Polygon) geometry2};
                         polygons = new MultiPolygon(single, factory);
                     }
                     // Every shell and every hole is a separate part, and each part takes a 2-word
                     // offset.
                     int numParts = 0;
-                    for (int index = 0; index < polygons.geometries.length; index++) {
-                        Polygon polygon = (Polygon) polygons.geometries[index];
+                    for (int index = 0; index < polygons.getNumGeometries(); index++) {
+                        Polygon polygon = (Polygon) polygons.getGeometryN(index);
                         numParts++;
-                        numParts += polygon.holes.length;
+                        numParts += polygon.getNumInteriorRing();
                     }
                     int numPoints = polygons.getNumPoints();
                     int shapeType = this.shapeType;
@@ -910,7 +910,7 @@ public final class ShapeHandler implements CachePolicy, h7_2, d7_2, SupportContr
                         for (int s = 0; s < shells.size(); s++) {
                             LinearRing shell = (LinearRing) shells.get(s);
                             Envelope shellBounds = shell.getEnvelopeInternal();
-                            Coordinate[] shellCoordinates = shell.points.coordinates;
+                            Coordinate[] shellCoordinates = shell.getCoordinates();
                             for (int t = 0; t < shells.size(); t++) {
                                 if (s != t) {
                                     LinearRing other = (LinearRing) shells.get(t);
@@ -923,8 +923,8 @@ public final class ShapeHandler implements CachePolicy, h7_2, d7_2, SupportContr
                                     // succeeds. The cheaper tests come first so the Polygon
                                     // objects are built only for likely candidates.
                                     if (shellBounds.contains(otherBounds)
-                                            && RingLocator.locate(first, shellCoordinates) != 2
-                                            && RingLocator.locate(second, shellCoordinates) != 2) {
+                                            && PointLocation.locateInRing(first, shellCoordinates) != 2
+                                            && PointLocation.locateInRing(second, shellCoordinates) != 2) {
                                         int index = -1;
                                         // The lookup compares references, not coordinates, so the
                                         // same ring is never added twice when it lies inside
@@ -950,12 +950,12 @@ public final class ShapeHandler implements CachePolicy, h7_2, d7_2, SupportContr
                             ArrayList reversedHoles = new ArrayList<>(holes.size());
                             for (int h = 0; h < holes.size(); h++) {
                                 LinearRing hole = (LinearRing) holes.get(h);
-                                int count = hole.points.coordinates.length;
+                                int count = hole.getNumPoints();
                                 Coordinate[] reversed = new Coordinate[count];
                                 for (int t = 0; t < count; t++) {
                                     reversed[t] = hole.getCoordinateN(count - t - 1);
                                 }
-                                reversedHoles.add(hole.factory.createLinearRing(reversed));
+                                reversedHoles.add(hole.getFactory().createLinearRing(reversed));
                             }
                             holes = reversedHoles;
                         }
@@ -983,14 +983,14 @@ public final class ShapeHandler implements CachePolicy, h7_2, d7_2, SupportContr
                                 if (bestShell != null) {
                                     bestBounds = bestShell.getEnvelopeInternal();
                                 }
-                                Coordinate[] candidateCoordinates = candidate.points.coordinates;
+                                Coordinate[] candidateCoordinates = candidate.getCoordinates();
                                 // A candidate replaces the current best only if its envelope also
                                 // lies inside the best one's envelope. The last match is therefore
                                 // the innermost shell. Comparing envelopes alone keeps this cheap
                                 // but approximate.
                                 if (candidateBounds.contains(holeBounds)
                                         && (bestShell == null || bestBounds.contains(candidateBounds))
-                                        && RingLocator.locate(firstPoint, candidateCoordinates) != 2) {
+                                        && PointLocation.locateInRing(firstPoint, candidateCoordinates) != 2) {
                                     bestShell = candidate;
                                 }
                             }
@@ -1037,7 +1037,7 @@ public final class ShapeHandler implements CachePolicy, h7_2, d7_2, SupportContr
                     // callers can tell them apart from real shells.
                     if (orphanHoles.size() > 0) {
                         LineString[] lines = (LineString[]) orphanHoles.toArray(new LineString[0]);
-                        geometry.userData = new MultiLineString(lines, gf);
+                        geometry.setUserData(new MultiLineString(lines, gf));
                     }
                 }
                 for (; bytesRead < length; bytesRead++) {

@@ -284,12 +284,12 @@ class MultiRoleDelegate : ProviderFactory, StoreDataListener, TagHandler, Observ
         if (size >= 0) {
             // put the picked code first and keep only the five most recent ones
             recent.ensureCapacity(size + 1)
-            val values = recent.values
+            val values = recent.data
             // Shifts every entry one place right to free index 0, e.g. [10,20,30] becomes
             // [10,10,20,30] before 30 is overwritten... more precisely, slot 0 is then set to the
             // new code.
             System.arraycopy(values, 0, values, 1, recent.size)
-            recent.values[0] = code
+            recent.data[0] = code
             var overflow = recent.size
             val newSize = overflow + 1
             recent.size = newSize
@@ -302,7 +302,7 @@ class MultiRoleDelegate : ProviderFactory, StoreDataListener, TagHandler, Observ
                     recent.checkIndex(5)
                     val currentSize = recent.size
                     if (5 != currentSize - overflow) {
-                        val current = recent.values
+                        val current = recent.data
                         System.arraycopy(current, newSize, current, 5, currentSize - newSize)
                     }
                     // Trimming drops entries from the tail, so the oldest codes are discarded

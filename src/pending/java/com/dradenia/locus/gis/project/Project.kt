@@ -172,7 +172,7 @@ open class Project : SerializableObject() {
                     // the view is capped at level 27's resolution.
                     controller.y(MapHelper.getMapConfig(27).getScale() * 1.0)
                 }
-                FragmentHelper.update(AppContext.getActivity())
+                FragmentHelper.update(AppContext.activity)
                 true
             } else {
                 ToastUtils.showWarningResource(R.string.cannot_obtain_layer_bbox)

@@ -27,7 +27,7 @@ import app.ui8.LoadingSwitcher
 import app.state.DialogState
 import app.state.LoadSuccess
 import app.state.RunningState
-import state.SuspendResult
+import app.state.BackupOperationState
 import app.ui4.AnalyticsParams
 import app.ui4.ViewUtils2
 
@@ -62,7 +62,7 @@ class ImportActivity : BaseActivity() {
 		// Must exist before the state collectors below, because onEvent uses it.
 		loadingSwitcher = LoadingSwitcher(this, R.id.content_container)
 
-		model.converter.collectWithLifecycle(this) { onEvent(it) }
+		model.converter.collectWithLifecycle(this) { onEvent(it as BackupOperationState) }
 		// Renders the current state right away instead of waiting for the collector.
 		onEvent(model.converter.value)
 		model.progressState.collectWithLifecycle(this) {
@@ -136,7 +136,7 @@ class ImportActivity : BaseActivity() {
 	 * Maps import state to the screen: running shows loading, a dialog state shows content plus
 	 * the error dialog, success closes the screen.
 	 */
-	fun onEvent(event: SuspendResult<Any>) {
+	fun onEvent(event: BackupOperationState) {
 		when(event) {
 			is RunningState -> loadingSwitcher.showLoadingText(ResourceStrings.getString(R.string.importing), true)
 			is DialogState -> {

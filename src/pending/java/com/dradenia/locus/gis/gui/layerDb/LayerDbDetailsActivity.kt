@@ -111,9 +111,9 @@ class LayerDbDetailsActivity : LayerDbDetailsBaseActivity() {
         val statusBarColor = if (viewModel.mode == LayerDbOpenMode.DISPLAY) {
             (
                 if (ResourceStrings.getBoolean(R.bool.isDarkMode, false)) {
-                    AppContext.app.getThemeColors().dark
+                    AppContext.app.getColorSchemes().dark
                 } else {
-                    AppContext.app.getThemeColors().light
+                    AppContext.app.getColorSchemes().light
                 }
                 ).statusBar.toArgb()
         } else {
