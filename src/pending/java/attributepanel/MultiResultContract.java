@@ -369,7 +369,7 @@ public final class MultiResultContract extends androidx.activity.result.contract
             case 0:
                 return DrawCanvasStarter.createIntent(context, (SketchBackground) obj);
             case 1: {
-                String[] appMimeTypes = {AppUtils.getMimeType("3gp"), AppUtils.getMimeType("amr"), AppUtils.getMimeType("m4a"), AppUtils.getMimeType("mp3"), AppUtils.getMimeType("wav")};
+                String[] appMimeTypes = {AppUtils.mimeTypeByPath("3gp"), AppUtils.mimeTypeByPath("amr"), AppUtils.mimeTypeByPath("m4a"), AppUtils.mimeTypeByPath("mp3"), AppUtils.mimeTypeByPath("wav")};
                 Intent intent = new Intent("android.intent.action.GET_CONTENT");
                 LinkedHashSet<String> set = new LinkedHashSet<>(MapsKt.mapCapacity(5));
                 kotlin.collections.ArraysKt.toCollection(appMimeTypes, set);

@@ -35,7 +35,7 @@ public final class ActionInvoker implements kotlin.jvm.functions.Function0 {
                 case 0:
                 {
                     RecorderViewModel vm = this.fragment.createViewModel();
-                    vm.stopRecording2();
+                    vm.stopRecording();
 
                     this.fragment.finishWithResult(true);
                     break;
@@ -48,7 +48,7 @@ public final class ActionInvoker implements kotlin.jvm.functions.Function0 {
                     MediaRecorder recorder = vm.recorder;
                     recorder.prepare();
                     recorder.start();
-                    MutableStateFlow recordingState = vm.recordingState;
+                    MutableStateFlow recordingState = vm.recording;
                     Boolean recording = Boolean.TRUE;
                     recordingState.setValue(recording);
                     break;
@@ -75,7 +75,7 @@ public final class ActionInvoker implements kotlin.jvm.functions.Function0 {
                 default:
                 {
                     RecorderViewModel vm = this.fragment.createViewModel();
-                    vm.stopRecording2();
+                    vm.stopRecording();
 
                     this.fragment.finishWithResult(false);
                 }

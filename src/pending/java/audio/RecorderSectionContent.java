@@ -19,7 +19,7 @@ import app.common.AppFormatter;
 import app.common.ResourceStrings;
 
 import app.ui7.ComposablesKt;
-import components.IconSize;
+import app.ui7.IconSize;
 import app.ui7.ResourceImage;
 import app.ui7.StatusIconKt;
 import app.ui7.LabelSpec;

@@ -71,4 +71,15 @@ object Notifier {
         message.text = ResourceStrings.getString(R.string.unexpected_problem)
         message.show(0L)
     }
+
+    // --- maps: show(Int) ---
+    /**
+     * Tells the user about a problem with the message of the given string resource.
+     */
+    @JvmStatic
+    fun show(textRes: Int) {
+        val message = ToastPresenter(NotificationLevel.ALERT, ToastDuration.MEDIUM, null)
+        message.text = ResourceStrings.getString(textRes)
+        message.show(0L)
+    }
 }

@@ -51,12 +51,13 @@ enum class SensorType2(
      * How a sensor of this kind is connected: ANT, USB or Bluetooth. GNSS receivers and Bluetooth 3
      * adapters use a classic Bluetooth socket; the profiles read over GATT use Bluetooth 4.
      */
-    val connectionType: SensorType
-        get() = when (this) {
-            ANT_BIKE, ANT_COMBINED, ANT_COMBINED_ALT, ANT_DUAL_MODE, ANT_DUAL_MODE_ALT, ANT_PAGE,
-            ANT_SCAN, ANT_TEMPERATURE -> SensorType.ANT
-            GNSS, BT3_ADAPTER -> SensorType.BLUETOOTH_3
-            USB_ADAPTER -> SensorType.USB
+    @JvmField
+    val connectionType: SensorType = when (id) {
+            // Decided by [id] (ANT_BIKE..ANT_TEMPERATURE, GNSS and BT3_ADAPTER, USB_ADAPTER), as
+            // the constants are not all created yet while each one is built. Java reads the field.
+            in 11L..18L -> SensorType.ANT
+            1L, 2L -> SensorType.BLUETOOTH_3
+            4L -> SensorType.USB
             else -> SensorType.BLUETOOTH_4
         }
 

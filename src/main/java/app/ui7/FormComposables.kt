@@ -137,10 +137,15 @@ fun EditableLabel(
     leadingIcon: (@Composable () -> Unit)? = null,
     onClick: (() -> Unit)? = null,
     previewContent: (@Composable () -> Unit)? = null,
+    // --- gnss: unit chooser beside the field, a compiled composable lambda (tolerance editor) ---
+    unitSelector: androidx.compose.runtime.internal.ComposableLambda? = null,
 ) {
+    val unitIcon: (@Composable () -> Unit)? =
+        if (unitSelector != null) ({ unitSelector.invoke(androidx.compose.runtime.currentComposer, 0) }) else null
     TextInputField(
         title, text, onValueChange, modifier, leadingIcon = leadingIcon,
         error = validity, keyboardOptions = keyboardType, onClick = onClick, enabled = enabled,
+        trailingIcon = unitIcon,
     )
     previewContent?.invoke()
 }

@@ -5,6 +5,7 @@ import androidx.work.Worker;
 import app.account.AccountService;
 import app.common.AppContext;
 import app.common.AppResources;
+import app.common.ResourceStrings;
 import app.common.WebLinks;
 import app.errors.AppException;
 import app.export7.CoordinateFormat;
@@ -72,7 +73,7 @@ public final class ServiceProvider2 implements Function0 {
                 }
             case 2:
                 {
-                    String uri = AppResources.getString(R.string.wsl_uri_wsl);
+                    String uri = ResourceStrings.getString(R.string.wsl_uri_wsl);
                     // A whitespace-only resource counts as missing, so it fails here instead of
                     // becoming a bad base URL.
                     if (StringsKt.isBlank(uri)) {
@@ -121,41 +122,41 @@ public final class ServiceProvider2 implements Function0 {
                 // foreground info always throws.
                 throw new IllegalStateException("Expedited WorkRequests require a Worker to provide an implementation for `getForegroundInfo()`");
             case 13:
-                return AppResources.getColor(R.color.blue_dark);
+                return ResourceStrings.getColor(R.color.blue_dark);
             case 14:
-                return AppResources.getColor(R.color.yellow_dark);
+                return ResourceStrings.getColor(R.color.yellow_dark);
             case 15:
-                return AppResources.getColor(R.color.blue_light);
+                return ResourceStrings.getColor(R.color.blue_light);
             case 16:
-                return AppResources.getColor(R.color.blue_medium);
+                return ResourceStrings.getColor(R.color.blue_medium);
             case 17:
-                return AppResources.getColor(R.color.brown_medium);
+                return ResourceStrings.getColor(R.color.brown_medium);
             case 18:
-                return AppResources.getColor(R.color.green_dark);
+                return ResourceStrings.getColor(R.color.green_dark);
             case 19:
-                return AppResources.getColor(R.color.green_light);
+                return ResourceStrings.getColor(R.color.green_light);
             case 20:
-                return AppResources.getColor(R.color.green_medium);
+                return ResourceStrings.getColor(R.color.green_medium);
             case 21:
-                return AppResources.getColor(R.color.grey_dark);
+                return ResourceStrings.getColor(R.color.grey_dark);
             case 22:
-                return AppResources.getColor(R.color.grey_light);
+                return ResourceStrings.getColor(R.color.grey_light);
             case 23:
-                return AppResources.getColor(R.color.grey_medium);
+                return ResourceStrings.getColor(R.color.grey_medium);
             case 24:
-                return AppResources.getColor(R.color.orange_dark);
+                return ResourceStrings.getColor(R.color.orange_dark);
             case 25:
-                return AppResources.getColor(R.color.orange_light);
+                return ResourceStrings.getColor(R.color.orange_light);
             case 26:
-                return AppResources.getColor(R.color.orange_medium);
+                return ResourceStrings.getColor(R.color.orange_medium);
             case 27:
-                return AppResources.getColor(R.color.purple_dark);
+                return ResourceStrings.getColor(R.color.purple_dark);
             case 28:
-                return AppResources.getColor(R.color.purple_light);
+                return ResourceStrings.getColor(R.color.purple_light);
             // Index 29 and every other unmatched value, including negatives, land here, so a wrong
             // index quietly yields a colour.
             default:
-                return AppResources.getColor(R.color.purple_medium);
+                return ResourceStrings.getColor(R.color.purple_medium);
         }
     }
 

@@ -30,7 +30,7 @@ import app.coordinate.AppSettings;
 import app.coordinate.AppVariant;
 import app.archive2.Compression;
 import app.archive2.CompressionType;
-import app.data.FragmentHelper;
+import app.jsonutil.FragmentHelper;
 import app.errors.ErrorReporter;
 import app.firebase.AccountInfo;
 import net.minidev.json.JSONArray;
@@ -324,7 +324,7 @@ public final class LocusWorldUser {
             // found.
             providerInfos = new ArrayList<>();
 
-            AbstractCollection intent = FragmentHelper.getCollection("providerUserInfo", data);
+            AbstractCollection intent = FragmentHelper.getArray("providerUserInfo", data);
             if (intent != null) {
                 Iterator iterator = intent.iterator();
                 iterator.getClass();
@@ -347,7 +347,7 @@ public final class LocusWorldUser {
         }
 
         // read meta from user
-        AbstractMap userMeta = FragmentHelper.getMap("meta", data);
+        AbstractMap userMeta = FragmentHelper.getObject("meta", data);
         if (userMeta != null) {
             Set iterator = userMeta.keySet();
             for (Object key : iterator) {

@@ -1,5 +1,6 @@
 package app.attribute;
 
+import attributes.AttributeType;
 import com.dradenia.android.library.androidCore.settings.values.PrefBoolean;
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.locus.gis.data.Attribute;

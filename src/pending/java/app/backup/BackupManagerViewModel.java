@@ -152,7 +152,7 @@ public final class BackupManagerViewModel extends EventViewModel {
      */
     public final void restoreBackup(LocusFile locusFile) {
         this.screen.setValue(BackupScreen.RESTORE);
-        FormStateHolder.showLoading$default(this.loadingState, 0, null, null, null, 15);
+        FormStateHolder.showLoading(this.loadingState, 0, null, null, null, 15);
         // A fresh list replaces any earlier restore results, so stale entries are never shown.
         this.restoreList.setValue(new SnapshotStateList());
         s6.a_2 viewModelScope = ViewModelKt.getViewModelScope(this);

@@ -29,7 +29,7 @@ public final class EnableNotificationOperation implements GattAction {
     @Override
     public boolean execute(BluetoothGatt bluetoothGatt) {
         LoggerDefault loggerDefault = LoggerDefault.INSTANCE;
-        BluetoothGattDescriptor descriptor = this.characteristic.getDescriptor(DescriptorId.CLIENT_CHARACTERISTIC_CONFIG.getUuid());
+        BluetoothGattDescriptor descriptor = this.characteristic.getDescriptor(DescriptorId.CLIENT_CHARACTERISTIC_CONFIG.uuid);
         // Without the client configuration descriptor the characteristic cannot be subscribed.
         // This is logged at info level and the method returns true.
         if (descriptor == null) {

@@ -110,7 +110,7 @@ public final class FileBrowserLauncher {
         return false;
     }
 
-    public static void launchFileBrowser(FragmentHost host, FileBrowserStartRequest request) {
+    public static void launchFileBrowser(androidx.fragment.app.FragmentActivity host, FileBrowserStartRequest request) {
         host.getClass();
         host.startActivityForResult(request.createIntent(host), request.requestCode);
     }

@@ -215,7 +215,7 @@ abstract class FileUtils : Handler {
 
         @JvmStatic
         fun asFlexibleType(type: KotlinType): UnwrappedType {
-            return TypeUtils.makeNullable(type, true)
+            return type.unwrap().makeNullableAsSpecified(true)
         }
 
         @JvmStatic
@@ -1602,7 +1602,7 @@ abstract class FileUtils : Handler {
 
         @JvmStatic
         fun getJvmErasureOfType(type: TypeReference): ClassClassifier? {
-            val classifier = type.getClassifier()
+            val classifier = type.classifier
             if (classifier != null) {
                 return getJvmErasure(classifier)
             }

@@ -118,7 +118,7 @@ public abstract class ContentFileUtils {
             tempPath.getClass();
             // A unique path keeps other temp files intact. Anything already at that path is
             // deleted before copying.
-            File file = new File(FileUtils.getUniqueFilePath(tempPath, FileUtils.getBaseName(name), FileUtils.getExtension(name), 24, false));
+            File file = new File(FileUtils.filePath(tempPath, FileUtils.getBaseName(name), FileUtils.getExtension(name), false));
             FileUtils.deleteQuietly(file, true);
             // A null stream fails the check below and ends in the catch, returning null.
             inputStream = receiver.getContentResolver().openInputStream(contentProviderUri);

@@ -121,7 +121,7 @@ public final class DashboardItemBinder2 implements Function2 {
                     // Parameter 13 is read even without a position fix, but it is passed on only
                     // when hasPosition is true. Otherwise null goes to the helper so no stale
                     // heading is shown.
-                    Float heading = item9.location.getParameter((byte) 13);
+                    Float heading = item9.location.c((byte) 13);
                     DashboardHelper.setFloatValue(viewNavHeading,
                             item9.hasPosition ? heading : null);
                 }
@@ -286,7 +286,7 @@ public final class DashboardItemBinder2 implements Function2 {
                 if (item32 != null) {
                     // As with branch 4, parameter 14 is forwarded only when hasPosition is true,
                     // and null is passed otherwise.
-                    Float speedHeading = item32.location.getParameter((byte) 14);
+                    Float speedHeading = item32.location.c((byte) 14);
                     DashboardHelper.setFloatValue(viewSpeedHeading,
                             item32.hasPosition ? speedHeading : null);
                 }

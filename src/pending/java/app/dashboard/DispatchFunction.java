@@ -253,7 +253,7 @@ public final class DispatchFunction implements Function2 {
         if (composer.shouldExecute(forceSkip, execute)) {
           // The background colour is read from the theme's localColors on this composer.
           StatusIconKt.drawResourceImage(new ResIllustration(R.drawable.ill_start_screen_background), null, ImageScale.DEFAULT, null,
-              ModifierHelpers.background(ColorDefaults.FILL, ((Colors) composer.consume(AppTheme.localColors)).background, ColorMath.DEFAULT), composer, 384, 10);
+              ModifierHelpers.background(ColorDefaults.FILL, ((Colors) composer.consume(AppTheme.colorsLocal)).background, ColorMath.DEFAULT), composer, 384, 10);
         } else {
           composer.skipToGroupEnd();
         }

@@ -2,6 +2,7 @@ package app.dashboard2
 
 import android.view.View
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.lifecycleScope
 import org.greenrobot.eventbus.Subscribe as EventBusEventReceiver
@@ -37,7 +38,7 @@ internal class VeldaTixPanel(host: MainActivityGis) : BaseOverlayController(host
     override fun refresh() {
         cvContainer = host.findViewById(R.id.compose_view_gnss_sensor_tilt)
         cvContainer.setContent {
-            StatusContent(tiltState.value)
+            StatusContent(this@VeldaTixPanel, 0).invoke(currentComposer, 0)
         }
 
         // Event bus registration waits 4 s. Events sent before then are missed, and the current

@@ -636,13 +636,13 @@ public final class ActionHandler implements Function1 {
 
                     for (Point pt : points) {
                         Location loc = app.H;
-                        builder.include(loc.F, loc.E, true);
+                        builder.includePoint(loc.F, loc.E, true);
                     }
                 } else if (item instanceof TrackItem) {
                     Location[] locations = ((TrackItem) item).track.points.toArray(new Location[0]);
 
                     for (Location loc : locations) {
-                        builder.include(loc.F, loc.E, true);
+                        builder.includePoint(loc.F, loc.E, true);
                     }
                 } else if (item instanceof BitmapOverlay) {
                     BitmapOverlay overlay = (BitmapOverlay) item;
@@ -652,18 +652,18 @@ public final class ActionHandler implements Function1 {
                     if (bitmapOverlayData.hasCorners()) {
                         Location northWest = bitmapOverlayData.getNorthWest();
                         northWest.getClass();
-                        builder.include(northWest.F, northWest.E, true);
+                        builder.includePoint(northWest.F, northWest.E, true);
 
                         Location southEast = bitmapOverlayData.getSouthEast();
                         southEast.getClass();
-                        builder.include(southEast.F, southEast.E, true);
+                        builder.includePoint(southEast.F, southEast.E, true);
                     }
                 } else if (item instanceof RouteLayer) {
                     RouteLayer layer = (RouteLayer) item;
 
                     for (Object e : layer.locations) {
                         Location loc = (Location) e;
-                        builder.include(loc.F, loc.E, true);
+                        builder.includePoint(loc.F, loc.E, true);
                     }
                 }
 

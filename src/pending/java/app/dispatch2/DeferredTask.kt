@@ -88,12 +88,12 @@ class DeferredTask(val target: Any, val kind: Int) : Runnable {
                 // In dual-screen mode the item is first shown in the host. Selection then follows
                 // in every mode whenever the id is still found.
                 if (ZendeVoFragment.isZendeVo(webServiceMapsFragment.screenMode)) {
-                    val itemAtPos = webServiceMapsFragment.findItem(geoDataExternal.id)
+                    val itemAtPos = webServiceMapsFragment.findItemByMapId(geoDataExternal.url)
                     if (itemAtPos != null) {
                         webServiceMapsFragment.getZendeVoHost().showItem(itemAtPos, 2)
                     }
                 }
-                val itemAtPos2 = webServiceMapsFragment.findItem(geoDataExternal.id)
+                val itemAtPos2 = webServiceMapsFragment.findItemByMapId(geoDataExternal.url)
                 if (itemAtPos2 != null) {
                     webServiceMapsFragment.selectItem(itemAtPos2)
                 }

@@ -37,7 +37,7 @@ public final class FileRequestBody extends RequestBody {
         String mimeType = AppUtils.getMimeTypeByPath2(this.file.getName());
         try {
             String type = mimeType;
-            MediaType mediaType = MediaType.Companion.a(type);
+            MediaType mediaType = MediaType.Companion.get(type);
             return mediaType;
         } catch (IllegalArgumentException ignored) {
             return null;

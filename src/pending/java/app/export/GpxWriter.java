@@ -667,7 +667,7 @@ public final class GpxWriter extends TrackExporter {
     public final void exportTrack(String fileName, String trackName, Track track) {
         // The track is converted before the base exporter walks it, so the segments and points it
         // writes come from the converted track.
-        track = TrackUtils.convert(track, ExportMode.TRACK_WITH_NAVIGATION);
+        track = TrackUtils.createCopyForExport(track, ExportMode.TRACK_WITH_NAVIGATION);
         super.exportTrack(fileName, trackName, track);
     }
 

@@ -185,7 +185,7 @@ public class KmlExporter extends TrackExporter {
             try {
                 // get temp file, this will be returned
                 File outFile = new File(CacheFileHelper.getDirectory(DirType.TEMP), "temp.kml");
-                FileUtils.createFile(outFile);
+                FileUtils.createFile2(outFile);
 
                 // make streams and simply append
                 bis = new BufferedInputStream(new FileInputStream(orgFile));
@@ -253,7 +253,7 @@ public class KmlExporter extends TrackExporter {
         boolean overwrite = (Boolean) Prefs.exportOverwrite.getValue();
         // The overwrite preference decides whether an existing KMZ name is reused or a new name is
         // chosen.
-        String kmzPath = FileUtils.createFilePath(parentPath, baseName, ".kmz", 16, overwrite);
+        String kmzPath = FileUtils.filePath(parentPath, baseName, ".kmz", overwrite);
         File kmzFile = new File(kmzPath);
         // Removes any existing file at the chosen path before zipping into it.
         FileUtils.deleteQuietly(kmzFile, true);
@@ -340,7 +340,7 @@ public class KmlExporter extends TrackExporter {
                 // style and the PNG, even if their bitmap or hot spot differs.
                 if (!pointStyles.containsKey(styleId)) {
                     // save icon as PNG into attachment directory
-                    String iconName = FileUtils.toValidFileName(FileUtils.instance, styleId);
+                    String iconName = FileUtils.sanitizeFileName(styleId);
                     // Appends .png unless the name already ends with it in any case. "pin" becomes
                     // "pin.png", while "pin.PNG" is kept.
                     String iconFileName = !iconName.toLowerCase().endsWith(".png")

@@ -82,7 +82,7 @@ public final class TcxWriter extends TrackExporter {
 
     @Override
     public final void exportTrack(String pathCurrent, String fileName, Track track) {
-        super.exportTrack(pathCurrent, fileName, TrackUtils.prepareTrack(track,
+        super.exportTrack(pathCurrent, fileName, TrackUtils.createCopyForExport(track,
                 ExportMode.TRACK_WITH_NAVIGATION));
     }
 

@@ -24,7 +24,7 @@ import failures.TaskFailedException;
 
 import app.location3.FileUtils;
 
-import format.Concat;
+import text.Concat;
 
 import app.middlepoint.Streams;
 
@@ -61,7 +61,7 @@ import storage.network.NetworkStorageFactory;
 import storage.online.OnlineStorageFactory;
 import storage.remote.RemoteStorageFactory;
 
-import strings.StringUtils;
+import app.util.StringUtils;
 
 import text.StringExtensions;
 

@@ -153,7 +153,7 @@ public final class TrackFitExporter extends TrackExporter {
     public final void exportTrack(String path, String name, Track track) {
         // Throws NullPointerException if path is null.
         path.getClass();
-        Track track1 = TrackUtils.prepareForExport(track, ExportMode.TRACK_WITH_NAVIGATION);
+        Track track1 = TrackUtils.createCopyForExport(track, ExportMode.TRACK_WITH_NAVIGATION);
         Track preparedTrack;
         // If prepareForExport returned the caller's own instance, a copy is taken so the halving
         // below never changes the caller's track.
@@ -337,7 +337,7 @@ public final class TrackFitExporter extends TrackExporter {
             encoder5.writeData(course);
         }
 
-        Track exportTrack = TrackUtils.prepareForExport(track, ExportMode.ALL_TRACKS);
+        Track exportTrack = TrackUtils.createCopyForExport(track, ExportMode.ALL_TRACKS);
         double[] distances = new double[exportTrack.H.size()];
         Arrays.fill(distances, 0, exportTrack.H.size(), 0.0);
         int size = exportTrack.H.size();

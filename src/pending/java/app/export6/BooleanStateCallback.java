@@ -2,7 +2,7 @@ package app.export6;
 
 import app.request.VoidValue;
 
-import errors.Errors;
+import common.Errors;
 
 import kotlin.jvm.functions.Function0;
 

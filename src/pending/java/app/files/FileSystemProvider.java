@@ -153,7 +153,7 @@ public final class FileSystemProvider extends AbstractStorage {
                 }
                 dataFile = null;
             }
-            List files = dataFile != null ? dataFile.listFiles(null) : EmptyList.emptyList();
+            List files = dataFile != null ? dataFile.listFiles(null) : java.util.Collections.emptyList();
             // Fall back to the storage roots when the path is missing or unreadable, or when it
             // has no parent and nothing to list, such as an empty "/".
             if (dataFile == null || !(dataFile.getParent2() != null || !files.isEmpty())) {

@@ -59,7 +59,7 @@ public final class AttachmentsViewModel extends EventViewModel {
             }
         } else {
             // A missing key gives an empty list, never null.
-            list = EmptyList.emptyList();
+            list = java.util.Collections.emptyList();
         }
         this.attachments = StateFlows.create(list);
         Object size = this.savedState.get("attachments_size");

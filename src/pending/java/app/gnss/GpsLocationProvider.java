@@ -42,7 +42,7 @@ public final class GpsLocationProvider extends StoreFragmentBase {
         networkListener = new GpsLocationListener(this, 1);
         // This action matches the one keepAwakeTask registers for in onDataChanged, so the alarm
         // reaches that receiver.
-        keepAwakeIntent = AndroidUtils.getBroadcastPendingIntent(new Intent("INTENT_ACTION_CHECK_STATE"), context, 0, 6);
+        keepAwakeIntent = intents.PendingIntentUtils.getBroadcastPendingIntent(new Intent("INTENT_ACTION_CHECK_STATE"), context, 0, 6);
         keepAwakeTask = new DispatchingReceiver(this, 3);
     }
 

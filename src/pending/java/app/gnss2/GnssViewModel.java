@@ -44,7 +44,7 @@ public final class GnssViewModel extends EventViewModel {
         // Starts with an empty Location, so readers get a value before the first real update
         // arrives.
         this.locations = StateFlows.toStateFlow(new FlowWrapper(mutableState, 4), ViewModelKt.getViewModelScope(this), new SharingTimeout(Long.MAX_VALUE), new Location());
-        EmptyList emptyList = EmptyList.emptyList();
+        EmptyList emptyList = EmptyList.INSTANCE;
         // Starts empty, so saving with nothing selected merges the current location instead.
         this.selectedItems = StateFlows.create(emptyList);
         this.source = ToleranceStore.selectedToleranceState;

@@ -144,7 +144,7 @@ public final class MultiCallback
     bundle.putBoolean("EXTRA_ALLOW_USE_UNITS", true);
     bundle.putBoolean("EXTRA_ALLOW_USE_FILL", allowFill);
     androidx.fragment.app.Fragment dialog = new TrackStyleDialog();
-    dialog.H0(bundle);
+    dialog.setArguments(bundle);
     FragmentHelper.showDialog(activity, dialog, "DIALOG_TAG_TRACK_STYLE_EDIT");
     return true;
   }

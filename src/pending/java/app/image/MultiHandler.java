@@ -2,7 +2,7 @@ package app.image;
 
 import app.ui.actions.LocusAppActions;
 
-import activityresult.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultCallback;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -86,7 +86,7 @@ import app.update.InAppUpdateNotifier;
  * Each instance serves only some of these interfaces. kind selects the branch in onClick and
  * registerComponents, and the other methods ignore it.
  */
-public final class MultiHandler implements StatusListener, ServiceModuleProvider, EdgeSizeOperator, ValueNodeFactory, DatabaseFunction, ComponentCreator, ButtonAction, ActivityResultLauncher {
+public final class MultiHandler implements StatusListener, ServiceModuleProvider, EdgeSizeOperator, ValueNodeFactory, DatabaseFunction, ComponentCreator, ButtonAction, ActivityResultCallback {
     public final int kind;
 
     public MultiHandler(int i) {

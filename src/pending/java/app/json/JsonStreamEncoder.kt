@@ -390,7 +390,7 @@ class JsonStreamEncoder() {
                                 // 0 is at size - 2.
                                 val previous = if (current > 0) current - 1 else ring.size - 2
                                 segments.add(RingIndex.segment(point, ring[previous], end))
-                            } else if (PointTests.isOnSegment(point, start, end)) {
+                            } else if (PointTests.isOnLine(point, arrayOf(start, end))) {
                                 segments.add(RingIndex.segment(point, start, end))
                             }
                         }

@@ -392,7 +392,7 @@ class MultiLambda(
                 val fragment = captured as StoreMapFragment
                 val result = p1 as ResultInfo
                 val map = p2 as OnlineMapProvider?
-                if (result.isSuccess()) {
+                if (result.isSuccess) {
                     // onMapSelected runs before the map is applied.
                     fragment.onMapSelected()
                     MapHelper.selectOnlineMap(

@@ -315,7 +315,7 @@ abstract class LayerMenu(
                         // request and report the layer as queryable.
                         val capabilities = source.capabilities
                         item.setVisible(
-                            capabilities?.request?.getFeatureInfo?.isValid() == true &&
+                            capabilities?.request?.featureInfoRequest?.isValid() == true &&
                                 source.capabilities?.layer?.isQueryable() == true
                         )
                     }

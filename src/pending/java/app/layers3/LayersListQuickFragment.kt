@@ -93,7 +93,7 @@ class LayersListQuickFragment : BaseFragment() {
             // add toolbar
             ToolbarController(requireContext(), rootView).apply {
                 setTitle(project.title)
-                setNavigation(
+                setNavigationAction(
                     R.drawable.ic_arrow_complex_left,
                     ClickAdapter(3, ToolbarAction(this, 2))
                 )
@@ -104,11 +104,11 @@ class LayersListQuickFragment : BaseFragment() {
                 } else {
                     AppContext.app.getColorSchemes().light
                 }).primary.toArgb()
-                (toolbarView as Toolbar)
+                (toolbar as Toolbar)
                     .setBackgroundColor(color)
 
                 // toolbar action
-                addAction(1, 0, R.drawable.ic_checkbox_marked,
+                addMenuItem(1, 0, R.drawable.ic_checkbox_marked,
                     FragmentCallback(this@LayersListQuickFragment, 18))
             }
 

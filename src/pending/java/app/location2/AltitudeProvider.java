@@ -48,7 +48,7 @@ public final class AltitudeProvider implements OrientationListener {
 
     public AltitudeProvider() {
         AdvancedValueFilter filter = new AdvancedValueFilter(1, 10, false);
-        filter.timeout = 15000L;
+        filter.timeoutMs = 15000L;
         this.pressureFilter = filter;
         this.calibration = new ExponentialSmoother();
         // resetFilters replaces calibration again and sets the rest of the per-run state,
@@ -134,7 +134,7 @@ public final class AltitudeProvider implements OrientationListener {
         // Collects terrain-minus-GPS differences. Samples older than 120000 ms time out.
         AdvancedValueFilter differenceFilter = new AdvancedValueFilter(1, 60, true);
         multiTypeHolder.primary = differenceFilter;
-        differenceFilter.timeout = 120000L;
+        differenceFilter.timeoutMs = 120000L;
         multiTypeHolder.secondary = new ArrayList();
         this.gpsFilterChain = multiTypeHolder;
         this.calibration = new ExponentialSmoother();

@@ -65,6 +65,7 @@ import app.ui4.DialogType
 import app.ui.ViewUtils
 import app.units.UnitFormatter
 import app.util.AppUtils
+import app.helper.FragmentHelper
 import com.dradenia.android.library.androidCore.ui.views.InputTextLayout
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
@@ -179,7 +180,7 @@ class DispatchLambda(
                             bundle.putString("request_key", requestKey)
                             bundle.putString("source_id", null)
                             locationFragment.arguments = bundle
-                            AppUtils.showFragment(locationFragment, activity)
+                            FragmentHelper.showFragment(locationFragment, activity)
                         }
                     }
 

@@ -5,6 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.runtime.currentComposer
 import app.dashboard2.ActivityContent
 import app.flow.BaseMainActivity
 import views.ViewUtils
@@ -64,7 +65,7 @@ class ComposePanel : BaseOverlayController {
                 composeView.setContent {
                     ResUtils.getRes().AppCompositionLocalProvider {
                         LocusComposeTheme {
-                            OverlayComposable()
+                            OverlayComposable(this@ComposePanel, 1).invoke(currentComposer, 0)
                         }
                     }
                 }
@@ -88,7 +89,7 @@ class ComposePanel : BaseOverlayController {
                     setContent {
                         ResUtils.getRes().AppCompositionLocalProvider {
                             LocusComposeTheme {
-                                ActivityContent()
+                                ActivityContent(this@ComposePanel, 1).invoke(currentComposer, 0)
                             }
                         }
                     }

@@ -70,13 +70,13 @@ public final class SensorHeaderLambda implements Function2 {
                     } else {
                         // icon supplied by the adapter app, falling back to the type's icon
                         final Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.b);
-                        String stringParameter = sensorInfo.getStringParameter("adapterPackage");
+                        String stringParameter = sensorInfo.getParameter("adapterPackage");
                         // A missing parameter becomes an empty string, so the change checks and
                         // the lookup never get a null key.
                         if (stringParameter == null) {
                             stringParameter = "";
                         }
-                        String stringParameter2 = sensorInfo.getStringParameter("adapterDeviceTypeId");
+                        String stringParameter2 = sensorInfo.getParameter("adapterDeviceTypeId");
                         if (stringParameter2 == null) {
                             stringParameter2 = "";
                         }

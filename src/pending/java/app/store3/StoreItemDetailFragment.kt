@@ -364,7 +364,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                         val flagIcon = itemFlag.iconRes
                         when (polarity) {
                             Polarity.POSITIVE -> {
-                                val style = ButtonStyle.defaultStyle
+                                val style = ButtonStyle.DEFAULT
                                 val flagText = ResourceStrings.getString(itemFlag.stringRes)
                                 val icon = IconBuilder().apply {
                                     iconRes = if (flagIcon != 0) flagIcon else R.drawable.var_empty
@@ -373,7 +373,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                                 ViewUtils.addChip(views.viewFlags, style, flagText, icon.build(), 0)
                             }
                             Polarity.NEGATIVE -> {
-                                val style = ButtonStyle.defaultStyle
+                                val style = ButtonStyle.DEFAULT
                                 val flagText = ResourceStrings.getString(itemFlag.stringRes)
                                 val bm0 = IconBuilder().apply {
                                     iconRes = if (flagIcon != 0) flagIcon else R.drawable.var_empty

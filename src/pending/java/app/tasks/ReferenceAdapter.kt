@@ -304,7 +304,7 @@ class ReferenceAdapter(
                 Unit
             }
             15 -> {
-                val listener = p1 as kotlin.jvm.functions.Function1?
+                val listener = p1 as kotlin.jvm.functions.Function1<Any?, Any?>?
                 (receiver as r0.a_2).b.a(listener)
                 Unit
             }

@@ -373,8 +373,8 @@ class SwitchLambda(@JvmField val caseIndex: Int, @JvmField val firstArg: Any?, @
                 val newStates: MutableList<BackupItemState> = taskStates.state.value.toMutableList()
                 // Removing before adding leaves at most one entry for this task id. The updated
                 // entry moves to the end of the list.
-                newStates.removeAll { state -> state.itemId == task.getId() }
-                val newState: BackupItemState = BackupItemState(task.getId(), selected)
+                newStates.removeAll { state -> state.itemId == task.totalSize }
+                val newState: BackupItemState = BackupItemState(task.totalSize, selected)
                 newStates.add(newState)
                 taskStates.value = newStates
                 result = Unit
@@ -385,8 +385,8 @@ class SwitchLambda(@JvmField val caseIndex: Int, @JvmField val firstArg: Any?, @
                 // Unlike the previous branch, this one mutates the snapshot list in place. It
                 // follows the same remove-then-add rule, so one entry per id ends up at the end.
                 val selected: Boolean = channel as Boolean
-                (taskStates.value as SnapshotStateList<BackupItemState>).removeAll { state -> state.itemId == task.getId() }
-                (taskStates.value as SnapshotStateList<BackupItemState>).add(BackupItemState(task.getId(), selected))
+                (taskStates.value as SnapshotStateList<BackupItemState>).removeAll { state -> state.itemId == task.totalSize }
+                (taskStates.value as SnapshotStateList<BackupItemState>).add(BackupItemState(task.totalSize, selected))
                 result = Unit
             }
             23 -> {
@@ -404,7 +404,7 @@ class SwitchLambda(@JvmField val caseIndex: Int, @JvmField val firstArg: Any?, @
                 val fragmentHost: FragmentHost = this.firstArg as FragmentHost
                 val filterViewModel: ConditionFilterViewModel = this.secondArg as ConditionFilterViewModel
                 val builderHost: ValueHolder = channel as ValueHolder
-                val uid: String = filterViewModel.resultKey
+                val uid: String = filterViewModel.generatedId
                 val viewModelAction: ViewModelAction = ViewModelAction(filterViewModel, 6)
                 // The filter's result key serves as both the registration key and the removal key,
                 // so disposing the handle targets this listener.

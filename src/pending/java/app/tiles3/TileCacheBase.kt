@@ -74,7 +74,7 @@ abstract class TileCacheBase {
             return TileFormat.entries[type.selectedIndex]
         }
 
-    fun mergeTiles(tileRequest: TileRequest, results: ArrayList<FetchResult>, errors: ArrayList<*>): FetchResult? {
+    open fun mergeTiles(tileRequest: TileRequest, results: ArrayList<FetchResult>, errors: ArrayList<*>): FetchResult? {
         // Only the number of errors matters to the merge.
         return mergeImages2(tileRequest.keyHash, results, errors.size, tileRequest.width, tileRequest.height)
     }

@@ -56,7 +56,7 @@ public abstract class ToleranceDefaults {
 
 			// The listener is registered before the fragment is shown, under the same key that is
 			// passed in the bundle.
-			fragmentHost.getSupportFragmentManager().d0(requestKey, fragmentHost, new BundleResultCallback(function1, fragmentHost, requestKey, 6));
+			fragmentHost.getSupportFragmentManager().setFragmentResultListener(requestKey, fragmentHost, new BundleResultCallback(function1, fragmentHost, requestKey, 6));
 			ToleranceExceededFragment fragment = new ToleranceExceededFragment();
 			Bundle bundle = new Bundle();
 			bundle.putString("request_key", requestKey);

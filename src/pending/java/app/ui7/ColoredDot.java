@@ -3,7 +3,7 @@ package app.ui7;
 /**
  * The alignment is always TOP; the base gets TOP and 6.0F.
  */
-public final class ColoredDot extends DotBase {
+public final class ColoredDot extends SizedSpec {
     public final DotAlignment alignment;
     public final long color;
 
@@ -25,8 +25,13 @@ public final class ColoredDot extends DotBase {
         return getAlignment() == coloredDot.getAlignment() && (this.color == coloredDot.color);
     }
 
-    @Override
     public final DotAlignment getAlignment() {
+        return this.alignment;
+    }
+
+    // The base names the alignment its shape.
+    @Override
+    public final DotAlignment getShape() {
         return this.alignment;
     }
 

@@ -386,8 +386,8 @@ public abstract class StatusIconKt {
      * Defaults bit 4 gives size BASIC and bit 0x10 the empty modifier; bit 8 governs a fourth slot
      * whose value is always compared as null.
      */
-    public static final void drawDot(MenuItemBase avatarModel, DotBase dot, IconSize size, Modifier modifier, Composer composer, int changed, int defaults) {
-        float dpSize = dot.size;
+    public static final void drawDot(MenuItemBase avatarModel, SizedSpec dot, IconSize size, Modifier modifier, Composer composer, int changed, int defaults) {
+        float dpSize = dot.spacing;
         ComposerImpl composer3 = (ComposerImpl) composer;
         composer3.startRestartGroup(-876275096);
         int dirty;

@@ -73,7 +73,7 @@ import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 import app.parse.ValueParser
 import paths.PathEntry
-import records.FeatureRecord
+import app.attribute.AttributeValues as FeatureRecord
 import app.map.points.PointRenderer
 import sources.TemplateSource
 import spans.appendStyledText
@@ -290,7 +290,7 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
                 if (!header.isBlank()) {
                     val text = header + "\n"
                     try {
-                        fileLogger.file.appendText(fileLogger.dateFormat.format(Date()) + "\t" + text)
+                        fileLogger.logFile.appendText(fileLogger.timeFormat.format(Date()) + "\t" + text)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -586,7 +586,7 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
         @JvmStatic
         fun fillPathItem(entry: PathEntry, view: ListItemView) {
             val label = entry.label
-            view.setDisplayMode(0)
+            view.displayMode = 0
             val path = entry.path
             // Trailing empty segments are dropped, so "Group/Name/" still counts as two parts.
             val parts = path.split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()

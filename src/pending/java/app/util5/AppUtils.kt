@@ -347,7 +347,7 @@ abstract class AppUtils(@JvmField val kind: Int) : app.util2.Handler {
                     // Without a matching name, a map counts only when its first layer's resolution
                     // is below the limit and its coverage area reaches the limit. With no layer
                     // the resolution is taken as Double.MAX_VALUE, which fails the test.
-                    if (!(resolution < 1456.3559252332198) || !(info.coverage().area() >= 32400.0)) {
+                    if (!(resolution < 1456.3559252332198) || !(info.coverage.area >= 32400.0)) {
                         return false
                     }
                 }

@@ -519,7 +519,7 @@ abstract class AppUtils {
 
         @JvmStatic
         fun calculateZoomForRect(context: MapContext, rect: GeoRect): Double {
-            if (rect.isInvalid()) {
+            if (rect.isEmpty()) {
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 5) {
                     (Logger.logger ?: LoggerDefault)

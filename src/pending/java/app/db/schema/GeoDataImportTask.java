@@ -127,7 +127,7 @@ public final class GeoDataImportTask implements kotlin.jvm.functions.Function2 {
                             }
                         }
                     } else {
-                        stringValue2 = AppUtils.attributeToString(attribute2, attribute);
+                        stringValue2 = app.format.AttributeFormatter.Companion.format(attribute2, attribute);
                     }
                     // nameToId works as a per-row scratch map keyed by attribute id. It is filled
                     // here and read below for the name and the setting bindings.

@@ -156,7 +156,7 @@ public final class LayerExporter extends ExportTaskHelper {
             int j = start;
             for (Attribute at : attributes) {
                 Integer id2 = attrIds.get(at.getId());
-                String value = AppUtils.attributeToString(values.getValue(id2), at);
+                String value = app.format.AttributeFormatter.Companion.format(values.getValue(id2), at);
                 // With singleLayer, layerLength must be 1 so attribute values land after
                 // layer_name as in buildHeader; otherwise the first attribute overwrites the layer
                 // id.

@@ -72,7 +72,7 @@ public final class CoordinateExporter implements Function1 {
                     coords[0] = -Double.parseDouble((String) list.get(1));
                     coords[1] = -Double.parseDouble((String) list.get(2));
                     coords[2] = Double.parseDouble((String) list.get(3));
-                    double[] projected = ProjTransformer.transform(this.converter, coords);
+                    double[] projected = ProjTransformer.transformPoint(this.converter, coords);
                     // Splits decimal degrees by truncation, e.g. 48.7625 gives 48 degrees, 45.75
                     // minutes, so 45 minutes and 45.0 seconds. A negative value gives negative
                     // degrees, minutes and seconds.
@@ -85,7 +85,7 @@ public final class CoordinateExporter implements Function1 {
                     String latMinutesText = StringsKt.padStart(String.valueOf(latMinutes), 3, ' ');
                     AppFormatter formatter = AppFormatter.INSTANCE;
                     String latSecondsText = AppFormatter.formatDecimal(4, (latMinutesFull - latMinutes) * 60.0d);
-                    String latitude = FragmentUtils.concat(latDegreesText, latMinutesText, StringsKt.padStart(latSecondsText, 8, ' '), " N");
+                    String latitude = FragmentUtils.concatFourStrings(latDegreesText, latMinutesText, StringsKt.padStart(latSecondsText, 8, ' '), " N");
                     int lonDegrees = (int) projected[0];
                     double lonMinutesFull = (projected[0] - lonDegrees) * 60.0d;
                     int lonMinutes = (int) lonMinutesFull;
@@ -122,7 +122,7 @@ public final class CoordinateExporter implements Function1 {
                     coords[1] = Double.parseDouble((String) list.get(1)) + (Double.parseDouble((String) list.get(2)) / 60.0d) + (Double.parseDouble((String) list.get(3)) / 3600.0d);
                     coords[0] = Double.parseDouble((String) list.get(5)) + (Double.parseDouble((String) list.get(6)) / 60.0d) + (Double.parseDouble((String) list.get(7)) / 3600.0d);
                     coords[2] = Double.parseDouble((String) list.get(9));
-                    double[] projected = ProjTransformer.transform(this.converter, coords);
+                    double[] projected = ProjTransformer.transformPoint(this.converter, coords);
                     String paddedId = StringsKt.padStart(pointId, 4, '0');
                     AppFormatter formatter = AppFormatter.INSTANCE;
                     // Projected x and y are negated on output, with widths 23, 12 and 8 and 3
@@ -157,7 +157,7 @@ public final class CoordinateExporter implements Function1 {
                     coords[1] = Double.parseDouble((String) list.get(1)) + (Double.parseDouble((String) list.get(2)) / 60.0d) + (Double.parseDouble((String) list.get(3)) / 3600.0d);
                     coords[0] = Double.parseDouble((String) list.get(5)) + (Double.parseDouble((String) list.get(6)) / 60.0d) + (Double.parseDouble((String) list.get(7)) / 3600.0d);
                     coords[2] = Double.parseDouble((String) list.get(9));
-                    double[] projected = ProjTransformer.transform(this.converter, coords);
+                    double[] projected = ProjTransformer.transformPoint(this.converter, coords);
                     String paddedId = StringsKt.padStart(pointId, 4, '0');
                     AppFormatter formatter = AppFormatter.INSTANCE;
                     // Unlike mode 1, the output is not negated, with widths 18, 18 and 12.
@@ -191,7 +191,7 @@ public final class CoordinateExporter implements Function1 {
                     coords[0] = Double.parseDouble((String) list.get(1));
                     coords[1] = Double.parseDouble((String) list.get(2));
                     coords[2] = Double.parseDouble((String) list.get(3));
-                    double[] projected = ProjTransformer.transform(this.converter, coords);
+                    double[] projected = ProjTransformer.transformPoint(this.converter, coords);
                     int latDegrees = (int) projected[1];
                     double latMinutesFull = (projected[1] - latDegrees) * 60.0d;
                     int latMinutes = (int) latMinutesFull;
@@ -199,7 +199,7 @@ public final class CoordinateExporter implements Function1 {
                     String latMinutesText = StringsKt.padStart(String.valueOf(latMinutes), 3, ' ');
                     AppFormatter formatter = AppFormatter.INSTANCE;
                     String latSecondsText = AppFormatter.formatDecimal(4, (latMinutesFull - latMinutes) * 60.0d);
-                    String latitude = FragmentUtils.concat(latDegreesText, latMinutesText, StringsKt.padStart(latSecondsText, 8, ' '), " N");
+                    String latitude = FragmentUtils.concatFourStrings(latDegreesText, latMinutesText, StringsKt.padStart(latSecondsText, 8, ' '), " N");
                     int lonDegrees = (int) projected[0];
                     double lonMinutesFull = (projected[0] - lonDegrees) * 60.0d;
                     int lonMinutes = (int) lonMinutesFull;

@@ -286,7 +286,7 @@ public final class ConnectThread extends Thread {
         BluetoothConnection con = owner;
         // Must be cleared before cancelThreads3 runs below. While connectThread is set,
         // cancelThreads3 closes its socket, which here is the socket that just connected.
-        synchronized (con.sensor.sensorInfo) {
+        synchronized (con.controller.sensorInfo) {
             con.connectThread = null;
         }
         BluetoothConnection gc2 = owner;

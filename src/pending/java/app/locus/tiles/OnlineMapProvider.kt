@@ -475,7 +475,7 @@ public open class OnlineMapProvider public constructor(@JvmField public val id: 
         return fallback.loadTiles(fallback.getDatabase(), arrayListOf<Any>(layer), x, y, zoom, false)
     }
 
-    final override fun mergeTiles(request: TileRequest, layerTiles: ArrayList<Any>, baseTiles: ArrayList<Any>): FetchResult? {
+    final override fun mergeTiles(request: TileRequest, layerTiles: ArrayList<FetchResult>, baseTiles: ArrayList<*>): FetchResult? {
         val fallback = getFallbackSource()
         return fallback.mergeTiles(fallback.getDatabase(), request, layerTiles, baseTiles, false)
     }

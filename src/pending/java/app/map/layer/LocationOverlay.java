@@ -220,7 +220,7 @@ public final class LocationOverlay extends MapItem {
                     // A failed load caches the empty bitmap, so the icon is not reloaded every
                     // frame. The check below then falls back to the drawn cone.
                     if (IconCache.locationViewIcon == null
-                            && (IconCache.locationViewIcon = IconCache.loadIcon(0, "ic_location_view.png")) == null) {
+                            && (IconCache.locationViewIcon = IconCache.loadPackIcon(0, "ic_location_view.png")) == null) {
                         IconCache.locationViewIcon = BitmapUtils.getEmptyBitmap();
                     }
                     locationIcon = IconCache.locationViewIcon;
@@ -281,7 +281,7 @@ public final class LocationOverlay extends MapItem {
                         Bitmap moveIcon;
                         synchronized (IconCache.lock) {
                             if (IconCache.locationMoveIcon == null) {
-                                IconCache.locationMoveIcon = IconCache.loadIcon(R.drawable.ic_location_move,
+                                IconCache.locationMoveIcon = IconCache.loadPackIcon(R.drawable.ic_location_move,
                                         "ic_location_move.png");
                             }
                             moveIcon = IconCache.locationMoveIcon;
@@ -297,7 +297,7 @@ public final class LocationOverlay extends MapItem {
                 Bitmap networkIcon;
                 synchronized (IconCache.lock) {
                     if (IconCache.locationNetworkIcon == null) {
-                        IconCache.locationNetworkIcon = IconCache.loadIcon(R.drawable.ic_location_network,
+                        IconCache.locationNetworkIcon = IconCache.loadPackIcon(R.drawable.ic_location_network,
                                 "ic_location_network.png");
                     }
                     networkIcon = IconCache.locationNetworkIcon;

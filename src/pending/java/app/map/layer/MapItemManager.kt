@@ -58,7 +58,7 @@ class MapItemManager {
     var activeMapContent: MapContent? = null
 
     init {
-        addItem("MAP_CURRENT_LOCATION_BASIC", CurrentLocationItem(), 4)
+        addItem("MAP_CURRENT_LOCATION_BASIC", LocationOverlay(), 4)
         addItem("MAP_CURRENT_LOCATION_EXTRA", CurrentLocationExtraItem(), 26)
         addItem("MAP_ITEM_BASIC_POINTS", PointLayer(-65536), 18)
         resetItems(true)

@@ -58,6 +58,10 @@ public abstract class IconCache {
     public static Bitmap markerIcon;
     public static Bitmap arrowIcon;
     public static Bitmap pinIcon;
+    // --- mainact: location cursor icons of LocationOverlay (view, moving, network fix) ---
+    public static Bitmap locationViewIcon;
+    public static Bitmap locationMoveIcon;
+    public static Bitmap locationNetworkIcon;
 
     public static final HashMap iconCache = new HashMap();
     public static Thread loaderThread;
@@ -104,6 +108,15 @@ public abstract class IconCache {
                 pinIcon.recycle();
                 pinIcon = null;
             }
+            Bitmap[] locationIcons = {locationViewIcon, locationMoveIcon, locationNetworkIcon};
+            for (Bitmap icon : locationIcons) {
+                if (icon != null) {
+                    icon.recycle();
+                }
+            }
+            locationViewIcon = null;
+            locationMoveIcon = null;
+            locationNetworkIcon = null;
         }
     }
 

@@ -88,9 +88,9 @@ public class PointRenderer {
         // iconHolder.
         if (!isGeocache) {
             if (geocacheData instanceof GeocachingSimpleData) {
-                resolvedIcon = GcWaypointManager.instance.getMarkerStyle(((GeocachingSimpleData) geocacheData).a);
+                resolvedIcon = GcWaypointManager.INSTANCE.getMarkerStyle(((GeocachingSimpleData) geocacheData).a);
             } else if (geocacheData instanceof GeocachingData) {
-                resolvedIcon = GcWaypointManager.instance.getMarkerStyle(((GeocachingData) geocacheData).H);
+                resolvedIcon = GcWaypointManager.INSTANCE.getMarkerStyle(((GeocachingData) geocacheData).H);
             }
         }
         // Branches on the enum's ordinal, so reordering LabelState constants changes which drawing
@@ -266,7 +266,7 @@ public class PointRenderer {
             c.getClass();
             c.drawBitmap(stars, matrix, paint);
         }
-        GcWaypointManager waypointManager = GcWaypointManager.instance;
+        GcWaypointManager waypointManager = GcWaypointManager.INSTANCE;
         // Difficulty, terrain and size overlays are drawn only when the overlay preference string
         // is non-empty.
         if (((CharSequence) ((PrefList) PrefsExpert.geocacheOverlays.getValue()).i()).length() > 0) {

@@ -84,7 +84,7 @@ public final class PointLabelPopup extends LabelPopup {
      */
     @EventHandler(threadMode = ThreadMode.MAIN)
     public void onEvent(PointHolder pointHolder) {
-        if (((Point) this.geoData).id == pointHolder.point.id) {
+        if (((Point) this.geoData).getId() == pointHolder.point.getId()) {
             updatePosition(true);
         }
     }

@@ -101,6 +101,7 @@ import projection.Projection
 import projections.ProjectionSettings
 import scale.ScaleConverter
 import app.selection.MapSelection
+import app.dallatec.SelectionModel
 import services.MapServiceRemovedEvent
 import tasks.MapRedrawTask
 import textutil.TextChecks
@@ -1383,7 +1384,7 @@ class MapContent(
         manager.resetItems(true)
         itemManager = manager
         AppModules.core().ensureReady()
-        val selection = MapSelection(this)
+        val selection = SelectionModel(this)
         val settings = selection.settings
         settings.enabled = settings.getPref().value as Boolean
         settings.attached = true

@@ -272,7 +272,7 @@ public final class ConnectSensorViewModel extends EventViewModel {
                 if (!filtered.isEmpty()) {
                     // Categories left empty are dropped. For example, a category whose two sensors
                     // are both rejected disappears from the tree.
-                    item = Category.withItems(category, filtered);
+                    item = category.copy(category.getText(), category.getImage(), filtered);
                 } else {
                     item = null;
                 }

@@ -125,7 +125,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
                         composerImpl.startReplaceGroup(962902064);
                         // The row background comes from the theme colors read here, never from the
                         // item.
-                        long backgroundColor = ((Colors) composerImpl.consume(AppTheme.localColors)).background;
+                        long backgroundColor = ((Colors) composerImpl.consume(AppTheme.colorsLocal)).background;
                         composerImpl.endReplaceGroup();
                         Modifier.Companion modifierCompanion = Modifier.Companion;
                         // The colored background is built first and then passed through scope'ColumnKt a,
@@ -200,7 +200,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
                         Object item = itemData.get(index);
                         composerImpl.startReplaceGroup(-1769070815);
                         composerImpl.startReplaceGroup(962902064);
-                        long backgroundColor = ((Colors) composerImpl.consume(AppTheme.localColors)).background;
+                        long backgroundColor = ((Colors) composerImpl.consume(AppTheme.colorsLocal)).background;
                         composerImpl.endReplaceGroup();
                         Modifier.Companion modifierCompanion = Modifier.Companion;
                         Modifier modifier = i0.c_2.a(scope, ModifierHelpers.background(modifierCompanion, backgroundColor, shape));
@@ -270,7 +270,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
                         Object item = itemData.get(index);
                         composerImpl.startReplaceGroup(-1769070815);
                         composerImpl.startReplaceGroup(962902064);
-                        long backgroundColor = ((Colors) composerImpl.consume(AppTheme.localColors)).background;
+                        long backgroundColor = ((Colors) composerImpl.consume(AppTheme.colorsLocal)).background;
                         composerImpl.endReplaceGroup();
                         Modifier.Companion modifierCompanion = Modifier.Companion;
                         Modifier modifier = i0.c_2.a(scope, ModifierHelpers.background(modifierCompanion, backgroundColor, shape));
@@ -337,7 +337,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
                         Object item = itemData.get(index);
                         composerImpl.startReplaceGroup(-1769070815);
                         composerImpl.startReplaceGroup(962902064);
-                        long backgroundColor = ((Colors) composerImpl.consume(AppTheme.localColors)).background;
+                        long backgroundColor = ((Colors) composerImpl.consume(AppTheme.colorsLocal)).background;
                         composerImpl.endReplaceGroup();
                         Modifier.Companion modifierCompanion = Modifier.Companion;
                         Modifier modifier = i0.c_2.a(scope, ModifierHelpers.background(modifierCompanion, backgroundColor, shape));
@@ -401,7 +401,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
                         Object item = itemData.get(index);
                         composerImpl.startReplaceGroup(-1769070815);
                         composerImpl.startReplaceGroup(962902064);
-                        long backgroundColor = ((Colors) composerImpl.consume(AppTheme.localColors)).background;
+                        long backgroundColor = ((Colors) composerImpl.consume(AppTheme.colorsLocal)).background;
                         composerImpl.endReplaceGroup();
                         Modifier.Companion modifierCompanion = Modifier.Companion;
                         Modifier modifier = i0.c_2.a(scope, ModifierHelpers.background(modifierCompanion, backgroundColor, shape));
@@ -464,7 +464,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
                         Object item = itemData.get(index);
                         composerImpl.startReplaceGroup(-1769070815);
                         composerImpl.startReplaceGroup(962902064);
-                        long backgroundColor = ((Colors) composerImpl.consume(AppTheme.localColors)).background;
+                        long backgroundColor = ((Colors) composerImpl.consume(AppTheme.colorsLocal)).background;
                         composerImpl.endReplaceGroup();
                         Modifier.Companion modifierCompanion = Modifier.Companion;
                         Modifier modifier = i0.c_2.a(scope, ModifierHelpers.background(modifierCompanion, backgroundColor, shape));
@@ -531,7 +531,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
                         Object item = itemData.get(index);
                         composerImpl.startReplaceGroup(-1769070815);
                         composerImpl.startReplaceGroup(962902064);
-                        long backgroundColor = ((Colors) composerImpl.consume(AppTheme.localColors)).background;
+                        long backgroundColor = ((Colors) composerImpl.consume(AppTheme.colorsLocal)).background;
                         composerImpl.endReplaceGroup();
                         Modifier.Companion modifierCompanion = Modifier.Companion;
                         Modifier modifier = i0.c_2.a(scope, ModifierHelpers.background(modifierCompanion, backgroundColor, shape));

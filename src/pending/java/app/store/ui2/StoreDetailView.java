@@ -81,12 +81,12 @@ public final class StoreDetailView implements BottomSheetHost {
             return this.container.getHeight();
         }
         // In state 4 the height from F() is returned, whatever the offset is.
-        if (bottomSheetBehavior.j0 == 4) {
-            return bottomSheetBehavior.F();
+        if (bottomSheetBehavior.getState() == 4) {
+            return bottomSheetBehavior.getPeekHeight();
         }
         float f2 = sheetController.slideOffset;
         if (f2 == 0.0f) {
-            return bottomSheetBehavior.F();
+            return bottomSheetBehavior.getPeekHeight();
         }
         if (f2 == 1.0f) {
             return this.container.getHeight();
@@ -97,14 +97,14 @@ public final class StoreDetailView implements BottomSheetHost {
         // Positive offsets grow toward the container height: 0.5 with a container of 1000 gives
         // 200 + 400 = 600.
         if (f2 < 0.0f) {
-            offset = bottomSheetBehavior.F() * sheetController.slideOffset;
-            base = bottomSheetBehavior.F();
+            offset = bottomSheetBehavior.getPeekHeight() * sheetController.slideOffset;
+            base = bottomSheetBehavior.getPeekHeight();
         } else {
             if (!(f2 > 0.0f)) {
                 return 0;
             }
-            offset = (this.container.getHeight() - bottomSheetBehavior.F()) * sheetController.slideOffset;
-            base = bottomSheetBehavior.F();
+            offset = (this.container.getHeight() - bottomSheetBehavior.getPeekHeight()) * sheetController.slideOffset;
+            base = bottomSheetBehavior.getPeekHeight();
         }
         return (int) (base + offset);
     }

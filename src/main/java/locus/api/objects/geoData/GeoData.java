@@ -145,6 +145,12 @@ public abstract class GeoData extends SerializableObject {
         o(value, KEY_DEFAULT);
     }
 
+    // --- base2: style from its stored bytes ---
+    /** Sets the style from its serialized bytes (as stored with the point), replacing the current one. */
+    public void m(byte[] styleBytes) {
+        f = serialization.ObjectLoader.read(GeoDataStyle.class, styleBytes);
+    }
+
     // STORAGE
 
     /** Reads the fields of this base class, written by {@link #writeBase}. */

@@ -502,11 +502,11 @@ public class AltitudeManagerActivity extends BaseActivity {
             // the pref that applySettings writes from itemId.
             ArrayList<ListItemParams> spdItems = new ArrayList<>();
             ListItemParams spdNo = new ListItemParams(0L);
-            spdNo.titleRes = R.string.srtm_data_usage_no;
+            spdNo.title = R.string.srtm_data_usage_no;
             ListItemParams spdOptimize = StringFormatter.addAndCreate(spdItems, spdNo, 1L);
-            spdOptimize.titleRes = R.string.srtm_data_usage_optimize;
+            spdOptimize.title = R.string.srtm_data_usage_optimize;
             ListItemParams spdReplace = StringFormatter.addAndCreate(spdItems, spdOptimize, 2L);
-            spdReplace.titleRes = R.string.srtm_data_usage_replace;
+            spdReplace.title = R.string.srtm_data_usage_replace;
             spdItems.add(spdReplace);
             ItemListAdapter2 spdAdapter =
                     new ItemListAdapter2(
@@ -523,15 +523,15 @@ public class AltitudeManagerActivity extends BaseActivity {
             // Ids 0 to 4 must equal positions for the same reason as the elevation data list.
             ArrayList<ListItemParams> sefItems = new ArrayList<>();
             ListItemParams sefNone = new ListItemParams(0L);
-            sefNone.titleRes = R.string.pref_sensors_orient_filter_no_filter;
+            sefNone.title = R.string.pref_sensors_orient_filter_no_filter;
             ListItemParams sefLight = StringFormatter.addAndCreate(sefItems, sefNone, 1L);
-            sefLight.titleRes = R.string.pref_sensors_orient_filter_ligth;
+            sefLight.title = R.string.pref_sensors_orient_filter_ligth;
             ListItemParams sefMedium = StringFormatter.addAndCreate(sefItems, sefLight, 2L);
-            sefMedium.titleRes = R.string.pref_sensors_orient_filter_medium;
+            sefMedium.title = R.string.pref_sensors_orient_filter_medium;
             ListItemParams sefHeavy = StringFormatter.addAndCreate(sefItems, sefMedium, 3L);
-            sefHeavy.titleRes = R.string.pref_sensors_orient_filter_heavy;
+            sefHeavy.title = R.string.pref_sensors_orient_filter_heavy;
             ListItemParams sefUltra = StringFormatter.addAndCreate(sefItems, sefHeavy, 4L);
-            sefUltra.titleRes = R.string.pref_sensors_orient_filter_ultra;
+            sefUltra.title = R.string.pref_sensors_orient_filter_ultra;
             sefItems.add(sefUltra);
             ItemListAdapter2 sefAdapter = new ItemListAdapter2(
                     activity,

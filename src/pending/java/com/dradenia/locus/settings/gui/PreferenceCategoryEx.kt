@@ -9,7 +9,7 @@ import com.dradenia.android.library.androidCore.ui.views.SubHeader
 /**
  * Extended implementation of Category preference
  */
-class PreferenceCategoryEx(context: Context, attrs: AttributeSet) : PreferenceCategory(context, attrs) {
+class PreferenceCategoryEx(context: Context, attrs: AttributeSet?) : PreferenceCategory(context, attrs) {
 
     /**
      * This is applied only in onBindViewHolder, so a change shows only after the item is bound

@@ -25,11 +25,11 @@ import o.EntryCallback;
 import o.EntryNameFilter;
 import o.EntryWriter;
 import o.AppConfig;
-import o.FileUtils;
-import o.IoUtils;
-import o.Logger;
+import app.location3.FileUtils;
+import app.io.StreamCloser;
+import com.dradenia.android.library.logger.Logger;
 import o.NameFilters;
-import o.ResourceFormatter;
+import app.common.ResourceStrings;
 import o.ToastHelper;
 import o.ZipEntryConsumer;
 import o.ZipFeatures;
@@ -55,7 +55,7 @@ public class UtilsZip {
     public static boolean isArchive(File f) {
         // A gpz, kmz or zip extension is trusted without reading the content. Any other file
         // counts only if its first entry can be read, so an empty archive returns false.
-        if (!FileUtils.INSTANCE.isFile(f)) {
+        if (!FileUtils.INSTANCE.isValidFile(f)) {
             return false;
         }
         String sExt = FileUtils.INSTANCE.getExtension(f.getName()).toLowerCase();
@@ -70,7 +70,7 @@ public class UtilsZip {
             Logger.logError(e, "isArchive(" + f + "), checking zip");
         } finally {
             if (zis != null) {
-                IoUtils.closeQuietly(zis);
+                StreamCloser.closeQuietly(zis);
             }
         }
         return false;
@@ -100,7 +100,7 @@ public class UtilsZip {
             Logger.logError(e, "getFiles(" + f + ")");
         } finally {
             if (zis != null) {
-                IoUtils.closeQuietly(zis);
+                StreamCloser.closeQuietly(zis);
             }
         }
 
@@ -171,7 +171,7 @@ public class UtilsZip {
             throw toZipException(e);
         } finally {
             if (zipOut != null) {
-                IoUtils.closeQuietly(zipOut);
+                StreamCloser.closeQuietly(zipOut);
             }
         }
     }
@@ -204,7 +204,7 @@ public class UtilsZip {
             throw toZipException(e);
         } finally {
             if (zipOut != null) {
-                IoUtils.closeQuietly(zipOut);
+                StreamCloser.closeQuietly(zipOut);
             }
         }
     }
@@ -245,7 +245,7 @@ public class UtilsZip {
                 try {
                     zipOut.putNextEntry(entry);
                     if (!isDirecoctory) {
-                        FileUtils.INSTANCE.copyFileToStream(file, zipOut);
+                        FileUtils.INSTANCE.copyFileToStream(file, zipOut, null);
                     }
                     zipOut.closeEntry();
                 } catch (IOException e) {
@@ -306,10 +306,10 @@ public class UtilsZip {
 
         } finally {
             if (istream != null) {
-                IoUtils.closeQuietly(istream);
+                StreamCloser.closeQuietly(istream);
             }
             if (streamEntry != null) {
-                IoUtils.closeQuietly(streamEntry);
+                StreamCloser.closeQuietly(streamEntry);
             }
         }
 
@@ -385,7 +385,7 @@ public class UtilsZip {
 
         // clear destination directory
         if (deleteInputFile) {
-            FileUtils.INSTANCE.clearDirectory(directory, false);
+            FileUtils.INSTANCE.deleteDirectory(directory, false);
         }
 
         // ensure whole directory structure
@@ -462,8 +462,8 @@ public class UtilsZip {
                     // finish read/write operations
                     out.flush();
                     // close streams
-                    IoUtils.closeQuietly(in);
-                    IoUtils.closeQuietly(out);
+                    StreamCloser.closeQuietly(in);
+                    StreamCloser.closeQuietly(out);
                 }
 
                 listExtracted.add(fileName);
@@ -475,7 +475,7 @@ public class UtilsZip {
             // A name-decoding failure produces a user-facing message naming the archive. Other
             // failures are logged and reported with an empty message.
             if (isMalformedNameException(e)) {
-                String error = ResourceFormatter.format(R.string.problem_zip_file_encoding, zipFile.getName());
+                String error = ResourceStrings.getString(R.string.problem_zip_file_encoding, zipFile.getName());
                 callback.onError(error);
             } else {
                 // unpacking from zip file ends with exception
@@ -485,7 +485,7 @@ public class UtilsZip {
         } finally {
             // close ZIP stream
             if (zf != null) {
-                IoUtils.closeQuietly(zf);
+                StreamCloser.closeQuietly(zf);
             }
         }
     }
@@ -532,7 +532,7 @@ public class UtilsZip {
                 // update size
                 size += ze.getSize();
             }
-            IoUtils.closeQuietly(zF);
+            StreamCloser.closeQuietly(zF);
 
             return new AnalysisResult(charset, size, null);
         } catch (Exception e) {
@@ -583,7 +583,7 @@ public class UtilsZip {
                     consumer.consume(inputStream, entry);
                 } finally {
                     if (inputStream != null) {
-                        IoUtils.closeQuietly(inputStream);
+                        StreamCloser.closeQuietly(inputStream);
                     }
                 }
             }
@@ -591,7 +591,7 @@ public class UtilsZip {
             throw toZipException(e);
         } finally {
             if (zf != null) {
-                IoUtils.closeQuietly(zf);
+                StreamCloser.closeQuietly(zf);
             }
         }
     }
@@ -627,7 +627,7 @@ public class UtilsZip {
                     // Parent directories are created for each file, because archives may omit
                     // their directory entries.
                     FileUtils.INSTANCE.ensureDirectory(output.getParentFile());
-                    FileUtils.INSTANCE.copyStreamToFile(inputStream, output);
+                    FileUtils.INSTANCE.copyStreamToFile(inputStream, output, false);
                 }
             }
         }
