@@ -42,6 +42,7 @@ abstract class AttributePanel(
     /**
      * Null when there is no scheme or the index is outside 0 until scheme.count.
      */
+    @JvmField
     val attribute: Attribute? =
             if (scheme != null && attributeIndex >= 0 && attributeIndex < scheme.count) {
                 scheme.getAttribute(attributeIndex)

@@ -85,7 +85,7 @@ public final class AttributePanel2 extends AttributePanel {
                     attributeValueResult = new AttributeValueResult(valueFlow.getValue(), true);
                 } else if (attribute != null && attribute.isRequired()) {
                     if (checkValidity) {
-                        View view = getView();
+                        View view = getContainer();
                         // The shake moves the view horizontally by up to 10 px, and the cycle
                         // interpolator repeats this 7 times within 1000 ms, so each swing takes
                         // about 143 ms. getView() has to return a view here because startAnimation
@@ -105,7 +105,7 @@ public final class AttributePanel2 extends AttributePanel {
                         attributeValueResult = new AttributeValueResult(valueFlow.getValue(), true);
                     } else if (attribute != null && attribute.isRequired()) {
                         if (checkValidity) {
-                            View view = getView();
+                            View view = getContainer();
                             Animation animation = new TranslateAnimation(0.0F, 10.0F, 0.0F, 0.0F);
                             animation.setDuration(1000L);
                             animation.setInterpolator(new CycleInterpolator(7.0F));
@@ -121,7 +121,7 @@ public final class AttributePanel2 extends AttributePanel {
                     attributeValueResult = new AttributeValueResult(valueFlow.getValue(), true);
                 } else if (attribute != null && attribute.isRequired()) {
                     if (checkValidity) {
-                        View view = getView();
+                        View view = getContainer();
                         Animation animation = new TranslateAnimation(0.0F, 10.0F, 0.0F, 0.0F);
                         animation.setDuration(1000L);
                         animation.setInterpolator(new CycleInterpolator(7.0F));

@@ -7,9 +7,9 @@ import app.autozoom.PaintCache
 import app.common.ResourceStrings
 import app.dialog.PresentationMode
 import app.dialog.SidePanelDialogFragment
-import app.layout.PanelLayout
+import app.views.ActivityHolder as PanelLayout
 import app.listitem.ListItemParams
-import app.listitem.ListItemSpinnerAdapter
+import app.listitem.ItemListAdapter2 as ListItemSpinnerAdapter
 import app.map.layer2.TileLayer
 import app.mapstyle.MapThemes
 import app.mapstyle.StyleScope
@@ -39,7 +39,7 @@ internal class LayerMapBasicFragment : SidePanelDialogFragment() {
     // sliders
     lateinit var sOpacity: Slider
 
-    override fun getMenuResId() : Int {
+    override val menuResId: Int get() {
         return R.drawable.ic_visibility
     }
 
@@ -66,7 +66,7 @@ internal class LayerMapBasicFragment : SidePanelDialogFragment() {
             // check initialization errors
             if (mapLayer == null) {
                 // display error message
-                (content.stateView as LoadingSwitcher).postIcon(
+                (content.loadingSwitcher as LoadingSwitcher).postIcon(
                     R.drawable.ic_map,
                     LabelSpec(R.string.problem_with_map),
                     LabelSpec(R.string.problem_with_map_settings_desc),

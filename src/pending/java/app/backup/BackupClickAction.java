@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import chars.StringChecks;
+import textutil.TextChecks;
 import app.common.ResourceStrings;
 import core.DateFormats;
 import app.coordinate.ServiceHelpers;
@@ -173,7 +173,7 @@ public final class BackupClickAction implements Function0 {
                         toast.show(0L);
                     } else {
                         String name = (String) viewModel.manualName.getValue();
-                        if (name != null && !StringChecks.isBlank(name)) {
+                        if (name != null && !TextChecks.isBlankText(name)) {
                             if ((Boolean) useManualDirectory.getValue() && manualDirectory.getValue() == null) {
                                 String message = Utils.concat3(ResourceStrings.getString(R.string.invalid_value), ": ",
                                         ResourceStrings.getString(R.string.directory));

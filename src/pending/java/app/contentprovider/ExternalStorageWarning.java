@@ -3,9 +3,9 @@ package app.contentprovider;
 import com.dradenia.gis.t4gis.R;
 
 import kotlin.ResultKt;
-import app.coroutines.Continuation2;
-import app.coroutines.impl.SuspendLambda;
-import app.coroutines.scope.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import app.dialog.DialogBuilder;
 import app.dialog.DialogType;
 import app.dialog.SidePanelActivity;
@@ -21,18 +21,18 @@ import com.dradenia.locus.settings.PrefActions;
  * Coroutine body with two behaviours chosen by mode. Mode 0 shows the external storage access
  * dialog for parent; any other mode attaches the shared logger to parent.
  */
-public final class ExternalStorageWarning extends SuspendLambda implements Function2 {
+public final class ExternalStorageWarning extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int mode;
     public final SidePanelActivity parent;
 
-    public ExternalStorageWarning(SidePanelActivity activity, Continuation2 completion, int mode) {
+    public ExternalStorageWarning(SidePanelActivity activity, Continuation completion, int mode) {
         super(2, completion);
         this.mode = mode;
         this.parent = activity;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         switch (this.mode) {
             case 0:
                 return new ExternalStorageWarning(this.parent, completion, 0);
@@ -45,10 +45,10 @@ public final class ExternalStorageWarning extends SuspendLambda implements Funct
     public final Object invoke(Object obj, Object obj2) {
         switch (this.mode) {
             case 0:
-                ((ExternalStorageWarning) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(VoidValue.INSTANCE);
+                ((ExternalStorageWarning) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(VoidValue.INSTANCE);
                 return VoidValue.INSTANCE;
             default:
-                ((ExternalStorageWarning) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(VoidValue.INSTANCE);
+                ((ExternalStorageWarning) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(VoidValue.INSTANCE);
                 return VoidValue.INSTANCE;
         }
     }

@@ -154,7 +154,7 @@ class DelegatingCallback(
         if (item.id > 1000L && (target.selectedItems.values as ArrayList<Any?>).contains(id)) {
             // if this item already exists, we can't add it again
             val text = ResourceStrings.getString(R.string.item_X_already_exist, item.title)
-            val sText = HtmlTextUtils.formatText(text)
+            val sText = HtmlTextUtils.toSpanned(text)
             ToastUtils.show(sText, ToastDuration.MEDIUM)
             return
         }

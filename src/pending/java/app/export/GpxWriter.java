@@ -31,7 +31,7 @@ import app.geo2.GeoDataUtils;
 import app.util5.AppHelper;
 
 import app.base.LogTags;
-import app.base.StringChecks;
+import textutil.TextChecks;
 
 import app.fragment.FragmentUtils;
 
@@ -275,9 +275,9 @@ public final class GpxWriter extends TrackExporter {
             text = point.b(109);
             // Field 31 is preferred for the comment. Field 109 is the fallback, and it also feeds
             // "locus:rteStreet" in the extensions.
-            if (StringChecks.isValid(desc)) {
+            if (TextChecks.isValid(desc)) {
                 textWriter.println("\t<cmt>" + AppHelper.enc(desc) + "</cmt>");
-            } else if (StringChecks.isValid(text)) {
+            } else if (TextChecks.isValid(text)) {
                 textWriter.println("\t<cmt>" + AppHelper.enc(text) + "</cmt>");
             }
 
@@ -295,7 +295,7 @@ public final class GpxWriter extends TrackExporter {
                             point, "#ff000000",
                             null, null, 60);
                 }
-                if (StringChecks.isValid(text)) {
+                if (TextChecks.isValid(text)) {
                     // A literal "]]>" would end the CDATA section early, so each one is split
                     // across two sections: "a]]>b" becomes "<![CDATA[a]]]]><![CDATA[>b]]>", which
                     // a parser reads back as "a]]>b". Every CDATA block in this class uses the
@@ -328,7 +328,7 @@ public final class GpxWriter extends TrackExporter {
 
             boolean isLocusIcon = false;
             String iconLocus = null;
-            if (StringChecks.isValid(sym)) {
+            if (TextChecks.isValid(sym)) {
                 String symName = sym;
                 // The sym value keeps only the text after the last colon and drops everything from
                 // the last dot. For example, "set:pin.png" is written as "pin". A colon also marks
@@ -534,11 +534,11 @@ public final class GpxWriter extends TrackExporter {
                     hint + "</groundspeak:encoded_hints>");
 
             // add locus and Groundspeak note
-            if (StringChecks.isValid(cData.U)) {
+            if (TextChecks.isValid(cData.U)) {
                 textWriter.println("\t\t<locus:personal_note>" +
                         AppHelper.encText(cData.U) + "</locus:personal_note>");
             }
-            if (StringChecks.isValid(cData.W)) {
+            if (TextChecks.isValid(cData.W)) {
                 textWriter.println("\t\t<groundspeak:personal_note>" +
                         AppHelper.encText(cData.W) + "</groundspeak:personal_note>");
             }
@@ -572,7 +572,7 @@ public final class GpxWriter extends TrackExporter {
                 // Field notes carry no log id. The finder comes from the stored owner name and is
                 // left out when that name is not valid.
                 type = Prefs.gcOwnerName.getValue();
-                if (StringChecks.isValid(type)) {
+                if (TextChecks.isValid(type)) {
                     type = AppHelper.enc(type);
                     textWriter.println("\t\t\t<groundspeak:finder>" + type + "</groundspeak:finder>");
                 }
@@ -686,7 +686,7 @@ public final class GpxWriter extends TrackExporter {
         textWriter.println("<trk>");
         // export name
         writeName(fileName);
-        if (StringChecks.isValid(originalFileName)) {
+        if (TextChecks.isValid(originalFileName)) {
             textWriter.println("<desc>" + "<![CDATA[" +
                     FragmentUtils.replaceRegex("]]>",
                             originalFileName, "]]]]><![CDATA[>") +
@@ -818,7 +818,7 @@ public final class GpxWriter extends TrackExporter {
         }
         for (b_2 rp : GeoDataUtils.getValidAttachments(source.e, null, false)) {
             String newUrl = addAttachment(rp.b);
-            if (StringChecks.isValid(newUrl)) {
+            if (TextChecks.isValid(newUrl)) {
                 list.add(new b_2(newUrl));
             }
         }
@@ -834,7 +834,7 @@ public final class GpxWriter extends TrackExporter {
     public final void writeExtensions(StringBuilder extensions) {
         String txt = extensions.toString();
         // Nothing is written for empty content, so callers can pass a builder that may stay empty.
-        if (StringChecks.isValid(txt)) {
+        if (TextChecks.isValid(txt)) {
             textWriter.println("\t<extensions>");
             textWriter.print(txt);
             textWriter.println("\t</extensions>");
@@ -901,7 +901,7 @@ public final class GpxWriter extends TrackExporter {
             ArrayList<b_2> listPr = wpt.e.e(a_2.PHONE);
             for (int i = 0, size = listPr.size(); i < size; i++) {
                 b_2 ep = listPr.get(i);
-                String cat = StringChecks.isValid(ep.a) ? // write category if is valid
+                String cat = TextChecks.isValid(ep.a) ? // write category if is valid
                         " Category=\"" + ep.a + "\"" : "";
                 sbExt.append("\t\t\t<gpxx:PhoneNumber" + cat + ">")
                         .append(AppHelper.enc(ep.b))
@@ -919,7 +919,7 @@ public final class GpxWriter extends TrackExporter {
             ArrayList<b_2> listEmail = wpt.e.e(a_2.EMAIL);
             for (b_2 ep : listEmail) {
                 sb.append(String.format("\t\t<%s%s>%s</%1$s>\n", "locus:email",
-                        StringChecks.isValid(ep.a) ? (" label=\"" + ep.a + "\"") : "", ep.b));
+                        TextChecks.isValid(ep.a) ? (" label=\"" + ep.a + "\"") : "", ep.b));
             }
 
             // navigation data
@@ -933,7 +933,7 @@ public final class GpxWriter extends TrackExporter {
                 sb.append(String.format("\t\t<%s>%s</%1$s>\n", "locus:rteSpeed", wpt.b(103)));
             }
             String streetName = wpt.b(109);
-            if (StringChecks.isValid(streetName)) {
+            if (TextChecks.isValid(streetName)) {
                 sb.append(String.format("\t\t<%s>%s</%1$s>\n", "locus:rteStreet", AppHelper.enc(streetName)));
             }
 
@@ -1005,7 +1005,7 @@ public final class GpxWriter extends TrackExporter {
 
         // write comment
         String cmt = w.c;
-        if (StringChecks.isValid(cmt)) {
+        if (TextChecks.isValid(cmt)) {
             cmt = FragmentUtils.replaceRegex("]]>", cmt, "]]]]><![CDATA[>");
             cmt = "<![CDATA[" + cmt +
                     "]]>";
@@ -1032,7 +1032,7 @@ public final class GpxWriter extends TrackExporter {
     }
 
     public final void writeName(String name) {
-        if (StringChecks.isValid(name)) {
+        if (TextChecks.isValid(name)) {
             textWriter.println("\t<name>" + AppHelper.enc(name) + "</name>");
         }
     }
@@ -1053,7 +1053,7 @@ public final class GpxWriter extends TrackExporter {
                     // GPX 1.0 - write only first link
                     b_2 ep = links.get(0);
                     textWriter.println("\t<url>" + AppHelper.enc(ep.b) + "</url>");
-                    if (StringChecks.isValid(ep.a)) {
+                    if (TextChecks.isValid(ep.a)) {
                         textWriter.println("\t<urlname>" + AppHelper.enc(ep.a)
                                 + "</urlname>");
                     }
@@ -1063,7 +1063,7 @@ public final class GpxWriter extends TrackExporter {
                     for (int i = 0, m = links.size(); i < m; i++) {
                         ep = links.get(i);
                         textWriter.println("\t<link href=\"" + AppHelper.enc(ep.b) + "\">");
-                        if (StringChecks.isValid(ep.a)) {
+                        if (TextChecks.isValid(ep.a)) {
                             textWriter.println("\t\t<text>" + AppHelper.enc(ep.a)
                                     + "</text>");
                         }

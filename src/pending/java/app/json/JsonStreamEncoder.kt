@@ -347,7 +347,7 @@ class JsonStreamEncoder() {
                     locators[index] = created
                     locator = created
                 }
-                location = locator.locate(point)
+                location = locator!!.locate(point)
             }
             // A single polygon returning 0 ends the search.
             if (location == 0) {

@@ -45,7 +45,7 @@ import app.filewatch.FileWatchListener
 import app.graphics.RecordingScope
 import app.handlers.FragmentHandler
 import app.handlers.PageClickHandler
-import app.hints.HintViews
+import hints.HintViews
 import app.contentprovider.CacheFileHelper as FileIcons
 import app.colors.ButtonStyle as IconStyle
 import app.adapter.DispatchFunction as KeyFunction
@@ -468,7 +468,7 @@ class ScreenCallback(val caseIndex: Int, val arg1: Any?, val arg2: Any?) : (Any?
             if (AppFlags.hintsEnabled) {
                 if (StorageAccess.isRestricted() && !StorageAccess.isGranted()) {
                     val layout = LinearLayout(addonsList.pageContext())
-                    HintViews.inflate(
+                    HintViews.addHint(
                         R.layout.view_styled_colored_hint_info,
                         layout,
                         "",

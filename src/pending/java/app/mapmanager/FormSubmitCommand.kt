@@ -32,6 +32,8 @@ import app.toast.ToastPresenter
 import app.toast.ToastUtils
 import app.util.AppUtils
 import app.util5.AppUtils as BackgroundWorker
+import resolve.ResolveUtils
+import hints.HintViews
 import com.dradenia.android.library.androidCore.ui.views.ColoredHintView
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
@@ -165,7 +167,7 @@ class FormSubmitCommand : BackgroundWorker
 
 				// create items list
 				val appList = data.map {
-					AppUtils.buildLaunchItem(AppContext.app.packageManager, it)
+					ResolveUtils.createItem(AppContext.app.packageManager, it)
 				}
 
 				// create adapter
@@ -173,7 +175,7 @@ class FormSubmitCommand : BackgroundWorker
 				val adapter = builder.createSectionedAdapter(appList, showIcons = true)
 				if (BuildFlags.enabled) {
 					val infoHeader = LinearLayout(adapter.context)
-					ColoredHintView.inflateColoredHint(R.layout.view_styled_colored_hint_info, infoHeader, "", AppNoticeBinder(target, 1))
+					HintViews.addHint(R.layout.view_styled_colored_hint_info, infoHeader, "", AppNoticeBinder(target, 1))
 					adapter.addHeader(infoHeader)
 				}
 				builder.apply {

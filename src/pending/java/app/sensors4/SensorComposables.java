@@ -38,7 +38,7 @@ import app.fragment.FragmentUtils;
 
 import app.ui7.AlertLevel;
 import app.ui7.ComposablesKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import audio.RecorderSectionContent;
 
@@ -304,7 +304,7 @@ public abstract class SensorComposables {
             if (str3 != null) {
                 composerImpl.startReplaceGroup(-2059301104);
                 final Modifier layoutModifierB = g0.c_2.D(Modifier.Companion, 0.0F, 8.0F, 0.0F, 0.0F, 13);
-                ComposablesKt.configurableSurface2(new StyledText(str3, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, layoutModifierB, composerImpl, 8, 100663296, 262142);
+                ComposablesKt.configurableSurface2(new LabelSpec(str3, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, layoutModifierB, composerImpl, 8, 100663296, 262142);
                 composerImpl.endReplaceGroup();
             } else {
                 composerImpl.startReplaceGroup(-2059301105);
@@ -368,12 +368,12 @@ public abstract class SensorComposables {
                 if (!AppHelper.hasText(title)) {
                     title = null;
                 }
-                StyledText styledText = title != null ? new StyledText(title.toString(), 0) : null;
+                LabelSpec styledText = title != null ? new LabelSpec(title.toString(), 0) : null;
                 CharSequence message = value.message;
                 if (!AppHelper.hasText(message)) {
                     message = null;
                 }
-                ComposablesKt.SearchHeader(alertLevel, false, null, styledText, message != null ? new StyledText(message.toString(), 0) : null, false, 0.0F,
+                ComposablesKt.SearchHeader(alertLevel, false, null, styledText, message != null ? new LabelSpec(message.toString(), 0) : null, false, 0.0F,
                         g0.c_2.A(Modifier.Companion, 8.0F, 4.0F), composerImpl, 294912, 462);
                 composerImpl.endReplaceGroup();
             }

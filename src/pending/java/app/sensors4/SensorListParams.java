@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function4;
 
 import app.ui7.MenuItemBase;
 import app.ui7.ResIllustration;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
@@ -20,14 +20,14 @@ import androidx.compose.runtime.internal.ComposableLambda;
  */
 public final class SensorListParams {
 
-    public final StyledText title;
+    public final LabelSpec title;
 
     public final Function1 onSelected;
 
     public SensorListParams(
-            StyledText title,
+            LabelSpec title,
             Function1 onSelected,
-            StyledText emptyMessage,
+            LabelSpec emptyMessage,
             ComposableLambda headerContent,
             Function4 rowContent,
             SensorInUseCheck filter,
@@ -43,10 +43,10 @@ public final class SensorListParams {
         final ResIllustration resIllustration = new ResIllustration(R.drawable.ill_empty);
         // Bit 0x08 replaces emptyMessage with the no-sensors text. Bits 0x20, 0x40, 0x80, 0x100,
         // 0x800 and 0x8000 set their argument to null instead.
-        StyledText styledText = (flags & 0x08) != 0
-                ? new StyledText(
+        LabelSpec styledText = (flags & 0x08) != 0
+                ? new LabelSpec(
                         R.string.sen_info_no_sensors,
-                        new StyledText[0],
+                        new LabelSpec[0],
                         0x00L,
                         252
                 ) : emptyMessage;
@@ -88,8 +88,8 @@ public final class SensorListParams {
 
     /** Optional placeholder messaging */
     public final MenuItemBase placeholder;
-    public final StyledText emptyMessage;
-    public final StyledText errorMessage;
+    public final LabelSpec emptyMessage;
+    public final LabelSpec errorMessage;
 
     /** Customization hooks */
     public final Function4 headerContent;

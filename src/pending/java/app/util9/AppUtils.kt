@@ -86,7 +86,6 @@ import textfield.InputOptions
 import textfield.InputSession
 import androidx.compose.ui.text.input.TextFieldValue as InputState
 import androidx.compose.ui.text.input.TextFieldValue as TextValue
-import textutils.CharsetConstants
 import textutils.TextFunctions
 import views.ViewUtils as Scheduler
 import ttstexts.BundledTtsTexts
@@ -96,7 +95,7 @@ import androidx.compose.ui.Modifier as UiModifier
 import androidx.compose.ui.unit.Density as DensitySource
 import androidx.compose.ui.unit.Density as DensityValue
 import androidx.compose.ui.unit.LayoutDirection as LayoutDir
-import validation.TextValidator
+import textutil.TextChecks as TextValidator
 import wfs.WfsServiceType
 import app.maps.wmts.WmtsMapSource
 import java.io.File
@@ -510,7 +509,7 @@ abstract class AppUtils {
                     (Logger.logger ?: defaultLogger)
                         .logDebug(Logger.buildTag(category, null), "getExternalTtsData($name), found!", null)
                 }
-                String(data, CharsetConstants.defaultCharset)
+                String(data, Charsets.UTF_8)
             } else null
         }
 

@@ -26,7 +26,7 @@ class ShimanoStepsProfile(
      * Get notice about support of data type.
      */
     override val notice =
-            BatterySensorValue(isGlobal = false)
+            BatterySensorValue(false)
 
     private val speedValue =
             GenericSensorValue(

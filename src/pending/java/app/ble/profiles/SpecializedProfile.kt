@@ -82,7 +82,7 @@ class SpecializedProfile(
      */
     private val cadence =
             BatterySensorValue(
-                    isGlobal = true
+                    true
             )
 
     /**

@@ -17,8 +17,8 @@ import app.compass2.OrientationData
 import app.compass2.OrientationListener
 import app.compass2.OrientationManager
 import app.compass2.SensorRequirement
-import app.component.factory.ViewModelFactories
-import app.component.holder.ComponentHolder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as ViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager as ComponentHolder
 import dagger.hilt.internal.GeneratedComponentManager
 import app.ui10.BaseActivity
 import app.ui4.AnalyticsParams
@@ -27,7 +27,7 @@ import app.view.ContentViewLoader
 import views.ViewUtils
 
 class GetProjectionActivity : BaseActivity(), OrientationListener,
-    GeneratedComponentManager {
+    GeneratedComponentManager<Any> {
 
     override val sensorRequirement: SensorRequirement
         get() = SensorRequirement.REQUIRED_SENSOR
@@ -39,7 +39,7 @@ class GetProjectionActivity : BaseActivity(), OrientationListener,
     @Volatile
     var _componentManager: ComponentHolder? = null
 
-    override fun generatedComponent(): Any = componentManager.generatedComponent
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
 
     lateinit var cooView: GetLocationPanelView
 
@@ -61,7 +61,7 @@ class GetProjectionActivity : BaseActivity(), OrientationListener,
 
     init {
         // members are injected once, as soon as a context is available
-        u {
+        addOnContextAvailableListener {
             if (!injected) {
                 injected = true
             }
@@ -82,8 +82,8 @@ class GetProjectionActivity : BaseActivity(), OrientationListener,
             return _componentManager!!
         }
 
-    override fun j(): Factory {
-        return ViewModelFactories.createViewModelFromActivity(this, super.j())
+    override val defaultViewModelProviderFactory: Factory get() {
+        return ViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
     }
 
     /**
@@ -91,7 +91,7 @@ class GetProjectionActivity : BaseActivity(), OrientationListener,
      */
     fun onCreateBase(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        componentManager.attach()
+        componentManager.savedStateHandleHolder.takeIf { application is GeneratedComponentManager<*> && it.isInvalid }?.setExtras(defaultViewModelCreationExtras)
     }
 
     /**
@@ -127,7 +127,7 @@ class GetProjectionActivity : BaseActivity(), OrientationListener,
 
     override fun onDestroy() {
         super.onDestroy()
-        componentManager.detach()
+        if (application is GeneratedComponentManager<*>) componentManager.savedStateHandleHolder.clear()
     }
 
     /**

@@ -235,7 +235,7 @@ class PurchaseActivity: BaseActivity() {
         }
         rootView.findViewById<TextView>(R.id.text_view_description).apply {
             if (detail.description.isBlank()) {
-                hideView()
+                hideView(this)
             } else {
                 text = detail.description
             }
@@ -285,7 +285,7 @@ class PurchaseActivity: BaseActivity() {
                     text = "(%s / %s)".format(detail.getPricePerMonth(),
                         ResourceStrings.getString(R.string.month_1))
                 }
-                else -> hideView()
+                else -> hideView(this)
             }
         }
 
