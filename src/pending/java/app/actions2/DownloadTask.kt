@@ -404,7 +404,7 @@ class DownloadTask : Action() {
                     val task = ProfileImportTask(outFile, 1)
                     ThreadUtils.delayedTaskInThread(0L, task)
                 } else if (hasMaps) {
-                    MapHelper.setMapFromPathWithDefault(
+                    MapHelper.requestMapByPath(
                         ServiceHelpers.getMainTaskQueue(),
                         firstMapPath!!,
                         NotifyMode.SILENT_CENTER

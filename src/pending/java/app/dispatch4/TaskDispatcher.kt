@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.documentfile.provider.DocumentFile
-import annotations.AnnotationSet
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations as AnnotationSet
 import annotationtext.EntryFormatter
 import browse.BrowseFragment
 import browse.BrowseState
@@ -13,7 +13,7 @@ import builtins.FunctionInterfaces
 import builtins.InterfaceMembers
 import builtins.InterfaceScope
 import choices.Choice
-import collections.CompactList
+import kotlin.reflect.jvm.internal.impl.utils.SmartList as CompactList
 import com.dradenia.android.library.androidCore.settings.values.PrefInteger
 import com.dradenia.android.library.attachments.data.Attachment
 import com.dradenia.locus.gis.project.layers.LayerDb
@@ -29,7 +29,7 @@ import descriptors.ContainerDecl
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind as DeclarationKind
 import descriptors.HasAnnotations
 import kotlin.reflect.jvm.internal.impl.descriptors.Modality as InheritanceMode
-import descriptors.MissingClasses
+import kotlin.reflect.jvm.internal.impl.descriptors.NotFoundClasses as MissingClasses
 import descriptors.ModuleInfo
 import detail.DetailFragment
 import detail.DetailModel
@@ -49,16 +49,16 @@ import lookups.LookupKey
 import members.MemberResolver
 import metadata.ClassEntry
 import metadata.TypeEntry
-import names.Identifier
+import kotlin.reflect.jvm.internal.impl.name.Name as Identifier
 import nametable.NameTable
 import picker.PickerConfig
 import picker.PickerDialog
 import prefactions.PreferenceAction
 import problems.Problems
 import projectlayers.LayersController
-import projections.Direction
-import projections.ProjectedType
-import projections.Projections
+import kotlin.reflect.KVariance as Direction
+import kotlin.reflect.KTypeProjection as ProjectedType
+import kotlin.reflect.KTypeProjection as Projections
 import qualifiers.QualifierDefaults
 import qualifiers.Qualifiers
 import reflection.ErrorMessages
@@ -77,13 +77,14 @@ import runtime.RuntimeLambdas
 import runtime.SignatureMapper
 import scopes.LazyScope
 import settingsui.SettingsPage
-import storage.Storage
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager as Storage
+import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager
 import typemodel.TypeMarker
 import types.AttributeSet
 import types.DeferredType
 import types.RefinableType
-import types.Substitution
-import types.TypeArgument
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor as Substitution
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection as TypeArgument
 import types.TypeFactory
 import types.TypeInfo
 import java.io.File
@@ -125,7 +126,7 @@ class TaskDispatcher(
                 val shape = (capture2 as ShapeHolder).shape()
                 val emptyList = Collections.EMPTY_LIST
                 val call = LazyCall(this, 1)
-                val lock = Storage.NO_LOCK
+                val lock = LockBasedStorageManager.NO_LOCKS
                 TypeFactory.simpleType(
                     emptyList,
                     LazyScope(Objects.requireNonNull(lock), call),
@@ -207,19 +208,19 @@ class TaskDispatcher(
                         when {
                             // A star argument becomes STAR without reading its type, because a
                             // star projection has no type to map.
-                            line2.isStar() -> ProjectedType.STAR
+                            line2.isStarProjection() -> ProjectedType.STAR
                             else -> {
                                 val mapped = ReflectType(
-                                    Objects.requireNonNull(line2.type()),
+                                    Objects.requireNonNull(line2.getType()),
                                     range,
                                     false
                                 )
                                 // Variance ordinals 0, 1 and 2 map to invariant, IN and OUT. Any
                                 // other ordinal throws.
-                                when (line2.variance().ordinal) {
+                                when (line2.getProjectionKind().ordinal) {
                                     0 -> Projections.invariant(mapped)
-                                    1 -> ProjectedType(mapped, Direction.IN)
-                                    2 -> ProjectedType(mapped, Direction.OUT)
+                                    1 -> ProjectedType(Direction.IN, mapped)
+                                    2 -> ProjectedType(Direction.OUT, mapped)
                                     else -> throw NoWhenBranchMatchedException()
                                 }
                             }
@@ -356,7 +357,7 @@ class TaskDispatcher(
                 // The name "<init>" selects constructors instead of functions named "<init>",
                 // matching the JVM's name for constructors.
                 val candidates: Iterable<*> = if (className == "<init>") (container.constructorDecls() as Iterable<*>).toList()
-                else container.functionsNamed(Identifier.of(className))
+                else container.functionsNamed(Identifier.identifier(className))
 
                 val matched = ArrayList<Any?>()
                 for (candidate in candidates) {

@@ -5,13 +5,13 @@ import kotlin.collections.CollectionsKt;
 import android.os.Bundle;
 
 
-import fragments.ResultListener;
+import androidx.fragment.app.FragmentResultListener;
 
 import kotlin.jvm.functions.Function2;
 
 import handlers.FragmentHostHandlerImpl;
 
-public final class PickerResultListener implements ResultListener {
+public final class PickerResultListener implements FragmentResultListener {
 
     public final int mode;
     public final Function2 callback;
@@ -31,7 +31,7 @@ public final class PickerResultListener implements ResultListener {
     }
 
     @Override
-    public void onResult(String str, Bundle bundle) {
+    public void onFragmentResult(String str, Bundle bundle) {
         int i = this.mode;
         Function2 resultCallback = this.callback;
         switch(i) {

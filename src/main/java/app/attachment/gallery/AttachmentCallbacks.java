@@ -17,4 +17,11 @@ public interface AttachmentCallbacks {
     String getLabel(AttachmentType type, String text);
 
     void notifyChange(String id, AttachmentChange change);
+
+    // --- storex: directory for new attachments (AppHelpers implements these; PanelAttachments calls them) ---
+    /** Absolute path of the default directory for new attachments of this type. */
+    String getDefaultAttachmentsDirAbsolute(AttachmentType type);
+
+    /** Absolute path of a new attachment of this type with the given name in the default directory. */
+    String getDefaultAttachmentsDirAbsolute(AttachmentType type, String defaultName);
 }

@@ -746,7 +746,7 @@ open class PanelAttachments @JvmOverloads constructor(
         // filePath is the owner's final target, and tempPath is a file with the same name in the
         // TEMP_V2 directory. For example, a target ending in "abc.jpg" gives "<temp dir>/abc.jpg".
         // Both are stored in the view model so launcher callbacks can find them later.
-        val filePath = owner.getFileUri(type, suffix)
+        val filePath = owner.getDefaultAttachmentsDirAbsolute(type, suffix)
         val tmpDir = AppDirectories.getDirectory(DirType.TEMP_V2)
         viewModel.tempPath = File(tmpDir, FileUtils.getFileName(filePath)).absolutePath
         viewModel.filePath = filePath
