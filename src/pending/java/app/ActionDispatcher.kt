@@ -70,7 +70,7 @@ import app.gis.actions.ItemRowContent
 import app.gis.actions.ListItemAccessor
 import app.actions2.ActionListener
 import listeners.NavHelper
-import listitems.ListItemAdapterHost
+import app.listitem.RecyclerViewBuilder as ListItemAdapterHost
 import app.listitem.ListItemParams
 import locks.LockOwner
 import locks.ResourceLock
@@ -152,7 +152,7 @@ class ActionDispatcher(
             }
 
             1 -> {
-                val fragment = target as PrefTrackRecNewName.TrackNameFragment
+                val fragment = target as PrefTrackRecNewName.PrefFragment
                 val item = input as ListItemParams
                 val tag = item.tag
                 val text = tag as? String
@@ -522,8 +522,8 @@ class ActionDispatcher(
             16 -> {
                 val fragment = target as ProjectsFragment
                 val text = input as String
-                val state = fragment.viewModel.state
-                state.updateState(null, text)
+                val state = fragment.viewModel.updateProjectName
+                state.value = text
                 return unitResult
             }
 
@@ -543,7 +543,7 @@ class ActionDispatcher(
                 } else {
                     location = ServiceHelpers.mapContent().mapCamera.getLocation()
                 }
-                adapter.referenceLocation = location
+                adapter.source = location
                 host.adapter = adapter
                 adapter.reload(false)
                 // The reference location is worked out again after reload(false) and stored on the
@@ -557,7 +557,7 @@ class ActionDispatcher(
                 } else {
                     secondLocation = ServiceHelpers.mapContent().mapCamera.getLocation()
                 }
-                adapter.referenceLocation = secondLocation
+                adapter.source = secondLocation
                 host.onItemClick = NavHelper(fragment, 14)
                 host.prepare()
                 host.update()
@@ -695,7 +695,7 @@ class ActionDispatcher(
             25 -> {
                 val fragment = target as SelectedItemsFragment
                 val host = input as ListItemAdapterHost
-                ListItemAdapterHost.addItems(host, fragment.items, 0, true, 0, 26)
+                ListItemAdapterHost.createSectionedAdapter(host, fragment.items, 0, true, 0, 26)
                 host.prepare()
                 host.onItemClick = ActionListener(fragment, 20)
                 return unitResult

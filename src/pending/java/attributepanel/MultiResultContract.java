@@ -391,8 +391,8 @@ public final class MultiResultContract extends androidx.activity.result.contract
             }
             case 2: {
                 SelectPhotoParams params = (SelectPhotoParams) obj;
-                String[] mimeTypes = params.getMimeTypes();
-                boolean allowMultiple = params.getAllowMultiple();
+                String[] mimeTypes = params.mimeTypes;
+                boolean allowMultiple = params.multiple;
                 Intent intent = new Intent("android.intent.action.GET_CONTENT");
                 LinkedHashSet<String> set = new LinkedHashSet<>(MapsKt.mapCapacity(mimeTypes.length));
                 kotlin.collections.ArraysKt.toCollection(mimeTypes, set);
@@ -416,7 +416,7 @@ public final class MultiResultContract extends androidx.activity.result.contract
             }
             case 3: {
                 SelectVideoParams selectVideoParams = (SelectVideoParams) obj;
-                String[] mimeTypes = selectVideoParams.getMimeTypes();
+                String[] mimeTypes = selectVideoParams.mimeTypes;
                 Intent intent = new Intent("android.intent.action.GET_CONTENT");
                 LinkedHashSet<String> set = new LinkedHashSet<>(MapsKt.mapCapacity(mimeTypes.length));
                 kotlin.collections.ArraysKt.toCollection(mimeTypes, set);

@@ -323,7 +323,7 @@ public final class RecorderSectionContent implements Lambda2 {
                     int skipFlag = 1 & flags;
                     ComposerImpl composer = (ComposerImpl) base;
                     if (changed || !composer.getSkipping()) {
-                        Short qualityId = ((InfoContainer) composeState.getValue()).location.getShortParameter((byte) 51);
+                        Short qualityId = ((InfoContainer) composeState.getValue()).location.f((byte) 51);
                         String dash = "-";
                         String textId;
                         // The quality text is shown only when the parameter is present and the
@@ -344,7 +344,7 @@ public final class RecorderSectionContent implements Lambda2 {
                                 }
                                 match = iterator.next();
                                 indicator = (GnssQualityIndicator) match;
-                                currentId = ((InfoContainer) composeState.getValue()).location.getShortParameter((byte) 51);
+                                currentId = ((InfoContainer) composeState.getValue()).location.f((byte) 51);
                             } while (currentId == null || indicator.getId() != currentId.shortValue());
                             GnssQualityIndicator found = (GnssQualityIndicator) match;
                             if (found != null) {

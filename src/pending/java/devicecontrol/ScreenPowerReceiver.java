@@ -17,6 +17,7 @@ import app.coordinate.IdleTimeCounter;
 import app.dialog.SidePanelActivity;
 import app.event.TaskResult;
 import app.media.AppUtils;
+import app.system.AndroidUtils;
 import app.tasks.SwitchLambda2;
 import app.ui4.ViewUtils;
 import app.work.AppHelper;
@@ -67,8 +68,8 @@ public final class ScreenPowerReceiver extends BroadcastReceiver {
         Object systemService = AppContext.getApp().getSystemService("device_policy");
         systemService.getClass();
         this.policyManager = (DevicePolicyManager) systemService;
-        AppUtils.registerReceiverCompat(this, "android.intent.action.SCREEN_ON");
-        AppUtils.registerReceiverCompat(this, "android.intent.action.SCREEN_OFF");
+        AndroidUtils.registerReceiver(this, "android.intent.action.SCREEN_ON");
+        AndroidUtils.registerReceiver(this, "android.intent.action.SCREEN_OFF");
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 

@@ -149,7 +149,7 @@ object ItemPreviewRenderer {
                 // build.
                 iconRes = brandIconRes.takeIf { it != 0 } ?: R.drawable.var_empty
                 iconSize = IconSize.ORIGINAL
-            }.build()
+            }.buildBitmap()
 
             // add over preview
             Canvas(outBitmap).apply {

@@ -2,7 +2,7 @@ package theme;
 
 import app.ui.delegate.Color2;
 import format.HtmlFormatter;
-import app.kml2.TransformSpec;
+import app.ui.Utils;
 import badge.util.CommonUtils;
 
 /**
@@ -112,6 +112,6 @@ public final class ColorsState {
         HtmlFormatter.appendFields(sb, colorToString13, ", onWarning=", colorToString14, ", warningContainer=");
         // This call appends the last value and the closing parenthesis, and returns the finished
         // string.
-        return TransformSpec.appendFour(sb, colorToString15, ", onWarningContainer=", colorToString16, ")");
+        return Utils.appendFour(sb, colorToString15, ", onWarningContainer=", colorToString16, ")");
     }
 }

@@ -18,4 +18,9 @@ public enum IconSize {
     IconSize(float dp) {
         this.dp = dp;
     }
+
+    // --- ui: the constants as a read-only list in declaration order, as Kotlin's enum entries ---
+    /** All sizes in declaration order (read-only). */
+    public static final java.util.List<IconSize> ENTRIES =
+            java.util.Collections.unmodifiableList(java.util.Arrays.asList(values()));
 }

@@ -211,4 +211,12 @@ object AppUtils {
             }
         }
     }
+
+    // --- mainact: throttle of the map layers' draw-completed task ---
+    /**
+     * Time in ms of the last task sent when a map layer finished drawing; static, so the throttle
+     * is shared by all layers.
+     */
+    @JvmField
+    var lastSentTime = 0L
 }

@@ -13,6 +13,7 @@ import app.common.AppContext;
 import app.system.BuildFlags;
 import androidx.core.app.NotificationCompat;
 import app.util.android.AndroidUtils;
+import intents.PendingIntentUtils;
 
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.kmp.logger.ILogger;
@@ -85,9 +86,9 @@ public class NotificationHelper {
 			resumeIntent.putExtra("EXTRA_RESUME_TO", resumeTo);
 			// resumeTo is also the request code, so each resume target gets its own pending
 			// intent.
-			intent = AndroidUtils.getActivityPendingIntent(resumeIntent, service, resumeTo, 4);
+			intent = PendingIntentUtils.getActivityPendingIntent(resumeIntent, service, resumeTo, 4);
 		} else {
-			intent = AndroidUtils.getBroadcastPendingIntent(new Intent(), service, resumeTo, 4);
+			intent = PendingIntentUtils.getBroadcastPendingIntent(new Intent(), service, resumeTo, 4);
 		}
 
 		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(service, channelId);

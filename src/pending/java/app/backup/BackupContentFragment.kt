@@ -14,7 +14,7 @@ import app.file.LocusFile
 import app.filebrowser.FileBrowserContentBinding
 import app.listitem.ImportStrings
 import app.ui4.AnalyticsParams
-import app.util3.AppHelpers
+import app.util5.AppHelper as AppHelpers
 import com.dradenia.android.library.androidCore.ui.views.ColoredHintView
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory

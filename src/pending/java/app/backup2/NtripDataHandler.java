@@ -99,7 +99,7 @@ public final class NtripDataHandler extends AppUtils {
                                     ErrorReporter.report();
                                     return;
                                 }
-                                MsgFormat msgFormat = client.config.getMountPoint().getMsgFormat();
+                                MsgFormat msgFormat = client.params.getMountPoint().getMsgFormat();
                                 // Formats mapped to 1 to 8 are passed on uncounted and 9 is parsed
                                 // and counted. 10 is rejected with code 14, and anything else
                                 // fails.
@@ -202,7 +202,7 @@ public final class NtripDataHandler extends AppUtils {
                                         // Adds this chunk's per-type counts to the running totals,
                                         // then publishes the map. For example, 5 earlier plus 2
                                         // now stores 7.
-                                        HashMap totals = (HashMap) client.messageCounts.getValue();
+                                        HashMap totals = (HashMap) client.extras.getValue();
                                         Set set = counts.keySet();
                                         set.getClass();
                                         for (Integer key : (Set<Integer>) set) {
@@ -211,11 +211,11 @@ public final class NtripDataHandler extends AppUtils {
                                             Integer previous = (Integer) totals.get(key);
                                             totals.put(key, (previous != null ? previous.intValue() : 0) + added);
                                         }
-                                        client.messageCounts.setValue(totals);
+                                        client.extras.setValue(totals);
                                         break;
                                     }
                                     case 10: {
-                                        String message = "Format " + client.config.getMountPoint().getMsgFormat()
+                                        String message = "Format " + client.params.getMountPoint().getMsgFormat()
                                                 + " not (yet) supported";
                                         throw new WireException(message, 14);
                                     }
@@ -238,7 +238,7 @@ public final class NtripDataHandler extends AppUtils {
                                 }
                                 // Source table text is appended chunk by chunk, so it may span
                                 // several reads before handling.
-                                client.sourceTable = FragmentUtils.concatStrings(client.sourceTable, message);
+                                client.sourceTableBuffer = FragmentUtils.concatStrings(client.sourceTableBuffer, message);
                                 client.handleSourceTable();
                             }
                         } else {
@@ -271,7 +271,7 @@ public final class NtripDataHandler extends AppUtils {
                             // In LOAD_TABLES mode the first reply itself starts the source table.
                             if (client.mode == ServiceMode.LOAD_TABLES) {
                                 client.phase = NtripPhase.SOURCE_TABLE;
-                                client.sourceTable = message;
+                                client.sourceTableBuffer = message;
                                 client.handleSourceTable();
                             } else if (!StringsKt.startsWith(message, "ICY 200 OK", false)
                                     && !StringsKt.startsWith(message, "HTTP/1.1 200 OK", false)) {

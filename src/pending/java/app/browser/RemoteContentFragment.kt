@@ -61,7 +61,7 @@ class RemoteContentFragment : BaseBrowserFragment() {
             .buildView(R.layout.file_browser_remote_fragment)
         // Both casts assume what this layout builds. Any other binding or root type throws
         // ClassCastException.
-        remoteBinding = result.binding as LoadingSwitcher
+        remoteBinding = result.loadingSwitcher as LoadingSwitcher
         return result.root as ViewGroup
     }
 

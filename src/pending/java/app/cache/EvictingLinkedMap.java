@@ -2,12 +2,12 @@ package app.cache;
 
 import java.util.Map;
 
-import app.collections.SizedLinkedHashMap;
+import app.collection.BoundedLinkedMap;
 
 import app.resources.CacheEntry;
-import app.resources.Releasable;
+import runtime.Releasable;
 
-public final class EvictingLinkedMap extends SizedLinkedHashMap {
+public final class EvictingLinkedMap extends BoundedLinkedMap {
     public EvictingLinkedMap(int maxSize) {
         super(maxSize);
     }
@@ -16,7 +16,7 @@ public final class EvictingLinkedMap extends SizedLinkedHashMap {
     public final boolean removeEldestEntry(Map.Entry entry) {
         // The eldest entry is evicted only once the map exceeds maxSize. A non-null value is
         // released before it is dropped.
-        if (size() > maxSize) {
+        if (size() > maxEntries) {
             Releasable value = (CacheEntry) entry.getValue();
             if (value != null) {
                 value.release();

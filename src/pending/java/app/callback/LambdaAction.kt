@@ -473,7 +473,7 @@ class LambdaAction(
                         dialogBuilder.setCustomView(inflate)
                         // The dismiss handler gets the same wmsService instance that feeds the
                         // layer list.
-                        dialogBuilder.onDismissListener = DismissHandler(wmsService, 0)
+                        dialogBuilder.dismissListener = DismissHandler(wmsService, 0)
                         dialogBuilder.setNegative(R.string.close, MultiTypeCallback(6))
                         DialogBuilder.show(dialogBuilder)
                     }

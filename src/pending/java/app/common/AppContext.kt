@@ -156,4 +156,10 @@ object AppContext {
     @JvmStatic val ntpTimeNow: Long get() = ServiceHelpers.getNtpTime()
     val isForeground: MutableStateFlow<Boolean> get() = foregroundFlow
     val uiContext: ContextWrapper @JvmName("uiContextValue") get() = getUiContext()
+
+    // --- base2: the application once it is set, else null (app.util5.AppHelper.isAppDestroying) ---
+    /** The application, or null while [app] is not set yet. */
+    @JvmStatic
+    val instance: BaseApplication?
+        get() = if (::app.isInitialized) app else null
 }

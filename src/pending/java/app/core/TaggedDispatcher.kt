@@ -91,7 +91,7 @@ import mapconfig.ProviderConfig
 import mapfile.SubFileInfo
 import mapindex.IndexCacheKey
 import maps.MapRegistry
-import maps.MapSource
+import app.map.MapSource
 import noding.NodingContext
 import app.dispatch6.OfflineMapManager
 import ogc.ServiceDocument
@@ -835,7 +835,7 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
             if (de.isInResult && de.label.isArea() && de.edgeRing == null) {
                 val er: EdgeRing = MaximalEdgeRing(de, primary as GeometryFactory)
                 edgeRings.add(er)
-                val first = er.startEdge
+                val first = er.edges[0] as DirectedEdge
                 var curDe = first
                 do {
                     curDe.edge.isInResult = true
@@ -850,7 +850,7 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
             // count of this ring's edges at any one of its nodes, doubled.
             if (er.maxNodeDegree < 0) {
                 er.maxNodeDegree = 0
-                var curDe = er.startEdge
+                var curDe = er.edges[0] as DirectedEdge
                 do {
                     val it = (curDe.node.edges as DirectedEdgeStar).iterator()
                     var degree = 0
@@ -863,14 +863,14 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
                         er.maxNodeDegree = degree
                     }
                     curDe = curDe.next
-                } while (curDe !== er.startEdge)
+                } while (curDe !== er.edges[0])
                 er.maxNodeDegree *= 2
             }
             // Above 2, the ring passes through some node more than once and is split into minimal
             // rings. Rings at 2 or below are kept whole.
             if (er.maxNodeDegree > 2) {
                 // Link the edges of this ring into minimal rings at every node.
-                var curDe = er.startEdge
+                var curDe = er.edges[0] as DirectedEdge
                 do {
                     val star = curDe.node.edges as DirectedEdgeStar
                     var state = 1
@@ -900,17 +900,17 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
                         incoming!!.nextMin = firstOut
                     }
                     curDe = curDe.next
-                } while (curDe !== er.startEdge)
+                } while (curDe !== er.edges[0])
                 val minRings = ArrayList<EdgeRing>()
-                var cur = er.startEdge
+                var cur = er.edges[0] as DirectedEdge
                 do {
                     // An edge already on a minimal ring is skipped, so each minimal ring is built
                     // once.
                     if (cur.minEdgeRing == null) {
-                        minRings.add(MinimalEdgeRing(cur, er.factory))
+                        minRings.add(MinimalEdgeRing(cur, primary as GeometryFactory))
                     }
                     cur = cur.next
-                } while (cur !== er.startEdge)
+                } while (cur !== er.edges[0])
                 var shellCount = 0
                 var shell: EdgeRing? = null
                 for (minRing in minRings) {
@@ -1132,9 +1132,9 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
 
             "serviceprovider" -> {
                 val provider = ServiceProvider()
-                provider.parent = wmts
-                provider.name = ""
-                provider.site = ""
+                provider.provider = wmts
+                provider.providerName = ""
+                provider.providerSite = ""
                 b_.readElement("ServiceProvider", TaggedXmlHandler(provider, 14))
                 wmts.serviceProvider = provider
                 return true

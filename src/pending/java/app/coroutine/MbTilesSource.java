@@ -320,7 +320,7 @@ public final class MbTilesSource extends FileMapSource {
                     MapConfig config = info.buildConfig(zoom);
                     Geometry geometry = GeometryUtils.toGeometry2(boundsZoom[i]);
                     MapConfigRecord record = new MapConfigRecord(config);
-                    record.coverage = geometry;
+                    record.setCoverage(geometry);
                     records.add(record);
                 }
 

@@ -44,6 +44,7 @@ import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.fillMaxSize
 import app.navigation.NavHandle
 import app.node.NodeFactories
 import app.pager.PagerStates
@@ -313,7 +314,7 @@ class ComposableLambda2 (
 					val tmpV14 = androidx.compose.runtime.d_2.b(tmpV1.viewModel.attachments, tmpV5, 0, 1)
 					val tmpV15 = androidx.compose.runtime.d_2.b(tmpV1.getViewModel().selection, tmpV5, 0, 1)
 					val tmpV16 = androidx.compose.runtime.d_2.b(tmpV1.getViewModel().fullScreen, tmpV5, 0, 1)
-					val tmpV17 = tmpV1.getViewModel().initialPage
+					val tmpV17 = tmpV1.viewModel.initialPosition
 					val tmpV18 = tmpV5.changed(tmpV14)
 					var tmpV19 = tmpV5.rememberedValue()
 					if (tmpV18 || tmpV19 === Composer.Empty) {
@@ -323,7 +324,7 @@ class ComposableLambda2 (
 					// The pager reads its page count through the remembered lambda. That lambda is
 					// rebuilt whenever the attachments state changes.
 					val tmpV20 = PagerStates.remember(tmpV17, tmpV19 as Function0<*>, tmpV5)
-					PagerComposables.horizontalPager(tmpV20, AppTheme.FILL_SIZE, null, null, null, null, false, null, null, null, ComposableLambdas.remember(-720694058, ScreenContentLambda(1, tmpV1, tmpV14), tmpV5), tmpV5, 48)
+					PagerComposables.horizontalPager(tmpV20, Modifier.fillMaxSize(), null, null, null, null, false, null, null, null, ComposableLambdas.remember(-720694058, ScreenContentLambda(1, tmpV1, tmpV14), tmpV5), tmpV5, 48)
 					// The overlay is visible only while full-screen is false.
 					val tmpV21 = !(tmpV16.value as Boolean)
 					VisibilityComposables.animatedVisibility(384, 2, null, tmpV5, ComposableLambdas.remember(-1246072954, AttachmentScreenContent(tmpV1, tmpV20, tmpV2, tmpV15, tmpV14, 0), tmpV5), tmpV21)

@@ -806,7 +806,7 @@ class MapTaskCoroutine(
                         )
                     }
                     val events = viewModel.events
-                    val details = LibLogger.getLogSummary()
+                    val details = LibLogger.callerTag()
                     val error = ErrorInfo(0, 4, null, details)
                     error.title = ""
                     error.message = ""
@@ -825,7 +825,7 @@ class MapTaskCoroutine(
                         val events = viewModel.events
                         val args = arrayOf<Any?>((viewModel.prefsFlow.value as StorageLocation).displayName())
                         val message = AppResources.getString(R.string.problem_with_dir_read_only, *args)
-                        val details = LibLogger.getLogSummary()
+                        val details = LibLogger.callerTag()
                         val error = ErrorInfo(20021, 4, null, details)
                         error.title = ""
                         error.message = message

@@ -251,7 +251,7 @@ class SwitchLambda : BinaryFunction {
                     val rowContent = "${info.appName}, ${info.appVersion}, ${AppFormatter.formatDate(info.created, null, false, 14)}"
                     configurableSurface(
                         LabelSpec(rowContent, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
-                        LocalTheme.padding(TrackUiHelpers.applyDefaults(Modifier, 15), 0.0f, 0.0f, 0.0f, 8.0f, 7),
+                        LocalTheme.padding(TrackUiHelpers.listItemPadding(Modifier, 15), 0.0f, 0.0f, 0.0f, 8.0f, 7),
                         composer, 8, 0, 262142
                     )
                 } else {
@@ -618,7 +618,7 @@ class SwitchLambda : BinaryFunction {
                     MapHelper.selectProvider(host, provider!!, ListResultCallback(fragment, 1))
                 } else {
                     // A failed result is reported with the provider, which may be null.
-                    MapHelper.reportResult(result, provider)
+                    MapHelper.handleMapResult(result, provider)
                 }
                 return VoidValue.INSTANCE
             }

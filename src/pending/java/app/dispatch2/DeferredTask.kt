@@ -541,7 +541,7 @@ class DeferredTask(val target: Any, val kind: Int) : Runnable {
                         when (kind) {
                             15 -> (target as SidePanelActivity).let { activity ->
                                 val drawerLayout = activity.drawerLayout
-                                val layoutGravity = activity.getDrawerGravity()
+                                val layoutGravity = activity.drawerGravity
                                 val findDrawerWithGravity = drawerLayout.e(layoutGravity)
                                 if (findDrawerWithGravity != null) {
                                     drawerLayout.c(findDrawerWithGravity, true)

@@ -43,14 +43,14 @@ public final class MoveProgressListener extends AppHelpers {
 			FileUtils.deleteFile(source, true);
 		}
 		ProgressReporter progressReporter = this.progressReporter;
-		progressReporter.processedSize += target.file.length();
+		progressReporter.currentProgress += target.file.length();
 		ServiceWorkerTask serviceWorkerTask = this.serviceWorkerTask;
 		ProgressReporter reporter = this.progressReporter;
-		long processed = reporter.processedSize;
+		long processed = reporter.currentProgress;
 		// Any progress at all is shown as at least 1%. For example, 5 of 1000 bytes gives 0, which
 		// is raised to 1, and 500 of 1000 gives 50.
 		if (processed > 0) {
-			percent = Math.max(1, (int) ((processed * 100) / reporter.totalSize));
+			percent = Math.max(1, (int) ((processed * 100) / reporter.totalProgress));
 		} else {
 			percent = 0;
 		}
@@ -86,11 +86,11 @@ public final class MoveProgressListener extends AppHelpers {
 		if (parent == null || (parentPath = parent.getPath()) == null) {
 			parentPath = "";
 		}
-		String rootPath = progressReporter.sourceDir.getPath();
+		String rootPath = progressReporter.host.getPath();
 		// Drops as many leading characters from the target's parent path as the source directory
 		// path has. The status shows that remainder above the file name.
 		String relativePath = parentPath.substring(rootPath.length());
-		progressReporter.setStatus(relativePath + "\n" + target.getName());
+		progressReporter.reportProgress(relativePath + "\n" + target.getName());
 		return true;
 	}
 }

@@ -80,7 +80,7 @@ public final class RootDirectoryMover {
 			resultInfo.title = "";
 			resultInfo.message = invalidText;
 			resultInfo.throwable = null;
-			FormStateHolder.dispatch(progressReporter.result, resultInfo);
+			FormStateHolder.dispatch(progressReporter.progressValue, resultInfo);
 			return;
 		}
 		ServiceWorkerTask serviceWorkerTask = new ServiceWorkerTask(processName);
@@ -88,7 +88,7 @@ public final class RootDirectoryMover {
 		// every exit, including exceptions.
 		WorkerRegistry.registerWorker(serviceWorkerTask);
 		String analyzeText = ResourceStrings.getString(R.string.analyze);
-		progressReporter.setStatus(analyzeText);
+		progressReporter.reportProgress(analyzeText);
 		try {
 			boolean moving = operation == FileOperation.MOVE;
 			MoveProgressListener moveProgressListener = new MoveProgressListener(isInterrupted, progressReporter, moving, serviceWorkerTask);
@@ -108,20 +108,20 @@ public final class RootDirectoryMover {
 				resultInfo.title = "";
 				resultInfo.message = "T:Process interrupted";
 				resultInfo.throwable = null;
-				FormStateHolder.dispatch(progressReporter.result, resultInfo);
+				FormStateHolder.dispatch(progressReporter.progressValue, resultInfo);
 			} else {
 				// With MOVE, the files were already removed one by one, so this step removes the
 				// remaining source tree.
 				if (moving) {
 					String deletingText = ResourceStrings.getString(R.string.deleting_data);
-					progressReporter.setStatus(deletingText);
+					progressReporter.reportProgress(deletingText);
 					if (!FileUtils.deleteDirectory(source, true)) {
 						String deleteFailedText = ResourceStrings.getString(R.string.unable_to_delete_directory_X, source.getPath());
 						ResultInfo resultInfo = new ResultInfo(12522, com.dradenia.android.library.logger.Logger.callerTag());
 						resultInfo.title = "";
 						resultInfo.message = deleteFailedText;
 						resultInfo.throwable = null;
-						FormStateHolder.dispatch(progressReporter.result, resultInfo);
+						FormStateHolder.dispatch(progressReporter.progressValue, resultInfo);
 						return;
 					}
 					return;
@@ -250,7 +250,7 @@ public final class RootDirectoryMover {
 			resultInfo.title = "";
 			resultInfo.message = "";
 			resultInfo.throwable = null;
-			FormStateHolder.dispatch(progressReporter.result, resultInfo);
+			FormStateHolder.dispatch(progressReporter.progressValue, resultInfo);
 			return;
 		}
 		BasePreference.setValueChecked$default(FileSystemStep.previousRootDirPref, "", false, false, 14);

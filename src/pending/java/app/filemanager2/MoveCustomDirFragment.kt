@@ -27,7 +27,7 @@ import app.logging4.LogCategories
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import picker.DirectoryPicker
+import app.contentprovider.CacheFileHelper
 import app.state.RunningState
 import app.state.SearchEmpty
 import app.common.ResourceStrings as ResourceUtils
@@ -288,7 +288,7 @@ class MoveCustomDirFragment : FileManagerFragment() {
         }
 
         // resolve result, 1 means success with selected file as second value
-        val endResult = DirectoryPicker.resolveResult(event.data, event.resultCode)
+        val endResult = CacheFileHelper.handleDirSelection(event.data, event.resultCode)
         // Only code 1 carries a LocusFile in the second value. Codes 2 to 4 and every other value
         // become an error dispatched to the model, along with the collected logs.
         when (endResult.first) {

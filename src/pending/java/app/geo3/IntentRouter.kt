@@ -652,7 +652,7 @@ object IntentRouter {
                 null
             }
             if (location != null) {
-                location.provider = ResourceStrings.getString(R.string.point)
+                location.B(ResourceStrings.getString(R.string.point))
                 saveLocationAsPoint(geo.query ?: "", location)
                 centerMapDelayed2(location, zoom)
             } else {

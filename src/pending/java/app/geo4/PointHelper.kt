@@ -160,7 +160,7 @@ object PointHelper {
             // Icon size scales with display density. The grid offsets shift the top-left corner so
             // the icon's anchor lands on (x, y).
             val bmpSize = sb!!.E * density
-            val paint = PointRenderer.fallbackPaint
+            val paint = AppHelper.getPaint()
             val pSize = AppHelper.computeGridOffsets(sb, bmpSize)
             centerX -= pSize[0]
             centerY -= pSize[1]

@@ -2,8 +2,8 @@ package app.getstring;
 
 import kotlin.ResultKt;
 
-import app.coroutine.Continuation;
-import app.coroutine.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;

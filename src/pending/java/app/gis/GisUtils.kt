@@ -1256,7 +1256,7 @@ abstract class GisUtils {
         }
 
         @JvmStatic
-        fun withTransactionExecutor(db: j7.t_2, block: (kotlin.coroutines.Continuation) -> Any?, continuation: kotlin.coroutines.Continuation): Any? {
+        fun withTransactionExecutor(db: j7.t_2, block: (kotlin.coroutines.Continuation<Any?>) -> Any?, continuation: kotlin.coroutines.Continuation<Any?>): Any? {
             // The block runs directly when all three database checks pass, or when the context has
             // no j7.v_2.a element.
             if (db.k() && db.n() && db.l()) {

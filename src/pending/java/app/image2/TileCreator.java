@@ -62,8 +62,8 @@ public abstract class TileCreator implements Runnable {
                 && imageResult.content != null
                 && imageResult.content.isValid
                 && imageResult != null
-                && imageResult.bytes != null
-                && imageResult.bytes.length != 0;
+                && imageResult.data != null
+                && imageResult.data.length != 0;
     }
 
     /**

@@ -54,7 +54,6 @@ import com.dradenia.locus.settings.Prefs
 import com.dradenia.locus.settings.PrefsTrackRecLco
 import com.android.installreferrer.api.InstallReferrerClient
 import com.google.android.gms.internal.firebase_auth_api.y8_2
-import com.google.android.gms.internal.measurement.n6_2
 import modules.AppComponent
 import config.ProxyConfig
 import coroutine.CoroutineBuilders

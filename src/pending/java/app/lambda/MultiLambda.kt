@@ -92,7 +92,7 @@ class MultiLambda(
                     // The DefaultCRS text is read and discarded.
                     reader.readText()
                 } else if ("WGS84BoundingBox".equals(endTag, true)) {
-                    val boundingBox = BoundingBox(featureType.context)
+                    val boundingBox = BoundingBox(featureType.provider)
                     reader.readElement("WGS84BoundingBox", a1.p0_2(boundingBox, 11))
                     // An invalid box is stored as null, which the bounding box check in opcode 3
                     // then rejects.
@@ -106,11 +106,11 @@ class MultiLambda(
                 val reader = p1 as XmlReader
                 val endTag = p2 as String
                 if ("FeatureType".equals(endTag, true)) {
-                    val listContext = featureTypeList.context
+                    val listContext = featureTypeList.provider
                     // name and title start empty so that a FeatureType lacking those tags is
                     // rejected by the blank checks below.
                     val newFeatureType = FeatureType()
-                    newFeatureType.context = listContext
+                    newFeatureType.provider = listContext
                     newFeatureType.name = ""
                     newFeatureType.title = ""
                     val localName = "FeatureType"

@@ -107,7 +107,7 @@ public final class LayerListListener implements OnItemSelectListener, DragCallba
                         String msg = ResourceStrings.getString(resId, txtData, txtMap);
 
                         ToastPresenter toast = new ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null);
-                        toast.message = msg;
+                        toast.text = msg;
                         toast.show(0L);
                         // Returning false refuses the move, and the project order stays as it was.
                         return false;

@@ -28,7 +28,7 @@ import app.dialog.PresentationMode
 import app.drawing.toPathGroups
 import app.errors.ErrorReporter
 import app.handler.AppTaskHandler
-import app.listitem.ItemListAdapter
+import app.listitem.ItemListAdapter2 as ItemListAdapter
 import app.listitem.ListItemParams
 import app.util9.AppUtils
 import app.styles.ArrowStyle
@@ -361,7 +361,7 @@ class LineStyleEditDialog : BaseDialogFragment(), ActionListener,
 
         // list of symbol icons
         val bitmapIconWidth = ScreenMetrics.dpToPx(100f).toInt()
-        val iconList = mutableListOf(
+        val iconList = arrayListOf(
             createLineStyleIcon(ArrowStyle.DOTTED, bitmapIconWidth),
             createLineStyleIcon(ArrowStyle.DASHED_1, bitmapIconWidth),
             createLineStyleIcon(ArrowStyle.DASHED_2, bitmapIconWidth),
@@ -385,7 +385,7 @@ class LineStyleEditDialog : BaseDialogFragment(), ActionListener,
         }
 
         // line coloring
-        val items = mutableListOf(
+        val items = arrayListOf(
             createStyleItem(LineStyleType.SIMPLE),
             createStyleItem(LineStyleType.BY_SPEED),
             createStyleItem(LineStyleType.BY_SPEED_CHANGE),
@@ -416,7 +416,7 @@ class LineStyleEditDialog : BaseDialogFragment(), ActionListener,
         unitsSpinner.isEnabled = allowUnits
         // Ids 0 and 1 follow the order of the width unit enum, because the selection below uses
         // its ordinal.
-        val unitsList = mutableListOf(
+        val unitsList = arrayListOf(
             ListItemParams(0L).apply {
                 title = ResourceStrings.getString(R.string.pixels)!!
             },

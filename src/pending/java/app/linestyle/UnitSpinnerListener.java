@@ -53,7 +53,7 @@ public final class UnitSpinnerListener implements AdapterView.OnItemSelectedList
                 unitStyle.getClass();
                 // The long id is cast to int and used as a position in n90.e_2.d, so it must be in
                 // range.
-                int unitIndex = (int)((ListItemParams)items.get(index)).id;
+                int unitIndex = (int)((ListItemParams)items.get(index)).itemId;
                 n90.e_2 unit = (n90.e_2)n90.e_2.d.get(unitIndex);
                 unit.getClass();
                 unitStyle.E = unit;
@@ -63,7 +63,7 @@ public final class UnitSpinnerListener implements AdapterView.OnItemSelectedList
             default:
                 LineStyle style2 = holder.lineStyle;
                 style2.getClass();
-                int styleIndex = (int)((ListItemParams)items.get(index)).id;
+                int styleIndex = (int)((ListItemParams)items.get(index)).itemId;
                 // The id is used as a position in n90.d_2.J. A null entry throws at the null
                 // check.
                 n90.d_2 style = (n90.d_2)n90.d_2.J.get(styleIndex);

@@ -198,9 +198,9 @@ public final class ActionRunnable implements Runnable {
                 if (!MapAppHelper.isReady()) {
                     break;
                 }
-                FormScopes.launch(FormScopes.scope, Dispatchers.getDefault(), new MaintenanceTask(2, null, 14));
-                FormScopes.launch(FormScopes.scope, Dispatchers.getDefault(), new MaintenanceTask(2, null, 15));
-                FormScopes.launch(FormScopes.scope, Dispatchers.getDefault(), new MaintenanceTask(2, null, 13));
+                FormScopes.launchOn(FormScopes.defaultScope, Dispatchers.getDefault(), new MaintenanceTask(2, null, 14));
+                FormScopes.launchOn(FormScopes.defaultScope, Dispatchers.getDefault(), new MaintenanceTask(2, null, 15));
+                FormScopes.launchOn(FormScopes.defaultScope, Dispatchers.getDefault(), new MaintenanceTask(2, null, 13));
                 break;
 
             case 10:
@@ -251,7 +251,7 @@ public final class ActionRunnable implements Runnable {
                                     Bitmap bmpSrc = BitmapFactory.decodeFile(resampleSrc);
                                     if (bmpSrc != null) {
                                         byte[] data = BitmapUtils.toByteArray(bmpSrc);
-                                        FileUtils.INSTANCE.writeBytes(data, resampleDst, false);
+                                        FileUtils.INSTANCE.saveBytes(data, resampleDst, false);
                                         resampleSrc = resampleDst.getAbsolutePath();
                                     } else {
                                         // source can't be decoded, nothing to load

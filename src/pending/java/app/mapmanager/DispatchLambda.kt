@@ -513,7 +513,7 @@ class DispatchLambda(
                     }
                     2L -> {
                         val dialog = DialogBuilder(thiz.getBrowserActivity(), DialogType.DELETE, null)
-                        dialog.setMessage(fileEntry.title)
+                        dialog.message = fileEntry.title
                         dialog.positiveAction = SettingsPrefHandler(thiz, fileEntry, adapter, searchSet, 2)
                         DialogBuilder.show(dialog)
                     }

@@ -186,7 +186,7 @@ public final class LoadTask extends AppUtils {
                     try {
                         if (response.M) {
                             kotlin.Lazy lazyInstance = AppSettings.lazyInstance;
-                            JSONObject value = (JSONObject) JsonParsing.parseBytes(ResponseUtils.bodyAsBytes(response));
+                            JSONObject value = (JSONObject) JsonParsing.parseBytes(ResponseUtils.getBodyAsBytes(response));
                             this.result = value;
                             // Only a parsed body with an email field sets email.
                             if (value != null && value.containsKey("email")) {

@@ -104,7 +104,7 @@ abstract class MapRendererBase(
             // cache values
             mapFiles.add(map.mapFile)
             // add to renderer
-            val language = y8_2.prim.M0("", "KEY_S_MAP_${map.id}_LANG_PREFERRED") as String
+            val language = y8_2.prim.M0("", "KEY_S_MAP_${map.mapKey}_LANG_PREFERRED") as String
             val database = MapDatabaseFile(map.mapFile, language)
             val databases = mapDataStore.databases
             // Only MapFileException is caught, so this IllegalArgumentException reaches the

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function3;
 
 import java.util.WeakHashMap;
 
-import layout.BoxScope;
+import androidx.compose.foundation.layout.BoxScope;
 import layout.ColorDefaults;
 import layout.ColumnMeasurePolicy;
 import layout.Columns;

@@ -95,7 +95,7 @@ public final class NoGoManager {
         try {
             ObjectWriter objectWriter = new ObjectWriter();
             objectWriter.writeList(this.places);
-            FileUtils.instance.writeBytes(objectWriter.toByteArray(), getPlacesFile(), false);
+            FileUtils.instance.saveBytes(objectWriter.toByteArray(), getPlacesFile(), false);
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 6) {

@@ -103,17 +103,17 @@ class NoGoSettingsFragment : BottomSheetFragment() {
         // Each button mirrors one place flag: car for enabled, bike for showOnMap, foot for
         // showInList. onResume writes them back.
         carCheckable!!.setImageDrawable(createCheckIcon(R.drawable.ic_type_car))
-        carCheckable!!.setCheckedColor(0)
+        carCheckable!!.checkedColor = 0
         carCheckable!!.isChecked = noGoPlace.enabled
 
         bikeCheckable = v.findViewById(R.id.ib_usage_bike)
         bikeCheckable!!.setImageDrawable(createCheckIcon(R.drawable.ic_type_cycle))
-        bikeCheckable!!.setCheckedColor(0)
+        bikeCheckable!!.checkedColor = 0
         bikeCheckable!!.isChecked = noGoPlace.showOnMap
 
         footCheckable = v.findViewById(R.id.ib_usage_foot)
         footCheckable!!.setImageDrawable(createCheckIcon(R.drawable.ic_type_walking))
-        footCheckable!!.setCheckedColor(0)
+        footCheckable!!.checkedColor = 0
         footCheckable!!.isChecked = noGoPlace.showInList
 
         // setup spinner
@@ -222,7 +222,7 @@ class NoGoSettingsFragment : BottomSheetFragment() {
         val oldExp: Long = noGoPlace.expiration
         // An unchecked toggle stores 0, meaning no expiration.
         if (dateToggle!!.isChecked) {
-            noGoPlace.expiration = dateTimePicker!!.getMillis()
+            noGoPlace.expiration = dateTimePicker!!.millis
         } else {
             noGoPlace.expiration = 0
         }

@@ -133,7 +133,7 @@ public final class ProjectsManager implements MapRenderListener {
                     // loading continues with the next directory.
                     String msg = ResourceStrings.getString(R.string.problem_with_loading_project_X, project.getName());
                     ToastPresenter toast = new ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null);
-                    toast.message = msg;
+                    toast.text = msg;
                     toast.show(0L);
                     LogCategory category = LogCategory.DEFAULT;
                     if (category.minPriority.value <= 6) {

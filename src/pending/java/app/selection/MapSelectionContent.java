@@ -756,14 +756,14 @@ public final class MapSelectionContent extends Observable {
                             ArrayList<Location> segment = new ArrayList<>();
                             segment.add(selectionPoint.location);
                             segment.add(selectionPoint2.location);
-                            geometry2 = GeometryConverter.toLineGeometry(segment);
+                            geometry2 = GeometryConverter.toLineString(segment);
                         } else {
                             geometry2 = GeometryUtils.trackToGeometry(trackItem.track);
                         }
                         if (geometry2 == null) {
                             String message = ResourceStrings.getString(R.string.defined_area_is_not_valid);
                             ToastPresenter toastPresenter = new ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null);
-                            toastPresenter.message = message;
+                            toastPresenter.text = message;
                             toastPresenter.show(0L);
                             geometry2 = null;
                         }

@@ -280,7 +280,7 @@ public final class ToolbarController {
     }
 
     public ToolbarController(BaseActivity baseActivity) {
-        this(baseActivity, FragmentHelper.findView(baseActivity));
+        this(baseActivity, FragmentHelper.contentView(baseActivity));
     }
 
     public ToolbarController(AutofillRequest autofillRequest) {

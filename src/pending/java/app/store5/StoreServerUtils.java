@@ -140,7 +140,7 @@ public final class StoreServerUtils {
 	public static Object parseResponse(StoreRequest storeRequest, Response response, int attempt, TaggedDispatcher taggedDispatcher) {
 		LogCategory logCategory = LogCategory.DEFAULT;
 		ILogger defaultLogger = LoggerDefault.INSTANCE;
-		byte[] body = ResponseUtils.bodyAsBytes(response);
+		byte[] body = ResponseUtils.getBodyAsBytes(response);
 		// An empty or missing body is reported as 10105 and is not retried.
 		if (body == null || body.length == 0) {
 			taggedDispatcher.onFailed2(new ResultInfo(10105, "StoreServerUtils"));

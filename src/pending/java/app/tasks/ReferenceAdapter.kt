@@ -341,7 +341,7 @@ class ReferenceAdapter(
                     bundle.putString("request_key", key)
                     bundle.putString("absolute_path", expected_absolutePath)
                     bundle.putBoolean("auto_start", true)
-                    audioResultFragment.H0(bundle)
+                    audioResultFragment.arguments = bundle
                     FragmentHelper.showFragment(audioResultFragment, activity)
                 } else if (actionNext == 4L) {
                     ExternalLaunch.notifyLaunch()

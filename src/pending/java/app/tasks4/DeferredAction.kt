@@ -193,7 +193,7 @@ class DeferredAction(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                     val callback = StoreCallback(2, voucher, target)
                     val storeApi = StoreApi.getInstance()
                     val request = ClientItemRequest()
-                    request.code = voucher.voucherCode
+                    request.voucherCode = voucher.voucherCode
                     storeApi.executeRequest("consumeVoucher", callback, request, 2)
                     return
                 }

@@ -258,15 +258,15 @@ public final class IconPathLambda implements kotlin.jvm.functions.Function1 {
             }
             case 12: {
                 Integer value = (Integer)object;
-                return tb0.a_2.m(value, " %");
+                return badge.util.CommonUtils.concatIntString(value, " %");
             }
             case 11: {
                 Integer value = (Integer)object;
-                return tb0.a_2.m(value, " %");
+                return badge.util.CommonUtils.concatIntString(value, " %");
             }
             case 10: {
                 Integer value = (Integer)object;
-                return tb0.a_2.m(value, " %");
+                return badge.util.CommonUtils.concatIntString(value, " %");
             }
             case 9: {
                 Attribute attribute = (Attribute)object;

@@ -72,8 +72,8 @@ public final class ObjectFactory implements kotlin.jvm.functions.Function0 {
             case 11:
                 return i1.p_2.a;
             case 12:
-                return new c1.bd(i1.o_2.d, i1.o_2.e, i1.o_2.f, i1.o_2.g, i1.o_2.h, i1.o_2.i, i1.o_2.m, i1.o_2.n, i1.o_2.o,
-                        i1.o_2.a, i1.o_2.b, i1.o_2.c, i1.o_2.j, i1.o_2.k, i1.o_2.l);
+                return new androidx.compose.material3.Typography(androidx.compose.material3.tokens.TypographyTokens.INSTANCE.getDisplayLarge(), androidx.compose.material3.tokens.TypographyTokens.INSTANCE.getDisplayMedium(), androidx.compose.material3.tokens.TypographyTokens.INSTANCE.getDisplaySmall(), androidx.compose.material3.tokens.TypographyTokens.INSTANCE.getHeadlineLarge(), androidx.compose.material3.tokens.TypographyTokens.INSTANCE.getHeadlineMedium(), androidx.compose.material3.tokens.TypographyTokens.INSTANCE.getHeadlineSmall(), androidx.compose.material3.tokens.TypographyTokens.INSTANCE.getTitleLarge(), androidx.compose.material3.tokens.TypographyTokens.INSTANCE.getTitleMedium(), androidx.compose.material3.tokens.TypographyTokens.INSTANCE.getTitleSmall(),
+                        androidx.compose.material3.tokens.TypographyTokens.INSTANCE.getBodyLarge(), androidx.compose.material3.tokens.TypographyTokens.INSTANCE.getBodyMedium(), androidx.compose.material3.tokens.TypographyTokens.INSTANCE.getBodySmall(), androidx.compose.material3.tokens.TypographyTokens.INSTANCE.getLabelLarge(), androidx.compose.material3.tokens.TypographyTokens.INSTANCE.getLabelMedium(), androidx.compose.material3.tokens.TypographyTokens.INSTANCE.getLabelSmall());
             case 13:
                 HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
                 HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(new GenericCallbackHandler(5));

@@ -32,7 +32,7 @@ public final class SizePair {
      */
     @Override
     public final int hashCode() {
-        int n = tb0.a_2.f(tb0.a_2.f(tb0.a_2.f(Float.hashCode(0.0f) * 31, 0.0f, 31), 0.0f, 31), this.first, 31);
+        int n = badge.util.CommonUtils.combineFloatHash(badge.util.CommonUtils.combineFloatHash(badge.util.CommonUtils.combineFloatHash(Float.hashCode(0.0f) * 31, 0.0f, 31), 0.0f, 31), this.first, 31);
         return Float.hashCode(0.0f) + n;
     }
 }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import composition.ComposerFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.text.font.FontFamily;
 import kotlin.jvm.functions.Function2;
 import app.request.VoidValue;
@@ -59,8 +59,8 @@ public final class TextLambda2 implements Function2 {
         Composer $composer = (Composer) composer;
         // Only the primary flags get bit 0 set. defaultFlags go through updateChangedFlags
         // unchanged, and extraFlags are passed raw.
-        int $changed = ComposerFlags.updateChangedFlags(changedFlags | 1);
-        int changedSecondary = ComposerFlags.updateChangedFlags(defaultFlags);
+        int $changed = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
+        int changedSecondary = RecomposeScopeImplKt.updateChangedFlags(defaultFlags);
         int extraFlags = this.extraFlags;
         TextComposables.TextLayout(text, style, this.color, fontSize, letterSpacing, fontFamily,
                 lineHeight, overflow, softWrap, maxLines, minLines, layoutHint, $composer, $changed,

@@ -117,7 +117,7 @@ public final class BannerContent implements Function2 {
                     TitleOrColorLambda tint = new TitleOrColorLambda(bitmap, 0);
                     BitmapImageParams bitmapImageParams = new BitmapImageParams(bitmap, tint, 4);
                     DotAlignment dotAlignment = DotAlignment.TOP;
-                    Severity severity = this.notification.severity;
+                    Severity severity = this.notification.type;
                     // Severity is mapped by ordinal: 0 is the bulb, 1 info, 2 warning and 3 the
                     // exclamation circle. Reordering the Severity constants changes which icon
                     // each level gets. Any further constant reaches the unexpected branch below.

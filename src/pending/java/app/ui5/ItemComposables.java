@@ -14,7 +14,7 @@ import app.compass2.ActionDispatcher;
 import app.compose.lambda.LambdaWrapper;
 import app.compose.singletons.SingletonLambdas;
 import app.features.NotificationsFragment;
-import app.intent.IntentUtils;
+import app.util2.AppUtils;
 import app.map.util.Notification2;
 import app.map.util.Severity;
 import app.task2.Task;
@@ -298,8 +298,8 @@ public abstract class ItemComposables {
             if (onClick != null) {
                 composerImpl.startReplaceGroup(1756012813);
 
-                String label = item.actionLabel;
-                Intent intent = IntentUtils.createActionIntent(context, item.actionTarget, item.actionExtra);
+                String label = item.getSecondaryActionName();
+                Intent intent = AppUtils.createActionIntent(context, item.getSecondaryAction(), item.getSecondaryActionData());
                 kotlin.Pair pair1;
                 if (label != null && intent != null) {
                     pair1 = new kotlin.Pair(label, intent);
@@ -307,8 +307,8 @@ public abstract class ItemComposables {
                     pair1 = null;
                 }
 
-                String secondLabel = item.secondActionLabel;
-                Intent secondIntent = IntentUtils.createActionIntent(context, item.secondActionTarget, item.secondActionExtra);
+                String secondLabel = item.getTertiaryActionName();
+                Intent secondIntent = AppUtils.createActionIntent(context, item.getTertiaryAction(), item.getTertiaryActionData());
                 kotlin.Pair pair2;
                 if (secondLabel != null && secondIntent != null) {
                     pair2 = new kotlin.Pair(secondLabel, secondIntent);
@@ -512,16 +512,16 @@ public abstract class ItemComposables {
                     composerImpl, 3504, 0, 881);
 
             // quick actions
-            String label = item.actionLabel;
-            Intent intent = IntentUtils.createActionIntent(context, item.actionTarget, item.actionExtra);
+            String label = item.getSecondaryActionName();
+            Intent intent = AppUtils.createActionIntent(context, item.getSecondaryAction(), item.getSecondaryActionData());
             kotlin.Pair primaryPair;
             if (label != null && intent != null) {
                 primaryPair = new kotlin.Pair(label, intent);
             } else {
                 primaryPair = null;
             }
-            String secondLabel = item.secondActionLabel;
-            Intent secondIntent = IntentUtils.createActionIntent(context, item.secondActionTarget, item.secondActionExtra);
+            String secondLabel = item.getTertiaryActionName();
+            Intent secondIntent = AppUtils.createActionIntent(context, item.getTertiaryAction(), item.getTertiaryActionData());
             if (secondLabel != null && secondIntent != null) {
                 secondaryPair = new kotlin.Pair(secondLabel, secondIntent);
             }

@@ -91,7 +91,7 @@ public final class TaskPanelContent implements Function2 {
                     TaskState[] activeStates = new TaskState[2];
                     TaskState waiting = activeStates[0] = TaskState.WAITING;
                     TaskState running = activeStates[1] = TaskState.RUNNING;
-                    List list = iy.a_2.j0(activeStates);
+                    List list = kotlin.collections.CollectionsKt.listOf(activeStates);
                     TaskState state = this.task.state;
                     ResourceImage image = this.task.image;
                     // badge offset: 8 while the task is waiting or running, 0 otherwise
@@ -127,7 +127,7 @@ public final class TaskPanelContent implements Function2 {
                     if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), materializedModifier)) { composerImpl.updateRememberedValue(materializedModifier); composerImpl.apply(materializedModifier, setModifier); }
                     // This is true only for WAITING and RUNNING, the same test that sets the badge
                     // offset.
-                    boolean contains = iy.a_2.j0(new TaskState[]{waiting, running}).contains(state);
+                    boolean contains = kotlin.collections.CollectionsKt.listOf(new TaskState[]{waiting, running}).contains(state);
                     StatusIndicatorKt.ContentStatusIcon(384, 2, null, composerImpl, ComposableLambdaKt.composableLambda(composerImpl, 1005431852, true, new ComposeContentLambda(this.task, 27)), contains);
                     // The animated offset value shifts the inner box horizontally only; the
                     // vertical offset stays 0.

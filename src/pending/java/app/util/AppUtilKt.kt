@@ -578,15 +578,15 @@ fun readClass(
     val classStrings = context.b as NameResolver
     kmClass.b = z00.p_2.B(classStrings, proto.e)
     for (typeParameter in proto.C as Iterable<z0_2>) {
-        kmClass.c.add(readTypeParameter(typeParameter, context))
+        kmClass.typeParameters.add(readTypeParameter(typeParameter, context))
     }
     for (supertype in t40.e0_2.h0(proto, typeTable)) {
-        kmClass.d.add(readType(supertype as u0_2, context))
+        kmClass.supertypes.add(readType(supertype as u0_2, context))
     }
     for (constructorProto in proto.L as Iterable<w60.n_2>) {
         val constructor = v0_2(constructorProto.d)
         for (parameter in constructorProto.e as Iterable<w60.c1_2>) {
-            constructor.b.add(readValueParameter(parameter, context))
+            constructor.valueParameters.add(readValueParameter(parameter, context))
         }
         for (requirementId in constructorProto.f as Iterable<Int>) {
             constructor.c.add(readVersionRequirement(requirementId, context))
@@ -607,7 +607,7 @@ fun readClass(
                 null
             }
         }
-        kmClass.h.add(constructor)
+        kmClass.constructors.add(constructor)
     }
     visitDeclarations(kmClass, proto.M, proto.N, proto.O, context)
     if ((proto.c and 4) == 4) {
@@ -704,7 +704,7 @@ fun readClass(
 }
 
 fun readEffectExpression(proto: w60.z_2, context: g7.a_2): x0_2 {
-    val expression = x0_2(0)
+    val expression = x0_2()
     if ((proto.b and 4) == 4) {
         // Bit 4 requires proto.e to be present, and only ordinals 0 to 2 are accepted.
         val constantValue = proto.e ?: throw IllegalStateException("Required value was null.")
@@ -727,10 +727,10 @@ fun readEffectExpression(proto: w60.z_2, context: g7.a_2): x0_2 {
     }
     // AND and OR arguments recurse, so the depth follows the nesting of the expression.
     for (andArgument in proto.D as Iterable<w60.z_2>) {
-        expression.b.add(readEffectExpression(andArgument, context))
+        expression.andArguments.add(readEffectExpression(andArgument, context))
     }
     for (orArgument in proto.E as Iterable<w60.z_2>) {
-        expression.c.add(readEffectExpression(orArgument, context))
+        expression.orArguments.add(readEffectExpression(orArgument, context))
     }
     return expression
 }
@@ -742,7 +742,7 @@ fun readFunction(proto: b0_2, context: g7.a_2): KmFunction {
     val strings = functionContext.b as NameResolver
     val typeTable = functionContext.c as TypeTable
     for (typeParameter in proto.typeParameterList as Iterable<z0_2>) {
-        function.c.add(readTypeParameter(typeParameter, functionContext))
+        function.typeParameters.add(readTypeParameter(typeParameter, functionContext))
     }
     val receiverType = t40.e0_2.S(proto, typeTable)
     function.d = if (receiverType != null) readType(receiverType, functionContext) else null
@@ -765,9 +765,9 @@ fun readFunction(proto: b0_2, context: g7.a_2): KmFunction {
         }
     }
     for (parameter in proto.L as Iterable<w60.c1_2>) {
-        function.f.add(readValueParameter(parameter, functionContext))
+        function.valueParameters.add(readValueParameter(parameter, functionContext))
     }
-    function.h = readType(t40.e0_2.V(proto, typeTable), functionContext)
+    function.returnType = readType(t40.e0_2.V(proto, typeTable), functionContext)
     // The contract is read only when bit 0x100 is set. Effect entries without bit 1 in their own
     // flags are skipped.
     if (proto.hasContract()) {
@@ -997,7 +997,7 @@ fun readType(proto: u0_2, context: g7.a_2): KmType {
             classifier = KmClassifier.TypeParameter(typeParameterId)
         }
     }
-    type.b = classifier
+    type.classifier = classifier
     for (argument in proto.d as List<w60.s0_2>) {
         val projection = argument.c ?: throw IllegalStateException("Required value was null.")
         val variance = when (projection.ordinal) {
@@ -1082,7 +1082,7 @@ fun readTypeParameter(proto: z0_2, context: g7.a_2): KmTypeParameter {
     }
     val typeParameter = KmTypeParameter(if (proto.f) 1 else 0, strings.getString(proto.e), proto.d, kmVariance)
     for (upperBound in t40.e0_2.n0(proto, context.c as TypeTable)) {
-        typeParameter.e.add(readType(upperBound as u0_2, context))
+        typeParameter.upperBounds.add(readType(upperBound as u0_2, context))
     }
     for (extension in context.h as List<*>) {
         extension as l60.d_2

@@ -1155,6 +1155,7 @@ abstract class AppUtils {
         /*
         * Get notification bitmap
         */
+        @JvmStatic
         fun getNotificationBitmap(d: Notification2): Bitmap? {
             // A cache miss builds a bitmap from the notification icon resource. The cache is keyed
             // by d.icon.
@@ -1172,6 +1173,7 @@ abstract class AppUtils {
         /*
         * Create action intent
         */
+        @JvmStatic
         fun createActionIntent(
             context: Context,
             type: LinkType,

@@ -155,13 +155,13 @@ public final class FileVoice extends AudioFocusController {
                     audioClip.queue = arrayList2;
                     // The first URI is taken off the queue and loaded directly. The remaining URIs
                     // stay in audioClip.queue.
-                    audioClip.mediaPlayer.setDataSource((LocusWorkerBase) AppContext.getApp(), (Uri) arrayList2.remove(0));
-                    audioClip.mediaPlayer.prepare();
+                    audioClip.player.setDataSource((LocusWorkerBase) AppContext.getApp(), (Uri) arrayList2.remove(0));
+                    audioClip.player.prepare();
                 } catch (IOException e) {
                     Logger.logException(e, "AudioClip(" + arrayList2 + ")");
                     // After a load failure the clip is still stored and play() is still called,
                     // with mediaPlayer null.
-                    audioClip.mediaPlayer = null;
+                    audioClip.player = null;
                 }
             }
             this.player = audioClip;

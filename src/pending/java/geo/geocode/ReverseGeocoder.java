@@ -48,7 +48,7 @@ public abstract class ReverseGeocoder extends TrackUiHelpers {
         // handle response
         if (response.M) {
             // parse data
-            byte[] data = ResponseUtils.bodyAsBytes(response);
+            byte[] data = ResponseUtils.getBodyAsBytes(response);
             // A missing or empty body adds nothing and logs nothing.
             if (data != null && data.length != 0) {
                 try {

@@ -39,7 +39,7 @@ import app.crs3.CrsDao;
 import app.crs3.CrsEntity;
 import datasource.CompositeDataSource;
 import enums.EnumEntryList;
-import errors.Failures;
+import failures.Failures;
 import app.event.TaskResult;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.MutableStateFlow;

@@ -31,11 +31,11 @@ class BoschEbikeDevice(
     val threatConfig = GpsSensorValue('\u0000', 7)
 
     val frameParser = SensorSettingsHandler(
-        speedConfig = speedConfig,
-        cadenceConfig = cadenceConfig,
-        wheelConfig = wheelConfig,
-        powerConfig = powerConfig,
-        threatConfig = threatConfig)
+        speedConfig,
+        cadenceConfig,
+        wheelConfig,
+        powerConfig,
+        threatConfig)
 
     /**
      * Only the live-data characteristic is needed; every field arrives in its frames.

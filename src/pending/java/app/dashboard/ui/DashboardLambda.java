@@ -353,7 +353,7 @@ public final class DashboardLambda implements kotlin.jvm.functions.Function2 {
                     int secondCol = second.col;
                     // Orders by col, then by y. The result is 1 when first has the larger col, or
                     // the same col and y at least as large. Every other pair gives -1.
-                    return firstCol >= secondCol && (firstCol > secondCol || first.y >= second.y) ? 1 : result;
+                    return firstCol >= secondCol && (firstCol > secondCol || first.row >= second.row) ? 1 : result;
                 }
             case 27:
                 {

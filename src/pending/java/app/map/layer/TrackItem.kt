@@ -588,7 +588,7 @@ class TrackItem(
             return
         }
 
-        val showEndPoint = isRecordingTrack || !styleHelper.style.H
+        val showEndPoint = isRecordingTrack || !styleHelper.lineStyle.H
         // The start marker is hidden during maneuver guidance.
         val showStartPoint = if (terrain is ManeuverGuidanceTrack) false else showEndPoint
 
@@ -633,7 +633,7 @@ class TrackItem(
                     points[selectedPointIndex * 2 + 1] + shift[1]
                 )
                 val halo = MapPaints.haloPaint
-                halo.color = ColorUtils.resolveColor(styleHelper.style.b)
+                halo.color = ColorUtils.resolveColor(styleHelper.lineStyle.b)
                 halo.strokeWidth = ScreenMetrics.dpToPixels(3.0f)
                 halo.pathEffect = null
                 canvas.drawCircle(
@@ -786,7 +786,7 @@ class TrackItem(
 
         // The line geometry is tested only when the item is not already selected. The track points
         // are converted fresh on every tap.
-        if (styleHelper.style.H && !selected) {
+        if (styleHelper.lineStyle.H && !selected) {
             if (GeometryUtils.intersects(
                     GeometryConverter.toLineString(track.points),
                     MapItem.boundsToPolygon(tapArea)

@@ -218,7 +218,7 @@ public class PointRenderer {
         int iconWidth = bitmap.getWidth();
         int iconHeight = bitmap.getHeight();
         if (geocacheData instanceof GeocachingSimpleData) {
-            drawGeocacheExtras(paint, iconWidth, iconHeight, ((GeocachingSimpleData) geocacheData).E, ((GeocachingSimpleData) geocacheData).c, ((GeocachingSimpleData) geocacheData).d, ((GeocachingSimpleData) geocacheData).b);
+            drawGeocacheExtras(paint, iconWidth, iconHeight, ((GeocachingSimpleData) geocacheData).rating, ((GeocachingSimpleData) geocacheData).difficulty, ((GeocachingSimpleData) geocacheData).terrain, ((GeocachingSimpleData) geocacheData).container);
         } else if (geocacheData instanceof GeocachingData) {
             drawGeocacheExtras(paint, iconWidth, iconHeight, ((GeocachingData) geocacheData).d0, ((GeocachingData) geocacheData).J, ((GeocachingData) geocacheData).K, ((GeocachingData) geocacheData).I);
         }

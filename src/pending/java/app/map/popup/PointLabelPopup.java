@@ -104,7 +104,7 @@ public final class PointLabelPopup extends LabelPopup {
     public final Location resolveLocation(boolean z, boolean z2) {
         // Only points in the default track, the last received point or the current point get a
         // location. Anything else returns null, so updatePosition removes the label.
-        if (PointHelper.isPointInDefaultTrack((Point) this.geoData) || (this.geoData != null && (((Point) this.geoData).id == AppUtils.lastReceivedTime || this.geoData == AppUtils.currentPoint))) {
+        if (PointHelper.isPointInDefaultTrack((Point) this.geoData) || (this.geoData != null && (((Point) this.geoData).getId() == AppUtils.lastReceivedTime || this.geoData == AppUtils.currentPoint))) {
             // On refresh the point is reloaded and the existing view is rebound without inflating
             // its stubs again.
             if (z) {
@@ -116,7 +116,7 @@ public final class PointLabelPopup extends LabelPopup {
             this.menuButton.setOnClickListener(new PointClickListener(this, 0));
             ServiceHelpers.getPrefs().getMapLayerLauncher();
             ViewHelper.setVisibility(8, this.menuButton);
-            return ((Point) this.geoData).location;
+            return ((Point) this.geoData).getLocation();
         }
         return null;
     }
@@ -132,7 +132,7 @@ public final class PointLabelPopup extends LabelPopup {
             double distanceBetweenLatLong;
             // The distance shows only for a valid GPS fix; otherwise the first row is hidden.
             if (LocationUtils.isValid(location) && ProviderUtils.isGpsProvider(location)) {
-                distanceBetweenLatLong = LocationUtils.distance(LocationState.lastLocation, ((Point) this.geoData).location);
+                distanceBetweenLatLong = LocationUtils.distance(LocationState.lastLocation, ((Point) this.geoData).getLocation());
                 UnitDistance distanceFormat = AppFormatter.getDistanceFormat();
                 distanceFormat.getClass();
                 setTextIfChanged(textView, UnitFormatter.formatSpannable(distanceFormat, distanceBetweenLatLong));
@@ -167,17 +167,17 @@ public final class PointLabelPopup extends LabelPopup {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         // The last received or current point gets a multi-line title from its address. It falls
         // back to the name when the address is blank.
-        boolean z2 = this.geoData != null && (((Point) this.geoData).id == AppUtils.lastReceivedTime || this.geoData == AppUtils.currentPoint);
+        boolean z2 = this.geoData != null && (((Point) this.geoData).getId() == AppUtils.lastReceivedTime || this.geoData == AppUtils.currentPoint);
         if (z2) {
             this.titleView.setSingleLine(false);
             String text = AddressLookup.formatAddress((Point) this.geoData, 0, 8);
             if (!AppHelper.hasText(text)) {
-                text = ((Point) this.geoData).name;
+                text = ((Point) this.geoData).getName();
             }
             spannableStringBuilder.append(HtmlTextUtils.toSpanned(text));
         } else {
             this.titleView.setSingleLine(true);
-            CharSequence text = HtmlTextUtils.toSpanned(((Point) this.geoData).name);
+            CharSequence text = HtmlTextUtils.toSpanned(((Point) this.geoData).getName());
             SpannableStringBuilder titleBuilder = new SpannableStringBuilder();
             SpanUtils.appendStyled(titleBuilder, text, 0.0f, null, 1, 0, false, false, 230);
             spannableStringBuilder.append(titleBuilder);
@@ -221,20 +221,20 @@ public final class PointLabelPopup extends LabelPopup {
             } else {
                 linearLayout = (LinearLayout) view.findViewById(R.id.linear_layout_gc_container);
             }
-            GeocachingData geocachingData = ((Point) this.geoData).gcData;
+            GeocachingData geocachingData = ((Point) this.geoData).I;
             int textColor = ColorPalette.textPrimary;
             ImageView imageView = (ImageView) linearLayout.findViewById(R.id.image_view_gc_diff);
             if (imageView != null) {
-                imageView.setImageBitmap(RatingImages.getRatingStars(geocachingData.difficulty));
+                imageView.setImageBitmap(RatingImages.getRatingStars(geocachingData.J));
             }
             imageView = (ImageView) linearLayout.findViewById(R.id.image_view_gc_terrain);
             if (imageView != null) {
-                imageView.setImageBitmap(RatingImages.getRatingStars(geocachingData.terrain));
+                imageView.setImageBitmap(RatingImages.getRatingStars(geocachingData.K));
             }
             TextView textView = (TextView) linearLayout.findViewById(R.id.text_view_gc_waypoints);
             if (textView != null) {
                 textView.setTextColor(textColor);
-                setTextIfChanged(textView, Integer.toString(geocachingData.waypoints.size()));
+                setTextIfChanged(textView, Integer.toString(geocachingData.T.size()));
             }
             textView = (TextView) linearLayout.findViewById(R.id.text_view_gc_trackables);
             if (textView != null) {
@@ -244,7 +244,7 @@ public final class PointLabelPopup extends LabelPopup {
             imageView = (ImageView) linearLayout.findViewById(R.id.image_view_gc_size);
             if (imageView != null) {
                 // container size to icon, 0 and 5 keep the default icon
-                int container = geocachingData.container;
+                int container = geocachingData.I;
                 int sizeImage = R.drawable.var_gc_size_00;
                 if (container == 1) {
                     sizeImage = R.drawable.var_gc_size_01;
@@ -300,7 +300,7 @@ public final class PointLabelPopup extends LabelPopup {
         if (isGeocaching && (isGnssSource || z3)) {
             ViewHelper.setVisibility(0, linearLayout);
             LinearLayout linearLayout2 = (LinearLayout) linearLayout.findViewById(R.id.linear_layout_gc_logs);
-            GeocachingData geocachingData2 = ((Point) this.geoData).gcData;
+            GeocachingData geocachingData2 = ((Point) this.geoData).I;
             GnssManager.isGnssSource();
             ScreenMetrics.getScreenCategory().compareTo(ScreenCategory.XLARGE);
             setParamViews(linearLayout, LocationState.getLastLocation(true));

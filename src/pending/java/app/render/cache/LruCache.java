@@ -149,7 +149,7 @@ public class LruCache {
                     found = true;
                 }
                 if (found) {
-                    return LayoutManager.getPosition(view);
+                    return layoutManager.getPosition(view);
                 }
             }
             from += step;
@@ -228,8 +228,8 @@ public class LruCache {
             int count = views.size();
             for (int i = 0; i < count; i++) {
                 View view = (View) views.get(i);
-                if (!(layoutManager.w && LayoutManager.getPosition(view) <= direction) &&
-                        (layoutManager.w || LayoutManager.getPosition(view) < direction)
+                if (!(layoutManager.getReverseLayout() && layoutManager.getPosition(view) <= direction) &&
+                        (layoutManager.getReverseLayout() || layoutManager.getPosition(view) < direction)
                         && view.hasFocusable()) {
                     result = view;
                 } else {
@@ -240,8 +240,8 @@ public class LruCache {
             ArrayList views = (ArrayList) store;
             for (int i = views.size() - 1; i >= 0; i--) {
                 View view = (View) views.get(i);
-                if (!(layoutManager.w && LayoutManager.getPosition(view) >= direction) &&
-                        (layoutManager.w || LayoutManager.getPosition(view) > direction)
+                if (!(layoutManager.getReverseLayout() && layoutManager.getPosition(view) >= direction) &&
+                        (layoutManager.getReverseLayout() || layoutManager.getPosition(view) > direction)
                         && view.hasFocusable()) {
                     result = view;
                 } else {

@@ -150,38 +150,39 @@ public class Location extends SerializableObject {
         }
     }
 
-    private Number number(byte key) {
+    /** The value under the key as a Number, or null when none or not a number is stored. */
+    public Number getNumberParameter(byte key) {
         Object value = extras.get(key);
         return value instanceof Number ? (Number) value : null;
     }
 
     /** The value under the key as a Double, or null. */
     public Double b(byte key) {
-        Number value = number(key);
+        Number value = getNumberParameter(key);
         return value == null ? null : value.doubleValue();
     }
 
     /** The value under the key as a Float, or null. */
     public Float c(byte key) {
-        Number value = number(key);
+        Number value = getNumberParameter(key);
         return value == null ? null : value.floatValue();
     }
 
     /** The value under the key as an Integer, or null. */
     public Integer d(byte key) {
-        Number value = number(key);
+        Number value = getNumberParameter(key);
         return value == null ? null : value.intValue();
     }
 
     /** The value under the key as a Long, or null. */
     public Long e(byte key) {
-        Number value = number(key);
+        Number value = getNumberParameter(key);
         return value == null ? null : value.longValue();
     }
 
     /** The value under the key as a Short, or null. */
     public Short f(byte key) {
-        Number value = number(key);
+        Number value = getNumberParameter(key);
         return value == null ? null : value.shortValue();
     }
 

@@ -48,6 +48,12 @@ public abstract class GeoData extends SerializableObject {
         return a;
     }
 
+    // --- storex: setter of the id, as Kotlin callers assign `id` ---
+    /** Sets the id of the object (-1 while it has none). */
+    public void setId(long id) {
+        a = id;
+    }
+
     public String getName() {
         return b;
     }

@@ -33,6 +33,7 @@ import app.location2.GnssManager;
 import streams.StreamUtils;
 import svg.SvgRenderRequest;
 import app.util4.AppUtils;
+import app.images.ImageUtils;
 
 import com.dradenia.android.library.logger.Logger;
 import com.dradenia.gis.t4gis.R;
@@ -219,7 +220,7 @@ public class Satellite2DView extends View {
         iconBuilder.iconRes = -1;
         Integer barIcon = R.drawable.var_skyplot_bar;
         iconBuilder.iconRes = barIcon != null ? barIcon : R.drawable.var_empty;
-        barBitmap = AppUtils.drawableToBitmap(iconBuilder.build(), (int) barWidth);
+        barBitmap = ImageUtils.drawableToBitmap(iconBuilder.build(), (int) barWidth);
 
         // compute chart bottom
         labelOffset = ScreenMetrics.dpToPixels(20) + (barBitmap.getHeight() + padding);

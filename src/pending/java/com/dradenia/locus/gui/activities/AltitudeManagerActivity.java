@@ -63,6 +63,7 @@ import features.Logger2;
 import app.flow.BaseMainActivity;
 
 import format.StringFormatter;
+import app.commands.FormSubmitCommand;
 
 import fragment.FragmentHelper;
 
@@ -503,9 +504,9 @@ public class AltitudeManagerActivity extends BaseActivity {
             ArrayList<ListItemParams> spdItems = new ArrayList<>();
             ListItemParams spdNo = new ListItemParams(0L);
             spdNo.title = R.string.srtm_data_usage_no;
-            ListItemParams spdOptimize = StringFormatter.addAndCreate(spdItems, spdNo, 1L);
+            ListItemParams spdOptimize = FormSubmitCommand.addAndCreateNext(spdItems, spdNo, 1L);
             spdOptimize.title = R.string.srtm_data_usage_optimize;
-            ListItemParams spdReplace = StringFormatter.addAndCreate(spdItems, spdOptimize, 2L);
+            ListItemParams spdReplace = FormSubmitCommand.addAndCreateNext(spdItems, spdOptimize, 2L);
             spdReplace.title = R.string.srtm_data_usage_replace;
             spdItems.add(spdReplace);
             ItemListAdapter2 spdAdapter =
@@ -524,13 +525,13 @@ public class AltitudeManagerActivity extends BaseActivity {
             ArrayList<ListItemParams> sefItems = new ArrayList<>();
             ListItemParams sefNone = new ListItemParams(0L);
             sefNone.title = R.string.pref_sensors_orient_filter_no_filter;
-            ListItemParams sefLight = StringFormatter.addAndCreate(sefItems, sefNone, 1L);
+            ListItemParams sefLight = FormSubmitCommand.addAndCreateNext(sefItems, sefNone, 1L);
             sefLight.title = R.string.pref_sensors_orient_filter_ligth;
-            ListItemParams sefMedium = StringFormatter.addAndCreate(sefItems, sefLight, 2L);
+            ListItemParams sefMedium = FormSubmitCommand.addAndCreateNext(sefItems, sefLight, 2L);
             sefMedium.title = R.string.pref_sensors_orient_filter_medium;
-            ListItemParams sefHeavy = StringFormatter.addAndCreate(sefItems, sefMedium, 3L);
+            ListItemParams sefHeavy = FormSubmitCommand.addAndCreateNext(sefItems, sefMedium, 3L);
             sefHeavy.title = R.string.pref_sensors_orient_filter_heavy;
-            ListItemParams sefUltra = StringFormatter.addAndCreate(sefItems, sefHeavy, 4L);
+            ListItemParams sefUltra = FormSubmitCommand.addAndCreateNext(sefItems, sefHeavy, 4L);
             sefUltra.title = R.string.pref_sensors_orient_filter_ultra;
             sefItems.add(sefUltra);
             ItemListAdapter2 sefAdapter = new ItemListAdapter2(

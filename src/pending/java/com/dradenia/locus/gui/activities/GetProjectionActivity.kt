@@ -29,8 +29,8 @@ import views.ViewUtils
 class GetProjectionActivity : BaseActivity(), OrientationListener,
     GeneratedComponentManager<Any> {
 
-    override val sensorRequirement: SensorRequirement
-        get() = SensorRequirement.REQUIRED_SENSOR
+    override fun getSensorRequirement(): SensorRequirement =
+        SensorRequirement.REQUIRED_SENSOR
 
     /**
      * Volatile so that a thread passing the unlocked check in componentManager sees a fully built
@@ -180,7 +180,7 @@ class GetProjectionActivity : BaseActivity(), OrientationListener,
         val button = checkButton
         // While the button is unchecked, orientation updates leave the typed azimuth untouched.
         if (button != null && button.isChecked) {
-            setupNumericInput(etAzim, data.azimuth, AppFormatter.getAngleUnit(),
+            setupNumericInput(etAzim, data.heading.toDouble(), AppFormatter.getAngleUnit(),
                     R.string.azimuth, 1)
             return
         }

@@ -264,7 +264,7 @@ class StoreActivity : BaseActivity(), GeneratedComponentManager<Any> {
             iconBuilder.iconRes = iconRes ?: R.drawable.var_empty
             iconBuilder.size = IconSize.FEATURED_LINK
             iconBuilder.tint = ColorPalette.onPrimary
-            val bitmap = iconBuilder.build()
+            val bitmap = iconBuilder.buildBitmap()
 
             // draw shadow and outline around the icon
             val padding = Dimensions.dpToPx(2.0f).toInt()

@@ -360,7 +360,7 @@ class LayerDbDetailsActivity : LayerDbDetailsBaseActivity() {
 
     fun populateEncodingSpinner(spinner: Spinner, defaultEncoding: Charset) {
         // prepare list
-        val items = mutableListOf<ListItemParams<Charset>>()
+        val items = arrayListOf<ListItemParams>()
         var selIndex = 0
         val charsets = Charset.availableCharsets()
         charsets.keys.forEach {
@@ -376,7 +376,7 @@ class LayerDbDetailsActivity : LayerDbDetailsBaseActivity() {
             }
 
             items.add(
-                ListItemParams<Charset>(0L).apply {
+                ListItemParams(0L).apply {
                     title = it
                     tag = charset
                 }
@@ -384,7 +384,7 @@ class LayerDbDetailsActivity : LayerDbDetailsBaseActivity() {
         }
 
         // set items into spinner
-        spinner.adapter = ItemListAdapter2<Charset>(this, items)
+        spinner.adapter = ItemListAdapter2(this, items)
 
         // select default item
         spinner.setSelection(selIndex)
@@ -392,7 +392,7 @@ class LayerDbDetailsActivity : LayerDbDetailsBaseActivity() {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // Items without a charset tag are ignored. Any other pick re-reads the scheme in
                 // that encoding.
-                val charset = items[position].tag ?: return
+                val charset = items[position].tag as? Charset ?: return
                 applyEncoding(charset, true, importErrorCode == 2)
             }
 

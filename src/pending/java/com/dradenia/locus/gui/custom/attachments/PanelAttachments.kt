@@ -44,7 +44,7 @@ import attributepanel.MultiResultContract
 import decorations.SpacingDecoration
 import app.ui4.DialogBuilder
 import app.ui4.DialogType
-import directories.AppDirectories
+import app.contentprovider.CacheFileHelper as AppDirectories
 import app.contentprovider.DirType
 import app.file.LocusFile
 import app.helper.FragmentHelper

@@ -334,14 +334,14 @@ public final class AddEditProjectViewModel extends EventViewModel {
         // shows a loading state and starts a job in the view model scope.
         if (isAddProject && ResourceStrings.getBoolean(R.bool.param_project_new_layers_from_template, true)) {
             final String obj = ResourceStrings.getString(R.string.initializing);
-            FormStateHolder.showLoading$default(this.formStateHolder, 0, obj, null, null, 13);
+            FormStateHolder.showLoading(this.formStateHolder, 0, obj, null, null, 13);
             BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new ViewModelJob(13, this, null));
         }
         // A template that could not be read is reported to the form as a result carrying the "not
         // a project template" message.
         if (isFromTemplate && template == null) {
             final String string = ResourceStrings.getString(R.string.file_is_not_project_template_message);
-            final String tag = Logger.getTag();
+            final String tag = Logger.callerTag();
             final ResultInfo resultInfo = new ResultInfo(0, tag);
             resultInfo.title = "";
             resultInfo.message = string;
@@ -357,6 +357,6 @@ public final class AddEditProjectViewModel extends EventViewModel {
         if (taskResult.getRequestCode() != 30005) {
             return;
         }
-        TaskResult.handleResult(taskResult, new ProjectResultCallback(this, 1));
+        TaskResult.Companion.handleResult(taskResult, new ProjectResultCallback(this, 1));
     }
 }
