@@ -34,15 +34,17 @@ for root in (MAIN, ROOT):
         if not p.endswith(('.java', '.kt')): continue
         s = open(p, encoding='utf-8', errors='replace').read()
         m = re.search(r'^package\s+([\w.]+)', s, re.M); pkg = m.group(1) if m else ''
-        names = {os.path.basename(p).split('.')[0]} | set(DECL.findall(s))
+        declared = set(DECL.findall(s))
+        names = {os.path.basename(p).split('.')[0]} | declared
         if root == ROOT and p.endswith('.kt'): names |= set(TOP.findall(s))   # top-level funs/vals
         base = os.path.basename(p).split('.')[0]
         for n in names:
             k = pkg + '.' + n
-            # a file named after the class wins over a same-named class declared inside another file
-            if root == MAIN or k not in where or (n == base and k not in byname):
+            # a file named after the class wins over a same-named class declared inside another file;
+            # a file of top-level functions loses to the file that declares the class
+            if root == MAIN or k not in where or (n in declared and k not in byname):
                 where[k] = 'main' if root == MAIN else p
-                if n == base: byname.add(k)
+                if n == base and n in declared: byname.add(k)
         if root == ROOT:
             imps = re.findall(r'^import\s+([\w.]+)(?:\s+as\s+\w+)?\s*;?\s*$', s, re.M)
             body = re.sub(r'^import .*$', '', s, flags=re.M)

@@ -6,7 +6,7 @@ public abstract class AnalyticsStore {
     /**
      * Epoch milliseconds taken when this class is first initialized.
      */
-    public static long startTime = System.currentTimeMillis();
-    public static final HashMap pendingEvents = new HashMap<>();
-    public static final HashMap sessions = new HashMap<>();
+    public static long lastFlush = System.currentTimeMillis();
+    public static final HashMap params = new HashMap<>();
+    public static final HashMap prefParams = new HashMap<>();
 }

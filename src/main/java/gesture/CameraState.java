@@ -17,4 +17,7 @@ public final class CameraState {
     public float targetZoom = 0.0f;
     public float targetTilt = 0.0f;
     public float zoom = 0.0f;
+    // --- mainact: rotations last applied to the globe model matrix (GlobeScene undoes them before applying heading and tilt) ---
+    public float appliedHeading = 0.0f;
+    public float appliedPitch = 0.0f;
 }

@@ -213,7 +213,7 @@ public final class ElevationProcessor {
                 int count = area.locations.size();
                 for (int i = 0; i < count; ++i) {
                     Location loc = (Location) area.locations.get(i);
-                    if (loc.getValue((byte) 10) == null) {
+                    if (loc.getNumberParameter((byte) 10) == null) {
                         loc.setAltitude(0.0D);
                     }
                 }
@@ -375,7 +375,7 @@ public final class ElevationProcessor {
                         if (category.minPriority.value <= 3) {
                             ILogger current = Logger.logger;
                             ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
-                            logger.logInfo(Logger.buildTag(category, null), " - res:" + loc.getValue((byte) 10), null);
+                            logger.logInfo(Logger.buildTag(category, null), " - res:" + loc.getNumberParameter((byte) 10), null);
                         }
                         ++done;
                         // Progress is reported only after every 100 successful points.

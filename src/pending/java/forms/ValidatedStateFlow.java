@@ -104,8 +104,8 @@ public final class ValidatedStateFlow<T> implements MutableStateFlow<T> {
      */
     public final boolean compareAndSetAll(kotlin.Pair... updates) {
         for (kotlin.Pair update : updates) {
-            LabelSpec error = (LabelSpec) update.a;
-            Function1 predicate = (Function1) update.b;
+            LabelSpec error = (LabelSpec) update.getFirst();
+            Function1 predicate = (Function1) update.getSecond();
             if (!this.compareAndSetIf(error, predicate)) {
                 return false;
             }

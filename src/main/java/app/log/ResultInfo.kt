@@ -127,5 +127,15 @@ class ResultInfo @JvmOverloads constructor(
         fun success(message: CharSequence?): ResultInfo = ResultInfo(CODE_SUCCESS).apply {
             this.message = message
         }
+
+        // --- maps: success with a title (LicenseManager's trial state) ---
+        /**
+         * Result of an operation that passed, with a title and a message for the user.
+         */
+        @JvmStatic
+        fun success(title: CharSequence?, message: CharSequence?): ResultInfo = ResultInfo(CODE_SUCCESS).apply {
+            this.title = title
+            this.message = message
+        }
     }
 }

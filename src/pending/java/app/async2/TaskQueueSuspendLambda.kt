@@ -4,7 +4,7 @@ import androidx.compose.runtime.withFrameNanos
 import androidx.paging.ExperimentalPagingApi
 import androidx.paging.RemoteMediator
 import androidx.compose.material3.SheetState as o9_2
-import callbacks.TaskManagerCallback
+import app.compass2.ActionDispatcher as TaskManagerCallback
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
@@ -16,7 +16,7 @@ import app.common.AppContext as AppInstance
 import app.common.ResourceStrings as Res
 import device.DeviceState
 import formatting.MessageFormatter
-import images.ImageSource
+import app.ui7.ResourceImage as ImageSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.ProducerScope
@@ -34,7 +34,7 @@ import startup.MainThreadLambda
 import app.task2.Task as TaskItem
 import app.task2.TaskState as TaskItemState
 import taskmanager.TaskEventsSubscriber
-import taskmanager.TaskItemCallback
+import app.tasks5.TaskActionRunnable as TaskItemCallback
 import app.tasks5.TaskQueueManager as TaskManager
 import app.tasks6.ActionState as TaskState
 import ticker.Tick

@@ -46,7 +46,7 @@ public final class RemoteFileDownloader extends EventViewModel {
             extension = null;
             // The whole header value is compared with equalsIgnoreCase against type names, so a
             // value carrying parameters such as "text/plain; charset=utf-8" matches no name.
-            String contentType = Response.i("Content-Type", response);
+            String contentType = response.header("Content-Type");
             if (contentType != null) {
                 String typeName = AppHelper.isNotBlankText(contentType) ? contentType : null;
                 if (typeName != null) {

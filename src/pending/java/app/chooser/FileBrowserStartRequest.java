@@ -144,6 +144,6 @@ public final class FileBrowserStartRequest {
         sb.append(multiSelect);
         sb.append(", remotePreFill: ");
         HtmlFormatter.appendAll(sb, prefill, ", specialLastPathKey: ", key, ", autoAcceptCoFiles: ");
-        return Utils.appendAndBuild(sb, acceptFilesText, ", sourceLocalRoot: ", localRoot, "]");
+        return Utils.appendFour(sb, acceptFilesText, ", sourceLocalRoot: ", localRoot, "]");
     }
 }

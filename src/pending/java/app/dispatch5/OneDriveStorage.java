@@ -352,10 +352,10 @@ public final class OneDriveStorage extends AbstractStorage {
             nextExpectedRange = 0L;
         } else {
             try {
-                Request uploadRequest = new Request(HttpHelper.newRequestBuilderForUrl(HttpUrl.Companion.c(sessionUrl)));
-                Response response = HttpHelper.execute2(uploadRequest, null, null);
+                Request uploadRequest = HttpHelper.newRequestBuilderForUrl(HttpUrl.Companion.get(sessionUrl)).build();
+                Response response = HttpHelper.execute(uploadRequest, null, null);
                 String bodyString = (response.isSuccessful() ? response : null) != null
-                    ? ResponseUtils.bodyAsString2(response)
+                    ? ResponseUtils.getBodyAsString(response)
                     : null;
                 if (bodyString == null) {
                     // A failed or empty status response cannot give a resume offset, so the upload
@@ -607,13 +607,13 @@ public final class OneDriveStorage extends AbstractStorage {
             FileRequestBody chunkBody = new FileRequestBody(file, chunkSize, offset, callback, totalSize);
 
             // Request
-            Request request = new Request(HttpHelper.newRequestBuilderForUrl(HttpUrl.Companion.c(uploadUrl))
+            Request request = new Request(HttpHelper.newRequestBuilderForUrl(HttpUrl.Companion.get(uploadUrl))
                 .a("Content-Range", "bytes " + offset + "-" + endInclusive + "/" + totalSize)
                 .method("PUT", new ProgressRequestBody(chunkBody,
                     new TransferState(callback, offset, totalSize, 1))));
 
             // Call
-            Response response = HttpHelper.execute2(request, null,
+            Response response = HttpHelper.execute(request, null,
                 new CallCallback(callback, 1));
 
             if (response.isSuccessful()) {

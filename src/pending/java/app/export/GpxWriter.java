@@ -706,7 +706,7 @@ public final class GpxWriter extends TrackExporter {
             if (ls.e != null &&
                     ls.e.a) {
                 extensions.append("\t\t<line xmlns=\"http://www.topografix.com/GPX/gpx_style/0/2\">\n");
-                extensions.append("\t\t\t<color>" + ColorUtils.formatColor(
+                extensions.append("\t\t\t<color>" + ColorUtils.toHexWithoutHash(
                                 ls.e.b, false) + "</color>\n");
                 // Takes the top byte of the color int as a 0 to 1 fraction. The unsigned shift
                 // keeps a set high bit from turning the result negative. For example, 0x80 in the
@@ -763,7 +763,7 @@ public final class GpxWriter extends TrackExporter {
             }
 
             // activity
-            Activity2 activity = ActivityRegistry.getActivity3(track.L);
+            Activity2 activity = ActivityRegistry.getActivity(track.L);
             // An activity id of 0 writes no activity element.
             if (activity.activityId != 0) {
                 extensions.append(String.format("\t\t<%s>%s</%1$s>\n", "locus:activity", activity.key));

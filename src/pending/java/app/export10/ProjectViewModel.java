@@ -35,7 +35,7 @@ public final class ProjectViewModel extends EventViewModel {
         taskResult.getClass();
         // Only request code 30005 is handled. Other task results are ignored.
         if (taskResult.getRequestCode() == 30005) {
-            TaskResult.handleResult2(taskResult, new ResultHandler(this, 1));
+            TaskResult.Companion.handleResult(taskResult, new ResultHandler(this, 1));
         }
     }
 }

@@ -55,7 +55,7 @@ public final class AttachmentExporter {
                     CollectionsKt.joinToString(filteredAttachments, ", ", "", "", -1, "...", f -> ((File) f).getName())
             );
             ToastPresenter toast = new ToastPresenter(NotificationLevel.INFO, ToastDuration.MEDIUM, null);
-            toast.message = msg;
+            toast.text = msg;
             toast.show(0L);
         }
     }

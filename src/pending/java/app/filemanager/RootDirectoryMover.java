@@ -166,7 +166,7 @@ public final class RootDirectoryMover {
 					locusInfo = null;
 					LogCategory2 logCategory2 = LogCategory2.DEFAULT;
 					String errorMessage = "getLocusInfo(" + app + ", " + locusVersion + ")";
-					if (Utils.mapOrdinal(logCategory2.getMinPriority()) <= 6) {
+					if (Utils.mapOrdinal(logCategory2.minPriority) <= 6) {
 						String logTag = app.util5.AppUtils.createLogTag(logCategory2, "ActionBasics");
 						ExceptionLogger.instance.logError(e, logTag, errorMessage);
 					}

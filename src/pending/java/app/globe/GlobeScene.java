@@ -91,7 +91,7 @@ public final class GlobeScene extends AbstractRenderer {
 			startPoint.set(cameraPos);
 
 			// Reset all rotations
-			camState.pitch = 0.0f;
+			camState.tilt = 0.0f;
 			// Applied and target values are both zeroed so the undo step below has no stale
 			// rotation to reverse.
 			camState.appliedPitch = 0.0f;
@@ -129,8 +129,8 @@ public final class GlobeScene extends AbstractRenderer {
 		modelMatrix.rotateZ(-camState.appliedHeading);
 		modelMatrix.rotateZ(camState.heading);
 		camState.appliedHeading = camState.heading;
-		modelMatrix.rotateX(camState.pitch);
-		camState.appliedPitch = camState.pitch;
+		modelMatrix.rotateX(camState.tilt);
+		camState.appliedPitch = camState.tilt;
 
 		cameraObj.applyRotation(2, nearPlane);
 

@@ -489,7 +489,7 @@ class MultiLambda(
                     val action = j0.m_2(7, changed, observer)
                     // Visit every occupied slot of the scatter set.
                     val elements = readSet.b
-                    val metadata = readSet.a
+                    val metadata: LongArray = readSet.a
                     // lastIndex is size - 2, so the final metadata word is never scanned. A
                     // metadata array of size 0 or 1 skips the loop entirely.
                     val lastIndex = metadata.size - 2
@@ -524,7 +524,7 @@ class MultiLambda(
                     }
                     val channels = observer.d
                     val channelElements = channels.b
-                    val channelMetadata = channels.a
+                    val channelMetadata: LongArray = channels.a
                     val channelLastIndex = channelMetadata.size - 2
                     if (channelLastIndex >= 0) {
                         var index = 0
@@ -565,7 +565,7 @@ class MultiLambda(
                         if (changed is l1.h_2<*>) {
                             val set = changed.a_3
                             val elements = set.b
-                            val metadata = set.a
+                            val metadata: LongArray = set.a
                             val lastIndex = metadata.size - 2
                             if (lastIndex >= 0) {
                                 var index = 0
@@ -618,7 +618,7 @@ class MultiLambda(
                         }
                     } else {
                         val elements = readSet.b
-                        val metadata = readSet.a
+                        val metadata: LongArray = readSet.a
                         val lastIndex = metadata.size - 2
                         if (lastIndex >= 0) {
                             var index = 0

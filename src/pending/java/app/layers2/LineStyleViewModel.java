@@ -160,12 +160,12 @@ public final class LineStyleViewModel extends EventViewModel implements StyleEdi
         LineSymbolizer[] lineSymbolizerArr = new LineSymbolizer[2];
         // Float.parseFloat throws NumberFormatException for width text such as "" or "1,5", while
         // "2.5" gives 2.5f. The outline always gets an empty dash array.
-        LineSymbolizer lineSymbolizer = new LineSymbolizer(new Stroke(((Number) this.colorInput.getValue()).intValue(), Float.parseFloat((String) this.widthInput.value.getValue()), new float[0]));
-        lineSymbolizer.setUnitType((UnitType) this.unitInput.value.getValue());
+        LineSymbolizer lineSymbolizer = new LineSymbolizer(new Stroke(((Number) this.colorInput.getValue()).intValue(), Float.parseFloat((String) this.widthInput.state.getValue()), new float[0]));
+        lineSymbolizer.setUnitType((UnitType) this.unitInput.state.getValue());
         // Slot 0 is the outline, or null when hasStroke is false. Slot 1 is always the main line,
         // with its pattern and unit.
         lineSymbolizerArr[0] = ((Boolean) this.hasStroke.getValue()).booleanValue() ? lineSymbolizer : null;
-        lineSymbolizerArr[1] = new LineSymbolizer(new Stroke(((Number) this.colorState.getValue()).intValue(), Float.parseFloat((String) this.widthField.value.getValue()), ((LinePattern) this.patternOption.getValue()).pattern));
+        lineSymbolizerArr[1] = new LineSymbolizer(new Stroke(((Number) this.colorState.getValue()).intValue(), Float.parseFloat((String) this.widthField.state.getValue()), ((LinePattern) this.patternOption.getValue()).pattern));
         lineSymbolizerArr[1].setUnitType((UnitType) this.unitTypeState.getValue());
         return t40.l_2.j0(lineSymbolizerArr);
     }
@@ -174,14 +174,14 @@ public final class LineStyleViewModel extends EventViewModel implements StyleEdi
     public final boolean isValid() {
         LabelSpec labelSpec = new LabelSpec(R.string.field_value_is_not_valid, new LabelSpec[0], 0L, 252);
         ValidatedStateFlow widthField = this.widthField;
-        MutableStateFlow mutableStateFlow = widthField.pendingStateHolder;
+        MutableStateFlow mutableStateFlow = widthField.pendingState;
         Object value;
         LabelSpec error;
         // Retries until mutableStateFlow.compareAndSet(value, error) returns true, recomputing error from the
         // current width text on each pass.
         do {
             value = mutableStateFlow.getValue();
-            String format = (String) widthField.value.getValue();
+            String format = (String) widthField.state.getValue();
             // The error label is set whenever e80.w_2.H0 returns null for the width text.
             if (e80.w_2.H0(format) == null) {
                 error = labelSpec;

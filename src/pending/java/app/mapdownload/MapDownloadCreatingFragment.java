@@ -154,13 +154,13 @@ public class MapDownloadCreatingFragment extends BaseDialogFragment {
         try {
             // Skipping an already-registered screen keeps repeated resumes from adding the lines
             // twice.
-            if (MapDownloadService.currentScreen != this) {
-                final ArrayList list = MapDownloadService.layoutInfos;
+            if (MapDownloadService.listener != this) {
+                final ArrayList list = MapDownloadService.logMessages;
                 // The list's lock is held while switching screens and replaying. Any writer
                 // locking the same list waits until the replay ends.
                 synchronized (list) {
-                    MapDownloadService.currentScreen = this;
-                    final String title = MapDownloadService.currentTitle;
+                    MapDownloadService.listener = this;
+                    final String title = MapDownloadService.statusText;
                     if (title != null) {
                         setTitle(title);
                     }
@@ -169,7 +169,7 @@ public class MapDownloadCreatingFragment extends BaseDialogFragment {
                     // Each line is posted with false, so each becomes a new view at index 0. The
                     // last list entry ends up on top.
                     for (int i = 0; i < size; i++) {
-                        MapDownloadService.currentScreen.setLayoutInfo2((CharSequence) MapDownloadService.layoutInfos.get(i), false);
+                        MapDownloadService.listener.setLayoutInfo2((CharSequence) MapDownloadService.logMessages.get(i), false);
                     }
                 }
             }
@@ -183,7 +183,7 @@ public class MapDownloadCreatingFragment extends BaseDialogFragment {
         this.mCalled = true;
         Logger.logDebug("unregisterScreen()");
         // Clears the shared screen reference whichever instance holds it.
-        MapDownloadService.currentScreen = null;
+        MapDownloadService.listener = null;
     }
 
     @Override

@@ -61,13 +61,13 @@ public final class NotificationHelper {
             // set icon
             ntf.icon = R.drawable.ic_notification_icon;
             ntfBuilder.e = androidx.core.app.NotificationCompat.Builder.c(notify.title);
-            ntfBuilder.f = androidx.core.app.NotificationCompat.Builder.c(notify.text);
+            ntfBuilder.f = androidx.core.app.NotificationCompat.Builder.c(notify.message);
             ModelHelper expandedView = new ModelHelper(20, false);
-            expandedView.bigText = androidx.core.app.NotificationCompat.Builder.c(notify.text);
+            expandedView.bigText = androidx.core.app.NotificationCompat.Builder.c(notify.message);
             ntfBuilder.h(expandedView);
 
             // bitmap
-            if (notify.largeIcon != null) {
+            if (notify.getImage() != null) {
                 Bitmap bmp = AppUtils.getNotificationBitmap(notify);
                 ntfBuilder.g(bmp);
             } else {
@@ -83,7 +83,7 @@ public final class NotificationHelper {
         // action(general)
         {
             Intent intent = AppUtils.createActionIntent(
-                    ctx, notify.action, notify.actionParams);
+                    ctx, notify.getPrimaryAction(), notify.getPrimaryActionData());
             // The content intent is optional. If no intent is built, the notification has none.
             if (intent != null) {
                 PendingIntent pIntent = intents.PendingIntentUtils.getActivityPendingIntent(
@@ -94,9 +94,9 @@ public final class NotificationHelper {
 
         // action(left)
         {
-            String name = notify.leftActionLabel;
+            String name = notify.getSecondaryActionName();
             Intent intent = AppUtils.createActionIntent(
-                    ctx, notify.leftAction, notify.leftActionParams);
+                    ctx, notify.getSecondaryAction(), notify.getSecondaryActionData());
             // A button is added only when both its label and its intent exist, so zero, one or two
             // buttons can appear.
             if (name != null && intent != null) {
@@ -110,9 +110,9 @@ public final class NotificationHelper {
         }
         // action(right)
         {
-            String name = notify.rightActionLabel;
+            String name = notify.getTertiaryActionName();
             Intent intent = AppUtils.createActionIntent(
-                    ctx, notify.rightAction, notify.rightActionParams);
+                    ctx, notify.getTertiaryAction(), notify.getTertiaryActionData());
             if (name != null && intent != null) {
                 PendingIntent pIntent = intents.PendingIntentUtils.getActivityPendingIntent(
                         intent, ctx, 0, 4);

@@ -175,7 +175,7 @@ public abstract class NtripClient {
         // an empty one. For example, 7 terminates with an empty result, 3 terminates keeping the
         // given result, and 2 pauses keeping it.
         client.close((mask & 1) != 0 ? NtripState.TERMINATED : NtripState.PAUSED,
-                (mask & 4) != 0 ? ResultInfo.emptyLock.empty() : result);
+                (mask & 4) != 0 ? ResultInfo.success() : result);
     }
 
     public static void reconnect$default(NtripClient client, long delay, ResultInfo result, int mask) {

@@ -106,7 +106,7 @@ public final class PanelRefreshRunnable implements Runnable {
                                 Integer num = R.drawable.ic_var_drawer_edge_track_rec_paused;
                                 styledView.iconRes = num != null ? num.intValue() : R.drawable.var_empty;
                                 styledView.style = ButtonStyle.ICON;
-                                styledView.apply(edgeView);
+                                styledView.applyTo(edgeView);
                                 edgeView.setTag(Boolean.TRUE);
                                 edgeView.postInvalidate();
                             } else {
@@ -116,7 +116,7 @@ public final class PanelRefreshRunnable implements Runnable {
                                 Integer num2 = R.drawable.ic_var_drawer_edge_track_rec_recording;
                                 styledView2.iconRes = num2 != null ? num2.intValue() : R.drawable.var_empty;
                                 styledView2.style = ButtonStyle.ICON;
-                                styledView2.apply(edgeView);
+                                styledView2.applyTo(edgeView);
                                 edgeView.setTag(Boolean.FALSE);
                                 edgeView.postInvalidate();
                             }

@@ -195,7 +195,7 @@ public class CornerTreatment implements ActionListener, RouteListener, TaskCallb
         if (attribute2 == AttributeType.BOOLEAN) {
             return FieldFormat.BOOLEAN;
         }
-        if (attribute2 != null && attribute2.media) {
+        if (attribute2 != null && attribute2.isMedia) {
             return FieldFormat.MEDIA;
         }
         return FieldFormat.NO_FORMAT;

@@ -9,7 +9,7 @@ import com.dradenia.locus.gis.project.layers.LayerDb
 import com.dradenia.locus.gis.project.layers.LayerMap
 import com.dradenia.locus.gis.project.layers.StyleMode
 import java.io.File
-import app.ui.content.StylePickerState
+import app.ui.content.ObservableState as StylePickerState
 import app.map.util.Notification2
 import app.layers2.StyleOption
 import app.layers2.ThemeColorProvider
@@ -446,7 +446,7 @@ public class ComposableLambdaSwitch(
                 val composer = p1 as Composer
                 if ((changed and 3) != 2 || !composer.skipping) {
                     // Selected style gets a check icon, the others an empty space of the same size
-                    if (((secondArg as StylePickerState).selectedMode.value as StyleMode).id == (firstArg as StyleOption).id) {
+                    if (((secondArg as StylePickerState<*>).value as StyleMode).id == (firstArg as StyleOption).id) {
                         // Each branch opens with its own X key and closes with one p(false).
                         // Switching between selected and unselected therefore stays balanced.
                         composer.startReplaceGroup(-626995540)

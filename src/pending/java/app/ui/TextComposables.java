@@ -164,7 +164,7 @@ public abstract class TextComposables {
                 impl.startReplaceGroup(-565216333);
                 resolvedColor = styleValue.b();
                 if (resolvedColor == 16L) {
-                    resolvedColor = ((h2.s) impl.consume(LocalDefaults.defaultValue)).a;
+                    resolvedColor = ((h2.s) impl.consume(LocalDefaults.defaults)).a;
                 }
                 impl.endReplaceGroup();
             }
@@ -223,7 +223,7 @@ public abstract class TextComposables {
             } else {
                 impl.startReplaceGroup(1676920417);
                 long styleColor = style.b();
-                resolvedColor = styleColor == 16L ? ((h2.s) impl.consume(LocalDefaults.defaultValue)).a : styleColor;
+                resolvedColor = styleColor == 16L ? ((h2.s) impl.consume(LocalDefaults.defaults)).a : styleColor;
                 impl.endReplaceGroup();
             }
             impl.endReplaceGroup();

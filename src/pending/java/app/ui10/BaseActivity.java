@@ -255,9 +255,9 @@ public abstract class BaseActivity extends SidePanelActivity {
                 if (cacheCategory.minPriority.value <= 3) {
                     ILogger customLogger = com.dradenia.kmp.logger.Logger.logger;
                     (customLogger == null ? LoggerDefault.INSTANCE : customLogger)
-                            .logDebug(com.dradenia.kmp.logger.Logger.buildTag(cacheCategory, null), "destroyCache(), readers: " + ElevationProcessor.readers.size());
+                            .logDebug(com.dradenia.kmp.logger.Logger.buildTag(cacheCategory, null), "destroyCache(), readers: " + ElevationProcessor.readerCache.size());
                 }
-                for (SoftReference reference : (ArrayList<SoftReference>) ElevationProcessor.readers) {
+                for (SoftReference reference : (ArrayList<SoftReference>) ElevationProcessor.readerCache) {
                     DtmDataReader reader = (DtmDataReader) reference.get();
                     if (reader != null) {
                         reader.cache = null;
@@ -267,7 +267,7 @@ public abstract class BaseActivity extends SidePanelActivity {
                         }
                     }
                 }
-                ElevationProcessor.readers.clear();
+                ElevationProcessor.readerCache.clear();
                 ConfigDbHelper configDb = ConfigDbHelper.INSTANCE;
                 synchronized (ConfigDbHelper.class) {
                     synchronized ("ConfigDbHelper") {

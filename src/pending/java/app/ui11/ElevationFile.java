@@ -135,7 +135,7 @@ public final class ElevationFile implements ElevationSource {
 
     @Override
     public final ResultInfo getProjection() {
-        return ResultInfo.emptyLock.getInstance();
+        return ResultInfo.success();
     }
 
     @Override

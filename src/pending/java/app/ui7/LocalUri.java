@@ -5,7 +5,7 @@ public final class LocalUri extends MenuItemBase {
     public final ComposablesKt zoom;
 
     public LocalUri(String uri) {
-        super(new ImagePainterFactory(uri, DefaultDialogScope.INSTANCE, 0), DefaultRenderer.DEFAULT, ThemeColorProvider.DEFAULT);
+        super(new ImagePainterFactory(uri, DefaultDialogScope.INSTANCE, 0), DefaultRenderer.INSTANCE, ThemeColorProvider.colorsDefault);
         this.uri = uri;
         this.zoom = DefaultDialogScope.INSTANCE;
     }

@@ -146,6 +146,7 @@ import androidx.collection.SimpleArrayMap as q0_2
 
 import kotlin.coroutines.Continuation
 
+import kotlin.metadata.internal.metadata.ProtoBuf
 import kotlin.metadata.internal.metadata.ProtoBuf.Function as b0_2
 import kotlin.metadata.internal.metadata.ProtoBuf.Package as f0_2
 import kotlin.metadata.internal.metadata.ProtoBuf.VersionRequirement.VersionKind as f1_2
@@ -559,7 +560,7 @@ fun runUndispatched(
 }
 
 fun readClass(
-    proto: w60.k,
+    proto: ProtoBuf.Class,
     strings: NameResolver,
     ignoreUnknownRequirements: Boolean,
     defaultsMask: Int
@@ -576,7 +577,7 @@ fun readClass(
     val typeTable = context.c as TypeTable
     kmClass.a = proto.d
     val classStrings = context.b as NameResolver
-    kmClass.b = z00.p_2.B(classStrings, proto.e)
+    kmClass.name = z00.p_2.B(classStrings, proto.fqName)
     for (typeParameter in proto.C as Iterable<z0_2>) {
         kmClass.typeParameters.add(readTypeParameter(typeParameter, context))
     }
@@ -609,8 +610,8 @@ fun readClass(
         }
         kmClass.constructors.add(constructor)
     }
-    visitDeclarations(kmClass, proto.M, proto.N, proto.O, context)
-    if ((proto.c and 4) == 4) {
+    visitDeclarations(kmClass, proto.functionList, proto.propertyList, proto.typeAliasList, context)
+    if (proto.hasCompanionObjectName()) {
         classStrings.getString(proto.f)
     }
     for (nestedId in proto.G as Iterable<Int>) {
@@ -634,8 +635,8 @@ fun readClass(
     for (subclassId in proto.Q as Iterable<Int>) {
         kmClass.l.add(z00.p_2.B(classStrings, subclassId))
     }
-    if ((proto.c and 8) == 8) {
-        kmClass.m = classStrings.getString(proto.S)
+    if (proto.hasInlineClassUnderlyingPropertyName()) {
+        kmClass.inlineClassUnderlyingPropertyName = classStrings.getString(proto.inlineClassUnderlyingPropertyName)
     }
     val bits = proto.c
     // The underlying type comes from proto.T (bit 0x10) or from the type table (bit 0x20). It is
@@ -643,18 +644,18 @@ fun readClass(
     var underlyingType: u0_2? = if ((bits and 0x10) == 16) {
         proto.T
     } else if ((bits and 0x20) == 32) {
-        typeTable.a(proto.U)
+        typeTable[proto.inlineClassUnderlyingTypeId]
     } else {
         null
     }
     if (underlyingType == null) {
-        if ((proto.c and 8) == 8) {
+        if (proto.hasInlineClassUnderlyingPropertyName()) {
             // the only property without receiver named as the underlying property
             var match: j0_2? = null
             var found = false
             for (property in proto.N as Iterable<j0_2>) {
                 if (t40.e0_2.T(property, typeTable) != null
-                    || classStrings.getString(property.f) != classStrings.getString(proto.S)
+                    || classStrings.getString(property.name) != classStrings.getString(proto.inlineClassUnderlyingPropertyName)
                 ) {
                     continue
                 }
@@ -703,9 +704,9 @@ fun readClass(
     return kmClass
 }
 
-fun readEffectExpression(proto: w60.z_2, context: g7.a_2): x0_2 {
+fun readEffectExpression(proto: ProtoBuf.Expression, context: g7.a_2): x0_2 {
     val expression = x0_2()
-    if ((proto.b and 4) == 4) {
+    if (proto.hasConstantValue()) {
         // Bit 4 requires proto.e to be present, and only ordinals 0 to 2 are accepted.
         val constantValue = proto.e ?: throw IllegalStateException("Required value was null.")
         when (constantValue.ordinal) {
@@ -715,10 +716,10 @@ fun readEffectExpression(proto: w60.z_2, context: g7.a_2): x0_2 {
     }
     val typeTable = context.c as TypeTable
     val bits = proto.b
-    val instanceType: u0_2? = if ((bits and 8) == 8) {
+    val instanceType: u0_2? = if (proto.hasIsInstanceType()) {
         proto.f
     } else if ((bits and 0x10) == 16) {
-        typeTable.a(proto.C)
+        typeTable[proto.isInstanceTypeId]
     } else {
         null
     }
@@ -845,7 +846,7 @@ fun readPackage(
     val typeTable = TypeTable(Objects.requireNonNull(proto.C))
     val versionTable = ky.e_2.k(proto.D)
     val context = g7.a_2(strings, typeTable, versionTable, ignoreUnknown, u_2.a, 16)
-    visitDeclarations(kmPackage, proto.d, proto.e, proto.f, context)
+    visitDeclarations(kmPackage, proto.functionList, proto.propertyList, proto.typeAliasList, context)
     for (extension in context.h as List<*>) {
         extension as l60.d_2
         val packageExtension = dt.b_2.T(kmPackage.d, l60.e_2.b) as l60.e_2
@@ -891,7 +892,7 @@ fun readProperty(proto: j0_2, context: g7.a_2): h60.c1_2 {
             }
         }
     }
-    if ((proto.c and 0x80) == 128) {
+    if (proto.hasSetterValueParameter()) {
         property.i = readValueParameter(proto.L, propertyContext)
     }
     property.j = readType(t40.e0_2.W(proto, typeTable), propertyContext)

@@ -201,7 +201,7 @@ fun handleIntent(
         if (!action.isNullOrEmpty() && !IntentHelper.isApiIntent(intent)) {
             if (action == "com.google.android.radar.SHOW_RADAR") {
                 val location = Location()
-                location.provider = ResourceUtils.getString(R.string.point)
+                location.B(ResourceUtils.getString(R.string.point))
                 // Missing coordinates default to 0.0.
                 location.latitude = intent.getFloatExtra("latitude", 0.0f).toDouble()
                 location.longitude = intent.getFloatExtra("longitude", 0.0f).toDouble()

@@ -79,7 +79,7 @@ import sources.TemplateSource
 import spans.appendStyledText
 import theme.ThemeColors
 import app.cache2.TileCache
-import tiles.TileHandler
+import crypto.EncryptingTransform as TileHandler
 import app.toast.ToastDuration
 import app.toast.NotificationLevel as ToastLevel
 import app.toast.ToastPresenter as ToastMessage

@@ -22,7 +22,7 @@ class AttributeStrategy : TreeStrategy() {
         // Attribute values are read through TaggedDispatcher instead of the class lookup of the
         // tree strategy; every other type falls through to the default below.
         if (type?.type == Attribute::class.java) {
-            return TaggedDispatcher(value)
+            return TaggedDispatcher(attributes = value)
         }
 
         return super.read(type, value, map)

@@ -26,6 +26,8 @@ public final class GeoDataDescriptionProvider extends app.export.KmlExporter {
     public final KmlExporter formatter;
     public final List attributes;
     public final HashMap values;
+    // --- storex: set by GeoDataImportTask once a point has been written ---
+    public boolean hasPoints;
 
     public GeoDataDescriptionProvider(boolean z, boolean z2, KmlExporter kmlExporter, List list, HashMap hashMap, FileEntry fileEntry, String str) {
         this.formatter = kmlExporter;

@@ -207,7 +207,7 @@ public final class GeoDataImportTask implements kotlin.jvm.functions.Function2 {
                     }
                     geoDataDescriptionProvider.writePoint((Point) toGeoData);
                 } else if (toGeoData instanceof Track) {
-                    geoDataDescriptionProvider.writeTrack(toGeoData.b, "", (Track) toGeoData);
+                    geoDataDescriptionProvider.exportTrack(toGeoData.b, "", (Track) toGeoData);
                 } else {
                     throw new UnsupportedOperationException("GeoData type " + toGeoData + " not yet supported");
                 }

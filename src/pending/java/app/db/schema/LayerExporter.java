@@ -187,4 +187,22 @@ public final class LayerExporter extends ExportTaskHelper {
     }
 
 
+    // --- storex: altitude of a geometry for fillRow ---
+    /**
+     * Mean of the finite Z values of the geometry's coordinates, or NaN when none is finite (fillRow
+     * then writes the formatter's empty value). fillRow passes one point per row, so this is that
+     * point's altitude.
+     */
+    private static double averageOfFinite(Geometry g) {
+        double sum = 0.0;
+        int count = 0;
+        for (Coordinate c : g.getCoordinates()) {
+            double z = c.getZ();
+            if (!Double.isNaN(z) && !Double.isInfinite(z)) {
+                sum += z;
+                count++;
+            }
+        }
+        return count == 0 ? Double.NaN : sum / count;
+    }
 }

@@ -4,6 +4,7 @@ import app.common.AppContext;
 import app.common.ResourceStrings;
 import app.geo4.PointHelper;
 import app.reflect2.MathUtils;
+import app.util5.AppHelper;
 import app.nmea.GgaMessage;
 import app.nmea.NmeaMessage;
 import app.nmea3.NmeaMessagePKWDWPL;
@@ -94,7 +95,7 @@ public final class PointConverter extends NmeaParser {
                 float rawSpeed = waypoint.speed;
                 Float boxedSpeed = rawSpeed;
                 // Speed is set only when valid. For example, 10 knots becomes about 5.14 m/s.
-                if (MathUtils.isValid(rawSpeed)) {
+                if (AppHelper.isValid(rawSpeed)) {
                     speed = boxedSpeed;
                 }
                 if (speed != null) {

@@ -64,8 +64,8 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue as ClassLiteral
 import app.logging4.LogCategories
 import logimages.LogImageHandler
-import measurement.ConsentSource
-import measurement.ConsentType
+import app.measurement.ConsentSource
+import app.measurement.ConsentType
 import measurement.FlagRegistry
 import measurement.LayerDbViewModel
 import measurement.SessionController

@@ -264,7 +264,7 @@ public abstract class MapItem {
       int length = locations2.length;
       for (int i = 0; i < length; i++) {
         Location loc = locations2[i];
-        builder.addPoint(loc.F, loc.E, false);
+        builder.includePoint(loc.F, loc.E, false);
       }
     }
     Coordinate[] coords = this.geoPoints;
@@ -272,7 +272,7 @@ public abstract class MapItem {
       int length2 = coords.length;
       for (int i2 = 0; i2 < length2; i2++) {
         Coordinate coordinate = coords[i2];
-        builder.addPoint(coordinate.x, coordinate.y, false);
+        builder.includePoint(coordinate.x, coordinate.y, false);
       }
     }
     applyBounds(builder);
@@ -329,8 +329,8 @@ public abstract class MapItem {
       // If no corner was usable, a ±1,000,000 px rectangle stands in so screenBounds is never left
       // empty.
       if (!boundsBuilder.valid) {
-        boundsBuilder.addPoint(-1000000.0d, 1000000.0d, true);
-        boundsBuilder.addPoint(1000000.0d, -1000000.0d, true);
+        boundsBuilder.includePoint(-1000000.0d, 1000000.0d, true);
+        boundsBuilder.includePoint(1000000.0d, -1000000.0d, true);
       }
       screenBounds = boundsBuilder.getScreenRect();
       boundsBuilder.finish();

@@ -127,7 +127,7 @@ public final class LabelRenderer {
             final Paint paint = MapPaints.titleTextPaint;
             // wrap the line by words to the maximum width, ellipsizing the rest once two lines are full
             synchronized (TextFormat.INSTANCE) {
-                BreakIterator iterator = TextFormat.breakIterator;
+                BreakIterator iterator = TextFormat.LINE_BREAKER;
                 iterator.setText(line);
                 int boundary = iterator.first();
                 int nextBoundary = iterator.next();
@@ -149,7 +149,7 @@ public final class LabelRenderer {
                         }
                         lineStart = boundary;
                     }
-                    following = TextFormat.breakIterator.next();
+                    following = TextFormat.LINE_BREAKER.next();
                     // Counts lines from earlier source lines as well, so wrapping stops once two
                     // lines exist in total.
                     if (lines.size() == 2) {

@@ -144,12 +144,12 @@ public final class PointLabelPopup extends LabelPopup {
             View findViewById = view.findViewById(R.id.linear_layout_gc_logs);
             // The altitude row is hidden while geocache logs are visible, when the popup
             // preference is off, or when key 10 has no value.
-            if ((findViewById != null && findViewById.getVisibility() == 0) || !Prefs.mapPointPopup.value || ((Point) this.geoData).location.b((byte) 10) == null) {
+            if ((findViewById != null && findViewById.getVisibility() == 0) || !Prefs.mapPointPopup.value || ((Point) this.geoData).getLocation().b((byte) 10) == null) {
                 ViewHelper.setVisibility(8, textView2);
                 return;
             }
             UnitAltitude altitudeFormat = AppFormatter.getAltitudeFormat();
-            distanceBetweenLatLong = ((Point) this.geoData).location.b((byte) 10);
+            distanceBetweenLatLong = ((Point) this.geoData).getLocation().b((byte) 10);
             altitudeFormat.getClass();
             setTextIfChanged(textView2, UnitFormatter.formatSpannable(altitudeFormat, distanceBetweenLatLong));
             setTextIcon(textView2, R.drawable.ic_symbol_altitude_max);
@@ -267,10 +267,10 @@ public final class PointLabelPopup extends LabelPopup {
             // With the preference on, the key 10 altitude is appended to the title inside
             // parentheses.
             if (Prefs.mapPointPopup.value) {
-                if (((Point) this.geoData).location.b((byte) 10) != null) {
+                if (((Point) this.geoData).getLocation().b((byte) 10) != null) {
                     spannableStringBuilder.append(" (");
                     UnitAltitude altitudeFormat = AppFormatter.getAltitudeFormat();
-                    double b = ((Point) this.geoData).location.b((byte) 10);
+                    double b = ((Point) this.geoData).getLocation().b((byte) 10);
                     altitudeFormat.getClass();
                     spannableStringBuilder.append(UnitFormatter.formatSpannable(altitudeFormat, b));
                     spannableStringBuilder.append(")");

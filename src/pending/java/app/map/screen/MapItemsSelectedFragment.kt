@@ -66,7 +66,7 @@ class MapItemsSelectedFragment : BaseDialogFragment() {
 
     override fun createDialog2(savedInstanceState: Bundle?): Dialog {
         // create content
-        val listResult = RecyclerViewBuilder(requireActivity(), ActionDispatcher(this, 17))
+        val listResult = RecyclerViewBuilder(requireActivity(), ActionDispatcher(captured = this, kind = 17))
                 .createRecyclerViewWithShadow()
         // Must be assigned before sortItems runs, which notifies this view's adapter.
         recyclerView = listResult.second as RecyclerView

@@ -1346,7 +1346,7 @@ open class Project : SerializableObject() {
 
                     // read header
                     val factory = ShapeFactory()
-                    val t = TaggedDispatcher(f)
+                    val t = TaggedDispatcher(stream = f)
                     val fileCode = (t.primary as DataInputStream).readInt()
                     // 9994 is the file code the shapefile format documents; a mismatch is only
                     // logged and reading continues.

@@ -63,7 +63,7 @@ import app.selection.SelectionGeometry;
 
 import app.util8.ObjectReader;
 
-import strings.CommonUtils;
+import badge.util.CommonUtils;
 
 import app.dialog.EventViewModel;
 import kotlinx.coroutines.BuildersKt;
