@@ -46,7 +46,7 @@ import app.crashreport.ReportSummary
 import app.crs2.CrsUtils
 import app.dashboard3.DashboardMetrics
 import app.dialog.DialogBuilder
-import drawcontent.Canvas2D
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope as Canvas2D
 import drawing.DrawingScope
 import elevation.AltitudeComputeTask
 import elevation.ElevationProcessor

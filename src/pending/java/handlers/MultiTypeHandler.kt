@@ -618,14 +618,14 @@ class MultiTypeHandler(var target: Any?, val kind: Int)
     }
 
     fun remove(node: LayoutNode): Boolean {
-        if (!node.isAttached()) {
+        if (!node.isAttached) {
             LayoutErrors.illegalState("DepthSortedSet.remove called on an unattached node")
         }
         return (target as NodeSortedSet<LayoutNode>).remove(node)
     }
 
     fun add(node: LayoutNode) {
-        if (!node.isAttached()) {
+        if (!node.isAttached) {
             LayoutErrors.illegalState("DepthSortedSet.add called on an unattached node")
         }
         (target as NodeSortedSet<LayoutNode>).add(node)

@@ -117,7 +117,7 @@ fun sendTaskItems(scope: ProducerScope<List<TaskItem>>) {
             onClick,
             TaskItemCallback(action, 0),
             TaskItemCallback(action, 1),
-            TaskManagerCallback(27, manager, action)
+            TaskManagerCallback(kind = 27, first = manager, second = action)
         )
     }
     // trySend never suspends; if the channel is closed or full, this list is dropped and only a

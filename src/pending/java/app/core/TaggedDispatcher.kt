@@ -46,7 +46,7 @@ import com.google.android.gms.internal.play_billing.x4_2
 import com.google.android.gms.internal.play_billing.y4
 import org.locationtech.jts.algorithm.PointLocation
 import androidx.compose.ui.text.android.selection.SegmentFinder as TextSegmentFinder
-import compat.ActionBarActivity
+import androidx.appcompat.app.AppCompatDelegateImpl as ActionBarActivity
 import androidx.appcompat.app.AppCompatDialog as AppDialog
 import concurrency.BlockOwner
 import kotlinx.coroutines.Job as BaseJob
@@ -146,7 +146,7 @@ import app.helper.FragmentHelper
 import uihelpers.PropertyRef
 import uris.StorageUris
 import users.UserProfiles
-import viewcompat.ViewAnimator
+import androidx.core.view.ViewPropertyAnimatorCompat as ViewAnimator
 import androidx.core.view.ViewCompat as ViewCompatHelper
 import app.maps.wmts.WmtsProvider as WmtsCapabilities
 import app.sensor.listener.XmlStreamReader as XmlParser
@@ -1187,7 +1187,7 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
         activity.mActionMode = null
         val v: View = activity.mSubDecor
         v.requestApplyInsets()
-        activity.updateBackState()
+        activity.updateBackInvokedCallbackState()
     }
 
     /**

@@ -159,8 +159,8 @@ class DeferredTask(val target: Any, val kind: Int) : Runnable {
                     try {
                         view.x(true)
                         val previousNodeIds = composeNodeHolder.previousNodeIds
-                        val nodeIds = previousNodeIds.elements
-                        val metadata = previousNodeIds.metadata
+                        val nodeIds: IntArray = previousNodeIds.elements
+                        val metadata: LongArray = previousNodeIds.metadata
                         // Walks the occupied slots of the previous node id set, eight per metadata word.
                         val lastGroup = metadata.size - 2
                         // With fewer than two metadata words, lastGroup is negative and the walk

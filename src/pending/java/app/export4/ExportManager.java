@@ -81,7 +81,7 @@ public final class ExportManager {
                 // but is not linked throws StorageException.
                 if (factory == null) {
                     throw new InvalidParameterException(CommonUtils.concatStringIntString("Source '", source, "', not supported"));
-                } else if (!factory.getBrowser().requiresLink() || factory.getBrowser().isLinked()) {
+                } else if (!factory.getBrowser().isEnabled() || factory.getBrowser().isActive3()) {
                     this.factory = factory;
                 } else {
                     throw new StorageException("Factory " + factory + " is not linked");

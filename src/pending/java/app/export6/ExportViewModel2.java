@@ -154,7 +154,7 @@ public final class ExportViewModel2 extends EventViewModel {
             for (File file : listFiles) {
                 String name = file.getName();
                 name.getClass();
-                if (exportManager.acceptsFileName(name)) {
+                if (exportManager.isExported(name)) {
                     arrayList.add(file);
                 }
             }

@@ -131,13 +131,13 @@ public final class DeferredAction implements Runnable {
 				// Moves the sheet only while it is hidden beyond the peek position and g(...) is
 				// 0. Otherwise nothing changes.
 				if (toCapture != null && (leftEdge && toCapture.getLeft() < childLeft || !leftEdge && toCapture.getLeft() > childLeft)
-				&& drawer.g(toCapture) == 0) {
+				&& drawer.getDrawerLockMode(toCapture) == 0) {
 					DrawerLayoutParams lp = (DrawerLayoutParams) toCapture.getLayoutParams();
 					drawerDragTask.dragHelper.u(toCapture, childLeft, toCapture.getTop());
 					lp.opened = true;
 					drawer.invalidate();
 					View otherSheet = drawer.e(edge == 3 ? 5 : 3);
-					if (otherSheet != null) drawer.c(otherSheet, true);
+					if (otherSheet != null) drawer.closeDrawer(otherSheet, true);
 					// Sends one ACTION_CANCEL (3) to every child, only once, and M records that it
 					// was sent.
 					if (!drawer.M) {
@@ -312,7 +312,7 @@ public final class DeferredAction implements Runnable {
 				Window.Callback callback = presenter.callback;
 				Menu menu = presenter.getMenu();
 				MenuBuilder b_menu = menu instanceof MenuBuilder ? (MenuBuilder) menu : null;
-				if (b_menu != null) b_menu.y();
+				if (b_menu != null) b_menu.stopDispatchingItemsChanged();
 
 				try {
 					menu.clear();
@@ -322,7 +322,7 @@ public final class DeferredAction implements Runnable {
 						menu.clear();
 					}
 				} finally {
-					if (b_menu != null) b_menu.x();
+					if (b_menu != null) b_menu.startDispatchingItemsChanged();
 
 				}
 			return;

@@ -126,7 +126,7 @@ public abstract class TabFragmentAdapter extends BasePagerAdapter {
         // The tag combines the pager view id and the item id; pager id 7 and item id 42 give
         // "android:switcher:7:42". This lets a fragment restored for the same item be found again
         // instead of created twice.
-        fragment = fragmentManager.E("android:switcher:" + viewPager.getId() + ":" + itemId);
+        fragment = fragmentManager.findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + itemId);
         if (fragment != null) {
             FragmentTransaction fragmentTransaction2 = this.currentTransaction;
             fragmentTransaction2.getClass();
@@ -145,8 +145,8 @@ public abstract class TabFragmentAdapter extends BasePagerAdapter {
         // Every page except the primary starts with both flags false. setPrimaryItem sets them to
         // true for the shown page.
         if (fragment != this.currentPrimary) {
-            fragment.J0(false);
-            fragment.L0(false);
+            fragment.setMenuVisibility(false);
+            fragment.setUserVisibleHint(false);
         }
         // Stored by position for findFragmentByItemId. Entries are overwritten here and never
         // removed in destroyItem.
@@ -157,7 +157,7 @@ public abstract class TabFragmentAdapter extends BasePagerAdapter {
     @Override
     public final boolean isViewFromObject(View view, Object obj) {
         // A page view belongs to a fragment only if it is that fragment's own view field.
-        return ((Fragment) obj).f0 == view;
+        return ((Fragment) obj).getView() == view;
     }
 
     @Override
@@ -167,11 +167,11 @@ public abstract class TabFragmentAdapter extends BasePagerAdapter {
         // Setting the same fragment again changes nothing.
         if (fragment != previousPrimary) {
             if (previousPrimary != null) {
-                previousPrimary.J0(false);
-                this.currentPrimary.L0(false);
+                previousPrimary.setMenuVisibility(false);
+                this.currentPrimary.setUserVisibleHint(false);
             }
-            fragment.J0(true);
-            fragment.L0(true);
+            fragment.setMenuVisibility(true);
+            fragment.setUserVisibleHint(true);
             this.currentPrimary = fragment;
         }
     }

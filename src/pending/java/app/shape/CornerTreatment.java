@@ -308,13 +308,13 @@ public class CornerTreatment implements ActionListener, RouteListener, TaskCallb
 
     @Override
     public WindowInsetsCompat applyWindowInsets(View view, WindowInsetsCompat windowInsets, Bounds bounds) {
-        int bottom = windowInsets.a() + bounds.fourth;
+        int bottom = windowInsets.getSystemWindowInsetBottom() + bounds.fourth;
         bounds.fourth = bottom;
         // Layout direction 1 is right-to-left, where start is the right side, so the left and
         // right insets swap.
         boolean z = view.getLayoutDirection() == 1;
-        int left = windowInsets.b();
-        int right = windowInsets.c();
+        int left = windowInsets.getSystemWindowInsetLeft();
+        int right = windowInsets.getSystemWindowInsetRight();
         // Bounds is updated in place, so after this call it already includes the insets. With
         // first 16, RTL and right inset 24, the start padding is 40.
         int i2 = bounds.first + (z ? right : left);

@@ -106,7 +106,7 @@ class ReceiverCallAction(
                 if (activeTarget == null) {
                     // walks the occupied slots of the set, eight per metadata group
                     val elements = pendingEvents.b
-                    val metadata = pendingEvents.a
+                    val metadata: LongArray = pendingEvents.a
                     // A metadata array shorter than two entries yields a negative lastIndex, and
                     // the walk is skipped.
                     val lastIndex = metadata.size - 2
@@ -194,7 +194,7 @@ class ReceiverCallAction(
                     }
                     // nodes left in the set were not reached from the active target
                     val elements = pendingEvents.b
-                    val metadata = pendingEvents.a
+                    val metadata: LongArray = pendingEvents.a
                     val lastIndex = metadata.size - 2
                     if (lastIndex >= 0) {
                         var group = 0

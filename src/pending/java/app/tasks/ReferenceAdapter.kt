@@ -44,7 +44,7 @@ class ReferenceAdapter(
                     panelActions.Z0()
                 } else {
                     if (panelActions.M != null) {
-                        val items = adapter.a
+                        val items: LongArray = adapter.a
                         val iconsSet = adapter.c
 
                         // Walks the occupied slots recorded in the set's metadata words

@@ -105,7 +105,7 @@ class DeferredAction(
 
             4 -> {
                 val mapFragment = target as StoreMapFragment
-                val mapIconView = mapFragment.imageIcon
+                val mapIconView = mapFragment.iconView
                 if (flag) {
                     ViewUtils.show(mapIconView, null)
                     mapIconView.background = BitmapUtils.createRipple(mapIconView.context, null, 0.0f, 14)

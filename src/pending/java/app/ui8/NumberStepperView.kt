@@ -16,6 +16,9 @@ class NumberStepperView(
     title: String?,
 ) {
     val descriptionView: TextView? = view.findViewById(R.id.text_view_description)
+    // --- gnss: member PrefMapIconPack (settings) calls ---
+    /** The caption view that shows the title (text_view_caption); null when the layout has none. */
+    val titleView: TextView? = view.findViewById(R.id.text_view_caption)
     @JvmField val decreaseButton = view.findViewById<ImageButton>(R.id.image_button_size_less)
     @JvmField val increaseButton = view.findViewById<ImageButton>(R.id.image_button_size_more)
     var listener: ValueChangeListener? = null

@@ -584,21 +584,21 @@ fun readClass(
     for (supertype in t40.e0_2.h0(proto, typeTable)) {
         kmClass.supertypes.add(readType(supertype as u0_2, context))
     }
-    for (constructorProto in proto.L as Iterable<w60.n_2>) {
+    for (constructorProto in proto.constructorList) {
         val constructor = v0_2(constructorProto.d)
-        for (parameter in constructorProto.e as Iterable<w60.c1_2>) {
+        for (parameter in constructorProto.valueParameterList) {
             constructor.valueParameters.add(readValueParameter(parameter, context))
         }
         for (requirementId in constructorProto.f as Iterable<Int>) {
             constructor.c.add(readVersionRequirement(requirementId, context))
         }
-        for (entry in constructorProto.C as Iterable<w60.l_2>) {
+        for (entry in constructorProto.compilerPluginDataList) {
             constructor.d.put(classStrings.getString(entry.c), entry.d.s())
         }
         for (extension in extensions) {
             extension as l60.d_2
             val constructorExtension = ca.e_2.C(constructor)
-            for (annotation in constructorProto.D as Iterable<w60.h_2>) {
+            for (annotation in constructorProto.annotationList) {
                 constructor.e.add(z00.p_2.c0(annotation, classStrings))
             }
             val signature = a70.g_2.a(constructorProto, classStrings, typeTable)
@@ -617,16 +617,16 @@ fun readClass(
     for (nestedId in proto.G as Iterable<Int>) {
         kmClass.i.add(classStrings.getString(nestedId))
     }
-    for (entryProto in proto.P as List<w60.w_2>) {
+    for (entryProto in proto.enumEntryList) {
         // Enum entries must carry a name (bit 1). A nameless entry aborts the whole class read.
-        if ((entryProto.c and 1) != 1) {
+        if (!entryProto.hasName()) {
             throw InconsistentKotlinMetadataException("No name for EnumEntry", null)
         }
         kmClass.j.add(classStrings.getString(entryProto.d))
         val enumEntry = fa.h_2(classStrings.getString(entryProto.d))
         for (extension in extensions) {
             extension as l60.d_2
-            for (annotation in entryProto.e as List<w60.h_2>) {
+            for (annotation in entryProto.annotationList) {
                 enumEntry.c.add(z00.p_2.c0(annotation, classStrings))
             }
         }
@@ -680,13 +680,13 @@ fun readClass(
     for (requirementId in proto.X as Iterable<Int>) {
         kmClass.q.add(readVersionRequirement(requirementId, context))
     }
-    for (entry in proto.Z as Iterable<w60.l_2>) {
+    for (entry in proto.compilerPluginDataList) {
         kmClass.r.put(classStrings.getString(entry.c), entry.d.s())
     }
     for (extension in extensions) {
         extension as l60.d_2
         val classExtension = ca.e_2.B(kmClass)
-        for (annotation in proto.V as Iterable<w60.h_2>) {
+        for (annotation in proto.annotationList) {
             kmClass.o.add(z00.p_2.c0(annotation, classStrings))
         }
         val anonymousNameId = k10.b_2.C(proto, z60.j_2.i) as Int?

@@ -44,7 +44,7 @@ import browser.BrowserListFragment
 import browser.BrowserNavigator
 import callbacks.TaskCallbackStub
 import common.Errors as CanvasChecks
-import canvas.DrawCanvas
+import androidx.compose.ui.graphics.Canvas as DrawCanvas
 import checks.Failures
 import collections.IterableSource
 import contentcompat.ContentInfoWrapper

@@ -6,6 +6,7 @@ import com.dradenia.locus.gis.data.Attribute;
 import com.dradenia.locus.gis.project.Project;
 import com.dradenia.locus.gis.project.layers.LayerDb;
 import app.common.AppFormatter;
+import static app.common.AppFormatter.formatDecimal;
 import app.export7.CoordinateFormat;
 import csv2.CsvWriter;
 import app.errors.ErrorReporter;

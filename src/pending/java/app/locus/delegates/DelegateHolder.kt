@@ -573,34 +573,34 @@ class DelegateHolder : com.google.android.gms.common.api.internal.j_2, Annotatio
                 } else if (name.equals("gsak:code", ignoreCase = true)) {
                     // Every gsak field writes into geocachingData, which must already exist on the
                     // point. A point without it throws here.
-                    val data = point.geocachingData!!
+                    val data = point.geocache!!
                     data.d(reader.readText())
                 } else if (name.equals("gsak:FavPoints", ignoreCase = true)) {
-                    val data = point.geocachingData!!
+                    val data = point.geocache!!
                     data.b0 = ValueParser.parseInt(0, reader.readText())
                 } else if (name.equals("gsak:GcNote", ignoreCase = true)) {
-                    val data = point.geocachingData!!
+                    val data = point.geocache!!
                     data.W = reader.readText()
                     data.X = System.currentTimeMillis()
                 } else if (name.equals("gsak:IsPremium", ignoreCase = true)) {
-                    val data = point.geocachingData!!
+                    val data = point.geocache!!
                     data.e = ValueParser.parseBoolean(reader.readText(), false)
                 } else if (name.equals("gsak:latbeforecorrect", ignoreCase = true)) {
                     // Either "before correct" coordinate marks the cache as corrected, even when
                     // only one of the pair is present.
-                    val data = point.geocachingData!!
+                    val data = point.geocache!!
                     data.g0 = ValueParser.parseDouble(reader.readText())
-                    val corrected = point.geocachingData!!
+                    val corrected = point.geocache!!
                     corrected.Y = true
                 } else if (name.equals("gsak:LogImage", ignoreCase = true)) {
                     reader.forEachChildWith(LogImageHandler(point))
                 } else if (name.equals("gsak:lonbeforecorrect", ignoreCase = true)) {
-                    val data = point.geocachingData!!
+                    val data = point.geocache!!
                     data.f0 = ValueParser.parseDouble(reader.readText())
-                    val corrected = point.geocachingData!!
+                    val corrected = point.geocache!!
                     corrected.Y = true
                 } else if (name.equals("gsak:parent", ignoreCase = true)) {
-                    val geoData = point.geoData!!
+                    val geoData = point.point!!
                     geoData.b = reader.readText()
                 }
                 return true

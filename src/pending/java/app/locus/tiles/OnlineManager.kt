@@ -67,9 +67,27 @@ object OnlineManager {
         0 to intArrayOf(65),
     )
 
+    /** The registry built last; null until first access or after [reload] dropped it. */
+    @Volatile
+    private var loadedMaps: Map<Int, OnlineMapProvider>? = null
+
     /** All online maps by map id, in ascending id order. */
     @JvmStatic
-    val maps: Map<Int, OnlineMapProvider> by lazy {
+    val maps: Map<Int, OnlineMapProvider>
+        get() = loadedMaps ?: synchronized(this) { loadedMaps ?: buildMaps().also { loadedMaps = it } }
+
+    /**
+     * Creates every online map again, so that the registry reflects the current settings and
+     * configuration (e.g. after the map state was reset).
+     */
+    @JvmStatic
+    fun reload() {
+        synchronized(this) {
+            loadedMaps = buildMaps()
+        }
+    }
+
+    private fun buildMaps(): Map<Int, OnlineMapProvider> {
         val result = sortedMapOf<Int, OnlineMapProvider>()
         for ((providerId, ids) in presetMaps) {
             for (id in ids) {
@@ -81,7 +99,7 @@ object OnlineManager {
                 create(id) { MapSource(id, selector) }?.let { result[id] = it }
             }
         }
-        result
+        return result
     }
 
     private inline fun create(id: Int, factory: () -> OnlineMapProvider): OnlineMapProvider? {

@@ -59,6 +59,8 @@ public class GeocachingData extends SerializableObject {
     public String U = "";
     /** Note shared with the cache's page. */
     public String W = "";
+    /** When the shared note (W) was last set, in epoch milliseconds; not serialized. */
+    public long X;
     /** The coordinates were corrected. */
     public boolean Y;
     /** The cache was found. */

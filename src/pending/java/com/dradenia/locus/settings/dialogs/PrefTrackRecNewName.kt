@@ -100,7 +100,7 @@ class PrefTrackRecNewName(recConfig: TrackRecordProfile) : PrefCustom(
             if (trackLength > unitLength) trackLength else 0.0, false, 2)
 
         // create name
-        val equipment = ActivityRegistry.getActivity(recConfig.activityType).nameRes
+        val equipment = ActivityRegistry.getActivity(recConfig.activityType).nameResId
         val equipment_s = ResourceStrings.getString(equipment)
 
         val navigationName = ServiceHelpers.getBillingManager().name

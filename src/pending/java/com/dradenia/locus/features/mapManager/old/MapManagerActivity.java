@@ -260,7 +260,7 @@ public class MapManagerActivity extends BaseActivity implements ActionListener, 
         TabFragmentAdapter adapter;
         long currentTabId;
         if (viewPager != null && (adapter = this.pagerAdapter) != null) {
-            currentTabId = adapter.getTabId(viewPager.getCurrentItem());
+            currentTabId = adapter.getItemId(viewPager.getCurrentItem());
         } else {
             currentTabId = -1L;
         }
@@ -268,7 +268,7 @@ public class MapManagerActivity extends BaseActivity implements ActionListener, 
         TabFragmentAdapter currentAdapter = this.pagerAdapter;
         // The title changes only when the current tab's fragment exists. Before the pager creates
         // it, the title is left as is.
-        if ((currentAdapter == null ? null : (ZendeVoFragment) currentAdapter.findTabFragment(currentTabId)) != null) {
+        if ((currentAdapter == null ? null : (ZendeVoFragment) currentAdapter.findFragmentByItemId(currentTabId)) != null) {
             Fragment fragment;
             ActionItemFragment itemFragment;
             if (displayMode != DISPLAY_TABS
@@ -282,7 +282,7 @@ public class MapManagerActivity extends BaseActivity implements ActionListener, 
             // In picker mode, the title of the tab for the first requested type overrides any
             // title set above.
             if (hasSubItemTypes()) {
-                int index = this.pagerAdapter.getTabIndex(pickSubItemTypes[0]);
+                int index = this.pagerAdapter.indexOfItemId(pickSubItemTypes[0]);
                 ViewUtils2.setTitle2(this, this.pagerAdapter.getTabTitle(index));
             }
         }
@@ -311,7 +311,7 @@ public class MapManagerActivity extends BaseActivity implements ActionListener, 
                 if (viewPager != null) {
                     TabFragmentAdapter adapter = this.pagerAdapter;
                     if (adapter != null) {
-                        currentTabId = adapter.getTabId(viewPager.getCurrentItem());
+                        currentTabId = adapter.getItemId(viewPager.getCurrentItem());
                     }
                 }
                 TabFragmentAdapter adapter = this.pagerAdapter;
@@ -319,7 +319,7 @@ public class MapManagerActivity extends BaseActivity implements ActionListener, 
                 if (adapter == null) {
                     tabFragment = null;
                 } else {
-                    tabFragment = (ZendeVoFragment) adapter.findTabFragment(currentTabId);
+                    tabFragment = (ZendeVoFragment) adapter.findFragmentByItemId(currentTabId);
                 }
                 if (tabFragment != null) {
                     tabFragment.getRightFragment();
@@ -333,12 +333,12 @@ public class MapManagerActivity extends BaseActivity implements ActionListener, 
         if (viewPager != null) {
             TabFragmentAdapter adapter = this.pagerAdapter;
             if (adapter != null) {
-                currentTabId = adapter.getTabId(viewPager.getCurrentItem());
+                currentTabId = adapter.getItemId(viewPager.getCurrentItem());
             }
         }
         TabFragmentAdapter adapter = this.pagerAdapter;
         if (adapter != null) {
-            fragment = (ZendeVoFragment) adapter.findTabFragment(currentTabId);
+            fragment = (ZendeVoFragment) adapter.findFragmentByItemId(currentTabId);
         }
         if (fragment != null && ZendeVoFragment.isDualPane(fragment.mainActivity)) {
             fragment.getRightFragment();
@@ -355,7 +355,7 @@ public class MapManagerActivity extends BaseActivity implements ActionListener, 
         TabFragmentAdapter adapter = this.pagerAdapter;
         // Tab id 4 is looked up here and cast to WebServiceMapsTab. checkScreenAdd() also stores 4
         // as the last active tab, so both paths expect the web-service maps on that id.
-        ZendeVoFragment sourceFragment = (WebServiceMapsTab) (adapter == null ? null : (ZendeVoFragment) adapter.findTabFragment(4L));
+        ZendeVoFragment sourceFragment = (WebServiceMapsTab) (adapter == null ? null : (ZendeVoFragment) adapter.findFragmentByItemId(4L));
         if (sourceFragment != null && sourceFragment.getLeftFragment() != null) {
             ((WebServiceMapsFragment) sourceFragment.getLeftFragment()).showAddWmsDialog(sourceType, url, sourceName, trackName);
             return;
@@ -446,7 +446,7 @@ public class MapManagerActivity extends BaseActivity implements ActionListener, 
         for (int i = 0; i < this.pagerAdapter.getTabCount(); i++) {
 
             // get id of tab
-            long tabId = this.pagerAdapter.getTabId(i);
+            long tabId = this.pagerAdapter.getItemId(i);
 
             // get tab
             TabFragmentAdapter adapter = this.pagerAdapter;
@@ -454,7 +454,7 @@ public class MapManagerActivity extends BaseActivity implements ActionListener, 
             if (adapter == null) {
                 sourceFragment = null;
             } else {
-                sourceFragment = (ZendeVoFragment) adapter.findTabFragment(tabId);
+                sourceFragment = (ZendeVoFragment) adapter.findFragmentByItemId(tabId);
             }
             if (sourceFragment != null) {
 
@@ -631,7 +631,7 @@ public class MapManagerActivity extends BaseActivity implements ActionListener, 
             if (result != null) {
                 TabFragmentAdapter adapter = this.pagerAdapter;
                 WebServiceMapsFragment mapsFragment = (WebServiceMapsFragment) ((WebServiceMapsTab)
-                        (adapter != null ? (ZendeVoFragment) adapter.findTabFragment(4L) : sourceFragment)).getLeftFragment();
+                        (adapter != null ? (ZendeVoFragment) adapter.findFragmentByItemId(4L) : sourceFragment)).getLeftFragment();
                 if (mapsFragment != null) {
                     mapsFragment.showAddWmsDialog(Type.WMS, result.url, result.name, result.dialogId);
                     return;
@@ -641,7 +641,7 @@ public class MapManagerActivity extends BaseActivity implements ActionListener, 
             if (result != null) {
                 TabFragmentAdapter adapter = this.pagerAdapter;
                 WebServiceMapsFragment mapsFragment = (WebServiceMapsFragment) ((WebServiceMapsTab)
-                        (adapter != null ? (ZendeVoFragment) adapter.findTabFragment(4L) : sourceFragment)).getLeftFragment();
+                        (adapter != null ? (ZendeVoFragment) adapter.findFragmentByItemId(4L) : sourceFragment)).getLeftFragment();
                 if (mapsFragment != null) {
                     mapsFragment.showAddWmsDialog(Type.WMTS, result.url, result.name, result.dialogId);
                     return;
@@ -650,7 +650,7 @@ public class MapManagerActivity extends BaseActivity implements ActionListener, 
         } else if (requestCode == 12032 && result != null) {
             TabFragmentAdapter adapter = this.pagerAdapter;
             WebServiceMapsFragment mapsFragment = (WebServiceMapsFragment) ((WebServiceMapsTab)
-                    (adapter != null ? (ZendeVoFragment) adapter.findTabFragment(4L) : sourceFragment)).getLeftFragment();
+                    (adapter != null ? (ZendeVoFragment) adapter.findFragmentByItemId(4L) : sourceFragment)).getLeftFragment();
             if (mapsFragment != null) {
                 mapsFragment.showAddWmsDialog(Type.WFS, result.url, result.name, result.dialogId);
             }
@@ -718,7 +718,7 @@ public class MapManagerActivity extends BaseActivity implements ActionListener, 
         super.onStop();
         // Remembers the visible tab so the next launch, and startWithTab() with a negative type,
         // reopens it. This needs the pager and adapter created in initActivity().
-        saveLastActiveTab(this.pagerAdapter.getTabId(this.viewPager.getCurrentItem()));
+        saveLastActiveTab(this.pagerAdapter.getItemId(this.viewPager.getCurrentItem()));
     }
 
     public final void insertSpaceForFab(ExpandableListFragment fragment) {
@@ -769,7 +769,7 @@ public class MapManagerActivity extends BaseActivity implements ActionListener, 
         if (viewPager != null) {
             TabFragmentAdapter adapter = this.pagerAdapter;
             if (adapter != null) {
-                viewPager.setCurrentItem(adapter.getTabIndex(tabId));
+                viewPager.setCurrentItem(adapter.indexOfItemId(tabId));
             }
         }
     }
