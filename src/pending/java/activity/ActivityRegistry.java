@@ -24,7 +24,7 @@ public abstract class ActivityRegistry {
         int id = activity2.activityId;
         // A duplicate ID is rejected. The first registration is never overwritten.
         if (registry.get(id) != null) {
-            CommonUtils.throwIllegalArgumentObject("Activity with ID " + id + " already exists");
+            kotlin.jvm.internal.Intrinsics.throwIllegalArgument("Activity with ID " + id + " already exists");
             return;
         }
         registry.put(id, activity2);

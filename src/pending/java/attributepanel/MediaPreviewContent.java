@@ -188,7 +188,7 @@ public final class MediaPreviewContent implements Function2 {
                             if (mode == editMode) {
                                 String path = (String) pathState.getValue();
                                 // Nothing attached yet while editing: offer a button to add media.
-                                if (path == null || Strings.isBlank(path)) {
+                                if (path == null || kotlin.text.StringsKt.isBlank(path)) {
                                     // Each branch opens a replace group with its own key, so
                                     // switching branches replaces slots instead of mixing them.
                                     // Every branch must close its group before leaving.

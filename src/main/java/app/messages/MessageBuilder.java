@@ -18,4 +18,14 @@ public final class MessageBuilder {
     public static String build(String prefix, Object value, String suffix) {
         return prefix + value + suffix;
     }
+
+    // --- gnss: member GpsLocationListener calls ---
+
+    /**
+     * Builder holding first, second, third, the number and last, in that order, to be continued by
+     * the caller: (2, "onStatusChanged(", "gps", ", ", ")") holds "onStatusChanged(gps, 2)".
+     */
+    public static StringBuilder buildMessage(int number, String first, String second, String third, String last) {
+        return new StringBuilder().append(first).append(second).append(third).append(number).append(last);
+    }
 }

@@ -219,4 +219,16 @@ object AppUtils {
      */
     @JvmField
     var lastSentTime = 0L
+
+    // --- maps: the point placed by the last search-on-map tap ---
+    /**
+     * The point that the last search-on-map tap placed; the next tap deletes it, and it is
+     * cleared to null together with [lastReceivedTime].
+     */
+    @JvmField
+    var currentPoint: locus.api.objects.geoData.Point? = null
+
+    /** Id (field a) of [currentPoint], or 0 when there is none. */
+    @JvmField
+    var lastReceivedTime = 0L
 }

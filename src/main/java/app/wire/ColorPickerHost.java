@@ -32,6 +32,14 @@ public final class ColorPickerHost {
     public DrawableSide side = DrawableSide.RIGHT;
     public KeyboardMode mode;
 
+    // --- gisc: colour picker dialog (read by common2.DismissHandler when the dialog closes) ---
+    /** The dialog's tab pager (a ViewPagerEx); its current tab is remembered on dismiss. */
+    public Object pager;
+    /** The owner's app.callback2.Listener told of the selection on dismiss; null drops it. */
+    public Object listener;
+    /** Position of the selected colour entry, handed to the listener. */
+    public int selection;
+
     /**
      * A server request named name, reporting to callback, with its data in payload.
      */

@@ -274,7 +274,7 @@ class AutoZoomController(
                 val stateHolder = (AppContext.app as LocusWorkerBase).getAppInitializer().stateHolder
                 val stateFlow = stateHolder?.d as StateFlow<*>?
                 val initState = if (stateHolder != null && stateFlow != null) {
-                    stateFlow.state.value as InitState?
+                    stateFlow.value as InitState?
                 } else {
                     null
                 }

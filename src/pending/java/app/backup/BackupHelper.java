@@ -87,7 +87,7 @@ public abstract class BackupHelper {
         MenuAction action = ActionRegistry.getAction(10031L);
         // link that opens the backup action in the app
         String link = Strings.plus("t4gis://", action != null ? action.name : null);
-        return MapUtils.createRecord(title, fail, iconBytes, "channel_services", Priority.NORMAL, MapSource.SYSTEM, link);
+        return MapUtils.createMessage(title, fail, iconBytes, "channel_services", Priority.NORMAL, MapSource.SYSTEM, link);
     }
 
     /**

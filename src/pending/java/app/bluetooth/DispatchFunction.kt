@@ -198,7 +198,7 @@ class DispatchFunction(val target: Any?, val id: Int) : () -> Any? {
                     // If the default line style cannot be copied, the new style keeps no line
                     // style, and the editor is still refreshed.
                     try {
-                        val style = (AppSettings.defaultLineStyle.getValue() as LineStyle).getCopy()
+                        val style = (com.dradenia.locus.settings.Prefs.trackDefLineStyle.getValue() as LineStyle).getCopy()
                         na.lineStyle = style as LineStyle
                     } catch (e: Exception) {
                         e.printStackTrace()

@@ -67,7 +67,7 @@ public final class LocationStyleApplier implements Function1 {
             // The level must lie within MapTypes.minLevel..maxLevel; outside it, the error helper
             // runs and nothing further is applied.
             if (level < MapTypes.minLevel || level > MapTypes.maxLevel) {
-                MultiTypeCallback.throwIllegalArgument(CommonUtils.concat("Level value ", level, " out of range"));
+                MultiTypeCallback.throwIllegalArgument(CommonUtils.concatStringIntString("Level value ", level, " out of range"));
                 return null;
             }
             action.targetZoom = new ZoomValue(-1, MapHelper.INSTANCE.getLevel(level).getZoom() * scale);

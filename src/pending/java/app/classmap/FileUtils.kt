@@ -42,7 +42,7 @@ import com.google.android.gms.internal.firebase_auth_api.gg_2
 import com.google.common.util.concurrent.ListenableFuture
 import e80.Texts
 import app.contentprovider.DirType
-import app.contentprovider.Directories
+import app.contentprovider.CacheFileHelper
 import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedType
 import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeConstructor
 import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeConstructorImpl
@@ -1323,7 +1323,7 @@ abstract class FileUtils : Handler {
                 // store data into a file and pass only the file to the service
                 val configFile =
                     File(
-                        Directories.get(DirType.MAP_INIT),
+                        CacheFileHelper.getDirectory(DirType.MAP_INIT),
                         "mapDownloadSpecial.lcf"
                     )
                 // The whole list is written to a file, and only that file is passed to the

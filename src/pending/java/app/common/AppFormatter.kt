@@ -215,18 +215,19 @@ object AppFormatter {
     /**
      * Callers pass a string resource shown as the field's hint and the defaults mask of the call:
      * bit 8 marks [textHint] as left out (no hint), bit 16 the trailing unit format (default 0).
+     * Kotlin callers name the first four (PrefAutoZoom) and leave the mask at 0: the hint is set.
      */
     @JvmStatic fun writeNumber(
-        editText: EditText,
-        value: Double,
-        unitFormatter: UnitFormatter,
+        target: EditText,
+        valueFrom: Double,
+        formatterType: UnitFormatter,
         textHint: Int,
-        defaultsMask: Int
+        defaultsMask: Int = 0
     ) {
         if (defaultsMask and 8 == 0 && textHint != 0) {
-            editText.setHint(textHint)
+            target.setHint(textHint)
         }
-        writeNumber(editText, value, unitFormatter, 0)
+        writeNumber(target, valueFrom, formatterType, 0)
     }
     // --- gisc: end ---
 

@@ -112,7 +112,7 @@ public final class PaletteTileDecoder {
     }
     public final int[] decodeImage(int localColumns, int localRows, int tileColumns, int tileRows, byte[] data) throws IOException {
         if (data.length != localColumns * localRows) {
-            throw new IOException(CommonUtils.buildString(data.length, localColumns, "createImage, wrong data:", ", width:", ", height:")
+            throw new IOException(CommonUtils.buildStringBuilderFive(data.length, localColumns, "createImage, wrong data:", ", width:", ", height:")
                     .append(localRows).toString());
         }
         // Pixels that are never written stay 0, which is fully transparent in ARGB.

@@ -149,7 +149,7 @@ class CrashReportScreen : BaseComposeFragment<SyncViewModel>() {
         verticalPanelWithPadding(UiText(R.string.contents))
 
         // Keyed on summary so the contents spec is rebuilt only when a different summary arrives.
-        val contentsSpec = remember(summary) { { builder: AnnotatedTextBuilder -> ActionDispatcher(summary, 21).invoke(builder); Unit } }
+        val contentsSpec = remember(summary) { { builder: AnnotatedTextBuilder -> ActionDispatcher(summary, kind = 21).invoke(builder); Unit } }
 
         configurableSurface(
             buildSpec(contentsSpec),

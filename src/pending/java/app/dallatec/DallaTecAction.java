@@ -56,7 +56,7 @@ public final class DallaTecAction implements Function0 {
                 // A fresh random key per opening. It goes to the callback and into the bundle
                 // under request_key, and both copies must match.
                 requestKey = CommonUtils.randomUuid();
-                fragment.getSupportFragmentManager().d0(requestKey, fragment, new BundleResultCallback(callback, fragment, requestKey, 5));
+                fragment.getSupportFragmentManager().setFragmentResultListener(requestKey, fragment, new BundleResultCallback(callback, fragment, requestKey, 5));
                 filter = GeometryFilter.POINT;
                 layerSelectionFragment = new LayerSelectionFragment();
                 final Bundle bundle = new Bundle();
@@ -72,7 +72,7 @@ public final class DallaTecAction implements Function0 {
                 SelectionCallback selectionCallback = new SelectionCallback(this.point, 3);
                 FragmentActivity fragmentHost = this.fragment;
                 requestKey = CommonUtils.randomUuid();
-                fragmentHost.getSupportFragmentManager().d0(requestKey, fragmentHost, new BundleResultCallback(selectionCallback, fragmentHost, requestKey, 5));
+                fragmentHost.getSupportFragmentManager().setFragmentResultListener(requestKey, fragmentHost, new BundleResultCallback(selectionCallback, fragmentHost, requestKey, 5));
                 filter = GeometryFilter.LINE;
                 layerSelectionFragment = new LayerSelectionFragment();
                 Bundle bundle2 = new Bundle();
@@ -86,7 +86,7 @@ public final class DallaTecAction implements Function0 {
                 SelectionCallback selectionCallback = new SelectionCallback(this.point, 2);
                 FragmentActivity fragmentHost2 = this.fragment;
                 requestKey = CommonUtils.randomUuid();
-                fragmentHost2.getSupportFragmentManager().d0(requestKey, fragmentHost2, new BundleResultCallback(selectionCallback, fragmentHost2, requestKey, 5));
+                fragmentHost2.getSupportFragmentManager().setFragmentResultListener(requestKey, fragmentHost2, new BundleResultCallback(selectionCallback, fragmentHost2, requestKey, 5));
                 filter = GeometryFilter.POLYGON;
                 layerSelectionFragment = new LayerSelectionFragment();
                 Bundle bundle3 = new Bundle();

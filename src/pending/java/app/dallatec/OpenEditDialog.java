@@ -70,7 +70,7 @@ public final class OpenEditDialog implements Function0 {
                 final ValueUpdater updater = new ValueUpdater(1, this.point, this.model);
                 final FragmentActivity host = this.fragment;
                 final String resultKey = CommonUtils.randomUuid();
-                host.getSupportFragmentManager().d0(resultKey, host, new BundleResultCallback(updater, host, resultKey, 3));
+                host.getSupportFragmentManager().setFragmentResultListener(resultKey, host, new BundleResultCallback(updater, host, resultKey, 3));
                 ElevationOffsetFragment fragment = new ElevationOffsetFragment();
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("request_key", resultKey);

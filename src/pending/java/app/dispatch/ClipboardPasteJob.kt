@@ -5,7 +5,7 @@ package app.dispatch
 import android.os.Parcel
 import android.text.Annotation
 import android.text.Spanned
-import app.clipboard.ClipContent
+import androidx.compose.ui.platform.ClipEntry as ClipContent
 import app.clipboard.PlatformClipboard
 import app.decode.SpanDecoder
 import app.editing.selectedText
@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.Shadow
 import androidx.compose.ui.text.input.PasswordVisualTransformation as PasswordTransformation
 import androidx.compose.foundation.text.HandleState
 import androidx.compose.ui.text.style.BaselineShift
-import app.style.GeometricTransform
+import androidx.compose.ui.text.style.TextGeometricTransform as GeometricTransform
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.AnnotatedString as Callback2
 import androidx.compose.ui.text.AnnotatedString.Range

@@ -68,7 +68,7 @@ import app.locus.tiles.OnlineMapProvider
 import padding.LocalTheme
 import app.parse.ValueParser
 import app.permissions.PermissionsFragment
-import pointer.TimedResult
+import androidx.compose.ui.input.pointer.PointerInputChange as TimedResult
 import kotlin.collections.copyOfRangeToIndexCheck
 import audio.AudioRecordingFragment
 import audio.RecorderSectionContent

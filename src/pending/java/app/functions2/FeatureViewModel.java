@@ -67,10 +67,10 @@ public final class FeatureViewModel extends EventViewModel {
     public FeatureViewModel(SavedStateHandle savedState) {
         savedState.getClass();
         PrefLong lastActiveProject = ProjectsManager.lastActiveProject;
-        this.project = MessageBuilder.currentProject();
+        this.project = d7.ProjectHelper.INSTANCE.requireActiveProject();
         this.layer = this.project.getLayerDb((String) savedState.get("layer_id"));
         // The feature row is read in EPSG:4326, i.e. WGS 84 longitude/latitude.
-        AttributeValues featureRow = MessageBuilder.currentProject().featureRepository.queryFeatureRow(this.layer, ((Number) savedState.get("feature_id")).longValue(), 4326);
+        AttributeValues featureRow = d7.ProjectHelper.INSTANCE.requireActiveProject().featureRepository.queryFeatureRow(this.layer, ((Number) savedState.get("feature_id")).longValue(), 4326);
         featureRow.getClass();
         this.feature = featureRow;
         Geometry geometry = this.feature.getGeometry();

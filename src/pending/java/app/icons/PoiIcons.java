@@ -516,7 +516,7 @@ public abstract class PoiIcons {
 
 			// check local file
 			else if (iconName.startsWith("file:/")) {
-				b = BitmapLoader.getBitmap(-1, iconName);
+				b = BitmapLoader.getBitmap2(-1, iconName);
 			}
 
 			// check content provider
@@ -525,7 +525,7 @@ public abstract class PoiIcons {
 				if (f != null) {
 					// The content URI is resolved to a File and then read through the same loader
 					// as file names.
-					b = BitmapLoader.getBitmap(-1, "file://" + f.getAbsolutePath());
+					b = BitmapLoader.getBitmap2(-1, "file://" + f.getAbsolutePath());
 				}
 			}
 
@@ -533,7 +533,7 @@ public abstract class PoiIcons {
 			else if (FileUtils.pathExists(iconName)) {
 				// A plain path that exists on disk is loaded through the file loader with a
 				// "file:/" prefix.
-				b = BitmapLoader.getBitmap(-1, "file:/" + iconName);
+				b = BitmapLoader.getBitmap2(-1, "file:/" + iconName);
 			}
 
 			// check zipped

@@ -131,7 +131,7 @@ public final class ZippedIcons2 {
     public final void close() {
         ZipFile zipFile = this.zipFile;
         if (zipFile != null) {
-            StreamCloser.closeZipFile(zipFile);
+            StreamCloser.closeQuietly(zipFile);
         }
     }
 

@@ -8,7 +8,7 @@ import app.cache.PointCache
 import app.crossing.CrossingEdge
 import app.crossing.RayCrossing
 import kotlinx.serialization.descriptors.SerialDescriptor
-import app.descriptors.SerialKinds
+import kotlinx.serialization.descriptors.StructureKind
 import app.entries.NamedEntry
 import app.errors.ErrorReporter
 import app.export.MultiHandler
@@ -28,7 +28,7 @@ import app.resolve.ResolverContext
 import app.resolve.ResolverMode
 import app.rings.RingIndex
 import app.serializers.SerialElement
-import app.settings.JsonSettings
+import kotlinx.serialization.json.JsonConfiguration as JsonSettings
 import app.sink.StringSink
 import app.source.SourceElement
 import app.tasks.ResultTask
@@ -232,7 +232,7 @@ class JsonStreamEncoder() {
             0 -> null
             1 -> {
                 val kind = serializer.getDescriptor().kind()
-                if (kind == SerialKinds.classKind || kind == SerialKinds.objectKind) {
+                if (kind == StructureKind.CLASS || kind == StructureKind.OBJECT) {
                     val descriptor = serializer.getDescriptor()
                     val annotation = descriptor.getAnnotations()
                         .firstOrNull { it is JsonClassDiscriminator } as JsonClassDiscriminator?

@@ -146,7 +146,7 @@ public final class RuleEditorViewModel extends EventViewModel {
         StyleEditor styleEditor = this.symbolizerStore;
         if (z) {
             StyleMode.Basic basic = (StyleMode.Basic) mode;
-            List list = styleEditor.getSymbolizers();
+            List list = styleEditor.buildSymbolizers();
             // Copying the list keeps the Basic mode from sharing the editor's list instance.
             basic.setSymbolizers(new ArrayList<>(list));
         } else {
@@ -164,7 +164,7 @@ public final class RuleEditorViewModel extends EventViewModel {
             LayerAttributeEditor layerAttributeEditor = this.layerHolder;
             GeometryType geometryType = layerAttributeEditor.geometryType;
             geometryType.getClass();
-            List list = styleEditor.getSymbolizers();
+            List list = styleEditor.buildSymbolizers();
             boolean enabled = (Boolean) this.enabledState.getValue();
             Rule newRule = new Rule(value, condition, geometryType, list, enabled);
             LayerDb layerDb = layerAttributeEditor.layer;

@@ -54,7 +54,7 @@ class QuickMapSwitchFragment : BaseFragment() {
         // Id 0 routes the menu item to the quick-map-switch branch of ActionClickListener. That
         // branch requires the host activity to be a SidePanelActivity.
         val listener = ActionClickListener(this, 0)
-        toolbar.addMenuItem(0, R.string.map_manager, R.drawable.ic_map, ActionDispatcher(listener, 29))
+        toolbar.addMenuItem(0, R.string.map_manager, R.drawable.ic_map, ActionDispatcher(listener, kind = 29))
         val loading = holder.loadingSwitcher as LoadingSwitcher
         adapter = loading
         list = holder.content as RecyclerView

@@ -14,6 +14,7 @@ import utils.TextStyles as SpannableHelper
 import app.feature.FeatureExport
 import app.handler.AppTaskHandler
 import app.hint.HintAction
+import hints.HintViews
 import app.misc.MapTypes
 import app.route2.DispatchLambda
 import app.text.appendImage
@@ -67,7 +68,7 @@ class OnlineMapInfoTable(val fragment: OnlineMapDetailFragment) : MapDetailTable
 
         // warning hint
         val container = LinearLayout(fragment.activity)
-        AppUtils.inflateColoredHint(
+        HintViews.addHint(
             R.layout.view_styled_colored_hint_warning, container, "",
             HintAction(16)
         )

@@ -41,6 +41,7 @@ import app.ui7.LabelSpec
 import app.ui8.LoadingSwitcher
 import app.util4.AppUtils
 import app.util5.AppUtils as AppUtils5
+import hints.HintViews
 import app.strings.hasText
 import badge.util.CommonUtils
 import com.dradenia.gis.t4gis.R
@@ -514,7 +515,7 @@ open class OfflineMapsFragment : DisplayModeFragment() {
             ) {
                 return
             }
-            AppUtils.inflateColoredHintInfo(ll, "CHV_API30_EXT_MAPS", CachePolicy(this, 1))
+            HintViews.addHint(R.layout.view_styled_colored_hint_info, ll, "CHV_API30_EXT_MAPS", CachePolicy(this, 1))
         }
     }
 

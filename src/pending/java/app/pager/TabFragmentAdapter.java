@@ -180,7 +180,7 @@ public abstract class TabFragmentAdapter extends BasePagerAdapter {
     public final void startUpdate(ViewPager viewPager) {
         // A pager without a view id (-1) is rejected because the id is part of every fragment tag.
         if (viewPager.getId() == -1) {
-            GenericCallbackHandler.throwIllegalStateWithValues(this, " requires a view id", "ViewPager with adapter ");
+            GenericCallbackHandler.throwIllegalState(this, " requires a view id", "ViewPager with adapter ");
         }
     }
 

@@ -20,6 +20,7 @@ import app.colors.IconBuilder
 import app.listitem.ListItemParams
 import app.listitem.RecyclerViewBuilder
 import lf.MapUtils
+import insets.InsetsUtils
 import app.store5.StoreMenuRequest
 import app.store5.StoreScope
 import app.store.ui.StoreScreenState
@@ -89,7 +90,7 @@ class StoreSearchFragment : StoreBaseFragment(), TextWatcher {
     ): View {
         // build view
         val v = inflater.inflate(R.layout.store_screen_search, container, false).apply {
-            MapUtils.applyInsets(this) { }
+            InsetsUtils.applyInsets(this) { }
 
             // handle suggestions recycler view
             suggestionsSwitcher = LoadingSwitcher(R.id.recycler_view_suggestions, this)

@@ -420,17 +420,17 @@ public final class DatabaseQuery implements Function1 {
             case 22:
                 MapStyleInfo styleInfo = (MapStyleInfo) obj;
                 styleInfo.getClass();
-                styleInfo.parseSource(str);
+                styleInfo.fromText(str);
                 return voidValue;
             case 23:
                 MapStyleInfo styleInfo2 = (MapStyleInfo) obj;
                 styleInfo2.getClass();
-                styleInfo2.parseSource(str);
+                styleInfo2.fromText(str);
                 return voidValue;
             case 24:
                 MapStyleInfo styleInfo3 = (MapStyleInfo) obj;
                 styleInfo3.getClass();
-                styleInfo3.parseSource(str);
+                styleInfo3.fromText(str);
                 return voidValue;
             case 25:
                 File file = (File) obj;

@@ -163,19 +163,19 @@ public final class PlacementBlock implements Function1 {
             case 20:
                 Placeable.PlacementScope placementScope2 = (Placeable.PlacementScope) obj;
                 placementScope2.getClass();
-                placementScope2.placeAt(this.placeable, 0, 0, 0.0f);
+                placementScope2.place(this.placeable, 0, 0, 0.0f);
                 return Unit.INSTANCE;
 
             case 21:
                 Placeable.PlacementScope placementScope3 = (Placeable.PlacementScope) obj;
                 placementScope3.getClass();
-                placementScope3.placeAt(this.placeable, 0, 0, 0.0f);
+                placementScope3.place(this.placeable, 0, 0, 0.0f);
                 return Unit.INSTANCE;
 
             case 22:
                 Placeable.PlacementScope placementScope4 = (Placeable.PlacementScope) obj;
                 placementScope4.getClass();
-                placementScope4.placeAt(this.placeable, 0, 0, 0.0f);
+                placementScope4.place(this.placeable, 0, 0, 0.0f);
                 return Unit.INSTANCE;
 
             case 23:

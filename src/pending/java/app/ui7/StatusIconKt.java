@@ -172,7 +172,7 @@ public abstract class StatusIconKt {
             q90.q_2 interactionSource;
             // A click target and its interaction source exist only for a SuccessState interaction;
             // any other interaction draws a plain image.
-            if (avatarModel.interaction() instanceof SuccessState) {
+            if (avatarModel.getButton() instanceof SuccessState) {
                 composer2.startReplaceGroup(-749921800);
                 interactionSource = q90.s.g(0, 15, composer2);
                 composer2.endReplaceGroup();
@@ -205,7 +205,7 @@ public abstract class StatusIconKt {
                     clipModifier = null;
                 } else {
                     composer2.startReplaceGroup(-1772302218);
-                    ComposablesKt interaction = avatarModel.interaction();
+                    ComposablesKt interaction = avatarModel.getButton();
                     SuccessState successState;
                     if (interaction instanceof SuccessState) {
                         successState = (SuccessState) interaction;
@@ -273,7 +273,7 @@ public abstract class StatusIconKt {
                     clipModifier2 = null;
                 } else {
                     composer2.startReplaceGroup(-1770112099);
-                    ComposablesKt interaction = avatarModel.interaction();
+                    ComposablesKt interaction = avatarModel.getButton();
                     SuccessState successState2;
                     if (interaction instanceof SuccessState) {
                         successState2 = (SuccessState) interaction;

@@ -70,7 +70,7 @@ public final class InAppUpdateNotifier {
         builder.background = Colors.Blank;
         byte[] iconBytes = BitmapUtils.getPngBytes(builder.build());
         AppServices.get();
-        Object result = sender.send(MapUtils.createRecord(
+        Object result = sender.send(MapUtils.createMessage(
                 title,
                 text,
                 iconBytes,

@@ -128,7 +128,7 @@ import platform.DeviceInfo
 import sensordata.SensorDataType
 
 import app.sensors3.SensorController
-import sensors.SensorsRegistry
+import app.sensors3.SensorManager2
 
 import app.collections2.u_2
 
@@ -1329,10 +1329,10 @@ fun writePoleHeightChangeToSensors() {
         val logger = Logger.instance
         (logger ?: LoggerDefault).d(Logger.buildTag(category, null), "writePoleHeightChangeToSensors()", null)
     }
-    val sensors = SensorsRegistry.getSensors()
+    val sensors = SensorManager2.getSensorsCopy()
     val controllers = ArrayList<SensorController>()
     for (info in sensors as ArrayList<SensorInfo>) {
-        val controller = SensorsRegistry.getController(info)
+        val controller = SensorManager2.findConnectorFor(info)
         if (controller != null) {
             controllers.add(controller)
         }

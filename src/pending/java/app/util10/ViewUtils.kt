@@ -207,7 +207,7 @@ fun handleIntent(
                 location.longitude = intent.getFloatExtra("longitude", 0.0f).toDouble()
                 val name = intent.getStringExtra("name") ?: ""
                 val point = Point(name, location)
-                PointHelper.setLocation(point, location, true, false)
+                PointHelper.updateLocation(point, location, true, false)
                 PointHelper.prepareForDisplay(point)
                 CompassStarter.show(activity, point)
                 return

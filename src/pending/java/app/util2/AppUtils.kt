@@ -77,22 +77,23 @@ import app.address.StreetInfo
 import app.platform.PlatformVersion
 import app.position.PositionUpdater
 import app.reflect.builtins.BuiltInNames
-import app.reflect.builtins.BuiltInTypes
-import app.reflect.classid.ClassIds
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmClassName
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor as ClassInfo
 import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor as FunctionInfo
 import kotlin.reflect.jvm.internal.impl.descriptors.Named as NamedInfo
 import kotlin.reflect.jvm.internal.impl.descriptors.PropertyAccessorDescriptor as PropertyAccessorInfo
-import kotlin.reflect.jvm.internal.impl.load.kotlin.JvmTypeFactoryImpl as JvmTypeFactory
-import app.reflect.jvm.TypeMapper
+import kotlin.reflect.jvm.internal.impl.load.kotlin.MethodSignatureMappingKt
+import kotlin.reflect.jvm.internal.impl.load.kotlin.DescriptorBasedTypeSignatureMappingKt
 import kotlin.reflect.jvm.internal.impl.load.kotlin.JvmType
-import app.reflect.mapping.MappingConfiguration
+import kotlin.reflect.jvm.internal.impl.types.TypeUtils
+import kotlin.reflect.jvm.internal.impl.load.kotlin.TypeMappingConfigurationImpl
 import kotlin.reflect.jvm.internal.impl.load.kotlin.TypeMappingMode as MappingMode
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor as CallableInfo
 import kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor as ConstructorInfo
 import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor as DeclarationInfo
 import app.reflect.naming.FqNames
-import app.reflect.platform.JavaMapping
+import kotlin.reflect.jvm.internal.impl.builtins.jvm.JavaToKotlinClassMap
 import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils as DescriptorChecks
 import app.reflect.resolve.ListItemFormat
 import app.reflect.types.TypeChecks
@@ -862,12 +863,12 @@ abstract class AppUtils {
             // in its JVM form.
             if (receiver != null) {
                 methodDescriptor.append(
-                    TypeMapper.mapType(receiver.type, MappingMode.DEFAULT, JvmTypeFactory) as JvmType
+                    MethodSignatureMappingKt.mapToJvmType(receiver.type)
                 )
             }
             for (parameter in descriptor.valueParameters) {
                 val type = parameter.type!!
-                methodDescriptor.append(TypeMapper.mapType(type, MappingMode.DEFAULT, JvmTypeFactory) as JvmType)
+                methodDescriptor.append(MethodSignatureMappingKt.mapToJvmType(type))
             }
             methodDescriptor.append(")")
 
@@ -876,17 +877,17 @@ abstract class AppUtils {
                     val returnType = descriptor.returnType!!
                     // A Unit return becomes "V" only when it is non-nullable and the callable is
                     // not a property accessor. Otherwise the mapped Unit type is appended.
-                    if (BuiltInTypes.isType(returnType, BuiltInNames.UNIT)) {
-                        if (!TypeChecks.isNullable(descriptor.returnType!!) && descriptor !is PropertyAccessorInfo) {
+                    if (KotlinBuiltIns.isUnit(returnType)) {
+                        if (!TypeUtils.isNullableType(descriptor.returnType!!) && descriptor !is PropertyAccessorInfo) {
                             methodDescriptor.append("V")
                         } else {
                             methodDescriptor.append(
-                                TypeMapper.mapType(descriptor.returnType!!, MappingMode.DEFAULT, JvmTypeFactory) as JvmType
+                                MethodSignatureMappingKt.mapToJvmType(descriptor.returnType!!)
                             )
                         }
                     } else {
                         methodDescriptor.append(
-                            TypeMapper.mapType(descriptor.returnType!!, MappingMode.DEFAULT, JvmTypeFactory) as JvmType
+                            MethodSignatureMappingKt.mapToJvmType(descriptor.returnType!!)
                         )
                     }
                 } else {
@@ -915,11 +916,11 @@ abstract class AppUtils {
                         val methodDescriptor = getMethodDescriptor(function, 3)
                         // A Java-mapped class id takes precedence over the class's own internal
                         // name.
-                        val classId = JavaMapping.mapToJava(FqNames.fqNameOf(classInfo).value)
+                        val classId = JavaToKotlinClassMap.INSTANCE.mapKotlinToJava(DescriptorChecks.getFqName(classInfo))
                         val jvmName = if (classId != null) {
-                            ClassIds.internalName(classId)
+                            JvmClassName.byClassId(classId).internalName
                         } else {
-                            TypeMapper.internalName(classInfo, MappingConfiguration.DEFAULT)
+                            DescriptorBasedTypeSignatureMappingKt.computeInternalName(classInfo, TypeMappingConfigurationImpl.INSTANCE)
                         }
                         return "$jvmName.$methodDescriptor"
                     }

@@ -297,8 +297,8 @@ class LayerDetailsFragment : BaseLayerFragment() {
         // Unavailable sensor types become null and are dropped. With none left, the whole section
         // is hidden whatever the geometry.
         val available = arrayOf<SensorType2?>(
-                if (!primaryType.isAvailable()) null else primaryType,
-                if (!secondaryType.isAvailable()) null else secondaryType
+                if (!primaryType.isSupported()) null else primaryType,
+                if (!secondaryType.isSupported()) null else secondaryType
             ).filterNotNull()
         if (available.isEmpty()) {
             ViewUtils.hide(

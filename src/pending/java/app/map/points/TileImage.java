@@ -32,7 +32,7 @@ public final class TileImage {
     public int width, height;
 
     // Maximum supported image size
-    public static final int maxSize = (int) Math.sqrt(BitUtils.getMemoryLimit() / 4.0);
+    public static final int maxSize = (int) Math.sqrt(BitUtils.getMaxMemory() / 4.0);
 
     // Matrix for tile drawing
     public Matrix matrix;

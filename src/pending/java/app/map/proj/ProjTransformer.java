@@ -276,20 +276,20 @@ public class ProjTransformer
                                 copyErr = e;
                                 throw e;
                             } finally {
-                                AppUtils.closeWithSuppressed(fos, copyErr);
+                                kotlin.io.CloseableKt.closeFinally(fos, copyErr);
                             }
                         }
                     } catch (Throwable e) {
                         zipErr = e;
                         throw e;
                     } finally {
-                        AppUtils.closeWithSuppressed(zis, zipErr);
+                        kotlin.io.CloseableKt.closeFinally(zis, zipErr);
                     }
                 } catch (Throwable e) {
                     err = e;
                     throw e;
                 } finally {
-                    AppUtils.closeWithSuppressed(is, err);
+                    kotlin.io.CloseableKt.closeFinally(is, err);
                 }
             }
 

@@ -95,7 +95,7 @@ class SensorSettingsFragment : BaseComposeFragment<SensorSettings>() {
     }
 
     @Composable
-    fun OptionItem(titleResId: Int, flow: StateFlow<Boolean>) {
+    fun OptionItem(titleResId: Int, flow: kotlinx.coroutines.flow.MutableStateFlow<Boolean>) {
         val option = rememberFlowState(flow)
         val selected = option.state
         ToggleItem(

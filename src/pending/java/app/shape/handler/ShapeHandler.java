@@ -434,7 +434,7 @@ public final class ShapeHandler implements CachePolicy, h7_2, d7_2, SupportContr
         // A wrong key length throws directly, unlike the other checks, which report through fail.
         if (bArr.length != shapeType) {
             throw new InvalidAlgorithmParameterException("Unexpected key length: " + bArr.length);
-        } else if (Utils.isSupported(2)) {
+        } else if (Utils.isFipsBoringSsl(2)) {
             SecretKeySpec spec = b5.c(bArr);
             // The IV must be exactly 12 bytes, and the ciphertext must have at least 16 bytes past
             // offset i.
@@ -474,7 +474,7 @@ public final class ShapeHandler implements CachePolicy, h7_2, d7_2, SupportContr
     public void executeRequestStep(ColorPickerHost colorPickerHost, int i) {
         AppUtils callback = (AppUtils) colorPickerHost.callback;
         // When offline, only status 10099 is reported and the attempt counter is left unchanged.
-        if (!ConnectivityMonitor.isConnected()) {
+        if (!ConnectivityMonitor.isOnline()) {
             callback.onStatusChanged(10099);
             return;
         }

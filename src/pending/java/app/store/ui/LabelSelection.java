@@ -58,7 +58,7 @@ public final class LabelSelection {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
                         .logWarning(Logger.buildTag(category, null),
-                                CommonUtils.concat("addLabelActive(", labelId, "), label does not exists in 'all' container"),
+                                CommonUtils.concatStringIntString("addLabelActive(", labelId, "), label does not exists in 'all' container"),
                                 null);
             }
             return;

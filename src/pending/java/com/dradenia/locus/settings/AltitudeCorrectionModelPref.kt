@@ -69,7 +69,7 @@ class AltitudeCorrectionModelPref(titleId: Int, descriptionId: Int, key: String,
             }
 
             // add default model file
-            elevationFileFiles.add(0, LocusFile(ElevationFile.lazyFile.value))
+            elevationFileFiles.add(0, LocusFile(ElevationFile.lazyFile.value as File))
 
             // prepare "no geoid" options
             val noGeoid = ResourceStrings.getString(R.string.no_geoid)

@@ -80,7 +80,7 @@ public abstract class ADashboardItem extends SerializableObject {
 	 */
 	public ADashboardItem() {
 		// set system values
-		itemType = DashboardMetrics.EMPTY_CELL.id;
+		itemType = DashboardMetrics.EMPTY_CELL.variableId;
 		textSize = 14f;
 		textColor = ThemeColors.getColor(android.R.attr.colorBackground);
 		backgroundColor = 0;

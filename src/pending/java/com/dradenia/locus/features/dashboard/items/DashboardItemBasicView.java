@@ -484,11 +484,11 @@ public class DashboardItemBasicView extends ADashboardItemView<DashboardItemBasi
 		}
 		
 		// draw main content
-		if (item.itemType == DashboardMetrics.EMPTY_CELL.id) {
+		if (item.itemType == DashboardMetrics.EMPTY_CELL.variableId) {
 			// nothing to do
-		} else if (item.itemType == DashboardMetrics.TEXT_LABEL.id
-				|| (item.itemType >= DashboardMetrics.START.id
-						&& item.itemType <= DashboardMetrics.ADD_NEW_POINT.id)) {
+		} else if (item.itemType == DashboardMetrics.TEXT_LABEL.variableId
+				|| (item.itemType >= DashboardMetrics.START.variableId
+						&& item.itemType <= DashboardMetrics.ADD_NEW_POINT.variableId)) {
 			// draw text
 			drawMultilineText(canvas, item.text);
 		} else {
@@ -652,9 +652,9 @@ public class DashboardItemBasicView extends ADashboardItemView<DashboardItemBasi
 		
 		// add desired width
 		sum += (int) ScreenMetrics.dpToPixels(item.padding) * 2; // left and right
-		if(item.itemType == DashboardMetrics.EMPTY_CELL.id) {
+		if(item.itemType == DashboardMetrics.EMPTY_CELL.variableId) {
 			// nothing to do
-		} else if(item.itemType == DashboardMetrics.TEXT_LABEL.id) {
+		} else if(item.itemType == DashboardMetrics.TEXT_LABEL.variableId) {
 			// Only text labels are measured by their real text. Other types use the sample width.
 			sum += (int) mainStrokePaint.measureText(item.text);
 		} else {
