@@ -28,7 +28,7 @@ import app.dashboard.ui.ConditionFilterViewModel
 import app.request.VoidValue
 import coroutine.CoroutineBuilders as CoroutineLauncher
 import app.errors.WhenErrors
-import filters.Badge
+import app.colors.Badge
 import filters.Chip
 import filters.Status
 import filters.Tag
@@ -280,11 +280,11 @@ class SwitchLambda : BinaryFunction {
                 val values = second as List<*>?
                 if (index != null) {
                     if (values != null) {
-                        // The branch uses Status ordinals. Ordinal 0 writes the primary list and
-                        // ordinal 1 the secondary list, so reordering Status swaps them.
-                        when ((viewModel.selectedStatus.value as Status).ordinal) {
-                            0 -> viewModel.primaryList.value = values
-                            1 -> viewModel.secondaryList.value = values
+                        // The branch uses the enumeration operator's ordinals. Ordinal 0 (EQUALS) writes
+                        // the equals list and ordinal 1 (CONTAINS) the contains list.
+                        when (viewModel.enumerationOperatorFlow.value.ordinal) {
+                            0 -> viewModel.enumerationEqualsFlow.value = values.map { it as String }
+                            1 -> viewModel.enumerationContainsFlow.value = values.map { it as String }
                             else -> {
                                 WhenErrors.noBranch()
                                 return null

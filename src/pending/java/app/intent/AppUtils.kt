@@ -19,6 +19,17 @@ import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import java.io.File
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.LocalContext
+import androidx.core.content.ContextCompat
+import app.permissions.Permission
 
 /**
  * Helpers of the application: its initialization, intents, HTML text and document files.
@@ -172,5 +183,30 @@ object AppUtils {
         val store = getMapStore(type)
         val map = store.getMapIfExists2(serviceId) ?: return null
         return store.buildLayer(mapPanel, map)
+    }
+    // --- storex: composable permission request ---
+    /**
+     * Shows [onContent] once every permission of [permissions] is granted; asks the user for the
+     * missing ones first and calls [onPermissionsDenied] when any of them is refused.
+     */
+    @Composable
+    fun requestPermissionsUi(
+        permissions: Array<Permission>,
+        onPermissionsDenied: () -> Unit,
+        onContent: @Composable () -> Unit
+    ) {
+        val context = LocalContext.current
+        var granted by remember {
+            mutableStateOf(permissions.all {
+                ContextCompat.checkSelfPermission(context, it.permissionName) == PackageManager.PERMISSION_GRANTED
+            })
+        }
+        val launcher = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
+            if (result.values.all { it }) granted = true else onPermissionsDenied()
+        }
+        LaunchedEffect(Unit) {
+            if (!granted) launcher.launch(permissions.map { it.permissionName }.toTypedArray())
+        }
+        if (granted) onContent()
     }
 }
