@@ -18,16 +18,8 @@ public final class IntList {
         switch (this.mode) {
             case 0:
                 {
-                    int newSize = this.size + 1;
-                    int length = this.data.length;
                     // Mode 0 growth example: length 8, size 8 gives max(9, 12) = 12 slots.
-                    if (newSize > length) {
-                        // grow by half, capped at the maximum array size
-                        int[] result = new int[(int) Math.min(Math.max(newSize, length * 3L / 2L), 2147483647L)];
-                        int[] iArr = this.data;
-                        ArraysKt.copyInto(iArr, result, 0, 0, this.size);
-                        this.data = result;
-                    }
+                    ensureCapacity(this.size + 1);
                     this.data[this.size++] = value;
                     return;
                 }
@@ -239,11 +231,18 @@ public final class IntList {
         return false;
     }
 
-    /** Grows data to hold at least capacity slots, by at least half its length, keeping the entries. */
-    public void ensureCapacity(int capacity) {
+    /**
+     * Grows data to hold at least newSize slots, by at least half its length (mode 0's growth, which
+     * add uses), keeping the entries.
+     */
+    public void ensureCapacity(int newSize) {
         int length = this.data.length;
-        if (capacity > length) {
-            this.data = Arrays.copyOf(this.data, Math.max(capacity, length * 3 / 2));
+        if (newSize > length) {
+            // grow by half, capped at the maximum array size
+            int[] result = new int[(int) Math.min(Math.max(newSize, length * 3L / 2L), 2147483647L)];
+            int[] iArr = this.data;
+            ArraysKt.copyInto(iArr, result, 0, 0, this.size);
+            this.data = result;
         }
     }
 

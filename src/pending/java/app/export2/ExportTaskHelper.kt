@@ -105,7 +105,7 @@ import org.locationtech.jts.geom.CoordinateList as CoordList
 import org.locationtech.jts.geom.MultiPoint as MultiPointShape
 import org.locationtech.jts.geom.Point as PointShape
 import org.locationtech.jts.geom.PrecisionModel as Precision
-import geom.Shape
+import org.locationtech.jts.geom.Geometry as Shape
 import holder.SnapshotHolder
 import html.HtmlElement
 import html.TagVisitor
@@ -1543,7 +1543,7 @@ open class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_
 
         @JvmStatic
         fun averageZ(shape: Shape): Double {
-            val coords = shape.coordinates()
+            val coords = shape.coordinates
             val values = ArrayList<Double>(coords.size)
             for (coord in coords) {
                 values.add(coord.z)

@@ -28,7 +28,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
-import androidx.core.content.ContextCompat
+import app.classmap.PermissionUtils
 import app.permissions.Permission
 
 /**
@@ -197,9 +197,7 @@ object AppUtils {
     ) {
         val context = LocalContext.current
         var granted by remember {
-            mutableStateOf(permissions.all {
-                ContextCompat.checkSelfPermission(context, it.permissionName) == PackageManager.PERMISSION_GRANTED
-            })
+            mutableStateOf(PermissionUtils.hasAllPermissions(permissions, context))
         }
         val launcher = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
             if (result.values.all { it }) granted = true else onPermissionsDenied()

@@ -6,7 +6,6 @@ import com.dradenia.locus.gis.data.Attribute;
 import com.dradenia.locus.gis.project.Project;
 import com.dradenia.locus.gis.project.layers.LayerDb;
 import app.common.AppFormatter;
-import static app.common.AppFormatter.formatDecimal;
 import app.export7.CoordinateFormat;
 import csv2.CsvWriter;
 import app.errors.ErrorReporter;
@@ -100,7 +99,7 @@ public final class LayerExporter extends ExportTaskHelper {
                 row[1] = formatDecimal(sp, coordinateX.doubleValue());
                 row[2] = formatDecimal(sp, coordinateY.doubleValue());
                 DistanceFormatter distanceFormats = AppFormatter.getDistanceFormats();
-                altitude = averageOfFinite(g);
+                altitude = averageZ(g);
                 // A NaN altitude is written as the formatter's empty value rather than as a
                 // number.
                 row[3] = Double.isNaN(altitude) ? distanceFormats.emptyValue : distanceFormats.format(altitude, false);
@@ -114,7 +113,7 @@ public final class LayerExporter extends ExportTaskHelper {
                 row[1] = formatDecimal(sp, coordinateY.doubleValue());
                 row[2] = formatDecimal(sp, coordinateX.doubleValue());
                 DistanceFormatter distanceFormats = AppFormatter.getDistanceFormats();
-                altitude = averageOfFinite(g);
+                altitude = averageZ(g);
                 row[3] = Double.isNaN(altitude) ? distanceFormats.emptyValue : distanceFormats.format(altitude, false);
                 break;
             }
@@ -188,22 +187,4 @@ public final class LayerExporter extends ExportTaskHelper {
     }
 
 
-    // --- storex: altitude of a geometry for fillRow ---
-    /**
-     * Mean of the finite Z values of the geometry's coordinates, or NaN when none is finite (fillRow
-     * then writes the formatter's empty value). fillRow passes one point per row, so this is that
-     * point's altitude.
-     */
-    private static double averageOfFinite(Geometry g) {
-        double sum = 0.0;
-        int count = 0;
-        for (Coordinate c : g.getCoordinates()) {
-            double z = c.getZ();
-            if (!Double.isNaN(z) && !Double.isInfinite(z)) {
-                sum += z;
-                count++;
-            }
-        }
-        return count == 0 ? Double.NaN : sum / count;
-    }
 }

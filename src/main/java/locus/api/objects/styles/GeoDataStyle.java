@@ -75,13 +75,9 @@ public class GeoDataStyle extends SerializableObject {
 
     /** Sets the anchor of the icon: {@link #HOTSPOT_CENTER_CENTER}, otherwise the bottom centre. */
     public void c(int mode) {
-        if (c == null) {
-            c = new IconStyle();
-        }
-        c.e = mode == HOTSPOT_CENTER_CENTER ? IconHotSpot.CENTER : IconHotSpot.DEFAULT;
+        d(mode == HOTSPOT_CENTER_CENTER ? IconHotSpot.CENTER : IconHotSpot.DEFAULT);
     }
 
-    // --- gisc: hot spot setter that the KML style merge (GisUtils) calls ---
     /** Sets the anchor of the icon to the given hot spot; null keeps the default (bottom centre). */
     public void d(IconHotSpot hotSpot) {
         if (c == null) {
