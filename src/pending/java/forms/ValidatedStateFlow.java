@@ -42,7 +42,7 @@ public final class ValidatedStateFlow<T> implements MutableStateFlow<T> {
     }
 
     @Override
-    public final Object collect(FlowCollector<? super T> collector, kotlin.coroutines.Continuation<?> continuation) {
+    public final Object collect(FlowCollector collector, kotlin.coroutines.Continuation continuation) {
         this.state.collect(collector, continuation);
         // Whatever collecting state returns is dropped, and callers always see
         // COROUTINE_SUSPENDED.

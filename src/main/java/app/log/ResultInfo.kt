@@ -27,7 +27,7 @@ class ResultInfo @JvmOverloads constructor(
      * Form that fills in the details (title, message, cause, ...) through [setup], which is called
      * on the new result.
      */
-    constructor(code: Int, setup: (ResultInfo) -> Unit, callerTag: String?) : this(code, callerTag) {
+    constructor(code: Int, setup: (ResultInfo) -> Any?, callerTag: String?) : this(code, callerTag) {
         setup(this)
     }
 
@@ -103,6 +103,13 @@ class ResultInfo @JvmOverloads constructor(
      */
     @JvmField
     var retryCount: Int = 0
+
+    // --- gisc: data the operation hands back with the result (LayerFeatureWriter) ---
+    /**
+     * Data the operation hands back with this result, null when it has none.
+     */
+    @JvmField
+    var data: Any? = null
 
     /**
      * True if the operation passed.

@@ -17,6 +17,7 @@ import app.async2.p3_2
 import app.ui.a6_2
 import app.ui.bd
 import app.ui.d2_2
+import androidx.compose.material3.LocalContentColor
 import app.ui.g6_2
 import app.ui.ob_2
 import app.ui.pc_2
@@ -644,7 +645,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
             }
             val onValueChange = onQueryChange as Function1<*, *>
             val hint = UiText(R.string.search, arrayOf<UiText>(), 0L, 252)
-            val contentColor = d2_2.a
+            val contentColor = LocalContentColor
             val focusedTextColor = (composer.consume(contentColor) as Color)
             val unfocusedTextColor = (composer.consume(contentColor) as Color)
             val disabledTextColor = (composer.consume(contentColor) as Color).copy(alpha = 0.38F)
@@ -853,7 +854,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                     }
                     val onValueChange = onQueryChange as Function1<*, *>
                     val hint = UiText(R.string.search, arrayOf<UiText>(), 0L, 252)
-                    val contentColor = d2_2.a
+                    val contentColor = LocalContentColor
                     val focusedTextColor = (composer.consume(contentColor) as Color)
                     val unfocusedTextColor = (composer.consume(contentColor) as Color)
                     val disabledTextColor = (composer.consume(contentColor) as Color).copy(alpha = 0.38F)

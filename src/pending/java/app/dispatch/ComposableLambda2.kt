@@ -11,7 +11,7 @@ import app.actions.SuspendActionLambda
 import app.request.VoidValue
 import app.carousel.PagerComposables
 import render.path.ChecklistItem
-import app.constraints.LayoutConstraints
+import androidx.compose.ui.unit.Constraints as LayoutConstraints
 import kotlinx.coroutines.CoroutineScope
 import app.details.DetailFragment
 import app.details.DetailState
@@ -37,7 +37,7 @@ import theme.AppTheme
 import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import app.layout.ConstraintsScope
 import app.lists.ListComposables
-import app.measure.SubcomposeScope
+import androidx.compose.ui.layout.SubcomposeMeasureScope as SubcomposeScope
 import app.menu.Geometry2
 import app.modifier.ChartStyle
 import androidx.compose.ui.materialize
@@ -62,7 +62,7 @@ import app.table.MeasurementRenderer
 import app.table.RowItem
 import app.table.SectionComposables
 import app.text.Positions
-import app.text.TextPosition
+import androidx.compose.ui.unit.DpOffset as TextPosition
 import theme.Colors
 import app.ui7.ButtonVariant
 import app.ui7.ComposablesKt

@@ -61,7 +61,7 @@ import app.ui.PanelState
 import androidx.compose.material3.SheetValue
 import androidx.compose.material3.SwipeToDismissBoxValue as SwipeAnchor
 import app.ui.SwipeDismissState
-import app.ui.SyncStateSource
+import androidx.compose.material3.SheetState as SyncStateSource
 import app.ui.WindowComposeView
 import app.tasks.ModifierHelpers
 import app.locus.tiles.OnlineMapProvider
@@ -86,7 +86,7 @@ import androidx.compose.runtime.updateChangedFlags
 import theme.AppTheme
 import theme.Colors
 import androidx.compose.ui.Modifier
-import units.PackedFloat
+import androidx.compose.ui.unit.Constraints as PackedFloat
 import androidx.compose.ui.unit.IntSize as PackedSize
 import app.ui7.ComposablesKt
 import app.ui7.configurableSurface
@@ -532,7 +532,7 @@ class SwitchLambda : BinaryFunction {
             19 -> {
                 val sheetState = target as SyncStateSource
                 val size = first as PackedSize
-                val fullHeight = PackedFloat.heightOf((second as PackedFloat).packedValue)
+                val fullHeight = (second as PackedFloat).maxHeight.toFloat()
                 val anchors = LinkedHashMap<SheetValue, Float>()
 
                 // Hidden is always anchored, so Hidden is a valid fallback for every branch below.

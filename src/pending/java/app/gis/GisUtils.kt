@@ -208,7 +208,7 @@ abstract class GisUtils {
 
         @JvmStatic
         fun getInLatLon(rect: LatLonRect, systemId: Int): LatLonRect? {
-            val definition = CoreServices.core().getCrsRegistry().getDefinition(systemId)
+            val definition = CoreServices.core().getCrsRegistry().getProjString(systemId)
             if (definition != null) {
                 val transform = ProjectionManager.getInstance().createTransform(CoreServices.getContext(), definition)
                 val first = transform.transform(rect.x1, rect.y1)

@@ -282,7 +282,7 @@ abstract class LocusEventHandler : AppEventSubscriber() {
             // import of data
             12040 -> {
                 // Empty results start no import.
-                val extras = StateHolder(data, resultCode)
+                val extras = StateHolder(intent = data, resultCode = resultCode)
                 if (extras.hasEntries()) {
                     // The task runs after 500 ms and looks up the current activity only then. Mode
                     // 0 selects the data branch of ImportTask.
@@ -292,7 +292,7 @@ abstract class LocusEventHandler : AppEventSubscriber() {
 
             // import of maps
             12057 -> {
-                val extras = StateHolder(data, resultCode)
+                val extras = StateHolder(intent = data, resultCode = resultCode)
                 if (extras.hasEntries()) {
                     // Any mode other than 0 selects the map branch of ImportTask.
                     ViewUtils.runDelayed(500L, ImportTask(extras, 1))

@@ -514,7 +514,7 @@ class ObjectHolder(
                             while (id == 0 || ids.contains(id)) {
                                 id = 0
                                 while (id == 0) {
-                                    val bytes = a9_2.a(4)
+                                    val bytes: ByteArray = a9_2.a(4)
                                     id = ((bytes[0].toInt() and 0xff) shl 24) or ((bytes[1].toInt() and 0xff) shl 16) or
                                             ((bytes[2].toInt() and 0xff) shl 8) or (bytes[3].toInt() and 0xff)
                                 }
@@ -1045,7 +1045,7 @@ class ObjectHolder(
                 val afterPadding = state.layoutInfo().afterContentPadding
                 val itemSize = item.size
                 val offset = item.offset
-                val distance = offset.toFloat() - position.position(viewport, itemSize, beforePadding, afterPadding)
+                val distance: Float = offset.toFloat() - position.position(viewport, itemSize, beforePadding, afterPadding)
                 if (distance <= 0.0f && distance > nearestBefore) {
                     nearestBefore = distance
                 }

@@ -152,10 +152,10 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.
      * With considerHeaders true, position is an adapter position; otherwise it is a raw items
      * index. Out of range gives null.
      */
-    public final Object getItem(int position, boolean considerHeaders) {
+    public final ListItemParams getItem(int position, boolean considerHeaders) {
         int idx = considerHeaders ? position - headers.size() : position;
         if (idx >= 0 && idx < items.size()) {
-            return items.get(idx);
+            return (ListItemParams) items.get(idx);
         }
         return null;
     }

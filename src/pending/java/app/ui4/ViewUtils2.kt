@@ -87,6 +87,11 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.graphics.luminance
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.windowInsetsStartWidth
+import androidx.compose.foundation.layout.windowInsetsTopHeight
+import androidx.compose.foundation.layout.windowInsetsEndWidth
+import androidx.compose.foundation.layout.windowInsetsBottomHeight
 import theme.LocalColors
 
 /**
@@ -1322,13 +1327,13 @@ object ViewUtils2 {
 
         // measure start and top insets
         Layout(
-            content = { g0.c_2.h(g0.c_2.P(g0.c_2.O(windowInsets), windowInsets)) },
+            content = { Spacer(Modifier.windowInsetsStartWidth(windowInsets).windowInsetsTopHeight(windowInsets)) },
             measurePolicy = remember { InsetsMeasurePolicy(leftScope, topScope, 0) }
         )
 
         // measure end and bottom insets
         Layout(
-            content = { g0.c_2.h(g0.c_2.K(g0.c_2.L(windowInsets), windowInsets)) },
+            content = { Spacer(Modifier.windowInsetsEndWidth(windowInsets).windowInsetsBottomHeight(windowInsets)) },
             measurePolicy = remember { InsetsMeasurePolicy(rightScope, bottomScope, 1) }
         )
 

@@ -112,7 +112,7 @@ class DispatchingLambda(
                 /* walk all groups of the set and pass every occupied slot to the target */
                 run {
                     val snapshotKeys = enableEmission.b
-                    val states = enableEmission.a
+                    val states: LongArray = enableEmission.a
                     // Groups 0..size-2 are walked and the last array element is never read; a size
                     // below 2 gives a negative length and the loop is skipped.
                     val length = states.size - 2

@@ -86,7 +86,7 @@ import outcomes.Outcome
 import paddings.InsetPadding
 import pager.PagerListener
 import pagers.PagerAccessibility
-import pairs.ValuePair
+import kotlin.Pair as ValuePair
 import parsing.Numbers
 import popups.PopupMenuBuilder
 import prefs.Change
@@ -361,7 +361,7 @@ class MultiRoleDelegate : ProviderFactory, StoreDataListener, TagHandler, Observ
                 } else {
                     // walk the occupied slots of the hash set, eight control bytes per group
                     val elements = set.elements
-                    val metadata = set.metadata
+                    val metadata: LongArray = set.metadata
                     // Only words 0 through size - 2 are scanned, so metadata with fewer than two
                     // words yields no subscriptions.
                     val lastIndex = metadata.size - 2

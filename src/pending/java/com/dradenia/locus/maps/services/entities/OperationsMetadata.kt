@@ -26,7 +26,7 @@ class OperationsMetadata(provider: AbstractServiceProvider) : AServiceObject<Abs
 
     /** Reads the children of the OperationsMetadata element; SwitchLambda kind 12 adds the operations. */
     fun parse(reader: XmlStreamReader) {
-        val onChild = SwitchLambda(this, 12)
+        val onChild = SwitchLambda(this, kind = 12)
         reader.forEachChildNamed("OperationsMetadata") { r, tag -> onChild.invoke(r, tag) }
     }
 

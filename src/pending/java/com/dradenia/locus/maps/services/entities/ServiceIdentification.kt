@@ -28,7 +28,7 @@ class ServiceIdentification(provider: AbstractServiceProvider) : AServiceObject<
 
     /** Reads the children of the ServiceIdentification element; SwitchLambda kind 13 sets the fields. */
     fun parse(reader: XmlStreamReader) {
-        val onChild = SwitchLambda(this, 13)
+        val onChild = SwitchLambda(this, kind = 13)
         reader.forEachChildNamed("ServiceIdentification") { r, tag -> onChild.invoke(r, tag) }
     }
 
