@@ -76,7 +76,7 @@ import progress.ImportProgress
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.receivers.ReceiverValue as TypedReceiver
 import app.log.ResultInfo as TaskResult
 import routing.RouteActions
-import scheduling.Tasks
+import app.ui4.ViewUtils as Tasks
 import org.locationtech.jts.geom.LineString as LineShape
 import org.locationtech.jts.geom.MultiLineString as MultiLineShape
 import org.locationtech.jts.geom.MultiPoint as MultiPointShape

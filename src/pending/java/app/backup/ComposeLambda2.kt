@@ -94,7 +94,7 @@ import sharing.ShareManager
 import text.TextChangeLambda
 import theme.AppColors
 import theme.AppShapes
-import theme.ThemeLocals
+import theme.AppTheme as ThemeLocals
 import z2.o1_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.runtime.Composer

@@ -565,7 +565,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val kind:
 	val notification = first as Notification2
 	val context = second as Context
 	val onActionCompleted = third as (Any?) -> Any?
-	val intent = AppUtils.buildIntent(context, notification.target, notification.extra)
+	val intent = AppUtils.createActionIntent(context, notification.primaryAction, notification.primaryActionData)
 	// A null intent starts nothing, but the callback still receives the notification.
 	if (intent != null) {
 		context.startActivity(intent)

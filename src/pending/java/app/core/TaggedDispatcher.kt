@@ -123,8 +123,8 @@ import app.core.ServerRequest
 import java.util.NoSuchElementException as ValueTypeException
 import androidx.compose.runtime.snapshots.Snapshot
 import snapshots.Snapshots
-import sqlite.DatabaseOpener
-import sqlite.DefaultDatabase
+import androidx.sqlite.SQLiteDriver as DatabaseOpener
+import androidx.sqlite.SQLiteConnection as DefaultDatabase
 import sqlitemaps.DispatcherBlock
 import app.coroutine.SqliteMapSource
 import sqlutil.SqlStatements

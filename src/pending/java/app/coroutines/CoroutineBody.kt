@@ -12,11 +12,11 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.Window
 import app.async2.g0_2
-import app.ui.aa_2
-import app.ui.ba_2
+import app.ui.SwipeDismissState as aa_2
+import androidx.compose.material3.SwipeToDismissBoxValue as ba_2
 import app.ui.f0_2
 import app.ui.l2_2
-import app.ui.p9_2
+import androidx.compose.material3.SheetValue as p9_2
 import com.dradenia.android.library.store.domain.model.product.ProductDefinition
 import com.dradenia.android.library.store.domain.model.product.ProductDetail
 import com.dradenia.android.library.store.domain.model.purchase.ProductPurchaseInfo

@@ -123,10 +123,10 @@ import tilecache.CacheTask
 import tolerance.NavigateEvent
 import app.gnss2.ToleranceFragment
 import app.gnss2.GnssViewModel as ToleranceViewModel
-import uikit.PanelState
-import uikit.PanelValue
-import uikit.SwipeState
-import uikit.SwipeValue
+import androidx.compose.material3.DrawerState as PanelState
+import androidx.compose.material3.DrawerValue as PanelValue
+import androidx.compose.material3.SwipeToDismissBoxState as SwipeState
+import androidx.compose.material3.SwipeToDismissBoxValue as SwipeValue
 import uikit.ValueCheck
 import uuid.UuidGenerator
 import velocity.VelocityValue
