@@ -20,7 +20,9 @@ object StreamCopier {
      */
     @JvmStatic
     @Throws(IOException::class)
-    fun copy(input: InputStream, output: OutputStream, listener: AppUtils?) {
+    fun copy(input: InputStream, output: OutputStream?, listener: AppUtils?) {
+        // Callers may hold the output in a nullable variable; a missing output fails here.
+        val out = output!!
         val buffer = ByteArray(BUFFER_SIZE)
         var total = 0L
         var interrupted = false
@@ -29,7 +31,7 @@ object StreamCopier {
             if (read < 0) {
                 break
             }
-            output.write(buffer, 0, read)
+            out.write(buffer, 0, read)
             total += read
             if (listener != null) {
                 listener.updateTimestamp(read, total)
@@ -39,7 +41,7 @@ object StreamCopier {
                 }
             }
         }
-        output.flush()
+        out.flush()
         listener?.onVisibilityChanged(interrupted)
     }
 

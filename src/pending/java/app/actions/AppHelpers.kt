@@ -339,7 +339,7 @@ open class AppHelpers : ActionRepository, OnItemSelectListener, PathVisitor, Col
                         if (!(latDiff > 1e-05) && !(lonDiff > 1e-05) &&
                             DistanceUtils.computeDistance(lon1, lat1, lon2, lat2) < 1.0
                         ) {
-                            val cDiff = abs(j.timeCreated - tp.time)
+                            val cDiff = abs(j.c - tp.time)
                             // A strict comparison keeps the earliest index when two track points
                             // have the same time difference.
                             if (cDiff < bestDiff) {
@@ -364,7 +364,7 @@ open class AppHelpers : ActionRepository, OnItemSelectListener, PathVisitor, Col
             }
             // Waypoints are sorted by time only after matching. Matching therefore follows their
             // original list order.
-            track.waypoints.sortWith(compareBy { it.timeCreated })
+            track.waypoints.sortWith(compareBy { it.c })
             validateTrack2(track)
         }
 

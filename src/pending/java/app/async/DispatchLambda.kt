@@ -256,7 +256,7 @@ class DispatchLambda(@JvmField val captured: Any?, @JvmField val syntheticKind: 
                     // if paint throws.
                     canvasDrawScope.canvas().save()
                     try {
-                        val canvasRenderScope = (canvasDrawScope.transform as Dispatcher).owner as RingGraph
+                        val canvasRenderScope = (canvasDrawScope.transform as Dispatcher).target as RingGraph
                         canvasRenderScope.canvas().clipPath(imageBitmap)
                         cloudsScatter.paint(drawScope)
                     } finally {

@@ -151,7 +151,7 @@ class ComposeLambda(
                 // composer follows this same rule.
                 if ((changed and 3) != 2 || !composer.skipping) {
                     val measurer = TextMeasurers.rememberTextMeasurer(composer)
-                    val local = TextComposables.LOCAL_TEXT_STYLE
+                    val local = TextComposables.DefaultTextStyleLocal
                     val current = composer.consume(local) as TextStyle
                     val weight = FontWeight.EMPHASIS
                     // The ID column is as wide as the wider of its header and the largest ID
@@ -465,7 +465,7 @@ class ComposeLambda(
                 val composer = first as Composer
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
-                    val local = TextComposables.LOCAL_TEXT_STYLE
+                    val local = TextComposables.DefaultTextStyleLocal
                     // The given style is merged over the current local style, so any field it
                     // leaves unset is inherited from the enclosing text style.
                     Effects.provideLocal(local.provides((composer.consume(local) as TextStyle).merge(style)), content, composer, 8)

@@ -261,7 +261,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
             val paddingLocal = Dialogs.LocalHorizontalPadding
             val clipped = e2.g_2.b(
                 layered.padding(horizontal = (composer.consume(paddingLocal) as Dp)),
-                (composer.consume(ThemeLocals.LocalShapes) as AppShapes).dialogShape
+                (composer.consume(ThemeLocals.shapesLocal) as AppShapes).dialogShape
             )
             val isExpanded = expanded.value as Boolean
             val withSemantics = a2.a_2.a(clipped, SemanticsLambda(2, isExpanded))

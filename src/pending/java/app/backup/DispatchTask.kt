@@ -526,11 +526,11 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val kind:
 	// otherwise every selected item is unchecked. An empty selection changes nothing.
 	if ((selectedProducts.value as Iterable<*>).any { !(products.value as List<*>).contains(it as StoreDataItem) }) {
 		for (item in selectedProducts.value as Iterable<*>) {
-			fragment.viewModel.setChecked(item as StoreDataItem, true)
+			fragment.viewModel.toggleSelection(item as StoreDataItem, true)
 		}
 	} else {
 		for (item in selectedProducts.value as Iterable<*>) {
-			fragment.viewModel.setChecked(item as StoreDataItem, false)
+			fragment.viewModel.toggleSelection(item as StoreDataItem, false)
 		}
 	}
 	Unit

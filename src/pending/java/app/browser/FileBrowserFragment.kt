@@ -343,7 +343,7 @@ abstract class FileBrowserFragment : BaseBrowserFragment() {
                     DialogBuilder(this, DialogType.QUESTION, null).apply {
                         message = msg
                         positiveTextRes = R.string.logout
-                        positiveAction = {
+                        onPositiveListener = {
                             factory.browser.logout(this@FileBrowserFragment)
                         }
                     }.invokePositive()

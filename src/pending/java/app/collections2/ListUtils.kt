@@ -1,5 +1,8 @@
 package app.collections2
 
+import app.coordinate.CoordinateTypeItem
+import app.crs2.ProjectionRegistry
+
 /** List helpers in the static form that callers use. */
 object ListUtils {
 
@@ -14,4 +17,16 @@ object ListUtils {
     /** The elements in iteration order, as a new list. */
     @JvmStatic
     fun <T> toList(items: Iterable<T>): List<T> = items.toList()
+
+    // --- gisc: coordinate type choice ---
+    /**
+     * Appends one [CoordinateTypeItem] for every coordinate format registered in
+     * [ProjectionRegistry], in order of the format's code; the item is named after the format.
+     */
+    @JvmStatic
+    fun collectCoordinateTypes(items: MutableList<CoordinateTypeItem>) {
+        ProjectionRegistry.projections.values.sortedBy { it.code }.mapTo(items) { format ->
+            CoordinateTypeItem(format.code.toLong()).apply { name = format.name }
+        }
+    }
 }

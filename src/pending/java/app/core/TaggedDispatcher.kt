@@ -475,7 +475,7 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
                         try {
                             map.ensureOpen()
                             if (map.hasInfoTable) {
-                                map.getInfoTable().setMapId(mapId)
+                                map.database.setMapTypeId2(mapId)
                             }
                         } catch (ex: Exception) {
                             val category = LogCategory.DEFAULT

@@ -182,7 +182,7 @@ public final class SqliteMapSource extends FileMapSource {
             // Without a usable stored center, the middle of the first bounds is used. For example,
             // lat 10..20 and lon 30..40 give 15, 35.
             if (center == null) {
-                center = new Location((rects[0].minLat + rects[0].maxLat) / 2.0, (rects[0].minLon + rects[0].maxLon) / 2.0);
+                center = new Location((rects[0].minY + rects[0].maxY) / 2.0, (rects[0].minX + rects[0].maxX) / 2.0);
             }
 
             this.saveCenter(center);

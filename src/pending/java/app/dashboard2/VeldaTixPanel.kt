@@ -63,7 +63,7 @@ internal class VeldaTixPanel(host: MainActivityGis) : BaseOverlayController(host
     @EventBusEventReceiver(threadMode = ThreadMode.MAIN)
     fun onEvent(event: OnSensorDataReceived) {
         // check active sensor
-        if (GnssManager.instance.activeGnss != event.sensor.connection.info.id) {
+        if (GnssManager.instance.activeGnss != event.sensor.connection.sensorInfo.id) {
             // Data from any sensor other than the active GNSS is ignored.
             return
         }
@@ -72,7 +72,7 @@ internal class VeldaTixPanel(host: MainActivityGis) : BaseOverlayController(host
         if (event.sensor is LocationProvider) {
             // Other sensor types leave the state unchanged. A null controller, state or value
             // falls back to UNKNOWN. A value of another type makes the cast throw.
-            tiltState.value = event.sensor.controller?.state
+            tiltState.value = (event.sensor as LocationProvider).controller?.state
                 ?.value as TiltStatus? ?: TiltStatus.UNKNOWN
         }
     }

@@ -312,8 +312,8 @@ class ComposableLambda2 (
 					ComposeRuntime.updateKeyHash(tmpV5, NodeFactories.APPLY_KEY_HASH)
 					Updater<ComposeUiNode>(tmpV5).set(tmpV12, ComposeUiNode.SetModifier)
 					val tmpV14 = androidx.compose.runtime.d_2.b(tmpV1.viewModel.attachments, tmpV5, 0, 1)
-					val tmpV15 = androidx.compose.runtime.d_2.b(tmpV1.getViewModel().selection, tmpV5, 0, 1)
-					val tmpV16 = androidx.compose.runtime.d_2.b(tmpV1.getViewModel().fullScreen, tmpV5, 0, 1)
+					val tmpV15 = androidx.compose.runtime.d_2.b(tmpV1.viewModel.attachmentsSize, tmpV5, 0, 1)
+					val tmpV16 = androidx.compose.runtime.d_2.b(tmpV1.viewModel.loadingState, tmpV5, 0, 1)
 					val tmpV17 = tmpV1.viewModel.initialPosition
 					val tmpV18 = tmpV5.changed(tmpV14)
 					var tmpV19 = tmpV5.rememberedValue()

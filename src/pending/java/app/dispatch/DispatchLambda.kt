@@ -988,7 +988,7 @@ class DispatchLambda : Function1<Any?, Any?> {
             profilesCategory.isIconSpaceReserved = false
             profilesCategory.title = profilesTitle
             // Only a category added to an empty screen is marked first.
-            profilesCategory.firstInScreen = screen.preferenceCount == 0
+            profilesCategory.hideLine = screen.preferenceCount == 0
             screen.addPreference(profilesCategory)
             Statics.addTrackRecProfiles(activity, screen, refresh, profilesCategory)
             val panelTitle = Res.str(R.string.pref_track_rec_control_panel_side)
@@ -996,7 +996,7 @@ class DispatchLambda : Function1<Any?, Any?> {
             panelCategory.layoutResource = R.layout.styled_subheader_primary
             panelCategory.isIconSpaceReserved = false
             panelCategory.title = panelTitle
-            panelCategory.firstInScreen = screen.preferenceCount == 0
+            panelCategory.hideLine = screen.preferenceCount == 0
             screen.addPreference(panelCategory)
             val panelVisible = TrackRecPanelPrefs.visible.value as PrefBoolean
             panelVisible.createPreference(activity, panelCategory)

@@ -559,7 +559,7 @@ class SwitchLambda : BinaryFunction {
 
                 val anchorMap = SheetValueMap(anchors)
                 // keep the current value if it is still anchored, otherwise fall back
-                val newValue = when ((sheetState.anchoredState.currentState.value as SheetValue).ordinal) {
+                val newValue = when (sheetState.currentValue.ordinal) {
                     0 -> SheetValue.Hidden
                     1 -> if (anchors.containsKey(SheetValue.Expanded)) SheetValue.Expanded else SheetValue.Hidden
                     2 -> if (anchors.containsKey(SheetValue.PartiallyExpanded)) {

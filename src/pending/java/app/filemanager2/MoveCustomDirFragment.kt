@@ -97,7 +97,7 @@ class MoveCustomDirFragment : FileManagerFragment() {
         if (storageCategory.level.priority <= 3) {
             (Logger.instance ?: LoggerDefault).d(
                 Logger.createTag(storageCategory, null),
-                "confirmDirChange($directory, $newRoot), new: ${newRoot.path}, old: ${directory.file.path}",
+                "confirmDirChange($directory, $newRoot), new: ${newRoot.path}, old: ${directory.directory2.path}",
                 null
             )
         }
@@ -119,7 +119,7 @@ class MoveCustomDirFragment : FileManagerFragment() {
                 append(
                     ResourceUtils.getString(
                         R.string.filesystem_move_custom_action_01_X,
-                        directory.file.path,
+                        directory.directory2.path,
                         newRoot.path
                     )
                 )

@@ -243,10 +243,10 @@ abstract class LocusEventHandler : AppEventSubscriber() {
 
                 // flush opened DB
                 if (GeoDataDb.isOpen(GeoDataType.POINT)) {
-                    FileUtils.getWaypointsDb().flush()
+                    FileUtils.getWaypointsDb().releaseCounters()
                 }
                 if (GeoDataDb.isOpen(GeoDataType.TRACK)) {
-                    AppHelpers.getTracksDb().flush()
+                    AppHelpers.getTracksDb().releaseCounters()
                 }
             }
 

@@ -238,7 +238,7 @@ public abstract class ContainerFactory {
 		if (ServiceHelpers.getBillingManager().isActive()) {
             final ChannelHolder navTask = ServiceHelpers.getBillingManager().activeTask;
             if (navTask != null) {
-                final Point targetPoint = navTask.getTargetPoint();
+                final Point targetPoint = navTask.getCurrentPoint();
                 if (targetPoint != null) {
                     if (navTask instanceof final RouteTrack routeTask) {
                         final long trackId = routeTask.geoData.a;

@@ -568,7 +568,7 @@ class ComposeSlotLambda(
                 val composer = arg2 as Composer
                 val flags = changed as Int
                 if ((flags and 0x11) != 16 || !composer.skipping) {
-                    ItemComposables.notificationRow(notification, close, composer, 0)
+                    ItemComposables.drawItemCard(notification, close, composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }

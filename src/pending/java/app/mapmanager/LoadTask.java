@@ -16,6 +16,7 @@ import okhttp3.Response;
 
 import app.account4.Account2;
 import app.account5.AccountStore;
+import app.api.ApiError;
 import app.api.ApiResult;
 import app.api.ApiSuccess;
 import app.coordinate.AppSettings;
@@ -97,7 +98,7 @@ public final class LoadTask extends AppUtils {
                     webServiceMapsFragment.refreshList(true, new DeferredTask(this, 1));
                     ToastUtils.showShortResource(toastUtils, R.string.process_successful);
                 } else {
-                    ResultInfo info = result.info;
+                    ResultInfo info = ((ApiError) result).error;
                     MapManagerActivity context = webServiceMapsFragment.activity;
                     info.getClass();
                     context.getClass();

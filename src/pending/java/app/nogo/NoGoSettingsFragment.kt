@@ -56,7 +56,7 @@ class NoGoSettingsFragment : BottomSheetFragment() {
             val b = Badge(okBitmap, null)
             b.backgroundColor = ColorPalette.success
             // Both badged variants are drawn over the same base bitmap.
-            val bitmapOk = Badge.applyTo(b, bitmap)
+            val bitmapOk = Badge.renderBitmap(b, bitmap)
 
             // base icon with "cancel" badge
             val cancelIcon = IconBuilder(R.drawable.ic_cancel)
@@ -64,7 +64,7 @@ class NoGoSettingsFragment : BottomSheetFragment() {
             val cancelBitmap = cancelIcon.build()
             val b2 = Badge(cancelBitmap, null)
             b2.backgroundColor = ColorPalette.error
-            val bitmapCancel = Badge.applyTo(b2, bitmap)
+            val bitmapCancel = Badge.renderBitmap(b2, bitmap)
 
             val d1 = app.drawing.bitmapToDrawable(bitmapOk, null)
             val d2 = app.drawing.bitmapToDrawable(bitmapCancel, null)

@@ -60,6 +60,7 @@ import x9.LabelParts
 import app.action.ActionId as TrackRecordAction
 import z2.ComposeRoot
 import app.dialogs2.CloseDialogFragment
+import app.dialogs2.ActiveProcessItem
 import app.autozoom.AutoZoomController
 
 /**
@@ -320,7 +321,7 @@ class DeferredAction(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                                 builder.appendStyledText(LabelParts.head(), textStyle = 1)
                                 builder.append(target.titleText())
                                 builder.appendStyledText(LabelParts.tail(), 0.8F)
-                                target.setLabel(R.style.TextAppearance_MyTheme_Body1, null, builder)
+                                target.showLabel(R.style.TextAppearance_MyTheme_Body1, null, builder)
                             }
                             1 -> {
                                 target.showOneLine()
@@ -344,7 +345,7 @@ class DeferredAction(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                                 target.showFullLandscape()
                             }
                             8 -> {
-                                target.setLabel(R.style.TextAppearance_MyTheme_Body2, null, target.message)
+                                target.showLabel(R.style.TextAppearance_MyTheme_Body2, null, target.message)
                             }
                             else -> {
                                 val e1 = Exception()
@@ -459,8 +460,8 @@ class DeferredAction(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
             }
             21 -> {
                 target as DelayedActionTask
-                val fragment = target.owner as CloseDialogFragment
-                for (process in fragment.processes) {
+                val fragment = target.target as CloseDialogFragment
+                for (process in fragment.processes as List<ActiveProcessItem>) {
                     val v = process.view ?: continue
                     // Views of running processes are shown and the rest are hidden. Processes
                     // without a view are skipped. Buttons are refreshed afterwards in every case.

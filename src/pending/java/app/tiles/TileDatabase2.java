@@ -271,7 +271,7 @@ public final class TileDatabase2 extends BaseDbHelper {
                 }
                 // The zooms and the type are already stored at this point. An invalid center is
                 // only logged and skipped.
-                if (!StreamCloser.isValid(mapCenter)) {
+                if (!app.geo.StreamCloser.isValid(mapCenter)) {
                     final LogCategory category = LogCategory.DEFAULT;
                     if (category.minPriority.value <= 5) {
                         final ILogger logger = Logger.logger;

@@ -145,9 +145,9 @@ class DispatchingFunction(
                 val saveable = p2 as SaveableEntries
                 val mdl = saveable.savedValues
                 val snap = saveable.registry
-                val keys = snap.keys
-                val values = snap.values
-                val meta = snap.metadata
+                val keys: Array<Any?> = snap.keys
+                val values: Array<Any?> = snap.values
+                val meta: LongArray = snap.metadata
                 val lastChunk = meta.size - 2
                 // Fewer than two metadata words means there are no slots to walk. The map is
                 // returned as it is, or null when it is empty.

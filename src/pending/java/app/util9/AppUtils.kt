@@ -57,7 +57,7 @@ import locales.LocaleTags
 import locals.UiLocals
 import locus.api.objects.extra.Location
 import locus.api.objects.styles.GeoDataStyle
-import mapcore.MapContext
+import app.map.view.MapContent as MapContext
 import app.maps.ProviderManager as MapServiceApi
 import app.toast.ToastPresenter
 import app.toast.ToastDuration

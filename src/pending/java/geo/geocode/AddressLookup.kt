@@ -192,7 +192,7 @@ object AddressLookup {
         // On a cache hit, file and area stay as read from the cache above.
         val cachedSource = offlineMapSource
         if (cachedSource != null
-            && GeometryUtils.intersects(cachedSource.getCoverage(), pGeo)) {
+            && GeometryUtils.intersects(cachedSource.coverage, pGeo)) {
             offlineFile = offlineMapFile
             offlineArea = offlineMapArea
 
@@ -213,7 +213,7 @@ object AddressLookup {
 
             // When coverages overlap, the first source in manager order wins.
             val osmInfo = validSources
-                .firstOrNull { GeometryUtils.intersects(it.getCoverage(), pGeo) }
+                .firstOrNull { GeometryUtils.intersects(it.coverage, pGeo) }
 
             if (osmInfo == null) {
                 offlineFile = null

@@ -76,7 +76,7 @@ public final class GeoDataDb {
         }
 
         // Reached only for a GeoDataType constant the switch does not list.
-        ErrorReporter.noBranchMatched();
+        ErrorReporter.report();
         return false;
     }
 

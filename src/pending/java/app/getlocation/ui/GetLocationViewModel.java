@@ -22,5 +22,5 @@ public final class GetLocationViewModel extends EventViewModel {
     /**
      * A new UUID is drawn for every view model instance.
      */
-    public final String label = AppUtils.newUuid().toString();
+    public final String label = app.util2.AppUtils.Companion.newUuid().toString();
 }

@@ -429,7 +429,7 @@ class ActionRunner(val kind: Int, val receiver: Any?, val payload: Any?) : () ->
                                 break
                             }
                         }
-                        val groups = scope.b
+                        val groups: IntArray = scope.b
                         val start = n1.j_2.b(groups, group)
                         val next = group + 1
                         // Each group takes five ints in the groups array. For group 2 the end of

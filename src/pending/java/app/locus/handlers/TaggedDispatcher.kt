@@ -88,7 +88,7 @@ import ntp.NtpConfig
 import ntp.NtpResult
 import app.sensordefs.CloseReason as ActionItemResult
 import app.sensordefs.ChannelState as ActionListener
-import padding.InitialPadding
+import com.google.android.material.internal.ViewUtils.RelativePadding as InitialPadding
 import kotlin.Pair
 import params.ParamMap
 import paths.FilePaths
@@ -121,7 +121,7 @@ import tasks.SuccessListener
 import templates.TemplateSource
 import topology.LocationMatrix
 import views.ViewUtils
-import windows.InsetsSnapshot
+import androidx.core.view.WindowInsetsCompat as InsetsSnapshot
 import app.sensor.listener.XmlStreamReader
 import app.sensor.listener.SensorListener as XmlTagHandler
 

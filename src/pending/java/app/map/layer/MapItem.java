@@ -322,7 +322,7 @@ public abstract class MapItem {
       GeoBoundsBuilder boundsBuilder = new GeoBoundsBuilder(ProjectionType.SCREEN);
       int invalidCount = 0;
       for (int i = 0; i < 4; i++) {
-        if (!boundsBuilder.addPoint(bboxC[i * 2], bboxC[(i * 2) + 1], true)) {
+        if (!boundsBuilder.includePoint(bboxC[i * 2], bboxC[(i * 2) + 1], true)) {
           invalidCount++;
         }
       }
@@ -681,12 +681,12 @@ public abstract class MapItem {
             Location[] locationArr = this.locations;
             if (locationArr != null) {
               Location pt = locationArr[i];
-              boundsBuilder.addPoint(app.F, app.E, false);
+              boundsBuilder.includePoint(pt.F, pt.E, false);
             } else {
               Coordinate[] coordinateArr = this.geoPoints;
               if (coordinateArr != null) {
                 double x = coordinateArr[i].x;
-                boundsBuilder.addPoint(x, coordinateArr[i].y, false);
+                boundsBuilder.includePoint(x, coordinateArr[i].y, false);
               }
             }
           }

@@ -49,4 +49,12 @@ public final class ChannelActionFunction extends FragmentHelper {
         // Always returns Unit, whichever branch ran.
         return value;
     }
+
+    // --- maps: perform(id), called by the notification show coroutines ---
+    /**
+     * Runs the channel action for one notification id: the action of kind 0, which takes the id.
+     */
+    public final void perform(int id) {
+        StreamCloser.execute(handler.client.context, false, true, new MultiTask(id, 7));
+    }
 }

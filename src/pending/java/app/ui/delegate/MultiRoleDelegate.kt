@@ -49,7 +49,7 @@ import compat.FlingTarget
 import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
 import androidx.core.view.WindowInsetsCompat as WindowInsetsValue
 import content.Payload
-import crs.CrsPickerDialog
+import app.crs.CrsPickerFragment as CrsPickerDialog
 import crsdata.CrsEntry
 import defaults.MapDefaults
 import sidepanel.ButtonClickListener as ButtonCallback
@@ -59,7 +59,7 @@ import edges.EdgeCallback
 import errors.Failures
 import app.pager.PageSelectionCallback as PageListener
 import fallback.FallbackTransform
-import fragments.DialogScreen
+import androidx.fragment.app.DialogFragment as DialogScreen
 import com.dradenia.utils.geo.tracks.mapSelection.SelectionPoint
 import java.util.Locale
 import java.util.Objects
@@ -94,7 +94,7 @@ import prefs.ChangeListener
 import recordlist.RecordListFragment
 import records.Record
 import reporting.ReportAction
-import results.ActivityResultEvent
+import app.event.TaskResult as ActivityResultEvent
 import screens.ScreenHelper
 import selection.MapSelectionListener
 import settings.Settings

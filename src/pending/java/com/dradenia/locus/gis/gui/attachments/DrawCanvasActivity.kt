@@ -180,9 +180,9 @@ class DrawCanvasActivity : BaseActivity() {
         val onDiscard = { finish() }
         DialogBuilder(this, DialogType.QUESTION, null).apply {
             setMessageRes(R.string.unsaved_changes_exist)
-            positiveButtonText = R.string.discard
-            positiveButtonAction = { onDiscard() }
-            negativeButtonText = R.string.back
+            positiveTextRes = R.string.discard
+            onPositiveListener = { onDiscard() }
+            negativeTextRes = R.string.back
             negativeButtonAction = { }
         }.invokePositive()
         return true

@@ -305,7 +305,7 @@ class LayerDbDetailsActivity : LayerDbDetailsBaseActivity() {
                     ResourceStrings.getString(R.string.importing),
                     true
                 )
-                loadingSwitcher.showTextAsync(
+                LoadingSwitcher.showTextAsync(loadingSwitcher,
                     state.messageRes,
                     ResourceStrings.getString(R.string.importing)
                 )

@@ -15,7 +15,11 @@ import app.dialog.SidePanelActivity
 open class PrefFloat @JvmOverloads constructor(
 	key: String,
 	defaultValue: Float,
-	prefStore: y8_2 = y8_2.prim
+	prefStore: y8_2 = y8_2.prim,
+	/** Lowest accepted value, inclusive; unbounded unless given. */
+	val minValue: Float = -Float.MAX_VALUE,
+	/** Highest accepted value, inclusive; unbounded unless given. */
+	val maxValue: Float = Float.MAX_VALUE
 ) : BasePreference<Float>(R.string._empty, R.string._empty, key, defaultValue, null), Preference.OnPreferenceChangeListener {
 
 	init {
