@@ -43,7 +43,7 @@ public final class SelectionCallback implements Function1 {
                     Number number = (Double) input;
                     if (number != null) {
                         double elevation = number.doubleValue();
-                        selectionPoint.location.setElevation(elevation);
+                        selectionPoint.location.setAltitude(elevation);
                         // The feature id fills both id slots, with -1 as the last value.
                         ContentChange change = new ContentChange(
                                 ServiceHelpers.getCore().getEditor().state.getFeatureId(),
@@ -64,7 +64,7 @@ public final class SelectionCallback implements Function1 {
                     Number number = (Double) input;
                     if (number != null) {
                         double elevation = number.doubleValue();
-                        selectionPoint.location.setElevation(elevation);
+                        selectionPoint.location.setAltitude(elevation);
                     }
                     GisModeController.INSTANCE.onClickOk(GisModeController.getGisActivity());
                     return unit;

@@ -3,7 +3,7 @@ package app.async2
 import activities.HostActivity
 import com.dradenia.locus.gis.data.DbItemSimple
 import detail.ItemDetailNavigator
-import dispatch.DetailCallback
+import androidx.compose.foundation.interaction.MutableInteractionSource as DetailCallback
 import gesture.PressNotifyTask
 import gesture.TapState
 import indication.PressIndicationTask

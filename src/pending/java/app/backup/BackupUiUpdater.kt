@@ -64,7 +64,7 @@ class BackupUiUpdater(
             2 -> {
                 val state = target as MutableState<Any?>
                 val onChange = argument as (Boolean) -> Unit
-                state.setValue(v4())
+                state.value = v4()
                 // The state is reset before the callback receives the inverted flag.
                 onChange.invoke(!flag)
             }

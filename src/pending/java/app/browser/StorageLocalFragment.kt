@@ -139,7 +139,7 @@ class StorageLocalFragment : FileBrowserFragment() {
             }
 
             // check if we could use user preference
-            val lastPath = getLastEntry()?.id
+            val lastPath = lastEntry?.id
             
             // check customStorageRoot
             if (!customStorageRoot.isBlank()) {

@@ -76,7 +76,7 @@ public final class GnssSourceClickListener implements View.OnClickListener {
                 if (ResourceStrings.getBoolean(R.bool.param_gnss_screen_allow_indoor_training, true)) {
                     ListItemParams item = new ListItemParams(101L);
                     item.title = Texts.INSTANCE.get(R.string.location_simulation_indoor);
-                    item.description = R.string.location_simulation_indoor_desc;
+                    item.subtitle = R.string.location_simulation_indoor_desc;
                     item.icon = R.drawable.ic_type_workout;
                     items.add(item);
                 }
@@ -88,14 +88,14 @@ public final class GnssSourceClickListener implements View.OnClickListener {
                 if (listFiles.length != 0) {
                     ListItemParams item = new ListItemParams(102L);
                     item.title = Texts.INSTANCE.get(R.string.location_simulation_nmea);
-                    item.description = R.string.location_simulation_nmea_desc;
+                    item.subtitle = R.string.location_simulation_nmea_desc;
                     item.icon = trackIcon;
                     items.add(item);
                 }
                 if (ResourceStrings.getBoolean(R.bool.param_gnss_screen_allow_track_simulation, true)) {
                     ListItemParams item = new ListItemParams(103L);
                     item.title = Texts.INSTANCE.get(R.string.location_simulation_track);
-                    item.description = R.string.location_simulation_track_desc;
+                    item.subtitle = R.string.location_simulation_track_desc;
                     item.icon = trackIcon;
                     items.add(item);
                 }

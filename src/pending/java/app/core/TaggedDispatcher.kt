@@ -88,7 +88,7 @@ import locationdata.LocationResult
 import locproviders.FilteringProvider
 import locproviders.LocationProvider
 import mapconfig.ProviderConfig
-import mapfile.SubFileInfo
+import map.header.SubFileParameters as SubFileInfo
 import mapindex.IndexCacheKey
 import maps.MapRegistry
 import app.map.MapSource
@@ -1455,16 +1455,16 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
      */
     @Throws(IOException::class)
     fun readIndexEntry(m: SubFileInfo, blockNumber: Long): Long {
-        if (blockNumber < m.blockCount) {
+        if (blockNumber < m.tileCount) {
             // Index entries are 5 bytes each, 128 entries per cached block.
             val block = blockNumber / 128L
             val key = IndexCacheKey(m, block)
             var ii = (primary as BlockCache).get(key) as ByteArray?
             if (ii == null) {
-                val position = block * 640L + m.indexStart
+                val position = block * 640L + m.indexStartAddress
                 // The last block can be shorter than 640 bytes when the index ends first, so its
                 // size is cut to indexEnd - position.
-                val blockSize = Math.min(640, (m.indexEnd - position).toInt())
+                val blockSize = Math.min(640, (m.indexEndAddress - position).toInt())
                 ii = ByteArray(blockSize)
                 val reader = ByteBuffer.wrap(ii, 0, blockSize)
                 // Seeking and reading are two separate steps on a shared channel. Both run under

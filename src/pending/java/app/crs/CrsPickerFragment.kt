@@ -34,8 +34,8 @@ class CrsPickerFragment : BaseDialogFragment() {
     private var filterWord: String? = null
 
     // arguments
-    private var requestCode: Int = -1
-    private var instanceId: Long = -1
+    var requestCode: Int = -1
+    var instanceId: Long = -1
 
     companion object {
         private const val EXTRA_S_FILTER_WORD = "EXTRA_S_FILTER_WORD"

@@ -188,7 +188,7 @@ public final class LayerFeatureWriter {
 
             // The range runs from 0 to the attribute count, so an empty scheme yields no
             // attributes.
-            IntRange attrRange = MathUtils.until(0, scheme.getCount());
+            kotlin.ranges.IntRange attrRange = kotlin.ranges.RangesKt.until(0, scheme.getCount());
             List<Object> attributes = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(attrRange, 10));
 
             Iterator<Integer> iterator = attrRange.iterator();

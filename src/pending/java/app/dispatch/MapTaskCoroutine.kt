@@ -944,10 +944,10 @@ class MapTaskCoroutine(
             }
             23 -> {
                 val controller = payload as TiltCompensationController
-                if (controller.isActive()) {
+                if (controller.isTiltCompensationEnabled()) {
                     val tilt = SensorHub.getInstance().getTilt()
                     StateUtils.update(controller.state, true, false, false, 14)
-                    controller.onTilt.invoke(tilt)
+                    controller.listener.invoke(tilt)
                 } else {
                     controller.reset()
                 }

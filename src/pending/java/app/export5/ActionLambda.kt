@@ -269,7 +269,7 @@ class ActionLambda(
                     // layer, which is logged, shown as a failure and returned from early without
                     // refreshing the map.
                     try {
-                        layer = project.getLayer(layerId)
+                        layer = project.getLayerDb(layerId)
                     } catch (e: IllegalArgumentException) {
                     }
                     if (layer == null) {

@@ -228,7 +228,7 @@ class PageMergeRootFromFragment : FileManagerFragment() {
                 // get main start root directory reference and compare it with the selected directory
                 val rootDirFrom = model.restartAfterClose
                 val alternativeAppName = RootDirectoryMover.getAlternativeAppName()
-                val rootPath = RootDirectoryMover.getAlternativeRootPath()
+                val rootPath = RootDirectoryMover.getAlternativeAppDataPath()
                 val dirSize = data.size
                 val sameRoot = PathUtils.isSameRoot(rootPath, data.dir.absolutePath())
 

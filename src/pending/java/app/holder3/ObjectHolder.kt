@@ -158,8 +158,8 @@ import text.Res
 import routing.Waypoint
 import services.ApiClient
 import services.Checks
-import snapping.SnapPosition
-import snapping.SnapProvider
+import androidx.compose.foundation.gestures.snapping.SnapPosition
+import androidx.compose.foundation.gestures.snapping.SnapLayoutInfoProvider as SnapProvider
 import androidx.constraintlayout.core.PriorityGoalRow as GoalRow
 import androidx.constraintlayout.core.SolverVariable as Variable
 import state.StateHolder
@@ -718,7 +718,7 @@ class ObjectHolder(
      * For example, items of 100, 120 and 140 average 120, so diff -300 becomes -180 and diff 80
      * becomes -0.
      */
-    override fun computeScrollDelta(velocity: Float, diff: Float): Float {
+    override fun calculateApproachOffset(velocity: Float, diff: Float): Float {
         val absVel = kotlin.math.abs(diff)
         val pointsArr = (this.payload as ListState).layoutInfo().visibleItems as List<*>
         var pointWidth = 0
@@ -1025,7 +1025,7 @@ class ObjectHolder(
      * position SnapPosition wants for that item. nearestBefore keeps the largest distance that is
      * not positive, and nearestAfter keeps the smallest that is not negative.
      */
-    override fun computeSnapDistance(current: Float): Float {
+    override fun calculateSnapOffset(current: Float): Float {
         val state = payload as ListState
         val items = state.layoutInfo().visibleItems as List<*>
         val position = extra as SnapPosition

@@ -295,7 +295,7 @@ class MultiLambda(
             15 -> {
                 val detailFragment = captured as StoreItemDetailFragment
                 // Always returns false after setting the flag.
-                detailFragment.attachmentClicked = true
+                detailFragment.flagShowGallery = true
                 false
             }
 

@@ -45,7 +45,7 @@ public final class LayerListListener implements OnItemSelectListener, DragCallba
         // The layer is looked up by id in project.layers, so the project's own instance is
         // toggled. The row and overlays are refreshed only when setLayerLoaded2 returns true.
         if (project.setLayerLoaded2(Project.findLayerById(id, project.layers), enabled, false)) {
-            adapter.refreshItem(index);
+            adapter.notifyItemChanged(index);
             // When no map is current, the main task queue is refreshed instead.
             MapContent mapContent = MapContent.currentMap != null
                     ? MapContent.currentMap

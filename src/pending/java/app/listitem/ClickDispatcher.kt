@@ -151,13 +151,13 @@ class ClickDispatcher(
 				}
 				val itemsCopy = ArrayList<ListItemParams>(list)
 				val builder = RecyclerViewBuilder(context)
-				RecyclerViewBuilder.setItemsDefault(builder, itemsCopy, 1, null, 4)
+				RecyclerViewBuilder.createAdapter(builder, itemsCopy, 1, null, 4)
 				builder.prepare()
 				val dialog = DialogBuilder(context, true)
 				dialog.setTitle(R.string.tags, null)
 				dialog.customView = builder.build()
 				dialog.autoDismiss = true
-				dialog.show(DialogSize.MIDDLE)
+				dialog.show2(DialogSize.MIDDLE)
 			}
 			3 -> {
 				(host as PurchaseActions).invoke((extra as ActiveSubscriptionParams).getProductId())

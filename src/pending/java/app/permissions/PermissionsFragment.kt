@@ -61,7 +61,7 @@ class PermissionsFragment : BaseComposeFragment<PermissionsViewModel>() {
         return arguments?.getStringArray("extraPermissions")?.let { permissions ->
             permissions.mapNotNull { permissionId ->
                 Actions.entries.firstOrNull {
-                    it.id == permissionId
+                    it.permissionName == permissionId
                 }
             }
         } ?: emptyList()

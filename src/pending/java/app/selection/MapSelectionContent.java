@@ -168,7 +168,7 @@ public final class MapSelectionContent extends Observable {
         // only this version of the stored state is supported
         if (i == 1002) {
             int i2 = byteArrayReader.readInt();
-            for (final int i3 : MathUtils.rangeOf(0, i2)) {
+            for (final int i3 : kotlin.ranges.RangesKt.until(0, i2)) {
                 SelectionPoint selectionPoint = new SelectionPoint(new Location(), false);
                 // The icon from the preference is set before the stored bytes are read into the
                 // point.

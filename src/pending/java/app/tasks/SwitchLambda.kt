@@ -37,9 +37,9 @@ import app.gestures.TimedValue
 import androidx.compose.ui.graphics.Brush as DrawOptions
 import androidx.compose.ui.graphics.Outline.Generic as OutlineHolder
 import androidx.compose.ui.graphics.Path as OutlinePath
-import app.interaction.DetailCallback
-import app.interaction.DetailHolder
-import app.interaction.DetailItem
+import androidx.compose.foundation.interaction.MutableInteractionSource as DetailCallback
+import androidx.compose.foundation.interaction.Interaction as DetailHolder
+import androidx.compose.foundation.interaction.Interaction as DetailItem
 import androidx.compose.foundation.lazy.LazyListScope as ItemHolder
 import app.lists.ListHelpers
 import app.locus.MockStateViewModel
@@ -102,7 +102,7 @@ class SwitchLambda(@JvmField val caseIndex: Int, @JvmField val firstArg: Any?, @
                 val detailCallback: DetailCallback = this.firstArg as DetailCallback
                 val detailItem: DetailItem = this.secondArg as DetailItem
                 val error: Throwable? = channel as Throwable?
-                detailCallback.dispatch(detailItem)
+                detailCallback.tryEmit(detailItem)
                 result = Unit
             }
             1 -> {
@@ -147,7 +147,7 @@ class SwitchLambda(@JvmField val caseIndex: Int, @JvmField val firstArg: Any?, @
                 val detailCallback: DetailCallback = this.firstArg as DetailCallback
                 val detailHolder: DetailHolder = this.secondArg as DetailHolder
                 val error: Throwable? = channel as Throwable?
-                detailCallback.dispatch(detailHolder)
+                detailCallback.tryEmit(detailHolder)
                 result = Unit
             }
             6 -> {

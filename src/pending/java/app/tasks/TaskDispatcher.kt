@@ -56,7 +56,7 @@ import app.toast.ToastPresenter
 import app.toast.ToastUtils
 import app.kml2.ActionListener
 import androidx.compose.ui.unit.Dp as DpValue
-import units.UnitConverter
+import androidx.compose.ui.unit.Density as UnitConverter
 import app.geocache.util.LocusUtils
 import java.io.File
 import java.net.URI

@@ -125,7 +125,7 @@ import permissions.PermissionResultHandler
 
 import platform.DeviceInfo
 
-import sensordata.SensorDataType
+import app.gps.ConnectionState as SensorDataType
 
 import app.sensors3.SensorController
 import app.sensors3.SensorManager2
@@ -1339,7 +1339,7 @@ fun writePoleHeightChangeToSensors() {
     }
     val trackingControllers = ArrayList<SensorController>()
     for (controller in controllers) {
-        if (controller.getDataType() == SensorDataType.TRACKING_DATA) {
+        if (controller.getConnectionStatus() == SensorDataType.TRACKING_DATA) {
             trackingControllers.add(controller)
         }
     }

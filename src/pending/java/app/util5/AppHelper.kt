@@ -866,7 +866,7 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
                 }
                 return emptyList()
             }
-            return result.files.map { it.absolutePath }
+            return result.files.map { (it as File).absolutePath }
         }
 
         @JvmStatic

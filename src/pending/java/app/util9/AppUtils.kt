@@ -62,7 +62,7 @@ import app.maps.ProviderManager as MapServiceApi
 import app.toast.ToastPresenter
 import app.toast.ToastDuration
 import app.toast.NotificationLevel
-import paths.AppPaths
+import app.util2.AppPaths
 import restart.RestartLambda
 import androidx.compose.ui.text.AnnotatedString as StyledText
 import runtime.Effects
@@ -499,7 +499,7 @@ abstract class AppUtils {
             }
             // The path is <root>/data/tts/<name>.tts. An unreadable or empty file is treated the
             // same as a missing one.
-            val file = File(AppPaths.rootPath, "data/tts/$name.tts")
+            val file = File(AppPaths.rootDir, "data/tts/$name.tts")
             val data = if (StorageFiles.isValidFile(file)) {
                 StorageFiles.instance.readBytes(file, -1)?.takeIf { it.isNotEmpty() }
             } else null

@@ -179,7 +179,7 @@ class AttachmentActionsLambda(
             val item = p1 as ListItemParams
             item.setTitle(provider.providerName)
             item.description = "T:Some nice description about every provider"
-            item.image = provider.getPlaceholder()
+            item.image = provider.placeholder
             // Builds ids like "online|Foo" for provider name "Foo".
             val id = StringBuilder().run { append("online|"); append(provider.providerName); toString() }
             val layerName = provider.variant
@@ -199,7 +199,6 @@ class AttachmentActionsLambda(
             val point = this.arg as Point
             val groundspeakData = this.next as GeocachingData
             val cacheCode = p1 as CacheCode
-            val gcWaypointManager = GcWaypointManager
 
             // Owned means a geocaching point whose data name is "Geocache Owned", or whose owner
             // field matches the stored owner name ignoring case. The empty check keeps a blank
@@ -213,7 +212,7 @@ class AttachmentActionsLambda(
             // OWN wins over FOUND; if neither applies, the type is left as it was.
             when {
                 isOwn -> cacheCode.type = CacheType.OWN
-                gcWaypointManager.isFound(point) -> cacheCode.type = CacheType.FOUND
+                GcWaypointManager.isFound(point) -> cacheCode.type = CacheType.FOUND
             }
 
             cacheCode.premium = !groundspeakData.c

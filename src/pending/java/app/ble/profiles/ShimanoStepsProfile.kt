@@ -40,10 +40,10 @@ class ShimanoStepsProfile(
 
     private val decoder =
             AssistModeHandler(
-                    speed = speedValue,
-                    cadence = cadenceValue,
-                    power = powerValue,
-                    battery = batteryValue,
+                    cadenceValue,
+                    powerValue,
+                    speedValue,
+                    batteryValue,
             )
 
     /**
@@ -97,7 +97,7 @@ class ShimanoStepsProfile(
                     // In a 17-byte frame the battery charge is the single unsigned byte at offset
                     // 5, for example 0x50 gives 80.
                     val soc = CyclingDataBase.readU8(5, data)
-                    decoder.batterySink.setValue(soc)
+                    decoder.auxSink.setValue(soc)
                 }
                 // 19-byte frames are recognised but not decoded, so no sink changes.
                 19 -> {

@@ -575,7 +575,7 @@ public abstract class MapItem {
       GeoRect itemBounds = this.bounds;
       if (itemBounds != null) {
         double currentScale = ((ScaleCalculator) mapContent.mapNavigator.scaleCalculator).getScale();
-        return (long) (ProjectionMath.distance(itemBounds.minX, itemBounds.minY, itemBounds.maxX, itemBounds.maxY) * currentScale);
+        return (long) (ProjectionMath.distanceMeters(itemBounds.minX, itemBounds.minY, itemBounds.maxX, itemBounds.maxY) * currentScale);
       }
     } catch (Exception e) {
       LogCategory category = LogCategory.DEFAULT;
@@ -774,7 +774,7 @@ public abstract class MapItem {
         existing = null;
       }
       MapTransform toScreen = mapContent.getCooTransform();
-      this.screenCoords = toScreen.toScreenArray(((MapViewport) toScreen.viewport).transform(resultPoints, null), existing);
+      this.screenCoords = toScreen.toScreenArray(((MapViewport) toScreen.viewport).transformInverse(resultPoints, null), existing);
       // False when the kept range is empty.
       return count > 0;
     } catch (Exception e) {

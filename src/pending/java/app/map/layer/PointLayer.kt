@@ -772,7 +772,7 @@ open class PointLayer : MapItem {
                         oldBounds.top - offset[1],
                         oldBounds.bottom - offset[1],
                 )
-                drawPoints(it.query(newBounds), canvas, transform)
+                drawPoints(it.search(newBounds) as ArrayList<Int>, canvas, transform)
             }
         }
     }
@@ -823,7 +823,7 @@ open class PointLayer : MapItem {
         // fill list with points in spatial index
         val index = spatialIndex ?: return
         // Same argument order as IndexBounds elsewhere: both x values first, then both y values.
-        selectedIndices.addAll(index.query(IndexBounds(localX1, localX2, localY1, localY2)))
+        selectedIndices.addAll(index.search(IndexBounds(localX1, localX2, localY1, localY2)) as ArrayList<Int>)
 
         // check geometry and prepare result
         val filtered: List<Point>? = arrayListOf<Point>().also { filtered ->

@@ -776,10 +776,10 @@ abstract class TileLayer(map: MapContent) {
                 val points: FloatArray?
                 if (projection != null && currentBounds != null) {
                     val currentCoords = currentBounds.xs
-                    val origin = projection.transform.transform(
+                    val origin: DoubleArray = projection.transform.transform(
                         doubleArrayOf(currentCoords[0], currentCoords[1]), null
                     )
-                    val projected = projection.transform.transform(oldBounds.xs, null)
+                    val projected: DoubleArray = projection.transform.transform(oldBounds.xs, null)
                     val coords = oldBounds.xs
                     points = FloatArray(coords.size)
                     for (j in 0 until coords.size / 2) {

@@ -200,7 +200,7 @@ public abstract class IconCache {
                 float bh = scale * bitmap.getHeight();
                 bh = bh < smallIconSize ? smallIconSize : bh > maxIconSize ? maxIconSize : bh;
 
-                return AppUtils.scaleBitmap(bitmap, (int) bw, (int) bh);
+                return app.drawing.DrawingKt.scaleBitmap(bitmap, (int) bw, (int) bh);
             }
         }
 

@@ -653,7 +653,7 @@ class MapContent(
                         if ((reader.map as MbTilesMap).getDbHelper().hasGridData()) {
                             val projection = MapProjection(config)
                             val projected = (projection.projection as Projection).project(latitude, longitude)
-                            val pixel = (projection.transform as PointTransform).transform(projected, projected)
+                            val pixel = (projection.transform as PointTransform).transformInverse(projected, projected)
                             // floor keeps the offset inside the tile within [0, tileWidth), even
                             // for negative pixels. For example, x = 600 with 256-pixel tiles gives
                             // tile 2 and an in-tile offset of 88.

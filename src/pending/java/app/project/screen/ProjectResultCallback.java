@@ -45,7 +45,7 @@ public final class ProjectResultCallback implements Function1 {
             case 0: {
                 String name = (String) value;
                 name.getClass();
-                ProjectsManager manager = host.projectManager;
+                ProjectsManager manager = host.projectsManager;
                 Project projectToExclude = host.project;
                 manager.getClass();
                 // The directory is derived from the name once. Its folder name is then compared

@@ -45,7 +45,7 @@ import com.dradenia.locus.maps.items.utils.GeometryItem
 import com.dradenia.locus.maps.items.utils.MapItemAction
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import compat.FlingTarget
+import androidx.core.view.DifferentialMotionFlingTarget as FlingTarget
 import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
 import androidx.core.view.WindowInsetsCompat as WindowInsetsValue
 import content.Payload
@@ -200,7 +200,7 @@ class MultiRoleDelegate : ProviderFactory, StoreDataListener, TagHandler, Observ
         }
     }
 
-    override fun stopFling() {
+    override fun stopDifferentialMotionFling() {
         (target as NestedScrollView).d.abortAnimation()
     }
 
@@ -868,11 +868,11 @@ class MultiRoleDelegate : ProviderFactory, StoreDataListener, TagHandler, Observ
      * Zero velocity does nothing and reports false. Any running fling is stopped first, and the
      * velocity is truncated to an int, so 1234.9 becomes 1234.
      */
-    override fun startFling(velocity: Float): Boolean {
+    override fun startDifferentialMotionFling(velocity: Float): Boolean {
         if (velocity == 0.0f) {
             return false
         }
-        stopFling()
+        stopDifferentialMotionFling()
         (target as NestedScrollView).fling(velocity.toInt())
         return true
     }

@@ -260,9 +260,9 @@ data class LayerMap(
                     item.subtitle = AndroidUtils.groupWmsLayers(service)
                         .joinToString { layers -> n_2.c1(layers).title }
                 } else if (service is WmtsProvider) {
-                    item.setSubtitle(service.activeLayer?.title ?: mapSource.name)
+                    item.setSubtitle(service.activeLayer?.title ?: mapSource.title)
                 } else {
-                    item.setSubtitle(mapSource.name)
+                    item.setSubtitle(mapSource.title)
                 }
                 item.extra = mapSource.zoomLevel
             } else if (LogCategory.DEFAULT.minPriority.value <= 5) {
