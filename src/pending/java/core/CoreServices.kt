@@ -1,13 +1,10 @@
 package core
 
-import android.content.Context
-import app.common.AppContext
 import app.crs2.CrsUtils
 import app.crs3.CrsDao
 
 /**
- * Entry point to the app's core services for code outside the UI: the CRS registry and the
- * application context.
+ * Entry point to the app's core services for code outside the UI, such as the CRS registry.
  */
 object CoreServices {
 
@@ -17,8 +14,4 @@ object CoreServices {
 
     /** The registry of coordinate reference systems (PROJ definitions by SRID). */
     fun getCrsRegistry(): CrsDao = CrsUtils.getCrsDatabase().getDao()
-
-    /** The application context. */
-    @JvmStatic
-    fun getContext(): Context = AppContext.getApp()
 }

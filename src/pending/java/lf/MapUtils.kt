@@ -134,7 +134,7 @@ class MapUtils(@JvmField val type: Int) : m20.a_2, n5.f_2, qx.a_2, s90.j_2, s90.
                 }
             }
             if (first != -1) {
-                var matchedLen = x9.a_2.A(s, len)
+                var matchedLen: Int = x9.a_2.A(s, len)
                 if (matchedLen != -1) {
                     var i = matchedLen - 1
                     // Looks back from the last matched char for a dot after position len; a match

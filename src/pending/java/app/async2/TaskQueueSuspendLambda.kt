@@ -41,6 +41,7 @@ import ticker.Tick
 import ticker.Ticks
 import updates.UpdateSender
 import app.worker3.WorkerRegistry
+import app.worker3.BackgroundWorker
 import kotlin.time.Duration.Companion.milliseconds
 
 /**
@@ -152,7 +153,7 @@ val periodicUpdatesLoop: suspend CoroutineScope.() -> Unit = {
         // no longer registered or the coroutine is no longer active.
         val registered = synchronized(WorkerRegistry.lock) {
             WorkerRegistry.workers.firstOrNull { worker ->
-                worker.id == Res.getInteger(R.integer.service_worker_periodic_updates)
+                (worker as BackgroundWorker).workerId == Res.getInteger(R.integer.service_worker_periodic_updates)
             } != null
         }
         if (!registered || !isActive) {

@@ -97,6 +97,8 @@ import theme.AppShapes
 import theme.AppTheme as ThemeLocals
 import z2.o1_2
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import components.composeWith
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -963,7 +965,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                 val composer = first as Composer
                 if ((changed and 3) != 2 || !composer.skipping) {
                     // row node holding both arrows
-                    val rowPolicy = z1_2.a(Arrangement.Start, Alignment.Top, composer, 0)
+                    val rowPolicy = composeWith(composer) { rowMeasurePolicy(Arrangement.Start, Alignment.Top) }
                     val keyHash = composer.compoundKeyHash.hashCode()
                     val localMap = composer.currentCompositionLocalMap
                     val materialized = composer.materialize(base)

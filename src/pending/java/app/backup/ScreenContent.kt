@@ -52,6 +52,8 @@ import com.dradenia.locus.features.backup.BackupManagerActivity
 import com.dradenia.locus.gis.project.layers.LayerDb
 import com.dradenia.locus.gis.project.layers.StyleMode
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import components.composeWith
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -379,7 +381,7 @@ class ScreenContent(
                     val layoutModifier = Modifier.padding(top = Dp(topDp), bottom = Dp(bottomDp))
                         .f(second)
 
-                    val measurePolicy = g0.z1_2.a(Arrangement.Start, Alignment.Top, p1, 0)
+                    val measurePolicy = composeWith(p1) { rowMeasurePolicy(Arrangement.Start, Alignment.Top) }
                     val keyHash = p1.compoundKeyHash.hashCode()
                     val localMap = p1.currentCompositionLocalMap
                     val materialized = p1.materialize(layoutModifier)

@@ -621,7 +621,7 @@ class OsmMapFile(mapFile: File) :
             }
 
         // resolve if is final or temp
-        renderedTile.bitmap?.let { bitmap ->
+        renderedTile.bitmap?.let { bitmap: android.graphics.Bitmap ->
             var isFinal = false
 
             // verify that we do not have empty background

@@ -125,7 +125,7 @@ class ActionTask : () -> Any? {
                 val target = first as ClassRefTarget
                 val superClass = second as Class<*>
                 val resolver = third as TypeResolver
-                val jClass = target.jClass
+                val jClass: Class<*> = target.jClass
                 // Compares Class objects by identity, so only a direct superclass matches here,
                 // not a more distant ancestor.
                 if (jClass.superclass == superClass) {

@@ -210,7 +210,7 @@ abstract class GisUtils {
         fun getInLatLon(rect: LatLonRect, systemId: Int): LatLonRect? {
             val definition = CoreServices.core().getCrsRegistry().getProjString(systemId)
             if (definition != null) {
-                val transform = ProjectionManager.getInstance().createTransform(CoreServices.getContext(), definition)
+                val transform = ProjectionManager.getInstance().createTransform(AppContext.getApp(), definition)
                 val first = transform.transform(rect.x1, rect.y1)
                 val second = transform.transform(rect.x2, rect.y2)
                 // Both transformed corners must pass validation. Otherwise the result is logged

@@ -88,7 +88,7 @@ public final class GpsSensorValue extends SensorValue {
                 List gpsSatList = (List) v;
                 // Counts satellites used in the fix against all visible ones, so 7 used of 12
                 // gives "7/12".
-                ArrayList used = FragmentUtils.newArrayListFor(gpsSatList);
+                ArrayList used = FragmentUtils.newEmptyList(gpsSatList);
                 Iterator iterator = gpsSatList.iterator();
                 while (iterator.hasNext()) {
                     Object sat = iterator.next();

@@ -1,6 +1,6 @@
 package app.logging2
 
-import net.valnelor.a_2
+import net.valnelor.JsonConverterFactory as a_2
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Handler
@@ -331,7 +331,7 @@ class ServiceFactory(val index: Int) : () -> Any? {
                 }
                 // Requests go through the Moshi converter built above, so date fields follow the
                 // "yyyy-MM-dd" pattern.
-                storeApi = RetrofitFactory.create(uri, converterFactory) { }.b(StoreApi::class.java)
+                storeApi = RetrofitFactory.createRetrofit(uri, converterFactory) { }.create(StoreApi::class.java)
             } else {
                 throw IllegalArgumentException("Labels must be unique.")
             }

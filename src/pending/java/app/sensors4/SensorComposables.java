@@ -275,11 +275,11 @@ public abstract class SensorComposables {
                         break;
                     case 2:
                         String messageChunk1 = ResourceStrings.getString(R.string.sen_state_searching);
-                        str2 = FragmentUtils.buildTwoStrings(messageChunk1, (String) mutableState.getValue());
+                        str2 = FragmentUtils.concatStrings(messageChunk1, (String) mutableState.getValue());
                         break;
                     case 3:
                         String messageChunk = ResourceStrings.getString(R.string.sen_state_waiting);
-                        str2 = FragmentUtils.buildTwoStrings(messageChunk, (String) mutableState.getValue());
+                        str2 = FragmentUtils.concatStrings(messageChunk, (String) mutableState.getValue());
                         break;
                     case 4:
                         str2 = ResourceStrings.getString(R.string.connected);

@@ -165,7 +165,7 @@ fun moveRange(
     if (fromWriter.k_2 < dataEnd) {
         fromWriter.C(dataEnd, sourceGroupsEnd)
     }
-    val groups = toWriter.b
+    val groups: IntArray = toWriter.b
     val currentGroup = toWriter.t
     val groupsBase = currentGroup * 5
     // Group records are five ints wide, so the whole moved range is copied as raw records. Parent

@@ -203,7 +203,7 @@ class TaskDispatcher(val target: Any?, val caseId: Int) : () -> Any? {
         }
         12 -> StateCallback(target as StateOwner, 0)
         13 -> ComponentCallback(target as ComponentOwner)
-        14 -> (target as UnitConverter).convert(125.0f)
+        14 -> with(target as UnitConverter) { DpValue(125.0f).toPx() }
         15 -> {
             val slider = target as MapSlider
             slider.scope().launch(block = NodeTask(8, slider, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
@@ -213,7 +213,7 @@ class TaskDispatcher(val target: Any?, val caseId: Int) : () -> Any? {
             val drawer = target as DrawerModel
             val converter = (drawer.densityHolder as StateHolder).getValue() as UnitConverter?
             val result = if (converter != null) {
-                converter.convert(400.0f)
+                with(converter) { DpValue(400.0f).toPx() }
             } else {
                 ErrorReporter.throwState(
                     drawer,

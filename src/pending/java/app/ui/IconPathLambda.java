@@ -302,10 +302,10 @@ public final class IconPathLambda implements kotlin.jvm.functions.Function1 {
                 SourceFinder finder = (SourceFinder)object;
                 finder.enabled = false;
                 org.locationtech.jts.geom.Geometry point = FloatArrayPool.wrap(ServiceHelpers.getMainTaskQueue().display.scaled(2.0f));
-                finder.position = point.z();
-                finder.mode = SearchMode.AROUND;
+                finder.location = point.z();
+                finder.searchMode = SearchMode.AROUND;
                 // An upper bound of Double.MAX_VALUE leaves the distance range open-ended.
-                finder.distanceRange = new kotlin.Pair(Double.valueOf(728.1779626166099), Double.valueOf(Double.MAX_VALUE));
+                finder.zoomRange = new kotlin.Pair(Double.valueOf(728.1779626166099), Double.valueOf(Double.MAX_VALUE));
                 return unit;
             }
             case 6: {

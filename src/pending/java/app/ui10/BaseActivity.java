@@ -311,7 +311,7 @@ public abstract class BaseActivity extends SidePanelActivity {
                     }
                     PhoneStateInformation.instance = null;
                 }
-                ResultCollector.release();
+                ResultCollector.clearInstance();
                 synchronized ("OAuthGoogleExternal") {
                     GoogleOAuthProvider.instance = null;
                 }

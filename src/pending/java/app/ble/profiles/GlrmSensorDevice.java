@@ -72,7 +72,7 @@ public final class GlrmSensorDevice extends BaseBleScanner {
 			// Any valid advertisement marks the device as connected, unless it is already tracking
 			// data.
 			if (super.state.getValue() != ConnectionState.TRACKING_DATA) {
-				onDeviceConnected(device.getName(), device.getAddress());
+				onDeviceConnected2(device.getName(), device.getAddress());
 			}
 
 			GenericSensorValue sBatteryTemp2 = this.notice;
@@ -110,7 +110,7 @@ public final class GlrmSensorDevice extends BaseBleScanner {
 			} else {
 				return;
 			}
-			onNewDataReceived();
+			onNewDataReceived2();
 		}
 	}
 

@@ -77,7 +77,7 @@ public abstract class BluetoothSensor extends SensorHandler {
         }
         // CONNECTING is set first, so any state set inside connectToDevice() takes precedence over
         // it.
-        this.setState(ConnectionState.CONNECTING);
+        this.setState2(ConnectionState.CONNECTING);
         this.connectToDevice2(bd);
     }
 

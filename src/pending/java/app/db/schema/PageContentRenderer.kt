@@ -23,6 +23,9 @@ import app.ui7.ResourceImage as ImageSource
 import app.ui7.LabelSpec as UiText
 import app.projects.ProjectsController
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import components.composeWith
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
@@ -156,7 +159,7 @@ class PageContentRenderer private constructor(
                     val modifier = Modifier
                     // scrollable column node
                     val columnModifier = a0.u_2.u(modifier, scrollState, true, true).padding(contentPadding)
-                    val columnPolicy = g0.s.a(Arrangement.Top, Alignment.Start, composerImpl, 0)
+                    val columnPolicy = composeWith(composerImpl) { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
                     val columnKeyHash = composerImpl.compoundKeyHash.hashCode()
                     val columnLocalMap = composerImpl.currentCompositionLocalMap
                     val columnMaterialized = composerImpl.materialize(columnModifier)
@@ -180,7 +183,7 @@ class PageContentRenderer private constructor(
                     // row with both point fields
                     val verticalCenter = Alignment.CenterVertically
                     val rowModifier = modifier.padding(start = Dp(16.0f), top = Dp(8.0f), end = Dp(16.0f))
-                    val rowPolicy = z1_2.a(Arrangement.Start, verticalCenter, composerImpl, 48)
+                    val rowPolicy = composeWith(composerImpl) { rowMeasurePolicy(Arrangement.Start, verticalCenter) }
                     val rowKeyHash = composerImpl.compoundKeyHash.hashCode()
                     val rowLocalMap = composerImpl.currentCompositionLocalMap
                     val rowMaterialized = composerImpl.materialize(rowModifier)

@@ -301,7 +301,7 @@ class ActionDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
                 builder.clickable = true
                 builder.selectListener = LayerListListener(menu)
                 builder.longClickListener = LongClickAction(menu, 5)
-                builder.onItemMenu = MenuCallbackB(menu, 4)
+                builder.menuCallback = MenuCallbackB(menu, 4)
                 Unit
             }
             18 -> {
@@ -486,7 +486,7 @@ class ActionDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
                 builder.setupDivider()
                 builder.clickable = true
                 builder.selectListener = MapIconPackListener(fragment)
-                builder.onItemMenu = MapIconPackItemMenuHandler(fragment)
+                builder.menuCallback = MapIconPackItemMenuHandler(fragment)
                 Unit
             }
         }
