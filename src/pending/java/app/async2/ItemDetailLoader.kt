@@ -69,7 +69,7 @@ fun itemTapBlock(
     detailCallback: DetailCallback,
 ): suspend PointerAwaitScope.() -> Unit = {
     val itemId = itemKey.id
-    val down = awaitFirstPress(this, 2)
+    val down = awaitFirstDown(requireUnconsumed = false)
     val up = waitForUpOrCancellation(PointerPass.Main)
     if (up != null && !up.isConsumed) {
         // Example: a press at (0, 0) released at (6, 8) moved 10 px, which fails the strict limit

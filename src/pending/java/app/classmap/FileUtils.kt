@@ -49,10 +49,9 @@ import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeCons
 import f70.WrappedSubstitution
 import app.classmap.PlatformFeatures as Platform
 import filestats.DirectoryMeta
-import gu.DownloadException
+import errors.MapDownloadException as DownloadException
 import kotlin.metadata.ClassKind as ClassifierKind
-import app.file.parse.DataFile
-import app.file.DataFiles
+import app.file.LocusFile
 import app.db.tracks.DatabaseHandle as DbConfig
 import app.db.tracks.WaypointDb as DbPointsProvider
 import app.purchase2.Request
@@ -918,15 +917,15 @@ abstract class FileUtils : Handler {
         }
 
         @JvmStatic
-        fun decryptFileData(dataFile: DataFile, key: ByteArray?): ByteArray? {
-            val fileData = DataFiles.readBytes(dataFile)
+        fun decryptFileData(dataFile: LocusFile, key: ByteArray?): ByteArray? {
+            val fileData = app.file.FileUtils.readBytes(dataFile)
             return decryptNoPadding(fileData, key, true)
         }
 
         @JvmStatic
-        fun loadMemoryFile(dataFile: DataFile): gg_2? {
+        fun loadMemoryFile(dataFile: LocusFile): gg_2? {
             // check if file is valid
-            if (dataFile.isValid(false) && dataFile.source.length() != 0L) {
+            if (dataFile.exists(false) && dataFile.document.length() != 0L) {
                 // read action file
                 try {
                     // decrypt data of update file

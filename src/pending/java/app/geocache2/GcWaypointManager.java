@@ -28,14 +28,14 @@ import com.dradenia.kmp.logger.LoggerDefault;
 import com.dradenia.locus.settings.PrefsExpert;
 import com.dradenia.locus.settings.PrefsGeocaching;
 
-import d7.MessageBuilder;
+import app.text.MessageBuilder;
 
 import app.classmap.DatabaseHelper;
 
 import app.fragment.FragmentUtils;
 
 import e80.StringOpsKt;
-import e80.TextPattern;
+import kotlin.text.Regex;
 
 import app.util5.AppUtils;
 
@@ -140,7 +140,7 @@ public final class GcWaypointManager {
     /**
      * Pattern used to validate GC code.
      */
-    public static final TextPattern gcCodePattern = new TextPattern("^[A-Z]{2}[A-Z0-9\\-_]{1,60}$");
+    public static final Regex gcCodePattern = new Regex("^[A-Z]{2}[A-Z0-9\\-_]{1,60}$");
 
     // cache of existing marker styles
     public static final HashMap<Integer, MarkerIcon> markerStyleCache = new HashMap<>();
@@ -223,7 +223,7 @@ public final class GcWaypointManager {
         double lon = waypoint.C;
 
         // create unique string
-        String uniqueString = FragmentUtils.concat(gcCode, waypoint.b);
+        String uniqueString = FragmentUtils.concatStrings(gcCode, waypoint.b);
 
         // create ID
         long latPart = AppHelpers.roundToLong((lat + 90.0) * 100000.0) * 1000L;

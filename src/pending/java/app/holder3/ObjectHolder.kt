@@ -808,7 +808,7 @@ class ObjectHolder(
                         continue
                     }
                     Errors.illegalArgument("MultiFactorInfo must be either PhoneMultiFactorInfo or TotpMultiFactorInfo. The factorId of this MultiFactorInfo: "
-                            + info.o())
+                            + info.factorId)
                 }
                 session.b = pendingCredential
                 val app = auth.a
@@ -1045,7 +1045,7 @@ class ObjectHolder(
                 val afterPadding = state.layoutInfo().afterContentPadding
                 val itemSize = item.size
                 val offset = item.offset
-                val distance: Float = offset.toFloat() - position.position(viewport, itemSize, beforePadding, afterPadding)
+                val distance: Float = offset.toFloat() - position.position(viewport, itemSize, beforePadding, afterPadding, item.index, info.totalItemsCount)
                 if (distance <= 0.0f && distance > nearestBefore) {
                     nearestBefore = distance
                 }

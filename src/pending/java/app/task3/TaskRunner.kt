@@ -521,16 +521,16 @@ class TaskRunner(
                 val stored = ToleranceStore.tolerances
                 // The edited entry is replaced at its own position, found by equality, so the list
                 // order stays the same.
-                val index = (stored.state.value as List<*>).indexOf(editedTolerance)
+                val index = (stored.value as List<*>).indexOf(editedTolerance)
                 @Suppress("UNCHECKED_CAST")
-                val updated = (stored.state.value as Collection<Tolerance>).toMutableList()
+                val updated = (stored.value as Collection<Tolerance>).toMutableList()
                 updated[index] = tolerance
                 ToleranceStore.save(updated)
             } else {
                 // A new tolerance is appended at the end of the stored list.
                 @Suppress("UNCHECKED_CAST")
                 ToleranceStore.save(
-                    (ToleranceStore.tolerances.state.value as Collection<Tolerance>) + tolerance
+                    (ToleranceStore.tolerances.value as Collection<Tolerance>) + tolerance
                 )
             }
             model.onSaved()

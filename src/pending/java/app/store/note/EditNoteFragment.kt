@@ -22,7 +22,7 @@ class EditNoteFragment : BaseComposeFragment<NoteRequestViewModel>() {
 
     @Composable
     override fun renderContent(onDismiss: () -> Unit) {
-        val state = viewModel.state.collectAsState()
+        val state = viewModel.noteState.collectAsState()
         UiComponents.ScreenScaffold(
             title = { Text(stringResource(R.string.note)) },
             actions = { NoteSaveAction(onClick = { saveNote(state.value) }) },

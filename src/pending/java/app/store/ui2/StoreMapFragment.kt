@@ -201,7 +201,7 @@ class StoreMapFragment : StoreBaseFragment() {
         }
 
         if (pShowPanel) {
-            val behavior = itemDetail.sheetBehavior
+            val behavior = itemDetail.sheetBehavior.behavior
             if (behavior.state == BottomSheetBehavior.STATE_EXPANDED) {
                 behavior.state = BottomSheetBehavior.STATE_COLLAPSED
             }
