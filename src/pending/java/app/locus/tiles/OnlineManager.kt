@@ -67,7 +67,7 @@ object OnlineManager {
         0 to intArrayOf(65),
     )
 
-    /** The registry built last; null until first access or after [reload] dropped it. */
+    /** The registry built last (by first access or [reload]); null until then. */
     @Volatile
     private var loadedMaps: Map<Int, OnlineMapProvider>? = null
 

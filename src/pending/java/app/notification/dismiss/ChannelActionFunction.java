@@ -52,9 +52,9 @@ public final class ChannelActionFunction extends FragmentHelper {
 
     // --- maps: perform(id), called by the notification show coroutines ---
     /**
-     * Runs the channel action for one notification id: the action of kind 0, which takes the id.
+     * Runs the channel action for one notification id, as handleValue does (kind 0 takes the id).
      */
     public final void perform(int id) {
-        StreamCloser.execute(handler.client.context, false, true, new MultiTask(id, 7));
+        handleValue(id, null);
     }
 }
