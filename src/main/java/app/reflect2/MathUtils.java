@@ -70,4 +70,17 @@ public final class MathUtils {
                 Math.max(first.getLongitude(), second.getLongitude()),
                 Math.max(first.getLatitude(), second.getLatitude()));
     }
+
+    // --- ui: measuring a view before its height is read (ToolbarController's expanded container) ---
+    /**
+     * Measures the view so that getMeasuredHeight() gives the height its content needs: the width is
+     * the view's current one (unbounded while it has none yet), the height is unbounded.
+     */
+    public static void ensureLayout(View view) {
+        int width = view.getWidth();
+        int widthSpec = width > 0
+                ? View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY)
+                : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        view.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+    }
 }

@@ -384,7 +384,7 @@ class ActionTask(val target: Any?, val actionId: Int) : Function0<Any?> {
                     params.inSampleSize = 1
                     params.inScaled = false
                 }
-                val bitmap = buffered.use { stream ->
+                val bitmap: Bitmap? = buffered.use { stream ->
                     BitmapFactory.decodeStream(
                         ba0.e_2(stream, 1),
                         null,

@@ -481,7 +481,7 @@ object TaskBroadcastHandler {
                 if (action != null) {
                     log(Log.DEBUG, null) { logDebug(it, "handleTasks($context, $taskType, $taskProps), start action `$action`") }
                     val activity = AppContext.currentActivity!! as BaseActivity
-                    action.performAction(activity, null, ActionId.API_EVENT)
+                    action.performAction(activity, null, ActionId.API_EVENT, null)
                 } else {
                     val msg = "Action `$actionName` does not exists"
                     ToastPresenter(

@@ -32,4 +32,11 @@ class BitmapCache : ImageLoader {
         val request = ImageRequest.Builder(AppContext.app).data(url).build()
         return imageLoader.execute(request).image?.toBitmap()
     }
+
+    // --- maps: the shared instance ---
+    companion object {
+        /** The app's one image cache: the loader that [ImageLoaderHolder] holds. */
+        @JvmStatic
+        fun get(): BitmapCache = ImageLoaderHolder.get() as BitmapCache
+    }
 }

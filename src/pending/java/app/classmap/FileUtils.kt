@@ -90,8 +90,8 @@ import l70.ChainedScope
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
 import app.reflect2.ErrorHelper
 import app.locus.tiles.MapKind
-import app.locus.tiles.MapSource
-import app.locus.tiles.Maps
+import app.locus.tiles.OnlineMapProvider as MapSource
+import app.locus.tiles.OnlineManager as Maps
 import mapitem.MapItemUtils
 import app.map2.AreaPair
 import app.compass2.OAuthWeb
@@ -1304,7 +1304,7 @@ abstract class FileUtils : Handler {
                 downloadConfig.c =
                     (appAction.d as String?) ?: ""
                 downloadList.add(downloadConfig)
-                totalFiles += downloadConfig.c().toInt()
+                totalFiles += downloadConfig.getTileCount().toInt()
             }
             // perform action
             if (totalFiles <= 1) {
@@ -1327,10 +1327,10 @@ abstract class FileUtils : Handler {
                     )
                 // The whole list is written to a file, and only that file is passed to the
                 // download service.
-                MapDownloadConfig.e(downloadList, configFile)
+                MapDownloadConfig.saveConfigs(downloadList, configFile)
 
                 // start download service
-                MapDownloadService.C(
+                MapDownloadService.start2(
                     act,
                     configFile,
                     null, detailComparable, totalFiles, false, true
@@ -1341,7 +1341,7 @@ abstract class FileUtils : Handler {
         }
 
         private fun getOnlineMapForDownload(mapId: Int): MapSource? {
-            var map: MapSource? = Maps.instance.getById(mapId)
+            var map: MapSource? = Maps.getMap(mapId)
             // A map that fails the online check is logged and treated as absent, so the download
             // returns false.
             if (!`is`.MapChecks.check(map, MapKind.ONLINE).isValid()) {

@@ -15,10 +15,12 @@ import android.view.MenuItem
 import android.view.View
 import android.view.animation.Animation
 import android.widget.EditText
-import animation.AnimState
+import androidx.compose.animation.core.AnimationState as AnimState
 import animation.AnimStates
 import androidx.compose.animation.core.AnimationVector as AnimVector
 import androidx.compose.animation.core.TwoWayConverter
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.VectorConverter
 import animlisteners.TaggedAnimListener
 import org.locationtech.jts.util.Assert
 import java.util.concurrent.atomic.AtomicInteger as AtomicState
@@ -261,7 +263,7 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
 
     constructor() {
         kind = 19
-        val converter: TwoWayConverter = AnimStates.FLOAT_CONVERTER
+        val converter: TwoWayConverter<Float, AnimationVector1D> = Float.VectorConverter
         val initial = 0.0f
         secondary = AnimState(
             converter,
@@ -403,7 +405,7 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
     fun reset() {
         val job: Job? = primary as BaseJob?
         job?.cancel(null)
-        secondary = AnimState(AnimStates.FLOAT_CONVERTER, 0.0f, null, 60)
+        secondary = AnimState(Float.VectorConverter, 0.0f)
     }
 
     fun unblock() {
@@ -511,16 +513,16 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
         val readObserver: ((Any) -> Unit)? = snapshot?.readObserver
         val previous = Snapshots.makeCurrent(snapshot)
         try {
-            val current = (((secondary as AnimState).valueState as ValueState).value as Number).toFloat()
+            val current = (secondary as AnimState<Float, AnimationVector1D>).value
             val job: Job? = primary as BaseJob?
             job?.cancel(null)
-            val state = secondary as AnimState
+            val state = secondary as AnimState<Float, AnimationVector1D>
             // A running animation continues from its current value shifted by delta, while an idle
             // one starts fresh at -delta.
             if (state.isRunning) {
                 secondary = AnimStates.copy(state, current - delta, 0.0f, 30)
             } else {
-                secondary = AnimState(AnimStates.FLOAT_CONVERTER, -delta, null, 60)
+                secondary = AnimState(Float.VectorConverter, -delta)
             }
             primary = Coroutines.launch(scope, null, null, DispatcherBlock(1, this, null), 3)
         } finally {

@@ -134,7 +134,7 @@ import kotlin.jvm.internal.Ref
 import kotlin.LazyThreadSafetyMode as InitMode
 import kotlin.Lazy as LazyValue
 import androidx.compose.foundation.gestures.Orientation
-import lazylist.ItemInfo
+import androidx.compose.foundation.lazy.LazyListItemInfo as ItemInfo
 import lazylist.LayoutInfo
 import lazylist.ListState
 import listitems.EndListener

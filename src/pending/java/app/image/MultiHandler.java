@@ -236,10 +236,10 @@ public final class MultiHandler implements StatusListener, ServiceModuleProvider
                 customLogger = loggerDefault;
             }
             StringBuilder sb = new StringBuilder("handleUpdateResult(), resultCode: ");
-            sb.append(activityResult.a);
+            sb.append(activityResult.getResultCode());
             customLogger.logDebug(Logger.buildTag(logCategory, null), sb.toString());
         }
-        int i = activityResult.a;
+        int i = activityResult.getResultCode();
         // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED. Every branch clears the
         // immediate-in-progress flag so a new update flow can start.
         if (i != -1) {
@@ -254,7 +254,7 @@ public final class MultiHandler implements StatusListener, ServiceModuleProvider
                         loggerDefault = customLogger;
                     }
                     StringBuilder sb2 = new StringBuilder("update flow failed, resultCode: ");
-                    sb2.append(activityResult.a);
+                    sb2.append(activityResult.getResultCode());
                     loggerDefault.logWarning(Logger.buildTag(logCategory, null), sb2.toString(), null);
                     return;
                 }

@@ -40,7 +40,7 @@ import kotlinx.coroutines.flow.FlowKt;
 
 public final class ParallelLinesViewModel extends EventViewModel {
 
-    public final ValidatedStateFlow countInput;
+    public final ValidatedStateFlow<String> countInput;
     public final MutableStateFlow progressState;
 
     /**
@@ -53,7 +53,7 @@ public final class ParallelLinesViewModel extends EventViewModel {
     public final MutableStateFlow copyAttributesState;
     public final MutableStateFlow busyState;
     public final MutableStateFlow sideState;
-    public final ValidatedStateFlow offsetInput;
+    public final ValidatedStateFlow<String> offsetInput;
 
     public final AttributeValues workingGeometry;
     public final PrefBoolean copyAttributes = new PrefBoolean("KEY_B_PARALLEL_LINES_COPY_ATTRIBUTE_VALUES", false);

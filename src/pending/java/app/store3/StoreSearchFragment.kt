@@ -11,7 +11,7 @@ import android.widget.EditText
 import android.widget.ImageButton
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
-import cache.BitmapCache
+import app.cache3.BitmapCache
 import app.common.ResourceStrings
 import app.dialog.DialogBuilder
 import app.dialog.PresentationMode

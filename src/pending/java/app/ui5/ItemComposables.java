@@ -250,7 +250,7 @@ public abstract class ItemComposables {
             }
             MutableState mutableState = (MutableState) rememberedDate;
 
-            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.b);
+            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             long color = ((Colors) composerImpl.consume(AppTheme.colorsLocal)).background;
             l0_2 shape = b0_2.b;
             Modifier.Companion modifierCompanion = Modifier.Companion;
@@ -450,7 +450,7 @@ public abstract class ItemComposables {
 
         if ((dirty & 19) != 18 || !composerImpl.getSkipping()) {
 
-            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.b);
+            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             MeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
             int hashCode = composerImpl.getCompoundKeyHash();
             CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();

@@ -50,7 +50,7 @@ public final class ImagePainterFactory implements Function2 {
                 composerImpl.startReplaceGroup(1606424592);
                 composerImpl.startReplaceGroup(1880777609);
                 // The request takes its Context from the current composition.
-                ImageRequestBuilder requestBuilder = new ImageRequestBuilder((Context) composerImpl.consume(AndroidCompositionLocals_androidKt.b));
+                ImageRequestBuilder requestBuilder = new ImageRequestBuilder((Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext()));
                 requestBuilder.data = imageSpec;
                 // OriginalSizeTransform requests the source size. Any other transform leaves the
                 // builder's own size choice.

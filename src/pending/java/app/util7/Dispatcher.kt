@@ -60,7 +60,7 @@ import dimension.Dimension
 import dimension.DimensionSource
 import dimension.DimensionTransform
 import dimension.OffsetDimension
-import drawing.DrawState
+import androidx.compose.ui.graphics.drawscope.DrawContext as DrawState
 import entries.BrowserEntry
 import org.greenrobot.eventbus.EventBus as Bus
 import fido.FidoClient
@@ -379,7 +379,7 @@ open class Dispatcher : ContentBuilder, GeoDataListener, DimensionTransform, Res
     }
 
     fun translate(dx: Float, dy: Float) {
-        (this.target as DrawState).canvas().translate(dx, dy)
+        (this.target as DrawState).canvas.translate(dx, dy)
     }
 
     fun registerObserver(observer: Observer) {

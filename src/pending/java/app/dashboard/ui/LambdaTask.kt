@@ -50,7 +50,7 @@ import com.dradenia.locus.gis.project.Project
 import com.dradenia.locus.gis.project.layers.LayerDb
 import com.dradenia.locus.settings.gui.PreferenceCategoryEx
 import java.util.UUID
-import kotlin.jvm.internal.Ref.BooleanRef as y_2
+import kotlin.jvm.internal.Ref.LongRef as y_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import androidx.compose.ui.unit.Density

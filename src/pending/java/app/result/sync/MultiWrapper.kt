@@ -220,7 +220,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
         val dos = out.target as DataOutputStream
 
         val handler = a.a_2.x(shapeType)
-        val geometries = collection.f
+        val geometries: Array<Geometry> = collection.f
         val length = geometries.size
 
         // check if we will be dumping secondary values
@@ -341,7 +341,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
                         }
 
                         // dump all coordinates
-                        val coordinates = lines.x()
+                        val coordinates: Array<org.locationtech.jts.geom.Coordinate> = lines.x()
                         for (point in 0 until pointCount) {
                             out.writeDouble(coordinates[point].a)
                             out.writeDouble(coordinates[point].b)
@@ -418,7 +418,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
                         out.writeIntLittleEndian(0)
                     } else {
                         val points = geometry as MultiPoint
-                        val parts = points.f
+                        val parts: Array<Geometry> = points.f
                         out.writeIntLittleEndian(recordType)
                         val partBounds = points.A()
                         out.writeDouble(partBounds.a)
@@ -542,7 +542,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
                             polygons = org.locationtech.jts.geom.MultiPolygon(single, factory)
                         }
 
-                        val parts = polygons.f
+                        val parts: Array<Geometry> = polygons.f
                         out.writeIntLittleEndian(recordType)
                         val partBounds = polygons.A()
                         out.writeDouble(partBounds.a)

@@ -62,7 +62,7 @@ import app.colors.IconBuilder
 import app.ui7.IconSize
 import app.tolerance.ToleranceStore
 import uistate.ValueState
-import utils.NumberFormatter
+import core.NumberFormatter
 import app.common.ResourceStrings
 import java.io.IOException
 import java.math.RoundingMode
@@ -1825,7 +1825,7 @@ abstract class TrackUiHelpers {
 			val args = arrayOfNulls<Any>(2)
 			// The ".0" suffix is removed so whole prices show without decimals; "12.0" becomes
 			// "12", while "12.5" stays as is.
-			val priceText = NumberFormatter.formatNumber(1, 1, price).replace(".0", "")
+			val priceText = NumberFormatter.formatFixed(1, 1, price.toDouble()).replace(".0", "")
 			args[0] = d7.a_2.m(
 				"<b><font color=\"red\">",
 				c1.j3_2.s(priceText, " ", HtmlUtils.imageTag(R.drawable.ic_locoin)),

@@ -47,7 +47,7 @@ import app.veldevan.IntArrayList
 import app.ui4.AnalyticsParams
 import app.ui4.ViewUtils2
 import app.location3.FileUtils
-import tiles.TileDatabase
+import app.tiles.TileDatabase2 as TileDatabase
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter
@@ -531,7 +531,7 @@ class MapDownloadConfigActivity : BaseActivity(), GeneratedComponentManager<Any>
                 return selected
             }
             if (!quiet) {
-                return AppUtils.getTrimmedText(
+                return ServiceHelpers.getTrimmedText(
                     nameEdit,
                     true
                 )
@@ -585,7 +585,7 @@ class MapDownloadConfigActivity : BaseActivity(), GeneratedComponentManager<Any>
                             true,
                             false
                         )
-                        val mapHeader: Int = tdb.getMapTypeId()
+                        val mapHeader: Int = tdb.getMapTypeId2()
 
                         val mapter = OnlineManager.getInstance().getMap(mapHeader)
 

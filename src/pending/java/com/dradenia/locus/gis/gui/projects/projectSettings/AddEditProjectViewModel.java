@@ -84,11 +84,11 @@ public final class AddEditProjectViewModel extends EventViewModel {
     public final MutableStateFlow itemsState;
     public final MutableStateFlow selectedItemsState;
     public final String initialName;
-    public final ValidatedStateFlow nameState;
+    public final ValidatedStateFlow<String> nameState;
     public final BitmapImageParams initialIcon;
     public final MutableStateFlow iconState;
     public final String description;
-    public final MutableStateFlow descriptionState;
+    public final MutableStateFlow<String> descriptionState;
     public final CrsEntity initialCrs;
     public final MutableStateFlow crsState;
     public final int initialIndex;
