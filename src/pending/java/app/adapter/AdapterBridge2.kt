@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
 import app.state.AdapterDescriptor
-import app.config.AdapterSettings
+import app.state.ScreenState as AdapterSettings
 import app.logging4.LogCategories
 import app.log.ResultInfo
 import app.gps.GpsSensorValue as FlagSensorHandler

@@ -184,7 +184,7 @@ abstract class BleActionHandler(
         // add value to the list
         val sensor = sensorInfo
         val uuid = characteristic.uuid.toString()
-        SensorRawRecorder.recordCharacteristic(sensor, uuid, value)
+        SensorRawRecorder.record(sensor, uuid, value)
 
         if (characteristic.uuid == CharacteristicUuid.DEVICE_NAME.uuid) {
             characteristic.getStringValue(0).takeIf { !it.isBlank() }?.let {

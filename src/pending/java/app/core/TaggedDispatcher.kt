@@ -21,6 +21,7 @@ import androidx.compose.animation.core.AnimationVector as AnimVector
 import androidx.compose.animation.core.TwoWayConverter
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.VectorConverter
+import androidx.compose.animation.core.copy
 import animlisteners.TaggedAnimListener
 import org.locationtech.jts.util.Assert
 import java.util.concurrent.atomic.AtomicInteger as AtomicState
@@ -268,7 +269,7 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
         secondary = AnimState(
             converter,
             initial,
-            converter.convertToVector.invoke(initial) as AnimVector,
+            converter.convertToVector.invoke(initial) as AnimationVector1D,
             Long.MIN_VALUE,
             Long.MIN_VALUE,
             false
@@ -520,7 +521,7 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
             // A running animation continues from its current value shifted by delta, while an idle
             // one starts fresh at -delta.
             if (state.isRunning) {
-                secondary = AnimStates.copy(state, current - delta, 0.0f, 30)
+                secondary = state.copy(value = current - delta)
             } else {
                 secondary = AnimState(Float.VectorConverter, -delta)
             }

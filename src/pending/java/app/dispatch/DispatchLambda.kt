@@ -139,7 +139,7 @@ import text.Res
 import text.Units
 import timepicker.TimePickerFragment
 import app.toast.ToastUtils as Toasts
-import trackrec.TrackRecProfile
+import app.track3.TrackRecordProfile as TrackRecProfile
 import wfsshared.WfsAccess
 import wmsadd.AddWmsDialog
 import androidx.compose.foundation.layout.PaddingValues

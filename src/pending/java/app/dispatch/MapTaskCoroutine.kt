@@ -816,14 +816,14 @@ class MapTaskCoroutine(
                 }
                 val targetPath = (viewModel.prefsFlow.value as StorageLocation).buildPath()
                 val storageDir = StorageDir(targetPath)
-                if ((viewModel.prefsFlow.value as StorageLocation).type == 0) {
+                if ((viewModel.prefsFlow.value as StorageLocation).storageId == 0) {
                     val parentPath = storageDir.parentPath()
                     if (parentPath != null) {
                         File(parentPath).mkdirs()
                     }
                     if (!storageDir.isWritable()) {
                         val events = viewModel.events
-                        val args = arrayOf<Any?>((viewModel.prefsFlow.value as StorageLocation).displayName())
+                        val args = arrayOf<Any?>((viewModel.prefsFlow.value as StorageLocation).getDisplayName())
                         val message = AppResources.getString(R.string.problem_with_dir_read_only, *args)
                         val details = LibLogger.callerTag()
                         val error = ErrorInfo(20021, 4, null, details)

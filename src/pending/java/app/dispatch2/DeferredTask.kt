@@ -394,15 +394,15 @@ class DeferredTask(val target: Any, val kind: Int) : Runnable {
                 val geoBoundsBuilder = target as GeoBoundsBuilder
                 // A single location takes precedence over bounds; bounds are used only when no
                 // location is set.
-                if (geoBoundsBuilder.hasLocation()) {
+                if (geoBoundsBuilder.isValid) {
                     val mapController = PrimaryPreferences.getInstance().mapController
-                    val location = geoBoundsBuilder.getLocation()
+                    val location = geoBoundsBuilder.toLocation()
                     c0_2.k(mapController, location)
                     return@process
                 }
-                if (geoBoundsBuilder.hasBounds) {
+                if (geoBoundsBuilder.dirty) {
                     val mapController = PrimaryPreferences.getInstance().mapController
-                    val bounds = geoBoundsBuilder.getBounds()
+                    val bounds = geoBoundsBuilder.toRect()
                     c0_2.r(mapController, bounds, 6)
                 }
             }

@@ -2,6 +2,8 @@ package app.gps;
 
 import android.content.Context;
 
+import com.dradenia.gis.t4gis.R;
+
 import com.dradenia.android.sensors.SensorInfo;
 
 import app.common.AppContext;
@@ -83,6 +85,11 @@ public abstract class SensorHandler {
 
     private SensorValue[] values;
 
+    /**
+     * Battery level of the device (percent); a handler that learns the voltage puts it in the unit.
+     */
+    public final GenericSensorValue notice = new GenericSensorValue(R.string.battery_level, 9, false);
+
     public SensorHandler(SensorController controller) {
         this.connection = controller;
         this.controller = controller;
@@ -109,6 +116,21 @@ public abstract class SensorHandler {
      * Start the connection to the device.
      */
     public abstract void startConnection(Context context);
+
+    /**
+     * Battery reading of this sensor. Handlers whose device reports its battery through another
+     * reading return that one.
+     */
+    public GenericSensorValue getNotice() {
+        return notice;
+    }
+
+    /**
+     * The reading every sensor lists first, ahead of its own services: its battery reading.
+     */
+    public SensorValue createDefaultReading() {
+        return getNotice();
+    }
 
     /**
      * Readings of this sensor, created once.

@@ -6,6 +6,7 @@ import app.format.UnitsFormatter
 import app.listitem.ListItemParams
 import app.store.ui.LabelSelection as LabelsResult
 import app.store.ui.StoreScreenState
+import app.store3.RadioGroupClickListener as OptionSelector
 import app.tracks.NavigationLineType
 import com.dradenia.android.library.androidCore.settings.custom.colorPicker.ColorPickerPanelView
 import com.dradenia.android.library.androidCore.ui.views.InputTextLayout
@@ -87,7 +88,7 @@ class DismissListener(
                 val widthInput = fourth as EditText
                 val styleDialog = fifth as PrefNavigationLineStyle.LineStyleFragment
                 // The selected index must lie within NavigationLineType.entries, or this throws.
-                pref.lineType = NavigationLineType.entries[selector.getSelectedIndex()]
+                pref.lineType = NavigationLineType.entries[selector.getCheckedIndex()]
                 pref.color = colorPanel.color
 
                 // parse width, keep the previous one if invalid
@@ -110,14 +111,14 @@ class DismissListener(
                 val distanceInput = third as InputTextLayout
                 val countSelector = fourth as OptionSelector
                 val recalculateDialog = fifth as PrefNavigationRecalculate.RecalculateFragment
-                pref.mode = modeSelector.getSelectedIndex()
+                pref.mode = modeSelector.getCheckedIndex()
                 // Lower bound of 25.0. A parsed 10 is stored as 25.
                 pref.distance = max(
                     UnitsFormatter.parseDistance(distanceInput.editText, UnitsFormatter.distanceUnit()),
                     25.0
                 ).toFloat()
                 // The count is one more than the index, so the first option gives 1.
-                pref.count = countSelector.getSelectedIndex() + 1
+                pref.count = countSelector.getCheckedIndex() + 1
                 recalculateDialog.valueChanged = true
             }
         }

@@ -370,7 +370,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                                     iconRes = if (flagIcon != 0) flagIcon else R.drawable.var_empty
                                     tint = ColorPalette.defaultColor()
                                 }
-                                ViewUtils.addChip(views.viewFlags, style, flagText, icon.build(), 0)
+                                ViewUtils.addButtonHint2(views.viewFlags, style, flagText, icon.build(), 0)
                             }
                             Polarity.NEGATIVE -> {
                                 val style = ButtonStyle.DEFAULT
@@ -393,7 +393,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                                 }
                                 val mask0 = ImageUtils.drawableToBitmap(mask.build(), bm0.width)
                                 canvas.drawBitmap(mask0!!, 0f, 0f, paint)
-                                ViewUtils.addChip(
+                                ViewUtils.addButtonHint2(
                                     views.viewFlags, style, flagText,
                                     bitmapToDrawable(bm1, null), 0
                                 )

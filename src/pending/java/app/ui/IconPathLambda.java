@@ -226,7 +226,7 @@ public final class IconPathLambda implements kotlin.jvm.functions.Function1 {
                 // Activity is tested before unwrapping because an Activity is itself a
                 // ContextWrapper. A chain with no Activity, such as a plain application context,
                 // yields null.
-                Context context = (Context)k1.r_2.t(scope, AndroidCompositionLocals_androidKt.b);
+                Context context = (Context)scope.get(AndroidCompositionLocals_androidKt.getLocalContext());
                 // unwrap context wrappers until an Activity is found
                 while (context instanceof ContextWrapper) {
                     if (context instanceof Activity) {

@@ -80,7 +80,7 @@ public final class ImagePainterFactory implements Function2 {
             default: {
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 composerImpl.startReplaceGroup(-608282533);
-                ImageRequestBuilder requestBuilder = new ImageRequestBuilder((Context) composerImpl.consume(AndroidCompositionLocals_androidKt.b));
+                ImageRequestBuilder requestBuilder = new ImageRequestBuilder((Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext()));
                 requestBuilder.data = imageSpec;
                 ValueKey cacheKey = CacheKeys.KEY;
                 ValueKey svgKey = SvgKeys.KEY;

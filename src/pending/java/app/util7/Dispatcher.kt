@@ -45,6 +45,7 @@ import browser.BrowserNavigator
 import callbacks.TaskCallbackStub
 import common.Errors as CanvasChecks
 import androidx.compose.ui.graphics.Canvas as DrawCanvas
+import androidx.compose.ui.graphics.ClipOp
 import checks.Failures
 import collections.IterableSource
 import contentcompat.ContentInfoWrapper
@@ -334,7 +335,7 @@ open class Dispatcher : ContentBuilder, GeoDataListener, DimensionTransform, Res
 
     fun setBoundsFromPoints(minX: Float, minY: Float, maxX: Float, maxY: Float) {
         val mapPath: DrawState = this.target as DrawState
-        val programPath: DrawCanvas = mapPath.canvas()
+        val programPath: DrawCanvas = mapPath.canvas
         // currentSize() packs the width's float bits in the high 32 bits and the height's in the
         // low 32. The new width is the current width minus minX + maxX: 100 wide with minX 10 and
         // maxX 15 gives 75. Height is reduced the same way.
@@ -356,7 +357,7 @@ open class Dispatcher : ContentBuilder, GeoDataListener, DimensionTransform, Res
     }
 
     fun rotate(degrees: Float, pivot: Long) {
-        val canvas: DrawCanvas = (this.target as DrawState).canvas()
+        val canvas: DrawCanvas = (this.target as DrawState).canvas
         val xBits: Int = (pivot shr 32).toInt()
         val pivotX: Float = java.lang.Float.intBitsToFloat(xBits)
         val yBits: Int = (pivot and 0xffffffffL).toInt()
@@ -368,7 +369,7 @@ open class Dispatcher : ContentBuilder, GeoDataListener, DimensionTransform, Res
     }
 
     fun scale(scaleX: Float, scaleY: Float, pivot: Long) {
-        val canvas: DrawCanvas = (this.target as DrawState).canvas()
+        val canvas: DrawCanvas = (this.target as DrawState).canvas
         val xBits: Int = (pivot shr 32).toInt()
         val pivotX: Float = java.lang.Float.intBitsToFloat(xBits)
         val yBits: Int = (pivot and 0xffffffffL).toInt()
@@ -980,7 +981,7 @@ open class Dispatcher : ContentBuilder, GeoDataListener, DimensionTransform, Res
                 bottom
             }
             // The clip always starts at the origin; with mask 12 it covers the whole current size.
-            drawState.canvas().clipRect(0.0f, 0.0f, clipRight, clipBottom, 1)
+            drawState.canvas.clipRect(0.0f, 0.0f, clipRight, clipBottom, ClipOp.Intersect)
         }
     }
 }

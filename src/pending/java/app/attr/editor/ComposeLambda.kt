@@ -77,6 +77,8 @@ import androidx.compose.ui.materialize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import components.composeWith
 import androidx.compose.ui.unit.Dp
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.node.ComposeUiNode
@@ -428,7 +430,7 @@ class ComposeLambda(
                     // Row: rule name, followed by a hidden-marker icon when the rule is disabled.
                     val alignment = Alignment.CenterVertically
                     val modifier = Modifier
-                    val measurePolicy = g0.z1_2.a(Arrangement.Start, alignment, composerImpl, 48)
+                    val measurePolicy = composeWith(composerImpl) { rowMeasurePolicy(Arrangement.Start, alignment) }
                     val hashCode = composerImpl.compoundKeyHash
                     val localMap = composerImpl.currentCompositionLocalMap
                     val materialized = composerImpl.materialize(modifier)
@@ -765,7 +767,7 @@ class ComposeLambda(
                 val composerImpl = composer as Composer
                 if ((changed and 3) != 2 || !composerImpl.skipping) {
                     val modifier = Modifier
-                    val measurePolicy = g0.z1_2.a(Arrangement.Start, Alignment.Top, composerImpl, 0)
+                    val measurePolicy = composeWith(composerImpl) { rowMeasurePolicy(Arrangement.Start, Alignment.Top) }
                     val hashCode = composerImpl.compoundKeyHash
                     val localMap = composerImpl.currentCompositionLocalMap
                     val materialized = composerImpl.materialize(modifier)

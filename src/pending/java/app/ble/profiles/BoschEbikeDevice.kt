@@ -78,7 +78,7 @@ class BoschEbikeDevice(
             // 2, wire type 2. Only varint fields (type 0) reach frameParser. Fixed 64-bit,
             // length-delimited and fixed 32-bit values are skipped by their size.
             try {
-                while (reader.position < reader.bytes.size) {
+                while (reader.position < reader.buffer.size) {
                     val key = reader.readVarint()
                     val fieldNumber = (key ushr 3).toInt()
                     val wireType = (key and 7L).toInt()

@@ -51,7 +51,7 @@ class GarminVariaDevice(
         return if (char.uuid == CharacteristicUuid.GARMIN_VARIA.uuid) {
             // parse values
             val reader = ByteArrayReader(data)
-            reader.order = ByteOrder2.LITTLE_ENDIAN
+            reader.byteOrder = ByteOrder2.LITTLE_ENDIAN
             // A frame is one header byte followed by 3-byte records. Leftover bytes are ignored,
             // e.g. 17 bytes gives (16)/3 = 5 records.
             val header = reader.readByte().toInt()

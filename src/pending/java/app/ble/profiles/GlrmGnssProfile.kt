@@ -81,7 +81,7 @@ class GlrmGnssProfile(
     )
 
     override fun isWriteSupported() = true
-    override fun writeData(data: ByteArray, task: SuspendTask): ResultInfo? {
+    override fun write(data: ByteArray, task: SuspendTask): ResultInfo? {
         // write data to device in "chunks" limited by MTU
         gatt?.getService(ServiceUuid.GLRM_GNSS.uuid)?.let { service ->
             val characteristic = service.getCharacteristic(CharacteristicUuid.GLRM_GNSS_CORRECTION_DATA.uuid)

@@ -473,7 +473,7 @@ class MapContent(
             val vectorMap = if (map is VectorMapFile) map else null
             if (vectorMap != null) {
                 if ((Prefs.worldMapOverlay.value as Boolean) &&
-                    vectorMap.getOrigin() == MapOrigin.DRADENIA &&
+                    vectorMap.getMapProvider() == MapOrigin.DRADENIA &&
                     baseLayer.partialCoverage
                 ) {
                     val visible = overlayState.value

@@ -309,7 +309,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
                     val recordType = recordHandler.b
                     // Shape type 0 is the null shape, and its content is only this 4-byte type;
                     // the length written above has to agree with that.
-                    if (geometry.L()) {
+                    if (geometry.isEmpty) {
                         // empty geometry
                         out.writeIntLittleEndian(0)
                     } else {
@@ -349,7 +349,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
 
                         // dump Z values if necessary
                         if (recordType == 13) {
-                            val allCoordinates = lines.x()
+                            val allCoordinates = lines.coordinates
                             var isSet = false
                             var rangeMin = Double.NaN
                             var rangeMax = Double.NaN
@@ -413,7 +413,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
 
                 7 -> {
                     val recordType = recordHandler.b
-                    if (geometry.L()) {
+                    if (geometry.isEmpty) {
                         // empty geometry
                         out.writeIntLittleEndian(0)
                     } else {
@@ -437,7 +437,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
 
                         // dump Z values if necessary
                         if (recordType == 18) {
-                            val allCoordinates = points.x()
+                            val allCoordinates = points.coordinates
                             var rangeMin = Double.NaN
                             var rangeMax = Double.NaN
                             var isSet = false
@@ -589,7 +589,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
                         }
 
                         // write points
-                        val coordinates = polygons.x()
+                        val coordinates = polygons.coordinates
                         for (point in coordinates.indices) {
                             out.writeDouble(coordinates[point].a)
                             out.writeDouble(coordinates[point].b)
@@ -597,7 +597,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
 
                         // dump Z values if necessary
                         if (recordType == 15) {
-                            val allCoordinates = polygons.x()
+                            val allCoordinates = polygons.coordinates
                             var rangeMin = Double.NaN
                             var isSet = false
                             var rangeMax = Double.NaN

@@ -90,7 +90,7 @@ public abstract class PopupUtils {
                 dismiss = null;
             }
 
-            View view = (View) composerImpl.consume(AndroidCompositionLocals_androidKt.f);
+            View view = (View) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalView());
             Density density = (Density) composerImpl.consume(CompositionLocalsKt.getLocalDensity());
             String tag = (String) composerImpl.consume(popupPositionLocal);
             LayoutDirection layoutDirection = (LayoutDirection) composerImpl.consume(CompositionLocalsKt.getLocalLayoutDirection());

@@ -210,7 +210,7 @@ class FirebaseAuthActivity : BaseActivity() {
         // already called continueLogin(true) and set finishing. So every exit that is not a
         // completed login reports false exactly once.
         if (viewModel.mode == 0 && !viewModel.finishing) {
-            UserManager2.continueLogin(viewModel.userId, false)
+            UserManager2.INSTANCE.continueLogin(viewModel.userId, false)
         }
     }
 
@@ -440,7 +440,7 @@ class FirebaseAuthActivity : BaseActivity() {
             AuthManager.setUser2(user)
 
             // all OK, finish helper
-            UserManager2.continueLogin(viewModel.userId, true)
+            UserManager2.INSTANCE.continueLogin(viewModel.userId, true)
             // This must be set before finish() so that onDestroy sees it and does not follow the
             // successful continueLogin with a second call reporting false.
             viewModel.finishing = true
