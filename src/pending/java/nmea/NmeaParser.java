@@ -244,13 +244,13 @@ public abstract class NmeaParser {
                            // Every matching parser gets the sentence, so one line can produce
                            // several messages.
                            for (Object parser : parsers) {
-                              if (((NmeaSentenceParser)parser).matches(parts)) {
+                              if (((NmeaSentenceParser)parser).matches2(parts)) {
                                  matching.add(parser);
                               }
                            }
 
                            for (NmeaSentenceParser parser : (ArrayList<NmeaSentenceParser>)matching) {
-                              NmeaMessage parsed = parser.parse(parts);
+                              NmeaMessage parsed = parser.parse2(parts);
                               if (parsed != null) {
                                  this.processMessage(parsed);
                               }

@@ -678,16 +678,16 @@ object TaskBroadcastHandler {
                         val panel = AppContext.fallbackActivity.lockPanelHolder.get() as LockScreenPanel?
                         if (panel != null) {
                             val lockMode = !panel.isLocked
-                            panel.setLocked(lockMode)
+                            panel.locked = lockMode
                         }
                     }
                     "on" -> {
                         val panel = AppContext.fallbackActivity.lockPanelHolder.get() as LockScreenPanel?
-                        panel?.setLocked(true)
+                        panel?.locked = true
                     }
                     "off" -> {
                         val panel = AppContext.fallbackActivity.lockPanelHolder.get() as LockScreenPanel?
-                        panel?.setLocked(false)
+                        panel?.locked = false
                     }
                     else -> {
                         logUnsupportedTask(taskType, taskProps)

@@ -16,7 +16,6 @@ import android.view.View
 import android.view.animation.Animation
 import android.widget.EditText
 import androidx.compose.animation.core.AnimationState as AnimState
-import animation.AnimStates
 import androidx.compose.animation.core.AnimationVector as AnimVector
 import androidx.compose.animation.core.TwoWayConverter
 import androidx.compose.animation.core.AnimationVector1D

@@ -467,7 +467,7 @@ class DelegatingCallback(
 
             else -> {
                 val files = target as FileBrowserFragment
-                files.getFactory().getDesigner().clearSelection()
+                files.factory.getDesigner().clearSelection()
                 files.setCurrentFile(null)
                 files.updateView(false, null)
                 return true

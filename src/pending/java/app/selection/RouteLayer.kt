@@ -489,7 +489,7 @@ class RouteLayer(
         if (context.config.pointsClickable) {
             // Selection points are reported only for a user tap.
             if (drawMode == RepaintReason.USER_TAP) {
-                for (index in findPointsNear(bounds.screenX(), bounds.screenY())) {
+                for (index in findPointsNear(bounds.centerX(), bounds.centerY())) {
                     val point = routeManager.getPoint(index)
                     if (point != null && (context.config.allPointsClickable || point.selected)) {
                         val label: String?

@@ -77,7 +77,7 @@ public final class ElevationFile implements ElevationSource {
             String path = this.file.getAbsolutePath();
             this.reader = new ElevationReader(new File(path), 5760);
         } catch (Exception e) {
-            LoggerHolder.getLogger().report(e, new ActionHandler(this, 13));
+            LoggerHolder.getLogger().report2(e, new ActionHandler(this, 13));
         }
         if (this.reader != null) {
             this.openFailed = false;

@@ -82,7 +82,7 @@ import measurement.MeasurementListener
 import menu.MenuCallback
 import androidx.appcompat.view.menu.MenuBuilder as MenuModel
 import androidx.appcompat.view.menu.SubMenuBuilder as SubMenuModel
-import metadata.ClassDataLookup
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataFinder as ClassDataLookup
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData as ClassRecord
 import kotlin.reflect.jvm.internal.impl.name.ClassId as ClassIdentifier
 import kotlin.reflect.jvm.internal.impl.name.FqName as QualifiedName
@@ -133,7 +133,7 @@ import org.json.JSONObject
  * ClassCastException.
  */
 open class Dispatcher : ContentBuilder, GeoDataListener, DimensionTransform, ResultListener, IterableSource,
-    ItemMenuCallback, OnItemSelectListener, ClassDataLookup, RemoteCall<Api.AnyClient, Any?>,
+    ItemMenuCallback, OnItemSelectListener, ClassDataLookup, RemoteCall<Api.AnyClient, TaskCompletionSource<Any?>>,
     MenuCallback, ValueMapper {
 
     @JvmField
@@ -199,9 +199,9 @@ open class Dispatcher : ContentBuilder, GeoDataListener, DimensionTransform, Res
         Failures.fail()
     }
 
-    override fun resolveAnnotation(identifier: ClassIdentifier): ClassRecord? {
+    override fun findClassData(identifier: ClassIdentifier): ClassRecord? {
         val target: FragmentProvider = this.target as FragmentProvider
-        val packageName: QualifiedName = identifier.packageName
+        val packageName: QualifiedName = identifier.packageFqName
         val fragments: ArrayList<PackageFragment> = ArrayList<PackageFragment>()
         target.collectFragments(packageName, fragments)
         // The first DeserializedFragment that resolves the class wins. Other fragment types are

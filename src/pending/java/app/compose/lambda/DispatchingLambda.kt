@@ -486,7 +486,7 @@ class DispatchingLambda(
                 task.actionKey = actionKey
                 task.iconRes = R.drawable.ic_download
                 val action: AAction = ActionDownloadHgt(items)
-                action.setTask(task)
+                action.task = task
                 // Task and action point at each other, and both links are set before the task is
                 // queued.
                 task.action = action

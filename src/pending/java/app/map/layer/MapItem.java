@@ -284,7 +284,7 @@ public abstract class MapItem {
    * points, or an invalid centre, clears both.
    */
   public final void applyBounds(GeoBoundsBuilder builder) {
-    if (builder.valid) {
+    if (builder.isValid()) {
       clipBounds = GeometryUtils.fromBounds(builder.getBounds());
       bounds = builder.getBounds();
       updateViewport(bounds);
@@ -328,15 +328,15 @@ public abstract class MapItem {
       }
       // If no corner was usable, a ±1,000,000 px rectangle stands in so screenBounds is never left
       // empty.
-      if (!boundsBuilder.valid) {
+      if (!boundsBuilder.isValid()) {
         boundsBuilder.includePoint(-1000000.0d, 1000000.0d, true);
         boundsBuilder.includePoint(1000000.0d, -1000000.0d, true);
       }
       screenBounds = boundsBuilder.getScreenRect();
       boundsBuilder.finish();
       // Screen diagonal, read after finish(): an extent of 300 by 400 gives 500.
-      double dx = boundsBuilder.maxX - boundsBuilder.minX;
-      diagonalPx = (long) Math.sqrt(Math.pow((boundsBuilder.maxY - boundsBuilder.minY), 2.0d) + Math.pow(dx, 2.0d));
+      double dx = boundsBuilder.east - boundsBuilder.west;
+      diagonalPx = (long) Math.sqrt(Math.pow((boundsBuilder.south - boundsBuilder.north), 2.0d) + Math.pow(dx, 2.0d));
       if (invalidCount == 0) {
         return true;
       }

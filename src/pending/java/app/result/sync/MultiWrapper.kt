@@ -355,7 +355,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
                             var rangeMax = Double.NaN
 
                             for (point in allCoordinates.indices) {
-                                val z = allCoordinates[point].c
+                                val z = allCoordinates[point].z
                                 // check if value is valid
                                 if (!z.isNaN()) {
                                     if (isSet) {
@@ -443,7 +443,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
                             var isSet = false
 
                             for (point in allCoordinates.indices) {
-                                val z = allCoordinates[point].c
+                                val z = allCoordinates[point].z
                                 // check if value is valid
                                 if (!z.isNaN()) {
                                     if (isSet) {
@@ -496,12 +496,12 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
 
                 8 -> {
                     val recordType = recordHandler.b
-                    if (geometry.L()) {
+                    if (geometry.isEmpty) {
                         // empty geometry
                         out.writeIntLittleEndian(0)
                     } else {
                         out.writeIntLittleEndian(recordType)
-                        val coordinate = geometry.x()[0]
+                        val coordinate = geometry.coordinates[0]
 
                         // dump coordinates
                         out.writeDouble(coordinate.a)
@@ -528,7 +528,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
 
                 else -> {
                     val recordType = recordHandler.b
-                    if (geometry.L()) {
+                    if (geometry.isEmpty) {
                         // empty geometry
                         out.writeIntLittleEndian(0)
                     } else {
@@ -603,7 +603,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
                             var rangeMax = Double.NaN
 
                             for (point in allCoordinates.indices) {
-                                val z = allCoordinates[point].c
+                                val z = allCoordinates[point].z
                                 // check if value is valid
                                 if (!z.isNaN()) {
                                     if (isSet) {

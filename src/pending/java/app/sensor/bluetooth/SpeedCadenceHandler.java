@@ -97,7 +97,7 @@ public final class SpeedCadenceHandler extends CyclingDataBase {
                         speed.setValue(diffDist / diffSec);
                     } else {
                         long elapsed = System.currentTimeMillis() - speed.lastUpdateTime;
-                        long safeTimeout = speed.timeout;
+                        long safeTimeout = speed.timeoutMs;
                         // Set 0 only when under 1000 ms remain before the last value times out, so
                         // an isolated bad sample keeps a live reading.
                         if ((elapsed > safeTimeout ? 0L : safeTimeout - elapsed) <= 1000L) {

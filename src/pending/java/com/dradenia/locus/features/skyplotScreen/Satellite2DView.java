@@ -419,7 +419,7 @@ public class Satellite2DView extends View {
 
         } catch (Exception e) {
             // Errors are logged rather than thrown; the guard is reset right after.
-            Logger.error(e, "onDraw(" + canvas + ")");
+            Logger.logError(e, "onDraw(" + canvas + ")");
         }
 
         // set drawing state
