@@ -132,7 +132,7 @@ public abstract class ForegroundService extends LifecycleService {
                 local.logWarning(tag, msg, e);
             }
             try {
-                LoggerHolder.getLogger().report(e, new ActionHandler(this, 12));
+                LoggerHolder.getLogger().report2(e, new ActionHandler(this, 12));
             } catch (Throwable ignored) {
             }
             // Release builds, and debug builds whose exception is not a foreground restriction,

@@ -69,6 +69,11 @@ abstract class ComposablesKt {
 
     companion object {
 
+        /** The whole styled text that [block] writes into a new [AnnotatedTextBuilder]. */
+        @JvmStatic
+        fun buildSpec(block: (AnnotatedTextBuilder) -> Unit): LabelSpec =
+            AnnotatedTextBuilder().also(block).text
+
         /**
          * Text of a [LabelSpec]: its styled value with the inline content (icons) it carries. Unset
          * parameters come from [style], or from the current text style when [style] is null.

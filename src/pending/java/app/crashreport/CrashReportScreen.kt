@@ -22,7 +22,7 @@ import app.components.SplitPane
 import app.components.StateContent
 import composables.Empty as StatusScreen
 import app.ui7.LabelSpec as UiText
-import app.ui7.buildSpec
+import app.ui7.ComposablesKt.Companion.buildSpec
 import app.ui7.AnnotatedTextBuilder
 import app.ActionDispatcher
 import app.ui7.ComposablesKt.Companion.configurableSurface

@@ -51,7 +51,7 @@ import app.map.layer.GeometryOverlay
 import app.ui7.LabelSpec
 import app.ui7.ResourceImage
 import app.ui7.AnnotatedTextBuilder as TextBuilder
-import app.ui7.buildSpec
+import app.ui7.ComposablesKt.Companion.buildSpec
 import serialization.ObjectLoader
 import spans.appendImageDefault
 import spans.appendStyledText

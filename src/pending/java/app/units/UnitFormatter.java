@@ -134,7 +134,7 @@ public abstract class UnitFormatter {
     }
 
     public static LabelSpec toFlow(UnitAltitude unit, double value) {
-        return app.ui7.TextSpecs.buildSpec(new UnitLabelAppender(unit, value));
+        return ComposablesKt.buildSpec(new UnitLabelAppender(unit, value));
     }
 
     /**

@@ -2,7 +2,7 @@ package app.gis.actions
 
 import app.ui7.AnnotatedTextBuilder
 import app.ui7.LabelSpec
-import app.ui7.buildSpec
+import app.ui7.ComposablesKt.Companion.buildSpec
 
 /** Styled texts of the tolerance rows, written by builder functions. */
 object StyledTexts {

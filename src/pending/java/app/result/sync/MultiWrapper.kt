@@ -326,7 +326,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
                         out.writeIntLittleEndian(partCount)
 
                         // total point count
-                        val pointCount = lines.G()
+                        val pointCount = lines.numPoints
                         out.writeIntLittleEndian(pointCount)
 
                         // start offset of each part
@@ -341,7 +341,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
                         }
 
                         // dump all coordinates
-                        val coordinates: Array<org.locationtech.jts.geom.Coordinate> = lines.x()
+                        val coordinates: Array<org.locationtech.jts.geom.Coordinate> = lines.coordinates
                         for (point in 0 until pointCount) {
                             out.writeDouble(coordinates[point].a)
                             out.writeDouble(coordinates[point].b)
@@ -387,7 +387,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
                             }
 
                             for (point in 0 until pointCount) {
-                                val z = coordinates[point].c
+                                val z = coordinates[point].z
                                 // NaN is written as 0.0 here, while the range above ignores those
                                 // points.
                                 if (z.isNaN()) {
@@ -577,7 +577,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
                         }
 
                         // total point count
-                        val pointCount = polygons.G()
+                        val pointCount = polygons.numPoints
                         out.writeIntLittleEndian(ringCount)
                         out.writeIntLittleEndian(pointCount)
 
@@ -633,7 +633,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
                             }
 
                             for (point in 0 until pointCount) {
-                                val z = coordinates[point].c
+                                val z = coordinates[point].z
                                 if (z.isNaN()) {
                                     out.writeDouble(0.0)
                                 } else {
