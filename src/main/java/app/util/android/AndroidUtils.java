@@ -3,6 +3,7 @@ package app.util.android;
 import android.content.Context;
 import android.content.Intent;
 import android.app.PendingIntent;
+import intents.PendingIntentUtils;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
@@ -30,14 +31,12 @@ public final class AndroidUtils {
 
     // --- gnss: broadcast pending intent with the app context as default (USB permission request) ---
     /**
-     * A pending intent that sends [intent] as a broadcast, immutable and updating an earlier one
-     * of the same request code, like the app's other notification intents. A null context stands
-     * for the application context. [defaults] is the compiled form's default-arguments mask.
+     * PendingIntentUtils' broadcast pending intent, with the application context where the caller
+     * gives none. [defaults] is the compiled form's default-arguments mask.
      */
     public static PendingIntent getBroadcastPendingIntent(Intent intent, Context context, int requestCode,
             int defaults) {
         Context ctx = context != null ? context : ResourceStrings.getContext();
-        return PendingIntent.getBroadcast(ctx, requestCode, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntentUtils.getBroadcastPendingIntent(intent, ctx, requestCode, defaults);
     }
 }
