@@ -103,4 +103,17 @@ public final class SpanUtils {
         }
         appendImageDefault(ssb, drawable, null, align);
     }
+
+    // --- mainact: appendStyled (defaults mask, for PointLabelPopup) ---
+    /**
+     * {@link #appendStyledText} where bits of {@code mask} mark the arguments left at their
+     * defaults: 2 relative size (1), 4 font family (none), 8 style (normal), 16 color (none),
+     * 32 bold (no), 64 underline (no).
+     */
+    public static void appendStyled(SpannableStringBuilder ssb, CharSequence text, float relSize,
+            String fontFamily, int style, int color, boolean bold, boolean underline, int mask) {
+        appendStyledText(ssb, text, (mask & 2) != 0 ? 1.0f : relSize, (mask & 4) != 0 ? null : fontFamily,
+                (mask & 8) != 0 ? Typeface.NORMAL : style, (mask & 16) != 0 ? 0 : color,
+                (mask & 32) == 0 && bold, (mask & 64) == 0 && underline);
+    }
 }

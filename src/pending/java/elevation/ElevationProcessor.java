@@ -220,7 +220,7 @@ public final class ElevationProcessor {
                 if (bgTask != null) {
                     // Progress advances by the whole area at once, since no samples are read for
                     // it.
-                    bgTask.setProgress(processed + count);
+                    bgTask.publishProgressValue(processed + count);
                 }
                 processed += count;
             } else {
@@ -380,7 +380,7 @@ public final class ElevationProcessor {
                         ++done;
                         // Progress is reported only after every 100 successful points.
                         if (done % 100 == 0 && bgTask != null) {
-                            bgTask.setProgress(processed + done);
+                            bgTask.publishProgressValue(processed + done);
                         }
                     }
                 }

@@ -59,9 +59,9 @@ import app.common.ResourceStrings
 import app.log.LogLevel
 import app.log.MessageStyle
 import app.log.ResultInfo
-import app.map.proj.SettingsProvider
+import settings.SettingsProvider
 import app.file.LocusFile
-import timing.TimeSource
+import time.TimeSource
 import app.track.TrackStatsUpdater
 import tracks.validateTrack2
 import app.ui7.LabelSpec

@@ -42,7 +42,7 @@ public final class LabelsEditorViewModel extends EventViewModel {
         labelsState = StateFlowKt.MutableStateFlow(layer.getLabels());
 
         DataScheme scheme = layer.getScheme();
-        Object attributes;
+        java.util.List attributes;
         // A missing scheme or a null attribute iterable yields an empty list, not null.
         if (scheme != null) {
             Iterable<Attribute> attrs = scheme.getVisibleAttributes(false);
@@ -97,7 +97,7 @@ public final class LabelsEditorViewModel extends EventViewModel {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(DefaultCallback event) {
         DataScheme scheme = layerHolder.layer.getScheme();
-        Object attributes;
+        java.util.List attributes;
         if (scheme != null) {
             Iterable<Attribute> attrs = scheme.getVisibleAttributes(false);
             if (attrs != null) {

@@ -42,8 +42,8 @@ public final class IconAdapter extends BaseListAdapter implements View.OnClickLi
     }
 
     @Override
-    public final int getViewType(int position) {
-        int defaultViewType = super.getViewType(position);
+    public final int getItemViewType(int position) {
+        int defaultViewType = super.getItemViewType(position);
         // Only base type 1 is split further; every other type from the base class is kept as is.
         if (defaultViewType != 1) {
             return defaultViewType;

@@ -197,7 +197,7 @@ public final class LineStyleViewModel extends EventViewModel implements StyleEdi
     }
 
     @Override
-    public final StateFlow etag() {
+    public final StateFlow getState() {
         return this.itemsFlow;
     }
 }

@@ -196,7 +196,7 @@ class ReferenceAdapter(
             6 -> o70.d_2.a(p1 as String)
             7 -> {
                 var consumed = true
-                val event = (p1 as r2.b_2).a
+                val event = (p1 as androidx.compose.ui.input.key.KeyEvent).nativeKeyEvent
 
                 val panelDialogEmojiKeyboardAdapter = receiver as p0.w0_2
 

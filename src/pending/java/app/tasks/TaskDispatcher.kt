@@ -47,6 +47,7 @@ import attributepanel.MediaAttachmentPanel
 import pending.PendingAction
 import app.pick.PickAppFragment
 import app.ui4.ContentProvider2
+import app.contentprovider.CacheFileHelper
 import runtime.StateHolder
 import app.coordinate.ServiceHelpers
 import state.MutableState
@@ -159,7 +160,7 @@ class TaskDispatcher(val target: Any?, val caseId: Int) : () -> Any? {
                 }
                 1 -> {
                     val name = file.getName()
-                    val intent = ContentProvider2.createShareIntent(file.uri, "android.intent.action.SEND", name)
+                    val intent = CacheFileHelper.createIntentProvideFile(file.uri, "android.intent.action.SEND", name)
                     // When no share intent can be built, a short warning toast names the file
                     // instead.
                     if (intent != null) {

@@ -638,7 +638,7 @@ fun readClass(
     if (proto.hasInlineClassUnderlyingPropertyName()) {
         kmClass.inlineClassUnderlyingPropertyName = classStrings.getString(proto.inlineClassUnderlyingPropertyName)
     }
-    val bits = proto.c
+    val bits: Int = proto.c
     // The underlying type comes from proto.T (bit 0x10) or from the type table (bit 0x20). It is
     // looked up by property name below only when both are absent.
     var underlyingType: u0_2? = if ((bits and 0x10) == 16) {
@@ -1013,7 +1013,7 @@ fun readType(proto: u0_2, context: g7.a_2): KmType {
         }
         val arguments = type.c
         if (variance != null) {
-            val argumentBits = argument.b
+            val argumentBits: Int = argument.b
             val argumentType: u0_2? = if ((argumentBits and 2) == 2) {
                 argument.d
             } else if ((argumentBits and 4) == 4) {
@@ -1029,7 +1029,7 @@ fun readType(proto: u0_2, context: g7.a_2): KmType {
         }
         arguments.add(KmTypeProjection.STAR)
     }
-    val bits = proto.c
+    val bits: Int = proto.c
     // Outer type, upper bound and abbreviation each come either inline or by type table index.
     // Each recurses into readType, so the depth follows the nesting of the type.
     val outerType: u0_2? = if ((bits and 0x400) == 1024) {

@@ -21,6 +21,7 @@ import app.colors.BitmapUtils;
 import app.common.AppFormatter;
 import app.common.ScreenMetrics;
 import app.compass2.BitUtils;
+import app.compass2.OrientationSensorsKt;
 import app.coordinate.ServiceHelpers;
 import app.files.FileListFormatter;
 import app.gis.GisUtils;
@@ -175,7 +176,7 @@ public final class LocationOverlay extends MapItem {
             Float speedVal = stateLocation.c((byte) 11);
             // A missing value counts as 0, so no value means no course line.
             boolean controlBoolean = (speedVal != null ? speedVal.floatValue() : 0.0F) > 0.1F;
-            boolean hasCompassSource = BitUtils.isCompassAvailable()
+            boolean hasCompassSource = OrientationSensorsKt.hasOrientationSensors()
                     && (Prefs.orientationSource.selectedSource == 0 || Prefs.orientationSource.selectedSource == 2)
                     && !mapView.isScreenshotMode();
             boolean drawCourse = (Boolean) Prefs.courseLine.i() && controlBoolean;

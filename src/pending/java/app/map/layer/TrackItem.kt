@@ -976,7 +976,7 @@ class TrackItem(
             // The finish style is created once and shared through GisUtils by all items.
             if (GisUtils.finishStyle == null) {
                 GisUtils.finishStyle = c_2.b(
-                    ResourceStrings.getDrawable(com.dradenia.gis.t4gis.R.drawable.ic_track_finish),
+                    ResourceStrings.getDrawableName(com.dradenia.gis.t4gis.R.drawable.ic_track_finish),
                     true
                 )
             }

@@ -238,7 +238,7 @@ public class AltitudeManagerActivity extends BaseActivity {
         super.onStop();
         // Persisted on every stop, not only on Set, so the next launch reopens the last viewed tab
         // even after Cancel.
-        PrefStore.instance.putValue(pagerAdapter.getIdForPosition(viewPager.getCurrentItem()),
+        PrefStore.instance.putValue(pagerAdapter.getItemId(viewPager.getCurrentItem()),
                 "KEY_L_ALTITUDE_MANAGER_LAST_TAB_ID");
     }
 

@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import app.colors.ColorUtils;
-import app.ui.ViewUtils;
+import views.ViewUtils;
 
 import com.dradenia.kmp.logger.ILogger;
 import com.dradenia.kmp.logger.LogCategory;
