@@ -1042,7 +1042,7 @@ fun readType(proto: u0_2, context: g7.a_2): KmType {
     type.d = if (outerType != null) readType(outerType, context) else null
     val upperBound = t40.e0_2.O(proto, typeTable)
     type.e = if (upperBound != null) readType(upperBound, context) else null
-    val abbreviationBits = proto.c
+    val abbreviationBits: Int = proto.c
     val abbreviatedType: u0_2? = if ((abbreviationBits and 4) == 4) {
         proto.C
     } else if ((abbreviationBits and 8) == 8) {
@@ -1100,7 +1100,7 @@ fun readValueParameter(proto: w60.c1_2, context: g7.a_2): i1_2 {
     val parameter = i1_2(proto.d, strings.getString(proto.e))
     val typeTable = context.c as TypeTable
     parameter.c = readType(t40.e0_2.l0(proto, typeTable), context)
-    val bits = proto.c
+    val bits: Int = proto.c
     val varargElementType: u0_2? = if ((bits and 0x10) == 16) {
         proto.D
     } else if ((bits and 0x20) == 32) {
