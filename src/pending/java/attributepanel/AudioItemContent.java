@@ -180,7 +180,7 @@ public final class AudioItemContent implements Function2 {
                                     composer.updateRememberedValue(runnableObj);
                                 }
                                 Modifier l6 = ColorDefaults.size(LocalTheme.padding(ModifierHelpers.clickable(l5, false, null, (Function0) runnableObj, 15), 24.0f), 24.0f);
-                                StatusIconKt.image(icon, null, null, null, l6, composer, 0, 14);
+                                StatusIconKt.drawAvatarImage(icon, null, null, null, l6, composer, 0, 14);
                                 composer.endReplaceGroup();
                                 break l_1;
                             }

@@ -25,4 +25,27 @@ public final class StreamCloser {
     public static void close(AutoCloseable resource) {
         closeQuietly(resource);
     }
+
+    // --- maps: whole asset files (navigation's TTS command files) ---
+    /**
+     * The bytes of the asset at [path] (relative to the assets); an empty array when the asset
+     * doesn't exist or can't be read.
+     */
+    public static byte[] readAssetBytes(String path) {
+        java.io.InputStream input = null;
+        try {
+            input = app.common.ResourceStrings.getContext().getAssets().open(path);
+            java.io.ByteArrayOutputStream output = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = input.read(buffer)) != -1) {
+                output.write(buffer, 0, read);
+            }
+            return output.toByteArray();
+        } catch (java.io.IOException e) {
+            return new byte[0];
+        } finally {
+            closeQuietly(input);
+        }
+    }
 }

@@ -3,6 +3,7 @@ package app.json
 import com.dradenia.android.library.core.utils.data.UtilsJsonK
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
+import net.valnelor.JsonConverterFactory
 
 /**
  * Moshi instances for the app's JSON (built by [UtilsJsonK.buildMoshi]: the given adapters and
@@ -27,5 +28,20 @@ object JsonFactory {
         UtilsJsonK.buildMoshi(
             adapters,
             if (defaults and 2 != 0 || factories == null) arrayOf() else factories
+        )
+
+    // --- maps: a Retrofit converter factory over a new Moshi (ServiceProvider2's account service) ---
+    /**
+     * Converter factory for Retrofit over a new Moshi with the [adapters]; bit 1 of [defaults]
+     * leaves the adapters out whatever is passed for them (the other bits stand for arguments that
+     * keep their defaults).
+     */
+    @JvmStatic
+    fun createConverterFactory(defaults: Int, adapters: Array<Any>?): JsonConverterFactory =
+        JsonConverterFactory(
+            UtilsJsonK.buildMoshi(
+                if (defaults and 1 != 0 || adapters == null) arrayOf() else adapters,
+                arrayOf()
+            )
         )
 }

@@ -491,7 +491,7 @@ class ComposeLambda(
                     // The pointer input is keyed on a constant, so it restarts only when the
                     // handler itself is recreated.
                     val handle = AndroidUtils.dragHandle(scope, PointerInput.pointerInput(baseModifier, unit, handler as PointerInputEventHandler))
-                    StatusIconKt.icon(icon, null, null, null, handle, composer, 0, 14)
+                    StatusIconKt.drawAvatarImage(icon, null, null, null, handle, composer, 0, 14)
                 } else {
                     composer.skipToGroupEnd()
                 }

@@ -27,7 +27,7 @@ public final class DelayedReadOperation implements GattAction {
     }
 
     @Override
-    public boolean execute(BluetoothGatt bluetoothGatt) {
+    public boolean execute4(BluetoothGatt bluetoothGatt) {
         try {
             LoggerDefault loggerDefault = LoggerDefault.INSTANCE;
             // A value of 0 returns at once. A negative value makes Thread.sleep throw

@@ -27,7 +27,7 @@ public final class EnableNotificationOperation implements GattAction {
     }
 
     @Override
-    public boolean execute(BluetoothGatt bluetoothGatt) {
+    public boolean execute4(BluetoothGatt bluetoothGatt) {
         LoggerDefault loggerDefault = LoggerDefault.INSTANCE;
         BluetoothGattDescriptor descriptor = this.characteristic.getDescriptor(DescriptorId.CLIENT_CHARACTERISTIC_CONFIG.uuid);
         // Without the client configuration descriptor the characteristic cannot be subscribed.

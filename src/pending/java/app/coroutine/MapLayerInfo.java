@@ -25,6 +25,6 @@ public final class MapLayerInfo {
         this.mapConfig = map.info.buildConfig(this.configIndex);
         Location minLocation = MapHelper.getLocationAtTile(this.mapConfig, arg.startX, arg.startY);
         Location maxLocation = MapHelper.getLocationAtPixel(this.mapConfig, arg.endX, arg.endY);
-        this.layer = GeometryUtils.toGeometry2(MathUtils.boundingBox(minLocation, maxLocation));
+        this.layer = GeometryUtils.toGeometry2(MathUtils.createBounds(minLocation, maxLocation));
     }
 }

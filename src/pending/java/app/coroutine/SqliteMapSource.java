@@ -130,7 +130,7 @@ public final class SqliteMapSource extends FileMapSource {
             int count = reader.readInt();
 
             for(int i = 0; i < count; ++i) {
-                list.add(FragmentHelper.readRecord(reader));
+                list.add(MapConfigRecord.readRecord(reader));
             }
 
             this.saveCenter((Location)ServiceHelpers.readParcelable(reader, Location.class));

@@ -50,7 +50,7 @@ import app.cache3.BitmapLoader
 import app.images.effects.ImageEffects
 import app.jobs.BackgroundJob
 import app.lang.AppLanguage
-import app.lang.LanguageManager
+import app.lang.SettingsStore
 import app.layers.LayerUpdatedEvent
 import app.lifecycle.IdleTask
 import app.logging4.LogCategories
@@ -384,7 +384,7 @@ class MapTaskCoroutine(
             6 -> MapTaskCoroutine(6, target as SettingsCategoryId, continuation)
             7 -> MapTaskCoroutine(7, target as IconItem, continuation)
             8 -> MapTaskCoroutine(8, target as Locale, continuation)
-            9 -> MapTaskCoroutine(9, target as AppLanguage?, continuation)
+            9 -> MapTaskCoroutine(9, target as SettingsStore?, continuation)
             10 -> MapTaskCoroutine(10, target as BackgroundJob, continuation)
             11 -> MapTaskCoroutine(11, target as WorkSpecInfo, continuation)
             12 -> MapTaskCoroutine(12, target as DeviceConnection, continuation)
@@ -740,11 +740,11 @@ class MapTaskCoroutine(
                 Unit
             }
             9 -> {
-                val language = payload as AppLanguage?
+                val language = payload as SettingsStore?
                 val locales = if (language == null) {
                     LocaleListCompat.getEmptyLocaleList()
                 } else {
-                    val locale = LanguageManager.toLocale(language.code)
+                    val locale = AppLanguage.findLocaleByName(language.code)
                     if (locale == null) LocaleListCompat.getEmptyLocaleList() else LocaleListCompat.create(locale)
                 }
                 AppCompatDelegate.setApplicationLocales(locales)

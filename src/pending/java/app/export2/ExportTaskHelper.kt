@@ -1319,8 +1319,8 @@ open class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_
     }
 
     fun snapshotFile(): File {
-        val module = (second as ValueSupplier).get() as String?
-        val name = (third as ValueSupplier).get() as String?
+        val module = (second as ValueSupplier<*>).get() as String?
+        val name = (third as ValueSupplier<*>).get() as String?
         return File(module + "/" + name + ".pb")
     }
 
@@ -1399,7 +1399,7 @@ open class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_
                         // An empty data directory is replaced by the app's own data directory from
                         // the application info.
                         if (dataDir.isEmpty()) {
-                            val appInfo = source.h.get() as OptionalValue
+                            val appInfo = source.h.get() as OptionalValue<*>
                             if (!appInfo.isPresent()) {
                                 com.google.android.gms.internal.measurement.h_2.h(
                                     Level.WARNING, source.a(), null,

@@ -45,7 +45,7 @@ public final class GnssInfoRows implements Function1 {
                 annotatedTextBuilder.getClass();
                 AnnotatedTextBuilder.appendResource(annotatedTextBuilder, R.string.minimum_solution, new LabelSpec[0], 0L, null, 508);
                 AnnotatedTextBuilder.appendText(annotatedTextBuilder, ": ", 0L, 0L, null, 510);
-                QualityIndicators qualityIndicators = GnssQualityIndicator.Companion;
+                GnssQualityIndicator.Companion qualityIndicators = GnssQualityIndicator.Companion;
                 Short fixQuality = location.f((byte) 51);
                 // With no stored fix quality, the NO_FIX id is used, so the line shows the NO_FIX
                 // text rather than N/A.

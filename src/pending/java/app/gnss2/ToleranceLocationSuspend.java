@@ -19,7 +19,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Pairs a tolerance with a location for combined flows. Variants 0 to 3 behave the same, and
  * $r8$classId only keeps them apart.
  */
-public final class ToleranceLocationSuspend extends SuspendLambda implements Function3 {
+public final class ToleranceLocationSuspend extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final /* synthetic */ int $r8$classId;
     public Tolerance L$0;
     public Location L$1;

@@ -242,8 +242,8 @@ class MultiLambda(
                             "not_specified_enumeration_id"
                         ).contains(enumeration.id)
                     ) 1 else 0
-                    ComposablesKt.StyledLabel(
-                        text, 0L, 0L, n3.h_2(fontStyle), null, 0L, null, 0L, 0, false, 0, 0, null, null,
+                    app.ui7.configurableSurface(
+                        text, 0L, 0L, androidx.compose.ui.text.font.FontStyle(fontStyle), null, 0L, null, 0L, 0, false, 0, 0, null, null,
                         null, composer, 8, 0, 524270
                     )
                 } else composer.skipToGroupEnd()

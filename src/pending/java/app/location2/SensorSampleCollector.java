@@ -16,7 +16,7 @@ public final class SensorSampleCollector implements kotlinx.coroutines.flow.Flow
     public static final SensorSampleCollector INSTANCE = new SensorSampleCollector();
 
     @Override
-    public final Object g(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         Location location = (Location) obj;
         if (location != null) {
             ExponentialSmoother carFilter = LocationState.carSpeedFilter;

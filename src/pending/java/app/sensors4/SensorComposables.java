@@ -449,7 +449,7 @@ public abstract class SensorComposables {
 
             ComposableLambda sensorNameLambda = ComposableLambdaKt.composableLambda(composerImpl, -263823641, true, new SensorHeaderLambda(sensorInfo, 0));
 
-            ComposableLambda trailingContent = listParams.trailingContent;
+            kotlin.jvm.functions.Function2 trailingContent = listParams.trailingContent;
             ComposableLambda trailingContentLambda = null;
             if (trailingContent == null) {
                 composerImpl.startReplaceGroup(-1334193183);

@@ -41,7 +41,7 @@ public final class ScreenSectionContent implements Function3 {
     }
 
     @Override
-    public final Object render(Object renderBody, Object composer, Object flags) {
+    public final Object invoke(Object renderBody, Object composer, Object flags) {
         int kind = this.kind;
         EmptyMarker empty = Composer.Companion.getEmpty();
         VoidValue result = VoidValue.INSTANCE;

@@ -558,7 +558,7 @@ class ComposeLambda(
                 // On success the online map is applied with a route that carries both the content
                 // and the result.
                 if (result.isSuccess) {
-                    MapHelper.applyOnlineMap(provider, mapContent, false, ActionRoute(10, mapContent, result))
+                    MapHelper.selectOnlineMap(provider, mapContent, false, ActionRoute(10, mapContent, result))
                 } else {
                     val category = LogCategory.MAP
                     // The warning is written only when the map category's minimum priority is at

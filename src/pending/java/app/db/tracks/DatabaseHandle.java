@@ -7,7 +7,7 @@ import app.dispatch5.DispatchLambda;
 import app.location3.FileUtils;
 import app.util4.AppUtils;
 
-import failures.Failures;
+import errors.Failures;
 
 import java.io.File;
 

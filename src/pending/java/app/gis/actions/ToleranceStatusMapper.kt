@@ -357,7 +357,7 @@ class ToleranceStatusMapper(
                 // The cast only checks the type; each status change triggers a fresh read of the
                 // network requirement.
                 value as NetworkStatus
-                delegate.emit(SyncViewModel.networkRequirement())
+                delegate.emit(SyncViewModel.getConnectionState())
             }
             else -> {
                 // Any mode not listed above, including negative ones, falls back to the same NMEA

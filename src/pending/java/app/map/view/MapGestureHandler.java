@@ -21,7 +21,7 @@ import com.dradenia.locus.settings.Prefs;
 import com.dradenia.utils.geo.tracks.mapSelection.SelectionPoint;
 import com.google.android.gms.common.api.internal.c0_2;
 
-import geometry.GeoPoint;
+import app.map.input.GeoPoint;
 import geometry.ScreenPoint;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public final class MapGestureHandler extends GestureDetector.SimpleOnGestureList
         // keeps the raw touch position.
         transform.inverseTransformPoints(tmp);
         double[] transformed = transform.screenToProj(tmp);
-        target.itemsHandler.onDoubleTap(target,
+        target.itemsHandler.onMapViewPoint(target,
                 new ScreenPoint(e.getX(), e.getY()),
                 new GeoPoint(transformed[0], transformed[1]));
         return true;
@@ -171,7 +171,7 @@ public final class MapGestureHandler extends GestureDetector.SimpleOnGestureList
 
             // Invalid locations are not reported, but the mode reset below still runs.
             if (StreamCloser.isValidLocation(targetLoc)) {
-                target.itemsHandler.onLongTap(point, targetLoc, isOffset);
+                target.itemsHandler.onPointLocation(point, targetLoc, isOffset);
             }
             MapViewState zoomHelper = target.zoomHelper;
             // Modes 2 and 3 fall back to 1 whenever this branch runs.
@@ -290,7 +290,7 @@ public final class MapGestureHandler extends GestureDetector.SimpleOnGestureList
         // onTap always gets a non-null list, which is empty when nothing was found.
         ArrayList finalItems = items != null ? items : new ArrayList<>();
 
-        mapScreenView.itemsHandler.onTap(screenPoint, finalItems);
+        mapScreenView.itemsHandler.onPointItems(screenPoint, finalItems);
         mapScreenView.mapContent.refreshOverlays();
         return true;
     }

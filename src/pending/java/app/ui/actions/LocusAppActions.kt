@@ -238,7 +238,7 @@ open class LocusAppActions(@JvmField val actionType: Int) : BrowserPanelHandler,
     }
 
     override fun setSelection(selection: MultiRoleDelegate) {
-        val active = isActive()
+        val active = isActive3()
         val browser = selection.host as FileBrowserFragment
         if (active) {
             // The panel is shown only with a token. Otherwise it is hidden and given no content.

@@ -288,7 +288,7 @@ class BackupManagerActivity : BaseComposeActivity() {
                             ResourceImage(R.drawable.ic_info_outline),
                             StyledText(R.string.backup_manager_content_details),
                             showDetails.value,
-                            { viewModel.setShowItemDetails(it) }, 0
+                            { viewModel.setShowItemDetails(it as Boolean) }, 0
                         )
                     )
                 }

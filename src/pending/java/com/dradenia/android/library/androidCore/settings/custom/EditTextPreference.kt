@@ -229,7 +229,7 @@ open class EditTextPreference(
             InputType.INTEGER -> ValueParser.parseInt(0, value).toString()
 
             // other cases
-            InputType.UNIT -> UnitFormatter.formatSpannable(unit!!, ValueParser.parseDouble(value))
+            InputType.UNIT -> UnitFormatter.formatSpannable(unit!!, ValueParser.parseDouble(value!!))
 
             else -> value
         }
