@@ -233,7 +233,7 @@ public final class AudioItemContent implements Function2 {
                             // Wrapped in the same clickable, padding and size chain as the picker
                             // icon.
                             Modifier clickable2 = ColorDefaults.size(LocalTheme.padding(ModifierHelpers.clickable(l8, false, null, (Function0) clickable, 15), 24.0f), 24.0f);
-                            StatusIconKt.image(img, IconSize.UNSPECIFIED, MeasurePolicyDefaults.defaultScale, null, clickable2, composer, 440, 8);
+                            StatusIconKt.drawAvatarImage(img, IconSize.UNSPECIFIED, MeasurePolicyDefaults.defaultScale, null, clickable2, composer, 440, 8);
 
                             // Mode is read again; the delete button appears only in edit mode.
                             if ((ActionItem) snapshotState4.getValue() == action3) {

@@ -552,8 +552,8 @@ public final class MultiResultContract extends androidx.activity.result.contract
                 FileBrowserStartRequest request = new FileBrowserStartRequest(0, selectDirectoryParams.getSources(), null);
                 // Directory mode: files cannot be selected. baseUri overrides the request only
                 // when non-null.
-                request.selectDirectory = true;
-                request.selectFiles = false;
+                request.canSelectDir = true;
+                request.canSelectFile = false;
                 String baseUri = selectDirectoryParams.getBaseUri();
                 if (baseUri != null) {
                     request.baseUri = baseUri;
@@ -565,15 +565,15 @@ public final class MultiResultContract extends androidx.activity.result.contract
                 FileBrowserStartRequest request = new FileBrowserStartRequest(0, selectFilesParams.getSources(), null);
                 // The file filter and multi-select come from the params. baseUri and the last-path
                 // key are applied only when non-null.
-                request.supportedFiles = selectFilesParams.getSupportedFiles();
-                request.allowMultiFileSelect = selectFilesParams.getAllowMultiFileSelect();
+                request.supportedFormats = selectFilesParams.getSupportedFiles();
+                request.allowMultiSelect = selectFilesParams.getAllowMultiFileSelect();
                 String baseUri2 = selectFilesParams.getBaseUri();
                 if (baseUri2 != null) {
                     request.baseUri = baseUri2;
                 }
                 String specialLastPathKey = selectFilesParams.getSpecialLastPathKey();
                 if (specialLastPathKey != null) {
-                    request.specialLastPathKey = specialLastPathKey;
+                    request.specialKey = specialLastPathKey;
                 }
                 return request.createIntent(context);
             }

@@ -6,7 +6,7 @@ import app.backup.DispatchTask;
 
 import com.dradenia.gis.t4gis.R;
 
-import files.PathUtils;
+import app.paths.PathUtils;
 
 import app.fragment.FragmentUtils;
 
@@ -18,6 +18,10 @@ import theme.AppTheme;
 import theme.Colors;
 
 import app.ui7.ComposablesKt;
+import app.ui.content.ObservableState;
+import app.tasks.ModifierHelpers;
+import androidx.activity.compose.ActivityResultRegistryKt;
+import androidx.activity.compose.ManagedActivityResultLauncher;
 import app.ui7.IconSize;
 import app.ui7.LocalUri;
 import app.ui7.ResourceImage;
@@ -85,7 +89,7 @@ public final class PhotoGalleryContent implements kotlin.jvm.functions.Function2
                         // The themed block gets a new instance with kind 1 so that it draws the
                         // content. Passing 0 here would wrap the theme again on every call,
                         // without end.
-                        AppTheme.applyTheme(false, ComposableLambdaKt.composableLambda(composerImpl, 396298438, true, new PhotoGalleryContent(panel, 1)), composerImpl, 48, 1);
+                        AppTheme.ApplyTheme(false, ComposableLambdaKt.composableLambda(composerImpl, 396298438, true, new PhotoGalleryContent(panel, 1)), composerImpl, 48, 1);
                     } else {
                         composerImpl.skipToGroupEnd();
                     }
@@ -145,16 +149,16 @@ public final class PhotoGalleryContent implements kotlin.jvm.functions.Function2
                                     // The result callback captures only panel, so only panel is in
                                     // its check. A value newly captured by a0.a0_2 has to join
                                     // that check, or the older callback keeps being reused.
-                                    MediaPickContract contract = new MediaPickContract(2);
+                                    MultiResultContract contract = new MultiResultContract(2);
                                     boolean resultChanged = composerImpl.changedInstance(panel);
                                     Object onResult = composerImpl.rememberedValue();
                                     if (resultChanged || onResult == empty) {
                                         onResult = new a0.a0_2(panel, 26);
                                         composerImpl.updateRememberedValue(onResult);
                                     }
-                                    d.m_2 launcher = z00.p_2.f0(contract, (kotlin.jvm.functions.Function1) onResult, composerImpl, 8);
+                                    ManagedActivityResultLauncher launcher = ActivityResultRegistryKt.rememberLauncherForActivityResult(contract, (kotlin.jvm.functions.Function1) onResult, composerImpl, 8);
                                     ResourceImage addImage = new ResourceImage(R.drawable.ic_image_file, null, 6);
-                                    Modifier paddedModifier = g0.c_2.B(modifier, 0.0F, 4.0F, 1);
+                                    Modifier paddedModifier = ObservableState.padding(modifier, 0.0F, 4.0F, 0.0F, 4.0F, 5);
                                     Modifier borderModifier = a0.u_2.f(((Colors) composerImpl.consume(AppTheme.colorsLocal)).outline, paddedModifier);
                                     // The click callback captures only launcher, so a new launcher
                                     // from the call above gives a new callback. Otherwise the
@@ -166,7 +170,7 @@ public final class PhotoGalleryContent implements kotlin.jvm.functions.Function2
                                         composerImpl.updateRememberedValue(onClick);
                                     }
                                     StatusIconKt.drawAvatarImage(addImage, null, null, null,
-                                            SizeKt.l(g0.c_2.z(a0.u_2.k(borderModifier, false, null, (kotlin.jvm.functions.Function0) onClick, 15), 24.0F), 24.0F),
+                                            SizeKt.l(g0.c_2.z(ModifierHelpers.clickable(borderModifier, false, null, (kotlin.jvm.functions.Function0) onClick, 15), 24.0F), 24.0F),
                                             composerImpl, 0, 14);
                                     // Each branch calls X with its own key and p(false) before
                                     // leaving it. This call has to stay ahead of break content so
@@ -199,11 +203,11 @@ public final class PhotoGalleryContent implements kotlin.jvm.functions.Function2
                                 // The stored value is first turned into a path and then into an
                                 // absolute file path, so a relative value is resolved against the
                                 // process working directory before it is shown.
-                                String filePath = PathUtils.toPath(path);
+                                String filePath = PathUtils.toFilePath(path);
                                 File file = new File(filePath);
                                 String absolutePath = file.getAbsolutePath();
                                 LocalUri photo = new LocalUri(absolutePath);
-                                Modifier photoModifier = SizeKt.l(g0.c_2.B(modifier, 0.0F, 4.0F, 1), 72.0F);
+                                Modifier photoModifier = SizeKt.l(ObservableState.padding(modifier, 0.0F, 4.0F, 0.0F, 4.0F, 5), 72.0F);
                                 // file is a new object on every pass, and it is part of the open
                                 // callback's check together with panel.
                                 boolean openChanged = composerImpl.changedInstance(panel) | composerImpl.changedInstance(file);
@@ -212,13 +216,13 @@ public final class PhotoGalleryContent implements kotlin.jvm.functions.Function2
                                     onOpen = new a0.v_2(19, panel, file);
                                     composerImpl.updateRememberedValue(onOpen);
                                 }
-                                Modifier clickablePhoto = a0.u_2.k(photoModifier, false, null, (kotlin.jvm.functions.Function0) onOpen, 15);
+                                Modifier clickablePhoto = ModifierHelpers.clickable(photoModifier, false, null, (kotlin.jvm.functions.Function0) onOpen, 15);
                                 StatusIconKt.drawAvatarImage(photo, IconSize.UNSPECIFIED, w2.n_2.a, null, clickablePhoto, composerImpl, 440, 8);
                                 // The delete button appears only in EDIT mode. The else branch
                                 // still makes its paired X and p(false) calls with its own key, so
                                 // both modes keep the same call pairing.
                                 if ((ActionItem) modeValue.getValue() == edit) {
-                                    ResourceImage deleteImage = FragmentUtils.rememberResourceImage(composerImpl, 1018527389, R.drawable.ic_delete_outline, null, 6);
+                                    ResourceImage deleteImage = FragmentUtils.createIndexed(composerImpl, 1018527389, R.drawable.ic_delete_outline, null, 6);
                                     boolean deleteChanged = composerImpl.changedInstance(panel);
                                     Object onDelete = composerImpl.rememberedValue();
                                     if (deleteChanged || onDelete == empty) {

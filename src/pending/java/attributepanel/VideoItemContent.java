@@ -184,7 +184,7 @@ public final class VideoItemContent implements Function2 {
                                     composer.updateRememberedValue(runnableObj);
                                 }
                                 Modifier l4 = ColorDefaults.size(LocalTheme.padding(ModifierHelpers.clickable(l3, false, null, (Function0) runnableObj, 15), 24.0f), 24.0f);
-                                StatusIconKt.image(icon, null, null, null, l4, composer, 0, 14);
+                                StatusIconKt.drawAvatarImage(icon, null, null, null, l4, composer, 0, 14);
                                 composer.endReplaceGroup();
                                 break l_1;
                             }
@@ -260,11 +260,11 @@ public final class VideoItemContent implements Function2 {
                                 composer.updateRememberedValue(clickable);
                             }
                             Modifier clickable2 = ModifierHelpers.clickable(size, false, null, (Function0) clickable, 15);
-                            StatusIconKt.image(img, IconSize.UNSPECIFIED, MeasurePolicyDefaults.defaultScale, null, clickable2, composer, 440, 8);
+                            StatusIconKt.drawAvatarImage(img, IconSize.UNSPECIFIED, MeasurePolicyDefaults.defaultScale, null, clickable2, composer, 440, 8);
                             ColorSchemeContent schemeContent = ColorSchemeContent.overlay;
                             // Drawn after the thumbnail in the same centered box, so the play icon
                             // sits on top of it.
-                            StatusIconKt.image(new ResourceImage(R.drawable.ic_play, schemeContent, 4), null, null, null, null, composer, 0, 30);
+                            StatusIconKt.drawAvatarImage(new ResourceImage(R.drawable.ic_play, schemeContent, 4), null, null, null, null, composer, 0, 30);
 
                             // Closes the thumbnail box; the row node stays open for the delete
                             // button.

@@ -3,7 +3,7 @@ package forms;
 import androidx.lifecycle.LifecycleOwner;
 
 import kotlinx.coroutines.CoroutineScope;
-import h80.e0_2;
+import kotlinx.coroutines.SupervisorKt;
 import kotlinx.coroutines.Dispatchers;
 
 import kotlin.jvm.functions.Function1;
@@ -21,7 +21,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 public abstract class FormScopes {
 
     // Shared scope used by the launch helpers below.
-    public static final m80.d_2 defaultScope = CoroutineScopeKt.CoroutineScope(e0_2.d());
+    public static final CoroutineScope defaultScope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null));
 
     /**
      * Runs block in defaultScope on the Dispatchers.getDefault() context.
@@ -33,19 +33,19 @@ public abstract class FormScopes {
     /**
      * All launch helpers go through here, and block is wrapped in a SuspendTask.
      */
-    public static final void launchOn(CoroutineScope scope, w40.g_2 context, Function2 block) {
+    public static final void launchOn(CoroutineScope scope, kotlin.coroutines.CoroutineContext context, Function2 block) {
         BuildersKt.launch(scope, context, CoroutineStart.DEFAULT, new SuspendTask(1, block, null));
     }
 
     public static final void launchMain(Function2 block) {
-        o80.e_2 defaultDispatcher = Dispatchers.getDefault();
-        i80.d_2 main = m80.n_2.a;
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        kotlinx.coroutines.MainCoroutineDispatcher main = Dispatchers.getMain();
         launchOn(defaultScope, main, block);
     }
 
     public static final void launchIO(Function2 block) {
-        o80.e_2 defaultDispatcher = Dispatchers.getDefault();
-        o80.d_2 io = o80.d_2.c;
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        kotlinx.coroutines.CoroutineDispatcher io = Dispatchers.getIO();
         launchOn(defaultScope, io, block);
     }
 

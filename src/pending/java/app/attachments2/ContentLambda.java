@@ -7,7 +7,7 @@ import androidx.compose.foundation.ScrollState;
 import app.dispatch.i0_2;
 
 
-import androidx.lifecycle.c1_2;
+import androidx.lifecycle.ViewModelLazy;
 
 import app.actions.ActionLambdas;
 import app.attributelist.AttributeListLambdas;
@@ -63,23 +63,24 @@ import app.units.UnitAltitude;
 import app.units.UnitFormatter;
 
 import app.ui.d4_2;
-import app.ui.e4_2;
-import app.ui.eb_2;
+import androidx.compose.material3.DatePickerState;
+import androidx.compose.material3.TextFieldColors;
 import app.ui.j3_2;
 import app.ui.o2_2;
 import app.ui.q2_2;
 import app.ui.s1_2;
 import app.ui.y7_2;
 
-import app.editor.c0_2;
+import sh.calvin.reorderable.ReorderableLazyListState;
 
 import com.dradenia.gis.t4gis.R;
 
-import app.state.keyed.x_2;
+import androidx.compose.ui.focus.FocusRequester;
 
-import g0.g0_2;
+import androidx.compose.ui.focus.FocusRequesterModifierKt;
 
-import app.compose.lazy.w_2;
+import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.foundation.lazy.LazyDslKt;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function5;
@@ -91,7 +92,6 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import y2.h_2;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.PaddingKt;
@@ -100,6 +100,7 @@ import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.EffectsKt;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
@@ -114,6 +115,9 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.material3.ColorSchemeKt;
+import androidx.compose.material3.tokens.ColorSchemeKeyTokens;
+import androidx.compose.material3.tokens.DatePickerModalTokens;
+import androidx.compose.material3.tokens.DividerTokens;
 
 /**
  * Composable content lambdas; {@link #kind} selects which content is rendered for the captured owner.
@@ -142,7 +146,7 @@ public final class ContentLambda implements Function5 {
      */
     private final Object itemsList(Object first, Object second, Object third, Object composerObj, Object changedObj) {
         List items = (List) this.captured;
-        w_2 listState = (w_2) first;
+        LazyListState listState = (LazyListState) first;
         PaddingValues padding = (PaddingValues) second;
         PaddingValues insets = (PaddingValues) third;
         Composer composerArg = (Composer) composerObj;
@@ -169,7 +173,7 @@ public final class ContentLambda implements Function5 {
         int forced = dirty & 1;
         ComposerImpl composer = (ComposerImpl) composerArg;
         if (notSkipping || !composer.getSkipping()) {
-            g0_2 fillModifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
+            Modifier fillModifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
             boolean itemsChanged = composer.changedInstance(items);
             Object remembered = composer.rememberedValue();
             // The row lambda is rebuilt only when items changed or the slot still holds the Composer.Companion.getEmpty()
@@ -188,8 +192,8 @@ public final class ContentLambda implements Function5 {
             // The low field is set to 6 for fillModifier, which is read from the same static field
             // on every pass. 504 differs from the 505 used with a null first argument only in bit
             // 0x1.
-            g20.t1_2.a(fillModifier, listState, padding, null, null, null, false, null, content, composer,
-                    shifted & 0x70 | 6 | shifted & 0x380, 504);
+            LazyDslKt.LazyColumn(fillModifier, listState, padding, false, null, null, null, false, content, composer,
+                    shifted & 0x70 | 6 | shifted & 0x380, 248);
         } else {
             composer.skipToGroupEnd();
         }
@@ -201,7 +205,7 @@ public final class ContentLambda implements Function5 {
      */
     private final Object paneList(Object first, Object second, Object third, Object composerObj, Object changedObj) {
         PaneFragment fragment = (PaneFragment) this.captured;
-        w_2 listState = (w_2) first;
+        LazyListState listState = (LazyListState) first;
         PaddingValues padding = (PaddingValues) second;
         PaddingValues insets = (PaddingValues) third;
         Composer composerArg = (Composer) composerObj;
@@ -233,7 +237,7 @@ public final class ContentLambda implements Function5 {
      */
     private final Object pickerList(Object first, Object second, Object third, Object composerObj, Object changedObj) {
         PickerFragment fragment = (PickerFragment) this.captured;
-        w_2 listState = (w_2) first;
+        LazyListState listState = (LazyListState) first;
         PaddingValues padding = (PaddingValues) second;
         PaddingValues insets = (PaddingValues) third;
         Composer composerArg = (Composer) composerObj;
@@ -259,8 +263,8 @@ public final class ContentLambda implements Function5 {
             }
             // With no first argument, the shifted value is masked by 0x3f0 and 505 is passed where
             // the fill variant passes 504. Example: dirty 36 gives 288&0x3f0, which is 288.
-            g20.t1_2.a(null, listState, padding, null, null, null, false, null, (kotlin.jvm.functions.Function1) remembered, composer,
-                    dirty << 3 & 0x3f0, 505);
+            LazyDslKt.LazyColumn(null, listState, padding, false, null, null, null, false, (kotlin.jvm.functions.Function1) remembered, composer,
+                    dirty << 3 & 0x3f0, 249);
         } else {
             composer.skipToGroupEnd();
         }
@@ -274,7 +278,7 @@ public final class ContentLambda implements Function5 {
     private final Object notificationList(Object first, Object second, Object third, Object composerObj,
             Object changedObj) {
         State notifications = (State) this.captured;
-        w_2 listState = (w_2) first;
+        LazyListState listState = (LazyListState) first;
         PaddingValues padding = (PaddingValues) second;
         PaddingValues insets = (PaddingValues) third;
         Composer composerArg = (Composer) composerObj;
@@ -312,7 +316,7 @@ public final class ContentLambda implements Function5 {
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-313657029);
-                g0_2 fillModifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
+                Modifier fillModifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
                 boolean stateChanged = composer.changed(notifications);
                 Object remembered = composer.rememberedValue();
                 if (stateChanged || remembered == Composer.Companion.getEmpty()) {
@@ -321,8 +325,8 @@ public final class ContentLambda implements Function5 {
                 }
                 kotlin.jvm.functions.Function1 content = (kotlin.jvm.functions.Function1) remembered;
                 int shifted = dirty << 3;
-                g20.t1_2.a(fillModifier, listState, padding, null, null, null, false, null, content, composer,
-                        shifted & 0x70 | 6 | shifted & 0x380, 504);
+                LazyDslKt.LazyColumn(fillModifier, listState, padding, false, null, null, null, false, content, composer,
+                        shifted & 0x70 | 6 | shifted & 0x380, 248);
                 composer.endReplaceGroup();
             }
         } else {
@@ -336,7 +340,7 @@ public final class ContentLambda implements Function5 {
      */
     private final Object browseList(Object first, Object second, Object third, Object composerObj, Object changedObj) {
         BrowseFragment fragment = (BrowseFragment) this.captured;
-        w_2 listState = (w_2) first;
+        LazyListState listState = (LazyListState) first;
         PaddingValues padding = (PaddingValues) second;
         PaddingValues insets = (PaddingValues) third;
         Composer composerArg = (Composer) composerObj;
@@ -360,8 +364,8 @@ public final class ContentLambda implements Function5 {
                 remembered = new BrowseRowLambdas(fragment, 18);
                 composer.updateRememberedValue(remembered);
             }
-            g20.t1_2.a(null, listState, padding, null, null, null, false, null, (kotlin.jvm.functions.Function1) remembered, composer,
-                    dirty << 3 & 0x3f0, 505);
+            LazyDslKt.LazyColumn(null, listState, padding, false, null, null, null, false, (kotlin.jvm.functions.Function1) remembered, composer,
+                    dirty << 3 & 0x3f0, 249);
         } else {
             composer.skipToGroupEnd();
         }
@@ -374,7 +378,7 @@ public final class ContentLambda implements Function5 {
      */
     private final Object datePickerColumn(Object first, Object second, Object third, Object composerObj,
             Object changedObj) {
-        e4_2 pickerState = (e4_2) this.captured;
+        DatePickerState pickerState = (DatePickerState) this.captured;
         ScrollState scrollState = (ScrollState) first;
         PaddingValues padding = (PaddingValues) second;
         PaddingValues insets = (PaddingValues) third;
@@ -399,7 +403,7 @@ public final class ContentLambda implements Function5 {
             int compositeKeyHash = composer.getCompoundKeyHash();
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier(composer, modifier);
-            h_2.A.getClass();
+            ComposeUiNode.Companion.getClass();
             Function0 constructor = ComposeUiNode.Companion.getConstructor();
             composer.startReusableNode();
             if (composer.getInserting()) {
@@ -422,43 +426,43 @@ public final class ContentLambda implements Function5 {
             if (defaultColors == null) {
                 // build and cache the default picker colors from the color scheme
                 composer.startReplaceGroup(642416503);
-                long containerColor = ColorSchemeKt.fromToken(colorScheme, i1.a_2.c);
-                long titleColor = ColorSchemeKt.fromToken(colorScheme, i1.a_2.r);
-                long headlineColor = ColorSchemeKt.fromToken(colorScheme, i1.a_2.p);
-                long weekdayColor = ColorSchemeKt.fromToken(colorScheme, i1.a_2.w);
-                long subheadColor = ColorSchemeKt.fromToken(colorScheme, i1.a_2.v);
+                long containerColor = ColorSchemeKt.fromToken(colorScheme, DatePickerModalTokens.INSTANCE.getContainerColor());
+                long titleColor = ColorSchemeKt.fromToken(colorScheme, DatePickerModalTokens.INSTANCE.getHeaderSupportingTextColor());
+                long headlineColor = ColorSchemeKt.fromToken(colorScheme, DatePickerModalTokens.INSTANCE.getHeaderHeadlineColor());
+                long weekdayColor = ColorSchemeKt.fromToken(colorScheme, DatePickerModalTokens.INSTANCE.getWeekdaysLabelTextColor());
+                long subheadColor = ColorSchemeKt.fromToken(colorScheme, DatePickerModalTokens.INSTANCE.getRangeSelectionMonthSubheadColor());
                 long navigationColor = colorScheme.s_2;
-                i1.d_2 yearToken = i1.a_2.E;
+                ColorSchemeKeyTokens yearToken = DatePickerModalTokens.INSTANCE.getSelectionYearUnselectedLabelTextColor();
                 long yearColor = ColorSchemeKt.fromToken(colorScheme, yearToken);
                 // Every disabled variant is its enabled token'ColumnKt color at 0.38 alpha.
                 long disabledYearColor = h2.s.b(0.38F, ColorSchemeKt.fromToken(colorScheme, yearToken));
-                i1.d_2 currentYearToken = i1.a_2.m;
+                ColorSchemeKeyTokens currentYearToken = DatePickerModalTokens.INSTANCE.getDateTodayLabelTextColor();
                 long currentYearColor = ColorSchemeKt.fromToken(colorScheme, currentYearToken);
-                i1.d_2 selectedYearToken = i1.a_2.C;
+                ColorSchemeKeyTokens selectedYearToken = DatePickerModalTokens.INSTANCE.getSelectionYearSelectedLabelTextColor();
                 long selectedYearColor = ColorSchemeKt.fromToken(colorScheme, selectedYearToken);
                 long disabledSelectedYearColor = h2.s.b(0.38F, ColorSchemeKt.fromToken(colorScheme, selectedYearToken));
-                i1.d_2 selectedYearContainerToken = i1.a_2.B;
+                ColorSchemeKeyTokens selectedYearContainerToken = DatePickerModalTokens.INSTANCE.getSelectionYearSelectedContainerColor();
                 long selectedYearContainerColor = ColorSchemeKt.fromToken(colorScheme, selectedYearContainerToken);
                 long disabledSelectedYearContainerColor = h2.s.b(0.38F,
                         ColorSchemeKt.fromToken(colorScheme, selectedYearContainerToken));
-                i1.d_2 dayToken = i1.a_2.n;
+                ColorSchemeKeyTokens dayToken = DatePickerModalTokens.INSTANCE.getDateUnselectedLabelTextColor();
                 long dayColor = ColorSchemeKt.fromToken(colorScheme, dayToken);
                 long disabledDayColor = h2.s.b(0.38F, ColorSchemeKt.fromToken(colorScheme, dayToken));
-                i1.d_2 selectedDayToken = i1.a_2.j;
+                ColorSchemeKeyTokens selectedDayToken = DatePickerModalTokens.INSTANCE.getDateSelectedLabelTextColor();
                 long selectedDayColor = ColorSchemeKt.fromToken(colorScheme, selectedDayToken);
                 long disabledSelectedDayColor = h2.s.b(0.38F, ColorSchemeKt.fromToken(colorScheme, selectedDayToken));
-                i1.d_2 selectedDayContainerToken = i1.a_2.i;
+                ColorSchemeKeyTokens selectedDayContainerToken = DatePickerModalTokens.INSTANCE.getDateSelectedContainerColor();
                 long selectedDayContainerColor = ColorSchemeKt.fromToken(colorScheme, selectedDayContainerToken);
                 long disabledSelectedDayContainerColor = h2.s.b(0.38F,
                         ColorSchemeKt.fromToken(colorScheme, selectedDayContainerToken));
                 // The today color reuses currentYearToken, so today and the current year share the
                 // same color.
                 long todayColor = ColorSchemeKt.fromToken(colorScheme, currentYearToken);
-                long todayBorderColor = ColorSchemeKt.fromToken(colorScheme, i1.a_2.k);
-                long rangeContainerColor = ColorSchemeKt.fromToken(colorScheme, i1.a_2.u);
-                long rangeContentColor = ColorSchemeKt.fromToken(colorScheme, i1.a_2.t);
-                long dividerColor = ColorSchemeKt.fromToken(colorScheme, i1.a_2.F);
-                eb_2 textFieldColors = y7_2.i(colorScheme, composer);
+                long todayBorderColor = ColorSchemeKt.fromToken(colorScheme, DatePickerModalTokens.INSTANCE.getDateTodayContainerOutlineColor());
+                long rangeContainerColor = ColorSchemeKt.fromToken(colorScheme, DatePickerModalTokens.INSTANCE.getRangeSelectionActiveIndicatorContainerColor());
+                long rangeContentColor = ColorSchemeKt.fromToken(colorScheme, DatePickerModalTokens.INSTANCE.getSelectionDateInRangeLabelTextColor());
+                long dividerColor = ColorSchemeKt.fromToken(colorScheme, DividerTokens.INSTANCE.getColor());
+                TextFieldColors textFieldColors = y7_2.i(colorScheme, composer);
                 // Constructor order matters: rangeContentColor comes before rangeContainerColor,
                 // and the same order is used for the copy below.
                 defaultColors = colorScheme.e0 = new o2_2(containerColor, titleColor, headlineColor, weekdayColor,
@@ -475,7 +479,7 @@ public final class ContentLambda implements Function5 {
             }
             // The copy below keeps every cached field and replaces only the container color, so
             // the cached object itself is never changed.
-            eb_2 textFieldColors = defaultColors.y;
+            TextFieldColors textFieldColors = defaultColors.y;
             long themeContainer = ((AppColors) composer.consume(ThemeLocals.LocalAppColors)).containerColor;
             long titleColor = defaultColors.b;
             long headlineColor = defaultColors.c;
@@ -553,7 +557,7 @@ public final class ContentLambda implements Function5 {
             int compositeKeyHash = composer.getCompoundKeyHash();
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier(composer, modifier);
-            h_2.A.getClass();
+            ComposeUiNode.Companion.getClass();
             Function0 constructor = ComposeUiNode.Companion.getConstructor();
             composer.startReusableNode();
             if (composer.getInserting()) {
@@ -621,7 +625,7 @@ public final class ContentLambda implements Function5 {
     private final Object toleranceExceededList(Object first, Object second, Object third, Object composerObj,
             Object changedObj) {
         ToleranceExceededFragment fragment = (ToleranceExceededFragment) this.captured;
-        w_2 listState = (w_2) first;
+        LazyListState listState = (LazyListState) first;
         PaddingValues padding = (PaddingValues) second;
         PaddingValues insets = (PaddingValues) third;
         Composer composerArg = (Composer) composerObj;
@@ -646,8 +650,8 @@ public final class ContentLambda implements Function5 {
                 remembered = new NotificationListLambdas(itemsState, 3);
                 composer.updateRememberedValue(remembered);
             }
-            g20.t1_2.a(null, listState, padding, null, null, null, false, null, (kotlin.jvm.functions.Function1) remembered, composer,
-                    dirty << 3 & 0x3f0, 505);
+            LazyDslKt.LazyColumn(null, listState, padding, false, null, null, null, false, (kotlin.jvm.functions.Function1) remembered, composer,
+                    dirty << 3 & 0x3f0, 249);
         } else {
             composer.skipToGroupEnd();
         }
@@ -661,7 +665,7 @@ public final class ContentLambda implements Function5 {
     private final Object tolerancesList(Object first, Object second, Object third, Object composerObj,
             Object changedObj) {
         TolerancesManagerFragment fragment = (TolerancesManagerFragment) this.captured;
-        w_2 listState = (w_2) first;
+        LazyListState listState = (LazyListState) first;
         PaddingValues padding = (PaddingValues) second;
         PaddingValues insets = (PaddingValues) third;
         Composer composerArg = (Composer) composerObj;
@@ -680,7 +684,7 @@ public final class ContentLambda implements Function5 {
         ComposerImpl composer = (ComposerImpl) composerArg;
         if (notSkipping || !composer.getSkipping()) {
             MutableState tolerancesState = SnapshotStateKt.collectAsState(ToleranceStore.tolerances, EmptyCoroutineContext.INSTANCE, composer, 0, 1);
-            g0_2 fillModifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
+            Modifier fillModifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
             boolean inputsChanged = composer.changed(tolerancesState) | composer.changedInstance(fragment);
             Object remembered = composer.rememberedValue();
             if (inputsChanged || remembered == Composer.Companion.getEmpty()) {
@@ -689,8 +693,8 @@ public final class ContentLambda implements Function5 {
             }
             kotlin.jvm.functions.Function1 content = (kotlin.jvm.functions.Function1) remembered;
             int shifted = dirty << 3;
-            g20.t1_2.a(fillModifier, listState, padding, null, null, null, false, null, content, composer,
-                    shifted & 0x70 | 6 | shifted & 0x380, 504);
+            LazyDslKt.LazyColumn(fillModifier, listState, padding, false, null, null, null, false, content, composer,
+                    shifted & 0x70 | 6 | shifted & 0x380, 248);
         } else {
             composer.skipToGroupEnd();
         }
@@ -735,7 +739,7 @@ public final class ContentLambda implements Function5 {
      */
     private final Object layerList(Object first, Object second, Object third, Object composerObj, Object changedObj) {
         LayerListFragment fragment = (LayerListFragment) this.captured;
-        w_2 listState = (w_2) first;
+        LazyListState listState = (LazyListState) first;
         PaddingValues padding = (PaddingValues) second;
         PaddingValues insets = (PaddingValues) third;
         Composer composerArg = (Composer) composerObj;
@@ -769,7 +773,7 @@ public final class ContentLambda implements Function5 {
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-1791884961);
-                g0_2 fillModifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
+                Modifier fillModifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
                 boolean inputsChanged = composer.changed(layersState) | composer.changedInstance(fragment);
                 Object remembered = composer.rememberedValue();
                 if (inputsChanged || remembered == Composer.Companion.getEmpty()) {
@@ -778,8 +782,8 @@ public final class ContentLambda implements Function5 {
                 }
                 kotlin.jvm.functions.Function1 content = (kotlin.jvm.functions.Function1) remembered;
                 int shifted = dirty << 3;
-                g20.t1_2.a(fillModifier, listState, padding, null, null, null, false, null, content, composer,
-                        shifted & 0x70 | 6 | shifted & 0x380, 504);
+                LazyDslKt.LazyColumn(fillModifier, listState, padding, false, null, null, null, false, content, composer,
+                        shifted & 0x70 | 6 | shifted & 0x380, 248);
                 composer.endReplaceGroup();
             }
         } else {
@@ -804,7 +808,7 @@ public final class ContentLambda implements Function5 {
                 {
                     // Lazy list with rows from a0_2, rebuilt only when the fragment changes.
                     ItemsFragment fragment = (ItemsFragment) captured;
-                    w_2 listState = (w_2) first;
+                    LazyListState listState = (LazyListState) first;
                     PaddingValues padding = (PaddingValues) second;
                     PaddingValues insets = (PaddingValues) third;
                     Composer composerArg = (Composer) composerObj;
@@ -828,8 +832,8 @@ public final class ContentLambda implements Function5 {
                             remembered = new a0_2(fragment, 21);
                             composer.updateRememberedValue(remembered);
                         }
-                        g20.t1_2.a(null, listState, padding, null, null, null, false, null, (kotlin.jvm.functions.Function1) remembered,
-                                composer, dirty << 3 & 0x3f0, 505);
+                        LazyDslKt.LazyColumn(null, listState, padding, false, null, null, null, false, (kotlin.jvm.functions.Function1) remembered,
+                                composer, dirty << 3 & 0x3f0, 249);
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -860,7 +864,7 @@ public final class ContentLambda implements Function5 {
                         int compositeKeyHash = composer.getCompoundKeyHash();
                         CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                         Modifier materialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
-                        h_2.A.getClass();
+                        ComposeUiNode.Companion.getClass();
                         Function0 constructor = ComposeUiNode.Companion.getConstructor();
                         composer.startReusableNode();
                         if (composer.getInserting()) {
@@ -912,7 +916,7 @@ public final class ContentLambda implements Function5 {
                         int compositeKeyHash = composer.getCompoundKeyHash();
                         CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                         Modifier materialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
-                        h_2.A.getClass();
+                        ComposeUiNode.Companion.getClass();
                         Function0 constructor = ComposeUiNode.Companion.getConstructor();
                         composer.startReusableNode();
                         if (composer.getInserting()) {
@@ -931,10 +935,10 @@ public final class ContentLambda implements Function5 {
                         // instance.
                         Object remembered = composer.rememberedValue();
                         if (remembered == empty) {
-                            remembered = new x_2();
+                            remembered = new FocusRequester();
                             composer.updateRememberedValue(remembered);
                         }
-                        x_2 focusRequester = (x_2) remembered;
+                        FocusRequester focusRequester = (FocusRequester) remembered;
                         // The X/p(false) pair wraps the whole loop, so rows are added or removed
                         // inside one group as the preference list changes length.
                         composer.startReplaceGroup(-27822462);
@@ -944,12 +948,12 @@ public final class ContentLambda implements Function5 {
                             // index turns negative only after int overflow past Integer.MAX_VALUE
                             // rows. In that case the loop ends in a throw, whatever B0 does.
                             if (index < 0) {
-                                iy.a_2.B0();
+                                kotlin.collections.CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                             // the first row receives the focus requester
                             fragment.PreferenceRow((PreferenceState) preference, index,
-                                    index == 0 ? f2.d_2.k(modifier, focusRequester) : modifier, composer, 0);
+                                    index == 0 ? FocusRequesterModifierKt.focusRequester(modifier, focusRequester) : modifier, composer, 0);
                             index = nextIndex;
                         }
                         composer.endReplaceGroup();
@@ -960,7 +964,7 @@ public final class ContentLambda implements Function5 {
                             effect = new ReloadSuspend(focusRequester, null, 1);
                             composer.updateRememberedValue(effect);
                         }
-                        k1.r_2.g((Function2) effect, unit, composer);
+                        EffectsKt.LaunchedEffect(unit, (Function2) effect, composer, 6);
                         composer.endNode();
                     } else {
                         composer.skipToGroupEnd();
@@ -970,7 +974,7 @@ public final class ContentLambda implements Function5 {
             case 3:
                 {
                     SelectionFragment fragment = (SelectionFragment) captured;
-                    w_2 listState = (w_2) first;
+                    LazyListState listState = (LazyListState) first;
                     PaddingValues padding = (PaddingValues) second;
                     PaddingValues insets = (PaddingValues) third;
                     Composer composerArg = (Composer) composerObj;
@@ -997,8 +1001,8 @@ public final class ContentLambda implements Function5 {
                             remembered = new SelectionRowLambdas(6, itemsState, fragment);
                             composer.updateRememberedValue(remembered);
                         }
-                        g20.t1_2.a(null, listState, padding, null, null, null, false, null, (kotlin.jvm.functions.Function1) remembered,
-                                composer, dirty << 3 & 0x3f0, 505);
+                        LazyDslKt.LazyColumn(null, listState, padding, false, null, null, null, false, (kotlin.jvm.functions.Function1) remembered,
+                                composer, dirty << 3 & 0x3f0, 249);
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -1007,7 +1011,7 @@ public final class ContentLambda implements Function5 {
             case 4:
                 {
                     SearchFragment fragment = (SearchFragment) captured;
-                    w_2 listState = (w_2) first;
+                    LazyListState listState = (LazyListState) first;
                     PaddingValues padding = (PaddingValues) second;
                     PaddingValues insets = (PaddingValues) third;
                     Composer composerArg = (Composer) composerObj;
@@ -1043,7 +1047,7 @@ public final class ContentLambda implements Function5 {
                             composer.endReplaceGroup();
                         } else {
                             composer.startReplaceGroup(850413012);
-                            g0_2 fillModifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
+                            Modifier fillModifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
                             boolean inputsChanged = composer.changed(resultsState) | composer.changedInstance(fragment)
                                     | composer.changed(selectionState);
                             Object remembered = composer.rememberedValue();
@@ -1053,8 +1057,8 @@ public final class ContentLambda implements Function5 {
                             }
                             kotlin.jvm.functions.Function1 content = (kotlin.jvm.functions.Function1) remembered;
                             int shifted = dirty << 3;
-                            g20.t1_2.a(fillModifier, listState, padding, null, null, null, false, null, content,
-                                    composer, shifted & 0x70 | 6 | shifted & 0x380, 504);
+                            LazyDslKt.LazyColumn(fillModifier, listState, padding, false, null, null, null, false, content,
+                                    composer, shifted & 0x70 | 6 | shifted & 0x380, 248);
                             composer.endReplaceGroup();
                         }
                     } else {
@@ -1087,7 +1091,7 @@ public final class ContentLambda implements Function5 {
                         int compositeKeyHash = composer.getCompoundKeyHash();
                         CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                         Modifier materialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
-                        h_2.A.getClass();
+                        ComposeUiNode.Companion.getClass();
                         Function0 constructor = ComposeUiNode.Companion.getConstructor();
                         composer.startReusableNode();
                         if (composer.getInserting()) {
@@ -1113,7 +1117,7 @@ public final class ContentLambda implements Function5 {
                         // The decimal places follow the projection'ColumnKt unit type, so metres and
                         // degrees are shown with different precision.
                         String xText = AppFormatter.formatDecimalPrecision(2,
-                                CrsUtils.getDecimalPlaces(projection.unitType), xValue);
+                                CrsUtils.getDecimalPlaces(projection.projectionCode), xValue);
                         UiHelpers.ComposeIconCard(xLabel, new LabelSpec(xText, 0), null, null, null, null, false,
                                 false, null, composer, 72, 508);
                         LabelSpec[] noArgsY = new LabelSpec[0];
@@ -1122,7 +1126,7 @@ public final class ContentLambda implements Function5 {
                         double yValue = projectionY.convert(fragment.getViewModel().position.latitude,
                                 fragment.getViewModel().position.longitude)[1];
                         String yText = AppFormatter.formatDecimalPrecision(2,
-                                CrsUtils.getDecimalPlaces(projectionY.unitType), yValue);
+                                CrsUtils.getDecimalPlaces(projectionY.projectionCode), yValue);
                         UiHelpers.ComposeIconCard(yLabel, new LabelSpec(yText, 0), null, null, null, null, false,
                                 false, null, composer, 72, 508);
                         LabelSpec[] noArgsAltitude = new LabelSpec[0];
@@ -1133,7 +1137,7 @@ public final class ContentLambda implements Function5 {
                         // left blank.
                         Double altitude = fragment.getViewModel().position.getDouble((byte) 10);
                         UiHelpers.ComposeIconCard(altitudeLabel,
-                                UnitFormatter.format(altitudeFormat, altitude != null ? altitude.doubleValue() : 0.0),
+                                UnitFormatter.toFlow(altitudeFormat, altitude != null ? altitude.doubleValue() : 0.0),
                                 null, null, null, null, false, false, null, composer, 72, 508);
                         composer.endNode();
                     } else {
@@ -1172,7 +1176,7 @@ public final class ContentLambda implements Function5 {
                         int compositeKeyHash = composer.getCompoundKeyHash();
                         CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                         Modifier materialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
-                        h_2.A.getClass();
+                        ComposeUiNode.Companion.getClass();
                         Function0 constructor = ComposeUiNode.Companion.getConstructor();
                         composer.startReusableNode();
                         if (composer.getInserting()) {
@@ -1208,7 +1212,7 @@ public final class ContentLambda implements Function5 {
             case 7:
                 {
                     AttributesFragment fragment = (AttributesFragment) captured;
-                    w_2 listState = (w_2) first;
+                    LazyListState listState = (LazyListState) first;
                     PaddingValues padding = (PaddingValues) second;
                     PaddingValues insets = (PaddingValues) third;
                     Composer composerArg = (Composer) composerObj;
@@ -1256,8 +1260,8 @@ public final class ContentLambda implements Function5 {
                             }
                             // 0xe keeps bits 0x2 to 0x8, which is the listState field. Example:
                             // dirty 36 passes 4.
-                            c0_2 reorderState = ci.c_2.s0(listState, (kotlin.jvm.functions.Function4) remembered, composer, dirty & 0xe);
-                            g0_2 fillModifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
+                            ReorderableLazyListState reorderState = ci.c_2.s0(listState, (kotlin.jvm.functions.Function4) remembered, composer, dirty & 0xe);
+                            Modifier fillModifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
                             // The content lambda captures the reorder state, the attributes state
                             // and the fragment. All three are checked, so a new reorder state also
                             // rebuilds the rows.
@@ -1271,8 +1275,8 @@ public final class ContentLambda implements Function5 {
                             }
                             kotlin.jvm.functions.Function1 content = (kotlin.jvm.functions.Function1) rememberedContent;
                             int shifted = dirty << 3;
-                            g20.t1_2.a(fillModifier, listState, padding, null, null, null, false, null, content,
-                                    composer, shifted & 0x70 | 6 | shifted & 0x380, 504);
+                            LazyDslKt.LazyColumn(fillModifier, listState, padding, false, null, null, null, false, content,
+                                    composer, shifted & 0x70 | 6 | shifted & 0x380, 248);
                             composer.endReplaceGroup();
                         }
                     } else {
@@ -1307,7 +1311,7 @@ public final class ContentLambda implements Function5 {
                         int compositeKeyHash = composer.getCompoundKeyHash();
                         CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                         Modifier materialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
-                        h_2.A.getClass();
+                        ComposeUiNode.Companion.getClass();
                         Function0 constructor = ComposeUiNode.Companion.getConstructor();
                         composer.startReusableNode();
                         if (composer.getInserting()) {
@@ -1341,8 +1345,8 @@ public final class ContentLambda implements Function5 {
                 {
                     // Only the view model holder is kept from the fragment. getValue is called
                     // again for each flow read below.
-                    c1_2 viewModel = ((OptionsFragment) captured).viewModel;
-                    w_2 listState = (w_2) first;
+                    ViewModelLazy viewModel = ((OptionsFragment) captured).viewModel;
+                    LazyListState listState = (LazyListState) first;
                     PaddingValues padding = (PaddingValues) second;
                     PaddingValues insets = (PaddingValues) third;
                     Composer composerArg = (Composer) composerObj;
@@ -1371,8 +1375,8 @@ public final class ContentLambda implements Function5 {
                             remembered = new OptionRowLambdas(2, selectedState, itemsState);
                             composer.updateRememberedValue(remembered);
                         }
-                        g20.t1_2.a(null, listState, padding, null, null, null, false, null, (kotlin.jvm.functions.Function1) remembered,
-                                composer, dirty << 3 & 0x3f0, 505);
+                        LazyDslKt.LazyColumn(null, listState, padding, false, null, null, null, false, (kotlin.jvm.functions.Function1) remembered,
+                                composer, dirty << 3 & 0x3f0, 249);
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -1382,7 +1386,7 @@ public final class ContentLambda implements Function5 {
                 {
                     // License expiry notice plus a don't-show-again checkbox. The view model is
                     // read through the fragment'ColumnKt holder.
-                    c1_2 viewModel = ((LicenseExpirationFragment) captured).viewModel;
+                    ViewModelLazy viewModel = ((LicenseExpirationFragment) captured).viewModel;
                     ScrollState scrollState = (ScrollState) first;
                     PaddingValues padding = (PaddingValues) second;
                     PaddingValues insets = (PaddingValues) third;
@@ -1405,7 +1409,7 @@ public final class ContentLambda implements Function5 {
                         int compositeKeyHash = composer.getCompoundKeyHash();
                         CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                         Modifier materialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
-                        h_2.A.getClass();
+                        ComposeUiNode.Companion.getClass();
                         Function0 constructor = ComposeUiNode.Companion.getConstructor();
                         composer.startReusableNode();
                         if (composer.getInserting()) {
@@ -1505,7 +1509,7 @@ public final class ContentLambda implements Function5 {
                         int compositeKeyHash = composer.getCompoundKeyHash();
                         CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                         Modifier materialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
-                        h_2.A.getClass();
+                        ComposeUiNode.Companion.getClass();
                         Function0 constructor = ComposeUiNode.Companion.getConstructor();
                         composer.startReusableNode();
                         if (composer.getInserting()) {

@@ -75,7 +75,7 @@ public final class BackupManagerViewModel extends EventViewModel {
         Iterable<BackupTask> iterable = this.backups;
         ArrayList arrayList = new ArrayList();
         for (BackupTask backupTask : iterable) {
-            if (t40.l_2.U(BackupMode.USER, backupTask.getModes())) {
+            if (kotlin.collections.ArraysKt.contains(backupTask.getModes(), BackupMode.USER)) {
                 arrayList.add(backupTask);
             }
         }
@@ -83,7 +83,7 @@ public final class BackupManagerViewModel extends EventViewModel {
         Iterable<BackupTask> iterable2 = this.backups;
         ArrayList arrayList2 = new ArrayList();
         for (BackupTask backupTask2 : iterable2) {
-            if (t40.l_2.U(BackupMode.MIGRATE, backupTask2.getModes())) {
+            if (kotlin.collections.ArraysKt.contains(backupTask2.getModes(), BackupMode.MIGRATE)) {
                 arrayList2.add(backupTask2);
             }
         }
@@ -131,7 +131,7 @@ public final class BackupManagerViewModel extends EventViewModel {
                 // LoggerDefault when no logger is set. Because of the return, the screen stays on
                 // MAIN_MENU with no load started.
                 LogCategory logCategory = LogCategory.DEFAULT;
-                if (logCategory.level.priority <= 6) {
+                if (logCategory.minPriority.value <= 6) {
                     ILogger iLogger = Logger.logger;
                     if (iLogger == null) {
                         iLogger = LoggerDefault.INSTANCE;
@@ -155,10 +155,10 @@ public final class BackupManagerViewModel extends EventViewModel {
         FormStateHolder.showLoading(this.loadingState, 0, null, null, null, 15);
         // A fresh list replaces any earlier restore results, so stale entries are never shown.
         this.restoreList.setValue(new SnapshotStateList());
-        s6.a_2 viewModelScope = ViewModelKt.getViewModelScope(this);
-        o80.e_2 defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+        kotlinx.coroutines.CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(this);
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
         SuspendTask suspendTask = new SuspendTask(locusFile, this, null, 5);
-        BuildersKt.launch(viewModelScope, o80.d_2.c, CoroutineStart.DEFAULT, suspendTask);
+        BuildersKt.launch(viewModelScope, defaultDispatcher, CoroutineStart.DEFAULT, suspendTask);
     }
     /** Opens the restore screen and starts loading the backup file {@code locusFile}; see {@link #restoreBackup}. */
     public final void loadRestoreFile(LocusFile locusFile) {

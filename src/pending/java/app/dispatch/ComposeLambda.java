@@ -5,10 +5,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import app.dispatch.z0_2;
 
-import app.async2.p2_2;
+import androidx.compose.foundation.gestures.Orientation;
 
 import app.ui.o6_2;
-import app.ui.rc_2;
+import androidx.compose.material3.TimePickerState;
 
 import app.background.DialogsKt;
 import app.attr.editor.AttributeEditFragment;
@@ -71,12 +71,12 @@ import app.ui7.DialogVariant;
 import app.ui7.ResourceImage;
 import app.ui7.LabelSpec;
 import app.ui7.TitleIcon;
-import app.util.LinkUtils;
+import app.util5.AppHelper;
 
 import changelog.NewsActionLambda;
 import changelog.NewsChangeType;
 import changelog.NewsIconComposable;
-import changelog.NewsItem;
+import changelog.ChangelogEntry;
 import changelog.NewsRelease;
 
 import com.dradenia.android.library.androidCore.features.startScreen.StartScreen;
@@ -96,8 +96,8 @@ import com.dradenia.locus.gis.gui.itemDetail.ItemDbDetailsActivity;
 import java.util.ArrayList;
 
 
-import theme.ThemeColors;
-import theme.ThemeLocals;
+import theme.Colors;
+import theme.AppTheme;
 
 import timepicker.TimePickerActions;
 import timepicker.TimePickerFragment;
@@ -186,7 +186,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                 composerImpl.endReplaceGroup();
             } else {
                 composerImpl.startReplaceGroup(1561073189);
-                g0.b_2 arrangement = g0.c_2.d;
+                Arrangement.Horizontal arrangement = Arrangement.INSTANCE.getEnd();
                 Modifier modifier = k10.b_2.T(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), 15);
                 MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(arrangement, Alignment.Companion.getTop(), composerImpl, 6);
                 int compositeKeyHash = composerImpl.getCompoundKeyHash();
@@ -229,20 +229,20 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
             }
             // The items list must contain only NewsItem instances, or this loop throws
             // ClassCastException.
-            for (NewsItem item : (ArrayList<NewsItem>) items) {
-                NewsChangeType type = item.type;
-                String value = item.value;
+            for (ChangelogEntry item : (ArrayList<ChangelogEntry>) items) {
+                NewsChangeType type = item.getChangeType();
+                String value = item.getText();
                 // TITLE items render as a section title and skip the divider logic entirely. Their
                 // group is closed before continue, so the pairing holds.
                 if (type == NewsChangeType.TITLE) {
                     composerImpl.startReplaceGroup(1561659585);
-                    ComposablesKt.SectionTitle(item.getTitle(), composerImpl, 0);
+                    ComposablesKt.SectionTitle(item.toText(), composerImpl, 0);
                     composerImpl.endReplaceGroup();
                     continue;
                 }
                 composerImpl.startReplaceGroup(1561778160);
                 String link;
-                if (LinkUtils.isUrl(value)) {
+                if (AppHelper.isUrl(value)) {
                     link = value;
                 } else {
                     link = null;
@@ -259,12 +259,12 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                 }
                 // Uses 4 when the value is a URL and a trailing link slot is present. Any other
                 // value gets 16.
-                float padding = LinkUtils.isUrl(value) ? 4.0F : 16.0F;
+                float padding = AppHelper.isUrl(value) ? 4.0F : 16.0F;
                 UiHelpers.ComposeListItemLayout(null, ComposableLambdaKt.composableLambda(composerImpl, 51795130, true, new NewsIconComposable(item, 0)), null,
                         ComposableLambdaKt.composableLambda(composerImpl, -2078139332, true, new NewsIconComposable(item, 1)), trailingContent, false,
                         padding, null, false, false, null, composerImpl, 3120, 0, 1957);
                 // divider after every item except the last one
-                if (item != t40.n_2.k1(items)) {
+                if (item != kotlin.collections.CollectionsKt.last((java.util.List) items)) {
                     composerImpl.startReplaceGroup(1562847195);
                     ComposablesKt.drawSpacer(6, 0, composerImpl, true);
                     composerImpl.endReplaceGroup();
@@ -305,7 +305,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                 composerImpl.updateRememberedValue(dismissReference);
                 onClose = dismissReference;
             }
-            ComposablesKt.DialogHeader(dialogVariant, title, closeIcon, (kotlin.jvm.functions.Function0) (p50.g_2) onClose, null, 0L, 0L, null,
+            ComposablesKt.DialogHeader(dialogVariant, title, closeIcon, (kotlin.jvm.functions.Function0) (kotlin.reflect.KFunction) onClose, null, 0L, 0L, null,
                     composerImpl, 64, 240);
         } else {
             composerImpl.skipToGroupEnd();
@@ -321,8 +321,8 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
         float lowerBound = (Float) obj2;
         float upperBound = (Float) obj3;
         boolean isForward = ci.c_2.g0(pagerState, velocity);
-        p2_2 orientation = pagerState.n().e;
-        p2_2 vertical = p2_2.Vertical;
+        Orientation orientation = pagerState.n().e;
+        Orientation vertical = Orientation.Vertical;
         int flingDirection = 0;
         // For a horizontal pager in a non-Ltr layout direction, the direction flag is inverted.
         // Offsets then grow the opposite way to what the rest of this method assumes.
@@ -537,7 +537,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                     // The target state is created only on the first pass. Later passes reuse it,
                     // even if positionProvider differs.
                     if (targetSlot == empty) {
-                        targetSlot = androidx.compose.runtime.d_2.d(positionProvider);
+                        targetSlot = androidx.compose.runtime.SnapshotStateKt.derivedStateOf(positionProvider);
                         composerImpl.updateRememberedValue(targetSlot);
                     }
                     State targetState = (State) targetSlot;
@@ -654,7 +654,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                             onClose = new a0.b1_2(0, fragment, AudioRecordingFragment.class, "dismiss", "dismiss()V", 0, 2);
                             composerImpl.updateRememberedValue(onClose);
                         }
-                        p50.g_2 dismissFunction = (p50.g_2) onClose;
+                        kotlin.reflect.KFunction dismissFunction = (kotlin.reflect.KFunction) onClose;
                         ComposablesKt.Button(buttonVariant,
                                 ComposableLambdaKt.composableLambda(composerImpl, -1908893987, true, new RecorderSectionContent(recordedState, 0)),
                                 closeText, null, false, false, null, 0.0F, 0, fillWidth, (kotlin.jvm.functions.Function0) dismissFunction,
@@ -816,12 +816,12 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                     // The child is measured with width as both bounds and with height derived from
                     // heightState.
                     Placeable placeable = measurable.y(androidx.compose.ui.unit.Constraints.b(constraints.a, width, width, 0, height, 4));
-                    int placeableWidth = placeable.a;
-                    int placeableHeight = placeable.b;
+                    int placeableWidth = placeable.getWidth();
+                    int placeableHeight = placeable.getHeight();
                     c1.i_2 placementBlock = new c1.i_2(placeable, 2);
                     // The reported size is the placeable's own size, not the width and height
                     // computed above.
-                    return measureScope.l0(placeableWidth, placeableHeight, kotlin.collections.EmptyMap.INSTANCE, placementBlock);
+                    return measureScope.layout(placeableWidth, placeableHeight, kotlin.collections.MapsKt.emptyMap(), placementBlock);
                 }
             case 6:
                 {
@@ -870,12 +870,12 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                     Alignment alignment = a2.b_2.D;
                     Modifier.Companion modifierCompanion = Modifier.Companion;
                     Modifier fillWidth = SizeKt.fillMaxWidth(modifierCompanion, 1.0F);
-                    ProvidableCompositionLocal colorsLocal = ThemeLocals.colors;
+                    ProvidableCompositionLocal colorsLocal = AppTheme.colorsLocal;
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     // The outer box fills the width over the theme background and passes through
                     // ViewUtils2.limitWidth. The column inside it gets the NORMAL dialog padding.
                     Modifier boxModifier = ViewUtils2.limitWidth(a0.u_2.e(fillWidth,
-                            ((ThemeColors) composerImpl.consume(colorsLocal)).background, h2.b0_2.b), 32, 2);
+                            ((Colors) composerImpl.consume(colorsLocal)).background, h2.b0_2.b), 32, 2);
                     MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(alignment, false);
                     int compositeKeyHash = composerImpl.getCompoundKeyHash();
                     CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
@@ -1124,7 +1124,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
             case 14:
                 {
                     TimePickerFragment fragment = (TimePickerFragment) this.first;
-                    rc_2 pickerState = (rc_2) this.second;
+                    TimePickerState pickerState = (TimePickerState) this.second;
                     Composer composer = (Composer) obj2;
                     int changed = (Integer) obj3;
                     Object empty = Composer.Companion.getEmpty();
@@ -1182,7 +1182,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                                 onClose = new AttributePickerActions(fragment, 1);
                                 composerImpl.updateRememberedValue(onClose);
                             }
-                            ComposablesKt.DialogHeader(dialogVariant, title, closeIcon, (kotlin.jvm.functions.Function0) onClose,
+                            ComposablesKt.dialogHeaderComposed(dialogVariant, title, closeIcon, (kotlin.jvm.functions.Function0) onClose,
                                     ComposableLambdaKt.composableLambda(composerImpl, 2009062499, true, new AttributePickerContent(fragment, 1)), 0L, 0L,
                                     null, composerImpl, 24640, 224);
                             composerImpl.endReplaceGroup();

@@ -67,7 +67,7 @@ public final class MapCenterTask implements kotlin.jvm.functions.Function0 {
                     center.y = projectToPixels[1];
                     ArrayList arrayList = new ArrayList<>();
                     arrayList.add(new LabelTarget(Integer.MAX_VALUE, point2, null));
-                    mapView2.itemsHandler.onItemsSelected(center, arrayList);
+                    mapView2.itemsHandler.onPointItems(center, arrayList);
                 }
                 return unit;
             }

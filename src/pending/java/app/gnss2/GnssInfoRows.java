@@ -130,7 +130,7 @@ public final class GnssInfoRows implements Function1 {
                 // change both copies together.
                 AnnotatedTextBuilder.appendResource(annotatedTextBuilder6, R.string.minimum_solution, new LabelSpec[0], 0L, null, 508);
                 AnnotatedTextBuilder.appendText(annotatedTextBuilder6, ": ", 0L, 0L, null, 510);
-                QualityIndicators qualityIndicators2 = GnssQualityIndicator.Companion;
+                GnssQualityIndicator.Companion qualityIndicators2 = GnssQualityIndicator.Companion;
                 Short fixQuality2 = location.f((byte) 51);
                 // Same fallback as variant 0: a missing fix quality shows the NO_FIX text.
                 short shortValue2 = fixQuality2 != null ? fixQuality2.shortValue() : GnssQualityIndicator.NO_FIX.getId();

@@ -98,7 +98,7 @@ public abstract class SectionTokens {
         // The second argument is false only when all three parameters are marked unchanged
         // (2|16|128 = 146) and bit 0 is clear. Example: dirty 146 gives 146 & 147 == 146.
         if ((dirty & 147) != 146 || !composerImpl.getSkipping()) {
-            Modifier paddedModifier = e2.g_2.c(paddingProvider);
+            Modifier paddedModifier = androidx.compose.ui.draw.ClipKt.clipToBounds(paddingProvider);
             // The cached content is rebuilt when items differs or type was marked changed. Changed
             // type leaves 4 in bits 2..3.
             boolean changed = composerImpl.changedInstance(items) | ((dirty & 14) == 4);

@@ -6,7 +6,6 @@ import app.prefs.MockLocationPrefs;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import k80.t0_2;
 import androidx.lifecycle.ViewModelKt;
 import kotlinx.coroutines.flow.StateFlowKt;
 import kotlinx.coroutines.flow.FlowKt;
@@ -20,6 +19,6 @@ public final class MockStateViewModel extends EventViewModel {
         MutableStateFlow enabled = StateFlowKt.MutableStateFlow(Boolean.FALSE);
         this.enabledFlow = enabled;
         Flow prefFlow = MockLocationPrefs.mockLocationEnabled.asFlow();
-        FlowKt.launchIn(FlowKt.drop(new t0_2(enabled, prefFlow, new MockStateCollector(this, null), 0), 1), ViewModelKt.getViewModelScope(this));
+        FlowKt.launchIn(FlowKt.drop(FlowKt.combine(enabled, prefFlow, new MockStateCollector(this, null)), 1), ViewModelKt.getViewModelScope(this));
     }
 }

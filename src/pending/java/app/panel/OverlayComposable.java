@@ -29,7 +29,7 @@ import java.util.Date;
 import java.util.WeakHashMap;
 
 
-import app.request.j_2;
+import kotlin.Pair;
 import kotlin.Unit;
 
 import theme.AppTheme;
@@ -94,7 +94,7 @@ public final class OverlayComposable implements Function2 {
                     BaseOverlayController composePanel = this.owner;
                     // pair2 is null when the flow holds no notification.
                     State b_2 = SnapshotStateKt.collectAsState(composePanel.host.viewModel.flow, EmptyCoroutineContext.INSTANCE, composer2, 0, 1);
-                    j_2 pair2 = (j_2) b_2.getValue();
+                    Pair pair2 = (Pair) b_2.getValue();
                     boolean changed = composer2.changedInstance(composePanel);
                     Object rememberedValue = composer2.rememberedValue();
                     Object empty = Composer.Companion.getEmpty();
@@ -154,7 +154,7 @@ public final class OverlayComposable implements Function2 {
                     composer2.endNode();
                     // Keys the effect below, so a new TaskContinuation runs whenever the pair
                     // changes.
-                    Notification2 notification2 = pair2 != null ? (Notification2) pair2.a : null;
+                    Notification2 notification2 = pair2 != null ? (Notification2) pair2.getFirst() : null;
                     boolean changed2 = composer2.changedInstance(pair2);
                     Object rememberedValue3 = composer2.rememberedValue();
                     if (changed2 || rememberedValue3 == empty) {
@@ -163,12 +163,12 @@ public final class OverlayComposable implements Function2 {
                         composer2.updateRememberedValue(rememberedValue3);
                     }
                     k1.r_2.g((Function2) rememberedValue3, notification2, composer2);
-                    j_2 pair22 = (j_2) b_2.getValue();
+                    Pair pair22 = (Pair) b_2.getValue();
                     Notification2 notification22;
                     Severity type;
                     // color2 stays null when there is no pair, no notification or no type.
                     // Otherwise it is the overlay color for that severity.
-                    if (pair22 != null && (notification22 = (Notification2) pair22.a) != null) {
+                    if (pair22 != null && (notification22 = (Notification2) pair22.getFirst()) != null) {
                         type = notification22.type;
                     } else {
                         type = null;

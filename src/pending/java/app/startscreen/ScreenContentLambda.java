@@ -46,6 +46,9 @@ import locus.ui.helpers.TrackUiHelpers;
 
 import kotlin.Unit;
 import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.BoxScope;
+import androidx.compose.foundation.layout.BoxScopeInstance;
+import app.ui.content.ObservableState;
 import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.foundation.layout.SizeKt;
@@ -61,6 +64,7 @@ import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.platform.InspectableValueKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
@@ -94,7 +98,7 @@ public final class ScreenContentLambda implements kotlin.jvm.functions.Function4
     }
 
     @Override
-    public final Object m(Object obj, Object obj2, Object obj3, Object obj4) {
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         Modifier.Companion modifier = Modifier.Companion;
         Unit unit = Unit.INSTANCE;
         switch (branch) {
@@ -129,7 +133,7 @@ public final class ScreenContentLambda implements kotlin.jvm.functions.Function4
                     State attachmentsState = (State) extra;
                     int page = (Integer) obj2;
                     Composer composer = (Composer) obj3;
-                    g0_2 fillModifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
+                    Modifier fillModifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
                     MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     int hashCode = composerImpl.getCompoundKeyHash();
@@ -231,7 +235,7 @@ public final class ScreenContentLambda implements kotlin.jvm.functions.Function4
                 {
                     kotlin.jvm.functions.Function0 onBack = (kotlin.jvm.functions.Function0) state;
                     ComposableLambda content = (ComposableLambda) extra;
-                    g0.u_2 boxScope = (g0.u_2) obj;
+                    BoxScope boxScope = (BoxScope) obj;
                     boolean expanded = (Boolean) obj2;
                     Composer composer = (Composer) obj3;
                     int flags = (Integer) obj4;
@@ -259,7 +263,7 @@ public final class ScreenContentLambda implements kotlin.jvm.functions.Function4
                             backButton = null;
                         } else {
                             composerImpl.startReplaceGroup(1296305660);
-                            Modifier backModifier = g0.c_2.D(g0.u_2.a(boxScope, SizeKt.fillMaxWidth(modifier, 1.0F)), 4.0F, 4.0F, 0.0F,
+                            Modifier backModifier = ObservableState.padding(g0.u_2.a(boxScope, SizeKt.fillMaxWidth(modifier, 1.0F)), 4.0F, 4.0F, 0.0F,
                                     0.0F, 12);
                             MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
                             int hashCode = composerImpl.getCompoundKeyHash();
@@ -317,7 +321,7 @@ public final class ScreenContentLambda implements kotlin.jvm.functions.Function4
                         composerImpl.endNode();
                         // Both modifiers depend on expanded: ModifierLambda gets it directly and
                         // SwitchSelectionLabel gets its negation plus the box scope.
-                        ComposablesKt.LayoutContainer(ComposedModifierKt.a(ComposedModifierKt.a(modifier, new ModifierLambda(3, expanded)),
+                        ComposablesKt.LayoutContainer(ComposedModifierKt.composed(ComposedModifierKt.composed(modifier, InspectableValueKt.getNoInspectorInfo(), new ModifierLambda(3, expanded)), InspectableValueKt.getNoInspectorInfo(),
                                 new SwitchSelectionLabel(!expanded, boxScope, 0)), composerImpl);
                     } else {
                         composerImpl.skipToGroupEnd();
@@ -350,11 +354,10 @@ public final class ScreenContentLambda implements kotlin.jvm.functions.Function4
                     if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), localMap)) { composer.updateRememberedValue(localMap); composer.apply(localMap, setLocalMap); }
                     Function2 setHashCode = ComposeUiNode.Companion.getSetCompositeKeyHash();
                     if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(hashCode))) { composer.updateRememberedValue(Integer.valueOf(hashCode)); composer.apply(Integer.valueOf(hashCode), setHashCode); }
-                    y2.d_2 updateNode = y2.g_2.h;
-                    k1.r_2.u(composer, updateNode);
+                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
                     Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
                     if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), materialized)) { composer.updateRememberedValue(materialized); composer.apply(materialized, setModifier); }
-                    g0.q_2 boxScope = g0.q_2.b;
+                    BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
                     s1_2 insets = ViewUtils2.rememberInsetsPadding(null, composer, 1);
                     ProvidableCompositionLocal layoutDirectionLocal = CompositionLocalsKt.getLocalLayoutDirection();
                     composerImpl.consume(layoutDirectionLocal);
@@ -389,13 +392,13 @@ public final class ScreenContentLambda implements kotlin.jvm.functions.Function4
                         // Extra bottom padding is the converted height plus 32; for example, if
                         // spToPx returns 100, the fourth value is 132.
                         v1_2 actionPadding = g0.c_2.g(0.0F, 0.0F, 0.0F,
-                                TrackUiHelpers.spToPx(actionHeight.getIntValue(), composer) + 32.0F, 7);
+                                TrackUiHelpers.intPxToDp(actionHeight.getIntValue(), composer) + 32.0F, 7);
                         scopePadding = new q1_2(contentPadding, actionPadding);
                         composerImpl.endReplaceGroup();
                     }
                     // Both the combined padding and the plain contentPadding are passed, so the
                     // scope can tell them apart.
-                    scope.m(scopePadding, contentPadding, composer, zero);
+                    scope.invoke(scopePadding, contentPadding, composer, zero);
                     // createAction() is called on every composition; null means no action box is
                     // emitted for this item.
                     kotlin.jvm.functions.Function2 action = ((ActionSource) list.get(index)).createAction();
@@ -406,7 +409,7 @@ public final class ScreenContentLambda implements kotlin.jvm.functions.Function4
                         actionShown = null;
                     } else {
                         composerImpl.startReplaceGroup(976255836);
-                        Modifier actionModifier = g0.c_2.z(PaddingKt.padding(boxScope.f(modifier, a2.b_2.E), contentPadding), 16.0F);
+                        Modifier actionModifier = ObservableState.padding(PaddingKt.padding(boxScope.align(modifier, a2.b_2.E), contentPadding), 16.0F, 16.0F, 16.0F, 16.0F, 0);
                         Object rememberedPolicy = composerImpl.rememberedValue();
                         // The policy is built once around the same actionHeight holder and reused
                         // afterwards.
@@ -427,7 +430,7 @@ public final class ScreenContentLambda implements kotlin.jvm.functions.Function4
                         if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), actionPolicy)) { composer.updateRememberedValue(actionPolicy); composer.apply(actionPolicy, setMeasurePolicy); }
                         if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), actionLocalMap)) { composer.updateRememberedValue(actionLocalMap); composer.apply(actionLocalMap, setLocalMap); }
                         if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(actionHashCode))) { composer.updateRememberedValue(Integer.valueOf(actionHashCode)); composer.apply(Integer.valueOf(actionHashCode), setHashCode); }
-                        k1.r_2.u(composer, updateNode);
+                        // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
                         if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), actionMaterialized)) { composer.updateRememberedValue(actionMaterialized); composer.apply(actionMaterialized, setModifier); }
                         action.invoke(composer, zero);
                         composerImpl.endNode();
@@ -466,7 +469,7 @@ public final class ScreenContentLambda implements kotlin.jvm.functions.Function4
                     if (changed || !composerImpl.getSkipping()) {
                         // Shift 3 and mask 0x3f0 keep bits 1-6 as bits 4-9; for example, 0x24
                         // becomes 0x120.
-                        content.u(transformSpec, outerPadding, innerPadding, composerImpl, changedFlags << 3 & 0x3f0);
+                        content.invoke(transformSpec, outerPadding, innerPadding, composerImpl, changedFlags << 3 & 0x3f0);
                     } else {
                         composerImpl.skipToGroupEnd();
                     }
@@ -571,7 +574,7 @@ public final class ScreenContentLambda implements kotlin.jvm.functions.Function4
                     Composer composer = (Composer) obj3;
                     // page must be within pages.length, else ArrayIndexOutOfBoundsException; the
                     // content receives padding unchanged.
-                    pages[page].content.d(padding, composer, 0);
+                    pages[page].content.invoke(padding, composer, 0);
                     return unit;
                 }
         }

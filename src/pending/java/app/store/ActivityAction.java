@@ -91,7 +91,7 @@ public final class ActivityAction implements Function0 {
             }
             ResultInfo resultInfo = new ResultInfo(0);
             resultInfo.throwable = e;
-            ToastUtils.show(resultInfo);
+            ToastUtils.showProblem(resultInfo);
         }
         return VoidValue.INSTANCE;
     }

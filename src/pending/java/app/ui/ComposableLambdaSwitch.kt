@@ -41,6 +41,8 @@ import androidx.compose.foundation.layout.rowMeasurePolicy
 import androidx.compose.foundation.layout.RowScopeInstance
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.semantics
 
 /**
  * Several composable lambdas merged into one class: [caseIndex] selects the body that runs,
@@ -83,7 +85,7 @@ public class ComposableLambdaSwitch(
                 if ((changed and 3) != 2 || !composer.skipping) {
                     val paddedModifier = modifier.defaultMinSize(ButtonDefaults.MinWidth, ButtonDefaults.MinHeight).padding(firstArg as PaddingValues)
                     val content = secondArg as ComposableLambda
-                    val measurePolicy = rowMeasurePolicy(Arrangement.Center, Alignment.CenterVertically, composer, 54)
+                    val measurePolicy = components.composeWith(composer) { rowMeasurePolicy(Arrangement.Center, Alignment.CenterVertically) }
                     val compositeKeyHash = composer.compoundKeyHash
                     val localMap = composer.currentCompositionLocalMap
                     val materialized = composer.materialize(paddedModifier)
@@ -130,7 +132,7 @@ public class ComposableLambdaSwitch(
                     }
                     kb_2.b(
                         first,
-                        g3.p_2.b(modifier, false, semantics as kotlin.jvm.functions.Function1<Any?, Any?>),
+                        modifier.semantics(false, semantics as SemanticsPropertyReceiver.() -> Unit),
                         0L,
                         0L,
                         0L,
@@ -177,7 +179,7 @@ public class ComposableLambdaSwitch(
                 val changed = (p2 as Number).toInt()
                 val composer = p1 as Composer
                 if ((changed and 3) != 2 || !composer.skipping) {
-                    r5_2.b(firstArg as m2.f_2, secondArg as String, null, 0L, composer, 0, 12)
+                    components.composeWith(composer) { androidx.compose.material3.Icon(firstArg as androidx.compose.ui.graphics.vector.ImageVector, secondArg as String) }
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -200,7 +202,7 @@ public class ComposableLambdaSwitch(
                     // 0L. The last argument drops from 262140 to 262136, a difference of 4.
                     kb_2.b(
                         text,
-                        g3.p_2.b(modifier, false, semantics as kotlin.jvm.functions.Function1<Any?, Any?>),
+                        modifier.semantics(false, semantics as SemanticsPropertyReceiver.() -> Unit),
                         (secondArg as o2_2).f,
                         0L,
                         0L,
@@ -290,7 +292,7 @@ public class ComposableLambdaSwitch(
                 if ((changed and 3) != 2 || !composer.skipping) {
                     val state = firstArg as rc_2
                     val colors = secondArg as ob_2
-                    val measurePolicy = rowMeasurePolicy(Arrangement.Start, Alignment.Top, composer, 0)
+                    val measurePolicy = components.composeWith(composer) { rowMeasurePolicy(Arrangement.Start, Alignment.Top) }
                     val compositeKeyHash = composer.compoundKeyHash
                     val localMap = composer.currentCompositionLocalMap
                     val materialized = composer.materialize(modifier)
@@ -405,7 +407,7 @@ public class ComposableLambdaSwitch(
                         semantics = ub_2(text, 10)
                         composer.updateRememberedValue(semantics)
                     }
-                    val semanticsModifier = g3.p_2.b(modifier, false, semantics as kotlin.jvm.functions.Function1<Any?, Any?>)
+                    val semanticsModifier = modifier.semantics(false, semantics as SemanticsPropertyReceiver.() -> Unit)
                     val content = secondArg as ComposableLambda
                     val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
                     val compositeKeyHash = composer.compoundKeyHash
@@ -490,7 +492,7 @@ public class ComposableLambdaSwitch(
                     composer.endReplaceGroup()
                     color = h2.s.h
                 }
-                j3_2.q(composer, false, color)
+                Utils.createWithFlag(composer as androidx.compose.runtime.ComposerImpl, false, color)
             }
             18 -> {
                 val changed = (p2 as Number).toInt()

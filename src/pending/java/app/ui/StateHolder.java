@@ -7,7 +7,7 @@ public final class StateHolder {
     public final MutableState state;
 
     public StateHolder() {
-        new q80.c_2();
+        kotlinx.coroutines.sync.MutexKt.Mutex(false);
         // The state starts as null until a value is set.
         this.state = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
     }

@@ -5,8 +5,6 @@ import app.ui4.SystemBarsColors;
 
 import com.dradenia.gis.t4gis.R;
 
-import app.ui.delegate.b0_2;
-import app.ui.delegate.s;
 
 
 import kotlin.Unit;
@@ -45,7 +43,7 @@ public final class ContentLambda implements kotlin.jvm.functions.Function2 {
                 Composer composer2 = (Composer) obj;
                 if ((iIntValue & 3) != 2 || !((ComposerImpl) composer2).getSkipping()) {
                     ((ComposerImpl) composer2).startReplaceGroup(319193386);
-                    SystemBarsColors systemBarsColors = new SystemBarsColors(b0_2.B(((Colors) ((ComposerImpl) composer2).consume(AppTheme.colorsLocal)).primaryContainer), b0_2.v(((Colors) ((ComposerImpl) composer2).consume(AppTheme.colorsLocal)).primaryContainer) > 0.5f, b0_2.B(s.g), ResourceStrings.getColor(R.color.color_navigation_bar_immersive), false, ResourceStrings.getColor(R.color.color_navigation_bar_immersive), false);
+                    SystemBarsColors systemBarsColors = new SystemBarsColors(android.graphics.Color.toArgb(((Colors) ((ComposerImpl) composer2).consume(AppTheme.colorsLocal)).primaryContainer), android.graphics.Color.luminance(((Colors) ((ComposerImpl) composer2).consume(AppTheme.colorsLocal)).primaryContainer) > 0.5f, android.graphics.Color.toArgb(androidx.compose.ui.graphics.ColorKt.Color(0)), ResourceStrings.getColor(R.color.color_navigation_bar_immersive), false, ResourceStrings.getColor(R.color.color_navigation_bar_immersive), false);
                     ((ComposerImpl) composer2).endReplaceGroup();
                     ((ComposerImpl) composer2).startReplaceGroup(1146388196);
                     baseComposeActivity.stateHolder.renderContent(systemBarsColors, (ComposerImpl) composer2, 0);

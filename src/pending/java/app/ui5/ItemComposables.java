@@ -47,6 +47,10 @@ import java.util.WeakHashMap;
 
 import kotlin.Unit;
 import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxScopeInstance;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.ui.graphics.Shape;
+import app.ui.content.ObservableState;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.layout.SizeKt;
@@ -61,6 +65,7 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.platform.InspectableValueKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
@@ -142,7 +147,7 @@ public abstract class ItemComposables {
             }
 
             long background = ((Colors) composerImpl.consume(AppTheme.colorsLocal)).background;
-            l0_2 shape = b0_2.b;
+            Shape shape = b0_2.b;
             Modifier modifier = ModifierHelpers.background(Modifier.Companion, background, shape);
 
             boolean z = task.link != null && fragment != null;
@@ -174,7 +179,7 @@ public abstract class ItemComposables {
                 composerImpl.updateRememberedValue(ticker);
             }
 
-            k1.r_2.g((Function2) ticker, Unit.INSTANCE, composerImpl);
+            androidx.compose.runtime.EffectsKt.LaunchedEffect(Unit.INSTANCE, (Function2) ticker, composerImpl, 0);
 
         } else {
             composerImpl.skipToGroupEnd();
@@ -192,7 +197,7 @@ public abstract class ItemComposables {
      * Full-width counter badge.
      */
     public static final void drawIconRow(int count, long color, Composer composer, int i) {
-        q_2 boxScope = q_2.b;
+        BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
         ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startRestartGroup(1347557469);
 
@@ -203,7 +208,7 @@ public abstract class ItemComposables {
         if ((dirty & 147) != 146 || !composerImpl.getSkipping()) {
             Integer boxedCount = count;
             long transparent = s.g;
-            Modifier layoutModifier = boxScope.f(
+            Modifier layoutModifier = boxScope.align(
                     SizeKt.d(
                             SizeKt.fillMaxWidth(Modifier.Companion, 1.0f),
                             2.0f
@@ -252,7 +257,7 @@ public abstract class ItemComposables {
 
             Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             long color = ((Colors) composerImpl.consume(AppTheme.colorsLocal)).background;
-            l0_2 shape = b0_2.b;
+            Shape shape = b0_2.b;
             Modifier.Companion modifierCompanion = Modifier.Companion;
 
             Modifier background = ModifierHelpers.background(modifierCompanion, color, shape);
@@ -280,7 +285,7 @@ public abstract class ItemComposables {
             Function2 setHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), boxedHash)) { composerImpl.updateRememberedValue(boxedHash); composerImpl.apply(boxedHash, setHash); }
             y2.d_2 applyHash = y2.g_2.h;
-            k1.r_2.u(composerImpl, applyHash);
+            // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), layoutNodeModifier)) { composerImpl.updateRememberedValue(layoutNodeModifier); composerImpl.apply(layoutNodeModifier, setModifier); }
 
@@ -290,7 +295,7 @@ public abstract class ItemComposables {
                     ComposableLambdaKt.composableLambda(composerImpl, -2102305980, true, new BannerContent(item, 4)),
                     ComposableLambdaKt.composableLambda(composerImpl, 151986211, true, new BannerContent(item, 5)),
                     null, false, 0.0f, null, false, false,
-                    ComposedModifierKt.a(modifierCompanion, new ItemCardClickModifier(onClick != null, item, context, onClick)),
+                    ComposedModifierKt.composed(modifierCompanion, InspectableValueKt.getNoInspectorInfo(), new ItemCardClickModifier(onClick != null, item, context, onClick)),
                     composerImpl, 3510, 0, 1008);
 
             // Action buttons appear only with a callback. Each action needs both a label and an
@@ -323,8 +328,8 @@ public abstract class ItemComposables {
                     composerImpl.endReplaceGroup();
                 } else {
                     composerImpl.startReplaceGroup(1756375327);
-                    g0.b_2 arrangement = g0.c_2.d;
-                    Modifier gridLayoutModifier = g0.c_2.D(SizeKt.fillMaxWidth(modifierCompanion, 1.0f), 0.0f, 0.0f, 8.0f, 4.0f, 3);
+                    Arrangement.Horizontal arrangement = Arrangement.INSTANCE.getEnd();
+                    Modifier gridLayoutModifier = ObservableState.padding(SizeKt.fillMaxWidth(modifierCompanion, 1.0f), 0.0f, 0.0f, 8.0f, 4.0f, 3);
                     MeasurePolicy rowMeasurePolicy = RowKt.rowMeasurePolicy(arrangement, Alignment.Companion.getTop(), composerImpl, 6);
                     int hashCode2 = composerImpl.getCompoundKeyHash();
                     CompositionLocalMap localMap2 = composerImpl.getCurrentCompositionLocalMap();
@@ -424,7 +429,7 @@ public abstract class ItemComposables {
                 composerImpl.updateRememberedValue(ticker);
             }
 
-            k1.r_2.g((Function2) ticker, Unit.INSTANCE, composerImpl);
+            androidx.compose.runtime.EffectsKt.LaunchedEffect(Unit.INSTANCE, (Function2) ticker, composerImpl, 0);
 
         } else {
             composerImpl.skipToGroupEnd();
@@ -472,7 +477,7 @@ public abstract class ItemComposables {
             Function2 setHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), boxedHash)) { composerImpl.updateRememberedValue(boxedHash); composerImpl.apply(boxedHash, setHash); }
             y2.d_2 applyHash = y2.g_2.h;
-            k1.r_2.u(composerImpl, applyHash);
+            // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), layoutNodeModifier)) { composerImpl.updateRememberedValue(layoutNodeModifier); composerImpl.apply(layoutNodeModifier, setModifier); }
 
@@ -532,8 +537,8 @@ public abstract class ItemComposables {
             } else {
                 composerImpl.startReplaceGroup(2035645273);
 
-                g0.b_2 arrangement = g0.c_2.d;
-                Modifier gridLayoutModifier = g0.c_2.D(
+                Arrangement.Horizontal arrangement = Arrangement.INSTANCE.getEnd();
+                Modifier gridLayoutModifier = ObservableState.padding(
                         SizeKt.fillMaxWidth(modifierCompanion, 1.0f), 0.0f, 0.0f, 8.0f, 4.0f, 3);
 
                 MeasurePolicy rowMeasurePolicy = RowKt.rowMeasurePolicy(arrangement, Alignment.Companion.getTop(), composerImpl, 6);
@@ -564,7 +569,7 @@ public abstract class ItemComposables {
                     composerImpl.startReplaceGroup(-607670774);
 
                     LabelSpec styledText = new LabelSpec((String) primaryPair.getFirst(), 0);
-                    v1_2 contentPadding = c1.h0_2.a;
+                    PaddingValues contentPadding = c1.h0_2.a;
                     g0_2 buttonColors = c1.h0_2.a(s.g, StyleUtils.contentColor(type, composerImpl), composerImpl, 12);
                     boolean changedInputs = composerImpl.changedInstance(context) | composerImpl.changedInstance(primaryPair) | callbackBits == 32 | composerImpl.changedInstance(item);
                     Object handler = composerImpl.rememberedValue();
@@ -603,7 +608,7 @@ public abstract class ItemComposables {
                     composerImpl.startReplaceGroup(-607110294);
 
                     LabelSpec styledText = new LabelSpec((String) secondaryPair.getFirst(), 0);
-                    v1_2 contentPadding = c1.h0_2.a;
+                    PaddingValues contentPadding = c1.h0_2.a;
                     g0_2 buttonColors = c1.h0_2.a(s.g, StyleUtils.contentColor(type, composerImpl), composerImpl, 12);
                     boolean changedInputs = composerImpl.changedInstance(buttonContext) | composerImpl.changedInstance(secondaryPair) | callbackBits == 32 | composerImpl.changedInstance(item);
                     Object handler = composerImpl.rememberedValue();

@@ -54,11 +54,11 @@ public final class GetLocationRenderer {
                 actualModifier = unstyled;
             }
             composerImplY.endDefaults();
-            FragmentActivity resultHost = AppUtils.getResultHost((Context) composerImplY.consume(AndroidCompositionLocals_androidKt.b), false);
+            FragmentActivity resultHost = AppUtils.getResultHost((Context) composerImplY.consume(AndroidCompositionLocals_androidKt.getLocalContext()), false);
             ComposableLambda headlineContent = ComposableLambdaKt.composableLambda(composerImplY, -1087446562, true, new LocationRowLambda(value, 0));
             ComposableLambda supportingContent = ComposableLambdaKt.composableLambda(composerImplY, 1212218012, true, new LocationRowLambda(value, 1));
             ComposableLambda trailingContent = ComposableLambdaKt.composableLambda(composerImplY, -1932916997, true, new ResultKeyLambda(resultHost, hostResult, 3));
-            Modifier rowModifier = SizeKt.fillMaxWidth(unstyled, 1.0F).f(actualModifier);
+            Modifier rowModifier = SizeKt.fillMaxWidth(unstyled, 1.0F).then(actualModifier);
             boolean hostChanged = composerImplY.changedInstance(resultHost);
             // Maps hostResult's bits (896 = 512|256|128) so that values above 256 mean "not yet
             // known". For example, 128 gives 256, 256 gives 128, and 0 gives 384.

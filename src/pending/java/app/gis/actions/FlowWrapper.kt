@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.gis.actions
 
 /**
@@ -18,13 +19,13 @@ class FlowWrapper(
             3 -> {
                 // Collection is stopped early by an abort exception owned by this call
                 val owner = Any()
-                val result = kotlin.jvm.internal.x_2()
+                val result = kotlin.jvm.internal.Ref.IntRef()
                 try {
                     flow.collect(bb.q_2(result, collector, owner, 5))
-                } catch (ex: l80.a_2) {
+                } catch (ex: kotlinx.coroutines.flow.internal.AbortFlowException) {
                     // Only an abort carrying this call's owner ends collection quietly; any other
                     // abort keeps propagating.
-                    if (ex.a !== owner) throw ex
+                    if (ex.owner !== owner) throw ex
                 }
             }
             4 -> flow.collect(ToleranceStatusMapper(collector, 12))

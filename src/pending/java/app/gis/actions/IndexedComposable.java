@@ -8,6 +8,8 @@ import app.ui4.DialogSize;
 import app.ui4.ViewUtils2;
 import app.ui7.ComposablesKt;
 import app.ui7.LabelSpec;
+import app.ui.content.ObservableState;
+import app.tasks.ModifierHelpers;
 
 
 
@@ -51,7 +53,7 @@ public final class IndexedComposable implements kotlin.jvm.functions.Function3 {
      * adding or removing branches.
      */
     @Override
-    public final Object d(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         switch (this.variant) {
             case 0:
                 Modifier layoutModifier = (Modifier) obj;
@@ -102,7 +104,7 @@ public final class IndexedComposable implements kotlin.jvm.functions.Function3 {
                     modifier2.startReplaceGroup(-1525420804);
                     Object value2 = modifier2.rememberedValue();
                     if (value2 == Composer.Companion.getEmpty()) {
-                        value2 = ResetSelectionAction.instance;
+                        value2 = ResetSelectionAction.ResetSelectionActioninstance;
                         modifier2.updateRememberedValue(value2);
                     }
                     // Same flag arithmetic as case 0: bits 1 to 3 of intValue2 ORed with the fixed
@@ -194,7 +196,7 @@ public final class IndexedComposable implements kotlin.jvm.functions.Function3 {
                     modifier6.startReplaceGroup(898402821);
                     // Only the fourth float is nonzero (16). Cases 16 and 18 use the same call
                     // with 12 in that slot.
-                    layoutModifier6 = g0.c_2.D(layoutModifier6, 0.0f, 0.0f, 0.0f, 16.0f, 7);
+                    layoutModifier6 = ObservableState.padding(layoutModifier6, 0.0f, 0.0f, 0.0f, 16.0f, 7);
                     modifier6.endReplaceGroup();
                     modifier6.endReplaceGroup();
                     modifier6.endReplaceGroup();
@@ -409,7 +411,7 @@ public final class IndexedComposable implements kotlin.jvm.functions.Function3 {
                     modifier16.startReplaceGroup(-618869871);
                     // The first and third floats are 16 and the others 0. The trailing int is 10
                     // here, not the 7 used with a single nonzero value.
-                    layoutModifier16 = g0.c_2.D(layoutModifier16, 16.0f, 0.0f, 16.0f, 0.0f, 10);
+                    layoutModifier16 = ObservableState.padding(layoutModifier16, 16.0f, 0.0f, 16.0f, 0.0f, 10);
                     modifier16.endReplaceGroup();
                     modifier16.endReplaceGroup();
                     modifier16.endReplaceGroup();
@@ -430,7 +432,7 @@ public final class IndexedComposable implements kotlin.jvm.functions.Function3 {
                     modifier17.startReplaceGroup(1668310748);
                     modifier17.startReplaceGroup(969206170);
                     // Identical to case 18 except for the inner key.
-                    layoutModifier17 = g0.c_2.D(layoutModifier17, 0.0f, 0.0f, 0.0f, 12.0f, 7);
+                    layoutModifier17 = ObservableState.padding(layoutModifier17, 0.0f, 0.0f, 0.0f, 12.0f, 7);
                     modifier17.endReplaceGroup();
                     modifier17.endReplaceGroup();
                     modifier17.endReplaceGroup();
@@ -451,7 +453,7 @@ public final class IndexedComposable implements kotlin.jvm.functions.Function3 {
                     modifier18.startReplaceGroup(1668310748);
                     modifier18.startReplaceGroup(1225270590);
                     // Single float value of 16, with 0 and trailing 2 as the other arguments.
-                    layoutModifier18 = g0.c_2.B(layoutModifier18, 16.0f, 0.0f, 2);
+                    layoutModifier18 = ObservableState.padding(layoutModifier18, 16.0f, 0.0f, 16.0f, 0.0f, 10);
                     modifier18.endReplaceGroup();
                     modifier18.endReplaceGroup();
                     modifier18.endReplaceGroup();
@@ -471,7 +473,7 @@ public final class IndexedComposable implements kotlin.jvm.functions.Function3 {
                 if (this.hintEnabled) {
                     modifier19.startReplaceGroup(1668310748);
                     modifier19.startReplaceGroup(1291817045);
-                    layoutModifier19 = g0.c_2.D(layoutModifier19, 0.0f, 0.0f, 0.0f, 12.0f, 7);
+                    layoutModifier19 = ObservableState.padding(layoutModifier19, 0.0f, 0.0f, 0.0f, 12.0f, 7);
                     modifier19.endReplaceGroup();
                     modifier19.endReplaceGroup();
                     modifier19.endReplaceGroup();
@@ -497,7 +499,7 @@ public final class IndexedComposable implements kotlin.jvm.functions.Function3 {
                     long secondaryContainer = ((Colors) modifier20.consume(AppTheme.colorsLocal)).secondaryContainer;
                     // The 2.0f is passed straight to o0.f_2.a to build the shape used below.
                     o0.e_2 shape = o0.f_2.a(2.0f);
-                    layoutModifier20 = a0.u_2.e(Modifier.Companion, secondaryContainer, shape);
+                    layoutModifier20 = ModifierHelpers.background(Modifier.Companion, secondaryContainer, shape);
                     modifier20.endReplaceGroup();
                     modifier20.endReplaceGroup();
                     modifier20.endReplaceGroup();

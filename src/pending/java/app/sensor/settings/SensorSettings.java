@@ -9,7 +9,7 @@ import app.common.ResourceStrings;
 import app.dialog.EventViewModel;
 import app.notify.CoroutineBlock;
 import app.parse.ValueParser;
-import app.sensors3.SensorManager;
+import app.sensors3.SensorManager2;
 import app.sensors3.SensorType;
 import app.wire.WireException;
 
@@ -65,7 +65,7 @@ public final class SensorSettings extends EventViewModel {
         // A missing sensorId looks up 0L. If no sensor is found, construction fails with
         // WireException rather than leaving sensor null.
         Long sensorId = (Long) savedState.get("sensorId");
-        SensorInfo sensorInfo = SensorManager.sensorById(sensorId != null ? sensorId.longValue() : 0L);
+        SensorInfo sensorInfo = SensorManager2.INSTANCE.findSensor(sensorId != null ? sensorId.longValue() : 0L);
         if (sensorInfo == null) {
             throw new WireException("Unable to find sensor " + savedState.get("sensorId"), 14);
         }
@@ -74,7 +74,7 @@ public final class SensorSettings extends EventViewModel {
         // Seeded from getCircumference() and bounded to 1000..3000. Its error state only counts
         // for types with supportsCircumference.
         this.reconnectDelay = new IntRangeValidator(this.sensor.getCircumference(), 1000, 3000);
-        this.altitudeFilter = new DoubleFieldValidator(sensorInfo.getGnssAntennaPhaseCenterOffset().floatValue(), AppFormatter.getDistanceFormats(), new ActionDispatcher(23));
+        this.altitudeFilter = new DoubleFieldValidator(sensorInfo.getGnssAntennaPhaseCenterOffset(), AppFormatter.getDistanceFormats(), new ActionDispatcher(23));
         SensorInfo sensorInfo2 = this.sensor;
         String parameter = sensorInfo2.getParameter("netAddress");
         this.netHost = new TextLengthValidator(parameter == null ? "localhost" : parameter, 1, 0, 124);
@@ -138,7 +138,7 @@ public final class SensorSettings extends EventViewModel {
         CoroutineBlock combinedFlow = new CoroutineBlock(4, stateFlowArr, connectionAvailabilityCheck);
         CoroutineScope coroutineScope = ViewModelKt.getViewModelScope(this);
         // initial value, same rule as ConnectionAvailabilityCheck
-        Boolean available = Boolean.valueOf(!((this.sensor.type.supportsCircumference && stateFlow.getValue() != null) || ((this.sensor.type.supportsAntennaOffset && stateFlow2.getValue() != null) || ((this.sensor.type.connectionType == SensorType.NETWORK && stateFlow3.getValue() != null) || (this.sensor.type.connectionType == SensorType.NETWORK && intRangeValidator.errorState.a.getValue() != null)))));
+        Boolean available = Boolean.valueOf(!((this.sensor.type.supportsCircumference && stateFlow.getValue() != null) || ((this.sensor.type.supportsAntennaOffset && stateFlow2.getValue() != null) || ((this.sensor.type.connectionType == SensorType.NETWORK && stateFlow3.getValue() != null) || (this.sensor.type.connectionType == SensorType.NETWORK && intRangeValidator.errorState.getValue() != null)))));
         // The state starts from this synchronously computed value until the combined flow first
         // emits. Both formulas must change together.
         this.state = FlowKt.stateIn(combinedFlow, coroutineScope, SharingStarted.Companion.getEagerly(), available);

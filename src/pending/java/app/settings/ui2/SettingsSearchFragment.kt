@@ -15,7 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 
 
-import app.ui7.d3_2
+import app.ui7.DialogVariant as d3_2
 import app.ui7.e0_2
 import app.ui7.LabelSpec as t2_2
 import app.ui7.u1_2
@@ -30,6 +30,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.text.input.TextFieldValue
+import app.state.BackupOperationState
+import app.state.RunningState
 
 class SettingsSearchFragment : BaseComposeFragment<SettingsSearchViewModel>() {
 
@@ -54,7 +56,7 @@ class SettingsSearchFragment : BaseComposeFragment<SettingsSearchViewModel>() {
         }
         // When nothing changed and no recomposition is forced, the body is skipped.
         if ((dirty and 0x11) != 16 || !composerImpl.skipping) {
-            val resultsState: MutableState<*> = androidx.compose.runtime.d_2.b(viewModel.uiState, composerImpl, 8, 1)
+            val resultsState: MutableState<*> = androidx.compose.runtime.d_2.b(viewModel.searchResults, composerImpl, 8, 1)
             e0_2.Y(
                 composableLambda(composerImpl, 1593004382, true, np.r_2(16, this, resultsState)),
                 null,
@@ -91,15 +93,15 @@ class SettingsSearchFragment : BaseComposeFragment<SettingsSearchViewModel>() {
         return viewModel
     }
 
-    fun renderSearchResult(item: zc.f_2, composer: Composer, changed: Int) {
+    fun renderSearchResult(item: BackupOperationState, composer: Composer, changed: Int) {
         val composerImpl = composer as Composer
         composerImpl.startRestartGroup(1047827602)
         // Bit 4 marks a changed item and 32 a changed fragment. With masks 0x13 and 18, the body
         // runs unless both are unchanged.
         val dirty = (if (composerImpl.changed(item)) 4 else 2) or changed or (if (composerImpl.changedInstance(this)) 32 else 16)
         if ((dirty and 0x13) != 18 || !composerImpl.skipping) {
-            val queryState: State<*> = androidx.compose.runtime.d_2.b(viewModel.query, composerImpl, 0, 1)
-            val isLoading = item is zc.d_2
+            val queryState: State<*> = androidx.compose.runtime.d_2.b(viewModel.queryFlow, composerImpl, 0, 1)
+            val isLoading = item is RunningState
             var fieldSlot = composerImpl.rememberedValue()
             val empty: Any? = Composer.Empty
             // The field state is created once, from the query value at first composition. Later

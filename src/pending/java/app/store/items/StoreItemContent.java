@@ -17,8 +17,8 @@ import com.dradenia.gis.t4gis.R;
 import content.ContentItem;
 
 
-import app.ui.delegate.b0_2;
-import app.ui.delegate.l0_2;
+import app.ui.delegate.ColorMath;
+import androidx.compose.ui.graphics.Shape;
 
 import java.util.List;
 
@@ -37,6 +37,8 @@ import theme.Colors;
 import app.map.layer.TrackItem;
 
 import app.ui7.ComposablesKt;
+import app.ui.content.ObservableState;
+import androidx.compose.foundation.lazy.LazyItemScope;
 import app.ui7.ResourceImage;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.ColumnKt;
@@ -80,7 +82,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
 
     // Draws the row at the given index for this list kind, followed by a divider or a bottom spacer.
     @Override
-    public final Object m(Object o1, Object o2, Object o3, Object o4) {
+    public final Object invoke(Object o1, Object o2, Object o3, Object o4) {
         int kind = this.kind;
         // Only kind 1 uses this, for parameters that are exceeded.
         int closeIcon = R.drawable.ic_close_circle;
@@ -88,14 +90,14 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
         Unit unit = Unit.INSTANCE;
         List<?> itemList = this.itemList;
         // Shared by all kinds as the shape of the row background.
-        l0_2 shape = b0_2.b;
+        Shape shape = ColorMath.b;
         List<?> itemData = this.itemData;
         switch (kind) {
             // Kind 0 rows hold TrackItem values. Any other type in itemData throws
             // ClassCastException at the cast further down.
             case 0:
                 {
-                    i0.c_2 scope = (i0.c_2) o1;
+                    LazyItemScope scope = (LazyItemScope) o1;
                     int index = ((Number) o2).intValue();
                     Composer composer = (Composer) o3;
                     int changed = ((Number) o4).intValue();
@@ -160,7 +162,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
                             composerImpl.startReplaceGroup(-922359141);
                             // Kinds 0, 2, 4 and 5 pass 72 as the first offset and 16 as the third.
                             // Kinds 1 and 3 and the default pass 16 for both.
-                            ComposablesKt.drawSpacer(g0.c_2.D(modifierCompanion, 72.0F, 0.0F, 16.0F, 0.0F, 10), composerImpl, 0, 0);
+                            ComposablesKt.drawSpacer(ObservableState.padding(modifierCompanion, 72.0F, 0.0F, 16.0F, 0.0F, 10), composerImpl, 0, 0);
                             composerImpl.endReplaceGroup();
                         } else {
                             // Both spacer branches open and close with the same X and p(false)
@@ -181,7 +183,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
             // matches kind 0.
             case 1:
                 {
-                    i0.c_2 scope = (i0.c_2) o1;
+                    LazyItemScope scope = (LazyItemScope) o1;
                     int index = ((Number) o2).intValue();
                     Composer composer = (Composer) o3;
                     int changed = ((Number) o4).intValue();
@@ -234,7 +236,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
                             composerImpl.startReplaceGroup(-922359141);
                             // Kind 1 passes 16 for both offsets, so its divider is not indented
                             // the way track rows are.
-                            ComposablesKt.drawSpacer(g0.c_2.D(modifierCompanion, 16.0F, 0.0F, 16.0F, 0.0F, 10), composerImpl, 0, 0);
+                            ComposablesKt.drawSpacer(ObservableState.padding(modifierCompanion, 16.0F, 0.0F, 16.0F, 0.0F, 10), composerImpl, 0, 0);
                             composerImpl.endReplaceGroup();
                         } else {
                             composerImpl.startReplaceGroup(-922205102);
@@ -251,7 +253,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
             // Kind 2 rows hold CatalogItem values, and any other type fails at the cast.
             case 2:
                 {
-                    i0.c_2 scope = (i0.c_2) o1;
+                    LazyItemScope scope = (LazyItemScope) o1;
                     int index = ((Number) o2).intValue();
                     Composer composer = (Composer) o3;
                     int changed = ((Number) o4).intValue();
@@ -300,7 +302,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
                         // row takes the spacer branch.
                         if (index < itemList.size() - 1) {
                             composerImpl.startReplaceGroup(-922359141);
-                            ComposablesKt.drawSpacer(g0.c_2.D(modifierCompanion, 72.0F, 0.0F, 16.0F, 0.0F, 10), composerImpl, 0, 0);
+                            ComposablesKt.drawSpacer(ObservableState.padding(modifierCompanion, 72.0F, 0.0F, 16.0F, 0.0F, 10), composerImpl, 0, 0);
                             composerImpl.endReplaceGroup();
                         } else {
                             composerImpl.startReplaceGroup(-922205102);
@@ -318,7 +320,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
             // and as first argument.
             case 3:
                 {
-                    i0.c_2 scope = (i0.c_2) o1;
+                    LazyItemScope scope = (LazyItemScope) o1;
                     int index = ((Number) o2).intValue();
                     Composer composer = (Composer) o3;
                     int changed = ((Number) o4).intValue();
@@ -364,7 +366,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
                         composerImpl.endReplaceGroup();
                         if (index < GisUtils.lastIndex(itemList)) {
                             composerImpl.startReplaceGroup(-922359141);
-                            ComposablesKt.drawSpacer(g0.c_2.D(modifierCompanion, 16.0F, 0.0F, 16.0F, 0.0F, 10), composerImpl, 0, 0);
+                            ComposablesKt.drawSpacer(ObservableState.padding(modifierCompanion, 16.0F, 0.0F, 16.0F, 0.0F, 10), composerImpl, 0, 0);
                             composerImpl.endReplaceGroup();
                         } else {
                             composerImpl.startReplaceGroup(-922205102);
@@ -382,7 +384,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
             // given to X before OptionalSections differs (1154605797 against -1397662130).
             case 4:
                 {
-                    i0.c_2 scope = (i0.c_2) o1;
+                    LazyItemScope scope = (LazyItemScope) o1;
                     int index = ((Number) o2).intValue();
                     Composer composer = (Composer) o3;
                     int changed = ((Number) o4).intValue();
@@ -428,7 +430,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
                         composerImpl.endReplaceGroup();
                         if (index < GisUtils.lastIndex(itemList)) {
                             composerImpl.startReplaceGroup(-922359141);
-                            ComposablesKt.drawSpacer(g0.c_2.D(modifierCompanion, 72.0F, 0.0F, 16.0F, 0.0F, 10), composerImpl, 0, 0);
+                            ComposablesKt.drawSpacer(ObservableState.padding(modifierCompanion, 72.0F, 0.0F, 16.0F, 0.0F, 10), composerImpl, 0, 0);
                             composerImpl.endReplaceGroup();
                         } else {
                             composerImpl.startReplaceGroup(-922205102);
@@ -445,7 +447,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
             // Same item type and layout as kind 4, including the 72 offset on the divider.
             case 5:
                 {
-                    i0.c_2 scope = (i0.c_2) o1;
+                    LazyItemScope scope = (LazyItemScope) o1;
                     int index = ((Number) o2).intValue();
                     Composer composer = (Composer) o3;
                     int changed = ((Number) o4).intValue();
@@ -491,7 +493,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
                         composerImpl.endReplaceGroup();
                         if (index < GisUtils.lastIndex(itemList)) {
                             composerImpl.startReplaceGroup(-922359141);
-                            ComposablesKt.drawSpacer(g0.c_2.D(modifierCompanion, 72.0F, 0.0F, 16.0F, 0.0F, 10), composerImpl, 0, 0);
+                            ComposablesKt.drawSpacer(ObservableState.padding(modifierCompanion, 72.0F, 0.0F, 16.0F, 0.0F, 10), composerImpl, 0, 0);
                             composerImpl.endReplaceGroup();
                         } else {
                             composerImpl.startReplaceGroup(-922205102);
@@ -509,7 +511,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
             // with a list of another type fails here at the cast.
             default:
                 {
-                    i0.c_2 scope = (i0.c_2) o1;
+                    LazyItemScope scope = (LazyItemScope) o1;
                     int index = ((Number) o2).intValue();
                     Composer composer = (Composer) o3;
                     int changed = ((Number) o4).intValue();
@@ -563,7 +565,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
                         // empty itemList sends every row to the weighted spacer.
                         if (index < itemList.size() - 1) {
                             composerImpl.startReplaceGroup(-922359141);
-                            ComposablesKt.drawSpacer(g0.c_2.D(modifierCompanion, 16.0F, 0.0F, 16.0F, 0.0F, 10), composerImpl, 0, 0);
+                            ComposablesKt.drawSpacer(ObservableState.padding(modifierCompanion, 16.0F, 0.0F, 16.0F, 0.0F, 10), composerImpl, 0, 0);
                             composerImpl.endReplaceGroup();
                         } else {
                             composerImpl.startReplaceGroup(-922205102);

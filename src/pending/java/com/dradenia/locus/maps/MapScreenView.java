@@ -427,7 +427,7 @@ public class MapScreenView extends FrameLayout implements StartupGate {
         }
 
         if (items != null) {
-            this.itemsHandler.onItemsLoaded(items);
+            this.itemsHandler.onItems(items);
         }
         return items;
     }
@@ -870,10 +870,10 @@ public class MapScreenView extends FrameLayout implements StartupGate {
 
                 ((GestureDetector) gestureWrapper.target).setIsLongpressEnabled(true);
                 // A two-pointer tap that ends within 200 ms of the first down calls
-                // onMapViewAttached, while three pointers only record the time. tapCount is the
+                // onMapView, while three pointers only record the time. tapCount is the
                 // most pointers seen while the scale handler was active.
                 if (tapCount == 2 && time - lastUpTime < 200) {
-                    itemsHandler.onMapViewAttached(this);
+                    itemsHandler.onMapView(this);
                     lastActionTime = time;
                 } else if (tapCount == 3 && time - lastUpTime < 200) {
                     lastActionTime = time;
