@@ -26,4 +26,13 @@ public final class Strings {
     public static String joinParts(StringBuilder builder, String label, Object value, String suffix) {
         return builder.append(label).append(value).append(suffix).toString();
     }
+
+    // --- mainact: title cropping (DashboardItemBasicView.drawTitle) ---
+    /**
+     * The text from index start up to, without, its last endCount characters: crop(1, 0, "Speed")
+     * gives "Spee".
+     */
+    public static String crop(int endCount, int start, String text) {
+        return text.substring(start, text.length() - endCount);
+    }
 }

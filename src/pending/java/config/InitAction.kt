@@ -28,7 +28,10 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 /**
  * Single-argument function whose behaviour is selected by [type].
  */
-class InitAction(val type: Int) : (Any?) -> Any? {
+class InitAction(actionId: Int) : (Any?) -> Any? {
+
+    /** Selects the branch that [invoke] runs; callers name it actionId. */
+    val type: Int = actionId
 
     /**
      * This constructor always selects branch 14; the argument is not stored.

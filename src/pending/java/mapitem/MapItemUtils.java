@@ -358,13 +358,13 @@ public abstract class MapItemUtils {
                             // Identity match: this unloads every waypoint whose "default" value is
                             // this exact cache point.
                             if (sPoint.c("default") == point) {
-                                GcWaypointManager.INSTANCE.unloadWaypoint(0, sPoint.a);
+                                GcWaypointManager.INSTANCE.hideWaypoint(0, sPoint.a);
                             }
                         }
                     } else if (PointHelper.isGeocachingChild(point)) {
                         // A geocaching child must have its cache point set under "default".
                         Point cachePoint = (Point) point.c("default");
-                        GcWaypointManager.INSTANCE.unloadWaypoint(cachePoint.a, point.a);
+                        GcWaypointManager.INSTANCE.hideWaypoint(cachePoint.a, point.a);
                     }
                 }
 

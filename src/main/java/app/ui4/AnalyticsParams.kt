@@ -4,9 +4,13 @@ package app.ui4
  * Values sent with a "screen_view" event; optional fields default to null.
  */
 data class AnalyticsParams(
+    @JvmField
     val screenName: String,
+    @JvmField
     val screenClass: String,
+    @JvmField
     val startMode: String? = null,
+    @JvmField
     val arguments: String? = null,
 ) {
     /**

@@ -208,7 +208,7 @@ abstract class ComposablesKt {
             title: LabelSpec,
             icon: ResourceImage? = null,
             onIconClick: (() -> Unit)? = null,
-            actions: (@Composable RowScope.() -> Unit)? = null,
+            actions: (@Composable RowScope.() -> Any?)? = null,
             containerColor: Color = Color.Unspecified,
             contentColor: Color = Color.Unspecified,
             modifier: Modifier? = null,

@@ -291,7 +291,7 @@ public abstract class GeometryConverter {
 
     // The same conversions under the names that other callers use.
 
-    public static ArrayList toLocations(Geometry geometry) {
+    public static ArrayList<Location> toLocations(Geometry geometry) {
         return toLocationList(geometry);
     }
 

@@ -16,7 +16,7 @@ import app.result.base.AppHelpers;
 import app.task4.BackgroundTask;
 import app.task4.TaskProgressDialog;
 import app.toast.ToastUtils;
-import util.AppUtils;
+import app.util5.AppUtils;
 
 /**
  * Downloads one height file per valid area, then hands over to the elevation computation. running

@@ -1,6 +1,7 @@
 package app.dispatch
 
 import kotlinx.coroutines.launch
+import app.collections2.findVisibleProfile
 import actions.ItemActions
 import activityutil.ActivityChecks
 import android.app.Activity
@@ -1019,7 +1020,7 @@ class DispatchLambda : Function1<Any?, Any?> {
         } else {
             val profileId = Numbers.toInt(0, categoryId.extra)
             val onRemoved = ProfileRemovedCallback(refresh, 24)
-            val profile = Statics.loadTrackRecProfile(profileId)
+            val profile = findVisibleProfile(profileId)
             if (profile == null) {
                 val category = LogCategory.SETTINGS
                 // The warning is written only when the settings category allows this level.
@@ -1066,7 +1067,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                 val parameters = PrefBuilder.addCategory(screen, Res.str(R.string.parameters))
                 val distancePref = PrefFactory.addEditText(
                     activity, parameters, R.string.pref_track_rec_interval_dist,
-                    R.string.pref_track_rec_interval_dist_desc, profile.distanceKey, "25.0f", 2, null
+                    R.string.pref_track_rec_interval_dist_desc, profile.minStepDistKey, "25.0f", 2, null
                 )
                 distancePref.setUnitLabel(Units.distanceUnitLabel())
                 distancePref.setMinValue(0.0)
@@ -1074,7 +1075,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                 val timeContext = parameters.context
                 val timePref = PrefFactory.addEditText(
                     timeContext, parameters, R.string.pref_track_rec_interval_time,
-                    R.string.pref_track_rec_interval_time_desc, profile.timeKey, "5", 2, null
+                    R.string.pref_track_rec_interval_time_desc, profile.minStepTimeKey, "5", 2, null
                 )
                 timePref.setUnitLabel(Units.timeUnitLabel())
                 timePref.setMinValue(0.0)

@@ -12,8 +12,8 @@ fun ExportTaskHelper.forEachItem(db: LayerDb, projectionId: Int, progress: Progr
 }
 
 /** Calls [action] with the id and the feature of every feature of [db] to export. */
-fun ExportTaskHelper.forEachItem(db: LayerDb, projectionId: Int, progress: ProgressListener?, action: (Long, AttributeValues) -> Unit) {
-    forEachItemToExport(db, projectionId, progress ?: NoProgress, action)
+fun ExportTaskHelper.forEachItem(db: LayerDb, projectionId: Int, progress: ProgressListener?, action: (Long, AttributeValues) -> Any?) {
+    forEachItemToExport(db, projectionId, progress ?: NoProgress) { id, feature -> action(id, feature) }
 }
 
 /** Progress of a run that nobody follows. */

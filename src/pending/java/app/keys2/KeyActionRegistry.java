@@ -49,8 +49,8 @@ public abstract class KeyActionRegistry {
     public static void registerKeys(PrefKeyCapture prefKeyCapture, boolean appActive, ZeroArgFunction function0) {
         // every captured key (with its shift state) triggers the same action
         for (Pair pair : (List<Pair>) CollectionsKt.toList(prefKeyCapture.keys)) {
-            int keyCode = ((Number) pair.first).intValue();
-            boolean shift = (Boolean) pair.second;
+            int keyCode = ((Number) pair.getFirst()).intValue();
+            boolean shift = (Boolean) pair.getSecond();
             keyActions.put(new KeyAction(keyCode, shift), new LocusAction(appActive, new ItemDetailState(11, function0)));
         }
     }

@@ -767,7 +767,7 @@ public final class MapSelectionContent extends Observable {
                             toastPresenter.show(0L);
                             geometry2 = null;
                         }
-                        Coordinate coordinateNearestPoint = GeometryUtils.nearestPoint(geometry2, GeometryUtils.locationToGeometry(location));
+                        Coordinate coordinateNearestPoint = GeometryUtils.nearestPoint(geometry2, GeometryUtils.toGeometry(location));
                         double dist2;
                         if (coordinateNearestPoint == null) {
                             LogCategory logCategory = LogCategory.DEFAULT;

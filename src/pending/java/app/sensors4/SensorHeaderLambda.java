@@ -105,7 +105,7 @@ public final class SensorHeaderLambda implements Function2 {
                         icon = value == null ? sensorInfo.type.icon : value;
                     }
                     composerImpl.endReplaceGroup();
-                    StatusIconKt.statusIcon(icon, null, null, null, null, composerImpl, 0, 30);
+                    StatusIconKt.drawAvatarImage(icon, null, null, null, null, composerImpl, 0, 30);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }

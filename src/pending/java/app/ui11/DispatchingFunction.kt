@@ -38,7 +38,7 @@ import androidx.compose.runtime.MutableState
 import app.ui7.ResourceImage
 import app.ui7.LabelSpec
 import app.ui7.configurableSurface
-import app.ui7.drawAvatarImage
+import app.ui7.StatusIconKt.drawAvatarImage
 import app.sort.SortItemEntity
 import app.util.Padding
 import androidx.core.view.WindowInsetsCompat

@@ -540,7 +540,7 @@ abstract class AppUtils(@JvmField val kind: Int) : app.util2.Handler {
                 }
             }
             val baseId = builder.toString()
-            db.title = title
+            db.setTitle(title)
             // The title is always updated, but a non-blank id that is absent from the table
             // registry keeps its current tableId.
             if (!db.id.isBlank()) {
@@ -556,7 +556,7 @@ abstract class AppUtils(@JvmField val kind: Int) : app.util2.Handler {
                     tableId = tableId + "_" + index
                 }
                 if (!(project.dbManager.tables as app.actions.TableRegistry).contains(tableId)) {
-                    db.tableId = tableId
+                    db.id = tableId
                     return
                 }
                 index++

@@ -9,14 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dradenia.android.library.androidCore.ui.views.SubHeader;
 import com.dradenia.gis.t4gis.R;
 
-import app.recycler.BaseViewHolder;
 
 /**
  * View holder for section, which contains headline with more button and list
  * of items from this section.
  *
  */
-public final class StoreSectionViewHolder extends BaseViewHolder {
+public final class StoreSectionViewHolder extends RecyclerView.ViewHolder {
 
     /** Headline for current section */
     public final SubHeader title;

@@ -89,6 +89,20 @@ abstract class Logger {
             }
         }
 
+        // --- ui: debug message under the caller's own tag ---
+        /**
+         * Log a debug message in the default category under the given [tag] instead of the
+         * caller's derived one.
+         */
+        @JvmStatic
+        fun logDebug(tag: String, message: String) {
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 3) {
+                val logger: ILogger = KmpLogger.logger ?: LoggerDefault
+                logger.logDebug(KmpLogger.buildTag(category, tag), message)
+            }
+        }
+
         /**
          * Log an info message in the default category, tagged by the caller.
          */

@@ -52,6 +52,7 @@ class GisMetadata() : SerializableObject() {
 	/**
 	 * GPS week of the end of the collection period.
 	 */
+	@JvmField
 	var stopGpsTimeWeek: Int? = null
 
 	/**
@@ -62,6 +63,7 @@ class GisMetadata() : SerializableObject() {
 	/**
 	 * GPS seconds of the week at the end of the collection period.
 	 */
+	@JvmField
 	var stopGpsTimeSeconds: Int? = null
 
 	/**

@@ -9,7 +9,7 @@ import org.locationtech.jts.geom.Geometry
  * @param geometry geometric object to hold
  *
  */
-class GeometryItem(val geometry: Geometry, block: (GeometryItem.() -> Unit)?) : GeoData() {
+class GeometryItem(@JvmField val geometry: Geometry, block: (GeometryItem.() -> Unit)?) : GeoData() {
 
     /**
      * The optional block runs as the last construction step, after geometry is set, so it can read

@@ -34,7 +34,7 @@ import text.Strings;
 
 import variables.VariableRegistry;
 
-import views.ViewUtils;
+import app.ui4.ViewUtils;
 
 public class DashboardItemBasicView extends ADashboardItemView<DashboardItemBasic> {
 	
