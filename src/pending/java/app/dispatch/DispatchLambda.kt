@@ -2,6 +2,7 @@ package app.dispatch
 
 import kotlinx.coroutines.launch
 import app.collections2.findVisibleProfile
+import app.collections2.addProfilePreferences
 import actions.ItemActions
 import activityutil.ActivityChecks
 import android.app.Activity
@@ -991,7 +992,7 @@ class DispatchLambda : Function1<Any?, Any?> {
             // Only a category added to an empty screen is marked first.
             profilesCategory.hideLine = screen.preferenceCount == 0
             screen.addPreference(profilesCategory)
-            Statics.addTrackRecProfiles(activity, screen, refresh, profilesCategory)
+            addProfilePreferences(activity, screen, refresh, profilesCategory)
             val panelTitle = Res.str(R.string.pref_track_rec_control_panel_side)
             val panelCategory = PreferenceCategoryEx(context, null)
             panelCategory.layoutResource = R.layout.styled_subheader_primary
@@ -1032,7 +1033,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                     )
                 }
             } else {
-                val icon = ProfileIcons.forType(profile.type)
+                val icon = ProfileIcons.forType(profile.activityType)
                 val titleRes = icon.titleRes
                 val header: CharSequence
                 if (icon.mode == 0) {
