@@ -32,7 +32,7 @@ object JsonFactory {
 
     // --- maps: a Retrofit converter factory over a new Moshi (ServiceProvider2's account service) ---
     /**
-     * Converter factory for Retrofit over a new Moshi with the [adapters]; bit 1 of [defaults]
+     * Converter factory for Retrofit over a new Moshi with the [adapters]; the lowest bit (1) of [defaults]
      * leaves the adapters out whatever is passed for them (the other bits stand for arguments that
      * keep their defaults).
      */
