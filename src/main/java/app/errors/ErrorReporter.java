@@ -43,6 +43,18 @@ public final class ErrorReporter {
         report(message + subject);
     }
 
+    // --- base2: report with the caller's tag and the caught error ---
+    /**
+     * Reports a caught error under the caller's log tag; the message names what failed.
+     */
+    public static void report(Throwable error, String tag, String message) {
+        ILogger logger = Logger.logger;
+        if (logger == null) {
+            logger = LoggerDefault.INSTANCE;
+        }
+        logger.logError(tag, message, error);
+    }
+
     /**
      * Reports a value of an unexpected class: the message is the prefix followed by the class.
      */

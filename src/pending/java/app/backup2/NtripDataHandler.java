@@ -103,7 +103,7 @@ public final class NtripDataHandler extends AppUtils {
                                 // Formats mapped to 1 to 8 are passed on uncounted and 9 is parsed
                                 // and counted. 10 is rejected with code 14, and anything else
                                 // fails.
-                                switch (EnumSwitchMaps.MSG_FORMAT[msgFormat.ordinal()]) {
+                                switch (EnumSwitchMaps.msgFormatSwitchMap[msgFormat.ordinal()]) {
                                     case 1:
                                     case 2:
                                     case 3:

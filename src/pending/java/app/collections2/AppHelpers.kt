@@ -1034,7 +1034,7 @@ fun mapProgress(from: FloatArrayBuffer, to: FloatArrayBuffer, progress: Float): 
  */
 fun validateProgressMapping(mapping: FloatArrayBuffer) {
     var allInRange = true
-    val values = mapping.values
+    val values = mapping
     for (i in 0 until mapping.size) {
         val value = values[i]
         allInRange = allInRange && 0.0f <= value && value <= 1.0f

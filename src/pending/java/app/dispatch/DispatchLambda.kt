@@ -710,7 +710,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                 g3.x_2.f(semantics, description)
                 // The dismiss action is offered only while the drawer is Open. The description is
                 // always set.
-                if (drawerState.c() == s4_2.Open) {
+                if (drawerState.currentValue == s4_2.Open) {
                     val dismiss = i7_2(drawerState, scope)
                     semantics.i(g3.m_2.v, g3.a_2(null, dismiss))
                 }

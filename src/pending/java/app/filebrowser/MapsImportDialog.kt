@@ -56,7 +56,7 @@ class MapsImportDialog : BaseDialogFragment() {
         // create view model
         model = ViewModelProvider(
             viewModelStore,
-            FileBrowserViewModelFactory(this),
+            FileBrowserViewModelFactory(this, 0),
             defaultViewModelCreationExtras
         )[SourceMapViewModel::class]
     }

@@ -59,7 +59,7 @@ public abstract class SensorHandler {
     /**
      * Last problem (or info) reported by the handler, null when there is none.
      */
-    public final MutableStateFlow<ResultInfo> deviceInfo = StateFlowKt.MutableStateFlow(null);
+    public final MutableStateFlow<ResultInfo> result = StateFlowKt.MutableStateFlow(null);
 
     /**
      * Offset (in metres) of the antenna phase center, subtracted from received altitudes.
@@ -103,7 +103,7 @@ public abstract class SensorHandler {
     public static void open2(SensorHandler handler) {
         log(3, "open(), sensor: " + handler.sensorInfo.getName() + ", state: " + handler.state.getValue());
         handler.lastDataTime = 0L;
-        handler.deviceInfo.setValue(null);
+        handler.result.setValue(null);
         handler.startConnection(AppContext.getApp());
     }
 
@@ -195,7 +195,7 @@ public abstract class SensorHandler {
      * Keeps the info (usually a problem) to show for this sensor.
      */
     public final void setDeviceInfo(ResultInfo info) {
-        deviceInfo.setValue(info);
+        result.setValue(info);
     }
 
     /**
@@ -206,7 +206,7 @@ public abstract class SensorHandler {
         log(3, "onDeviceConnected(" + name + ", " + address + ")");
         this.deviceName = name;
         this.deviceAddress = address;
-        deviceInfo.setValue(null);
+        result.setValue(null);
         setState2(ConnectionState.LISTEN);
     }
 

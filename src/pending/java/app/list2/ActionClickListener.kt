@@ -255,7 +255,7 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
                 if ((NtripServiceManager.stateFlow.value as NtripState).active) {
                     NtripServiceManager.stopService2()
                 } else {
-                    preference.changeListener?.invoke()
+                    preference.changeListener?.invoke(true)
                 }
             }
             16 -> {

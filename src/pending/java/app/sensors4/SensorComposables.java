@@ -304,7 +304,7 @@ public abstract class SensorComposables {
             if (str3 != null) {
                 composerImpl.startReplaceGroup(-2059301104);
                 final Modifier layoutModifierB = g0.c_2.D(Modifier.Companion, 0.0F, 8.0F, 0.0F, 0.0F, 13);
-                ComposablesKt.configurableSurface2(new LabelSpec(str3, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, layoutModifierB, composerImpl, 8, 100663296, 262142);
+                ComposablesKt.configurableSurface(new LabelSpec(str3, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, layoutModifierB, composerImpl, 8, 100663296, 262142);
                 composerImpl.endReplaceGroup();
             } else {
                 composerImpl.startReplaceGroup(-2059301105);

@@ -15,7 +15,7 @@ import app.listitem.OnItemClickListener
  */
 class AttachmentsPanelBuilder @JvmOverloads constructor(
     @JvmField val context: Context,
-    @JvmField val anchor: View,
+    @JvmField val anchor: View?,
     @JvmField var xOffset: Int = 0,
     @JvmField var yOffset: Int = 0
 ) {

@@ -34,7 +34,7 @@ import app.initialize.InitState;
 import app.initialize.InitializeDialogFragment;
 import app.install.ResultCollector;
 import app.intent2.IntentHelper;
-import app.io.DataFile;
+import app.io.RandomFileReader;
 import app.io.StreamCloser;
 import app.jobs.JobRunner;
 import app.lang.LazyPrefs;
@@ -261,7 +261,7 @@ public abstract class BaseActivity extends SidePanelActivity {
                     DtmDataReader reader = (DtmDataReader) reference.get();
                     if (reader != null) {
                         reader.cache = null;
-                        DataFile dataFile = reader.dataFile;
+                        RandomFileReader dataFile = reader.fileReader;
                         if (dataFile != null) {
                             StreamCloser.closeQuietly(dataFile);
                         }

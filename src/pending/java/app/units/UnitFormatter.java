@@ -197,7 +197,7 @@ public abstract class UnitFormatter {
         }
 
         // finally check
-        return NEGATIVE_ZERO_PATTERN.e(resultStr, "");
+        return NEGATIVE_ZERO_PATTERN.replace(resultStr, "");
     }
 
     public static final String FEET = "ft";

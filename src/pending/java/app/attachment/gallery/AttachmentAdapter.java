@@ -165,7 +165,7 @@ public final class AttachmentAdapter extends RecyclerView.Adapter {
             ImageLoader loader = ImageLoaderHolder.get();
             Badge badge = new Badge();
             badge.text = "!";
-            ImageLoader.loadIntoButton(loader, fileUri, imageButton, DrawingKt.bitmapToDrawable(Badge.apply(badge, mediaIcon), null));
+            ImageLoader.loadIntoButton(loader, fileUri, imageButton, DrawingKt.bitmapToDrawable(Badge.renderBitmap(badge, mediaIcon), null));
         }
         ImageView symbolView = viewHolder.symbolView;
         if (num != null) {

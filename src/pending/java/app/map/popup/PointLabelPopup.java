@@ -43,7 +43,7 @@ import app.kml2.ViewHelper;
 import app.units.UnitAltitude;
 import app.units.UnitDistance;
 import app.units.UnitFormatter;
-import util.AppUtils;
+import app.util4.AppUtils;
 import views.ViewUtils;
 
 import java.util.ArrayList;
@@ -289,7 +289,7 @@ public final class PointLabelPopup extends LabelPopup {
         }
         // z is reused from here on: it now means the bottom bar is needed, for a GNSS source or a
         // geocache with at least one log.
-        boolean z3 = (!isGeocaching || ((Point) this.geoData).gcData.logs.size() <= 0) ? false : true;
+        boolean z3 = (!isGeocaching || ((Point) this.geoData).I.R.size() <= 0) ? false : true;
         z = (isGnssSource || z3) ? true : false;
         linearLayout = (LinearLayout) view.findViewById(R.id.linear_layout_cont_bottom);
         // The bottom bar is inflated lazily, only when it is needed and not yet present.
