@@ -260,7 +260,7 @@ public abstract class BaseActivity extends SidePanelActivity {
                 for (SoftReference reference : (ArrayList<SoftReference>) ElevationProcessor.readerCache) {
                     DtmDataReader reader = (DtmDataReader) reference.get();
                     if (reader != null) {
-                        reader.cache = null;
+                        reader.memoryReader = null;
                         RandomFileReader dataFile = reader.fileReader;
                         if (dataFile != null) {
                             StreamCloser.closeQuietly(dataFile);
@@ -281,7 +281,7 @@ public abstract class BaseActivity extends SidePanelActivity {
                 synchronized ("IdleTimeCounter") {
                     IdleTimeCounter counter = IdleTimeCounter.instance;
                     if (counter != null) {
-                        counter.stopped = true;
+                        counter.paused = true;
                     }
                     IdleTimeCounter.instance = null;
                 }

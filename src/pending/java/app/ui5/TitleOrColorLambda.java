@@ -74,7 +74,7 @@ public final class TitleOrColorLambda implements Function2 {
                 long color2;
                 // When the tolerance is exceeded, the error state colour is used; otherwise the
                 // theme primary.
-                if (((ToleranceParameterState) this.target).exceeded) {
+                if (((ToleranceParameterState) this.target).isExceeded()) {
                     composerImpl2.startReplaceGroup(-83345396);
                     color2 = ((Colors) composerImpl2.consume(AppTheme.colorsLocal)).state.error;
                 } else {

@@ -385,7 +385,7 @@ public final class MenuActionLambda implements kotlin.jvm.functions.Function2 {
                     int[] sourcesRef = FileBrowserLauncher.allSources;
                     int[] sources = FileBrowserLauncher.allSources;
                     FileBrowserStartRequest req2 = new FileBrowserStartRequest(12050, sources, null);
-                    req2.canSelectMultiple = false;
+                    req2.allowMultiSelect = false;
                     req2.canSelectDir = false;
                     req2.canSelectFile = true;
                     req2.supportedFormats = FileExtensions.trackExtensions;
@@ -417,7 +417,7 @@ public final class MenuActionLambda implements kotlin.jvm.functions.Function2 {
                         int[] sources = FileBrowserLauncher.allSources;
                         FileBrowserStartRequest req3 = new FileBrowserStartRequest(12049, sources, null);
                         // Multiple selection is on here, unlike the track import in case 21.
-                        req3.canSelectMultiple = true;
+                        req3.allowMultiSelect = true;
                         req3.canSelectDir = false;
                         req3.canSelectFile = true;
                         req3.supportedFormats = new String[]{"shp", "zip"};
