@@ -48,11 +48,7 @@ public final class ErrorReporter {
      * Reports a caught error under the caller's log tag; the message names what failed.
      */
     public static void report(Throwable error, String tag, String message) {
-        ILogger logger = Logger.logger;
-        if (logger == null) {
-            logger = LoggerDefault.INSTANCE;
-        }
-        logger.logError(tag, message, error);
+        Logger.e(tag, message, error);
     }
 
     /**

@@ -35,13 +35,7 @@ public final class StreamCloser {
         java.io.InputStream input = null;
         try {
             input = app.common.ResourceStrings.getContext().getAssets().open(path);
-            java.io.ByteArrayOutputStream output = new java.io.ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = input.read(buffer)) != -1) {
-                output.write(buffer, 0, read);
-            }
-            return output.toByteArray();
+            return app.limits.StreamCopier.readBytes(0, input);
         } catch (java.io.IOException e) {
             return new byte[0];
         } finally {

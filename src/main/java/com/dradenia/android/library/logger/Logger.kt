@@ -95,13 +95,7 @@ abstract class Logger {
          * caller's derived one.
          */
         @JvmStatic
-        fun logDebug(tag: String, message: String) {
-            val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 3) {
-                val logger: ILogger = KmpLogger.logger ?: LoggerDefault
-                logger.logDebug(KmpLogger.buildTag(category, tag), message)
-            }
-        }
+        fun logDebug(tag: String, message: String) = KmpLogger.d(LogCategory.DEFAULT, tag) { message }
 
         /**
          * Log an info message in the default category, tagged by the caller.
