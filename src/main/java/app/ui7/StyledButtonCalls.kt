@@ -10,8 +10,10 @@ import components.composeWith
  * [ComposablesKt.StyledButton] in the form that code written against the compiled composable
  * calls: the composer, the change flags and the default flags come last. A set bit i of
  * [defaults] leaves parameter i at its default value; a missing variant is [ButtonVariant.FILLED].
+ * Callers that import app.ui7.StyledButton call this top-level form; callers that name the
+ * ComposablesKt facade call the extension below.
  */
-fun ComposablesKt.Companion.StyledButton(
+fun StyledButton(
     variant: ButtonVariant?,
     icon: ResourceImage?,
     label: LabelSpec,
@@ -45,3 +47,25 @@ fun ComposablesKt.Companion.StyledButton(
     }
     composeWith(composer, content)
 }
+
+/** The call above made on the [ComposablesKt] facade, as compiled callers name it. */
+fun ComposablesKt.Companion.StyledButton(
+    variant: ButtonVariant?,
+    icon: ResourceImage?,
+    label: LabelSpec,
+    trailingIcon: ResourceImage?,
+    enabled: Boolean,
+    selected: Boolean,
+    iconSlot: (@Composable () -> Unit)?,
+    elevation: Float,
+    maxLines: Int,
+    modifier: Modifier?,
+    onClick: () -> Unit,
+    composer: Composer,
+    changed: Int,
+    changed1: Int,
+    defaults: Int,
+) = app.ui7.StyledButton(
+    variant, icon, label, trailingIcon, enabled, selected, iconSlot, elevation, maxLines, modifier, onClick,
+    composer, changed, changed1, defaults,
+)

@@ -310,9 +310,9 @@ public final class ContentLambda implements Function5 {
                 // Each branch pairs X with p(false) under its own key, so both outcomes have the
                 // same call shape.
                 composer.startReplaceGroup(-313956923);
-                ComposablesKt.emptyState(new ResIllustration(R.drawable.ill_empty),
+                composables.ResultComposablesKt.Empty(new ResIllustration(R.drawable.ill_empty),
                         new LabelSpec(R.string.notify_center_no_info, new LabelSpec[0], 0L, 252),
-                        null, null, null, PaddingKt.padding(Modifier.Companion, insets), null, composer, 64, 92);
+                        null, PaddingKt.padding(Modifier.Companion, insets), null, composer, 64, 20);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-313657029);
@@ -765,11 +765,11 @@ public final class ContentLambda implements Function5 {
             // created nor refreshed while the list stays empty.
             if (((List) layersState.getValue()).isEmpty()) {
                 composer.startReplaceGroup(-1792400925);
-                ComposablesKt.emptyState(new ResIllustration(R.drawable.ill_empty),
+                composables.ResultComposablesKt.Empty(new ResIllustration(R.drawable.ill_empty),
                         new LabelSpec(R.string.nothing_here_yet, new LabelSpec[0], 0L, 252),
                         new LabelSpec(R.string.tap_X_to_add_some,
                                 new LabelSpec[]{new LabelSpec(new ResourceImage(R.drawable.ic_add, null, 6))},
-                                0L, 252), null, null, PaddingKt.padding(Modifier.Companion, insets), null, composer, 576, 88);
+                                0L, 252), PaddingKt.padding(Modifier.Companion, insets), null, composer, 576, 16);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-1791884961);
@@ -1041,9 +1041,9 @@ public final class ContentLambda implements Function5 {
                             composer.startReplaceGroup(850120000);
                             ResIllustration illustration = new ResIllustration(R.drawable.ill_empty);
                             LabelSpec[] noArgs = new LabelSpec[0];
-                            ComposablesKt.emptyState(illustration,
-                                    new LabelSpec(R.string.no_search_results, noArgs, 0L, 252), null, null, null,
-                                    PaddingKt.padding(modifier, insets), null, composer, 64, 92);
+                            composables.ResultComposablesKt.Empty(illustration,
+                                    new LabelSpec(R.string.no_search_results, noArgs, 0L, 252), null,
+                                    PaddingKt.padding(modifier, insets), null, composer, 64, 20);
                             composer.endReplaceGroup();
                         } else {
                             composer.startReplaceGroup(850413012);
@@ -1246,9 +1246,9 @@ public final class ContentLambda implements Function5 {
                             LabelSpec[] hintArgs = new LabelSpec[1];
                             ResourceImage addIcon = new ResourceImage(R.drawable.ic_add, null, 6);
                             hintArgs[0] = new LabelSpec(addIcon);
-                            ComposablesKt.emptyState(illustration, title,
-                                    new LabelSpec(R.string.tap_X_to_add_some, hintArgs, 0L, 252), null, null, null,
-                                    null, composer, 576, 120);
+                            composables.ResultComposablesKt.Empty(illustration, title,
+                                    new LabelSpec(R.string.tap_X_to_add_some, hintArgs, 0L, 252), null,
+                                    null, composer, 576, 24);
                             composer.endReplaceGroup();
                         } else {
                             composer.startReplaceGroup(-1869994635);

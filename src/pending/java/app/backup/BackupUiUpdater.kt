@@ -89,7 +89,7 @@ class BackupUiUpdater(
                 } else {
                     val dialog = TaskProgressDialog()
                     dialog.setTaskInfo(mapTask)
-                    FragmentHelper.showDialog(dialog, fragmentManager, "DIALOG_TAG_SET_ONLINE_MAP")
+                    FragmentHelper.showDialog(dialog, fragmentManager.supportFragmentManager, "DIALOG_TAG_SET_ONLINE_MAP")
                 }
             }
 

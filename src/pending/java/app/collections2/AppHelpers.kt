@@ -1502,6 +1502,21 @@ fun roundFloatToInt(value: Float): Int = roundToInt(value)
 fun openStoreMapPreview(activity: StoreActivity, name: String?, item: StoreDataItem, maxZoomScale: Double) =
     openMapPreview(activity, name, item, maxZoomScale)
 
+// --- maps: the map preview of several store items ---
+/**
+ * Opens the map preview of several store items at once. The list travels through the static
+ * StoreMapPreview.previewItems like the one-item form; the name extra is added only when it has
+ * text, and the activity keeps its own defaults for selection and zoom.
+ */
+fun openStoreMapPreview(activity: StoreActivity, name: String?, items: List<StoreDataItem>) {
+    val intent = Intent(activity, StoreMapPreview::class.java)
+    if (StringChecks.hasText(name)) {
+        intent.putExtra("name", name)
+    }
+    StoreMapPreview.previewItems = ArrayList(items)
+    activity.startActivity(intent)
+}
+
 /** Draws [bitmap] rotated about [point]; see [drawCenteredBitmap]. */
 fun drawRotatedBitmap(bitmap: Bitmap, rotation: Float, canvas: Canvas, point: ScreenPoint) =
     drawCenteredBitmap(bitmap, rotation, canvas, point)

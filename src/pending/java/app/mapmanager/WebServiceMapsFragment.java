@@ -111,7 +111,7 @@ public class WebServiceMapsFragment extends ExpandableListFragment {
                 iconBuilder.iconRes = -1;
                 iconBuilder.iconRes = placeholderImage != null
                         ? placeholderImage.intValue() : com.dradenia.gis.t4gis.R.drawable.var_empty;
-                Bitmap bitmap = iconBuilder.build();
+                Bitmap bitmap = iconBuilder.buildBitmap();
                 // The group id is the index, within its own provider list, of the provider that
                 // created the group.
                 mGroup = new DualAdapterGroup(mHostName, i, mHostName, bitmap);
@@ -175,7 +175,7 @@ public class WebServiceMapsFragment extends ExpandableListFragment {
                     iconBuilder.iconRes = -1;
                     iconBuilder.iconRes = placeholderImage != null
                             ? placeholderImage.intValue() : com.dradenia.gis.t4gis.R.drawable.var_empty;
-                    Bitmap mBitmap = iconBuilder.build();
+                    Bitmap mBitmap = iconBuilder.buildBitmap();
                     mGroup = new DualAdapterGroup(mHostName, i, mHostName, mBitmap);
 
                     // add new group with place holder

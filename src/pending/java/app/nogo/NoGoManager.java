@@ -127,7 +127,7 @@ public final class NoGoManager {
             iconBuilder.tint = ColorPalette.icon;
             iconBuilder.style = ButtonStyle.DEFAULT;
             iconBuilder.size = (int) ScreenMetrics.dpToPixels(4.0f);
-            Bitmap bitmapD = iconBuilder.build();
+            Bitmap bitmapD = iconBuilder.buildBitmap();
             GeoDataStyle styleFromBitmap = locus.api.objects.extra.c_2.a(bitmapD);
             // The hot spot is set only when both the style and its icon style exist.
             if (styleFromBitmap != null) {

@@ -54,7 +54,7 @@ public final class TrackDistanceTask implements Function0 {
                         distance = sum;
                     } else {
                         Logs.error(StringConcat.concatInt(track.H.size(), " points.",
-                                CommonUtils.concatTwoInts(start, end, "Invalid indexes ", " - ", ", for track with ")));
+                                CommonUtils.concatFiveParts(start, end, "Invalid indexes ", " - ", ", for track with ")));
                         distance = null;
                     }
                     return distance;

@@ -108,6 +108,15 @@ public abstract class UnitFormatter {
         return sb;
     }
 
+    // --- gisc: a number of any type (Int, Long: whole seconds of a correction age) with its unit ---
+    /**
+     * Format a {@link Number} of any type (e.g. an Int or Long count of seconds) with the unit's
+     * label, as {@link #formatSpannable} does for a double.
+     */
+    public static SpannableStringBuilder format(UnitFormatter unit, Number value) {
+        return formatSpannable(unit, value.doubleValue());
+    }
+
     /**
      * Append formatted value and optionally the smaller unit label to the builder.
      *

@@ -969,7 +969,7 @@ abstract class AppUtils(@JvmField val kind: Int) : app.util2.Handler {
         @JvmStatic
         fun desaturateOverlay(base: Bitmap, overlay: Bitmap, grayscale: Boolean): Bitmap {
             val matrix = Matrix()
-            val paint = app.colors.Paints.bitmapPaint
+            val paint = app.graphics.Paints.BITMAP
             // The result has the base's size in ARGB_8888. Only the base is desaturated when
             // grayscale is set; the overlay is drawn centred and in colour on top.
             val result = Bitmap.createBitmap(base.width, base.height, Bitmap.Config.ARGB_8888)

@@ -120,7 +120,7 @@ import support.RingLocation
 import tasks.SuccessListener
 import templates.TemplateSource
 import topology.LocationMatrix
-import views.ViewUtils
+import app.ui4.ViewUtils
 import androidx.core.view.WindowInsetsCompat as InsetsSnapshot
 import app.sensor.listener.XmlStreamReader
 import app.sensor.listener.SensorListener as XmlTagHandler

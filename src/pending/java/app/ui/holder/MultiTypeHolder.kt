@@ -288,7 +288,7 @@ class MultiTypeHolder(
                     val ds = LongList().apply {
                         add(activity.itemId)
                     }
-                    val project: Project = activity.getProject()
+                    val project: Project = activity.project
                     val layer = activity.mLayer
                     val dbResult = project.getItems(layer, ds, emptyList())
                     if (!dbResult.isEmpty()) {

@@ -30,6 +30,7 @@ class SelectionPoint : SerializableObject {
     // icon size
     var iconSize = 100
     // is point marked?
+    @get:JvmName("isMarked")
     var marked = false
 
     /**
