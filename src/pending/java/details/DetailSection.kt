@@ -76,7 +76,7 @@ abstract class DetailSection {
     /**
      * One row of an information table: the label and the value views.
      */
-    class Row(val row: TableRow, val labelView: TextView, val valueView: TextView)
+    class Row(val rowView: TableRow, val labelView: TextView, val valueView: TextView)
 
     companion object {
 

@@ -14,4 +14,8 @@ class ThemeReference(val source: ThemeFile) {
         val base = (file.parentFile?.name ?: "") + "@" + file.name
         return if (withIndex && source.index > 0) base + "#" + source.index else base
     }
+
+    /** Name of the referenced theme, shown to the user: the name of its file. */
+    val name: String
+        get() = source.file.name
 }

@@ -291,6 +291,14 @@ public final class ColorUtils {
         appendSpanned(ssb, text, relSize, color, 96);
     }
 
+    /**
+     * Append styled text with the given size; the color keeps its default (0, mask bit 16) and
+     * the further styles theirs (mask 96), as in the form above.
+     */
+    public static void appendSpanned(SpannableStringBuilder ssb, CharSequence text, float relSize) {
+        appendSpanned(ssb, text, relSize, 0, 16 | 96);
+    }
+
     public static Bitmap tintBitmap(Bitmap src, int toColor, boolean preseveAlpha, int[] processColors) {
         // prepare empty bitmap of same size
         int w = src.getWidth();

@@ -68,9 +68,9 @@ public final class ErrorReporter {
 
     /**
      * Throws an {@link IllegalStateException} whose message is {@code prefix}, the value and
-     * {@code suffix}, in that order; never returns (typed so that it can stand for a value).
+     * {@code suffix}, in that order; never returns (its one caller uses it as a statement).
      */
-    public static <T> T throwState(Object value, String suffix, String prefix) {
+    public static void throwState(Object value, String suffix, String prefix) {
         throw new IllegalStateException(prefix + value + suffix);
     }
 }

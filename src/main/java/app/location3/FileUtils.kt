@@ -560,6 +560,14 @@ object FileUtils {
         }
     }
 
+    // --- mainact: the whole file, no size limit (RemoteOverlay's local overlay file) ---
+    /**
+     * Raw content of the whole file, read without a size limit; null when it is missing or cannot
+     * be read.
+     */
+    @JvmStatic
+    fun readBytes(file: File): ByteArray? = readBytes(file, -1)
+
     /**
      * Save byte array into given file, overwriting existing content.
      *

@@ -158,4 +158,11 @@ public final class BuildFlags {
      * longer opens the shared storage.
      */
     public static final boolean scopedStorage = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
+
+    // --- mainact: clip operations (GeometryOverlay cuts polygon holes) ---
+    /**
+     * Android 9 (API 28) or later: Canvas.clipPath accepts only the INTERSECT and DIFFERENCE region
+     * operations there (XOR throws), so holes are cut by subtracting their paths from the clip.
+     */
+    public static final boolean legacyClipping = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
 }

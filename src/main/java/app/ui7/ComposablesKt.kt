@@ -560,6 +560,31 @@ abstract class ComposablesKt {
             }
         }
 
+        // --- gisc: a menu of FlaggedSource entries, open while the caller's state says so ---
+
+        /**
+         * Drop-down menu of the visible [items], open while [expanded]: a tap outside calls [onDismiss];
+         * picking an item calls [onDismiss] and then runs the item's action, as [OverflowMenu] does.
+         */
+        @JvmStatic
+        @Composable
+        fun ShowErrors(items: List<FlaggedSource>, expanded: Boolean, onDismiss: () -> Unit) {
+            DropdownMenu(expanded = expanded, onDismissRequest = onDismiss) {
+                for (item in items) {
+                    if (!item.visible) continue
+                    val image = item.source as? ResourceImage
+                    DropdownMenuItem(
+                        text = { configurableSurface(item.target) },
+                        onClick = {
+                            onDismiss()
+                            item.action?.invoke()
+                        },
+                        leadingIcon = image?.let { { Icon(painter = painterResource(it.resId), contentDescription = null) } },
+                    )
+                }
+            }
+        }
+
         /** Text of a [LabelSpec], as [configurableSurface] draws it. */
         @JvmStatic
         @JvmName("drawText")

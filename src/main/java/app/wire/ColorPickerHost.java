@@ -40,6 +40,12 @@ public final class ColorPickerHost {
     /** Position of the selected colour entry, handed to the listener. */
     public int selection;
 
+    // --- gnss: USB serial reader set up from an XML sensor definition (usb.serial.UsbSerialReader) ---
+    /** Name of the configured sensor (a String), the reader's source name. */
+    public Object config;
+    /** The sensor's XML tag (an app.xml.XmlTag); its "id" attribute is the reader's port. */
+    public Object tag;
+
     /**
      * A server request named name, reporting to callback, with its data in payload.
      */

@@ -179,6 +179,19 @@ public abstract class BaseDbHelper {
         return database;
     }
 
+    // --- mainact: writable handle (TileDatabase2 and the SQLite map sources open it) ---
+    /**
+     * The writable handle, opened (or reopened from a read-only one) under this object's lock,
+     * as getReadableDatabase does for reading.
+     */
+    public final SQLiteDatabase getWritableDatabase() {
+        SQLiteDatabase database;
+        synchronized (this) {
+            database = this.getDatabase(true);
+        }
+        return database;
+    }
+
     public void onConfigure(SQLiteDatabase sqLiteDatabase) {
         // Throws NullPointerException on a null argument; otherwise does nothing.
         sqLiteDatabase.getClass();

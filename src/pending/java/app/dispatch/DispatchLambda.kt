@@ -661,7 +661,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                 val logic = scrollNode.L
                 val offset = logic.e(logic.h(scaled))
                 val scopeLogic = scrollScope.a
-                val consumed = logic.g(logic.e(scopeLogic.c(scopeLogic.k, offset, 1))) * sign
+                val consumed: Float = logic.g(logic.e(scopeLogic.c(scopeLogic.k, offset, 1))) * sign
                 // Compared by magnitude, so direction does not matter. If the target offers 10 and
                 // only 4 is used, the rest can't be scrolled, and the job is cancelled instead of
                 // running on against the edge.

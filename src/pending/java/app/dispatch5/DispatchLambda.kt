@@ -273,7 +273,7 @@ class DispatchLambda(
 
             7 -> {
                 val arrayList = firstCaptured as ArrayList<*>
-                val arrayList2 = secondCaptured as ArrayList<*>
+                val arrayList2 = secondCaptured as ArrayList<Any?>
                 val builder = p1 as HtmlTableBuilder
                 val sb0 = builder.html
                 // The counter is post-incremented, so pos is zero-based while the heading is

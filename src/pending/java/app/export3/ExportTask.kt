@@ -996,7 +996,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                     val points = GeometryConverter.toLocations(item.getGeometry()!!).map { location ->
                         Point("", location).also { it.id = location.hashCode().toLong() }
                     }
-                    pointsItem.setPoints(points)
+                    pointsItem.setPoints(ArrayList(points))
                 }
                 // The refresh has to come after visibleIds and points change, or the map shows the
                 // previous item.

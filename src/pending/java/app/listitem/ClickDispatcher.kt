@@ -37,7 +37,7 @@ import activities.HostActivity
 import attributepanel.EnumerationAttributePanel
 import app.billing2.PurchaseActions
 import app.handler.MultiCallback
-import app.wire.ColorPickerHost
+import app.callback2.ColorPickerHost
 import app.classmap.CommonUtils
 import concurrent.Blocking
 import app.common.AppContext
@@ -326,7 +326,7 @@ class ClickDispatcher(
 				val context = layout.getContext()
 				val color = panel.color
 				val picker = ColorPickerHost(context, color)
-				picker.onColorSelected = MultiCallback(panel, 25)
+				picker.listener = MultiCallback(panel, 25)
 				picker.show()
 			}
 			24 -> {

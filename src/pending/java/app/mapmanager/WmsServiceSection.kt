@@ -240,7 +240,7 @@ class WmsServiceSection : InfoPanelBuilder {
 
                 // All layers go into a single "maps" row as one vertical list, one clickable item
                 // per layer.
-                addViewRow(
+                addLabeledView(
                         info.act,
                         layout,
                         Texts.getString(R.string.maps),

@@ -242,7 +242,7 @@ class DeferredAction(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                 // A finishing activity is left alone.
                 if (target.isFinishing) return
                 val g = ActivityRecreateHelper.mainHandler
-                val insertProviderField = ActivityRecreateHelper.relaunchMethod
+                val insertProviderField: java.lang.reflect.Method? = ActivityRecreateHelper.relaunchMethod
                 // From Android P onward, the platform recreate is used as is.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     target.recreate()

@@ -995,6 +995,12 @@ object ViewUtils2 {
     fun addMenuItemWithIcon(menu: Menu, d: SidePanelActivity, id: Int, o1: Any, iconRes: Int): MenuItem =
         addMenuItemWithIcon(menu, d, id, o1, iconRes, 0, 0, 0x30)
 
+    // --- maps: form with show-as-action flags ---
+    /** Menu item with the given [showAsAction] flags and its [id] as order (defaults mask 0x20). */
+    @JvmStatic
+    fun addMenuItemWithIcon(menu: Menu, d: SidePanelActivity, id: Int, o1: Any, iconRes: Int, showAsAction: Int): MenuItem =
+        addMenuItemWithIcon(menu, d, id, o1, iconRes, showAsAction, 0, 0x20)
+
     /**
      * Add item to menu of [SidePanelActivity].
      *

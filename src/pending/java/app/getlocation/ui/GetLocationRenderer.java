@@ -54,7 +54,7 @@ public final class GetLocationRenderer {
                 actualModifier = unstyled;
             }
             composerImplY.endDefaults();
-            FragmentActivity resultHost = AppUtils.getResultHost((Context) composerImplY.consume(AndroidCompositionLocals_androidKt.getLocalContext()), false);
+            FragmentActivity resultHost = app.util.ContextUtils.findActivity((Context) composerImplY.consume(AndroidCompositionLocals_androidKt.getLocalContext()), false);
             ComposableLambda headlineContent = ComposableLambdaKt.composableLambda(composerImplY, -1087446562, true, new LocationRowLambda(value, 0));
             ComposableLambda supportingContent = ComposableLambdaKt.composableLambda(composerImplY, 1212218012, true, new LocationRowLambda(value, 1));
             ComposableLambda trailingContent = ComposableLambdaKt.composableLambda(composerImplY, -1932916997, true, new ResultKeyLambda(resultHost, hostResult, 3));

@@ -87,7 +87,7 @@ public final class BitmapOverlay extends RefreshableOverlay {
         setLocations(points);
         FeedRequest feed = source.icon;
         String path = feed != null ? feed.buildUrl() : null;
-        if (path != null && !StringsKt.isNotBlank(path)) {
+        if (path != null && StringsKt.isBlank(path)) {
             File file = new File(path);
             fileExists = file.exists();
             return;

@@ -306,7 +306,7 @@ class LayerDbDetailsActivity : LayerDbDetailsBaseActivity() {
                     true
                 )
                 LoadingSwitcher.showTextAsync(loadingSwitcher,
-                    state.messageRes,
+                    state.progress,
                     ResourceStrings.getString(R.string.importing)
                 )
             }
