@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
 /**
  * Holds a BackupOperationState and forwards the flow methods to it.
  */
-public final class FormStateHolder implements MutableStateFlow {
+public final class FormStateHolder implements MutableStateFlow<BackupOperationState> {
 
     public final MutableStateFlow state;
 
@@ -101,7 +101,7 @@ public final class FormStateHolder implements MutableStateFlow {
     }
 
     @Override
-    public final boolean tryEmit(Object value) {
+    public final boolean tryEmit(BackupOperationState value) {
         BackupOperationState newState = (BackupOperationState) value;
 
         BackupOperationState currentState = (BackupOperationState) null;
@@ -114,7 +114,7 @@ public final class FormStateHolder implements MutableStateFlow {
     }
 
     @Override
-    public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
+    public final Object emit(BackupOperationState value, kotlin.coroutines.Continuation continuation) {
         BackupOperationState newState = (BackupOperationState) value;
         // Unlike setValue and f, this writes through setValue and skips n.
         this.state.setValue(newState);
@@ -127,12 +127,12 @@ public final class FormStateHolder implements MutableStateFlow {
     }
 
     @Override
-    public final boolean compareAndSet(Object expect, Object update) {
+    public final boolean compareAndSet(BackupOperationState expect, BackupOperationState update) {
         return this.state.compareAndSet(expect, update);
     }
 
     @Override
-    public final void setValue(Object value) {
+    public final void setValue(BackupOperationState value) {
         // Goes through setStateValue, the same path as f.
         this.setStateValue((BackupOperationState) value);
     }

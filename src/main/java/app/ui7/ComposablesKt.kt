@@ -543,20 +543,7 @@ abstract class ComposablesKt {
                         Icon(imageVector = Icons.Filled.MoreVert, contentDescription = null)
                     }
                 }
-                DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
-                    for (item in items) {
-                        if (!item.visible) continue
-                        val image = item.source as? ResourceImage
-                        DropdownMenuItem(
-                            text = { configurableSurface(item.target) },
-                            onClick = {
-                                expanded = false
-                                item.action?.invoke()
-                            },
-                            leadingIcon = image?.let { { Icon(painter = painterResource(it.resId), contentDescription = null) } },
-                        )
-                    }
-                }
+                ShowErrors(items, expanded) { expanded = false }
             }
         }
 
@@ -564,7 +551,7 @@ abstract class ComposablesKt {
 
         /**
          * Drop-down menu of the visible [items], open while [expanded]: a tap outside calls [onDismiss];
-         * picking an item calls [onDismiss] and then runs the item's action, as [OverflowMenu] does.
+         * picking an item calls [onDismiss] and then runs the item's action ([OverflowMenu] opens it).
          */
         @JvmStatic
         @Composable

@@ -148,6 +148,9 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.unit.LayoutDirection
@@ -625,7 +628,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                 // Each row gets the activity and the selected state, so rows can read and change
                 // the selection.
                 val content = ItemContentLambda(items, activity, selectedState, 0)
-                scope.e(count, keys, contentTypes, composableLambdaInstance(802480018, true, content))
+                (p1 as LazyListScope).items(count, keys, contentTypes, composableLambdaInstance(802480018, true, content) as @Composable LazyItemScope.(Int) -> Unit)
                 Unit
             }
             8 -> {
@@ -869,7 +872,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                 val count = items.size
                 val contentTypes = ContentTypeLambda(4, items)
                 val row = ItemRowLambda(items, listState, selectedState, items, 0)
-                scope.e(count, null, contentTypes, composableLambdaInstance(2039820996, true, row))
+                (p1 as LazyListScope).items(count, null, contentTypes, composableLambdaInstance(2039820996, true, row) as @Composable LazyItemScope.(Int) -> Unit)
                 Unit
             }
             23 -> {

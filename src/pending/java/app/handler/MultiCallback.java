@@ -108,7 +108,7 @@ import kotlin.jvm.internal.Intrinsics;
  * type that branch casts to, or a ClassCastException follows.
  */
 public final class MultiCallback
-  implements app.sensor3.ResultListener, ButtonAction, p0_2, LocationListener, px.b_2, vc0.i_2, PreferenceClickListener, v_2, ValueChangeListener, ResultListener, Continuation, r2_2, u7.a_2, GeoDataListener
+  implements app.sensor3.ResultListener, ButtonAction, p0_2, LocationListener, px.b_2, vc0.i_2, PreferenceClickListener, v_2, ValueChangeListener, ResultListener, Continuation, r2_2, u7.a_2, GeoDataListener, app.callback2.Listener, Toolbar.OnMenuItemClickListener
 {
   public final int kind;
   public final Object payload;

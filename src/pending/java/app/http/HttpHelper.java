@@ -43,7 +43,7 @@ public final class HttpHelper {
     public static final CacheControlInterceptor userAgentInterceptor;
     public static final HttpLoggingInterceptor loggingInterceptor;
     public static final CacheControlInterceptor errorInterceptor;
-    public static final Lazy lazyFirst;
+    public static final Lazy<okhttp3.Interceptor> lazyFirst;
     public static final Lazy lazySecond;
     public static final Lazy lazyThird;
     public static final Lazy httpClient;

@@ -33,7 +33,7 @@ public final class TileCache {
     public final app.cache2.TileCache fetcher;
     public final ScaleConfig codec;
     public final MultiTypeHandler counter;
-    public final d_2 lock;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final IntArrayList spare;
     public volatile List keys;
     public volatile ZoomLevel loader;
@@ -57,7 +57,7 @@ public final class TileCache {
         c2_2 job = e0_2.d();
         dispatcher.getClass();
         // The scope combines Dispatchers.getDefault() with a job created here, so each cache has its own job.
-        this.lock = CoroutineScopeKt.CoroutineScope(AppUtils.plusContext(dispatcher, job));
+        this.scope = CoroutineScopeKt.CoroutineScope(AppUtils.plusContext(dispatcher, job));
         this.state = -1;
         this.keys = EmptyList.INSTANCE;
         this.sizes = new int[0];

@@ -7,7 +7,7 @@ import app.listitem.ListItemParams
 import app.store.ui.LabelSelection as LabelsResult
 import app.store.ui.StoreScreenState
 import app.store3.RadioGroupClickListener as OptionSelector
-import app.tracks.NavigationLineType
+import navigation.LineMode
 import com.dradenia.android.library.androidCore.settings.custom.colorPicker.ColorPickerPanelView
 import com.dradenia.android.library.androidCore.ui.views.InputTextLayout
 import com.dradenia.locus.api.v2.server.data.StoreDataLabel
@@ -87,9 +87,9 @@ class DismissListener(
                 val colorPanel = third as ColorPickerPanelView
                 val widthInput = fourth as EditText
                 val styleDialog = fifth as PrefNavigationLineStyle.LineStyleFragment
-                // The selected index must lie within NavigationLineType.entries, or this throws.
-                pref.lineType = NavigationLineType.entries[selector.getCheckedIndex()]
-                pref.color = colorPanel.color
+                // The selected index must lie within LineMode.entries, or this throws.
+                pref.lineMode = LineMode.entries[selector.getCheckedIndex()]
+                pref.lineColor = colorPanel.color
 
                 // parse width, keep the previous one if invalid
                 val width = widthInput.text?.toString()
@@ -100,9 +100,9 @@ class DismissListener(
                     ?.toFloatOrNull() ?: 0.0f
                 // Examples: " 2,5" becomes 2.5. Blank, unparsable, zero or negative input falls
                 // back to 0 and keeps the previous width.
-                pref.width = width.takeIf { it > 0.0f } ?: pref.width
+                pref.lineWidth = width.takeIf { it > 0.0f } ?: pref.lineWidth
                 // Throws if the overview has no style or line style.
-                pref.lineStyle = styleDialog.lsOverview.style!!.lineStyle!!
+                pref.advancedLineStyle = styleDialog.lsOverview.style!!.lineStyle!!
                 styleDialog.valueChanged = true
             }
             else -> {
@@ -111,14 +111,14 @@ class DismissListener(
                 val distanceInput = third as InputTextLayout
                 val countSelector = fourth as OptionSelector
                 val recalculateDialog = fifth as PrefNavigationRecalculate.RecalculateFragment
-                pref.mode = modeSelector.getCheckedIndex()
+                pref.autoRecalculateMode = modeSelector.getCheckedIndex()
                 // Lower bound of 25.0. A parsed 10 is stored as 25.
-                pref.distance = max(
+                pref.autoRecalculateDistance = max(
                     UnitsFormatter.parseDistance(distanceInput.editText, UnitsFormatter.distanceUnit()),
                     25.0
                 ).toFloat()
                 // The count is one more than the index, so the first option gives 1.
-                pref.count = countSelector.getCheckedIndex() + 1
+                pref.manualRecalculateMode = countSelector.getCheckedIndex() + 1
                 recalculateDialog.valueChanged = true
             }
         }

@@ -249,7 +249,7 @@ class FormatDispatcher(val kind: Int) : (Any?, Any?) -> Any? {
                 val state = arg2 as AttachmentsViewModel
                 // Both casts still throw on wrong types, but neither value is used, and the result
                 // is always the empty list.
-                return emptyList()
+                return emptyList<Any?>()
             }
             15 -> {
                 val comp = arg1 as Composer

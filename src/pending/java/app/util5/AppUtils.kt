@@ -1132,7 +1132,7 @@ abstract class AppUtils(@JvmField val kind: Int) : app.util2.Handler {
             // Paused or on-hold subscriptions are returned whenever the profile lists them. Any
             // other state is returned only when purchaseInfo refers to the same product. No
             // profile store, or no matching subscription, gives null.
-            val store = app.account4.AccountManager.getProfileStore() ?: return null
+            val store = app.account4.UserManager2.getUserProfileStore() ?: return null
             val params = store.premiumSubscriptions.firstOrNull {
                 it.productId == detail.product.productId
             } ?: return null

@@ -71,6 +71,7 @@ import locus.api.objects.geoData.Point
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import views.visible
 
 /**
  * Store map screen. It loads items for the visible viewport, lets one item be selected, and shows
@@ -312,7 +313,7 @@ class StoreMapFragment : StoreBaseFragment() {
     }
 
     fun setLoading(load: Boolean) {
-        app.ui4.ViewUtils.runDelayed(0) { infoCard.visible = load }
+        app.ui4.ViewUtils.runDelayed(0) { infoCard.visible(load) }
     }
 
     fun setTitle(txt: CharSequence) {

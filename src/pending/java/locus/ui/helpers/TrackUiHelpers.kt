@@ -91,6 +91,9 @@ import androidx.compose.ui.materialize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import components.composeWith
 
 abstract class TrackUiHelpers {
 
@@ -775,7 +778,7 @@ abstract class TrackUiHelpers {
 				val defaultModifier = Modifier
 				val columnModifier = defaultModifier.padding(start = Dp(0.0f), end = Dp(0.0f)).fillMaxWidth(1.0f)
 					.f(defaultModifier)
-				val columnPolicy = g0.s.a(Arrangement.Top, Alignment.Start, impl, 0)
+				val columnPolicy = composeWith(impl) { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
 				val columnKeyHash = impl.compoundKeyHash.hashCode()
 				val columnLocals = impl.currentCompositionLocalMap
 				val columnMaterialized = impl.materialize(columnModifier)
@@ -813,7 +816,7 @@ abstract class TrackUiHelpers {
 				// the 48-high header row.
 				val rowModifier = listItemPadding(a0.u_2.k(rowSize, false, null, onClick as kotlin.jvm.functions.Function0, 15), 15)
 				val verticalAlignment = Alignment.CenterVertically
-				val rowPolicy = g0.z1_2.a(Arrangement.Start, verticalAlignment, impl, 48)
+				val rowPolicy = composeWith(impl) { rowMeasurePolicy(Arrangement.Start, verticalAlignment) }
 				val rowKeyHash = impl.compoundKeyHash.hashCode()
 				val rowLocals = impl.currentCompositionLocalMap
 				val rowMaterialized = impl.materialize(rowModifier)

@@ -12,6 +12,7 @@ import elevation.ElevationManager
 import elevation.ElevationPoint
 import forms.FormScopes
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class ActionDownloadHgt : AAction {
 
@@ -91,13 +92,13 @@ class ActionDownloadHgt : AAction {
 
         // Refresh and import are launched without waiting, so success is returned before they
         // finish.
-        FormScopes.launch(FormScopes.appScope, Dispatchers.Default) {
+        FormScopes.defaultScope.launch(Dispatchers.Default) {
             ElevationManager.refresh()
         }
 
         task?.autoStart = true
 
-        FormScopes.launch(FormScopes.appScope, Dispatchers.Default) {
+        FormScopes.defaultScope.launch(Dispatchers.Default) {
             ElevationManager.importDownloaded()
         }
 
