@@ -92,8 +92,8 @@ public final class LabelPlacer {
                 m_2.a();
                 return null;
         }
-        LineString nodes = new GeometryFactory(0).e(arr);
-        Geometry ng = geometry.J(nodes);
+        LineString nodes = new GeometryFactory().createLineString(arr);
+        Geometry ng = geometry.intersection(nodes);
         Geometry node = null;
         // An empty result counts as no hit, the same as null, so the fallback below applies.
         if (ng != null && !(ng.getCoordinates().length == 0)) {

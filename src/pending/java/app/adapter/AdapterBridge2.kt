@@ -196,7 +196,7 @@ class AdapterBridge2(
 
         return ResultInfo(-1, com.dradenia.android.library.logger.Logger.callerTag()).apply {
             title = ""
-            message = message
+            this.message = message
             throwable = null
         }
     }

@@ -82,7 +82,7 @@ public class LocationAction extends Action {
         // The scope wraps job, which cancel() cancels. The animation job is launched in this
         // scope.
         o80.e_2 dispatcher = Dispatchers.getDefault();
-        scope = CoroutineScopeKt.CoroutineScope(p_2.a0(dispatcher, job));
+        scope = CoroutineScopeKt.CoroutineScope(dispatcher.plus(job));
 
         if (location != null) {
             this.location = location;

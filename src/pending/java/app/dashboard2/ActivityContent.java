@@ -85,7 +85,7 @@ public final class ActivityContent implements Function2 {
             // component throws ClassCastException.
             float floatValue = ((Number) settings.getFirst()).floatValue();
             float floatValue1 = ((Number) settings.getSecond()).floatValue();
-            Modifier clickModifier = BackgroundModifiers.e(ColorDefaults.c(Alignment.b, 1.0f), ColorMath.c(ColorPalette.background), ColorMath.b);
+            Modifier clickModifier = BackgroundModifiers.e(ColorDefaults.c(Modifier.Companion, 1.0f), ColorMath.c(ColorPalette.background), ColorMath.b);
             WeakHashMap weakMap = InsetsHolder.w;
             SystemInsets systemInsets = AlignBox.g(composerImpl_2).l;
             // Insets from AlignBox.g are wrapped in LimitedInsets with 15, then applied to the

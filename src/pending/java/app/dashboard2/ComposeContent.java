@@ -51,6 +51,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -198,7 +199,7 @@ public final class ComposeContent implements Function2 {
           // The second box repeats this order.
           int hashCode = composerImpl_7.getCompoundKeyHash();
           CompositionLocalMap localMap = composerImpl_7.getCurrentCompositionLocalMap();
-          Modifier semanticModifier = SemanticsRegistry.c(layoutModifier_3, composerImpl_7);
+          Modifier semanticModifier = ComposedModifierKt.materializeModifier(composerImpl_7, layoutModifier_3);
           NodeFactory.A.getClass();
           ApplierFactory applierFactory = NodeScope.b;
           composerImpl_7.startReusableNode();
@@ -251,7 +252,7 @@ public final class ComposeContent implements Function2 {
           MeasurePolicy measurePolicy_4 = BoxLayouts.d(topStart, false);
           int hashCode_2 = composerImpl_7.getCompoundKeyHash();
           CompositionLocalMap localMap_2 = composerImpl_7.getCurrentCompositionLocalMap();
-          Modifier semanticModifier_2 = SemanticsRegistry.c(layoutModifier_4, composerImpl_7);
+          Modifier semanticModifier_2 = ComposedModifierKt.materializeModifier(composerImpl_7, layoutModifier_4);
           composerImpl_7.startReusableNode();
           if (composerImpl_7.getInserting()) {
             composerImpl_7.createNode(applierFactory);

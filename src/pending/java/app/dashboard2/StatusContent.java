@@ -85,7 +85,7 @@ public final class StatusContent implements Function2 {
               // DrawStatusIcon, and swapping the order swaps the colors.
               long primaryColor = ((Color2) ((TiltStatus) ((MutableState) veldaTixPanel.tiltState).getValue()).primaryColor.invoke(composerImpl_2, noFlags)).a;
               long secondaryColor = ((Color2) ((TiltStatus) ((MutableState) veldaTixPanel.tiltState).getValue()).secondaryColor.invoke(composerImpl_2, noFlags)).a;
-              Modifier modifier = ViewUtils2.insetsPadding(Alignment.b, 5, 2);
+              Modifier modifier = ViewUtils2.insetsPadding(Modifier.Companion, 5, 2);
               boolean stateChanged = composerImpl_2.changedInstance(veldaTixPanel);
               Object obj3 = composerImpl_2.rememberedValue();
               // A new DispatchFunction for this panel is built and stored with h0 only when h

@@ -66,7 +66,7 @@ public final class VariableDefinition {
                     oldId = st1.b;
                 }
             }
-            String strD = descriptor.value.b;
+            String strD = descriptor.value.getText();
             MultiTypeCallback.throwIllegalArgumentObject(MessageBuilder.appendAndBuild(CommonUtils.buildStringBuilderFour(variableId, "Duplicate variable ID ", ": '", oldId, "' vs '"), strD, "'"));
             throw null;
         }
@@ -79,7 +79,7 @@ public final class VariableDefinition {
      */
     public final ListItemParams toProto() {
         ListItemParams params = new ListItemParams(this.variableId);
-        params.setTitle(this.fallback.value.b);
+        params.setTitle(this.fallback.value.getText());
         params.extra = this.dataType.resId;
         return params;
     }

@@ -30,6 +30,7 @@ import app.info.InfoFragment
 import app.infoitems.InfoItem
 import app.items.ItemModel
 import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambda
 import app.lambdas.ComposableLambdas
 import app.attribute.AttributeValues
 import app.layerui.LayerFragment
@@ -324,7 +325,7 @@ class ComposableLambda2 (
 					// The pager reads its page count through the remembered lambda. That lambda is
 					// rebuilt whenever the attachments state changes.
 					val tmpV20 = PagerStates.remember(tmpV17, tmpV19 as Function0<*>, tmpV5)
-					PagerComposables.horizontalPager(tmpV20, Modifier.fillMaxSize(), null, null, null, null, false, null, null, null, ComposableLambdas.remember(-720694058, ScreenContentLambda(1, tmpV1, tmpV14), tmpV5), tmpV5, 48)
+					PagerComposables.horizontalPager(tmpV20, Modifier.fillMaxSize(), null, null, null, null, false, null, null, null, composableLambda(tmpV5, -720694058, true, ScreenContentLambda(1, tmpV1, tmpV14)), tmpV5, 48)
 					// The overlay is visible only while full-screen is false.
 					val tmpV21 = !(tmpV16.value as Boolean)
 					VisibilityComposables.animatedVisibility(384, 2, null, tmpV5, ComposableLambdas.remember(-1246072954, AttachmentScreenContent(tmpV1, tmpV20, tmpV2, tmpV15, tmpV14, 0), tmpV5), tmpV21)

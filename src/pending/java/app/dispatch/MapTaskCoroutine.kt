@@ -849,7 +849,7 @@ class MapTaskCoroutine(
                     } else {
                         exportedFiles.toTypedArray()
                     }
-                    val zipName = FileUtils.sanitizeFileName(viewModel.exportParams.fileName.value as String) + ".zip"
+                    val zipName = FileUtils.sanitizeFileName(viewModel.defaultName.value as String) + ".zip"
                     ZipTools.zipFiles(filesToZip.toList(), File(exportDir, zipName), ProgressCallbacks(11))
                     for (file in exportedFiles) {
                         file.delete()

@@ -83,6 +83,7 @@ import locus.ui.helpers.TrackUiHelpers
 import app.limits.StreamCopier
 import kotlin.text.requireNonNegativeLimit
 import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.foundation.layout.padding
 import theme.AppTheme
 import theme.Colors
 import androidx.compose.ui.Modifier
@@ -251,7 +252,7 @@ class SwitchLambda : BinaryFunction {
                     val rowContent = "${info.appName}, ${info.appVersion}, ${AppFormatter.formatDate(info.created, null, false, 14)}"
                     configurableSurface(
                         LabelSpec(rowContent, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
-                        LocalTheme.padding(TrackUiHelpers.listItemPadding(Modifier, 15), 0.0f, 0.0f, 0.0f, 8.0f, 7),
+                        TrackUiHelpers.listItemPadding(Modifier, 15).padding(bottom = androidx.compose.ui.unit.Dp(8.0f)),
                         composer, 8, 0, 262142
                     )
                 } else {

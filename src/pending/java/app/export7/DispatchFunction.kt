@@ -162,7 +162,7 @@ class DispatchFunction(@JvmField public val arg1: Any?, @JvmField public val arg
                 var crs: CrsEntity? = null
                 if (valid) {
                     coroutineScope.launch(block = SuspendTaskLambda(27, transformEffect, null))
-                    crs = CrsUtils.getCrsDatabase().getDao().findBySrid(projectExportViewModel.project.crsId)
+                    crs = CrsUtils.getCrsDatabase().getDao().findBySrid(projectExportViewModel.project.zoomLevel)
                 }
                 statusFlow.value = crs
                 return Unit

@@ -1173,7 +1173,7 @@ class ComposeSlotLambda(
                             18
                         )
                     )
-                    ComposablesKt.overflowMenu(icon, ListUtils.of(actions), false, null, composer, 4096, 246)
+                    ComposablesKt.overflowMenu(icon, listOf(*actions), false, null, composer, 4096, 246)
                 } else {
                     composer.skipToGroupEnd()
                 }

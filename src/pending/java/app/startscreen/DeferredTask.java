@@ -127,7 +127,7 @@ public final class DeferredTask implements Runnable {
                     if (webView != null) {
                         ViewUtils2.loadWebContent(activity, webView, content, contentType, ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_half));
                         DialogBuilder dialogBuilder = new DialogBuilder(activity, true);
-                        dialogBuilder.title = new LabelSpec(title, 0);
+                        dialogBuilder.contentParams = new LabelSpec(title, 0);
                         dialogBuilder.customView = webView;
                         dialogBuilder.wrapContent = true;
                         dialogBuilder.addNegative(R.string.close, SidePanelDialog.sizeSpec);

@@ -361,7 +361,7 @@ class ReferenceAdapter(
                 } else if (actionNext == 6L) {
                     ExternalLaunch.notifyLaunch()
                     val library6 = panelAttachments.pickVideoLauncher
-                    library6.launch(VideoPickInput())
+                    library6.launch(app.contentprovider.SelectVideoParams())
                 } else if (actionNext == 7L) {
                     ExternalLaunch.notifyLaunch()
                     val library7 = panelAttachments.pickOthersLauncher

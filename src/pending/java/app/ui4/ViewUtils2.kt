@@ -1285,6 +1285,18 @@ object ViewUtils2 {
         )
     }
 
+    // --- ui: the composer form of createSystemBarStyle that merged lambdas call ---
+    /**
+     * [createSystemBarStyle] in the form that merged lambdas call, with their composer: the
+     * composable is run in [composer] (change flags 0, so it is composed anew) and its colours returned.
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun createSystemBarStyle(composer: androidx.compose.runtime.Composer): SystemBarsColors {
+        val content: @Composable () -> SystemBarsColors = { createSystemBarStyle() }
+        return (content as (androidx.compose.runtime.Composer, Int) -> SystemBarsColors).invoke(composer, 0)
+    }
+
     @Composable
     @JvmStatic
     fun getLocalContentAlpha() = run {

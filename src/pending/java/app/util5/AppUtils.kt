@@ -1334,7 +1334,7 @@ abstract class AppUtils(@JvmField val kind: Int) : app.util2.Handler {
         }
 
         @JvmStatic
-        fun getFolderInfo(file: StoreItemFile): app.file.FileEntry? {
+        fun getFolderInfo(file: StoreItemFile): app.file.LocusFile? {
             val destination = file.destination
             // The destination always ends with '/' before lookup. Example: "maps" becomes "maps/".
             val path = if (!destination.endsWith("/", false)) "$destination/" else destination

@@ -179,7 +179,7 @@ class AttachmentActionsLambda(
             val item = p1 as ListItemParams
             item.setTitle(provider.providerName)
             item.description = "T:Some nice description about every provider"
-            item.image = provider.placeholder
+            item.icon = provider.placeholder
             // Builds ids like "online|Foo" for provider name "Foo".
             val id = StringBuilder().run { append("online|"); append(provider.providerName); toString() }
             val layerName = provider.variant
@@ -379,7 +379,7 @@ class AttachmentActionsLambda(
 
                 is app.state.DialogState -> {
                     ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null)
-                        .apply { text = result.info.message; show(0L) }
+                        .apply { text = result.info.message ?: ""; show(0L) }
                     endConfig.value = emptyList<Any?>()
                     mountPointViewModel.isLoading.value = false
                 }

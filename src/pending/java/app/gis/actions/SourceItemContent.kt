@@ -187,7 +187,7 @@ class SourceItemContent(
                     // ClassCastException here.
                     val attachment = items[index] as Attachment
                     composer.startReplaceGroup(1803741)
-                    val measurePolicy = g0.m_2.d(Alignment.TopStart, false)
+                    val measurePolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
                     val compositeKeyHash = composer.compoundKeyHash.hashCode()
                     val localMap = composer.currentCompositionLocalMap
                     val modifier = Modifier

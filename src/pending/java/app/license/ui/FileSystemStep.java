@@ -293,7 +293,7 @@ public final class FileSystemStep extends ContentStep {
                 storagePermission = new n_2("android.permission.WRITE_EXTERNAL_STORAGE", cx.i_2.a);
             } else {
                 composerImpl.startReplaceGroup(1424240517);
-                Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.b);
+                Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
                 composerImpl.startReplaceGroup(1134374053);
                 Object remembered = composerImpl.rememberedValue();
                 if (remembered == empty) {

@@ -6,6 +6,7 @@ import app.tasks.ModifierHelpers;
 import androidx.recyclerview.widget.RecyclerView;
 
 import appinfo.AppInfo;
+import app.filemanager.RootDirectoryMover;
 
 import app.async2.k3_2;
 
@@ -156,7 +157,7 @@ public final class MultiContentLambda implements Function4 {
                 ComposerImpl impl = (ComposerImpl) composer;
                 if (needsCompose || !impl.getSkipping()) {
                     Horizontal alignment = Alignment.Companion.getCenterHorizontally();
-                    Modifier modifier = ModifierHelpers.verticalScroll(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), ModifierHelpers.rememberScrollState(impl), true, true).f(PaddingKt.padding(modifierCompanion, padding));
+                    Modifier modifier = ModifierHelpers.verticalScroll(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), ModifierHelpers.rememberScrollState(impl), true, true).then(PaddingKt.padding(modifierCompanion, padding));
                     MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), alignment, impl, 48);
                     int keyHash = impl.getCompoundKeyHash();
                     CompositionLocalMap localMap = impl.getCurrentCompositionLocalMap();
@@ -176,10 +177,10 @@ public final class MultiContentLambda implements Function4 {
                     if (impl.getInserting() || !Intrinsics.areEqual(impl.rememberedValue(), materialized)) { impl.updateRememberedValue(materialized); impl.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
                     ComposablesKt.Notice(AlertLevel.WARNING, false, null,
                             new LabelSpec(R.string.filesystem_root_dirs_changed_01_X,
-                            new LabelSpec[]{new LabelSpec(AppInfo.getAppName(), 0)}, 0L, 252), null, false, 0.0F,
+                            new LabelSpec[]{new LabelSpec(RootDirectoryMover.getAppName(), 0)}, 0L, 252), null, false, 0.0F,
                             g0.c_2.z(modifierCompanion, 16.0F), impl, 805339142, 494);
                     ComposablesKt.Text(new LabelSpec(R.string.filesystem_root_dirs_changed_02_X,
-                            new LabelSpec[]{new LabelSpec(AppInfo.getAppName(), 0)}, 0L, 252), 0L, 0L, null, null, 0L,
+                            new LabelSpec[]{new LabelSpec(RootDirectoryMover.getAppName(), 0)}, 0L, 252), 0L, 0L, null, null, 0L,
                             null, 0L, 0, false, 0, 0, null, ((bd) impl.consume(AppTheme.typographyLocal)).j,
                             g0.c_2.D(modifierCompanion, 16.0F, 16.0F, 16.0F, 0.0F, 8), impl, 8, 100663296, 196606);
                     // Each X call is matched by exactly one p(false) on every path. The final
@@ -265,7 +266,7 @@ public final class MultiContentLambda implements Function4 {
                     onIconClick = null;
                 }
                 DialogVariant variant = size == fullscreen ? DialogVariant.FULLSCREEN : DialogVariant.DIALOG;
-                LabelSpec title = builder.title;
+                LabelSpec title = builder.contentParams;
                 // A null title throws NullPointerException here, before the scaffold is built.
                 title.getClass();
                 ComposableLambda dialogContent;

@@ -75,8 +75,8 @@ public final class RemoteOverlay extends RefreshableOverlay {
         MapContent map = MapItem.mapView;
         map.getClass();
         m80.d_2 scope = map.scope;
-        CoroutineContextKey contextKey = kotlinx.coroutines.Dispatchers.getDefault();
-        this.request = BuildersKt.launch(scope, IoDispatcher.instance, CoroutineStart.DEFAULT, new BackgroundJob(16, this, null));
+        kotlinx.coroutines.CoroutineDispatcher contextKey = kotlinx.coroutines.Dispatchers.getDefault();
+        this.request = BuildersKt.launch(scope, kotlinx.coroutines.Dispatchers.getIO(), CoroutineStart.DEFAULT, new BackgroundJob(16, this, null));
     }
 
     /**

@@ -712,7 +712,7 @@ class TrackItem(
         if (styleType != SettingsKeys.trackIconsNone) {
             val startX = screenPoints!![0] + mapOffset[0]
             val startY = screenPoints!![1] + mapOffset[1]
-            if (PointHelper.onTap2(startPoint, tapArea, startX, startY, markerDrawer.hitRadius, hasStartMarker())) {
+            if (PointHelper.onTap2(startPoint, tapArea, startX, startY, markerDrawer.scale, hasStartMarker())) {
                 addHit(points, clickSource, 0)
                 return
             }
@@ -723,7 +723,7 @@ class TrackItem(
             val endIndex = endPointCount - 1
             val endX = mapOffset[0] + screenPoints!![endIndex * 2]
             val endY = screenPoints!![endIndex * 2 + 1] + mapOffset[1]
-            if (PointHelper.onTap2(endPoint, tapArea, endX, endY, markerDrawer.hitRadius, hasStartMarker())) {
+            if (PointHelper.onTap2(endPoint, tapArea, endX, endY, markerDrawer.scale, hasStartMarker())) {
                 addHit(points, clickSource, endIndex)
                 return
             }

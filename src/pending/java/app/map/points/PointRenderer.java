@@ -88,7 +88,7 @@ public class PointRenderer {
         // iconHolder.
         if (!isGeocache) {
             if (geocacheData instanceof GeocachingSimpleData) {
-                resolvedIcon = GcWaypointManager.INSTANCE.getMarkerStyle(((GeocachingSimpleData) geocacheData).a);
+                resolvedIcon = GcWaypointManager.INSTANCE.getMarkerStyle(((GeocachingSimpleData) geocacheData).type);
             } else if (geocacheData instanceof GeocachingData) {
                 resolvedIcon = GcWaypointManager.INSTANCE.getMarkerStyle(((GeocachingData) geocacheData).H);
             }

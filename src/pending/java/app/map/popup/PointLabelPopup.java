@@ -225,11 +225,11 @@ public final class PointLabelPopup extends LabelPopup {
             int textColor = ColorPalette.textPrimary;
             ImageView imageView = (ImageView) linearLayout.findViewById(R.id.image_view_gc_diff);
             if (imageView != null) {
-                imageView.setImageBitmap(RatingImages.getRatingStars(geocachingData.J));
+                imageView.setImageBitmap(app.util.AppUtilKt.getRatingStars(geocachingData.J));
             }
             imageView = (ImageView) linearLayout.findViewById(R.id.image_view_gc_terrain);
             if (imageView != null) {
-                imageView.setImageBitmap(RatingImages.getRatingStars(geocachingData.K));
+                imageView.setImageBitmap(app.util.AppUtilKt.getRatingStars(geocachingData.K));
             }
             TextView textView = (TextView) linearLayout.findViewById(R.id.text_view_gc_waypoints);
             if (textView != null) {

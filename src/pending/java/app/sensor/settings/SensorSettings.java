@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.FlowKt;
  * or from a default when that parameter is absent.
  */
 public final class SensorSettings extends EventViewModel {
-    public final MutableStateFlow aprsIcon;
+    public final MutableStateFlow<String> aprsIcon;
     public final DoubleFieldValidator altitudeFilter;
     public final PrefNotifySensorDisconnect disconnectPref;
     public final MutableStateFlow garVarClearNotify;
@@ -58,7 +58,7 @@ public final class SensorSettings extends EventViewModel {
     public final MutableStateFlow usbDataBits;
     public final MutableStateFlow usbParity;
     public final MutableStateFlow usbStopBits;
-    public final MutableStateFlow name;
+    public final MutableStateFlow<String> name;
 
     public SensorSettings(SavedStateHandle savedState) throws WireException {
         Integer num;

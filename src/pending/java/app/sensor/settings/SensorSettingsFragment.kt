@@ -122,7 +122,7 @@ class SensorSettingsFragment : BaseComposeFragment<SensorSettings>() {
             // fall back to a generated circle marker when no icon is set or it can't be loaded
             val bitmap =
                 iconName?.let { PoiIcons.getIcon(it, null, true) }
-                    ?: MarkerIcon.create(ColorPalette.icon, LabelShape.CIRCLE, false, 1.0f)
+                    ?: MarkerIcon.createMarkerBitmap(ColorPalette.icon, LabelShape.CIRCLE, false, 1.0f)!!
             BitmapImageParams(bitmap)
         }
         MultiSlotItem(

@@ -507,7 +507,7 @@ class MapDownloadSelectionActivity :
         // add point on current map location
         if (v == mapPanel.zoomInButton) {
             // The new point is placed at the camera's current location.
-            map.mapSelection.tryAddPoint(map.mapCamera.currentLocation())
+            map.mapSelection.tryAddPoint(map.mapCamera.location)
             return
         }
 

@@ -315,7 +315,7 @@ open class EditTextPreference(
         // build and show dialog
         DialogBuilder(context, true)
             .apply {
-                title = LabelSpec(this@EditTextPreference.title.toString(), 0)
+                contentParams = LabelSpec(this@EditTextPreference.title.toString(), 0)
                 customView = container
                 wrapContent = true
                 setPositive(R.string.set) { _, _ -> validate(this@EditTextPreference.value) }
