@@ -18,6 +18,7 @@ import q60.r_2
 import q60.s
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
 
 /**
  * Several single-argument lambdas merged into one class; [kind] selects the body
@@ -366,10 +367,10 @@ class DispatchFunction(
                 return (first as MenuActionLambda).invoke(index, (second as List<*>)[index])
             }
             24 -> {
-                val packedValue = (p1 as androidx.compose.ui.unit.IntSize).a
+                val height = (p1 as androidx.compose.ui.unit.IntSize).height
                 val density = first as Density
                 (second as MutableState<Any?>).value =
-                    if (v3.f_2.a(64.0f, density.O((packedValue and 0xffffffffL).toInt())) <= 0) Alignment.Top else Alignment.CenterVertically
+                    if (Dp(64.0f).compareTo(with(density) { height.toDp() }) <= 0) Alignment.Top else Alignment.CenterVertically
                 return Unit
             }
             25 -> {

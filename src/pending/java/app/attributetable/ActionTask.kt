@@ -531,7 +531,7 @@ class ActionTask(val target: Any?, val actionId: Int) : Function0<Any?> {
                     val string = attribute.defaultValue?.toString() ?: ""
                     field.value = string
                 } else if (attribute is EnumerationAttribute) {
-                    editorViewModel.itemsState.value = attribute.items
+                    editorViewModel.enumerationItemsField.value = attribute.items
                     editorViewModel.multipleChoiceState.value = attribute.multipleChoice
                     editorViewModel.defaultItemIdsState.value = attribute.defaultItemsIds
                 }

@@ -259,7 +259,7 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
                 val entry = holder.entry as FileEntry?
                 if (entry != null) {
                     // The browser opens at the current entry's path only when an entry exists.
-                    request.startPath = entry.buildPath()
+                    request.baseUri = entry.buildPath()
                 }
                 val fragment = holder.first as HostFragment?
                 if (fragment != null) {

@@ -31,6 +31,7 @@ import texts.DialogText
 import app.common.ResourceStrings as ResourceUtils
 import utils.UnitInputHelper
 import views.setAllEnabled
+import app.ui7.LabelSpec
 
 /**
  * Base dialog for editing a sound, vibrate and notify preference.
@@ -140,7 +141,7 @@ abstract class SoundVibrateNotifyPref<T: APrefSoundVibrateNotify> : CustomPrefDi
 
         // finalize dialog build
         val builder = DialogBuilder(ctx, true).apply {
-            title(DialogText(getValueText(), 0), getTitleResId())
+            setContent(LabelSpec(getValueText(), 0), getTitleResId())
             customView = vh.first as ViewGroup
             positiveText = ResourceUtils.getString(R.string.set)
             // Saving happens only through the positive button, and the result of shouldShowRepeat is

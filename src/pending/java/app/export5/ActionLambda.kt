@@ -86,7 +86,7 @@ import app.store.ui.StoreScreenState
 import app.store.ui2.StoreMapFragment3
 import app.store3.StoreItemViewModel
 import app.store5.StoreRequest
-import app.extensions.isFilled
+import app.strings.hasText as isFilled
 import app.intent.AppUtils
 import app.ui7.LabelSpec as TextResource
 import timepicker.TimePickerFragment

@@ -724,7 +724,7 @@ abstract class GisUtils {
                 if (MapHelper.canDownloadOnlineMap(mapId, activity)) {
                     val listener = DownloadDialogListener(configs, 23)
                     val builder = DialogBuilder(activity, DialogType.QUESTION)
-                    builder.setText(Res.getString(R.string.unfinished_offline_map_exist_continue, configs[0].name), null)
+                    builder.setText(Res.getString(R.string.unfinished_offline_map_exist_continue, configs[0].sourceName), null)
                     builder.setPositive(R.string.continu, listener)
                     builder.setNegative(R.string.later, listener)
                     builder.neutralText = Res.getString(R.string.delete)

@@ -505,7 +505,7 @@ class MultiTaskSuspendLambda(
             13 -> {
                 `$result`.throwOnFailure()
                 try {
-                    val path = (first as PrefSetDirectory).directory2.getPath()
+                    val path = (first as PrefSetDirectory).directory2.path
                     // A null path makes requireNonNull throw; like any other failure here, it is
                     // reported and posted with code 12521 below.
                     val size = DiskUsage.measure(File(Objects.requireNonNull(path))).bytes

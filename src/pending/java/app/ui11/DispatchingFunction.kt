@@ -321,8 +321,8 @@ class DispatchingFunction(
                 composer.startReplaceGroup(1528553624)
                 val value =
                     SystemBarsColors(
-                        statusBar = ((composer.consume(AppTheme.colorsLocal) as Colors).primaryContainer).toArgb(),
-                        isLightStatusBar = ((composer.consume(AppTheme.colorsLocal) as Colors).primaryContainer).luminance() > 0.5f,
+                        statusBar = Color((composer.consume(AppTheme.colorsLocal) as Colors).primaryContainer.toULong()).toArgb(),
+                        isLightStatusBar = Color((composer.consume(AppTheme.colorsLocal) as Colors).primaryContainer.toULong()).luminance() > 0.5f,
                         navigationBar = Color.Transparent.toArgb(),
                         navigationBarScrim = ResourceStrings.getColor(R.color.color_navigation_bar_immersive),
                         isLightNavigationBar = false,
@@ -372,8 +372,8 @@ class DispatchingFunction(
                 composer.startReplaceGroup(-870827036)
                 val value =
                     SystemBarsColors(
-                        statusBar = ((composer.consume(AppTheme.colorsLocal) as Colors).primaryContainer).toArgb(),
-                        isLightStatusBar = ((composer.consume(AppTheme.colorsLocal) as Colors).primaryContainer).luminance() > 0.5f,
+                        statusBar = Color((composer.consume(AppTheme.colorsLocal) as Colors).primaryContainer.toULong()).toArgb(),
+                        isLightStatusBar = Color((composer.consume(AppTheme.colorsLocal) as Colors).primaryContainer.toULong()).luminance() > 0.5f,
                         navigationBar = Color.Transparent.toArgb(),
                         navigationBarScrim = ResourceStrings.getColor(R.color.color_navigation_bar_immersive),
                         isLightNavigationBar = false,
@@ -389,8 +389,8 @@ class DispatchingFunction(
                 composer.startReplaceGroup(1219605708)
                 val value =
                     SystemBarsColors(
-                        statusBar = ((composer.consume(AppTheme.colorsLocal) as Colors).primaryContainer).toArgb(),
-                        isLightStatusBar = ((composer.consume(AppTheme.colorsLocal) as Colors).primaryContainer).luminance() > 0.5f,
+                        statusBar = Color((composer.consume(AppTheme.colorsLocal) as Colors).primaryContainer.toULong()).toArgb(),
+                        isLightStatusBar = Color((composer.consume(AppTheme.colorsLocal) as Colors).primaryContainer.toULong()).luminance() > 0.5f,
                         navigationBar = Color.Transparent.toArgb(),
                         navigationBarScrim = ResourceStrings.getColor(R.color.color_navigation_bar_immersive),
                         isLightNavigationBar = false,

@@ -318,7 +318,7 @@ public final class AttributeEditorViewModel extends EventViewModel {
                 ? ArraysKt.asList(new AttributeType[]{AttributeType.PROJECT_NAME, AttributeType.LAYER_NAME}) : fallbackList;
 
         if (ResourceStrings.getBoolean(R.bool.param_enable_media_attribute_types, true)) {
-            EnumEntryList entries = AttributeType.entries;
+            kotlin.enums.EnumEntries<AttributeType> entries = AttributeType.getEntries();
             ArrayList mediaList = new ArrayList<>();
             // fallbackList now points to the list filled below, so mediaTypes gets the media
             // entries only when the flag is on, and the shared empty list otherwise.

@@ -132,7 +132,7 @@ class ProjectSettingsFragment : BaseComposeFragment<AddEditProjectViewModel>() {
             // it is null.
             CreateSummary(
                 title = LabelSpec("${ResourceStrings.getString(R.string.coordinate_reference_system)} • ${ResourceStrings.getString(R.string.pref_geoid_model)}"),
-                subtitle = LabelSpec("${crsState.value.title ?: crsState.value.srid} • ${GeoidHelper.getGeoid2().name}"),
+                subtitle = LabelSpec("${(crsState.value as app.crs3.CrsEntity).let { it.title ?: it.srid }} • ${GeoidHelper.getGeoid2().name}"),
                 endIcon = ResourceImage(R.drawable.ic_coordinates),
             )
         }

@@ -759,7 +759,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
         // This is reached when item.b() is true or the item holds no object.
         val category = LogCategory.DEFAULT
         if (category.minPriority.value <= 5) {
-            (Logger.logger ?: defaultLogger).a(
+            (Logger.logger ?: defaultLogger).logWarning(
                 Logger.buildTag(category, null),
                 "onItemClicked($adapter, $position, $item), invalid selected item: $item",
                 null
@@ -834,7 +834,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
             if (detail == null) {
                 val warnCategory = LogCategory.DEFAULT
                 if (warnCategory.minPriority.value <= 5) {
-                    (Logger.logger ?: defaultLogger).a(
+                    (Logger.logger ?: defaultLogger).logWarning(
                         Logger.buildTag(warnCategory, null),
                         "computePricePerLc(), problem with load of inventory",
                         null
@@ -862,7 +862,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
                     } else {
                         val warnCategory = LogCategory.DEFAULT
                         if (warnCategory.minPriority.value <= 5) {
-                            (Logger.logger ?: defaultLogger).a(
+                            (Logger.logger ?: defaultLogger).logWarning(
                                 Logger.buildTag(warnCategory, null),
                                 "computePricePerLc(), value not found for price: ${detail.price}",
                                 null
@@ -873,7 +873,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
                 } else {
                     val warnCategory = LogCategory.DEFAULT
                     if (warnCategory.minPriority.value <= 5) {
-                        (Logger.logger ?: defaultLogger).a(
+                        (Logger.logger ?: defaultLogger).logWarning(
                             Logger.buildTag(warnCategory, null),
                             "computePricePerLc(), problem with parse value: ${detail.price}",
                             null
@@ -994,7 +994,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
                 } else {
                     val category = LogCategory.DEFAULT
                     if (category.minPriority.value <= 5) {
-                        (Logger.logger ?: defaultLogger).a(
+                        (Logger.logger ?: defaultLogger).logWarning(
                             Logger.buildTag(category, "WmtsTileMatrixSet"),
                             "generateMapConfig($crsDef, $i), problem with generating MapConfig object",
                             null
