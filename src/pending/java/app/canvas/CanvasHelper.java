@@ -3,7 +3,7 @@ package app.canvas;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.Region;
-import android.os.Build;
+import app.system.BuildFlags;
 
 /**
  * Clip operations on a canvas that work on every Android version.
@@ -15,11 +15,11 @@ public final class CanvasHelper {
 
     /**
      * Removes the area of path from the canvas clip, so that what is drawn next leaves it out
-     * (a hole of a polygon). Android 8 (API 26) and later have clipOutPath for this; earlier
-     * versions take the DIFFERENCE region operation.
+     * (a hole of a polygon). Where BuildFlags.useClipOut says clipOutPath exists (API 26), it does
+     * this; earlier versions take the DIFFERENCE region operation.
      */
     public static void subtractPath(Canvas canvas, Path path) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (BuildFlags.useClipOut) {
             canvas.clipOutPath(path);
         } else {
             canvas.clipPath(path, Region.Op.DIFFERENCE);
