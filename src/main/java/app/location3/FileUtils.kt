@@ -1285,9 +1285,9 @@ object FileUtils {
     @JvmStatic
     fun listSubDirectories(dir: File?): ArrayList<File>? = dir.getDirectories()
 
-    /** [getFiles] as a plain call. */
+    /** [getFiles] as a plain call; the filter may be a Java Function1 (FunctionSwitch) and keeps the files it returns true for. */
     @JvmStatic
-    fun listFilesFiltered(dir: File, filter: ((File) -> Boolean)?): Array<File> = dir.getFiles(filter)
+    fun listFilesFiltered(dir: File, filter: ((File) -> Any?)?): Array<File> = dir.getFiles(filter?.let { keep -> { file: File -> keep(file) == true } })
 
     /**
      * Path of [file] relative to [base], with '/' between the parts: "styles/dark.xml" for the

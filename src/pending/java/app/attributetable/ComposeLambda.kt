@@ -702,7 +702,7 @@ class ComposeLambda(
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
                     // Symbols are drawn at 40 dp. The palette may be null.
-                    SectionTokens.SymbolizerList(stylePalette.value as StylePalette?, rule.symbolizers, Sizes.size(baseModifier, 40.0f), composer, 0)
+                    SectionTokens.SymbolizerList(stylePalette.value as StylePalette?, rule.symbolizers, baseModifier.size(40.dp), composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }

@@ -261,12 +261,12 @@ public final class BackupManagerViewModel extends EventViewModel {
     }
 
     /** Space that the migration backup needs. */
-    public final MutableStateFlow getMigrateRequiredSpace() {
+    public final MutableStateFlow<Long> getMigrateRequiredSpace() {
         return pendingAction;
     }
 
     /** Free space for the migration backup. */
-    public final MutableStateFlow getMigrateFreeSpace() {
+    public final MutableStateFlow<Long> getMigrateFreeSpace() {
         return pendingResult;
     }
 }

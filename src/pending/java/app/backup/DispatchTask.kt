@@ -10,8 +10,10 @@ import androidx.compose.foundation.lazy.LazyListIntervalContent
 import androidx.compose.foundation.lazy.LazyListItemProviderImpl
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.layout.NearestRangeKeyIndexMap
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.runtime.DerivedSnapshotState
 import androidx.compose.runtime.MovableContentStateReference
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collection.MutableVector
@@ -121,6 +123,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val kind:
     /**
      * The reference is not stored; only composer, change list and reader are kept, under kind 20.
      */
+    @OptIn(InternalComposeApi::class)
     constructor(
         composer: Composer,
         changeList: ChangeList,
@@ -134,6 +137,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val kind:
      */
     constructor(list: List<*>, first: Any?, second: Any?, kind: Int) : this(first, second, list, kind)
 
+    @OptIn(ExperimentalFoundationApi::class)
     override fun invoke(): Any? {
         return when (kind) {
 

@@ -177,8 +177,8 @@ object AppFormatter {
         return getTextValue(editText, unitFormatter, onError)
     }
 
-    @JvmStatic fun readValue(editText: EditText, unitFormatter: UnitFormatter, onError: () -> Unit): Double =
-        readNumber(editText, unitFormatter, onError)
+    @JvmStatic fun readValue(editText: EditText, unitFormatter: UnitFormatter, validator: (Double) -> Any?): Double =
+        readNumberSimple(editText, unitFormatter).let { if (it.isFinite() && validator(it) != true) Double.NaN else it }
 
     @JvmStatic fun readNumberSimple(editText: EditText, unitFormatter: UnitFormatter): Double {
         return readNumber(editText, unitFormatter) { }

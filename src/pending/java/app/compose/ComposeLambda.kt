@@ -26,6 +26,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.materialize
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.layout.layoutId
 
 // kind selects which of the merged lambda bodies runs
 class ComposeLambda(
@@ -47,7 +48,7 @@ class ComposeLambda(
                 val flags = changed and 1
                 val composerImpl = composer as Composer
                 if (parametersChanged || !composerImpl.skipping) {
-                    val modifier = w2.e0_2.o(Modifier, "Container")
+                    val modifier = Modifier.layoutId("Container")
                     val state = first as MutableState<Any?>
                     // A reference is passed instead of the current value, so each read sees the
                     // latest state.value.

@@ -234,7 +234,7 @@ class OsmMapFile(mapFile: File) :
                         throw e
                     }
                     // The same SQLite file opened without write access.
-                    VersionedDbHelper(baseDir, 0).readableDatabase
+                    VersionedDbHelper(baseDir!!, 0).readableDatabase
                 }
 
                 // set readable information of map

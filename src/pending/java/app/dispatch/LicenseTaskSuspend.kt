@@ -63,7 +63,7 @@ class LicenseTaskSuspend(private val caseIndex: Int, private val arg: Any?) : su
                             else "${ResourceStrings.getString(R.string.unknown_problem)}: $responseCode"
                         val info = ResultInfo(11651, com.dradenia.android.library.logger.Logger.callerTag())
                         info.message = message
-                        info.throwable = ""
+                        info.details = ""
                         info.throwable = null
                         TrialResult.Failure(info)
                     }

@@ -418,7 +418,7 @@ object MapHelper {
         if (path.length != 0) {
             val file = File(path)
             if (!path.startsWith(DirectoryManager.getPath("KEY_S_DEFAULT_FOLDER_MAPS_ONLINE_2"), false)) {
-                val onlineDir = Prefs.getDirMapsOnline().directory2.path()
+                val onlineDir = Prefs.getTempDirectory().directory2.path()
                 if (!path.startsWith(onlineDir ?: "", false)) {
                     val inPersonalDefault =
                         path.startsWith(DirectoryManager.getPath("KEY_S_DEFAULT_FOLDER_MAPS_PERSONAL_2"), false)

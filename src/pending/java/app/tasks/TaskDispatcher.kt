@@ -155,7 +155,7 @@ class TaskDispatcher(val target: Any?, val caseId: Int) : () -> Any? {
             // Ordinal 1 shares it through a content URI.
             when (file.type.ordinal) {
                 0 -> {
-                    IntentUtils.shareFile(activity, File(file.path3!!), false)
+                    IntentUtils.shareFile(activity!!, File(file.path3!!), false)
                     Unit
                 }
                 1 -> {

@@ -207,7 +207,7 @@ class DeferredAction(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                 val map = (MapContent.currentMap ?: ServiceHelpers.getMainTaskQueue()).createCopy()
                 map.setItemManager(ServiceHelpers.getSyncHandler())
                 map.navigator.reset()
-                map.mapNavigator.y(map.cooTransform.scale.value.toDouble() * 1)
+                map.mapNavigator.y(map.cooTransform.scale * 1)
                 // This gives a square preview of 256 dp, for example 768 px at density 3.
                 val size = ScreenMetrics.dpToPx(256.0F).toInt()
                 val btm = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)

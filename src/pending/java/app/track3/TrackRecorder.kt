@@ -231,7 +231,7 @@ class TrackRecorder(track: Track) {
         if (GnssManager.source is ReplayLocationSource) {
 
             // always force user to move in simulation, so user do not miss any point
-            profile = findVisibleProfile(profile.id)
+            profile = findVisibleProfile(profile.id)!!
             profile.setMinStepDist(0f)
             profile.movingOnly = false
             y8_2.prim.Y0(false, profile.movingOnlyKey)

@@ -515,7 +515,7 @@ class ComposeLambda(
                         null, null, 0L, null,
                         0L, 0, false, 0,
                         0, null, null,
-                        g0.i1_2(1.0f, true).padding(top = Dp(12.0f)),
+                        androidx.compose.foundation.layout.LayoutWeightElement(1.0f, true).padding(top = Dp(12.0f)),
                         composerImpl, 8, 0, 262142,
                     )
                 } else {

@@ -119,7 +119,7 @@ class OnlineMapActions(activity2: MapManagerActivity) : MapManagerBase(activity2
                 addItem(ACTION_SHOP, R.string.locus_shop, R.drawable.ic_store)
             }
 
-            if (mp.primaryLoader.defaultTimeout > 0 && mp.primaryLoader.cacheTimeoutMax >= 1) {
+            if (mp.primaryLoader.cacheTimeout > 0 && mp.primaryLoader.cacheTimeoutMax >= 1) {
                 // cache timeout
                 addItem(ACTION_CACHE_TIMEOUT, R.string.cache_timeout, R.drawable.ic_set_valid_for).enabled = !modelReady
                 // clear cache

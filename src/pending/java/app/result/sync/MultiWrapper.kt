@@ -32,6 +32,7 @@ import java.net.URL
 import java.util.regex.Pattern
 import app.compose.lambda.t0_2
 import kotlinx.coroutines.flow.MutableStateFlow
+import androidx.compose.runtime.MutableState
 import lw.b0_2
 import lw.c0_2
 import lw.d0_2

@@ -290,7 +290,7 @@ class MapDownloadSelectionActivity :
         // invalidates the menu so this is re-evaluated on every page change.
         if (mainSwitcher.displayedChild == 1 && isLineMode()) {
             // "Quick draw" menu option
-            val isQuickDraw = viewModel.mapView.mapSelection.config.quickDrawing.value as Boolean
+            val isQuickDraw = viewModel.mapView.mapSelection.config.visibilityPref.value as Boolean
             ActivityUtils.addMenuItemWithIcon(
                 menu,
                 this,
@@ -314,7 +314,7 @@ class MapDownloadSelectionActivity :
             // Toggles the check mark first, then writes the new state into the selection config.
             101 -> {
                 item.isChecked = !item.isChecked
-                viewModel.mapView.mapSelection.config.quickDrawing.setValueChecked(
+                viewModel.mapView.mapSelection.config.visibilityPref.setValueChecked(
                     item.isChecked,
                     false,
                     false
