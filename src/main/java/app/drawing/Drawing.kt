@@ -8,9 +8,10 @@ import androidx.core.graphics.drawable.DrawableCompat
 import app.common.ResourceStrings
 
 /**
- * The bitmap as a drawable, for the [resources] given or those of the app.
+ * The bitmap as a drawable, for the [resources] given or those of the app. A null bitmap (no icon,
+ * as OnlineManager.getMapIcon gives for a provider without a placeholder) gives an empty drawable.
  */
-fun bitmapToDrawable(bitmap: Bitmap, resources: Resources?): Drawable =
+fun bitmapToDrawable(bitmap: Bitmap?, resources: Resources?): Drawable =
     BitmapDrawable(resources ?: ResourceStrings.getContext().resources, bitmap)
 
 /**

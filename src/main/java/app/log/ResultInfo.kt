@@ -32,6 +32,13 @@ class ResultInfo @JvmOverloads constructor(
     }
 
     /**
+     * Form with the title shown to the user (the license check builds its trial-expired result so).
+     */
+    constructor(code: Int, title: CharSequence?) : this(code) {
+        this.title = title
+    }
+
+    /**
      * Title of the message shown to the user.
      */
     @JvmField
@@ -116,6 +123,12 @@ class ResultInfo @JvmOverloads constructor(
      */
     val isSuccess: Boolean
         get() = code == CODE_SUCCESS
+
+    /**
+     * True if the operation did not pass (route2's DispatchLambda shows such a result as a problem).
+     */
+    val isFailure: Boolean
+        get() = !isSuccess
 
     companion object {
 

@@ -173,12 +173,16 @@ object AppFormatter {
         UnitWeight()
     }
 
-    @JvmStatic fun readNumber(editText: EditText, unitFormatter: UnitFormatter, onError: () -> Unit): Double {
+    /**
+     * Reads the number in [editText] (see getTextValue). [onError] is the check that callers pass
+     * (e.g. "greater than zero"): a value for which it returns false gives NaN.
+     */
+    @JvmStatic fun readNumber(editText: EditText, unitFormatter: UnitFormatter, onError: (Double) -> Any?): Double {
         return getTextValue(editText, unitFormatter, onError)
     }
 
     @JvmStatic fun readValue(editText: EditText, unitFormatter: UnitFormatter, validator: (Double) -> Any?): Double =
-        readNumberSimple(editText, unitFormatter).let { if (it.isFinite() && validator(it) != true) Double.NaN else it }
+        readNumber(editText, unitFormatter, validator)
 
     @JvmStatic fun readNumberSimple(editText: EditText, unitFormatter: UnitFormatter): Double {
         return readNumber(editText, unitFormatter) { }

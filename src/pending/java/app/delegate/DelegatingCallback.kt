@@ -292,7 +292,7 @@ class DelegatingCallback(
         dm.style = style
 
         // store in database
-        y8_2.prim.Z0(dm.id, style.getAsBytes())
+        y8_2.prim.Z0(dm.lineStyleKey, style.getAsBytes())
         // Always accepts the value once its bytes are stored.
         return true
     }

@@ -155,7 +155,7 @@ class ClickDispatcher(
 				builder.prepare()
 				val dialog = DialogBuilder(context, true)
 				dialog.setTitle(R.string.tags, null)
-				dialog.customView = builder.build()
+				dialog.customView = builder.createRecyclerView()
 				dialog.autoDismiss = true
 				dialog.show2(DialogSize.MIDDLE)
 			}

@@ -38,7 +38,7 @@ object ToleranceStore {
 
     val selectedIdFlow: MutableStateFlow<String?>
 
-    val selectedToleranceFlow: MutableStateFlow<Tolerance?>
+    val selectedToleranceFlow: MutableStateFlow<Tolerance>
 
     /**
      * Public access with writing denied.

@@ -130,24 +130,8 @@ public class ComposableLambdaSwitch(
                         semantics = i2_2(first, second, 0)
                         composer.updateRememberedValue(semantics)
                     }
-                    kb_2.b(
-                        first,
-                        modifier.semantics(false, semantics as SemanticsPropertyReceiver.() -> Unit),
-                        0L,
-                        0L,
-                        0L,
-                        null,
-                        0L,
-                        0,
-                        false,
-                        0,
-                        0,
-                        null,
-                        composer,
-                        0,
-                        0,
-                        262140
-                    )
+                    // material3's Text with every parameter but text and modifier at its default.
+                    components.composeWith(composer) { androidx.compose.material3.Text(first, modifier.semantics(false, semantics as SemanticsPropertyReceiver.() -> Unit)) }
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -198,26 +182,9 @@ public class ComposableLambdaSwitch(
                         semantics = a0.q1_2(text, 24)
                         composer.updateRememberedValue(semantics)
                     }
-                    // Unlike case 2, the third argument here is (secondArg as o2_2).f rather than
-                    // 0L. The last argument drops from 262140 to 262136, a difference of 4.
-                    kb_2.b(
-                        text,
-                        modifier.semantics(false, semantics as SemanticsPropertyReceiver.() -> Unit),
-                        (secondArg as o2_2).f,
-                        0L,
-                        0L,
-                        null,
-                        0L,
-                        0,
-                        false,
-                        0,
-                        0,
-                        null,
-                        composer,
-                        0,
-                        0,
-                        262136
-                    )
+                    // Unlike case 2, the color is given: (secondArg as o2_2).f; the rest of
+                    // material3's Text stays at its defaults.
+                    components.composeWith(composer) { androidx.compose.material3.Text(text, modifier.semantics(false, semantics as SemanticsPropertyReceiver.() -> Unit), androidx.compose.ui.graphics.Color(((secondArg as o2_2).f as Long).toULong())) }
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -227,7 +194,7 @@ public class ComposableLambdaSwitch(
                 val changed = (p2 as Number).toInt()
                 val composer = p1 as Composer
                 if ((changed and 3) != 2 || !composer.skipping) {
-                    kb_2.a((firstArg as bd).j, secondArg as ComposableLambda, composer, 0)
+                    components.composeWith(composer) { androidx.compose.material3.ProvideTextStyle((firstArg as bd).j, secondArg as @androidx.compose.runtime.Composable () -> Unit) }
                 } else {
                     composer.skipToGroupEnd()
                 }

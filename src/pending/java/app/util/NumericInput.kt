@@ -7,18 +7,14 @@ import app.units.UnitFormatter
 
 /**
  * Reads the number typed in [editText], given in the formatter's current unit, and converts it
- * back to the stored unit. Text that is no number, or a value the formatter rejects, calls
- * [onError] and gives NaN.
+ * back to the stored unit. Text that is no number, a value the formatter rejects, or a value for
+ * which [validator] returns false gives NaN (callers pass checks such as "greater than zero").
  */
-fun getTextValue(editText: EditText, unitFormatter: UnitFormatter, onError: () -> Unit): Double {
+fun getTextValue(editText: EditText, unitFormatter: UnitFormatter, validator: (Double) -> Any?): Double {
     val typed = editText.text.toString().trim().replace(',', '.').toDoubleOrNull()
-    if (typed == null) {
-        onError()
-        return Double.NaN
-    }
+        ?: return Double.NaN
     val value = unitFormatter.convertFromUnit(unitFormatter.getDefaultFormat(), typed)
-    if (!unitFormatter.isValidValue(value)) {
-        onError()
+    if (!unitFormatter.isValidValue(value) || validator(value) == false) {
         return Double.NaN
     }
     return value

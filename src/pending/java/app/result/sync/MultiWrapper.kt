@@ -221,7 +221,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
         val dos = out.target as DataOutputStream
 
         val handler = a.a_2.x(shapeType)
-        val geometries: Array<Geometry> = collection.f
+        val geometries: Array<Geometry> = Array(collection.numGeometries) { collection.getGeometryN(it) }
         val length = geometries.size
 
         // check if we will be dumping secondary values
@@ -419,7 +419,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
                         out.writeIntLittleEndian(0)
                     } else {
                         val points = geometry as MultiPoint
-                        val parts: Array<Geometry> = points.f
+                        val parts: Array<Geometry> = Array(points.numGeometries) { points.getGeometryN(it) }
                         out.writeIntLittleEndian(recordType)
                         val partBounds = points.A()
                         out.writeDouble(partBounds.a)
@@ -543,7 +543,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
                             polygons = org.locationtech.jts.geom.MultiPolygon(single, factory)
                         }
 
-                        val parts: Array<Geometry> = polygons.f
+                        val parts: Array<Geometry> = Array(polygons.numGeometries) { polygons.getGeometryN(it) }
                         out.writeIntLittleEndian(recordType)
                         val partBounds = polygons.A()
                         out.writeDouble(partBounds.a)
@@ -793,7 +793,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
     }
 
     override fun b(coordinate: org.locationtech.jts.geom.Coordinate): Int {
-        return ma0.c_2().b(coordinate, target as Geometry)
+        return org.locationtech.jts.algorithm.PointLocator().locate(coordinate, target as Geometry)
     }
 
     override fun c(): Int {

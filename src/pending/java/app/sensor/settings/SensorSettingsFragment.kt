@@ -1,5 +1,6 @@
 package app.sensor.settings
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.rememberScrollState
@@ -108,6 +109,7 @@ class SensorSettingsFragment : BaseComposeFragment<SensorSettings>() {
         )
     }
 
+    @OptIn(ExperimentalFoundationApi::class)
     @Composable
     fun AprsIconItem() {
         // Only APRS sensors get an icon row; for other types nothing is drawn.

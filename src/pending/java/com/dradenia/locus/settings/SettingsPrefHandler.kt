@@ -32,6 +32,7 @@ import app.util5.AppHelper
 import androidx.preference.Preference.OnPreferenceClickListener as PreferenceClickListener
 import app.listitem.ListItemParams
 import app.listitem.RecyclerViewBuilder
+import app.map.control.setItems
 import app.model.FileEntry
 import com.dradenia.android.library.androidCore.settings.values.BasePreference
 import profiles.OnChangeListener

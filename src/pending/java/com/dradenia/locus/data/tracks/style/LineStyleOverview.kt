@@ -1,9 +1,14 @@
 package com.dradenia.locus.data.tracks.style
 
 import android.content.Context
+import android.os.Bundle
 import android.graphics.Canvas
 import android.util.AttributeSet
 import android.view.View
+import androidx.fragment.app.Fragment
+import app.common.AppContext
+import app.helper.FragmentHelper
+import app.linestyle.LineStyleEditDialog
 import locus.api.objects.styles.GeoDataStyle
 import app.preview.LineStylePreviewDrawable
 
@@ -48,5 +53,26 @@ class LineStyleOverview @JvmOverloads constructor(context: Context, attrs: Attri
         }
         // Requests a redraw so onDraw picks up the new drawable.
         invalidate()
+    }
+
+    /**
+     * Opens the line style editor on the shown style, over the current activity. The picked style
+     * comes back as an event under [requestCode]; [fragment] (the screen that asks) is not kept.
+     * A current activity and a non-null style are both required, otherwise this throws.
+     */
+    fun openStyleEditor(fragment: Fragment, requestCode: Int) {
+        val activity = AppContext.currentActivity!!
+        val shownStyle = style!!
+        val bundle = Bundle()
+        bundle.putBoolean("EXTRA_USE_FOLDER", false)
+        bundle.putByteArray("EXTRA_STYLE", shownStyle.getAsBytes())
+        bundle.putInt("EXTRA_REQUEST_CODE", requestCode)
+        // A folder id of -1 goes with EXTRA_USE_FOLDER set to false.
+        bundle.putLong("EXTRA_FOLDER_ID", -1L)
+        bundle.putBoolean("EXTRA_ALLOW_USE_UNITS", true)
+        bundle.putBoolean("EXTRA_ALLOW_USE_FILL", false)
+        val dialog = LineStyleEditDialog()
+        dialog.arguments = bundle
+        FragmentHelper.showDialog(activity, dialog, "DIALOG_TAG_TRACK_STYLE_EDIT")
     }
 }
