@@ -192,10 +192,11 @@ object Components {
     @Composable
     private fun MaskedText(
         text: AnnotatedString, inlineContent: Map<String, InlineTextContent>, color: Long, maxLines: Int,
-        style: TextStyle?, defaults: Int,
+        style: TextStyle?, defaults: Int, modifier: Modifier = Modifier,
     ) {
         Text(
             text,
+            modifier = modifier,
             color = if (defaults and 2 != 0) Color.Unspecified else Color(color.toULong()),
             maxLines = if (defaults and 1024 != 0) Int.MAX_VALUE else maxLines,
             style = if (defaults and 16384 != 0 || style == null) LocalTextStyle.current else style,
@@ -232,14 +233,17 @@ object Components {
 
     // --- gisc: members the attribute editor's merged lambdas call ---
 
-    /** [text] as a line of text; here the merged lambdas leave every argument after it at its default. */
+    /**
+     * [text] as a line of text laid out by [modifier] (none when null); here the merged lambdas leave
+     * the other arguments after it at their defaults.
+     */
     fun Label(
         text: LabelSpec, color: Long, fontSize: Long, fontStyle: Any?, fontWeight: Any?, letterSpacing: Long,
         textDecoration: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int,
-        inlineContent: Any?, onTextLayout: Any?, style: TextStyle?, composer: Composer, changed: Int, changed1: Int,
+        inlineContent: Any?, onTextLayout: Any?, modifier: Modifier?, composer: Composer, changed: Int, changed1: Int,
         defaults: Int,
     ) = composeWith(composer) {
-        MaskedText(text.value, text.inlineContent, color, maxLines, style, defaults)
+        MaskedText(text.value, text.inlineContent, color, maxLines, null, defaults, modifier ?: Modifier)
     }
 
     /** Empty space of the size [modifier] gives it. */

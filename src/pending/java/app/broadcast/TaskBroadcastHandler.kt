@@ -60,6 +60,7 @@ import app.api.ApiResult
 import app.api.ApiSuccess
 import app.service.ServiceLauncher
 import app.service.StartServiceTask
+import app.foreground.ServiceStartRunnable
 import serialization.SerializableObject
 import serialization.ObjectLoader
 import app.strings.TextMatcher
@@ -643,7 +644,7 @@ object TaskBroadcastHandler {
                                 }
                                 views.ViewUtils.runDelayed(
                                     250,
-                                    StartServiceTask(context, recIntent, !TrackUiHelpers.isTrackRecording, false, Pair("TrackRecordingService", "addWaypointBefore"))
+                                    ServiceStartRunnable(context, recIntent, !TrackUiHelpers.isTrackRecording, false, Pair("TrackRecordingService", "addWaypointBefore"))
                                 )
 
                                 val p = Point(newName, TrackRecordActions.location!!)

@@ -340,7 +340,7 @@ class ActionHandler(
                 val event = value as ReportEvent
                 event.addMetadata("dbPath", database.info.path)
                 // A missing root directory is reported as an empty string.
-                event.addMetadata("root", AppContext.app.rootDirectory()?.absolutePath ?: "")
+                event.addMetadata("root", AppContext.app.rootDir?.absolutePath ?: "")
                 return Unit
             }
             26 -> {

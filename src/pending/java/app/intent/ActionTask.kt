@@ -140,7 +140,7 @@ class ActionTask(
                     ServiceHelpers.getMainTaskQueue().setMapLayerBaseOnline(OnlineManager.getDefaultMapId(), false)
                 }
                 var trackId: Number? = null
-                val projectId = AppHelpers.getTracksDb().findItemId(fragment.item.itemId)
+                val projectId = AppHelpers.getTracksDb().getTrackIdByStoreItem(fragment.item.itemId)
                 // A negative id means no matching track item.
                 if (projectId >= 0L) trackId = projectId
                 if (trackId != null) {

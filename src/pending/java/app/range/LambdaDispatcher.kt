@@ -80,7 +80,7 @@ constructor(database: RoomDatabase) : this(10)
             val list = p1 as List<*>
             // the last argument flags the parameters that keep their default values
             i0_2(
-                (list[0]?.let { if (it == false) h2.s(h2.s.h) else h2.s(androidx.compose.ui.graphics.Color(it as Int)) })!!.a,
+                (list[0]?.let { if (it == false) androidx.compose.ui.graphics.Color.Unspecified else androidx.compose.ui.graphics.Color(it as Int) })!!.value,
                 (list[1]?.let { f0_2.x.b.invoke(it) } as v3.o_2?)!!.a,
                 list[2].let { if (it == false || it == null) null else (f0_2.n.c as Function1<Any, Any?>).invoke(it) as n3.j_2? },
                 list[3].let { if (it == false || it == null) null else (f0_2.v.c as Function1<Any, Any?>).invoke(it) as n3.h_2? },
@@ -91,7 +91,7 @@ constructor(database: RoomDatabase) : this(10)
                 list[8].let { if (it == false || it == null) null else (f0_2.o.c as Function1<Any, Any?>).invoke(it) as u3.a_2? },
                 list[9].let { if (it == false || it == null) null else (f0_2.l.c as Function1<Any, Any?>).invoke(it) as u3.p_2? },
                 list[10].let { if (it == false || it == null) null else (f0_2.A.c as Function1<Any, Any?>).invoke(it) as q3.b_2? },
-                (list[11]?.let { if (it == false) h2.s(h2.s.h) else h2.s(androidx.compose.ui.graphics.Color(it as Int)) })!!.a,
+                (list[11]?.let { if (it == false) androidx.compose.ui.graphics.Color.Unspecified else androidx.compose.ui.graphics.Color(it as Int) })!!.value,
                 list[12].let { if (it == false || it == null) null else (f0_2.k.c as Function1<Any, Any?>).invoke(it) as u3.l_2? },
                 list[13].let { if (it == false || it == null) null else (f0_2.q.c as Function1<Any, Any?>).invoke(it) as h2.o0_2? },
                 49184

@@ -25,6 +25,8 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ScopeUpdateScope
 import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import components.composeWith
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
@@ -56,7 +58,7 @@ class SettingsSearchFragment : BaseComposeFragment<SettingsSearchViewModel>() {
         }
         // When nothing changed and no recomposition is forced, the body is skipped.
         if ((dirty and 0x11) != 16 || !composerImpl.skipping) {
-            val resultsState: MutableState<*> = androidx.compose.runtime.d_2.b(viewModel.searchResults, composerImpl, 8, 1)
+            val resultsState: State<*> = composeWith(composerImpl) { viewModel.searchResults.collectAsState() }
             e0_2.Y(
                 composableLambda(composerImpl, 1593004382, true, np.r_2(16, this, resultsState)),
                 null,
@@ -100,7 +102,7 @@ class SettingsSearchFragment : BaseComposeFragment<SettingsSearchViewModel>() {
         // runs unless both are unchanged.
         val dirty = (if (composerImpl.changed(item)) 4 else 2) or changed or (if (composerImpl.changedInstance(this)) 32 else 16)
         if ((dirty and 0x13) != 18 || !composerImpl.skipping) {
-            val queryState: State<*> = androidx.compose.runtime.d_2.b(viewModel.queryFlow, composerImpl, 0, 1)
+            val queryState: State<*> = composeWith(composerImpl) { viewModel.queryFlow.collectAsState() }
             val isLoading = item is RunningState
             var fieldSlot = composerImpl.rememberedValue()
             val empty: Any? = Composer.Empty

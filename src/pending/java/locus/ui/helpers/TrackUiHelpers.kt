@@ -758,7 +758,7 @@ abstract class TrackUiHelpers {
 		fun expandableItem(
 			title: LabelSpec,
 			isExpanded: Boolean,
-			onExpandChange: kotlin.jvm.functions.Function1,
+			onExpandChange: (Boolean) -> Unit,
 			modifier: Modifier,
 			content: ComposableLambda,
 			composer: Composer,
@@ -814,7 +814,7 @@ abstract class TrackUiHelpers {
 				}
 				// Mask 15 has bit 8 set, so listItemPadding adds only the 16 horizontal padding to
 				// the 48-high header row.
-				val rowModifier = listItemPadding(a0.u_2.k(rowSize, false, null, onClick as kotlin.jvm.functions.Function0, 15), 15)
+				val rowModifier = listItemPadding(a0.u_2.k(rowSize, false, null, onClick as () -> Unit, 15), 15)
 				val verticalAlignment = Alignment.CenterVertically
 				val rowPolicy = composeWith(impl) { rowMeasurePolicy(Arrangement.Start, verticalAlignment) }
 				val rowKeyHash = impl.compoundKeyHash.hashCode()
@@ -875,7 +875,7 @@ abstract class TrackUiHelpers {
 		 */
 		@JvmStatic
 		fun popup(
-			onDismissRequest: kotlin.jvm.functions.Function0,
+			onDismissRequest: () -> Unit,
 			properties: z3.r_2,
 			content: ComposableLambda,
 			composer: Composer,
@@ -911,7 +911,7 @@ abstract class TrackUiHelpers {
 					uuidFactory = z3.c_2.b
 					impl.updateRememberedValue(uuidFactory)
 				}
-				val popupId = x1.j_2.c(inputs, uuidFactory as kotlin.jvm.functions.Function0, impl, 48) as UUID
+				val popupId = x1.j_2.c(inputs, uuidFactory as () -> UUID, impl, 48) as UUID
 				val flags = properties.g
 				val viewChanged = impl.changed(view) or impl.changed(density)
 				val layoutChanged = impl.changed(flags) or viewChanged or impl.changed(null)
@@ -934,7 +934,7 @@ abstract class TrackUiHelpers {
 					disposeEffect = z3.a_2(popupLayout, 0)
 					impl.updateRememberedValue(disposeEffect)
 				}
-				k1.r_2.c(popupLayout, disposeEffect as kotlin.jvm.functions.Function1, impl)
+				k1.r_2.c(popupLayout, disposeEffect as (androidx.compose.runtime.DisposableEffectScope) -> androidx.compose.runtime.DisposableEffectResult, impl)
 				val updateChanged = impl.changedInstance(popupLayout) or ((dirty and 0xe) == 4) or ((dirty and 0x70) == 32) or
 						impl.changed(layoutDirection.ordinal)
 				var updateEffect = impl.rememberedValue()
@@ -942,7 +942,7 @@ abstract class TrackUiHelpers {
 					updateEffect = cd0.g_2(popupLayout, onDismissRequest, properties, layoutDirection)
 					impl.updateRememberedValue(updateEffect)
 				}
-				k1.r_2.j(updateEffect as kotlin.jvm.functions.Function0, impl)
+				k1.r_2.j(updateEffect as () -> Unit, impl)
 			} else {
 				impl.skipToGroupEnd()
 			}
@@ -1131,7 +1131,7 @@ abstract class TrackUiHelpers {
 			textStyle: j3.r0_2,
 			color: Long,
 			enabled: Boolean,
-			content: kotlin.jvm.functions.Function2,
+			content: (Composer, Int) -> Unit,
 			composer: Composer,
 			changed: Int
 		) {
@@ -1176,10 +1176,10 @@ abstract class TrackUiHelpers {
 		@JvmStatic
 		fun settingsAndroidView(
 			key: String,
-			action: kotlin.jvm.functions.Function0,
+			action: () -> Unit,
 			padding: PaddingValues,
 			modifier: Modifier,
-			viewFactory: kotlin.jvm.functions.Function1,
+			viewFactory: (Context) -> View,
 			composer: Composer,
 			changed: Int
 		) {
@@ -1236,7 +1236,7 @@ abstract class TrackUiHelpers {
 					actionWrapper = a1.d2_2(8, action)
 					impl.updateRememberedValue(actionWrapper)
 				}
-				y3.i_2.a(factory as kotlin.jvm.functions.Function1, clippedModifier, actionWrapper as kotlin.jvm.functions.Function1, null, impl, 0, 20)
+				y3.i_2.a(factory as (Context) -> View, clippedModifier, actionWrapper as (View) -> Unit, null, impl, 0, 20)
 				impl.endReplaceGroup()
 			} else {
 				impl.skipToGroupEnd()
@@ -1252,7 +1252,7 @@ abstract class TrackUiHelpers {
 			controller: SettingsController,
 			id: SettingsCategoryId,
 			onClick: kotlin.jvm.functions.Function1,
-			action: kotlin.jvm.functions.Function0,
+			action: () -> Unit,
 			padding: g0.v1_2,
 			modifier: Modifier,
 			composer: Composer,
@@ -1283,7 +1283,7 @@ abstract class TrackUiHelpers {
 				// action, padding and modifier sit three slots later here than in
 				// settingsAndroidView. Shifting by 6 lines them up, and 0x1ff0 keeps only slots 1
 				// to 3, so key and factory are checked by the callee itself.
-				settingsAndroidView(key, action, padding, modifier, factory as kotlin.jvm.functions.Function1, impl, (dirty shr 6) and 0x1ff0)
+				settingsAndroidView(key, action, padding, modifier, factory as (Context) -> View, impl, (dirty shr 6) and 0x1ff0)
 			} else {
 				impl.skipToGroupEnd()
 			}
@@ -1297,7 +1297,7 @@ abstract class TrackUiHelpers {
 		fun settingsEntriesView(
 			controller: SettingsController,
 			entries: Array<SettingsEntry>,
-			action: kotlin.jvm.functions.Function0,
+			action: () -> Unit,
 			padding: PaddingValues,
 			modifier: Modifier,
 			composer: Composer,
@@ -1317,7 +1317,7 @@ abstract class TrackUiHelpers {
 			if ((changed and 0x6000) == 0) {
 				dirty = dirty or (if (impl.changed(modifier)) 16384 else 8192)
 			}
-			val usedAction: kotlin.jvm.functions.Function0
+			val usedAction: () -> Unit
 			if ((dirty and 0x2493) != 9362 || !impl.skipping) {
 				var defaultAction = impl.rememberedValue()
 				val empty = Composer.Empty
@@ -1325,7 +1325,7 @@ abstract class TrackUiHelpers {
 					defaultAction = com.dradenia.locus.settings.j_2(16)
 					impl.updateRememberedValue(defaultAction)
 				}
-				usedAction = defaultAction as kotlin.jvm.functions.Function0
+				usedAction = defaultAction as () -> Unit
 				// The key is only the number of entries, so two arrays of equal length share a
 				// key.
 				val key = entries.size.toString()
@@ -1337,7 +1337,7 @@ abstract class TrackUiHelpers {
 				}
 				// action is one slot later here than in settingsAndroidView, hence the shift by 3
 				// with the same 0x1ff0 mask.
-				settingsAndroidView(key, usedAction, padding, modifier, factory as kotlin.jvm.functions.Function1, impl, (dirty shr 3) and 0x1ff0)
+				settingsAndroidView(key, usedAction, padding, modifier, factory as (Context) -> View, impl, (dirty shr 3) and 0x1ff0)
 			} else {
 				impl.skipToGroupEnd()
 				usedAction = action
@@ -1349,7 +1349,7 @@ abstract class TrackUiHelpers {
 		 * Layout that places its children on top of each other.
 		 */
 		@JvmStatic
-		fun simpleStack(modifier: Modifier, content: kotlin.jvm.functions.Function2, composer: Composer, changed: Int) {
+		fun simpleStack(modifier: Modifier, content: (Composer, Int) -> Unit, composer: Composer, changed: Int) {
 			val impl = composer as Composer
 			impl.startRestartGroup(1090521195)
 			var dirty = if ((changed and 6) == 0) {
@@ -1473,7 +1473,7 @@ abstract class TrackUiHelpers {
 				setter = l0.b0_2(pref, 1)
 				impl.updateRememberedValue(setter)
 			}
-			return ValueState(valueState, setter as kotlin.jvm.functions.Function1)
+			return ValueState(valueState, setter as (Any?) -> Unit)
 		}
 
 		@JvmStatic
@@ -1486,7 +1486,7 @@ abstract class TrackUiHelpers {
 				setter = jo.f_2(flow, 3)
 				impl.updateRememberedValue(setter)
 			}
-			return ValueState(valueState, setter as kotlin.jvm.functions.Function1)
+			return ValueState(valueState, setter as (Any?) -> Unit)
 		}
 
 		@JvmStatic

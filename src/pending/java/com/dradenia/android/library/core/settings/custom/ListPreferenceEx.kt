@@ -11,6 +11,7 @@ import androidx.preference.PreferenceViewHolder
 import com.dradenia.android.library.core.R
 import common.DrawableConverter
 import app.colors.IconBuilder
+import app.colors.ColorPalette
 import common.ImageSpans
 import common.ListDialog
 import common.ListItem
@@ -156,9 +157,9 @@ class ListPreferenceEx(
             } else if (hasIcon2) {
                 item.setIcon(entryIcons!![i])
             } else if (selected) {
-                item.setIcon(IconBuilder.create(R.drawable.ic_radiobox_marked).tint(ThemeColors.accent()).build())
+                item.setIcon(IconBuilder.create(R.drawable.ic_radiobox_marked).tint(ColorPalette.accent).build())
             } else {
-                item.setIcon(IconBuilder.create(R.drawable.ic_radiobox_blank).tint(ThemeColors.secondary()).build())
+                item.setIcon(IconBuilder.create(R.drawable.ic_radiobox_blank).tint(ColorPalette.secondary).build())
             }
             if (hasTitle) {
                 item.setSubtitle(entryLabels!![i])
