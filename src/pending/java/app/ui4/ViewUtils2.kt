@@ -1291,11 +1291,8 @@ object ViewUtils2 {
      * composable is run in [composer] (change flags 0, so it is composed anew) and its colours returned.
      */
     @JvmStatic
-    @Suppress("UNCHECKED_CAST")
-    fun createSystemBarStyle(composer: androidx.compose.runtime.Composer): SystemBarsColors {
-        val content: @Composable () -> SystemBarsColors = { createSystemBarStyle() }
-        return (content as (androidx.compose.runtime.Composer, Int) -> SystemBarsColors).invoke(composer, 0)
-    }
+    fun createSystemBarStyle(composer: androidx.compose.runtime.Composer): SystemBarsColors =
+        components.composeWith(composer) { createSystemBarStyle() }
 
     @Composable
     @JvmStatic
