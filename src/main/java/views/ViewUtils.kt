@@ -195,6 +195,12 @@ object ViewUtils {
         })
     }
 
+    /** Sets the background drawable of the view (null removes it). */
+    @JvmStatic
+    fun setBackground(view: View, background: Drawable?) {
+        view.background = background
+    }
+
     /** Sets the background and puts back the padding that a background drawable may replace. */
     @JvmStatic
     fun setBackgroundKeepPadding(view: View, background: Drawable?) {

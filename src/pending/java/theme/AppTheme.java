@@ -28,9 +28,9 @@ public abstract class AppTheme {
      * Composition locals read by themed content. ApplyTheme provides values only for colorsLocal
      * and typographyLocal.
      */
-    public static final ProvidableCompositionLocal colorsLocal;
-    public static final ProvidableCompositionLocal shapesLocal;
-    public static final ProvidableCompositionLocal typographyLocal;
+    public static final ProvidableCompositionLocal<Colors> colorsLocal;
+    public static final ProvidableCompositionLocal<Shapes> shapesLocal;
+    public static final ProvidableCompositionLocal<Typography> typographyLocal;
 
     static {
         FactoryProvider colorsFactory = new FactoryProvider(6);
@@ -40,7 +40,7 @@ public abstract class AppTheme {
         FactoryProvider typographyFactory = new FactoryProvider(8);
         typographyLocal = CompositionLocalKt.staticCompositionLocalOf(typographyFactory);
     }
-    public static final ProvidableCompositionLocal LocalColors = colorsLocal;
+    public static final ProvidableCompositionLocal<Colors> LocalColors = colorsLocal;
 
     /**
      * Provides the colors, a content color taken from onBackground, and typography to content.

@@ -4,6 +4,7 @@ import android.content.ContentValues
 import android.content.Context
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.node.currentValueOf
 import androidx.lifecycle.viewModelScope
 import animation.ScaleAnimation
 import app.attributetable.AttributeTableFragment
@@ -131,10 +132,10 @@ class ActionHandler(
                 }
                 if (title != null) {
                     val titleRes = title.a
-                    y2.l_2.h(node, LocalConfiguration)
+                    node.currentValueOf(LocalConfiguration)
                     g3.x_2.f(
                         node,
-                        (y2.l_2.h(node, LocalContext) as Context).resources
+                        (node.currentValueOf(LocalContext) as Context).resources
                             .getString(titleRes),
                     )
                 }

@@ -27,6 +27,7 @@ import com.dradenia.locus.settings.dialogs.soundVibrateNotify.APrefSoundVibrateN
 import app.common.AppContext
 import app.common.ScreenMetrics
 import core.AppInstance
+import app.backup4.LocusWorkerBase
 import devicecontrol.DeviceState
 import devicecontrol.ScreenOnReason
 import dialogs.DialogManager
@@ -400,7 +401,7 @@ class ActionDispatcher(
                         if (DeviceState.instance == null) {
                             synchronized("PhoneStateInformation") {
                                 if (DeviceState.instance == null) {
-                                    DeviceState.instance = DeviceState(AppContext.app as AppInstance)
+                                    DeviceState.instance = DeviceState(AppContext.app as LocusWorkerBase)
                                 }
                             }
                         }
@@ -503,7 +504,7 @@ class ActionDispatcher(
                     request.allowFolders = false
                     request.allowMultiple = false
                     request.extensions = arrayOf("xml")
-                    val rootDirectory = (AppContext.app as AppInstance).getRootDirectory()
+                    val rootDirectory = AppContext.app.getRootDir()
                     request.startDirectory = File(rootDirectory, "templates/").absolutePath
                     request.storageKey = "SK_IMPORT_LAYER_FROM_TEMPLATE"
                     FilePicker.open(context, request)

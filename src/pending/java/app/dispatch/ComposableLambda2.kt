@@ -31,6 +31,10 @@ import app.infoitems.InfoItem
 import app.items.ItemModel
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import components.composeWith
 import app.lambdas.ComposableLambdas
 import app.attribute.AttributeValues
 import app.layerui.LayerFragment
@@ -312,9 +316,9 @@ class ComposableLambda2 (
 					Updater<ComposeUiNode>(tmpV5).set(tmpV10, ComposeUiNode.SetCompositeKeyHash)
 					ComposeRuntime.updateKeyHash(tmpV5, NodeFactories.APPLY_KEY_HASH)
 					Updater<ComposeUiNode>(tmpV5).set(tmpV12, ComposeUiNode.SetModifier)
-					val tmpV14 = androidx.compose.runtime.d_2.b(tmpV1.viewModel.attachments, tmpV5, 0, 1)
+					val tmpV14 = composeWith(tmpV5) { tmpV1.viewModel.attachments.collectAsState() }
 					val tmpV15 = androidx.compose.runtime.d_2.b(tmpV1.viewModel.attachmentsSize, tmpV5, 0, 1)
-					val tmpV16 = androidx.compose.runtime.d_2.b(tmpV1.viewModel.loadingState, tmpV5, 0, 1)
+					val tmpV16 = composeWith(tmpV5) { tmpV1.viewModel.loadingState.collectAsState() }
 					val tmpV17 = tmpV1.viewModel.initialPosition
 					val tmpV18 = tmpV5.changed(tmpV14)
 					var tmpV19 = tmpV5.rememberedValue()
@@ -503,7 +507,7 @@ class ComposableLambda2 (
 				val tmpV5 = ConstraintsScope(tmpV3, tmpV4.value)
 				val tmpV6 = ComposableLambda2(tmpV2, tmpV5)
 				// measures the content composed with the scope for the given constraints
-				return tmpV1.measure(tmpV3, tmpV3.subcompose(VoidValue.INSTANCE, ComposableLambda(tmpV6, -431986394, true)), tmpV4.value)
+				return with(tmpV1) { tmpV3.measure(tmpV3.subcompose(VoidValue.INSTANCE, composableLambdaInstance(-431986394, true, tmpV6) as @Composable () -> Unit), tmpV4) }
 			}
 			26 -> {
 				// Reads obj2 as the lambda and obj1 as the scope, matching the two-argument

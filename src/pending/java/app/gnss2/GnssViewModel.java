@@ -30,7 +30,7 @@ import androidx.lifecycle.ViewModelKt;
 public final class GnssViewModel extends EventViewModel {
     public final String requestKey;
     public final StateFlow result;
-    public final MutableStateFlow selectedItems;
+    public final MutableStateFlow<List<?>> selectedItems;
     public final StateFlow source;
     public final StateFlow locations;
     public final MutableStateFlow loading;

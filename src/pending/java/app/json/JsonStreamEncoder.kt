@@ -566,6 +566,6 @@ class JsonStreamEncoder() {
         resolverMode,
         flag,
         null,
-        if ((mask and 0x20) != 0) emptyList() else entries!!,
+        if ((mask and 0x20) != 0) emptyList<Any?>() else entries!!,
     )
 }

@@ -124,4 +124,11 @@ public final class ListItemParams {
 	public final Object getData() {
 		return tag;
 	}
+
+	/**
+	 * Sets the object the item stands for ({@link #tag}), under the name the list callbacks write.
+	 */
+	public final void setData(Object data) {
+		tag = data;
+	}
 }

@@ -56,6 +56,8 @@ import effects.ViewEffects
 import kotlin.metadata.KmPackage as b1_2
 import kotlin.metadata.InconsistentKotlinMetadataException
 import kotlin.metadata.KmClassifier
+import kotlin.metadata.internal.ReadContext
+import kotlin.metadata.internal.getClassName
 import kotlin.metadata.KmFunction
 import kotlin.metadata.KmType
 import kotlin.metadata.KmTypeAlias
@@ -159,6 +161,7 @@ import y50.k0_2
 import y50.n0_2
 
 import kotlin.metadata.internal.metadata.deserialization.VersionRequirement.Version as h_2
+import kotlin.metadata.internal.metadata.deserialization.VersionRequirement
 import androidx.compose.runtime.Composer
 
 const val NO_FLAGS: Int = 0
@@ -346,7 +349,7 @@ fun readVersionRequirement(id: Int, context: g7.a_2): c1_2 {
         }
         val errorCode: Int? = if (proto.hasErrorCode()) proto.errorCode else null
         val message: String? = if (proto.hasMessage()) strings.getString(proto.message) else null
-        requirement = c1_2(parsedVersion, Objects.requireNonNull(proto.versionKind), level, errorCode, message)
+        requirement = VersionRequirement(parsedVersion, Objects.requireNonNull(proto.versionKind), level, errorCode, message)
     }
     // An id missing from the table throws unless context.a is true. In that case the result falls
     // back to UNKNOWN kind, HIDDEN level, no error code or message, and version h_2.d.
@@ -569,7 +572,7 @@ fun readClass(
     // to false.
     val ignoreUnknown = if ((defaultsMask and 2) != 0) false else ignoreUnknownRequirements
     val kmClass = r0_2()
-    val rootTypeTable = TypeTable(Objects.requireNonNull(proto.W))
+    val rootTypeTable = TypeTable(Objects.requireNonNull(proto.typeTable))
     val versionTable = ky.e_2.k(proto.Y)
     val rootContext = g7.a_2(strings, rootTypeTable, versionTable, ignoreUnknown, u_2.a, 16)
     val context = rootContext.s(proto.C as List<*>)
@@ -577,7 +580,7 @@ fun readClass(
     val typeTable = context.c as TypeTable
     kmClass.a = proto.d
     val classStrings = context.b as NameResolver
-    kmClass.name = z00.p_2.B(classStrings, proto.fqName)
+    kmClass.name = classStrings.getClassName(proto.fqName)
     for (typeParameter in proto.C as Iterable<z0_2>) {
         kmClass.typeParameters.add(readTypeParameter(typeParameter, context))
     }
@@ -704,7 +707,7 @@ fun readClass(
     return kmClass
 }
 
-fun readEffectExpression(proto: ProtoBuf.Expression, context: g7.a_2): x0_2 {
+fun readEffectExpression(proto: ProtoBuf.Expression, context: ReadContext): x0_2 {
     val expression = x0_2()
     if (proto.hasConstantValue()) {
         // Bit 4 requires proto.e to be present, and only ordinals 0 to 2 are accepted.
@@ -714,7 +717,7 @@ fun readEffectExpression(proto: ProtoBuf.Expression, context: g7.a_2): x0_2 {
             else -> throw NoWhenBranchMatchedException()
         }
     }
-    val typeTable = context.c as TypeTable
+    val typeTable = context.types
     val bits = proto.b
     val instanceType: u0_2? = if (proto.hasIsInstanceType()) {
         proto.f
@@ -736,8 +739,8 @@ fun readEffectExpression(proto: ProtoBuf.Expression, context: g7.a_2): x0_2 {
     return expression
 }
 
-fun readFunction(proto: b0_2, context: g7.a_2): KmFunction {
-    val name = (context.b as NameResolver).getString(proto.name)
+fun readFunction(proto: b0_2, context: ReadContext): KmFunction {
+    val name = context.strings.getString(proto.name)
     val function = KmFunction(proto.flags, name)
     val functionContext = context.s(proto.typeParameterList as List<*>)
     val strings = functionContext.b as NameResolver
@@ -768,7 +771,13 @@ fun readFunction(proto: b0_2, context: g7.a_2): KmFunction {
     for (parameter in proto.L as Iterable<w60.c1_2>) {
         function.valueParameters.add(readValueParameter(parameter, functionContext))
     }
-    function.returnType = readType(t40.e0_2.V(proto, typeTable), functionContext)
+    // The return type as kotlin-metadata's ProtoTypeTableUtil returnType(typeTable) reads it.
+    val returnTypeProto = when {
+        proto.hasReturnType() -> proto.returnType
+        proto.hasReturnTypeId() -> typeTable[proto.returnTypeId]
+        else -> error("No returnType in ProtoBuf.Function")
+    }
+    function.returnType = readType(returnTypeProto, functionContext)
     // The contract is read only when bit 0x100 is set. Effect entries without bit 1 in their own
     // flags are skipped.
     if (proto.hasContract()) {
@@ -843,7 +852,7 @@ fun readPackage(
     // to false.
     val ignoreUnknown = if ((defaultsMask and 2) != 0) false else ignoreUnknownRequirements
     val kmPackage = b1_2()
-    val typeTable = TypeTable(Objects.requireNonNull(proto.C))
+    val typeTable = TypeTable(Objects.requireNonNull(proto.typeTable))
     val versionTable = ky.e_2.k(proto.D)
     val context = g7.a_2(strings, typeTable, versionTable, ignoreUnknown, u_2.a, 16)
     visitDeclarations(kmPackage, proto.functionList, proto.propertyList, proto.typeAliasList, context)
@@ -968,9 +977,9 @@ fun readProperty(proto: j0_2, context: g7.a_2): h60.c1_2 {
     return property
 }
 
-fun readType(proto: u0_2, context: g7.a_2): KmType {
-    val typeTable = context.c as TypeTable
-    val strings = context.b as NameResolver
+fun readType(proto: u0_2, context: ReadContext): KmType {
+    val typeTable = context.types
+    val strings = context.strings
     // Flag bit 0 comes from proto.e and the bits above it from proto.M. Example: e true and M 2
     // give 1 + 4 = 5.
     val flags = (if (proto.nullable) 1 else 0) + (proto.flags shl 1)
@@ -981,10 +990,10 @@ fun readType(proto: u0_2, context: g7.a_2): KmType {
     // Classifier sources are tried in a fixed order: proto.p(), then bits 0x80, 0x20 and 0x40.
     // With none of them set, the type is rejected.
     if (proto.hasClassName()) {
-        classifier = s0_2(z00.p_2.B(strings, proto.className))
+        classifier = s0_2(strings.getClassName(proto.className))
     } else {
         if (proto.hasTypeAliasName()) {
-            classifier = t0_2(z00.p_2.B(strings, proto.typeAliasName))
+            classifier = t0_2(strings.getClassName(proto.typeAliasName))
         } else if (proto.hasTypeParameter()) {
             classifier = KmClassifier.TypeParameter(proto.typeParameter)
         } else {
@@ -993,7 +1002,7 @@ fun readType(proto: u0_2, context: g7.a_2): KmType {
             }
             // Bit 0x40 stores a name, which is resolved to an id through context.m; an unknown
             // name throws.
-            val typeParameterId = context.m(proto.typeParameterName)
+            val typeParameterId = context.getTypeParameterId(proto.typeParameterName)
                 ?: throw InconsistentKotlinMetadataException("No type parameter id for " + strings.getString(proto.typeParameterName), null)
             classifier = KmClassifier.TypeParameter(typeParameterId)
         }
@@ -1070,8 +1079,8 @@ fun readType(proto: u0_2, context: g7.a_2): KmType {
     return type
 }
 
-fun readTypeParameter(proto: z0_2, context: g7.a_2): KmTypeParameter {
-    val strings = context.b as NameResolver
+fun readTypeParameter(proto: z0_2, context: ReadContext): KmTypeParameter {
+    val strings = context.strings
     val variance = proto.C ?: throw IllegalStateException("Required value was null.")
     // Only the three concrete variances are valid here; unlike type arguments, there is no star
     // case.
@@ -1081,8 +1090,8 @@ fun readTypeParameter(proto: z0_2, context: g7.a_2): KmTypeParameter {
         2 -> j1_2.INVARIANT
         else -> throw NoWhenBranchMatchedException()
     }
-    val typeParameter = KmTypeParameter(if (proto.f) 1 else 0, strings.getString(proto.e), proto.d, kmVariance)
-    for (upperBound in t40.e0_2.n0(proto, context.c as TypeTable)) {
+    val typeParameter = KmTypeParameter(if (proto.reified) 1 else 0, strings.getString(proto.name), proto.id, kmVariance)
+    for (upperBound in proto.upperBoundList.ifEmpty { proto.upperBoundIdList.map { context.types[it] } }) {
         typeParameter.upperBounds.add(readType(upperBound as u0_2, context))
     }
     for (extension in context.h as List<*>) {
@@ -1292,7 +1301,7 @@ fun invokeWithCompletion(block: (Any?, Any?) -> Any?, receiver: Any?, completion
     val context = completion.context
     // The identity check on kotlin.coroutines.EmptyCoroutineContext picks x40.d_2, which is given no context; any other context
     // goes into x40.e_2.
-    val continuation: y40.a_2 = if (context === kotlin.coroutines.EmptyCoroutineContext) {
+    val continuation: kotlin.coroutines.jvm.internal.BaseContinuationImpl = if (context === kotlin.coroutines.EmptyCoroutineContext) {
         x40.d_2(completion)
     } else {
         x40.e_2(completion, context)

@@ -1169,7 +1169,7 @@ abstract class AppUtils(@JvmField val kind: Int) : app.util2.Handler {
          * Split points into chains of segments that lie in the same quadrant.
          */
         @JvmStatic
-        fun buildChains(points: Array<org.locationtech.jts.geom.Coordinate>, context: cb0.ChainContext): ArrayList<org.locationtech.jts.index.chain.MonotoneChain> {
+        fun buildChains(points: Array<org.locationtech.jts.geom.Coordinate>, context: Any?): ArrayList<org.locationtech.jts.index.chain.MonotoneChain> {
             // Consecutive chains share their boundary point, because each new chain starts at the
             // previous chain's end index. Example: (0,0), (1,1), (2,2), (3,1) gives chains 0..2
             // and 2..3, since the step from (2,2) to (3,1) is in another quadrant. An empty array

@@ -1091,7 +1091,7 @@ class MultiTypeHolder(
             val wp1 =
                 coordinates.c[i]
             val target = secondary as org.locationtech.jts.geom.Envelope
-            if (!(primary as org.locationtech.jts.geom.Envelope).l(wp0, wp1)) {
+            if (!(primary as org.locationtech.jts.geom.Envelope).intersects(wp0 as org.locationtech.jts.geom.Coordinate, wp1 as org.locationtech.jts.geom.Coordinate)) {
                 continue
             }
             target.e(

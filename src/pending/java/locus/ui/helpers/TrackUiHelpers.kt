@@ -94,6 +94,16 @@ import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.foundation.layout.rowMeasurePolicy
 import components.composeWith
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.saveable.rememberSaveable
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import androidx.compose.runtime.Composable
 
 abstract class TrackUiHelpers {
 
@@ -444,11 +454,11 @@ abstract class TrackUiHelpers {
 		 * Add list items for all [data] into the lazy list scope.
 		 */
 		@JvmStatic
-		fun addListItems(scope: i0.h_2, data: List<*>, onClick: kotlin.jvm.functions.Function1) {
+		fun addListItems(scope: LazyListScope, data: List<*>, onClick: kotlin.jvm.functions.Function1<*, *>) {
 			val size = data.size
 			val contentType = bn.n_2(18, data)
 			val itemContent = gp.e_2(data, ListItemType.BASIC, onClick, data, 4)
-			scope.e(size, null, contentType, composableLambdaInstance(2039820996, true, itemContent))
+			scope.items(size, null, contentType, composableLambdaInstance(2039820996, true, itemContent) as @Composable LazyItemScope.(Int) -> Unit)
 		}
 
 		/**
@@ -814,7 +824,7 @@ abstract class TrackUiHelpers {
 				}
 				// Mask 15 has bit 8 set, so listItemPadding adds only the 16 horizontal padding to
 				// the 48-high header row.
-				val rowModifier = listItemPadding(a0.u_2.k(rowSize, false, null, onClick as () -> Unit, 15), 15)
+				val rowModifier = listItemPadding(rowSize.clickable(onClick = onClick as () -> Unit), 15)
 				val verticalAlignment = Alignment.CenterVertically
 				val rowPolicy = composeWith(impl) { rowMeasurePolicy(Arrangement.Start, verticalAlignment) }
 				val rowKeyHash = impl.compoundKeyHash.hashCode()
@@ -860,10 +870,10 @@ abstract class TrackUiHelpers {
 		 * Set compose content as content view of the activity.
 		 */
 		@JvmStatic
-		fun setComposeContent(activity: BaseActivity, intentFlags: Int, routeBuilder: kotlin.jvm.functions.Function1) {
+		fun setComposeContent(activity: BaseActivity, intentFlags: Int, routeBuilder: kotlin.jvm.functions.Function1<*, *>) {
 			val composeContainer = ComposeView(activity)
 			val content = uistate.a_2(activity, intentFlags, routeBuilder, 0)
-			composeContainer.setContent(composableLambdaInstance(-328567771, true, content))
+			composeContainer.setContent(composableLambdaInstance(-328567771, true, content) as @Composable () -> Unit)
 
 			// Set as content view
 			activity.setContentView(composeContainer)
@@ -911,7 +921,7 @@ abstract class TrackUiHelpers {
 					uuidFactory = z3.c_2.b
 					impl.updateRememberedValue(uuidFactory)
 				}
-				val popupId = x1.j_2.c(inputs, uuidFactory as () -> UUID, impl, 48) as UUID
+				val popupId = composeWith(impl) { rememberSaveable(*inputs, init = uuidFactory as () -> UUID) }
 				val flags = properties.g
 				val viewChanged = impl.changed(view) or impl.changed(density)
 				val layoutChanged = impl.changed(flags) or viewChanged or impl.changed(null)
@@ -921,7 +931,7 @@ abstract class TrackUiHelpers {
 					val wrapped = composableLambdaInstance(-1338939603, true, a2.n_2(currentContent, 8))
 					val popupView = popupLayout.D
 					popupView.setParentCompositionContext(parentComposition)
-					(popupView.H as MutableState<Any?>).setValue(wrapped)
+					(popupView.H as MutableState<Any?>).value = wrapped
 					popupView.L = true
 					popupView.d()
 					impl.updateRememberedValue(popupLayout)
@@ -934,7 +944,7 @@ abstract class TrackUiHelpers {
 					disposeEffect = z3.a_2(popupLayout, 0)
 					impl.updateRememberedValue(disposeEffect)
 				}
-				k1.r_2.c(popupLayout, disposeEffect as (androidx.compose.runtime.DisposableEffectScope) -> androidx.compose.runtime.DisposableEffectResult, impl)
+				composeWith(impl) { DisposableEffect(popupLayout, disposeEffect as (androidx.compose.runtime.DisposableEffectScope) -> androidx.compose.runtime.DisposableEffectResult) }
 				val updateChanged = impl.changedInstance(popupLayout) or ((dirty and 0xe) == 4) or ((dirty and 0x70) == 32) or
 						impl.changed(layoutDirection.ordinal)
 				var updateEffect = impl.rememberedValue()
@@ -942,7 +952,7 @@ abstract class TrackUiHelpers {
 					updateEffect = cd0.g_2(popupLayout, onDismissRequest, properties, layoutDirection)
 					impl.updateRememberedValue(updateEffect)
 				}
-				k1.r_2.j(updateEffect as () -> Unit, impl)
+				composeWith(impl) { SideEffect(updateEffect as () -> Unit) }
 			} else {
 				impl.skipToGroupEnd()
 			}
@@ -1251,7 +1261,7 @@ abstract class TrackUiHelpers {
 		fun settingsCategoryView(
 			controller: SettingsController,
 			id: SettingsCategoryId,
-			onClick: kotlin.jvm.functions.Function1,
+			onClick: kotlin.jvm.functions.Function1<*, *>,
 			action: () -> Unit,
 			padding: g0.v1_2,
 			modifier: Modifier,
@@ -1272,7 +1282,7 @@ abstract class TrackUiHelpers {
 					effect = a1.t_2(6, id, null)
 					impl.updateRememberedValue(effect)
 				}
-				k1.r_2.g(effect as kotlin.jvm.functions.Function2, kotlin.Unit, impl)
+				composeWith(impl) { LaunchedEffect(kotlin.Unit, effect as suspend CoroutineScope.() -> Unit) }
 				val key = id.key.toString()
 				val factoryChanged = (idBits == 32) or impl.changedInstance(controller) or ((dirty and 0x380) == 256)
 				var factory = impl.rememberedValue()
@@ -1477,7 +1487,7 @@ abstract class TrackUiHelpers {
 		}
 
 		@JvmStatic
-		fun rememberFlowState(flow: k80.w0_2, composer: Composer, changed: Int): ValueState {
+		fun rememberFlowState(flow: MutableStateFlow<Any?>, composer: Composer, changed: Int): ValueState {
 			val valueState = androidx.compose.runtime.d_2.b(flow, composer, changed and 0x7e, 0)
 			val impl = composer as Composer
 			val flowChanged = impl.changedInstance(flow)

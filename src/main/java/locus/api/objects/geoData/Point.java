@@ -28,6 +28,10 @@ public class Point extends GeoData {
         return H;
     }
 
+    public void setLocation(Location location) {
+        H = location;
+    }
+
     @Override
     public int getVersion() {
         return 0;
