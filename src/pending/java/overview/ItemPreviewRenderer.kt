@@ -12,6 +12,7 @@ import com.dradenia.android.library.logger.Logger
 import com.dradenia.locus.maps.sources.manager.MapSourceInfo
 import com.dradenia.locus.settings.SettingsKeys
 import core.MapCore
+import access.MapAccess
 import app.colors.ColorUtils
 import app.colors.IconBuilder
 import app.ui7.IconSize
@@ -218,7 +219,7 @@ object ItemPreviewRenderer {
         val viewport = GeoUtils.buffer(GeoUtils.toShape(bbox), 10.0 * maxSize / 100.0, true)
 
         // get active map for overview image
-        val activeMap = MapCore.mainContent.getBaseLayer()?.let { active ->
+        val activeMap = MapAccess.getMapContent().getBaseLayer()?.let { active ->
             (active as? LocalMapLayer)?.activeSource
         }
 

@@ -615,7 +615,7 @@ object TaskBroadcastHandler {
                                     putExtra("EXTRA_ADD_WAYPOINT", true)
                                 }
                                 PointHelper.putPointExtras(intent, p)
-                                ServiceLauncher.startService(appContext, intent, !TrackUiHelpers.isTrackRecording, Pair("TrackRecordingService", "addWaypointFinal"))
+                                ServiceStartRunnable(appContext, intent, !TrackUiHelpers.isTrackRecording, false, Pair("TrackRecordingService", "addWaypointFinal")).invoke()
                             } else {
                                 log(Log.WARN, null) { logWarning(it, "addWaypointAutoSave($name, $descr), rec: ${TrackUiHelpers.isTrackRecording}, track: $recRec", null) }
                                 val msg = ResourceStrings.getString(R.string.track_record_is_not_active)

@@ -64,7 +64,7 @@ class CrashReportScreen : BaseComposeFragment<SyncViewModel>() {
     override fun renderContent(content: () -> Unit) {
         val uiState = viewModel.statusFlow.collectAsState()
         // Remembered so the payload type read from the arguments survives recomposition.
-        val payloadType = rememberStateValue(viewModel.argType)
+        val payloadType = viewModel.argType.collectAsState()
         val scrollState = rememberScrollState()
 
         ContentSection(

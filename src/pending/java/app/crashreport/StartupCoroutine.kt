@@ -34,7 +34,7 @@ class StartupCoroutine(
                 val job = withContext(Dispatchers.IO) {
                     BackgroundJob(viewModel, null).invoke()
                 }
-                viewModel.state.value = SummaryStatus(job)
+                viewModel.state.value = SummaryStatus(job as ReportSummary)
             }
             // collect does not return while ConnectivityMonitor.state keeps emitting, so this task
             // lasts as long as its scope.

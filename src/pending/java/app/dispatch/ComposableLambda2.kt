@@ -381,7 +381,7 @@ class ComposableLambda2 (
 				val tmpV2 = obj2 as Attachment
 				val tmpV3 = value1 as Composer
 				value2 as Int
-				tmpV1.attachmentContent(tmpV2, tmpV3, updateChangedFlags(7))
+				composeWith(tmpV3) { tmpV1.AttachmentRow(tmpV2) }
 			}
 			15 -> {
 				val tmpV1 = obj1 as ItemRenderer

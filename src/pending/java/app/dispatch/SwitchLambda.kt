@@ -527,7 +527,7 @@ class SwitchLambda : BinaryFunction {
                 second as Int
                 // The incoming flags are ignored, and the content is drawn with flags recomputed
                 // from 1.
-                view.drawContent(updateChangedFlags(1), composer)
+                view.a(updateChangedFlags(1), composer)
                 return VoidValue.INSTANCE
             }
             19 -> {
@@ -628,7 +628,7 @@ class SwitchLambda : BinaryFunction {
                 val composer = first as Composer
                 second as Int
                 // As with the window view, the passed flags are ignored and recomputed from 1.
-                fragment.screenContent(updateChangedFlags(1), composer)
+                components.composeWith(composer) { fragment.FormContent() }
                 return VoidValue.INSTANCE
             }
             24 -> {

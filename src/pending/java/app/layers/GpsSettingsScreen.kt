@@ -30,6 +30,7 @@ import app.sensors.factory.Navigator
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.foundation.layout.padding
 
 class GpsSettingsScreen() : BaseHiltFragment<LayerEditViewModel>() {
 
@@ -128,7 +129,7 @@ class GpsSettingsScreen() : BaseHiltFragment<LayerEditViewModel>() {
                 false,
                 false,
                 ModifierHelpers.background(
-                    PaddedLayout.padding(Modifier, start, null, 30),
+                    Modifier.padding(start = DpValue(start)),
                     (composerImpl.consume(AppTheme.colorsLocal) as Colors).background,
                     RectangleShape
                 ),

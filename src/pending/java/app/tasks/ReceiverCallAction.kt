@@ -31,6 +31,7 @@ import v2.a_2
 import y2.a2_2
 import y2.g0_2
 import java.io.Closeable
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import androidx.compose.ui.Modifier.Node
 
@@ -271,7 +272,7 @@ class ReceiverCallAction(
                 }
                 // The scope is handled before g() and before the connection manager's resources
                 // are closed. Handle h is optional and is closed only when it is present.
-                scope.cancel(null)
+                (scope as CoroutineScope).cancel(null)
                 database.g()
                 val manager = database.e
                 if (manager == null) {

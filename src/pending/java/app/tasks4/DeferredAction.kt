@@ -8,6 +8,8 @@ import android.os.Build
 import android.os.Trace
 import android.text.SpannableStringBuilder
 import androidx.compose.ui.platform.AbstractComposeView
+import androidx.core.util.Consumer
+import androidx.window.layout.WindowLayoutInfo
 import audio.DelayedActionTask
 import app.shape.handler.StoreApi
 import spans.appendStyledText
@@ -160,7 +162,7 @@ class DeferredAction(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                 target as TextInputLayout
                 target.e.requestLayout()
             }
-            7 -> (target as ResultConsumer).accept(ListResult(emptyList()))
+            7 -> (target as Consumer<WindowLayoutInfo>).accept(WindowLayoutInfo(emptyList()))
             8 -> {
                 target as DeviceChooserFragment
                 val category = LogCategories.SENSORS_V2

@@ -1,5 +1,5 @@
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.compose.material3.ExperimentalMaterial3Api::class)
 package app.ui
 
 import android.graphics.Bitmap
@@ -40,6 +40,9 @@ import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.foundation.layout.rowMeasurePolicy
 import androidx.compose.foundation.layout.RowScopeInstance
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.OutlinedTextFieldDefaults
+import androidx.compose.material3.TextFieldColors
+import androidx.compose.foundation.interaction.InteractionSource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
@@ -194,7 +197,7 @@ public class ComposableLambdaSwitch(
                 val changed = (p2 as Number).toInt()
                 val composer = p1 as Composer
                 if ((changed and 3) != 2 || !composer.skipping) {
-                    components.composeWith(composer) { androidx.compose.material3.ProvideTextStyle((firstArg as bd).j, secondArg as @androidx.compose.runtime.Composable () -> Unit) }
+                    components.composeWith(composer) { androidx.compose.material3.ProvideTextStyle((firstArg as androidx.compose.material3.Typography).bodyLarge, secondArg as @androidx.compose.runtime.Composable () -> Unit) }
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -294,21 +297,18 @@ public class ComposableLambdaSwitch(
                 val changed = (p2 as Number).toInt()
                 val composer = p1 as Composer
                 if ((changed and 3) != 2 || !composer.skipping) {
-                    val defaults = y7_2.a
+                    val defaults = OutlinedTextFieldDefaults
                     val shape = g9_2.b(i1.a_2.s4, composer)
-                    defaults.a(
-                        true,
-                        false,
-                        firstArg as e0.i_2,
-                        null,
-                        secondArg as eb_2,
-                        shape,
-                        0.0f,
-                        0.0f,
-                        composer,
-                        100663734,
-                        200
-                    )
+                    // The modifier and both border thicknesses stay at their defaults.
+                    components.composeWith(composer) {
+                        defaults.Container(
+                            enabled = true,
+                            isError = false,
+                            interactionSource = firstArg as InteractionSource,
+                            colors = secondArg as TextFieldColors,
+                            shape = shape,
+                        )
+                    }
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -447,7 +447,7 @@ public class ComposableLambdaSwitch(
                 val bitmap = firstArg as Bitmap
                 val color: Long
                 // secondArg is cast to Notification2 only when checkPixels accepts the bitmap.
-                // Otherwise it is never read and the color is the fixed h2.s.h.
+                // Otherwise it is never read and the color is Color.Unspecified.
                 if (ColorUtils.INSTANCE.checkPixels(bitmap, IndexedPredicate(15))) {
                     composer.startReplaceGroup(1261640453)
                     color = AppUtils.resolveColor((secondArg as Notification2).iconColor, composer)
@@ -457,7 +457,7 @@ public class ComposableLambdaSwitch(
                     // in the same order.
                     composer.startReplaceGroup(1261641468)
                     composer.endReplaceGroup()
-                    color = h2.s.h
+                    color = androidx.compose.ui.graphics.Color.Unspecified.value.toLong()
                 }
                 Utils.createWithFlag(composer as androidx.compose.runtime.ComposerImpl, false, color)
             }

@@ -72,6 +72,8 @@ import gmsclient.BaseClient
 import android.view.inputmethod.InputContentInfo as InputContentApi25
 import ioutil.StreamUtils
 import javapackages.JavaPackageFragment
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaPackageFragmentProvider
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaPackageFragment
 import lambdas.MenuAction
 import lazydescriptors.LazyClass
 import listutil.Lists
@@ -242,9 +244,9 @@ open class Dispatcher : ContentBuilder, GeoDataListener, DimensionTransform, Res
             }
         } else if (fqName != null) {
             // A top-level class is looked up only in the first fragment returned for its package.
-            val fragment: JavaPackageFragment? = (
-                Lists.toArrayList((this.target as PackageProvider).getFragments(fqName.parent())) as List<*>
-            ).firstOrNull() as JavaPackageFragment?
+            val fragment: LazyJavaPackageFragment? = (
+                Lists.toArrayList((this.target as LazyJavaPackageFragmentProvider).getPackageFragments(fqName.parent())) as List<*>
+            ).firstOrNull() as LazyJavaPackageFragment?
             if (fragment != null) {
                 return fragment.scopeHolder.classScope.findClass(javaClass.shortName(), javaClass)
             }

@@ -124,6 +124,7 @@ import app.ui4.ViewUtils
 import androidx.core.view.WindowInsetsCompat as InsetsSnapshot
 import app.sensor.listener.XmlStreamReader
 import app.sensor.listener.SensorListener as XmlTagHandler
+import coil3.pathSegments
 
 /**
  * Shared implementation of several callbacks; [kind] selects the behaviour of the methods that
@@ -764,7 +765,7 @@ class TaggedDispatcher : PointLocator, OnItemSelectListener, CompletionCallback,
                             // keyer.
                             if (scheme != null && scheme != "file" || uri.path == null) {
                                 null
-                            } else if (uri.scheme == "file" && ImageOptions.pathSegments(uri).firstOrNull() == "android_asset"
+                            } else if (uri.scheme == "file" && uri.pathSegments.firstOrNull() == "android_asset"
                                 || !(ImageOptions.optionValue(options, RequestOptionKeys.ADD_LAST_MODIFIED) as Boolean)
                             ) {
                                 null

@@ -257,7 +257,7 @@ public open class OnlineMapProvider public constructor(@JvmField public val id: 
         // to the headers below.
         var url = if (direct) getSecondaryLoader().getUrl(x, y, config.zoomLevel) else getPrimaryLoader().getUrl(x, y, config.zoomLevel)
         if (layer != null) {
-            url = url.replace("{layer}", layer.layerName, false)
+            url = url.replace("{layer}", layer.title, false)
         }
         val finalUrl = buildUrl(url, x, y, config.zoomLevel, direct)
         // buildUrl may return an empty string to reject a tile; the result is null.

@@ -51,6 +51,7 @@ import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import com.dradenia.locus.settings.Prefs
 import com.dradenia.locus.settings.PrefsExpert
+import com.dradenia.android.library.androidCore.settings.values.PrefString
 import kotlin.math.max
 import kotlin.math.min
 
@@ -253,7 +254,7 @@ open class PointLayer : MapItem {
 
         // prepare available indices
         val availableIndices = IntArrayList(null)
-        val linkedVisible = MapItem.screenWidth - 8 > PrefsExpert.linkedPointsLevel.value.y()
+        val linkedVisible = MapItem.screenWidth - 8 > (PrefsExpert.navigationPref1.value as PrefString).getInt()
         indices.forEach {
             val point = points[it]
             if (!linkedVisible && PointHelper.isGeocachingChild(point)) {
@@ -390,7 +391,7 @@ open class PointLayer : MapItem {
         // Persistent labels are only shown when the scale is above 0.0025.
         val showPersistentLabels = (persistentDisplay == ResourceStrings.getInteger(R.integer.VALUE_LABEL_SHOW_ALWAYS)
                 && (MapItem.mapView!!.mapNavigator.scaleCalculator as ScaleCalculator).getScale() > 0.0025f)
-        val linkedVisible = MapItem.screenWidth - 8 > PrefsExpert.linkedPointsLevel.value.y()
+        val linkedVisible = MapItem.screenWidth - 8 > (PrefsExpert.navigationPref1.value as PrefString).getInt()
         val hideAutoLabels = when (labelSource.ordinal) {
             0 -> true
             1 -> Prefs.mapPointPopup.autoHide

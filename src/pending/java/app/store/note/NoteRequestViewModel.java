@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class NoteRequestViewModel extends EventViewModel {
     public final String requestKey;
-    public final MutableStateFlow noteState;
+    public final MutableStateFlow<String> noteState;
 
     public NoteRequestViewModel(SavedStateHandle savedStateHandle) {
         // Both "request_key" and "note" must be in the saved state. getClass() throws
@@ -20,6 +20,6 @@ public final class NoteRequestViewModel extends EventViewModel {
         this.requestKey = (String) key;
         Object note = savedStateHandle.get("note");
         note.getClass();
-        this.noteState = StateFlowKt.MutableStateFlow(note);
+        this.noteState = StateFlowKt.MutableStateFlow((String) note);
     }
 }
