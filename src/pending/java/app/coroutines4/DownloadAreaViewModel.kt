@@ -129,7 +129,7 @@ class DownloadAreaViewModel(savedStateHandle: SavedStateHandle) : EventViewModel
     fun loadPreselected() {
         // When preselected locations exist, they are shown directly and nothing is loaded.
         preselectedLocations?.let {
-            uiState.value = CountriesList(it)
+            showPreselectedArea(it)
             return
         }
 

@@ -42,10 +42,20 @@ import androidx.compose.foundation.layout.RowScopeInstance
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.TextFieldColors
+import androidx.compose.material3.hourForDisplay
+import androidx.compose.material3.value
+import androidx.compose.material3.tokens.TimeInputTokens
+import androidx.compose.material3.tokens.TimePickerTokens
 import androidx.compose.foundation.interaction.InteractionSource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.LiveRegionMode
+import androidx.compose.ui.semantics.liveRegion
+import androidx.compose.ui.semantics.paneTitle
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.onGloballyPositioned
 
 /**
  * Several composable lambdas merged into one class: [caseIndex] selects the body that runs,
@@ -130,7 +140,7 @@ public class ComposableLambdaSwitch(
                     // The stored semantics lambda is reused unless an input changed or the slot
                     // still holds `empty`. Only then is it rebuilt and stored with h0.
                     if (invalid || semantics === empty) {
-                        semantics = i2_2(first, second, 0)
+                        semantics = { receiver: SemanticsPropertyReceiver -> receiver.contentDescription = "$first, $second" }
                         composer.updateRememberedValue(semantics)
                     }
                     // material3's Text with every parameter but text and modifier at its default.
@@ -260,8 +270,8 @@ public class ComposableLambdaSwitch(
                 val changed = (p2 as Number).toInt()
                 val composer = p1 as Composer
                 if ((changed and 3) != 2 || !composer.skipping) {
-                    val state = firstArg as rc_2
-                    val colors = secondArg as ob_2
+                    val state = firstArg as androidx.compose.material3.TimePickerState
+                    val colors = secondArg as androidx.compose.material3.TimePickerColors
                     val measurePolicy = components.composeWith(composer) { rowMeasurePolicy(Arrangement.Start, Alignment.Top) }
                     val compositeKeyHash = composer.compoundKeyHash
                     val localMap = composer.currentCompositionLocalMap
@@ -281,12 +291,12 @@ public class ComposableLambdaSwitch(
                     }
                     Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     // Both pc_2.n calls share this width and height, with pc_2.e between them.
-                    // Index 0 gets pc_2.u(state) and index 1 gets state.c().
-                    val width = i1.a_2.U4
-                    val height = i1.a_2.S4
-                    pc_2.n(modifier.size(Dp(width), Dp(height)), pc_2.u(state), state, 0, colors, composer, 3078)
-                    pc_2.e(modifier.size(Dp(pc_2.e), Dp(i1.a_2.Q4)), composer, 6)
-                    pc_2.n(modifier.size(Dp(width), Dp(height)), state.c(), state, 1, colors, composer, 3078)
+                    // Index 0 gets the hour as displayed and index 1 the minute.
+                    val width = TimePickerTokens.TimeSelectorContainerWidth
+                    val height = TimePickerTokens.TimeSelectorContainerHeight
+                    pc_2.n(modifier.size(width, height), state.hourForDisplay, state, 0, colors, composer, 3078)
+                    pc_2.e(modifier.size(Dp(pc_2.e), TimePickerTokens.PeriodSelectorVerticalContainerHeight), composer, 6)
+                    pc_2.n(modifier.size(width, height), state.minute, state, 1, colors, composer, 3078)
                     composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
@@ -298,7 +308,7 @@ public class ComposableLambdaSwitch(
                 val composer = p1 as Composer
                 if ((changed and 3) != 2 || !composer.skipping) {
                     val defaults = OutlinedTextFieldDefaults
-                    val shape = g9_2.b(i1.a_2.s4, composer)
+                    val shape = components.composeWith(composer) { TimeInputTokens.TimeFieldContainerShape.value }
                     // The modifier and both border thicknesses stay at their defaults.
                     components.composeWith(composer) {
                         defaults.Container(
@@ -323,10 +333,10 @@ public class ComposableLambdaSwitch(
                     // This is cached without an input check, so it is built only while the slot
                     // holds `empty`. A later different state keeps the first lambda.
                     if (onPlaced === empty) {
-                        onPlaced = c0.k3_2(state, 4)
+                        onPlaced = { coordinates: LayoutCoordinates -> state.value = coordinates }
                         composer.updateRememberedValue(onPlaced)
                     }
-                    val boxModifier = w2.e0_2.p(modifier, onPlaced as kotlin.jvm.functions.Function1<Any?, Any?>)
+                    val boxModifier = modifier.onGloballyPositioned(onPlaced as (LayoutCoordinates) -> Unit)
                     val content = secondArg as ComposableLambda
                     val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
                     val compositeKeyHash = composer.compoundKeyHash
@@ -371,7 +381,10 @@ public class ComposableLambdaSwitch(
                     val textChanged = composer.changed(text)
                     var semantics = composer.rememberedValue()
                     if (textChanged || semantics === empty) {
-                        semantics = ub_2(text, 10)
+                        semantics = { receiver: SemanticsPropertyReceiver ->
+                            receiver.liveRegion = LiveRegionMode.Assertive
+                            receiver.paneTitle = text
+                        }
                         composer.updateRememberedValue(semantics)
                     }
                     val semanticsModifier = modifier.semantics(false, semantics as SemanticsPropertyReceiver.() -> Unit)

@@ -641,7 +641,8 @@ fun readClass(
     if (proto.hasInlineClassUnderlyingPropertyName()) {
         kmClass.inlineClassUnderlyingPropertyName = classStrings.getString(proto.inlineClassUnderlyingPropertyName)
     }
-    val bits: Int = proto.c
+    // Bits 0x10 and 0x20 of ProtoBuf.Class are hasInlineClassUnderlyingType() and hasInlineClassUnderlyingTypeId().
+    val bits: Int = (if (proto.hasInlineClassUnderlyingType()) 0x10 else 0) or (if (proto.hasInlineClassUnderlyingTypeId()) 0x20 else 0)
     // The underlying type comes from proto.T (bit 0x10) or from the type table (bit 0x20). It is
     // looked up by property name below only when both are absent.
     var underlyingType: u0_2? = if ((bits and 0x10) == 16) {
@@ -1038,7 +1039,8 @@ fun readType(proto: u0_2, context: ReadContext): KmType {
         }
         arguments.add(KmTypeProjection.STAR)
     }
-    val bits: Int = proto.c
+    // Bits 0x400 and 0x800 of ProtoBuf.Type are hasAbbreviatedType() and hasAbbreviatedTypeId().
+    val bits: Int = (if (proto.hasAbbreviatedType()) 0x400 else 0) or (if (proto.hasAbbreviatedTypeId()) 0x800 else 0)
     // Outer type, upper bound and abbreviation each come either inline or by type table index.
     // Each recurses into readType, so the depth follows the nesting of the type.
     val outerType: u0_2? = if ((bits and 0x400) == 1024) {
@@ -1051,7 +1053,8 @@ fun readType(proto: u0_2, context: ReadContext): KmType {
     type.d = if (outerType != null) readType(outerType, context) else null
     val upperBound = t40.e0_2.O(proto, typeTable)
     type.e = if (upperBound != null) readType(upperBound, context) else null
-    val abbreviationBits: Int = proto.c
+    // Bits 4 and 8 of ProtoBuf.Type are hasFlexibleUpperBound() and hasFlexibleUpperBoundId().
+    val abbreviationBits: Int = (if (proto.hasFlexibleUpperBound()) 4 else 0) or (if (proto.hasFlexibleUpperBoundId()) 8 else 0)
     val abbreviatedType: u0_2? = if ((abbreviationBits and 4) == 4) {
         proto.C
     } else if ((abbreviationBits and 8) == 8) {

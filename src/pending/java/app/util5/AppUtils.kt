@@ -99,7 +99,7 @@ abstract class AppUtils(@JvmField val kind: Int) : app.util2.Handler {
 
     open fun applySchema(dbSchema: app.task4.DbSchema): Unit = throw UnsupportedOperationException("applySchema")
 
-    open fun bind(statement: t7.DbStatement, entity: Any?): Unit = throw UnsupportedOperationException("bind")
+    open fun bind(statement: androidx.sqlite.SQLiteStatement, entity: Any?): Unit = throw UnsupportedOperationException("bind")
 
     open fun createQuery(): String = throw UnsupportedOperationException("createQuery")
 

@@ -334,7 +334,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
                         val lineStrings = arrayOfNulls<LineString>(partCount)
                         var offset = 0
                         for (part in 0 until partCount) {
-                            lineStrings[part] = parts[part] as LineString
+                            lineStrings[part] = lines.getGeometryN(part) as LineString
                             // Offsets index into the single point array of the whole record. Parts
                             // of 3 and 5 points give offsets 0 and 3 and a point count of 8.
                             out.writeIntLittleEndian(offset)

@@ -138,7 +138,7 @@ abstract class TrackUiHelpers {
 			val intent = intent
 			val p = ListItemParams2(itemId)
 			p.title = title()
-			p.subtitle = ResourceStrings.getString(label)
+			p.subtitle = resolveLabel()
 			p.tag = this
 
 			// process extra value

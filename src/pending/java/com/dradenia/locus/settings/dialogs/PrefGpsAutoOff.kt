@@ -29,6 +29,7 @@ import app.parse.ValueParser
 import app.notify.PreferenceDialog
 import app.ui4.AnalyticsParams
 import views.setVisibleOrGone
+import app.util.setupNumberInputLayout
 
 /**
  * Class representing settings for automatically turning off GPS when not in use.
@@ -141,17 +142,17 @@ class PrefGpsAutoOff : PrefCustom(
             // PAUSE LENGTH
 
             // fill initial values
-            etPauseLength.setupLayoutInput(pr.pauseLength.toDouble(), AppFormatter.powerFormats)
+            setupNumberInputLayout(etPauseLength, pr.pauseLength.toDouble(), AppFormatter.powerFormats)
 
             // MINIMUM ACCURACY
 
             // fill initial values
-            etMinAccuracy.setupLayoutInput(pr.minAccuracy.toDouble(), AppFormatter.weightFormats)
+            setupNumberInputLayout(etMinAccuracy, pr.minAccuracy.toDouble(), AppFormatter.weightFormats)
 
             // MAXIMUM SEARCH TIME
 
             // fill initial values
-            etMaxSearchTime.setupLayoutInput(pr.maxSearchTime.toDouble(), AppFormatter.powerFormats)
+            setupNumberInputLayout(etMaxSearchTime, pr.maxSearchTime.toDouble(), AppFormatter.powerFormats)
 
 
             // KEEP ENABLED
