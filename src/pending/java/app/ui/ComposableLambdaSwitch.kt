@@ -85,7 +85,7 @@ public class ComposableLambdaSwitch(
                 // two low bits are exactly 2. For example, changed = 2 gives false, while 0, 1 and
                 // 3 give true. When O returns false the body is skipped and R runs instead.
                 if ((changed and 3) != 2 || !composer.skipping) {
-                    (firstArg as kotlin.jvm.functions.Function3<Any?, Any?, Any?, Any?>).invoke((secondArg as f0_2).b, composer, 0)
+                    (firstArg as kotlin.jvm.functions.Function3<Any?, Any?, Any?, Any?>).invoke((secondArg as androidx.compose.material3.BottomSheetScaffoldState).snackbarHostState, composer, 0)
                 } else {
                     // Each case keeps this same skip path, so no case renders partly.
                     composer.skipToGroupEnd()
@@ -356,9 +356,10 @@ public class ComposableLambdaSwitch(
                         Updater<ComposeUiNode>(composer).set(compositeKeyHash, setCompositeKeyHash)
                     }
                     Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
-                    // Unlike cases 1, 7 and 10, no p(true) follows here. Content and the true flag
-                    // go to e70.j_2.t instead.
-                    e70.j_2.t(0, content, composer, true)
+                    // As in material3's TooltipBox wrappedContent: the content runs with flags 0,
+                    // then the node ends.
+                    content.invoke(composer, 0)
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -407,7 +408,8 @@ public class ComposableLambdaSwitch(
                         Updater<ComposeUiNode>(composer).set(compositeKeyHash, setCompositeKeyHash)
                     }
                     Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
-                    e70.j_2.t(0, content, composer, true)
+                    content.invoke(composer, 0)
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }
