@@ -250,7 +250,9 @@ public class ComposableLambdaSwitch(
                 val changed = (p2 as Number).toInt()
                 val composer = p1 as Composer
                 if ((changed and 3) != 2 || !composer.skipping) {
-                    (firstArg as kotlin.jvm.functions.Function3<Any?, Any?, Any?, Any?>).invoke(secondArg as za_2, composer, 6)
+                    // material3 ScrollableTabRow's indicator: the captured scope is the row's
+                    // TabIndicatorScope object, handed to indicator.
+                    (firstArg as kotlin.jvm.functions.Function3<Any?, Any?, Any?, Any?>).invoke(secondArg as androidx.compose.material3.TabIndicatorScope, composer, 6)
                 } else {
                     composer.skipToGroupEnd()
                 }
