@@ -8,6 +8,7 @@ import actions.DismissLambda
 import android.graphics.Canvas
 import android.view.View
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.platform.LocalView
 import app.layers.AttributeActionLambda
 import attributes.AttributesModel
@@ -443,7 +444,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
             val layer = FocusLayer.NORMAL
             Components.TextField(
                 value, onChange, false, 0,
-                f2.d_2.k(AppModifiers.focusLayer(Modifier, layer), focusRequester), composer, 0, 28
+                AppModifiers.focusLayer(Modifier, layer).focusRequester(focusRequester), composer, 0, 28
             )
             // Closes the box node opened for the text field; the trailing spacer sits outside it.
             composer.endNode()
@@ -664,7 +665,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
             val layer = FocusLayer.NORMAL
             Components.SearchField(
                 null, query, onValueChange, false, false, hint, null, null, null, null, null, fieldColors,
-                false, false, false, f2.d_2.k(AppModifiers.focusLayer(Modifier, layer), focusRequester),
+                false, false, false, AppModifiers.focusLayer(Modifier, layer).focusRequester(focusRequester),
                 null, null, composer, 262144, 28032, 198617
             )
             composer.endNode()

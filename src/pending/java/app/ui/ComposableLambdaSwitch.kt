@@ -152,21 +152,23 @@ public class ComposableLambdaSwitch(
             }
             3 -> {
                 val changed = (p2 as Number).toInt()
-                val sheet = firstArg as e4_2
+                val sheet = firstArg as androidx.compose.material3.DatePickerState
                 val composer = p1 as Composer
                 if ((changed and 3) != 2 || !composer.skipping) {
-                    val sheetModifier = modifier.padding(d4_2.a)
-                    val current = sheet.a()
+                    // material3 DatePicker's mode toggle: the toggle button, padded, shows the
+                    // state's display mode and writes the chosen one back.
+                    val sheetModifier = modifier.padding(androidx.compose.material3.DatePickerModeTogglePadding)
+                    val current = sheet.displayMode
                     // The cached onChange is rebuilt only when the sheet changed or nothing is
                     // stored yet. It captures the sheet, so a stale one would act on the previous
                     // sheet.
                     val sheetChanged = composer.changed(sheet)
                     var onChange = composer.rememberedValue()
                     if (sheetChanged || onChange === empty) {
-                        onChange = m3_2(sheet, 0)
+                        onChange = { mode: androidx.compose.material3.DisplayMode -> sheet.displayMode = mode }
                         composer.updateRememberedValue(onChange)
                     }
-                    d4_2.f(sheetModifier, current, onChange as kotlin.jvm.functions.Function1<Any?, Any?>, secondArg as o2_2, composer, 6)
+                    d4_2.f(sheetModifier, current, onChange as kotlin.jvm.functions.Function1<Any?, Any?>, secondArg as androidx.compose.material3.DatePickerColors, composer, 6)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -192,12 +194,16 @@ public class ComposableLambdaSwitch(
                     if (textChanged || semantics === empty) {
                         // This is rebuilt whenever text changes, so the semantics never describe
                         // an older string.
-                        semantics = a0.q1_2(text, 24)
+                        semantics = { receiver: SemanticsPropertyReceiver ->
+                            receiver.liveRegion = LiveRegionMode.Polite
+                            receiver.contentDescription = text
+                        }
                         composer.updateRememberedValue(semantics)
                     }
-                    // Unlike case 2, the color is given: (secondArg as o2_2).f; the rest of
-                    // material3's Text stays at its defaults.
-                    components.composeWith(composer) { androidx.compose.material3.Text(text, modifier.semantics(false, semantics as SemanticsPropertyReceiver.() -> Unit), androidx.compose.ui.graphics.Color(((secondArg as o2_2).f as Long).toULong())) }
+                    // material3 DatePicker's month navigation: the year text, read out as it
+                    // changes. Unlike case 2, the color is given (the colors' navigation content
+                    // color); the rest of material3's Text stays at its defaults.
+                    components.composeWith(composer) { androidx.compose.material3.Text(text, modifier.semantics(false, semantics as SemanticsPropertyReceiver.() -> Unit), (secondArg as androidx.compose.material3.DatePickerColors).navigationContentColor) }
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -217,8 +223,9 @@ public class ComposableLambdaSwitch(
                 val changed = (p2 as Number).toInt()
                 val composer = p1 as Composer
                 if ((changed and 3) != 2 || !composer.skipping) {
+                    // material3 Scaffold's body: a Box that hands the content its padding.
                     val content = firstArg as ComposableLambda
-                    val state = secondArg as y8_2
+                    val state = secondArg as PaddingValues
                     val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
                     val compositeKeyHash = composer.compoundKeyHash
                     val localMap = composer.currentCompositionLocalMap
@@ -262,7 +269,8 @@ public class ComposableLambdaSwitch(
                 val changed = (p2 as Number).toInt()
                 val composer = p1 as Composer
                 if ((changed and 3) != 2 || !composer.skipping) {
-                    (firstArg as kotlin.jvm.functions.Function3<Any?, Any?, Any?, Any?>).invoke(secondArg as db_2, composer, 6)
+                    // material3 TabRow's indicator, as case 8 for the scrollable row.
+                    (firstArg as kotlin.jvm.functions.Function3<Any?, Any?, Any?, Any?>).invoke(secondArg as androidx.compose.material3.TabIndicatorScope, composer, 6)
                 } else {
                     composer.skipToGroupEnd()
                 }

@@ -35,6 +35,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.materialize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.fillMaxSize
+import app.tasks.ModifierHelpers
 import androidx.compose.ui.unit.Dp
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.node.ComposeUiNode
@@ -158,7 +160,7 @@ class PageContentRenderer private constructor(
                 if (notSkipped || !composerImpl.skipping) {
                     val modifier = Modifier
                     // scrollable column node
-                    val columnModifier = a0.u_2.u(modifier, scrollState, true, true).padding(contentPadding)
+                    val columnModifier = ModifierHelpers.verticalScroll(modifier, scrollState, true, true).padding(contentPadding)
                     val columnPolicy = composeWith(composerImpl) { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
                     val columnKeyHash = composerImpl.compoundKeyHash.hashCode()
                     val columnLocalMap = composerImpl.currentCompositionLocalMap
@@ -281,7 +283,7 @@ class PageContentRenderer private constructor(
                     // innerPadding only.
                     if (loading.value as Boolean) {
                         composerImpl.startReplaceGroup(1382227674)
-                        CommonViews.Progress(f2_2.c.padding(innerPadding), null, 0, false, composerImpl, 0, 14)
+                        CommonViews.Progress(Modifier.fillMaxSize().padding(innerPadding), null, 0, false, composerImpl, 0, 14)
                         composerImpl.endReplaceGroup()
                     } else if ((projects.value as List<*>).isEmpty()) {
                         CommonViews.EmptyContent(
@@ -295,7 +297,7 @@ class PageContentRenderer private constructor(
                             ),
                             null,
                             null,
-                            f2_2.c.padding(innerPadding),
+                            Modifier.fillMaxSize().padding(innerPadding),
                             null,
                             composerImpl,
                             576,

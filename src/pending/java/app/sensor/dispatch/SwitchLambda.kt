@@ -344,7 +344,7 @@ class SwitchLambda(
                 return Unit
             }
             24 -> { val sidePanel = first as SidePanelActivity; second as AccountUser
-                FragmentHelper.showDialog(sidePanel, CheckForUpdatesFragment(), "DIALOG_UPDATES")
+                FragmentHelper.showFragment(sidePanel, CheckForUpdatesFragment(), "DIALOG_UPDATES")
                 return Unit
             }
             25 -> { val composer = first as Composer; second as Int

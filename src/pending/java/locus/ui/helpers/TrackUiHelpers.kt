@@ -74,6 +74,7 @@ import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.layout.calculateEndPadding
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.ui.graphics.Color
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.ComposableLambda
@@ -863,7 +864,7 @@ abstract class TrackUiHelpers {
 				impl.skipToGroupEnd()
 				usedModifier = modifier
 			}
-			impl.endRestartGroup()?.d = uistate.f_2(title, isExpanded, onExpandChange, usedModifier, content, changed)
+			impl.endRestartGroup()?.updateScope(uistate.f_2(title, isExpanded, onExpandChange, usedModifier, content, changed))
 		}
 
 		/**
@@ -956,7 +957,7 @@ abstract class TrackUiHelpers {
 			} else {
 				impl.skipToGroupEnd()
 			}
-			impl.endRestartGroup()?.d = w2.w1_2(onDismissRequest, properties, content, changed, 1)
+			impl.endRestartGroup()?.updateScope(w2.w1_2(onDismissRequest, properties, content, changed, 1))
 		}
 
 		/**
@@ -998,7 +999,7 @@ abstract class TrackUiHelpers {
 				}
 				impl.endDefaults()
 				k1.r_2.a(
-					d7.a_2.s(if (isEnabled) color else color.copy(alpha = 0.38f), androidx.compose.material3.LocalContentColor),
+					androidx.compose.material3.LocalContentColor provides (if (isEnabled) Color(color.toULong()) else Color(color.toULong()).copy(alpha = 0.38f)),
 					composableLambda(impl, -510292704, true, c1.j9_2(content, 3)),
 					impl,
 					56
@@ -1006,7 +1007,7 @@ abstract class TrackUiHelpers {
 			} else {
 				impl.skipToGroupEnd()
 			}
-			impl.endRestartGroup()?.d = uistate.c_2(color, isEnabled, content, changed)
+			impl.endRestartGroup()?.updateScope(uistate.c_2(color, isEnabled, content, changed))
 		}
 
 		/**
@@ -1045,7 +1046,7 @@ abstract class TrackUiHelpers {
 				geom.lineColor = ColorPalette.getPreviewColor()
 				mig.addItem(itemKey, geom)
 			}
-			mapContent.itemManager.addItem(key, mig, mig.priority)
+			mapContent.itemManager.addItem(key, mig, mig.zoomLevel)
 
 			// zoom map on all displayed geometries
 			var envGeom = values.getGeometry()
@@ -1079,7 +1080,7 @@ abstract class TrackUiHelpers {
 			} else {
 				impl.skipToGroupEnd()
 			}
-			impl.endRestartGroup()?.d = d.o_2(enabled, content, changed, 2)
+			impl.endRestartGroup()?.updateScope(d.o_2(enabled, content, changed, 2))
 		}
 
 		@JvmStatic
@@ -1130,7 +1131,7 @@ abstract class TrackUiHelpers {
 			} else {
 				impl.skipToGroupEnd()
 			}
-			impl.endRestartGroup()?.d = uistate.c_2(enabled, color, content, changed)
+			impl.endRestartGroup()?.updateScope(uistate.c_2(enabled, color, content, changed))
 		}
 
 		/**
@@ -1169,7 +1170,7 @@ abstract class TrackUiHelpers {
 				}
 				impl.endDefaults()
 				k1.r_2.a(
-					d7.a_2.s(if (enabled) color else color.copy(alpha = 0.38f), androidx.compose.material3.LocalContentColor),
+					androidx.compose.material3.LocalContentColor provides (if (enabled) Color(color.toULong()) else Color(color.toULong()).copy(alpha = 0.38f)),
 					composableLambda(impl, 2028677208, true, hn.g_2(16, textStyle, content)),
 					impl,
 					56
@@ -1177,7 +1178,7 @@ abstract class TrackUiHelpers {
 			} else {
 				impl.skipToGroupEnd()
 			}
-			impl.endRestartGroup()?.d = c1.h7_2(textStyle, color, enabled, content, changed)
+			impl.endRestartGroup()?.updateScope(c1.h7_2(textStyle, color, enabled, content, changed))
 		}
 
 		/**
@@ -1221,13 +1222,13 @@ abstract class TrackUiHelpers {
 					key,
 					padding
 				)
-				impl.startMovableGroup(-1199116690, movableKey ?: k1.o0_2(key, padding))
+				impl.startMovableGroup(-1199116690, movableKey ?: androidx.compose.runtime.JoinedKey(key, padding))
 				val layoutDirectionLocal = LocalLayoutDirection
 				// Padding is resolved for the current layout direction, converted from dp to px,
 				// and truncated by toInt, so 10.7 px becomes 10.
-				val start = dpToPx(padding.b(impl.consume(layoutDirectionLocal) as LayoutDirection), impl).toInt()
+				val start = dpToPx(padding.calculateLeftPadding(impl.consume(layoutDirectionLocal) as LayoutDirection).value, impl).toInt()
 				val top = dpToPx(padding.c(), impl).toInt()
-				val end = dpToPx(padding.d(impl.consume(layoutDirectionLocal) as LayoutDirection), impl).toInt()
+				val end = dpToPx(padding.calculateRightPadding(impl.consume(layoutDirectionLocal) as LayoutDirection).value, impl).toInt()
 				val bottom = dpToPx(padding.a(), impl).toInt()
 				val clippedModifier = e2.g_2.c(modifier)
 				// The view factory is rebuilt when viewFactory changed (0xe000 equal to 16384) or
@@ -1251,7 +1252,7 @@ abstract class TrackUiHelpers {
 			} else {
 				impl.skipToGroupEnd()
 			}
-			impl.endRestartGroup()?.d = c1.z5_2(key, action, padding, modifier, viewFactory, changed, 2)
+			impl.endRestartGroup()?.updateScope(c1.z5_2(key, action, padding, modifier, viewFactory, changed, 2))
 		}
 
 		/**
@@ -1297,7 +1298,7 @@ abstract class TrackUiHelpers {
 			} else {
 				impl.skipToGroupEnd()
 			}
-			impl.endRestartGroup()?.d = com.dradenia.locus.settings.o_2(controller, id, onClick, action, padding, modifier, changed, 0)
+			impl.endRestartGroup()?.updateScope(com.dradenia.locus.settings.o_2(controller, id, onClick, action, padding, modifier, changed, 0))
 		}
 
 		/**
@@ -1352,7 +1353,7 @@ abstract class TrackUiHelpers {
 				impl.skipToGroupEnd()
 				usedAction = action
 			}
-			impl.endRestartGroup()?.d = c1.z5_2(controller, entries, usedAction, padding, modifier, changed, 1)
+			impl.endRestartGroup()?.updateScope(c1.z5_2(controller, entries, usedAction, padding, modifier, changed, 1))
 		}
 
 		/**
@@ -1400,7 +1401,7 @@ abstract class TrackUiHelpers {
 			} else {
 				impl.skipToGroupEnd()
 			}
-			impl.endRestartGroup()?.d = z3.e_2(modifier, content, changed)
+			impl.endRestartGroup()?.updateScope(z3.e_2(modifier, content, changed))
 		}
 
 		/**
