@@ -271,7 +271,7 @@ class AutoZoomController(
         val autoZoomPref = Prefs.autoZoom.value as PrefAutoZoom
         if (autoZoomPref.mapAutoZoomEnabled && autoZoomPref.logger.isEnabled()) {
             if (LocationState.getLocationByFlags(2) != null) {
-                val stateHolder = (AppContext.app as LocusWorkerBase).getAppInitializer().stateHolder
+                val stateHolder = (AppContext.app as LocusWorkerBase).initManager.initializers
                 val stateFlow = stateHolder?.d as StateFlow<*>?
                 val initState = if (stateHolder != null && stateFlow != null) {
                     stateFlow.value as InitState?

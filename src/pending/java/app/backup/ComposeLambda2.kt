@@ -36,6 +36,7 @@ import com.dradenia.android.library.ntrip.service.model.NtripCasterParams
 import com.dradenia.android.sensors.SensorInfo
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.features.backup.BackupManagerActivity
+import app.backup2.BackupTask
 import com.dradenia.locus.gis.data.Attribute
 import com.dradenia.locus.gis.gui.itemDetail.ItemDbDetailsActivity
 import com.dradenia.locus.gis.project.Project
@@ -704,7 +705,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                 val selection = captured3 as SnapshotStateList<*>
                 val composer = first as Composer
                 second as Int
-                activity.FileSelection(list, selection, composer, updateChangedFlags(1))
+                composeWith(composer) { activity.renderRestoreSelectAll(list as ArrayList<BackupTask>, selection as SnapshotStateList<BackupTask>) }
                 return Unit
             }
 

@@ -4,6 +4,7 @@ import app.holder2.TrackHolder
 import app.ui.DatabaseQuery
 import androidx.room.util.performSuspending
 import com.dradenia.android.library.atlas.data.local.model.toDomain
+import com.dradenia.android.library.atlas.data.local.model.CountryEntity
 import com.dradenia.android.library.atlas.domain.model.Country
 
 /**
@@ -24,11 +25,11 @@ class CountryRepository(
         // Both branches run the same query call and differ only in which rows are read; the result
         // is mapped to domain objects either way.
         return if (isSearchManager) {
-            performSuspending(database.track, true, false) { connection ->
+            performSuspending<List<CountryEntity>>(database.track, true, false) { connection ->
                 database.getWhereSearchManager(connection)
             }
         } else {
-            performSuspending(database.track, true, false) { connection ->
+            performSuspending<List<CountryEntity>>(database.track, true, false) { connection ->
                 database.getAll(connection)
             }
         }.map { it.toDomain() }
@@ -40,7 +41,7 @@ class CountryRepository(
     suspend fun findCountry(id: String): Country? {
         // Surrounding whitespace is removed first, so " CZ " and "CZ" look up the same row.
         val countryId = id.trim()
-        return performSuspending(database.track, true, false) { connection ->
+        return performSuspending<CountryEntity?>(database.track, true, false) { connection ->
             database.getById(connection, countryId)
         }?.toDomain()
     }

@@ -34,6 +34,7 @@ import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.LaunchedEffect
 import components.composeWith
 import app.lambdas.ComposableLambdas
 import app.attribute.AttributeValues
@@ -352,7 +353,7 @@ class ComposableLambda2 (
 						tmpV5.updateRememberedValue(tmpV28)
 					}
 					// The key is constant, so the key never triggers a restart.
-					ComposeRuntime.launchEffect(tmpV28 as Function2<*, *, *>, VoidValue.INSTANCE, tmpV5)
+					composeWith(tmpV5) { LaunchedEffect(VoidValue.INSTANCE, tmpV28 as suspend CoroutineScope.() -> Unit) }
 					val tmpV29 = tmpV1.viewModel
 					val tmpV30 = tmpV5.changed(tmpV20)
 					var tmpV31 = tmpV5.rememberedValue()

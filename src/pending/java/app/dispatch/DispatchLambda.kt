@@ -137,6 +137,7 @@ import services.ServiceImporter
 import shared.Statics
 import app.getstring.GetStringFragment as GetStringDialog
 import tasks.TaskScope
+import coroutines.AppCoroutines
 import text.Res
 import text.Units
 import timepicker.TimePickerFragment
@@ -589,7 +590,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                             // Refresh runs only when the manager still knows this service id. An
                             // unknown id does nothing.
                             val task = RefreshLayerTask(17, layer, null)
-                            TaskScope.launch(TaskScope.instance, kotlinx.coroutines.Dispatchers.Default, task)
+                            AppCoroutines.launch(AppCoroutines.instance, kotlinx.coroutines.Dispatchers.Default, task)
                         }
                     } else if (action == 3) {
                         Objects.toString(service)

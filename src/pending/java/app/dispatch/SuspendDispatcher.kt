@@ -26,6 +26,7 @@ import app.enumeration.EmptyLambda
 import app.enumeration.EnumerationsSelectionViewModel
 import app.enumeration.LambdaBase
 import app.enumeration.Search
+import app.export6.ExportFormat
 import app.export6.ExportFormatCategory
 import app.export6.ExportViewModel
 import app.interaction.InteractionStateHolder
@@ -321,8 +322,8 @@ class SuspendDispatcher(
                     else
                         origin.map { category ->
                             ExportFormatCategory(
-                                category.name,
-                                category.formats.filter { format ->
+                                (category as ExportFormatCategory).name,
+                                (category.formats as List<ExportFormat>).filter { format ->
                                     format.title.value.text.contains(query) ||
                                             format.extension.contains(query) ||
                                             format.description.value.text.contains(query)

@@ -1063,7 +1063,7 @@ abstract class AppUtils(@JvmField val kind: Int) : app.util2.Handler {
                 loState = 0
 
                 // load LoCoins rate
-                forms.AppScope.launch(forms.AppScope.instance, kotlinx.coroutines.Dispatchers.Default, app.backup.TaskBlock(2, null, 7))
+                coroutines.AppCoroutines.launch(coroutines.AppCoroutines.instance, kotlinx.coroutines.Dispatchers.Default, app.backup.TaskBlock(2, null, 7))
                 return ""
             }
 

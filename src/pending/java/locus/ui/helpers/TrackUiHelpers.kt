@@ -91,6 +91,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.materialize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.foundation.layout.rowMeasurePolicy
@@ -864,7 +865,7 @@ abstract class TrackUiHelpers {
 				impl.skipToGroupEnd()
 				usedModifier = modifier
 			}
-			impl.endRestartGroup()?.updateScope(uistate.f_2(title, isExpanded, onExpandChange, usedModifier, content, changed))
+			impl.endRestartGroup()?.updateScope { c, _ -> expandableItem(title, isExpanded, onExpandChange, usedModifier, content, c, updateChangedFlags(changed or 1)) }
 		}
 
 		/**
@@ -925,7 +926,7 @@ abstract class TrackUiHelpers {
 				val popupId = composeWith(impl) { rememberSaveable(*inputs, init = uuidFactory as () -> UUID) }
 				val flags = properties.g
 				val viewChanged = impl.changed(view) or impl.changed(density)
-				val layoutChanged = impl.changed(flags) or viewChanged or impl.changed(null)
+				val layoutChanged = impl.changed(flags as Int) or viewChanged or impl.changed(null)
 				var layout = impl.rememberedValue()
 				if (layoutChanged || layout === empty) {
 					val popupLayout = z3.t_2(onDismissRequest, properties, view, layoutDirection, density, popupId)
@@ -957,7 +958,7 @@ abstract class TrackUiHelpers {
 			} else {
 				impl.skipToGroupEnd()
 			}
-			impl.endRestartGroup()?.updateScope(w2.w1_2(onDismissRequest, properties, content, changed, 1))
+			impl.endRestartGroup()?.updateScope { c, _ -> popup(onDismissRequest, properties, content, c, updateChangedFlags(changed or 1)) }
 		}
 
 		/**
@@ -1080,7 +1081,7 @@ abstract class TrackUiHelpers {
 			} else {
 				impl.skipToGroupEnd()
 			}
-			impl.endRestartGroup()?.updateScope(d.o_2(enabled, content, changed, 2))
+			impl.endRestartGroup()?.updateScope { c, _ -> provideItemEnabled(enabled, content, c, updateChangedFlags(changed or 1)) }
 		}
 
 		@JvmStatic
@@ -1178,7 +1179,7 @@ abstract class TrackUiHelpers {
 			} else {
 				impl.skipToGroupEnd()
 			}
-			impl.endRestartGroup()?.updateScope(c1.h7_2(textStyle, color, enabled, content, changed))
+			impl.endRestartGroup()?.updateScope { c, _ -> provideStyledContent(textStyle, color, enabled, content, c, updateChangedFlags(changed or 1)) }
 		}
 
 		/**
@@ -1252,7 +1253,7 @@ abstract class TrackUiHelpers {
 			} else {
 				impl.skipToGroupEnd()
 			}
-			impl.endRestartGroup()?.updateScope(c1.z5_2(key, action, padding, modifier, viewFactory, changed, 2))
+			impl.endRestartGroup()?.updateScope { c, _ -> settingsAndroidView(key, action, padding, modifier, viewFactory, c, updateChangedFlags(changed or 1)) }
 		}
 
 		/**
@@ -1298,7 +1299,7 @@ abstract class TrackUiHelpers {
 			} else {
 				impl.skipToGroupEnd()
 			}
-			impl.endRestartGroup()?.updateScope(com.dradenia.locus.settings.o_2(controller, id, onClick, action, padding, modifier, changed, 0))
+			impl.endRestartGroup()?.updateScope { c, _ -> settingsCategoryView(controller, id, onClick, action, padding, modifier, c, updateChangedFlags(changed or 1)) }
 		}
 
 		/**
@@ -1353,7 +1354,7 @@ abstract class TrackUiHelpers {
 				impl.skipToGroupEnd()
 				usedAction = action
 			}
-			impl.endRestartGroup()?.updateScope(c1.z5_2(controller, entries, usedAction, padding, modifier, changed, 1))
+			impl.endRestartGroup()?.updateScope { c, _ -> settingsEntriesView(controller, entries, usedAction, padding, modifier, c, updateChangedFlags(changed or 1)) }
 		}
 
 		/**
@@ -1401,7 +1402,7 @@ abstract class TrackUiHelpers {
 			} else {
 				impl.skipToGroupEnd()
 			}
-			impl.endRestartGroup()?.updateScope(z3.e_2(modifier, content, changed))
+			impl.endRestartGroup()?.updateScope { c, _ -> simpleStack(modifier, content, c, updateChangedFlags(changed or 1)) }
 		}
 
 		/**
