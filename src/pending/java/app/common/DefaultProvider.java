@@ -256,7 +256,7 @@ public final class DefaultProvider implements kotlin.jvm.functions.Function0 {
             }
             case 11:
                 // Looks up the proj string stored for SRID 3857.
-                return CrsUtils.getDatabase().getDao().getProjString(3857);
+                return CrsUtils.getCrsDatabase().getDao().getProjString(3857);
             case 12:
                 return new org.sqlite.d_2();
             case 13: {

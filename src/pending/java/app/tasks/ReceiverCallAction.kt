@@ -158,7 +158,7 @@ class ReceiverCallAction(
                     while (layoutNode != null) {
                         // Layout nodes whose combined mask has neither 0x400 nor 0x1000 set are
                         // skipped without visiting their nodes.
-                        if (((layoutNode.c0.g as Node).d and 0x1400) != 0) {
+                        if (((layoutNode.c0.g as Node).aggregateChildKindSet and 0x1400) != 0) {
                             while (node != null) {
                                 val kinds = node.c
                                 if ((kinds and 0x1400) != 0) {

@@ -378,10 +378,10 @@ public class ComposableLambdaSwitch(
             13 -> {
                 // This predicate has no composer. It is true only when both arguments equal the
                 // captured values, and two nulls count as equal.
-                val expectedFirst = firstArg as y50.b_2?
-                val expectedSecond = secondArg as y50.b_2?
-                val first: Any? = p1 as y50.j_2?
-                val second: Any? = p2 as y50.j_2?
+                val expectedFirst = firstArg as kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor?
+                val expectedSecond = secondArg as kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor?
+                val first: Any? = p1 as kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor?
+                val second: Any? = p2 as kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor?
                 first == expectedFirst && second == expectedSecond
             }
             14 -> {
@@ -429,7 +429,7 @@ public class ComposableLambdaSwitch(
                 val changed = (p2 as Number).toInt()
                 val composer = p1 as Composer
                 if ((changed and 3) != 2 || !composer.skipping) {
-                    (firstArg as kotlin.jvm.functions.Function3<Any?, Any?, Any?, Any?>).invoke(secondArg as h1.m1_2, composer, 6)
+                    (firstArg as kotlin.jvm.functions.Function3<Any?, Any?, Any?, Any?>).invoke(secondArg as androidx.compose.material3.TooltipScopeImpl, composer, 6)
                 } else {
                     composer.skipToGroupEnd()
                 }

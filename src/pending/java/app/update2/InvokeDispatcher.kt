@@ -35,7 +35,7 @@ class InvokeDispatcher(
             // ViewModelStoreOwner.
             1 -> return (target as InvokeDispatcher).invoke() as ViewModelStoreOwner
             2 -> {
-                ((target as i0_2).c).cancel(null)
+                (target as androidx.compose.ui.platform.AndroidPlatformTextInputSession).cancel(null)
                 return Unit
             }
             3 -> return Unit

@@ -1008,7 +1008,7 @@ abstract class TrackUiHelpers {
 			} else {
 				impl.skipToGroupEnd()
 			}
-			impl.endRestartGroup()?.updateScope(uistate.c_2(color, isEnabled, content, changed))
+			impl.endRestartGroup()?.updateScope { c, _ -> provideContentColor(updateChangedFlags(changed or 1), color, c, content, isEnabled) }
 		}
 
 		/**
@@ -1132,7 +1132,7 @@ abstract class TrackUiHelpers {
 			} else {
 				impl.skipToGroupEnd()
 			}
-			impl.endRestartGroup()?.updateScope(uistate.c_2(enabled, color, content, changed))
+			impl.endRestartGroup()?.updateScope { c, _ -> provideEnabledContent(updateChangedFlags(changed or 1), color, c, content, enabled) }
 		}
 
 		/**
@@ -1248,7 +1248,7 @@ abstract class TrackUiHelpers {
 					actionWrapper = a1.d2_2(8, action)
 					impl.updateRememberedValue(actionWrapper)
 				}
-				y3.i_2.a(factory as (Context) -> View, clippedModifier, actionWrapper as (View) -> Unit, null, impl, 0, 20)
+				components.composeWith(impl) { androidx.compose.ui.viewinterop.AndroidView(factory as (Context) -> View, clippedModifier, onRelease = actionWrapper as (View) -> Unit) }
 				impl.endReplaceGroup()
 			} else {
 				impl.skipToGroupEnd()
