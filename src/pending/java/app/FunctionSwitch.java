@@ -136,9 +136,9 @@ public final class FunctionSwitch implements Function1 {
                 AnnotatedTextBuilder textBuilder = (AnnotatedTextBuilder) obj;
                 textBuilder.getClass();
                 // Builds the label as the speed string, " (", the sensor string, then ")".
-                textBuilder.append(new LabelSpec(R.string.speed, new LabelSpec[0], 0L, 252), "");
+                textBuilder.appendWithSeparator(new LabelSpec(R.string.speed, new LabelSpec[0], 0L, 252), "");
                 AnnotatedTextBuilder.appendText(textBuilder, " (", 0L, 0L, null, 510);
-                textBuilder.append(new LabelSpec(R.string.sensor, new LabelSpec[0], 0L, 252), "");
+                textBuilder.appendWithSeparator(new LabelSpec(R.string.sensor, new LabelSpec[0], 0L, 252), "");
                 AnnotatedTextBuilder.appendText(textBuilder, ")", 0L, 0L, null, 510);
                 return Unit.INSTANCE;
             }
@@ -167,7 +167,7 @@ public final class FunctionSwitch implements Function1 {
             }
             case 14: {
                 g2.b_2 event = (g2.b_2) obj;
-                ProvidableCompositionLocal placeholder = StatusIconKt.showPlaceholder;
+                ProvidableCompositionLocal placeholder = StatusIconKt.iconState;
                 return Unit.INSTANCE;
             }
             case 13: {

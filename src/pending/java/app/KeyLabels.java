@@ -6,6 +6,7 @@ import com.dradenia.locus.settings.dialogs.PrefKeyCapture;
 
 import app.layers2.StyleComposables;
 import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
 

@@ -121,14 +121,14 @@ public final class AudioItemContent implements Function2 {
                 ComposerImpl composer = (ComposerImpl) composerParam;
                 if ((n & 3) != 2 || !composer.getSkipping()) {
                     EmptyModifier modifier = EmptyModifier.INSTANCE;
-                    Modifier boxWidthElement4 = ColorDefaults.fillMaxWidth(modifier, 1.0f);
+                    Modifier boxWidthElement4 = androidx.compose.foundation.layout.SizeKt.fillMaxWidth(modifier, 1.0f);
                     MeasurePolicy boxPolicy = BoxLayout.measurePolicy(AlignmentKeys.start, false);
                     // Long.hashCode folds the key into an int, for example 0x1_0000_0002L to 1 ^ 2
                     // = 3.
                     int hash = composer.getCompoundKeyHash();
 
                     SlotTableHandle locals = composer.getCurrentCompositionLocalMap();
-                    Modifier materialized = SemanticsRegistry.materialize(boxWidthElement4, composer);
+                    Modifier materialized = androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, boxWidthElement4);
                     NodeDefaults.companion.getClass();
                     // Start the node before the setters. createNode runs on first insertion and
                     // useNode on later passes.
@@ -138,13 +138,13 @@ public final class AudioItemContent implements Function2 {
                     } else {
                         composer.useNode();
                     }
-                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), boxPolicy)) { composer.updateRememberedValue(boxPolicy); composer.apply(boxPolicy, ComposerDefaults.setMeasurePolicy); }
-                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), locals)) { composer.updateRememberedValue(locals); composer.apply(locals, ComposerDefaults.setLocals); }
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), boxPolicy)) { composer.updateRememberedValue(boxPolicy); composer.apply(boxPolicy, androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy()); }
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), locals)) { composer.updateRememberedValue(locals); composer.apply(locals, androidx.compose.ui.node.ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                     Integer hashInteger = hash;
-                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), hashInteger)) { composer.updateRememberedValue(hashInteger); composer.apply(hashInteger, ComposerDefaults.setCompoundHash); }
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), hashInteger)) { composer.updateRememberedValue(hashInteger); composer.apply(hashInteger, androidx.compose.ui.node.ComposeUiNode.Companion.getSetCompositeKeyHash()); }
                     NodeUpdate hashUpdate = ComposerDefaults.hashUpdate;
                     ComposeFactory.applyHash(composer, hashUpdate);
-                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), materialized)) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposerDefaults.setModifier); }
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), materialized)) { composer.updateRememberedValue(materialized); composer.apply(materialized, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }
 
                     // Reading both as composer states makes a change to mode or filePath recompose
                     // this content.
@@ -172,7 +172,7 @@ public final class AudioItemContent implements Function2 {
                                 ActivityLauncher launcher = AppUtils.rememberLauncher(mrc, (Function1) rememberedObj, composer, 8);
                                 ResourceImage icon = new ResourceImage(R.drawable.ic_audio_file, null, 6);
                                 Modifier hSpacing = LocalTheme.paddingSymmetric(modifier, 0.0f, 4.0f, 1);
-                                Modifier l5 = ModifierHelpers.background(((Colors) composer.consume(AppTheme.localColors)).iconBackground, hSpacing);
+                                Modifier l5 = ModifierHelpers.background(((Colors) composer.consume(AppTheme.colorsLocal)).iconBackground, hSpacing);
                                 boolean modified2 = composer.changed(launcher);
                                 Object runnableObj = composer.rememberedValue();
                                 if (modified2 || runnableObj == emptyMarker5) {
@@ -191,21 +191,21 @@ public final class AudioItemContent implements Function2 {
                             // branch changes.
                             composer.startReplaceGroup(-2095367421);
                             VerticalAlignment rowAlign = AlignmentKeys.vertical;
-                            Modifier rowWidth = ColorDefaults.fillMaxWidth(modifier, 1.0f);
+                            Modifier rowWidth = androidx.compose.foundation.layout.SizeKt.fillMaxWidth(modifier, 1.0f);
                             CompositionLocalValue cl9 = CompositionLocalProvider.rowMeasurePolicy(LocalTheme.arrangement, rowAlign, composer, 48);
                             int rowHash = composer.getCompoundKeyHash();
                             SlotTableHandle t3 = composer.getCurrentCompositionLocalMap();
-                            Modifier l7 = SemanticsRegistry.materialize(rowWidth, composer);
+                            Modifier l7 = androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, rowWidth);
                             composer.startNode();
                             if (composer.getInserting()) {
                                 composer.createNode(ComposerDefaults.constructor);
                             } else {
                                 composer.useNode();
                             }
-                            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), cl9)) { composer.updateRememberedValue(cl9); composer.apply(cl9, ComposerDefaults.setMeasurePolicy); }
-                            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), t3)) { composer.updateRememberedValue(t3); composer.apply(t3, ComposerDefaults.setLocals); }
+                            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), cl9)) { composer.updateRememberedValue(cl9); composer.apply(cl9, androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy()); }
+                            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), t3)) { composer.updateRememberedValue(t3); composer.apply(t3, androidx.compose.ui.node.ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                             MessageBuilder.setHash(rowHash, composer, ComposerDefaults.setCompoundHash, composer, hashUpdate);
-                            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), l7)) { composer.updateRememberedValue(l7); composer.apply(l7, ComposerDefaults.setModifier); }
+                            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), l7)) { composer.updateRememberedValue(l7); composer.apply(l7, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }
 
                             String pathName = (String) snapshotState5.getValue();
 
@@ -220,7 +220,7 @@ public final class AudioItemContent implements Function2 {
                             Bitmap bitmap = CacheFileHelper.loadBitmap(file, style);
                             BitmapImageParams img = new BitmapImageParams(bitmap, null, 6);
                             Modifier vSpacing = LocalTheme.paddingSymmetric(modifier, 0.0f, 4.0f, 1);
-                            Modifier l8 = ModifierHelpers.background(((Colors) composer.consume(AppTheme.localColors)).thumbnailBackground, vSpacing);
+                            Modifier l8 = ModifierHelpers.background(((Colors) composer.consume(AppTheme.colorsLocal)).thumbnailBackground, vSpacing);
                             // | rather than || makes both changed calls always run and keep their
                             // stored values current.
                             boolean modified4 = composer.changed(view) | composer.changed(file);

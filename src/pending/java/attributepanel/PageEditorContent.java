@@ -123,7 +123,7 @@ public final class PageEditorContent implements Function2 {
                     // DensityFormat instance is passed.
                     boolean zChanged = composerImpl2.changedInstance(densityFormatVar);
                     Object objRememberedValue = composerImpl2.rememberedValue();
-                    EmptyMarker emptyMarker = Composer.Companion.getEmpty();
+                    Object emptyMarker = Composer.Companion.getEmpty();
                     if (zChanged || objRememberedValue == emptyMarker) {
                         objRememberedValue = new ActionInvoker(densityFormatVar, 27);
                         composerImpl2.updateRememberedValue(objRememberedValue);
@@ -140,11 +140,11 @@ public final class PageEditorContent implements Function2 {
                     }
                     String str = (String) SaveableHelper.rememberSaved(objArr, (Function0) objRememberedValue2, composerImpl2, 48);
                     // The outer Box fills the full available size, a fraction of 1.0.
-                    Modifier layoutModifierSizeFraction = ColorDefaults.sizeFraction(Alignment.DEFAULT, 1.0f);
+                    Modifier layoutModifierSizeFraction = androidx.compose.foundation.layout.SizeKt.fillMaxSize(Modifier.Companion, 1.0f);
                     MeasurePolicy measurePolicyMeasurePolicy = BoxLayout.measurePolicy(AlignmentKeys.topStart, false);
                     int iHashCode = composerImpl2.getCompoundKeyHash();
                     SlotTableHandle slotTableHandleCurrentCompositionLocalMap = composerImpl2.getCurrentCompositionLocalMap();
-                    Modifier layoutModifierApplyModifier = SemanticsRegistry.applyModifier(layoutModifierSizeFraction, composerImpl2);
+                    Modifier layoutModifierApplyModifier = androidx.compose.ui.ComposedModifierKt.materializeModifier(composerImpl2, layoutModifierSizeFraction);
                     NodeFactories.INSTANCE.getClass();
                     ApplierFactory applierFactory = NodeScope.nodeConstructor;
                     // The node is created while inserting and reused on later passes. This
@@ -206,12 +206,12 @@ public final class PageEditorContent implements Function2 {
                             // branch, after the Row node.
                             composerImpl4.startReplaceGroup(960294472);
                             VerticalAlignment verticalAlignment = AlignmentKeys.centerVertically;
-                            Modifier layoutModifierSizeFraction2 = ColorDefaults.sizeFraction(Alignment.DEFAULT, 1.0f);
+                            Modifier layoutModifierSizeFraction2 = androidx.compose.foundation.layout.SizeKt.fillMaxSize(Modifier.Companion, 1.0f);
                             // The Row fills the width and centres its children vertically.
                             RowPolicy rowPolicy = RowLayout.measurePolicy(LocalTheme.DEFAULT, verticalAlignment, composerImpl4, 48);
                             int iHashCode2 = composerImpl4.getCompoundKeyHash();
                             SlotTableHandle slotTableHandleCurrentCompositionLocalMap2 = composerImpl4.getCurrentCompositionLocalMap();
-                            Modifier layoutModifierApplyModifier2 = SemanticsRegistry.applyModifier(layoutModifierSizeFraction2, composerImpl4);
+                            Modifier layoutModifierApplyModifier2 = androidx.compose.ui.ComposedModifierKt.materializeModifier(composerImpl4, layoutModifierSizeFraction2);
                             composerImpl4.startReusableNode();
                             if (composerImpl4.getInserting()) {
                                 composerImpl4.createNode(applierFactory);

@@ -87,7 +87,7 @@ public final class PhotoCameraContent implements kotlin.jvm.functions.Function2 
                         // The themed block gets a new instance with kind 1 so that it draws the
                         // content. Passing 0 here would wrap the theme again on every call,
                         // without end.
-                        AppTheme.applyTheme(false, ComposableLambdaKt.composableLambda(composerImpl, 300946232, true, new PhotoCameraContent(panel, 1)), composerImpl, 48, 1);
+                        AppTheme.ApplyTheme(false, ComposableLambdaKt.composableLambda(composerImpl, 300946232, true, new PhotoCameraContent(panel, 1)), composerImpl, 48, 1);
                     } else {
                         composerImpl.skipToGroupEnd();
                     }

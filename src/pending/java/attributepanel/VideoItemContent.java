@@ -123,13 +123,13 @@ public final class VideoItemContent implements Function2 {
                 ComposerImpl composer = (ComposerImpl) composerParam;
                 if ((n & 3) != 2 || !composer.getSkipping()) {
                     EmptyModifier modifier = EmptyModifier.INSTANCE;
-                    Modifier boxWidthElement4 = ColorDefaults.fillMaxWidth(modifier, 1.0f);
+                    Modifier boxWidthElement4 = androidx.compose.foundation.layout.SizeKt.fillMaxWidth(modifier, 1.0f);
                     MeasurePolicy boxPolicy = BoxLayout.measurePolicy(AlignmentKeys.start, false);
                     // Long.hashCode folds the 64-bit key into an int: 0x1_0000_0002L gives 1 ^ 2 =
                     // 3.
                     int boxHash = composer.getCompoundKeyHash();
                     SlotTableHandle locals = composer.getCurrentCompositionLocalMap();
-                    Modifier materialized = SemanticsRegistry.materialize(boxWidthElement4, composer);
+                    Modifier materialized = androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, boxWidthElement4);
                     NodeDefaults.companion.getClass();
                     // The node is started before the four setters so they apply to it. createNode
                     // runs on first insertion; useNode reuses the existing node afterwards.
@@ -139,13 +139,13 @@ public final class VideoItemContent implements Function2 {
                     } else {
                         composer.useNode();
                     }
-                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), boxPolicy)) { composer.updateRememberedValue(boxPolicy); composer.apply(boxPolicy, ComposerDefaults.setMeasurePolicy); }
-                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), locals)) { composer.updateRememberedValue(locals); composer.apply(locals, ComposerDefaults.setLocals); }
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), boxPolicy)) { composer.updateRememberedValue(boxPolicy); composer.apply(boxPolicy, androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy()); }
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), locals)) { composer.updateRememberedValue(locals); composer.apply(locals, androidx.compose.ui.node.ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                     Integer hashInteger = boxHash;
-                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), hashInteger)) { composer.updateRememberedValue(hashInteger); composer.apply(hashInteger, ComposerDefaults.setCompoundHash); }
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), hashInteger)) { composer.updateRememberedValue(hashInteger); composer.apply(hashInteger, androidx.compose.ui.node.ComposeUiNode.Companion.getSetCompositeKeyHash()); }
                     NodeUpdate hashUpdate = ComposerDefaults.hashUpdate;
                     ComposeFactory.applyHash(composer, hashUpdate);
-                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), materialized)) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposerDefaults.setModifier); }
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), materialized)) { composer.updateRememberedValue(materialized); composer.apply(materialized, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }
 
                     // Both values are read as composer states, so a change to mode or filePath
                     // recomposes this content.
@@ -174,7 +174,7 @@ public final class VideoItemContent implements Function2 {
                                 ActivityLauncher launcher = AppUtils.rememberLauncher(mrc, (Function1) rememberedObj, composer, 8);
                                 ResourceImage icon = new ResourceImage(R.drawable.ic_video_file, null, 6);
                                 Modifier hSpacing = LocalTheme.paddingSymmetric(modifier, 0.0f, 4.0f, 1);
-                                Modifier l3 = ModifierHelpers.background(((Colors) composer.consume(AppTheme.localColors)).iconBackground, hSpacing);
+                                Modifier l3 = ModifierHelpers.background(((Colors) composer.consume(AppTheme.colorsLocal)).iconBackground, hSpacing);
                                 boolean modified2 = composer.changed(launcher);
                                 Object runnableObj = composer.rememberedValue();
                                 // Same rule: a new click handler only when the launcher instance
@@ -195,21 +195,21 @@ public final class VideoItemContent implements Function2 {
                             // never reused by another when the branch changes.
                             composer.startReplaceGroup(-1907325790);
                             VerticalAlignment rowAlign = AlignmentKeys.vertical;
-                            Modifier rowWidth = ColorDefaults.fillMaxWidth(modifier, 1.0f);
+                            Modifier rowWidth = androidx.compose.foundation.layout.SizeKt.fillMaxWidth(modifier, 1.0f);
                             CompositionLocalValue cl9 = CompositionLocalProvider.rowMeasurePolicy(LocalTheme.arrangement, rowAlign, composer, 48);
                             int rowHash = composer.getCompoundKeyHash();
                             SlotTableHandle t3 = composer.getCurrentCompositionLocalMap();
-                            Modifier l5 = SemanticsRegistry.materialize(rowWidth, composer);
+                            Modifier l5 = androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, rowWidth);
                             composer.startNode();
                             if (composer.getInserting()) {
                                 composer.createNode(ComposerDefaults.constructor);
                             } else {
                                 composer.useNode();
                             }
-                            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), cl9)) { composer.updateRememberedValue(cl9); composer.apply(cl9, ComposerDefaults.setMeasurePolicy); }
-                            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), t3)) { composer.updateRememberedValue(t3); composer.apply(t3, ComposerDefaults.setLocals); }
+                            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), cl9)) { composer.updateRememberedValue(cl9); composer.apply(cl9, androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy()); }
+                            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), t3)) { composer.updateRememberedValue(t3); composer.apply(t3, androidx.compose.ui.node.ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                             MessageBuilder.setHash(rowHash, composer, ComposerDefaults.setCompoundHash, composer, hashUpdate);
-                            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), l5)) { composer.updateRememberedValue(l5); composer.apply(l5, ComposerDefaults.setModifier); }
+                            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), l5)) { composer.updateRememberedValue(l5); composer.apply(l5, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }
 
                             String pathText = (String) snapshotState3.getValue();
                             // Throws NullPointerException here if the state holds null.
@@ -225,17 +225,17 @@ public final class VideoItemContent implements Function2 {
                             MeasurePolicy box2 = BoxLayout.measurePolicy(center, false);
                             int boxHash2 = composer.getCompoundKeyHash();
                             SlotTableHandle s2 = composer.getCurrentCompositionLocalMap();
-                            Modifier l6 = SemanticsRegistry.materialize(vSpacing, composer);
+                            Modifier l6 = androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, vSpacing);
                             composer.startNode();
                             if (composer.getInserting()) {
                                 composer.createNode(ComposerDefaults.constructor);
                             } else {
                                 composer.useNode();
                             }
-                            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), box2)) { composer.updateRememberedValue(box2); composer.apply(box2, ComposerDefaults.setMeasurePolicy); }
-                            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), s2)) { composer.updateRememberedValue(s2); composer.apply(s2, ComposerDefaults.setLocals); }
+                            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), box2)) { composer.updateRememberedValue(box2); composer.apply(box2, androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy()); }
+                            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), s2)) { composer.updateRememberedValue(s2); composer.apply(s2, androidx.compose.ui.node.ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                             MessageBuilder.setHash(boxHash2, composer, ComposerDefaults.setCompoundHash, composer, hashUpdate);
-                            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), l6)) { composer.updateRememberedValue(l6); composer.apply(l6, ComposerDefaults.setModifier); }
+                            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), l6)) { composer.updateRememberedValue(l6); composer.apply(l6, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }
 
                             // Use the first video frame, or a generic thumbnail when none can be read
                             Bitmap bitmap = retriever.getFrameAtTime(0L, 3);

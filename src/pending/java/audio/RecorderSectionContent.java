@@ -67,6 +67,7 @@ import app.kml2.BaseModifier;
 import app.kml2.ModifierMaterializer;
 import app.kml2.UiModifier;
 import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.State;
 
 /**
@@ -128,7 +129,7 @@ public final class RecorderSectionContent implements Lambda2 {
                         // The node's key hash is taken from the composer's compound key at this
                         // position.
                         int hashCode = composer.getCompoundKeyHash();
-                        LocalValueMap localMap = composer.getCurrentCompositionLocalMap();
+                        CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                         UiModifier modifier = ModifierMaterializer.materialize(fill, composer);
                         NodeConstructor nodeFactory = UiNodeSetters.nodeFactory;
                         // A fresh node is created only while the composer is inserting; otherwise

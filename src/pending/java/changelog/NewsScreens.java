@@ -40,6 +40,7 @@ import app.common.AppContext;
 import app.common.ResourceStrings;
 
 import androidx.compose.runtime.RecomposeScope;
+import androidx.compose.runtime.ScopeUpdateScope;
 
 import locus.ui.helpers.TrackUiHelpers;
 
@@ -171,7 +172,7 @@ public final class NewsScreens {
             modifier = layoutModifier;
         }
 
-        RecomposeScope recomposeScope = composer.endRestartGroup();
+        ScopeUpdateScope recomposeScope = composer.endRestartGroup();
         if (recomposeScope != null) {
             recomposeScope.block = new MultiBranchLambda(this, fragmentHost, items, colors, layoutScope, modifier, n1, 2);
         }
@@ -185,7 +186,7 @@ public final class NewsScreens {
             final Object[] array = new Object[0];
             boolean expandedChanged = (n & 0x70) == 32;
             Object o = composer2.rememberedValue();
-            EmptyMarker empty = Composer.Companion.getEmpty();
+            Object empty = Composer.Companion.getEmpty();
             // The initial-state provider is rebuilt only when isExpanded's bits equal 32 or
             // nothing is cached.
             if (expandedChanged || o == empty) {
@@ -215,7 +216,7 @@ public final class NewsScreens {
         else {
             composer2.skipToGroupEnd();
         }
-        final RecomposeScope r = composer2.endRestartGroup();
+        final ScopeUpdateScope r = composer2.endRestartGroup();
         if (r != null) {
             r.block = new ActionLambda(this, item, isExpanded, onItemClick, flags);
         }

@@ -103,7 +103,7 @@ public final class LicenseSection {
                 // otherwise the remembered one is reused.
                 boolean nonSkippableComposition = composerImpl.changedInstance(context) | composerImpl.changed(link);
                 Object cachedValue = composerImpl.rememberedValue();
-                EmptyMarker empty = Composer.Companion.getEmpty();
+                Object empty = Composer.Companion.getEmpty();
                 if (nonSkippableComposition || cachedValue == empty) {
                     cachedValue = new DispatchingLambda(3, context, link);
                     composerImpl.updateRememberedValue(cachedValue);
@@ -123,7 +123,7 @@ public final class LicenseSection {
                 ResourceImage drawableSpec2 = new ResourceImage(R.drawable.ic_question_circle_outline, null, 6);
                 boolean nonSkippableComposition2 = composerImpl.changedInstance(this) | composerImpl.changedInstance(context);
                 Object cachedValue = composerImpl.rememberedValue();
-                EmptyMarker empty = Composer.Companion.getEmpty();
+                Object empty = Composer.Companion.getEmpty();
                 if (nonSkippableComposition2 || cachedValue == empty) {
                     cachedValue = new DispatchingLambda(4, this, context);
                     composerImpl.updateRememberedValue(cachedValue);

@@ -100,7 +100,7 @@ public final class LabelPlacer {
             node = ng;
         }
         if (node != null) {
-            Geometry nn = node.B(0);
+            Geometry nn = node.getGeometryN(0);
             if (nn != null) {
                 return new Point((int) l_2.B0(nn.getCoordinates()).a, (int) l_2.B0(nn.getCoordinates()).b);
             }

@@ -187,7 +187,7 @@ public final class NavigationUtils {
             BackupOperationState result = AddressLookup.getOfflineAddress(location.F, location.E, 2);
             GeoData address = null;
             if (result instanceof LoadSuccess) {
-                address = (Point) CollectionsKt.firstOrNull((List) ((LoadSuccess) result).value);
+                address = (Point) CollectionsKt.firstOrNull((List) ((LoadSuccess) result).data);
             }
             if (address != null) {
                 point2.a(109, address.b(50));

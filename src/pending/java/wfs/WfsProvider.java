@@ -43,7 +43,7 @@ public final class WfsProvider extends AbstractServiceProvider {
     @Override
     public final String getServiceName() {
         String label = this.label;
-        if (StringsKt.isNullOrBlank(label)) {
+        if (label == null || StringsKt.isBlank(label)) {
             label = null;
         }
         if (label != null) {

@@ -48,7 +48,7 @@ public abstract class AccessorBase {
     }
 
     /** Same as {@link #getProperty()}. */
-    public final PropertyBase property() {
+    public PropertyBase property() {
         return getProperty();
     }
 }

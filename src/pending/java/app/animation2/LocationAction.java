@@ -81,7 +81,7 @@ public class LocationAction extends Action {
         }
         // The scope wraps job, which cancel() cancels. The animation job is launched in this
         // scope.
-        o80.e_2 dispatcher = Dispatchers.getDefault();
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         scope = CoroutineScopeKt.CoroutineScope(dispatcher.plus(job));
 
         if (location != null) {

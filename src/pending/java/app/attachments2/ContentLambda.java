@@ -65,7 +65,6 @@ import app.units.UnitFormatter;
 import app.ui.d4_2;
 import androidx.compose.material3.DatePickerState;
 import androidx.compose.material3.TextFieldColors;
-import app.ui.j3_2;
 import app.ui.o2_2;
 import app.ui.q2_2;
 import app.ui.s1_2;
@@ -85,7 +84,6 @@ import androidx.compose.foundation.lazy.LazyDslKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function5;
 
-import j.m_2;
 
 import java.util.List;
 
@@ -150,7 +148,10 @@ public final class ContentLambda implements Function5 {
         PaddingValues padding = (PaddingValues) second;
         PaddingValues insets = (PaddingValues) third;
         Composer composerArg = (Composer) composerObj;
-        int flags = j3_2.n((Integer) changedObj, listState, padding, insets);
+        int flags = (Integer) changedObj;
+        listState.getClass();
+        padding.getClass();
+        insets.getClass();
         int dirty;
         // Each argument owns a two-bit field: bits 0x6 for the first, 0x30 for the second and
         // 0x180 for the third. The field is only filled in when the incoming flags leave it zero.
@@ -209,7 +210,10 @@ public final class ContentLambda implements Function5 {
         PaddingValues padding = (PaddingValues) second;
         PaddingValues insets = (PaddingValues) third;
         Composer composerArg = (Composer) composerObj;
-        int flags = j3_2.n((Integer) changedObj, listState, padding, insets);
+        int flags = (Integer) changedObj;
+        listState.getClass();
+        padding.getClass();
+        insets.getClass();
         int dirty;
         if ((flags & 6) == 0) {
             dirty = (((ComposerImpl) composerArg).changed(listState) ? 4 : 2) | flags;
@@ -241,7 +245,10 @@ public final class ContentLambda implements Function5 {
         PaddingValues padding = (PaddingValues) second;
         PaddingValues insets = (PaddingValues) third;
         Composer composerArg = (Composer) composerObj;
-        int flags = j3_2.n((Integer) changedObj, listState, padding, insets);
+        int flags = (Integer) changedObj;
+        listState.getClass();
+        padding.getClass();
+        insets.getClass();
         int dirty;
         if ((flags & 6) == 0) {
             dirty = (((ComposerImpl) composerArg).changed(listState) ? 4 : 2) | flags;
@@ -282,7 +289,10 @@ public final class ContentLambda implements Function5 {
         PaddingValues padding = (PaddingValues) second;
         PaddingValues insets = (PaddingValues) third;
         Composer composerArg = (Composer) composerObj;
-        int flags = j3_2.n((Integer) changedObj, listState, padding, insets);
+        int flags = (Integer) changedObj;
+        listState.getClass();
+        padding.getClass();
+        insets.getClass();
         int dirty;
         if ((flags & 6) == 0) {
             dirty = (((ComposerImpl) composerArg).changed(listState) ? 4 : 2) | flags;
@@ -344,7 +354,10 @@ public final class ContentLambda implements Function5 {
         PaddingValues padding = (PaddingValues) second;
         PaddingValues insets = (PaddingValues) third;
         Composer composerArg = (Composer) composerObj;
-        int flags = j3_2.n((Integer) changedObj, listState, padding, insets);
+        int flags = (Integer) changedObj;
+        listState.getClass();
+        padding.getClass();
+        insets.getClass();
         int dirty;
         if ((flags & 6) == 0) {
             dirty = (((ComposerImpl) composerArg).changed(listState) ? 4 : 2) | flags;
@@ -383,7 +396,10 @@ public final class ContentLambda implements Function5 {
         PaddingValues padding = (PaddingValues) second;
         PaddingValues insets = (PaddingValues) third;
         Composer composerArg = (Composer) composerObj;
-        int flags = m_2.b((Integer) changedObj, scrollState, padding, insets);
+        int flags = (Integer) changedObj;
+        scrollState.getClass();
+        padding.getClass();
+        insets.getClass();
         int dirty;
         if ((flags & 6) == 0) {
             dirty = (((ComposerImpl) composerArg).changed(scrollState) ? 4 : 2) | flags;
@@ -537,7 +553,10 @@ public final class ContentLambda implements Function5 {
         PaddingValues padding = (PaddingValues) second;
         PaddingValues insets = (PaddingValues) third;
         Composer composerArg = (Composer) composerObj;
-        int flags = m_2.b((Integer) changedObj, scrollState, padding, insets);
+        int flags = (Integer) changedObj;
+        scrollState.getClass();
+        padding.getClass();
+        insets.getClass();
         int dirty;
         if ((flags & 6) == 0) {
             dirty = (((ComposerImpl) composerArg).changed(scrollState) ? 4 : 2) | flags;
@@ -629,7 +648,10 @@ public final class ContentLambda implements Function5 {
         PaddingValues padding = (PaddingValues) second;
         PaddingValues insets = (PaddingValues) third;
         Composer composerArg = (Composer) composerObj;
-        int flags = j3_2.n((Integer) changedObj, listState, padding, insets);
+        int flags = (Integer) changedObj;
+        listState.getClass();
+        padding.getClass();
+        insets.getClass();
         int dirty;
         if ((flags & 6) == 0) {
             dirty = (((ComposerImpl) composerArg).changed(listState) ? 4 : 2) | flags;
@@ -669,7 +691,10 @@ public final class ContentLambda implements Function5 {
         PaddingValues padding = (PaddingValues) second;
         PaddingValues insets = (PaddingValues) third;
         Composer composerArg = (Composer) composerObj;
-        int flags = j3_2.n((Integer) changedObj, listState, padding, insets);
+        int flags = (Integer) changedObj;
+        listState.getClass();
+        padding.getClass();
+        insets.getClass();
         int dirty;
         if ((flags & 6) == 0) {
             dirty = (((ComposerImpl) composerArg).changed(listState) ? 4 : 2) | flags;
@@ -712,7 +737,10 @@ public final class ContentLambda implements Function5 {
         PaddingValues padding = (PaddingValues) second;
         PaddingValues insets = (PaddingValues) third;
         Composer composerArg = (Composer) composerObj;
-        int flags = m_2.b((Integer) changedObj, scrollState, padding, insets);
+        int flags = (Integer) changedObj;
+        scrollState.getClass();
+        padding.getClass();
+        insets.getClass();
         int dirty;
         if ((flags & 6) == 0) {
             dirty = (((ComposerImpl) composerArg).changed(scrollState) ? 4 : 2) | flags;
@@ -743,7 +771,10 @@ public final class ContentLambda implements Function5 {
         PaddingValues padding = (PaddingValues) second;
         PaddingValues insets = (PaddingValues) third;
         Composer composerArg = (Composer) composerObj;
-        int flags = j3_2.n((Integer) changedObj, listState, padding, insets);
+        int flags = (Integer) changedObj;
+        listState.getClass();
+        padding.getClass();
+        insets.getClass();
         int dirty;
         if ((flags & 6) == 0) {
             dirty = (((ComposerImpl) composerArg).changed(listState) ? 4 : 2) | flags;
@@ -812,7 +843,10 @@ public final class ContentLambda implements Function5 {
                     PaddingValues padding = (PaddingValues) second;
                     PaddingValues insets = (PaddingValues) third;
                     Composer composerArg = (Composer) composerObj;
-                    int flags = j3_2.n((Integer) changedObj, listState, padding, insets);
+                    int flags = (Integer) changedObj;
+                    listState.getClass();
+                    padding.getClass();
+                    insets.getClass();
                     int dirty;
                     if ((flags & 6) == 0) {
                         dirty = flags | (((ComposerImpl) composerArg).changed(listState) ? 4 : 2);
@@ -846,7 +880,10 @@ public final class ContentLambda implements Function5 {
                     PaddingValues padding = (PaddingValues) second;
                     PaddingValues insets = (PaddingValues) third;
                     Composer composerArg = (Composer) composerObj;
-                    int flags = m_2.b((Integer) changedObj, scrollState, padding, insets);
+                    int flags = (Integer) changedObj;
+                    scrollState.getClass();
+                    padding.getClass();
+                    insets.getClass();
                     int dirty;
                     if ((flags & 6) == 0) {
                         dirty = flags | (((ComposerImpl) composerArg).changed(scrollState) ? 4 : 2);
@@ -978,7 +1015,10 @@ public final class ContentLambda implements Function5 {
                     PaddingValues padding = (PaddingValues) second;
                     PaddingValues insets = (PaddingValues) third;
                     Composer composerArg = (Composer) composerObj;
-                    int flags = j3_2.n((Integer) changedObj, listState, padding, insets);
+                    int flags = (Integer) changedObj;
+                    listState.getClass();
+                    padding.getClass();
+                    insets.getClass();
                     int dirty;
                     if ((flags & 6) == 0) {
                         dirty = flags | (((ComposerImpl) composerArg).changed(listState) ? 4 : 2);
@@ -1015,7 +1055,10 @@ public final class ContentLambda implements Function5 {
                     PaddingValues padding = (PaddingValues) second;
                     PaddingValues insets = (PaddingValues) third;
                     Composer composerArg = (Composer) composerObj;
-                    int flags = j3_2.n((Integer) changedObj, listState, padding, insets);
+                    int flags = (Integer) changedObj;
+                    listState.getClass();
+                    padding.getClass();
+                    insets.getClass();
                     int dirty;
                     if ((flags & 6) == 0) {
                         dirty = flags | (((ComposerImpl) composerArg).changed(listState) ? 4 : 2);
@@ -1073,7 +1116,10 @@ public final class ContentLambda implements Function5 {
                     PaddingValues padding = (PaddingValues) second;
                     PaddingValues insets = (PaddingValues) third;
                     Composer composerArg = (Composer) composerObj;
-                    int flags = m_2.b((Integer) changedObj, scrollState, padding, insets);
+                    int flags = (Integer) changedObj;
+                    scrollState.getClass();
+                    padding.getClass();
+                    insets.getClass();
                     int dirty;
                     if ((flags & 6) == 0) {
                         dirty = flags | (((ComposerImpl) composerArg).changed(scrollState) ? 4 : 2);
@@ -1155,7 +1201,10 @@ public final class ContentLambda implements Function5 {
                     PaddingValues padding = (PaddingValues) second;
                     PaddingValues insets = (PaddingValues) third;
                     Composer composerArg = (Composer) composerObj;
-                    int flags = m_2.b((Integer) changedObj, scrollState, padding, insets);
+                    int flags = (Integer) changedObj;
+                    scrollState.getClass();
+                    padding.getClass();
+                    insets.getClass();
                     int dirty;
                     if ((flags & 6) == 0) {
                         dirty = flags | (((ComposerImpl) composerArg).changed(scrollState) ? 4 : 2);
@@ -1293,7 +1342,10 @@ public final class ContentLambda implements Function5 {
                     PaddingValues padding = (PaddingValues) second;
                     PaddingValues insets = (PaddingValues) third;
                     Composer composerArg = (Composer) composerObj;
-                    int flags = m_2.b((Integer) changedObj, scrollState, padding, insets);
+                    int flags = (Integer) changedObj;
+                    scrollState.getClass();
+                    padding.getClass();
+                    insets.getClass();
                     int dirty;
                     if ((flags & 6) == 0) {
                         dirty = flags | (((ComposerImpl) composerArg).changed(scrollState) ? 4 : 2);
@@ -1350,7 +1402,10 @@ public final class ContentLambda implements Function5 {
                     PaddingValues padding = (PaddingValues) second;
                     PaddingValues insets = (PaddingValues) third;
                     Composer composerArg = (Composer) composerObj;
-                    int flags = j3_2.n((Integer) changedObj, listState, padding, insets);
+                    int flags = (Integer) changedObj;
+                    listState.getClass();
+                    padding.getClass();
+                    insets.getClass();
                     int dirty;
                     if ((flags & 6) == 0) {
                         dirty = flags | (((ComposerImpl) composerArg).changed(listState) ? 4 : 2);
@@ -1391,7 +1446,10 @@ public final class ContentLambda implements Function5 {
                     PaddingValues padding = (PaddingValues) second;
                     PaddingValues insets = (PaddingValues) third;
                     Composer composerArg = (Composer) composerObj;
-                    int flags = m_2.b((Integer) changedObj, scrollState, padding, insets);
+                    int flags = (Integer) changedObj;
+                    scrollState.getClass();
+                    padding.getClass();
+                    insets.getClass();
                     int dirty;
                     if ((flags & 6) == 0) {
                         dirty = flags | (((ComposerImpl) composerArg).changed(scrollState) ? 4 : 2);

@@ -1,5 +1,7 @@
 package app.background;
 
+import app.images.ImageUtils;
+
 import android.graphics.Bitmap;
 
 import app.account.AccountStorage;
@@ -149,7 +151,7 @@ public final class FactoryProvider implements Function0 {
                     iconBuilderNewBuilder2.iconRes = -1;
                     Integer resId = R.drawable.var_magnifier;
                     iconBuilderNewBuilder2.iconRes = resId != null ? resId.intValue() : emptyIcon;
-                    Bitmap bitmap = AppUtils.drawableToBitmap(iconBuilderNewBuilder2.build(), dpToPixels);
+                    Bitmap bitmap = ImageUtils.drawableToBitmap(iconBuilderNewBuilder2.build(), dpToPixels);
                     // Throws NullPointerException rather than returning a null bitmap.
                     bitmap.getClass();
                     return bitmap;

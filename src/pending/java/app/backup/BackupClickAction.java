@@ -85,7 +85,7 @@ public final class BackupClickAction implements Function0 {
                     // "_migrate".
                     String backupName = Texts.concat(DateFormats.fileStamp.format(new Date(System.currentTimeMillis())),
                             "_migrate");
-                    ViewModelScope scope = ViewModelKt.getViewModelScope(viewModel);
+                    kotlinx.coroutines.CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
                     // The job runs on the IO dispatcher, off the main thread, and is tied to the
                     // view model's scope.
                     BlockingRunner.launch(scope, IoDispatcher.INSTANCE, null, new MigrateBackupJob(viewModel, backupName, null), 2);
@@ -120,7 +120,7 @@ public final class BackupClickAction implements Function0 {
                     BackupManagerActivity activity = this.activity;
                     // Cancels work in the view model's scope, where the backup and migrate jobs
                     // above are launched, and then returns to the main menu.
-                    BlockingRunner.cancel(ViewModelKt.getViewModelScope(activity.getViewModel()), null);
+                    kotlinx.coroutines.CoroutineScopeKt.cancel(ViewModelKt.getViewModelScope(activity.getViewModel()), null);
                     activity.getViewModel().screen.setValue(BackupScreen.MAIN_MENU);
                     return VoidValue.INSTANCE;
                 }
@@ -203,7 +203,7 @@ public final class BackupClickAction implements Function0 {
                                 ProgressState progress = viewModel.progress;
                                 String working = ResourceStrings.getString(R.string.working);
                                 ProgressState.update(progress, 0, working, null, null, 13);
-                                ViewModelScope scope = ViewModelKt.getViewModelScope(viewModel);
+                                kotlinx.coroutines.CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
                                 // Only the selected tasks are passed, under the entered name.
                                 BlockingRunner.launch(scope, IoDispatcher.INSTANCE, null,
                                         new BackupTaskRunner(name, selected, viewModel, null, 2), 2);

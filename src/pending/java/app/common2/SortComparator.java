@@ -192,7 +192,7 @@ public final class SortComparator implements Comparator {
                 case 16:
                     return ComparisonsKt.compareValues(((MapConfigRecord) obj1).factor, ((MapConfigRecord) obj2).factor);
                 case 17:
-                    return ComparisonsKt.compareValues(((SkuDetails) obj1).b.optLong("price_amount_micros"), ((SkuDetails) obj2).b.optLong("price_amount_micros"));
+                    return ComparisonsKt.compareValues(((SkuDetails) obj1).getPriceAmountMicros(), ((SkuDetails) obj2).getPriceAmountMicros());
                 // Both items' tags must be CrsEntity; items are ordered by srid.
                 case 18: return ComparisonsKt.compareValues(((CrsEntity) ((ListItemParams) obj1).tag).srid, ((CrsEntity) ((ListItemParams) obj2).tag).srid);
                 case 19: return ComparisonsKt.compareValues(((ZoomScaleState) obj1).currentScale, ((ZoomScaleState) obj2).currentScale);

@@ -1,5 +1,7 @@
 package app.dispatch;
 
+import androidx.compose.ui.platform.InspectableValueKt;
+
 import android.app.Activity;
 
 import app.ui.aa_2;
@@ -147,7 +149,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
             // determinate progress
             composerImpl.startReplaceGroup(-281536662);
             final long color = h2.s.h;
-            final g0.g0_2 fillWidth = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
+            final Modifier fillWidth = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
             // The ProgressLambda is rebuilt only when h(progressState) reports a change or the
             // slot read by L() still holds Composer.Companion.getEmpty(). Otherwise the stored instance is reused.
             final boolean changed = composerImpl.changedInstance(progressState);
@@ -240,7 +242,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
                 }
                 final kotlin.jvm.functions.Function1 function2 = (kotlin.jvm.functions.Function1)o2;
                 final y.n_2 spec = LayoutDefaults.spec;
-                final Modifier applyModifier = ComposedModifierKt.a(layoutModifier, new ComposeLambda(0, function0, function2));
+                final Modifier applyModifier = ComposedModifierKt.composed(layoutModifier, InspectableValueKt.getNoInspectorInfo(), new ComposeLambda(0, function0, function2));
                 composer2.endReplaceGroup();
                 // Case 0 returns the modifier built on layoutModifier, not kotlin.Unit.INSTANCE.
                 return applyModifier;

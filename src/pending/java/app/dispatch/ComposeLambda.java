@@ -346,7 +346,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
         // A fling counts only when |velocity| is at least 400 scaled through density.X. The test
         // is written as a negated "<", so a NaN velocity also counts as a fling. NaN is not > 0,
         // so it settles on lowerBound.
-        if (!(Math.abs(velocity) < density.X(400.0F))) {
+        if (!(Math.abs(velocity) < 400.0F * density.getDensity())) {
             // flingDirection 1 means positive velocity and settles on upperBound. flingDirection 2
             // means negative velocity and keeps lowerBound.
             if (velocity > 0.0F) {
@@ -371,7 +371,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                 // a scale of 2 and p() = 1000 gives min(112, 500) / 1000 = 0.112. At or past the
                 // threshold, upperBound is taken only when not moving forward. Below it, the bound
                 // with the smaller magnitude wins, and a tie goes to upperBound.
-                if (absOffset >= Math.abs(Math.min(currentDensity.X(56.0F), pagerState.p() / 2.0F) / pagerState.p())
+                if (absOffset >= Math.abs(Math.min(56.0F * currentDensity.getDensity(), pagerState.p() / 2.0F) / pagerState.p())
                         ? !isForward
                         : !(Math.abs(lowerBound) < Math.abs(upperBound))) {
                     lowerBound = upperBound;

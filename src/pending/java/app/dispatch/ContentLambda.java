@@ -1,5 +1,9 @@
 package app.dispatch;
 
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.node.ComposeUiNode;
+
 import app.composable.LocalsMap;
 import app.foundation.ColorDefaults;
 import app.foundation.CompositionLocalSource;
@@ -52,7 +56,7 @@ public final class ContentLambda implements Function2 {
             boolean visible = this.visible;
             Modifier style = this.style;
             ResourceUtils handleState = this.handleState;
-            Object emptySlot = ComposerDefaults.emptySlot;
+            Object emptySlot = Composer.Companion.getEmpty();
             // Only a value other than this packed sentinel gets its own sized node
             if (color != 9205357640488583168L) {
                 // Each branch opens its own fixed group key, and keeping the keys distinct and
@@ -62,8 +66,8 @@ public final class ContentLambda implements Function2 {
                 Modifier sized = ColorDefaults.applyBounds(style, ColorConverter.widthOf(color), ColorConverter.heightOf(color), 0.0F, 0.0F, 12);
                 CompositionLocalValue policy = LocalPolicyFactory.create(source, AlignmentKeys.defaultAlignment, composerImpl, 0);
                 int keyHash = composerImpl.getCompoundKeyHash();
-                LocalsMap locals = composerImpl.getCurrentCompositionLocalMap();
-                Modifier resolved = SemanticsRegistry.resolve(sized, composerImpl);
+                CompositionLocalMap locals = composerImpl.getCurrentCompositionLocalMap();
+                Modifier resolved = ComposedModifierKt.materializeModifier(composerImpl, sized);
                 ApplierFactory factory = NodeScope.constructor;
                 // A new node is built only while inserting; otherwise the existing node is reused.
                 composerImpl.startNode();
@@ -72,12 +76,12 @@ public final class ContentLambda implements Function2 {
                 } else {
                     composerImpl.reuseNode();
                 }
-                if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), policy)) { composerImpl.updateRememberedValue(policy); composerImpl.apply(policy, NodeScope.setPolicy); }
-                if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), locals)) { composerImpl.updateRememberedValue(locals); composerImpl.apply(locals, NodeScope.setLocals); }
+                if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), policy)) { composerImpl.updateRememberedValue(policy); composerImpl.apply(policy, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+                if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), locals)) { composerImpl.updateRememberedValue(locals); composerImpl.apply(locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                 Integer keyHashValue = keyHash;
-                if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), keyHashValue)) { composerImpl.updateRememberedValue(keyHashValue); composerImpl.apply(keyHashValue, NodeScope.setKeyHash); }
+                if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), keyHashValue)) { composerImpl.updateRememberedValue(keyHashValue); composerImpl.apply(keyHashValue, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
                 ComposeFactory.applyInitializer(composerImpl, NodeScope.initializer);
-                if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), resolved)) { composerImpl.updateRememberedValue(resolved); composerImpl.apply(resolved, NodeScope.setModifier); }
+                if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), resolved)) { composerImpl.updateRememberedValue(resolved); composerImpl.apply(resolved, ComposeUiNode.Companion.getSetModifier()); }
                 boolean stateChanged = composerImpl.changed(handleState);
                 Object remembered = composerImpl.rememberedValue();
                 // AgedCachePolicy is rebuilt only when handleState changed or nothing is

@@ -63,7 +63,7 @@ public final class SourceFinder {
     public boolean includeOnline = true;
 
     // position used for the search
-    public Geometry location = GeometryUtils.fromLocation(new Location());
+    public Geometry location = GeometryUtils.toGeometry(new Location());
 
     public SearchMode searchMode = SearchMode.AROUND;
 

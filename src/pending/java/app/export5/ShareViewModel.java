@@ -95,10 +95,10 @@ public final class ShareViewModel extends EventViewModel {
                 }
             }
         }
-        final s6.a_2 scope = ViewModelKt.getViewModelScope(this);
-        final o80.e_2 dispatcher = Dispatchers.getDefault();
+        final kotlinx.coroutines.CoroutineScope scope = ViewModelKt.getViewModelScope(this);
+        final kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         // The export runs in the view model scope. It is reached only when overwrite is true or no
         // exported file already exists.
-        BuildersKt.launch(scope, o80.d_2.c, CoroutineStart.DEFAULT, new SuspendTask(this, exportManager, null, 15));
+        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SuspendTask(this, exportManager, null, 15));
     }
 }

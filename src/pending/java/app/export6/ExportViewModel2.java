@@ -164,9 +164,9 @@ public final class ExportViewModel2 extends EventViewModel {
                 return;
             }
         }
-        ViewModelScope viewModelScope = ViewModelKt.getViewModelScope(this);
-        DefaultDispatcher defaultDispatcher = Dispatchers.getDefault();
+        kotlinx.coroutines.CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(this);
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // The export task itself runs on the IO dispatcher within the view model scope.
-        BuildersKt.launch(viewModelScope, IoDispatcher.INSTANCE, CoroutineStart.DEFAULT, new TaskContinuation(this, exportManager, null, 14));
+        BuildersKt.launch(viewModelScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new TaskContinuation(this, exportManager, null, 14));
     }
 }

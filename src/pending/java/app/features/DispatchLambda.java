@@ -120,6 +120,7 @@ import y1.q_2;
 
 import y6.w1_2;
 import kotlin.text.StringsKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Two-argument lambda whose behaviour is selected by {@code kind}; {@code captured} is the value it closes over.
@@ -212,7 +213,7 @@ public final class DispatchLambda implements Function2 {
                         if (text != null) {
                             String trimmed = StringsKt.trim(text).toString();
                             if (trimmed != null) {
-                                value = v_2.t0(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
+                                value = StringsKt.toFloatOrNull(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
                             }
                         }
                     }
@@ -229,7 +230,7 @@ public final class DispatchLambda implements Function2 {
                         if (text != null) {
                             String trimmed = StringsKt.trim(text).toString();
                             if (trimmed != null) {
-                                value = v_2.t0(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
+                                value = StringsKt.toFloatOrNull(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
                             }
                         }
                     }
@@ -244,7 +245,7 @@ public final class DispatchLambda implements Function2 {
                         if (text != null) {
                             String trimmed = StringsKt.trim(text).toString();
                             if (trimmed != null) {
-                                value = v_2.t0(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
+                                value = StringsKt.toFloatOrNull(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
                             }
                         }
                     }
@@ -259,7 +260,7 @@ public final class DispatchLambda implements Function2 {
                         if (text != null) {
                             String trimmed = StringsKt.trim(text).toString();
                             if (trimmed != null) {
-                                value = v_2.t0(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
+                                value = StringsKt.toFloatOrNull(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
                             }
                         }
                     }
@@ -274,7 +275,7 @@ public final class DispatchLambda implements Function2 {
                         if (text != null) {
                             String trimmed = StringsKt.trim(text).toString();
                             if (trimmed != null) {
-                                v_2.t0(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
+                                StringsKt.toFloatOrNull(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
                             }
                         }
                     }
@@ -288,7 +289,7 @@ public final class DispatchLambda implements Function2 {
                         if (text != null) {
                             String trimmed = StringsKt.trim(text).toString();
                             if (trimmed != null) {
-                                v_2.t0(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
+                                StringsKt.toFloatOrNull(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
                             }
                         }
                     }

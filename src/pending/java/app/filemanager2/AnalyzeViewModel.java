@@ -9,6 +9,7 @@ import app.dialog.EventViewModel;
 import app.dirs.DirTarget;
 import forms.FormStateHolder;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.ViewModelKt;
 
@@ -27,7 +28,7 @@ public final class AnalyzeViewModel extends EventViewModel {
     public AnalyzeViewModel() {
         String title = ResourceStrings.getString(R.string.analyze);
         FormStateHolder.showLoading(this.titleState, 0, title, null, null, 13);
-        s6.a_2 scope = ViewModelKt.getViewModelScope(this);
-        BuildersKt.launch(scope, o80.d_2.c, CoroutineStart.DEFAULT, new SuspendTaskLambda(8, this, null));
+        kotlinx.coroutines.CoroutineScope scope = ViewModelKt.getViewModelScope(this);
+        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SuspendTaskLambda(8, this, null));
     }
 }

@@ -13,6 +13,7 @@ import app.dialog.EventViewModel;
 import app.locus.MultiTaskSuspendLambda;
 import forms.FormStateHolder;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.ViewModelKt;
 
@@ -34,9 +35,9 @@ public final class MoveDirectoryViewModel extends EventViewModel {
         // The "working" text goes into errorState before the move starts, so the screen shows
         // progress at once.
         FormStateHolder.showLoading(this.errorState, 0, null, null, new kotlin.Pair(ResourceStrings.getString(R.string.working), 0), 7);
-        s6.a_2 scope = ViewModelKt.getViewModelScope(this);
+        kotlinx.coroutines.CoroutineScope scope = ViewModelKt.getViewModelScope(this);
         // The move runs asynchronously with the callback handed to the task, and this method
         // returns immediately.
-        BuildersKt.launch(scope, o80.d_2.c, CoroutineStart.DEFAULT, new MultiTaskSuspendLambda(pref, this, callback, null, 13));
+        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new MultiTaskSuspendLambda(pref, this, callback, null, 13));
     }
 }

@@ -112,7 +112,7 @@ public final class FeatureInputValidation extends SuspendLambda implements Funct
         if (line == null) {
             // multi-part geometry: use its first part
             Geometry geometry = attributeValues.getGeometry();
-            Geometry firstPart = ((MultiPolygon) geometry).f[0];
+            Geometry firstPart = ((MultiPolygon) geometry).getGeometryN(0);
             line = (Polygon) firstPart;
         }
         // Segment i is the two-point line from coordinate i to i+1, built in FeatureViewModel.

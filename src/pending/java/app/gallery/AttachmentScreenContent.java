@@ -201,7 +201,7 @@ public final class AttachmentScreenContent implements Function3 {
                         Modifier boxModifier = ColorDefaults.fillMaxWidth(ViewUtils2.withDefaultInsets(baseModifier, 16, 2), 1.0F);
                         MeasurePolicy measurePolicy = BoxLayout.measurePolicy(alignment, false);
                         int keyHash = composerImpl.getCompoundKeyHash();
-                        CompositionLocalMap locals = composerImpl.getCurrentCompositionLocalMap();
+                        androidx.compose.runtime.CompositionLocalMap locals = composerImpl.getCurrentCompositionLocalMap();
                         Modifier materialized = SemanticsRegistry.materialize(boxModifier, composerImpl);
                         NodeConstructor constructor = NodeScope.CONSTRUCTOR;
                         // This is the Box node setup. The node is created on first insertion and
@@ -341,7 +341,7 @@ public final class AttachmentScreenContent implements Function3 {
                         Modifier sizedModifier = SizeModifiers.onSizeChanged(drawnModifier, (Function1) sizeValue);
                         MeasurePolicy measurePolicy = BoxLayout.measurePolicy(AlignmentKeys.TopStart, false);
                         int keyHash = composerImpl.getCompoundKeyHash();
-                        CompositionLocalMap locals = composerImpl.getCurrentCompositionLocalMap();
+                        androidx.compose.runtime.CompositionLocalMap locals = composerImpl.getCurrentCompositionLocalMap();
                         Modifier materialized = SemanticsRegistry.materialize(sizedModifier, composerImpl);
                         NodeConstructor constructor = NodeScope.CONSTRUCTOR;
                         composerImpl.startReusableNode();

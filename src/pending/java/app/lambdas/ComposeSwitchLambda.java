@@ -1,5 +1,8 @@
 package app.lambdas;
 
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.ComposedModifierKt;
+
 import app.tasks.ModifierHelpers;
 import app.tasks.SwitchLambda;
 import app.tasks.SwitchLambda2;
@@ -230,8 +233,8 @@ public final class ComposeSwitchLambda implements Function5
                             LocalTheme.top, Alignment.start, w, 0);
 
                     final int keyHash = w.getCompoundKeyHash();
-                    final SlotTableHandle locals = w.getCurrentCompositionLocalMap();
-                    final Modifier nodeModifier = SemanticsRegistry.resolve(background, w);
+                    final CompositionLocalMap locals = w.getCurrentCompositionLocalMap();
+                    final Modifier nodeModifier = ComposedModifierKt.materializeModifier(w, background);
 
                     NodeFactories.shared.getClass();
                     final ApplierFactory
@@ -381,8 +384,8 @@ public final class ComposeSwitchLambda implements Function5
                             LocalTheme.top, arrangement, w, 48);
 
                     final int keyHash = w.getCompoundKeyHash();
-                    final SlotTableHandle locals = w.getCurrentCompositionLocalMap();
-                    final Modifier nodeModifier = SemanticsRegistry.resolve(mod, w);
+                    final CompositionLocalMap locals = w.getCurrentCompositionLocalMap();
+                    final Modifier nodeModifier = ComposedModifierKt.materializeModifier(w, mod);
 
                     NodeFactories.shared.getClass();
                     final ApplierFactory
@@ -517,8 +520,8 @@ public final class ComposeSwitchLambda implements Function5
                             LocalTheme.top, Alignment.start, w, 0);
 
                     final int keyHash = w.getCompoundKeyHash();
-                    final SlotTableHandle locals = w.getCurrentCompositionLocalMap();
-                    final Modifier nodeModifier = SemanticsRegistry.resolve(mod, w);
+                    final CompositionLocalMap locals = w.getCurrentCompositionLocalMap();
+                    final Modifier nodeModifier = ComposedModifierKt.materializeModifier(w, mod);
 
                     NodeFactories.shared.getClass();
                     final ApplierFactory
@@ -687,8 +690,8 @@ public final class ComposeSwitchLambda implements Function5
                             LocalTheme.top, Alignment.start, w, 0);
 
                     final int keyHash = w.getCompoundKeyHash();
-                    final SlotTableHandle locals = w.getCurrentCompositionLocalMap();
-                    final Modifier nodeModifier = SemanticsRegistry.resolve(mod, w);
+                    final CompositionLocalMap locals = w.getCurrentCompositionLocalMap();
+                    final Modifier nodeModifier = ComposedModifierKt.materializeModifier(w, mod);
 
                     NodeFactories.shared.getClass();
                     final ApplierFactory

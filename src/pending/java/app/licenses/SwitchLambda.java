@@ -447,7 +447,7 @@ public final class SwitchLambda implements Function1 {
                 // snapshotState.a().
                 if (mapState instanceof m_2) {
                     m_2 snapshotState = (m_2) mapState;
-                    Object restored = snapshotState.getValue() != null ? ((Function1) TextFieldValue.d.c).invoke(snapshotState.getValue()) : null;
+                    Object restored = snapshotState.getValue() != null ? TextFieldValue.Companion.getSaver().restore(snapshotState.getValue()) : null;
                     MutableState state = androidx.compose.runtime.d_2.i(restored, snapshotState.a());
                     return state;
                 }

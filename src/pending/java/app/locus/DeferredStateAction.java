@@ -48,7 +48,7 @@ public final class DeferredStateAction implements DisposableEffectResult {
         Object first = this.first;
         switch (kind) {
             case 0:
-                ((LifecycleOwner) first).O().f((LifecycleDispatcher) second);
+                ((LifecycleOwner) first).getLifecycle().removeObserver((LifecycleDispatcher) second);
                 return;
             case 1:
                 ((e.b_2) first).b((d.g_2) second);

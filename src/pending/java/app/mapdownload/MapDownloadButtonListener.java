@@ -49,7 +49,7 @@ public final class MapDownloadButtonListener implements ButtonAction {
                 final MapDownloadButtonListener abortAction = new MapDownloadButtonListener(fragment, 2);
                 dialogBuilder2.positiveText = abortText;
                 dialogBuilder2.positiveAction = abortAction;
-                dialogBuilder2.positiveTextColor = ColorPalette.warning;
+                dialogBuilder2.positiveColor = ColorPalette.warning;
                 dialogBuilder2.setNegative(R.string.continu, SidePanelDialog.NO_ACTION);
                 DialogBuilder.showDefault(dialogBuilder2);
                 break;

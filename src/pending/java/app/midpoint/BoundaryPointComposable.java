@@ -106,7 +106,7 @@ public final class BoundaryPointComposable implements Function2 {
                         } else {
                             styledText2 = new LabelSpec(R.string.first_enter_the_location_of_the_boundary_points, new LabelSpec[0], 0L, 252);
                         }
-                        ComposablesKt.configurableSurface(styledText2, 0L, 0L, null, null, 0L, new TextAlignment(3), 0L, 0, false, 0, 0, null, null, ColorDefaults.fillMaxWidth(Alignment.DEFAULT, 1.0f), composerImpl2, 8, 24576, 16318);
+                        ComposablesKt.configurableSurface(styledText2, 0L, 0L, null, null, 0L, new TextAlignment(3), 0L, 0, false, 0, 0, null, null, androidx.compose.foundation.layout.SizeKt.fillMaxWidth(androidx.compose.ui.Modifier.Companion, 1.0f), composerImpl2, 8, 24576, 16318);
                     } else {
                         composerImpl2.skipToGroupEnd();
                     }

@@ -115,7 +115,7 @@ public final class PointLabelComposable implements Function3 {
                         ColumnMeasurePolicy rowContent2 = Columns.columnMeasurePolicy(arrangement, key, composerImpl, 54);
                         int hashCode = composerImpl.getCompoundKeyHash();
                         SlotTableHandle slots = composerImpl.getCurrentCompositionLocalMap();
-                        Modifier resolved = SemanticsRegistry.materialize(c, composerImpl);
+                        Modifier resolved = androidx.compose.ui.ComposedModifierKt.materializeModifier(composerImpl, c);
                         NodeFactories.INSTANCE.getClass();
                         ApplierFactory applier = NodeScope.nodeFactory;
                         // starts the column node, creating it on first composition
@@ -125,12 +125,12 @@ public final class PointLabelComposable implements Function3 {
                         } else {
                             composerImpl.useNode();
                         }
-                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), rowContent2)) { composerImpl.updateRememberedValue(rowContent2); composerImpl.apply(rowContent2, NodeScope.setMeasurePolicy); }
-                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), slots)) { composerImpl.updateRememberedValue(slots); composerImpl.apply(slots, NodeScope.setLocals); }
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), rowContent2)) { composerImpl.updateRememberedValue(rowContent2); composerImpl.apply(rowContent2, androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy()); }
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), slots)) { composerImpl.updateRememberedValue(slots); composerImpl.apply(slots, androidx.compose.ui.node.ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                         Integer valueOf = hashCode;
-                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), valueOf)) { composerImpl.updateRememberedValue(valueOf); composerImpl.apply(valueOf, NodeScope.setKeyHash); }
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), valueOf)) { composerImpl.updateRememberedValue(valueOf); composerImpl.apply(valueOf, androidx.compose.ui.node.ComposeUiNode.Companion.getSetCompositeKeyHash()); }
                         ComposeFactory.applyHash(composerImpl, NodeScope.applyKeyHash);
-                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), resolved)) { composerImpl.updateRememberedValue(resolved); composerImpl.apply(resolved, NodeScope.setModifier); }
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), resolved)) { composerImpl.updateRememberedValue(resolved); composerImpl.apply(resolved, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }
                         // With no point yet, the GPS icon is shown; a set point shows a marker.
                         ResourceImage resourceImage = new ResourceImage((Location) composeState.getValue() == null ? R.drawable.ic_gps_on : R.drawable.ic_marker, null, 6);
                         StatusIconKt.drawAvatarImage(resourceImage, IconSize.MEDIUM, null, null, null, composerImpl, 48, 28);

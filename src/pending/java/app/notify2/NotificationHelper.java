@@ -60,8 +60,8 @@ public final class NotificationHelper {
         {
             // set icon
             ntf.icon = R.drawable.ic_notification_icon;
-            ntfBuilder.e = androidx.core.app.NotificationCompat.Builder.c(notify.title);
-            ntfBuilder.f = androidx.core.app.NotificationCompat.Builder.c(notify.message);
+            ntfBuilder.setContentTitle(notify.title);
+            ntfBuilder.setContentText(notify.message);
             ModelHelper expandedView = new ModelHelper(20, false);
             expandedView.bigText = androidx.core.app.NotificationCompat.Builder.c(notify.message);
             ntfBuilder.h(expandedView);

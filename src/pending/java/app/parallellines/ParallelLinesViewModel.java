@@ -79,7 +79,7 @@ public final class ParallelLinesViewModel extends EventViewModel {
         PrefLong lastActiveProject = ProjectsManager.lastActiveProject;
         // The item is loaded in SRID 4326 and must exist, or construction throws.
         this.workingGeometry = Objects.requireNonNull(ProjectSession.current().database.loadItem(layerDb, id, 4326));
-        this.progressState = StateFlowKt.MutableStateFlow(EmptyList.INSTANCE);
+        this.progressState = StateFlowKt.MutableStateFlow(kotlin.collections.CollectionsKt.emptyList());
         this.busyState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
 
         // The stored ordinal indexes Side.values(); a value outside its range throws
@@ -121,7 +121,7 @@ public final class ParallelLinesViewModel extends EventViewModel {
             step *= -1.0d;
         }
         // area already covered by the source line and the lines created so far
-        Geometry coveredArea = previousLine.e(clipDistance);
+        Geometry coveredArea = previousLine.buffer(clipDistance);
         d0_2 precisionModel = new d0_2();
         gb0.d_2 bufferParameters = new gb0.d_2();
         bufferParameters.c = 2;
@@ -177,7 +177,7 @@ public final class ParallelLinesViewModel extends EventViewModel {
                 }
             }
             Geometry line = LineFactory.instance.createLine(curve);
-            Geometry clipArea = coveredArea.P(previousLine.e(clipDistance));
+            Geometry clipArea = coveredArea.union(previousLine.buffer(clipDistance));
             Geometry clipped = line.n().p(clipArea);
             // Converts back to 4326, the SRID the item was loaded in.
             geoUtils.transformBySrid(clipped, srid, 4326, true);
@@ -197,7 +197,7 @@ public final class ParallelLinesViewModel extends EventViewModel {
     public final void refresh() {
         MutableStateFlow progressFlow = this.progressState;
         // Clears the preview lines before the base refresh.
-        progressFlow.setValue(EmptyList.INSTANCE);
+        progressFlow.setValue(kotlin.collections.CollectionsKt.emptyList());
         super.refresh();
     }
 

@@ -103,7 +103,7 @@ public final class QuanoMexViewModel extends EventViewModel {
         // Text that is not a number throws NumberFormatException here. The debounced caller checks
         // the text first.
         double dist = Double.parseDouble((String) this.offsetText.state.getValue());
-        Geometry polygon = geometry.e(0.0d);
+        Geometry polygon = geometry.buffer(0.0d);
         gb0.d_2 style = new gb0.d_2();
         style.b = 2;
         style.a = 1;

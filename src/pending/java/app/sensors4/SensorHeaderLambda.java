@@ -69,7 +69,7 @@ public final class SensorHeaderLambda implements Function2 {
                         icon = sensorInfo.type.icon;
                     } else {
                         // icon supplied by the adapter app, falling back to the type's icon
-                        final Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.b);
+                        final Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
                         String stringParameter = sensorInfo.getParameter("adapterPackage");
                         // A missing parameter becomes an empty string, so the change checks and
                         // the lookup never get a null key.

@@ -106,7 +106,7 @@ public final class RadioGroupClickListener implements View.OnClickListener {
                 // delegate holds the subscription item.
                 builder.setPositiveButton(R.string.yes, new DelegatingCallback(this, 22));
                 builder.setNegativeButton(R.string.no, SidePanelDialog.DISMISS_LISTENER);
-                SidePanelDialog dialog = builder.build(builder.config);
+                SidePanelDialog dialog = builder.build(builder.size);
                 Window window = dialog.getWindow();
                 if (window != null) {
                     ViewUtils2.applyWindowStyle(window);

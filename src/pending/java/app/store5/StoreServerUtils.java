@@ -106,7 +106,7 @@ public final class StoreServerUtils {
 		HttpUrl.Builder builder = StoreServerUtils.buildUrl("user", "history");
 		JSONObject json = createClientInfo(null).toJson();
 		json.getClass();
-		byte[] bytes = JSONObject.toJSONString(json, JSONStyle.NO_COMPRESS).getBytes(Encodings.DEFAULT);
+		byte[] bytes = JSONObject.toJSONString(json, JSONStyle.NO_COMPRESS).getBytes(kotlin.text.Charsets.UTF_8);
 		bytes.getClass();
 		builder.c("Authorization", Base64.encodeToString(bytes, 0));
 		return builder.d().i;
@@ -119,7 +119,7 @@ public final class StoreServerUtils {
 		HttpUrl.Builder builder = StoreServerUtils.buildUrl("user", "history", "subscriptions");
 		JSONObject json = createClientInfo(null).toJson();
 		json.getClass();
-		byte[] bytes = JSONObject.toJSONString(json, JSONStyle.NO_COMPRESS).getBytes(Encodings.DEFAULT);
+		byte[] bytes = JSONObject.toJSONString(json, JSONStyle.NO_COMPRESS).getBytes(kotlin.text.Charsets.UTF_8);
 		bytes.getClass();
 		builder.c("Authorization", Base64.encodeToString(bytes, 0));
 		return builder.d().i;

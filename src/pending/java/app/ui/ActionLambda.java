@@ -56,6 +56,10 @@ import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.foundation.layout.SizeKt;
 
 /**
  * One Function2 serving eight kinds of block. The default branch is not a composable: it visits a
@@ -158,11 +162,11 @@ public final class ActionLambda implements Function2 {
                 ComposerImpl composer3 = (ComposerImpl) composer;
                 if (shouldRun || !composer3.getSkipping()) {
                     HorizontalAlign alignment = Alignments.start;
-                    Modifier target = LocalTheme.padding(SizeModifiers.fillWidth(Alignment.empty, 1.0F), 16.0F);
+                    Modifier target = LocalTheme.padding(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), 16.0F);
                     ColumnPolicy policy = ColumnPolicies.column(LocalTheme.top, alignment, composer3, 48);
                     int keyHash = composer3.getCompoundKeyHash();
-                    LocalMap localMap = composer3.getCurrentCompositionLocalMap();
-                    Modifier materialized = ModifierMaterializer.materialize(target, composer3);
+                    CompositionLocalMap localMap = composer3.getCurrentCompositionLocalMap();
+                    Modifier materialized = ComposedModifierKt.materializeModifier(composer3, target);
                     NodeFactory nodeFactory = NodeScope.constructor;
                     // A node is created only while inserting; on later passes the existing node is
                     // reused and only its properties are set.
@@ -172,12 +176,12 @@ public final class ActionLambda implements Function2 {
                     } else {
                         composer3.useNode();
                     }
-                    if (composer3.getInserting() || !Intrinsics.areEqual(composer3.rememberedValue(), policy)) { composer3.updateRememberedValue(policy); composer3.apply(policy, NodeScope.setMeasurePolicy); }
-                    if (composer3.getInserting() || !Intrinsics.areEqual(composer3.rememberedValue(), localMap)) { composer3.updateRememberedValue(localMap); composer3.apply(localMap, NodeScope.setLocalMap); }
+                    if (composer3.getInserting() || !Intrinsics.areEqual(composer3.rememberedValue(), policy)) { composer3.updateRememberedValue(policy); composer3.apply(policy, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+                    if (composer3.getInserting() || !Intrinsics.areEqual(composer3.rememberedValue(), localMap)) { composer3.updateRememberedValue(localMap); composer3.apply(localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                     Integer keyHashValue = keyHash;
-                    if (composer3.getInserting() || !Intrinsics.areEqual(composer3.rememberedValue(), keyHashValue)) { composer3.updateRememberedValue(keyHashValue); composer3.apply(keyHashValue, NodeScope.setKeyHash); }
+                    if (composer3.getInserting() || !Intrinsics.areEqual(composer3.rememberedValue(), keyHashValue)) { composer3.updateRememberedValue(keyHashValue); composer3.apply(keyHashValue, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
                     ComposeFactory.applyUpdate(composer3, NodeScope.keyHashUpdate);
-                    if (composer3.getInserting() || !Intrinsics.areEqual(composer3.rememberedValue(), materialized)) { composer3.updateRememberedValue(materialized); composer3.apply(materialized, NodeScope.setModifier); }
+                    if (composer3.getInserting() || !Intrinsics.areEqual(composer3.rememberedValue(), materialized)) { composer3.updateRememberedValue(materialized); composer3.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
                     // Each branch opens its own group, even the empty one, so toggling visible
                     // swaps one group for another.
                     if (!booleanValue2) {

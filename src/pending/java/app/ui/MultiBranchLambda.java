@@ -20,6 +20,8 @@ import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.platform.CompositionLocalsKt;
+import androidx.compose.runtime.CompositionLocalKt;
 
 /**
  * Five call shapes share one class, and kind selects the branch. Field names don't match their
@@ -136,7 +138,7 @@ public final class MultiBranchLambda implements Function2 {
                 if (shouldRender || !composerImpl.getSkipping()) {
                     // Content is remembered under a fixed key and composed with layoutDirection
                     // provided as the local.
-                    ComposeFactory.provideLocal(Locals.layoutDirection.provides(layoutDirection), ComposableLambdaKt.composableLambda(composerImpl, 110834679, true, new ProvidedContent(footerSpec, function3, composableLambda, itemState, this.changedFlags, secondLambda)), composerImpl, 56);
+                    CompositionLocalKt.CompositionLocalProvider(CompositionLocalsKt.getLocalLayoutDirection().provides(layoutDirection), ComposableLambdaKt.composableLambda(composerImpl, 110834679, true, new ProvidedContent(footerSpec, function3, composableLambda, itemState, this.changedFlags, secondLambda)), composerImpl, 56);
                 } else {
                     // When shouldExecute refuses, the whole group is skipped and nothing is
                     // provided.

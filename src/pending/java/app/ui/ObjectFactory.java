@@ -104,7 +104,7 @@ public final class ObjectFactory implements kotlin.jvm.functions.Function0 {
                 builder.A = _UtilJvmKt.b("interval", 30L, unit);
                 // 104857600 bytes is 100 × 1024 × 1024, a 100 MiB response cache in the HTTP cache
                 // directory.
-                builder.l = new Cache(CacheFileHelper.getDirectory(DirType.HTTP), 104857600L);
+                builder.cache(new Cache(CacheFileHelper.getDirectory(DirType.HTTP), 104857600L));
                 builder.x = _UtilJvmKt.b("timeout", 30L, unit);
                 builder.y = _UtilJvmKt.b("timeout", 30L, unit);
                 OkHttpClient okHttpClient = new OkHttpClient(builder);

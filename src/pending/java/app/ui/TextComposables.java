@@ -7,6 +7,9 @@ import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
 import androidx.compose.runtime.CompositionLocalKt;
 import androidx.compose.runtime.ProvidableCompositionLocal;
+import kotlin.Unit;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.text.TextStyle;
 
 public abstract class TextComposables {
 
@@ -21,7 +24,7 @@ public abstract class TextComposables {
         DefaultTextStyleLocal = CompositionLocalKt.staticCompositionLocalOf(factory);
     }
 
-    public static final void ProvideContent(j3.r0_2 textStyle, kotlin.jvm.functions.Function2 content, Composer composer, int flags) {
+    public static final void ProvideContent(TextStyle textStyle, kotlin.jvm.functions.Function2 content, Composer composer, int flags) {
         ComposerImpl impl = (ComposerImpl) composer;
         impl.startRestartGroup(15327438);
         // Each parameter owns a 3-bit slot in dirty. textStyle in bits 1 to 3 gets 4 or 2. content
@@ -35,7 +38,7 @@ public abstract class TextComposables {
         if ((dirty & 0x13) != 18 || !impl.getSkipping()) {
             ProvidableCompositionLocal local = TextComposables.DefaultTextStyleLocal;
             // merges the given style into the current one
-            k1.r_2.a(local.a(((j3.r0_2) impl.consume(local)).d(textStyle)), content, impl, dirty & 0x70 | 8);
+            CompositionLocalKt.CompositionLocalProvider(local.provides(((TextStyle) impl.consume(local)).merge(textStyle)), content, impl, dirty & 0x70 | 8);
         } else {
             impl.skipToGroupEnd();
         }
@@ -43,7 +46,10 @@ public abstract class TextComposables {
         // the original flags.
         ScopeUpdateScope scope = impl.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new a0.g0_2(textStyle, content, flags, 6));
+            scope.updateScope((c, ignored) -> {
+                ProvideContent(textStyle, content, c, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 

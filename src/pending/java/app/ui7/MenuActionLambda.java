@@ -515,7 +515,7 @@ public final class MenuActionLambda implements kotlin.jvm.functions.Function2 {
                         int compositeKey = impl.getCompoundKeyHash();
                         CompositionLocalMap localMap = impl.getCurrentCompositionLocalMap();
                         Modifier materialized = ComposedModifierKt.materializeModifier(impl, modifier);
-                        Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
+                        kotlin.jvm.functions.Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
                         impl.startReusableNode();
                         // S picks between k(nodeFactory) and k0(). Both paths are followed by the
                         // same setter calls in the same fixed order.

@@ -25,6 +25,8 @@ import java.util.List;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
 import androidx.compose.ui.Modifier;
 
 
@@ -54,7 +56,7 @@ public final class AttachmentsPanelContent {
         // The body is skipped when the flags show nothing changed and skipping is allowed. The
         // else branch then tells the composer to reuse the previous output.
         if ((flags & 0x493) != 1170 || !composerImpl.getSkipping()) {
-            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.b);
+            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             j2_2 insets = q_2.g(composerImpl).l;
             s1_2 padding = u0_2.r(new k1_2(insets, t2_2.f), composerImpl, 0);
             f_2 arrangement = new f_2(2.0F, true, new e80.c_2(8));
@@ -86,8 +88,8 @@ public final class AttachmentsPanelContent {
         // invalidated. A null scope means no restart is needed.
         ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new RestartLambda(this, attachments, onAttachmentClick, onAttachmentLongPress,
-                    usedModifier, changed, 3));
+            scope.updateScope((c, i) -> { Content(attachments, onAttachmentClick, onAttachmentLongPress,
+                    usedModifier, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1)); return Unit.INSTANCE; });
         }
     }
 }

@@ -140,7 +140,7 @@ class PageContentRenderer private constructor(
                 val contentPadding = p2 as PaddingValues
                 val innerPadding = p3 as PaddingValues
                 val composer = p4 as Composer
-                val changed: Int = j.m_2.b(p5 as Int, scrollState, contentPadding, innerPadding)
+                val changed: Int = p5 as Int
                 // scrollState is checked only when the low two bits of changed are clear. The
                 // check sets bit 2 (4) or bit 1 (2).
                 var dirty = if ((changed and 6) == 0) {
@@ -257,7 +257,7 @@ class PageContentRenderer private constructor(
                 val contentPadding = p2 as PaddingValues
                 val innerPadding = p3 as PaddingValues
                 val composer = p4 as Composer
-                val changed: Int = j3_2.n(p5 as Int, listState, contentPadding, innerPadding)
+                val changed: Int = p5 as Int
                 // Same bit scheme as kind 1, for listState in bits 1-2 and contentPadding in bits
                 // 4-5.
                 var dirty = if ((changed and 6) == 0) {

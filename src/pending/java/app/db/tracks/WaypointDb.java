@@ -165,7 +165,7 @@ public final class WaypointDb extends ItemsDatabase {
                 // non-empty.
                 FileUtils.deleteQuietly(file, true);
                 if (data.length != 0) {
-                    fileUtils.saveBytes(data, new File(RootDirectoryManager.rootDir, "data/database/.visibleItems_gcWaypoints2"), false);
+                    fileUtils.saveBytes(data, new File(RootDirectoryManager.rootPath, "data/database/.visibleItems_gcWaypoints2"), false);
                     return;
                 }
             }

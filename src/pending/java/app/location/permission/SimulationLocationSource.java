@@ -37,7 +37,7 @@ public final class SimulationLocationSource extends LocationSource {
     public final boolean onStartSource(BaseApplication application) {
         NmeaSimulatorStart task = new NmeaSimulatorStart(this, application, null);
         // The returned holder is started explicitly and kept, so that onStopSource can cancel it.
-        Job holder = BlockingRunner.launch(scope, null, null, task, 3);
+        Job holder = kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, task, 3, null);
         holder.start();
         job = holder;
         return true;

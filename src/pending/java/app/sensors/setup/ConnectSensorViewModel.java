@@ -86,7 +86,7 @@ public final class ConnectSensorViewModel extends EventViewModel {
         collectAdvertisedTypes(advertisedTypes, items);
 
         // types enabled in this flavor that no picker entry advertises
-        EnumEntries sensorTypes = SensorType2.getEntries();
+        kotlin.enums.EnumEntries sensorTypes = SensorType2.getEntries();
         ArrayList visibleTypes = new ArrayList();
         for (Object element : sensorTypes) {
             SensorType2 it = (SensorType2) element;

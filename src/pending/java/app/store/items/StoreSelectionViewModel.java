@@ -80,8 +80,8 @@ public final class StoreSelectionViewModel extends EventViewModel {
         // The list is emptied before the background load starts, so the old entries are gone
         // before the new load begins.
         this.storeItems.setValue(u_2.a);
-        s6.a_2 scope = ViewModelKt.getViewModelScope(this);
-        o80.e_2 dispatchers = Dispatchers.getDefault();
+        kotlinx.coroutines.CoroutineScope scope = ViewModelKt.getViewModelScope(this);
+        kotlinx.coroutines.CoroutineDispatcher dispatchers = Dispatchers.getDefault();
         BuildersKt.launch(scope, o80.d_2.c, CoroutineStart.DEFAULT, new StoreSelectionViewModel5(1, this, null));
     }
 }

@@ -52,7 +52,7 @@ public final class StoreDetailView implements BottomSheetHost {
         Chunk chunk = new Chunk(this, null);
         // The combined flow is launched once, at construction. The returned job is what the attach
         // check below either cancels or hands to the listener.
-        Job observerJob = Flows.launchIn(new CombinedFlow(changes, events, chunk, 0), LifecycleOwnerKt.getLifecycleScope(storeActivity));
+        Job observerJob = kotlinx.coroutines.flow.FlowKt.launchIn(new CombinedFlow(changes, events, chunk, 0), LifecycleOwnerKt.getLifecycleScope(storeActivity));
         // the observer only lives while the view is attached
         if (!viewGroup.isAttachedToWindow()) {
             observerJob.cancel(null);

@@ -91,7 +91,7 @@ public final class c_2 {
                 if (string != null && StringsKt.isBlank(string)) {
                     string = null;
                 }
-                parsedScale = string != null ? FloatParser.toFloatOrNull(StringsKt.replace(StringsKt.replace(StringsKt.trim(string).toString(), ",", ".", false), "\ufeff", "", false)) : null;
+                parsedScale = string != null ? StringsKt.toFloatOrNull(StringsKt.replace(StringsKt.replace(StringsKt.trim(string).toString(), ",", ".", false), "\ufeff", "", false)) : null;
             }
             scale = parsedScale != null ? parsedScale.floatValue() : 0.0f;
             LogCategory logCategory = LogCategory.DEFAULT;

@@ -827,7 +827,7 @@ public class MapDownloadService extends ForegroundService {
                 // rebuilt from the newer value. The copy gets false as its first argument, keeps
                 // the same content and raises refreshCount by one.
                 current = (ScreenState) previous;
-            } while (!state.compareAndSet(previous, current.copy(false, current.content, current.refreshCount + 1L)));
+            } while (!state.compareAndSet(previous, current.copy(false, current.getError(), current.getVersion() + 1L)));
         }
 
         // Scratch file created by loadMapFromConfig in counting mode.

@@ -181,7 +181,7 @@ public class StoreDataItemDetail extends StoreDataItem {
         if (jo.containsKey("providerName")) setProviderName(jo.getAsString("providerName"));
         if (jo.containsKey("actVerId")) setActiveVersionId(jo.getAsNumber("actVerId").longValue());
         if (jo.containsKey("labels")) setLabels(
-                fromJsonArray(StoreDataLabel.class, (JSONArray) jo.get("labels")));
+                (List<StoreDataLabel>) fromJsonArray(StoreDataLabel.class, (JSONArray) jo.get("labels")));
         // The flag is taken from JSON as sent. It is not re-derived from featuredImgUrl as the
         // full constructor does.
         if (jo.containsKey("isFeatImg")) setFeatureImage((Boolean) jo.get("isFeatImg"));
@@ -193,11 +193,11 @@ public class StoreDataItemDetail extends StoreDataItem {
         if (jo.containsKey("featured")) this.featured = (Boolean) jo.get("featured");
         if (jo.containsKey("description")) setDescription((String) jo.get("description"));
         if (jo.containsKey("terms")) setTerms((String) jo.get("terms"));
-        if (jo.containsKey("storeItemVersions")) setStoreItemVersions(fromJsonArray(StoreItemVersion.class, (JSONArray) jo.get("storeItemVersions")));
+        if (jo.containsKey("storeItemVersions")) setStoreItemVersions((List<StoreItemVersion>) fromJsonArray(StoreItemVersion.class, (JSONArray) jo.get("storeItemVersions")));
         if (jo.containsKey("imgUrls")) setImgUrls((List<String>) jo.get("imgUrls"));
         if (jo.containsKey("featuredImgUrl")) setFeaturedImgUrl(jo.getAsString("featuredImgUrl"));
         if (jo.containsKey("promoVideoUrl")) setPromoVideoUrl(jo.getAsString("promoVideoUrl"));
-        if (jo.containsKey("storeItemSubscriptions")) setStoreItemSubscriptions(fromJsonArray(StoreItemSubscription.class, (JSONArray) jo.get("storeItemSubscriptions")));
+        if (jo.containsKey("storeItemSubscriptions")) setStoreItemSubscriptions((List<StoreItemSubscription>) fromJsonArray(StoreItemSubscription.class, (JSONArray) jo.get("storeItemSubscriptions")));
         // Codes are appended to the existing list rather than replacing it, so repeated fromJson
         // calls accumulate entries.
         if (jo.containsKey("contentLangCodes")) {
