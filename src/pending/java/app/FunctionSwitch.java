@@ -112,7 +112,7 @@ public final class FunctionSwitch implements Function1 {
             case 23: {
                 org.locationtech.jts.geom.Geometry geometry2 = (org.locationtech.jts.geom.Geometry) obj;
                 geometry2.getClass();
-                org.locationtech.jts.geom.Geometry result = geometry2.e(0.0d);
+                org.locationtech.jts.geom.Geometry result = geometry2.buffer(0.0d);
                 result.getClass();
                 return result;
             }

@@ -38,7 +38,7 @@ public abstract class KeyLabels {
             words.getClass();
 
             // capitalize every word of the key code name
-            label = CollectionsKt.joinToString(e80.p_2.j1(words, new char[]{' '}), " ", "", "", -1, "...", new FunctionSwitch(4));
+            label = CollectionsKt.joinToString(StringsKt.split(words, new char[]{' '}, false, 0), " ", "", "", -1, "...", new FunctionSwitch(4));
         }
         if (shift) {
             return "Shift + ".concat(label);

@@ -126,19 +126,19 @@ public final class MediaAttachmentPanel extends AttributePanel {
                 ComposeView composeView = (ComposeView) linearLayout.findViewById(R.id_2.cv_content);
                 // The content gets this panel, so it draws from editMode and value, which
                 // updateState and setValue change.
-                composeView.setContent(new ComposableLambdaImpl(-892748944, true, new AudioItemContent(this, composeView, 0)));
+                composeView.setContent((kotlin.jvm.functions.Function2) new ComposableLambdaImpl(-892748944, true, new AudioItemContent(this, composeView, 0)));
                 return linearLayout;
             case 1:
                 View inflate2 = layoutInflater.inflate(R.layout.view_attribute_panel_video_by_camera, null);
                 LinearLayout linearLayout2 = (LinearLayout) inflate2;
                 ComposeView composeView2 = (ComposeView) linearLayout2.findViewById(R.id_2.cv_content);
-                composeView2.setContent(new ComposableLambdaImpl(-798530960, true, new MediaPreviewContent(this, composeView2, 0)));
+                composeView2.setContent((kotlin.jvm.functions.Function2) new ComposableLambdaImpl(-798530960, true, new MediaPreviewContent(this, composeView2, 0)));
                 return linearLayout2;
             default:
                 View inflate3 = layoutInflater.inflate(R.layout.view_attribute_panel_video_from_gallery, null);
                 LinearLayout linearLayout3 = (LinearLayout) inflate3;
                 ComposeView composeView3 = (ComposeView) linearLayout3.findViewById(R.id_2.cv_content);
-                composeView3.setContent(new ComposableLambdaImpl(879250352, true, new VideoItemContent(this, composeView3, 0)));
+                composeView3.setContent((kotlin.jvm.functions.Function2) new ComposableLambdaImpl(879250352, true, new VideoItemContent(this, composeView3, 0)));
                 return linearLayout3;
         }
     }

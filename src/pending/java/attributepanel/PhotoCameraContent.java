@@ -180,7 +180,7 @@ public final class PhotoCameraContent implements kotlin.jvm.functions.Function2 
                                         composerImpl.updateRememberedValue(onClick);
                                     }
                                     StatusIconKt.drawAvatarImage(addImage, null, null, null,
-                                            SizeKt.l(g0.c_2.z(a0.u_2.k(borderModifier, false, null, (kotlin.jvm.functions.Function0) onClick, 15), 24.0F), 24.0F),
+                                            SizeKt.l(g0.c_2.z(app.tasks.ModifierHelpers.clickable(borderModifier, false, null, (kotlin.jvm.functions.Function0) onClick, 15), 24.0F), 24.0F),
                                             composerImpl, 0, 14);
                                     // Each branch calls X with its own key and p(false) before
                                     // leaving it. This call has to stay ahead of break content so
@@ -226,7 +226,7 @@ public final class PhotoCameraContent implements kotlin.jvm.functions.Function2 
                                     onOpen = new a0.v_2(18, panel, file);
                                     composerImpl.updateRememberedValue(onOpen);
                                 }
-                                Modifier clickablePhoto = a0.u_2.k(photoModifier, false, null, (kotlin.jvm.functions.Function0) onOpen, 15);
+                                Modifier clickablePhoto = app.tasks.ModifierHelpers.clickable(photoModifier, false, null, (kotlin.jvm.functions.Function0) onOpen, 15);
                                 StatusIconKt.drawAvatarImage(photo, IconSize.UNSPECIFIED, w2.n_2.a, null, clickablePhoto, composerImpl, 440, 8);
                                 // The delete button appears only in EDIT mode. The else branch
                                 // still makes its paired X and p(false) calls with its own key, so

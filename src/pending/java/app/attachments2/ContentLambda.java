@@ -1,5 +1,6 @@
 package app.attachments2;
 
+import app.ui.content.ObservableState;
 import app.tasks.a0_2;
 import app.tasks.ModifierHelpers;
 import androidx.compose.foundation.ScrollState;
@@ -571,7 +572,7 @@ public final class ContentLambda implements Function5 {
         ComposerImpl composer = (ComposerImpl) composerArg;
         if (notSkipping || !composer.getSkipping()) {
             // 16 dp of vertical padding is added after the scroll and the scaffold padding.
-            Modifier modifier = g0.c_2.B(PaddingKt.padding(ModifierHelpers.verticalScroll(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), scrollState, true, true), padding), 0.0F, 16.0F, 1);
+            Modifier modifier = ObservableState.padding(PaddingKt.padding(ModifierHelpers.verticalScroll(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), scrollState, true, true), padding), 0.0F, 16.0F, 0.0F, 16.0F, 5);
             MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
             int compositeKeyHash = composer.getCompoundKeyHash();
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
@@ -947,7 +948,7 @@ public final class ContentLambda implements Function5 {
                     boolean notSkipping = (dirty & 0x413) != 1042;
                     ComposerImpl composer = (ComposerImpl) composerArg;
                     if (notSkipping || !composer.getSkipping()) {
-                        Modifier columnModifier = g0.c_2.D(PaddingKt.padding(ModifierHelpers.verticalScroll(modifier, scrollState, true, true), padding),
+                        Modifier columnModifier = ObservableState.padding(PaddingKt.padding(ModifierHelpers.verticalScroll(modifier, scrollState, true, true), padding),
                                 0.0F, 16.0F, 0.0F, 0.0F, 13);
                         MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
                         int compositeKeyHash = composer.getCompoundKeyHash();
@@ -1219,8 +1220,8 @@ public final class ContentLambda implements Function5 {
                     if (notSkipping || !composer.getSkipping()) {
                         e80.c_2 alignment = new e80.c_2(8);
                         g0.f_2 arrangement = new g0.f_2(16.0F, true, alignment);
-                        Modifier columnModifier = g0.c_2.z(PaddingKt.padding(ModifierHelpers.verticalScroll(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), scrollState, true, true), padding),
-                                16.0F);
+                        Modifier columnModifier = ObservableState.padding(PaddingKt.padding(ModifierHelpers.verticalScroll(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), scrollState, true, true), padding),
+                                16.0F, 16.0F, 16.0F, 16.0F, 0);
                         MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(arrangement, Alignment.Companion.getStart(), composer, 6);
                         int compositeKeyHash = composer.getCompoundKeyHash();
                         CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
@@ -1489,9 +1490,9 @@ public final class ContentLambda implements Function5 {
                                 ((LicenseExpirationViewModel) viewModel.getValue()).expirationDate, DetailLevel.FULL,
                                 false, 12);
                         messageArgs[0] = new LabelSpec(expirationText, 0);
-                        ComposablesKt.styledText(
+                        ComposablesKt.configurableSurface(
                                 new LabelSpec(R.string.las_license_will_expire_message, messageArgs, 0L, 252), 0L,
-                                0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, g0.c_2.z(modifier, 16.0F),
+                                0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, ObservableState.padding(modifier, 16.0F, 16.0F, 16.0F, 16.0F, 0),
                                 composer, 8, 100663296, 262142);
                         lb.h_2 dontShowState = k10.b_2.q(
                                 ((LicenseExpirationViewModel) viewModel.getValue()).dontShowAgain, composer, 0);

@@ -118,7 +118,7 @@ public final class BitmapLoader {
                     byte[] data = l_2.m0(file);
                     // The "<svg " test over the file's text decides whether decodeData2 renders
                     // SVG or decodes a bitmap.
-                    boolean isSvg = StringsKt.contains(new String(data, e80.a_2.a), "<svg ", true);
+                    boolean isSvg = StringsKt.contains(new String(data, kotlin.text.Charsets.UTF_8), "<svg ", true);
                     return decodeData2(maxSize, isSvg, data);
                 }
                 Bitmap fallback;

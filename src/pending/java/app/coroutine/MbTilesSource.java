@@ -243,7 +243,7 @@ public final class MbTilesSource extends FileMapSource {
                     if (input != null) {
                         String trimmed = StringsKt.trim(input).toString();
                         if (trimmed != null) {
-                            value = e80.v_2.t0(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
+                            value = StringsKt.toFloatOrNull(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
                         }
                     }
                 }

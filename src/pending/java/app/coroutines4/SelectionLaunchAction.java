@@ -61,7 +61,7 @@ public final class SelectionLaunchAction implements Function1 {
                 uiState.setValue(IdleState.INSTANCE);
                 // The job is kept in loadJob. SelectionCoroutine sets it back to null when its
                 // branch finishes.
-                viewModel.loadJob = BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), d_2.c, CoroutineStart.DEFAULT, new SuspendTask(this.areas, viewModel, null, 0));
+                viewModel.loadJob = BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.Dispatchers.getIO(), CoroutineStart.DEFAULT, new SuspendTask(this.areas, viewModel, null, 0));
                 // Kind 1 returns Boolean.FALSE and kind 0 returns Unit, so callers cannot rely on
                 // one result type.
                 return Boolean.FALSE;

@@ -126,7 +126,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
         if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), value)) { composerImpl.updateRememberedValue(value); composerImpl.apply(value, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
         // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
         if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), materialize)) { composerImpl.updateRememberedValue(materialize); composerImpl.apply(materialize, ComposeUiNode.Companion.getSetModifier()); }
-        app.ui7.StatusIconKt.drawAvatarImage(new app.ui7.ResourceImage(R.drawable.ic_delete_outline, widgets.IconTints.deleteTint, 4), null, null, null, g0.c_2.z(Modifier.Companion, 16.0f), composerImpl, 24576, 14);
+        app.ui7.StatusIconKt.drawAvatarImage(new app.ui7.ResourceImage(R.drawable.ic_delete_outline, widgets.IconTints.deleteTint, 4), null, null, null, app.ui.content.ObservableState.padding(Modifier.Companion, 16.0f, 16.0f, 16.0f, 16.0f, 0), composerImpl, 24576, 14);
         // Closes what a0() opened. Every path that reaches a0() must also reach this call.
         composerImpl.endNode();
         return kotlin.Unit.INSTANCE;
@@ -332,7 +332,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
                     o4 = new app.gis.actions.MenuActionTask(mainActivityGis, 1);
                     composer7.updateRememberedValue(o4);
                 }
-                final Modifier padding = g0.c_2.z(a0.u_2.k(sizeIn, false, null, (kotlin.jvm.functions.Function0)o4, 15), 4.0f);
+                final Modifier padding = app.ui.content.ObservableState.padding(a0.u_2.k(sizeIn, false, null, (kotlin.jvm.functions.Function0)o4, 15), 4.0f, 4.0f, 4.0f, 4.0f, 0);
                 final MeasurePolicy row = ColumnKt.columnMeasurePolicy(box_END, end, composer7, 54);
                 final int hash = composer7.getCompoundKeyHash();
                 final CompositionLocalMap currentCompositionLocalMap = composer7.getCurrentCompositionLocalMap();
@@ -610,8 +610,8 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
                     o7 = new app.converters.DatabaseQueryFunction(14);
                     composer23.updateRememberedValue(o7);
                 }
-                final String string2 = j3_2.s(string, "\n\n", CollectionsKt.joinToString(list4, "\n", "", "", -1, "...", (kotlin.jvm.functions.Function1)o7));
-                final Modifier paddingWithOffsets = g0.c_2.B(center, 16.0f, 0.0f, 2);
+                final String string2 = string + "\n\n" + CollectionsKt.joinToString(list4, "\n", "", "", -1, "...", (kotlin.jvm.functions.Function1)o7);
+                final Modifier paddingWithOffsets = app.ui.content.ObservableState.padding(center, 16.0f, 0.0f, 16.0f, 0.0f, 10);
                 app.ui7.ComposablesKt.configurableSurface(new LabelSpec(string2, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, paddingWithOffsets, composer23, 8, 24576, 16382);
                 return instance;
             }

@@ -563,7 +563,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                         effect = new a0.f_2(targetState, animatable, null, 2);
                         composerImpl.updateRememberedValue(effect);
                     }
-                    k1.r_2.g((kotlin.jvm.functions.Function2) effect, unit, composerImpl);
+                    androidx.compose.runtime.EffectsKt.LaunchedEffect(unit, (kotlin.jvm.functions.Function2) effect, composerImpl, 6);
                     y.l_2 animatedValue = animatable.c;
                     boolean changedValue = composerImpl.changed(animatedValue);
                     Object provider = composerImpl.rememberedValue();
@@ -733,9 +733,9 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                         appName = "App";
                     }
                     LabelSpec[] hintArgs = {new LabelSpec(appName, 0)};
-                    ComposablesKt.InfoBox(alertLevel, false, null,
+                    ComposablesKt.SearchHeader(alertLevel, false, null,
                             new LabelSpec(R.string.backup_content_hint_X, hintArgs, 0L, 252), null, false, 0.0F,
-                            g0.c_2.B(modifierCompanion, 16.0F, 0.0F, 2), composer, 32774, 494);
+                            ObservableState.padding(modifierCompanion, 16.0F, 0.0F, 16.0F, 0.0F, 10), composer, 32774, 494);
                     FileEntry entry = (FileEntry) backupState.lastBackup.getValue();
                     // Set only when a last backup exists. The "no backup" item below is drawn
                     // exactly when it stays null, so at most one of the two list items appears.
@@ -925,7 +925,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                     } else {
                         composerImpl.startReplaceGroup(-1794871254);
                         LabelSpec titleText = new LabelSpec(title, 0);
-                        Modifier titleModifier = g0.c_2.C(SizeKt.fillMaxWidth(modifierCompanion, 1.0F), 16.0F, 16.0F, 16.0F, 8.0F);
+                        Modifier titleModifier = ObservableState.padding(SizeKt.fillMaxWidth(modifierCompanion, 1.0F), 16.0F, 16.0F, 16.0F, 8.0F, 0);
                         ComposablesKt.Text(titleText, 0L, 0L, new n3.h_2(1), null, 0L, new u3.k(3), 0L, 0, false, 0, 0,
                                 null, null, titleModifier, composer, 8, 100663296, 261614);
                         composerImpl.endReplaceGroup();

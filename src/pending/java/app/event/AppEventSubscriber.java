@@ -78,7 +78,7 @@ public abstract class AppEventSubscriber {
         // dropped.
         if (AppContext.currentActivity != null) {
             TaskQueueSuspendLambda task = new TaskQueueSuspendLambda(2, null, 4);
-            AppScope.launch(AppScope.INSTANCE, Dispatchers.getDefault(), task);
+            coroutines.AppCoroutines.launch(coroutines.AppCoroutines.instance, Dispatchers.getDefault(), task);
         }
     }
 

@@ -79,7 +79,7 @@ public final class FeatureViewModel extends EventViewModel {
         coordinates.getClass();
         // The index runs below length-1, so index+1 always stays inside the array. For example, 5
         // coordinates give segments 0 to 3.
-        o50.d_2 indices = RangesKt.until(0, coordinates.length - 1);
+        kotlin.ranges.IntRange indices = RangesKt.until(0, coordinates.length - 1);
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
         o50.e_2 iterator = (o50.e_2) indices.iterator();
         // one two-point line per pair of neighbouring coordinates

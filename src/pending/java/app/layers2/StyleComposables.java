@@ -243,7 +243,7 @@ public final class StyleComposables
                 p0.d1_2 scrollState = (p0.d1_2) obj2;
                 // Returns two items: the result of scrollState.a.g(), then whether the orientation
                 // is Vertical.
-                return GisUtils.asList(scrollState.a.g(), (c0.p2_2) ((MutableState) scrollState.f).getValue() == c0.p2_2.Vertical);
+                return GisUtils.asList(scrollState.a.g(), (androidx.compose.foundation.gestures.Orientation) ((MutableState) scrollState.f).getValue() == androidx.compose.foundation.gestures.Orientation.Vertical);
             }
             case 17: {
                 Composer composer = (Composer) obj;
@@ -252,7 +252,7 @@ public final class StyleComposables
                 // use the same pairing, each with its own constant.
                 composerImpl.startReplaceGroup(-1616130097);
                 long color = h2.s.g;
-                SystemBarsColors barColors = new SystemBarsColors(android.graphics.Color.toArgb(color), !a0.u_2.s(composerImpl), android.graphics.Color.toArgb(color), android.graphics.Color.toArgb(color), !a0.u_2.s(composerImpl), android.graphics.Color.toArgb(color), !a0.u_2.s(composerImpl));
+                SystemBarsColors barColors = new SystemBarsColors(android.graphics.Color.toArgb(color), !app.tasks.ModifierHelpers.isDarkTheme(composerImpl), android.graphics.Color.toArgb(color), android.graphics.Color.toArgb(color), !app.tasks.ModifierHelpers.isDarkTheme(composerImpl), android.graphics.Color.toArgb(color), !app.tasks.ModifierHelpers.isDarkTheme(composerImpl));
                 composerImpl.endReplaceGroup();
                 return barColors;
             }

@@ -168,7 +168,7 @@ public final class LoadTask extends AppUtils {
                         break;
                     }
                     case WFS: {
-                        kotlin.Lazy wfsFactory = WfsServiceType.factory;
+                        kotlin.Lazy wfsFactory = WfsServiceType.instance;
                         providerManager = app.util4.AppUtils.getInstance();
                         break;
                     }

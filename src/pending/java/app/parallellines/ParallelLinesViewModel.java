@@ -153,7 +153,7 @@ public final class ParallelLinesViewModel extends EventViewModel {
                     if (rightSide) {
                         // The right side walks the simplified points from the last one backwards;
                         // this needs at least two points after simplifying.
-                        org.locationtech.jts.geom.Coordinate[] simplified = gb0.b_2.b(coordinates, -tolerance);
+                        org.locationtech.jts.geom.Coordinate[] simplified = org.locationtech.jts.operation.buffer.BufferInputLineSimplifier.simplify(coordinates, -tolerance);
                         int length = simplified.length;
                         segmentGenerator.f(simplified[length - 1], simplified[length - 2], 1);
                         segmentGenerator.c.a(segment.a);
@@ -161,7 +161,7 @@ public final class ParallelLinesViewModel extends EventViewModel {
                             segmentGenerator.d(simplified[index], true);
                         }
                     } else {
-                        org.locationtech.jts.geom.Coordinate[] simplified = gb0.b_2.b(coordinates, tolerance);
+                        org.locationtech.jts.geom.Coordinate[] simplified = org.locationtech.jts.operation.buffer.BufferInputLineSimplifier.simplify(coordinates, tolerance);
                         int last = simplified.length - 1;
                         segmentGenerator.f(simplified[0], simplified[1], 1);
                         segmentGenerator.c.a(segment.a);

@@ -25,6 +25,8 @@ import org.locationtech.jts.geom.Geometry;
 import androidx.lifecycle.ViewModelKt;
 import kotlinx.coroutines.flow.StateFlowKt;
 import kotlinx.coroutines.flow.FlowKt;
+import kotlin.time.DurationKt;
+import kotlin.time.DurationUnit;
 
 /**
  * ViewModel for the polygon edges offset task.
@@ -79,7 +81,7 @@ public final class QuanoMexViewModel extends EventViewModel {
 
         this.enabled = StateFlowKt.MutableStateFlow(Boolean.FALSE);
         // mark busy on every edit, recompute one second after the last edit
-        FlowKt.launchIn(new t_2(o_2.n(new t_2(this.offsetText, new QuanoMexPrefCoroutine(this, null, 0), 3), da0.a_2.M(1000L, f80.c_2.MILLISECONDS)), new QuanoMexPrefCoroutine(this, null, 1), 3), ViewModelKt.getViewModelScope(this));
+        FlowKt.launchIn(new t_2(o_2.n(new t_2(this.offsetText, new QuanoMexPrefCoroutine(this, null, 0), 3), DurationKt.toDuration(1000L, DurationUnit.MILLISECONDS)), new QuanoMexPrefCoroutine(this, null, 1), 3), ViewModelKt.getViewModelScope(this));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.sensors4;
 
+import app.ui.content.ObservableState;
 import app.tasks.ModifierHelpers;
 
 import app.backup.BackupLambda;
@@ -303,7 +304,7 @@ public abstract class SensorComposables {
             }
             if (str3 != null) {
                 composerImpl.startReplaceGroup(-2059301104);
-                final Modifier layoutModifierB = g0.c_2.D(Modifier.Companion, 0.0F, 8.0F, 0.0F, 0.0F, 13);
+                final Modifier layoutModifierB = ObservableState.padding(Modifier.Companion, 0.0F, 8.0F, 0.0F, 0.0F, 13);
                 ComposablesKt.configurableSurface(new LabelSpec(str3, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, layoutModifierB, composerImpl, 8, 100663296, 262142);
                 composerImpl.endReplaceGroup();
             } else {
@@ -374,7 +375,7 @@ public abstract class SensorComposables {
                     message = null;
                 }
                 ComposablesKt.SearchHeader(alertLevel, false, null, styledText, message != null ? new LabelSpec(message.toString(), 0) : null, false, 0.0F,
-                        g0.c_2.A(Modifier.Companion, 8.0F, 4.0F), composerImpl, 294912, 462);
+                        ObservableState.padding(Modifier.Companion, 8.0F, 4.0F, 8.0F, 4.0F, 0), composerImpl, 294912, 462);
                 composerImpl.endReplaceGroup();
             }
         }

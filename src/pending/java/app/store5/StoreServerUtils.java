@@ -239,7 +239,7 @@ public final class StoreServerUtils {
 		builder.c("User-Agent", (String) HttpUtils.getUserAgent$delegate.getValue() + " (gzip)");
 		JSONObject json = createClientInfo(taggedDispatcher).toJson();
 		json.getClass();
-		builder.c("Authorization", "Locus ".concat(JSONObject.toJSONString(json, JSONStyle.NO_COMPRESS)));
+		builder.header("Authorization", "Locus ".concat(JSONObject.toJSONString(json, JSONStyle.NO_COMPRESS)));
 		// Request-specific additions come last, after URL, User-Agent and Authorization are set.
 		storeRequest.decorateRequest(builder);
 		Response response = HttpHelper.execute2(new Request(builder), null, null);

@@ -412,7 +412,7 @@ public final class DispatchLambda implements Function3 {
                 if (shouldRun || !composerImpl.getSkipping()) {
                     ComposablesKt.SearchHeader(AlertLevel.WARNING, false, null,
                             new LabelSpec(R.string.no_layers, new LabelSpec[0], 0L, 252), null, false, 0.0F,
-                            g0.c_2.B(Modifier.Companion, 16.0F, 0.0F, 2), composerImpl, 805339142, 494);
+                            ObservableState.padding(Modifier.Companion, 16.0F, 0.0F, 16.0F, 0.0F, 10), composerImpl, 805339142, 494);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
@@ -535,7 +535,7 @@ public final class DispatchLambda implements Function3 {
                             new LabelSpec(R.string.unfinished_line_polygon_in_editor_track_recording_message,
                                     new LabelSpec[0], 0L, 252),
                             0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
-                            g0.c_2.B(Modifier.Companion, 16.0F, 0.0F, 2), composerImpl, 8, 24576, 16382);
+                            ObservableState.padding(Modifier.Companion, 16.0F, 0.0F, 16.0F, 0.0F, 10), composerImpl, 8, 24576, 16382);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
@@ -553,7 +553,7 @@ public final class DispatchLambda implements Function3 {
                     ComposablesKt.configurableSurface(
                             new LabelSpec(R.string.cannot_import_complete_shp_message, new LabelSpec[0], 0L, 252),
                             0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
-                            g0.c_2.B(Modifier.Companion, 16.0F, 0.0F, 2), composerImpl, 8, 24576, 16382);
+                            ObservableState.padding(Modifier.Companion, 16.0F, 0.0F, 16.0F, 0.0F, 10), composerImpl, 8, 24576, 16382);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }

@@ -142,7 +142,7 @@ public abstract class TextComposables {
                     maxLines = Integer.MAX_VALUE;
                 }
                 if ((defaults & 0x20000) != 0) {
-                    styleValue = (j3.r0_2) impl.consume(DefaultTextStyleLocal);
+                    styleValue = (TextStyle) impl.consume(DefaultTextStyleLocal);
                     dirty3 &= 0xfe3fffff;
                     spacing = size;
                     wrap = true;

@@ -218,7 +218,7 @@ public abstract class BaseActivity extends SidePanelActivity {
                 traceLogger.log(traceLogger.tag(), "destroyPrimary()");
                 AppStateHolder.setState(AppState.DESTROYING);
                 Debug.stopMethodTracing();
-                MutableStateFlow networkState = ConnectivityMonitor.networkState;
+                MutableStateFlow networkState = ConnectivityMonitor.state;
                 Object systemService = destroyer.service.getSystemService("connectivity");
                 ConnectivityManager manager = (ConnectivityManager) systemService;
                 try {

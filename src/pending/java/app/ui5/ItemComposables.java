@@ -343,7 +343,8 @@ public abstract class ItemComposables {
 
                     if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), rowMeasurePolicy)) { composerImpl.updateRememberedValue(rowMeasurePolicy); composerImpl.apply(rowMeasurePolicy, setMeasurePolicy); }
                     if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), localMap2)) { composerImpl.updateRememberedValue(localMap2); composerImpl.apply(localMap2, setLocalMap); }
-                    AppUtils2.setCompositeKey(hashCode2, composerImpl, setHash, composerImpl, applyHash);
+                    Integer boxedHash2 = hashCode2;
+                    if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), boxedHash2)) { composerImpl.updateRememberedValue(boxedHash2); composerImpl.apply(boxedHash2, setHash); }
                     if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), layoutNodeModifier2)) { composerImpl.updateRememberedValue(layoutNodeModifier2); composerImpl.apply(layoutNodeModifier2, setModifier); }
 
                     ButtonVariant variant = ButtonVariant.TEXT;
@@ -554,7 +555,8 @@ public abstract class ItemComposables {
 
                 if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), rowMeasurePolicy)) { composerImpl.updateRememberedValue(rowMeasurePolicy); composerImpl.apply(rowMeasurePolicy, setMeasurePolicy); }
                 if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), localMap2)) { composerImpl.updateRememberedValue(localMap2); composerImpl.apply(localMap2, setLocalMap); }
-                AppUtils2.setCompositeKey(hashCode2, composerImpl, setHash, composerImpl, applyHash);
+                Integer boxedHash2 = hashCode2;
+                if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), boxedHash2)) { composerImpl.updateRememberedValue(boxedHash2); composerImpl.apply(boxedHash2, setHash); }
                 if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), layoutNodeModifier2)) { composerImpl.updateRememberedValue(layoutNodeModifier2); composerImpl.apply(layoutNodeModifier2, setModifier); }
 
                 ButtonVariant variant = ButtonVariant.TEXT;

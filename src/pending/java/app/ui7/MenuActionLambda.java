@@ -1,6 +1,7 @@
 package app.ui7;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.text.TextStyle;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.RowKt;
@@ -220,7 +221,7 @@ public final class MenuActionLambda implements kotlin.jvm.functions.Function2 {
                     impl.startReplaceGroup(1807858052);
                     // Field f of the typography here. Cases 10 and 11 both read field e and differ
                     // only in the key passed to X.
-                    j3.r0_2 textStyle = ((bd) impl.consume(AppTheme.typographyLocal)).f;
+                    TextStyle textStyle = impl.consume(AppTheme.typographyLocal).getHeadlineSmall();
                     impl.endReplaceGroup();
                     return textStyle;
                 }
@@ -230,7 +231,7 @@ public final class MenuActionLambda implements kotlin.jvm.functions.Function2 {
                     ((Integer) arg1).getClass();
                     ComposerImpl impl = (ComposerImpl) composer;
                     impl.startReplaceGroup(-610466031);
-                    j3.r0_2 textStyle = ((bd) impl.consume(AppTheme.typographyLocal)).e;
+                    TextStyle textStyle = impl.consume(AppTheme.typographyLocal).getHeadlineMedium();
                     impl.endReplaceGroup();
                     return textStyle;
                 }
@@ -240,7 +241,7 @@ public final class MenuActionLambda implements kotlin.jvm.functions.Function2 {
                     ((Integer) arg1).getClass();
                     ComposerImpl impl = (ComposerImpl) composer;
                     impl.startReplaceGroup(-621683340);
-                    j3.r0_2 textStyle = ((bd) impl.consume(AppTheme.typographyLocal)).e;
+                    TextStyle textStyle = impl.consume(AppTheme.typographyLocal).getHeadlineMedium();
                     impl.endReplaceGroup();
                     return textStyle;
                 }

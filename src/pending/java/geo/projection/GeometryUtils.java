@@ -207,7 +207,7 @@ public final class GeometryUtils {
                     * 6371.0 * 6.283185307179586 * 1000.0 / 360.0);
 
             // create circle polygon
-            GeometryFactory gFac = new GeometryFactory(0);
+            GeometryFactory gFac = new GeometryFactory();
             gg_2 pgb = new gg_2(14);
 
             sb0.b_2 ctr = new sb0.b_2();

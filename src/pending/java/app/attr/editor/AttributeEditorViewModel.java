@@ -254,7 +254,7 @@ public final class AttributeEditorViewModel extends EventViewModel {
 
         boolean enableDateOnly = ResourceStrings.getBoolean(R.bool.param_enable_attr_type_date_only, true);
         // The DATE_ONLY slot holds null when the resource flag turns that type off.
-        allowedTypes = ArraysKt.asList(new AttributeType[]{AttributeType.STRING, AttributeType.INTEGER, AttributeType.DOUBLE,
+        allowedTypes = CollectionsKt.arrayListOf(new AttributeType[]{AttributeType.STRING, AttributeType.INTEGER, AttributeType.DOUBLE,
                 AttributeType.DATE, enableDateOnly ? AttributeType.DATE_ONLY : null, AttributeType.BOOLEAN, AttributeType.ENUM,
                 AttributeType.AUTONUMBERING});
 

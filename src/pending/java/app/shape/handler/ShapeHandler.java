@@ -530,7 +530,10 @@ public final class ShapeHandler implements CachePolicy, h7_2, d7_2, SupportContr
                 return size;
             case 7:
                 if (!geometry2.isEmpty()) {
-                    Geometry[] points = ((MultiPoint) geometry2).geometries;
+                    Geometry[] points = new Geometry[((MultiPoint) geometry2).getNumGeometries()];
+                    for (int pointIndex = 0; pointIndex < points.length; pointIndex++) {
+                        points[pointIndex] = geometry2.getGeometryN(pointIndex);
+                    }
                     int shapeType = this.shapeType;
                     // Example: type 8 with 3 points gives 3*8 + 20 = 44 words. Type 28 adds 8 for
                     // the measure range plus 4 per point.

@@ -82,6 +82,6 @@ public final class StoreSelectionViewModel extends EventViewModel {
         this.storeItems.setValue(u_2.a);
         kotlinx.coroutines.CoroutineScope scope = ViewModelKt.getViewModelScope(this);
         kotlinx.coroutines.CoroutineDispatcher dispatchers = Dispatchers.getDefault();
-        BuildersKt.launch(scope, o80.d_2.c, CoroutineStart.DEFAULT, new StoreSelectionViewModel5(1, this, null));
+        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new StoreSelectionViewModel5(1, this, null));
     }
 }

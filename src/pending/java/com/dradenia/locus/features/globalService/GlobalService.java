@@ -303,7 +303,7 @@ public final class GlobalService extends ForegroundService {
         currentWorker = best;
         int id = getServiceId();
         String receiverClass = ResourceStrings.getString(R.string.X_is_running, StreamCloser.getAppName());
-        Builder collapsedView = NotificationHelper.createBuilder(this,
+        Builder collapsedView = NotificationHelper.createNotification(this,
                 id,
                 "channel_services",
                 receiverClass,
@@ -311,7 +311,7 @@ public final class GlobalService extends ForegroundService {
         if (best != null) {
             best.buildNotification(collapsedView);
         } else {
-            collapsedView.e = Builder.c(ResourceStrings
+            collapsedView.setContentTitle(ResourceStrings
                     .getString(R.string.X_is_running, StreamCloser.getAppName()));
         }
         return collapsedView;
