@@ -180,8 +180,8 @@ public final class MediaPreviewContent implements Function2 {
                         Updater.set(setModifier, materialized, composerImpl);
                         // Both the panel mode and the media path are observed, so a change to
                         // either one recomposes this body.
-                        State modeState = SnapshotStateKt.collectAsState(panel.mode, EmptyCoroutineContext.INSTANCE, composerImpl, 0, 1);
-                        State pathState = SnapshotStateKt.collectAsState(panel.mediaPath, EmptyCoroutineContext.INSTANCE, composerImpl, 0, 1);
+                        State modeState = SnapshotStateKt.collectAsState(panel.editMode, EmptyCoroutineContext.INSTANCE, composerImpl, 0, 1);
+                        State pathState = SnapshotStateKt.collectAsState(panel.value, EmptyCoroutineContext.INSTANCE, composerImpl, 0, 1);
                         PanelMode mode = (PanelMode) modeState.getValue();
                         PanelMode editMode = PanelMode.EDIT;
                         content: {

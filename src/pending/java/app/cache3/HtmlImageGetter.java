@@ -64,7 +64,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
     /**
      * One scope shared by every getter instance, created when the class loads.
      */
-    public static final d_2 scope = CoroutineScopeKt.CoroutineScope(p_2.a0(e0_2.d(), n_2.a));
+    public static final kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(p_2.a0(e0_2.d(), n_2.a));
 
     static {
         kotlin.LazyKt.lazy(new ComponentFactory(17));

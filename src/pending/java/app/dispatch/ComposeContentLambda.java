@@ -106,7 +106,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
             return null;
         }
         final Vertical alignment = Alignment.Companion.getCenterVertically();
-        final Modifier background = a0.u_2.e(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), ((theme.Colors)composerImpl.consume(theme.AppTheme.colorsLocal)).deleteBackground, h2.b0_2.b);
+        final Modifier background = app.tasks.ModifierHelpers.background(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), ((theme.Colors)composerImpl.consume(theme.AppTheme.colorsLocal)).deleteBackground, h2.b0_2.b);
         final MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(arrangement, alignment, composerImpl, 48);
         final int hash = composerImpl.getCompoundKeyHash();
         final CompositionLocalMap currentCompositionLocalMap = composerImpl.getCurrentCompositionLocalMap();
@@ -332,7 +332,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
                     o4 = new app.gis.actions.MenuActionTask(mainActivityGis, 1);
                     composer7.updateRememberedValue(o4);
                 }
-                final Modifier padding = app.ui.content.ObservableState.padding(a0.u_2.k(sizeIn, false, null, (kotlin.jvm.functions.Function0)o4, 15), 4.0f, 4.0f, 4.0f, 4.0f, 0);
+                final Modifier padding = app.ui.content.ObservableState.padding(app.tasks.ModifierHelpers.clickable(sizeIn, false, null, (kotlin.jvm.functions.Function0)o4, 15), 4.0f, 4.0f, 4.0f, 4.0f, 0);
                 final MeasurePolicy row = ColumnKt.columnMeasurePolicy(box_END, end, composer7, 54);
                 final int hash = composer7.getCompoundKeyHash();
                 final CompositionLocalMap currentCompositionLocalMap = composer7.getCurrentCompositionLocalMap();

@@ -874,7 +874,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     // The outer box fills the width over the theme background and passes through
                     // ViewUtils2.limitWidth. The column inside it gets the NORMAL dialog padding.
-                    Modifier boxModifier = ViewUtils2.limitWidth(a0.u_2.e(fillWidth,
+                    Modifier boxModifier = ViewUtils2.limitWidth(app.tasks.ModifierHelpers.background(fillWidth,
                             ((Colors) composerImpl.consume(colorsLocal)).background, h2.b0_2.b), 32, 2);
                     MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(alignment, false);
                     int compositeKeyHash = composerImpl.getCompoundKeyHash();

@@ -21,6 +21,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
+import app.ui.content.ObservableState;
 
 /**
  * One class serves four content blocks, selected by type. Type 3 has no case of its own and uses
@@ -83,7 +84,7 @@ public final class DrawerContentLambda implements kotlin.jvm.functions.Function3
                     ComposerImpl composer = (ComposerImpl) o2;
                     if (mayRun || !composer.getSkipping()) {
                         LabelSpec message = new LabelSpec(R.string.swipe_to_dismiss_messages, new LabelSpec[0], 0L, 252);
-                        Modifier modifier = g0.c_2.z(Modifier.Companion, 16.0F);
+                        Modifier modifier = ObservableState.padding(Modifier.Companion, 16.0F, 16.0F, 16.0F, 16.0F, 0);
                         boolean ownerChanged = composer.changedInstance(fragment);
                         Object onDismiss = composer.rememberedValue();
                         // As above, the callback is replaced only on a change or the empty marker.

@@ -162,7 +162,7 @@ public final class OverlayComposable implements Function2 {
                         rememberedValue3 = new TaskContinuation(pair2, mutableState, null, 7);
                         composer2.updateRememberedValue(rememberedValue3);
                     }
-                    k1.r_2.g((Function2) rememberedValue3, notification2, composer2);
+                    androidx.compose.runtime.EffectsKt.LaunchedEffect(notification2, (Function2) rememberedValue3, composer2, 0);
                     Pair pair22 = (Pair) b_2.getValue();
                     Notification2 notification22;
                     Severity type;
@@ -195,7 +195,7 @@ public final class OverlayComposable implements Function2 {
                         composer2.updateRememberedValue(coroutineBody);
                         rememberedValue4 = coroutineBody;
                     }
-                    k1.r_2.g((Function2) rememberedValue4, color2, composer2);
+                    androidx.compose.runtime.EffectsKt.LaunchedEffect(color2, (Function2) rememberedValue4, composer2, 0);
                 } else {
                     composer2.skipToGroupEnd();
                 }

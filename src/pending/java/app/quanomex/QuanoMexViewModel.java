@@ -81,7 +81,7 @@ public final class QuanoMexViewModel extends EventViewModel {
 
         this.enabled = StateFlowKt.MutableStateFlow(Boolean.FALSE);
         // mark busy on every edit, recompute one second after the last edit
-        FlowKt.launchIn(new t_2(o_2.n(new t_2(this.offsetText, new QuanoMexPrefCoroutine(this, null, 0), 3), DurationKt.toDuration(1000L, DurationUnit.MILLISECONDS)), new QuanoMexPrefCoroutine(this, null, 1), 3), ViewModelKt.getViewModelScope(this));
+        FlowKt.launchIn(FlowKt.onEach(FlowKt.debounce(FlowKt.onEach(this.offsetText, new QuanoMexPrefCoroutine(this, null, 0)), 1000L), new QuanoMexPrefCoroutine(this, null, 1)), ViewModelKt.getViewModelScope(this));
     }
 
     @Override

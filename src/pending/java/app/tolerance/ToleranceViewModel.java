@@ -61,6 +61,6 @@ public final class ToleranceViewModel extends EventViewModel {
 		// k80.o_2.x on ViewModelKt.getViewModelScope(this).
 		t0_2 combinedForAction = new t0_2(this.toleranceState, this.location, new ToleranceLocationSuspend(3, null, 2), 0);
 		ToleranceSuspendAction action = new ToleranceSuspendAction(0, this, null);
-		FlowKt.launchIn(new k80.t_2(combinedForAction, action, 3), ViewModelKt.getViewModelScope(this));
+		FlowKt.launchIn(FlowKt.onEach(combinedForAction, action), ViewModelKt.getViewModelScope(this));
 	}
 }

@@ -1,6 +1,7 @@
 package app.ui;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.graphics.ColorKt;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.ProvidableCompositionLocal;
 
@@ -79,7 +80,7 @@ public abstract class ContentColors {
         } else if ((j == nonEmptyValidator.S)) {
             j2 = j4;
         } else {
-            j2 = (j == nonEmptyValidator.T) ? j4 : h2.s.h;
+            j2 = (j == nonEmptyValidator.T) ? j4 : ColorKt.UnspecifiedColor;
         }
         return j2;
     }

@@ -43,13 +43,13 @@ public final class GeoDataDescriptionProvider extends app.export.KmlExporter {
         String buildDescription = KmlExporter.buildDescription(this.formatter, this.attributes, this.values);
         // The description follows the name after two HTML line breaks, e.g. "Hut" becomes "Hut<br
         // /><br />" plus the description.
-        return StringsKt.isBlank(buildDescription) ? name : j3_2.s(name, "<br /><br />", buildDescription);
+        return StringsKt.isBlank(buildDescription) ? name : name + "<br /><br />" + buildDescription;
     }
 
     @Override
     public final String formatName(String currentName) {
         String buildDescription = KmlExporter.buildDescription(this.formatter, this.attributes, this.values);
-        return StringsKt.isBlank(buildDescription) ? currentName : j3_2.s(currentName, "<br /><br />", buildDescription);
+        return StringsKt.isBlank(buildDescription) ? currentName : currentName + "<br /><br />" + buildDescription;
     }
 
     @Override

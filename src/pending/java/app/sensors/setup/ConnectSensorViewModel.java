@@ -185,7 +185,7 @@ public final class ConnectSensorViewModel extends EventViewModel {
                 // Replaces the root with a copy whose items gain the external category at the end.
                 Category value = (Category) mutableState.getValue();
                 List items2 = ((Category) this.uiState.getValue()).getItems();
-                mutableState.updateState(null, Category.withItems(value, CollectionsKt.plus(items2, externalTree)));
+                mutableState.setValue(value.copy(value.getText(), value.getImage(), CollectionsKt.plus(items2, externalTree)));
             }
         } else {
             if (cat.minPriority.value <= 5) {

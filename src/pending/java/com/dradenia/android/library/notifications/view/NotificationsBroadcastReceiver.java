@@ -16,6 +16,7 @@ import app.notification.dismiss.NotificationCanceller;
 import kotlinx.coroutines.BuildersKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 
 @AndroidEntryPoint
 public final class NotificationsBroadcastReceiver extends BroadcastReceiver {
@@ -35,7 +36,7 @@ public final class NotificationsBroadcastReceiver extends BroadcastReceiver {
             int notificationId = intent.getIntExtra(EXTRA_NOTIFICATION_ID, -1);
             if (notificationId != -1) {
                 // launch the action in a coroutine
-                BuildersKt.launch(c1_2.a, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActionSuspendLambda(this, notificationId, null, 3));
+                BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActionSuspendLambda(this, notificationId, null, 3));
             }
         }
     }
