@@ -39,7 +39,6 @@ import java.util.List;
 import app.common.AppContext;
 import app.common.ResourceStrings;
 
-import androidx.compose.runtime.RecomposeScope;
 import androidx.compose.runtime.ScopeUpdateScope;
 
 import locus.ui.helpers.TrackUiHelpers;

@@ -1266,8 +1266,7 @@ public final class ContentLambda implements Function5 {
                     PaddingValues padding = (PaddingValues) second;
                     PaddingValues insets = (PaddingValues) third;
                     Composer composerArg = (Composer) composerObj;
-                    // As in case 2, the getClass calls give the null check here instead of the
-                    // j3_2.n call that other list cases use.
+                    // As in case 2, the getClass calls give the null check here.
                     int flags = (Integer) changedObj;
                     listState.getClass();
                     padding.getClass();

@@ -558,7 +558,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                     boolean changedAnimatable = composerImpl.changedInstance(animatable);
                     Object effect = composerImpl.rememberedValue();
                     // The effect object is rebuilt only when h(animatable) returns true. It is
-                    // passed to k1.r_2.g with the constant key kotlin.Unit.INSTANCE.
+                    // passed to LaunchedEffect with the constant key kotlin.Unit.INSTANCE.
                     if (changedAnimatable || effect == empty) {
                         effect = new a0.f_2(targetState, animatable, null, 2);
                         composerImpl.updateRememberedValue(effect);

@@ -18,7 +18,6 @@ import app.util2.AppUtils;
 import app.map.util.Notification2;
 import app.map.util.Severity;
 import app.task2.Task;
-import app.shared.AppUtils2;
 import app.style.StyleUtils;
 import theme.AppTheme;
 import theme.Colors;
@@ -274,9 +273,8 @@ public abstract class ItemComposables {
                 composerImpl.useNode();
             }
 
-            // Node setup runs in a fixed order: measure policy, local map, hash, applyHash, then
-            // modifier. The button row below repeats it, with setCompositeKey covering the hash
-            // steps.
+            // Node setup runs in a fixed order: measure policy, local map, hash, then modifier. The
+            // button row below repeats it.
             Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
             if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), columnMeasurePolicy)) { composerImpl.updateRememberedValue(columnMeasurePolicy); composerImpl.apply(columnMeasurePolicy, setMeasurePolicy); }
             Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
@@ -284,7 +282,6 @@ public abstract class ItemComposables {
             Integer boxedHash = hashCode;
             Function2 setHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), boxedHash)) { composerImpl.updateRememberedValue(boxedHash); composerImpl.apply(boxedHash, setHash); }
-            y2.d_2 applyHash = y2.g_2.h;
             // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), layoutNodeModifier)) { composerImpl.updateRememberedValue(layoutNodeModifier); composerImpl.apply(layoutNodeModifier, setModifier); }
@@ -477,7 +474,6 @@ public abstract class ItemComposables {
             Integer boxedHash = hashCode;
             Function2 setHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), boxedHash)) { composerImpl.updateRememberedValue(boxedHash); composerImpl.apply(boxedHash, setHash); }
-            y2.d_2 applyHash = y2.g_2.h;
             // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), layoutNodeModifier)) { composerImpl.updateRememberedValue(layoutNodeModifier); composerImpl.apply(layoutNodeModifier, setModifier); }
