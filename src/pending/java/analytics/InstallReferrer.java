@@ -50,7 +50,7 @@ public abstract class InstallReferrer {
             MapUtils.logAnalyticsEvent("install_referrer", bundle);
         } else if (LogCategory.DEFAULT.minPriority.value <= 5) {
             ILogger activeLogger = Logger.logger;
-            (activeLogger != null ? activeLogger : logger).logWarning(Logger.buildTag(LogCategory.DEFAULT, null), MessageBuilder.build("logInstallReferrer(", referrer, "), nothing to track"), null);
+            (activeLogger != null ? activeLogger : logger).logWarning(Logger.buildTag(LogCategory.DEFAULT, null), "logInstallReferrer(" + referrer + "), nothing to track", null);
         }
     }
 

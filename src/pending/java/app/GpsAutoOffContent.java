@@ -1,6 +1,7 @@
 package app;
 
 import com.dradenia.locus.settings.dialogs.PrefGpsAutoOff;
+import app.ui.content.ObservableState;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -82,7 +83,7 @@ public final class GpsAutoOffContent implements Function2 {
                     }
                     MutableState infoVisible = (MutableState) remembered;
                     ComposableLambda content = ComposableLambdaKt.composableLambda(composerImpl, -1696797267, true, new SensorActionsContent(infoVisible, 9));
-                    Modifier modifier = g0.c_2.z(Modifier.Companion, 16.0F);
+                    Modifier modifier = ObservableState.padding(Modifier.Companion, 16.0F, 16.0F, 16.0F, 16.0F, 0);
                     ComposablesKt.AlertBox(AlertLevel.WARNING, false, null, null, KeyLabels.warningContent, false,
                             content, 4.0F, null, modifier, composerImpl, 1794054, 270);
                     // The dialog is composed only while infoVisible is true. Both branches call X

@@ -1,6 +1,7 @@
 package app;
 
 import com.dradenia.gis.t4gis.R;
+import app.ui.content.ObservableState;
 import com.dradenia.locus.settings.dialogs.PrefKeyCapture;
 
 import app.layers2.ComposeSlotLambda;
@@ -17,6 +18,7 @@ import app.ui7.LabelSpec;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.SizeKt;
+import app.tasks.ModifierHelpers;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -79,7 +81,7 @@ public final class KeyCaptureContent implements Function2 {
                 if (shouldRun || !composerImpl.getSkipping()) {
                     Horizontal alignment = Alignment.Companion.getCenterHorizontally();
                     Modifier.Companion modifierBase = Modifier.Companion;
-                    Modifier content = SizeKt.fillMaxWidth(g0.c_2.A(modifierBase, 16.0F, 12.0F), 1.0F);
+                    Modifier content = SizeKt.fillMaxWidth(ObservableState.padding(modifierBase, 16.0F, 12.0F, 16.0F, 12.0F, 0), 1.0F);
                     MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), alignment, composerImpl, 48);
                     // Long.hashCode XORs the high and low halves, e.g. 0x100000002 gives 3. The
                     // result is passed on below.
@@ -112,7 +114,7 @@ public final class KeyCaptureContent implements Function2 {
                                 ComposableLambdaKt.composableLambda(composerImpl, 417603224, true, new ComposeSlotLambda(8, panel, pref)),
                                 composerImpl, 1572918, 60);
                         float f2 = 12.0F;
-                        g0.c_2.h(SizeKt.d(modifierBase, f2), composerImpl);
+                        g0.c_2.h(ModifierHelpers.height(modifierBase, f2), composerImpl);
                         composerImpl.endReplaceGroup();
                     } else {
                         composerImpl.startReplaceGroup(-1611223254);

@@ -8,6 +8,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 
 import androidx.compose.ui.platform.ComposeView;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.locus.gis.data.Attribute;
@@ -144,15 +145,15 @@ public final class AttributePanel2 extends AttributePanel {
                 // Kind 0 is the camera, kind 1 the gallery, and any other value the sketch. Each
                 // content object is created with kind 0, so it wraps itself in the app theme.
                 linearLayout= (LinearLayout) inflater.inflate(R.layout.view_attribute_panel_photo_by_camera, null);
-                ((ComposeView) linearLayout.findViewById(R.id.cv_content)).setContent(new ComposableLambdaImpl(-1399236158, true, new PhotoCameraContent(this,0)));
+                ((ComposeView) linearLayout.findViewById(R.id.cv_content)).setContent((kotlin.jvm.functions.Function2) new ComposableLambdaImpl(-1399236158, true, new PhotoCameraContent(this,0)));
                 break;
                 case 1:
                     linearLayout= (LinearLayout) inflater.inflate(R.layout.view_attribute_panel_photo_from_gallery, null);
-                    ((ComposeView) linearLayout.findViewById(R.id.cv_content)).setContent(new ComposableLambdaImpl(-942161968, true, new PhotoGalleryContent(this,0)));
+                    ((ComposeView) linearLayout.findViewById(R.id.cv_content)).setContent((kotlin.jvm.functions.Function2) new ComposableLambdaImpl(-942161968, true, new PhotoGalleryContent(this,0)));
                     break;
             default:
                 linearLayout= (LinearLayout) inflater.inflate(R.layout.view_attribute_panel_sketch, null);
-                ((ComposeView) linearLayout.findViewById(R.id.cv_content)).setContent(new ComposableLambdaImpl(1365487312, true, new PageEditorContent(this,0)));
+                ((ComposeView) linearLayout.findViewById(R.id.cv_content)).setContent((kotlin.jvm.functions.Function2) new ComposableLambdaImpl(1365487312, true, new PageEditorContent(this,0)));
         }
 
         return linearLayout;

@@ -127,7 +127,7 @@ public final class AudioItemContent implements Function2 {
                     // = 3.
                     int hash = composer.getCompoundKeyHash();
 
-                    SlotTableHandle locals = composer.getCurrentCompositionLocalMap();
+                    androidx.compose.runtime.CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
                     Modifier materialized = androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, boxWidthElement4);
                     NodeDefaults.companion.getClass();
                     // Start the node before the setters. createNode runs on first insertion and
@@ -194,7 +194,7 @@ public final class AudioItemContent implements Function2 {
                             Modifier rowWidth = androidx.compose.foundation.layout.SizeKt.fillMaxWidth(modifier, 1.0f);
                             CompositionLocalValue cl9 = CompositionLocalProvider.rowMeasurePolicy(LocalTheme.arrangement, rowAlign, composer, 48);
                             int rowHash = composer.getCompoundKeyHash();
-                            SlotTableHandle t3 = composer.getCurrentCompositionLocalMap();
+                            androidx.compose.runtime.CompositionLocalMap t3 = composer.getCurrentCompositionLocalMap();
                             Modifier l7 = androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, rowWidth);
                             composer.startNode();
                             if (composer.getInserting()) {

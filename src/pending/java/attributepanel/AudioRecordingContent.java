@@ -1,6 +1,7 @@
 package attributepanel;
 
 import android.graphics.Bitmap;
+import app.ui.content.ObservableState;
 
 import androidx.compose.ui.platform.ComposeView;
 
@@ -31,6 +32,7 @@ import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.layout.SizeKt;
+import app.tasks.ModifierHelpers;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -127,7 +129,7 @@ public final class AudioRecordingContent implements Function2 {
                             String str = (String) valueState.getValue();
                             if (str == null || StringsKt.isBlank(str)) {
                                 ResourceImage addIcon = FragmentUtils.createIndexed(composerImpl2, 1451143392, R.drawable.ic_audio_add, null, 6);
-                                Modifier modifierB = g0.c_2.B(modifier, 0.0f, 4.0f, 1);
+                                Modifier modifierB = ObservableState.padding(modifier, 0.0f, 4.0f, 0.0f, 4.0f, 5);
                                 Modifier modifierBackground = a0.u_2.f(((Colors) composerImpl2.consume(AppTheme.colorsLocal)).outline, modifierB);
                                 boolean zH = composerImpl2.changedInstance(this.panel);
                                 Object objL = composerImpl2.rememberedValue();
@@ -139,7 +141,7 @@ public final class AudioRecordingContent implements Function2 {
                                     composerImpl2.updateRememberedValue(objL);
                                 }
                                 StatusIconKt.drawAvatarImage(addIcon, null, null, null,
-                                        SizeKt.l(g0.c_2.z(a0.u_2.k(modifierBackground, false, null, (Function0) objL, 15), 24.0f), 24.0f),
+                                        ModifierHelpers.size(ObservableState.padding(a0.u_2.k(modifierBackground, false, null, (Function0) objL, 15), 24.0f, 24.0f, 24.0f, 24.0f, 0), 24.0f),
                                         composerImpl2, 0, 14);
                                 composerImpl2.endReplaceGroup();
                                 break content;
@@ -170,7 +172,7 @@ public final class AudioRecordingContent implements Function2 {
                             ButtonStyle buttonStyle = ButtonStyle.DEFAULT;
                             Bitmap bitmapH = CacheFileHelper.loadBitmap(file, buttonStyle);
                             BitmapImageParams bitmapImageParams = new BitmapImageParams(bitmapH, null, 6);
-                            Modifier modifierB2 = g0.c_2.B(modifier, 0.0f, 4.0f, 1);
+                            Modifier modifierB2 = ObservableState.padding(modifier, 0.0f, 4.0f, 0.0f, 4.0f, 5);
                             Modifier modifierBackground2 = a0.u_2.f(((Colors) composerImpl2.consume(AppTheme.colorsLocal)).onBackgroundView, modifierB2);
                             // Keyed on both view and file, so a changed path produces a new
                             // OpenFileAction instead of opening the old file.
@@ -180,7 +182,7 @@ public final class AudioRecordingContent implements Function2 {
                                 objL2 = new OpenFileAction(this.composeView, file, 1);
                                 composerImpl2.updateRememberedValue(objL2);
                             }
-                            Modifier imageModifier = SizeKt.l(g0.c_2.z(a0.u_2.k(modifierBackground2, false, null, (Function0) objL2, 15), 24.0f),
+                            Modifier imageModifier = ModifierHelpers.size(ObservableState.padding(a0.u_2.k(modifierBackground2, false, null, (Function0) objL2, 15), 24.0f, 24.0f, 24.0f, 24.0f, 0),
                                     24.0f);
                             StatusIconKt.drawAvatarImage(bitmapImageParams, IconSize.UNSPECIFIED, w2.n_2.a, null, imageModifier, composerImpl2, 440, 8);
                             // The delete button appears only while editing; outside EDIT an empty
@@ -206,7 +208,7 @@ public final class AudioRecordingContent implements Function2 {
                             // No path and not editing: an empty container is drawn in place of the
                             // icon row.
                             composerImpl2.startReplaceGroup(1454219801);
-                            ComposablesKt.LayoutContainer(SizeKt.l(modifier, 48.0f), composerImpl2);
+                            ComposablesKt.LayoutContainer(ModifierHelpers.size(modifier, 48.0f), composerImpl2);
                             composerImpl2.endReplaceGroup();
                         }
                     }

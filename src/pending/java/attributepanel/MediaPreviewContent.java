@@ -140,7 +140,7 @@ public final class MediaPreviewContent implements Function2 {
                         // It lives as long as this slot and survives saved-state restoration.
                         Object[] inputs = new Object[0];
                         Object initializer = composerImpl.rememberedValue();
-                        EmptySlot empty = Composer.Companion.getEmpty();
+                        Object empty = Composer.Companion.getEmpty();
                         // EMPTY marks a slot that is being written for the first time. The
                         // initializer is created once and reused on later passes.
                         if (initializer == empty) {
@@ -156,7 +156,7 @@ public final class MediaPreviewContent implements Function2 {
                         // The 64-bit composite key is folded to an int. For 0x0000000100000002 the
                         // hash is 1 ^ 2 = 3.
                         int keyHash = composerImpl.getCompoundKeyHash();
-                        CompositionLocalMap locals = composerImpl.getCurrentCompositionLocalMap();
+                        androidx.compose.runtime.CompositionLocalMap locals = composerImpl.getCurrentCompositionLocalMap();
                         Modifier materialized = ModifierMaterializer.materialize(boxModifier, composerImpl);
                         NodeFactory constructor = UiNodeSetters.CONSTRUCTOR;
                         // A node is created only while inserting. On recomposition the existing
@@ -234,7 +234,7 @@ public final class MediaPreviewContent implements Function2 {
                                 Modifier rowModifier = Sizing.fillMax(modifier, 1.0F);
                                 RowMeasurePolicy rowPolicy = RowLayout.measurePolicy(LayoutModifiers.ROW_ARRANGEMENT, rowAlignment, composerImpl, 48);
                                 int rowKeyHash = composerImpl.getCompoundKeyHash();
-                                CompositionLocalMap rowLocals = composerImpl.getCurrentCompositionLocalMap();
+                                androidx.compose.runtime.CompositionLocalMap rowLocals = composerImpl.getCurrentCompositionLocalMap();
                                 Modifier rowMaterialized = ModifierMaterializer.materialize(rowModifier, composerImpl);
                                 composerImpl.startReusableNode();
                                 if (composerImpl.getInserting()) {
@@ -259,7 +259,7 @@ public final class MediaPreviewContent implements Function2 {
                                 Modifier previewModifier = LayoutModifiers.symmetricPadding(modifier, 0.0F, 4.0F, 1);
                                 MeasurePolicy overlayPolicy = BoxLayout.measurePolicy(overlayAlignment, false);
                                 int overlayKeyHash = composerImpl.getCompoundKeyHash();
-                                CompositionLocalMap overlayLocals = composerImpl.getCurrentCompositionLocalMap();
+                                androidx.compose.runtime.CompositionLocalMap overlayLocals = composerImpl.getCurrentCompositionLocalMap();
                                 Modifier overlayMaterialized = ModifierMaterializer.materialize(previewModifier, composerImpl);
                                 composerImpl.startReusableNode();
                                 if (composerImpl.getInserting()) {

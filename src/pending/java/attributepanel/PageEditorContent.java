@@ -143,7 +143,7 @@ public final class PageEditorContent implements Function2 {
                     Modifier layoutModifierSizeFraction = androidx.compose.foundation.layout.SizeKt.fillMaxSize(Modifier.Companion, 1.0f);
                     MeasurePolicy measurePolicyMeasurePolicy = BoxLayout.measurePolicy(AlignmentKeys.topStart, false);
                     int iHashCode = composerImpl2.getCompoundKeyHash();
-                    SlotTableHandle slotTableHandleCurrentCompositionLocalMap = composerImpl2.getCurrentCompositionLocalMap();
+                    androidx.compose.runtime.CompositionLocalMap slotTableHandleCurrentCompositionLocalMap = composerImpl2.getCurrentCompositionLocalMap();
                     Modifier layoutModifierApplyModifier = androidx.compose.ui.ComposedModifierKt.materializeModifier(composerImpl2, layoutModifierSizeFraction);
                     NodeFactories.INSTANCE.getClass();
                     ApplierFactory applierFactory = NodeScope.nodeConstructor;
@@ -210,7 +210,7 @@ public final class PageEditorContent implements Function2 {
                             // The Row fills the width and centres its children vertically.
                             RowPolicy rowPolicy = RowLayout.measurePolicy(LocalTheme.DEFAULT, verticalAlignment, composerImpl4, 48);
                             int iHashCode2 = composerImpl4.getCompoundKeyHash();
-                            SlotTableHandle slotTableHandleCurrentCompositionLocalMap2 = composerImpl4.getCurrentCompositionLocalMap();
+                            androidx.compose.runtime.CompositionLocalMap slotTableHandleCurrentCompositionLocalMap2 = composerImpl4.getCurrentCompositionLocalMap();
                             Modifier layoutModifierApplyModifier2 = androidx.compose.ui.ComposedModifierKt.materializeModifier(composerImpl4, layoutModifierSizeFraction2);
                             composerImpl4.startReusableNode();
                             if (composerImpl4.getInserting()) {

@@ -170,7 +170,7 @@ public final class PhotoGalleryContent implements kotlin.jvm.functions.Function2
                                         composerImpl.updateRememberedValue(onClick);
                                     }
                                     StatusIconKt.drawAvatarImage(addImage, null, null, null,
-                                            SizeKt.l(g0.c_2.z(ModifierHelpers.clickable(borderModifier, false, null, (kotlin.jvm.functions.Function0) onClick, 15), 24.0F), 24.0F),
+                                            ModifierHelpers.size(ObservableState.padding(ModifierHelpers.clickable(borderModifier, false, null, (kotlin.jvm.functions.Function0) onClick, 15), 24.0F, 24.0F, 24.0F, 24.0F, 0), 24.0F),
                                             composerImpl, 0, 14);
                                     // Each branch calls X with its own key and p(false) before
                                     // leaving it. This call has to stay ahead of break content so
@@ -207,7 +207,7 @@ public final class PhotoGalleryContent implements kotlin.jvm.functions.Function2
                                 File file = new File(filePath);
                                 String absolutePath = file.getAbsolutePath();
                                 LocalUri photo = new LocalUri(absolutePath);
-                                Modifier photoModifier = SizeKt.l(ObservableState.padding(modifier, 0.0F, 4.0F, 0.0F, 4.0F, 5), 72.0F);
+                                Modifier photoModifier = ModifierHelpers.size(ObservableState.padding(modifier, 0.0F, 4.0F, 0.0F, 4.0F, 5), 72.0F);
                                 // file is a new object on every pass, and it is part of the open
                                 // callback's check together with panel.
                                 boolean openChanged = composerImpl.changedInstance(panel) | composerImpl.changedInstance(file);
@@ -241,7 +241,7 @@ public final class PhotoGalleryContent implements kotlin.jvm.functions.Function2
                                 composerImpl.endReplaceGroup();
                             } else {
                                 composerImpl.startReplaceGroup(-982670215);
-                                ComposablesKt.spacer(SizeKt.l(modifier, 48.0F), composerImpl);
+                                ComposablesKt.spacer(ModifierHelpers.size(modifier, 48.0F), composerImpl);
                                 composerImpl.endReplaceGroup();
                             }
                         }

@@ -128,7 +128,7 @@ public final class VideoItemContent implements Function2 {
                     // Long.hashCode folds the 64-bit key into an int: 0x1_0000_0002L gives 1 ^ 2 =
                     // 3.
                     int boxHash = composer.getCompoundKeyHash();
-                    SlotTableHandle locals = composer.getCurrentCompositionLocalMap();
+                    androidx.compose.runtime.CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
                     Modifier materialized = androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, boxWidthElement4);
                     NodeDefaults.companion.getClass();
                     // The node is started before the four setters so they apply to it. createNode
@@ -198,7 +198,7 @@ public final class VideoItemContent implements Function2 {
                             Modifier rowWidth = androidx.compose.foundation.layout.SizeKt.fillMaxWidth(modifier, 1.0f);
                             CompositionLocalValue cl9 = CompositionLocalProvider.rowMeasurePolicy(LocalTheme.arrangement, rowAlign, composer, 48);
                             int rowHash = composer.getCompoundKeyHash();
-                            SlotTableHandle t3 = composer.getCurrentCompositionLocalMap();
+                            androidx.compose.runtime.CompositionLocalMap t3 = composer.getCurrentCompositionLocalMap();
                             Modifier l5 = androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, rowWidth);
                             composer.startNode();
                             if (composer.getInserting()) {
@@ -224,7 +224,7 @@ public final class VideoItemContent implements Function2 {
                             Modifier vSpacing = LocalTheme.paddingSymmetric(modifier, 0.0f, 4.0f, 1);
                             MeasurePolicy box2 = BoxLayout.measurePolicy(center, false);
                             int boxHash2 = composer.getCompoundKeyHash();
-                            SlotTableHandle s2 = composer.getCurrentCompositionLocalMap();
+                            androidx.compose.runtime.CompositionLocalMap s2 = composer.getCurrentCompositionLocalMap();
                             Modifier l6 = androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, vSpacing);
                             composer.startNode();
                             if (composer.getInserting()) {

@@ -8,12 +8,18 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import components.composeWith
 
 /**
@@ -38,6 +44,33 @@ object ModifierHelpers {
             onClickLabel = if ((defaults and 2) != 0) null else onClickLabel,
             onClick = onClick,
         )
+
+    /** [modifier] [width] dp wide. */
+    @JvmStatic
+    fun width(modifier: Modifier, width: Float): Modifier = modifier.width(width.dp)
+
+    /** [modifier] [height] dp high. */
+    @JvmStatic
+    fun height(modifier: Modifier, height: Float): Modifier = modifier.height(height.dp)
+
+    /**
+     * [modifier] from [min] to [max] dp high. Bit 0 of [defaults] leaves the minimum unspecified
+     * and bit 1 the maximum.
+     */
+    @JvmStatic
+    fun heightIn(modifier: Modifier, min: Float, max: Float, defaults: Int): Modifier =
+        modifier.heightIn(
+            min = if ((defaults and 1) != 0) Dp.Unspecified else min.dp,
+            max = if ((defaults and 2) != 0) Dp.Unspecified else max.dp,
+        )
+
+    /** [modifier] [size] dp wide and high. */
+    @JvmStatic
+    fun size(modifier: Modifier, size: Float): Modifier = modifier.size(size.dp)
+
+    /** [modifier] [width] dp wide and [height] dp high. */
+    @JvmStatic
+    fun size(modifier: Modifier, width: Float, height: Float): Modifier = modifier.size(width.dp, height.dp)
 
     /** True while the system shows its dark theme, read in [composer]. */
     @JvmStatic

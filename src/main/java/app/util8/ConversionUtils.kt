@@ -1,3 +1,5 @@
+@file:JvmName("ConversionUtils")
+
 package app.util8
 
 import com.dradenia.kmp.logger.LogCategory

@@ -1,3 +1,5 @@
+@file:JvmName("AboutScreenKt")
+
 package app.about
 
 import android.content.Intent

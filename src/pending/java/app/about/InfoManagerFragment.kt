@@ -58,25 +58,25 @@ class InfoManagerFragment: BaseComposeFragment<PagesViewModel>() {
                 Page(
                     pageId = 0,
                     icon = ResourceImage(R.drawable.ic_filter),
-                    name = LabelSpec(appName, 0),
+                    LabelSpec(appName, 0),
                     content = { ImportStrings() }
                 ),
                 Page(
                     pageId = 1,
                     icon = ResourceImage(R.drawable.ic_points),
-                    name = LabelSpec(R.string.release_notes),
+                    LabelSpec(R.string.release_notes),
                     content = { ReleaseNotesScreen() }
                 ),
                 Page(
                     pageId = 2,
                     icon = ResourceImage(R.drawable.ic_tracks),
-                    name = LabelSpec(R.string.thanks_to),
+                    LabelSpec(R.string.thanks_to),
                     content = { Thanks() }
                 ).takeIf { ResourceStrings.getBoolean(R.bool.param_info_manager_thanks_visible, true) },
                 Page(
                     pageId = 3,
                     icon = ResourceImage(R.drawable.ic_tracks),
-                    name = LabelSpec(R.string.libraries),
+                    LabelSpec(R.string.libraries),
                     content = { Libraries() }
                 )
             ).filterNotNull().toTypedArray()

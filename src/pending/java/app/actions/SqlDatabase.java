@@ -154,7 +154,7 @@ public final class SqlDatabase implements Closeable {
      */
     public static String quoteIdentifier(String name) {
         if (!StringsKt.contains(name, (char) 0, false)) {
-            return MessageBuilder.concat("\"", StringsKt.replace(name, "\"", "\"\"", false), "\"");
+            return "\"" + StringsKt.replace(name, "\"", "\"\"", false) + "\"";
         }
         ActionDispatcherKt.throwIllegalArgumentMessage("Identifier cannot contain NUL character");
         return null;
@@ -166,7 +166,7 @@ public final class SqlDatabase implements Closeable {
      */
     public static String quoteString(String value) {
         if (!StringsKt.contains(value, (char) 0, false)) {
-            return MessageBuilder.concat("'", StringsKt.replace(value, "'", "''", false), "'");
+            return "'" + StringsKt.replace(value, "'", "''", false) + "'";
         }
         ActionDispatcherKt.throwIllegalArgumentMessage("SQL string cannot contain NUL character");
         return null;

@@ -1,3 +1,5 @@
+@file:JvmName("DialogsKt")
+
 package app.background
 
 import android.view.Window

@@ -64,7 +64,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
     /**
      * One scope shared by every getter instance, created when the class loads.
      */
-    public static final kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(p_2.a0(e0_2.d(), n_2.a));
+    public static final kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.SupervisorKt.SupervisorJob(null).plus(kotlinx.coroutines.Dispatchers.getMain()));
 
     static {
         kotlin.LazyKt.lazy(new ComponentFactory(17));

@@ -43,7 +43,7 @@ public final class TagsViewModel extends EventViewModel {
         // Shows the loading state before the initial load starts.
         FormStateHolder.showLoading$default(this.messageEvent, 0, null, null, null, 15);
         // The initial load runs on IoDispatcher within this view model's scope.
-        BlockingRunner.launch(ViewModelKt.getViewModelScope(this), IoDispatcher.context, null, new SuspendTask2(16, this, null), 2);
+        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(this), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new SuspendTask2(16, this, null));
     }
 
     /**

@@ -18,6 +18,7 @@ import app.errors.ErrorReporter;
 import app.helper.FragmentHelper;
 import kotlin.jvm.functions.Function0;
 import app.launcher.CoroutineLauncher;
+import coroutines.AppCoroutines;
 import app.location2.GnssManager;
 import app.ntrip.NtripPrefs;
 import app.ntrip.migrations.CasterComponent;
@@ -66,7 +67,7 @@ public final class DebugActionHandler implements Function0 {
                 VoidValue unit = VoidValue.INSTANCE;
                 ToastUtils.showShortResource(ToastUtils.INSTANCE, R.string.working);
                 ExternalStorageWarning task = new ExternalStorageWarning(context, null, 1);
-                CoroutineLauncher.launch(CoroutineLauncher.INSTANCE, Dispatchers.getDefault(), task);
+                AppCoroutines.launch(AppCoroutines.instance, Dispatchers.getDefault(), task);
                 return unit;
             case 1: {
                 Context applicationContext = context.getApplicationContext();

@@ -25,6 +25,7 @@ import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.layout.SizeKt;
+import app.tasks.ModifierHelpers;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -39,6 +40,7 @@ import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.graphics.RectangleShapeKt;
 import androidx.compose.ui.platform.CompositionLocalsKt;
 import androidx.compose.ui.unit.Density;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -106,7 +108,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
             return null;
         }
         final Vertical alignment = Alignment.Companion.getCenterVertically();
-        final Modifier background = app.tasks.ModifierHelpers.background(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), ((theme.Colors)composerImpl.consume(theme.AppTheme.colorsLocal)).deleteBackground, h2.b0_2.b);
+        final Modifier background = app.tasks.ModifierHelpers.background(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), ((theme.Colors)composerImpl.consume(theme.AppTheme.colorsLocal)).deleteBackground, RectangleShapeKt.getRectangleShape());
         final MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(arrangement, alignment, composerImpl, 48);
         final int hash = composerImpl.getCompoundKeyHash();
         final CompositionLocalMap currentCompositionLocalMap = composerImpl.getCurrentCompositionLocalMap();
@@ -325,7 +327,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
                 }
                 final g0.q_2 box_END = g0.c_2.f;
                 final Horizontal end = Alignment.Companion.getCenterHorizontally();
-                final Modifier sizeIn = SizeKt.l(center, 96.0f);
+                final Modifier sizeIn = ModifierHelpers.size(center, 96.0f);
                 final boolean changed4 = composer7.changedInstance(mainActivityGis);
                 Object o4 = composer7.rememberedValue();
                 if (changed4 || o4 == empty) {

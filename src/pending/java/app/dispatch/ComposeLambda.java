@@ -123,6 +123,7 @@ import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.layout.MeasureScope;
 import androidx.compose.ui.layout.Placeable;
 import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.graphics.RectangleShapeKt;
 import androidx.compose.ui.unit.Density;
 import androidx.compose.ui.unit.LayoutDirection;
 import kotlin.text.StringsKt;
@@ -875,7 +876,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                     // The outer box fills the width over the theme background and passes through
                     // ViewUtils2.limitWidth. The column inside it gets the NORMAL dialog padding.
                     Modifier boxModifier = ViewUtils2.limitWidth(app.tasks.ModifierHelpers.background(fillWidth,
-                            ((Colors) composerImpl.consume(colorsLocal)).background, h2.b0_2.b), 32, 2);
+                            ((Colors) composerImpl.consume(colorsLocal)).background, RectangleShapeKt.getRectangleShape()), 32, 2);
                     MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(alignment, false);
                     int compositeKeyHash = composerImpl.getCompoundKeyHash();
                     CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
@@ -894,8 +895,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                     Integer keyHash = compositeKeyHash;
                     Function2 setCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
                     if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) { composer.updateRememberedValue(keyHash); composer.apply(keyHash, setCompositeKeyHash); }
-                    y2.d_2 applyKeyHash = y2.g_2.h;
-                    k1.r_2.u(composer, applyKeyHash);
+                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
                     Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
                     if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), materializedModifier)) { composer.updateRememberedValue(materializedModifier); composer.apply(materializedModifier, setModifier); }
                     Modifier columnModifier = ViewUtils2.sizedPadding(modifierCompanion, DialogSize.NORMAL);
@@ -912,7 +912,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                     if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), columnPolicy)) { composer.updateRememberedValue(columnPolicy); composer.apply(columnPolicy, setMeasurePolicy); }
                     if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), columnLocalMap)) { composer.updateRememberedValue(columnLocalMap); composer.apply(columnLocalMap, setLocalMap); }
                     if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) { composer.updateRememberedValue(columnKeyHash); composer.apply(columnKeyHash, setCompositeKeyHash); }
-                    k1.r_2.u(composer, applyKeyHash);
+                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
                     if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), columnMaterialized)) { composer.updateRememberedValue(columnMaterialized); composer.apply(columnMaterialized, setModifier); }
                     String title = attachment.getTitle();
                     // A title that W0 accepts is dropped, so no title row is emitted.

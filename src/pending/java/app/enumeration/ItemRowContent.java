@@ -129,7 +129,7 @@ public final class ItemRowContent implements Action4 {
                 boolean mustRender = (changed & 0x93) != 146;
                 ComposerImpl $composer = (ComposerImpl) composer;
                 // render only when the inputs changed or skipping is not allowed
-                if ($(mustRender || !composer.getSkipping())) {
+                if (mustRender || !composer.getSkipping()) {
                     // The row comes from items, while the divider test below measures entries, so
                     // index must be valid in both lists.
                     Object item = items.get(index);
@@ -209,7 +209,7 @@ public final class ItemRowContent implements Action4 {
                 }
                 boolean mustRender = (changed & 0x93) != 146;
                 ComposerImpl $composer = (ComposerImpl) composer;
-                if ($(mustRender || !composer.getSkipping())) {
+                if (mustRender || !composer.getSkipping()) {
                     Object item = items.get(index);
                     $composer.startReplaceGroup(-1769070815);
                     $composer.startReplaceGroup(962902064);
@@ -289,7 +289,7 @@ public final class ItemRowContent implements Action4 {
                 }
                 boolean mustRender = (changed & 0x93) != 146;
                 ComposerImpl $composer = (ComposerImpl) composer;
-                if ($(mustRender || !composer.getSkipping())) {
+                if (mustRender || !composer.getSkipping()) {
                     Object item = items.get(index);
                     $composer.startReplaceGroup(-1769070815);
                     $composer.startReplaceGroup(962902064);
@@ -371,7 +371,7 @@ public final class ItemRowContent implements Action4 {
                 boolean mustRender = (changed & 0x93) != 146;
                 int forceFlag = changed & 1;
                 ComposerImpl $composer = (ComposerImpl) composer;
-                if ($(mustRender || !composer.getSkipping())) {
+                if (mustRender || !composer.getSkipping()) {
                     Object item = items.get(index);
                     $composer.startReplaceGroup(-1769070815);
                     $composer.startReplaceGroup(962902064);
@@ -456,7 +456,7 @@ public final class ItemRowContent implements Action4 {
                 boolean mustRender = (changed & 0x93) != 146;
                 int forceFlag = changed & 1;
                 ComposerImpl $composer = (ComposerImpl) composer;
-                if ($(mustRender || !composer.getSkipping())) {
+                if (mustRender || !composer.getSkipping()) {
                     // The row is read from items, but its neighbour is read from entries. index +
                     // 1 must exist in entries whenever index is below its last index.
                     ListItemParams listItemParams = (ListItemParams) items.get(index);

@@ -130,7 +130,7 @@ public final class AttachmentExporter {
         ArrayList<Number> attIndexes = new ArrayList<>();
         // Visits every value index of the feature. An index is kept only when the layer scheme
         // marks its attribute type as an attachment.
-        o50.d_2 indexRange = RangesKt.until(0, attributes.values.length);
+        kotlin.ranges.IntRange indexRange = RangesKt.until(0, attributes.values.length);
         Iterator iterator = indexRange.iterator();
         while (iterator.hasNext()) {
             Number att = (Number) iterator.next();

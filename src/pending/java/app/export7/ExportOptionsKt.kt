@@ -1,3 +1,5 @@
+@file:JvmName("ExportOptionsKt")
+
 package app.export7
 
 import androidx.compose.animation.AnimatedVisibility

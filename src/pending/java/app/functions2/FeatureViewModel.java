@@ -116,11 +116,11 @@ public final class FeatureViewModel extends EventViewModel {
         f80.c_2 unit = f80.c_2.MILLISECONDS;
         // A 300 ms debounce means a burst of edits produces one rebuild instead of one per
         // keystroke.
-        Flow debounced = o_2.n(combined, AppHelpers.toDuration(300, unit));
+        Flow debounced = FlowKt.debounce(combined, 300L);
         t_2 flowCollector = new t_2(debounced, new SuspendTask(21, this, null), 3);
         int defaultConcurrency = j0_2.a;
         // Shared in the view-model scope and starts as an empty list.
-        this.stateFlow = FlowKt.stateIn(new t_2(o_2.z(flowCollector, new i0_2(new ValueSource(6, this, null), null, 0)), new MapTaskCoroutine(18, this, null), 3), ViewModelKt.getViewModelScope(this), new l1_2(Long.MAX_VALUE), kotlin.collections.CollectionsKt.emptyList());
+        this.stateFlow = FlowKt.stateIn(FlowKt.onEach(o_2.z(flowCollector, new i0_2(new ValueSource(6, this, null), null, 0)), new MapTaskCoroutine(18, this, null)), ViewModelKt.getViewModelScope(this), new l1_2(Long.MAX_VALUE), kotlin.collections.CollectionsKt.emptyList());
     }
 
 }

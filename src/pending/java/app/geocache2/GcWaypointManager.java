@@ -840,7 +840,7 @@ public final class GcWaypointManager {
             ILogger logger = Logger.logger;
             (logger != null ? logger : defaultLogger)
                     .logDebug(Logger.buildTag(totalCategory, null),
-                    StringBuilders.concat(System.currentTimeMillis() - start, "unloadAllWaypoints(), total: "));
+                    "unloadAllWaypoints(), total: " + (System.currentTimeMillis() - start));
         }
     }
 

@@ -208,7 +208,7 @@ public final class LogCategoryContent implements Function4 {
                 ComposerImpl composer5 = (ComposerImpl) composer;
                 if (skipping4 || !composer5.getSkipping()) {
                     // Border content gets 40 of padding.
-                    Modifier padding = SizeKt.l(Modifier.Companion, 40.0F);
+                    Modifier padding = ModifierHelpers.size(Modifier.Companion, 40.0F);
                     // The click handler is rebuilt when the state object or the color changed, so
                     // it always captures the current pair. Bit 32 within 112 marks the color as
                     // changed.

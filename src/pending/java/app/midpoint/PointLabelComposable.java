@@ -114,7 +114,7 @@ public final class PointLabelComposable implements Function3 {
                         Modifier c = LocalTheme.padding(ColorDefaults.fillMaxWidthModifier, 8.0f);
                         ColumnMeasurePolicy rowContent2 = Columns.columnMeasurePolicy(arrangement, key, composerImpl, 54);
                         int hashCode = composerImpl.getCompoundKeyHash();
-                        SlotTableHandle slots = composerImpl.getCurrentCompositionLocalMap();
+                        androidx.compose.runtime.CompositionLocalMap slots = composerImpl.getCurrentCompositionLocalMap();
                         Modifier resolved = androidx.compose.ui.ComposedModifierKt.materializeModifier(composerImpl, c);
                         NodeFactories.INSTANCE.getClass();
                         ApplierFactory applier = NodeScope.nodeFactory;

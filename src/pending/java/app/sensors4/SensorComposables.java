@@ -120,7 +120,7 @@ public abstract class SensorComposables {
         if (!((i12 & 1171) != 1170 || !composerImpl.getSkipping())) {
             composerImpl.skipToGroupEnd();
         } else {
-            State selectedSensorState = SnapshotStateKt.collectAsState(spec.viewModel.selectedSensor, EmptyCoroutineContext.INSTANCE, composerImpl, 0, 1);
+            State selectedSensorState = SnapshotStateKt.collectAsState(spec.viewModel.sensorsState, EmptyCoroutineContext.INSTANCE, composerImpl, 0, 1);
             final ComposableLambda mainTextLambda = ComposableLambdaKt.composableLambda(composerImpl, 1396908490, true, new RecorderSectionContent(selectedSensorState, 5));
             // The click lambda is rebuilt when spec differs, when the function0 group reads
             // exactly 2048, or when the slot still holds the Composer.Companion.getEmpty() marker. Otherwise the stored
@@ -215,7 +215,7 @@ public abstract class SensorComposables {
                     break;
                 }
             }
-            State selectedSensorState = SnapshotStateKt.collectAsState(spec.viewModel.selectedSensor, EmptyCoroutineContext.INSTANCE, composerImpl, 0, 1);
+            State selectedSensorState = SnapshotStateKt.collectAsState(spec.viewModel.sensorsState, EmptyCoroutineContext.INSTANCE, composerImpl, 0, 1);
             int i14 = 1;
             // With enforcement on, the state is hidden unless the panel's selected sensor has the
             // same id. A null selection hides it too.
@@ -267,7 +267,7 @@ public abstract class SensorComposables {
             }
             // Keyed by showPrefix and the connection state. The effect receives mutableState,
             // whose text follows the searching and waiting labels.
-            k1.r_2.h(Boolean.valueOf(state), connectionState2, (kotlin.jvm.functions.Function2) objL2, composerImpl);
+            androidx.compose.runtime.EffectsKt.LaunchedEffect(Boolean.valueOf(state), connectionState2, (kotlin.jvm.functions.Function2) objL2, composerImpl, 0);
             String str2 = null;
             if (connectionState2 != null) {
                 switch (f_2.$SwitchMap$ug$m_2[connectionState2.ordinal()]) {

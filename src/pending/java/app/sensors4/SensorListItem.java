@@ -1,6 +1,7 @@
 package app.sensors4;
 
 import app.tasks.ModifierHelpers;
+import app.ui.content.ObservableState;
 
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 
@@ -142,7 +143,7 @@ public final class SensorListItem implements Function4 {
             if (index < iy.a_2.E(items) && !favoriteIds.contains(sensorInfo.id)) {
                 composerImpl.startReplaceGroup(-904745017);
                 ComposablesKt.drawSpacer(
-                        g0.c_2.D(
+                        ObservableState.padding(
                                 topStart,
                                 72.0f,
                                 0.0f,

@@ -52,6 +52,7 @@ import app.ui.content.ObservableState;
 import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.foundation.layout.SizeKt;
+import app.tasks.ModifierHelpers;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -300,7 +301,7 @@ public final class ScreenContentLambda implements kotlin.jvm.functions.Function4
                         Alignment alignment = Alignment.Companion.getCenter();
                         // The content box is given 192 through SizeKt.l and aligns its content with
                         // Alignment.Companion.getCenter().
-                        Modifier contentModifier = SizeKt.l(modifier, 192.0F);
+                        Modifier contentModifier = ModifierHelpers.size(modifier, 192.0F);
                         MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(alignment, false);
                         int hashCode = composerImpl.getCompoundKeyHash();
                         CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();

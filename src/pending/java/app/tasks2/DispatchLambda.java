@@ -132,7 +132,7 @@ public final class DispatchLambda implements Function3 {
                 // When O refuses, R runs in place of the drawing, and the same pattern repeats in
                 // the cases below.
                 if (shouldRun || !composerImpl.getSkipping()) {
-                    BoxKt.a(ModifierHelpers.background(SizeKt.d(SizeKt.fillMaxWidth(g0.c_2.B(Modifier.Companion, 0.0F, AgedCachePolicy.verticalPadding, 1), 1.0F),
+                    BoxKt.a(ModifierHelpers.background(ModifierHelpers.height(SizeKt.fillMaxWidth(ObservableState.padding(Modifier.Companion, 0.0F, AgedCachePolicy.verticalPadding, 0.0F, AgedCachePolicy.verticalPadding, 5), 1.0F),
                             AgedCachePolicy.height), request.color, b0_2.b), composerImpl, 0);
                 } else {
                     composerImpl.skipToGroupEnd();

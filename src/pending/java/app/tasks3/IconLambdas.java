@@ -262,7 +262,7 @@ public final class IconLambdas implements Function2 {
                 l0.b_2 state = (l0.b_2) obj2;
                 // Element order is k(), then the bounded l(), then o(), and any code rebuilding
                 // the state must read the same positions. The first argument is ignored.
-                return kotlin.collections.CollectionsKt.listOf(new Object[]{state.k(), s50.o3_2.m(state.l(), -0.5f, 0.5f), state.o()});
+                return kotlin.collections.CollectionsKt.listOf(new Object[]{state.k(), kotlin.ranges.RangesKt.coerceIn(state.l(), -0.5f, 0.5f), state.o()});
             // Integer.MAX_VALUE + 1 wraps to Integer.MIN_VALUE, and the second argument is
             // ignored.
             default:

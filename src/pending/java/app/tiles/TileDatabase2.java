@@ -430,7 +430,7 @@ public final class TileDatabase2 extends BaseDbHelper {
             if (category.minPriority.value <= 5) {
                 final ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
-                        .logWarning(Logger.buildTag(category, null), HtmlFormatter.join("setMetaValue(", s, ", ", value, "), database is read only"), null);
+                        .logWarning(Logger.buildTag(category, null), "setMetaValue(" + s + ", " + value + "), database is read only", null);
             }
             return;
         }

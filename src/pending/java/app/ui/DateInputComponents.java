@@ -1,6 +1,7 @@
 package app.ui;
 
 import app.ui.e2_2;
+import app.ui.content.ObservableState;
 import app.ui.f2_2;
 import app.ui.f4_2;
 import app.ui.g2_2;
@@ -200,7 +201,7 @@ public abstract class DateInputComponents {
                 composerImpl.updateRememberedValue(callback);
             }
             kotlin.jvm.functions.Function1 onValueChange = (kotlin.jvm.functions.Function1) callback;
-            Modifier paddedModifier = g0.c_2.D(modifier, 0.0F, 0.0F, 0.0F, bottomPadding, 7);
+            Modifier paddedModifier = ObservableState.padding(modifier, 0.0F, 0.0F, 0.0F, bottomPadding, 7);
             boolean errorMessageChanged = composerImpl.changed(errorMessage);
             Object semanticsBlock = composerImpl.rememberedValue();
             if (errorMessageChanged || semanticsBlock == empty) {

@@ -2,6 +2,7 @@ package app.ui;
 
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.SizeKt;
+import app.tasks.ModifierHelpers;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.ui.Modifier;
@@ -25,7 +26,7 @@ public final class SizedBoxPainter implements kotlin.jvm.functions.Function2 {
         boolean shouldRun = (changed & 3) != 2;
         ComposerImpl composerImpl = (ComposerImpl) composer;
         if (shouldRun || !composerImpl.getSkipping()) {
-            Modifier modifier = SizeKt.m(Modifier.Companion, this.companion, this.delegate);
+            Modifier modifier = ModifierHelpers.size(Modifier.Companion, this.companion, this.delegate);
             BoxKt.a(modifier, composerImpl, 0);
         } else {
             composerImpl.skipToGroupEnd();

@@ -208,7 +208,7 @@ public abstract class ItemComposables {
             Integer boxedCount = count;
             long transparent = s.g;
             Modifier layoutModifier = boxScope.align(
-                    SizeKt.d(
+                    ModifierHelpers.height(
                             SizeKt.fillMaxWidth(Modifier.Companion, 1.0f),
                             2.0f
                     ),

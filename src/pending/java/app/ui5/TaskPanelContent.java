@@ -28,6 +28,7 @@ import kotlin.Unit;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.SizeKt;
+import app.tasks.ModifierHelpers;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -99,7 +100,7 @@ public final class TaskPanelContent implements Function2 {
                     Alignment centerAlignment = a2.b_2.d;
                     Modifier.Companion modifierCompanion = Modifier.Companion;
                     // The outer box is a fixed 40 in size and centres its content.
-                    Modifier sizeModifier = SizeKt.l(modifierCompanion, 40.0F);
+                    Modifier sizeModifier = ModifierHelpers.size(modifierCompanion, 40.0F);
                     MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(centerAlignment, false);
                     int hashCode = composerImpl.getCompoundKeyHash();
                     CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();

@@ -1,6 +1,7 @@
 package app.ui7;
 
 import app.gallery.ContentLambda;
+import app.ui.content.ObservableState;
 import app.ui.helpers.UiHelpers;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
@@ -29,7 +30,7 @@ public final class BoxContent implements kotlin.jvm.functions.Function3 {
         } else {
             boolean enabled = this.enabled;
             boolean visible = this.visible;
-            Modifier padding = g0.c_2.B(Modifier.Companion, 0.0f, 4.0f, 1);
+            Modifier padding = ObservableState.padding(Modifier.Companion, 0.0f, 4.0f, 0.0f, 4.0f, 5);
             // ToggleContent takes (checked, enabled), so this block's enabled sets checked and
             // visible sets the toggle's enabled. visible is also passed to LabeledRow itself.
             UiHelpers.ComposeListItemLayout(null, ComposableLambdaKt.composableLambda(composer2, 298838726, true, new ContentLambda(18, this.label)), null, null, ComposableLambdaKt.composableLambda(composer2, -1528219293, true, new ToggleContent(enabled, visible)), false, 16.0f, null, visible, false, padding, composer2, 1597488, 6, 685);

@@ -1,6 +1,7 @@
 package app.ui7;
 
 import app.tasks2.DispatchLambda;
+import app.ui.content.ObservableState;
 import app.async2.StateSetter;
 import d7.MessageBuilder;
 import app.ui4.ViewUtils2;
@@ -249,7 +250,7 @@ public final class ContentLambda2 implements kotlin.jvm.functions.Function3 {
                     Alignment alignment = new Alignment(horizontal.a, vertical.a);
                     g0.q_2 alignBox = g0.q_2.b;
                     Modifier.Companion baseModifier = Modifier.Companion;
-                    Modifier layoutModifier = SizeKt.r(PaddingKt.padding(g0.c_2.B(ViewUtils2.withDefaultInsets(alignBox.f(baseModifier, alignment), 15, 2), 8.0f, 0.0f, 2), padding), 240.0f, 0.0f, 2);
+                    Modifier layoutModifier = SizeKt.r(PaddingKt.padding(ObservableState.padding(ViewUtils2.withDefaultInsets(alignBox.f(baseModifier, alignment), 15, 2), 8.0f, 0.0f, 8.0f, 0.0f, 10), padding), 240.0f, 0.0f, 2);
                     Object onPlaced = composer.rememberedValue();
                     if (onPlaced == empty) {
                         // Built once, with the bounds state that the popup center and width are
@@ -260,7 +261,7 @@ public final class ContentLambda2 implements kotlin.jvm.functions.Function3 {
                     Modifier backgroundModifier = a0.u_2.e(w2.e0_2.p(layoutModifier, (kotlin.jvm.functions.Function1) onPlaced), ((Colors) composer.consume(AppTheme.colorsLocal)).backgroundVariant, (h2.p0_2) mutableState2.getValue());
                     // The extra 8 dp goes only on the side facing the anchor. It is top when
                     // above, bottom when below, and never both.
-                    Modifier paddedModifier = g0.c_2.D(backgroundModifier, 0.0f, vertical.equals(top) ? 8.0f : 0.0f, 0.0f, vertical.equals(bottom) ? 8.0f : 0.0f, 5);
+                    Modifier paddedModifier = ObservableState.padding(backgroundModifier, 0.0f, vertical.equals(top) ? 8.0f : 0.0f, 0.0f, vertical.equals(bottom) ? 8.0f : 0.0f, 5);
                     MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), start, composer, 0);
                     int hashCode = composer.getCompoundKeyHash();
                     CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
@@ -279,7 +280,7 @@ public final class ContentLambda2 implements kotlin.jvm.functions.Function3 {
                     if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), materializedModifier)) { composer.updateRememberedValue(materializedModifier); composer.apply(materializedModifier, ComposeUiNode.Companion.getSetModifier()); }
                     UiHelpers.ComposeListItemLayout(header, menu, trailing, action, null, false, 0.0f, null, false, false, g0.c_2.D(baseModifier, 0.0f, 0.0f, 16.0f, 0.0f, 11), composer, 805306368, 6, 496);
                     composer.startReplaceGroup(1546025977);
-                    Modifier buttonModifier = g0.c_2.D(baseModifier, 0.0f, 0.0f, 8.0f, 4.0f, 3).f(new g0.s0_2(end));
+                    Modifier buttonModifier = ObservableState.padding(baseModifier, 0.0f, 0.0f, 8.0f, 4.0f, 3).f(new g0.s0_2(end));
                     ComposablesKt.StyledButton(ResourceUtils.TEXT, null, style, null, false, false, null, 0.0f, 0, buttonModifier, onClick, composer, 6, 0, 506);
                     composer.endReplaceGroup();
                     composer.endNode();

@@ -1,6 +1,7 @@
 package app.ui7;
 
 import theme.AppTheme;
+import app.ui.content.ObservableState;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
@@ -59,7 +60,7 @@ public final class ContentLambda3 implements kotlin.jvm.functions.Function2 {
                     } else {
                         ((ComposerImpl) composer2).startReplaceGroup(-224610336);
                         // D's mask is 11 = 1+2+8, so only the third value, 32, is given.
-                        ComposablesKt.configurableSurface(baseSource.target, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, g0.c_2.D(g0.u_2.a(boxScope, Modifier.Companion), 0.0F, 0.0F, 32.0F, 0.0F, 11), (ComposerImpl) composer2, 0, 0, 16382);
+                        ComposablesKt.configurableSurface(baseSource.target, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, ObservableState.padding(g0.u_2.a(boxScope, Modifier.Companion), 0.0F, 0.0F, 32.0F, 0.0F, 11), (ComposerImpl) composer2, 0, 0, 16382);
                         ((ComposerImpl) composer2).endReplaceGroup();
                     }
                 } else {

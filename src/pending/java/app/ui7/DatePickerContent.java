@@ -1,12 +1,14 @@
 package app.ui7;
 
 import app.ui.bd;
+import app.ui.content.ObservableState;
 import app.ui.j9_2;
 import app.ui.kb_2;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.SizeKt;
+import app.tasks.ModifierHelpers;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -70,7 +72,7 @@ public final class DatePickerContent implements kotlin.jvm.functions.Function4 {
             // is inverted: the box-scope modifier applies while not expanded.
             ComposablesKt.LayoutContainer(ComposedModifierKt.a(ComposedModifierKt.a(companion, semanticsFactory), new SwitchSelectionLabel(!expanded, boxScope, 1)), composerImpl);
             Alignment alignment = Alignment.Companion.getCenter();
-            Modifier modifier = g0.c_2.B(SizeKt.fillMaxWidth(companion, 1.0F), 16.0F, 0.0F, 2);
+            Modifier modifier = ObservableState.padding(SizeKt.fillMaxWidth(companion, 1.0F), 16.0F, 0.0F, 16.0F, 0.0F, 10);
             MeasurePolicy boxMeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(alignment, false);
             int compositeKeyHash = composerImpl.getCompoundKeyHash();
             CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
@@ -115,8 +117,8 @@ public final class DatePickerContent implements kotlin.jvm.functions.Function4 {
                 composerImpl.endReplaceGroup();
             } else {
                 composerImpl.startReplaceGroup(-1462544092);
-                ComposablesKt.LayoutContainer(SizeKt.d(companion, 32.0F), composerImpl);
-                Modifier modifier2 = g0.c_2.B(SizeKt.fillMaxWidth(companion, 1.0F), 16.0F, 0.0F, 2);
+                ComposablesKt.LayoutContainer(ModifierHelpers.height(companion, 32.0F), composerImpl);
+                Modifier modifier2 = ObservableState.padding(SizeKt.fillMaxWidth(companion, 1.0F), 16.0F, 0.0F, 16.0F, 0.0F, 10);
                 MeasurePolicy boxMeasurePolicy2 = BoxKt.maybeCachedBoxMeasurePolicy(alignment, false);
                 int compositeKeyHash2 = composerImpl.getCompoundKeyHash();
                 CompositionLocalMap localMap2 = composerImpl.getCurrentCompositionLocalMap();
@@ -145,7 +147,7 @@ public final class DatePickerContent implements kotlin.jvm.functions.Function4 {
                 composerImpl.endReplaceGroup();
             } else {
                 composerImpl.startReplaceGroup(-1461869470);
-                ComposablesKt.LayoutContainer(SizeKt.d(companion, 32.0F), composerImpl);
+                ComposablesKt.LayoutContainer(ModifierHelpers.height(companion, 32.0F), composerImpl);
                 Horizontal verticalAlignment = Alignment.Companion.getCenterHorizontally();
                 Modifier modifierWeight = SizeKt.fillMaxWidth(companion, 1.0F);
                 MeasurePolicy rowMeasurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), verticalAlignment, composerImpl, 48);
@@ -170,7 +172,7 @@ public final class DatePickerContent implements kotlin.jvm.functions.Function4 {
             Alignment endAlignment = a2.b_2.D;
             // The trailing box takes its alignment from the box scope. Its semantics flag is the
             // result of comparing hc.u0_2.m with 0.
-            Modifier modifier4 = g0.c_2.B(SizeKt.fillMaxWidth(g0.u_2.a(boxScope, companion), 1.0F), 16.0F, 0.0F, 2);
+            Modifier modifier4 = ObservableState.padding(SizeKt.fillMaxWidth(g0.u_2.a(boxScope, companion), 1.0F), 16.0F, 0.0F, 16.0F, 0.0F, 10);
             boolean dpComparison = (Float.compare(hc.u0_2.m(composerImpl), 0.0F) == 0);
             Modifier modifier5 = ComposedModifierKt.a(modifier4, new bn.q_2(5, dpComparison));
             MeasurePolicy boxMeasurePolicy3 = BoxKt.maybeCachedBoxMeasurePolicy(endAlignment, false);

@@ -16,6 +16,7 @@ import theme.Colors;
 
 import java.util.List;
 import androidx.compose.foundation.layout.SizeKt;
+import app.tasks.ModifierHelpers;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.MutableState;
@@ -120,7 +121,7 @@ public final class ItemsBlock implements kotlin.jvm.functions.Function3 {
                 // packs the x and y offsets into one long
                 long offset = (long) Float.floatToRawIntBits(this.trailingContent != null ? 56.0f : 0.0f) << 32 | Float.floatToRawIntBits(0.0f) & 0xffffffffL;
                 long containerColor = ((Colors) composer2.consume(AppTheme.colorsLocal)).backgroundVariant;
-                Modifier itemModifier = SizeKt.e(z4_2.a(mapControlsState), 0.0f, 520.0f, 1);
+                Modifier itemModifier = ModifierHelpers.heightIn(z4_2.a(mapControlsState), 0.0f, 520.0f, 1);
                 boolean indexChanged = composer2.changed(index);
                 Object onDismiss = composer2.rememberedValue();
                 // Rebuilt whenever d(index) reports a change, so each dropdown's ToggleResetAction
@@ -139,7 +140,7 @@ public final class ItemsBlock implements kotlin.jvm.functions.Function3 {
             // y, always 0. The 0xffffffffL mask stops a negative y's sign bits from overwriting x.
             long offset = (long) Float.floatToRawIntBits(this.trailingContent != null ? 56.0f : 0.0f) << 32 | Float.floatToRawIntBits(0.0f) & 0xffffffffL;
             long containerColor = ((Colors) composer2.consume(AppTheme.colorsLocal)).backgroundVariant;
-            Modifier menuModifier = SizeKt.e(z4_2.a(mapControlsState), 0.0f, 520.0f, 1);
+            Modifier menuModifier = ModifierHelpers.heightIn(z4_2.a(mapControlsState), 0.0f, 520.0f, 1);
             Object onDismiss = composer2.rememberedValue();
             // Built only once. StateSetter holds mutableState3, which is always
             // this.selectedState.

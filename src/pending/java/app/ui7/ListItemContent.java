@@ -1,6 +1,7 @@
 package app.ui7;
 
 import app.ui.j9_2;
+import app.ui.content.ObservableState;
 import app.ui.kb_2;
 
 import java.util.WeakHashMap;
@@ -9,6 +10,7 @@ import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.layout.SizeKt;
+import app.tasks.ModifierHelpers;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -109,7 +111,7 @@ public final class ListItemContent implements kotlin.jvm.functions.Function2 {
             DialogVariant variant = this.dimens;
             // The variant's tonalElevation is applied as padding, and the caller's modifier is
             // appended last, after all insets and the background.
-            Modifier columnModifier = g0.c_2.D(withInsets, 0.0F, variant.tonalElevation, 0.0F, 0.0F, 13).f(this.modifier);
+            Modifier columnModifier = ObservableState.padding(withInsets, 0.0F, variant.tonalElevation, 0.0F, 0.0F, 13).f(this.modifier);
             // The column centers its children horizontally.
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), horizontalCenter, composerImpl, 48);
 
@@ -147,7 +149,7 @@ public final class ListItemContent implements kotlin.jvm.functions.Function2 {
                 // shape as the item background.
                 ComposablesKt.LayoutContainer(
                         a0.u_2.e(
-                                e2.g_2.b(SizeKt.m(modifierBase, 32.0F, 4.0F), o0.f_2.a),
+                                e2.g_2.b(ModifierHelpers.size(modifierBase, 32.0F, 4.0F), o0.f_2.a),
                                 ((theme.Colors) composerImpl.consume(theme.AppTheme.colorsLocal)).outlineVariant,
                                 shape
                         ),
@@ -161,7 +163,7 @@ public final class ListItemContent implements kotlin.jvm.functions.Function2 {
 
             // The row and both side slots all use the value 56 in their size modifiers, so the
             // slots line up with the row.
-            Modifier rowModifier = g0.c_2.B(SizeKt.e(SizeKt.fillMaxWidth(modifierBase, 1.0F), 56.0F, 0.0F, 2), 4.0F, 0.0F, 2);
+            Modifier rowModifier = ObservableState.padding(ModifierHelpers.heightIn(SizeKt.fillMaxWidth(modifierBase, 1.0F), 56.0F, 0.0F, 2), 4.0F, 0.0F, 4.0F, 0.0F, 10);
             g0.b_2 rowArrangement = Arrangement.INSTANCE.getStart();
             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(rowArrangement, Alignment.Companion.getTop(), composerImpl, 0);
 
@@ -195,7 +197,7 @@ public final class ListItemContent implements kotlin.jvm.functions.Function2 {
                 leadingResult = null;
             } else {
                 composerImpl.startReplaceGroup(-176794594);
-                Modifier leadingModifier = SizeKt.d(SizeKt.p(modifierBase, 68.0F), 56.0F);
+                Modifier leadingModifier = ModifierHelpers.height(ModifierHelpers.width(modifierBase, 68.0F), 56.0F);
                 MeasurePolicy leadingPolicy = RowKt.rowMeasurePolicy(rowArrangement, verticalCenter, composerImpl, 48);
 
                 int leadingHash = composerImpl.getCompoundKeyHash();
@@ -227,7 +229,7 @@ public final class ListItemContent implements kotlin.jvm.functions.Function2 {
             // Without a leading slot only a small gap is left
             if (leadingResult == null) {
                 composerImpl.startReplaceGroup(-176471388);
-                ComposablesKt.LayoutContainer(SizeKt.p(modifierBase, 12.0F), composerImpl);
+                ComposablesKt.LayoutContainer(ModifierHelpers.width(modifierBase, 12.0F), composerImpl);
                 composerImpl.endReplaceGroup();
             } else {
                 composerImpl.startReplaceGroup(-559892742);
@@ -239,7 +241,7 @@ public final class ListItemContent implements kotlin.jvm.functions.Function2 {
 
             // The content box gets the vertical-center alignment, the factor 1.0 and 8 on three of
             // its insets.
-            Modifier contentModifier = g0.c_2.D(rowScope.a(verticalAlignment, 1.0F), 0.0F, 8.0F, 8.0F, 8.0F, 1);
+            Modifier contentModifier = ObservableState.padding(rowScope.a(verticalAlignment, 1.0F), 0.0F, 8.0F, 8.0F, 8.0F, 1);
 
             MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
             int contentHash = composerImpl.getCompoundKeyHash();
@@ -278,7 +280,7 @@ public final class ListItemContent implements kotlin.jvm.functions.Function2 {
                 composerImpl.endReplaceGroup();
             } else {
                 composerImpl.startReplaceGroup(-175888123);
-                Modifier trailingModifier = SizeKt.d(modifierBase, 56.0F);
+                Modifier trailingModifier = ModifierHelpers.height(modifierBase, 56.0F);
                 MeasurePolicy trailingPolicy = RowKt.rowMeasurePolicy(rowArrangement, verticalCenter, composerImpl, 48);
 
                 int trailingHash = composerImpl.getCompoundKeyHash();

@@ -7,6 +7,7 @@ import com.dradenia.gis.t4gis.R;
 import java.util.Iterator;
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.SizeKt;
+import app.tasks.ModifierHelpers;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -197,7 +198,7 @@ public abstract class StatusIconKt {
                     composer2.updateRememberedValue(L);
                 }
                 ResizablePainter resizingPainter = (ResizablePainter) L;
-                Modifier modifier5 = SizeKt.l(modifier2, size2.dp);
+                Modifier modifier5 = ModifierHelpers.size(modifier2, size2.dp);
                 Modifier clipModifier;
                 if (interactionSource == null) {
                     composer2.startReplaceGroup(-1772302219);
@@ -265,7 +266,7 @@ public abstract class StatusIconKt {
                 } else {
                     composableLambda = null;
                 }
-                Modifier c4 = SizeKt.l(modifier2, size2.dp);
+                Modifier c4 = ModifierHelpers.size(modifier2, size2.dp);
                 Modifier clipModifier2;
                 if (interactionSource == null) {
                     composer2.startReplaceGroup(-1770112100);
@@ -435,7 +436,7 @@ public abstract class StatusIconKt {
             float iconSize = size2.dp;
             // The box is half a dot wider and one dot taller than the icon: with dot size 6 and
             // icon size 24 it is 27 wide and 30 high.
-            Modifier boxModifier = SizeKt.m(empty, dpSize / 2.0F + iconSize, iconSize + dpSize).f(modifier2);
+            Modifier boxModifier = ModifierHelpers.size(empty, dpSize / 2.0F + iconSize, iconSize + dpSize).f(modifier2);
             MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
             int hashCode = composer3.getCompoundKeyHash();
             CompositionLocalMap locals = composer3.getCurrentCompositionLocalMap();
@@ -506,7 +507,7 @@ public abstract class StatusIconKt {
             } else {
                 composer3.startReplaceGroup(-1747598953);
                 // The coloured dot is a dpSize square placed at its alignment.
-                Modifier dotModifier = SizeKt.l(empty, dpSize);
+                Modifier dotModifier = ModifierHelpers.size(empty, dpSize);
                 ColoredDot coloredDot = (ColoredDot) dot;
                 ComposablesKt.ColorBox(a0.u_2.e(e2.g_2.b(boxScope.f(dotModifier, coloredDot.alignment.bias), o0.f_2.a), coloredDot.color, h2.b0_2.b), composer3);
                 composer3.endReplaceGroup();

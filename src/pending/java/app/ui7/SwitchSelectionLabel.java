@@ -4,6 +4,7 @@ import app.ui.r5_2;
 
 import com.dradenia.gis.t4gis.R;
 import androidx.compose.foundation.layout.SizeKt;
+import app.tasks.ModifierHelpers;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.internal.ComposableLambda;
@@ -87,7 +88,7 @@ public final class SwitchSelectionLabel implements kotlin.jvm.functions.Function
                 ComposerImpl composerImpl3 = (ComposerImpl) composer3;
                 if (shouldRender || !composerImpl3.getSkipping()) {
                     ((ComposableLambda) target).invoke(composerImpl3, 0);
-                    ComposablesKt.LayoutContainer(SizeKt.l(Modifier.Companion, c1.h0_2.e), composerImpl3);
+                    ComposablesKt.LayoutContainer(ModifierHelpers.size(Modifier.Companion, c1.h0_2.e), composerImpl3);
                     m2.f_2 iconVector = h1.l_2.q();
                     String label;
                     if (daySelection) {

@@ -4,6 +4,7 @@ import app.async2.j3_2;
 
 import java.util.WeakHashMap;
 import androidx.compose.foundation.layout.SizeKt;
+import app.tasks.ModifierHelpers;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.MutableState;
@@ -134,7 +135,7 @@ public final class TopBarContent implements kotlin.jvm.functions.Function3 {
             // The smaller of the two heights
             v3.f_2 maxHeight = startHeight.compareTo(availableHeight) > 0 ? availableHeight : startHeight;
 
-            Modifier sizedModifier = SizeKt.e(
+            Modifier sizedModifier = ModifierHelpers.heightIn(
                     wrappedModifier,
                     0.0F,
                     maxHeight.a,

@@ -141,7 +141,7 @@ public final class VoiceNavigator {
             Iterable iterable = StringsKt.split((CharSequence) ((PrefString) PrefsExpert.distancesPref.getValue()).get(), new String[]{"|"}, false, 0);
             ArrayList list = new ArrayList<>();
             for (String s : (Iterable<String>) iterable) {
-                Integer integer = StringOps.toIntOrNull(StringsKt.trim(s).toString());
+                Integer integer = StringsKt.toIntOrNull(StringsKt.trim(s).toString());
                 if (integer != null) {
                     list.add(integer);
                 }

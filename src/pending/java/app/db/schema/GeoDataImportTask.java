@@ -46,6 +46,7 @@ import app.dispatch9.TaskDispatcher;
 
 import app.util4.AppUtils;
 import androidx.compose.foundation.layout.SizeKt;
+import app.tasks.ModifierHelpers;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.MutableState;
@@ -230,7 +231,7 @@ public final class GeoDataImportTask implements kotlin.jvm.functions.Function2 {
                     ((Boolean) enabled$delegate.getValue()).booleanValue();
                     long drawerContainerColor = h2.s.g;
                     Alignment alignment = a2.b_2.f;
-                    Modifier modifier2 = SizeKt.p(g0.q_2.b.f(Modifier.Companion, alignment), 384.0f);
+                    Modifier modifier2 = ModifierHelpers.width(g0.q_2.b.f(Modifier.Companion, alignment), 384.0f);
                     int i2 = this.variant;
                     t7_2.d(ComposableLambdaKt.composableLambda(composerImpl, -716918985, true, new v8_2(modifier, webView, tabContent, titleContent, onClosed, i2, detailContent)), modifier2, webView, false, drawerContainerColor, qb.e0_2.a, composerImpl, 221190);
                     // Each branch keeps its effect object in the composer. It is created again
@@ -244,7 +245,7 @@ public final class GeoDataImportTask implements kotlin.jvm.functions.Function2 {
                             L = new nb.j_2(6, webView, null);
                             composerImpl.updateRememberedValue(L);
                         }
-                        k1.r_2.g((kotlin.jvm.functions.Function2) L, drawerState2, composerImpl);
+                        androidx.compose.runtime.EffectsKt.LaunchedEffect(drawerState2, (kotlin.jvm.functions.Function2) L, composerImpl, 0);
                         composerImpl.endReplaceGroup();
                     } else {
                         composerImpl.startReplaceGroup(-285702182);
@@ -254,7 +255,7 @@ public final class GeoDataImportTask implements kotlin.jvm.functions.Function2 {
                             L2 = new nb.k(webView, enabled$delegate, null, 1);
                             composerImpl.updateRememberedValue(L2);
                         }
-                        k1.r_2.g((kotlin.jvm.functions.Function2) L2, voidValue, composerImpl);
+                        androidx.compose.runtime.EffectsKt.LaunchedEffect(voidValue, (kotlin.jvm.functions.Function2) L2, composerImpl, 0);
                         composerImpl.endReplaceGroup();
                     }
                 } else {

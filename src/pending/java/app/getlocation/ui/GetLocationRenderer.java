@@ -82,7 +82,7 @@ public final class GetLocationRenderer {
                 onResult = new ResultCallbackLambda(resultHost, hostResult, updateLocation, 18);
                 composerImplY.updateRememberedValue(onResult);
             }
-            k1.r_2.d(resultHost, hostResult, (Function1) onResult, composerImplY);
+            androidx.compose.runtime.EffectsKt.DisposableEffect(resultHost, hostResult, (Function1) onResult, composerImplY, 0);
         } else {
             // On the skip path, the caller's modifier is passed on unchanged.
             composerImplY.skipToGroupEnd();

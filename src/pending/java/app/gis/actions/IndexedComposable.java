@@ -154,7 +154,7 @@ public final class IndexedComposable implements kotlin.jvm.functions.Function3 {
                     modifier4.startReplaceGroup(889664865);
                     // Case 4 builds the same modifier and differs only in the inner key. Changing
                     // one does not change the other.
-                    layoutModifier4 = SizeKt.d(layoutModifier4, 16.0f);
+                    layoutModifier4 = ModifierHelpers.height(layoutModifier4, 16.0f);
                     modifier4.endReplaceGroup();
                     modifier4.endReplaceGroup();
                     modifier4.endReplaceGroup();
@@ -174,7 +174,7 @@ public final class IndexedComposable implements kotlin.jvm.functions.Function3 {
                 if (this.hintEnabled) {
                     modifier5.startReplaceGroup(1668310748);
                     modifier5.startReplaceGroup(-226303261);
-                    layoutModifier5 = SizeKt.d(layoutModifier5, 16.0f);
+                    layoutModifier5 = ModifierHelpers.height(layoutModifier5, 16.0f);
                     modifier5.endReplaceGroup();
                     modifier5.endReplaceGroup();
                     modifier5.endReplaceGroup();

@@ -1,6 +1,7 @@
 package app.license.ui;
 
 import app.tasks.ModifierHelpers;
+import app.ui.content.ObservableState;
 
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -206,7 +207,7 @@ public final class MultiContentLambda implements Function4 {
                             impl.endReplaceGroup();
                             continue;
                         }
-                        ComposablesKt.Spacer(SizeKt.d(modifierCompanion, 16.0F), impl);
+                        ComposablesKt.Spacer(ModifierHelpers.height(modifierCompanion, 16.0F), impl);
                         RootDirItem item = RootDirItem.INSTANCE;
                         // The selected value is read again for every directory, so each item
                         // compares against the current selection.
@@ -482,7 +483,7 @@ public final class MultiContentLambda implements Function4 {
                     impl.updateRememberedValue(rememberedAction);
                 }
                 SettingsCategorySelector.CategoryContent(activity, categoryId, onCategory, (Function0) rememberedAction,
-                        state, g0.c_2.D(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 0.0F, 0.0F, 4.0F, 0.0F, 11), impl, 0);
+                        state, ObservableState.padding(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 0.0F, 0.0F, 4.0F, 0.0F, 11), impl, 0);
                 return Unit.INSTANCE;
             }
         }

@@ -1,6 +1,6 @@
 package app.license.ui;
 
-import dashboard.DispatchFunction;
+import app.dashboard.DispatchFunction;
 import dispatch.CorrectionSource;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;

@@ -64,7 +64,7 @@ public final class MountPointRenderer implements kotlin.jvm.functions.Function3 
             default:
                 Composer composer2 = (Composer) obj2;
                 Modifier.Companion modifier = Modifier.Companion;
-                Modifier paddedModifier = g0.c_2.D(modifier, 0.0f, 16.0f, 0.0f, 0.0f, 13);
+                Modifier paddedModifier = ObservableState.padding(modifier, 0.0f, 16.0f, 0.0f, 0.0f, 13);
                 MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer2, 0);
                 int hashCode = Long.hashCode(((ComposerImpl) composer2).getCompoundKeyHash());
                 CompositionLocalMap slotTable = ((ComposerImpl) composer2).getCurrentCompositionLocalMap();

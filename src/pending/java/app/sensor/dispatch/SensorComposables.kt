@@ -1,3 +1,5 @@
+@file:JvmName("SensorComposables")
+
 package app.sensor.dispatch
 
 import android.text.SpannableStringBuilder

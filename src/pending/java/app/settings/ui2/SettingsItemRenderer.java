@@ -1,6 +1,7 @@
 package app.settings.ui2;
 
 import java.util.List;
+import app.ui.content.ObservableState;
 
 import app.tasks.ModifierHelpers;
 
@@ -168,7 +169,7 @@ public final class SettingsItemRenderer implements kotlin.jvm.functions.Function
             if (index < allItems.size() - 1) {
                 composerImpl.startReplaceGroup(-922359141);
                 // The divider is inset 72 at the start and 16 at the end.
-                ComposablesKt.drawSpacer(g0.c_2.D(modifier, 72.0F, 0.0F, 16.0F, 0.0F, 10), composerImpl, 0, 0);
+                ComposablesKt.drawSpacer(ObservableState.padding(modifier, 72.0F, 0.0F, 16.0F, 0.0F, 10), composerImpl, 0, 0);
                 composerImpl.endReplaceGroup();
             } else {
                 composerImpl.startReplaceGroup(-922205102);

@@ -1,6 +1,7 @@
 package app.settings.ui2;
 
 import app.tasks.ModifierHelpers;
+import app.ui.content.ObservableState;
 
 import androidx.lifecycle.l1_2;
 
@@ -88,7 +89,7 @@ public final class SettingsScaffoldContent implements kotlin.jvm.functions.Funct
 		// 145 is 128+16+1. Drawing is skipped only when O returns false, for example when bit 1 is
 		// clear and bits 16 and 128 are set without 32.
 		if ((intValue & 145) != 144 || !composerImpl.getSkipping()) {
-			Modifier columnModifier = g0.c_2.D(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 0.0f, layoutScope2.c(), 0.0f, 0.0f, 13);
+			Modifier columnModifier = ObservableState.padding(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 0.0f, layoutScope2.c(), 0.0f, 0.0f, 13);
 			MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
 			int keyHash = composerImpl.getCompoundKeyHash();
 			CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
@@ -121,7 +122,7 @@ public final class SettingsScaffoldContent implements kotlin.jvm.functions.Funct
 			if (!expanded) {
 				composerImpl.startReplaceGroup(1894040838);
 				Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
-				Modifier rowModifier = g0.c_2.D(SizeKt.d(modifier, 48.0f), 4.0f, 0.0f, 0.0f, 0.0f, 14);
+				Modifier rowModifier = ObservableState.padding(ModifierHelpers.height(modifier, 48.0f), 4.0f, 0.0f, 0.0f, 0.0f, 14);
 				MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), verticalAlignment, composerImpl, 48);
 				int keyHash2 = composerImpl.getCompoundKeyHash();
 				CompositionLocalMap localMap2 = composerImpl.getCurrentCompositionLocalMap();

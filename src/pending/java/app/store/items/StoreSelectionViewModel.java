@@ -79,7 +79,7 @@ public final class StoreSelectionViewModel extends EventViewModel {
         FormStateHolder.showLoading$default(this.loadingState, 0, null, null, null, 15);
         // The list is emptied before the background load starts, so the old entries are gone
         // before the new load begins.
-        this.storeItems.setValue(u_2.a);
+        this.storeItems.setValue(kotlin.collections.CollectionsKt.emptyList());
         kotlinx.coroutines.CoroutineScope scope = ViewModelKt.getViewModelScope(this);
         kotlinx.coroutines.CoroutineDispatcher dispatchers = Dispatchers.getDefault();
         BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new StoreSelectionViewModel5(1, this, null));

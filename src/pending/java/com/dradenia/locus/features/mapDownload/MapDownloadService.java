@@ -299,7 +299,7 @@ public class MapDownloadService extends ForegroundService {
 
         // initialize pool for polygon creator
         if (tileCreatorPool == null) {
-            tileCreatorPool = new org.locationtech.jts.geom.GeometryFactory(0);
+            tileCreatorPool = new org.locationtech.jts.geom.GeometryFactory(new org.locationtech.jts.geom.PrecisionModel(), 0);
             tilePolygons = new org.locationtech.jts.geom.Coordinate[5];
             for (int i = 0; i < tilePolygons.length; i++) {
                 tilePolygons[i] = new org.locationtech.jts.geom.Coordinate();
