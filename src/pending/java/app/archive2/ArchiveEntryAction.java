@@ -83,7 +83,7 @@ public final class ArchiveEntryAction implements Function2 {
                 if (shouldShow2 || !composerImpl2.getSkipping()) {
                     LabelSpec styledText2 = new LabelSpec(this.target.getName() + " (" + ResourceStrings.getString(R.string.invalid) + ")", 0);
                     Colors colors = (Colors) composerImpl2.consume(AppTheme.colorsLocal);
-                    ComposablesKt.configurableSurface(styledText2, colors.state.color, 0L, null, j_2.e, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl2, 24584, 0, 32748);
+                    ComposablesKt.configurableSurface(styledText2, colors.state.error, 0L, null, j_2.e, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl2, 24584, 0, 32748);
                 } else {
                     composerImpl2.skipToGroupEnd();
                 }

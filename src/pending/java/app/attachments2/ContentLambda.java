@@ -435,7 +435,7 @@ public final class ContentLambda implements Function5 {
             // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
             if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), materialized)) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
             o50.f_2 pickerDefaults = q2_2.a;
-            s1_2 colorScheme = (s1_2) composer.consume(c1.t1_2.a);
+            s1_2 colorScheme = (s1_2) composer.consume(ColorSchemeKt.getLocalColorScheme());
             o2_2 defaultColors = colorScheme.e0;
             // The default picker colors are built once per color scheme and stored in its e0
             // field. Later passes reuse that object, so changes to this block reach only schemes

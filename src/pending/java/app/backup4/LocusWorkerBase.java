@@ -139,8 +139,8 @@ public abstract class LocusWorkerBase extends BaseApplication
         // The keys are fully qualified worker class names. Each must match its worker class
         // exactly, or that worker gets no provider.
         Map map = new LinkedHashMap(2);
-        map.put("com.dradenia.locus.features.backup.BackupServiceWorker", module.backupServiceWorkerProvider);
-        map.put("com.dradenia.locus.features.store.updates.CheckStoreUpdatesWorker", module.checkStoreUpdatesWorkerProvider);
+        map.put("com.dradenia.locus.features.backup.BackupServiceWorker", module.primarySlotProvider);
+        map.put("com.dradenia.locus.features.store.updates.CheckStoreUpdatesWorker", module.secondarySlotProvider);
         return new Configuration.Builder().setWorkerFactory(new HiltWorkerFactory(map)).build();
     }
 }

@@ -889,7 +889,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
                     referencesSnapshotStateMap6.updateRememberedValue(functionReference);
                     o9 = functionReference;
                 }
-                app.ui7.ComposablesKt.CloseButton(0, (kotlin.jvm.functions.Function0)(p50.g_2)o9, referencesSnapshotStateMap6);
+                app.ui7.ComposablesKt.CloseButton(0, (kotlin.jvm.functions.Function0)o9, referencesSnapshotStateMap6);
                 return instance;
             }
             case 24: {

@@ -60,6 +60,9 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.State;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.node.ComposeUiNode;
 
 /**
  * Renders one lazy-list row. kind picks the layout, and handler and context must have the types
@@ -143,8 +146,8 @@ public final class ItemRowContent implements Action4 {
                     Modifier rowModifier = ScreenScope.itemModifier(screenScope, ModifierHelpers.background(modifier, background, shape));
                     LayoutPolicy policy = ColumnPolicies.column(LocalTheme.topArrangement, AlignmentKeys.start, $composer, 0);
                     int keyHash = Long.hashCode($composer.getCompoundKeyHash());
-                    LocalValues locals = $composer.getCurrentCompositionLocalMap();
-                    Modifier materialized = SemanticsRegistry.materialize(rowModifier, $composer);
+                    CompositionLocalMap locals = $composer.getCurrentCompositionLocalMap();
+                    Modifier materialized = ComposedModifierKt.materializeModifier($composer, rowModifier);
                     NodeFactories.DEFAULT.getClass();
                     ApplierFactory factory = NodeScope.factory;
                     // The first composition creates the layout node and later passes reuse it. The
@@ -156,12 +159,12 @@ public final class ItemRowContent implements Action4 {
                     } else {
                         $composer.useNode();
                     }
-                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), policy)) { $composer.updateRememberedValue(policy); $composer.apply(policy, NodeScope.measurePolicy); }
-                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), locals)) { $composer.updateRememberedValue(locals); $composer.apply(locals, NodeScope.locals); }
+                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), policy)) { $composer.updateRememberedValue(policy); $composer.apply(policy, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), locals)) { $composer.updateRememberedValue(locals); $composer.apply(locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                     Integer keyHashValue = keyHash;
-                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), keyHashValue)) { $composer.updateRememberedValue(keyHashValue); $composer.apply(keyHashValue, NodeScope.compositeHash); }
+                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), keyHashValue)) { $composer.updateRememberedValue(keyHashValue); $composer.apply(keyHashValue, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
                     ComposeFactory.applyUpdater($composer, NodeScope.hashApplier);
-                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), materialized)) { $composer.updateRememberedValue(materialized); $composer.apply(materialized, NodeScope.modifier); }
+                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), materialized)) { $composer.updateRememberedValue(materialized); $composer.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
                     Enumeration enumeration = (Enumeration) item;
                     // Selection is read from context on every pass. A row counts as selected when
                     // its enumeration id is in that list.
@@ -219,8 +222,8 @@ public final class ItemRowContent implements Action4 {
                     Modifier rowModifier = ScreenScope.itemModifier(screenScope, ModifierHelpers.background(modifier, background, shape));
                     LayoutPolicy policy = ColumnPolicies.column(LocalTheme.topArrangement, AlignmentKeys.start, $composer, 0);
                     int keyHash = Long.hashCode($composer.getCompoundKeyHash());
-                    LocalValues locals = $composer.getCurrentCompositionLocalMap();
-                    Modifier materialized = SemanticsRegistry.materialize(rowModifier, $composer);
+                    CompositionLocalMap locals = $composer.getCurrentCompositionLocalMap();
+                    Modifier materialized = ComposedModifierKt.materializeModifier($composer, rowModifier);
                     NodeFactories.DEFAULT.getClass();
                     ApplierFactory factory = NodeScope.factory;
                     $composer.startNode();
@@ -229,12 +232,12 @@ public final class ItemRowContent implements Action4 {
                     } else {
                         $composer.useNode();
                     }
-                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), policy)) { $composer.updateRememberedValue(policy); $composer.apply(policy, NodeScope.measurePolicy); }
-                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), locals)) { $composer.updateRememberedValue(locals); $composer.apply(locals, NodeScope.locals); }
+                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), policy)) { $composer.updateRememberedValue(policy); $composer.apply(policy, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), locals)) { $composer.updateRememberedValue(locals); $composer.apply(locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                     Integer keyHashValue = keyHash;
-                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), keyHashValue)) { $composer.updateRememberedValue(keyHashValue); $composer.apply(keyHashValue, NodeScope.compositeHash); }
+                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), keyHashValue)) { $composer.updateRememberedValue(keyHashValue); $composer.apply(keyHashValue, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
                     ComposeFactory.applyUpdater($composer, NodeScope.hashApplier);
-                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), materialized)) { $composer.updateRememberedValue(materialized); $composer.apply(materialized, NodeScope.modifier); }
+                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), materialized)) { $composer.updateRememberedValue(materialized); $composer.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
                     StoreDataItem storeDataItem = (StoreDataItem) item;
                     $composer.startReplaceGroup(252877538);
                     ContentLambda trailing;
@@ -299,8 +302,8 @@ public final class ItemRowContent implements Action4 {
                     Modifier rowModifier = ScreenScope.itemModifier(screenScope, ModifierHelpers.background(modifier, background, shape));
                     LayoutPolicy policy = ColumnPolicies.column(LocalTheme.topArrangement, AlignmentKeys.start, $composer, 0);
                     int keyHash = Long.hashCode($composer.getCompoundKeyHash());
-                    LocalValues locals = $composer.getCurrentCompositionLocalMap();
-                    Modifier materialized = SemanticsRegistry.materialize(rowModifier, $composer);
+                    CompositionLocalMap locals = $composer.getCurrentCompositionLocalMap();
+                    Modifier materialized = ComposedModifierKt.materializeModifier($composer, rowModifier);
                     NodeFactories.DEFAULT.getClass();
                     ApplierFactory factory = NodeScope.factory;
                     $composer.startNode();
@@ -309,12 +312,12 @@ public final class ItemRowContent implements Action4 {
                     } else {
                         $composer.useNode();
                     }
-                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), policy)) { $composer.updateRememberedValue(policy); $composer.apply(policy, NodeScope.measurePolicy); }
-                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), locals)) { $composer.updateRememberedValue(locals); $composer.apply(locals, NodeScope.locals); }
+                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), policy)) { $composer.updateRememberedValue(policy); $composer.apply(policy, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), locals)) { $composer.updateRememberedValue(locals); $composer.apply(locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                     Integer keyHashValue = keyHash;
-                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), keyHashValue)) { $composer.updateRememberedValue(keyHashValue); $composer.apply(keyHashValue, NodeScope.compositeHash); }
+                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), keyHashValue)) { $composer.updateRememberedValue(keyHashValue); $composer.apply(keyHashValue, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
                     ComposeFactory.applyUpdater($composer, NodeScope.hashApplier);
-                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), materialized)) { $composer.updateRememberedValue(materialized); $composer.apply(materialized, NodeScope.modifier); }
+                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), materialized)) { $composer.updateRememberedValue(materialized); $composer.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
                     OptionItem option = (OptionItem) item;
                     $composer.startReplaceGroup(995592239);
                     ContentLambda firstLambda = ContentLambdas.create(-1659952179, new OptionTextLambda(option, 0), $composer);
@@ -381,8 +384,8 @@ public final class ItemRowContent implements Action4 {
                     Modifier rowModifier = ScreenScope.itemModifier(screenScope, ModifierHelpers.background(modifier, background, shape));
                     LayoutPolicy policy = ColumnPolicies.column(LocalTheme.topArrangement, AlignmentKeys.start, $composer, 0);
                     int keyHash = Long.hashCode($composer.getCompoundKeyHash());
-                    LocalValues locals = $composer.getCurrentCompositionLocalMap();
-                    Modifier materialized = SemanticsRegistry.materialize(rowModifier, $composer);
+                    CompositionLocalMap locals = $composer.getCurrentCompositionLocalMap();
+                    Modifier materialized = ComposedModifierKt.materializeModifier($composer, rowModifier);
                     NodeFactories.DEFAULT.getClass();
                     ApplierFactory factory = NodeScope.factory;
                     $composer.startNode();
@@ -391,12 +394,12 @@ public final class ItemRowContent implements Action4 {
                     } else {
                         $composer.useNode();
                     }
-                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), policy)) { $composer.updateRememberedValue(policy); $composer.apply(policy, NodeScope.measurePolicy); }
-                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), locals)) { $composer.updateRememberedValue(locals); $composer.apply(locals, NodeScope.locals); }
+                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), policy)) { $composer.updateRememberedValue(policy); $composer.apply(policy, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), locals)) { $composer.updateRememberedValue(locals); $composer.apply(locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                     Integer keyHashValue = keyHash;
-                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), keyHashValue)) { $composer.updateRememberedValue(keyHashValue); $composer.apply(keyHashValue, NodeScope.compositeHash); }
+                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), keyHashValue)) { $composer.updateRememberedValue(keyHashValue); $composer.apply(keyHashValue, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
                     ComposeFactory.applyUpdater($composer, NodeScope.hashApplier);
-                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), materialized)) { $composer.updateRememberedValue(materialized); $composer.apply(materialized, NodeScope.modifier); }
+                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), materialized)) { $composer.updateRememberedValue(materialized); $composer.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
                     ExportFormat exportFormat = (ExportFormat) item;
                     $composer.startReplaceGroup(-121189754);
                     // A non-null note appends an extra styled suffix to the title, and otherwise

@@ -18,6 +18,8 @@ import app.flow.FlowCollector;
 import app.flow.SharingTimeout;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharingStarted;
 import app.flow.StateFlows;
 
 import locus.api.objects.extra.Location;
@@ -43,7 +45,7 @@ public final class GnssViewModel extends EventViewModel {
         StateFlow mutableState = LocationState.INSTANCE.getLocationFlow();
         // Starts with an empty Location, so readers get a value before the first real update
         // arrives.
-        this.locations = StateFlows.toStateFlow(new FlowWrapper(mutableState, 4), ViewModelKt.getViewModelScope(this), new SharingTimeout(Long.MAX_VALUE), new Location());
+        this.locations = FlowKt.stateIn(new FlowWrapper(mutableState, 4), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.WhileSubscribed(0L, Long.MAX_VALUE), new Location());
         EmptyList emptyList = EmptyList.INSTANCE;
         // Starts empty, so saving with nothing selected merges the current location instead.
         this.selectedItems = StateFlows.create(emptyList);
@@ -52,12 +54,12 @@ public final class GnssViewModel extends EventViewModel {
         CombinedFlow combinedFlow = new CombinedFlow(this.source, this.locations, resultTransform, 0);
         // Pairs the selected tolerance with each location, and holds an empty list until the first
         // pair arrives.
-        this.result = StateFlows.toStateFlow(new ForwardingCollector(combinedFlow, 1), ViewModelKt.getViewModelScope(this), new SharingTimeout(Long.MAX_VALUE), emptyList);
+        this.result = FlowKt.stateIn(new ForwardingCollector(combinedFlow, 1), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.WhileSubscribed(0L, Long.MAX_VALUE), emptyList);
         ToleranceLocationSuspend updateTransform = new ToleranceLocationSuspend(3, null, 0);
         CombinedFlow combinedFlow2 = new CombinedFlow(this.source, this.locations, updateTransform, 0);
         TaskContinuation taskContinuation = new TaskContinuation(16, this, null);
         // A second, separate combination of the same inputs is collected by TaskContinuation in
         // the view model scope.
-        StateFlows.collectIn(new FlowCollector(combinedFlow2, taskContinuation, 3), ViewModelKt.getViewModelScope(this));
+        FlowKt.launchIn(new FlowCollector(combinedFlow2, taskContinuation, 3), ViewModelKt.getViewModelScope(this));
     }
 }

@@ -448,7 +448,7 @@ public final class SwitchLambda implements Function1 {
                 if (mapState instanceof m_2) {
                     m_2 snapshotState = (m_2) mapState;
                     Object restored = snapshotState.getValue() != null ? TextFieldValue.Companion.getSaver().restore(snapshotState.getValue()) : null;
-                    MutableState state = androidx.compose.runtime.d_2.i(restored, snapshotState.a());
+                    MutableState state = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(restored, snapshotState.a());
                     return state;
                 }
                 // Any other state type is reported through e0_2.m. If that call returns, the

@@ -350,7 +350,7 @@ public final class DispatchLambda implements Function3 {
                     onClick = new ActionTask(spec, 23);
                     composerImpl.updateRememberedValue(onClick);
                 }
-                ComposablesKt.DrawStatusIcon(null, 0L, 0L, null, (kotlin.jvm.functions.Function0) onClick, composerImpl, 0, 31);
+                app.ui7.IconButtonCallsKt.DrawStatusIcon(null, 0L, 0L, null, (kotlin.jvm.functions.Function0) onClick, composerImpl, 0, 31);
                 return Unit.INSTANCE;
             }
             case 15: {

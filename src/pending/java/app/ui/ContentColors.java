@@ -1,6 +1,7 @@
 package app.ui;
 
 import androidx.compose.runtime.Composer;
+import app.tasks.ModifierHelpers;
 import androidx.compose.ui.graphics.ColorKt;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.ProvidableCompositionLocal;
@@ -94,7 +95,7 @@ public abstract class ContentColors {
         composerImpl.startReplaceGroup(89374938);
         long resolveColor = resolveColor((c1.s1_2) composerImpl.consume(ContentColorLocal), j);
         if (resolveColor == 16) {
-            resolveColor = ((h2.s) composerImpl.consume(androidx.compose.material3.ContentColorKt.getLocalContentColor())).a;
+            resolveColor = ModifierHelpers.colorValue(composerImpl.consume(androidx.compose.material3.ContentColorKt.getLocalContentColor()));
         }
         composerImpl.endReplaceGroup();
         return resolveColor;

@@ -49,7 +49,10 @@ public final class WindowComposeView extends AbstractComposeView implements Wind
         ScopeUpdateScope s = c.endRestartGroup();
         // endRestartGroup may return null; only a returned scope gets the restart block built from
         // the caller's changedFlags.
-        if (s != null) s.updateScope(new RecomposeLambda(this, changedFlags, 18));
+        if (s != null) s.updateScope((c2, i) -> {
+            a(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), c2);
+            return kotlin.Unit.INSTANCE;
+        });
     }
 
     @Override

@@ -34,7 +34,7 @@ import g0.s2_2;
 import g0.t2_2;
 import g0.v1_2;
 
-import app.ui.delegate.b0_2;
+import androidx.compose.ui.graphics.RectangleShapeKt;
 import app.ui.delegate.l0_2;
 import app.ui.delegate.s;
 
@@ -146,7 +146,7 @@ public abstract class ItemComposables {
             }
 
             long background = ((Colors) composerImpl.consume(AppTheme.colorsLocal)).background;
-            Shape shape = b0_2.b;
+            Shape shape = RectangleShapeKt.getRectangleShape();
             Modifier modifier = ModifierHelpers.background(Modifier.Companion, background, shape);
 
             boolean z = task.link != null && fragment != null;
@@ -256,7 +256,7 @@ public abstract class ItemComposables {
 
             Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             long color = ((Colors) composerImpl.consume(AppTheme.colorsLocal)).background;
-            Shape shape = b0_2.b;
+            Shape shape = RectangleShapeKt.getRectangleShape();
             Modifier.Companion modifierCompanion = Modifier.Companion;
 
             Modifier background = ModifierHelpers.background(modifierCompanion, color, shape);
@@ -489,7 +489,7 @@ public abstract class ItemComposables {
             // reuse the content color so they match.
             long fg = StyleUtils.contentColor(type, composerImpl);
             s contentColor = new s(fg);
-            Modifier background = ModifierHelpers.background(modifierCompanion, StyleUtils.containerColor(type, composerImpl), b0_2.b);
+            Modifier background = ModifierHelpers.background(modifierCompanion, StyleUtils.containerColor(type, composerImpl), RectangleShapeKt.getRectangleShape());
             WeakHashMap insetsHolders = s2_2.w;
             g0.a_2 insets = q_2.g(composerImpl).b;
             Modifier insetModifier = ViewUtils2.withInsets(background, t2_2.f, insets);

@@ -339,7 +339,14 @@ public abstract class StatusIconKt {
         // defaults, so a later recomposition makes the same call.
         ScopeUpdateScope recomposeScopeX = composer2.endRestartGroup();
         if (recomposeScopeX != null) {
-            recomposeScopeX.updateScope(new np.a_2(avatarModel, size2, contentScale, testTag2, modifier2, changed, defaults, 2));
+            IconSize restartSize = size2;
+            androidx.compose.ui.layout.ContentScale restartScale = contentScale;
+            String restartTag = testTag2;
+            Modifier restartModifier = modifier2;
+            recomposeScopeX.updateScope((c, i) -> {
+                drawAvatarImage(avatarModel, restartSize, restartScale, restartTag, restartModifier, c, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
+                return kotlin.Unit.INSTANCE;
+            });
         }
     }
 
@@ -353,7 +360,7 @@ public abstract class StatusIconKt {
             // A null model falls back to the account-circle resource, so the big avatar always
             // shows something.
             MenuItemBase supportedContent = avatarModel == null ? new ResourceImage(R.drawable.ic_account_circle, null, 6) : avatarModel;
-            Modifier paddingBottom = e2.g_2.b(Modifier.Companion, o0.f_2.a);
+            Modifier paddingBottom = androidx.compose.ui.draw.ClipKt.clip(Modifier.Companion, androidx.compose.foundation.shape.RoundedCornerShapeKt.getCircleShape());
             // changed 48 marks the size slot static; defaults 12 leaves contentScale and testTag
             // at their defaults while the padded modifier is passed.
             drawAvatarImage(supportedContent, IconSize.BIG, null, null, paddingBottom, composer2, 48, 12);
@@ -362,7 +369,10 @@ public abstract class StatusIconKt {
         }
         ScopeUpdateScope recomposeScopeX = composer2.endRestartGroup();
         if (recomposeScopeX != null) {
-            recomposeScopeX.updateScope(new BigAvatarLambda(avatarModel, changed));
+            recomposeScopeX.updateScope((c, i) -> {
+                drawBigAvatar(avatarModel, c, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return kotlin.Unit.INSTANCE;
+            });
         }
     }
 
@@ -436,7 +446,7 @@ public abstract class StatusIconKt {
             float iconSize = size2.dp;
             // The box is half a dot wider and one dot taller than the icon: with dot size 6 and
             // icon size 24 it is 27 wide and 30 high.
-            Modifier boxModifier = ModifierHelpers.size(empty, dpSize / 2.0F + iconSize, iconSize + dpSize).f(modifier2);
+            Modifier boxModifier = ModifierHelpers.size(empty, dpSize / 2.0F + iconSize, iconSize + dpSize).then(modifier2);
             MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
             int hashCode = composer3.getCompoundKeyHash();
             CompositionLocalMap locals = composer3.getCurrentCompositionLocalMap();
@@ -519,7 +529,12 @@ public abstract class StatusIconKt {
         }
         ScopeUpdateScope recomposeScopeX = composer3.endRestartGroup();
         if (recomposeScopeX != null) {
-            recomposeScopeX.updateScope(new g0.m0_2(avatarModel, dot, size2, modifier2, changed, defaults, 3));
+            IconSize restartSize = size2;
+            Modifier restartModifier = modifier2;
+            recomposeScopeX.updateScope((c, i) -> {
+                drawDot(avatarModel, dot, restartSize, restartModifier, c, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
+                return kotlin.Unit.INSTANCE;
+            });
         }
     }
 }

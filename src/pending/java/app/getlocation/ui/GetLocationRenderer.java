@@ -12,7 +12,7 @@ import app.media.AppUtils;
 import app.results.ResultKeyLambda;
 
 import com.dradenia.locus.features.getLocation.GetLocationValue;
-import com.dradenia.locus.settings.RestartLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import compat.SearchParams;
 
@@ -92,7 +92,11 @@ public final class GetLocationRenderer {
         if (recomposeScope != null) {
             // Restarts with the same arguments and the original changed flags, not the computed
             // dirty bits.
-            recomposeScope.updateScope(new RestartLambda(this, value, updateLocation, hostResult, dialogRequest, actualModifier, changed, 3));
+            Modifier restartModifier = actualModifier;
+            recomposeScope.updateScope((c, i) -> {
+                renderLocation(value, updateLocation, hostResult, dialogRequest, restartModifier, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return kotlin.Unit.INSTANCE;
+            });
         }
     }
 }
