@@ -110,8 +110,7 @@ public final class AudioRecordingContent implements Function2 {
                     Integer keyHash = hashCode;
                     kotlin.jvm.functions.Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
                     if (composerImpl2.getInserting() || !Intrinsics.areEqual(composerImpl2.rememberedValue(), keyHash)) { composerImpl2.updateRememberedValue(keyHash); composerImpl2.apply(keyHash, setKeyHash); }
-                    y2.d_2 applyKeyHash = y2.g_2.h;
-                    k1.r_2.u(composerImpl2, applyKeyHash);
+                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
                     kotlin.jvm.functions.Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
                     if (composerImpl2.getInserting() || !Intrinsics.areEqual(composerImpl2.rememberedValue(), modifierC2)) { composerImpl2.updateRememberedValue(modifierC2); composerImpl2.apply(modifierC2, setModifier); }
                     // From here on, edit mode and path come from these two reads, not from the
@@ -141,7 +140,7 @@ public final class AudioRecordingContent implements Function2 {
                                     composerImpl2.updateRememberedValue(objL);
                                 }
                                 StatusIconKt.drawAvatarImage(addIcon, null, null, null,
-                                        ModifierHelpers.size(ObservableState.padding(a0.u_2.k(modifierBackground, false, null, (Function0) objL, 15), 24.0f, 24.0f, 24.0f, 24.0f, 0), 24.0f),
+                                        ModifierHelpers.size(ObservableState.padding(ModifierHelpers.clickable(modifierBackground, false, null, (Function0) objL, 15), 24.0f, 24.0f, 24.0f, 24.0f, 0), 24.0f),
                                         composerImpl2, 0, 14);
                                 composerImpl2.endReplaceGroup();
                                 break content;
@@ -182,7 +181,7 @@ public final class AudioRecordingContent implements Function2 {
                                 objL2 = new OpenFileAction(this.composeView, file, 1);
                                 composerImpl2.updateRememberedValue(objL2);
                             }
-                            Modifier imageModifier = ModifierHelpers.size(ObservableState.padding(a0.u_2.k(modifierBackground2, false, null, (Function0) objL2, 15), 24.0f, 24.0f, 24.0f, 24.0f, 0),
+                            Modifier imageModifier = ModifierHelpers.size(ObservableState.padding(ModifierHelpers.clickable(modifierBackground2, false, null, (Function0) objL2, 15), 24.0f, 24.0f, 24.0f, 24.0f, 0),
                                     24.0f);
                             StatusIconKt.drawAvatarImage(bitmapImageParams, IconSize.UNSPECIFIED, w2.n_2.a, null, imageModifier, composerImpl2, 440, 8);
                             // The delete button appears only while editing; outside EDIT an empty

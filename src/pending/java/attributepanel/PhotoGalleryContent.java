@@ -125,8 +125,7 @@ public final class PhotoGalleryContent implements kotlin.jvm.functions.Function2
                         Integer boxedKeyHash = keyHash;
                         Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
                         if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), boxedKeyHash)) { composerImpl.updateRememberedValue(boxedKeyHash); composerImpl.apply(boxedKeyHash, setKeyHash); }
-                        y2.d_2 nodeCheck = y2.g_2.h;
-                        k1.r_2.u(composerImpl, nodeCheck);
+                        // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
                         Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
                         if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), materialized)) { composerImpl.updateRememberedValue(materialized); composerImpl.apply(materialized, setModifier); }
                         State modeValue = SnapshotStateKt.collectAsState(panel.modeState, EmptyCoroutineContext.INSTANCE, composerImpl, 0, 1);
@@ -241,7 +240,7 @@ public final class PhotoGalleryContent implements kotlin.jvm.functions.Function2
                                 composerImpl.endReplaceGroup();
                             } else {
                                 composerImpl.startReplaceGroup(-982670215);
-                                ComposablesKt.spacer(ModifierHelpers.size(modifier, 48.0F), composerImpl);
+                                androidx.compose.foundation.layout.SpacerKt.Spacer(ModifierHelpers.size(modifier, 48.0F), composerImpl, 0);
                                 composerImpl.endReplaceGroup();
                             }
                         }

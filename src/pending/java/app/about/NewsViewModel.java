@@ -1,6 +1,7 @@
 package app.about;
 
 import app.ui.ActionSuspendLambda;
+import kotlinx.coroutines.Dispatchers;
 
 import androidx.lifecycle.SavedStateHandle;
 
@@ -35,6 +36,6 @@ public final class NewsViewModel extends EventViewModel
 		int newsTo = (obj != null ? obj.intValue() : 0);
 		// launch the loading coroutine
 		a_2 scope = ViewModelKt.getViewModelScope(this);
-		BuildersKt.launch(scope, o80.d_2.c, CoroutineStart.DEFAULT, new ActionSuspendLambda(this, newsFrom, newsTo, null));
+		BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ActionSuspendLambda(this, newsFrom, newsTo, null));
 	}
 }

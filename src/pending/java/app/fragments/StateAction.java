@@ -47,7 +47,7 @@ public final class StateAction implements kotlin.jvm.functions.Function0 {
                 state.setValue(Boolean.FALSE);
                 NmeaLoggerViewModel vm = (NmeaLoggerViewModel) viewModel.viewModelLazy.getValue();
                 o80.e_2 key = Dispatchers.getDefault();
-                BuildersKt.launch(ViewModelKt.getViewModelScope(vm), o80.d_2.c, CoroutineStart.DEFAULT, new BackgroundJob(11, vm, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(vm), Dispatchers.getIO(), CoroutineStart.DEFAULT, new BackgroundJob(11, vm, null));
                 break;
             }
             default: {

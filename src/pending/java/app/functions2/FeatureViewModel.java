@@ -120,7 +120,7 @@ public final class FeatureViewModel extends EventViewModel {
         t_2 flowCollector = new t_2(debounced, new SuspendTask(21, this, null), 3);
         int defaultConcurrency = j0_2.a;
         // Shared in the view-model scope and starts as an empty list.
-        this.stateFlow = FlowKt.stateIn(FlowKt.onEach(o_2.z(flowCollector, new i0_2(new ValueSource(6, this, null), null, 0)), new MapTaskCoroutine(18, this, null)), ViewModelKt.getViewModelScope(this), new l1_2(Long.MAX_VALUE), kotlin.collections.CollectionsKt.emptyList());
+        this.stateFlow = FlowKt.stateIn(FlowKt.onEach(o_2.z(flowCollector, new i0_2(new ValueSource(6, this, null), null, 0)), new MapTaskCoroutine(18, this, null)), ViewModelKt.getViewModelScope(this), kotlinx.coroutines.flow.SharingStarted.Companion.WhileSubscribed(0L, Long.MAX_VALUE), kotlin.collections.CollectionsKt.emptyList());
     }
 
 }

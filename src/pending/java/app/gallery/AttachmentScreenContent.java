@@ -90,6 +90,10 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.draw.DrawModifierKt;
+import androidx.compose.ui.layout.OnRemeasuredModifierKt;
+import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.ui.layout.MeasurePolicy;
 
 /**
@@ -198,11 +202,11 @@ public final class AttachmentScreenContent implements Function3 {
                         composerImpl.startReplaceGroup(-355873450);
                         Alignment alignment = AlignmentKeys.Bottom;
                         EmptyModifier baseModifier = EmptyModifier.INSTANCE;
-                        Modifier boxModifier = ColorDefaults.fillMaxWidth(ViewUtils2.withDefaultInsets(baseModifier, 16, 2), 1.0F);
+                        Modifier boxModifier = SizeKt.fillMaxWidth(ViewUtils2.withDefaultInsets(baseModifier, 16, 2), 1.0F);
                         MeasurePolicy measurePolicy = BoxLayout.measurePolicy(alignment, false);
                         int keyHash = composerImpl.getCompoundKeyHash();
                         androidx.compose.runtime.CompositionLocalMap locals = composerImpl.getCurrentCompositionLocalMap();
-                        Modifier materialized = SemanticsRegistry.materialize(boxModifier, composerImpl);
+                        Modifier materialized = ComposedModifierKt.materializeModifier(composerImpl, boxModifier);
                         NodeConstructor constructor = NodeScope.CONSTRUCTOR;
                         // This is the Box node setup. The node is created on first insertion and
                         // reused afterwards, then the measure policy, locals, key hash and
@@ -299,7 +303,7 @@ public final class AttachmentScreenContent implements Function3 {
                         // The coroutine scope is created once and remembered, so recomposition
                         // reuses the same scope.
                         Object scopeValue = composerImpl.rememberedValue();
-                        EmptyMarker empty = Composer.Companion.getEmpty();
+                        Object empty = Composer.Companion.getEmpty();
                         if (scopeValue == empty) {
                             scopeValue = ComposeFactory.createCoroutineScope(composerImpl);
                             composerImpl.updateRememberedValue(scopeValue);
@@ -321,7 +325,7 @@ public final class AttachmentScreenContent implements Function3 {
                         Function0 onScrimClick = (Function0) dismissValue;
                         // A click on the scrim runs the dismiss callback. Size changes are
                         // observed on the combined clickable and drawn modifier.
-                        Modifier clickableModifier = ModifierHelpers.clickable(EmptyModifier.INSTANCE, false, null, onScrimClick, 15);
+                        Modifier clickableModifier = ModifierHelpers.clickable(Modifier.Companion, false, null, onScrimClick, 15);
                         // The draw lambda is rebuilt when the scrim color or the alpha state
                         // object changes.
                         boolean drawChanged = composerImpl.changed(scrimColor) | composerImpl.changedInstance(scrimAlpha);
@@ -330,7 +334,7 @@ public final class AttachmentScreenContent implements Function3 {
                             drawValue = new ScrimDrawer(scrimColor, scrimAlpha, 1);
                             composerImpl.updateRememberedValue(drawValue);
                         }
-                        Modifier drawnModifier = PaddedLayout.drawBehind(clickableModifier, (Function1) drawValue);
+                        Modifier drawnModifier = DrawModifierKt.drawBehind(clickableModifier, (Function1) drawValue);
                         // This listener is remembered without keys. It is created once and stays
                         // bound to the first sheetHeight passed in.
                         Object sizeValue = composerImpl.rememberedValue();
@@ -338,11 +342,11 @@ public final class AttachmentScreenContent implements Function3 {
                             sizeValue = new StateSetter(sheetHeight, 11);
                             composerImpl.updateRememberedValue(sizeValue);
                         }
-                        Modifier sizedModifier = SizeModifiers.onSizeChanged(drawnModifier, (Function1) sizeValue);
+                        Modifier sizedModifier = OnRemeasuredModifierKt.onSizeChanged(drawnModifier, (Function1) sizeValue);
                         MeasurePolicy measurePolicy = BoxLayout.measurePolicy(AlignmentKeys.TopStart, false);
                         int keyHash = composerImpl.getCompoundKeyHash();
                         androidx.compose.runtime.CompositionLocalMap locals = composerImpl.getCurrentCompositionLocalMap();
-                        Modifier materialized = SemanticsRegistry.materialize(sizedModifier, composerImpl);
+                        Modifier materialized = ComposedModifierKt.materializeModifier(composerImpl, sizedModifier);
                         NodeConstructor constructor = NodeScope.CONSTRUCTOR;
                         composerImpl.startReusableNode();
                         if (composerImpl.getInserting()) {

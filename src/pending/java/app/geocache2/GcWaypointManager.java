@@ -867,7 +867,7 @@ public final class GcWaypointManager {
             // File layout: an int count of parents, then for each parent a long parent ID, a short
             // waypoint count and that many long waypoint IDs. The short limits one parent to
             // 32,767 stored waypoints, and a negative count reads none.
-            IntRangeIterator iterator = (IntRangeIterator) RangesKt.until(0, reader.readInt()).iterator();
+            kotlin.collections.IntIterator iterator = RangesKt.until(0, reader.readInt()).iterator();
             while (iterator.hasNext) {
                 iterator.nextInt();
                 long parentPointId = reader.readLong();

@@ -177,7 +177,7 @@ public final class KmlTagHandler implements Function3 {
                                 if (trimmed != null) {
                                     // Blank text is skipped; commas become dots and byte-order
                                     // marks are removed first, so "1,5" parses as 1.5.
-                                    FloatParser.parseOrNull(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
+                                    StringsKt.toFloatOrNull(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
                                 }
                             }
                         }

@@ -53,7 +53,7 @@ public final class TileCache {
         this.fetcher = tileStore;
         this.codec = scaleConfig;
         this.counter = new MultiTypeHandler(7);
-        e_2 dispatcher = Dispatchers.getDefault();
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         c2_2 job = e0_2.d();
         dispatcher.getClass();
         // The scope combines Dispatchers.getDefault() with a job created here, so each cache has its own job.

@@ -171,7 +171,7 @@ public final class ParallelLinesViewModel extends EventViewModel {
                     }
                     segmentGenerator.c.a(segment.b);
                 }
-                curve = (org.locationtech.jts.geom.Coordinate[]) ((ArrayList) segmentGenerator.c.d).toArray(gb0.g_2.e);
+                curve = (org.locationtech.jts.geom.Coordinate[]) ((ArrayList) segmentGenerator.c.d).toArray(new org.locationtech.jts.geom.Coordinate[0]);
                 if (rightSide) {
                     oa0.b_2.k(curve);
                 }

@@ -43,7 +43,7 @@ public final class ScreenSectionContent implements Function3 {
     @Override
     public final Object invoke(Object renderBody, Object composer, Object flags) {
         int kind = this.kind;
-        EmptyMarker empty = Composer.Companion.getEmpty();
+        Object empty = Composer.Companion.getEmpty();
         VoidValue result = VoidValue.INSTANCE;
         State state = this.state;
         switch (kind) {

@@ -1,5 +1,7 @@
 package app.ui;
 
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.material3.tokens.ColorSchemeKeyTokens;
 import androidx.compose.runtime.Composer;
 import app.tasks.ModifierHelpers;
 import androidx.compose.ui.graphics.ColorKt;
@@ -93,7 +95,7 @@ public abstract class ContentColors {
     public static final long resolveCurrentColor(long j, Composer composer) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startReplaceGroup(89374938);
-        long resolveColor = resolveColor((c1.s1_2) composerImpl.consume(ContentColorLocal), j);
+        long resolveColor = resolveColor((ColorScheme) composerImpl.consume(ContentColorLocal), j);
         if (resolveColor == 16) {
             resolveColor = ModifierHelpers.colorValue(composerImpl.consume(androidx.compose.material3.ContentColorKt.getLocalContentColor()));
         }
@@ -213,8 +215,8 @@ public abstract class ContentColors {
     /**
      * Reads the color set from the current ContentColorLocal value.
      */
-    public static final long getColor(i1.d_2 colorRole, Composer composer) {
+    public static final long getColor(ColorSchemeKeyTokens colorRole, Composer composer) {
         ProvidableCompositionLocal local = ContentColorLocal;
-        return colorFor((c1.s1_2) ((ComposerImpl) composer).consume(local), colorRole);
+        return colorFor((ColorScheme) ((ComposerImpl) composer).consume(local), colorRole);
     }
 }

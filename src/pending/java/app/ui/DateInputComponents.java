@@ -221,7 +221,7 @@ public abstract class DateInputComponents {
                 focusEffect = new a0.t0_2(9, focusTarget, null);
                 composerImpl.updateRememberedValue(focusEffect);
             }
-            k1.r_2.g((kotlin.jvm.functions.Function2) focusEffect, kotlin.Unit.INSTANCE, composerImpl);
+            androidx.compose.runtime.EffectsKt.LaunchedEffect(kotlin.Unit.INSTANCE, (kotlin.jvm.functions.Function2) focusEffect, composerImpl, 0);
             boolean selectedDateChanged = (dirty & 0x70) == 32;
             // syncEffect is rebuilt on a change of dateSource, selectedDate, dateFormat, locale or
             // textValue, and it is passed selectedDate.
@@ -232,7 +232,7 @@ public abstract class DateInputComponents {
                 composerImpl.updateRememberedValue(newSyncEffect);
                 syncEffect = newSyncEffect;
             }
-            k1.r_2.g((kotlin.jvm.functions.Function2) syncEffect, selectedDate, composerImpl);
+            androidx.compose.runtime.EffectsKt.LaunchedEffect(selectedDate, (kotlin.jvm.functions.Function2) syncEffect, composerImpl, 0);
         } else {
             composerImpl.skipToGroupEnd();
         }

@@ -92,8 +92,7 @@ public final class DatePickerContent implements kotlin.jvm.functions.Function4 {
             Integer hash = compositeKeyHash;
             Function2 setHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), hash)) { composerImpl.updateRememberedValue(hash); composerImpl.apply(hash, setHash); }
-            y2.d_2 applyHash = y2.g_2.h;
-            k1.r_2.u(composerImpl, applyHash);
+            // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), modifierResolve)) { composerImpl.updateRememberedValue(modifierResolve); composerImpl.apply(modifierResolve, setModifier); }
             // The slot content runs with two provided values: a text style copied from typography

@@ -137,8 +137,7 @@ public final class ListItemContent implements kotlin.jvm.functions.Function2 {
             Integer columnHashValue = columnHash;
             Function2 setHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), columnHashValue)) { composerImpl.updateRememberedValue(columnHashValue); composerImpl.apply(columnHashValue, setHash); }
-            y2.d_2 hashUpdate = y2.g_2.h;
-            k1.r_2.u(composerImpl, hashUpdate);
+            // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), columnMaterialized)) { composerImpl.updateRememberedValue(columnMaterialized); composerImpl.apply(columnMaterialized, setModifier); }
 
@@ -182,7 +181,7 @@ public final class ListItemContent implements kotlin.jvm.functions.Function2 {
             if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), rowPolicy)) { composerImpl.updateRememberedValue(rowPolicy); composerImpl.apply(rowPolicy, setMeasurePolicy); }
             if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), rowLocals)) { composerImpl.updateRememberedValue(rowLocals); composerImpl.apply(rowLocals, setLocals); }
             if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), Integer.valueOf(rowHash))) { composerImpl.updateRememberedValue(Integer.valueOf(rowHash)); composerImpl.apply(Integer.valueOf(rowHash), setHash); }
-            k1.r_2.u(composerImpl, hashUpdate);
+            // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
             if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), rowMaterialized)) { composerImpl.updateRememberedValue(rowMaterialized); composerImpl.apply(rowMaterialized, setModifier); }
 
             kotlin.jvm.functions.Function3 leading = this.leadingIcon;
@@ -215,7 +214,7 @@ public final class ListItemContent implements kotlin.jvm.functions.Function2 {
                 if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), leadingPolicy)) { composerImpl.updateRememberedValue(leadingPolicy); composerImpl.apply(leadingPolicy, setMeasurePolicy); }
                 if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), leadingLocals)) { composerImpl.updateRememberedValue(leadingLocals); composerImpl.apply(leadingLocals, setLocals); }
                 if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), Integer.valueOf(leadingHash))) { composerImpl.updateRememberedValue(Integer.valueOf(leadingHash)); composerImpl.apply(Integer.valueOf(leadingHash), setHash); }
-                k1.r_2.u(composerImpl, hashUpdate);
+                // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
                 if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), leadingMaterialized)) { composerImpl.updateRememberedValue(leadingMaterialized); composerImpl.apply(leadingMaterialized, setModifier); }
 
                 leading.d(rowScope, composerImpl, slotChanged);
@@ -259,7 +258,7 @@ public final class ListItemContent implements kotlin.jvm.functions.Function2 {
             if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), boxPolicy)) { composerImpl.updateRememberedValue(boxPolicy); composerImpl.apply(boxPolicy, setMeasurePolicy); }
             if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), contentLocals)) { composerImpl.updateRememberedValue(contentLocals); composerImpl.apply(contentLocals, setLocals); }
             if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), Integer.valueOf(contentHash))) { composerImpl.updateRememberedValue(Integer.valueOf(contentHash)); composerImpl.apply(Integer.valueOf(contentHash), setHash); }
-            k1.r_2.u(composerImpl, hashUpdate);
+            // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
             if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), contentMaterialized)) { composerImpl.updateRememberedValue(contentMaterialized); composerImpl.apply(contentMaterialized, setModifier); }
 
             // The content comes from the variant's factory. It is wrapped together with a lambda
@@ -298,7 +297,7 @@ public final class ListItemContent implements kotlin.jvm.functions.Function2 {
                 if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), trailingPolicy)) { composerImpl.updateRememberedValue(trailingPolicy); composerImpl.apply(trailingPolicy, setMeasurePolicy); }
                 if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), trailingLocals)) { composerImpl.updateRememberedValue(trailingLocals); composerImpl.apply(trailingLocals, setLocals); }
                 if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), Integer.valueOf(trailingHash))) { composerImpl.updateRememberedValue(Integer.valueOf(trailingHash)); composerImpl.apply(Integer.valueOf(trailingHash), setHash); }
-                k1.r_2.u(composerImpl, hashUpdate);
+                // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
                 if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), trailingMaterialized)) { composerImpl.updateRememberedValue(trailingMaterialized); composerImpl.apply(trailingMaterialized, setModifier); }
 
                 // The trailing slot gets the same row scope and flags as the leading one.

@@ -1,6 +1,7 @@
 package app.ntrip.ui;
 
 import com.dradenia.android.library.ntrip.service.model.MsgFormat;
+import app.tasks.ModifierHelpers;
 import com.dradenia.gis.t4gis.R;
 
 import java.util.ArrayList;
@@ -124,7 +125,7 @@ public final class MountPointRenderer implements kotlin.jvm.functions.Function3 
                     composerImpl2.updateRememberedValue(remembered3);
                 }
                 // This click action is the one remembered above, keyed on portState.
-                UiHelpers.ComposeListItemLayout(null, composableLambda, null, null, composableLambdaD, false, 0.0f, null, false, false, a0.u_2.k(modifier, false, null, (kotlin.jvm.functions.Function0) remembered3, 15), composer2, 24624, 0, 1005);
+                UiHelpers.ComposeListItemLayout(null, composableLambda, null, null, composableLambdaD, false, 0.0f, null, false, false, ModifierHelpers.clickable(modifier, false, null, (kotlin.jvm.functions.Function0) remembered3, 15), composer2, 24624, 0, 1005);
                 composerImpl2.endNode();
                 return unit;
         }

@@ -94,7 +94,7 @@ public final class ProjectActionLambda implements kotlin.jvm.functions.Function0
                         FormStateHolder.showLoading(viewModel.messages, 0, null, null, null, 15);
                         s6.a_2 scope = ViewModelKt.getViewModelScope(viewModel);
                         o80.e_2 dispatchers = Dispatchers.getDefault();
-                        BuildersKt.launch(scope, o80.d_2.c, CoroutineStart.DEFAULT, new ProjectSettingsSaveContinuation(viewModel, null));
+                        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ProjectSettingsSaveContinuation(viewModel, null));
                     }
                     return voidValue;
                 }

@@ -111,8 +111,7 @@ public final class SettingsScaffoldContent implements kotlin.jvm.functions.Funct
 			Integer keyHashValue = keyHash;
 			Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
 			if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), keyHashValue)) { composerImpl.updateRememberedValue(keyHashValue); composerImpl.apply(keyHashValue, setKeyHash); }
-			y2.d_2 applyKeyHash = y2.g_2.h;
-			k1.r_2.u(composerImpl, applyKeyHash);
+			// (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
 			Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
 			if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), materializedModifier)) { composerImpl.updateRememberedValue(materializedModifier); composerImpl.apply(materializedModifier, setModifier); }
 			boolean expanded = ((Boolean) expandedState.getValue()).booleanValue();

@@ -44,7 +44,7 @@ public final class StoreSelectionViewModel extends EventViewModel {
         this.selectedItems = StateFlowKt.MutableStateFlow(list);
         this.pendingState = new FormStateHolder();
         k80.c_2 actions = k80.o_2.i(new o2_2(2, null, 5));
-        this.uiState = FlowKt.stateIn(new StoreSelectionViewModel4(actions, 5), ViewModelKt.getViewModelScope(this), new l1_2(Long.MAX_VALUE), list);
+        this.uiState = FlowKt.stateIn(new StoreSelectionViewModel4(actions, 5), ViewModelKt.getViewModelScope(this), kotlinx.coroutines.flow.SharingStarted.Companion.WhileSubscribed(0L, Long.MAX_VALUE), list);
         // Called last, so loadingState and storeItems are already assigned when reload uses them.
         reload();
     }

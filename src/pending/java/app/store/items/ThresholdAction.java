@@ -43,7 +43,7 @@ public final class ThresholdAction implements kotlin.jvm.functions.Function0 {
             StoreSelectionViewModel viewModel = this.owner.createViewModel();
             s6.a_2 scope = ViewModelKt.getViewModelScope(viewModel);
             o80.e_2 dispatcher = Dispatchers.getDefault();
-            BuildersKt.launch(scope, o80.d_2.c, CoroutineStart.DEFAULT, new SuspendTaskLambda(9, viewModel, null));
+            BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SuspendTaskLambda(9, viewModel, null));
         } else {
             // Above the limit: show a message with the difference instead of starting the task
             float missing = threshold - this.maxValue;

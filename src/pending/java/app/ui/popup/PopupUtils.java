@@ -161,7 +161,7 @@ public abstract class PopupUtils {
                 launchedEffect = new vl.y_2(24, popupLayout, null);
                 composerImpl.updateRememberedValue(launchedEffect);
             }
-            k1.r_2.g((kotlin.jvm.functions.Function2) launchedEffect, popupLayout, composerImpl);
+            androidx.compose.runtime.EffectsKt.LaunchedEffect(popupLayout, (kotlin.jvm.functions.Function2) launchedEffect, composerImpl, 0);
 
             boolean positionedChanged = composerImpl.changedInstance(popupLayout);
             Object onPositioned = composerImpl.rememberedValue();
