@@ -8,6 +8,7 @@ import java.util.Date
  */
 data class ServiceEntity2 (
     val id: Long,
+    @JvmField
     val type: ServiceType,
     val title: String, val summary: String,
     val url: String,

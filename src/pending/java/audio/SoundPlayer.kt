@@ -26,6 +26,7 @@ object SoundPlayer {
     /** Currently loaded sound IDs. */
     private val soundIds = HashMap<Int, Int>()
 
+    @JvmStatic
     val streamType: Int
         get() {
             // A preference value of 1 selects the notification stream, which playChunk mutes

@@ -13,6 +13,7 @@ object TtsDefaults {
     /**
      * Construct the default locale.
      */
+    @JvmStatic
     val defaultLocale: Locale
         get() = LocaleUtils.findLocaleByName(y8_2.prim.M0("", "KEY_S_TTS_DEFAULT_LOCALE"))
             ?: LocaleUtils.getAppLocale()

@@ -31,18 +31,21 @@ import java.util.concurrent.atomic.AtomicInteger
 internal class TtsHandler(cmd: TtsCommand) {
 
     /** Handler variables. */
+    @JvmField
     var state: TtsStatus = TtsStatus.INITIALIZING
     /**
      * This stays empty until the first chunk is spoken; the progress listener ignores callbacks
      * while it is empty.
      */
     var currentUtteranceId: String = ""
+    @JvmField
     val retryCount = AtomicInteger(0)
     val locales = ArrayList<Locale>()
     /**
      * Timers are keyed by utterance ID and always accessed under timerLock, because listener
      * callbacks touch them too.
      */
+    @JvmField
     val timers = HashMap<String, Timer>()
 
     /** Lock for access to timers. */
@@ -377,6 +380,7 @@ internal class TtsHandler(cmd: TtsCommand) {
     companion object {
 
         /** Preference for default engine for text to speech. */
+        @JvmField
         val ENGINE_PREF = PrefString("KEY_S_TTS_DEFAULT_ENGINE", "")
 
         /** Maximum chunk size for splitting TTS text. */

@@ -83,10 +83,12 @@ object GisModeController {
      * 0 means no creating mode. 10 to 13 are point, line, polygon and measuring, as in
      * getModeTitle.
      */
+    @JvmField
     var activeMode: Int = 0
     /**
      * Blank means no layer is being edited.
      */
+    @JvmField
     var activeEditLayerId: String = ""
 
     var usesSelectionAsSource: Boolean = false
@@ -95,6 +97,7 @@ object GisModeController {
      * FeatureState means an existing feature is being edited and OK updates it. InProgress holds
      * the creation time of saved progress for a new feature.
      */
+    @JvmField
     var currentState: SelectionDefaults? = null
 
     // Disable GIS mode, ask user first if there are unsaved changes

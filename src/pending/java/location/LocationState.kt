@@ -275,6 +275,7 @@ object LocationState {
     private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
 
     /** Processes received locations together with filtered velocity. */
+    @JvmField
     val navState = LocationSmoother(scope, _stateFlow)
 
     /** Last received location. */

@@ -10,8 +10,11 @@ import java.util.ArrayList
 import java.util.Locale
 
 object NmeaLogger {
+    @JvmField
     val pendingLines = ArrayList<String>()
+    @JvmField
     val writeLock = ValueFilter(5)
+    @JvmField
     var currentFileName: String = ""
 
     /**

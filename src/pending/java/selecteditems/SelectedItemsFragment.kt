@@ -30,11 +30,13 @@ class SelectedItemsFragment : BaseDialogFragment() {
     /** Used library RecyclerView for manage items in a list. */
     private lateinit var rv: RecyclerView
 
+    @JvmField
     var adapter: GeometryValidator? = null
 
     private var listState = ScreenPoint(0)
 
     // data
+    @JvmField
     var selectedItems: ArrayList<LabelTarget>? = null
     /**
      * Mixes header rows and ListItemParams rows, so row positions differ from indices in

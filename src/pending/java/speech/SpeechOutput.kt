@@ -15,18 +15,23 @@ import com.google.android.gms.internal.firebase_auth_api.y8_2
 class SpeechOutput(val primPrefs: y8_2, val keyPrefix: String) {
 
     /** Sound mode. */
+    @JvmField
     var mode: Int = primPrefs.M0(1, "${keyPrefix}_SOUND_MODE")
 
     /** Number of beeps, 1 to 10, for the beep mode. */
+    @JvmField
     var beepCount: Int = primPrefs.M0(1, "${keyPrefix}_BEEP_COUNT")
 
     /** Uri of the chosen sound, empty for none. */
+    @JvmField
     var soundUri: String = primPrefs.M0("", "${keyPrefix}_SOUND_URI")
 
     /** Vibrate mode. */
+    @JvmField
     var vibrateMode: Int = primPrefs.M0(0, "${keyPrefix}_VIBRATE_MODE")
 
     /** Vibration pattern, as accepted by [VibratorHelper.playPattern]. */
+    @JvmField
     var vibratePattern: String = primPrefs.M0("", "${keyPrefix}_VIBRATE_PATTERN")
 
     /**

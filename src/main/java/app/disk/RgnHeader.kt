@@ -5,9 +5,13 @@ package app.disk
  */
 internal data class RgnHeader(
     val headerLength: Int,
+    @JvmField
     val dataOffset: Long,
     val dataLength: Long,
+    @JvmField
     val extendedPolygons: SectionRange?,
+    @JvmField
     val extendedPolylines: SectionRange?,
+    @JvmField
     val extendedPois: SectionRange?
 )

@@ -19,8 +19,11 @@ internal data class TypHeader(
     val points: SectionRange?,
     val lines: SectionRange?,
     val polygons: SectionRange?,
+    @JvmField
     val pointIndex: TypIndexDescriptor?,
+    @JvmField
     val lineIndex: TypIndexDescriptor?,
+    @JvmField
     val polygonIndex: TypIndexDescriptor?,
     val shapeStacking: TypIndexDescriptor?
 )

@@ -20,6 +20,7 @@ import app.location3.FileUtils
 
 class DrawViewModel() : ViewModel() {
 
+    @JvmField
     internal val lines: MutableList<DrawCanvasLine> = LinkedList()
     internal var state: ActivityRequest = ActivityRequest.STARTED_FOR_RESULT
 
@@ -27,12 +28,15 @@ class DrawViewModel() : ViewModel() {
     internal var filePath: String? = null
 
     // paint
+    @JvmField
     internal var strokeOffset = 0f
     internal var strokeWidth = 0f
 
     // initialize pen color
     internal var penColor: Int = y8_2.sec.M0(Color.argb(174, 255, 0, 0), "ATT_DRAW_PEN_COLOR")
+    @JvmField
     internal var penPaint: Paint
+    @JvmField
     internal var paintReady: Boolean
 
     init {
@@ -47,6 +51,7 @@ class DrawViewModel() : ViewModel() {
         paintReady = true
     }
 
+    @JvmField
     internal val undoStack: MutableList<DrawCanvasLine> = LinkedList()
     internal var currentInfo: Pair<PreviewType, android.graphics.Bitmap?> = PreviewType.EMPTY to null
     internal val counter = MutableStateFlow(0)

@@ -8,6 +8,7 @@ import app.ui7.LabelSpec
  * @property isExceeded whether the value is exceeded
  */
 data class ToleranceParameterState(
+    @JvmField
     val name: LabelSpec,
     val description: LabelSpec?,
     val isExceeded: Boolean,

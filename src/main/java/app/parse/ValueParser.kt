@@ -15,6 +15,7 @@ object ValueParser {
      * Throws NumberFormatException on unparseable text, unlike the OrNull variants, which return
      * null.
      */
+    @JvmStatic
     fun parseDouble(s: String): Double = s.toDoubleOrNull()
         ?: throw NumberFormatException()
 

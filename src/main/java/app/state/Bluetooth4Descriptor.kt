@@ -13,7 +13,9 @@ data class Bluetooth4Descriptor(
     override val icon: MenuItemBase?,
     override val supportedRefIds: ArrayList<*>,
     val characteristics: ArrayList<*>,
+    @JvmField
     val scanFilter: String?,
+    @JvmField
     val scanServiceUuid: String?,
 ) : ScreenState() {
     /**

@@ -52,6 +52,7 @@ object AuthManager {
     /**
      * Get stored user or null if not yet authorized.
      */
+    @JvmStatic
     fun getUser2(): AccountUser? {
         // The in-memory user wins. Prefs and Firebase are read only while it is null.
         currentUser?.let {

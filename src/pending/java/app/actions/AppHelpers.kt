@@ -487,6 +487,7 @@ open class AppHelpers : ActionRepository, OnItemSelectListener, PathVisitor, Col
         /**
          * Prepare pre-filled `ResultInfo` dialog for showing description of an error that occurred in a method.
          */
+        @JvmStatic
         fun createErrorMessage(
             titleId: Int,
             message: CharSequence,

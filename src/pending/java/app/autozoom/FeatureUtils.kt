@@ -385,6 +385,7 @@ object FeatureUtils {
         return true
     }
 
+    @JvmStatic
     fun formatCoordinates(project: Project, latitude: Double, longitude: Double,
                           doShort: Boolean): String {
         // A blank result from the format means the point is out of its range.

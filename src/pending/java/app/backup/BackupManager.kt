@@ -53,6 +53,7 @@ internal object BackupManager {
     /**
      * Flag if automatic backup is enabled.
      */
+    @JvmField
     val autoBackupEnabled = PrefBoolean(
         id = ResourceStrings.getString(R.string.KEY_B_AUTO_BACKUP_ENABLED),
         default = ResourceStrings.getBoolean(R.bool.DEFAULT_AUTO_BACKUP_ENABLED, true))
@@ -60,6 +61,7 @@ internal object BackupManager {
     /**
      * List of backed up items, stored as 'id:enabled' pairs separated by ';'.
      */
+    @JvmField
     val autoBackupContent = PrefString(
         id = "KEY_S_AUTO_BACKUP_CONTENT",
         default = "")
@@ -67,6 +69,7 @@ internal object BackupManager {
     /**
      * Repeat value for automatic backup (days).
      */
+    @JvmField
     val autoBackupRepeatDays = PrefInteger(
         id = "KEY_I_AUTO_BACKUP_REPEAT_DAYS",
         default = 6)
@@ -74,6 +77,7 @@ internal object BackupManager {
     /**
      * Auto backup keep backups value.
      */
+    @JvmField
     val autoBackupKeepBackups = PrefInteger(
         id = "KEY_I_AUTO_BACKUP_KEEP_BACKUPS",
         default = ResourceStrings.getInteger(R.integer.DEFAULT_AUTO_BACKUP_KEEP_BACKUPS))
@@ -88,10 +92,12 @@ internal object BackupManager {
     /**
      * List of backed up items, stored as 'id:enabled' pairs separated by ';'.
      */
+    @JvmField
     val manualBackupContent = PrefString(
         id = "KEY_S_MANUAL_BACKUP_CONTENT",
         default = "")
 
+    @JvmField
     val manualBackupCloudStorage = PrefString(
         id = "KEY_S_MANUAL_BACKUP_CLOUD_STORAGE",
         default = "")
@@ -380,6 +386,7 @@ internal object BackupManager {
             .forEach { app.file.FileUtils.deleteQuietly2(it, true) }
     }
 
+    @JvmStatic
     fun saveBackupSettings(
         enabled: Boolean,
         items: List<BackupItemState>,

@@ -62,11 +62,13 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
     /**
      * State for product detail requests.
      */
+    @JvmField
     var productQuery: ProductsToLoad? = null
 
     /**
      * State for purchase queries.
      */
+    @JvmField
     var purchaseQuery: PurchasesToValidate? = null
 
 

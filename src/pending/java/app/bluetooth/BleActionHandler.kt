@@ -22,11 +22,13 @@ abstract class BleActionHandler(
     /**
      * Bluetooth gatt instance representing connection to Gatt server.
      */
+    @JvmField
     var gatt: BluetoothGatt? = null
 
     /**
      * Common queue for all BLE actions.
      */
+    @JvmField
     var commandQueue: GattCallback? = null
 
     val stateLazy = lazy {

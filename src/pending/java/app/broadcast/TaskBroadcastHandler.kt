@@ -100,6 +100,7 @@ import kotlin.math.absoluteValue
 
 object TaskBroadcastHandler {
 
+    @JvmField
     val values: HashMap<String, TimedValue> = hashMapOf()
 
     /**

@@ -79,6 +79,7 @@ abstract class FileBrowserFragment : BaseBrowserFragment() {
     lateinit var fabConfirm: FloatingActionButton
 
     var actionMode: ActionMode? = null
+    @JvmField
     var startTime: Long = 0
 
     /**

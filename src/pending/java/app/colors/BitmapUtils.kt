@@ -75,6 +75,7 @@ object BitmapUtils {
     /**
      * Icon size for large icons.
      */
+    @JvmField
     val iconSize = dpToPixels(48f).toInt()
 
     // Default options for decoding bitmaps and creation in/from bytes / images.

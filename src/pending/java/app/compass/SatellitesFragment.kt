@@ -574,6 +574,7 @@ class SatellitesFragment : BaseFragment(), LocationConsumer {
         /**
          * List of all GPS satellites that can be seen at the time.
          */
+        @JvmField
         val gpsSatellites = java.util.ArrayList<GnssSatellite>()
 
         /**

@@ -67,6 +67,7 @@ class OrientationManager : SensorEventListener, LocationConsumer {
     /**
      * Get listeners for orientation data
      */
+    @JvmField
     val listeners = ArrayList<OrientationListener>()
 
     /**
@@ -641,12 +642,14 @@ class OrientationManager : SensorEventListener, LocationConsumer {
     }
 
     companion object {
+        @JvmField
         val lock = Any()
 
         /** [lock] under the name that the creators of the shared [instance] use. */
         val LOCK: Any get() = lock
 
         @Volatile
+        @JvmField
         var instance: OrientationManager? = null
 
         private const val RAD_TO_DEG = 57.29577951308232

@@ -8,16 +8,22 @@ import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 
 class Note : AudioFocusController(12) {
+    @JvmField
     val titleHolder: ValueMap = ValueMap(0)
 
+    @JvmField
     var text: String = ""
 
+    @JvmField
     var subtitle: String = ""
 
+    @JvmField
     var url: String = ""
 
+    @JvmField
     var category: String = ""
 
+    @JvmField
     var author: String = ""
 
     var timestamp: Long = 0L
@@ -45,12 +51,16 @@ class Note : AudioFocusController(12) {
             field = locked
         }
 
+    @JvmField
     var source: String = ""
 
+    @JvmField
     val extras: HashMap<String, Any> = HashMap()
 
+    @JvmField
     val tags: ValueMap = ValueMap(0)
 
+    @JvmField
     val attachments: ArrayList<BaseAttachment> = ArrayList()
 
 

@@ -80,6 +80,7 @@ class OsmMapFile(mapFile: File) :
      * map (world.osm.map). This helps to avoid lag, when all maps are rendered
      * separately.
      */
+    @JvmField
     var renderer: MapRendererBase? = null
 
     /**

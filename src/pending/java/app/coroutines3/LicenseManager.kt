@@ -46,12 +46,14 @@ object LicenseManager {
     val dradeniaLicenseCode = PrefStringEncrypt("KEY_S_LICENSE_DRADENIA")
 
     // holder for trial validity
+    @JvmField
     val trialExpiry = PrefLong("KEY_L_LICENSE_TRIAL_EXPIRY", 0L)
 
     // holder for trial license level
     val trialLicenseLevel = PrefString("KEY_S_TRIAL_LICENSE_LEVEL", "")
 
     // do we require app license at start?
+    @JvmField
     val requireAtStart = PrefBoolean("KEY_B_LICENSE_REQUIRE_AT_START", false)
 
     // don't show license expiration dialog again

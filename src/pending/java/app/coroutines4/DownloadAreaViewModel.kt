@@ -85,6 +85,7 @@ class DownloadAreaViewModel(savedStateHandle: SavedStateHandle) : EventViewModel
     /**
      * Only the most recent job is kept, so onCleared cancels only that one.
      */
+    @JvmField
     var loadJob: Job? = null
 
     init {

@@ -24,6 +24,7 @@ class SyncViewModel(
     /**
      * Stays Chunk until the kind 0 startup task finishes.
      */
+    @JvmField
     val state = MutableStateFlow<UploadStatus>(Chunk)
     val statusFlow: StateFlow<UploadStatus> = state.asStateFlow()
 

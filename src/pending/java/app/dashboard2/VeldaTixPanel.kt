@@ -31,6 +31,7 @@ internal class VeldaTixPanel(host: MainActivityGis) : BaseOverlayController(host
     /**
      * Writing this state recomposes StatusContent.
      */
+    @JvmField
     val tiltState = mutableStateOf(TiltStatus.UNKNOWN)
 
     override fun getViews() = arrayOf<View>(cvContainer)

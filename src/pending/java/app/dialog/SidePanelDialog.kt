@@ -36,6 +36,7 @@ class SidePanelDialog(
     styleResId: Int
 ) : AppCompatDialog(context, styleResId) {
 
+    @JvmField
     var contentView: View? = null
 
     /**
@@ -47,16 +48,19 @@ class SidePanelDialog(
     /**
      * Flag that dialog window was already shown.
      */
+    @JvmField
     var wasShown = false
 
     /**
      * Listener for dismiss events.
      */
+    @JvmField
     var dismissListener: DialogInterface.OnDismissListener? = null
 
     /**
      * Listener for cancel events.
      */
+    @JvmField
     var cancelListener: DialogInterface.OnCancelListener? = null
 
     /**

@@ -34,6 +34,7 @@ object DirectoryManager {
     /**
      * Flags about validity of custom directory definitions.
      */
+    @JvmField
     val existenceFlags = HashMap<String, Boolean>()
 
     /**

@@ -15,6 +15,7 @@ import java.io.File
  * @param dir link of root directory
  */
 class RootDir constructor(
+    @JvmField
     val dir: File
 ) {
 
@@ -34,6 +35,7 @@ class RootDir constructor(
      * Flag if this folder is currently active and used
      * by application or not.
      */
+    @JvmField
     val isActive = AppContext.app.getDataDirectory() == dir
 
     /** Same as [isActive]. */
@@ -43,6 +45,7 @@ class RootDir constructor(
     /**
      * Information if object is still present in file system.
      */
+    @JvmField
     val mountedLazy = lazy { dir.exists() }
 
     /**

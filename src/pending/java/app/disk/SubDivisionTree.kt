@@ -2,6 +2,7 @@ package app.disk
 
 data class SubDivisionTree(
     val roots: List<Chunk>,
+    @JvmField
     val byIndex: Map<Int, Chunk>,
 ) {
 

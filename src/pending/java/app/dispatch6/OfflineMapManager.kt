@@ -66,6 +66,7 @@ object OfflineMapManager {
     @JvmName("mapSourceList")
     fun getMapSources(): ArrayList<MapSourceInfo> = mapSources.value
 
+    @JvmField
     var state: MapInitState = MapInitState.WAITING
 
     var sharedBounds: Geometry? = null
@@ -892,11 +893,13 @@ object OfflineMapManager {
     /**
      * Parse and validate map at given file.
      */
+    @JvmStatic
     fun parseMapFile(fileWithMap: File): FileMapSource? = parseMap2(fileWithMap, false, true)
 
     /**
      * A path that does not exist gives null without recording a problem.
      */
+    @JvmStatic
     fun parseMapPath(fileWithMap: String): FileMapSource? =
             if (FileUtils.pathExists(fileWithMap)) parseMap2(File(fileWithMap), false, true) else null
 

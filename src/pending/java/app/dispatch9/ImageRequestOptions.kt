@@ -17,21 +17,25 @@ data class ImageRequestOptions(
     /**
      * The [Context] of the request.
      */
+    @JvmField
     val context: Context,
 
     /**
      * The target image size.
      */
+    @JvmField
     val size: Size2,
 
     /**
      * The target Scale.
      */
+    @JvmField
     val scale: Scale,
 
     /**
      * The precision of the target size.
      */
+    @JvmField
     val precision: Precision,
 
     /**
@@ -42,6 +46,7 @@ data class ImageRequestOptions(
     /**
      * The [FileSystem] used for disk caching.
      */
+    @JvmField
     val fileSystem: FileSystem,
 
     /**

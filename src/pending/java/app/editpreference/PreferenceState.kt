@@ -14,11 +14,15 @@ import app.units.UnitFormatter
  * @param setValue setter of a new value
  */
 data class PreferenceState(
+    @JvmField
     val name: String,
     val description: String,
     val value: ValidatedStateFlow<String>,
+    @JvmField
     val unit: UnitFormatter?,
+    @JvmField
     val minimumValue: Double,
+    @JvmField
     val maximumValue: Double,
     val setValue: (input: String) -> Unit
 )

@@ -40,6 +40,7 @@ internal class ExportFormatFragment : BaseComposeFragment<ExportViewModel>() {
         /**
          * Launch [ExportFragment] from given information.
          */
+        @JvmStatic
         fun launchExport(
             selected: ExportFormat,
             fragment: ExportFormatFragment,

@@ -525,6 +525,7 @@ import java.util.Locale
         /**
          * Compute size of a single item one level deeper and add it to the shared list of sizes.
          */
+        @JvmStatic
         suspend fun addFileSize(
             validMime: Array<String>,
             timestamp: Long,

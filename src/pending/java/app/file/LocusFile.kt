@@ -18,6 +18,7 @@ import java.net.URI
 
 class LocusFile {
 
+    @JvmField
     val document: DocumentFile
     private var cachedPath: String? = null
 

@@ -103,6 +103,7 @@ object IntentRouter {
         }, 1000L)
     }
 
+    @JvmStatic
     fun saveLocationAsPoint(
         name: String?,
         location: Location

@@ -61,12 +61,14 @@ abstract class StoreFragmentBase {
     val locationManagerOrRoot: Any
 
     // listener bound to the location controller, or panel shown when there is no data
+    @JvmField
     val noDataPanel: Any?
 
     // alarm manager, or adapter of the store items
     var alarmManagerOrAdapter: Any? = null
 
     // location history, or layout holding the store sections
+    @JvmField
     val headerLayout: Any
 
     // intent that enables location, or footer layout
@@ -76,6 +78,7 @@ abstract class StoreFragmentBase {
     val disableIntentOrProgress: Any
 
     // location receiver, or fragment hosting the store screen
+    @JvmField
     val host: Any
 
     // wake lock, or recycler view with store items

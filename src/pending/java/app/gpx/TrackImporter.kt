@@ -25,6 +25,7 @@ import locus.api.objects.geoData.Track
 
 class TrackImporter() : RecordListener {
 
+    @JvmField
     val track: Track
 
     val trackProcessor: TrackStatsUpdater

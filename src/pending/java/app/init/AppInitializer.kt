@@ -83,7 +83,9 @@ class AppInitializer (val context : ApplicationGisT4g) {
     /**
      * Built lazily by getOrCreateInitializers and reused afterwards.
      */
+    @JvmField
     var initializers : c1_2? = null
+    @JvmField
     var initState : InitState = InitState.NOT_INITIALIZED
     val appHost = context
 

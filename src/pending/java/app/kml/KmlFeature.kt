@@ -38,6 +38,7 @@ abstract class KmlFeature(
     var styleUrl: String? = null
 
     /** Region of the feature. */
+    @JvmField
     var region: ChannelPair? = null
 
     /** Extended data of the feature. */

@@ -90,6 +90,7 @@ class LineStyleEditDialog : BaseDialogFragment(), ActionListener,
     var folderStyle: GeoDataStyle? = null
 
     // modified item
+    @JvmField
     var lineStyle: LineStyle? = null
 
     // input - request code

@@ -10,9 +10,11 @@ class ExponentialSmoother {
     /** Smoothed value */
     var smoothedValue: Double = 0.toDouble()
     /** Smoothing factor */
+    @JvmField
     var alpha: Double = 0.toDouble()
     val source: Any
 
+    @JvmField
     var initialized: Boolean = false
     var lastUpdateTime: Long = 0
 

@@ -53,10 +53,12 @@ object GnssManager {
     /**
      * Kept sorted by runMode whenever a listener is added.
      */
+    @JvmField
     val listeners = Collections.synchronizedList(ArrayList<LocationConsumer>())
 
     val satelliteCount = SatelliteCount(0, 0)
 
+    @JvmField
     var satellites: List<GnssSatellite>? = null
 
     /**

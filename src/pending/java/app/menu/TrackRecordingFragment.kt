@@ -532,6 +532,7 @@ class TrackRecordingFragment : BaseFragment(), View.OnClickListener {
          * Save Array of dashboard ids.
          * @param id dashboard ids
          */
+        @JvmStatic
         fun saveDashIds(
             fragment: TrackRecordingFragment,
             id: ArrayList<Int>

@@ -12,15 +12,22 @@ import kotlinx.coroutines.runBlocking
 object MapTypes {
 
     val levelsThree = DynamicValue(1, "1", "2", "3")
+    @JvmField
     val levelsFourFromZero = DynamicValue(1, "0", "1", "2", "3")
+    @JvmField
     val levelsFourFromOne = DynamicValue(1, "1", "2", "3", "4")
+    @JvmField
     val lettersThree = DynamicValue(1, "a", "b", "c")
+    @JvmField
     val lettersFour = DynamicValue(1, "a", "b", "c", "d")
 
+    @JvmField
     val defaultTypeIds: IntArray = intArrayOf(0)
     val unspecifiedName = ResourceStrings.getString(R.string.unspecified)
 
+    @JvmField
     val onlineZoomMin = ResourceStrings.getInteger(R.integer.param_maps_online_zoom_min)
+    @JvmField
     val onlineZoomMax = ResourceStrings.getInteger(R.integer.param_maps_online_zoom_max)
 
     val typeIds: IntArray = intArrayOf(17, 18, 19, 20)
@@ -31,6 +38,7 @@ object MapTypes {
      * This is a single-entry list holding the unspecified name. appendLinks skips entries equal to
      * that name.
      */
+    @JvmField
     val unspecifiedNames: Array<String> = arrayOf(unspecifiedName)
 
     val outdoorName = "OSM - ${ResourceStrings.getString(R.string.outdoor)}"

@@ -88,6 +88,7 @@ abstract class TrackNavigator(
 	/**
 	 * Index of the last route point.
 	 */
+	@JvmField
 	var lastIndex: Int = -1
 
 	/**
@@ -122,6 +123,7 @@ abstract class TrackNavigator(
 	 * Result of searching closest location on the track. Includes
 	 * point before, after, and index of that point.
 	 */
+	@JvmField
 	var bestRoutePosition: VectorResult? = null
 
 	/**
@@ -222,6 +224,7 @@ abstract class TrackNavigator(
 	/**
 	 * Real duration to target.
 	 */
+	@JvmField
 	var durationToTarget: Long = 0
 
 	/**
@@ -246,6 +249,7 @@ abstract class TrackNavigator(
 	/**
 	 * Current target navigation point.
 	 */
+	@JvmField
 	var targetPoint: Point? = null
 
 	/**
@@ -327,26 +331,31 @@ abstract class TrackNavigator(
 	/**
 	 * Duration to the next waypoint.
 	 */
+	@JvmField
 	var nextPointDuration: Long = 0
 
 	/**
 	 * Distance to the next waypoint.
 	 */
+	@JvmField
 	var nextPointDistance: Double = 0.0
 
 	/**
 	 * Helper field for holding distance from start point to next point.
 	 */
+	@JvmField
 	var nextPointRouteDistance: Double = 0.0
 
 	/**
 	 * Helper field for holding duration from start point to next point.
 	 */
+	@JvmField
 	var nextPointRouteDuration: Long = 0
 
 	/**
 	 * Helper field for holding next pass place point name.
 	 */
+	@JvmField
 	var nextPointName: String? = null
 
 	/**
@@ -362,13 +371,16 @@ abstract class TrackNavigator(
 	/**
 	 * Name of start label.
 	 */
+	@JvmField
 	var startLabel: String? = null
 
 	/**
 	 * Name of end label.
 	 */
+	@JvmField
 	var endLabel: String? = null
 
+	@JvmField
 	var isOffTrack: Boolean = false
 
 	init {

@@ -31,6 +31,7 @@ internal object HttpMappers {
     /**
      * Suspends because the whole request body is read into memory before the request is built.
      */
+    @JvmStatic
     suspend fun toRequest(request: NetworkRequest2): Request =
         Request.Builder()
             .url(request.url)

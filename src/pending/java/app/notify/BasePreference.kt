@@ -44,6 +44,7 @@ abstract class BasePreference(
      */
     lateinit var prefs: y8_2
 
+    @JvmField
     var logger: FeatureRestriction
 
     init {

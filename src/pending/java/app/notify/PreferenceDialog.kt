@@ -31,6 +31,7 @@ abstract class PreferenceDialog<T : PrefCustom> : BaseDialogFragment() {
     var preference: Preference? = null
 
     // {@code true} if refresh is pending
+    @JvmField
     var refreshPending: Boolean = false
 
     /** Same as [refreshPending]: set once the dialog changed the value, so the preference refreshes on start. */

@@ -100,6 +100,7 @@ class PickAppFragment : BaseDialogFragment() {
     /**
      * Flag of the last requested load of the app list.
      */
+    @JvmField
     var loading = false
 
     /**

@@ -43,19 +43,24 @@ abstract class MapSelection(val mapContext: MapContent) {
 
     var totalDistance = 0.0
     var totalArea = 0.0
+    @JvmField
     var lastLocation: Location? = null
     var changed = false
     var snapshot: SelectionSnapshot? = null
+    @JvmField
     var timestamp = 0L
 
     @JvmField val points = MapSelectionContent(this)
 
     val listeners = CopyOnWriteArrayList<SelectionListener>()
 
+    @JvmField
     var activeIndex = -1
 
+    @JvmField
     var editIndex = -1
 
+    @JvmField
     val layerListener: RouteLayer
 
     init {
@@ -69,12 +74,16 @@ abstract class MapSelection(val mapContext: MapContent) {
         mapContext.itemManager.addItem(itemKey, layerListener, 7)
     }
 
+    @JvmField
     val config = TrackRenderState(this)
 
+    @JvmField
     var mode = GeometryType.NONE
 
+    @JvmField
     val undoStack = Stack<SelectionSnapshot>()
 
+    @JvmField
     val redoStack = Stack<SelectionSnapshot>()
 
     /**

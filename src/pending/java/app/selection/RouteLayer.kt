@@ -83,6 +83,7 @@ class RouteLayer(
     /**
      * Reference to our routeManager, needs to be initialized before repaintItem on kotlin
      */
+    @JvmField
     val routeManager: MapSelectionContent
 
     /**

@@ -51,6 +51,7 @@ object SensorManager2 {
      */
     private val connectorsState = MutableStateFlow(listOf<SensorController>())
 
+    @JvmField
     val connectorsFlow = connectorsState.asStateFlow()
 
     // temporary connector, used by sensors without device ID

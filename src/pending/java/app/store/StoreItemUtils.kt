@@ -130,6 +130,7 @@ object StoreItemUtils {
      * Unlike appendCoinPrice, this always adds the equivalent-price line when formatLoCoins
      * returns text.
      */
+    @JvmStatic
     fun appendCoinPriceParts(
         builder: TextBuilder,
         orgPrice: Float, activePrice: Float
@@ -175,6 +176,7 @@ object StoreItemUtils {
     /**
      * Build text for purchase price.
      */
+    @JvmStatic
     fun buildPriceText(
         type: Int,
         orgPrice: Float,
@@ -256,6 +258,7 @@ object StoreItemUtils {
      * that bit set, so its square = false is overridden. Passing -1 as active price means the
      * result is never shown as discounted.
      */
+    @JvmStatic
     fun buildPriceTextSimple(
         flags: Int,
         orgPrice: Float,
@@ -512,6 +515,7 @@ object StoreItemUtils {
      *
      * @return if item fits to subscription type
     */
+    @JvmStatic
     fun isSubscriptionType(type: Int): Boolean = type == 4
 
     /**

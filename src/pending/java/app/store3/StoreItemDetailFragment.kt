@@ -135,6 +135,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
     var flagPurchaseNew = false
     var flagPurchaseUpdate = false
     var flagPurchaseSubs = false
+    @JvmField
     var flagShowVideo = false
     var flagShowGallery = false
 

@@ -33,6 +33,7 @@ import java.io.File
  */
 class TaskQueueManager : ResultCallback {
     companion object {
+        @JvmField
         val lock = Any()
 
         @JvmField
@@ -51,6 +52,7 @@ class TaskQueueManager : ResultCallback {
     val mode: Int
 
     // queued tasks, or the callback notified about a result
+    @JvmField
     val store: Any
 
     constructor() {

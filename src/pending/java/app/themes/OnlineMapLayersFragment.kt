@@ -44,9 +44,11 @@ class OnlineMapLayersFragment : BaseDialogFragment() {
     var layer: TileLayer? = null
 
     /** Handler for scheduled events. */
+    @JvmField
     val handler = Handler(Looper.getMainLooper())
 
     /** Task queue. */
+    @JvmField
     val queue = Chunk(6)
 
     /**

@@ -16,6 +16,7 @@ class AddEditToleranceViewModel(
     /**
      * Saved original tolerance, if exactly one matches the requested id.
      */
+    @JvmField
     val tolerance = ToleranceStore.tolerances.value.singleOrNull { it.id == savedState.get<Any>("id") }
 
     /**

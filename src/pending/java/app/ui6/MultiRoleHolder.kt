@@ -70,9 +70,13 @@ import java.util.concurrent.atomic.AtomicMarkableReference
  */
 class MultiRoleHolder : ArgumentVisitor {
     var firstHandle: Any? = null
+    @JvmField
     var secondHandle: Any? = null
+    @JvmField
     var thirdHandle: Any? = null
+    @JvmField
     val primaryHandle: Any?
+    @JvmField
     val secondaryHandle: Any?
     val tertiaryHandle: Any?
     var cache: Any? = null

@@ -303,6 +303,7 @@ abstract class AppUtils {
 
         @Suppress("UNCHECKED_CAST")
         @Composable
+        @JvmStatic
         fun RenderHeaderContent(state: app.dialog.EventViewModel, colorStyle: Function2<Any?, kotlin.coroutines.Continuation<Any?>, Any?>) =
             RenderHeaderContent(state, colorStyle as suspend (Any?) -> Unit)
 
@@ -570,6 +571,7 @@ abstract class AppUtils {
             }
         }
 
+        @JvmStatic
         fun appendPhotoHtml(
             gt: GeoData, attachmentRoot: File,
             externalAttFolder: String?, sb: StringBuilder, width: Int
@@ -991,6 +993,7 @@ abstract class AppUtils {
             return null
         }
 
+        @JvmStatic
         fun executeCall(
             call: ApiCall<*>,
             mapper: (Any) -> CallResult?

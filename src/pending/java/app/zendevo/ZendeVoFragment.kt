@@ -69,6 +69,7 @@ abstract class ZendeVoFragment : BaseFragment() {
     /**
      * Panel width for group - children list.
      */
+    @JvmField
     val panelWidth: Int = ScreenMetrics.dpToPixels(400f).toInt()
 
     override fun onAttach(activity: Activity) {

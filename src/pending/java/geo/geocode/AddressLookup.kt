@@ -48,6 +48,7 @@ object AddressLookup {
      * Format address of the point as text.
      *
      */
+    @JvmStatic
     fun formatAddress(
         poi: Point,
         format: Int,
@@ -176,6 +177,7 @@ object AddressLookup {
      * @param searchHouseNumbers value passed to the offline geocoder
      * @return result of the search
      */
+    @JvmStatic
     fun getOfflineAddress(
         lat: Double,
         lon: Double,
@@ -310,6 +312,7 @@ object AddressLookup {
      * off line database, if offline search failse, perform online search.
      *
      */
+    @JvmStatic
     fun getAddress2(
         lat: Double,
         lon: Double

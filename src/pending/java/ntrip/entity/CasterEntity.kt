@@ -12,6 +12,7 @@ data class CasterEntity(
     val hostName: String,
     val port: Int,
     val mountPoint: MountPointStr,
+    @JvmField
     val authorizationRequired: Boolean,
     val username: String,
     val password: String,

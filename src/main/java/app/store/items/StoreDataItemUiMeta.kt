@@ -8,5 +8,6 @@ import app.ui7.LabelSpec
  */
 data class StoreDataItemUiMeta (
     val stateIcon: MenuItemBase?,
+    @JvmField
     val textPrice: LabelSpec?
 )

@@ -22,6 +22,7 @@ class EnumerationEditor(
     /**
      * Flow holding [Enumeration] values paired with their UUIDs.
      */
+    @JvmField
     val enumerationsFlow = MutableStateFlow(
         savedStateHandle.get<ByteArray>("enumerations")
             ?.let {
@@ -40,6 +41,7 @@ class EnumerationEditor(
     /**
      * Flow containing currently selected UUID-keyed pairs.
      */
+    @JvmField
     val selectionFlow = MutableStateFlow(emptyMap<Any, Any>())
 
     init {

@@ -55,6 +55,7 @@ class LayerAttributeEditor(savedStateHandle: SavedStateHandle) : ViewModel() {
      * The project which the layer belongs to. This project is used for many other operations, like
      * updating the scheme, creating a new layer, ...
      */
+    @JvmField
     val project: Project
 
     /**
@@ -70,6 +71,7 @@ class LayerAttributeEditor(savedStateHandle: SavedStateHandle) : ViewModel() {
     /**
      * The [LayerDb] to be edited, or from template to be created as new layer.
      */
+    @JvmField
     val layer: LayerDb
 
     /**
@@ -80,6 +82,7 @@ class LayerAttributeEditor(savedStateHandle: SavedStateHandle) : ViewModel() {
     /**
      * Set the mode of layer that we are creating or updating.
      */
+    @JvmField
     val mode: LayerDbOpenMode
 
     /**
@@ -129,6 +132,7 @@ class LayerAttributeEditor(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     var pendingJob: ActionTask? = null
 
+    @JvmField
     var listener: GeometryType? =null
 
     init {

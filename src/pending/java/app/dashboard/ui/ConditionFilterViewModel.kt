@@ -63,6 +63,7 @@ class ConditionFilterViewModel(
      * A new value is drawn for every instance, even when two instances edit the same condition.
      */
     val generatedId: String = CommonUtils.randomUuid()
+    @JvmField
     val attributeFlow: ValidatedStateFlow<Attribute?>
 
     val textOperatorFlow: MutableStateFlow<TextOperator>
@@ -77,29 +78,36 @@ class ConditionFilterViewModel(
     val integerNotEqualFlow: ValidatedStateFlow<String>
     val integerGreaterThanOrEqualFlow: ValidatedStateFlow<String>
     val integerGreaterThanFlow: ValidatedStateFlow<String>
+    @JvmField
     val integerBetweenFromFlow: ValidatedStateFlow<String>
     val integerBetweenToFlow: ValidatedStateFlow<String>
 
     val doubleOperatorFlow: MutableStateFlow<NumberOperator>
     val doubleLessThanFlow: ValidatedStateFlow<String>
     val doubleLessThanOrEqualFlow: ValidatedStateFlow<String>
+    @JvmField
     val doubleEqualFlow: ValidatedStateFlow<String>
+    @JvmField
     val doubleNotEqualFlow: ValidatedStateFlow<String>
     val doubleGreaterThanOrEqualFlow: ValidatedStateFlow<String>
     val doubleGreaterThanFlow: ValidatedStateFlow<String>
+    @JvmField
     val doubleBetweenFromFlow: ValidatedStateFlow<String>
     val doubleBetweenToFlow: ValidatedStateFlow<String>
 
     val dateOperatorFlow: MutableStateFlow<DateOperator>
     val dateAfterFlow: MutableStateFlow<Date>
     val dateBeforeFlow: MutableStateFlow<Date>
+    @JvmField
     val dateBetweenFromFlow: MutableStateFlow<Date>
     val dateBetweenToFlow: ValidatedStateFlow<Date>
 
     val booleanEqualFlow: MutableStateFlow<Boolean>
 
     val enumerationOperatorFlow: MutableStateFlow<EnumerationOperator>
+    @JvmField
     val enumerationEqualsFlow: ValidatedStateFlow<List<String>>
+    @JvmField
     val enumerationContainsFlow: ValidatedStateFlow<List<String>>
 
     val gnssQualityOperatorFlow: MutableStateFlow<GnssQualityOperator>

@@ -56,12 +56,14 @@ class MapDownloadViewModel(
     var isZipped: Boolean = false
 
     // limit used when no counted value is available
+    @JvmField
     var freeLimit: Long = 0L
 
     var downloadSize: Double = 0.0
 
     // counted values, -1 when reset
     var freeLimitTime: Long = 0L
+    @JvmField
     var paidLimit: Long = 0L
     var paidLimitTime: Long = 0L
 
@@ -73,29 +75,36 @@ class MapDownloadViewModel(
 
     // counting task or null if none is running
     @Volatile
+    @JvmField
     var downloadTask: LruCache? = null
 
     // flag if current request was stopped
     @Volatile
+    @JvmField
     var stopped: Boolean = false
 
+    @JvmField
     var waitingForDownload: Boolean = false
 
     // target file of the download
+    @JvmField
     var pendingFile: File? = null
 
     // post integer (counter) each time layout has to be refreshed
+    @JvmField
     val state = MutableStateFlow(ScreenState(false, null, 0L))
     val stateFlow = state.asStateFlow()
 
     // name of the downloaded map
     var presetName: String = ""
 
+    @JvmField
     var downloadMode: Int = 1
 
     var title: String = ""
 
     // number of expiry days
+    @JvmField
     var expiryDays: Int = 90
 
     /**

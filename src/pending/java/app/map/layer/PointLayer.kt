@@ -61,15 +61,18 @@ import kotlin.math.min
 open class PointLayer : MapItem {
 
     // basic point renderer
+    @JvmField
     var renderer = PointRenderer()
 
     // synchronization point
     val lock2 = Any()
 
     // list of points in correct order (sync. with ID)
+    @JvmField
     val pointsById = HashMap<Long, Point>()
 
     // array of render points
+    @JvmField
     var points: Array<Point> = emptyArray()
 
     // list of IDs of highlighted points
@@ -144,9 +147,11 @@ open class PointLayer : MapItem {
     val allowLabels = true
 
     // mode of labels, negative value to use the app settings
+    @JvmField
     var labelModeSetting = -1
 
     // mode of point clustering
+    @JvmField
     var clusterMode: RingVisibility = RingVisibility.DEFAULT
 
     // mode of points size
@@ -156,6 +161,7 @@ open class PointLayer : MapItem {
     var labelSource: RingVisibility = RingVisibility.DEFAULT
 
     // filter of displayed points
+    @JvmField
     var labelMode: LayerFilter? = null
 
     // some basic rendering settings

@@ -69,6 +69,7 @@ import locus.api.objects.styles.LineStyle
 import app.map.layer.RepaintReason as ClickSource
 
 class TrackItem(
+    @JvmField
     val track: Track,
     startStyle: GeoDataStyle?,
     endStyle: GeoDataStyle?
@@ -114,17 +115,21 @@ class TrackItem(
         }
     }
     val hitRect = GeocacheIcons()
+    @JvmField
     var directionPermission: DirectionPermission = DirectionPermission.ALLOWED_FORWARD
+    @JvmField
     var routeMode: RouteMode = RouteMode.BASIC
 
     var secondaryItem: RouteWarningLayer? = null
     lateinit var styleHelper: LineStylePainter
     var lineStyle: LineStyle? = null
+    @JvmField
     var selected: Boolean = false
     var wasOnTerrain: Boolean = false
     var hasRecordItem: Boolean = false
     var drawMode: LayerFilter? = null
     var startIndex: Int = 0
+    @JvmField
     var drawOnMap: Boolean = false
     var savedIndex: Int = 0
     var measure: TrackDistanceLayer? = null

@@ -56,6 +56,7 @@ abstract class TileLayer(map: MapContent) {
 
     // scale of draw that should be applied onto custom map layers, ie. if
     // some map is not in the same scale as others
+    @JvmField
     var globalScale: Double = 1.0
 
     // scale that is used for actual map, calculated from global scale and actual map
@@ -68,9 +69,11 @@ abstract class TileLayer(map: MapContent) {
     val maxScale: Double = MapCamera.MAX_SCALE
 
     // zoom of the current map configuration
+    @JvmField
     var mapZoom: Int = -1
 
     // actual queue with currently waiting tiles
+    @JvmField
     val tileQueue: StateHolder = StateHolder(size = Int.MAX_VALUE)
 
     // tiles of the previous draw, that may be reused
@@ -142,6 +145,7 @@ abstract class TileLayer(map: MapContent) {
     var lastCoordinateSystem: CoordinateSystem? = null
 
     // current implementation of map configuration
+    @JvmField
     var mapConfig: MapConfig? = null
 
     // matrix used for drawing old tiles over new ones

@@ -137,6 +137,7 @@ class MapContent(
     /**
      * Base scale factor for map content.
      */
+    @JvmField
     val baseScale: Float,
 ) : LifecycleOwner, LocationListener, Observer {
 
@@ -157,6 +158,7 @@ class MapContent(
 
     val objectPool = ObjectPool(6)
 
+    @JvmField
     val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
 
     var drawMapEnabled = true

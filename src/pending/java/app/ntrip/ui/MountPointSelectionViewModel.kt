@@ -26,12 +26,14 @@ import kotlinx.coroutines.launch
 
 class MountPointSelectionViewModel(
     savedStateHandle: SavedStateHandle,
+    @JvmField
     val repository: SourceTableRepository,
 ) : EventViewModel() {
 
     /**
      * Unique ID of parent component.
      */
+    @JvmField
     val parentUuid: String = savedStateHandle.get<String>("parent_uuid")!!
 
     /**
@@ -66,6 +68,7 @@ class MountPointSelectionViewModel(
     /**
      * Name of hidden mount point entered by the user, `null` if not edited.
      */
+    @JvmField
     val selectedMountPoint = MutableStateFlow<String?>(null)
 
     /**

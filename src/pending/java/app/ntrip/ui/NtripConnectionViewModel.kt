@@ -40,6 +40,7 @@ class NtripConnectionViewModel(
     /**
      * NTRIP params used to connect to the caster.
      */
+    @JvmField
     val casterParams: StateFlow<NtripCasterParams> = casterRepository.observeCaster()
         .map { it.toCasterParams() }
         .stateIn(

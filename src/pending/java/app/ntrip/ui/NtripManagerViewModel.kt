@@ -14,6 +14,7 @@ import app.cysatia.CasterRepository
 import app.ntrip3.NtripServiceManager
 
 class NtripManagerViewModel(
+    @JvmField
     val repository: CasterRepository,
 ) : EventViewModel() {
 
@@ -33,5 +34,6 @@ class NtripManagerViewModel(
      * The fragment matches rows by name, so two casters with the same name would both appear
      * active.
      */
+    @JvmField
     val selectedName = NtripPrefs.selectedCasterName.simpleStateIn(viewModelScope)
 }

@@ -55,6 +55,7 @@ class StoreGridItemHolder internal constructor(
     val priceView: TextView
     val extraSymbolView: ImageView?
     val labelsContainer: ViewGroup?
+    @JvmField
     val itemContainer: ViewGroup
 
     val iconView: ImageView

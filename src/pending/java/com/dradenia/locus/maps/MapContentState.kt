@@ -16,12 +16,17 @@ class MapContentState : SerializableObject() {
     /** Current location */
     var location: Location? = null
     /** Current scale value */
+    @JvmField
     var sourceId: ZoomValue? = null
     /** Current rotation mode */
+    @JvmField
     var visibility: RotateMode? = null
     /** Current shift mode */
+    @JvmField
     var mode: ShiftMode? = null
+    @JvmField
     var minScale = 0f
+    @JvmField
     var maxScale = 0f
 
     /**

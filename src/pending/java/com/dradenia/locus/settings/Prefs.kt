@@ -78,6 +78,7 @@ object Prefs {
     // APPLICATION
 
     /** Functions panel. */
+    @JvmStatic
     val functionsPanel: PrefFunctionsPanel
         get() = functionsPanelLazy.value as PrefFunctionsPanel
     /**
@@ -113,6 +114,7 @@ object Prefs {
 
     val appModeLazy = lazy(MiscPrefFactory(7))
 
+    @JvmStatic
     val visibilityPref: PrefBoolean
         get() = visibilityPrefLazy.value as PrefBoolean
     /**
@@ -127,6 +129,7 @@ object Prefs {
 
     val appRecordLazy = lazy(LazyPrefFactory(29))
 
+    @JvmStatic
     val countPref: PrefInteger
         get() = countPrefLazy.value as PrefInteger
     /**
@@ -138,10 +141,12 @@ object Prefs {
     val appItemLazy = lazy(MiscPrefFactory(10))
 
     /** Keep screen on. */
+    @JvmField
     val alwaysScreenOn = PrefAlwaysScreenOn()
 
     // DIRECTORIES
 
+    @JvmStatic
     val baseDirectory: PrefSetDirectory
         get() = baseDirectoryLazy.value as PrefSetDirectory
     /**
@@ -150,6 +155,7 @@ object Prefs {
      */
     val baseDirectoryLazy = lazy(MiscPrefFactory(11))
 
+    @JvmStatic
     val exportDirectory: PrefSetDirectory
         get() = exportDirectoryLazy.value as PrefSetDirectory
     val exportDirectoryLazy = lazy(MiscPrefFactory(12))
@@ -168,6 +174,7 @@ object Prefs {
      */
     val tempDirectoryLazy = lazy(PrefInitializer(29))
 
+    @JvmStatic
     val logDirectory: PrefSetDirectory
         get() = logDirectoryLazy.value as PrefSetDirectory
     /**
@@ -176,6 +183,7 @@ object Prefs {
      */
     val logDirectoryLazy = lazy(LazyPrefFactory(0))
 
+    @JvmStatic
     val cacheDirectory: PrefSetDirectory
         get() = cacheDirectoryLazy.value as PrefSetDirectory
     val cacheDirectoryLazy = lazy(LazyPrefFactory(1))
@@ -216,6 +224,7 @@ object Prefs {
         false)
 
     /** GC owner name. */
+    @JvmField
     val gcOwnerName = PrefGcOwnerName(
         R.string.pref_gc_owner_name,
         R.string.pref_gc_owner_name_desc,
@@ -223,6 +232,7 @@ object Prefs {
         "")
 
     /** Vote module should be visible on map. */
+    @JvmField
     val gcVoteShowOnMap = PrefBoolean(
         R.string.pref_gc_vote_show_on_map,
         R.string.pref_gc_vote_show_on_map_desc,
@@ -232,9 +242,11 @@ object Prefs {
     // APPLICATION - GPS & SENSORS
 
     /** GPS auto off. */
+    @JvmField
     val gpsAutoOff = PrefGpsAutoOff()
 
     /** Disable GPS when application is hidden. */
+    @JvmField
     val gpsDisable = PrefBoolean(
         R.string.pref_gps_disable,
         R.string.pref_gps_disable_desc,
@@ -242,6 +254,7 @@ object Prefs {
         ResourceStrings.getBoolean(R.bool.DEFAULT_GPS_DISABLE_WHEN_HIDE, true))
 
     /** Keep GPS on during guidance. */
+    @JvmField
     val gpsKeepOnGuidance = PrefBoolean(
         R.string.pref_gps_keep_on_guidance,
         R.string.pref_gps_keep_on_guidance_desc,
@@ -249,6 +262,7 @@ object Prefs {
         true)
 
     /** Keep GPS on even when recording is paused. */
+    @JvmField
     val gpsKeepOnTrackRecord = PrefBoolean(
         R.string.pref_gps_keep_on_track_record,
         R.string.pref_gps_keep_on_track_record_desc,
@@ -272,11 +286,13 @@ object Prefs {
      * listPref is created on its first read. The cast requires the factory result to be a
      * PrefList.
      */
+    @JvmStatic
     val listPref: PrefList
         get() = listPrefLazy.value as PrefList
     val listPrefLazy = lazy(LazyPrefFactory(2))
 
     /** Draw skyplot in 3D mode. */
+    @JvmField
     val gpsSkyplot3dMode = PrefBoolean(
         R.string.pref_gps_skyplot_3d_mode,
         R.string.pref_gps_skyplot_3d_mode_desc,
@@ -343,9 +359,11 @@ object Prefs {
         0.toString())
 
     /** Notify approaching guidance point. */
+    @JvmField
     val notifyGuidancePoint = PrefNotifyGuidancePoint()
 
     /** Guidance route with strict order. */
+    @JvmField
     val guidanceRouteStrict = PrefBoolean(
         R.string.pref_guidance_route_strict,
         R.string.pref_guidance_route_strict_desc,
@@ -353,6 +371,7 @@ object Prefs {
         false)
 
     /** Distance to set point as passed. */
+    @JvmField
     val guidanceSetPassed = PrefGuidanceSetPassed(
         R.string.pref_guidance_set_passed,
         R.string.pref_guidance_set_passed_desc,
@@ -367,6 +386,7 @@ object Prefs {
         "14.0")
 
     /** Notify track switch during guidance. */
+    @JvmField
     val notifyGuidanceTrackSwitch = PrefNotifyGuidanceTrackSwitch()
 
     /** Notify when user is too far from guided track. */
@@ -397,9 +417,11 @@ object Prefs {
         ResourceStrings.getBoolean(R.bool.DEFAULT_MAP_CACHE_TO_DATABASE, true))
 
     /** Color mode of the map. */
+    @JvmField
     val mapColorMode = PrefMapColorMode()
 
     /** Method of holding the map center. */
+    @JvmField
     val holdMapCenter = PrefHoldMapCenter(
         R.string.pref_hold_center_method,
         R.string.pref_hold_center_method_desc,
@@ -407,6 +429,7 @@ object Prefs {
         ResourceStrings.getBoolean(R.bool.DEFAULT_MAP_HOLD_CENTER_METHOD, true))
 
     /** Listening for a long click on the map. */
+    @JvmField
     val mapLongClick = PrefBoolean(
         R.string.pref_map_long_click,
         R.string._empty,
@@ -420,9 +443,11 @@ object Prefs {
     val mapControlLazy = lazy(LazyPrefFactory(6))
 
     /** Map control panel style. */
+    @JvmField
     val mapControlStyle = PrefMapControlStyle()
 
     /** Icon-pack for map cursors. */
+    @JvmField
     val mapCursorIcon = PrefMapIconPack(
         "PREF_MAP_CURSOR_ICON",
         1,
@@ -435,6 +460,7 @@ object Prefs {
     val mapCursorLazy = lazy(LazyPrefFactory(8))
 
     /** Size of icons in map labels. */
+    @JvmField
     val mapItemsIconsScale = PrefMapItemsIconsScale(
         R.string.pref_point_icons_size,
         R.string._empty,
@@ -448,6 +474,7 @@ object Prefs {
     val mapItemsSettingLazy = lazy(LazyPrefFactory(9))
 
     /** Size of text in map labels. */
+    @JvmField
     val mapItemsTextScale = PrefMapItemsTextScale(
         R.string.text_size,
         R.string.pref_map_items_text_scale_desc,
@@ -464,6 +491,7 @@ object Prefs {
     val mapItemsOptionLazy = lazy(LazyPrefFactory(11))
 
     /** Icon-pack for navigation icons. */
+    @JvmField
     val mapNavigationIcon = PrefMapIconPack(
         "PREF_MAP_NAVIGATION_ICON",
         2,
@@ -478,6 +506,7 @@ object Prefs {
         false)
 
     /** Hide top panel. */
+    @JvmField
     val mainMapHideTop = PrefMainMapHideTop(
         R.string.pref_menu_top_panel_hide,
         R.string.pref_menu_top_panel_hide_desc,
@@ -499,6 +528,7 @@ object Prefs {
         false)
 
     /** Orientation used for hiding panels. */
+    @JvmField
     val panelHideOrientation = PrefPanelHideOrientation(
         R.string.pref_menu_hide_orientation,
         R.string.pref_menu_hide_orientation_desc,
@@ -521,6 +551,7 @@ object Prefs {
         false)
 
     /** Popup for points on map. */
+    @JvmField
     val mapPointPopup = PrefMapPointPopup()
 
     /** Action after tap on point. */
@@ -550,6 +581,7 @@ object Prefs {
     val mapOffsetOverlayNorth = PrefFloat("KEY_F_MAP_OFFSET_OVERLAY_NORTH", 0.0f)
 
     /** Quick measurement by two fingers on map. */
+    @JvmField
     val twoFingerMeasurement = PrefBoolean(
         R.string.pref_two_finger_measurement,
         R.string.pref_two_finger_measurement_desc,
@@ -567,6 +599,7 @@ object Prefs {
     val mapResolution = PrefMapResolution()
 
     /** Shading of the map. */
+    @JvmField
     val mapShading = PrefMapShading()
 
     /** Shift map center. */
@@ -579,6 +612,7 @@ object Prefs {
     // APPLICATION - MAP - CIRCLES AND LINES
 
     /** Show GPS accuracy circle. */
+    @JvmField
     val gpsAccuracyCircle = PrefBoolean(
         R.string.pref_gps_accuracy_circle,
         R.string.pref_gps_accuracy_circle_desc,
@@ -586,6 +620,7 @@ object Prefs {
         ResourceStrings.getBoolean(R.bool.DEFAULT_MAP_SHOW_ACCURACY_CIRCLE, true))
 
     /** Show course bearing line. */
+    @JvmField
     val courseLine = PrefBoolean(
         R.string.pref_course_line,
         R.string.pref_course_line_desc,
@@ -593,6 +628,7 @@ object Prefs {
         false)
 
     /** Show distance rings. */
+    @JvmField
     val distanceRings = PrefDistanceRings(
         R.string.pref_map_distance_circles,
         R.string.pref_map_distance_circles_desc,
@@ -605,6 +641,7 @@ object Prefs {
     val mapLinesLazy = lazy(LazyPrefFactory(12))
 
     /** Show heading line. */
+    @JvmField
     val headingLine = PrefBoolean(
         R.string.pref_heading_line,
         R.string.pref_heading_line_desc,
@@ -613,6 +650,7 @@ object Prefs {
             .apply { isAvailable = BitUtils.isHeadingLineAvailable() }
 
     /** Show line from cursor to actual position. */
+    @JvmField
     val cursorToPositionLine = PrefBoolean(
         R.string.pref_cursor_to_position_line,
         R.string.pref_cursor_to_position_line_desc,
@@ -622,6 +660,7 @@ object Prefs {
     // APPLICATION - MAP - INDICATORS
 
     /** Show magnifier. */
+    @JvmField
     val magnifier = PrefMagnifier(
         R.string.show_magnifier,
         R.string._empty,
@@ -643,6 +682,7 @@ object Prefs {
         true)
 
     /** Show time rings. */
+    @JvmField
     val timeRings = PrefTimeRings(
         R.string.pref_map_time_circles,
         R.string.pref_map_time_circles_desc,
@@ -650,6 +690,7 @@ object Prefs {
         false)
 
     /** Show view. */
+    @JvmField
     val showView = PrefShowView(
         R.string.show_view,
         R.string._empty,
@@ -671,6 +712,7 @@ object Prefs {
     val mapTrackLazy = lazy(LazyPrefFactory(13))
 
     /** Popup for tracks on map. */
+    @JvmField
     val mapTrackPopup = PrefMapTrackPopup()
 
     /** Action after tap on track. */
@@ -699,6 +741,7 @@ object Prefs {
         500)
 
     /** Theme for vector maps. */
+    @JvmStatic
     val mapVectorTheme: PrefMapVectorV4Theme
         get() = mapVectorThemeLazy.value as PrefMapVectorV4Theme
     /**
@@ -712,6 +755,7 @@ object Prefs {
     val miscSettingLazy = lazy(LazyPrefFactory(15))
 
     /** Overwrite existing data during export. */
+    @JvmField
     val exportOverwrite = PrefBoolean(
         R.string.pref_data_export_overwrite,
         R.string.pref_data_export_overwrite_desc,
@@ -722,6 +766,7 @@ object Prefs {
     val checkForDuplicates = PrefCheckForDuplicates()
 
     /** Periodic updates. */
+    @JvmField
     val periodicUpdates = PrefMiscPeriodicUpdates(
         R.string.pref_misc_periodic_updates,
         R.string.pref_misc_periodic_updates_desc,
@@ -748,6 +793,7 @@ object Prefs {
     val navigationOptionLazy = lazy(LazyPrefFactory(20))
 
     /** Maximal distance for a valid navigation. */
+    @JvmField
     val navigationInvalidDistance = PrefNavigationInvalidDistance(
         R.string.pref_navigation_invalid_distance,
         R.string.pref_navigation_invalid_distance_desc,
@@ -755,6 +801,7 @@ object Prefs {
         "50")
 
     /** Style for navigation line. */
+    @JvmStatic
     val navigationLineStyle: PrefNavigationLineStyle
         get() = navigationLineStyleLazy.value as PrefNavigationLineStyle
     /**
@@ -784,6 +831,7 @@ object Prefs {
     val prefNavigationRecalculate = PrefNavigationRecalculate()
 
     /** Navigate with strict order. */
+    @JvmField
     val navigationRouteStrict = PrefBoolean(
         R.string.pref_navigation_route_strict,
         R.string.pref_navigation_route_strict_desc,
@@ -796,6 +844,7 @@ object Prefs {
     val navigationEntryLazy = lazy(LazyPrefFactory(23))
 
     /** Snap position to navigation track. */
+    @JvmField
     val navigationSnapToTrack = PrefBoolean(
         R.string.pref_navigation_snap_to_track,
         R.string.pref_navigation_snap_to_track_desc,
@@ -815,6 +864,7 @@ object Prefs {
         true)
 
     /** Default location for new points. */
+    @JvmField
     val pointDefaultLocation = PrefPointDefaultLocation(
         R.string.pref_point_default_location,
         R.string.pref_point_default_location_desc,
@@ -825,6 +875,7 @@ object Prefs {
     // APPLICATION - ORIENTATION
 
     /** Lock of the screen orientation. */
+    @JvmField
     val orientationLock = PrefOrientationLock()
 
     /**
@@ -840,11 +891,13 @@ object Prefs {
         ResourceStrings.getBoolean(R.bool.DEFAULT_GLOBAL_RUN_AS_SERVICE, true))
 
     /** Screen on/off. */
+    @JvmField
     val screenOnOff = PrefScreenOnOff()
 
     // APPLICATION - SENSORS
 
     /** Use true bearing. */
+    @JvmField
     val bearingTrue = PrefBoolean(
         R.string.pref_bearing_true,
         R.string.pref_bearing_true_desc,
@@ -859,6 +912,7 @@ object Prefs {
         false)
 
     /** Source of orientation. */
+    @JvmField
     val orientationSource = PrefOrientationSource()
 
     /**
@@ -981,6 +1035,7 @@ object Prefs {
         null)
 
     /** Preferences for storing and displaying user params. */
+    @JvmField
     val userParams = PrefUserParams()
 
     /** Button for altitude manager. */
@@ -992,6 +1047,7 @@ object Prefs {
         null)
 
     /** Button for downloading AGPS data. */
+    @JvmField
     val clickGpsDownloadAgpsData = PrefClickGpsDownloadAgpsData(
         R.string.pref_gps_reset_agps_data,
         R.string.pref_gps_reset_agps_data_desc,

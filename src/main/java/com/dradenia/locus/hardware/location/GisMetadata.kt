@@ -37,11 +37,13 @@ class GisMetadata() : SerializableObject() {
 	/**
 	 * Flag if tilt compensation was used.
 	 */
+	@JvmField
 	var tiltCompensated: Boolean? = null
 
 	/**
 	 * Phone tilt during location acquisition.
 	 */
+	@JvmField
 	var tilt: Float? = null
 
 	/**

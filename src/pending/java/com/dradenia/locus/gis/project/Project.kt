@@ -217,6 +217,7 @@ open class Project : SerializableObject() {
     /**
      * Textual ID of associated directory.
      */
+    @JvmField
     var dirName: String? = null
 
     /**
@@ -266,6 +267,7 @@ open class Project : SerializableObject() {
     /**
      * Unique project ID.
      */
+    @JvmField
     var projectId: Long = Random().nextLong()
 
     /**
@@ -281,6 +283,7 @@ open class Project : SerializableObject() {
     /**
      * Project description.
      */
+    @JvmField
     var note: String? = ""
 
     /**
@@ -296,6 +299,7 @@ open class Project : SerializableObject() {
     /**
      * List with all visible layer ID's for this project.
      */
+    @JvmField
     var visibleLayerIds: ArrayList<String> = ArrayList()
 
     /**
@@ -316,6 +320,7 @@ open class Project : SerializableObject() {
     /**
      * Last map zoom level.
      */
+    @JvmField
     var zoomLevel = 0
 
     /**

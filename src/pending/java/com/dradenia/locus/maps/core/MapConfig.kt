@@ -28,6 +28,7 @@ class MapConfig : SerializableObject(), Comparable<Any> {
 
     companion object {
         // default zoom range we accept for an automatic zoom level detection
+        @JvmField
         val ZOOM_RANGE = 8..39
     }
 

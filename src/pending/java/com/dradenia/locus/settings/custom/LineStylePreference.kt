@@ -29,11 +29,13 @@ class LineStylePreference(context: Context) : PreferenceEx(context, true) {
     /**
      * Line style itself.
      */
+    @JvmField
     var lineStyle: LineStyle? = null
 
     /**
      * Random request code, used to match the results delivered to [onEvent].
      */
+    @JvmField
     val requestCode: Int = 25000 + RandomIdGenerator.nextInt(20000)
 
     val enabled: Boolean = true

@@ -56,6 +56,7 @@ class SliderPreference(context: FragmentActivity) : PreferenceEx(
     var primaryView: SeekBarPreviewView? = null
     var secondaryView: SeekBarPreviewView? = null
     var tertiaryView: PlaceholderView? = null
+    @JvmField
     var selectedValue: Int = 0
     var values: IntArray = intArrayOf()
     var sliderType: Int = 0
@@ -65,6 +66,7 @@ class SliderPreference(context: FragmentActivity) : PreferenceEx(
     var style: GeoDataStyle? = null
     var switchHolder: AppTaskHandler? = null
     var formatter: (Int) -> String = TrackFilter(11)
+    @JvmField
     var savedValue: Int = 0
     var sliderModel: CheckedChangeHandler? = null
     var storedValue = false

@@ -74,6 +74,7 @@ class PrefAutoZoom : PrefCustom(
     /**
      * Status of commands rescaling based on defined speed/zoom.
      */
+    @JvmField
     var zoomOnCommandRescale = false
 
     /**

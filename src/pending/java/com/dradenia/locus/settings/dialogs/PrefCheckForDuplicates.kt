@@ -32,8 +32,10 @@ class PrefCheckForDuplicates : PrefCustom(
      * Duplicate check mode for ordinary points. It is persisted as an enum ordinal together with
      * geocacheCheck.
      */
+    @JvmField
     var basicPointCheck = FolderScanMode.DISABLED
 
+    @JvmField
     var geocacheCheck = FolderScanMode.DISABLED
 
     init {

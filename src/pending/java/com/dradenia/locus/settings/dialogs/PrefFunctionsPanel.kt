@@ -76,6 +76,7 @@ class PrefFunctionsPanel : PrefCustom(
      * Can exceed panelList.size; getDescription then reports all items as primary and 0 as
      * secondary.
      */
+    @JvmField
     var primaryCount = 0
 
     var fillAuto = false

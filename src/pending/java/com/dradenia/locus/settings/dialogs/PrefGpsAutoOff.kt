@@ -43,10 +43,15 @@ class PrefGpsAutoOff : PrefCustom(
     /**
      * These defaults are also the fallbacks passed to prefs.M0 in readValue when a key is missing.
      */
+    @JvmField
     var enabled = false
+    @JvmField
     var pauseLength = 60
+    @JvmField
     var minAccuracy = 100f
+    @JvmField
     var maxSearchTime = 60
+    @JvmField
     var keepEnabled = true
 
     init {

@@ -40,6 +40,7 @@ class PrefKeyCapture(
     /**
      * Captured keys. First item is key events, second one is associated shift state.
      */
+    @JvmField
     val keys = ArrayList<Pair<Int, Boolean>>()
 
     init {

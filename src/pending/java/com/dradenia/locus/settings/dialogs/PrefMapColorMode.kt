@@ -29,9 +29,11 @@ class PrefMapColorMode : PrefCustom(
     null) {
 
     // On/off of the color mode
+    @JvmField
     var colorModeOn = false
 
     // Type of the color mode
+    @JvmField
     var colorMode = 1
 
     // True if automatic change between the dark and light style is on

@@ -37,6 +37,7 @@ class PrefMapControlStyle : PrefCustom(
         val mapControlStyleKey: String = ResourceStrings.getString(R.string.KEY_S_MAP_CONTROL_STYLE)
         val defaultControlStyle: String = ResourceStrings.getString(R.string.DEFAULT_MAP_CONTROL_STYLE)
         val locusStyleValue: Int = ResourceStrings.getInteger(R.integer.VALUE_MAP_CONTROL_STYLE_LOCUS)
+        @JvmField
         val googleStyleValue: Int = ResourceStrings.getInteger(R.integer.VALUE_MAP_CONTROL_STYLE_GOOGLE)
     }
 

@@ -28,6 +28,7 @@ class PrefMapLoPointsSize : PrefCustom(
     null
 ) {
 
+    @JvmField
     var useCustomSize: Boolean = false
 
     /**

@@ -33,8 +33,10 @@ class PrefNavigationRecalculate : PrefCustom(
     null
 ) {
 
+    @JvmField
     var autoRecalculateMode: Int = AUTO_RECALCULATE_NO
 
+    @JvmField
     var autoRecalculateDistance: Float = AUTO_RECALCULATE_AT_DISTANCE
 
     var manualRecalculateMode: Int = MANUAL_RECALCULATE_TARGET

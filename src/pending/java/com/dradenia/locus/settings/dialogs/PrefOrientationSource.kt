@@ -41,6 +41,7 @@ class PrefOrientationSource : PrefCustom(
     /*
      * compass source
      */
+    @JvmField
     var orientationSource: Int = 2
 
     /*

@@ -43,10 +43,13 @@ class PrefRouteWarnings : PrefCustom(
     null
 ) {
 
+    @JvmField
     var mapWarningsEnabled: Boolean = true
 
+    @JvmField
     var rpWarningsEnabled: Boolean = true
 
+    @JvmField
     var navWarningsEnabled: Boolean = true
 
     init {

@@ -43,6 +43,7 @@ class PrefScreenOnOff : PrefCustom(
 ) {
 
     // Whether the screen on/off control is enabled
+    @JvmField
     var on: Boolean = false
 
     // Which wave gesture will turn on screen:
@@ -75,6 +76,7 @@ class PrefScreenOnOff : PrefCustom(
     var navigation: Boolean = false
 
     // Number of milliseconds to put the screen off automatically.
+    @JvmField
     var turnOffIdle: Long = 0
 
     /**

@@ -36,26 +36,31 @@ class PrefUserParams : PrefCustom(
     /**
      * Current type of profile.
      */
+    @JvmField
     var profile: ItemAge? = null
 
     /**
      * Current type of sex.
      */
+    @JvmField
     var sex: Sex = Sex.MALE
 
     /**
      * Current birthday.
      */
+    @JvmField
     var birthDate = 0L
 
     /**
      * Current height.
      */
+    @JvmField
     var height = 1.72f
 
     /**
      * Current weight.
      */
+    @JvmField
     var weight = 60f * 1000f
 
     /**

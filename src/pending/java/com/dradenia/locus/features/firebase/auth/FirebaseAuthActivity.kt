@@ -737,6 +737,7 @@ class FirebaseAuthActivity : BaseActivity() {
         /**
          * Call this on checkbox change to re-validate state of buttons.
          */
+        @JvmStatic
         fun updateButtonEnabled(
             panelButtons: PanelButtons,
             checkBox01: CheckBox,

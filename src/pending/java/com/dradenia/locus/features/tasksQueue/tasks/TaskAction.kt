@@ -34,7 +34,9 @@ class TaskAction : Task {
 
     var autoStart = false
     var lastProgressTime = 0L
+    @JvmField
     var progress = 0
+    @JvmField
     var progressLabel: CharSequence = ""
     var progressDetail: String? = null
 

@@ -12,9 +12,11 @@ import serialization.SerializableObject
 class Filter : SerializableObject {
 
     // state of filter
+    @JvmField
     var enabled: Boolean = false
 
     // condition used by filter
+    @JvmField
     var condition: Condition = TextContainsCondition("")
 
     constructor()

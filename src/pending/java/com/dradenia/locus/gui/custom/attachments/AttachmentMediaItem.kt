@@ -22,9 +22,11 @@ import java.net.URI
 class AttachmentMediaItem() : SerializableObject() {
 
     // presence of data in media path
+    @JvmField
     var exists = false
 
     // base attachment (url...)
+    @JvmField
     var attachment : BaseAttachment = BaseAttachment("", "", "", null, AttachmentType.PHOTO, "")
 
     /**

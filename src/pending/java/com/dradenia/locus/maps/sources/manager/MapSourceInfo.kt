@@ -31,6 +31,7 @@ class MapSourceInfo : SerializableObject {
     var description = ""
 
     /** Path where map data are stored. */
+    @JvmField
     var filePath = ""
 
     /** Same as [filePath]. */
@@ -44,6 +45,7 @@ class MapSourceInfo : SerializableObject {
     val properties = HashMap<String, String>()
 
     /** Format of the tile (format of the cut PNG tiles). */
+    @JvmField
     var mapFormat = 0
 
     /** The type id of the map source (e.g. 101605 for vector maps), the same as [mapFormat]. */
@@ -57,6 +59,7 @@ class MapSourceInfo : SerializableObject {
     var source: Any? = null
 
     /** Minimal zoom of this map. */
+    @JvmField
     var minZoom = 0
 
     /** Maximum zoom of this map. */

@@ -29,6 +29,7 @@ open class PrefString(
 	var cachedInt: Int
 	var cachedFloat: Float
 	var cachedDouble: Double
+	@JvmField
 	var cachedLong: Long
 
 	/**

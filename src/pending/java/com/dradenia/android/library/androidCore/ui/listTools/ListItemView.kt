@@ -278,6 +278,7 @@ class ListItemView @JvmOverloads constructor(
     // VIEWS
 
     // image views
+    @JvmField
     val edgeImage: ImageView = findViewById(R.id.image_view_edge)
     private val mainImage: ImageView = findViewById(R.id.image_view_main)
 

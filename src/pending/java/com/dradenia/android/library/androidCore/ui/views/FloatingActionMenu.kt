@@ -58,6 +58,7 @@ class FloatingActionMenu @JvmOverloads constructor(
     private var onClickListener: ((View, Int) -> Unit)? = null
 
     // whether animations are enabled or not
+    @JvmField
     var animationEnabled: Boolean = true
 
     // dim background color and its animators

@@ -39,6 +39,7 @@ class PanelButtons @JvmOverloads constructor(
     private var negativeStyle = 1
     private var neutralStyle = 1
 
+    @JvmField
     var closeAfter: (() -> Unit)? = null
 
     // ...............................................

@@ -18,6 +18,7 @@ class WmsCrs(provider: WmsProvider) :
         this.provider = provider
     }
 
+    @JvmField
     var epsgCode: Int = 0
     var text: String = ""
 
