@@ -34,7 +34,6 @@ import com.google.android.material.slider.Slider
 internal class LayerMapBasicFragment : SidePanelDialogFragment() {
 
     // main layer map
-    @JvmField
     internal var mapLayer: TileLayer? = null
 
     // sliders

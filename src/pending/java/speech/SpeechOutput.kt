@@ -15,7 +15,6 @@ import com.google.android.gms.internal.firebase_auth_api.y8_2
 class SpeechOutput(val primPrefs: y8_2, val keyPrefix: String) {
 
     /** Sound mode. */
-    @JvmField
     var mode: Int = primPrefs.M0(1, "${keyPrefix}_SOUND_MODE")
 
     /** Number of beeps, 1 to 10, for the beep mode. */

@@ -26,7 +26,6 @@ class TileContent(val id: Int) {
      * Starts with the loading bitmap, not null, so setImageIfEmpty() does nothing until the image
      * is cleared.
      */
-    @JvmField
     var image: Bitmap? = MapTileRenderer.loadingBitmap
     @JvmField
     var backupImage: Bitmap? = null

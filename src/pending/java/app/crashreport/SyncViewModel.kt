@@ -24,7 +24,6 @@ class SyncViewModel(
     /**
      * Stays Chunk until the kind 0 startup task finishes.
      */
-    @JvmField
     val state = MutableStateFlow<UploadStatus>(Chunk)
     val statusFlow: StateFlow<UploadStatus> = state.asStateFlow()
 

@@ -35,7 +35,6 @@ class RootDir constructor(
      * Flag if this folder is currently active and used
      * by application or not.
      */
-    @JvmField
     val isActive = AppContext.app.getDataDirectory() == dir
 
     /** Same as [isActive]. */

@@ -66,7 +66,6 @@ object OfflineMapManager {
     @JvmName("mapSourceList")
     fun getMapSources(): ArrayList<MapSourceInfo> = mapSources.value
 
-    @JvmField
     var state: MapInitState = MapInitState.WAITING
 
     var sharedBounds: Geometry? = null

@@ -14,7 +14,6 @@ import app.units.UnitFormatter
  * @param setValue setter of a new value
  */
 data class PreferenceState(
-    @JvmField
     val name: String,
     val description: String,
     val value: ValidatedStateFlow<String>,

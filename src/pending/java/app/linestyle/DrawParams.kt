@@ -23,6 +23,5 @@ data class DrawParams(
     val baseWidth: Float,
     @JvmField
     val coloringSimple: Boolean,
-    @JvmField
     val mapContent: MapContent?
 )

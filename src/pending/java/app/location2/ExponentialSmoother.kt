@@ -10,7 +10,6 @@ class ExponentialSmoother {
     /** Smoothed value */
     var smoothedValue: Double = 0.toDouble()
     /** Smoothing factor */
-    @JvmField
     var alpha: Double = 0.toDouble()
     val source: Any
 

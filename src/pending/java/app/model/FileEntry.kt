@@ -26,14 +26,12 @@ class FileEntry(val storageId: Int, initializer: DispatchLambda?) {
     var id = ""
     var title = ""
     var parentId = ""
-    @JvmField
     var length = -1L
     @JvmField
     var lastModified = -1L
     var isDirectory = true
     var mimeType = ""
     var iconLink = ""
-    @JvmField
     var children: ArrayList<FileEntry>? = null
     /**
      * Ordered from the outermost ancestor down to the direct parent, as setParent builds it

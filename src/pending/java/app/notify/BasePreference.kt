@@ -44,7 +44,6 @@ abstract class BasePreference(
      */
     lateinit var prefs: y8_2
 
-    @JvmField
     var logger: FeatureRestriction
 
     init {

@@ -6,7 +6,6 @@ import com.dradenia.locus.gis.project.Project
  * Default project item.
  */
 data class DefaultProject(
-    @JvmField
     val project: Project
 ) : ProjectItem() {
 

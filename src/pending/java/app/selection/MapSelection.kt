@@ -47,7 +47,6 @@ abstract class MapSelection(val mapContext: MapContent) {
     var lastLocation: Location? = null
     var changed = false
     var snapshot: SelectionSnapshot? = null
-    @JvmField
     var timestamp = 0L
 
     @JvmField val points = MapSelectionContent(this)
@@ -74,10 +73,8 @@ abstract class MapSelection(val mapContext: MapContent) {
         mapContext.itemManager.addItem(itemKey, layerListener, 7)
     }
 
-    @JvmField
     val config = TrackRenderState(this)
 
-    @JvmField
     var mode = GeometryType.NONE
 
     @JvmField

@@ -12,7 +12,6 @@ data class CasterEntity(
     val hostName: String,
     val port: Int,
     val mountPoint: MountPointStr,
-    @JvmField
     val authorizationRequired: Boolean,
     val username: String,
     val password: String,

@@ -91,7 +91,6 @@ class MapDownloadViewModel(
     var pendingFile: File? = null
 
     // post integer (counter) each time layout has to be refreshed
-    @JvmField
     val state = MutableStateFlow(ScreenState(false, null, 0L))
     val stateFlow = state.asStateFlow()
 

@@ -123,7 +123,6 @@ class TrackItem(
     var secondaryItem: RouteWarningLayer? = null
     lateinit var styleHelper: LineStylePainter
     var lineStyle: LineStyle? = null
-    @JvmField
     var selected: Boolean = false
     var wasOnTerrain: Boolean = false
     var hasRecordItem: Boolean = false

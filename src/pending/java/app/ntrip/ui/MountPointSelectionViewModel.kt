@@ -26,7 +26,6 @@ import kotlinx.coroutines.launch
 
 class MountPointSelectionViewModel(
     savedStateHandle: SavedStateHandle,
-    @JvmField
     val repository: SourceTableRepository,
 ) : EventViewModel() {
 

@@ -14,7 +14,6 @@ import app.cysatia.CasterRepository
 import app.ntrip3.NtripServiceManager
 
 class NtripManagerViewModel(
-    @JvmField
     val repository: CasterRepository,
 ) : EventViewModel() {
 

@@ -19,10 +19,8 @@ class MapContentState : SerializableObject() {
     @JvmField
     var sourceId: ZoomValue? = null
     /** Current rotation mode */
-    @JvmField
     var visibility: RotateMode? = null
     /** Current shift mode */
-    @JvmField
     var mode: ShiftMode? = null
     @JvmField
     var minScale = 0f

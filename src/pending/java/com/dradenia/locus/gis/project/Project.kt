@@ -320,7 +320,6 @@ open class Project : SerializableObject() {
     /**
      * Last map zoom level.
      */
-    @JvmField
     var zoomLevel = 0
 
     /**

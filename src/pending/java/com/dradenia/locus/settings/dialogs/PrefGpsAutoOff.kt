@@ -43,7 +43,6 @@ class PrefGpsAutoOff : PrefCustom(
     /**
      * These defaults are also the fallbacks passed to prefs.M0 in readValue when a key is missing.
      */
-    @JvmField
     var enabled = false
     @JvmField
     var pauseLength = 60

@@ -36,7 +36,6 @@ class PrefUserParams : PrefCustom(
     /**
      * Current type of profile.
      */
-    @JvmField
     var profile: ItemAge? = null
 
     /**
@@ -54,7 +53,6 @@ class PrefUserParams : PrefCustom(
     /**
      * Current height.
      */
-    @JvmField
     var height = 1.72f
 
     /**

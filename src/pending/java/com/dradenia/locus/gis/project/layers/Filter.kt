@@ -12,7 +12,6 @@ import serialization.SerializableObject
 class Filter : SerializableObject {
 
     // state of filter
-    @JvmField
     var enabled: Boolean = false
 
     // condition used by filter

@@ -13,7 +13,6 @@ class ServiceIdentification(provider: AbstractServiceProvider) : AServiceObject<
         this.provider = provider
     }
 
-    @JvmField
     var title = ""
     var serviceType = ""
     var abstractText = ""

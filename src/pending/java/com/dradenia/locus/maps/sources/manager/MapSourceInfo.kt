@@ -31,7 +31,6 @@ class MapSourceInfo : SerializableObject {
     var description = ""
 
     /** Path where map data are stored. */
-    @JvmField
     var filePath = ""
 
     /** Same as [filePath]. */

@@ -34,7 +34,6 @@ abstract class APrefSoundVibrateNotify(
     /**
      * If notification is enabled or not.
      */
-    @JvmField
     var enabled = false
 
     /**
