@@ -74,6 +74,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.ui.Modifier;
+import app.ui.content.ObservableState;
 import androidx.compose.ui.layout.MeasurePolicy;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
@@ -171,7 +172,7 @@ public final class AudioItemContent implements Function2 {
                                 }
                                 ActivityLauncher launcher = AppUtils.rememberLauncher(mrc, (Function1) rememberedObj, composer, 8);
                                 ResourceImage icon = new ResourceImage(R.drawable.ic_audio_file, null, 6);
-                                Modifier hSpacing = LocalTheme.paddingSymmetric(modifier, 0.0f, 4.0f, 1);
+                                Modifier hSpacing = ObservableState.padding(modifier, 0.0f, 4.0f, 0.0f, 4.0f, 5);
                                 Modifier l5 = ModifierHelpers.background(((Colors) composer.consume(AppTheme.colorsLocal)).iconBackground, hSpacing);
                                 boolean modified2 = composer.changed(launcher);
                                 Object runnableObj = composer.rememberedValue();
@@ -179,7 +180,7 @@ public final class AudioItemContent implements Function2 {
                                     runnableObj = new BackupPickerLambda(launcher, 1);
                                     composer.updateRememberedValue(runnableObj);
                                 }
-                                Modifier l6 = ColorDefaults.size(LocalTheme.padding(ModifierHelpers.clickable(l5, false, null, (Function0) runnableObj, 15), 24.0f), 24.0f);
+                                Modifier l6 = ModifierHelpers.size(ObservableState.padding(ModifierHelpers.clickable(l5, false, null, (Function0) runnableObj, 15), 24.0f, 24.0f, 24.0f, 24.0f, 0), 24.0f);
                                 StatusIconKt.drawAvatarImage(icon, null, null, null, l6, composer, 0, 14);
                                 composer.endReplaceGroup();
                                 break l_1;
@@ -219,7 +220,7 @@ public final class AudioItemContent implements Function2 {
                             // CacheFileHelper with the default style.
                             Bitmap bitmap = CacheFileHelper.loadBitmap(file, style);
                             BitmapImageParams img = new BitmapImageParams(bitmap, null, 6);
-                            Modifier vSpacing = LocalTheme.paddingSymmetric(modifier, 0.0f, 4.0f, 1);
+                            Modifier vSpacing = ObservableState.padding(modifier, 0.0f, 4.0f, 0.0f, 4.0f, 5);
                             Modifier l8 = ModifierHelpers.background(((Colors) composer.consume(AppTheme.colorsLocal)).thumbnailBackground, vSpacing);
                             // | rather than || makes both changed calls always run and keep their
                             // stored values current.
@@ -232,7 +233,7 @@ public final class AudioItemContent implements Function2 {
                             }
                             // Wrapped in the same clickable, padding and size chain as the picker
                             // icon.
-                            Modifier clickable2 = ColorDefaults.size(LocalTheme.padding(ModifierHelpers.clickable(l8, false, null, (Function0) clickable, 15), 24.0f), 24.0f);
+                            Modifier clickable2 = ModifierHelpers.size(ObservableState.padding(ModifierHelpers.clickable(l8, false, null, (Function0) clickable, 15), 24.0f, 24.0f, 24.0f, 24.0f, 0), 24.0f);
                             StatusIconKt.drawAvatarImage(img, IconSize.UNSPECIFIED, MeasurePolicyDefaults.defaultScale, null, clickable2, composer, 440, 8);
 
                             // Mode is read again; the delete button appears only in edit mode.
@@ -263,7 +264,7 @@ public final class AudioItemContent implements Function2 {
                             // A fixed 48 spacer replaces the thumbnail when there is no valid
                             // file.
                             composer.startReplaceGroup(-2093959463);
-                            Modifier s2 = ColorDefaults.size(modifier, 48.0f);
+                            Modifier s2 = ModifierHelpers.size(modifier, 48.0f);
                             ComposablesKt.LayoutContainer(s2, composer);
                             composer.endReplaceGroup();
                         }

@@ -72,6 +72,7 @@ import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.Modifier;
+import app.ui.content.ObservableState;
 import androidx.compose.ui.layout.MeasurePolicy;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
@@ -179,7 +180,7 @@ public final class PageEditorContent implements Function2 {
                             // Edit mode without a value: show only the brush button
                             if (str2 == null || StringsKt.isBlank(str2)) {
                                 final ResourceImage btnIconByStatusChange = IconPainters.createIndexed(composerImpl2, 959402106, R.drawable.ic_brush, null, 6);
-                                Modifier layoutModifierBackground = ModifierHelpers.background(((Colors) composerImpl2.consume(AppTheme.colorsLocal)).outline, LocalTheme.padding(Alignment.DEFAULT, 0.0f, 4.0f, 1));
+                                Modifier layoutModifierBackground = ModifierHelpers.background(((Colors) composerImpl2.consume(AppTheme.colorsLocal)).outline, ObservableState.padding(Alignment.DEFAULT, 0.0f, 4.0f, 0.0f, 4.0f, 5));
                                 // The click callback is rebuilt when the DensityFormat instance or
                                 // the saved string changes.
                                 boolean z = composerImpl2.changedInstance(densityFormatVar) | composerImpl2.changed(str);
@@ -190,7 +191,7 @@ public final class PageEditorContent implements Function2 {
                                 }
                                 // Padding of 24 is applied after the clickable background, and the
                                 // icon itself is then sized 24.
-                                Modifier layoutModifierM2 = LocalTheme.withPadding(ModifierHelpers.clickable(layoutModifierBackground, false, null, (Function0) objRememberedValue3, 15), 24.0f);
+                                Modifier layoutModifierM2 = ObservableState.padding(ModifierHelpers.clickable(layoutModifierBackground, false, null, (Function0) objRememberedValue3, 15), 24.0f, 24.0f, 24.0f, 24.0f, 0);
                                 ComposerImpl composerImpl3 = (ComposerImpl) composer2;
                                 StatusIconKt.drawAvatarImage(btnIconByStatusChange, null, null, null, ColorDefaults.size(layoutModifierM2, 24.0f), composerImpl3, 0, 14);
                                 composerImpl3.endReplaceGroup();
@@ -229,7 +230,7 @@ public final class PageEditorContent implements Function2 {
                             final LocalUri localUri = new LocalUri(Objects.requireNonNull(file.getAbsolutePath()));
                             // The preview is 72 in size with a padding of 4, and clicking it runs
                             // a callback keyed on the DensityFormat and the File.
-                            Modifier layoutModifierM3 = ColorDefaults.size(LocalTheme.padding(Alignment.DEFAULT, 0.0f, 4.0f, 1), 72.0f);
+                            Modifier layoutModifierM3 = ModifierHelpers.size(ObservableState.padding(Alignment.DEFAULT, 0.0f, 4.0f, 0.0f, 4.0f, 5), 72.0f);
                             boolean z2 = composerImpl4.changedInstance(densityFormatVar) | composerImpl4.changedInstance(file);
                             Object objRememberedValue4 = composerImpl4.rememberedValue();
                             if (z2 || objRememberedValue4 == emptyMarker) {

@@ -196,7 +196,7 @@ public final class PhotoGalleryContent implements kotlin.jvm.functions.Function2
                                 }
                                 if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), rowPolicy)) { composerImpl.updateRememberedValue(rowPolicy); composerImpl.apply(rowPolicy, setMeasurePolicy); }
                                 if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), rowLocalMap)) { composerImpl.updateRememberedValue(rowLocalMap); composerImpl.apply(rowLocalMap, setLocalMap); }
-                                d7.a_2.v(rowKeyHash, composerImpl, setKeyHash, composerImpl, nodeCheck);
+                                if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), Integer.valueOf(rowKeyHash))) { composerImpl.updateRememberedValue(Integer.valueOf(rowKeyHash)); composerImpl.apply(Integer.valueOf(rowKeyHash), setKeyHash); }
                                 if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), rowMaterialized)) { composerImpl.updateRememberedValue(rowMaterialized); composerImpl.apply(rowMaterialized, setModifier); }
                                 String path = (String) pathValue.getValue();
                                 // The stored value is first turned into a path and then into an

@@ -76,6 +76,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.ui.Modifier;
+import app.ui.content.ObservableState;
 import androidx.compose.ui.layout.MeasurePolicy;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
@@ -173,7 +174,7 @@ public final class VideoItemContent implements Function2 {
                                 }
                                 ActivityLauncher launcher = AppUtils.rememberLauncher(mrc, (Function1) rememberedObj, composer, 8);
                                 ResourceImage icon = new ResourceImage(R.drawable.ic_video_file, null, 6);
-                                Modifier hSpacing = LocalTheme.paddingSymmetric(modifier, 0.0f, 4.0f, 1);
+                                Modifier hSpacing = ObservableState.padding(modifier, 0.0f, 4.0f, 0.0f, 4.0f, 5);
                                 Modifier l3 = ModifierHelpers.background(((Colors) composer.consume(AppTheme.colorsLocal)).iconBackground, hSpacing);
                                 boolean modified2 = composer.changed(launcher);
                                 Object runnableObj = composer.rememberedValue();
@@ -183,7 +184,7 @@ public final class VideoItemContent implements Function2 {
                                     runnableObj = new BackupPickerLambda(launcher, 3);
                                     composer.updateRememberedValue(runnableObj);
                                 }
-                                Modifier l4 = ColorDefaults.size(LocalTheme.padding(ModifierHelpers.clickable(l3, false, null, (Function0) runnableObj, 15), 24.0f), 24.0f);
+                                Modifier l4 = ModifierHelpers.size(ObservableState.padding(ModifierHelpers.clickable(l3, false, null, (Function0) runnableObj, 15), 24.0f, 24.0f, 24.0f, 24.0f, 0), 24.0f);
                                 StatusIconKt.drawAvatarImage(icon, null, null, null, l4, composer, 0, 14);
                                 composer.endReplaceGroup();
                                 break l_1;
@@ -221,7 +222,7 @@ public final class VideoItemContent implements Function2 {
                             // opened.
                             retriever.setDataSource(file.getAbsolutePath());
                             BoxAlignment center = AlignmentKeys.center;
-                            Modifier vSpacing = LocalTheme.paddingSymmetric(modifier, 0.0f, 4.0f, 1);
+                            Modifier vSpacing = ObservableState.padding(modifier, 0.0f, 4.0f, 0.0f, 4.0f, 5);
                             MeasurePolicy box2 = BoxLayout.measurePolicy(center, false);
                             int boxHash2 = composer.getCompoundKeyHash();
                             androidx.compose.runtime.CompositionLocalMap s2 = composer.getCurrentCompositionLocalMap();
@@ -248,7 +249,7 @@ public final class VideoItemContent implements Function2 {
                                 bitmap = CacheFileHelper.loadBitmap(file, style);
                             }
                             BitmapImageParams img = new BitmapImageParams(bitmap, null, 6);
-                            Modifier size = ColorDefaults.size(modifier, 72.0f);
+                            Modifier size = ModifierHelpers.size(modifier, 72.0f);
                             // | rather than || makes both changed calls always run, so each keeps
                             // its own stored value current.
                             boolean modified3 = composer.changed(view) | composer.changed(file);
@@ -297,7 +298,7 @@ public final class VideoItemContent implements Function2 {
                             composer.startReplaceGroup(-1905301831);
                             // A fixed 48 spacer stands in for the thumbnail when there is no valid
                             // file.
-                            Modifier s3 = ColorDefaults.size(modifier, 48.0f);
+                            Modifier s3 = ModifierHelpers.size(modifier, 48.0f);
                             ComposablesKt.LayoutContainer(s3, composer);
                             composer.endReplaceGroup();
                         }

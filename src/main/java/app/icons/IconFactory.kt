@@ -15,7 +15,6 @@ class IconBuilder(val resId: Int) {
 
     var color: Int? = null
 
-    @JvmField
     var style: IconStyle? = null
 
     /** The tinted and scaled drawable. */

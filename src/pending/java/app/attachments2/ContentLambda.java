@@ -66,6 +66,8 @@ import app.units.UnitFormatter;
 import app.ui.d4_2;
 import androidx.compose.material3.DatePickerState;
 import androidx.compose.material3.TextFieldColors;
+import androidx.compose.material3.OutlinedTextFieldDefaults;
+import androidx.compose.material3.ColorScheme;
 import app.ui.o2_2;
 import app.ui.q2_2;
 import app.ui.s1_2;
@@ -435,11 +437,11 @@ public final class ContentLambda implements Function5 {
             // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
             if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), materialized)) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
             o50.f_2 pickerDefaults = q2_2.a;
-            s1_2 colorScheme = (s1_2) composer.consume(ColorSchemeKt.getLocalColorScheme());
-            o2_2 defaultColors = colorScheme.e0;
-            // The default picker colors are built once per color scheme and stored in its e0
-            // field. Later passes reuse that object, so changes to this block reach only schemes
-            // that have not cached a value yet.
+            ColorScheme colorScheme = (ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme());
+            o2_2 defaultColors = colorScheme.getDefaultDatePickerColorsCached$material3_release();
+            // The default picker colors are built once per color scheme and cached in it
+            // (defaultDatePickerColorsCached). Later passes reuse that object, so changes to this
+            // block reach only schemes that have not cached a value yet.
             if (defaultColors == null) {
                 // build and cache the default picker colors from the color scheme
                 composer.startReplaceGroup(642416503);
@@ -448,7 +450,7 @@ public final class ContentLambda implements Function5 {
                 long headlineColor = ColorSchemeKt.fromToken(colorScheme, DatePickerModalTokens.INSTANCE.getHeaderHeadlineColor());
                 long weekdayColor = ColorSchemeKt.fromToken(colorScheme, DatePickerModalTokens.INSTANCE.getWeekdaysLabelTextColor());
                 long subheadColor = ColorSchemeKt.fromToken(colorScheme, DatePickerModalTokens.INSTANCE.getRangeSelectionMonthSubheadColor());
-                long navigationColor = colorScheme.s_2;
+                long navigationColor = ColorSchemeKt.fromToken(colorScheme, ColorSchemeKeyTokens.OnSurfaceVariant);
                 ColorSchemeKeyTokens yearToken = DatePickerModalTokens.INSTANCE.getSelectionYearUnselectedLabelTextColor();
                 long yearColor = ColorSchemeKt.fromToken(colorScheme, yearToken);
                 // Every disabled variant is its enabled token'ColumnKt color at 0.38 alpha.
@@ -479,16 +481,17 @@ public final class ContentLambda implements Function5 {
                 long rangeContainerColor = ColorSchemeKt.fromToken(colorScheme, DatePickerModalTokens.INSTANCE.getRangeSelectionActiveIndicatorContainerColor());
                 long rangeContentColor = ColorSchemeKt.fromToken(colorScheme, DatePickerModalTokens.INSTANCE.getSelectionDateInRangeLabelTextColor());
                 long dividerColor = ColorSchemeKt.fromToken(colorScheme, DividerTokens.INSTANCE.getColor());
-                TextFieldColors textFieldColors = y7_2.i(colorScheme, composer);
+                TextFieldColors textFieldColors = OutlinedTextFieldDefaults.INSTANCE.getDefaultOutlinedTextFieldColors(colorScheme, composer, 48);
                 // Constructor order matters: rangeContentColor comes before rangeContainerColor,
                 // and the same order is used for the copy below.
-                defaultColors = colorScheme.e0 = new o2_2(containerColor, titleColor, headlineColor, weekdayColor,
+                defaultColors = new o2_2(containerColor, titleColor, headlineColor, weekdayColor,
                         subheadColor, navigationColor, yearColor, disabledYearColor, currentYearColor,
                         selectedYearColor, disabledSelectedYearColor, selectedYearContainerColor,
                         disabledSelectedYearContainerColor, dayColor, disabledDayColor, selectedDayColor,
                         disabledSelectedDayColor, selectedDayContainerColor, disabledSelectedDayContainerColor,
                         todayColor, todayBorderColor, rangeContentColor, rangeContainerColor, dividerColor,
                         textFieldColors);
+                colorScheme.setDefaultDatePickerColorsCached$material3_release(defaultColors);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(642290457);

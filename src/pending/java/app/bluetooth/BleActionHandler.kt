@@ -22,7 +22,6 @@ abstract class BleActionHandler(
     /**
      * Bluetooth gatt instance representing connection to Gatt server.
      */
-    @JvmField
     var gatt: BluetoothGatt? = null
 
     /**

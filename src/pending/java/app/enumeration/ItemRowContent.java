@@ -180,7 +180,7 @@ public final class ItemRowContent implements Action4 {
                         // spacer therefore replaces that group without shifting the groups after
                         // it.
                         $composer.startReplaceGroup(-922359141);
-                        ComposablesKt.drawSpacer(LocalTheme.padding(modifier, 16.0F, 0.0F, 16.0F, 0.0F, 10), $composer, 0, 0);
+                        ComposablesKt.drawSpacer(ObservableState.padding(modifier, 16.0F, 0.0F, 16.0F, 0.0F, 10), $composer, 0, 0);
                         $composer.endReplaceGroup();
                     } else {
                         $composer.startReplaceGroup(-922205102);
@@ -260,7 +260,7 @@ public final class ItemRowContent implements Action4 {
                     if (index < GisUtils.lastIndex(entries)) {
                         $composer.startReplaceGroup(-922359141);
                         // Store rows inset the divider 72 at the start and 16 at the end.
-                        ComposablesKt.drawSpacer(LocalTheme.padding(modifier, 72.0F, 0.0F, 16.0F, 0.0F, 10), $composer, 0, 0);
+                        ComposablesKt.drawSpacer(ObservableState.padding(modifier, 72.0F, 0.0F, 16.0F, 0.0F, 10), $composer, 0, 0);
                         $composer.endReplaceGroup();
                     } else {
                         $composer.startReplaceGroup(-922205102);
@@ -341,7 +341,7 @@ public final class ItemRowContent implements Action4 {
                     // Option rows use the same 16 inset on both sides as enumeration rows.
                     if (index < GisUtils.lastIndex(entries)) {
                         $composer.startReplaceGroup(-922359141);
-                        ComposablesKt.drawSpacer(LocalTheme.padding(modifier, 16.0F, 0.0F, 16.0F, 0.0F, 10), $composer, 0, 0);
+                        ComposablesKt.drawSpacer(ObservableState.padding(modifier, 16.0F, 0.0F, 16.0F, 0.0F, 10), $composer, 0, 0);
                         $composer.endReplaceGroup();
                     } else {
                         $composer.startReplaceGroup(-922205102);
@@ -428,7 +428,7 @@ public final class ItemRowContent implements Action4 {
                     // Export rows use the 72 start inset, like store rows.
                     if (index < entries.size() - 1) {
                         $composer.startReplaceGroup(-922359141);
-                        ComposablesKt.drawSpacer(LocalTheme.padding(modifier, 72.0F, 0.0F, 16.0F, 0.0F, 10), $composer, 0, 0);
+                        ComposablesKt.drawSpacer(ObservableState.padding(modifier, 72.0F, 0.0F, 16.0F, 0.0F, 10), $composer, 0, 0);
                         $composer.endReplaceGroup();
                     } else {
                         $composer.startReplaceGroup(-922205102);

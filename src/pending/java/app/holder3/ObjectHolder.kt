@@ -514,7 +514,7 @@ class ObjectHolder(
                             while (id == 0 || ids.contains(id)) {
                                 id = 0
                                 while (id == 0) {
-                                    val bytes: ByteArray = a9_2.a(4)
+                                    val bytes: ByteArray = ByteArray(4).also { java.security.SecureRandom().nextBytes(it) }
                                     id = ((bytes[0].toInt() and 0xff) shl 24) or ((bytes[1].toInt() and 0xff) shl 16) or
                                             ((bytes[2].toInt() and 0xff) shl 8) or (bytes[3].toInt() and 0xff)
                                 }

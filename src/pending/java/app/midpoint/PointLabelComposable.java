@@ -62,6 +62,8 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
+import androidx.compose.foundation.layout.SizeKt;
+import app.ui.content.ObservableState;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.MapsKt;
 
@@ -111,7 +113,7 @@ public final class PointLabelComposable implements Function3 {
                         HorizontalAlignment key = AlignmentKeys.centerHorizontally;
                         // The column fills the width with padding 8 and centers its children
                         // horizontally.
-                        Modifier c = LocalTheme.padding(ColorDefaults.fillMaxWidthModifier, 8.0f);
+                        Modifier c = ObservableState.padding(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 8.0f, 8.0f, 8.0f, 8.0f, 0);
                         ColumnMeasurePolicy rowContent2 = Columns.columnMeasurePolicy(arrangement, key, composerImpl, 54);
                         int hashCode = composerImpl.getCompoundKeyHash();
                         androidx.compose.runtime.CompositionLocalMap slots = composerImpl.getCurrentCompositionLocalMap();

@@ -37,6 +37,7 @@ import g0.v1_2;
 import androidx.compose.ui.graphics.RectangleShapeKt;
 import app.ui.delegate.l0_2;
 import app.ui.delegate.s;
+import app.ui.delegate.Color2;
 
 import kotlin.jvm.functions.Function2;
 
@@ -206,7 +207,7 @@ public abstract class ItemComposables {
 
         if ((dirty & 147) != 146 || !composerImpl.getSkipping()) {
             Integer boxedCount = count;
-            long transparent = s.g;
+            long transparent = Color2.NONE;
             Modifier layoutModifier = boxScope.align(
                     ModifierHelpers.height(
                             SizeKt.fillMaxWidth(Modifier.Companion, 1.0f),
@@ -568,7 +569,7 @@ public abstract class ItemComposables {
 
                     LabelSpec styledText = new LabelSpec((String) primaryPair.getFirst(), 0);
                     PaddingValues contentPadding = c1.h0_2.a;
-                    g0_2 buttonColors = c1.h0_2.a(s.g, StyleUtils.contentColor(type, composerImpl), composerImpl, 12);
+                    g0_2 buttonColors = c1.h0_2.a(Color2.NONE, StyleUtils.contentColor(type, composerImpl), composerImpl, 12);
                     boolean changedInputs = composerImpl.changedInstance(context) | composerImpl.changedInstance(primaryPair) | callbackBits == 32 | composerImpl.changedInstance(item);
                     Object handler = composerImpl.rememberedValue();
 
@@ -607,7 +608,7 @@ public abstract class ItemComposables {
 
                     LabelSpec styledText = new LabelSpec((String) secondaryPair.getFirst(), 0);
                     PaddingValues contentPadding = c1.h0_2.a;
-                    g0_2 buttonColors = c1.h0_2.a(s.g, StyleUtils.contentColor(type, composerImpl), composerImpl, 12);
+                    g0_2 buttonColors = c1.h0_2.a(Color2.NONE, StyleUtils.contentColor(type, composerImpl), composerImpl, 12);
                     boolean changedInputs = composerImpl.changedInstance(buttonContext) | composerImpl.changedInstance(secondaryPair) | callbackBits == 32 | composerImpl.changedInstance(item);
                     Object handler = composerImpl.rememberedValue();
 
