@@ -93,7 +93,7 @@ public final class SensorListItem implements Function4 {
             composerImpl.startReplaceGroup(-1683581842);
             long background = ((Colors) composerImpl.consume(AppTheme.colorsLocal)).background;
             composerImpl.endReplaceGroup();
-            l0_2 colorMathMode = b0_2.b;
+            androidx.compose.ui.graphics.Shape colorMathMode = androidx.compose.ui.graphics.RectangleShapeKt.getRectangleShape();
             Modifier.Companion topStart = Modifier.Companion;
             Modifier modifier = ModifierHelpers.background(topStart, background, colorMathMode);
             MeasurePolicy g = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);

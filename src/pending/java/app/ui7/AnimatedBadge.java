@@ -78,7 +78,7 @@ public final class AnimatedBadge implements kotlin.jvm.functions.Function3 {
                 drawBlock = new DrawLambda(outlineColor, progress, 2);
                 composer.updateRememberedValue(drawBlock);
             }
-            Modifier drawModifier = e2.g_2.f(backgroundModifier, (kotlin.jvm.functions.Function1) drawBlock);
+            Modifier drawModifier = androidx.compose.ui.draw.DrawModifierKt.drawWithContent(backgroundModifier, (kotlin.jvm.functions.Function1) drawBlock);
             Object onPlaced = composer.rememberedValue();
             // Built only once. It keeps the first labelState even if a later instance carries
             // another one.

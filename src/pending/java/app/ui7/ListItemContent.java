@@ -91,7 +91,7 @@ public final class ListItemContent implements kotlin.jvm.functions.Function2 {
             // The background comes after the first insets and before the second, so the two inset
             // sets sit on opposite sides of it in the chain.
             Modifier paddedWidth = fullWidth.then(insetsModifier);
-            h2.l0_2 shape = h2.b0_2.b;
+            androidx.compose.ui.graphics.Shape shape = androidx.compose.ui.graphics.RectangleShapeKt.getRectangleShape();
             Modifier withBackground = a0.u_2.e(paddedWidth, color, shape);
             Modifier extraInsetsModifier;
             // This is the same opacity test as above. The two branches must agree so that both
@@ -148,7 +148,7 @@ public final class ListItemContent implements kotlin.jvm.functions.Function2 {
                 // shape as the item background.
                 ComposablesKt.LayoutContainer(
                         a0.u_2.e(
-                                e2.g_2.b(ModifierHelpers.size(modifierBase, 32.0F, 4.0F), o0.f_2.a),
+                                androidx.compose.ui.draw.ClipKt.clip(ModifierHelpers.size(modifierBase, 32.0F, 4.0F), androidx.compose.foundation.shape.RoundedCornerShapeKt.getCircleShape()),
                                 ((theme.Colors) composerImpl.consume(theme.AppTheme.colorsLocal)).outlineVariant,
                                 shape
                         ),

@@ -92,10 +92,10 @@ public final class SettingsItemRenderer implements kotlin.jvm.functions.Function
             item = items.get(index);
             composerImpl.startReplaceGroup(-1769070815);
             composerImpl.startReplaceGroup(-1631136596);
-            long background = h2.s.g;
+            long background = app.ui.delegate.Color2.NONE;
             composerImpl.endReplaceGroup();
 
-            l0_2 shape = b0_2.b;
+            androidx.compose.ui.graphics.Shape shape = androidx.compose.ui.graphics.RectangleShapeKt.getRectangleShape();
             Modifier.Companion modifier = Modifier.Companion;
             Modifier backgroundModifier = i0.c_2.a(screenScope, ModifierHelpers.background(modifier, background, shape));
 
