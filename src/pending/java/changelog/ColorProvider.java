@@ -10,7 +10,6 @@ import kotlin.jvm.functions.Function2;
 
 import app.colors.ColorPalette;
 import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.ui.graphics.ColorKt;
 
 /**
  * Color lambdas for change-type icons, chosen by index. Indexes above 3 behave like disabledColor.
@@ -45,7 +44,7 @@ public final class ColorProvider implements Function2 {
                 ((Number) obj2).intValue();
                 ComposerImpl composer = (ComposerImpl) obj;
                 composer.startReplaceGroup(1688812746);
-                return Utils.createWithFlag(composer, false, ColorKt.UnspecifiedColor);
+                return Utils.createWithFlag(composer, false, Color2.DEFAULT);
             case 2:
                 ((Number) obj2).intValue();
                 ((ComposerImpl) obj).startReplaceGroup(1861226827);

@@ -1,5 +1,7 @@
 package app.offset
 
+import androidx.compose.ui.unit.IntOffset
+
 /**
  * Arithmetic on offsets packed into a Long, as compiled Compose code passes them: the upper 32
  * bits hold the float bits of the horizontal component, the lower 32 bits those of the vertical one.
@@ -29,4 +31,17 @@ object OffsetMath {
     @JvmStatic
     fun withComponent(value: Float, keep: Int, packed: Long): Long =
         pack(if (keep and 1 != 0) x(packed) else value, if (keep and 2 != 0) y(packed) else value)
+
+    /** The packed value of [offset], a boxed [IntOffset] as Java reads it from a state. */
+    @JvmStatic
+    fun intOffsetValue(offset: Any): Long = packIntOffset(offset as IntOffset)
+
+    /** [first] + [second], both packed [IntOffset]s (x in the upper 32 bits, y in the lower 32 bits). */
+    @JvmStatic
+    fun intOffsetPlus(first: Long, second: Long): Long =
+        packIntOffset(unpackIntOffset(first) + unpackIntOffset(second))
+
+    private fun unpackIntOffset(packed: Long): IntOffset = IntOffset((packed shr 32).toInt(), packed.toInt())
+
+    private fun packIntOffset(offset: IntOffset): Long = (offset.x.toLong() shl 32) or (offset.y.toLong() and 0xFFFFFFFFL)
 }

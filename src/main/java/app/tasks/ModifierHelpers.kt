@@ -19,7 +19,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.unit.Dp
-import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import components.composeWith
 
@@ -33,19 +32,6 @@ object ModifierHelpers {
     @JvmStatic
     fun background(modifier: Modifier, color: Long, shape: Shape): Modifier =
         modifier.background(Color(color.toULong()), shape)
-
-    /** The packed value of [color], a boxed [Color] as Java reads it from a composition local. */
-    @JvmStatic
-    fun colorValue(color: Any): Long = (color as Color).value.toLong()
-
-    /** The packed value of [offset], a boxed [IntOffset] as Java reads it from a state. */
-    @JvmStatic
-    fun intOffsetValue(offset: Any): Long = packIntOffset(offset as IntOffset)
-
-    /** [first] + [second], both packed [IntOffset]s (x in the high 32 bits, y in the low 32 bits). */
-    @JvmStatic
-    fun intOffsetPlus(first: Long, second: Long): Long =
-        packIntOffset(unpackIntOffset(first) + unpackIntOffset(second))
 
     /**
      * [modifier] that runs [onClick] on a click. Bit 0 of [defaults] makes it enabled and bit 1
@@ -111,10 +97,6 @@ object ModifierHelpers {
     private val canvasContent: @Composable (Modifier, (DrawScope) -> Unit) -> Unit = { modifier, onDraw -> Canvas(modifier, onDraw) }
 
     private val darkTheme: @Composable () -> Boolean = { isSystemInDarkTheme() }
-
-    private fun unpackIntOffset(packed: Long): IntOffset = IntOffset((packed shr 32).toInt(), packed.toInt())
-
-    private fun packIntOffset(offset: IntOffset): Long = (offset.x.toLong() shl 32) or (offset.y.toLong() and 0xFFFFFFFFL)
 
     private fun <T> readInComposer(read: @Composable () -> T, composer: Composer): T = composeWith(composer, read)
 }

@@ -83,8 +83,8 @@ public final class StatusContent implements Function2 {
               ResourceImage image = ((TiltStatus) ((MutableState) veldaTixPanel.tiltState).getValue()).icon;
               // Both color lambdas get flags 0. Secondary is passed before primary to
               // DrawStatusIcon, and swapping the order swaps the colors.
-              long primaryColor = app.tasks.ModifierHelpers.colorValue(((TiltStatus) ((MutableState) veldaTixPanel.tiltState).getValue()).primaryColor.invoke(composerImpl_2, noFlags));
-              long secondaryColor = app.tasks.ModifierHelpers.colorValue(((TiltStatus) ((MutableState) veldaTixPanel.tiltState).getValue()).secondaryColor.invoke(composerImpl_2, noFlags));
+              long primaryColor = app.ui.delegate.Color2.colorValue(((TiltStatus) ((MutableState) veldaTixPanel.tiltState).getValue()).primaryColor.invoke(composerImpl_2, noFlags));
+              long secondaryColor = app.ui.delegate.Color2.colorValue(((TiltStatus) ((MutableState) veldaTixPanel.tiltState).getValue()).secondaryColor.invoke(composerImpl_2, noFlags));
               Modifier modifier = ViewUtils2.insetsPadding(Modifier.Companion, 5, 2);
               boolean stateChanged = composerImpl_2.changedInstance(veldaTixPanel);
               Object obj3 = composerImpl_2.rememberedValue();

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.LayoutDirection;
 
 import java.util.List;
 import androidx.compose.runtime.MutableState;
-import app.tasks.ModifierHelpers;
+import app.offset.OffsetMath;
 
 /**
  * One measured item whose placeables all share a single packed offset. position or setPlacement
@@ -114,7 +114,7 @@ public final class LayoutItem implements MeasuredItem {
                     // Starts from the recorded raw offset unless it equals the constant compared
                     // here, in which case it uses the current offset. The animation's placement
                     // delta is added on top.
-                    long target = ModifierHelpers.intOffsetPlus(animation.rawOffset != 9223372034707292159L ? animation.rawOffset : offset, ModifierHelpers.intOffsetValue(((MutableState) animation.placementDelta).getValue()));
+                    long target = OffsetMath.intOffsetPlus(animation.rawOffset != 9223372034707292159L ? animation.rawOffset : offset, OffsetMath.intOffsetValue(((MutableState) animation.placementDelta).getValue()));
                     int currentMain = (int) (offset & 0xffffffffL);
                     // Fires when the current and the animated main-axis offsets both lie beyond
                     // the same bound while the animation runs. A ChunkIndex job is then launched

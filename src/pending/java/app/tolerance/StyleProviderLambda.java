@@ -1,6 +1,6 @@
 package app.tolerance;
 
-import androidx.compose.ui.graphics.ColorKt;
+import app.ui.delegate.Color2;
 import app.ui.j3_2;
 
 
@@ -31,17 +31,17 @@ public final class StyleProviderLambda implements kotlin.jvm.functions.Function2
 				((Number) value).intValue();
 				Composer composerInstance = (Composer) composer;
 				((ComposerImpl)  composerInstance).startReplaceGroup(-1640698252);
-				return j3_2.q((ComposerImpl) composerInstance, false, ColorKt.UnspecifiedColor);
+				return j3_2.q((ComposerImpl) composerInstance, false, Color2.DEFAULT);
 			case 1:
 				((Number) value).intValue();
 				Composer composerInstance2 = (Composer) composer;
 				((ComposerImpl)  composerInstance2).startReplaceGroup(1778275087);
-				return j3_2.q((ComposerImpl) composerInstance2, false, ColorKt.UnspecifiedColor);
+				return j3_2.q((ComposerImpl) composerInstance2, false, Color2.DEFAULT);
 			case 2:
 				((Number) value).intValue();
 				Composer composerInstance3 = (Composer) composer;
 				((ComposerImpl)  composerInstance3).startReplaceGroup(17863778);
-				return j3_2.q((ComposerImpl) composerInstance3, false, ColorKt.UnspecifiedColor);
+				return j3_2.q((ComposerImpl) composerInstance3, false, Color2.DEFAULT);
 			default:
 				((Number) value).intValue();
 				Composer composerInstance4 = (Composer) composer;

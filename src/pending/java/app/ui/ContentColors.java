@@ -1,10 +1,9 @@
 package app.ui;
 
+import app.ui.delegate.Color2;
 import androidx.compose.material3.ColorScheme;
 import androidx.compose.material3.tokens.ColorSchemeKeyTokens;
 import androidx.compose.runtime.Composer;
-import app.tasks.ModifierHelpers;
-import androidx.compose.ui.graphics.ColorKt;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.ProvidableCompositionLocal;
 
@@ -83,7 +82,7 @@ public abstract class ContentColors {
         } else if ((j == nonEmptyValidator.S)) {
             j2 = j4;
         } else {
-            j2 = (j == nonEmptyValidator.T) ? j4 : ColorKt.UnspecifiedColor;
+            j2 = (j == nonEmptyValidator.T) ? j4 : Color2.DEFAULT;
         }
         return j2;
     }
@@ -97,7 +96,7 @@ public abstract class ContentColors {
         composerImpl.startReplaceGroup(89374938);
         long resolveColor = resolveColor((ColorScheme) composerImpl.consume(ContentColorLocal), j);
         if (resolveColor == 16) {
-            resolveColor = ModifierHelpers.colorValue(composerImpl.consume(androidx.compose.material3.ContentColorKt.getLocalContentColor()));
+            resolveColor = Color2.colorValue(composerImpl.consume(androidx.compose.material3.ContentColorKt.getLocalContentColor()));
         }
         composerImpl.endReplaceGroup();
         return resolveColor;

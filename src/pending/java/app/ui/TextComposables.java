@@ -2,7 +2,7 @@ package app.ui;
 
 import java.util.Map;
 import androidx.compose.runtime.Composer;
-import app.tasks.ModifierHelpers;
+import app.ui.delegate.Color2;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
@@ -171,7 +171,7 @@ public abstract class TextComposables {
                 impl.startReplaceGroup(-565216333);
                 resolvedColor = styleValue.b();
                 if (resolvedColor == 16L) {
-                    resolvedColor = ModifierHelpers.colorValue(impl.consume(LocalDefaults.defaults));
+                    resolvedColor = Color2.colorValue(impl.consume(LocalDefaults.defaults));
                 }
                 impl.endReplaceGroup();
             }
@@ -230,7 +230,7 @@ public abstract class TextComposables {
             } else {
                 impl.startReplaceGroup(1676920417);
                 long styleColor = style.b();
-                resolvedColor = styleColor == 16L ? ModifierHelpers.colorValue(impl.consume(LocalDefaults.defaults)) : styleColor;
+                resolvedColor = styleColor == 16L ? Color2.colorValue(impl.consume(LocalDefaults.defaults)) : styleColor;
                 impl.endReplaceGroup();
             }
             impl.endReplaceGroup();

@@ -4,7 +4,6 @@ import foundation.Padding;
 import app.ui.delegate.Color2;
 import tokens.ThemeTokens;
 import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.ui.graphics.ColorKt;
 
 public abstract class TextStyles {
     public static final float itemHeight = ThemeTokens.itemHeight;
@@ -38,7 +37,7 @@ public abstract class TextStyles {
     public static ItemColors colors(long disabledTextOverride, ComposerImpl composer) {
         // Every slot except disabled text uses this constant. So only disabledTextOverride can
         // replace a default, and the others do only when the constant is not 16.
-        long unspecified = ColorKt.UnspecifiedColor;
+        long unspecified = Color2.DEFAULT;
         ItemColors defaults = defaultColors((NonEmptyValidator) composer.consume(ContentColors.ContentColorLocal));
         long textColor = unspecified != 16L ? unspecified : defaults.textColor;
         long leadingIconColor = unspecified != 16L ? unspecified : defaults.leadingIconColor;

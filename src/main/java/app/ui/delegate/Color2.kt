@@ -42,6 +42,12 @@ class Color2(@JvmField val value: Long) {
         val NONE: Long = Color.Transparent.value.toLong()
 
         /**
+         * The packed value of [color], a boxed [Color] as Java reads it from a composition local.
+         */
+        @JvmStatic
+        fun colorValue(color: Any): Long = (color as Color).value.toLong()
+
+        /**
          * The packed [color] as text, "Color(r, g, b, a, space)".
          */
         @JvmStatic
