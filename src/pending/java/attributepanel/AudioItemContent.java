@@ -149,8 +149,8 @@ public final class AudioItemContent implements Function2 {
 
                     // Reading both as composer states makes a change to mode or filePath recompose
                     // this content.
-                    ComposeState snapshotState4 = SnapshotStateKt.collectAsState(actions.mode, EmptyCoroutineContext.INSTANCE, composer, 0, 1);
-                    ComposeState snapshotState5 = SnapshotStateKt.collectAsState(actions.filePath, EmptyCoroutineContext.INSTANCE, composer, 0, 1);
+                    androidx.compose.runtime.State snapshotState4 = SnapshotStateKt.collectAsState(actions.mode, EmptyCoroutineContext.INSTANCE, composer, 0, 1);
+                    androidx.compose.runtime.State snapshotState5 = SnapshotStateKt.collectAsState(actions.filePath, EmptyCoroutineContext.INSTANCE, composer, 0, 1);
                     ActionItem modAction = (ActionItem) snapshotState4.getValue();
                     EmptyMarker emptyMarker5 = Composers.empty;
                     ActionItem action3 = ActionItem.EDIT;

@@ -230,7 +230,7 @@ public final class PageEditorContent implements Function2 {
                             final LocalUri localUri = new LocalUri(Objects.requireNonNull(file.getAbsolutePath()));
                             // The preview is 72 in size with a padding of 4, and clicking it runs
                             // a callback keyed on the DensityFormat and the File.
-                            Modifier layoutModifierM3 = ModifierHelpers.size(ObservableState.padding(Alignment.DEFAULT, 0.0f, 4.0f, 0.0f, 4.0f, 5), 72.0f);
+                            Modifier layoutModifierM3 = ModifierHelpers.size(ObservableState.padding(Modifier.Companion, 0.0f, 4.0f, 0.0f, 4.0f, 5), 72.0f);
                             boolean z2 = composerImpl4.changedInstance(densityFormatVar) | composerImpl4.changedInstance(file);
                             Object objRememberedValue4 = composerImpl4.rememberedValue();
                             if (z2 || objRememberedValue4 == emptyMarker) {

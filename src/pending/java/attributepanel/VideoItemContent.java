@@ -150,8 +150,8 @@ public final class VideoItemContent implements Function2 {
 
                     // Both values are read as composer states, so a change to mode or filePath
                     // recomposes this content.
-                    ComposeState snapshotState4 = SnapshotStateKt.collectAsState(actions.mode, EmptyCoroutineContext.INSTANCE, composer, 0, 1);
-                    ComposeState snapshotState3 = SnapshotStateKt.collectAsState(actions.filePath, EmptyCoroutineContext.INSTANCE, composer, 0, 1);
+                    androidx.compose.runtime.State snapshotState4 = SnapshotStateKt.collectAsState(actions.mode, EmptyCoroutineContext.INSTANCE, composer, 0, 1);
+                    androidx.compose.runtime.State snapshotState3 = SnapshotStateKt.collectAsState(actions.filePath, EmptyCoroutineContext.INSTANCE, composer, 0, 1);
                     ActionItem modAction = (ActionItem) snapshotState4.getValue();
                     EmptyMarker emptyMarker5 = Composers.empty;
                     ActionItem action3 = ActionItem.EDIT;

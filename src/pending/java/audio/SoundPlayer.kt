@@ -43,6 +43,7 @@ object SoundPlayer {
      * Each item is trimmed of chars up to ' ' and items are joined with one space, e.g. ["a ", "
      * b"] gives "a b". An empty list gives "".
      */
+    @JvmStatic
     fun joinWords(list: ArrayList<String>): String {
         val sb = StringBuilder()
 
@@ -61,6 +62,7 @@ object SoundPlayer {
     }
 
     
+    @JvmStatic
     fun playSound2(soundIDId: Int, countOfRepeat: Int) {
         // check if we have access to SoundPool
         if (!MapAppHelper.isAtLeastInitializedPrimary()) {
@@ -102,6 +104,7 @@ object SoundPlayer {
         Thread(SoundRepeater(countOfRepeat, soundIDId)).start()
     }
 
+    @JvmStatic
     fun playTtsCommand(command: Int, text: String) {
         // check flush
         val flush = (command and 2) == 0

@@ -8,6 +8,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.size
@@ -71,6 +72,19 @@ object ModifierHelpers {
     /** [modifier] [width] dp wide and [height] dp high. */
     @JvmStatic
     fun size(modifier: Modifier, width: Float, height: Float): Modifier = modifier.size(width.dp, height.dp)
+
+    /** Padding of [start], [top], [end] and [bottom] dp. */
+    @JvmStatic
+    fun paddingValues(start: Float, top: Float, end: Float, bottom: Float): PaddingValues =
+        PaddingValues(start.dp, top.dp, end.dp, bottom.dp)
+
+    /** Top side of [padding] in dp. */
+    @JvmStatic
+    fun topPadding(padding: PaddingValues): Float = padding.calculateTopPadding().value
+
+    /** Bottom side of [padding] in dp. */
+    @JvmStatic
+    fun bottomPadding(padding: PaddingValues): Float = padding.calculateBottomPadding().value
 
     /** True while the system shows its dark theme, read in [composer]. */
     @JvmStatic

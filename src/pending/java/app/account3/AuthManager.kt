@@ -104,6 +104,7 @@ object AuthManager {
     /**
      * Set and save input user or clear current user in case of [user] equals null.
      */
+    @JvmStatic
     fun setUser2(user: AccountUser?) {
         val category = LogCategory.AUTH
         if (category.minPriority.value <= 3) {

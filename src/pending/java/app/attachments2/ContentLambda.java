@@ -62,6 +62,7 @@ import app.ui7.ResourceImage;
 import app.ui7.LabelSpec;
 import app.units.UnitAltitude;
 import app.units.UnitFormatter;
+import app.ui.delegate.Color2;
 
 import app.ui.d4_2;
 import androidx.compose.material3.DatePickerState;
@@ -454,25 +455,25 @@ public final class ContentLambda implements Function5 {
                 ColorSchemeKeyTokens yearToken = DatePickerModalTokens.INSTANCE.getSelectionYearUnselectedLabelTextColor();
                 long yearColor = ColorSchemeKt.fromToken(colorScheme, yearToken);
                 // Every disabled variant is its enabled token'ColumnKt color at 0.38 alpha.
-                long disabledYearColor = h2.s.b(0.38F, ColorSchemeKt.fromToken(colorScheme, yearToken));
+                long disabledYearColor = Color2.withAlpha(0.38F, ColorSchemeKt.fromToken(colorScheme, yearToken));
                 ColorSchemeKeyTokens currentYearToken = DatePickerModalTokens.INSTANCE.getDateTodayLabelTextColor();
                 long currentYearColor = ColorSchemeKt.fromToken(colorScheme, currentYearToken);
                 ColorSchemeKeyTokens selectedYearToken = DatePickerModalTokens.INSTANCE.getSelectionYearSelectedLabelTextColor();
                 long selectedYearColor = ColorSchemeKt.fromToken(colorScheme, selectedYearToken);
-                long disabledSelectedYearColor = h2.s.b(0.38F, ColorSchemeKt.fromToken(colorScheme, selectedYearToken));
+                long disabledSelectedYearColor = Color2.withAlpha(0.38F, ColorSchemeKt.fromToken(colorScheme, selectedYearToken));
                 ColorSchemeKeyTokens selectedYearContainerToken = DatePickerModalTokens.INSTANCE.getSelectionYearSelectedContainerColor();
                 long selectedYearContainerColor = ColorSchemeKt.fromToken(colorScheme, selectedYearContainerToken);
-                long disabledSelectedYearContainerColor = h2.s.b(0.38F,
+                long disabledSelectedYearContainerColor = Color2.withAlpha(0.38F,
                         ColorSchemeKt.fromToken(colorScheme, selectedYearContainerToken));
                 ColorSchemeKeyTokens dayToken = DatePickerModalTokens.INSTANCE.getDateUnselectedLabelTextColor();
                 long dayColor = ColorSchemeKt.fromToken(colorScheme, dayToken);
-                long disabledDayColor = h2.s.b(0.38F, ColorSchemeKt.fromToken(colorScheme, dayToken));
+                long disabledDayColor = Color2.withAlpha(0.38F, ColorSchemeKt.fromToken(colorScheme, dayToken));
                 ColorSchemeKeyTokens selectedDayToken = DatePickerModalTokens.INSTANCE.getDateSelectedLabelTextColor();
                 long selectedDayColor = ColorSchemeKt.fromToken(colorScheme, selectedDayToken);
-                long disabledSelectedDayColor = h2.s.b(0.38F, ColorSchemeKt.fromToken(colorScheme, selectedDayToken));
+                long disabledSelectedDayColor = Color2.withAlpha(0.38F, ColorSchemeKt.fromToken(colorScheme, selectedDayToken));
                 ColorSchemeKeyTokens selectedDayContainerToken = DatePickerModalTokens.INSTANCE.getDateSelectedContainerColor();
                 long selectedDayContainerColor = ColorSchemeKt.fromToken(colorScheme, selectedDayContainerToken);
-                long disabledSelectedDayContainerColor = h2.s.b(0.38F,
+                long disabledSelectedDayContainerColor = Color2.withAlpha(0.38F,
                         ColorSchemeKt.fromToken(colorScheme, selectedDayContainerToken));
                 // The today color reuses currentYearToken, so today and the current year share the
                 // same color.

@@ -302,6 +302,7 @@ internal object BackupManager {
         return result
     }
 
+    @JvmStatic
     fun getBackupRoot(): FileEntry? {
         val json = autoBackupCloudStorage.value
         return if (StringUtils.hasText(json)) {
@@ -313,6 +314,7 @@ internal object BackupManager {
      * Entries that do not split into exactly two parts are dropped, as are ids that parse to zero
      * or less (an unparseable id becomes 0). For example, "12:true;x;0:true" yields only id 12.
      */
+    @JvmStatic
     fun parseBackupEntries(source: PrefString): ArrayList<BackupItemState> {
         return source.getList(";")
             .mapNotNullTo(ArrayList()) { item ->
@@ -412,6 +414,7 @@ internal object BackupManager {
         BackupHelper.setupWorker2(ExistingWorkPolicy.REPLACE)
     }
 
+    @JvmStatic
     fun saveBackupEntries(source: PrefString, items: List<BackupItemState>) {
         // Writes the "id:enabled" format that parseBackupEntries reads back. An empty list stores
         // an empty string, which parses to no entries.

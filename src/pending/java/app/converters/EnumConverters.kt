@@ -28,6 +28,7 @@ class EnumConverters(val source: RoomDatabase) {
         /**
          * Convert from string to access mode.
          */
+        @JvmStatic
         fun parseAccessMode(value: String): LinkType = when (value) {
             "NONE" -> LinkType.NONE
             "URI" -> LinkType.URI
@@ -37,6 +38,7 @@ class EnumConverters(val source: RoomDatabase) {
         /**
          * Convert from string to sync mode.
          */
+        @JvmStatic
         fun parseSyncMode(value: String): SourceType = when (value) {
             "SYSTEM" -> SourceType.SYSTEM
             "MAP" -> SourceType.MAP
@@ -47,6 +49,7 @@ class EnumConverters(val source: RoomDatabase) {
         /**
          * Convert from string to priority.
          */
+        @JvmStatic
         fun parsePriority(value: String): Priority = when (value) {
             "LOWEST" -> Priority.LOWEST
             "NORMAL" -> Priority.NORMAL
@@ -59,6 +62,7 @@ class EnumConverters(val source: RoomDatabase) {
         /**
          * Convert from string to read state.
          */
+        @JvmStatic
         fun parseReadState(value: String): ReadState = when (value) {
             "UNREAD" -> ReadState.UNREAD
             "READ" -> ReadState.READ
@@ -69,6 +73,7 @@ class EnumConverters(val source: RoomDatabase) {
         /**
          * Convert from string to log level.
          */
+        @JvmStatic
         fun parseLogLevel(value: String): LogLevel = when (value) {
             "IDEA" -> LogLevel.IDEA
             "INFO" -> LogLevel.INFO
@@ -80,6 +85,7 @@ class EnumConverters(val source: RoomDatabase) {
         /**
          * Convert from access mode to string.
          */
+        @JvmStatic
         fun accessModeToString(converters: EnumConverters, value: LinkType): String = when (value) {
             // This when has no else branch, so a new LinkType constant will not compile until it
             // is mapped here. It must also be added to parseAccessMode, or stored values will fail
@@ -91,6 +97,7 @@ class EnumConverters(val source: RoomDatabase) {
         /**
          * Convert from sync mode to string.
          */
+        @JvmStatic
         fun syncModeToString(converters: EnumConverters, value: SourceType): String = when (value) {
             SourceType.NONE -> "NONE"
             SourceType.SYSTEM -> "SYSTEM"
@@ -100,6 +107,7 @@ class EnumConverters(val source: RoomDatabase) {
         /**
          * Convert from priority to string.
          */
+        @JvmStatic
         fun priorityToString(converters: EnumConverters, value: Priority): String = when (value) {
             // Each constant is written as its own name, e.g. Priority.LOW becomes "LOW". Keep this
             // matching parsePriority.
@@ -113,6 +121,7 @@ class EnumConverters(val source: RoomDatabase) {
         /**
          * Convert from read state to string.
          */
+        @JvmStatic
         fun readStateToString(converters: EnumConverters, value: ReadState): String = when (value) {
             ReadState.UNREAD -> "UNREAD"
             ReadState.READ -> "READ"
@@ -122,6 +131,7 @@ class EnumConverters(val source: RoomDatabase) {
         /**
          * Convert from log level to string.
          */
+        @JvmStatic
         fun logLevelToString(converters: EnumConverters, value: LogLevel): String = when (value) {
             LogLevel.IDEA -> "IDEA"
             LogLevel.INFO -> "INFO"

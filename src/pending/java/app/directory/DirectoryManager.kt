@@ -80,6 +80,7 @@ object DirectoryManager {
      * @return file object or null if requested file cannot be created in
      * selected directory.
      */
+    @JvmStatic
     fun openDirectoryFile(pathInDir: LocusFile, fileName: String): LocusFile? {
         // check validity of directory
         if (FileUtils.isDirectoryValid2(pathInDir)) {
@@ -138,6 +139,7 @@ object DirectoryManager {
      * Method for recognition and deleting file that is inside custom directory.
      * @return `true` if successfully deleted, `false` otherwise
      */
+    @JvmStatic
     fun isFileInCustomDirectory(file: File?): Boolean {
         // first check if file exists
         if (file == null || !file.exists()) {
@@ -392,6 +394,7 @@ object DirectoryManager {
      * @param createInicDir true if directory should be created
      * @return found directory or null if directory can't be created
      */
+    @JvmStatic
     fun getDirectoryByPath(relativePath: String, createInicDir: Boolean): LocusFile? {
         @Suppress("NAME_SHADOWING")
         var relativePath = relativePath

@@ -779,11 +779,13 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                     if (shouldCompose || !composerImpl.getSkipping()) {
                         int ordinal = ((ContentMode) contentModeState.getValue()).ordinal();
                         // Ordinals 0 and 1 both draw the map overlay. Ordinal 2 draws the GNSS
-                        // warning. Any other ordinal throws the value built by j.m_2.d.
+                        // warning. Any other ordinal gets an empty group and NoWhenBranchMatchedException.
                         if (ordinal != 0) {
                             if (ordinal != 1) {
                                 if (ordinal != 2) {
-                                    throw j.m_2.d(composerImpl, 1963836900, false);
+                                    composerImpl.startReplaceGroup(1963836900);
+                                    composerImpl.endReplaceGroup();
+                                    throw new kotlin.NoWhenBranchMatchedException();
                                 }
                                 composerImpl.startReplaceGroup(1963843888);
                                 mainActivityGis.drawGnssWarning(0, composerImpl);
@@ -1167,7 +1169,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     if (shouldCompose || !composerImpl.getSkipping()) {
                         // ValueList shows the value header. Search hands off to drawSearch. Any
-                        // other SelectionState throws the value built by j.m_2.d.
+                        // other SelectionState gets an empty group and NoWhenBranchMatchedException.
                         SelectionState value = (SelectionState) screenState.getValue();
                         if (value instanceof ValueList) {
                             composerImpl.startReplaceGroup(-551262546);
@@ -1188,7 +1190,9 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                             composerImpl.endReplaceGroup();
                         } else {
                             if (!(value instanceof Search)) {
-                                throw j.m_2.d(composerImpl, -1264711685, false);
+                                composerImpl.startReplaceGroup(-1264711685);
+                                composerImpl.endReplaceGroup();
+                                throw new kotlin.NoWhenBranchMatchedException();
                             }
                             composerImpl.startReplaceGroup(-550487422);
                             fragment.drawSearch((Search) value, composerImpl, 0);

@@ -590,6 +590,7 @@ object OfflineMapManager {
      * @param mapFile possible map file
      * @return map type identifier or -1 if it is not a map
      */
+    @JvmStatic
     fun getMapType(mapFile: File?, quickMethod: Boolean): Int {
         // check parameters
         if (mapFile == null) {
@@ -793,6 +794,7 @@ object OfflineMapManager {
      * @param isInit    if cache of the parsed map should be deleted
      * @param firstOnly if `true`, source is initialized and validated
      */
+    @JvmStatic
     fun parseMap2(mapFile: File, isInit: Boolean, firstOnly: Boolean): FileMapSource? {
         logD(LogCategory.DEFAULT) { "parseMap(${mapFile.canonicalPath}, $isInit, $firstOnly)" }
 

@@ -24,7 +24,7 @@ public final class FileManagerRunnable implements Runnable {
                 pageIntroFragment.getAct().openPage(4L, null);
                 return;
             case 1:
-                m_2 activity = pageIntroFragment.getAct();
+                android.app.Activity activity = pageIntroFragment.getAct();
                 Intent intent = new Intent(activity, FileManagerActivity.class);
                 intent.putExtra("pageId", 20L);
                 // A negative request code means no result is delivered back. The current activity

@@ -98,6 +98,7 @@ internal object StorageRoots {
         roots.add(fileToTest)
     }
 
+    @JvmStatic
     fun isSameLocation(path1: String, path2: String): Boolean {
         // Only the "/storage/emulated/0/" prefix with its trailing slash is mapped. File equality
         // compares path strings, so "/storage/emulated/0/a" and "/sdcard/a" match but other
@@ -189,6 +190,7 @@ internal object StorageRoots {
         return matcher.find()
     }
 
+    @JvmStatic
     fun isSdcardPath(path: String): Boolean {
         return (path.startsWith("/sdcard") || path.startsWith("/storage/emulated/")
                 || path.startsWith("/storage/sdcard"))

@@ -59,6 +59,7 @@ object GeoUtils {
     /**
      * Return precise value of polygon area.
      */
+    @JvmStatic
     fun polygonArea(points: ArrayList<Location>): Double {
         // if we do not have a triangle or more, return
         if (points.size < 3) {
@@ -118,6 +119,7 @@ object GeoUtils {
     /**
      * Get LocusAPI geoData from given geometry.
      */
+    @JvmStatic
     fun toGeoData(geom: Geometry?): GeoData? {
         // check for empty geometry
         if (geom!!.numPoints == 0) {
@@ -234,6 +236,7 @@ object GeoUtils {
     /**
      * Read geometry.
      */
+    @JvmStatic
     fun readGeometry2(r: ObjectReader): Geometry? {
         return try {
             // Input is an int byte length followed by that many WKB bytes; any failure, including

@@ -53,6 +53,7 @@ object PointHelper {
      * @param stFrom style where we can find definition of icon
      * @param stTo target style that should be filled with icon
      */
+    @JvmStatic
     fun copyIconStyle(stFrom: GeoDataStyle?, stTo: GeoDataStyle?) {
         if (stFrom != null && stTo != null) {
             val iconFrom = stFrom.c
@@ -73,6 +74,7 @@ object PointHelper {
      *
      * @param pt target point
      */
+    @JvmStatic
     fun assignLocationId(pt: Point) {
         val loc = pt.H
         val lat = loc.E
@@ -194,6 +196,7 @@ object PointHelper {
      * @param pt target point to test
      * @return `true` if the point is placed in default pack
      */
+    @JvmStatic
     fun isPointInDefaultTrack(pt: Point): Boolean {
         var res = false
 
@@ -240,6 +243,7 @@ object PointHelper {
      * @param pt point to check.
      * @return `true` if this point has geocaching data.
      */
+    @JvmStatic
     fun isGeocaching(pt: Point): Boolean {
         if (ResourceStrings.getBoolean(R.bool.param_allow_geocaching, true)) {
             if (pt.c("default") is GeocachingSimpleData) {
@@ -260,6 +264,7 @@ object PointHelper {
      * @param pt point to test
      * @return `true` if the point is in GC category and is child of another point
      */
+    @JvmStatic
     fun isGeocachingChild(pt: Point): Boolean {
         return if (pt.c("default") is Point) {
             isGeocaching(pt.c("default") as Point)
@@ -380,6 +385,7 @@ object PointHelper {
      * @param intent parent intent
      * @param cp point to process
      */
+    @JvmStatic
     fun putPointExtras(intent: Intent, cp: Point) {
         // These keys must match the ones read in pointFromIntent.
         intent.putExtra("point", cp.getAsBytes())
@@ -403,6 +409,7 @@ object PointHelper {
      * @param last `true` to assign a new location-based ID
      * @param isGps is automatically received point or not
      */
+    @JvmStatic
     fun updateLocation(pt: Point, l: Location, last: Boolean, isGps: Boolean) {
         // Must come before assignLocationId, which reads pt.H to build the new ID.
         pt.H = l
@@ -427,6 +434,7 @@ object PointHelper {
      * @param l new location to set
      * @param flags bit flags; with bit 2 set no new location-based ID is assigned
      */
+    @JvmStatic
     fun updateLocationDefault(pt: Point, l: Location, flags: Int) {
         // Bit value 2 set means keep the current ID. Example: flags 3 gives 3 and 2 = 2, so no new
         // ID is assigned.

@@ -36,6 +36,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.text.input.TextFieldValue;
+import app.ui.delegate.Color2;
 
 /**
  * Dispatches on caseIndex to one of many unrelated two-argument functions. What obj and obj2 must
@@ -283,7 +284,7 @@ public final class StyleComposables
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 composerImpl.startReplaceGroup(-1687298265);
                 SystemBarsColors barColors = new SystemBarsColors(android.graphics.Color.toArgb(((Colors) composerImpl.consume(AppTheme.colorsLocal)).primaryContainer),
-                        h2.b0_2.v(((Colors) composerImpl.consume(AppTheme.colorsLocal)).primaryContainer) > 0.5F, android.graphics.Color.toArgb(h2.s.g),
+                        android.graphics.Color.luminance(((Colors) composerImpl.consume(AppTheme.colorsLocal)).primaryContainer) > 0.5F, android.graphics.Color.toArgb(Color2.NONE),
                         ResourceStrings.getColor(R.color.color_navigation_bar_immersive), false,
                         ResourceStrings.getColor(R.color.color_navigation_bar_immersive), false);
                 composerImpl.endReplaceGroup();

@@ -212,6 +212,7 @@ object MapHelper {
         ComposeDialogs.show(host, ComposableBlock(dialogContent, -1334686676, true))
     }
 
+    @JvmStatic
     fun getRasterScale(): Float {
         if (Prefs.rasterScaling.get() as Boolean) {
             return RASTER_SCALE
@@ -534,6 +535,7 @@ object MapHelper {
         UiThread.postDelayed(0L, OnlineMapTask(force, request, host, 4))
     }
 
+    @JvmStatic
     fun resetMapState() {
         OnlineMaps.reload()
         LocalMaps.initializeWithDialog(null, true, null, null)

@@ -110,7 +110,7 @@ public final class ActionRunnable implements Runnable {
                     Logger.e("onDestroyFinal(), activity exists: " + activity);
                     return;
                 }
-                StateFlowValue stateFlow = LifecycleState.observable;
+                kotlinx.coroutines.flow.StateFlow<LifecycleState> stateFlow = LifecycleState.observable;
                 // Teardown proceeds only once the app lifecycle has reached DESTROYING or
                 // DESTROYED.
                 if (stateFlow.getValue() != LifecycleState.DESTROYING &&

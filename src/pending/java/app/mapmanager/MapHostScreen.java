@@ -74,7 +74,7 @@ public class MapHostScreen extends ActionItemFragment {
             mapUniqueId = "";
         }
 		// Process arguments for map
-		mapRecord = (WmsProvider) WmsProviderFactory.getInstance().buildMapWithId(mapUniqueId, null);
+		mapRecord = (WmsProvider) WmsProviderFactory.getInstance().getMapOrLoad(mapUniqueId, null);
 
 		// mapCatalog stays null when no map matches the id.
 		if (mapRecord != null) {

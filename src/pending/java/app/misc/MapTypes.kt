@@ -56,6 +56,7 @@ object MapTypes {
     /**
      * Ids 1 to 12 give their type names. Any other id, 0 included, gives the unspecified name.
      */
+    @JvmStatic
     fun typeName(typeId: Int): String {
         return when (typeId) {
             1 -> ResourceStrings.getString(R.string.map_type_general)
@@ -77,6 +78,7 @@ object MapTypes {
     /**
      * An empty array gives an empty builder, and ids equal to 0 add no name.
      */
+    @JvmStatic
     fun typeNames(typeId: IntArray): StringBuilder {
         val sb = StringBuilder()
         if (typeId.isNotEmpty()) {
@@ -98,6 +100,7 @@ object MapTypes {
      * names are split by line breaks and get an image when a link is fetched; otherwise they are
      * split by commas.
      */
+    @JvmStatic
     fun appendLinks(html: StringBuilder, countryCodes: Array<String>, isHtml: Boolean): CharSequence {
         if (countryCodes.isNotEmpty()) {
             val lang = AppLanguage.getCurrentLanguageCode()

@@ -54,6 +54,7 @@ object HttpUtils {
      * @param password password
      * @return basic authorization with base64 encode
      */
+    @JvmStatic
     fun basicAuthorization(username: String, password: String): String? {
         // check username and password
         if (username.isBlank() || password.isBlank()) {
@@ -181,6 +182,7 @@ object HttpUtils {
      * @param ex            thrown exception
      * @return exception
      */
+    @JvmStatic
     fun httpResultFromException(ex: Exception): ResultInfo {
         // The message lambda, including the code lookup, runs only when warnings are logged.
         logW(ex) {

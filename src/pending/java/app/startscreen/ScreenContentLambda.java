@@ -32,10 +32,8 @@ import com.dradenia.gis.t4gis.R;
 import com.dradenia.locus.settings.SettingsEntry;
 import com.dradenia.locus.settings.dialogs.PrefFunctionsPanel;
 
-import g0.g0_2;
 import g0.q1_2;
 import g0.s1_2;
-import g0.v1_2;
 
 import java.util.List;
 
@@ -363,12 +361,12 @@ public final class ScreenContentLambda implements kotlin.jvm.functions.Function4
                     ProvidableCompositionLocal layoutDirectionLocal = CompositionLocalsKt.getLocalLayoutDirection();
                     composerImpl.consume(layoutDirectionLocal);
                     // Horizontal sides come from insets (a and c) while the vertical sides come
-                    // from padding (c() top, a() bottom).
+                    // from padding (its top and bottom).
                     float left = insets.a;
-                    float top = padding.c();
+                    float top = ModifierHelpers.topPadding(padding);
                     composerImpl.consume(layoutDirectionLocal);
                     float right = insets.c;
-                    float bottom = padding.a();
+                    float bottom = ModifierHelpers.bottomPadding(padding);
                     s1_2 contentPadding = new s1_2(left, top, right, bottom);
                     // The height holder is created once with 0 and then reused on later
                     // compositions, so a measured height survives between them.
@@ -392,8 +390,8 @@ public final class ScreenContentLambda implements kotlin.jvm.functions.Function4
                         composerImpl.startReplaceGroup(975981052);
                         // Extra bottom padding is the converted height plus 32; for example, if
                         // spToPx returns 100, the fourth value is 132.
-                        v1_2 actionPadding = g0.c_2.g(0.0F, 0.0F, 0.0F,
-                                TrackUiHelpers.intPxToDp(actionHeight.getIntValue(), composer) + 32.0F, 7);
+                        PaddingValues actionPadding = ModifierHelpers.paddingValues(0.0F, 0.0F, 0.0F,
+                                TrackUiHelpers.intPxToDp(actionHeight.getIntValue(), composer) + 32.0F);
                         scopePadding = new q1_2(contentPadding, actionPadding);
                         composerImpl.endReplaceGroup();
                     }

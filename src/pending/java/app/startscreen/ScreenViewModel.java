@@ -42,7 +42,7 @@ public final class ScreenViewModel extends EventViewModel implements InitListene
 
     public ScreenViewModel() {
         // Started once per instance from the constructor, not on every recomposition.
-        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.a, kotlinx.coroutines.CoroutineStart.DEFAULT, new SuspendTask2(5, this, null));
+        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(this), kotlinx.coroutines.Dispatchers.getDefault(), kotlinx.coroutines.CoroutineStart.DEFAULT, new SuspendTask2(5, this, null));
     }
 
     @Override

@@ -127,7 +127,7 @@ public final class ThemeDownloadListener extends EventViewModel {
     public final void refreshThemes() {
         FormStateHolder.showLoading$default(themeLoadState, 0, null, null, null, 15);
 
-        ViewModelScope viewModelScope = ViewModelKt.getViewModelScope(this);
+        kotlinx.coroutines.CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(this);
         BlockingRunner.B(viewModelScope, IoDispatcher.c, null, new BackgroundTask(this, null, 3), 2);
     }
 }

@@ -32,10 +32,8 @@ import app.ui.g0_2;
 import g0.q_2;
 import g0.s2_2;
 import g0.t2_2;
-import g0.v1_2;
 
 import androidx.compose.ui.graphics.RectangleShapeKt;
-import app.ui.delegate.l0_2;
 import app.ui.delegate.s;
 import app.ui.delegate.Color2;
 

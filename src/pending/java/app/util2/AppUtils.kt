@@ -266,6 +266,7 @@ abstract class AppUtils {
             return n shr offset and 0x1F
         }
 
+        @JvmStatic
         fun isMockLocationEnabled(context: Context): Boolean {
             val appOps = context.getSystemService(AppOpsManager::class.java)
             if (appOps != null) {
@@ -280,6 +281,7 @@ abstract class AppUtils {
             return false
         }
 
+        @JvmStatic
         fun getOrientationSize(constraints: PointBuffer, orientation: EffectSpec): Int {
             return if (orientation == EffectSpec.Vertical) {
                 // Vertical reads the low 32 bits of packedSize; any other orientation reads the
@@ -707,6 +709,7 @@ abstract class AppUtils {
             }
         }
 
+        @JvmStatic
         fun applyLightSystemBars(theme: Resources.Theme, view: View, tempValue: TypedValue) {
             var dir = 0
             // tempValue is overwritten on each resolve, so its earlier contents do not matter. A
@@ -1029,6 +1032,7 @@ abstract class AppUtils {
             }
         }
 
+        @JvmStatic
         fun getColumnIndexOrThrow(c: QueryCursor, columnName: String): Int {
             val index = findColumnIndex(c, columnName)
             if (index >= 0) {

@@ -13,6 +13,8 @@ import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
 import text.HexFormatter;
+import kotlin.text.HexExtensionsKt;
+import kotlin.text.HexFormat;
 
 import app.logging4.LogCategories;
 
@@ -182,7 +184,7 @@ public final class GattCallback extends BluetoothGattCallback {
             ILogger logger = custom == null ? LoggerDefault.INSTANCE : custom;
             logger.logDebug(Logger.buildTag(category, null), "onCharacteristicRead(" + gatt + ", "
                             + GattUuids.describeCharacteristic(characteristic) + ", "
-                            + HexFormatter.toHex(data) + ", " + status + ")");
+                            + HexExtensionsKt.toHexString(data, HexFormat.Companion.getDefault()) + ", " + status + ")");
         }
 
         // Data is passed on only on success, but the queue advances either way, so a failed read
@@ -219,7 +221,7 @@ public final class GattCallback extends BluetoothGattCallback {
             ILogger custom = Logger.logger;
             ILogger logger = custom == null ? LoggerDefault.INSTANCE : custom;
             logger.logDebug(Logger.buildTag(category, null), "onCharacteristicChanged(" + gatt + ", "
-                    + GattUuids.describeCharacteristic(characteristic) + ", " + HexFormatter.toHex(data) + ")");
+                    + GattUuids.describeCharacteristic(characteristic) + ", " + HexExtensionsKt.toHexString(data, HexFormat.Companion.getDefault()) + ")");
         }
 
         // Notifications are not queued actions and leave currentAction untouched.

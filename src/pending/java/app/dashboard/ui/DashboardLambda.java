@@ -38,6 +38,7 @@ import theme.Colors;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.layout.Measurable;
+import app.ui.delegate.Color2;
 
 
 /**
@@ -362,7 +363,7 @@ public final class DashboardLambda implements kotlin.jvm.functions.Function2 {
                     long color;
                     // The color h2.s.g is read once and used for the third, fourth and sixth
                     // arguments. Only the first argument comes from the theme's viewAboveMedia.
-                    SystemBarsColors barsColors = new SystemBarsColors(b0_2.B(((Colors) composer.consume(AppTheme.colorsLocal)).viewAboveMedia), false, b0_2.B(color = h2.s.g), b0_2.B(color),
+                    SystemBarsColors barsColors = new SystemBarsColors(android.graphics.Color.toArgb(((Colors) composer.consume(AppTheme.colorsLocal)).viewAboveMedia), false, android.graphics.Color.toArgb(color = Color2.NONE), android.graphics.Color.toArgb(color),
                             false, b0_2.B(color), false);
                     composer.endReplaceGroup();
                     return barsColors;

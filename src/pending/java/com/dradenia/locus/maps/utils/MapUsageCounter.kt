@@ -53,6 +53,7 @@ object MapUsageCounter : SerializableObject() {
     /**
      * Find local map stats by path.
      */
+    @JvmStatic
     fun findByPath(path: String): LocalMapStats? {
         val key = path.sha1Hex()
         return namedEntries[key]
@@ -70,6 +71,7 @@ object MapUsageCounter : SerializableObject() {
     /**
      * List all available online map entries.
      */
+    @JvmStatic
     fun listEntries(): ArrayList<OnlineMapStats> {
         val ret = ArrayList<OnlineMapStats>()
         for (i in 0 until tileEntries.size()) {
