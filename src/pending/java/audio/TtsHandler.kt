@@ -31,6 +31,7 @@ import java.util.concurrent.atomic.AtomicInteger
 internal class TtsHandler(cmd: TtsCommand) {
 
     /** Handler variables. */
+    @JvmField
     var state: TtsStatus = TtsStatus.INITIALIZING
     /**
      * This stays empty until the first chunk is spoken; the progress listener ignores callbacks

@@ -367,11 +367,13 @@ object GisModeController {
         startCreating(layer.id, layer.scheme!!.geometryType)
     }
 
+    @JvmStatic
     fun getGisActivity(): MainActivityGis {
         // This throws if fallbackActivity is null or not a MainActivityGis.
         return AppContext.fallbackActivity as MainActivityGis
     }
 
+    @JvmStatic
     fun getActiveEditLayer(): LayerDb? {
         // Returns null for a blank id, for no active project, or when the layer lookup throws
         // IllegalArgumentException.

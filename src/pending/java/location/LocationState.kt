@@ -279,6 +279,7 @@ object LocationState {
     val navState = LocationSmoother(scope, _stateFlow)
 
     /** Last received location. */
+    @JvmField
     var lastLocation: Location = Location().also { l ->
         y8_2.sec.N0("KEY_BA_LAST_LOCATION")
             .takeIf { it.isNotEmpty() }?.let { b ->

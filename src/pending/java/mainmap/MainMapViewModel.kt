@@ -35,11 +35,15 @@ class MainMapViewModel : ViewModel() {
     val valuesFlow = MutableStateFlow<Pair<Number, Number>?>(null)
 
     /** Scroll position of the projects grid (the first list of the sheet). */
+    @JvmField
     val firstListScrollIndex = PrefInteger("KEY_I_MAIN_MAP_FIRST_LIST_SCROLL_INDEX", 0)
+    @JvmField
     val firstListScrollOffset = PrefInteger("KEY_I_MAIN_MAP_FIRST_LIST_SCROLL_OFFSET", 0)
 
     /** Scroll position of the location sources grid (the second list of the sheet). */
+    @JvmField
     val secondListScrollIndex = PrefInteger("KEY_I_MAIN_MAP_SECOND_LIST_SCROLL_INDEX", 0)
+    @JvmField
     val secondListScrollOffset = PrefInteger("KEY_I_MAIN_MAP_SECOND_LIST_SCROLL_OFFSET", 0)
 
     /** The projects grid is the first list. */

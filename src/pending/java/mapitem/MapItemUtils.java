@@ -236,7 +236,7 @@ public abstract class MapItemUtils {
             ps[0] = (Point) FileUtils.getWaypointsDb().loadPoint(id);
         } else {
             // try to get it from caches
-            Pair pair = ServiceHelpers.getSyncHandler().getPointMapItem2(id);
+            Pair pair = ServiceHelpers.getSyncHandler().getPointMapItem(id);
             if (pair != null) {
                 ps[0] = (Point) pair.getSecond();
             }

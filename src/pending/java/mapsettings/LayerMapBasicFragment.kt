@@ -34,6 +34,7 @@ import com.google.android.material.slider.Slider
 internal class LayerMapBasicFragment : SidePanelDialogFragment() {
 
     // main layer map
+    @JvmField
     internal var mapLayer: TileLayer? = null
 
     // sliders

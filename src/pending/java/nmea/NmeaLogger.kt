@@ -21,6 +21,7 @@ object NmeaLogger {
      * Appends the buffered lines to the log file once there are more than 50 of them,
      * or any at all when [force] is set.
      */
+    @JvmStatic
     fun flush(force: Boolean) {
         if (pendingLines.size > 50 || (pendingLines.size > 0 && force)) {
             val output = StringBuilder().apply {

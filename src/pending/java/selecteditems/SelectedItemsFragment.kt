@@ -30,6 +30,7 @@ class SelectedItemsFragment : BaseDialogFragment() {
     /** Used library RecyclerView for manage items in a list. */
     private lateinit var rv: RecyclerView
 
+    @JvmField
     var adapter: GeometryValidator? = null
 
     private var listState = ScreenPoint(0)

@@ -29,11 +29,13 @@ class TileContent(val id: Int) {
     var image: Bitmap? = MapTileRenderer.loadingBitmap
     @JvmField
     var backupImage: Bitmap? = null
+    @JvmField
     var isValid: Boolean = false
     var isFinal: Boolean = false
     var isShaded: Boolean = false
     var lastUsed: Long = 0
     var countUsed: Int = 0
+    @JvmField
     var downloadTile = true
     var needsReload = false
 

@@ -13,6 +13,7 @@ data class AdapterDescriptor(
     val apiVersion: Int,
     val packageName: String,
     val component: ComponentName,
+    @JvmField
     val name: LabelSpec,
     val icon: MenuItemBase?,
     val deviceTypes: ArrayList<*>,

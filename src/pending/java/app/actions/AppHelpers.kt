@@ -417,6 +417,7 @@ open class AppHelpers : ActionRepository, OnItemSelectListener, PathVisitor, Col
          *  - [ValidationError] if value is null, below min, or above max
          *  - [ValidationSuccess] with the value if valid
          */
+        @JvmStatic
         fun <T : Comparable<T>?> validateRange(value: T, min: T, max: T): ValidationResult<T & Any> {
             return when {
                 // Null is checked first, so the comparisons below never see a null value. Both

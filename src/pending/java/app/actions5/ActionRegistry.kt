@@ -35,6 +35,7 @@ object ActionRegistry {
     }
 
     /** Add new action. */
+    @JvmStatic
     fun addAction(itemId: Long, action: MenuAction, overwrite: Boolean) {
         val map = ActionHelper.actions
         // A duplicate id without overwrite is logged with a stack trace and, when not restricted,
@@ -86,6 +87,7 @@ object ActionRegistry {
     }
 
     /** Get specific action or null if not found. */
+    @JvmStatic
     fun getAction(itemId: Long): MenuAction? {
         // Default actions are registered under the lock before every lookup, so concurrent first
         // calls do not run it together.

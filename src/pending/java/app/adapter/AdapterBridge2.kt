@@ -35,8 +35,10 @@ import kotlin.time.Duration.Companion.milliseconds
  * and forwards payloads and write requests.
  */
 class AdapterBridge2(
+    @JvmField
     val descriptor: AdapterDescriptor,
     val settings: AdapterSettings,
+    @JvmField
     val host: AdapterHost,
 ) {
 

@@ -82,7 +82,7 @@ public final class SoundVibratePanel {
         soundGroup.addButton(chooseSoundButton);
         soundGroup.addButton(ttsButton);
         // The stored mode is used directly as the button index.
-        soundGroup.selectButton(settings.mode);
+        soundGroup.selectButton(settings.getMode());
         soundGroup.delegate = new SoundOptionClickListener(this, 0);
         ArrayList spinnerItems = new ArrayList();
 

@@ -713,7 +713,7 @@ public final class ContentLambda implements Function5 {
         int forced = dirty & 1;
         ComposerImpl composer = (ComposerImpl) composerArg;
         if (notSkipping || !composer.getSkipping()) {
-            MutableState tolerancesState = SnapshotStateKt.collectAsState(ToleranceStore.tolerances, EmptyCoroutineContext.INSTANCE, composer, 0, 1);
+            State tolerancesState = SnapshotStateKt.collectAsState(ToleranceStore.INSTANCE.getTolerances(), EmptyCoroutineContext.INSTANCE, composer, 0, 1);
             Modifier fillModifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
             boolean inputsChanged = composer.changed(tolerancesState) | composer.changedInstance(fragment);
             Object remembered = composer.rememberedValue();

@@ -730,7 +730,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                                 opened = false;
                             }
                             if (!opened) {
-                                String message = ResourceStrings.getString(R.string.project_X_cannot_be_opened, exportProject.name);
+                                String message = ResourceStrings.getString(R.string.project_X_cannot_be_opened, exportProject.getName());
                                 ToastPresenter presenter = new ToastPresenter(NotificationLevel.ALERT, duration, null);
                                 presenter.text = message;
                                 presenter.show(0L);
@@ -759,7 +759,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                                     opened = false;
                                 }
                                 if (!opened) {
-                                    String message = ResourceStrings.getString(R.string.project_X_cannot_be_opened, activeProject.name);
+                                    String message = ResourceStrings.getString(R.string.project_X_cannot_be_opened, activeProject.getName());
                                     ToastPresenter presenter = new ToastPresenter(NotificationLevel.ALERT, duration, null);
                                     presenter.text = message;
                                     presenter.show(0L);

@@ -83,6 +83,7 @@ object BitmapUtils {
     /**
      * Empty bitmap, created on first use.
      */
+    @JvmStatic
     val placeholder: Bitmap by lazy {
         // A 1x1 ARGB_8888 bitmap, built on first access and then shared by every caller.
         Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
@@ -91,6 +92,7 @@ object BitmapUtils {
     /**
      * Default options for decoding bitmaps from resources or bytes.
      */
+    @JvmField
     val decodeOptions = BitmapFactory.Options().apply {
         inPreferredConfig = Bitmap.Config.ARGB_8888
         inSampleSize = 1
@@ -342,6 +344,7 @@ object BitmapUtils {
     /**
      * Initialize [Bitmap] object from base64 encoded data.
      */
+    @JvmStatic
     fun String.decodeBitmapFromBase64(): Bitmap? {
         try {
             // Only PNG data URIs are accepted, with the prefix matched ignoring case. Any other
@@ -368,6 +371,7 @@ object BitmapUtils {
     /**
      * Initialize [Bitmap] object from serialized byte array.
      */
+    @JvmStatic
     fun ByteArray?.decodeBitmapFromBytes(): Bitmap? {
         try {
             if (this == null || this.isEmpty()) {
@@ -390,6 +394,7 @@ object BitmapUtils {
      * Initialize [Bitmap] object from serialized byte array. Object should be serialized
      * by [serialize] on this class.
      */
+    @JvmStatic
     fun ByteArray.decodeBitmapFromRaw(): Bitmap? {
         try {
             // check length
@@ -464,6 +469,7 @@ object BitmapUtils {
      * @param size size of drawable
      * @param overlayColor overlay color
      */
+    @JvmStatic
     fun createIcon(resId: Int, style: ButtonStyle, size: Int, overlayColor: Int): Bitmap {
         // A resource ID of 0 is replaced by the empty icon.
         val drawable = IconBuilder()
@@ -481,6 +487,7 @@ object BitmapUtils {
      * @param style current button style
      * @param overlayColor active overlay color
      */
+    @JvmStatic
     fun composeIcon(drawable: Bitmap, style: ButtonStyle, overlayColor: Int): Bitmap {
         // get color for the icon foreground
         val drawableColor = if (overlayColor != 0) {
@@ -542,6 +549,7 @@ object BitmapUtils {
         return "<img src=\"$fileName\">"
     }
 
+    @JvmStatic
     fun loadResourceBitmap(id: Int): Bitmap? {
         return try {
             // Undecodable resources make BitmapFactory return null, and thrown exceptions also
@@ -563,6 +571,7 @@ object BitmapUtils {
      *
      * @param imageFile image file for reading
      */
+    @JvmStatic
     fun readImageBounds(imageFile: File): BitmapFactory.Options? {
         if (!FileUtils.safeExists(imageFile)) {
             val category = LogCategory.GENERAL
@@ -605,6 +614,7 @@ object BitmapUtils {
      * @param h requested size of image, used if [w] is not positive
      * @return generated bitmap if loaded correctly
      */
+    @JvmStatic
     fun loadPreview(imageFile: File, w: Int, h: Int): Bitmap? {
         // get image bounds
         val bOpt = readImageBounds(imageFile) ?: return null
@@ -713,6 +723,7 @@ object BitmapUtils {
     /**
      * Scale [input] image to required [width] and keep aspect ratio.
      */
+    @JvmStatic
     fun scaleToWidth(width: Int, input: Bitmap): Bitmap {
         // Multiplying before dividing keeps integer precision, e.g. 300x200 to width 150 gives 200
         // * 150 / 300 = 100.

@@ -649,6 +649,7 @@ class OrientationManager : SensorEventListener, LocationConsumer {
         val LOCK: Any get() = lock
 
         @Volatile
+        @JvmField
         var instance: OrientationManager? = null
 
         private const val RAD_TO_DEG = 57.29577951308232

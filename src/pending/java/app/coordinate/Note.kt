@@ -11,13 +11,16 @@ class Note : AudioFocusController(12) {
     @JvmField
     val titleHolder: ValueMap = ValueMap(0)
 
+    @JvmField
     var text: String = ""
 
     @JvmField
     var subtitle: String = ""
 
+    @JvmField
     var url: String = ""
 
+    @JvmField
     var category: String = ""
 
     @JvmField
@@ -48,8 +51,10 @@ class Note : AudioFocusController(12) {
             field = locked
         }
 
+    @JvmField
     var source: String = ""
 
+    @JvmField
     val extras: HashMap<String, Any> = HashMap()
 
     @JvmField

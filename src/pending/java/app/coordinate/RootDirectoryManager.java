@@ -302,7 +302,7 @@ public abstract class RootDirectoryManager extends ContentFileUtils {
         for (int i = 0; i < list.size(); i++) {
             File curDir = list.get(i);
 
-            long directoryDb = app.classmap.FileUtils.getDirectoryMeta(new File(curDir, "data/database/")).size;
+            long directoryDb = app.classmap.FileUtils.getDirectoryMeta(new File(curDir, "data/database/")).totalSize;
             if (directoryDb > maxDb) {
                 maxDb = directoryDb;
                 index = i;

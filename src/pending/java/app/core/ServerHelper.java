@@ -77,7 +77,7 @@ public final class ServerHelper {
         LocusFile file = Prefs.getExportDirectory().getRoot().createFile(
                 "application/octet-stream", fileName);
         OutputStream os = file != null
-                ? LocusFile.openOutputStream(file, AppContext.getApp(), 2) : null;
+                ? LocusFile.openOutputStreamDefault(file, AppContext.getApp(), 2) : null;
         try {
             ArchiveUtils.unpackEntry(
                     new ByteArrayInputStream(data), fileName, os);

@@ -130,7 +130,7 @@ public final class MapsForgeSource extends FileMapSource {
         // Every record shares the one coverage geometry built from the header bounds.
         for (int zoom : info.getZoomLevels()) {
             MapConfig config = info.buildConfig(zoom);
-            Geometry geometry = coverage;
+            Geometry geometry = getCoverage();
             MapConfigRecord record = new MapConfigRecord(config);
             record.coverage = geometry;
             records.add(record);

@@ -24,6 +24,7 @@ class SyncViewModel(
     /**
      * Stays Chunk until the kind 0 startup task finishes.
      */
+    @JvmField
     val state = MutableStateFlow<UploadStatus>(Chunk)
     val statusFlow: StateFlow<UploadStatus> = state.asStateFlow()
 
@@ -84,6 +85,7 @@ class SyncViewModel(
     }
 
     companion object {
+        @JvmStatic
         fun getConnectionState(): NetworkRequirement {
             val connectionState = ConnectivityMonitor.state.value as NetworkStatus
             // The offline check comes first, so an offline device reports OFFLINE even when Wi-Fi

@@ -96,6 +96,7 @@ abstract class SidePanelActivity : FragmentHost(),
     /**
      * Main application handler.
      */
+    @JvmField
     val mainHandler: Handler = Handler(Looper.getMainLooper())
     /**
      * Current activity state.

@@ -174,6 +174,7 @@ object DirectoryManager {
      * @param key key of custom folder preference
      * @return default folder name for selected prefs key
      */
+    @JvmStatic
     fun getDefaultFolderName(key: String): String {
         // Every value ends with a slash so it can be prefixed directly to a relative remainder.
         // Unknown keys give an empty prefix.

@@ -33,6 +33,7 @@ import app.veldevan.DoubleArrayList
 class StateHolder : ya0.a_2 {
     var kind: Int = 0
     var size: Int = 0
+    @JvmField
     var owner: Any? = null
     @JvmField
     var payload: Any? = null

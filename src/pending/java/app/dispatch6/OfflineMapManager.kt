@@ -66,6 +66,7 @@ object OfflineMapManager {
     @JvmName("mapSourceList")
     fun getMapSources(): ArrayList<MapSourceInfo> = mapSources.value
 
+    @JvmField
     var state: MapInitState = MapInitState.WAITING
 
     var sharedBounds: Geometry? = null

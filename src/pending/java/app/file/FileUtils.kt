@@ -41,6 +41,7 @@ import java.util.Locale
          * @param dir    path to check
          * @return <code>true</code> if input path is a directory and exists
          */
+        @JvmStatic
         fun checkDir2(dir: LocusFile?): Boolean {
             try {
                 if (dir == null) {
@@ -97,6 +98,7 @@ import java.util.Locale
          * @param progressListener optional listener for the copy progress
          * @throws IOException if input file is not valid or operation fails
          */
+        @JvmStatic
         fun copyFileToStream(file: LocusFile, output: OutputStream, progressListener: IndexedSampleListener?) {
             if (isFileValid2(file)) {
                 val input = LocusFile.openInputStreamDefault(file)
@@ -120,6 +122,7 @@ import java.util.Locale
          * @param file file to write all data into. If file already exists, it's overwritten.
          * @throws IOException if operation fails
          */
+        @JvmStatic
         fun writeStreamToFile(input: InputStream, file: LocusFile) {
             var output: BufferedOutputStream? = null
             try {
@@ -296,6 +299,7 @@ import java.util.Locale
          * @param dir  input directory
          * @param fileName name of child file to be deleted
          */
+        @JvmStatic
         fun deleteFile2(dir: LocusFile, fileName: String) {
             if (isDirectoryValid2(dir)) {
                 // A missing child is only logged. An invalid dir is ignored with a debug log.
@@ -325,6 +329,7 @@ import java.util.Locale
          * @return <code>true</code> if input item was successfully deleted,
          * <code>false</code> for non-existing file
          */
+        @JvmStatic
         fun deleteQuietly2(file: LocusFile?, recursive: Boolean): Boolean {
             // Null or non-existent input returns false and logs only at debug level.
             if (file != null && file.exists(false)) {
@@ -366,6 +371,7 @@ import java.util.Locale
          * @param file file to be probed
          * @return <code>true</code> if such file exists on storage
          */
+        @JvmStatic
         fun exists3(file: LocusFile?): Boolean {
             // A null file or an exception while probing counts as not existing.
             try {
@@ -427,6 +433,7 @@ import java.util.Locale
          * @param dir directory to be checked
          * @return <code>true</code> if directory is valid
          */
+        @JvmStatic
         fun isDirectoryValid2(dir: LocusFile?): Boolean {
             // exists3 already rejects null. The explicit null check lets dir be used as non-null
             // after it.
@@ -449,6 +456,7 @@ import java.util.Locale
          * @param file file to be checked
          * @return <code>true</code> if file is valid
          */
+        @JvmStatic
         fun isFileValid2(file: LocusFile?): Boolean {
             // This also rejects directories, so only regular files pass.
             if (!exists3(file) || file == null || !file.document.isFile()) {
@@ -503,6 +511,7 @@ import java.util.Locale
          * @param file  file to save content
          * @param bytes array to be saved
          */
+        @JvmStatic
         fun saveBytes2(file: LocusFile, bytes: ByteArray) {
             // This locks the same FileUtils monitor as the @Synchronized loadBytes2, so saves and
             // loads never overlap.

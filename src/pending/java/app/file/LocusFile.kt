@@ -41,6 +41,7 @@ class LocusFile {
             return document.uri
         }
 
+    @JvmField
     val type: ExportFormat
 
     fun exists(isNullFileCheck: Boolean): Boolean {

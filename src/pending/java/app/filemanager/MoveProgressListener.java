@@ -43,7 +43,7 @@ public final class MoveProgressListener extends AppHelpers {
 			FileUtils.deleteFile(source, true);
 		}
 		ProgressReporter progressReporter = this.progressReporter;
-		progressReporter.currentProgress += target.file.length();
+		progressReporter.currentProgress += target.document.length();
 		ServiceWorkerTask serviceWorkerTask = this.serviceWorkerTask;
 		ProgressReporter reporter = this.progressReporter;
 		long processed = reporter.currentProgress;

@@ -38,6 +38,6 @@ public final class MoveDirectoryViewModel extends EventViewModel {
         kotlinx.coroutines.CoroutineScope scope = ViewModelKt.getViewModelScope(this);
         // The move runs asynchronously with the callback handed to the task, and this method
         // returns immediately.
-        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new MultiTaskSuspendLambda(pref, this, callback, null, 13));
+        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new MultiTaskSuspendLambda(pref, this, callback, null, 13));
     }
 }

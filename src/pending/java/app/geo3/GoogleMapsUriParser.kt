@@ -32,6 +32,7 @@ object GoogleMapsUriParser {
      * @return `true`, if the `maps2d` is a Google maps Urls (however, this does not necessarily mean the parse
      * could succeed), otherwise `false`.
      */
+    @JvmStatic
     fun parseGoogleMapsUri(maps2d: String, source: String): Boolean {
         val router = IntentRouter
 

@@ -78,6 +78,7 @@ abstract class StoreFragmentBase {
     val disableIntentOrProgress: Any
 
     // location receiver, or fragment hosting the store screen
+    @JvmField
     val host: Any
 
     // wake lock, or recycler view with store items

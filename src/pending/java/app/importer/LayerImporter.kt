@@ -31,6 +31,7 @@ import java.util.ArrayList
 internal class LayerImporter(
         val project: Project) {
 
+    @JvmField
     val progress = MutableStateFlow(0)
 
     private var processed: Int = 0

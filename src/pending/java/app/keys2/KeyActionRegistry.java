@@ -48,7 +48,7 @@ public abstract class KeyActionRegistry {
      */
     public static void registerKeys(PrefKeyCapture prefKeyCapture, boolean appActive, ZeroArgFunction function0) {
         // every captured key (with its shift state) triggers the same action
-        for (Pair pair : (List<Pair>) CollectionsKt.toList(prefKeyCapture.keys)) {
+        for (Pair<Integer, Boolean> pair : CollectionsKt.toList(prefKeyCapture.keys)) {
             int keyCode = ((Number) pair.getFirst()).intValue();
             boolean shift = (Boolean) pair.getSecond();
             keyActions.put(new KeyAction(keyCode, shift), new LocusAction(appActive, new ItemDetailState(11, function0)));

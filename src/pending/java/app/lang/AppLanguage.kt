@@ -67,6 +67,7 @@ object AppLanguage {
         }
     }
 
+    @JvmStatic
     fun getCurrentLanguage(): SettingsStore {
         // Falls back to DEFAULT_LANGUAGE when no entry matches the app locale.
         return this.findLanguageForLocale(this.getAppLocale()) ?: this.DEFAULT_LANGUAGE
@@ -92,6 +93,7 @@ object AppLanguage {
         }
     }
 
+    @JvmStatic
     fun getCurrentLanguageCode(): String {
         return this.normalizeLanguageCode(getCurrentLanguage().code)
     }
@@ -121,6 +123,7 @@ object AppLanguage {
      * After a reset this reads the first app-level locale, or the device default when none is set.
      * Later calls return the cache.
      */
+    @JvmStatic
     fun getAppLocale(): Locale {
         if (this.cachedLocale == null) {
             this.cachedLocale = AppCompatDelegate.getApplicationLocales().let { locales ->
@@ -138,6 +141,7 @@ object AppLanguage {
         return if (str.isBlank() || str == "default") null else str
     }
 
+    @JvmStatic
     fun updateLanguageFromSystem() {
         // Clearing the cache first makes getCurrentLanguage read the current application locales
         // rather than a stale value.

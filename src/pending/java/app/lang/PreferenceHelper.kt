@@ -51,6 +51,7 @@ object PreferenceHelper {
      * Title "A" with hint "B" gives "(A) B". Title alone gives "A" and hint alone gives "B". The
      * summary flag picks ACCENT over MUTED for the title.
      */
+    @JvmStatic
     fun buildSummary(title: CharSequence, hint: CharSequence, summary: Boolean): SpannableStringBuilder {
         val hasText2 = AppHelper.hasText(hint)
         val hasText = AppHelper.hasText(title)
@@ -90,6 +91,7 @@ object PreferenceHelper {
     fun getSettings(): y8_2 =
         y8_2.prim
 
+    @JvmStatic
     fun initSettings(settings: Context) {
         // Makes repeated calls a no-op once the stores exist.
         if (y8_2.prim != null) {

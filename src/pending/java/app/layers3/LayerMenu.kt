@@ -56,12 +56,16 @@ abstract class LayerMenu(
     mode: LayerListMode,
     container: FrameLayout,
 ) {
+    @JvmField
     val host = host
+    @JvmField
     val project = project
+    @JvmField
     val mode = mode
 
     val emptyState: LoadingSwitcher
     val hintContainer: LinearLayout
+    @JvmField
     val items: ArrayList<ListItemParams>
     val recyclerView: RecyclerView
 

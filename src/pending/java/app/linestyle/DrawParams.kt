@@ -23,5 +23,6 @@ data class DrawParams(
     val baseWidth: Float,
     @JvmField
     val coloringSimple: Boolean,
+    @JvmField
     val mapContent: MapContent?
 )

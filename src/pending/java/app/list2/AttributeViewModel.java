@@ -23,6 +23,6 @@ public final class AttributeViewModel extends EventViewModel {
         // Loading is shown before the task starts. The task runs in the view model scope, so it is
         // cancelled together with the view model.
         FormStateHolder.showLoading$default(store, 0, null, null, null, 15);
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new MapTaskCoroutine(5, this, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getDefault(), CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new MapTaskCoroutine(5, this, null));
     }
 }

@@ -8,13 +8,16 @@ import filters.ValueFilter
 class ExponentialSmoother {
 
     /** Smoothed value */
+    @JvmField
     var smoothedValue: Double = 0.toDouble()
     /** Smoothing factor */
+    @JvmField
     var alpha: Double = 0.toDouble()
     val source: Any
 
     @JvmField
     var initialized: Boolean = false
+    @JvmField
     var lastUpdateTime: Long = 0
 
     /**

@@ -166,6 +166,7 @@ object GnssManager {
     /**
      * Ensure a working GNSS source is set. Returns true if the source had to be set or restarted.
      */
+    @JvmStatic
     fun ensureGnssSource(): Boolean = when {
         // no GPS source - enable it
         !isGnssSource -> {
@@ -209,6 +210,7 @@ object GnssManager {
      * Change GNSS system to the one specified. Change is executed immediately.
      * @param newValue new GNSS system
      */
+    @JvmStatic
     fun setActiveGnss(newValue: Long) {
         // set new value
         BasePreference.setValueChecked(activeGnssPref, newValue, notify = false, allowDialog = false)
@@ -270,6 +272,7 @@ object GnssManager {
      * source.
      * @param storeSetting if this operation should be stored into preferences
      */
+    @JvmStatic
     fun setDefaultSource(storeSetting: Boolean) {
         // create used-location source
         val newSource: LocationSource = if (ServiceHelpers.isMainQueueCreated()) {

@@ -82,6 +82,7 @@ abstract class FileMapSource @Throws(IOException::class) constructor(
     /**
      * Internal zoom levels list.
      */
+    @JvmField
     val zoomLevels: ArrayList<MapConfigRecord> = ArrayList()
 
     /**

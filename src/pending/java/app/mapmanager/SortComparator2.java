@@ -136,11 +136,11 @@ public final class SortComparator2 implements Comparator {
                     if (sourceA.getBounds().k(point)) {
                         distA = 0.0;
                     } else {
-                        org.locationtech.jts.geom.Geometry bounds = sourceA.getBounds();
+                        org.locationtech.jts.geom.Geometry bounds = sourceA.getCoverage();
                         distA = new hb0.a_2(bounds, point).d();
                     }
                     if (!sourceB.getBounds().k(point)) {
-                        org.locationtech.jts.geom.Geometry bounds = sourceB.getBounds();
+                        org.locationtech.jts.geom.Geometry bounds = sourceB.getCoverage();
                         distanceB = new hb0.a_2(bounds, point).d();
                     }
                     // Equal distances, or a NaN on either side, fall through to the usage

@@ -297,6 +297,7 @@ abstract class MapRendererBase(
         val textureCache by lazy { TextureCache() }
 
         /** Label renderer config. */
+        @JvmField
         val labelStyle = ScaleConfig()
 
         @JvmStatic

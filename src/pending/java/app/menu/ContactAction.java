@@ -44,7 +44,7 @@ public final class ContactAction implements kotlin.jvm.functions.Function0 {
                 }
             default:
                 {
-                    IntentHelper.openUri(Registry.dispatcher, fragment.requireActivity(), message, null, 28);
+                    Registry.dispatcher.openUri(fragment.requireActivity(), message, null);
                     onDone.invoke();
                     return unit;
                 }

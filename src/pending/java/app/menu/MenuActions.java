@@ -38,7 +38,7 @@ public final class MenuActions implements kotlin.jvm.functions.Function0 {
                     // Action ids 10031, 10068, 10301, 10303 and 10052 are sent with MAIN_MENU as
                     // the source. fragment.requireActivity() must return a SidePanelActivity or the cast
                     // throws.
-                    ActionRegistry.runAction(10031L, (SidePanelActivity) fragment.requireActivity(), null, ActionId.MAIN_MENU, null, 20);
+                    ActionRegistry.INSTANCE.execute(10031L, (SidePanelActivity) fragment.requireActivity(), null, ActionId.MAIN_MENU, null);
                     onComplete.invoke();
                     return unit;
                 }
@@ -54,28 +54,28 @@ public final class MenuActions implements kotlin.jvm.functions.Function0 {
             case 2:
                 {
                     Object lock = ActionRegistry.lock;
-                    ActionRegistry.runAction(10068L, (SidePanelActivity) fragment.requireActivity(), null, ActionId.MAIN_MENU, null, 20);
+                    ActionRegistry.INSTANCE.execute(10068L, (SidePanelActivity) fragment.requireActivity(), null, ActionId.MAIN_MENU, null);
                     onComplete.invoke();
                     return unit;
                 }
             case 3:
                 {
                     Object lock = ActionRegistry.lock;
-                    ActionRegistry.runAction(10301L, (SidePanelActivity) fragment.requireActivity(), null, ActionId.MAIN_MENU, null, 20);
+                    ActionRegistry.INSTANCE.execute(10301L, (SidePanelActivity) fragment.requireActivity(), null, ActionId.MAIN_MENU, null);
                     onComplete.invoke();
                     return unit;
                 }
             case 4:
                 {
                     Object lock = ActionRegistry.lock;
-                    ActionRegistry.runAction(10303L, (SidePanelActivity) fragment.requireActivity(), null, ActionId.MAIN_MENU, null, 20);
+                    ActionRegistry.INSTANCE.execute(10303L, (SidePanelActivity) fragment.requireActivity(), null, ActionId.MAIN_MENU, null);
                     onComplete.invoke();
                     return unit;
                 }
             default:
                 {
                     Object lock = ActionRegistry.lock;
-                    ActionRegistry.runAction(10052L, (SidePanelActivity) fragment.requireActivity(), null, ActionId.MAIN_MENU, null, 20);
+                    ActionRegistry.INSTANCE.execute(10052L, (SidePanelActivity) fragment.requireActivity(), null, ActionId.MAIN_MENU, null);
                     onComplete.invoke();
                     return unit;
                 }

@@ -481,6 +481,7 @@ class TrackRecordingFragment : BaseFragment(), View.OnClickListener {
         /**
          * Load Array of dashboard ids for this layout.
          */
+        @JvmStatic
         fun loadDashIds(fragment: TrackRecordingFragment): ArrayList<Int> {
             // load stored ids
             val prefs = PrefStore.prim

@@ -11,6 +11,7 @@ class OnlineMapExpiry(map: OnlineMapProvider) : BaseMapSource(map) {
 
     var expiryLimit: Int = 0
     var mapValidHours: Int = 0
+    @JvmField
     var validHours: Int = 0
 
     /** Upper bound, in hours, for which cached tiles stay valid. */

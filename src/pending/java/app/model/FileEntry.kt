@@ -23,15 +23,20 @@ import java.util.StringTokenizer
  * lastModified stay -1 until it does
  */
 class FileEntry(val storageId: Int, initializer: DispatchLambda?) {
+    @JvmField
     var id = ""
+    @JvmField
     var title = ""
     var parentId = ""
+    @JvmField
     var length = -1L
     @JvmField
     var lastModified = -1L
+    @JvmField
     var isDirectory = true
     var mimeType = ""
     var iconLink = ""
+    @JvmField
     var children: ArrayList<FileEntry>? = null
     /**
      * Ordered from the outermost ancestor down to the direct parent, as setParent builds it

@@ -55,8 +55,11 @@ import org.greenrobot.eventbus.ThreadMode
  */
 abstract class TrackNavigator(
 	track: Track,
+	@JvmField
 	protected val settings: NavigationType,
+	@JvmField
 	protected val speedType: Int,
+	@JvmField
 	protected val trackType: GuidanceMode
 ) : ChannelHolder(0) {
 
@@ -71,6 +74,7 @@ abstract class TrackNavigator(
 	/**
 	 * Normal route waypoints list. Placemarks are not included here.
 	 */
+	@JvmField
 	protected val waypoints = ArrayList<Point>()
 
 	/**
@@ -94,16 +98,19 @@ abstract class TrackNavigator(
 	/**
 	 * Index of current route point.
 	 */
+	@JvmField
 	protected var currentIndex: Int = -1
 
 	/**
 	 * Index of the furthest track point that has been reached.
 	 */
+	@JvmField
 	protected var maxIndexReached: Int = -1
 
 	/**
 	 * Previous route index.
 	 */
+	@JvmField
 	protected var prevIndex: Int = -1
 
 	/**
@@ -115,6 +122,7 @@ abstract class TrackNavigator(
 	 * Object with actual information about statistics from current start point
 	 * position until current position on the track.
 	 */
+	@JvmField
 	protected var statsTrack = TrackStatsUpdater(Track(), null)
 
 	// ROUTING VARIABLES
@@ -129,6 +137,7 @@ abstract class TrackNavigator(
 	/**
 	 * Last processed location.
 	 */
+	@JvmField
 	var lastLocation: Location? = null
 
 	/**
@@ -139,6 +148,7 @@ abstract class TrackNavigator(
 	/**
 	 * Distance from current location to the snapped location on the route.
 	 */
+	@JvmField
 	var targetDistance: Double = 0.0
 
 	/**
@@ -230,6 +240,7 @@ abstract class TrackNavigator(
 	/**
 	 * Alternative duration to target.
 	 */
+	@JvmField
 	var durationToTargetAverage: Long = 0
 
 	/**
@@ -286,6 +297,7 @@ abstract class TrackNavigator(
 	/**
 	 * Waypoint which follows currently active waypoint.
 	 */
+	@JvmField
 	protected var nextWaypoint: Point? = null
 
 	/**
@@ -296,11 +308,13 @@ abstract class TrackNavigator(
 	/**
 	 * Locations of the track used for navigation.
 	 */
+	@JvmField
 	protected val routePoints: List<Location>
 
 	/**
 	 * Distance from the route to current location.
 	 */
+	@JvmField
 	protected var distanceToRoute: Double = 0.0
 
 	/**
@@ -361,6 +375,7 @@ abstract class TrackNavigator(
 	/**
 	 * Voice helper.
 	 */
+	@JvmField
 	protected var voiceHelper: VoiceNavigator? = null
 
 	/**

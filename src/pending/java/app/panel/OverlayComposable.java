@@ -110,7 +110,7 @@ public final class OverlayComposable implements Function2 {
                     // PNG encoding and Date are therefore produced once, not on every
                     // recomposition.
                     if (rememberedValue2 == empty) {
-                        BitmapUtils bitmapUtils = BitmapUtils.instance;
+                        BitmapUtils bitmapUtils = BitmapUtils.INSTANCE;
                         IconBuilder iconBuilder = new IconBuilder();
                         iconBuilder.iconRes = -1;
                         Integer drawable = R.drawable.var_empty;

@@ -37,6 +37,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 import java.util.Random;
+import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -158,7 +159,7 @@ public final class ProjectsManager implements MapRenderListener {
                 uniqueProjects.add(prj);
             }
         }
-        List<Project> duplicatedProjects = CollectionsKt.subtract(projects2, CollectionsKt.toList(uniqueProjects));
+        Set<Project> duplicatedProjects = CollectionsKt.subtract(projects2, CollectionsKt.toList(uniqueProjects));
         for (Project prj : duplicatedProjects) {
             prj.projectId = new Random().nextLong();
         }
@@ -319,7 +320,7 @@ public final class ProjectsManager implements MapRenderListener {
             }
             specialProj.add(item);
         }
-        List<Project> simpleProj = CollectionsKt.subtract(allProjects, specialProj);
+        Set<Project> simpleProj = CollectionsKt.subtract(allProjects, specialProj);
 
         // check layer limits of simple projects
         ArrayList<Project> simpleTemp = new ArrayList<Project>();

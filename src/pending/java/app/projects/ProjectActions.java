@@ -55,7 +55,7 @@ public final class ProjectActions implements kotlin.jvm.functions.Function0 {
                 }
                 return unit;
             case 1: {
-                MutableStateFlow pendingName = projectsFragment.createViewModel().pendingName;
+                MutableStateFlow pendingName = projectsFragment.createViewModel().updateProjectName;
                 // Variant 1 passes an empty string through n, while variant 2 and the default set
                 // pendingName to null. Readers of pendingName see "" and null as different values.
                 pendingName.setValue("");

@@ -24,6 +24,7 @@ class ProjectsViewModel : EventViewModel() {
     val isLoading = MutableStateFlow(false)
     val activeProject = MutableStateFlow<Project?>(null)
     val projects = MutableStateFlow<List<ProjectItem>>(emptyList())
+    @JvmField
     val updateProjectName = MutableStateFlow<String?>(null)
 
     init {

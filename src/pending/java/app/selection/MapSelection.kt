@@ -47,10 +47,12 @@ abstract class MapSelection(val mapContext: MapContent) {
     var lastLocation: Location? = null
     var changed = false
     var snapshot: SelectionSnapshot? = null
+    @JvmField
     var timestamp = 0L
 
     @JvmField val points = MapSelectionContent(this)
 
+    @JvmField
     val listeners = CopyOnWriteArrayList<SelectionListener>()
 
     @JvmField
@@ -73,8 +75,10 @@ abstract class MapSelection(val mapContext: MapContent) {
         mapContext.itemManager.addItem(itemKey, layerListener, 7)
     }
 
+    @JvmField
     val config = TrackRenderState(this)
 
+    @JvmField
     var mode = GeometryType.NONE
 
     @JvmField
@@ -95,6 +99,7 @@ abstract class MapSelection(val mapContext: MapContent) {
         /**
          * Removes all points and reports an empty range with no selected point (-1).
          */
+        @JvmStatic
         fun reset(selection: MapSelection) {
             selection.activeIndex = -1
             selection.points.clear()

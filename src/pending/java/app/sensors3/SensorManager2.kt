@@ -86,6 +86,7 @@ object SensorManager2 {
         return sensors.find { it.id == sensorId }
     }
 
+    @JvmStatic
     fun findConnector(sensorId: Long): SensorController? {
         return connectorsState.value.find { it.sensorInfo.id == sensorId }
     }
@@ -106,6 +107,7 @@ object SensorManager2 {
         }
     }
 
+    @JvmStatic
     fun getRecordableSensors(): List<SensorInfo> {
         return getSensorsCopy().filter { it.type.captureAvailable }
     }
@@ -125,6 +127,7 @@ object SensorManager2 {
             }.toTypedArray()
     }
 
+    @JvmStatic
     fun isActive(sensorInfo: SensorInfo): Boolean {
         return findConnectorFor(sensorInfo) != null
     }
@@ -198,6 +201,7 @@ object SensorManager2 {
     /**
      * If sensor is active, stop it. Do nothing otherwise.
      */
+    @JvmStatic
     fun stopSensor2(info: SensorInfo) {
         // find connector
         val connector = findConnector(info.id)
@@ -219,6 +223,7 @@ object SensorManager2 {
     /**
      * Return list of all used sensors.
      */
+    @JvmStatic
     fun getSensorsCopy(): ArrayList<SensorInfo> {
         // This returns a new list, so callers cannot change the internal one.
         return newArrayList(*sensors.toTypedArray())
@@ -228,6 +233,7 @@ object SensorManager2 {
     // HANDLING OF SENSORS (ADD/REMOVE/UPDATE)
     // ----------------------------------------
 
+    @JvmStatic
     fun removeSensor2(sensorInfo: SensorInfo) {
         logd { "removeSensor($sensorInfo)" }
 
@@ -258,6 +264,7 @@ object SensorManager2 {
         saveSensors2()
     }
 
+    @JvmStatic
     fun saveSensors2() {
         // save sensors, but only non-temporary sensors
         val butNotTemps = sensors.filter { it.deviceId.isNotBlank() }

@@ -45,16 +45,19 @@ class StartScreenViewModel : EventViewModel() {
     /**
      * Page shown now, null when none.
      */
+    @JvmField
     val item = MutableStateFlow<StartPage?>(null)
 
     /**
      * The start is still loading: the system splash screen stays while this is true.
      */
+    @JvmField
     val selection = MutableStateFlow(true)
 
     /**
      * The splash screen is gone and the pages are shown.
      */
+    @JvmField
     val uiState = MutableStateFlow(false)
 
     /**

@@ -39,6 +39,7 @@ class StoreContentFragment : StoreBaseFragment() {
     /**
      * Last state laid out by this fragment, kept to detect a repeated load of the same object.
      */
+    @JvmField
     var storeView: StoreScreenState? = null
     var viewId: String = ""
 

@@ -143,7 +143,7 @@ public final class StoreServerUtils {
 		byte[] body = ResponseUtils.getBodyAsBytes(response);
 		// An empty or missing body is reported as 10105 and is not retried.
 		if (body == null || body.length == 0) {
-			taggedDispatcher.onFailed2(new ResultInfo(10105, "StoreServerUtils"));
+			taggedDispatcher.onFailed(new ResultInfo(10105, "StoreServerUtils"));
 			return null;
 		}
 		Object parsed = JsonParsing.parseBytes(body);
@@ -151,7 +151,7 @@ public final class StoreServerUtils {
 		JSONObject jsonObject = (JSONObject) parsed;
 		// A reply without "responseStatus" is reported as 10106 and is not retried.
 		if (!jsonObject.containsKey("responseStatus")) {
-			taggedDispatcher.onFailed2(new ResultInfo(10106, "StoreServerUtils"));
+			taggedDispatcher.onFailed(new ResultInfo(10106, "StoreServerUtils"));
 			return null;
 		}
 		Object statusObject = jsonObject.get("responseStatus");

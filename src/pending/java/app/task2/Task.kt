@@ -23,16 +23,24 @@ import app.ui7.ResourceImage
  */
 data class Task(
     val id: String,
+    @JvmField
     val name: String,
+    @JvmField
     val description: String,
+    @JvmField
     val image: ResourceImage,
     val created: Long,
     val priority: Priority,
+    @JvmField
     val state: TaskState,
+    @JvmField
     val progress: Int,
     val isFromStore: Boolean,
     val onClickAction: Function1<Boolean, Unit>?,
+    @JvmField
     val pause: TaskActionRunnable,
+    @JvmField
     val restart: TaskActionRunnable,
+    @JvmField
     val delete: ActionDispatcher
 )

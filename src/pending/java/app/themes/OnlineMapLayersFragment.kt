@@ -44,6 +44,7 @@ class OnlineMapLayersFragment : BaseDialogFragment() {
     var layer: TileLayer? = null
 
     /** Handler for scheduled events. */
+    @JvmField
     val handler = Handler(Looper.getMainLooper())
 
     /** Task queue. */

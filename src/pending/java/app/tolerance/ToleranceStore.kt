@@ -43,6 +43,7 @@ object ToleranceStore {
     /**
      * Public access with writing denied.
      */
+    @JvmField
     val tolerancesState: StateFlow<List<Tolerance>>
 
     /** List of all available tolerances (the same flow as [tolerancesState]). */
@@ -50,6 +51,7 @@ object ToleranceStore {
 
     val selectedIdState: StateFlow<String?>
 
+    @JvmField
     val selectedToleranceState: StateFlow<Tolerance?>
 
     init {

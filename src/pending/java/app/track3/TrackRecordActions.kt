@@ -77,6 +77,7 @@ object TrackRecordActions {
     /**
      * Method called when user wants to discard current track.
      */
+    @JvmStatic
     fun discard(activity: SidePanelActivity) {
         // finish without saving, in case we have invalid track present
         val track: Track? = TrackRecordingService.currentTrack
@@ -138,6 +139,7 @@ object TrackRecordActions {
     /**
      * Pause current track recording.
      */
+    @JvmStatic
     fun pause(context: Context, pause: Boolean, notifyText: String?, action: ActionId) {
         logD(Exception()) { "actionPause($context, $pause, $notifyText)" }
         MapUtils.logAnalyticsEvent("lco_track_record", Bundle().apply {
@@ -166,6 +168,7 @@ object TrackRecordActions {
      * unconditional start for the widget, foreground start when both policy checks pass, then the
      * battery settings, and finally a dialog.
      */
+    @JvmStatic
     fun start(context: Context, action: ActionId) {
         logD(Exception()) {
             "actionStart($context, $action), recording: ${TrackUiHelpers.isTrackRecording}, " +
@@ -247,6 +250,7 @@ object TrackRecordActions {
      * Stops recording in one of three modes. Any other mode is reported as an error and returns
      * before pausing.
      */
+    @JvmStatic
     fun stop(context: Context, mode: AutoStartMode, actionId: ActionId) {
         logD(Exception()) { "actionStop($context, $mode, $actionId)" }
         MapUtils.logAnalyticsEvent("lco_track_record", Bundle().apply {

@@ -71,6 +71,7 @@ class TrackRecordProfile(
 	 * Values are read once at construction, so later changes to stored settings are not seen by
 	 * this instance.
 	 */
+	@JvmField
 	var activityType: Int = PreferenceHelper.getSettings().M0(0, activityTypeKey)
 
 	/**

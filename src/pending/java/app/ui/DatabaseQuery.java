@@ -336,7 +336,7 @@ public final class DatabaseQuery implements Function1 {
             case 13:
                 FragmentActivity fragmentHost = (FragmentActivity) obj;
                 fragmentHost.getClass();
-                IntentHelper.openUri(Registry.dispatcher, fragmentHost, str, null, 28);
+                Registry.dispatcher.openUri(fragmentHost, str, null);
                 SecondaryDestroyer serviceDestroyer = AppContext.getApp().getServiceDestroyer();
                 // The host must be a SidePanelActivity. The cast runs only after the URI has
                 // already been opened.
@@ -349,7 +349,7 @@ public final class DatabaseQuery implements Function1 {
                 fragmentHost2.getClass();
                 // Unlike variant 13, this passes a one-entry package list and flag 24 and leaves
                 // the panel open.
-                IntentHelper.openUri(Registry.dispatcher, fragmentHost2, str, new String[]{"com.android.chrome"}, 24);
+                Registry.dispatcher.openUri(fragmentHost2, str, new String[]{"com.android.chrome"});
                 return voidValue;
             case 15:
                 Bundle bundle4 = (Bundle) obj;

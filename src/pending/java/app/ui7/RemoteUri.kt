@@ -9,6 +9,7 @@ package app.ui7
  * @param zoom Zoom of the loaded image
  */
 data class RemoteUri(
+    @JvmField
     val uri: String,
     val loadingStyle: PlaceholderStyle = PlaceholderStyle.NONE,
     val zoom: ComposablesKt = DefaultZoom,

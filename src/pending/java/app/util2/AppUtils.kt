@@ -309,6 +309,7 @@ abstract class AppUtils {
         fun RenderHeaderContent(state: app.dialog.EventViewModel, colorStyle: Function2<Any?, kotlin.coroutines.Continuation<Any?>, Any?>) =
             RenderHeaderContent(state, colorStyle as suspend (Any?) -> Unit)
 
+        @JvmStatic
         fun newUuid(): UUID {
             val randomBytes = ByteArray(16)
             SecureRandom().nextBytes(randomBytes)

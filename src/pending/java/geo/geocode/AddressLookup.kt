@@ -419,6 +419,7 @@ object AddressLookup {
      * @param firstAddressName name to search for
      * @return first found address or null
      */
+    @JvmStatic
     fun getAddressFromName(firstAddressName: String): Address? {
         val locations = ArrayList<Address>()
 

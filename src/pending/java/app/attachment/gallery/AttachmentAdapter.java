@@ -132,7 +132,7 @@ public final class AttachmentAdapter extends RecyclerView.Adapter {
         AttachmentCallbacks callbacks = adapter.callbacks;
         String fileUri = mediaItem.attachment.previewUri;
         if (StringsKt.isBlank(fileUri)) {
-            if (mediaItem.isRemote() || StringsKt.startsWith(mediaItem.attachment.uri, "file://", false)) {
+            if (mediaItem.isRemote() || StringsKt.startsWith(mediaItem.attachment.getUrl(), "file://", false)) {
                 fileUri = mediaItem.attachment.uri;
             } else {
                 fileUri = callbacks.getFileUri(mediaItem.attachment.uri);

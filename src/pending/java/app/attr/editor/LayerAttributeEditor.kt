@@ -55,6 +55,7 @@ class LayerAttributeEditor(savedStateHandle: SavedStateHandle) : ViewModel() {
      * The project which the layer belongs to. This project is used for many other operations, like
      * updating the scheme, creating a new layer, ...
      */
+    @JvmField
     val project: Project
 
     /**
@@ -81,6 +82,7 @@ class LayerAttributeEditor(savedStateHandle: SavedStateHandle) : ViewModel() {
     /**
      * Set the mode of layer that we are creating or updating.
      */
+    @JvmField
     val mode: LayerDbOpenMode
 
     /**

@@ -35,11 +35,13 @@ import locus.api.objects.geoData.GeoData
 abstract class ItemsDatabase(
     val helper: DatabaseHandle,
     val type: Int,
+    @JvmField
     val textId: String
 ) {
 
     // DATABASE
     /** Database object. */
+    @JvmField
     val database: SQLiteDatabase
 
     // info about some current transaction

@@ -67,6 +67,7 @@ abstract class BaseGeoImporter {
 
     var pendingTrack: Track? = null
 
+    @JvmField
     var gcWaypoints: ArrayList<Point>? = null
 
     val counters: Bounds = Bounds()

@@ -18,7 +18,7 @@ public final class GetLocationViewModel extends EventViewModel {
      * Starts at the main map center's location, tagged SCREEN_CENTER, with an empty point name.
      */
     public final MutableStateFlow<GetLocationValue> locationState = StateFlowKt.MutableStateFlow(new GetLocationValue(new Point("", ServiceHelpers.getMainTaskQueue().mapCamera.getLocation()), "SCREEN_CENTER"));
-    public final MutableStateFlow dialogState = StateFlowKt.MutableStateFlow(new SearchParams(null, 63));
+    public final MutableStateFlow dialogState = StateFlowKt.MutableStateFlow(new SearchParams());
     /**
      * A new UUID is drawn for every view model instance.
      */

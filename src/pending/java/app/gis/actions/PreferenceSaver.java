@@ -58,18 +58,18 @@ public final class PreferenceSaver extends kotlin.coroutines.jvm.internal.Suspen
                 // together so they stay a matching pair.
                 if (!this.settingsState.isScrollInProgress()) {
                     PrefInteger indexPref = this.activity.getViewModel().secondListScrollIndex;
-                    BasePreference.setValueChecked$default(indexPref, new Integer(this.settingsState.getFirstVisibleItemIndex()), false, false, 14);
+                    BasePreference.setValueChecked(indexPref, new Integer(this.settingsState.getFirstVisibleItemIndex()), false, false, 14);
                     PrefInteger offsetPref = this.activity.getViewModel().secondListScrollOffset;
-                    BasePreference.setValueChecked$default(offsetPref, new Integer(this.settingsState.getFirstVisibleItemScrollOffset()), false, false, 14);
+                    BasePreference.setValueChecked(offsetPref, new Integer(this.settingsState.getFirstVisibleItemScrollOffset()), false, false, 14);
                 }
                 return voidValue;
             default:
                 da.a_2.L(obj);
                 if (!this.settingsState.isScrollInProgress()) {
                     PrefInteger indexPref = this.activity.getViewModel().firstListScrollIndex;
-                    BasePreference.setValueChecked$default(indexPref, new Integer(this.settingsState.getFirstVisibleItemIndex()), false, false, 14);
+                    BasePreference.setValueChecked(indexPref, new Integer(this.settingsState.getFirstVisibleItemIndex()), false, false, 14);
                     PrefInteger offsetPref = this.activity.getViewModel().firstListScrollOffset;
-                    BasePreference.setValueChecked$default(offsetPref, new Integer(this.settingsState.getFirstVisibleItemScrollOffset()), false, false, 14);
+                    BasePreference.setValueChecked(offsetPref, new Integer(this.settingsState.getFirstVisibleItemScrollOffset()), false, false, 14);
                 }
                 return voidValue;
         }

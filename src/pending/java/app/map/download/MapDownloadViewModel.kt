@@ -91,6 +91,7 @@ class MapDownloadViewModel(
     var pendingFile: File? = null
 
     // post integer (counter) each time layout has to be refreshed
+    @JvmField
     val state = MutableStateFlow(ScreenState(false, null, 0L))
     val stateFlow = state.asStateFlow()
 

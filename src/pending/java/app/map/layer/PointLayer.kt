@@ -72,6 +72,7 @@ open class PointLayer : MapItem {
     val pointsById = HashMap<Long, Point>()
 
     // array of render points
+    @JvmField
     var points: Array<Point> = emptyArray()
 
     // list of IDs of highlighted points

@@ -123,6 +123,7 @@ class TrackItem(
     var secondaryItem: RouteWarningLayer? = null
     lateinit var styleHelper: LineStylePainter
     var lineStyle: LineStyle? = null
+    @JvmField
     var selected: Boolean = false
     var wasOnTerrain: Boolean = false
     var hasRecordItem: Boolean = false

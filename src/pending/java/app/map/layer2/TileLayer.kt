@@ -52,6 +52,7 @@ import kotlin.math.roundToInt
 abstract class TileLayer(map: MapContent) {
 
     // map content, where are all necessary resources and logic
+    @JvmField
     val map: MapContent = map
 
     // scale of draw that should be applied onto custom map layers, ie. if
@@ -123,6 +124,7 @@ abstract class TileLayer(map: MapContent) {
     val pendingTiles = ArrayList<TileRequest>()
 
     // copy of the map camera used for the current draw
+    @JvmField
     val viewport = MapCamera()
 
     /**

@@ -7,6 +7,7 @@ import org.greenrobot.eventbus.Subscribe
 
 abstract class MapManagerBase(val activity: MapManagerActivity) {
 
+    @JvmField
     var modelReady = false
 
     fun initModel() {

@@ -26,6 +26,7 @@ import java.util.Arrays
 class SnapFinder {
 
     // map view to get all data
+    @JvmField
     var mapView: Any? = null
     /**
      * Holds the callback for the general search and the buffered polygon for the nearest search.

@@ -177,7 +177,7 @@ public abstract class LabelPopup implements ViewTreeObserver.OnGlobalLayoutListe
                     i9 = i - i5;
                 }
                 if (!(i6 == 0 && i9 == 0)) {
-                    float[] f = mapScreenView.mapContent.getTransform().locationToPixels(mapScreenView.mapContent.mapCamera.getLocation());
+                    float[] f = mapScreenView.mapContent.getCooTransform().locationToPixels(mapScreenView.mapContent.mapCamera.getLocation());
                     // The indices are swapped because projection pairs are ordered longitude
                     // first, as in updatePosition.
                     double[] a = mapScreenView.mapContent.getTransform().screenToProj(new float[]{f[0] + ((float) i6), f[1] + ((float) i9)});

@@ -48,10 +48,13 @@ class MapItemsSelectedFragment : BaseDialogFragment() {
      * These three values are stored in sortPref. Any other value leaves the order unchanged but is
      * still stored.
      */
+    @JvmField
     val sortDefault = 100L
 
+    @JvmField
     val sortByDistance = 101L
 
+    @JvmField
     val sortByTime = 102L
 
     val sortPref: PrefLong = PrefLong("KEY_L_MAP_SCREEN_LAST_ITEMS_LIST_SORT", sortDefault)

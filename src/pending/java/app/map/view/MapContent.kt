@@ -214,6 +214,7 @@ class MapContent(
 
     var lastNightMode = false
 
+    @JvmField
     var mapView: MapScreenView? = null
 
     var shiftJob: Job? = null

@@ -14,12 +14,14 @@ import app.dialog.EventViewModel
 
 class NtripEditParamsViewModel(
     savedStateHandle: SavedStateHandle,
+    @JvmField
     val repository: CasterRepository
 ) : EventViewModel() {
 
     /**
      * Null when no "name" argument was passed, meaning a new caster is being created.
      */
+    @JvmField
     var originalParams: CasterEntity? = savedStateHandle.get<String>("name")?.let {
         repository.getCaster(it)
     }

@@ -14,6 +14,7 @@ import app.cysatia.CasterRepository
 import app.ntrip3.NtripServiceManager
 
 class NtripManagerViewModel(
+    @JvmField
     val repository: CasterRepository,
 ) : EventViewModel() {
 

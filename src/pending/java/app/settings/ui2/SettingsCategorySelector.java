@@ -29,13 +29,13 @@ public final class SettingsCategorySelector implements kotlin.jvm.functions.Func
                 int defaultValue = SettingsActivity.DEFAULT_VALUE;
                 // getClass() throws on a null section, so a null never reaches navigateTo.
                 settingsSection.getClass();
-                settingsActivity.getViewModel().navigateTo(new SettingsCategoryId(settingsSection.id, null));
+                settingsActivity.getViewModel().showCategory2(new SettingsCategoryId(settingsSection.id, null));
                 return voidValue;
             case 1:
                 SettingsSection settingsSection2 = (SettingsSection) obj;
                 int defaultValue2 = SettingsActivity.DEFAULT_VALUE;
                 settingsSection2.getClass();
-                settingsActivity.getViewModel().navigateTo(new SettingsCategoryId(settingsSection2.id, null));
+                settingsActivity.getViewModel().showCategory2(new SettingsCategoryId(settingsSection2.id, null));
                 return voidValue;
             default:
                 SettingsCategoryId settingsCategoryId = (SettingsCategoryId) obj;

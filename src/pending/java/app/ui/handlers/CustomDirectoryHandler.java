@@ -46,7 +46,7 @@ public final class CustomDirectoryHandler implements Function1 {
             case 0: {
                 ResultInfo resultInfo = (ResultInfo) obj;
                 // The message names the default directory, not the directory currently set.
-                String originalMessage = ResourceStrings.getString(R.string.problem_with_custom_directory_for_X, directory.getDirectoryDefault().getName());
+                String originalMessage = ResourceStrings.getString(R.string.problem_with_custom_directory_for_X, directory.getDirectoryDefault2().getName());
                 resultInfo.message = originalMessage;
                 return voidValue;
             }

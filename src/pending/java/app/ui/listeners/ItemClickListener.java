@@ -34,7 +34,7 @@ public final class ItemClickListener implements View.OnClickListener {
             case 0:
                 int defStyle = FloatingActionMenu.defStyle;
                 FloatingActionMenu fab = (FloatingActionMenu) this.owner;
-                Function2 function2 = fab.onClickListener;
+                Function2 function2 = fab.getOnClickListener();
                 if (function2 != null) {
                     function2.invoke(fab, Integer.valueOf(this.index));
                     return;
@@ -43,7 +43,7 @@ public final class ItemClickListener implements View.OnClickListener {
             case 1:
                 int defStyle2 = FloatingActionMenu.defStyle;
                 FloatingActionMenu fab2 = (FloatingActionMenu) this.owner;
-                Function2 function22 = fab2.onClickListener;
+                Function2 function22 = fab2.getOnClickListener();
                 if (function22 != null) {
                     function22.invoke(fab2, Integer.valueOf(this.index));
                     return;

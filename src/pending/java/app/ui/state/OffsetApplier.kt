@@ -18,6 +18,7 @@ import com.google.android.gms.internal.firebase_auth_api.y8_2
  */
 class OffsetApplier : k1.a_2<Any?>, o3.q_2, y.v1_2<y.q_2> {
     var kind: Int = 0
+    @JvmField
     var index: Int = 0
     @JvmField
     var offset: Int = 0

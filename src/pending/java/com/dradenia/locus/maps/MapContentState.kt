@@ -14,13 +14,16 @@ import app.util8.ObjectWriter
 class MapContentState : SerializableObject() {
 
     /** Current location */
+    @JvmField
     var location: Location? = null
     /** Current scale value */
     @JvmField
     var sourceId: ZoomValue? = null
     /** Current rotation mode */
+    @JvmField
     var visibility: RotateMode? = null
     /** Current shift mode */
+    @JvmField
     var mode: ShiftMode? = null
     @JvmField
     var minScale = 0f

@@ -885,7 +885,7 @@ public class MapScreenView extends FrameLayout implements StartupGate {
                 touchHandler.handleTouch(event, this.mapContent.mapCamera.rotation);
                 // After a finger lifts, the tilt is stored as a whole number under
                 // KEY_I_MAP_PLASTIC_MODE_ANGLE. Lifting any finger also ends the measurement line.
-                y8_2.prim.Y0((int) mapContent.mapCamera.tiltAngle, "KEY_I_MAP_PLASTIC_MODE_ANGLE");
+                y8_2.prim.Y0((int) mapContent.mapCamera.tilt, "KEY_I_MAP_PLASTIC_MODE_ANGLE");
                 mapContent.mapNavigator.d();
                 cancelLineEdit();
             }

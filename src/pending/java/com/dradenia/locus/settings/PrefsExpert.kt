@@ -302,6 +302,7 @@ class PrefsExpert {
         /**
          * Same rule as above: a value that is not a PrefBoolean throws here.
          */
+        @JvmStatic
         fun getHighPrecisionUnits(): PrefBoolean {
             return mapDisplayExtraPref23.value as PrefBoolean
         }

@@ -78,7 +78,7 @@ public final class TasksServiceJob extends JobService {
                 ILogger customLogger = Logger.logger;
                 (customLogger == null ? LoggerDefault.INSTANCE : customLogger).logDebug(
                         Logger.buildTag(categoryTask, null),
-                        "onStartJob(), task: " + ta.title + ", state: " + ta.state);
+                        "onStartJob(), task: " + ta.getTitle() + ", state: " + ta.getState());
             }
 
             // reset task to default state

@@ -273,6 +273,7 @@ open class Project : SerializableObject() {
     /**
      * Project title.
      */
+    @JvmField
     var title: String = ""
 
     /**
@@ -294,6 +295,7 @@ open class Project : SerializableObject() {
     /**
      * List with all layers for this project.
      */
+    @JvmField
     var layers: ArrayList<AProjectLayer> = ArrayList()
 
     /**
@@ -320,6 +322,7 @@ open class Project : SerializableObject() {
     /**
      * Last map zoom level.
      */
+    @JvmField
     var zoomLevel = 0
 
     /**

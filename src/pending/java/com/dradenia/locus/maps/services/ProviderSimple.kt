@@ -20,16 +20,19 @@ class ProviderSimple() : SerializableObject() {
     /**
      * Specific type of this provider.
      */
+    @JvmField
     var type = Type.WMS
 
     /**
      * Custom name for this provider.
      */
+    @JvmField
     var name = ""
 
     /**
      * Path to server provider.
      */
+    @JvmField
     var url = ""
 
     /**

@@ -35,6 +35,7 @@ class LineStylePreference(context: Context) : PreferenceEx(context, true) {
     /**
      * Random request code, used to match the results delivered to [onEvent].
      */
+    @JvmField
     val requestCode: Int = 25000 + RandomIdGenerator.nextInt(20000)
 
     val enabled: Boolean = true

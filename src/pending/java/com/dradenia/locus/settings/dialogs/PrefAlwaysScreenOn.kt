@@ -42,6 +42,7 @@ class PrefAlwaysScreenOn : PrefCustom(
 
     companion object {
 
+        @JvmStatic
         fun refreshHighlight(on: PrefAlwaysScreenOn) {
             on.setActivityHighlight(AppContext.currentActivity)
         }

@@ -325,6 +325,7 @@ class PrefAutoZoom : PrefCustom(
         /**
          * Current edited parameter.
          */
+        @JvmField
         var selectedEntry: SpeedScale? = null
 
         private val entries = ArrayList<SpeedScale>()

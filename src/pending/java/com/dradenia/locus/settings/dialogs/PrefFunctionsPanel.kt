@@ -254,6 +254,7 @@ class PrefFunctionsPanel : PrefCustom(
     class FunctionsPanelFragment : PreferenceDialog<PrefFunctionsPanel>() {
 
         /** List of desired objects to display. */
+        @JvmField
         val itemList = ArrayList<ListItemParams>()
 
         /** Cache for adapter. */
@@ -621,6 +622,7 @@ class PrefFunctionsPanel : PrefCustom(
          * @param silent if result should not be reported
          * @return valid count of buttons for specified parameter.
          */
+        @JvmStatic
         fun checkPrimaryCount(newCount: Int, silent: Boolean): Int {
             // check min allowed number
             gi(R.integer.function_panel_primary_num_min).also { minAllowed ->

@@ -43,6 +43,7 @@ class PrefGpsAutoOff : PrefCustom(
     /**
      * These defaults are also the fallbacks passed to prefs.M0 in readValue when a key is missing.
      */
+    @JvmField
     var enabled = false
     @JvmField
     var pauseLength = 60

@@ -162,6 +162,7 @@ class PrefKeyCapture(
         /**
          * List of keys that are not yet committed back to the preference
          */
+        @JvmField
         val pendingKeys = SnapshotStateList<Pair<Int, Boolean>>()
 
         override fun createDialog3(savedInstanceState: Bundle?, pref: PrefKeyCapture): SidePanelDialog {
@@ -199,6 +200,7 @@ class PrefKeyCapture(
 
     companion object {
 
+        @JvmField
         val keyNames: Map<Int, String> = mapOf(
                 // non-alphanumeric
                 KeyEvent.KEYCODE_EQUALS to "=",

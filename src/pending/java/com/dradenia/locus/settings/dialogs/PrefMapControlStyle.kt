@@ -44,6 +44,7 @@ class PrefMapControlStyle : PrefCustom(
     /**
      * Stays 0 until readValue runs.
      */
+    @JvmField
     var style = 0
 
     init {

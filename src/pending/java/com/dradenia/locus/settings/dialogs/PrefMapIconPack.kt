@@ -73,6 +73,7 @@ class PrefMapIconPack(
     /**
      * Scale for cursor size.
      */
+    @JvmField
     var scale: Int = ResourceStrings.getInteger(R.integer.DEFAULT_MAP_ICONS_SCALE)
 
     init {

@@ -32,6 +32,7 @@ class PrefMapPointPopup :
     /**
      * Mode of small labels shown for points (index of the selected spinner value).
      */
+    @JvmField
     var smallLabels = ResourceStrings.getInteger(R.integer.DEFAULT_MAP_POINT_POPUP_SMALL_LABELS)
 
     /**

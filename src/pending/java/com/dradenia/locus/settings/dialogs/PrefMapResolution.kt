@@ -48,6 +48,7 @@ class PrefMapResolution : PrefCustom(
     /**
      * Enabled/disabled scaling of maps.
      */
+    @JvmField
     var scaledEnabled: Boolean = false
 
     /**
@@ -127,6 +128,7 @@ class PrefMapResolution : PrefCustom(
         lateinit var mTvExtra: TextView
         lateinit var mSlider: Slider
         lateinit var mDvImage: ResolutionPreviewView
+        @JvmField
         var bitmap: Bitmap? = null
 
         override fun analyticsParams(): AnalyticsParams {

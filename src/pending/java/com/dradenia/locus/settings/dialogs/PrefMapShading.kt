@@ -350,6 +350,7 @@ class PrefMapShading : PrefCustom(R.string.shading_maps, R.string.shading_maps_d
             /**
              * Builds a list row whose icon is a 48×48 px ARGB bitmap filled entirely with colorBg.
              */
+            @JvmStatic
             fun createColorItem(me: ShadingPrefFragment, title: String, colorBg: Int) =
                 ListItemView(me.requireHostContext()).also { lItem ->
                     val bmp = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)

@@ -25,6 +25,7 @@ import androidx.fragment.app.FragmentActivity
 class PrefMapTrackPopup : PrefCustom(R.string.pref_track_label_content, R.string.pref_track_label_content_desc, "PREF_MAP_TRACKS_POPUP", VoidValue.INSTANCE, null) {
 
     // whether does user want to see no, simple or complex labels
+    @JvmField
     var labelsMode = 0
 
     // whether does user want to see distance to GPS/recorded time

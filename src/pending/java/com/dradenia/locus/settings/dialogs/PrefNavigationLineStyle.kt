@@ -57,11 +57,13 @@ class PrefNavigationLineStyle : PrefCustom(
     /**
      * Basic navigation color.
      */
+    @JvmField
     var lineColor = Color.argb(200, 255, 0, 255)
 
     /**
      * Basic navigation width.
      */
+    @JvmField
     var lineWidth = 14f
 
     /**

@@ -33,6 +33,7 @@ class PrefNavigationSource : PrefCustom(
      * The default comes from an integer resource, while readValue passes 0 as its default when
      * parsing the stored text.
      */
+    @JvmField
     var computeSource: Int = ResourceStrings.getInteger(R.integer.param_navigation_router_default)
 
     init {

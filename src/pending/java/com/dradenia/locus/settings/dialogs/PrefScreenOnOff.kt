@@ -50,6 +50,7 @@ class PrefScreenOnOff : PrefCustom(
     // 0: Disabled
     // 1: Once
     // 2: Twice
+    @JvmField
     var proximityWaves: Int = 0
     /**
      * Get the proximity wave mode if the setting is enabled. 0 if the setting is disabled.

@@ -36,6 +36,7 @@ class PrefUserParams : PrefCustom(
     /**
      * Current type of profile.
      */
+    @JvmField
     var profile: ItemAge? = null
 
     /**
@@ -53,6 +54,7 @@ class PrefUserParams : PrefCustom(
     /**
      * Current height.
      */
+    @JvmField
     var height = 1.72f
 
     /**

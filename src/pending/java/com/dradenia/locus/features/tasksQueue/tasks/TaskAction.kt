@@ -40,6 +40,7 @@ class TaskAction : Task {
     var progressLabel: CharSequence = ""
     var progressDetail: String? = null
 
+    @JvmField
     var action: AAction? = null
     var result: ResultInfo? = null
 

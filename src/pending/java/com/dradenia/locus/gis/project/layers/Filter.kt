@@ -12,6 +12,7 @@ import serialization.SerializableObject
 class Filter : SerializableObject {
 
     // state of filter
+    @JvmField
     var enabled: Boolean = false
 
     // condition used by filter

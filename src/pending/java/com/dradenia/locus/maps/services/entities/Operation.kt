@@ -12,6 +12,7 @@ class Operation(provider: AbstractServiceProvider) : AServiceObject<AbstractServ
      * While null, this operation never matches findOperation, whose argument is non-null.
      */
     var method: OperationMethod? = null
+    @JvmField
     val parameters = ArrayList<weblinks.OperationLink>()
 
     init {

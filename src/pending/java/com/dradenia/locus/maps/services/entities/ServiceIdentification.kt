@@ -13,6 +13,7 @@ class ServiceIdentification(provider: AbstractServiceProvider) : AServiceObject<
         this.provider = provider
     }
 
+    @JvmField
     var title = ""
     var serviceType = ""
     var abstractText = ""

@@ -22,6 +22,7 @@ import java.io.IOException
 class MapSourceInfo : SerializableObject {
 
     /** Storage internal name of the map. */
+    @JvmField
     var name = ""
 
     /** Title of this map source. */
@@ -31,6 +32,7 @@ class MapSourceInfo : SerializableObject {
     var description = ""
 
     /** Path where map data are stored. */
+    @JvmField
     var filePath = ""
 
     /** Same as [filePath]. */
@@ -38,6 +40,7 @@ class MapSourceInfo : SerializableObject {
         get() = filePath
 
     /** List of all layers. */
+    @JvmField
     val layers = ArrayList<MapSourceLayerInfo>()
 
     /** Additional map properties. */

@@ -34,6 +34,7 @@ abstract class APrefSoundVibrateNotify(
     /**
      * If notification is enabled or not.
      */
+    @JvmField
     var enabled = false
 
     /**

@@ -69,6 +69,7 @@ class WmsCapaLayer(
 	internal var type: Int = 0
 	internal var levelMin: Int = 0
 	internal var levelMax: Int = 0
+	@JvmField
 	internal var depth: Int = 0
 
     /**
