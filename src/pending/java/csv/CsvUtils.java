@@ -157,9 +157,9 @@ public final class CsvUtils {
                 final String name = ((String[]) CollectionsKt.first(list))[0];
                 final Pattern pattern = Pattern.compile("[A-Za-z0-9]*");
                 if (pattern.matcher(name).matches()
-                        && AppHelper.isParsableNumber(((String[]) CollectionsKt.first(list))[1])
-                        && AppHelper.isParsableNumber(((String[]) CollectionsKt.first(list))[2])
-                        && AppHelper.isParsableNumber(((String[]) CollectionsKt.first(list))[3])) {
+                        && AppHelper.isValidNumber(((String[]) CollectionsKt.first(list))[1])
+                        && AppHelper.isValidNumber(((String[]) CollectionsKt.first(list))[2])
+                        && AppHelper.isValidNumber(((String[]) CollectionsKt.first(list))[3])) {
                     list.add(0,
                             new String[]{"nom", "x", "y", "z"});
                 }

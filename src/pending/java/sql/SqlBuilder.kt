@@ -10,7 +10,7 @@ import java.sql.ResultSet
  * Builds a SELECT over a layer table piece by piece; [columnCount] is the number of selected
  * columns that [fetchRows] reads from each row.
  */
-open class SqlBuilder(val columnCount: Int) {
+open class SqlBuilder(@JvmField val columnCount: Int) {
 
     /** The query text; callers append the SELECT list themselves. */
     val builder = StringBuilder()

@@ -8,6 +8,7 @@ import com.dradenia.kmp.logger.LoggerDefault
 import java.io.Closeable
 import java.nio.charset.StandardCharsets
 
+@JvmField
 val lineSeparator: String = System.lineSeparator()
 
 /**

@@ -257,6 +257,7 @@ open class AppHelpers : ActionRepository, OnItemSelectListener, PathVisitor, Col
         }
 
         @Throws(SQLException::class)
+        @JvmStatic
         fun openDatabase(path: String, accessMode: helpers.AccessMode): SqlDatabase? {
             val props = Properties().apply {
                 // Without this property the load_extension call below fails.
@@ -510,6 +511,7 @@ open class AppHelpers : ActionRepository, OnItemSelectListener, PathVisitor, Col
          *
          * @return corresponding direction for attribute
          */
+        @JvmStatic
         fun getTurnDirection(bearing: Float): PointRteAction {
             val direction: PointRteAction
             when {

@@ -985,7 +985,7 @@ public final class ContentLambda implements Function5 {
                         // inside one group as the preference list changes length.
                         composer.startReplaceGroup(-27822462);
                         int index = 0;
-                        for (Object preference : fragment.getViewModel().preferences) {
+                        for (Object preference : fragment.getViewModel().getItems()) {
                             int nextIndex = index + 1;
                             // index turns negative only after int overflow past Integer.MAX_VALUE
                             // rows. In that case the loop ends in a throw, whatever B0 does.

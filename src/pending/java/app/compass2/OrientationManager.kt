@@ -61,8 +61,10 @@ class OrientationManager : SensorEventListener, LocationConsumer {
     private var sensorManager: SensorManager? = null
     private var updateJob: Job? = null
 
-    private var calibPitch = (y8_2.prim.M0(0f, "KEY_F_CALIB_PITCH_VALUE") as Number).toFloat()
-    private var calibRoll = (y8_2.prim.M0(0f, "KEY_F_CALIB_ROLL_VALUE") as Number).toFloat()
+    @JvmField
+    var calibPitch = (y8_2.prim.M0(0f, "KEY_F_CALIB_PITCH_VALUE") as Number).toFloat()
+    @JvmField
+    var calibRoll = (y8_2.prim.M0(0f, "KEY_F_CALIB_ROLL_VALUE") as Number).toFloat()
 
     /**
      * Get listeners for orientation data

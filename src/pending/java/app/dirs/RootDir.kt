@@ -35,6 +35,7 @@ class RootDir constructor(
      * Flag if this folder is currently active and used
      * by application or not.
      */
+    @JvmField
     val isActive = AppContext.app.getDataDirectory() == dir
 
     /** Same as [isActive]. */

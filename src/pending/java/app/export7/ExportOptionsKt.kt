@@ -232,6 +232,7 @@ fun ExportInSingleFile(
     )
 }
 
+@JvmField
 val singleFileLabel: @Composable () -> Unit = {
 
 }

@@ -324,7 +324,7 @@ public final class MultiCallback
       model.reload();
       return;
     }
-    MutableStateFlow processing = model.isProcessing;
+    MutableStateFlow processing = model.isLoading();
     Boolean value = Boolean.FALSE;
     processing.setValue(value);
   }

@@ -68,12 +68,12 @@ public final class CacheControlInterceptor implements Interceptor {
                         // The agent is replaced only when it is empty by W0 or matches the
                         // "okhttp" text. Any other agent set by the caller is kept.
                         if (StringsKt.isBlank(userAgent) || StringsKt.startsWith(userAgent, "okhttp", false)) {
-                            Lazy defaultUserAgent = HttpUtils.userAgent;
+                            String defaultUserAgent = HttpUtils.INSTANCE.getUserAgent();
                             // If the app agent has no value, the request goes out with its
                             // original header.
-                            if (AppHelper.hasContent((String) defaultUserAgent.getValue())) {
+                            if (AppHelper.hasContent(defaultUserAgent)) {
                                 Request.Builder builder = request.newBuilder();
-                                builder.header("User-Agent", (String) defaultUserAgent.getValue());
+                                builder.header("User-Agent", defaultUserAgent);
                                 request = builder.build();
                             }
                         }

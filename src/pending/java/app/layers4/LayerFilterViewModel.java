@@ -83,6 +83,6 @@ public final class LayerFilterViewModel extends EventViewModel {
             layersOf = EmptyList.INSTANCE;
         }
         // The list is computed once here, so later changes to the project do not reach this flow.
-        this.layers = StateFlowKt.MutableStateFlow(layersOf);
+        this.layers = StateFlowKt.MutableStateFlow((java.util.List<LayerDb>) layersOf);
     }
 }

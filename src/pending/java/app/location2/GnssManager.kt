@@ -95,6 +95,7 @@ object GnssManager {
      *  PRIVATE (LOCATION) OBJECTS
      *************************/
 
+    @JvmStatic
     var source: LocationSource = OfflineLocationSource()
         private set
     /**

@@ -66,7 +66,7 @@ public final class MapMenuHandler implements OnActionClickListener, ButtonAction
                 pnl.addItem(8, R.string.cancel_subscription, R.drawable.ic_warning);
             }
         }
-        pnl.setOnItemClick(new DispatchLambda(screen, object, mapProvider, 5));
+        pnl.onItemClick = new DispatchLambda(screen, object, mapProvider, 5);
         pnl.show(false);
     }
 

@@ -190,7 +190,7 @@ public final class StatusIconItem extends MenuAction {
                 }
                 // A simulated location source overrides any tint with alert.
                 updatePosition(iconId,
-                        GnssManager.source.getValue() == LocationSourceType.SIMULATION ? ColorPalette.error : simulatedColor,
+                        GnssManager.getSource().getProvider() == LocationSourceType.SIMULATION ? ColorPalette.error : simulatedColor,
                         toggled);
                 return;
             }

@@ -42,7 +42,7 @@ public final class ProjectActions implements kotlin.jvm.functions.Function0 {
                 if (ResourceStrings.getBoolean(R.bool.param_project_new_layers_from_template, true)) {
                     ProjectDialogs.showAddEditProject(projectsFragment.B0(), AddEditProjectMode.AddProject.INSTANCE);
                 } else {
-                    androidx.fragment.app.FragmentActivity activity = projectsFragment.B0();
+                    androidx.fragment.app.FragmentActivity activity = projectsFragment.requireActivity();
                     PrefLong prefLong = ProjectsManager.lastActiveProject;
                     int projectCount = SelectionGeometry.getProjectsManager().countProjects();
                     // countProjects returns an int, so this test passes only when the count is

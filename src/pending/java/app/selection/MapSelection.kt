@@ -46,6 +46,7 @@ abstract class MapSelection(val mapContext: MapContent) {
     @JvmField
     var lastLocation: Location? = null
     var changed = false
+    @JvmField
     var snapshot: SelectionSnapshot? = null
     @JvmField
     var timestamp = 0L

@@ -132,7 +132,8 @@ object SensorManager2 {
         return findConnectorFor(sensorInfo) != null
     }
 
-    private fun showSensorFragment(info: SensorInfo, fc: FragmentActivity) {
+    @JvmStatic
+    fun showSensorFragment(info: SensorInfo, fc: FragmentActivity) {
         val args = Bundle().apply {
             putLong("sensorId", info.id)
         }

@@ -199,7 +199,7 @@ class GlrmGnssProfile(
      * @param data request to be sent.
      */
     @Synchronized
-    private fun sendConfiguration(data: JSONObject) {
+    fun sendConfiguration(data: JSONObject) {
         gatt
             ?.getService(ServiceUuid.GLRM_GNSS.uuid)
             ?.let {

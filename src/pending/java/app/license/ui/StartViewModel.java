@@ -18,6 +18,6 @@ public final class StartViewModel extends EventViewModel {
     public StartViewModel() {
         // Set before the coroutine below starts, so the task always begins from a running state.
         stateHolder.setStateValue(new RunningState(null, 15));
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new MapTaskCoroutine(14, this, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getDefault(), CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new MapTaskCoroutine(14, this, null));
     }
 }

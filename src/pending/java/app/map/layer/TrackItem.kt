@@ -965,6 +965,7 @@ class TrackItem(
             ColorPalette.endColor(),
             LabelShape.CIRCLE
         )
+        @JvmField
         val MARKER_DRAWER = PointRenderer()
         /**
          * The larger screen dimension caps the highlighted stretch in drawTrackTerrain.

@@ -118,7 +118,7 @@ public final class SensorSettings extends EventViewModel {
         this.garVarClearNotify = StateFlowKt.MutableStateFlow(Boolean.valueOf(ValueParser.toBooleanOrDefault(sensorInfo13.getParameter("garVarClearNotify"), false)));
         this.disconnectPref = new PrefNotifySensorDisconnect(this.sensor.id);
         long id = this.sensor.id;
-        Set set = CaptureGate.captureSources;
+        Set set = CaptureGate.CAPTURE_SOURCES;
         this.notifications = StateFlowKt.MutableStateFlow(CaptureGate.isCaptureEnabled(id));
         SensorInfo sensorInfo14 = this.sensor;
         String parameter7 = sensorInfo14.getParameter("aprsIcon");

@@ -153,6 +153,6 @@ public final class SettingsSearchViewModel extends EventViewModel {
 
         TaskContinuation task = new TaskContinuation(this, query, null, 21);
         // Launched after the loading state is set, so the task's result replaces that state.
-        BuildersKt.launch(viewModelScope, kotlinx.coroutines.Dispatchers.getIO(), CoroutineStart.DEFAULT, task);
+        BuildersKt.launch(viewModelScope, kotlinx.coroutines.Dispatchers.getIO(), CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) task);
     }
 }

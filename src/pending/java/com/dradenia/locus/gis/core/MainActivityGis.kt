@@ -210,6 +210,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
     /**
      * Flag whether the activity was already initialized.
      */
+    @JvmField
     var initialized = false
 
     /**

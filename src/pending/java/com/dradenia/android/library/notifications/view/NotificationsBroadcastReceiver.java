@@ -36,7 +36,7 @@ public final class NotificationsBroadcastReceiver extends BroadcastReceiver {
             int notificationId = intent.getIntExtra(EXTRA_NOTIFICATION_ID, -1);
             if (notificationId != -1) {
                 // launch the action in a coroutine
-                BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActionSuspendLambda(this, notificationId, null, 3));
+                BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new ActionSuspendLambda(this, notificationId, 3));
             }
         }
     }

@@ -79,6 +79,7 @@ class MapDownloadSelectionActivity :
     /**
      * Flag for initializing.
      */
+    @JvmField
     var initialized = false
 
     init {

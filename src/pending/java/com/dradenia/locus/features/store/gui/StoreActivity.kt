@@ -86,6 +86,7 @@ class StoreActivity : BaseActivity(), GeneratedComponentManager<Any> {
     /** Sync lock. **/
     val lock = Any()
 
+    @JvmField
     var initialized = false
 
     init {
