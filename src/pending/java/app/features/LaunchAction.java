@@ -42,13 +42,13 @@ public final class LaunchAction implements Function0 {
                 // The id is read on each invoke, not at construction, so it reflects
                 // holder.notification at the time of the call.
                 int id = holder.notification.id;
-                BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActionSuspendLambda(model, id, null, 4));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new ActionSuspendLambda(model, id, 4));
                 return unit;
             }
             default: {
                 NotificationsViewModel model = viewModel.getViewModel();
                 int id = holder.notification.id;
-                BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActionSuspendLambda(model, id, null, 4));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new ActionSuspendLambda(model, id, 4));
                 return unit;
             }
         }
