@@ -3,14 +3,19 @@
 `mvn -B -ntp -o -q generate-sources`). Kotlin: kotlinc over src/main/java + every pending file of the
 cycle's closure (target/scc-closure.txt, recomputed) + R + stubs. Java (--java): javac over main's Java +
 the closure's Java files, against main's compiled Kotlin (Kotlin classes of the cycle are then missing:
-'cannot find symbol' on them is noise until the Kotlin side compiles).
+'cannot find symbol' on them is noise until the Kotlin side compiles). Stubs (--stubs): kapt first writes
+Java stubs of every Kotlin class (declarations only, bodies not analysed; target/kapt/stubs; --stubs=keep
+reuses them; needs kotlin-annotation-processing-embeddable in ~/.m2), and javac checks the Java files against
+them, so Java's use of the cycle's Kotlin classes shows (calls of composables are noise there: the stubs lack
+the Composer parameters).
 Prints error counts per file (for files under the given prefixes, default all closure files) and writes the
-full log to target/cycdry-kotlin.log / target/cycdry-javac.log.
-Usage: cycdry.py [--java] [--part=NAME[,NAME]] [PREFIX ...]   e.g. cycdry.py --part=gis,collect
+full log to target/cycdry-kotlin.log / target/cycdry-javac.log / target/cycdry-stubs.log.
+Usage: cycdry.py [--java | --stubs[=keep]] [--part=NAME[,NAME]] [PREFIX ...]   e.g. cycdry.py --part=gis,collect
 Only two such compiles run at once on the machine (a lock waits)."""
 import os, re, sys, subprocess, glob, fcntl, time, collections
 sys.argv = [a for a in sys.argv]
-JAVA = '--java' in sys.argv
+STUBS = [a for a in sys.argv if a.startswith('--stubs')]
+JAVA = '--java' in sys.argv or bool(STUBS)
 pref = [a.rstrip('/') for a in sys.argv[1:] if not a.startswith('--')]
 PARTS = [a[7:].split(',') for a in sys.argv if a.startswith('--part=')]
 PARTS = PARTS[0] if PARTS else None
@@ -44,27 +49,39 @@ for i in range(1000000):
     if lock: break
     time.sleep(5)
 xmx = os.environ.get('CYC_XMX', '7g')
+KOTLINC = ['java', '-Xmx'+xmx, '-Xss8m', '-cp', KC, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-cp', cp,
+           '-no-stdlib', '-no-reflect', '-jvm-target', '17', '-nowarn', '-Xnullability-annotations=@android.annotation:ignore', '-opt-in=androidx.compose.material3.ExperimentalMaterial3Api', f'-Xplugin={PARCELIZE}', '-Xjdk-release=17']
+KSRC = [MAIN, 'target/generated-sources/r'] + (['stubs'] if os.path.isdir('stubs') else []) + cl
 if not JAVA:
     out = T + '/cycdry-k'; import shutil; shutil.rmtree(out, ignore_errors=True)
-    cmd = ['java', '-Xmx'+xmx, '-Xss8m', '-cp', KC, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-d', out, '-cp', cp,
-           '-no-stdlib', '-no-reflect', '-jvm-target', '17', '-nowarn', '-Xnullability-annotations=@android.annotation:ignore', '-opt-in=androidx.compose.material3.ExperimentalMaterial3Api', f'-Xplugin={COMPOSE}', f'-Xplugin={PARCELIZE}', '-Xjdk-release=17',
-           MAIN, 'target/generated-sources/r'] + (['stubs'] if os.path.isdir('stubs') else []) + cl
+    cmd = KOTLINC + ['-d', out, f'-Xplugin={COMPOSE}'] + KSRC
     r = subprocess.run(cmd, capture_output=True, text=True); log = r.stdout + r.stderr
     open(T + '/cycdry-kotlin.log', 'w').write(log)
     pat = re.compile(r'^(?:e: )?(?:file://)?(\S+?\.kt):\d+:\d+: error:', re.M)
+elif STUBS:
+    import shutil; base = T + '/kapt'
+    if STUBS[0] != '--stubs=keep':
+        shutil.rmtree(base, ignore_errors=True)
+        for d in ('stubs', 'src', 'cls', 'incr', 'k'): os.makedirs(f'{base}/{d}')
+        KAPT, P = jar('org.jetbrains.kotlin', 'kotlin-annotation-processing-embeddable', KV), 'plugin:org.jetbrains.kotlin.kapt3:'
+        opts = ['aptMode=stubs', f'stubs={base}/stubs', f'sources={base}/src', f'classes={base}/cls', f'incrementalData={base}/incr', 'correctErrorTypes=true', 'apclasspath=' + KAPT]
+        r = subprocess.run(KOTLINC + ['-d', base + '/k', f'-Xplugin={KAPT}'] + [x for o in opts for x in ('-P', P + o)] + KSRC, capture_output=True, text=True)
+        open(base + '/kapt.log', 'w').write(r.stdout + r.stderr)
+    kout, extra, logname = None, glob.glob(base + '/stubs/**/*.java', recursive=True), '/cycdry-stubs.log'
 else:
-    kout = T + '/prune-k'
+    kout, extra, logname = T + '/prune-k', [], '/cycdry-javac.log'
     if not os.path.isdir(kout) or not os.listdir(kout):
         sys.exit('no compiled main Kotlin in target/prune-k: run `python3 tools/prune.py` once first')
+if JAVA:
     out = T + '/cycdry-j'; import shutil; shutil.rmtree(out, ignore_errors=True); os.makedirs(out)
-    srcs = files('java') + glob.glob('target/generated-sources/r/**/*.java', recursive=True) + glob.glob('stubs/**/*.java', recursive=True) + [p for p in cl if p.endswith('.java')]
+    srcs = files('java') + glob.glob('target/generated-sources/r/**/*.java', recursive=True) + glob.glob('stubs/**/*.java', recursive=True) + [p for p in cl if p.endswith('.java')] + extra
     open(T + '/cycdry-args', 'w').write('\n'.join(srcs))
-    cmd = ['javac', '-J-Xmx'+xmx, '-d', out, '-cp', kout + ':' + cp, '-Xmaxerrs', '1000000', '-proc:none', '-nowarn',
+    cmd = ['javac', '-J-Xmx'+xmx, '-d', out, '-cp', (kout + ':' if kout else '') + cp, '-Xmaxerrs', '1000000', '-proc:none', '-nowarn',
            '-encoding', 'UTF-8', '--release', '17', '-implicit:none', '@'+T+'/cycdry-args']
     r = subprocess.run(cmd, capture_output=True, text=True); log = r.stdout + r.stderr
-    open(T + '/cycdry-javac.log', 'w').write(log)
+    open(T + logname, 'w').write(log)
     pat = re.compile(r'^(\S+\.java):\d+: error:', re.M)
-cnt = collections.Counter(os.path.relpath(m, REPO) for m in pat.findall(log))
+cnt = collections.Counter(os.path.relpath(m, REPO) for m in pat.findall(log) if '/kapt/stubs/' not in m)
 sel = {p: n for p, n in cnt.items() if (not pref or any(p.startswith(x) for x in pref)) and (not PARTS or part(p) in PARTS)}
 for p, n in sorted(sel.items(), key=lambda x: -x[1]): print(f'{n:5} {p}')
 print(f'total: {sum(sel.values())} errors in {len(sel)} files (of {sum(cnt.values())} in {len(cnt)} files overall); closure {len(cl)} files')
