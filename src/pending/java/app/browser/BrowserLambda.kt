@@ -43,10 +43,11 @@ val me = owner; val res = p as ViewState
                             // A blank search keeps the loaded entry. Otherwise the search text is
                             // parsed as an entry; when it equals the loaded one, that copy takes
                             // the loaded children, an empty parent id and no parents.
-                            val effective: FileEntry = if (me.lastSearchText.isBlank() || FileEntry.fromJson(me.lastSearchText) != base) {
+                            // (The text is the fragment's custom storage root, its one entry kept as JSON.)
+                            val effective: FileEntry = if (me.customStorageRoot.isBlank() || FileEntry.fromJson(me.customStorageRoot) != base) {
                                 base
                             } else {
-                                FileEntry.fromJson(me.lastSearchText)!!.also { filtered ->
+                                FileEntry.fromJson(me.customStorageRoot)!!.also { filtered ->
                                     filtered.children = base.children
                                     filtered.parentId = ""
                                     filtered.history.clear()

@@ -56,6 +56,7 @@ import app.lazylayout.StateHolder
 import androidx.compose.foundation.lazy.LazyListScope as ListScope
 import app.listeners.DefaultItemClick
 import app.listitem.ListItemParams
+import app.mapmanager2.description
 import app.listitem.ListStyle
 import app.listitem.RecyclerViewBuilder
 import app.collections2.ListUtils

@@ -436,7 +436,7 @@ class MapDownloadViewModel(
         builder.prepare()
 
         // open dialog
-        val dialog = builder.build(builder.cancelable)
+        val dialog = builder.buildWithStyle(builder.cancelable)
         dialog.window?.let {
             UiUtils.setupDialogWindow(it)
         }
