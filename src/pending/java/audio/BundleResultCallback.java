@@ -70,7 +70,7 @@ public final class BundleResultCallback implements FragmentResultListener {
                     byte[] byteArray = bundle.getByteArray("filter");
                     if (byteArray != null) {
                         ObjectReader reader = new ObjectReader(byteArray);
-                        value = ObjectLoader.read(Filter.class, reader);
+                        value = ObjectLoader.read(com.dradenia.locus.gis.project.layers.Filter.class, reader);
                     }
                     callback.invoke(value);
                     host.getSupportFragmentManager().clearFragmentResultListener(requestKey);

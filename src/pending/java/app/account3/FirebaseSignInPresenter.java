@@ -452,7 +452,7 @@ public final class FirebaseSignInPresenter extends AuthRepository {
         }
 
         // internally handle Intent data
-        AppUtils.logIntent(r.getData());
+        app.util5.AppUtils.logIntent(r.getData());
 
         // check result
         int resultCode = r.getResultCode();

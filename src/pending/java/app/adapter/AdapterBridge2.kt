@@ -191,7 +191,7 @@ class AdapterBridge2(
     /**
      * Returns a new array on each call, built from the sessions fixed at construction.
      */
-    fun sensors(): Array<SensorValue> = sensorsByType.values.map { it.scope }.toTypedArray()
+    fun getSensors(): Array<SensorValue> = sensorsByType.values.map { it.scope }.toTypedArray()
 
     private fun buildError(messageId: Int): ResultInfo {
         val message = Res.getString(messageId)

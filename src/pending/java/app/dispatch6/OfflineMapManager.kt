@@ -56,6 +56,7 @@ object OfflineMapManager {
         AppContext.privateDirLegacy
     }
 
+    @JvmField
     val mapSources = lazy {
         ArrayList<MapSourceInfo>()
     }
@@ -63,7 +64,7 @@ object OfflineMapManager {
     /**
      * The offline map sources found by the last scan.
      */
-    @JvmName("mapSourceList")
+    @JvmStatic
     fun getMapSources(): ArrayList<MapSourceInfo> = mapSources.value
 
     @JvmField

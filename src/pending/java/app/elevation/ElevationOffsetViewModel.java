@@ -54,7 +54,7 @@ public final class ElevationOffsetViewModel extends EventViewModel {
         Object positive = this.lastOffsetPositive.getValue2();
         this.offsetState = StateFlowKt.MutableStateFlow(positive);
         TaskContinuation continuation = new TaskContinuation(10, this, null);
-        FlowKt.launchIn(FlowKt.onEach(flow, continuation), ViewModelKt.getViewModelScope(this));
+        FlowKt.launchIn(FlowKt.onEach(flow, (kotlin.jvm.functions.Function2) continuation), ViewModelKt.getViewModelScope(this));
     }
 
     public final String requestKey;

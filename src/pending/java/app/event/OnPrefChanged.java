@@ -13,6 +13,6 @@ public final class OnPrefChanged {
     public final String toString() {
         // The value is read when toString runs, which may be after the event was posted.
         Object value = this.pref.getValue2();
-        return "OnPrefChanged [key: " + this.pref.getKey() + ", value: " + value + ']';
+        return "OnPrefChanged [key: " + this.pref.key + ", value: " + value + ']';
     }
 }

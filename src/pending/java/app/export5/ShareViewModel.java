@@ -62,7 +62,7 @@ public final class ShareViewModel extends EventViewModel {
         this.fileSource = new FormStateHolder(new SearchEmpty());
         // The stored preference must parse to a FileEntry, otherwise construction throws
         // NullPointerException.
-        final FileEntry exportDirectory = FileEntry.fromJson((String)ExportSettings.exportFilesPref.i());
+        final FileEntry exportDirectory = FileEntry.fromJson((String)ExportSettings.exportFilesPref.getValue());
         exportDirectory.getClass();
         this.prefsFlow = StateFlowKt.MutableStateFlow(exportDirectory);
     }

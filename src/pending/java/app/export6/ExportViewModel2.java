@@ -167,6 +167,6 @@ public final class ExportViewModel2 extends EventViewModel {
         kotlinx.coroutines.CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(this);
         kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // The export task itself runs on the IO dispatcher within the view model scope.
-        BuildersKt.launch(viewModelScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new TaskContinuation(this, exportManager, null, 14));
+        BuildersKt.launch(viewModelScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new TaskContinuation(this, exportManager, null, 14));
     }
 }

@@ -25,6 +25,7 @@ class NmeaLoggerViewModel : EventViewModel() {
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(Long.MAX_VALUE), false)
 
     // log files stored in the NMEA folder
+    @JvmField
     val logFiles = File(RootDirectoryManager.rootPath + "data/nmea/").let { folder ->
         flow { emit(folder.listFiles()?.toList() ?: emptyList()) }
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(Long.MAX_VALUE), emptyList())

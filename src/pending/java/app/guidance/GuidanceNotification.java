@@ -289,7 +289,7 @@ public final class GuidanceNotification extends NotificationBase {
         WorkerRegistry.updates.emit(VoidValue.INSTANCE);
         // The preference is a string in minutes. A missing or non-numeric value gives 0, which
         // turns the idle check off.
-        Integer interval = StringsKt.toIntOrNull((String) ((PrefList) Prefs.guidanceIdleInterval.getValue()).getValue());
+        Integer interval = StringsKt.toIntOrNull((String) ((PrefList) Prefs.gpsOtherLazy.getValue()).getValue());
         int minutes = interval != null ? interval.intValue() : 0;
         Location location = LocationState.getLocation(3);
         long currentTimeMillis = System.currentTimeMillis();

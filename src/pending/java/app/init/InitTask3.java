@@ -67,8 +67,8 @@ public final class InitTask3 extends InitTask {
                 u_2.K();
                 // Remove the deprecated WMS and WMTS tile caches
                 try {
-                    FileUtils.deleteDirectory(new File(AppContext.getApp().getRootDirectory(), "map/tiles/wms/"), true);
-                    FileUtils.deleteDirectory(new File(AppContext.getApp().getRootDirectory(), "map/tiles/wmts/"), true);
+                    FileUtils.deleteDirectory(new File(AppContext.getApp().getRootDir(), "map/tiles/wms/"), true);
+                    FileUtils.deleteDirectory(new File(AppContext.getApp().getRootDir(), "map/tiles/wmts/"), true);
                 } catch (Exception e) {
                     LogCategory category = LogCategory.DEFAULT;
                     if (category.minPriority.value <= 6) {

@@ -532,7 +532,7 @@ public final class LocationMerger {
         // onDismiss values as this call.
         ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new ComposeLambda2(
+            scope.updateScope((kotlin.jvm.functions.Function2) new ComposeLambda2(
                     changed,
                     8,
                     this,

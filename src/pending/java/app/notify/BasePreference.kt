@@ -34,6 +34,7 @@ import kotlinx.coroutines.flow.stateIn
 abstract class BasePreference(
     val name: Int,
     val accessType: Int,
+    @JvmField
     val key: String,
     val charset: Any?,
     val theme: HashMap<String, Any?>?

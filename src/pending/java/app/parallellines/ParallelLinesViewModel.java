@@ -84,14 +84,14 @@ public final class ParallelLinesViewModel extends EventViewModel {
 
         // The stored ordinal indexes Side.values(); a value outside its range throws
         // ArrayIndexOutOfBoundsException.
-        MutableStateFlow c = StateFlowKt.MutableStateFlow(Side.values()[((Number) sideOrdinal.i()).intValue()]);
+        MutableStateFlow c = StateFlowKt.MutableStateFlow(Side.values()[((Number) sideOrdinal.getValue()).intValue()]);
         this.sideState = c;
 
-        this.offsetInput = new ValidatedStateFlow(String.valueOf(((Number) offsetDistance.i()).floatValue()), ViewModelKt.getViewModelScope(this));
+        this.offsetInput = new ValidatedStateFlow(String.valueOf(((Number) offsetDistance.getValue()).floatValue()), ViewModelKt.getViewModelScope(this));
 
-        this.countInput = new ValidatedStateFlow(String.valueOf(((Number) linesCount.i()).intValue()), ViewModelKt.getViewModelScope(this));
+        this.countInput = new ValidatedStateFlow(String.valueOf(((Number) linesCount.getValue()).intValue()), ViewModelKt.getViewModelScope(this));
 
-        this.copyAttributesState = StateFlowKt.MutableStateFlow(copyAttributes.i());
+        this.copyAttributesState = StateFlowKt.MutableStateFlow(copyAttributes.getValue());
 
         Flow[] flows = {
                 c,

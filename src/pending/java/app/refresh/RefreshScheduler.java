@@ -132,7 +132,7 @@ public abstract class RefreshScheduler {
                 // This delay is handed to the runner for the whole batch.
                 long jRemainingMillis = ((RefreshTask) CollectionsKt.first(listEmptyToNull)).remainingMillis();
                 // tasks due within 100 ms of the first one run together
-                ArrayList arrayListNewArrayList = GisUtils.newArrayList(new RefreshTask[]{(RefreshTask) CollectionsKt.first(listEmptyToNull)});
+                ArrayList arrayListNewArrayList = GisUtils.arrayListOfItems(new RefreshTask[]{(RefreshTask) CollectionsKt.first(listEmptyToNull)});
                 int size = listEmptyToNull.size();
                 for (int i10 = 1; i10 < size; i10++) {
                     RefreshTask refreshTask = (RefreshTask) listEmptyToNull.get(i10);

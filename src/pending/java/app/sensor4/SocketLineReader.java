@@ -63,10 +63,10 @@ public final class SocketLineReader {
                     // report the connection once the first line arrives
                     if (!reader.notified) {
                         reader.notified = true;
-                        reader.service.onDeviceConnected2(null, reader.service.state.sensorInfo.deviceId);
+                        reader.service.onDeviceConnected2(null, reader.service.sensorInfo.deviceId);
                     }
 
-                    SensorRawRecorder.record(reader.sensorHolder.state.sensorInfo, address, line.getBytes(kotlin.text.Charsets.UTF_8));
+                    SensorRawRecorder.record(reader.sensorHolder.sensorInfo, address, line.getBytes(kotlin.text.Charsets.UTF_8));
 
                     ((NmeaMessageHandler) ((kotlin.Lazy) reader.service.channelHolder.lazyHandler).getValue()).readSentence(line);
                 }

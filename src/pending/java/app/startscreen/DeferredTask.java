@@ -125,7 +125,7 @@ public final class DeferredTask implements Runnable {
                     // warning toast is shown instead of a dialog.
                     WebView webView = ViewUtils2.createWebView(activity);
                     if (webView != null) {
-                        ViewUtils2.loadWebContent(activity, webView, content, contentType, ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_half));
+                        ViewUtils2.loadHtmlContent(activity, webView, content, contentType, ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_half));
                         DialogBuilder dialogBuilder = new DialogBuilder(activity, true);
                         dialogBuilder.contentParams = new LabelSpec(title, 0);
                         dialogBuilder.customView = webView;

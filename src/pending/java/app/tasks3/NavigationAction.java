@@ -32,9 +32,9 @@ public final class NavigationAction implements Function0 {
         switch (kind) {
             case 0:
                 {
-                    // viewModel() yields the FragmentActivity that every navigation in this class goes
+                    // requireActivity() yields the FragmentActivity that every navigation in this class goes
                     // through.
-                    FragmentActivity host = receiver.viewModel();
+                    FragmentActivity host = receiver.requireActivity();
                     FragmentHelper.showFragment(new NtripManagerFragment(), host);
                     return result;
                 }
@@ -44,7 +44,7 @@ public final class NavigationAction implements Function0 {
                 return result;
             case 2:
                 {
-                    FragmentActivity host = receiver.viewModel();
+                    FragmentActivity host = receiver.requireActivity();
                     FragmentHelper.showFragment(new NmeaLoggerFragment(), host);
                     return result;
                 }
@@ -55,7 +55,7 @@ public final class NavigationAction implements Function0 {
                 return result;
             case 4:
                 {
-                    FragmentActivity host = receiver.viewModel();
+                    FragmentActivity host = receiver.requireActivity();
                     FragmentHelper.showFragment(new TolerancesManagerFragment(), host);
                     return result;
                 }

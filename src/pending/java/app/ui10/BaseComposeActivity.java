@@ -19,6 +19,6 @@ public abstract class BaseComposeActivity extends BaseActivity implements Compos
     @Override // androidx.activity.ComponentActivity, android.app.Activity
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        androidx.activity.compose.ComponentActivityKt.setContent(this, null, new ComposableLambdaImpl(1912923934, true, new ContentLambda(this, 0)));
+        androidx.activity.compose.ComponentActivityKt.setContent(this, null, (kotlin.jvm.functions.Function2) new ComposableLambdaImpl(1912923934, true, new ContentLambda(this, 0)));
     }
 }

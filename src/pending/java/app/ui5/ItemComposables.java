@@ -645,7 +645,7 @@ public abstract class ItemComposables {
         ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
             // The scope gets the original arguments with mode 26.
-            scope.updateScope(new ComposeLambda(item, onClick, i, 26));
+            scope.updateScope((Function2) new ComposeLambda(item, onClick, i, 26));
         }
     }
 

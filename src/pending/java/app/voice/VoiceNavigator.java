@@ -138,7 +138,7 @@ public final class VoiceNavigator {
             SynchronizedLazy lazyInstance = PrefsExpert.lazyInstance;
             // The preference is a "|"-separated list and each entry is scaled by 1000. For
             // example, "1| 2 |x|5" gives [1000, 2000, 5000], with non-numeric entries skipped.
-            Iterable iterable = StringsKt.split((CharSequence) ((PrefString) PrefsExpert.distancesPref.getValue()).get(), new String[]{"|"}, false, 0);
+            Iterable iterable = StringsKt.split((CharSequence) ((PrefString) PrefsExpert.navigationPref11.getValue()).get(), new String[]{"|"}, false, 0);
             ArrayList list = new ArrayList<>();
             for (String s : (Iterable<String>) iterable) {
                 Integer integer = StringsKt.toIntOrNull(StringsKt.trim(s).toString());

@@ -75,7 +75,7 @@ public final class OgrExportTask extends ExportTaskHelper {
             // convert data
             List<GdalFeature> features = new ArrayList<>();
             DataScheme dataScheme = o.getScheme();
-            forEachItemToExport(o, dataScheme.getGeomCRS(), progressListener, new ScreenContent(o, format, features, counters, 2));
+            forEachItemToExport(o, dataScheme.getGeomCRS(), progressListener, (kotlin.jvm.functions.Function2) new ScreenContent(o, format, features, counters, 2));
             // prepare data
             String name = o.getLayerId();
             DataScheme dataScheme2 = o.getScheme();

@@ -89,7 +89,7 @@ public final class CoordinateExporter implements Function1 {
                     int lonDegrees = (int) projected[0];
                     double lonMinutesFull = (projected[0] - lonDegrees) * 60.0d;
                     int lonMinutes = (int) lonMinutesFull;
-                    String longitude = FragmentUtils.concat(StringsKt.padStart(String.valueOf(lonDegrees), 4, ' '), StringsKt.padStart(String.valueOf(lonMinutes), 3, ' '), StringsKt.padStart(AppFormatter.formatDecimal(4, (lonMinutesFull - lonMinutes) * 60.0d), 8, ' '), " E");
+                    String longitude = FragmentUtils.concatFourStrings(StringsKt.padStart(String.valueOf(lonDegrees), 4, ' '), StringsKt.padStart(String.valueOf(lonMinutes), 3, ' '), StringsKt.padStart(AppFormatter.formatDecimal(4, (lonMinutesFull - lonMinutes) * 60.0d), 8, ' '), " E");
                     // Mode 0 writes the height with 3 decimals. The default mode uses 2.
                     String height = StringsKt.padStart(AppFormatter.formatDecimal(3, projected[2]), 9, ' ');
                     // The point id is padded to width 4 with '0'.
@@ -203,7 +203,7 @@ public final class CoordinateExporter implements Function1 {
                     int lonDegrees = (int) projected[0];
                     double lonMinutesFull = (projected[0] - lonDegrees) * 60.0d;
                     int lonMinutes = (int) lonMinutesFull;
-                    String longitude = FragmentUtils.concat(StringsKt.padStart(String.valueOf(lonDegrees), 4, ' '), StringsKt.padStart(String.valueOf(lonMinutes), 3, ' '), StringsKt.padStart(AppFormatter.formatDecimal(4, (lonMinutesFull - lonMinutes) * 60.0d), 8, ' '), " E");
+                    String longitude = FragmentUtils.concatFourStrings(StringsKt.padStart(String.valueOf(lonDegrees), 4, ' '), StringsKt.padStart(String.valueOf(lonMinutes), 3, ' '), StringsKt.padStart(AppFormatter.formatDecimal(4, (lonMinutesFull - lonMinutes) * 60.0d), 8, ' '), " E");
                     String height = StringsKt.padStart(AppFormatter.formatDecimal(2, projected[2]), 9, ' ');
                     this.writer.append((CharSequence) (StringsKt.padStart(pointId, 4, '0') + latitude + longitude + height)).append('\n');
                     return result;

@@ -23,6 +23,7 @@ import kotlinx.coroutines.CoroutineScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
@@ -52,7 +53,7 @@ public final class LogoStep extends BaseStep {
                 composerImpl.updateRememberedValue(remembered);
             }
             CoroutineScope bgScope = (CoroutineScope) remembered;
-            MutableState uiState = SnapshotStateKt.collectAsState(screen.getViewModel().uiState, EmptyCoroutineContext.INSTANCE, composerImpl, 0, 1);
+            State uiState = SnapshotStateKt.collectAsState(screen.getViewModel().uiState, EmptyCoroutineContext.INSTANCE, composerImpl, 0, 1);
             r_2.a(StatusIconKt.localStatusIcon.a(Boolean.FALSE), ScreenComposables.composableLambda2, composerImpl, 56);
             ComposablesKt.TwoLineLayout(ComposableLambdaKt.composableLambda(composerImpl, 970264756, true, new ScopedLambda(bgScope, this, uiState, 5)),
                     ScreenComposables.composableLambda3, ScreenComposables.composableLambda4,

@@ -774,7 +774,7 @@ public abstract class MapItem {
         existing = null;
       }
       MapTransform toScreen = mapContent.getCooTransform();
-      this.screenCoords = toScreen.toScreenArray(((MapViewport) toScreen.viewport).transformInverse(resultPoints, null), existing);
+      this.screenCoords = toScreen.projToPixels(((MapViewport) toScreen.viewport).transformInverse(resultPoints, null), existing);
       // False when the kept range is empty.
       return count > 0;
     } catch (Exception e) {

@@ -96,7 +96,7 @@ public abstract class LabelPopup implements ViewTreeObserver.OnGlobalLayoutListe
             return;
         }
         MapTransform u = mapView.getMapContent().getTransform();
-        float[] projectedTouchPoint = u.projectToPixels(new double[]{imageSent.getLongitude(), imageSent.getLatitude()}, null);
+        float[] projectedTouchPoint = u.geoToPixels(new double[]{imageSent.getLongitude(), imageSent.getLatitude()}, null);
         u.transformPoints(projectedTouchPoint);
         this.view.setX(projectedTouchPoint[0] - (this.view.getWidth() / 2.0f));
         this.view.setY(projectedTouchPoint[1]);

@@ -144,7 +144,7 @@ public final class PointLabelPopup extends LabelPopup {
             View findViewById = view.findViewById(R.id.linear_layout_gc_logs);
             // The altitude row is hidden while geocache logs are visible, when the popup
             // preference is off, or when key 10 has no value.
-            if ((findViewById != null && findViewById.getVisibility() == 0) || !Prefs.mapPointPopup.value || ((Point) this.geoData).getLocation().b((byte) 10) == null) {
+            if ((findViewById != null && findViewById.getVisibility() == 0) || !Prefs.mapPointPopup.getShowAltitude() || ((Point) this.geoData).getLocation().b((byte) 10) == null) {
                 ViewHelper.setVisibility(8, textView2);
                 return;
             }

@@ -62,7 +62,7 @@ public final class SensorStartTask implements Function0 {
                 SensorManager2.showSensorFragment(sensorInfo, sensorPanelSpec.content.B0());
                 return voidValue;
             case 2:
-                FragmentActivity host = sensorPanelSpec.content.B0();
+                FragmentActivity host = sensorPanelSpec.content.requireActivity();
                 Context applicationContext = host.getApplicationContext();
                 // Throws NullPointerException here if there is no application context, before the
                 // component lookup runs.

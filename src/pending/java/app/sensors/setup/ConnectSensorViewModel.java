@@ -110,7 +110,7 @@ public final class ConnectSensorViewModel extends EventViewModel {
             // Only logs; construction continues with the tree as it is.
             if (cat.minPriority.value <= 5) {
                 StringBuilder sb = new StringBuilder("ConnectSensorDialogSetup is missing types this flavor opted in via sen_param_support_\u2026: ");
-                sb.append(CollectionsKt.joinToString(missing, ", ", "", "", -1, "...", new DispatchFunction(22)));
+                sb.append(CollectionsKt.joinToString(missing, ", ", "", "", -1, "...", (kotlin.jvm.functions.Function1) new DispatchFunction(22)));
                 sb.append(". Either add ConnectSensorItem.Sensor entries for them, or set the flag back to false.");
                 String msg = sb.toString();
                 ILogger baseLogger = Logger.logger;

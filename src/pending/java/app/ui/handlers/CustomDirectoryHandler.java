@@ -81,7 +81,7 @@ public final class CustomDirectoryHandler implements Function1 {
                 String uri = directory.getDirectory2().getUri().toString();
                 messageSender.postMessage("prefDirUri", uri);
                 // String.valueOf posts "null" when there is no absolute path.
-                messageSender.postMessage("prefDirAbs", String.valueOf(directory.getDirectory2().getAbsolutePath()));
+                messageSender.postMessage("prefDirAbs", String.valueOf(directory.getDirectory2().getPath()));
                 return voidValue;
             }
         }

@@ -317,6 +317,7 @@ object Prefs {
     /**
      * This is exposed only as a Lazy, so it stays unbuilt until some caller reads .value.
      */
+    @JvmField
     val gpsOtherLazy = lazy(LazyPrefFactory(3))
 
     // APPLICATION - GUIDANCE
@@ -1304,8 +1305,8 @@ object Prefs {
         get() = mapCursorLazy.value as PrefMapWorldMapChooser
 
     /** The preferences themselves, for readers that ask for the instance. */
-    val instance: Prefs
-        get() = this
+    @JvmField
+    val instance: Prefs = this
 
     @JvmName("instanceOf")
     fun getInstance(): Prefs = this

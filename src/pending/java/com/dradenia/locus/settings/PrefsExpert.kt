@@ -115,6 +115,7 @@ class PrefsExpert {
 
         val navigationPref10 = SynchronizedLazy(NavigationPrefFactory(10))
 
+        @JvmField
         val navigationPref11 = SynchronizedLazy(NavigationPrefFactory(11))
 
         val navigationPref12 = SynchronizedLazy(NavigationPrefFactory(12))
