@@ -31,7 +31,7 @@ public final class ResultHandler implements kotlin.jvm.functions.Function1 {
                 CrsEntity value = null;
                 // When false, the value is set to null, which clears any earlier CRS.
                 if (b) {
-                    value = CrsUtils.getCrsDatabase().getDao().findBySrid(this.owner.project.crsId);
+                    value = CrsUtils.getCrsDatabase().getDao().findBySrid(this.owner.project.zoomLevel);
                 }
                 resultData.setValue(value);
                 return Unit.INSTANCE;

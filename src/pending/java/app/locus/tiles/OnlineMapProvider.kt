@@ -53,7 +53,7 @@ import java.io.File
  */
 public open class OnlineMapProvider public constructor(@JvmField public val id: Int) : TileCacheBase() {
     /** Same as [id]: the id of the map. */
-    public val mapId: Int get() = id
+    @JvmField public val mapId: Int = id
     @JvmField public var providerName: String = ""
     @JvmField public var variant: String = ""
     @JvmField public var tileSize: Int = 256

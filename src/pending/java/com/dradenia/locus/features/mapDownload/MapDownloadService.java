@@ -439,7 +439,7 @@ public class MapDownloadService extends ForegroundService {
         // configure meta-information for map
         if (mapConfig.sourceType != 0 && downloadTask == null) {
             // get correct configuration
-            MapConfig mocConfig = OnlineManager.instance.getMap(mapManager.getMapId())
+            MapConfig mocConfig = OnlineManager.instance.getMap(mapManager.mapId)
                     .buildConfig(mapConfig.zoomLevel);
 
             // check additional config data
