@@ -12,6 +12,7 @@ import app.units.UnitCadence;
 import app.units.UnitFormatter;
 import app.units.UnitPercentage;
 import kotlin.text.StringsKt;
+import spans.SpanExtensionsKt;
 
 /**
  * kind selects the label, timeout, formatter and validity check. Stored values must use the boxed
@@ -137,7 +138,7 @@ public class GenericSensorValue extends SensorValue {
                 SpannableStringBuilder b = new SpannableStringBuilder();
                 SpannableStringBuilder speedStr = UnitFormatter.formatSpannable(AppFormatter.speedFormats(), intVal);
                 if (intVal <= 15) {
-                    AppUtils.appendStyledText(b, speedStr, 0.0f, null, 0, ColorPalette.error, false, false, 238);
+                    SpanExtensionsKt.appendStyledText(b, speedStr, 1.0f, null, 0, ColorPalette.error, false, false);
                 } else {
                     b.append(speedStr);
                 }

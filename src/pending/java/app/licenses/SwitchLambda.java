@@ -422,7 +422,7 @@ public final class SwitchLambda implements Function1 {
                 // A null value means no location was delivered. Navigation is then skipped, but
                 // unit is still returned.
                 if (getLocationValue != null) {
-                    PointNavigation.guideToPoint(getLocationValue.getPoint(), null, false);
+                    app.util5.AppUtils.guideToPoint(getLocationValue.getPoint(), null, false);
                 }
                 return unit;
             case 23:

@@ -345,7 +345,7 @@ public final class LineStylePainter {
 	 * the paint's previous effect in place.
 	 */
 	public static void applyDashEffect(Paint paint, ArrowStyle style, float lineWidth, MapContent mapContent) {
-		if (mapContent != null && ((ScaleCalculator) mapContent.viewState.scale).getScale() > 30.0) {
+		if (mapContent != null && ((ScaleCalculator) mapContent.mapNavigator.scaleCalculator).getScale() > 30.0) {
 			paint.setPathEffect(null);
 			return;
 		}
@@ -505,7 +505,7 @@ public final class LineStylePainter {
 					return baseWidth * mapContent.baseScale;
 				return ScreenMetrics.dpToPixels(baseWidth);
 			case 1:
-				return ((ScaleCalculator) content.viewState.scale).getScale() * baseWidth;
+				return ((ScaleCalculator) content.mapNavigator.scaleCalculator).getScale() * baseWidth;
 		}
 		ErrorReporter.report();
 		return 0f;

@@ -332,7 +332,7 @@ public final class MapCamera extends Observable {
                 return;
             }
             this.scaleLockBase = this.scale;
-            Lazy prefsInstance = Prefs.instance;
+            Object prefsInstance = Prefs.instance;
             PrefBoolean prefBoolean = (PrefBoolean) Prefs.autoAdjustZoomInTracking.getValue();
             if (((Boolean) prefBoolean.i()).booleanValue()) {
                 setScale(this.scaleLockBase * this.scaleLockFactor);

@@ -134,7 +134,7 @@ public abstract class BaseActivity extends SidePanelActivity {
 
     @Override // android.app.Activity
     public void onActivityResult(int i, int i2, Intent intent) {
-        kotlin.Lazy flags = FeatureFlags.state;
+        kotlin.Lazy flags = FeatureFlags.firstFlag;
         if (ResultCollector.instance != null) {
             for (ResultListener listener : (ArrayList<ResultListener>) ResultCollector.get().listeners) {
             }
@@ -203,7 +203,7 @@ public abstract class BaseActivity extends SidePanelActivity {
     public void onPause() {
         super.onPause();
         if (getWindow().isActive()) {
-            kotlin.Lazy flags = FeatureFlags.state;
+            kotlin.Lazy flags = FeatureFlags.firstFlag;
             Timer timer = AppHelper.timer;
             if (timer != null) {
                 timer.cancel();

@@ -12,7 +12,7 @@ public abstract class BaseComposeActivity extends BaseActivity implements Compos
     public final GeometryValidator stateHolder = new GeometryValidator(23, (byte) 0);
 
     @Override
-    public final kotlinx.coroutines.flow.Flow sidePanelFlow() {
+    public final kotlinx.coroutines.flow.Flow getSidePanelFlow() {
         return (MutableStateFlow) this.stateHolder.payload;
     }
 

@@ -107,7 +107,7 @@ public abstract class MapItem {
     square[1] = topRight;
     square[2] = bottomRight;
     square[3] = bottomLeft;
-    Polygon poly = GeometryConverter.toPolygon(GisUtils.toList(square));
+    Polygon poly = GeometryConverter.toPolygon(GisUtils.asList(square));
     poly.getClass();
     return poly;
   }

@@ -261,6 +261,7 @@ class PrefFunctionsPanel : PrefCustom(
         lateinit var adapter: DisplayModeListAdapter
 
         /** Feature flag to allow reorder of functions. */
+        @JvmField
         val featureFlag = lazy {
             // When enabled, the list is flat and reorderable, with no primary or secondary
             // headers.

@@ -17,6 +17,7 @@ data class BaseAttachment(
         override var urlPreview: String = "",
         var created: Date? = null,
         override var type: AttachmentType = AttachmentType.OTHER,
+        @JvmField
         var title: String = ""
 ) : Attachment() {
 

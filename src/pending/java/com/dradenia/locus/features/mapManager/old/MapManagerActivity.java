@@ -348,7 +348,7 @@ public class MapManagerActivity extends BaseActivity implements ActionListener, 
 
     @Override
     public final Object generatedComponent() {
-        return getDelegate().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     public final void addWsMapToTab(Type sourceType, String url, String sourceName, String trackName) {
@@ -368,7 +368,7 @@ public class MapManagerActivity extends BaseActivity implements ActionListener, 
      * fully constructed holder, and the second null check stops two threads that both passed the
      * first check from creating two holders.
      */
-    public final ActivityComponentManager getDelegate() {
+    public final ActivityComponentManager componentManager() {
         if (delegate == null) {
             synchronized (lock) {
                 if (delegate == null) {
@@ -549,7 +549,7 @@ public class MapManagerActivity extends BaseActivity implements ActionListener, 
     @Override
     public final void onCreate(Bundle bundle) {
         initActivity(bundle);
-        if (getApplication() instanceof GeneratedComponentManager && getDelegate().getSavedStateHandleHolder().isInvalid()) getDelegate().getSavedStateHandleHolder().setExtras(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof GeneratedComponentManager && componentManager().getSavedStateHandleHolder().isInvalid()) componentManager().getSavedStateHandleHolder().setExtras(getDefaultViewModelCreationExtras());
     }
 
     @Override
@@ -615,7 +615,7 @@ public class MapManagerActivity extends BaseActivity implements ActionListener, 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        if (getApplication() instanceof GeneratedComponentManager) getDelegate().getSavedStateHandleHolder().clear();
+        if (getApplication() instanceof GeneratedComponentManager) componentManager().getSavedStateHandleHolder().clear();
     }
 
     @EventSubscriber(
@@ -687,7 +687,7 @@ public class MapManagerActivity extends BaseActivity implements ActionListener, 
             return true;
         }
         if (itemId == 1365) {
-            ServiceHelpers.getPrefs().getPrefs().openManual(this, 2);
+            ServiceHelpers.getPrefs().getPrefs().showManualPage(this, 2);
             return true;
         }
         return onHomeSelected(item);
