@@ -12,7 +12,7 @@ Prints error counts per file (for files under the given prefixes, default all cl
 full log to target/cycdry-kotlin.log / target/cycdry-javac.log / target/cycdry-stubs.log.
 Usage: cycdry.py [--java | --stubs[=keep]] [--part=NAME[,NAME]] [PREFIX ...]   e.g. cycdry.py --part=gis,collect
 Only two such compiles run at once on the machine (a lock waits)."""
-import os, re, sys, subprocess, glob, fcntl, time, collections
+import os, re, sys, subprocess, glob, fcntl, time, collections, shutil
 sys.argv = [a for a in sys.argv]
 STUBS = [a for a in sys.argv if a.startswith('--stubs')]
 JAVA = '--java' in sys.argv or bool(STUBS)
@@ -53,13 +53,13 @@ KOTLINC = ['java', '-Xmx'+xmx, '-Xss8m', '-cp', KC, 'org.jetbrains.kotlin.cli.jv
            '-no-stdlib', '-no-reflect', '-jvm-target', '17', '-nowarn', '-Xnullability-annotations=@android.annotation:ignore', '-opt-in=androidx.compose.material3.ExperimentalMaterial3Api', f'-Xplugin={PARCELIZE}', '-Xjdk-release=17']
 KSRC = [MAIN, 'target/generated-sources/r'] + (['stubs'] if os.path.isdir('stubs') else []) + cl
 if not JAVA:
-    out = T + '/cycdry-k'; import shutil; shutil.rmtree(out, ignore_errors=True)
+    out = T + '/cycdry-k'; shutil.rmtree(out, ignore_errors=True)
     cmd = KOTLINC + ['-d', out, f'-Xplugin={COMPOSE}'] + KSRC
     r = subprocess.run(cmd, capture_output=True, text=True); log = r.stdout + r.stderr
     open(T + '/cycdry-kotlin.log', 'w').write(log)
     pat = re.compile(r'^(?:e: )?(?:file://)?(\S+?\.kt):\d+:\d+: error:', re.M)
 elif STUBS:
-    import shutil; base = T + '/kapt'
+    base = T + '/kapt'
     if STUBS[0] != '--stubs=keep':
         shutil.rmtree(base, ignore_errors=True)
         for d in ('stubs', 'src', 'cls', 'incr', 'k'): os.makedirs(f'{base}/{d}')
@@ -73,7 +73,7 @@ else:
     if not os.path.isdir(kout) or not os.listdir(kout):
         sys.exit('no compiled main Kotlin in target/prune-k: run `python3 tools/prune.py` once first')
 if JAVA:
-    out = T + '/cycdry-j'; import shutil; shutil.rmtree(out, ignore_errors=True); os.makedirs(out)
+    out = T + '/cycdry-j'; shutil.rmtree(out, ignore_errors=True); os.makedirs(out)
     srcs = files('java') + glob.glob('target/generated-sources/r/**/*.java', recursive=True) + glob.glob('stubs/**/*.java', recursive=True) + [p for p in cl if p.endswith('.java')] + extra
     open(T + '/cycdry-args', 'w').write('\n'.join(srcs))
     cmd = ['javac', '-J-Xmx'+xmx, '-d', out, '-cp', (kout + ':' if kout else '') + cp, '-Xmaxerrs', '1000000', '-proc:none', '-nowarn',
