@@ -64,7 +64,7 @@ public abstract class HiltBaseFragment<VM extends EventViewModel> extends BaseCo
     }
 
     @Override
-    public final Factory j() {
+    public final Factory getDefaultViewModelProviderFactory() {
         return z00.p_2.G(this, super.j());
     }
 

@@ -24,7 +24,8 @@ import org.greenrobot.eventbus.ThreadMode
 
 object ActionRegistry {
 
-    private val lock = Any()
+    @JvmField
+    val lock = Any()
 
     /**
      * Registers on first access of the object, so the onEvent handlers receive events only after

@@ -55,7 +55,7 @@ public abstract class InjectableFragment<VM extends EventViewModel> extends Base
     }
 
     @Override
-    public final Factory j() {
+    public final Factory getDefaultViewModelProviderFactory() {
         return z00.p_2.G(this, super.j());
     }
 

@@ -42,7 +42,7 @@ public final class MenuActionLambda implements kotlin.jvm.functions.Function0 {
                 notificationsFragment.D0().startActivity(intent);
                 return unit;
             default:
-                FragmentActivity activity = notificationsFragment.B0();
+                FragmentActivity activity = notificationsFragment.requireActivity();
                 // Any action other than 0 or 1 opens the history fragment.
                 p50.f0_2.v0(new NotificationsHistoryFragment(), activity);
                 return unit;

@@ -64,8 +64,8 @@ public abstract class HiltFragmentBase<VM extends EventViewModel> extends BaseCo
     }
 
     @Override
-    public final Factory j() {
-        Factory factory = super.j();
+    public final Factory getDefaultViewModelProviderFactory() {
+        Factory factory = super.getDefaultViewModelProviderFactory();
         return z00.p_2.G(this, factory);
     }
 

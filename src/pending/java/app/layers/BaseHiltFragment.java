@@ -80,8 +80,8 @@ public abstract class BaseHiltFragment<VM extends EventViewModel> extends BaseCo
     }
 
     @Override
-    public final Factory j() {
-        Factory j = AppUtils.getFragmentFactory(this, super.j());
+    public final Factory getDefaultViewModelProviderFactory() {
+        Factory j = dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
        return j;
     }
 

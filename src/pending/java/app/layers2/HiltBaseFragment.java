@@ -31,7 +31,7 @@ public abstract class HiltBaseFragment<VM extends EventViewModel> extends BaseCo
      */
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
-            this.componentManager = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.W(), this);
+            this.componentManager = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.componentContextValid = q50.c_2.E(super.W());
         }
     }
@@ -57,7 +57,7 @@ public abstract class HiltBaseFragment<VM extends EventViewModel> extends BaseCo
     }
 
     @Override
-    public final Factory j() {
+    public final Factory getDefaultViewModelProviderFactory() {
         return z00.p_2.G(this, super.j());
     }
 

@@ -30,7 +30,7 @@ public abstract class HiltScreenFragment<VM extends EventViewModel> extends Base
      */
     public final void injectComponent() {
         if (this.componentContext == null) {
-            this.componentContext = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.W(), this);
+            this.componentContext = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.needsContextWrapper = q50.c_2.E(super.W());
         }
     }
@@ -61,7 +61,7 @@ public abstract class HiltScreenFragment<VM extends EventViewModel> extends Base
     }
 
     @Override
-    public final Factory j() {
+    public final Factory getDefaultViewModelProviderFactory() {
         return z00.p_2.G(this, super.j());
     }
 

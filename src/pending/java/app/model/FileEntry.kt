@@ -22,7 +22,7 @@ import java.util.StringTokenizer
  * The initializer runs after every field default, so it can override them, and length and
  * lastModified stay -1 until it does
  */
-class FileEntry(val storageId: Int, initializer: DispatchLambda?) {
+class FileEntry(@JvmField val storageId: Int, initializer: DispatchLambda?) {
     @JvmField
     var id = ""
     @JvmField

@@ -117,7 +117,7 @@ public final class OverlayComposable implements Function2 {
                         // drawable is never null here, so resourceId always ends as var_empty and
                         // the -1 is overwritten.
                         iconBuilder.iconRes = drawable != null ? drawable.intValue() : R.drawable.var_empty;
-                        byte[] icon = BitmapUtils.toPngBytes(iconBuilder.build());
+                        byte[] icon = BitmapUtils.toPngBytes(iconBuilder.buildBitmap());
                         Date date = new Date();
                         LinkType linkType;
                         rememberedValue2 = SnapshotStateKt.mutableStateOf(new Notification2(0, "", "", icon, date, "", Priority.NORMAL,

@@ -39,7 +39,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Subclasses supply dispatch. Construction registers this object with the default EventBus and
  * adds a layer to the map content, so destroy must be called to undo both.
  */
-abstract class MapSelection(val mapContext: MapContent) {
+abstract class MapSelection(@JvmField val mapContext: MapContent) {
 
     var totalDistance = 0.0
     var totalArea = 0.0

@@ -25,7 +25,7 @@ public abstract class HiltBaseDialogFragment<VM extends EventViewModel> extends 
      */
     public final void ensureComponentManager() {
         if (componentManager == null) {
-            this.componentManager = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.W(), this);
+            this.componentManager = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextFlag = q50.c_2.E(super.W());
         }
     }
@@ -56,7 +56,7 @@ public abstract class HiltBaseDialogFragment<VM extends EventViewModel> extends 
     }
 
     @Override
-    public final androidx.lifecycle.ViewModelProvider.Factory j() {
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return z00.p_2.G(this, super.j());
     }
 

@@ -28,7 +28,7 @@ public abstract class HiltBaseFragment<VM extends EventViewModel> extends app.di
      */
     public final void ensureComponentManager() {
         if (componentManager == null) {
-            this.componentManager = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.W(), this);
+            this.componentManager = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextFlag = q50.c_2.E(super.W());
         }
     }
@@ -59,7 +59,7 @@ public abstract class HiltBaseFragment<VM extends EventViewModel> extends app.di
     }
 
     @Override
-    public final androidx.lifecycle.ViewModelProvider.Factory j() {
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return z00.p_2.G(this, super.j());
     }
 

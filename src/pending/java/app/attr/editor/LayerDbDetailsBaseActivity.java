@@ -47,7 +47,7 @@ public abstract class LayerDbDetailsBaseActivity extends BaseActivity
     }
 
     @Override
-    public final androidx.lifecycle.ViewModelProvider.Factory j() {
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return z00.p_2.z(this, super.j());
     }
 

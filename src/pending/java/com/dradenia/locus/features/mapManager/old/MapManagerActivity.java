@@ -380,7 +380,7 @@ public class MapManagerActivity extends BaseActivity implements ActionListener, 
     }
 
     @Override
-    public final Factory j() {
+    public final Factory getDefaultViewModelProviderFactory() {
         return AppUtils.createViewModelFromActivity(this, super.j());
     }
 
