@@ -91,7 +91,7 @@ public final class GpsAutoOffContent implements Function2 {
                     // branch runs.
                     if ((Boolean) infoVisible.getValue()) {
                         composerImpl.startReplaceGroup(689003042);
-                        FragmentActivity activity = dialogFragment.B0();
+                        FragmentActivity activity = dialogFragment.requireActivity();
                         Object rememberedDismiss = composerImpl.rememberedValue();
                         // The dismiss callback is remembered the same way, so one StateUpdater
                         // bound to infoVisible is passed on every pass.

@@ -905,7 +905,7 @@ public final class MultiAdapter implements OnItemSelectListener, MenuCallback, C
                 Object tag2 = item.tag;
                 if (tag2 instanceof OnlineMapProvider) {
                     MapHelper mapHelper = MapHelper.instance;
-                    FragmentActivity host = fragment2.B0();
+                    FragmentActivity host = fragment2.requireActivity();
                     Object tag3 = item.tag;
                     tag3.getClass();
                     MapHelper.openMapWithId(host, ((OnlineMapProvider) tag3).mapId, false, new SwitchLambda(fragment2, 22));

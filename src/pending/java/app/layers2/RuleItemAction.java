@@ -33,7 +33,7 @@ public final class RuleItemAction implements kotlin.jvm.functions.Function0 {
         StyleMode.Rules rules;
         switch (this.kind) {
             case 0:
-                androidx.fragment.app.FragmentActivity fragmentManager = this.fragment.B0();
+                androidx.fragment.app.FragmentActivity fragmentManager = this.fragment.requireActivity();
                 int i = this.index;
                 AddEditRuleFragment addEditRuleFragment = new AddEditRuleFragment();
                 Bundle bundle = new Bundle();

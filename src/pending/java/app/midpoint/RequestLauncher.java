@@ -39,7 +39,7 @@ public final class RequestLauncher implements Function1 {
             case 0:
                 {
                     DisposableEffect.getClass();
-                    FragmentActivity host = middlePointFragment.B0();
+                    FragmentActivity host = middlePointFragment.requireActivity();
                     // Kind 0 pairs with handler kind 1, and any other kind pairs with handler kind
                     // 0.
                     PointClickHandler listener = new PointClickHandler(middlePointFragment, valueState, 1);
@@ -53,7 +53,7 @@ public final class RequestLauncher implements Function1 {
             default:
                 {
                     DisposableEffect.getClass();
-                    FragmentActivity host2 = middlePointFragment.B0();
+                    FragmentActivity host2 = middlePointFragment.requireActivity();
                     PointClickHandler listener2 = new PointClickHandler(middlePointFragment, valueState, 0);
                     str.getClass();
                     host2.getSupportFragmentManager().setResultListener(str, host2, new ActionWrapper(4, listener2));

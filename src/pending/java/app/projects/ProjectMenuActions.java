@@ -67,7 +67,7 @@ public final class ProjectMenuActions implements kotlin.jvm.functions.Function0 
                 projectsFragment.createViewModel().loadProjects();
                 return unit;
             case 2: {
-                androidx.fragment.app.FragmentActivity activity = projectsFragment.B0();
+                androidx.fragment.app.FragmentActivity activity = projectsFragment.requireActivity();
                 long projectId = defaultProject.project.projectId;
                 ExportFormatFragment exportFormatFragment = new ExportFormatFragment();
                 Bundle arguments = new Bundle();
@@ -82,7 +82,7 @@ public final class ProjectMenuActions implements kotlin.jvm.functions.Function0 
                 return unit;
             }
             case 3: {
-                androidx.fragment.app.FragmentActivity activity = projectsFragment.B0();
+                androidx.fragment.app.FragmentActivity activity = projectsFragment.requireActivity();
                 long projectId = defaultProject.project.projectId;
                 ExportFormatFragment exportFormatFragment = new ExportFormatFragment();
                 Bundle arguments = new Bundle();

@@ -68,7 +68,7 @@ public final class ProjectActionLambda implements kotlin.jvm.functions.Function0
                     return voidValue;
                 }
             case 1:
-                FontLoader.showIconChooser(settingsFragment.B0(), new TaggedDispatcher(settingsFragment, 23));
+                FontLoader.showIconChooser(settingsFragment.requireActivity(), new TaggedDispatcher(settingsFragment, 23));
                 return voidValue;
             case 2:
                 ProjectSettingsFragment.performAction(settingsFragment);
