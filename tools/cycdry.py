@@ -10,7 +10,7 @@ them, so Java's use of the cycle's Kotlin classes shows (calls of composables ar
 the Composer parameters).
 Prints error counts per file (for files under the given prefixes, default all closure files) and writes the
 full log to target/cycdry-kotlin.log / target/cycdry-javac.log / target/cycdry-stubs.log.
-Usage: cycdry.py [--java | --stubs[=keep]] [--part=NAME[,NAME]] [PREFIX ...]   e.g. cycdry.py --part=gis,collect
+Usage: cycdry.py [--java | --stubs[=keep]] [--all] [--part=NAME[,NAME]] [PREFIX ...]   e.g. cycdry.py --part=gis,collect
 Only two such compiles run at once on the machine (a lock waits)."""
 import os, re, sys, subprocess, glob, fcntl, time, collections, shutil
 sys.argv = [a for a in sys.argv]
@@ -39,6 +39,8 @@ cl = [l for l in open('target/scc-closure.txt').read().split() if os.path.exists
 new = subprocess.run(['git', 'ls-files', '--others', '--exclude-standard', 'src/pending/java'], capture_output=True, text=True).stdout.split()
 new += subprocess.run(['git', 'diff', '--name-only', '--diff-filter=A', 'lead', '--', 'src/pending/java'], capture_output=True, text=True).stdout.split()
 cl = sorted(set(cl) | {p for p in new if os.path.exists(p) and p.endswith(('.kt', '.java'))})
+if '--all' in sys.argv:   # every pending file, also those outside the cycle's closure that build on it
+    cl = sorted(glob.glob('src/pending/java/**/*.kt', recursive=True) + glob.glob('src/pending/java/**/*.java', recursive=True))
 cp = classpath()
 lock = None
 for i in range(1000000):

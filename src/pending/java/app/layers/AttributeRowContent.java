@@ -94,11 +94,11 @@ public final class AttributeRowContent implements Action4 {
             } else {
                 ((ComposerImpl) composer).useNode();
             }
-            if ((ComposerImpl) composer.getInserting() || !Intrinsics.areEqual((ComposerImpl) composer.rememberedValue(), measurePolicy)) { (ComposerImpl) composer.updateRememberedValue(measurePolicy); (ComposerImpl) composer.apply(measurePolicy, NodeScope.SET_MEASURE_POLICY); }
-            if ((ComposerImpl) composer.getInserting() || !Intrinsics.areEqual((ComposerImpl) composer.rememberedValue(), locals)) { (ComposerImpl) composer.updateRememberedValue(locals); (ComposerImpl) composer.apply(locals, NodeScope.SET_LOCALS); }
-            if ((ComposerImpl) composer.getInserting() || !Intrinsics.areEqual((ComposerImpl) composer.rememberedValue(), Integer.valueOf(keyHash))) { (ComposerImpl) composer.updateRememberedValue(Integer.valueOf(keyHash)); (ComposerImpl) composer.apply(Integer.valueOf(keyHash), NodeScope.SET_KEY_HASH); }
+            if (((ComposerImpl) composer).getInserting() || !Intrinsics.areEqual(((ComposerImpl) composer).rememberedValue(), measurePolicy)) { ((ComposerImpl) composer).updateRememberedValue(measurePolicy); ((ComposerImpl) composer).apply(measurePolicy, NodeScope.SET_MEASURE_POLICY); }
+            if (((ComposerImpl) composer).getInserting() || !Intrinsics.areEqual(((ComposerImpl) composer).rememberedValue(), locals)) { ((ComposerImpl) composer).updateRememberedValue(locals); ((ComposerImpl) composer).apply(locals, NodeScope.SET_LOCALS); }
+            if (((ComposerImpl) composer).getInserting() || !Intrinsics.areEqual(((ComposerImpl) composer).rememberedValue(), Integer.valueOf(keyHash))) { ((ComposerImpl) composer).updateRememberedValue(Integer.valueOf(keyHash)); ((ComposerImpl) composer).apply(Integer.valueOf(keyHash), NodeScope.SET_KEY_HASH); }
             ComposeFactory.update((ComposerImpl) composer, NodeScope.APPLY);
-            if ((ComposerImpl) composer.getInserting() || !Intrinsics.areEqual((ComposerImpl) composer.rememberedValue(), modifier)) { (ComposerImpl) composer.updateRememberedValue(modifier); (ComposerImpl) composer.apply(modifier, NodeScope.SET_MODIFIER); }
+            if (((ComposerImpl) composer).getInserting() || !Intrinsics.areEqual(((ComposerImpl) composer).rememberedValue(), modifier)) { ((ComposerImpl) composer).updateRememberedValue(modifier); ((ComposerImpl) composer).apply(modifier, NodeScope.SET_MODIFIER); }
 
             // Repacks the flags for the child. repo stays under mask 14 and active moves up 6
             // bits; the call below shifts it back to mask 112. Example: dirty 36 (4 + 32) gives i
