@@ -11,6 +11,7 @@ data class ServiceEntity2 (
     @JvmField
     val type: ServiceType,
     val title: String, val summary: String,
+    @JvmField
     val url: String,
     val lastSeenAlive: Date,
     val longTermStatus: StatusColor, val lastCheck: AliveState,

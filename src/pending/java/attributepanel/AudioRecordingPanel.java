@@ -64,7 +64,7 @@ public final class AudioRecordingPanel extends AttributePanel {
         View inflate = layoutInflater.inflate(R.layout.view_attribute_panel_audio_recording, null);
         LinearLayout linearLayout = (LinearLayout) inflate;
         ComposeView composeView = (ComposeView) linearLayout.findViewById(R.id_2.cv_content);
-        composeView.setContent(new ComposableLambdaImpl(-96336784, true, new AudioRecordingContent(this, composeView, 0)));
+        composeView.setContent((kotlin.jvm.functions.Function2) new ComposableLambdaImpl(-96336784, true, new AudioRecordingContent(this, composeView, 0)));
         return linearLayout;
     }
 

@@ -59,7 +59,7 @@ public final class RecordingStartAction implements Function0 {
                 String strRandomUuid = CommonUtils.randomUuid();
                 // The listener is registered under the same random key that goes into the bundle
                 // as request_key, and before the fragment is shown.
-                activity.getSupportFragmentManager().d0(strRandomUuid, activity, new BundleResultCallback(resultHandler, activity, strRandomUuid, 0));
+                activity.getSupportFragmentManager().setFragmentResultListener(strRandomUuid, activity, new BundleResultCallback(resultHandler, activity, strRandomUuid, 0));
                 AudioRecordingFragment audioRecordingFragment = new AudioRecordingFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("request_key", strRandomUuid);

@@ -5,6 +5,7 @@ package app.crs3
  */
 data class CrsEntity(
     @JvmField val srid: Int,
+    @JvmField
     val title: String?,
     @JvmField val authName: String?,
     @JvmField val authSrid: Int?,

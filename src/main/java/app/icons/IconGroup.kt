@@ -8,5 +8,12 @@ enum class IconGroup {
     CORE_POINTS,
     CORE_TRACKS,
     GARMIN,
-    CUSTOM
+    CUSTOM;
+
+    companion object {
+
+        /** All groups, in declaration order. */
+        @JvmField
+        val ENTRIES: List<IconGroup> = entries.toList()
+    }
 }

@@ -9,6 +9,7 @@ import app.ui7.LabelSpec
  * element
  */
 data class AdapterDescriptor(
+    @JvmField
     val id: String,
     val apiVersion: Int,
     val packageName: String,

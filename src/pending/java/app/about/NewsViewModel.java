@@ -12,6 +12,7 @@ import forms.FormStateHolder;
 
 import s6.a_2;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.ViewModelKt;
 
@@ -35,7 +36,7 @@ public final class NewsViewModel extends EventViewModel
 		Integer obj = (Integer) handle.get("newsTo");
 		int newsTo = (obj != null ? obj.intValue() : 0);
 		// launch the loading coroutine
-		a_2 scope = ViewModelKt.getViewModelScope(this);
+		CoroutineScope scope = ViewModelKt.getViewModelScope(this);
 		BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ActionSuspendLambda(this, newsFrom, newsTo, null));
 	}
 }

@@ -102,7 +102,7 @@ class CopyFilesTask(
                 // A failure is reported as one ResultInfo with an empty title and message. The
                 // exception itself reaches only the log above.
                 FormStateHolder.dispatch(viewModel.resultFiles,
-                    ResultInfo(0, AndroidLogger.getState()).apply {
+                    ResultInfo(0, AndroidLogger.callerTag()).apply {
                         title = ""
                         message = ""
                         throwable = null

@@ -36,7 +36,11 @@ public final class ProfileEncoder {
         this.size = -1;
         this.mode = mode;
         final ShapeHandler ap = AppUtilKt.createAlgorithmParameters(mode);
-        final Geometry[] lineStrings = composed.f;
+        // The collection's array is protected, so its parts are copied out one by one.
+        final Geometry[] lineStrings = new Geometry[composed.getNumGeometries()];
+        for (int part = 0; part < lineStrings.length; ++part) {
+            lineStrings[part] = composed.getGeometryN(part);
+        }
         final int globalElevCount = lineStrings.length;
         boolean hasElev = false;
         // Only these modes track an elevation range; for other modes minValue and maxValue stay at

@@ -544,6 +544,7 @@ object BitmapUtils {
     /**
      * Simple method to create HTML image from the resource.
      */
+    @JvmStatic
     fun toHtmlImage(resourceId: Int): String {
         val fileName = ResourceStrings.getString(resourceId)
         return "<img src=\"$fileName\">"

@@ -39,7 +39,7 @@ public final class CrashReportSection implements Function2 {
         switch (kind) {
             case 0:
                 {
-                    controller.showResultScreen(state, $composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                    controller.showUploadResult(state, $composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     return unit;
                 }
             default:

@@ -252,7 +252,7 @@ public abstract class ImgReader {
             }
         }
         TypIndexDescriptor drawOrderIndex = header.drawOrder;
-        List drawOrder = EmptyList.emptyList();
+        List drawOrder = EmptyList.INSTANCE;
         if (drawOrderIndex != null) {
             SectionRange table = drawOrderIndex.range;
             int itemSize = drawOrderIndex.itemSize;
@@ -1049,7 +1049,7 @@ public abstract class ImgReader {
     public static List readColors(SeekableReader seekableReader, int i) {
         // A count of 0 or less reads nothing and returns the shared empty list.
         if (i <= 0) {
-            return EmptyList.emptyList();
+            return EmptyList.INSTANCE;
         }
         ArrayList arrayList = new ArrayList(i);
         for (int k = 0; k < i; k++) {

@@ -399,21 +399,21 @@ class ArityLambda(
                         // The initial value is taken from routeSettings only while the slot is
                         // empty. Later changes to routeSettings do not reset it, because no change
                         // check guards these slots.
-                        firstState = mutableStateOf(routeSettings.firstWarning)
+                        firstState = mutableStateOf(routeSettings.mapWarningsEnabled)
                         composer.updateRememberedValue(firstState)
                     }
                     val firstValue = firstState as MutableValue
 
                     var secondState = composer.rememberedValue()
                     if (secondState === empty) {
-                        secondState = mutableStateOf(routeSettings.secondWarning)
+                        secondState = mutableStateOf(routeSettings.rpWarningsEnabled)
                         composer.updateRememberedValue(secondState)
                     }
                     val secondValue = secondState as MutableValue
 
                     var thirdState = composer.rememberedValue()
                     if (thirdState === empty) {
-                        thirdState = mutableStateOf(routeSettings.thirdWarning)
+                        thirdState = mutableStateOf(routeSettings.navWarningsEnabled)
                         composer.updateRememberedValue(thirdState)
                     }
                     val thirdValue = thirdState as MutableValue

@@ -1,7 +1,7 @@
 package app.editor;
 
 /** Добавляет элемент в {@link SettingsHolder#items} или удаляет его оттуда. */
-public final class AddRemoveItemCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class AddRemoveItemCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final boolean add;
 

@@ -1,7 +1,7 @@
 package app.editor;
 
 /** Корутина обработчика прокрутки по умолчанию; лишь проверяет результат. */
-public final class ScrollOnceCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function1 {
+public final class ScrollOnceCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function1<Object, Object> {
 
     public ScrollOnceCoroutine(int i, kotlin.coroutines.Continuation continuation) {
         super(i, continuation);

@@ -1,7 +1,7 @@
 package app.editor;
 
 /** Корутина для контроллера прокрутки; все четыре варианта {@link #state} лишь проверяют результат. */
-public final class ScrollToItemCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ScrollToItemCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     /**
      * state selects one of four variants. create copies it into every new instance, and any value

@@ -66,7 +66,7 @@ class ComposableContent(
     override fun u(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? = when (kind) {
         0 -> {
             val fragment = firstCapture as m_2
-            val onBack = secondCapture as kotlin.jvm.functions.Function0
+            val onBack = secondCapture as () -> Unit
             val resultState = thirdCapture as MutableState<Any?>
             val scope = p0 as v2_2
             val padding = p1 as PaddingValues
@@ -1018,7 +1018,7 @@ class ComposableContent(
         // Here firstCapture is the items state and secondCapture the click handler.
         val itemsState = firstCapture as State<Any?>
         val screen = thirdCapture as pn.f_2
-        val onClick = secondCapture as kotlin.jvm.functions.Function0
+        val onClick = secondCapture as () -> Unit
         val listState = p0 as w_2
         val padding = p1 as PaddingValues
         val composer = p3 as Composer
@@ -1051,7 +1051,7 @@ class ComposableContent(
 
     private fun destinationContent(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         val screen = firstCapture as p_2
-        val onBack = secondCapture as kotlin.jvm.functions.Function0
+        val onBack = secondCapture as () -> Unit
         val resultState = thirdCapture as MutableState<Any?>
         val scope = p0 as v2_2
         val padding = p1 as PaddingValues
@@ -1218,7 +1218,7 @@ class ComposableContent(
 
     private fun loadedFormContent(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         val formState = firstCapture as hb.d_2
-        val onClose = secondCapture as kotlin.jvm.functions.Function0
+        val onClose = secondCapture as () -> Unit
         val loadState = thirdCapture as MutableState<Any?>
         val listState = p0 as w_2
         val padding = p1 as PaddingValues
@@ -1256,7 +1256,7 @@ class ComposableContent(
         // secondCapture.
         val form = firstCapture as ia.f_2
         val formState = thirdCapture as hb.d_2
-        val onClose = secondCapture as kotlin.jvm.functions.Function0
+        val onClose = secondCapture as () -> Unit
         val listState = p0 as w_2
         val padding = p1 as PaddingValues
         val composer = p3 as Composer
@@ -1378,7 +1378,7 @@ class ComposableContent(
             }
             j7.u_2.d(
                 null, headline, null, null, trailing, false, 0f, null, false, false,
-                ModifierHelpers.clickable(base, false, null, onToggle as kotlin.jvm.functions.Function0, 15), composer, 24624, 0, 1005,
+                ModifierHelpers.clickable(base, false, null, onToggle as () -> Unit, 15), composer, 24624, 0, 1005,
             )
             // isExpanded is read on every pass and passed as the Boolean argument of x.h_2.d with
             // the expanded content.

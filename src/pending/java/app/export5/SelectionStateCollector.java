@@ -15,7 +15,7 @@ import androidx.compose.runtime.MutableState;
  * ShouldOverwriteFiles and index 1 to the export6 one. Both forward the export manager and the
  * file list to output.
  */
-public final class SelectionStateCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class SelectionStateCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object state;
     public final int index;
     public final MutableState output;

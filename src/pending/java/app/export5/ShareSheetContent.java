@@ -47,7 +47,7 @@ public final class ShareSheetContent implements kotlin.jvm.functions.Function3 {
    }
 
    @Override
-   public final Object d(Object scope, Object composer, Object changed) {
+   public final Object invoke(Object scope, Object composer, Object changed) {
       int variant = this.variant;
       Unit unit = Unit.INSTANCE;
       Modifier.Companion modifier = Modifier.Companion;

@@ -57,7 +57,7 @@ public final class CoordinateExportAdapter implements Function3 {
                 ComposableLambda composableLambda = ExportOptionsKt.exportLabel;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 Object rememberedValue = composerImpl.rememberedValue();
-                d_2 emptyMarker = Composer.Companion.getEmpty();
+                Object emptyMarker = Composer.Companion.getEmpty();
                 // A new change handler is built only when the slot read back holds the empty
                 // marker; otherwise the stored one is reused.
                 if (rememberedValue == emptyMarker) {
@@ -92,7 +92,7 @@ public final class CoordinateExportAdapter implements Function3 {
                 ComposableLambda composableLambda2 = MapOptionsScreens.emptyContentLambda;
                 ComposerImpl composerImpl2 = (ComposerImpl) composer2;
                 Object rememberedValue2 = composerImpl2.rememberedValue();
-                d_2 emptyMarker2 = Composer.Companion.getEmpty();
+                Object emptyMarker2 = Composer.Companion.getEmpty();
                 if (rememberedValue2 == emptyMarker2) {
                     rememberedValue2 = new DispatchLambda(24);
                     composerImpl2.updateRememberedValue(rememberedValue2);

@@ -19,7 +19,7 @@ import androidx.compose.runtime.MutableState;
  * Suspend block that reads the seven export option states once and hands them to onCollected as
  * one AuthHost.
  */
-public final class ExportOptionsCollector extends SuspendLambda implements Function2 {
+public final class ExportOptionsCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState $crs;
     public final MutableState $format;
     public final MutableState $includeAttach;

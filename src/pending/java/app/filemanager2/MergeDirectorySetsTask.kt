@@ -81,7 +81,7 @@ class MergeDirectorySetsTask(
             AppLogger.instance.e(ex, ScreenCallback(25, mode, source))
 
             // update error info
-            ResultInfo(12521, com.dradenia.android.library.logger.Logger.getInstance()).apply {
+            ResultInfo(12521, com.dradenia.android.library.logger.Logger.callerTag()).apply {
                 this.title = ""
                 this.message = ""
                 this.throwable = ex

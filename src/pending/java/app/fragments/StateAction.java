@@ -7,6 +7,7 @@ import app.ui.actions.LocusAppActions;
 import kotlinx.coroutines.Dispatchers;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.compose.runtime.MutableState;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,12 +47,12 @@ public final class StateAction implements kotlin.jvm.functions.Function0 {
                 // The flag is cleared before the job is started.
                 state.setValue(Boolean.FALSE);
                 NmeaLoggerViewModel vm = (NmeaLoggerViewModel) viewModel.viewModelLazy.getValue();
-                o80.e_2 key = Dispatchers.getDefault();
+                kotlinx.coroutines.CoroutineDispatcher key = Dispatchers.getDefault();
                 BuildersKt.launch(ViewModelKt.getViewModelScope(vm), Dispatchers.getIO(), CoroutineStart.DEFAULT, new BackgroundJob(11, vm, null));
                 break;
             }
             default: {
-                FragmentActivity activity = viewModel.B0();
+                FragmentActivity activity = viewModel.requireActivity();
                 // In this phase the state must hold a List of File. Other types fail the cast.
                 Iterable files = (List) state.getValue();
                 ArrayList paths = new ArrayList<>(o_2.F0(files, 10));

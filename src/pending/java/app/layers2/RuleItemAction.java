@@ -69,7 +69,7 @@ public final class RuleItemAction implements kotlin.jvm.functions.Function0 {
                     Iterator it = iterable.iterator();
                     while (it.hasNext()) {
                         // each entry pairs a key with its rule
-                        arrayList.add((Rule) ((kotlin.Pair) it.next()).b);
+                        arrayList.add((Rule) ((kotlin.Pair) it.next()).getSecond());
                     }
                     layerDb.setStyleMode(rules.copy(arrayList));
                     break;

@@ -28,7 +28,7 @@ public final class RulesListContent implements kotlin.jvm.functions.Function5 {
     }
 
     @Override
-    public final Object u(Object obj, Object obj2, Object obj3, Object obj4, Object obj5) {
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4, Object obj5) {
         i0.w_2 padding = (i0.w_2) obj;
         PaddingValues it = (PaddingValues) obj2;
         PaddingValues it2 = (PaddingValues) obj3;

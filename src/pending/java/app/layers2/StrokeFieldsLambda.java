@@ -14,6 +14,7 @@ import locus.ui.helpers.TrackUiHelpers;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -52,7 +53,7 @@ public final class StrokeFieldsLambda implements Function3 {
                 // The width row combines the width text, its read-only flag and the selected unit
                 // into one labelled field.
                 ObservableState widthState = TrackUiHelpers.collectState(widthInput, composer, 8);
-                MutableState readOnlyState = SnapshotStateKt.collectAsState(widthInput.readOnlyState, EmptyCoroutineContext.INSTANCE, composer, 0, 1);
+                State readOnlyState = SnapshotStateKt.collectAsState(widthInput.readOnlyState, EmptyCoroutineContext.INSTANCE, composer, 0, 1);
                 ObservableState unitState = TrackUiHelpers.collectState(editorState.unitInput, composer, 8);
                 this.owner.LabeledField(R.string.width, icon, widthState, readOnlyState, unitState, composer, 48);
                 return Unit.INSTANCE;

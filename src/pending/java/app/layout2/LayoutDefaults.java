@@ -59,7 +59,7 @@ public abstract class LayoutDefaults {
               0,
               new ItemAnimation(0),
               new ItemAnimation(1),
-              EmptyList.emptyList(),
+              CollectionsKt.emptyList(),
               0,
               0,
               0,

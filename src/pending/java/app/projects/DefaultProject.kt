@@ -6,6 +6,7 @@ import com.dradenia.locus.gis.project.Project
  * Default project item.
  */
 data class DefaultProject(
+    @JvmField
     val project: Project
 ) : ProjectItem() {
 

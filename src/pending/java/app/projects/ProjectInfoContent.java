@@ -24,6 +24,20 @@ import java.util.Objects;
 
 
 import kotlin.Unit;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Alignment.Vertical;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import theme.AppTheme;
 import theme.Colors;
@@ -168,7 +182,7 @@ public final class ProjectInfoContent implements kotlin.jvm.functions.Function2 
                 ComposerImpl composer6 = (ComposerImpl) obj;
                 int intValue3 = (Integer) obj2;
                 if ((intValue3 & 3) != 2 || !composer6.getSkipping()) {
-                    Bitmap bitmap = this.holder.project.icon;
+                    Bitmap bitmap = this.holder.project.getIcon();
                     // A project without an icon throws here rather than drawing an empty image.
                     Objects.requireNonNull(bitmap);
                     StatusIconKt.image(new BitmapImageParams(bitmap, null, 6), null, null, null, null, composer6, 8, 30);

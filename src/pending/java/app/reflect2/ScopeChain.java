@@ -44,7 +44,7 @@ public final class ScopeChain {
 
     static {
         Map emptyMap = MapsKt.emptyMap();
-        EMPTY = new ScopeChain(EmptyList.emptyList(), emptyMap, null);
+        EMPTY = new ScopeChain(CollectionsKt.emptyList(), emptyMap, null);
     }
 
 }

@@ -78,7 +78,7 @@ class ConsumeVoucherFragment : BaseDialogFragment() {
 
         // init ViewModel
         val factory: i1_2 = t()
-        val store: Factory = j()
+        val store: Factory = defaultViewModelProviderFactory
         val provider = j_2.q(store, factory, store, k())
         val modelClass = ShareViewModel::class
         val qualifiedName = modelClass.qualifiedName

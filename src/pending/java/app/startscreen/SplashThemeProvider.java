@@ -20,7 +20,7 @@ import app.common.ResourceStrings;
 /**
  * Combines the skip flag with the current page to choose system bar colors.
  */
-public final class SplashThemeProvider extends SuspendLambda implements Function3 {
+public final class SplashThemeProvider extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public boolean skipTheme;
     public StartPage settings;
     public final StartScreen screen;

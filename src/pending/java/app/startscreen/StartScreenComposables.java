@@ -57,7 +57,7 @@ public final class StartScreenComposables implements Function2 {
                 if (changed || !composerImpl.getSkipping()) {
                     // The nested lambda is built with kind 1, so the themed body is the page
                     // content below.
-                    AppTheme.ApplyTheme(false, ComposableLambdaKt.composableLambda(918557467, new StartScreenComposables(startScreen, 1), composerImpl), composerImpl, 48, 1);
+                    AppTheme.ApplyTheme(false, ComposableLambdaKt.composableLambda(composerImpl, 918557467, true, new StartScreenComposables(startScreen, 1)), composerImpl, 48, 1);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }

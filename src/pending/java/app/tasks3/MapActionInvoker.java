@@ -25,23 +25,23 @@ public final class MapActionInvoker implements Function2 {
         ((Integer) p12).getClass();
         switch (this.kind) {
             case 0:
-                this.viewModel.ContentSettings(RecomposeScopeImplKt.updateChangedFlags(1), composer5);
+                this.viewModel.ContentSettingsContent(RecomposeScopeImplKt.updateChangedFlags(1), composer5);
                 return sentSubGroups;
             case 1:
-                this.viewModel.ContentConnection(RecomposeScopeImplKt.updateChangedFlags(1), composer5);
+                this.viewModel.ContentConnectionContent(RecomposeScopeImplKt.updateChangedFlags(1), composer5);
                 return sentSubGroups;
             case 2:
-                this.viewModel.ContentList(RecomposeScopeImplKt.updateChangedFlags(1), composer5);
+                this.viewModel.ContentListContent(RecomposeScopeImplKt.updateChangedFlags(1), composer5);
                 return sentSubGroups;
             case 3:
-                this.viewModel.ContentSensors(RecomposeScopeImplKt.updateChangedFlags(1), composer5);
+                this.viewModel.ContentSensorsContent(RecomposeScopeImplKt.updateChangedFlags(1), composer5);
                 return sentSubGroups;
             case 4:
                 this.viewModel.ContentStatus(RecomposeScopeImplKt.updateChangedFlags(1), composer5);
                 return sentSubGroups;
             // Any kind above 4 falls through to ContentInfo.
             default:
-                this.viewModel.ContentInfo(RecomposeScopeImplKt.updateChangedFlags(1), composer5);
+                this.viewModel.ContentInfoContent(RecomposeScopeImplKt.updateChangedFlags(1), composer5);
                 return sentSubGroups;
         }
     }

@@ -38,6 +38,7 @@ import app.ui7.ComposablesKt;
 import app.ui7.LabelSpec;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.State;
 
 /**
@@ -77,7 +78,7 @@ public final class PoleHeightContent implements Function2 {
                         // The long compound key hash is folded into an int for the node's key-hash
                         // slot.
                         int hashCode = composerImpl.getCompoundKeyHash();
-                        LocalValueMap locals = composerImpl.getCurrentCompositionLocalMap();
+                        CompositionLocalMap locals = composerImpl.getCurrentCompositionLocalMap();
                         LayoutModifier materialized = SemanticsRegistry.materialize(modifier, composerImpl);
                         NodeFactories.INSTANCE.getClass();
                         NodeConstructor constructor = NodeScope.constructor;

@@ -38,7 +38,7 @@ public final class ToleranceDialogLambda implements kotlin.jvm.functions.Functio
 				// If O returns false, drawing is skipped via R. The second argument is false only
 				// when flags & 0x11 equals 0x10.
 				if ((flags & 0x0011) != 0x0010 || !((ComposerImpl) composer).getSkipping()) {
-					this.fragment.observeState((ComposerImpl) composer);
+					this.fragment.createLayoutConfig((ComposerImpl) composer);
 					DialogVariant fullscreen = DialogVariant.FULLSCREEN;
 					// The title depends on whether the view model already holds a tolerance: edit
 					// if it does, add if it does not.

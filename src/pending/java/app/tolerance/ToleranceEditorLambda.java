@@ -32,7 +32,7 @@ public final class ToleranceEditorLambda implements kotlin.jvm.functions.Functio
 				((Integer) p2).getClass();
 				// The field kinds pass p1 to the fragment as the composer. p2 is only checked for
 				// null.
-				this.fragment.iconContent(RecomposeScopeImplKt.updateChangedFlags(1), (Composer) p1);
+				this.fragment.title(RecomposeScopeImplKt.updateChangedFlags(1), (Composer) p1);
 				return result;
 			case 1:
 				((Integer) p2).getClass();

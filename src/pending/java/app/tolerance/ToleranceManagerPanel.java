@@ -30,7 +30,7 @@ public final class ToleranceManagerPanel implements kotlin.jvm.functions.Functio
         switch (mode) {
             case 0: {
                 // This branch draws the menu unconditionally, without testing changedFlags.
-                tolerancesManagerFragment.showMenu(RecomposeScopeImplKt.updateChangedFlags(1), (Composer) composer);
+                tolerancesManagerFragment.ShowMenu(RecomposeScopeImplKt.updateChangedFlags(1), (Composer) composer);
                 return unit;
             }
             default: {
@@ -46,7 +46,7 @@ public final class ToleranceManagerPanel implements kotlin.jvm.functions.Functio
                         composerImpl.updateRememberedValue(onClick);
                     }
 
-                    ComposablesKt.DrawStatusIcon(null, 0L, 0L, null, (kotlin.jvm.functions.Function0) onClick, composerImpl, 0, 0x1F);
+                    app.ui7.IconButtonCallsKt.DrawStatusIcon(null, 0L, 0L, null, (kotlin.jvm.functions.Function0) onClick, composerImpl, 0, 0x1F);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }

@@ -30,7 +30,7 @@ public final class ActionRunner2 implements kotlin.jvm.functions.Function2 {
                 c1.pc_2.e(style, composer, RecomposeScopeImplKt.updateChangedFlags(7));
                 return unit;
             default:
-                BoxKt.a(style, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                BoxKt.Box(style, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
         }
     }

@@ -137,7 +137,7 @@ public abstract class ContentStyle {
      */
     public static final Modifier applyClipBackground(Modifier surface, OutlineShape shape, long backgroundColor,
                                                            BorderSpec border, float shadowSize) {
-        Modifier modifier = Alignment.empty;
+        Modifier modifier = Modifier.Companion;
         Modifier shadowed = surface.then(shadowSize > 0.0F
                 ? ColorMath.shadow(modifier, 0.0F, 0.0F, 0.0F, shadowSize, shape, 124895) : modifier);
         if (border != null) {

@@ -19,6 +19,7 @@ import com.dradenia.gis.t4gis.R;
 
 import java.util.Locale;
 import kotlin.text.StringsKt;
+import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;

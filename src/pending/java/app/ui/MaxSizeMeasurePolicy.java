@@ -33,9 +33,9 @@ public final class MaxSizeMeasurePolicy implements MeasurePolicy {
         // widest of the measured children
         Integer max = null;
         if (!arrayList.isEmpty()) {
-            max = ((Placeable) arrayList.get(0)).a;
+            max = ((Placeable) arrayList.get(0)).getWidth();
             for (int i = 1; i < arrayList.size(); i++) {
-                Integer width = ((Placeable) arrayList.get(i)).a;
+                Integer width = ((Placeable) arrayList.get(i)).getWidth();
                 if (width.compareTo(max) > 0) {
                     max = width;
                 }
@@ -46,9 +46,9 @@ public final class MaxSizeMeasurePolicy implements MeasurePolicy {
         // tallest of the measured children
         Integer maxHeight = null;
         if (!arrayList.isEmpty()) {
-            Integer tallest = ((Placeable) arrayList.get(0)).b;
+            Integer tallest = ((Placeable) arrayList.get(0)).getHeight();
             for (int i = 1; i < arrayList.size(); i++) {
-                Integer height = ((Placeable) arrayList.get(i)).b;
+                Integer height = ((Placeable) arrayList.get(i)).getHeight();
                 // Only a strictly larger value replaces the current one, so on ties the earliest
                 // child wins.
                 if (tallest.compareTo(height) < 0) {
@@ -58,6 +58,6 @@ public final class MaxSizeMeasurePolicy implements MeasurePolicy {
             maxHeight = tallest;
         }
         // Children whose a and b are (40, 10) and (20, 30) give a size of 40 by 30.
-        return measureScope.l0(intValue, maxHeight != null ? maxHeight.intValue() : 0, kotlin.collections.EmptyMap.INSTANCE, new c1.h3_2(this.layoutState, intValue, arrayList, this.density, this.theme, 2));
+        return measureScope.layout(intValue, maxHeight != null ? maxHeight.intValue() : 0, kotlin.collections.MapsKt.emptyMap(), new c1.h3_2(this.layoutState, intValue, arrayList, this.density, this.theme, 2));
     }
 }

@@ -27,7 +27,7 @@ public final class SizedBoxPainter implements kotlin.jvm.functions.Function2 {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         if (shouldRun || !composerImpl.getSkipping()) {
             Modifier modifier = ModifierHelpers.size(Modifier.Companion, this.companion, this.delegate);
-            BoxKt.a(modifier, composerImpl, 0);
+            BoxKt.Box(modifier, composerImpl, 0);
         } else {
             composerImpl.skipToGroupEnd();
         }

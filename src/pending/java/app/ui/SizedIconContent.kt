@@ -52,7 +52,7 @@ public class SizedIconContent(
             val valueLocal = d2_2.a
             // value and textStyle are provided together, so content always sees both. Neither is
             // visible outside this call.
-            val providedValues = arrayOf<ProvidedValue>(
+            val providedValues = arrayOf<ProvidedValue<*>>(
                 d7.a_2.s(`value`, valueLocal),
                 kb_2.a.a(textStyle)
             )

@@ -3,6 +3,7 @@ package app.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
 
@@ -71,7 +72,7 @@ public abstract class TooltipPopup {
         }
         // The restart block captures the resolved width, shape and colours, but keeps the original
         // changed flags.
-        State scopeState = composerImpl.endRestartGroup();
+        ScopeUpdateScope scopeState = composerImpl.endRestartGroup();
         if (scopeState != null) {
             scopeState.restartBlock = new app.ui.TooltipContentBlock(scope, modifier2, width, shape2, contentColor, containerColor, content, changed);
         }
@@ -127,7 +128,7 @@ public abstract class TooltipPopup {
             composerImpl.skipToGroupEnd();
         }
         app.layout2.LayoutModifier modifier2 = modifier;
-        State scopeState = composerImpl.endRestartGroup();
+        ScopeUpdateScope scopeState = composerImpl.endRestartGroup();
         if (scopeState != null) {
             scopeState.restartBlock = new app.ui.TooltipPopupBox(positionProvider, tooltip, state, modifier2, enabled, content, changed);
         }

@@ -78,7 +78,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                 int width = mapRendererY.a;
                 int height = mapRendererY.b;
                 // The layout reports the child's measured size as its own.
-                return measureScope.l0(width, height, kotlin.collections.EmptyMap.INSTANCE, new c1.i_2(mapRendererY, 20));
+                return measureScope.layout(width, height, kotlin.collections.MapsKt.emptyMap(), new c1.i_2(mapRendererY, 20));
         }
     }
 }

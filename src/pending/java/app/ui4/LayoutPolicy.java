@@ -30,21 +30,21 @@ public final class LayoutPolicy implements MeasurePolicy {
     @Override
     public final MeasureResult b(MeasureScope measureScope, List list, long constraints) {
         int mode = this.mode;
-        kotlin.collections.EmptyMap emptyMap = kotlin.collections.EmptyMap.INSTANCE;
+        java.util.Map emptyMap = kotlin.collections.MapsKt.emptyMap();
         MutableIntState second = this.secondState;
         MutableIntState first = this.firstState;
         measureScope.getClass();
         long defaultConstraints = v3.b_2.b(0, 0, 0, 0, 15);
         Placeable mapRendererY = ((Measurable) t40.n_2.y1(list)).y(defaultConstraints);
-        first.setIntValue(mapRendererY.a);
-        second.setIntValue(mapRendererY.b);
+        first.setIntValue(mapRendererY.getWidth());
+        second.setIntValue(mapRendererY.getHeight());
         // Mode only picks the placement function; both branches report 0 by 0 with no alignment
         // lines.
         switch (mode) {
             case 0:
-                return measureScope.l0(0, 0, emptyMap, new DispatchFunction(10));
+                return measureScope.layout(0, 0, emptyMap, (kotlin.jvm.functions.Function1) new DispatchFunction(10));
             default:
-                return measureScope.l0(0, 0, emptyMap, new DispatchFunction(11));
+                return measureScope.layout(0, 0, emptyMap, (kotlin.jvm.functions.Function1) new DispatchFunction(11));
         }
     }
 }

@@ -51,7 +51,7 @@ public final class AnimatedBadge implements kotlin.jvm.functions.Function3 {
     }
 
     @Override // kotlin.jvm.functions.Function3
-    public final Object d(Object receiver, Object composerArg, Object changedArg) {
+    public final Object invoke(Object receiver, Object composerArg, Object changedArg) {
         int changed = (Integer) changedArg;
         boolean shouldRun = (changed & 17) != 16;
         ComposerImpl composer = (ComposerImpl) composerArg;

@@ -22,7 +22,7 @@ public final class BoxContent implements kotlin.jvm.functions.Function3 {
     }
 
     @Override
-    public final Object d(Object scope, Object composer, Object changed) {
+    public final Object invoke(Object scope, Object composer, Object changed) {
         ComposerImpl composer2 = (ComposerImpl) composer;
         int intValue = (Integer) changed;
         if (!((intValue & 17) != 16 || !composer2.getSkipping())) {

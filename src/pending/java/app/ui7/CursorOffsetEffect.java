@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.Density;
 /**
  * Computes the pointer offset for a bubble shape and stores that shape in the given state.
  */
-public final class CursorOffsetEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class CursorOffsetEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Density density;
     public final Vertical alignment;
     public final g2.c_2 size;

@@ -44,7 +44,7 @@ public final class DatePickerContent implements kotlin.jvm.functions.Function4 {
     }
 
     @Override
-    public final Object m(Object scopeArg, Object expandedArg, Object composerArg, Object changedArg) {
+    public final Object invoke(Object scopeArg, Object expandedArg, Object composerArg, Object changedArg) {
         g0.u_2 boxScope = (g0.u_2) scopeArg;
         boolean expanded = (Boolean) expandedArg;
         Composer composer = (Composer) composerArg;

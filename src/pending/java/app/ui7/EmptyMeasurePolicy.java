@@ -18,6 +18,6 @@ public final class EmptyMeasurePolicy implements MeasurePolicy {
         int height = androidx.compose.ui.unit.Constraints.f(constraints) ? androidx.compose.ui.unit.Constraints.h(constraints) : 0;
         app.FunctionSwitch placement = new app.FunctionSwitch(18);
         // No child is measured. The list is only null-checked.
-        return measureScope.l0(width, height, kotlin.collections.EmptyMap.INSTANCE, placement);
+        return measureScope.layout(width, height, kotlin.collections.MapsKt.emptyMap(), placement);
     }
 }

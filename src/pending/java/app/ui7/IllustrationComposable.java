@@ -33,7 +33,7 @@ public final class IllustrationComposable implements kotlin.jvm.functions.Functi
       this.action = action;
    }
 
-   public Object d(Object scopeArg, Object composerArg, Object flagsArg) {
+   public Object invoke(Object scopeArg, Object composerArg, Object flagsArg) {
       g0.u_2 scope = (g0.u_2)scopeArg;
       Composer composer = (Composer)composerArg;
       int flags = ((Number)flagsArg).intValue();

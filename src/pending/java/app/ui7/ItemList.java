@@ -48,7 +48,7 @@ public final class ItemList implements kotlin.jvm.functions.Function3 {
     }
 
     @Override // kotlin.jvm.functions.Function3
-    public final Object d(Object receiver, Object composerArg, Object changedArg) {
+    public final Object invoke(Object receiver, Object composerArg, Object changedArg) {
         PaddingValues BottomSheetScaffold = (PaddingValues) receiver;
         int changed = (Integer) changedArg;
         ComposerImpl composer = (ComposerImpl) composerArg;

@@ -68,7 +68,7 @@ public final class ItemsBlock implements kotlin.jvm.functions.Function3 {
     }
 
     @Override
-    public final Object d(Object composable, Object composer, Object changed) {
+    public final Object invoke(Object composable, Object composer, Object changed) {
         z4_2 mapControlsState = (z4_2) composable;
         ComposerImpl composer2 = (ComposerImpl) composer;
         int intValue = (Integer) changed;
@@ -87,7 +87,7 @@ public final class ItemsBlock implements kotlin.jvm.functions.Function3 {
             // fallbackLabelProvider, whose text is then read without a null check.
             String label = provider != null ? (String) provider.invoke(this.key) : null;
             if (label == null) {
-                label = ((DropdownMenuItemParams) this.fallbackLabelProvider.invoke(this.key)).text.value.content;
+                label = ((DropdownMenuItemParams) this.fallbackLabelProvider.invoke(this.key)).text.value.getText();
             }
             eb_2 colors = y7_2.g(ColorSchemeKt.getValue(a_2.q2, composer2, 0), ColorSchemeKt.getValue(a_2.v2, composer2, 0), h2.s.b(a_2.Z1, ColorSchemeKt.getValue(a_2.Y1, composer2, 0)), ColorSchemeKt.getValue(a_2.l2, composer2, 0), h2.s.g, h2.s.g, h2.s.g, h2.s.g, ColorSchemeKt.getValue(a_2.X1, composer2, 0), ColorSchemeKt.getValue(a_2.k2, composer2, 0), (a1.f2_2) composer2.consume(a1.g2_2.a), ColorSchemeKt.getValue(a_2.t2, composer2, 0), ColorSchemeKt.getValue(a_2.y2, composer2, 0), h2.s.b(a_2.f2, ColorSchemeKt.getValue(a_2.e2, composer2, 0)), ColorSchemeKt.getValue(a_2.o2, composer2, 0), ColorSchemeKt.getValue(a_2.s2, composer2, 0), ColorSchemeKt.getValue(a_2.x2, composer2, 0), h2.s.b(a_2.d2, ColorSchemeKt.getValue(a_2.c2, composer2, 0)), ColorSchemeKt.getValue(a_2.n2, composer2, 0), ColorSchemeKt.getValue(a_2.u2, composer2, 0), ColorSchemeKt.getValue(a_2.A2, composer2, 0), h2.s.b(a_2.j2, ColorSchemeKt.getValue(a_2.i2, composer2, 0)), ColorSchemeKt.getValue(a_2.p2, composer2, 0), ColorSchemeKt.getValue(a_2.r2, composer2, 0), ColorSchemeKt.getValue(a_2.w2, composer2, 0), h2.s.b(a_2.b2, ColorSchemeKt.getValue(a_2.a2, composer2, 0)), ColorSchemeKt.getValue(a_2.m2, composer2, 0), ColorSchemeKt.getValue(a_2.z2, composer2, 0), ColorSchemeKt.getValue(a_2.z2, composer2, 0), h2.s.b(a_2.h2, ColorSchemeKt.getValue(a_2.g2, composer2, 0)), ColorSchemeKt.getValue(a_2.z2, composer2, 0), ColorSchemeKt.getValue(a_2.z2, composer2, 0), ColorSchemeKt.getValue(a_2.z2, composer2, 0), h2.s.b(a_2.h2, ColorSchemeKt.getValue(a_2.g2, composer2, 0)), ColorSchemeKt.getValue(a_2.z2, composer2, 0), ColorSchemeKt.getValue(a_2.z2, composer2, 0), ColorSchemeKt.getValue(a_2.z2, composer2, 0), h2.s.b(a_2.h2, ColorSchemeKt.getValue(a_2.g2, composer2, 0)), ColorSchemeKt.getValue(a_2.z2, composer2, 0), composer2, 3072, 0, 15);
             w4_2 chevronIcon = w4_2.a;

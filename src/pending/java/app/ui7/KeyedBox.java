@@ -34,7 +34,7 @@ public final class KeyedBox implements kotlin.jvm.functions.Function3 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         g0.c2_2 scope = (g0.c2_2) obj;
         Composer composer = (Composer) obj2;
         int intValue = (Integer) obj3;

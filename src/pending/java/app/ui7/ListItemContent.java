@@ -111,7 +111,7 @@ public final class ListItemContent implements kotlin.jvm.functions.Function2 {
             DialogVariant variant = this.dimens;
             // The variant's tonalElevation is applied as padding, and the caller's modifier is
             // appended last, after all insets and the background.
-            Modifier columnModifier = ObservableState.padding(withInsets, 0.0F, variant.tonalElevation, 0.0F, 0.0F, 13).f(this.modifier);
+            Modifier columnModifier = ObservableState.padding(withInsets, 0.0F, variant.tonalElevation, 0.0F, 0.0F, 13).then(this.modifier);
             // The column centers its children horizontally.
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), horizontalCenter, composerImpl, 48);
 

@@ -3,6 +3,7 @@ package app.ui7;
 import app.gallery.ContentLambda;
 import com.google.android.gms.internal.measurement.v0_2;
 import kotlin.text.StringsKt;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.internal.ComposableLambda;
@@ -45,7 +46,7 @@ public final class ListItemLambda implements kotlin.jvm.functions.Function3 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         kotlin.jvm.functions.Function2 function2 = (kotlin.jvm.functions.Function2) obj;
         Composer composer = (Composer) obj2;
         int intValue = ((Integer) obj3).intValue();

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState;
 /**
  * Coroutine body that fills the label from the formatted value.
  */
-public final class ZoomLabelEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ZoomLabelEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public final UnitFormatter formatter;
    public final double value;
    public final MutableState visible;

@@ -9,7 +9,7 @@ public final class DownloadedHandler implements kotlinx.coroutines.flow.FlowColl
     public static final DownloadedHandler INSTANCE = new DownloadedHandler();
 
     @Override
-    public final Object g(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         LogCategory category = LogCategory.DEFAULT;
         // Logs only when the category's minimum priority is 3 or lower. With no logger set,
         // LoggerDefault is used.

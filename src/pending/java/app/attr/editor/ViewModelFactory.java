@@ -18,7 +18,7 @@ public final class ViewModelFactory implements androidx.lifecycle.ViewModelProvi
     }
 
     @Override
-    public final androidx.lifecycle.ViewModel a(Class modelClass) {
+    public final androidx.lifecycle.ViewModel create(Class modelClass) {
         // getClass throws NullPointerException when delegate is null, so creation fails early
         // without one.
         delegate.getClass();

@@ -11,7 +11,7 @@ import app.attribute.DefaultTimeOption;
  * Each index is a reaction to one view-model value change; index must mean the same thing in
  * create, invoke and invokeSuspend, so a new branch must be added to all three.
  */
-public final class ViewModelSuspendAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ViewModelSuspendAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int index;
     public final AttributeEditorViewModel viewModel;
 

@@ -28,6 +28,7 @@ import app.json.JsonFactory;
 import app.json4.JsonParsing;
 import app.logging4.LogCategories;
 import app.util.ColumnUtil;
+import app.jsonutil.FragmentHelper;
 import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -269,7 +270,7 @@ public final class GlrmResponseHandler implements Function1 {
                         // Each top-level key is one setting. Values that are not objects are
                         // skipped.
                         for (String key : (Set<String>) parseObject.keySet()) {
-                            JSONObject entry = ColumnUtil.getObject(key, parseObject);
+                            JSONObject entry = FragmentHelper.getObject(key, parseObject);
                             if (entry != null) {
                                 // Missing flags count as supported and successful with error code
                                 // 0, so an entry without them is accepted silently.

@@ -71,35 +71,52 @@ class ConditionFilterViewModel(
     val textEqualsFlow: ValidatedStateFlow<String>
     val textNotEqualsFlow: ValidatedStateFlow<String>
 
+    @JvmField
     val integerOperatorFlow: MutableStateFlow<NumberOperator>
+    @JvmField
     val integerLessThanFlow: ValidatedStateFlow<String>
+    @JvmField
     val integerLessThanOrEqualFlow: ValidatedStateFlow<String>
+    @JvmField
     val integerEqualFlow: ValidatedStateFlow<String>
+    @JvmField
     val integerNotEqualFlow: ValidatedStateFlow<String>
+    @JvmField
     val integerGreaterThanOrEqualFlow: ValidatedStateFlow<String>
+    @JvmField
     val integerGreaterThanFlow: ValidatedStateFlow<String>
     @JvmField
     val integerBetweenFromFlow: ValidatedStateFlow<String>
+    @JvmField
     val integerBetweenToFlow: ValidatedStateFlow<String>
 
+    @JvmField
     val doubleOperatorFlow: MutableStateFlow<NumberOperator>
+    @JvmField
     val doubleLessThanFlow: ValidatedStateFlow<String>
+    @JvmField
     val doubleLessThanOrEqualFlow: ValidatedStateFlow<String>
     @JvmField
     val doubleEqualFlow: ValidatedStateFlow<String>
     @JvmField
     val doubleNotEqualFlow: ValidatedStateFlow<String>
+    @JvmField
     val doubleGreaterThanOrEqualFlow: ValidatedStateFlow<String>
+    @JvmField
     val doubleGreaterThanFlow: ValidatedStateFlow<String>
     @JvmField
     val doubleBetweenFromFlow: ValidatedStateFlow<String>
+    @JvmField
     val doubleBetweenToFlow: ValidatedStateFlow<String>
 
     val dateOperatorFlow: MutableStateFlow<DateOperator>
+    @JvmField
     val dateAfterFlow: MutableStateFlow<Date>
+    @JvmField
     val dateBeforeFlow: MutableStateFlow<Date>
     @JvmField
     val dateBetweenFromFlow: MutableStateFlow<Date>
+    @JvmField
     val dateBetweenToFlow: ValidatedStateFlow<Date>
 
     val booleanEqualFlow: MutableStateFlow<Boolean>
@@ -111,7 +128,9 @@ class ConditionFilterViewModel(
     val enumerationContainsFlow: ValidatedStateFlow<List<String>>
 
     val gnssQualityOperatorFlow: MutableStateFlow<GnssQualityOperator>
+    @JvmField
     val gnssQualityEqualFlow: ValidatedStateFlow<GnssQualityIndicator?>
+    @JvmField
     val gnssQualityNotEqualFlow: ValidatedStateFlow<GnssQualityIndicator?>
 
     init {

@@ -112,8 +112,8 @@ public final class DistanceOp {
                     // Pairs whose A() values are farther apart than the current minimum are
                     // skipped; the negated test means an equal or NaN distance is still examined.
                     if (!(line0Vert.A().c(line1Vert.A()) > this.minDistance)) {
-                        Coordinate[] coords0 = line0Vert.f.c;
-                        Coordinate[] coords1 = line1Vert.f.c;
+                        Coordinate[] coords0 = line0Vert.getCoordinates();
+                        Coordinate[] coords1 = line1Vert.getCoordinates();
                         segments:
                         for (int k = 0; k < coords0.length - 1; k++) {
                             int kNext = k + 1;
@@ -121,7 +121,7 @@ public final class DistanceOp {
                             if (!(bounds.c(line1Vert.A()) > this.minDistance)) {
                                 for (int m = 0; m < coords1.length - 1; m++) {
                                     int mNext = m + 1;
-                                    if (!(bounds.c(new Envelope(coords1[m], coords1[mNext])) > this.minDistance)) {
+                                    if (!(bounds.distance(new Envelope(coords1[m], coords1[mNext])) > this.minDistance)) {
                                         Coordinate p0 = coords0[k];
                                         Coordinate p1 = coords0[kNext];
                                         Coordinate q0 = coords1[m];
@@ -142,7 +142,7 @@ public final class DistanceOp {
                                                 // s0 = 0.5, r0 = 0.5, both within [0,1], so dist =
                                                 // 0. A zero denominator (parallel) falls through to
                                                 // the endpoint distances.
-                                                if (Envelope.n(p0, p1, q0, q1)) {
+                                                if (Envelope.intersects(p0, p1, q0, q1)) {
                                                     double dx0 = p1.x - p0.x;
                                                     double dy1 = q1.y - q0.y;
                                                     double dy0 = p1.y - p0.y;
@@ -306,8 +306,8 @@ public final class DistanceOp {
                     if (vertex.A().c(line.A()) > this.minDistance) {
                         continue;
                     }
-                    Coordinate[] coordinates = vertex.f.c;
-                    Coordinate line0Pt = line.w();
+                    Coordinate[] coordinates = vertex.getCoordinates();
+                    Coordinate line0Pt = line.getCoordinate();
                     for (int k = 0; k < coordinates.length - 1; k++) {
                         Coordinate segStart = coordinates[k];
                         Coordinate segEnd = coordinates[k + 1];

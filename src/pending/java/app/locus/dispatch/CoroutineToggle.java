@@ -16,7 +16,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Suspend block with two arguments. Kind 0 receives a LocationSource and other kinds receive a
  * Long, and both end by calling updateRotation(true).
  */
-public final class CoroutineToggle extends SuspendLambda implements Function2 {
+public final class CoroutineToggle extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final FabPanelController this$0;
 

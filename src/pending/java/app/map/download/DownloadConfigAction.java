@@ -38,7 +38,7 @@ public final class DownloadConfigAction implements Function0 {
          do {
             expected = state.getValue();
             current = (ScreenState)expected;
-         } while(!state.compareAndSet(expected, ScreenState.copy$default(ScreenState.copy$default(current, false, null, 0L, 5), false, null, current.version + 1L, 3)));
+         } while(!state.compareAndSet(expected, current.copy(current.isCalculating(), null, current.getVersion() + 1L)));
 
          break;
       default:

@@ -98,7 +98,7 @@ public final class DownloadItemDetails extends MapDetailTable {
         // turned into styled text below.
         String string4 = paidLimit + " " + BitmapUtils.toHtmlImage(R.drawable.ic_addons);
         String string5 = ResourceStrings.getString(R.string.tiles);
-        kotlin.Lazy lazy = HtmlTextUtils.lazyInstance;
+        kotlin.Lazy lazy = HtmlTextUtils.segmenter;
         MapDetailTable.addLabeledRow(mContext, tableLayout, string5, HtmlTextUtils.toSpanned(string4), false);
         String string6 = ResourceStrings.getString(R.string.price);
         // The detail item is read through its StoreDataItem type for its type, price and display

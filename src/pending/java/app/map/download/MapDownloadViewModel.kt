@@ -110,6 +110,7 @@ class MapDownloadViewModel(
     /**
      * Map to download.
      */
+    @JvmField
     val mapInfo = OnlineManager.getMap(
         savedStateHandle.get<Int>("EXTRA_MAP_ID") ?: 0
     )

@@ -42,7 +42,7 @@ public final class MountPointRenderer implements kotlin.jvm.functions.Function3 
     }
 
     @Override
-    public final Object d(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int i = classId;
         final AddEditMountPointFragment addEditMountPointFragment = this.fragment;
@@ -55,9 +55,9 @@ public final class MountPointRenderer implements kotlin.jvm.functions.Function3 
                 // 16 gives false, 17 gives true.
                 if ((intValue & 17) != 16 || !composerImpl.getSkipping()) {
                     addEditMountPointFragment.createLayoutConfig(composerImpl);
-                    // A null nameState selects the add title; anything else selects the edit
+                    // No loaded mount point selects the add title; an edited one selects the edit
                     // title.
-                    ComposablesKt.SearchActions(DialogVariant.DIALOG, new LabelSpec(addEditMountPointFragment.createViewModel().nameState == null ? R.string.ntr_add_mount_point : R.string.ntr_edit_mount_point, new LabelSpec[0], 0L, 252), null, null, null, 0L, 0L, null, composerImpl, 64, 252);
+                    ComposablesKt.SearchActions(DialogVariant.DIALOG, new LabelSpec(addEditMountPointFragment.createViewModel().getInitialMountPoint() == null ? R.string.ntr_add_mount_point : R.string.ntr_edit_mount_point, new LabelSpec[0], 0L, 252), null, null, null, 0L, 0L, null, composerImpl, 64, 252);
                     return unit;
                 }
                 composerImpl.skipToGroupEnd();
@@ -85,7 +85,7 @@ public final class MountPointRenderer implements kotlin.jvm.functions.Function3 
                 if (composer2.getInserting() || !Intrinsics.areEqual(composer2.rememberedValue(), layoutModifier)) { composer2.updateRememberedValue(layoutModifier); composer2.apply(layoutModifier, ComposeUiNode.Companion.getSetModifier()); }
                 Iterable<MsgFormat> entries = MsgFormat.getEntries();
                 LabelSpec styledText = new LabelSpec(R.string.ntr_message_format, new LabelSpec[0], 0L, 252);
-                final ObservableState formatState = TrackUiHelpers.observe(addEditMountPointFragment.createViewModel().hostnameState, composer2, 0);
+                final ObservableState formatState = TrackUiHelpers.observe(addEditMountPointFragment.createViewModel().getFormatState(), composer2, 0);
                 // Only formats whose getSupported is true are offered; this list is rebuilt on
                 // every call.
                 ArrayList<MsgFormat> supportedFormats = new ArrayList<>();
@@ -113,7 +113,7 @@ public final class MountPointRenderer implements kotlin.jvm.functions.Function3 
                 }
                 // The current value is cast to MsgFormat; a value of another type fails here.
                 ComposablesKt.bulletList(supportedFormats, (MsgFormat) formatState.state.getValue(), function1, (Function1) remembered2, false, null, styledText, null, false, false, null, composer2, 2100224, 0, 4016);
-                ObservableState portState = TrackUiHelpers.observe(addEditMountPointFragment.createViewModel().portState, composer2, 0);
+                ObservableState portState = TrackUiHelpers.observe(addEditMountPointFragment.createViewModel().getIsValidState(), composer2, 0);
                 ComposableLambda composableLambda = ComposeKeys.keyPortGroup;
                 ComposableLambda composableLambdaD = ComposableLambdaKt.composableLambda(composer2, -892622510, true, new StoreScreenLambda(portState, 25));
                 boolean changed2 = composerImpl2.changed(portState);

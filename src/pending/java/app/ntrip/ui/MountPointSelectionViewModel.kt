@@ -26,6 +26,7 @@ import kotlinx.coroutines.launch
 
 class MountPointSelectionViewModel(
     savedStateHandle: SavedStateHandle,
+    @JvmField
     val repository: SourceTableRepository,
 ) : EventViewModel() {
 
@@ -38,6 +39,7 @@ class MountPointSelectionViewModel(
     /**
      * Currently selected caster params.
      */
+    @JvmField
     val casterParams: NtripCasterParams = run {
         // The "caster" argument is required; without it, construction throws.
         val json = savedStateHandle.get<String>("caster")!!

@@ -41,7 +41,7 @@ public final class MountPointTitle implements Function2 {
                 if (b2 || !composerImpl.getSkipping()) {
                     final CustomMountPoint customMountPoint = this.owner;
                     final String name = customMountPoint.mountPoint.getName();
-                    ComposablesKt.ConfigurableSurface(new LabelSpec(name, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new LabelSpec(name, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
@@ -61,7 +61,7 @@ public final class MountPointTitle implements Function2 {
                     String suffix = !StringsKt.isBlank(mountPoint.getCountry())
                             ? TextJoin.join(" \u2022 ", mountPoint.getCountry()) : "";
                     String string = format + suffix;
-                    ComposablesKt.ConfigurableSurface(new LabelSpec(string, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl2, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new LabelSpec(string, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl2, 8, 0, 524286);
                 } else {
                     composerImpl2.skipToGroupEnd();
                 }

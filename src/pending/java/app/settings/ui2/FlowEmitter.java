@@ -19,7 +19,7 @@ public final class FlowEmitter implements kotlinx.coroutines.flow.Flow {
     }
 
     @Override
-    public final Object b(kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation) {
+    public final Object collect(kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation) {
         int mode = this.mode;
         Object unit = Unit.INSTANCE;
         x40.a_2 suspended = x40.a_2.COROUTINE_SUSPENDED;

@@ -58,7 +58,7 @@ public final class SettingsItemRenderer implements kotlin.jvm.functions.Function
     }
 
     @Override
-    public Object m(Object base, Object indexArg, Object composerArg, Object changedArg) {
+    public Object invoke(Object base, Object indexArg, Object composerArg, Object changedArg) {
         int changed;
         Object item;
         Composer composer;
@@ -132,7 +132,7 @@ public final class SettingsItemRenderer implements kotlin.jvm.functions.Function
             boolean isSelected = index == selectedIndex && highlighted;
 
             ResourceImage icon = new ResourceImage(section.index, null, 6);
-            LabelSpec text = new LabelSpec(section.level, new LabelSpec[0], 0L, 252);
+            LabelSpec text = new LabelSpec(section.titleRes, new LabelSpec[0], 0L, 252);
 
             h2.s color;
             if (isSelected) {

@@ -68,7 +68,7 @@ public final class SettingsScaffoldContent implements kotlin.jvm.functions.Funct
 	}
 
 	@Override
-	public final Object m(Object obj, Object obj2, Object obj3, Object obj4) {
+	public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
 		PaddingValues layoutScope = (PaddingValues) obj;
 		PaddingValues layoutScope2 = (PaddingValues) obj2;
 		Composer composer = (Composer) obj3;
@@ -168,7 +168,7 @@ public final class SettingsScaffoldContent implements kotlin.jvm.functions.Funct
 				while (i3 < length) {
 					SettingsSection settingsSection = settingsSectionArr[i3];
 					int i5 = i4 + 1;
-					LabelSpec styledText = new LabelSpec(settingsSection.title, new LabelSpec[0], 0L, 252);
+					LabelSpec styledText = new LabelSpec(settingsSection.titleRes, new LabelSpec[0], 0L, 252);
 					boolean h = composerImpl.changedInstance(activity) | composerImpl.changedInstance(settingsSection);
 					Object onSectionClick = composerImpl.rememberedValue();
 					if (h || onSectionClick == empty) {

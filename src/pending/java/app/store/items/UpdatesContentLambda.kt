@@ -88,7 +88,7 @@ class UpdatesContentLambda(
         when (mode) {
             0 -> {
                 val screen = first as UpdatesScreen
-                val onClose = second as kotlin.jvm.functions.Function0
+                val onClose = second as kotlin.jvm.functions.Function0<kotlin.Unit>
                 val loadState = third as State<Any?>
                 val secondLoadState = fourth as State<Any?>
                 val itemsState = fifth as State<Any?>
@@ -122,7 +122,7 @@ class UpdatesContentLambda(
                         composer.endReplaceGroup()
                         actions = null
                     }
-                    CommonComposables.topBar(barState, title, closeIcon, closeAction as kotlin.jvm.functions.Function0, actions,
+                    CommonComposables.topBar(barState, title, closeIcon, closeAction as kotlin.jvm.functions.Function0<kotlin.Unit>, actions,
                             0L, 0L, null, composer, 64, 224)
                 } else {
                     composer.skipToGroupEnd()
@@ -180,7 +180,7 @@ class UpdatesContentLambda(
                                 onClick = SelectItemAction(selectionHolder, selections, index, 1)
                                 composer.updateRememberedValue(onClick)
                             }
-                            c1.h_2.b(text, onClick as kotlin.jvm.functions.Function0, null, null, CommonComposables.groupIcon, false,
+                            c1.h_2.b(text, onClick as kotlin.jvm.functions.Function0<kotlin.Unit>, null, null, CommonComposables.groupIcon, false,
                                     null, null, composer, 24582, 492)
                             composer.endReplaceGroup()
                         } else {
@@ -212,7 +212,7 @@ class UpdatesContentLambda(
                                 // selected is null, no non-null item is marked.
                                 val trailingIcon = if (item == selected) CommonComposables.selectedIcon else null
                                 val enabled = (itemData.invoke(item) as MenuItemData).enabled
-                                c1.h_2.b(text, onClick as kotlin.jvm.functions.Function0, null, leadingIcon, trailingIcon, enabled,
+                                c1.h_2.b(text, onClick as kotlin.jvm.functions.Function0<kotlin.Unit>, null, leadingIcon, trailingIcon, enabled,
                                         b6_2.b(s.b(0.38f, (composer.consume(ThemeLocals.colors) as AppColors).textColor), composer),
                                         null, composer, 6, 388)
                             }

@@ -28,7 +28,7 @@ public final class LayoutMeasurePolicy implements MeasurePolicy {
     @Override
     public final MeasureResult b(MeasureScope ress, List measurables, long long_string) {
         int index = 0;
-        kotlin.collections.EmptyMap emptyMap = kotlin.collections.EmptyMap.INSTANCE;
+        java.util.Map emptyMap = kotlin.collections.MapsKt.emptyMap();
         switch (mode) {
             case 0: {
                 // size to the largest child, or to the minimum constraints without children

@@ -116,7 +116,7 @@ internal class ProfileRemoveHandler(
         if (profileId == currentProfile.id) {
             TrackUiHelpers.saveRecordingProfile(
                 newProfile = TrackRecordProfile(
-                    profileId = getVisibleProfiles()[0]))
+                    id = getVisibleProfiles()[0]))
         }
 
         // invoke action

@@ -52,6 +52,7 @@ class BackupServiceWorker(
         /**
          * Flow to emit true or false whether a backup operation is currently running or not.
          */
+        @JvmField
         val isRunning: MutableStateFlow<Boolean> = MutableStateFlow(false)
     }
 

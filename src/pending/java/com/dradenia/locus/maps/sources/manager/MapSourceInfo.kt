@@ -26,6 +26,7 @@ class MapSourceInfo : SerializableObject {
     var name = ""
 
     /** Title of this map source. */
+    @JvmField
     var title = ""
 
     /** Optional description. */

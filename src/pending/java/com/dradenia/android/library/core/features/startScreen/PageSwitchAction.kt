@@ -10,6 +10,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.FrameLayout
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 import kotlinx.coroutines.CoroutineScope
 import o.MountPointStr

@@ -1,6 +1,10 @@
 package com.dradenia.android.library.core.features.startScreen
 
 import android.os.Bundle
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.isTraceInProgress
 import com.dradenia.android.library.core.R
 
 import kotlinx.coroutines.CoroutineScope

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.preference.Preference
+import com.dradenia.android.library.androidCore.settings.custom.PreferenceEx
 import com.dradenia.android.library.core.R
 import common.ListDialog
 import common.MeasureUnit

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageButton
 import androidx.preference.PreferenceViewHolder
+import com.dradenia.android.library.androidCore.settings.custom.PreferenceEx
 import com.dradenia.android.library.core.R
 import common.DrawableResolver
 import common.IconBuilder

@@ -163,7 +163,7 @@ public final class ProjectSettingsSaveContinuation extends SuspendLambda impleme
                         opened = false;
                     }
                     if (!opened) {
-                        final String message = ResourceStrings.getString(R.string.project_X_cannot_be_opened, findProjectById.name);
+                        final String message = ResourceStrings.getString(R.string.project_X_cannot_be_opened, findProjectById.getName());
                         final ToastPresenter toastPresenter = new ToastPresenter(NotificationLevel.ALERT, ToastDuration.SHORT, null);
                         toastPresenter.text = message;
                         toastPresenter.show(0L);
