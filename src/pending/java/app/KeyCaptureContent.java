@@ -11,7 +11,7 @@ import app.layers2.ComposeSlotLambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import theme.ThemeKt;
+import theme.AppTheme;
 
 import app.ui7.ComposablesKt;
 import app.ui7.LabelSpec;
@@ -64,7 +64,7 @@ public final class KeyCaptureContent implements Function2 {
                 int forced = changed & 1;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 if (shouldRun || !composerImpl.getSkipping()) {
-                    ThemeKt.ApplyTheme(false,
+                    AppTheme.ApplyTheme(false,
                             ComposableLambdaKt.composableLambda(composerImpl, -561186782, true, new KeyCaptureContent(panel, pref, 1)),
                             composerImpl, 48, 1);
                 } else {

@@ -25,7 +25,7 @@ import theme.Colors;
 
 import app.ui7.BitmapImageParams;
 import app.ui7.ComposablesKt;
-import app.kml2.IconSize;
+import app.ui7.IconSize;
 import app.ui7.ResourceImage;
 import app.ui7.StatusIconKt;
 import androidx.compose.foundation.layout.Arrangement;
@@ -169,7 +169,7 @@ public final class AudioRecordingContent implements Function2 {
                             String str3 = (String) valueState.getValue();
                             File file = new File(MathUtils.toPath(str3));
                             ButtonStyle buttonStyle = ButtonStyle.DEFAULT;
-                            Bitmap bitmapH = CacheFileHelper.loadBitmap(file, buttonStyle);
+                            Bitmap bitmapH = CacheFileHelper.getFileBitmap(file, buttonStyle);
                             BitmapImageParams bitmapImageParams = new BitmapImageParams(bitmapH, null, 6);
                             Modifier modifierB2 = ObservableState.padding(modifier, 0.0f, 4.0f, 0.0f, 4.0f, 5);
                             Modifier modifierBackground2 = a0.u_2.f(((Colors) composerImpl2.consume(AppTheme.colorsLocal)).onBackgroundView, modifierB2);

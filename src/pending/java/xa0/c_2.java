@@ -14,6 +14,6 @@ public abstract class c_2 {
 
     @Override
     public final String toString() {
-        return h_2.F(new org.locationtech.jts.geom.Coordinate(this.a, 0.0), new org.locationtech.jts.geom.Coordinate(this.b, 0.0));
+        return org.locationtech.jts.io.WKTWriter.toLineString(new org.locationtech.jts.geom.Coordinate(this.a, 0.0), new org.locationtech.jts.geom.Coordinate(this.b, 0.0));
     }
 }

@@ -5,7 +5,7 @@ package app.lang
  * [LocaleUtils.localeKey] gives it); [alternateCode] is another code that also selects the
  * language, or null.
  */
-enum class SettingsStore(val code: String, val alternateCode: String? = null) {
+enum class SettingsStore(@JvmField val code: String, val alternateCode: String? = null) {
     AR("ar"),
     CA_ES("ca_ES"),
     DA_DK("da_DK"),

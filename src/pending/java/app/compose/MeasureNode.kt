@@ -28,13 +28,13 @@ class MeasureNode : Node(), y2.w_2 {
             // Width in the high 32 bits, height in the low 32 bits
             val size = (placeable.b.toLong() and 0xffffffffL) or (width.toLong() shl 32)
             // For a 100x40 placeable, size = (100 shl 32) or 40 = 429496729640.
-            val result = content.invoke(androidx.compose.ui.unit.IntSize(size), androidx.compose.ui.unit.Constraints(constraints)) as Pair<*, *>
+            val result = content.invoke(androidx.compose.ui.unit.IntSize((size shr 32).toInt(), size.toInt()), androidx.compose.ui.unit.Constraints(constraints)) as Pair<*, *>
             val draggableState = state
             val anchors = result.first as z0_2
             val target = result.second
             // Nothing changes when the new anchors equal the current ones.
             if (draggableState.f() != anchors) {
-                (draggableState.h as MutableState<Any?>).setValue(anchors)
+                (draggableState.h as MutableState<Any?>).value = anchors
                 val mutex = (draggableState.l as t0_2).b
                 // Only when e() reports locked is the offset snapped, and f(null) in finally
                 // releases it even if a step throws.
@@ -64,6 +64,6 @@ class MeasureNode : Node(), y2.w_2 {
         val width = placeable.a
         val height = placeable.b
         val placement = a1.i0_2(scope, this, placeable, 25)
-        return scope.l0(width, height, emptyMap(), placement)
+        return scope.layout(width, height, emptyMap(), placement)
     }
 }

@@ -79,7 +79,7 @@ public final class DateDialogContent implements Function3 {
                     // the first check already reports a change.
                     boolean setChanged = composerImpl.changedInstance(baseFragment) | composerImpl.changed(this.dateState);
                     Object setAction = composerImpl.rememberedValue();
-                    d_2 empty = Composer.Companion.getEmpty();
+                    Object empty = Composer.Companion.getEmpty();
                     // The Set action is rebuilt only when a change is reported or the stored slot
                     // equals Composer.Companion.getEmpty(). Otherwise the stored instance is reused.
                     if (setChanged || setAction == empty) {

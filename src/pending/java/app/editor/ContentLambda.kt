@@ -40,7 +40,7 @@ class ContentLambda(
         composer.startReplaceGroup(-1020087938)
         var realState2 = composer.rememberedValue()
         if (realState2 === Composer.Empty) {
-            realState2 = mutableStateOf(androidx.compose.ui.unit.IntSize(0L))
+            realState2 = mutableStateOf(androidx.compose.ui.unit.IntSize.Zero)
             composer.updateRememberedValue(realState2)
         }
         val realState4 = realState2 as MutableState<*>

@@ -147,7 +147,7 @@ class HandlerLambda(
                 layerScope.j(if (scaleState != null) (scaleState.value as Number).toFloat() else 1.0f)
                 layerScope.k(if (scaleState != null) (scaleState.value as Number).toFloat() else 1.0f)
                 val originState = arg3 as State<Any?>?
-                layerScope.r(if (originState != null) (originState.value as androidx.compose.ui.graphics.TransformOrigin).a else androidx.compose.ui.graphics.TransformOrigin.Center)
+                layerScope.transformOrigin = if (originState != null) originState.value as androidx.compose.ui.graphics.TransformOrigin else androidx.compose.ui.graphics.TransformOrigin.Center
                 return Unit
             }
             6 -> {
@@ -166,7 +166,7 @@ class HandlerLambda(
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }
-                return androidx.compose.ui.graphics.TransformOrigin(origin?.a ?: androidx.compose.ui.graphics.TransformOrigin.Center)
+                return origin ?: androidx.compose.ui.graphics.TransformOrigin.Center
             }
             else -> {
                 val drawScope = p1 as j2.d_2

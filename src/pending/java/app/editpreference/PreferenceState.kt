@@ -14,6 +14,7 @@ import app.units.UnitFormatter
  * @param setValue setter of a new value
  */
 data class PreferenceState(
+    @JvmField
     val name: String,
     val description: String,
     val value: ValidatedStateFlow<String>,

@@ -19,6 +19,7 @@ import app.ui7.ComposablesKt;
 import app.ui7.LabelSpec;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
+import kotlin.reflect.KFunction;
 
 // Buttons of the filter dialog: mode 0 is "save", any other mode is "close".
 public final class FilterDialogButtons implements Function2 {
@@ -78,7 +79,7 @@ public final class FilterDialogButtons implements Function2 {
                     }
                     // This slot only ever holds the dismiss reference, so both casts hold; storing
                     // any other type in it would break them.
-                    Function0 onClick = (Function0) (BoundReference) remembered;
+                    Function0 onClick = (Function0) (KFunction) remembered;
                     ComposablesKt.StyledButton(ButtonVariant.TEXT, null, styledText, null, false, false, null, 0.0f, 0, null, onClick, composerImpl, 518, 0, 1018);
                 } else {
                     composerImpl.skipToGroupEnd();

@@ -63,7 +63,7 @@ public final class UpdateChecker extends SuspendLambda implements Function2<Obje
                 LogCategory category = LogCategory.DEFAULT;
                 if (category.minPriority.value <= 5) {
                     ILogger logger = Logger.logger;
-                    (logger == null ? defaultLogger : logger).logWarning(Logger.buildTag(category, null), d7.a_2.m("fromJson(", bodyAsString2, ")"), e);
+                    (logger == null ? defaultLogger : logger).logWarning(Logger.buildTag(category, null), app.text.MessageBuilder.concat("fromJson(", bodyAsString2, ")"), e);
                 }
                 obj2 = null;
             }

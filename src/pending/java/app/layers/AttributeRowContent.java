@@ -28,6 +28,9 @@ import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.RectangleShapeKt;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.node.ComposeUiNode;
 
 /**
  * Draws one attribute row on a surface-coloured column, followed by a divider spacer or the
@@ -82,8 +85,8 @@ public final class AttributeRowContent implements Action4 {
             // Key hash, locals and the materialized modifier are captured before the node starts,
             // so they can be set on it below.
             int keyHash = Long.hashCode(((ComposerImpl) composer).getCompoundKeyHash());
-            SlotTableHandle locals = ((ComposerImpl) composer).getCurrentCompositionLocalMap();
-            Modifier modifier = SemanticsRegistry.materialize(background, (ComposerImpl) composer);
+            CompositionLocalMap locals = ((ComposerImpl) composer).getCurrentCompositionLocalMap();
+            Modifier modifier = ComposedModifierKt.materializeModifier((ComposerImpl) composer, background);
             NodeFactories.COMPANION.getClass();
             ApplierFactory applierFactory = NodeScope.CONSTRUCTOR;
             ((ComposerImpl) composer).startReusableNode();
@@ -94,11 +97,11 @@ public final class AttributeRowContent implements Action4 {
             } else {
                 ((ComposerImpl) composer).useNode();
             }
-            if (((ComposerImpl) composer).getInserting() || !Intrinsics.areEqual(((ComposerImpl) composer).rememberedValue(), measurePolicy)) { ((ComposerImpl) composer).updateRememberedValue(measurePolicy); ((ComposerImpl) composer).apply(measurePolicy, NodeScope.SET_MEASURE_POLICY); }
-            if (((ComposerImpl) composer).getInserting() || !Intrinsics.areEqual(((ComposerImpl) composer).rememberedValue(), locals)) { ((ComposerImpl) composer).updateRememberedValue(locals); ((ComposerImpl) composer).apply(locals, NodeScope.SET_LOCALS); }
-            if (((ComposerImpl) composer).getInserting() || !Intrinsics.areEqual(((ComposerImpl) composer).rememberedValue(), Integer.valueOf(keyHash))) { ((ComposerImpl) composer).updateRememberedValue(Integer.valueOf(keyHash)); ((ComposerImpl) composer).apply(Integer.valueOf(keyHash), NodeScope.SET_KEY_HASH); }
+            if (((ComposerImpl) composer).getInserting() || !Intrinsics.areEqual(((ComposerImpl) composer).rememberedValue(), measurePolicy)) { ((ComposerImpl) composer).updateRememberedValue(measurePolicy); ((ComposerImpl) composer).apply(measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+            if (((ComposerImpl) composer).getInserting() || !Intrinsics.areEqual(((ComposerImpl) composer).rememberedValue(), locals)) { ((ComposerImpl) composer).updateRememberedValue(locals); ((ComposerImpl) composer).apply(locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
+            if (((ComposerImpl) composer).getInserting() || !Intrinsics.areEqual(((ComposerImpl) composer).rememberedValue(), Integer.valueOf(keyHash))) { ((ComposerImpl) composer).updateRememberedValue(Integer.valueOf(keyHash)); ((ComposerImpl) composer).apply(Integer.valueOf(keyHash), ComposeUiNode.Companion.getSetCompositeKeyHash()); }
             ComposeFactory.update((ComposerImpl) composer, NodeScope.APPLY);
-            if (((ComposerImpl) composer).getInserting() || !Intrinsics.areEqual(((ComposerImpl) composer).rememberedValue(), modifier)) { ((ComposerImpl) composer).updateRememberedValue(modifier); ((ComposerImpl) composer).apply(modifier, NodeScope.SET_MODIFIER); }
+            if (((ComposerImpl) composer).getInserting() || !Intrinsics.areEqual(((ComposerImpl) composer).rememberedValue(), modifier)) { ((ComposerImpl) composer).updateRememberedValue(modifier); ((ComposerImpl) composer).apply(modifier, ComposeUiNode.Companion.getSetModifier()); }
 
             // Repacks the flags for the child. repo stays under mask 14 and active moves up 6
             // bits; the call below shifts it back to mask 112. Example: dirty 36 (4 + 32) gives i

@@ -33,6 +33,9 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.ui.Modifier;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.node.ComposeUiNode;
 
 /**
  * Composable bodies of the middle point screen. Kind 0 draws the sheet header with the middle
@@ -86,8 +89,8 @@ public final class MiddlePointComposable implements Function3 {
                     RowMeasurePolicy rowContent = Rows.rowMeasurePolicy(LocalTheme.startArrangement, verticalAlignment, composer3, 48);
                     ComposerImpl composerImpl = (ComposerImpl) composer3;
                     int hashCode = composerImpl.getCompoundKeyHash();
-                    SlotTableHandle slots = composerImpl.getCurrentCompositionLocalMap();
-                    Modifier resolved = SemanticsRegistry.materialize(padded, composer3);
+                    CompositionLocalMap slots = composerImpl.getCurrentCompositionLocalMap();
+                    Modifier resolved = ComposedModifierKt.materializeModifier(composer3, padded);
                     NodeFactories.INSTANCE.getClass();
                     ApplierFactory applier = NodeScope.nodeFactory;
                     ComposerImpl composerImpl2 = (ComposerImpl) composer3;
@@ -100,12 +103,12 @@ public final class MiddlePointComposable implements Function3 {
                     }
                     // Node properties are set after the node is created or reused, and before any
                     // children are emitted.
-                    if (composer3.getInserting() || !Intrinsics.areEqual(composer3.rememberedValue(), rowContent)) { composer3.updateRememberedValue(rowContent); composer3.apply(rowContent, NodeScope.setMeasurePolicy); }
-                    if (composer3.getInserting() || !Intrinsics.areEqual(composer3.rememberedValue(), slots)) { composer3.updateRememberedValue(slots); composer3.apply(slots, NodeScope.setLocals); }
+                    if (composer3.getInserting() || !Intrinsics.areEqual(composer3.rememberedValue(), rowContent)) { composer3.updateRememberedValue(rowContent); composer3.apply(rowContent, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+                    if (composer3.getInserting() || !Intrinsics.areEqual(composer3.rememberedValue(), slots)) { composer3.updateRememberedValue(slots); composer3.apply(slots, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                     Integer valueOf = hashCode;
-                    if (composer3.getInserting() || !Intrinsics.areEqual(composer3.rememberedValue(), valueOf)) { composer3.updateRememberedValue(valueOf); composer3.apply(valueOf, NodeScope.setKeyHash); }
+                    if (composer3.getInserting() || !Intrinsics.areEqual(composer3.rememberedValue(), valueOf)) { composer3.updateRememberedValue(valueOf); composer3.apply(valueOf, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
                     ComposeFactory.applyHash(composer3, NodeScope.applyKeyHash);
-                    if (composer3.getInserting() || !Intrinsics.areEqual(composer3.rememberedValue(), resolved)) { composer3.updateRememberedValue(resolved); composer3.apply(resolved, NodeScope.setModifier); }
+                    if (composer3.getInserting() || !Intrinsics.areEqual(composer3.rememberedValue(), resolved)) { composer3.updateRememberedValue(resolved); composer3.apply(resolved, ComposeUiNode.Companion.getSetModifier()); }
                     // Labels 1 and 2 show the first and second point, separated by a fixed spacer
                     // 48 wide.
                     misc2.pointLabel(1, 390, composer3, misc2.createViewModel().firstPoint);

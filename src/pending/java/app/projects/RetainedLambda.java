@@ -87,7 +87,7 @@ public final class RetainedLambda implements kotlin.jvm.functions.Function2 {
             }
             case 5: {
                 Composer composer = (Composer) composerArg;
-                ((ComposableLambda) receiver).i(firstArg, secondArg, composer, RecomposeScopeImplKt.updateChangedFlags(changed) | 1);
+                ((ComposableLambda) receiver).invoke(firstArg, secondArg, composer, RecomposeScopeImplKt.updateChangedFlags(changed) | 1);
                 return unit;
             }
             case 6: {

@@ -89,7 +89,7 @@ class RouteExtensionListener : SensorListener {
         if (itemText.equals("extensions", ignoreCase = true)) {
             // store direction
             if (turnAngle != -1f) {
-                GisUtils.setPointExtraType(point, PointRteAction.y(turnAngle))
+                GisUtils.setPointExtraType(point!!, PointRteAction.y(turnAngle.toDouble()))
             }
 
             // roundabout exit instruction

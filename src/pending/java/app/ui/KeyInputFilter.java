@@ -35,7 +35,7 @@ public final class KeyInputFilter implements kotlin.jvm.functions.Function1 {
                     int selectionStart = (int) (((TextFieldValue) textState.getValue()).b >> 32);
                     // Fires only when the cursor sits at index 2 and the text is exactly 2 chars
                     // long.
-                    if (selectionStart == 2 && ((TextFieldValue) textState.getValue()).a.b.length() == 2) {
+                    if (selectionStart == 2 && ((TextFieldValue) textState.getValue()).getText().length() == 2) {
                         target.d(1);
                     }
                 }

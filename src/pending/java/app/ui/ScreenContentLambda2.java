@@ -195,7 +195,7 @@ public final class ScreenContentLambda2 implements Function2 {
                     Location location = (Location) arg3;
                     List list1 = (List) arg4;
                     Composer composer = (Composer) composerArg;
-                    fragment.content(tolerance, list, location, list1, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                    fragment.ToleranceContent(tolerance, list, location, list1, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                     return VoidValue.INSTANCE;
                 }
             case 10:

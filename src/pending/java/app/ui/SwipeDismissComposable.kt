@@ -101,7 +101,7 @@ class SwipeDismissComposable(
             val minWidth = velocityThreshold
             // The measure policy is rebuilt when threshold, velocityThreshold, kind or scrollData
             // changes. layoutPolicy is then rebuilt only when measurePolicy changes.
-            val policyChanged = edgeChanged or composer.c(minWidth) or composer.changed(kind) or composer.changedInstance(scrollData)
+            val policyChanged = edgeChanged or composer.changed(minWidth) or composer.changed(kind) or composer.changedInstance(scrollData)
             var policySlot = composer.rememberedValue()
             if (policyChanged || policySlot === empty) {
                 policySlot = c1.ya(edge, minWidth, indicatorScope, kind, scrollData)

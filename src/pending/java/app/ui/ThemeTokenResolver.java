@@ -12,7 +12,7 @@ public abstract class ThemeTokenResolver {
 
     static {
         c1.s2_2 factory = new c1.s2_2(12);
-        LocalThemeTokens = new ProvidableCompositionLocal(factory);
+        LocalThemeTokens = androidx.compose.runtime.CompositionLocalKt.staticCompositionLocalOf(factory);
     }
 
     /**

@@ -288,7 +288,7 @@ public final class ContentLambda2 implements kotlin.jvm.functions.Function3 {
                     // The effect is rebuilt when density, side, anchor or popup center changes.
                     // The launch keys below use the anchor's upper-word float instead of the
                     // anchor itself.
-                    boolean keysChanged = composer.changed(density) | composer.changed(vertical) | composer.changed(anchor) | composer.c(popupCenterX);
+                    boolean keysChanged = composer.changed(density) | composer.changed(vertical) | composer.changed(anchor) | composer.changed(popupCenterX);
                     Object effect = composer.rememberedValue();
                     if (keysChanged || effect == empty) {
                         effect = new CursorOffsetEffect(density, vertical, anchor, popupCenterX, mutableState2, null);

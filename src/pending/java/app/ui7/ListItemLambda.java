@@ -64,7 +64,7 @@ public final class ListItemLambda implements kotlin.jvm.functions.Function3 {
         }
         ComposerImpl composerImpl = (ComposerImpl) composer;
         if (z || !composerImpl.getSkipping()) {
-            String text = modifier.a.b;
+            String text = modifier.getText();
             // A blank title is not shown.
             LabelSpec shownTitle = title;
             if (StringsKt.isBlank(shownTitle.value.getText())) {

@@ -21,6 +21,6 @@ public final class DownloadedHandler implements kotlinx.coroutines.flow.FlowColl
         Object showDownloadedNotification = InAppUpdateNotifier.showDownloadedNotification(continuation);
         // The suspension marker is returned unchanged so the caller suspends, otherwise kotlin.Unit.INSTANCE
         // is returned.
-        return showDownloadedNotification == x40.a_2.COROUTINE_SUSPENDED ? showDownloadedNotification : kotlin.Unit.INSTANCE;
+        return showDownloadedNotification == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? showDownloadedNotification : kotlin.Unit.INSTANCE;
     }
 }

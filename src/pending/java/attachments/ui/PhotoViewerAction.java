@@ -50,7 +50,7 @@ public final class PhotoViewerAction implements Function0 {
                 photos.add(item);
             }
         }
-        FragmentActivity host = AppUtils.getFragmentHost(context, false);
+        FragmentActivity host = app.util.ContextUtils.findActivity(context, false);
         // If the chosen attachment is not a photo, indexOf returns -1 as the start index.
         AppHelper.showAttachments(host, photos, photos.indexOf(attachment), 116);
         return Unit.INSTANCE;

@@ -59,6 +59,8 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.State;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.node.ComposeUiNode;
 
 /**
  * Composable body for store items and related screens, chosen by kind. source is the object drawn
@@ -147,7 +149,7 @@ public final class StoreItemLambda implements Function2 {
                     AlignmentKey alignmentKey = AlignmentKeys.endAlignment;
                     CompositionLocalValue provide = CompositionLocalProvider.provide(LocalTheme.provider, alignmentKey, composer, 48);
                     Integer valueOf = Integer.valueOf(composer.getCompoundKeyHash());
-                    SlotTableHandle slotTable = composer.getCurrentCompositionLocalMap();
+                    CompositionLocalMap slotTable = composer.getCurrentCompositionLocalMap();
                     LayoutModifier layoutModifierFor = SemanticsRegistry.layoutModifierFor(Alignment.center, composer);
                     ApplierFactory nodeFactory = NodeFactories.nodeFactory;
                     composer.startReusableNode();
@@ -157,10 +159,10 @@ public final class StoreItemLambda implements Function2 {
                         composer.useNode();
                     }
                     if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), provide)) { composer.updateRememberedValue(provide); composer.apply(provide, NodeFactories.setMeasurePolicy); }
-                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), slotTable)) { composer.updateRememberedValue(slotTable); composer.apply(slotTable, NodeFactories.setResolvedStyle); }
-                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), valueOf)) { composer.updateRememberedValue(valueOf); composer.apply(valueOf, NodeFactories.setCompositeKeyHash); }
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), slotTable)) { composer.updateRememberedValue(slotTable); composer.apply(slotTable, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), valueOf)) { composer.updateRememberedValue(valueOf); composer.apply(valueOf, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
                     ComposeFactory.initNode(composer, NodeFactories.updateCompositeKeyHash);
-                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), layoutModifierFor)) { composer.updateRememberedValue(layoutModifierFor); composer.apply(layoutModifierFor, NodeFactories.setModifier); }
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), layoutModifierFor)) { composer.updateRememberedValue(layoutModifierFor); composer.apply(layoutModifierFor, ComposeUiNode.Companion.getSetModifier()); }
                     // When showLabels is false the label list is dropped entirely, and only the
                     // empty keyed group is emitted.
                     Iterable labels = ((StoreDataItem) source).getLabels();

@@ -45,6 +45,8 @@ import node.NodeFactories;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.node.ComposeUiNode;
 
 /**
  * Composable body shared by many small screen controls and chosen by kind. Every branch reads
@@ -318,7 +320,7 @@ public final class StoreScreenLambda implements Function2 {
                     // The composer's long key hash is folded to an int by Long.hashCode, which
                     // XORs the upper and lower 32 bits. For example, 0x1_00000002 becomes 3.
                     Integer valueOf = Integer.valueOf(composerImpl.getCompoundKeyHash());
-                    SlotTableHandle slotTable = composerImpl.getCurrentCompositionLocalMap();
+                    CompositionLocalMap slotTable = composerImpl.getCurrentCompositionLocalMap();
                     LayoutModifier layoutModifierFor = SemanticsRegistry.layoutModifierFor(Alignment.center, composerImpl);
                     ApplierFactory nodeFactory = NodeFactories.nodeFactory;
                     // The node is created on first insertion and reused on later passes. The
@@ -333,10 +335,10 @@ public final class StoreScreenLambda implements Function2 {
                     // Measure policy, style and key hash are set before initNode, and the modifier
                     // after it. StoreItemLambda opens its row with the same sequence.
                     if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), provide)) { composerImpl.updateRememberedValue(provide); composerImpl.apply(provide, NodeFactories.setMeasurePolicy); }
-                    if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), slotTable)) { composerImpl.updateRememberedValue(slotTable); composerImpl.apply(slotTable, NodeFactories.setResolvedStyle); }
-                    if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), valueOf)) { composerImpl.updateRememberedValue(valueOf); composerImpl.apply(valueOf, NodeFactories.setCompositeKeyHash); }
+                    if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), slotTable)) { composerImpl.updateRememberedValue(slotTable); composerImpl.apply(slotTable, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
+                    if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), valueOf)) { composerImpl.updateRememberedValue(valueOf); composerImpl.apply(valueOf, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
                     ComposeFactory.initNode(composerImpl, NodeFactories.updateCompositeKeyHash);
-                    if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), layoutModifierFor)) { composerImpl.updateRememberedValue(layoutModifierFor); composerImpl.apply(layoutModifierFor, NodeFactories.setModifier); }
+                    if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), layoutModifierFor)) { composerImpl.updateRememberedValue(layoutModifierFor); composerImpl.apply(layoutModifierFor, ComposeUiNode.Companion.getSetModifier()); }
                     ResourceImage resourceImage = new ResourceImage(R.drawable.ic_minus_outline, null, 6);
                     // parseIntOrNull gives null for text that is not a whole number, and that
                     // counts as 0 below. Worked examples: "3" gives 2 > 0, so decrement is
@@ -349,7 +351,7 @@ public final class StoreScreenLambda implements Function2 {
                     // on every pass.
                     boolean changed = composerImpl.changed(observableState2);
                     invoke = composerImpl.rememberedValue();
-                    EmptyMarker empty = Composer.Companion.getEmpty();
+                    Object empty = Composer.Companion.getEmpty();
                     // Remembered values are read in call order. The minus callback must stay
                     // before the plus one on every pass, or each button would receive the other's
                     // remembered callback.

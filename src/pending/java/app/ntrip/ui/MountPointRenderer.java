@@ -113,7 +113,7 @@ public final class MountPointRenderer implements kotlin.jvm.functions.Function3 
                 }
                 // The current value is cast to MsgFormat; a value of another type fails here.
                 ComposablesKt.bulletList(supportedFormats, (MsgFormat) formatState.state.getValue(), function1, (Function1) remembered2, false, null, styledText, null, false, false, null, composer2, 2100224, 0, 4016);
-                ObservableState portState = TrackUiHelpers.observe(addEditMountPointFragment.createViewModel().getIsValidState(), composer2, 0);
+                ObservableState portState = TrackUiHelpers.observe(addEditMountPointFragment.createViewModel().isValidState(), composer2, 0);
                 ComposableLambda composableLambda = ComposeKeys.keyPortGroup;
                 ComposableLambda composableLambdaD = ComposableLambdaKt.composableLambda(composer2, -892622510, true, new StoreScreenLambda(portState, 25));
                 boolean changed2 = composerImpl2.changed(portState);

@@ -6,6 +6,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.widget.ImageButton
 import android.widget.TextView
+import com.dradenia.gis.t4gis.R
 import o.CrashlyticsRegistrar
 import o.FirebaseAuthRegistrar
 import o.FirebaseInstallationsKtxRegistrar

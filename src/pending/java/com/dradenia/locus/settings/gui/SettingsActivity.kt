@@ -269,6 +269,9 @@ class SettingsActivity : BaseComposeActivity() {
 
     companion object {
 
+        /** Default value. */
+        const val DEFAULT_VALUE = 0
+
         /**
          * Enter transition of the pane with given role.
          */

@@ -24,6 +24,7 @@ abstract class Task: SerializableObject() {
     var state: ActionState = ActionState.WAITING
 
     // extra state
+    @JvmField
     var stateValue = 0
 
 
@@ -39,6 +40,7 @@ abstract class Task: SerializableObject() {
      */
     var expireTime = Long.MAX_VALUE
     var title = ""
+    @JvmField
     var summary = ""
     var iconRes = R.drawable.ic_launcher_simple
     var iconSize = ImageSize.BIG
