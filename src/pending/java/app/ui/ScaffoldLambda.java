@@ -66,7 +66,7 @@ public final class ScaffoldLambda implements Function2 {
             // Each rememberedValue call reads the next slot in order. All three remember steps
             // must run on every execution in this sequence.
             Object rememberedValue = composerImpl.rememberedValue();
-            EmptyMarker emptyMarker = Composer.Companion.getEmpty();
+            Object emptyMarker = Composer.Companion.getEmpty();
             if (rememberedValue == emptyMarker) {
                 // Created only on first execution. No inputs are checked, so it is never rebuilt.
                 rememberedValue = new IntHolder(16);

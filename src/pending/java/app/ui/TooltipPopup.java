@@ -105,7 +105,7 @@ public abstract class TooltipPopup {
             // Both remembered values are created only on the first composition (EMPTY marker) and
             // are reused afterwards.
             Object remembered = composerImpl.rememberedValue();
-            app.runtime.EmptyMarker empty = Composer.Companion.getEmpty();
+            Object empty = Composer.Companion.getEmpty();
             if (remembered == empty) {
                 remembered = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
                 composerImpl.updateRememberedValue(remembered);

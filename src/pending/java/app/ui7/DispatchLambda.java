@@ -47,6 +47,8 @@ import app.route2.FloatAnimator;
 import app.settings.ui2.SettingsSearchFragment;
 import app.slots.ComposableLambda;
 import app.slots.SlotTableHandle;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.ComposedModifierKt;
 import app.tolerance.AddEditToleranceFragment;
 import app.tolerance.ToleranceExceededFragment;
 import app.tolerance.TolerancesManagerFragment;
@@ -138,8 +140,8 @@ public final class DispatchLambda implements Function2 {
                             // The compound key's hash becomes the node id, so the same call
                             // position yields the same id on every recomposition.
                             int hash = composer.getCompoundKeyHash();
-                            SlotTableHandle locals = composer.getCurrentCompositionLocalMap();
-                            Modifier modifier = SemanticsRegistry.materialize(borderModifier, composer);
+                            CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+                            Modifier modifier = ComposedModifierKt.materializeModifier(composer, borderModifier);
                             
                             // getClass forces a NullPointerException here if the factory instance
                             // is null.
