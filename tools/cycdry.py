@@ -33,14 +33,15 @@ def part(rel):   # part name of a path under src/pending/java (../shared/parts.m
         if rel in fi or os.path.dirname(rel) in fo: return n
     return 'other'
 exec(open('tools/prune.py').read().split('\ndef main():')[0].replace("REPO = os.getcwd()", "REPO = os.getcwd()"))
-subprocess.run(['python3', 'tools/scc.py'], env=dict(os.environ, N='0'), capture_output=True)
-cl = [l for l in open('target/scc-closure.txt').read().split() if os.path.exists(l)]
-# new pending files of the branch (not in lead) are included too
-new = subprocess.run(['git', 'ls-files', '--others', '--exclude-standard', 'src/pending/java'], capture_output=True, text=True).stdout.split()
-new += subprocess.run(['git', 'diff', '--name-only', '--diff-filter=A', 'lead', '--', 'src/pending/java'], capture_output=True, text=True).stdout.split()
-cl = sorted(set(cl) | {p for p in new if os.path.exists(p) and p.endswith(('.kt', '.java'))})
 if '--all' in sys.argv:   # every pending file, also those outside the cycle's closure that build on it
     cl = sorted(glob.glob('src/pending/java/**/*.kt', recursive=True) + glob.glob('src/pending/java/**/*.java', recursive=True))
+else:
+    subprocess.run(['python3', 'tools/scc.py'], env=dict(os.environ, N='0'), capture_output=True)
+    cl = [l for l in open('target/scc-closure.txt').read().split() if os.path.exists(l)]
+    # new pending files of the branch (not in lead) are included too
+    new = subprocess.run(['git', 'ls-files', '--others', '--exclude-standard', 'src/pending/java'], capture_output=True, text=True).stdout.split()
+    new += subprocess.run(['git', 'diff', '--name-only', '--diff-filter=A', 'lead', '--', 'src/pending/java'], capture_output=True, text=True).stdout.split()
+    cl = sorted(set(cl) | {p for p in new if os.path.exists(p) and p.endswith(('.kt', '.java'))})
 cp = classpath()
 lock = None
 for i in range(1000000):
