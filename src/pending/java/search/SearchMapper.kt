@@ -13,6 +13,7 @@ import java.util.Date
 
 internal object SearchMapper {
     
+    @JvmStatic
     fun mapSearchResponse(remote: SearchResponseEntity,tags: Array<ServiceTag>): SearchResponseEntity2 {
         
         val pagingEntity = remote.paging

@@ -33,6 +33,7 @@ class DrawViewModel() : ViewModel() {
     internal var strokeWidth = 0f
 
     // initialize pen color
+    @JvmField
     internal var penColor: Int = y8_2.sec.M0(Color.argb(174, 255, 0, 0), "ATT_DRAW_PEN_COLOR")
     @JvmField
     internal var penPaint: Paint

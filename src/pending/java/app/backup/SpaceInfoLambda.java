@@ -113,7 +113,7 @@ public final class SpaceInfoLambda implements kotlin.jvm.functions.Function3 {
                                 String freeText = j3_2.s(freeLabel, ": ",
                                         UnitsFormatter.formatSize(formatter, freeValue, 6));
                                 Components.text(new UiText(freeText, 0),
-                                        ((Colors) composer.consume(Locals.colors)).text.warning, 0L, null, null, 0L, null,
+                                        ((Colors) composer.consume(Locals.colors)).state.warning, 0L, null, null, 0L, null,
                                         0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 524284);
                                 composer.endReplaceGroup();
                             } else {

@@ -354,6 +354,7 @@ object TaskBroadcastHandler {
         }
     }
 
+    @JvmStatic
     fun handleTasks2(context: Context, tasks: JsonObject, source: String) {
         for (k in tasks.keys) {
             val currentTask = FragmentHelper.getObject(k, tasks)

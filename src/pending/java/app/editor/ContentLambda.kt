@@ -136,7 +136,7 @@ class ContentLambda(
         }
         // The body is skipped only when itemScope was reported unchanged and bit 1 is clear;
         // skipToGroupEnd keeps the slot table aligned.
-        if (intValue and 1 || !composer.skipping) {
+        if ((intValue and 0x13) != 18 || !composer.skipping) {
             // Every changed call runs so the remembered effect tracks list, arg1 and listState
             // together.
             val invalid = composer.changed(list) or composer.changedInstance(arg1) or
@@ -153,7 +153,7 @@ class ContentLambda(
                 itemHolder = x.k()
                 composer.updateRememberedValue(itemHolder)
             }
-            (block as ComposableLambda).m(itemHolder as x.k, arg1, composer, 0)
+            (block as ComposableLambda).invoke(itemHolder as x.k, arg1, composer, 0)
         } else {
             composer.skipToGroupEnd()
         }

@@ -524,7 +524,7 @@ class ComposableContent(
                         // the slots of the second and third arguments. The constant 6 fills the
                         // slot of fill. For example, dirty 0x24 gives 0x20 | 0x100 | 6 = 0x126.
                         g20.t1_2.a(
-                            fill, listState, padding, null, null, null, false, null, content as kotlin.jvm.functions.Function1, composer,
+                            fill, listState, padding, null, null, null, false, null, content as kotlin.jvm.functions.Function1<Any?, Unit>, composer,
                             (shifted and 0x70) or 6 or (shifted and 0x380), 504,
                         )
                         composer.endReplaceGroup()
@@ -616,7 +616,7 @@ class ComposableContent(
                 // listStateBits keeps only listState's slot (0xe). It also serves as s0's flags
                 // and as the test in effectChanged below.
                 val listStateBits = dirty and 0xe
-                val reorderState = ci.c_2.s0(listState, onMove as kotlin.jvm.functions.Function4, composer, listStateBits)
+                val reorderState = ci.c_2.s0(listState, onMove as kotlin.jvm.functions.Function4<Any?, Any?, Any?, Any?, Unit>, composer, listStateBits)
                 val fill = f2_2.c
                 val invalid = composer.changed(reorderState) or composer.changed(itemsState) or composer.changedInstance(layerScreen)
                 var content = composer.rememberedValue()
@@ -626,7 +626,7 @@ class ComposableContent(
                 }
                 val shifted = dirty shl 3
                 g20.t1_2.a(
-                    fill, listState, padding, null, null, null, false, null, content as kotlin.jvm.functions.Function1, composer,
+                    fill, listState, padding, null, null, null, false, null, content as kotlin.jvm.functions.Function1<Any?, Unit>, composer,
                     (shifted and 0x70) or 6 or (shifted and 0x380), 504,
                 )
                 // count is created only when the slot holds Composer.Empty, seeded with the list size at
@@ -648,7 +648,7 @@ class ComposableContent(
                 }
                 // The current size is passed with the effect on every pass, while countState keeps
                 // the size read on the first pass.
-                k1.r_2.g(effect as kotlin.jvm.functions.Function2, size, composer)
+                k1.r_2.g(effect as kotlin.jvm.functions.Function2<Any?, Any?, Any?>, size, composer)
             } else {
                 composer.skipToGroupEnd()
             }
@@ -704,7 +704,7 @@ class ComposableContent(
 
         8 -> {
             val title = firstCapture as t2_2?
-            val content = secondCapture as kotlin.jvm.functions.Function3?
+            val content = secondCapture as kotlin.jvm.functions.Function3<Any?, Any?, Any?, Any?>?
             val subtitle = thirdCapture as t2_2?
             val scope = p0 as v2_2
             val padding = p1 as PaddingValues
@@ -951,7 +951,7 @@ class ComposableContent(
                     composer.updateRememberedValue(optionLabel)
                 }
                 e0_2.e0(
-                    options, selected, onSelect as kotlin.jvm.functions.Function1, optionLabel as kotlin.jvm.functions.Function1, false, null,
+                    options, selected, onSelect as kotlin.jvm.functions.Function1<Any?, Unit>, optionLabel as kotlin.jvm.functions.Function1<Any?, Any?>, false, null,
                     t2_2(R.string.sign, arrayOf<t2_2>(), 0L, 252), null, false, false,
                     f2_2.p(base.padding(start = Dp(16f)), 64f), composer, 807406598, 48, 1456,
                 )
@@ -960,14 +960,14 @@ class ComposableContent(
                     initializer = nb.f_2(15)
                     composer.updateRememberedValue(initializer)
                 }
-                val savedState = x1.j_2.c(arrayOf<Any?>(), initializer as kotlin.jvm.functions.Function0, composer, 48) as MutableState<Any?>
+                val savedState = x1.j_2.c(arrayOf<Any?>(), initializer as kotlin.jvm.functions.Function0<Any?>, composer, 48) as MutableState<Any?>
                 val effectChanged = composer.changed(savedState) or composer.changedInstance(fragment)
                 var effect = composer.rememberedValue()
                 if (effectChanged || effect === Composer.Empty) {
                     effect = ko.g_2(fragment, savedState, null, 9)
                     composer.updateRememberedValue(effect)
                 }
-                k1.r_2.g(effect as kotlin.jvm.functions.Function2, unit, composer)
+                k1.r_2.g(effect as kotlin.jvm.functions.Function2<Any?, Any?, Any?>, unit, composer)
                 composer.endReplaceGroup()
             } else {
                 composer.startReplaceGroup(1457179516)
@@ -993,8 +993,8 @@ class ComposableContent(
                 composer.updateRememberedValue(onDone)
             }
             e0_2.l0(
-                offsetLabel, offsetValue, onValueChange as kotlin.jvm.functions.Function1, false, false, null, null, null, null, error,
-                l1_2(null, onDone as kotlin.jvm.functions.Function1, 3), null, false, false, false,
+                offsetLabel, offsetValue, onValueChange as kotlin.jvm.functions.Function1<Any?, Unit>, false, false, null, null, null, null, error,
+                l1_2(null, onDone as kotlin.jvm.functions.Function1<Any?, Unit>, 3), null, false, false, false,
                 f2.d_2.k(base.padding(end = Dp(16f)).f(i1_2(1f, true)), focusRequester), null,
                 null, composer, 1073741832, 3072, 219640,
             )
@@ -1006,7 +1006,7 @@ class ComposableContent(
                 focusEffect = cr.b_2(focusRequester, null, 4)
                 composer.updateRememberedValue(focusEffect)
             }
-            k1.r_2.g(focusEffect as kotlin.jvm.functions.Function2, unit, composer)
+            k1.r_2.g(focusEffect as kotlin.jvm.functions.Function2<Any?, Any?, Any?>, unit, composer)
             composer.endNode()
             return unit
         }
@@ -1040,7 +1040,7 @@ class ComposableContent(
             }
             val shifted = dirty shl 3
             g20.t1_2.a(
-                fill, listState, padding, null, null, null, false, null, content as kotlin.jvm.functions.Function1, composer,
+                fill, listState, padding, null, null, null, false, null, content as kotlin.jvm.functions.Function1<Any?, Unit>, composer,
                 (shifted and 0x70) or 6 or (shifted and 0x380), 504,
             )
         } else {
@@ -1117,7 +1117,7 @@ class ComposableContent(
                     }
                     // Scope's bits are shifted by 3 into 0x70, the slot of w's second argument.
                     // The constant 6 fills the first slot for g0.u_2.a.
-                    extraContent.w(g0.u_2.a, scope, selectedId, items, onSelect as kotlin.jvm.functions.Function1, composer, ((dirty shl 3) and 0x70) or 6)
+                    extraContent.w(g0.u_2.a, scope, selectedId, items, onSelect as kotlin.jvm.functions.Function1<Any?, Unit>, composer, ((dirty shl 3) and 0x70) or 6)
                     composer.endReplaceGroup()
                 }
                 // Q0 runs only when F.f is true and receives the same f and C values as the extra
@@ -1195,7 +1195,7 @@ class ComposableContent(
                     onNameChange = mh.c_2(form, 11)
                     composer.updateRememberedValue(onNameChange)
                 }
-                screen.T0(data, name, onNameChange as kotlin.jvm.functions.Function1, composer, 0)
+                screen.T0(data, name, onNameChange as kotlin.jvm.functions.Function1<Any?, Unit>, composer, 0)
                 composer.endReplaceGroup()
             } else if (value is sk.s) {
                 composer.startReplaceGroup(1430690266)
@@ -1305,7 +1305,7 @@ class ComposableContent(
             }
             val shifted = dirty shl 3
             g20.t1_2.a(
-                fill, listState, padding, null, null, null, false, null, content as kotlin.jvm.functions.Function1, composer,
+                fill, listState, padding, null, null, null, false, null, content as kotlin.jvm.functions.Function1<Any?, Unit>, composer,
                 (shifted and 0x70) or 6 or (shifted and 0x380), 504,
             )
         } else {
@@ -1358,7 +1358,7 @@ class ComposableContent(
                 composer.updateRememberedValue(onNameChange)
             }
             e0_2.l0(
-                nameLabel, name, onNameChange as kotlin.jvm.functions.Function1, false, false, null, null, null, null, nameError.value as t2_2?,
+                nameLabel, name, onNameChange as kotlin.jvm.functions.Function1<Any?, Unit>, false, false, null, null, null, null, nameError.value as t2_2?,
                 null, null, false, false, false, null, null, null, composer, 1073741832, 0, 261624,
             )
             // expanded starts false and is created only on the first pass. onToggle below captures

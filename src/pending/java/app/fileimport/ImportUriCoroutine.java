@@ -8,6 +8,7 @@ import app.continuation.ContinuationHandle;
 import app.data.ImportResult;
 import app.functions.BinaryFunction;
 import androidx.fragment.app.FragmentActivity;
+import app.dialog.SidePanelActivity;
 import app.importer.ImportProgressListener;
 import app.importer.LayerImporter;
 import app.log.ResultInfo;
@@ -115,7 +116,7 @@ public final class ImportUriCoroutine extends SuspendBlock implements BinaryFunc
                 }
                 // A false result from importUri only shows a warning toast naming the URI. The
                 // coroutine still completes normally with VoidValue.
-                if (!FileImporter.importUri((FragmentActivity) target, (Uri) source, this.name, this.replace)) {
+                if (!FileImporter.importUri((SidePanelActivity) target, (Uri) source, this.name, this.replace)) {
                     String str2 = ResourceStrings.getString(R.string.invalid_value) + ": " + (Uri) source;
                     ToastDuration toastDuration = ToastDuration.MEDIUM;
                     ToastPresenter presenter = new ToastPresenter(NotificationLevel.WARNING, toastDuration, null);

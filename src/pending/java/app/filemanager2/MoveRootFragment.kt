@@ -69,7 +69,7 @@ class MoveRootFragment : FileManagerFragment() {
      */
     val checkBoxInternal by lazy { content.findView(R.id.check_box_internal_path) as CheckBox }
     val checkBoxExternal by lazy { content.findView(R.id.check_box_external_path) as CheckBox }
-    private val checkBoxExternalMaps by lazy { content.findView(R.id.check_box_external_maps_path) as CheckBox }
+    val checkBoxExternalMaps by lazy { content.findView(R.id.check_box_external_maps_path) as CheckBox }
 
     /**
      * A running move shows a toast and reports true, as does a finished move; every other state

@@ -202,6 +202,7 @@ class LinkHandler {
         /**
          * Handle parameters extracted by deep links.
          */
+        @JvmStatic
         fun handleParameters2(context: Context, parameters: HashMap<String, String>) {
             // log info
             if (LogCategory.DEFAULT.minPriority.value <= 3) {

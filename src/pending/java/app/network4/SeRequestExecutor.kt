@@ -3,6 +3,7 @@ package app.network4
 import app.common.ResourceStrings
 import app.log.ResultInfo
 import app.net.HttpUtils
+import json.JsonFactory
 import app.ui.handlers.AuthErrorHandler
 import com.dradenia.android.library.androidCore.utils.errors.DradeniaErrorResponse
 import com.dradenia.gis.t4gis.R

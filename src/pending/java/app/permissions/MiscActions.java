@@ -58,7 +58,7 @@ public final class MiscActions implements Function0 {
                     // The launch time serves as instanceId, so pickers opened in different
                     // milliseconds get different ids.
                     long currentTimeMillis = System.currentTimeMillis();
-                    androidx.fragment.app.Fragment crsPickerFragment = new CrsPickerFragment();
+                    androidx.fragment.app.DialogFragment crsPickerFragment = new CrsPickerFragment();
                     Bundle bundle = new Bundle();
                     bundle.putInt("requestCode", 30005);
                     bundle.putLong("instanceId", currentTimeMillis);

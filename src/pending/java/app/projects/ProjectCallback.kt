@@ -41,7 +41,7 @@ class ProjectCallback : Invokable {
             }
             else -> {
                 // Every variant except 0 passes the item key to Y0, then reloads the list.
-                y8_2.prim.Y0(false, owner.key)
+                y8_2.prim.Y0(false, owner.preferenceKey)
                 host.viewModel.reload()
             }
         }

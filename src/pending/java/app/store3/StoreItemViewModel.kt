@@ -55,6 +55,7 @@ class StoreItemViewModel(handle: SavedStateHandle) : EventViewModel() {
     private var searchQuery: String? = null
     private var initialized = false
     internal var cachedItem: StoreScreenState? = null
+    @JvmField
     var refreshPending = false
     internal var searchItem: StoreScreenState? = null
     private var resultPending: Boolean = false

@@ -39,8 +39,10 @@ import java.util.Collection;
 import java.util.List;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.State;
@@ -115,8 +117,8 @@ public final class ArrowButtonsLambda implements Function2 {
                     // Each node reads the compound key hash, local map and materialised modifier
                     // before startNode, then sets them after the node is created or reused.
                     int i = composerImpl.getCompoundKeyHash();
-                    LocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
-                    Modifier modifier = ComposedModifiers.materialize(layoutModifier, composerImpl);
+                    CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
+                    Modifier modifier = ComposedModifierKt.materializeModifier(composerImpl, layoutModifier);
                     NodeFactory factory = NodeScope.CONSTRUCTOR_FACTORY;
                     // A node is created only while inserting; otherwise the existing one is
                     // reused. Every startNode here is closed by end(true).
@@ -163,8 +165,8 @@ public final class ArrowButtonsLambda implements Function2 {
                     Modifier columnModifier = PaddedLayout.withPadding(drawModifier, (Function1) paddingBlock);
                     ColumnMeasurePolicy columnPolicy = ColumnPolicies.columnPolicy(Spacing.COLUMN_ARRANGEMENT, columnAlignment, composerImpl, 48);
                     int i2 = composerImpl.getCompoundKeyHash();
-                    LocalMap localMap2 = composerImpl.getCurrentCompositionLocalMap();
-                    Modifier modifier2 = ComposedModifiers.materialize(columnModifier, composerImpl);
+                    CompositionLocalMap localMap2 = composerImpl.getCurrentCompositionLocalMap();
+                    Modifier modifier2 = ComposedModifierKt.materializeModifier(composerImpl, columnModifier);
                     composerImpl.startNode();
                     if (composerImpl.getInserting()) {
                         composerImpl.createNode(factory);
@@ -196,8 +198,8 @@ public final class ArrowButtonsLambda implements Function2 {
 
                     RowMeasurePolicy rowPolicy = RowPolicies.rowPolicy(Spacing.ROW_ARRANGEMENT, AlignmentKeys.ROW_ALIGNMENT, composerImpl, 0);
                     int i3 = composerImpl.getCompoundKeyHash();
-                    LocalMap localMap3 = composerImpl.getCurrentCompositionLocalMap();
-                    Modifier modifier3 = ComposedModifiers.materialize(emptyModifier, composerImpl);
+                    CompositionLocalMap localMap3 = composerImpl.getCurrentCompositionLocalMap();
+                    Modifier modifier3 = ComposedModifierKt.materializeModifier(composerImpl, emptyModifier);
                     composerImpl.startNode();
                     if (composerImpl.getInserting()) {
                         composerImpl.createNode(factory);

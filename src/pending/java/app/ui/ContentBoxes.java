@@ -1,6 +1,7 @@
 package app.ui;
 
 import app.backup.ScreenContent;
+import app.common.DefaultProvider;
 import app.composable.ComposableLambdas;
 import app.dispatch.SelectionColors;
 import app.dispatch.SelectionDefaults;
@@ -11,6 +12,7 @@ import app.ui.delegate.Color2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.runtime.CompositionLocalKt;
 import androidx.compose.runtime.ProvidedValue;
 import androidx.compose.runtime.ScopeUpdateScope;
@@ -88,7 +90,7 @@ public abstract class ContentBoxes {
             values[3] = SpacingProvider.local.provides(spacing);
             values[4] = SelectionDefaults.local.provides(selectionColors);
             values[5] = ThemeTokenResolver.LocalThemeTokens.provides(decoration);
-            CompositionLocalKt.CompositionLocalProvider(values, ComposableLambdas.rememberLambda(-1750539308, new ContentLambda(6, decoration, content), impl), impl, 56);
+            CompositionLocalKt.CompositionLocalProvider(values, (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambda(impl, -1750539308, true, new ContentLambda(6, decoration, content)), impl, 56);
         } else {
             impl.skipToGroupEnd();
         }

@@ -3,6 +3,8 @@ package app.ui;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import androidx.compose.ui.layout.Placeable;
+
 public final class MenuLayoutPlacer implements kotlin.jvm.functions.Function1 {
     public final ArrayList items;
     public final int spacing;
@@ -34,7 +36,7 @@ public final class MenuLayoutPlacer implements kotlin.jvm.functions.Function1 {
         int i2;
         int size2;
         int size3;
-        app.map.Placeable.PlacementScope mapPosition = (app.map.Placeable.PlacementScope) obj;
+        Placeable.PlacementScope mapPosition = (Placeable.PlacementScope) obj;
         ArrayList arrayList = this.items;
         // The widest entry in items sets the horizontal centring. An empty list counts as width 0.
         Integer num = arrayList.isEmpty() ? null : ((app.map.MapRenderer) arrayList.get(0)).width;
@@ -123,19 +125,19 @@ public final class MenuLayoutPlacer implements kotlin.jvm.functions.Function1 {
         // secondItems.
         Iterator it = this.startItems.iterator();
         while (it.hasNext()) {
-            app.map.mapPosition.place((app.map.MapRenderer) it.next(), 0, this.gap, 0.0f);
+            mapPosition.place((Placeable) it.next(), 0, this.gap, 0.0f);
         }
         Iterator it2 = this.endItems.iterator();
         while (it2.hasNext()) {
-            app.map.mapPosition.place((app.map.MapRenderer) it2.next(), 0, 0, 0.0f);
+            mapPosition.place((Placeable) it2.next(), 0, 0, 0.0f);
         }
         Iterator it3 = arrayList.iterator();
         while (it3.hasNext()) {
-            app.map.mapPosition.place((app.map.MapRenderer) it3.next(), max, 0, 0.0f);
+            mapPosition.place((Placeable) it3.next(), max, 0, 0.0f);
         }
         Iterator it4 = arrayList2.iterator();
         while (it4.hasNext()) {
-            app.map.mapPosition.place((app.map.MapRenderer) it4.next(), i12, i13, 0.0f);
+            mapPosition.place((Placeable) it4.next(), i12, i13, 0.0f);
         }
         return app.request.VoidValue.INSTANCE;
     }

@@ -2,7 +2,7 @@
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 package app.ui
 
-import app.layout.LayoutHelpers
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.composableLambda
@@ -55,7 +55,7 @@ class SlotLayoutContent(
             cachedContent.value = contentToShow
         }
 
-        val measurePolicy = g0.m_2.d(Alignment.Center, false)
+        val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
         val compositeKeyHash = composer.compoundKeyHash
         val locals = composerImpl.currentCompositionLocalMap
         val modifier = composer.materialize(Modifier)
@@ -70,7 +70,8 @@ class SlotLayoutContent(
         Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
         val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
         if (composerImpl.inserting || composerImpl.rememberedValue() != compositeKeyHash) {
-            LayoutHelpers.updateCompositeKeyHash(compositeKeyHash, composerImpl, compositeKeyHash, setCompositeKeyHash)
+            composerImpl.updateRememberedValue(compositeKeyHash)
+            composerImpl.apply(compositeKeyHash, setCompositeKeyHash)
         }
         Updater<ComposeUiNode>(composer).set(modifier, ComposeUiNode.SetModifier)
         val content = cachedContent.value as ((Composer, Int) -> Unit)?

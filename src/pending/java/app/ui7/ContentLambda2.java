@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.EffectsKt;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.internal.ComposableLambda;
@@ -26,6 +27,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Alignment.Horizontal;
 import androidx.compose.ui.Alignment.Vertical;
+import androidx.compose.ui.BiasAlignment;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
@@ -247,7 +249,7 @@ public final class ContentLambda2 implements kotlin.jvm.functions.Function3 {
                         composer.updateRememberedValue(shapeState);
                     }
                     MutableState mutableState2 = (MutableState) shapeState;
-                    Alignment alignment = new Alignment(horizontal.a, vertical.a);
+                    Alignment alignment = new BiasAlignment(((BiasAlignment.Horizontal) horizontal).getBias(), ((BiasAlignment.Vertical) vertical).getBias());
                     g0.q_2 alignBox = g0.q_2.b;
                     Modifier.Companion baseModifier = Modifier.Companion;
                     Modifier layoutModifier = SizeKt.r(PaddingKt.padding(ObservableState.padding(ViewUtils2.withDefaultInsets(alignBox.f(baseModifier, alignment), 15, 2), 8.0f, 0.0f, 8.0f, 0.0f, 10), padding), 240.0f, 0.0f, 2);
@@ -294,7 +296,7 @@ public final class ContentLambda2 implements kotlin.jvm.functions.Function3 {
                         effect = new CursorOffsetEffect(density, vertical, anchor, popupCenterX, mutableState2, null);
                         composer.updateRememberedValue(effect);
                     }
-                    k1.r_2.i(new Object[]{density, vertical, Float.valueOf(Float.intBitsToFloat((int) (anchor.c() >> 32))), Float.valueOf(popupCenterX)}, (kotlin.jvm.functions.Function2) effect, composer);
+                    EffectsKt.LaunchedEffect(new Object[]{density, vertical, Float.valueOf(Float.intBitsToFloat((int) (anchor.c() >> 32))), Float.valueOf(popupCenterX)}, (kotlin.jvm.functions.Function2) effect, composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }

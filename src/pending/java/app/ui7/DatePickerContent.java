@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.SizeKt;
 import app.tasks.ModifierHelpers;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.CompositionLocalKt;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.internal.ComposableLambda;
@@ -21,6 +22,7 @@ import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.InspectableValueKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -70,7 +72,7 @@ public final class DatePickerContent implements kotlin.jvm.functions.Function4 {
             Modifier.Companion companion = Modifier.Companion;
             // caseIndex 1 selects the second modifier branch of SwitchSelectionLabel, and the flag
             // is inverted: the box-scope modifier applies while not expanded.
-            ComposablesKt.LayoutContainer(ComposedModifierKt.a(ComposedModifierKt.a(companion, semanticsFactory), new SwitchSelectionLabel(!expanded, boxScope, 1)), composerImpl);
+            ComposablesKt.LayoutContainer(ComposedModifierKt.composed(ComposedModifierKt.composed(companion, InspectableValueKt.getNoInspectorInfo(), semanticsFactory), InspectableValueKt.getNoInspectorInfo(), new SwitchSelectionLabel(!expanded, boxScope, 1)), composerImpl);
             Alignment alignment = Alignment.Companion.getCenter();
             Modifier modifier = ObservableState.padding(SizeKt.fillMaxWidth(companion, 1.0F), 16.0F, 0.0F, 16.0F, 0.0F, 10);
             MeasurePolicy boxMeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(alignment, false);
@@ -105,7 +107,7 @@ public final class DatePickerContent implements kotlin.jvm.functions.Function4 {
             ProvidableCompositionLocal contentColorLocal = androidx.compose.material3.ContentColorKt.getLocalContentColor();
             ProvidableCompositionLocal colorsLocal = ob.a_2.a;
             providedValueArr[1] = d7.a_2.s(((ob.c_2) composerImpl.consume(colorsLocal)).k, contentColorLocal);
-            k1.r_2.b(providedValueArr, ComposableLambdaKt.composableLambda(composerImpl, 1634760348, true, new j9_2($slotContent, 6)), composerImpl, 56);
+            CompositionLocalKt.CompositionLocalProvider(providedValueArr, (Function2) ComposableLambdaKt.composableLambda(composerImpl, 1634760348, true, new j9_2($slotContent, 6)), composerImpl, 56);
             // This closes the slot node opened above.
             composerImpl.endNode();
             kotlin.jvm.functions.Function2 leadingContent = this.$leadingContent;
@@ -130,12 +132,12 @@ public final class DatePickerContent implements kotlin.jvm.functions.Function4 {
                 }
                 if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), boxMeasurePolicy2)) { composerImpl.updateRememberedValue(boxMeasurePolicy2); composerImpl.apply(boxMeasurePolicy2, setMeasurePolicy); }
                 if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), localMap2)) { composerImpl.updateRememberedValue(localMap2); composerImpl.apply(localMap2, setLocalMap); }
-                d7.a_2.v(compositeKeyHash2, composerImpl, setHash, composerImpl, applyHash);
+                if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), Integer.valueOf(compositeKeyHash2))) { composerImpl.updateRememberedValue(Integer.valueOf(compositeKeyHash2)); composerImpl.apply(Integer.valueOf(compositeKeyHash2), setHash); }
                 if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), modifierResolve2)) { composerImpl.updateRememberedValue(modifierResolve2); composerImpl.apply(modifierResolve2, setModifier); }
                 ProvidedValue[] leadingValues = new ProvidedValue[2];
                 leadingValues[0] = textStyleLocal.a(j3.r0_2.a(((bd) composerImpl.consume(typographyLocal)).j, 0L, 0L, null, null, 0L, 0L, null, 16744447));
                 leadingValues[1] = d7.a_2.s(((ob.c_2) composerImpl.consume(colorsLocal)).m, contentColorLocal);
-                k1.r_2.b(leadingValues, leadingContent, composerImpl, 8);
+                CompositionLocalKt.CompositionLocalProvider(leadingValues, leadingContent, composerImpl, 8);
                 // The first call closes the leading node and the second closes its group.
                 composerImpl.endNode();
                 composerImpl.endReplaceGroup();
@@ -161,7 +163,7 @@ public final class DatePickerContent implements kotlin.jvm.functions.Function4 {
                 }
                 if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), rowMeasurePolicy)) { composerImpl.updateRememberedValue(rowMeasurePolicy); composerImpl.apply(rowMeasurePolicy, setMeasurePolicy); }
                 if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), localMap3)) { composerImpl.updateRememberedValue(localMap3); composerImpl.apply(localMap3, setLocalMap); }
-                d7.a_2.v(compositeKeyHash3, composerImpl, setHash, composerImpl, applyHash);
+                if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), Integer.valueOf(compositeKeyHash3))) { composerImpl.updateRememberedValue(Integer.valueOf(compositeKeyHash3)); composerImpl.apply(Integer.valueOf(compositeKeyHash3), setHash); }
                 if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), modifierResolve3)) { composerImpl.updateRememberedValue(modifierResolve3); composerImpl.apply(modifierResolve3, setModifier); }
                 // The title is invoked with flags 6 inside its own row node.
                 titleContent.d(g0.u_2.a, composerImpl, 6);
@@ -173,7 +175,7 @@ public final class DatePickerContent implements kotlin.jvm.functions.Function4 {
             // result of comparing hc.u0_2.m with 0.
             Modifier modifier4 = ObservableState.padding(SizeKt.fillMaxWidth(g0.u_2.a(boxScope, companion), 1.0F), 16.0F, 0.0F, 16.0F, 0.0F, 10);
             boolean dpComparison = (Float.compare(hc.u0_2.m(composerImpl), 0.0F) == 0);
-            Modifier modifier5 = ComposedModifierKt.a(modifier4, new bn.q_2(5, dpComparison));
+            Modifier modifier5 = ComposedModifierKt.composed(modifier4, InspectableValueKt.getNoInspectorInfo(), new bn.q_2(5, dpComparison));
             MeasurePolicy boxMeasurePolicy3 = BoxKt.maybeCachedBoxMeasurePolicy(endAlignment, false);
             int compositeKeyHash4 = composerImpl.getCompoundKeyHash();
             CompositionLocalMap localMap4 = composerImpl.getCurrentCompositionLocalMap();
@@ -186,7 +188,7 @@ public final class DatePickerContent implements kotlin.jvm.functions.Function4 {
             }
             if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), boxMeasurePolicy3)) { composerImpl.updateRememberedValue(boxMeasurePolicy3); composerImpl.apply(boxMeasurePolicy3, setMeasurePolicy); }
             if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), localMap4)) { composerImpl.updateRememberedValue(localMap4); composerImpl.apply(localMap4, setLocalMap); }
-            d7.a_2.v(compositeKeyHash4, composerImpl, setHash, composerImpl, applyHash);
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), Integer.valueOf(compositeKeyHash4))) { composerImpl.updateRememberedValue(Integer.valueOf(compositeKeyHash4)); composerImpl.apply(Integer.valueOf(compositeKeyHash4), setHash); }
             if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), modifierResolve4)) { composerImpl.updateRememberedValue(modifierResolve4); composerImpl.apply(modifierResolve4, setModifier); }
             kotlin.jvm.functions.Function2 trailingContent = $trailingContent;
             // Here only the group is closed. The trailing node opened above stays open until the
@@ -196,7 +198,7 @@ public final class DatePickerContent implements kotlin.jvm.functions.Function4 {
                 composerImpl.endReplaceGroup();
             } else {
                 composerImpl.startReplaceGroup(1254406134);
-                k1.r_2.b(new ProvidedValue[]{textStyleLocal.a(j3.r0_2.a(((bd) composerImpl.consume(typographyLocal)).l, 0L, 0L, null, null, 0L, 0L, null, 16744447)),
+                CompositionLocalKt.CompositionLocalProvider(new ProvidedValue[]{textStyleLocal.a(j3.r0_2.a(((bd) composerImpl.consume(typographyLocal)).l, 0L, 0L, null, null, 0L, 0L, null, 16744447)),
                         d7.a_2.s(((ob.c_2) composerImpl.consume(colorsLocal)).m, contentColorLocal)}, trailingContent, composerImpl, 8);
                 composerImpl.endReplaceGroup();
             }

@@ -23,6 +23,7 @@ import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.InspectableValueKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -68,7 +69,7 @@ public final class ItemList implements kotlin.jvm.functions.Function3 {
         int index = this.index;
         // This is true once the state's index has reached this entry. For example, index 3 with
         // current 3 gives true, and with current 2 gives false.
-        Modifier boxModifier = ComposedModifierKt.a(fillModifier, new IndexedComposable(11, index <= currentIndex));
+        Modifier boxModifier = ComposedModifierKt.composed(fillModifier, InspectableValueKt.getNoInspectorInfo(), new IndexedComposable(11, index <= currentIndex));
         MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(boxAlignment, false);
         int hashCode = composer.getCompoundKeyHash();
         CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
@@ -88,11 +89,11 @@ public final class ItemList implements kotlin.jvm.functions.Function3 {
         Alignment contentAlignment = a2.b_2.E;
         boolean expanded = this.expanded;
         // Both the expanded and not-expanded modifiers are chained. Exactly one of them gets true.
-        Modifier expandModifier = ComposedModifierKt.a(ComposedModifierKt.a(baseModifier, new IndexedComposable(12, expanded)), new IndexedComposable(13, !expanded));
+        Modifier expandModifier = ComposedModifierKt.composed(ComposedModifierKt.composed(baseModifier, InspectableValueKt.getNoInspectorInfo(), new IndexedComposable(12, expanded)), InspectableValueKt.getNoInspectorInfo(), new IndexedComposable(13, !expanded));
         // g() is read again here instead of reusing currentIndex. Both reads must agree for the
         // two "reached" flags to match.
         boolean reached = index <= state.getIntValue();
-        Modifier styledModifier = a0.u_2.e(e2.g_2.j(ComposedModifierKt.a(expandModifier, new IndexedComposable(14, reached)), 2.0f, null, 30), ((Colors) composer.consume(AppTheme.colorsLocal)).background, h2.b0_2.b);
+        Modifier styledModifier = a0.u_2.e(e2.g_2.j(ComposedModifierKt.composed(expandModifier, InspectableValueKt.getNoInspectorInfo(), new IndexedComposable(14, reached)), 2.0f, null, 30), ((Colors) composer.consume(AppTheme.colorsLocal)).background, h2.b0_2.b);
         // Only index is a key. A different state or selection with the same index keeps the old
         // pointer block.
         boolean indexChanged = composer.changed(index);

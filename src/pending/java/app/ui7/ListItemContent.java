@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.SizeKt;
 import app.tasks.ModifierHelpers;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.CompositionLocalKt;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
@@ -263,9 +264,9 @@ public final class ListItemContent implements kotlin.jvm.functions.Function2 {
 
             // The content comes from the variant's factory. It is wrapped together with a lambda
             // built from sourceKey, and passed the fixed flags 56.
-            k1.r_2.a(
+            CompositionLocalKt.CompositionLocalProvider(
                     kb_2.a.a(variant.contentFactory.invoke(composerImpl, 0)),
-                    ComposableLambdaKt.composableLambda(composerImpl, 755953238, true, new j9_2(sourceKey, 8)),
+                    (Function2) ComposableLambdaKt.composableLambda(composerImpl, 755953238, true, new j9_2(sourceKey, 8)),
                     composerImpl,
                     56
             );

@@ -31,13 +31,13 @@ public final class ThemeContentColor implements Function2 {
                 ((Number) obj2).intValue();
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 composerImpl.startReplaceGroup(-1431759978);
-                return Utils.q(composerImpl, false, ((Colors) composerImpl.consume(AppTheme.colorsLocal)).primary);
+                return Utils.createWithFlag(composerImpl, false, ((Colors) composerImpl.consume(AppTheme.colorsLocal)).primary);
             default:
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
                 ComposerImpl composerImpl2 = (ComposerImpl) composer2;
                 composerImpl2.startReplaceGroup(-1874314991);
-                return Utils.q(composerImpl2, false, ((Colors) composerImpl2.consume(AppTheme.colorsLocal)).primary);
+                return Utils.createWithFlag(composerImpl2, false, ((Colors) composerImpl2.consume(AppTheme.colorsLocal)).primary);
         }
     }
 }

@@ -35,7 +35,7 @@ public final class ThemeContent implements Function2 {
                     composerImpl.startReplaceGroup(1876675022);
                     // The colour comes from ThemeLocals.colors on this composer, so it follows the
                     // current theme.
-                    return Utils.closeGroup(composerImpl, false, ((theme.Colors) composerImpl.consume(ThemeLocals.INSTANCE.getCOLORS())).primary);
+                    return Utils.createWithFlag(composerImpl, false, ((theme.Colors) composerImpl.consume(ThemeLocals.INSTANCE.getCOLORS())).primary);
                 }
             default:
                 {
@@ -43,7 +43,7 @@ public final class ThemeContent implements Function2 {
                     ((Number) object2).intValue();
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     composerImpl.startReplaceGroup(1833904225);
-                    return Utils.closeGroup(composerImpl, false, ((theme.Colors) composerImpl.consume(ThemeLocals.INSTANCE.getCOLORS())).primary);
+                    return Utils.createWithFlag(composerImpl, false, ((theme.Colors) composerImpl.consume(ThemeLocals.INSTANCE.getCOLORS())).primary);
                 }
         }
     }

@@ -131,7 +131,7 @@ class ToleranceScreens(
                             impl.updateRememberedValue(action)
                             onClick = action
                         }
-                        qa_2.b(selected, onClick as kotlin.jvm.functions.Function0, null, false, composableLambda(impl, 737930896, true, LabelLambda(tab, 8)), 0L, 0L, impl,
+                        qa_2.b(selected, onClick as kotlin.jvm.functions.Function0<Unit>, null, false, composableLambda(impl, 737930896, true, LabelLambda(tab, 8)), 0L, 0L, impl,
                                 24576)
                     }
                 } else {
@@ -188,7 +188,7 @@ class ToleranceScreens(
                         callback = StateLambda(state, 16)
                         impl.updateRememberedValue(callback)
                     }
-                    val sizedModifier = e0_2.p(modifier, callback as kotlin.jvm.functions.Function1)
+                    val sizedModifier = e0_2.p(modifier, callback as kotlin.jvm.functions.Function1<Any?, Any?>)
                     val measurePolicy: MeasurePolicy = m_2.d(Alignment.TopStart, true)
                     val keyHash = impl.compoundKeyHash.hashCode()
                     val locals = impl.currentCompositionLocalMap
@@ -243,7 +243,7 @@ class ToleranceScreens(
                         onEdit = ActionLambda(18, viewModel, tolerance)
                         impl.updateRememberedValue(onEdit)
                     }
-                    val editItem = MenuItem(editIcon, editText, false, false, onEdit as kotlin.jvm.functions.Function0, 26)
+                    val editItem = MenuItem(editIcon, editText, false, false, onEdit as kotlin.jvm.functions.Function0<Unit>, 26)
                     // Delete is offered only when the flag allows it and this tolerance is not the
                     // active one, so the active tolerance can be edited but never deleted from
                     // this menu.
@@ -259,7 +259,7 @@ class ToleranceScreens(
                             onDelete = ToleranceLambda(tolerance, 1)
                             impl.updateRememberedValue(onDelete)
                         }
-                        deleteItem = MenuItem(deleteIcon, deleteText, false, false, onDelete as kotlin.jvm.functions.Function0, 26)
+                        deleteItem = MenuItem(deleteIcon, deleteText, false, false, onDelete as kotlin.jvm.functions.Function0<Unit>, 26)
                         impl.endReplaceGroup()
                     } else {
                         impl.startReplaceGroup(-1614341642)
@@ -289,7 +289,7 @@ class ToleranceScreens(
                         onBack = SearchLambda(viewModel, 1)
                         impl.updateRememberedValue(onBack)
                     }
-                    Widgets.iconButton(backIcon, null, false, null, onBack as kotlin.jvm.functions.Function0, impl, 0, 62)
+                    Widgets.iconButton(backIcon, null, false, null, onBack as kotlin.jvm.functions.Function0<Unit>, impl, 0, 62)
                     val alignment: Alignment = Alignment.Center
                     val boxModifier = i1_2(1.0f, true).padding(horizontal = Dp(20.0f))
                     val measurePolicy: MeasurePolicy = m_2.d(alignment, false)
@@ -317,9 +317,9 @@ class ToleranceScreens(
                         onQueryChange = InputLambda(viewModel, 3)
                         impl.updateRememberedValue(onQueryChange)
                     }
-                    val onValueChange = onQueryChange as kotlin.jvm.functions.Function1
+                    val onValueChange = onQueryChange as kotlin.jvm.functions.Function1<Any?, Unit>
                     val hint = TextRes(R.string.search, arrayOf<TextRes>(), 0L, 252)
-                    val contentColor: ProvidableCompositionLocal = d2_2.a
+                    val contentColor: ProvidableCompositionLocal<*> = d2_2.a
                     // Text, cursor and placeholder colours all come from the same contentColor
                     // value, so they always match.
                     val focusedText = (impl.consume(contentColor) as s).a

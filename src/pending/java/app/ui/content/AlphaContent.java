@@ -15,6 +15,7 @@ import app.compose.internal.ComposableLambdas;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.runtime.CompositionLocalKt;
 
 /**
@@ -48,7 +49,7 @@ public final class AlphaContent implements Function2 {
             long p0 = newValue;
             int flags = 56;
             // Only the slot lambda created here sees the provided color.
-            CompositionLocalKt.CompositionLocalProvider(MessageBuilder.provides(p0, LocalDefaults.defaults), ComposableLambdas.create(1801377117, new SlotContent(this.content, 4), impl), impl, flags);
+            CompositionLocalKt.CompositionLocalProvider(MessageBuilder.provides(p0, LocalDefaults.defaults), (Function2) ComposableLambdaKt.composableLambda(impl, 1801377117, true, new SlotContent(this.content, 4, (byte) 0)), impl, flags);
         } else {
             impl.skipToGroupEnd();
         }

@@ -30,7 +30,9 @@ import app.compose.node.NodeFactories;
 import app.compose.node.NodeScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.ui.node.ComposeUiNode;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -65,7 +67,7 @@ public final class ToolbarContent implements ComposableFunction3 {
                 // Long.hashCode XORs the high and low 32 bits. For example, 0x1_00000002 becomes
                 // 3.
                 int compValue = Long.hashCode(id);
-                SlotTableHandle handle = impl.getCurrentCompositionLocalMap();
+                CompositionLocalMap handle = impl.getCurrentCompositionLocalMap();
                 LayoutModifier layout = SemanticsRegistry.materialize(alignment, $composer);
                 NodeFactories.companion.getClass();
                 ApplierFactory invalidate = NodeScope.constructor;
@@ -79,12 +81,12 @@ public final class ToolbarContent implements ComposableFunction3 {
                 }
                 // Node properties are set after the node is created or reused and before content
                 // runs.
-                if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), value)) { $composer.updateRememberedValue(value); $composer.apply(value, NodeScope.setMeasurePolicy); }
-                if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), handle)) { $composer.updateRememberedValue(handle); $composer.apply(handle, NodeScope.setLocals); }
+                if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), value)) { $composer.updateRememberedValue(value); $composer.apply(value, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+                if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), handle)) { $composer.updateRememberedValue(handle); $composer.apply(handle, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                 Integer boxedHash = compValue;
-                if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), boxedHash)) { $composer.updateRememberedValue(boxedHash); $composer.apply(boxedHash, NodeScope.setKeyHash); }
+                if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), boxedHash)) { $composer.updateRememberedValue(boxedHash); $composer.apply(boxedHash, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
                 ComposeFactory.updateNode($composer, NodeScope.updateHook);
-                if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), layout)) { $composer.updateRememberedValue(layout); $composer.apply(layout, NodeScope.setModifier); }
+                if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), layout)) { $composer.updateRememberedValue(layout); $composer.apply(layout, ComposeUiNode.Companion.getSetModifier()); }
                 content.call(BoxScope.INSTANCE, $composer, 6);
                 impl.endNode();
                 return VoidValue.INSTANCE;
@@ -110,7 +112,7 @@ public final class ToolbarContent implements ComposableFunction3 {
                     RowMeasurePolicy newValue = CompositionLocalProvider.rowPolicy(LocalTheme.rowArrangement, AlignmentKeys.rowAlignment, impl2, 0);
                     long id2 = impl2.getCompoundKeyHash();
                     int compValue2 = Long.hashCode(id2);
-                    SlotTableHandle handle2 = impl2.getCurrentCompositionLocalMap();
+                    CompositionLocalMap handle2 = impl2.getCurrentCompositionLocalMap();
                     LayoutModifier layout2 = SemanticsRegistry.materialize(p02, impl2);
                     NodeFactories.companion.getClass();
                     ApplierFactory invalidate2 = NodeScope.constructor;
@@ -120,12 +122,12 @@ public final class ToolbarContent implements ComposableFunction3 {
                     } else {
                         impl2.useNode();
                     }
-                    if (impl2.getInserting() || !Intrinsics.areEqual(impl2.rememberedValue(), newValue)) { impl2.updateRememberedValue(newValue); impl2.apply(newValue, NodeScope.setMeasurePolicy); }
-                    if (impl2.getInserting() || !Intrinsics.areEqual(impl2.rememberedValue(), handle2)) { impl2.updateRememberedValue(handle2); impl2.apply(handle2, NodeScope.setLocals); }
+                    if (impl2.getInserting() || !Intrinsics.areEqual(impl2.rememberedValue(), newValue)) { impl2.updateRememberedValue(newValue); impl2.apply(newValue, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+                    if (impl2.getInserting() || !Intrinsics.areEqual(impl2.rememberedValue(), handle2)) { impl2.updateRememberedValue(handle2); impl2.apply(handle2, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                     Integer boxedHash2 = compValue2;
-                    if (impl2.getInserting() || !Intrinsics.areEqual(impl2.rememberedValue(), boxedHash2)) { impl2.updateRememberedValue(boxedHash2); impl2.apply(boxedHash2, NodeScope.setKeyHash); }
+                    if (impl2.getInserting() || !Intrinsics.areEqual(impl2.rememberedValue(), boxedHash2)) { impl2.updateRememberedValue(boxedHash2); impl2.apply(boxedHash2, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
                     ComposeFactory.updateNode(impl2, NodeScope.updateHook);
-                    if (impl2.getInserting() || !Intrinsics.areEqual(impl2.rememberedValue(), layout2)) { impl2.updateRememberedValue(layout2); impl2.apply(layout2, NodeScope.setModifier); }
+                    if (impl2.getInserting() || !Intrinsics.areEqual(impl2.rememberedValue(), layout2)) { impl2.updateRememberedValue(layout2); impl2.apply(layout2, ComposeUiNode.Companion.getSetModifier()); }
                     FragmentUtils.invokeAndSetFlag(0, content, impl2, true);
                 } else {
                     impl2.skipToGroupEnd();

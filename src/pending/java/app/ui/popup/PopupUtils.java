@@ -23,9 +23,13 @@ import app.ui.popup.y_2;
 import app.ui.popup.z_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.CompositionContext;
 import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.EffectsKt;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.ComposedModifierKt;
@@ -94,8 +98,8 @@ public abstract class PopupUtils {
             Density density = (Density) composerImpl.consume(CompositionLocalsKt.getLocalDensity());
             String tag = (String) composerImpl.consume(popupPositionLocal);
             LayoutDirection layoutDirection = (LayoutDirection) composerImpl.consume(CompositionLocalsKt.getLocalLayoutDirection());
-            androidx.compose.runtime.a_2 parentComposition = k1.r_2.v(composerImpl);
-            MutableState currentContent = androidx.compose.runtime.d_2.l(content, composerImpl);
+            CompositionContext parentComposition = androidx.compose.runtime.ComposablesKt.rememberCompositionContext(composerImpl, 0);
+            State currentContent = SnapshotStateKt.rememberUpdatedState(content, composerImpl, 0);
             Object[] inputs = new Object[0];
             // The id factory goes into the slot on first composition and is read back afterwards,
             // which keeps the slot sequence fixed.
@@ -115,7 +119,7 @@ public abstract class PopupUtils {
                 PopupLayout layout = new PopupLayout(dismiss, popupproperties, tag, view, density, layoutId,
                         popupId, flag);
                 i_2 contentLambda = new i_2(layout, currentContent, 1);
-                layout.setContent(parentComposition, new ComposableLambdaImpl(-297523940, true, contentLambda));
+                layout.setContent(parentComposition, (kotlin.jvm.functions.Function2) new ComposableLambdaImpl(-297523940, true, contentLambda));
                 composerImpl.updateRememberedValue(layout);
                 cachedLayout = layout;
             }
@@ -134,7 +138,7 @@ public abstract class PopupUtils {
                 disposeEffect = new cd0.l_2(popupLayout, dismiss, popupproperties, tag, layoutDirection, 1);
                 composerImpl.updateRememberedValue(disposeEffect);
             }
-            k1.r_2.c(popupLayout, (kotlin.jvm.functions.Function1) disposeEffect, composerImpl);
+            EffectsKt.DisposableEffect(popupLayout, (kotlin.jvm.functions.Function1) disposeEffect, composerImpl, 0);
 
             boolean updateChanged = composerImpl.changedInstance(popupLayout) | dismissBits == 32 | propertiesBits == 256
                     | composerImpl.changed(tag) | composerImpl.changed(layoutDirection.ordinal());
@@ -143,7 +147,7 @@ public abstract class PopupUtils {
                 updateEffect = new f_2(popupLayout, dismiss, popupproperties, tag, layoutDirection);
                 composerImpl.updateRememberedValue(updateEffect);
             }
-            k1.r_2.j((kotlin.jvm.functions.Function0) updateEffect, composerImpl);
+            EffectsKt.SideEffect((kotlin.jvm.functions.Function0) updateEffect, composerImpl, 0);
 
             // (n1 & 0xe) == 4 means layoutId changed, so the position effect keyed on layoutId is
             // rebuilt.
@@ -153,7 +157,7 @@ public abstract class PopupUtils {
                 positionEffect = new a2.w_2(16, popupLayout, layoutId);
                 composerImpl.updateRememberedValue(positionEffect);
             }
-            k1.r_2.c(layoutId, (kotlin.jvm.functions.Function1) positionEffect, composerImpl);
+            EffectsKt.DisposableEffect(layoutId, (kotlin.jvm.functions.Function1) positionEffect, composerImpl, 0);
 
             boolean launchChanged = composerImpl.changedInstance(popupLayout);
             Object launchedEffect = composerImpl.rememberedValue();

@@ -3,6 +3,7 @@ package com.dradenia.locus.gis.gui.layerDb
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import com.dradenia.locus.gis.data.Attribute
 import com.dradenia.locus.core.gis.R as RCore
 
 /**

@@ -66,7 +66,8 @@ import o.zztl
 import o.zztm
 import org.greenrobot.eventbus.ThreadMode
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.ComposableLambdaKt
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.isTraceInProgress
 
 /**
@@ -107,15 +108,15 @@ open class MacPanelDashboardBase(
         topPanel = read().findViewById(R.id.top_panel)
         // The panel body is handed over as a lambda, so drawPanel() runs from inside this content
         // block, not from here.
-        topPanel.setContent(ComposableLambdaKt.read(-1320263406, true,
-            Function2<Composer, Int, Unit> { composer, changed ->
+        topPanel.setContent(composableLambdaInstance(-1320263406, true,
+            { composer: Composer, changed: Int ->
                 if ((changed and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     isTraceInProgress()
                     zzsn.MediaBrowserCompatCustomActionResultReceiver(false,
-                        ComposableLambdaKt.write(composer, -562608888, true,
-                            Function2<Composer, Int, Unit> { composer2, changed2 ->
+                        composableLambda(composer, -562608888, true,
+                            { composer2: Composer, changed2: Int ->
                                 drawPanel(composer2, changed2)
                                 Unit
                             }),
@@ -208,7 +209,7 @@ open class MacPanelDashboardBase(
         // ?.invoke, so a later null return makes the click do nothing.
         val clickable = getSavedStateRegistry() != null
         val panelModifierClick = getFlavor.MediaBrowserCompatCustomActionResultReceiver(panelModifier, null,
-            Function3<getResponseStatus, Composer, Int, getResponseStatus> { modifier, composer2, _ ->
+            { modifier: getResponseStatus, composer2: Composer, _: Int ->
                 var result = modifier
                 composer2.IconCompatParcelizer(-1406164902)
                 isTraceInProgress()
@@ -216,7 +217,7 @@ open class MacPanelDashboardBase(
                     composer2.IconCompatParcelizer(1524943784)
                     isTraceInProgress()
                     result = SelectableTextAnnotatedStringElement.MediaBrowserCompatCustomActionResultReceiver(result, false,
-                        null, null, Function0<Unit> {
+                        null, null, {
                             getSavedStateRegistry()?.invoke()
                             Unit
                         }, 7, null)
@@ -267,8 +268,8 @@ open class MacPanelDashboardBase(
         // drawLines() runs inside this block, so the six rows depend on expanded's value.
         setOrientation.read(setAllowsGoneWidget.INSTANCE, expanded.MediaBrowserCompatCustomActionResultReceiver(),
             null, null, null, null,
-            ComposableLambdaKt.write(composer, -145333930, true,
-                Function3<setShowDividers, Composer, Int, Unit> { _, composer2, _ ->
+            composableLambda(composer, -145333930, true,
+                { _: setShowDividers, composer2: Composer, _: Int ->
                     drawLines(composer2)
                     Unit
                 }),
@@ -359,7 +360,7 @@ open class MacPanelDashboardBase(
             // clicked. The click passes this row's line object, not its value.
             val clickable = ResultReceiver() != null
             val rowModifierClick = getFlavor.MediaBrowserCompatCustomActionResultReceiver(rowModifier, null,
-                Function3<getResponseStatus, Composer, Int, getResponseStatus> { modifier, composer2, _ ->
+                { modifier: getResponseStatus, composer2: Composer, _: Int ->
                     var result = modifier
                     composer2.IconCompatParcelizer(-1406164902)
                     isTraceInProgress()
@@ -367,7 +368,7 @@ open class MacPanelDashboardBase(
                         composer2.IconCompatParcelizer(976233515)
                         isTraceInProgress()
                         result = SelectableTextAnnotatedStringElement.MediaBrowserCompatCustomActionResultReceiver(result, false,
-                            null, null, Function0<Unit> {
+                            null, null, {
                                 ResultReceiver()?.invoke(line)
                                 Unit
                             }, 7, null)
@@ -473,7 +474,7 @@ open class MacPanelDashboardBase(
         // If the composer returns a non-null scope, this lambda is stored so drawLine() can run
         // again with the same line and weight and with changed or 1.
         composer1.MediaSessionCompatQueueItem()?.read(
-            Function2<Composer, Int, Unit> { composer2, _ ->
+            { composer2: Composer, _: Int ->
                 drawLine(line, weight, composer2, handleDialogFragment.write(changed or 1))
                 Unit
             })
@@ -505,7 +506,7 @@ open class MacPanelDashboardBase(
         }
         // Same redraw hook as in drawLine(), with value kept and changed or 1.
         composer1.MediaSessionCompatQueueItem()?.read(
-            Function2<Composer, Int, Unit> { composer2, _ ->
+            { composer2: Composer, _: Int ->
                 write(value, composer2, handleDialogFragment.write(changed or 1))
                 Unit
             })
@@ -530,7 +531,7 @@ open class MacPanelDashboardBase(
         // nothing has been remembered yet. Otherwise the same instance is reused across draws.
         val valueChanged = composer1.write(value as Any)
         var remembered = composer1.initViewTreeOwners()
-        if (valueChanged || remembered === Composer.MediaBrowserCompatCustomActionResultReceiver.IconCompatParcelizer()) {
+        if (valueChanged || remembered === Composer.Empty) {
             val newRegistrar = FirebaseInstallationsKtxRegistrar(context)
             newRegistrar.setItemType(value)
             remembered = onCustomTaskDone.RemoteActionCompatParcelizer(newRegistrar, null, 2, null)
@@ -555,7 +556,7 @@ open class MacPanelDashboardBase(
         isTraceInProgress()
         // Same redraw hook as in drawLine(), with value kept and changed or 1.
         composer1.MediaSessionCompatQueueItem()?.read(
-            Function2<Composer, Int, Unit> { composer2, _ ->
+            { composer2: Composer, _: Int ->
                 drawLineValue(value, composer2, handleDialogFragment.write(changed or 1))
                 Unit
             })
