@@ -164,7 +164,7 @@ public final class AudioRecordingContent implements Function2 {
                             }
                             if (composerImpl2.getInserting() || !Intrinsics.areEqual(composerImpl2.rememberedValue(), rowMeasurePolicy)) { composerImpl2.updateRememberedValue(rowMeasurePolicy); composerImpl2.apply(rowMeasurePolicy, setMeasurePolicy); }
                             if (composerImpl2.getInserting() || !Intrinsics.areEqual(composerImpl2.rememberedValue(), slotTableHandleL2)) { composerImpl2.updateRememberedValue(slotTableHandleL2); composerImpl2.apply(slotTableHandleL2, setLocalMap); }
-                            d7.a_2.v(hashCode2, composerImpl2, setKeyHash, composerImpl2, applyKeyHash);
+                            if (composerImpl2.getInserting() || !Intrinsics.areEqual(composerImpl2.rememberedValue(), Integer.valueOf(hashCode2))) { composerImpl2.updateRememberedValue(Integer.valueOf(hashCode2)); composerImpl2.apply(Integer.valueOf(hashCode2), setKeyHash); }
                             if (composerImpl2.getInserting() || !Intrinsics.areEqual(composerImpl2.rememberedValue(), modifierC4)) { composerImpl2.updateRememberedValue(modifierC4); composerImpl2.apply(modifierC4, setModifier); }
                             String str3 = (String) valueState.getValue();
                             File file = new File(MathUtils.toPath(str3));

@@ -24,6 +24,7 @@ import androidx.compose.runtime.State;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.platform.InspectableValueKt;
 
 public final class ScaffoldLambda
 implements kotlin.jvm.functions.Function3 {
@@ -101,7 +102,7 @@ implements kotlin.jvm.functions.Function3 {
 					// holds false. Both flag states must hold Booleans.
 					boolean flag = (Boolean) filter.getValue() && ((Filter) filterValue.getValue()).active && !(Boolean) flagState.getValue();
 					FlagLambda flagLambda = new FlagLambda(1, flag);
-					Modifier modifier = ComposedModifierKt.a(Modifier.Companion, flagLambda);
+					Modifier modifier = ComposedModifierKt.composed(Modifier.Companion, InspectableValueKt.getNoInspectorInfo(), flagLambda);
 					abstractTableFragment = fragment;
 					boolean fragmentChanged = composer.changedInstance(abstractTableFragment);
 					Object remembered = composer.rememberedValue();

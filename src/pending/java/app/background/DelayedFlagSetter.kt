@@ -1,6 +1,7 @@
 package app.background
 
 import androidx.compose.runtime.MutableState
+import app.notify2.CoroutineExecutable
 import app.ui.OpenState
 import app.ui.StateRepository
 import kotlinx.coroutines.delay

@@ -33,6 +33,7 @@ import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.InspectableValueKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -85,16 +86,16 @@ public final class PanelLambda implements kotlin.jvm.functions.Function2 {
                 if (shouldRun || !composerImpl.getSkipping()) {
                     // This visibility state is read further down to decide whether the divider
                     // rows are shown.
-                    State visibleState = SnapshotStateKt.collectAsState(panel.visibility, EmptyCoroutineContext.INSTANCE, composerImpl, 0, 1);
+                    State visibleState = SnapshotStateKt.collectAsState(panel.getVisible(), EmptyCoroutineContext.INSTANCE, composerImpl, 0, 1);
                     // The background colour comes from the color_view_above_media resource. The
                     // insets and the PanelModifierFactory are layered on top of this background.
                     Modifier background = a0.u_2.e(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F),
                             b0_2.c(ResourceStrings.getColor(R.color.color_view_above_media)), b0_2.b);
                     WeakHashMap insetsHolders = s2_2.w;
                     j2_2 insets = g0.q_2.g(composerImpl).l;
-                    Modifier panelModifier = ComposedModifierKt.a(
+                    Modifier panelModifier = ComposedModifierKt.composed(
                             PaddingKt.padding(background, g0.c_2.j(new k1_2(insets, 15), composerImpl)),
-                            new PanelModifierFactory(panel));
+                            InspectableValueKt.getNoInspectorInfo(), new PanelModifierFactory(panel));
                     MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
                     int keyHash = composerImpl.getCompoundKeyHash();
                     CompositionLocalMap locals = composerImpl.getCurrentCompositionLocalMap();

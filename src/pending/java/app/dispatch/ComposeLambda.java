@@ -117,6 +117,7 @@ import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.platform.InspectableValueKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.Measurable;
 import androidx.compose.ui.layout.MeasurePolicy;
@@ -949,7 +950,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                     composerImpl.startReplaceGroup(-1793995133);
                     composerImpl.endReplaceGroup();
                     UiHelpers.ComposeListItemLayout(null, headlineContent, supportingContent, null, null, false, 0.0F, null, false,
-                            false, ComposedModifierKt.a(modifierCompanion, new AttachmentItemModifier(attachment, fragment)),
+                            false, ComposedModifierKt.composed(modifierCompanion, InspectableValueKt.getNoInspectorInfo(), new AttachmentItemModifier(attachment, fragment)),
                             composer, 48, 0, 993);
                     // The first p(true) closes the column node and the second closes the box node.
                     // Both must come after the list item.

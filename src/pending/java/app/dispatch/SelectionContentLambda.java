@@ -53,6 +53,8 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.platform.InspectableValueKt;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.State;
@@ -197,7 +199,7 @@ public final class SelectionContentLambda implements Function2 {
                     MeasurePolicy parentPolicy = BoxLayout.measurePolicy(alignment, false);
                     int hash = Long.hashCode($composer.compoundKeyHash);
                     SlotTableHandle slotTable = $composer.getSlotTable();
-                    Modifier modifier2 = Modifiers.materialize(modifier, $composer);
+                    Modifier modifier2 = ComposedModifierKt.materializeModifier($composer, modifier);
                     NodeFactories.INSTANCE.getClass();
                     ApplierFactory applierFactory = NodeScope.Constructor;
                     // This reusable node is closed by the final endGroup(true). A node is created
@@ -229,7 +231,7 @@ public final class SelectionContentLambda implements Function2 {
                         // Each branch has its own group key, which keeps their slot state apart.
                         // Each start is closed by an endGroup(false).
                         $composer.startReplaceableGroup(1642080816);
-                        Modifier modifier3 = Modifiers.then(Modifiers.then(companion, new IndexedComposable(9, flag)),
+                        Modifier modifier3 = ComposedModifierKt.composed(ComposedModifierKt.composed(companion, InspectableValueKt.getNoInspectorInfo(), new IndexedComposable(9, flag)), InspectableValueKt.getNoInspectorInfo(),
                                 new IndexedComposable(10, !flag));
                         WeakHashMap viewMap = InsetsHolder.viewMap;
                         InsetsValue firstInsets = InsetsLocal.current($composer).firstInsets;
@@ -264,7 +266,7 @@ public final class SelectionContentLambda implements Function2 {
                         State g2_ = AnimateAsState.animateFloat(targetAlpha, Animations.tween(400, 6, null), null, $composer, 48, 28);
                         ComposeState2 page = AppTheme.colorsLocal;
                         long blackColor = ((Colors) $composer.consume(page)).outlineVariant;
-                        Modifier modifier4 = Modifiers.then(companion, new IndexedComposable(7, flag));
+                        Modifier modifier4 = ComposedModifierKt.composed(companion, InspectableValueKt.getNoInspectorInfo(), new IndexedComposable(7, flag));
                         // The non-short-circuit | makes both changed calls run every time. The
                         // drawer is rebuilt when either input changes or when nothing has been
                         // remembered yet.
@@ -281,7 +283,7 @@ public final class SelectionContentLambda implements Function2 {
                         ColumnPolicy columnPolicy = ColumnLayout.measurePolicy(Paddings.columnArrangement, AlignmentKeys.horizontalAlignment, $composer, 0);
                         int val12 = Long.hashCode($composer.compoundKeyHash);
                         SlotTableHandle var16 = $composer.getSlotTable();
-                        Modifier val14 = Modifiers.materialize(modifier5, $composer);
+                        Modifier val14 = ComposedModifierKt.materializeModifier($composer, modifier5);
                         // This second reusable node holds the column and is closed by the
                         // endGroup(true) that follows the slot group.
                         $composer.startReusableNode();

@@ -52,7 +52,7 @@ public final class MiscActions implements Function0 {
             case 3:
                 // Variant 3 acts only when the context yields a SidePanelActivity; otherwise it
                 // returns without doing anything.
-                androidx.fragment.app.FragmentActivity activity = AppUtils.getActivity2(context, false);
+                androidx.fragment.app.FragmentActivity activity = app.util.ContextUtils.findActivity(context, false);
                 SidePanelActivity sidePanelActivity = activity instanceof SidePanelActivity ? (SidePanelActivity) activity : null;
                 if (sidePanelActivity != null) {
                     // The launch time serves as instanceId, so pickers opened in different

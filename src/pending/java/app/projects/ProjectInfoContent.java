@@ -18,7 +18,7 @@ import com.dradenia.gis.t4gis.R;
 import com.dradenia.locus.gis.project.Project;
 
 
-import g0.i1_2;
+import androidx.compose.foundation.layout.LayoutWeightElement;
 
 import java.util.Objects;
 
@@ -92,7 +92,7 @@ public final class ProjectInfoContent implements kotlin.jvm.functions.Function2 
                     if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), modifier)) { composer.updateRememberedValue(modifier); composer.apply(modifier, ComposeUiNode.Companion.getSetModifier()); }
                     Project project1 = this.holder.project;
                     // A null project title throws here rather than showing an empty row.
-                    ComposablesKt.configurableSurface(new LabelSpec(Objects.requireNonNull(project1.title), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, new i1_2(1.0F, true), composer, 8, 0, 16382);
+                    ComposablesKt.configurableSurface(new LabelSpec(Objects.requireNonNull(project1.title), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, new LayoutWeightElement(1.0F, true), composer, 8, 0, 16382);
                     ComposablesKt.weightedRowSpacer(8.0F, composer);
                     LabelSpec[] styledTextArr = new LabelSpec[1];
                     // The size picks the plural form and is also the text put into it. With 3

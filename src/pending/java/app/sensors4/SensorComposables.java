@@ -55,6 +55,7 @@ import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.platform.InspectableValueKt;
 import androidx.compose.ui.Modifier;
 import kotlin.coroutines.EmptyCoroutineContext;
 
@@ -466,8 +467,9 @@ public abstract class SensorComposables {
 
             // The overlay modifier comes first and the caller's modifier is chained after it.
             boolean hasOnClick = listParams.onClick != null;
-            Modifier combinedModifier = ComposedModifierKt.a(
+            Modifier combinedModifier = ComposedModifierKt.composed(
                     Modifier.Companion,
+                    InspectableValueKt.getNoInspectorInfo(),
                     new SensorOverlayContent(hasOnClick, isFilterActive, listParams, spec, sensorInfo)).f(modifier);
 
             UiHelpers.ComposeListItemLayout(null, sensorNameLambda, trailingContentLambda, headerContentLambda, actionsLambda, false, 4.0F, null, isFilterActive, false, combinedModifier, composerImpl, 27696, 0, 673);

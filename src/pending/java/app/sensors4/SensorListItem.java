@@ -31,6 +31,7 @@ import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.platform.InspectableValueKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
@@ -123,7 +124,7 @@ public final class SensorListItem implements Function4 {
                     sensorInfo,
                     state,
                     callbacks,
-                    ComposedModifierKt.a(topStart,
+                    ComposedModifierKt.composed(topStart, InspectableValueKt.getNoInspectorInfo(),
                             new cd0.m_2(
                                     n2,
                                     cd0.c_2.b,

@@ -15,7 +15,7 @@ public final class LayoutInfoFactory implements ComposableFactory {
         this.factory = keyframes;
         // Starts as an empty list. This single holder is shared by every modifier provideStyle
         // returns.
-        this.stateHolder = SnapshotStateKt.mutableStateOf(EmptyList.INSTANCE, SnapshotStateKt.structuralEqualityPolicy());
+        this.stateHolder = SnapshotStateKt.mutableStateOf(kotlin.collections.EmptyList.INSTANCE, SnapshotStateKt.structuralEqualityPolicy());
     }
 
     @Override

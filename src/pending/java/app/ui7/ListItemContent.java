@@ -164,7 +164,7 @@ public final class ListItemContent implements kotlin.jvm.functions.Function2 {
             // The row and both side slots all use the value 56 in their size modifiers, so the
             // slots line up with the row.
             Modifier rowModifier = ObservableState.padding(ModifierHelpers.heightIn(SizeKt.fillMaxWidth(modifierBase, 1.0F), 56.0F, 0.0F, 2), 4.0F, 0.0F, 4.0F, 0.0F, 10);
-            g0.b_2 rowArrangement = Arrangement.INSTANCE.getStart();
+            Arrangement.Horizontal rowArrangement = Arrangement.INSTANCE.getStart();
             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(rowArrangement, Alignment.Companion.getTop(), composerImpl, 0);
 
             int rowHash = composerImpl.getCompoundKeyHash();

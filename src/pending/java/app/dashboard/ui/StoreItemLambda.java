@@ -58,6 +58,7 @@ import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.ui.node.ComposeUiNode;
@@ -258,7 +259,7 @@ public final class StoreItemLambda implements Function2 {
                     // group, so slots do not mix when showLabels flips.
                     if (showLabels) {
                         composer.startReplaceableGroup(482196846);
-                        composableLambda = ComposableLambdas.create(-1193533194, new ArityLambda(27, getMyLocationFragment, (State) payload), composer);
+                        composableLambda = ComposableLambdaKt.composableLambda(composer, -1193533194, true, new ArityLambda(27, getMyLocationFragment, (State) payload));
                         composer.endReplaceGroup();
                     } else {
                         composer.startReplaceableGroup(482565218);

@@ -17,7 +17,7 @@ class ScaffoldPopCoroutine(
     @JvmField val lockArg: q80.a_2,
     @JvmField val navArg: g1.d_2,
     completion: kotlin.coroutines.Continuation<*>?
-) : kotlin.coroutines.jvm.internal.SuspendLambda(2, completion as kotlin.coroutines.Continuation<Any?>?), kotlin.jvm.functions.Function2<CoroutineScope, kotlin.coroutines.Continuation<Any?>, Any?> {
+) : kotlin.coroutines.jvm.internal.SuspendLambda(2, completion as kotlin.coroutines.Continuation<Any?>?), kotlin.jvm.functions.Function2<Any?, Any?, Any?> {
 
     /**
      * The acquired lock is kept in a field so that every later step can release it after a resume.
@@ -44,8 +44,8 @@ class ScaffoldPopCoroutine(
         return ScaffoldPopCoroutine(lockArg, navArg, completion)
     }
 
-    override fun invoke(scope: CoroutineScope, completion: kotlin.coroutines.Continuation<Any?>): Any? {
-        return (create(scope, completion) as ScaffoldPopCoroutine).invokeSuspend(Unit)
+    override fun invoke(scope: Any?, completion: Any?): Any? {
+        return (create(scope, completion as kotlin.coroutines.Continuation<*>) as ScaffoldPopCoroutine).invokeSuspend(Unit)
     }
 
     public override fun invokeSuspend(result: Any?): Any? {

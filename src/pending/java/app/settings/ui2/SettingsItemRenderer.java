@@ -32,6 +32,7 @@ import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.platform.InspectableValueKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
@@ -146,7 +147,7 @@ public final class SettingsItemRenderer implements kotlin.jvm.functions.Function
             }
 
             IndexedComposable selectableModifier = new IndexedComposable(19, isSelected);
-            Modifier semanticsModifier = ComposedModifierKt.a(modifier, selectableModifier);
+            Modifier semanticsModifier = ComposedModifierKt.composed(modifier, InspectableValueKt.getNoInspectorInfo(), selectableModifier);
 
             kotlin.jvm.functions.Function1 onClick = this.onClick;
             boolean clickChanged = composerImpl.changed(onClick) | composerImpl.changedInstance(section);

@@ -11,7 +11,6 @@ import com.dradenia.locus.settings.gui.SettingsActivity;
 
 import app.altitude.ui.LambdaDispatcher;
 import app.compass2.BitUtils;
-import app.compose.NodeHelpers;
 import app.fragment.FragmentUtils;
 import app.support3.AppUtils;
 import app.ui7.ComposablesKt;
@@ -134,7 +133,7 @@ public final class SettingsScaffoldContent implements kotlin.jvm.functions.Funct
 				}
 				if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), rowPolicy)) { composerImpl.updateRememberedValue(rowPolicy); composerImpl.apply(rowPolicy, setPolicy); }
 				if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), localMap2)) { composerImpl.updateRememberedValue(localMap2); composerImpl.apply(localMap2, setLocals); }
-				NodeHelpers.setKeyHash(keyHash2, composerImpl, setKeyHash, composerImpl, applyKeyHash);
+				if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), Integer.valueOf(keyHash2))) { composerImpl.updateRememberedValue(Integer.valueOf(keyHash2)); composerImpl.apply(Integer.valueOf(keyHash2), setKeyHash); }
 				if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), materializedModifier2)) { composerImpl.updateRememberedValue(materializedModifier2); composerImpl.apply(materializedModifier2, setModifier); }
 				Object empty = Composer.Companion.getEmpty();
 				// The root crumb appears only when not compact. Its trailing arrow is drawn only
@@ -152,7 +151,7 @@ public final class SettingsScaffoldContent implements kotlin.jvm.functions.Funct
 						composerImpl.startReplaceGroup(-162565532);
 						composerImpl.endReplaceGroup();
 					} else {
-						StatusIconKt.drawAvatarImage(FragmentUtils.resourceIcon(composerImpl, -162690462, R.drawable.ic_arrow_simple_right, null, 6), null, null, null, null, composerImpl, 0, 30);
+						StatusIconKt.drawAvatarImage(FragmentUtils.createIndexed(composerImpl, -162690462, R.drawable.ic_arrow_simple_right, null, 6), null, null, null, null, composerImpl, 0, 30);
 						composerImpl.endReplaceGroup();
 					}
 					composerImpl.endReplaceGroup();
@@ -179,7 +178,7 @@ public final class SettingsScaffoldContent implements kotlin.jvm.functions.Funct
 					// Arrows sit only between sections: with 3 pages, they follow indices 0 and 1
 					// but not 2.
 					if (i4 < this.pages.length - 1) {
-						StatusIconKt.drawAvatarImage(FragmentUtils.resourceIcon(composerImpl, 1358263593, R.drawable.ic_arrow_simple_right, null, 6), null, null, null, null, composerImpl, 0, 30);
+						StatusIconKt.drawAvatarImage(FragmentUtils.createIndexed(composerImpl, 1358263593, R.drawable.ic_arrow_simple_right, null, 6), null, null, null, null, composerImpl, 0, 30);
 						composerImpl.endReplaceGroup();
 					} else {
 						composerImpl.startReplaceGroup(1358388523);

@@ -189,7 +189,7 @@ class ToleranceScreens(
                         impl.updateRememberedValue(callback)
                     }
                     val sizedModifier = e0_2.p(modifier, callback as kotlin.jvm.functions.Function1<Any?, Any?>)
-                    val measurePolicy: MeasurePolicy = m_2.d(Alignment.TopStart, true)
+                    val measurePolicy: MeasurePolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(Alignment.TopStart, true)
                     val keyHash = impl.compoundKeyHash.hashCode()
                     val locals = impl.currentCompositionLocalMap
                     val materialized = impl.materialize(sizedModifier)
@@ -291,8 +291,8 @@ class ToleranceScreens(
                     }
                     Widgets.iconButton(backIcon, null, false, null, onBack as kotlin.jvm.functions.Function0<Unit>, impl, 0, 62)
                     val alignment: Alignment = Alignment.Center
-                    val boxModifier = i1_2(1.0f, true).padding(horizontal = Dp(20.0f))
-                    val measurePolicy: MeasurePolicy = m_2.d(alignment, false)
+                    val boxModifier = androidx.compose.foundation.layout.LayoutWeightElement(1.0f, true).padding(horizontal = Dp(20.0f))
+                    val measurePolicy: MeasurePolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(alignment, false)
                     val keyHash = impl.compoundKeyHash.hashCode()
                     val locals = impl.currentCompositionLocalMap
                     val materialized = impl.materialize(boxModifier)

@@ -46,7 +46,7 @@ open class InputTextLayoutWithIcon @JvmOverloads constructor (
 
     fun setIcon(icon: SourceIcon) {
         iconButton.tag = icon
-        iconButton.setImageDrawable(AppContext.app.resources.getDrawable(icon.iconName))
+        iconButton.setImageDrawable(AppContext.app.resources.getDrawable(icon.name))
     }
 
     /**

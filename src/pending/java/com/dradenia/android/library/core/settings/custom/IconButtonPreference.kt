@@ -15,7 +15,7 @@ class IconButtonPreference(context: Context) : PreferenceEx(context) {
     /**
      * Default icon shown until setIconAndListener supplies another one.
      */
-    private var icon: Drawable = IconBuilder.create(R.drawable.ic_bt_config).build()
+    private var icon: Drawable = app.colors.IconBuilder.create(R.drawable.ic_bt_config).build()
 
     private var clickListener: ((v: View) -> Unit)? = null
 
@@ -45,7 +45,7 @@ class IconButtonPreference(context: Context) : PreferenceEx(context) {
      * empty drawable rather than keeping the previous icon.
      */
     fun setIconAndListener(iconInput: Any, listener: ((View) -> Unit)?) {
-        icon = DrawableResolver.resolve(iconInput) ?: IconBuilder.create(R.drawable.var_empty).build()
+        icon = DrawableResolver.resolve(iconInput) ?: app.colors.IconBuilder.create(R.drawable.var_empty).build()
         clickListener = listener
     }
 }

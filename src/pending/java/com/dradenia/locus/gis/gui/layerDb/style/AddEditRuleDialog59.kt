@@ -12,8 +12,8 @@ import androidx.compose.runtime.MutableState
 /**
  * Row slot showing a check indicator for the Boolean in read, which is a holder, not a function.
  */
-internal class AddEditRuleDialog59(private val read: MutableState<Boolean>) : Lambda<Unit>(3), Action3<RowArea, Composer, Int, Unit> {
-    override fun write(p1: RowArea, p2: Composer, p3: Int): Unit {
+internal class AddEditRuleDialog59(private val read: MutableState<Boolean>) : Lambda<Unit>(3), kotlin.jvm.functions.Function3<RowArea, Composer, Int, Unit> {
+    override fun invoke(p1: RowArea, p2: Composer, p3: Int): Unit {
         render(p1, p2, p3)
         return Unit
     }

@@ -35,7 +35,7 @@ internal class AddEditRuleDialog67Anon5(private val read: ReflectJavaTypeParamet
             var rememberedValue = composer.initViewTreeOwners()
             // The callback is also rebuilt when nothing has been stored yet. Without this check,
             // the first pass would use the empty marker as the callback.
-            if (changedInstance || rememberedValue == Composer.Defaults.emptyMarker()) {
+            if (changedInstance || rememberedValue == Composer.Empty) {
                 rememberedValue = AddEditRuleDialog67Anon5Anon5(marker, long)
                 composer.storeValue(rememberedValue)
             }

@@ -10,7 +10,7 @@ import shared.ScreenManager
 
 internal class StyleFragmentActionLambda(
     private val fragment: StyleFragment
-) : Lambda<Any?>(0), Func0<Any?> {
+) : Lambda<Any?>(0), kotlin.jvm.functions.Function0<Any?> {
 
     override fun invoke(): Any? {
         action()

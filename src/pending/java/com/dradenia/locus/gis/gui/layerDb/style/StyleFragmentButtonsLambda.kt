@@ -16,7 +16,7 @@ import androidx.compose.runtime.Composer
 internal class StyleFragmentButtonsLambda(
     private val fragment: StyleFragment,
     listener: ListenButtonsClick<out List<ActionButton>>
-) : Lambda<Any?>(2), Func2<Any?, Any?, Any?> {
+) : Lambda<Any?>(2), kotlin.jvm.functions.Function2<Any?, Any?, Any?> {
 
     private val listener: ListenButtonsClick<List<ActionButton>> =
         listener as ListenButtonsClick<List<ActionButton>>

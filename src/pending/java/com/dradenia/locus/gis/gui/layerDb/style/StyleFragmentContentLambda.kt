@@ -44,7 +44,7 @@ internal class StyleFragmentContentLambda(
     private val parentFlags: Int,
     listener: ListenButtonsClick<out List<StyleAttribute>>,
     itemsListener: ListenButtonsClick<out List<ValuePair<String, StyleItem>>>
-) : Lambda<Any?>(4), Func4<Any?, Any?, Any?, Any?, Any?> {
+) : Lambda<Any?>(4), kotlin.jvm.functions.Function4<Any?, Any?, Any?, Any?, Any?> {
 
     private val listener: ListenButtonsClick<List<StyleAttribute>> =
         listener as ListenButtonsClick<List<StyleAttribute>>

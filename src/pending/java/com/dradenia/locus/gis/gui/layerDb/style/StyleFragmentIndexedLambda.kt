@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 class StyleFragmentIndexedLambda(
     private val itemContent: Func2<Any?, Any?, Any?>,
     private val items: List<Any?>
-) : Lambda<Any?>(1), Func1<Any?, Any?> {
+) : Lambda<Any?>(1), kotlin.jvm.functions.Function1<Any?, Any?> {
 
     override fun invoke(position: Any?): Any? {
         return index(position as Int)

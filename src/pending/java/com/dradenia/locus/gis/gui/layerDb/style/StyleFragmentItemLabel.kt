@@ -8,7 +8,7 @@ import shared.ValuePair
 /**
  * Label of an item in the style list.
  */
-internal class StyleFragmentItemLabel : Lambda<Any?>(2), Func2<Any?, Any?, Any?> {
+internal class StyleFragmentItemLabel : Lambda<Any?>(2), kotlin.jvm.functions.Function2<Any?, Any?, Any?> {
 
     /**
      * A single shared instance is enough because the label keeps no state.

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 
 class StyleFragmentListGetLambda(
     private val items: List<Any?>
-) : Lambda<Any?>(1), Func1<Any?, Any?> {
+) : Lambda<Any?>(1), kotlin.jvm.functions.Function1<Any?, Any?> {
 
     override fun invoke(position: Any?): Any? {
         return get(position as Int)

@@ -4,7 +4,7 @@ import shared.Func1
 import kotlin.jvm.internal.Lambda
 import shared.NoResult
 
-internal class StyleFragmentTitleLambda : Lambda<Any?>(1), Func1<Any?, Any?> {
+internal class StyleFragmentTitleLambda : Lambda<Any?>(1), kotlin.jvm.functions.Function1<Any?, Any?> {
 
     override fun invoke(value: Any?): Any? {
         title(value as String)
