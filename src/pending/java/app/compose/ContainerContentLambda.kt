@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.compose
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.materialize
@@ -38,7 +40,7 @@ class ContainerContentLambda(
                 composerImpl.updateRememberedValue(offsetBlock)
             }
             val offsetModifier = h2.b0_2.p(modifier, offsetBlock as Function1<*, *>)
-            val measurePolicy = g0.m_2.d(Alignment.TopStart, false)
+            val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
             val compositeKeyHash = k1.r_2.p(composerImpl)
             val locals = composerImpl.currentCompositionLocalMap
             val materialized = composerImpl.materialize(offsetModifier)

@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.ui
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.materialize
@@ -29,7 +31,7 @@ public class SizedIconContent(
         if ((changed and 3) != 2 || !composer.skipping) {
             // size is the third of the float arguments, after the fixed 40 and 24.
             val boxModifier = Modifier.sizeIn(Dp(40.0f), Dp(24.0f), Dp(size)).padding(xc_2.a)
-            val measurePolicy = g0.m_2.d(Alignment.TopStart, false)
+            val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
             val compositeKeyHash = k1.r_2.p(composer)
             val localMap = composer.currentCompositionLocalMap
             val materialized = composer.materialize(boxModifier)
