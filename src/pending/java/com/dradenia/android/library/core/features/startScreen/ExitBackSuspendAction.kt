@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.dradenia.android.library.core.features.startScreen
 
 import kotlin.coroutines.Continuation
