@@ -4,6 +4,7 @@ package app.editor
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.window.PopupLayout
+import androidx.compose.ui.window.PopupProperties
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import androidx.compose.ui.unit.LayoutDirection
@@ -38,7 +39,7 @@ class ActionLambda2(
     else {
         val popupLayout = target as PopupLayout
         popupLayout.M.addView(popupLayout, popupLayout.N)
-        popupLayout.m(callback as () -> Unit, arg5 as z3.z_2, arg4 as String, arg3 as LayoutDirection)
+        popupLayout.updateParameters(callback as () -> Unit, arg5 as PopupProperties, arg4 as String, arg3 as LayoutDirection)
         bk.a0_2(popupLayout, 20)
     }
 }

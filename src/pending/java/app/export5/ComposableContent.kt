@@ -36,6 +36,9 @@ import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import components.composeWith
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
@@ -96,7 +99,7 @@ class ComposableContent(
                     composer.startReplaceGroup(-243980540)
                     // Column node
                     val columnModifier = ModifierHelpers.verticalScroll(f2_2.c, scope, true, true).padding(padding)
-                    val columnPolicy = s.a(Arrangement.Top, Alignment.Start, composer, 0)
+                    val columnPolicy = composeWith(composer) { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
                     val columnKeyHash = composer.compoundKeyHash.hashCode()
                     val columnLocals = composer.currentCompositionLocalMap
                     val columnMaterialized = composer.materialize(columnModifier)
@@ -217,7 +220,7 @@ class ComposableContent(
                 val base = Modifier
                 // Column node
                 val columnModifier = ModifierHelpers.verticalScroll(base, scope, true, true).padding(padding)
-                val columnPolicy = s.a(Arrangement.Top, Alignment.Start, composer, 0)
+                val columnPolicy = composeWith(composer) { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
                 val columnKeyHash = composer.compoundKeyHash.hashCode()
                 val columnLocals = composer.currentCompositionLocalMap
                 val columnMaterialized = composer.materialize(columnModifier)
@@ -238,10 +241,10 @@ class ComposableContent(
                 k1.r_2.u(composer, applyKeyHash)
                 val setModifier = y2.g_2.d
                 k1.r_2.x(setModifier, columnMaterialized, composer)
-                da.a_2.b(preview, false, null, f2_2.c(base, 1f).height(Dp(144f)), composer, 24632)
+                da.a_2.b(preview, false, null, base.fillMaxWidth().height(Dp(144f)), composer, 24632)
                 e0_2.a0(base.height(Dp(8f)), composer)
                 // Row node
-                val rowPolicy = z1_2.a(Arrangement.Start, Alignment.CenterVertically, composer, 48)
+                val rowPolicy = composeWith(composer) { rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically) }
                 val rowKeyHash = composer.compoundKeyHash.hashCode()
                 val rowLocals = composer.currentCompositionLocalMap
                 val rowMaterialized = composer.materialize(base)
@@ -332,7 +335,7 @@ class ComposableContent(
                 val base = Modifier
                 // Column node
                 val columnModifier = ModifierHelpers.verticalScroll(base, scope, true, true).padding(padding)
-                val columnPolicy = s.a(Arrangement.Top, Alignment.Start, composer, 0)
+                val columnPolicy = composeWith(composer) { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
                 val columnKeyHash = composer.compoundKeyHash.hashCode()
                 val columnLocals = composer.currentCompositionLocalMap
                 val columnMaterialized = composer.materialize(columnModifier)
@@ -353,10 +356,10 @@ class ComposableContent(
                 k1.r_2.u(composer, applyKeyHash)
                 val setModifier = y2.g_2.d
                 k1.r_2.x(setModifier, columnMaterialized, composer)
-                da.a_2.b(preview, false, null, f2_2.c(base, 1f).height(Dp(144f)), composer, 24632)
+                da.a_2.b(preview, false, null, base.fillMaxWidth().height(Dp(144f)), composer, 24632)
                 e0_2.a0(base.height(Dp(8f)), composer)
                 // Row node
-                val rowPolicy = z1_2.a(Arrangement.Start, Alignment.CenterVertically, composer, 48)
+                val rowPolicy = composeWith(composer) { rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically) }
                 val rowKeyHash = composer.compoundKeyHash.hashCode()
                 val rowLocals = composer.currentCompositionLocalMap
                 val rowMaterialized = composer.materialize(base)
@@ -557,7 +560,7 @@ class ComposableContent(
             if ((dirty and 0x413) != 1042 || !composer.skipping) {
                 // Column node
                 val columnModifier = (ModifierHelpers.verticalScroll(f2_2.c, scope, true, true).padding(padding)).padding(top = Dp(16f))
-                val columnPolicy = s.a(Arrangement.Top, Alignment.Start, composer, 0)
+                val columnPolicy = composeWith(composer) { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
                 val columnKeyHash = composer.compoundKeyHash.hashCode()
                 val columnLocals = composer.currentCompositionLocalMap
                 val columnMaterialized = composer.materialize(columnModifier)
@@ -676,7 +679,7 @@ class ComposableContent(
             if ((dirty and 0x413) != 1042 || !composer.skipping) {
                 // Column node
                 val columnModifier = ModifierHelpers.verticalScroll(f2_2.c, scope, true, true).padding(padding)
-                val columnPolicy = s.a(Arrangement.Top, Alignment.Start, composer, 0)
+                val columnPolicy = composeWith(composer) { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
                 val columnKeyHash = composer.compoundKeyHash.hashCode()
                 val columnLocals = composer.currentCompositionLocalMap
                 val columnMaterialized = composer.materialize(columnModifier)
@@ -724,7 +727,7 @@ class ComposableContent(
                 val base = Modifier
                 // Column node
                 val columnModifier = ModifierHelpers.verticalScroll(base, scope, true, true).padding(padding)
-                val columnPolicy = s.a(Arrangement.Top, Alignment.Start, composer, 0)
+                val columnPolicy = composeWith(composer) { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
                 val columnKeyHash = composer.compoundKeyHash.hashCode()
                 val columnLocals = composer.currentCompositionLocalMap
                 val columnMaterialized = composer.materialize(columnModifier)
@@ -870,7 +873,7 @@ class ComposableContent(
             val base = Modifier
             // Column node
             val columnModifier = ModifierHelpers.verticalScroll(base, scope, true, true).padding(padding)
-            val columnPolicy = s.a(Arrangement.Top, Alignment.Start, composer, 0)
+            val columnPolicy = composeWith(composer) { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
             val columnKeyHash = composer.compoundKeyHash.hashCode()
             val columnLocals = composer.currentCompositionLocalMap
             val columnMaterialized = composer.materialize(columnModifier)
@@ -918,7 +921,7 @@ class ComposableContent(
             }
             j7.u_2.c(altitudeLabel, sd.b_2.f(format, current + offset), null, null, null, null, false, false, null, composer, 72, 508)
             // Row node
-            val rowPolicy = z1_2.a(Arrangement.Start, Alignment.Top, composer, 0)
+            val rowPolicy = composeWith(composer) { rowMeasurePolicy(Arrangement.Start, Alignment.Top) }
             val rowKeyHash = composer.compoundKeyHash.hashCode()
             val rowLocals = composer.currentCompositionLocalMap
             val rowMaterialized = composer.materialize(base)
@@ -998,7 +1001,7 @@ class ComposableContent(
             e0_2.l0(
                 offsetLabel, offsetValue, onValueChange as kotlin.jvm.functions.Function1<Any?, Unit>, false, false, null, null, null, null, error,
                 l1_2(null, onDone as kotlin.jvm.functions.Function1<Any?, Unit>, 3), null, false, false, false,
-                f2.d_2.k(base.padding(end = Dp(16f)).f(i1_2(1f, true)), focusRequester), null,
+                f2.d_2.k(base.padding(end = Dp(16f)).then(androidx.compose.foundation.layout.LayoutWeightElement(1f, true)), focusRequester), null,
                 null, composer, 1073741832, 3072, 219640,
             )
             // This p(true) pairs with the row node. The focus effect that follows runs inside the
@@ -1072,7 +1075,7 @@ class ComposableContent(
                 composer.startReplaceGroup(-909542977)
                 // Column node
                 val columnModifier = ModifierHelpers.verticalScroll(f2_2.c, scope, true, true).padding(padding)
-                val columnPolicy = s.a(Arrangement.Top, Alignment.Start, composer, 0)
+                val columnPolicy = composeWith(composer) { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
                 val columnKeyHash = composer.compoundKeyHash.hashCode()
                 val columnLocals = composer.currentCompositionLocalMap
                 val columnMaterialized = composer.materialize(columnModifier)
@@ -1165,7 +1168,7 @@ class ComposableContent(
         if ((dirty and 0x413) != 1042 || !composer.skipping) {
             // Column node
             val columnModifier = (ModifierHelpers.verticalScroll(Modifier.fillMaxWidth(1f), scope, true, true)).padding(padding)
-            val columnPolicy = s.a(Arrangement.Top, Alignment.Start, composer, 0)
+            val columnPolicy = composeWith(composer) { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
             val columnKeyHash = composer.compoundKeyHash.hashCode()
             val columnLocals = composer.currentCompositionLocalMap
             val columnMaterialized = composer.materialize(columnModifier)
@@ -1336,7 +1339,7 @@ class ComposableContent(
             val base = Modifier
             // Column node
             val columnModifier = ModifierHelpers.verticalScroll(base, scope, true, true).padding(padding)
-            val columnPolicy = s.a(Arrangement.Top, Alignment.Start, composer, 0)
+            val columnPolicy = composeWith(composer) { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
             val columnKeyHash = composer.compoundKeyHash.hashCode()
             val columnLocals = composer.currentCompositionLocalMap
             val columnMaterialized = composer.materialize(columnModifier)
@@ -1361,7 +1364,7 @@ class ComposableContent(
                 composer.updateRememberedValue(onNameChange)
             }
             e0_2.l0(
-                nameLabel, name, onNameChange as kotlin.jvm.functions.Function1<Any?, Unit>, false, false, null, null, null, null, nameError.value as t2_2?,
+                nameLabel, name, onNameChange as kotlin.jvm.functions.Function1<Any?, Unit>, false, false, null, null, null, null, nameError.value as app.ui7.LabelSpec?,
                 null, null, false, false, false, null, null, null, composer, 1073741832, 0, 261624,
             )
             // expanded starts false and is created only on the first pass. onToggle below captures

@@ -60,7 +60,7 @@ public final class RulesListContent implements kotlin.jvm.functions.Function5 {
             Object objL = composerImpl.rememberedValue();
             Object composerScope = Composer.Companion.getEmpty();
             if (fragmentChanged || objL == composerScope) {
-                objL = new MoveAttributeCoroutine(styleRulesFragment, null, 3);
+                objL = new MoveAttributeCoroutine(styleRulesFragment, 3);
                 composerImpl.updateRememberedValue(objL);
             }
             // intValue & 14 keeps only padding's bits 2, 4 and 8.

@@ -68,7 +68,7 @@ public final class ToleranceDialogLambda implements kotlin.jvm.functions.Functio
 					}
 					ComposablesKt.DialogTopBar
 					(fullscreen, title,
-						image, (kotlin.jvm.functions.Function0) (p50.g_2) current,
+						image, (kotlin.jvm.functions.Function0) (kotlin.reflect.KFunction) current,
 						null, 0, 0, null, (ComposerImpl) composer, 0x0040, 0x00F0);
 				} else {
 					((ComposerImpl) composer).skipToGroupEnd();

@@ -100,7 +100,7 @@ class MountPointUpdate private constructor(
             }
             (state.m as MutableState<Any?>).value = a1.d1_2.o(manager, true)
             (state.n as MutableState<Any?>).value = a1.d1_2.o(manager, false)
-            (showCursorHandle as MutableState<Any?>).value = j3.q0_2.c(value.b)
+            (showCursorHandle as MutableState<Any?>).value = j3.q0_2.c(value.selection)
           } else if (state.a() == p0.c0_2.Cursor) {
             (showCursorHandle as MutableState<Any?>).value = a1.d1_2.o(manager, true)
           }

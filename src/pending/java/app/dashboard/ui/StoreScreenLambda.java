@@ -334,7 +334,7 @@ public final class StoreScreenLambda implements Function2 {
                     }
                     // Measure policy, style and key hash are set before initNode, and the modifier
                     // after it. StoreItemLambda opens its row with the same sequence.
-                    if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), provide)) { composerImpl.updateRememberedValue(provide); composerImpl.apply(provide, NodeFactories.setMeasurePolicy); }
+                    if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), provide)) { composerImpl.updateRememberedValue(provide); composerImpl.apply(provide, ComposeUiNode.Companion.getSetMeasurePolicy()); }
                     if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), slotTable)) { composerImpl.updateRememberedValue(slotTable); composerImpl.apply(slotTable, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                     if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), valueOf)) { composerImpl.updateRememberedValue(valueOf); composerImpl.apply(valueOf, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
                     ComposeFactory.initNode(composerImpl, NodeFactories.updateCompositeKeyHash);

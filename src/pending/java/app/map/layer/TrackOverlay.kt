@@ -407,7 +407,7 @@ class TrackOverlay : MapItem() {
                 var compass: Boolean
                 // Multiplying by scale gives screen units, which the 10 threshold below is
                 // compared against.
-                val distToTarget = (StreamCloser.distance(vector.loc1, vector.loc2) * (mapContent.mapNavigator.scaleCalculator as ScaleCalculator).scale).toFloat()
+                val distToTarget = (StreamCloser.distance(vector.loc1, vector.loc2) * (MapItem.mapView.mapNavigator.scaleCalculator as ScaleCalculator).scale).toFloat()
 
                 // create icon based on activity
                 var icon: Bitmap?

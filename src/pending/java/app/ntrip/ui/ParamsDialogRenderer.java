@@ -47,7 +47,7 @@ public final class ParamsDialogRenderer implements kotlin.jvm.functions.Function
                         remembered = new ReceiverActionFunction(0, viewModel, NtripEditParamsViewModel.class, "checkAndDismiss", "checkAndDismiss()V", 0, 1);
                         composerImpl.updateRememberedValue(remembered);
                     }
-                    ComposablesKt.SearchActions(variants, styledText, resourceImage, (kotlin.jvm.functions.Function0) ((p50.g_2) remembered), null, 0L, 0L, null, composerImpl, 64, 240);
+                    ComposablesKt.SearchActions(variants, styledText, resourceImage, (kotlin.jvm.functions.Function0) ((kotlin.reflect.KFunction) remembered), null, 0L, 0L, null, composerImpl, 64, 240);
                     return unit;
                 }
                 // Taken when the mask test fails; nothing is built and unit is still returned.

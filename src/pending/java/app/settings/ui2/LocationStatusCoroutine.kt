@@ -81,7 +81,7 @@ class LocationStatusCoroutine : kotlin.coroutines.jvm.internal.SuspendLambda, ko
     constructor(
         viewModel: xk.a_2,
         location: State<Location?>,
-        status: MutableState<kotlin.Pair<t2_2, Boolean>?>,
+        status: MutableState<kotlin.Pair<app.ui7.LabelSpec, Boolean>?>,
         completion: kotlin.coroutines.Continuation<*>?
     ) : super(2, completion as kotlin.coroutines.Continuation<Any?>?) {
         // Kind 1 keeps the view model in target, the location in state and the status holder in
@@ -110,7 +110,7 @@ class LocationStatusCoroutine : kotlin.coroutines.jvm.internal.SuspendLambda, ko
             else -> return LocationStatusCoroutine(
                 targetValue as xk.a_2,
                 state as State<Location?>,
-                payloadValue as MutableState<kotlin.Pair<t2_2, Boolean>?>,
+                payloadValue as MutableState<kotlin.Pair<app.ui7.LabelSpec, Boolean>?>,
                 completion
             )
         }
@@ -241,7 +241,7 @@ class LocationStatusCoroutine : kotlin.coroutines.jvm.internal.SuspendLambda, ko
                 var viewModel = targetValue as xk.a_2
                 val label = step
                 val limit: Int
-                val statusState: MutableState<kotlin.Pair<t2_2, Boolean>?>
+                val statusState: MutableState<kotlin.Pair<app.ui7.LabelSpec, Boolean>?>
                 var index: Int
                 if (label != 0) {
                     if (label != 1) {
@@ -250,7 +250,7 @@ class LocationStatusCoroutine : kotlin.coroutines.jvm.internal.SuspendLambda, ko
                     }
                     val lastIndex = savedIndex
                     limit = savedLimit
-                    statusState = savedTarget as MutableState<kotlin.Pair<t2_2, Boolean>?>
+                    statusState = savedTarget as MutableState<kotlin.Pair<app.ui7.LabelSpec, Boolean>?>
                     locationState = source as State<Location?>
                     viewModel = savedOwner as xk.a_2
                     da.a_2.L(result)
@@ -266,7 +266,7 @@ class LocationStatusCoroutine : kotlin.coroutines.jvm.internal.SuspendLambda, ko
                         return unit
                     }
                     gr.l_2.g()
-                    statusState = payloadValue as MutableState<kotlin.Pair<t2_2, Boolean>?>
+                    statusState = payloadValue as MutableState<kotlin.Pair<app.ui7.LabelSpec, Boolean>?>
                     // Int.MAX_VALUE rounds with a 500 ms delay each is about 34 years, so the loop
                     // runs until the coroutine is cancelled.
                     limit = Int.MAX_VALUE

@@ -17,8 +17,6 @@ import app.ui.k4_2;
 
 import com.dradenia.locus.settings.SettingsSection;
 
-import app.ui.delegate.b0_2;
-import app.ui.delegate.l0_2;
 
 
 import kotlin.Unit;

@@ -91,7 +91,7 @@ class ToleranceScreens(
         // Stays null unless kind 5 decides to offer deletion, and in that case it is passed as
         // null next to editItem.
         var deleteItem: MenuItem? = null
-        val empty: d_2 = Composer.Empty
+        val empty: Any = Composer.Empty
         val unit = kotlin.Unit
         // Any kind outside 0 to 5, negatives included, falls through to the search bar branch.
         return when (kind) {

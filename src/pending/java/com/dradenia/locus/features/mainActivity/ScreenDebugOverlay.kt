@@ -42,7 +42,7 @@ class ScreenDebugOverlay protected constructor() : MacBase(null!!) {
             // create paint
             val paint = Paint().apply {
                 style = Paint.Style.STROKE
-                color = ColorPalette.outline
+                color = app.colors.ColorPalette.outline
             }
 
             // stroke width is resolved through a cached reflective call
