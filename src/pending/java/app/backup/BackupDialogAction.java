@@ -39,7 +39,7 @@ public final class BackupDialogAction implements Function2 {
             case 0:
                 {
                     Composer composer = (Composer) composerArg;
-                    activity.renderContent(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                    activity.renderContent(composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     return unit;
                 }
             case 1:
@@ -115,7 +115,7 @@ public final class BackupDialogAction implements Function2 {
             default:
                 {
                     Composer composer = (Composer) composerArg;
-                    activity.renderOperationButtons(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                    activity.renderOperationButtons(composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     return unit;
                 }
         }

@@ -77,13 +77,13 @@ public final class ShareMenuContent implements kotlin.jvm.functions.Function2 {
          case 1:
             {
                Composer composerState = (Composer) composer;
-               viewModel.showNameInput(RecomposeScopeImplKt.updateChangedFlags(1), composerState);
+               viewModel.showNameInput(composerState, RecomposeScopeImplKt.updateChangedFlags(1));
                return unit;
             }
          default:
             {
                Composer composerState = (Composer) composer;
-               viewModel.showExportPath(RecomposeScopeImplKt.updateChangedFlags(1), composerState);
+               viewModel.showExportPath(composerState, RecomposeScopeImplKt.updateChangedFlags(1));
                return unit;
             }
       }

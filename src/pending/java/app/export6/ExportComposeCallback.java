@@ -38,7 +38,7 @@ public final class ExportComposeCallback implements Function2 {
             case 0: {
                 Composer composer = (Composer) composerArg;
                 // Passes changed flag 1 whatever changedArg holds.
-                this.fragment.showNameField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                this.fragment.showNameField(composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return VoidValue.INSTANCE;
             }
             case 1: {
@@ -87,7 +87,7 @@ public final class ExportComposeCallback implements Function2 {
             default: {
                 Composer composer = (Composer) composerArg;
                 // Same fixed changed flag 1 as mode 0.
-                this.fragment.showPathField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                this.fragment.showPathField(composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return VoidValue.INSTANCE;
             }
         }

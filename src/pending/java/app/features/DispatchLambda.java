@@ -396,7 +396,7 @@ public final class DispatchLambda implements Function2 {
             case 10: {
                 CrashReportScreen crashReportScreen = (CrashReportScreen) captured;
                 Composer composer = (Composer) first;
-                crashReportScreen.showLoading(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                crashReportScreen.showLoading(composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             }
             case 11: {

@@ -32,19 +32,19 @@ public final class MapItemCallback implements Function2 {
         ((Integer) intArg).getClass();
         switch (kind) {
             case 0:
-                fragment.ReferenceLineField(RecomposeScopeImplKt.updateChangedFlags(1), c);
+                fragment.ReferenceLineField(c, RecomposeScopeImplKt.updateChangedFlags(1));
                 return voidValue;
             case 1:
-                fragment.PointsPreview(RecomposeScopeImplKt.updateChangedFlags(1), c);
+                fragment.PointsPreview(c, RecomposeScopeImplKt.updateChangedFlags(1));
                 return voidValue;
             case 2:
-                fragment.RowsSpacingField(RecomposeScopeImplKt.updateChangedFlags(1), c);
+                fragment.RowsSpacingField(c, RecomposeScopeImplKt.updateChangedFlags(1));
                 return voidValue;
             case 3:
-                fragment.PointsSpacingField(RecomposeScopeImplKt.updateChangedFlags(1), c);
+                fragment.PointsSpacingField(c, RecomposeScopeImplKt.updateChangedFlags(1));
                 return voidValue;
             default:
-                fragment.LayerNameField(RecomposeScopeImplKt.updateChangedFlags(1), c);
+                fragment.LayerNameField(c, RecomposeScopeImplKt.updateChangedFlags(1));
                 return voidValue;
         }
     }

@@ -45,7 +45,7 @@ public final class ContentLambda implements kotlin.jvm.functions.Function2 {
             }
             case 1:
                 changed.getClass();
-                this.host.showMapSourceList(RecomposeScopeImplKt.updateChangedFlags(9), composer);
+                this.host.showMapSourceList(composer, RecomposeScopeImplKt.updateChangedFlags(9));
                 break;
             default: {
                 int flags = changed;

@@ -28,7 +28,7 @@ public final class QuanoMexAction implements Function2 {
             case 0:
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                this.fragment.OffsetDistanceField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                this.fragment.OffsetDistanceField(composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;

@@ -25,23 +25,23 @@ public final class MapActionInvoker implements Function2 {
         ((Integer) p12).getClass();
         switch (this.kind) {
             case 0:
-                this.viewModel.ContentSettingsContent(RecomposeScopeImplKt.updateChangedFlags(1), composer5);
+                this.viewModel.ContentSettingsContent(composer5, RecomposeScopeImplKt.updateChangedFlags(1));
                 return sentSubGroups;
             case 1:
-                this.viewModel.ContentConnectionContent(RecomposeScopeImplKt.updateChangedFlags(1), composer5);
+                this.viewModel.ContentConnectionContent(composer5, RecomposeScopeImplKt.updateChangedFlags(1));
                 return sentSubGroups;
             case 2:
-                this.viewModel.ContentListContent(RecomposeScopeImplKt.updateChangedFlags(1), composer5);
+                this.viewModel.ContentListContent(composer5, RecomposeScopeImplKt.updateChangedFlags(1));
                 return sentSubGroups;
             case 3:
-                this.viewModel.ContentSensorsContent(RecomposeScopeImplKt.updateChangedFlags(1), composer5);
+                this.viewModel.ContentSensorsContent(composer5, RecomposeScopeImplKt.updateChangedFlags(1));
                 return sentSubGroups;
             case 4:
-                this.viewModel.ContentStatus(RecomposeScopeImplKt.updateChangedFlags(1), composer5);
+                this.viewModel.ContentStatus(composer5, RecomposeScopeImplKt.updateChangedFlags(1));
                 return sentSubGroups;
             // Any kind above 4 falls through to ContentInfo.
             default:
-                this.viewModel.ContentInfoContent(RecomposeScopeImplKt.updateChangedFlags(1), composer5);
+                this.viewModel.ContentInfoContent(composer5, RecomposeScopeImplKt.updateChangedFlags(1));
                 return sentSubGroups;
         }
     }

@@ -32,19 +32,19 @@ public final class ToleranceEditorLambda implements kotlin.jvm.functions.Functio
 				((Integer) p2).getClass();
 				// The field kinds pass p1 to the fragment as the composer. p2 is only checked for
 				// null.
-				this.fragment.title(RecomposeScopeImplKt.updateChangedFlags(1), (Composer) p1);
+				this.fragment.title((Composer) p1, RecomposeScopeImplKt.updateChangedFlags(1));
 				return result;
 			case 1:
 				((Integer) p2).getClass();
-				this.fragment.gnssSourcesSwitch(RecomposeScopeImplKt.updateChangedFlags(1), (Composer) p1);
+				this.fragment.gnssSourcesSwitch((Composer) p1, RecomposeScopeImplKt.updateChangedFlags(1));
 				return result;
 			case 2:
 				((Integer) p2).getClass();
-				this.fragment.satellitesField(RecomposeScopeImplKt.updateChangedFlags(1), (Composer) p1);
+				this.fragment.satellitesField((Composer) p1, RecomposeScopeImplKt.updateChangedFlags(1));
 				return result;
 			case 3:
 				((Integer) p2).getClass();
-				this.fragment.horizontalAccuracyField(RecomposeScopeImplKt.updateChangedFlags(1), (Composer) p1);
+				this.fragment.horizontalAccuracyField((Composer) p1, RecomposeScopeImplKt.updateChangedFlags(1));
 				return result;
 			case 4:
 				// False only when the low two bits of p2 are exactly 2. For example, 2 gives false
@@ -78,31 +78,31 @@ public final class ToleranceEditorLambda implements kotlin.jvm.functions.Functio
 				return result;
 			case 5:
 				((Integer) p2).getClass();
-				this.fragment.pdopField(RecomposeScopeImplKt.updateChangedFlags(1), (Composer) p1);
+				this.fragment.pdopField((Composer) p1, RecomposeScopeImplKt.updateChangedFlags(1));
 				return result;
 			case 6:
 				((Integer) p2).getClass();
-				this.fragment.overrideSwitch(RecomposeScopeImplKt.updateChangedFlags(1), (Composer) p1);
+				this.fragment.overrideSwitch((Composer) p1, RecomposeScopeImplKt.updateChangedFlags(1));
 				return result;
 			case 7:
 				((Integer) p2).getClass();
-				this.fragment.observationsField(RecomposeScopeImplKt.updateChangedFlags(1), (Composer) p1);
+				this.fragment.observationsField((Composer) p1, RecomposeScopeImplKt.updateChangedFlags(1));
 				return result;
 			case 8:
 				((Integer) p2).getClass();
-				this.fragment.nameField(RecomposeScopeImplKt.updateChangedFlags(1), (Composer) p1);
+				this.fragment.nameField((Composer) p1, RecomposeScopeImplKt.updateChangedFlags(1));
 				return result;
 			case 9:
 				((Integer) p2).getClass();
-				this.fragment.verticalAccuracyField(RecomposeScopeImplKt.updateChangedFlags(1), (Composer) p1);
+				this.fragment.verticalAccuracyField((Composer) p1, RecomposeScopeImplKt.updateChangedFlags(1));
 				return result;
 			case 10:
 				((Integer) p2).getClass();
-				this.fragment.minimumSolutionField(RecomposeScopeImplKt.updateChangedFlags(1), (Composer) p1);
+				this.fragment.minimumSolutionField((Composer) p1, RecomposeScopeImplKt.updateChangedFlags(1));
 				return result;
 			default:
 				((Integer) p2).getClass();
-				this.fragment.correctionAgeField(RecomposeScopeImplKt.updateChangedFlags(1), (Composer) p1);
+				this.fragment.correctionAgeField((Composer) p1, RecomposeScopeImplKt.updateChangedFlags(1));
 				return result;
 		}
 	}

@@ -30,7 +30,7 @@ public final class ToleranceManagerPanel implements kotlin.jvm.functions.Functio
         switch (mode) {
             case 0: {
                 // This branch draws the menu unconditionally, without testing changedFlags.
-                tolerancesManagerFragment.ShowMenu(RecomposeScopeImplKt.updateChangedFlags(1), (Composer) composer);
+                tolerancesManagerFragment.ShowMenu((Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             }
             default: {

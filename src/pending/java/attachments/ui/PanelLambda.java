@@ -62,7 +62,7 @@ public final class PanelLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             default: {
-                panel.renderContent(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                panel.renderContent(composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
         }

@@ -38,7 +38,7 @@ public final class ActionDispatcher implements kotlin.jvm.functions.Function2 {
             case 1: {
                 Composer composer = (Composer) p1;
                 int mask = (Integer) p2;
-                fragment.nameAndAliasFields(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                fragment.nameAndAliasFields(composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return kotlin.Unit.INSTANCE;
             }
             case 2: {
@@ -58,25 +58,25 @@ public final class ActionDispatcher implements kotlin.jvm.functions.Function2 {
             case 4: {
                 Composer composer = (Composer) p1;
                 int mask = (Integer) p2;
-                fragment.nameField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                fragment.nameField(composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return kotlin.Unit.INSTANCE;
             }
             case 5: {
                 Composer composer = (Composer) p1;
                 int mask = (Integer) p2;
-                fragment.initialValueField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                fragment.initialValueField(composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return kotlin.Unit.INSTANCE;
             }
             case 6: {
                 Composer composer = (Composer) p1;
                 int mask = (Integer) p2;
-                fragment.defaultTextField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                fragment.defaultTextField(composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return kotlin.Unit.INSTANCE;
             }
             case 7: {
                 Composer composer = (Composer) p1;
                 int mask = (Integer) p2;
-                fragment.coordinateSystemField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                fragment.coordinateSystemField(composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return kotlin.Unit.INSTANCE;
             }
             case 8: {
@@ -88,7 +88,7 @@ public final class ActionDispatcher implements kotlin.jvm.functions.Function2 {
             case 9: {
                 Composer composer = (Composer) p1;
                 int mask = (Integer) p2;
-                fragment.requiredField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                fragment.requiredField(composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return kotlin.Unit.INSTANCE;
             }
             case 10: {
@@ -100,43 +100,43 @@ public final class ActionDispatcher implements kotlin.jvm.functions.Function2 {
             case 11: {
                 Composer composer = (Composer) p1;
                 int mask = (Integer) p2;
-                fragment.enumerationsField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                fragment.enumerationsField(composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return kotlin.Unit.INSTANCE;
             }
             case 12: {
                 Composer composer = (Composer) p1;
                 int mask = (Integer) p2;
-                fragment.defaultNumberField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                fragment.defaultNumberField(composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return kotlin.Unit.INSTANCE;
             }
             case 13: {
                 Composer composer = (Composer) p1;
                 int mask = (Integer) p2;
-                fragment.noteField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                fragment.noteField(composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return kotlin.Unit.INSTANCE;
             }
             case 14: {
                 Composer composer = (Composer) p1;
                 int mask = (Integer) p2;
-                fragment.unitField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                fragment.unitField(composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return kotlin.Unit.INSTANCE;
             }
             case 15: {
                 Composer composer = (Composer) p1;
                 int mask = (Integer) p2;
-                fragment.defaultEnumField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                fragment.defaultEnumField(composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return kotlin.Unit.INSTANCE;
             }
             case 16: {
                 Composer composer = (Composer) p1;
                 int mask = (Integer) p2;
-                fragment.precisionField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                fragment.precisionField(composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return kotlin.Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) p1;
                 int mask = (Integer) p2;
-                fragment.aliasField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                fragment.aliasField(composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return kotlin.Unit.INSTANCE;
             }
         }

@@ -24,13 +24,13 @@ public final class KeyedActionDispatcher implements kotlin.jvm.functions.Functio
             case 0: {
                 Composer composer = (Composer) p1;
                 int unused = (Integer) p2;
-                fragment.statusField(RecomposeScopeImplKt.updateChangedFlags(keyBase | 1), composer);
+                fragment.statusField(composer, RecomposeScopeImplKt.updateChangedFlags(keyBase | 1));
                 return kotlin.Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) p1;
                 int unused = (Integer) p2;
-                fragment.typeSelector(RecomposeScopeImplKt.updateChangedFlags(keyBase | 1), composer);
+                fragment.typeSelector(composer, RecomposeScopeImplKt.updateChangedFlags(keyBase | 1));
                 return kotlin.Unit.INSTANCE;
             }
         }

@@ -72,7 +72,7 @@ public final class PanelLambda implements Function2 {
                 ((Integer) changedArg).intValue();
                 int i2 = GetLocationPanelView.$stable;
                 // Unboxing the changed argument before this line throws if it is null.
-                this.panel.renderPanel(RecomposeScopeImplKt.updateChangedFlags(1), (Composer) composerArg);
+                this.panel.renderPanel((Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
         }

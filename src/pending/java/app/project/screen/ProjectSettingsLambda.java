@@ -41,21 +41,21 @@ public final class ProjectSettingsLambda implements Function2 {
                     Composer composer = (Composer) obj;
                     ((Integer) obj2).getClass();
                     // The Integer argument is only null-checked. Its value is not passed on.
-                    settingsFragment.showTolerance(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                    settingsFragment.showTolerance(composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     return voidValue;
                 }
             case 1:
                 {
                     Composer composer = (Composer) obj;
                     ((Integer) obj2).getClass();
-                    settingsFragment.showIconAndName(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                    settingsFragment.showIconAndName(composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     return voidValue;
                 }
             case 2:
                 {
                     Composer composer = (Composer) obj;
                     ((Integer) obj2).getClass();
-                    settingsFragment.showDescription(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                    settingsFragment.showDescription(composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     return voidValue;
                 }
             case 3:
@@ -118,7 +118,7 @@ public final class ProjectSettingsLambda implements Function2 {
                 {
                     Composer composer = (Composer) obj;
                     ((Integer) obj2).getClass();
-                    settingsFragment.showCoordinateTypeSelector(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                    settingsFragment.showCoordinateTypeSelector(composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     return voidValue;
                 }
         }

@@ -30,107 +30,107 @@ public final class SensorFlowCollector implements Function2 {
             case 0:
                 Composer composer = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.NameField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                this.target.NameField(composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.ThreatLevelSection(RecomposeScopeImplKt.updateChangedFlags(1), composer2);
+                this.target.ThreatLevelSection(composer2, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 2:
                 Composer composer3 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.ThreatLevelSection(RecomposeScopeImplKt.updateChangedFlags(1), composer3);
+                this.target.ThreatLevelSection(composer3, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 3:
                 Composer composer4 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.CircumferenceItem(RecomposeScopeImplKt.updateChangedFlags(1), composer4);
+                this.target.CircumferenceItem(composer4, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 4:
                 Composer composer5 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.CircumferenceItem(RecomposeScopeImplKt.updateChangedFlags(1), composer5);
+                this.target.CircumferenceItem(composer5, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 5:
                 Composer composer6 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.AprsIconItem(RecomposeScopeImplKt.updateChangedFlags(1), composer6);
+                this.target.AprsIconItem(composer6, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 6:
                 Composer composer7 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.AprsIconItem(RecomposeScopeImplKt.updateChangedFlags(1), composer7);
+                this.target.AprsIconItem(composer7, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 7:
                 Composer composer8 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.UsbParamsSection(RecomposeScopeImplKt.updateChangedFlags(1), composer8);
+                this.target.UsbParamsSection(composer8, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 8:
                 Composer composer9 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.UsbParamsSection(RecomposeScopeImplKt.updateChangedFlags(1), composer9);
+                this.target.UsbParamsSection(composer9, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 9:
                 Composer composer10 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.UsbParamsSection(RecomposeScopeImplKt.updateChangedFlags(1), composer10);
+                this.target.UsbParamsSection(composer10, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 10:
                 Composer composer11 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.ReduceZCoordinateSwitch(RecomposeScopeImplKt.updateChangedFlags(1), composer11);
+                this.target.ReduceZCoordinateSwitch(composer11, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 11:
                 Composer composer12 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.ReduceZCoordinateSwitch(RecomposeScopeImplKt.updateChangedFlags(1), composer12);
+                this.target.ReduceZCoordinateSwitch(composer12, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 12:
                 Composer composer13 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.ReduceZCoordinateSwitch(RecomposeScopeImplKt.updateChangedFlags(1), composer13);
+                this.target.ReduceZCoordinateSwitch(composer13, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 13:
                 Composer composer14 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.DisconnectNotifyItem(RecomposeScopeImplKt.updateChangedFlags(1), composer14);
+                this.target.DisconnectNotifyItem(composer14, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 14:
                 Composer composer15 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.NetworkFields(RecomposeScopeImplKt.updateChangedFlags(1), composer15);
+                this.target.NetworkFields(composer15, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 15:
                 Composer composer16 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.NetworkFields(RecomposeScopeImplKt.updateChangedFlags(1), composer16);
+                this.target.NetworkFields(composer16, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 16:
                 Composer composer17 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.CaptureSwitch(RecomposeScopeImplKt.updateChangedFlags(1), composer17);
+                this.target.CaptureSwitch(composer17, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 17:
                 Composer composer18 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.CaptureSwitch(RecomposeScopeImplKt.updateChangedFlags(1), composer18);
+                this.target.CaptureSwitch(composer18, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 18:
                 Composer composer19 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.AntennaOffsetItem(RecomposeScopeImplKt.updateChangedFlags(1), composer19);
+                this.target.AntennaOffsetItem(composer19, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 19:
                 Composer composer20 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.AntennaOffsetItem(RecomposeScopeImplKt.updateChangedFlags(1), composer20);
+                this.target.AntennaOffsetItem(composer20, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             default:
                 Composer composer21 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.AntennaOffsetItem(RecomposeScopeImplKt.updateChangedFlags(1), composer21);
+                this.target.AntennaOffsetItem(composer21, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }
     }
