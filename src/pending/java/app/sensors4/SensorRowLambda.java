@@ -38,7 +38,7 @@ public final class SensorRowLambda implements Function2 {
                 SensorsManagerFragment adapter = this.owner;
                 // changed gets bit 0 set before updateChangedFlags, e.g. 4 becomes 5. The second invoke
                 // argument is unused.
-                adapter.renderContent(RecomposeScopeImplKt.updateChangedFlags(i2 | 1), function0, composer);
+                adapter.renderContent(function0, composer, RecomposeScopeImplKt.updateChangedFlags(i2 | 1));
                 return result;
             }
             default: {
@@ -47,7 +47,7 @@ public final class SensorRowLambda implements Function2 {
                 int i = this.changed;
                 Function0 function0 = this.content;
                 SensorsManagerFragment adapter = this.owner;
-                adapter.renderContent(RecomposeScopeImplKt.updateChangedFlags(i | 1), function0, composer);
+                adapter.renderContent(function0, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
                 return result2;
             }
         }

@@ -51,7 +51,7 @@ public final class SensorFlowBinder implements Function2 {
             default:
                 ((Number) rawChanged).intValue();
                 // Type 1 ignores the rawChanged value and always passes RecomposeScopeImplKt.updateChangedFlags(1).
-                this.target.SetButton(RecomposeScopeImplKt.updateChangedFlags(1), this.collector, (Composer) rawComposer);
+                this.target.SetButton(this.collector, (Composer) rawComposer, RecomposeScopeImplKt.updateChangedFlags(1));
                 result = Unit.INSTANCE;
                 return result;
         }
