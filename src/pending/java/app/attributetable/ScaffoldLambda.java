@@ -66,7 +66,7 @@ implements kotlin.jvm.functions.Function3 {
 						composer.updateRememberedValue(dismiss);
 						remembered = dismiss;
 					}
-					kotlin.jvm.functions.Function0 onDismiss = (kotlin.jvm.functions.Function0) (p50.g_2) remembered;
+					kotlin.jvm.functions.Function0 onDismiss = (kotlin.jvm.functions.Function0) (kotlin.reflect.KFunction) remembered;
 					// The nested lambda receives the same fragment and states with kind 1, so the
 					// action icon is drawn by the default branch below.
 					ComposablesKt.SearchActions(dialogVariant, styledText, resourceImage, onDismiss,

@@ -70,7 +70,7 @@ public final class PanelLambda implements kotlin.jvm.functions.Function2 {
                 if (shouldRun || !composerImpl.getSkipping()) {
                     // Variant 0 passes variant 1 of the same panel as the theme content, so the
                     // column is always composed inside AppTheme.
-                    AppTheme.Content(false, ComposableLambdaKt.composableLambda(composerImpl, 815176206, true, new PanelLambda(panel, 1)), composerImpl,
+                    AppTheme.ApplyTheme(false, ComposableLambdaKt.composableLambda(composerImpl, 815176206, true, new PanelLambda(panel, 1)), composerImpl,
                             48, 1);
                 } else {
                     composerImpl.skipToGroupEnd();

@@ -10,6 +10,7 @@ import app.util7.ViewExtensions;
 
 import com.dradenia.gis.t4gis.R;
 
+import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import app.util7.m0_2;
 
@@ -34,7 +35,7 @@ public final class InsetsAttachListener implements View.OnAttachStateChangeListe
     public final void onViewAttachedToWindow(final View attachedView) {
         // Removed first, so the width is set only on the first attach.
         this.view.removeOnAttachStateChangeListener(this);
-        final WindowInsetsCompat rootWindowInsets = m0_2.a(this.container);
+        final WindowInsetsCompat rootWindowInsets = ViewCompat.getRootWindowInsets(this.container);
         // When no insets are available, the container width is left unchanged.
         if (rootWindowInsets != null) {
             final int sideMenuSize = ResourceStrings.getDimensionPixelSize(R.dimen.side_menu_size);

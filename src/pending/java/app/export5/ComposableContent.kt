@@ -28,6 +28,9 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.LaunchedEffect
+import kotlinx.coroutines.CoroutineScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
@@ -98,7 +101,7 @@ class ComposableContent(
                 if (resultState.value is zc.b_2) {
                     composer.startReplaceGroup(-243980540)
                     // Column node
-                    val columnModifier = ModifierHelpers.verticalScroll(f2_2.c, scope, true, true).padding(padding)
+                    val columnModifier = ModifierHelpers.verticalScroll(Modifier.fillMaxSize(), scope, true, true).padding(padding)
                     val columnPolicy = composeWith(composer) { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
                     val columnKeyHash = composer.compoundKeyHash.hashCode()
                     val columnLocals = composer.currentCompositionLocalMap
@@ -175,7 +178,7 @@ class ComposableContent(
                 // other value emits only an empty group.
                 if (value is zc.d_2) {
                     composer.startReplaceGroup(39157446)
-                    e0_2.L(zc.d_2(null, 15), null, null, f2_2.c.padding(padding), composer, 8, 6)
+                    e0_2.L(zc.d_2(null, 15), null, null, Modifier.fillMaxSize().padding(padding), composer, 8, 6)
                     composer.endReplaceGroup()
                 } else if (value is zc.e_2) {
                     composer.startReplaceGroup(39507622)
@@ -559,7 +562,7 @@ class ComposableContent(
             }
             if ((dirty and 0x413) != 1042 || !composer.skipping) {
                 // Column node
-                val columnModifier = (ModifierHelpers.verticalScroll(f2_2.c, scope, true, true).padding(padding)).padding(top = Dp(16f))
+                val columnModifier = (ModifierHelpers.verticalScroll(Modifier.fillMaxSize(), scope, true, true).padding(padding)).padding(top = Dp(16f))
                 val columnPolicy = composeWith(composer) { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
                 val columnKeyHash = composer.compoundKeyHash.hashCode()
                 val columnLocals = composer.currentCompositionLocalMap
@@ -654,7 +657,7 @@ class ComposableContent(
                 }
                 // The current size is passed with the effect on every pass, while countState keeps
                 // the size read on the first pass.
-                k1.r_2.g(effect as kotlin.jvm.functions.Function2<Any?, Any?, Any?>, size, composer)
+                composeWith(composer) { LaunchedEffect(size, effect as suspend CoroutineScope.() -> Unit) }
             } else {
                 composer.skipToGroupEnd()
             }
@@ -678,7 +681,7 @@ class ComposableContent(
             }
             if ((dirty and 0x413) != 1042 || !composer.skipping) {
                 // Column node
-                val columnModifier = ModifierHelpers.verticalScroll(f2_2.c, scope, true, true).padding(padding)
+                val columnModifier = ModifierHelpers.verticalScroll(Modifier.fillMaxSize(), scope, true, true).padding(padding)
                 val columnPolicy = composeWith(composer) { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
                 val columnKeyHash = composer.compoundKeyHash.hashCode()
                 val columnLocals = composer.currentCompositionLocalMap
@@ -973,7 +976,7 @@ class ComposableContent(
                     effect = ko.g_2(fragment, savedState, null, 9)
                     composer.updateRememberedValue(effect)
                 }
-                k1.r_2.g(effect as kotlin.jvm.functions.Function2<Any?, Any?, Any?>, unit, composer)
+                composeWith(composer) { LaunchedEffect(unit, effect as suspend CoroutineScope.() -> Unit) }
                 composer.endReplaceGroup()
             } else {
                 composer.startReplaceGroup(1457179516)
@@ -1012,7 +1015,7 @@ class ComposableContent(
                 focusEffect = cr.b_2(focusRequester, null, 4)
                 composer.updateRememberedValue(focusEffect)
             }
-            k1.r_2.g(focusEffect as kotlin.jvm.functions.Function2<Any?, Any?, Any?>, unit, composer)
+            composeWith(composer) { LaunchedEffect(unit, focusEffect as suspend CoroutineScope.() -> Unit) }
             composer.endNode()
             return unit
         }
@@ -1074,7 +1077,7 @@ class ComposableContent(
             if (resultState.value is zc.b_2) {
                 composer.startReplaceGroup(-909542977)
                 // Column node
-                val columnModifier = ModifierHelpers.verticalScroll(f2_2.c, scope, true, true).padding(padding)
+                val columnModifier = ModifierHelpers.verticalScroll(Modifier.fillMaxSize(), scope, true, true).padding(padding)
                 val columnPolicy = composeWith(composer) { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
                 val columnKeyHash = composer.compoundKeyHash.hashCode()
                 val columnLocals = composer.currentCompositionLocalMap
@@ -1428,7 +1431,7 @@ class ComposableContent(
             // points appears only once loadingState is false.
             if (loadingState.value as Boolean) {
                 composer.startReplaceGroup(1855491542)
-                e0_2.I(f2_2.c.padding(contentPadding), null, 0, false, composer, 0, 14)
+                e0_2.I(Modifier.fillMaxSize().padding(contentPadding), null, 0, false, composer, 0, 14)
                 composer.endReplaceGroup()
             } else if ((mountPointsState.value as List<*>).isEmpty()) {
                 composer.startReplaceGroup(1855775006)

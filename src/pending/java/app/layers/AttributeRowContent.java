@@ -80,7 +80,7 @@ public final class AttributeRowContent implements Action4 {
             long j = ((Colors) ((ComposerImpl) composer).consume(AppTheme.colorsLocal)).surface;
             ((ComposerImpl) composer).endReplaceGroup();
 
-            Modifier background = ModifierHelpers.background(Alignment.DEFAULT, j, RectangleShapeKt.getRectangleShape());
+            Modifier background = ModifierHelpers.background(Modifier.Companion, j, RectangleShapeKt.getRectangleShape());
             DensityFormat measurePolicy = ColumnPolicies.measurePolicy(LocalTheme.TOP, AlignmentKeys.START, (ComposerImpl) composer, 0);
             // Key hash, locals and the materialized modifier are captured before the node starts,
             // so they can be set on it below.

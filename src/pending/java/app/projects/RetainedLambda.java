@@ -76,7 +76,7 @@ public final class RetainedLambda implements kotlin.jvm.functions.Function2 {
             }
             case 3: {
                 Composer composer = (Composer) composerArg;
-                ((ProjectSettingsFragment) receiver).showInputField((w_2) firstArg, (PaddingValues) secondArg, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                ((ProjectSettingsFragment) receiver).showInputField((androidx.compose.foundation.lazy.LazyListState) firstArg, (PaddingValues) secondArg, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             }
             case 4: {

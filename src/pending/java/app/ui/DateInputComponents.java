@@ -209,10 +209,10 @@ public abstract class DateInputComponents {
                 semanticsBlock = new c0.k3_2(errorMessage, 1);
                 composerImpl.updateRememberedValue(semanticsBlock);
             }
-            Modifier semanticsModifier = g3.p_2.b(paddedModifier, false, (kotlin.jvm.functions.Function1) semanticsBlock);
+            Modifier semanticsModifier = androidx.compose.ui.semantics.SemanticsModifierKt.semantics(paddedModifier, false, (kotlin.jvm.functions.Function1) semanticsBlock);
             Modifier baseModifier = Modifier.Companion;
             // focusTarget is optional; when it is null the field gets the bare modifier.
-            j_2.w(currentValue, onValueChange, semanticsModifier.then(focusTarget != null ? f2.d_2.k(baseModifier, focusTarget) : baseModifier), false, null, label, placeholder,
+            j_2.w(currentValue, onValueChange, semanticsModifier.then(focusTarget != null ? androidx.compose.ui.focus.FocusRequesterModifierKt.focusRequester(baseModifier, focusTarget) : baseModifier), false, null, label, placeholder,
                     ComposableLambdaKt.composableLambda(composerImpl, -357881838, true, new k2_2(errorMessage, 0)), !StringsKt.isBlank((CharSequence) errorMessage.getValue()),
                     new f4_2(dateFormat), new p0.n0_2(3, 7, 113), null, true, 0, 0, null, listState.y, composerImpl, dirty << 6 & 0x1f80000);
             // focusEffect is rebuilt only when focusTarget's group reports a change.

@@ -36,7 +36,7 @@ public final class IndexedContentLambda implements kotlin.jvm.functions.Function
                     composerImpl.updateRememberedValue(remembered);
                 }
                 kotlin.jvm.functions.Function1 onClick = (kotlin.jvm.functions.Function1)remembered;
-                c1.pc_2.d(g3.p_2.b(Modifier.Companion, false, onClick), this.state, item, this.enabled, composerImpl, 0);
+                c1.pc_2.d(androidx.compose.ui.semantics.SemanticsModifierKt.semantics(Modifier.Companion, false, onClick), this.state, item, this.enabled, composerImpl, 0);
             }
         } else {
             // When the body is skipped, R() lets the composer skip this group.

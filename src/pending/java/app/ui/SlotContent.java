@@ -12,6 +12,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.LayoutModifierKt;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 import kotlin.jvm.functions.Function0;
@@ -105,7 +106,7 @@ public final class SlotContent implements kotlin.jvm.functions.Function2 {
                     // then content runs, and p(true) closes the node.
                     b0.b_2 layoutLambda = new b0.b_2(21);
 
-                    Modifier modifier = w2.e0_2.n(Modifier.Companion, layoutLambda);
+                    Modifier modifier = LayoutModifierKt.layout(Modifier.Companion, layoutLambda);
 
                     MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
 

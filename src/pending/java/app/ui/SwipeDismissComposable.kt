@@ -1,7 +1,9 @@
 package app.ui
 
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.ui.Alignment
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambda
@@ -92,7 +94,7 @@ class SwipeDismissComposable(
             val contents = iy.a_2.j0(arrayOf<Function2<*, *, *>>(modifier, indicatorContent))
             val layoutModifier = e2.g_2.c(
                 g3.p_2.b(
-                    a0.u_2.p(emptyModifier.fillMaxWidth(1.0f).wrapContentSize(a2.b_2.d), scrollState, 14), false,
+                    emptyModifier.fillMaxWidth(1.0f).wrapContentSize(Alignment.CenterStart).horizontalScroll(scrollState), false,
                     mp.g_2(2)
                 )
             )

@@ -34,8 +34,8 @@ public final class LayoutPolicy implements MeasurePolicy {
         MutableIntState second = this.secondState;
         MutableIntState first = this.firstState;
         measureScope.getClass();
-        long defaultConstraints = v3.b_2.b(0, 0, 0, 0, 15);
-        Placeable mapRendererY = ((Measurable) t40.n_2.y1(list)).y(defaultConstraints);
+        long defaultConstraints = androidx.compose.ui.unit.ConstraintsKt.Constraints(0, androidx.compose.ui.unit.Constraints.Infinity, 0, androidx.compose.ui.unit.Constraints.Infinity);
+        Placeable mapRendererY = ((Measurable) kotlin.collections.CollectionsKt.single(list)).y(defaultConstraints);
         first.setIntValue(mapRendererY.getWidth());
         second.setIntValue(mapRendererY.getHeight());
         // Mode only picks the placement function; both branches report 0 by 0 with no alignment

@@ -69,7 +69,7 @@ public final class AnimatedBadge implements kotlin.jvm.functions.Function3 {
                 layoutBlock = new LayoutLambda(this.badgeCount, this.padding, this.elevation, this.alpha, this.height, this.labelState, this.width, 1);
                 composer.updateRememberedValue(layoutBlock);
             }
-            Modifier backgroundModifier = a0.u_2.e(h2.b0_2.p(Modifier.Companion, (kotlin.jvm.functions.Function1) layoutBlock), ((Colors) composer.consume(colorsLocal)).background, h2.b0_2.b);
+            Modifier backgroundModifier = app.tasks.ModifierHelpers.background(androidx.compose.ui.graphics.GraphicsLayerModifierKt.graphicsLayer(Modifier.Companion, (kotlin.jvm.functions.Function1) layoutBlock), ((Colors) composer.consume(colorsLocal)).background, androidx.compose.ui.graphics.RectangleShapeKt.getRectangleShape());
             // The draw block depends on progress, so it is rebuilt whenever progress or the
             // outline color changes.
             boolean drawChanged = composer.changed(outlineColor) | composer.changed(progress);

@@ -18,7 +18,7 @@ public final class AutofillRequest implements kotlin.jvm.functions.Function3 {
      * The last int argument is stored as kind. Values 0 and 1 have their own branches, and any
      * other value uses the default branch.
      */
-    public AutofillRequest(kotlin.jvm.functions.Function2 function2, LabelSpec styledText, j3.r0_2 textStyle, int i) {
+    public AutofillRequest(kotlin.jvm.functions.Function2 function2, LabelSpec styledText, androidx.compose.ui.text.TextStyle textStyle, int i) {
         this.kind = i;
         this.content = function2;
         this.theme = styledText;
@@ -59,7 +59,7 @@ public final class AutofillRequest implements kotlin.jvm.functions.Function3 {
                     // Fall back to the style provided by the composition when none was given
                     if (textStyle == null) {
                         composerImpl.startReplaceGroup(-328289879);
-                        textStyle = (j3.r0_2) composerImpl.consume(kb_2.a);
+                        textStyle = (androidx.compose.ui.text.TextStyle) composerImpl.consume(kb_2.a);
                     } else {
                         composerImpl.startReplaceGroup(-328290747);
                     }
@@ -83,7 +83,7 @@ public final class AutofillRequest implements kotlin.jvm.functions.Function3 {
                     u3.k kVar = new u3.k(3);
                     if (textStyle == null) {
                         composerImpl.startReplaceGroup(1897873566);
-                        textStyle = (j3.r0_2) composerImpl.consume(kb_2.a);
+                        textStyle = (androidx.compose.ui.text.TextStyle) composerImpl.consume(kb_2.a);
                     } else {
                         composerImpl.startReplaceGroup(1897872698);
                     }
@@ -107,7 +107,7 @@ public final class AutofillRequest implements kotlin.jvm.functions.Function3 {
                     u3.k kVar = new u3.k(3);
                     if (textStyle == null) {
                         composerImpl.startReplaceGroup(-1644904972);
-                        textStyle = (j3.r0_2) composerImpl.consume(kb_2.a);
+                        textStyle = (androidx.compose.ui.text.TextStyle) composerImpl.consume(kb_2.a);
                     } else {
                         composerImpl.startReplaceGroup(-1644905840);
                     }

@@ -20,7 +20,7 @@ public final class ButtonContent implements kotlin.jvm.functions.Function2 {
     public final int defaultFlags;
     public final int extraFlags;
 
-    public ButtonContent(ButtonVariant buttonConfig, kotlin.jvm.functions.Function2 trailingIcon, LabelSpec contentColor, j3.r0_2 container, boolean enabled, boolean selected, c1.g0_2 ripple, float elevation, int trailingSize, Modifier modifier, kotlin.jvm.functions.Function0 action, int changedFlags, int defaultFlags, int extraFlags) {
+    public ButtonContent(ButtonVariant buttonConfig, kotlin.jvm.functions.Function2 trailingIcon, LabelSpec contentColor, androidx.compose.ui.text.TextStyle container, boolean enabled, boolean selected, c1.g0_2 ripple, float elevation, int trailingSize, Modifier modifier, kotlin.jvm.functions.Function0 action, int changedFlags, int defaultFlags, int extraFlags) {
         this.painter = buttonConfig;
         this.content = trailingIcon;
         this.theme = contentColor;

@@ -124,7 +124,7 @@ public final class ContentLambda2 implements kotlin.jvm.functions.Function3 {
                         drawBlock = new ActionDispatcher(size, 6);
                         composer.updateRememberedValue(drawBlock);
                     }
-                    Modifier drawModifier = e2.g_2.d(fillSize, (kotlin.jvm.functions.Function1) drawBlock);
+                    Modifier drawModifier = androidx.compose.ui.draw.DrawModifierKt.drawBehind(fillSize, (kotlin.jvm.functions.Function1) drawBlock);
                     Object interactionSource = composer.rememberedValue();
                     // the helper stores the new value in the composer itself
                     if (interactionSource == empty) {
@@ -260,7 +260,7 @@ public final class ContentLambda2 implements kotlin.jvm.functions.Function3 {
                         onPlaced = new StateSetter(mutableState, 15);
                         composer.updateRememberedValue(onPlaced);
                     }
-                    Modifier backgroundModifier = a0.u_2.e(w2.e0_2.p(layoutModifier, (kotlin.jvm.functions.Function1) onPlaced), ((Colors) composer.consume(AppTheme.colorsLocal)).backgroundVariant, (h2.p0_2) mutableState2.getValue());
+                    Modifier backgroundModifier = app.tasks.ModifierHelpers.background(androidx.compose.ui.layout.OnGloballyPositionedModifierKt.onGloballyPositioned(layoutModifier, (kotlin.jvm.functions.Function1) onPlaced), ((Colors) composer.consume(AppTheme.colorsLocal)).backgroundVariant, (h2.p0_2) mutableState2.getValue());
                     // The extra 8 dp goes only on the side facing the anchor. It is top when
                     // above, bottom when below, and never both.
                     Modifier paddedModifier = ObservableState.padding(backgroundModifier, 0.0f, vertical.equals(top) ? 8.0f : 0.0f, 0.0f, vertical.equals(bottom) ? 8.0f : 0.0f, 5);

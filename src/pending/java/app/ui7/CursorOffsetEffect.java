@@ -42,7 +42,7 @@ public final class CursorOffsetEffect extends kotlin.coroutines.jvm.internal.Sus
      */
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object continuation) {
-        CursorOffsetEffect effect = (CursorOffsetEffect) create((h80.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
+        CursorOffsetEffect effect = (CursorOffsetEffect) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         effect.invokeSuspend(unit);
         return unit;

@@ -166,7 +166,7 @@ public final class DatePickerContent implements kotlin.jvm.functions.Function4 {
                 if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), Integer.valueOf(compositeKeyHash3))) { composerImpl.updateRememberedValue(Integer.valueOf(compositeKeyHash3)); composerImpl.apply(Integer.valueOf(compositeKeyHash3), setHash); }
                 if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), modifierResolve3)) { composerImpl.updateRememberedValue(modifierResolve3); composerImpl.apply(modifierResolve3, setModifier); }
                 // The title is invoked with flags 6 inside its own row node.
-                titleContent.d(g0.u_2.a, composerImpl, 6);
+                titleContent.invoke(androidx.compose.foundation.layout.BoxScopeInstance.INSTANCE, composerImpl, 6);
                 composerImpl.endNode();
                 composerImpl.endReplaceGroup();
             }

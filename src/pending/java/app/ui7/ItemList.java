@@ -21,6 +21,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.LayoutModifierKt;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.platform.InspectableValueKt;
@@ -93,7 +94,7 @@ public final class ItemList implements kotlin.jvm.functions.Function3 {
         // g() is read again here instead of reusing currentIndex. Both reads must agree for the
         // two "reached" flags to match.
         boolean reached = index <= state.getIntValue();
-        Modifier styledModifier = a0.u_2.e(e2.g_2.j(ComposedModifierKt.composed(expandModifier, InspectableValueKt.getNoInspectorInfo(), new IndexedComposable(14, reached)), 2.0f, null, 30), ((Colors) composer.consume(AppTheme.colorsLocal)).background, h2.b0_2.b);
+        Modifier styledModifier = app.tasks.ModifierHelpers.background(e2.g_2.j(ComposedModifierKt.composed(expandModifier, InspectableValueKt.getNoInspectorInfo(), new IndexedComposable(14, reached)), 2.0f, null, 30), ((Colors) composer.consume(AppTheme.colorsLocal)).background, androidx.compose.ui.graphics.RectangleShapeKt.getRectangleShape());
         // Only index is a key. A different state or selection with the same index keeps the old
         // pointer block.
         boolean indexChanged = composer.changed(index);
@@ -102,7 +103,7 @@ public final class ItemList implements kotlin.jvm.functions.Function3 {
             pointerBlock = new PointLabelComposable(index, state, this.selection, 2);
             composer.updateRememberedValue(pointerBlock);
         }
-        Modifier pointerModifier = w2.e0_2.n(styledModifier, (kotlin.jvm.functions.Function3) pointerBlock);
+        Modifier pointerModifier = LayoutModifierKt.layout(styledModifier, (kotlin.jvm.functions.Function3) pointerBlock);
         ComposableLambda content = ComposableLambdaKt.composableLambda(composer, 100411769, true, new ScreenContentLambda(6, BottomSheetScaffold, this.items));
         // selectedIndex is passed as given, together with the fixed label "scaffold_content".
         AppUtils.AnimatedPageItemDefault(this.selectedIndex, pointerModifier, contentAlignment, "scaffold_content", null, content, composer, 200064, 16);

@@ -56,7 +56,7 @@ public final class KeyedBox implements kotlin.jvm.functions.Function3 {
                 rememberedValue = new q6_2(key, state, 3);
                 composerImpl.updateRememberedValue(rememberedValue);
             }
-            Modifier clickableModifier = PaddingKt.padding(e2.g_2.d(modifier, (kotlin.jvm.functions.Function1) rememberedValue), c1.h0_2.a);
+            Modifier clickableModifier = PaddingKt.padding(androidx.compose.ui.draw.DrawModifierKt.drawBehind(modifier, (kotlin.jvm.functions.Function1) rememberedValue), c1.h0_2.a);
             MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), alignment, composerImpl, 48);
             // hashCode is read from T before l() and the c(...) modifier call. It is later passed
             // to x as a boxed Integer.

@@ -93,7 +93,7 @@ public final class ListItemContent implements kotlin.jvm.functions.Function2 {
             // sets sit on opposite sides of it in the chain.
             Modifier paddedWidth = fullWidth.then(insetsModifier);
             androidx.compose.ui.graphics.Shape shape = androidx.compose.ui.graphics.RectangleShapeKt.getRectangleShape();
-            Modifier withBackground = a0.u_2.e(paddedWidth, color, shape);
+            Modifier withBackground = ModifierHelpers.background(paddedWidth, color, shape);
             Modifier extraInsetsModifier;
             // This is the same opacity test as above. The two branches must agree so that both
             // inset steps switch together.
@@ -148,7 +148,7 @@ public final class ListItemContent implements kotlin.jvm.functions.Function2 {
                 // The handle bar is 32 by 4. It uses the theme's outlineVariant color and the same
                 // shape as the item background.
                 ComposablesKt.LayoutContainer(
-                        a0.u_2.e(
+                        ModifierHelpers.background(
                                 androidx.compose.ui.draw.ClipKt.clip(ModifierHelpers.size(modifierBase, 32.0F, 4.0F), androidx.compose.foundation.shape.RoundedCornerShapeKt.getCircleShape()),
                                 ((theme.Colors) composerImpl.consume(theme.AppTheme.colorsLocal)).outlineVariant,
                                 shape

@@ -121,7 +121,7 @@ public final class EnumerationNameValidator implements Function0 {
             // is still empty.
             String key = UUID.randomUUID().toString();
             Enumeration enumeration = new Enumeration();
-            enumerationsFlow.setValue(t40.n_2.v1(enumerations, new Pair(key, enumeration)));
+            enumerationsFlow.setValue(CollectionsKt.plus(enumerations, (Object) new Pair(key, enumeration)));
             return unit;
          }
       }

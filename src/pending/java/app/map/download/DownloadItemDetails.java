@@ -104,7 +104,7 @@ public final class DownloadItemDetails extends MapDetailTable {
         // The detail item is read through its StoreDataItem type for its type, price and display
         // price.
         StoreDataItem item = this.item;
-        MapDetailTable.addLabeledRow(mContext, tableLayout, string6, StoreItemUtils.buildPriceText(item.getItemType(), item.getItemPrice().a, StoreItemUtils.INSTANCE.getDisplayPrice(item, true), true, true), false);
+        MapDetailTable.addLabeledRow(mContext, tableLayout, string6, StoreItemUtils.buildPriceText(item.getItemType(), item.getItemPrice().startValue, StoreItemUtils.INSTANCE.getDisplayPrice(item, true), true, true), false);
     }
 
     @Override

@@ -92,8 +92,8 @@ public final class ProjectActionLambda implements kotlin.jvm.functions.Function0
                         // The loading state is set before the save coroutine is launched. Neither
                         // happens when a filter rejects the name.
                         FormStateHolder.showLoading(viewModel.messages, 0, null, null, null, 15);
-                        s6.a_2 scope = ViewModelKt.getViewModelScope(viewModel);
-                        o80.e_2 dispatchers = Dispatchers.getDefault();
+                        kotlinx.coroutines.CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
+                        kotlinx.coroutines.CoroutineDispatcher dispatchers = Dispatchers.getDefault();
                         BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ProjectSettingsSaveContinuation(viewModel, null));
                     }
                     return voidValue;

@@ -110,7 +110,7 @@ public final class ProjectScreenLambda implements Function3 {
                             impl.updateRememberedValue(reference);
                             cached = reference;
                         }
-                        ComposablesKt.SearchActions(variant, title, icon, (kotlin.jvm.functions.Function0) (p50.g_2) cached, null, 0L, 0L,
+                        ComposablesKt.SearchActions(variant, title, icon, (kotlin.jvm.functions.Function0) (kotlin.reflect.KFunction) cached, null, 0L, 0L,
                                 null, impl, 64, 240);
                     } else {
                         impl.skipToGroupEnd();
@@ -179,7 +179,7 @@ public final class ProjectScreenLambda implements Function3 {
                             impl.updateRememberedValue(reference);
                             cached = reference;
                         }
-                        kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) (p50.g_2) cached;
+                        kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) (kotlin.reflect.KFunction) cached;
                         ComposablesKt.StyledButton(ButtonVariant.OUTLINED, null, title, null, false, false, null, 0.0F,
                                 0, null, action, impl, 518, 0, 1018);
                     } else {

@@ -106,7 +106,7 @@ public final class ProjectSettingsLambda implements Function2 {
                             impl.updateRememberedValue(reference);
                             cached = reference;
                         }
-                        kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) (p50.g_2) cached;
+                        kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) (kotlin.reflect.KFunction) cached;
                         ComposablesKt.StyledButton(ButtonVariant.OUTLINED, null, title, null, false, false, null, 0.0F,
                                 0, null, action, impl, 518, 0, 1018);
                     } else {

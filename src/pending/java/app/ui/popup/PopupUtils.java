@@ -12,7 +12,7 @@ import java.util.UUID;
 
 import app.dispatch8.m1_2;
 
-import w2.e0_2;
+import androidx.compose.ui.layout.OnGloballyPositionedModifierKt;
 
 
 import app.ui.popup.c_2;
@@ -173,7 +173,7 @@ public abstract class PopupUtils {
                 onPositioned = new h_2(popupLayout, 0);
                 composerImpl.updateRememberedValue(onPositioned);
             }
-            Modifier modifier = e0_2.p(Modifier.Companion, (kotlin.jvm.functions.Function1) onPositioned);
+            Modifier modifier = OnGloballyPositionedModifierKt.onGloballyPositioned(Modifier.Companion, (kotlin.jvm.functions.Function1) onPositioned);
 
             boolean policyChanged = composerImpl.changedInstance(popupLayout) | composerImpl.changed(layoutDirection.ordinal());
             Object measurePolicy = composerImpl.rememberedValue();

@@ -20,7 +20,7 @@ internal class AddEditRuleDialog63 internal constructor() : Lambda<LabeledConten
     fun read(entry: IconOptions.Entry): LabeledContent {
         // The key is fixed for this call site while the captured entry differs per call, so each
         // item gets its own icon lambda.
-        val content = LambdaFactory.read(-1006862969, true, AddEditRuleDialog63Anon3(entry)) as Function2<Composer, Int, Any>
+        val content = androidx.compose.runtime.internal.composableLambdaInstance(-1006862969, true, AddEditRuleDialog63Anon3(entry)) as Function2<Composer, Int, Any>
         val s = TextResources.text(entry.write())
         return LabeledContent(content, s, false, 4, null)
     }

@@ -15,6 +15,6 @@ internal class AddEditRuleDialog65(private val read: MutableState<ReflectJavaTyp
     fun select(it: ReflectJavaTypeParameter.Marker) {
         // Selection callback: the chosen marker is handed unchanged to the holder's read method,
         // with no comparison to the current value.
-        read.read(it)
+        read.value = it
     }
 }

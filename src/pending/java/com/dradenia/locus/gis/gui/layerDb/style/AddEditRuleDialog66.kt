@@ -19,7 +19,7 @@ internal class AddEditRuleDialog66 internal constructor() : Lambda<LabeledConten
 
     fun read(v: SymbolChoice): LabeledContent {
         // Each choice gets its own slot lambda under one fixed key.
-        val content = LambdaFactory.read(337013067, true, AddEditRuleDialog66Anon3(v)) as Function2<Composer, Int, Any>
+        val content = androidx.compose.runtime.internal.composableLambdaInstance(337013067, true, AddEditRuleDialog66Anon3(v)) as Function2<Composer, Int, Any>
         val s = TextResources.text(v.labelRes())
         return LabeledContent(content, s, false, 4, null)
     }

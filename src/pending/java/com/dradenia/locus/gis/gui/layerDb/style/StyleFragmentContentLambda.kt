@@ -83,7 +83,7 @@ internal class StyleFragmentContentLambda(
         )
         composer.startReplaceGroup(-1323940314)
         val keyHash: Int = ComposeKeys.currentKeyHash(composer, 0)
-        val locals: LocalValues = composer.currentCompositionLocalMap
+        val locals: androidx.compose.runtime.CompositionLocalMap = composer.currentCompositionLocalMap
         val factory: Func0<UiNode> = UiNode.FACTORIES.getConstructor()
         val materializer: Function3<NodeUpdater<UiNode>, Composer, Int, NoResult> = LayoutMaterializer.materializerOf(
             modifier
