@@ -63,6 +63,7 @@ object UiHelpers {
      * highlighted, and [divider] draws a line under the row.
      */
     @JvmStatic
+    @JvmName("ComposeListItemLayout")
     fun ComposeListItemLayout(
         overline: Slot?,
         headline: Slot?,
@@ -156,6 +157,7 @@ object UiHelpers {
      * highlighted and a [dense] row takes less height.
      */
     @JvmStatic
+    @JvmName("ComposeIconCard")
     fun ComposeIconCard(
         label: Any?,
         title: Any?,
@@ -189,6 +191,7 @@ object UiHelpers {
 
     /** [ComposeIconCard] under the name that dialogs use for their rows. */
     @JvmStatic
+    @JvmName("listItem")
     fun listItem(
         label: Any?, title: Any?, subtitle: Any?, icon: ResourceImage?, trailingIcon: ResourceImage?,
         color: Color?, selected: Boolean, dense: Boolean, modifier: Modifier?,
