@@ -1,16 +1,11 @@
 package app.storage
 
+import app.coordinate.ServiceHelpers
 import app.veldevan.IntArrayList
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 
 /**
- * Stores the ids under [key] as a list of texts, the form that [y8_2.O0] reads back (the visible
- * track-record profiles are kept this way).
+ * [ServiceHelpers.writeStringArray] in the form that its Kotlin callers write: the ids under [key]
+ * as a list of texts (the visible track-record profiles are kept this way).
  */
-fun y8_2.writeStringArray(key: String, value: IntArrayList) {
-    val values = ArrayList<String>(value.size)
-    for (i in 0 until value.size) {
-        values.add(value.get(i).toString())
-    }
-    a1(key, values)
-}
+fun y8_2.writeStringArray(key: String, value: IntArrayList) = ServiceHelpers.writeStringArray(this, key, value)
