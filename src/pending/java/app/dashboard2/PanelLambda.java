@@ -89,7 +89,7 @@ public final class PanelLambda implements kotlin.jvm.functions.Function2 {
                     State visibleState = SnapshotStateKt.collectAsState(panel.getVisible(), EmptyCoroutineContext.INSTANCE, composerImpl, 0, 1);
                     // The background colour comes from the color_view_above_media resource. The
                     // insets and the PanelModifierFactory are layered on top of this background.
-                    Modifier background = a0.u_2.e(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F),
+                    Modifier background = app.tasks.ModifierHelpers.background(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F),
                             b0_2.c(ResourceStrings.getColor(R.color.color_view_above_media)), b0_2.b);
                     WeakHashMap insetsHolders = s2_2.w;
                     j2_2 insets = g0.q_2.g(composerImpl).l;

@@ -2,6 +2,7 @@
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.export5
 
+import androidx.compose.ui.focus.focusRequester
 import app.tasks.ModifierHelpers
 import app.tasks.v2_2
 import android.provider.Settings
@@ -1004,7 +1005,7 @@ class ComposableContent(
             e0_2.l0(
                 offsetLabel, offsetValue, onValueChange as kotlin.jvm.functions.Function1<Any?, Unit>, false, false, null, null, null, null, error,
                 l1_2(null, onDone as kotlin.jvm.functions.Function1<Any?, Unit>, 3), null, false, false, false,
-                f2.d_2.k(base.padding(end = Dp(16f)).then(androidx.compose.foundation.layout.LayoutWeightElement(1f, true)), focusRequester), null,
+                base.padding(end = Dp(16f)).then(androidx.compose.foundation.layout.LayoutWeightElement(1f, true)).focusRequester(focusRequester), null,
                 null, composer, 1073741832, 3072, 219640,
             )
             // This p(true) pairs with the row node. The focus effect that follows runs inside the

@@ -2,6 +2,8 @@
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 package app.tolerance.ui
 
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.onGloballyPositioned
 import actions.ActionLambda
 import android.app.Activity
 import android.content.Context
@@ -188,7 +190,7 @@ class ToleranceScreens(
                         callback = StateLambda(state, 16)
                         impl.updateRememberedValue(callback)
                     }
-                    val sizedModifier = e0_2.p(modifier, callback as kotlin.jvm.functions.Function1<Any?, Any?>)
+                    val sizedModifier = modifier.onGloballyPositioned(callback as (LayoutCoordinates) -> Unit)
                     val measurePolicy: MeasurePolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(Alignment.TopStart, true)
                     val keyHash = impl.compoundKeyHash.hashCode()
                     val locals = impl.currentCompositionLocalMap
