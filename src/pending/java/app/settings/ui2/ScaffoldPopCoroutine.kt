@@ -6,7 +6,6 @@ import app.dispatch.e0_2
 
 import com.dradenia.locus.settings.gui.SettingsActivity
 
-import kotlinx.coroutines.CoroutineScope
 
 
 

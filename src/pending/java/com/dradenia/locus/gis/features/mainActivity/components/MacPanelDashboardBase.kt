@@ -44,7 +44,6 @@ import o.putExtraData
 import o.setAllowsGoneWidget
 import o.setButtonsClickListener
 import o.setConditionalUserProperty
-import kotlin.jvm.functions.Function3
 import o.setEnabled
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1
@@ -56,7 +55,6 @@ import o.setState
 import o.setTabIndicatorAnimationMode
 import o.setTask
 import o.setUnboundedRippleResource
-import kotlin.jvm.functions.Function2
 import o.setWrapMode
 import o.zzsgzza
 import o.zzsn
