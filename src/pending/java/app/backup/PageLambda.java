@@ -20,7 +20,7 @@ public final class PageLambda implements kotlin.jvm.functions.Function2 {
     public final PaddingValues padding;
     public final int changed;
 
-    public PageLambda(BackupManagerActivity activity, v2_2 scrollState, PaddingValues padding, int changed, int kind) {
+    public PageLambda(BackupManagerActivity activity, androidx.compose.foundation.ScrollState scrollState, PaddingValues padding, int changed, int kind) {
         this.kind = kind;
         this.activity = activity;
         this.scrollState = scrollState;

@@ -9,8 +9,6 @@ import g0.j2_2;
 import g0.k1_2;
 import g0.s2_2;
 
-import app.ui.delegate.b0_2;
-
 import java.util.WeakHashMap;
 
 
@@ -90,7 +88,7 @@ public final class PanelLambda implements kotlin.jvm.functions.Function2 {
                     // The background colour comes from the color_view_above_media resource. The
                     // insets and the PanelModifierFactory are layered on top of this background.
                     Modifier background = app.tasks.ModifierHelpers.background(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F),
-                            b0_2.c(ResourceStrings.getColor(R.color.color_view_above_media)), b0_2.b);
+                            androidx.compose.ui.graphics.ColorKt.Color(ResourceStrings.getColor(R.color.color_view_above_media)), androidx.compose.ui.graphics.RectangleShapeKt.getRectangleShape());
                     WeakHashMap insetsHolders = s2_2.w;
                     j2_2 insets = g0.q_2.g(composerImpl).l;
                     Modifier panelModifier = ComposedModifierKt.composed(

@@ -29,6 +29,8 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.LaunchedEffect
 import kotlinx.coroutines.CoroutineScope
@@ -39,6 +41,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.foundation.layout.rowMeasurePolicy
@@ -298,7 +301,7 @@ class ComposableContent(
                 if (loadingState.value as Boolean) {
                     composer.startReplaceGroup(25130779)
                     n8_2.a(
-                        f2_2.l(base.padding(start = Dp(8f)), 16f), 0L, 2f, 0L, 0, 0f, composer,
+                        base.padding(start = Dp(8f)).size(Dp(16f)), 0L, 2f, 0L, 0, 0f, composer,
                         390, 58,
                     )
                     composer.endReplaceGroup()
@@ -407,7 +410,7 @@ class ComposableContent(
                 if (loadingState.value as Boolean) {
                     composer.startReplaceGroup(1031324068)
                     n8_2.a(
-                        f2_2.l(base.padding(start = Dp(8f)), 16f), 0L, 2f, 0L, 0, 0f, composer,
+                        base.padding(start = Dp(8f)).size(Dp(16f)), 0L, 2f, 0L, 0, 0f, composer,
                         390, 58,
                     )
                     composer.endReplaceGroup()
@@ -963,14 +966,14 @@ class ComposableContent(
                 e0_2.e0(
                     options, selected, onSelect as kotlin.jvm.functions.Function1<Any?, Unit>, optionLabel as kotlin.jvm.functions.Function1<Any?, Any?>, false, null,
                     t2_2(R.string.sign, arrayOf<t2_2>(), 0L, 252), null, false, false,
-                    f2_2.p(base.padding(start = Dp(16f)), 64f), composer, 807406598, 48, 1456,
+                    base.padding(start = Dp(16f)).width(Dp(64f)), composer, 807406598, 48, 1456,
                 )
                 var initializer = composer.rememberedValue()
                 if (initializer === Composer.Empty) {
                     initializer = nb.f_2(15)
                     composer.updateRememberedValue(initializer)
                 }
-                val savedState = x1.j_2.c(arrayOf<Any?>(), initializer as kotlin.jvm.functions.Function0<Any?>, composer, 48) as MutableState<Any?>
+                val savedState = composeWith(composer) { rememberSaveable(init = initializer as () -> Any) } as MutableState<Any?>
                 val effectChanged = composer.changed(savedState) or composer.changedInstance(fragment)
                 var effect = composer.rememberedValue()
                 if (effectChanged || effect === Composer.Empty) {
@@ -1127,7 +1130,7 @@ class ComposableContent(
                     }
                     // Scope's bits are shifted by 3 into 0x70, the slot of w's second argument.
                     // The constant 6 fills the first slot for g0.u_2.a.
-                    extraContent.w(g0.u_2.a, scope, selectedId, items, onSelect as kotlin.jvm.functions.Function1<Any?, Unit>, composer, ((dirty shl 3) and 0x70) or 6)
+                    extraContent.w(androidx.compose.foundation.layout.BoxScopeInstance, scope, selectedId, items, onSelect as kotlin.jvm.functions.Function1<Any?, Unit>, composer, ((dirty shl 3) and 0x70) or 6)
                     composer.endReplaceGroup()
                 }
                 // Q0 runs only when F.f is true and receives the same f and C values as the extra

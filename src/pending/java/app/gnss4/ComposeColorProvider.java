@@ -2,6 +2,7 @@ package app.gnss4;
 
 import app.ui.delegate.b0_2;
 import app.ui.delegate.s;
+import app.ui.delegate.Color2;
 
 import kotlin.jvm.functions.Function2;
 
@@ -98,7 +99,7 @@ public final class ComposeColorProvider implements Function2 {
                 composerImpl.startReplaceGroup(-844166585);
                 // The disabled colour is the content colour combined with 0.38F rather than a
                 // separate theme entry.
-                return ComposeColors.colorOf(composerImpl, false, s.b(0.38F, ((AppColors) composerImpl.consume(AppTheme.LocalColors)).content));
+                return ComposeColors.colorOf(composerImpl, false, Color2.withAlpha(0.38F, ((AppColors) composerImpl.consume(AppTheme.LocalColors)).content));
             case 12:
                 composerImpl.startReplaceGroup(-784945848);
                 return ComposeColors.colorOf(composerImpl, false, ((AppColors) composerImpl.consume(AppTheme.LocalColors)).primary);

@@ -2,8 +2,11 @@ package app.layers2;
 
 import app.async2.MoveAttributeCoroutine;
 import app.ui.SceneContentLambda;
+import sh.calvin.reorderable.ReorderableLazyListState;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.lazy.LazyDslKt;
+import androidx.compose.foundation.lazy.LazyListState;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.MutableState;
@@ -29,7 +32,7 @@ public final class RulesListContent implements kotlin.jvm.functions.Function5 {
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4, Object obj5) {
-        i0.w_2 padding = (i0.w_2) obj;
+        LazyListState padding = (LazyListState) obj;
         PaddingValues it = (PaddingValues) obj2;
         PaddingValues it2 = (PaddingValues) obj3;
         Composer composer = (Composer) obj4;
@@ -64,8 +67,8 @@ public final class RulesListContent implements kotlin.jvm.functions.Function5 {
                 composerImpl.updateRememberedValue(objL);
             }
             // intValue & 14 keeps only padding's bits 2, 4 and 8.
-            cd0.c0_2 reorderState = ci.c_2.s0(padding, (kotlin.jvm.functions.Function4) objL, composerImpl, intValue & 14);
-            g0.g0_2 sizeModifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
+            ReorderableLazyListState reorderState = ci.c_2.s0(padding, (kotlin.jvm.functions.Function4) objL, composerImpl, intValue & 14);
+            Modifier sizeModifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
             MutableState dataStoreState = this.sourceState;
             boolean sourceChanged = composerImpl.changed(dataStoreState) | composerImpl.changedInstance(styleRulesFragment);
             State composeState2 = this.rulesState;
@@ -91,7 +94,7 @@ public final class RulesListContent implements kotlin.jvm.functions.Function5 {
             int i4 = intValue << 3;
             // Shifting by 3 moves padding's bits 2 and 4 to 16 and 32, and it's bits 16 and 32 to
             // 128 and 256. Masks 112 and 896 keep them, and 6 is ORed in.
-            g20.t1_2.a(sizeModifier, padding, it, null, null, null, false, null, content, composerImpl, (i4 & 112) | 6 | (i4 & 896), 504);
+            LazyDslKt.LazyColumn(sizeModifier, padding, it, false, null, null, null, false, content, composerImpl, (i4 & 112) | 6 | (i4 & 896), 248);
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -53,7 +53,7 @@ public final class LayerDefinition {
                 if (track != null) {
                     // A polygon needs at least three points.
                     if (track.H.size() >= 3) {
-                        Geometry2 geometry = GeometryConverter.toPolygon2(track.H);
+                        org.locationtech.jts.geom.Polygon geometry = GeometryConverter.toPolygon2(track.H);
                         this.geometry = geometry;
                         continue;
                     }

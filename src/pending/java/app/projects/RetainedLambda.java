@@ -61,12 +61,12 @@ public final class RetainedLambda implements kotlin.jvm.functions.Function2 {
         switch (variant) {
             case 0: {
                 Composer composer = (Composer) composerArg;
-                ((ProjectsFragment) receiver).SectionHeader((i0.c_2) firstArg, (SampleItem) secondArg, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                ((ProjectsFragment) receiver).sampleItem((androidx.compose.foundation.lazy.LazyItemScope) firstArg, (SampleItem) secondArg, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             }
             case 1: {
                 Composer composer = (Composer) composerArg;
-                ((ProjectsFragment) receiver).ProjectItem((i0.c_2) firstArg, (DefaultProject) secondArg, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                ((ProjectsFragment) receiver).projectItem((androidx.compose.foundation.lazy.LazyItemScope) firstArg, (DefaultProject) secondArg, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             }
             case 2: {
@@ -102,7 +102,7 @@ public final class RetainedLambda implements kotlin.jvm.functions.Function2 {
             }
             default: {
                 Composer composer = (Composer) composerArg;
-                ((NtripEditParamsFragment) receiver).Content2((v2_2) firstArg, (PaddingValues) secondArg, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                ((NtripEditParamsFragment) receiver).ParamsContent((androidx.compose.foundation.ScrollState) firstArg, (PaddingValues) secondArg, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             }
         }

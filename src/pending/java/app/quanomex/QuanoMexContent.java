@@ -21,6 +21,8 @@ import z2.z1_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.platform.CompositionLocalsKt;
+import androidx.compose.ui.platform.SoftwareKeyboardController;
 
 /**
  * This is the dialog content. Variant 0 draws the fullscreen header with a close button, and any
@@ -75,7 +77,7 @@ public final class QuanoMexContent implements Function3 {
                     OffsetQuanoMexFragment offsetQuanoMexFragment = this.fragment;
                     // The split pane body receives the value read from the composer for c1_2.q
                     // together with this fragment.
-                    ComposablesKt.SplitPane(ComposableLambdaKt.composableLambda(composerImpl2, 1196604010, true, new ComposeLambda(4, (z1_2) composerImpl2.consume(c1_2.q), offsetQuanoMexFragment)), null, null, null, null, composerImpl2, 6, 30);
+                    ComposablesKt.SplitPane(ComposableLambdaKt.composableLambda(composerImpl2, 1196604010, true, new ComposeLambda(4, (SoftwareKeyboardController) composerImpl2.consume(CompositionLocalsKt.getLocalSoftwareKeyboardController()), offsetQuanoMexFragment)), null, null, null, null, composerImpl2, 6, 30);
                 } else {
                     composerImpl2.skipToGroupEnd();
                 }

@@ -139,9 +139,9 @@ public final class SensorListItem implements Function4 {
             composerImpl.endReplaceGroup();
 
             // The inset spacer (72 at the start, 16 at the end) is drawn only when index is below
-            // iy.a_2.E(items) and the sensor id is not in favoriteIds. Otherwise the column spacer
+            // the last index of items and the sensor id is not in favoriteIds. Otherwise the column spacer
             // is drawn.
-            if (index < iy.a_2.E(items) && !favoriteIds.contains(sensorInfo.id)) {
+            if (index < kotlin.collections.CollectionsKt.getLastIndex(items) && !favoriteIds.contains(sensorInfo.id)) {
                 composerImpl.startReplaceGroup(-904745017);
                 ComposablesKt.drawSpacer(
                         ObservableState.padding(

@@ -162,7 +162,7 @@ public final class ToleranceFileIo implements kotlin.jvm.functions.Function1 {
                             ToleranceManagerState state = (ToleranceManagerState) toleranceManagerFragment.viewModel.getValue();
                             ToastUtils toastUtils = ToastUtils.INSTANCE;
                             InputStreamReader reader = new InputStreamReader(inputStream, kotlin.text.Charsets.UTF_8);
-                            String fileText = CollectionsKt.joinToString(f0_2.p0(new BufferedReader(reader, 8192)), "", "", "", -1, "...", null);
+                            String fileText = CollectionsKt.joinToString(kotlin.io.TextStreamsKt.readLines(new BufferedReader(reader, 8192)), "", "", "", -1, "...", null);
                             try {
                                 // On a parse error result stays null, so the failure branch below
                                 // shows the unsuccessful toast.

@@ -25,7 +25,7 @@ public final class ComposableCallWrapper implements kotlin.jvm.functions.Functio
     public final ComposableLambda style;
     public final Object target;
 
-    public ComposableCallWrapper(kotlin.jvm.functions.Function0 function0, Modifier modifier, boolean enabled, h2.p0_2 shape, g0_2 formFieldValidator, PaddingValues boxScope, ComposableLambda style, int changed, int defaults) {
+    public ComposableCallWrapper(kotlin.jvm.functions.Function0 function0, Modifier modifier, boolean enabled, androidx.compose.ui.graphics.Shape shape, g0_2 formFieldValidator, PaddingValues boxScope, ComposableLambda style, int changed, int defaults) {
         this.mode = 0;
         this.source = function0;
         this.modifier = modifier;

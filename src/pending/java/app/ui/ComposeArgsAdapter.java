@@ -23,7 +23,7 @@ public final class ComposeArgsAdapter implements kotlin.jvm.functions.Function2 
     public final ComposableLambda content;
     public final int changedFlags;
 
-    public ComposeArgsAdapter(kotlin.jvm.functions.Function0 action, Modifier modifier, boolean enabled, h2.p0_2 shape, ActionStyle style,
+    public ComposeArgsAdapter(kotlin.jvm.functions.Function0 action, Modifier modifier, boolean enabled, androidx.compose.ui.graphics.Shape shape, ActionStyle style,
             a0.f0_2 border, PaddingValues padding, ComposableLambda content, int changedFlags) {
         // In kind 0, the first to fourth fields hold the shape, the ActionStyle, the border and
         // the padding.
@@ -97,7 +97,7 @@ public final class ComposeArgsAdapter implements kotlin.jvm.functions.Function2 
         }
     }
 
-    public ComposeArgsAdapter(kotlin.jvm.functions.Function0 action, Modifier modifier, boolean enabled, h2.p0_2 shape, ActionColors colors,
+    public ComposeArgsAdapter(kotlin.jvm.functions.Function0 action, Modifier modifier, boolean enabled, androidx.compose.ui.graphics.Shape shape, ActionColors colors,
             ActionElevation elevation, a0.f0_2 border, ComposableLambda content, int changedFlags) {
         // Kind 1 puts elevation in fourthArg and border in thirdArg. This follows the casts in
         // invoke, not the parameter order.

@@ -20,7 +20,7 @@ public final class ComposeCallAdapter implements kotlin.jvm.functions.Function2 
     public final ComposableLambda content;
     public final int changedFlags;
 
-    public ComposeCallAdapter(kotlin.jvm.functions.Function0 action, Modifier modifier, h2.p0_2 shape, long firstValue, long secondValue,
+    public ComposeCallAdapter(kotlin.jvm.functions.Function0 action, Modifier modifier, androidx.compose.ui.graphics.Shape shape, long firstValue, long secondValue,
             ToolbarStyle style, ComposableLambda content, int changedFlags) {
         // In variant 0, firstArg holds the action, secondArg the shape and thirdArg the style.
         // This order must match the casts in invoke.

@@ -88,7 +88,7 @@ public final class ComposeCallLambda implements Function2 {
                 // Default covers kind 2, the only other value a constructor assigns.
                 Composer composer3 = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                ((NtripSingleClientFragment) target).renderClientDetails((NtripCasterParams) model, this.enabled, (TaskState) detail, (LayoutScope) content, composer3, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
+                ((NtripSingleClientFragment) target).renderClientDetails((NtripCasterParams) model, this.enabled, (androidx.compose.foundation.ScrollState) detail, (androidx.compose.foundation.layout.PaddingValues) content, composer3, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 return voidValue;
         }
     }

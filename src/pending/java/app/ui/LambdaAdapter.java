@@ -27,7 +27,7 @@ public final class LambdaAdapter implements Function2 {
     public final ComposableLambda modifier;
     public final int kind;
 
-    public LambdaAdapter(Object target, Modifier style, Shape paragraph, long
+    public LambdaAdapter(Object target, Modifier style, androidx.compose.ui.graphics.Shape paragraph, long
             startOffset, long endOffset, Object content, ComposableLambda modifier,
             int changedFlags, int defaultFlags, int kind) {
         this.kind = kind;

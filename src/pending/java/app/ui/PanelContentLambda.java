@@ -29,7 +29,7 @@ public final class PanelContentLambda implements Function2 {
     public final ComposableLambda icon;
     public final Function3 onChange;
 
-    public PanelContentLambda(ColumnUtil state, ComposableLambda content, float startPadding, float endPadding, boolean enabled, Shape shape, long primaryColor, long secondaryColor, float elevation, Function2 onClick, ComposableLambda icon, Function3 onChange) {
+    public PanelContentLambda(ColumnUtil state, ComposableLambda content, float startPadding, float endPadding, boolean enabled, androidx.compose.ui.graphics.Shape shape, long primaryColor, long secondaryColor, float elevation, Function2 onClick, ComposableLambda icon, Function3 onChange) {
         this.state = state;
         this.content = content;
         this.startPadding = startPadding;

@@ -23,7 +23,7 @@ public final class ParamsCallAdapter implements kotlin.jvm.functions.Function2 {
     public final int changedFlags;
     public final int extraFlags;
 
-    public ParamsCallAdapter(kotlin.jvm.functions.Function0 action, androidx.compose.ui.text.TextStyle textStyle, float padding, Modifier modifier, h2.p0_2 shape,
+    public ParamsCallAdapter(kotlin.jvm.functions.Function0 action, androidx.compose.ui.text.TextStyle textStyle, float padding, Modifier modifier, androidx.compose.ui.graphics.Shape shape,
             long firstValue, long secondValue, ToolbarStyle style, ComposableLambda content, int changedFlags,
             int extraFlags) {
         this.action = action;

@@ -66,7 +66,7 @@ public final class SceneContentLambda implements Function1 {
     /**
      * Kind 0. checkPath supplies the path, measure and segment objects that every draw reuses.
      */
-    public SceneContentLambda(State first, State second, Stroke borderStroke, State third, AnimatedValue fourth, AnimatedValue fifth, Stroke checkStroke, ViewItem checkPath) {
+    public SceneContentLambda(State first, State second, androidx.compose.ui.graphics.drawscope.Stroke borderStroke, State third, AnimatedValue fourth, AnimatedValue fifth, androidx.compose.ui.graphics.drawscope.Stroke checkStroke, ViewItem checkPath) {
         this.kind = 0;
         this.first = first;
         this.second = second;

@@ -18,7 +18,7 @@ public abstract class ThemeTokenResolver {
     /**
      * The composer must be a ComposerImpl, or the cast throws ClassCastException.
      */
-    public static final androidx.compose.ui.text.TextStyle tokenFor(i1.n_2 token, Composer composer) {
+    public static final androidx.compose.ui.text.TextStyle tokenFor(androidx.compose.material3.tokens.TypographyKeyTokens token, Composer composer) {
         c1.bd bdVar = (c1.bd) ((ComposerImpl) composer).consume(LocalThemeTokens);
         // Ordinals do not map to the fields in declaration order. Reordering the constants of
         // i1.n_2 changes which style each token returns.

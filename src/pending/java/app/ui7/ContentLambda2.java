@@ -260,7 +260,7 @@ public final class ContentLambda2 implements kotlin.jvm.functions.Function3 {
                         onPlaced = new StateSetter(mutableState, 15);
                         composer.updateRememberedValue(onPlaced);
                     }
-                    Modifier backgroundModifier = app.tasks.ModifierHelpers.background(androidx.compose.ui.layout.OnGloballyPositionedModifierKt.onGloballyPositioned(layoutModifier, (kotlin.jvm.functions.Function1) onPlaced), ((Colors) composer.consume(AppTheme.colorsLocal)).backgroundVariant, (h2.p0_2) mutableState2.getValue());
+                    Modifier backgroundModifier = app.tasks.ModifierHelpers.background(androidx.compose.ui.layout.OnGloballyPositionedModifierKt.onGloballyPositioned(layoutModifier, (kotlin.jvm.functions.Function1) onPlaced), ((Colors) composer.consume(AppTheme.colorsLocal)).backgroundVariant, (androidx.compose.ui.graphics.Shape) mutableState2.getValue());
                     // The extra 8 dp goes only on the side facing the anchor. It is top when
                     // above, bottom when below, and never both.
                     Modifier paddedModifier = ObservableState.padding(backgroundModifier, 0.0f, vertical.equals(top) ? 8.0f : 0.0f, 0.0f, vertical.equals(bottom) ? 8.0f : 0.0f, 5);
@@ -282,7 +282,7 @@ public final class ContentLambda2 implements kotlin.jvm.functions.Function3 {
                     if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), materializedModifier)) { composer.updateRememberedValue(materializedModifier); composer.apply(materializedModifier, ComposeUiNode.Companion.getSetModifier()); }
                     UiHelpers.ComposeListItemLayout(header, menu, trailing, action, null, false, 0.0f, null, false, false, g0.c_2.D(baseModifier, 0.0f, 0.0f, 16.0f, 0.0f, 11), composer, 805306368, 6, 496);
                     composer.startReplaceGroup(1546025977);
-                    Modifier buttonModifier = ObservableState.padding(baseModifier, 0.0f, 0.0f, 8.0f, 4.0f, 3).f(new g0.s0_2(end));
+                    Modifier buttonModifier = ObservableState.padding(baseModifier, 0.0f, 0.0f, 8.0f, 4.0f, 3).then(new androidx.compose.foundation.layout.HorizontalAlignElement(end));
                     ComposablesKt.StyledButton(ResourceUtils.TEXT, null, style, null, false, false, null, 0.0f, 0, buttonModifier, onClick, composer, 6, 0, 506);
                     composer.endReplaceGroup();
                     composer.endNode();

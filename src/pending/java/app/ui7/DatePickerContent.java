@@ -6,6 +6,7 @@ import app.ui.j9_2;
 import app.ui.kb_2;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.BoxScope;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.SizeKt;
 import app.tasks.ModifierHelpers;
@@ -47,7 +48,7 @@ public final class DatePickerContent implements kotlin.jvm.functions.Function4 {
 
     @Override
     public final Object invoke(Object scopeArg, Object expandedArg, Object composerArg, Object changedArg) {
-        g0.u_2 boxScope = (g0.u_2) scopeArg;
+        BoxScope boxScope = (BoxScope) scopeArg;
         boolean expanded = (Boolean) expandedArg;
         Composer composer = (Composer) composerArg;
         int changed = (Integer) changedArg;

@@ -15,7 +15,7 @@ public final class IconContentLambda implements kotlin.jvm.functions.Function2 {
     public final int $orientation;
     public final int $selected;
 
-    public IconContentLambda(Modifier layoutModifier, UiText contentDescription, int width, boolean enabled, int orientation, int selected) {
+    public IconContentLambda(Modifier layoutModifier, LabelSpec contentDescription, int width, boolean enabled, int orientation, int selected) {
         this.$width$inlined = layoutModifier;
         this.$contentDescription = contentDescription;
         this.$width = width;

@@ -7,6 +7,7 @@ import app.log.DialogLambda;
 import app.ui.content.ToolbarContent;
 
 import java.util.WeakHashMap;
+import androidx.compose.foundation.layout.BoxScope;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
@@ -34,7 +35,7 @@ public final class IllustrationComposable implements kotlin.jvm.functions.Functi
    }
 
    public Object invoke(Object scopeArg, Object composerArg, Object flagsArg) {
-      g0.u_2 scope = (g0.u_2)scopeArg;
+      BoxScope scope = (BoxScope)scopeArg;
       Composer composer = (Composer)composerArg;
       int flags = ((Number)flagsArg).intValue();
       scope.getClass();

@@ -30,7 +30,7 @@ public final class ScaffoldContent2 implements kotlin.jvm.functions.Function2 {
      * Parameter order differs from field order. theme comes first here, and the last parameter,
      * textStyle, is stored as contentColorSource.
      */
-    public ScaffoldContent2(LabelSpec styledText, Modifier modifier, long j, long j2, n3.h_2 h_2Var, n3.j_2 constants, long j3, u3.k action, long j4, int i, boolean z2, int i2, int i3, kotlin.jvm.functions.Function1 function1, j3.r0_2 textStyle) {
+    public ScaffoldContent2(LabelSpec styledText, Modifier modifier, long j, long j2, androidx.compose.ui.text.font.FontStyle h_2Var, androidx.compose.ui.text.font.FontWeight constants, long j3, androidx.compose.ui.text.style.TextAlign action, long j4, int i, boolean z2, int i2, int i3, kotlin.jvm.functions.Function1 function1, androidx.compose.ui.text.TextStyle textStyle) {
         this.theme = styledText;
         this.modifier = modifier;
         this.background = j;

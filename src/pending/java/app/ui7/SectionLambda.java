@@ -17,7 +17,7 @@ public final class SectionLambda implements kotlin.jvm.functions.Function2 {
     public final int $orientation;
     public final int $selected;
 
-    public SectionLambda(int width, UiText title, UiText subtitle, boolean useDividers, boolean underline, Modifier modifier, int orientation, int selected) {
+    public SectionLambda(int width, LabelSpec title, LabelSpec subtitle, boolean useDividers, boolean underline, Modifier modifier, int orientation, int selected) {
         this.$width = width;
         this.$title = title;
         this.$subtitle = subtitle;

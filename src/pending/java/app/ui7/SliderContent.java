@@ -22,7 +22,7 @@ public final class SliderContent implements kotlin.jvm.functions.Function2 {
 
     public final Modifier modifier;
 
-    public SliderContent(l0.x_2 sliderState, long minValue, long maxValue, float startFraction, float endFraction, float stepFraction, h2.p0_2 textStyle, Modifier modifier, int flags) {
+    public SliderContent(l0.x_2 sliderState, long minValue, long maxValue, float startFraction, float endFraction, float stepFraction, androidx.compose.ui.graphics.Shape textStyle, Modifier modifier, int flags) {
         this.sliderState = sliderState;
         this.minValue = minValue;
         this.maxValue = maxValue;

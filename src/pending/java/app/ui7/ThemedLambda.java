@@ -18,7 +18,7 @@ public final class ThemedLambda implements kotlin.jvm.functions.Function2 {
    public final int changedFlags;
    public final int defaultFlags;
 
-   public ThemedLambda(boolean enabled, kotlin.jvm.functions.Function1 content, LabelSpec topColor, LabelSpec bottomColor, AvatarModel modifier, boolean clip, Modifier shape, int changedFlags, int defaultFlags) {
+   public ThemedLambda(boolean enabled, kotlin.jvm.functions.Function1 content, LabelSpec topColor, LabelSpec bottomColor, MenuItemBase modifier, boolean clip, Modifier shape, int changedFlags, int defaultFlags) {
       super();
       this.enabled = enabled;
       this.content = content;

@@ -1,6 +1,6 @@
 package app.attr.editor;
 
-import app.tasks.v2_2;
+import androidx.compose.foundation.ScrollState;
 import app.tasks.ModifierHelpers;
 import app.ui.content.ObservableState;
 
@@ -45,7 +45,7 @@ public final class EnumerationItemLambda implements Function5 {
       PathLayer owner = this.owner;
       switch (id) {
          case 0: {
-            v2_2 scrollState = (v2_2)scrollArg;
+            ScrollState scrollState = (ScrollState)scrollArg;
             PaddingValues padding = (PaddingValues)paddingArg;
             PaddingValues extraPadding = (PaddingValues)extraPaddingArg;
             Composer composer = (Composer)composerArg;
@@ -108,7 +108,7 @@ public final class EnumerationItemLambda implements Function5 {
             return unit;
          }
          case 1: {
-            v2_2 scrollState = (v2_2)scrollArg;
+            ScrollState scrollState = (ScrollState)scrollArg;
             PaddingValues padding = (PaddingValues)paddingArg;
             PaddingValues extraPadding = (PaddingValues)extraPaddingArg;
             Composer composer = (Composer)composerArg;
@@ -156,7 +156,7 @@ public final class EnumerationItemLambda implements Function5 {
             return unit;
          }
          default: {
-            v2_2 scrollState = (v2_2)scrollArg;
+            ScrollState scrollState = (ScrollState)scrollArg;
             PaddingValues padding = (PaddingValues)paddingArg;
             PaddingValues extraPadding = (PaddingValues)extraPaddingArg;
             Composer composer = (Composer)composerArg;

@@ -5,6 +5,7 @@ import app.layers2.StyleComposables;
 import app.layers2.StyleRulesFragment;
 import app.state.keyed.ConnectionMonitor;
 import app.tasks3.IconLambdas;
+import sh.calvin.reorderable.ReorderableLazyListState;
 
 import java.util.List;
 import androidx.compose.runtime.Composer;
@@ -30,7 +31,7 @@ public final class ItemContent implements kotlin.jvm.functions.Function4 {
     /**
      * Sets index 0, so state must be a ConnectionMonitor and host an AddEditEnumerationsFragment.
      */
-    public ItemContent(List items, cd0.c0_2 theme, IconLambdas itemFactory, AddEditEnumerationsFragment host, ConnectionMonitor state, State dataSource) {
+    public ItemContent(List items, ReorderableLazyListState theme, IconLambdas itemFactory, AddEditEnumerationsFragment host, ConnectionMonitor state, State dataSource) {
         this.index = 0;
         this.items = items;
         this.theme = theme;
@@ -105,7 +106,7 @@ public final class ItemContent implements kotlin.jvm.functions.Function4 {
     /**
      * Sets index 1, so state here is the List p rather than a ConnectionMonitor.
      */
-    public ItemContent(List items, cd0.c0_2 theme, StyleComposables itemFactory, StyleRulesFragment host, State dataSource, List p) {
+    public ItemContent(List items, ReorderableLazyListState theme, StyleComposables itemFactory, StyleRulesFragment host, State dataSource, List p) {
         this.index = 1;
         this.items = items;
         this.theme = theme;

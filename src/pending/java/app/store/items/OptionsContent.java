@@ -22,7 +22,7 @@ public final class OptionsContent implements kotlin.jvm.functions.Function2 {
     public final w_2 style;
     public final PaddingValues theme;
 
-    public OptionsContent(CheckForUpdatesFragment owner, List items, List extras, w_2 style, PaddingValues theme, int flags, int caseId) {
+    public OptionsContent(CheckForUpdatesFragment owner, List items, List extras, androidx.compose.foundation.lazy.LazyListState style, PaddingValues theme, int flags, int caseId) {
         this.caseId = caseId;
         this.owner = owner;
         this.items = items;

@@ -28,6 +28,8 @@ import core.Core
 import fragments.MainFragment
 import g0.i1_2
 import app.ui.delegate.s
+import androidx.compose.ui.graphics.Color
+import androidx.compose.material3.LocalContentColor
 import kotlinx.coroutines.CoroutineScope
 import helpers.ComposeHelpers
 import input.InputLambda
@@ -321,17 +323,17 @@ class ToleranceScreens(
                     }
                     val onValueChange = onQueryChange as kotlin.jvm.functions.Function1<Any?, Unit>
                     val hint = TextRes(R.string.search, arrayOf<TextRes>(), 0L, 252)
-                    val contentColor: ProvidableCompositionLocal<*> = d2_2.a
+                    val contentColor: ProvidableCompositionLocal<*> = LocalContentColor
                     // Text, cursor and placeholder colours all come from the same contentColor
                     // value, so they always match.
-                    val focusedText = (impl.consume(contentColor) as s).a
-                    val unfocusedText = (impl.consume(contentColor) as s).a
+                    val focusedText = (impl.consume(contentColor) as Color)
+                    val unfocusedText = (impl.consume(contentColor) as Color)
                     // The disabled text is the same colour passed through s.b with the factor
                     // 0.38.
-                    val disabledText = s.b(0.38f, (impl.consume(contentColor) as s).a)
-                    val cursor = (impl.consume(contentColor) as s).a
-                    val focusedPlaceholder = (impl.consume(contentColor) as s).a
-                    val unfocusedPlaceholder = (impl.consume(contentColor) as s).a
+                    val disabledText = (impl.consume(contentColor) as Color).copy(alpha = 0.38f)
+                    val cursor = (impl.consume(contentColor) as Color)
+                    val focusedPlaceholder = (impl.consume(contentColor) as Color)
+                    val unfocusedPlaceholder = (impl.consume(contentColor) as Color)
                     val transparent = s.g
                     val colors: eb_2 = y7_2.g(focusedText, unfocusedText, disabledText, 0L, 0L, 0L, 0L, 0L, cursor, 0L, null,
                             transparent, transparent, transparent, transparent, 0L, 0L, 0L, 0L,

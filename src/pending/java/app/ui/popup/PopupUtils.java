@@ -19,8 +19,8 @@ import app.ui.popup.c_2;
 import app.ui.popup.f_2;
 import app.ui.popup.h_2;
 import app.ui.popup.i_2;
-import app.ui.popup.y_2;
-import app.ui.popup.z_2;
+import androidx.compose.ui.window.PopupPositionProvider;
+import androidx.compose.ui.window.PopupProperties;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.CompositionContext;
@@ -52,8 +52,8 @@ public abstract class PopupUtils {
      * n packs per-argument state in bit groups: 0xe for layoutId, 0x70 for onDismissRequest, 0x380
      * for properties, 0x1c00 for content. In n3, bit 2 marks onDismissRequest as defaulted.
      */
-    public static void PopupContent(y_2 layoutId, kotlin.jvm.functions.Function0 onDismissRequest,
-                                    z_2 popupproperties, ComposableLambda content, Composer composer, int n, int n3) {
+    public static void PopupContent(PopupPositionProvider layoutId, kotlin.jvm.functions.Function0 onDismissRequest,
+                                    PopupProperties popupproperties, ComposableLambda content, Composer composer, int n, int n3) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startRestartGroup(-1772091631);
         int n1;
