@@ -22,7 +22,7 @@ mine = collections.defaultdict(set)   # names that only the files written before
 for p in prev:
     if not os.path.exists(p): continue
     if '/values/' in p:
-        for tag, n in re.findall(r'<(string|plurals|string-array|bool|integer|dimen|color|attr|style|item type="id")\b[^>]*?name="(\w+)"', open(p).read()):
+        for tag, n in re.findall(r'<(string|plurals|string-array|bool|integer|dimen|color|attr|style|item type="id")[\s/>][^>]*?name="(\w+)"', open(p).read()):
             mine[{'plurals': 'plurals', 'string-array': 'array', 'item type="id"': 'id'}.get(tag, tag)].add(n)
     else:
         mine[p.split('/')[-2].split('-')[0]].add(os.path.basename(p).split('.')[0])
