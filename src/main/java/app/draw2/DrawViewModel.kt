@@ -66,6 +66,7 @@ class DrawViewModel() : ViewModel() {
         filePath?.let { FileUtils.deleteQuietly(File(it), true) }
     }
 
+    @JvmName("updatePaint")
     internal fun updatePaint(force: Boolean) {
         // check if paint need update
         if (paintReady && !force) {
@@ -132,6 +133,7 @@ class DrawViewModel() : ViewModel() {
         bumpCounter()
     }
 
+    @JvmName("bumpCounter")
     internal fun bumpCounter() {
         counter.value = counter.value + 1
     }

@@ -89,7 +89,7 @@ public final class CoordinateExportAdapter implements Function3 {
                 }
                 // This branch passes a different content lambda and change handler but the same
                 // label text rules as kind 0.
-                ComposableLambda composableLambda2 = MapOptionsScreens.emptyContentLambda;
+                ComposableLambda composableLambda2 = MapOptionsScreens.INSTANCE.getEmptyContentLambda();
                 ComposerImpl composerImpl2 = (ComposerImpl) composer2;
                 Object rememberedValue2 = composerImpl2.rememberedValue();
                 Object emptyMarker2 = Composer.Companion.getEmpty();

@@ -12,7 +12,7 @@ import app.ui7.ComposablesKt;
 import app.ui7.StatusIconKt;
 import app.ui7.LabelSpec;
 
-import app.ui.bd;
+import androidx.compose.material3.Typography;
 
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.locus.gis.project.Project;
@@ -99,7 +99,7 @@ public final class ProjectInfoContent implements kotlin.jvm.functions.Function2 
                     // layers, the "3" form of layers_X is chosen and "3" is substituted.
                     int size = project1.layers.size();
                     styledTextArr[0] = new LabelSpec(String.valueOf(project1.layers.size()), 0);
-                    ComposablesKt.configurableSurface(new LabelSpec(R.plurals.layers_X, size, styledTextArr), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, ((bd) composer.consume(AppTheme.typographyLocal)).k, null, composer, 8, 0, 24574);
+                    ComposablesKt.configurableSurface(new LabelSpec(R.plurals.layers_X, size, styledTextArr), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, ((Typography) composer.consume(AppTheme.typographyLocal)).getBodyMedium(), null, composer, 8, 0, 24574);
                     composer.endNode();
                 } else {
                     composer.skipToGroupEnd();

@@ -37,6 +37,7 @@ import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import sh.calvin.reorderable.ReorderableCollectionItemScope;
 
 /**
  * A four-argument item callback. It draws one sensor row on the theme background, then either an
@@ -70,7 +71,7 @@ public final class SensorListItem implements Function4 {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         Unit unit = Unit.INSTANCE;
-        cd0.n_2 n2 = (cd0.n_2) obj;
+        ReorderableCollectionItemScope n2 = (ReorderableCollectionItemScope) obj;
         boolean z = ((Boolean) obj2).booleanValue();
         Composer composer = (Composer) obj3;
         int i = ((Number) obj4).intValue();

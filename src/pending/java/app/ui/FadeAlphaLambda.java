@@ -10,7 +10,7 @@ public final class FadeAlphaLambda implements kotlin.jvm.functions.Function1 {
     public final State scale;
     public final State alpha;
 
-    public FadeAlphaLambda(boolean instant, y.k0_2 transition, MutableState transformOrigin, y.m1_2 scale, y.m1_2 alpha) {
+    public FadeAlphaLambda(boolean instant, y.k0_2 transition, MutableState transformOrigin, State scale, State alpha) {
         this.instant = instant;
         this.transition = transition;
         this.transformOrigin = transformOrigin;

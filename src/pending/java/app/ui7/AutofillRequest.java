@@ -59,7 +59,7 @@ public final class AutofillRequest implements kotlin.jvm.functions.Function3 {
                     // Fall back to the style provided by the composition when none was given
                     if (textStyle == null) {
                         composerImpl.startReplaceGroup(-328289879);
-                        textStyle = (androidx.compose.ui.text.TextStyle) composerImpl.consume(kb_2.a);
+                        textStyle = (androidx.compose.ui.text.TextStyle) composerImpl.consume(androidx.compose.material3.TextKt.getLocalTextStyle());
                     } else {
                         composerImpl.startReplaceGroup(-328290747);
                     }
@@ -83,7 +83,7 @@ public final class AutofillRequest implements kotlin.jvm.functions.Function3 {
                     u3.k kVar = new u3.k(3);
                     if (textStyle == null) {
                         composerImpl.startReplaceGroup(1897873566);
-                        textStyle = (androidx.compose.ui.text.TextStyle) composerImpl.consume(kb_2.a);
+                        textStyle = (androidx.compose.ui.text.TextStyle) composerImpl.consume(androidx.compose.material3.TextKt.getLocalTextStyle());
                     } else {
                         composerImpl.startReplaceGroup(1897872698);
                     }
@@ -107,7 +107,7 @@ public final class AutofillRequest implements kotlin.jvm.functions.Function3 {
                     u3.k kVar = new u3.k(3);
                     if (textStyle == null) {
                         composerImpl.startReplaceGroup(-1644904972);
-                        textStyle = (androidx.compose.ui.text.TextStyle) composerImpl.consume(kb_2.a);
+                        textStyle = (androidx.compose.ui.text.TextStyle) composerImpl.consume(androidx.compose.material3.TextKt.getLocalTextStyle());
                     } else {
                         composerImpl.startReplaceGroup(-1644905840);
                     }

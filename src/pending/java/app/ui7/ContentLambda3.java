@@ -40,7 +40,7 @@ public final class ContentLambda3 implements kotlin.jvm.functions.Function2 {
                 }
                 if (z || !((ComposerImpl) composer).getSkipping()) {
                     // The nested lambda is built with 1, so it always lands in the default branch.
-                    c1.kb_2.a(((c1.bd) ((ComposerImpl) composer).consume(AppTheme.typographyLocal)).j, ComposableLambdaKt.composableLambda((ComposerImpl) composer, 1457839092, true, new ContentLambda3(baseSource, boxScope, 1)), (ComposerImpl) composer, 48);
+                    androidx.compose.material3.TextKt.ProvideTextStyle(((androidx.compose.material3.Typography) ((ComposerImpl) composer).consume(AppTheme.typographyLocal)).getBodyLarge(), (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambda((ComposerImpl) composer, 1457839092, true, new ContentLambda3(baseSource, boxScope, 1)), (ComposerImpl) composer, 48);
                 } else {
                     ((ComposerImpl) composer).skipToGroupEnd();
                 }

@@ -1,9 +1,9 @@
 package app.ui7;
 
-import app.ui.bd;
+import androidx.compose.material3.Typography;
 import app.ui.content.ObservableState;
 import app.ui.j9_2;
-import app.ui.kb_2;
+import androidx.compose.material3.TextKt;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.BoxScope;
@@ -102,9 +102,9 @@ public final class DatePickerContent implements kotlin.jvm.functions.Function4 {
             // field e, and the content colour from colors field k. The mask 16744447 = 0xFF7FFF
             // has bits 0–23 set except bit 15.
             ProvidedValue[] providedValueArr = new ProvidedValue[2];
-            ProvidableCompositionLocal textStyleLocal = kb_2.a;
+            ProvidableCompositionLocal textStyleLocal = TextKt.getLocalTextStyle();
             ProvidableCompositionLocal typographyLocal = ob.a_2.c;
-            providedValueArr[0] = textStyleLocal.a(j3.r0_2.a(((bd) composerImpl.consume(typographyLocal)).e, 0L, 0L, null, null, 0L, 0L, null, 16744447));
+            providedValueArr[0] = textStyleLocal.provides(j3.r0_2.a(((Typography) composerImpl.consume(typographyLocal)).getHeadlineMedium(), 0L, 0L, null, null, 0L, 0L, null, 16744447));
             ProvidableCompositionLocal contentColorLocal = androidx.compose.material3.ContentColorKt.getLocalContentColor();
             ProvidableCompositionLocal colorsLocal = ob.a_2.a;
             providedValueArr[1] = d7.a_2.s(((ob.c_2) composerImpl.consume(colorsLocal)).k, contentColorLocal);
@@ -136,7 +136,7 @@ public final class DatePickerContent implements kotlin.jvm.functions.Function4 {
                 if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), Integer.valueOf(compositeKeyHash2))) { composerImpl.updateRememberedValue(Integer.valueOf(compositeKeyHash2)); composerImpl.apply(Integer.valueOf(compositeKeyHash2), setHash); }
                 if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), modifierResolve2)) { composerImpl.updateRememberedValue(modifierResolve2); composerImpl.apply(modifierResolve2, setModifier); }
                 ProvidedValue[] leadingValues = new ProvidedValue[2];
-                leadingValues[0] = textStyleLocal.a(j3.r0_2.a(((bd) composerImpl.consume(typographyLocal)).j, 0L, 0L, null, null, 0L, 0L, null, 16744447));
+                leadingValues[0] = textStyleLocal.provides(j3.r0_2.a(((Typography) composerImpl.consume(typographyLocal)).getBodyLarge(), 0L, 0L, null, null, 0L, 0L, null, 16744447));
                 leadingValues[1] = d7.a_2.s(((ob.c_2) composerImpl.consume(colorsLocal)).m, contentColorLocal);
                 CompositionLocalKt.CompositionLocalProvider(leadingValues, leadingContent, composerImpl, 8);
                 // The first call closes the leading node and the second closes its group.
@@ -199,7 +199,7 @@ public final class DatePickerContent implements kotlin.jvm.functions.Function4 {
                 composerImpl.endReplaceGroup();
             } else {
                 composerImpl.startReplaceGroup(1254406134);
-                CompositionLocalKt.CompositionLocalProvider(new ProvidedValue[]{textStyleLocal.a(j3.r0_2.a(((bd) composerImpl.consume(typographyLocal)).l, 0L, 0L, null, null, 0L, 0L, null, 16744447)),
+                CompositionLocalKt.CompositionLocalProvider(new ProvidedValue[]{textStyleLocal.provides(j3.r0_2.a(((Typography) composerImpl.consume(typographyLocal)).getBodySmall(), 0L, 0L, null, null, 0L, 0L, null, 16744447)),
                         d7.a_2.s(((ob.c_2) composerImpl.consume(colorsLocal)).m, contentColorLocal)}, trailingContent, composerImpl, 8);
                 composerImpl.endReplaceGroup();
             }

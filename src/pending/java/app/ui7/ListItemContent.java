@@ -2,7 +2,7 @@ package app.ui7;
 
 import app.ui.j9_2;
 import app.ui.content.ObservableState;
-import app.ui.kb_2;
+import androidx.compose.material3.TextKt;
 
 import java.util.WeakHashMap;
 import androidx.compose.foundation.layout.Arrangement;
@@ -186,7 +186,7 @@ public final class ListItemContent implements kotlin.jvm.functions.Function2 {
             if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), rowMaterialized)) { composerImpl.updateRememberedValue(rowMaterialized); composerImpl.apply(rowMaterialized, setModifier); }
 
             kotlin.jvm.functions.Function3 leading = this.leadingIcon;
-            g0.d2_2 rowScope = g0.d2_2.a;
+            androidx.compose.foundation.layout.RowScopeInstance rowScope = androidx.compose.foundation.layout.RowScopeInstance.INSTANCE;
             kotlin.Unit leadingResult;
 
             // leadingResult is null only when no leading slot was given. The spacer choice below
@@ -218,7 +218,7 @@ public final class ListItemContent implements kotlin.jvm.functions.Function2 {
                 // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
                 if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), leadingMaterialized)) { composerImpl.updateRememberedValue(leadingMaterialized); composerImpl.apply(leadingMaterialized, setModifier); }
 
-                leading.d(rowScope, composerImpl, slotChanged);
+                leading.invoke(rowScope, composerImpl, slotChanged);
                 // This branch opened a keyed call and a node, so it closes twice. The null branch
                 // closes once. Keep the pairs balanced when editing.
                 composerImpl.endNode();
@@ -241,7 +241,7 @@ public final class ListItemContent implements kotlin.jvm.functions.Function2 {
 
             // The content box gets the vertical-center alignment, the factor 1.0 and 8 on three of
             // its insets.
-            Modifier contentModifier = ObservableState.padding(rowScope.a(verticalAlignment, 1.0F), 0.0F, 8.0F, 8.0F, 8.0F, 1);
+            Modifier contentModifier = ObservableState.padding(rowScope.weight(verticalAlignment, 1.0F, true), 0.0F, 8.0F, 8.0F, 8.0F, 1);
 
             MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
             int contentHash = composerImpl.getCompoundKeyHash();
@@ -265,7 +265,7 @@ public final class ListItemContent implements kotlin.jvm.functions.Function2 {
             // The content comes from the variant's factory. It is wrapped together with a lambda
             // built from sourceKey, and passed the fixed flags 56.
             CompositionLocalKt.CompositionLocalProvider(
-                    kb_2.a.a(variant.contentFactory.invoke(composerImpl, 0)),
+                    TextKt.getLocalTextStyle().provides(variant.contentFactory.invoke(composerImpl, 0)),
                     (Function2) ComposableLambdaKt.composableLambda(composerImpl, 755953238, true, new j9_2(sourceKey, 8)),
                     composerImpl,
                     56
@@ -302,7 +302,7 @@ public final class ListItemContent implements kotlin.jvm.functions.Function2 {
                 if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), trailingMaterialized)) { composerImpl.updateRememberedValue(trailingMaterialized); composerImpl.apply(trailingMaterialized, setModifier); }
 
                 // The trailing slot gets the same row scope and flags as the leading one.
-                trailing.d(rowScope, composerImpl, slotChanged);
+                trailing.invoke(rowScope, composerImpl, slotChanged);
 
                 composerImpl.endNode();
                 composerImpl.endReplaceGroup();

@@ -118,7 +118,7 @@ public final class ListItemLambda implements kotlin.jvm.functions.Function3 {
             // (intValue << 3) & 112 moves function2's bits 2, 4 and 8 to 16, 32 and 64, its place
             // as the second argument. g's mask is 13 = 1+4+8, so only the second value is given:
             // 16 when enabled, otherwise 0.
-            c1.y7_2.a.d(text, function2, selected, colors.c() == 1, interaction, shape, trailing != null, subtitleContent, titleContent, iconContent, null, typography, g0.c_2.g(0.0f, enabled ? 16.0f : 0.0f, 0.0f, 0.0f, 13), ComposableLambdaKt.composableLambda(composerImpl, -1420890131, true, new c1.y4(6, trailing, shape, typography, selected)), composerImpl, (intValue << 3) & 112 | 196608, 14155776, 14848);
+            c1.y7_2.a.d(text, function2, selected, colors.c() == 1, interaction, shape, trailing != null, subtitleContent, titleContent, iconContent, null, typography, app.tasks.ModifierHelpers.paddingValues(0.0f, enabled ? 16.0f : 0.0f, 0.0f, 0.0f), ComposableLambdaKt.composableLambda(composerImpl, -1420890131, true, new c1.y4(6, trailing, shape, typography, selected)), composerImpl, (intValue << 3) & 112 | 196608, 14155776, 14848);
         } else {
             composerImpl.skipToGroupEnd();
         }

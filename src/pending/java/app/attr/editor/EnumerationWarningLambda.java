@@ -26,7 +26,7 @@ public final class EnumerationWarningLambda implements Function2 {
    public final d.m_2 state;
    public final MutableState warningState;
 
-   public EnumerationWarningLambda(d.m_2 state, MutableState warningState, int id) {
+   public EnumerationWarningLambda(androidx.activity.compose.ManagedActivityResultLauncher state, MutableState warningState, int id) {
       this.id = id;
       this.state = state;
       this.warningState = warningState;

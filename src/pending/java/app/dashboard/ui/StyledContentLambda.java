@@ -79,7 +79,7 @@ public final class StyledContentLambda implements kotlin.jvm.functions.Function3
                     cached = new a1.i_2(handleColor, onDraw, enabled);
                     composerImpl.updateRememberedValue(cached);
                 }
-                Modifier result = e2.g_2.e(layoutModifier, (kotlin.jvm.functions.Function1) cached);
+                Modifier result = androidx.compose.ui.draw.DrawModifierKt.drawWithCache(layoutModifier, (kotlin.jvm.functions.Function1) cached);
                 composerImpl.endReplaceGroup();
                 return result;
             }

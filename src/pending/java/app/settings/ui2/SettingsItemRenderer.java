@@ -62,7 +62,7 @@ public final class SettingsItemRenderer implements kotlin.jvm.functions.Function
         Object item;
         Composer composer;
 
-        i0.c_2 screenScope = (i0.c_2) base;
+        androidx.compose.foundation.lazy.LazyItemScope screenScope = (androidx.compose.foundation.lazy.LazyItemScope) base;
         int index = ((Number) indexArg).intValue();
         composer = (Composer) composerArg;
         changed = ((Number) changedArg).intValue();
@@ -133,7 +133,7 @@ public final class SettingsItemRenderer implements kotlin.jvm.functions.Function
             ResourceImage icon = new ResourceImage(section.index, null, 6);
             LabelSpec text = new LabelSpec(section.titleRes, new LabelSpec[0], 0L, 252);
 
-            h2.s color;
+            androidx.compose.ui.graphics.Color color;
             if (isSelected) {
                 composerImpl.startReplaceGroup(783925577);
                 Colors colors = (Colors) composerImpl.consume(AppTheme.colorsLocal);

@@ -18,7 +18,6 @@ import app.ui7.StatusIconKt;
 import app.ui7.LabelSpec;
 
 
-import app.ui.delegate.b0_2;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -88,7 +87,7 @@ public final class SettingsScaffoldContent implements kotlin.jvm.functions.Funct
 		// 145 is 128+16+1. Drawing is skipped only when O returns false, for example when bit 1 is
 		// clear and bits 16 and 128 are set without 32.
 		if ((intValue & 145) != 144 || !composerImpl.getSkipping()) {
-			Modifier columnModifier = ObservableState.padding(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 0.0f, layoutScope2.c(), 0.0f, 0.0f, 13);
+			Modifier columnModifier = ObservableState.padding(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 0.0f, ModifierHelpers.topPadding(layoutScope2), 0.0f, 0.0f, 13);
 			MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
 			int keyHash = composerImpl.getCompoundKeyHash();
 			CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
@@ -199,7 +198,7 @@ public final class SettingsScaffoldContent implements kotlin.jvm.functions.Funct
 			}
 			// The four-argument SettingsContentLambda is variant 2, used for the list pane.
 			// Variant 3 falls to the default branch, which draws the detail pane.
-			BitUtils.TwoPaneLayout(this.categoryHolder, ComposableLambdaKt.composableLambda(composerImpl, 386964541, true, new SettingsContentLambda(activity, expandedState, categoryHolder, layoutScope2)), ComposableLambdaKt.composableLambda(composerImpl, 1045347420, true, new SettingsContentLambda(activity, categoryHolder, layoutScope2, expandedState, 3)), ModifierHelpers.background(modifier, ((Colors) composerImpl.consume(AppTheme.colorsLocal)).backgroundVariant, b0_2.b), null, composerImpl, 432);
+			BitUtils.TwoPaneLayout(this.categoryHolder, ComposableLambdaKt.composableLambda(composerImpl, 386964541, true, new SettingsContentLambda(activity, expandedState, categoryHolder, layoutScope2)), ComposableLambdaKt.composableLambda(composerImpl, 1045347420, true, new SettingsContentLambda(activity, categoryHolder, layoutScope2, expandedState, 3)), ModifierHelpers.background(modifier, ((Colors) composerImpl.consume(AppTheme.colorsLocal)).backgroundVariant, androidx.compose.ui.graphics.RectangleShapeKt.getRectangleShape()), null, composerImpl, 432);
 			composerImpl.endNode();
 		} else {
 			composerImpl.skipToGroupEnd();

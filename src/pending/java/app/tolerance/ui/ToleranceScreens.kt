@@ -4,6 +4,7 @@ package app.tolerance.ui
 
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.focus.focusRequester
 import actions.ActionLambda
 import android.app.Activity
 import android.content.Context
@@ -343,7 +344,7 @@ class ToleranceScreens(
                     val size = TextSize.NORMAL
                     Widgets.textField(null, query, onValueChange, false, false, hint, null, null, null, null, null, colors,
                             false, false,
-                            false, f2.d_2.k(TextStyles.style(Modifier, size), style), null, null, impl, 262144, 28032, 198617)
+                            false, TextStyles.style(Modifier, size).focusRequester(style), null, null, impl, 262144, 28032, 198617)
                     impl.endNode()
                     val ignored: w2.s = x5_2.a
                     Widgets.divider(g6_2.b, impl)
