@@ -69,6 +69,7 @@ internal data class SearchParams(
     /**
      * Convert params to ArgumentsBundle.
      */
+    @JvmName("toBundle")
     internal fun toBundle(): Bundle {
         val bundle = Bundle()
 

@@ -318,7 +318,7 @@ class ComposableLambda2 (
 					ComposeRuntime.updateKeyHash(tmpV5, NodeFactories.APPLY_KEY_HASH)
 					Updater<ComposeUiNode>(tmpV5).set(tmpV12, ComposeUiNode.SetModifier)
 					val tmpV14 = composeWith(tmpV5) { tmpV1.viewModel.attachments.collectAsState() }
-					val tmpV15 = androidx.compose.runtime.d_2.b(tmpV1.viewModel.attachmentsSize, tmpV5, 0, 1)
+					val tmpV15 = composeWith(tmpV5) { tmpV1.viewModel.attachmentsSize.collectAsState() }
 					val tmpV16 = composeWith(tmpV5) { tmpV1.viewModel.loadingState.collectAsState() }
 					val tmpV17 = tmpV1.viewModel.initialPosition
 					val tmpV18 = tmpV5.changed(tmpV14)

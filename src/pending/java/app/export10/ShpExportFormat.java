@@ -15,7 +15,7 @@ public final class ShpExportFormat extends ExportFormat {
 
     static {
         // This is the one shared instance, with "shp" given as both id and file extension.
-        SHP = new ShpExportFormat("shp", new LabelSpec(R.string.shapefile, new LabelSpec[0], 0L, 252), new LabelSpec(R.string.shapefile_desc, new LabelSpec[0], 0L, 252), "shp", true, true, null, MapOptionsScreens.placeholderLambda, new ExportTask(10), 192);
+        SHP = new ShpExportFormat("shp", new LabelSpec(R.string.shapefile, new LabelSpec[0], 0L, 252), new LabelSpec(R.string.shapefile_desc, new LabelSpec[0], 0L, 252), "shp", true, true, null, MapOptionsScreens.INSTANCE.getPlaceholderLambda(), new ExportTask(10), 192);
     }
 
     public ShpExportFormat(final String s, final LabelSpec styledText, final LabelSpec styledText2, final String s2, final boolean b, final boolean b2, final String s3, final ComposableLambda composableLambda, final Function4 r_2, final int n) {

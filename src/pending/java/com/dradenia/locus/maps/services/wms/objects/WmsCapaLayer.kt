@@ -148,6 +148,7 @@ class WmsCapaLayer(
     /**
      * Find CRS with given EPSG code.
      */
+	@JvmName("findCrs")
 	internal fun findCrs(epsgCode: Long): WmsCrs? = crsList.firstOrNull {
         it.epsgCode.toLong() == epsgCode
     }
@@ -461,6 +462,7 @@ class WmsCapaLayer(
 	 * Writes one status byte per layer in depth-first pre-order. On an exception the error is
 	 * logged and the output may be cut short.
 	 */
+	@JvmName("storeLayer2")
 	internal fun storeLayer2(os: ByteArrayWriter) {
         try {
             // status (visible/invisible)
