@@ -56,7 +56,7 @@ public final class BackupSizeContent implements kotlin.jvm.functions.Function2 {
                 if ((intValue2 & 3) != 2 || !composer2.getSkipping()) {
                     // The inner content is rebuilt with the same size on every composition of this
                     // branch.
-                    c1.kb_2.a(((c1.bd) composer2.consume(AppTheme.typographyLocal)).l, ComposableLambdaKt.composableLambda(composer2, 1438266070, true, new BackupSizeContent(0, j)), composer2, 48);
+                    androidx.compose.material3.TextKt.ProvideTextStyle(((androidx.compose.material3.Typography) composer2.consume(AppTheme.typographyLocal)).getBodySmall(), (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambda(composer2, 1438266070, true, new BackupSizeContent(0, j)), composer2, 48);
                 } else {
                     composer2.skipToGroupEnd();
                 }

@@ -49,6 +49,7 @@ class MapItemManager {
      * Robust state container to be modified during rendering processing.
      * Set on [beforeDraw].
      */
+    @get:JvmName("getState")
     internal lateinit var state: MapItemManagerState
 
     /**
