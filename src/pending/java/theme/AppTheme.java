@@ -95,7 +95,7 @@ public abstract class AppTheme {
             ProvidableCompositionLocal contentLocal = LocalDefaults.defaults;
             layerDbViewModelArr[1] = ContentColors.provideContentColor(colors.onBackground, contentLocal);
             layerDbViewModelArr[2] = typographyLocal.provides(typography);
-            CompositionLocalKt.CompositionLocalProvider(layerDbViewModelArr, ComposableLambdaKt.composableLambda(impl, -1996007388, true, new ComposeLambda2(colors, typography, content, 18)), impl, 56);
+            CompositionLocalKt.CompositionLocalProvider(layerDbViewModelArr, (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambda(impl, -1996007388, true, new ComposeLambda2(colors, typography, content, 18)), impl, 56);
         } else {
             impl.skipToGroupEnd();
         }

@@ -215,6 +215,7 @@ open class AppHelpers : ActionRepository, OnItemSelectListener, PathVisitor, Col
 
     companion object {
 
+        @JvmStatic
         fun getDefaultSettings(): ArcGisTokenProvider {
             // The lazy value is built on first access and reused afterwards.
             return PresetLayers.tokenLazy.value

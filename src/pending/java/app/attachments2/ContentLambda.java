@@ -71,8 +71,6 @@ import androidx.compose.material3.OutlinedTextFieldDefaults;
 import androidx.compose.material3.ColorScheme;
 import app.ui.o2_2;
 import app.ui.q2_2;
-import app.ui.s1_2;
-import app.ui.y7_2;
 
 import sh.calvin.reorderable.ReorderableLazyListState;
 

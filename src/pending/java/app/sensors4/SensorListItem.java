@@ -10,8 +10,6 @@ import app.ui.k4_2;
 import com.dradenia.android.sensors.SensorInfo;
 
 
-import app.ui.delegate.b0_2;
-import app.ui.delegate.l0_2;
 
 import kotlin.jvm.functions.Function4;
 

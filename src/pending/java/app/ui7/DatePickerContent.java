@@ -107,7 +107,7 @@ public final class DatePickerContent implements kotlin.jvm.functions.Function4 {
             providedValueArr[0] = textStyleLocal.provides(j3.r0_2.a(((Typography) composerImpl.consume(typographyLocal)).getHeadlineMedium(), 0L, 0L, null, null, 0L, 0L, null, 16744447));
             ProvidableCompositionLocal contentColorLocal = androidx.compose.material3.ContentColorKt.getLocalContentColor();
             ProvidableCompositionLocal colorsLocal = ob.a_2.a;
-            providedValueArr[1] = d7.a_2.s(((ob.c_2) composerImpl.consume(colorsLocal)).k, contentColorLocal);
+            providedValueArr[1] = theme.ContentColors.provideContentColor(((ob.c_2) composerImpl.consume(colorsLocal)).k, contentColorLocal);
             CompositionLocalKt.CompositionLocalProvider(providedValueArr, (Function2) ComposableLambdaKt.composableLambda(composerImpl, 1634760348, true, new j9_2($slotContent, 6)), composerImpl, 56);
             // This closes the slot node opened above.
             composerImpl.endNode();
@@ -137,7 +137,7 @@ public final class DatePickerContent implements kotlin.jvm.functions.Function4 {
                 if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), modifierResolve2)) { composerImpl.updateRememberedValue(modifierResolve2); composerImpl.apply(modifierResolve2, setModifier); }
                 ProvidedValue[] leadingValues = new ProvidedValue[2];
                 leadingValues[0] = textStyleLocal.provides(j3.r0_2.a(((Typography) composerImpl.consume(typographyLocal)).getBodyLarge(), 0L, 0L, null, null, 0L, 0L, null, 16744447));
-                leadingValues[1] = d7.a_2.s(((ob.c_2) composerImpl.consume(colorsLocal)).m, contentColorLocal);
+                leadingValues[1] = theme.ContentColors.provideContentColor(((ob.c_2) composerImpl.consume(colorsLocal)).m, contentColorLocal);
                 CompositionLocalKt.CompositionLocalProvider(leadingValues, leadingContent, composerImpl, 8);
                 // The first call closes the leading node and the second closes its group.
                 composerImpl.endNode();
@@ -200,7 +200,7 @@ public final class DatePickerContent implements kotlin.jvm.functions.Function4 {
             } else {
                 composerImpl.startReplaceGroup(1254406134);
                 CompositionLocalKt.CompositionLocalProvider(new ProvidedValue[]{textStyleLocal.provides(j3.r0_2.a(((Typography) composerImpl.consume(typographyLocal)).getBodySmall(), 0L, 0L, null, null, 0L, 0L, null, 16744447)),
-                        d7.a_2.s(((ob.c_2) composerImpl.consume(colorsLocal)).m, contentColorLocal)}, trailingContent, composerImpl, 8);
+                        theme.ContentColors.provideContentColor(((ob.c_2) composerImpl.consume(colorsLocal)).m, contentColorLocal)}, trailingContent, composerImpl, 8);
                 composerImpl.endReplaceGroup();
             }
             composerImpl.endNode();

@@ -1,6 +1,7 @@
 package app.license.ui;
 
 import app.ui.j3_2;
+import app.ui.Utils;
 
 
 import kotlin.jvm.functions.Function2;
@@ -23,6 +24,6 @@ public final class ThemedContentLambda implements Function2 {
         ((Number) arg2).intValue();
         ComposerImpl impl = (ComposerImpl)composer;
         impl.startReplaceGroup(104381575);
-        return j3_2.q(impl, false, ((Colors)impl.consume(AppTheme.colorsLocal)).onBackgroundView);
+        return Utils.createWithFlag(impl, false, ((Colors)impl.consume(AppTheme.colorsLocal)).onBackgroundView);
     }
 }

@@ -24,7 +24,7 @@ public final class SettingsScreenLambda implements kotlin.jvm.functions.Function
 	 * The trailing int is not stored. The incoming call flags are replaced by RecomposeScopeImplKt.updateChangedFlags(1) in
 	 * invoke.
 	 */
-	public SettingsScreenLambda(SettingsActivity settingsActivity, SettingsSection[] settingsSectionArr, SettingsCategoryId settingsCategoryId, boolean z, kotlin.jvm.functions.Function1 function1, v1_2 paddingValues, Modifier layoutModifier, int i) {
+	public SettingsScreenLambda(SettingsActivity settingsActivity, SettingsSection[] settingsSectionArr, SettingsCategoryId settingsCategoryId, boolean z, kotlin.jvm.functions.Function1 function1, androidx.compose.foundation.layout.PaddingValues paddingValues, Modifier layoutModifier, int i) {
 		this.activity = settingsActivity;
 		this.pages = settingsSectionArr;
 		this.category = settingsCategoryId;
