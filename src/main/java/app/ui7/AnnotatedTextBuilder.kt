@@ -95,7 +95,7 @@ class AnnotatedTextBuilder {
 
         /**
          * Adds [value] (text, string resource id or [LabelSpec]) to [builder]; [color], [size] and
-         * [weight] apply where their bits (1, 2, 3) of [defaults] are clear.
+         * [weight] apply where their bits (4, 8, 16) of [defaults] are clear.
          */
         @JvmStatic
         fun appendText(
@@ -106,9 +106,9 @@ class AnnotatedTextBuilder {
             weight: FontWeight? = null,
             defaults: Int = 0b1110,
         ) {
-            val textColor = color(color, defaults and 2 != 0)
-            val fontSize = fontSize(size, defaults and 4 != 0)
-            val fontWeight = if (defaults and 8 != 0) null else weight
+            val textColor = color(color, defaults and 4 != 0)
+            val fontSize = fontSize(size, defaults and 8 != 0)
+            val fontWeight = if (defaults and 16 != 0) null else weight
             when (value) {
                 is Int -> builder.append(value, textColor = textColor, fontSize = fontSize, fontWeight = fontWeight)
                 is LabelSpec, is ResourceImage, null -> builder.add(toLabel(value))

@@ -17,8 +17,8 @@ import components.composeWith
 
 /**
  * Round filled button showing [icon], for an action on the state of an item (download, connect
- * and the like). [containerColor] and [contentColor] are ARGB colors; defaulted, the theme's
- * tonal colors are used.
+ * and the like). [containerColor] and [contentColor] are packed colors (Color.value, as
+ * Color2.colorValue gives them); defaulted, the theme's tonal colors are used.
  */
 fun DrawStatusIcon(
     icon: ResourceImage,
@@ -32,8 +32,8 @@ fun DrawStatusIcon(
 ) = composeWith(composer) {
     val defaultColors = IconButtonDefaults.filledTonalIconButtonColors()
     val colors = IconButtonDefaults.filledTonalIconButtonColors(
-        containerColor = if (defaults and 2 != 0) defaultColors.containerColor else Color(containerColor.toInt()),
-        contentColor = if (defaults and 4 != 0) defaultColors.contentColor else Color(contentColor.toInt()),
+        containerColor = if (defaults and 2 != 0) defaultColors.containerColor else Color(containerColor.toULong()),
+        contentColor = if (defaults and 4 != 0) defaultColors.contentColor else Color(contentColor.toULong()),
     )
     FilledTonalIconButton(onClick = onClick, modifier = (if (defaults and 8 != 0) null else modifier) ?: Modifier, colors = colors) {
         Icon(painter = painterResource(icon.resId), contentDescription = null)

@@ -34,13 +34,13 @@ public class TrackStats extends SerializableObject {
     public float G;
     /** Elevation change on flat parts (m). */
     public float H;
-    /** Distance downhill (m). */
-    public float I;
-    /** Descent (m). */
-    public float J;
     /** Distance uphill (m). */
-    public float K;
+    public float I;
     /** Climb (m). */
+    public float J;
+    /** Distance downhill (m). */
+    public float K;
+    /** Descent (m, negative). */
     public float L;
     /** Cadence sum, weighted by time. */
     public double M;
@@ -105,12 +105,12 @@ public class TrackStats extends SerializableObject {
 
     /** Climb (m). */
     public float getElePositiveHeight() {
-        return L;
+        return J;
     }
 
     /** Descent (m). */
     public float getEleNegativeHeight() {
-        return J;
+        return L;
     }
 
     /** Whether altitude values were collected. */

@@ -100,6 +100,7 @@ public class GeocachingData extends SerializableObject {
         b = r.readString();
         c = r.readBoolean();
         d = r.readBoolean();
+        e = r.readBoolean();
         f = r.readString();
         C = r.readString();
         D = r.readString();
@@ -133,6 +134,7 @@ public class GeocachingData extends SerializableObject {
         w.writeString(b);
         w.writeBoolean(c);
         w.writeBoolean(d);
+        w.writeBoolean(e);
         w.writeString(f);
         w.writeString(C);
         w.writeString(D);

@@ -107,7 +107,7 @@ data class BaseAttachment(
         // These placeholders fill the legacy slots that readObject skips for versions 3 to 6.
         output.writeString("")
         output.writeByte(-1)
-        output.writeInt(Color.TRANSPARENT)
+        output.writeDouble(Color.TRANSPARENT.toDouble())
         output.writeString("")
         output.writeString("")
         output.writeString("")
