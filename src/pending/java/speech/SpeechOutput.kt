@@ -15,33 +15,33 @@ import com.google.android.gms.internal.firebase_auth_api.y8_2
 class SpeechOutput(val primPrefs: y8_2, val keyPrefix: String) {
 
     /** Sound mode. */
-    var mode: Int = primPrefs.M0(1, "${keyPrefix}_SOUND_MODE")
+    var mode: Int = primPrefs.M0(1, "KEY_S_${keyPrefix}_NOTIFY_SOUND_SOURCE")
 
     /** Number of beeps, 1 to 10, for the beep mode. */
     @JvmField
-    var beepCount: Int = primPrefs.M0(1, "${keyPrefix}_BEEP_COUNT")
+    var beepCount: Int = primPrefs.M0(1, "KEY_S_${keyPrefix}_NOTIFY_SOUND_BEEP_COUNT")
 
     /** Uri of the chosen sound, empty for none. */
     @JvmField
-    var soundUri: String = primPrefs.M0("", "${keyPrefix}_SOUND_URI")
+    var soundUri: String = primPrefs.M0("", "KEY_S_${keyPrefix}_NOTIFY_SOUND_SOURCE_URI")
 
     /** Vibrate mode. */
     @JvmField
-    var vibrateMode: Int = primPrefs.M0(0, "${keyPrefix}_VIBRATE_MODE")
+    var vibrateMode: Int = primPrefs.M0(0, "KEY_S_${keyPrefix}_NOTIFY_VIBRATE_SOURCE")
 
     /** Vibration pattern, as accepted by [VibratorHelper.playPattern]. */
     @JvmField
-    var vibratePattern: String = primPrefs.M0("", "${keyPrefix}_VIBRATE_PATTERN")
+    var vibratePattern: String = primPrefs.M0("", "KEY_S_${keyPrefix}_NOTIFY_VIBRATE_PATTERN")
 
     /**
      * Stores all values into [prefs].
      */
     fun save(prefs: y8_2) {
-        prefs.Y0(mode, "${keyPrefix}_SOUND_MODE")
-        prefs.Y0(beepCount, "${keyPrefix}_BEEP_COUNT")
-        prefs.Y0(soundUri, "${keyPrefix}_SOUND_URI")
-        prefs.Y0(vibrateMode, "${keyPrefix}_VIBRATE_MODE")
-        prefs.Y0(vibratePattern, "${keyPrefix}_VIBRATE_PATTERN")
+        prefs.Y0(mode, "KEY_S_${keyPrefix}_NOTIFY_SOUND_SOURCE")
+        prefs.Y0(beepCount, "KEY_S_${keyPrefix}_NOTIFY_SOUND_BEEP_COUNT")
+        prefs.Y0(soundUri, "KEY_S_${keyPrefix}_NOTIFY_SOUND_SOURCE_URI")
+        prefs.Y0(vibrateMode, "KEY_S_${keyPrefix}_NOTIFY_VIBRATE_SOURCE")
+        prefs.Y0(vibratePattern, "KEY_S_${keyPrefix}_NOTIFY_VIBRATE_PATTERN")
     }
 
     /**

@@ -51,6 +51,8 @@ class GeocacheHandler(
             "long_description" -> longDescription = reader.readText()
             "encoded_hints" -> cache.P = reader.readText().trim()
             "personal_note" -> cache.W = reader.readText()
+            // the app's own note, written by GpxWriter as locus:personal_note (a prefix not removed)
+            "locus:personal_note" -> cache.U = reader.readText()
             "logs", "attributes", "travelbugs" -> reader.readContentUntil(tag)
             else -> {}
         }

@@ -211,13 +211,15 @@ public abstract class SensorHandler {
     }
 
     /**
-     * Called whenever new data arrived: the sensor is tracking data and marked as used.
+     * Called whenever new data arrived: the sensor is tracking data and marked as used, and
+     * OnSensorDataReceived is posted (VeldaTixPanel, BaseMainEventHandler subscribe to it).
      */
     public void onNewDataReceived2() {
         long now = System.currentTimeMillis();
         lastDataTime = now;
         sensorInfo.setLastUsed(now);
         setState2(ConnectionState.TRACKING_DATA);
+        EventBus.getDefault().post(new OnSensorDataReceived(this));
     }
 
     /**

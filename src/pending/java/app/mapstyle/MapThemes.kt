@@ -73,10 +73,9 @@ object MapThemes {
     @JvmStatic
     fun getThemesInternal(): List<MapTheme> = internalThemes
 
-    /** Themes of the themes directory. */
+    /** Themes of the themes directory, read afresh (a theme downloaded since is listed too). */
     @JvmStatic
     fun getThemesExternal2(): List<MapTheme> {
-        externalThemes?.let { return it }
         val dir = getThemesDirectory().path() ?: return emptyList()
         return getThemes2(dir, true).also { externalThemes = it }
     }
@@ -86,7 +85,7 @@ object MapThemes {
     fun getTheme(id: String, refresh: Boolean): MapTheme? {
         if (refresh) externalThemes = null
         return internalThemes.firstOrNull { it.getId() == id }
-            ?: getThemesExternal2().firstOrNull { it.getId() == id }
+            ?: (externalThemes ?: getThemesExternal2()).firstOrNull { it.getId() == id }
     }
 
     /** Theme now used for vector maps. */

@@ -1,7 +1,6 @@
 package app.store3
 
 import app.crs2.CrsUtils
-import app.geo.StreamCloser
 import app.map.proj.ProjTransformer
 import app.map4.MapViewport
 import com.dradenia.locus.maps.core.MapConfig
@@ -26,15 +25,16 @@ open class RingGraph(
     )
 
     /**
-     * Ground size of one local unit (metres per map pixel), measured one pixel to the right of the
-     * centre of the viewport's extent.
+     * Local units (map pixels) per degree of longitude, measured one pixel to the right of the
+     * centre of the viewport's extent: the camera scale at which the map is drawn unscaled, in the
+     * units of MapAppHelper.getResolutionForLevel (2^level / 360, e.g. 0.7111 for level 8).
      */
     @JvmField
     val baseResolution: Lazy<Double> = lazy {
         val cx = viewport.xMax / 2.0
         val cy = viewport.yMax / 2.0
         val geo = toWgs84(this, doubleArrayOf(cx, cy, cx + 1.0, cy))
-        StreamCloser.distance(Location(geo[1], geo[0]), Location(geo[3], geo[2]))
+        1.0 / Math.abs(geo[2] - geo[0])
     }
 
     /** Same as [baseResolution]: the camera scale at which one local unit is drawn as one pixel. */

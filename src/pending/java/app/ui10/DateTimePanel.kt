@@ -76,10 +76,10 @@ open class DateTimePanel(@JvmField val context: Context, parent: View) {
     val millis: Long
         get() = calendar.timeInMillis
 
-    /** Sets the value without calling back as a user change would. */
+    /** Sets the value without calling back as a user change would; 0 (no value) is kept as it is. */
     fun setMillis(millis: Long) {
         calendar.timeInMillis = millis
-        if (!ready) {
+        if (!ready && millis != 0L) {
             calendar.set(Calendar.HOUR_OF_DAY, 0)
             calendar.set(Calendar.MINUTE, 0)
             calendar.set(Calendar.SECOND, 0)

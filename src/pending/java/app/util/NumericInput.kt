@@ -22,7 +22,8 @@ fun getTextValue(editText: EditText, unitFormatter: UnitFormatter, validator: (D
 
 /**
  * Sets [editText] up for signed decimal input and fills it with [value] (stored unit) shown in
- * [unitFormat] with [decimalPlaces] decimals.
+ * the formatter's current unit with [decimalPlaces] decimals, so that [getTextValue] reads it
+ * back; [unitFormat] is writeNumber's slot (0 from every caller), not the unit shown.
  */
 fun setupNumericInput(
     editText: EditText,
@@ -34,7 +35,8 @@ fun setupNumericInput(
     editText.inputType = InputType.TYPE_CLASS_NUMBER or
             InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_NUMBER_FLAG_SIGNED
     if (value.isFinite()) {
-        val shown = unitFormatter.convertToUnit(unitFormat, value)
+        // shown in the formatter's current unit, the one getTextValue reads the typed text in
+        val shown = unitFormatter.convertToUnit(unitFormatter.getDefaultFormat(), value)
         editText.setText(AppFormatter.formatDecimalPrecision(1, decimalPlaces, shown))
     } else {
         editText.setText("")

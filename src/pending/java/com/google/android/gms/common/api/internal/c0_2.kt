@@ -120,11 +120,12 @@ class c0_2(content: MapContent) {
      * point zooms around the centre.
      */
     fun a(ratio: Double, animate: Boolean, x: Float, y: Float) {
+        // a running zoom first jumps to its end, so its whole ratio counts before this one
+        animator?.takeIf { it.isRunning }?.end()
         val map = content
         val startScale = map.mapCamera.scale
         val targetScale = startScale * ratio
         val focus = if (x.isNaN() || y.isNaN()) null else map.cooTransform.screenToLocation(x, y)
-        animator?.cancel()
         if (!animate || map.mapView == null) {
             zoomTo(targetScale, focus, x, y)
             return
