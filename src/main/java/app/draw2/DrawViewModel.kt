@@ -95,8 +95,12 @@ class DrawViewModel() : ViewModel() {
             strokeWidth = value
         }
 
-    /** Width of the eraser strokes. */
-    internal var eraserWidth: Float = 0f
+    /** Width of the eraser strokes: the [strokeOffset] that the eraser paint takes. */
+    internal var eraserWidth: Float
+        get() = strokeOffset
+        set(value) {
+            strokeOffset = value
+        }
 
     /**
      * Selects the pen ([pen] true) or the eraser for the next lines: the pen paints in [penColor]
