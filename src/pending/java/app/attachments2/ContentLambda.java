@@ -176,7 +176,7 @@ public final class ContentLambda implements Function5 {
         int forced = dirty & 1;
         ComposerImpl composer = (ComposerImpl) composerArg;
         if (notSkipping || !composer.getSkipping()) {
-            Modifier fillModifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
+            Modifier fillModifier = SizeKt.fillMaxSize(Modifier.Companion, 1.0f);
             boolean itemsChanged = composer.changedInstance(items);
             Object remembered = composer.rememberedValue();
             // The row lambda is rebuilt only when items changed or the slot still holds the Composer.Companion.getEmpty()
@@ -328,7 +328,7 @@ public final class ContentLambda implements Function5 {
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-313657029);
-                Modifier fillModifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
+                Modifier fillModifier = SizeKt.fillMaxSize(Modifier.Companion, 1.0f);
                 boolean stateChanged = composer.changed(notifications);
                 Object remembered = composer.rememberedValue();
                 if (stateChanged || remembered == Composer.Companion.getEmpty()) {
@@ -574,7 +574,7 @@ public final class ContentLambda implements Function5 {
         ComposerImpl composer = (ComposerImpl) composerArg;
         if (notSkipping || !composer.getSkipping()) {
             // 16 dp of vertical padding is added after the scroll and the scaffold padding.
-            Modifier modifier = ObservableState.padding(PaddingKt.padding(ModifierHelpers.verticalScroll(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), scrollState, true, true), padding), 0.0F, 16.0F, 0.0F, 16.0F, 5);
+            Modifier modifier = ObservableState.padding(PaddingKt.padding(ModifierHelpers.verticalScroll(SizeKt.fillMaxSize(Modifier.Companion, 1.0f), scrollState, true, true), padding), 0.0F, 16.0F, 0.0F, 16.0F, 5);
             MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
             int compositeKeyHash = composer.getCompoundKeyHash();
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
@@ -712,7 +712,7 @@ public final class ContentLambda implements Function5 {
         ComposerImpl composer = (ComposerImpl) composerArg;
         if (notSkipping || !composer.getSkipping()) {
             State tolerancesState = SnapshotStateKt.collectAsState(ToleranceStore.INSTANCE.getTolerances(), EmptyCoroutineContext.INSTANCE, composer, 0, 1);
-            Modifier fillModifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
+            Modifier fillModifier = SizeKt.fillMaxSize(Modifier.Companion, 1.0f);
             boolean inputsChanged = composer.changed(tolerancesState) | composer.changedInstance(fragment);
             Object remembered = composer.rememberedValue();
             if (inputsChanged || remembered == Composer.Companion.getEmpty()) {
@@ -807,7 +807,7 @@ public final class ContentLambda implements Function5 {
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-1791884961);
-                Modifier fillModifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
+                Modifier fillModifier = SizeKt.fillMaxSize(Modifier.Companion, 1.0f);
                 boolean inputsChanged = composer.changed(layersState) | composer.changedInstance(fragment);
                 Object remembered = composer.rememberedValue();
                 if (inputsChanged || remembered == Composer.Companion.getEmpty()) {
@@ -1093,7 +1093,7 @@ public final class ContentLambda implements Function5 {
                             composer.endReplaceGroup();
                         } else {
                             composer.startReplaceGroup(850413012);
-                            Modifier fillModifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
+                            Modifier fillModifier = SizeKt.fillMaxSize(Modifier.Companion, 1.0f);
                             boolean inputsChanged = composer.changed(resultsState) | composer.changedInstance(fragment)
                                     | composer.changed(selectionState);
                             Object remembered = composer.rememberedValue();
@@ -1222,7 +1222,7 @@ public final class ContentLambda implements Function5 {
                     if (notSkipping || !composer.getSkipping()) {
                         e80.c_2 alignment = new e80.c_2(8);
                         g0.f_2 arrangement = new g0.f_2(16.0F, true, alignment);
-                        Modifier columnModifier = ObservableState.padding(PaddingKt.padding(ModifierHelpers.verticalScroll(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), scrollState, true, true), padding),
+                        Modifier columnModifier = ObservableState.padding(PaddingKt.padding(ModifierHelpers.verticalScroll(SizeKt.fillMaxSize(Modifier.Companion, 1.0f), scrollState, true, true), padding),
                                 16.0F, 16.0F, 16.0F, 16.0F, 0);
                         MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(arrangement, Alignment.Companion.getStart(), composer, 6);
                         int compositeKeyHash = composer.getCompoundKeyHash();
@@ -1312,7 +1312,7 @@ public final class ContentLambda implements Function5 {
                             // 0xe keeps bits 0x2 to 0x8, which is the listState field. Example:
                             // dirty 36 passes 4.
                             ReorderableLazyListState reorderState = ci.c_2.s0(listState, (kotlin.jvm.functions.Function4) remembered, composer, dirty & 0xe);
-                            Modifier fillModifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
+                            Modifier fillModifier = SizeKt.fillMaxSize(Modifier.Companion, 1.0f);
                             // The content lambda captures the reorder state, the attributes state
                             // and the fragment. All three are checked, so a new reorder state also
                             // rebuilds the rows.

@@ -138,11 +138,11 @@ public final class PaintCache {
         }
     }
 
-    /** Adds a list item for the blend mode: titled by the mode's name, tagged with the mode. */
+    /**
+     * Adds a list item for the blend mode, the one {@link MapPaints#addBlendModeItem} builds: titled
+     * by the mode's display name, tagged with the mode.
+     */
     public static void addBlendMode(java.util.List<app.listitem.ListItemParams> items, PorterDuff.Mode mode) {
-        app.listitem.ListItemParams item = new app.listitem.ListItemParams(-1L);
-        item.title = mode.name();
-        item.tag = mode;
-        items.add(item);
+        MapPaints.addBlendModeItem((java.util.ArrayList<app.listitem.ListItemParams>) items, mode);
     }
 }

@@ -812,7 +812,7 @@ fun refreshProfilePreferences(
         val isDefaultProfile = CommonUtils.activeTrackProfile().id == profile.id
         val defaultName = profile.name
         if (isDefaultProfile) {
-            pref.title = android.text.SpannableStringBuilder().appendStyledText(defaultName, color = ColorPalette.accent)
+            pref.title = android.text.SpannableStringBuilder().appendStyledText(defaultName, color = ColorPalette.highlight)
         } else {
             pref.title = defaultName
         }

@@ -108,7 +108,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
             return null;
         }
         final Vertical alignment = Alignment.Companion.getCenterVertically();
-        final Modifier background = app.tasks.ModifierHelpers.background(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), ((theme.Colors)composerImpl.consume(theme.AppTheme.colorsLocal)).deleteBackground, RectangleShapeKt.getRectangleShape());
+        final Modifier background = app.tasks.ModifierHelpers.background(SizeKt.fillMaxSize(Modifier.Companion, 1.0f), ((theme.Colors)composerImpl.consume(theme.AppTheme.colorsLocal)).deleteBackground, RectangleShapeKt.getRectangleShape());
         final MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(arrangement, alignment, composerImpl, 48);
         final int hash = composerImpl.getCompoundKeyHash();
         final CompositionLocalMap currentCompositionLocalMap = composerImpl.getCurrentCompositionLocalMap();
@@ -151,7 +151,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
             // determinate progress
             composerImpl.startReplaceGroup(-281536662);
             final long color = h2.s.h;
-            final Modifier fillWidth = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
+            final Modifier fillWidth = SizeKt.fillMaxSize(Modifier.Companion, 1.0f);
             // The ProgressLambda is rebuilt only when h(progressState) reports a change or the
             // slot read by L() still holds Composer.Companion.getEmpty(). Otherwise the stored instance is reused.
             final boolean changed = composerImpl.changedInstance(progressState);
@@ -166,7 +166,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
         else {
             // indeterminate progress
             composerImpl.startReplaceGroup(-281097516);
-            n8_2.a(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 0L, 2.0f, 0L, 0, 0.0f, composerImpl, 390, 58);
+            n8_2.a(SizeKt.fillMaxSize(Modifier.Companion, 1.0f), 0L, 2.0f, 0L, 0, 0.0f, composerImpl, 390, 58);
             composerImpl.endReplaceGroup();
         }
         return kotlin.Unit.INSTANCE;
@@ -763,7 +763,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
                 final int n27 = intValue14 & 0x1;
                 final ComposerImpl composer29 = (ComposerImpl)composer28;
                 if (b14 || !composer29.getSkipping()) {
-                    app.classmap.CommonUtils.MapScreen(mapContent, true, null, SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), composer29, 24632);
+                    app.classmap.CommonUtils.MapScreen(mapContent, true, null, SizeKt.fillMaxSize(Modifier.Companion, 1.0f), composer29, 24632);
                     // Moves the bits 1–3 that describe layoutScope up three places into bits 4–6
                     // and adds 0x8. For example, an incoming 0x4 becomes 0x20 | 0x8 = 0x28.
                     overlay.MapOverlays.updateDragOffset(mapContent, layoutScope, composer29, (intValue14 << 3 & 0x70) | 0x8);

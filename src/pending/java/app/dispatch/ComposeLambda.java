@@ -737,7 +737,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                     LabelSpec[] hintArgs = {new LabelSpec(appName, 0)};
                     ComposablesKt.SearchHeader(alertLevel, false, null,
                             new LabelSpec(R.string.backup_content_hint_X, hintArgs, 0L, 252), null, false, 0.0F,
-                            ObservableState.padding(modifierCompanion, 16.0F, 0.0F, 16.0F, 0.0F, 10), composer, 32774, 494);
+                            ObservableState.padding(modifierCompanion, 16.0F, 0.0F, 16.0F, 0.0F, 10), composer, 4102, 118);
                     FileEntry entry = (FileEntry) backupState.lastBackup.getValue();
                     // Set only when a last backup exists. The "no backup" item below is drawn
                     // exactly when it stays null, so at most one of the two list items appears.

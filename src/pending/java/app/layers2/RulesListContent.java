@@ -68,7 +68,7 @@ public final class RulesListContent implements kotlin.jvm.functions.Function5 {
             }
             // intValue & 14 keeps only padding's bits 2, 4 and 8.
             ReorderableLazyListState reorderState = ci.c_2.s0(padding, (kotlin.jvm.functions.Function4) objL, composerImpl, intValue & 14);
-            Modifier sizeModifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
+            Modifier sizeModifier = SizeKt.fillMaxSize(Modifier.Companion, 1.0f);
             MutableState dataStoreState = this.sourceState;
             boolean sourceChanged = composerImpl.changed(dataStoreState) | composerImpl.changedInstance(styleRulesFragment);
             State composeState2 = this.rulesState;

@@ -199,10 +199,10 @@ class ClickDispatcher(
 				val detail = host as StoreDataItemDetail
 				val geometry = extra as Geometry
 				val name = detail.getName()
-				val isVector = StoreItemUtils.isDestinationStartingWith(detail, DirectoryManager.getPath("KEY_S_DEFAULT_FOLDER_MAPS_VECTOR"))
+				val isVector = StoreItemUtils.isDestinationStartingWith(detail, DirectoryManager.getDefaultFolderName("KEY_S_DEFAULT_FOLDER_MAPS_VECTOR"))
 				// The themes folder is the vector maps path with "_themes" appended.
 				val isTheme =
-					StoreItemUtils.isDestinationStartingWith(detail, DirectoryManager.getPath("KEY_S_DEFAULT_FOLDER_MAPS_VECTOR").plus("_themes"))
+					StoreItemUtils.isDestinationStartingWith(detail, DirectoryManager.getDefaultFolderName("KEY_S_DEFAULT_FOLDER_MAPS_VECTOR").plus("_themes"))
 				// The last flag is false only for vector maps outside the themes folder. A vector
 				// map gives false, and a theme or non-vector item gives true.
 				CommonUtils.openItem(name, geometry, true, !(isVector && !isTheme))

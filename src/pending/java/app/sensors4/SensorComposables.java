@@ -306,7 +306,7 @@ public abstract class SensorComposables {
             if (str3 != null) {
                 composerImpl.startReplaceGroup(-2059301104);
                 final Modifier layoutModifierB = ObservableState.padding(Modifier.Companion, 0.0F, 8.0F, 0.0F, 0.0F, 13);
-                ComposablesKt.configurableSurface(new LabelSpec(str3, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, layoutModifierB, composerImpl, 8, 100663296, 262142);
+                ComposablesKt.configurableSurface(new LabelSpec(str3, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, layoutModifierB, composerImpl, 8, 24576, 16382);
                 composerImpl.endReplaceGroup();
             } else {
                 composerImpl.startReplaceGroup(-2059301105);
@@ -376,7 +376,7 @@ public abstract class SensorComposables {
                     message = null;
                 }
                 ComposablesKt.SearchHeader(alertLevel, false, null, styledText, message != null ? new LabelSpec(message.toString(), 0) : null, false, 0.0F,
-                        ObservableState.padding(Modifier.Companion, 8.0F, 4.0F, 8.0F, 4.0F, 0), composerImpl, 294912, 462);
+                        ObservableState.padding(Modifier.Companion, 8.0F, 4.0F, 8.0F, 4.0F, 0), composerImpl, 36864, 102);
                 composerImpl.endReplaceGroup();
             }
         }

@@ -118,9 +118,9 @@ public final class ScreenContentLambda implements kotlin.jvm.functions.Function4
                     boolean changed = (flags & 0x91) != 144;
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     if (changed || !composerImpl.getSkipping()) {
-                        // The padding goes through g0.c_2.y together with SizeKt.fillMaxWidth(Modifier.Companion, 1.0f) before it reaches
+                        // The padding goes through g0.c_2.y together with SizeKt.fillMaxSize(Modifier.Companion, 1.0f) before it reaches
                         // Content, so the screen content receives it from here.
-                        screenContent.Content(screenViewModel, PaddingKt.padding(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), innerPadding), composerImpl, 0);
+                        screenContent.Content(screenViewModel, PaddingKt.padding(SizeKt.fillMaxSize(Modifier.Companion, 1.0f), innerPadding), composerImpl, 0);
                     } else {
                         composerImpl.skipToGroupEnd();
                     }
@@ -132,7 +132,7 @@ public final class ScreenContentLambda implements kotlin.jvm.functions.Function4
                     State attachmentsState = (State) extra;
                     int page = (Integer) obj2;
                     Composer composer = (Composer) obj3;
-                    Modifier fillModifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
+                    Modifier fillModifier = SizeKt.fillMaxSize(Modifier.Companion, 1.0f);
                     MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     int hashCode = composerImpl.getCompoundKeyHash();
@@ -513,7 +513,7 @@ public final class ScreenContentLambda implements kotlin.jvm.functions.Function4
                                 // The host from B0() must be a SidePanelActivity or this cast
                                 // throws ClassCastException.
                                 TrackUiHelpers.SettingsCategoryList((SidePanelActivity) settingsSearchFragment.requireActivity(),
-                                        settingsEntries, null, innerPadding, SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), composerImpl,
+                                        settingsEntries, null, innerPadding, SizeKt.fillMaxSize(Modifier.Companion, 1.0f), composerImpl,
                                         flags << 6 & 0x1c00 | 0x6000);
                                 composerImpl.endReplaceGroup();
                             } else {
@@ -527,7 +527,7 @@ public final class ScreenContentLambda implements kotlin.jvm.functions.Function4
                             // Unlike RunningState, LoadSuccess data goes to the list with no null
                             // or empty check.
                             TrackUiHelpers.SettingsCategoryList((SidePanelActivity) settingsSearchFragment.requireActivity(),
-                                    (SettingsEntry[]) ((LoadSuccess) value).data, null, innerPadding, SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), composerImpl,
+                                    (SettingsEntry[]) ((LoadSuccess) value).data, null, innerPadding, SizeKt.fillMaxSize(Modifier.Companion, 1.0f), composerImpl,
                                     flags << 6 & 0x1c00 | 0x6000);
                             composerImpl.endReplaceGroup();
                         } else {
@@ -557,7 +557,7 @@ public final class ScreenContentLambda implements kotlin.jvm.functions.Function4
                     boolean changed = (flags & 0x91) != 144;
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     if (changed || !composerImpl.getSkipping()) {
-                        AppUtils.renderStyledContent(pagerState, SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), null, null, null, null, false, null, null, null,
+                        AppUtils.renderStyledContent(pagerState, SizeKt.fillMaxSize(Modifier.Companion, 1.0f), null, null, null, null, false, null, null, null,
                                 ComposableLambdaKt.composableLambda(composerImpl, 1335423901, true, new ScreenContentLambda(10, pages, innerPadding)),
                                 composerImpl, 48);
                     } else {

@@ -154,7 +154,7 @@ public final class DispatchLambda implements Function3 {
                 if (shouldRun || !composerImpl.getSkipping()) {
                     ComposablesKt.SearchHeader(AlertLevel.WARNING, false, null,
                             new LabelSpec(R.string.restore_from_backup_warning, new LabelSpec[0], 0L, 252), null,
-                            false, 0.0F, ObservableState.padding(Modifier.Companion, 16.0F, 16.0F, 16.0F, 0.0F, 8), composerImpl, 32774, 494);
+                            false, 0.0F, ObservableState.padding(Modifier.Companion, 16.0F, 16.0F, 16.0F, 0.0F, 8), composerImpl, 4102, 118);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
@@ -382,7 +382,7 @@ public final class DispatchLambda implements Function3 {
                     ComposablesKt.SearchHeader(AlertLevel.WARNING, false, null,
                             new LabelSpec(R.string.warning, new LabelSpec[0], 0L, 252),
                             new LabelSpec(R.string.changing_style_mode_message, new LabelSpec[0], 0L, 252), false,
-                            0.0F, ObservableState.padding(Modifier.Companion, 16.0F, 8.0F, 16.0F, 0.0F, 8), composerImpl, 805601286, 462);
+                            0.0F, ObservableState.padding(Modifier.Companion, 16.0F, 8.0F, 16.0F, 0.0F, 8), composerImpl, 12619782, 102);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
@@ -412,7 +412,7 @@ public final class DispatchLambda implements Function3 {
                 if (shouldRun || !composerImpl.getSkipping()) {
                     ComposablesKt.SearchHeader(AlertLevel.WARNING, false, null,
                             new LabelSpec(R.string.no_layers, new LabelSpec[0], 0L, 252), null, false, 0.0F,
-                            ObservableState.padding(Modifier.Companion, 16.0F, 0.0F, 16.0F, 0.0F, 10), composerImpl, 805339142, 494);
+                            ObservableState.padding(Modifier.Companion, 16.0F, 0.0F, 16.0F, 0.0F, 10), composerImpl, 12587014, 118);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }

@@ -105,8 +105,8 @@ object ViewUtils2 {
 
     // Sides of the window for the inset helpers, valued as the sides of Compose's WindowInsetsSides
     // (top 16 and bottom 32 are written as numbers by the callers).
-    private const val SIDE_LEFT = 12
-    private const val SIDE_RIGHT = 3
+    private const val SIDE_LEFT = 10
+    private const val SIDE_RIGHT = 5
     private const val SIDE_HORIZONTAL = 15
     private const val SIDE_VERTICAL = 48
 

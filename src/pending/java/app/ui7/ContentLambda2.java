@@ -113,7 +113,7 @@ public final class ContentLambda2 implements kotlin.jvm.functions.Function3 {
                 boolean shouldRun = (changed & 17) != 16;
                 ComposerImpl composer = (ComposerImpl) composerArg;
                 if (shouldRun || !composer.getSkipping()) {
-                    Modifier fillSize = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
+                    Modifier fillSize = SizeKt.fillMaxSize(Modifier.Companion, 1.0f);
                     // The non-short-circuit | makes both f calls run every time, even when the
                     // first one already returns true.
                     boolean keysChanged = composer.changed(size) | composer.changed(null);

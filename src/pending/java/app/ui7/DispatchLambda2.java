@@ -7,7 +7,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 /**
- * $r8$classId picks the drawing. Ids 3 and 4 pass IconSize.UNSPECIFIED and SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), id 6 draws
+ * $r8$classId picks the drawing. Ids 3 and 4 pass IconSize.UNSPECIFIED and SizeKt.fillMaxSize(Modifier.Companion, 1.0f), id 6 draws
  * the big avatar, and every other id draws the plain avatar.
  */
 public final class DispatchLambda2 implements kotlin.jvm.functions.Function2 {
@@ -80,7 +80,7 @@ public final class DispatchLambda2 implements kotlin.jvm.functions.Function2 {
                 if (z4 || !((ComposerImpl) composer).getSkipping()) {
                     // Mask 12 = 4+8 defaults only the third and fourth arguments, because the
                     // second and fifth are given here.
-                    StatusIconKt.drawAvatarImage(this.content, IconSize.UNSPECIFIED, null, null, SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), (ComposerImpl) composer, 24624, 12);
+                    StatusIconKt.drawAvatarImage(this.content, IconSize.UNSPECIFIED, null, null, SizeKt.fillMaxSize(Modifier.Companion, 1.0f), (ComposerImpl) composer, 24624, 12);
                     break;
                 } else {
                     ((ComposerImpl) composer).skipToGroupEnd();
@@ -93,7 +93,7 @@ public final class DispatchLambda2 implements kotlin.jvm.functions.Function2 {
                     z5 = true;
                 }
                 if (z5 || !((ComposerImpl) composer).getSkipping()) {
-                    StatusIconKt.drawAvatarImage(this.content, IconSize.UNSPECIFIED, null, null, SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), (ComposerImpl) composer, 24624, 12);
+                    StatusIconKt.drawAvatarImage(this.content, IconSize.UNSPECIFIED, null, null, SizeKt.fillMaxSize(Modifier.Companion, 1.0f), (ComposerImpl) composer, 24624, 12);
                     break;
                 } else {
                     ((ComposerImpl) composer).skipToGroupEnd();

@@ -67,7 +67,7 @@ public final class IllustrationComposable implements kotlin.jvm.functions.Functi
          composerImpl.startReplaceGroup(633053779);
          ComposableLambda iconLambda = ComposableLambdaKt.composableLambda(composerImpl, 1508529518, true, new ToolbarContent(this.icon, 2));
          composerImpl.endReplaceGroup();
-         Modifier base = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
+         Modifier base = SizeKt.fillMaxSize(Modifier.Companion, 1.0f);
          WeakHashMap cache = g0.s2_2.w;
          g0.j2_2 spacing = g0.q_2.g(composerImpl).l;
          Modifier paddedModifier = g0.c_2.o(base, new g0.k1_2(spacing, 10));

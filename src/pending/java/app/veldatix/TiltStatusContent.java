@@ -40,7 +40,7 @@ public final class TiltStatusContent implements Function2 {
                 // The second argument is false only when bit 1 is set and bit 0 is clear. For
                 // example, flags 2 gives false and 3 gives true.
                 if ((flags & 3) != 2 || !composerImpl.getSkipping()) {
-                    StatusIconKt.drawAvatarImage(this.state.icon, IconSize.UNSPECIFIED, null, null, SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), composerImpl, 24624, 12);
+                    StatusIconKt.drawAvatarImage(this.state.icon, IconSize.UNSPECIFIED, null, null, SizeKt.fillMaxSize(Modifier.Companion, 1.0f), composerImpl, 24624, 12);
                 } else {
                     // Nothing is drawn on this pass; R is called instead.
                     composerImpl.skipToGroupEnd();

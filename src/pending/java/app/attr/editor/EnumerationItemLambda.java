@@ -73,7 +73,7 @@ public final class EnumerationItemLambda implements Function5 {
             if (shouldCompose || !composerImpl.getSkipping()) {
                // After the padding, a second padding call adds 16 on the second of its four float
                // sides.
-               Modifier modifier = ObservableState.padding(PaddingKt.padding(ModifierHelpers.verticalScroll(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), scrollState, true, true), padding), 0.0F, 16.0F, 0.0F, 0.0F, 13);
+               Modifier modifier = ObservableState.padding(PaddingKt.padding(ModifierHelpers.verticalScroll(SizeKt.fillMaxSize(Modifier.Companion, 1.0f), scrollState, true, true), padding), 0.0F, 16.0F, 0.0F, 0.0F, 13);
                MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
                // Long.hashCode folds the two halves together, (int)(T ^ (T >>> 32)). For example,
                // T = 0x100000002 gives 3.
@@ -127,7 +127,7 @@ public final class EnumerationItemLambda implements Function5 {
             boolean shouldCompose = (flags & 1043) != 1042;
             ComposerImpl composerImpl = (ComposerImpl)composer;
             if (shouldCompose || !composerImpl.getSkipping()) {
-               Modifier modifier = ObservableState.padding(PaddingKt.padding(ModifierHelpers.verticalScroll(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), scrollState, true, true), padding), 0.0F, 16.0F, 0.0F, 0.0F, 13);
+               Modifier modifier = ObservableState.padding(PaddingKt.padding(ModifierHelpers.verticalScroll(SizeKt.fillMaxSize(Modifier.Companion, 1.0f), scrollState, true, true), padding), 0.0F, 16.0F, 0.0F, 0.0F, 13);
                MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
                int keyHash = composerImpl.getCompoundKeyHash();
                CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
@@ -175,7 +175,7 @@ public final class EnumerationItemLambda implements Function5 {
             boolean shouldCompose = (flags & 1043) != 1042;
             ComposerImpl composerImpl = (ComposerImpl)composer;
             if (shouldCompose || !composerImpl.getSkipping()) {
-               Modifier modifier = ObservableState.padding(PaddingKt.padding(ModifierHelpers.verticalScroll(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), scrollState, true, true), padding), 0.0F, 16.0F, 0.0F, 0.0F, 13);
+               Modifier modifier = ObservableState.padding(PaddingKt.padding(ModifierHelpers.verticalScroll(SizeKt.fillMaxSize(Modifier.Companion, 1.0f), scrollState, true, true), padding), 0.0F, 16.0F, 0.0F, 0.0F, 13);
                MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
                int keyHash = composerImpl.getCompoundKeyHash();
                CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();

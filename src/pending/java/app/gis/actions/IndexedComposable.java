@@ -326,7 +326,7 @@ public final class IndexedComposable implements kotlin.jvm.functions.Function3 {
                     modifier12.startReplaceGroup(-1540692391);
                     // Appended to the incoming modifier rather than replacing it. Case 14 does the
                     // same with a different key.
-                    layoutModifier12 = layoutModifier12.then(SizeKt.fillMaxSize(Modifier.Companion, 1.0f));
+                    layoutModifier12 = layoutModifier12.then(SizeKt.fillMaxHeight(Modifier.Companion, 1.0f));
                     modifier12.endReplaceGroup();
                     modifier12.endReplaceGroup();
                     modifier12.endReplaceGroup();
@@ -389,7 +389,7 @@ public final class IndexedComposable implements kotlin.jvm.functions.Function3 {
                 if (this.hintEnabled) {
                     modifier15.startReplaceGroup(1668310748);
                     modifier15.startReplaceGroup(-1404120470);
-                    layoutModifier15 = layoutModifier15.then(SizeKt.fillMaxSize(Modifier.Companion, 1.0f));
+                    layoutModifier15 = layoutModifier15.then(SizeKt.fillMaxHeight(Modifier.Companion, 1.0f));
                     modifier15.endReplaceGroup();
                     modifier15.endReplaceGroup();
                     modifier15.endReplaceGroup();

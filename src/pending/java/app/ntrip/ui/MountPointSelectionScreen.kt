@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.WindowInsetsSides
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.items
@@ -123,7 +124,7 @@ class MountPointSelectionScreen :
         val mountPointName = viewModel.mountPointName.collectAsState()
 
         // render content
-        LazyColumn(Modifier.fillMaxWidth(), listState, contentPadding) {
+        LazyColumn(Modifier.fillMaxSize(), listState, contentPadding) {
             // A tap only changes mountPointName, which decides the bold row; it does not touch the
             // hidden-name input.
             items(items) { mountPoint ->

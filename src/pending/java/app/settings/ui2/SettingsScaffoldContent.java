@@ -87,7 +87,7 @@ public final class SettingsScaffoldContent implements kotlin.jvm.functions.Funct
 		// 145 is 128+16+1. Drawing is skipped only when O returns false, for example when bit 1 is
 		// clear and bits 16 and 128 are set without 32.
 		if ((intValue & 145) != 144 || !composerImpl.getSkipping()) {
-			Modifier columnModifier = ObservableState.padding(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 0.0f, ModifierHelpers.topPadding(layoutScope2), 0.0f, 0.0f, 13);
+			Modifier columnModifier = ObservableState.padding(SizeKt.fillMaxSize(Modifier.Companion, 1.0f), 0.0f, ModifierHelpers.topPadding(layoutScope2), 0.0f, 0.0f, 13);
 			MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
 			int keyHash = composerImpl.getCompoundKeyHash();
 			CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();

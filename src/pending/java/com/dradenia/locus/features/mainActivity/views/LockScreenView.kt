@@ -152,7 +152,7 @@ class LockScreenView @JvmOverloads constructor(context: Context, attrs: Attribut
             WindowInsetsControllerCompat(window, contentView)
         }
         appUtils.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE)
-        appUtils.hide(WindowInsetsCompat.Type.systemBars())
+        appUtils.hide(WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.navigationBars())
     }
 
     fun hideView(forcePurchase: Boolean) {
