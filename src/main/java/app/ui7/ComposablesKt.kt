@@ -122,12 +122,13 @@ abstract class ComposablesKt {
          * Button of the app in one of the [ButtonVariant]s, with an optional [icon] before and
          * [trailingIcon] after the [label]. A [selected] button is drawn as a selected chip, with
          * [iconSlot] (or a check icon) as its leading icon. A disabled button ignores clicks.
+         * A missing [variant] (null, or left at its default) is [ButtonVariant.FILLED].
          */
         @JvmStatic
         @JvmName("StyledButton")
         @Composable
         fun StyledButton(
-            variant: ButtonVariant,
+            variant: ButtonVariant? = ButtonVariant.FILLED,
             icon: ResourceImage? = null,
             label: LabelSpec,
             trailingIcon: ResourceImage? = null,
@@ -170,7 +171,7 @@ abstract class ComposablesKt {
                 )
                 return
             }
-            when (variant) {
+            when (variant ?: ButtonVariant.FILLED) {
                 ButtonVariant.FILLED -> Button(
                     onClick = onClick,
                     modifier = buttonModifier,
@@ -252,14 +253,15 @@ abstract class ComposablesKt {
 
         /**
          * Pane split into [first] and [second] part (and an optional [third]), laid side by side or one
-         * under the other. [direction] AUTOMATIC (or null) lays them side by side when the pane is wider
+         * under the other; a part left null is left out (callers pass a single pane as [first] or
+         * [second] alone). [direction] AUTOMATIC (or null) lays them side by side when the pane is wider
          * than tall. Side by side, the parts share the width equally.
          */
         @JvmStatic
         @Composable
         fun SplitPane(
-            first: @Composable () -> Unit,
-            second: @Composable () -> Unit,
+            first: (@Composable () -> Unit)? = null,
+            second: (@Composable () -> Unit)? = null,
             third: (@Composable () -> Unit)? = null,
             direction: ScrollDirection? = null,
             modifier: Modifier? = null,
@@ -272,16 +274,20 @@ abstract class ComposablesKt {
                 }
                 if (horizontal) {
                     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                        Box(Modifier.weight(1f)) { first() }
-                        Box(Modifier.weight(1f)) { second() }
+                        if (first != null) {
+                            Box(Modifier.weight(1f)) { first() }
+                        }
+                        if (second != null) {
+                            Box(Modifier.weight(1f)) { second() }
+                        }
                         if (third != null) {
                             Box(Modifier.weight(1f)) { third() }
                         }
                     }
                 } else {
                     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                        first()
-                        second()
+                        first?.invoke()
+                        second?.invoke()
                         third?.invoke()
                     }
                 }

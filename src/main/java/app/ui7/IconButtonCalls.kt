@@ -18,10 +18,12 @@ import components.composeWith
 /**
  * Round filled button showing [icon], for an action on the state of an item (download, connect
  * and the like). [containerColor] and [contentColor] are packed colors (Color.value, as
- * Color2.colorValue gives them); defaulted, the theme's tonal colors are used.
+ * Color2.colorValue gives them); defaulted, the theme's tonal colors are used. Defaulted (bit 0,
+ * passed as null), the icon is the add icon of [ResourceImage]'s empty constructor: the callers
+ * that leave it out add an item (a tolerance, a style rule, a sensor connection).
  */
 fun DrawStatusIcon(
-    icon: ResourceImage,
+    icon: ResourceImage?,
     containerColor: Long,
     contentColor: Long,
     modifier: Modifier?,
@@ -35,8 +37,9 @@ fun DrawStatusIcon(
         containerColor = if (defaults and 2 != 0) defaultColors.containerColor else Color(containerColor.toULong()),
         contentColor = if (defaults and 4 != 0) defaultColors.contentColor else Color(contentColor.toULong()),
     )
+    val image = (if (defaults and 1 != 0) null else icon) ?: ResourceImage()
     FilledTonalIconButton(onClick = onClick, modifier = (if (defaults and 8 != 0) null else modifier) ?: Modifier, colors = colors) {
-        Icon(painter = painterResource(icon.resId), contentDescription = null)
+        Icon(painter = painterResource(image.resId), contentDescription = null)
     }
 }
 

@@ -191,7 +191,7 @@ class ComposableLambda2 (
 						tmpV7 = SwitchLambda(20, tmpV1, tmpV2)
 						tmpV5.updateRememberedValue(tmpV7)
 					}
-					configurableSurface(ComposablesKt.textOf(tmpV7 as Function1<*, *>), 0L, 0L, null, null, 0L, null, 0L, 2, false, 2, 0, null, null, null, tmpV5, 8, 3120, 514046)
+					configurableSurface(ComposablesKt.textOf(tmpV7 as Function1<*, *>), 0L, 0L, null, null, 0L, null, 0L, 2, false, 2, 0, null, null, null, tmpV5, 100663304, 6, 31486)
 				} else tmpV5.skipToGroupEnd()
 			}
 			5 -> {

@@ -194,7 +194,7 @@ public final class ArrowButtonsLambda implements Function2 {
                         onUp = new ZoomStepper(onPremiumItem, onCardActionType, 0);
                         composerImpl.updateRememberedValue(onUp);
                     }
-                    ComposablesKt.showDropdownMenu(upIcon, null, upEnabled, null, (Function0) onUp, composerImpl, 0, 54);
+                    ComposablesKt.showDropdownMenu(upIcon, null, upEnabled, null, (Function0) onUp, composerImpl, 0, 10);
 
                     RowMeasurePolicy rowPolicy = RowPolicies.rowPolicy(Spacing.ROW_ARRANGEMENT, AlignmentKeys.ROW_ALIGNMENT, composerImpl, 0);
                     int i3 = composerImpl.getCompoundKeyHash();
@@ -220,7 +220,7 @@ public final class ArrowButtonsLambda implements Function2 {
                         onLeft = new ZoomStepper(onPremiumItem, disabled, 1);
                         composerImpl.updateRememberedValue(onLeft);
                     }
-                    ComposablesKt.showDropdownMenu(leftIcon, null, leftEnabled, null, (Function0) onLeft, composerImpl, 0, 54);
+                    ComposablesKt.showDropdownMenu(leftIcon, null, leftEnabled, null, (Function0) onLeft, composerImpl, 0, 10);
 
                     // A 48-sized spacer separates the left and right arrows.
                     Modifier spacerSize = Sizing.size(emptyModifier, 48.0F);
@@ -241,7 +241,7 @@ public final class ArrowButtonsLambda implements Function2 {
                         onRight = new ZoomStepper(onPremiumItem, disabled, 2);
                         composerImpl.updateRememberedValue(onRight);
                     }
-                    ComposablesKt.showDropdownMenu(rightIcon, null, rightEnabled, null, (Function0) onRight, composerImpl, 0, 54);
+                    ComposablesKt.showDropdownMenu(rightIcon, null, rightEnabled, null, (Function0) onRight, composerImpl, 0, 10);
                     // This closes the row, so the down arrow lands in the column below it.
                     composerImpl.endNode();
 
@@ -254,7 +254,7 @@ public final class ArrowButtonsLambda implements Function2 {
                         onDown = new ZoomStepper(onPremiumItem, onCardActionType, 3);
                         composerImpl.updateRememberedValue(onDown);
                     }
-                    ComposablesKt.showDropdownMenu(downIcon, null, downEnabled, null, (Function0) onDown, composerImpl, 0, 54);
+                    ComposablesKt.showDropdownMenu(downIcon, null, downEnabled, null, (Function0) onDown, composerImpl, 0, 10);
                     // The column closes first, then the outer box, so all three startNode calls
                     // are paired.
                     composerImpl.endNode();
