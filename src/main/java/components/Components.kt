@@ -56,9 +56,12 @@ class ItemStyle(@JvmField val textStyle: TextStyle, val color: Color = Color.Uns
  */
 object Components {
 
-    /** Button with an optional icon before and after [label]; a disabled button ignores taps. */
+    /**
+     * Button with an optional icon before and after [label]; a disabled button ignores taps. A
+     * [type] left at its default (null) is FILLED, as [ComposablesKt.StyledButton] takes it.
+     */
     fun Button(
-        type: ButtonVariant, icon: ResourceImage?, label: LabelSpec, trailingIcon: ResourceImage?,
+        type: ButtonVariant?, icon: ResourceImage?, label: LabelSpec, trailingIcon: ResourceImage?,
         selected: Boolean, enabled: Boolean, iconSlot: Any?, elevation: Float, maxLines: Int,
         modifier: Modifier?, onClick: Function0<*>, composer: Composer, changed: Int, changed1: Int, defaults: Int,
     ) = composeWith(composer) {

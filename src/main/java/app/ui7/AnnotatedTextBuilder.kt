@@ -104,7 +104,7 @@ class AnnotatedTextBuilder {
             color: Long = 0L,
             size: Long = 0L,
             weight: FontWeight? = null,
-            defaults: Int = 0b1110,
+            defaults: Int = 0b11100,
         ) {
             val textColor = color(color, defaults and 4 != 0)
             val fontSize = fontSize(size, defaults and 8 != 0)
@@ -118,7 +118,7 @@ class AnnotatedTextBuilder {
 
         /** [appendText] under the name that status texts use. */
         @JvmStatic
-        fun appendLine(builder: AnnotatedTextBuilder, value: Any?, color: Long = 0L, size: Long = 0L, weight: FontWeight? = null, defaults: Int = 0b1110) =
+        fun appendLine(builder: AnnotatedTextBuilder, value: Any?, color: Long = 0L, size: Long = 0L, weight: FontWeight? = null, defaults: Int = 0b11100) =
             appendText(builder, value, color, size, weight, defaults)
 
         @JvmStatic
@@ -128,7 +128,7 @@ class AnnotatedTextBuilder {
 
         /** [appendText] under the name that lists of names use. */
         @JvmStatic
-        fun appendStyled(builder: AnnotatedTextBuilder, value: Any?, color: Long = 0L, size: Long = 0L, weight: FontWeight? = null, defaults: Int = 0b1110) =
+        fun appendStyled(builder: AnnotatedTextBuilder, value: Any?, color: Long = 0L, size: Long = 0L, weight: FontWeight? = null, defaults: Int = 0b11100) =
             appendText(builder, value, color, size, weight, defaults)
 
         /** Adds [value]: an icon ([ResourceImage]) drawn inline, a text or a string resource id. */
