@@ -158,7 +158,7 @@ public final class BackupManagerViewModel extends EventViewModel {
         kotlinx.coroutines.CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(this);
         kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
         SuspendTask suspendTask = new SuspendTask(locusFile, this, null, 5);
-        BuildersKt.launch(viewModelScope, defaultDispatcher, CoroutineStart.DEFAULT, suspendTask);
+        BuildersKt.launch(viewModelScope, kotlinx.coroutines.Dispatchers.getIO(), CoroutineStart.DEFAULT, suspendTask);
     }
     /** Opens the restore screen and starts loading the backup file {@code locusFile}; see {@link #restoreBackup}. */
     public final void loadRestoreFile(LocusFile locusFile) {

@@ -84,7 +84,7 @@ public final class DialogContent implements kotlin.jvm.functions.Function2 {
                     if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), materialized)) { composerImpl.updateRememberedValue(materialized); composerImpl.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
                     // Sent to the composable as its flags argument.
                     final Integer changedFlags = 6;
-                    composable.invoke(androidx.compose.foundation.layout.BoxScopeInstance.INSTANCE, dialog, composerImpl, changedFlags);
+                    composable.invoke(androidx.compose.foundation.layout.ColumnScopeInstance.INSTANCE, dialog, composerImpl, changedFlags);
                     composerImpl.endNode();
                 } else {
                     composerImpl.skipToGroupEnd();

@@ -7,6 +7,7 @@ import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
 import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.ProvidableCompositionLocal;
 import kotlin.Unit;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -22,7 +23,7 @@ public abstract class TextComposables {
 
     static {
         LocalDefaultFactory factory = new LocalDefaultFactory(11);
-        DefaultTextStyleLocal = CompositionLocalKt.staticCompositionLocalOf(factory);
+        DefaultTextStyleLocal = CompositionLocalKt.compositionLocalOf(SnapshotStateKt.structuralEqualityPolicy(), factory);
     }
 
     public static final void ProvideContent(TextStyle textStyle, kotlin.jvm.functions.Function2 content, Composer composer, int flags) {

@@ -45,8 +45,8 @@ import androidx.compose.runtime.ProvidableCompositionLocal;
 
 public abstract class PopupUtils {
 
-    public static final ProvidableCompositionLocal popupPositionLocal = CompositionLocalKt.staticCompositionLocalOf(c_2.d);
-    public static final ProvidableCompositionLocal popupPropertiesLocal = CompositionLocalKt.staticCompositionLocalOf(c_2.c);
+    public static final ProvidableCompositionLocal popupPositionLocal = CompositionLocalKt.compositionLocalOf(SnapshotStateKt.structuralEqualityPolicy(), c_2.d);
+    public static final ProvidableCompositionLocal popupPropertiesLocal = CompositionLocalKt.compositionLocalOf(SnapshotStateKt.structuralEqualityPolicy(), c_2.c);
 
     /**
      * n packs per-argument state in bit groups: 0xe for layoutId, 0x70 for onDismissRequest, 0x380
