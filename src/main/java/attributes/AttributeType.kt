@@ -20,10 +20,12 @@ import kotlin.reflect.KClass
  * attribute of the class that holds this type: values entered by the user (text, numbers, media,
  * sketch, binary, geometry) are basic attributes, project/layer names and GNSS/accuracy values are
  * static, measured values are computed (coordinates X/Y in a CRS; length, area, perimeter and the
- * coordinates X/Y are required).
+ * coordinates X/Y are required). The order is the one the editor, the converter and the exports
+ * switch on by ordinal (1 text, 2 integer, 3 decimal, 4 boolean, 5 date, 6 date only, 7 enum, ...).
  */
 enum class AttributeType(private val create: () -> Attribute) {
 
+    BINARY({ BasicAttribute() }),
     STRING({ BasicAttribute() }),
     INTEGER({ BasicAttribute() }),
     DOUBLE({ BasicAttribute() }),
@@ -32,17 +34,7 @@ enum class AttributeType(private val create: () -> Attribute) {
     DATE_ONLY({ DateOnlyAttribute() }),
     ENUM({ EnumerationAttribute() }),
     AUTONUMBERING({ AutoNumberingAttribute() }),
-    BINARY({ BasicAttribute() }),
     GEOMETRY({ BasicAttribute() }),
-    PHOTO_BY_CAMERA({ BasicAttribute() }),
-    PHOTO_FROM_GALLERY({ BasicAttribute() }),
-    VIDEO_BY_CAMERA({ BasicAttribute() }),
-    VIDEO_FROM_GALLERY({ BasicAttribute() }),
-    AUDIO_RECORDING({ BasicAttribute() }),
-    AUDIO_FROM_STORAGE({ BasicAttribute() }),
-    SKETCH({ BasicAttribute() }),
-    PROJECT_NAME({ StaticAttribute() }),
-    LAYER_NAME({ StaticAttribute() }),
     GNSS_QUALITY2({ StaticAttribute() }),
     GNSS_BEST_QUALITY({ StaticAttribute() }),
     GNSS_WORST_QUALITY({ StaticAttribute() }),
@@ -57,12 +49,21 @@ enum class AttributeType(private val create: () -> Attribute) {
     ACCURACY_VER_MIN({ StaticAttribute() }),
     ACCURACY_VER_MAX({ StaticAttribute() }),
     ACCURACY_VER_AVG({ StaticAttribute() }),
+    LENGTH({ ComputationAttribute().also { it.isRequired = true } }),
+    AREA({ ComputationAttribute().also { it.isRequired = true } }),
+    PERIMETER({ ComputationAttribute().also { it.isRequired = true } }),
     COORDINATE_X({ ComputationAttribute(crsSupported = true).also { it.isRequired = true } }),
     COORDINATE_Y({ ComputationAttribute(crsSupported = true).also { it.isRequired = true } }),
     COORDINATE_Z({ ComputationAttribute() }),
-    LENGTH({ ComputationAttribute().also { it.isRequired = true } }),
-    AREA({ ComputationAttribute().also { it.isRequired = true } }),
-    PERIMETER({ ComputationAttribute().also { it.isRequired = true } });
+    PROJECT_NAME({ StaticAttribute() }),
+    LAYER_NAME({ StaticAttribute() }),
+    PHOTO_BY_CAMERA({ BasicAttribute() }),
+    PHOTO_FROM_GALLERY({ BasicAttribute() }),
+    VIDEO_BY_CAMERA({ BasicAttribute() }),
+    VIDEO_FROM_GALLERY({ BasicAttribute() }),
+    AUDIO_RECORDING({ BasicAttribute() }),
+    AUDIO_FROM_STORAGE({ BasicAttribute() }),
+    SKETCH({ BasicAttribute() });
 
     /**
      * Creates a new attribute of this type.

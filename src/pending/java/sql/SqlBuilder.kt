@@ -1,8 +1,8 @@
 package sql
 
 import app.actions.SqlDatabase
+import app.data.ColumnFilterFunction
 import app.data.FeatureOrderByParam
-import app.data.SortOrder
 import com.dradenia.locus.gis.data.DataScheme
 import java.sql.ResultSet
 
@@ -21,15 +21,13 @@ open class SqlBuilder(@JvmField val columnCount: Int) {
     }
 
     /**
-     * Orders by the given columns. Columns the scheme doesn't know are skipped, and nothing is
-     * appended when none is left.
+     * Orders by the given columns, each term as [ColumnFilterFunction] writes it (a boolean as 0/1,
+     * any other column, rowid among them, as text without case). Nothing is appended for no columns.
      */
     fun orderBy(params: List<FeatureOrderByParam>, scheme: DataScheme): SqlBuilder {
-        val known = params.filter { scheme.getIndex(it.column) >= 0 }
-        if (known.isNotEmpty()) {
-            known.joinTo(builder.append(" ORDER BY "), transform = {
-                SqlDatabase.quoteIdentifier(it.column) + if (it.order == SortOrder.DESC) " DESC" else " ASC"
-            })
+        if (params.isNotEmpty()) {
+            val term = ColumnFilterFunction(scheme, 1)
+            params.joinTo(builder.append(" ORDER BY "), transform = { term.invoke(it) as String })
         }
         return this
     }

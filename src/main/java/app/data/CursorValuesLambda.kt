@@ -2,6 +2,7 @@ package app.data
 
 import android.content.ContentValues
 import android.database.Cursor
+import app.util4.AppUtils
 
 /**
  * Fills the values of a new row from the current row of [cursor]; [kind] tells which copy it is.
@@ -20,7 +21,8 @@ class CursorValuesLambda(private val cursor: Cursor, private val kind: Int) : (C
                 if (style >= 0 && !cursor.isNull(style)) {
                     values.put("extra_style", cursor.getBlob(style))
                 }
-                putLong(values, "group_id", "parent_id")
+                // as SwitchFunction kind 12 copies it: a category without a folder group gets 0
+                values.put("parent_id", AppUtils.getColumnLong(cursor, "group_id", 0L))
                 putLong(values, "labels_mode", "labels_mode")
             }
             else -> throw IllegalArgumentException("unknown kind $kind")

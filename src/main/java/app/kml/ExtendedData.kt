@@ -51,6 +51,11 @@ class ExtendedData(expectedSize: Int) {
                 entry(current)?.value = reader.readText()
                 current
             }
+            // the app's own attachment element, <lc:attachment>path</lc:attachment> (KmlExporter)
+            tag.substringAfterLast(':').equals("attachment", ignoreCase = true) -> {
+                allData.add(Data(ATTACHMENT).also { it.value = reader.readText() })
+                current
+            }
             else -> current
         }
     }
@@ -63,5 +68,6 @@ class ExtendedData(expectedSize: Int) {
 
     private companion object {
         const val APP_PREFIX = "locus_"
+        const val ATTACHMENT = "locus_attachment"
     }
 }

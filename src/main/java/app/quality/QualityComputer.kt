@@ -79,7 +79,9 @@ object QualityComputer {
             val extras = loc.extras
             if (extras != null) {
                 if (extras.containsKey("diffStatus")) {
-                    val indicator = QualityIndicators.byId(extras.getInt("diffStatus").toShort())
+                    // the app's mock provider (MockLocationService) puts the status and the
+                    // satellites as Short, which getInt reads as 0
+                    val indicator = QualityIndicators.byId(((extras.get("diffStatus") as? Number)?.toInt() ?: 0).toShort())
                     last = indicator
                     val rank = ranks.indexOf(indicator)
                     if (rank >= 0) {
@@ -88,7 +90,7 @@ object QualityComputer {
                     }
                 }
                 if (extras.containsKey("satellites")) {
-                    numOfSats = minOf(numOfSats, extras.getInt("satellites"))
+                    numOfSats = minOf(numOfSats, (extras.get("satellites") as? Number)?.toInt() ?: 0)
                 }
                 if (extras.containsKey("hdop")) hdop.add(extras.getFloat("hdop").toDouble())
                 if (extras.containsKey("vdop")) vdop.add(extras.getFloat("vdop").toDouble())

@@ -14,7 +14,8 @@ object AppUtils {
     /**
      * Queries all rows of [tableName] that match [selection] (all rows for null), with the given
      * [columns] (all for null). [defaults] marks the arguments the caller left at their default;
-     * those are passed as null.
+     * those are passed as null. Its bit 256 (the ninth argument, distinct) left clear asks for
+     * distinct rows, as the zoom-level lists do (mask 252).
      */
     @JvmStatic
     fun queryTable(
@@ -26,7 +27,7 @@ object AppUtils {
     ): Cursor {
         val cols = if (defaults and 2 != 0) null else columns
         val where = if (defaults and 4 != 0) null else selection
-        return db.query(tableName, cols, where, null, null, null, null)
+        return db.query((defaults and 256) == 0, tableName, cols, where, null, null, null, null, null)
     }
 
     /** True when the database holds a table named [tableName]. */

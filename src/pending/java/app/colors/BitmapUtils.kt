@@ -823,10 +823,10 @@ object BitmapUtils {
 
     // --- gisc: serializeBitmap ---
     /**
-     * The [bitmap] as PNG data for a length-prefixed record (read back with
-     * [decodeBitmapFromBytes]); an empty array when there is no bitmap or it cannot be
-     * compressed, which the reader takes as "no image".
+     * The [bitmap] in the [serialize] layout for a length-prefixed record (read back with
+     * [decodeBitmapFromRaw]); an empty array when there is no bitmap, which the reader takes as
+     * "no image".
      */
     @JvmStatic
-    fun serializeBitmap(bitmap: Bitmap?): ByteArray = bitmap?.asPng() ?: ByteArray(0)
+    fun serializeBitmap(bitmap: Bitmap?): ByteArray = bitmap?.serialize() ?: ByteArray(0)
 }

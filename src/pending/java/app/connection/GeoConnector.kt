@@ -7,6 +7,7 @@ import app.data.GeometryType
 import handlers.MultiTypeHandler
 import suppliers.DatabaseSupplier
 import attributes.AttributeType
+import attributes.sqlTypes
 import com.dradenia.locus.gis.data.DataScheme
 import com.dradenia.locus.gis.project.layers.LayerDb
 import helpers.AccessMode
@@ -76,7 +77,8 @@ class GeoConnector(val file: File, val type: Int) {
                     continue
                 }
                 val sqlType = resultSet.getString("type")?.uppercase().orEmpty()
-                val type = when {
+                // a column type the app gives new columns (AttributeType.sqlTypes) reads back as its type
+                val type = AttributeType.entries.firstOrNull { it.sqlTypes[0] == sqlType } ?: when {
                     sqlType.contains("INT") -> AttributeType.INTEGER
                     sqlType.contains("REAL") || sqlType.contains("DOUB") || sqlType.contains("FLOA") -> AttributeType.DOUBLE
                     sqlType.contains("BLOB") -> AttributeType.BINARY

@@ -2,6 +2,7 @@ package app.dispatch9
 
 import app.actions.SqlDatabase
 import attributes.AttributeType
+import attributes.sqlTypes
 import com.dradenia.locus.gis.data.ComputationAttribute
 import com.dradenia.locus.gis.project.Project
 import com.dradenia.locus.gis.project.layers.LayerDb
@@ -36,12 +37,8 @@ class TaskDispatcher(val project: Project, val layer: LayerDb) {
         if (scheme.getIndex(name) >= 0) {
             return Pair(0, null)
         }
-        val sqlType = when (type) {
-            AttributeType.INTEGER, AttributeType.AUTONUMBERING, AttributeType.BOOLEAN -> "INTEGER"
-            AttributeType.DOUBLE -> "DOUBLE"
-            AttributeType.BINARY -> "BLOB"
-            else -> "TEXT"
-        }
+        // the column type new tables give the attribute (Project.addTable2), e.g. DATETIME for dates
+        val sqlType = type.sqlTypes[0]
         try {
             db.execSql(
                 "ALTER TABLE " + SqlDatabase.quoteIdentifier(layer.id) +

@@ -15,9 +15,9 @@ class FeatureQueryBuilder(columnCount: Int) : SqlBuilder(columnCount) {
      */
     constructor(columnCount: Int, @Suppress("UNUSED_PARAMETER") defaults: Int) : this(columnCount)
 
-    /** The query text. */
-    val query: StringBuilder
-        get() = builder
+    /** The query text (a field: FeatureQueryFunction reads builder.query). */
+    @JvmField
+    val query: StringBuilder = builder
 
     /** The query text, under the name the query writers use. */
     val sql: StringBuilder

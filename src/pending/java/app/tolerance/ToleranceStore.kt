@@ -2,6 +2,7 @@ package app.tolerance
 
 import app.common.ResourceStrings as ResourceUtils
 import app.gis.GisUtils
+import app.map.layer.ComponentFactory
 import app.settings.save
 import json.JsonFactory
 import com.dradenia.android.library.androidCore.settings.values.PrefString
@@ -24,11 +25,11 @@ object ToleranceStore {
      * Lazy, so the preference is resolved on first access, which happens in init below.
      */
     val tolerancesPref: PrefString by lazy {
-        PrefString("tolerances", null)
+        ComponentFactory(kind = 20).invoke() as PrefString
     }
 
     val selectedIdPref: PrefString by lazy {
-        PrefString("tolerances_selectedId", null)
+        ComponentFactory(kind = 21).invoke() as PrefString
     }
 
     /**

@@ -3,7 +3,7 @@ package app.util.android;
 import android.content.Context;
 import android.content.Intent;
 import android.app.PendingIntent;
-import intents.PendingIntentUtils;
+import app.telemetry.PendingIntentFlags;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
@@ -31,12 +31,16 @@ public final class AndroidUtils {
 
     // --- gnss: broadcast pending intent with the app context as default (USB permission request) ---
     /**
-     * PendingIntentUtils' broadcast pending intent, with the application context where the caller
+     * A mutable broadcast pending intent of this app, with the application context where the caller
      * gives none. [defaults] is the compiled form's default-arguments mask.
      */
     public static PendingIntent getBroadcastPendingIntent(Intent intent, Context context, int requestCode,
             int defaults) {
         Context ctx = context != null ? context : ResourceStrings.getContext();
-        return PendingIntentUtils.getBroadcastPendingIntent(intent, ctx, requestCode, defaults);
+        // The USB permission reply fills "device" and "permission" into the intent, which an
+        // immutable pending intent drops; a mutable one must name its package (API 34).
+        intent.setPackage(ctx.getPackageName());
+        return PendingIntent.getBroadcast(ctx, requestCode, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntentFlags.flagMutable);
     }
 }

@@ -151,7 +151,7 @@ public final class WaypointDb extends ItemsDatabase {
                     LongArrayList values = (LongArrayList) map.get(longValue);
                     if (values != null && values.size != 0) {
                         writer.writeLong(longValue);
-                        writer.writeInt(values.size);
+                        writer.writeShort(values.size);
                         int size = values.size;
                         for (int i = 0; i < size; i++) {
                             writer.writeLong(values.values[i]);

@@ -100,11 +100,12 @@ class LineStylePreference(context: Context) : PreferenceEx(context, true) {
     }
 
     /**
-     * Passes the new [style] to [changeCallback].
+     * Passes the new [style] to [changeCallback], or else to the preference's change listener (the
+     * track recording profile stores it there as a GeoDataStyle under the same key).
      */
     fun onLineStyleChanged(style: LineStyle?) {
         if (style != null) {
-            changeCallback?.onPreferenceChange(this, style)
+            changeCallback?.onPreferenceChange(this, style) ?: callChangeListener(style)
         }
     }
 }
