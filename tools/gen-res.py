@@ -38,7 +38,8 @@ have = defined()
 for t, ns in mine.items(): have[t] -= ns
 written = set()
 def human(n):
-    w = n.replace('__', '_').strip('_').split('_')
+    w = n.replace('__', '_').strip('_').split('_'); k = iter(range(1, 99))
+    w = ['%%%d$s' % next(k) if t in ('X', 'Y', 'Z') else t for t in w]   # X/Y/Z name the format arguments
     return (' '.join(w)).capitalize() if w else n
 def esc(s): return s.replace('&', '&amp;').replace('<', '&lt;').replace("'", "\\'").replace('"', '\\"')
 def col(n, a=0xFF):

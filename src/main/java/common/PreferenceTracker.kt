@@ -1,10 +1,12 @@
 package common
 
 import androidx.preference.Preference
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Keeps the tracked preferences that are attached to a shown settings screen; they are added on
- * attach and removed on detach.
+ * attach and removed on detach, and receive their event bus events (such as a picker's TaskResult)
+ * while attached.
  */
 class PreferenceTracker private constructor() {
 
@@ -12,13 +14,13 @@ class PreferenceTracker private constructor() {
 
     fun register(preference: Preference) {
         synchronized(attached) {
-            attached.add(preference)
+            if (attached.add(preference)) EventBus.getDefault().register(preference)
         }
     }
 
     fun unregister(preference: Preference) {
         synchronized(attached) {
-            attached.remove(preference)
+            if (attached.remove(preference)) EventBus.getDefault().unregister(preference)
         }
     }
 

@@ -33,9 +33,9 @@ public final class HtmlFormatter {
         return prefix + builder;
     }
 
-    /** value * factor less both offsets. */
+    /** value * factor plus both offsets. */
     public static float mulAdd(float value, float factor, float offset, float secondOffset) {
-        return value * factor - offset - secondOffset;
+        return value * factor + offset + secondOffset;
     }
 
     /** Linear interpolation: (upper - lower) * ratio + base. */

@@ -17,11 +17,13 @@ class ElevationPoint(lon: Int, lat: Int) {
     @JvmField
     val y: Int = lon
 
+    // ActionDownloadHgt stores lat, then lon, and reads the pair back as the constructor's
+    // (lon, lat): lat is the first argument and lon the second, so a stored area comes back whole.
     val lat: Int
-        get() = x
+        get() = y
 
     val lon: Int
-        get() = y
+        get() = x
 
     /** File name of the area, e.g. "N50E014.hgt". */
     @JvmField

@@ -176,7 +176,7 @@ public final class GuideNavigator implements LocationConsumer {
             this.listeners.get(i).onProgressChanged(this.bearing, straightDistance);
         }
 
-        if (this.activeNavigation != null && org.greenrobot.eventbus.EventBus.getDefault().c(GuidanceStateChanged.class)) {
+        if (this.activeNavigation != null && org.greenrobot.eventbus.EventBus.getDefault().hasSubscriberForEvent(GuidanceStateChanged.class)) {
             org.greenrobot.eventbus.EventBus.getDefault().post(new GuidanceStateChanged(Objects.requireNonNull(this.activeNavigation), this.bearing, straightDistance, someValue));
         }
 

@@ -3,6 +3,7 @@ package taskmanager
 import app.async2.sendTaskItems
 import app.holder.TaskActionHolder
 import app.holder.TaskAddedEvent
+import app.holder.TaskHolder
 import app.holder.TaskRemovedEvent
 import app.task2.Task
 import kotlinx.coroutines.channels.ProducerScope
@@ -10,8 +11,8 @@ import org.greenrobot.eventbus.Subscribe
 
 /**
  * Registered on the EventBus while the task list is collected: every task event (a task added
- * to or removed from the queue, or a task's state changed) sends the current task items to
- * [scope] again.
+ * to or removed from the queue, a task's state or its progress changed) sends the current task
+ * items to [scope] again.
  */
 class TaskEventsSubscriber(private val scope: ProducerScope<List<Task>>) {
 
@@ -27,6 +28,11 @@ class TaskEventsSubscriber(private val scope: ProducerScope<List<Task>>) {
 
     @Subscribe
     fun onTaskChanged(event: TaskActionHolder) {
+        sendTaskItems(scope)
+    }
+
+    @Subscribe
+    fun onTaskStateChanged(event: TaskHolder) {
         sendTaskItems(scope)
     }
 }

@@ -13,9 +13,9 @@ public final class PaintWrapper {
 
     private final Rect bounds = new Rect();
 
-    /** 0 fills, anything else strokes. */
+    /** 1 fills, 2 strokes, 3 fills and strokes (codes count from 1, as the renderers pass them). */
     public static Paint.Style styleOf(int style) {
-        return style == 0 ? Paint.Style.FILL : Paint.Style.STROKE;
+        return Paint.Style.values()[style - 1];
     }
 
     /** 0 butt, 1 round, 2 square ends. */

@@ -57,6 +57,16 @@ public final class ResourceStrings {
     }
 
     /**
+     * String resource in the given locale, formatted with the given arguments (the voice
+     * instructions speak in their own language).
+     */
+    public static String getString(int id, Locale locale, Object... args) {
+        Configuration config = new Configuration(res().getConfiguration());
+        config.setLocale(locale);
+        return context.createConfigurationContext(config).getString(id, args);
+    }
+
+    /**
      * String resource in the given locale.
      */
     public static String getStringInLocale(int id, Locale locale) {
@@ -66,6 +76,8 @@ public final class ResourceStrings {
     }
 
     public static String getQuantityString(int id, int quantity, Object... args) {
+        // Kotlin callers hand their format arguments over as one array (arrayOf(count)).
+        if (args.length == 1 && args[0] instanceof Object[]) args = (Object[]) args[0];
         return res().getQuantityString(id, quantity, args);
     }
 

@@ -34,8 +34,9 @@ public interface OrientationListener {
     default void onSensorAccuracyChanged(int accuracy) {
     }
 
-    /** New air pressure reading, in hPa. */
+    /** New air pressure reading, in hPa; by default handed to {@link #onHeadingChanged}, where the pressure listeners take it. */
     default void onPressureChanged(float pressure) {
+        onHeadingChanged(pressure);
     }
 
     /** The ambient temperature sensor reported a new value. */

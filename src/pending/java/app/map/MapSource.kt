@@ -227,7 +227,7 @@ abstract class MapSource(
      * Create request for a tile with given coordinates.
      */
     open fun createRequest(layer: TileLayer, config: MapConfig,
-                           x: Int, y: Int, zoomLevel: Int): TileRequest {
+                           zoomLevel: Int, x: Int, y: Int): TileRequest {
         return TileRequest(layer, createTileKey(zoomLevel, x, y), config, zoomLevel, x, y)
             .also {
                 // Links the request back to the source that created it.

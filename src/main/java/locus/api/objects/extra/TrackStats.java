@@ -78,7 +78,7 @@ public class TrackStats extends SerializableObject {
     /** Adds a cadence value held for timeDiff ms; the average is weighted by that time. */
     public void a(long timeDiff, short cadence, int average) {
         if (timeDiff > 0) {
-            M += average * (double) timeDiff;
+            M += average * (timeDiff / 60000.0);
             N += timeDiff;
         }
         O = Math.max(O, cadence);
@@ -87,7 +87,7 @@ public class TrackStats extends SerializableObject {
     /** Adds a heart rate value held for timeDiff ms; the average is weighted by that time. */
     public void b(long timeDiff, short heartRate, int average) {
         if (timeDiff > 0) {
-            Q += average * (double) timeDiff;
+            Q += average * (timeDiff / 60000.0);
             R += timeDiff;
         }
         S = Math.max(S, heartRate);
