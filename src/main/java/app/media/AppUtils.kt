@@ -20,7 +20,7 @@ object AppUtils {
             NameWithArgs("audio/x-wav", "wav"),
             NameWithArgs("audio/wav", "wav"),
             NameWithArgs("audio/amr", "amr"),
-            NameWithArgs("audio/3gpp", "3ga"),
+            NameWithArgs("audio/3gpp", "3gp", "3ga"),
             NameWithArgs("audio/flac", "flac"),
             NameWithArgs("audio/midi", "mid", "midi"),
         ),
