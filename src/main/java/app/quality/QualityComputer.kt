@@ -81,7 +81,8 @@ object QualityComputer {
                 if (extras.containsKey("diffStatus")) {
                     // the app's mock provider (MockLocationService) puts the status and the
                     // satellites as Short, which getInt reads as 0
-                    val indicator = QualityIndicators.byId(((extras.get("diffStatus") as? Number)?.toInt() ?: 0).toShort())
+                    val status = (extras.get("diffStatus") as? Number)?.toInt() ?: 0
+                    val indicator = QualityIndicators.byId(status.toShort())
                     last = indicator
                     val rank = ranks.indexOf(indicator)
                     if (rank >= 0) {

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  * Reads a query's ResultSet through a row mapper; mode picks how:
  * 5 maps every row and returns the list of results,
  * 6 maps the first row and returns its result (null when there is no row).
- * The first commit also hands it on as a callback that passes its argument to the function:
+ * Modes 9 and 10 are callbacks that pass their argument to the function:
  * 9 a dashboard item styler (TopLeftDashboardPanel), 10 the footer button click of LoadingSwitcher.
  */
 public final class ActionClickHandler implements Function1<Object, Object> {

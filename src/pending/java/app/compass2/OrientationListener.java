@@ -34,7 +34,10 @@ public interface OrientationListener {
     default void onSensorAccuracyChanged(int accuracy) {
     }
 
-    /** New air pressure reading, in hPa; by default handed to {@link #onHeadingChanged}, where the pressure listeners take it. */
+    /**
+     * New air pressure reading, in hPa; by default handed to {@link #onHeadingChanged}, where the
+     * pressure listeners take it.
+     */
     default void onPressureChanged(float pressure) {
         onHeadingChanged(pressure);
     }

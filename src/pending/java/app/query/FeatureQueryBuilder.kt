@@ -31,8 +31,8 @@ class FeatureQueryBuilder(columnCount: Int) : SqlBuilder(columnCount) {
     }
 
     /**
-     * Orders by the given columns that [scheme] knows; without a scheme the rows keep the
-     * table's order.
+     * Orders by the given columns as [SqlBuilder.orderBy] writes them; without a scheme the rows
+     * keep the table's order.
      */
     @Suppress("UNCHECKED_CAST")
     fun orderBy(params: List<*>, scheme: DataScheme?) {

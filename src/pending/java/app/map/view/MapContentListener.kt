@@ -17,14 +17,23 @@ interface MapContentListener {
     /** The camera (center, zoom, rotation) changed. */
     fun onCameraChanged() {}
 
-    /** Whether the camera sits exactly at the highest or the lowest zoom now; a [MapRenderListener] gets it as onLayoutChanged. */
-    fun onZoomLimitsChanged(maxReached: Boolean, minReached: Boolean) { (this as? MapRenderListener)?.onLayoutChanged(maxReached, minReached) }
+    /**
+     * Whether the camera sits exactly at the highest or the lowest zoom now; a [MapRenderListener]
+     * gets it as onLayoutChanged.
+     */
+    fun onZoomLimitsChanged(maxReached: Boolean, minReached: Boolean) {
+        (this as? MapRenderListener)?.onLayoutChanged(maxReached, minReached)
+    }
 
     fun onMapModeChanged(content: MapContent) {}
 
     /** The layer at [index] was set to [layer]; a [MapRenderListener] gets it as onItemAdded. */
-    fun onMapLayerChanged(index: Int, layer: TileLayer) { (this as? MapRenderListener)?.onItemAdded(layer) }
+    fun onMapLayerChanged(index: Int, layer: TileLayer) {
+        (this as? MapRenderListener)?.onItemAdded(layer)
+    }
 
     /** The rotation mode of [content]'s camera changed; a [MapRenderListener] gets it as onDragEnd. */
-    fun onRotationModeChanged(content: MapContent) { (this as? MapRenderListener)?.onDragEnd() }
+    fun onRotationModeChanged(content: MapContent) {
+        (this as? MapRenderListener)?.onDragEnd()
+    }
 }
