@@ -9,6 +9,9 @@ only_main = '--only-main' in sys.argv
 roots = ['src/main/java'] + ([] if only_main else ['src/pending/java'])
 RJ = 'target/generated-sources/r/com/dradenia/gis/t4gis/R.java'
 GEN = 'tools/gen-res.files'   # list of files this script wrote
+ABSTRACT = {'ViewGroup': 'FrameLayout', 'android.view.ViewGroup': 'FrameLayout', 'android.widget.CompoundButton': 'Switch', 'CompoundButton': 'Switch'}
+HELPERS = {   # files that look up ids in a view inflated elsewhere: the layouts they are handed
+    'src/main/java/app/handler/AppTaskHandler.kt': 'pref_notify_base_view view_panel_toggle pref_auto_zoom_1_column pref_auto_zoom_2_column pref_map_color_mode pref_map_shading pref_always_screen_on pref_screen_on_off pref_gps_auto_off'}
 def defined():
     d = collections.defaultdict(set); cur = None
     for line in open(RJ):
@@ -72,26 +75,32 @@ for t in sorted(refs):
             os.makedirs('src/main/res/anim', exist_ok=True); p = f'src/main/res/anim/{n}.xml'
             open(p, 'w').write('<?xml version="1.0" encoding="utf-8"?>\n<alpha xmlns:android="http://schemas.android.com/apk/res/android"\n    android:duration="200" android:fromAlpha="1" android:toAlpha="1" />\n'); written.add(p)
         elif t == 'layout':
-            views = []
-            for f in sorted(users[('layout', n)]):
+            views = {}
+            cast = None
+            for f in sorted(users[('layout', n)] | {h for h, ls in HELPERS.items() if n in ls.split() and h in srcs}):
                 s = srcs[f]
                 imports = dict((m.group(2), m.group(1) + m.group(2)) for m in re.finditer(r'^import ([\w.]+\.)(\w+)', s, re.M))
                 found = {}
                 for m in re.finditer(r'\((\w+)\)\s*[\w.()]*?findViewById\(\s*R\.id\.(\w+)\s*\)|findViewById<(\w+)>\(\s*R\.id\.(\w+)\s*\)', s):
                     typ, vid = (m.group(1), m.group(2)) if m.group(1) else (m.group(3), m.group(4))
                     found[vid] = typ
-                for m in re.finditer(r'findView\(\s*R\.id\.(\w+)\s*\)\s*as\??\s*(\w+)', s):
+                for m in re.finditer(r'findView(?:ById)?\(\s*R\.id\.(\w+)\s*\)\s*as\??\s*(\w+)', s):
                     found[m.group(1)] = m.group(2)
+                for m in re.finditer(r'(?:(\w+)[ \t]*:[ \t]*(\w+)\??|\b(\w+)[ \t]+(\w+)|(\w+))[ \t]*=[ \t]*[\w.()!]*?findViewById\(\s*R\.id\.(\w+)\s*\)(?!\s*as\b)', s):
+                    v = m.group(5); d = v and re.search(r'\b%s[ \t]*:[ \t]*(\w+)|\b(\w+)[ \t]+%s[ \t]*[;=]' % (v, v), s)   # a field: its declared type
+                    found.setdefault(m.group(6), m.group(2) or m.group(3) or (d and (d.group(1) or d.group(2))) or 'View')
                 for vid in re.findall(r'findView(?:ById)?\(\s*R\.id\.(\w+)\s*\)', s):
                     found.setdefault(vid, 'View')
+                m = re.search(r'(?<![\w>])\(\s*([A-Z]\w*)\s*\)\s*[\w.()]*?inflate\([^;\n]*?R\.layout\.%s\b|inflate\([^;\n]*?R\.layout\.%s\b[^;\n]*?\)\s*as\??\s*(\w+)' % (n, n), s)
+                if m: cast = imports.get(m.group(1) or m.group(2), m.group(1) or m.group(2))   # the root the inflater casts to
                 for vid, typ in found.items():
                     fq = imports.get(typ, typ)
                     if '.' not in fq: fq = typ if typ in ('View', 'TextView', 'ImageView', 'Button', 'EditText', 'ImageButton', 'LinearLayout', 'FrameLayout', 'ProgressBar', 'CheckBox', 'Spinner', 'ListView', 'ScrollView', 'SeekBar', 'Switch', 'RadioButton', 'RadioGroup', 'RelativeLayout', 'WebView', 'ViewGroup') else 'View'
-                    if fq == 'ViewGroup': fq = 'FrameLayout'
-                    views.append(f'    <{fq}\n        android:id="@+id/{vid}"\n        android:layout_width="match_parent"\n        android:layout_height="wrap_content" />')
+                    fq = ABSTRACT.get(fq, fq)
+                    if views.get(vid, 'View').split('.')[-1] == 'View': views[vid] = fq   # one view per id, the first that is typed
             os.makedirs('src/main/res/layout', exist_ok=True); p = f'src/main/res/layout/{n}.xml'
-            body = '\n'.join(dict.fromkeys(views))
-            open(p, 'w').write('<?xml version="1.0" encoding="utf-8"?>\n<LinearLayout xmlns:android="http://schemas.android.com/apk/res/android"\n    android:layout_width="match_parent"\n    android:layout_height="wrap_content"\n    android:orientation="vertical">\n' + (body + '\n' if body else '') + '</LinearLayout>\n')
+            body = '\n'.join(f'    <{fq}\n        android:id="@+id/{vid}"\n        android:layout_width="match_parent"\n        android:layout_height="wrap_content" />' for vid, fq in views.items()); root = cast if cast and (not views or cast.endswith('Layout')) else 'LinearLayout'
+            open(p, 'w').write('<?xml version="1.0" encoding="utf-8"?>\n<' + ABSTRACT.get(root, root) + ' xmlns:android="http://schemas.android.com/apk/res/android"\n    android:layout_width="match_parent"\n    android:layout_height="wrap_content"\n    android:orientation="vertical">\n' + (body + '\n' if body else '') + '</' + ABSTRACT.get(root, root) + '>\n')
             written.add(p)
 for k, lines in vals.items():
     p = f'src/main/res/values/{k}_refs.xml'

@@ -13,16 +13,16 @@ import com.dradenia.gis.t4gis.R
 class AppTaskHandler(val container: View) {
 
     /** Title of the panel. */
-    val primary: View? = container.findViewById(R.id.text_view_title)
+    val primary: View? = container.findViewById<TextView>(R.id.text_view_title)
 
     /** Label of the "off" side. */
-    val secondary: View? = container.findViewById(R.id.text_view_switch_off)
+    val secondary: View? = container.findViewById<TextView>(R.id.text_view_switch_off)
 
     /** Label of the "on" side. */
-    val tertiary: View? = container.findViewById(R.id.text_view_switch_on)
+    val tertiary: View? = container.findViewById<TextView>(R.id.text_view_switch_on)
 
     /** The switch. */
-    val switchView: View = container.findViewById<View>(R.id.switch_on_off)!!
+    val switchView: View = container.findViewById<CompoundButton>(R.id.switch_on_off)!!
 
     /** The switch, as the button that listeners receive. */
     val extra: CompoundButton

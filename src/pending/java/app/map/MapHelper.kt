@@ -135,7 +135,7 @@ object MapHelper {
      * value means nothing is saved.
      */
     val LAST_MFV4_THEME_PATH: PrefString =
-        PrefString(R.string._empty, R.string._empty, "KEY_S_MAPS_LAST_MFV4_THEME_PATH", "", y8_2.e)
+        PrefString(R.string._empty, R.string._empty, "KEY_S_MAPS_LAST_MFV4_THEME_PATH", "", prefStore = y8_2.sec)
 
     val configCache = HashMap<Int, MapConfig>()
 

@@ -131,10 +131,14 @@ abstract class AppUtils(@JvmField val kind: Int) : app.util2.Handler {
     /** Called on the main thread when the work finished. */
     open fun onTaskFinished() {
         onPostExecute()
+        onFinished()
     }
 
     /** Called on the main thread when the work finished (from [onTaskFinished]). */
     open fun onPostExecute() {}
+
+    /** Called on the main thread after [onPostExecute] when the work finished. */
+    open fun onFinished() {}
 
     /** Called when the work is released. */
     open fun onRelease() {}
