@@ -11,7 +11,16 @@ RJ = 'target/generated-sources/r/com/dradenia/gis/t4gis/R.java'
 GEN = 'tools/gen-res.files'   # list of files this script wrote
 ABSTRACT = {'ViewGroup': 'FrameLayout', 'android.view.ViewGroup': 'FrameLayout', 'android.widget.CompoundButton': 'Switch', 'CompoundButton': 'Switch'}
 HELPERS = {   # files that look up ids in a view inflated elsewhere: the layouts they are handed
-    'src/main/java/app/handler/AppTaskHandler.kt': 'pref_notify_base_view view_panel_toggle pref_auto_zoom_1_column pref_auto_zoom_2_column pref_map_color_mode pref_map_shading pref_always_screen_on pref_screen_on_off pref_gps_auto_off'}
+    'src/main/java/app/handler/AppTaskHandler.kt': 'pref_notify_base_view view_panel_toggle pref_auto_zoom_1_column pref_auto_zoom_2_column pref_map_color_mode pref_map_shading pref_always_screen_on pref_screen_on_off pref_gps_auto_off',
+    'src/pending/java/app/store/ui/StoreSectionViewHolder.java': 'store_list_section_item', 'src/pending/java/app/zendevo/ChildViewHolder.java': 'ex_dual_adapter_item_secondary',
+    'src/pending/java/app/zendevo/GroupViewHolder.java': 'ex_dual_adapter_item_primary', 'src/pending/java/ui/list/ExtendedListItemHolder.java': 'view_liv_with_overview_01',
+    'src/pending/java/com/dradenia/locus/settings/dialogs/SpeedScaleViewHolder.java': 'pref_auto_zoom_list_item', 'src/pending/java/app/attachment/gallery/AttachmentViewHolder.java': 'view_panel_attachments_item',
+    'src/pending/java/com/dradenia/locus/settings/dialogs/TrackNameTextWatcher.kt': 'pref_track_rec_new_name', 'src/pending/java/com/dradenia/locus/gis/settings/NtripManagerPreference.kt': 'view_ntrip_play_stop_preference',
+    'src/pending/java/app/attr/editor/LayerDetailsFragment.kt': 'layer_basics_fragment', 'src/pending/java/app/layers3/LayerMenu.kt': 'view_layer_list_quick_fragment view_layer_list_main',
+    'src/pending/java/app/store/ui/StoreGridItemHolder.kt': 'store_screen_item_list_small store_screen_item_box store_item_details_do_action store_screen_map_item_detail',
+    'src/pending/java/app/shape/ToolbarController.java': 'ui_generator_core_inner ui_generator_core_inner_toolbar_ex ui_generator_core_screen_normal ui_generator_core_screen_normal_toolbar_ex base_screen_frame_layout view_layer_list_quick_fragment map_manager_activity store_screen_main store_items_map_preview get_location_from_map_screen'}
+NEST = {'frame_layout_loading_switcher': 'loading_switcher', 'view_group_store_grid_list_item': 'store_grid_item', 'toggle_correction': 'view_toggle_row', 'toggle_pressure': 'view_toggle_row',   # ids whose views are handed on and
+    'toggle_use_folder_style': 'view_toggle_row', 'panel_less_more_width': 'view_panel_less_more_picker', 'panel_less_more_picker_idle_time': 'view_panel_less_more_picker'}   # looked up inside: the hand-kept layout each is
 def defined():
     d = collections.defaultdict(set); cur = None
     for line in open(RJ):
@@ -81,14 +90,17 @@ for t in sorted(refs):
                 s = srcs[f]
                 imports = dict((m.group(2), m.group(1) + m.group(2)) for m in re.finditer(r'^import ([\w.]+\.)(\w+)', s, re.M))
                 found = {}
-                for m in re.finditer(r'\((\w+)\)\s*[\w.()]*?findViewById\(\s*R\.id\.(\w+)\s*\)|findViewById<(\w+)>\(\s*R\.id\.(\w+)\s*\)', s):
+                for m in re.finditer(r'\((\w+)\)\s*[\w.()]*?findViewById\(\s*R\.id\.(\w+)\s*\)|(?:findViewById|bindView)<(\w+)\??>\(\s*R\.id\.(\w+)\s*[,)]', s):
                     typ, vid = (m.group(1), m.group(2)) if m.group(1) else (m.group(3), m.group(4))
-                    found[vid] = typ
+                    found[vid] = typ if typ != 'View' else found.get(vid, typ)
                 for m in re.finditer(r'findView(?:ById)?\(\s*R\.id\.(\w+)\s*\)\s*as\??\s*(\w+)', s):
                     found[m.group(1)] = m.group(2)
                 for m in re.finditer(r'(?:(\w+)[ \t]*:[ \t]*(\w+)\??|\b(\w+)[ \t]+(\w+)|(\w+))[ \t]*=[ \t]*[\w.()!]*?findViewById\(\s*R\.id\.(\w+)\s*\)(?!\s*as\b)', s):
                     v = m.group(5); d = v and re.search(r'\b%s[ \t]*:[ \t]*(\w+)|\b(\w+)[ \t]+%s[ \t]*[;=]' % (v, v), s)   # a field: its declared type
-                    found.setdefault(m.group(6), m.group(2) or m.group(3) or (d and (d.group(1) or d.group(2))) or 'View')
+                    c = m.group(3) == 'View' and re.match(r'[^;]*;\s*(?://[^\n]*\s*)*(?:[\w.]+\(%s\);\s*)?[^;\n]*?\(\s*([A-Z]\w*)\s*\)\s*%s\b' % (m.group(4), m.group(4)), s[m.end():])   # View v = ..; then (T) v
+                    found.setdefault(m.group(6), (c and c.group(1)) or m.group(2) or m.group(3) or (d and (d.group(1) or d.group(2))) or 'View')
+                for m in re.finditer(r'LoadingSwitcher\(\s*(?:this,\s*)?(?:R\.id\.(\w+))?', s):   # it finds its overlay and the content view (id given) in the view
+                    found.setdefault('frame_layout_loading_switcher', 'ViewGroup'); m.group(1) and found.setdefault(m.group(1), 'View')
                 for vid in re.findall(r'findView(?:ById)?\(\s*R\.id\.(\w+)\s*\)', s):
                     found.setdefault(vid, 'View')
                 m = re.search(r'(?<![\w>])\(\s*([A-Z]\w*)\s*\)\s*[\w.()]*?inflate\([^;\n]*?R\.layout\.%s\b|inflate\([^;\n]*?R\.layout\.%s\b[^;\n]*?\)\s*as\??\s*(\w+)' % (n, n), s)
@@ -99,7 +111,8 @@ for t in sorted(refs):
                     fq = ABSTRACT.get(fq, fq)
                     if views.get(vid, 'View').split('.')[-1] == 'View': views[vid] = fq   # one view per id, the first that is typed
             os.makedirs('src/main/res/layout', exist_ok=True); p = f'src/main/res/layout/{n}.xml'
-            body = '\n'.join(f'    <{fq}\n        android:id="@+id/{vid}"\n        android:layout_width="match_parent"\n        android:layout_height="wrap_content" />' for vid, fq in views.items()); root = cast if cast and (not views or cast.endswith('Layout')) else 'LinearLayout'
+            inner = set().union(*(set(re.findall(r'@\+id/(\w+)', open(f'src/main/res/layout/{NEST[v]}.xml').read())) - {v} for v in views if v in NEST))   # found in the include
+            body = '\n'.join(f'    <include\n        android:id="@+id/{vid}"\n        layout="@layout/{NEST[vid]}" />' if vid in NEST else f'    <{fq}\n        android:id="@+id/{vid}"\n        android:layout_width="match_parent"\n        android:layout_height="wrap_content" />' for vid, fq in views.items() if vid not in inner); root = cast if cast and (not views or cast.endswith('Layout')) else 'LinearLayout'
             open(p, 'w').write('<?xml version="1.0" encoding="utf-8"?>\n<' + ABSTRACT.get(root, root) + ' xmlns:android="http://schemas.android.com/apk/res/android"\n    android:layout_width="match_parent"\n    android:layout_height="wrap_content"\n    android:orientation="vertical">\n' + (body + '\n' if body else '') + '</' + ABSTRACT.get(root, root) + '>\n')
             written.add(p)
 for k, lines in vals.items():

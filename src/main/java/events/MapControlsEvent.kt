@@ -1,4 +1,4 @@
 package events
 
-/** Posted when the controls shown over the map have to be refreshed. */
-class MapControlsEvent
+/** Day and night changed, so the controls shown over the map have to be refreshed. */
+typealias MapControlsEvent = app.daynight.DayNightChangedEvent

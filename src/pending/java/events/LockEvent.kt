@@ -1,7 +1,4 @@
 package events
 
-/**
- * Event bus event: the screen is to be locked. The main screen's lock view shows itself on it when
- * the lock-screen setting is on.
- */
-class LockEvent
+/** The screen went off: the lock view subscribes to it under this name. */
+typealias LockEvent = screen.ScreenOffEvent

@@ -82,8 +82,8 @@ object AppFormatter {
         UnitSpeed()
     }
 
-    /** The same formatter as [speedFormats], in the getter form that callers use. */
-    @JvmStatic fun getSpeedFormats(): UnitSpeed = speedFormats
+    /** The percent formatter ([volumeFlowFormats]): the Java callers show percentages (battery level, progress). */
+    @JvmStatic fun getSpeedFormats(): UnitPercentage = volumeFlowFormats
 
     @get:JvmName("bearingFormatsValue")
     @JvmStatic val bearingFormats: UnitArea by lazy {
@@ -121,8 +121,8 @@ object AppFormatter {
     /** The same formatter as [weightFormats], in the getter form that callers use. */
     @JvmStatic fun getWeightFormats(): UnitDistance = weightFormats
 
-    @JvmStatic val densityFormats: UnitPercent by lazy {
-        UnitPercent()
+    @JvmStatic val densityFormats: UnitTemperature by lazy {
+        temperatureFormats
     }
 
     @JvmStatic val lengthFormats: UnitEnergy by lazy {
@@ -133,8 +133,8 @@ object AppFormatter {
         UnitPercentage()
     }
 
-    @JvmStatic val volumeFormats: UnitPrecipitation by lazy {
-        UnitPrecipitation()
+    @JvmStatic val volumeFormats: UnitNone by lazy {
+        UnitNone()
     }
 
     @JvmStatic val angleFormats: UnitPower by lazy {
@@ -150,24 +150,24 @@ object AppFormatter {
     }
 
     @get:JvmName("durationFormatsValue")
-    @JvmStatic val durationFormats: UnitTimeRelative by lazy {
-        UnitTimeRelative()
+    @JvmStatic val durationFormats: UnitSpeed by lazy {
+        speedFormats
     }
 
     /** The same formatter as [durationFormats], in the getter form that callers use. */
-    @JvmStatic fun getDurationFormats(): UnitTimeRelative = durationFormats
+    @JvmStatic fun getDurationFormats(): UnitSpeed = durationFormats
 
     @JvmStatic val gradeFormats: UnitCadence by lazy {
         UnitCadence()
     }
 
     @get:JvmName("powerFormatsValue")
-    @JvmStatic val powerFormats: UnitNone by lazy {
-        UnitNone()
+    @JvmStatic val powerFormats: UnitTimeRelative by lazy {
+        UnitTimeRelative()
     }
 
     /** The same formatter as [powerFormats], in the getter form that callers use. */
-    @JvmStatic fun getPowerFormats(): UnitNone = powerFormats
+    @JvmStatic fun getPowerFormats(): UnitTimeRelative = powerFormats
 
     @JvmStatic val weightRatioFormats: UnitWeight by lazy {
         UnitWeight()
@@ -697,9 +697,10 @@ object AppFormatter {
     @JvmStatic val energyFormats: UnitEnergy
         get() = lengthFormats
 
-    /** The precipitation formatter ([volumeFormats]). */
-    @JvmStatic val precipitationFormats: UnitPrecipitation
-        get() = volumeFormats
+    /** The precipitation formatter, whose unit PrefUnitsDistance sets. */
+    @JvmStatic val precipitationFormats: UnitPrecipitation by lazy {
+        UnitPrecipitation()
+    }
 
     /** The cadence formatter ([gradeFormats]). */
     @JvmStatic val cadenceFormats: UnitCadence
@@ -733,7 +734,7 @@ object AppFormatter {
     @JvmStatic fun weightFormats(): UnitDistance = weightFormats
 
     /** The same formatter as [powerFormats], in the call form that callers use. */
-    @JvmStatic fun powerFormats(): UnitNone = powerFormats
+    @JvmStatic fun powerFormats(): UnitTimeRelative = powerFormats
 
     /** The altitude formatter ([distanceFormats]). */
     @JvmStatic fun getAltitudeFormat(): UnitAltitude = distanceFormats
@@ -761,7 +762,7 @@ object AppFormatter {
     @JvmStatic fun speed(): UnitSpeed = speedFormats
 
     /** The formatter of time spans. */
-    @JvmStatic fun timeUnits(): UnitTimeRelative = durationFormats
+    @JvmStatic fun timeUnits(): UnitTimeRelative = powerFormats
 
     /** The angle formatter ([elevationFormats] holds the UnitAngle), in the forms other callers use. */
     @JvmStatic fun getAngleUnit(): UnitAngle = elevationFormats

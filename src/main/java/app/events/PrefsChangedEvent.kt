@@ -1,4 +1,0 @@
-package app.events
-
-/** Posted on the event bus when preferences changed. */
-class PrefsChangedEvent
