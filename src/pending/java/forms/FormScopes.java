@@ -31,10 +31,10 @@ public abstract class FormScopes {
     }
 
     /**
-     * All launch helpers go through here, and block is wrapped in a SuspendTask.
+     * All launch helpers go through here; block is the coroutine that is launched.
      */
     public static final void launchOn(CoroutineScope scope, kotlin.coroutines.CoroutineContext context, Function2 block) {
-        BuildersKt.launch(scope, context, CoroutineStart.DEFAULT, new SuspendTask(1, block, null));
+        BuildersKt.launch(scope, context, CoroutineStart.DEFAULT, block);
     }
 
     public static final void launchMain(Function2 block) {

@@ -2,6 +2,7 @@ package app.flow
 
 import android.os.Bundle
 
+import app.common.AppContext
 import app.panel2.PanelVisibilityController
 import app.ui10.BaseActivity
 import app.ui10.DrawerSidePanel
@@ -37,6 +38,8 @@ abstract class BaseMainActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // the main activity the app falls back to (cleared by SecondaryDestroyer on exit)
+        AppContext.fallbackActivity = this
         // the panels follow this activity's lifecycle
         componentManager = PanelVisibilityController(this, this)
     }

@@ -40,7 +40,7 @@ object MapThemes {
 
     /** Scale of texts in vector maps (1.0 = 100 %). */
     @JvmStatic
-    var scale: Float = 1f
+    var scale: Float = Prefs.mapVectorTextSize.get() / 100f
         private set
 
     /** Reads the text scale from the settings; [refresh] also reloads the current theme. */

@@ -1170,11 +1170,11 @@ object Prefs {
         AppFormatter.coordinateFormats.defaultFormat = unitsDistance.getIntValue()
         // These are read directly from the stored prefs, so the formatter defaults match the
         // user's units from the moment Prefs exists.
-        AppFormatter.elevationFormats.defaultFormat = unitsAltitude.getIntValue()
+        AppFormatter.distanceFormats.defaultFormat = unitsAltitude.getIntValue()
         // The integer value of the angle unit pref becomes the bearing default.
-        AppFormatter.bearingFormats.defaultFormat = unitsAngle.getIntValue()
+        AppFormatter.elevationFormats.defaultFormat = unitsAngle.getIntValue()
         // The integer value of unitsArea is assigned here exactly as read.
-        AppFormatter.speedFormats.defaultFormat = unitsArea.getIntValue()
+        AppFormatter.bearingFormats.defaultFormat = unitsArea.getIntValue()
         // This reads the same unitsDistance value as the fuel mapping below.
         AppFormatter.weightFormats.defaultFormat = unitsDistance.getIntValue()
 
