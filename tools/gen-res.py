@@ -95,7 +95,7 @@ for t in sorted(refs):
                     found[vid] = typ if typ != 'View' else found.get(vid, typ)
                 for m in re.finditer(r'findView(?:ById)?\(\s*R\.id\.(\w+)\s*\)\s*as\??\s*(\w+)', s):
                     found[m.group(1)] = m.group(2)
-                for m in re.finditer(r'(?:(\w+)[ \t]*:[ \t]*(\w+)\??|\b(\w+)[ \t]+(\w+)|(\w+))[ \t]*=[ \t]*[\w.()!]*?findViewById\(\s*R\.id\.(\w+)\s*\)(?!\s*as\b)', s):
+                for m in re.finditer(r'(?:(\w+)[ \t]*:[ \t]*(\w+)\??|\b(\w+)[ \t]+(\w+)|(\w+))[ \t]*=[ \t]*(?:[\w.!]|\(\))*?findViewById\(\s*R\.id\.(\w+)\s*\)(?!\s*as\b)', s):   # not inside a call: Foo(v.findViewById(..)) is no view of Foo's type
                     v = m.group(5); d = v and re.search(r'\b%s[ \t]*:[ \t]*(\w+)|\b(\w+)[ \t]+%s[ \t]*[;=]' % (v, v), s)   # a field: its declared type
                     c = m.group(3) == 'View' and re.match(r'[^;]*;\s*(?://[^\n]*\s*)*(?:[\w.]+\(%s\);\s*)?[^;\n]*?\(\s*([A-Z]\w*)\s*\)\s*%s\b' % (m.group(4), m.group(4)), s[m.end():])   # View v = ..; then (T) v
                     found.setdefault(m.group(6), (c and c.group(1)) or m.group(2) or m.group(3) or (d and (d.group(1) or d.group(2))) or 'View')

@@ -21,7 +21,7 @@ class LabelItem(@JvmField val id: String) {
     var icon: Bitmap? = null
 
     @ColorInt
-    var backgroundColor: Int = ColorPalette.highlight
+    var backgroundColor: Int = ColorPalette.highlightBackground
 
     @ColorInt
     var textColor: Int = ColorPalette.textPrimary

@@ -20,14 +20,18 @@ public final class ColorPalette {
     @ColorInt public static int primary = 0xFF2E7D32;
     @ColorInt public static int onPrimary = 0xFFFFFFFF;
     @ColorInt public static int secondary = 0xFF546E7A;
+    /** Third brand color, apart from primary and secondary. */
+    @ColorInt public static int tertiary = 0xFF8E24AA;
     @ColorInt public static int accent = 0xFFFF8F00;
     @ColorInt public static int error = 0xFFC62828;
     @ColorInt public static int warning = 0xFFEF6C00;
     @ColorInt public static int success = 0xFF2E7D32;
     /** Something switched on or running. */
     @ColorInt public static int active = 0xFF1E88E5;
+    /** Highlighted text and marks (a focused field, a checked item), drawn on the background. */
+    @ColorInt public static int highlight = 0xFF00838F;
     /** Background of a selected or focused item. */
-    @ColorInt public static int highlight = 0x332E7D32;
+    @ColorInt public static int highlightBackground = 0x332E7D32;
     @ColorInt public static int disabled = 0xFF9E9E9E;
     /** Default tint of icons. */
     @ColorInt public static int icon = 0xFF424242;
@@ -75,6 +79,7 @@ public final class ColorPalette {
         baseColor = primary;
         onPrimary = ResourceStrings.getColor(R.color.uikit_on_primary);
         secondary = ResourceStrings.getColor(R.color.uikit_secondary);
+        tertiary = ResourceStrings.getColor(R.color.uikit_tertiary);
         accent = ResourceStrings.getColor(R.color.uikit_accent);
         accentColor = accent;
         error = ResourceStrings.getColor(R.color.uikit_error);
@@ -82,6 +87,7 @@ public final class ColorPalette {
         success = ResourceStrings.getColor(R.color.uikit_success);
         active = ResourceStrings.getColor(R.color.uikit_active);
         highlight = ResourceStrings.getColor(R.color.uikit_highlight);
+        highlightBackground = ResourceStrings.getColor(R.color.uikit_highlight_background);
         disabled = ResourceStrings.getColor(R.color.uikit_disabled);
         icon = ResourceStrings.getColor(R.color.uikit_icon);
         textPrimary = ResourceStrings.getColor(R.color.uikit_text_primary);

@@ -758,8 +758,8 @@ object AppFormatter {
 
     @JvmStatic fun lengthUnits(): UnitDistance = weightFormats
 
-    /** The speed formatter. */
-    @JvmStatic fun speed(): UnitSpeed = speedFormats
+    /** The area formatter ([bearingFormats]): ExportTask formats the AREA attribute values with it. */
+    @JvmStatic fun speed(): UnitArea = bearingFormats
 
     /** The formatter of time spans. */
     @JvmStatic fun timeUnits(): UnitTimeRelative = powerFormats
@@ -768,6 +768,40 @@ object AppFormatter {
     @JvmStatic fun getAngleUnit(): UnitAngle = elevationFormats
 
     @JvmStatic fun getFormatter(): UnitAngle = elevationFormats
+
+    /** The formatters of the sensor values (GenericSensorValue, GpsSensorValue), by quantity. */
+    @JvmStatic fun cadenceUnit(): UnitPerMinute = areaFormats
+
+    @JvmStatic fun heartRateUnit(): UnitHeartRate = pressureFormats
+
+    @JvmStatic fun powerUnit(): UnitPower = angleFormats
+
+    @JvmStatic fun speedUnit(): UnitSpeed = speedFormats
+
+    @JvmStatic fun temperatureUnit(): UnitTemperature = temperatureFormats
+
+    @JvmStatic fun distanceUnit(): UnitDistance = weightFormats
+
+    /** The angle formatter: the tilt angle in degrees. */
+    @JvmStatic fun valueFormatter(): UnitAngle = elevationFormats
+
+    /** The distance formatter ([weightFormats]), in the forms other callers use. */
+    @JvmStatic fun getUnitDistance(): UnitDistance = weightFormats
+
+    @JvmStatic fun getUnits(): UnitDistance = weightFormats
+
+    @JvmStatic fun getUnitFormats(): UnitDistance = weightFormats
+
+    @JvmStatic fun getInputUnits(): UnitDistance = weightFormats
+
+    /** The altitude formatter ([distanceFormats]). */
+    @JvmStatic fun getUnitAltitude(): UnitAltitude = distanceFormats
+
+    /** The accuracy formatter ([coordinateFormats]): GnssInfoRows formats the GNSS accuracies with it. */
+    @JvmStatic fun getSettings(): UnitDistanceRounding = coordinateFormats
+
+    /** The accuracy formatter: ExportTask formats the accuracy, length and perimeter attribute values with it. */
+    @JvmStatic fun density(): UnitDistanceRounding = coordinateFormats
 
     /** A size in bytes, as [formatBytes] writes it. */
     @JvmStatic fun formatMemorySize(bytes: Long): String = formatBytes(bytes)

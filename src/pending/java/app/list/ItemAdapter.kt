@@ -101,7 +101,7 @@ class ItemAdapter: ItemListAdapter {
                 // Both branches set the background so a reused view does not keep the previous
                 // row's color.
                 if (pl.isEnabled((this.source as LayerMenu).project)) {
-                    view.setBackgroundColor(ColorPalette.highlight)
+                    view.setBackgroundColor(ColorPalette.highlightBackground)
                 } else {
                     view.setBackgroundColor(Color.TRANSPARENT)
                 }

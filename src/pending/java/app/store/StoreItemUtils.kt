@@ -341,7 +341,7 @@ object StoreItemUtils {
 
                 // color based on state of item
                 val color = when (DownloadStateUtils.ordinal(getItemTrackState(item))) {
-                    1 -> ColorPalette.secondary
+                    1 -> ColorPalette.tertiary
                     2 -> ColorPalette.secondary
                     else -> ColorPalette.primary
                 }

@@ -54,7 +54,7 @@ public final class ReorderDragListener implements View.OnDragListener {
                     return true;
                 }
                 if (action == 5) {
-                    ViewUtils.setBackgroundColorKeepPadding(ColorPalette.highlight, view);
+                    ViewUtils.setBackgroundColorKeepPadding(ColorPalette.highlightBackground, view);
                     view.invalidate();
                     return true;
                 }

@@ -210,7 +210,7 @@ public final class DualExpandableAdapter extends BaseExpandableListAdapter {
         // check if current item is highlighted
         if (!TextUtils.isEmpty(selectedId)
                 && item.id.equals(selectedId)) {
-            rootView.setBackgroundColor(ColorPalette.highlight);
+            rootView.setBackgroundColor(ColorPalette.highlightBackground);
             ViewUtils.setBackgroundResourceKeepPadding(
                     R.drawable.var_list_right_symbol_arrow_white, rightBorder);
         } else {
@@ -383,7 +383,7 @@ public final class DualExpandableAdapter extends BaseExpandableListAdapter {
             rootView.setBackgroundColor(Color.TRANSPARENT);
             ViewUtils.setBackgroundResourceKeepPadding(Color.TRANSPARENT, rightBorder);
         } else {
-            rootView.setBackgroundColor(ColorPalette.highlight);
+            rootView.setBackgroundColor(ColorPalette.highlightBackground);
             ViewUtils.setBackgroundResourceKeepPadding(
                     R.drawable.var_list_right_symbol_arrow_white, rightBorder);
         }

@@ -55,7 +55,7 @@ public final class SpeedScaleAdapter extends BaseListAdapter {
         // The selection is matched by value, so any entry with the same speed and scale is
         // highlighted.
         if(scale.equals(prefPanel.selectedEntry)) {
-            holder.itemView.setBackgroundColor(ColorPalette.highlight);
+            holder.itemView.setBackgroundColor(ColorPalette.highlightBackground);
         } else {
             holder.itemView.setBackgroundColor(Color.TRANSPARENT);
         }

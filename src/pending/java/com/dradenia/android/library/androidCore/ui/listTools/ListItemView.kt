@@ -1069,7 +1069,7 @@ class ListItemView @JvmOverloads constructor(
     ) {
         menuButton.apply {
             setImageResource(img)
-            checkedColor = ColorPalette.highlight
+            checkedColor = ColorPalette.highlightBackground
             setImageTintList(getColorStateList(R.color.color_on_background_sec_sel_ch))
             // The listener is detached while setting the initial state, so the call does not fire
             // checkListener.
