@@ -20,7 +20,8 @@ HELPERS = {   # files that look up ids in a view inflated elsewhere: the layouts
     'src/pending/java/app/store/ui/StoreGridItemHolder.kt': 'store_screen_item_list_small store_screen_item_box store_item_details_do_action store_screen_map_item_detail',
     'src/pending/java/app/shape/ToolbarController.java': 'ui_generator_core_inner ui_generator_core_inner_toolbar_ex ui_generator_core_screen_normal ui_generator_core_screen_normal_toolbar_ex base_screen_frame_layout view_layer_list_quick_fragment map_manager_activity store_screen_main store_items_map_preview get_location_from_map_screen'}
 NEST = {'frame_layout_loading_switcher': 'loading_switcher', 'view_group_store_grid_list_item': 'store_grid_item', 'toggle_correction': 'view_toggle_row', 'toggle_pressure': 'view_toggle_row',   # ids whose views are handed on and
-    'toggle_use_folder_style': 'view_toggle_row', 'panel_less_more_width': 'view_panel_less_more_picker', 'panel_less_more_picker_idle_time': 'view_panel_less_more_picker'}   # looked up inside: the hand-kept layout each is
+    'toggle_use_folder_style': 'view_toggle_row', 'panel_less_more_width': 'view_panel_less_more_picker', 'panel_less_more_picker_idle_time': 'view_panel_less_more_picker',
+    'map_bottom_panel_left': 'view_fab_panel_map', 'map_bottom_panel_right': 'view_fab_panel_map'}   # looked up inside: the hand-kept layout each is
 def defined():
     d = collections.defaultdict(set); cur = None
     for line in open(RJ):
@@ -48,6 +49,7 @@ for r in roots:
 # mvn generate-sources must see the files; R.java reflects res as it was, minus what we removed
 have = defined()
 for t, ns in mine.items(): have[t] -= ns
+have['color'] |= {os.path.basename(p)[:-4] for p in glob.glob('src/main/res/color/*.xml')}   # hand-kept state lists: no values entry too
 written = set()
 def human(n):
     w = n.replace('__', '_').strip('_').split('_'); k = iter(range(1, 99))

@@ -811,4 +811,17 @@ object AppFormatter {
 
     /** A size in bytes with the [formatBytes] flags; [formatter] is the shared formatter. */
     @JvmStatic fun formatSize(formatter: AppFormatter, bytes: Long, flags: Int): String = formatter.formatBytes(bytes, flags)
+
+    /** The same as [formatSize], in the call form ElevationProcessor and MapDownloadAction use. */
+    @JvmStatic fun formatBytes(formatter: AppFormatter, bytes: Long, flags: Int): String = formatter.formatBytes(bytes, flags)
+
+    /** The formatter itself, as MapDownloadAction passes it to [formatBytes]. */
+    @JvmStatic val defaultFormat: AppFormatter get() = instance
+
+    /** The time pattern of [getTimePattern], in the static form TrackPopupItem calls. */
+    @JvmStatic fun getTimeFormat(includeSeconds: Boolean): String = getTimePattern(includeSeconds)
+
+    /** The private [formatDateTime2] for Java callers (NtripClient writes the GGA UTC time with it). */
+    @JvmStatic fun formatDateTime2(timestamp: Long, pattern: CharSequence, locale: Locale, timeZone: TimeZone?): String? =
+        formatDateTime2(timestamp, pattern.toString(), locale, timeZone)
 }
