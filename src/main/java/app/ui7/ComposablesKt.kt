@@ -132,8 +132,8 @@ abstract class ComposablesKt {
             icon: ResourceImage? = null,
             label: LabelSpec,
             trailingIcon: ResourceImage? = null,
-            enabled: Boolean = true,
             selected: Boolean = false,
+            enabled: Boolean = true,
             iconSlot: (@Composable () -> Unit)? = null,
             elevation: Dp = 0.dp,
             maxLines: Int = 1,
@@ -387,7 +387,7 @@ abstract class ComposablesKt {
             modifier: Modifier? = null,
             onClick: () -> Unit,
         ) {
-            StyledButton(variant, icon, label, trailingIcon, enabled, selected, iconSlot, elevation, maxLines, modifier, onClick)
+            StyledButton(variant, icon, label, trailingIcon, selected, enabled, iconSlot, elevation, maxLines, modifier, onClick)
         }
 
         /** Button of a menu or a dialog's action row, drawn as [button] draws it. */
@@ -407,7 +407,7 @@ abstract class ComposablesKt {
             modifier: Modifier? = null,
             onClick: () -> Unit,
         ) {
-            StyledButton(variant, icon, label, trailingIcon, enabled, selected, iconSlot, elevation, maxLines, modifier, onClick)
+            StyledButton(variant, icon, label, trailingIcon, selected, enabled, iconSlot, elevation, maxLines, modifier, onClick)
         }
 
         /** Horizontal line between items; [modifier] sets its insets. */
@@ -469,7 +469,7 @@ abstract class ComposablesKt {
             modifier: Modifier? = null,
             onClick: () -> Unit,
         ) {
-            StyledButton(variant, icon, label, trailingIcon, enabled, selected, iconSlot, elevation, maxLines, modifier, onClick)
+            StyledButton(variant, icon, label, trailingIcon, selected, enabled, iconSlot, elevation, maxLines, modifier, onClick)
         }
 
         /** Switch showing a state, as [drawToggleItem] draws it. */

@@ -56,7 +56,10 @@ public final class PageLoader extends PagingSource<Integer, FeatureDataRow> {
     // The key is the page index; the next key is only set while pages come back full.
     public final PagingSource.LoadResult<Integer, FeatureDataRow> loadPage(PagingSource.LoadParams<Integer> params) {
         Integer key = params.getKey();
-        int pageSize = params.getLoadSize();
+        // Keys count pages of the pager's page size (50, AttributeTableViewModel). The first load
+        // asks for three pages (loadSize 150), so paging by loadSize would start key 1 at row 50
+        // and show rows 50 to 149 twice.
+        int pageSize = 50;
         // Example: key 3 with pageSize 20 gives offset 60; a null key, on the first load, gives 0.
         int offset = pageSize * (key != null ? key.intValue() : 0);
         AttributeTableViewModel viewModel = this.state;
