@@ -813,10 +813,10 @@ object AppFormatter {
     @JvmStatic fun formatSize(formatter: AppFormatter, bytes: Long, flags: Int): String = formatter.formatBytes(bytes, flags)
 
     /** The same as [formatSize], in the call form ElevationProcessor and MapDownloadAction use. */
-    @JvmStatic fun formatBytes(formatter: AppFormatter, bytes: Long, flags: Int): String = formatter.formatBytes(bytes, flags)
+    @JvmStatic fun formatBytes(formatter: AppFormatter, bytes: Long, flags: Int): String = formatSize(formatter, bytes, flags)
 
-    /** The formatter itself, as MapDownloadAction passes it to [formatBytes]. */
-    @JvmStatic val defaultFormat: AppFormatter get() = instance
+    /** The same as [shared], as MapDownloadAction passes it to [formatBytes]. */
+    @JvmStatic val defaultFormat: AppFormatter get() = shared
 
     /** The time pattern of [getTimePattern], in the static form TrackPopupItem calls. */
     @JvmStatic fun getTimeFormat(includeSeconds: Boolean): String = getTimePattern(includeSeconds)
