@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ANT+ plugin SDK's bike cadence device client, which no registry serves (see AntPluginService). It is a
+ * Stand-in for the ANT+ plugin SDK's bike speed and distance device client, which no registry serves (see AntPluginService). It is a
  * device that finds none: no plugin service is bound and no event arrives.
  */
 package app.geocache;

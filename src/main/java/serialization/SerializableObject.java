@@ -28,7 +28,7 @@ public abstract class SerializableObject {
         int size = reader.readInt();
         int start = reader.position;
         if (size < 0 || start + size > reader.buffer.length) {
-            throw new IllegalStateException("Invalid object size: " + size + ", at: " + start
+            throw new ArrayIndexOutOfBoundsException("Invalid object size: " + size + ", at: " + start
                     + ", stream size: " + reader.buffer.length);
         }
         readObject(version, reader);

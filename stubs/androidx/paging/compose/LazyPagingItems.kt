@@ -9,17 +9,13 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.paging.CombinedLoadStates
 import androidx.paging.ItemSnapshotList
-import androidx.paging.LoadState
-import androidx.paging.LoadStates
 import androidx.paging.PagingData
 import androidx.paging.PagingDataEvent
 import androidx.paging.PagingDataPresenter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
@@ -40,34 +36,14 @@ class LazyPagingItems<T : Any> internal constructor(private val flow: Flow<Pagin
     /** Number of items, placeholders included. */
     val itemCount: Int get() = itemSnapshotList.size
 
-    /** The loading state of the pages. */
-    var loadState by mutableStateOf(
-        CombinedLoadStates(
-            LoadState.Loading, LoadState.NotLoading(false), LoadState.NotLoading(false),
-            LoadStates(LoadState.Loading, LoadState.NotLoading(false), LoadState.NotLoading(false))
-        )
-    )
-        private set
-
     /** The item at [index], loading its page when needed. */
     operator fun get(index: Int): T? {
         presenter[index]
         return itemSnapshotList[index]
     }
 
-    /** The item at [index] without asking for a load. */
-    fun peek(index: Int): T? = itemSnapshotList[index]
-
-    fun refresh() = presenter.refresh()
-
-    fun retry() = presenter.retry()
-
     internal suspend fun collectPagingData() {
         flow.collectLatest { presenter.collectFrom(it) }
-    }
-
-    internal suspend fun collectLoadState() {
-        presenter.loadStateFlow.filterNotNull().collect { loadState = it }
     }
 }
 
@@ -80,10 +56,6 @@ fun <T : Any> Flow<PagingData<T>>.collectAsLazyPagingItems(
     LaunchedEffect(items) {
         if (context == EmptyCoroutineContext) items.collectPagingData()
         else withContext(context) { items.collectPagingData() }
-    }
-    LaunchedEffect(items) {
-        if (context == EmptyCoroutineContext) items.collectLoadState()
-        else withContext(context) { items.collectLoadState() }
     }
     return items
 }

@@ -9,7 +9,8 @@ import serialization.SerializableObject;
 
 /**
  * Reads the binary stream that {@link ObjectWriter} writes, from a byte array. {@link #position} is
- * the index of the next byte to read; reading past the end throws an IllegalStateException.
+ * the index of the next byte to read; reading past the end throws an
+ * ArrayIndexOutOfBoundsException, which callers that read until the data ends catch.
  */
 public class ObjectReader {
 
@@ -28,7 +29,7 @@ public class ObjectReader {
 
     private void require(int count) {
         if (count < 0 || position + count > buffer.length) {
-            throw new IllegalStateException("Unable to read " + count + " bytes at " + position
+            throw new ArrayIndexOutOfBoundsException("Unable to read " + count + " bytes at " + position
                     + ", size: " + buffer.length);
         }
     }

@@ -284,7 +284,7 @@ public abstract class MapItem {
    * points, or an invalid centre, clears both.
    */
   public final void applyBounds(GeoBoundsBuilder builder) {
-    if (builder.isValid()) {
+    if (builder.dirty) {
       clipBounds = GeometryUtils.fromBounds(builder.getBounds());
       bounds = builder.getBounds();
       updateViewport(bounds);
@@ -328,7 +328,7 @@ public abstract class MapItem {
       }
       // If no corner was usable, a ±1,000,000 px rectangle stands in so screenBounds is never left
       // empty.
-      if (!boundsBuilder.isValid()) {
+      if (!boundsBuilder.dirty) {
         boundsBuilder.includePoint(-1000000.0d, 1000000.0d, true);
         boundsBuilder.includePoint(1000000.0d, -1000000.0d, true);
       }

@@ -3,6 +3,9 @@ package locus.api.objects;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 
 import app.util8.ObjectReader;
@@ -80,5 +83,25 @@ public class GeoDataStreamTest {
         assertEquals(3, read.L);
         assertEquals(250.5f, read.M.d, 0.0f);
         assertEquals(3, read.M.a);
+    }
+
+    @Test
+    public void locationsReadUntilTheDataEndsAsARecordingIsRestored() {
+        ObjectWriter writer = new ObjectWriter();
+        location(50.0, 14.0, 1000L).write(writer);
+        location(50.1, 14.1, 2000L).write(writer);
+
+        // TrackRecorder reads recorded locations until the reader runs past the end.
+        ObjectReader reader = new ObjectReader(writer.toByteArray());
+        List<Location> read = new ArrayList<>();
+        try {
+            while (true) {
+                read.add(ObjectLoader.read(Location.class, reader));
+            }
+        } catch (ArrayIndexOutOfBoundsException end) {
+            // the end of the data
+        }
+        assertEquals(2, read.size());
+        assertEquals(2000L, read.get(1).D);
     }
 }

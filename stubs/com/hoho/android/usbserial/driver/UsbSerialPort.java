@@ -13,9 +13,6 @@ import java.io.IOException;
 
 public interface UsbSerialPort extends Closeable {
 
-    int PARITY_NONE = 0;
-    int STOPBITS_1 = 1;
-
     void open(UsbDeviceConnection connection) throws IOException;
 
     @Override
