@@ -139,7 +139,7 @@ class AnnotatedTextBuilder {
 
         /**
          * Adds string resource [id] formatted with [args] to [builder]; [color] and [weight] apply
-         * where their bits (2, 4) of [defaults] are clear.
+         * where their bits (4, 16) of [defaults] are clear.
          */
         @JvmStatic
         fun appendResource(

@@ -1092,7 +1092,7 @@ open class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_
         val message = "Unable to pack export to zip '" + name + "' for " + (first as Project).name
         val result = TaskResult(20006, 4, null, com.dradenia.android.library.logger.Logger.callerInfo())
         result.message = message
-        result.message = ""
+        result.details = ""
         result.throwable = null
         return result
     }

@@ -299,7 +299,7 @@ class MoveCustomDirFragment : FileManagerFragment() {
                     com.dradenia.android.library.logger.Logger.callerTag()
                 )
                 error.message = "T:Received URI not valid"
-                error.message = ""
+                error.details = ""
                 error.throwable = null
                 FormStateHolder.dispatch(model.errorState, error)
             }
@@ -309,7 +309,7 @@ class MoveCustomDirFragment : FileManagerFragment() {
                     com.dradenia.android.library.logger.Logger.callerTag()
                 )
                 error.message = "T:Unable to obtain absolute path"
-                error.message = ""
+                error.details = ""
                 error.throwable = null
                 FormStateHolder.dispatch(model.errorState, error)
             }
@@ -319,7 +319,7 @@ class MoveCustomDirFragment : FileManagerFragment() {
                     com.dradenia.android.library.logger.Logger.callerTag()
                 )
                 error.message = "T:Invalid received directory"
-                error.message = ""
+                error.details = ""
                 error.throwable = null
                 FormStateHolder.dispatch(model.errorState, error)
             }
@@ -329,7 +329,7 @@ class MoveCustomDirFragment : FileManagerFragment() {
                     com.dradenia.android.library.logger.Logger.callerTag()
                 )
                 error.message = "T:Unknown problem"
-                error.message = ""
+                error.details = ""
                 error.throwable = null
                 FormStateHolder.dispatch(model.errorState, error)
             }
