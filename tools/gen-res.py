@@ -58,6 +58,18 @@ def human(n):
 def esc(s): return s.replace('&', '&amp;').replace('<', '&lt;').replace("'", "\\'").replace('"', '\\"')
 def col(n, a=0xFF):
     h = hashlib.md5(n.encode()).digest(); return '#%02X%02X%02X%02X' % (a, 64 + h[0] % 128, 64 + h[1] % 128, 64 + h[2] % 128)
+def png(p, n):   # a 24 px square of the name's colour
+    c = bytes(int(col(n)[i:i + 2], 16) for i in (3, 5, 7)) + b'\xff'
+    raw = b''.join(b'\0' + c * 24 for _ in range(24))
+    chunk = lambda k, v: struct.pack('>I', len(v)) + k + v + struct.pack('>I', zlib.crc32(k + v) & 0xffffffff)
+    open(p, 'wb').write(b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', 24, 24, 8, 6, 0, 0, 0)) + chunk(b'IDAT', zlib.compress(raw)) + chunk(b'IEND', b''))
+    written.add(p)
+def word(vid, fq):   # the lost layouts gave buttons their words and icons: a plain or radio button gets its id's words, an image button them as description and a square of its own colour
+    t = fq.split('.')[-1]
+    if t in ('Button', 'RadioButton'): return f'\n        android:text="{human(vid)}"'
+    if t not in ('ImageButton', 'FloatingActionButton', 'CircleButton', 'ImageButtonCheckable'): return ''
+    os.makedirs('src/main/res/drawable', exist_ok=True); png(f'src/main/res/drawable/ph_{vid.lower()}.png', 'ph_' + vid)
+    return f'\n        android:contentDescription="{human(vid)}"\n        android:src="@drawable/ph_{vid.lower()}"'
 vals = collections.defaultdict(list)
 for t in sorted(refs):
     for n in sorted(refs[t]):
@@ -73,12 +85,7 @@ for t in sorted(refs):
         elif t == 'attr': vals['attrs'].append(f'    <attr name="{n}" format="reference|color|dimension|boolean|integer" />')
         elif t == 'style': vals['styles'].append(f'    <style name="{n}" />')
         elif t in ('drawable', 'mipmap'):
-            d = f'src/main/res/{t}'; os.makedirs(d, exist_ok=True); p = f'{d}/{n}.png'
-            c = bytes(int(col(n)[i:i + 2], 16) for i in (3, 5, 7)) + b'\xff'
-            raw = b''.join(b'\0' + c * 24 for _ in range(24))
-            chunk = lambda k, v: struct.pack('>I', len(v)) + k + v + struct.pack('>I', zlib.crc32(k + v) & 0xffffffff)
-            open(p, 'wb').write(b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', 24, 24, 8, 6, 0, 0, 0)) + chunk(b'IDAT', zlib.compress(raw)) + chunk(b'IEND', b''))
-            written.add(p)
+            d = f'src/main/res/{t}'; os.makedirs(d, exist_ok=True); png(f'{d}/{n}.png', n)
         elif t == 'menu':
             os.makedirs('src/main/res/menu', exist_ok=True); p = f'src/main/res/menu/{n}.xml'
             open(p, 'w').write('<?xml version="1.0" encoding="utf-8"?>\n<menu xmlns:android="http://schemas.android.com/apk/res/android" />\n'); written.add(p)
@@ -114,7 +121,7 @@ for t in sorted(refs):
                     if views.get(vid, 'View').split('.')[-1] == 'View': views[vid] = fq   # one view per id, the first that is typed
             os.makedirs('src/main/res/layout', exist_ok=True); p = f'src/main/res/layout/{n}.xml'
             inner = set().union(*(set(re.findall(r'@\+id/(\w+)', open(f'src/main/res/layout/{NEST[v]}.xml').read())) - {v} for v in views if v in NEST))   # found in the include
-            body = '\n'.join(f'    <include\n        android:id="@+id/{vid}"\n        layout="@layout/{NEST[vid]}" />' if vid in NEST else f'    <{fq}\n        android:id="@+id/{vid}"\n        android:layout_width="match_parent"\n        android:layout_height="wrap_content" />' for vid, fq in views.items() if vid not in inner); root = cast if cast and (not views or cast.endswith('Layout')) else 'LinearLayout'
+            body = '\n'.join(f'    <include\n        android:id="@+id/{vid}"\n        layout="@layout/{NEST[vid]}" />' if vid in NEST else f'    <{fq}\n        android:id="@+id/{vid}"\n        android:layout_width="match_parent"\n        android:layout_height="wrap_content"{word(vid, fq)} />' for vid, fq in views.items() if vid not in inner); root = cast if cast and (not views or cast.endswith('Layout')) else 'LinearLayout'
             open(p, 'w').write('<?xml version="1.0" encoding="utf-8"?>\n<' + ABSTRACT.get(root, root) + ' xmlns:android="http://schemas.android.com/apk/res/android"\n    android:layout_width="match_parent"\n    android:layout_height="wrap_content"\n    android:orientation="vertical">\n' + (body + '\n' if body else '') + '</' + ABSTRACT.get(root, root) + '>\n')
             written.add(p)
 for k, lines in vals.items():

@@ -130,7 +130,8 @@ object TaskBroadcastHandler {
     }
 
 
-    fun handleBroadcast2(context: Context, source: String, intent: Intent) {
+    @JvmStatic
+    fun handleBroadcast(context: Context, source: String, intent: Intent) {
         if (intent.action == null) {
             log(Log.WARN, null) { logWarning(it, "handleBroadcast($context, $intent), incorrect intent or action", null) }
             return
