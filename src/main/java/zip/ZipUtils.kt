@@ -14,20 +14,32 @@ import java.util.zip.ZipOutputStream
 object ZipUtils {
 
     /**
-     * Packs the files into the zip file (each under its own name, no folders), replacing the zip
-     * file if it exists. The listener gets each file once it is packed.
+     * Packs the files into the zip file (each under its own name; a folder as a "name/" entry
+     * followed by its content under "name/"), replacing the zip file if it exists. The listener
+     * gets each file once it is packed.
      */
     @JvmStatic
     fun zipFiles(files: List<File>, zipFile: File, onFileAdded: (File) -> Unit) {
         zipFile.parentFile?.mkdirs()
         ZipOutputStream(BufferedOutputStream(FileOutputStream(zipFile))).use { zip ->
             for (file in files) {
-                zip.putNextEntry(ZipEntry(file.name))
-                file.inputStream().use { it.copyTo(zip) }
-                zip.closeEntry()
-                onFileAdded(file)
+                addEntry(zip, file, "", onFileAdded)
             }
         }
+    }
+
+    private fun addEntry(zip: ZipOutputStream, file: File, parentPath: String, onFileAdded: (File) -> Unit) {
+        if (file.isDirectory) {
+            val dirName = parentPath + file.name + "/"
+            zip.putNextEntry(ZipEntry(dirName))
+            zip.closeEntry()
+            file.listFiles()?.forEach { addEntry(zip, it, dirName, onFileAdded) }
+            return
+        }
+        zip.putNextEntry(ZipEntry(parentPath + file.name))
+        file.inputStream().use { it.copyTo(zip) }
+        zip.closeEntry()
+        onFileAdded(file)
     }
 
     /**

@@ -355,7 +355,7 @@ class MultiTypeHandler(var target: Any?, val kind: Int)
 
 	override fun onPagerReady(pager: ViewPager) {
 		val holder = target as MapManagerActivity
-		val tab = y8_2.prim.M0(
+		val tab = y8_2.prim.M0(0L +
 			ResourceStrings.getInteger(R.integer.param_map_manager_default_tab),
 			"KEY_L_MapManager_TAB_LAST_ACTIVE"
 		) as Long

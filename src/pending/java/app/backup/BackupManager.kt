@@ -333,7 +333,7 @@ internal object BackupManager {
         // prepare list of old files
         val children = storage.select(directory, Int.MAX_VALUE)
             .children
-            ?.filter { FileUtils.getExtension(it.buildPath()).equals("zip", true) }
+            ?.filter { FileUtils.getExtension(it.title).equals("zip", true) }
             ?: arrayListOf()
 
         // get maximum number of entries we allow to be stored on backup storage
