@@ -60,6 +60,10 @@ public enum PointRteAction {
         return a;
     }
 
+    public String getTextId() {
+        return b;
+    }
+
     /** The action with the id, or UNDEFINED. */
     public static PointRteAction z(int id) {
         for (PointRteAction action : values()) {
