@@ -21,6 +21,9 @@ public abstract class ScreenState {
 
     public abstract val displayName: LabelSpec;
 
+    /** Same as [displayName]. */
+    public val title: LabelSpec get() = displayName;
+
     public abstract val source: SensorType;
 
 }

@@ -47,6 +47,10 @@ object AppContext {
     @JvmField
     var fallbackActivity: BaseMainActivity? = null
 
+    /** Same as [fallbackActivity] (the call form some Java callers use). */
+    @JvmStatic
+    fun getFallbackActivity(): BaseMainActivity? = fallbackActivity
+
     /**
      * Current application activity. This instance is nullable.
      */

@@ -104,6 +104,9 @@ abstract class BasePreference<T>(
         return getValue()
     }
 
+    /** Same as [getValue] (the call form some callers use). */
+    fun i(): T = getValue()
+
     /** The current value, then every new one. */
     fun asFlow(): Flow<T> = createValueFlow().onStart { emit(value2) } as Flow<T>
 

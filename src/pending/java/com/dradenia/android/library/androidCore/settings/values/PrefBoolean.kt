@@ -38,6 +38,9 @@ open class PrefBoolean @JvmOverloads constructor(
 	/** The current (effective) value. */
 	fun getCurrent(): Boolean = getValue()
 
+	/** Same as [getCurrent] (the call form some callers use). */
+	fun value(): Boolean = getValue()
+
 	override fun saveToPrefs(prefStore: y8_2) {
 		prefStore.Y0(pendingValue, key)
 	}
