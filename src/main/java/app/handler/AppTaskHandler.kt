@@ -25,8 +25,8 @@ class AppTaskHandler(val container: View) {
     val switchView: View = container.findViewById<CompoundButton>(R.id.switch_on_off)!!
 
     /** The switch, as the button that listeners receive. */
-    val extra: CompoundButton
-        get() = switchView as CompoundButton
+    @JvmField
+    val extra: CompoundButton = switchView as CompoundButton
 
     var isChecked: Boolean
         get() = extra.isChecked
