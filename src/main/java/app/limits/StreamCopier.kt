@@ -46,10 +46,10 @@ object StreamCopier {
     }
 
     /**
-     * Read the whole stream.
+     * Read the stream, or only its first [maxLength] bytes (a file's header, for example).
      *
      * @param maxLength limit of bytes, 0 or less for no limit
-     * @return content, or `null` if it is longer than [maxLength]
+     * @return content, cut to [maxLength] bytes when the stream is longer
      */
     @JvmStatic
     @Throws(IOException::class)
@@ -58,7 +58,7 @@ object StreamCopier {
         val limit = if (maxLength > 0) CountLimitListener(maxLength) else null
         copy(input, output, limit)
         if (limit != null && limit.canRetry()) {
-            return null
+            return output.toByteArray().copyOf(maxLength)
         }
         return output.toByteArray()
     }

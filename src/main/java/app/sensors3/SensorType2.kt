@@ -7,59 +7,87 @@ import com.dradenia.gis.t4gis.R
  * Kind of a connected sensor, stored with its [SensorInfo][com.dradenia.android.sensors.SensorInfo]
  * by name and by [id].
  *
+ * The order of the constants is fixed: SensorAdapterFactory picks the handler by ordinal, so a
+ * constant may not be moved and a new one goes only at the end.
+ *
  * @property id stable code of the kind, written with the sensor and passed as "sensorTypeId"
  * @property nameResId string resource of the kind's name, used when the sensor has no name of its own
+ * @property connectionType how a sensor of this kind is connected: ANT, classic Bluetooth (a socket,
+ * Bluetooth 3), GATT (Bluetooth 4), network or USB
  * @property supportsCircumference the sensor measures wheel turns, so a wheel circumference applies
  * @property supportsAntennaOffset a GNSS receiver, so an antenna phase center offset applies
  */
 enum class SensorType2(
     @JvmField val id: Long,
     @JvmField val nameResId: Int,
+    @JvmField val connectionType: SensorType,
     @JvmField val supportsCircumference: Boolean = false,
     @JvmField val supportsAntennaOffset: Boolean = false,
 ) {
-    UNDEFINED(0L, R.string.sen_type2_undefined),
-    GNSS(1L, R.string.sen_type2_gnss, supportsAntennaOffset = true),
-    BT3_ADAPTER(2L, R.string.sen_type2_bt3_adapter),
-    BT4_ADAPTER(3L, R.string.sen_type2_bt4_adapter),
-    USB_ADAPTER(4L, R.string.sen_type2_usb_adapter),
-    PAIRED_PRIMARY(5L, R.string.sen_type2_paired_primary),
-    PAIRED_SECONDARY(6L, R.string.sen_type2_paired_secondary),
-    PRIMARY_LAYER_SENSOR(7L, R.string.sen_type2_primary_layer_sensor),
-    SECONDARY_LAYER_SENSOR(8L, R.string.sen_type2_secondary_layer_sensor),
-    OPTIONAL_PRIMARY(9L, R.string.sen_type2_optional_primary),
-    OPTIONAL_SECONDARY(10L, R.string.sen_type2_optional_secondary),
-    ANT_BIKE(11L, R.string.sen_type2_ant_bike, supportsCircumference = true),
-    ANT_COMBINED(12L, R.string.sen_type2_ant_combined, supportsCircumference = true),
-    ANT_COMBINED_ALT(13L, R.string.sen_type2_ant_combined_alt, supportsCircumference = true),
-    ANT_DUAL_MODE(14L, R.string.sen_type2_ant_dual_mode),
-    ANT_DUAL_MODE_ALT(15L, R.string.sen_type2_ant_dual_mode_alt),
-    ANT_PAGE(16L, R.string.sen_type2_ant_page),
-    ANT_SCAN(17L, R.string.sen_type2_ant_scan),
-    ANT_TEMPERATURE(18L, R.string.sen_type2_ant_temperature),
-    BOSCH_EBIKE_LDI(19L, R.string.sen_type2_bosch_ebike_ldi),
-    CYCLING_POWER(20L, R.string.sen_type2_cycling_power),
-    GARMIN_VARIA(21L, R.string.sen_type2_garmin_varia),
-    MANUFACTURER_DATA(22L, R.string.sen_type2_manufacturer_data),
-    NORDIC_UART(23L, R.string.sen_type2_nordic_uart),
-    RUNNING_SPEED_CADENCE(24L, R.string.sen_type2_running_speed_cadence),
-    SHIMANO_STEPS_ADV(25L, R.string.sen_type2_shimano_steps_adv),
-    SPECIALIZED(26L, R.string.sen_type2_specialized),
+    // ANT+ channels (0 to 7)
+    ANT_DUAL_MODE(0L, R.string.sen_type2_ant_dual_mode, SensorType.ANT),
+    ANT_COMBINED(1L, R.string.sen_type2_ant_combined, SensorType.ANT, supportsCircumference = true),
+    ANT_COMBINED_ALT(2L, R.string.sen_type2_ant_combined_alt, SensorType.ANT, supportsCircumference = true),
+    ANT_BIKE(3L, R.string.sen_type2_ant_bike, SensorType.ANT, supportsCircumference = true),
+    ANT_DUAL_MODE_ALT(4L, R.string.sen_type2_ant_dual_mode_alt, SensorType.ANT),
+    ANT_PAGE(5L, R.string.sen_type2_ant_page, SensorType.ANT),
+    ANT_SCAN(6L, R.string.sen_type2_ant_scan, SensorType.ANT),
+    ANT_TEMPERATURE(7L, R.string.sen_type2_ant_temperature, SensorType.ANT),
+    // classic Bluetooth devices read over a socket (8 to 20)
+    APRS(8L, R.string.sen_type2_aprs, SensorType.BLUETOOTH_3),
+    POLAR(9L, R.string.sen_type2_polar, SensorType.BLUETOOTH_3),
+    HXM(10L, R.string.sen_type2_hxm, SensorType.BLUETOOTH_3),
+    BT_GNSS(11L, R.string.sen_type2_bt_gnss, SensorType.BLUETOOTH_3, supportsAntennaOffset = true),
+    TOKNAV(12L, R.string.sen_type2_toknav, SensorType.BLUETOOTH_3, supportsAntennaOffset = true),
+    TOKNAV_2(13L, R.string.sen_type2_toknav_2, SensorType.BLUETOOTH_3, supportsAntennaOffset = true),
+    SIC(14L, R.string.sen_type2_sic, SensorType.BLUETOOTH_3, supportsAntennaOffset = true),
+    STONEX(15L, R.string.sen_type2_stonex, SensorType.BLUETOOTH_3, supportsAntennaOffset = true),
+    TOKNAV_3(16L, R.string.sen_type2_toknav_3, SensorType.BLUETOOTH_3, supportsAntennaOffset = true),
+    // no handler: opening a sensor of these kinds fails with "Unknown type"
+    UNDEFINED(17L, R.string.sen_type2_undefined, SensorType.BLUETOOTH_3),
+    RESERVED(18L, R.string.sen_type2_reserved, SensorType.BLUETOOTH_3),
+    // locators whose measurements are saved into the paired layer
+    PRIMARY_LAYER_SENSOR(19L, R.string.sen_type2_primary_layer_sensor, SensorType.BLUETOOTH_3),
+    SECONDARY_LAYER_SENSOR(20L, R.string.sen_type2_secondary_layer_sensor, SensorType.BLUETOOTH_3, supportsAntennaOffset = true),
+    // Bluetooth LE devices read over GATT or from their advertisements (21 to 34)
+    GARMIN_VARIA(21L, R.string.sen_type2_garmin_varia, SensorType.BLUETOOTH_4),
+    BOSCH_EBIKE_LDI(22L, R.string.sen_type2_bosch_ebike_ldi, SensorType.BLUETOOTH_4),
+    RUNNING_SPEED_CADENCE(23L, R.string.sen_type2_running_speed_cadence, SensorType.BLUETOOTH_4),
+    SHIMANO_STEPS_ADV(24L, R.string.sen_type2_shimano_steps_adv, SensorType.BLUETOOTH_4),
+    CYCLING_POWER(25L, R.string.sen_type2_cycling_power, SensorType.BLUETOOTH_4, supportsCircumference = true),
+    SPECIALIZED(26L, R.string.sen_type2_specialized, SensorType.BLUETOOTH_4, supportsCircumference = true),
+    NORDIC_UART(27L, R.string.sen_type2_nordic_uart, SensorType.BLUETOOTH_4, supportsAntennaOffset = true),
+    GNSS(28L, R.string.sen_type2_gnss, SensorType.BLUETOOTH_4, supportsAntennaOffset = true),
+    QSTARZ(29L, R.string.sen_type2_qstarz, SensorType.BLUETOOTH_4, supportsAntennaOffset = true),
+    HEART_RATE(30L, R.string.sen_type2_heart_rate, SensorType.BLUETOOTH_4),
+    HEART_RATE_ALT(31L, R.string.sen_type2_heart_rate_alt, SensorType.BLUETOOTH_4),
+    POWER_METER(32L, R.string.sen_type2_power_meter, SensorType.BLUETOOTH_4, supportsCircumference = true),
+    CYCLING_SPEED_CADENCE(33L, R.string.sen_type2_cycling_speed_cadence, SensorType.BLUETOOTH_4, supportsCircumference = true),
+    MANUFACTURER_DATA(34L, R.string.sen_type2_manufacturer_data, SensorType.BLUETOOTH_4),
+    // GNSS over a network stream and over USB
+    NET_GNSS(35L, R.string.sen_type2_net_gnss, SensorType.NETWORK, supportsAntennaOffset = true),
+    USB_GNSS(36L, R.string.sen_type2_usb_gnss, SensorType.USB, supportsAntennaOffset = true),
+    // sensors read through an installed adapter app
+    BT3_ADAPTER(37L, R.string.sen_type2_bt3_adapter, SensorType.BLUETOOTH_3),
+    BT4_ADAPTER(38L, R.string.sen_type2_bt4_adapter, SensorType.BLUETOOTH_4),
+    USB_ADAPTER(39L, R.string.sen_type2_usb_adapter, SensorType.USB),
     ;
 
-    /**
-     * How a sensor of this kind is connected: ANT, USB or Bluetooth. GNSS receivers and Bluetooth 3
-     * adapters use a classic Bluetooth socket; the profiles read over GATT use Bluetooth 4.
-     */
-    @JvmField
-    val connectionType: SensorType = when (id) {
-            // Decided by [id] (ANT_BIKE..ANT_TEMPERATURE, GNSS and BT3_ADAPTER, USB_ADAPTER), as
-            // the constants are not all created yet while each one is built. Java reads the field.
-            in 11L..18L -> SensorType.ANT
-            1L, 2L -> SensorType.BLUETOOTH_3
-            4L -> SensorType.USB
-            else -> SensorType.BLUETOOTH_4
-        }
+    companion object {
+        /** The layer sensors under the names the layer details screen uses. */
+        @JvmField
+        val PAIRED_PRIMARY = PRIMARY_LAYER_SENSOR
+
+        @JvmField
+        val PAIRED_SECONDARY = SECONDARY_LAYER_SENSOR
+
+        /** The layer sensors under the names the sensor filter of app.dispatch.ActionDispatcher uses. */
+        @JvmField
+        val OPTIONAL_PRIMARY = PRIMARY_LAYER_SENSOR
+
+        @JvmField
+        val OPTIONAL_SECONDARY = SECONDARY_LAYER_SENSOR
+    }
 
     /** Values of this kind may be captured into attributes: every connection except ANT. */
     val captureAvailable: Boolean
@@ -76,7 +104,7 @@ enum class SensorType2(
     /** USB parameters (baud rate, data and stop bits, parity) are set by the adapter, not by the user. */
     fun hasFixedUsbParams(): Boolean = this == USB_ADAPTER
 
-    /** A GNSS receiver. */
+    /** The [GNSS] kind, the GNSS receiver read over GATT. */
     val isGnssDevice: Boolean
         get() = this == GNSS
 
