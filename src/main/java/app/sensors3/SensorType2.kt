@@ -1,6 +1,7 @@
 package app.sensors3
 
 import app.common.ResourceStrings
+import app.ui7.ResourceImage
 import com.dradenia.gis.t4gis.R
 
 /**
@@ -89,6 +90,34 @@ enum class SensorType2(
         val OPTIONAL_SECONDARY = SECONDARY_LAYER_SENSOR
     }
 
+    /** The connection of this kind, as the sensor screens read it: the same as [connectionType]. */
+    val kind: SensorType
+        get() = connectionType
+
+    /** The connection of this kind, as the sensor settings save reads it: the same as [connectionType]. */
+    val connection: SensorType
+        get() = connectionType
+
+    /** Icon of the kind: the icon of its [connectionType]. */
+    @JvmField
+    val icon: ResourceImage = connectionType.icon
+
+    /**
+     * Not offered as an item of the connect-sensor picker: the kinds without a handler, the adapter
+     * kinds (offered through the external adapters category) and the layer sensors (offered from the
+     * layer details screen).
+     */
+    fun isHidden(): Boolean = this == UNDEFINED || this == RESERVED || isFromAdapter() ||
+        this == PRIMARY_LAYER_SENSOR || this == SECONDARY_LAYER_SENSOR
+
+    /** A GNSS receiver: the recorded altitude may be reduced by the antenna offset ([supportsAntennaOffset]). */
+    val supportsAltReduction: Boolean
+        get() = supportsAntennaOffset
+
+    /** The threat level notifications apply ([supportsThreatLevels]). */
+    val supportsVariaNotify: Boolean
+        get() = supportsThreatLevels
+
     /** Values of this kind may be captured into attributes: every connection except ANT. */
     val captureAvailable: Boolean
         get() = connectionType != SensorType.ANT
@@ -103,6 +132,9 @@ enum class SensorType2(
 
     /** USB parameters (baud rate, data and stop bits, parity) are set by the adapter, not by the user. */
     fun hasFixedUsbParams(): Boolean = this == USB_ADAPTER
+
+    /** The USB parameters are preconfigured by the adapter ([hasFixedUsbParams]). */
+    fun isPreconfigured(): Boolean = hasFixedUsbParams()
 
     /** The [GNSS] kind, the GNSS receiver read over GATT. */
     val isGnssDevice: Boolean

@@ -90,7 +90,7 @@ class PrefTrackRecordLastProfile(
     }
 
     override fun onChanged() {
-        // Position of the chosen entry. If no visible profile matches it, a warning toast shows
+        // Id of the chosen profile (the stored value). If no visible profile has it, a toast shows
         // the index and nothing is saved.
         val index = selectedIndex
         findVisibleProfile(index)?.also {

@@ -55,9 +55,17 @@ abstract class PrefList(
 	}
 
 	/**
-	 * Position of the current value among the entry values, -1 if it is none of them.
+	 * The stored entry value as a number, which the callers take as the chosen item:
+	 * PrefTrackRecordLastProfile passes it to findVisibleProfile as the profile id, TileCacheBase
+	 * as the TileFormat ordinal (the tile format list stores 0, 2, 1, 3 in list order).
 	 */
 	val selectedIndex: Int
+		get() = getInt()
+
+	/**
+	 * Position of the current value among the entry values, -1 if it is none of them.
+	 */
+	private val selectedPosition: Int
 		get() = getEntryValues().indexOfFirst { it.toString() == getValue() }
 
 	/** The stored entry value as a number. */
@@ -78,7 +86,7 @@ abstract class PrefList(
 	}
 
 	private fun getSelectedEntry(): CharSequence {
-		val index = selectedIndex
+		val index = selectedPosition
 		return if (index >= 0) getEntries()[index] else getSummaryText()
 	}
 
@@ -91,7 +99,7 @@ abstract class PrefList(
 		}
 		AlertDialog.Builder(activity)
 			.setTitle(getTitleText())
-			.setSingleChoiceItems(items, selectedIndex) { dialog, which ->
+			.setSingleChoiceItems(items, selectedPosition) { dialog, which ->
 				dialog.dismiss()
 				if (onPreferenceChange(preference, getEntryValues()[which])) {
 					preference.summary = getSelectedEntry()
