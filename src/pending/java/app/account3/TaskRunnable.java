@@ -1,14 +1,20 @@
 package app.account3;
 
+import android.widget.TextView;
+
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.kmp.logger.ILogger;
 import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
+import com.dradenia.locus.features.tasksQueue.TasksService;
+import com.dradenia.locus.features.tasksQueue.tasks.TaskAction;
 
 import app.common.ResourceStrings;
 import app.http.HttpHelper;
 import app.http.ResponseUtils;
+import app.mapdownload.MapDownloadCreatingFragment;
+import app.task4.TaskProgressDialog;
 
 import failures.Failures;
 
@@ -21,8 +27,9 @@ import okhttp3.Response;
 /**
  * Runnable that performs one of several small jobs, selected by {@link #kind}, with its two
  * arguments. Kind 0 sends the verification e-mail of a user through the identity toolkit REST API
- * (first: {@link ThreadedAuthPresenter}, second: {@link LocusWorldUser}). The other kinds that
- * callers use (2, 3, 5, 6, 7, 8, 18) are not written yet and throw.
+ * (first: {@link ThreadedAuthPresenter}, second: {@link LocusWorldUser}); kind 2 runs a task of
+ * the tasks service, kinds 5 and 7 set the title of a progress dialog. The other kinds that callers
+ * use (3, 6, 8, 18) are not written yet and throw.
  */
 public final class TaskRunnable implements Runnable {
 
@@ -72,6 +79,27 @@ public final class TaskRunnable implements Runnable {
                 }
                 if (!successful) {
                     authHost.onRequestError(ResourceStrings.getString(R.string.auth_problem_send_email_verify), response);
+                }
+                break;
+            }
+            // TasksService.startTask: runs the task, then frees the service for the next one
+            case 2: {
+                TasksService service = (TasksService) second;
+                ((TaskAction) first).execute();
+                service.currentTask = null;
+                service.handleTasksQueue();
+                break;
+            }
+            // title of the progress dialog (ActionTask), posted only when the dialog has it
+            case 5: {
+                ((TaskProgressDialog) first).getTitleView().setText((CharSequence) second);
+                break;
+            }
+            // MapDownloadCreatingFragment.setTitle
+            case 7: {
+                TextView titleView = ((MapDownloadCreatingFragment) first).titleView;
+                if (titleView != null) {
+                    titleView.setText((CharSequence) second);
                 }
                 break;
             }
