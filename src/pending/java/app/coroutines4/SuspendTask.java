@@ -11,7 +11,12 @@ import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Suspend bodies of several callers, selected by kind. Kind 28 writes NTRIP correction data
- * (second) into the receiver's location provider (first) and returns its ResultInfo.
+ * (second) into the receiver's location provider (first) and returns its ResultInfo. The other
+ * callers of this class have no body yet: kind 0 (SelectionLaunchAction: areas list and
+ * DownloadAreaViewModel, on IO, kept in loadJob), kind 5 (HtmlImageGetter: a UrlDrawable and the
+ * image URL) and kind 9 (app.async.DispatchLambda: a ScrollDelegate and a BoundsRect). Callers of
+ * other kinds import SuspendTask from other packages (app.adapter, app.tasks, app.locus.tasks,
+ * tasks), not this class.
  */
 public final class SuspendTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
@@ -51,7 +56,7 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
                 // The provider was checked for write support by the caller.
                 return ((LocationProvider) this.first).write((byte[]) this.second, this);
             default:
-                // The bodies of the other kinds (0, 5, 9, 27) are not recovered yet.
+                // The bodies of kinds 0, 5 and 9 are not recovered yet.
                 throw new IllegalStateException("SuspendTask kind " + this.kind + " has no body");
         }
     }

@@ -209,7 +209,7 @@ public abstract class BluetoothConnection extends BluetoothSensor {
         return writeText(text, null);
     }
 
-    public ResultInfo write3(byte[] data, SuspendTask task) {
+    public ResultInfo write(byte[] data, SuspendTask task) {
         return this.writeData4(data);
     }
 }

@@ -328,7 +328,7 @@ public abstract class UsbSensorBase extends SensorHandler {
     /**
      * suspendTask is ignored and the write runs at once.
      */
-    public ResultInfo write3(byte[] data, SuspendTask suspendTask) {
+    public ResultInfo write(byte[] data, SuspendTask suspendTask) {
         return writeData2(data);
     }
 
