@@ -1,13 +1,13 @@
 package remotejobs
 
-import com.google.android.gms.tasks.Tasks
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 /**
- * Fetches the remote config and activates it, on the scope's (IO) thread. [kind] and [completion]
- * keep the callers' form (kind 7 = fetch and activate at start); [completion] is unused.
+ * Starts the fetch of the remote config and its activation; the result is not awaited (a failed
+ * fetch, e.g. offline, only leaves the fetched values out). [kind] and [completion] keep the
+ * callers' form (kind 7 = fetch and activate at start); [completion] is unused.
  */
 class RemoteConfigJob(
     val kind: Int,
@@ -16,6 +16,6 @@ class RemoteConfigJob(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        Tasks.await(config.fetchAndActivate())
+        config.fetchAndActivate()
     }
 }
