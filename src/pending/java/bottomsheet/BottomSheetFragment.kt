@@ -93,7 +93,7 @@ abstract class BottomSheetFragment :
 
         // show dialog over the lock screen if enabled
         dialog.window?.apply {
-            val showOnLockScreen = (LazyPrefs.lazyPrefC.value as com.dradenia.android.library.androidCore.settings.PrefDisableScreenLock).value
+            val showOnLockScreen = ((LazyPrefs.lazyPrefC as Lazy<*>).value as com.dradenia.android.library.androidCore.settings.PrefDisableScreenLock).value
             // When the build disables lock-screen support, the window flags are left untouched
             // whatever the preference says.
             if (!BuildFlags.lockScreenDisabled) {

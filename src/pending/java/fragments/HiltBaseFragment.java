@@ -63,6 +63,11 @@ public abstract class HiltBaseFragment<VM extends EventViewModel> extends BaseCo
         return this.generatedComponent.generatedComponent();
     }
 
+    /** The generated component under the name the injecting code of this class calls. */
+    public final Object d() {
+        return generatedComponent();
+    }
+
     @Override
     public final Factory getDefaultViewModelProviderFactory() {
         return z00.p_2.G(this, super.j());

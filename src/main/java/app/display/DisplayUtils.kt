@@ -2,20 +2,26 @@ package app.display
 
 import android.app.Activity
 import android.view.WindowManager
+import app.build.BuildFlags
 
 object DisplayUtils {
 
     /**
-     * Keep the screen of the activity on or let it turn off.
-     * @param activity activity whose window gets the flag
-     * @param keepOn `true` to keep the screen on
+     * Show the activity over the lock screen (FLAG_SHOW_WHEN_LOCKED | FLAG_DISMISS_KEYGUARD) or
+     * not; as for the bottom sheets, the flags are left untouched where [BuildFlags.lockScreenDisabled].
+     * @param activity activity whose window gets the flags
+     * @param showWhenLocked `true` to show it over the lock screen
      */
     @JvmStatic
-    fun applyFlag(activity: Activity, keepOn: Boolean) {
-        if (keepOn) {
-            activity.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+    fun applyFlag(activity: Activity, showWhenLocked: Boolean) {
+        if (BuildFlags.lockScreenDisabled) {
+            return
+        }
+        val flags = WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED or WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
+        if (showWhenLocked) {
+            activity.window.addFlags(flags)
         } else {
-            activity.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+            activity.window.clearFlags(flags)
         }
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 
 public final class SynchronizedLazy implements Lazy, kotlin.Lazy, Serializable {
     public Function0 initializer;
-    public volatile Object value;
+    private volatile Object value;
     public final Object lock;
 
     public SynchronizedLazy(Function0 initializer) {

@@ -187,7 +187,7 @@ public final class ContentLambda implements Function5 {
                 composer.updateRememberedValue(remembered);
             }
             kotlin.jvm.functions.Function1 content = (kotlin.jvm.functions.Function1) remembered;
-            // Shifting by 3 moves listState'ColumnKt field from 0x6 to 0x30 and padding'ColumnKt from 0x30 to
+            // Shifting by 3 moves listState's field from 0x6 to 0x30 and padding's from 0x30 to
             // 0x180, which lines them up with the second and third argument slots of the call.
             // Example: dirty 36 (4|32) becomes 288, so 288&0x70 is 0x20 and 288&0x380 is 0x100;
             // with 6 added for the first slot the result is 294.
@@ -452,7 +452,7 @@ public final class ContentLambda implements Function5 {
                 long navigationColor = ColorSchemeKt.fromToken(colorScheme, ColorSchemeKeyTokens.OnSurfaceVariant);
                 ColorSchemeKeyTokens yearToken = DatePickerModalTokens.INSTANCE.getSelectionYearUnselectedLabelTextColor();
                 long yearColor = ColorSchemeKt.fromToken(colorScheme, yearToken);
-                // Every disabled variant is its enabled token'ColumnKt color at 0.38 alpha.
+                // Every disabled variant is its enabled token's color at 0.38 alpha.
                 long disabledYearColor = Color2.withAlpha(0.38F, ColorSchemeKt.fromToken(colorScheme, yearToken));
                 ColorSchemeKeyTokens currentYearToken = DatePickerModalTokens.INSTANCE.getDateTodayLabelTextColor();
                 long currentYearColor = ColorSchemeKt.fromToken(colorScheme, currentYearToken);
@@ -642,7 +642,7 @@ public final class ContentLambda implements Function5 {
     }
 
     /**
-     * Lazy list over the view model'ColumnKt items state, rebuilt only when that state object changes.
+     * Lazy list over the view model's items state, rebuilt only when that state object changes.
      */
     private final Object toleranceExceededList(Object first, Object second, Object third, Object composerObj,
             Object changedObj) {
@@ -1035,7 +1035,7 @@ public final class ContentLambda implements Function5 {
                     int forced = dirty & 1;
                     ComposerImpl composer = (ComposerImpl) composerArg;
                     if (notSkipping || !composer.getSkipping()) {
-                        // Items come from the fragment'ColumnKt lazily held view model. The row lambda is
+                        // Items come from the fragment's lazily held view model. The row lambda is
                         // rebuilt when either the items state or the fragment changes.
                         MutableState itemsState = SnapshotStateKt.collectAsState(((SelectionViewModel) fragment.viewModel.getValue()).items, EmptyCoroutineContext.INSTANCE, composer, 0, 1);
                         boolean inputsChanged = composer.changed(itemsState) | composer.changedInstance(fragment);
@@ -1163,7 +1163,7 @@ public final class ContentLambda implements Function5 {
                         double xValue = projection.convert(fragment.getViewModel().position.latitude,
                                 fragment.getViewModel().position.longitude)[0];
                         kotlin.Lazy database = CrsUtils.crsDatabase;
-                        // The decimal places follow the projection'ColumnKt unit type, so metres and
+                        // The decimal places follow the projection's unit type, so metres and
                         // degrees are shown with different precision.
                         String xText = AppFormatter.formatDecimalPrecision(2,
                                 CrsUtils.getDecimalPlaces(projection.projectionCode), xValue);
@@ -1442,7 +1442,7 @@ public final class ContentLambda implements Function5 {
             case 10:
                 {
                     // License expiry notice plus a don't-show-again checkbox. The view model is
-                    // read through the fragment'ColumnKt holder.
+                    // read through the fragment's holder.
                     ViewModelLazy viewModel = ((LicenseExpirationFragment) captured).viewModel;
                     ScrollState scrollState = (ScrollState) first;
                     PaddingValues padding = (PaddingValues) second;
@@ -1588,7 +1588,7 @@ public final class ContentLambda implements Function5 {
                         String message = fragment.getViewModel().error.getMessage();
                         UiHelpers.ComposeIconCard(null, new LabelSpec(message, 0), null, null, null, null, false,
                                 false, null, composer, 64, 509);
-                        // The first card'ColumnKt title is a fresh ErrorDetailsLambdas on every pass,
+                        // The first card's title is a fresh ErrorDetailsLambdas on every pass,
                         // wrapped under the fixed key 2049750596. Its click lambda is rebuilt only
                         // when the fragment changes.
                         ComposableLambda firstTitle = ComposableLambdaKt.composableLambda(composer, 2049750596, true, new ErrorDetailsLambdas(fragment, 0));

@@ -96,6 +96,10 @@ object DashboardHelper {
         view.setValues(durationMs.toDouble(), text, text, "")
     }
 
+    /** Same as [setDuration], under the name the track time items call (total and moving time). */
+    @JvmStatic
+    fun setTimeValue(view: DashboardItemBasicView, durationMs: Long, valid: Boolean) = setDuration(view, durationMs, valid)
+
     /** A count with the text to show for it. */
     @JvmStatic
     fun setCount(view: DashboardItemBasicView, count: Int, text: String) {
@@ -143,6 +147,10 @@ object DashboardHelper {
         val value = angle?.let { if (normalize) AppFormatter.normalizeDegrees(it) else it }
         setUnitValue(view, AppFormatter.elevationFormats, value?.toDouble())
     }
+
+    /** Same as [setFloatValue], under the name the waypoint bearing item calls. */
+    @JvmStatic
+    fun setBearing(view: DashboardItemBasicView, bearing: Float?, normalize: Boolean) = setFloatValue(view, bearing, normalize)
 
     /** A plain number without a unit; whole numbers are shown without decimals. */
     @JvmStatic

@@ -49,7 +49,7 @@ internal class VeldaTixPanel(host: MainActivityGis) : BaseOverlayController(host
             delay(4000)
 
             // register listener
-            EventBus.getDefault().register(this@VeldaTixPanel)
+            if (!EventBus.getDefault().isRegistered(this@VeldaTixPanel)) EventBus.getDefault().register(this@VeldaTixPanel)
 
             // setup status
             onEvent(GnssManager.instance.missionBundle.missionCurrentGnssStatus)

@@ -338,10 +338,10 @@ class DelegatingCallback(
                         if (preferenceTarget.validate(number)) {
                             // Precision is 0 when the formatter has no decimals, otherwise one
                             // more than decimalCount. For example, decimalCount 2 gives 3 places.
-                            val precission = if (preferenceTarget.unit!!.digits == 0) {
+                            val precission = if (preferenceTarget.unit!!.getDigits() == 0) {
                                 0
                             } else {
-                                preferenceTarget.unit!!.digits + 1
+                                preferenceTarget.unit!!.getDigits() + 1
                             }
                             AppFormatter.formatDecimal(precission, number)
                         } else {

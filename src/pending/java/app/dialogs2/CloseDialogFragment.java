@@ -225,19 +225,19 @@ public class CloseDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void onResume3() {
-        super.onResume3();
+    public final void onResume() {
+        super.onResume();
         DelayedActionTask timerTask = new DelayedActionTask(this, 7);
         Timer timer = new Timer();
         this.refreshTimer = timer;
         // Starts now and repeats every 500 ms. Each resume creates a new Timer, which
-        // onStopRefresh cancels.
+        // onPause cancels.
         timer.schedule(timerTask, new Date(), 500L);
     }
 
     @Override
-    public final void onStopRefresh() {
-        super.onStopRefresh();
+    public final void onPause() {
+        super.onPause();
         Timer timer = this.refreshTimer;
         // Null if never resumed. Clearing it makes a second stop do nothing.
         if (timer != null) {

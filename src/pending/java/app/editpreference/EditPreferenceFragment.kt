@@ -117,7 +117,7 @@ class EditPreferenceFragment : BaseComposeFragment<EditPreferenceViewModel>() {
                     keypadAction = keypadActionHandler
                 )
                 // special case - number keyboards
-                unit.digits == 0 && unit.isSpecial() -> NumberKeyboardType(
+                unit.getDigits() == 0 && unit.isSpecial() -> NumberKeyboardType(
                     DateRangeMode.ALL,
                     imeAction,
                     keypadActionHandler
@@ -125,7 +125,7 @@ class EditPreferenceFragment : BaseComposeFragment<EditPreferenceViewModel>() {
                 // unit is non-null from here on. digits() == 0 selects an integer keyboard,
                 // otherwise a decimal one; isSpecial() allows negative input (ALL), otherwise
                 // input is NON_NEGATIVE.
-                unit.digits == 0 -> NumberKeyboardType(
+                unit.getDigits() == 0 -> NumberKeyboardType(
                     DateRangeMode.NON_NEGATIVE,
                     imeAction,
                     keypadActionHandler

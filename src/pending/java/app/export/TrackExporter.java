@@ -190,6 +190,11 @@ public abstract class TrackExporter {
         }
     }
 
+    /** The UTF-8 text output (outputType 1), under the name the KML schema writer reads. */
+    public PrintWriter getWriter() {
+        return textWriter;
+    }
+
     public boolean needsUpload() {
         return true;
     }

@@ -54,6 +54,11 @@ public abstract class InjectableFragment<VM extends EventViewModel> extends Base
         return this.generatedComponent.generatedComponent();
     }
 
+    /** The generated component under the name the injecting code of this class calls. */
+    public final Object d() {
+        return generatedComponent();
+    }
+
     @Override
     public final Factory getDefaultViewModelProviderFactory() {
         return z00.p_2.G(this, super.j());

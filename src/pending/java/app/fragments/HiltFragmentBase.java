@@ -63,6 +63,11 @@ public abstract class HiltFragmentBase<VM extends EventViewModel> extends BaseCo
         return generatedComponent.generatedComponent();
     }
 
+    /** The generated component under the name the injecting code of this class calls. */
+    public final Object d() {
+        return generatedComponent();
+    }
+
     @Override
     public final Factory getDefaultViewModelProviderFactory() {
         Factory factory = super.getDefaultViewModelProviderFactory();

@@ -60,6 +60,11 @@ public abstract class HiltScreenFragment<VM extends EventViewModel> extends Base
         return this.componentManager.generatedComponent();
     }
 
+    /** The generated component under the name the injecting code of this class calls. */
+    public final Object d() {
+        return generatedComponent();
+    }
+
     @Override
     public final Factory getDefaultViewModelProviderFactory() {
         return z00.p_2.G(this, super.j());

@@ -148,8 +148,8 @@ public class MapDownloadCreatingFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void onResume3() {
-        super.onResume3();
+    public final void onResume() {
+        super.onResume();
         Logger.logDebug("registerScreen(" + this + ")");
         try {
             // Skipping an already-registered screen keeps repeated resumes from adding the lines

@@ -1,22 +1,24 @@
 package app.settings
 
+import app.lang.LazyPrefs
 import com.dradenia.android.library.androidCore.settings.values.PrefBoolean
 import com.dradenia.android.library.androidCore.settings.values.PrefString
 
 /**
- * Preferences of the user interface that activities react to.
+ * Preferences of the user interface that activities react to: the settings' own objects, so a
+ * change made in the settings is the one the activities see.
  */
 object UiPrefs {
 
     /**
-     * Selected style of the app; a change recreates the activities.
+     * Dark theme of the app (KEY_DARK_THEME); a change recreates the activities.
      */
     @JvmStatic
-    val styleList by lazy { PrefString("KEY_S_UI_STYLE", "") }
+    val styleList by lazy { (LazyPrefs.lazyPrefA as Lazy<*>).value as PrefString }
 
     /**
-     * Keep the display on while an activity is shown.
+     * Show the activities over the lock screen (KEY_S_DISABLE_SCREEN_LOCK).
      */
     @JvmStatic
-    val displayFlag by lazy { PrefBoolean("KEY_B_KEEP_DISPLAY_ON", false) }
+    val displayFlag by lazy { (LazyPrefs.lazyPrefC as Lazy<*>).value as PrefBoolean }
 }

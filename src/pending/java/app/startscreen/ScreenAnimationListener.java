@@ -36,7 +36,8 @@ public final class ScreenAnimationListener implements Animator.AnimatorListener 
     public final void onAnimationEnd(Animator animation) {
         StateFlowImpl mutableStateFlow = this.screen.getViewModel().uiState;
         Boolean bool = Boolean.TRUE;
-        // The flag is set before the task launches, so the task sees uiState already true.mutableStateFlow.setValue(bool);
+        // The flag is set before the task launches, so the task sees uiState already true.
+        mutableStateFlow.setValue(bool);
         BlockingRunner.launch(this.scope, null, null, new SuspendTaskRunner(this.callback, this.scope, null, 7), 3);
     }
 

@@ -191,7 +191,7 @@ public final class DispatchLambda implements Function3 {
                 androidx.compose.ui.unit.Constraints constraints = (androidx.compose.ui.unit.Constraints) obj3;
                 // Twice the inset is passed to i as the horizontal amount and subtracted from the
                 // reported width. With inset 25 the total is 50, so a child measured 300 wide
-                // yields a layout 250 wide while the height stays the child'ColumnKt.
+                // yields a layout 250 wide while the height stays the child's.
                 int inset = scope.n0(10.0F);
                 long constraintsValue = constraints.a;
                 int totalInset = inset * 2;
@@ -232,7 +232,7 @@ public final class DispatchLambda implements Function3 {
                 int skipFlag = changed & 1;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 if (shouldRun || !composerImpl.getSkipping()) {
-                    // Only bits 1 to 3 of changed, the variant'ColumnKt state, are passed on, with 0x40
+                    // Only bits 1 to 3 of changed, the variant's state, are passed on, with 0x40
                     // added; for example, changed 0x13 forwards 0x42.
                     ComposablesKt.SearchActions(variant,
                             new LabelSpec(R.string.grid_in_polygon, new LabelSpec[0], 0L, 252), null, null, null, 0L,
@@ -262,7 +262,7 @@ public final class DispatchLambda implements Function3 {
                 fragment.getClass();
                 requestKey.getClass();
                 params.getClass();
-                // The new fragment'ColumnKt bundle holds only the request key, stored under
+                // The new fragment's bundle holds only the request key, stored under
                 // "request_key". It is attached through H0 before showFragment runs.
                 MiddlePointFragment middlePointFragment = new MiddlePointFragment();
                 Bundle bundle = new Bundle();
@@ -276,7 +276,7 @@ public final class DispatchLambda implements Function3 {
                 String fieldName = (String) obj2;
                 feature.getClass();
                 fieldName.getClass();
-                // Cases 9 to 11 pick the GDAL SetField overload by the value'ColumnKt boxed type: Integer
+                // Cases 9 to 11 pick the GDAL SetField overload by the value's boxed type: Integer
                 // here, Double in 10 and String in 11. A null value fails the getClass() check,
                 // and a value of another boxed type, such as a Long here, throws
                 // ClassCastException instead of being converted.
@@ -436,7 +436,7 @@ public final class DispatchLambda implements Function3 {
                     CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
                     Modifier materializedModifier = ComposedModifierKt.materializeModifier(composerImpl, columnModifier);
                     Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
-                    // Everything emitted after a0 up to p(true) at the end forms this column'ColumnKt
+                    // Everything emitted after a0 up to p(true) at the end forms this column's
                     // content, so new children belong before that call.
                     composerImpl.startReusableNode();
                     // S picks the branch: k receives nodeFactory when it is true, and k0 runs
@@ -505,7 +505,7 @@ public final class DispatchLambda implements Function3 {
                 scope.getClass();
                 measurable.getClass();
                 // The child is measured with the constraints as given. The layout reports the
-                // child'ColumnKt size, and PlacementBlock kind 23 places it.
+                // child's size, and PlacementBlock kind 23 places it.
                 Placeable placeable = measurable.y(constraints.a);
                 int width = placeable.a;
                 int height = placeable.b;
@@ -571,7 +571,7 @@ public final class DispatchLambda implements Function3 {
                 int skipFlag = changed & 1;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 if (shouldRun || !composerImpl.getSkipping()) {
-                    // Only bits 1 to 3 of changed, the dismiss callback'ColumnKt state, are forwarded,
+                    // Only bits 1 to 3 of changed, the dismiss callback's state, are forwarded,
                     // merged with 0x36200.
                     DialogsKt.BasicDialogInner(onDismissRequest, null,
                             new LabelSpec(R.string.warning, new LabelSpec[0], 0L, 252), null,
@@ -699,7 +699,7 @@ public final class DispatchLambda implements Function3 {
                 int skipFlag = changed & 1;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 if (shouldRun || !composerImpl.getSkipping()) {
-                    // Only the scope'ColumnKt state bits, 1 to 3 of changed, are forwarded.
+                    // Only the scope's state bits, 1 to 3 of changed, are forwarded.
                     AboutScreenKt.AboutScreen(scope, composerImpl, changed & 0xe);
                 } else {
                     composerImpl.skipToGroupEnd();

@@ -176,7 +176,7 @@ public final class TileDatabase2 extends BaseDbHelper {
     }
 
     @Override
-    public void onCreate3(final SQLiteDatabase db) {
+    public void onCreate(final SQLiteDatabase db) {
         final LogCategory category = LogCategory.DEFAULT;
         if (category.minPriority.value <= 5) {
             final ILogger logger = Logger.logger;
@@ -492,7 +492,7 @@ public final class TileDatabase2 extends BaseDbHelper {
     }
 
     @Override
-    public void onUpgrade2(final SQLiteDatabase db, final int oldVersion, final int newVersion) {
+    public void onUpgrade(final SQLiteDatabase db, final int oldVersion, final int newVersion) {
         final LogCategory category = LogCategory.DEFAULT;
         if (category.minPriority.value <= 5) {
             final ILogger logger = Logger.logger;

@@ -227,7 +227,7 @@ public abstract class ViewUtils {
             if (logCategory.minPriority.value <= 3) {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger).logDebug(Logger.buildTag(logCategory, null),
-                        new StringBuilder("addButtonHint(").append(viewGroup).append(", ").append(buttonStyle).append(", ")
+                                new StringBuilder("addButtonHint(").append(viewGroup).append(", ").append(buttonStyle).append(", ")
                                         .append((Object) charSequence).append(", ").append(drawable).append(", ")
                                         .append(i11).append("), invalid parameters").toString());
             }

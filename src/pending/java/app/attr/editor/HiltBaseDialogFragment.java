@@ -55,6 +55,11 @@ public abstract class HiltBaseDialogFragment<VM extends EventViewModel> extends 
         return generatedComponentManager.generatedComponent();
     }
 
+    /** The generated component under the name the injecting code of this class calls. */
+    public final Object d() {
+        return generatedComponent();
+    }
+
     @Override
     public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return z00.p_2.G(this, super.j());

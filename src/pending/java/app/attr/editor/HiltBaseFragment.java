@@ -58,6 +58,11 @@ public abstract class HiltBaseFragment<VM extends EventViewModel> extends app.di
         return generatedComponentManager.generatedComponent();
     }
 
+    /** The generated component under the name the injecting code of this class calls. */
+    public final Object d() {
+        return generatedComponent();
+    }
+
     @Override
     public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return z00.p_2.G(this, super.j());

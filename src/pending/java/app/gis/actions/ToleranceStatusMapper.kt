@@ -368,4 +368,7 @@ class ToleranceStatusMapper(
             }
         }
     }
+
+    /** [emit] under the name the continuations of this collector (ReloadContinuation etc.) call. */
+    suspend fun g(value: Any?) = emit(value)
 }

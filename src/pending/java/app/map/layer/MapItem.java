@@ -546,6 +546,11 @@ public abstract class MapItem {
     usageData.getClass();
   }
 
+  /** {@link #collectPointsImpl} under the name RouteLayer calls on its holder layers. */
+  public final void addPointsImpl(ArrayList result, GeocacheIcons clipRect, RepaintReason usageData) {
+    collectPointsImpl(result, clipRect, usageData);
+  }
+
   // ============================================
   // Point initialization
   // ============================================

@@ -159,7 +159,7 @@ class MapItemManager {
             // set basic params for drawing
             MapItem.mapView = mapContent
 
-            MapItem.screenWidth = (mapContent.mapNavigator.e as ZoomValue).level
+            MapItem.screenWidth = (mapContent.mapNavigator.e as ZoomValue).getLevel()
 
             val camera = mapContent.mapCamera
             val viewWidth = camera.width

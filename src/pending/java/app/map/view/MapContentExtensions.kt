@@ -14,14 +14,12 @@ import com.dradenia.locus.settings.PrefsExpert
 val Prefs.mapCentering: PrefBoolean
     get() = appSettingLazy.value as PrefBoolean
 
-private val worldMapOverlayPref by lazy {
-    PrefBoolean(R.string.pref_world_map_title, R.string.pref_world_map_desc,
-        "KEY_B_MAP_WORLD_MAP_OVERLAY", true)
-}
-
-/** Draw the world map over partially covered vector maps. */
+/**
+ * Put the default online map under LoMaps that cover less than half of the view (key
+ * KEY_B_LOMAPS_ONLINE_AS_BACKUP).
+ */
 val Prefs.worldMapOverlay: PrefBoolean
-    get() = worldMapOverlayPref
+    get() = mapItemsOptionLazy.value as PrefBoolean
 
 private val rotateByCompassPref by lazy {
     PrefBoolean(R.string.rotate_map, R.string._empty, "KEY_B_MAP_ROTATE_BY_COMPASS", false)

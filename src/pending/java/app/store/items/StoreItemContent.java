@@ -102,7 +102,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
                     Composer composer = (Composer) o3;
                     int changed = ((Number) o4).intValue();
                     int dirty;
-                    // Bits 2 and 4 (mask 6) carry the scope'ColumnKt state. When the caller left both at
+                    // Bits 2 and 4 (mask 6) carry the scope's state. When the caller left both at
                     // zero, f(scope) chooses between 4 and 2.
                     if ((changed & 6) == 0) {
                         dirty = changed | (((ComposerImpl) composer).changed(scope) ? 4 : 2);
@@ -130,7 +130,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
                         long backgroundColor = ((Colors) composerImpl.consume(AppTheme.colorsLocal)).background;
                         composerImpl.endReplaceGroup();
                         Modifier.Companion modifierCompanion = Modifier.Companion;
-                        // The colored background is built first and then passed through scope'ColumnKt a,
+                        // The colored background is built first and then passed through scope's a,
                         // so every row kind gets the same background.
                         Modifier modifier = i0.c_2.a(scope, ModifierHelpers.background(modifierCompanion, backgroundColor, shape));
                         MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);

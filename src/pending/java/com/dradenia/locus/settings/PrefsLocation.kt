@@ -9,20 +9,16 @@ import com.dradenia.gis.t4gis.R
  * does not come from a GNSS receiver, and the two navigation display switches.
  */
 
-private val showOnRoadLocationPref = PrefBoolean("KEY_B_GUIDANCE_SHOW_ON_ROAD_LOCATION", true)
-
-private val navSmoothingPref = PrefBoolean("KEY_B_NAVIGATION_SMOOTHING", true)
-
 private val locationFilterRadiusPref = PrefString(
     R.string._empty, R.string._empty, "KEY_S_GPS_LOCATION_FILTER_RADIUS", "5.0")
 
-/** Show the location snapped onto the guided track instead of the raw fix. */
+/** Show the location snapped onto the guided track instead of the raw fix (KEY_B_NAVIGATION_SNAP_TO_TRACK). */
 val Prefs.showOnRoadLocation: PrefBoolean
-    get() = showOnRoadLocationPref
+    get() = navigationSnapToTrack
 
-/** Smooth the position used by navigation. */
+/** Glide the location between GPS fixes (smooth map movement, key KEY_B_MAP_MOVEMENT_FLUENT). */
 val PrefsExpert.Companion.navSmoothing: PrefBoolean
-    get() = navSmoothingPref
+    get() = mapDisplayPref27.value as PrefBoolean
 
 /** Location filter radius in meters, for sources other than a GNSS receiver. */
 val PrefsExpert.Companion.locationFilterRadius: PrefString

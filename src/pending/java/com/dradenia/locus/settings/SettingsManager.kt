@@ -2,6 +2,7 @@ package com.dradenia.locus.settings
 
 import android.view.Window
 import android.view.WindowManager
+import app.build.BuildFlags
 import app.settings.UiPrefs
 import com.dradenia.locus.settings.values.PrefSetDirectory
 import storage.StorageAccessMode
@@ -23,8 +24,8 @@ object SettingsManager {
     fun getHgtDirectory(): File = File(Prefs.exportDirectory.directory2.path.orEmpty())
 
     /**
-     * Settings of a window: the screen is kept on while the window is shown when the user asks for
-     * it (KEY_B_KEEP_DISPLAY_ON).
+     * Settings of a window: the window is shown over the lock screen when the user asks for it
+     * (KEY_S_DISABLE_SCREEN_LOCK).
      */
     @JvmStatic
     val windowPref: WindowPref = WindowPref()
@@ -63,10 +64,15 @@ object SettingsManager {
             if (window == null) {
                 return
             }
+            // As for the bottom sheets, the flags are left untouched where lockScreenDisabled.
+            if (BuildFlags.lockScreenDisabled) {
+                return
+            }
+            val flags = WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED or WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
             if (UiPrefs.displayFlag.getValue()) {
-                window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+                window.addFlags(flags)
             } else {
-                window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+                window.clearFlags(flags)
             }
         }
     }

@@ -107,6 +107,12 @@ abstract class BasePreference<T>(
     /** Same as [getValue] (the call form some callers use). */
     fun i(): T = getValue()
 
+    /** Same as [getValue], under the name GuideNavigator reads. */
+    fun getWrappedValue(): T = getValue()
+
+    /** Same as [getValue], under the name LabelItem reads the label colours by. */
+    fun getStoredValue(): T = getValue()
+
     /** The current value, then every new one. */
     fun asFlow(): Flow<T> = createValueFlow().onStart { emit(value2) } as Flow<T>
 

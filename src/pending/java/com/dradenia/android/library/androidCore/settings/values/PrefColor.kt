@@ -26,6 +26,9 @@ open class PrefColor @JvmOverloads constructor(
 		initialize(prefStore)
 	}
 
+	/** The current color, same as [getValue] (the route overlay reads its colours by this name). */
+	fun getColor(): Int = getValue()
+
 	override fun onPrefsReady(prefStore: y8_2) {
 		val value = prefStore.M0(defaultValue, key)
 		setValueChecked(value, bGenerateChangeEvent = false, bRefreshUI = false)
