@@ -19,6 +19,7 @@ class ElevationPoint(lon: Int, lat: Int) {
 
     // ActionDownloadHgt stores lat, then lon, and reads the pair back as the constructor's
     // (lon, lat): lat is the first argument and lon the second, so a stored area comes back whole.
+    // These two therefore give the longitude (lat) and the latitude (lon); the name reads x and y.
     val lat: Int
         get() = y
 
@@ -29,8 +30,8 @@ class ElevationPoint(lon: Int, lat: Int) {
     @JvmField
     val name: String = String.format(
         Locale.US, "%s%02d%s%03d.hgt",
-        if (lat >= 0) "N" else "S", Math.abs(lat),
-        if (lon >= 0) "E" else "W", Math.abs(lon)
+        if (x >= 0) "N" else "S", Math.abs(x),
+        if (y >= 0) "E" else "W", Math.abs(y)
     )
 
     /** Locations inside this area that wait for their elevation. */

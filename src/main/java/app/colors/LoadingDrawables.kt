@@ -9,17 +9,15 @@ import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 object LoadingDrawables {
 
     /**
-     * Circular progress of the given [size] in px, in the [colors] given; call start() to run it.
+     * Circular progress in the [colors] given, its bounds a square twice [size] px wide (as
+     * BitmapUtils.createRipple); call start() to run it.
      */
     @JvmStatic
     fun create(context: Context, colors: IntArray, size: Float): CircularProgressDrawable {
         val drawable = CircularProgressDrawable(context)
-        drawable.setColorSchemeColors(*colors)
         drawable.setStyle(CircularProgressDrawable.DEFAULT)
-        val radius = size / 2f
-        drawable.strokeWidth = radius / 4f
-        drawable.centerRadius = radius - drawable.strokeWidth
-        drawable.setBounds(0, 0, size.toInt(), size.toInt())
+        if (colors.isNotEmpty()) drawable.setColorSchemeColors(*colors)
+        if (size > 0f) (size * 2f).toInt().let { drawable.setBounds(0, 0, it, it) }
         return drawable
     }
 }

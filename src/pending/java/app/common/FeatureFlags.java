@@ -2,6 +2,8 @@ package app.common;
 
 import app.request.SynchronizedLazy;
 import app.map.ObjectFactory;
+import base.StartFlag;
+import base.StartFlags;
 import com.dradenia.android.library.androidCore.settings.values.PrefBoolean;
 
 public abstract class FeatureFlags {
@@ -28,6 +30,16 @@ public abstract class FeatureFlags {
 
     public static PrefBoolean getPrefSecondary() {
         return (PrefBoolean) prefSecondary.getValue();
+    }
+
+    /** Set when this start follows a new install: the flag AppInitializer writes into StartFlags. */
+    public static StartFlag newInstall() {
+        return StartFlags.newInstall();
+    }
+
+    /** Set when this start follows an update: the flag AppInitializer writes into StartFlags. */
+    public static StartFlag updated() {
+        return StartFlags.update();
     }
 
     public static boolean isFirstFlagEnabled() {

@@ -66,13 +66,13 @@ class MapTransform(
 
     // --- mainact: screenToProj ---
     /**
-     * Screen points (x,y pairs) to projected map coordinates: rotation and shift are undone as in
-     * [screenToLocation], then each pixel becomes a projected value as in [pixelsToGeo], without
-     * the final conversion to geographic coordinates. The input array is left unchanged.
+     * Pixels (x,y pairs) whose rotation and shift are already undone (callers pass
+     * [locationToPixels] values or undo them first) to projected map coordinates, as in
+     * [pixelsToGeo] without the final conversion to geographic coordinates. The input array is
+     * left unchanged.
      */
     fun screenToProj(fs: FloatArray): DoubleArray {
         val screen = fs.copyOf()
-        mapPointsFromScreen(screen)
         val ds = DoubleArray(screen.size)
         for (i in 0 until screen.size / 2) {
             ds[i * 2] = (screen[i * 2] - viewWidth / 2.0) / scale + offset[0]

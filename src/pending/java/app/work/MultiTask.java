@@ -206,7 +206,7 @@ public final class MultiTask implements kotlin.jvm.functions.Function1 {
                }
 
                IconBuilder builder = new IconBuilder();
-               builder.tint = -1;
+               builder.iconRes = -1;
                Integer icon = iconRes;
                // A resource id of 0 from a definition or action is treated as no icon and replaced
                // by var_empty.
@@ -215,7 +215,7 @@ public final class MultiTask implements kotlin.jvm.functions.Function1 {
                }
 
                // Replaces the -1 set above whenever this branch runs.
-               builder.tint = icon != null ? icon.intValue() : R.drawable.var_empty;
+               builder.iconRes = icon != null ? icon.intValue() : R.drawable.var_empty;
                builder.style = ButtonStyle.DEFAULT;
                DashboardHelper.bindItem(item, builder, null);
                return done;
@@ -238,13 +238,13 @@ public final class MultiTask implements kotlin.jvm.functions.Function1 {
                }
 
                IconBuilder builder = new IconBuilder();
-               builder.tint = -1;
+               builder.iconRes = -1;
                Integer icon = null;
                if (iconRes != 0) {
                   icon = iconRes;
                }
 
-               builder.tint = icon != null ? icon.intValue() : R.drawable.var_empty;
+               builder.iconRes = icon != null ? icon.intValue() : R.drawable.var_empty;
                builder.style = ButtonStyle.DEFAULT;
                // Text and title take the primary color; stroke and shadow take the secondary one;
                // the icon is tinted with the primary color.

@@ -20,7 +20,7 @@ fun readXml(service: WmsService, reader: XmlStreamReader) {
                 if (service.keywords.isEmpty()) r.readText() else service.keywords + ", " + r.readText()
             "fees" -> service.fees = r.readText()
             "accessconstraints" -> service.accessConstraints = r.readText()
-            "onlineresource" -> service.onlineResource = r.getAttribute("href", false) ?: ""
+            "onlineresource" -> service.onlineResource = r.getAttribute("href", true) ?: ""
             "contactperson" -> service.contactInfo = r.readText()
             "contactorganization" -> service.contactInfo =
                 if (service.contactInfo.isEmpty()) r.readText() else service.contactInfo + ", " + r.readText()
