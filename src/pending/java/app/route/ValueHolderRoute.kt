@@ -34,6 +34,11 @@ class ValueHolderRoute(
                 reader.readText().trim().toIntOrNull()?.takeIf { it >= 0 }?.let { point.H.C(it.toShort()) }
             name.equals("atemp", ignoreCase = true) ->
                 reader.readText().trim().toFloatOrNull()?.let { point.H.H(it) }
+            // GpxWriter puts speed and course of GPX 1.1 into the extension, and power beside it.
+            name.equals("speed", ignoreCase = true) || name.equals("course", ignoreCase = true) ->
+                GpxParser.parseLocationElement(parser, name, reader, point.H)
+            name.equals("power", ignoreCase = true) ->
+                reader.readText().trim().toFloatOrNull()?.let { point.H.E(it) }
             else -> {}
         }
         return true

@@ -3,6 +3,7 @@ package app.maps.wmts
 import app.binary.ByteArrayReader
 import app.binary.ByteArrayWriter
 import app.coordinate.KeyConstants
+import app.dispatch.SwitchLambda
 import app.location3.FileUtils
 import app.maps.AbstractServiceProvider
 import app.security.decryptBase64
@@ -179,16 +180,20 @@ class WmtsProvider : AbstractServiceProvider() {
             forEachChildWith {
                 taggedElement(prefix4Tag, "ServiceIdentification") {
                     ServiceIdentification(this@WmtsProvider).also {
+                        it.parse(this)
                         serviceIdentification = it
                     }
                 }
                 taggedElement(prefix4Tag, "ServiceProvider") {
                     ServiceProvider().also { it.provider = this@WmtsProvider
+                        val onChild = SwitchLambda(it, kind = 14)
+                        forEachChildNamed("ServiceProvider") { r, tag -> onChild.invoke(r, tag) }
                         serviceProvider = it
                     }
                 }
                 taggedElement(prefix4Tag, "OperationsMetadata") {
                     OperationsMetadata(this@WmtsProvider).also {
+                        it.parse(this)
                         operationsMetadata = it
                     }
                 }
