@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.list.ItemAdapter
 import app.listitem.ListItemParams
-import app.listitem.OnItemClickListener
+import app.listitem.OnItemSelectListener
 
 /**
  * Builds a popup menu of list items shown next to an anchor view. A click on an item runs that
@@ -55,7 +55,7 @@ class AttachmentsPanelBuilder @JvmOverloads constructor(
         val helper = PopupMenuHelper(context)
         helper.anchor = anchor
         val adapter = ItemAdapter(this, context, ArrayList(items.filter { it.visible }))
-        adapter.clickListener = OnItemClickListener { _, item, _ -> onClick(item) }
+        adapter.selectListener = OnItemSelectListener { _, item, _ -> onClick(item) }
         helper.callback = adapter
         val list = RecyclerView(context)
         list.layoutManager = LinearLayoutManager(context)
