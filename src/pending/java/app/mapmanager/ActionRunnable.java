@@ -232,6 +232,7 @@ public final class ActionRunnable implements Runnable {
                         entry = (CacheEntry) IconCache.iconCache.remove(url);
                     }
                     if (entry.expired) {
+                        IconCache.loaderThread = null;
                         return;
                     }
 
@@ -271,6 +272,7 @@ public final class ActionRunnable implements Runnable {
                     }
 
                     if (entry.expired) {
+                        IconCache.loaderThread = null;
                         return; // stop the loader
                     }
                     // If the owner's scale changed while decoding, the result is dropped rather

@@ -381,6 +381,7 @@ abstract class ShadeTile(
         val matrix = Matrix().apply {
             setScale(scale.toFloat(), scale.toFloat(), 0.0F, 0.0F)
         }
+        paint.getImagePaint()
         canvas.drawBitmap(bitmap, matrix, paint.imagePaint)
     }
 

@@ -445,6 +445,7 @@ public final class AttributeEditorViewModel extends EventViewModel {
         if (id != null && attribute != null && type.getValue() != attribute.getType()) {
             MutableStateFlow saving = this.savingState;
             saving.compareAndSet(null, Boolean.TRUE);
+            saving.setValue(Boolean.TRUE);
             AttributeType newType = (AttributeType) type.getValue();
             int ordinal = ((AttributeType) type.getValue()).ordinal();
             Object convertedDefault;
@@ -562,6 +563,7 @@ public final class AttributeEditorViewModel extends EventViewModel {
                 return;
             }
             currentStep.compareAndSet(null, ((Number) currentStep.getValue()).intValue() + 1);
+            currentStep.setValue(((Number) currentStep.getValue()).intValue() + 1);
             return;
         }
 

@@ -231,6 +231,7 @@ internal class FabPanelController(
                             val mapCamera = mc.mapCamera
                             if (mapCamera.rotateMode === RotateMode.DISABLED) {
                                 mapCamera.rotateMode = RotateMode.AUTO
+                                mapCamera.notifyChange(8)
                             } else {
                                 mc.addAction(
                                     RotateAction(0.0f, RotateMode.DISABLED),
@@ -257,6 +258,7 @@ internal class FabPanelController(
                 when (mc.mapCamera.rotateMode.ordinal) {
                     0 -> {
                         mc.mapCamera.rotateMode = RotateMode.AUTO
+                        mc.mapCamera.notifyChange(8)
                     }
 
                     1, 2 -> {

@@ -550,6 +550,7 @@ class PrefAutoZoom : PrefCustom(
                             }
                             // Selecting an entry moves the map camera to that entry's scale.
                             mapFragment.getMapContent().camera.scale = it.scale
+                            mapFragment.getMapContent().camera.notifyChange(64)
                         }
                     fabAdd.showAnimated()
                     // The speed field and confirm button are shown only while an entry is

@@ -70,6 +70,7 @@ class CompassView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
         // get elements
         val rot = -1f * mc.rotation
+        IconCache.getRotateIcon()
         val img = IconCache.rotateIcon
 
         // create matrix
