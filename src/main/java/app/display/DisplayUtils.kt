@@ -1,6 +1,7 @@
 package app.display
 
 import android.app.Activity
+import android.view.Window
 import android.view.WindowManager
 import app.build.BuildFlags
 
@@ -13,15 +14,19 @@ object DisplayUtils {
      * @param showWhenLocked `true` to show it over the lock screen
      */
     @JvmStatic
-    fun applyFlag(activity: Activity, showWhenLocked: Boolean) {
+    fun applyFlag(activity: Activity, showWhenLocked: Boolean) = applyFlag(activity.window, showWhenLocked)
+
+    /** The same for a [window] (of a dialog, for example). */
+    @JvmStatic
+    fun applyFlag(window: Window, showWhenLocked: Boolean) {
         if (BuildFlags.lockScreenDisabled) {
             return
         }
         val flags = WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED or WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
         if (showWhenLocked) {
-            activity.window.addFlags(flags)
+            window.addFlags(flags)
         } else {
-            activity.window.clearFlags(flags)
+            window.clearFlags(flags)
         }
     }
 }

@@ -1,8 +1,7 @@
 package com.dradenia.locus.settings
 
 import android.view.Window
-import android.view.WindowManager
-import app.build.BuildFlags
+import app.display.DisplayUtils
 import app.settings.UiPrefs
 import com.dradenia.locus.settings.values.PrefSetDirectory
 import storage.StorageAccessMode
@@ -64,16 +63,7 @@ object SettingsManager {
             if (window == null) {
                 return
             }
-            // As for the bottom sheets, the flags are left untouched where lockScreenDisabled.
-            if (BuildFlags.lockScreenDisabled) {
-                return
-            }
-            val flags = WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED or WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
-            if (UiPrefs.displayFlag.getValue()) {
-                window.addFlags(flags)
-            } else {
-                window.clearFlags(flags)
-            }
+            DisplayUtils.applyFlag(window, UiPrefs.displayFlag.getValue())
         }
     }
 }
