@@ -1,13 +1,18 @@
 package app.media
 
+import android.content.BroadcastReceiver
+import android.content.IntentFilter
 import android.webkit.MimeTypeMap
+import androidx.core.content.ContextCompat
+import app.common.ResourceStrings
 import app.limits.MimeGroup
 import app.limits.NameWithArgs
 import java.util.Locale
 
 /**
  * MIME types of the groups in [MimeGroup], each with the file extensions that carry it (the first
- * extension is the usual one), and look-ups by type, path or extension.
+ * extension is the usual one), and look-ups by type, path or extension; also registering broadcast
+ * receivers on the application context.
  */
 object AppUtils {
 
@@ -116,6 +121,27 @@ object AppUtils {
             }
         }
         return null
+    }
+
+    /**
+     * Registers [receiver] on the application context for the one [action] (called once per action
+     * adds to its actions). Only the system and the app can send to it.
+     */
+    @JvmStatic
+    fun registerReceiverCompat(receiver: BroadcastReceiver, action: String) {
+        ContextCompat.registerReceiver(
+            ResourceStrings.getContext(), receiver, IntentFilter(action), ContextCompat.RECEIVER_NOT_EXPORTED
+        )
+    }
+
+    /** Unregisters [receiver] (from all its actions); one that is not registered is ignored. */
+    @JvmStatic
+    fun unregisterReceiverQuietly(receiver: BroadcastReceiver) {
+        try {
+            ResourceStrings.getContext().unregisterReceiver(receiver)
+        } catch (e: IllegalArgumentException) {
+            // not registered
+        }
     }
 
     /** Lower-case extension of a path or name ("a/b.PNG" gives "png"); a bare "png" gives itself. */

@@ -151,6 +151,12 @@ public final class BuildFlags {
      */
     public static final boolean useRecorderFactory = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
 
+    /**
+     * Android 12 (API 31) or later: exact alarms need the user's leave there
+     * (AlarmManager.canScheduleExactAlarms), and the GPS keep-awake alarm is not scheduled.
+     */
+    public static final boolean skipKeepAwake = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
+
     private BuildFlags() {}
 
     /**

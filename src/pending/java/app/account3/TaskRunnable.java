@@ -10,9 +10,11 @@ import com.dradenia.kmp.logger.LoggerDefault;
 import com.dradenia.locus.features.tasksQueue.TasksService;
 import com.dradenia.locus.features.tasksQueue.tasks.TaskAction;
 
+import app.animation2.ThreadAction;
 import app.common.ResourceStrings;
 import app.http.HttpHelper;
 import app.http.ResponseUtils;
+import app.map.view.MapContent;
 import app.mapdownload.MapDownloadCreatingFragment;
 import app.task4.TaskProgressDialog;
 
@@ -28,8 +30,8 @@ import okhttp3.Response;
  * Runnable that performs one of several small jobs, selected by {@link #kind}, with its two
  * arguments. Kind 0 sends the verification e-mail of a user through the identity toolkit REST API
  * (first: {@link ThreadedAuthPresenter}, second: {@link LocusWorldUser}); kind 2 runs a task of
- * the tasks service, kinds 5 and 7 set the title of a progress dialog. The other kinds that callers
- * use (3, 6, 8, 18) are not written yet and throw.
+ * the tasks service, kinds 5 and 7 set the title of a progress dialog, kind 18 runs the glide of
+ * the map after a fling. The other kinds that callers use (3, 6, 8) are not written yet and throw.
  */
 public final class TaskRunnable implements Runnable {
 
@@ -100,6 +102,36 @@ public final class TaskRunnable implements Runnable {
                 TextView titleView = ((MapDownloadCreatingFragment) first).titleView;
                 if (titleView != null) {
                     titleView.setText((CharSequence) second);
+                }
+                break;
+            }
+            // ThreadAction.startPrivate2: the map glides on after a fling (MapGestureHandler.onFling)
+            case 18: {
+                ThreadAction action = (ThreadAction) first;
+                MapContent map = (MapContent) second;
+                // onFling gives the velocity divided by 50, i.e. the pixels of one 20 ms step;
+                // each step moves by that much and the steps slow down until under a pixel.
+                float dx = action.offsetX;
+                float dy = action.offsetY;
+                try {
+                    while (action.thread == Thread.currentThread()
+                            && (Math.abs(dx) >= 1.0f || Math.abs(dy) >= 1.0f)) {
+                        map.mapNavigator.i(dx, dy, false, false);
+                        dx *= 0.9f;
+                        dy *= 0.9f;
+                        Thread.sleep(20);
+                    }
+                    // ends the move, also after a cancel, so the map is drawn as standing
+                    map.mapNavigator.i(0.0f, 0.0f, true, false);
+                    action.finish(true);
+                } catch (Exception e) {
+                    LogCategory category = LogCategory.DEFAULT;
+                    if (category.minPriority.value <= 6) {
+                        ILogger custom = Logger.logger;
+                        (custom == null ? LoggerDefault.INSTANCE : custom).logError(Logger.buildTag(category, null),
+                                "startPrivate(" + map + ")", e);
+                    }
+                    action.finish(false);
                 }
                 break;
             }

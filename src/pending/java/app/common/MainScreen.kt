@@ -1,5 +1,6 @@
 package app.common
 
+import app.coordinate.ServiceHelpers
 import com.dradenia.locus.maps.MapScreenView
 
 /**
@@ -7,9 +8,9 @@ import com.dradenia.locus.maps.MapScreenView
  */
 class MainScreen private constructor() {
 
-    @Volatile
-    @JvmField
-    var mapView: MapScreenView? = null
+    /** The view the main map content is started on (MapContent.onStart sets it, onStop clears it). */
+    val mapView: MapScreenView?
+        get() = ServiceHelpers.getMainTaskQueue().mapView
 
     companion object {
         @JvmField

@@ -37,7 +37,7 @@ import app.satellite.SatelliteCount as GnssStats
 import imaging.AppUtils as DrawableUtils
 import locus.ui.helpers.TrackUiHelpers
 import app.holder.EmptyHolder
-import app.holder.OnGuidanceStateChanged as GuidanceStateChanged
+import app.holder.GuidanceStateChanged
 import app.holder.LocationFlag
 import app.events.PrefsChangedEvent as PrefsChanged
 import app.holder.ValueHolder

@@ -149,6 +149,34 @@ class MapTransform(
     }
 
     /**
+     * In place on x,y pairs: pixels as [geoToPixels] gives them to screen positions, through the
+     * rotation and shift (as [mapPointsToScreen]).
+     */
+    fun transformPoints(fs: FloatArray) {
+        mapPointsToScreen(fs)
+    }
+
+    /** In place on x,y pairs: screen positions back to [geoToPixels] pixels (as [mapPointsFromScreen]). */
+    fun inverseTransformPoints(fs: FloatArray) {
+        mapPointsFromScreen(fs)
+    }
+
+    /** Longitude, latitude pairs to pixels, rotation and shift not applied (as [geoToPixels]). */
+    fun projectToPixels(ds: DoubleArray, fs: FloatArray?): FloatArray {
+        return geoToPixels(ds, fs)
+    }
+
+    /** Longitude, latitude pairs to pixels, rotation and shift not applied (as [geoToPixels]). */
+    fun toScreen(ds: DoubleArray, fs: FloatArray?): FloatArray {
+        return geoToPixels(ds, fs)
+    }
+
+    /** The location under the screen position [f], [f2] (as [screenToLocation]). */
+    fun viewToLocation(f: Float, f2: Float): Location {
+        return screenToLocation(f, f2)
+    }
+
+    /**
      * Rotation and shift are undone first, then the result is converted from pixels to geographic
      * coordinates.
      */

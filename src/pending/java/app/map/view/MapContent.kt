@@ -179,6 +179,10 @@ class MapContent(
     // oncoming actions queue holder
     val actions = ArrayList<MapAction>()
 
+    // the lock and the queue under the names Action.finish uses (Java field access)
+    @JvmField val queueLock: Any = actionsLock
+    @JvmField val pendingActions: ArrayList<MapAction> = actions
+
     val camera = MapCamera()
 
     @JvmField val mapCamera: MapCamera = camera
@@ -201,6 +205,9 @@ class MapContent(
     lateinit var mapSelection: MapSelection
 
     lateinit var cooTransform: CooTransform
+
+    /** The screen transform, [cooTransform]. */
+    fun getTransform(): CooTransform = cooTransform
 
     var zoomObserver: ZoomObserver? = null
 
@@ -1107,6 +1114,9 @@ class MapContent(
         }
         mapView?.requestRender(true, RedrawSource.MAP_MOVE)
     }
+
+    /** Processes the action queue; the name Action.finish calls. */
+    fun processActionQueue() = processActions()
 
     fun onMapModeChanged() {
         if (mode.isCentering()) {

@@ -29,6 +29,7 @@ import com.dradenia.locus.maps.services.wmts.objects.WmtsTileMatrixSet
 import geo.projection.GeometryUtils
 import geometry.boundsToGeometry
 import geometry.getBoundingBox
+import handlers.TaggedElementHandler
 import mapdata.MapDefinition
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -205,7 +206,12 @@ class WmtsProvider : AbstractServiceProvider() {
                     }
                 }
                 taggedElement(prefix4Tag, "Contents") {
-                    contents = WmtsContents(this@WmtsProvider)
+                    WmtsContents(this@WmtsProvider).also {
+                        forEachChildWith(TaggedElementHandler(it, 27))
+                        // As in TaggedDispatcher's WMTS handler, contents without a layer or
+                        // without a tile matrix set are not kept.
+                        contents = if (it.layers.isEmpty() || it.tileMatrixSets.isEmpty()) null else it
+                    }
                 }
             }
             close()

@@ -175,7 +175,7 @@ class MultiRoleDelegate : ProviderFactory, StoreDataListener, TagHandler, Observ
      * Returns false once the tag equals "TileMatrix" (kind 3) or "provider" (any other kind),
      * ignoring case, and true for every other tag.
      */
-    override fun matches(xmlPullParser: TagReader, tag: String): Boolean {
+    override fun onItemChecked(xmlPullParser: TagReader, tag: String): Boolean {
         val matches = when (kind) {
             3 -> tag.equals("TileMatrix", ignoreCase = true)
             else -> tag.equals("provider", ignoreCase = true)
@@ -575,7 +575,7 @@ class MultiRoleDelegate : ProviderFactory, StoreDataListener, TagHandler, Observ
     /**
      * Always returns true. Unrecognised tags are skipped without reading their text.
      */
-    override fun onItemChecked(reader: TagReader, tag: String): Boolean {
+    override fun matches(reader: TagReader, tag: String): Boolean {
         when (kind) {
             3 -> {
                 val matrix = target as TileMatrixDef

@@ -49,6 +49,8 @@ class ButtonsBar @JvmOverloads constructor(context: Context, attrs: AttributeSet
             // The view keeps the shared onButtonClickListener set in createButton; this map only
             // records the caller's listener under the button ID.
             buttonClickListeners[buttonId] = listener
+            // LongClickHandler reads the listener from buttonTags, so a long press does the same.
+            buttonTags[buttonId] = listener
             return button
         }
 

@@ -4,6 +4,7 @@ import com.dradenia.locus.maps.services.AServiceObject
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
 import app.maps.wmts.WmtsProvider
+import app.sensor.listener.XmlStreamReader
 import mapdata.MapItem
 
 /**
@@ -52,6 +53,38 @@ class WmtsLayer(
         }
         // An empty string means the layer declares no style.
         return ""
+    }
+
+    /**
+     * Reads the children of a Layer element of WMTS Contents: identifier, title, the style
+     * identifiers, the formats and the identifiers of the linked tile matrix sets. Style and
+     * Dimension are read to their end here, so their own Identifier and Title stay theirs.
+     */
+    fun parse(reader: XmlStreamReader) {
+        reader.forEachChildNamed("Layer") { r, tag ->
+            if ("Identifier".equals(tag, ignoreCase = true)) {
+                identifier = r.readText()
+            } else if ("Title".equals(tag, ignoreCase = true)) {
+                title = r.readText()
+            } else if ("Style".equals(tag, ignoreCase = true)) {
+                val style = MapItem()
+                r.forEachChildNamed("Style") { rs, styleTag ->
+                    if ("Identifier".equals(styleTag, ignoreCase = true)) {
+                        style.name = rs.readText()
+                    }
+                }
+                if (style.name != null) {
+                    styles.add(style)
+                }
+            } else if ("Dimension".equals(tag, ignoreCase = true)) {
+                r.forEachChildNamed("Dimension") { _, _ -> }
+            } else if ("Format".equals(tag, ignoreCase = true)) {
+                formats.add(r.readText())
+            } else if ("TileMatrixSet".equals(tag, ignoreCase = true)) {
+                // the identifier inside a TileMatrixSetLink
+                tileMatrixSetIds.add(r.readText())
+            }
+        }
     }
 
     // OBJECT METHODS

@@ -4,6 +4,7 @@ import com.dradenia.locus.maps.services.AServiceObject
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
 import app.maps.wmts.WmtsProvider
+import app.sensor.listener.XmlStreamReader
 
 /**
  * One tile matrix set; an srid of 0 means no EPSG code was set, and only 3857 is looked for as a
@@ -25,6 +26,13 @@ class WmtsTileMatrixSet(
     // list of all singular tile matrix sets
     val tileMatrices = ArrayList<Any>()
 
+
+    /**
+     * Reads the children of a TileMatrixSet element of WMTS Contents (WmtsTileMatrixSetReader).
+     */
+    fun parse(reader: XmlStreamReader) {
+        WmtsTileMatrixSetReader.read(this, reader)
+    }
 
     // OBJECT METHODS
 
