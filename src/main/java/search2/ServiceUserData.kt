@@ -8,5 +8,11 @@ data class ServiceUserData(
 	val rating: Int = 0,
 	val tags: Array<ServiceTag> = arrayOf()
 ) {
+	/**
+	 * The tags chosen for the service ([tags]), under the name the tags chooser's caller reads.
+	 */
+	val selected: Array<ServiceTag>
+		get() = tags
+
 	override fun toString(): String = "WslServiceUserData(rating=$rating, tags=${tags.contentToString()})"
 }

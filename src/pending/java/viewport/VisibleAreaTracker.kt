@@ -67,4 +67,15 @@ class VisibleAreaTracker(val content: MapContent) {
         val box = area.envelopeInternal
         return arrayOf(Location(box.maxY, box.minX), Location(box.minY, box.maxX))
     }
+
+    /** Location in the centre of the map, the camera location. */
+    fun getCenter(): Location = content.camera.location
+
+    /** The north-west and the south-east corner, as [getGeoCorners] gives them. */
+    fun getCorners(): Array<Location> = getGeoCorners()
+
+    /** Size in pixels of the view the camera fills, set as drawing sets it before the first draw. */
+    fun setViewSize(width: Int, height: Int) {
+        content.camera.setSize(width, height)
+    }
 }

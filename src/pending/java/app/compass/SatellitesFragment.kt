@@ -20,6 +20,7 @@ import app.common.ScreenMetrics
 import com.dradenia.locus.settings.ConfigLoader
 import app.backup4.LocusWorkerBase as MainApplication
 import app.dashboard.DashboardHelper
+import app.dashboard.DashboardStatsUpdater
 import app.dashboard.DispatchFunction
 import app.dashboard3.DashboardMetrics
 import app.dialog.BaseFragment
@@ -27,6 +28,7 @@ import app.gnss.GnssSatellite
 import app.globe.SatelliteRenderer
 import app.globe.ViewMode
 import app.holder.GnssStatusEvent
+import app.info.ContainerFactory
 import app.location2.ExecutionMode
 import app.location2.GnssManager
 import location.LocationState as LocationCache
@@ -556,6 +558,18 @@ class SatellitesFragment : BaseFragment(), LocationConsumer {
             0L,
             SwitchLambda2(28, this, l)
         )
+    }
+
+    /**
+     * Refreshes the dashboard views from the current location data. The GPS time view is not
+     * among dashboardItems, so it is bound on its own from the same container.
+     */
+    fun refreshDashboard() {
+        val container = ContainerFactory.getFreshContainer()
+        DashboardStatsUpdater.bindDashboardItems(dashboardItems, container)
+        val timeItems = DashboardItemsUpdater()
+        timeItems.put(DashboardMetrics.GPS_FIX.variableId, timeGpsView)
+        DashboardStatsUpdater.bindDashboardItems(timeItems, container)
     }
 
     override fun isBackgroundAllowed(): Boolean {

@@ -100,6 +100,20 @@ object DashboardHelper {
     @JvmStatic
     fun setTimeValue(view: DashboardItemBasicView, durationMs: Long, valid: Boolean) = setDuration(view, durationMs, valid)
 
+    /**
+     * A point in time in milliseconds since 1970 (the time of the last GPS fix) as the time of day,
+     * with seconds when [showSeconds]; 0 (no location) shows the empty text.
+     */
+    @JvmStatic
+    fun setDateValue(view: DashboardItemBasicView, timeMs: Long, showSeconds: Boolean) {
+        if (timeMs <= 0L) {
+            setEmpty(view, null)
+            return
+        }
+        val text = AppFormatter.formatTime(0, timeMs, showSeconds)
+        view.setValues(timeMs.toDouble(), text, text, "")
+    }
+
     /** A count with the text to show for it. */
     @JvmStatic
     fun setCount(view: DashboardItemBasicView, count: Int, text: String) {

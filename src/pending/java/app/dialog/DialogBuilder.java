@@ -12,11 +12,14 @@ import android.widget.TextView;
 
 import androidx.compose.ui.platform.ComposeView;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.ResourceStrings;
 import app.dispatch5.DispatchLambda;
 import app.errors.ErrorReporter;
 import app.license.ui.MultiContentLambda;
+import app.listitem.ItemListAdapter;
+import app.listitem.OnItemSelectListener;
 import app.net.HtmlTextUtils;
 import app.ui.BackHandler;
 import app.ui4.Cancelable;
@@ -94,6 +97,12 @@ public final class DialogBuilder {
      * Handler asked first when back is pressed in the dialog; null for none.
      */
     public BackHandler backHandler;
+
+    /**
+     * When set and the custom view is a list (a RecyclerView with an ItemListAdapter), a tap on a
+     * row closes the dialog, after the list's own select listener has run.
+     */
+    public boolean autoDismiss;
 
     /**
      * Shows at DialogSize.DEFAULT. Failures are logged, not thrown.
@@ -324,6 +333,17 @@ public final class DialogBuilder {
             customView.getClass();
             ViewUtils.unbindViews2(contentLayout, false);
             contentLayout.addView(customView, layoutParams);
+        }
+        if (this.autoDismiss && this.customView instanceof RecyclerView
+                && ((RecyclerView) this.customView).getAdapter() instanceof ItemListAdapter) {
+            final ItemListAdapter listAdapter = (ItemListAdapter) ((RecyclerView) this.customView).getAdapter();
+            final OnItemSelectListener rowListener = listAdapter.selectListener;
+            listAdapter.selectListener = (adapter, item, position) -> {
+                if (rowListener != null) {
+                    rowListener.onItemSelect(adapter, item, position);
+                }
+                sidePanelDialog.dismiss();
+            };
         }
         final LinearLayout linearLayout2 = (LinearLayout) view.findViewById(R.id.linear_layout_quick_panel);
         if (this.quickPanel != null) {

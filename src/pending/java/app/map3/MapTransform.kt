@@ -161,6 +161,24 @@ class MapTransform(
         mapPointsFromScreen(fs)
     }
 
+    /**
+     * Longitude, latitude pairs to pixels, rotation and shift not applied (as [geoToPixels]), for
+     * items drawn on a canvas that already carries the matrix.
+     */
+    fun transformPoints(ds: DoubleArray, fs: FloatArray?): FloatArray {
+        return geoToPixels(ds, fs)
+    }
+
+    /** The pixel of [location], rotation and shift not applied (as [locationToPixels]). */
+    fun transformPoint(location: Location): FloatArray {
+        return locationToPixels(location)
+    }
+
+    /** One pixel as [geoToPixels] gives it to its screen position (as [mapToScreen]). */
+    fun transformPoint(f: Float, f2: Float): FloatArray {
+        return mapToScreen(f, f2)
+    }
+
     /** Longitude, latitude pairs to pixels, rotation and shift not applied (as [geoToPixels]). */
     fun projectToPixels(ds: DoubleArray, fs: FloatArray?): FloatArray {
         return geoToPixels(ds, fs)

@@ -5,6 +5,8 @@ import app.ui4.AnalyticsParams
 import android.content.Context
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.FragmentActivity
+import app.dialogs.ActionClickListener
 import androidx.recyclerview.widget.RecyclerView
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
@@ -82,6 +84,17 @@ class WmsSettingsFragment : SidePanelDialogFragment() {
                     { toggleMapOnOff(activity) }
                 )
             }
+        }
+    }
+
+    /**
+     * The 'hide' item, offered only while this service is the registry's active map: the map's
+     * disable click (ActionClickListener kind 4) turns it off, tells so and goes back from the
+     * panel, which has no layer left to set. Nothing happens once the panel has left its activity.
+     */
+    private fun toggleMapOnOff(activity: FragmentActivity?) {
+        if (activity != null) {
+            ActionClickListener(this, 4).onClick(requireView())
         }
     }
 

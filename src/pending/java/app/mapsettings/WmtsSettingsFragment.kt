@@ -6,6 +6,8 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.Spinner
+import androidx.fragment.app.FragmentActivity
+import app.dialogs.ActionClickListener
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
@@ -64,6 +66,17 @@ class WmtsSettingsFragment : SidePanelDialogFragment() {
                     0, R.string.hide, R.drawable.ic_hide,
                     { toggleMapOnOff(activity) })
             }
+        }
+    }
+
+    /**
+     * The 'hide' item, offered only while this service is the registry's active map: the map's
+     * disable click (ActionClickListener kind 5) turns it off, tells so and goes back from the
+     * panel, which has no layer left to set. Nothing happens once the panel has left its activity.
+     */
+    private fun toggleMapOnOff(activity: FragmentActivity?) {
+        if (activity != null) {
+            ActionClickListener(this, 5).onClick(requireView())
         }
     }
 

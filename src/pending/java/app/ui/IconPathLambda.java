@@ -10,6 +10,7 @@ import androidx.work.impl.WorkDatabase;
 
 import app.listitem.ListItemParams;
 import app.callback.TagSelectedEvent;
+import app.callback.OnTagSelected;
 import app.dispatch6.SearchMode;
 import app.dispatch6.SourceFinder;
 import app.pool.FloatArrayPool;
@@ -241,7 +242,10 @@ public final class IconPathLambda implements kotlin.jvm.functions.Function1 {
                 org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
                 // A null tag throws NullPointerException before any event is posted.
                 TagItem tag = (TagItem)Objects.requireNonNull(listItemParams.tag);
-                eventBus.post(new TagSelectedEvent(tag));
+                // The chooser serves two dialogs: the service search's TagsViewModel takes the tag
+                // as TagSelectedEvent, the share dialog's ShareServiceViewModel as OnTagSelected.
+                eventBus.post(new TagSelectedEvent(tag.serviceTag));
+                eventBus.post(new OnTagSelected(tag.serviceTag));
                 return Boolean.TRUE;
             }
             case 15: {

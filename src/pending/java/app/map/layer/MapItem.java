@@ -58,6 +58,9 @@ public abstract class MapItem {
   // reference to map
   public static MapContent mapView;
 
+  // the same map, under the name that map items read; set together with mapView
+  public static MapContent mapContent;
+
   // coordinates of visible area
   public static GeocacheIcons cachedBounds;
 

@@ -158,6 +158,7 @@ class MapItemManager {
 
             // set basic params for drawing
             MapItem.mapView = mapContent
+            MapItem.mapContent = mapContent
 
             MapItem.screenWidth = (mapContent.mapNavigator.e as ZoomValue).getLevel()
 

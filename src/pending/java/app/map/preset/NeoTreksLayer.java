@@ -104,7 +104,7 @@ public final class NeoTreksLayer extends WmtsMapSource {
     }
 
     @Override
-    public final WmtsProvider getWmtsProvider2() {
+    public final WmtsProvider getWmtsProvider() {
         // A blank base URL (unknown id) gives null.
         String fullUrl = getBaseUrl();
         if (AppHelper.isNotBlankText(fullUrl)) {

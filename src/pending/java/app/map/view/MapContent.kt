@@ -192,6 +192,9 @@ class MapContent(
 
     val visibleArea = VisibleAreaTracker(this)
 
+    // the visible area under the name that actions and feeds read (Java field access)
+    @JvmField val mapScreen: VisibleAreaTracker = visibleArea
+
     val orientationHandler = OrientationHandler(this, 1)
 
     val listeners = ArrayList<MapContentListener>()

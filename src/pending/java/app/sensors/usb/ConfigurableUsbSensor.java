@@ -136,6 +136,15 @@ public final class ConfigurableUsbSensor extends UsbSensorBase implements Adapte
         this.sensorHandler.start(applicationContext, new SwitchLambda2(24, this, context));
     }
 
+    // Lets the start callback run the inherited connection start (this class overrides it).
+    public static void callSuperStartConnection(ConfigurableUsbSensor sensor, Context context) {
+        sensor.superStartConnection(context);
+    }
+
+    private void superStartConnection(Context context) {
+        super.startConnection(context);
+    }
+
     /**
      * Called from close2 to stop the handler.
      */

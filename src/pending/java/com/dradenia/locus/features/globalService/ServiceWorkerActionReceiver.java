@@ -77,7 +77,7 @@ public final class ServiceWorkerActionReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         // The hash comparison is a quick pre-filter; equals decides. Only the stop action is
         // handled.
-        if (action != null && ((Object) action).hashCode() == -988709015 && ((Object) action).equals("com.dradenia.locus.action.STOP_SERVICE_WORKER")) {
+        if (action != null && ((Object) action).hashCode() == 1571528364 && ((Object) action).equals("com.dradenia.locus.action.STOP_SERVICE_WORKER")) {
             if (LogCategory.DEFAULT.minPriority.value <= 3) {
                 ILogger logger = Logger.logger;
                 if (logger == null) {

@@ -1,12 +1,26 @@
 package app.reflect2;
 
+import android.content.Context;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
+import app.common.ResourceStrings;
 import app.common.ScreenMetrics;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogSize;
+import app.dialog.SidePanelDialog;
+import app.listitem.ListItemParams;
+import app.listitem.RecyclerViewBuilder;
 import app.locus.tiles.TileScale;
+import app.tags.TagItem;
+import app.ui.IconPathLambda;
+import com.dradenia.gis.t4gis.R;
+import search2.ServiceTag;
 
 /**
  * Static helpers: view animations and the choice of map tiles for the screen density.
@@ -82,5 +96,39 @@ public final class MathUtils {
                 ? View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY)
                 : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         view.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+    }
+
+    // --- callback: the tags chooser (the tag buttons of WslSearchDialog and ShareServiceDialog) ---
+    /**
+     * Lists the tags to pick from in a dialog, without those already in selected (null for none).
+     * A tap on a row closes the dialog and posts the row's tag (IconPathLambda kind 16) to the
+     * view model of the dialog that opened it.
+     */
+    public static void showTagsDialog(Context context, ServiceTag[] tags, ServiceTag[] selected) {
+        List<ServiceTag> chosen = selected != null ? Arrays.asList(selected) : Collections.<ServiceTag>emptyList();
+        ArrayList<ListItemParams> items = new ArrayList<>(tags.length);
+        for (ServiceTag tag : tags) {
+            if (chosen.contains(tag)) {
+                continue;
+            }
+            // Rows as in a service's tags list (ClickDispatcher): the tag's hash code as the id and
+            // the title under "wsl_tag_" plus the label, falling back to the raw label.
+            ListItemParams item = new ListItemParams(tag.hashCode());
+            item.title = ResourceStrings.byKey("wsl_tag_" + tag.getLabel(), tag.getLabel());
+            item.tag = new TagItem(tag);
+            items.add(item);
+        }
+        RecyclerViewBuilder list = new RecyclerViewBuilder(context);
+        RecyclerViewBuilder.createAdapter(list, items, 1, null, 4);
+        DialogBuilder builder = new DialogBuilder(context, true);
+        builder.setTitle(R.string.tags, null);
+        builder.customView = list.createRecyclerView();
+        SidePanelDialog dialog = builder.build(DialogSize.MIDDLE);
+        IconPathLambda onTag = new IconPathLambda(16);
+        list.adapter.selectListener = (adapter, item, position) -> {
+            dialog.dismiss();
+            onTag.invoke(item);
+        };
+        dialog.show();
     }
 }
