@@ -48,6 +48,11 @@ public final class HtmlFormatter {
         return list.get(list.size() - position);
     }
 
+    /** Logs the prefix followed by the value as an error under the tag. */
+    public static void logWithPrefix(String prefix, String value, String tag) {
+        android.util.Log.e(tag, prefix + value);
+    }
+
     /**
      * Logs the builder's text followed by the suffix at debug level under the tag. Debug entries
      * carry no throwable, so the last argument is not logged.

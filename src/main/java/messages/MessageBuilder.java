@@ -23,4 +23,9 @@ public final class MessageBuilder {
     public static String build(StringBuilder builder, Object value, String suffix) {
         return builder.append(value).append(suffix).toString();
     }
+
+    /** Prefix, value, suffix, with the value given last. */
+    public static String surround(String prefix, String suffix, Object value) {
+        return prefix + value + suffix;
+    }
 }

@@ -27,9 +27,12 @@ public final class ValidatedStateFlow<T> implements MutableStateFlow<T> {
     public final MutableStateFlow<T> state;
     public final MutableStateFlow pendingState;
     public final StateFlow readOnlyState;
+    /** The flow of the value: the same flow as state, under the name its readers use. */
+    public final MutableStateFlow<T> flow;
 
     public ValidatedStateFlow(T initialValue, CoroutineScope scope) {
         this.state = StateFlowKt.MutableStateFlow(initialValue);
+        this.flow = this.state;
         this.pendingState = StateFlowKt.MutableStateFlow(null);
         this.readOnlyState = FlowKt.asStateFlow(this.pendingState);
         // Collection is started in scope as soon as the object is built; a new value clears the error.

@@ -16,4 +16,18 @@ object ViewUtils {
     fun showKeyboardForActivity(activity: Activity) {
         app.ui4.ViewUtils.showKeyboardForActivity(activity)
     }
+
+    /** [length] bits of [array] from [from] on (NtripDataHandler's RTCM frame fields). */
+    @JvmStatic
+    fun sliceBits(from: Int, array: BooleanArray, length: Int): BooleanArray =
+        app.util10.copyBooleanRange(from, array, length)
+
+    /** The bits, the most significant first, as an integer. */
+    @JvmStatic
+    fun bitsToInt(bits: BooleanArray): Int = app.util10.bitsToInt(bits)
+
+    /** Whether [text] contains [other]. */
+    @JvmStatic
+    fun contains(text: CharSequence, other: CharSequence, ignoreCase: Boolean): Boolean =
+        text.contains(other, ignoreCase)
 }

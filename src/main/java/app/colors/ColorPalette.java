@@ -54,6 +54,17 @@ public final class ColorPalette {
      */
     @ColorInt public static int baseColor = primary;
 
+    /** Same as {@link #primary}, under the name the line style preview reads; set with it. */
+    @ColorInt public static int BASE_COLOR = primary;
+
+    /** Dark orange (R.color.orange_dark), to which orange marks of record icons are recolored. */
+    @ColorInt public static int colorDarkOrange = 0xFFE65100;
+
+    /** Background of the light special base map tiles (the near-white shade). */
+    @ColorInt public static final int LIGHT_MAP_BACKGROUND = 0xFFFAFAFA;
+    /** Background of the dark special base map tiles (the near-black shade). */
+    @ColorInt public static final int DARK_MAP_BACKGROUND = 0xFF212121;
+
     /** Side in px of an item's icon in lists (the list item size). */
     public static int defaultIconSize = ButtonStyle.LIST_ITEM.size;
 
@@ -77,6 +88,7 @@ public final class ColorPalette {
     public static void refresh() {
         primary = ResourceStrings.getColor(R.color.uikit_primary);
         baseColor = primary;
+        BASE_COLOR = primary;
         onPrimary = ResourceStrings.getColor(R.color.uikit_on_primary);
         secondary = ResourceStrings.getColor(R.color.uikit_secondary);
         tertiary = ResourceStrings.getColor(R.color.uikit_tertiary);
@@ -96,6 +108,7 @@ public final class ColorPalette {
         outline = ResourceStrings.getColor(R.color.uikit_outline);
         lightColor = ResourceStrings.getColor(R.color.uikit_light);
         darkColor = ResourceStrings.getColor(R.color.uikit_dark);
+        colorDarkOrange = ResourceStrings.getColor(R.color.orange_dark);
         invalidated = false;
     }
 
@@ -124,6 +137,18 @@ public final class ColorPalette {
     @ColorInt
     public static int defaultColor() {
         return icon;
+    }
+
+    /** Track of a range bar outside the selected range ({@link #disabled}). */
+    @ColorInt
+    public static int trackColor() {
+        return disabled;
+    }
+
+    /** Halo around a no-go place on the map ({@link #error}). */
+    @ColorInt
+    public static int getHaloColor() {
+        return error;
     }
 
     /** A color resource of the app, resolved for the current theme. */

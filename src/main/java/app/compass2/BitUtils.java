@@ -67,6 +67,13 @@ public final class BitUtils {
     }
 
     /**
+     * Canvas rotation in degrees for an angle in degrees: the angle moved into 0 to 360.
+     */
+    public static float toRotation(float angle) {
+        return normalizeAngle(angle);
+    }
+
+    /**
      * The most memory in bytes that this app may use, as the runtime tells it.
      */
     public static long getMaxMemory() {

@@ -17,6 +17,13 @@ public final class DownloadStateUtils {
     }
 
     /**
+     * Ordinal of the direction kind with the given code (MultiAdapter's arrows along a path).
+     */
+    public static int getDirection(int code) {
+        return ordinal(code);
+    }
+
+    /**
      * Codes of all {@code count} kinds of one set, in order: 1 to count.
      */
     public static int[] values(int count) {

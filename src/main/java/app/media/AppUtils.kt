@@ -4,9 +4,12 @@ import android.content.BroadcastReceiver
 import android.content.IntentFilter
 import android.webkit.MimeTypeMap
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import app.common.ResourceStrings
 import app.limits.MimeGroup
 import app.limits.NameWithArgs
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import java.util.Locale
 
 /**
@@ -143,6 +146,26 @@ object AppUtils {
             // not registered
         }
     }
+
+    /**
+     * The view model factory of a Hilt fragment: view models that Hilt injects come from the
+     * fragment's component, any other from [delegateFactory].
+     */
+    @JvmStatic
+    fun createViewModel(fragment: Fragment, delegateFactory: ViewModelProvider.Factory): ViewModelProvider.Factory =
+        DefaultViewModelFactories.getFragmentFactory(fragment, delegateFactory)
+
+    /** Same as [createViewModel]. */
+    @JvmStatic
+    fun createViewModelFactory(fragment: Fragment, delegateFactory: ViewModelProvider.Factory): ViewModelProvider.Factory =
+        createViewModel(fragment, delegateFactory)
+
+    /**
+     * Packed text unit (as Compose's TextUnit): the unit [type] in the upper 32 bits (0 unspecified,
+     * 1 sp, 2 em), the bits of [value] in the lower 32.
+     */
+    @JvmStatic
+    fun packFloatBits(value: Float, type: Long): Long = type or (value.toRawBits().toLong() and 0xFFFFFFFFL)
 
     /** Lower-case extension of a path or name ("a/b.PNG" gives "png"); a bare "png" gives itself. */
     private fun extensionOf(value: String): String {

@@ -34,6 +34,11 @@ public final class MessageBuilder {
         return builder.append(value).append(suffix).toString();
     }
 
+    /** Appends the text and the suffix to the builder and returns the whole text. */
+    public static String build(StringBuilder builder, String text, String suffix) {
+        return builder.append(text).append(suffix).toString();
+    }
+
     /**
      * A builder holding prefix, text, label, then the value and the next label, for the caller to
      * go on appending.

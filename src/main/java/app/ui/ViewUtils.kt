@@ -2,6 +2,7 @@ package app.ui
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
@@ -57,5 +58,18 @@ object ViewUtils {
         val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
             ?: return
         imm.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    /** Shows [icon] in [view]; null clears it. */
+    @JvmStatic
+    fun setImageIcon(view: ImageView, icon: Drawable?) {
+        view.setImageDrawable(icon)
+    }
+
+    /** Makes [view] at least [size] px wide and high, so it is easy to tap. */
+    @JvmStatic
+    fun setTouchTarget(size: Int, view: View) {
+        view.minimumWidth = size
+        view.minimumHeight = size
     }
 }

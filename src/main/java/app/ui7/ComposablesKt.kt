@@ -4,6 +4,8 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
@@ -49,6 +51,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.TextStyle
@@ -60,6 +63,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import components.composeWith
+import com.dradenia.gis.t4gis.R
 
 /**
  * Base of the styles that say how an image is loaded and sized (a plain resource, a remote image
@@ -1087,6 +1091,13 @@ abstract class ComposablesKt {
             )
         }
 
+        /** Title of a screen or a panel: the [label] in the title style, placed by [modifier]. */
+        @JvmStatic
+        @Composable
+        fun titleBar(label: LabelSpec, modifier: Modifier) {
+            configurableSurface(label, style = MaterialTheme.typography.titleMedium, modifier = modifier)
+        }
+
         // --- gisc: the composer form of button/iconButton/text, as merged lambdas call them ---
 
         /**
@@ -1220,6 +1231,279 @@ abstract class ComposablesKt {
                 extraLabel, onExtra?.let { { it.invoke() } },
                 if (defaults and 512 != 0) true else extraEnabled, extraIcon, modifier,
             )
+        }
+
+        // --- the same composables under the names that other callers use ---
+
+        /** [button] as a merged lambda calls it (the composer form), for a dialog's or a screen's action. */
+        @JvmStatic
+        fun actionButton(
+            variant: ButtonVariant, icon: ResourceImage?, label: LabelSpec, trailingIcon: ResourceImage?,
+            selected: Boolean, enabled: Boolean, iconSlot: Any?, elevation: Float, maxLines: Int,
+            modifier: Modifier?, onClick: Any, composer: Composer, changed: Int, changed1: Int,
+            defaults: Int,
+        ) = button(
+            variant, icon, label, trailingIcon, selected, enabled, iconSlot, elevation, maxLines, modifier, onClick,
+            composer, changed, changed1, defaults,
+        )
+
+        /** Round filled button showing [icon] (the add icon when defaulted), as [app.ui7.DrawStatusIcon] draws it. */
+        @JvmStatic
+        fun DrawStatusIcon(
+            icon: ResourceImage?, containerColor: Long, contentColor: Long, modifier: Modifier?,
+            onClick: () -> Unit, composer: Composer, changed: Int, defaults: Int,
+        ) = app.ui7.DrawStatusIcon(icon, containerColor, contentColor, modifier, onClick, composer, changed, defaults)
+
+        /** Button that adds an item (a project, a server), as [app.ui7.DrawStatusIcon] draws it. */
+        @JvmStatic
+        fun NavigationButton(
+            icon: ResourceImage?, containerColor: Long, contentColor: Long, modifier: Modifier?,
+            onClick: () -> Unit, composer: Composer, changed: Int, defaults: Int,
+        ) = app.ui7.DrawStatusIcon(icon, containerColor, contentColor, modifier, onClick, composer, changed, defaults)
+
+        /** Header of a dialog, as the composer form of [DialogHeader] draws it. */
+        @JvmStatic
+        fun Title(
+            variant: DialogVariant, title: LabelSpec, icon: ResourceImage?, onIconClick: Any?, actions: Any?,
+            containerColor: Long, contentColor: Long, modifier: Modifier?, composer: Composer, changed: Int,
+            defaults: Int,
+        ) = DialogHeader(variant, title, icon, onIconClick, actions, containerColor, contentColor, modifier, composer, changed, defaults)
+
+        /** Header of a dialog, as the composer form of [DialogHeader] draws it. */
+        @JvmStatic
+        fun TitleBar(
+            variant: DialogVariant, title: LabelSpec, icon: ResourceImage?, onIconClick: Any?, actions: Any?,
+            containerColor: Long, contentColor: Long, modifier: Modifier?, composer: Composer, changed: Int,
+            defaults: Int,
+        ) = DialogHeader(variant, title, icon, onIconClick, actions, containerColor, contentColor, modifier, composer, changed, defaults)
+
+        /** Header of a dialog, as the composer form of [DialogHeader] draws it. */
+        @JvmStatic
+        fun alertDialogTitle(
+            variant: DialogVariant, title: LabelSpec, icon: ResourceImage?, onIconClick: Any?, actions: Any?,
+            containerColor: Long, contentColor: Long, modifier: Modifier?, composer: Composer, changed: Int,
+            defaults: Int,
+        ) = DialogHeader(variant, title, icon, onIconClick, actions, containerColor, contentColor, modifier, composer, changed, defaults)
+
+        /** Header of a dialog, as the composer form of [DialogHeader] draws it. */
+        @JvmStatic
+        fun HeaderBar(
+            variant: DialogVariant, title: LabelSpec, icon: ResourceImage?, onIconClick: Any?, actions: Any?,
+            containerColor: Long, contentColor: Long, modifier: Modifier?, composer: Composer, changed: Int,
+            defaults: Int,
+        ) = DialogHeader(variant, title, icon, onIconClick, actions, containerColor, contentColor, modifier, composer, changed, defaults)
+
+        /** Header of a dialog, as the composer form of [DialogHeader] draws it. */
+        @JvmStatic
+        fun DialogTopBar(
+            variant: DialogVariant, title: LabelSpec, icon: ResourceImage?, onIconClick: Any?, actions: Any?,
+            containerColor: Long, contentColor: Long, modifier: Modifier?, composer: Composer, changed: Int,
+            defaults: Int,
+        ) = DialogHeader(variant, title, icon, onIconClick, actions, containerColor, contentColor, modifier, composer, changed, defaults)
+
+        /** Row of a dialog's actions, laid out as [SplitPane] lays out its parts. */
+        @JvmStatic
+        @Composable
+        fun ActionsRow(
+            first: (@Composable () -> Unit)? = null,
+            second: (@Composable () -> Unit)? = null,
+            third: (@Composable () -> Unit)? = null,
+            direction: ScrollDirection? = null,
+            modifier: Modifier? = null,
+        ) {
+            SplitPane(first, second, third, direction, modifier)
+        }
+
+        /** Content of a screen, laid out as [SplitPane] lays out its parts. */
+        @JvmStatic
+        @Composable
+        fun ContentSurface(
+            first: (@Composable () -> Unit)? = null,
+            second: (@Composable () -> Unit)? = null,
+            third: (@Composable () -> Unit)? = null,
+            direction: ScrollDirection? = null,
+            modifier: Modifier? = null,
+        ) {
+            SplitPane(first, second, third, direction, modifier)
+        }
+
+        /** Dialog screen with its header over the content, as [ScreenDialog] draws it. */
+        @JvmStatic
+        @JvmName("dialogScreen")
+        @Composable
+        fun dialogScreen(
+            variant: DialogVariant,
+            title: LabelSpec,
+            icon: ResourceImage? = null,
+            onIconClick: (() -> Unit)? = null,
+            content: @Composable () -> Unit,
+            containerColor: Color = Color.Unspecified,
+            contentColor: Color = Color.Unspecified,
+            modifier: Modifier? = null,
+        ) {
+            ScreenDialog(variant, title, icon, onIconClick, content, containerColor, contentColor, modifier)
+        }
+
+        /** "Close" text button of a dialog; a tap calls [onClick]. The change flags come first. */
+        @JvmStatic
+        fun CloseButton(@Suppress("UNUSED_PARAMETER") changed: Int, onClick: Function0<*>, composer: Composer) =
+            composeWith(composer) {
+                StyledButton(ButtonVariant.TEXT, label = LabelSpec(R.string.close), onClick = { onClick.invoke() })
+            }
+
+        /** "Close" text button of a dialog, as [CloseButton] draws it. */
+        @JvmStatic
+        fun alertDialogCancel(changed: Int, onClick: Function0<*>, composer: Composer) =
+            CloseButton(changed, onClick, composer)
+
+        /** Title above a group of items, as [app.ui7.SectionTitle] draws it. */
+        @JvmStatic
+        @Composable
+        fun SectionTitle(label: LabelSpec) {
+            app.ui7.SectionTitle(label)
+        }
+
+        /**
+         * Line between the rows of a list, 16 dp in from the sides; an [indented] line starts
+         * 72 dp in, past the rows' leading icons. The change flags and the defaults mask come first.
+         */
+        @JvmStatic
+        fun drawIndentedDivider(
+            @Suppress("UNUSED_PARAMETER") changed: Int, @Suppress("UNUSED_PARAMETER") defaults: Int,
+            composer: Composer, indented: Boolean,
+        ) = composeWith(composer) {
+            HorizontalDivider(modifier = Modifier.padding(start = if (indented) 72.dp else 16.dp, end = 16.dp))
+        }
+
+        /** Line between the rows of a list, as [drawIndentedDivider] draws it. */
+        @JvmStatic
+        fun separator(changed: Int, defaults: Int, composer: Composer, indented: Boolean) =
+            drawIndentedDivider(changed, defaults, composer, indented)
+
+        /**
+         * Panel telling that a place is empty or not ready, centred: the [image], the [title] under
+         * it, then the [message] and the [caption] when given, and the [actions] at the foot.
+         * No caller passes [onClick]; it is taken only to keep the parameters in their place.
+         */
+        @JvmStatic
+        @Composable
+        fun TwoLineLayout(
+            image: @Composable () -> Unit,
+            title: @Composable () -> Unit,
+            message: (@Composable () -> Unit)?,
+            caption: (@Composable () -> Unit)?,
+            @Suppress("UNUSED_PARAMETER") onClick: (() -> Unit)? = null,
+            modifier: Modifier? = null,
+            actions: (@Composable ColumnScope.() -> Unit)? = null,
+        ) {
+            Column(
+                modifier = (modifier ?: Modifier).fillMaxWidth().padding(16.dp),
+                horizontalAlignment = Alignment.CenterHorizontally,
+                verticalArrangement = Arrangement.spacedBy(8.dp),
+            ) {
+                image()
+                title()
+                message?.invoke()
+                caption?.invoke()
+                actions?.invoke(this)
+            }
+        }
+
+        /**
+         * Panel telling that a place is empty or not ready, as [TwoLineLayout] lays it out: the
+         * [illustration], the [title] and the optional [message] and [caption] texts.
+         */
+        @JvmStatic
+        @Composable
+        fun MenuItemRow(
+            illustration: MenuItemBase,
+            title: LabelSpec,
+            message: LabelSpec? = null,
+            caption: LabelSpec? = null,
+            onClick: (() -> Unit)? = null,
+            modifier: Modifier? = null,
+            actions: (@Composable ColumnScope.() -> Unit)? = null,
+        ) {
+            @Suppress("UNCHECKED_CAST")
+            val painter = illustration.leading as @Composable () -> Painter
+            TwoLineLayout(
+                image = { Image(painter = painter(), contentDescription = null) },
+                title = {
+                    configurableSurface(title, style = MaterialTheme.typography.titleLarge, textAlign = TextAlign.Center)
+                },
+                message = message?.let {
+                    { configurableSurface(it, style = MaterialTheme.typography.bodyMedium, textAlign = TextAlign.Center) }
+                },
+                caption = caption?.let {
+                    {
+                        configurableSurface(
+                            it,
+                            color = MaterialTheme.colorScheme.onSurfaceVariant,
+                            style = MaterialTheme.typography.bodySmall,
+                            textAlign = TextAlign.Center,
+                        )
+                    }
+                },
+                onClick = onClick,
+                modifier = modifier,
+                actions = actions,
+            )
+        }
+
+        /** Panel telling that a place is empty, as [MenuItemRow] draws it. */
+        @JvmStatic
+        @Composable
+        fun LabeledRow(
+            illustration: MenuItemBase,
+            title: LabelSpec,
+            message: LabelSpec? = null,
+            caption: LabelSpec? = null,
+            onClick: (() -> Unit)? = null,
+            modifier: Modifier? = null,
+            actions: (@Composable ColumnScope.() -> Unit)? = null,
+        ) {
+            MenuItemRow(illustration, title, message, caption, onClick, modifier, actions)
+        }
+
+        /** Panel telling that a list is empty, as [MenuItemRow] draws it. */
+        @JvmStatic
+        @Composable
+        fun emptyState(
+            illustration: MenuItemBase,
+            title: LabelSpec,
+            message: LabelSpec? = null,
+            caption: LabelSpec? = null,
+            onClick: (() -> Unit)? = null,
+            modifier: Modifier? = null,
+            actions: (@Composable ColumnScope.() -> Unit)? = null,
+        ) {
+            MenuItemRow(illustration, title, message, caption, onClick, modifier, actions)
+        }
+
+        /** Label of an item: its small [icon] (drawn in its own colors) before the [label] text. */
+        @JvmStatic
+        @Composable
+        fun showInfoBanner(icon: MenuItemBase, label: LabelSpec, modifier: Modifier?) {
+            @Suppress("UNCHECKED_CAST")
+            val painter = icon.leading as @Composable () -> Painter
+            Row(modifier = modifier ?: Modifier, verticalAlignment = Alignment.CenterVertically) {
+                Image(painter = painter(), contentDescription = null, modifier = Modifier.size(16.dp))
+                Spacer(Modifier.width(4.dp))
+                configurableSurface(label, style = MaterialTheme.typography.labelMedium)
+            }
+        }
+
+        /** Row of a dialog's or a screen's bottom buttons, laid out as [SplitPane] lays out its parts. */
+        @JvmStatic
+        @Composable
+        fun BottomBar(
+            first: (@Composable () -> Unit)? = null,
+            second: (@Composable () -> Unit)? = null,
+            third: (@Composable () -> Unit)? = null,
+            direction: ScrollDirection? = null,
+            modifier: Modifier? = null,
+        ) {
+            SplitPane(first, second, third, direction, modifier)
         }
 
         // --- base: label text written by a builder lambda, as merged lambdas call it ---

@@ -156,7 +156,9 @@ object AppContext {
         AppUtils.checkInitialization2(app)
     }
 
-    @JvmStatic val mainActivity: BaseMainActivity? get() = fallbackActivity
+    /** Same as [fallbackActivity] (Java callers read it as a field); set and cleared with it. */
+    @JvmField
+    var mainActivity: BaseMainActivity? = null
     @JvmStatic val ntpTimeNow: Long get() = ServiceHelpers.getNtpTime()
     val isForeground: MutableStateFlow<Boolean> get() = foregroundFlow
     val uiContext: ContextWrapper @JvmName("uiContextValue") get() = getUiContext()

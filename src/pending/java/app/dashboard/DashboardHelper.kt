@@ -1,7 +1,12 @@
 package app.dashboard
 
+import android.content.Context
+import android.graphics.Color
+import android.graphics.Paint
+import app.colors.IconBuilder
 import app.common.AppFormatter
 import app.common.TimeFormat
+import app.coordinate.CoordUtils
 import app.units.UnitDistance
 import app.units.UnitFormatter
 import com.dradenia.locus.features.dashboard.items.ADashboardItemView
@@ -61,6 +66,10 @@ object DashboardHelper {
         setUnitValue(view, unitDistance, distance)
     }
 
+    /** Same as [setDistance], for a track distance (total, uphill, downhill length). */
+    @JvmStatic
+    fun setTrackValue(view: DashboardItemBasicView, distance: Float) = setDistance(view, distance.toDouble())
+
     /** Altitude in metres. */
     @JvmStatic
     fun setAltitude(view: DashboardItemBasicView, altitude: Double?) {
@@ -72,6 +81,46 @@ object DashboardHelper {
     fun setElevation(view: DashboardItemBasicView, elevation: Double?) {
         setUnitValue(view, AppFormatter.distanceFormats, elevation)
     }
+
+    /**
+     * Same as [setElevation], for a track altitude statistic (minimal or maximal altitude, climb,
+     * descent); null (no altitude values collected) shows the empty text.
+     */
+    @JvmStatic
+    fun setNullableValue(view: DashboardItemBasicView, value: Double?) = setElevation(view, value)
+
+    /** A latitude in degrees in the latitude/longitude format of the settings. */
+    @JvmStatic
+    fun setLatitude(view: DashboardItemBasicView, latitude: Double) {
+        val text = CoordUtils.formatLatitude(latitude)
+        view.setValues(latitude, text, text, "")
+    }
+
+    /** Same as [setLatitude], under the name the map centre latitude item calls. */
+    @JvmStatic
+    fun setLocationValue(view: DashboardItemBasicView, latitude: Double) = setLatitude(view, latitude)
+
+    /** A longitude in degrees in the latitude/longitude format of the settings. */
+    @JvmStatic
+    fun setLongitude(view: DashboardItemBasicView, longitude: Double) {
+        val text = CoordUtils.formatLongitude(longitude)
+        view.setValues(longitude, text, text, "")
+    }
+
+    /**
+     * Coordinates in the coordinate system of the settings; [formatDesc] as in
+     * CoordUtils.formatCoords (the longer form with the system's description part).
+     */
+    @JvmStatic
+    fun setLocation(view: DashboardItemBasicView, latitude: Double, longitude: Double, formatDesc: Boolean) {
+        val text = CoordUtils.formatCoords(latitude, longitude, formatDesc)
+        view.setValues(0.0, text, text, "")
+    }
+
+    /** Same as [setLocation], under the name the one-line coordinates item calls. */
+    @JvmStatic
+    fun setCoordinates(view: DashboardItemBasicView, latitude: Double, longitude: Double, formatDesc: Boolean) =
+        setLocation(view, latitude, longitude, formatDesc)
 
     /** Speed in metres per second. */
     @JvmStatic
@@ -114,6 +163,14 @@ object DashboardHelper {
         view.setValues(timeMs.toDouble(), text, text, "")
     }
 
+    /** Same as [setDuration], under the name the time to the next waypoint item calls. */
+    @JvmStatic
+    fun setTime(view: DashboardItemBasicView, durationMs: Long, valid: Boolean) = setDuration(view, durationMs, valid)
+
+    /** Same as [setDateValue], under the name the time of arrival item calls. */
+    @JvmStatic
+    fun setDateTime(view: DashboardItemBasicView, timeMs: Long, showSeconds: Boolean) = setDateValue(view, timeMs, showSeconds)
+
     /** A count with the text to show for it. */
     @JvmStatic
     fun setCount(view: DashboardItemBasicView, count: Int, text: String) {
@@ -148,6 +205,26 @@ object DashboardHelper {
         view.setItem(item)
     }
 
+    /**
+     * Gives [item] the icon that [builder] describes. [context] is not needed: the builder takes
+     * its drawable from the app resources.
+     */
+    @JvmStatic
+    fun applyIcon(item: DashboardItemBasic, builder: IconBuilder, context: Context?) {
+        item.icon = builder.buildBitmap()
+    }
+
+    /** Same as [applyIcon]. */
+    @JvmStatic
+    fun bindItem(item: DashboardItemBasic, builder: IconBuilder, context: Context?) = applyIcon(item, builder, context)
+
+    /** Outline of a dashboard row in the layout editor preview. */
+    @JvmField
+    val borderPaint: Paint = Paint().apply {
+        style = Paint.Style.STROKE
+        color = Color.GRAY
+    }
+
     // --- gnss: angle and plain number values ---
 
     /**
@@ -165,6 +242,10 @@ object DashboardHelper {
     /** Same as [setFloatValue], under the name the waypoint bearing item calls. */
     @JvmStatic
     fun setBearing(view: DashboardItemBasicView, bearing: Float?, normalize: Boolean) = setFloatValue(view, bearing, normalize)
+
+    /** Same as [setFloatValue], under the name the declination, heading, course and map rotation items call. */
+    @JvmStatic
+    fun setDecimalValue(view: DashboardItemBasicView, angle: Float, normalize: Boolean) = setFloatValue(view, angle, normalize)
 
     /** A plain number without a unit; whole numbers are shown without decimals. */
     @JvmStatic

@@ -40,6 +40,7 @@ abstract class BaseMainActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // the main activity the app falls back to (cleared by SecondaryDestroyer on exit)
         AppContext.fallbackActivity = this
+        AppContext.mainActivity = this
         // the panels follow this activity's lifecycle
         componentManager = PanelVisibilityController(this, this)
     }

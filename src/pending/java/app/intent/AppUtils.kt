@@ -184,6 +184,98 @@ object AppUtils {
         val map = store.getMapIfExists2(serviceId) ?: return null
         return store.buildLayer(mapPanel, map)
     }
+    // --- spans: styled pieces of text for Java callers (defaults masks as SpanUtils.appendStyled) ---
+
+    /**
+     * Appends [text] styled as [spans.SpanUtils.appendStyled]: bits of [mask] mark the arguments
+     * left at their defaults (2 relative size, 4 font family, 8 style, 16 color, 32 bold,
+     * 64 underline).
+     */
+    @JvmStatic
+    fun appendStyledText(
+        sb: android.text.SpannableStringBuilder,
+        text: CharSequence,
+        relativeSize: Float,
+        fontFamily: String?,
+        textStyle: Int,
+        color: Int,
+        bold: Boolean,
+        underline: Boolean,
+        mask: Int
+    ) {
+        spans.SpanUtils.appendStyled(sb, text, relativeSize, fontFamily, textStyle, color, bold, underline, mask)
+    }
+
+    /** Appends [text] at [relativeSize] times the surrounding size; the rest as [appendStyledText]. */
+    @JvmStatic
+    fun appendRelativeSize(
+        sb: android.text.SpannableStringBuilder,
+        text: CharSequence,
+        relativeSize: Float,
+        fontFamily: String?,
+        textStyle: Int,
+        color: Int,
+        bold: Boolean,
+        underline: Boolean,
+        mask: Int
+    ) {
+        appendStyledText(sb, text, relativeSize, fontFamily, textStyle, color, bold, underline, mask)
+    }
+
+    /** New text holding [text] in [color] (0 keeps the text color). */
+    @JvmStatic
+    fun buildStyledText(text: CharSequence, color: Int, mask: Int): CharSequence =
+        spans.SpanUtils.buildStyledText(text, color)
+
+    /**
+     * Appends the drawable resource [resId] as an image span over [replacement]; bits of [mask]:
+     * 2 leaves the replacement at a single space, 4 the alignment at ALIGN_BOTTOM.
+     */
+    @JvmStatic
+    fun appendImageDefault(
+        sb: android.text.SpannableStringBuilder,
+        @androidx.annotation.DrawableRes resId: Int,
+        replacement: CharSequence?,
+        verticalAlignment: Int,
+        mask: Int
+    ) {
+        val drawable = app.colors.IconBuilder.create(resId).build()
+        spans.SpanUtils.appendImageDefault(sb, drawable, replacement, verticalAlignment, mask)
+    }
+
+    /** [label] followed by the plain text [separator] ([defaults] as LabelSpec(String, Int) takes it). */
+    @JvmStatic
+    fun withSeparator(separator: String, defaults: Int, label: app.ui7.LabelSpec): app.ui7.LabelSpec =
+        label.append(app.ui7.LabelSpec(separator, defaults))
+
+    /**
+     * Offers to install the app [packageName] (no installed app handles the intent): opens its page
+     * in the app store, as [app.intent2.IntentHelper.openAppInMarket].
+     */
+    @JvmStatic
+    fun installApp(activity: app.dialog.SidePanelActivity, packageName: String) {
+        app.common.Registry.dispatcher.openAppInMarket(activity, packageName)
+    }
+
+    // --- filemanager: merge page ---
+
+    /**
+     * Opens the page that merges the app data of [path] into the root directory (page 3); moving
+     * is always allowed, copying when [copyAllowed].
+     */
+    @JvmStatic
+    fun openFileManager(
+        activity: com.dradenia.locus.features.fileManager.FileManagerActivity,
+        path: String,
+        copyAllowed: Boolean
+    ) {
+        activity.openPage(3L) {
+            putString("mergeRootFromPath", path)
+            putBoolean("copyActionAllowed", copyAllowed)
+            putBoolean("moveActionAllowed", true)
+        }
+    }
+
     // --- storex: composable permission request ---
     /**
      * Shows [onContent] once every permission of [permissions] is granted; asks the user for the
@@ -206,5 +298,16 @@ object AppUtils {
             if (!granted) launcher.launch(permissions.map { it.permissionName }.toTypedArray())
         }
         if (granted) onContent()
+    }
+
+    /** [requestPermissionsUi] for Java callers (FileImportCallback restarts it). */
+    @JvmStatic
+    @Composable
+    fun requestPermissions(
+        permissions: Array<Permission>,
+        onPermissionsDenied: () -> Unit,
+        onContent: @Composable () -> Unit
+    ) {
+        requestPermissionsUi(permissions, onPermissionsDenied, onContent)
     }
 }

@@ -96,6 +96,7 @@ public final class SecondaryDestroyer {
         ServiceHelpers.kronosClock = null;
 
         AppContext.fallbackActivity = null;
+        AppContext.mainActivity = null;
 
         StopWatch stopWatch = StopWatches.startup;
         stopWatch.log(stopWatch.getElapsed(), "destroySecondary()");

@@ -29,6 +29,11 @@ public interface AppLogger {
 
     void setupFileLogging(FragmentActivity fragmentHost);
 
+    /** Same as {@link #setupFileLogging} (the debug tools' task, ExternalStorageWarning mode 1). */
+    default void attach(FragmentActivity fragmentHost) {
+        setupFileLogging(fragmentHost);
+    }
+
     void logInit(BaseApplication baseApplication);
 
     default void onStart() {

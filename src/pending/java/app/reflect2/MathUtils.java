@@ -7,7 +7,19 @@ import android.view.animation.AnimationUtils;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+
+import androidx.savedstate.SavedStateRegistryOwner;
+import androidx.savedstate.ViewTreeSavedStateRegistryOwner;
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.NetworkType;
+import androidx.work.OutOfQuotaPolicy;
+import androidx.work.WorkInfo;
+import androidx.work.impl.model.WorkTypeConverters;
 
 import app.common.ResourceStrings;
 import app.common.ScreenMetrics;
@@ -16,6 +28,7 @@ import app.dialog.DialogSize;
 import app.dialog.SidePanelDialog;
 import app.listitem.ListItemParams;
 import app.listitem.RecyclerViewBuilder;
+import app.paths.PathUtils;
 import app.locus.tiles.TileScale;
 import app.tags.TagItem;
 import app.ui.IconPathLambda;
@@ -85,6 +98,14 @@ public final class MathUtils {
                 Math.max(first.getLatitude(), second.getLatitude()));
     }
 
+    /**
+     * Bounds spanned by the two corners of a tile range; see {@link #createBounds}.
+     */
+    public static geo.GeoBounds boundsOf(locus.api.objects.extra.Location first,
+            locus.api.objects.extra.Location second) {
+        return createBounds(first, second);
+    }
+
     // --- ui: measuring a view before its height is read (ToolbarController's expanded container) ---
     /**
      * Measures the view so that getMeasuredHeight() gives the height its content needs: the width is
@@ -130,5 +151,71 @@ public final class MathUtils {
             onTag.invoke(item);
         };
         dialog.show();
+    }
+
+    // --- attachments: the file path of a stored attachment url ---
+    /**
+     * File system path of an attachment url (a "file:" url or a path); see {@link PathUtils#toFilePath}.
+     */
+    public static String toAbsolutePath(String url) {
+        return PathUtils.toFilePath(url);
+    }
+
+    /** As {@link #toAbsolutePath}. */
+    public static String toPath(String url) {
+        return PathUtils.toFilePath(url);
+    }
+
+    /** As {@link #toAbsolutePath}. */
+    public static String normalizePath(String url) {
+        return PathUtils.toFilePath(url);
+    }
+
+    // --- checks and view-tree owners ---
+    /**
+     * The value itself; a null value throws a NullPointerException with the message.
+     */
+    public static <T> T requireNonNull(T value, String message) {
+        return Objects.requireNonNull(value, message);
+    }
+
+    /**
+     * The saved-state registry owner set on the view or the nearest of its parents, null when none is.
+     */
+    public static SavedStateRegistryOwner findSavedStateOwner(View view) {
+        return ViewTreeSavedStateRegistryOwner.get(view);
+    }
+
+    // --- WorkManager: column values of the work spec table (WorkManager's own type converters) ---
+    public static WorkInfo.State toState(int value) {
+        return WorkTypeConverters.intToState(value);
+    }
+
+    public static BackoffPolicy toBackoffPolicy(int value) {
+        return WorkTypeConverters.intToBackoffPolicy(value);
+    }
+
+    public static NetworkType toNetworkType(int value) {
+        return WorkTypeConverters.intToNetworkType(value);
+    }
+
+    public static OutOfQuotaPolicy toQuotaPolicy(int value) {
+        return WorkTypeConverters.intToOutOfQuotaPolicy(value);
+    }
+
+    public static OutOfQuotaPolicy toOutOfQuotaPolicy(int value) {
+        return WorkTypeConverters.intToOutOfQuotaPolicy(value);
+    }
+
+    /**
+     * The content URI triggers stored in the blob, in their stored order.
+     */
+    public static LinkedHashSet<Constraints.ContentUriTrigger> toTriggerSet(byte[] bytes) {
+        return new LinkedHashSet<>(WorkTypeConverters.byteArrayToSetOfTriggers(bytes));
+    }
+
+    /** As {@link #toTriggerSet}. */
+    public static Set<Constraints.ContentUriTrigger> toTagSet(byte[] bytes) {
+        return WorkTypeConverters.byteArrayToSetOfTriggers(bytes);
     }
 }

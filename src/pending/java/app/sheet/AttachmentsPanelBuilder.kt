@@ -29,6 +29,20 @@ class AttachmentsPanelBuilder @JvmOverloads constructor(
     @JvmField
     var onItemClick: Function1<ListItemParams, Any?>? = null
 
+    // The Java callers set the click listener under these names as well; onClick runs the first
+    // one set when the item has no action of its own.
+    @JvmField
+    var itemListener: Function1<Any?, Any?>? = null
+
+    @JvmField
+    var onItemClickListener: Function1<Any?, Any?>? = null
+
+    @JvmField
+    var actionListener: Function1<Any?, Any?>? = null
+
+    @JvmField
+    var clickHandler: Function1<Any?, Any?>? = null
+
     @JvmField
     var popup: PopupMenuHelper? = null
 
@@ -47,6 +61,9 @@ class AttachmentsPanelBuilder @JvmOverloads constructor(
         return item
     }
 
+    /** Adds an item with a resource title and icon and its own action. */
+    fun addAction(id: Long, title: Int, icon: Int, action: Function1<ListItemParams, Any?>?): ListItemParams =
+        addItem(id, title, icon, action)
 
     /**
      * Shows the visible items in a popup at the anchor.
@@ -62,6 +79,12 @@ class AttachmentsPanelBuilder @JvmOverloads constructor(
         list.adapter = adapter
         open(helper, list)
     }
+
+    /**
+     * Shows the popup; MultiAdapter's service menu ends its building with this call, as the other
+     * callers end theirs with show.
+     */
+    fun setCancelable(flag: Boolean) = show(flag)
 
     /**
      * Shows the popup with a progress indicator in place of the items.
@@ -91,7 +114,8 @@ class AttachmentsPanelBuilder @JvmOverloads constructor(
         if (!item.enabled) {
             return
         }
-        val action = actions[item.itemId] ?: onItemClick
+        val action = actions[item.itemId] ?: onItemClick ?: itemListener ?: onItemClickListener
+            ?: actionListener ?: clickHandler
         dismiss()
         action?.invoke(item)
     }

@@ -46,4 +46,20 @@ object ViewUtils {
     /** Hides the view that holds the empty-state message. */
     @JvmStatic
     fun hideEmpty(view: View?, animation: VisibilityAnimation?) = views.ViewUtils.hide(view, animation)
+
+    /** Shows the view (VISIBLE), animated only when an animation is given. */
+    @JvmStatic
+    fun showNow(view: View?, animation: VisibilityAnimation?) = views.ViewUtils.show(view, animation)
+
+    /** Hides the view (GONE), animated only when an animation is given. */
+    @JvmStatic
+    fun hideNow(view: View?, animation: VisibilityAnimation?) = views.ViewUtils.hide(view, animation)
+
+    /** `true` when the view is missing or GONE. */
+    @JvmStatic
+    fun isHidden(view: View?): Boolean = views.ViewUtils.isHidden(view)
+
+    /** `true` when the view is VISIBLE. */
+    @JvmStatic
+    fun isShown(view: View?): Boolean = views.ViewUtils.isVisible(view)
 }

@@ -8,7 +8,12 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 
+import androidx.activity.compose.PredictiveBackHandlerKt;
+import androidx.compose.runtime.Composer;
+
 import app.common.ResourceStrings;
+
+import kotlin.jvm.functions.Function2;
 
 /**
  * Static helpers around the Android framework.
@@ -42,5 +47,14 @@ public final class AndroidUtils {
         intent.setPackage(ctx.getPackageName());
         return PendingIntent.getBroadcast(ctx, requestCode, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntentFlags.flagMutable);
+    }
+
+    // --- compose: back gestures of the pane scaffold (PopUntilSupport) ---
+    /**
+     * Composable: while enabled, system back (and its predictive progress) goes to onBack, a
+     * suspend lambda that collects the back events; androidx PredictiveBackHandler does the work.
+     */
+    public static void NavigationBackHandler(boolean enabled, Function2 onBack, Composer composer, int changed) {
+        PredictiveBackHandlerKt.PredictiveBackHandler(enabled, onBack, composer, changed, 0);
     }
 }

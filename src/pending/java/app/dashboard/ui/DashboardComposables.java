@@ -36,6 +36,24 @@ public abstract class DashboardComposables {
     public static final ComposableLambda content22;
     public static final ComposableLambda content23;
     public static final ComposableLambda content24;
+    // Trailing icons of the condition value fields (AttributeEditorBlock): a lower bound
+    // (greater than, after, from) shows ic_from, an upper bound (less than, before, to) ic_to.
+    public static final ComposableLambda doubleGreaterThanModify;
+    public static final ComposableLambda doubleGreaterThanOrEqualModify;
+    public static final ComposableLambda doubleBetweenFromModify;
+    public static final ComposableLambda doubleBetweenToModify;
+    public static final ComposableLambda doubleLessThanModify;
+    public static final ComposableLambda doubleLessThanOrEqualModify;
+    public static final ComposableLambda integerLessThanModify;
+    public static final ComposableLambda integerLessThanOrEqualModify;
+    public static final ComposableLambda integerGreaterThanModify;
+    public static final ComposableLambda integerGreaterThanOrEqualModify;
+    public static final ComposableLambda integerBetweenFromModify;
+    public static final ComposableLambda integerBetweenToModify;
+    public static final ComposableLambda dateAfterModify;
+    public static final ComposableLambda dateBeforeModify;
+    public static final ComposableLambda dateBetweenFromModify;
+    public static final ComposableLambda dateBetweenToModify;
 
     static {
         // The number given to ComposeLambda selects its body. The second argument is a separate
@@ -67,5 +85,21 @@ public abstract class DashboardComposables {
         content22 = new ComposableLambdaImpl(1749782604, false, new ComposeLambda(22));
         content23 = new ComposableLambdaImpl(-103509144, false, new ComposeLambda(23));
         content24 = new ComposableLambdaImpl(-1934873146, false, new ComposeLambda(24));
+        doubleGreaterThanModify = fromIcon1;
+        doubleGreaterThanOrEqualModify = fromIcon1;
+        doubleBetweenFromModify = fromIcon1;
+        doubleBetweenToModify = toIcon1;
+        doubleLessThanModify = toIcon1;
+        doubleLessThanOrEqualModify = toIcon1;
+        integerLessThanModify = toIcon1;
+        integerLessThanOrEqualModify = toIcon1;
+        integerGreaterThanModify = fromIcon1;
+        integerGreaterThanOrEqualModify = fromIcon1;
+        integerBetweenFromModify = fromIcon1;
+        integerBetweenToModify = toIcon1;
+        dateAfterModify = fromIcon1;
+        dateBeforeModify = toIcon1;
+        dateBetweenFromModify = fromIcon1;
+        dateBetweenToModify = toIcon1;
     }
 }

@@ -4,9 +4,12 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.zendevo.DualAdapterChild
 import com.dradenia.locus.maps.sources.manager.MapSourceInfo
+import org.locationtech.jts.algorithm.Orientation
+import org.locationtech.jts.geom.Coordinate
 
 /**
- * Helpers of the offline map manager's rows.
+ * Helpers of the offline map manager's rows; also a radix check for number-to-text conversion
+ * and the ring orientation test of the geometry code.
  */
 object LocusUtils {
 
@@ -42,4 +45,22 @@ object LocusUtils {
         is List<*> -> MapType.GROUP
         else -> MapType.OTHER
     }
+
+    /**
+     * [radix] itself when it is a valid radix for number-to-text conversion (2 to 36); throws
+     * IllegalArgumentException otherwise.
+     */
+    @JvmStatic
+    fun checkRadix(radix: Int): Int {
+        if (radix !in Character.MIN_RADIX..Character.MAX_RADIX) {
+            throw IllegalArgumentException(
+                "radix $radix was not in valid range ${Character.MIN_RADIX..Character.MAX_RADIX}"
+            )
+        }
+        return radix
+    }
+
+    /** True when the ring [coordinates] runs counter-clockwise (JTS Orientation.isCCW). */
+    @JvmStatic
+    fun isConvexArray(coordinates: Array<Coordinate>): Boolean = Orientation.isCCW(coordinates)
 }

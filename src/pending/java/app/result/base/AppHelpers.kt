@@ -1,6 +1,11 @@
 package app.result.base
 
 import app.common.TextFormat
+import app.export2.RouteVersion
+import app.export2.TtsGenerator
+import app.export2.TtsGeneratorTranslated
+import app.lang.AppLanguage
+import app.util9.AppUtils
 import com.dradenia.android.library.androidCore.settings.values.PrefString
 import com.dradenia.locus.settings.PrefsExpert
 
@@ -24,4 +29,25 @@ object AppHelpers {
      */
     @JvmStatic
     fun getDoubleSetting(): Double = (PrefsExpert.mapDisplayExtraPref5.value as PrefString).getDouble()
+
+    /**
+     * The shared phrase generator of the app language, as NavigationUtils.getManeuverText keeps it:
+     * rebuilt when missing, when the language changed, or when it neither supports [version] nor is
+     * the translated one; the guide file's commands serve when they support [version], otherwise
+     * the translated generator.
+     */
+    @JvmStatic
+    fun getOrCreateGenerator(version: RouteVersion): TtsGenerator {
+        val locale = AppLanguage.getAppLocale()
+        val cached = TtsGenerator.fallbackGenerator
+        if (cached == null || locale.language != TtsGenerator.emptyText
+            || !cached.isSupported(version) && cached !is TtsGeneratorTranslated
+        ) {
+            val commands = AppUtils.createTtsGenerator(locale)
+            TtsGenerator.fallbackGenerator =
+                if (commands != null && commands.isSupported(version)) commands else TtsGeneratorTranslated(locale)
+            TtsGenerator.emptyText = locale.language
+        }
+        return TtsGenerator.fallbackGenerator
+    }
 }

@@ -24,6 +24,8 @@ public final class AppModule implements modules.AppComponent, factory.Component,
     public final dagger.internal.Provider requestSubmitterProvider;
     public final dagger.internal.Provider ntripDatabaseProvider;
     public final dagger.internal.Provider casterRepositoryProvider;
+    /** The same provider as casterRepositoryProvider, under the name DebugActionHandler reads. */
+    public final dagger.internal.Provider casterManagerProvider;
     public final dagger.internal.Provider primarySlotProvider;
     public final dagger.internal.Provider secondarySlotProvider;
     public final dagger.internal.Provider sourceTableRepositoryProvider;
@@ -42,6 +44,7 @@ public final class AppModule implements modules.AppComponent, factory.Component,
         // through this field.
         this.ntripDatabaseProvider = dagger.internal.DoubleCheck.provider(new DatabaseProvider(appModule, 5));
         this.casterRepositoryProvider = dagger.internal.DoubleCheck.provider(new DatabaseProvider(appModule, 4));
+        this.casterManagerProvider = this.casterRepositoryProvider;
         // The two slots use dagger.internal.SingleCheck, while every other binding here uses dagger.internal.DoubleCheck.
         this.primarySlotProvider = dagger.internal.SingleCheck.provider(new DatabaseProvider(appModule, 6));
         this.secondarySlotProvider = dagger.internal.SingleCheck.provider(new DatabaseProvider(appModule, 7));

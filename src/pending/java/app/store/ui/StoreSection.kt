@@ -1,8 +1,13 @@
 package app.store.ui
 
 import android.view.View
+import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
+import app.map.screen.MapInfoClickListener
+import com.dradenia.android.library.androidCore.ui.views.CircleButton
 import com.dradenia.locus.api.v2.server.data.AStoreData
+import com.dradenia.locus.maps.gui.custom.CompassView
+import com.dradenia.locus.maps.gui.custom.ScaleView
 
 /**
  * One section of the store screen: a header row with [title] and an optional "more" button
@@ -10,8 +15,13 @@ import com.dradenia.locus.api.v2.server.data.AStoreData
  *
  * @property title text of the section header; an empty title with no click listener shows no
  * header row at all
+ *
+ * MapScreenView also keeps the controls it lays over the map (compass, attribution button, scale,
+ * extra bottom row) in an instance made without a title.
  */
 class StoreSection(val title: String) {
+
+    constructor() : this("")
 
     /** Items shown in the section's list. */
     var items: List<AStoreData> = emptyList()
@@ -27,4 +37,37 @@ class StoreSection(val title: String) {
 
     /** Action of the header's "more" button; null hides the button. */
     var clickListener: View.OnClickListener? = null
+
+    // --- map screen controls (MapScreenView.componentsHolder) ---
+
+    /** The map screen view that shows the controls. */
+    @JvmField
+    var mapView: View? = null
+
+    /** The map screen view as [MapInfoClickListener] reads it; set from [mapView] with the controls. */
+    @JvmField
+    var view: View? = null
+
+    /** Compass over the map; null when the screen shows none. */
+    @JvmField
+    var compassView: CompassView? = null
+
+    /** Map scale bar. */
+    @JvmField
+    var scaleView: ScaleView? = null
+
+    /** Extra row at the bottom of the map. */
+    @JvmField
+    var extraBottomLayout: LinearLayout? = null
+
+    /** Button that shows the map's attribution (its description). */
+    @JvmField
+    var attributionButton: CircleButton? = null
+
+    /** Keeps [button]; a tap shows the map name above the map description (MapInfoClickListener, any index but 0). */
+    fun setAttributionButton(button: CircleButton?) {
+        view = mapView
+        attributionButton = button
+        button?.setOnClickListener(MapInfoClickListener(this, 1))
+    }
 }

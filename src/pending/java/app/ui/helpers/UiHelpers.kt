@@ -32,6 +32,17 @@ import app.listitem.ListItemParams
 import app.maps.wmts.WmtsMapSource
 import com.dradenia.locus.gis.gui.itemDetail.ItemFileDetailsActivity
 import locus.api.objects.geoData.Track
+import app.gis.GisUtils
+import app.kml.KmlContainer
+import app.kml.KmlDocument
+import app.kml.KmlFeature
+import app.kml.KmlFolder
+import app.sensor.listener.XmlStreamReader
+import app.sensor.listener.readElement
+import app.wire.ColorPickerHost
+import locus.api.objects.extra.Location
+import locus.api.objects.extra.PointRteAction
+import locus.api.objects.geoData.Point
 
 /** Slot of a row: a composable lambda of no arguments, as the callers build it. */
 private typealias Slot = Function2<Composer, Int, *>
@@ -281,6 +292,44 @@ object UiHelpers {
     /** Whether the KML element [tag] is a geometry of a placemark. */
     @JvmStatic
     fun isKmlGeometryTag(tag: String): Boolean = KML_GEOMETRY_TAGS.any { it.equals(tag, ignoreCase = true) }
+
+    /**
+     * The KML container [tag] (Document or Folder, see [isKmlContainerTag]) read whole from the
+     * host's reader, which stands on its start tag: every child element goes to
+     * [KmlContainer.parseChild]. Null for any other tag.
+     */
+    @JvmStatic
+    fun createKmlContainer(tag: String, host: ColorPickerHost, parent: KmlFeature?): KmlFeature? {
+        val container: KmlContainer = when {
+            tag.equals("Document", ignoreCase = true) -> KmlDocument(host, parent)
+            tag.equals("Folder", ignoreCase = true) -> KmlFolder(host, parent)
+            else -> return null
+        }
+        (host.reader as XmlStreamReader).readElement(tag, container) { item, childTag -> item.parseChild(host, childTag) }
+        return container
+    }
+
+    /**
+     * The locations of a KML coordinates text: tuples "longitude,latitude[,altitude]" separated
+     * by white space. A tuple without two numbers is left out.
+     */
+    @JvmStatic
+    fun parseCoordinateTuples(text: String): ArrayList<Location> {
+        val result = ArrayList<Location>()
+        for (tuple in text.trim().split(Regex("\\s+"))) {
+            val parts = tuple.split(',')
+            val lon = parts[0].trim().toDoubleOrNull() ?: continue
+            val lat = parts.getOrNull(1)?.trim()?.toDoubleOrNull() ?: continue
+            val location = Location(lat, lon)
+            parts.getOrNull(2)?.trim()?.toDoubleOrNull()?.let { location.setAltitude(it) }
+            result.add(location)
+        }
+        return result
+    }
+
+    /** Whether [point] is a pass place of a route (its route action is PASS_PLACE). */
+    @JvmStatic
+    fun isPassPlace(point: Point): Boolean = GisUtils.getPointExtraType(point) == PointRteAction.PASS_PLACE
 
     private val KML_GEOMETRY_TAGS = listOf(
         "Point", "LineString", "LinearRing", "Polygon", "MultiGeometry", "Model", "gx:Track", "gx:MultiTrack",

@@ -1,5 +1,6 @@
 package com.dradenia.locus.settings
 
+import com.dradenia.locus.maps.sources.styles.PrefMapVectorV4Theme
 import com.dradenia.locus.settings.values.PrefSetDirectory
 
 /**
@@ -20,6 +21,10 @@ object AppSettings {
     /** Automatically load maps ([Prefs.mapAutoLoad], the chosen auto-load mode as a number). */
     val MAP_AUTO_LOAD
         get() = Prefs.mapAutoLoad
+
+    /** Theme of vector maps ([Prefs.mapVectorTheme]). */
+    @JvmStatic
+    fun getMapVectorTheme(): PrefMapVectorV4Theme = Prefs.mapVectorTheme
 
     /** Settings of one kind of data; [rootDir] is the folder preference that holds its files. */
     class DataSettings(private val folder: () -> PrefSetDirectory) {
