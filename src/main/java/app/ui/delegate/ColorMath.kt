@@ -32,6 +32,12 @@ object ColorMath {
     val defaultShape: Shape = RectangleShape
 
     /**
+     * The default shape of backgrounds (a rectangle), as a [ShapeSpec].
+     */
+    @JvmField
+    val shape: ShapeSpec = object : ShapeSpec, Shape by RectangleShape {}
+
+    /**
      * The [argb] color int as a packed color.
      */
     @JvmStatic

@@ -20,6 +20,8 @@ data class LogCategory(
     /** The minimal priority logged, under the names callers use for it. */
     val minLevel: LogPriority get() = minPriority
 
+    fun minLevel(): LogPriority = minPriority
+
     var priority: LogPriority get() = minPriority
         set(value) { minPriority = value }
 

@@ -25,4 +25,8 @@ enum class LogPriority(@JvmField val value: Int) {
 
     @JvmField
     val level: Int = value
+
+    fun priority(): Int = value
+
+    fun getPriority(): Int = value
 }

@@ -1,0 +1,4 @@
+package common
+
+/** Priority of a logged message: the app logger's own. */
+typealias LogLevel = com.dradenia.kmp.logger.LogPriority
