@@ -17,7 +17,7 @@ object StyleUtils {
 
     /**
      * The style of a KML style: its icon (link, colour, heading, scale, hot spot), line (colour,
-     * width) and polygon fill colour; null for no KML style.
+     * width) and polygon fill colour (when PolyStyle fills); null for no KML style.
      */
     @JvmStatic
     fun toGeoDataStyle(kml: KmlStyle?): GeoDataStyle? {
@@ -29,15 +29,19 @@ object StyleUtils {
             result.b(icon.iconHref, icon.resolveColor(), icon.heading, icon.scale)
             icon.icon?.let { result.c.e = it }
         }
-        kml.lineStyle?.let { line ->
+        // KmlTagHandler keeps LineStyle in polyStyle and PolyStyle in styleFlags (lineStyle holds
+        // LabelStyle)
+        kml.polyStyle?.let { line ->
             result.e(line.resolveColor(), line.width)
         }
-        kml.polyStyle?.let { poly ->
-            if (result.e == null) {
-                result.e = LineStyle()
+        kml.styleFlags?.let { poly ->
+            if (poly.fillEnabled) {
+                if (result.e == null) {
+                    result.e = LineStyle()
+                }
+                result.e.H = true
+                result.e.I = poly.resolveColor()
             }
-            result.e.H = true
-            result.e.I = poly.resolveColor()
         }
         return result
     }
