@@ -12,6 +12,17 @@ public final class CrsTransform {
 
     public final double[] matrix;
 
+    /** The fields above under the names WmsLayer and WmsFeatureInfoTask read. */
+    public final boolean swapAxes;
+
+    public final ProjTransformer projection;
+
+    public final ProjTransformer transformer;
+
+    public final double[] buffer;
+
+    public final double[] points;
+
     /**
      * flipped is set by WmsProvider.setCrs when a WMS 1.3.0 CRS inverts its axes.
      */
@@ -20,5 +31,10 @@ public final class CrsTransform {
         matrix = new double[8];
         layer = projectionTransform;
         this.flipped = flipped;
+        swapAxes = flipped;
+        projection = layer;
+        transformer = layer;
+        buffer = matrix;
+        points = matrix;
     }
 }

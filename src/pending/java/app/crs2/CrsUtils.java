@@ -262,6 +262,16 @@ public final class CrsUtils {
         return (String) projString.getValue();
     }
 
+    /** The EPSG:3857 (Web Mercator) proj string, as {@link #getProjString()}. */
+    public static String getMercatorProjString() {
+        return getProjString();
+    }
+
+    /** The EPSG:3857 (Web Mercator) proj string, as {@link #getProjString()}. */
+    public static String getDefaultProjection() {
+        return getProjString();
+    }
+
     // UTM zone number for given longitude
     public static int getUtmZone(double lon) {
         // Longitude 180 and above clamps just below 180, giving zone 60 instead of 61. Values

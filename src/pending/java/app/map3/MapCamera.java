@@ -153,6 +153,29 @@ public final class MapCamera extends Observable {
     }
 
     /**
+     * The map centre, the camera location (as {@link #getLocation()}).
+     */
+    public final Location getCenter() {
+        return getLocation();
+    }
+
+    /**
+     * Offset of the map centre from the middle of the view, in whole pixels: the shift (as
+     * {@link #getShiftX()}).
+     */
+    public final int getOffsetX() {
+        return (int) getShiftX();
+    }
+
+    /**
+     * Offset of the map centre from the middle of the view, in whole pixels: the shift (as
+     * {@link #getShiftY()}).
+     */
+    public final int getOffsetY() {
+        return (int) getShiftY();
+    }
+
+    /**
      * Returns 0 while rotation is disabled, even if the rotation field holds a value.
      */
     public final float getRotation() {

@@ -189,6 +189,29 @@ class MapTransform(
         return geoToPixels(ds, fs)
     }
 
+    /** Longitude, latitude pairs to pixels, rotation and shift not applied (as [geoToPixels]). */
+    fun toScreenCoordinates(ds: DoubleArray, fs: FloatArray?): FloatArray {
+        return geoToPixels(ds, fs)
+    }
+
+    /** Longitude, latitude pairs to pixels, rotation and shift not applied (as [geoToPixels]). */
+    fun transform(ds: DoubleArray, fs: FloatArray?): FloatArray {
+        return geoToPixels(ds, fs)
+    }
+
+    /**
+     * Pixels (x,y pairs) to longitude, latitude pairs, rotation and shift not undone (as
+     * [pixelsToGeo]).
+     */
+    fun toMapCoordinates(fs: FloatArray): DoubleArray {
+        return pixelsToGeo(fs)
+    }
+
+    /** The location of the pixel [f], [f2], rotation and shift not undone (as [pixelToLocation]). */
+    fun toLocation(f: Float, f2: Float): Location {
+        return pixelToLocation(f, f2)
+    }
+
     /** The location under the screen position [f], [f2] (as [screenToLocation]). */
     fun viewToLocation(f: Float, f2: Float): Location {
         return screenToLocation(f, f2)

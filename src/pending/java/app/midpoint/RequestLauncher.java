@@ -45,7 +45,7 @@ public final class RequestLauncher implements Function1 {
                     PointClickHandler listener = new PointClickHandler(middlePointFragment, valueState, 1);
                     // A null key throws a NullPointerException before anything is registered.
                     str.getClass();
-                    host.getSupportFragmentManager().setResultListener(str, host, new ActionWrapper(4, listener));
+                    host.getSupportFragmentManager().setFragmentResultListener(str, host, new ActionWrapper(4, listener));
                     // The returned callback runs this pending action when the effect is disposed.
                     PendingAction pendingAction = new PendingAction(host, str, 11);
                     return new RunnableAction(pendingAction, 1);
@@ -56,7 +56,7 @@ public final class RequestLauncher implements Function1 {
                     FragmentActivity host2 = middlePointFragment.requireActivity();
                     PointClickHandler listener2 = new PointClickHandler(middlePointFragment, valueState, 0);
                     str.getClass();
-                    host2.getSupportFragmentManager().setResultListener(str, host2, new ActionWrapper(4, listener2));
+                    host2.getSupportFragmentManager().setFragmentResultListener(str, host2, new ActionWrapper(4, listener2));
                     PendingAction pendingAction2 = new PendingAction(host2, str, 11);
                     return new RunnableAction(pendingAction2, 0);
                 }

@@ -78,6 +78,11 @@ public class ProjTransformer
         return dst;
     }
 
+    /** Same as {@link #transformPoint(ProjTransformer, double[])}. */
+    public static double[] transform(@NotNull ProjTransformer transformer, @NotNull double[] src) {
+        return transformPoint(transformer, src);
+    }
+
     public final double[] transformForwardPoint(double x, double y) {
         return transformPoint(this, new double[]{x, y});
     }

@@ -100,6 +100,7 @@ import prefs.PrefChangeListener
 import projection.Projection
 import projections.ProjectionSettings
 import scale.ScaleConverter
+import app.shape.ShapePath
 import app.selection.MapSelection
 import app.dallatec.SelectionModel
 import services.MapServiceRemovedEvent
@@ -146,6 +147,9 @@ class MapContent(
     override val lifecycle: Lifecycle = lifecycleRegistry
 
     val scaleConverter = ScaleConverter(baseScale)
+
+    /** Widths and paints of the guidance arrow and navigation line, scaled by [baseScale]. */
+    @JvmField val scaleHelper = ShapePath(baseScale)
 
     // map layers by their index
     val mapLayers = LinkedHashMap<Int, MapLayer>()
@@ -923,6 +927,10 @@ class MapContent(
         return drawMode != DrawMode.NORMAL
     }
 
+    /** True while the content draws into a screenshot (as [isOffscreenDraw]). */
+    val isScreenshotMode: Boolean
+        get() = isOffscreenDraw()
+
     fun isAutoCenter(): Boolean {
         if (mode.isCentering()) {
             // Auto-centering needs a centering mode, enabled location, and no running shift job.
@@ -932,6 +940,13 @@ class MapContent(
         }
         return false
     }
+
+    /**
+     * True while the map follows the current location, so its centre is the location (as
+     * [isAutoCenter]).
+     */
+    val isNavigating: Boolean
+        get() = isAutoCenter()
 
     fun isRotationEnabled(): Boolean {
         return camera.rotateMode != RotateMode.DISABLED
