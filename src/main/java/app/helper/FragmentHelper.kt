@@ -106,6 +106,13 @@ object FragmentHelper {
     fun showFragment(fragment: Fragment, host: Fragment) = showFragment(host.activity, fragment, null)
 
     /**
+     * Shows the fragment in the activity of the context (see [showFragment]): a dialog fragment as
+     * a dialog, any other fragment over the content.
+     */
+    @JvmStatic
+    fun showDialog(fragment: Fragment, context: Context?) = showFragment(context, fragment, null)
+
+    /**
      * Removes the fragments that [showFragment] put on the back stack of the activity.
      */
     @JvmStatic

@@ -34,6 +34,12 @@ public enum LifecycleState {
         observable = FlowKt.asStateFlow(LifecycleState.stateFlow);
     }
 
+    public static final StateFlow<LifecycleState> state = observable;
+
+    public static void setState(LifecycleState state) {
+        MapAppHelper.dispatchLifeCycleChange(state);
+    }
+
     LifecycleState(
             boolean ready
     ) {

@@ -595,4 +595,9 @@ public final class DialogBuilder {
         this.negativeText = ResourceStrings.getString(textRes);
         this.negativeAction = negativeAction;
     }
+
+    /** Same as {@link #setNegative(int, ButtonAction)}. */
+    public final void addNegative(final int textRes, final ButtonAction negativeAction) {
+        setNegative(textRes, negativeAction);
+    }
 }

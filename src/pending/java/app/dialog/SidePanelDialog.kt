@@ -156,5 +156,11 @@ class SidePanelDialog(
             dialog.dismiss()
             true
         }
+
+        /**
+         * Same as [CLOSE_ACTION]: the negative button of a dialog that only closes it.
+         */
+        @JvmField
+        val sizeSpec: ButtonAction = CLOSE_ACTION
     }
 }

@@ -20,6 +20,9 @@ public final class CircleIconDrawableProvider extends HtmlImageGetter {
 
     public static final SynchronizedLazy cachedIcons  = new SynchronizedLazy(new LazyProvider(15));
 
+    /** The same lazily built provider as cachedIcons (LazyProvider kind 15), under the name the application reads. */
+    public static final SynchronizedLazy lazyInstance = cachedIcons;
+
     @Override
     public final Drawable getDrawable(final String source) {
         // A null name yields no drawable instead of reaching the comparisons.

@@ -73,7 +73,7 @@ public final class ScreenFlowCollector extends SuspendLambda implements Function
                 // A failed resume value is rethrown before the state is inspected.
                 ResultKt.throwOnFailure(obj);
                 if (uiState instanceof LoadingEvent) {
-                    startScreen.startMainActivity();
+                    StartScreen.startMainActivity2(startScreen);
                 }
                 return voidValue;
             default:

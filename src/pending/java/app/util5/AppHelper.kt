@@ -379,6 +379,9 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
         fun isNotNullOrEmpty(sequence: CharSequence?): Boolean = hasContent(sequence)
 
         @JvmStatic
+        fun isPathValid(path: CharSequence?): Boolean = hasContent(path)
+
+        @JvmStatic
         fun isUrl(text: String): Boolean {
             return Pattern.compile(
                 "^((https?|ftp):\\/\\/)?(www\\.)?((([\\w@:%.,\\+~#?&=\\-|]{1,256})((\\.[a-z]{2,6})|(:\\d+)))|([\\d.]{7,20}))\\b([\\w@:%.,\\+~#?&\\/=\\-\\(\\)|]*)$",

@@ -25,6 +25,13 @@ public final class ChannelActionFunction extends FragmentHelper {
         this.handler = requestSubmitter;
     }
 
+    /**
+     * Kind 0, the kind whose handleValue takes a notification id (see perform).
+     */
+    public ChannelActionFunction(RequestSubmitter requestSubmitter) {
+        this(requestSubmitter, 0);
+    }
+
     @Override
     public Object handleValue(Object obj, CorrectionSource continuation) {
         int kind = this.kind;

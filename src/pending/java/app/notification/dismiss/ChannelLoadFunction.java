@@ -21,6 +21,13 @@ public final class ChannelLoadFunction extends AppUtils {
         this.handler = requestSubmitter;
     }
 
+    /**
+     * The int is the shared kind argument (as HandlerWrapper takes it); this class has one kind.
+     */
+    public ChannelLoadFunction(RequestSubmitter requestSubmitter, int i) {
+        this(requestSubmitter);
+    }
+
     @Override
     public Object handleEvent(Object obj, CorrectionSource continuation) {
         // Input that is not a Unit fails this cast with ClassCastException.

@@ -3,6 +3,7 @@ package app.sensors.factory;
 import app.atlas.CountryRepositoryProvider;
 import app.context.ContextHolder;
 import app.notification.dismiss.ChannelCreateFunction;
+import app.notification.dismiss.HandlerWrapper;
 import app.notification.dismiss.NotificationCanceller;
 import app.notifications.NotificationsEntryPoint;
 import app.notifications.channels.ChannelsEntryPoint;
@@ -15,7 +16,7 @@ import app.widgets.WidgetsEntryPoint;
 /**
  * Holds the application context and every database and repository binding.
  */
-public final class AppModule implements modules.AppComponent, factory.Component, app.backup4.WorkerEntryPoint, WidgetsEntryPoint, CountryRepositoryProvider, NotificationsEntryPoint, ChannelsEntryPoint, NtripEntryPoint, SyncEntryPoint, AppEntryPoint, e40.a_2, h40.c_2, dagger.hilt.internal.GeneratedComponent {
+public final class AppModule implements modules.AppComponent, factory.Component, app.backup4.WorkerEntryPoint, WidgetsEntryPoint, CountryRepositoryProvider, NotificationsEntryPoint, ChannelsEntryPoint, NtripEntryPoint, SyncEntryPoint, AppEntryPoint, injection.AppComponentImpl, e40.a_2, h40.c_2, dagger.hilt.internal.GeneratedComponent {
     public final dagger.hilt.android.internal.modules.ApplicationContextModule appContext;
     public final AppModule self;
     public final dagger.internal.Provider atlasDatabaseProvider;
@@ -55,6 +56,15 @@ public final class AppModule implements modules.AppComponent, factory.Component,
         // Both arguments come through the module's providers, so they match what other bindings
         // receive.
         return new ChannelCreateFunction((ContextHolder) this.contextHolderProvider.get(), (RequestSubmitter) this.requestSubmitterProvider.get());
+    }
+
+    @SuppressWarnings("unchecked")
+    public final dagger.internal.Provider<RequestSubmitter> getNotificationStoreProvider() {
+        return this.requestSubmitterProvider;
+    }
+
+    public final HandlerWrapper handlerWrapper() {
+        return new HandlerWrapper((RequestSubmitter) this.requestSubmitterProvider.get(), 0);
     }
 
     public final NotificationCanceller createRouteStoreWithFlag() {

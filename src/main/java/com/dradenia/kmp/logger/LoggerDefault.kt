@@ -7,6 +7,10 @@ import android.util.Log
  */
 internal object LoggerDefault : ILogger {
 
+    /** This logger, for callers that read the default as a value. */
+    val logger: ILogger
+        get() = this
+
     /**
      * Verbose, debug and info are dropped here; only warnings and errors reach Log.
      */

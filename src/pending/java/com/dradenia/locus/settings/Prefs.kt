@@ -1300,6 +1300,13 @@ object Prefs {
     val nmeaRecordMode: PrefList
         get() = listPref
 
+    /** When NMEA is recorded: the same preference as [nmeaRecordMode]. */
+    fun gpsRecordNmea(): PrefList = nmeaRecordMode
+
+    /** If and when GPS starts during application start: the same preference as [gpsTurnOnStart]. */
+    val gpsStartMode: PrefGpsTurnOnStart
+        get() = gpsTurnOnStart
+
     /** World map shown below the maps. */
     internal val worldMap: PrefMapWorldMapChooser
         get() = mapCursorLazy.value as PrefMapWorldMapChooser

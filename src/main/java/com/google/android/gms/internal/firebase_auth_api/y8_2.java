@@ -103,6 +103,20 @@ public final class y8_2 {
     }
 
     /**
+     * Reads the value stored under the key, as {@link #M0(Object, String)} does.
+     */
+    public <T> T getValue(T defaultValue, String key) {
+        return M0(defaultValue, key);
+    }
+
+    /**
+     * Removes the value stored under the key, as {@link #X0(String)} does.
+     */
+    public void remove(String key) {
+        X0(key);
+    }
+
+    /**
      * True if a value is stored under the key.
      */
     public boolean Q0(String key) {

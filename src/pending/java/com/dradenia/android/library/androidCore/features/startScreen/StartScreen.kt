@@ -1,5 +1,7 @@
 package com.dradenia.android.library.androidCore.features.startScreen
 
+import app.event.ScreenPageChangedEvent
+import org.greenrobot.eventbus.EventBus
 import app.init.state
 import android.os.Bundle
 
@@ -168,7 +170,7 @@ open class StartScreen : SidePanelActivity() {
         // observe changes of pages
         viewModel.pages
             .drop(1)
-            .onEach { }
+            .onEach { page -> EventBus.getDefault().post(ScreenPageChangedEvent(page?.params)) }
             .launchIn(lifecycleScope)
     }
 
@@ -196,5 +198,14 @@ open class StartScreen : SidePanelActivity() {
         MainActivityLauncher.start(this, intent, 0L, 0L)
         // Finishing removes the start screen from the back stack, so back does not return to it.
         finish()
+    }
+
+    companion object {
+
+        /**
+         * Runs [startMainActivity] of the screen (for the collector of the start screen's actions).
+         */
+        @JvmStatic
+        fun startMainActivity2(screen: StartScreen) = screen.startMainActivity()
     }
 }

@@ -1,0 +1,14 @@
+package app.initialize
+
+/**
+ * Start-up task that names its step by [titleRes]; the process shows it through
+ * [BaseInitTask.titleResId]. The work ([BaseInitTask.execute]) and the order
+ * ([BaseInitTask.getPriority], lower first) stay with each task.
+ */
+abstract class InitTask : BaseInitTask() {
+
+    abstract val titleRes: Int
+
+    override val titleResId: Int
+        get() = titleRes
+}
