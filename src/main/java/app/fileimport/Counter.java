@@ -30,4 +30,18 @@ public final class Counter {
     public final void incrementMisses() {
         misses += 1;
     }
+
+    /**
+     * Counts a point in the first counter.
+     */
+    public final void beginPoint() {
+        incrementHits();
+    }
+
+    /**
+     * Counts a track or route in the second counter.
+     */
+    public final void beginTrack() {
+        incrementMisses();
+    }
 }

@@ -1269,6 +1269,13 @@ object FileUtils {
     @JvmStatic @JvmName("getFileNameOf")
     fun getFileName(path: String): String = path.getFileName()
 
+    /**
+     * [generateDisplayName] under the name the icon long-press popup of MapAppHelper calls; its
+     * siblings (AppHelpers, MapUtils) label the same popup with [generateDisplayName].
+     */
+    @JvmStatic
+    fun getSafeName(name: String): String = name.generateDisplayName()
+
     /** [sanitizeFileName] as a plain call. */
     @JvmStatic @JvmName("sanitizeFileNameOf")
     fun sanitizeFileName(name: String): String = name.sanitizeFileName()

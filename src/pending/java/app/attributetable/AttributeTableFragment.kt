@@ -211,6 +211,12 @@ internal class AttributeTableFragment : BaseComposeFragment<AttributeTableViewMo
         }
     }
 
+    /** One feature row of the table, the same as [drawRow]. */
+    @Composable
+    fun drawAttributes(row: FeatureDataRow) {
+        drawRow(row)
+    }
+
     @Composable
     private fun drawBody(
         idColumnWidth: Dp,

@@ -395,6 +395,9 @@ object IntentRouter {
         handleUnresolvedUri(activity, intentText2, firstFoundUrl)
     }
 
+    /** Handles an ACTION_VIEW intent; the same as [handleActionView2]. */
+    fun handleView(activity: SidePanelActivity, intent: Intent) = handleActionView2(activity, intent)
+
     fun handleActionView2(
         activity: SidePanelActivity,
         intent: Intent

@@ -147,6 +147,10 @@ public final class MultiHandler implements StatusListener, ServiceModuleProvider
         throw new RuntimeException(th);
     }
 
+    public static void wrapRuntime(Throwable th) {
+        p(th);
+    }
+
     public static void q(int i, String str) throws IOException {
         throw new IOException(str + i);
     }

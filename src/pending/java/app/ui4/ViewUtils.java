@@ -130,6 +130,14 @@ public abstract class ViewUtils {
     }
 
     /**
+     * {@link #showIconTextPopup} under the name the icon long-press handler of MapAppHelper calls;
+     * its siblings (AppHelpers, MapUtils) call showIconTextPopup for the same popup.
+     */
+    public static final void setImage(View view, Bitmap bitmap, CharSequence charSequence) {
+        showIconTextPopup(view, bitmap, charSequence);
+    }
+
+    /**
      * Shows a popup next to the anchor view, with an optional icon and optional text. A null
      * bitmap or empty text hides that part instead of leaving an empty slot.
      */

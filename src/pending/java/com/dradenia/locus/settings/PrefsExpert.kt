@@ -340,6 +340,10 @@ class PrefsExpert {
         val gpsUseWakeLock: PrefBoolean
             get() = settingsPref4.value as PrefBoolean
 
+        /** Whether the app checks for in-app updates (key KEY_B_IN_APP_UPDATES_ENABLED). */
+        val inAppUpdates: PrefBoolean
+            get() = navigationPref19.value as PrefBoolean
+
         // --- mainact: lock screen ---
         /**
          * Whether the lock screen shows itself when the screen is to be locked, e.g. on screen off
