@@ -5,6 +5,10 @@ import android.net.Uri;
 import java.util.HashMap;
 
 public abstract class UtmParser {
+    public static HashMap parse(Uri uri) {
+        return parseUtmParams(uri);
+    }
+
     public static HashMap parseUtmParams(Uri uri) {
         HashMap<String, String> utmParams = new HashMap<String, String>();
         if (uri != null && uri.isHierarchical()) {

@@ -331,6 +331,16 @@ public final class ManualHelper {
         return getManualPage(pageId) != null;
     }
 
+    /** Same as hasManualPage. */
+    public final boolean isAvailable(final int pageId) {
+        return hasManualPage(pageId);
+    }
+
+    /** Same as openManual. */
+    public final void open(final Context context, final ManualPage manualPage) {
+        openManual(context, manualPage);
+    }
+
     /**
      * A null context throws before any lookup. An unknown id passes null on, and openManual
      * reports it instead of opening anything.

@@ -9,4 +9,7 @@ public abstract class SensorCache {
      */
     public static final HashMap cache = new HashMap<>();
 
+    /** The same map as {@link #cache}, under the name AppHelper writes the sensors manager's params to. */
+    public static final HashMap entries = cache;
+
 }

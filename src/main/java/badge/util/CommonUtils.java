@@ -165,6 +165,11 @@ public abstract class CommonUtils {
         return builder.toString();
     }
 
+    /** Same as {@link #concatLongString(long, String)}: prefix followed by value. */
+    public static String concat(long value, String prefix) {
+        return concatLongString(value, prefix);
+    }
+
     public static String concatFileString(File file, String prefix) {
         StringBuilder builder = new StringBuilder(prefix);
         builder.append(file);

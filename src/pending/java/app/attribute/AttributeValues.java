@@ -118,6 +118,13 @@ public final class AttributeValues {
     }
 
     /**
+     * Set new attribute value at specific index, as {@link #setValue(int, Object)} does.
+     */
+    public void set(int attributeIndex, @Nullable Object value) {
+        setValue(attributeIndex, value);
+    }
+
+    /**
      * Get value for specific attribute.
      * @param attributeIndex index of attribute
      * @return value.

@@ -592,4 +592,9 @@ public abstract class ServiceHelpers {
     public static ProjectItemHelper projects() {
         return getPrefs();
     }
+
+    /** Same as getPrefs: the app's project repository. */
+    public static ProjectItemHelper instance() {
+        return getPrefs();
+    }
 }

@@ -49,6 +49,11 @@ public final class CompositeMapSource extends FileMapSource {
         cachedLength = -1L;
     }
 
+    /** The parsed member maps, the same as {@link #sources}. */
+    public final ArrayList getMaps() {
+        return sources;
+    }
+
     @Override
     public File getPngFile() throws IOException {
         FileMapSource fileMapSource = (FileMapSource) CollectionsKt.firstOrNull(sources);

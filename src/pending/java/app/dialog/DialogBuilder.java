@@ -582,6 +582,16 @@ public final class DialogBuilder {
         this.positiveAction = positiveAction;
     }
 
+    /** Same as {@link #setPositive(int, ButtonAction)}. */
+    public final void setPositiveButton(final int textRes, final ButtonAction positiveAction) {
+        setPositive(textRes, positiveAction);
+    }
+
+    /** Same as {@link #setCancel()}. */
+    public final void setCancelButton() {
+        setCancel();
+    }
+
     /**
      * Close and cancel both use CLOSE_ACTION and differ only in label. Each replaces any earlier
      * negative button.
@@ -594,6 +604,21 @@ public final class DialogBuilder {
     public final void setNegative(final int textRes, final ButtonAction negativeAction) {
         this.negativeText = ResourceStrings.getString(textRes);
         this.negativeAction = negativeAction;
+    }
+
+    /** Same as {@link #setNegative(int, ButtonAction)}. */
+    public final void setNegativeButton(final int textRes, final ButtonAction negativeAction) {
+        setNegative(textRes, negativeAction);
+    }
+
+    /** Action of the negative button, the same as {@link #negativeAction}. */
+    public final ButtonAction getNegativeListener() {
+        return negativeAction;
+    }
+
+    /** Sets {@link #negativeAction}. */
+    public final void setNegativeListener(ButtonAction listener) {
+        this.negativeAction = listener;
     }
 
     /** Same as {@link #setNegative(int, ButtonAction)}. */

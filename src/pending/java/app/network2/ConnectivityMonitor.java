@@ -28,6 +28,10 @@ public abstract class ConnectivityMonitor {
     public static final MutableStateFlow state = stateHolder;
     public static NetworkParams[] networkInfos = new NetworkParams[0];
     public static final Lazy callback = LazyKt.lazy(new DefaultProvider(21));
+    /**
+     * The callback register() hands to the system; unregistered through it on app destroy.
+     */
+    public static final Lazy networkCallback = callback;
 
     public static boolean isOnline() {
         return ((NetworkStatus) state.getValue()).isOnline;

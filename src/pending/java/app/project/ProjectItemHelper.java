@@ -305,6 +305,11 @@ public final class ProjectItemHelper {
         return (ManualHelper) lazyPrefs.getValue();
     }
 
+    /** Same as getPrefs: the user guide (manual) helper. */
+    public final ManualHelper guideManager() {
+        return getPrefs();
+    }
+
     /**
      * Both arguments are null-checked. The cache key joins them with a colon, so "a" and "b"
      * become "a:b". On a miss, a KrovakGridTransform is built and stored, and later calls with the

@@ -696,6 +696,15 @@ public abstract class ViewUtils {
         }
     }
 
+    public static final void postDelayed(long j11, Runnable runnable) {
+        // Always posted, also with no delay; negative delays are clamped to 0.
+        ((Handler) mainHandler.getValue()).postDelayed(runnable, j11 <= 0 ? 0 : j11);
+    }
+
+    public static final void postDelayed(long j11, Function0 function0) {
+        ((Handler) mainHandler.getValue()).postDelayed(new ActionRunnable(1, function0), j11 <= 0 ? 0 : j11);
+    }
+
     public static final void setBackgroundColorKeepPadding(int i11, View view) {
         int paddingLeft = view.getPaddingLeft();
         int paddingTop = view.getPaddingTop();

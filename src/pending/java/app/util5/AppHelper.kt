@@ -382,6 +382,9 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
         fun isPathValid(path: CharSequence?): Boolean = hasContent(path)
 
         @JvmStatic
+        fun isValidUri(text: String): Boolean = isUrl(text)
+
+        @JvmStatic
         fun isUrl(text: String): Boolean {
             return Pattern.compile(
                 "^((https?|ftp):\\/\\/)?(www\\.)?((([\\w@:%.,\\+~#?&=\\-|]{1,256})((\\.[a-z]{2,6})|(:\\d+)))|([\\d.]{7,20}))\\b([\\w@:%.,\\+~#?&\\/=\\-\\(\\)|]*)$",

@@ -272,8 +272,27 @@ public class AppHelper implements EventReceiver, PreferenceSummary, BrowserPanel
         return true;
     }
 
+    /**
+     * The panel handler's "signed in" check, which the local file system (FileSystemProvider's
+     * helper) always passes: the same as isAvailable().
+     */
+    @Override
+    public boolean isActive3() {
+        return isAvailable();
+    }
+
+    // Nothing calls this yet; the local file system has no sign-in state for the browser to follow.
+    @Override
+    public void setSelection(MultiRoleDelegate selection) {}
+
     @Override
     public void onLayoutEvent(LayoutEvent event) {}
+
+    /** ActionListener's call (MenuAction makes it for a simple action): opens as {@link #open}. */
+    @Override
+    public void onItemAction(SidePanelActivity activity, ActionId actionId, Bundle bundle) {
+        open(activity, actionId, bundle);
+    }
 
     @Override
     public void open(SidePanelActivity activity, ActionId action, Bundle extras) {

@@ -73,6 +73,13 @@ public abstract class WorkerRegistry {
     }
 
     /**
+     * Stop background worker: unregistering it cancels its scope.
+     */
+    public static void stop(BackgroundWorker worker) {
+        unregisterWorker(worker);
+    }
+
+    /**
      * Register new background worker.
      */
     public static void registerWorker2(BackgroundWorker worker) {

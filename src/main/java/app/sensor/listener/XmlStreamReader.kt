@@ -429,6 +429,13 @@ class XmlStreamReader {
     fun readElement(name: String, onChild: (XmlStreamReader, String) -> Any?) =
         forEachChildNamed(name) { reader, child -> onChild(reader, child) }
 
+    /**
+     * Hands every start tag inside the element [name] to [onChild] together with [state] until
+     * that element ends, as [forEachChildNamedWith] does; what [onChild] returns is not used.
+     */
+    fun <T> readTag(name: String, state: T, onChild: (XmlStreamReader, T, String?) -> Any?) =
+        forEachChildNamedWith(name, state) { reader, value, child -> onChild(reader, value, child) }
+
     fun <T> forEachChildNamedWith(
         name: String,
         state: T,

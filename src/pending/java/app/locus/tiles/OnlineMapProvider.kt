@@ -228,6 +228,9 @@ public open class OnlineMapProvider public constructor(@JvmField public val id: 
             IconBuilder().apply { iconRes = placeholderResId.takeIf { it != 0 } ?: R.drawable.var_empty }.build()
         }
 
+    /** Icon of this map, the same as [placeholder]. */
+    public fun getIcon(): Drawable = placeholder
+
     public open fun getMaxZoom(): Int = maxZoom
 
     public fun getBuildTokenQuery(): String = if (AppHelper.hasText(accessToken)) {

@@ -366,6 +366,11 @@ public final class LocalMapLayer extends TileLayer {
         refresh();
     }
 
+    /** Same as {@link #setSource(FileMapSource)}. */
+    public final void setMap(FileMapSource mapSource) {
+        setSource(mapSource);
+    }
+
     @Override
     public final String toString() {
         Object valueOf;

@@ -1202,6 +1202,8 @@ class MapContent(
     }
 
     val mapControl: MapCamera get() = camera
+    /** Camera of this content, whose location is the map centre (the name MapHelper reads). */
+    val center: MapCamera get() = camera
     fun refresh() = getAllLayers().forEach { it.refresh() }
     fun refreshOverlays() {
         itemManager.resetItems(true)
@@ -1592,6 +1594,9 @@ class MapContent(
         }
         Preconditions.fail("setMapLayer(" + index + ", " + layer + ", " + withStats + "), invalid key")
     }
+
+    /** Same as [setMapLayer] (the name MapHelper sets a local map's layer by). */
+    fun addLayer(index: Int, layer: MapLayer, withStats: Boolean) = setMapLayer(index, layer, withStats)
 
     fun setMapLayerBaseOnline(mapId: Int, withStats: Boolean): Boolean {
         val last = getMapLayers().size - 1

@@ -272,6 +272,16 @@ public class MapDownloadService extends ForegroundService {
     }
 
     /**
+     * Test if a map is being created, that is, the main service thread is running (the state
+     * {@link MapDownloadCreatingFragment} shows its dialog for).
+     *
+     * @return {@code true} if thread is running
+     */
+    public static boolean isCreatingMap() {
+        return isThreadRunning();
+    }
+
+    /**
      * Test if tile is in polygon.
      *
      * @param polygon

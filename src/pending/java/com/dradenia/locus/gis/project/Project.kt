@@ -259,6 +259,9 @@ open class Project : SerializableObject() {
         return defaultPermission
     }
 
+    /** Same as permission. */
+    fun getAccess(): AccessLevel = permission
+
     /**
      * Temporary permission, used instead of the default one if set.
      */

@@ -141,6 +141,10 @@ class PrefAlwaysScreenOn : PrefCustom(
         setWindowHighlight(activity.window)
     }
 
+    fun applyTo(activity: Activity?) {
+        setActivityHighlight(activity)
+    }
+
     class PrefFragment : PreferenceDialog<PrefAlwaysScreenOn>(), CompoundButton.OnCheckedChangeListener {
 
         lateinit var onOffSwitch: AppTaskHandler

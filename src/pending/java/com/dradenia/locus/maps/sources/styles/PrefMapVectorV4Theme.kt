@@ -53,6 +53,10 @@ class PrefMapVectorV4Theme : PrefCustom(
     // current theme id
     var themeId: String = ""
 
+    // id of the theme the user selected, which MapHelper keeps to restore after a map's own theme
+    val defaultTheme: String
+        get() = themeId
+
     // map holding all selections
     private val selections = HashMap<String, String>()
 

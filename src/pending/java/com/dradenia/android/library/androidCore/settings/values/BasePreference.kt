@@ -120,6 +120,11 @@ abstract class BasePreference<T>(
         setValueChecked(value)
     }
 
+    /** Same as [setValue]. */
+    fun set(value: T) {
+        setValue(value)
+    }
+
     fun getTitleText(): CharSequence {
         return title
     }
