@@ -69,6 +69,11 @@ public final class ManualHelper {
         return null;
     }
 
+    /** The guide page with this id (as getManualPage), null when the guide has none. */
+    public final ManualPage find(final int id) {
+        return getManualPage(id);
+    }
+
     public final ManualPage getManualPage(final int id) {
         // Mode 0 disables the guide entirely. Every id yields null, so hasManualPage is false and
         // neither a menu item nor a list item is offered.

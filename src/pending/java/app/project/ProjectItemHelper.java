@@ -310,6 +310,11 @@ public final class ProjectItemHelper {
         return getPrefs();
     }
 
+    /** Same as getPrefs, under the name the external maps screen reads the guide pages by. */
+    public final ManualHelper getManuals() {
+        return getPrefs();
+    }
+
     /**
      * Both arguments are null-checked. The cache key joins them with a colon, so "a" and "b"
      * become "a:b". On a miss, a KrovakGridTransform is built and stored, and later calls with the
