@@ -105,6 +105,9 @@ public abstract class BaseApplication extends Application {
 
     public final File getRootDir() { return getDataDirectory(); }
 
+    /** Same as getRootDir() (the name Java callers and the backup restore use). */
+    public final File getRootDirectory() { return getRootDir(); }
+
     private ColorSchemes colorSchemes;
 
     /** The light and dark colour schemes of the app palette, built on first use. */

@@ -62,6 +62,16 @@ public final class LocalMapLayer extends TileLayer {
 
     public final ArrayList<FileMapSource> childLayers = new ArrayList<>();
 
+    /** The map set to this layer; autoLoadMaps (MapTaskCoroutine kind 25) reads it. */
+    public final FileMapSource getCurrentMap() {
+        return activeSource;
+    }
+
+    /** The maps drawn on top of the current map; autoLoadMaps (MapTaskCoroutine kind 25) fills them. */
+    public final ArrayList<FileMapSource> getAdditionalMaps() {
+        return childLayers;
+    }
+
     public LocalMapLayer(MapContent mapView) {
         super(mapView);
     }
