@@ -1,5 +1,7 @@
 package helpers;
 
+import android.app.Activity;
+
 import java.util.ArrayList;
 
 import parsing.Splitter;
@@ -19,5 +21,10 @@ public abstract class FragmentHelper {
      */
     public static ArrayList<String> split(String text, char separator) {
         return new ArrayList<>(Splitter.split(text, separator));
+    }
+
+    /** Closes (finishes) the activity. */
+    public static void close(Activity activity) {
+        activity.finish();
     }
 }

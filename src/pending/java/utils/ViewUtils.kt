@@ -22,6 +22,11 @@ object ViewUtils {
     fun sliceBits(from: Int, array: BooleanArray, length: Int): BooleanArray =
         app.util10.copyBooleanRange(from, array, length)
 
+    /** [count] bytes read from [reader] as bits, the most significant bit of each byte first. */
+    @JvmStatic
+    fun readBits(reader: app.binary.ByteArrayReader, count: Int): BooleanArray =
+        app.util10.readBits(reader, count)
+
     /** The bits, the most significant first, as an integer. */
     @JvmStatic
     fun bitsToInt(bits: BooleanArray): Int = app.util10.bitsToInt(bits)

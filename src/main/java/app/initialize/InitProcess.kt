@@ -30,8 +30,9 @@ class InitListenerHolder {
 /**
  * The start-up tasks of the application and their run. AppInitializer fills the task list [b] in
  * its fixed order; [run] executes them by [BaseInitTask.getPriority] (lower first, equal ones in
- * list order). [d] is the state that the initialization dialog follows, [e] passes the progress
- * to the registered listener and [x] gives the failure that stopped the last run.
+ * list order; a step on [InitTaskBase] reports its progress to the listener as it runs). [d] is
+ * the state that the initialization dialog follows, [e] passes the progress to the registered
+ * listener and [x] gives the failure that stopped the last run.
  */
 class InitProcess(capacity: Int) {
 
@@ -62,7 +63,11 @@ class InitProcess(capacity: Int) {
         for (task in ordered) {
             e?.listener?.updateTask(0, LabelSpec(task.titleResId, arrayOf(), 0L, 4))
             val result = try {
-                task.execute(ec)
+                if (task is InitTaskBase) {
+                    task.doWork { _, label -> e?.listener?.updateTask(0, label) }
+                } else {
+                    task.execute(ec)
+                }
             } catch (t: Exception) {
                 ResultInfo(0).apply { throwable = t; message = t.message }
             }

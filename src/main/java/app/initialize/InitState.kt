@@ -1,15 +1,35 @@
 package app.initialize
 
 /**
- * State of the app's initialization (AppInitializer).
+ * State of the app's initialization: of AppInitializer's primary step and of the [InitProcess]
+ * that the initialization dialog follows. Callers name the same states in two ways: the process
+ * and its dialog by the entries, AppInitializer and the activities by the aliases in the
+ * companion ([InitializeState] is this class under its other name).
  */
 enum class InitState {
-    /** Initialization was not started yet. */
-    NOT_INITIALIZED,
-    /** No state reported yet. */
-    NO_STATE,
-    /** Initialization finished successfully. */
-    FINISHED_OK,
-    /** Initialization finished with an error. */
-    FINISHED_FAIL
+    /** Not started yet. */
+    NOT_STARTED,
+
+    /** Running. */
+    RUNNING,
+
+    /** Finished successfully. */
+    SUCCESS,
+
+    /** Finished with a failure. */
+    FAIL;
+
+    companion object {
+        @JvmField
+        val NOT_INITIALIZED = NOT_STARTED
+
+        @JvmField
+        val NO_STATE = NOT_STARTED
+
+        @JvmField
+        val FINISHED_OK = SUCCESS
+
+        @JvmField
+        val FINISHED_FAIL = FAIL
+    }
 }

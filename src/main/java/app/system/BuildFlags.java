@@ -157,6 +157,18 @@ public final class BuildFlags {
      */
     public static final boolean skipKeepAwake = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
 
+    /**
+     * Settings.ACTION_APP_NOTIFICATION_SETTINGS with its EXTRA_APP_PACKAGE exists from Android 8
+     * (API 26), so the notification screen offers the system notification settings only there.
+     */
+    public static final boolean settingsEnabled = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
+
+    /**
+     * AccessibilityService.GLOBAL_ACTION_LOCK_SCREEN exists from Android 9 (API 28), so the screen
+     * is locked through the LockAccessibilityService only there (before, through device admin).
+     */
+    public static final boolean useAccessibility = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
+
     private BuildFlags() {}
 
     /**

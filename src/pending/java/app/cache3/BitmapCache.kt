@@ -38,5 +38,15 @@ class BitmapCache : ImageLoader {
         /** The app's one image cache: the loader that [ImageLoaderHolder] holds. */
         @JvmStatic
         fun get(): BitmapCache = ImageLoaderHolder.get() as BitmapCache
+
+        /** Bitmap kept in memory under [key] (the icons of PoiIcons), or null; see [cache.BitmapCache]. */
+        @JvmStatic
+        fun get(key: String): Bitmap? = cache.BitmapCache.get(key)
+
+        /** Keeps [bitmap] in memory under [key], in [cache.BitmapCache]. */
+        @JvmStatic
+        fun put(key: String, bitmap: Bitmap) {
+            cache.BitmapCache.put(key, bitmap)
+        }
     }
 }

@@ -14,6 +14,10 @@ object ListUtils {
     @JvmStatic
     fun <T> last(list: List<T>): T = list.last()
 
+    /** Index of the first element (0); throws on an empty list. */
+    @JvmStatic
+    fun firstIndex(list: List<*>): Int = list.indices.first()
+
     /** The elements in iteration order, as a new list. */
     @JvmStatic
     fun <T> toList(items: Iterable<T>): List<T> = items.toList()

@@ -184,6 +184,23 @@ object AppUtils {
         val map = store.getMapIfExists2(serviceId) ?: return null
         return store.buildLayer(mapPanel, map)
     }
+
+    /**
+     * Directory that holds the cached files of the web map service [serviceId] (its url key) of
+     * the given [type]: its capabilities and its saved state (config.dat).
+     */
+    @JvmStatic
+    fun getMapCacheFile(type: com.dradenia.locus.maps.services.Type, serviceId: String): File =
+        File(
+            AppContext.app.rootDir,
+            "map/services/" + type.name.lowercase(java.util.Locale.ROOT) + "/" +
+                app.util4.AppUtils.sha1Hex(serviceId)
+        )
+
+    /** A lazy value of [initializer], built on first use (static defaults of composition locals). */
+    @JvmStatic
+    fun <T> wrapAsLazyState(initializer: () -> T): Lazy<T> = lazy(initializer)
+
     // --- spans: styled pieces of text for Java callers (defaults masks as SpanUtils.appendStyled) ---
 
     /**
@@ -204,6 +221,23 @@ object AppUtils {
         mask: Int
     ) {
         spans.SpanUtils.appendStyled(sb, text, relativeSize, fontFamily, textStyle, color, bold, underline, mask)
+    }
+
+    /** [appendStyledText] under the name of its defaults form, as Java callers use it. */
+    @JvmStatic
+    @JvmName("appendStyledText\$default")
+    fun appendStyledTextDefault(
+        sb: android.text.SpannableStringBuilder,
+        text: CharSequence,
+        relativeSize: Float,
+        fontFamily: String?,
+        textStyle: Int,
+        color: Int,
+        bold: Boolean,
+        underline: Boolean,
+        mask: Int
+    ) {
+        appendStyledText(sb, text, relativeSize, fontFamily, textStyle, color, bold, underline, mask)
     }
 
     /** Appends [text] at [relativeSize] times the surrounding size; the rest as [appendStyledText]. */

@@ -26,6 +26,10 @@ object StreamCloser {
         }
     }
 
+    /** Same as [copyAsset], under the name TimeZoneMapper calls. */
+    @JvmStatic
+    fun copyFromAssets(destDir: File, assetPath: String) = copyAsset(destDir, assetPath)
+
     /** Closes [closeable], ignoring a failure and a null. */
     @JvmStatic
     fun closeQuietly(closeable: Closeable?) {

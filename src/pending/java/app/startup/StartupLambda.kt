@@ -29,7 +29,7 @@ import com.dradenia.locus.settings.PrefsExpert
 import app.common.AppContext
 import core.AppResources
 import app.common.FeatureFlags
-import org.greenrobot.eventbus.EventBus
+import events.EventBus
 import flavors.Distribution
 import gps.GpsStarter
 import inbox.Message

@@ -24,6 +24,10 @@ open class RingGraph(
         config.mapViewPort
     )
 
+    /** Same as [transformer] (the name Java callers use). */
+    @JvmField
+    val transform: ProjTransformer = transformer
+
     /**
      * Local units (map pixels) per degree of longitude, measured one pixel to the right of the
      * centre of the viewport's extent: the camera scale at which the map is drawn unscaled, in the

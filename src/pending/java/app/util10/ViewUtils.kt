@@ -165,6 +165,13 @@ abstract class ViewUtils {
     abstract fun getSize(view: View, params: ViewGroup.MarginLayoutParams): Int
 
     abstract fun getEdge(): Int
+
+    companion object {
+        /** The top-level [hideViewWithCallback] (app.util10), for Java callers that name this class. */
+        @JvmStatic
+        fun hideViewWithCallback(v: View, callback: ViewAnimationCallback?): Boolean =
+            app.util10.hideViewWithCallback(v, callback)
+    }
 }
 
 fun handleIntent(

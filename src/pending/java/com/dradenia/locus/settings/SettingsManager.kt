@@ -16,6 +16,16 @@ object SettingsManager {
     @JvmStatic
     fun getCurrent(): SettingsManager = this
 
+    /** Same as [getCurrent]. */
+    @JvmStatic
+    fun get(): SettingsManager = this
+
+    /** The backup folder preference (KEY_S_DEFAULT_FOLDER_BACKUP); its value is the folder set. */
+    fun getBackupDirectory(): PrefSetDirectory = Prefs.baseDirectory
+
+    /** The backup folder used when none is set: "backup" in the app's data directory. */
+    fun getDefaultBackupDirectory(): File = Prefs.baseDirectory.directoryDefault2
+
     /**
      * Directory of the HGT elevation files: the folder of the SRTM directory preference
      * (KEY_S_DEFAULT_FOLDER_SRTM).

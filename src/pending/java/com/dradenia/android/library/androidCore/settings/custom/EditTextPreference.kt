@@ -164,6 +164,13 @@ open class EditTextPreference(
         return TextUtils.isEmpty(text) || super.shouldDisableDependents()
     }
 
+    /**
+     * Summary flag of formatSummary: the value is shown in the accent color while the preference is
+     * enabled and in the disabled color otherwise (as SliderPreference passes isEnabled).
+     */
+    private val customSummarySubJoin: Boolean
+        get() = isEnabled
+
     final override fun formatSummary(currentSummary: CharSequence): CharSequence {
         // if we should ignore value, return empty summary
         if (specialInput === InputType.IGNORE) {
