@@ -25,4 +25,8 @@ object Failures {
     @JvmStatic
     fun illegalArgument(part1: String, part2: String, part3: String, part4: String, end: Int): Nothing =
         throw IllegalArgumentException(part1 + part2 + part3 + part4 + end.toChar())
+
+    /** Throws a [NoWhenBranchMatchedException]: a `when` over all cases met a value it does not list. */
+    @JvmStatic
+    fun unexpected(): Nothing = throw NoWhenBranchMatchedException()
 }

@@ -28,4 +28,9 @@ public final class StringFormatter {
     public static void appendLabeledLong(StringBuilder builder, String label, long value, String nextLabel) {
         builder.append(label).append(value).append(nextLabel);
     }
+
+    /** The number as text. */
+    public static String formatInt(int value) {
+        return String.valueOf(value);
+    }
 }

@@ -41,6 +41,13 @@ public final class FormStateHolder implements MutableStateFlow<BackupOperationSt
         fsh.setStateValue(new DialogState(null, error));
     }
 
+    /**
+     * Same as {@link #dispatch(FormStateHolder, ResultInfo)}.
+     */
+    public static void showResult(FormStateHolder fsh, ResultInfo error) {
+        dispatch(fsh, error);
+    }
+
     // Bits of mask select which arguments fall back to their defaults.
     public static void showLoading(FormStateHolder fsh, int progress, String message, String operationName, Object data, int mask) {
         // For example, mask 6 keeps progress and data, uses the loading text and drops

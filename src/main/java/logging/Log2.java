@@ -1,5 +1,7 @@
 package logging;
 
+import com.dradenia.kmp.logger.Logger;
+
 import java.util.NoSuchElementException;
 
 /**
@@ -12,5 +14,12 @@ public final class Log2
      */
     public static void done() {
         throw new NoSuchElementException();
+    }
+
+    /**
+     * Logs an error message in the default category.
+     */
+    public static void logError(String message) {
+        Logger.e(message);
     }
 }

@@ -2,6 +2,7 @@ package views
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
+import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.os.Looper
@@ -28,6 +29,10 @@ object ViewUtils {
     private const val ANIMATION_DURATION = 250L
 
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+
+    /** Typeface of the texts that custom views draw themselves (the system default). */
+    @JvmField
+    val defaultTypeface: Typeface = Typeface.DEFAULT
 
     /** Shows the view (VISIBLE), animated when an animation is given. */
     @JvmStatic

@@ -62,6 +62,11 @@ public final class ScreenPowerReceiver extends BroadcastReceiver {
     public static ScreenPowerReceiver instance;
     public static final Object lock = new Object();
 
+    /** The shared instance, created on first use (as app.util5.AppUtils.getIconCache() does it). */
+    public static ScreenPowerReceiver getInstance() {
+        return app.util5.AppUtils.getIconCache();
+    }
+
     public ScreenPowerReceiver() {
         ComponentName componentName = new ComponentName(AppContext.getApp(), DeviceAdminHandler.class);
         this.adminComponent = componentName;

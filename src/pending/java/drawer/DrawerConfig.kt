@@ -21,4 +21,11 @@ data class DrawerConfig(
     override fun toString(): String {
         return "Drawer(dismissOnBackPress=$dismissOnBackPress, dismissOnClickOutside=$dismissOnClickOutside, alignment=$alignment)"
     }
+
+    companion object {
+
+        /** The drawer with every default: dismissed by back press and by a click outside. */
+        @JvmField
+        val DEFAULT = DrawerConfig()
+    }
 }

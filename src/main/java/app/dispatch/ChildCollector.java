@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import app.ui4.ViewVisitor;
 
+import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -16,10 +17,27 @@ public final class ChildCollector implements ViewVisitor {
     public final boolean includeRoot;
     public final List<View> views;
 
+    // --- map data: the entries a map database reads for a zoom level (MultiMapDatabase) ---
+    /** Area entries read for the zoom level. */
+    public final LinkedList<Object> areas = new LinkedList<>();
+    /** Line entries read for the zoom level. */
+    public final LinkedList<Object> lines = new LinkedList<>();
+    /** Flags of the read data; merging several databases keeps only the flags that all of them set. */
+    public int flags;
+
     public ChildCollector(View root, boolean includeRoot, List<View> views) {
         this.root = root;
         this.includeRoot = includeRoot;
         this.views = views;
+    }
+
+    /**
+     * Empty map data with the given flags (a merge starts from 1, so that a flag stays set only if
+     * every merged database sets it).
+     */
+    public ChildCollector(int flags) {
+        this(null, false, null);
+        this.flags = flags;
     }
 
     @Override

@@ -143,4 +143,16 @@ object FragmentHelper {
         }
         return result
     }
+
+    /**
+     * Closes [activity], a screen opened over the map, so that the map under it shows again.
+     */
+    @JvmStatic
+    fun returnToMap(activity: Activity) {
+        activity.finish()
+    }
+
+    /** The [text] as it is (a formatted number that the caller edits further). */
+    @JvmStatic
+    fun toText(text: String): String = text
 }

@@ -249,6 +249,7 @@ object ValueParser {
     @JvmStatic fun toInt(default: Int, value: Any?): Int = value.toIntOrDefault(default)
     @JvmStatic fun parseDoubleOrZero(value: Any?): Double = value.toDoubleOrZero()
     @JvmStatic fun parseFloatOrZero(value: Any?): Float = value.toFloatOrZero()
+    @JvmStatic fun toFloat(value: Any?): Float = value.toFloatOrZero()
     @JvmStatic @JvmOverloads fun parseLong(value: Any?, default: Long = 0L): Long = value.toLongOrDefault(default)
     @JvmStatic fun parseBoolean(value: Any?): Boolean? = value.toBooleanOrNull()
     @JvmStatic fun parseBoolean(value: Any?, default: Boolean): Boolean = value.toBooleanOrDefault(default)

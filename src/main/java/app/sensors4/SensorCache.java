@@ -12,4 +12,7 @@ public abstract class SensorCache {
     /** The same map as {@link #cache}, under the name AppHelper writes the sensors manager's params to. */
     public static final HashMap entries = cache;
 
+    /** The same map as {@link #cache}, under the name the sensor picker stores the params under. */
+    public static final HashMap configs = cache;
+
 }

@@ -2,6 +2,8 @@ package app.text;
 
 import java.io.PrintWriter;
 
+import app.ui.delegate.Color2;
+
 /**
  * Small shared builders of messages and XML lines, each standing for a concatenation that several
  * callers repeat.
@@ -85,5 +87,10 @@ public final class MessageBuilder {
     /** Writes one line of opening text, value and closing text. */
     public static void printWrapped(String open, Object value, String close, PrintWriter writer) {
         writer.println(open + value + close);
+    }
+
+    /** Appends the packed Compose color as text ("Color(r, g, b, a, space)") and the next label. */
+    public static void appendColor(long color, String nextLabel, StringBuilder builder) {
+        builder.append(Color2.colorToString(color)).append(nextLabel);
     }
 }

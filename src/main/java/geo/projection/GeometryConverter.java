@@ -70,6 +70,22 @@ public abstract class GeometryConverter {
     }
 
     /**
+     * The bounding box of all locations (coordinates as {@link #toCoordinate} makes them) as a
+     * geometry: a polygon, or a point or line when the box has no area; null when there are no
+     * locations.
+     */
+    public static Geometry toBoundsGeometry(List<Location> locations) {
+        if (locations.isEmpty()) {
+            return null;
+        }
+        org.locationtech.jts.geom.Envelope envelope = new org.locationtech.jts.geom.Envelope();
+        for (Location location : locations) {
+            envelope.expandToInclude(toCoordinate(location));
+        }
+        return FACTORY.toGeometry(envelope);
+    }
+
+    /**
      * Create {@link Location} based on provided JTS coordinate.
      *
      * @param coordinate
@@ -301,5 +317,9 @@ public abstract class GeometryConverter {
 
     public static Polygon toPolygon(List locations) {
         return toPolygon2(locations);
+    }
+
+    public static LineString fromPoints(List locations) {
+        return toLineString2(locations);
     }
 }

@@ -2,6 +2,11 @@ package render.path;
 
 import java.util.ArrayList;
 
+import org.locationtech.jts.geom.Coordinate;
+import org.locationtech.jts.geom.Geometry;
+import org.locationtech.jts.geom.util.ComponentCoordinateExtracter;
+import org.locationtech.jts.geom.util.PolygonExtracter;
+
 import app.keys2.KeyCombo;
 
 /**
@@ -50,5 +55,20 @@ public final class ShapeUtils {
             sb.append(combo.keyEvent);
         }
         return sb.toString();
+    }
+
+    /**
+     * The polygons of the geometry: the geometry itself, or those inside a collection, in order
+     * (the polygon part of a union result, the polygons a distance is measured into).
+     */
+    @SuppressWarnings("unchecked")
+    public static ArrayList<Geometry> collectSegments(Geometry geometry) {
+        return new ArrayList<Geometry>(PolygonExtracter.getPolygons(geometry));
+    }
+
+    /** One coordinate of each point, line and polygon component of the geometry. */
+    @SuppressWarnings("unchecked")
+    public static ArrayList<Coordinate> collectLeaves(Geometry geometry) {
+        return new ArrayList<Coordinate>(ComponentCoordinateExtracter.getCoordinates(geometry));
     }
 }

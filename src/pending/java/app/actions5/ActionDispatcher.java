@@ -102,6 +102,11 @@ public final class ActionDispatcher implements ActionListener, Transformer, Full
       throw new IllegalArgumentException(new StringBuilder(str).append(arg).append(arg2).toString());
    }
 
+   /** Same as throwFormattedIllegalArgument, under the name other callers use. */
+   public static void throwInvalidArgumentDetails(String str, Object arg, Object arg2, Object arg3, Object arg4) {
+      throwFormattedIllegalArgument(str, arg, arg2, arg3, arg4);
+   }
+
    @Override
    public void onItemAction(SidePanelActivity sidePanelActivity, ActionId actionId, Bundle bundle) {
       // In case 1 this counts removable items. In case 10 it is reused as a flag that a scanner

@@ -64,6 +64,9 @@ public abstract class ActionHelper {
 	 */
 	public static final HashMap<Long, MenuAction> actions = new HashMap<>();
 
+	/** Same lock as {@link ActionRegistry#lock}. */
+	public static final Object lock = ActionRegistry.lock;
+
 	/**
 	 * Resolve and prepare internally the action for the specific application.
 	 * Result is cached into {@link #actions}

@@ -27,6 +27,10 @@ object ActionRegistry {
     @JvmField
     val lock = Any()
 
+    /** Same map as [ActionHelper.actions]: the registered actions by id. */
+    @JvmField
+    val actions = ActionHelper.actions
+
     /**
      * Registers on first access of the object, so the onEvent handlers receive events only after
      * something has touched the registry.
@@ -161,6 +165,12 @@ object ActionRegistry {
                 )
             }
         }
+    }
+
+    /** Empties the menu item lists of all actions ([ActionHelper.clearAllActionItems]). */
+    @JvmStatic
+    fun removeAllActions() {
+        ActionHelper.clearAllActionItems()
     }
 
     fun enableAll() {

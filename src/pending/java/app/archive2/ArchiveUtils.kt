@@ -446,4 +446,14 @@ object ArchiveUtils {
 
     @JvmStatic
     fun isInside(targetFile: File, canonicalDest: String): Boolean = isWithin2(targetFile, canonicalDest)
+
+    /**
+     * [iterateEntries] for a stream that may not have opened (null: there are no entries) and a
+     * handler that returns its Boolean boxed; iteration goes on while it returns true.
+     */
+    @JvmStatic
+    fun processZipEntries(zipRawStream: FileInputStream?, handleEntry: Function2<ZipEntry, ZipInputStream, *>) {
+        zipRawStream ?: return
+        iterateEntries(zipRawStream) { zipEntry, zis -> handleEntry(zipEntry, zis) == true }
+    }
 }

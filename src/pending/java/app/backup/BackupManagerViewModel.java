@@ -67,6 +67,12 @@ public final class BackupManagerViewModel extends EventViewModel {
     public final FormStateHolder errorLog;
     public final FormStateHolder warningLog;
     public final PrefBoolean contentDescription;
+    /** Items that the automatic backup holds (the state that getAutoBackupItems returns). */
+    public final MutableStateFlow<List<BackupItemState>> autoBackupItems;
+    /** Items that a manual backup holds (the state that getManualBackupItems returns). */
+    public final MutableStateFlow<List<BackupItemState>> manualBackupItems;
+    /** Backup tasks that a backup file can restore, as getRestoreItems returns them. */
+    public final List<BackupTask> contentTypes = (List<BackupTask>) backups;
 
     public BackupManagerViewModel(SavedStateHandle savedState) {
         super();
@@ -90,6 +96,7 @@ public final class BackupManagerViewModel extends EventViewModel {
         this.migrateBackups = arrayList2;
         this.storageState = StateFlowKt.MutableStateFlow(BackupManager.autoBackupEnabled.getValue2());
         this.sizeLabel = StateFlowKt.MutableStateFlow(BackupManager.parseBackupEntries(BackupManager.autoBackupContent));
+        this.autoBackupItems = (MutableStateFlow<List<BackupItemState>>) sizeLabel;
         // Numbers are held as text, so repeat days 7 becomes "7".
         this.count = StateFlowKt.MutableStateFlow(String.valueOf(((Number) BackupManager.autoBackupRepeatDays.getValue2()).intValue()));
         this.totalCount = StateFlowKt.MutableStateFlow(String.valueOf(((Number) BackupManager.autoBackupKeepBackups.getValue2()).intValue()));
@@ -99,6 +106,7 @@ public final class BackupManagerViewModel extends EventViewModel {
         this.lastBackup = StateFlowKt.MutableStateFlow(BackupManager.getBackupRoot());
         this.lastDate = StateFlowKt.MutableStateFlow(CoordUtils.fileNameFormat.format(new Date(System.currentTimeMillis())));
         this.migrateState = StateFlowKt.MutableStateFlow(BackupManager.parseBackupEntries(BackupManager.manualBackupContent));
+        this.manualBackupItems = (MutableStateFlow<List<BackupItemState>>) migrateState;
         // A blank stored value gives null without parsing. hasCustomSettings is true only when
         // parsing returns non-null, and the preference is read a second time for customSettings.
         String str = (String) BackupManager.manualBackupCloudStorage.getValue2();

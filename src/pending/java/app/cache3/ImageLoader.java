@@ -24,6 +24,11 @@ public interface ImageLoader {
 
     ImageLoaderHolder holder = ImageLoaderHolder.instance;
 
+    // the shared loader (see ImageLoaderHolder.get())
+    static ImageLoader getInstance() {
+        return ImageLoaderHolder.get();
+    }
+
     // bits of defaultsMask select the default values of the optional parameters
     static void load2(ImageLoader imageLoader, Object model, ImageView imageView, Drawable drawablePlaceholder,
                       int sizeWidth, int sizeHeight, FitMode fitMode, int defaultsMask) {

@@ -829,4 +829,13 @@ object BitmapUtils {
      */
     @JvmStatic
     fun serializeBitmap(bitmap: Bitmap?): ByteArray = bitmap?.serialize() ?: ByteArray(0)
+
+    /**
+     * The image resource [resourceId] decoded into a bitmap off the main thread (on the IO
+     * dispatcher); null when it cannot be decoded.
+     */
+    suspend fun decodeImageResourceAsType(context: Context, resourceId: Int): Bitmap? =
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+            BitmapFactory.decodeResource(context.resources, resourceId)
+        }
 }

@@ -168,6 +168,14 @@ object CoordUtils {
         return formatLongitudeWithFormat(Prefs.unitsCooLatLon.getInt(), longitude)
     }
 
+    /** Same as [formatLatitude]. */
+    @JvmStatic
+    fun formatLatitude6(latitude: Double): String = formatLatitude(latitude)
+
+    /** Same as [formatLongitude]. */
+    @JvmStatic
+    fun formatLongitude6(longitude: Double): String = formatLongitude(longitude)
+
     @JvmStatic
     fun currentProjection(): CoordinateFormat {
         val projection = Prefs.unitsCooType.getValue()

@@ -55,6 +55,11 @@ public abstract class RootDirectoryManager extends ContentFileUtils {
         return loadSavedRoot();
     }
 
+    /** Same as {@link #getRootDirectory()}. */
+    public static File getRootDir() {
+        return getRootDirectory();
+    }
+
     /**
      * A non-empty cached rootPath is returned without checking the disk. Otherwise the stored path
      * is reused only if it still exists and setRootDirectory accepts it, which also rebuilds the

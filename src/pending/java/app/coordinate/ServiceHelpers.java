@@ -597,4 +597,24 @@ public abstract class ServiceHelpers {
     public static ProjectItemHelper instance() {
         return getPrefs();
     }
+
+    /** Same as getPrefs: the app's project repository, which holds the map layer launcher. */
+    public static ProjectItemHelper getFeatures() {
+        return getPrefs();
+    }
+
+    /** Same as getPrefs: the app's project repository, which builds the cached transforms. */
+    public static ProjectItemHelper getProjectionService() {
+        return getPrefs();
+    }
+
+    /** Same as readParcelable, typed to the class that is read. */
+    public static <T extends SerializableObject> T readObject(ByteArrayReader byteArrayReader, Class<T> cls) {
+        return cls.cast(readParcelable(byteArrayReader, cls));
+    }
+
+    /** Same as writeStringArray: the ids are stored under key as decimal strings. */
+    public static void saveIntSet(y8_2 prefStore, String key, IntArrayList ids) {
+        writeStringArray(prefStore, key, ids);
+    }
 }

@@ -51,6 +51,12 @@ object DashboardHelper {
         setUnitValue(view, unit, value)
     }
 
+    /** Same as [setUnitValue]. */
+    @JvmStatic
+    fun updateItemView(view: DashboardItemBasicView, unit: UnitFormatter, value: Double?) {
+        setUnitValue(view, unit, value)
+    }
+
     /**
      * A value as a text preference stores it (for example the antenna pole height in metres),
      * shown in [unit]; text that is not a number shows the empty text.

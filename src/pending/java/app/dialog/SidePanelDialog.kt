@@ -162,5 +162,11 @@ class SidePanelDialog(
          */
         @JvmField
         val sizeSpec: ButtonAction = CLOSE_ACTION
+
+        /**
+         * Same as [CLOSE_ACTION]: a cancel button that does nothing but close the dialog.
+         */
+        @JvmField
+        val NO_ACTION: ButtonAction = CLOSE_ACTION
     }
 }

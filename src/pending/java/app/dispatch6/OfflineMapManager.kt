@@ -909,6 +909,11 @@ object OfflineMapManager {
     fun isMapDirectory(directory: File): Boolean =
             directory.isDirectory && !directory.name.endsWith("_split", ignoreCase = true)
 
+    /** Same as [parseMap2]. */
+    @JvmStatic
+    fun loadWithoutDraft(mapFile: File, isInit: Boolean, firstOnly: Boolean): FileMapSource? =
+            parseMap2(mapFile, isInit, firstOnly)
+
     /**
      * Get shared problem collector, create it if not yet exists.
      */

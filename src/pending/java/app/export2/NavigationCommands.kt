@@ -32,6 +32,12 @@ class NavigationCommands constructor(json: String, locale: Locale) : TtsGenerato
     private var version: Int = 0
 
     /**
+     * Same as [version], for Java readers; set once when the file is parsed.
+     */
+    @JvmField
+    var formatVersion: Int = 0
+
+    /**
      * Map of supported user actions.
      */
     private lateinit var actions: HashMap<String, String>
@@ -94,6 +100,7 @@ class NavigationCommands constructor(json: String, locale: Locale) : TtsGenerato
 
         // parse version number
         this.version = ValueParser.toIntOrDefault(0, obj["version"])
+        this.formatVersion = version
 
         // parse language name
         obj["language"].toString()

@@ -278,6 +278,23 @@ public abstract class FragmentUtils {
         return sb2.toString();
     }
 
+    // Shows the fragment in the activity of the context, a dialog fragment as a dialog (see
+    // FragmentHelper.showFragment).
+    public static void showDialog(androidx.fragment.app.Fragment fragment, android.content.Context context) {
+        app.helper.FragmentHelper.showFragment(fragment, context);
+    }
+
+    // Shows the bottom sheet in the activity of the context, as showDialog does.
+    public static void showBottomSheet(androidx.fragment.app.Fragment sheet, android.content.Context context) {
+        app.helper.FragmentHelper.showFragment(sheet, context);
+    }
+
+    // Posts the result under the key to the fragment manager that holds the fragment (see
+    // LocusUtils.setFragmentResult).
+    public static void setFragmentResult(androidx.fragment.app.Fragment fragment, String requestKey, android.os.Bundle result) {
+        app.geocache.util.LocusUtils.setFragmentResult(fragment, requestKey, result);
+    }
+
     // Rethrows any throwable, checked or not, without declaring it.
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

@@ -56,6 +56,9 @@ internal object GdalInstaller {
         gdalLoaded = true
     }
 
+    /** Same as [install]: loads GDAL and extracts its assets under [externalDir]. */
+    fun init(context: Context, externalDir: File) = install(context, externalDir)
+
     /**
      * Get working directory.
      */

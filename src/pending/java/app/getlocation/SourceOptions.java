@@ -43,4 +43,10 @@ public abstract class SourceOptions {
         myPointsId = "MY_POINTS";
         mapId = "MAP";
     }
+
+    // The same source and ids under the names Kotlin callers use; declared after the static block,
+    // which sets them first.
+    public static final ContractSource COORDINATES = coordinates;
+    public static final String MAP_ID = mapId;
+    public static final String POINT_ID = myPointsId;
 }

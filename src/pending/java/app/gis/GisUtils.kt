@@ -1117,6 +1117,18 @@ abstract class GisUtils {
             return listOf(*elements)
         }
 
+        /** Same as [listOfItems]. */
+        @JvmStatic
+        fun <T> listOfValues(vararg values: T): List<T> = listOfItems(*values)
+
+        /** A new list to be filled and then handed on through [markTaken] (as buildList does). */
+        @JvmStatic
+        fun createBuffer(): MutableList<Any?> = ArrayList()
+
+        /** The filled [buffer] of [createBuffer], handed on read-only. */
+        @JvmStatic
+        fun <T> markTaken(buffer: MutableList<T>): List<T> = buffer
+
         @JvmStatic
         fun bundleOf(vararg pairs: Pair<String, Any?>): Bundle {
             val bundle = Bundle(pairs.size)

@@ -57,6 +57,9 @@ public final class GuidanceNotification extends NotificationBase {
     public static TtsVoice guidanceHelper;
     public static final GuidanceNotification INSTANCE = new GuidanceNotification();
 
+    /** Same as {@link #INSTANCE}. */
+    public static final GuidanceNotification instance = INSTANCE;
+
     @Override
     public final void addActions(NotificationCompat.Builder builder) {
         addDefaultActions(builder);

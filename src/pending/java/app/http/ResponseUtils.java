@@ -81,6 +81,16 @@ public abstract class ResponseUtils {
         }
     }
 
+    /** Same as getBodyAsBytes: the whole body, or null when it cannot be read. */
+    public static final byte[] bodyAsBytes(Response response) {
+        return getBodyAsBytes(response);
+    }
+
+    /** Same as getBodyAsString: the whole body as text, or null when it cannot be read. */
+    public static final String bodyAsString2(Response response) {
+        return getBodyAsString(response);
+    }
+
     /**
      * Build error response result info.
      *

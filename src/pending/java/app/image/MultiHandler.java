@@ -110,6 +110,11 @@ public final class MultiHandler implements StatusListener, ServiceModuleProvider
         throw new IllegalStateException(obj.toString());
     }
 
+    // Same as d: throws IllegalStateException with the message.
+    public static void throwIllegalState(String message) {
+        d(message);
+    }
+
     public static void e(Object obj, String str) {
         throw new IllegalStateException(str + obj);
     }

@@ -603,6 +603,18 @@ open class IntentHelper : MenuBuilder.Callback, Preference.SummaryProvider<Prefe
 
     companion object {
 
+        /** The lazy value of [initializer] under [mode] (kotlin's lazy). */
+        @JvmStatic
+        fun <T> createLazy(mode: LazyThreadSafetyMode, initializer: () -> T): Lazy<T> = lazy(mode, initializer)
+
+        /**
+         * [openUri] of [helper]. [mask] marks the arguments left at their default: bit 2 (4) takes
+         * the default (no preferred browsers) instead of [browserPrefs].
+         */
+        @JvmStatic
+        fun openUri(helper: IntentHelper, context: Context, urlRaw: String?, browserPrefs: Array<String>?, mask: Int) =
+            helper.openUri(context, urlRaw, if (mask and 4 != 0) null else browserPrefs)
+
         @JvmField
         var instance: IntentHelper? = null
 

@@ -82,6 +82,11 @@ public final class ListItemParams {
 		return item;
 	}
 
+	/** Same as createHeader: the sub-header row of a string resource. */
+	public static ListItemParams createListItem(int titleRes) {
+		return createHeader(titleRes);
+	}
+
 	/**
 	 * An id of Long.MIN_VALUE + 1 marks an item without an id.
 	 */

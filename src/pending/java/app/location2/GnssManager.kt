@@ -365,6 +365,16 @@ object GnssManager {
         }
     }
 
+    /** Same as [addListener]. */
+    fun addListener2(listener: LocationConsumer) {
+        addListener(listener)
+    }
+
+    /** Same as [removeListener]. */
+    fun removeListener2(l: LocationConsumer) {
+        removeListener(l)
+    }
+
     /**
      * Remove listener from GIS data.
      */

@@ -13,6 +13,9 @@ public interface AppLogger {
      */
     public static final LoggerHolder companion = LoggerHolder.INSTANCE;
 
+    /** The shared logger (see {@link LoggerHolder#getLogger()}), built when this interface is first used. */
+    AppLogger instance = LoggerHolder.getLogger();
+
     /** Logs a debug message in the default category. */
     static void d(String message) {
         com.dradenia.kmp.logger.Logger.d(message);
@@ -40,6 +43,11 @@ public interface AppLogger {
     }
 
     void report2(Throwable th, Function1 function1);
+
+    /** Same as {@link #report2}. */
+    default void e(Throwable th, Function1 function1) {
+        report2(th, function1);
+    }
 
     void reportServiceTimeout(PanelCallback panelCallback);
 }

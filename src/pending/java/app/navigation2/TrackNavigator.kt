@@ -1314,5 +1314,9 @@ abstract class TrackNavigator(
 		 */
 		@JvmField
 		val lock = Any()
+
+		/** The same lock, under the name other callers use. */
+		@JvmField
+		val LOCK = lock
 	}
 }

@@ -335,6 +335,11 @@ public final class ProjectItemHelper {
         return result;
     }
 
+    /** Same as getCachedValue: the cached transform from one projection definition to another. */
+    public final ProjTransformer createTransform(String from, String to) {
+        return getCachedValue(from, to);
+    }
+
     public final NavigationModule getDialogs() {
         return (NavigationModule)lazyDialogs.getValue();
     }

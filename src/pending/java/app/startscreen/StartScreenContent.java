@@ -177,6 +177,12 @@ public final class StartScreenContent implements kotlin.jvm.functions.Function3 
         return kotlin.Unit.INSTANCE;
     }
 
+    // Function3's entry point (the composable lambda calls it); d holds the body.
+    @Override
+    public final Object invoke(Object o1, Object o2, Object o3) {
+        return d(o1, o2, o3);
+    }
+
     @Override
     public final Object d(Object o1, Object o2, Object o3) {
         g0.u_2 scope = (g0.u_2) o1;

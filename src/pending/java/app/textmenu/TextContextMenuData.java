@@ -15,6 +15,8 @@ public final class TextContextMenuData {
      * Shared instance with no components.
      */
     public static final TextContextMenuData empty = new TextContextMenuData(kotlin.collections.CollectionsKt.emptyList());
+    /** Same as empty. */
+    public static final TextContextMenuData EMPTY = empty;
     public final List components;
 
     public TextContextMenuData(List components) {

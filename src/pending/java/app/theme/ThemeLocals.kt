@@ -7,6 +7,10 @@ object ThemeLocals {
     /** The theme's colours ([AppColors]). */
     val COLORS = AppTheme.colorsLocal
 
+    /** The theme's colours, as [COLORS], for the Java lambdas that read it as a field. */
+    @JvmField
+    val LocalAppColors = AppTheme.colorsLocal
+
     /** The theme's text styles. */
     val TEXT_STYLES = AppTheme.typographyLocal
 }

@@ -505,4 +505,18 @@ public abstract class Utils {
     public static int sizeWithOffsets4(int value, int size, int extra, int more) {
         return com.google.android.gms.internal.play_billing.o2_2.q(value) + size + extra + more;
     }
+
+    /**
+     * The string resource formatted with the arguments (see ResourceStrings.getString).
+     */
+    public static String getString(int id, Object... args) {
+        return app.common.ResourceStrings.getString(id, args);
+    }
+
+    /**
+     * Same as ScreenMetrics.dpToPixels.
+     */
+    public static float dpToPixels(float dp) {
+        return app.common.ScreenMetrics.dpToPixels(dp);
+    }
 }

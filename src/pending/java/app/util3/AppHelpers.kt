@@ -5,6 +5,9 @@ import android.content.Intent
 import app.color.ColorRamp
 import android.hardware.usb.UsbConstants
 import android.hardware.usb.UsbEndpoint
+import android.view.View
+import android.view.ViewParent
+import androidx.core.viewtree.getParentOrViewTreeDisjointParent
 import app.common.AppContext
 import app.common.Registry
 import app.db.tracks.DatabaseHandle
@@ -101,6 +104,24 @@ object AppHelpers {
         ramp.updateBounds()
         return ramp
     }
+
+    /**
+     * Brings the app to the front as its launcher icon does (the running task comes forward with
+     * its screens); activities that only take in a link call it before they finish.
+     */
+    @JvmStatic
+    fun bringToFront2(context: Context) {
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName) ?: return
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    /**
+     * Parent of [view] in the view tree: its parent, or for a root view the disjoint parent set on
+     * it (a dialog's or popup's root points to the view it belongs to); null at the top.
+     */
+    @JvmStatic
+    fun findDisjointParent(view: View): ViewParent? = view.getParentOrViewTreeDisjointParent()
 
     class Intents {
 

@@ -58,4 +58,7 @@ object CoordinateParser {
             longitude = lonDeg * lonMultiplier
         }
     }
+
+    /** Same as [parseLocation]. */
+    fun parse(text: String): Location? = parseLocation(text)
 }

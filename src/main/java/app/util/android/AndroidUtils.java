@@ -10,8 +10,15 @@ import android.graphics.drawable.Drawable;
 
 import androidx.activity.compose.PredictiveBackHandlerKt;
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.unit.Dp;
+import androidx.fragment.app.FragmentActivity;
 
 import app.common.ResourceStrings;
+import app.util.ContextUtils;
+
+import com.google.android.play.core.splitinstall.internal.zzbw;
+
+import java.io.File;
 
 import kotlin.jvm.functions.Function2;
 
@@ -56,5 +63,32 @@ public final class AndroidUtils {
      */
     public static void NavigationBackHandler(boolean enabled, Function2 onBack, Composer composer, int changed) {
         PredictiveBackHandlerKt.PredictiveBackHandler(enabled, onBack, composer, changed, 0);
+    }
+
+    // --- attribute table: width of the id column ---
+    /**
+     * The larger of two dp values.
+     */
+    public static Dp max(Dp a, Dp b) {
+        return a.getValue() >= b.getValue() ? a : b;
+    }
+
+    // --- attributes: the activity behind a compose context (enumeration picker) ---
+    /**
+     * The fragment activity behind the context, as ContextUtils.findActivity gives it: null when
+     * there is none, unless required.
+     */
+    public static FragmentActivity getAppSignature(Context context, boolean required) {
+        return ContextUtils.findActivity(context, required);
+    }
+
+    // --- split install: local testing of feature modules ---
+    /**
+     * Split id of a split APK file, as the feature-delivery library derives it from the file name
+     * (e.g. "feature-en.apk" gives "feature.config.en", "feature-master.apk" gives "feature"); a
+     * non-APK file throws IllegalArgumentException.
+     */
+    public static String splitIdOf(File file) {
+        return zzbw.zza(file);
     }
 }

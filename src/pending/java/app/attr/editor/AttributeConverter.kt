@@ -238,5 +238,9 @@ abstract class AttributeConverter {
                 else -> throw NoWhenBranchMatchedException()
             }
         }
+
+        /** Same as [convertAttributeValue2]. */
+        fun convert(value: Any, from: Attribute2, to: Attribute2): Any? =
+            convertAttributeValue2(value, from, to)
     }
 }

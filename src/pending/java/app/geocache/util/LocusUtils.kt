@@ -1,11 +1,14 @@
 package app.geocache.util
 
+import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.zendevo.DualAdapterChild
 import com.dradenia.locus.maps.sources.manager.MapSourceInfo
 import org.locationtech.jts.algorithm.Orientation
 import org.locationtech.jts.geom.Coordinate
+import java.io.File
+import androidx.datastore.dataStoreFile as contextDataStoreFile
 
 /**
  * Helpers of the offline map manager's rows; also a radix check for number-to-text conversion
@@ -33,6 +36,10 @@ object LocusUtils {
     fun setFragmentResult(fragment: Fragment, requestKey: String, result: Bundle) {
         fragment.parentFragmentManager.setFragmentResult(requestKey, result)
     }
+
+    /** The DataStore file [fileName] of the app, as androidx.datastore places it (files/datastore/). */
+    @JvmStatic
+    fun dataStoreFile(context: Context, fileName: String): File = context.contextDataStoreFile(fileName)
 
     /**
      * The kind of [item] by the data it carries: one map (MapSourceInfo) is [MapType.MAP], a

@@ -7,6 +7,8 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Build
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.view.View
 import android.view.textclassifier.TextClassification
@@ -68,6 +70,7 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.compose.runtime.State
 import kotlinx.coroutines.flow.launchIn
+import java.util.concurrent.FutureTask
 
 /**
  * Runs one of several small actions, chosen by [kind], on [receiver] and [payload].
@@ -466,6 +469,23 @@ class ActionRunner(val kind: Int, val receiver: Any?, val payload: Any?) : () ->
                 }
                 return z1.a_2(path, composition.C)
             }
+        }
+    }
+
+    companion object {
+
+        /**
+         * Runs [block] on the main thread and returns its result; a caller on another thread waits
+         * until the main thread has run it.
+         */
+        @JvmStatic
+        fun <T> runOnMainTread(block: () -> T): T {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                return block()
+            }
+            val task = FutureTask<T> { block() }
+            Handler(Looper.getMainLooper()).post(task)
+            return task.get()
         }
     }
 }

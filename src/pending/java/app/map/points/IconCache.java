@@ -40,6 +40,9 @@ public abstract class IconCache {
     // synchronization object
     public static final Object lock = new Object();
 
+    // the same synchronization object, under the name Kotlin callers use
+    public static final Object LOCK = lock;
+
     /**
      * The cached icons below are created lazily under lock and recycled together by recycleIcons.
      */
@@ -62,6 +65,10 @@ public abstract class IconCache {
     public static Bitmap locationViewIcon;
     public static Bitmap locationMoveIcon;
     public static Bitmap locationNetworkIcon;
+    // --- navigation icons of TrackOverlay by activity, created lazily under LOCK ---
+    public static Bitmap cycleIcon;
+    public static Bitmap footIcon;
+    public static Bitmap carIcon;
 
     public static final HashMap iconCache = new HashMap();
     public static Thread loaderThread;
@@ -276,6 +283,13 @@ public abstract class IconCache {
         PrefMapIconPack pack = Prefs.mapNavigationIcon;
         final float s = ValueParser.toIntOrDefault(0, pack.scaleValue) / 100.f;
         return createIcon(zipEntryName, R.drawable.ic_location_navig, s, pack.resolveIconPath());
+    }
+
+    /**
+     * Icon of the navigation pack; same as {@link #getNavigIcon(String)}.
+     */
+    public static Bitmap loadPackIcon(String zipEntryName) {
+        return getNavigIcon(zipEntryName);
     }
 
     /**

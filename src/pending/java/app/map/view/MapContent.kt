@@ -1630,6 +1630,11 @@ class MapContent(
         return false
     }
 
+    /** Same as [destroyMapContent]. */
+    fun destroyContent() {
+        destroyMapContent()
+    }
+
     fun destroyMapContent() {
         val category = LogCategory.DEFAULT
         if (category.minPriority.value <= 3) {

@@ -367,6 +367,10 @@ abstract class TrackUiHelpers {
 			return with((composer as Composer).consume(LocalDensity) as Density) { Dp(value).toPx() }
 		}
 
+		/** Same as [getWaypointWithIndex]. */
+		@JvmStatic
+		fun getWaypointWithIndex2(track: Track, index: Int): Point? = getWaypointWithIndex(track, index)
+
 		/**
 		 * Find waypoint of the track attached to point with given index.
 		 */
@@ -427,6 +431,11 @@ abstract class TrackUiHelpers {
 			}
 			listSeparators.sort()
 		}
+
+		/** Same as [insertBreakPoint2] on [track], for callers that pass the track as an argument. */
+		@JvmStatic
+		@JvmName("insertBreakPointOf")
+		fun insertBreakPoint2(track: Track, pId: Int) = track.insertBreakPoint2(pId)
 
 		/**
 		 * Empty [track] so that it can be filled again: its points, breaks and statistics start

@@ -91,6 +91,8 @@ internal object Logger {
 
     val delegate: CompositeLogger? get() = logger
 
+    val current: CompositeLogger? get() = logger
+
     /** Same as [buildTag]. */
     @JvmStatic
     fun getTag(category: LogCategory, tag: String?): String = buildTag(category, tag)

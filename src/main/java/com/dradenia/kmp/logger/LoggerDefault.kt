@@ -11,6 +11,9 @@ internal object LoggerDefault : ILogger {
     val logger: ILogger
         get() = this
 
+    val instance: ILogger
+        get() = this
+
     /**
      * Verbose, debug and info are dropped here; only warnings and errors reach Log.
      */

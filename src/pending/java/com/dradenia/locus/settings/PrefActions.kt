@@ -189,5 +189,14 @@ class PrefActions(
         fun actionTrackStop(mode: AutoStartMode, actionId: ActionId) {
             TrackRecordActions.stop(AppContext.getUiContext(), mode, actionId)
         }
+
+        /**
+         * Ends track recording without saving the track, as TrackRecordActions.discard does at
+         * once when there is no track (after the user confirmed losing the data).
+         */
+        @JvmStatic
+        fun actionTrackDiscard(activity: SidePanelActivity) {
+            TrackRecordActions.finish(activity, "", isPublicFolder = true, save = false)
+        }
     }
 }
