@@ -204,6 +204,8 @@ public final class CsvReader implements Closeable {
     if (sb != null) {
 
       values.add(sb.toString());
+      // The row's last value is done: the next line starts outside any value.
+      this.settings.inQuotes = false;
 
     }
 

@@ -1,26 +1,23 @@
 package session
 
+import app.progress.ProgressCounter
+import app.search.SearchState
+
 /**
- * Data of the running session of the application: a [text] to show, its [entries] and the
- * [progress] of the work that runs in it.
+ * Data of the running session of the application under the names the application start resets
+ * it: hands on to [SearchState] ([text] is its query, [entries] its results).
  */
 object SessionData {
 
-    /** Progress of the work of the session: its [value] and whether it is [running]. */
-    class Progress {
-        @JvmField
-        var value: Int = 0
+    var text: String
+        get() = SearchState.query
+        set(value) {
+            SearchState.query = value
+        }
 
-        @JvmField
-        var running: Boolean = false
-    }
+    val entries: MutableList<String>
+        get() = SearchState.results
 
-    @JvmField
-    var text: String = ""
-
-    @JvmField
-    val entries: MutableList<String> = ArrayList()
-
-    @JvmField
-    val progress = Progress()
+    val progress: ProgressCounter
+        get() = SearchState.progress
 }

@@ -1,6 +1,8 @@
 package prefbuild
 
 import androidx.preference.PreferenceScreen
+import app.maps.wmts.WmtsMapSource
+import app.ui.helpers.UiHelpers
 import com.dradenia.locus.settings.gui.PreferenceCategoryEx
 import com.dradenia.gis.t4gis.R
 
@@ -23,4 +25,8 @@ object PrefBuilder {
         screen.addPreference(category)
         return category
     }
+
+    /** The manager of the saved WMTS map services (see [UiHelpers.getGisSingleton]). */
+    @JvmStatic
+    fun wmtsManager(): WmtsMapSource = UiHelpers.getGisSingleton()
 }

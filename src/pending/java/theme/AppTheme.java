@@ -43,6 +43,13 @@ public abstract class AppTheme {
     public static final ProvidableCompositionLocal<Colors> LocalColors = colorsLocal;
 
     /**
+     * Wraps content in the app theme (see {@link #ApplyTheme}).
+     */
+    public static final void wrap(boolean darkTheme, ComposableLambda content, Composer composer, int changed, int defaultMask) {
+        ApplyTheme(darkTheme, content, composer, changed, defaultMask);
+    }
+
+    /**
      * Provides the colors, a content color taken from onBackground, and typography to content.
      * darkTheme is used as given only while bit 0 of defaultMask is clear. Otherwise it is
      * resolved from the themeMode preference.

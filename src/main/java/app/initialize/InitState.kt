@@ -3,8 +3,8 @@ package app.initialize
 /**
  * State of the app's initialization: of AppInitializer's primary step and of the [InitProcess]
  * that the initialization dialog follows. Callers name the same states in two ways: the process
- * and its dialog by the entries, AppInitializer and the activities by the aliases in the
- * companion ([InitializeState] is this class under its other name).
+ * and its dialog by the entries, AppInitializer, Prefs and the activities by the aliases in the
+ * companion ([InitializeState] and [InitStatus] are this class under other names).
  */
 enum class InitState {
     /** Not started yet. */
@@ -31,5 +31,8 @@ enum class InitState {
 
         @JvmField
         val FINISHED_FAIL = FAIL
+
+        @JvmField
+        val DONE = SUCCESS
     }
 }

@@ -806,6 +806,20 @@ object BitmapUtils {
     fun toPngBytes(bitmap: Bitmap): ByteArray? = bitmap.asPng()
 
     /**
+     * The [drawable] drawn into a bitmap of its bounds' size (at least 1 px per side), as PNG data
+     * (as [toPngBytes] gives it for a built icon); null when it fails.
+     */
+    @JvmStatic
+    fun toByteArray(drawable: Drawable): ByteArray? {
+        val width = maxOf(1, drawable.bounds.width())
+        val height = maxOf(1, drawable.bounds.height())
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        drawable.setBounds(0, 0, width, height)
+        drawable.draw(Canvas(bitmap))
+        return bitmap.asPng()
+    }
+
+    /**
      * Bitmap decoded from the [bytes] of an image file; null when there are none or they are not
      * an image.
      */

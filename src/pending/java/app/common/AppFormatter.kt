@@ -236,6 +236,13 @@ object AppFormatter {
     // --- gisc: end ---
 
     /**
+     * Sets [text] up for a number in [formatter]'s units with [hintRes] as its hint, the decimals
+     * taken from the formatter (see [app.util.setupNumberInput]).
+     */
+    @JvmStatic fun setupNumberInput(text: EditText, value: Double, formatter: UnitFormatter, hintRes: Int) =
+        app.util.setupNumberInputWithDefaults(text, value, formatter, hintRes, 0)
+
+    /**
      * Shifts by whole turns until inside [lower, upper], and both bounds are inclusive. Under
      * normalizeDegrees, -30 gives 330, 725 gives 5, and 360 stays 360. The bounds are expected to
      * span at least a full turn.

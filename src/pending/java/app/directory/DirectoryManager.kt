@@ -389,6 +389,18 @@ object DirectoryManager {
     }
 
     /**
+     * Sets [target] as the custom directory of [directory] without moving its content (see
+     * [setCustomDirectory]).
+     */
+    fun moveDirectory(directory: PrefSetDirectory, target: LocusFile) = setCustomDirectory(directory, target)
+
+    /**
+     * Deletes [file], a directory with its content (see [LocationFileUtils.deleteQuietly]);
+     * `false` when it could not be deleted.
+     */
+    fun deleteFile(file: File): Boolean = LocationFileUtils.deleteQuietly(file, true)
+
+    /**
      * Get directory using given path. Takes in count alternative root
      * directory for app. Creates directories if requested.
      * @param relativePath relative path of the directory

@@ -25,6 +25,20 @@ public class LocusActionsTaskFactory {
     }
 
     /**
+     * Task that runs the actions given directly as XML data; with no file name it gets the
+     * generic title.
+     */
+    public TaskAction fromXml(String actionsXml) {
+        TaskAction task = new TaskAction();
+        applyLocusActionsText(task, "");
+        task.defaultIcon = R.drawable.ic_download;
+        AAction action = new ActionLocusActions(actionsXml);
+        action.setTask(task);
+        task.action = action;
+        return task;
+    }
+
+    /**
      * Sets only title and summary; icon and action are left as they are.
      */
     public void applyLocusActionsText(TaskAction taskAction, String str) {

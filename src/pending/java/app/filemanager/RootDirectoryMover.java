@@ -59,6 +59,18 @@ public final class RootDirectoryMover {
 	public static final PrefBoolean rootMoveAlsoCustomSrtm = new PrefBoolean("KEY_B_ROOT_MOVE_ALSO_CUSTOM_SRTM", false);
 
 	/**
+	 * The stored move read back when an interrupted root move is restarted, in the order that
+	 * startActionMove takes them: source, target, also the vector maps folder, also the SRTM folder.
+	 */
+	public static final PrefString restoreSourceDir = rootMoveSource;
+
+	public static final PrefString restoreTargetDir = rootMoveTarget;
+
+	public static final PrefBoolean restoreFlagFirst = rootMoveAlsoCustomMapsVector;
+
+	public static final PrefBoolean restoreFlagSecond = rootMoveAlsoCustomSrtm;
+
+	/**
 	 * Copies source into target through syncDirectory and reports failures through
 	 * progressReporter.result. On success nothing is dispatched.
 	 */

@@ -442,6 +442,9 @@ object PointHelper {
         PointHelper.updateLocation(pt, l, revalidate, false)
     }
 
+    /** Sets the style of [pt] from its name or stored values (see [setStyle2]). */
+    fun setStyle(pt: Point, styleStr: String?, styleBytes: ByteArray?) = setStyle2(pt, styleStr, styleBytes)
+
     /**
      * Sets a new Style to the point. Handles event when name of styleStr has changed.
      *

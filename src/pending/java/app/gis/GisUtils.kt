@@ -128,6 +128,10 @@ abstract class GisUtils {
         @JvmStatic
         fun <T> asList(vararg items: T): List<T> = items.asList()
 
+        /** The items of [items] as a list, in order. */
+        @JvmStatic
+        fun <T> listOf(items: Array<out T>): List<T> = items.asList()
+
         /**
          * Whether the item carries an extra parameter under the given key.
          */
@@ -954,6 +958,10 @@ abstract class GisUtils {
             }
             return added
         }
+
+        /** Adds [url] as a link of [data] (see [addUrlAttachment]). */
+        @JvmStatic
+        fun addUrlExtra(data: GeoData, url: String, label: String?): Boolean = addUrlAttachment(data, url, label)
 
         @JvmStatic
         fun isHardwareConfig(config: Bitmap.Config?): Boolean {

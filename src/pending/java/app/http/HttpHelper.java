@@ -79,6 +79,13 @@ public final class HttpHelper {
     }
 
     /**
+     * Request builder for the URL (see {@link #newRequestBuilder(String)}).
+     */
+    public static Request.Builder requestBuilder(String url) {
+        return newRequestBuilder(url);
+    }
+
+    /**
      * Create appropriate request builder from URL.
      */
     public static Request.Builder newRequestBuilderForUrl(HttpUrl url) {

@@ -87,6 +87,10 @@ class AppInitializer (val context : ApplicationGisT4g) {
     var initializers : c1_2? = null
     @JvmField
     var initState : InitState = InitState.NOT_INITIALIZED
+
+    /** Same as [initState]. */
+    val status: InitState
+        get() = initState
     val appHost = context
 
     /**

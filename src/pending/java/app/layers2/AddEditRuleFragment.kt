@@ -648,4 +648,11 @@ internal class AddEditRuleFragment : HiltBaseFragment<RuleEditorViewModel>() {
     override fun getContent(): AnalyticsParams {
         return AnalyticsParams(12, "Add/edit rule", "AddEditRuleFragment", null, null)
     }
+
+    companion object {
+
+        /** The index of the page shown, read from the state that [renderContent] collects. */
+        @JvmStatic
+        fun stepIndex(currentPage: State<*>): Int = currentPage.value as Int
+    }
 }

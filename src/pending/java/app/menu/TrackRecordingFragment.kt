@@ -544,5 +544,11 @@ class TrackRecordingFragment : BaseFragment(), View.OnClickListener {
             // parsed back there.
             prefs.a1("KEY_LI_TRACK_RECORDING_FRAG_DASH_V2", newIds)
         }
+
+        /** Stores the dashboard ids chosen for [fragment], in their order (see [saveDashIds]). */
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic
+        fun onDashboardsSelected(fragment: TrackRecordingFragment, ids: ArrayList<*>) =
+            saveDashIds(fragment, ids as ArrayList<Int>)
     }
 }

@@ -134,6 +134,13 @@ public final class StoreServerUtils {
 	}
 
 	/**
+	 * Sends the request to the store server (see {@link #requestData}).
+	 */
+	public static void execute(@NotNull StoreRequest request, @NotNull StateListener listener) {
+		requestData(request, listener);
+	}
+
+	/**
 	 * Only codes 20001 and 50301 return the parsed body. Every other path returns null after
 	 * reporting a failure, starting a retry or handing the dispatcher on.
 	 */

@@ -293,6 +293,8 @@ object MapTileRenderer {
     val placeholderBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
     @JvmField
     val emptyTileBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+    /** The same object as [emptyTileBitmap] (tiles are compared with it by identity). */
+    val emptyBitmap: Bitmap get() = emptyTileBitmap
     @JvmField
     val notAvailableBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
     @JvmField

@@ -50,6 +50,12 @@ object ToleranceStore {
     /** List of all available tolerances (the same flow as [tolerancesState]). */
     val tolerances: StateFlow<List<Tolerance>> get() = tolerancesState
 
+    /** The store itself, for callers that read the selected tolerance as current.tolerance. */
+    val current: ToleranceStore get() = this
+
+    /** The selected tolerance (the same flow as [selectedToleranceState]). */
+    val tolerance: StateFlow<Tolerance?> get() = selectedToleranceState
+
     val selectedIdState: StateFlow<String?>
 
     @JvmField

@@ -227,6 +227,13 @@ public abstract class ViewUtils {
         }
     }
 
+    /**
+     * Clears the listeners of the views under {@code view} (see {@link #unbindViews2}).
+     */
+    public static final void unbindViews(View view, boolean recursive) {
+        unbindViews2(view, recursive);
+    }
+
     public static final void addButtonHint2(ViewGroup viewGroup, ButtonStyle buttonStyle, CharSequence charSequence, Drawable drawable, int i11) {
         // Returns without adding anything when the group is null, the text is empty or the
         // drawable is null. The parameters are logged only if the category allows info level.

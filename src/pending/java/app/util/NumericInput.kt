@@ -21,6 +21,14 @@ fun getTextValue(editText: EditText, unitFormatter: UnitFormatter, validator: (D
 }
 
 /**
+ * Receiver form of [getTextValue], for callers that read a field as `field.getTextValue(...)`;
+ * the JVM name differs only to avoid a clash with the form above.
+ */
+@JvmName("getFieldTextValue")
+fun EditText.getTextValue(unitFormatter: UnitFormatter, validator: (Double) -> Any?): Double =
+    getTextValue(this, unitFormatter, validator)
+
+/**
  * Sets [editText] up for signed decimal input and fills it with [value] (stored unit) shown in
  * the formatter's current unit with [decimalPlaces] decimals, so that [getTextValue] reads it
  * back; [unitFormat] is writeNumber's slot (0 from every caller), not the unit shown.

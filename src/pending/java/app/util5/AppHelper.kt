@@ -133,6 +133,11 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
 
         const val KIND_DEFAULT: Int = 0
 
+        /** True if a value is stored under [key] in the primary preferences. */
+        @JvmStatic
+        fun hasValue(key: String): Boolean =
+            com.google.android.gms.internal.firebase_auth_api.y8_2.prim.Q0(key)
+
         /**
          * Computes the hot spot offset of an icon, scaled by the given factor.
          */

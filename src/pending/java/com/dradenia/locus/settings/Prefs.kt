@@ -1325,6 +1325,16 @@ object Prefs {
     val geocachingDirectory: Lazy<PrefSetDirectory>
         get() = storageOptionLazy as Lazy<PrefSetDirectory>
 
+    /** Holder of the export folder (key KEY_S_DEFAULT_FOLDER_EXPORT_2, request code 12152). */
+    @Suppress("UNCHECKED_CAST")
+    val customMapsDirectory: Lazy<PrefSetDirectory>
+        get() = storageSettingLazy as Lazy<PrefSetDirectory>
+
+    /** Holder of the map items folder (key KEY_S_DEFAULT_FOLDER_MAP_ITEMS_2, request code 12154). */
+    @Suppress("UNCHECKED_CAST")
+    val customElevationDirectory: Lazy<PrefSetDirectory>
+        get() = storageEntryLazy as Lazy<PrefSetDirectory>
+
     /** Same as [mapItemsIconsScale]: size of point icons. */
     val pointScale: PrefMapItemsIconsScale
         get() = mapItemsIconsScale

@@ -195,6 +195,22 @@ public class MapManagerActivity extends BaseActivity implements ActionListener, 
     }
 
 
+    /**
+     * Opens the map manager to add the web service map at {@code url} (see {@link #checkScreenAdd}).
+     */
+    public static void startAddWsMap(SidePanelActivity sourceActivity, Type sourceType, String url,
+                                     String sourceName, String trackName) {
+        checkScreenAdd(sourceActivity, sourceType, url, sourceName, trackName);
+    }
+
+    /**
+     * Opens the map manager to add the online map at {@code url} (see {@link #checkScreenAdd}).
+     */
+    public static void addOnlineMap(SidePanelActivity sourceActivity, Type sourceType, String url,
+                                    String sourceName, String trackName) {
+        checkScreenAdd(sourceActivity, sourceType, url, sourceName, trackName);
+    }
+
     public static Intent createMapIntent(DualAdapterChild child) {
         Object extraData = child.extraData;
         if (extraData instanceof MapSourceInfo) {

@@ -34,7 +34,7 @@ data class Stroke(
             // A missing color falls back to black and a missing opacity to 1. The opacity replaces
             // the alpha, so stroke-opacity 0.5 gives alpha 128 (127.5 rounded). A non-numeric
             // opacity throws.
-            val color = ColorUtils.parseColorOrDefault(Color.BLACK, cssParameters.resolve(XML_ATTRIBUTE_COLOR)?.value)
+            val color = ColorUtils.parseColorOrDefault(Color.BLACK, cssParameters.resolve(XML_ATTRIBUTE_COLOR)?.value ?: "")
             val opacity = cssParameters.resolve(XML_ATTRIBUTE_OPACITY)?.value?.toFloat() ?: 1f
             return ColorUtils.withAlpha(color, (opacity * 255).roundToInt())
         }

@@ -1,0 +1,83 @@
+package com.dradenia.locus.gis.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.io.StringWriter;
+
+import app.attribute.AttributeStatus;
+import attributes.AttributeType;
+import org.junit.Test;
+import org.simpleframework.xml.core.Persister;
+
+public class BasicAttributeTest {
+
+    /**
+     * A default read from XML text becomes a number for integer and decimal attributes (unreadable
+     * text gives none), and a written integer default reads back as a number.
+     */
+    @Test
+    public void xmlDefaultIsTypedByAttributeType() throws Exception {
+        assertEquals(12, fromXml("INTEGER", "12").getDefaultValue());
+        assertNull(fromXml("INTEGER", "abc").getDefaultValue());
+        assertEquals(2.5, fromXml("DOUBLE", "2.5").getDefaultValue());
+        assertEquals("12", fromXml("STRING", "12").getDefaultValue());
+
+        BasicAttribute attr = basic(AttributeType.INTEGER, 7);
+        StringWriter xml = new StringWriter();
+        new Persister().write(attr, xml);
+        assertEquals(7, new Persister().read(BasicAttribute.class, xml.toString()).getDefaultValue());
+    }
+
+    /** Through the stream a default keeps its type-specific value, and no default stays none. */
+    @Test
+    public void streamKeepsTypedDefault() {
+        assertEquals(12, throughStream(basic(AttributeType.INTEGER, 12)).getDefaultValue());
+        assertEquals(2.5, throughStream(basic(AttributeType.DOUBLE, 2.5)).getDefaultValue());
+        assertEquals("oak", throughStream(basic(AttributeType.STRING, "oak")).getDefaultValue());
+        assertNull(throughStream(basic(AttributeType.INTEGER, null)).getDefaultValue());
+    }
+
+    /**
+     * An old date kept as a basic attribute migrates to a date attribute with the same id, name,
+     * status and required/deleted flags.
+     */
+    @Test
+    public void oldDateAttributeMigratesItsIdentity() {
+        BasicAttribute old = new BasicAttribute();
+        old.setType(AttributeType.DATE);
+        old.setId("when");
+        old.setName("When");
+        old.setStatus(AttributeStatus.HIDDEN);
+        old.setRequired(true);
+        old.setDeleted(true);
+
+        DateAttribute date = old.getAsDateAttribute();
+
+        assertEquals(AttributeType.DATE, date.getType());
+        assertEquals("when", date.getId());
+        assertEquals("When", date.getName());
+        assertEquals(AttributeStatus.HIDDEN, date.getStatus());
+        assertEquals(true, date.isRequired());
+        assertEquals(true, date.isDeleted());
+    }
+
+    private static BasicAttribute basic(AttributeType type, Object defaultValue) {
+        BasicAttribute attr = (BasicAttribute) type.factory.invoke();
+        attr.setId("when");
+        attr.setName("When");
+        attr.setDefaultValue(defaultValue);
+        return attr;
+    }
+
+    private static BasicAttribute fromXml(String type, String value) throws Exception {
+        return new Persister().read(BasicAttribute.class, "<attribute type=\"" + type + "\"><id>n</id>"
+                + "<label>N</label><required>false</required><default>" + value + "</default></attribute>");
+    }
+
+    private static BasicAttribute throughStream(BasicAttribute attr) {
+        BasicAttribute read = new BasicAttribute();
+        read.read(attr.getAsBytes());
+        return read;
+    }
+}
