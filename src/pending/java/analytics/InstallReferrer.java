@@ -4,6 +4,7 @@ package analytics;
 import kotlin.collections.CollectionsKt;
 import android.os.Bundle;
 
+import app.collections2.ListUtils;
 import message.MessageBuilder;
 import app.support2.MapUtils;
 import text.ResourceUtils;

@@ -58,6 +58,7 @@ import lazylayout.MeasuredItem
 import locus.api.objects.geoData.Point
 import loginevents.LoginChangedEvent
 import measure.MeasurableItem
+import notices.Notices
 import app.network2.ConnectivityMonitor
 import app.toast.ToastPresenter as Notice
 import app.toast.ToastDuration as NoticeLength
@@ -89,6 +90,7 @@ import org.locationtech.jts.geom.GeometryCollection as ShapeCollection
 import org.locationtech.jts.geom.GeometryFactory as ShapeFactory
 import shimmer.ShimmerParams
 import sources.AudioSource
+import strings.StringChecks
 import styles.PanelStyle
 import tasks.ContextAction
 import tasks.DeferredAction

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.speech.tts.TextToSpeech
 import app.common.AppContext
 import app.lang.AppLanguage
+import app.lang.LocaleUtils
 import app.lang.SettingsStore
 import app.lang.LocaleUtils.localeSuffixed
 import app.premium.Restrictions

@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable;
 
 /**
  * One row of a list dialog: its id (the index or code the caller gets back when the row is
- * chosen), a title, an optional subtitle, an icon (a Bitmap or a Drawable) and whether the row is
- * the selected one.
+ * chosen), a title, an optional subtitle, an icon (a Bitmap, a Drawable or a drawable resource id)
+ * and whether the row is the selected one.
  */
 public class ListItem {
 
@@ -41,6 +41,11 @@ public class ListItem {
 
     public void setIcon(Drawable icon) {
         this.icon = icon;
+    }
+
+    /** Icon as a drawable resource id (LabelInfoView). */
+    public void setIconRes(int iconRes) {
+        this.icon = iconRes;
     }
 
     public void setSelected(boolean selected) {

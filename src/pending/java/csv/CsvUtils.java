@@ -4,6 +4,7 @@ package csv;
 import kotlin.collections.CollectionsKt;
 import com.dradenia.gis.t4gis.R;
 
+import app.collections2.ListUtils;
 import app.common.ResourceStrings;
 import app.util5.AppHelper;
 import csv2.CsvReader;

@@ -5,6 +5,7 @@ import kotlin.ranges.RangesKt;
 import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 
+import app.reflect2.MathUtils;
 
 import com.dradenia.kmp.logger.ILogger;
 import com.dradenia.kmp.logger.LogCategory;

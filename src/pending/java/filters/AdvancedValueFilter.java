@@ -1,5 +1,6 @@
 package filters;
 
+import app.dispatch.MultiTypeCallback;
 import app.ui.Utils;
 
 import badge.util.CommonUtils;

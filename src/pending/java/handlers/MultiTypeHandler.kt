@@ -39,6 +39,7 @@ import app.coroutines4.LaunchFolderPickerArea
 import download.OpenDrawArea
 import download.OpenSearchArea
 import app.selection.GeometryType
+import app.dispatch.MultiTypeCallback
 import app.fab.FabSizeProvider
 import app.data.ColumnNameFormatter
 import app.data.FeatureQueryFunction
@@ -90,6 +91,7 @@ import app.parse.ValueParser
 import app.geo4.PointHelper
 import recaptcha.ErrorFormatter
 import app.common.ResourceStrings
+import app.map.ResultCallback
 import listeners.StateListener
 import app.log.ResultInfo
 import runnables.SuccessState

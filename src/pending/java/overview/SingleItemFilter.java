@@ -2,6 +2,7 @@ package overview;
 
 import androidx.annotation.NonNull;
 
+import app.actions.AppHelpers;
 import app.map.layer.MapItemFilter;
 import app.map.layer.MapItem;
 import app.map.layer.RenderStyle;

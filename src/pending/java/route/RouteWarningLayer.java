@@ -11,6 +11,7 @@ import com.dradenia.kmp.logger.LoggerDefault;
 import com.dradenia.locus.settings.Prefs;
 import com.dradenia.locus.settings.dialogs.PrefRouteWarnings;
 
+import app.collections2.CollectionUtils;
 import app.common.ScreenMetrics;
 import app.errors.ErrorReporter;
 import app.geo4.PointHelper;

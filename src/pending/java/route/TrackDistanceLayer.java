@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.collections2.ListUtils;
 import app.colors.ColorPalette;
 import app.colors.ColorUtils;
 import app.common.AppFormatter;

@@ -2,6 +2,7 @@ package rules;
 
 import app.delegate.ActionItem;
 
+import app.locus.handlers.TaggedDispatcher;
 import org.locationtech.jts.algorithm.locate.SimplePointInAreaLocator;
 
 import app.result.sync.MultiWrapper;

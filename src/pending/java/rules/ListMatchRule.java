@@ -6,6 +6,7 @@ import app.util.AppUtilKt;
 
 import cache.CachePolicy;
 
+import geometry.boundary.BoundaryClassifier;
 import org.locationtech.jts.algorithm.PointLocator;
 
 import java.util.ArrayList;

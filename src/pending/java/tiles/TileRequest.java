@@ -4,6 +4,7 @@ package tiles;
 import kotlin.collections.CollectionsKt;
 import android.graphics.Bitmap;
 
+import app.collections2.ListUtils;
 import app.colors.ColorPalette;
 import app.fragment.FragmentUtils;
 import image.TileImage;

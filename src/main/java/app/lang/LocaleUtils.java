@@ -7,6 +7,7 @@ import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
+import app.text.StringUtils;
 
 import java.text.DecimalFormatSymbols;
 import java.util.HashMap;

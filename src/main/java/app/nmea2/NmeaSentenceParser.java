@@ -8,6 +8,7 @@ import app.gnss.ConstellationType;
 import app.logging4.LogCategories;
 import app.message.MessageBuilder;
 import app.nmea.NmeaMessage;
+import app.text.StringUtils;
 
 import com.dradenia.kmp.logger.ILogger;
 import com.dradenia.kmp.logger.LogCategory;

@@ -3,6 +3,7 @@ package app.support;
 
 import kotlin.comparisons.ComparisonsKt;
 import app.state.AdapterDescriptor;
+import app.util.android.AndroidUtils;
 
 import java.util.Comparator;
 

@@ -3,6 +3,7 @@ package app.tiles;
 
 import kotlin.text.StringsKt;
 import app.parse.ValueParser;
+import app.text.StringUtils;
 
 public final class TileCoord {
     public int col;

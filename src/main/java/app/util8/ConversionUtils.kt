@@ -2,6 +2,7 @@
 
 package app.util8
 
+import log.LogCategory2
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault

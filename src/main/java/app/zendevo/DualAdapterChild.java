@@ -44,6 +44,11 @@ public final class DualAdapterChild extends DualAdapterItem {
         super(id, sortValue, name, image);
     }
 
+    /** {@link #extraData} under the name the web-service maps callback uses. */
+    public Object getData() {
+        return extraData;
+    }
+
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();

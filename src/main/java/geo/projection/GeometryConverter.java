@@ -1,5 +1,6 @@
 package geo.projection;
 
+import app.dispatch.ChildCollector;
 
 
 import com.dradenia.kmp.logger.ILogger;

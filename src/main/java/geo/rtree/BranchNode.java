@@ -3,6 +3,7 @@ package geo.rtree;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+import geo.GeoBounds;
 import org.locationtech.jts.geom.Envelope;
 
 public final class BranchNode implements BoundedItem, Serializable {

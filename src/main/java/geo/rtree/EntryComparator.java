@@ -1,10 +1,12 @@
 package geo.rtree;
 
+import app.util.android.AndroidUtils;
 
 
 import kotlin.comparisons.ComparisonsKt;
 import java.util.Comparator;
 
+import geo.GeoBounds;
 import org.locationtech.jts.geom.Envelope;
 
 import app.autozoom.MapStats;

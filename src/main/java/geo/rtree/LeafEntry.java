@@ -2,6 +2,7 @@ package geo.rtree;
 
 import java.io.Serializable;
 
+import geo.GeoBounds;
 import org.locationtech.jts.geom.Envelope;
 
 /**

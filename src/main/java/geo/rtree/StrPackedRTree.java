@@ -8,6 +8,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
+import geo.GeoBounds;
 import org.locationtech.jts.geom.Envelope;
 
 import org.locationtech.jts.util.Assert;

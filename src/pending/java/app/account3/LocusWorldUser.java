@@ -30,6 +30,7 @@ import app.coordinate.AppSettings;
 import app.coordinate.AppVariant;
 import app.archive2.Compression;
 import app.archive2.CompressionType;
+import app.collections2.CollectionUtils;
 import app.jsonutil.FragmentHelper;
 import app.errors.ErrorReporter;
 import app.firebase.AccountInfo;

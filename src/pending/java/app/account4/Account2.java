@@ -4,6 +4,7 @@ import app.util5.AppHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 
+import app.dispatch.MultiTypeCallback;
 
 public final class Account2 {
 

@@ -6,11 +6,13 @@ import app.checks.ActionDispatcherKt;
 import kotlin.jvm.functions.Function1;
 import app.helpers.MessageBuilder;
 import app.tasks.ActionClickHandler;
+import app.text.StringUtils;
 import app.ui.DatabaseQuery;
 import app.util.AppUtilKt;
 
 import android.util.Log;
 
+import db.jdbc.DatabaseConnection;
 import org.sqlite.SQLiteConnection;
 
 import java.io.Closeable;

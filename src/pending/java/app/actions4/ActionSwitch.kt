@@ -1,5 +1,6 @@
 package app.actions4
 
+import app.collections2.ListUtils
 
 import app.colors.IconBuilder
 import app.common.AppContext

@@ -27,6 +27,7 @@ import app.dispatch.StateHolder
 import app.event.TaskResult
 import app.file.ExportFormat
 import app.file.LocusFile
+import app.fragment.FragmentUtils
 import app.intent.AppUtils as DocumentUtils
 import app.helper.FragmentHelper
 import app.layerdb.LayerDbStarter

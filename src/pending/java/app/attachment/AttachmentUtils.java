@@ -11,6 +11,7 @@ import app.crs2.ProjectionRegistry;
 import app.data.GeometryType;
 import app.dialog.ButtonAction;
 import app.dialog.SidePanelDialog;
+import app.dispatch.MultiTypeCallback;
 import app.errors.ErrorReporter;
 import app.fragment.FragmentUtils;
 import app.location3.FileUtils;

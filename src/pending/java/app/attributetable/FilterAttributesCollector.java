@@ -6,8 +6,11 @@ import kotlin.collections.MapsKt;
 import kotlin.collections.CollectionsKt;
 import com.dradenia.locus.gis.project.layers.Filter;
 
+import app.classmap.CommonUtils;
 import kotlin.ResultKt;
 
+import app.collections2.CollectionUtils;
+import app.collections2.ListUtils;
 
 import app.coroutine.Continuation2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;

@@ -82,6 +82,7 @@ import app.export6.ExportViewModel2;
 
 import app.export4.ExportManager;
 
+import app.classmap.CommonUtils;
 import kotlin.ResultKt;
 
 import fetching.FetchContinuation;

@@ -21,9 +21,11 @@ import java.util.Set;
 
 import app.actions5.ActionRegistry;
 import app.actions5.MenuAction;
+import app.collections2.ListUtils;
 import app.common.AppContext;
 import app.common.ResourceStrings;
 import app.coordinate.ServiceHelpers;
+import app.dispatch.MultiTypeCallback;
 import app.file.LocusFile;
 import app.ui.Utils;
 import app.helper.FragmentHelper;

@@ -1,5 +1,7 @@
 package app.billing3;
 
+import app.collections2.CollectionUtils;
+import app.collections2.ListUtils;
 
 
 import kotlin.collections.CollectionsKt;

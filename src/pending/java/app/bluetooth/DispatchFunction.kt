@@ -120,7 +120,7 @@ class DispatchFunction(val target: Any?, val id: Int) : () -> Any? {
                 return map.getMapContent().createCopy()
             }
             4 -> {
-                return MutableStateFlow(((target as PrefFunctionsPanel.Content).getPreference() as PrefFunctionsPanel).functionsState)
+                return MutableStateFlow(((target as PrefFunctionsPanel.FunctionsPanelFragment).getPreference() as PrefFunctionsPanel).functionsState)
             }
             5 -> {
                 return (target as g9.r_2).a.e.value as k9.f_2

@@ -1,6 +1,7 @@
 package app.browser
 
 import androidx.lifecycle.viewModelScope
+import app.classmap.CommonUtils
 import app.common.ResourceStrings
 import config.InitAction
 import app.dialog.SidePanelActivity

@@ -6,6 +6,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import app.chooser.FileBrowserLauncher
+import app.classmap.CommonUtils
 import app.common.ResourceStrings
 import app.coordinate.RootDirectoryManager
 import app.file.LocusFile

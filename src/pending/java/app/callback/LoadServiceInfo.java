@@ -1,5 +1,6 @@
 package app.callback;
 
+import app.classmap.CommonUtils;
 import kotlin.ResultKt;
 
 import app.coroutine.Continuation;

@@ -7,6 +7,7 @@ import com.dradenia.android.library.androidCore.ui.views.CircleButton
 import com.dradenia.gis.t4gis.R
 import com.google.android.material.slider.Slider
 import com.nex3z.flowlayout.FlowLayout
+import app.ui.delegate.ColorMath
 import app.common.AppContext
 import app.common.ResourceStrings
 import app.common.ScreenMetrics

@@ -11,8 +11,10 @@ import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
 import app.coordinate.RootDirectoryManager;
+import app.collections2.ListUtils;
 import app.logging4.LogCategories;
 
+import app.text.StringUtils;
 
 import java.io.BufferedWriter;
 import java.io.File;

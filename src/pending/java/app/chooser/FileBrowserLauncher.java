@@ -8,6 +8,7 @@ import kotlin.collections.CollectionsKt;
 import android.content.Intent;
 import android.net.Uri;
 
+import app.collections2.ListUtils;
 
 import app.common.ResourceStrings;
 
@@ -19,6 +20,7 @@ import app.model.FileEntry;
 
 import app.activity.FragmentHost;
 
+import app.text.StringUtils;
 
 import com.dradenia.gis.t4gis.R;
 

@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import app.common.ResourceStrings;
 
+import app.collections2.ListUtils;
 
 import app.format.HtmlFormatter;
 
@@ -17,6 +18,7 @@ import app.fragment.FragmentUtils;
 
 import kotlin.jvm.functions.Function1;
 
+import app.text.StringUtils;
 
 import app.ui.Utils;
 

@@ -11,6 +11,7 @@ import android.view.View;
 
 import app.altitude.ui.LambdaDispatcher;
 import app.common.ScreenMetrics;
+import app.dispatch.MultiTypeCallback;
 import app.export7.DispatchFunction;
 import app.geocache2.VectorConverter;
 

@@ -44,6 +44,7 @@ import androidx.room.RoomDatabase;
 
 import geodesy.Ellipsoid;
 
+import app.collections2.ListUtils;
 
 import ids.IdGenerator;
 

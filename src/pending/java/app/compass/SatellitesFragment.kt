@@ -132,6 +132,10 @@ class SatellitesFragment : BaseFragment(), LocationConsumer {
      */
     private lateinit var btnChooseSource: ImageButton
 
+    /** The source chooser button, under the name the intro hint uses. */
+    val btnGnssSource: ImageButton
+        get() = btnChooseSource
+
     /**
      * Dashboard view to show a GPS fix time.
      */

@@ -1,5 +1,6 @@
 package app.compass2;
 
+import app.classmap.CommonUtils;
 import kotlin.ResultKt;
 
 import kotlin.Unit;

@@ -15,6 +15,7 @@ import app.lifecycle.FragmentHelper;
 import app.location3.FileUtils;
 import app.limits.MimeGroup;
 import app.parse.ValueParser;
+import app.text.StringUtils;
 import app.util5.AppHelper;
 import app.util5.AppUtils;
 

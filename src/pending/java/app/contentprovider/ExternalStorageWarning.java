@@ -2,6 +2,7 @@ package app.contentprovider;
 
 import com.dradenia.gis.t4gis.R;
 
+import app.classmap.CommonUtils;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;

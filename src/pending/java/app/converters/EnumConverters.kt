@@ -13,6 +13,10 @@ import notification.SourceType
  */
 class EnumConverters(val source: RoomDatabase) {
 
+    /** The notification database, under the name the notification canceller uses. */
+    val database: RoomDatabase
+        get() = source
+
     val holder = MultiTypeHolder(
         18,
         NotificationInsertAdapter(this),

@@ -9,6 +9,7 @@ import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 import com.dradenia.locus.maps.core.MapConfig;
 
+import app.collections2.ListUtils;
 import app.dispatch6.OfflineMapManager;
 import app.map.FileMapSource;
 import app.map.MapConfigRecord;

@@ -13,6 +13,10 @@ import notification.SourceType
 
 class RequestSubmitter(private val client: EnumConverters) {
 
+  /** The notification access object this submitter writes through. */
+  val dao: EnumConverters
+    get() = client
+
   suspend fun submitRequest(pRequest: Notification2): Int {
     // Each enum is converted by constant name with valueOf, so a name missing from the target enum
     // throws IllegalArgumentException before anything is written.

@@ -88,7 +88,7 @@ class CrsPickerFragment : BaseDialogFragment() {
 
     fun applyFilter(filter: String) {
         val crsList: List<CrsEntity> = performBlocking(
-                CrsUtils.getCrsDatabase().crsDao().database, true, false, MapActionFunction())
+                CrsUtils.getCrsDatabase().crsDao().database, true, false) { connection -> CrsEntity.loadAll(connection) }
 
         // check refresh
         if (filter == filterWord) {

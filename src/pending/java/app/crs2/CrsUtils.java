@@ -1,5 +1,6 @@
 package app.crs2;
 
+import app.collections2.ListUtils;
 
 
 import kotlin.text.StringsKt;
@@ -12,6 +13,7 @@ import app.regex.StreamCloser;
 import app.request.SynchronizedLazy;
 import app.text.FloatParser;
 import app.text.MatchResult2;
+import app.text.StringUtils;
 
 import com.dradenia.kmp.logger.ILogger;
 import com.dradenia.kmp.logger.LogCategory;

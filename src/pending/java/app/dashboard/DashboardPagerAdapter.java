@@ -14,6 +14,7 @@ import app.common.ResourceStrings;
 import app.coordinate.CoordinateSettings;
 import app.dashboard3.DashboardMetrics;
 import app.dashboard3.DashboardTab;
+import app.dispatch.MultiTypeCallback;
 import app.dispatch.StateHolder;
 import app.image.ImageRequest;
 import app.listitem.ListItemParams;

@@ -32,6 +32,10 @@ import org.greenrobot.eventbus.ThreadMode
 class TopLeftDashboardPanel(val mainActivity: MainActivityGis)
     : BaseOverlayController(mainActivity), SelectionListener {
 
+    /** The main activity, under the name the label updater uses. */
+    val activity: MainActivityGis
+        get() = mainActivity
+
     lateinit var llLeftTopTrackInfo: LinearLayout
     lateinit var divTopLeftDistance: DashboardItemBasicView
     lateinit var divTopLeftArea: DashboardItemBasicView

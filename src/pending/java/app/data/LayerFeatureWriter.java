@@ -1,5 +1,6 @@
 package app.data;
 
+import app.dispatch.ChildCollector;
 import geo.projection.ValidationResult;
 
 import com.dradenia.gis.t4gis.R;

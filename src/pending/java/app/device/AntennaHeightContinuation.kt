@@ -9,6 +9,7 @@ import app.gnss.stonex.BluetoothNavSource
 import app.gnss.stonex.GnssNmeaEnabler
 import app.gnss.stonex.SicDevice
 import app.gnss.stonex.StonexDevice
+import app.reflect2.MathUtils
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault

@@ -40,6 +40,10 @@ abstract class BaseDialogFragment : DialogFragment(), Cancelable, ContentProvide
     var displayStyle: PresentationMode = defaultDisplayStyle()
         private set
 
+    /** [displayStyle] under the name the container setup uses. */
+    val presentationMode: PresentationMode
+        get() = displayStyle
+
 
     /**
      * A null result makes this fragment dismiss itself and fall back to the default dialog, so
@@ -249,6 +253,10 @@ abstract class BaseDialogFragment : DialogFragment(), Cancelable, ContentProvide
             !stateSaved -> dismiss()
         }
     }
+
+    /** [dismissSafely] under the name the dialogs' callbacks use. */
+    fun dismissDialog(allowStateLoss: Boolean = true, immediate: Boolean = false) =
+        dismissSafely(allowStateLoss, immediate)
 
     fun isDialogActive(): Boolean {
         return this.isAdded && !this.isRemoving

@@ -19,6 +19,7 @@ import app.handler.MultiCallback;
 import app.locus.delegates.DelegateHolder;
 import app.map.style.Bitmap2;
 import app.map.style.Color2;
+import app.reflect2.MathUtils;
 import app.tiles2.CloseableGroup;
 import app.wire.WireBuffer;
 import badge.util.CommonUtils;

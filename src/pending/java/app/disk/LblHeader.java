@@ -2,6 +2,7 @@ package app.disk;
 
 import badge.util.CommonUtils;
 
+import app.fragment.FragmentUtils;
 
 import strings.StringFormatter;
 

@@ -73,6 +73,11 @@ public final class SubFileReader implements SeekableReader {
         return result;
     }
 
+    /** {@link #readUInt16()} (unsigned, little-endian) under the name the point reader uses. */
+    public final int readShort() {
+        return readUInt16();
+    }
+
     @Override
     public final void readFully(byte[] buffer) {
         long logicalPos = this.position;

@@ -1,5 +1,6 @@
 package app.disk;
 
+import app.collections2.ListUtils;
 
 import kotlin.collections.CollectionsKt;
 import java.util.ArrayList;

@@ -30,6 +30,8 @@ import app.httpclient.HttpClientFactory;
 import app.request.SynchronizedLazy;
 import app.request.VoidValue;
 
+import app.collections2.CollectionUtils;
+import app.collections2.ListUtils;
 
 import app.common.ResourceStrings;
 
@@ -59,6 +61,7 @@ import app.ui.actions.LocusAppActions;
 
 import app.log.ResultInfo;
 
+import app.text.StringUtils;
 
 import app.function.Invocable;
 

@@ -37,6 +37,7 @@ import app.map.LoadMode
 import app.mapdirs.findIconFile
 import app.task4.TaskProgressDialog
 import app.tile.MapFileReader
+import app.util3.AppHelpers
 import app.collections2.getFileListSetting
 import app.util5.AppUtils
 import com.dradenia.gis.t4gis.R

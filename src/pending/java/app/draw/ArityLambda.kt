@@ -83,6 +83,7 @@ import startscreen.StartScreenView
 import app.state.DialogState
 import states.FinishedState
 import states.LoadingState
+import strings.StringChecks
 import support.DataReference
 import support.VendorContact
 import text.TextJoin
@@ -356,7 +357,7 @@ class ArityLambda(
             }
 
             7 -> {
-                val dialog = first as PrefMapIconPack.IconPackDialog
+                val dialog = first as PrefMapIconPack.IconPackFragment
                 val menu = second as FloatingActionMenu
                 val action = p2 as Int
 
@@ -387,7 +388,7 @@ class ArityLambda(
 
             8 -> {
                 val routeSettings = first as PrefRouteWarnings
-                val dialog = second as PrefRouteWarnings.WarningsDialog
+                val dialog = second as PrefRouteWarnings.RouteWarningsFragment
                 val flags = p2 as Int
                 val composer = p1 as ComposerCore
                 if (composer.shouldRun(flags and 1, (flags and 3) != 2)) {

@@ -2,6 +2,7 @@ package app.enumeration
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import app.dialog.BaseViewModel
 import app.dialog.EventViewModel
 import app.util8.ObjectReader as ByteReader
 import app.common.ResourceStrings

@@ -1,5 +1,6 @@
 package app.export;
 
+import app.text.StringUtils;
 
 
 import kotlin.text.StringsKt;

@@ -4,6 +4,7 @@ package app.export;
 import kotlin.collections.CollectionsKt;
 import app.contentprovider.CacheFileHelper;
 import app.contentprovider.DirType;
+import app.collections2.ListUtils;
 import app.dispatch3.ActivityMessage;
 import app.dispatch3.ChartRenderState;
 import app.dispatch3.Crc16;

@@ -73,6 +73,7 @@ import composeui.StateLock
 import composeui.VelocityThresholdProvider
 import coorditer.CoordIterator
 import crashanalytics.OriginEventLogger
+import dataimport.ImportCounts
 import app.fileimport.Counter
 import audio.AudioFocusController
 import dbxfiles.DownloadErrorSerializer
@@ -109,6 +110,7 @@ import org.locationtech.jts.geom.Geometry as Shape
 import holder.SnapshotHolder
 import html.HtmlElement
 import html.TagVisitor
+import app.fileimport.FileImporter
 import com.dropbox.core.http.StandardHttpRequestor as UrlConnectionRequestor
 import importselect.ImporterFinder
 import com.dropbox.core.util.IOUtil.ReadException as ReadFailure

@@ -6,6 +6,7 @@ import kotlin.ranges.RangesKt;
 import kotlin.collections.CollectionsKt;
 import attributes.AttributeType;
 import app.attribute.AttributeValues;
+import app.collections2.ListUtils;
 import app.common.ResourceStrings;
 import app.export2.ExportTaskHelper;
 import app.location3.FileUtils;

@@ -6,6 +6,7 @@ import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
 import app.actions.AppHelpers;
 import app.archive2.ArchiveUtils;
+import app.collections2.ListUtils;
 import app.common.AppContext;
 import app.contentprovider.CacheFileHelper;
 import app.contentprovider.DirType;

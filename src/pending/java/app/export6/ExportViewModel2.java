@@ -1,6 +1,7 @@
 package app.export6;
 
 
+import app.dispatch.MultiTypeCallback;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -11,6 +12,7 @@ import app.dialog.EventViewModel;
 import app.export4.ExportManager;
 import app.fragment.FragmentUtils;
 import app.classmap.CommonUtils;
+import app.collections2.ListUtils;
 import app.common.ResourceStrings;
 import app.coordinate.ServiceHelpers;
 import app.model.FileEntry;
@@ -28,6 +30,7 @@ import app.style.DialogStyle;
 import forms.FormStateHolder;
 import forms.ValidatedStateFlow;
 
+import app.coroutines.BlockingRunner;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.flow.MutableStateFlow;
 

@@ -7,6 +7,7 @@ import java.util.Comparator;
 import app.map.util.ReadStatus;
 import app.task2.NotificationItem;
 import app.task2.Task2;
+import app.util.android.AndroidUtils;
 
 /**
  * Compares two Task2 items by read state only. Any item that is not a NotificationItem counts as

@@ -1,5 +1,6 @@
 package app.file;
 
+import app.classmap.CommonUtils;
 import kotlin.ResultKt;
 import app.tasks.AgedCachePolicy;
 

@@ -29,6 +29,15 @@ public final class SourceMapViewModel extends EventViewModel {
     public LocusFile secondaryMap;
     public final FormStateHolder extraMaps;
 
+    /** Target directory of the import: {@link #secondaryMap}, which starts as the same directory as {@link #primaryMap}. */
+    public LocusFile getTargetDir() {
+        return secondaryMap;
+    }
+
+    public void setTargetDir(LocusFile targetDir) {
+        this.secondaryMap = targetDir;
+    }
+
     public SourceMapViewModel(Bundle bundle) {
         super();
         this.cache = new FormStateHolder();

@@ -19,6 +19,7 @@ import app.ui4.DialogBuilder
 import app.ui4.DialogType
 import app.dispatch.ComposeContentLambda
 import app.dispatch.DispatchLambda
+import app.dispatch.MultiTypeCallback
 import app.errors.ErrorReporter
 import app.documents.getDocumentFile
 import app.download.DownloadAction
@@ -63,6 +64,7 @@ import app.toast.ToastPresenter
 import app.toast.ToastUtils
 import app.action.ActionId
 import app.ui10.BaseActivity
+import app.ui.Utils
 import app.geo.StreamCloser
 import app.waypoints.WaypointLineParser
 import app.xml.XmlWriter

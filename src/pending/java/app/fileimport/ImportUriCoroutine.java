@@ -2,6 +2,7 @@ package app.fileimport;
 
 import android.net.Uri;
 
+import app.classmap.CommonUtils;
 import kotlin.ResultKt;
 import app.common.ResourceStrings;
 import app.continuation.ContinuationHandle;

@@ -4,6 +4,7 @@ import android.database.Cursor;
 
 import app.backup.MaintenanceTask;
 import app.base.BaseApplication;
+import app.classmap.CommonUtils;
 import app.io.StreamCloser;
 import app.common.AppContext;
 import app.common.ResourceStrings;

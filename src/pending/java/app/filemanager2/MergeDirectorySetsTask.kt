@@ -46,13 +46,13 @@ class MergeDirectorySetsTask(
             val newRoot = LocusFile(RootDirectoryManager.rootPath!!)
 
             // process whole internal directory set
-            RootDirectoryMover.moveDirectory2(
-                sourceDir = source,
-                destDir = newRoot,
-                mode = mode,
-                progress = progress,
-                toastPrefix = ResourceStrings.getString(R.string.file_manager_merge_from),
-                rs = DatabaseProvider(owner, 15)
+            RootDirectoryMover.moveDirectory(
+                source,
+                newRoot,
+                mode,
+                progress,
+                ResourceStrings.getString(R.string.file_manager_merge_from),
+                DatabaseProvider(owner, 15)
             )
 
             // These flags must match those passed to calculateTotalSize, or the progress total

@@ -3,6 +3,7 @@ package app.filemanager2
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
+import com.dradenia.locus.features.fileManager.FileManagerActivity
 import android.text.SpannableStringBuilder
 import android.view.LayoutInflater
 import android.view.View
@@ -70,6 +71,16 @@ class MoveRootFragment : FileManagerFragment() {
     val checkBoxInternal by lazy { content.findView(R.id.check_box_internal_path) as CheckBox }
     val checkBoxExternal by lazy { content.findView(R.id.check_box_external_path) as CheckBox }
     val checkBoxExternalMaps by lazy { content.findView(R.id.check_box_external_maps_path) as CheckBox }
+
+    /** The external files checkbox, under the name the state handler uses. */
+    fun checkBoxExternalPrimary(): CheckBox = checkBoxExternal
+
+    /** The file manager activity this page is attached to. */
+    fun requireMain(): FileManagerActivity = act
+
+    /** Arguments the page was opened with; a restore start puts "restoreMoveRoot" there. */
+    val restoreBundle: Bundle?
+        get() = arguments
 
     /**
      * A running move shows a toast and reports true, as does a finished move; every other state

@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineStart;
 import com.dradenia.android.library.androidCore.settings.values.PrefString;
 import com.dradenia.gis.t4gis.R;
 
+import app.coroutines.BlockingRunner;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import forms.ValidatedStateFlow;

@@ -43,6 +43,9 @@ import theme.LocalAppColors
 class GridInPolygonFragment : BaseComposeFragment<FeatureViewModel>() {
     override val viewModel: FeatureViewModel by viewModels()
 
+    /** The view model, under the name the grid task uses. */
+    fun requireViewModel(): FeatureViewModel = viewModel
+
     override val layoutConfig: ScreenConfig
         @Composable get() = FullscreenConfig(1, ContentCorner(10))
 

@@ -54,6 +54,7 @@ import app.ui7.LabelSpec;
 
 import app.request.VoidValue;
 
+import app.collections2.ListUtils;
 
 import measure.SizeModifiers;
 

@@ -20,6 +20,7 @@ import app.deeplink.DeepLinks
 import app.dialog.SidePanelActivity
 import app.dialogs2.WebViewDialogs
 import app.dialogs2.WebViewFragment
+import app.download.LocusActionsTaskFactory
 import com.dradenia.locus.features.tasksQueue.actions.ActionLocusActions
 import app.fileimport.FileImporter as UtilsImport
 import app.location3.FileExtensions

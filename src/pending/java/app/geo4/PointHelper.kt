@@ -22,6 +22,7 @@ import app.io.closeQuietly
 import app.map.layer.PointLayer
 import app.map.points.PointRenderer
 import app.map.view.MapContent
+import app.text.StringUtils
 import app.media.AppUtils as MimeTypeUtils
 import app.util5.AppHelper
 import app.util9.AppUtils

@@ -94,10 +94,12 @@ import app.util8.ObjectReader;
 
 import app.sort.SortItemEntity;
 
+import app.reflect2.MathUtils;
 
 import app.geocache.util.LocusUtils;
 
 import app.collections2.AppHelpers;
+import app.collections2.CollectionUtils;
 
 import app.base.BaseApplication;
 

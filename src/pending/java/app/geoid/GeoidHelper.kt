@@ -15,6 +15,7 @@ import app.ui11.ElevationFile
 import app.ui11.ElevationSource
 import app.filter2.GeoDbHelper
 import app.location3.FileUtils
+import app.notify.BasePreference
 import app.event.OnPrefChanged
 import app.toast.ToastUtils
 

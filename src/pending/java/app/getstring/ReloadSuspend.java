@@ -1,5 +1,6 @@
 package app.getstring;
 
+import app.classmap.CommonUtils;
 import kotlin.ResultKt;
 
 import kotlin.coroutines.Continuation;

@@ -1,5 +1,6 @@
 package app.gnss2;
 
+import app.classmap.CommonUtils;
 import kotlin.ResultKt;
 
 import com.dradenia.locus.gis.features.tolerancesManager.Tolerance;

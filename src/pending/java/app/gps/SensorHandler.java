@@ -229,6 +229,11 @@ public abstract class SensorHandler {
         return BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
     }
 
+    /** {@link #launch(Function2)} under the name the map actions use. */
+    public final Job launchTask(Function2 block) {
+        return launch(block);
+    }
+
     /**
      * Closes the handler. Subclasses release their own resources in close() and then call the
      * super method.

@@ -16,6 +16,7 @@ import app.sensor3.SessionController;
 import app.sensor3.SessionFactory;
 import app.sensors3.SensorController;
 import app.sensors3.SensorType2;
+import app.text.StringUtils;
 
 /**
  * Variant 1 selects the alternate sensor type and swaps the reading types. There firstField is a

@@ -1,5 +1,6 @@
 package app.handler;
 
+import app.dispatch.MultiTypeCallback;
 
 
 import android.content.Context;

@@ -14,6 +14,7 @@ import app.sensor3.AntPluginService;
 import app.sensor3.SessionController;
 import app.sensors3.SensorController;
 import app.sensors3.SensorType2;
+import app.text.StringUtils;
 
 public final class PageChannel extends AntSensorConnection {
     public final GenericSensorValue pageA = new GenericSensorValue(2, 6);

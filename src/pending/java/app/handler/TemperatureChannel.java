@@ -14,6 +14,7 @@ import app.sensor3.SessionController;
 import app.sensors3.SensorController;
 import app.sensors3.SensorType2;
 import com.dradenia.gis.t4gis.R;
+import app.text.StringUtils;
 
 /**
  * Reports a page field plus minimum and maximum temperature, labelled by string resources. Unlike

@@ -41,6 +41,7 @@ import app.parse.ValueParser;
 import app.render.SvgRenderer;
 import app.streams.StreamUtils;
 import app.svg.SvgImage;
+import app.text.StringUtils;
 import app.tools.Tools;
 import app.util5.AppHelper;
 import app.util5.AppUtils;

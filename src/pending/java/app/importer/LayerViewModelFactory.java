@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 import kotlin.jvm.internal.Intrinsics;
 
 
+import app.dispatch.MultiTypeCallback;
 
 public final class LayerViewModelFactory implements
         ViewModelProvider.Factory {

@@ -230,7 +230,7 @@ class InitTask(private val type: Int) : BaseInitTask() {
                     ChannelSyncTask(actionFunction, managerWrapper, loadFunction, handler, app, syncFunction, null), 3
                 )
                 NotificationHelper.channel = channelScope
-                ServiceHelpers.instance
+                ServiceHelpers.instance()
                 DashboardMetrics.EMPTY_CELL
                 SensorToolItems.coordinatesItem
                 ResultInfo(10600, "InitTaskCore")

@@ -19,6 +19,7 @@ import app.project2.ProjectsManager
 import app.selection.SelectionGeometry
 import app.ui7.LabelSpec
 import app.tasks.TaskReporter
+import app.text.StringUtils
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter

@@ -37,8 +37,8 @@ public final class WarningSupplier implements kotlin.jvm.functions.Function0 {
                 DialogBuilder dialogBuilder2 = new DialogBuilder(this.owner, dialogType, null);
                 dialogBuilder2.setMessageRes(R.string.do_not_keep_activities_enabled);
                 MultiCallback callback = new MultiCallback(this.owner, 4);
-                dialogBuilder2.positiveButtonRes = R.string.change;
-                dialogBuilder2.positiveButtonAction = callback;
+                dialogBuilder2.positiveTextRes = R.string.change;
+                dialogBuilder2.positiveAction = callback;
                 DialogBuilder.show(dialogBuilder2);
                 return unit;
         }

@@ -39,7 +39,7 @@ public final class FileSystemInitTask extends InitTask {
         // The storage checks run if the build flag skips the permission gate, or if the
         // WRITE_EXTERNAL_STORAGE check returns 0. Otherwise the permission-denied result is
         // returned.
-        if (BuildFlags.storageCheckDisabled || t4.c_2.a(AppContext.getApp(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (BuildFlags.storageCheckDisabled || androidx.core.content.ContextCompat.checkSelfPermission(AppContext.getApp(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             File rootDirectory = RootDirectoryManager.getRootDirectory();
             if (rootDirectory == null) {
                 ResultInfo resultInfo2 = new ResultInfo(11553, this.taskName);

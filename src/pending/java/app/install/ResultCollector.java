@@ -8,6 +8,7 @@ import app.account4.AccountType;
 import app.account5.AccountStore;
 import app.archive.ListingListener;
 import app.collections2.CollectionListener;
+import app.collections2.ListUtils;
 import app.datastore.DataStoreState;
 import app.events.TimedEntry;
 import app.file.LocusFile;

@@ -36,6 +36,7 @@ import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy.SelectionResult as kf_2
 import com.google.android.gms.internal.play_billing.u4_2
+import config.AppConfig
 import app.remoteconfig.RemoteConfigKeys
 import app.common.AppContext
 import core.Intents
@@ -74,6 +75,7 @@ import settings.Profile
 import app.contentprovider.CacheFileHelper
 import app.contentprovider.DirType
 import textutil.TextChecks
+import app.export7.ActionHandler
 import app.actions5.ActionRegistry
 import app.actions5.ActionHelper
 import app.dialog.SidePanelActivity as AppActivity

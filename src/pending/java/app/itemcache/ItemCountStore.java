@@ -10,6 +10,7 @@ import app.db.tracks.ItemsDatabase;
 
 import app.location3.FileUtils;
 
+import audio.AudioFocusController;
 
 import com.dradenia.kmp.logger.ILogger;
 import com.dradenia.kmp.logger.LogCategory;

@@ -12,6 +12,7 @@ import app.location3.FileUtils;
 
 import app.veldevan.LongArrayList;
 
+import audio.AudioFocusController;
 
 import com.dradenia.kmp.logger.ILogger;
 import com.dradenia.kmp.logger.LogCategory;

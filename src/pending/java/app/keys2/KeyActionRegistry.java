@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 
 import broadcast.TaskFactory;
 
+import app.collections2.ListUtils;
 
 import com.dradenia.android.library.androidCore.settings.values.PrefBoolean;
 import com.dradenia.kmp.logger.ILogger;

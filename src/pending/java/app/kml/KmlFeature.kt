@@ -1,9 +1,11 @@
 package app.kml
 
+import app.sensor.listener.XmlStreamReader
 import app.sensor.listener.readElement
 import app.sensor.listener.readChildren
 import app.wire.ColorPickerHost
 import app.util.android.readInnerText
+import usb.serial.UsbSerialReader
 import app.strings.hasText
 import app.common.AppFormatter
 import app.feed.ChannelPair

@@ -38,6 +38,7 @@ import app.sensor.listener.XmlStreamReader;
 import app.tasks2.DispatchLambda;
 
 import app.text.FloatParser;
+import app.text.StringUtils;
 
 import app.ui.helpers.UiHelpers;
 

@@ -2,6 +2,7 @@ package app.kml2;
 
 import android.graphics.Color;
 import app.wire.ColorPickerHost;
+import usb.serial.UsbSerialReader;
 import app.errors.ErrorReporter;
 
 

@@ -2,6 +2,7 @@ package app.kml2;
 
 import app.wire.ColorPickerHost;
 import java.util.ArrayList;
+import usb.serial.UsbSerialReader;
 
 
 /**

@@ -12,6 +12,7 @@ import app.event.OnFlagChanged
 import app.listeners.AppGlobals
 import org.greenrobot.eventbus.EventBus
 import app.toast.ToastUtils
+import utils.ViewUtils
 import java.util.Locale
 
 /**

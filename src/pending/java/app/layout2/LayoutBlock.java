@@ -1,5 +1,6 @@
 package app.layout2;
 
+import app.collections2.ListUtils;
 
 import kotlin.collections.CollectionsKt;
 import androidx.compose.foundation.gestures.Orientation;

@@ -9,6 +9,7 @@ import app.compose.lambda.BackupScreen;
 import app.compose.lambda.ChartRenderState;
 import app.compose.lambda.ChunkIndex;
 import app.compose.lambda.MeasuredItem;
+import app.coroutines.BlockingRunner;
 import app.graphics.Constraints;
 import androidx.compose.ui.layout.Placeable;
 import app.measure.MapRenderer;

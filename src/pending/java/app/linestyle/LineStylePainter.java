@@ -13,6 +13,7 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.text.SpannableStringBuilder;
 
+import app.collections2.ListUtils;
 import app.colors.ColorUtils;
 import app.common.AppFormatter;
 import app.common.ResourceStrings;

@@ -41,6 +41,15 @@ public class ItemListAdapter extends BaseListAdapter implements View.OnClickList
         super(context, items);
     }
 
+    /** {@link #clickListener} under the name the download screen uses. */
+    public OnItemClickListener getOnItemClickListener() {
+        return clickListener;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.clickListener = listener;
+    }
+
     @Override
     public final int getItemViewType(int position) {
         int type = super.getItemViewType(position);

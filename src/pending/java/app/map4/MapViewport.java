@@ -1,5 +1,6 @@
 package app.map4;
 
+import app.dispatch.MultiTypeCallback;
 
 import app.fragment.FragmentUtils;
 

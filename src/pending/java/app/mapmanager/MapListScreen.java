@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import app.actions.MapActionTask;
 import app.ui4.AnalyticsParams;
 import app.autozoom.OnlineMapStats;
+import app.collections2.ListUtils;
 import app.common.AppFormatter;
 import app.common.ResourceStrings;
 import app.coordinate.ServiceHelpers;

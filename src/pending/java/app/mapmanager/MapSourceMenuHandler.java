@@ -25,6 +25,7 @@ import app.locus.tiles.OnlineManager;
 import app.locus.tiles.OnlineMapProvider;
 import app.parse.ValueParser;
 import app.sheet.AttachmentsPanelBuilder;
+import app.text.StringUtils;
 
 /**
  * Action callback for various action in map list.

@@ -9,6 +9,7 @@ import app.autozoom.LocalMapStats
 import app.backup4.LocusWorkerBase
 import app.callbacks.FrontEndLocationProvider
 import app.collections2.ListSorter
+import app.collections2.ListUtils
 
 import app.colors.Badge
 import app.colors.ButtonStyle
@@ -33,6 +34,7 @@ import app.lambdas.ActionWrapper
 import app.location3.FileUtils
 import app.map.FileMapSource
 import app.premium.Restrictions
+import app.reflect2.MathUtils
 import app.sources.MapSourceChecks
 import app.text.Strings
 import app.ui4.AnalyticsParams

@@ -26,6 +26,7 @@ import app.maputils.AppUtils;
 import app.task4.TaskProgressDialog;
 import app.project.MapLayerLauncher;
 import app.ui7.ResourceImage;
+import app.text.StringUtils;
 import app.ui7.LabelSpec;
 import app.wfs.WfsManager;
 import wms.WmsProviderFactory;

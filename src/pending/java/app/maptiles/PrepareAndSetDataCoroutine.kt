@@ -1,6 +1,7 @@
 package app.maptiles
 
 import app.veldevan.IntArrayList
+import app.reflect2.MathUtils
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault

@@ -1,10 +1,13 @@
 package app.misc;
 
+import app.dispatch.MultiTypeCallback;
 
 import app.locus.tiles.OnlineMapProvider;
 
+import app.navigation2.ChannelHolder;
 import app.misc.TileUrlBuilder;
 
+import app.ui.helpers.UiHelpers;
 import app.misc.TileParamSource;
 
 import com.dradenia.android.library.logger.Logger;

@@ -1,6 +1,7 @@
 package app.misc;
 
 import app.expression.ExpressionParser;
+import app.ui.helpers.UiHelpers;
 import app.misc.TileParamSource;
 import app.util5.AppHelper;
 

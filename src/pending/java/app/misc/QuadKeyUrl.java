@@ -4,8 +4,10 @@ package app.misc;
 import kotlin.text.StringsKt;
 import app.locus.tiles.OnlineMapProvider;
 
+import app.navigation2.ChannelHolder;
 import app.misc.TileUrlBuilder;
 
+import app.ui.helpers.UiHelpers;
 import app.misc.TileParamSource;
 
 

@@ -9,10 +9,12 @@ import app.lang.AppLanguage;
 
 import app.locus.tiles.OnlineMapProvider;
 
+import app.navigation2.ChannelHolder;
 import app.misc.TileUrlBuilder;
 
 import app.parse.ValueParser;
 
+import app.ui.helpers.UiHelpers;
 import app.misc.TileParamSource;
 
 import text.StringUtils;

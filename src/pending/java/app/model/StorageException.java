@@ -43,6 +43,16 @@ public final class StorageException extends Exception {
         return ri;
     }
 
+    /** {@link #toResult()} under the name the storage browser uses. */
+    public ResultInfo toResultInfo() {
+        return toResult();
+    }
+
+    /** {@link #errorCode} under the name the storage browser uses. */
+    public int getCode() {
+        return errorCode;
+    }
+
     /**
      * extraMessage is used only when it is not blank; otherwise this falls back to the constructor
      * message, which may be null.

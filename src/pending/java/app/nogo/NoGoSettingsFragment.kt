@@ -12,6 +12,7 @@ import bottomsheet.BottomSheetController
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import bottomsheet.BottomSheetFragment
 import app.common.AppFormatter
+import app.dispatch.MultiTypeCallback
 import app.colors.Badge
 import app.colors.ColorPalette
 import locus.api.objects.styles.IconStyle

@@ -2,6 +2,7 @@ package app.notify2
 
 import androidx.core.app.NotificationManagerCompat
 import app.base.BaseApplication
+import app.collections2.ListUtils
 
 import app.converters.DatabaseQueryFunction
 import app.coroutines2.StepDispatcher

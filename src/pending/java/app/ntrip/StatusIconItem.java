@@ -7,6 +7,7 @@ import android.content.Intent;
 import app.actions5.ActionListener;
 import app.actions5.ButtonActionListener;
 import app.actions5.MenuAction;
+import app.collections2.ListUtils;
 import app.colors.ColorPalette;
 import app.gis.GisUtils;
 import app.gps.ConnectionState;

@@ -35,6 +35,7 @@ import app.map.layer.MapItemGroup
 import app.map.layer.PointLayer
 import app.map.layer.RemoteOverlay
 import app.map.layer.TrackItem
+import app.text.StringUtils
 import app.map.view.MapContent as MainTaskQueue
 import app.toast.NotificationLevel
 import app.toast.ToastDuration

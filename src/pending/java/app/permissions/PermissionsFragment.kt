@@ -9,6 +9,7 @@ import app.ui.AppUtils
 import app.dialog.BaseComposeFragment
 import app.callback.LambdaAction
 import app.ui.PermissionsViewModel
+import locus.ui.helpers.TrackUiHelpers
 import androidx.fragment.app.setFragmentResult
 import app.ui4.AnalyticsParams
 

@@ -1,5 +1,6 @@
 package app.priority;
 
+import app.dispatch.MultiTypeCallback;
 
 import android.util.SparseArray;
 

@@ -1,5 +1,6 @@
 package app.project2;
 
+import app.collections2.ListUtils;
 
 import kotlin.collections.CollectionsKt;
 import app.common.ResourceStrings;

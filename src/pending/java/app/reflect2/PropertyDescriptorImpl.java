@@ -1,6 +1,7 @@
 package app.reflect2;
 
 import app.descriptors.SourceDescriptor;
+import app.intent.AppUtils;
 import app.kit.PropertyGetter;
 import app.kit.ReadableProperty;
 import app.request.Lazy;

@@ -8,6 +8,7 @@ import app.functions.SequenceIterator;
 
 import app.util.AppUtilKt;
 
+import app.collections2.ListUtils;
 
 import app.gis.GisUtils;
 

@@ -356,6 +356,9 @@ abstract class MapSelection(@JvmField val mapContext: MapContent) {
 
     fun createSnapshot(): SelectionSnapshot = SelectionSnapshot(points)
 
+    /** [createSnapshot] under the name the undo/redo panel uses. */
+    fun saveState(): SelectionSnapshot = createSnapshot()
+
     /**
      * The cast requires the instance to implement SelectionModel. Returns true only when a vertex
      * menu is shown for a point that carries a SelectionPoint under "selectionPoint". A null point

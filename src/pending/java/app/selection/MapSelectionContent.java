@@ -36,6 +36,8 @@ import app.common.ResourceStrings;
 
 import app.coordinate.ServiceHelpers;
 
+import app.collections2.CollectionUtils;
+import app.collections2.ListUtils;
 import kotlin.collections.CollectionsKt;
 
 import app.gis.GisUtils;

@@ -1,5 +1,6 @@
 package app.sensor3;
 
+import app.dispatch.MultiTypeCallback;
 
 import android.app.Activity;
 import android.os.Message;

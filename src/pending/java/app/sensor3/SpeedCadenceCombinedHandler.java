@@ -1,5 +1,6 @@
 package app.sensor3;
 
+import app.dispatch.MultiTypeCallback;
 
 import android.os.Message;
 import kotlin.jvm.internal.Intrinsics;

@@ -1,5 +1,6 @@
 package app.sensors;
 
+import app.collections2.ListUtils;
 
 import kotlin.collections.CollectionsKt;
 import app.common.AppContext;

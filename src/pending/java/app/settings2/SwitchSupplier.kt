@@ -17,6 +17,7 @@ import java.lang.reflect.Type
 import java.util.Collections
 import json.JsonFactory
 import navigation.Navigator
+import app.network3.CallFactoryNetworkClient
 import coil3.network.okhttp.asNetworkClient
 import okhttp3.OkHttpClient
 import repository.AppRepository

@@ -22,6 +22,7 @@ import app.colors.IconBuilder;
 import app.common.ResourceStrings;
 import app.dashboard2.ComposeContent;
 import app.dialog.SidePanelActivity;
+import app.dispatch.MultiTypeCallback;
 import app.helper.FragmentHelper;
 import app.handler.MultiCallback;
 import menu.MenuHolder;

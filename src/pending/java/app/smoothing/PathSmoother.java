@@ -1,5 +1,6 @@
 package app.smoothing;
 
+import app.dispatch.MultiTypeCallback;
 import app.bridge.MultiAdapter;
 import app.geometry.BspTree;
 import app.util9.AppUtils;

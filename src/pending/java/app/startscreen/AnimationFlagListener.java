@@ -4,7 +4,7 @@ import android.animation.Animator;
 
 import com.dradenia.android.library.androidCore.features.startScreen.StartScreen;
 
-import flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Clears the selection flag as soon as the animation starts. Later checks of that flag then skip
@@ -31,8 +31,8 @@ public final class AnimationFlagListener implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationStart(Animator animation) {
-        StateFlowImpl mutableStateFlow = this.screen.getViewModel().selection;
+        MutableStateFlow mutableStateFlow = this.screen.getViewModel().selection;
         Boolean bool = Boolean.FALSE;
-        mutableStateFlow.updateState(null, bool);
+        mutableStateFlow.setValue(bool);
     }
 }

@@ -7,7 +7,7 @@ import com.dradenia.android.library.androidCore.features.startScreen.StartScreen
 import coroutines.BlockingRunner;
 import kotlinx.coroutines.CoroutineScope;
 
-import flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import app.tasks.SuspendTaskRunner;
 
@@ -34,7 +34,7 @@ public final class ScreenAnimationListener implements Animator.AnimatorListener 
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        StateFlowImpl mutableStateFlow = this.screen.getViewModel().uiState;
+        MutableStateFlow mutableStateFlow = this.screen.getViewModel().uiState;
         Boolean bool = Boolean.TRUE;
         // The flag is set before the task launches, so the task sees uiState already true.
         mutableStateFlow.setValue(bool);

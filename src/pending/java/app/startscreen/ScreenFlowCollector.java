@@ -6,6 +6,7 @@ import app.ui4.UiState;
 
 import app.request.VoidValue;
 
+import app.classmap.CommonUtils;
 import kotlin.ResultKt;
 
 import app.license.DefaultFactory;

@@ -13,6 +13,7 @@ import kotlin.jvm.functions.Function3;
 
 import kotlin.coroutines.Continuation;
 
+import app.classmap.CommonUtils;
 import kotlin.ResultKt;
 
 import app.common.ResourceStrings;

@@ -15,7 +15,6 @@ import app.util2.AppUtils;
 
 import theme.AppTheme;
 
-import compose.ComposerDefaults;
 
 
 import kotlin.jvm.functions.Function0;
@@ -44,7 +43,7 @@ public final class StartScreenComposables implements Function2 {
     public final Object invoke(Object recomposer, Object effectResult) {
         VoidValue voidValue = VoidValue.INSTANCE;
         StartScreen startScreen = this.screen;
-        Object obj = ComposerDefaults.EMPTY;
+        Object obj = Composer.Companion.getEmpty();
         switch (this.kind) {
             case 0:
                 Composer composer = (Composer) recomposer;

@@ -183,7 +183,6 @@ public final class StartScreenContent implements kotlin.jvm.functions.Function3 
         return d(o1, o2, o3);
     }
 
-    @Override
     public final Object d(Object o1, Object o2, Object o3) {
         g0.u_2 scope = (g0.u_2) o1;
         Composer composer = (Composer) o2;

@@ -24,6 +24,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.Continuation;
 
+import app.classmap.CommonUtils;
 import kotlin.ResultKt;
 
 import org.greenrobot.eventbus.EventBus;

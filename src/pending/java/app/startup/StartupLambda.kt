@@ -33,7 +33,7 @@ import events.EventBus
 import flavors.Distribution
 import gps.GpsStarter
 import inbox.Message
-import insets.InsetsState
+import androidx.core.view.WindowInsetsCompat as InsetsState
 import items.Announcement
 import items.AnnouncementItem
 import items.MessageItem

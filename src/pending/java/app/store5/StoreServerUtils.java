@@ -8,6 +8,7 @@ import app.common.AppContext;
 import app.common.ResourceStrings;
 import app.coordinate.CoordinateDefaults;
 import app.crypto.DeviceIdStore;
+import app.dispatch.MultiTypeCallback;
 import app.core.TaggedDispatcher;
 import app.fragment.FragmentUtils;
 import app.http.CacheControlInterceptor;

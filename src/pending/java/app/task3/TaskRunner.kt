@@ -15,6 +15,7 @@ import android.view.ViewStub
 import android.widget.HorizontalScrollView
 import androidx.work.Worker
 import app.holder2.TrackHolder
+import app.navigation2.ChannelHolder
 import app.sensors.SensorStateHolder
 import checks.ModelCallback
 import com.dradenia.android.library.androidCore.ui.views.FloatingActionMenu

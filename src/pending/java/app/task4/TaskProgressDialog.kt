@@ -118,6 +118,9 @@ class TaskProgressDialog : BaseDialogFragment() {
         this.handler = Handler(Looper.getMainLooper())
     }
 
+    /** [setTaskInfo] under the name the task starters use. */
+    fun setTask(task: AppUtils) = setTaskInfo(task)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Keeps this instance, and the task fields that are not saved in the Bundle, across

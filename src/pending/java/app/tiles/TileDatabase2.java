@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.autozoom.ProblemCollector;
 import app.backup4.LocusWorkerBase;
+import app.collections2.ListUtils;
 import app.common.AppContext;
 import app.database.BaseDbHelper;
 import app.format.HtmlFormatter;
@@ -18,6 +19,7 @@ import app.messages.MessageBuilder;
 import app.parse.ValueParser;
 import app.shape.TileQuery;
 import app.strings.StringConcat;
+import app.text.StringUtils;
 import app.util4.AppUtils;
 
 import com.dradenia.kmp.logger.ILogger;

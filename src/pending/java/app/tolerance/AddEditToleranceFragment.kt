@@ -26,6 +26,7 @@ import app.ui7.titledSection
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.hardware.location.gnss.GnssQualityIndicator
 import drawer.FullscreenConfig
+import usb.serial.UsbSerialReader
 import androidx.compose.foundation.rememberScrollState
 import app.layout.LayoutConfig
 

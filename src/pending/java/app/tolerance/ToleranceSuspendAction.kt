@@ -4,6 +4,7 @@ import androidx.compose.runtime.State
 import androidx.datastore.preferences.MIGRATE_ALL_KEYS
 import androidx.datastore.preferences.core.Preferences
 import app.common.ResourceStrings
+import app.coordinate.ServiceHelpers
 import app.net.HttpUtils
 import app.errors.ErrorFormatter
 import app.logging4.LogCategories

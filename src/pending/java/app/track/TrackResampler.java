@@ -22,6 +22,8 @@ import java.util.Set;
 import locus.api.objects.extra.Location;
 import locus.api.objects.geoData.Track;
 
+import app.collections2.ListUtils;
+import app.collections2.CollectionUtils;
 
 /**
  * Helper class for splitting a track into segments of equal distance or time.

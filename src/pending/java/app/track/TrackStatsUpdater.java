@@ -6,6 +6,7 @@ import activity.Activity2;
 import activity.ActivityRegistry;
 import activity.ProfilePoint;
 
+import app.collections2.ListUtils;
 
 import app.geo4.PointHelper;
 

@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.coroutines.BlockingRunner;
 import app.lambda.FloatAnimationSpec;
 import app.layout.BaseModifierNode;
 import app.map.MapRenderer;

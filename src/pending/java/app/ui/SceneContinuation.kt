@@ -5,6 +5,7 @@ package app.ui
 import app.anim.AnimatedValue
 import app.route2.Animations
 import app.classmap.CommonUtils
+import app.dispatch.MultiTypeCallback
 import app.dispatch.SelectionConfigs
 import app.motion.InterpolatorType
 import app.node.LocalValues

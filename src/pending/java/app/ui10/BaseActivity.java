@@ -51,7 +51,7 @@ import app.render.RenderCache;
 import app.project2.ResultListener;
 import app.runnables.ActivityRunnable;
 import app.search.SearchState;
-import app.server.ServerHandler;
+import app.shape.handler.ShapeHandler;
 import app.service.ServiceHolder;
 import app.state.AppState;
 import app.state.AppStateHolder;
@@ -81,8 +81,7 @@ import com.dradenia.locus.settings.Prefs;
 import com.dradenia.locus.settings.dialogs.PrefOrientationLock;
 
 import devicecontrol.DeviceState;
-import devicecontrol.PhoneStateInformation;
-import devicecontrol.StateReceiver;
+import devicecontrol.BatteryReceiver;
 
 import elevation.DtmDataReader;
 import elevation.ElevationProcessor;
@@ -241,8 +240,8 @@ public abstract class BaseActivity extends SidePanelActivity {
                 progress.count = 0;
                 progress.running = false;
                 synchronized ("ServerHandler") {
-                    if (ServerHandler.instance != null) {
-                        ServerHandler.instance = null;
+                    if (ShapeHandler.instance != null) {
+                        ShapeHandler.instance = null;
                     }
                 }
                 synchronized ("StoreItemsDownloads") {
@@ -298,18 +297,18 @@ public abstract class BaseActivity extends SidePanelActivity {
                 Object deviceMonitor = DeviceState.monitor;
                 AppResources.resetState();
                 synchronized ("PhoneStateInformation") {
-                    PhoneStateInformation info = PhoneStateInformation.instance;
+                    DeviceState info = DeviceState.instance;
                     if (info != null) {
-                        StateReceiver receiver = info.receiver;
+                        BatteryReceiver receiver = info.batteryReceiver;
                         if (receiver != null) {
                             ReceiverUtils.unregister(receiver);
                         }
-                        StateReceiver extraReceiver = info.extraReceiver;
+                        BatteryReceiver extraReceiver = info.powerReceiver;
                         if (extraReceiver != null) {
                             ReceiverUtils.unregister(extraReceiver);
                         }
                     }
-                    PhoneStateInformation.instance = null;
+                    DeviceState.instance = null;
                 }
                 ResultCollector.clearInstance();
                 synchronized ("OAuthGoogleExternal") {
@@ -424,11 +423,11 @@ public abstract class BaseActivity extends SidePanelActivity {
         Prefs.alwaysScreenOn.applyTo(this);
         PrefOrientationLock orientationLock = Prefs.orientationLock;
         try {
-            int lockMode = orientationLock.lockMode;
+            int lockMode = orientationLock.getOrientationLock();
             int requested = 0;
             // mode 1 locks every screen, mode 2 only the main activity
             if (lockMode == 1 || (lockMode == 2 && this instanceof BaseMainActivity)) {
-                int orientation = orientationLock.orientation;
+                int orientation = orientationLock.getOrientationLockMode();
                 if (orientation != 0) {
                     if (orientation != 1) {
                         if (orientation == 2) {

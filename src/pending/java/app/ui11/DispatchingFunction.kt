@@ -30,6 +30,8 @@ import app.errors.WhenErrors
 import app.tasks.ModifierHelpers
 import app.text.TextWeights
 import app.tolerance.StyleProviderLambda
+import app.ui.delegate.Color2
+import app.ui.delegate.ColorMath
 import app.ui4.InsetsLayoutParams
 import app.ui4.SystemBarsColors
 import app.ui4.ViewUtils2

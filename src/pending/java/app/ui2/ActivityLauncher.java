@@ -1,5 +1,6 @@
 package app.ui2;
 
+import app.dispatch.MultiTypeCallback;
 
 import results.LauncherDelegate;
 import results.ResultLauncher;

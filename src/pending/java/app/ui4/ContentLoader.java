@@ -4,6 +4,7 @@ import app.drawing.DrawingKt;
 import android.graphics.Bitmap;
 
 import app.cache3.BitmapLoader;
+import app.classmap.CommonUtils;
 import kotlin.ResultKt;
 import app.net.HtmlTextUtils;
 import app.request.VoidValue;

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
+import app.dispatch.MultiTypeCallback;
 import app.errors.ErrorReporter;
 import kotlin.jvm.functions.Function1;
 import app.shape.ToolbarController;

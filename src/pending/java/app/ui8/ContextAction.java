@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 
+import app.dispatch.MultiTypeCallback;
 import kotlin.jvm.functions.Function0;
 import app.request.VoidValue;
 import app.shape.ToolbarController;

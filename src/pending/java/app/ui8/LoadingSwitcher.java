@@ -26,6 +26,7 @@ import app.request.SynchronizedLazy;
 import app.runnable.ActionRunnable;
 import app.tasks.ActionClickHandler;
 import app.tasks2.DeferredAction;
+import app.text.StringUtils;
 import views.ViewUtils;
 import app.ui10.BaseActivity;
 import app.ui4.UiThread;

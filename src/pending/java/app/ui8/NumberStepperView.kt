@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
 import app.colors.ColorPalette
+import app.filter2.GeoDbHelper
 import lf.MapUtils
 import app.parse.ValueParser
 import app.ui4.ClickTouchListener

@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import app.errors.ErrorReporter;
+import app.filter2.GeoDbHelper;
 import app.parse.ValueParser;
 
 public final class RangeTextWatcher implements TextWatcher {

@@ -1,5 +1,6 @@
 package app.util4;
 
+import app.mapstyle.ThemeHolder;
 import kotlin.jvm.functions.Function1;
 
 import java.io.InputStream;

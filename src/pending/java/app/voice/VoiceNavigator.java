@@ -10,6 +10,7 @@ import app.navigation2.TrackNavigator;
 import app.veldevan.IntArrayList;
 import app.request.SynchronizedLazy;
 import app.text.StringOps;
+import app.text.StringUtils;
 import app.util5.AppHelper;
 
 import com.dradenia.android.library.androidCore.settings.values.PrefString;

@@ -23,6 +23,7 @@ import app.event.OnServiceStopped;
 
 import app.util9.AppUtils;
 
+import app.collections2.ListUtils;
 
 import app.route2.DispatchLambda;
 

@@ -25,6 +25,7 @@ import app.background.BackgroundJob;
 import forms.FormScopes;
 
 import app.collections2.ArrayUtils;
+import app.collections2.CollectionUtils;
 import java.util.Collections;
 import app.collections2.MutableCollectionUtilsKt;
 

@@ -1,6 +1,7 @@
 package map.db;
 
 import app.dispatch.ChildCollector;
+import app.dispatch.MultiTypeCallback;
 import download.DownloadStateUtils;
 import app.util4.AppUtils;
 import core.MapIndex;

@@ -1,5 +1,6 @@
 package app.db.schema;
 
+import app.collections2.CollectionUtils;
 
 import kotlin.collections.CollectionsKt;
 import attributes.AttributeType;

@@ -13,6 +13,7 @@ import app.colors.IconBuilder
 import app.colors.Badge
 import app.colors.ButtonStyle
 import app.common.ResourceStrings
+import app.dispatch.MultiTypeCallback
 import app.location3.FileUtils
 import app.text.appendStyledText
 import app.ui4.AnalyticsParams

@@ -125,6 +125,10 @@ class LayerAttributeEditor(savedStateHandle: SavedStateHandle) : ViewModel() {
      */
     var editedAttribute: Attribute? = null
 
+    /** [editedAttribute] under the name the type conversion uses. */
+    val attribute: Attribute?
+        get() = editedAttribute
+
     /**
      * Used for detect which type is setup.
      */

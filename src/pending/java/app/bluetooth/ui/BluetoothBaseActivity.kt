@@ -8,6 +8,7 @@ import app.gps.GpsEvent
 import app.permissions.Permission
 import app.sensor.DeviceSearchFragment
 import app.ui.setTextOrGone
+import app.util.android.AndroidUtils
 import app.classmap.PermissionUtils
 import android.bluetooth.BluetoothAdapter
 import com.dradenia.gis.t4gis.R

@@ -11,6 +11,7 @@ import app.logging4.LogCategories;
 import app.media.AppUtils;
 import app.sensors3.SensorController;
 import app.util.AppUtilKt;
+import app.util.android.AndroidUtils;
 import android.bluetooth.BluetoothAdapter;
 
 import com.dradenia.kmp.logger.ILogger;

@@ -48,6 +48,7 @@ import app.photo.PhotoDirsChooser
 import app.layout2.ScreenCallback
 import app.sensors3.SensorManager2
 import app.sensors3.SensorType
+import app.sensors3.SensorType2
 import app.sensors.connections.ConnectionsVM
 import app.settings.WpPreferenceFragment
 import app.settings.prefs.DefaultPrefs
@@ -448,7 +449,7 @@ class DispatchingLambda(
                         sensor.setParam("usbStopBits", data.usbStopBits.value.toString())
                         sensor.setParam("usbParity", data.usbParity.value.toString())
                     }
-                    if (sensor.type == SensorType.APRS) {
+                    if (sensor.type == SensorType2.APRS) {
                         val icon = data.aprsIcon.value
                         // A blank icon is stored as null rather than as whitespace.
                         sensor.setParam("aprsIcon", if (icon != null && !icon.isBlank()) icon else null)

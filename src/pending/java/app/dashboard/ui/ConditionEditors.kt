@@ -26,6 +26,7 @@ import app.text.TextFormatter
 import app.ui.common.EditableLabel
 import app.ui7.LabelSpec
 import app.ui.common.bulletList
+import app.ui.helpers.UiHelpers
 import flows.rememberFlowState
 import app.util.ContextUtils as AppUtils
 import com.dradenia.gis.t4gis.R

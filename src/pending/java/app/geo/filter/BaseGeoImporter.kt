@@ -5,6 +5,7 @@ import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
+import app.text.StringUtils
 import app.support2.MapUtils
 import app.gis.imports2.FillPolicy
 import app.export2.ExportTaskHelper

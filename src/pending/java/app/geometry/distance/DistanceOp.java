@@ -1,5 +1,6 @@
 package app.geometry.distance;
 
+import app.dispatch.MultiTypeCallback;
 import app.install.ResultCollector;
 import app.util9.AppUtils;
 

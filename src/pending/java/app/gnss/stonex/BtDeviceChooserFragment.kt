@@ -6,6 +6,7 @@ import app.listitem.ListItemParams
 import app.listitem.RecyclerViewBuilder
 import app.sensors3.SensorType
 import app.ui4.AnalyticsParams
+import app.util.android.AndroidUtils
 import android.bluetooth.BluetoothAdapter
 import views.ViewUtils
 import com.dradenia.gis.t4gis.R

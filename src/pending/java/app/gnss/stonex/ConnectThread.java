@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothSocket;
 import app.async2.ConnectedThread;
 import app.bluetooth.ui.BluetoothSensor;
 import app.logging4.LogCategories;
+import app.util.android.AndroidUtils;
 import android.bluetooth.BluetoothAdapter;
 import app.background.BackgroundJob;
 import forms.FormScopes;

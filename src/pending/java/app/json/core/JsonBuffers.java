@@ -1,5 +1,6 @@
 package app.json.core;
 
+import app.dispatch.MultiTypeCallback;
 
 import app.buffers.BufferRecycler;
 import kotlin.jvm.internal.Intrinsics;

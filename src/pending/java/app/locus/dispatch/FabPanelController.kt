@@ -88,6 +88,10 @@ internal class FabPanelController(
      */
     val panel: ViewGroup = findPanel(view)
 
+    /** [panel] under the name the add-button panel uses. */
+    val container: ViewGroup
+        get() = panel
+
     // FAB views
     private val mFabTop: ProgressFloatingActionButton? = panel.findViewById(R.id.floating_action_button_top)
     /**

@@ -11,6 +11,7 @@ import com.dradenia.locus.api.v2.server.data.StoreDataItemDetail;
 
 import app.ui4.ViewUtils;
 
+import app.ui.helpers.UiHelpers;
 import app.mapdetail.MapDetailTable;
 
 import app.common.ResourceStrings;

@@ -61,6 +61,13 @@ class MapDownloadViewModel(
 
     var downloadSize: Double = 0.0
 
+    /** [downloadSize] (estimated size in kB) under the name the config screen uses. */
+    var lastProgress: Double
+        get() = downloadSize
+        set(value) {
+            downloadSize = value
+        }
+
     // counted values, -1 when reset
     var freeLimitTime: Long = 0L
     @JvmField

@@ -5,6 +5,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import android.graphics.Canvas;
 
+import app.coroutines.BlockingRunner;
 import app.coroutines.CoroutineContextKey;
 import app.coroutines.CoroutineJobHolder;
 import app.coroutines.IoDispatcher;

@@ -56,6 +56,7 @@ import route.TrackDistanceLayer
 import locus.ui.helpers.TrackUiHelpers
 import app.track.TrackState
 import app.units.UnitFormatter
+import app.collections2.ListUtils
 
 import java.util.Objects
 import kotlin.math.max

@@ -22,6 +22,7 @@ import app.geocache.GeocacheIcons
 import geometry.ScreenPoint
 import app.ui.Utils
 import app.coordinate.ServiceHelpers
+import app.collections2.ListUtils
 import app.collections2.drawRotatedBitmap
 
 import geo.projection.ProjectionMath

@@ -19,6 +19,7 @@ import com.dradenia.locus.maps.MapScreenView;
 import com.dradenia.locus.settings.PrefsExpert;
 
 import app.text.Chunk;
+import app.text.StringUtils;
 import app.common.AppFormatter;
 import app.common.ResourceStrings;
 import app.common.ScreenMetrics;

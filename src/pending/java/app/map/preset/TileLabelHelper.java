@@ -1,6 +1,7 @@
 package app.map.preset;
 
 import app.text.StringFormatter;
+import app.ui.helpers.UiHelpers;
 import app.misc.TileParamSource;
 
 public final class TileLabelHelper extends TileParamSource {

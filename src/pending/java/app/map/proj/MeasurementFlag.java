@@ -34,6 +34,7 @@ import org.opengis.referencing.IdentifiedObject;
 import org.opengis.referencing.crs.CoordinateReferenceSystem;
 import org.osgeo.proj.Proj;
 
+import app.collections2.ListUtils;
 
 import app.autozoom.StartupGate;
 

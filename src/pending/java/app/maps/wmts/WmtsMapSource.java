@@ -10,6 +10,7 @@ import app.map.view.MapContent;
 import app.maps.AbstractServiceProvider;
 import app.maps.ProviderManager;
 import app.request.SynchronizedLazy;
+import app.text.StringUtils;
 import app.util10.ViewUtils;
 import app.wms.layers.WmtsItemList;
 

@@ -56,6 +56,10 @@ class WmtsProvider : AbstractServiceProvider() {
 
     var activeTileMatrixSet: WmtsTileMatrixSet? = null
 
+    /** [activeTileMatrixSet] once [setActiveLayer] has set it; throws if none is active. */
+    @JvmName("requireActiveTileMatrixSet")
+    fun getActiveTileMatrixSet(): WmtsTileMatrixSet = activeTileMatrixSet!!
+
     /**
      * Total coverage of provider.
      */

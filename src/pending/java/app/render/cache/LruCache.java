@@ -7,7 +7,9 @@ import android.view.View;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.actions.AppHelpers;
+import app.collections2.ListUtils;
 import app.common.ResourceStrings;
+import app.dispatch.MultiTypeCallback;
 import app.map.download.MapDownloadViewModel;
 import app.map.download.ScreenState;
 import app.map.download.SetLoadingProgress;

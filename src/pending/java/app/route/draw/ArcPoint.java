@@ -15,6 +15,15 @@ public final class ArcPoint extends PathPoint {
    public float radius;
    public Location location;
 
+   /** The arc's centre, which {@link #location} holds. */
+   public final Location getCenter() {
+      return this.location;
+   }
+
+   public final void setCenter(Location center) {
+      this.location = center;
+   }
+
    /**
     * Wraps once each way: inputs in [-360, 720) end in [0, 360), e.g. -90 gives 270.
     */

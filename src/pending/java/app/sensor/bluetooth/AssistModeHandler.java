@@ -6,8 +6,10 @@ import kotlin.ranges.RangesKt;
 import kotlin.collections.CollectionsKt;
 import java.util.List;
 
+import app.collections2.ListUtils;
 import app.gis.GisUtils;
 import app.gps.GenericSensorValue;
+import app.reflect2.MathUtils;
 
 /**
  * Decodes assist-mode frames that report mode, speed and power.

@@ -5,6 +5,7 @@ import kotlin.ranges.RangesKt;
 import app.gps.BatterySensorValue;
 import app.gps.GenericSensorValue;
 import app.gps.GpsSensorValue;
+import app.reflect2.MathUtils;
 
 /**
  * Routes typed sensor values (type + value) to their sinks.

@@ -23,6 +23,7 @@ import app.map.points.MarkerIcon
 import app.notify.SoundVibrateNotifyItem
 import app.premium.Restrictions
 import app.sensors3.SensorType
+import app.sensors3.SensorType2
 import app.ui.helpers.UiHelpers
 import app.ui.items.MultiSlotItem
 import app.ui4.AnalyticsParams
@@ -113,7 +114,7 @@ class SensorSettingsFragment : BaseComposeFragment<SensorSettings>() {
     @Composable
     fun AprsIconItem() {
         // Only APRS sensors get an icon row; for other types nothing is drawn.
-        if (viewModel.sensorInfo.type != SensorType.APRS) {
+        if (viewModel.sensorInfo.type != SensorType2.APRS) {
             return
         }
         val aprsIcon = rememberFlowState(viewModel.aprsIcon)

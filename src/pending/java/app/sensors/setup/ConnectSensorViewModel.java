@@ -26,6 +26,7 @@ import app.state.ScreenState;
 import app.ui7.ResourceImage;
 import app.ui7.LabelSpec;
 import app.collections2.EnumEntries;
+import app.collections2.ListUtils;
 import app.common.AppContext;
 import app.base.BaseApplication;
 import app.image.MultiHandler;

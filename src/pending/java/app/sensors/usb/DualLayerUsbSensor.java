@@ -9,6 +9,7 @@ import app.gnss4.LocationProvider;
 import app.gnss4.TiltCompensationController;
 import app.gps.GpsSensorValue;
 import app.gps.SensorValue;
+import app.navigation2.ChannelHolder;
 import app.sensors.SensorStateHolder;
 import app.sensors3.SensorController;
 

@@ -7,6 +7,7 @@ import app.gnss.stonex.AltThreatSensorSource;
 import app.gnss.stonex.GnssDevice;
 import app.gnss4.LocationProvider;
 import app.gps.SensorHandler;
+import app.navigation2.ChannelHolder;
 import app.sensors.SensorStateHolder;
 import app.sensor4.NtripNetworkDevice;
 

@@ -52,6 +52,10 @@ class StoreSection(val title: String) {
     @JvmField
     var compassView: CompassView? = null
 
+    /** [compassView] under the name the map content uses. */
+    val compass: CompassView?
+        get() = compassView
+
     /** Map scale bar. */
     @JvmField
     var scaleView: ScaleView? = null

@@ -1,5 +1,6 @@
 package app.util.android;
 
+import app.collections2.CollectionUtils;
 
 import kotlin.collections.CollectionsKt;
 import app.dispatch4.FeatureNode;

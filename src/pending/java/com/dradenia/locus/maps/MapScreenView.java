@@ -95,6 +95,11 @@ public class MapScreenView extends FrameLayout implements StartupGate {
 
     public StoreSection componentsHolder;
 
+    /** {@link #componentsHolder}, the controls laid over the map, under the name the map content uses. */
+    public StoreSection getControls() {
+        return componentsHolder;
+    }
+
     // GESTURE LISTENER
     public MapViewState zoomHelper;
     public boolean allowScaleZoom;

@@ -1,5 +1,6 @@
 package com.dradenia.locus.openGl
 
+import app.dispatch.MultiTypeCallback
 import app.globe.AbstractRenderer
 import app.globe.ViewMode
 import android.content.Context

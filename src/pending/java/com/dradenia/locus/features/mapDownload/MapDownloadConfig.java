@@ -73,6 +73,23 @@ public class MapDownloadConfig extends SerializableObject {
 	/** Current job state. */
 	public int state;
 
+	/** Tile range ({@link #minX}, {@link #maxX}, {@link #minY}, {@link #maxY}) under the names the download screen uses. */
+	public int getXMin() {
+		return minX;
+	}
+
+	public int getXMax() {
+		return maxX;
+	}
+
+	public int getYMin() {
+		return minY;
+	}
+
+	public int getYMax() {
+		return maxY;
+	}
+
 	/**
 	 * File that is used to store all unfinished jobs.
 	 * @return file used to store all unfinished jobs.

@@ -7,6 +7,7 @@ import factory.Component;
 import app.sensors.factory.SensorAdapterFactory;
 import app.gps.SensorHandler;
 import app.map.layer.ComponentFactory;
+import app.request.Lazy;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import app.logging4.LogCategories;
 import app.ntrip.NtripLog;

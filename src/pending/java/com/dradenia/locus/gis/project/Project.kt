@@ -100,6 +100,7 @@ import app.actions.querySingle
 import serialization.ObjectLoader
 import serialization.SerializableObject
 import app.core.TaggedDispatcher
+import app.route2.DispatchLambda
 import app.export7.DispatchFunction
 import app.toast.NotificationLevel
 import app.toast.ToastDuration

@@ -112,6 +112,9 @@ class GetProjectionActivity : BaseActivity(), OrientationListener,
         refreshElevationImageButton.callOnClick()
     }
 
+    /** [refreshElevationVisibility] under the name the location result handler uses. */
+    fun updateElevationVisibility() = refreshElevationVisibility()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         onCreateBase(savedInstanceState)
         // Restoring happens in the load callback because etDist and etAzim are lateinit and throw

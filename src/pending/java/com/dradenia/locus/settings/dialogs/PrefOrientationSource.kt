@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.RadioButton
 import app.common.AppFormatter
 import app.common.ResourceStrings
+import app.compass2.BitUtils
 import app.compass2.hasOrientationSensors
 import app.compass2.OrientationManager
 import app.dialog.DialogBuilder

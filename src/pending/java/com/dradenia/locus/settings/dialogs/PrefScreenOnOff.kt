@@ -12,6 +12,7 @@ import com.dradenia.locus.settings.Prefs
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import app.common.AppContext
 import app.common.ResourceStrings
+import app.compass2.BitUtils
 import app.compass2.getSystemSensorManager
 import app.compass2.ProximityManager
 import app.coordinate.IdleTimeCounter

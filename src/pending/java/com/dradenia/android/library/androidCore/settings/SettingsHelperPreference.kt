@@ -3,7 +3,7 @@ package com.dradenia.android.library.androidCore.settings
 import android.content.Context
 import android.widget.TextView
 import com.dradenia.android.library.androidCore.settings.custom.EditTextPreference
-import prefs.PreferenceHolder
+import androidx.preference.PreferenceViewHolder as PreferenceHolder
 
 class SettingsHelperPreference(context: Context) : EditTextPreference(context) {
 

@@ -24,7 +24,7 @@ import app.crs2.CustomProjectionFormat
 import app.crs2.ProjectionRegistry
 import app.ui10.BaseActivity
 import locus.ui.helpers.TrackUiHelpers
-import util.getTextValue
+import app.util.getTextValue
 import java.util.ArrayList
 
 class EditCoordinatesActivity : BaseActivity() {
@@ -39,6 +39,13 @@ class EditCoordinatesActivity : BaseActivity() {
     private var coordinateX = 0.0
     private var coordinateY = 0.0
     private var coordinateZ = 0.0
+
+    /** The elevation input, under the name the result action uses. */
+    val etZ: EditText
+        get() = editZ
+
+    /** Reads the entered coordinates into coordinateX/Y/Z, as [getCoordinatesFromCoordinatePanel]. */
+    fun updateCoordinates() = getCoordinatesFromCoordinatePanel()
 
     fun getCoordinatesFromCoordinatePanel() {
         try {

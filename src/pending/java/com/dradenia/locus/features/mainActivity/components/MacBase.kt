@@ -30,6 +30,9 @@ abstract class MacBase(private val activity: BaseActivity) : zzfi {
 
     private val blobHolder = BlobData.create()
 
+    /** The host activity this component was created for. */
+    fun getActivity(): BaseActivity = activity
+
     // TRUE if component is active
     open val isActive: Boolean
         get() = true

@@ -29,6 +29,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.panel.LockScreenPanel
 import uiutils.ViewUtils
+import app.util9.AppUtils
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.WindowInsetsCompat
 import kotlin.math.atan2

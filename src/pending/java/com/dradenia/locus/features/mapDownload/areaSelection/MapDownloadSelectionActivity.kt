@@ -122,6 +122,14 @@ class MapDownloadSelectionActivity :
     val vsMain: ViewSwitcher
         get() = mainSwitcher
 
+    /** Bottom-left map panel, under the name the download callbacks use. */
+    internal val panelBL: FabPanelController
+        get() = panelLeft
+
+    /** Bottom-right map panel, under the name the download callbacks use. */
+    internal val panelBR: FabPanelController
+        get() = panelRight
+
     init {
         // Each cast throws ClassCastException if the application instance is not MainApplication.
         AppInstance.get() as MainApplication

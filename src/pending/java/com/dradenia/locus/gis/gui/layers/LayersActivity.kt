@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
+import app.ui.delegate.ColorMath
 import androidx.lifecycle.ViewModelProvider.Factory
 import com.dradenia.gis.t4gis.R
 import dagger.hilt.android.internal.managers.ActivityComponentManager as ComponentHolder

@@ -353,6 +353,10 @@ open class PanelAttachments @JvmOverloads constructor(
         return false
     }
 
+    /** [validateAndAddAttachment] under the name the picker result callbacks use. */
+    fun validateAndAddAttachment2(path: String, title: String, type: AttachmentType, actionIfAdd: LocationActions?): Boolean =
+        validateAndAddAttachment(path, title, type, actionIfAdd)
+
     /**
      * Validates and processes a new attachment file path.
      *

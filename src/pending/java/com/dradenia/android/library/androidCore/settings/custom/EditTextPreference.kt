@@ -177,7 +177,7 @@ open class EditTextPreference(
             return ""
         }
         val subJoin = customSummarySubJoin
-        return SummaryBuilder.buildSummary(textFormatter.invoke(text), currentSummary, subJoin)
+        return SummaryBuilder.buildSummary(textFormatter.invoke(text) ?: "", currentSummary, subJoin)
     }
 
     /**

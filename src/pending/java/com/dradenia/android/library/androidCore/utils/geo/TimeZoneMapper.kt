@@ -38,16 +38,16 @@ class TimeZoneMapper(dataSet: TimezoneDataSet) : AutoCloseable {
             // Each data set has its own flag in the companion, shared by all instances in the
             // process.
             val alreadyCopied = when (dataSet) {
-                TimezoneDataSet.COMMON -> primaryDataCopied
-                TimezoneDataSet.EXTENDED -> secondaryDataCopied
+                TimezoneDataSet.LOW -> primaryDataCopied
+                TimezoneDataSet.HIGH -> secondaryDataCopied
             }
 
             // Copy the data file from assets once per process, if it is missing or the flag is set.
             if (!alreadyCopied && (!outFile.exists() || FeatureFlags.isAnyPrefEnabled())) {
                 StreamCloser.copyFromAssets(outDir, dataSet.path)
                 when (dataSet) {
-                    TimezoneDataSet.COMMON -> primaryDataCopied = true
-                    TimezoneDataSet.EXTENDED -> secondaryDataCopied = true
+                    TimezoneDataSet.LOW -> primaryDataCopied = true
+                    TimezoneDataSet.HIGH -> secondaryDataCopied = true
                 }
             }
 

@@ -38,7 +38,7 @@ data class Fill(
      */
     var color: Int
         get() {
-            val colorString = cssParameters.resolve(XML_ATTRIBUTE_COLOR).value
+            val colorString = cssParameters.resolve(XML_ATTRIBUTE_COLOR)?.value ?: ""
             // opaque black as default
             val outColor = ColorUtils.parseColorOrDefault(0xFF000000.toInt(), colorString)
             val opacityString = cssParameters.resolve(XML_ATTRIBUTE_OPACITY)

@@ -7,6 +7,7 @@ import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import com.nex3z.flowlayout.FlowLayout
+import app.util5.AppHelper
 import textutil.TextChecks
 import labels.LabelItem as Label
 import labels.LabelViewHolder as LabelTag
@@ -53,6 +54,9 @@ class LabelViewLayout @JvmOverloads constructor(
             }
         }
     }
+
+    /** [updateNoLabelsView] under the name the store label setup uses. */
+    fun setEmptyState(visible: Boolean) = updateNoLabelsView(visible)
 
     /**
      * @return  list of currently displayed labels
