@@ -108,7 +108,7 @@ public final class GuideNavigator implements LocationConsumer {
         // navigation first, which may be this same instance, and then activates it again.
         ServiceHelpers.getGuideNavigator().updateRoute(location);
         ServiceHelpers.getGuideNavigator().startNavigation(navigation, null, true);
-        MapContent mapContent = MapContent.currentMap;
+        MapContent mapContent = MapContent.getCurrentMap();
         // When no map is current, the main task queue is used so overlays are still refreshed.
         if (mapContent == null) {
             mapContent = ServiceHelpers.getMainTaskQueue();
@@ -452,7 +452,7 @@ public final class GuideNavigator implements LocationConsumer {
         WorkerRegistry.unregisterWorker(GuidanceNotification.instance);
         PrefAlwaysScreenOn.refreshHighlight(Prefs.alwaysScreenOn);
 
-        MapContent mapContent = MapContent.currentMap;
+        MapContent mapContent = MapContent.getCurrentMap();
         if (mapContent == null) {
             mapContent = ServiceHelpers.getMainTaskQueue();
         }

@@ -1,9 +1,4 @@
 package app.initialize
 
-/** How early a start-up task runs: tasks of a higher priority run before the others. */
-enum class InitPriority {
-    CRITICAL,
-    HIGH,
-    NORMAL,
-    LOW,
-}
+/** A start-up task's priority as InitTask2 names it; see [Priority]. */
+typealias InitPriority = Priority

@@ -29,7 +29,7 @@ class InitListenerHolder {
 
 /**
  * The start-up tasks of the application and their run. AppInitializer fills the task list [b] in
- * its fixed order; [run] executes them by [BaseInitTask.getPriority] (lower first, equal ones in
+ * its fixed order; [run] executes them by [BaseInitTask.getOrder] (lower first, equal ones in
  * list order; a step on [InitTaskBase] reports its progress to the listener as it runs). [d] is
  * the state that the initialization dialog follows, [e] passes the progress to the registered
  * listener and [x] gives the failure that stopped the last run.
@@ -58,7 +58,7 @@ class InitProcess(capacity: Int) {
     fun run(ec: ExecutionContext): Boolean {
         failure = null
         d.value = InitializeState.RUNNING
-        val ordered = b.sortedBy { it.getPriority() }
+        val ordered = b.sortedBy { it.getOrder() }
         ordered.forEach { e?.listener?.addTask(it) }
         for (task in ordered) {
             e?.listener?.updateTask(0, LabelSpec(task.titleResId, arrayOf(), 0L, 4))

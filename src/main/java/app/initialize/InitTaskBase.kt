@@ -5,15 +5,12 @@ import app.tasks.TaskReporter
 import execution.ExecutionContext
 
 /**
- * Step of the application start-up that reports its progress. [doWork] does the work; [priority]
- * tells how critical the step is, [weight] is the share of the whole start-up that the step takes
- * and [titleRes] names it while it runs. The step runs in the [InitProcess] with the other tasks:
- * it gives no order value of its own and takes 50, the value of a task type that names none.
+ * Step of the application start-up that reports its progress. [doWork] does the work; [weight] is
+ * the share of the whole start-up that the step takes and [titleRes] names it while it runs. The
+ * step runs in the [InitProcess] with the other tasks: it gives no order value of its own and
+ * takes 50, the value of a task type that names none.
  */
 abstract class InitTaskBase : BaseInitTask() {
-
-    open val priority: InitPriority
-        get() = InitPriority.NORMAL
 
     abstract val titleRes: Int
 
@@ -21,7 +18,7 @@ abstract class InitTaskBase : BaseInitTask() {
 
     abstract fun doWork(progressListener: TaskReporter): ResultInfo
 
-    override fun getPriority(): Int = 50
+    override fun getOrder(): Int = 50
 
     override val titleResId: Int
         get() = titleRes

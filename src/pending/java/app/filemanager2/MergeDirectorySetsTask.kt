@@ -58,17 +58,17 @@ class MergeDirectorySetsTask(
             // These flags must match those passed to calculateTotalSize, or the progress total
             // will not equal the work actually reported.
             if (includePrimary) {
-                RootDirectoryMover.moveDirectoryCustom2(
-                    option = Prefs.cacheDirectory,
-                    model = owner,
-                    progress = progress
+                RootDirectoryMover.moveDirectoryCustom(
+                    Prefs.cacheDirectory,
+                    owner,
+                    progress
                 )
             }
             if (includeSecondary) {
-                RootDirectoryMover.moveDirectoryCustom2(
-                    option = Prefs.exportDirectory,
-                    model = owner,
-                    progress = progress
+                RootDirectoryMover.moveDirectoryCustom(
+                    Prefs.exportDirectory,
+                    owner,
+                    progress
                 )
             }
 

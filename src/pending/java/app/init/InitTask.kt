@@ -80,7 +80,7 @@ import kotlin.jvm.internal.Intrinsics
 
 /**
  * Runs one of five startup steps picked by type: 0, 1, 2 and 3 each have a branch, and any other
- * value runs the geoid step. getPriority and titleResId switch on the same codes, so a new type
+ * value runs the geoid step. getOrder and titleResId switch on the same codes, so a new type
  * needs a branch in all three.
  */
 class InitTask(private val type: Int) : BaseInitTask() {
@@ -317,7 +317,7 @@ class InitTask(private val type: Int) : BaseInitTask() {
      * Keyed by the same type codes as execute. Type 2 has the lowest value, 10, and unknown types
      * get 50.
      */
-    override fun getPriority(): Int {
+    override fun getOrder(): Int {
         return when (type) {
             0 -> 140
             1 -> 110

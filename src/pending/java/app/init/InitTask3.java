@@ -8,6 +8,7 @@ import app.initialize.Priority;
 import app.log.ResultInfo;
 import app.map.view.MapContent;
 import app.maps.wmts.WmtsMapSource;
+import execution.ExecutionContext;
 
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.kmp.logger.ILogger;
@@ -56,7 +57,7 @@ public final class InitTask3 extends InitTask {
     }
 
     @Override
-    public final ResultInfo execute(o4.c_2 taskContext) {
+    public final ResultInfo execute(ExecutionContext taskContext) {
         switch (this.variant) {
             case 0:
                 MapContent mainTaskQueue = ServiceHelpers.getMainTaskQueue();

@@ -24,11 +24,11 @@ import kotlin.jvm.functions.Function2;
 import okhttp3.CacheControl;
 import okhttp3.Request;
 
-import p50.f0_2;
+import app.helper.FragmentHelper;
 
 import kotlin.Unit;
 
-import v30.g0_2;
+import com.squareup.moshi.Moshi;
 
 import kotlin.coroutines.Continuation;
 
@@ -45,20 +45,20 @@ public final class UpdateChecker extends SuspendLambda implements Function2<Obje
     @Override
     public final Object invokeSuspend(Object obj) {
         ILogger defaultLogger = LoggerDefault.INSTANCE;
-        da.a_2.L(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         Request.Builder builder = new Request.Builder();
-        builder.e("https://files.updates.example/app/lastversion.json");
+        builder.url("https://files.updates.example/app/lastversion.json");
         builder.cacheControl(CacheControl.n);
-        String bodyAsString2 = ResponseUtils.bodyAsString2(HttpHelper.execute2(new Request(builder), null, null));
+        String bodyAsString2 = ResponseUtils.bodyAsString2(HttpHelper.execute2(builder.build(), null, null));
         Object obj2 = bodyAsString2;
         // A null body ends the check without showing anything.
         if (obj2 != null) {
             BaseMainActivity activity = this.host;
-            g0_2 moshi = JsonFactory.create(new Object[0], null, 6);
+            Moshi moshi = JsonFactory.create(new Object[0], null, 6);
             try {
                 // Unparsable JSON is logged at warn level together with the raw body, then treated
                 // as no update.
-                obj2 = moshi.a(UpdateAvailableDetails.class).a(bodyAsString2);
+                obj2 = moshi.adapter(UpdateAvailableDetails.class).fromJson(bodyAsString2);
             } catch (Exception e) {
                 LogCategory category = LogCategory.DEFAULT;
                 if (category.minPriority.value <= 5) {
@@ -91,9 +91,9 @@ public final class UpdateChecker extends SuspendLambda implements Function2<Obje
                     // The details go into the Bundle as a JSON string under "details", so they are
                     // serialized back with the same factory.
                     bundle.putString("details",
-                            JsonFactory.create(new Object[0], null, 6).a(UpdateAvailableDetails.class).d(updateAvailableDetails));
-                    fragment.H0(bundle);
-                    f0_2.v0(fragment, activity);
+                            JsonFactory.create(new Object[0], null, 6).adapter(UpdateAvailableDetails.class).toJson(updateAvailableDetails));
+                    fragment.setArguments(bundle);
+                    FragmentHelper.showDialog(fragment, activity);
                 }
             }
         }

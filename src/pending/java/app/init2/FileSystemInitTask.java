@@ -16,7 +16,7 @@ import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 import java.io.File;
-import o4.c_2;
+import execution.ExecutionContext;
 
 /**
  * Startup check of storage access and free space. Result codes: 10600 passed, 11552 no permission,
@@ -25,7 +25,7 @@ import o4.c_2;
 public final class FileSystemInitTask extends InitTask {
     public final String taskName;
     /**
-     * In megabytes, compared with the value computed in run().
+     * In megabytes, compared with the value computed in execute().
      */
     public final int minRequiredSpace;
 
@@ -35,7 +35,7 @@ public final class FileSystemInitTask extends InitTask {
     }
 
     @Override
-    public final ResultInfo run(c_2 input) {
+    public final ResultInfo execute(ExecutionContext input) {
         // The storage checks run if the build flag skips the permission gate, or if the
         // WRITE_EXTERNAL_STORAGE check returns 0. Otherwise the permission-denied result is
         // returned.
@@ -92,7 +92,7 @@ public final class FileSystemInitTask extends InitTask {
     }
 
     @Override
-    public final int getPriority() {
+    public final int getOrder() {
         return 40;
     }
 

@@ -3,7 +3,7 @@ package app.initialize
 /**
  * Start-up task that names its step by [titleRes]; the process shows it through
  * [BaseInitTask.titleResId]. The work ([BaseInitTask.execute]) and the order
- * ([BaseInitTask.getPriority], lower first) stay with each task.
+ * ([BaseInitTask.getOrder], lower first) stay with each task.
  */
 abstract class InitTask : BaseInitTask() {
 

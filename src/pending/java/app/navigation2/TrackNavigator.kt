@@ -60,7 +60,7 @@ abstract class TrackNavigator(
 	@JvmField
 	protected val speedType: Int,
 	@JvmField
-	protected val trackType: GuidanceMode
+	val trackType: GuidanceMode
 ) : ChannelHolder(0) {
 
 	// ROUTING PARAMETERS
@@ -99,7 +99,7 @@ abstract class TrackNavigator(
 	 * Index of current route point.
 	 */
 	@JvmField
-	protected var currentIndex: Int = -1
+	var currentIndex: Int = -1
 
 	/**
 	 * Index of the furthest track point that has been reached.
@@ -309,7 +309,7 @@ abstract class TrackNavigator(
 	 * Locations of the track used for navigation.
 	 */
 	@JvmField
-	protected val routePoints: List<Location>
+	val routePoints: List<Location>
 
 	/**
 	 * Distance from the route to current location.

@@ -21,7 +21,7 @@ import kotlin.coroutines.Continuation;
  * Collects UI states for the start screen. Kind 0 starts the main activity on LoadingEvent. Kind 1
  * advances the view model on DefaultFactory. Other states are ignored.
  */
-public final class ScreenFlowCollector extends SuspendLambda implements Function2 {
+public final class ScreenFlowCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final int kind;
     public final StartScreen screen;

@@ -81,7 +81,7 @@ public final class StartScreenAction implements kotlin.jvm.functions.Function0 {
                 // The dialog is told its type through the "arg_type" key set to "OOM" before it is
                 // shown.
                 bundle.putString("arg_type", "OOM");
-                crashReportScreen.H0(bundle);
+                crashReportScreen.setArguments(bundle);
                 FragmentHelper.showDialog(crashReportScreen, screen);
                 return unit;
             default:

@@ -42,7 +42,7 @@ public final class StartScreenContent implements kotlin.jvm.functions.Function3 
         this.screen = screen;
     }
 
-    private Object initializingTopBar(g0.u_2 scope, Composer composer, int changed) {
+    private Object initializingTopBar(Object scope, Composer composer, int changed) {
         StartScreen screen = this.screen;
         scope.getClass();
         // Only bits 0x01 and 0x10 of changed count here. With changed 16 (0x10) the flag is false;
@@ -71,7 +71,7 @@ public final class StartScreenContent implements kotlin.jvm.functions.Function3 
         return kotlin.Unit.INSTANCE;
     }
 
-    private static Object initializingContent(g0.u_2 scope, StartScreen screen, Composer composer, int changed) {
+    private static Object initializingContent(Object scope, StartScreen screen, Composer composer, int changed) {
         scope.getClass();
         boolean changedFlag = (changed & 0x11) != 16;
         ComposerImpl impl = (ComposerImpl) composer;
@@ -84,7 +84,7 @@ public final class StartScreenContent implements kotlin.jvm.functions.Function3 
         return kotlin.Unit.INSTANCE;
     }
 
-    private static Object startButton(g0.u_2 scope, StartScreen screen, Composer composer, int changed) {
+    private static Object startButton(Object scope, StartScreen screen, Composer composer, int changed) {
         scope.getClass();
         boolean changedFlag = (changed & 0x11) != 16;
         ComposerImpl impl = (ComposerImpl) composer;
@@ -104,7 +104,7 @@ public final class StartScreenContent implements kotlin.jvm.functions.Function3 
         return kotlin.Unit.INSTANCE;
     }
 
-    private static Object updatedTopBar(g0.u_2 scope, StartScreen screen, Composer composer, int changed) {
+    private static Object updatedTopBar(Object scope, StartScreen screen, Composer composer, int changed) {
         scope.getClass();
         boolean changedFlag = (changed & 0x11) != 16;
         ComposerImpl impl = (ComposerImpl) composer;
@@ -143,7 +143,7 @@ public final class StartScreenContent implements kotlin.jvm.functions.Function3 
         return kotlin.Unit.INSTANCE;
     }
 
-    private static Object updatedContent(g0.u_2 scope, StartScreen screen, Composer composer, int changed) {
+    private static Object updatedContent(Object scope, StartScreen screen, Composer composer, int changed) {
         scope.getClass();
         boolean changedFlag = (changed & 0x11) != 16;
         ComposerImpl impl = (ComposerImpl) composer;
@@ -156,7 +156,7 @@ public final class StartScreenContent implements kotlin.jvm.functions.Function3 
         return kotlin.Unit.INSTANCE;
     }
 
-    private static Object registerTopBar(g0.u_2 scope, StartScreen screen, Composer composer, int changed) {
+    private static Object registerTopBar(Object scope, StartScreen screen, Composer composer, int changed) {
         scope.getClass();
         boolean changedFlag = (changed & 0x11) != 16;
         ComposerImpl impl = (ComposerImpl) composer;
@@ -184,7 +184,7 @@ public final class StartScreenContent implements kotlin.jvm.functions.Function3 
     }
 
     public final Object d(Object o1, Object o2, Object o3) {
-        g0.u_2 scope = (g0.u_2) o1;
+        Object scope = o1;
         Composer composer = (Composer) o2;
         int changed = (Integer) o3;
         // Values 0 to 5 each pick one fixed section; any other value, negative ones included,
@@ -208,7 +208,7 @@ public final class StartScreenContent implements kotlin.jvm.functions.Function3 
     }
 
     // Row with the crash report upload and skip buttons
-    private static Object crashReportButtons(g0.u_2 scope, StartScreen screen, Composer composer, int changed) {
+    private static Object crashReportButtons(Object scope, StartScreen screen, Composer composer, int changed) {
         Object empty = Composer.Companion.getEmpty();
         scope.getClass();
         boolean changedFlag = (changed & 0x11) != 16;

@@ -37,7 +37,7 @@ import format.HtmlFormatter;
  * Small suspend lambdas chosen by kind. Kinds 0, 3 and 6 only cause side effects and return
  * VoidValue. The others return a Boolean predicate on their input.
  */
-public final class StartupCoroutine extends SuspendLambda implements Function2 {
+public final class StartupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final int kind;
 

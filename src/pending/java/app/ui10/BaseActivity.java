@@ -226,7 +226,7 @@ public abstract class BaseActivity extends SidePanelActivity {
                     // failures while unregistering are ignored
                 }
                 synchronized (WorkerRegistry.lock) {
-                    Iterator iterator = t40.n_2.w1(WorkerRegistry.workers).iterator();
+                    Iterator iterator = kotlin.collections.CollectionsKt.toList(WorkerRegistry.workers).iterator();
                     while (iterator.hasNext()) {
                         WorkerRegistry.stop((BackgroundWorker) iterator.next());
                     }
