@@ -98,6 +98,20 @@ internal class FlingAnimator(
         }
     }
 
+    /**
+     * Runs the animation loop (the work the launched job does).
+     */
+    suspend fun fling() {
+        runAnimation()
+    }
+
+    /**
+     * Stops the loop and clears the job, as [cancelPending] does.
+     */
+    suspend fun reset() {
+        cancelPending()
+    }
+
     suspend fun cancelPending() {
         // The STOP request ends the loop even if cancellation does not arrive first.
         requests.send(ScrollInfo.STOP)

@@ -25,6 +25,11 @@ public final class ScrollInfo {
         this.onScroll = function1;
     }
 
+    /** The provider of the scroll amount (the maximum scroll distance). */
+    public final kotlin.jvm.functions.Function0<Float> getScrollAmountProvider() {
+        return this.maxScrollDistanceProvider;
+    }
+
     /**
      * speedMultiplier is compared with Float.compare. Both functions are compared with their own
      * equals, so a null provider or handler here throws NullPointerException.

@@ -18,6 +18,13 @@ public final class MergeRootViewModel extends EventViewModel {
 
     public final RootDir prefs;
 
+    /**
+     * The main start root directory, the same as {@link #prefs}.
+     */
+    public final RootDir getRestartAfterClose() {
+        return prefs;
+    }
+
     public final FormStateHolder flowHistory = new FormStateHolder();
 
     public final FormStateHolder errorState = new FormStateHolder();

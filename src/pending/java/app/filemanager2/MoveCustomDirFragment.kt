@@ -57,6 +57,13 @@ class MoveCustomDirFragment : FileManagerFragment() {
     lateinit var content: ActivityHolder
     lateinit var loadingSwitcher: LoadingSwitcher
 
+    /**
+     * Shows [state] in [loadingSwitcher], as [handleState] does.
+     */
+    fun applyState(loadingSwitcher: LoadingSwitcher, state: app.state.BackupOperationState, isMoveAction: Boolean) {
+        handleState(loadingSwitcher, state, isMoveAction)
+    }
+
     // ***************************************
     // + LIFECYCLE METHODS
     // ***************************************

@@ -20,6 +20,7 @@ import app.misc.MapItemRegistry
 import app.store.StoreItemUtils
 import app.store3.StoreItemDetailFragment
 import app.task4.BackgroundTask
+import app.task4.TaskProgressDialog
 import app.toast.ToastUtils
 import app.ui10.BaseActivity
 import app.util3.AppHelpers
@@ -41,6 +42,25 @@ class ActionTask(
     val target: Any?,
     val argument: Any?
 ) : BaseAppUtils(24) {
+
+    /**
+     * Runner made by [run] and started by [execute].
+     */
+    private var backgroundTask: BackgroundTask? = null
+
+    /**
+     * Prepares the background run of this task; [view] shows its progress, or null for none.
+     */
+    fun run(view: TaskProgressDialog?) {
+        backgroundTask = BackgroundTask(this, view)
+    }
+
+    /**
+     * Starts the run prepared by [run].
+     */
+    fun execute() {
+        backgroundTask!!.execute()
+    }
 
     override fun onPostExecute() {
         when (actionType) {

@@ -88,6 +88,24 @@ public final class RadioGroupClickListener implements View.OnClickListener {
         return -1;
     }
 
+    /**
+     * The outside listener told about clicks in the radio group (the delegate).
+     */
+    public View.OnClickListener getOnClickListener() {
+        return (View.OnClickListener) delegate;
+    }
+
+    public void setOnClickListener(View.OnClickListener listener) {
+        delegate = listener;
+    }
+
+    /**
+     * Buttons of the radio group; valid only with the radio-group constructor.
+     */
+    public ArrayList<RadioButton> getButtons() {
+        return (ArrayList<RadioButton>) owner;
+    }
+
     public void setButtonsEnabled(boolean enabled) {
         ArrayList<RadioButton> btnList = ((ArrayList<RadioButton>) owner);
         for (RadioButton btn : btnList) {

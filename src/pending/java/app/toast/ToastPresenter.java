@@ -173,6 +173,32 @@ public final class ToastPresenter
         this.text = message;
     }
 
+    /** The icon of the action button. */
+    public final Drawable getIcon() {
+        return this.actionIcon;
+    }
+
+    public final void setIcon(@Nullable Drawable icon) {
+        this.actionIcon = icon;
+    }
+
+    /** The action run when the action button is clicked; the clicked view is not passed. */
+    @Nullable private Function0<kotlin.Unit> action;
+
+    public final Function0<kotlin.Unit> getAction() {
+        return this.action;
+    }
+
+    public final void setAction(@Nullable final Function0<kotlin.Unit> action) {
+        this.action = action;
+        this.actionListener = action == null ? null : new Function1<Object, kotlin.Unit>() {
+            @Override
+            public kotlin.Unit invoke(Object view) {
+                return action.invoke();
+            }
+        };
+    }
+
     public final void setActionIcon(@DrawableRes int resId) {
         IconBuilder iconBuilder = new IconBuilder();
         iconBuilder.iconRes = -1;

@@ -27,6 +27,10 @@ data class Notification2(
     val state : ReadStatus,
 ) {
 
+    /** Same as [id]. */
+    val notificationId: Int
+        get() = id
+
     // byte arrays are compared by content, not by reference
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

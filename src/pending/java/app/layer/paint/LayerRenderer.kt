@@ -143,6 +143,14 @@ class LayerRenderer(val project: Project, val layer: LayerDb) : MapItem(), Geome
     }
 
     /**
+     * Same as [addDrawers], for a list the caller holds untyped; it receives only GeometryDrawers.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun addItemToDraw(list: ArrayList<Any>, geometry: Geometry, startIndex: Int) {
+        addDrawers(list as ArrayList<GeometryDrawer>, geometry, startIndex)
+    }
+
+    /**
      * Gather all current attribute ids from layer filter and style rules
      */
     fun getAttributeIds(): List<String> {

@@ -132,6 +132,13 @@ public abstract class MapItem {
   public String description = "";
 
   public int zoomLevel = 500;
+
+  /**
+   * Level the item is drawn at (its zoomLevel), as the item manager's addItem takes it.
+   */
+  public int getDrawOrder() {
+    return zoomLevel;
+  }
   /**
    * No upper limit by default.
    */

@@ -34,6 +34,24 @@ class SensorInfo : SerializableObject() {
     @JvmField var deviceId: String = ""
 
     /**
+     * Type of this sensor, the same as [type].
+     */
+    var sensorType: SensorType2
+        get() = type
+        set(value) {
+            type = value
+        }
+
+    /**
+     * Address of the device the sensor is connected to, kept in [deviceId].
+     */
+    var address: String
+        get() = deviceId
+        set(value) {
+            deviceId = value
+        }
+
+    /**
      * Time when this sensor was used last time.
      */
     var lastUsed: Long = 0L

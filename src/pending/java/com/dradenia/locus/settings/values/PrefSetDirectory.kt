@@ -133,6 +133,10 @@ class PrefSetDirectory(
             dir
         }
 
+    /** Same as [directory2]. */
+    val file: LocusFile
+        get() = directory2
+
     /**
      * Get default directory for this preference.
      * @return default folder
@@ -190,6 +194,10 @@ class PrefSetDirectory(
                 return sb
             }
         }
+
+    /** Same as [summary]. */
+    val subtitle: CharSequence
+        get() = summary
 
     override fun onChanged() {
         // Any change drops the cached directory, so the next directory2 read resolves it again. It

@@ -10,6 +10,11 @@ abstract class Attachment : SerializableObject() {
     abstract val url: String
     abstract val urlPreview: String
     abstract val type: AttachmentType
+
+    /** Same as [url]. */
+    val uri: String
+        get() = url
+
     /**
      * Defaults to building an AttachmentImage, so subclasses override it to keep their own type
      * when URLs or the description change.
