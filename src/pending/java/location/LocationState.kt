@@ -823,6 +823,12 @@ object LocationState {
     /** Copy of the current usable location, or null. */
     fun getCurrentLocation(): Location? = getValidLocation()
 
+    /** Copy of the last location with a valid satellite fix, or null (as [fixedLocation]). */
+    fun getGpsLocation(): Location? = getLocationByFlags(3)
+
+    /** Copy of the last valid location, by satellite or network, or null; see [getValidLocation]. */
+    fun getLastValidLocation(): Location? = getValidLocation()
+
     /** Location filter radius as reported to the user, see [getFilterRadius]. */
     fun getReportedLocationRadius(): Float = getFilterRadius()
 

@@ -42,6 +42,10 @@ class InitProcess(capacity: Int) {
     @JvmField
     val d = MutableStateFlow(InitializeState.NOT_STARTED)
 
+    /** Same as [d]. */
+    val status: MutableStateFlow<InitializeState>
+        get() = d
+
     @JvmField
     val e: InitListenerHolder? = InitListenerHolder()
 

@@ -62,5 +62,8 @@ class LoadSuccess(@JvmField val data: Any?, @JvmField val info: ResultInfo?) : B
  * anything.
  */
 class DialogState(@JvmField val data: Any?, @JvmField val info: ResultInfo) : BackupOperationState() {
+    /** Same as [info]: the problem the task ended with. */
+    val result: ResultInfo get() = info
+
     override fun toString(): String = "DialogState(data=$data, info=$info)"
 }

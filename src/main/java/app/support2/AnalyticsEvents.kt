@@ -12,9 +12,6 @@ fun logAnalyticsEvent(name: String, params: () -> AnalyticsParams) {
     if (MapUtils.analytics == null) return
     val screen = params()
     val bundle = Bundle()
-    bundle.putString("screen_name", screen.screenName)
-    bundle.putString("screen_class", screen.screenClass)
-    screen.startMode?.let { bundle.putString("start_mode", it) }
-    screen.arguments?.let { bundle.putString("arguments", it) }
+    screen.fillParams(bundle)
     MapUtils.logAnalyticsEvent(name, bundle)
 }

@@ -1,5 +1,7 @@
 package app.ui4
 
+import android.os.Bundle
+
 /**
  * Values sent with a "screen_view" event; optional fields default to null.
  */
@@ -29,4 +31,12 @@ data class AnalyticsParams(
         if (defaults and 4 != 0) null else startMode,
         if (defaults and 8 != 0) null else arguments,
     )
+
+    /** Writes these values into the event parameters [params] (optional ones only when set). */
+    fun fillParams(params: Bundle) {
+        params.putString("screen_name", screenName)
+        params.putString("screen_class", screenClass)
+        startMode?.let { params.putString("start_mode", it) }
+        arguments?.let { params.putString("arguments", it) }
+    }
 }

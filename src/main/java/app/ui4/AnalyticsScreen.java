@@ -7,4 +7,9 @@ public interface AnalyticsScreen {
 
     /** What the screen reports when it is shown ("screen_view"); null reports nothing. */
     AnalyticsParams getAnalyticsParams();
+
+    /** Same as {@link #getAnalyticsParams()}. */
+    default AnalyticsParams getTrackingScreen() {
+        return getAnalyticsParams();
+    }
 }

@@ -147,6 +147,9 @@ public abstract class BaseApplication extends Application {
 
     public final AppInitializer getInitManager() { return getCoreModule(); }
 
+    /** Same as {@link #getCoreModule()}, in the call form Kotlin callers use. */
+    public final AppInitializer initManager() { return getCoreModule(); }
+
     /** Same as {@link #getCoreModule()}: its status tells how far the app's initialization got. */
     public final AppInitializer initState() { return getCoreModule(); }
 

@@ -361,8 +361,8 @@ class ActionHandler(
                 return map[ref.key] as DbItemRef?
             }
             28 -> {
-                val fragment: i6.o_2 = receiver as DeviceSearchFragment
-                fragment.N0(false, false)
+                val fragment = receiver as DeviceSearchFragment
+                fragment.dismiss()
                 return true
             }
             else -> {

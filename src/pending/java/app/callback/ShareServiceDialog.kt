@@ -170,7 +170,7 @@ internal class ShareServiceDialog : BottomSheetFragment() {
                 // setup buttons
                 buttons.apply {
                     // Existing buttons are cleared first so only submit and cancel remain.
-                    d()
+                    hideAllButtons()
                     setButton(DialogInterface.BUTTON_POSITIVE, R.string.submit, ShareTaskHandler(this@ShareServiceDialog, 3))
                     setButton(DialogInterface.BUTTON_NEGATIVE, R.string.cancel, ShareTaskHandler(this@ShareServiceDialog, 4))
                 }
@@ -186,7 +186,7 @@ internal class ShareServiceDialog : BottomSheetFragment() {
      */
     fun setupCloseButton() {
         // Clearing first leaves close as the only button, whatever the previous state offered.
-        loadingSwitcher.buttons.d()
+        loadingSwitcher.buttons.hideAllButtons()
         loadingSwitcher.buttons.setButton(
             DialogInterface.BUTTON_NEGATIVE,
             R.string.close,

@@ -73,7 +73,7 @@ internal class ShareTaskHandler(
             2 -> {
                 // The Int is only checked by the cast. Every button branch returns false.
                 value as Int
-                dialog.N0(false, false)
+                dialog.dismiss()
                 return false
             }
             3 -> {
@@ -88,7 +88,7 @@ internal class ShareTaskHandler(
             }
             else -> {
                 value as Int
-                dialog.N0(false, false)
+                dialog.dismiss()
                 return false
             }
         }

@@ -29,6 +29,10 @@ class NotificationsViewModel(
      * the saved state.
      */
     private val onlyStoreTasks: Boolean = stateHandle.get<Boolean>("only_store_tasks_visible")!!
+
+    /** Same as [onlyStoreTasks]: only store tasks are listed. */
+    val onlyImportant: Boolean
+        get() = onlyStoreTasks
     /**
      * Reads as true until a value has been stored.
      */

@@ -83,6 +83,18 @@ class MoveRootFragment : FileManagerFragment() {
         get() = arguments
 
     /**
+     * Arguments of this page (the [restoreBundle]), under the name the state handler uses to clear
+     * the "restoreMoveRoot" flag once the restored move has started.
+     */
+    fun prefs(): Bundle = requireArguments()
+
+    /**
+     * Re-checks the free space warning and the buttons for [sourceRoot] and [target] (see
+     * [updateButtons]); the check boxes change the space the move needs.
+     */
+    fun updateWarning(sourceRoot: RootDir, target: DirTarget?) = updateButtons(sourceRoot, target)
+
+    /**
      * A running move shows a toast and reports true, as does a finished move; every other state
      * reports false.
      */

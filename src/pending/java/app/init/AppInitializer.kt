@@ -91,6 +91,10 @@ class AppInitializer (val context : ApplicationGisT4g) {
     /** Same as [initState]. */
     val status: InitState
         get() = initState
+
+    /** The process of the start-up tasks that run after the primary step: [initializers], null until built. */
+    val secondaryInit: c1_2?
+        get() = initializers
     val appHost = context
 
     /**

@@ -140,6 +140,16 @@ public final class RuleEditorViewModel extends EventViewModel {
         }
     }
 
+    /** The Next/Save button of the rule dialog: moves to the next step, or saves. */
+    public final void onNextClicked() {
+        advance();
+    }
+
+    /** The rule being edited; null while a new rule is added. */
+    public final Rule getExistingRule() {
+        return rule;
+    }
+
     public final void save() {
         StyleMode mode = this.styleMode;
         boolean z = mode instanceof StyleMode.Basic;

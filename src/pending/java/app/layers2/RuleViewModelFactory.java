@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
 import app.attr.editor.LayerAttributeEditor;
-import app.sensors.factory.AppContext;
+import app.common.AppContext;
 
 public final class RuleViewModelFactory extends AbstractSavedStateViewModelFactory {
     public final AppContext appContext;

@@ -397,7 +397,7 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
                 // throws.
                 val activity = AppContext.currentActivity!!
                 val overview: LineStyleOverview = fragment.lsOverview
-                val style = overview.getStyle()!!
+                val style = overview.style!!
                 val bundle = Bundle()
                 bundle.putBoolean("EXTRA_USE_FOLDER", false)
                 bundle.putByteArray("EXTRA_STYLE", style.getAsBytes())

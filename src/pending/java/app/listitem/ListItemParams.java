@@ -117,6 +117,20 @@ public final class ListItemParams {
 	}
 
 	/**
+	 * The item's name: its {@link #title} as text ("" without a title).
+	 */
+	public final String getName() {
+		return title == null ? "" : title.toString();
+	}
+
+	/**
+	 * Sets the item's name: its {@link #title}.
+	 */
+	public final void setName(String name) {
+		title = name;
+	}
+
+	/**
 	 * The item's id ({@link #itemId}), under the name the list callbacks read.
 	 */
 	public final long getId() {

@@ -57,6 +57,7 @@ import listeners.ActionListener
 import lists.ListAdapter
 import lists.ListBuilder
 import app.listitem.ListItemParams as ListItem
+import app.mapmanager2.description
 import app.dispatch6.OfflineMapManager as LocalMaps
 import app.map.FileMapSource as LocalMap
 import locus.api.objects.extra.Location

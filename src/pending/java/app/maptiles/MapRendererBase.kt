@@ -168,6 +168,15 @@ abstract class MapRendererBase(
     }
 
     /**
+     * Releases this renderer for good: the renderers are destroyed (see [clearRenderer]) and the
+     * map files are closed.
+     */
+    fun destroy() {
+        clearRenderer()
+        mapDataStore.close()
+    }
+
+    /**
      * Creates [ThemeFuture] instance and returns it.
      */
     protected abstract fun createThemeFuture(): ThemeFuture?

@@ -244,6 +244,9 @@ class TrackRecordingFragment : BaseFragment(), View.OnClickListener {
         EventBus.getDefault().unregister(this)
     }
 
+    /** The dashboard item ids of this layout, one per position (see [loadDashIds]). */
+    fun getItemTypes(): ArrayList<Int> = loadDashIds(this)
+
 
     override fun onClick(view: View) {
         // check which item has been clicked

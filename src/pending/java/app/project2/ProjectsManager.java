@@ -210,6 +210,13 @@ public final class ProjectsManager implements MapRenderListener {
     }
 
     /**
+     * Same as {@link #getActiveProject()}: the project whose database is open, or null.
+     */
+    public final Project getCurrentProject() {
+        return getActiveProject();
+    }
+
+    /**
      * Get project according to known name. If no such project is found, null
      * is returned.
      *

@@ -37,6 +37,13 @@ class AttachmentsPanelBuilder @JvmOverloads constructor(
     @JvmField
     var onItemClickListener: Function1<Any?, Any?>? = null
 
+    /** Same as [onItemClickListener], under the name the file browser sets. */
+    var itemClickListener: Function1<Any?, Any?>?
+        get() = onItemClickListener
+        set(value) {
+            onItemClickListener = value
+        }
+
     @JvmField
     var actionListener: Function1<Any?, Any?>? = null
 

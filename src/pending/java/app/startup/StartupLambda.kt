@@ -38,6 +38,7 @@ import items.Announcement
 import items.AnnouncementItem
 import items.MessageItem
 import app.task2.NotificationItem
+import app.task2.Task2
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
@@ -529,7 +530,7 @@ class StartupLambda(
                 val announcements = secondArg as List<Announcement>
                 // Messages come first, then announcements. The final order comes from the sort
                 // below.
-                val items = listOf<NotificationItem>(
+                val items = listOf<Task2>(
                     *messages.map { MessageItem(it) }.toTypedArray(),
                     *announcements.map { AnnouncementItem(it) }.toTypedArray(),
                 )

@@ -44,3 +44,9 @@ data class Task(
     @JvmField
     val delete: ActionDispatcher
 )
+{
+
+    /** Same as [isFromStore] (a store task is the kind that the "only store tasks" filter keeps). */
+    val important: Boolean
+        get() = isFromStore
+}

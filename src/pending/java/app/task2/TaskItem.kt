@@ -11,6 +11,10 @@ data class TaskItem(
     task.created
 ) {
 
+    /** Same as [task]. */
+    val announcement: Task
+        get() = task
+
     /**
      * Output is labelled "Task" and shows only the wrapped task.
      */

@@ -229,6 +229,13 @@ public final class LoadingSwitcher {
         postContent$default(this, i, styledText, styledText2, resultInfo.extra, function1, 96);
     }
 
+    /**
+     * Same as showInfo: the panel for the result (icon, title, message, optional button).
+     */
+    public final void showResult(ResultInfo resultInfo) {
+        showInfo(resultInfo);
+    }
+
     public final void showLoading(boolean z) {
         String l = ResourceStrings.getString(R.string.loading);
         // Mask 4 centers the title. Bit 8 is unset, so z is passed through.

@@ -1,6 +1,6 @@
 package app.update
 
-import androidx.lifecycle.r_2
+import androidx.lifecycle.LifecycleCoroutineScope as r_2
 import app.notify.BasePreference
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger

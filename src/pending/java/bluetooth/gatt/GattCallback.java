@@ -77,6 +77,17 @@ public final class GattCallback extends BluetoothGattCallback {
         drainQueue(connection.gatt);
     }
 
+    /**
+     * Cancels the queue: the waiting actions are dropped and the running one is no longer waited
+     * for, so the next enqueue starts at once.
+     */
+    public final void cancel() {
+        synchronized (pendingActions) {
+            pendingActions.clear();
+        }
+        currentAction = null;
+    }
+
     public final void drainQueue(BluetoothGatt gatt) {
         // execute first action if there is available
         if (currentAction == null) {

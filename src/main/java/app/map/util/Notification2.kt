@@ -31,6 +31,10 @@ data class Notification2(
     val notificationId: Int
         get() = id
 
+    /** Same as [state], as the field that Java callers read. */
+    @JvmField
+    val readStatus: ReadStatus = state
+
     // byte arrays are compared by content, not by reference
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -111,6 +111,20 @@ public final class MapItemGroup extends MapItem {
   }
 
   /**
+   * Same as addItem: adds (or replaces) the item under the key, under the name the importers use.
+   */
+  public final void addGroup(String key, MapItem element) {
+    addItem(key, element);
+  }
+
+  /**
+   * Same as getItems: a copy of the child items, under the name the importers read.
+   */
+  public final ArrayList<MapItem> getGroups() {
+    return new ArrayList<>(items);
+  }
+
+  /**
    * Returns a new list copied from items.
    */
   public final ArrayList getItems() {

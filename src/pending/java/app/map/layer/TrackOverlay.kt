@@ -447,11 +447,11 @@ class TrackOverlay : MapItem() {
                 checkNotNull(icon)
 
                 // render rotated icon when close to the target or inside the route vector
-                val compassAfter = RelativePosition.AFTER == vector.b || RelativePosition.BEFORE == vector.b
+                val compassAfter = RelativePosition.AFTER == vector.position || RelativePosition.BEFORE == vector.position
                 compass = false
                 // The icon follows the bearing when closer than 10 or inside the vector. With
                 // AFTER or BEFORE it uses the stored rotation. In any other case no icon is drawn.
-                if (distToTarget < 10f || RelativePosition.INSIDE == vector.b) compass = true
+                if (distToTarget < 10f || RelativePosition.INSIDE == vector.position) compass = true
 
                 // render icon itself
                 if (compass) {

@@ -978,6 +978,13 @@ class MapContent(
         return initialized && getBaseLayer() != null
     }
 
+    /** Same as [isValid]: the content is initialised and holds a base layer. */
+    fun isReady(): Boolean = isValid()
+
+    /** Same as [isValid], in the property form that the auto-zoom check reads. */
+    val isReady: Boolean
+        @JvmName("isReadyValue") get() = isValid()
+
     fun updateBackgrounds() {
         if (mapView != null) {
             val filtered = getAllLayers().firstOrNull { it.layerComposer.colorMode != null }
@@ -1597,6 +1604,12 @@ class MapContent(
 
     /** Same as [setMapLayer] (the name MapHelper sets a local map's layer by). */
     fun addLayer(index: Int, layer: MapLayer, withStats: Boolean) = setMapLayer(index, layer, withStats)
+
+    /**
+     * Same as [setMapLayerBaseOnline]: sets the online map [mapId] as the base map; the user's own
+     * pick passes [withStats] true, so the map's use is counted.
+     */
+    fun setOnlineMap(mapId: Int, withStats: Boolean): Boolean = setMapLayerBaseOnline(mapId, withStats)
 
     fun setMapLayerBaseOnline(mapId: Int, withStats: Boolean): Boolean {
         val last = getMapLayers().size - 1

@@ -31,6 +31,14 @@ public final class SensorSettingsHandler extends CyclingDataBase {
     }
 
     /**
+     * Same as {@link #dispatchValue(int, long)}: a varint field of a frame, whose field number is
+     * the value type.
+     */
+    public void handleField(int fieldNumber, long value) {
+        dispatchValue(fieldNumber, value);
+    }
+
+    /**
      * Dispatch a value by type:
      * <ul>
      *   <li>type 1 = cadence, divided by 360</li>

@@ -192,6 +192,9 @@ class OffsetApplier : k1.a_2<Any?>, o3.q_2, y.v1_2<y.q_2> {
         }
     }
 
+    /** Same as [saveScrollState]: captures the scroll position of [view]. */
+    public fun capture(view: View) = saveScrollState(view)
+
     public fun restoreScrollState(view: View) {
         if (view is ListView) {
             // Restoring needs both values to be non-zero, so a position whose first child sits

@@ -1307,6 +1307,10 @@ object Prefs {
     val gpsStartMode: PrefGpsTurnOnStart
         get() = gpsTurnOnStart
 
+    /** Number of the app's starts: the counter "PP_STCO" that [app.common.FeatureFlags] holds (fourthFlag). */
+    val launchCounter: PrefInteger
+        get() = app.common.FeatureFlags.fourthFlag.value as PrefInteger
+
     /** World map shown below the maps. */
     internal val worldMap: PrefMapWorldMapChooser
         get() = mapCursorLazy.value as PrefMapWorldMapChooser

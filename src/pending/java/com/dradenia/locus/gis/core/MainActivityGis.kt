@@ -843,6 +843,14 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
     fun getViewModel(): MainMapViewModel = viewModelLazy.value
 
     /**
+     * Refreshes the layout of the panels over the map; the panel controller collapses calls made
+     * within 300 ms into one refresh.
+     */
+    fun refreshPanels() {
+        componentManager.scheduleRefreshPanelLayouts()
+    }
+
+    /**
      * Throws ClassCastException if the presenter is not a PointTools.
      */
     val presenter: PointTools get() = presenterLazy.value as PointTools

@@ -786,6 +786,18 @@ open class Project : SerializableObject() {
         AppEvents.getDefault().post(ProjectStateChangedEvent(this, ProjectState2.CLOSED))
     }
 
+    /**
+     * Removes [layer] and its content from the project (see [deleteLayer2]); with [save], the
+     * project file is written afterwards, so it no longer lists the removed layer.
+     */
+    fun removeLayer(layer: AProjectLayer?, save: Boolean): Boolean {
+        val removed = deleteLayer2(layer)
+        if (removed && save) {
+            saveProject()
+        }
+        return removed
+    }
+
     fun deleteLayer2(layer: AProjectLayer?): Boolean {
         if (layer == null) {
             Intrinsics.throwIllegalArgument("deleteLayer(), invalid layer")

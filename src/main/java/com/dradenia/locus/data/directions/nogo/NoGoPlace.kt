@@ -60,14 +60,14 @@ class NoGoPlace : SerializableObject() {
         // The presence flag precedes the Location so readObject knows whether to read one; a null
         // location writes only the flag.
         location?.apply {
-            dataWriter.writeInt(1)
+            dataWriter.writeBoolean(true)
             write(dataWriter)
-        } ?: dataWriter.writeInt(0)
+        } ?: dataWriter.writeBoolean(false)
         dataWriter.writeFloat(radius)
         dataWriter.writeLong(expiration)
-        dataWriter.writeInt(if (enabled) 1 else 0)
-        dataWriter.writeInt(if (showOnMap) 1 else 0)
-        dataWriter.writeInt(if (showInList) 1 else 0)
+        dataWriter.writeBoolean(enabled)
+        dataWriter.writeBoolean(showOnMap)
+        dataWriter.writeBoolean(showInList)
     }
 
     /**

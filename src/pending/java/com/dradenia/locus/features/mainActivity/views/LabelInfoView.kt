@@ -804,7 +804,7 @@ open class LabelInfoView(
 		SpanUtils.appendIcon(
 			builder = builder,
 			icon = IconBuilder.create(com.dradenia.locus.core.R.drawable.ic_symbol_battery)
-				.setSize(IconSizes.SMALL).tint(contentColor).build(),
+				.style(IconSizes.SMALL).tint(contentColor).build(),
 			align = 2)
 		builder.append(" ")
 		builder.append(UnitsFormatter.formatNumber(battery.getLevel(), 1, 0))
@@ -817,7 +817,7 @@ open class LabelInfoView(
 			SpanUtils.appendIcon(
 				builder = builder,
 				icon = IconBuilder.create(com.dradenia.locus.core.R.drawable.ic_symbol_time)
-					.setSize(IconSizes.SMALL).tint(contentColor).build(),
+					.style(IconSizes.SMALL).tint(contentColor).build(),
 				align = 2)
 			builder.append(" ")
 			builder.append(UnitsFormatter.formatClockTime(System.currentTimeMillis()))

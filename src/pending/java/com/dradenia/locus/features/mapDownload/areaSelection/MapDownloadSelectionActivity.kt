@@ -342,6 +342,11 @@ class MapDownloadSelectionActivity :
 
     fun isLineMode(): Boolean = viewModel.mapView.mapSelection.mode == GeometryType.LINE
 
+    /** Closes this screen: after the download is ready and on the back button. */
+    fun closeScreen() {
+        finish()
+    }
+
     ///
     ///     CHOOSE MODE
     ///

@@ -150,6 +150,9 @@ class ImportActivity : BaseActivity() {
 		}
 	}
 
+	/** Same as [onEvent]: shows the import state. */
+	fun handleEvent(event: BackupOperationState) = onEvent(event)
+
 	private object MenuId {
 		const val OK = 1401
 		const val DISCARD = 1400

@@ -81,4 +81,9 @@ open class PrefInteger @JvmOverloads constructor(
 		val value = with(ValueParser) { newValue.toIntOrDefault(0) }
 		return setValueChecked(value, false, true)
 	}
+
+	/** Stores the current value plus one. */
+	fun increase() {
+		set(get() + 1)
+	}
 }

@@ -25,7 +25,7 @@ internal class NextButtonFooter(
         }
         // Next shows only while adding a rule with no existingRule and not on the last tab;
         // otherwise Save. Example: three tabs, index 1 gives Next, index 2 gives Save.
-        val text = if (dialog.viewModel.mode is RuleEditMode.Add
+        val text = if (dialog.viewModel.ruleIndex == null
                 && dialog.viewModel.existingRule == null
                 && AddEditRuleDialog.getSelectedTab(listener) != rules.size - 1) R.string.next else R.string.save
         Buttons.ActionButton(null, null, UiText.Resource(text), false, null, null, NextAction(ids, dialog), localComposer, UiText.Resource.`$stable` shl 6, 59)

@@ -1,5 +1,7 @@
 package com.dradenia.locus.gis.gui.layerDb.style
 
+import app.layers2.selectPage
+
 /**
  * Click callback that selects the tab at the captured index.
  */
@@ -8,6 +10,6 @@ internal class OptionSelectAction(
         val index: Int
 ) : () -> Unit {
     override fun invoke() {
-        dialog.viewModel.tabs.selectOption(index)
+        dialog.viewModel.selectPage(index)
     }
 }

@@ -23,6 +23,6 @@ internal class StyleFragmentActionLambda(
     fun action() {
         val dialog: BaseDialog<RuleEditResult> = AddEditRuleDialog.newInstance()
         val manager: ScreenManager = fragment.requireManager()
-        DialogLauncher.showDialog(dialog, manager, null, 2, null)
+        DialogLauncher.showDialog(dialog, manager)
     }
 }

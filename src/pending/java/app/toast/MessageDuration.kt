@@ -1,0 +1,4 @@
+package app.toast
+
+/** How long a toast stays, under the name RootsStateHandler uses ([ToastDuration]). */
+typealias MessageDuration = ToastDuration

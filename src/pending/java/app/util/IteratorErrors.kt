@@ -1,0 +1,11 @@
+package app.util
+
+import text.StringFormatter
+
+/** Errors of iterations, under the name MapTileLoader uses. */
+object IteratorErrors {
+
+    /** The error for an element that should not be there: the next one of [iterator] ([StringFormatter.unexpectedElement]). */
+    @JvmStatic
+    fun unexpectedElement(iterator: Iterator<*>): IllegalStateException = StringFormatter.unexpectedElement(iterator)
+}

@@ -1,0 +1,6 @@
+package app.veldevan
+
+/**
+ * Growable list of primitive longs ([LongArrayList]).
+ */
+typealias LongList = LongArrayList

@@ -1,0 +1,16 @@
+package common
+
+import app.animation.VisibilityAnimation
+
+/**
+ * Animations of a view's visibility change.
+ */
+object ViewAnimations {
+
+    /** Kind of animation, as the app's [VisibilityAnimation]. */
+    enum class Type(val animation: VisibilityAnimation) {
+        ALPHA(VisibilityAnimation.ALPHA),
+        SCALE(VisibilityAnimation.SCALE),
+        REVEAL(VisibilityAnimation.REVEAL)
+    }
+}

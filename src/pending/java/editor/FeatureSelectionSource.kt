@@ -1,0 +1,6 @@
+package editor
+
+/**
+ * Selection state of an existing feature being edited, with its loaded values ([FeatureState]).
+ */
+typealias FeatureSelectionSource = FeatureState

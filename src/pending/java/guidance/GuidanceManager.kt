@@ -1,0 +1,17 @@
+package guidance
+
+import app.coordinate.ServiceHelpers
+import app.navigation3.PositionMode
+
+/** The app's guidance, under the name ServiceFactory calls; the work is the [navigation.GuideNavigator]'s. */
+object GuidanceManager {
+
+    /** This object, for callers that reach it as an instance. */
+    @JvmStatic
+    fun getInstance(): GuidanceManager = this
+
+    /** Stops the active guidance for [reason] ([navigation.GuideNavigator.stopNavigation]). */
+    fun stop(reason: PositionMode) {
+        ServiceHelpers.getGuideNavigator().stopNavigation(reason)
+    }
+}

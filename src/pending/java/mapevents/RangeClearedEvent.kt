@@ -1,0 +1,6 @@
+package mapevents
+
+/**
+ * Posted when the current value range is cleared.
+ */
+class RangeClearedEvent

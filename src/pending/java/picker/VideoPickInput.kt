@@ -1,0 +1,4 @@
+package picker
+
+/** Input of the video picker, the sibling of [PhotoPickInput]. */
+typealias VideoPickInput = app.contentprovider.SelectVideoParams

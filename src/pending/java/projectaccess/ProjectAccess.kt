@@ -1,0 +1,6 @@
+package projectaccess
+
+import app.project2.ProjectsManager
+
+/** The manager of the app's projects. */
+fun getInstance(): ProjectsManager = ProjectsManager.getInstance()
