@@ -504,7 +504,7 @@ object GisModeController {
         activeMode = mode
 
         // update button in panel
-        gisActivity.refreshPanel()
+        gisActivity.refreshPanels()
         gisActivity.invalidateOptionsMenu()
 
         // refresh main wrapper

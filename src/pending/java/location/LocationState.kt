@@ -839,6 +839,9 @@ object LocationState {
     @JvmStatic
     fun getSpeed(): Float = getMovingSpeed()
 
+    /** Id of the active GNSS sensor that positions come from ([GnssManager.activeGnss]). */
+    fun getProvider(): Long = GnssManager.activeGnss
+
     /** Process fresh location, see [onNewLocation2]. */
     fun onNewLocation(loc: Location, source: LocationSourceType) = onNewLocation2(loc, source)
 

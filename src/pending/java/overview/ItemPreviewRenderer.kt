@@ -225,7 +225,7 @@ object ItemPreviewRenderer {
 
         // clone current map
         val mapClone = MapCore.mainContent.createCopy(
-            if (addAttribution) 1f else 2f, 1
+            if (addAttribution) 1f else 2f
         )
         val srn = mapClone.mapScreen
         // The view size is set before the zoom action is queued, so the zoom fits the output size.

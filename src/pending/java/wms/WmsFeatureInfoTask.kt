@@ -202,7 +202,7 @@ class WmsFeatureInfoTask(
                 val values = ArrayList<List<String>>()
                 val currentRow = Ref.ObjectRef<Any?>()
                 XmlStreamReader(convertedOutput.toByteArray())
-                    .forEachChild(TableCellHandler(currentRow, values, propertyNames, 24))
+                    .forEachChildWith(TableCellHandler(currentRow, values, propertyNames, 24))
 
                 if (propertyNames.isNotEmpty() && values.isNotEmpty()) {
                     if (values.all { row -> row.size == propertyNames.size }) {

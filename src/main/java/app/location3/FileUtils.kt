@@ -653,6 +653,9 @@ object FileUtils {
                     finalList.add(dir)
                 }
             }
+            // the probe below works on the list without path duplicates (the pass completed)
+            dirs.clear()
+            dirs.addAll(finalList)
         } catch (e: IOException) {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 6) {

@@ -63,6 +63,16 @@ public final class HtmlTableBuilder {
         this.columnAligns = strAlign;
     }
 
+    /** The page written so far. */
+    public final StringBuilder getContent() {
+        return this.html;
+    }
+
+    /** Ends the table that startTable opened. */
+    public final void closeTable() {
+        this.html.append("</table></td></tr>");
+    }
+
     public final void addRow(String[] data) {
         int dataSize = data.length;
         // A size mismatch is only logged; the row is still written with data.length cells.

@@ -26,4 +26,9 @@ public enum StartFailReason {
     StartFailReason(int stringResId) {
         this.stringResId = stringResId;
     }
+
+    /** The message resource of this reason, the same as stringResId. */
+    public int getMessageRes() {
+        return stringResId;
+    }
 }

@@ -169,3 +169,6 @@ object AppContext {
     val instance: BaseApplication?
         get() = if (::app.isInitialized) app else null
 }
+
+/** The application (see [AppContext.getApp]), for Java callers of AppContextKt.getApp(). */
+fun getApp(): BaseApplication = AppContext.getApp()

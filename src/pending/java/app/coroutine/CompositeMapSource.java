@@ -37,7 +37,7 @@ import java.util.Iterator;
  */
 public final class CompositeMapSource extends FileMapSource {
     public final ArrayList files;
-    public final ArrayList sources;
+    public final ArrayList<FileMapSource> sources;
     public final ArrayList scaleBuckets;
     public long cachedLength;
     public CompositeMapSource(int ident, File activeFile, ArrayList files) throws IOException {

@@ -503,7 +503,7 @@ object OfflineMapManager {
                 // null result mean a problem is present
                 versionNum < 3 -> { isProblem = true; null }
                 // if is matched with known, it is loMap format
-                isKnownMapSource(hi.fileSize, versionNum, hi.comment) -> MapsForgeVersion.LOMAP_LEGACY
+                isKnownMapSource(hi.mapDate, versionNum, hi.comment) -> MapsForgeVersion.LOMAP_LEGACY
                 // standard map versions
                 versionNum == 3 -> MapsForgeVersion.V3
                 versionNum == 4 -> MapsForgeVersion.V4

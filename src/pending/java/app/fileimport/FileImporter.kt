@@ -549,7 +549,7 @@ class FileImporter {
 
 							if (group != null) {
 								for (item in group.groups) {
-									handler.drawables.addItem(item.name, item)
+									handler.drawables.addItem(item.key, item)
 								}
 							}
 							handler.finishImport(null)
@@ -595,7 +595,7 @@ class FileImporter {
 							}
 
 							for (item in group.groups) {
-								handler.drawables.addItem(item.name, item)
+								handler.drawables.addItem(item.key, item)
 							}
 							handler.finishImport(null)
 							handler.onImportEnd()

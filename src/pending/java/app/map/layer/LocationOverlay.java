@@ -30,7 +30,7 @@ import location.LocationState;
 import app.map.points.IconCache;
 import app.map.points.MapPaints;
 import app.map.points.PointUtils;
-import app.map.view.MapMode;
+import app.map.view.DrawMode;
 import app.map3.MapTransform;
 import app.navigation2.ChannelHolder;
 import app.navigation2.ManeuverGuidanceTrack;
@@ -137,7 +137,7 @@ public final class LocationOverlay extends MapItem {
         // line from the current position to the map center
         if (useNetworkLocation) {
             Location passiveLocation = mapView.mapCamera.getLocation();
-            if ((Boolean) Prefs.cursorToPositionLine.i() && mapView.mapMode == MapMode.NORMAL) {
+            if ((Boolean) Prefs.cursorToPositionLine.i() && mapView.getDrawMode() == DrawMode.NORMAL) {
                 // The dashed line layer is static: built once, then shared by every instance.
                 // Dashes are 3 dp on and 5 dp off.
                 if (trailLayer == null) {
@@ -311,7 +311,7 @@ public final class LocationOverlay extends MapItem {
         // The center cross appears only when not navigating or without a location, and only in
         // NORMAL or SCREENSHOT_IN mode.
         if (!mapView.isNavigating() || !state.hasLocation) {
-            if (mapView.mapMode == MapMode.NORMAL || mapView.mapMode == MapMode.SCREENSHOT_IN) {
+            if (mapView.getDrawMode() == DrawMode.NORMAL || mapView.getDrawMode() == DrawMode.SCREENSHOT_IN) {
                 Bitmap crossIcon = IconCache.getCrossIcon();
                 float centerX = mapView.mapCamera.rawWidth / 2.0F + mapView.mapCamera.getShiftX();
                 float centerY = mapView.mapCamera.rawHeight / 2.0F + mapView.mapCamera.getShiftY();

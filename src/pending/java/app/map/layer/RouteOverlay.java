@@ -17,7 +17,7 @@ import app.common.TimeFormat;
 import location.LocationState;
 import app.map.points.MapPaints;
 import app.map.view.MapContent;
-import app.map.view.RenderMode;
+import app.map.view.DrawMode;
 import app.map3.MapTransform;
 import app.units.UnitDistance;
 import app.units.UnitFormatter;
@@ -496,7 +496,7 @@ public final class RouteOverlay extends MapItem {
         MapContent mapContent = mapView;
         // Lenses are queued only in NORMAL render mode, outside navigation, and only when at least
         // one end has an arrow.
-        if (mapContent.renderMode == RenderMode.NORMAL && (this.hasStartArrow || this.hasEndArrow)) {
+        if (mapContent.getDrawMode() == DrawMode.NORMAL && (this.hasStartArrow || this.hasEndArrow)) {
             mapContent = mapView;
             if (!mapContent.navigator.isActive()) {
                 float[] screenCoords = this.screenCoords;

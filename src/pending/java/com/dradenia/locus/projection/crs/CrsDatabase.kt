@@ -8,4 +8,7 @@ import androidx.room.RoomDatabase as BaseDatabase
  */
 abstract class CrsDatabase: BaseDatabase() {
     abstract fun getDao(): CrsDao
+
+    /** The DAO of the CRS table; the same as [getDao]. */
+    fun crsDao(): CrsDao = getDao()
 }

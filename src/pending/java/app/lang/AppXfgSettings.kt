@@ -1,0 +1,4 @@
+package app.lang
+
+/** The app's language settings; see [AppLanguage]. */
+typealias AppXfgSettings = AppLanguage

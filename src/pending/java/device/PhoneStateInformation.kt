@@ -1,0 +1,4 @@
+package device
+
+/** The shared phone state (telephony, battery, signal), created once under the "PhoneStateInformation" lock. */
+typealias PhoneStateInformation = devicecontrol.DeviceState

@@ -1,0 +1,14 @@
+package ioutils
+
+import app.io.StreamCloser
+import java.io.Closeable
+
+/** Closing helpers for cursors, files and streams. */
+object IoUtils {
+
+    /** Closes [closeable]; null is skipped and an error while closing is ignored. */
+    @JvmStatic
+    fun closeQuietly(closeable: Closeable?) {
+        StreamCloser.closeQuietly(closeable)
+    }
+}
