@@ -3,6 +3,7 @@ package json
 import com.dradenia.android.library.core.utils.data.UtilsJsonK
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
+import net.valnelor.JsonConverterFactory
 
 /**
  * Moshi instances of the app: the given adapters and factories, then Kotlin reflection for
@@ -36,4 +37,12 @@ object JsonFactory {
 
     @JvmField
     val moshi: Lazy<Moshi> = lazy { createMoshi() }
+
+    /**
+     * Retrofit converter over a new Moshi with [adapters] (see [createMoshi]); bit 0 of
+     * [defaults] takes the default (no) adapters, the factories and skipNullMapValues keep theirs.
+     */
+    @JvmStatic
+    fun createJson(defaults: Int, adapters: Array<Any>?): JsonConverterFactory =
+        JsonConverterFactory(createMoshi(if (defaults and 1 != 0) arrayOf() else adapters))
 }

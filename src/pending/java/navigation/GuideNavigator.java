@@ -263,6 +263,12 @@ public final class GuideNavigator implements LocationConsumer {
         return null;
     }
 
+    /** Same as getGuideNavigation: the active track navigation, or null. */
+    @Nullable
+    public final TrackNavigator getNavigator() {
+        return this.getGuideNavigation();
+    }
+
     /**
      * The active guidance (navigation) of any kind, or null when none runs.
      */

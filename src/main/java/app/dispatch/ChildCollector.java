@@ -18,10 +18,14 @@ public final class ChildCollector implements ViewVisitor {
     public final List<View> views;
 
     // --- map data: the entries a map database reads for a zoom level (MultiMapDatabase) ---
-    /** Area entries read for the zoom level. */
+    /** Point entries (map.db.MapKey: a type, tags and one coordinate) read for the zoom level. */
     public final LinkedList<Object> areas = new LinkedList<>();
-    /** Line entries read for the zoom level. */
+    /** Way entries (map.db.GeometryKey: a type, tags and rows of coordinates) read for the zoom level. */
     public final LinkedList<Object> lines = new LinkedList<>();
+    /** The point entries under the name the renderer (MapLayer) reads: the same list as areas. */
+    public final LinkedList<Object> keys = areas;
+    /** The way entries under the name the renderer (MapLayer) reads: the same list as lines. */
+    public final LinkedList<Object> geometries = lines;
     /** Flags of the read data; merging several databases keeps only the flags that all of them set. */
     public int flags;
 

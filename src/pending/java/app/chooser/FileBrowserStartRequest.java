@@ -87,6 +87,24 @@ public final class FileBrowserStartRequest {
         }
     }
 
+    /** {@link #supportedFormats}: the file extensions the browser offers. */
+    public final String[] getExtensions() {
+        return this.supportedFormats;
+    }
+
+    public final void setExtensions(String[] extensions) {
+        this.supportedFormats = extensions;
+    }
+
+    /** {@link #baseUri}: the directory the browser opens in. */
+    public final String getStartDirectory() {
+        return this.baseUri;
+    }
+
+    public final void setStartDirectory(String startDirectory) {
+        this.baseUri = startDirectory;
+    }
+
     /**
      * baseUri goes in only when non-blank, and the arrays and prefill only when non-null. All
      * other extras are always written, so the receiver must allow the optional ones to be absent.

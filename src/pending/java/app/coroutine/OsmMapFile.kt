@@ -107,6 +107,14 @@ class OsmMapFile(mapFile: File) :
      */
     var versionDbPoi = 0
 
+    /** [versionDbAddress] under the name the map detail reads: above 0 when address data is present. */
+    val addressCount: Int
+        get() = versionDbAddress
+
+    /** [versionDbPoi] under the name the map detail reads: above 0 when POI (V1) data is present. */
+    val poiCount: Int
+        get() = versionDbPoi
+
     /**
      * Date of OSM data used for this map.
      */

@@ -210,6 +210,11 @@ public final class GeoBoundsBuilder {
         ErrorReporter.report();
     }
 
+    /** The {@link #dirty} flag: a point was included after the first one. */
+    public final boolean isDirty() {
+        return this.dirty;
+    }
+
     /**
      * True only while north is finite and dirty is still false.
      */

@@ -344,4 +344,12 @@ object AppUtils {
     ) {
         requestPermissionsUi(permissions, onPermissionsDenied, onContent)
     }
+
+    /**
+     * Color of the overlay under a shown notification of severity [type]: the background color of
+     * its banner ([app.style.StyleUtils.containerColor]).
+     */
+    @JvmStatic
+    fun getOverlayColor(type: app.map.util.Severity, composer: androidx.compose.runtime.Composer): Long =
+        app.style.StyleUtils.containerColor(type, composer)
 }

@@ -150,6 +150,12 @@ public final class LineStylePainter {
 		}
 	}
 
+	/** Same as drawPathGroups, under the name the track item uses (its segment lists are untyped). */
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	public final void draw(Canvas canvas, TrackItem trackItem, List points, ArrayList symbolPoints, TrackNavigator ignore) {
+		drawPathGroups(canvas, trackItem, (List<WarningPath>) points, (ArrayList<WarningPath>) symbolPoints, ignore);
+	}
+
 	public final void drawPathGroups(
 			Canvas canvas,
 			TrackItem trackItem,

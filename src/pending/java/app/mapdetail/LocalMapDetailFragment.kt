@@ -51,6 +51,9 @@ class LocalMapDetailFragment : BaseDialogFragment() {
     */
    lateinit var act: SidePanelActivity
 
+   /** The activity reference, [act], under the name the map sections use. */
+   fun getHostActivity(): SidePanelActivity = act
+
    /**
     * Page container.
     */

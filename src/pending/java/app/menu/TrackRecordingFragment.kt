@@ -85,6 +85,22 @@ class TrackRecordingFragment : BaseFragment(), View.OnClickListener {
 
     private val dashboardItemsUpdater = DashboardItemsUpdater()
 
+    /** The dashboard item views by variable id ([dashboardItemsUpdater]), which the layout manager fills. */
+    val itemViews: DashboardItemsUpdater
+        get() = dashboardItemsUpdater
+
+    /**
+     * Binds the dashboard item views to the current recording values, as [updateRecordingButtons]
+     * does: when forced or when the fresh container differs from the last bound one.
+     */
+    fun updateDashboard(forceUpdate: Boolean) {
+        val pi = ContainerFactory.getFreshContainer()
+        if (forceUpdate || lastRecordingProfile != pi) {
+            DashboardStatsUpdater.bindDashboardItems(dashboardItemsUpdater, pi)
+            lastRecordingProfile = pi
+        }
+    }
+
     /**
      * versionInfo is used as the fragment result request key in both onCreateView and onEvent.
      */

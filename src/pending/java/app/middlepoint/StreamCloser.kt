@@ -38,4 +38,8 @@ object StreamCloser {
         } catch (_: Exception) {
         }
     }
+
+    /** Whether [location] is set and holds valid coordinates, as [app.geo.StreamCloser.isValid]. */
+    @JvmStatic
+    fun isValid(location: locus.api.objects.extra.Location?): Boolean = app.geo.StreamCloser.isValid(location)
 }

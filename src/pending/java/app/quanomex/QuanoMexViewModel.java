@@ -53,6 +53,16 @@ public final class QuanoMexViewModel extends EventViewModel {
     public final ValidatedStateFlow offsetText;
     public final MutableStateFlow enabled;
 
+    /** {@link #pending}: the computed polygon the preview shows. */
+    public final MutableStateFlow getGeometry() {
+        return this.pending;
+    }
+
+    /** {@link #enabled}: the screen's on/off option. */
+    public final MutableStateFlow getToggleField() {
+        return this.enabled;
+    }
+
     public QuanoMexViewModel(SavedStateHandle handle) {
         super();
         // The layer is required. Without "layer" bytes, layerLocal stays null and the getClass()

@@ -611,6 +611,11 @@ public final class MapSelectionContent extends Observable {
         return cache.get(Long.valueOf(selectionPoint.timestamp));
     }
 
+    /** The cached route entry of the point ({@link #getCacheEntry}), or null when it has none. */
+    public final PointsHolder getItem(SelectionPoint selectionPoint) {
+        return getCacheEntry(selectionPoint);
+    }
+
     public final TrackItem getTrackItem(SelectionPoint selectionPoint) {
         selectionPoint.getClass();
         PointsHolder pointsHolder = cache.get(Long.valueOf(selectionPoint.timestamp));

@@ -2,17 +2,21 @@ package app.util3
 
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import app.color.ColorRamp
 import android.hardware.usb.UsbConstants
 import android.hardware.usb.UsbEndpoint
 import android.view.View
 import android.view.ViewParent
 import androidx.core.viewtree.getParentOrViewTreeDisjointParent
+import app.action.ActionId
 import app.common.AppContext
 import app.common.Registry
 import app.db.tracks.DatabaseHandle
 import app.db.tracks.DbTracksProvider
+import app.dialog.SidePanelActivity
 import app.intent2.IntentHelper
+import app.work.AppHelper
 import com.dradenia.locus.gis.project.Project
 import java.io.File
 
@@ -167,5 +171,14 @@ object AppHelpers {
             "endpoint address: 0x%02x, number: %d, direction: %s, type: %s, max packet size: %d, interval: %d",
             endpoint.address, endpoint.endpointNumber, direction, type, endpoint.maxPacketSize, endpoint.interval
         )
+    }
+
+    /**
+     * Opens the sensors manager over [activity], as the sensors-manager action does
+     * ([AppHelper] mode 13, which does not read the action id).
+     */
+    @JvmStatic
+    fun showSensorManager(activity: SidePanelActivity) {
+        AppHelper(13).open(activity, ActionId.GNSS_MANAGER, Bundle())
     }
 }

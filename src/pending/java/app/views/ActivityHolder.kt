@@ -1,6 +1,7 @@
 package app.views
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.shape.ToolbarController
 import app.ui8.LoadingSwitcher
 import com.dradenia.android.library.androidCore.ui.views.PanelButtons
@@ -18,6 +19,14 @@ class ActivityHolder(
     val fab: FloatingActionButton?,
     val buttons: PanelButtons?
 ) {
+
+    /** The [content] view as a list, for containers built with a recycler inner view. */
+    val recyclerView: RecyclerView
+        get() = content as RecyclerView
+
+    /** The [root] container, under the name dialogs set as their custom view. */
+    val viewContainer: View
+        get() = root
 
     /**
      * Find a view of the container by its [id].

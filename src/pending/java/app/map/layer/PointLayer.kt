@@ -154,6 +154,13 @@ open class PointLayer : MapItem {
     @JvmField
     var clusterMode: RingVisibility = RingVisibility.DEFAULT
 
+    /** Same as [clusterMode], under the name the track item sets. */
+    var ringVisibility: RingVisibility
+        get() = clusterMode
+        set(value) {
+            clusterMode = value
+        }
+
     // mode of points size
     val pointSizeMode: AutoDisplayMode = AutoDisplayMode.BASED_ON_PREF
 

@@ -190,6 +190,9 @@ abstract class TileLayer(map: MapContent) {
      */
     open fun onMapConfigSet() {}
 
+    /** Called by the map content when the layer is put in its place in the map; no work by default. */
+    open fun onAdded() {}
+
     /**
      * Generate tile requests for the defined range of tiles.
      */
@@ -397,7 +400,7 @@ abstract class TileLayer(map: MapContent) {
                 if (mc.followLayerProjection) {
                     val current = mapConfig
                     if (current != null && current.crsId != mc.getProjection().system.id) {
-                        mc.setProjection(current.crsId, current.getTransform())
+                        mc.setProjection(current.crsId, current.transform)
                         return
                     }
                 }
@@ -909,7 +912,7 @@ abstract class TileLayer(map: MapContent) {
             } else {
                 system = CrsProviders.getFactory().create(DefaultCrs.getDefaultId(), config.crsId)
             }
-            val transform = config.getTransform()
+            val transform = config.transform
             val contentTransform = MapTransform(viewport, system, transform)
             lastCoordinateSystem = system
 

@@ -216,6 +216,9 @@ class MapContent(
     /** The screen transform, [cooTransform]. */
     fun getTransform(): CooTransform = cooTransform
 
+    /** The map's projection with its screen viewport: the same object as [cooTransform]. */
+    fun getProjection(): CooTransform = cooTransform
+
     var zoomObserver: ZoomObserver? = null
 
     var worldMapScale = 0.0
@@ -1212,6 +1215,17 @@ class MapContent(
     /** Camera of this content, whose location is the map centre (the name MapHelper reads). */
     val center: MapCamera get() = camera
     fun refresh() = getAllLayers().forEach { it.refresh() }
+
+    /** Asks the view that shows this map (if any) for a new frame. */
+    fun requestRedraw() {
+        mapView?.requestRender(false, RedrawSource.MAP_REPAINT)
+    }
+
+    /** Tiles were marked for reload: the map is drawn again ([requestRedraw]). */
+    fun onTilesInvalidated() = requestRedraw()
+
+    /** Same as [requestRedraw]: a layer's look changed. */
+    fun invalidateMap() = requestRedraw()
     fun refreshOverlays() {
         itemManager.resetItems(true)
         notifyZoomLimits()

@@ -16,7 +16,7 @@ import app.widgets.WidgetsEntryPoint;
 /**
  * Holds the application context and every database and repository binding.
  */
-public final class AppModule implements modules.AppComponent, factory.Component, app.backup4.WorkerEntryPoint, WidgetsEntryPoint, CountryRepositoryProvider, NotificationsEntryPoint, ChannelsEntryPoint, NtripEntryPoint, SyncEntryPoint, AppEntryPoint, injection.AppComponentImpl, e40.a_2, h40.c_2, dagger.hilt.internal.GeneratedComponent {
+public final class AppModule implements modules.AppComponent, factory.Component, app.backup4.WorkerEntryPoint, WidgetsEntryPoint, CountryRepositoryProvider, NotificationsEntryPoint, ChannelsEntryPoint, NtripEntryPoint, app.casterentry.CasterEntryPoint, SyncEntryPoint, AppEntryPoint, injection.AppComponentImpl, e40.a_2, h40.c_2, dagger.hilt.internal.GeneratedComponent {
     public final dagger.hilt.android.internal.modules.ApplicationContextModule appContext;
     public final AppModule self;
     public final dagger.internal.Provider atlasDatabaseProvider;

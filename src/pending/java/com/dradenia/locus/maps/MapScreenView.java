@@ -213,6 +213,11 @@ public class MapScreenView extends FrameLayout implements StartupGate {
         }
     }
 
+    /** The view the controls are laid in: setBasicComponents inflates them into this view. */
+    public FrameLayout getControlsContainer() {
+        return this;
+    }
+
     public MapContent getMapContent() {
         return mapContent;
     }

@@ -71,6 +71,9 @@ abstract class PrefList(
 	/** The stored entry value as a number. */
 	fun selectedValue(): Int = getInt()
 
+	/** The stored entry value as a number, as [selectedIndex] (the route overlay's label lists). */
+	fun getSelected(): Int = selectedIndex
+
 	/** The stored entry value as a number (the route label type of the route style settings). */
 	fun getListIndexAsObject(): Int = getInt()
 

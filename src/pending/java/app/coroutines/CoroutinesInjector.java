@@ -1,0 +1,8 @@
+package app.coroutines;
+
+/**
+ * Injector of the screens of this part, implemented by the generated AppComponent; the screens inject
+ * nothing through it.
+ */
+public interface CoroutinesInjector {
+}

@@ -1,0 +1,8 @@
+package app.points;
+
+/**
+ * Injector of the screens of this part, implemented by the generated DataComponent; the screens inject
+ * nothing through it.
+ */
+public interface PointsInjector {
+}

@@ -1,0 +1,18 @@
+package support;
+
+import android.text.SpannableStringBuilder;
+
+import app.support3.AppUtils;
+
+/**
+ * Hands on to the disk-space message that the file-system init task also shows.
+ */
+public final class ValidationUtils {
+
+    private ValidationUtils() {
+    }
+
+    public static SpannableStringBuilder buildDiskSpaceMessage(String path) {
+        return AppUtils.buildDiskSpaceMessage(path);
+    }
+}
