@@ -54,6 +54,11 @@ public final class ManualHelper {
         }
     }
 
+    /** Adds the user guide item for pageId to menu, see the static form. */
+    public void addManualMenuItem(BaseActivity activity, Menu menu, int pageId) {
+        addManualMenuItem(this, activity, menu, pageId);
+    }
+
     /**
      * Returns null for ids without a page, and always returns null when mode is 0, so callers must
      * handle null.

@@ -74,6 +74,18 @@ data class TaskResult(
      */
     var consumed: Boolean = false
 
+    /** The intent returned from activity: the same as [data]. */
+    val intent: Intent?
+        get() = data
+
+    /**
+     * [handleResult] for a result whose intent carries a picked int under "result" (-1 when
+     * missing), e.g. a CRS code from the CRS picker.
+     */
+    fun handleResult2(callback: (Int) -> Unit) {
+        handleResult { callback(it.getIntExtra("result", -1)) }
+    }
+
     override fun toString(): String {
         return buildString {
             append("OnTaskResult{requestCode: ")

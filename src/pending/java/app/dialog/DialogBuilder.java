@@ -269,6 +269,11 @@ public final class DialogBuilder {
         return build(DialogSize.DEFAULT);
     }
 
+    /** The size set on this builder ({@link #size}), to build in. */
+    public final DialogSize getDefaultSize() {
+        return size;
+    }
+
     /**
      * Builds without showing. FULLSCREEN overwrites this builder's theme, so later builds of any
      * size keep the fullscreen theme.

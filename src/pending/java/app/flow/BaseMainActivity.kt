@@ -1,6 +1,7 @@
 package app.flow
 
 import android.os.Bundle
+import androidx.lifecycle.Lifecycle
 
 import app.common.AppContext
 import app.panel2.PanelVisibilityController
@@ -55,6 +56,16 @@ abstract class BaseMainActivity : BaseActivity() {
         panelClassNames.add(clazz.name)
         super.showSidePanel(clazz, args, clearHistory)
     }
+
+    /**
+     * Check if the activity is running: started and not yet stopped.
+     */
+    fun isRunning(): Boolean = lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
+
+    /**
+     * Check if the activity is resumed.
+     */
+    fun isLifecycleAtLeastResumed(): Boolean = lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
 
     /**
      * Check if a content of the given class name is shown in the side panel.

@@ -56,6 +56,11 @@ public final class TiltCompensationController {
         this._statusTextFlow = StateFlowKt.MutableStateFlow(null);
     }
 
+    /** The status text shown for tilt compensation (null for none): {@link #_statusTextFlow}. */
+    public final MutableStateFlow getStatusTextFlow() {
+        return this._statusTextFlow;
+    }
+
     public final boolean isTiltCompensationEnabled() {
         return (Boolean) this.tiltCompensationEnabledPref.getValue();
     }

@@ -257,6 +257,13 @@ public final class ToolbarController {
     }
 
     /**
+     * Sets the toolbar up as the activity's action bar: {@link #setupActionBar()}.
+     */
+    public void setup() {
+        setupActionBar();
+    }
+
+    /**
      * Does nothing without a collapsing layout. The params must be AppBarLayout.LayoutParams, and they
      * are set again so the new flags apply.
      */

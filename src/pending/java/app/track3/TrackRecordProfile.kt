@@ -95,6 +95,13 @@ class TrackRecordProfile(
 	var minStepTime = ValueParser.toIntOrDefault(0, PreferenceHelper.getSettings().M0("5", minStepTimeKey))
 	var maxAccuracy = ValueParser.toFloatOrZero(PreferenceHelper.getSettings().M0("100.0f", maxAccuracyKey))
 
+	/** The required accuracy: [maxAccuracy], set without storing (a global override). */
+	var accuracyMin: Float
+		get() = maxAccuracy
+		set(value) {
+			maxAccuracy = value
+		}
+
 	init {
 		PreferenceHelper.getSettings().M0(false, autoPauseKey)
 	}

@@ -121,6 +121,11 @@ public final class ElevationFile implements ElevationSource {
         return FileUtils.removeExtension(name2);
     }
 
+    /** The model's name: the same as {@link #getName()}. */
+    public final String getName2() {
+        return getName();
+    }
+
     /**
      * Nulling the reader makes the next openReader reopen the file.
      */

@@ -172,4 +172,11 @@ public final class ContainerBuilder {
         }
         return new ActivityHolder(createContainer, Objects.requireNonNull(viewGroup3), bind, loadingSwitcher2, floatingActionButton, panelButtons);
     }
+
+    /**
+     * Builds the views: {@link #buildView(int)}.
+     */
+    public final ActivityHolder generate(int i) {
+        return buildView(i);
+    }
 }

@@ -28,6 +28,14 @@ class ActivityHolder(
     val viewContainer: View
         get() = root
 
+    /** The [loadingSwitcher], under the name dialogs read it by. */
+    val layoutSwitcher: LoadingSwitcher?
+        get() = loadingSwitcher
+
+    /** The [content] view, under the name dialogs read it by. */
+    val container: View
+        get() = content
+
     /**
      * Find a view of the container by its [id].
      */

@@ -22,6 +22,11 @@ public final class ItemOverlay extends TileLayer {
         super(map);
     }
 
+    /** The map source the tiles come from: {@link #items}. */
+    public final MapSourceLayer getMapSource() {
+        return items;
+    }
+
     @Override
     public final void destroy() {
         super.destroy();

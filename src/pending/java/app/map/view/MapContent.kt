@@ -219,6 +219,9 @@ class MapContent(
     /** The map's projection with its screen viewport: the same object as [cooTransform]. */
     fun getProjection(): CooTransform = cooTransform
 
+    /** The map's projection: [getProjection]. */
+    fun projection(): CooTransform = getProjection()
+
     var zoomObserver: ZoomObserver? = null
 
     var worldMapScale = 0.0

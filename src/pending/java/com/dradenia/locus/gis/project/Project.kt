@@ -1109,6 +1109,12 @@ open class Project : SerializableObject() {
     }
 
     /**
+     * Items of the layer with the given IDs: [getItemsByIds].
+     */
+    fun getItems(layer: LayerDb, ids: LongArrayList, aList: List<String>): DbItemsCollection =
+        getItemsByIds(layer, ids, aList)
+
+    /**
      * Retrieves collection of items based on provided ID list.
      *
      * @param layer     Layer containing features.

@@ -390,6 +390,11 @@ open class LabelInfoView(
 	}
 
 	/**
+	 * Update label view: [refreshLabel].
+	 */
+	fun refresh() = refreshLabel()
+
+	/**
 	 * Handle update with required delay.
 	 * @param delay required delay
 	 */

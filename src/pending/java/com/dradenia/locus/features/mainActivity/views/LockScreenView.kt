@@ -168,6 +168,9 @@ class LockScreenView @JvmOverloads constructor(context: Context, attrs: Attribut
         isFocusable = false
     }
 
+    /** Hides the lock screen: [hideView]. */
+    fun hide(forcePurchase: Boolean) = hideView(forcePurchase)
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Registration is paired with onDetachedFromWindow, so lock events arrive only while the

@@ -49,6 +49,12 @@ abstract class BasePreference<T>(
         get() = accessType
 
     /**
+     * Resource id of the title text, given at construction ([name]).
+     */
+    val labelRes: Int
+        get() = name
+
+    /**
      * Extra text given to the preference under "peso" in its theme extras, or "".
      */
     val extraPeso: String

@@ -1,0 +1,19 @@
+package graphics;
+
+import android.graphics.Canvas;
+import android.graphics.Path;
+
+/**
+ * Clip-out of a path (a polygon hole) for the symbolizer renderer; hands on to
+ * app.canvas.CanvasHelper.
+ */
+public final class CanvasHelper {
+
+    private CanvasHelper() {
+    }
+
+    /** Removes the area of path from the canvas clip. */
+    public static void clipOutPath(Canvas canvas, Path path) {
+        app.canvas.CanvasHelper.subtractPath(canvas, path);
+    }
+}
