@@ -222,6 +222,16 @@ public final class GeoBoundsBuilder {
         return !this.dirty && this.north != Double.NEGATIVE_INFINITY && this.north != Double.POSITIVE_INFINITY;
     }
 
+    /** Exactly one point was included: the same test as {@link #isValid()}. */
+    public final boolean isSinglePoint() {
+        return isValid();
+    }
+
+    /** Same as {@link #toRect()}. */
+    public final GeoRect build() {
+        return toRect();
+    }
+
     public final GeoRect toRect() {
         normalize();
         // GeoRect takes its edges in the order west, north, east, south.

@@ -68,6 +68,24 @@ public final class GeometryOverlay extends MapItem implements GeometryRenderer {
 
     public boolean tapEnabled;
 
+    /** Fill colour: the fill paint's colour while not selected. */
+    public int getFillColor() {
+        return defaultColor;
+    }
+
+    public void setFillColor(int color) {
+        defaultColor = color;
+    }
+
+    /** Line colour: the stroke paint's colour. */
+    public int getLineColor() {
+        return strokeColor;
+    }
+
+    public void setLineColor(int color) {
+        strokeColor = color;
+    }
+
     @Override
     public void applyMove(float scale, float offsetX, boolean isMoving) {
         shiftPoints(scale, offsetX);

@@ -99,6 +99,10 @@ class TrackItem(
     var tapAction: Int = -1
     var tapPointIndex: Int = -1
 
+    /** Level the item manager draws this item at: its zoomLevel. */
+    val preferredZoomLevel: Int
+        get() = zoomLevel
+
     val innerItem: PointLayer = PointLayer(
         (PrefsExpert.trackIconSelection.value as PrefIconSelection).icon
     ).apply {

@@ -470,6 +470,13 @@ class MapContent(
         }
     }
 
+    /**
+     * Screenshot into [canvas] at [mapScale], drawing what [drawMode] names (map, data or both).
+     */
+    fun renderScreenshot(canvas: Canvas, mapScale: Float, drawMode: app.map.screen.MapDisplayMode) {
+        takeScreenShot(canvas, scale = mapScale, items = DrawContent.valueOf(drawMode.name))
+    }
+
     fun getLayersForDraw(): ArrayList<MapLayer> {
         var addWorld = true
         val worldLayer = mapLayers[1]

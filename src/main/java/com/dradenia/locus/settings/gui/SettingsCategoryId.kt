@@ -13,4 +13,9 @@ import kotlinx.parcelize.Parcelize
 data class SettingsCategoryId(
     val id: Long,
     val extra: String? = null
-) : Parcelable
+) : Parcelable {
+
+    /** Key of the category page: its [id]. */
+    val key: Long
+        get() = id
+}
