@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import app.coordinate.ServiceHelpers;
 import app.data.AppHelpers;
 import app.db.tracks.ItemsDatabase;
-import app.db.tracks.TracksDatabase;
+import app.db.tracks.DbTracksProvider;
 import app.geo2.GeoDataUtils;
 import app.gis.GisUtils;
 import app.navigation3.PositionMode;
@@ -62,7 +62,7 @@ public final class TrackOps {
         } else {
             TrackUtils.assignPointIndexes(track);
             // update overview image of the stored track
-            TracksDatabase itemsDatabase = AppHelpers.getTracksDb();
+            DbTracksProvider itemsDatabase = AppHelpers.getTracksDb();
             long id = track.a;
             // The stored overview image is cleared before the preview task is queued, so the new
             // render replaces it.
@@ -74,7 +74,7 @@ public final class TrackOps {
             ContentValues cv = new ContentValues();
             // The empty ContentValues only carries the update time, taken from NTP rather than the
             // device clock.
-            itemsDatabase.updateItem(track.a, cv, ServiceHelpers.getNtpTime(), true);
+            itemsDatabase.updateItem2(track.a, cv, ServiceHelpers.getNtpTime(), true);
         }
     }
 
@@ -84,7 +84,7 @@ public final class TrackOps {
     public static void deleteTrack(int flags, long id, boolean deleteAttachments) {
         deleteAttachments = (flags & 2) != 0 ? false : deleteAttachments;
         // load correct DB items
-        TracksDatabase tracksDb = AppHelpers.getTracksDb();
+        DbTracksProvider tracksDb = AppHelpers.getTracksDb();
         ILogger defaultLogger = LoggerDefault.INSTANCE;
         // Map removal runs for every id, TEMP ones included, before any database work.
         removeTrackFromMap(id, true);
