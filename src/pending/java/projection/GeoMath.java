@@ -1,5 +1,7 @@
 package projection;
 
+import maputil.MapMath;
+
 /**
  * Map pixel sizes for the scale bar.
  */
@@ -10,6 +12,6 @@ public final class GeoMath {
 
     /** Pixel circumference of the map (its width) at a zoom level: baseSize * 2^zoomLevel. */
     public static long toPixelCircumference(int baseSize, byte zoomLevel) {
-        return (long) baseSize << zoomLevel;
+        return MapMath.mapSizeForLevel(baseSize, zoomLevel);
     }
 }
