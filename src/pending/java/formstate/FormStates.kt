@@ -2,6 +2,7 @@ package formstate
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import forms.FormStateHolder
 import forms.ValidatedStateFlow
 
 /**
@@ -10,3 +11,11 @@ import forms.ValidatedStateFlow
  */
 fun <T> ViewModel.wrapResult(initialValue: T): ValidatedStateFlow<T> =
     ValidatedStateFlow(initialValue, viewModelScope)
+
+/**
+ * Puts [state] into the running state with every value at its default (progress 0, the "loading"
+ * text, no operation name, no data), as a screen does just before it starts its background work.
+ */
+fun startLoading(state: FormStateHolder) {
+    FormStateHolder.showLoading(state, 0, null, null, null, 15)
+}

@@ -17,7 +17,7 @@ import app.errors.ErrorReporter;
 import app.geo4.PointHelper;
 import geometry.LineNode;
 import app.gis.GisUtils;
-import icons.GeocacheIcons;
+import app.geocache.GeocacheIcons;
 import app.map.layer.ComponentFactory;
 import app.map.layer.MapItem;
 import app.map.layer.RepaintReason;

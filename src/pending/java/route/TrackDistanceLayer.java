@@ -18,7 +18,7 @@ import filters.TrackFilter;
 import app.geo4.PointHelper;
 import app.gis.GisUtils;
 import helpers.FragmentHelper;
-import icons.GeocacheIcons;
+import app.geocache.GeocacheIcons;
 import app.map.layer.MapItem;
 import app.map.layer.PointLayer;
 import app.map.layer.RepaintReason;

@@ -5,7 +5,7 @@ package app.geometry;
  * (degrees). In x/y terms the first corner (x1, y1) is the north-west one and the second (x2, y2)
  * the south-east one.
  */
-public final class GeoRect {
+public class GeoRect {
 
     public final double west;
     public final double north;

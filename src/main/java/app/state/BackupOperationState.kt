@@ -10,9 +10,10 @@ import app.log.ResultInfo
 sealed class BackupOperationState
 
 /**
- * Nothing was started yet, or the task was reset.
+ * Nothing was started yet, or the task was reset. Open so that app.search.SearchEmpty, the name
+ * some screens create it under, is the same state.
  */
-class SearchEmpty : BackupOperationState() {
+open class SearchEmpty : BackupOperationState() {
     override fun toString(): String = "SearchEmpty"
 }
 
@@ -64,6 +65,9 @@ class LoadSuccess(@JvmField val data: Any?, @JvmField val info: ResultInfo?) : B
 class DialogState(@JvmField val data: Any?, @JvmField val info: ResultInfo) : BackupOperationState() {
     /** Same as [info]: the problem the task ended with. */
     val result: ResultInfo get() = info
+
+    /** Same as [info], under the name the roots screen reads (zc.Error). */
+    val error: ResultInfo get() = info
 
     override fun toString(): String = "DialogState(data=$data, info=$info)"
 }

@@ -19,4 +19,8 @@ class DropdownMenuItemParams(
         text,
         if (defaults and 4 != 0) true else enabled,
     )
+
+    /** The [leading] content, under the name that menu callers read it by. */
+    val leadingIcon: Function2<*, *, *>?
+        get() = leading
 }

@@ -5,6 +5,7 @@ import app.kml2.KmlAbstractStyle;
 import app.kml2.KmlLineStyle;
 import app.kml2.KmlPolyStyle;
 import app.kml2.KmlStyleFlags;
+import app.kml2.ListStyle;
 import app.parse.ValueParser;
 import app.sensor.listener.XmlStreamReader;
 import app.ui.helpers.UiHelpers;
@@ -20,9 +21,10 @@ import kotlin.jvm.functions.Function3;
  * 6 reads a LinearRing's coordinates into the ring node's children; 14 is the BalloonStyle
  * handler, whose element the caller drops, so its children are passed over; 15 reads LabelStyle
  * (colour, colour mode, scale into width); 16 reads LineStyle (colour, colour mode, width);
- * 18 reads PolyStyle (colour, colour mode, fill, outline).
+ * 17 reads a ListStyle ItemIcon (state, href); 18 reads PolyStyle (colour, colour mode, fill,
+ * outline).
  * Not written yet: the composable content of kinds 7 to 13 (AppDefaults, ProjectDialogs,
- * LogCategories), 17 (ListStyle ItemIcon) and the MY_LOCATION result source's 19 and 20.
+ * LogCategories) and the MY_LOCATION result source's 19 and 20.
  */
 public final class LambdaDispatcher implements Function3 {
     public final int kind;
@@ -54,6 +56,15 @@ public final class LambdaDispatcher implements Function3 {
                 KmlPolyStyle style = (KmlPolyStyle) obj2;
                 if (!readColor(reader, style, tag) && tag.equalsIgnoreCase("width")) {
                     style.width = readSize(reader);
+                }
+                return Unit.INSTANCE;
+            }
+            case 17: {
+                ListStyle icon = (ListStyle) obj2;
+                if (tag.equalsIgnoreCase("state")) {
+                    icon.state = reader.readText();
+                } else if (tag.equalsIgnoreCase("href")) {
+                    icon.href = reader.readText();
                 }
                 return Unit.INSTANCE;
             }

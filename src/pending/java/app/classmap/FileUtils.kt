@@ -446,6 +446,11 @@ abstract class FileUtils : Handler {
             return ContextCompat.checkSelfPermission(context, permission.permissionName) == PackageManager.PERMISSION_GRANTED
         }
 
+        // True when the permission is not granted now (MockLocationEventHandler).
+        @JvmStatic
+        fun isPermissionDenied(permission: AppPermission, context: Context): Boolean =
+            !isPermissionRequested2(permission, context)
+
         // Checks the manifest's requested permissions. An unknown package or a null list gives
         // false.
         @JvmStatic

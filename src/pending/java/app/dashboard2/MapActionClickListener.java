@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.animation.VisibilityAnimation;
 import app.billing.BillingManager;
-import app.core.TaskQueueStore;
+import app.map.view.MapContent;
 import app.coordinate.ServiceHelpers;
 import app.selection.MapSelection;
 import app.selection.TrackRenderState;
@@ -47,7 +47,7 @@ public final class MapActionClickListener implements View.OnClickListener {
 
         switch (action) {
             case 0:
-                TaskQueueStore taskQueueMain = ServiceHelpers.getMainTaskQueue();
+                MapContent taskQueueMain = ServiceHelpers.getMainTaskQueue();
                 // Assumes the main selection is a TrackSelection; anything else throws
                 // ClassCastException.
                 MapSelection mapSelection = (TrackSelection) taskQueueMain.getMapSelection();

@@ -46,8 +46,8 @@ class GridInPolygonFragment : BaseComposeFragment<FeatureViewModel>() {
     /** The view model, under the name the grid task uses. */
     fun requireViewModel(): FeatureViewModel = viewModel
 
-    override val layoutConfig: ScreenConfig
-        @Composable get() = FullscreenConfig(1, ContentCorner(10))
+    @Composable
+    override fun createLayoutConfig(): ScreenConfig = FullscreenConfig(1, ContentCorner(10))
 
     override fun getContent(): AnalyticsParams
         = AnalyticsParams(12, "Grid in polygon", "GridInPolygonFragment", null, null)

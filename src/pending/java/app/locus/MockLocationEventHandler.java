@@ -10,7 +10,7 @@ import app.base.LifecycleState;
 import app.system.BuildFlags;
 import app.classmap.FileUtils;
 import app.events.BaseEventHandler;
-import app.permission.Permission;
+import app.permissions.Permission;
 import app.prefs.MockLocationPrefs;
 import app.util2.AppUtils;
 import com.dradenia.android.library.mockLocation.MockLocationService;

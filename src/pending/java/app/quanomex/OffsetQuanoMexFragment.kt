@@ -63,7 +63,7 @@ class OffsetQuanoMexFragment :
     }
 
     @Composable
-    override fun rememberScreenConfig(): ScreenConfig = DefaultScreenConfig()
+    override fun createLayoutConfig(): ScreenConfig = DefaultScreenConfig()
 
     @Composable
     fun OffsetDistanceField() {

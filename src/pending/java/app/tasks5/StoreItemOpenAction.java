@@ -22,7 +22,7 @@ import app.handler.AppTaskHandler;
 
 import app.coordinate.ServiceHelpers;
 
-import app.core.TaskQueueStore;
+import app.map.view.MapContent;
 
 import app.dispatch6.OfflineMapManager;
 
@@ -156,7 +156,7 @@ public final class StoreItemOpenAction implements Function0 {
 
                     if (file != null) {
                         MapHelper mapHelper = MapHelper.instance;
-                        TaskQueueStore taskQueue = ServiceHelpers.getMainTaskQueue();
+                        MapContent taskQueue = ServiceHelpers.getMainTaskQueue();
                         String map3FilePath = file.getAbsolutePath();
 
                         // The fallback file passes mode 1 to TaskQueueManager, while the primary
@@ -175,7 +175,7 @@ public final class StoreItemOpenAction implements Function0 {
                 }
 
                 MapHelper mapHelper2 = MapHelper.instance;
-                TaskQueueStore taskQueueMain = ServiceHelpers.getMainTaskQueue();
+                MapContent taskQueueMain = ServiceHelpers.getMainTaskQueue();
                 String offlinemap3FilePath = map3File.getAbsolutePath();
 
                 MapHelper.setMapFromPath(taskQueueMain, offlinemap3FilePath, NotifyMode.SILENT_CENTER, new TaskQueueManager(0, callback));

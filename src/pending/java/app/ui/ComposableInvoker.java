@@ -7,15 +7,27 @@ import kotlin.jvm.functions.Function2;
 import app.request.VoidValue;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.ui.Modifier;
+import app.ui.delegate.ShapeSpec;
 
 /**
  * Runs one ComposableLambda in one of four ways chosen by kind. Kinds 0 and 2 delegate with fixed
- * flags; kinds 1 and 3 skip the body when the composer says the group can be skipped.
+ * flags; kinds 1 and 3 skip the body when the composer says the group can be skipped. Kind 4
+ * re-invokes TooltipContent with the exact arguments captured at the first call.
  */
 public final class ComposableInvoker implements Function2 {
     public final int kind;
     public final ComposableLambda modifier;
+    // Set only by the kind 4 constructor.
+    public int changedFlags;
+    public long secondValue;
+    public float alpha;
+    public long firstValue;
+    public Modifier tooltipModifier;
+    public ShapeSpec shapeSpec;
+    public ScaffoldUtils scaffoldUtils;
 
     public ComposableInvoker(final ComposableLambda composableLambda, final int kind){
         this.kind = kind;
@@ -61,6 +73,14 @@ public final class ComposableInvoker implements Function2 {
                 ContentContainers.container(l, composer, ComposerFlags.updateChangedFlags(7));
                 return VoidValue.INSTANCE;
             }
+            case 4 -> {
+                i.getClass();
+                // Bit 1 is ORed into the stored flags before updateChangedFlags, so the rerun is treated
+                // as forced rather than skippable.
+                int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+                TooltipPopup.TooltipContent(this.scaffoldUtils, this.tooltipModifier, this.alpha, this.shapeSpec, this.firstValue, this.secondValue, l, composer, updatedFlags);
+                return VoidValue.INSTANCE;
+            }
             default -> {
                 final int dirty = i.intValue();
                 final ComposerImpl impl = (ComposerImpl) composer;
@@ -75,5 +95,17 @@ public final class ComposableInvoker implements Function2 {
     public ComposableInvoker(final ComposableLambda composableLambda, final int variant, final int kind){
         this.kind = kind;
         modifier = composableLambda;
+    }
+
+    public ComposableInvoker(ScaffoldUtils scaffoldUtils, Modifier modifier, float alpha, ShapeSpec shapeSpec, long firstValue, long secondValue, ComposableLambda composableLambda, int changedFlags) {
+        this.kind = 4;
+        this.scaffoldUtils = scaffoldUtils;
+        this.tooltipModifier = modifier;
+        this.alpha = alpha;
+        this.shapeSpec = shapeSpec;
+        this.firstValue = firstValue;
+        this.secondValue = secondValue;
+        this.modifier = composableLambda;
+        this.changedFlags = changedFlags;
     }
 }

@@ -14,7 +14,7 @@ public abstract class TooltipPopup {
      * If defaults are in effect, width, shape, colours and modifier are replaced by tooltip
      * tokens; otherwise the caller's values are kept.
      */
-    public static final void tooltip(app.ui.ScaffoldUtils scope, app.layout2.LayoutModifier modifier, float width, app.ui.Border shape, long contentColor, long containerColor, app.lambdas.ComposableLambda content, Composer composer, int changed) {
+    public static final void TooltipContent(app.ui.ScaffoldUtils scope, app.layout2.LayoutModifier modifier, float width, app.ui.Border shape, long contentColor, long containerColor, app.lambdas.ComposableLambda content, Composer composer, int changed) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startRestartGroup(-343758958);
         // Flags recording which parameters changed since the last composition
@@ -74,7 +74,7 @@ public abstract class TooltipPopup {
         // changed flags.
         ScopeUpdateScope scopeState = composerImpl.endRestartGroup();
         if (scopeState != null) {
-            scopeState.restartBlock = new app.ui.TooltipContentBlock(scope, modifier2, width, shape2, contentColor, containerColor, content, changed);
+            scopeState.restartBlock = new app.ui.ComposableInvoker(scope, modifier2, width, shape2, contentColor, containerColor, content, changed);
         }
     }
 

@@ -1,0 +1,4 @@
+package app.map3
+
+/** A zoom given by level and camera scale, under the name the page drawers use. */
+typealias ZoomLevel = ZoomValue
