@@ -68,6 +68,14 @@ public final class FormStateHolder implements MutableStateFlow<BackupOperationSt
         fsh.setStateValue(new RunningState(progress, message, poNecoNullable, data));
     }
 
+    /**
+     * Same as {@link #showLoading(FormStateHolder, int, String, String, Object, int)}, under the
+     * name that callers written against the compiled defaults form use.
+     */
+    public static void showLoading$default(FormStateHolder fsh, int progress, String message, String operationName, Object data, int mask) {
+        showLoading(fsh, progress, message, operationName, data, mask);
+    }
+
     public final void reset() {
         this.setStateValue(new SearchEmpty());
     }

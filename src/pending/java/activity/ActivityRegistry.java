@@ -30,6 +30,11 @@ public abstract class ActivityRegistry {
         registry.put(id, activity2);
     }
 
+    /** Same as getActivity. */
+    public static Activity2 getActivity3(int activityId) {
+        return getActivity(activityId);
+    }
+
     /**
      * Never returns null while ID 0 is registered, because unknown IDs are logged and replaced by
      * ID 0 (no_activity).

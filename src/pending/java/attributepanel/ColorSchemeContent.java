@@ -17,6 +17,8 @@ import androidx.compose.runtime.ComposerImpl;
 public final class ColorSchemeContent implements Function2 {
     public static final ColorSchemeContent PRIMARY = new ColorSchemeContent(0);
     public static final ColorSchemeContent SECONDARY = new ColorSchemeContent(1);
+    /** The play-icon tint over a video thumbnail (onViewAboveMedia), the same as SECONDARY. */
+    public static final ColorSchemeContent overlay = SECONDARY;
     public final int variant;
 
     public ColorSchemeContent(int i) {

@@ -59,6 +59,13 @@ public final class AudioClip implements MediaPlayer.OnCompletionListener, MediaP
     }
 
     /**
+     * The same as {@link #initPlayer()}: a new idle player, ready for setDataSource.
+     */
+    public final void reset() {
+        initPlayer();
+    }
+
+    /**
      * Does nothing while already playing. Resets repeatCount, then plays only if the ringer mode
      * allows it and audio focus is granted. Otherwise stop releases the player.
      */

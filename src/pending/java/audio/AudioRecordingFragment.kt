@@ -1,5 +1,6 @@
 package audio
 
+import android.content.Context
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.fragment.app.viewModels
@@ -56,6 +57,9 @@ class AudioRecordingFragment : BaseComposeFragment<RecorderViewModel>() {
             finishWithResult(false)
         }
     }
+
+    /** The context the media recorder is created with: this fragment's context. */
+    fun getRecordingContext(): Context = requireContext()
 
     fun finishWithResult(isSuccessful: Boolean) {
         // A discarded recording's file is deleted before the result is published.

@@ -26,6 +26,10 @@ object SoundPlayer {
     /** Currently loaded sound IDs. */
     private val soundIds = HashMap<Int, Int>()
 
+    /** The same map as [soundIds], for SoundRepeater, which caches the ids it loads in it. */
+    @JvmField
+    val sounds: HashMap<Int, Int> = soundIds
+
     @JvmStatic
     val streamType: Int
         get() {
@@ -62,6 +66,10 @@ object SoundPlayer {
     }
 
     
+    /** The same as [playSound2], under the name NmeaModeHandler uses. */
+    @JvmStatic
+    fun playSound(soundIDId: Int, countOfRepeat: Int) = playSound2(soundIDId, countOfRepeat)
+
     @JvmStatic
     fun playSound2(soundIDId: Int, countOfRepeat: Int) {
         // check if we have access to SoundPool

@@ -51,6 +51,11 @@ internal class TtsHandler(cmd: TtsCommand) {
 
     /** Lock for access to timers. */
     val timerLock = Any()
+
+    /** The same lock as [timerLock], under the name PeriodicTask uses. */
+    @JvmField
+    val timersLock: Any = timerLock
+
     var audioFocus: AudioFocusController? = null
 
     /** Text to Speech handler. */

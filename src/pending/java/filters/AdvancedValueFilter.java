@@ -24,6 +24,8 @@ public final class AdvancedValueFilter {
     public long timeoutMs;
     public final Object lock;
     public final boolean filterOutliers;
+    /** Same as {@link #filterOutliers}: only then does the filter compute the deviation. */
+    public final boolean normalDistribution;
 
     public AdvancedValueFilter(int mode, int capacity, boolean filterOutliers) {
         super();
@@ -37,6 +39,7 @@ public final class AdvancedValueFilter {
         this.timeoutMs = 60000L;
         this.lock = new Object();
         this.filterOutliers = filterOutliers;
+        this.normalDistribution = filterOutliers;
         this.clear();
     }
 
@@ -79,6 +82,11 @@ public final class AdvancedValueFilter {
         }
         // Divides by the number of samples, not by the sum of weights.
         return Math.sqrt(d / this.weightedSamples.size());
+    }
+
+    /** Same as {@link #computeAverage()}. */
+    public final double getValue() throws EmptyDataException {
+        return computeAverage();
     }
 
     public final double computeAverage() throws EmptyDataException {

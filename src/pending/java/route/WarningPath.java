@@ -21,6 +21,8 @@ public final class WarningPath {
     public final GeoBoundsBuilder pathBounds;
     public final ArrayList points;
     public int counter = 0;
+    /** Colour of this piece; 0 draws it with the colour the paint already has. */
+    public int color;
 
     public final Path path;
 

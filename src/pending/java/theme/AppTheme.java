@@ -41,6 +41,14 @@ public abstract class AppTheme {
         typographyLocal = CompositionLocalKt.staticCompositionLocalOf(typographyFactory);
     }
     public static final ProvidableCompositionLocal<Colors> LocalColors = colorsLocal;
+    public static final ProvidableCompositionLocal<Colors> localColors = colorsLocal;
+
+    /**
+     * The colors the nearest ApplyTheme provides to the current composition.
+     */
+    public static final Colors colors(Composer composer) {
+        return (Colors) composer.consume(colorsLocal);
+    }
 
     /**
      * Wraps content in the app theme (see {@link #ApplyTheme}).

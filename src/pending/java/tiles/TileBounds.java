@@ -34,6 +34,11 @@ public final class TileBounds {
         return new GeoPoint(this.xs[i], this.xs[i + 1]);
     }
 
+    /** {@link #cornerPoint} under the name MapsForgeSource calls. */
+    public final GeoPoint getCorner(TileCorner corner) {
+        return cornerPoint(corner);
+    }
+
     public final Geometry getPolygon() {
         return (Geometry)this.polygonLazy.getValue();
     }

@@ -270,6 +270,13 @@ public final class ColorUtils {
     }
 
     /**
+     * Same as {@link #appendIconSpan(SpannableStringBuilder, int, int)}.
+     */
+    public static void appendIcon(SpannableStringBuilder ssb, int iconId, int tintColor) {
+        appendIconSpan(ssb, iconId, tintColor);
+    }
+
+    /**
      * Append styled text. Bits of the mask replace the given values by defaults.
      */
     public static void appendSpanned(SpannableStringBuilder ssb, CharSequence text, float relSize, int color, int defaultsMask) {

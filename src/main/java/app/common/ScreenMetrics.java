@@ -85,6 +85,11 @@ public abstract class ScreenMetrics {
         return dpToPixels(f);
     }
 
+    /** The same conversion as dpToPixels, under the name that other callers use. */
+    public static final float toPixels(float f) {
+        return dpToPixels(f);
+    }
+
     /**
      * Unlike dpToPixels, this throws when density is unknown and never clamps the result.
      */

@@ -11,11 +11,17 @@ public final class NetworkStatus {
     public final boolean isOnline;
     public final boolean isMobile;
     public final boolean isWifiConnected;
+    /** Same as isOnline (the name task callbacks read). */
+    public final boolean online;
+    /** Same as isWifiConnected (the name task callbacks read). */
+    public final boolean wifiConnected;
 
     public NetworkStatus(boolean online, boolean mobile, boolean wifi) {
         this.isOnline = online;
         this.isMobile = mobile;
         this.isWifiConnected = wifi;
+        this.online = online;
+        this.wifiConnected = wifi;
     }
 
     @Override

@@ -128,6 +128,9 @@ object ValueParser {
 
     @JvmName("toIntOrZeroExt") fun Any?.toIntOrZero() = toIntOrDefault(0)
 
+    /** The value as an Int, or null when it is not one (as [toIntegerOrNull]). */
+    @JvmStatic fun parseInteger(value: Any?): Int? = value.toIntegerOrNull()
+
     /**
      * Int and Short are returned as they are. Everything else goes through its text form.
      */

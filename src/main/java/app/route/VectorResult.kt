@@ -13,6 +13,10 @@ class VectorResult(
         @JvmField val loc2: Location,
         val result: Location?)
 {
+    /** The bearing from [loc1] to [loc2] (the same as [bear12]); the guide heading reads it. */
+    @JvmField
+    val bearing: Double = bear12
+
     /**
      * Doubles are compared with compareTo, so NaN equals NaN and 0.0 differs from -0.0, matching
      * Double.hashCode. The result location is compared by identity, while the other locations use

@@ -68,6 +68,12 @@ fun parseTrimmedInt(defaultValue: Int, s: String): Int {
     }
 }
 
+/** Same as [parseTrimmedInt]. */
+fun getIntSafely(defaultValue: Int, s: String): Int = parseTrimmedInt(defaultValue, s)
+
+/** Same as [parseTrimmedLong]. */
+fun parseLong(s: String?): Long = parseTrimmedLong(s)
+
 fun parseTrimmedLong(s: String?): Long {
     return try {
         s!!.trim { it <= ' ' }.toLong()

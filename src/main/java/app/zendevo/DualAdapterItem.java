@@ -142,9 +142,8 @@ public abstract class DualAdapterItem implements Comparable {
 
         // check if we really want to add this description
         if (checkForDoubles && description != null) {
-            // The duplicate check is a substring match, so "ab" is skipped when the description
-            // already holds "abc".
-            if (description.toString().contains(desc)) {
+            // A repeat is a whole part between the ", " separators ("Niger" after "Nigeria" is added).
+            if ((", " + description + ", ").contains(", " + desc + ", ")) {
                 // don't add new description
                 return;
             }

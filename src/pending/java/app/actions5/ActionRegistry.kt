@@ -91,6 +91,14 @@ object ActionRegistry {
         return true
     }
 
+    /**
+     * [execute] in the defaults form Java callers use: bit 4 of [defaults] leaves [source] at null,
+     * bit 16 leaves [args] at null.
+     */
+    @JvmStatic
+    fun runAction(actionId: Long, activity: SidePanelActivity, source: View?, action: ActionId, args: Bundle?, defaults: Int): Boolean =
+        execute(actionId, activity, if (defaults and 4 != 0) null else source, action, if (defaults and 16 != 0) null else args)
+
     /** Get specific action or null if not found. */
     @JvmStatic
     fun getAction(itemId: Long): MenuAction? {

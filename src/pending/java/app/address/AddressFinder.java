@@ -329,6 +329,11 @@ public final class AddressFinder {
         }
     }
 
+    /** The id and name of the place from the row (see {@link #readNames}). */
+    public static void fillPlace(Place place, ResultSet rs) throws SQLException {
+        readNames(place, rs);
+    }
+
     /**
      * Walks dst backwards so removing by index does not skip entries. Only the first src place
      * with the same id is updated for each dst entry. The dst entries left afterwards are those

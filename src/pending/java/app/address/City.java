@@ -9,6 +9,8 @@ public final class City extends Place {
     public double longitude;
     public double latitude;
     public long population;
+    /** Id of the parent city (0 = none); AddressFinder resolves it into region. */
+    public long parentCityId;
 
     @Override
     public final String toString() {

@@ -44,6 +44,16 @@ public class NotificationHelper {
 
 	}
 
+	/** {@link #cancelNotification2} under the name ForegroundService calls. */
+	public static void cancelNotification(ForegroundService service, int id) {
+		cancelNotification2(service, id);
+	}
+
+	/** {@link #createNotification} under the name GlobalService calls. */
+	public static NotificationCompat.Builder createBuilder(ForegroundService service, int resumeTo, String channelId, String tickerText, String title, CharSequence text, int icon, int defaultsMask) {
+		return createNotification(service, resumeTo, channelId, tickerText, title, text, icon, defaultsMask);
+	}
+
 	public static NotificationCompat.Builder createNotification(ForegroundService service, int resumeTo, String channelId, String tickerText, String title, CharSequence text, int icon, int defaultsMask) {
 		// Bits 8, 16 and 32 blank the ticker, title and text. Bit 64 swaps in the launcher icon.
 		// For example, a mask of 24 blanks the ticker and the title.

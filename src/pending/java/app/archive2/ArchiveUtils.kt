@@ -306,6 +306,11 @@ object ArchiveUtils {
      * @param fileOut output zip file
      * @throws InstallException
      */
+    /** Same as [packDirectory]. */
+    @Throws(InstallException::class)
+    @JvmStatic
+    fun zipDirectory(dirIn: File, fileOut: File) = packDirectory(dirIn, fileOut)
+
     @Throws(InstallException::class)
     @JvmStatic
     fun packDirectory(dirIn: File, fileOut: File) {

@@ -35,6 +35,14 @@ public final class LongBitSet {
      * orientation measures the full distance.
      */
     public Object next;
+    /**
+     * Kind 1 (a throttle): the value last anchored, or null when there is none.
+     */
+    public Object value;
+    /**
+     * Kind 1: the time in ms at which {@link #value} was anchored.
+     */
+    public long time;
 
     public LongBitSet(int kind) {
         this.kind = kind;

@@ -79,6 +79,9 @@ public abstract class BaseApplication extends Application {
         INIT_STATE = 0;
     }
 
+    /** The same value as {@link #INIT_STATE}; reading it also initializes this class. */
+    public static final int settingsVersion = INIT_STATE;
+
     /**
      * Each module is built by ModuleFactory on first getValue; index 0 is the core module, 1 the
      * platform module.

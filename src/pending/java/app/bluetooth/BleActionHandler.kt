@@ -208,4 +208,8 @@ abstract class BleActionHandler(
             logger.logWarning(tag, "unhandled characteristic: $description, value: $hex", null)
         }
     }
+
+    /** [handleData] under the name GattCallback (Java) calls. */
+    fun handleData2(characteristic: BluetoothGattCharacteristic, value: ByteArray) =
+        handleData(characteristic, value)
 }

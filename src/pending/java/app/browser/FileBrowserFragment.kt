@@ -597,6 +597,9 @@ abstract class FileBrowserFragment : BaseBrowserFragment() {
      * GUI helpers.
      */
 
+    /** Same as [model]. */
+    fun getViewModel(): FileBrowserViewModel = model
+
     fun switchLoadingState(action: (LoadingSwitcher) -> Any?, dim: Boolean) {
 
         // hides or shows location header

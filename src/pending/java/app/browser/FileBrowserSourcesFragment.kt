@@ -15,6 +15,7 @@ import app.ui4.AnalyticsParams
 import app.views.ViewUtils
 import com.dradenia.android.library.androidCore.ui.views.GridButtonView
 import com.dradenia.gis.t4gis.R
+import com.dradenia.locus.features.fileBrowser.FileBrowserActivity
 
 /**
  * Fragment with the list of available storage sources.
@@ -119,4 +120,6 @@ class FileBrowserSourcesFragment : BaseBrowserFragment() {
 
     }
 
+    /** The file browser activity the fragment is attached to (same as [act]). */
+    fun getMainActivity(): FileBrowserActivity = act
 }

@@ -15,6 +15,7 @@ import app.lifecycle.ObserverUtils
 import app.model.FileEntry
 import app.ui4.AnalyticsParams
 import app.ui4.ViewUtils2
+import app.ui8.LoadingSwitcher
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
@@ -178,4 +179,9 @@ class StorageRemoteFragment : FileBrowserFragment() {
     // define action to add new directory
     val addDirectoryItemId = 1101
 
+    /** The request code of the items intent: the browsed [dataSource], as [setEntries] passes it. */
+    fun getRequestCode(): Int = dataSource
+
+    /** Same as [switchLoadingState]. */
+    fun showContent(action: (LoadingSwitcher) -> Any?, dim: Boolean) = switchLoadingState(action, dim)
 }

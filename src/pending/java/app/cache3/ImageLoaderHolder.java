@@ -20,4 +20,9 @@ public final class ImageLoaderHolder {
     public static ImageLoader get() {
         return (ImageLoader) lazyLoader.getValue();
     }
+
+    /** Same as get(). */
+    public static ImageLoader getInstance() {
+        return get();
+    }
 }

@@ -166,6 +166,9 @@ class WslSearchDialog : BaseDialogFragment() {
         return if (isTablet) PresentationMode.DEFAULT else PresentationMode.FULLSCREEN
     }
 
+    /** The hosting activity as a context, for the item menu that MultiAdapter opens. */
+    fun requireActivityContext(): Context = requireActivity()
+
     fun onContentChanged(state: BackupOperationState) {
         val category = LogCategory.DEFAULT
         if (category.minPriority.value <= 3) {

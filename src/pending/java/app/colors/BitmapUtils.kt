@@ -45,6 +45,9 @@ import kotlin.math.max
 
 object BitmapUtils {
 
+    @JvmField
+    val instance: BitmapUtils = this
+
     // Size information.
 
     /**
@@ -88,6 +91,10 @@ object BitmapUtils {
         // A 1x1 ARGB_8888 bitmap, built on first access and then shared by every caller.
         Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
     }
+
+    /** The same shared bitmap as [placeholder] (callers compare with it by identity). */
+    @JvmStatic
+    val emptyBitmap: Bitmap get() = placeholder
 
     /**
      * Default options for decoding bitmaps from resources or bytes.
@@ -818,6 +825,18 @@ object BitmapUtils {
         drawable.draw(Canvas(bitmap))
         return bitmap.asPng()
     }
+
+    /** The [drawable] as PNG data, as [toByteArray] gives it; null when it fails. */
+    @JvmStatic
+    fun getPngBytes(drawable: Drawable): ByteArray? = toByteArray(drawable)
+
+    /**
+     * [createRipple] in the defaults form Java callers use: bit 2 of [defaults] leaves [colors] at
+     * none, bit 4 leaves [size] at 0.
+     */
+    @JvmStatic
+    fun createLoadingDrawable(context: Context, colors: IntArray?, size: Float, defaults: Int): CircularProgressDrawable =
+        createRipple(context, colors, size, defaults)
 
     /**
      * Bitmap decoded from the [bytes] of an image file; null when there are none or they are not

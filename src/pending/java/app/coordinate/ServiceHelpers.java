@@ -608,6 +608,36 @@ public abstract class ServiceHelpers {
         return getPrefs();
     }
 
+    /** Same as getPrefs: the app's component, which holds the map layer launcher. */
+    public static ProjectItemHelper getComponent() {
+        return getPrefs();
+    }
+
+    /** Same as getPrefs: the app's component, which holds the map layer launcher. */
+    public static ProjectItemHelper getMapCore() {
+        return getPrefs();
+    }
+
+    /** Same as getPrefs: the app's project repository, which builds the cached transforms. */
+    public static ProjectItemHelper getTransformFactory() {
+        return getPrefs();
+    }
+
+    /** Same as getPrefs: the app's project repository, which holds the cached transforms. */
+    public static ProjectItemHelper getTransformCache() {
+        return getPrefs();
+    }
+
+    /** Same as buildErrorMessage. */
+    public static SpannableStringBuilder errF(int errorCode, String errorMessage, String additionalInfo) {
+        return buildErrorMessage(errorCode, errorMessage, additionalInfo);
+    }
+
+    /** Same as putParcelableIntent, in the form other callers use. */
+    public static void putExtra(Intent intent, String key, SerializableObject object) {
+        putParcelableIntent(intent, key, object);
+    }
+
     /** Same as readParcelable, typed to the class that is read. */
     public static <T extends SerializableObject> T readObject(ByteArrayReader byteArrayReader, Class<T> cls) {
         return cls.cast(readParcelable(byteArrayReader, cls));

@@ -183,6 +183,10 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
     @JvmField
     var secondary: Any? = null
 
+    /** The shapefile data stream of kind 17 (the same object as [primary]); ShapeHandler reads it. */
+    @JvmField
+    var input: Any? = null
+
     constructor(uri: Uri) {
         kind = 28
         secondary = uri
@@ -305,6 +309,7 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
         kind = 17
         secondary = ByteArray(8)
         primary = DataInputStream(BufferedInputStream(stream))
+        input = primary
     }
 
     constructor(callback: BoundsCallback) {

@@ -255,6 +255,21 @@ public final class CrsUtils {
         return (CrsDatabase) crsDatabase.getValue();
     }
 
+    /** Same as {@link #getCrsDatabase()}. */
+    public static CrsDatabase getDatabase() {
+        return getCrsDatabase();
+    }
+
+    /** Same as {@link #getCrsMeta2(int)}. */
+    public static CrsMetadata getCrsMetadata(int epsg) {
+        return getCrsMeta2(epsg);
+    }
+
+    /** Same as {@link #getUtmLatitudeBand(double)}. */
+    public static String getUtmLatBand(double lat) {
+        return getUtmLatitudeBand(lat);
+    }
+
     public static String getWgs84ProjString() {
         // Yields "+proj=longlat +datum=WGS84".
         return "+proj=longlat ".concat("+datum=WGS84");

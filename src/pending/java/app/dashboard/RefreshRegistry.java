@@ -23,6 +23,9 @@ public abstract class RefreshRegistry {
      */
     public static final LinkedHashMap refreshers = new LinkedHashMap<>();
 
+    /** The same map as {@link #refreshers}, under the name the type registry reads. */
+    public static final LinkedHashMap entries = refreshers;
+
     static {
         // This block runs once, at class initialisation. Every entry goes through register, so a
         // repeated variable id replaces the earlier callback and can log a warning. Among

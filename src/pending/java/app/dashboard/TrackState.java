@@ -12,8 +12,12 @@ public final class TrackState {
 
     public final TrackStats trackStats;
 
+    /** The same container as {@link #item}, under the name the dashboard reads. */
+    public final InfoContainer infoContainer;
+
     public TrackState(InfoContainer item, TrackStats trackStatsCurrentRec) {
         this.item = item;
+        this.infoContainer = item;
         this.trackStats = trackStatsCurrentRec;
     }
 }

@@ -77,6 +77,20 @@ abstract class DashboardTopPanel(gis: MainActivityGis) : BaseOverlayController(g
     val prefZoom4: PrefInteger by lazy { PrefInteger("dashboard_top_zoom_4", 3) }
     val prefZoom5: PrefInteger by lazy { PrefInteger("dashboard_top_zoom_5", 3) }
 
+    /** The slot prefs above as Lazy fields, in the form Java callers read them (slot N+1 = item N, zoom N). */
+    @JvmField val div01Pref: Lazy<PrefInteger> = lazy { prefItem0 }
+    @JvmField val div01WeightPref: Lazy<PrefInteger> = lazy { prefZoom0 }
+    @JvmField val div02Pref: Lazy<PrefInteger> = lazy { prefItem1 }
+    @JvmField val div02WeightPref: Lazy<PrefInteger> = lazy { prefZoom1 }
+    @JvmField val div03Pref: Lazy<PrefInteger> = lazy { prefItem2 }
+    @JvmField val div03WeightPref: Lazy<PrefInteger> = lazy { prefZoom2 }
+    @JvmField val div04Pref: Lazy<PrefInteger> = lazy { prefItem3 }
+    @JvmField val div04WeightPref: Lazy<PrefInteger> = lazy { prefZoom3 }
+    @JvmField val div05Pref: Lazy<PrefInteger> = lazy { prefItem4 }
+    @JvmField val div05WeightPref: Lazy<PrefInteger> = lazy { prefZoom4 }
+    @JvmField val div06Pref: Lazy<PrefInteger> = lazy { prefItem5 }
+    @JvmField val div06WeightPref: Lazy<PrefInteger> = lazy { prefZoom5 }
+
     override fun getViews(): Array<View> {
         return arrayOf(topPanel)
     }

@@ -32,6 +32,8 @@ public final class VariableDefinition {
     public final LabelSpec fallback;
     public final boolean isMutable;
     public final int variableId;
+    /** Same as isMutable (the name the dashboard binders read). */
+    public final boolean mutable;
 
     public final int getId() { return this.variableId; }
 
@@ -54,6 +56,8 @@ public final class VariableDefinition {
         // An explicit initializer wins. Otherwise one is built from the unit formatter, and it
         // stays null when both are absent.
         this.initializer = initializer != null ? initializer : (unitFormatter == null ? null : new ActionHandler(unitFormatter, 0));
+        this.mutable = this.isMutable;
+        this.validator = this.initializer;
         Integer key = Integer.valueOf(variableId);
         // A duplicate id is rejected before registration, so the first definition stays in both
         // registries. The message quotes both descriptor texts.
@@ -85,4 +89,6 @@ public final class VariableDefinition {
     }
 
     public final Function1 initializer;
+    /** Same as initializer (the name the info container reads). */
+    public final Function1 validator;
 }

@@ -58,6 +58,9 @@ public final class DebugPrinter {
         Object factory = d0_2.d;
     }
 
+    /** Same as DEBUG (set after it, by the block above). */
+    public static final boolean enabled = DEBUG;
+
     public Object[] args;
     public Class[] argTypes;
     public PrintStream out;

@@ -52,7 +52,7 @@ public final class CrashReportItemsConfigurator implements Function1 {
                 params.visible = enabled;
                 // ReportDialogAction mode 1 runs the action, then opens the crash report screen
                 // typed MANUAL.
-                params.action = new ReportDialogAction(action, context, 1);
+                params.onClick = new ReportDialogAction(action, context, 1);
                 return unit;
             default:{
                 GeoSelector selector = (GeoSelector) first;

@@ -48,7 +48,7 @@ public final class SettingsItemsConfigurator implements Function1 {
                 ListItemParams params = (ListItemParams) obj;
                 params.title = new LabelSpec("Report bug", 0);
                 params.subtitle = new LabelSpec("Report current situation with logs and user defined info to help desk.", 0);
-                params.action = new DebugActionHandler(0, context);
+                params.onClick = new DebugActionHandler(0, context);
                 return VoidValue.INSTANCE;
             case 1:
                 // True means Bluetooth permission was granted. The event is posted only if the UI

@@ -141,6 +141,22 @@ abstract class SidePanelActivity : FragmentHost(),
             return state == LifecycleEvent.ON_RESUME || state == LifecycleEvent.ON_PAUSE
         }
 
+    /** Whether the activity is visible: resumed or paused ([isResumedOrPaused]). */
+    fun isActivityVisible(): Boolean = isResumedOrPaused
+
+    /** Whether this activity is neither finishing nor destroyed ([uiutils.UiUtils.isActivityValid]). */
+    fun isValidActivity(): Boolean = uiutils.UiUtils.isActivityValid(this)
+
+    /** Opens the OpenGL test screen. */
+    fun showScreenGlTest() {
+        startActivity(Intent(this, com.dradenia.locus.openGl.OpenGlTestActivity::class.java))
+    }
+
+    /** Opens the settings screen. */
+    fun showScreenSettings() {
+        startActivity(Intent(this, com.dradenia.locus.settings.gui.SettingsActivity::class.java))
+    }
+
     /**
      * Currently defined default drawer gravity.
      * @return currently defined default drawer gravity

@@ -151,6 +151,11 @@ abstract class SoundVibrateNotifyPref<T: APrefSoundVibrateNotify> : CustomPrefDi
         return builder.build(builder.size)
     }
 
+    /** Same as [setPanelsActive] (the notify toggle's change listener). */
+    fun applyNotifyEnabled(active: Boolean) {
+        setPanelsActive(active)
+    }
+
     /**
      * Update UI panels to be enabled / disabled depending on [active] state.
      *

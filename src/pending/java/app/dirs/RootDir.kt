@@ -179,6 +179,15 @@ class RootDir constructor(
         return StorageRoots.isSdcardPath(absolutePath)
     }
 
+    /** [isInPrivateFolder] under the name ActionHandler calls. */
+    fun isPrivate(): Boolean = isInPrivateFolder()
+
+    /** [isInInternal] under the name ActionHandler calls. */
+    fun isInternal(): Boolean = isInInternal()
+
+    /** [isInSdCard] (external storage) under the name ActionHandler calls. */
+    fun isExternal(): Boolean = isInSdCard()
+
     /* OVERRIDDEN FUNCTIONS */
 
     override fun toString(): String {

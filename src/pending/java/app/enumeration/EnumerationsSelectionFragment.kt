@@ -155,6 +155,10 @@ class EnumerationsSelectionFragment : BaseComposeFragment<EnumerationsSelectionV
         }
     }
 
+    /** Same as [SearchField]. */
+    @Composable
+    fun drawSearch(search: Search) = SearchField(search)
+
     override fun removeFromHost() {
         // Cancelling posts a bundle without either key.
         setResult(null, null)
@@ -178,6 +182,9 @@ class EnumerationsSelectionFragment : BaseComposeFragment<EnumerationsSelectionV
         // Calls the base version, since this class's override calls setResult again.
         super.removeFromHost()
     }
+
+    /** Same as [setResult]. */
+    fun sendResult(attributeIndex: Int?, value: List<String>?) = setResult(attributeIndex, value)
 
     override fun getContent(): AnalyticsParams
         = AnalyticsParams(12, "Enumerations selection", "EnumerationsSelectionFragment", null, null)

@@ -87,6 +87,9 @@ class EnumerationsSelectionViewModel(
     // * UI ACTIONS
     // ********************************************************************************
 
+    /** Same as [emitResult] (the confirm action). */
+    fun submit() = emitResult()
+
     fun emitResult() = with(selectedIdsState) {
         sendAction(
             OnEnumerationsSelected(

@@ -50,6 +50,8 @@ public final class ExportManager {
     public AbstractStorage factory;
     public final FileEntry settings;
     public final File exportDir;
+    /** Same as exportDir (the name the tolerance export reads). */
+    public final File directory;
 
     public ExportManager(FileEntry settings) {
         try {
@@ -92,6 +94,7 @@ public final class ExportManager {
             // The directory is deleted and recreated before the writability check, so the check
             // runs on a fresh directory.
             this.exportDir = CacheFileHelper.getDirectory(DirType.EXPORT_GIS);
+            this.directory = this.exportDir;
             FileUtils.deleteDirectory(this.exportDir, false);
             FileUtils.ensureDirectory(this.exportDir);
 

@@ -35,6 +35,22 @@ import java.util.Locale
         /** Whether the file exists and can be written to. */
         fun canWrite(file: LocusFile?): Boolean = file != null && file.exists(false) && file.canWrite()
 
+        /** The object itself, for Java callers that reach it as a field. */
+        @JvmField
+        val instance: FileUtils = this
+
+        /** The same as [deleteDirectory2]. */
+        @JvmStatic
+        fun deleteDirectory(dir: LocusFile, deleteItself: Boolean): Boolean = deleteDirectory2(dir, deleteItself)
+
+        /** The same as [deleteQuietly2]: a file, or a directory ([recursive] also deletes it). */
+        @JvmStatic
+        fun deleteFile(file: LocusFile?, recursive: Boolean): Boolean = deleteQuietly2(file, recursive)
+
+        /** The whole content of the file ([readBytes]), or null if it can't be read. */
+        @JvmStatic
+        fun readText(file: LocusFile): ByteArray? = readBytes(file)
+
         /**
          * Check if input directory exists and if not, try to create directory structure.
          *

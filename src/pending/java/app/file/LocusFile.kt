@@ -20,6 +20,10 @@ class LocusFile {
 
     @JvmField
     val document: DocumentFile
+
+    /** The same document as [document], under the name Java callers read. */
+    @JvmField
+    val source: DocumentFile
     private var cachedPath: String? = null
 
     constructor(path: String) : this(documentFromPath(path))
@@ -28,6 +32,7 @@ class LocusFile {
 
     constructor(document: DocumentFile) {
         this.document = document
+        this.source = document
         // The scheme "file" maps to FILE. Any other scheme, including a missing one, maps to
         // DOCUMENT.
         this.type = when (document.uri.scheme) {
@@ -281,6 +286,21 @@ class LocusFile {
 
     /** Same as [parent2]. */
     fun parentDir(): LocusFile? = parent2
+
+    /** Same as [parent2]. */
+    fun getParentDir(): LocusFile? = parent2
+
+    /** Absolute path of the file, null when it can't be resolved. */
+    fun getFullPath(): String? = pathF()
+
+    /** Absolute path of the file, null when it can't be resolved. */
+    fun getFilePath(): String? = pathF()
+
+    /** Whether this is a directory. */
+    fun isDirectory(): Boolean = document.isDirectory
+
+    /** Same as [listFiles]. */
+    fun files(filter: ((LocusFile) -> Boolean)?): ArrayList<LocusFile> = listFiles(filter)
 
     /** The file [name] in this directory; it need not exist yet. */
     fun child(name: String): LocusFile = LocusFile(File(file, name))

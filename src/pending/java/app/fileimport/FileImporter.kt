@@ -815,6 +815,10 @@ class FileImporter {
 		}
 	}
 
+	/** Same as [importPath]. */
+	fun openFile(path: String, option: ImportSessionOption, silent: Boolean, viewMode: ViewMode) =
+		importPath(path, option, silent, viewMode)
+
 	/**
 	 * Imports a single path as a confirmed, active session with the given option, silent flag and
 	 * view mode.

@@ -226,6 +226,16 @@ public abstract class FragmentUtils {
         return new ResourceImage(i10, content, i11);
     }
 
+    // Same as createIndexed: starts the replace group (the caller ends it) and returns the image.
+    public static ResourceImage resourceIcon(ComposerImpl composer, int i, int i10, kotlin.jvm.functions.Function2 content, int i11) {
+        return createIndexed(composer, i, i10, content, i11);
+    }
+
+    // Same as concatFourStrings.
+    public static String concat(String str, String str2, String str3, String str4) {
+        return concatFourStrings(str, str2, str3, str4);
+    }
+
     public static void putPair(int i, HashMap hashMap, String str, int i10, String str2) {
         // If str2 equals str, the second put overwrites the first value.
         hashMap.put(str, i);
@@ -281,6 +291,11 @@ public abstract class FragmentUtils {
     // Shows the fragment in the activity of the context, a dialog fragment as a dialog (see
     // FragmentHelper.showFragment).
     public static void showDialog(androidx.fragment.app.Fragment fragment, android.content.Context context) {
+        app.helper.FragmentHelper.showFragment(fragment, context);
+    }
+
+    // Shows the fragment in the activity of the context, as showDialog does.
+    public static void showFragment(androidx.fragment.app.Fragment fragment, android.content.Context context) {
         app.helper.FragmentHelper.showFragment(fragment, context);
     }
 

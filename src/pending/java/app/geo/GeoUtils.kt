@@ -50,6 +50,10 @@ import kotlin.math.min
  */
 object GeoUtils {
 
+    /** The object itself, for Java callers that reach it as a field. */
+    @JvmField
+    val instance: GeoUtils = this
+
     /**
      * Single-entry cache of the last CRS pair and its transformer; read and replaced only inside
      * the synchronized transformCrs.

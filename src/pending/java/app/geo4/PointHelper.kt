@@ -443,6 +443,27 @@ object PointHelper {
         PointHelper.updateLocation(pt, l, revalidate, false)
     }
 
+    /** Sets the location of [pt], as [updateLocation] does. */
+    @JvmStatic
+    fun setLocation(pt: Point, l: Location, last: Boolean, isGps: Boolean) = updateLocation(pt, l, last, isGps)
+
+    /** Sets the location of [pt], as [updateLocation] does. */
+    @JvmStatic
+    fun applyLocation(pt: Point, l: Location, last: Boolean, isGps: Boolean) = updateLocation(pt, l, last, isGps)
+
+    /** Gives a new point its location-based ID: [assignLocationId]. */
+    @JvmStatic
+    fun initialize(pt: Point) = assignLocationId(pt)
+
+    /** Sets the style of [pt] by its icon name or stored values: [setStyle2]. */
+    @JvmStatic
+    fun setIcon(pt: Point, styleStr: String?, styleBytes: ByteArray?) = setStyle2(pt, styleStr, styleBytes)
+
+    /** Same as [onTap2]. */
+    @JvmStatic
+    fun onTap(pt: Point, drawer: GeocacheIcons, x: Float, y: Float, density: Float, forceStyle: Boolean): Boolean =
+        onTap2(pt, drawer, x, y, density, forceStyle)
+
     /** Sets the style of [pt] from its name or stored values (see [setStyle2]). */
     fun setStyle(pt: Point, styleStr: String?, styleBytes: ByteArray?) = setStyle2(pt, styleStr, styleBytes)
 

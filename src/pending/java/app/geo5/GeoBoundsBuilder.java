@@ -253,4 +253,46 @@ public final class GeoBoundsBuilder {
         loc.setLongitude(this.west);
         return loc;
     }
+
+    /**
+     * The bounds after normalizing, as map-item bounds: x the longitude (west to east), y the
+     * latitude (south to north).
+     */
+    public final geometry.GeoRect getBounds() {
+        normalize();
+        return new geometry.GeoRect(this.west, this.south, this.east, this.north);
+    }
+
+    /** Includes the corners of map-item bounds, as {@link #includeRect(GeoRect)} does. */
+    public final void addBounds(geometry.GeoRect rect) {
+        rect.getClass();
+        if (!rect.isEmpty()) {
+            if (includePoint(rect.minX, rect.maxY, true)) {
+                includePoint(rect.maxX, rect.minY, true);
+            }
+        }
+    }
+
+    /** At least one point was included (north is finite). */
+    public final boolean hasPoints() {
+        return this.north != Double.NEGATIVE_INFINITY && this.north != Double.POSITIVE_INFINITY;
+    }
+
+    /** The middle of the included points' box; for a single point the point itself. */
+    public final Location getCenter() {
+        Location loc = new Location();
+        loc.setLatitude((this.north + this.south) / 2.0d);
+        loc.setLongitude((this.west + this.east) / 2.0d);
+        return loc;
+    }
+
+    /** Same as {@link #toFloatRect()}, for a SCREEN builder. */
+    public final GeocacheIcons getScreenRect() {
+        return toFloatRect();
+    }
+
+    /** Same as {@link #normalize()}. */
+    public final void finish() {
+        normalize();
+    }
 }

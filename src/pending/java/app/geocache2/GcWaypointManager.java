@@ -886,6 +886,11 @@ public final class GcWaypointManager {
         return visibleItemsMap;
     }
 
+    /** Same as {@link #getVisibleItemsMap()}. */
+    public final HashMap<Long, LongArrayList> getVisibleItems() {
+        return getVisibleItemsMap();
+    }
+
     /**
      * Display stored visible waypoints of given cache, or all enabled ones if none was shown.
      */

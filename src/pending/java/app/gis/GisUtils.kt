@@ -549,6 +549,27 @@ abstract class GisUtils {
         }
 
         @JvmStatic
+        fun getUnfinishedDownloads(): ArrayList<MapDownloadConfig>? = getUnfinishedDownload()
+
+        @JvmStatic
+        fun getStyleForDraw2(track: Track?): GeoDataStyle = getStyleForDraw(track)
+
+        @JvmStatic
+        fun restoreLayer2(layer: WmsCapaLayer, reader: DataReader) = restoreLayer(layer, reader)
+
+        @JvmStatic
+        fun checkNotNull(value: Any?) = checkNotNullFromProvides(value)
+
+        @JvmStatic
+        fun <T> newArrayList(vararg elements: T): ArrayList<T> = mutableListOfItems(*elements)
+
+        @JvmStatic
+        fun <T> toList(element: T): List<T> = singletonList(element)
+
+        @JvmStatic
+        fun toIdList(id: Long): List<Long> = singletonList(id)
+
+        @JvmStatic
         fun getLineHeightPx(context: Context, styleRes: Int): Int {
             if (styleRes != 0) {
                 // Attribute index 4 is tried first, with index 2 as the fallback. The value is

@@ -12,6 +12,9 @@ import java.util.List;
 public final class BatterySensorValue extends GenericSensorValue {
     public final List options = kotlin.collections.CollectionsKt.listOf(DashboardMetrics.BICYCLE_BATTERY);
 
+    /** Shown while the device charges ("\u26a1"), empty otherwise; SocketReader sets it. */
+    public String chargingLabel = "";
+
     public BatterySensorValue(boolean flag) {
         super(R.string.bicycle_battery, 9, flag);
     }

@@ -81,6 +81,13 @@ public final class HttpHelper {
     /**
      * Request builder for the URL (see {@link #newRequestBuilder(String)}).
      */
+    public static Request.Builder createRequestBuilder(String url) {
+        return newRequestBuilder(url);
+    }
+
+    /**
+     * Request builder for the URL (see {@link #newRequestBuilder(String)}).
+     */
     public static Request.Builder requestBuilder(String url) {
         return newRequestBuilder(url);
     }

@@ -866,6 +866,11 @@ public abstract class PoiIcons {
 		return null;
 	}
 
+	/** {@link #getIcon(String, ButtonStyle, boolean)} under the name BitmapLoader and the style parser call. */
+	public static Bitmap getIcon2(String iconName, ButtonStyle buttonSize, boolean resize) {
+		return getIcon(iconName, buttonSize, resize);
+	}
+
 	/**
 	 * Get icon name based on icon name defined for current point.
 	 *

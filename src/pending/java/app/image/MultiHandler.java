@@ -100,6 +100,11 @@ public final class MultiHandler implements StatusListener, ServiceModuleProvider
         throw new ClassCastException();
     }
 
+    /** {@link #b()} under the name LogCategoryContent and CacheCleanupTask call: always throws ClassCastException. */
+    public static void throwClassCast() {
+        b();
+    }
+
     public static void c(int i, String str) {
         // Appends the number to the message, so c(3, "bad ") throws with "bad 3".
         throw new IllegalStateException(str + i);

@@ -107,4 +107,12 @@ public final class Camera2 implements Serializable{
 		}
 	}
 
+	/**
+	 * The same as {@link #toggleRange}, under the name the renderer uses: false at the start of a
+	 * pass sets the camera's clipping range, true at its end restores the saved planes.
+	 */
+	public final void setReady(boolean ready) {
+		toggleRange(ready);
+	}
+
 }

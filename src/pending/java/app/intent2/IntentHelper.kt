@@ -1289,6 +1289,19 @@ open class IntentHelper : MenuBuilder.Callback, Preference.SummaryProvider<Prefe
             // activities count.
             return !queryActivities(context, intent).isEmpty()
         }
+
+        /** The same as [canResolveIntent], under the name MultiResultContract uses. */
+        @JvmStatic
+        fun isIntentAvailable(context: Context, intent: Intent): Boolean = canResolveIntent(context, intent)
+
+        /** The same as [queryActivities], under the name ActionHelper uses. */
+        @JvmStatic
+        fun queryIntentActivities(context: Context, intent: Intent): ArrayList<ResolveInfo> =
+            queryActivities(context, intent)
+
+        /** The same as [queryBroadcastReceivers2], under the name PeriodicUpdateScheduler uses. */
+        @JvmStatic
+        fun queryBroadcastReceivers(action: String): List<ResolveInfo> = queryBroadcastReceivers2(action)
     }
 }
 

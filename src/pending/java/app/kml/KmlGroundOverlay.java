@@ -62,4 +62,25 @@ public final class KmlGroundOverlay extends KmlOverlay {
     public final boolean hasPosition() {
         return (this.icon == null && this.color == 0) ? false : this.latLonBox != null || this.latLonQuad != null;
     }
+
+    /**
+     * True when a box or a quad gives the corners.
+     */
+    public final boolean hasCorners() {
+        return this.latLonBox != null || this.latLonQuad != null;
+    }
+
+    /**
+     * The north-west corner, the same as {@link #getSecondCorner()}.
+     */
+    public final Location getNorthWest() {
+        return getSecondCorner();
+    }
+
+    /**
+     * The south-east corner, the same as {@link #getFirstCorner()}.
+     */
+    public final Location getSouthEast() {
+        return getFirstCorner();
+    }
 }

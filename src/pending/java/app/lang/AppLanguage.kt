@@ -99,6 +99,10 @@ object AppLanguage {
         return this.normalizeLanguageCode(getCurrentLanguage().code)
     }
 
+    /** [getCurrentLanguageCode] under the name NewsScreens calls. */
+    @JvmStatic
+    fun getCode(): String = getCurrentLanguageCode()
+
     /**
      * An empty name means the current app locale. Otherwise the name is compared
      * case-insensitively with every available locale's key, and null is returned if none matches.

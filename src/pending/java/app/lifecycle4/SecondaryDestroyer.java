@@ -58,6 +58,11 @@ public final class SecondaryDestroyer {
         this.service = baseApplication;
     }
 
+    /** Same as {@link #destroySecondary2()}. */
+    public final void destroySecondary() {
+        destroySecondary2();
+    }
+
     public final void destroySecondary2() {
         HashMap actions = ActionRegistry.actions;
         // Actions are removed and the map cleared under ActionHelper.lock so a concurrent

@@ -56,6 +56,10 @@ open class ItemListAdapter2(
     @JvmField
     val lazyValue = lazy(TaskDispatcher(this, 3))
 
+    /** The same lazy list as [lazyValue]: the adapter's non-null items, which the filter searches. */
+    @JvmField
+    val lazyFilterState = lazyValue
+
     /** Prepare item for drop down or selected state. */
     fun buildView(
         position: Int,

@@ -70,6 +70,11 @@ class ExponentialSmoother {
     }
 
 
+    /** Feeds one sample, as [update] does. */
+    fun add(value: Double) {
+        update(value)
+    }
+
     /**
      * collect differences until the filter is full and their variance is low enough,
      * then mark as initialized

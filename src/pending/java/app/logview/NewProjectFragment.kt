@@ -16,7 +16,6 @@ import usb.serial.AppBarConfig
 import app.dialog.BaseComposeFragment
 import app.ui4.AnalyticsParams
 import app.file.ExportFormat
-import i50.ContentParams
 import org.greenrobot.eventbus.Subscribe
 import app.ui7.AppScaffold
 import app.event.TaskResult
@@ -39,7 +38,7 @@ class NewProjectFragment : BaseComposeFragment<LogPanel>() {
     private val projectViewModel: LogPanel by viewModels()
 
     @Composable
-    override fun renderContent(params: ContentParams) {
+    override fun renderContent(params: () -> Unit) {
         // The list is empty until the project manager's flow first emits.
         val projects = Modules.projectManager()!!.projects.collectAsState(emptyList())
         AppScaffold(

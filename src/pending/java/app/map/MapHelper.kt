@@ -101,6 +101,10 @@ import app.map.ValidationState as SetMapResult
  */
 object MapHelper {
 
+    /** The object itself, as a static field for the Java callers. */
+    @JvmField
+    val instance: MapHelper = this
+
     /**
      * Rounds the display density down to a whole factor, never below 1. For density 2.75 this
      * gives 2.0, and for density 0.75 it gives 1.0.
@@ -250,6 +254,16 @@ object MapHelper {
         // Centre of the tile's first pixel. For a 256 px tile at tileX 2, x = 512 + 0.5 = 512.5.
         return config.transform.toLocation(tileX * config.xResolution + 0.5, tileY * config.yResolution + 0.5)
     }
+
+    /** The same as [getTileStartLocation], under the name the Java callers use. */
+    @JvmStatic
+    fun getLocationAtTile(config: MapConfig, tileX: Int, tileY: Int): Location =
+        getTileStartLocation(config, tileX, tileY)
+
+    /** The same as [getTileEndLocation], under the name the Java callers use. */
+    @JvmStatic
+    fun getLocationAtPixel(config: MapConfig, tileX: Int, tileY: Int): Location =
+        getTileEndLocation(config, tileX, tileY)
 
     fun canDownloadOnlineMap(mapId: Int, activity: BaseActivity): Boolean {
         val map = OnlineMaps.getMap(mapId)
@@ -410,6 +424,10 @@ object MapHelper {
         }
         return ResultInfo.success()
     }
+
+    /** The same as [isMapReadyForUse], under the name MapLoadTask uses. */
+    @JvmStatic
+    fun isMapReadyForUse2(map: OnlineMap?): ResultInfo = isMapReadyForUse(map)
 
     /**
      * Checks if the path points to a supported map inside one of the map folders.
@@ -582,6 +600,38 @@ object MapHelper {
 
     fun requestMapByPath(content: MapContent, path: String, mode: SetMapMode = SetMapMode.NORMAL) {
         requestMap(content, path, mode, null)
+    }
+
+    /** Sets the map with the NORMAL mode and no callback, as [requestMap] does. */
+    @JvmStatic
+    fun setMapNormal(content: MapContent, map: LocalMap) {
+        requestMap(content, map)
+    }
+
+    /** The same as [requestMap] for a path; false when the file cannot be loaded. */
+    @JvmStatic
+    fun setMapFromPath(content: MapContent, path: String, mode: SetMapMode, callback: SetMapCallback?): Boolean =
+        requestMap(content, path, mode, callback)
+
+    /**
+     * [requestMap] for a path with Kotlin's default-argument mask: bit 4 set (or a null mode) takes
+     * the NORMAL mode; the callback is always the default, none.
+     */
+    @JvmStatic
+    fun setMapFromPathWithDefault(content: MapContent, path: String, mode: SetMapMode?, defaults: Int) {
+        requestMapByPath(content, path, if (defaults and 4 != 0 || mode == null) SetMapMode.NORMAL else mode)
+    }
+
+    /** Sets the given map again, e.g. after its saved centre changed; it must be a [LocalMap]. */
+    @JvmStatic
+    fun notifyMapChanged(content: MapContent, map: MapSource, mode: SetMapMode, callback: SetMapCallback?) {
+        requestMap(content, map as LocalMap, mode, callback)
+    }
+
+    /** The same as [setMapFinalBasic], under the name ConditionalAction uses. */
+    @JvmStatic
+    fun finalizeMapSet(content: MapContent, map: LocalMap, location: Location?, callback: SetMapCallback?) {
+        setMapFinalBasic(content, map, location, callback)
     }
 
     fun setMap(content: MapContent, map: LocalMap, mode: SetMapMode, callback: SetMapCallback) {

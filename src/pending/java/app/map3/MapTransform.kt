@@ -37,6 +37,10 @@ class MapTransform(
     var viewHeight = 0L;
     var viewWidth = 0L
 
+    /** Same as [transformer] (the name Java callers use); it never changes. */
+    @JvmField
+    val projection: ProjTransformer = transformer
+
     init {
         // 67 sets flags 64, 2 and 1, so construction fills in the centre, the scale and the screen
         // matrix in one pass.
@@ -158,6 +162,16 @@ class MapTransform(
 
     /** In place on x,y pairs: screen positions back to [geoToPixels] pixels (as [mapPointsFromScreen]). */
     fun inverseTransformPoints(fs: FloatArray) {
+        mapPointsFromScreen(fs)
+    }
+
+    /** A screen position back to [geoToPixels] pixels (as [mapFromScreen]). */
+    fun inverseTransformPoint(f: Float, f2: Float): FloatArray {
+        return mapFromScreen(f, f2)
+    }
+
+    /** In place on x,y pairs: screen positions back to [geoToPixels] pixels (as [mapPointsFromScreen]). */
+    fun unscalePoint(fs: FloatArray) {
         mapPointsFromScreen(fs)
     }
 

@@ -9,7 +9,6 @@ import app.dialog.ButtonAction;
 import app.dialog.DialogBuilder;
 import app.dialog.DialogType;
 import app.dialog.SidePanelDialog;
-import app.ui4.MessageType;
 
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.locus.features.mapDownload.MapDownloadService;
@@ -35,7 +34,7 @@ public final class MapDownloadButtonListener implements ButtonAction {
         switch (this.actionId) {
             // Asks before ending; confirming runs role 3.
             case 0: {
-                final app.ui4.DialogBuilder dialogBuilder = new app.ui4.DialogBuilder(fragment.host, MessageType.QUESTION);
+                final app.ui4.DialogBuilder dialogBuilder = new app.ui4.DialogBuilder(fragment.host, app.ui4.DialogType.QUESTION);
                 dialogBuilder.setMessageRes(R.string.do_you_really_want_to_end_download);
                 dialogBuilder.onConfirm = new MapDownloadButtonListener(fragment, 3);
                 app.ui4.DialogBuilder.show(dialogBuilder);

@@ -17,6 +17,8 @@ public final class FileTileSource extends FileUtils {
 
     public final CloseableGroup index;
     public final Object lock;
+    /** The same monitor as {@link #lock}: rendering of this source is serialized on it. */
+    public final Object sync;
     public final RendererFactory store;
     public final float scale;
 
@@ -40,5 +42,6 @@ public final class FileTileSource extends FileUtils {
         // Screen density is captured once; later changes are not picked up.
         this.scale = ScreenMetrics.density;
         this.lock = new Object();
+        this.sync = this.lock;
     }
 }

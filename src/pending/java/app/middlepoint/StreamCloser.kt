@@ -39,6 +39,10 @@ object StreamCloser {
         }
     }
 
+    /** The application context the assets are read through. */
+    @JvmStatic
+    fun getContext(): android.content.Context = AppContext.app
+
     /** Whether [location] is set and holds valid coordinates, as [app.geo.StreamCloser.isValid]. */
     @JvmStatic
     fun isValid(location: locus.api.objects.extra.Location?): Boolean = app.geo.StreamCloser.isValid(location)

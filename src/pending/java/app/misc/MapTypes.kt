@@ -34,6 +34,10 @@ object MapTypes {
 
     val countryCodes: Array<String> = arrayOf("WLD")
 
+    /** Same as [countryCodes]: the world code, for maps that cover all countries. */
+    @JvmField
+    val allCountryCodes: Array<String> = countryCodes
+
     /**
      * This is a single-entry list holding the unspecified name. appendLinks skips entries equal to
      * that name.

@@ -92,6 +92,10 @@ abstract class BasePreference(
             return PreferenceHelper.buildSummary(desc, text, remembering)
         }
 
+    /** Resource id of the title text, given at construction ([name]). */
+    @JvmField
+    val titleRes: Int = name
+
     open val title: CharSequence
         get() = this.logger.formatResource(this.name)
 
@@ -254,6 +258,39 @@ abstract class BasePreference(
                 if (mask and 4 != 0) true else allowDialog
             )
         }
+
+        /** [setValueChecked] under the name of its defaults form, as Java callers use it. */
+        @JvmStatic
+        @JvmName("setValueChecked\$default")
+        fun setValueCheckedDefault(
+            pref: BasePreference,
+            value: Any?,
+            notify: Boolean,
+            allowDialog: Boolean,
+            mask: Int
+        ): Boolean = setValueChecked(pref, value, notify, allowDialog, mask)
+
+        /** [setValueChecked] under the defaults form of [setValue], as Java callers use it. */
+        @JvmStatic
+        @JvmName("setValue\$default")
+        fun setValueDefault(
+            pref: BasePreference,
+            value: Any?,
+            notify: Boolean,
+            allowDialog: Boolean,
+            mask: Int
+        ): Boolean = setValueChecked(pref, value, notify, allowDialog, mask)
+
+        /** [setValueChecked] under the name a list caller uses to set a preference on. */
+        @JvmStatic
+        @JvmName("registerWithManager\$default")
+        fun registerWithManagerDefault(
+            pref: BasePreference,
+            value: Any?,
+            notify: Boolean,
+            allowDialog: Boolean,
+            mask: Int
+        ): Boolean = setValueChecked(pref, value, notify, allowDialog, mask)
 
         /** Same as [setValueChecked] (the call form some callers use). */
         @JvmStatic

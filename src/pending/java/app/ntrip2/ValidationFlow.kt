@@ -233,4 +233,7 @@ class ValidationFlow(
             }
         }
     }
+
+    /** [emit] under the name LoadContinuation and SuspendStateHolder call. */
+    suspend fun invokeSuspend(value: Any?) = emit(value)
 }

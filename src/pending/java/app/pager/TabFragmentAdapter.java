@@ -104,6 +104,11 @@ public abstract class TabFragmentAdapter extends BasePagerAdapter {
         return this.getItemIds().size();
     }
 
+    /** Number of tabs: same as {@link #getCount()}. */
+    public final int getTabCount() {
+        return getCount();
+    }
+
     @Override
     public final CharSequence getPageTitle(int position) {
         // A position outside the id list gives an empty title instead of an index exception.

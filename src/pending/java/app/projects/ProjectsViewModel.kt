@@ -27,6 +27,14 @@ class ProjectsViewModel : EventViewModel() {
     @JvmField
     val updateProjectName = MutableStateFlow<String?>(null)
 
+    /** The same flow as [updateProjectName], under the name ProjectActions uses. */
+    @JvmField
+    val pendingName: MutableStateFlow<String?> = updateProjectName
+
+    /** The same manager as [projectsManager], under the name ProjectMenuActions uses. */
+    @JvmField
+    val projectManager = projectsManager
+
     init {
         loadPageData()
     }
@@ -49,6 +57,12 @@ class ProjectsViewModel : EventViewModel() {
             isLoading.update { false }
         }
     }
+
+    /** Rebuilds the list, the same as [loadPageData]; the project menu actions call it. */
+    fun loadProjects() = loadPageData()
+
+    /** Rebuilds the list, the same as [loadPageData]; called after a successful project change. */
+    fun reload() = loadPageData()
 
     fun loadPageData() {
 

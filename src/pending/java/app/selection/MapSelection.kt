@@ -45,6 +45,7 @@ abstract class MapSelection(@JvmField val mapContext: MapContent) {
     var totalArea = 0.0
     @JvmField
     var lastLocation: Location? = null
+    @JvmField
     var changed = false
     @JvmField
     var snapshot: SelectionSnapshot? = null

@@ -652,6 +652,11 @@ public final class MapSelectionContent extends Observable {
         return -1;
     }
 
+    /** Same as {@link #indexOfPoint}: the index of the point among all points, or -1. */
+    public final int indexOf(SelectionPoint selectionPoint) {
+        return indexOfPoint(selectionPoint);
+    }
+
     /**
      * Returns -1 for an invalid index or an unselected point, since only selected points are in
      * the active list.

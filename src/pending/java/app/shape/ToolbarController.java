@@ -320,6 +320,11 @@ public final class ToolbarController {
         toolbar.setNavigationOnClickListener(onClickListener);
     }
 
+    /** {@link #setNavigationAction} under the name GetLocationFromMap calls. */
+    public void setNavigationIcon(int i, View.OnClickListener onClickListener) {
+        setNavigationAction(i, onClickListener);
+    }
+
     /**
      * Leaves every field null and the count at 0.
      */

@@ -6,6 +6,10 @@ internal class SortItemEntity constructor(
         private val tag: Any,
         private val name: String) {
 
+    /** The object being sorted, the same as [tag]; GcWaypointManager reads it back after sorting. */
+    @JvmField
+    val item: Any = tag
+
     /**
      * Filled on the first splitForSort call, so toString shows null until then.
      */

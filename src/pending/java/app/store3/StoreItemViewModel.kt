@@ -266,6 +266,9 @@ class StoreItemViewModel(handle: SavedStateHandle) : EventViewModel() {
     // =============================================================================================
     // CALLBACKS
     // =============================================================================================
+    /** The same as [executeRequest], under the name the search listeners use. */
+    fun executeRequest2(request: StoreMenuRequest, content: StoreScreenState?) = executeRequest(request, content)
+
     fun executeRequest(request: StoreMenuRequest, content: StoreScreenState?) {
         logDebug { "executeRequest($request, $content)" }
         cancelJob(false)

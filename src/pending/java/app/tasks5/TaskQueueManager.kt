@@ -36,6 +36,10 @@ class TaskQueueManager : ResultCallback {
         @JvmField
         val lock = Any()
 
+        /** [lock] under the name ActiveProcessItem (Java) locks on; the same object. */
+        @JvmField
+        val classMutex: Any = lock
+
         @JvmField
         var instance: TaskQueueManager? = null
 

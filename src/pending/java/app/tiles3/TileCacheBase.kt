@@ -300,6 +300,10 @@ abstract class TileCacheBase {
             }
         }
 
+        /** Same as [clearCacheData2]. */
+        @JvmStatic
+        fun clearCacheData(dir: File?, limit: Int, maxLastTouched: Long) = clearCacheData2(dir, limit, maxLastTouched)
+
         @JvmStatic
         fun clearCacheData2(dir: File?, limit: Int, maxLastTouched: Long) {
             // Any failure is logged and swallowed, including a null dir, and files already deleted

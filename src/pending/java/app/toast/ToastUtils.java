@@ -95,6 +95,13 @@ public final class ToastUtils
         utils.showResource(resId, ToastDuration.SHORT);
     }
 
+    /**
+     * Same as {@link #showShortResource(ToastUtils, int)}.
+     */
+    public static void showShort(ToastUtils utils, @StringRes int resId) {
+        showShortResource(utils, resId);
+    }
+
     public static void showText(@NonNull ToastUtils utils, CharSequence str, ToastDuration dur, int mask)
     {
         // Mask bit 2 forces SHORT. showResource passes 4, and 4 & 2 is 0, so the given duration is
@@ -317,6 +324,13 @@ public final class ToastUtils
 
     public static void showProcessUnsuccessful() {
         ToastUtils.showWarningResourceOrDefault(INSTANCE, R.string.process_unsuccessful, 6);
+    }
+
+    /**
+     * The generic failure toast, the same as {@link #showProcessUnsuccessful()}.
+     */
+    public final void showFailure() {
+        showProcessUnsuccessful();
     }
 
     /**

@@ -101,4 +101,36 @@ class AddEditToleranceViewModel(
      * only.
      */
     val gnssSourcesOnlyAllowedState = MutableStateFlow(tolerance?.gnssSourcesOnlyAllowed ?: false)
+
+    // The states above under the field names ToleranceFieldSetter (Java) writes.
+
+    @JvmField
+    val nameText = nameState
+
+    @JvmField
+    val observationsText = minimumObservationsState
+
+    @JvmField
+    val qualityIndicator = minimumSolutionState
+
+    @JvmField
+    val pdopText = maximumPdopState
+
+    @JvmField
+    val satellitesText = minimumSatellitesState
+
+    @JvmField
+    val horizontalAccuracyText = maximumHorizontalAccuracyState
+
+    @JvmField
+    val verticalAccuracyText = maximumVerticalAccuracyState
+
+    @JvmField
+    val correctionAgeText = maximumCorrectionAgeState
+
+    @JvmField
+    val overrideEnabled = overrideAllowedState
+
+    @JvmField
+    val gnssSourcesEnabled = gnssSourcesOnlyAllowedState
 }

@@ -54,6 +54,13 @@ public final class TrackResampler {
     }
 
     /**
+     * The same as {@link #addLocation2}, under the name MapSelectionContent uses.
+     */
+    public final boolean addLocation(Location location, int totalDuration, boolean afterGap) {
+        return addLocation2(location, totalDuration, afterGap);
+    }
+
+    /**
      * Returns false when the location is rejected or the segment cap is reached, and true
      * otherwise. The first valid location opens a segment at distance 0 and time 0.
      */
@@ -229,6 +236,13 @@ public final class TrackResampler {
 
     public final TrackSegment getLastSegment() {
         return !segments.isEmpty() ? (TrackSegment) HtmlFormatter.elementFromEnd(1, segments) : null;
+    }
+
+    /**
+     * The same as {@link #setTrack2}, under the name TrackDistanceLayer uses.
+     */
+    public final void setTrack(Track track) {
+        setTrack2(track);
     }
 
     /**

@@ -101,6 +101,13 @@ public final class TrackStatsUpdater {
     }
 
     /**
+     * The same as {@link #addPoint3}, under the name TrackPopupItem and TrackOps use.
+     */
+    public final boolean addLocation(Location location, boolean z) {
+        return addPoint3(location, z);
+    }
+
+    /**
      * Adds one location and updates the stats. Invalid coordinates, a duplicate, or a reported
      * speed over 500 return false before any stat changes. z true accepts a point identical in
      * place and time to the previous one.

@@ -459,6 +459,16 @@ public abstract class Utils {
         return first + second + third;
     }
 
+    /** Same as {@link #concat3}. */
+    public static String concat(String first, String second, String third) {
+        return concat3(first, second, third);
+    }
+
+    /** True when text holds something other than whitespace (AppHelper.hasText). */
+    public static boolean hasText(CharSequence text) {
+        return app.util5.AppHelper.hasText(text);
+    }
+
     public static String appendWithChar(StringBuilder sb, String str, char separator) {
         sb.append(str);
         sb.append(separator);

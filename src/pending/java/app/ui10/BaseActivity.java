@@ -108,6 +108,11 @@ public abstract class BaseActivity extends SidePanelActivity {
     public final void onDrawerStateChanged(int i) {
     }
 
+    /** Side of the side menu drawer (a Gravity value); same as {@link #getDrawerGravity()}. */
+    public final int getSideMenuGravity() {
+        return getDrawerGravity();
+    }
+
     public final void clearActionMode(ActionMode actionMode) {
         if (this.actionMode == actionMode) {
             this.actionMode = null;

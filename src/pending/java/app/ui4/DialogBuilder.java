@@ -159,6 +159,11 @@ public final class DialogBuilder {
         this.message = string;
     }
 
+    /** Same as setMessageRes. */
+    public final void setMessage(int resId) {
+        setMessageRes(resId);
+    }
+
     public final void setItemName(CharSequence itemName) {
         // Matches on ordinals in declaration order: 0 CLEAR, 1 DELETE, 3 OVERWRITE, 5 REMOVE.
         // Reordering DialogType changes which template is picked.

@@ -714,6 +714,30 @@ public abstract class ViewUtils {
         ((Handler) mainHandler.getValue()).postDelayed(new ActionRunnable(1, function0), j11 <= 0 ? 0 : j11);
     }
 
+    /** Same as postDelayed: the function is posted to the main thread. */
+    public static final void post(long j11, Function0 function0) {
+        postDelayed(j11, function0);
+    }
+
+    /** Runs the runnable now on the main thread; from another thread it is posted there. */
+    public static final void runOnUiThread(Runnable runnable) {
+        if (isMainThread()) {
+            runnable.run();
+        } else {
+            postDelayed(0L, runnable);
+        }
+    }
+
+    /** Same as postDelayed, with the delay last. */
+    public static final void runOnUiThreadDelayed(Runnable runnable, long j11) {
+        postDelayed(j11, runnable);
+    }
+
+    /** Same as runOnBgThread2: the function runs in the background under a progress dialog. */
+    public static final void runInBackground(FragmentActivity fragmentHost, Function0 function0) {
+        runOnBgThread2(fragmentHost, function0);
+    }
+
     public static final void setBackgroundColorKeepPadding(int i11, View view) {
         int paddingLeft = view.getPaddingLeft();
         int paddingTop = view.getPaddingTop();

@@ -41,6 +41,16 @@ public abstract class StatusIconKt {
         iconState = androidx.compose.runtime.CompositionLocalKt.staticCompositionLocalOf(supplier);
     }
 
+    /** Same as {@link #drawAvatarImage}. */
+    public static final void image(MenuItemBase avatarModel, IconSize size, androidx.compose.ui.layout.ContentScale contentScaleSpec, String testTag, Modifier modifier, Composer composer, int changed, int defaults) {
+        drawAvatarImage(avatarModel, size, contentScaleSpec, testTag, modifier, composer, changed, defaults);
+    }
+
+    /** Same as {@link #drawAvatarImage}. */
+    public static final void drawIcon(MenuItemBase avatarModel, IconSize size, androidx.compose.ui.layout.ContentScale contentScaleSpec, String testTag, Modifier modifier, Composer composer, int changed, int defaults) {
+        drawAvatarImage(avatarModel, size, contentScaleSpec, testTag, modifier, composer, changed, defaults);
+    }
+
     /**
      * Defaults bits 2, 4, 8 and 0x10 make size fall back to BASIC, contentScale to ContentScale.Fit,
      * testTag to null and modifier to Modifier.Companion; avatarModel has no default.

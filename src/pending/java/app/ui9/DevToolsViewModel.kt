@@ -12,4 +12,8 @@ class DevToolsViewModel : EventViewModel() {
      */
     val _uiState = MutableStateFlow<SectionState>(Loading)
     val uiState: StateFlow<SectionState> = _uiState.asStateFlow()
+
+    /** The same flow as [_uiState], as Java callers read it. */
+    @JvmField
+    val state: MutableStateFlow<SectionState> = _uiState
 }

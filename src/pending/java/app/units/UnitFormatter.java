@@ -82,6 +82,26 @@ public abstract class UnitFormatter {
         return formatter.formatWithSeparator(formatter.getDefaultFormat(), value, z2, str);
     }
 
+    /** The same as {@link #formatWithDefaults(UnitFormatter, double, boolean, int)}. */
+    public static String formatValue(UnitFormatter formatter, double value, boolean withUnit, int flags) {
+        return formatWithDefaults(formatter, value, withUnit, flags);
+    }
+
+    /** The same as {@link #formatWithDefaults(UnitFormatter, double, boolean, int)}. */
+    public static String formatDistance(UnitFormatter formatter, double value, boolean withUnit, int flags) {
+        return formatWithDefaults(formatter, value, withUnit, flags);
+    }
+
+    /** The value with its unit, as {@link #formatSpannable} gives it. */
+    public static SpannableStringBuilder formatDistance(UnitFormatter unit, double value) {
+        return formatSpannable(unit, value);
+    }
+
+    /** The value with its unit, as {@link #formatSpannable} gives it. */
+    public static SpannableStringBuilder formatLength(UnitFormatter unit, double value) {
+        return formatSpannable(unit, value);
+    }
+
     /**
      * Format {@link Number} by custom <code>format</code> type with custom
      * separator between number and unit short name.

@@ -390,6 +390,49 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
         fun isValidUri(text: String): Boolean = isUrl(text)
 
         @JvmStatic
+        fun isValidUrl(text: String): Boolean = isUrl(text)
+
+        @JvmStatic
+        fun isValidPath(path: CharSequence?): Boolean = hasContent(path)
+
+        @JvmStatic
+        fun isNonEmpty(sequence: CharSequence?): Boolean = hasContent(sequence)
+
+        @JvmStatic
+        fun isValidName(sequence: CharSequence?): Boolean = hasText(sequence)
+
+        @JvmStatic
+        fun isValidFieldName(sequence: CharSequence?): Boolean = hasText(sequence)
+
+        @JvmStatic
+        fun isValidProjection(sequence: CharSequence?): Boolean = hasText(sequence)
+
+        /** The text with the XML special characters replaced by entities (BitUtils.escapeXml). */
+        @JvmStatic
+        fun enc(text: String?): String = app.compass2.BitUtils.escapeXml(text)
+
+        /** The text as XML element content in a CDATA section (BitUtils.escapeXmlText). */
+        @JvmStatic
+        fun encText(text: String?): String = app.compass2.BitUtils.escapeXmlText(text)
+
+        /** Signed 16-bit value of two little-endian bytes (readInt16). */
+        @JvmStatic
+        fun decodeSignedShort(low: Byte, high: Byte): Int = readInt16(low, high)
+
+        /** The attachments stored in the record's attachments column (getAttachments). */
+        @JvmStatic
+        fun extractAttachments(record: FeatureRecord): ArrayList<Any?> = getAttachments(record)
+
+        /** The project template read from the stream, or null (getProjectTemplateFromStream). */
+        @JvmStatic
+        fun readProjectTemplate(stream: ByteArrayInputStream?): ProjectXmlTemplate? =
+            getProjectTemplateFromStream(stream)
+
+        /** The icon paint shared with PointRenderer (getPaint). */
+        @JvmStatic
+        fun getSharedPaint(): Paint = getPaint()
+
+        @JvmStatic
         fun isUrl(text: String): Boolean {
             return Pattern.compile(
                 "^((https?|ftp):\\/\\/)?(www\\.)?((([\\w@:%.,\\+~#?&=\\-|]{1,256})((\\.[a-z]{2,6})|(:\\d+)))|([\\d.]{7,20}))\\b([\\w@:%.,\\+~#?&\\/=\\-\\(\\)|]*)$",

@@ -993,6 +993,18 @@ abstract class AppUtils(@JvmField val kind: Int) : app.util2.Handler {
             return result
         }
 
+        /** Same as [writeExifMetadata]. */
+        @JvmStatic
+        fun writeExif(file: File, exif: media.exif.ExifMetadata) = writeExifMetadata(file, exif)
+
+        /**
+         * Log tag for [category] and [tag]: LogCategory2 has only DEFAULT, whose tags have no
+         * prefix, so this is the tag Logger.buildTag gives for LogCategory.DEFAULT.
+         */
+        @JvmStatic
+        fun createLogTag(category: log.LogCategory2, tag: String?): String =
+            com.dradenia.kmp.logger.Logger.buildTag(com.dradenia.kmp.logger.LogCategory.DEFAULT, tag)
+
         @JvmStatic
         fun writeExifMetadata(file: File, exif: media.exif.ExifMetadata) {
             // Missing files and PNG files are skipped. Attributes are saved only when at least one

@@ -48,6 +48,11 @@ public final class VoiceNavigator {
         return j > 0 && j2 > j && ((double) (j2 - j)) < ((double) i) / 2.0d;
     }
 
+    /** Same as actualizeState (the name the guidance track calls). */
+    public final void updateState() {
+        actualizeState();
+    }
+
     /**
      * Synchronized, so the recursive call below re-enters the same lock. A new target point
      * rebuilds the thresholds; the same target consumes them against the remaining value.

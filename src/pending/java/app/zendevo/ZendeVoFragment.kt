@@ -169,6 +169,9 @@ abstract class ZendeVoFragment : BaseFragment() {
 
     abstract fun createRightFragment(item: DualAdapterChild): Fragment?
 
+    /** Same as [showItemDetailAdaptive] (the name the long-click listener calls). */
+    fun openDetail(item: DualAdapterChild?, actionId: Int) = showItemDetailAdaptive(item, actionId)
+
     /**
      * Show item content.
      *

@@ -602,6 +602,11 @@ public final class GeometryUtils {
         }
     }
 
+    /** The track's points as a line string, or null when it has fewer than 2 points. */
+    public static Geometry trackToGeometry(Track track) {
+        return GeometryConverter.toLineString2(track.H);
+    }
+
     /**
      * Returns a WKB representation of a Geometry.
      *

@@ -8,11 +8,17 @@ public final class TileScale {
     public final int dpi;
     public final float multiplier;
     public final String replace;
+    /** The same as replace: the text that stands for "{ts}" in a map url. */
+    public final String suffix;
+    /** The same as multiplier: the resolution scale the provider takes. */
+    public final float scale;
 
     public TileScale(float multiplier, int dpi, String replace) {
         this.dpi = dpi;
         this.multiplier = multiplier;
         this.replace = replace;
+        this.suffix = replace;
+        this.scale = multiplier;
     }
 
     @Override

@@ -222,4 +222,12 @@ class ConditionFilterViewModel(
             enumerationContainsFlow.state.value = emptyList()
         }.launchIn(viewModelScope)
     }
+
+    /** Same as [textEqualsFlow] (the name the Java editor block reads); declared after init. */
+    @JvmField
+    val stringEqualsFlow: ValidatedStateFlow<String> = textEqualsFlow
+
+    /** Same as [textContainsFlow] (the name the Java editor block reads); declared after init. */
+    @JvmField
+    val stringContainsFlow: ValidatedStateFlow<String> = textContainsFlow
 }

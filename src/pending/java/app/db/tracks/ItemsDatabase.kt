@@ -322,6 +322,9 @@ abstract class ItemsDatabase(
         }
     }
 
+    /** The same as [getItem2], under the name TrackOps uses. */
+    fun getItem(id: Long): GeoData? = getItem2(id)
+
     /**
      * Returns item from database related to requested key.
      * @param id key related to searched item.
@@ -397,6 +400,7 @@ abstract class ItemsDatabase(
          * @param id ID of item.
          * @param bmpImg bitmap to save.
          */
+        @JvmStatic
         fun updateOverviewImage(h: DbTracksProvider, id: Long, bmpImg: Bitmap?) {
             // update values
             val values = ContentValues()
@@ -415,6 +419,10 @@ abstract class ItemsDatabase(
             // notify about change
             EventBus.getDefault().post(IntentHelper(0))
         }
+
+        /** The same as [deleteItem2], under the name TrackOps uses. */
+        @JvmStatic
+        fun deleteItem(h: DbTracksProvider, id: Long, mode: Int) = deleteItem2(h, id, mode)
 
         /**
          * Single deletion of item related with requested UUID ID.

@@ -135,10 +135,10 @@ public final class WaypointDb extends ItemsDatabase {
         super.releaseCounters();
         GcWaypointManager manager = GcWaypointManager.INSTANCE;
         try {
-            if (GcWaypointManager.visibleItemsChanged) {
+            if (GcWaypointManager.dirty) {
                 // The flag is cleared before writing, so a failed save is not retried until the
                 // items change again.
-                GcWaypointManager.visibleItemsChanged = false;
+                GcWaypointManager.dirty = false;
                 HashMap map = manager.getVisibleItems();
                 ObjectWriter writer = new ObjectWriter();
                 // Layout: an int count, then for each non-empty list its key, its length and that

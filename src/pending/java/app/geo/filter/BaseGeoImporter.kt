@@ -124,6 +124,9 @@ abstract class BaseGeoImporter {
         return item
     }
 
+    /** The same as [addPointImport], under the name FileImporter uses. */
+    fun addPointImport2(point: Point?, host: ColorPickerHost?) = addPointImport(point, host)
+
     fun addPointImport(point: Point?, host: ColorPickerHost?) {
         if (point == null) {
             val category = LogCategory.DEFAULT
@@ -288,6 +291,9 @@ abstract class BaseGeoImporter {
             mapController!!.includePoint(overlay.firstCorner!!.F, overlay.firstCorner!!.E, true)
         }
     }
+
+    /** The same as [addTrackImport], under the name FileImporter uses. */
+    fun addTrackImport2(track: Track?, host: ColorPickerHost?) = addTrackImport(track, host)
 
     fun addTrackImport(track: Track?, host: ColorPickerHost?) {
         // Tracks with fewer than two locations are rejected.

@@ -49,6 +49,16 @@ public final class GridRefFormatter extends ErrorFormatter {
         return new double[] { y, x };
     }
 
+    /** Swiss LV03 coordinates, as {@link #toLocalCoordinates} gives them. */
+    public static double[] convertToLv03(double[] wgsCoords) {
+        return toLocalCoordinates(wgsCoords);
+    }
+
+    /** MGRS code of the coordinates, as MgrsConverter formats it. */
+    public static String formatMgrs(double[] wgs84, boolean addType) {
+        return MgrsConverter.Companion.getInstance().format(wgs84, addType);
+    }
+
     /**
      * Format given WGS84 coordinates to text grid reference code.
      *

@@ -371,4 +371,7 @@ class ToleranceStatusMapper(
 
     /** [emit] under the name the continuations of this collector (ReloadContinuation etc.) call. */
     suspend fun g(value: Any?) = emit(value)
+
+    /** [emit] under the name ColumnSuspendContinuation and its siblings call. */
+    suspend fun invokeSuspend(value: Any?) = emit(value)
 }

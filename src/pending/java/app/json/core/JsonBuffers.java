@@ -38,6 +38,11 @@ public final class JsonBuffers {
 
     public int outputLength;
 
+    /**
+     * Encoding of the stream: 1 UTF-8, 2 and 3 UTF-16, 4 and 5 UTF-32 (the even one big-endian).
+     */
+    public int encoding;
+
     public JsonBuffers(BufferRecycler br, IoFlags ctxt, boolean managedResource) {
         _bufferRecycler = br;
         ioContext = ctxt;

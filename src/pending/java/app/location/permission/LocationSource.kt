@@ -257,6 +257,9 @@ abstract class LocationSource(val canAutoRegister: Boolean) {
         throw NullPointerException()
     }
 
+    /** Same as [onLocationChanged] (the name the online and simulation sources' callers use). */
+    fun onLocationChanged2(loc: Location, applyGeoid: Boolean): Boolean = onLocationChanged(loc, applyGeoid)
+
     /**
      * Calls are serialized per instance; processLocation and setGpsFixed reach it from different
      * paths.
@@ -397,6 +400,10 @@ abstract class LocationSource(val canAutoRegister: Boolean) {
     }
 
     companion object {
+
+        /** Same as [handleGnssStatus]. */
+        @JvmStatic
+        fun updateSatellites(satellites: List<GnssSatellite>) = handleGnssStatus(satellites)
 
         @JvmStatic
         fun handleGnssStatus(satellites: List<GnssSatellite>) {

@@ -122,6 +122,9 @@ public open class OnlineMapProvider public constructor(@JvmField public val id: 
 
     public fun getFallbackSource(): TileDatabaseHelper = fallbackSourceLazy.value as TileDatabaseHelper
 
+    /** The tile store of this map, the same as [getFallbackSource]; MapDownloadDataSource reads it. */
+    public fun getMapSource(): TileDatabaseHelper = getFallbackSource()
+
     public val primaryLoader: OnlineMapExpiry
         @JvmName("primaryLoaderValue") get() = getPrimaryLoader()
 

@@ -110,6 +110,10 @@ class MapDownloadViewModel(
 
     var title: String = ""
 
+    // low-size option checkbox; while set, a negative expiryDays is refused before download
+    @JvmField
+    var lowSize: Boolean = false
+
     // number of expiry days
     @JvmField
     var expiryDays: Int = 90

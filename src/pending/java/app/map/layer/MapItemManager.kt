@@ -535,6 +535,17 @@ class MapItemManager {
         }
     }
 
+    /** Same as [getItemById]. */
+    fun findTrackItem(id: Long): TrackItem? = getItemById(id)
+
+    /** Same as [state]. */
+    fun getManagerState(): MapItemManagerState = state
+
+    /** Same as [addItem]. */
+    fun addItem2(key: String, item: MapItem, level: Int) {
+        addItem(key, item, level)
+    }
+
     /**
      * Search given map item for representation object of given point ID.
      *
@@ -695,6 +706,10 @@ class MapItemManager {
             }
             return null
         }
+
+        /** Same as [findItemById]: the track item of the given id in mapItem, or null. */
+        @JvmStatic
+        fun findTrackItem(mapItem: MapItem?, objectId: Long): TrackItem? = findItemById(mapItem, objectId)
 
         private fun drawItem(
                 poly: ArrayType,

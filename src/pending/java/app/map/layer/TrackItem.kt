@@ -381,6 +381,9 @@ class TrackItem(
         }
     }
 
+    /** Position of a track point index among the screen points, as [toFilteredIndex] gives it. */
+    fun toScreenIndex(index: Int, nearest: Boolean): Int = toFilteredIndex(index, nearest)
+
     val styleType: Int
         get() = if (trackStyleType < 0) {
             Prefs.mapTrackItemIcons.getInt()

@@ -127,6 +127,11 @@ public abstract class IconCache {
         }
     }
 
+    /** Same as {@link #recycleIcons()}. */
+    public static void clear() {
+        recycleIcons();
+    }
+
     /**
      * Returns null if the file is missing, the archive holds no icons, or no entry name ends with
      * iconName (compared in lower case). The archive is always closed.

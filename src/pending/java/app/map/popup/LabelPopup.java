@@ -116,6 +116,13 @@ public abstract class LabelPopup implements ViewTreeObserver.OnGlobalLayoutListe
     }
 
     /**
+     * The same as {@link #centerToLabelLocation()}, under the name LayoutChangeListener uses.
+     */
+    public final void centerToLabelLocation2() {
+        centerToLabelLocation();
+    }
+
+    /**
      * Pans the map so the label's location keeps a margin from every screen edge. It does nothing
      * for an invalid location, and a failure is only logged.
      */

@@ -29,4 +29,7 @@ public interface MapEventListener {
 
     default void onPointLocation(ScreenPoint screenPoint, Location location, boolean z) {
     }
+
+    default void onLocation(Location location, boolean z) {
+    }
 }

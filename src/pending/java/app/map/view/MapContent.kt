@@ -1271,6 +1271,9 @@ class MapContent(
         }
     }
 
+    /** Same as [clearCache]. */
+    fun clearCaches() = clearCache()
+
     fun clearCacheAndRefresh() {
         clearCache()
         refreshMapControls()
@@ -1716,6 +1719,9 @@ class MapContent(
         initialized = false
     }
 
+    /** Same as [setOrientation] (the name the sensor listener calls). */
+    fun onOrientationChanged(azimuth: Float, rotation: Float) = setOrientation(azimuth, rotation)
+
     fun setOrientation(azimuth: Float, rotation: Float) {
         val previous = this.rotation
         var rotateQueued = true
@@ -2009,6 +2015,9 @@ class MapContent(
     override fun onLocationChanged(location: Location) {
     }
 
+    /** Same as [removeListener] (the name the projects manager teardown calls). */
+    fun removeItem(listener: MapContentListener) = removeListener(listener)
+
     fun removeListener(listener: MapContentListener) {
         synchronized(listeners) {
             listeners.remove(listener)
@@ -2139,6 +2148,9 @@ class MapContent(
         }
         return null
     }
+
+    /** Same as [getDrawScale]: the scale of the drawing in progress, relative to the density. */
+    fun getScale(): Float = getDrawScale()
 
     fun getDrawScale(): Float {
         return when (drawMode.ordinal) {

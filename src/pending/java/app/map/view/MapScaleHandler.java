@@ -2,6 +2,7 @@ package app.map.view;
 
 import app.coordinate.MultiTouchGestureHandler;
 import app.coordinate.TouchData;
+import android.view.MotionEvent;
 import app.map3.RotateMode;
 
 import com.dradenia.android.library.androidCore.settings.values.PrefBoolean;
@@ -18,6 +19,11 @@ public final class MapScaleHandler extends MultiTouchGestureHandler {
 
     public MapScaleHandler(MapScreenView mapView) {
         this.mapView = mapView;
+    }
+
+    /** Same as handleEvent2 (the name the map view calls). */
+    public final TouchData handleTouch(MotionEvent event, float initialAngle) {
+        return handleEvent2(event, initialAngle);
     }
 
     @Override

@@ -145,6 +145,9 @@ class NtripConnectionViewModel(
         selectedSensor.value = sensor
     }
 
+    /** Same as [toggleConnection]. */
+    fun toggleConnection2() = toggleConnection()
+
     /**
      * Toggle between turned on / turned off connection to caster.
      */

@@ -202,6 +202,11 @@ public class LruCache {
         return created;
     }
 
+    /** Same as get3: the cached value, or the created one, or null. */
+    public Object get(Object key) {
+        return get3(key);
+    }
+
     /**
      * An empty span returns the fallback without caching it, so the next call tries again.
      */

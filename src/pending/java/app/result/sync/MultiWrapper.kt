@@ -777,6 +777,10 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
         (target as DataOutputStream).writeInt(i)
     }
 
+    /** Same as [writeIntBigEndian] (the shapefile header fields the profile encoder writes). */
+    @Throws(IOException::class)
+    fun writeInt2(i: Int) = writeIntBigEndian(i)
+
     @Throws(IOException::class)
     fun writeIntLittleEndian(i: Int) {
         val dos = target as DataOutputStream

@@ -18,11 +18,19 @@ public final class SettingsCategoryViewModel extends EventViewModel {
     public final SettingsSection[] rootSettings;
     public final MutableStateFlow selectedCategory;
 
+    /** The same array as {@link #rootSettings}, under the name the settings content reads. */
+    public final SettingsSection[] sections;
+
+    /** The same flow as {@link #selectedCategory}: the last shown category. */
+    public final MutableStateFlow searchResults;
+
     public SettingsCategoryViewModel() {
         super();
         this.rootSettings = ((LocusWorkerBase) AppContext.getApp()).getRepository().getSettings().getRootSettings();
         // The initial selection is category 10.
         this.selectedCategory = StateFlowKt.MutableStateFlow(new SettingsCategoryId(10L, null));
+        this.sections = this.rootSettings;
+        this.searchResults = this.selectedCategory;
     }
 
     public final void showCategory2(SettingsCategoryId categoryId) {
@@ -49,5 +57,10 @@ public final class SettingsCategoryViewModel extends EventViewModel {
 
         // The event is always sent, even when the category did not change.
         n(new NavigateToEvent(eventId));
+    }
+
+    /** Same as {@link #showCategory2(SettingsCategoryId)}. */
+    public final void navigateTo(SettingsCategoryId categoryId) {
+        showCategory2(categoryId);
     }
 }

@@ -66,6 +66,14 @@ public abstract class AbstractSimpleType implements SimpleTypeMarker, RigidTypeM
 
     public abstract boolean isDefinitelyNotNull();
 
+    public abstract Classifier getClassifier();
+
+    public abstract java.util.List getArguments();
+
+    public abstract boolean isNullable();
+
+    public abstract java.util.List getAnnotations();
+
     public abstract AbstractSimpleType getDelegate();
 
     @Override

@@ -132,6 +132,10 @@ abstract class TrackUiHelpers {
 		@JvmField
 		var currentProfile: TrackRecordProfile? = null
 
+		/** The dashboard variable registered under [id], or null: [app.variables.VariableLookup.getEnumById]. */
+		@JvmStatic
+		fun getEnumById(id: Int): app.dashboard3.VariableDefinition? = app.variables.VariableLookup.getEnumById(id)
+
 		/**
 		 * Convert information about action into [ListItemParams2].
 		 */

@@ -383,6 +383,11 @@ public class MapScreenView extends FrameLayout implements StartupGate {
         getNearestItems(hitX, hitY, hitSlop, force, reason);
     }
 
+    /** Same as {@link #getNearestItems(float, float, float, boolean, RepaintReason)}. */
+    public final ArrayList getNearestItems2(float screenX, float screenY, float hitRadius, boolean forceUpdate, RepaintReason reason) {
+        return getNearestItems(screenX, screenY, hitRadius, forceUpdate, reason);
+    }
+
     public final ArrayList getNearestItems(float screenX, float screenY, float hitRadius, boolean forceUpdate, RepaintReason reason) {
         NearestItemsFinder finder = this.mapContent.viewportTracker;
         // Without force, a search runs only if 500 ms have passed since the last one and

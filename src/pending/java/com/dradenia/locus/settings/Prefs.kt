@@ -140,6 +140,41 @@ object Prefs {
 
     val appItemLazy = lazy(MiscPrefFactory(10))
 
+    // Altitude manager prefs under the field names Java callers read.
+    /** KEY_B_ALT_CORRECTION_ENABLED. */
+    @JvmField
+    val correctionPref = appEntryLazy
+    /** KEY_I_ALT_CORRECTION_TYPE. */
+    @JvmField
+    val correctionSource = appConfigLazy
+    /** KEY_F_ALT_CORRECTION_MANUAL. */
+    @JvmField
+    val manualCorrection = appModeLazy
+    /** KEY_I_ALT_PRESSURE_TYPE: 0 automatic, 1 by pressure, 2 by altitude. */
+    @JvmField
+    val pressureMode = appChoiceLazy
+    /** Same pref as [pressureMode]. */
+    @JvmField
+    val calibrationModePref = appChoiceLazy
+    /** KEY_F_ALT_PRESSURE_P0_MANUAL. */
+    @JvmField
+    val pressureCalibration = appFieldLazy
+    /** Same pref as [pressureCalibration]. */
+    @JvmField
+    val manualPressurePref = appFieldLazy
+    /** KEY_F_ALT_PRESSURE_P0_ALTITUDE. */
+    @JvmField
+    val pressureAltitudeOffset = appRecordLazy
+    /** Same pref as [pressureAltitudeOffset]. */
+    @JvmField
+    val referencePressurePref = appRecordLazy
+    /** KEY_I_ALT_FILTER. */
+    @JvmField
+    val elevationFilter = appItemLazy
+    /** Same pref as [elevationFilter]. */
+    @JvmField
+    val filterMethodPref = appItemLazy
+
     /** Keep screen on. */
     @JvmField
     val alwaysScreenOn = PrefAlwaysScreenOn()
@@ -290,6 +325,10 @@ object Prefs {
     val listPref: PrefList
         get() = listPrefLazy.value as PrefList
     val listPrefLazy = lazy(LazyPrefFactory(2))
+
+    /** [listPrefLazy] under the field name Java callers read. */
+    @JvmField
+    val prefListLazy = listPrefLazy
 
     /** Draw skyplot in 3D mode. */
     @JvmField
@@ -788,10 +827,18 @@ object Prefs {
 
     val navigationSettingLazy = lazy(LazyPrefFactory(19))
 
+    /** [navigationSettingLazy] under the field name Java callers read (chosen voice). */
+    @JvmField
+    val navigationVoice = navigationSettingLazy
+
     /**
      * This is an untyped Lazy, built only on first .value access.
      */
     val navigationOptionLazy = lazy(LazyPrefFactory(20))
+
+    /** [navigationOptionLazy] under the field name Java callers read (end upon destination). */
+    @JvmField
+    val navigationAutoFinish = navigationOptionLazy
 
     /** Maximal distance for a valid navigation. */
     @JvmField
@@ -831,6 +878,10 @@ object Prefs {
     /** Recalculation of route. */
     val prefNavigationRecalculate = PrefNavigationRecalculate()
 
+    /** [prefNavigationRecalculate] under the field name Java callers read. */
+    @JvmField
+    val navigationRecalculate = prefNavigationRecalculate
+
     /** Navigate with strict order. */
     @JvmField
     val navigationRouteStrict = PrefBoolean(
@@ -856,6 +907,10 @@ object Prefs {
      * This is an untyped Lazy, built only on first .value access.
      */
     val navigationValueLazy = lazy(LazyPrefFactory(24))
+
+    /** [navigationValueLazy] under the field name Java callers read (navigation source). */
+    @JvmField
+    val navigationSource = navigationValueLazy
 
     /** Should play voice commands while navigating? */
     val navigationPlayVoiceCommands = PrefBoolean(
@@ -883,6 +938,10 @@ object Prefs {
      * This is an untyped Lazy, built only on first .value access.
      */
     val orientationSettingLazy = lazy(LazyPrefFactory(25))
+
+    /** [orientationSettingLazy] under the field name Java callers read (route warnings). */
+    @JvmField
+    val routeWarnings = orientationSettingLazy
 
     /** Run as a service. */
     val runAsService = PrefRunAsService(

@@ -292,6 +292,90 @@ class PrefsExpert {
 
         val settingsPref4 = SynchronizedLazy(SettingsSupplier(4))
 
+        // Holders above under the field names Java callers read (keys in the comments).
+
+        /** KEY_S_EXPORT_DESC_PHOTO_WIDTH. */
+        @JvmField
+        val exportSliceElevation = miscPref29
+
+        /** KEY_B_COMPASS_IN_WHITE_COLOR. */
+        @JvmField
+        val prefLightCompass = mapDisplayExtraPref7
+
+        /** KEY_F_SPEED_FOR_MOVING_CURSOR_WHEN_GPS_OFF. */
+        @JvmField
+        val prefSelectedLocationValue = navigationPref6
+
+        /** KEY_S_HARDWARE_MAP_MOVEMENT_STEP. */
+        @JvmField
+        val keyMoveStep = mapDisplayPref12
+
+        /** KEY_B_HARDWARE_BUTTONS_SCROLL_TO_ZOOM. */
+        @JvmField
+        val mouseWheelZoom = navigationPref23
+
+        /** KEY_B_MAP_COMPASS_ARROW_DRAW_BEARING. */
+        @JvmField
+        val preferGnssBearing = mapDisplayPref3
+
+        /** KEY_B_GUIDE_ENABLE_GPS_AT_START. */
+        @JvmField
+        val ensureGnssOnStart = navigationPref10
+
+        /** KEY_B_GPS_KEEP_ALIVE_BY_TOAST. */
+        @JvmField
+        val prefKeepAliveToast = navigationPref4
+
+        /** Hardware button actions (KEY_S_HARDWARE_BUTTONS_ACTION_*). */
+        @JvmField
+        val keyScreenOnOff = navigationPref13
+
+        @JvmField
+        val keyGpsOnOff = navigationPref14
+
+        @JvmField
+        val keyMapCenter = navigationPref15
+
+        @JvmField
+        val keyMapRotate = navigationPref16
+
+        @JvmField
+        val keyZoomIn = navigationPref18
+
+        @JvmField
+        val keyZoomOut = navigationPref20
+
+        @JvmField
+        val keyScreenLock = navigationPref21
+
+        /** KEY_I_TIME_RINGS_UNITS: 0 relative time, 1 clock time. */
+        @JvmField
+        val timeRingsLabelMode = mapDisplayExtraPref28
+
+        /** KEY_I_MAP_ACCURACY_CIRCLE_COLOR. */
+        @JvmField
+        val accuracyCircleColor = navigationPref27
+
+        /** KEY_B_MAP_ITEMS_HEADINGS_WITHOUT_GPS. */
+        @JvmField
+        val directionLinesAlways = mapDisplayPref24
+
+        /** KEY_I_MAP_ITEMS_LABELS_COLOR_TEXT. */
+        @JvmField
+        val labelTextColor = mapDisplayPref21
+
+        /** KEY_I_MAP_ITEMS_LABELS_COLOR_BG_NORMAL. */
+        @JvmField
+        val labelFillColor = mapDisplayPref17
+
+        /** KEY_I_MAP_ITEMS_LABELS_COLOR_BG_HIGHLIGHT. */
+        @JvmField
+        val labelHighlightFillColor = mapDisplayPref16
+
+        /** KEY_B_SENSORS_RECORD_DATA. */
+        @JvmField
+        val prefSensorsRecorderEnabled = miscPref22
+
         /**
          * The cast throws ClassCastException if the holder yields anything other than a
          * PrefIconSelection.

@@ -927,4 +927,14 @@ class BackupManagerActivity : BaseComposeActivity() {
             )
         }
     }
+
+    companion object {
+        /** Read (and discarded) by the compiled Compose lambdas of this screen before each call. */
+        @JvmField
+        val initMarker: Int = 0
+
+        /** The same marker under the name ComposableLambda reads. */
+        @JvmField
+        val companionValue: Int = initMarker
+    }
 }

@@ -798,6 +798,22 @@ open class Project : SerializableObject() {
         return removed
     }
 
+    /** Same as [deleteLayer2]. */
+    fun deleteLayer(layer: AProjectLayer?): Boolean = deleteLayer2(layer)
+
+    /** Same as [addLayer2]. */
+    fun addLayer(pl: AProjectLayer?, position: Int, saveProject: Boolean, showError: Boolean): Boolean =
+        addLayer2(pl, position, saveProject, showError)
+
+    /** Same as [initDatabase], for a project read from its config file. */
+    fun openDatabase(save: Boolean) = initDatabase(save)
+
+    /** Same as [initDatabase], for a new project: its database, base map and (with [save]) config file. */
+    fun create(save: Boolean) = initDatabase(save)
+
+    /** Same as [doOpen2], for callers that log, report and close on failure themselves. */
+    fun open(): Boolean = doOpen2()
+
     fun deleteLayer2(layer: AProjectLayer?): Boolean {
         if (layer == null) {
             Intrinsics.throwIllegalArgument("deleteLayer(), invalid layer")

@@ -51,6 +51,9 @@ class ProviderSimple() : SerializableObject() {
     }
 
 
+    /** Same as [getHostName]. */
+    fun getHostName2(): String = getHostName()
+
     /**
      * Extract host name from service path.
      */

@@ -21,6 +21,10 @@ import java.io.File
  */
 object MapUsageCounter : SerializableObject() {
 
+    /** This object itself, as the Java callers read it. */
+    @JvmField
+    val instance: MapUsageCounter = this
+
     /**
      * Keys are the map IDs, and listEntries returns the entries in ascending ID order.
      */

@@ -40,6 +40,10 @@ class LineStylePreference(context: Context) : PreferenceEx(context, true) {
 
     val enabled: Boolean = true
 
+    /** Whether the style dialog may offer a fill, the same as [enabled]; MultiCallback passes it on. */
+    @JvmField
+    val allowFill: Boolean = enabled
+
     /**
      * Told about every new style this preference stores.
      */

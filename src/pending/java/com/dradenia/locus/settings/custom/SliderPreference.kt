@@ -49,6 +49,10 @@ class SliderPreference(context: FragmentActivity) : PreferenceEx(
          * Used as the height of the type-3 preview view.
          */
         val DEFAULT_WIDTH = ScreenMetrics.dpToPixels(192f).toInt()
+
+        /** Read (and discarded) by CheckedChangeListener before it enables the slider. */
+        @JvmField
+        val initMarker: Int = 0
     }
 
     var toggleKey: String? = null

@@ -156,6 +156,10 @@ class PrefSetDirectory(
             return File(root, directoryName)
         }
 
+    /** The same as [directoryDefault2], under the name RootDirectoryMover uses. */
+    val directoryDefault: File
+        get() = directoryDefault2
+
     override fun createPreference(
             activity: SidePanelActivity,
             category: PreferenceCategory

@@ -408,4 +408,16 @@ class TaskAction : Task {
         // description if exists
         ow.writeString(description)
     }
+
+    companion object {
+
+        /**
+         * [pause] with its default arguments, for Java callers; the mask marks the defaulted
+         * arguments (3: both), as the callers pass no values for them.
+         */
+        @JvmStatic
+        fun pauseTask(task: TaskAction, defaultsMask: Int) {
+            task.pause()
+        }
+    }
 }

@@ -42,6 +42,9 @@ abstract class APrefSoundVibrateNotify(
      */
     lateinit var item: SpeechOutput
 
+    /** [item] under the name BaseMainEventHandler (Java) calls. */
+    fun getNotifier(): SpeechOutput = item
+
     /**
      * Default constructor.
      *

@@ -209,4 +209,10 @@ internal class SplashLoadingPanel(context: Context) : LinearLayout(context) {
         }
         super.onMeasure(maxWidthMeasureSpec, heightMeasureSpec)
     }
+
+    companion object {
+        /** Read (and discarded) by the insets listener of the start screen before it pads the panel. */
+        @JvmField
+        val defaultValue: Int = 0
+    }
 }

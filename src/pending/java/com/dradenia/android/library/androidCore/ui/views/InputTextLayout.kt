@@ -579,5 +579,13 @@ open class InputTextLayout @JvmOverloads constructor(
     companion object {
 
         const val DEFAULT_VALUE = 0
+
+        /** The length the counter shows: [charactersNumber] of [layout]. */
+        @JvmStatic
+        fun countCharacters(layout: InputTextLayout): Int = layout.charactersNumber
+
+        /** Sets [hint] on the edit text of [layout], as [setHintToEditText] does. */
+        @JvmStatic
+        fun applyHint(layout: InputTextLayout, hint: CharSequence?) = layout.setHintToEditText(hint)
     }
 }

@@ -42,6 +42,11 @@ class PanelButtons @JvmOverloads constructor(
     @JvmField
     var closeAfter: (() -> Unit)? = null
 
+    /** Sets [closeAfter] (the setter form the Java dialog builder calls). */
+    fun setCloseAfter(action: (() -> Unit)?) {
+        closeAfter = action
+    }
+
     // ...............................................
     // INIT
     // ...............................................

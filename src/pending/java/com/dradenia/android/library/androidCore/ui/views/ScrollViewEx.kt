@@ -225,6 +225,12 @@ class ScrollViewEx @JvmOverloads constructor(
         }
     }
 
+    /** Moves the sticky header for [scrollY]: [updateHeaderTranslation]. */
+    fun updateScroll(scrollY: Int) = updateHeaderTranslation(scrollY)
+
+    /** Moves the sticky footer: [updateFooterTranslation]. */
+    fun updateLayout() = updateFooterTranslation()
+
     /**
      * Callback to add.
      *

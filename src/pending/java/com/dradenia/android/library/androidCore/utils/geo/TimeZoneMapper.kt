@@ -69,6 +69,9 @@ class TimeZoneMapper(dataSet: TimezoneDataSet) : AutoCloseable {
         return if (nativeHandle != 0L) nativeLookup(nativeHandle, lat, lon) else "Etc/UTC"
     }
 
+    /** The same as [lookupTimeZoneId] (longitude first), under the name TrackPopupItem uses. */
+    fun getTimeZoneId(lon: Double, lat: Double): String = lookupTimeZoneId(lon, lat)
+
     private external fun nativeOpen(filePath: String): Long
     private external fun nativeClose(handle: Long)
     private external fun nativeLookup(handle: Long, lat: Double, lon: Double): String

@@ -80,6 +80,8 @@ public final class AddEditProjectViewModel extends EventViewModel {
     public final Project project;
     public final List layers;
     public final FormStateHolder formStateHolder;
+    /** The same holder as formStateHolder, under the name the project tasks use. */
+    public final FormStateHolder messages;
     public List items;
     public final MutableStateFlow itemsState;
     public final MutableStateFlow selectedItemsState;
@@ -167,6 +169,7 @@ public final class AddEditProjectViewModel extends EventViewModel {
         }
         this.layers = addProjectFromLayers != null ? addProjectFromLayers.layers : null;
         this.formStateHolder = new FormStateHolder();
+        this.messages = this.formStateHolder;
         final List emptyList = EmptyList.INSTANCE;
         this.items = emptyList;
         this.itemsState = StateFlowKt.MutableStateFlow(emptyList);
