@@ -177,6 +177,11 @@ public final class NewsScreens {
         }
     }
 
+    /** Same as {@link #newsItemRow}. */
+    public final void showNewsItem(NewsItem item, boolean isExpanded, Function1 onItemClick, Composer composer, int flags) {
+        newsItemRow(item, isExpanded, onItemClick, composer, flags);
+    }
+
     public final void newsItemRow(NewsItem item, boolean isExpanded, Function1 onItemClick, Composer composer, int flags) {
         ComposerImpl composer2 = (ComposerImpl) composer;
         composer2.startRestartGroup(1305602934);

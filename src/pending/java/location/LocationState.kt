@@ -716,7 +716,7 @@ object LocationState {
             }
         val locs = listOfNotNull(bestLoc, bestLocSaved, getValidLocation())
             .toMutableList()
-        locs.sortWith(LocationComparator(0))
+        locs.sortWith(LocationComparator(0).reversed())
 
         getLastLocation(true)
             .takeIf { StreamCloser.isValid(it) }
@@ -790,9 +790,12 @@ object LocationState {
     @JvmField
     val instance: LocationState = this
 
-    /** Flow of the latest received location. */
-    val locationFlow: StateFlow<Location?>
-        get() = _locationFlow
+    /** Flow of the latest received location (a static field for Java callers). */
+    @JvmField
+    val locationFlow: StateFlow<Location?> = _locationFlow
+
+    /** [locationFlow], for the Java callers that read it through a getter. */
+    fun getLocationFlow(): StateFlow<Location?> = _locationFlow
 
     /** Last received location, as kept (not a copy). */
     val lastKnownLocation: Location

@@ -51,6 +51,8 @@ public abstract class NmeaParser {
    public final boolean recordNmea;
    public SentenceMode sentenceMode;
    public final ArrayList sentenceParsers;
+   /** The same list as sentenceParsers, under the name the device setups fill. */
+   public final ArrayList parsers;
    public final ResultCollector messageQueue;
    public final HashMap talkerStates;
    public final HashMap satelliteFilters;
@@ -59,6 +61,7 @@ public abstract class NmeaParser {
       this.recordNmea = recordNmea;
       this.sentenceMode = SentenceMode.STANDARD;
       this.sentenceParsers = new ArrayList<>();
+      this.parsers = this.sentenceParsers;
       this.messageQueue = new ResultCollector(5);
       this.talkerStates = new HashMap<>();
       this.satelliteFilters = new HashMap<>();

@@ -19,4 +19,9 @@ public final class ViewHelper {
    public static void hide(View view, VisibilityAnimation animation) {
       ViewUtils.hide(view, animation);
    }
+
+   /** Sets the floating button back to its resting look; see ViewUtils.setupFab. */
+   public static void setupFab(View fab) {
+      ViewUtils.setupFab(fab);
+   }
 }

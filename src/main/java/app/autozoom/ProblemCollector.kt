@@ -30,6 +30,9 @@ class ProblemCollector {
         problems.add(MapFileRef(file, name))
     }
 
+    /** Same as [addProblem]. */
+    fun add(file: File, name: String) = addProblem(file, name)
+
     companion object {
         @JvmField
         val lock = Any()

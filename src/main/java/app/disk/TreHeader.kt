@@ -11,3 +11,20 @@ data class TreHeader(
     val westBoundary: Int,
     val extendedTypes: ExtendedTypesInfo?,
 )
+{
+    /** Raw west edge, for Java readers. */
+    @JvmField
+    val west: Int = westBoundary
+
+    /** Raw south edge, for Java readers. */
+    @JvmField
+    val south: Int = southBoundary
+
+    /** Raw east edge, for Java readers. */
+    @JvmField
+    val east: Int = eastBoundary
+
+    /** Raw north edge, for Java readers. */
+    @JvmField
+    val north: Int = northBoundary
+}

@@ -27,3 +27,20 @@ internal data class TypHeader(
     val polygonIndex: TypIndexDescriptor?,
     val shapeStacking: TypIndexDescriptor?
 )
+{
+    /** Data section of the polygon types, for Java readers. */
+    @JvmField
+    val polygonData: SectionRange? = polygons
+
+    /** Data section of the line types, for Java readers. */
+    @JvmField
+    val lineData: SectionRange? = lines
+
+    /** Data section of the point types, for Java readers. */
+    @JvmField
+    val pointData: SectionRange? = points
+
+    /** Draw order (shape stacking) descriptor, for Java readers. */
+    @JvmField
+    val drawOrder: TypIndexDescriptor? = shapeStacking
+}

@@ -27,10 +27,15 @@ data class TaskResult(
 
     companion object {
 
+        /** [handleResult] of [result], under the name Java callers use. */
+        @JvmStatic
+        fun handle(result: TaskResult, callback: (Intent) -> Unit) = result.handleResult(callback)
+
         /**
          * Helper for application style request result handling. It ensures
          * result could not be processed more than once.
          */
+        @JvmStatic
         fun TaskResult.handleResult(callback: (Intent) -> Unit) {
             val defaultLogger: ILogger = LoggerDefault
             // The callback runs only for RESULT_OK with non-null data. RESULT_OK without data and

@@ -71,6 +71,11 @@ public abstract class CommonUtils {
         return 1 << DownloadStateUtils.ordinal(type);
     }
 
+    /** Same as {@link #bitMask(int)}, under the name the JSON stream factory calls. */
+    public static final int getMask(int type) {
+        return bitMask(type);
+    }
+
     public static final Number convertNumber(int type, double value) {
         Object result;
         switch (DownloadStateUtils.ordinal(type)) {
@@ -198,6 +203,11 @@ public abstract class CommonUtils {
 
     public static StringBuilder buildStringBuilderFive(int first, int second, String prefix, String middle, String suffix) {
         return (new StringBuilder(prefix)).append(first).append(middle).append(second).append(suffix);
+    }
+
+    /** Same as {@link #buildStringBuilderFive}, under the name the track popup calls. */
+    public static StringBuilder concatIntsToBuilder(int first, int second, String prefix, String middle, String suffix) {
+        return buildStringBuilderFive(first, second, prefix, middle, suffix);
     }
 
     public static StringBuilder buildStringBuilderFour(int value, String prefix, String first, String second, String third) {

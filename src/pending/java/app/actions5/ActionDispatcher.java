@@ -82,6 +82,10 @@ public final class ActionDispatcher implements ActionListener, Transformer, Full
       throw new IllegalStateException(new StringBuilder(str).append(code).toString().toString());
    }
 
+   public static void throwStateError(int code, String str) {
+      throwIllegalState(code, str);
+   }
+
    public static void throwInstallException(Object arg, Object arg2, String str) {
       throw new InstallException(new StringBuilder(str).append(arg).append(arg2).toString(), 18);
    }

@@ -99,6 +99,26 @@ object ActionRegistry {
     fun runAction(actionId: Long, activity: SidePanelActivity, source: View?, action: ActionId, args: Bundle?, defaults: Int): Boolean =
         execute(actionId, activity, if (defaults and 4 != 0) null else source, action, if (defaults and 16 != 0) null else args)
 
+    /** [runAction] under the names some Java callers use. */
+    @JvmStatic
+    fun dispatch(actionId: Long, activity: SidePanelActivity, source: View?, action: ActionId, args: Bundle?, defaults: Int): Boolean =
+        runAction(actionId, activity, source, action, args, defaults)
+
+    @JvmStatic
+    fun executeWithDefaults(actionId: Long, activity: SidePanelActivity, source: View?, action: ActionId, args: Bundle?, defaults: Int): Boolean =
+        runAction(actionId, activity, source, action, args, defaults)
+
+    @JvmStatic
+    fun open(actionId: Long, activity: SidePanelActivity, source: View?, action: ActionId, args: Bundle?, defaults: Int): Boolean =
+        runAction(actionId, activity, source, action, args, defaults)
+
+    /** [getAction] under the names some Java callers use. */
+    @JvmStatic
+    fun getActionById(itemId: Long): MenuAction? = getAction(itemId)
+
+    @JvmStatic
+    fun get(itemId: Long): MenuAction? = getAction(itemId)
+
     /** Get specific action or null if not found. */
     @JvmStatic
     fun getAction(itemId: Long): MenuAction? {

@@ -18,6 +18,8 @@ import java.util.List;
 public abstract class VibratorHelper {
 
     public static final SynchronizedLazy vibratorService = new SynchronizedLazy(new ComponentFactory(27));
+    /** {@link #vibratorService} under the name the map gesture handler reads. */
+    public static final SynchronizedLazy vibrator = vibratorService;
     // -1 = not checked yet, 1 = vibrator present, 0 = no vibrator
     public static int vibratorState = -1;
 

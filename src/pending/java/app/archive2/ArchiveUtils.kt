@@ -452,6 +452,10 @@ object ArchiveUtils {
     @JvmStatic
     fun isInside(targetFile: File, canonicalDest: String): Boolean = isWithin2(targetFile, canonicalDest)
 
+    @JvmStatic
+    fun unpackEntry(inp: InputStream, entryName: String, outputStream: OutputStream) =
+        unpackEntry2(inp, entryName, outputStream)
+
     /**
      * [iterateEntries] for a stream that may not have opened (null: there are no entries) and a
      * handler that returns its Boolean boxed; iteration goes on while it returns true.

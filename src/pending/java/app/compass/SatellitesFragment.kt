@@ -87,6 +87,12 @@ class SatellitesFragment : BaseFragment(), LocationConsumer {
     private val modules = SensorManager2.getSensorItems()
 
     /**
+     * [modules] as the field the source picker reads.
+     */
+    @JvmField
+    val gnssModules = modules
+
+    /**
      * Application instance.
      */
     private val application = AppContext.app as MainApplication
@@ -517,6 +523,11 @@ class SatellitesFragment : BaseFragment(), LocationConsumer {
         // change.
         onBatch(0, emptyList())
     }
+
+    /**
+     * Click on the on / off button.
+     */
+    fun handleClick() = toggleGps()
 
     /**
      * Refresh button when GNSS status changes.

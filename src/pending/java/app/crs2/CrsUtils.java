@@ -255,6 +255,11 @@ public final class CrsUtils {
         return (CrsDatabase) crsDatabase.getValue();
     }
 
+    /** The core services, whose CRS registry reads {@link #getCrsDatabase()}. */
+    public static core.CoreServices getInstance() {
+        return core.CoreServices.core();
+    }
+
     /** Same as {@link #getCrsDatabase()}. */
     public static CrsDatabase getDatabase() {
         return getCrsDatabase();

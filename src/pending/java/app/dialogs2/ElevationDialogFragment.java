@@ -118,4 +118,9 @@ public class ElevationDialogFragment extends BaseDialogFragment {
     public final AnalyticsParams getContent() {
         return new AnalyticsParams("Get elevation", "GetElevationFragment", null, null);
     }
+
+    /** The context this fragment is attached to; throws when detached. */
+    public final Context getHostContext() {
+        return requireContext();
+    }
 }

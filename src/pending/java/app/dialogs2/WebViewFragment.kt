@@ -369,6 +369,9 @@ class WebViewFragment : BaseDialogFragment() {
         host!!.mainHandler.postDelayed(controlsTask, 2500)
     }
 
+    /** The context this fragment is attached to; throws when detached. */
+    fun getHostContext(): android.content.Context = requireContext()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

@@ -394,6 +394,10 @@ object DirectoryManager {
      */
     fun moveDirectory(directory: PrefSetDirectory, target: LocusFile) = setCustomDirectory(directory, target)
 
+    /** [setCustomDirectory] under the name Java callers use; `null` resets to the default. */
+    @JvmStatic
+    fun setDirectory(directory: PrefSetDirectory, directoryNew: LocusFile?) = setCustomDirectory(directory, directoryNew)
+
     /**
      * Deletes [file], a directory with its content (see [LocationFileUtils.deleteQuietly]);
      * `false` when it could not be deleted.

@@ -472,6 +472,10 @@ object OfflineMapManager {
         return filterMapsForArea(coordinates, mapSources.value, null)
     }
 
+    /** Same as [getMapsForgeVersion2], for the Java callers that call it statically. */
+    @JvmStatic
+    fun getMapsForgeVersion(mapFile: File): MapsForgeVersion? = getMapsForgeVersion2(mapFile)
+
     /**
      * Get map version of given map file.
      *

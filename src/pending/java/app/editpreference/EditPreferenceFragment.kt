@@ -58,6 +58,7 @@ class EditPreferenceFragment : BaseComposeFragment<EditPreferenceViewModel>() {
      * Input field for a single preference.
      */
     @Composable
+    @JvmName("preferenceContent")
     fun PreferenceContent(uiState: PreferenceState, index: Int, padding: Modifier) {
         // define values
         val unit = uiState.unit

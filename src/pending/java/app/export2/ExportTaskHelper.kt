@@ -758,6 +758,9 @@ open class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_
         return null
     }
 
+    /** [buildContext] under the name the event store's reader uses. */
+    fun buildEvent(): DeliveryContext? = buildContext()
+
     fun closeOutput() {
         // Closing is idempotent: second is cleared, so a later call or finish sees nothing to
         // close.

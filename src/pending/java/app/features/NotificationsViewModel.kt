@@ -37,6 +37,10 @@ class NotificationsViewModel(
      * Reads as true until a value has been stored.
      */
     private val visibleTasksPref = PrefBoolean("CHLV_TQDS", true)
+
+    /** [visibleTasksPref], which the hint's close action sets to false. */
+    @JvmField
+    val showSwipeHint: PrefBoolean = visibleTasksPref
     
     val tasksVisibleState = visibleTasksPref.collectFlow(viewModelScope)
     val uiState: StateFlow<List<Task2>>

@@ -201,6 +201,10 @@ object GeoUtils {
         return GeometryFactory().createPolygon(polyPoints.toTypedArray())
     }
 
+    /** Same as [getBoundingBox]. */
+    @JvmStatic
+    fun boundsOf(geom: Geometry?): GeoBoundsBuilder? = getBoundingBox(geom)
+
     /**
      * Extract bounds BBox from given [Geometry]. If geometry is not valid or empty,
      * null will be returned.

@@ -73,6 +73,12 @@ import locus.api.objects.geoData.Point
 
 object IntentRouter {
 
+    /** [centerMapDelayed2] under the name of its defaults form, as Java callers use it: bit 2 of [mask] leaves [zoom] at null. */
+    @JvmStatic
+    @JvmName("centerMapDelayed2\$default")
+    fun centerMapDelayed2Default(router: IntentRouter, location: Location, zoom: Int?, mask: Int) =
+        router.centerMapDelayed2(location, if (mask and 2 != 0) null else zoom)
+
     fun centerMapDelayed2(location: Location, zoom: Int? = null) {
         val category = LogCategory.GENERAL
         if (category.minPriority.value <= 3) {

@@ -1003,6 +1003,11 @@ public final class GcWaypointManager {
         }
     }
 
+    /** Same as {@link #restoreWaypoints(Point)}: loads the cache's GC data if missing and shows its waypoints. */
+    public final void loadGcData(Point point) {
+        restoreWaypoints(point);
+    }
+
     /**
      * Add waypoint to the map and register it as visible for its parent.
      */

@@ -24,6 +24,9 @@ public class GenericSensorValue extends SensorValue {
 
     public Object unit;
 
+    /** {@link #timeoutMs} under the name the cycling sensor reads; set once super() has run. */
+    public final long timeout = timeoutMs;
+
     // Kind 8 becomes temperature, any other kind becomes speed
     public GenericSensorValue(int flags, int kind) {
         // Kind 8 gets a 300000 ms timeout and defaults 16, so it keeps 5 minutes and always

@@ -187,4 +187,9 @@ public final class HttpHelper {
         // masks 0 and 1 keep the given config. The call config is always null.
         return execute(request, (mask & 2) != 0 ? null : clientConfig, null);
     }
+
+    /** Same as {@link #execute(Request, Function1, Function1)}. */
+    public static Response execute2(Request request, Function1 clientConfig, Function1 callConfig) {
+        return execute(request, clientConfig, callConfig);
+    }
 }

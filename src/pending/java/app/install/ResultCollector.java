@@ -114,6 +114,11 @@ public final class ResultCollector implements ListingListener, ResultCallback, C
         return instance;
     }
 
+    /** Same as {@link #getInstance()}. */
+    public static ResultCollector get() {
+        return getInstance();
+    }
+
     /**
      * Collects every LineNode in the given geometry.
      */

@@ -310,6 +310,16 @@ object AppUtils {
         }
     }
 
+    /**
+     * Opens the page that merges the old app data of [path] into the root directory: moving
+     * only, as [openFileManager] with copying not allowed.
+     */
+    @JvmStatic
+    fun openFileManagerForMerge(
+        activity: com.dradenia.locus.features.fileManager.FileManagerActivity,
+        path: String
+    ) = openFileManager(activity, path, false)
+
     // --- storex: composable permission request ---
     /**
      * Shows [onContent] once every permission of [permissions] is granted; asks the user for the

@@ -402,6 +402,9 @@ open class IntentHelper : MenuBuilder.Callback, Preference.SummaryProvider<Prefe
         message.show(0L)
     }
 
+    /** [openAppInMarket] under the name the scanner action uses. */
+    fun openInStore(activity: AppActivity, packageName: String) = openAppInMarket(activity, packageName)
+
     /**
      * By default a new task is requested when there is no current activity or the context is not
      * an Activity, because Android refuses to start an activity from such a context without

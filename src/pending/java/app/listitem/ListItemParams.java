@@ -150,4 +150,11 @@ public final class ListItemParams {
 	public final void setData(Object data) {
 		tag = data;
 	}
+
+	/**
+	 * Marks the item as selected ({@link #selected}); the list then shows it checked.
+	 */
+	public final void select() {
+		selected = true;
+	}
 }

@@ -43,6 +43,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Collections
 import location.LocationState
+import app.location2.isRunning as isRunningState
 
 /**
  * Singleton that owns the current location source, the listener list and the satellite counters.
@@ -112,6 +113,10 @@ object GnssManager {
     @JvmStatic
     val isGnssSource: Boolean
         get() = source.provider == LocationSourceType.GNSS || source.provider == LocationSourceType.SIMULATION
+
+    /** True while the GNSS source is the current one and is running ([isRunningState]). */
+    @JvmStatic
+    fun isRunning(): Boolean = isRunningState()
 
     /**
      * True if at least one listener requires the background/foreground service.

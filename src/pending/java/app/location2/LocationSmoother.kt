@@ -135,6 +135,7 @@ class LocationSmoother(
         private val ANIMATION_INTERVAL: Duration =
             ANIMATION_INTERVAL_MS.milliseconds
 
+        @JvmStatic
         suspend fun interpolate(
             smoother: LocationSmoother,
             location: Location,

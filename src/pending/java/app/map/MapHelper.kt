@@ -265,6 +265,11 @@ object MapHelper {
     fun getLocationAtPixel(config: MapConfig, tileX: Int, tileY: Int): Location =
         getTileEndLocation(config, tileX, tileY)
 
+    /** The same as [canDownloadOnlineMap], under the name a Java caller uses; [activity] must be a [BaseActivity]. */
+    @JvmStatic
+    fun checkOnlineMapAvailable(mapId: Int, activity: app.dialog.SidePanelActivity): Boolean =
+        canDownloadOnlineMap(mapId, activity as BaseActivity)
+
     fun canDownloadOnlineMap(mapId: Int, activity: BaseActivity): Boolean {
         val map = OnlineMaps.getMap(mapId)
         val type = MessageType.INFO

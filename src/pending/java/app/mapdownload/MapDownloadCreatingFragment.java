@@ -88,6 +88,11 @@ public class MapDownloadCreatingFragment extends BaseDialogFragment {
         }
     }
 
+    /** Same as {@link #setTitle}. */
+    public final void setTitle3(final String s) {
+        setTitle(s);
+    }
+
     public final void setLayoutInfo2(final CharSequence charSequence, final boolean b) {
         try {
             this.handler.post(new LayoutUpdateRunnable(this, b, charSequence, 0));

@@ -233,6 +233,13 @@ public class WebServiceMapsFragment extends ExpandableListFragment {
         MapLayerLauncher.openMapLayer(provider);
     }
 
+    /**
+     * Refreshes the list (see refreshItems): reloads all content when forced; callback runs after.
+     */
+    public final void refreshList(boolean forceFullRefresh, Runnable callback) {
+        refreshItems(forceFullRefresh, callback);
+    }
+
     @Override
     public final void updateItem(DualAdapterChild child) {
         // get child

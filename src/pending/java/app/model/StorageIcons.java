@@ -94,6 +94,11 @@ public final class StorageIcons implements DownloadCallback {
         return new ResourceImage(R.drawable.var_empty_48, null, 6);
     }
 
+    /** {@link #createIconSpec} under the name the backup storage list uses. */
+    public static ResourceImage iconFor(int storageId) {
+        return createIconSpec(storageId);
+    }
+
     /**
      * All three callbacks ignore their input on purpose, so this class can be passed where
      * progress reporting is not wanted.

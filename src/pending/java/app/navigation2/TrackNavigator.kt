@@ -257,6 +257,12 @@ abstract class TrackNavigator(
 			}
 		}
 
+	/** [distanceRemaining] in the form the guidance notification reads. */
+	fun getDistanceToFinish(): Double = distanceRemaining
+
+	/** [durationRemaining] (ms) in the form the guidance notification reads as the ETA. */
+	fun getEta(): Long = durationRemaining
+
 	/**
 	 * Current target navigation point.
 	 */

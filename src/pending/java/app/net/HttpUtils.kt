@@ -177,6 +177,10 @@ object HttpUtils {
         return exCode
     }
 
+    /** Same as [httpResultFromException]. */
+    @JvmStatic
+    fun resultFromException(ex: Exception): ResultInfo = httpResultFromException(ex)
+
     /**
      * Get exception for provided exception. This method also generate description and icons.
      * @param ex            thrown exception

@@ -113,4 +113,12 @@ public final class SensorNtripClient extends NtripClient {
         }
     }
 
+    /**
+     * Stops the client for good: leaves the event bus and terminates the connection (see
+     * unregisterAndStop).
+     */
+    public final void shutdown() {
+        unregisterAndStop();
+    }
+
 }

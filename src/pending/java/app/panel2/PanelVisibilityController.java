@@ -83,6 +83,11 @@ public final class PanelVisibilityController implements DefaultLifecycleObserver
         return (BaseOverlayController) first;
     }
 
+    /** The lock screen panel of {@link #findFirstPanel}, under the name the layout refresh uses. */
+    public final BaseOverlayController get() {
+        return findFirstPanel();
+    }
+
 
     public final void autoHidePanels(VisibilityAnimation animation) {
         if (this.host.isResumedOrPaused()) {

@@ -193,6 +193,13 @@ public final class ProjectsManager implements MapRenderListener {
     }
 
     /**
+     * Same as {@link #addProject2(Project)}.
+     */
+    public final void addProject(Project p) {
+        addProject2(p);
+    }
+
+    /**
      * Get currently active project. This can be null, if there is no
      * active project.
      *
@@ -398,6 +405,13 @@ public final class ProjectsManager implements MapRenderListener {
 
         // load projects again
         loadProjects();
+    }
+
+    /**
+     * Same as {@link #reloadProjects2()}.
+     */
+    public final void reloadProjects() {
+        reloadProjects2();
     }
 
     /**

@@ -41,6 +41,10 @@ import java.util.concurrent.CopyOnWriteArrayList
  */
 abstract class MapSelection(@JvmField val mapContext: MapContent) {
 
+    /** The map content this selection works on ([mapContext]), under the name the gesture handler reads. */
+    @JvmField
+    val mapContent: MapContent = mapContext
+
     var totalDistance = 0.0
     var totalArea = 0.0
     @JvmField

@@ -30,6 +30,10 @@ class NtripNetworkDevice(
      */
     private val channels = ListenerForwarder(this, 4)
 
+    /** [channels] under the field name SocketLineReader reads. */
+    @JvmField
+    val channelHolder = channels
+
     /**
      * Reader for data from external socket.
      */

@@ -55,6 +55,9 @@ public final class SensorController {
     public final ReflectedMethod reconnectThrottle;
 
     public final SensorInfo sensorInfo;
+    /** {@link #sensorInfo} under the names the tilt compensation and the USB sensor read. */
+    public final SensorInfo sensor;
+    public final SensorInfo config;
 
     public final Lazy stateLazy;
 
@@ -192,6 +195,8 @@ public final class SensorController {
         // A null sensorInfo throws here, before any field is set.
         sensorInfo.getClass();
         this.sensorInfo = sensorInfo;
+        this.sensor = sensorInfo;
+        this.config = sensorInfo;
         // coroutine scope on the main dispatcher with a supervisor job
         this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(SupervisorKt.SupervisorJob(null)));
         ActionTask stateInitializer = new ActionTask(this, 22);

@@ -230,6 +230,18 @@ object SensorManager2 {
         return newArrayList(*sensors.toTypedArray())
     }
 
+    /** [getSensorsCopy] under the name the sensor view model uses. */
+    @JvmStatic
+    fun getSensors(): ArrayList<SensorInfo> = getSensorsCopy()
+
+    /** [getSensorsCopy] under the name the status icons use. */
+    @JvmStatic
+    fun getSensorInfos(): ArrayList<SensorInfo> = getSensorsCopy()
+
+    /** The running controller of [sensorInfo] ([findConnectorFor]), or null. */
+    @JvmStatic
+    fun getController(sensorInfo: SensorInfo): SensorController? = findConnectorFor(sensorInfo)
+
     // ----------------------------------------
     // HANDLING OF SENSORS (ADD/REMOVE/UPDATE)
     // ----------------------------------------

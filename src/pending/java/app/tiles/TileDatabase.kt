@@ -27,6 +27,10 @@ class TileDatabase(context: Context, file: File, version: Int) : BaseDbHelper(co
         @JvmField
         val TILE_DATA_COLUMNS = arrayOf("tile_data")
 
+        /** [TILE_DATA_COLUMNS] under the name the MBTiles source reads. */
+        @JvmField
+        val tileDataColumns = TILE_DATA_COLUMNS
+
         @JvmStatic
         fun tileWhereClause(x: Int, y: Int, zoom: Int): String {
             return "tile_column=='$x' AND tile_row=='$y' AND zoom_level=='$zoom'"
@@ -237,6 +241,15 @@ class TileDatabase(context: Context, file: File, version: Int) : BaseDbHelper(co
         // Like loadGrid, a query error and a missing tile both return null.
         return null
     }
+
+    // The same calls under the names the MBTiles source uses.
+
+    /** The readable database, or null while it is not accessible ([checkDatabase]). */
+    fun openDatabase(): SQLiteDatabase? = checkDatabase()
+
+    fun getZooms2(): IntArray = getZooms()
+
+    fun loadTile2(tileColumn: Int, tileRow: Int, zoomLevel: Int): ByteArray? = loadTile(tileColumn, tileRow, zoomLevel)
 
     /**
      * Simple method that take care about situation when database is not accessible.

@@ -46,7 +46,12 @@ public final class TileDatabase2 extends BaseDbHelper {
      */
     public static final String[] TILE_COLUMNS = {"s", "image"};
 
+    /** {@link #TILE_COLUMNS} under the name the tile reader uses. */
+    public static final String[] columns = TILE_COLUMNS;
+
     public final boolean writable;
+    /** Same as {@link #writable}, under the name the tile reader reads. */
+    public final boolean canWrite;
     public boolean hasMetaTable;
     public final boolean typed;
     public boolean reportErrors;
@@ -66,6 +71,7 @@ public final class TileDatabase2 extends BaseDbHelper {
         this.typed = !((mode & 4) == 4) && typed;
         // Every write path checks this flag. openWritable returns null while it is false.
         this.writable = localTiles;
+        this.canWrite = this.writable;
         this.reportErrors = true;
     }
 

@@ -15,6 +15,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -91,6 +92,13 @@ class TolerancesManagerFragment : BaseComposeFragment<ToleranceManagerState>() {
                 }
             },
         )
+    }
+
+    /** [ShowMenu] in the form the Java top-bar lambda calls, with its composer and change flags. */
+    @Suppress("UNCHECKED_CAST")
+    fun showMenu(changed: Int, composer: Composer) {
+        val content: @Composable () -> Unit = { ShowMenu() }
+        (content as (Composer, Int) -> Unit).invoke(composer, changed)
     }
 
     @Composable

@@ -1294,6 +1294,11 @@ object ViewUtils2 {
     fun createSystemBarStyle(composer: androidx.compose.runtime.Composer): SystemBarsColors =
         components.composeWith(composer) { createSystemBarStyle() }
 
+    /** [createSystemBarStyle] under the name the menu lambdas call: the current system bar colours. */
+    @JvmStatic
+    fun currentBarsColors(composer: androidx.compose.runtime.Composer): SystemBarsColors =
+        createSystemBarStyle(composer)
+
     @Composable
     @JvmStatic
     fun getLocalContentAlpha() = run {
@@ -1393,6 +1398,10 @@ object ViewUtils2 {
         if ((defaults and 1) != 0) t2_2.f or t2_2.g else side,
         null
     )
+
+    /** [withDefaultInsets] under the name the status panels call. */
+    @JvmStatic
+    fun insetsPadding(r: Modifier, side: Int, defaults: Int): Modifier = withDefaultInsets(r, side, defaults)
 
     @JvmStatic
     fun withPadding(r: Modifier, r0: ContentPadding): Modifier =

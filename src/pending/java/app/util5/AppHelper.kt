@@ -349,6 +349,10 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
             return !sequence.isBlank()
         }
 
+        /** True when [sequence] is null or holds only whitespace (the opposite of [hasText]). */
+        @JvmStatic
+        fun isBlank(sequence: CharSequence?): Boolean = !hasText(sequence)
+
         @JvmStatic
         fun hasContent(sequence: CharSequence?): Boolean {
             return !(sequence == null || sequence.length == 0)

@@ -43,6 +43,9 @@ public abstract class WorkerRegistry {
     public static final ArrayList workers = new ArrayList();
     public static final ReflectedMethod throttle = new ReflectedMethod( 500L, new DispatchLambda(23));
 
+    /** Same as {@link #throttle}, the name workers emit their updates through. */
+    public static final ReflectedMethod updates = throttle;
+
     /**
      * Get current list of workers.
      */

@@ -45,6 +45,11 @@ public final class MapManagerPagerAdapter extends TabFragmentAdapter {
         return tabProvider.getPageTitleForId(itemId);
     }
 
+    /** The title of the tab at {@code position} ({@link #getPageTitle}), as the activity title uses it. */
+    public final CharSequence getTabTitle(int position) {
+        return getPageTitle(position);
+    }
+
     @Override
     public final Fragment getItem(long itemId) {
         // The provider builds the fragment; the arguments bundle is created when missing so the

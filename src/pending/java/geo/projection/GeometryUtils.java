@@ -394,6 +394,21 @@ public final class GeometryUtils {
         return GeometryConverter.FACTORY.createPolygon(coords);
     }
 
+    /** Rectangle of the bounds (minX/maxX longitude, minY/maxY latitude), as {@link #createRectangle}. */
+    public static Polygon fromBounds(geometry.GeoRect bounds) {
+        return createRectangle(bounds.minX, bounds.minY, bounds.maxX, bounds.maxY);
+    }
+
+    /** Same as {@link #createCircle(double, double, double)}. */
+    public static Polygon createArea(double lon, double lat, double radius) {
+        return createCircle(lon, lat, radius);
+    }
+
+    /** Same as {@link #isValidNonZeroLocation(Double, Double, boolean)}. */
+    public static boolean isLocationVisible(double lon, double lat, boolean range) {
+        return isValidNonZeroLocation(lon, lat, range);
+    }
+
     // ******************************************
     // Geometry test
 

@@ -235,6 +235,11 @@ public final class ProjectionMath {
         return Math.sqrt((scaledLonDiff * scaledLonDiff) + (scaledLatDiff * scaledLatDiff));
     }
 
+    /** Same as {@link #distanceMeters(double, double, double, double)}. */
+    public static double distance(double lonA, double latA, double lonB, double latB) {
+        return distanceMeters(lonA, latA, lonB, latB);
+    }
+
     /**
      * Returns { metres per degree of longitude, metres per degree of latitude }, both times
      * 1.0E-6. The first latitude seen in a 0.1 degree slot fixes the values for that whole slot.

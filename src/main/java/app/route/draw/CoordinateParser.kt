@@ -8,6 +8,10 @@ object CoordinateParser {
     // latitude "DD:MM:SS[.S]" and longitude "DDD:MM:SS[.S]", each followed by a hemisphere letter
     val COORDINATE_PATTERN = """(\d{1,2}:\d{2}:\d{2}\.?\d*)\s*(\D)\s+(\d{1,3}:\d{2}:\d{2}\.?\d*)\s*(\D)""".toPattern()
 
+    /** [COORDINATE_PATTERN], as the Java callers read it. */
+    @JvmField
+    val pattern = COORDINATE_PATTERN
+
     /**
      * Null or empty input gives 0.0. Otherwise the three colon-separated parts are required;
      * parseLocation passes only matched groups, which always have them. Example: "49:03:15.234"

@@ -404,6 +404,9 @@ class XmlStreamReader {
         listener.onReset()
     }
 
+    /** Reads the document through [listener]: [forEachChildWith] under the name the news reader calls. */
+    fun parse(listener: SensorListener) = forEachChildWith(listener)
+
     fun forEachChildNamed(name: String, onChild: (XmlStreamReader, String) -> Unit) {
         while (true) {
             val eventType = nextToken()

@@ -26,6 +26,9 @@ internal class SensorSelectHandler(private val fragment: LayerDetailsFragment) {
         }
     }
 
+    /** [onSensorReturned] in the form the fragment-result callback calls with the returned id. */
+    fun invoke(ssid: Long) = onSensorReturned(ssid)
+
     fun onSensorReturned(ssid: Long) {
         val category = LogCategory.SENSORS
         // debug level (3) or lower enabled for this category

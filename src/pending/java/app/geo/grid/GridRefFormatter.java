@@ -235,6 +235,11 @@ public final class GridRefFormatter extends ErrorFormatter {
         return result.toString();
     }
 
+    /** The Maidenhead locator of {@link #toGeoRefCode}, under the name the coordinate formats use. */
+    public String formatMaidenhead(double[] coords, boolean space) {
+        return toGeoRefCode(coords, space);
+    }
+
     /**
      * Appends the single character at code point base + offset, e.g. 'A' + 9 is 'J'.
      */

@@ -30,6 +30,9 @@ public final class AltThreatSensorSource extends BluetoothConnection implements 
 
     public final ListenerForwarder threatPair = new ListenerForwarder(this, 2);
 
+    /** Same as {@link #threatPair}: the sensor states that SocketReader feeds before the threat parser. */
+    public final ListenerForwarder sensorStates = threatPair;
+
     public final GpsSensorValue threatValue = new GpsSensorValue(R.string.sen_threats, null, 0L, false, 60, 14);
 
     public final kotlin.Lazy lazyThreats;

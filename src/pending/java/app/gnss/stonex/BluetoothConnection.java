@@ -192,6 +192,16 @@ public abstract class BluetoothConnection extends BluetoothSensor {
 
     public abstract ConnectedThread createManager(BluetoothSocket socket);
 
+    /** Same as {@link #onDeviceConnected2(String, String)}. */
+    public final void onConnected(String name, String address) {
+        onDeviceConnected2(name, address);
+    }
+
+    /** Same as {@link #onNewDataReceived2()}. */
+    public final void notifyUpdated() {
+        onNewDataReceived2();
+    }
+
 
     public final ResultInfo writeText(String  text, kotlin.coroutines.jvm.internal.SuspendLambda suspendLambda) {
         // The text goes through NmeaUtils.withChecksum before encoding. Unlike writeString, this

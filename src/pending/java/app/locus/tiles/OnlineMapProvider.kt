@@ -242,6 +242,9 @@ public open class OnlineMapProvider public constructor(@JvmField public val id: 
         RemoteConfigKeys.defaultQuery.getString()
     }
 
+    /** [getBuildTokenQuery] under the name the map list's image loader calls. */
+    public fun buildTokenQuery(): String = getBuildTokenQuery()
+
     public open fun createTileRequest(config: MapConfig, layer: SessionSetting?, x: Int, y: Int, direct: Boolean): CachedImageRequest? {
         // A zoom outside minZoom..getMaxZoom() gives null, and no request is built.
         if (!isZoomAvailable(config.zoomLevel)) {

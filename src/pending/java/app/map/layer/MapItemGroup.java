@@ -23,6 +23,9 @@ public final class MapItemGroup extends MapItem {
 
   public final ArrayList<MapItem> items = new ArrayList<>();
 
+  /** The same list as items, under the name the track removal walks. */
+  public final ArrayList<MapItem> children = items;
+
   public final IntArrayList indexSet = new IntArrayList(null);
 
   @Override

@@ -24,6 +24,11 @@ public final class ArcGisTokenProvider extends RefreshableToken {
         super(expiration);
     }
 
+    /** Refreshes the token synchronously, in the calling thread. */
+    public final void refreshNow() {
+        refreshToken(true);
+    }
+
     @Override
     public final String fetchToken() {
         // Returns an empty string, never null, when no token can be obtained.

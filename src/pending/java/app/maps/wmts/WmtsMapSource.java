@@ -37,6 +37,16 @@ public final class WmtsMapSource extends ProviderManager {
         loadMaps2();
     }
 
+    /** The stored service for url, loaded, or null (getMapIfExists2). */
+    public final AbstractServiceProvider getCached(String url) {
+        return getMapIfExists2(url);
+    }
+
+    /** The service for url from the store, else fetched and stored (getMapOrLoad). */
+    public final AbstractServiceProvider load(String url, HashMap<String, String> params) {
+        return getMapOrLoad(url, params);
+    }
+
     @Override
     public final ItemOverlay buildLayer(MapContent mapContent, AbstractServiceProvider abstractServiceProvider) {
         // Only WmtsProvider instances are accepted; any other provider fails this cast with

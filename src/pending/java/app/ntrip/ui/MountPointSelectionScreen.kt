@@ -141,6 +141,7 @@ class MountPointSelectionScreen :
     }
 
     @Composable
+    @JvmName("renderHeader")
     fun renderNameInput(name: String) {
         // Remembered so the same requester stays attached to the field across recompositions.
         val focusRequester = remember { FocusRequester() }

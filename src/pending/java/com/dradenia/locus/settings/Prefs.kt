@@ -680,6 +680,10 @@ object Prefs {
      */
     val mapLinesLazy = lazy(LazyPrefFactory(12))
 
+    /** [mapLinesLazy] (KEY_B_MAP_DYNAMIC_ELEVATION) under the field name Java callers read. */
+    @JvmField
+    val showLocationTrail = mapLinesLazy
+
     /** Show heading line. */
     @JvmField
     val headingLine = PrefBoolean(

@@ -376,6 +376,86 @@ class PrefsExpert {
         @JvmField
         val prefSensorsRecorderEnabled = miscPref22
 
+        /** KEY_B_ALLOW_LOGIN_PLAY_SERVICES. */
+        @JvmField
+        val prefPlayServices = navigationPref7
+
+        /** KEY_B_MAP_SHIFT_CENTER: the preference Prefs holds. */
+        @JvmField
+        val shiftMapCenter = Prefs.shiftMapCenter
+
+        /** KEY_I_MAP_ITEMS_LABELS_COLOR_TEXT: text of map item labels. */
+        @JvmField
+        val titleTextColor = mapDisplayPref21
+
+        /** KEY_I_MAP_ITEMS_LABELS_COLOR_BG_NORMAL: label fill. */
+        @JvmField
+        val textFillColor = mapDisplayPref17
+
+        /** KEY_I_MAP_ITEMS_LABELS_COLOR_BORDER_NORMAL: label border. */
+        @JvmField
+        val textStrokeColor = mapDisplayPref19
+
+        /** KEY_I_MAP_ITEMS_LABELS_COLOR_BG_HIGHLIGHT: highlighted label fill. */
+        @JvmField
+        val textFillAltColor = mapDisplayPref16
+
+        /** KEY_I_MAP_ITEMS_LABELS_COLOR_BORDER_HIGHLIGHT: highlighted label border. */
+        @JvmField
+        val textStrokeAltColor = mapDisplayPref18
+
+        /** KEY_I_MAP_LINE_COURSE_BEARING_COLOR_FG: the course line (MapPaints.glowPaint). */
+        @JvmField
+        val highlightColor = mapDisplayExtraPref8
+
+        /** KEY_I_MAP_COURSE_BEARING_LINE_COLOR_BG: outline of the course line. */
+        @JvmField
+        val highlightOutlineColor = mapDisplayExtraPref6
+
+        /** KEY_I_DISTANCE_RINGS_COLOR_FG: distance rings while the GNSS source is on. */
+        @JvmField
+        val dashColorActive = mapDisplayExtraPref10
+
+        /** KEY_I_DISTANCE_RINGS_COLOR_BG: their outline. */
+        @JvmField
+        val dashOutlineColorActive = mapDisplayExtraPref9
+
+        /** KEY_I_DISTANCE_RINGS_COLOR_NO_GPS_FG: distance rings without the GNSS source. */
+        @JvmField
+        val dashColor = mapDisplayExtraPref13
+
+        /** KEY_I_DISTANCE_RINGS_COLOR_NO_GPS_BG: their outline. */
+        @JvmField
+        val dashOutlineColor = mapDisplayExtraPref11
+
+        /** KEY_S_DISTANCE_RINGS_TEXT_SIZE: distance ring labels. */
+        @JvmField
+        val dashedLabelTextSize = mapDisplayExtraPref14
+
+        /** KEY_I_MAP_HEADING_LINE_COLOR_FG: the heading line (MapPaints.trackPaint). */
+        @JvmField
+        val trackColor = mapDisplayExtraPref16
+
+        /** KEY_I_MAP_HEADING_LINE_COLOR_BG: outline of the heading line. */
+        @JvmField
+        val trackOutlineColor = mapDisplayExtraPref15
+
+        /** KEY_I_MAP_DYNAMIC_ELEVATION_COLOR_FG: elevation text at the map center. */
+        @JvmField
+        val routeTextColor = mapDisplayPref7
+
+        /** KEY_I_MAP_DYNAMIC_ELEVATION_COLOR_BG: its halo. */
+        @JvmField
+        val routeTextOutlineColor = mapDisplayPref6
+
+        /** KEY_S_DYNAMIC_ELEVATION_TEXT_SIZE: its size. */
+        @JvmField
+        val routeTextSize = mapDisplayPref8
+
+        /** KEY_S_TIME_RINGS_TEXT_SIZE: time ring labels (MapPaints.selectedPaintC/D). */
+        @JvmField
+        val selectionTextSize = mapDisplayExtraPref27
+
         /**
          * The cast throws ClassCastException if the holder yields anything other than a
          * PrefIconSelection.

@@ -840,6 +840,7 @@ class BackupManagerActivity : BaseComposeActivity() {
      * Content of the loaded backup file with selectable items.
      */
     @Composable
+    @JvmName("backupFilePage")
     fun renderRestoreFileContent(scrollState: ScrollState, padding: PaddingValues, file: BackupFile) {
         // The selection lives in the view model's SnapshotStateList and is edited in place. Only
         // items whose flag in file.content, indexed by BackupFile.indexOf, is set are listed

@@ -12,4 +12,7 @@ abstract class AtlasDatabase : RoomDatabase() {
      * DAO object of current database.
      */
     abstract fun atlasDao(): TrackHolder
+
+    /** The same DAO as [atlasDao]. */
+    fun dao(): TrackHolder = atlasDao()
 }

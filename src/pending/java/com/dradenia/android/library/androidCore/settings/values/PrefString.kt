@@ -175,6 +175,12 @@ open class PrefString(
 	/** Same as [getIntValue], in the call form that the compass reads. */
 	fun intValue(): Int = getInt()
 
+	/** The stored text, as [getValue] reads it. */
+	fun get2(): String = getValue()
+
+	/** Same as [getList]. */
+	fun splitTrimmed(delimiter: String): ArrayList<String> = getList(delimiter)
+
 	fun getList(delimiter: String): ArrayList<String> {
 		// Every character of delimiter separates tokens and empty tokens are skipped: "a; b;;c"
 		// with ";" gives [a, b, c].

@@ -79,5 +79,13 @@ data class Folder(
          * Alpha 75 of 255 keeps the circles about 29 % opaque.
          */
         val circlesColorDefault = Color.argb(75, 150, 100, 100)
+
+        /** The [iconForPoints] of [folder], computed on first read. */
+        @JvmStatic
+        fun computeIconForPoints(folder: Folder): String = folder.iconForPoints
+
+        /** The [image] of [folder], built on first read. */
+        @JvmStatic
+        fun computeImage(folder: Folder): MenuItemBase = folder.image
     }
 }
