@@ -68,4 +68,26 @@ public class ColorUtilsTest {
         assertEquals(0x80FF0000, newAlpha.getPixel(0, 0));
         assertEquals(0x80FF0000, newAlpha.getPixel(2, 0));
     }
+
+    /**
+     * A point layer's marker and cluster colour is the average of its icon: only every third
+     * column and row is sampled, nearly transparent pixels never count, and when asked for colour
+     * grey pixels are left out; with nothing counted it is white, with no icon black.
+     */
+    @Test
+    public void iconAverageSkipsTransparentAndOptionallyGreyPixels() {
+        Bitmap icon = Bitmap.createBitmap(7, 1, Bitmap.Config.ARGB_8888);
+        icon.eraseColor(0xFF0AC864);
+        icon.setPixel(0, 0, 0xFFC81E1E);
+        icon.setPixel(3, 0, 0xFF808080);
+        icon.setPixel(6, 0, 0x20FF0000);
+
+        assertEquals(0xFFC81E1E, ColorUtils.averageColor(icon, true));
+        assertEquals(0xFFA44F4F, ColorUtils.averageColor(icon, false));
+
+        Bitmap grey = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        grey.setPixel(0, 0, 0xFF808080);
+        assertEquals(0xFFFFFFFF, ColorUtils.averageColor(grey, true));
+        assertEquals(0xFF000000, ColorUtils.averageColor(null, true));
+    }
 }

@@ -88,6 +88,35 @@ public class RandomAccessReaderTest {
         reader.close();
     }
 
+    /**
+     * Reading straight through the file, as the IMG SubFileReader does (byte by byte and in small
+     * blocks, without seeks), takes each value from its own place in the buffered window, refills
+     * when a value reaches past the window, and ends exactly at the short last window.
+     */
+    @Test
+    public void sequentialMixedReadsFollowTheFile() throws Exception {
+        RandomAccessReader reader = open();
+
+        int at = 0;
+        while (at + 15 <= SIZE) {
+            assertEquals("byte at " + at, le(at, 1), reader.readByte());
+            assertEquals("uint16 at " + (at + 1), le(at + 1, 2), reader.readUInt16());
+            assertEquals("uint24 at " + (at + 3), le(at + 3, 3), reader.readUInt24());
+            assertEquals("int32 at " + (at + 6), le(at + 6, 4), reader.readUInt32());
+            byte[] block = new byte[5];
+            reader.readFully(block);
+            assertArrayEquals("block at " + (at + 10), Arrays.copyOfRange(bytes, at + 10, at + 15), block);
+            at += 15;
+            assertEquals(at, reader.position());
+        }
+        while (at < SIZE) {
+            assertEquals("byte at " + at, bytes[at] & 0xFF, reader.readByte());
+            at++;
+        }
+        assertEquals(SIZE, reader.position());
+        reader.close();
+    }
+
     /** Seeking outside [0, size] is refused; reading past the end throws IOException. */
     @Test
     public void readsPastTheEndThrow() throws Exception {

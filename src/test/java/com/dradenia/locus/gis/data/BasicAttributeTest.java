@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import java.io.StringWriter;
 
 import app.attribute.AttributeStatus;
+import app.util8.ObjectWriter;
 import attributes.AttributeType;
 import org.junit.Test;
 import org.simpleframework.xml.core.Persister;
@@ -60,6 +61,52 @@ public class BasicAttributeTest {
         assertEquals(AttributeStatus.HIDDEN, date.getStatus());
         assertEquals(true, date.isRequired());
         assertEquals(true, date.isDeleted());
+    }
+
+    /**
+     * Older layer schemes read their shorter layouts: in a basic attribute the alias starts at
+     * version 2 (not 1) and the default at version 3, before the status, which starts at 4; a
+     * version 1 body that ends after the core block reads without running past it.
+     */
+    @Test
+    public void olderLayoutsStartAliasAtTwoAndDefaultAtThree() {
+        BasicAttribute one = readVersion(1, core());
+        assertEquals("Height", one.getName());
+        assertEquals(20, one.getLength());
+        assertEquals("", one.getAlias());
+        assertNull(one.getDefaultValue());
+
+        ObjectWriter v3 = core();
+        v3.writeString("H");
+        v3.writeByte(1);
+        v3.writeInt(42);
+        BasicAttribute three = readVersion(3, v3);
+        assertEquals("H", three.getAlias());
+        assertEquals(42, three.getDefaultValue());
+        assertEquals(AttributeStatus.EDITABLE, three.getStatus());
+    }
+
+    /** Core block of an INTEGER attribute as the stream stores it from version 1 (with length). */
+    private static ObjectWriter core() {
+        ObjectWriter body = new ObjectWriter();
+        body.writeString("height");
+        body.writeString("Height");
+        body.writeString(AttributeType.INTEGER.name());
+        body.writeByte(0);
+        body.writeByte(1);
+        body.writeByte(0);
+        body.writeInt(20);
+        return body;
+    }
+
+    private static BasicAttribute readVersion(int version, ObjectWriter body) {
+        ObjectWriter out = new ObjectWriter();
+        out.writeInt(version);
+        out.writeInt(body.size());
+        out.write(body.toByteArray());
+        BasicAttribute attr = new BasicAttribute();
+        attr.read(out.toByteArray());
+        return attr;
     }
 
     private static BasicAttribute basic(AttributeType type, Object defaultValue) {

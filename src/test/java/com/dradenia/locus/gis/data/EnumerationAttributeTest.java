@@ -1,12 +1,15 @@
 package com.dradenia.locus.gis.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import java.util.Arrays;
 import java.util.Collections;
 
 import app.attribute.AttributeStatus;
+import app.util8.ObjectWriter;
+import attributes.AttributeType;
 import org.junit.Test;
 
 public class EnumerationAttributeTest {
@@ -66,5 +69,59 @@ public class EnumerationAttributeTest {
         assertEquals("a|c", attr.getOptimalItemsIdsList());
         attr.setStatus(AttributeStatus.EDITABLE);
         assertEquals("a|c", attr.getOptimalItemsIdsList());
+    }
+
+    /**
+     * Schemes of version 0 and 1 store bare item ids and the default and last used ids as plain
+     * strings; the items come with empty aliases, and only version 1 carries the length and the
+     * attribute alias (status and multiple choice keep their defaults).
+     */
+    @Test
+    public void olderLayoutsReadBareIdsAndPlainSelections() {
+        EnumerationAttribute zero = readVersion(0, core(false, "a|b", ""));
+        assertEquals(Arrays.asList(new Enumeration("a", ""), new Enumeration("b", "")), zero.getItems());
+        assertEquals(Arrays.asList("a", "b"), zero.getDefaultItemsIds());
+        assertEquals(Collections.emptyList(), zero.getLastUsedItemsIds());
+        assertEquals("", zero.getAlias());
+        assertEquals(0, zero.getLength());
+
+        ObjectWriter v1 = core(true, "b", "a");
+        v1.writeString("Tree kind");
+        EnumerationAttribute one = readVersion(1, v1);
+        assertEquals(Arrays.asList(new Enumeration("a", ""), new Enumeration("b", "")), one.getItems());
+        assertEquals(Collections.singletonList("b"), one.getDefaultItemsIds());
+        assertEquals(Collections.singletonList("a"), one.getLastUsedItemsIds());
+        assertEquals("Tree kind", one.getAlias());
+        assertEquals(20, one.getLength());
+        assertEquals(AttributeStatus.EDITABLE, one.getStatus());
+        assertFalse(one.getMultipleChoice());
+    }
+
+    /** Core block, then the old bare ids [a, b] and the two plain selection strings. */
+    private static ObjectWriter core(boolean withLength, String defaultIds, String lastUsedIds) {
+        ObjectWriter body = new ObjectWriter();
+        body.writeString("kind");
+        body.writeString("Kind");
+        body.writeString(AttributeType.ENUM.name());
+        body.writeByte(0);
+        body.writeByte(1);
+        body.writeByte(0);
+        if (withLength) {
+            body.writeInt(20);
+        }
+        body.writeStringList(Arrays.asList("a", "b"));
+        body.writeString(defaultIds);
+        body.writeString(lastUsedIds);
+        return body;
+    }
+
+    private static EnumerationAttribute readVersion(int version, ObjectWriter body) {
+        ObjectWriter out = new ObjectWriter();
+        out.writeInt(version);
+        out.writeInt(body.size());
+        out.write(body.toByteArray());
+        EnumerationAttribute attr = new EnumerationAttribute();
+        attr.read(out.toByteArray());
+        return attr;
     }
 }
