@@ -58,6 +58,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
@@ -517,6 +518,7 @@ public class KmlExporter extends TrackExporter {
         if (withTimestamps && time > 0) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'",
                     Locale.getDefault());
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             textWriter.println("\t<gx:TimeStamp>");
             MessageBuilder.writeElement("\t\t<when>", sdf.format(new Date(time)), "</when>", textWriter);
             textWriter.println("\t</gx:TimeStamp>");

@@ -1241,6 +1241,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                         project
                             .layers
                             .filterIsInstance<LayerDb>()
+                            .filter { layerIds.isEmpty() || it.id in layerIds }
                             .mapNotNull { it.scheme?.getVisibleAttributes(false) }
                             .flatten(),
                         pattern,

@@ -947,7 +947,7 @@ abstract class TrackNavigator(
 		var duration = 0L
 		val next = nextWaypoint
 		if (next != null) {
-			duration = GisUtils.getPointOrder(next) * 1000L
+			duration = if (target != null) GisUtils.getPointOrder(target) * 1000L else 0L
 			if (duration <= 0L) {
 				val speed = LocationState.getSpeedFilter(speedType)
 				duration = if (speed > 0) (nextPointDistance / speed * 1000.0).toLong() else 0L

@@ -62,7 +62,7 @@ internal class SentenceParser(minParams: Int, private val type: Int) : NmeaSente
         return when (type) {
             0 -> {
                 // GGA
-                items[0].startsWith(
+                items[0].drop(2).startsWith(
                     prefix = "GGA",
                     ignoreCase = false
                 )
@@ -70,7 +70,7 @@ internal class SentenceParser(minParams: Int, private val type: Int) : NmeaSente
 
             1 -> {
                 // GSA
-                items[0].startsWith(
+                items[0].drop(2).startsWith(
                     prefix = "GSA",
                     ignoreCase = false
                 )
@@ -78,7 +78,7 @@ internal class SentenceParser(minParams: Int, private val type: Int) : NmeaSente
 
             2 -> {
                 // GST
-                items[0].startsWith(
+                items[0].drop(2).startsWith(
                     prefix = "GST",
                     ignoreCase = false
                 )
@@ -86,7 +86,7 @@ internal class SentenceParser(minParams: Int, private val type: Int) : NmeaSente
 
             3 -> {
                 // GSV
-                items[0].startsWith(
+                items[0].drop(2).startsWith(
                     prefix = "GSV",
                     ignoreCase = false
                 )
@@ -122,7 +122,7 @@ internal class SentenceParser(minParams: Int, private val type: Int) : NmeaSente
             }
             else -> {
                 // WPL
-                items[0].startsWith(
+                items[0].drop(2).startsWith(
                     prefix = "WPL",
                     ignoreCase = false
                 )

@@ -519,7 +519,9 @@ public final class TrackStatsUpdater {
         }
         // The copy is taken before resetTrack, so the replay reads the locations as they were.
         ArrayList arrayList = new ArrayList(track.H);
+        List breaks = track.I;
         TrackUiHelpers.resetTrack(track, true);
+        track.I = breaks;
         // The altitude state is reset too, so the first replayed altitude becomes the new
         // reference.
         this.lastAltitude = Float.MAX_VALUE;

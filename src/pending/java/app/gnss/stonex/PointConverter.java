@@ -57,8 +57,8 @@ public final class PointConverter extends NmeaParser {
         } else if (message instanceof NmeaMessageWPL) {
             NmeaMessageWPL wpl = (NmeaMessageWPL) message;
             Location location = new Location();
-            location.z(wpl.longitude);
-            location.A(wpl.latitude);
+            location.z(wpl.latitude);
+            location.A(wpl.longitude);
             // A waypoint carries only latitude and longitude. An invalid position is logged and
             // nothing is stored or sent.
             if (!StreamCloser.isValid(location)) {
@@ -83,8 +83,8 @@ public final class PointConverter extends NmeaParser {
         } else if (message instanceof NmeaMessagePKWDWPL) {
             NmeaMessagePKWDWPL waypoint = (NmeaMessagePKWDWPL) message;
             Location location = new Location();
-            location.z(waypoint.longitude);
-            location.A(waypoint.latitude);
+            location.z(waypoint.latitude);
+            location.A(waypoint.longitude);
             if (!StreamCloser.isValid(location)) {
                 LogCategory category = LogCategory.DEFAULT;
                 if (category.minPriority.value <= 3) {
