@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import app.sensors3.SensorType2;
 import app.util8.ObjectWriter;
+import app.util8.VersionedStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -75,12 +76,8 @@ public class SensorInfoTest {
         body.writeString("name_orig");
         body.writeString("Chest");
         if (code != null) body.writeLong(code);
-        ObjectWriter stream = new ObjectWriter();
-        stream.writeInt(version);
-        stream.writeInt(body.size());
-        stream.write(body.toByteArray());
         SensorInfo info = new SensorInfo();
-        info.read(stream.toByteArray());
+        info.read(VersionedStream.frame(version, body));
         return info;
     }
 }

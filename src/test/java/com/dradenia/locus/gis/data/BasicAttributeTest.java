@@ -7,6 +7,7 @@ import java.io.StringWriter;
 
 import app.attribute.AttributeStatus;
 import app.util8.ObjectWriter;
+import app.util8.VersionedStream;
 import attributes.AttributeType;
 import org.junit.Test;
 import org.simpleframework.xml.core.Persister;
@@ -100,12 +101,8 @@ public class BasicAttributeTest {
     }
 
     private static BasicAttribute readVersion(int version, ObjectWriter body) {
-        ObjectWriter out = new ObjectWriter();
-        out.writeInt(version);
-        out.writeInt(body.size());
-        out.write(body.toByteArray());
         BasicAttribute attr = new BasicAttribute();
-        attr.read(out.toByteArray());
+        attr.read(VersionedStream.frame(version, body));
         return attr;
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import app.attribute.AttributeStatus;
 import app.util8.ObjectReader;
 import app.util8.ObjectWriter;
+import app.util8.VersionedStream;
 import attribute.DateDefault;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,12 +86,8 @@ public class DateAttributeTest {
     }
 
     private static DateAttribute read(int version, ObjectWriter body) {
-        ObjectWriter out = new ObjectWriter();
-        out.writeInt(version);
-        out.writeInt(body.size());
-        out.write(body.toByteArray());
         DateAttribute attr = new DateAttribute();
-        attr.read(out.toByteArray());
+        attr.read(VersionedStream.frame(version, body));
         return attr;
     }
 }

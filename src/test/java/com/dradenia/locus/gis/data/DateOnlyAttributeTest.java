@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import app.attribute.AttributeStatus;
 import app.util8.ObjectReader;
 import app.util8.ObjectWriter;
+import app.util8.VersionedStream;
 import attribute.DateOnlyDefault;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,13 +55,9 @@ public class DateOnlyAttributeTest {
         body.writeString("HIDDEN");
         body.writeByte(1);
         body.writeString("FIRST_OF_MONTH");
-        ObjectWriter out = new ObjectWriter();
-        out.writeInt(2);
-        out.writeInt(body.size());
-        out.write(body.toByteArray());
 
         DateOnlyAttribute attr = new DateOnlyAttribute();
-        attr.read(out.toByteArray());
+        attr.read(VersionedStream.frame(2, body));
 
         assertEquals("Visit day", attr.getAlias());
         assertEquals(AttributeStatus.HIDDEN, attr.getStatus());

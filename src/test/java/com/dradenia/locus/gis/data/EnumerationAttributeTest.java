@@ -9,6 +9,7 @@ import java.util.Collections;
 
 import app.attribute.AttributeStatus;
 import app.util8.ObjectWriter;
+import app.util8.VersionedStream;
 import attributes.AttributeType;
 import org.junit.Test;
 
@@ -116,12 +117,8 @@ public class EnumerationAttributeTest {
     }
 
     private static EnumerationAttribute readVersion(int version, ObjectWriter body) {
-        ObjectWriter out = new ObjectWriter();
-        out.writeInt(version);
-        out.writeInt(body.size());
-        out.write(body.toByteArray());
         EnumerationAttribute attr = new EnumerationAttribute();
-        attr.read(out.toByteArray());
+        attr.read(VersionedStream.frame(version, body));
         return attr;
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import app.attribute.AttributeStatus;
 import app.util8.ObjectWriter;
+import app.util8.VersionedStream;
 import org.junit.Test;
 
 /** Static attributes of a layer (ObjectFactory) stored in the binary stream. */
@@ -18,13 +19,9 @@ public class StaticAttributeTest {
         StaticAttribute old = attribute();
         ObjectWriter body = new ObjectWriter();
         old.writeCoreV1(body);
-        ObjectWriter stream = new ObjectWriter();
-        stream.writeInt(0);
-        stream.writeInt(body.size());
-        stream.write(body.toByteArray());
 
         StaticAttribute read = new StaticAttribute();
-        read.read(stream.toByteArray());
+        read.read(VersionedStream.frame(0, body));
 
         assertEquals("height", read.getId());
         assertEquals("Height", read.getName());

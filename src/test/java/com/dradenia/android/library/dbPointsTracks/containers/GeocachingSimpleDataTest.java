@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.util8.ObjectWriter;
+import app.util8.VersionedStream;
 import org.junit.Test;
 
 /** Geocache data stored with a point (DbTracksProvider, GcWaypointManager) in the binary stream. */
@@ -34,13 +35,9 @@ public class GeocachingSimpleDataTest {
     public void versionThreeStreamLeavesLaterFieldsAtDefaults() {
         ObjectWriter body = new ObjectWriter();
         cache().writeObject(body);
-        ObjectWriter stream = new ObjectWriter();
-        stream.writeInt(3);
-        stream.writeInt(body.size());
-        stream.write(body.toByteArray());
 
         GeocachingSimpleData read = new GeocachingSimpleData();
-        read.read(stream.toByteArray());
+        read.read(VersionedStream.frame(3, body));
 
         assertEquals(3, read.sizeCode);
         assertTrue(read.archived);

@@ -3,6 +3,7 @@ package com.dradenia.locus.api.v1.client;
 import static org.junit.Assert.assertEquals;
 
 import app.util8.ObjectWriter;
+import app.util8.VersionedStream;
 import serialization.ObjectLoader;
 
 import org.junit.Test;
@@ -12,15 +13,6 @@ import org.junit.Test;
  * read back there under tag 2), through the app's own binary writer and reader.
  */
 public class ClientDataTest {
-
-    /** A stream of the given version holding the body made by the given writer. */
-    private static byte[] stream(int version, ObjectWriter body) {
-        ObjectWriter out = new ObjectWriter();
-        out.writeInt(version);
-        out.writeInt(body.size());
-        out.write(body.toByteArray());
-        return out.toByteArray();
-    }
 
     /** The eight fields every version carries. */
     private static ObjectWriter baseBody() {
@@ -83,7 +75,7 @@ public class ClientDataTest {
     @Test
     public void olderVersionsReadTheirFieldsAndKeepDefaults() {
         ClientData v0 = new ClientData();
-        v0.read(stream(0, baseBody()));
+        v0.read(VersionedStream.frame(0, baseBody()));
         assertEquals(1_700_000_000_123L, v0.timestamp);
         assertEquals(4_102_444_800_000L, v0.expiration);
         assertEquals("Pixel 7", v0.deviceModel);
@@ -95,7 +87,7 @@ public class ClientDataTest {
         body2.writeString("9");
         body2.writeString("de");
         ClientData v2 = new ClientData();
-        v2.read(stream(2, body2));
+        v2.read(VersionedStream.frame(2, body2));
         assertEquals("Pixel 7", v2.deviceModel);
         assertEquals("9", v2.osVersion);
         assertEquals("de", v2.language);

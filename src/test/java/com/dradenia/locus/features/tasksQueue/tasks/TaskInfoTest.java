@@ -9,6 +9,7 @@ import app.tasks6.ActionState;
 import app.tasks6.ImageSize;
 import app.util8.ObjectReader;
 import app.util8.ObjectWriter;
+import app.util8.VersionedStream;
 import com.dradenia.gis.t4gis.R;
 import org.junit.Before;
 import org.junit.Test;
@@ -83,13 +84,9 @@ public class TaskInfoTest {
         body.writeString("Old app");
         body.writeInt(2);
         body.writeInt(5);
-        ObjectWriter out = new ObjectWriter();
-        out.writeInt(2);
-        out.writeInt(body.size());
-        out.write(body.toByteArray());
 
         TaskInfo read = new TaskInfo();
-        read.read(new ObjectReader(out.toByteArray()));
+        read.read(new ObjectReader(VersionedStream.frame(2, body)));
 
         assertEquals("old-1", read.getTaskId());
         assertEquals("Old app", read.getAppName());

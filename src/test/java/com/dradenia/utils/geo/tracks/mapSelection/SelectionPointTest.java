@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import app.util8.ObjectWriter;
+import app.util8.VersionedStream;
 import locus.api.objects.extra.Location;
 
 public class SelectionPointTest {
@@ -56,15 +57,11 @@ public class SelectionPointTest {
         body.write(0);      // no location follows
         body.writeString("Spring");
         body.write(0);      // not hidden
-        ObjectWriter stored = new ObjectWriter();
-        stored.writeInt(0);
-        stored.writeInt(body.size());
-        stored.write(body.toByteArray());
 
         Location preset = new Location();
         SelectionPoint point = new SelectionPoint(preset, false);
         point.setIconName("pref-icon.png");
-        point.read(stored.toByteArray());
+        point.read(VersionedStream.frame(0, body));
 
         assertEquals(42L, point.timestamp);
         assertTrue(point.selected);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import app.util8.ObjectReader;
 import app.util8.ObjectWriter;
+import app.util8.VersionedStream;
 
 import org.junit.Test;
 
@@ -76,12 +77,8 @@ public class StoreDataFolderTest {
         body.writeInt(1);
         folder("Last").write(body);
 
-        ObjectWriter stream = new ObjectWriter();
-        stream.writeInt(0);
-        stream.writeInt(body.size());
-        stream.write(body.toByteArray());
         StoreDataFolder read = new StoreDataFolder();
-        read.read(new ObjectReader(stream.toByteArray()));
+        read.read(new ObjectReader(VersionedStream.frame(0, body)));
 
         assertEquals(2, read.dataItems.size());
         assertEquals("First", ((StoreDataItem) read.dataItems.get(0)).name);
