@@ -137,7 +137,7 @@ public class StoreTrackStats extends JsonModel {
         // Shapes are written by numeric code, which fromJson maps back to a TrackShape.
         json.put("trackShape", trackShape.code);
         json.put("distance", distance);
-        json.put("difficultyLevel", difficultyLevel);
+        json.put("difficLvl", difficultyLevel);
         json.put("ascent", ascent);
         json.put("descent", descent);
         json.put("time", time);

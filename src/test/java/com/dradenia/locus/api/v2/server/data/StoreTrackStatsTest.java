@@ -3,6 +3,7 @@ package com.dradenia.locus.api.v2.server.data;
 import static org.junit.Assert.assertEquals;
 
 import net.minidev.json.JSONObject;
+import net.minidev.json.JSONValue;
 import org.junit.Test;
 
 public class StoreTrackStatsTest {
@@ -47,5 +48,24 @@ public class StoreTrackStatsTest {
         assertEquals(800f, stats.getDistance(), 0f);
         assertEquals(0f, stats.getAscent(), 0f);
         assertEquals(0L, stats.getTime());
+    }
+
+    /**
+     * Written by toJson and read back (ActionDownloadStore keeps the item detail, its track stats
+     * inside, as JSON text in the queued task), the difficulty comes back with the other values.
+     */
+    @Test
+    public void statsComeBackThroughTheirOwnJson() {
+        StoreTrackStats stats = new StoreTrackStats().setTrackShape(TrackShape.POINT_TO_POINT)
+                .setDistance(8300f).setDifficultyLevel(2).setAscent(610f).setTime(9_000_000L);
+
+        StoreTrackStats read = new StoreTrackStats(
+                (JSONObject) JSONValue.parse(stats.toJson().toJSONString()));
+
+        assertEquals(TrackShape.POINT_TO_POINT, read.getTrackShape());
+        assertEquals(8300f, read.getDistance(), 0f);
+        assertEquals(2, read.getDifficultyLevel());
+        assertEquals(610f, read.getAscent(), 0f);
+        assertEquals(9_000_000L, read.getTime());
     }
 }
