@@ -206,7 +206,7 @@ public abstract class ImgReader {
                 if (seekableReader.readUInt16() == 0) {
                     seekableReader.seek(32L + entryOffset);
                     int part = seekableReader.readUInt16();
-                    subFileEntry = new SubFileEntry(size, part, entryOffset, name, upperCase);
+                    subFileEntry = new SubFileEntry(name, upperCase, size, part, entryOffset);
                 }
             }
             if (subFileEntry != null) {

@@ -419,7 +419,7 @@ public final class GcWaypointManager {
             }
 
             // create and store marker
-            icon = new MarkerIcon(color, LabelShape.RECT);
+            icon = new MarkerIcon(color, LabelShape.ROUNDED_SQUARE);
             markerStyleCache.put(type, icon);
         }
         return icon;
