@@ -8,9 +8,9 @@ import kotlin.math.roundToLong
  * Open Location Code ("plus code") of a place: [code] is the code of [latitude], [longitude] with
  * [codeLength] significant characters (2, 4, 6, 8, 10 or more, up to 15). Codes shorter than 8
  * characters are padded with '0' up to the '+' separator.
- * The longitude (x) comes first, as TextCoordinateFormat passes it.
+ * The latitude comes first: TextCoordinateFormat passes (x, y) = (latitude, longitude).
  */
-class OlcEncoder(longitude: Double, latitude: Double, codeLength: Int) {
+class OlcEncoder(latitude: Double, longitude: Double, codeLength: Int) {
 
     /** The code, e.g. "8FVC9G8F+6X" for 10 characters. */
     val code: String
