@@ -81,9 +81,9 @@ public abstract class RefreshRegistry {
         register(DashboardMetrics.AVERAGE_MOVING_SPEED, new DashboardItemBinder(2));
         register(DashboardMetrics.MAX_SPEED, new DashboardItemBinder(3));
         register(DashboardMetrics.POINTS_COUNT, new DashboardItemBinder(4));
-        register(DashboardMetrics.EMPTY_CELL, new DashboardItemBinder(5));
-        register(DashboardMetrics.TEXT_LABEL, new DashboardItemBinder(7));
-        register(DashboardMetrics.VARIOUS, new DashboardItemBinder(8));
+        register(DashboardMetrics.AVERAGE_PACE, new DashboardItemBinder(5));
+        register(DashboardMetrics.HEART_RATE_AVG, new DashboardItemBinder(7));
+        register(DashboardMetrics.HEART_RATE_MAX, new DashboardItemBinder(8));
         register(DashboardMetrics.ENERGY_BURNED, new DashboardItemBinder(9));
         register(DashboardMetrics.CADENCE_AVG, new DashboardItemBinder(10));
         register(DashboardMetrics.CADENCE_MAX, new DashboardItemBinder(11));

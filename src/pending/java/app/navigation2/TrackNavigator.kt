@@ -923,7 +923,7 @@ abstract class TrackNavigator(
 			val headingDiff = if (heading == 0.0f) {
 				0.0
 			} else {
-				abs(heading - bestRoutePosition!!.bear12)
+				abs(AppFormatter.wrapAngle((heading - bestRoutePosition!!.bear12).toFloat(), -180.0f, 180.0f)).toDouble()
 			}
 			val target = targetPoint
 			headingDiff < 80.0 || target == null ||

@@ -52,8 +52,8 @@ class ToleranceSuspendAction(
                 tolerance as Tolerance
                 location as Location
                 if (!tolerance.isExceeded(location)) {
-                    target as ToleranceViewModel
-                    target.sendEvent(SetResult(location))
+                    data as ToleranceViewModel
+                    data.sendEvent(SetResult(location))
                 }
                 return Unit
             }

@@ -375,9 +375,9 @@ public final class DashboardLambda implements kotlin.jvm.functions.Function2 {
                     InfoContainer infoContainer = trackState.infoContainer;
                     // Without an info container, the view is left exactly as it was.
                     if (infoContainer != null) {
-                        // When there is no location, the altitude passed is 0.0 rather than the
+                        // When there is no location, the latitude passed is 0.0 rather than the
                         // stored value.
-                        double altitude = infoContainer.hasLocation ? infoContainer.location.altitude : 0.0;
+                        double altitude = infoContainer.hasLocation ? infoContainer.location.E : 0.0;
                         BaseHelper helper = DashboardHelper.INSTANCE;
                         DashboardHelper.setAltitude(view, altitude);
                     }
