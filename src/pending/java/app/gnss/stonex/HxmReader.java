@@ -235,7 +235,8 @@ public final class HxmReader extends ConnectedThread {
             // the buffer.
             while( index < 59) {
                if (buffer[index] == 3 && buffer[index + 1] == 2) {
-                  val = index;
+                  // the new message starts at the STX byte, one after the ETX
+                  val = index + 1;
                   break;
                }
 

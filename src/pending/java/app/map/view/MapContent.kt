@@ -734,7 +734,7 @@ class MapContent(
                                     code--
                                 }
                                 if (code.code >= 35) {
-                                    code++
+                                    code--
                                 }
                                 val keyIndex = (code.code - 32).toChar()
                                 var keys = if (json != null) JsonUtils.getArray("keys", json) else null

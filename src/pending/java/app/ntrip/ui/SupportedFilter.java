@@ -30,12 +30,12 @@ public final class SupportedFilter implements Function1 {
                 // name, which is null when there is no original caster.
                 List list = (List) StreamCloser.toList(this.viewModel.repository.source, true, false, new SwitchLambda(12));
                 CasterEntity casterEntity = this.viewModel.originalParams;
-                return Boolean.valueOf(kotlin.collections.CollectionsKt.plus((java.util.Collection) list, (Object) (casterEntity != null ? casterEntity.name : null)).contains(str));
+                return Boolean.valueOf(kotlin.collections.CollectionsKt.minus((java.util.Collection) list, (Object) (casterEntity != null ? casterEntity.name : null)).contains(str));
             }
             case 1: {
                 List list2 = (List) StreamCloser.toList(this.viewModel.repository.source, true, false, new SwitchLambda(12));
                 CasterEntity casterEntity2 = this.viewModel.originalParams;
-                return Boolean.valueOf(kotlin.collections.CollectionsKt.plus((java.util.Collection) list2, (Object) (casterEntity2 != null ? casterEntity2.name : null)).contains(str));
+                return Boolean.valueOf(kotlin.collections.CollectionsKt.minus((java.util.Collection) list2, (Object) (casterEntity2 != null ? casterEntity2.name : null)).contains(str));
             }
             case 2: {
                 // True only when W0(str) holds and an original caster exists that requires

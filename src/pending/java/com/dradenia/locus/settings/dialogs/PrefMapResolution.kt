@@ -217,6 +217,8 @@ class PrefMapResolution : PrefCustom(
                 // slider value and checked-state listener
                 mSlider.value = factory.scaleValues.indexOf(factory.scaleValue).toFloat()
                 uiConfig.setOnCheckedListener { _, _ ->
+                    // the switch turns scaling on/off (as CheckedChangeHandler kind 1 does)
+                    factory.scaledEnabled = uiConfig.extra.isChecked
                     refreshPending = true
                     updateSliderState()
                 }
