@@ -19,7 +19,7 @@ public final class LegacyAudioFocus extends AudioFocusController {
         try {
             int streamType = SoundPlayer.getStreamType();
 
-            boolean isSystemStream = streamType == AudioManager.STREAM_SYSTEM;
+            boolean isSystemStream = streamType == AudioManager.STREAM_NOTIFICATION;
             if (((AudioManager)this.audioService).requestAudioFocus((AudioManager.OnAudioFocusChangeListener)null,
                     isSystemStream ? AudioManager.STREAM_NOTIFICATION : AudioManager.STREAM_MUSIC,
                     AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {

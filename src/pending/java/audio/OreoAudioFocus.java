@@ -25,7 +25,7 @@ public final class OreoAudioFocus extends AudioFocusController {
         boolean granted;
         try {
             AudioAttributes attrs = new AudioAttributes.Builder()
-                    .setUsage(SoundPlayer.getStreamType() == AudioManager.STREAM_SYSTEM
+                    .setUsage(SoundPlayer.getStreamType() == AudioManager.STREAM_NOTIFICATION
                             ? AudioAttributes.USAGE_NOTIFICATION : AudioAttributes.USAGE_MEDIA)
                     .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build();
 

@@ -424,11 +424,14 @@ object AppFormatter {
 
     @JvmStatic fun formatDateAndTime(
         timestamp: Long,
-        options: Int = 0,
+        options: Int = 30,
         timeZone: String? = null
     ): SpannableStringBuilder {
         // Bit 2 picks the medium date and otherwise the full one. Bit 8 ignores timeZone and uses
         // the device zone.
+        // options is the defaults mask of the call: a call that leaves everything at its default
+        // passes 30, as the Java callers do (FormatDispatcher, StatusInfoPanel), so it gets the
+        // medium date like them.
         val detailLevel = if (options and 2 != 0) DetailLevel.MEDIUM else DetailLevel.FULL
         var zoneId: String? = if (options and 8 != 0) null else timeZone
         val dateValue = formatDateRange(timestamp, detailLevel, true, zoneId)

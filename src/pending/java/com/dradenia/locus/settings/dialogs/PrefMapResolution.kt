@@ -217,7 +217,7 @@ class PrefMapResolution : PrefCustom(
                 // slider value and checked-state listener
                 mSlider.value = factory.scaleValues.indexOf(factory.scaleValue).toFloat()
                 uiConfig.setOnCheckedListener { _, _ ->
-                    // the switch turns scaling on/off (as CheckedChangeHandler kind 1 does)
+                    // the switch turns the scaling on or off
                     factory.scaledEnabled = uiConfig.extra.isChecked
                     refreshPending = true
                     updateSliderState()
