@@ -141,8 +141,8 @@ internal class FolderContentLoader(
             }
             geoBoundsBuilder.normalize()
             val corner = Location()
-            corner.z(geoBoundsBuilder.east)
-            corner.A(geoBoundsBuilder.south)
+            corner.z(geoBoundsBuilder.south)
+            corner.A(geoBoundsBuilder.east)
             // Two locations: one built from the east and south edges, plus the builder's
             // toLocation().
             locations = arrayOf(corner, geoBoundsBuilder.toLocation())

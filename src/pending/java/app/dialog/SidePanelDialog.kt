@@ -107,7 +107,7 @@ class SidePanelDialog(
     override fun show() {
         // check execution from activity
         if (context is SidePanelActivity) {
-            if ((context as SidePanelActivity).isResumedOrPaused) {
+            if (!(context as SidePanelActivity).isResumedOrPaused) {
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 5) {
                     val logger: ILogger = Logger.logger ?: LoggerDefault

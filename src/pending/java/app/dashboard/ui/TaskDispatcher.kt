@@ -456,7 +456,8 @@ class TaskDispatcher(
                                     val values = trimmed.removePrefix("DA ").split(',')
                                     if (values.size >= 3) {
                                         val arcCenter = center.element
-                                        val radius = ValueParser.toFloat(values[0])
+                                        // radius is given in nautical miles, angles as bearings (0 = north)
+                                        val radius = ValueParser.toFloat(values[0]) * 1852.0f
                                         val startAngle = ValueParser.toFloat(values[1])
                                         val endAngle = ValueParser.toFloat(values[2])
                                         val isClockwise = clockwise.element
@@ -467,7 +468,8 @@ class TaskDispatcher(
                                             val parts = item.parts
                                             val arc = ArcPoint()
                                             arc.center = arcCenter!!
-                                            arc.startAngle = startAngle
+                                            // ArcPoint measures from east, as DB shifts its bearings by -90 degrees
+                                            arc.startAngle = startAngle - 90.0f
                                             // A counter-clockwise sweep is kept negative. For
                                             // example, start 30 and end 90 gives 60, which becomes
                                             // -300. Start 90 and end 30 stays -60.
