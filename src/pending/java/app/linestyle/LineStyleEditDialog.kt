@@ -269,9 +269,9 @@ class LineStyleEditDialog : BaseDialogFragment(), ActionListener,
 
         // toggle style spinner
         coloringSpinner.isEnabled = isBaseEnabled || isSymbolEnabled
-        // Only BY_SPEED coloring has extra settings to edit.
+        // Only BY_ALTITUDE coloring has extra settings to edit (the manual altitude range).
         coloringEditButton.isEnabled = coloringSpinner.isEnabled
-                && lineStyle?.f == LineStyleType.BY_SPEED
+                && lineStyle?.f == LineStyleType.BY_ALTITUDE
 
         // toggle outline
         outlineCheckBox.isEnabled = isBaseEnabled
