@@ -25,7 +25,7 @@ data class LineSymbolizer (
         2
 
     override fun equals(other: Any?): Boolean {
-        return other is Style && (hashCode() == other.hashCode())
+        return other is LineSymbolizer && (hashCode() == other.hashCode())
     }
 
     override fun hashCode(): Int {
