@@ -75,7 +75,7 @@ public final class GpsAutoOffContent implements Function2 {
                     Object remembered = composerImpl.rememberedValue();
                     Object empty = Composer.Companion.getEmpty();
                     // A new false state is created only when the slot holds the empty marker
-                    // Composer.Companion.getEmpty(). Otherwise the stored object is reused, so infoVisible survives
+                    // k1.k.a. Otherwise the stored object is reused, so infoVisible survives
                     // recomposition.
                     if (remembered == empty) {
                         remembered = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());

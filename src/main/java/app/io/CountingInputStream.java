@@ -78,9 +78,9 @@ public final class CountingInputStream extends FilterInputStream {
     @Override
     public final int read(byte[] buffer, int offset, int length) throws IOException {
         buffer.getClass();
-        // Progress gets offset + length before reading, not the bytes read. For example, offset 0
-        // and length 8192 reports 8192 even if fewer bytes arrive.
-        this.progress.onProgress(offset + length);
+        // Progress gets the bytes read so far (DownloadCallback: total size reached), before this
+        // read; the read that meets the end of the stream reports the whole count.
+        this.progress.onProgress(this.bytesRead);
         return this.readCounted(buffer, offset, length);
     }
 }

@@ -49,14 +49,14 @@ public final class ActionLambda implements kotlin.jvm.functions.Function2 {
                         // skip composer.f whenever composer.h returns true.
                         boolean invalid = composer.changedInstance(action) | composer.changed(title);
                         // The object from composer.L is reused unless a check returns true or the
-                        // object is the Composer.Companion.getEmpty() marker. Only then is a new PendingAction built and
+                        // object is the k1.k.a marker. Only then is a new PendingAction built and
                         // passed to composer.h0.
                         Object onClick = composer.rememberedValue();
                         if (invalid || onClick == empty) {
                             onClick = new PendingAction(action, title, 6);
                             composer.updateRememberedValue(onClick);
                         }
-                        // The object is cast to kotlin.jvm.functions.Function0, so whatever composer.L returns here must
+                        // The object is cast to i50.a_2, so whatever composer.L returns here must
                         // implement it.
                         ComposablesKt.showDropdownMenu(icon, null, false, null, (kotlin.jvm.functions.Function0) onClick, composer, 0, 62);
                     } else {

@@ -1160,8 +1160,8 @@ public final class ContentLambda implements Function5 {
                         // convert runs once for X (index 0) and again for Y (index 1), each time
                         // from the current position. Both values come from one projection read per
                         // call.
-                        double xValue = projection.convert(fragment.getViewModel().position.latitude,
-                                fragment.getViewModel().position.longitude)[0];
+                        double xValue = projection.convert(fragment.getViewModel().position.longitude,
+                                fragment.getViewModel().position.latitude)[0];
                         kotlin.Lazy database = CrsUtils.crsDatabase;
                         // The decimal places follow the projection's unit type, so metres and
                         // degrees are shown with different precision.
@@ -1172,8 +1172,8 @@ public final class ContentLambda implements Function5 {
                         LabelSpec[] noArgsY = new LabelSpec[0];
                         LabelSpec yLabel = new LabelSpec(R.string.coordinate_y, noArgsY, 0L, 252);
                         CustomProjectionFormat projectionY = fragment.getViewModel().projection;
-                        double yValue = projectionY.convert(fragment.getViewModel().position.latitude,
-                                fragment.getViewModel().position.longitude)[1];
+                        double yValue = projectionY.convert(fragment.getViewModel().position.longitude,
+                                fragment.getViewModel().position.latitude)[1];
                         String yText = AppFormatter.formatDecimalPrecision(2,
                                 CrsUtils.getDecimalPlaces(projectionY.projectionCode), yValue);
                         UiHelpers.ComposeIconCard(yLabel, new LabelSpec(yText, 0), null, null, null, null, false,

@@ -191,13 +191,13 @@ public final class BackupClickAction implements Function0 {
                                 } else {
                                     directory = null;
                                 }
-                                PrefString directoryPref = BackupManager.manualBackupDirectory;
+                                PrefString directoryPref = BackupManager.manualBackupCloudStorage;
                                 // Without a manual directory, the stored path is cleared to an
                                 // empty string rather than left at its old value.
                                 if (directory == null) {
                                     PrefUpdater.setValue(directoryPref, "", false, false, 14);
                                 } else {
-                                    PrefUpdater.setValue(directoryPref, directory.getPath(), false, false, 14);
+                                    PrefUpdater.setValue(directoryPref, directory.toJson(), false, false, 14);
                                 }
                                 viewModel.screen.setValue(BackupScreen.BACKUP_TASK);
                                 ProgressState progress = viewModel.progress;

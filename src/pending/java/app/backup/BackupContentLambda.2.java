@@ -112,7 +112,7 @@ public final class BackupContentLambda implements kotlin.jvm.functions.Function3
                         boolean activityChanged = composer.changedInstance(activity);
                         Object onClose = composer.rememberedValue();
                         // A new finish callback is built and stored with h0 only when
-                        // activityChanged is true or L() returns Composer.Companion.getEmpty(). Otherwise the stored one
+                        // activityChanged is true or L() returns k1.k.a. Otherwise the stored one
                         // is reused across recompositions.
                         if (activityChanged || onClose == Composer.Companion.getEmpty()) {
                             b1_2 finish = new b1_2(0, activity, BackupManagerActivity.class, "finish", "finish()V", 0, 6);

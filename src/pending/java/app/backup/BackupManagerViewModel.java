@@ -42,7 +42,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
 import androidx.lifecycle.ViewModelKt;
 
 /**
- * Backing state for the backup manager screens. The MutableStateFlow holders are seeded from preferences read
+ * Backing state for the backup manager screens. The o1_2 holders are seeded from preferences read
  * once here, so preference changes made elsewhere afterwards are not picked up.
  */
 public final class BackupManagerViewModel extends EventViewModel {

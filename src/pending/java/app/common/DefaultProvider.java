@@ -104,7 +104,7 @@ public final class DefaultProvider implements kotlin.jvm.functions.Function0 {
     }
 
     /**
-     * Each call builds a new value for the selected kind. Kinds without a case return Unit.INSTANCE, and
+     * Each call builds a new value for the selected kind. Kinds without a case return z_2.a, and
      * kinds 5 and 6 throw instead of returning.
      */
     @Override
@@ -371,7 +371,7 @@ public final class DefaultProvider implements kotlin.jvm.functions.Function0 {
                 // Returns null on devices without Bluetooth.
                 return BluetoothAdapter.getDefaultAdapter();
             case 23: {
-                // Shows a warning toast as a side effect, then returns Unit.INSTANCE.
+                // Shows a warning toast as a side effect, then returns z_2.a.
                 String string = ResourceUtils.getString(R.string.file_manager_cancel_task_data_loss);
                 ToastDuration duration = ToastDuration.MEDIUM;
                 ToastPresenter toastPresenter = new ToastPresenter(NotificationLevel.WARNING, duration, null);

@@ -610,7 +610,7 @@ public final class DatabaseQueryFunction implements Function1 {
             case 14: {
                 kotlin.Pair p0 = (kotlin.Pair) p;
                 Geometry2 geom = ItemDbDetailsActivity.savedGeometry;
-                // p0.getFirst() must hold an AutoNumberingAttribute and p0.getSecond() an AttributePanel, or the
+                // p0.a must hold an AutoNumberingAttribute and p0.b an AttributePanel, or the
                 // casts throw ClassCastException.
                 AutoNumberingAttribute attr = (AutoNumberingAttribute) p0.getFirst();
                 AttributePanel attrValue = (AttributePanel) p0.getSecond();

@@ -26,7 +26,7 @@ public final class NotificationInsertAdapter extends EntityInsertAdapter<Notific
     public final void bind(SQLiteStatement statement, NotificationEntity entityObj) {
         NotificationEntity entity = (NotificationEntity) entityObj;
 
-        // Bind indexes 1 to 18 follow the column list in createQuery(). Shifting one index moves every value
+        // Bind indexes 1 to 18 follow the column list in n(). Shifting one index moves every value
         // after it into the wrong column.
         statement.bindLong(1, entity.id);
         statement.bindText(2, entity.title);
@@ -87,7 +87,7 @@ public final class NotificationInsertAdapter extends EntityInsertAdapter<Notific
     public final String createQuery() {
         // nullif(?, 0) turns a bound id of 0 into NULL, so an entity that has no id yet does not
         // insert the literal key 0. Columns are listed in the same order as the bind indexes in
-        // bind().
+        // d().
         return "INSERT INTO `notification` (`id`,`title`,`message`,`image`,`created`,`channel_id`,`priority`,`appearance`,`type`,`primary_action`,`primary_action_data`,`secondary_action_name`,`secondary_action`,`secondary_action_data`,`tertiary_action_name`,`tertiary_action`,`tertiary_action_data`,`state`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }
 

@@ -6,7 +6,7 @@ import notification.NotificationEntity;
 import notification.Priority;
 
 /**
- * Binds a NotificationEntity into the UPDATE from createQuery(); each index here must match the position of
+ * Binds a NotificationEntity into the UPDATE from h(); each index here must match the position of
  * its placeholder in that SQL, from 1 to 19.
  */
 public final class NotificationUpdater extends EntityDeleteOrUpdateAdapter<NotificationEntity> {

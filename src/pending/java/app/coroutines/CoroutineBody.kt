@@ -813,7 +813,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                     0 -> {
                         CommonUtils.throwIfFailure(p1)
                         val snapshotScope = arg1 as k1.g1_2
-                        // When the context equals kotlin.coroutines.EmptyCoroutineContext, the flow is collected in place; any
+                        // When the context equals w40.h_2.a, the flow is collected in place; any
                         // other context runs the collection through h80.e0_2.M with that context.
                         if (context == kotlin.coroutines.EmptyCoroutineContext) {
                             val collector = f2_2(snapshotScope, 0)

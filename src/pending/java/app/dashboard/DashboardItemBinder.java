@@ -36,7 +36,7 @@ public final class DashboardItemBinder implements Function2 {
 
     /**
      * Every branch casts both arguments, so a view that is not a DashboardItemBasicView or a state
-     * that is not a TrackState throws ClassCastException. Every branch returns Unit.INSTANCE.
+     * that is not a TrackState throws ClassCastException. Every branch returns z_2.a.
      */
     @Override
     public final Object invoke(Object view, Object trackState) {

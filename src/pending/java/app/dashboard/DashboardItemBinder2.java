@@ -30,7 +30,7 @@ public final class DashboardItemBinder2 implements Function2 {
     /**
      * Updates one dashboard view from the current track state, choosing the branch by id. obj must
      * be a DashboardItemBasicView and obj2 a TrackState, or the casts throw ClassCastException.
-     * Every branch returns Unit.INSTANCE.
+     * Every branch returns z_2.a.
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {

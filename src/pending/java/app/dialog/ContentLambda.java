@@ -53,7 +53,7 @@ public final class ContentLambda implements Function2 {
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 if (changed || !composerImpl.getSkipping()) {
                     // A new ActionLambda is built and passed to h0 only when the owner changed or
-                    // L() returned Composer.Companion.getEmpty(), so recompositions with the same owner reuse one dismiss
+                    // L() returned k1.k.a, so recompositions with the same owner reuse one dismiss
                     // action.
                     boolean ownerChanged = composerImpl.changedInstance(baseComposeFragment);
                     Object remembered = composerImpl.rememberedValue();

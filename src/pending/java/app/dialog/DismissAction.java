@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 /**
- * Dismisses the dialog. Every index does the same thing and returns the Unit.INSTANCE unit.
+ * Dismisses the dialog. Every index does the same thing and returns the z_2.a unit.
  */
 public final class DismissAction implements Function0 {
     public final int index;

@@ -11,7 +11,7 @@ import kotlin.Unit;
 
 /**
  * Applies system bar colors to window. Index 0 takes insets and uses the default style; other
- * indexes take an kotlin.Pair pair of insets and colors.
+ * indexes take an s40.j_2 pair of insets and colors.
  */
 public final class EdgeToEdgeCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object argument;

@@ -31,7 +31,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * One class serves two composable bodies: kind 0 draws the dialog frame, and any other kind draws
- * the buttons. Both branches return Unit.INSTANCE.
+ * the buttons. Both branches return z_2.a.
  */
 public final class DateDialogContent implements Function3 {
     // 0 renders the dialog frame, any other value renders the Set/Cancel buttons

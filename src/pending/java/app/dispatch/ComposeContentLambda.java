@@ -103,7 +103,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
         }
         else {
             // Only ordinals 0–2 of dismissState.b() are mapped. Any other constant reaches
-            // i2.m_2.a(), and the method returns null instead of kotlin.Unit.INSTANCE.
+            // i2.m_2.a(), and the method returns null instead of s40.z_2.a.
             i2.m_2.a();
             return null;
         }
@@ -679,7 +679,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
                     }
                     else {
                         // Any state outside the four known classes reaches i2.m_2.a(), and this
-                        // case returns null instead of kotlin.Unit.INSTANCE.
+                        // case returns null instead of s40.z_2.a.
                         if (!(screenState instanceof h9.c_2)) {
                             i2.m_2.a();
                             return voidValue;
@@ -727,7 +727,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
                         // changedFunction holds bits 1–3 of the flag word. It equals 4 only when
                         // the h(function7) fill above, or the caller, set that value. The
                         // ScopeLambda is rebuilt then, or when the slot read by L() still holds
-                        // Composer.Companion.getEmpty().
+                        // k1.k.a.
                         final boolean functionChanged = changedFunction == 4;
                         Object scope = composer27.rememberedValue();
                         if (functionChanged || scope == empty) {
@@ -801,7 +801,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
                 // StringIndexOutOfBoundsException when a bound lies outside the string or p1 > p2.
                 // The Locale comes from the first entry of inputFilter.a, or from the first entry
                 // of q3.c_2.a.v().a when inputFilter.a is empty. This case returns a String, not
-                // kotlin.Unit.INSTANCE.
+                // s40.z_2.a.
                 return ((String)p0).substring((int)p1, (int)p2).toUpperCase(inputFilter.a.isEmpty() ? ((q3.a_2)q3.c_2.a.v().a.get(0)).a : ((q3.a_2)inputFilter.a.get(0)).a);
             }
             case 20: {

@@ -212,8 +212,8 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                 if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), materializedModifier)) { composerImpl.updateRememberedValue(materializedModifier); composerImpl.apply(materializedModifier, ComposeUiNode.Companion.getSetModifier()); }
                 LabelSpec moreInfoText = new LabelSpec(R.string.more_info, new LabelSpec[0], 0L, 252);
                 // The click action is rebuilt only when f reports a change in onOpenLink or
-                // moreInfo, or when the slot from L() still holds Composer.Companion.getEmpty(). Otherwise the stored
-                // instance is reused. This L / Composer.Companion.getEmpty() / h0 pattern is repeated throughout the
+                // moreInfo, or when the slot from L() still holds k1.k.a. Otherwise the stored
+                // instance is reused. This L / k1.k.a / h0 pattern is repeated throughout the
                 // class.
                 boolean changedArgs = composerImpl.changed(onOpenLink) | composerImpl.changed(moreInfo);
                 Object onClick = composerImpl.rememberedValue();
@@ -521,7 +521,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         // Every tag fixes what `first` and `second` must hold and what the result is. Most
-        // branches return kotlin.Unit.INSTANCE. Tag 0 returns a modifier, tag 5 returns a measure result and
+        // branches return s40.z_2.a. Tag 0 returns a modifier, tag 5 returns a measure result and
         // tag 22 returns a Float. Tags 29 and above, and negative tags, all fall through to
         // default.
         switch (this.tag) {
@@ -560,7 +560,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                     boolean changedAnimatable = composerImpl.changedInstance(animatable);
                     Object effect = composerImpl.rememberedValue();
                     // The effect object is rebuilt only when h(animatable) returns true. It is
-                    // passed to LaunchedEffect with the constant key kotlin.Unit.INSTANCE.
+                    // passed to k1.r_2.g with the constant key s40.z_2.a.
                     if (changedAnimatable || effect == empty) {
                         effect = new a0.f_2(targetState, animatable, null, 2);
                         composerImpl.updateRememberedValue(effect);

@@ -664,7 +664,7 @@ class DriveFileProvider : AbstractStorage(2) {
             (obj["parents"] as JsonArray?)?.let { parents ->
                 if (parents.isNotEmpty()) {
                     (parents[0] as JsonObject).let { parObj ->
-                        val isRoot = ValueParser.toBooleanOrDefault(parObj["root"], false)
+                        val isRoot = ValueParser.toBooleanOrDefault(parObj["isRoot"], false)
                         // Only the first parent is read. A parent flagged as root leaves parentId
                         // unset, which ends the walk in fillParentChain.
                         if (!isRoot) {

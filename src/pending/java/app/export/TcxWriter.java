@@ -310,7 +310,7 @@ public final class TcxWriter extends TrackExporter {
 
         // write basic definition of all other items
         switch (m.ordinal()) {
-            // The cases are enum ordinals, so reordering the PointRteAction constants changes which maneuvers
+            // The cases are enum ordinals, so reordering the d_2 constants changes which maneuvers
             // map to Left, Right or Straight. Unlisted ones become Generic.
             case 4:
             case 5:

@@ -19,7 +19,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 
 /**
- * Adapter whose behaviour is chosen by kind: 0 handles an Composer with an int of flags, 1 to 3 copy
+ * Adapter whose behaviour is chosen by kind: 0 handles an l_2 with an int of flags, 1 to 3 copy
  * window insets into margins, and any other kind compares two MapStats.
  */
 public final class MultiFunction implements Function2 {

@@ -524,7 +524,7 @@ class ComposableContent(
                         composer.startReplaceGroup(788331101)
                         val fill = f2_2.c
                         // The item lambda is rebuilt when config, callbacks, filtered or idSet
-                        // test as changed, or when the slot holds Composer.Empty. Otherwise the value
+                        // test as changed, or when the slot holds k1.k.a. Otherwise the value
                         // returned by L() is reused.
                         val invalid = composer.changedInstance(config) or composer.changedInstance(callbacks) or composer.changedInstance(filtered) or composer.changedInstance(idSet)
                         var content = composer.rememberedValue()
@@ -642,7 +642,7 @@ class ComposableContent(
                     fill, listState, padding, null, null, null, false, null, content as kotlin.jvm.functions.Function1<Any?, Unit>, composer,
                     (shifted and 0x70) or 6 or (shifted and 0x380), 504,
                 )
-                // count is created only when the slot holds Composer.Empty, seeded with the list size at
+                // count is created only when the slot holds k1.k.a, seeded with the list size at
                 // that moment. Later size changes do not reset it here.
                 var count = composer.rememberedValue()
                 if (count === Composer.Empty) {
@@ -1192,7 +1192,7 @@ class ComposableContent(
             k1.r_2.u(composer, y2.g_2.h)
             k1.r_2.x(y2.g_2.d, columnMaterialized, composer)
             val value = uiState.value as sk.t_2
-            // Function5.a is matched by equality and the other three cases by type. Any other sk.t_2
+            // q_2.a is matched by equality and the other three cases by type. Any other sk.t_2
             // reaches the throw from j.m_2.d before any X group is opened.
             if (value == sk.q_2.a) {
                 composer.startReplaceGroup(1430264884)

@@ -85,7 +85,7 @@ public final class SelectionStateCollector extends kotlin.coroutines.jvm.interna
                     ShouldOverwriteFiles overwrite = (ShouldOverwriteFiles) uiState;
                     ExportManager exportHelper = overwrite.exportHelper;
                     ArrayList files = overwrite.files;
-                    // Output is replaced with a new kotlin.Pair built from the manager and the
+                    // Output is replaced with a new s40.j_2 built from the manager and the
                     // matching files.
                     output.setValue(new kotlin.Pair(exportHelper, files));
                 }

@@ -273,7 +273,7 @@ public final class MultiCallback
       return;
     }
     default: 
-      ((PrefScreenOnOff)payload).timeout = ((long)(value * 1000.0D));
+      ((PrefScreenOnOff)payload).turnOffIdle = ((long)(value * 1000.0D));
       return;
     }
   }

@@ -36,7 +36,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that fetches the latest-version JSON and opens UpdateAvailableFragment when a
- * newer, not skipped version is offered. Every failure path ends quietly with Unit.INSTANCE.
+ * newer, not skipped version is offered. Every failure path ends quietly with z_2.a.
  */
 public final class UpdateChecker extends SuspendLambda implements Function2<Object, Object, Object> {
 

@@ -12,7 +12,7 @@ import kotlin.Unit;
 
 /**
  * Shows one of two warning dialogs chosen by type; any type other than 0 shows the
- * do-not-keep-activities warning. Always returns Unit.INSTANCE.
+ * do-not-keep-activities warning. Always returns z_2.a.
  */
 public final class WarningSupplier implements kotlin.jvm.functions.Function0 {
 

@@ -25,7 +25,7 @@ import execution.ExecutionContext;
 public final class FileSystemInitTask extends InitTask {
     public final String taskName;
     /**
-     * In megabytes, compared with the value computed in execute().
+     * In megabytes, compared with the value computed in run().
      */
     public final int minRequiredSpace;
 

@@ -38,7 +38,7 @@ public final class RuleSlotLambda implements Function2 {
         Composer composer = (Composer) composerArg;
         switch (this.kind) {
             case 0:
-                // Bit 0 is always set on the value given to updateChangedFlags; e.g. index 0x10 becomes
+                // Bit 0 is always set on the value given to k1.r_2.y; e.g. index 0x10 becomes
                 // 0x11.
                 this.owner.AttributeFilter(this.scope, this.slot, composer, RecomposeScopeImplKt.updateChangedFlags(this.index | 1));
                 return Unit.INSTANCE;

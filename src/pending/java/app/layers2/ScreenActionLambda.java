@@ -36,7 +36,7 @@ public final class ScreenActionLambda implements kotlin.jvm.functions.Function2 
         ((Integer) changedArg).intValue();
         switch (kind) {
             case 0:
-                // The low bit of the stored changed value is set before updateChangedFlags; for example 2
+                // The low bit of the stored changed value is set before k1.r_2.y; for example 2
                 // becomes 3.
                 addEditRuleFragment.FillSection(lineStyleViewModel, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;

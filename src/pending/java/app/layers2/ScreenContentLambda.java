@@ -29,7 +29,7 @@ public final class ScreenContentLambda implements kotlin.jvm.functions.Function2
     public final int secondInt;
 
     /**
-     * For kind 1 the first three slots must be kotlin.jvm.functions.Function2 and the fourth a ScrollDirection. For other
+     * For kind 1 the first three slots must be i50.n_2 and the fourth a ScrollDirection. For other
      * kinds they must be MenuItemBase, IconSize, w2.o_2 and String.
      */
     public ScreenContentLambda(Object first, Object second, Object third, Object fourth, Modifier layoutModifier, int i, int i2, int kind) {
@@ -77,7 +77,7 @@ public final class ScreenContentLambda implements kotlin.jvm.functions.Function2
                 ObservableState action = (ObservableState) fourth;
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                // OR-ing in 1 sets the low bit before updateChangedFlags; for example 0x10 becomes 0x11. In
+                // OR-ing in 1 sets the low bit before k1.r_2.y; for example 0x10 becomes 0x11. In
                 // this case secondInt carries the mask.
                 owner.LabeledField(firstInt, composable, label, content, action, composer, RecomposeScopeImplKt.updateChangedFlags(this.secondInt | 1));
                 return unit;

@@ -36,7 +36,7 @@ public final class SectionLambda implements kotlin.jvm.functions.Function2 {
         ((Integer) changedArg).intValue();
         switch (kind) {
             case 0:
-                // The low bit is forced on before updateChangedFlags: a stored 4 becomes 5, and an odd value
+                // The low bit is forced on before k1.r_2.y: a stored 4 becomes 5, and an odd value
                 // stays the same.
                 addEditRuleFragment.ShapeField(pointStyleEditor, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;

@@ -15,7 +15,7 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier;
 
 /**
- * Static holder of thirteen final ComposableLambda values, each built once in the static initializer from a
+ * Static holder of thirteen final u1.c_2 values, each built once in the static initializer from a
  * lambda, a distinct int key and false.
  */
 public abstract class SectionTokens {

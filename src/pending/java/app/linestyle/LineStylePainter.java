@@ -520,7 +520,7 @@ public final class LineStylePainter {
 
 	/**
 	 * Returns key, min key, max key and unit format, in that order. All four are null unless the
-	 * type is DISTANCE_SYMBOLS. appendDescription relies on these indexes.
+	 * type is BY_ALTITUDE. appendDescription relies on these indexes.
 	 */
 	public final Object[] getEditFieldKeys() {
 		final var DISTANCE_MANUAL = "alt_man";
@@ -531,7 +531,7 @@ public final class LineStylePainter {
 		String fKeyMax = null;
 		UnitAltitude format = null;
 		switch (this.lineStyle.f) {
-			case DISTANCE_SYMBOLS:
+			case BY_ALTITUDE:
 				format = AppFormatter.getDistanceFormats();
 				fKey = DISTANCE_MANUAL;
 				fKeyMin = DISTANCE_MANUAL_MIN;

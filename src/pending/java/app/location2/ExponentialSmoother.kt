@@ -75,6 +75,11 @@ class ExponentialSmoother {
         update(value)
     }
 
+    /** Feeds one GPS altitude and the pressure altitude at the same time, as [estimate] does. */
+    fun update(value: Double, keppler: Double) {
+        estimate(value, keppler)
+    }
+
     /**
      * collect differences until the filter is full and their variance is low enough,
      * then mark as initialized

@@ -132,7 +132,7 @@ public class CornerTreatment implements ActionListener, RouteListener, TaskCallb
         // Index size must stay below the array length, so the array doubles once size reaches it.
         if (size == nodes.length) {
             TimeoutNode[] timeoutNodeArr = new TimeoutNode[size * 2];
-            ArraysKt.copyInto(nodes, timeoutNodeArr, 0, 0, 14);
+            ArraysKt.copyInto(nodes, timeoutNodeArr, 0, 0, nodes.length);
             mapItem2.items = timeoutNodeArr;
         }
         mapItem2.set(size, timeoutNode);

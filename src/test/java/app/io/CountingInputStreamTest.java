@@ -40,7 +40,8 @@ public class CountingInputStreamTest {
 
     /**
      * The Dropbox upload stream counts every byte passed on by single reads, block reads and skips,
-     * and end of stream (-1) adds nothing; a block read reports offset + length to the callback.
+     * and end of stream (-1) adds nothing; a block read reports the count reached before it, so the
+     * read that meets the end of the stream reports the whole size (upload progress).
      */
     @Test
     public void countsBytesOfReadsAndSkipsButNotEndOfStream() throws IOException {
@@ -55,7 +56,7 @@ public class CountingInputStreamTest {
             assertEquals(-1, in.read());
             assertEquals(-1, in.read(buf, 0, 8));
             assertEquals(10L, in.bytesRead);
-            assertEquals(List.of(6L, 8L, 8L), progress);
+            assertEquals(List.of(1L, 8L, 10L), progress);
         }
     }
 

@@ -44,7 +44,7 @@ public final class ActionDispatcher implements kotlin.jvm.functions.Function2 {
             case 2: {
                 Composer composer = (Composer) p1;
                 int mask = (Integer) p2;
-                // Branches 2 and 3 pass 7 to updateChangedFlags, where every other field branch passes 1;
+                // Branches 2 and 3 pass 7 to k1.r_2.y, where every other field branch passes 1;
                 // keep that difference when editing them.
                 fragment.enumCoordinateFields(RecomposeScopeImplKt.updateChangedFlags(7), composer);
                 return kotlin.Unit.INSTANCE;

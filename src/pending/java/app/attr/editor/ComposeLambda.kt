@@ -657,7 +657,7 @@ class ComposeLambda(
                     }
                     2 -> {
                         val panel = panelFragment.requireOwner() as PrefFunctionsPanel
-                        // With no value in y8_2.prim, this throws before the panels are reloaded, so
+                        // With no value in y8_2.d, this throws before the panels are reloaded, so
                         // refreshList is never reached in that case.
                         val prefs = y8_2.prim
                             ?: throw UninitializedPropertyAccessException("lateinit property prim has not been initialized")

@@ -34,7 +34,7 @@ open class HeartRateProfile(
             // reading starts at offset 1, after the leading flags byte.
             CharacteristicUuid.HEART_RATE_MEASUREMENT.uuid -> {
 				// read value according to specification
-                val format = if (characteristic.properties.hasFlag(0)) 18 else 17
+                val format = if (value[0].toInt().hasFlag(0)) 18 else 17
 
 				// set values
 				heartRateParser.cadenceSink.setValue(characteristic.getIntValue(format, 1))

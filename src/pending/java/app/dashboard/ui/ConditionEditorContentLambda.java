@@ -115,7 +115,7 @@ public final class ConditionEditorContentLambda implements kotlin.jvm.functions.
                 ConditionFilterViewModel conditionFilterViewModel = (ConditionFilterViewModel) this.extra;
                 Composer composer = (Composer) rawComposer;
                 ((Integer) rawChanged).getClass();
-                // Kind 0 passes the fixed value 7 to updateChangedFlags, and the stored changedFlags go as
+                // Kind 0 passes the fixed value 7 to k1.r_2.y, and the stored changedFlags go as
                 // the last argument.
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(7);
                 conditionEditors.ConditionEditor(condition, list, enabled, valueFlow, onChange, conditionFilterViewModel, composer, updatedFlags, this.changedFlags);

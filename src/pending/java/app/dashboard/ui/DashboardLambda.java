@@ -57,7 +57,7 @@ public final class DashboardLambda implements kotlin.jvm.functions.Function2 {
 
     /**
      * What the arguments and return value mean depends on id. Cases 0-11 and 21-23 take a composer
-     * and int flags and return Unit.INSTANCE. Cases 12 and 20 return j0 of a value array. Cases 25 and 26
+     * and int flags and return z_2.a. Cases 12 and 20 return j0 of a value array. Cases 25 and 26
      * compare two values and return an int. Cases 24, 28 and the default update their first
      * argument.
      */

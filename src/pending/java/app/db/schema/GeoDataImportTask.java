@@ -235,7 +235,7 @@ public final class GeoDataImportTask implements kotlin.jvm.functions.Function2 {
                     int i2 = this.variant;
                     t7_2.d(ComposableLambdaKt.composableLambda(composerImpl, -716918985, true, new v8_2(modifier, webView, tabContent, titleContent, onClosed, i2, detailContent)), modifier2, webView, false, drawerContainerColor, qb.e0_2.a, composerImpl, 221190);
                     // Each branch keeps its effect object in the composer. It is created again
-                    // only when webView changes or the stored slot equals Composer.Companion.getEmpty().
+                    // only when webView changes or the stored slot equals k1.k.a.
                     if (((Boolean) enabled$delegate.getValue()).booleanValue()) {
                         composerImpl.startReplaceGroup(-285524707);
                         s4_2 drawerState2 = webView.c();

@@ -15,10 +15,10 @@ public final class DatumShifts extends ErrorFormatter {
         FORWARD_PARAMS.translationX = 482.53;
         FORWARD_PARAMS.translationY = -130.596;
         FORWARD_PARAMS.translationZ = 564.557;
-        FORWARD_PARAMS.rotationX = 1.042;
-        FORWARD_PARAMS.rotationY = 0.214;
-        FORWARD_PARAMS.rotationZ = 0.631;
-        FORWARD_PARAMS.scale = -8.150;
+        FORWARD_PARAMS.rotationX = -1.042;
+        FORWARD_PARAMS.rotationY = -0.214;
+        FORWARD_PARAMS.rotationZ = -0.631;
+        FORWARD_PARAMS.scale = 8.150;
 
         // The inverse negates all seven forward values. This undoes the forward shift only to
         // first order, which holds because the rotations and scale are small.

@@ -121,7 +121,7 @@ public final class GridRefFormatter extends ErrorFormatter {
         }
         // handle negative Y values
         if (decY < 0) {
-            decY = decY + 99999.50;
+            decY = decY + 100000.0;
         }
         long northingCoord = (long) (decY / divPow);
 

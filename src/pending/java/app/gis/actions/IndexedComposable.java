@@ -47,7 +47,7 @@ public final class IndexedComposable implements kotlin.jvm.functions.Function3 {
     }
 
     /**
-     * obj must be a non-null Modifier, obj2 an ComposerImpl and obj3 a Number, otherwise this throws
+     * obj must be a non-null r_2, obj2 an h0_2 and obj3 a Number, otherwise this throws
      * ClassCastException or NullPointerException. On every path X is called exactly as often as
      * p(false), three times with the hint on and twice with it off. Keep that count balanced when
      * adding or removing branches.
@@ -217,7 +217,7 @@ public final class IndexedComposable implements kotlin.jvm.functions.Function3 {
                     modifier7.startReplaceGroup(1668310748);
                     modifier7.startReplaceGroup(1752841472);
                     // Cases 8 and 10 pass the same arguments (15, 2), but on a modifier first
-                    // passed through SizeKt.fillMaxWidth(Modifier.Companion, 1.0f).
+                    // passed through f2_2.c.
                     layoutModifier7 = ViewUtils2.withDefaultInsets(layoutModifier7, 15, 2);
                     modifier7.endReplaceGroup();
                     modifier7.endReplaceGroup();

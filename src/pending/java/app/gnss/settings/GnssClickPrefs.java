@@ -10,7 +10,7 @@ import com.dradenia.locus.gis.settings.PrefsGisT4G$PREF_MOCK_LOCATION$1;
 import kotlin.Unit;
 
 /**
- * Each click pref takes a title string, a description string, a key, Unit.INSTANCE and null. Two keys
+ * Each click pref takes a title string, a description string, a key, z_2.a and null. Two keys
  * differ from their class names: "PREF_CLICK_DEVICE_MANAGER" omits GNSS, and "PREF_MOCK_LOCATION"
  * has no CLICK.
  */

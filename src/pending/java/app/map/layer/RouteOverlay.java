@@ -190,7 +190,7 @@ public final class RouteOverlay extends MapItem {
                 label = UnitFormatter.formatWithDefaults(unit, distance, true, 4);
             } else if (labelType == 2) {
                 double azimuth = AngleMath.normalizeCoordinate(this.startLocation.a(this.endLocation), true, true);
-                label = UnitFormatter.formatWithDefaults(AppFormatter.getSpeedFormats(), azimuth, true, 4);
+                label = UnitFormatter.formatWithDefaults(AppFormatter.getElevationFormats(), azimuth, true, 4);
             } else if (labelType == 4) {
                 AppUtils.formatLocationList(new Location[]{this.startLocation, this.endLocation});
                 Number startAltitude = this.startLocation.b((byte) 10);

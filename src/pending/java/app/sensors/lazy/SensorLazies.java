@@ -28,9 +28,9 @@ public abstract class SensorLazies {
     }
 
     /**
-     * Casts the lazySensorList value; any value of another type throws ClassCastException here.
+     * The store's product repository, which ServiceFactory 25 (lazySensorSetup) creates.
      */
-    public static ProductRepository getSensorConfig() {
-        return (ProductRepository) lazySensorList.getValue();
+    public static ProductRepository getProductRepository() {
+        return (ProductRepository) lazySensorSetup.getValue();
     }
 }

@@ -547,7 +547,7 @@ public class DataScheme extends SerializableObject {
      * version of DateAttribute class.
      */
     public void migrateToDateAttribute() {
-        for (int i = 0; i < this.getCount() - 1; i++) {
+        for (int i = 0; i < this.getCount(); i++) {
             Attribute oldAtt = this.getAttribute(i);
             if (oldAtt instanceof BasicAttribute &&
                     oldAtt.getType() == AttributeType.DATE) {

@@ -15,6 +15,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.commit
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.ZoomSpeedClickListener
 import app.animation.VisibilityAnimation
 import app.colors.IconBuilder
 import app.common.AppFormatter
@@ -295,7 +296,7 @@ class PrefAutoZoom : PrefCustom(
         /**
          * Edit text for setting speed.
          */
-        private lateinit var etSpeed: EditText
+        internal lateinit var etSpeed: EditText
 
         /**
          * Button for confirming typed speed.
@@ -466,6 +467,10 @@ class PrefAutoZoom : PrefCustom(
                 updateViews()
                 rvParameters.adapter?.notifyItemInserted(factory.speeds.size - 1)
             }
+            // ZoomSpeedClickListener replaces the handlers above (here and for the add button): it
+            // reads the speed in the user's unit, replaces the selected pair, keeps the speeds
+            // sorted (AutoZoomController expects them ascending) and starts an entry with the scale.
+            btnConfirm.setOnClickListener(ZoomSpeedClickListener(this, 0))
 
             // add value button
             fabAdd = mainView.findViewById(R.id.fab_add)
@@ -481,6 +486,7 @@ class PrefAutoZoom : PrefCustom(
                 updateViews()
                 ViewUtils.showKeyboardDelayed(etSpeed)
             }
+            fabAdd.setOnClickListener(ZoomSpeedClickListener(this, 1))
 
             // prepare map static fragment
             val container = mainView

@@ -8,6 +8,7 @@ import com.google.android.gms.internal.firebase_auth_api.y8_2
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import app.dialog.SidePanelActivity
+import app.dispatch5.DispatchLambda
 
 /**
  * Class used for handling simple float preference
@@ -23,6 +24,10 @@ open class PrefFloat @JvmOverloads constructor(
 ) : BasePreference<Float>(R.string._empty, R.string._empty, key, defaultValue, null), Preference.OnPreferenceChangeListener {
 
 	init {
+		// A value outside minValue..maxValue is refused (DispatchLambda 12 checks the range and
+		// logs the refusal with this key); set before loading, so a stored value is checked too.
+		@Suppress("UNCHECKED_CAST")
+		labeler = DispatchLambda(12, this, key) as (Any?) -> Boolean
 		initialize(prefStore)
 	}
 

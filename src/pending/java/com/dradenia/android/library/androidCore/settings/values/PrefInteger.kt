@@ -4,6 +4,7 @@ import android.text.InputType
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import app.dialog.SidePanelActivity
+import app.dispatch5.DispatchLambda
 import app.parse.ValueParser
 import com.dradenia.android.library.androidCore.settings.SettingsEditTextPreference
 import com.dradenia.gis.t4gis.R
@@ -45,6 +46,10 @@ open class PrefInteger @JvmOverloads constructor(
 		prefStore = if (defaults and 4 != 0 || prefStore == null) y8_2.prim else prefStore)
 
 	init {
+		// A value outside minValue..maxValue is refused (DispatchLambda 13 checks the range and
+		// logs the refusal with this key); set before loading, so a stored value is checked too.
+		@Suppress("UNCHECKED_CAST")
+		labeler = DispatchLambda(13, this, key) as (Any?) -> Boolean
 		initialize(prefStore)
 	}
 

@@ -10,7 +10,7 @@ import androidx.room.PrimaryKey
  * Equality and hash code are based on [code2] only.
  */
 @Entity(
-	tableName = "country"
+	tableName = "countries"
 )
 /**
  * Declared as a data class, so copy() and componentN() still cover every column, but equals,
