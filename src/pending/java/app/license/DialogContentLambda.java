@@ -39,7 +39,7 @@ public final /* synthetic */ class DialogContentLambda implements Function2 {
                     ButtonVariant buttonVariant = ButtonVariant.FILLED;
                     LabelSpec labelSpecLabelRes$default = new LabelSpec(R.string.confirm, new LabelSpec[0], 0L, 252);
                     // The click lambda is cached in the composer. It is rebuilt only when h(f$0)
-                    // is true or L() returns the Composer.Companion.getEmpty() marker. Reusing it keeps the same callback
+                    // is true or L() returns the k1.k.a marker. Reusing it keeps the same callback
                     // object across recompositions.
                     boolean zK = composerImpl.changedInstance(this.f$0);
                     Object objL = composerImpl.rememberedValue();

@@ -443,7 +443,7 @@ public final class SwitchLambda implements Function1 {
             case 26:
                 MutableState mapState = (MutableState) it;
                 // Only an m_2 state can be restored. A null stored value stays null instead of
-                // going through the TextFieldValue.d.c converter, and the result is rebuilt together with
+                // going through the y_2.d.c converter, and the result is rebuilt together with
                 // snapshotState.a().
                 if (mapState instanceof m_2) {
                     m_2 snapshotState = (m_2) mapState;

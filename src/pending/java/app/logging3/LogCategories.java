@@ -6,7 +6,7 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 
 /**
- * Four shared ComposableLambda entries, each built from a LambdaDispatcher index, a fixed int and false.
+ * Four shared c_2 entries, each built from a LambdaDispatcher index, a fixed int and false.
  */
 public abstract class LogCategories {
 

@@ -143,7 +143,6 @@ public abstract class NtripClient {
         super();
         this.params = params;
         this.mode = mode;
-        this.scope = scope;
         // The resource holds seconds; for example 10 becomes 10000 ms.
         this.ggaSendTimeout = ResourceStrings.getInteger(R.integer.ntr_client_gga_send_timeout) * 1000;
         ResultInfo result = new ResultInfo(0, Logger.callerTag());
@@ -159,13 +158,13 @@ public abstract class NtripClient {
         Job parentJob = scope.getCoroutineContext().get(Job.Key);
         // The SupervisorJob is parented to the given scope's Job: cancelling that scope cancels
         // the client's work, while a failing child does not cancel its siblings.
-        CoroutineScope clientScope = CoroutineScopeKt.CoroutineScope(
+        this.scope = CoroutineScopeKt.CoroutineScope(
                 context.plus(SupervisorKt.SupervisorJob(parentJob)));
         // Registration must be balanced by unregisterAndStop(), otherwise the bus keeps a
         // reference to this client and keeps delivering location events.
         EventBus.getDefault().register(this);
         BuildersKt.launch(
-                clientScope,
+                this.scope,
                 EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 new SuspendTask(5, this, null));
     }
@@ -275,8 +274,8 @@ public abstract class NtripClient {
         // this.error, see the result of this close.
         this.error = result;
         setState(stateNew);
-        // This cancels the Job of the scope passed to the constructor, and with it the supervisor
-        // child scope built there, so later work for this client cannot run in that scope.
+        // This cancels the client's own child scope built in the constructor, so later work for
+        // this client cannot run in it; the scope passed to the constructor goes on.
         JobKt.cancel(scope.getCoroutineContext(), (CancellationException) null);
         if (!StringsKt.isBlank(result.message)) {
             onEventLog2(result.message);

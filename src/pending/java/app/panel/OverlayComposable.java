@@ -55,7 +55,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 wraps a kind-1 instance in AppTheme.ApplyTheme. Any other kind renders the notification
- * column. Both return Unit.INSTANCE.
+ * column. Both return z_2.a.
  */
 public final class OverlayComposable implements Function2 {
     public final int kind;

@@ -66,8 +66,8 @@ public final class LineStylePreviewDrawable extends Drawable {
         // init line style
         LineStyle ls = (LineStyle) this.lineStyle.getCopy();
         // convert line to pixels and make sure line is not too wide
-        app.locus.tiles.E = DistanceUnit.PIXELS;
-        app.locus.tiles.D = Math.min(10f, app.locus.tiles.D);
+        ls.E = DistanceUnit.PIXELS;
+        ls.D = Math.min(10f, ls.D);
 
         // create painter and set fake dotted
         lineStyleRenderer = new LineStylePainter(ls);

@@ -31,7 +31,7 @@ public final class SensorActionLambda implements Function2 {
         SensorInfo sensorInfo = this.sensorInfo;
         Composer composer = (Composer) obj;
         // kind 0 renders the sensor message and any other value renders the connect button. Both
-        // ignore obj2, pass flags2 with bit 0 set and return Unit.INSTANCE.
+        // ignore obj2, pass flags2 with bit 0 set and return z_2.a.
         switch (kind) {
             case 0: {
                 SensorComposables.renderSensorMessage(sensorInfo, composer, RecomposeScopeImplKt.updateChangedFlags(flags2 | 1));

@@ -124,7 +124,7 @@ public abstract class SensorComposables {
             State selectedSensorState = SnapshotStateKt.collectAsState(spec.viewModel.sensorsState, EmptyCoroutineContext.INSTANCE, composerImpl, 0, 1);
             final ComposableLambda mainTextLambda = ComposableLambdaKt.composableLambda(composerImpl, 1396908490, true, new RecorderSectionContent(selectedSensorState, 5));
             // The click lambda is rebuilt when spec differs, when the function0 group reads
-            // exactly 2048, or when the slot still holds the Composer.Companion.getEmpty() marker. Otherwise the stored
+            // exactly 2048, or when the slot still holds the k1.k.a marker. Otherwise the stored
             // instance is reused.
             boolean zD = composerImpl.changedInstance(spec) | ((i12 & 7168) == 2048);
             Object objL = composerImpl.rememberedValue();

@@ -36,7 +36,7 @@ public final class SensorRowLambda implements Function2 {
                 int i2 = this.changed;
                 Function0 function0 = this.content;
                 SensorsManagerFragment adapter = this.owner;
-                // changed gets bit 0 set before updateChangedFlags, e.g. 4 becomes 5. The second invoke
+                // changed gets bit 0 set before r_2.y, e.g. 4 becomes 5. The second invoke
                 // argument is unused.
                 adapter.renderContent(function0, composer, RecomposeScopeImplKt.updateChangedFlags(i2 | 1));
                 return result;

@@ -57,7 +57,7 @@ public final class StartScreenContent implements kotlin.jvm.functions.Function3 
             boolean screenChanged = impl.changedInstance(screen);
             Object onClose = impl.rememberedValue();
             // A new close action is stored only when h reports a change for screen or the stored
-            // value is still the Composer.Companion.getEmpty() marker; otherwise the same instance is handed back on
+            // value is still the k1.k.a marker; otherwise the same instance is handed back on
             // every pass.
             if (screenChanged || onClose == Composer.Companion.getEmpty()) {
                 onClose = new StartScreenAction(screen, 0);

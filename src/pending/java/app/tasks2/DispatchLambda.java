@@ -342,7 +342,7 @@ public final class DispatchLambda implements Function3 {
                 spec.getClass();
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 // A new ActionTask is built and stored with h0 only when h reports spec as changed
-                // or L returns the Composer.Companion.getEmpty() marker. Otherwise the object L returned is reused, so
+                // or L returns the k1.k.a marker. Otherwise the object L returned is reused, so
                 // the click handler keeps its identity between calls.
                 boolean specChanged = composerImpl.changedInstance(spec);
                 Object onClick = composerImpl.rememberedValue();

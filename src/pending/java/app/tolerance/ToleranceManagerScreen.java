@@ -59,7 +59,7 @@ public final class ToleranceManagerScreen implements kotlin.jvm.functions.Functi
                     ResourceImage icon = new ResourceImage(R.drawable.ic_cross_2, null, 6);
 
                     // A new DispatchFunction bound to dismiss() is made only when fragmentChanged
-                    // is true or the value read back equals Composer.Companion.getEmpty(). Otherwise the earlier object
+                    // is true or the value read back equals k1.k.a. Otherwise the earlier object
                     // is passed on.
                     boolean fragmentChanged = composerImpl.changedInstance(tolerancesManagerFragment);
                     Object onDismiss = composerImpl.rememberedValue();

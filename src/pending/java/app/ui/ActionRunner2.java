@@ -11,7 +11,7 @@ public final class ActionRunner2 implements kotlin.jvm.functions.Function2 {
 
     /**
      * The arguments are style, an unused int, then kind. Kind 0 calls c1.pc_2.e and any other kind
-     * calls BoxKt.a.
+     * calls g0.m_2.a.
      */
     public ActionRunner2(Modifier style, int i, int kind) {
         this.kind = kind;

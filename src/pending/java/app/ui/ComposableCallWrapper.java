@@ -70,7 +70,7 @@ public final class ComposableCallWrapper implements kotlin.jvm.functions.Functio
                 PaddingValues boxScope = (PaddingValues) optionsValue;
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                // Bit 0 is forced on before the value goes through updateChangedFlags; for example, a
+                // Bit 0 is forced on before the value goes through k1.r_2.y; for example, a
                 // changed of 6 becomes 7.
                 int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 j_2.M(function0, this.modifier, this.enabled, shape, formFieldValidator, boxScope, this.style, composer, updatedChanged, this.defaults);

@@ -57,7 +57,7 @@ public final class ComposeArgsAdapter implements kotlin.jvm.functions.Function2 
                     PaddingValues padding = (PaddingValues) fourth;
                     Composer composerValue = (Composer) composer;
                     ((Integer) changed).intValue();
-                    // Every kind sets bit 0 on the stored flags before updateChangedFlags. The changed
+                    // Every kind sets bit 0 on the stored flags before k1.r_2.y. The changed
                     // argument must be an Integer, or the unboxing throws ClassCastException.
                     int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                     DefaultToolbarHost.renderActionToolbar(action, modifier, enabled, shape, style, border, padding,
@@ -79,8 +79,8 @@ public final class ComposeArgsAdapter implements kotlin.jvm.functions.Function2 
                             border, content, composerValue, updatedFlags);
                     return unit;
                 }
-            // Kind 2 and any other value land here, so the fields must hold two kotlin.jvm.functions.Function2, a
-            // SlotStyle and a PaddingValues.
+            // Kind 2 and any other value land here, so the fields must hold two i50.n_2, a
+            // SlotStyle and a g0.t1_2.
             default:
                 {
                     kotlin.jvm.functions.Function2 firstSlot = (kotlin.jvm.functions.Function2) first;

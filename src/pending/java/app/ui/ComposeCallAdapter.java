@@ -44,7 +44,7 @@ public final class ComposeCallAdapter implements kotlin.jvm.functions.Function2 
         Object second = secondArg;
         Object first = firstArg;
         // Any variant other than 0 takes the second branch. There the fields must hold a qb.d3_2
-        // and two kotlin.jvm.functions.Function3, or the casts throw ClassCastException.
+        // and two i50.o_2, or the casts throw ClassCastException.
         switch (variant) {
             case 0:
                 {
@@ -53,7 +53,7 @@ public final class ComposeCallAdapter implements kotlin.jvm.functions.Function2 
                     ToolbarStyle style = (ToolbarStyle) third;
                     Composer composerValue = (Composer) composer;
                     ((Integer) changed).intValue();
-                    // Bit 0 is always set on the stored flags before updateChangedFlags. The changed
+                    // Bit 0 is always set on the stored flags before k1.r_2.y. The changed
                     // argument must be an Integer, or the unboxing throws ClassCastException.
                     int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                     DefaultToolbarHost.renderToolbar(action, modifier, shape, firstValue, secondValue, style, content,

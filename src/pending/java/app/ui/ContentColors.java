@@ -89,7 +89,7 @@ public abstract class ContentColors {
 
     /**
      * Resolves the paired color from the current ContentColorLocal value. A result of exactly 16
-     * is replaced with the color held by the androidx.compose.material3.ContentColorKt.getLocalContentColor() local.
+     * is replaced with the color held by the c1.d2_2.a local.
      */
     public static final long resolveCurrentColor(long j, Composer composer) {
         ComposerImpl composerImpl = (ComposerImpl) composer;

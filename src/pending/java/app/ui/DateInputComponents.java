@@ -54,7 +54,7 @@ public abstract class DateInputComponents {
             Object cachedFormat = composerImpl.rememberedValue();
             Object empty = Composer.Companion.getEmpty();
             // The format is rebuilt when the locale in dateSource.a changes or L() returns the
-            // Composer.Companion.getEmpty() sentinel.
+            // k1.k.a sentinel.
             if (localeChanged || cachedFormat == empty) {
                 cachedFormat = dateSource.c(dateSource.a);
                 composerImpl.updateRememberedValue(cachedFormat);

@@ -31,7 +31,7 @@ public final class IndexedContentLambda implements kotlin.jvm.functions.Function
                 // remember a click handler per index
                 if (indexChanged || remembered == Composer.Companion.getEmpty()) {
                     // A new handler is stored only when the index changed or the slot still holds
-                    // the empty marker Composer.Companion.getEmpty(). Otherwise the remembered one is reused.
+                    // the empty marker k1.k.a. Otherwise the remembered one is reused.
                     remembered = new b9.s(i, 3);
                     composerImpl.updateRememberedValue(remembered);
                 }

@@ -43,7 +43,7 @@ public final class ParamsCallAdapter implements kotlin.jvm.functions.Function2 {
     public final Object invoke(Object composer, Object changed) {
         Composer composerValue = (Composer) composer;
         ((Integer) changed).intValue();
-        // Only changedFlags gets bit 0 set; extraFlags goes to updateChangedFlags as stored. The changed
+        // Only changedFlags gets bit 0 set; extraFlags goes to k1.r_2.y as stored. The changed
         // argument must be an Integer, or the unboxing throws ClassCastException.
         int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
         int updatedExtraFlags = RecomposeScopeImplKt.updateChangedFlags(extraFlags);

@@ -202,7 +202,7 @@ class SensorActionsContent(
             6 -> {
                 val key = param1 as SensorPanelSpec
                 val sensor = param2 as SensorInfo
-                // In this kind state must also be a MutableState, or this cast fails. isActive is true
+                // In this kind state must also be a k1.c2_2, or this cast fails. isActive is true
                 // when its value equals the sensor's deviceId.
                 val isActive = (state as MutableState<*>).value == sensor.deviceId
                 // isActive is read once, while the list is built. It disables detach and is

@@ -28,7 +28,7 @@ public final class TextStyleLambda implements kotlin.jvm.functions.Function2 {
 
     /**
      * Re-runs c1.d4_2.e with the captured arguments in the callee's order. Bit 0 is forced on in
-     * the captured flags before updateChangedFlags.
+     * the captured flags before k1.r_2.y.
      */
     @Override
     public final Object invoke(Object object, Object object2) {

@@ -16,7 +16,7 @@ public abstract class ThemeTokenResolver {
     }
 
     /**
-     * The composer must be a ComposerImpl, or the cast throws ClassCastException.
+     * The composer must be a k1.h0_2, or the cast throws ClassCastException.
      */
     public static final androidx.compose.ui.text.TextStyle tokenFor(androidx.compose.material3.tokens.TypographyKeyTokens token, Composer composer) {
         c1.bd bdVar = (c1.bd) ((ComposerImpl) composer).consume(LocalThemeTokens);

@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 
 /**
- * Five shared ComposableLambda values, built once when the class loads. Each pairs a differently numbered
+ * Five shared c_2 values, built once when the class loads. Each pairs a differently numbered
  * source with its own fixed integer key and false, so the keys must stay distinct from each other.
  */
 public abstract class ScreenComposables {

@@ -55,7 +55,7 @@ public final class MountPointDialogContent implements Function3 {
                     final ResourceImage resourceImage = new ResourceImage(R.drawable.ic_search, null, 6);
                     final MountPointSelectionScreen owner = this.owner;
                     // The click action is rebuilt only when h reports a change or the stored value
-                    // equals Composer.Companion.getEmpty(). Otherwise the same ClearErrorAction is reused across
+                    // equals k1.k.a. Otherwise the same ClearErrorAction is reused across
                     // recompositions.
                     final boolean h = composerImpl.changedInstance(owner);
                     Object remembered = composerImpl.rememberedValue();

@@ -41,7 +41,7 @@ public final class ParamsDialogRenderer implements kotlin.jvm.functions.Function
                     boolean changed = composerImpl.changedInstance(viewModel);
                     Object remembered = composerImpl.rememberedValue();
                     // The checkAndDismiss reference is rebuilt only when the view-model check
-                    // reports a change or the slot still holds Composer.Companion.getEmpty(); otherwise the stored one is
+                    // reports a change or the slot still holds k1.k.a; otherwise the stored one is
                     // reused.
                     if (changed || remembered == Composer.Companion.getEmpty()) {
                         remembered = new ReceiverActionFunction(0, viewModel, NtripEditParamsViewModel.class, "checkAndDismiss", "checkAndDismiss()V", 0, 1);

@@ -22,7 +22,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Composable bodies for the project settings screen, chosen by kind. Each instance captures the
- * fragment whose sections it draws. Every branch returns Unit.INSTANCE.
+ * fragment whose sections it draws. Every branch returns z_2.a.
  */
 public final class ProjectScreenLambda implements Function3 {
     public final int kind;

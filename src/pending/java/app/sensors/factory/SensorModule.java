@@ -9,7 +9,7 @@ public final class SensorModule implements h40.a_2, h40.e_2, dagger.hilt.interna
         SensorModule sensorModule = this;
         this.self = sensorModule;
         this.appModule = appModule;
-        // The Gson provider is wrapped with dagger.internal.DoubleCheck, unlike the k40.d_2 wrapping of
+        // The Gson provider is wrapped with k40.a_2, unlike the k40.d_2 wrapping of
         // IndexedProvider bindings.
         this.gsonProvider = dagger.internal.DoubleCheck.provider(new GsonProvider());
     }

@@ -21,6 +21,7 @@ import app.mapstyle.MapStyleInfo
 import app.mapstyle.MapThemes
 import app.mapstyle.MapVectorVersion
 import app.notify.PreferenceDialog
+import app.ui.DatabaseQuery
 import renderer.ThemeRenderer
 import rendertheme.FileThemeDefinition
 import rendertheme.ThemeDefinition
@@ -196,7 +197,7 @@ class PrefMapVectorV4Theme : PrefCustom(
                 // A prepared theme file is turned into a source string; without one the id itself
                 // is used, which matches the built-in names in createThemeDefinition.
                 if (it != null) {
-                    MapStyleInfo { themeId }.apply {
+                    MapStyleInfo(DatabaseQuery(themeId, 22)).apply {
                         styleName = it.absolutePath
                     }.toText(false)
                 } else {
@@ -424,7 +425,7 @@ class PrefMapVectorV4Theme : PrefCustom(
                     }
                 }
                 else -> {
-                    MapStyleInfo { source }.let {
+                    MapStyleInfo(DatabaseQuery(source, 23)).let {
                         // styleName is the directory and layerName the file inside it.
                         FileThemeDefinition(
                                 File(it.styleName, it.layerName)
