@@ -326,8 +326,8 @@ class MapTransform(
                 val rotation = state.rotation
                 val width = state.rawWidth
                 val height = state.rawHeight
-                val shiftX: Float = state.shiftX
-                val shiftY: Float = state.shiftY
+                val shiftX: Float = state.getShiftX()
+                val shiftY: Float = state.getShiftY()
                 val i = state.width
                 val i2 = state.height
                 synchronized(this.matrices.lock) {

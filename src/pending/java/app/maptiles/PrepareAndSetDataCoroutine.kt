@@ -48,13 +48,13 @@ internal suspend fun prepareAndSetData(
     val minKey = ZoomLevel(
         newZoom,
         TileMath.longitudeToTileX(newBbox.minLongitude, newZoom),
-        TileMath.latitudeToTileY(newBbox.minLatitude, newZoom),
+        TileMath.latitudeToTileY(newBbox.maxLatitude, newZoom),
         tileCount
     )
     val maxKey = ZoomLevel(
         newZoom,
         TileMath.longitudeToTileX(newBbox.maxLongitude, newZoom),
-        TileMath.latitudeToTileY(newBbox.maxLatitude, newZoom),
+        TileMath.latitudeToTileY(newBbox.minLatitude, newZoom),
         renderer.codec.tileCount
     )
     val newCache = renderer.fetcher.putCount

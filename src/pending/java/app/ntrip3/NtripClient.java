@@ -752,8 +752,10 @@ public abstract class NtripClient {
         if (mode == ServiceMode.NTRIP_CLIENT) {
             // The GGA header is added only when a location exists, because buildGgaSentence()
             // needs one.
+            // The sentence ends with its own CRLF (NmeaUtils.withChecksum), trimmed here so that
+            // only the final CRLF below leaves a blank line.
             if (!recentLocations.isEmpty()) {
-                sb.append("Ntrip-GGA: " + buildGgaSentence() + "\r\n");
+                sb.append("Ntrip-GGA: " + StringsKt.trim(buildGgaSentence()).toString() + "\r\n");
             }
         }
 
