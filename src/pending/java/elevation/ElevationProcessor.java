@@ -445,9 +445,9 @@ public final class ElevationProcessor {
                         v = fileReader.readShort();
                     }
 
-                    // A raw 32768 marks a void and ends the whole interpolation. Raw values above
-                    // it are read as negative, so 65535 becomes -1.
-                    if (v == 32768.0) {
+                    // A raw 0x8000 (read as -32768) marks a void and ends the whole interpolation.
+                    // Raw values above it are read as negative, so 65535 becomes -1.
+                    if (v == -32768.0) {
                         return Double.NEGATIVE_INFINITY;
                     }
 

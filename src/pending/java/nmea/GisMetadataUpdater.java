@@ -26,8 +26,8 @@ public final class GisMetadataUpdater implements Function1 {
       GisMetadata metadata = (GisMetadata)o;
       float x = this.xDeviation;
       Float xValue = x;
-      // xDeviation goes to rmsNorthing and yDeviation to rmsEasting. applyDop passes its vdop
-      // argument as x and its hdop argument as y.
+      // xDeviation goes to rmsNorthing and yDeviation to rmsEasting. applyDop passes GST's
+      // latitude error as x and its longitude error as y.
       metadata.setRmsNorthing(!AppHelper.isFiniteFloat(Float.valueOf(x)) ? null : xValue);
       float y = this.yDeviation;
       Float yValue = y;

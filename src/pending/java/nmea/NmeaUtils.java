@@ -168,6 +168,6 @@ public abstract class NmeaUtils {
       }
 
       // Metadata is updated even for non-finite inputs; those fields become null.
-      GisUtils.updateGisMetadata(location, new GisMetadataUpdater(vdop, hdop, altDop));
+      GisUtils.updateGisMetadata(location, new GisMetadataUpdater(hdop, vdop, altDop));
    }
 }

@@ -534,7 +534,7 @@ public abstract class PoiIcons {
 			else if (FileUtils.pathExists(iconName)) {
 				// A plain path that exists on disk is loaded through the file loader with a
 				// "file:/" prefix.
-				b = BitmapLoader.getBitmap2(-1, "file:/" + iconName);
+				b = BitmapLoader.getBitmap2(-1, "file://" + iconName);
 			}
 
 			// check zipped
