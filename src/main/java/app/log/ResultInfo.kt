@@ -103,7 +103,7 @@ class ResultInfo @JvmOverloads constructor(
      * icon in a snack bar); it receives the clicked view. Null for no button.
      */
     @JvmField
-    var initializer: ((Any?) -> Unit)? = null
+    var initializer: ((Any?) -> Any?)? = null
 
     /**
      * Drawable resource of the action icon of a snack bar showing this result, 0 for no action.

@@ -501,8 +501,8 @@ open class AppHelpers : ActionRepository, OnItemSelectListener, PathVisitor, Col
             result.title = ""
             result.message = message
             result.throwable = t
-            result.icon = R.drawable.ic_email
-            result.action = PurchaseDialogHandler(2, result)
+            result.retryCount = R.drawable.ic_email
+            result.initializer = PurchaseDialogHandler(2, result)
 
             return result
         }

@@ -123,7 +123,7 @@ public final class SetAction extends Action {
                 ResultInfo info = new ResultInfo(12569, com.dradenia.android.library.logger.Logger.callerTag());
                 info.title = "";
                 info.message = message;
-                info.throwable = null;
+                info.extra = null;
                 return new ApiError(info);
             }
             FileMapSource map = OfflineMapManager.parseMap2(file, false, true);
@@ -139,7 +139,7 @@ public final class SetAction extends Action {
                 ResultInfo info = new ResultInfo(12569, com.dradenia.android.library.logger.Logger.callerTag());
                 info.title = "";
                 info.message = message;
-                info.throwable = null;
+                info.extra = null;
                 return new ApiError(info);
             }
             // A file that fails the validity check is skipped without a log entry and still

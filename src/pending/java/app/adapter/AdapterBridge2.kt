@@ -199,7 +199,7 @@ class AdapterBridge2(
         return ResultInfo(-1, com.dradenia.android.library.logger.Logger.callerTag()).apply {
             title = ""
             this.message = message
-            throwable = null
+            details = null
         }
     }
 

@@ -258,7 +258,7 @@ public final class NtripDataHandler extends AppUtils {
                                 ResultInfo info = new ResultInfo(401, caller);
                                 info.title = "";
                                 info.message = "";
-                                info.throwable = null;
+                                info.details = null;
                                 throw new ExitLogException(info);
                             }
                             // A distance rejection ends the client with result code 12000.

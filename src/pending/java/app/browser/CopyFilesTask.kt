@@ -105,7 +105,7 @@ class CopyFilesTask(
                     ResultInfo(0, AndroidLogger.callerTag()).apply {
                         title = ""
                         message = ""
-                        throwable = null
+                        data = null
                     })
                 return
             }

@@ -92,7 +92,7 @@ public final class RootDirectoryMover {
 			ResultInfo resultInfo = new ResultInfo(12523, com.dradenia.android.library.logger.Logger.callerTag());
 			resultInfo.title = "";
 			resultInfo.message = invalidText;
-			resultInfo.throwable = null;
+			resultInfo.extra = null;
 			FormStateHolder.dispatch(progressReporter.progressValue, resultInfo);
 			return;
 		}
@@ -120,7 +120,7 @@ public final class RootDirectoryMover {
 				ResultInfo resultInfo = new ResultInfo(12524, com.dradenia.android.library.logger.Logger.callerTag());
 				resultInfo.title = "";
 				resultInfo.message = "T:Process interrupted";
-				resultInfo.throwable = null;
+				resultInfo.extra = null;
 				FormStateHolder.dispatch(progressReporter.progressValue, resultInfo);
 			} else {
 				// With MOVE, the files were already removed one by one, so this step removes the
@@ -133,7 +133,7 @@ public final class RootDirectoryMover {
 						ResultInfo resultInfo = new ResultInfo(12522, com.dradenia.android.library.logger.Logger.callerTag());
 						resultInfo.title = "";
 						resultInfo.message = deleteFailedText;
-						resultInfo.throwable = null;
+						resultInfo.extra = null;
 						FormStateHolder.dispatch(progressReporter.progressValue, resultInfo);
 						return;
 					}
@@ -262,7 +262,7 @@ public final class RootDirectoryMover {
 			ResultInfo resultInfo = new ResultInfo(12520, com.dradenia.android.library.logger.Logger.callerTag());
 			resultInfo.title = "";
 			resultInfo.message = "";
-			resultInfo.throwable = null;
+			resultInfo.extra = null;
 			FormStateHolder.dispatch(progressReporter.progressValue, resultInfo);
 			return;
 		}

@@ -307,7 +307,7 @@ class MoveCustomDirFragment : FileManagerFragment() {
                 )
                 error.message = "T:Received URI not valid"
                 error.details = ""
-                error.throwable = null
+                error.data = null
                 FormStateHolder.dispatch(model.errorState, error)
             }
             3 -> {
@@ -317,7 +317,7 @@ class MoveCustomDirFragment : FileManagerFragment() {
                 )
                 error.message = "T:Unable to obtain absolute path"
                 error.details = ""
-                error.throwable = null
+                error.data = null
                 FormStateHolder.dispatch(model.errorState, error)
             }
             4 -> {
@@ -327,7 +327,7 @@ class MoveCustomDirFragment : FileManagerFragment() {
                 )
                 error.message = "T:Invalid received directory"
                 error.details = ""
-                error.throwable = null
+                error.data = null
                 FormStateHolder.dispatch(model.errorState, error)
             }
             else -> {
@@ -337,7 +337,7 @@ class MoveCustomDirFragment : FileManagerFragment() {
                 )
                 error.message = "T:Unknown problem"
                 error.details = ""
-                error.throwable = null
+                error.data = null
                 FormStateHolder.dispatch(model.errorState, error)
             }
         }

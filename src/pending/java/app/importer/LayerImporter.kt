@@ -51,7 +51,7 @@ internal class LayerImporter(
             val info = ResultInfo(errorCode, com.dradenia.android.library.logger.Logger.callerTag())
             info.title = ""
             info.message = ""
-            info.throwable = null
+            info.data = null
             return ImportResult(path, info, 0)
         }
 
@@ -68,7 +68,7 @@ internal class LayerImporter(
                     val info = ResultInfo(errorCode, com.dradenia.android.library.logger.Logger.callerTag())
                     info.title = ""
                     info.message = ""
-                    info.throwable = null
+                    info.data = null
                     return ImportResult(path, info, 0)
 
                 }
@@ -78,14 +78,14 @@ internal class LayerImporter(
                 val info = ResultInfo(errorCode, com.dradenia.android.library.logger.Logger.callerTag())
                 info.title = ""
                 info.message = ""
-                info.throwable = null
+                info.data = null
                 return ImportResult(path, info, 0)
             } catch (e: Exception) {
                 val errorCode = 21004
                 val info = ResultInfo(errorCode, com.dradenia.android.library.logger.Logger.callerTag())
                 info.title = ""
                 info.message = ""
-                info.throwable = null
+                info.data = null
                 return ImportResult(path, info, 0)
             }
         } else if (FileUtils.getExtension(path).equals("csv", ignoreCase = true)) {
@@ -150,7 +150,7 @@ internal class LayerImporter(
             val info = ResultInfo(21010, com.dradenia.android.library.logger.Logger.callerTag())
             info.title = ""
             info.message = ""
-            info.throwable = null
+            info.data = null
             ImportResult(path, info, 0)
         })
 

@@ -207,8 +207,8 @@ class InitTask2(val kind: Int) : InitTaskBase() {
                         // The "more info" action is attached only when a purchase URL is
                         // configured.
                         if (purchaseAppUrl.isNullOrEmpty() == false) {
-                            result.actionLabel = ResourceStrings.getString(R.string.more_info)
-                            result.action = DatabaseQuery(purchaseAppUrl, 13)
+                            result.extra = ResourceStrings.getString(R.string.more_info)
+                            result.initializer = DatabaseQuery(purchaseAppUrl, 13)
                         }
                         return result
                     }

@@ -148,7 +148,7 @@ public abstract class NtripClient {
         ResultInfo result = new ResultInfo(0, Logger.callerTag());
         result.title = "";
         result.message = "";
-        result.throwable = null;
+        result.data = null;
         this.error = result;
         this.phase = NtripPhase.INIT;
         this.sourceTableBuffer = "";

@@ -81,7 +81,7 @@ class ContinuationHandler(@JvmField val target: Any?, @JvmField val mode: Int) :
                         error = ResultInfo(0, message)
                         error.title = ""
                         error.message = ""
-                        error.throwable = null
+                        error.details = null
                     }
                     event.sendError(error)
                 }

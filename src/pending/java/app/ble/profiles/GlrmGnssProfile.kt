@@ -98,7 +98,7 @@ class GlrmGnssProfile(
         val result = ResultInfo(-1, com.dradenia.android.library.logger.Logger.callerTag())
         result.title = ""
         result.message = ""
-        result.throwable = null
+        result.extra = null
         return result
     }
 

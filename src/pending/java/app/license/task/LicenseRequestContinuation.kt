@@ -29,7 +29,7 @@ suspend fun licenseRequest(type: Int, prefsHolder: PrefsHolder, value: String): 
                     ResultInfo(11651, com.dradenia.android.library.logger.Logger.callerTag()).apply {
                         title = message
                         this.message = ""
-                        throwable = null
+                        details = null
                     }
                 )
             }

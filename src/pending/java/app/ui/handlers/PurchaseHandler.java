@@ -67,8 +67,8 @@ public final class PurchaseHandler implements Function1 {
                 // same text that kind 0 appends.
                 resultInfo.action = ComposablesKt.buildSpec(new PurchaseHandler(f, 0, itemName));
                 String string = ResourceStrings.getString(R.string.purchase_locoins);
-                resultInfo.throwable = string;
-                resultInfo.action = new PurchaseDialogHandler(0, resultInfo);
+                resultInfo.extra = string;
+                resultInfo.initializer = new PurchaseDialogHandler(0, resultInfo);
                 return voidValue;
             }
             case 2: {

@@ -1873,7 +1873,7 @@ open class Project : SerializableObject() {
         // a failed validation. The specific validation result is shown only by its toast.
         info.title = ""
         info.message = ""
-        info.throwable = null
+        info.data = null
         return ImportResult(nameFile, info, 0)
     }
 

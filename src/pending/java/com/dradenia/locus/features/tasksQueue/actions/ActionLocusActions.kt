@@ -68,7 +68,7 @@ open class ActionLocusActions : AAction {
             val errResult = ResultInfo(12565, com.dradenia.android.library.logger.Logger.callerTag())
             errResult.title = errDesc
             errResult.message = ""
-            errResult.throwable = null
+            errResult.extra = null
             return errResult
         }
 
@@ -82,7 +82,7 @@ open class ActionLocusActions : AAction {
                 val errResult = ResultInfo(12566, com.dradenia.android.library.logger.Logger.callerTag())
                 errResult.title = ResponseUtils.getErrorMessage(response)
                 errResult.message = ""
-                errResult.throwable = null
+                errResult.extra = null
                 return errResult
             }
 
@@ -97,7 +97,7 @@ open class ActionLocusActions : AAction {
                 val errResult = ResultInfo(12567, com.dradenia.android.library.logger.Logger.callerTag())
                 errResult.title = "T:Valid response from server, but no data loaded"
                 errResult.message = ""
-                errResult.throwable = null
+                errResult.extra = null
                 return errResult
             }
         }
@@ -195,7 +195,7 @@ open class ActionLocusActions : AAction {
                 val errResult = ResultInfo(12569, com.dradenia.android.library.logger.Logger.callerTag())
                 errResult.title = ""
                 errResult.message = errMessage
-                errResult.throwable = null
+                errResult.extra = null
                 return InfoResult(errResult)
             }
         }
@@ -235,7 +235,7 @@ open class ActionLocusActions : AAction {
                 ResultInfo(12568, com.dradenia.android.library.logger.Logger.callerTag()).apply {
                     title = ""
                     message = err
-                    throwable = null
+                    extra = null
                 }
             }
 
@@ -249,7 +249,7 @@ open class ActionLocusActions : AAction {
                 ResultInfo(12568, com.dradenia.android.library.logger.Logger.callerTag()).apply {
                     title = ""
                     message = err
-                    throwable = null
+                    extra = null
                 }
             }
 
