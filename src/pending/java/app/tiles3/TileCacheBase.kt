@@ -281,8 +281,8 @@ abstract class TileCacheBase {
                     val tr = geog.cornerPoint(TileCorner.TR)
                     val br = geog.cornerPoint(TileCorner.BR)
                     val bl = geog.cornerPoint(TileCorner.BL)
-                    val widthMeters: Double = ProjectionMath.distanceMeters(tl.lat, tl.lon, tr.lat, tr.lon)
-                    val heightMeters: Double = ProjectionMath.distanceMeters(tl.lat, tl.lon, bl.lat, bl.lon)
+                    val widthMeters: Double = ProjectionMath.distanceMeters(tl.lon, tl.lat, tr.lon, tr.lat)
+                    val heightMeters: Double = ProjectionMath.distanceMeters(tl.lon, tl.lat, bl.lon, bl.lat)
                     // Sums pixels per metre across and down the tile. For example, a 256 px tile
                     // spanning 1000 m each way gives 0.256 + 0.256 = 0.512.
                     var angle: Double = (sh.tileWidth / widthMeters)
@@ -290,7 +290,7 @@ abstract class TileCacheBase {
                     sh.lightAngle = angle
 
                     // generate shaded tile
-                    sh.prepare(tl.lat, tl.lon, tr.lat, tr.lon, bl.lat, bl.lon, br.lat, br.lon)
+                    sh.prepare(tl.lon, tl.lat, tr.lon, tr.lat, bl.lon, bl.lat, br.lon, br.lat)
                     sh.draw(canvas)
                 }
                 tileRequest.setTileContent(eod)

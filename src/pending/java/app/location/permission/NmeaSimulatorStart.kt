@@ -34,7 +34,8 @@ suspend fun startPrivate(simulator: SimulationLocationSource, onStop: BaseApplic
             var foundStart = -1
             var foundEnd = 0
             for ((index, line) in lines.withIndex()) {
-                if (line.startsWith("GGA,")) {
+                // The sentence id follows "$" and the two-letter talker, as in "$GPGGA,".
+                if (line.startsWith("GGA,", 3)) {
 
                     // check for start
                     if (foundStart == -1) {
