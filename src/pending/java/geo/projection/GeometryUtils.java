@@ -275,8 +275,8 @@ public final class GeometryUtils {
                 list.add(coord);
             }
         }
-        // close the circle with a copy of the last point
-        list.add(list.get(list.size() - 1).copy());
+        // close the circle with a copy of the first point (a LinearRing ends where it starts)
+        list.add(kotlin.collections.CollectionsKt.first(list).copy());
         return list.toArray(new Coordinate[0]);
     }
 
