@@ -356,7 +356,7 @@ public abstract class TrackExporter {
                 // a break closes the current segment and opens the next one
                 if (breaks.contains(i)) {
                     if (i >= size - 2) {
-                        break;
+                        continue;
                     }
                     endSegment();
                     int next = i + 1;

@@ -39,6 +39,9 @@ class TaskDispatcher(val kind: Int, val target: Any?, val extra: Any?) : SensorL
             tag.equals("trkseg", ignoreCase = true) -> if (track.H.isNotEmpty()) container.updateTrackStats()
             tag.equals("trkpt", ignoreCase = true) -> GpxParser.parseRoutePoint(parser, reader, PointType.TRKPT, container, null)
             tag.equals("rtept", ignoreCase = true) -> GpxParser.parseRoutePoint(parser, reader, PointType.RTEPT, container, null)
+            // the gpx_style line that GpxWriter writes into the track extensions
+            tag.equals("line", ignoreCase = true) ->
+                reader.forEachChildWith(handlers.MultiTypeHandler(GpxParser.getOrCreateStyle(container)!!.e, 22))
             else -> {}
         }
         return true

@@ -13,7 +13,7 @@ internal class SensorReorderAction(
 
     override suspend fun invoke(scope: CoroutineScope, from: LazyListItemInfo, to: LazyListItemInfo) {
         // list items shown before the sensors shift the indices
-        val offset = if (config.placeholder != null) 2 else 0
+        val offset = if (config.headerContent != null) 2 else 0
         val fromIdx = from.index - offset
         val toIdx = to.index - offset
         // Positions outside the sensor range, such as the leading items, leave the list unchanged.

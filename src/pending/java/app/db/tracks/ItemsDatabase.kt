@@ -463,7 +463,7 @@ abstract class ItemsDatabase(
             // if deletion successful add to deleted items table and notify listener
             if (res && folderId != Folder.folderInvisibleId) {
                 DbUtils.insertWithValues(h.database, "items_deleted") {
-                    put("objectUuid", DbUtils.uuidToBytes(uuid))
+                    put("uuid", DbUtils.uuidToBytes(uuid))
                 }
 
             }
