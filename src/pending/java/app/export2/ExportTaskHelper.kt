@@ -878,7 +878,7 @@ open class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_
                     val caller = com.dradenia.android.library.logger.Logger.callerInfo()
                     val result = TaskResult(20010, 4, null, caller)
                     result.message = ""
-                    result.message = ""
+                    result.details = ""
                     result.throwable = null
                     throw TaskException(result)
                 }
