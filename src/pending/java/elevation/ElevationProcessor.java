@@ -445,14 +445,10 @@ public final class ElevationProcessor {
                         v = fileReader.readShort();
                     }
 
-                    // A raw 0x8000 (read as -32768) marks a void and ends the whole interpolation.
-                    // Raw values above it are read as negative, so 65535 becomes -1.
+                    // Both readers return signed shorts: a raw 0x8000 (read as -32768) marks a void
+                    // and ends the whole interpolation.
                     if (v == -32768.0) {
                         return Double.NEGATIVE_INFINITY;
-                    }
-
-                    if (v > 32768.0) {
-                        v -= 65536.0;
                     }
                     this.matrix[c][r] = v;
                 } else {

@@ -449,43 +449,13 @@ class PrefAutoZoom : PrefCustom(
 
             // confirm button
             btnConfirm = mainView.findViewById(R.id.button_save)
-            btnConfirm.setOnClickListener {
-                // show proper view
-                if (rvParameters.visibility != View.VISIBLE) {
-                    updateViews()
-                }
-
-                // Text that doesn't parse as a number is stored as speed 0.0.
-                val speed = etSpeed.text.toString().toDoubleOrNull() ?: 0.0
-                // The scale comes from the current map camera, not from any typed value.
-                val scale = mapFragment.getMapContent().camera.scale
-                // A new pair is always appended at the end, even when an entry is selected. The
-                // list is not sorted, which is why the insert is reported at the last index.
-                factory.speeds += speed
-                factory.scales += scale
-
-                updateViews()
-                rvParameters.adapter?.notifyItemInserted(factory.speeds.size - 1)
-            }
-            // ZoomSpeedClickListener replaces the handlers above (here and for the add button): it
-            // reads the speed in the user's unit, replaces the selected pair, keeps the speeds
-            // sorted (AutoZoomController expects them ascending) and starts an entry with the scale.
+            // ZoomSpeedClickListener handles this button and the add button: it reads the speed
+            // in the user's unit, replaces the selected pair, keeps the speeds sorted
+            // (AutoZoomController expects them ascending) and starts an entry with the map's scale.
             btnConfirm.setOnClickListener(ZoomSpeedClickListener(this, 0))
 
             // add value button
             fabAdd = mainView.findViewById(R.id.fab_add)
-            fabAdd.setOnClickListener {
-                // indexOf returns -1 when nothing is selected, so no row is refreshed in that
-                // case.
-                val prevEntryId = entries.indexOf(selectedEntry)
-                if (prevEntryId >= 0) {
-                    rvParameters.adapter?.notifyItemChanged(prevEntryId)
-                }
-                selectedEntry = null
-
-                updateViews()
-                ViewUtils.showKeyboardDelayed(etSpeed)
-            }
             fabAdd.setOnClickListener(ZoomSpeedClickListener(this, 1))
 
             // prepare map static fragment

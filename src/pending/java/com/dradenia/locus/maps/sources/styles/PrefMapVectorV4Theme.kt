@@ -425,7 +425,7 @@ class PrefMapVectorV4Theme : PrefCustom(
                     }
                 }
                 else -> {
-                    MapStyleInfo(DatabaseQuery(source, 23)).let {
+                    MapStyleInfo(DatabaseQuery(source, 22)).let {
                         // styleName is the directory and layerName the file inside it.
                         FileThemeDefinition(
                                 File(it.styleName, it.layerName)
