@@ -779,8 +779,8 @@ object GisModeController {
                     // answered once. Without a result, the point keeps its location.
                     fragmentHost.supportFragmentManager.setFragmentResultListener(requestKey, fragmentHost) { _, bundle ->
                         fragmentHost.supportFragmentManager.clearFragmentResultListener(requestKey)
-                        // A result without a location leaves the point unchanged.
-                        getLocation(bundle, "location")?.let(returnValue)
+                        // A result without an elevation leaves the point unchanged.
+                        if (bundle.containsKey("elevation")) returnValue(location.apply { l(bundle.getDouble("elevation")) })
                     }
 
                     val target = ElevationOffsetFragment()

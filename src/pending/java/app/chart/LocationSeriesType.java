@@ -104,7 +104,7 @@ public final class LocationSeriesType extends ActionMode2 {
                     Float temperature = location.c((byte) 24);
                     if (temperature != null) {
                         AppFormatter instance3 = AppFormatter.instance;
-                        ((ChartPath) this.values).setValue(seriesValue, (float) AppFormatter.getTemperatureFormats().convertToUnit(temperature.floatValue()));
+                        ((ChartPath) this.values).setValue(seriesValue, (float) AppFormatter.getAngleFormats().convertToUnit(temperature.floatValue()));
                         return;
                     }
                     ((ChartPath) this.values).setValue(seriesValue, Float.MAX_VALUE);

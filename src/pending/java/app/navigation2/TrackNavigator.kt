@@ -448,8 +448,8 @@ abstract class TrackNavigator(
 
 				// update style index and main location position
 				val idx = GisUtils.getPointStyleIndex(wp)
-				if (idx > 0) {
-					GisUtils.setPointStyleIndex(wp, routeTrack.H.size - idx)
+				if (idx >= 0) {
+					GisUtils.setPointStyleIndex(wp, lastPointIndex - idx)
 				}
 
 				// get original guidance point type
@@ -487,10 +487,6 @@ abstract class TrackNavigator(
 					// is kept.
 					if (wp.b == NavigationUtils.getManeuverText(oType)) {
 						wp.b = NavigationUtils.getManeuverText(nType)
-					}
-					val wptStyleIdx = GisUtils.getPointStyleIndex(wp)
-					if (wptStyleIdx > 0) {
-						GisUtils.setPointStyleIndex(wp, lastPointIndex - wptStyleIdx)
 					}
 					GisUtils.setPointExtraType(wp, nType)
 					statsTrackTmp.appendPoint(wp)

@@ -115,7 +115,7 @@ public abstract class CyclingDataBase {
         // Zero means no baseline yet, so the first sample only records count and time. A real
         // count of 0 is treated the same way.
         if (lastEventTime != 0) {
-            float diffCount = (float) (revCount - lastEventTime);
+            float diffCount = (float) ((revCount - lastEventTime) & 0xFFFF);
             if (newTimeSec < lastCrankTime) {
                 // Event time wrapped around
                 newTimeSec += 64.0;

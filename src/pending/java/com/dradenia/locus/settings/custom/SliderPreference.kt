@@ -4,6 +4,7 @@ import android.graphics.Typeface
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.preference.Preference
@@ -182,6 +183,13 @@ class SliderPreference(context: FragmentActivity) : PreferenceEx(
         // switchHolder is assigned under the same condition above, so it exists here.
         if (toggleKey.isNotNullOrEmpty()) {
             switchHolder!!.setOnCheckedListener(CheckedChangeListener(sliderView, 4))
+            // The model keeps the toggle's state for the preference; the slider still follows it.
+            sliderModel?.let { model ->
+                switchHolder!!.setOnCheckedListener(CompoundButton.OnCheckedChangeListener { button, checked ->
+                    sliderView.isEnabled = checked
+                    model.onCheckedChanged(button, checked)
+                })
+            }
             switchHolder!!.setChecked2(isStoredEnabled())
             // The slider starts disabled when the stored toggle is off.
             sliderView.isEnabled = isStoredEnabled()
