@@ -74,8 +74,8 @@ object AppFormatter {
         UnitTemperature()
     }
 
-    /** The same formatter as [temperatureFormats], in the getter form that callers use. */
-    @JvmStatic fun getTemperatureFormats(): UnitTemperature = temperatureFormats
+    /** The pace formatter ([speedLinkedFormats]): the Java callers show pace (dashboard pace items). */
+    @JvmStatic fun getTemperatureFormats(): UnitPace = speedLinkedFormats
 
     @get:JvmName("speedFormatsValue")
     @JvmStatic val speedFormats: UnitSpeed by lazy {

@@ -170,6 +170,7 @@ public abstract class RootDirectoryManager extends ContentFileUtils {
 
         // get date and time
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
+        sdf.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
         String dateTime = sdf.format(new Date());
 
         String userId = DeviceIdStore.getShortDeviceId();
