@@ -271,10 +271,10 @@ class GemfMapSource(file: File) : FileMapSource(file, 100501) {
                     // tileStart counts across all parts as one stream. Part sizes are subtracted
                     // until it falls inside a part, so sizes [100, 50] and tileStart 120 read
                     // offset 20 of the "-1" part. The loop never passes the last part.
-                    if (tileStart > tileSizes[0]) {
+                    if (tileStart >= tileSizes[0]) {
                         var index = 0
                         val loop = tileSizes.size
-                        while (index < loop - 1 && tileStart > tileSizes[index]) {
+                        while (index < loop - 1 && tileStart >= tileSizes[index]) {
                             tileStart -= tileSizes[index]
                             index++
                         }
