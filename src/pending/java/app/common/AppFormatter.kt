@@ -731,8 +731,12 @@ object AppFormatter {
     /** The speed formatter ([speedFormats]). */
     @JvmStatic fun getSpeedFormat(): UnitSpeed = speedFormats
 
-    /** The same formatter as [speedFormats], in the call form that callers use. */
-    @JvmStatic fun speedFormats(): UnitSpeed = speedFormats
+    /**
+     * The percent formatter ([volumeFlowFormats]), in the call form that the Java caller uses:
+     * GenericSensorValue's battery level (kind 9, R.string.battery_level, shown in the alert colour
+     * up to 15), as the dashboard's battery items use the percent formatter (getSpeedFormats).
+     */
+    @JvmStatic fun speedFormats(): UnitPercentage = volumeFlowFormats
 
     /** The distance formatter ([weightFormats]). */
     @JvmStatic fun getDistanceFormat(): UnitDistance = weightFormats

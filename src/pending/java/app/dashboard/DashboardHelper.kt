@@ -134,10 +134,14 @@ object DashboardHelper {
         setUnitValue(view, AppFormatter.speedFormats, speed?.toDouble())
     }
 
-    /** Horizontal accuracy of a location in metres, in the unit of altitudes. */
+    /**
+     * Accuracy of a location in metres (extras 13 and 14), in the accuracy formatter that the
+     * dashboard's accuracy items declare (DashboardMetrics ACCURACY_HORIZONTAL/VERTICAL:
+     * getCoordinateFormats) and the GNSS rows and status panel use.
+     */
     @JvmStatic
     fun setAccuracy(view: DashboardItemBasicView, accuracy: Float?) {
-        setUnitValue(view, AppFormatter.distanceFormats, accuracy?.toDouble())
+        setUnitValue(view, AppFormatter.coordinateFormats, accuracy?.toDouble())
     }
 
     /** A duration in milliseconds as (hours:)minutes:seconds; the empty text when not [valid]. */
@@ -239,11 +243,18 @@ object DashboardHelper {
      * angle shows the empty text.
      */
     @JvmStatic
-    @JvmOverloads
-    fun setFloatValue(view: DashboardItemBasicView, angle: Float?, normalize: Boolean = true) {
+    fun setFloatValue(view: DashboardItemBasicView, angle: Float?, normalize: Boolean) {
         val value = angle?.let { if (normalize) AppFormatter.normalizeDegrees(it) else it }
         setUnitValue(view, AppFormatter.elevationFormats, value?.toDouble())
     }
+
+    /**
+     * Same as [setAccuracy], in the two-argument form that the accuracy items call
+     * (DashboardItemBinder2 kinds 4 and 15: extras 13 and 14, registered for ACCURACY_HORIZONTAL
+     * and ACCURACY_VERTICAL); every angle caller passes normalize.
+     */
+    @JvmStatic
+    fun setFloatValue(view: DashboardItemBasicView, accuracy: Float?) = setAccuracy(view, accuracy)
 
     /** Same as [setFloatValue], under the name the waypoint bearing item calls. */
     @JvmStatic
