@@ -61,13 +61,13 @@ public final class DashboardValueUpdater implements Function2 {
                 InfoContainer infoContainer = trackState.item;
                 if (infoContainer != null) {
                     if (infoContainer.hasLocation) {
-                        // Without a location the altitude written is the 0.0 default. When the
+                        // Without a location the longitude written is the 0.0 default. When the
                         // item itself is null, nothing is written and the view keeps its previous
                         // value.
                         d2 = infoContainer.location.F;
                     }
                     UnitDistance unitDistance = DashboardHelper.unitDistance;
-                    DashboardHelper.setAltitude(dashboardItemBasicView, d2);
+                    DashboardHelper.setLongitude(dashboardItemBasicView, d2);
                 }
                 return unit;
             case 1:
@@ -244,7 +244,7 @@ public final class DashboardValueUpdater implements Function2 {
                     // As in case 11, a missing current position leaves the view untouched.
                     if (currentPosition2 != null) {
                         UnitDistance unitDistance27 = DashboardHelper.unitDistance;
-                        DashboardHelper.setAltitude(dashboardItemBasicView14, currentPosition2.F);
+                        DashboardHelper.setLongitude(dashboardItemBasicView14, currentPosition2.F);
                     }
                 }
                 return unit;

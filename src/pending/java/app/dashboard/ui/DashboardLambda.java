@@ -379,7 +379,7 @@ public final class DashboardLambda implements kotlin.jvm.functions.Function2 {
                         // stored value.
                         double altitude = infoContainer.hasLocation ? infoContainer.location.E : 0.0;
                         BaseHelper helper = DashboardHelper.INSTANCE;
-                        DashboardHelper.setAltitude(view, altitude);
+                        DashboardHelper.setLatitude(view, altitude);
                     }
                     return unit;
                 }

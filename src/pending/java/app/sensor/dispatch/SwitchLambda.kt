@@ -134,7 +134,7 @@ class SwitchLambda(
                 // ClassCastException. With no valid notice on any connector, null is passed and no
                 // number is shown.
                 val accuracy = connector?.state?.notice?.value as Int?
-                val percentType = AppFormatter.speedFormats
+                val percentType = AppFormatter.volumeFlowFormats
                 DashboardHelper.setUnitValue(view, percentType, accuracy?.toDouble())
                 return Unit
             }
