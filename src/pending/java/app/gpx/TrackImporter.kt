@@ -273,7 +273,7 @@ class TrackImporter() : RecordListener {
                     if (cadence != null) {
                         // The doubled value passes through Short, so results above 32767 wrap. For
                         // example, 16384 becomes -32768.
-                        app.ui6.C((cadence.toShort() * 2).toShort())
+                        p.C((cadence.toShort() * 2).toShort())
                     }
                 }
             }

@@ -199,6 +199,7 @@ public final class TrackPopupItem extends LabelPopup {
                             for (Location point : trk.H.subList(index, lastPointIndex)) {
                                 updater.addLocation(point, false);
                             }
+                            updater.addLocation(trk.H.get(lastPointIndex), false);
                             TrackStats stats = updater.track.M;
                             elevations[0] = stats.L;
                             elevations[1] = stats.J;
