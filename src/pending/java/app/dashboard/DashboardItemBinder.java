@@ -224,7 +224,7 @@ public final class DashboardItemBinder implements Function2 {
                 TrackState trackstate18 = (TrackState) trackState;
                 InfoContainer infoContainer4 = trackstate18.item;
                 if (infoContainer4 != null) {
-                    Float speed2 = infoContainer4.speed;
+                    Float speed2 = infoContainer4.cadence;
                     if (!infoContainer4.valid) {
                         speed2 = null;
                     }
@@ -430,7 +430,7 @@ public final class DashboardItemBinder implements Function2 {
                     } else {
                         NavState navState8 = infoContainer13.navState;
                         if (navState8 != null) {
-                            DashboardHelper.setDistance(DashboardItemBasicView28, Double.valueOf(navState8.routeDistance));
+                            DashboardHelper.setDistance(DashboardItemBasicView28, Double.valueOf(navState8.remainingDistance));
                         } else {
                             DashboardItemBasicView28.setValues(0.0d, "-", "-", "");
                         }
@@ -450,7 +450,7 @@ public final class DashboardItemBinder implements Function2 {
                     } else {
                         NavState navState9 = infoContainer14.navState;
                         if (navState9 != null) {
-                            DashboardHelper.setDistance(DashboardItemBasicView29, Double.valueOf(navState9.targetDistance));
+                            DashboardHelper.setDistance(DashboardItemBasicView29, Double.valueOf(navState9.destinationDistance));
                         } else {
                             DashboardItemBasicView29.setValues(0.0d, "-", "-", "");
                         }
