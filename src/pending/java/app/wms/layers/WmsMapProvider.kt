@@ -31,21 +31,22 @@ class WmsMapProvider(val decorator: WmsProviderDecorator) : MapSourceLayer(decor
 
     /**
      * One config for each zoom level whose resolution is known (the levels a map scale is matched
-     * against), built as the online maps build theirs: 2^(zoom - 8) tiles a side, corners pinned
-     * to the Web Mercator extent.
+     * against), built as the online maps build theirs: 2^(zoom - 8) tiles a side, so 2^zoom
+     * pixels (xMax and the calibration points are in pixels), corners pinned to the Web Mercator
+     * extent.
      */
     private val configs: List<MapConfig> by lazy {
         (ZoomLimits.minZoom..ZoomLimits.maxZoom).map { zoom ->
-            val tileCount = 1L shl (zoom - 8)
+            val mapSize = 1L shl zoom
             MapConfig().apply {
                 name = (zoom - 8).toString()
                 zoomLevel = zoom
-                xMax = tileCount
-                yMax = tileCount
+                xMax = mapSize
+                yMax = mapSize
                 xResolution = TILE_SIZE.toFloat()
                 yResolution = xResolution
                 proj4 = CrsUtils.getProjString()
-                val count = tileCount.toDouble()
+                val count = mapSize.toDouble()
                 calibrationPoints.add(CalibrationPoint(0.0, 0.0, -EXTENT, EXTENT))
                 calibrationPoints.add(CalibrationPoint(count, 0.0, EXTENT, EXTENT))
                 calibrationPoints.add(CalibrationPoint(0.0, count, -EXTENT, -EXTENT))
@@ -83,10 +84,10 @@ class WmsMapProvider(val decorator: WmsProviderDecorator) : MapSourceLayer(decor
             urlBuilder.addQueryParameter("FORMAT", getMap.getFormat())
             urlBuilder.addQueryParameter("TRANSPARENT", if (provider.transparent) "TRUE" else "FALSE")
 
-            // tile corners in Web Mercator metres
+            // tile corners in Web Mercator metres; request.x and request.y count tiles
             val config = request.config
-            val tileWidth = 2 * EXTENT / config.xMax
-            val tileHeight = 2 * EXTENT / config.yMax
+            val tileWidth = 2 * EXTENT / config.getTilesCountX()
+            val tileHeight = 2 * EXTENT / config.getTilesCountY()
             val left = toLongitude(-EXTENT + request.x * tileWidth)
             val right = toLongitude(-EXTENT + (request.x + 1) * tileWidth)
             val top = toLatitude(EXTENT - request.y * tileHeight)
