@@ -8,7 +8,7 @@ import app.navigation2.ChannelHolder
  *
  * @param guide the active guidance
  * @param routeDistance distance to the target along the route (m)
- * @param straightDistance straight distance to the target (m)
+ * @param straightDistance bearing to the target (degrees), the guidance's straightDistance
  * @param pointDistance distance to the point of a point guidance (m), NaN for other guidances
  */
 data class GuidanceStateChanged(

@@ -15,7 +15,10 @@ abstract class ChannelHolder(@JvmField val kind: Int) {
     /** Point that the guidance currently leads to, if any. */
     abstract val currentPoint: Point?
 
-    /** Straight distance to the target (m). */
+    /**
+     * Bearing to the target (degrees), despite the name: TrackNavigator gives its bearing to the
+     * target or route here, and GuideNavigator passes it to the listeners as bearingToTarget.
+     */
     abstract val straightDistance: Float
 
     /** Distance to the target along the route (m). */

@@ -5,8 +5,8 @@ import locus.api.objects.extra.Location;
 import locus.api.objects.geoData.Point;
 
 /**
- * Guidance to a single point: the distance to it follows each new location; it has no route, so
- * the distance along the route is the straight one and it can never be off track.
+ * Guidance to a single point: the distance and bearing to it follow each new location; it has no
+ * route, so the distance along the route is the straight one and it can never be off track.
  */
 public class PointNavigation extends ChannelHolder {
 
@@ -22,6 +22,9 @@ public class PointNavigation extends ChannelHolder {
     /** Straight distance from the last location to the point (m). */
     public double distance;
 
+    /** Bearing from the last location to the point (degrees, -180 to 180). */
+    public double bearing;
+
     /** Time the guidance started (ms), 0 if not yet. */
     public long startTime;
 
@@ -34,9 +37,13 @@ public class PointNavigation extends ChannelHolder {
         return point;
     }
 
+    /**
+     * The bearing to the point, as TrackNavigator gives it under this name (its bearing to the
+     * target) and GuideNavigator hands it to the listeners' bearingToTarget (the compass arrow).
+     */
     @Override
     public float getStraightDistance() {
-        return (float) distance;
+        return (float) bearing;
     }
 
     @Override
@@ -53,6 +60,7 @@ public class PointNavigation extends ChannelHolder {
     public void onLocationChanged(Location l) {
         if (point != null && StreamCloser.isValid(l) && StreamCloser.isValid(point.getLocation())) {
             distance = StreamCloser.distance(l, point.getLocation());
+            bearing = StreamCloser.bearing(l, point.getLocation());
         }
     }
 
