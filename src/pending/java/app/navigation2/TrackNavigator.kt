@@ -1269,8 +1269,8 @@ abstract class TrackNavigator(
 
 				// check voice notification
 				if (isVoiceEnabled) {
-					// Only an item with id 3 gets a generated phrase. Other items play with null.
-					val phrase = if (item!!.id == 3) {
+					// Only an item in mode 3 (text to speech) gets a generated phrase. Other items play with null.
+					val phrase = if (item!!.mode == 3) {
 						val generator = AppHelpers.getOrCreateGenerator(RouteVersion.VERSION_2)
 						generator.createPhrase(distToCheck, heading.toFloat())
 					} else null
