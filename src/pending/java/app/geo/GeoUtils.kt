@@ -23,10 +23,10 @@ import locus.api.objects.geoData.Track
 import org.locationtech.jts.geom.Polygon as ArrayType
 import org.locationtech.jts.geom.Coordinate
 import org.locationtech.jts.geom.Geometry
-import org.locationtech.jts.geom.LineString as GeometryCollection
+import org.locationtech.jts.geom.GeometryCollection
 import org.locationtech.jts.geom.GeometryFactory
 import org.locationtech.jts.geom.MultiPoint as LineGeometry
-import org.locationtech.jts.geom.LinearRing as LineNode
+import org.locationtech.jts.geom.LineString as LineNode
 import org.locationtech.jts.geom.MultiLineString as MultiPointGeometry
 import org.locationtech.jts.geom.Point as MultiPolygonGeometry
 
