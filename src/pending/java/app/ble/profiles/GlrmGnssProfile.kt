@@ -239,7 +239,8 @@ class GlrmGnssProfile(
         // still TRACKING_DATA at that point, so a disconnect within the delay sends nothing.
         app.appScope.launch {
             delay(500L)
-            if (tiltController.state.value == ConnectionState.TRACKING_DATA) {
+            // The sensor's connection state: the tilt controller's state holds a TiltStatus.
+            if (connectionState == ConnectionState.TRACKING_DATA) {
                 requestCompassInfo()
             }
         }
