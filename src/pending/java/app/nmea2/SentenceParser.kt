@@ -170,7 +170,7 @@ internal class SentenceParser(minParams: Int, private val type: Int) : NmeaSente
                             0x02 -> ConstellationType.GLONASS
                             0x03 -> ConstellationType.GALILEO
                             0x04 -> ConstellationType.BEIDOU
-                            0x00 -> ConstellationType.QZSS
+                            0x05 -> ConstellationType.QZSS
                             else -> gnssType
                         }
                     }
