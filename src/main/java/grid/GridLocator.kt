@@ -27,14 +27,15 @@ class GridLocator(
     companion object {
 
         /**
-         * Reads a locator of 2, 4, 6 or 8 characters: field letters A-R, square digits, subsquare
-         * letters A-X and extended square digits, in pairs of longitude then latitude. Case and
-         * surrounding blanks are ignored; anything else gives null.
+         * Reads a locator of 2, 4, 6, 8 or 10 characters: field letters A-R, square digits,
+         * subsquare letters A-X, extended square digits and their subsquare letters A-X (the 10
+         * characters that GridRefFormatter.toGeoRefCode writes), in pairs of longitude then
+         * latitude. Case and surrounding blanks are ignored; anything else gives null.
          */
         @JvmStatic
         fun parse(text: String?): GridLocator? {
             val code = text?.trim()?.uppercase(Locale.ROOT) ?: return null
-            if (code.isEmpty() || code.length > 8 || code.length % 2 != 0) {
+            if (code.isEmpty() || code.length > 10 || code.length % 2 != 0) {
                 return null
             }
             var lon = -180.0
