@@ -272,9 +272,7 @@ object GoogleMapsUriParser {
                 if (loc != null) {
                     // found it! Use it to save to pin + move map
                     IntentRouter.saveLocationAsPoint(zoomText, loc)
-                    // The pin goes to `loc`, but the map is centred on the 'll' values, which stay
-                    // 0.0, 0.0 when no 'll' token matched.
-                    router.centerMapDelayed2(Location(latitude, longitude))
+                    router.centerMapDelayed2(loc)
                     isHandled = true
                 } else if (searchData.toString().startsWith("q=")) {
                     // we don't have coordinates, at least try to display it
