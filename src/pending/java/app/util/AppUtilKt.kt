@@ -463,7 +463,7 @@ fun setupNumberInput(
     val baseType = if (formatter.isSigned()) 4098 else 2
     // 0x2000 is InputType.TYPE_NUMBER_FLAG_DECIMAL and is added only when decimals are shown.
     text.inputType = if (decimals > 0) baseType or 0x2000 else baseType
-    val unit = formatter.getDefaultFormat()
+    val unit = formatter.getDefaultDecimals()
     // An invalid value leaves the current text unchanged.
     if (value.isFinite()) {
         text.setText(formatter.formatWithSeparator(unit, value, false, " "))
@@ -1992,7 +1992,7 @@ fun getNumber(text: EditText, formatter: UnitFormatter, validator: (Any?) -> Any
         }
         value = Double.NaN
     }
-    val converted = formatter.convertFromUnit(formatter.getDefaultFormat(), value)
+    val converted = formatter.convertFromUnit(formatter.getDefaultDecimals(), value)
     // validator must return a Boolean; anything else fails the cast. A rejected value highlights
     // the field and gives NaN.
     if (!(validator(converted) as Boolean)) {

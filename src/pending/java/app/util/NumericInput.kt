@@ -6,14 +6,16 @@ import app.common.AppFormatter
 import app.units.UnitFormatter
 
 /**
- * Reads the number typed in [editText], given in the formatter's current unit, and converts it
- * back to the stored unit. Text that is no number, a value the formatter rejects, or a value for
+ * Reads the number typed in [editText], given in the formatter's input unit (getDefaultDecimals:
+ * the single unit of a mixed distance format, m for m/km, ft for ft/mi, as the first-commit
+ * readers ValueValidator and DoubleFieldValidator convert with it), and converts it back to the
+ * stored unit. Text that is no number, a value the formatter rejects, or a value for
  * which [validator] returns false gives NaN (callers pass checks such as "greater than zero").
  */
 fun getTextValue(editText: EditText, unitFormatter: UnitFormatter, validator: (Double) -> Any?): Double {
     val typed = editText.text.toString().trim().replace(',', '.').toDoubleOrNull()
         ?: return Double.NaN
-    val value = unitFormatter.convertFromUnit(unitFormatter.getDefaultFormat(), typed)
+    val value = unitFormatter.convertFromUnit(unitFormatter.getDefaultDecimals(), typed)
     if (!unitFormatter.isValidValue(value) || validator(value) == false) {
         return Double.NaN
     }
@@ -30,8 +32,9 @@ fun EditText.getTextValue(unitFormatter: UnitFormatter, validator: (Double) -> A
 
 /**
  * Sets [editText] up for signed decimal input and fills it with [value] (stored unit) shown in
- * the formatter's current unit with [decimalPlaces] decimals, so that [getTextValue] reads it
- * back; [unitFormat] is writeNumber's slot (0 from every caller), not the unit shown.
+ * the formatter's input unit (see [getTextValue]) with [decimalPlaces] decimals, so that
+ * [getTextValue] reads it back; [unitFormat] is writeNumber's slot (0 from every caller), not the
+ * unit shown.
  */
 fun setupNumericInput(
     editText: EditText,
@@ -43,8 +46,8 @@ fun setupNumericInput(
     editText.inputType = InputType.TYPE_CLASS_NUMBER or
             InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_NUMBER_FLAG_SIGNED
     if (value.isFinite()) {
-        // shown in the formatter's current unit, the one getTextValue reads the typed text in
-        val shown = unitFormatter.convertToUnit(unitFormatter.getDefaultFormat(), value)
+        // shown in the formatter's input unit, the one getTextValue reads the typed text in
+        val shown = unitFormatter.convertToUnit(unitFormatter.getDefaultDecimals(), value)
         editText.setText(AppFormatter.formatDecimalPrecision(1, decimalPlaces, shown))
     } else {
         editText.setText("")
