@@ -123,8 +123,8 @@ public abstract class MapItemUtils {
             // layer skip it.
             for (Point p : pl.points) {
                 // check if all points contains all data
-                if (app.ui6.H.b((byte) 10) == null) {
-                    missing.add(app.ui6.H);
+                if (p.H.b((byte) 10) == null) {
+                    missing.add(p.H);
                 }
 
                 // process GC data if needed
@@ -387,7 +387,7 @@ public abstract class MapItemUtils {
             if (mapItem instanceof PointLayer) {
                 Point[] points = ((PointLayer) mapItem).points;
                 for (Point p : points) {
-                    app.ui6.E = true;
+                    p.E = true;
                 }
             } else if (mapItem instanceof TrackItem) {
                 ((TrackItem) mapItem).track.E = true;

@@ -304,7 +304,7 @@ object TaskBroadcastHandler {
                             when (actionAfter) {
                                 "CENTER" -> {
                                     PointHelper.savePoint(p)
-                                    c0_2.k(ServiceHelpers.getMainTaskQueue().mapNavigator, app.ui6.H)
+                                    c0_2.k(ServiceHelpers.getMainTaskQueue().mapNavigator, p.H)
                                 }
                                 "OPEN_DETAIL" -> {
                                     val task = ServiceHelpers.getMainTaskQueue()
@@ -765,7 +765,7 @@ object TaskBroadcastHandler {
                 val c = value[i] as Circle
                 if (c.a == 0L) {
                     // generate a stable id from the location and the name of the circle
-                    val location = app.activity.H
+                    val location = c.H
                     c.a = 1000000000L + ((roundToLong((location.E + 90) * 100000.0) * 1000) + roundToLong((location.F + 180) * 100000.0) + (c.b?.hashCode()?.toLong()?.absoluteValue ?: 0L)).absoluteValue
                 }
                 val item = CircleOverlay(c)

@@ -635,7 +635,7 @@ public final class ActionHandler implements Function1 {
                     Point[] points = ((PointLayer) item).points;
 
                     for (Point pt : points) {
-                        Location loc = app.H;
+                        Location loc = pt.H;
                         builder.includePoint(loc.F, loc.E, true);
                     }
                 } else if (item instanceof TrackItem) {

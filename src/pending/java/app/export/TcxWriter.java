@@ -370,12 +370,12 @@ public final class TcxWriter extends TrackExporter {
         }
 
         // print new times
-        w.println(sbId + ("<Time>" + formatDate(app.D) + "</Time>"));
+        w.println(sbId + ("<Time>" + formatDate(pt.D) + "</Time>"));
         w.println(sbId + "<Position>");
         w.println(sbId + String.format("\t<LatitudeDegrees>%s</LatitudeDegrees>",
-                AppFormatter.formatDecimal(VersionConfig.currentVersion(), app.E)));
+                AppFormatter.formatDecimal(VersionConfig.currentVersion(), pt.E)));
         w.println(sbId + String.format("\t<LongitudeDegrees>%s</LongitudeDegrees>",
-                AppFormatter.formatDecimal(VersionConfig.currentVersion(), app.F)));
+                AppFormatter.formatDecimal(VersionConfig.currentVersion(), pt.F)));
         w.println(sbId + "</Position>");
 
         // get altitude

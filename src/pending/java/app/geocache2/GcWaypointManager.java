@@ -687,7 +687,7 @@ public final class GcWaypointManager {
                 fn.c = parentData.f;
                 fn.e = log.c;
                 fn.f = log.C;
-                app.measure.tools.D = true;
+                fn.D = true;
 
                 // add / replace note
                 if (isNew) {

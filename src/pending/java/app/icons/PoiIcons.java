@@ -878,7 +878,7 @@ public abstract class PoiIcons {
 	 * @return name of icon associated with point
 	 */
 	public static String getPointIconName(Point pt) {
-		if (app.I != null) {
+		if (pt.I != null) {
 			return Tools.getGeocacheFoundState(pt).toCode();
 		} else {
 			// Order of the fallback: the data name when valid, then the value from pt.f. If

@@ -40,7 +40,7 @@ public final class RouteProjector {
             // follows the same order as x, y pairs.
             mTmpLatLon[0] = start.F; mTmpLatLon[1] = start.E;
             mTmpLatLon[2] = end.F; mTmpLatLon[3] = end.E;
-            mTmpLatLon[4] = app.ui6.F; mTmpLatLon[5] = app.ui6.E;
+            mTmpLatLon[4] = p.F; mTmpLatLon[5] = p.E;
             // Without an overlay layer, the result is BEFORE with every distance and the bearing
             // set to Double.MAX_VALUE, and M left unset.
             if (ServiceHelpers.getMainTaskQueue().getOverlayLayer() == null) {
@@ -71,8 +71,8 @@ public final class RouteProjector {
             double y1 = start.E;
             double x2 = end.F;
             double y2 = end.E;
-            double x3 = app.ui6.F;
-            double y3 = app.ui6.E;
+            double x3 = p.F;
+            double y3 = p.E;
             double u = (x3 - x1) * (x2 - x1) + (y3 - y1) * (y2 - y1);
             u /= (x2 - x1) * (x2 - x1) +(y2 - y1) * (y2 - y1);
             res.A(x1 + u * (x2 - x1));
@@ -121,20 +121,20 @@ public final class RouteProjector {
             Location next = (Location) routePoints.get(1);
             p1 = new Location();
             p1.B(p.g((byte) 9));
-            double y = app.util.E;
+            double y = a.E;
             // Reflects next through app.util's coordinates, 2*app.util - next, e.g. app.util E=10
             // and next E=12 give 8.
             p1.z((y - next.E) * 1.0 + y);
-            double x = app.util.F;
+            double x = a.F;
             p1.A((x - next.F) * 1.0 + x);
         } else if (wpkPos == kwpPos) {
             // Handle end point separately.
             p1 = (Location) routePoints.get(wpkPos - 1);
             Location mirrored = new Location();
             mirrored.B(p.g((byte) 9));
-            double y = app.util.E;
+            double y = a.E;
             mirrored.z((y - p1.E) * 1.0 + y);
-            double x = app.util.F;
+            double x = a.F;
             mirrored.A((x - p1.F) * 1.0 + x);
         } else {
             // Inner points use the segment from the previous point to this one.

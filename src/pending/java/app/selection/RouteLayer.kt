@@ -450,7 +450,7 @@ class RouteLayer(
             run {
                 val circleSize = ScreenMetrics.dpToPixels(6.0f)
                 val c = selectedItem.geometry.v()
-                val offset = Location(app.activity.R(), app.activity.Q())
+                val offset = Location(c.R(), c.Q())
                 val screenPos = mapView.cooTransform.locationToPixels(offset)
                 val paint = MapPaints.outlinePaint
                 // outlinePaint is shared through MapPaints, so its stroke width is restored after
@@ -527,7 +527,7 @@ class RouteLayer(
                         val pt = Point(label, location)
                         PointExtras.setSource(pt, 61.toByte())
                         PointHelper.updateLocation(pt, location, true, lockZ)
-                        app.E = true
+                        pt.E = true
 
                         val pBase = painterHolder.value
                         val owner = pBase.owner

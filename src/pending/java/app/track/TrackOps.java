@@ -405,9 +405,9 @@ public final class TrackOps {
                 Point nearPoint = null;
                 for (Object candidate : rTree.search(rect)) {
                     Point p = (Point) candidate;
-                    if (sortedByIndexPoints.contains(p) && app.ui6.H != null) {
-                        double pLon = app.ui6.H.F;
-                        double pLat = app.ui6.H.E;
+                    if (sortedByIndexPoints.contains(p) && p.H != null) {
+                        double pLon = p.H.F;
+                        double pLat = p.H.E;
                         double diffLat = Math.abs(pLat - loc.E);
                         double diffLon = Math.abs(pLon - loc.F);
                         if (!(diffLat > 1e-05) && !(diffLon > 1e-05)

@@ -79,7 +79,7 @@ public abstract class TrackUtils {
             Point wptCopy = (Point) copygd2;
             wptCopy.n(mp.c("default"));
             PointHelper.copyIconStyle(mp.f, wptCopy.f);
-            PointHelper.copyIconStyle(app.dispatch7.C, wptCopy.C);
+            PointHelper.copyIconStyle(mp.C, wptCopy.C);
             wptCopy.j(14);
             track2.J.add(wptCopy);
         }

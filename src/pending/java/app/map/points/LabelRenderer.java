@@ -341,9 +341,9 @@ public final class LabelRenderer {
 
         // A highlighted point takes color and scale from app.ui6.C.d, otherwise from p.f.d,
         // brightened when highlighted.
-        if (highlight && app.ui6.C != null && app.ui6.C.d != null) {
-            colorLabel = app.ui6.C.d.a;
-            scale = app.ui6.C.d.b;
+        if (highlight && p.C != null && p.C.d != null) {
+            colorLabel = p.C.d.a;
+            scale = p.C.d.b;
 
         } else if (p.f != null && p.f.d != null) {
             colorLabel = p.f.d.a;
@@ -359,11 +359,11 @@ public final class LabelRenderer {
 
         if (showDistance) {
             suffixBuilder.append("→").append(" ");
-            suffixBuilder.append(UnitFormatter.formatWithDefaults(AppFormatter.getWeightFormats(), LocationMath.distance(app.ui6.H, LocationState.getLastLocation(true)), true, 4));
+            suffixBuilder.append(UnitFormatter.formatWithDefaults(AppFormatter.getWeightFormats(), LocationMath.distance(p.H, LocationState.getLastLocation(true)), true, 4));
         }
 
         if (showHeight) {
-            Number he = app.ui6.H.b((byte) 10);
+            Number he = p.H.b((byte) 10);
             if (he != null) {
                 double h = he.doubleValue();
                 // The separator is added only when a distance part precedes the height.
@@ -385,7 +385,7 @@ public final class LabelRenderer {
                 p.b,
                 StringsKt.isBlank(suffixBuilder) ? null :
                         new CharSequence[]{suffixBuilder},
-                app.ui6.H,
+                p.H,
                 false,
                 null,
                 colorLabel,

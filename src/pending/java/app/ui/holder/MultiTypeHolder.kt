@@ -1079,7 +1079,7 @@ class MultiTypeHolder(
      * Nothing is added while app.locus.tiles.L() is true.
      */
     fun addPolylineSegments(ls: oa0.v_2) {
-        if (app.locus.tiles.L()) {
+        if (ls.L()) {
             return
         }
         val coordinates = ls.f

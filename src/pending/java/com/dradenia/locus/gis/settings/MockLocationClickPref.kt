@@ -20,11 +20,11 @@ internal class MockLocationClickPref(
         category: PreferenceCategory
     ): Preference {
         val p = MockLocationPreference(activity, false)
-        app.ui6.X = R.layout.view_mock_location_preference
+        p.X = R.layout.view_mock_location_preference
         // The flag is cleared before p.h() runs, so the call happens once each time the flag is
         // set.
-        if (app.ui6.K) {
-            app.ui6.K = false
+        if (p.K) {
+            p.K = false
             p.h()
         }
         addToCategory(p, category)
