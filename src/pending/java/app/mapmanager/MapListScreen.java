@@ -358,7 +358,6 @@ public class MapListScreen extends DisplayModeFragment {
             Bundle args = new Bundle();
             args.putInt("mapId", mapId);
             args.putInt("action", 2);
-            f1.H0(args);
             f1.setArguments(args);
             FragmentHelper.showDialog(act, f1, "DIALOG_TAG_ONLINE_MAP_DETAIL");
             return;
