@@ -18,6 +18,7 @@ import app.common.ResourceStrings
 import android.os.Build
 import app.dialog.SidePanelActivity
 import app.filemanager.RootDirectoryMover
+import app.filemanager2.biggestFile
 import app.filetest.StorageRoots
 import app.location3.FileUtils
 import app.ui.TextItem
@@ -337,7 +338,7 @@ object AppRootDirs {
                         // is compared against the whole source total, and the check applies only
                         // when the target is on the SD card.
                         transferInfo.append(R.string.file_too_big_to_transfer_X,
-                            LabelSpec(sourceDir.dir.name),
+                            LabelSpec(sourceDir.biggestFile?.name ?: ""),
                             textColor = LocalColors.current.primary)
                         isEnabled = false
                     }
