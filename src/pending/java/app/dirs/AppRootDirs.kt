@@ -19,6 +19,8 @@ import android.os.Build
 import app.dialog.SidePanelActivity
 import app.filemanager.RootDirectoryMover
 import app.filemanager2.biggestFile
+import app.filemanager2.biggestFileSize
+import app.filemanager2.requiredSpace
 import app.filetest.StorageRoots
 import app.location3.FileUtils
 import app.ui.TextItem
@@ -333,9 +335,9 @@ object AppRootDirs {
                     }
 
                     // too big file, probably can not be handled by filesystem
-                    dir.isInSdCard() && sourceDir.getTotalSpace() > 3.9 * 1024 * 1024 * 1024 -> {
+                    dir.isInSdCard() && sourceDir.biggestFileSize > 3.9 * 1024 * 1024 * 1024 -> {
                         // The limit is 3.9 * 1024^3 = 4,187,593,113.6 bytes, just under 4 GiB. It
-                        // is compared against the whole source total, and the check applies only
+                        // is compared against the source's biggest file, and the check applies only
                         // when the target is on the SD card.
                         transferInfo.append(R.string.file_too_big_to_transfer_X,
                             LabelSpec(sourceDir.biggestFile?.name ?: ""),
@@ -346,16 +348,16 @@ object AppRootDirs {
                     // transfer between the same memories
                     dir.isInInternal() && sourceDir.isInInternal()
                             || dir.isInSdCard() && sourceDir.isInSdCard() -> {
-                        // This needs a 100 MiB margin plus the source total. For example, a 2 GiB
-                        // source needs 104,857,600 + 2,147,483,648 = 2,252,341,248 bytes free.
-                        minFreeSpace = 100L * 1024 * 1024 + sourceDir.getTotalSpace()
+                        // This needs a 100 MiB margin plus the biggest file. For example, a 2 GiB
+                        // file needs 104,857,600 + 2,147,483,648 = 2,252,341,248 bytes free.
+                        minFreeSpace = 100L * 1024 * 1024 + sourceDir.biggestFileSize
 
                         Logger.d("set root dir ${
                             dir.dir}, externalStorage: ${
                             dir.isInSdCard()}, free space: ${
                             dir.getFreeSpace()}, minFreeSpace: ${
                             minFreeSpace}, biggestFile: ${
-                            sourceDir.modifiedLazy.value}, ${sourceDir.getTotalSpace()}")
+                            sourceDir.modifiedLazy.value}, ${sourceDir.biggestFileSize}")
 
                         // compute free space quota
                         if (dir.getFreeSpace() < minFreeSpace) {
@@ -368,10 +370,10 @@ object AppRootDirs {
                     // transfer between different memories
                     else -> {
                         // get usable source space
-                        requiredSpace = sourceDir.getUsableSpace()
+                        requiredSpace = sourceDir.requiredSpace
 
                         // check free space of target dir
-                        val hasEnoughSpace = dir.getFreeSpace() > sourceDir.getUsableSpace()
+                        val hasEnoughSpace = dir.getFreeSpace() > sourceDir.requiredSpace
 
                         // update transfer info
                         transferInfo.append("${ResourceStrings.getString(R.string.required_space)}: ${

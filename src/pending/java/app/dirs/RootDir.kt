@@ -137,8 +137,8 @@ class RootDir constructor(
     /**
      * @return total storage capacity of the volume in bytes.
      */
-    fun getTotalSpace(): Long =
-        totalSpace.value
+    val totalSpaceLong: Long
+        get() = totalSpace.value
 
     /**
      * Space remaining on the storage volume.
