@@ -125,7 +125,7 @@ public final class TrackOps {
         }
     }
 
-    public static double computeDistanceAtIndex(Track gd, int index) {
+    public static double computeDistanceAtIndex(Track filestats, int index) {
         double sum = 0.0;
         if (index > 0 && index < filestats.H.size()) {
             // For an index in the second half it is shorter to sum the tail and subtract it from

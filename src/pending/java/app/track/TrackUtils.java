@@ -297,7 +297,7 @@ public abstract class TrackUtils {
      * Binds each point to a location index, copies that location's time onto the point, and
      * re-sorts the points by index.
      */
-    public static final void assignPointIndexes(Track gd) {
+    public static final void assignPointIndexes(Track filestats) {
         int locCount = filestats.H.size();
         int sIdx = 0;
 
