@@ -130,7 +130,9 @@ class ItemDbDetailsActivity : BaseActivity(), GeneratedComponentManager<Any> {
         button.setText(R.string.edit)
         button.setOnClickListener {
             if (editMode == ActionItem.NORMAL) {
-                if (mLayer.isEditable()) {
+                // Editing needs a project that allows it (AccessLevel.canEdit) as well as an
+                // editable layer, as the layer menu's create actions require.
+                if (project.permission.canEdit && mLayer.isEditable()) {
                     setMode(ActionItem.EDIT)
                 }
             } else if (saveValues()) {
