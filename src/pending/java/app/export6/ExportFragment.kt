@@ -105,7 +105,8 @@ internal class ExportFragment : BaseComposeFragment<ExportViewModel2>() {
             // shared exports leave the screen once finished
             LaunchedEffect(exporter.value) {
                 if (exporter.value is LoadSuccess) {
-                    shareResult(exporter.value, fileName.value)
+                    // the archive takes the name typed in the name field (exportTarget)
+                    shareResult(exporter.value, createViewModel().exportTarget.value)
                     onBack()
                 }
             }
