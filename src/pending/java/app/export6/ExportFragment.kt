@@ -186,7 +186,7 @@ internal class ExportFragment : BaseComposeFragment<ExportViewModel2>() {
     fun showExportStatus(onBack: () -> Unit, model: ExportViewModel2, padding: PaddingValues) {
         // This throws if the context does not lead to the main activity.
         val activity = getMainActivity(LocalContext.current, false)!!
-        val fileName = model.fileName.collectAsState()
+        val fileName = model.exportTarget.collectAsState()
         val exporter = model.exporter.collectAsState()
         if (exporter.value is DialogState) {
             ErrorContent(
