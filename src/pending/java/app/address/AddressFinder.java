@@ -583,9 +583,9 @@ public final class AddressFinder {
 
         String citiesQuery;
         if (regionId == 0L) {
-            citiesQuery = String.format(nearestCityQuery, westC.x, eastC.x, northC.y, southC.y, longitude, latitude);
+            citiesQuery = String.format(nearestCityQuery, westC.x * 100000.0, eastC.x * 100000.0, southC.y * 100000.0, northC.y * 100000.0, longitude, latitude);
         } else {
-            citiesQuery = String.format(nearestCityInRegionQuery, westC.x, eastC.x, northC.y, southC.y, longitude, latitude, regionId);
+            citiesQuery = String.format(nearestCityInRegionQuery, westC.x * 100000.0, eastC.x * 100000.0, southC.y * 100000.0, northC.y * 100000.0, longitude, latitude, regionId);
         }
 
         ArrayList<City> cities = queryCities(citiesQuery, true);
