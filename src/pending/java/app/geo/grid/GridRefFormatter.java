@@ -54,9 +54,13 @@ public final class GridRefFormatter extends ErrorFormatter {
         return toLocalCoordinates(wgsCoords);
     }
 
-    /** MGRS code of the coordinates, as MgrsConverter formats it. */
+    /**
+     * MGRS code of the coordinates, as {@link #formatGridReference} writes it (zone, band, 100 km
+     * square, easting and northing). MgrsConverter is the Korean national point number (EPSG:5179,
+     * Hangul square letters), registered as its own format.
+     */
     public static String formatMgrs(double[] wgs84, boolean addType) {
-        return MgrsConverter.Companion.getInstance().format(wgs84, addType);
+        return formatGridReference(wgs84, addType);
     }
 
     /**
