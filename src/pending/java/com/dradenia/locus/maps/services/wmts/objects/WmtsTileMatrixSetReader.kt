@@ -1,6 +1,7 @@
 package com.dradenia.locus.maps.services.wmts.objects
 
 import app.crs2.CrsUtils
+import app.crs2.LengthUnit
 import app.map4.CalibrationPoint
 import app.parse.ValueParser
 import app.sensor.listener.XmlStreamReader
@@ -72,13 +73,17 @@ internal object WmtsTileMatrixSetReader {
         }
 
         // a CRS with northing first writes the top left corner as (y, x)
-        val axisInverted = CrsUtils.getCrsMeta2(set.srid)?.isAxisInverted == true
+        val meta = CrsUtils.getCrsMeta2(set.srid)
+        val axisInverted = meta?.isAxisInverted == true
+        // WMTS 1.0.0 6.1: pixel span = scale denominator * 0.28 mm / metres per CRS unit; a
+        // degree is 2 * PI * 6378137 / 360 m
+        val metersPerUnit = if (meta?.linearUnit == LengthUnit.DEGREE) 111319.49079327357 else 1.0
         for ((i, item) in matrices.withIndex()) {
             val matrix = item.first
             val corner = item.second
             val originX = if (axisInverted) corner.y else corner.x
             val originY = if (axisInverted) corner.x else corner.y
-            val resolution = matrix.scale * 0.00028
+            val resolution = matrix.scale * 0.00028 / metersPerUnit
             val maxX = matrix.width * resolution * matrix.startTime + originX
             val minY = originY - matrix.endTime * (matrix.height * resolution)
             val pixelWidth = matrix.startTime * matrix.width
