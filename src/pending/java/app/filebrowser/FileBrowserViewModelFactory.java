@@ -68,9 +68,9 @@ public final class FileBrowserViewModelFactory implements Factory {
                 // requested.
                 params.canSelectFile = intent.getBooleanExtra("canSelectFile", true);
                 params.allowMultiSelect = intent.getBooleanExtra("allowMultiSelect", false);
-                String prefill = params.remoteFilePrefill;
+                String prefill = intent.getStringExtra("remoteFilePrefill");
                 if (prefill != null) {
-                    intent.putExtra("remoteFilePrefill", prefill);
+                    params.remoteFilePrefill = prefill;
                 }
                 params.specialKey = intent.getStringExtra("specialKey");
                 if (intent.hasExtra("autoAcceptAcoFiles")) {
