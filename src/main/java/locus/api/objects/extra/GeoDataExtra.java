@@ -59,12 +59,16 @@ public class GeoDataExtra extends SerializableObject {
         return false;
     }
 
-    /** Number of attachments of all kinds. */
+    /**
+     * Number of attached media files (photo, audio, video and other files, the kinds that
+     * GeoDataUtils.getValidAttachments lists and deleteAppAttachments deletes); links, phones and
+     * e-mails are not counted.
+     */
     public int d() {
         int count = 0;
         for (int i = 0; i < a.size(); i++) {
             int key = a.keyAt(i);
-            for (a_2 type : a_2.values()) {
+            for (a_2 type : new a_2[]{a_2.AUDIO, a_2.PHOTO, a_2.VIDEO, a_2.OTHER}) {
                 if (key >= type.a && key <= type.b) {
                     count++;
                     break;
