@@ -1588,7 +1588,7 @@ open class Project : SerializableObject() {
                                                 // patterns are tried leniently. The first one that
                                                 // parses replaces dbf.dateFormat for the rest of the
                                                 // file.
-                                                for (type in arrayOf("yyyyMMdd", "yy/mm/dd")) {
+                                                for (type in arrayOf("yyyyMMdd", "yy/MM/dd")) {
                                                     val test = SimpleDateFormat(type)
                                                     test.isLenient = true
                                                     try {
