@@ -336,7 +336,7 @@ object AppUtils {
             mutableStateOf(PermissionUtils.hasAllPermissions(permissions, context))
         }
         val launcher = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
-            if (result.values.all { it }) granted = true else onPermissionsDenied()
+            if (result.isNotEmpty() && result.values.all { it }) granted = true else onPermissionsDenied()
         }
         LaunchedEffect(Unit) {
             if (!granted) launcher.launch(permissions.map { it.permissionName }.toTypedArray())
