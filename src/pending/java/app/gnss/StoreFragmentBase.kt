@@ -194,9 +194,9 @@ abstract class StoreFragmentBase {
             // is.
             if (newCount != lastItemCount) {
                 val insertFakeCount = newCount - lastItemCount
-                // New rows are assumed to be at the end of the adapter. Going from 20 to 30 items
-                // with itemCount 30 inserts 10 rows starting at position 20.
-                val insertNewItem = adapter.itemCount - insertFakeCount
+                // New rows are added at the end of the items, before the footer: going from 20 to
+                // 30 items with one header and one footer inserts 10 rows at position 21.
+                val insertNewItem = adapter.itemCount - adapter.footers.size - insertFakeCount
                 adapter.notifyItemRangeInserted(insertNewItem, insertFakeCount)
                 lastItemCount = newCount
 
