@@ -458,7 +458,7 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
 
         @JvmStatic
         fun readInt16(low: Byte, high: Byte): Int {
-            val value = (high.toInt() shl 8) + low
+            val value = (high.toInt() shl 8) + (low.toInt() and 0xFF)
             if ((high.toInt() and 0x80) != 0) {
                 return -(-1 - value)
             }
