@@ -9,8 +9,7 @@ package app.attachment
  */
 enum class UnitType(@JvmField val id: String, @JvmField val code: String) {
     PIXEL("pixel", "http://www.opengeospatial.org/se/units/pixel"),
-    METRE("metre", "http://www.opengeospatial.org/se/units/metre"),
-    FOOT("foot", "http://www.opengeospatial.org/se/units/foot");
+    METRE("metre", "http://www.opengeospatial.org/se/units/metre");
 
     companion object {
 

@@ -19,13 +19,13 @@ class PointSymbolizerTest {
     fun storedPointStyleKeepsUnitFromVersionTwo() {
         val graphic = Graphic(Mark(WellKnownName.SQUARE, Fill(0xFF00AA00.toInt()), Stroke(0xFF112233.toInt(), 2f, floatArrayOf())), 20f, 0.5f, 45f)
         val style = PointSymbolizer(graphic)
-        style.unitType = UnitType.FOOT
+        style.unitType = UnitType.METRE
         val copy = PointSymbolizer()
         copy.read(style.asBytes)
         assertEquals(20f, copy.graphic.size, 0f)
         assertEquals(WellKnownName.SQUARE, copy.graphic.mark.wellKnownName)
         assertEquals(0xFF00AA00.toInt(), copy.graphic.mark.fill.color)
-        assertEquals(UnitType.FOOT, copy.unitType)
+        assertEquals(UnitType.METRE, copy.unitType)
 
         val body = ObjectWriter()
         body.writeInt(1)
