@@ -495,7 +495,7 @@ class SwitchLambda : BinaryFunction {
                     "providername" -> provider.providerName = reader.readText()
 
                     // provider site tag
-                    "providersite" -> provider.providerSite = reader.getAttribute("href", false) ?: ""
+                    "providersite" -> provider.providerSite = reader.getAttribute("href", true) ?: ""
                 }
                 return VoidValue.INSTANCE
             }
