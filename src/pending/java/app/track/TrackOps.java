@@ -136,14 +136,14 @@ public final class TrackOps {
                     if (filestats.I.contains(i)) {
                         continue;
                     }
-                    sum += StreamCloser.distance(gd.H.get(i), gd.H.get(i+1));
+                    sum += StreamCloser.distance(filestats.H.get(i), filestats.H.get(i+1));
                 }
             } else {
                 for (int i=index; i<(filestats.H.size() - 1); i++) {
                     if (filestats.I.contains(i)) {
                         continue;
                     }
-                    sum += StreamCloser.distance(gd.H.get(i), gd.H.get(i+1));
+                    sum += StreamCloser.distance(filestats.H.get(i), filestats.H.get(i+1));
                 }
                 sum = filestats.M.d - sum;
             }

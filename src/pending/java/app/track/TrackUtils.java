@@ -355,6 +355,6 @@ public abstract class TrackUtils {
             }
         }
         // sort points again based on indexes
-        CollectionsKt.sortWith(gd.J, new ComparatorAdapter(new KeySelector(10), 14));
+        CollectionsKt.sortWith(filestats.J, new ComparatorAdapter(new KeySelector(10), 14));
     }
 }
