@@ -641,7 +641,7 @@ abstract class FileUtils : Handler {
             if (dbf.exists()) {
                 try {
                     val dbfRandom = RandomAccessFile(File(dbf.absolutePath), "r")
-                    dbfRandom.seek(28L) // skip to code page
+                    dbfRandom.seek(29L) // skip to code page
                     // A single unsigned byte, 0..255. It is mapped through dbfCodePageName, and
                     // unmapped values fall through to null.
                     val dbfRes = dbfRandom.readUnsignedByte() // code page
