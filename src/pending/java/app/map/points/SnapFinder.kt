@@ -122,10 +122,9 @@ class SnapFinder {
             val coords = g2.coordinates
 
             // get stroke polygon and calculate distance between origin point and this polygon
-            val strokePolygon = GeometryConverter.factory.createPolygon(coords)
+            val strokePolygon = GeometryConverter.factory.createMultiPointFromCoords(coords)
 
-            // Measures the distance to a polygon built from the candidate's coordinates, not to
-            // the candidate itself.
+            // Measures the distance to the candidate's vertices, not to the candidate itself.
             val op = DistanceOp(localGeo1, strokePolygon)
             val newDistance = op.distance()
             // Point-snap threshold. For example, baseSize 20 accepts a point hit below distance
