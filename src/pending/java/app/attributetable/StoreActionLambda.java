@@ -28,7 +28,7 @@ implements kotlin.jvm.functions.Function2 {
 	@Override
 	public Object invoke(Object obj, Object obj2) {
         // obj2 is ignored. The stored changed value is passed with its lowest bit forced on, e.g.
-        // 6 becomes 7 before updateChangedFlags.
+        // 6 becomes 7 before r_2.y.
         firstArg.drawField(fourthArg, number, secondText, flag, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
 		return Unit.INSTANCE;
 	}

@@ -203,7 +203,7 @@ public final class DatabaseQueryFunction implements Function1 {
                     // A single step runs the UPDATE. There are no rows to read, so the result of
                     // step() is ignored.
                     stmt.step();
-                    // Returns Unit.INSTANCE, not a count of the rows changed.
+                    // Returns z_2.a, not a count of the rows changed.
                     return Unit.INSTANCE;
                 } finally {
                     stmt.close();

@@ -246,7 +246,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
                 final y.n_2 spec = LayoutDefaults.spec;
                 final Modifier applyModifier = ComposedModifierKt.composed(layoutModifier, InspectableValueKt.getNoInspectorInfo(), new ComposeLambda(0, function0, function2));
                 composer2.endReplaceGroup();
-                // Case 0 returns the modifier built on layoutModifier, not kotlin.Unit.INSTANCE.
+                // Case 0 returns the modifier built on layoutModifier, not s40.z_2.a.
                 return applyModifier;
             }
             case 1: {

@@ -42,7 +42,7 @@ public final class MultiFunction implements Function2 {
                 if (n2 == 2) {
                     b = false;
                 }
-                // R runs only when O returns false. Both paths return the same Unit.INSTANCE.
+                // R runs only when O returns false. Both paths return the same z_2.a.
                 if (!(b || !((ComposerImpl)c).getSkipping())) {
                     ((ComposerImpl)c).skipToGroupEnd();
                     return Unit.INSTANCE;

@@ -23,7 +23,7 @@ public final class FlowSwitchCollector implements kotlinx.coroutines.flow.Flow {
             case 0:
                 Object objCollect = this.flow.collect(new TypeCheckingCollector(collector, this.viewModel, 0), continuation);
                 // Returns the suspend marker unchanged. Otherwise collection has completed, and
-                // kotlin.Unit.INSTANCE is returned.
+                // s40.z_2.a is returned.
                 return objCollect == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? objCollect : kotlin.Unit.INSTANCE;
             default:
                 Object objCollect2 = this.flow.collect(new TypeCheckingCollector(collector, this.viewModel, 1), continuation);
