@@ -53,12 +53,12 @@ class TopLeftDashboardPanel(val mainActivity: MainActivityGis)
     }
 
     /**
-     * Content changes use the last known location from the main task queue, not a viewport corner.
+     * Content changes show the length and area of the map selection, as MapSelection hands them on.
      */
     override fun onContentChanged(change: ContentChange) {
         // update location informations
-        val locLat = ServiceHelpers.mainTaskQueue.lastLocation.latitude
-        val locLon = ServiceHelpers.mainTaskQueue.lastLocation.longitude
+        val locLat = ServiceHelpers.mainTaskQueue.mapSelection.totalDistance
+        val locLon = ServiceHelpers.mainTaskQueue.mapSelection.totalArea
         ViewUtils.runDelayed(
                 0L,
                 LocationUpdateTask(this, locLat, locLon)
