@@ -48,7 +48,7 @@ public final class TtsGeneratorTranslated extends TtsGenerator {
         if (distance > 0.0d) {
             AppFormatter.INSTANCE.getClass();
             String distanceText;
-            switch (AppFormatter.getWeightFormats().unitSystem) {
+            switch (AppFormatter.getWeightFormats().unitIndex) {
                 // Feet below 1000 ft, else miles with one decimal: 200 m is 656.16 ft; 400 m is
                 // 1312.3 ft, so about 0.2 miles is spoken.
                 case 2:
