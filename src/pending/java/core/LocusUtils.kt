@@ -2,6 +2,7 @@ package core
 
 import android.content.Context
 import app.base.BaseApplication
+import app.base.LifecycleState
 import app.common.AppContext
 import app.initialize.InitializeState
 import app.intent.AppUtils
@@ -26,7 +27,9 @@ object LocusUtils {
         val app = context.applicationContext as? BaseApplication ?: AppContext.app
         val process = app.coreModule.getOrCreateInitializers()
         if (process.d.value == InitializeState.NOT_STARTED) {
-            Thread { process.run(ExecutionContext()) }.start()
+            Thread {
+                if (process.run(ExecutionContext())) LifecycleState.setState(LifecycleState.INITIALIZED_SECONDARY)
+            }.start()
         }
     }
 }

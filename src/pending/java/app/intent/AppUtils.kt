@@ -11,6 +11,7 @@ import android.text.Spanned
 import androidx.core.text.HtmlCompat
 import androidx.documentfile.provider.DocumentFile
 import app.base.BaseApplication
+import app.base.LifecycleState
 import app.common.AppContext
 import app.initialize.InitState
 import app.model.FileEntry
@@ -53,6 +54,7 @@ object AppUtils {
             }
             coreModule.initState = try {
                 coreModule.initializePrimary()
+                LifecycleState.setState(LifecycleState.INITIALIZED_PRIMARY)
                 InitState.FINISHED_OK
             } catch (e: Exception) {
                 val category = LogCategory.DEFAULT

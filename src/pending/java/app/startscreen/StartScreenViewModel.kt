@@ -2,6 +2,7 @@ package app.startscreen
 
 import androidx.lifecycle.viewModelScope
 
+import app.base.LifecycleState
 import app.common.AppContext
 import app.dialog.EventViewModel
 import app.license.ui.FileSystemStep
@@ -102,7 +103,9 @@ class StartScreenViewModel : EventViewModel() {
             // no page left: run the start-up tasks (the initialization dialog follows their state)
             // off the main thread, then hand on to the main activity
             viewModelScope.launch(Dispatchers.Default) {
-                AppContext.app.coreModule.getOrCreateInitializers().run(ExecutionContext())
+                if (AppContext.app.coreModule.getOrCreateInitializers().run(ExecutionContext())) {
+                    LifecycleState.setState(LifecycleState.INITIALIZED_SECONDARY)
+                }
                 sendAction(LoadingEvent.INSTANCE)
             }
         }
