@@ -27,7 +27,7 @@ public final class ContentLambda implements kotlin.jvm.functions.Function2 {
         Composer composer = (Composer) o;
         switch (this.kind) {
             case 0:
-                // Bit 0 is set on the stored flags before they pass through updateChangedFlags. The result is
+                // Bit 0 is set on the stored flags before they pass through r_2.y. The result is
                 // always z_2.a.
                 AboutScreenKt.LibrariesList(this.$layoutScope, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return unit;

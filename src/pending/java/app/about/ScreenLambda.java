@@ -89,7 +89,7 @@ public final class ScreenLambda implements kotlin.jvm.functions.Function2 {
                     // This branch ignores o1 and casts o to Composer, while the other branches expect
                     // ComposerImpl and an Integer.
                     Composer composer = (Composer) o;
-                    // The flags are always RecomposeScopeImplKt.updateChangedFlags(1) and are not taken from any stored value.
+                    // The flags are always r_2.y(1) and are not taken from any stored value.
                     AboutScreenKt.MenuItemRow(page, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     return unit;
                 }

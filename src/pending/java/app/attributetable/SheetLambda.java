@@ -24,7 +24,7 @@ implements kotlin.jvm.functions.Function2 {
 
 	@Override
 	public Object invoke(Object obj, Object obj2) {
-		// The summary always gets RecomposeScopeImplKt.updateChangedFlags(1), whatever int was passed to the constructor. obj2 is
+		// The summary always gets r_2.y(1), whatever int was passed to the constructor. obj2 is
 		// ignored.
 		int intValue = RecomposeScopeImplKt.updateChangedFlags(1);
 		thisArg.drawSummary(size, secondArg, thirdArg, (Composer) obj, intValue);

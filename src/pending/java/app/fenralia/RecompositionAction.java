@@ -41,7 +41,7 @@ public final class RecompositionAction implements Function2 {
             case 0: {
                 updateDragOffset = this.action;
                 $this$AppUtils = this.offset;
-                // Bit 1 is always set on the stored flags before they go through updateChangedFlags.
+                // Bit 1 is always set on the stored flags before they go through r_2.y.
                 AppUtils.updateDragOffset(updateDragOffset, $this$AppUtils, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 break;
             }

@@ -46,7 +46,7 @@ public final class GetLocationRenderer {
             composerImplY.startDefaults();
             Modifier.Companion unstyled = Modifier.Companion;
             // The caller's modifier is kept only when bit 0 of changed is set and y() is false.
-            // Otherwise the default Modifier.Companion is used.
+            // Otherwise the default o_2.b is used.
             if ((changed & 1) != 0 && !composerImplY.getDefaultsInvalid()) {
                 composerImplY.skipToGroupEnd();
                 actualModifier = modifier;

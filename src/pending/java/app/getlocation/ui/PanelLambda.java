@@ -16,7 +16,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * kind picks the body. 0 wraps kind 1 in AppTheme, 1 renders the panel unless skipped, and any
- * other value renders with RecomposeScopeImplKt.updateChangedFlags(1) and no skip check.
+ * other value renders with r_2.y(1) and no skip check.
  */
 public final class PanelLambda implements Function2 {
     public final GetLocationPanelView panel;
