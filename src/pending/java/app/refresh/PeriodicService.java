@@ -72,7 +72,7 @@ public abstract class PeriodicService {
             }
             RefreshScheduler.services.add(this);
             // Runs after this service is listed and before rescheduling, still holding the lock.
-            onRegistered((LifecycleState) LifecycleState.holder.lazyValue.getValue());
+            onRegistered((LifecycleState) LifecycleState.observable.getValue());
             RefreshScheduler.refreshAll();
         }
     }
