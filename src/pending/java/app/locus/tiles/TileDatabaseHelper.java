@@ -332,7 +332,7 @@ public final class TileDatabaseHelper {
                                 break trim;
                             }
 
-                            query = AppUtils.queryTable(readable, "tiles", new String[]{"rowid"}, null, 444);
+                            query = readable.query("tiles", new String[]{"rowid"}, null, null, null, null, "s DESC");
                             totalCount = query.getCount();
                             // Below the limit nothing is deleted, but the tile is still saved.
                             if (totalCount < limit) {
