@@ -3,16 +3,16 @@ package prefs;
 import android.content.Context;
 
 /**
- * Name of the app's default preferences file, the one PreferenceManager.getDefaultSharedPreferences
- * opens and the settings backup reads and restores.
+ * Name of the preferences file of the app's settings, the one the settings backup reads and
+ * restores: the primary settings store (PreferenceHelper.initSettings, y8_2.prim).
  */
 public final class PathLayer {
 
     private PathLayer() {
     }
 
-    /** The package name with "_preferences" appended, e.g. "com.example_preferences". */
+    /** "preferences", the file of the primary settings store. */
     public static String getPreferencesName(Context context) {
-        return context.getPackageName() + "_preferences";
+        return "preferences";
     }
 }
