@@ -59,7 +59,7 @@ public final class SettingsSearchViewModel extends EventViewModel {
     public static void collectMatching(String query, ArrayList results, CharSequence[] parentLevels, SettingsSection section) {
         kotlin.jvm.internal.SpreadBuilder listBuilder = new kotlin.jvm.internal.SpreadBuilder(2);
         listBuilder.addSpread(parentLevels);
-        int levelRes = section.level;
+        int levelRes = section.titleRes;
         String levelString = ResourceStrings.getString(levelRes);
         levelString.getClass();
         listBuilder.add(levelString);
