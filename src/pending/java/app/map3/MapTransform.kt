@@ -71,9 +71,8 @@ class MapTransform(
     // --- mainact: screenToProj ---
     /**
      * Pixels (x,y pairs) whose rotation and shift are already undone (callers pass
-     * [locationToPixels] values or undo them first) to projected map coordinates, as in
-     * [pixelsToGeo] without the final conversion to geographic coordinates. The input array is
-     * left unchanged.
+     * [locationToPixels] values or undo them first) to longitude, latitude pairs, as in
+     * [pixelsToGeo]. The input array is left unchanged.
      */
     fun screenToProj(fs: FloatArray): DoubleArray {
         val screen = fs.copyOf()
@@ -83,7 +82,7 @@ class MapTransform(
             ds[i * 2 + 1] = (screen[i * 2 + 1] - viewHeight / 2.0) / scale + offset[1]
         }
         viewport.transformForward(ds, ds)
-        return ds
+        return transformer.transformInverseArray(ds, null)
     }
 
     fun pixelToLocation(f: Float, f2: Float): Location {

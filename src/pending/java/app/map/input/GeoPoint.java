@@ -1,7 +1,7 @@
 package app.map.input;
 
 /**
- * A point of the map in projected map coordinates (the values MapTransform.screenToProj gives for
+ * A point of the map as longitude (x) and latitude (y) (the values MapTransform.screenToProj gives for
  * a touched screen position), handed to the map listeners with the touched screen point.
  */
 public final class GeoPoint {
