@@ -69,27 +69,27 @@ open class RingGraph(
             return transform.toGeographic(projected)
         }
 
-        /** WGS84 corner coordinates to the local plane of [transform]. */
+        /** WGS84 corner coordinates to the local plane of [transform]: projected, then through the viewport. */
         @JvmStatic
         fun transformCorners(transform: RingGraph, geo: DoubleArray): DoubleArray {
-            return project(transform, geo)
-        }
-
-        /** WGS84 coordinates to the local plane: projected first, then through the viewport. */
-        @JvmStatic
-        fun project(transform: RingGraph, geo: DoubleArray): DoubleArray {
-            val projected = transform.toProjected(geo)
+            val projected = project(transform, geo)
             transform.viewport.transformInverse(projected, projected)
             return projected
         }
 
-        /** Like [project], for any number of coordinate pairs. */
+        /** WGS84 coordinates to the projected plane (callers apply the viewport themselves). */
         @JvmStatic
-        fun projectAll(transform: RingGraph, geo: DoubleArray): DoubleArray {
-            return project(transform, geo)
+        fun project(transform: RingGraph, geo: DoubleArray): DoubleArray {
+            return transform.toProjected(geo)
         }
 
-        /** Local coordinates back to WGS84, the inverse of [project]. */
+        /** Like [transformCorners], for any number of coordinate pairs. */
+        @JvmStatic
+        fun projectAll(transform: RingGraph, geo: DoubleArray): DoubleArray {
+            return transformCorners(transform, geo)
+        }
+
+        /** Local coordinates back to WGS84, the inverse of [transformCorners]. */
         @JvmStatic
         fun toWgs84(transform: RingGraph, local: DoubleArray): DoubleArray {
             return transform.toGeographic(transform.viewport.transformForward(local, null))
