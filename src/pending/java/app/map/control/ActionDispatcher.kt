@@ -157,7 +157,7 @@ class ActionDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
                         ErrorReporter.fail("Level value $level out of range")
                         return null
                     }
-                    update.targetZoom = ZoomValue(-1, MapHelper.getMapConfig(level).scale * zoomFactor)
+                    update.targetZoom = ZoomValue(-1, MapHelper.getMapConfig(level).getScale() * zoomFactor)
                 }
                 update.animation = AnimationDuration.MEDIUM
                 update.followMode = CenteringMode.DISABLE_CENTERING

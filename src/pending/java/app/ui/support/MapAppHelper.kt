@@ -420,7 +420,7 @@ class MapAppHelper : m20.a_2, n3.o_2, x10.d_2,
             return if (value >= MapTypes.onlineZoomMin && value <= MapTypes.onlineZoomMax) {
                 ZoomValue(
                     -1,
-                    MapHelper.getMapConfig(value).scale * baseZoomFactor
+                    MapHelper.getMapConfig(value).getScale() * baseZoomFactor
                 )
             } else {
                 // The null below is returned only if this call returns instead of throwing.
