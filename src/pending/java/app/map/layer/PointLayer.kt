@@ -746,7 +746,7 @@ open class PointLayer : MapItem {
                                 screen[1] - icon.height / 2f)
 
                         // calculate bounds
-                        val paramS = MapPaints.textFillPaint.measureText(cluster.label)
+                        val paramS = MapPaints.topLabelPaint.measureText(cluster.label)
                         val paramW = ScreenMetrics.dpToPx(16f)
                         // After preScale the icon is 2·(text width + 16 dp) wide. For example, 20
                         // px of text plus 32 px gives 52, so the icon is 104 px wide.
@@ -763,10 +763,10 @@ open class PointLayer : MapItem {
                         val x = screen[0]
                         // Shifting by half of (textSize − descent) centres the text baseline
                         // vertically on the cluster point.
-                        val y = screen[1] + (MapPaints.textFillPaint.textSize - MapPaints.textFillPaint.descent()) / 2f
+                        val y = screen[1] + (MapPaints.topLabelPaint.textSize - MapPaints.topLabelPaint.descent()) / 2f
                         // The border is drawn first so the text fill lands on top of it.
-                        canvas.drawText(cluster.label!!, x, y, MapPaints.textStrokePaint)
-                        canvas.drawText(cluster.label!!, x, y, MapPaints.textFillPaint)
+                        canvas.drawText(cluster.label!!, x, y, MapPaints.bottomLabelPaint)
+                        canvas.drawText(cluster.label!!, x, y, MapPaints.topLabelPaint)
                     } else {
 
                         // render "children" for foreground draw
