@@ -15,11 +15,13 @@ import app.base.LifecycleState
 import app.common.AppContext
 import app.initialize.InitState
 import app.model.FileEntry
+import app.project.events.MainEventHandler
 import com.dradenia.kmp.logger.ILogger
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import java.io.File
+import org.greenrobot.eventbus.EventBus
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
@@ -54,6 +56,8 @@ object AppUtils {
             }
             coreModule.initState = try {
                 coreModule.initializePrimary()
+                // the app's own subscriber; SecondaryDestroyer unregisters it and clears the field
+                app.service = MainEventHandler().also { EventBus.getDefault().register(it) }
                 LifecycleState.setState(LifecycleState.INITIALIZED_PRIMARY)
                 InitState.FINISHED_OK
             } catch (e: Exception) {
