@@ -219,10 +219,10 @@ class ClickDispatcher(
 				val presenter = host as ToastPresenter
 				val onDone = extra as (() -> Unit)?
 				val onResult = presenter.actionListener
-				// onResult gets the clicked view before onDone runs, and onDone runs even when
+				// onResult gets the current activity before onDone runs, and onDone runs even when
 				// there is no onResult.
 				if (onResult != null) {
-					val event = v
+					val event = AppContext.activity
 					onResult.invoke(event)
 				}
 				onDone?.invoke()
