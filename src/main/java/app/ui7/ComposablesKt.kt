@@ -1147,6 +1147,8 @@ abstract class ComposablesKt {
         /**
          * [text] as a merged lambda calls it: colors and text units come as their packed values;
          * the size, spacing and overflow arguments are left at their defaults by these callers.
+         * The mask counts the original's 19 parameters: fontWeight is its 6th, textAlign its 10th,
+         * style its 17th and modifier its 19th (callers' masks and static change flags place them so).
          */
         @JvmStatic
         @JvmName("textComposed")
@@ -1161,14 +1163,14 @@ abstract class ComposablesKt {
                 text,
                 color = if (defaults and 2 != 0) Color.Unspecified else Color(color.toULong()),
                 fontStyle = if (defaults and 8 != 0) null else fontStyle,
-                fontWeight = if (defaults and 16 != 0) null else fontWeight,
-                textAlign = if (defaults and 64 != 0) null else textAlign,
-                softWrap = if (defaults and 512 != 0) true else softWrap,
-                maxLines = if (defaults and 1024 != 0) Int.MAX_VALUE else maxLines,
-                minLines = if (defaults and 2048 != 0) 1 else minLines,
-                onTextLayout = if (defaults and 4096 != 0) null else onTextLayout as ((TextLayoutResult) -> Unit)?,
-                style = if (defaults and 8192 != 0) null else style,
-                modifier = if (defaults and 16384 != 0) null else modifier,
+                fontWeight = if (defaults and 32 != 0) null else fontWeight,
+                textAlign = if (defaults and 512 != 0) null else textAlign,
+                softWrap = if (defaults and 4096 != 0) true else softWrap,
+                maxLines = if (defaults and 8192 != 0) Int.MAX_VALUE else maxLines,
+                minLines = if (defaults and 16384 != 0) 1 else minLines,
+                onTextLayout = if (defaults and 32768 != 0) null else onTextLayout as ((TextLayoutResult) -> Unit)?,
+                style = if (defaults and 65536 != 0) null else style,
+                modifier = if (defaults and 262144 != 0) null else modifier,
             )
         }
 
