@@ -20,7 +20,8 @@ import components.composeWith
  * and the like). [containerColor] and [contentColor] are packed colors (Color.value, as
  * Color2.colorValue gives them); defaulted, the theme's tonal colors are used. Defaulted (bit 0,
  * passed as null), the icon is the add icon of [ResourceImage]'s empty constructor: the callers
- * that leave it out add an item (a tolerance, a style rule, a sensor connection).
+ * that leave it out add an item (a tolerance, a style rule, a sensor connection). The mask's bit 1
+ * is a parameter that the calls don't carry: the colors are bits 2 and 3, the modifier bit 4.
  */
 fun DrawStatusIcon(
     icon: ResourceImage?,
@@ -34,11 +35,11 @@ fun DrawStatusIcon(
 ) = composeWith(composer) {
     val defaultColors = IconButtonDefaults.filledTonalIconButtonColors()
     val colors = IconButtonDefaults.filledTonalIconButtonColors(
-        containerColor = if (defaults and 2 != 0) defaultColors.containerColor else Color(containerColor.toULong()),
-        contentColor = if (defaults and 4 != 0) defaultColors.contentColor else Color(contentColor.toULong()),
+        containerColor = if (defaults and 4 != 0) defaultColors.containerColor else Color(containerColor.toULong()),
+        contentColor = if (defaults and 8 != 0) defaultColors.contentColor else Color(contentColor.toULong()),
     )
     val image = (if (defaults and 1 != 0) null else icon) ?: ResourceImage()
-    FilledTonalIconButton(onClick = onClick, modifier = (if (defaults and 8 != 0) null else modifier) ?: Modifier, colors = colors) {
+    FilledTonalIconButton(onClick = onClick, modifier = (if (defaults and 16 != 0) null else modifier) ?: Modifier, colors = colors) {
         Icon(painter = painterResource(image.resId), contentDescription = null)
     }
 }
