@@ -104,7 +104,7 @@ class PrefKeyCapture(
                 // The stored form is "|"-separated codes, and an "s" prefix marks shift. For
                 // example, "29|s30" gives (29, false) and (30, true). Trailing empty parts such as
                 // in "29|" are dropped.
-                keysString.split("|".toRegex()).dropLastWhile { it.isEmpty() }.forEach {
+                keysString.split("|").dropLastWhile { it.isEmpty() }.forEach {
                     val hasShift = it.startsWith("s")
                     val keyCode = if (hasShift) {
                         ValueParser.toIntOrDefault(0, it.substring(1))
