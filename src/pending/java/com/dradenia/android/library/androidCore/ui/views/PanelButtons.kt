@@ -176,7 +176,7 @@ class PanelButtons @JvmOverloads constructor(
     /**
      * Set button to have given parameters.
      */
-    fun setButton(type: Int, text: CharSequence, clickListener: ((View) -> Any?)?) {
+    fun setButton(type: Int, text: CharSequence, clickListener: ((Int) -> Any?)?) {
         val b = getButton(type)
         // A button is shown only when it has non-empty text and a listener. Passing a null
         // listener or empty text hides it instead.
@@ -195,7 +195,7 @@ class PanelButtons @JvmOverloads constructor(
     /**
      * Set button to have given parameters.
      */
-    fun setButton(type: Int, stringResId: Int, clickListener: ((View) -> Any?)?) {
+    fun setButton(type: Int, stringResId: Int, clickListener: ((Int) -> Any?)?) {
         setButton(type, ResourceStrings.getString(stringResId), clickListener)
     }
 
