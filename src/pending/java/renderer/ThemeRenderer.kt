@@ -71,18 +71,21 @@ class ThemeRenderer(
             }
         }
         if (set == null) return null
-        // a layer draws the categories of its parents too
+        for ((layerId, ids) in overlayIds) {
+            val l = set.getLayer(layerId) ?: continue
+            ids.mapNotNullTo(l.overlays) { set.getLayer(it) }
+        }
+        // a layer draws the categories of its parents too, and offers their overlays
         for (l in set.layers.values) {
             var parentId = parents[l.id]
             val seen = HashSet<String>()
             while (parentId != null && seen.add(parentId)) {
-                set.getLayer(parentId)?.let { l.includes.addAll(it.includes) }
+                set.getLayer(parentId)?.let { p ->
+                    l.includes.addAll(p.includes)
+                    p.overlays.filterTo(l.overlays) { it !in l.overlays }
+                }
                 parentId = parents[parentId]
             }
-        }
-        for ((layerId, ids) in overlayIds) {
-            val l = set.getLayer(layerId) ?: continue
-            ids.mapNotNullTo(l.overlays) { set.getLayer(it) }
         }
         return set
     }
