@@ -342,9 +342,9 @@ class MapDownloadSelectionActivity :
 
     fun isLineMode(): Boolean = viewModel.mapView.mapSelection.mode == GeometryType.LINE
 
-    /** Closes this screen: after the download is ready and on the back button. */
+    /** Back to the choice of how to select the area (DownloadReady state and the radius page's back button). */
     fun closeScreen() {
-        finish()
+        showChooseOptions()
     }
 
     ///
