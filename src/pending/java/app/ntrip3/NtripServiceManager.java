@@ -80,9 +80,10 @@ public abstract class NtripServiceManager {
     public static final kotlinx.coroutines.flow.StateFlow<Boolean> enabled = connectionActive;
     public static void stopService() { stopService2(); }
 
-    /** Stops an active connection; otherwise starts one on the active GNSS sensor once validate passes (its result). */
+    /** Stops an active connection; otherwise selects the caster and starts it on the active GNSS sensor once validate passes (its result). */
     public static NtripState2 connect(NtripCasterParams params) {
         if (connectionActive.getValue()) { stopService2(); return null; }
+        NtripPrefs.selectedCasterName.setValue(params.getName());
         java.util.List<SensorInfo> sensors = SensorManager2.INSTANCE.getSensorsCopy();
         long activeId = GnssManager.getActiveSensorId();
         NtripState2 state = validate(params, sensors, activeId);
