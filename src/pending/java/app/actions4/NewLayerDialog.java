@@ -68,7 +68,7 @@ public final class NewLayerDialog implements Function3 {
             boolean h = composerImpl.changedInstance(fragment);
             Object L = composerImpl.rememberedValue();
             // The dismiss action is rebuilt when h reports the fragment as changed or the stored
-            // value is Composer.Companion.getEmpty(). Otherwise the stored one is reused.
+            // value is k.a. Otherwise the stored one is reused.
             if (h || L == Composer.Companion.getEmpty()) {
               // Wraps a reference to the fragment's dismiss(), so the close button calls it
               // directly.

@@ -179,7 +179,7 @@ public final class ContentLambda implements Function5 {
             Modifier fillModifier = SizeKt.fillMaxSize(Modifier.Companion, 1.0f);
             boolean itemsChanged = composer.changedInstance(items);
             Object remembered = composer.rememberedValue();
-            // The row lambda is rebuilt only when items changed or the slot still holds the Composer.Companion.getEmpty()
+            // The row lambda is rebuilt only when items changed or the slot still holds the k.a
             // marker. Otherwise the instance stored on an earlier pass is reused, so keep every
             // value the lambda captures in this condition.
             if (itemsChanged || remembered == Composer.Companion.getEmpty()) {

@@ -62,7 +62,7 @@ public final class BackupActivityFunction implements kotlin.jvm.functions.Functi
                 Composer composer3 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int initMarker3 = BackupManagerActivity.initMarker;
-                // Unlike kinds 0 and 1, this branch skips the bit check and passes RecomposeScopeImplKt.updateChangedFlags(1) as
+                // Unlike kinds 0 and 1, this branch skips the bit check and passes k1.r_2.y(1) as
                 // the last argument.
                 backupManagerActivity.renderEditButton(observableState, composer3, RecomposeScopeImplKt.updateChangedFlags(1));
                 return voidValue;

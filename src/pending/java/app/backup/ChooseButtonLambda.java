@@ -54,7 +54,7 @@ public final class ChooseButtonLambda implements kotlin.jvm.functions.Function2 
                         boolean invalid = composer.changedInstance(activity) | composer.changed(section.ordinal());
                         Object onClick = composer.rememberedValue();
                         // A new click action is built and stored only when invalid is true or L()
-                        // returns Composer.Companion.getEmpty(). Otherwise the stored one is reused.
+                        // returns k1.k.a. Otherwise the stored one is reused.
                         if (invalid || onClick == Composer.Companion.getEmpty()) {
                             onClick = new a0.v_2(7, activity, section);
                             composer.updateRememberedValue(onClick);

@@ -212,7 +212,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
             }
             val remembered = composer.rememberedValue()
             val empty = Composer.Empty
-            // Created only when L returns the Composer.Empty sentinel. On later passes the stored source
+            // Created only when L returns the k1.k.a sentinel. On later passes the stored source
             // is reused instead of being replaced.
             val interactionSource = (if (remembered === empty) d7.a_2.j(composer) else remembered) as e0.i_2
             val center = Alignment.Center

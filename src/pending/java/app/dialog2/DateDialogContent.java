@@ -81,7 +81,7 @@ public final class DateDialogContent implements Function3 {
                     Object setAction = composerImpl.rememberedValue();
                     Object empty = Composer.Companion.getEmpty();
                     // The Set action is rebuilt only when a change is reported or the stored slot
-                    // equals Composer.Companion.getEmpty(). Otherwise the stored instance is reused.
+                    // equals k.a. Otherwise the stored instance is reused.
                     if (setChanged || setAction == empty) {
                         setAction = new ActionRunner(14, baseFragment, this.dateState);
                         composerImpl.updateRememberedValue(setAction);

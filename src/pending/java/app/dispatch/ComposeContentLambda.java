@@ -153,7 +153,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
             final long color = h2.s.h;
             final Modifier fillWidth = SizeKt.fillMaxSize(Modifier.Companion, 1.0f);
             // The ProgressLambda is rebuilt only when h(progressState) reports a change or the
-            // slot read by L() still holds Composer.Companion.getEmpty(). Otherwise the stored instance is reused.
+            // slot read by L() still holds k1.k.a. Otherwise the stored instance is reused.
             final boolean changed = composerImpl.changedInstance(progressState);
             Object o = composerImpl.rememberedValue();
             if (changed || o == Composer.Companion.getEmpty()) {

@@ -621,7 +621,7 @@ class ComposableContent(
                 val screenChanged = composer.changedInstance(layerScreen)
                 var onMove = composer.rememberedValue()
                 // onMove is rebuilt only when layerScreen tests as changed or the slot holds
-                // Composer.Empty. The reorder state below is built from it.
+                // k1.k.a. The reorder state below is built from it.
                 if (screenChanged || onMove === Composer.Empty) {
                     onMove = c0.n_2(layerScreen, null, 1)
                     composer.updateRememberedValue(onMove)

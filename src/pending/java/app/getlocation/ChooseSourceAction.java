@@ -57,7 +57,7 @@ public final class ChooseSourceAction implements Function3 {
                 LabelSpec trailing = new LabelSpec(R.string.close, new LabelSpec[0], 0L, 252);
                 GetLocationFragment getLocationFragment = this.fragment;
                 // A new TaskRunner is built only when the fragment differs from the stored one or
-                // the slot holds Composer.Companion.getEmpty(). Otherwise the stored runner is reused, so the button keeps
+                // the slot holds k.a. Otherwise the stored runner is reused, so the button keeps
                 // the same handler.
                 boolean changed = composerImpl2.changedInstance(getLocationFragment);
                 Object remembered = composerImpl2.rememberedValue();

@@ -65,7 +65,7 @@ public final class EnumerationDialogLambda implements Function3 {
                LabelSpec title = new LabelSpec(R.string.enumerations, new LabelSpec[0], 0L, 252);
                ResourceImage closeIcon = new ResourceImage(R.drawable.ic_cross_2, null, 6);
                // The dismiss reference is rebuilt only when h(screen) is true or L() returns the
-               // Composer.Companion.getEmpty() marker. Otherwise the stored one is reused.
+               // k1.k.a marker. Otherwise the stored one is reused.
                boolean screenChanged = composerImpl.changedInstance(screen);
                Object dismissAction = composerImpl.rememberedValue();
                if (screenChanged || dismissAction == empty) {
