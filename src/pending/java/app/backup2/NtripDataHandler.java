@@ -7,7 +7,7 @@ import app.backup.BackupProgressCallback;
 import app.binary.ByteArrayReader;
 import app.binary.ByteOrder2;
 
-import app.exitlog.ExitLogException;
+import com.dradenia.android.library.core.utils.exceptions.InvalidResultException;
 
 import app.fragment.FragmentUtils;
 
@@ -259,14 +259,14 @@ public final class NtripDataHandler extends AppUtils {
                                 info.title = "";
                                 info.message = "";
                                 info.details = null;
-                                throw new ExitLogException(info);
+                                throw new InvalidResultException(info);
                             }
                             // A distance rejection ends the client with result code 12000.
                             if (ViewUtils.contains(message, "404 Distance exceeded", false)) {
                                 String caller = com.dradenia.android.library.logger.Logger.callerTag();
                                 Log2 log = new Log2(5);
                                 ResultInfo info = new ResultInfo(12000, log, caller);
-                                throw new ExitLogException(info);
+                                throw new InvalidResultException(info);
                             }
                             // In LOAD_TABLES mode the first reply itself starts the source table.
                             if (client.mode == ServiceMode.LOAD_TABLES) {
@@ -284,9 +284,9 @@ public final class NtripDataHandler extends AppUtils {
                                             "handleReadData(" + data.length + "), unknown format", null);
                                 }
                             } else {
-                                // A 200 OK reply switches to streaming and resets lastSeen to 0.
+                                // A 200 OK reply switches to streaming and resets lastTimestamp to 0.
                                 client.phase = NtripPhase.DATA;
-                                client.lastSeen = 0L;
+                                client.lastTimestamp = 0L;
                             }
                         }
                     }

@@ -678,14 +678,14 @@ public abstract class NtripClient {
 
         // check if version of HTTP protocol is correct
         switch (params.getProtocol()) {
-            case HTTP10: {
+            case NTRIP_REV_1: {
                 // HTTP/1.0 requests carry no Host or Ntrip-Version header.
                 sb.append("GET /" + modeData + " HTTP/1.0\r\n");
                 sb.append("Accept: */*\r\nConnection: close\r\n");
                 break;
             }
 
-            case HTTP11: {
+            case NTRIP_REV_2: {
                 sb.append("GET /" + modeData + " HTTP/1.1\r\n");
                 sb
                         .append("Host: " + params.getHostName() + ":" + params.getPort() + "\r\n");
