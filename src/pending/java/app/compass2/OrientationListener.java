@@ -30,8 +30,12 @@ public interface OrientationListener {
         onOrientationData(data);
     }
 
-    /** Accuracy (a SensorManager.SENSOR_STATUS_* value) of the rotation sensor changed. */
+    /**
+     * Accuracy (a SensorManager.SENSOR_STATUS_* value) of the rotation sensor changed; by default
+     * handed to recordCalibrationState, which keeps it for the calibration dialog.
+     */
     default void onSensorAccuracyChanged(int accuracy) {
+        app.db.schema.DataImportCoroutineKt.recordCalibrationState(accuracy);
     }
 
     /**
