@@ -5,5 +5,6 @@ package app.attribute
  */
 enum class AttributeStatus {
     EDITABLE,
+    READ_ONLY,
     HIDDEN
 }
