@@ -1,8 +1,10 @@
 package attribute
 
 /**
- * Default value of a date-only attribute; stored by constant name.
+ * Default value of a date-only attribute; stored by constant name. NOT_SPECIFIED leaves a new
+ * feature's date unset.
  */
 enum class DateOnlyDefault {
-    CURRENT_DATE
+    CURRENT_DATE,
+    NOT_SPECIFIED
 }

@@ -1,9 +1,7 @@
 package app.attribute
 
 /**
- * Mode of a value that may be left unspecified. The GNSS status flows pass a mode on only while
- * it is still [NOT_SPECIFIED].
+ * The date attribute's default under the name ToleranceStatusMapper (kind 19) casts to: the
+ * attribute editor's defaultDateState flow passes a default on only while it is NOT_SPECIFIED.
  */
-enum class SpecifiedMode {
-    NOT_SPECIFIED
-}
+typealias SpecifiedMode = attribute.DateDefault

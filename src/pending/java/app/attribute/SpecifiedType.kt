@@ -1,9 +1,7 @@
 package app.attribute
 
 /**
- * Type of a value that may be left unspecified. The GNSS status flows pass a type on only while
- * it is still [NOT_SPECIFIED].
+ * The date-only attribute's default under the name ToleranceStatusMapper (kind 21) casts to: the
+ * attribute editor's defaultDateOnlyState flow passes a default on only while it is NOT_SPECIFIED.
  */
-enum class SpecifiedType {
-    NOT_SPECIFIED
-}
+typealias SpecifiedType = attribute.DateOnlyDefault
