@@ -113,7 +113,7 @@ public final class UpdateChecker extends SuspendLambda implements Function2<Obje
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Runs the body at once on a fresh instance and discards its result; it always returns
-        // Unit.INSTANCE.
+        // z_2.a.
         UpdateChecker updateChecker = (UpdateChecker) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         updateChecker.invokeSuspend(unit);

@@ -47,7 +47,7 @@ public final class ActionHandler implements Function3 {
                     boolean changedInstance = composer.changedInstance(this.owner);
                     // The dismiss callback is kept in the composer between passes; a new
                     // MethodReference to dismiss() is created and stored only when changedInstance
-                    // is true or the stored value is Composer.Companion.getEmpty().
+                    // is true or the stored value is k1.k.a.
                     Object dismiss = composer.rememberedValue();
                     if (changedInstance || dismiss == Composer.Companion.getEmpty()) {
                         MethodReference reference = new MethodReference(0, this.owner, AddEditRuleFragment.class, "dismiss", "dismiss()V", 0, 25);

@@ -103,7 +103,7 @@ public abstract class SectionTokens {
             // type leaves 4 in bits 2..3.
             boolean changed = composerImpl.changedInstance(items) | ((dirty & 14) == 4);
             Object content = composerImpl.rememberedValue();
-            // The first pass finds Composer.Companion.getEmpty() in the slot, so content is always built at least once.
+            // The first pass finds k1.k.a in the slot, so content is always built at least once.
             if (changed || content == Composer.Companion.getEmpty()) {
                 content = new ListLambda(3, items, type);
                 composerImpl.updateRememberedValue(content);

@@ -495,7 +495,7 @@ public final class LocationMerger {
             boolean hostChanged = composerImpl.changedInstance(host);
             Object positiveAction = composerImpl.rememberedValue();
             // A new ActivityAction is built and stored only when host changed or the slot holds
-            // Composer.Companion.getEmpty(); otherwise the stored instance is reused, so the dialog keeps the same action
+            // k.a; otherwise the stored instance is reused, so the dialog keeps the same action
             // object.
             if (hostChanged || positiveAction == Composer.Companion.getEmpty()) {
                 positiveAction = new ActivityAction(host, 2);

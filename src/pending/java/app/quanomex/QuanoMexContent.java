@@ -55,7 +55,7 @@ public final class QuanoMexContent implements Function3 {
                     boolean changed = composerImpl.changedInstance(this.fragment);
                     Object onClose = composerImpl.rememberedValue();
                     // A new action is built only when the fragment check reports a change or the
-                    // stored slot still holds Composer.Companion.getEmpty(). Otherwise the earlier instance is reused.
+                    // stored slot still holds k.a. Otherwise the earlier instance is reused.
                     if (changed || onClose == Composer.Companion.getEmpty()) {
                         onClose = new ButtonClickAction(this.fragment, 1);
                         composerImpl.updateRememberedValue(onClose);

@@ -85,7 +85,7 @@ public final class SensorHeaderLambda implements Function2 {
                         boolean changed = composerImpl.changed(stringParameter) | composerImpl.changed(stringParameter2) | composerImpl.changedInstance(context);
                         Object item = composerImpl.rememberedValue();
                         // A new o0_2 is built only when a key or the context changed or the stored
-                        // item is Composer.Companion.getEmpty(); otherwise the stored one is reused.
+                        // item is k1.k.a; otherwise the stored one is reused.
                         if (changed || item == Composer.Companion.getEmpty()) {
                             item = new o0_2(
                                     stringParameter, stringParameter2, context,

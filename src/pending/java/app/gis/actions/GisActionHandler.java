@@ -32,7 +32,7 @@ public final class GisActionHandler implements kotlin.jvm.functions.Function2 {
             case 0:
                 {
                     // These kinds ignore the incoming flags beyond a null check and always pass
-                    // the result of RecomposeScopeImplKt.updateChangedFlags(1).
+                    // the result of k1.r_2.y(1).
                     changed.getClass();
                     int index = MainActivityGis.DEFAULT_INDEX;
                     activity.drawGnssWarning(RecomposeScopeImplKt.updateChangedFlags(1), composer);

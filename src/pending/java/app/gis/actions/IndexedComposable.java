@@ -69,7 +69,7 @@ public final class IndexedComposable implements kotlin.jvm.functions.Function3 {
                 if (this.hintEnabled) {
                     modifier.startReplaceGroup(1668310748);
                     modifier.startReplaceGroup(-968480718);
-                    // The stored value is read back first. Only when it equals Composer.Companion.getEmpty() is INSTANCE
+                    // The stored value is read back first. Only when it equals k1.k.a is INSTANCE
                     // put in its place and handed to h0, so later calls reuse the stored action.
                     Object value = modifier.rememberedValue();
                     if (value == Composer.Companion.getEmpty()) {

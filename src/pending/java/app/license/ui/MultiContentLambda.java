@@ -213,7 +213,7 @@ public final class MultiContentLambda implements Function4 {
                         // compares against the current selection.
                         RootDir selected = (RootDir) selectedDir.getValue();
                         Object remembered = impl.rememberedValue();
-                        // The selection callback is created only while the slot still holds Composer.Companion.getEmpty().
+                        // The selection callback is created only while the slot still holds k.a.
                         // After that the stored instance is reused on later passes.
                         if (remembered == Composer.Companion.getEmpty()) {
                             remembered = new k3_2(selectedDir, 5);

@@ -50,7 +50,7 @@ public final class SensorFlowBinder implements Function2 {
                 return result;
             default:
                 ((Number) rawChanged).intValue();
-                // Type 1 ignores the rawChanged value and always passes RecomposeScopeImplKt.updateChangedFlags(1).
+                // Type 1 ignores the rawChanged value and always passes r_2.y(1).
                 this.target.SetButton(this.collector, (Composer) rawComposer, RecomposeScopeImplKt.updateChangedFlags(1));
                 result = Unit.INSTANCE;
                 return result;
