@@ -335,39 +335,39 @@ public final class AttributeEditorViewModel extends EventViewModel {
 
         // Two separate collectors are started on typeState, each with its own callback index.
         FlowSwitchCollector typeFlow = new FlowSwitchCollector(typeState, this, 0);
-        ViewModelCallback typeCallback = new ViewModelCallback(this, null, 0);
+        ViewModelSuspendAction typeCallback = new ViewModelSuspendAction(this, null, 0);
         FlowKt.launchIn(FlowKt.onEach(typeFlow, typeCallback), ViewModelKt.getViewModelScope(this));
 
         FlowSwitchCollector typeFlow2 = new FlowSwitchCollector(typeState, this, 1);
-        ViewModelCallback typeCallback2 = new ViewModelCallback(this, null, 1);
+        ViewModelSuspendAction typeCallback2 = new ViewModelSuspendAction(this, null, 1);
         FlowKt.launchIn(FlowKt.onEach(typeFlow2, typeCallback2), ViewModelKt.getViewModelScope(this));
 
         Flow itemsFlow = FlowKt.drop(enumerationItemsField, 1);
-        ViewModelCallback itemsCallback = new ViewModelCallback(this, null, 2);
+        ViewModelSuspendAction itemsCallback = new ViewModelSuspendAction(this, null, 2);
         FlowKt.launchIn(FlowKt.onEach(itemsFlow, itemsCallback), ViewModelKt.getViewModelScope(this));
 
         Flow mapped = FlowKt.drop(multipleChoiceState, 1);
         CompositeDataSource multipleChoiceFlow = new CompositeDataSource(mapped, 5);
-        ViewModelCallback multipleChoiceCallback = new ViewModelCallback(this, null, 3);
+        ViewModelSuspendAction multipleChoiceCallback = new ViewModelSuspendAction(this, null, 3);
         FlowKt.launchIn(FlowKt.onEach(multipleChoiceFlow, multipleChoiceCallback),
                 ViewModelKt.getViewModelScope(this));
 
         FlowWrapper defaultDateFlow = new FlowWrapper(defaultDateState, 5);
-        ViewModelCallback defaultDateCallback = new ViewModelCallback(this, null, 4);
+        ViewModelSuspendAction defaultDateCallback = new ViewModelSuspendAction(this, null, 4);
         FlowKt.launchIn(FlowKt.onEach(defaultDateFlow, defaultDateCallback), ViewModelKt.getViewModelScope(this));
 
         FlowWrapper autoUpdateDateFlow = new FlowWrapper(autoUpdateDateState, 6);
-        ViewModelCallback autoUpdateDateCallback = new ViewModelCallback(this, null, 5);
+        ViewModelSuspendAction autoUpdateDateCallback = new ViewModelSuspendAction(this, null, 5);
         FlowKt.launchIn(FlowKt.onEach(autoUpdateDateFlow, autoUpdateDateCallback),
                 ViewModelKt.getViewModelScope(this));
 
         FlowWrapper defaultDateOnlyFlow = new FlowWrapper(defaultDateOnlyState, 7);
-        ViewModelCallback defaultDateOnlyCallback = new ViewModelCallback(this, null, 6);
+        ViewModelSuspendAction defaultDateOnlyCallback = new ViewModelSuspendAction(this, null, 6);
         FlowKt.launchIn(FlowKt.onEach(defaultDateOnlyFlow, defaultDateOnlyCallback),
                 ViewModelKt.getViewModelScope(this));
 
         FlowWrapper autoUpdateDateOnlyFlow = new FlowWrapper(autoUpdateDateOnlyState, 8);
-        ViewModelCallback autoUpdateDateOnlyCallback = new ViewModelCallback(this, null, 7);
+        ViewModelSuspendAction autoUpdateDateOnlyCallback = new ViewModelSuspendAction(this, null, 7);
         FlowKt.launchIn(FlowKt.onEach(autoUpdateDateOnlyFlow, autoUpdateDateOnlyCallback),
                 ViewModelKt.getViewModelScope(this));
     }
