@@ -45,13 +45,21 @@ abstract class BasePreference(
      */
     lateinit var prefs: y8_2
 
+    @JvmField
+    var restriction: FeatureRestriction
+
+    /** Same as [restriction]. */
     var logger: FeatureRestriction
+        get() = restriction
+        set(value) {
+            restriction = value
+        }
 
     init {
         AppContext.app
         // The restriction is chosen once at construction. Only the debug-logs-to-file key uses the
         // maps feature. Every other key uses the offline one.
-        logger = if (key == ResourceStrings.getString(R.string.KEY_DEBUG_LOGS_TO_FILE)) {
+        restriction = if (key == ResourceStrings.getString(R.string.KEY_DEBUG_LOGS_TO_FILE)) {
             Restrictions.getFeatureMaps()
         } else {
             Restrictions.getFeatureOffline()

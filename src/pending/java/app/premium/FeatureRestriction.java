@@ -40,6 +40,11 @@ public abstract class FeatureRestriction {
         return decorateMessage(msg);
     }
 
+    /** Same as formatResource: the text of resId, with the requirement while disabled. */
+    public final CharSequence getDefaultPrefRefValue(int resId) {
+        return formatResource(resId);
+    }
+
     public final CharSequence decorateMessage(CharSequence message) {
         // The message is returned unchanged when the feature is enabled or W0 returns true for the
         // requirement. Otherwise " (requirement)" is appended in the accent color.
