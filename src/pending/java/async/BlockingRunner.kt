@@ -24,6 +24,10 @@ object BlockingRunner {
         defaults: Int
     ): Job = coroutines.BlockingRunner.launch(scope, context, start, block, defaults)
 
+    /** A new job for a scope's root, as app.coroutines.BlockingRunner.newJob() (Job()). */
+    @JvmStatic
+    fun createRoot(): Job = app.coroutines.BlockingRunner.newJob()
+
     /** A scope of [context] (a job is added when it has none), as CoroutineScope(context). */
     @JvmStatic
     fun createScope(context: CoroutineContext): CoroutineScope =
