@@ -55,7 +55,7 @@ public final class MapDisplayPrefs implements kotlin.jvm.functions.Function0 {
                 // this preference without it.
                 BasePreference drawTileBoundsPref = new PrefBoolean(R.string.pref_map_draw_tile_bounds, R.string.pref_map_draw_tile_bounds_desc, "KEY_B_MAP_DRAW_TILE_BOUNDS", false);
                 FeatureRestriction mapsRestriction = Restrictions.getFeatureMaps();
-                drawTileBoundsPref.logger = mapsRestriction;
+                drawTileBoundsPref.restriction = mapsRestriction;
                 return drawTileBoundsPref;
             case 6:
                 // The default is whatever PointUtils.selectionColor holds when invoke() runs.
@@ -76,7 +76,7 @@ public final class MapDisplayPrefs implements kotlin.jvm.functions.Function0 {
                 // Unlike case 5, this color preference carries the export restriction, not the
                 // maps restriction.
                 FeatureRestriction exportRestriction = Restrictions.getFeatureExport();
-                emptyTilesPref.logger = exportRestriction;
+                emptyTilesPref.restriction = exportRestriction;
                 return emptyTilesPref;
             case 11:
                 return new PrefsExpertLcoMapHardwareAccRenderingData(R.string.pref_map_hardware_acc_rendering_data, R.string.pref_map_hardware_acc_rendering_data_desc, "KEY_B_MAP_HARDWARE_ACC_RENDERING_DATA", true);
