@@ -71,6 +71,10 @@ enum class AttributeType(private val create: () -> Attribute) {
     @JvmField
     val factory: () -> Attribute = { create().also { it.type = this } }
 
+    /** Key of the type: its constant [name], the form attributes store and [fromName] reads. */
+    val key: String
+        get() = name
+
     /**
      * True for the types whose value is plain text: entered text and the project or layer name.
      */
