@@ -3,6 +3,7 @@ package json
 import com.dradenia.android.library.core.utils.data.UtilsJsonK
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
+import app.request.SynchronizedLazy
 import net.valnelor.JsonConverterFactory
 
 /**
@@ -35,8 +36,13 @@ object JsonFactory {
             if (defaults and 2 != 0) arrayOf() else factories
         ))
 
+    @Suppress("UNCHECKED_CAST")
     @JvmField
-    val moshi: Lazy<Moshi> = lazy { createMoshi() }
+    val moshi: Lazy<Moshi> = SynchronizedLazy { createMoshi() } as Lazy<Moshi>
+
+    /** [moshi] under the name FactoryProvider reads it by. */
+    @JvmField
+    val instanceLazy: SynchronizedLazy = moshi as SynchronizedLazy
 
     /**
      * Retrofit converter over a new Moshi with [adapters] (see [createMoshi]); bit 0 of
@@ -45,4 +51,9 @@ object JsonFactory {
     @JvmStatic
     fun createJson(defaults: Int, adapters: Array<Any>?): JsonConverterFactory =
         JsonConverterFactory(createMoshi(if (defaults and 1 != 0) arrayOf() else adapters))
+
+    /** [createJson] under the name FactoryProvider calls it by (same mask and adapters). */
+    @JvmStatic
+    fun createConverterFactory(defaults: Int, adapters: Array<Any>?): JsonConverterFactory =
+        createJson(defaults, adapters)
 }
