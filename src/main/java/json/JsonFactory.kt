@@ -36,13 +36,13 @@ object JsonFactory {
             if (defaults and 2 != 0) arrayOf() else factories
         ))
 
-    @Suppress("UNCHECKED_CAST")
-    @JvmField
-    val moshi: Lazy<Moshi> = SynchronizedLazy { createMoshi() } as Lazy<Moshi>
-
     /** [moshi] under the name FactoryProvider reads it by. */
     @JvmField
-    val instanceLazy: SynchronizedLazy = moshi as SynchronizedLazy
+    val instanceLazy = SynchronizedLazy { createMoshi() }
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmField
+    val moshi: Lazy<Moshi> = instanceLazy as Lazy<Moshi>
 
     /**
      * Retrofit converter over a new Moshi with [adapters] (see [createMoshi]); bit 0 of

@@ -30,12 +30,8 @@ public interface OrientationListener {
         onOrientationData(data);
     }
 
-    /**
-     * Accuracy (a SensorManager.SENSOR_STATUS_* value) of the rotation sensor changed; by default
-     * handed to recordCalibrationState, which keeps it for the calibration dialog.
-     */
+    /** Accuracy (a SensorManager.SENSOR_STATUS_* value) of the rotation sensor changed. */
     default void onSensorAccuracyChanged(int accuracy) {
-        app.db.schema.DataImportCoroutineKt.recordCalibrationState(accuracy);
     }
 
     /**

@@ -425,6 +425,8 @@ class OrientationManager : SensorEventListener, LocationConsumer {
                 sensorChannel.trySend(values)
                 val accuracy = event.accuracy
                 scope.launch(Dispatchers.Main) {
+                    // kept once per sample for the calibration dialog
+                    app.db.schema.recordCalibrationState(accuracy)
                     listeners.forEach { it.onSensorAccuracyChanged(accuracy) }
                 }
             }

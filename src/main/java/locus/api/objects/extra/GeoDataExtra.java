@@ -59,6 +59,9 @@ public class GeoDataExtra extends SerializableObject {
         return false;
     }
 
+    /** The attachment kinds that are media files. */
+    private static final a_2[] MEDIA_KINDS = {a_2.AUDIO, a_2.PHOTO, a_2.VIDEO, a_2.OTHER};
+
     /**
      * Number of attached media files (photo, audio, video and other files, the kinds that
      * GeoDataUtils.getValidAttachments lists and deleteAppAttachments deletes); links, phones and
@@ -68,7 +71,7 @@ public class GeoDataExtra extends SerializableObject {
         int count = 0;
         for (int i = 0; i < a.size(); i++) {
             int key = a.keyAt(i);
-            for (a_2 type : new a_2[]{a_2.AUDIO, a_2.PHOTO, a_2.VIDEO, a_2.OTHER}) {
+            for (a_2 type : MEDIA_KINDS) {
                 if (key >= type.a && key <= type.b) {
                     count++;
                     break;
