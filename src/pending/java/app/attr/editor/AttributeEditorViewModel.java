@@ -265,7 +265,7 @@ public final class AttributeEditorViewModel extends EventViewModel {
         // A null geometry type maps to -1 and falls to the default, giving no computed types. Each
         // pair of cases gets the computed types that fit it: coordinates, length, or area and
         // perimeter. GNSS and accuracy entries are null when their resource flags are off.
-        switch (geometryType == null ? -1 : TypeSwitchMaps.$SwitchMap$geometry$GeometryType[geometryType.ordinal()]) {
+        switch (geometryType == null ? -1 : TypeSwitchMaps.$SwitchMap$app$data$GeometryType[geometryType.ordinal()]) {
             case 1:
             case 2:
                 computationList = ArraysKt.asList(new AttributeType[]{
