@@ -239,12 +239,13 @@ object DashboardHelper {
 
     /**
      * An angle in degrees (a heading, tilt or declination) in the angle unit; with [normalize]
-     * it is first brought into 0..360 (headings), otherwise it keeps its sign (tilt). A null
+     * it is an azimuth shown as the app shows them (CoordUtils.normalizeCoordinate: magnetic
+     * unless bearings are true, brought into 0..360), otherwise it keeps its sign (tilt). A null
      * angle shows the empty text.
      */
     @JvmStatic
     fun setFloatValue(view: DashboardItemBasicView, angle: Float?, normalize: Boolean) {
-        val value = angle?.let { if (normalize) AppFormatter.normalizeDegrees(it) else it }
+        val value = angle?.let { if (normalize) CoordUtils.normalizeCoordinate(it.toDouble(), true, true).toFloat() else it }
         setUnitValue(view, AppFormatter.elevationFormats, value?.toDouble())
     }
 
