@@ -46,7 +46,7 @@ public final class SensorOverlayContent implements Function3 {
             SensorPanelSpec spec = this.actions;
             SensorInfo sensorInfo = this.sensorInfo;
             // A single | makes all three inputs get checked. The ActionTask is rebuilt only when
-            // one changed or the stored item is Composer.Companion.getEmpty().
+            // one changed or the stored item is k1.k.a.
             boolean changed = composerImpl.changedInstance(state) | composerImpl.changedInstance(spec) | composerImpl.changedInstance(sensorInfo);
             Object obj4 = composerImpl.rememberedValue();
             if (changed || obj4 == Composer.Companion.getEmpty()) {

@@ -49,7 +49,7 @@ public final class ToleranceDialogLambda implements kotlin.jvm.functions.Functio
 						[0], 0, 0x00FC);
 					ResourceImage image = new ResourceImage(R.drawable.ic_cross_2, null, 6);
 					// The dismiss callback is kept in the composer slot. It is rebuilt only when h
-					// reports a changed fragment or the slot still holds Composer.Companion.getEmpty().
+					// reports a changed fragment or the slot still holds k1.k.a.
 					boolean shouldUpdate = ((ComposerImpl) composer).changedInstance(this.fragment);
 					Object current = ((ComposerImpl) composer).rememberedValue();
 					Object defaultVal = Composer.Companion.getEmpty();

@@ -57,7 +57,7 @@ public final class ToleranceEditorLambda implements kotlin.jvm.functions.Functio
 				}
 				LabelSpec text = new LabelSpec(R.string.save, new LabelSpec[0], 0, 0x00FC);
 				// The TaskRunner is stored in the composer slot and reused. It is rebuilt only
-				// when h reports a changed fragment or the slot still holds Composer.Companion.getEmpty().
+				// when h reports a changed fragment or the slot still holds k1.k.a.
 				boolean shouldUpdate = ((ComposerImpl) p1).changedInstance(this.fragment);
 				Object current = ((ComposerImpl) p1).rememberedValue();
 				Object defaultVal = Composer.Companion.getEmpty();

@@ -38,7 +38,7 @@ public final class ToleranceManagerPanel implements kotlin.jvm.functions.Functio
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 if ((changed & 3) != 2 || !composerImpl.getSkipping()) {
                     // A new ToleranceLauncher in mode 0, which opens the add dialog, is made only
-                    // when fragmentChanged is true or the value read back equals Composer.Companion.getEmpty().
+                    // when fragmentChanged is true or the value read back equals k1.k.a.
                     boolean fragmentChanged = composerImpl.changedInstance(tolerancesManagerFragment);
                     Object onClick = composerImpl.rememberedValue();
                     if (fragmentChanged || onClick == Composer.Companion.getEmpty()) {

@@ -40,7 +40,7 @@ public final class ContentWrapperLambda implements kotlin.jvm.functions.Function
     public final Object invoke(Object object, Object object2) {
         Composer composer = (Composer)object;
         ((Integer)object2).intValue();
-        // Bit 0 is forced on in the captured flags before they are passed through updateChangedFlags.
+        // Bit 0 is forced on in the captured flags before they are passed through k1.r_2.y.
         int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         c1.j1_2.c(this.onClick, this.content, this.modifier, this.enabled, this.leadingContent, this.trailingContent, this.shape, this.colors, this.sizes, this.border, composer, flags);
         return kotlin.Unit.INSTANCE;

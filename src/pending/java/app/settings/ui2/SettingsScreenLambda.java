@@ -21,7 +21,7 @@ public final class SettingsScreenLambda implements kotlin.jvm.functions.Function
 	public final Modifier modifier;
 
 	/**
-	 * The trailing int is not stored. The incoming call flags are replaced by RecomposeScopeImplKt.updateChangedFlags(1) in
+	 * The trailing int is not stored. The incoming call flags are replaced by k1.r_2.y(1) in
 	 * invoke.
 	 */
 	public SettingsScreenLambda(SettingsActivity settingsActivity, SettingsSection[] settingsSectionArr, SettingsCategoryId settingsCategoryId, boolean z, kotlin.jvm.functions.Function1 function1, androidx.compose.foundation.layout.PaddingValues paddingValues, Modifier layoutModifier, int i) {

@@ -59,7 +59,7 @@ public final class CloseDialogContent implements kotlin.jvm.functions.Function3 
                     ComposablesKt.DialogButtons(owner, null, null, false, styledText, (kotlin.jvm.functions.Function0) remembered, false, null, null, false, null, composer, 262144, 8094);
                 } else {
                     // When O returns false, no buttons are built and only R() is called. The
-                    // method still returns Unit.INSTANCE.
+                    // method still returns z_2.a.
                     composer.skipToGroupEnd();
                 }
                 return voidValue;

@@ -27,7 +27,7 @@ public final class StoreItemWrapper implements kotlin.jvm.functions.Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
-        // The row always gets RecomposeScopeImplKt.updateChangedFlags(433); changedArg plays no part in that value.
+        // The row always gets k1.r_2.y(433); changedArg plays no part in that value.
         StoreItemUtils.drawItemRow(this.storeItem, this.enabled, this.content, this.wrapperPadding, composer, RecomposeScopeImplKt.updateChangedFlags(433));
         return Unit.INSTANCE;
     }
