@@ -43,7 +43,7 @@ public class StorePremiumSubscription extends SerializableObject {
 
     @Override
     public final int getVersion() {
-        return 3;
+        return 4;
     }
 
     @Override
