@@ -17,6 +17,7 @@ import app.compass2.OrientationData
 import app.compass2.OrientationListener
 import app.compass2.OrientationManager
 import app.compass2.SensorRequirement
+import app.coordinate.CoordUtils
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as ViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager as ComponentHolder
 import dagger.hilt.internal.GeneratedComponentManager
@@ -183,7 +184,7 @@ class GetProjectionActivity : BaseActivity(), OrientationListener,
         val button = checkButton
         // While the button is unchecked, orientation updates leave the typed azimuth untouched.
         if (button != null && button.isChecked) {
-            setupNumericInput(etAzim, data.heading.toDouble(), AppFormatter.getAngleUnit(),
+            setupNumericInput(etAzim, CoordUtils.normalizeCoordinate(data.heading.toDouble(), true, true), AppFormatter.getAngleUnit(),
                     R.string.azimuth, 1)
             return
         }
