@@ -15,6 +15,11 @@ interface CrsDao {
     @Query("SELECT srid, ref_sys_name AS title, auth_name AS authName, auth_srid AS authSrid, srtext AS srText, proj4text FROM spatial_ref_sys WHERE srid = :srid")
     fun findBySrid(srid: Int): CrsEntity?
 
+    /** [findBySrid] under the names LayerFeatureWriter (getCrs) and ProjectResultCallback (findById) call it by. */
+    fun getCrs(srid: Int): CrsEntity? = findBySrid(srid)
+
+    fun findById(srid: Int): CrsEntity? = findBySrid(srid)
+
     // --- gisc: lookup by WKT, for the CRS of a .prj file ---
     /**
      * The CRS whose WKT definition (srtext) equals [srText] exactly, or null when the table has
