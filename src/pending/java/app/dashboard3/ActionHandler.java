@@ -639,7 +639,7 @@ public final class ActionHandler implements Function1 {
                         builder.includePoint(loc.F, loc.E, true);
                     }
                 } else if (item instanceof TrackItem) {
-                    Location[] locations = ((TrackItem) item).track.points.toArray(new Location[0]);
+                    Location[] locations = ((TrackItem) item).track.getPoints().toArray(new Location[0]);
 
                     for (Location loc : locations) {
                         builder.includePoint(loc.F, loc.E, true);

@@ -187,7 +187,7 @@ public final class PointLabelPopup extends LabelPopup {
         // Attachments are gathered as photo, audio, video, then other, so the preview shows the
         // first photo when there is one.
         ArrayList arrayList = new ArrayList();
-        GeoDataExtra geoDataExtra = geoData.extraData;
+        GeoDataExtra geoDataExtra = geoData.e;
         if (geoDataExtra != null) {
             GeoDataUtils.addAttachments(geoDataExtra, AttachmentType.PHOTO, arrayList);
             GeoDataUtils.addAttachments(geoDataExtra, AttachmentType.AUDIO, arrayList);
