@@ -141,7 +141,7 @@ open class Project : SerializableObject() {
         @JvmStatic
         fun getProjectDb2(projectDir: File): File {
             // check if project DB exists in directory
-            val files: Array<File> = FileUtils.listFilesFiltered(projectDir) { it.name.endsWith(".db") }
+            val files: Array<File> = FileUtils.listFilesFiltered(projectDir, DispatchLambda(17))
             // With no DB file present, the default "<dir>/<dirname>.db" is returned, for example
             // projects/Forest/Forest.db. The file may not exist yet. When several match, the first
             // one listed is used.
