@@ -27,6 +27,8 @@ import app.intent.AppUtils;
 import app.lang.AppLanguage;
 import app.lang.PreferenceHelper;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
+import app.lifecycle2.AppLifecycleObserver;
 import app.lifecycle4.SecondaryDestroyer;
 
 import app.locus.MockLocationEventHandler;
@@ -193,6 +195,8 @@ public abstract class BaseApplication extends Application {
         this.service = null;
         this.randomSeed = Math.random();
         AppUtils.checkInitialization2(this);
+        // the foreground state (AppContext.foregroundFlow, Enter*Event) follows the process lifecycle
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppLifecycleObserver());
         // getCoreModule() creates the core module here if needed; modules load only once its
         // initState is DONE.
         if (this.getCoreModule().initState == InitState.FINISHED_OK) {
