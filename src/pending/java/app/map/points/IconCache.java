@@ -115,7 +115,7 @@ public abstract class IconCache {
                 pinIcon.recycle();
                 pinIcon = null;
             }
-            Bitmap[] locationIcons = {locationViewIcon, locationMoveIcon, locationNetworkIcon};
+            Bitmap[] locationIcons = {locationViewIcon, locationMoveIcon, locationNetworkIcon, cycleIcon, footIcon, carIcon};
             for (Bitmap icon : locationIcons) {
                 if (icon != null) {
                     icon.recycle();
@@ -124,6 +124,9 @@ public abstract class IconCache {
             locationViewIcon = null;
             locationMoveIcon = null;
             locationNetworkIcon = null;
+            cycleIcon = null;
+            footIcon = null;
+            carIcon = null;
         }
     }
 
