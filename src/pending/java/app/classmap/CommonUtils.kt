@@ -111,7 +111,7 @@ object CommonUtils {
             launcher?.unregister()
             onResult(result.isNotEmpty() && result.values.all { it })
         }
-        launcher.launch(permissions.map { it.permissionName }.toTypedArray())
+        launcher.launch(permissions.flatMap { it.requestNames }.toTypedArray())
     }
 
     /** A location of the track's "locations" table, read from the cursor's current row. */

@@ -345,7 +345,7 @@ object AppUtils {
             if (result.isNotEmpty() && result.values.all { it }) granted = true else onPermissionsDenied()
         }
         LaunchedEffect(Unit) {
-            if (!granted) launcher.launch(permissions.map { it.permissionName }.toTypedArray())
+            if (!granted) launcher.launch(permissions.flatMap { it.requestNames }.toTypedArray())
         }
         if (granted) onContent()
     }
