@@ -7,7 +7,6 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.provider.Settings
 import app.base.BaseApplication
-import app.callbacks.ActivityCallback
 import app.classmap.CommonUtils
 import app.classmap.PermissionUtils
 import app.colors.IconBuilder
@@ -111,7 +110,7 @@ class LocationPermissionHandler : GnssLocationSource() {
 				CommonUtils.requestPermissions(
 					act,
 					arrayOf(Permission.ACCESS_FINE_LOCATION),
-					ActivityCallback(2, act)
+					SettingsItemsConfigurator(2, act)
 				)
 			} else {
 				if (LogCategories.LOCATION.minPriority.value <= 5) {
