@@ -55,7 +55,7 @@ public final class DispatchingLambda implements kotlin.jvm.functions.Function2 {
                 Composer composer = (Composer)object;
                 ((Integer)object2).intValue();
                 // Bit 0 is forced on in the captured flags before they are passed through
-                // updateChangedFlags.
+                // k1.r_2.y.
                 int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ExportOptionsKt.OptionsContent(padding, this.value, list, callback, viewModel, composer, flags);
                 return unit;

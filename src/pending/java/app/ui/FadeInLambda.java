@@ -28,7 +28,7 @@ public final class FadeInLambda implements kotlin.jvm.functions.Function2 {
     public final Object invoke(Object object, Object object2) {
         Composer composer = (Composer)object;
         ((Integer)object2).intValue();
-        // Bit 0 is forced on in the captured flags before updateChangedFlags.
+        // Bit 0 is forced on in the captured flags before k1.r_2.y.
         int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         c1.fa_2.a(this.checked, this.onCheckedChange, this.modifier, this.enabled, this.colors, composer, flags);
         return kotlin.Unit.INSTANCE;

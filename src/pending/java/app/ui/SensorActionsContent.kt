@@ -139,7 +139,7 @@ class SensorActionsContent(
                 val changed = param2 as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
                     val text = LabelSpec(R.string.no)
-                    // A new LockedStateAction is built only when L() returns the Composer.Empty sentinel,
+                    // A new LockedStateAction is built only when L() returns the k1.k.a sentinel,
                     // and it is then handed to h0. Any other value from L() is used as the click
                     // handler unchanged. Kinds 4, 7, 9, 10 and 11 repeat this pattern with their
                     // own action codes.

@@ -237,7 +237,7 @@ public abstract class TextComposables {
             impl.endReplaceGroup();
             long contentColor = ((ContentColor) impl.consume(ContentColors.ContentColorLocal)).value;
             boolean colorChanged = impl.changed(contentColor);
-            // Composer.Companion.getEmpty() marks an empty stored value. The span style is built on the first run and
+            // k1.k.a marks an empty stored value. The span style is built on the first run and
             // built again whenever impl.e reports contentColor.
             Object remembered = impl.rememberedValue();
             Object empty = Composer.Companion.getEmpty();

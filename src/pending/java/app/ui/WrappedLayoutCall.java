@@ -34,7 +34,7 @@ public final class WrappedLayoutCall implements kotlin.jvm.functions.Function2 {
     public final Object invoke(Object composer, Object changed) {
         Composer composerValue = (Composer) composer;
         ((Integer) changed).intValue();
-        // Bit 0 is always set on the stored flags before updateChangedFlags. The changed argument must be an
+        // Bit 0 is always set on the stored flags before k1.r_2.y. The changed argument must be an
         // Integer, or the unboxing throws ClassCastException.
         int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
         IndicatorHost.renderIndicator(action, modifier, this.firstValue, secondValue, count, fraction, callback,

@@ -45,7 +45,7 @@ public final class ConditionalClickableWrapper implements Function3 {
             composerImpl.startReplaceGroup(1668310748);
             composerImpl.startReplaceGroup(-1964371828);
             // The non-short-circuit | calls h and f on all three values every time. The ActionTask
-            // is rebuilt only if one reports a change or the stored slot equals Composer.Companion.getEmpty(). Otherwise the
+            // is rebuilt only if one reports a change or the stored slot equals k.a. Otherwise the
             // stored one is reused.
             boolean changed = composerImpl.changedInstance(this.notification) | composerImpl.changedInstance(this.context) | composerImpl.changed(this.onClick);
             Object L = composerImpl.rememberedValue();

@@ -229,7 +229,7 @@ public final class ComposableLambda implements Function2 {
                     final ResourceImage icon3 = new ResourceImage(R.drawable.ic_edit, null, 6);
                     final LabelSpec labelSpec = new LabelSpec(R.string.edit, new LabelSpec[0], 0L, 252);
                     // Edit and delete actions are cached in consecutive slots. Each is rebuilt
-                    // only when styleRulesFragment or index changed, or its slot holds Composer.Companion.getEmpty().
+                    // only when styleRulesFragment or index changed, or its slot holds k.a.
                     final boolean editChanged = ((ComposerImpl)composer7).changedInstance(styleRulesFragment) | ((ComposerImpl)composer7).changed(index);
                     Object editAction = ((ComposerImpl)composer7).rememberedValue();
                     if (editChanged || editAction == empty) {

@@ -54,7 +54,7 @@ public final class ProgressLambda implements Function2 {
             }
             default: {
                 Composer composer2 = (Composer) obj;
-                // ORing in 1 always sets bit 0 before updateChangedFlags: flags 6 becomes 7, and 7 stays 7.
+                // ORing in 1 always sets bit 0 before k1.r_2.y: flags 6 becomes 7, and 7 stays 7.
                 ComposablesKt.titleBarWithPadding(this.label, composer2, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return unit;
             }
