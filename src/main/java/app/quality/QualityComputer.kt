@@ -1,14 +1,13 @@
 package app.quality
 
-import android.location.Location
-import android.os.Build
 import app.gnss.QualityIndicators
 import com.dradenia.locus.hardware.location.gnss.GnssQualityIndicator
+import locus.api.objects.extra.Location
 
 /**
  * Data quality of a feature made from a list of recorded locations: GNSS fix quality, satellites,
- * dilutions of precision and accuracies. GNSS values come from the location extras that the
- * receivers put there ("diffStatus", "satellites", "hdop", "vdop", "pdop").
+ * dilutions of precision and accuracies, read from the keys of the app's locations (the feature's
+ * points; GeoDataUtils copies a receiver's "diffStatus", "satellites", "hdop", ... into them).
  */
 object QualityComputer {
 
@@ -76,33 +75,21 @@ object QualityComputer {
         val ranks = GnssQualityIndicator.solutions
 
         for (loc in values) {
-            val extras = loc.extras
-            if (extras != null) {
-                if (extras.containsKey("diffStatus")) {
-                    // the app's mock provider (MockLocationService) puts the status and the
-                    // satellites as Short, which getInt reads as 0
-                    val status = (extras.get("diffStatus") as? Number)?.toInt() ?: 0
-                    val indicator = QualityIndicators.byId(status.toShort())
-                    last = indicator
-                    val rank = ranks.indexOf(indicator)
-                    if (rank >= 0) {
-                        if (best == null || rank > ranks.indexOf(best)) best = indicator
-                        if (worst == null || rank < ranks.indexOf(worst)) worst = indicator
-                    }
+            loc.f(Location.KEY_GNSS_QUALITY)?.let { status ->
+                val indicator = QualityIndicators.byId(status)
+                last = indicator
+                val rank = ranks.indexOf(indicator)
+                if (rank >= 0) {
+                    if (best == null || rank > ranks.indexOf(best)) best = indicator
+                    if (worst == null || rank < ranks.indexOf(worst)) worst = indicator
                 }
-                if (extras.containsKey("satellites")) {
-                    numOfSats = minOf(numOfSats, (extras.get("satellites") as? Number)?.toInt() ?: 0)
-                }
-                if (extras.containsKey("hdop")) hdop.add(extras.getFloat("hdop").toDouble())
-                if (extras.containsKey("vdop")) vdop.add(extras.getFloat("vdop").toDouble())
-                if (extras.containsKey("pdop")) pdop.add(extras.getFloat("pdop").toDouble())
             }
-            if (loc.hasAccuracy()) {
-                accHor.add(loc.accuracy.toDouble())
-            }
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && loc.hasVerticalAccuracy()) {
-                accVer.add(loc.verticalAccuracyMeters.toDouble())
-            }
+            loc.d(Location.KEY_GNSS_SATS_USED)?.let { numOfSats = minOf(numOfSats, it) }
+            loc.b(Location.KEY_GNSS_HDOP)?.let { hdop.add(it) }
+            loc.b(Location.KEY_GNSS_VDOP)?.let { vdop.add(it) }
+            loc.b(Location.KEY_GNSS_PDOP)?.let { pdop.add(it) }
+            loc.b(Location.KEY_ACCURACY_HOR)?.let { accHor.add(it) }
+            loc.b(Location.KEY_ACCURACY_VER)?.let { accVer.add(it) }
         }
 
         return Quality(
