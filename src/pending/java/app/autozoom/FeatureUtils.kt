@@ -1,7 +1,7 @@
 package app.autozoom
 
 import android.content.Intent
-import android.location.Location
+import locus.api.objects.extra.Location
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import app.colors.ColorPalette
