@@ -50,9 +50,9 @@ abstract class MapSelection(@JvmField val mapContext: MapContent) {
     @JvmField
     var lastLocation: Location? = null
     @JvmField
-    var changed = false
+    var pending = false
     @JvmField
-    var snapshot: SelectionSnapshot? = null
+    var savedState: SelectionSnapshot? = null
     @JvmField
     var timestamp = 0L
 

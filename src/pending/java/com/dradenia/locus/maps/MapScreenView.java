@@ -790,7 +790,7 @@ public class MapScreenView extends FrameLayout implements StartupGate {
                 // Grabbing a point saves a snapshot for undo and turns long press off, so holding
                 // the point while dragging does not trigger a long press.
                 if (selectionHandler.activeIndex >= 0) {
-                    selectionHandler.snapshot = selectionHandler.createSnapshot();
+                    selectionHandler.savedState = selectionHandler.saveState();
                     ((GestureDetector) gestureWrapper.target).setIsLongpressEnabled(false);
                 }
             } else if (actionMaskedAction == MotionEvent.ACTION_UP) {
