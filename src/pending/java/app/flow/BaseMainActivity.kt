@@ -1,5 +1,6 @@
 package app.flow
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 
@@ -7,6 +8,7 @@ import app.common.AppContext
 import app.panel2.PanelVisibilityController
 import app.ui10.BaseActivity
 import app.ui10.DrawerSidePanel
+import app.util10.handleIntent
 
 import com.dradenia.locus.maps.MapScreenView
 
@@ -44,6 +46,13 @@ abstract class BaseMainActivity : BaseActivity() {
         AppContext.mainActivity = this
         // the panels follow this activity's lifecycle
         componentManager = PanelVisibilityController(this, this)
+        // the intent the screen was opened with (handed on by MainActivityLauncher), once
+        if (savedInstanceState == null) handleIntent(this, intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        handleIntent(this, intent)
     }
 
     /**
