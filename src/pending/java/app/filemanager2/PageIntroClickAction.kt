@@ -1,5 +1,7 @@
 package app.filemanager2
 
+import app.intent.AppUtils
+
 /**
  * Click on an item of the file manager's intro page; [kind] tells the item. Kinds 8, 7, 0 and 6
  * open the pages for moving a custom directory (10), merging from another root (3), moving the
@@ -13,7 +15,7 @@ class PageIntroClickAction(private val fragment: PageIntroFragment, private val 
         val activity = fragment.act
         when (kind) {
             8 -> activity.openPage(10L)
-            7 -> activity.openPage(3L)
+            7 -> AppUtils.openFileManager(activity, "", true)
             0 -> activity.openPage(4L)
             6 -> activity.openPage(22L)
             5 -> activity.showMoveSuccessRestart()
