@@ -2,10 +2,12 @@ package app.filter2;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import attributes.AttributeType;
 import com.dradenia.locus.gis.data.Attribute;
 import com.dradenia.locus.gis.data.DbItemSimple;
 
@@ -114,9 +116,20 @@ public final class GeoDbHelper {
                 continue;
             }
             Object value = rs.getObject(entry.getKey() + 1);
-            values.put(attribute.getId(), value != null ? value : attribute.getDefaultValueOnDbNull());
+            values.put(attribute.getId(), value != null ? typedValue(attribute, value) : attribute.getDefaultValueOnDbNull());
         }
         return new DbItemSimple(id, layerId, geometry, name.readText(rs), type.readText(rs), values);
+    }
+
+    /** A stored number as the style rules' conditions compare it: Boolean (1/0), Date (ms), GNSS quality id (Short). */
+    private static Object typedValue(Attribute attribute, Object value) {
+        AttributeType t = attribute.getType();
+        if (!(value instanceof Number)) return value;
+        long n = ((Number) value).longValue();
+        if (t == AttributeType.BOOLEAN) return n != 0;
+        if (t == AttributeType.DATE) return new Date(n);
+        boolean gnss = t == AttributeType.GNSS_QUALITY2 || t == AttributeType.GNSS_BEST_QUALITY || t == AttributeType.GNSS_WORST_QUALITY;
+        return gnss ? (Object) (short) n : value;
     }
 
     /** Converts the coordinates of [geometry] in place from EPSG [crs] to WGS84 (lon, lat). */

@@ -1,0 +1,65 @@
+package app.filter2;
+
+import static org.junit.Assert.assertEquals;
+
+import com.dradenia.locus.gis.data.Attribute;
+import com.dradenia.locus.gis.data.BooleanAttribute;
+import com.dradenia.locus.gis.data.DateAttribute;
+import com.dradenia.locus.gis.data.DbItemSimple;
+import com.dradenia.locus.gis.data.StaticAttribute;
+
+import attributes.AttributeType;
+import labels.MapItem;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.Date;
+import java.util.HashMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.locationtech.jts.geom.Coordinate;
+import org.locationtech.jts.geom.GeometryFactory;
+import org.locationtech.jts.io.WKBWriter;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A layer item's attribute values reach the style rules' conditions (Rule.condition.isMet, from
+ * LayerRenderer.matchesCondition) in the classes they compare: BooleanEqualToCondition takes a
+ * Boolean, the date conditions a Date and the GNSS quality conditions a Short, while the layer
+ * table stores 1/0, milliseconds and the indicator id.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GeoDbHelperTest {
+
+    @Test
+    public void storedNumbersComeBackInTheClassesTheRulesCompare() throws Exception {
+        try (Connection db = DriverManager.getConnection("jdbc:sqlite::memory:")) {
+            db.createStatement().execute("CREATE TABLE t (geom BLOB, flag BOOLEAN, time DATETIME, q INTEGER, n INTEGER)");
+            PreparedStatement insert = db.prepareStatement("INSERT INTO t VALUES (?, 1, 1700000000000, 4, 7)");
+            insert.setBytes(1, new WKBWriter().write(new GeometryFactory().createPoint(new Coordinate(14, 50))));
+            insert.execute();
+            HashMap<Integer, Attribute> extras = new HashMap<>();
+            extras.put(2, attribute(new BooleanAttribute(), "flag", AttributeType.BOOLEAN));
+            extras.put(3, attribute(new DateAttribute(), "time", AttributeType.DATE));
+            extras.put(4, attribute(new StaticAttribute(), "q", AttributeType.GNSS_QUALITY2));
+            extras.put(5, attribute(new StaticAttribute(), "n", AttributeType.INTEGER));
+            MapItem none = new MapItem(-1, null, 2);
+            ResultSet rs = db.createStatement().executeQuery("SELECT ROWID, geom, flag, time, q, n FROM t");
+            rs.next();
+            DbItemSimple item = GeoDbHelper.createDbItem(rs, "t", none, none, none, extras, 4326);
+            assertEquals(Boolean.TRUE, item.getExtraAttributesValues().get("flag"));
+            assertEquals(new Date(1700000000000L), item.getExtraAttributesValues().get("time"));
+            assertEquals((short) 4, item.getExtraAttributesValues().get("q"));
+            assertEquals(7, item.getExtraAttributesValues().get("n"));
+        }
+    }
+
+    private static Attribute attribute(Attribute attribute, String id, AttributeType type) {
+        attribute.setId(id);
+        attribute.setType(type);
+        return attribute;
+    }
+}
