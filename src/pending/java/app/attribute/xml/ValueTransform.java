@@ -2,7 +2,7 @@ package app.attribute.xml;
 
 import app.attachment.UnitType;
 import app.project2.AccessLevel;
-import app.style.WellKnownName;
+import symbols.WellKnownName;
 
 import e80.w_2;
 
