@@ -226,8 +226,8 @@ class ContinuationHandler(@JvmField val target: Any?, @JvmField val mode: Int) :
                     // A new working state is made only when the requirement changed, so collectors
                     // get no repeated value. Other sync states are left untouched.
                     if (info.network != requirement) {
-                        uiState.value = SummaryStatus(
-                            ReportSummary(info.fileCount, info.totalSizeBytes, info.hasHeapDump, requirement)
+                        uiState.value = current.copy(
+                            summary = ReportSummary(info.fileCount, info.totalSizeBytes, info.hasHeapDump, requirement)
                         )
                     }
                 }
