@@ -44,7 +44,7 @@ class NotificationsHistoryFragment : HiltBaseFragment<NotificationsHistoryViewMo
         ScreenLayout(
             topBar = {
                 NotificationsHistoryTopBar(
-                    title = content.name,
+                    title = content.screenName,
                     count = state.size
                 )
             },
