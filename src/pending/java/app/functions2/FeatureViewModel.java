@@ -99,8 +99,8 @@ public final class FeatureViewModel extends EventViewModel {
         this.indexInput = new ValidatedStateFlow("0", ViewModelKt.getViewModelScope(this));
         // Both bounds start from stored preference values, so the first validation pass may
         // already reject them.
-        this.lowerBound = new ValidatedStateFlow(((PrefString) CsvSeparator.lowerBoundPref.getValue()).getDouble(), ViewModelKt.getViewModelScope(this));
-        this.upperBound = new ValidatedStateFlow(((PrefString) CsvSeparator.upperBoundPref.getValue()).getDouble(), ViewModelKt.getViewModelScope(this));
+        this.lowerBound = new ValidatedStateFlow(((PrefString) SharedCallbacks.first.getValue()).getDouble(), ViewModelKt.getViewModelScope(this));
+        this.upperBound = new ValidatedStateFlow(((PrefString) SharedCallbacks.second.getValue()).getDouble(), ViewModelKt.getViewModelScope(this));
         this.selectedFeature = StateFlowKt.MutableStateFlow(null);
         this.isLoading = StateFlowKt.MutableStateFlow(Boolean.FALSE);
         this.nameText = new ValidatedStateFlow("", ViewModelKt.getViewModelScope(this));
