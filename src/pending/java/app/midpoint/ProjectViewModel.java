@@ -49,6 +49,6 @@ public final class ProjectViewModel extends EventViewModel {
                 dataState,
                 errorState,
         };
-        FlowKt.launchIn(FlowKt.onEach(new DotBase(this_flows, 0), new SuspendTask(28, this, null)), ViewModelKt.getViewModelScope(this));
+        FlowKt.launchIn(FlowKt.onEach(new ParallelFlow(this_flows, 0), new SuspendTask(28, this, null)), ViewModelKt.getViewModelScope(this));
     }
 }
