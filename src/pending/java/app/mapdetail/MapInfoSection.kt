@@ -343,7 +343,7 @@ class MapInfoSection : DetailSection {
                     DetailSection.addRow(
                             bf.requireActivity(), content,
                             Localization.getString(R.string.tile_size),
-                            "${mf.tileSize}px", true)
+                            "${mf.firstTileWidth}px", true)
 
                     // add information about POI
                     if (vectorMap != null) {
@@ -425,7 +425,7 @@ class MapInfoSection : DetailSection {
                     DetailSection.addRow(
                             bf.requireActivity(), content,
                             Localization.getString(R.string.tile_size),
-                            "${mf.tileSize}px", true)
+                            "${mf.firstTileWidth}px", true)
 
                     // add information about online sources
                     if (mf is MbTilesSource) {
