@@ -8,8 +8,8 @@ object MapSourceItems {
 
     /**
      * Row of the offline map [info]: its id is the map's file path, extraData the info itself, and
-     * it is marked enabled when the map is the active one ([activeMapPath]). A [recommended] map
-     * is flagged with the menu button, as the recommended provider groups are.
+     * it is marked enabled when the map is the active one ([activeMapPath]). Every map row has the
+     * menu button, as the online map and provider rows do (picker mode clears it).
      */
     @JvmStatic
     fun createSourceItem(info: MapSourceInfo, activeMapPath: String?, recommended: Boolean): DualAdapterChild {
@@ -24,9 +24,7 @@ object MapSourceItems {
             is String -> item.imageUri = logo
         }
         item.enabled = !activeMapPath.isNullOrEmpty() && activeMapPath == info.filePath
-        if (recommended) {
-            item.rightItemType = DualAdapterChild.RIGHT_ITEM_MENU
-        }
+        item.rightItemType = DualAdapterChild.RIGHT_ITEM_MENU
         return item
     }
 }
