@@ -108,7 +108,7 @@ class MapSourceInfo : SerializableObject {
         }
 
         // store loaded data
-        minZoom = mapSource.info.minZoom
+        minZoom = mapSource.info.id
         maxZoom = mapSource.firstTileWidth
 
         // OSM specific data
