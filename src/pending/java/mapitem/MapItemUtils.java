@@ -337,7 +337,7 @@ public abstract class MapItemUtils {
                 Point[] points = pl.points;
 
                 // Loaded once before the loop and not changed during it.
-                ArrayList<Point> waypoints = new ArrayList(GcWaypointManager.loadWaypointMap((java.util.List) null).values());
+                ArrayList<Point> waypoints = new ArrayList(kotlin.collections.CollectionsKt.flatten(GcWaypointManager.loadWaypointMap((java.util.List) null).values()));
 
                 for (Point point : points) {
                     long cacheId = point.a;
