@@ -126,10 +126,11 @@ public final class HtmlTextUtils {
     }
 
     /**
-     * The text has web addresses that are not written as links (no anchor tags).
+     * The text is plain apart from line breaks and comments (isLineBreakOnly), so its web
+     * addresses may be turned into links.
      */
     public static boolean hasPlainLinks(String text) {
-        return urlPattern.matcher(text).find() && !text.toLowerCase(Locale.ROOT).contains("<a ");
+        return isLineBreakOnly(text);
     }
 
     /**
