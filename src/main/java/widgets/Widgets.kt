@@ -15,7 +15,6 @@ import androidx.compose.material3.TabRow
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
@@ -30,7 +29,6 @@ import app.ui7.ComposablesKt
 import app.ui7.LabelSpec
 import app.ui7.ResourceImage
 import components.composeWith
-import kotlinx.coroutines.launch
 
 /**
  * One page of [Widgets.pages]: its tab [title], the scroll [state] the page keeps while it is
@@ -50,7 +48,8 @@ object Widgets {
 
     /**
      * Tabs with the titles of [pages] over a pager of their contents, showing page
-     * [selectedPage]; swiping between pages only when [userScrollEnabled].
+     * [selectedPage] alone (a tap on a tab does not switch); swiping between pages only when
+     * [userScrollEnabled].
      */
     @Composable
     fun pages(
@@ -60,7 +59,6 @@ object Widgets {
         modifier: Modifier = Modifier,
     ) {
         val pagerState = rememberPagerState(initialPage = selectedPage) { pages.size }
-        val scope = rememberCoroutineScope()
         LaunchedEffect(selectedPage) {
             if (selectedPage in pages.indices) pagerState.animateScrollToPage(selectedPage)
         }
@@ -69,7 +67,7 @@ object Widgets {
                 pages.forEachIndexed { index, page ->
                     Tab(
                         selected = index == pagerState.currentPage,
-                        onClick = { scope.launch { pagerState.animateScrollToPage(index) } },
+                        onClick = {},
                         text = page.title,
                     )
                 }
