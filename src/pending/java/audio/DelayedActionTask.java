@@ -2,7 +2,7 @@ package audio;
 
 import android.os.Handler;
 
-import callbacks.DispatchRunnable;
+import app.tasks4.DeferredAction;
 
 import coroutines.Launcher;
 
@@ -21,7 +21,7 @@ import mapview.MapScreen;
 
 import notices.PendingNotice;
 
-import panels.MapPanel;
+import app.dialogs2.CloseDialogFragment;
 
 import refresh.RefreshController;
 
@@ -119,11 +119,11 @@ public final class DelayedActionTask extends TimerTask {
                 }
             default:
                 {
-                    MapPanel panel = (MapPanel) target;
+                    CloseDialogFragment panel = (CloseDialogFragment) target;
                     // A hidden panel gets no work. The posted runnable runs on the panel's handler
                     // thread.
-                    if (panel.isShown()) {
-                        panel.handler.post(new DispatchRunnable(this, 21));
+                    if (panel.isVisible()) {
+                        panel.handler.post(new DeferredAction(this, 21));
                     }
                     return;
                 }
