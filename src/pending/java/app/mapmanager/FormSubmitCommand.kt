@@ -32,7 +32,7 @@ import app.toast.ToastPresenter
 import app.toast.ToastUtils
 import app.util.AppUtils
 import app.util5.AppUtils as BackgroundWorker
-import resolve.ResolveUtils
+import app.listitem.ListItemParams
 import hints.HintViews
 import com.dradenia.android.library.androidCore.ui.views.ColoredHintView
 import com.dradenia.gis.t4gis.R
@@ -167,7 +167,7 @@ class FormSubmitCommand : BackgroundWorker
 
 				// create items list
 				val appList = data.map {
-					ResolveUtils.createItem(AppContext.app.packageManager, it)
+					ListItemParams(0L).apply { title = it.loadLabel(AppContext.app.packageManager); extra = it.loadIcon(AppContext.app.packageManager); tag = it }
 				}
 
 				// create adapter
