@@ -198,6 +198,7 @@ class ItemDbDetailsActivity : BaseActivity(), GeneratedComponentManager<Any> {
             } finally {
                 statement.close()
             }
+            org.greenrobot.eventbus.EventBus.getDefault().post(app.project.events.OnDbItemChanged(mLayer.id, itemId, app.project.events.LayerItemChangeType.EDITED))
             true
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
