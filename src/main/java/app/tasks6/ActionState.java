@@ -6,11 +6,11 @@ package app.tasks6;
  */
 public enum ActionState {
     WAITING,
-    QUEUED,
     RUNNING,
     PAUSED,
     FINISHED_INVALID,
     FINISHED_SUCCESS,
     FINISHED_FAILED,
+    QUEUED,
     INFO
 }
