@@ -280,7 +280,7 @@ public final class GuidanceNotification extends NotificationBase {
     }
 
     @Override
-    public final void stopWorker() {
+    public final void unregisterSelf() {
         // Position mode drops to BASIC before the worker is stopped.
         ServiceHelpers.getBillingManager().setMode(PositionMode.BASIC);
         WorkerRegistry.stop(this);

@@ -13,6 +13,7 @@ import app.logging.ErrorLogger
 import app.notify.BasePreference
 import app.ntrip.NtripPrefs
 import app.ntrip3.NtripServiceManager
+import app.worker3.WorkerRegistry
 import app.text.TextFormatter
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
@@ -197,7 +198,7 @@ class DispatchLambda(
             }
             23 -> {
                 p1 as Unit
-                NtripServiceManager.updateService()
+                WorkerRegistry.updateService()
                 return Unit
             }
             24 -> {
