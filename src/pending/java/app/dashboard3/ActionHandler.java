@@ -598,7 +598,7 @@ public final class ActionHandler implements Function1 {
 
                 Tolerance currentTolerance = viewModel.tolerance;
                 String currentName = currentTolerance != null ? currentTolerance.getName() : null;
-                List allNames = CollectionsKt.plus(names, currentName);
+                List allNames = CollectionsKt.minus(names, currentName);
 
                 return Boolean.valueOf(allNames.contains(inputName));
             }
