@@ -586,7 +586,7 @@ public final class ActionHandler implements Function1 {
 
                 inputName.getClass();
 
-                // Checks the input against every stored tolerance name and against the name of the
+                // Checks the input against every stored tolerance name except the name of the
                 // tolerance being edited.
                 Iterable toleranceList = (Iterable) ToleranceStore.tolerancesState.flow.getValue();
 
