@@ -496,7 +496,7 @@ class TaskRunner(
             val id = editedTolerance?.id ?: IdGenerator.generate()
             val name = nameField.text.value as String
             val color = (colorField.text.value as String).toInt()
-            val quality = model.qualityState.value as GnssQualityIndicator
+            val quality = model.qualityState.value as GnssQualityIndicator?
             val warningMin = ValueParser.parseDoubleOrNull(warningMinField.text.value as String)
             val warningMax = NumberParser.parseIntOrNull(warningMaxField.text.value as String)
             val units = AppFormatter.units()
