@@ -224,7 +224,7 @@ object AppLanguage {
                 // download the missing language split
                 val request = SplitInstallRequest.newBuilder().addLanguage(locale).build()
                 val task: Task<Int> = AppGlobals.splitInstallManager.startInstall(request)
-                task.addOnSuccessListener { sessionId -> AppGlobals.installState = sessionId }
+                task.addOnSuccessListener { sessionId -> AppGlobals.lastStatus = sessionId }
                     .addOnFailureListener { e ->
                         (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), "requestLanguageResources($locale), install failed", e)
                     }
