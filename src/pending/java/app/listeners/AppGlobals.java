@@ -21,6 +21,7 @@ public abstract class AppGlobals {
     public static SettingsStore settingsStore;
     public static int installState;
     public static final SplitInstallManager splitInstallManager = SplitInstallManagerFactory.create(AppContext.getApp());
+    static { splitInstallManager.registerListener(new StateUpdateHandler()::onEvent); }
     /**
      * Each pool is wrapped in SynchronizedLazy, one per ItemScope kind.
      */
