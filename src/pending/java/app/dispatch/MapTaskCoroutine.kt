@@ -748,7 +748,7 @@ class MapTaskCoroutine(
                     if (locale == null) LocaleListCompat.getEmptyLocaleList() else LocaleListCompat.create(locale)
                 }
                 AppCompatDelegate.setApplicationLocales(locales)
-                LanguageManager.onLanguageChanged()
+                AppLanguage.updateLanguageFromSystem()
                 Unit
             }
             10 -> {
