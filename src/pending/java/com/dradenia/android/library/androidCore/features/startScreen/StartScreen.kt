@@ -39,6 +39,8 @@ import screen.SidePanelUpdate
 import com.google.android.gms.internal.firebase_auth_api.y8_2.prim
 import startup.StartScreenFlags
 import app.startscreen.StartScreenViewModel
+import app.startscreen.StartScreenComposables
+import androidx.compose.runtime.currentComposer
 import app.base.LifecycleState
 import log.timing.StopWatch
 import app.toast.NotificationLevel
@@ -165,6 +167,8 @@ open class StartScreen : SidePanelActivity() {
         // The content is set only after the parent onCreate has run.
         setContent {
             AndroidView(factory = { context -> SplashLoadingPanel(context) })
+            // the pages, and the collector that opens the main activity on LoadingEvent
+            StartScreenComposables(this, 0).invoke(currentComposer, 0)
         }
 
         // observe changes of pages
