@@ -3,6 +3,13 @@ package app.flow
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+
+import app.base.LifecycleState
+import app.merge.ItemsMergeLambda
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.launchIn
 
 import app.common.AppContext
 import app.panel2.PanelVisibilityController
@@ -48,6 +55,9 @@ abstract class BaseMainActivity : BaseActivity() {
         componentManager = PanelVisibilityController(this, this)
         // the intent the screen was opened with (handed on by MainActivityLauncher), once
         if (savedInstanceState == null) handleIntent(this, intent)
+        // tertiary start-up (StartupLambda 1) once secondary init is done and this activity is resumed
+        LifecycleState.state.combine(lifecycle.currentStateFlow.filter { it == Lifecycle.State.RESUMED },
+            ItemsMergeLambda(1, application, null)).launchIn(lifecycleScope)
     }
 
     override fun onNewIntent(intent: Intent) {
