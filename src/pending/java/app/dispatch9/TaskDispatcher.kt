@@ -8,8 +8,8 @@ import com.dradenia.locus.gis.project.Project
 import com.dradenia.locus.gis.project.layers.LayerDb
 
 /**
- * Changes the columns of a database layer of [project]: each new attribute becomes a column of
- * the layer table and an attribute of its scheme.
+ * Changes the columns of a database layer of [project]: each new attribute becomes an attribute
+ * of its scheme and, once the layer table exists, a column of it.
  */
 class TaskDispatcher(val project: Project, val layer: LayerDb) {
 
@@ -39,8 +39,11 @@ class TaskDispatcher(val project: Project, val layer: LayerDb) {
         }
         // the column type new tables give the attribute (Project.addTable2), e.g. DATETIME for dates
         val sqlType = type.sqlTypes[0]
+        // a layer not committed yet (new or imported) has no table: Project.addTable2 creates it
+        // from the scheme, with the triggers of its computed attributes
+        val hasTable = db.tableExists(layer.id)
         try {
-            db.execSql(
+            if (hasTable) db.execSql(
                 "ALTER TABLE " + SqlDatabase.quoteIdentifier(layer.id) +
                     " ADD COLUMN " + SqlDatabase.quoteIdentifier(name) + " " + sqlType
             )
@@ -50,7 +53,7 @@ class TaskDispatcher(val project: Project, val layer: LayerDb) {
         val attribute = scheme.addAttribute(name, alias, type)
         if (attribute is ComputationAttribute && computationFAlias != null) {
             attribute.expression = computationFAlias
-            connector.addAttributeTriggers2(scheme.geomCRS, layer.id, name, computationFAlias)
+            if (hasTable) connector.addAttributeTriggers2(scheme.geomCRS, layer.id, name, computationFAlias)
         }
         return Pair(1, scheme.getIndex(name))
     }

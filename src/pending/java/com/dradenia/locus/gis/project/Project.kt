@@ -801,6 +801,9 @@ open class Project : SerializableObject() {
     /** Same as [deleteLayer2]. */
     fun deleteLayer(layer: AProjectLayer?): Boolean = deleteLayer2(layer)
 
+    /** Same as [addTable2]: a new layer confirmed in LayerDbDetailsActivity gets its table. */
+    fun commitLayer(db: LayerDb) = addTable2(db)
+
     /** Same as [addLayer2]. */
     fun addLayer(pl: AProjectLayer?, position: Int, saveProject: Boolean, showError: Boolean): Boolean =
         addLayer2(pl, position, saveProject, showError)
