@@ -30,7 +30,7 @@ import app.attribute.AttributeStatus;
 import attribute.ComputationExpressions;
 import attribute.DefaultDateOnlyType;
 import attribute.DefaultDateType;
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import callbacks.ConversionCallback;
 import app.collections2.ArrayUtils;
 import kotlin.collections.EmptyList;
