@@ -211,15 +211,16 @@ public abstract class SensorHandler {
     }
 
     /**
-     * Called whenever new data arrived: the sensor is tracking data and marked as used, and
-     * OnSensorDataReceived is posted (VeldaTixPanel, BaseMainEventHandler subscribe to it).
+     * Called whenever new data arrived: the sensor is tracking data and marked as used, and the
+     * connector's 100 ms throttle (SwitchFunction kind 25) reports the use once and posts
+     * OnSensorDataReceived (VeldaTixPanel, BaseMainEventHandler subscribe to it).
      */
     public void onNewDataReceived2() {
         long now = System.currentTimeMillis();
         lastDataTime = now;
         sensorInfo.setLastUsed(now);
         setState2(ConnectionState.TRACKING_DATA);
-        EventBus.getDefault().post(new OnSensorDataReceived(this));
+        connection.reconnectThrottle.call(kotlin.Unit.INSTANCE);
     }
 
     /**
