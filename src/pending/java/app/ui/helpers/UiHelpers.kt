@@ -346,11 +346,9 @@ object UiHelpers {
     fun createChartItem(entry: VariableDefinition, titleRes: Int): ListItemParams =
         entry.toProto().apply { setTitle(ResourceStrings.getString(titleRes)) }
 
-    private val wmtsManager by lazy { WmtsMapSource() }
-
     /** The one manager of the saved WMTS map services, made at the first call. */
     @JvmStatic
-    fun getGisSingleton(): WmtsMapSource = wmtsManager
+    fun getGisSingleton(): WmtsMapSource = WmtsMapSource.getInstance()
 
     /** Opens the details screen of [track] (found again there by its id) over [activity]. */
     @JvmStatic
