@@ -261,7 +261,7 @@ public final class WmsProvider extends AbstractServiceProvider {
             // Layout: format version, version string, service, capabilities, encrypted
             // credentials, label, then count-prefixed headers and query params.
             ObjectWriter writer = new ObjectWriter();
-            writer.writeInt(3);
+            writer.writeInt(4);
             writer.writeString(version);
             service.write(writer);
             capabilities.write(writer);
