@@ -201,9 +201,7 @@ open class MapOverlayLayer(cacheMode: Boolean) : BaseGeoImporter() {
         }
         (MainTaskQueue.instance ?: ServiceHelpers.getMainTaskQueue()).refreshOverlays()
         if (fileTaskHelper != null) {
-            ViewUtils.runDelayed(0L, {
-                showToast(R.string.f_imp_completed, taskStatistics.toString())
-            })
+            ViewUtils.runDelayed(0L, LambdaAction(this, 22))
         }
         // In cache mode everything collected across files is restored once, after the map refresh.
         if (canCache) {
