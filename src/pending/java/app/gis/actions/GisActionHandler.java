@@ -35,14 +35,14 @@ public final class GisActionHandler implements kotlin.jvm.functions.Function2 {
                     // the result of k1.r_2.y(1).
                     changed.getClass();
                     int index = MainActivityGis.DEFAULT_INDEX;
-                    activity.drawGnssWarning(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                    activity.drawFilterButton(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                     return voidValue;
                 }
             case 1:
                 {
                     changed.getClass();
                     int index = MainActivityGis.DEFAULT_INDEX;
-                    activity.drawFilterButton(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                    activity.drawGnssWarning(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                     return voidValue;
                 }
             case 2:
