@@ -79,7 +79,7 @@ class AttachmentExporter private constructor(
                     AttachmentChange.ADD -> {
                         // The new attachment is built from path as a photo; when it yields no
                         // bytes, nothing is written.
-                        val attachNew = BaseAttachment("", path, "", Date(), AttachmentType.PHOTO, "")
+                        val attachNew = BaseAttachment("", path, "", Date(), AttachmentType.mediaTypeOf(path), "")
                         attachNew.asBytes?.let {
                             FileUtils.saveBytes(it, dbFile, false)
                         }
