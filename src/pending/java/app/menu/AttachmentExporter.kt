@@ -77,7 +77,7 @@ class AttachmentExporter private constructor(
 
                 when (change) {
                     AttachmentChange.ADD -> {
-                        // The new attachment is built from path as a photo; when it yields no
+                        // The new attachment is built from path, of the media type its file has; when it yields no
                         // bytes, nothing is written.
                         val attachNew = BaseAttachment("", path, "", Date(), AttachmentType.mediaTypeOf(path), "")
                         attachNew.asBytes?.let {
