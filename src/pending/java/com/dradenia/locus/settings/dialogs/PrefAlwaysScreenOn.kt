@@ -56,7 +56,7 @@ class PrefAlwaysScreenOn : PrefCustom(
 
     init {
         // Loads the stored values as soon as the object is constructed.
-        readValue(y8_2.prim)
+        initialize(y8_2.prim)
     }
 
     override fun onChanged() {
