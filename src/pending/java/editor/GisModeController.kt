@@ -25,6 +25,7 @@ import app.common.AppContext
 import app.common.ResourceStrings
 import app.common.ScreenMetrics
 import locus.ui.helpers.runOnUiThreadIfAlive
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import kotlin.jvm.internal.Ref
 import app.attachment.GisHelper
@@ -61,6 +62,14 @@ import java.util.Date
 import org.locationtech.jts.geom.util.GeometryFixer
 
 object GisModeController {
+
+    /**
+     * Registers on first access (MainActivityGis creates it through presenterLazy), so that the
+     * onEvent handlers below receive the selection changes and preference changes.
+     */
+    init {
+        EventBus.getDefault().register(this)
+    }
 
     /**
      * The snap flags are passed to createFeature when a new feature is saved.
