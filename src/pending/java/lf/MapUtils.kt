@@ -312,6 +312,12 @@ class MapUtils(@JvmField val type: Int) : m20.a_2, n5.f_2, qx.a_2, s90.j_2, s90.
             )
         }
 
+        /** [createMessage] under the name and parameter names CheckStoreUpdatesWorker calls it by. */
+        @JvmStatic
+        fun createRecord(title: String?, message: String?, smallIconData: ByteArray?, altTitle: String?,
+            priority: MessageKind?, mapSource: MessageTarget?, deepLink: String): InboxMessage =
+            createMessage(title, message, smallIconData, altTitle, priority, mapSource, deepLink)
+
         @JvmStatic
         fun createDefaultImageRequest(s: Int): TileContent {
             // Marked valid, so the tile is not fetched again.
