@@ -24,7 +24,7 @@ import app.util8.ObjectReader;
 
 import serialization.SerializableObject;
 
-import events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public final class AttachmentsViewModel extends EventViewModel {
 
