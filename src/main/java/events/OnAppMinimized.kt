@@ -5,4 +5,4 @@ package events
  * save what must survive (map usage counter, pending data) and report it. It is posted as its
  * subclass EnterBackgroundEvent (AppLifecycleObserver).
  */
-open class OnAppMinimized
+open class OnAppMinimized : app.events.GpsChangedEvent()

@@ -1,4 +1,7 @@
 package app.events
 
-/** Posted on the event bus when the GPS state changed. */
-class GpsChangedEvent
+/**
+ * The app's visibility changed, on which GnssManager checks again whether the location source must
+ * run: the process lifecycle's EnterForegroundEvent and the OnAppMinimized events are its kinds.
+ */
+open class GpsChangedEvent
