@@ -465,6 +465,11 @@ public final class GuideNavigator implements LocationConsumer {
         mapContent.refreshOverlays();
     }
 
+    /** Stops the active guidance for mode, the name that the notification's Stop and TrackOps call. */
+    public final void setMode(PositionMode mode) {
+        this.stopNavigation(mode);
+    }
+
     public final void stopIfActive() {
         // Only track navigation is stopped here. An active point navigation keeps running.
         if (this.getGuideNavigation() == null) {
@@ -505,6 +510,12 @@ public final class GuideNavigator implements LocationConsumer {
     /** {@inheritDoc} */
     @Override
     public void onLocation(@NotNull Location location) {
+        // The active guidance computes its state from the new location, which is then published.
+        ChannelHolder navigation = this.activeNavigation;
+        if (navigation != null) {
+            navigation.onLocationChanged(location);
+        }
+        updateRoute(location);
 
     }
 }
