@@ -323,7 +323,7 @@ public final class GuidanceNotification extends NotificationBase {
             throttle.value = location;
             throttle.time = currentTimeMillis;
             // Posted to the UI thread with no delay.
-            views.ViewUtils.runDelayed(0L, new ActionRunnable(7));
+            views.ViewUtils.runDelayed(0L, new app.logging2.ServiceFactory(7));
             return;
         }
         throttle.value = location;
