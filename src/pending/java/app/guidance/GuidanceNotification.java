@@ -2,7 +2,6 @@ package app.guidance;
 
 
 import kotlin.text.StringsKt;
-import app.actions.ActionRunnable;
 import app.async2.LongBitSet;
 import app.common.AppContext;
 import app.common.AppFormatter;
@@ -254,7 +253,7 @@ public final class GuidanceNotification extends NotificationBase {
     }
 
     @Override
-    public final int getWorkId() {
+    public final int getWorkerId() {
         return ResourceStrings.getInteger(R.integer.service_worker_guidance);
     }
 
