@@ -155,7 +155,7 @@ object GeoidHelper {
     @Subscribe(threadMode = ThreadMode.ASYNC)
     fun onEvent(event: OnPrefChanged) {
         // check base directory
-        if (event.pref == Prefs.getBaseDirectory()) {
+        if (event.pref == Prefs.getExportDirectory()) {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 3) {
                 (Logger.logger ?: LoggerDefault).logDebug(
