@@ -405,7 +405,7 @@ public final class MultiCallback
       AltitudeManagerActivity.CorrectionFragment fragment = (AltitudeManagerActivity.CorrectionFragment)payload;
       TaskProgressDialog progressDialog = new TaskProgressDialog();
       progressDialog.setTaskInfo(new GeoidDownloadTask(fragment));
-      AltitudeManagerActivity activity = fragment.parentActivity;
+      AltitudeManagerActivity activity = fragment.activity;
       FragmentHelper.showDialog(activity, progressDialog, "DIALOG_TAG_DOWNLOAD_ALTITUDE");
       return true;
     }
