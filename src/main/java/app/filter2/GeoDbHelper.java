@@ -7,9 +7,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import attributes.AttributeType;
 import com.dradenia.locus.gis.data.Attribute;
 import com.dradenia.locus.gis.data.DbItemSimple;
+import com.dradenia.locus.hardware.location.gnss.GnssQualityIndicator;
+import kotlin.jvm.JvmClassMappingKt;
 
 import labels.MapItem;
 
@@ -121,15 +122,17 @@ public final class GeoDbHelper {
         return new DbItemSimple(id, layerId, geometry, name.readText(rs), type.readText(rs), values);
     }
 
-    /** A stored number as the style rules' conditions compare it: Boolean (1/0), Date (ms), GNSS quality id (Short). */
+    /**
+     * A stored number as the style rules' conditions compare it, by the type's value class:
+     * Boolean (1/0), Date (ms), GNSS quality id (Short).
+     */
     private static Object typedValue(Attribute attribute, Object value) {
-        AttributeType t = attribute.getType();
         if (!(value instanceof Number)) return value;
+        Class<?> valueClass = JvmClassMappingKt.getJavaObjectType(attribute.getType().getValueClass());
         long n = ((Number) value).longValue();
-        if (t == AttributeType.BOOLEAN) return n != 0;
-        if (t == AttributeType.DATE) return new Date(n);
-        boolean gnss = t == AttributeType.GNSS_QUALITY2 || t == AttributeType.GNSS_BEST_QUALITY || t == AttributeType.GNSS_WORST_QUALITY;
-        return gnss ? (Object) (short) n : value;
+        if (valueClass == Boolean.class) return n != 0;
+        if (valueClass == Date.class) return new Date(n);
+        return valueClass == GnssQualityIndicator.class ? (Object) (short) n : value;
     }
 
     /** Converts the coordinates of [geometry] in place from EPSG [crs] to WGS84 (lon, lat). */
