@@ -110,7 +110,7 @@ class MapDownloadViewModel(
 
     var title: String = ""
 
-    // low-size option checkbox; while set, a negative expiryDays is refused before download
+    // 'overwrite older' checkbox: tiles older than expiryDays are fetched again (config.zipped)
     @JvmField
     var lowSize: Boolean = false
 
@@ -245,7 +245,7 @@ class MapDownloadViewModel(
             for (item in it) {
                 item.sourceType = downloadMode
                 item.sourceName = name.trim()
-                item.zipped = isZipped
+                item.zipped = lowSize
                 item.state = numOfExpiryDays
                 item.createdTime = downloadTime
             }
