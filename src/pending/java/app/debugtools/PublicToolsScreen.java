@@ -55,7 +55,7 @@ public final class PublicToolsScreen {
         modifier.getClass();
         onAction.getClass();
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        composerImpl.startReplaceGroup(1601146167);
+        composerImpl.startRestartGroup(1601146167);
         int dirty;
         // Each parameter has a 3-bit slot in changed: activity 0x6, colors 0x30, modifier 0x180,
         // onAction 0xc00. A zero slot is compared here and set to 4/32/256/2048 if changed, else
@@ -143,7 +143,7 @@ public final class PublicToolsScreen {
     public final void RenderPublicToolsSection(int changed, Function0 onClick, Composer composer) {
         onClick.getClass();
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        composerImpl.startReplaceGroup(-545913482);
+        composerImpl.startRestartGroup(-545913482);
         // Only onClick is tracked: 4 means changed, 2 means unchanged.
         int dirty = (composerImpl.changedInstance(onClick) ? 4 : 2) | changed;
         int changedFlag = 1;
