@@ -25,7 +25,10 @@ public final class MenuActionHandler implements ActionListener, ButtonActionList
 
     @Override
     public void onItemAction(SidePanelActivity activity, ActionId actionId, Bundle bundle) {
+        // The block sees only the activity: the extras (e.g. the settings page) wait there meanwhile.
+        activity.actionExtras = bundle;
         block.run(activity);
+        activity.actionExtras = null;
     }
 
     @Override

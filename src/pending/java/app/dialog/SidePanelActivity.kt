@@ -152,9 +152,13 @@ abstract class SidePanelActivity : FragmentHost(),
         startActivity(Intent(this, com.dradenia.locus.openGl.OpenGlTestActivity::class.java))
     }
 
-    /** Opens the settings screen. */
+    /** Extras handed with the menu action now running (set by actions5.MenuActionHandler); null for none. */
+    @JvmField
+    var actionExtras: Bundle? = null
+
+    /** Opens the settings screen, on the page that the action's extras name ("type", "backMinimize"). */
     fun showScreenSettings() {
-        startActivity(Intent(this, com.dradenia.locus.settings.gui.SettingsActivity::class.java))
+        startActivity(Intent(this, com.dradenia.locus.settings.gui.SettingsActivity::class.java).apply { actionExtras?.let { putExtras(it) } })
     }
 
     /**
