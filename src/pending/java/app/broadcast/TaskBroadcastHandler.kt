@@ -504,7 +504,7 @@ object TaskBroadcastHandler {
                             log(Log.DEBUG, null) { logDebug(it, "handleTasks($taskType, $action), 'track record' not running") }
                             return
                         }
-                        if (TrackUiHelpers.isInitialized) {
+                        if (!TrackUiHelpers.isTrackRecording || TrackUiHelpers.isInitialized) {
                             TrackRecordActions.start(context, ActionId.INTENT)
                         } else {
                             TrackRecordActions.pause(context, false, null, ActionId.INTENT)

@@ -573,7 +573,7 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
                 // makes sure a GNSS source is running.
                 if (TrackUiHelpers.isInitialized) {
                     // record is paused
-                    recorder.recorder.pause()
+                    recorder.recorder.updateTrackStats()
 
                     // track state save
                     TrackStateStore.instance.saveState(recorder.track.r(), recorder.recordState, false)
