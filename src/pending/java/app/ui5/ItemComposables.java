@@ -98,7 +98,7 @@ public abstract class ItemComposables {
         if ((dirty & 19) != 18 || !composerImpl.getSkipping()) {
             Object rememberedDate = composerImpl.rememberedValue();
             Object empty = Composer.Companion.getEmpty();
-            // A new Date state is made only when L yields the Composer.Companion.getEmpty() marker; otherwise the object
+            // A new Date state is made only when L yields the k1.k.a marker; otherwise the object
             // stored by h0 is reused.
             if (rememberedDate == empty) {
                 rememberedDate = SnapshotStateKt.mutableStateOf(new Date(), SnapshotStateKt.structuralEqualityPolicy());

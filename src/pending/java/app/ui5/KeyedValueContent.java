@@ -21,7 +21,7 @@ public final class KeyedValueContent implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // The incoming flag Integer is only checked for null, since getClass throws on null.
-        // KeyedValue always receives RecomposeScopeImplKt.updateChangedFlags(7) instead.
+        // KeyedValue always receives r_2.y(7) instead.
         int changed = RecomposeScopeImplKt.updateChangedFlags(7);
         KeyedValueKt.KeyedValue(this.key, this.value, composer, changed);
         return Unit.INSTANCE;

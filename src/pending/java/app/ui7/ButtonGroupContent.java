@@ -47,7 +47,7 @@ public final class ButtonGroupContent implements kotlin.jvm.functions.Function2 
 
     /**
      * Ignores changed and replays all ten stored arguments into showStatusBadge in constructor
-     * order. startIndex, with bit 1 forced on, becomes the flags word through updateChangedFlags. endIndex
+     * order. startIndex, with bit 1 forced on, becomes the flags word through k1.r_2.y. endIndex
      * is passed untouched as the final argument, so keep both in step with showStatusBadge.
      */
     @Override

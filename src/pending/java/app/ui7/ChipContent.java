@@ -40,7 +40,7 @@ public final class ChipContent implements kotlin.jvm.functions.Function2 {
                     boolean dismissChanged = composer.changed(this.onDismiss);
                     Object onClick = composer.rememberedValue();
                     // The click wrapper is rebuilt when f(onDismiss) reports a change or L()
-                    // returns Composer.Companion.getEmpty(). A replaced onDismiss therefore gets a fresh wrapper rather
+                    // returns k1.k.a. A replaced onDismiss therefore gets a fresh wrapper rather
                     // than the stored one.
                     if (dismissChanged || onClick == Composer.Companion.getEmpty()) {
                         onClick = new c1.o6_2(27, this.onDismiss);

@@ -94,7 +94,7 @@ public final class ItemsBlock implements kotlin.jvm.functions.Function3 {
             Modifier createDisplayModifier = mapControlsState.b();
             MutableState mutableState = this.selectedState;
             SnapshotStateList snapshotStateList = this.checkedStates;
-            // FunctionSwitch(19) is built only when L() returns Composer.Companion.getEmpty(), and is then stored through
+            // FunctionSwitch(19) is built only when L() returns k1.k.a, and is then stored through
             // h0. Later passes reuse the stored object.
             Object onValueChange = composer2.rememberedValue();
             if (onValueChange == Composer.Companion.getEmpty()) {

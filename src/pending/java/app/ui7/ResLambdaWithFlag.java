@@ -31,7 +31,7 @@ public final class ResLambdaWithFlag implements kotlin.jvm.functions.Function2 {
    public Object invoke(Object composerArg, Object flagsArg) {
       Composer composer = (Composer)composerArg;
       ((Number)flagsArg).intValue();
-      // Flags are a fixed constant passed through updateChangedFlags, independent of both the argument and
+      // Flags are a fixed constant passed through k1.r_2.y, independent of both the argument and
       // captured values.
       int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(24577);
       ComposablesKt.drawIntSlider(this.id, this.startTime, this.endTime, this.count, this.modifier, composer, updatedFlags, this.changed);

@@ -34,7 +34,7 @@ public final class SliderContent implements kotlin.jvm.functions.Function2 {
     }
 
     /**
-     * Ignores changed and always passes the same fixed word, 12582913, through updateChangedFlags. The word
+     * Ignores changed and always passes the same fixed word, 12582913, through k1.r_2.y. The word
      * is odd, so bit 1 is set.
      */
     @Override

@@ -31,7 +31,7 @@ public final class StyledCallback implements kotlin.jvm.functions.Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
-        // Only the low bit is added to $$changed before updateChangedFlags remaps it. The Integer argument
+        // Only the low bit is added to $$changed before k1.r_2.y remaps it. The Integer argument
         // is only null-checked, and $$default is passed on unchanged.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         ComposablesKt.SearchHintField(this.modifier, this.content, this.visible, this.index, this.style, composer, updateChangedFlags, this.$$default);
