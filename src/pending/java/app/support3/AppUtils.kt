@@ -820,7 +820,7 @@ fun buildDiskSpaceMessage(currentBytes: String): SpannableStringBuilder {
 
 fun findPlaceNameForLocation(addressFormat: Int, loc: Location): String? {
     // At most one result is requested, and only a LoadSuccess result yields a name.
-    val result = GeocodingTools.getAddress2(loc.F, loc.E)
+    val result = GeocodingTools.getOfflineAddress(loc.F, loc.E, 1)
     val point = if (result is app.state.LoadSuccess) {
         @Suppress("UNCHECKED_CAST")
         (result.data as List<Point>).firstOrNull()
