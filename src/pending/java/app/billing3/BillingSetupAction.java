@@ -27,7 +27,7 @@ public final class BillingSetupAction implements Function0 {
         PlayBillingStore billing = this.billing;
         switch (actionId) {
             case 0: {
-                billing.connect();
+                billing.startConnection();
                 break;
             }
             case 1: {

@@ -191,7 +191,7 @@ class PurchaseRepository(
         // billing ready.
         if (gate != null) {
             gate.repository = this
-            gate.queryPurchases()
+            gate.startConnection()
             return
         }
         doNextStep()
@@ -382,7 +382,7 @@ class PurchaseRepository(
         }
         // Handles one gate per call, taken from the front. Processing continues only when this
         // method runs again.
-        pendingPurchases.removeAt(0).disconnect()
+        pendingPurchases.removeAt(0).queryPurchases()
     }
 
     /**
@@ -437,7 +437,7 @@ class PurchaseRepository(
         // reset all gates
         gates.forEach { gate ->
             gate.billingReady = false
-            gate.startConnection()
+            gate.disconnect()
         }
 
         // and remove listener for now
