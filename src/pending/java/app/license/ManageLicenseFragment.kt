@@ -43,7 +43,7 @@ class ManageLicenseFragment :
         val loadState = viewModel.loadState.collectAsState().value
 
         // catch, in case, user has trial
-        if (viewModel.trialDuration > 0L) {
+        if (viewModel.durationMillis > 0L) {
             TrialContent()
         } else {
             // The local copy lets the branches smart-cast to each state's data.
