@@ -42,7 +42,7 @@ class PermissionsFragment : BaseComposeFragment<PermissionsViewModel>() {
         AppUtils.requestPermissionsUi(
             permissions = *getExtraPermissions().toTypedArray(),
             actionHolder = remember(this) {
-                LambdaAction(this)
+                LambdaAction(this, 5)
             }
         ) {
             PermissionsContent()
