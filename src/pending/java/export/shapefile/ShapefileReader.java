@@ -167,12 +167,12 @@ public final class ShapefileReader {
       byte[] buffer = (byte[]) reader.secondary;
       input.readFully(buffer, 0, 2);
       // Two bytes assembled little-endian; the char keeps the value unsigned, 0..65535.
-      dataFile.recordSize = (char) (short) ((buffer[1] & 255) << 8 | buffer[0] & 255);
-      input.readFully(buffer, 0, 2);
       dataFile.headerSize = (char) (short) ((buffer[1] & 255) << 8 | buffer[0] & 255);
+      input.readFully(buffer, 0, 2);
+      dataFile.recordSize = (char) (short) ((buffer[1] & 255) << 8 | buffer[0] & 255);
       // Subtracts the 32-byte table header and a 1-byte terminator, then divides by 32 bytes per
       // field descriptor; 129 gives (129 - 33) / 32 = 3 fields.
-      dataFile.position = (dataFile.recordSize - 33) / 32;
+      dataFile.position = (dataFile.headerSize - 33) / 32;
       // 4 + 4 + 2 + 2 + 20 bytes brings the stream to the end of the 32-byte table header.
       reader.skipBytes2(20);
       dataFile.index = new HashMap();
