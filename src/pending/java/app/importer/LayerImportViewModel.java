@@ -62,7 +62,7 @@ public final class LayerImportViewModel extends ViewModel {
                 && ResourceStrings.getInteger(R.integer.param_default_csv_layer_import_crs) != 0) {
             crs = ResourceStrings.getInteger(R.integer.param_default_csv_layer_import_crs);
         } else {
-            crs = this.project.crs;
+            crs = this.project.zoomLevel;
         }
         this.crs = crs;
 
