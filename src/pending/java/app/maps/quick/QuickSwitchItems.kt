@@ -23,7 +23,7 @@ object QuickSwitchItems {
     @JvmStatic
     fun fromOfflineMap(info: MapSourceInfo): ListItemParams {
         val item = ListItemParams(info.path.hashCode().toLong())
-        item.title = info.name
+        item.title = info.title
         item.tag = info
         return item
     }
