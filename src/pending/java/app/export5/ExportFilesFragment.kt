@@ -185,7 +185,7 @@ class ExportFilesFragment : AbsExportFragment<ShareViewModel>() {
 		// click.
 		InputField(
 			title = LabelSpec(R.string.export_path),
-			value = exportDir.buildPath().toString(),
+			value = exportDir.getAbsolutePath(),
 			onValueChange = {},
 			leadingIcon = { StorageIcon(exportDir) },
 			trailingIcon = { Icon(Icons.Default.KeyboardArrowRight, contentDescription = null) },
