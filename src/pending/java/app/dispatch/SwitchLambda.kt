@@ -238,7 +238,7 @@ class SwitchLambda : BinaryFunction {
                     }
                     // A parse failure stores null here, replacing any info read from an earlier
                     // entry.
-                    backupFile.infoFile = info as BackupInfoFile?
+                    backupFile.info = info as BackupInfoFile?
                 }
                 return isDirectory
             }

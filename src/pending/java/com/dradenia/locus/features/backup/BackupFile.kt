@@ -14,6 +14,8 @@ import app.backup2.BackupTask
 import app.backup2.FileAnalysisContent
 import errors.ErrorHandler
 import zip.ZipUtils
+import app.dispatch.SwitchLambda
+import java.util.zip.ZipInputStream
 
 /**
  * Represents a single backup file.
@@ -58,7 +60,6 @@ class BackupFile() : SerializableObject() {
      * Informational file.
      */
     var info: BackupInfoFile? = null
-        private set
 
     /**
      * Information regarding internal item presence.
@@ -117,6 +118,10 @@ class BackupFile() : SerializableObject() {
                         hasDirItems[index] = true
                     }
                 }
+            }
+            // the ".backup_info" entry that BackupManager.backupDataSync writes: SwitchLambda kind 3 parses it into info
+            ZipInputStream(LocusFile.openInputStreamDefault(valFile)!!).use { zip ->
+                generateSequence { zip.nextEntry }.forEach { SwitchLambda(this, 3).invoke(it, zip) }
             }
         } catch (e: Exception) {
             // Any read failure returns false; hasDirItems may already be partly filled.
