@@ -8,15 +8,20 @@ import app.helper.FragmentHelper
 import app.ntrip3.NtripServiceManager
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.map
+import app.ntrip2.ValidationFlow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.flow.stateIn
 
 /**
- * Values of the running connection (as the client publishes them), one "key: value" per line;
- * empty while nothing is connected.
+ * Received message types of the running connection, one "Message type T: Nx" per line in type order
+ * (ValidationFlow's summary branch); empty while nothing is connected. The client re-publishes one
+ * map that it fills in place, so the text is rebuilt on each packet's time (sensorFlow) as well.
  */
 private val connectionStatistics: StateFlow<String> = NtripServiceManager.connectionData
-    .map { data -> (data as Map<*, *>).entries.joinToString("\n") { "${it.key}: ${it.value}" } }
+    .combine(NtripServiceManager.sensorFlow) { data, _ -> data }
+    .transform<Any?, String> { ValidationFlow(this as FlowCollector<Any?>, 7).emit(it) }
     .stateIn(NtripServiceManager.scope, SharingStarted.Eagerly, "")
 
 /** Statistics of the current connection to the caster. */
