@@ -2,6 +2,7 @@ package app.connection
 
 import app.actions.AppHelpers
 import app.actions.SqlDatabase
+import app.attribute.AttributeValues
 import app.crs3.CrsEntity
 import app.data.GeometryType
 import handlers.MultiTypeHandler
@@ -10,6 +11,8 @@ import attributes.AttributeType
 import attributes.sqlTypes
 import com.dradenia.locus.gis.data.DataScheme
 import com.dradenia.locus.gis.project.layers.LayerDb
+import com.google.android.gms.internal.firebase_auth_api.q7_2 as FeatureInsert
+import geo.projection.GeometryUtils
 import helpers.AccessMode
 import locus.api.objects.extra.Location
 import java.io.File
@@ -162,6 +165,36 @@ class GeoConnector(val file: File, val type: Int) {
         ) { resultSet ->
             if (resultSet.next()) resultSet.getInt(1) else 2
         }
+    }
+
+    /**
+     * Inserts [values] as a new row of [layer] (the columns of FeatureInsert, as the import writes
+     * its rows); the geometry is given in CRS [srid] and is stored in the layer's. The new row id
+     * goes to values.lastId. Returns true when the row was written.
+     */
+    fun insertFeature(layer: LayerDb, values: AttributeValues, srid: Int): Boolean {
+        val insert = FeatureInsert(db(), layer)
+        val scheme = insert.scheme
+        val geometryIndex = scheme.getGeometryIndex()
+        insert.placeholders[geometryIndex] = "Transform(GeomFromWKB(?, ?), ?)"
+        val args = ArrayList<Any?>()
+        for (i in insert.columnNames.indices) {
+            if (i == geometryIndex) {
+                args.add(GeometryUtils.toWKB(getDimension(layer), insert.toType(values.getGeometry()!!, scheme.getGeometryType())))
+                args.add(srid)
+                args.add(scheme.getGeomCRS())
+            } else {
+                args.add(values.getValue(i))
+            }
+        }
+        db().connection.prepareStatement("INSERT INTO " + SqlDatabase.quoteIdentifier(layer.id) +
+            " (" + insert.columnNames.joinToString(", ") { SqlDatabase.quoteIdentifier(it) } + ") VALUES (" +
+            insert.placeholders.joinToString(", ") + ")").use { statement ->
+            SqlDatabase.bindArgs(statement, args.toTypedArray())
+            statement.executeUpdate()
+        }
+        values.lastId = secondary.rawQuery("SELECT last_insert_rowid()", null) { if (it.next()) it.getLong(1) else -1L }
+        return values.lastId > 0
     }
 
     /** Queries on [db] whose result type is the mapper's. */

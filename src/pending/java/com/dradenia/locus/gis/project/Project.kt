@@ -804,6 +804,9 @@ open class Project : SerializableObject() {
     /** Same as [addTable2]: a new layer confirmed in LayerDbDetailsActivity gets its table. */
     fun commitLayer(db: LayerDb) = addTable2(db)
 
+    /** The store of the layers' features (FeatureUtils: featureStore.insertFeature): the project database. */
+    val featureStore: GeoConnector get() = database!!
+
     /** Same as [addLayer2]. */
     fun addLayer(pl: AProjectLayer?, position: Int, saveProject: Boolean, showError: Boolean): Boolean =
         addLayer2(pl, position, saveProject, showError)

@@ -5,6 +5,9 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import app.actions.SqlDatabase
+import app.attribute.AttributeValues
+import app.coordinate.CoordUtils
+import app.item.detail.DetailExtra
 import app.mapmanager.ActivityCallback
 import app.project2.ProjectsManager
 import app.ui10.BaseActivity
@@ -22,7 +25,9 @@ import com.dradenia.locus.gis.project.Project
 import com.dradenia.locus.gis.project.layers.LayerDb
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
+import editor.GisModeController
 import org.locationtech.jts.geom.Geometry
+import java.util.Date
 
 /**
  * Shows the attributes of one feature of a database layer and saves them back.
@@ -30,8 +35,9 @@ import org.locationtech.jts.geom.Geometry
  * Extras: "mode" 0 with "itemDbId" as "layerId|rowId" opens a stored feature. The attributes
  * are read from the layer's table of the active project and shown in attribute panels; the
  * button switches the panels to editing and, pressed again, writes the edited values (text,
- * numbers, booleans) to the row. Other modes (a new feature) are not handled here: the screen
- * closes.
+ * numbers, booleans) to the row.
+ * "mode" 1 with "layer_id" (FeatureUtils.addFeature2) shows a new feature made from the handed-over
+ * geometry, locations and notes and the extras' values; the button inserts it into the layer.
  */
 class ItemDbDetailsActivity : BaseActivity(), GeneratedComponentManager<Any> {
 
@@ -62,6 +68,9 @@ class ItemDbDetailsActivity : BaseActivity(), GeneratedComponentManager<Any> {
     /** Row id of the shown feature. */
     var itemId: Long = -1L
 
+    /** The new feature of mode 1, inserted on save; null for a stored feature. */
+    var newFeature: AttributeValues? = null
+
     /** One panel per shown attribute. */
     val attributePanels = ArrayList<AttributePanel>()
 
@@ -87,12 +96,13 @@ class ItemDbDetailsActivity : BaseActivity(), GeneratedComponentManager<Any> {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val key = intent.getStringExtra("itemDbId")
+        val isNew = intent.getIntExtra("mode", 0) == 1
+        val key = if (isNew) intent.getStringExtra("layer_id") + "|-1" else intent.getStringExtra("itemDbId")
         val parts = key?.split("|")
         val activeProject = ProjectsManager.getLastActiveProject()
         val layer = parts?.let { Project.findLayerById(it[0], activeProject?.layers ?: emptyList()) }
         val rowId = parts?.getOrNull(1)?.toLongOrNull()
-        if (intent.getIntExtra("mode", 0) != 0 || activeProject == null || layer !is LayerDb
+        if (intent.getIntExtra("mode", 0) !in 0..1 || activeProject == null || layer !is LayerDb
             || layer.scheme == null || activeProject.database == null || rowId == null) {
             logWarning("onCreate(), invalid feature '$key'")
             finish()
@@ -103,7 +113,8 @@ class ItemDbDetailsActivity : BaseActivity(), GeneratedComponentManager<Any> {
         itemId = rowId
         title = layer.title
 
-        val values = loadValues() ?: run {
+        newFeature = if (isNew) createFeature() else null
+        val values = if (isNew) emptyMap<String, Any?>() else loadValues() ?: run {
             logWarning("onCreate(), feature '$key' not found")
             finish()
             return
@@ -113,7 +124,7 @@ class ItemDbDetailsActivity : BaseActivity(), GeneratedComponentManager<Any> {
         val scheme = layer.scheme!!
         for (attribute in scheme.getVisibleAttributes(false)) {
             val index = scheme.getIndex(attribute.id)
-            val value = values[attribute.id]
+            val value = newFeature?.getValue(index) ?: values[attribute.id]
             // Text and numbers are edited in a field and booleans in a check box; values of
             // other types are only shown.
             val panel = when (attribute.type) {
@@ -135,11 +146,14 @@ class ItemDbDetailsActivity : BaseActivity(), GeneratedComponentManager<Any> {
                 if (project.permission.canEdit && mLayer.isEditable()) {
                     setMode(ActionItem.EDIT)
                 }
-            } else if (saveValues()) {
+            } else if (if (newFeature != null) insertFeature() else saveValues()) {
                 setMode(ActionItem.NORMAL)
             }
         }
         content.addView(button)
+        if (isNew) {
+            setMode(ActionItem.EDIT)
+        }
         val scroll = ScrollView(this)
         scroll.addView(content)
         setContentView(scroll)
@@ -150,6 +164,65 @@ class ItemDbDetailsActivity : BaseActivity(), GeneratedComponentManager<Any> {
         editMode = mode
         attributePanels.forEach { it.updateState(mode, "") }
         button.setText(if (mode == ActionItem.EDIT) R.string.save else R.string.edit)
+    }
+
+    /**
+     * The new feature of mode 1: the geometry, locations and notes that FeatureUtils.addFeature2 left
+     * in the companion's fields (taken over and cleared, as ItemDetailsViewModel does), the creation
+     * time, and the intent's values (DetailExtra under the attribute type's name, predefined values
+     * under the attribute's id).
+     */
+    private fun createFeature(): AttributeValues {
+        val scheme = mLayer.scheme!!
+        val feature = mLayer.createNewFeature(project)
+        feature.setGeometry(savedGeometry)
+        feature.setLocations(savedValues ?: emptyList<Any>())
+        feature.setNotes(pendingAttachments)
+        savedGeometry = null
+        savedValues = null
+        pendingAttachments = null
+        feature.setValue(scheme.createdIndex, CoordUtils.isoMillisZoneFormat.format(Date()))
+        for (idx in 0 until scheme.count) {
+            val a = scheme.getAttribute(idx)
+            val extra = DetailExtra.entries.firstOrNull { it.type == a.type }?.key ?: a.id
+            intent.extras?.get(extra)?.let { feature.setValue(idx, it) }
+        }
+        return feature
+    }
+
+    /**
+     * Inserts the new feature with the panels' values, as FeatureUtils.addFeatureQuietly stores one
+     * without this screen (store in WGS84, layer reloaded, GIS mode closed), drops the drawing kept
+     * in progress for it and closes the screen. Returns false when a value is invalid or the insert
+     * fails.
+     */
+    private fun insertFeature(): Boolean {
+        val feature = newFeature!!
+        for (panel in attributePanels) {
+            if (panel is SimpleAttributePanel || panel.attribute == null) {
+                continue
+            }
+            val result = panel.getValue(true)
+            if (!result.valid) {
+                return false
+            }
+            feature.setValue(panel.attributeIndex, result.value)
+        }
+        val stored = try {
+            project.featureStore.insertFeature(mLayer, feature, 4326)
+        } catch (e: Exception) {
+            (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(LogCategory.DEFAULT, null), "insertFeature()", e)
+            false
+        }
+        if (stored) {
+            project.setLayerLoaded2(mLayer, true, false)
+            (intent.extras?.get("selection_state_in_progress_created") as? Long)?.let {
+                mLayer.deleteSelectionStateInProgress(project, it)
+            }
+            GisModeController.disableGisModeWithConfirm(false)
+            finish()
+        }
+        return stored
     }
 
     /** Values of the row, by column name, or null when there is no such row. */

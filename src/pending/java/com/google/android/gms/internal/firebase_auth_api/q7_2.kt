@@ -115,7 +115,7 @@ class q7_2(database: SqlDatabase, layer: LayerDb) {
     fun bindFeature(values: AttributeValues, type: GeometryType?, srid: Int, dimension: Int) =
         a(values, type, srid, dimension)
 
-    private fun toType(geometry: Geometry, type: GeometryType?): Geometry {
+    fun toType(geometry: Geometry, type: GeometryType?): Geometry {
         val factory = geometry.factory
         return when {
             type == GeometryType.MULTIPOINT && geometry is Point -> factory.createMultiPoint(arrayOf(geometry))
