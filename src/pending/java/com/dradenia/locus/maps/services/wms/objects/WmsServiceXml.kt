@@ -2,6 +2,7 @@
 
 package com.dradenia.locus.maps.services.wms.objects
 
+import app.parse.ValueParser
 import app.sensor.listener.XmlStreamReader
 import java.util.Locale
 
@@ -32,6 +33,9 @@ fun readXml(service: WmsService, reader: XmlStreamReader) {
             "country" -> service.country = r.readText()
             "contactvoicetelephone" -> service.phone = r.readText()
             "contactelectronicmailaddress" -> service.email = r.readText()
+            // the image size limits that WmsProvider.getMaxWidth/getMaxHeight read
+            "maxwidth" -> service.maxZoom = ValueParser.toIntOrDefault(0, r.readText())
+            "maxheight" -> service.tileSize = ValueParser.toIntOrDefault(0, r.readText())
         }
     }
 }
