@@ -198,7 +198,7 @@ class WmtsSettingsFragment : SidePanelDialogFragment() {
             // mapLayer is set together with wmtsSource in onAttach. Every slider change saves
             // state and redraws.
             ViewUtils.bindSlider(slider, mapLayer!!.layerComposer.opacity, 100.0f) {
-                refreshLayer()
+                mapsettings.OpacitySliderListener(this, 5).onValueChanged(slider, it)
             }
 
             // prepare layers
