@@ -21,6 +21,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import bounds.LatLonRect
+import geometry.GeoRect
 import cache.AttachmentCache
 import common.Errors as Failures
 import checks.Preconditions
@@ -233,6 +234,16 @@ abstract class GisUtils {
             }
             return null
         }
+
+        /**
+         * [rect]'s corners (either order) from the system [systemId] into WGS84, as min/max
+         * longitude and latitude; null where [getInLatLon] gives null. WmsCapaLayer.getBoundingBox.
+         */
+        @JvmStatic
+        fun toLatLonBounds(rect: GeoRect, systemId: Int): GeoRect? =
+            getInLatLon(LatLonRect(rect.minX, rect.minY, rect.maxX, rect.maxY), systemId)?.let {
+                GeoRect(minOf(it.x1, it.x2), minOf(it.y1, it.y2), maxOf(it.x1, it.x2), maxOf(it.y1, it.y2))
+            }
 
         @JvmStatic
         fun locationToString(location: Location?): String {

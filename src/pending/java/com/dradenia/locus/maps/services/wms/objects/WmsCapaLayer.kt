@@ -10,6 +10,9 @@ import app.listitem.ListItemParams
 import app.sensor.listener.XmlStreamReader
 import app.sensor.listener.attribute
 import app.sensor.listener.forEachChildWith
+import app.sensor.listener.parseUntil
+import app.dispatch.ComposableLambda2
+import app.parse.ValueParser
 import java.lang.Double.parseDouble
 import app.spannable.appendStyledText
 import app.support4.DelegatingHandler
@@ -440,6 +443,34 @@ class WmsCapaLayer(
                         }
                     }
                 }
+                // WMS 1.1.1/1.3.0 Layer content; Style and Attribution are read whole, so their
+                // Name/Title stay theirs. CRS and boxes that a child inherits stay on the parent:
+                // hasCrs walks up, getBoundingBox merges the children.
+                "Name" -> name = readText()
+                "Title" -> title = readText()
+                "Abstract" -> description = readText()
+                "CRS", "SRS" -> readText().trim().split(Regex("\\s+")).forEach {
+                    addCrs(WmsCrs(provider).apply { parseCode(it) })
+                }
+                "EX_GeographicBoundingBox" -> HashMap<String, Double>().also { v ->
+                    forEachChildWith { v[getLocalName()] = parseDouble(readText()) }
+                    boundingBox = CacheDirRequest(v["westBoundLongitude"]!!, v["southBoundLatitude"]!!,
+                        v["eastBoundLongitude"]!!, v["northBoundLatitude"]!!)
+                }
+                "BoundingBox" -> boundingBoxes += WmsBoundingBox(provider).apply {
+                    minX = parseDouble(attribute("minx")!!)
+                    minY = parseDouble(attribute("miny")!!)
+                    maxX = parseDouble(attribute("maxx")!!)
+                    maxY = parseDouble(attribute("maxy")!!)
+                    crs = WmsCrs(provider).apply { parseCode(attribute("CRS") ?: attribute("SRS") ?: "") }
+                }
+                "MinScaleDenominator" -> minScale = parseDouble(readText())
+                "MaxScaleDenominator" -> maxScale = parseDouble(readText())
+                "Style" -> styles += WmsCapaLayerStyle(provider).also { parseUntil("Style", ComposableLambda2(10, it, reader)) }
+                "Attribution" -> forEachChildWith { }
+                "Layer" -> childLayers += WmsCapaLayer(provider, this@WmsCapaLayer,
+                    ValueParser.toIntOrDefault(0, attribute("queryable")), ValueParser.toIntOrDefault(0, attribute("opaque")),
+                    ValueParser.toIntOrDefault(0, attribute("noSubsets")), depth + 1).apply { writeOwsInfo(reader) }
             }
         }
     }
