@@ -2,6 +2,10 @@ package app.filter2;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.time.LocalDate;
+import java.time.OffsetDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeParseException;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -124,15 +128,32 @@ public final class GeoDbHelper {
 
     /**
      * A stored number as the style rules' conditions compare it, by the type's value class:
-     * Boolean (1/0), Date (ms), GNSS quality id (Short).
+     * Boolean (1/0), Date (ms), GNSS quality id (Short); a date stored as text as a Date too.
      */
     private static Object typedValue(Attribute attribute, Object value) {
+        if (value instanceof String) return storedDate(attribute, (String) value);
         if (!(value instanceof Number)) return value;
         Class<?> valueClass = JvmClassMappingKt.getJavaObjectType(attribute.getType().getValueClass());
         long n = ((Number) value).longValue();
         if (valueClass == Boolean.class) return n != 0;
         if (valueClass == Date.class) return new Date(n);
         return valueClass == GnssQualityIndicator.class ? (Object) (short) n : value;
+    }
+
+    /**
+     * A date kept as text, in the forms Project.addLayer migrates the columns to: DATE as ISO
+     * date-time in UTC ('YYYY-MM-DDTHH:MM:SS.SSSZ'), DATE_ONLY as 'YYYY-MM-DD' (local day). Other
+     * text is kept.
+     */
+    public static Object storedDate(Attribute attribute, String text) {
+        if (JvmClassMappingKt.getJavaObjectType(attribute.getType().getBaseClass()) != Date.class) return text;
+        try {
+            return new Date(text.length() == 10
+                    ? LocalDate.parse(text).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+                    : OffsetDateTime.parse(text).toInstant().toEpochMilli());
+        } catch (DateTimeParseException e) {
+            return text;
+        }
     }
 
     /** Converts the coordinates of [geometry] in place from EPSG [crs] to WGS84 (lon, lat). */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.dradenia.locus.gis.data.Attribute;
 import com.dradenia.locus.gis.data.BooleanAttribute;
 import com.dradenia.locus.gis.data.DateAttribute;
+import com.dradenia.locus.gis.data.DateOnlyAttribute;
 import com.dradenia.locus.gis.data.DbItemSimple;
 import com.dradenia.locus.gis.data.StaticAttribute;
 
@@ -15,6 +16,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 
@@ -54,6 +56,35 @@ public class GeoDbHelperTest {
             assertEquals(new Date(1700000000000L), item.getExtraAttributesValues().get("time"));
             assertEquals((short) 4, item.getExtraAttributesValues().get("q"));
             assertEquals(7, item.getExtraAttributesValues().get("n"));
+        }
+    }
+
+    /**
+     * Project.addLayer migrates DATE columns to ISO text ('%Y-%m-%dT%H:%M:%fZ', UTC) and DATE_ONLY
+     * columns to 'YYYY-MM-DD' (local day); the date conditions (DateAfter/Before/Between, offered
+     * for both types by ConditionEditors) match only a Date.
+     */
+    @Test
+    public void datesStoredAsTextComeBackAsDates() throws Exception {
+        try (Connection db = DriverManager.getConnection("jdbc:sqlite::memory:")) {
+            db.createStatement().execute("CREATE TABLE t (geom BLOB, time DATETIME, day DATE, s TEXT)");
+            PreparedStatement insert = db.prepareStatement("INSERT INTO t VALUES (?, '2023-11-14T22:13:20.000Z', '2023-11-14', '2023-11-14')");
+            insert.setBytes(1, new WKBWriter().write(new GeometryFactory().createPoint(new Coordinate(14, 50))));
+            insert.execute();
+            HashMap<Integer, Attribute> extras = new HashMap<>();
+            extras.put(2, attribute(new DateAttribute(), "time", AttributeType.DATE));
+            extras.put(3, attribute(new DateOnlyAttribute(), "day", AttributeType.DATE_ONLY));
+            extras.put(4, attribute(new StaticAttribute(), "s", AttributeType.STRING));
+            MapItem none = new MapItem(-1, null, 2);
+            ResultSet rs = db.createStatement().executeQuery("SELECT ROWID, geom, time, day, s FROM t");
+            rs.next();
+            DbItemSimple item = GeoDbHelper.createDbItem(rs, "t", none, none, none, extras, 4326);
+            assertEquals(new Date(1700000000000L), item.getExtraAttributesValues().get("time"));
+            Calendar day = Calendar.getInstance();
+            day.clear();
+            day.set(2023, Calendar.NOVEMBER, 14);
+            assertEquals(day.getTime(), item.getExtraAttributesValues().get("day"));
+            assertEquals("2023-11-14", item.getExtraAttributesValues().get("s"));
         }
     }
 
