@@ -1,10 +1,13 @@
 package app.format
 
 import app.common.ResourceStrings
+import app.filter2.GeoDbHelper
+import app.parse.ValueParser
 import attributes.AttributeType
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.gis.data.Attribute
 import com.dradenia.locus.gis.data.Enumeration
+import com.dradenia.locus.gis.data.EnumerationAttribute
 import com.dradenia.locus.hardware.location.gnss.GnssQualityIndicator
 import java.text.DateFormat
 import java.util.Date
@@ -19,6 +22,7 @@ open class AttributeFormatter(private val type: AttributeType?) {
     /** Text of [value] of [attribute]. */
     open fun format(value: Any?, attribute: Attribute): String = when (value) {
         null -> ""
+        is String -> stored(value, type ?: attribute.type, attribute).let { if (it is String) it else format(it, attribute) }
         is Date -> if ((type ?: attribute.type) == AttributeType.DATE_ONLY) {
             DateFormat.getDateInstance(DateFormat.SHORT).format(value)
         } else {
@@ -29,6 +33,17 @@ open class AttributeFormatter(private val type: AttributeType?) {
         is Collection<*> -> value.joinToString(", ") { if (it is Enumeration) it.label else it.toString() }
         is GnssQualityIndicator -> value.name
         else -> value.toString()
+    }
+
+    /**
+     * A value as the layer table keeps it in text (the attribute table reads every column with
+     * getString): booleans 1/0, enumeration ids joined by '|', dates as GeoDbHelper reads them.
+     */
+    private fun stored(text: String, type: AttributeType, attribute: Attribute): Any = when (type) {
+        AttributeType.BOOLEAN -> ValueParser.toBooleanOrDefault(text, false)
+        AttributeType.ENUM -> text.split("|").let { ids -> (attribute as? EnumerationAttribute)?.items?.filter { it.id in ids } } ?: text
+        AttributeType.DATE, AttributeType.DATE_ONLY -> GeoDbHelper.storedDate(attribute, text)
+        else -> text
     }
 
     companion object {
