@@ -71,6 +71,10 @@ import geometries.KmlPolygon
 import geometries.KmlTrack
 import geo.projection.GeometryUtils
 import app.project2.ProjectsManager
+import app.autozoom.FeatureUtils
+import app.data.GeometryType
+import com.dradenia.locus.gis.project.Project
+import geo.projection.GeometryConverter
 import gps.LocationSource
 import handlers.GxTrackHandler
 import textutil.TextChecks
@@ -1824,6 +1828,27 @@ abstract class GisUtils {
             val scheme = layer.scheme!!
             // All attachments are written to the row, including those that failed to move.
             values.set(scheme.attachmentsIndex, s90.a_2.o(s50.o3_2.e(attachments), s90.h_2.a))
+        }
+
+        /**
+         * Stores a finished recorded [track] (TrackSaveTask) as a new feature of layer [layerId] of
+         * the active project: the line or polygon layer that TrackRecordActions.stop offers or
+         * remembers and hands on as the service's "extra". The feature is made by
+         * FeatureUtils.addFeature2 as a recorded one, from the track's points: a line, or the
+         * area they enclose for a polygon layer.
+         */
+        @JvmStatic
+        fun assignGeoDataToFolder(layerId: String?, track: Track) {
+            val project = ProjectsManager.getInstance().activeProject!!
+            val layer = Project.findLayerById(layerId, project.layers) as LayerDb
+            val type = layer.scheme!!.geometryType
+            val geometry: org.locationtech.jts.geom.Geometry? =
+                if (type == GeometryType.POLYGON || type == GeometryType.MULTIPOLYGON) {
+                    GeometryConverter.toPolygon2(track.H)
+                } else {
+                    GeometryConverter.toLineString2(track.H)
+                }
+            FeatureUtils.addFeature2(project, AppContext.currentActivity, layer.id, geometry, track.H, null, true)
         }
 
         @JvmStatic
