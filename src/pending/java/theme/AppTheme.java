@@ -64,7 +64,7 @@ public abstract class AppTheme {
      */
     public static final void ApplyTheme(boolean darkTheme, ComposableLambda content, Composer composer, int changed, int defaultMask) {
         ComposerImpl impl = (ComposerImpl) composer;
-        impl.startReplaceGroup(1809212260);
+        impl.startRestartGroup(1809212260);
         int realDirty;
         // When the caller has not recorded whether darkTheme changed, check it here: 4 marks it
         // changed and 2 unchanged. A defaulted value always counts as unchanged.

@@ -245,7 +245,7 @@ open class MacPanelDashboardBase(
         // columnFactory is passed in only when composer.ParcelableVolumeInfo() is true; otherwise
         // addOnPictureInPictureModeChangedListener() runs instead.
         if (composer.ParcelableVolumeInfo()) {
-            composer.startReplaceableGroup(columnFactory)
+            composer.createNode(columnFactory)
         } else {
             composer.addOnPictureInPictureModeChangedListener()
         }
@@ -299,7 +299,7 @@ open class MacPanelDashboardBase(
         }
         composer.addOnMultiWindowModeChangedListener()
         if (composer.ParcelableVolumeInfo()) {
-            composer.startReplaceableGroup(linesFactory)
+            composer.createNode(linesFactory)
         } else {
             composer.addOnPictureInPictureModeChangedListener()
         }
