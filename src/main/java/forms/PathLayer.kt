@@ -45,7 +45,7 @@ abstract class PathLayer(
     }
 
     /** The validated value, or null when the text does not pass. */
-    fun parsedValue(): Any? = (result() as? ValidationSuccess)?.value
+    open fun parsedValue(): Any? = (result() as? ValidationSuccess)?.value
 
     /** Validates the current text, shows its error and tells whether it passed. */
     fun check(): Boolean {

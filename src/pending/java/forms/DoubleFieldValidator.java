@@ -48,4 +48,10 @@ public final class DoubleFieldValidator extends PathLayer {
 
         return (ValidationResult) validated;
     }
+
+    /** The value in the base unit, as the sensor settings save reads it (DispatchingLambda kind 18). */
+    @Override
+    public Double parsedValue() {
+        return (Double) super.parsedValue();
+    }
 }

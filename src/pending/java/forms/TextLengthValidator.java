@@ -50,4 +50,10 @@ public final class TextLengthValidator extends PathLayer {
 
         return (ValidationResult) result;
     }
+
+    /** The trimmed text, as the sensor settings save reads it (DispatchingLambda kind 18). */
+    @Override
+    public String parsedValue() {
+        return (String) super.parsedValue();
+    }
 }

@@ -50,7 +50,7 @@ public final class SensorSettings extends EventViewModel {
     public final TextLengthValidator netHost;
     public final IntRangeValidator netPort;
     public final MutableStateFlow notifications;
-    public final MutableStateFlow reduceAltByMeasurement;
+    public final MutableStateFlow<Boolean> reduceAltByMeasurement;
     public final IntRangeValidator reconnectDelay;
     public final SensorInfo sensor;
     public final StateFlow state;
@@ -220,6 +220,49 @@ public final class SensorSettings extends EventViewModel {
 
     public final MutableStateFlow<Integer> getParity() {
         return usbParity;
+    }
+
+    // The settings save (DispatchingLambda kind 18) reads this view model as its screen data,
+    // under the names below.
+
+    public final SensorSettings screenData() {
+        return this;
+    }
+
+    public final DoubleFieldValidator getAntennaOffset() {
+        return altitudeFilter;
+    }
+
+    public final TextLengthValidator getNetAddress() {
+        return netHost;
+    }
+
+    public final MutableStateFlow<Boolean> getVarLowNotify() {
+        return garVarLowNotify;
+    }
+
+    public final MutableStateFlow<Boolean> getVarLowScreenOn() {
+        return garVarLowScreenOn;
+    }
+
+    public final MutableStateFlow<Boolean> getVarHighNotify() {
+        return garVarHighNotify;
+    }
+
+    public final MutableStateFlow<Boolean> getVarHighScreenOn() {
+        return garVarHighScreenOn;
+    }
+
+    public final MutableStateFlow<Boolean> getVarClearNotify() {
+        return garVarClearNotify;
+    }
+
+    /**
+     * Stores the fields into the sensor's parameters and restarts it when it runs (DispatchingLambda
+     * kind 18). The screen closes itself after this call, so nothing more is done when it finishes.
+     */
+    public final void saveSettings() {
+        new app.compose.lambda.DispatchingLambda(18, this, (kotlin.jvm.functions.Function0<kotlin.Unit>) () -> kotlin.Unit.INSTANCE).invoke();
     }
 
     /** Whether every shown field is valid, so the settings may be set. */

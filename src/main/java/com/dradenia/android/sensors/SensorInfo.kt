@@ -213,6 +213,13 @@ class SensorInfo : SerializableObject() {
         org.greenrobot.eventbus.EventBus.getDefault().post(SensorMetaEdited(this))
     }
 
+    /** Same as [setParameter]. */
+    fun setParam(paramKey: String, paramVal: String?) = setParameter(paramKey, paramVal)
+
+    /** Name of the sensor without a name set by the user: what [getName] gives for an empty "name_user". */
+    fun defaultName(): String =
+        originalName.takeIf { it.isNotBlank() } ?: ResourceStrings.getString(type.nameResId)
+
     /**
      * Get name of specific sensor. If sensor name is custom set by user by setParameter()
      * with key "name_user" (or "name"), this value is returned; else original name or
