@@ -25,13 +25,14 @@ fun HeaderBase(@StringRes titleRes: Int, modifier: Modifier = Modifier) {
 }
 
 /**
- * Buttons at the bottom of an NTRIP form: cancel, and OK when [onPositiveClick] is given.
+ * Buttons at the bottom of an NTRIP form: cancel, and [positiveText] (OK) when [onPositiveClick] is given.
  */
 @Composable
 fun BottomActionItems(
     onNegativeClick: () -> Unit,
     modifier: Modifier = Modifier,
     onPositiveClick: (() -> Unit)? = null,
+    @StringRes positiveText: Int = R.string.ok,
 ) {
     Row(
         modifier = modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 4.dp),
@@ -39,7 +40,7 @@ fun BottomActionItems(
     ) {
         TextButton(onClick = onNegativeClick) { Text(stringResource(R.string.cancel)) }
         if (onPositiveClick != null) {
-            TextButton(onClick = onPositiveClick) { Text(stringResource(R.string.ok)) }
+            TextButton(onClick = onPositiveClick) { Text(stringResource(positiveText)) }
         }
     }
 }

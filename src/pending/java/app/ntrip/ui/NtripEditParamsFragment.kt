@@ -70,6 +70,8 @@ class NtripEditParamsFragment : HiltBaseFragmentB<NtripEditParamsViewModel>() {
             },
             footer = {
                 BottomActionItems(
+                    onPositiveClick = { saveCaster() },
+                    positiveText = R.string.save,
                     onNegativeClick = { createViewModel().checkAndDismiss() }
                 )
             },
@@ -88,6 +90,8 @@ class NtripEditParamsFragment : HiltBaseFragmentB<NtripEditParamsViewModel>() {
         CollectEvents(createViewModel()) { event ->
             if (event == UnsavedChangesWarning) {
                 confirmDismiss.value = true
+            } else if (event is OpenMountPointSelection) {
+                showMountPointSelection(event.caster)
             }
         }
 

@@ -1,8 +1,10 @@
 package app.ntrip.ui
 
+import android.os.Bundle
 import androidx.room.util.performBlocking
 import app.cysatia.insertCaster
 import app.cysatia.UpdateCasterTransaction
+import app.helper.FragmentHelper
 import app.ntrip.NtripPrefs
 import app.route2.DispatchLambda
 import app.ui7.LabelSpec
@@ -10,6 +12,7 @@ import app.validation.InputValidator
 import com.dradenia.android.library.ntrip.service.model.NtripCasterParams
 import com.dradenia.android.library.ntrip.service.sourceTable.MountPointStr
 import com.dradenia.gis.t4gis.R
+import json.JsonFactory
 import kotlinx.coroutines.flow.updateAndGet
 import ntrip.entity.CasterEntity
 
@@ -209,4 +212,19 @@ private class NtripFormValidationAction(
 /** Checks the connection fields and, when they are valid, opens the mount point selection. */
 internal fun NtripEditParamsFragment.openMountPointChooser() {
     NtripFormValidationAction(1, this).invoke()
+}
+
+/** Validates the form and stores the caster: the footer's Save (compiled DispatchLambda kind 27). */
+internal fun NtripEditParamsFragment.saveCaster() {
+    NtripFormValidationAction(0, this).invoke()
+}
+
+/** Opens the chooser; its pick comes back as NtripMountPointSelected for this view model's casterName. */
+internal fun NtripEditParamsFragment.showMountPointSelection(caster: NtripCasterParams) {
+    val chooser = MountPointSelectionScreen()
+    chooser.arguments = Bundle().apply {
+        putString("caster", JsonFactory.createMoshi().adapter(NtripCasterParams::class.java).toJson(caster))
+        putString("parent_uuid", createViewModel().casterName)
+    }
+    FragmentHelper.showFragment(chooser, this)
 }
