@@ -85,6 +85,8 @@ public final class AddEditProjectViewModel extends EventViewModel {
     public List items;
     public final MutableStateFlow itemsState;
     public final MutableStateFlow selectedItemsState;
+    /** The same flow as selectedItemsState, under the name the template loading job and the layer rows use. */
+    public final MutableStateFlow pendingLayersState;
     public final String initialName;
     public final ValidatedStateFlow<String> nameState;
     public final BitmapImageParams initialIcon;
@@ -174,6 +176,7 @@ public final class AddEditProjectViewModel extends EventViewModel {
         this.items = emptyList;
         this.itemsState = StateFlowKt.MutableStateFlow(emptyList);
         this.selectedItemsState = StateFlowKt.MutableStateFlow(emptyList);
+        this.pendingLayersState = this.selectedItemsState;
         // Add and from-layers modes start with an empty name. Edit and template modes take it from
         // the project or template, or use empty text when that is missing.
         final boolean isAddProject = this.mode instanceof AddEditProjectMode.AddProject;
@@ -262,7 +265,7 @@ public final class AddEditProjectViewModel extends EventViewModel {
         String description;
         if (!isAddProject) {
             if (isEditProject) {
-                if (this.project == null || (description = this.project.description) == null) {
+                if (this.project == null || (description = this.project.note) == null) {
                     description = "";
                 }
             }
@@ -294,7 +297,7 @@ public final class AddEditProjectViewModel extends EventViewModel {
         }
         else if (isEditProject) {
             // An edited project keeps its stored SRID.
-            value = this.project != null ? this.project.srid : ((Number) GnssPrefs.getDefaultCrs().getValue()).intValue();
+            value = this.project != null ? this.project.zoomLevel : ((Number) GnssPrefs.getDefaultCrs().getValue()).intValue();
         }
         else if (isFromTemplate) {
             if (template != null) {
@@ -323,7 +326,7 @@ public final class AddEditProjectViewModel extends EventViewModel {
         if (!isAddProject) {
             if (isEditProject) {
                 if (this.project != null) {
-                    index = this.project.index;
+                    index = this.project.getSelectedIndex();
                 }
             }
             else if (!isFromTemplate && !isFromLayers) {

@@ -136,20 +136,20 @@ public final class ProjectSettingsSaveContinuation extends SuspendLambda impleme
                     Logger.logWarning("setMapFileUri(), invalid parameter");
                 }
                 if (s2 != null) {
-                    project.description = s2;
+                    project.note = s2;
                 }
                 else {
                     Logger.logWarning("setDesc(), invalid parameter");
                 }
                 project.setIcon(bitmap);
-                project.srid = srid;
-                project.index = intValue;
+                project.zoomLevel = srid;
+                project.setSelectedIndex(intValue);
                 project.saveProject();
                 final PrefLong lastActiveProject = ProjectsManager.lastActiveProject;
                 SelectionGeometry.getProjectsManager().reloadProjects();
                 // The project is looked up again by id in the reloaded list, and the instance
                 // found there is the one opened.
-                final Project findProjectById = projectManager.findProjectById(project.id);
+                final Project findProjectById = projectManager.findProjectById(project.projectId);
                 // when the saved project cannot be found again, a new one is created below
                 result = null;
                 if (findProjectById != null) {
@@ -195,9 +195,9 @@ public final class ProjectSettingsSaveContinuation extends SuspendLambda impleme
         final Project newProject = new Project();
         newProject.dirName = dirName;
         newProject.name = s3;
-        newProject.description = s4;
+        newProject.note = s4;
         newProject.setIcon(bitmap2);
-        newProject.srid = srid2;
+        newProject.zoomLevel = srid2;
         // The project is created and added to the manager before loading; the callback receives
         // the view model and the new project.
         newProject.create(true);
