@@ -66,7 +66,7 @@ public final class AdoptElevationDialog implements Function3 {
       boolean z2 = z | h;
       Object L = composerImpl.rememberedValue();
       // A new SetElevationAction is built only when the elevation or the point changed, or the
-      // stored value is Composer.Companion.getEmpty(). Otherwise the stored action is reused.
+      // stored value is k.a. Otherwise the stored action is reused.
       if (z2 || L == Composer.Companion.getEmpty()) {
         L = new SetElevationAction(d, selectionPoint);
         composerImpl.updateRememberedValue(L);

@@ -65,7 +65,7 @@ public final class TextFieldContent implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changedArg) {
-        // Only changedBits has bit 1 forced on. changedBits2 goes through updateChangedFlags as is,
+        // Only changedBits has bit 1 forced on. changedBits2 goes through k1.r_2.y as is,
         // defaultBits is passed raw, and the changed argument is ignored.
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
         int changed2 = RecomposeScopeImplKt.updateChangedFlags(this.changedBits2);

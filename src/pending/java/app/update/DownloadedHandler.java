@@ -19,7 +19,7 @@ public final class DownloadedHandler implements kotlinx.coroutines.flow.FlowColl
                     .logDebug(Logger.buildTag(category, null), "flexible update downloaded, prompting restart");
         }
         Object showDownloadedNotification = InAppUpdateNotifier.showDownloadedNotification(continuation);
-        // The suspension marker is returned unchanged so the caller suspends, otherwise kotlin.Unit.INSTANCE
+        // The suspension marker is returned unchanged so the caller suspends, otherwise s40.z_2.a
         // is returned.
         return showDownloadedNotification == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? showDownloadedNotification : kotlin.Unit.INSTANCE;
     }

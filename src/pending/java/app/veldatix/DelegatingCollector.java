@@ -29,7 +29,7 @@ public final class DelegatingCollector implements Flow {
             case 0:
                 Object objCollect = this.source.collect(new ToleranceStatusMapper(collector, 10), continuation);
                 // The suspension marker must be returned unchanged so that the caller suspends as
-                // well. Only a finished collect returns Unit.INSTANCE.
+                // well. Only a finished collect returns z_2.a.
                 if (objCollect == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     return objCollect;
                 }

@@ -68,7 +68,7 @@ public final class AttachmentsPanelContent {
                     | (flags & 0x70) == 32
                     | composerImpl.changedInstance(context);
             Object content = composerImpl.rememberedValue();
-            // Composer.Companion.getEmpty() marks an empty slot on first composition, so a lambda is always created the
+            // k1.k.a marks an empty slot on first composition, so a lambda is always created the
             // first time.
             if (invalid || content == Composer.Companion.getEmpty()) {
                 DispatchLambda lambda = new DispatchLambda(attachments, context, onAttachmentLongPress,
