@@ -16,6 +16,7 @@ import androidx.compose.material3.SmallFloatingActionButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.remember
@@ -27,6 +28,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import app.dialog.BaseComposeFragment
 import app.events.CollectEvents
+import app.log.DialogLambda
 import app.preview.PreviewProperties
 import app.ui4.AnalyticsParams
 import app.ui7.ListScreen
@@ -200,5 +202,11 @@ class ToleranceFragment : BaseComposeFragment<GnssViewModel>() {
         // Calls the base removal. The override above calls back into returnResult, so calling it
         // here would loop.
         super.removeFromHost()
+    }
+
+    /** The top bar: the screen's title and a close button that dismisses it (DialogLambda kind 5). */
+    @Composable
+    fun titleBar() {
+        DialogLambda(this, 5).invoke(null, currentComposer, 0)
     }
 }

@@ -2,7 +2,7 @@
 package app.log
 
 import app.anim.ItemScope
-import app.averaging.ToleranceAveragingFragment
+import app.gnss2.ToleranceFragment as ToleranceAveragingFragment
 import app.cards.ListItems
 import app.common.HostAction
 import app.compose.lazy.ComposableFunction0
