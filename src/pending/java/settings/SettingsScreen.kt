@@ -2,6 +2,7 @@ package settings
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -11,6 +12,7 @@ import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.asPaddingValues
 import androidx.compose.foundation.layout.calculateEndPadding
 import androidx.compose.foundation.layout.calculateStartPadding
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.navigationBars
@@ -24,12 +26,16 @@ import androidx.compose.material3.adaptive.navigation.ThreePaneScaffoldNavigator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.key
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.ViewModelProvider
 import app.helper.FragmentHelper
 import app.kml2.AppDivider
@@ -38,11 +44,13 @@ import app.settings.ui2.NavigateToEvent
 import app.settings.ui2.SettingsCategoryViewModel
 import app.settings.ui2.SettingsSearchFragment
 import app.common.Registry
+import app.dispatch.DispatchLambda
 import app.ui7.ComposablesKt
 import app.ui7.DialogVariant
 import app.ui7.LabelSpec
 import app.ui7.ResourceImage
 import com.dradenia.gis.t4gis.R
+import com.dradenia.locus.settings.PreferenceScreenView
 import com.dradenia.locus.settings.SettingsSection
 import com.dradenia.locus.settings.gui.SettingsActivity
 import com.dradenia.locus.settings.gui.SettingsCategoryId
@@ -60,6 +68,35 @@ private fun viewModelOf(activity: SettingsActivity): SettingsCategoryViewModel =
 /** Shows the page of [section] (its id, no extra) through the view model's navigation event. */
 private fun showSection(activity: SettingsActivity, section: SettingsSection) {
     viewModelOf(activity).showCategory2(SettingsCategoryId(section.id, null))
+}
+
+/**
+ * The items of the page of [category] (none without one): its preference screen, which
+ * DispatchLambda kind 15 fills (the page's headers, preferences and subsections; the track
+ * recording profiles for pages 40 and 41), in a list padded by [contentPadding] (in pixels, as
+ * PreferenceScreenView takes it). A page that the screen opens (a subsection, a profile: a
+ * [SettingsCategoryId]) is shown through the view model. The view is built anew for another page
+ * or padding.
+ */
+@Composable
+fun SettingsPageContent(activity: SettingsActivity, category: SettingsCategoryId?, contentPadding: PaddingValues) {
+    if (category == null) return
+    val direction = LocalLayoutDirection.current
+    val density = LocalDensity.current
+    val left = with(density) { contentPadding.calculateLeftPadding(direction).toPx() }.toInt()
+    val top = with(density) { contentPadding.calculateTopPadding().toPx() }.toInt()
+    val right = with(density) { contentPadding.calculateRightPadding(direction).toPx() }.toInt()
+    val bottom = with(density) { contentPadding.calculateBottomPadding().toPx() }.toInt()
+    key(category, contentPadding) {
+        AndroidView(
+            factory = { context ->
+                val onPage: (Any?) -> Any? = { page -> viewModelOf(activity).navigateTo(page as SettingsCategoryId) }
+                PreferenceScreenView(left, top, right, bottom, DispatchLambda(activity, category, onPage, 15))
+                    .invoke(context) as View
+            },
+            modifier = Modifier.fillMaxSize().clipToBounds(),
+        )
+    }
 }
 
 /**

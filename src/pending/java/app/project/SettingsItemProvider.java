@@ -29,4 +29,9 @@ public final class SettingsItemProvider {
         // Passing a zero-length array lets toArray allocate one of the right size.
         return (SettingsSection[]) sectionProviders.toArray(new SettingsSection[0]);
     }
+
+    /** Same as {@link #getItems()}: the sections the settings screen lists. */
+    public final SettingsSection[] getRootSettings() {
+        return getItems();
+    }
 }
