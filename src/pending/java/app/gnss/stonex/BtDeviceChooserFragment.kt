@@ -8,6 +8,10 @@ import app.sensors3.SensorType
 import app.ui4.AnalyticsParams
 import app.util.android.AndroidUtils
 import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import app.gps.OnBt3SensorPicked
+import app.listitem.OnItemSelectListener
+import org.greenrobot.eventbus.EventBus
 import views.ViewUtils
 import com.dradenia.gis.t4gis.R
 
@@ -44,6 +48,12 @@ class BtDeviceChooserFragment : BluetoothBaseActivity() {
 
         // set adapter
         RecyclerViewBuilder(requireContext()) {
+            // A picked row posts the device for SensorManager2 (as util7.Dispatcher's ChooseDevice branch does) and closes.
+            (it as RecyclerViewBuilder).selectListener = OnItemSelectListener { _, item, _ ->
+                EventBus.getDefault().post(OnBt3SensorPicked(sensorTypeId, item.data as BluetoothDevice,
+                    arguments?.getString("adapterPackage"), arguments?.getString("adapterDeviceTypeId")))
+                dismiss()
+            }
             RecyclerViewBuilder.createAdapter(it as RecyclerViewBuilder, deviceList, 1, null, 6)
         }.configureRecyclerView(recyclerView)
 
