@@ -105,6 +105,8 @@ import app.map.MapHelper as MapActions
 import mapcenter.Coordinates
 import app.zendevo.DualAdapterChild as ListItem
 import app.listitem.ListItemParams
+import app.listitem.RecyclerViewBuilder
+import app.core.TaggedDispatcher
 import mapmanagerui.ClearSubscriptionLambda
 import app.zendevo.MapTabFragment as LocalMapsFragment
 import mapmanagerui.MapActionLambda
@@ -201,7 +203,7 @@ class DispatchLambda : Function1<Any?, Any?> {
     }
 
     override fun invoke(p1: Any?): Any? {
-        // Any branch value not matched below, including negatives and anything above 28, falls
+        // Any branch value not matched below, including negatives and anything above 29, falls
         // through to the caster-status summary in the else branch.
         return when (branch) {
             0 -> {
@@ -935,6 +937,15 @@ class DispatchLambda : Function1<Any?, Any?> {
                 Unit
             }
             28 -> fillOptions(p1)
+            29 -> {
+                // The track stop's "save to" list (TrackRecordActions.stop): a picked row goes to
+                // capture2, and TaggedDispatcher kind 8 dismisses the dialog in the capture3 slot
+                // when capture2 returns true.
+                val builder = p1 as RecyclerViewBuilder
+                RecyclerViewBuilder.createAdapter(builder, capture1 as List<*>, 1, null, 4)
+                builder.selectListener = TaggedDispatcher(8, capture3, capture2)
+                Unit
+            }
             else -> {
                 val params = capture1 as NtripCasterParams
                 val statusState = capture2 as State<Any?>
