@@ -12,10 +12,16 @@ import app.util.TaskRunner
 import app.util.ThreadChecks
 import app.view.StateView
 import app.view.ViewController
+import app.ntrip3.NtripClient
+import app.ntrip3.NtripState
+import app.ntrip3.ServiceMode
+import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 
 /**
@@ -88,5 +94,29 @@ internal object  SuspendTask {
     fun observeState(view: StateView): suspend CoroutineScope.() -> Unit = {
         // skip current value, react to changes only
         AppState.changes.drop(1).collect { view.onStateChanged(it) }
+    }
+
+    /**
+     * Send [client]'s newest location to the caster as GGA every ggaSendTimeout ms while a
+     * client-mode connection is up, as a VRS mount point needs; the request's Ntrip-GGA header
+     * carries only the first one. Launched in the client's scope, which close() cancels.
+     */
+    fun sendGga(client: NtripClient): suspend CoroutineScope.() -> Unit = {
+        // Only a client-mode request carries a GGA (buildRequest); table loads send none.
+        while (client.mode == ServiceMode.NTRIP_CLIENT && isActive) {
+            delay(client.ggaSendTimeout.toLong())
+            val output = client.outputStream
+            if (client.state == NtripState.CONNECTED && output != null
+                && client.recentLocations.isNotEmpty()) {
+                try {
+                    // written as connectToCaster (BackgroundJob 23) writes the request
+                    output.write(client.buildGgaSentence().toByteArray(Charsets.UTF_8))
+                    output.flush()
+                } catch (e: IOException) {
+                    // the reading side meets the broken connection and handles it
+                    client.onEventLog2("GGA not sent: $e")
+                }
+            }
+        }
     }
 }
