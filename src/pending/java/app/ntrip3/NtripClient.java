@@ -166,7 +166,7 @@ public abstract class NtripClient {
         BuildersKt.launch(
                 this.scope,
                 EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                new SuspendTask(5, this, null));
+                SuspendTask.INSTANCE.sendGga(this));
     }
 
     public static void stopWith(NtripClient client, ResultInfo result, int mask) {
