@@ -22,6 +22,8 @@ import app.event.OnFragmentRemoved
 import app.event.ScreenEvent
 import drawer.DrawerConfig
 import app.ui4.AnalyticsParams
+import app.events.CollectEvents
+import app.ui4.RefreshState
 
 /**
  * Compose-based side panel fragment that stays registered on EventBus while attached.
@@ -92,6 +94,9 @@ abstract class BaseComposeFragment<VM : EventViewModel> : SidePanelBaseSupportFr
                 renderContent(
                     onBack = { removeFromHost() }
                 )
+                // As the first commit's screen body (ComposeContentLambda case 16): the model's
+                // refresh(), a RefreshState on its event flow, closes the screen.
+                CollectEvents(createViewModel()) { if (it == RefreshState) removeFromHost() }
             }
         }
     }
