@@ -1,7 +1,10 @@
 package core
 
 import android.os.Bundle
+import app.backup4.LocusWorkerBase
+import app.common.AppContext
 import app.coordinate.ServiceHelpers
+import app.project.ProjectItemHelper
 import serialization.SerializableObject
 
 /** Application-wide helpers under the name the dispatch lambdas call them by. */
@@ -12,4 +15,8 @@ object App {
     fun putExtra(bundle: Bundle, key: String, value: SerializableObject) {
         ServiceHelpers.putParcelableBundle(bundle, key, value)
     }
+
+    /** The app's repository (LocusWorkerBase.getRepository()), which keeps the settings tree. */
+    @JvmStatic
+    fun core(): ProjectItemHelper = (AppContext.app as LocusWorkerBase).getRepository()
 }

@@ -293,6 +293,11 @@ public final class ProjectItemHelper {
         return (SettingsItemProvider) lazySettingsItems.getValue();
     }
 
+    /** Same as {@link #getSettingsItems()}, under the name the settings page filler reads. */
+    public final SettingsItemProvider settingsTree() {
+        return getSettingsItems();
+    }
+
     /** Same as {@link #getSettingsItems()}: the settings tree, under the name the settings screen reads. */
     public final SettingsItemProvider getSettings() {
         return getSettingsItems();

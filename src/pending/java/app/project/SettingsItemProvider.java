@@ -30,6 +30,11 @@ public final class SettingsItemProvider {
         return (SettingsSection[]) sectionProviders.toArray(new SettingsSection[0]);
     }
 
+    /** Same as {@link #getItems()}, under the name the settings page filler reads. */
+    public final SettingsSection[] categories() {
+        return getItems();
+    }
+
     /** Same as {@link #getItems()}: the sections the settings screen lists. */
     public final SettingsSection[] getRootSettings() {
         return getItems();

@@ -1,0 +1,4 @@
+package settingsui
+
+/** The activity of the settings page views: DispatchLambda kind 15 casts it to prefscreen.PrefsActivity. */
+typealias SettingsController = app.dialog.SidePanelActivity
