@@ -84,6 +84,16 @@ public final class FormStateHolder implements MutableStateFlow<BackupOperationSt
         this.setStateValue(new LoadSuccess(data, null));
     }
 
+    /** Shows the job running from 0 with the loading text (the restore's start, DispatchTask kind 0). */
+    public final void start() {
+        showLoading(this, 0, null, null, null, 15);
+    }
+
+    /** Same as {@link #setSuccess(Object)}: the job's result (the restore posts Unit when done). */
+    public final void post(Object data) {
+        setSuccess(data);
+    }
+
     public final void setStateValue(BackupOperationState newState) {
         BackupOperationState currentState = (BackupOperationState) null;
 

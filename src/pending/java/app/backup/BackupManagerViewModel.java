@@ -3,7 +3,7 @@ package app.backup;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 import androidx.lifecycle.SavedStateHandle;
 
-import app.adapter.SuspendTask;
+import app.log.ResultInfo;
 
 import app.backup2.BackupMode;
 import app.backup2.BackupTask;
@@ -165,8 +165,18 @@ public final class BackupManagerViewModel extends EventViewModel {
         this.restoreList.setValue(new SnapshotStateList());
         kotlinx.coroutines.CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(this);
         kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
-        SuspendTask suspendTask = new SuspendTask(locusFile, this, null, 5);
-        BuildersKt.launch(viewModelScope, kotlinx.coroutines.Dispatchers.getIO(), CoroutineStart.DEFAULT, suspendTask);
+        // The file is read as an opened backup (ExportTaskHelper kind 23): a BackupFile analysed for
+        // its items, which the restore screen lists from restoreFileState.
+        BuildersKt.launch(viewModelScope, kotlinx.coroutines.Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> {
+            BackupFile backupFile = new BackupFile();
+            backupFile.file = locusFile;
+            if (backupFile.analyze2(false)) {
+                loadingState.setSuccess(backupFile);
+            } else {
+                FormStateHolder.dispatch(loadingState, new ResultInfo(-1, 4, null, com.dradenia.android.library.logger.Logger.getCallerInfo()));
+            }
+            return kotlin.Unit.INSTANCE;
+        });
     }
     /** Opens the restore screen and starts loading the backup file {@code locusFile}; see {@link #restoreBackup}. */
     public final void loadRestoreFile(LocusFile locusFile) {
@@ -260,6 +270,15 @@ public final class BackupManagerViewModel extends EventViewModel {
 
     /** Progress and result of a running restore. */
     public final FormStateHolder getRestoreState() {
+        return errorLog;
+    }
+
+    /** The restore state under the names the restore start and coroutine use (DispatchTask kind 0, MultiTaskSuspendLambda kind 1). */
+    public final FormStateHolder getProgressState() {
+        return errorLog;
+    }
+
+    public final FormStateHolder getRestoreEvents() {
         return errorLog;
     }
 

@@ -79,6 +79,16 @@ public abstract class BackupTask {
     public void onFileChanged(File file) {
     }
 
+    /** Id of the task in a backup's '.backup_info' (BackupManager.backupDataSync writes getTotalSize there). */
+    public long getItemId() {
+        return getTotalSize();
+    }
+
+    /** Clears the task's files under the root before a restore writes them: {@link #onFileChanged}. */
+    public void prepareRestore(File rootDir) {
+        onFileChanged(rootDir);
+    }
+
     // backup IDs have to be unique
     static {
         // The loop bound 17 must equal the array length, or IDs are skipped or indexing fails.

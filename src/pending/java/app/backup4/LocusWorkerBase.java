@@ -128,6 +128,11 @@ public abstract class LocusWorkerBase extends BaseApplication
         return (ProjectItemHelper) this.workerDataLazy.getValue();
     }
 
+    /** Same as {@link #getRepository()}: its items are the backup tasks the restore reads. */
+    public final ProjectItemHelper getBackupRegistry() {
+        return getRepository();
+    }
+
     // ========================================================================================
     // WORKER CONFIGURATION
     // ========================================================================================

@@ -472,9 +472,9 @@ class LocusFile {
         @JvmStatic
         fun findFile(source: LocusFile, name: String, flags: Int): LocusFile? = findFileNew(source, name, flags)
 
-        /** Same as [openInputStreamDefault]. */
+        /** Same as [openInputStreamDefault]; null for no file (the backup restore passes BackupFile.file). */
         @JvmStatic
-        fun openInputStream(source: LocusFile): FileInputStream? = openInputStreamDefault(source)
+        fun openInputStream(source: LocusFile?): FileInputStream? = source?.let { openInputStreamDefault(it) }
 
         @JvmStatic
         fun openInputStreamDefault(source: LocusFile): FileInputStream? {

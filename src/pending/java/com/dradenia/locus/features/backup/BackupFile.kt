@@ -75,6 +75,9 @@ class BackupFile() : SerializableObject() {
     val content: BooleanArray
         get() = hasBackupItems
 
+    /** Items picked for restore, one flag per repository item (sized by [analyze2]). */
+    @JvmField var selected: BooleanArray = BooleanArray(0)
+
     /**
      * Information regarding presence of item directories.
      */
@@ -103,6 +106,7 @@ class BackupFile() : SerializableObject() {
         // Both arrays follow the current repository order and size, one slot per item.
         hasBackupItems = BooleanArray(items.size)
         hasDirItems = BooleanArray(items.size)
+        selected = BooleanArray(items.size)
 
         // read content
         hasDirItems.fill(false)
