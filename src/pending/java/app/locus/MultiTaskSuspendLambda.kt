@@ -236,7 +236,7 @@ class MultiTaskSuspendLambda(
                             totalSize = info.backupItemsSize[index] + totalSize
                         }
                     }
-                    val counter = kotlin.jvm.internal.y_2(0)
+                    val counter = kotlin.jvm.internal.Ref.LongRef()
                     val restoreProgress = RestoreProgress(currentEntry, progressListener, totalSize, counter, cancelled)
                     // Any exception while opening or unzipping is logged and turns into restored =
                     // false.
