@@ -195,7 +195,7 @@ fun EnumerationValueInput(state: ConditionFilterViewModel, attribute: Attribute?
  */
 fun ConditionFilterViewModel.buildCondition(): Condition? {
     val attribute = attributeFlow.value ?: return null
-    val condition: Condition = when (attribute.type.valueClass) {
+    val condition: Condition = when (attribute.type.baseClass) {
         String::class -> when (textOperatorFlow.value) {
             TextOperator.CONTAINS -> TextContainsCondition(textContainsFlow.value)
             TextOperator.EQUALS -> TextEqualsCondition(textEqualsFlow.value)
