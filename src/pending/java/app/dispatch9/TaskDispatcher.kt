@@ -1,6 +1,7 @@
 package app.dispatch9
 
 import app.actions.SqlDatabase
+import app.attachment.AttachmentUtils
 import attributes.AttributeType
 import attributes.sqlTypes
 import com.dradenia.locus.gis.data.ComputationAttribute
@@ -18,11 +19,12 @@ class TaskDispatcher(val project: Project, val layer: LayerDb) {
         addAttribute2(columnName, columnName, type)
 
     /**
-     * Adds column [name] of [type] labelled [alias]. For a computed attribute,
-     * [computationFAlias] is its expression, and the triggers that fill it are created.
+     * Adds a column of [type] labelled [alias], with id [name] or, when taken, the next free one.
+     * For a computed attribute, [computationFAlias] is its expression, and the triggers that fill
+     * it are created.
      *
      * @return (1, index of the new attribute) when added; (0, null) when the layer has no scheme,
-     * the project database is closed or the scheme has the attribute already; (-1, null) when
+     * the project database is closed or no free id is left (name_99 taken); (-1, null) when
      * the database refused the column
      */
     fun addAttribute2(
@@ -34,9 +36,11 @@ class TaskDispatcher(val project: Project, val layer: LayerDb) {
         val scheme = layer.scheme ?: return Pair(0, null)
         val connector = project.database ?: return Pair(0, null)
         val db = connector.dbSecondary ?: return Pair(0, null)
-        if (scheme.getIndex(name) >= 0) {
-            return Pair(0, null)
-        }
+        // the column id is [name] made unique the way imports do it (name_01, name_02, ...): deleted
+        // attributes keep their id and column, and a type change adds its temporary attribute
+        // under the old attribute's id
+        var id = name
+        while (scheme.getIndex(id) >= 0) id = AttachmentUtils.nextColumnName(id) ?: return Pair(0, null)
         // the column type new tables give the attribute (Project.addTable2), e.g. DATETIME for dates
         val sqlType = type.sqlTypes[0]
         // a layer not committed yet (new or imported) has no table: Project.addTable2 creates it
@@ -45,16 +49,16 @@ class TaskDispatcher(val project: Project, val layer: LayerDb) {
         try {
             if (hasTable) db.execSql(
                 "ALTER TABLE " + SqlDatabase.quoteIdentifier(layer.id) +
-                    " ADD COLUMN " + SqlDatabase.quoteIdentifier(name) + " " + sqlType
+                    " ADD COLUMN " + SqlDatabase.quoteIdentifier(id) + " " + sqlType
             )
         } catch (e: Exception) {
             return Pair(-1, null)
         }
-        val attribute = scheme.addAttribute(name, alias, type)
+        val attribute = scheme.addAttribute(id, alias, type)
         if (attribute is ComputationAttribute && computationFAlias != null) {
             attribute.expression = computationFAlias
-            if (hasTable) connector.addAttributeTriggers2(scheme.geomCRS, layer.id, name, computationFAlias)
+            if (hasTable) connector.addAttributeTriggers2(scheme.geomCRS, layer.id, id, computationFAlias)
         }
-        return Pair(1, scheme.getIndex(name))
+        return Pair(1, scheme.getIndex(id))
     }
 }
