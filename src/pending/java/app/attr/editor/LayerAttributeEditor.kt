@@ -294,7 +294,7 @@ class LayerAttributeEditor(savedStateHandle: SavedStateHandle) : ViewModel() {
                 initialValue = initialValue
 
             )
-            return Pair(result.first!!.toInt(), safeFieldName)
+            return Pair(result.first!!.toInt(), layer.scheme!!.getAttrId(result.second!!.toInt()))
         }
        return Pair(result.first!!.toInt(), null)
     }
