@@ -369,7 +369,7 @@ public abstract class NtripClient {
                     (minDec % 1.0));
             // Latitude has two degree digits, so div is zero-filled to four characters, e.g. 5.5
             // degrees becomes "0530".
-            sb.append((div < 1000 ? (div < 100 ? "0" + "0" : "0") : "") + div + '.' +
+            sb.append((div < 1000 ? (div < 100 ? (div < 10 ? "0" + "0" + "0" : "0" + "0") : "0") : "") + div + '.' +
                     (centumDec < 1000 ? (centumDec < 100 ? (centumDec < 10 ? "0" + "0" + "0" :
                             "0" + "0") : "0") : "") + centumDec).append(",");
 
@@ -387,7 +387,7 @@ public abstract class NtripClient {
                     (minDec % 1.0));
             // Longitude has three degree digits, so div is zero-filled to five characters, e.g.
             // 14.25 degrees becomes "01415.0000".
-            sb.append((div < 10000 ? (div < 1000 ? (div < 100 ? "0" + "0" + "0" : "0" + "0") : "0") : "") + div + '.' +
+            sb.append((div < 10000 ? (div < 1000 ? (div < 100 ? (div < 10 ? "0" + "0" + "0" + "0" : "0" + "0" + "0") : "0" + "0") : "0") : "") + div + '.' +
                     (centumDec < 1000 ? (centumDec < 100 ? (centumDec < 10 ? "0" + "0" + "0" :
                             "0" + "0") : "0") : "") + centumDec).append(",");
 
