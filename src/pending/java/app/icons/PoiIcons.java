@@ -533,7 +533,7 @@ public abstract class PoiIcons {
 			// check disk
 			else if (FileUtils.pathExists(iconName)) {
 				// A plain path that exists on disk is loaded through the file loader with a
-				// "file:/" prefix.
+				// "file://" prefix.
 				b = BitmapLoader.getBitmap2(-1, "file://" + iconName);
 			}
 

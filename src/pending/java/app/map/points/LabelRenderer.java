@@ -339,7 +339,7 @@ public final class LabelRenderer {
         int colorLabel = -1;
         float scale = 1;
 
-        // A highlighted point takes color and scale from app.ui6.C.d, otherwise from p.f.d,
+        // A highlighted point takes color and scale from p.C.d, otherwise from p.f.d,
         // brightened when highlighted.
         if (highlight && p.C != null && p.C.d != null) {
             colorLabel = p.C.d.a;

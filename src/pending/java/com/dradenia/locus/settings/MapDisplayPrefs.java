@@ -50,7 +50,7 @@ public final class MapDisplayPrefs implements kotlin.jvm.functions.Function0 {
             case 4:
                 return new PrefBoolean(R.string.pref_map_double_tab_zoom_only, R.string.pref_map_double_tab_zoom_only_desc, "KEY_B_MAP_DOUBLE_TAP_ZOOM_ONLY", false);
             case 5:
-                // The local is typed as BasePreference, which exposes the logger field. The maps
+                // The local is typed as BasePreference, which exposes the restriction field. The maps
                 // restriction is attached before the object is returned, so callers never receive
                 // this preference without it.
                 BasePreference drawTileBoundsPref = new PrefBoolean(R.string.pref_map_draw_tile_bounds, R.string.pref_map_draw_tile_bounds_desc, "KEY_B_MAP_DRAW_TILE_BOUNDS", false);
