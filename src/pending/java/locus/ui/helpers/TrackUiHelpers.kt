@@ -1860,7 +1860,7 @@ abstract class TrackUiHelpers {
 				"</font></b>"
 			)
 			args[1] = d7.a_2.m("<b>", itemName, "</b>")
-			return ResourceStrings.getString(R.string.purchase_item_X_require_more_locoins, args)
+			return ResourceStrings.getString(R.string.purchase_item_X_require_more_locoins, *args)
 		}
 	}
 
