@@ -12,6 +12,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import androidx.fragment.app.FragmentActivity
+import app.parse.ValueParser
 import app.ui7.DecimalKeyboardType
 import app.ui7.LabelSpec
 import app.ui7.NumberKeyboardType
@@ -221,12 +222,12 @@ fun ConditionFilterViewModel.buildCondition(): Condition? {
         }
         Double::class -> when (doubleOperatorFlow.value) {
             ComparisonOperator.BETWEEN_INCLUDING_ENDPOINTS -> DoubleBetweenIncludingEndpointsCondition(
-                doubleBetweenFromFlow.value.toDoubleOrNull() ?: return null,
-                doubleBetweenToFlow.value.toDoubleOrNull() ?: return null,
+                ValueParser.toDoubleOrNull(doubleBetweenFromFlow.value) ?: return null,
+                ValueParser.toDoubleOrNull(doubleBetweenToFlow.value) ?: return null,
             )
             else -> {
                 val operator = doubleOperatorFlow.value
-                val number = doubleFlow(operator).value.toDoubleOrNull() ?: return null
+                val number = ValueParser.toDoubleOrNull(doubleFlow(operator).value) ?: return null
                 when (operator) {
                     ComparisonOperator.LESS_THAN -> DoubleLessThanCondition(number)
                     ComparisonOperator.LESS_THAN_OR_EQUAL_TO -> DoubleLessThanOrEqualToCondition(number)
