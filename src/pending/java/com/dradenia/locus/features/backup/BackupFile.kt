@@ -15,7 +15,7 @@ import app.backup2.FileAnalysisContent
 import errors.ErrorHandler
 import zip.ZipUtils
 import app.dispatch.SwitchLambda
-import java.util.zip.ZipInputStream
+import app.locus.ZipUtilsCall
 
 /**
  * Represents a single backup file.
@@ -111,7 +111,7 @@ class BackupFile() : SerializableObject() {
         // read content
         hasDirItems.fill(false)
         try {
-            ZipUtils.readEntries(LocusFile.openInputStreamDefault(valFile)!!) { entry ->
+            ZipUtilsCall.unzip(LocusFile.openInputStreamDefault(valFile)) { entry, stream ->
                 // mark items whose directory is present in the archive
                 if (entry.isDirectory) {
                     // Directory entry names end in '/', so "maps/" is trimmed to "maps" before
@@ -122,10 +122,8 @@ class BackupFile() : SerializableObject() {
                         hasDirItems[index] = true
                     }
                 }
-            }
-            // the ".backup_info" entry that BackupManager.backupDataSync writes: SwitchLambda kind 3 parses it into info
-            ZipInputStream(LocusFile.openInputStreamDefault(valFile)!!).use { zip ->
-                generateSequence { zip.nextEntry }.forEach { SwitchLambda(this, 3).invoke(it, zip) }
+                // the ".backup_info" entry that BackupManager.backupDataSync writes: SwitchLambda kind 3 parses it into info
+                SwitchLambda(this, 3).invoke(entry, stream)
             }
         } catch (e: Exception) {
             // Any read failure returns false; hasDirItems may already be partly filled.
