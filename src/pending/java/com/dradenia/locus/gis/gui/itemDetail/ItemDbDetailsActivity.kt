@@ -198,15 +198,8 @@ class ItemDbDetailsActivity : BaseActivity(), GeneratedComponentManager<Any> {
      */
     private fun insertFeature(): Boolean {
         val feature = newFeature!!
-        for (panel in attributePanels) {
-            if (panel is SimpleAttributePanel || panel.attribute == null) {
-                continue
-            }
-            val result = panel.getValue(true)
-            if (!result.valid) {
-                return false
-            }
-            feature.setValue(panel.attributeIndex, result.value)
+        for ((panel, value) in editedValues() ?: return false) {
+            feature.setValue(panel.attributeIndex, value)
         }
         val stored = try {
             project.featureStore.insertFeature(mLayer, feature, 4326)
@@ -239,27 +232,35 @@ class ItemDbDetailsActivity : BaseActivity(), GeneratedComponentManager<Any> {
     }
 
     /**
-     * Writes the panels' values to the row. Returns false, leaving the row as it was, when a
-     * panel holds an invalid value or the write fails.
+     * The panels that edit a value (text, numbers, booleans) with the values they hold; null when a
+     * value is not valid.
      */
-    private fun saveValues(): Boolean {
-        val columns = ArrayList<String>()
-        val params = ArrayList<Any?>()
+    private fun editedValues(): List<Pair<AttributePanel, Any?>>? {
+        val edited = ArrayList<Pair<AttributePanel, Any?>>()
         for (panel in attributePanels) {
-            val attribute = panel.attribute ?: continue
-            if (panel is SimpleAttributePanel) {
+            if (panel.attribute == null || panel is SimpleAttributePanel) {
                 continue
             }
             val result = panel.getValue(true)
             if (!result.valid) {
-                return false
+                return null
             }
-            columns.add(SqlDatabase.quoteIdentifier(attribute.id) + " = ?")
-            params.add(result.value)
+            edited.add(panel to result.value)
         }
-        if (columns.isEmpty()) {
+        return edited
+    }
+
+    /**
+     * Writes the panels' values to the row. Returns false, leaving the row as it was, when a
+     * panel holds an invalid value or the write fails.
+     */
+    private fun saveValues(): Boolean {
+        val edited = editedValues() ?: return false
+        if (edited.isEmpty()) {
             return true
         }
+        val columns = edited.map { SqlDatabase.quoteIdentifier(it.first.attribute!!.id) + " = ?" }
+        val params = ArrayList<Any?>(edited.map { it.second })
         params.add(itemId)
         val sql = "UPDATE " + SqlDatabase.quoteIdentifier(mLayer.id) + " SET " +
                 columns.joinToString(", ") + " WHERE rowid = ?"
