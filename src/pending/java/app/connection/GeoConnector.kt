@@ -12,7 +12,6 @@ import attributes.sqlTypes
 import com.dradenia.locus.gis.data.DataScheme
 import com.dradenia.locus.gis.project.layers.LayerDb
 import com.google.android.gms.internal.firebase_auth_api.q7_2 as FeatureInsert
-import geo.projection.GeometryUtils
 import helpers.AccessMode
 import locus.api.objects.extra.Location
 import java.io.File
@@ -175,23 +174,14 @@ class GeoConnector(val file: File, val type: Int) {
     fun insertFeature(layer: LayerDb, values: AttributeValues, srid: Int): Boolean {
         val insert = FeatureInsert(db(), layer)
         val scheme = insert.scheme
-        val geometryIndex = scheme.getGeometryIndex()
-        insert.placeholders[geometryIndex] = "Transform(GeomFromWKB(?, ?), ?)"
-        val args = ArrayList<Any?>()
-        for (i in insert.columnNames.indices) {
-            if (i == geometryIndex) {
-                args.add(GeometryUtils.toWKB(getDimension(layer), insert.toType(values.getGeometry()!!, scheme.getGeometryType())))
-                args.add(srid)
-                args.add(scheme.getGeomCRS())
-            } else {
-                args.add(values.getValue(i))
-            }
-        }
-        db().connection.prepareStatement("INSERT INTO " + SqlDatabase.quoteIdentifier(layer.id) +
+        insert.placeholders[scheme.getGeometryIndex()] = "Transform(GeomFromWKB(?, ?), ?)"
+        insert.statement = db().connection.prepareStatement("INSERT INTO " + SqlDatabase.quoteIdentifier(layer.id) +
             " (" + insert.columnNames.joinToString(", ") { SqlDatabase.quoteIdentifier(it) } + ") VALUES (" +
-            insert.placeholders.joinToString(", ") + ")").use { statement ->
-            SqlDatabase.bindArgs(statement, args.toTypedArray())
-            statement.executeUpdate()
+            insert.placeholders.joinToString(", ") + ")")
+        try {
+            insert.bindFeature(values, scheme.getGeometryType(), scheme.getGeomCRS(), getDimension(layer), srid, scheme.getGeomCRS())
+        } finally {
+            insert.statement!!.close()
         }
         values.lastId = secondary.rawQuery("SELECT last_insert_rowid()", null) { if (it.next()) it.getLong(1) else -1L }
         return values.lastId > 0

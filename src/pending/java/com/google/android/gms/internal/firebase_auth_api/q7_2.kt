@@ -95,27 +95,29 @@ class q7_2(database: SqlDatabase, layer: LayerDb) {
      * Binds the values of one feature to the statement [h], column by column, and runs it. The
      * geometry goes as WKB with [dimension] coordinates; a single point, line or polygon is wrapped
      * into its multi form when [type] is a multi type. [srid] is the layer's CRS, which the
-     * statement's GeomFromWKB(?, crs) already names, so the WKB carries none.
+     * statement's GeomFromWKB(?, crs) already names, so the WKB carries none. [geometryArgs] follow
+     * the WKB, for a geometry placeholder that takes more parameters.
      */
-    fun a(values: AttributeValues, type: GeometryType?, srid: Int, dimension: Int) {
+    fun a(values: AttributeValues, type: GeometryType?, srid: Int, dimension: Int, vararg geometryArgs: Any?) {
         val geometryIndex = e.getGeometryIndex()
-        val args = arrayOfNulls<Any>(f.size)
-        for (i in args.indices) {
-            args[i] = if (i == geometryIndex) {
-                GeometryUtils.toWKB(dimension, toType(values.getGeometry()!!, type))
+        val args = ArrayList<Any?>()
+        for (i in f.indices) {
+            if (i == geometryIndex) {
+                args.add(GeometryUtils.toWKB(dimension, toType(values.getGeometry()!!, type)))
+                args.addAll(geometryArgs)
             } else {
-                values.getValue(i)
+                args.add(values.getValue(i))
             }
         }
         val statement = h!!
-        SqlDatabase.bindArgs(statement, args)
+        SqlDatabase.bindArgs(statement, args.toTypedArray())
         statement.executeUpdate()
     }
 
-    fun bindFeature(values: AttributeValues, type: GeometryType?, srid: Int, dimension: Int) =
-        a(values, type, srid, dimension)
+    fun bindFeature(values: AttributeValues, type: GeometryType?, srid: Int, dimension: Int, vararg geometryArgs: Any?) =
+        a(values, type, srid, dimension, *geometryArgs)
 
-    fun toType(geometry: Geometry, type: GeometryType?): Geometry {
+    private fun toType(geometry: Geometry, type: GeometryType?): Geometry {
         val factory = geometry.factory
         return when {
             type == GeometryType.MULTIPOINT && geometry is Point -> factory.createMultiPoint(arrayOf(geometry))
