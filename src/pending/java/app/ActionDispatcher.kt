@@ -57,7 +57,7 @@ import focus.Animated2Impl
 import app.helper.FragmentHelper
 import app.bluetooth.DispatchFunction
 import location.LocationService as GpsState
-import location.LocationState
+import app.location2.LocationState
 import graphics.CanvasBridge
 import app.ui.delegate.Color2
 import app.icons.ChooseIconFragment

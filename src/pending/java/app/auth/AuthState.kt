@@ -4,7 +4,7 @@ import app.download.DownloadStateUtils
 import app.encoding.Base64Encoder
 import app.filter2.GeoDbHelper
 import app.format.HtmlFormatter
-import app.helper.FragmentHelper
+import app.fragment.FragmentHelper
 import app.oauth.HostConfig
 import app.oauth.PkceGenerator
 import app.strings.Strings

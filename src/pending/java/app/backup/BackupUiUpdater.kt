@@ -6,7 +6,7 @@ import app.anim.AnimationType
 import app.backup2.BackupTask
 import app.browser.BrowserAction
 import app.browser.FileBrowserFragment
-import app.helper.FragmentHelper
+import app.fragments.FragmentHelper
 import app.map.popup.LabelViewRemover
 import app.maps.TaskHandleHolder
 import app.model.FileEntry

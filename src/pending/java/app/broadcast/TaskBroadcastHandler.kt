@@ -44,7 +44,7 @@ import app.jsonutil.FragmentHelper.getInt
 import app.jsonutil.FragmentHelper.getStringOr
 import app.jsonutil.FragmentHelper.getString
 import app.location2.GnssManager
-import location.LocationState
+import app.location2.LocationState
 import app.log.ResultInfo
 import app.map.MapHelper
 import app.map.NotifyMode

@@ -11,7 +11,7 @@ import com.dradenia.locus.settings.PrefsExpert
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import app.util5.StringUtils
 import app.location2.GnssManager
-import location.LocationState
+import app.location2.LocationState
 import app.ui4.LifecycleEvent
 import app.common.ResourceStrings
 import locus.api.objects.extra.Location

@@ -17,7 +17,7 @@ import app.dashboard.DashboardHelper
 import app.dashboard.DispatchFunction
 import app.navigation2.ChannelHolder
 import app.holder.LocationFlag
-import location.LocationState
+import app.location2.LocationState
 import app.dialog.BaseFragment
 import app.ui4.AnalyticsParams
 import app.common.ResourceStrings

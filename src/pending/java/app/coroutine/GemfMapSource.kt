@@ -4,7 +4,7 @@ import app.map.FileMapSource
 import app.map.MapConfigRecord
 import app.map.MapHelper
 import app.map.layer2.TileLayer
-import lf.MapUtils
+import app.map.util.MapUtils
 import app.binary.ByteArrayReader
 import app.binary.ByteArrayWriter
 import app.locus.tiles.OnlineManager

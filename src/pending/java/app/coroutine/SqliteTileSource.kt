@@ -8,7 +8,7 @@ import app.map.FileMapSource
 import app.map.MapConfigRecord
 import app.io.closeQuietly
 import app.map.MapHelper
-import lf.MapUtils
+import app.map.util.MapUtils
 import app.sensor.listener.XmlStreamReader
 import app.binary.ByteArrayReader
 import app.binary.ByteArrayWriter

@@ -8,7 +8,7 @@ import app.common.ResourceStrings
 import app.dialog.SidePanelActivity
 import app.dialogs2.CloseDialogFragment
 import app.errors.ErrorReporter
-import app.helper.FragmentHelper
+import app.fragments.FragmentHelper
 import app.json.JsonFactory
 import app.license.LicenseExpirationFragment
 import app.license.LicenseFragment

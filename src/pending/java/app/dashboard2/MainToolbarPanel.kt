@@ -16,7 +16,7 @@ import app.common.ResourceStrings
 import app.coordinate.ServiceHelpers
 import app.selection.MapSelection
 import app.event.OnPrefChanged
-import app.helper.FragmentHelper
+import app.fragments.FragmentHelper
 import app.menu.MainMenuFragment
 import app.panel.BaseOverlayController
 import app.panel.VisibilityOptions

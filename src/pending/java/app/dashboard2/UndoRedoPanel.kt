@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import app.animation.VisibilityAnimation
-import app.helper.FragmentHelper
+import app.fragment.FragmentHelper
 import app.selection.ContentChange
 import app.selection.MapSelection
 import app.selection.SelectionListener

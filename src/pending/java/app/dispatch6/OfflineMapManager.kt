@@ -27,7 +27,7 @@ import app.dirs.RootDir
 import app.file.LocusFile
 import app.filetest.StorageRoots
 import app.directory.DirectoryManager
-import app.helper.FragmentHelper
+import app.fragments.FragmentHelper
 import org.locationtech.jts.geom.Geometry
 import app.intent.ActionTask
 import app.location3.FileUtils

@@ -49,7 +49,7 @@ import app.filewatch.FileWatchListener
 import app.filewatch.WatcherRegistry
 import app.filters.ActiveFiltersFragment
 import app.forms.InputValidatorLambda
-import app.helper.FragmentHelper
+import app.fragments.FragmentHelper
 import app.fragments.ProjectsManager2
 import org.locationtech.jts.geom.Geometry as GeometryData
 import app.geometry.GeometryUtils

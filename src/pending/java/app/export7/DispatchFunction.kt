@@ -39,7 +39,7 @@ import app.dispatch9.TaskDispatcher
 import app.dispatch11.TypedDispatcher
 import app.features.DispatchLambda
 import app.location3.FileUtils
-import app.helper.FragmentHelper
+import app.fragment.FragmentHelper
 import app.fragments.AppDefaults
 import app.fragments.DispatchFunction as FragmentDispatchFunction
 import app.fragments.NmeaLoggerFragment

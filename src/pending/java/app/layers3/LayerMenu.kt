@@ -13,7 +13,7 @@ import app.common.ResourceStrings
 import app.data.GeometryType
 import app.dialog.BaseDialogFragment
 import app.dialog.PresentationMode
-import app.helper.FragmentHelper
+import app.fragment.FragmentHelper
 import app.getstring.OnGetStringResult as GetStringResultEvent
 import app.gps.OnSensorStateChanged
 import app.hint.ContentHelper

@@ -35,7 +35,7 @@ import app.editor.PasswordEditor
 import app.errors.ErrorReporter
 import org.greenrobot.eventbus.EventBus
 import app.filemanager2.FileManagerFragment
-import app.helper.FragmentHelper
+import app.fragment.FragmentHelper
 import app.intent2.IntentHelper
 import app.layers3.LayersListFragment
 import app.linestyle.LineStyleEditDialog

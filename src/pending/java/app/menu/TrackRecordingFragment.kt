@@ -32,7 +32,7 @@ import app.draw2.StorageLocation
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.export2.ExportTaskHelper
-import app.helper.FragmentHelper
+import app.fragments.FragmentHelper
 import app.holder.ExportEvent
 import app.lambda.ErrorMessageSupplier
 import app.lambdas.ActionWrapper

@@ -11,7 +11,7 @@ import app.geo4.PointHelper
 import app.geo.StreamCloser
 import app.json4.JsonParsing
 import app.location2.GnssManager
-import location.LocationState
+import app.location2.LocationState
 import app.navigation3.GuidanceMode
 import app.navigation3.NavigationType
 import app.points.PointChecks

@@ -17,7 +17,7 @@ import app.file.FileUtils as LocusFileUtils
 import app.fileimport.Counter
 import app.fileimport.FileImporter
 import app.flow.BaseMainActivity
-import app.helper.FragmentHelper
+import app.fragment.FragmentHelper
 import app.geo.filter.BaseGeoImporter
 import app.geo4.PointHelper
 import app.util9.AppUtils as LocationUtils

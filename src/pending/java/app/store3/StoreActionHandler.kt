@@ -6,7 +6,7 @@ import app.account3.AuthManager
 import app.billing2.ProductLoadTask
 import app.share.ConsumeVoucherFragment
 import app.downloads.StoreItemsDownloads
-import app.helper.FragmentHelper
+import app.fragments.FragmentHelper
 import app.handler.StoreMenuItemTapHandler
 import app.purchase.PurchaseLauncher
 import app.server.ServerHandler

@@ -23,7 +23,7 @@ import com.dradenia.locus.api.v2.server.data.StoreVoucherDetail
 import com.dradenia.locus.features.trackRecord.TrackRecordingService
 import com.dradenia.locus.settings.dialogs.PrefMapResolution
 import com.google.android.material.textfield.TextInputLayout
-import location.LocationState
+import app.location2.LocationState
 import h5.ResultConsumer
 import kotlinx.coroutines.Job as TaskHandleHolder
 import app.ui4.ViewUtils

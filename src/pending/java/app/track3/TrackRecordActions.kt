@@ -17,7 +17,7 @@ import app.dispatch.DispatchLambda
 import app.errors.ErrorReporter
 import app.foreground.ForegroundPolicy
 import app.foreground.ServiceStartRunnable
-import app.helper.FragmentHelper
+import app.fragments.FragmentHelper
 import locus.ui.helpers.TrackUiHelpers
 import app.listitem.ListItemParams
 import app.listitem.RecyclerViewBuilder

@@ -25,7 +25,7 @@ import app.system.BuildFlags
 import g0.TrackOverviewLoader
 
 import app.location2.GnssManager
-import location.LocationState
+import app.location2.LocationState
 
 import java.io.File
 import java.util.ArrayList

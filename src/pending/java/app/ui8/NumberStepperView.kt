@@ -5,7 +5,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import app.colors.ColorPalette
 import app.filter2.GeoDbHelper
-import lf.MapUtils
+import app.map.util.MapUtils
 import app.parse.ValueParser
 import app.ui4.ClickTouchListener
 import com.dradenia.gis.t4gis.R

@@ -1,6 +1,6 @@
 package app.attr.editor
 
-import attributes.AttributeType as Attribute2
+import app.attribute.Attribute2
 import app.common.ResourceStrings
 import app.coordinate.CoordUtils
 import com.dradenia.gis.t4gis.R

@@ -2,7 +2,7 @@ package app.attr.editor
 
 import android.os.Bundle
 import androidx.compose.runtime.DisposableEffectScope
-import attributes.AttributeType as Attribute2
+import app.attribute.Attribute2
 import app.labels.AttributeTypeLabels
 import app.ui7.DropdownMenuItemParams
 import app.ui7.LabelSpec

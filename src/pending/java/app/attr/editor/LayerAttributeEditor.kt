@@ -2,7 +2,7 @@ package app.attr.editor
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import attributes.AttributeType as Attribute2
+import app.attribute.Attribute2
 import app.attribute.AttributeStatus
 import attribute.DateOnlyDefault as DateOnlyValue
 import attribute.DateDefault as DateValue

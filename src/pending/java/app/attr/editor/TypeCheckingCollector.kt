@@ -1,6 +1,6 @@
 package app.attr.editor
 
-import attributes.AttributeType as Attribute2
+import app.attribute.Attribute2
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -1,6 +1,6 @@
 package app.db.schema
 
-import attributes.AttributeType as Attribute2
+import app.attribute.Attribute2
 import com.dradenia.android.library.logger.Logger
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.gis.data.Attribute

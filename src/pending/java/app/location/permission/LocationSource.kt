@@ -7,7 +7,7 @@ import fa.MapItem
 import app.project.ProjectItemHelper
 import app.location2.AltitudeProvider
 import app.location2.GnssManager
-import location.LocationState
+import app.location2.LocationState
 import app.ui4.ViewUtils
 import app.gnss.GnssSatellite
 import app.gis.GisUtils

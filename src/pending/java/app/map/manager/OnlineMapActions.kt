@@ -9,7 +9,7 @@ import app.common.ResourceStrings
 import app.coordinate.ServiceHelpers
 import app.dispatch11.TypedDispatcher
 import app.export.MapMenuCallback
-import app.helper.FragmentHelper
+import app.fragment.FragmentHelper
 import app.getstring.OnGetStringResult
 import app.gis.GisUtils
 import app.holder.ItemIndex

@@ -18,7 +18,7 @@ import app.map.layer.RepaintReason
 import app.list.ServiceStamp
 import app.listitem.ListItemParams
 import app.listitem.RecyclerViewBuilder
-import location.LocationState
+import app.location2.LocationState
 import app.locations.distanceTo
 import app.locations.isValid
 import app.map.view.MapContent

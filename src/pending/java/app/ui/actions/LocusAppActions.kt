@@ -10,7 +10,7 @@ import app.account3.LocusWorldUser
 import app.action.ActionId
 import app.actions5.ActionListener
 import app.attr.editor.LayerDbOpenMode
-import attributes.AttributeType as Attribute2
+import app.attribute.Attribute2
 import app.browser.FileBrowserFragment
 import app.classmap.CommonUtils
 import app.common.AppContext
@@ -24,7 +24,7 @@ import app.dispatch3.MessageDefinition
 import app.dispatch5.DispatchLambda
 import app.export5.ExportFilesFragment
 import app.file.LocusFile
-import app.helper.FragmentHelper
+import app.fragment.FragmentHelper
 import app.gis.actions.PickMode
 import app.json.Callback2
 import app.login.LoginCallback

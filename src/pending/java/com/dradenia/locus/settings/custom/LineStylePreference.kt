@@ -11,7 +11,7 @@ import app.handler.PreferenceClickHandler
 import app.intent.AppUtils
 import app.lang.PreferenceHelper
 import app.linestyle.LineStylePainter
-import lf.MapUtils
+import app.map.util.MapUtils
 import app.preview.LineStylePreviewDrawable
 import kotlin.random.Random as RandomIdGenerator
 import spans.appendImageDefault

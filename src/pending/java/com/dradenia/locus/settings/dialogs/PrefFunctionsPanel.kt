@@ -44,7 +44,7 @@ import app.listitem.ItemListAdapter
 import app.listitem.ListItemParams
 import app.listitem.RecyclerViewBuilder
 import mainmenu.MainMenuSettings
-import lf.MapUtils
+import app.map.util.MapUtils
 import menu.MenuActionItems
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -54,7 +54,7 @@ import app.colors.IconBuilder
 import app.ui8.ContainerBuilder
 import app.ui8.LoadingSwitcher
 import app.dispatch6.LambdaHandler
-import lf.MapUtils
+import app.map.util.MapUtils
 import app.dialog.NavigationButton as NavigationAction
 import notes.NoteActionHandler
 import app.log.MessageStyle

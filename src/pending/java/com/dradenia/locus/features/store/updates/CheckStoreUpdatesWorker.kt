@@ -13,7 +13,7 @@ import app.colors.IconBuilder
 import app.common.ResourceStrings
 import app.intent.AppUtils
 import app.map.util.MapSource
-import lf.MapUtils
+import app.map.util.MapUtils
 import app.map.util.Priority
 import app.notification.dismiss.ChannelCreateFunction as AddNotificationUseCase
 import app.notify.BasePreference

@@ -12,7 +12,7 @@ import android.widget.Spinner
 import androidx.activity.viewModels
 import androidx.lifecycle.viewModelScope
 import app.util.android.findViewPager
-import attributes.AttributeType as Attribute2
+import app.attribute.Attribute2
 import com.dradenia.android.library.androidCore.ui.pages.ViewPagerEx
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
