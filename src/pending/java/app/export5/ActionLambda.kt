@@ -55,6 +55,7 @@ import org.locationtech.jts.geom.Geometry as GeometryData
 import app.geometry.GeometryUtils
 import app.gnss.stonex.BtDeviceChooserFragment
 import app.navigation2.ChannelHolder
+import app.nogo.NoGoManager
 import ids.IdGenerator
 import app.importer.TrackImporter
 import app.items.SelectedItem
@@ -512,7 +513,7 @@ class ActionLambda(
                 Unit
             }
             20 -> {
-                (first as BaseDialogFragment).onEvent(ValueHolder(second as SelectedItem))
+                (first as NoGoManager).onEvent(ValueHolder(second as ChannelHolder))
                 Unit
             }
             21 -> {
