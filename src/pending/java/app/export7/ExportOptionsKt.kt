@@ -11,6 +11,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.actions4.ActionSwitch
 import app.tasks.TransformEffect
 import app.dialog.SidePanelActivity
 import app.crs3.CrsEntity
@@ -162,7 +163,7 @@ fun FormatSetting(
         items = ExportFormat.entries,
         selectedItem = format,
         toString = { it.name },
-        onSelected = { },
+        onSelected = { ActionHandler(2).invoke(it) },
         label = formatLabel,
         title = LabelSpec(R.string.format)
     )
@@ -176,7 +177,7 @@ fun SeparatorSetting(
         items = ColumnSeparator.entries,
         selectedItem = separator,
         toString = { it.name },
-        onSelected = { },
+        onSelected = { ActionSwitch(27).invoke(it) },
         label = separatorLabel,
         title = LabelSpec(R.string.separator)
     )
@@ -190,7 +191,7 @@ fun CoordinatesSetting(
         items = CoordinateFormat.entries,
         selectedItem = coordinatesFormat,
         toString = { it.name },
-        onSelected = { },
+        onSelected = { ActionHandler(4).invoke(it) },
         label = coordinatesLabel,
         title = LabelSpec(R.string.coordinates_format)
     )
@@ -203,7 +204,7 @@ fun IncludeHeader(
     titledSection(
         title = LabelSpec(R.string.include_header),
         checked = includeHeader,
-        onCheckedChange = { },
+        onCheckedChange = { ActionSwitch(29).invoke(it) },
         icon = ResourceImage(R.drawable.var_empty)
     )
 }
@@ -215,7 +216,7 @@ fun IncludeAttributes(
     titledSection(
         title = LabelSpec(R.string.include_attributes),
         checked = includeAttributesFlow,
-        onCheckedChange = { },
+        onCheckedChange = { ActionHandler(6).invoke(it) },
         icon = ResourceImage(R.drawable.var_empty)
     )
 }
@@ -227,7 +228,7 @@ fun ExportInSingleFile(
     titledSection(
         title = LabelSpec(R.string.export_in_single_file),
         checked = includeAttributesFlow,
-        onCheckedChange = { },
+        onCheckedChange = { ActionHandler(1).invoke(it) },
         icon = ResourceImage(R.drawable.var_empty)
     )
 }
