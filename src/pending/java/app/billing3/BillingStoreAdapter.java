@@ -152,7 +152,7 @@ public final class BillingStoreAdapter extends PayGate {
                     String message = ResourceStrings.getString(R.string.problem_billing_service_not_available_X, storeName);
                     message.getClass();
                     result.message = message;
-                    onSetupFinished(result);
+                    finishConnection(result);
                     return;
                 }
                 LogCategory category = LogCategory.DEFAULT;
@@ -171,7 +171,7 @@ public final class BillingStoreAdapter extends PayGate {
             }
             default:
                 // Other variants need no connection and report the default result at once.
-                onSetupFinished(ResultInfo.Companion.createDefault());
+                finishConnection(ResultInfo.Companion.createDefault());
                 return;
         }
     }

@@ -161,10 +161,10 @@ abstract class PayGate(val name: String) {
             result.isSuccess -> {
                 repo.apply {
                     // A new list holding the old purchases plus the loaded details replaces
-                    // purchases before launchProcessor runs, so the processor sees both.
+                    // purchases before the next details step runs, so the later steps see both.
                     purchases = purchases.toMutableList()
                             .also { it.addAll(details) }
-                    BlockingRunner.execute { launchProcessor() }
+                    BlockingRunner.execute { doStepLoadingDetails() }
                 }
             }
             else -> {

@@ -26,7 +26,7 @@ import app.log.ResultInfo
 import app.dialog.SidePanelActivity
 import app.jsonutil.FragmentHelper as JsonValues
 import app.services.AppServices
-import app.sorting.ListComparator
+import app.common2.SortComparator as ListComparator
 import app.text.MessageText
 
 import com.android.billingclient.api.Purchase

@@ -186,7 +186,7 @@ class PurchaseRepository(
      */
     internal fun initNextGate() {
         // find next uninitialized gate
-        val gate = gates.firstOrNull { !it.isBillingReady }
+        val gate = gates.firstOrNull { !it.billingReady }
         // Handles one gate per call and returns. The chain moves on only after every gate reports
         // billing ready.
         if (gate != null) {
