@@ -78,7 +78,7 @@ public final class GuidanceNotification extends NotificationBase {
      * point. Otherwise it returns the maneuver icon of that point.
      */
     @Override
-    public final int getSmallIcon() {
+    public final int getIconResId() {
         GuidanceTarget target = ServiceHelpers.getBillingManager().currentTarget;
         if (target != null) {
             if (target instanceof PointGuidance) {
@@ -194,7 +194,7 @@ public final class GuidanceNotification extends NotificationBase {
     }
 
     @Override
-    public final String getText() {
+    public final String getSubText() {
         GuidanceTarget target = ServiceHelpers.getBillingManager().currentTarget;
         String text = "";
         // Text stays empty for no target, point guidance, and targets that are not a
