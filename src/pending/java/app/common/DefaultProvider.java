@@ -283,7 +283,7 @@ public final class DefaultProvider implements kotlin.jvm.functions.Function0 {
             }
             case 16: {
                 ProjectItemHelper helper = ServiceHelpers.getPrefs();
-                String projString = CrsUtils.getDefaultProjString();
+                String projString = CrsUtils.getWgs84ProjString();
                 // The findBySrid result is dereferenced directly, so a row for SRID 5179 must
                 // exist.
                 CrsEntity entity = CrsUtils.getDatabase().getDao().findBySrid(5179);

@@ -83,7 +83,7 @@ public final class CustomProjectionFormat extends CoordinateFormat {
         
         ProjectItemHelper helper = ServiceHelpers.getPrefs();
         return helper.getCachedValue(CrsUtils.getWgs84ProjString(), targetPattern)
-                .convert(longitude, latitude);
+                .transformForwardPoint(longitude, latitude);
     }
 
     public CustomProjectionFormat(String name, int code, int projectionCode, String description) {

@@ -137,7 +137,7 @@ public final class FixedCoordinateFormat extends CoordinateFormat {
 
         ProjectItemHelper helper = ServiceHelpers.getPrefs();
         double[] convertedCoordinates = helper.getCachedValue(CrsUtils.getWgs84ProjString(),
-                MapUtils.getUtmProjection(zone, false)).convert(longitude, latitude);
+                MapUtils.getUtmProjection(zone, false)).transformForwardPoint(longitude, latitude);
 
         double x = convertedCoordinates[0];
         double y = convertedCoordinates[1];

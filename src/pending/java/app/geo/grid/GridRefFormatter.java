@@ -81,7 +81,7 @@ public final class GridRefFormatter extends ErrorFormatter {
         // The zone from getUtmZone(wgs84[0]) picks the target projection. utm[0] is the easting
         // and utm[1] the northing, in metres.
         double[] utm = ProjTransformer
-                .transformPoint(ServiceHelpers.getPrefs().createTransformation(
+                .transformPoint(ServiceHelpers.getPrefs().getCachedValue(
                         CrsUtils.getWgs84ProjString(),
                         MapUtils.getUtmProjection(
                                 CrsUtils.getUtmZone(wgs84[0]), false)), wgs84);
