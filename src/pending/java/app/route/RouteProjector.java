@@ -36,7 +36,7 @@ public final class RouteProjector {
     public final synchronized VectorResult projectOntoSegment(Location start, Location end, int pos, Location p, boolean toScreen) {
         Location res = new Location();
         if (toScreen) {
-            // Input is laid out as (F, E) pairs for start, end and app.ui6. The pixel output
+            // Input is laid out as (F, E) pairs for start, end and p. The pixel output
             // follows the same order as x, y pairs.
             mTmpLatLon[0] = start.F; mTmpLatLon[1] = start.E;
             mTmpLatLon[2] = end.F; mTmpLatLon[3] = end.E;

@@ -26,7 +26,7 @@ public final class SupportedFilter implements Function1 {
         String str = (String) obj;
         switch (classId) {
             case 0: {
-                // Tests str against the repository list combined by q1 with the original caster's
+                // Tests str against the repository list less the original caster's
                 // name, which is null when there is no original caster.
                 List list = (List) StreamCloser.toList(this.viewModel.repository.source, true, false, new SwitchLambda(12));
                 CasterEntity casterEntity = this.viewModel.originalParams;

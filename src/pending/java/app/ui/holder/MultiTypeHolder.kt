@@ -1076,7 +1076,7 @@ class MultiTypeHolder(
     }
 
     /**
-     * Nothing is added while app.locus.tiles.L() is true.
+     * Nothing is added while ls.L() is true.
      */
     fun addPolylineSegments(ls: oa0.v_2) {
         if (ls.L()) {

@@ -14,7 +14,7 @@ public class Track extends GeoData {
 
     /** Locations. */
     public List<Location> H = new ArrayList<>();
-    /** Indexes of the locations that start a new segment. */
+    /** Indexes of the last location before each break between segments. */
     public List<Integer> I = new ArrayList<>();
     /** Waypoints. */
     public ArrayList<Point> J = new ArrayList<>();
