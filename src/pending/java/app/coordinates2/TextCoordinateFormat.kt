@@ -160,7 +160,7 @@ class TextCoordinateFormat(private val format: Int) : NumericInputPanel() {
                             // transformer.
                             return ServiceHelpers.getPrefs()
                                 .getCachedValue(MapUtils.getUtmProjection(zone, false), CrsUtils.getWgs84ProjString())
-                                .transform(fullEasting, fullNorthing)
+                                .transformForwardPoint(fullEasting.toDouble(), fullNorthing.toDouble())
                         }
                         ErrorHandler.handle("Invalid MGRS reference ($reference)")
                         return null

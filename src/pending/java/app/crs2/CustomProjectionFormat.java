@@ -61,7 +61,7 @@ public final class CustomProjectionFormat extends CoordinateFormat {
     public final String getPattern() {
         if (pattern == null) {
             pattern = CrsUtils.getCrsDatabase()
-            .getValue().lookupPattern(projectionCode);
+            .getDao().getProjString(projectionCode);
         }
 
         if (pattern == null) {

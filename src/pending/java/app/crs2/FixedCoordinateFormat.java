@@ -9,7 +9,7 @@ import app.common.AppFormatter;
 import app.geo.grid.AltDatumShifts;
 import app.geo.grid.DatumShifts;
 import app.geo.grid.GridRefFormatter;
-import app.geo.grid.KoreanGridFormatter;
+import app.geo.grid.MgrsConverter;
 
 import app.util5.AppHelper;
 
@@ -19,7 +19,8 @@ import app.project.ProjectItemHelper;
 
 import geodesy.Ellipsoid;
 
-import datum.Datum;
+import grids.GridType;
+import olc.OlcEncoder;
 
 /**
  * Pre-defined coordinate formats that impossible to remove from application.
@@ -42,8 +43,8 @@ public final class FixedCoordinateFormat extends CoordinateFormat {
         switch(variant) {
             case 0:
                 // Irish grid
-                target.append(AppHelper.formatGridReference(Datum.IRISH_GRID,
-                        new double[]{longitude, latitude}, DatumShifts.helmertParams,
+                target.append(AppHelper.latLonToGridReference(GridType.IRISH_GRID,
+                        new double[]{longitude, latitude}, DatumShifts.INVERSE_PARAMS,
                         Ellipsoid.AIRY_MODIFIED, 250000.0, 200000.0, 1.000035,
                         0.9337511498169663, -0.13962634015954636));
                 return;
@@ -56,11 +57,11 @@ public final class FixedCoordinateFormat extends CoordinateFormat {
             case 2:
                 // Open Location Code, longer code for high precision
                 int codeLength = PrefsExpert.getHighPrecisionUnits().getValue() ? 12 : 10;
-                target.append(new mu.a_2(latitude, longitude, codeLength).a);
+                target.append(new OlcEncoder(latitude, longitude, codeLength).getCode());
                 return;
 
             case 3:
-                target.append(KoreanGridFormatter.INSTANCE
+                target.append(MgrsConverter.Companion.getInstance()
                         .format(new double[]{longitude, latitude}, formatDesc));
                 return;
 
@@ -116,8 +117,8 @@ public final class FixedCoordinateFormat extends CoordinateFormat {
             // Reached by variant 12 and by any unrecognised variant.
             default:
                 // British National Grid (OSGB36)
-                target.append(AppHelper.formatGridReference(Datum.OSGB36,
-                        new double[]{longitude, latitude}, AltDatumShifts.helmertParams,
+                target.append(AppHelper.latLonToGridReference(GridType.BRITISH_GRID,
+                        new double[]{longitude, latitude}, AltDatumShifts.INVERSE_PARAMS,
                         Ellipsoid.AIRY, -100000.0, 400000.0, 0.9996012717,
                         0.8552113334772214, -0.03490658503988659));
         }

@@ -17,7 +17,7 @@ import app.coordinates2.DegreesMinutesEditor
 import app.coordinates2.DegreesMinutesSecondsEditor
 import app.coordinates2.DualFieldCoordinateFormat
 import app.coordinates2.GridCoordinateFormat
-import coordpanels.MgrsCoordinateEditor
+import app.coordinates2.UtmCoordinateEditor
 import app.coordinates2.NumericInputPanel
 import app.coordinates2.TextCoordinateFormat
 import app.crs2.CustomProjectionFormat
@@ -106,7 +106,7 @@ class EditCoordinatesActivity : BaseActivity() {
             // CustomProjectionFormat.
             when (index) {
                 1 ->
-                    return MgrsCoordinateEditor()
+                    return UtmCoordinateEditor()
 
                 2 ->
                     return TextCoordinateFormat(1)
