@@ -6,7 +6,7 @@ import app.limits.StreamCopier
 import app.location3.FileUtils
 import app.model4.FileAnalysis
 import app.ui.Utils
-import views.ViewUtils
+import app.view.ViewUtils
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault

@@ -64,11 +64,11 @@ import app.dialog.BaseComposeFragment
 import app.data.FeatureDataRow
 import app.format.AttributeFormatter
 import app.ui.compose.AppScaffold
-import app.ui7.LabelSpec
+import app.ui.compose.LabelSpec
 import app.ui7.ComposablesKt.Companion.configurableSurface as StyledText
 import drawer.DrawerConfig as DefaultLayoutConfig
 import app.layout.LayoutConfig
-import theme.LocalAppColors
+import app.ui.theme.LocalAppColors
 import app.ui.util.collectState
 import app.ui.util.pxToDp
 import app.ui4.AnalyticsParams

@@ -10,7 +10,7 @@ import app.intent2.IntentHelper
 import app.common.Registry
 import app.lockscreen.StatusInfoPanel
 import app.ui9.DevToolsScreen
-import app.helper.FragmentHelper
+import app.util.FragmentHelper
 import com.dradenia.android.library.androidCore.ui.containers.ButtonsBar
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger

@@ -39,7 +39,7 @@ import app.ntrip.ui.AddEditMountPointFragment
 import app.ntrip.ui.CustomMountPoint
 import app.ntrip.ui.MountPointItem
 import app.ntrip.ui.MountPointSelectionScreen
-import app.helper.FragmentHelper
+import app.util.FragmentHelper
 import app.util.android.GenericCallbackHandler
 import app.util2.AppUtils
 import com.dradenia.android.sensors.SensorInfo

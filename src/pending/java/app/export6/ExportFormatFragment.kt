@@ -27,7 +27,7 @@ import app.helper.FragmentHelper as FragmentUtils
 import app.layout.LayoutConfig as ActionItem
 import drawer.FullscreenConfig
 import app.theme.Dimens
-import theme.LocalAppColors
+import app.theme.LocalAppColors
 import app.ui4.AnalyticsParams
 import app.ui7.ContentSection
 import app.ui7.FormatItem

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.callbacks.CapturedCallback
 import app.common.ResourceStrings
-import app.system.BuildFlags
+import app.config.BuildFlags
 import app.dirs.RootDir
 import app.filemanager.RootDirectoryMover
 import app.dispatch7.MapActionFunction as PageLayoutFactory

@@ -20,7 +20,7 @@ import app.ui7.ResourceImage as IconSource
 import app.ui7.ScreenScaffold as ListScreenScaffold
 import app.layout.LayoutConfig
 import app.ui.list.ItemRow
-import theme.LocalAppColors
+import app.ui.theme.LocalAppColors
 import app.ui.toolbar.EmptyLayoutConfig
 import app.dialog.BaseComposeFragment
 import app.ui4.AnalyticsParams

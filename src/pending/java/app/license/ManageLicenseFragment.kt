@@ -18,7 +18,7 @@ import app.ui.action.HandleActions
 import app.ui.compose.ButtonRow
 import app.ui.compose.CloseButton
 import app.ui.compose.InfoDialog
-import app.ui7.LabelSpec
+import app.ui.compose.LabelSpec
 import app.ui.compose.LoadingIndicator
 import app.ui7.ResIllustration
 import app.ui.compose.TextAction

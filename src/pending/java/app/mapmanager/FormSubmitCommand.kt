@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import app.bridge.MultiAdapter
 import app.common.AppContext
 import app.common.ResourceStrings
-import app.system.BuildFlags
+import app.config.BuildFlags
 import app.backup4.LocusWorkerBase as MainApplication
 import app.functions.LabelSelector
 import app.listitem.RecyclerViewBuilder

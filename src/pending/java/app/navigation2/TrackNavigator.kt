@@ -19,7 +19,7 @@ import app.result.base.AppHelpers
 import app.route.RelativePosition
 import app.route.RouteProjector
 import app.route.VectorResult
-import speech.SpeechOutput
+import app.speech.SpeechOutput
 import app.track.TrackUtils as TrackCopier
 import app.track.TrackOps
 import app.track.TrackStatsUpdater

@@ -36,7 +36,7 @@ import app.background.QuestionDialog
 import app.dialog.BaseComposeFragment
 import app.layout.LayoutConfig
 import drawer.FullscreenConfig
-import theme.LocalAppColors
+import app.theme.LocalAppColors
 import app.ui4.AnalyticsParams
 import insets.insetsPadding
 import app.ui7.ClickableItem

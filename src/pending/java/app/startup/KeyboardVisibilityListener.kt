@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.dialog.SidePanelActivity
-import app.helper.FragmentHelper
+import app.util.FragmentHelper
 
 class KeyboardVisibilityListener :
     KeyboardVisibilityCallback,

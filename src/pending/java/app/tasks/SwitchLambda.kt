@@ -11,7 +11,7 @@ import app.backup2.BackupCategory
 import app.backup2.BackupTask
 import app.common.ResourceStrings
 import app.compose.ViewModelAction
-import app.system.BuildFlags
+import app.config.BuildFlags
 import androidx.work.impl.model.WorkTypeConverters
 import app.core.MapManagerHelper
 import app.dashboard.ui.ConditionFilterViewModel

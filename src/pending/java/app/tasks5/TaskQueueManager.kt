@@ -10,7 +10,7 @@ import app.holder.TaskRemovedEvent
 import app.location3.FileUtils
 import app.map.ResultCallback
 import app.map.ValidationState
-import serialization.SerializableObject
+import app.storage.SerializableObject
 import app.tasks6.ActionState
 import app.toast.NotificationLevel
 import app.toast.ToastDuration

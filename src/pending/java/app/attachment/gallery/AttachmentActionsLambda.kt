@@ -65,7 +65,7 @@ import app.tolerance.FullyDrawnReporter
 import app.tolerance.ListItemGetter
 import app.tolerance.ToleranceExceededFragment
 import app.map3.MapTransform
-import app.helper.FragmentHelper
+import app.util.FragmentHelper
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault

@@ -10,7 +10,7 @@ import app.state.EvaluationStateEmpty
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter
-import views.ViewUtils
+import app.view.ViewUtils
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.gis.gui.layerDb.LayerDbDetailsActivity
 import com.google.android.material.tabs.TabLayout

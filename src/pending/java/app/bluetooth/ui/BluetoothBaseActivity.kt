@@ -2,7 +2,7 @@ package app.bluetooth.ui
 
 import app.util.checkBluetoothPermissions
 import app.common.AppContext
-import app.system.BuildFlags
+import app.config.BuildFlags
 import org.greenrobot.eventbus.Subscribe
 import app.gps.GpsEvent
 import app.permissions.Permission

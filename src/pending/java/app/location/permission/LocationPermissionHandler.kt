@@ -13,7 +13,7 @@ import app.colors.IconBuilder
 import app.common.AppContext
 import core.Intents
 import app.common.ResourceStrings
-import app.system.BuildFlags
+import app.config.BuildFlags
 import app.debugtools.SettingsItemsConfigurator
 import org.greenrobot.eventbus.EventBus
 import app.gis.GisUtils as LocationUtils

@@ -37,7 +37,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import drawer.FullscreenConfig
 import drawer.FullscreenConfig as DefaultFullscreenConfig
 import app.sheet.SheetContainer
-import theme.LocalAppColors
+import app.theme.LocalAppColors
 import app.common.ResourceStrings as ResourceUtils
 import com.dradenia.android.library.ntrip.service.sourceTable.MountPointStr
 import com.dradenia.gis.t4gis.R

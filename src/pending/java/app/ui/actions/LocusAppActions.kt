@@ -35,7 +35,7 @@ import app.store.CreditAmountLabel
 import app.store3.ItemContentLambda
 import app.store3.PurchaseLambda
 import app.ui7.Composables
-import app.ui7.LabelSpec
+import app.ui.compose.LabelSpec
 import app.ui.delegate.MultiRoleDelegate
 import app.ui.helpers.UiHelpers
 import styles.DistanceUnit

@@ -25,7 +25,7 @@ import app.ui10.BaseActivity
 import app.ui4.AnalyticsParams
 import app.util.setupNumericInput
 import app.view.ContentViewLoader
-import views.ViewUtils
+import app.view.ViewUtils
 
 class GetProjectionActivity : BaseActivity(), OrientationListener,
     GeneratedComponentManager<Any> {

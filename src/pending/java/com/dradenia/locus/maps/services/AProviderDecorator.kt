@@ -1,7 +1,7 @@
 package com.dradenia.locus.maps.services
 
 import app.maps.AbstractServiceProvider
-import serialization.SerializableObject
+import app.serialization.SerializableObject
 import wms.WmsProvider
 
 /**

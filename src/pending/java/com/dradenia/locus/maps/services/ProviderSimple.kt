@@ -2,7 +2,7 @@ package com.dradenia.locus.maps.services
 
 import app.classmap.FileUtils
 import app.coordinate.KeyConstants
-import serialization.SerializableObject
+import app.serialization.SerializableObject
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
 import com.dradenia.kmp.logger.LogCategory

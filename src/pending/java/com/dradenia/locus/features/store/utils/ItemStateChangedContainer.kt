@@ -1,7 +1,7 @@
 package com.dradenia.locus.features.store.utils
 
 import app.billing4.PurchaseAction
-import serialization.SerializableObject
+import app.storage.SerializableObject
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
 import com.dradenia.locus.api.v2.server.data.StoreDataItemDetail

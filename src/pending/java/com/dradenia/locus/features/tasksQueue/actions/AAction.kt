@@ -2,7 +2,7 @@ package com.dradenia.locus.features.tasksQueue.actions
 
 import android.content.Context
 import app.geoid.result.BaseSessionTask
-import serialization.SerializableObject
+import app.storage.SerializableObject
 import com.dradenia.locus.features.tasksQueue.tasks.TaskAction
 
 /**

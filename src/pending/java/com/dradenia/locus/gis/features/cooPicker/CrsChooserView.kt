@@ -13,7 +13,7 @@ import app.crs3.CrsEntity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.ui4.ViewUtils
+import app.kml2.ViewUtils
 import app.util5.AppHelper
 
 /**

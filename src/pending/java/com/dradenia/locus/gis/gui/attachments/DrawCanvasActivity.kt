@@ -40,7 +40,7 @@ import app.ui4.AnalyticsParams
 import app.ui4.DialogBuilder
 import app.ui4.DialogType
 import app.ui4.SystemBarsColors
-import app.ui4.ViewUtils
+import app.kml2.ViewUtils
 
 class DrawCanvasActivity : BaseActivity() {
 

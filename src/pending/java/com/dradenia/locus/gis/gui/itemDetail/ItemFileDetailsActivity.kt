@@ -41,7 +41,7 @@ import app.project2.ProjectsManager
 import app.parse.ValueParser
 import app.track.TrackUtils
 import app.ui4.AnalyticsParams as FragmentContent
-import app.ui4.ViewUtils
+import app.kml2.ViewUtils
 import app.ui4.ViewUtils2
 import app.util5.AppHelper
 import views.ViewUtils as ViewVisibility

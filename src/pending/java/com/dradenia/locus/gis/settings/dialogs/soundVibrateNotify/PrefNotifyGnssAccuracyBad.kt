@@ -11,7 +11,7 @@ import com.google.android.gms.internal.firebase_auth_api.y8_2
 import app.alert.NotificationHelper
 import app.common.ResourceStrings
 import app.dialogs.SoundVibrateNotifyPref
-import speech.SpeechOutput
+import app.speech.SpeechOutput
 import app.ui4.AnalyticsParams
 
 /**
