@@ -186,7 +186,7 @@ class DispatchFunction(@JvmField val kind: Int) : Function1<Any?, Any?> {
             // The finally block records the current visibility even when a step throws. The next
             // call then compares against the state it actually left behind.
             try {
-                val screenOff = ScreenPowerReceiver.instance.screenOff
+                val screenOff = ScreenPowerReceiver.getInstance().screenOff
                 val activityExists = AppContext.activity != null
                 val category = LogCategories.LOCATION
                 // The message string is built only when the category's level passes the threshold
