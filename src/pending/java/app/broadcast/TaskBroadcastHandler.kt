@@ -679,18 +679,18 @@ object TaskBroadcastHandler {
             "screen_lock" -> {
                 when (taskProps.getStringOr("action", "")) {
                     "toggle" -> {
-                        val panel = AppContext.fallbackActivity.lockPanelHolder.get() as LockScreenPanel?
+                        val panel = AppContext.fallbackActivity?.componentManager?.get() as LockScreenPanel?
                         if (panel != null) {
                             val lockMode = !panel.isLocked
                             panel.locked = lockMode
                         }
                     }
                     "on" -> {
-                        val panel = AppContext.fallbackActivity.lockPanelHolder.get() as LockScreenPanel?
+                        val panel = AppContext.fallbackActivity?.componentManager?.get() as LockScreenPanel?
                         panel?.locked = true
                     }
                     "off" -> {
-                        val panel = AppContext.fallbackActivity.lockPanelHolder.get() as LockScreenPanel?
+                        val panel = AppContext.fallbackActivity?.componentManager?.get() as LockScreenPanel?
                         panel?.locked = false
                     }
                     else -> {
@@ -714,7 +714,7 @@ object TaskBroadcastHandler {
                     "toggle" -> {
                         if (currentActivity != null) {
                             val receiver = AppUtils.getIconCache()
-                            if (!receiver.isScreenOff) {
+                            if (!receiver.screenOff) {
                                 receiver.lockScreen(currentActivity)
                             } else {
                                 receiver.turnScreenOn2(currentActivity, ScreenOnReason.KEY_EVENT)

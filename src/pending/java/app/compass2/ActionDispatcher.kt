@@ -80,7 +80,7 @@ import tasks.TaskListController
 import tasks.TaskResult
 import app.ui10.BaseActivity
 import app.util5.AppHelper
-import util.DeviceServices
+import devicecontrol.ScreenPowerReceiver
 import views.ViewUtils
 import z2.n0_2
 import androidx.lifecycle.viewModelScope
@@ -145,15 +145,15 @@ class ActionDispatcher(
                         }
                         manager.timer = null
 
-                        val powerReceiver = DeviceServices.getScreenPowerReceiver()
+                        val powerReceiver = ScreenPowerReceiver.getInstance()
                         if (powerReceiver.screenOff) {
-                            powerReceiver.lockScreen(AppContext.currentActivity, ScreenOnReason.PROXIMITY_SENSOR)
+                            powerReceiver.turnScreenOn2(AppContext.currentActivity, ScreenOnReason.PROXIMITY_SENSOR)
                             // The idle counter is stopped only when map auto zoom is enabled.
                             if ((SettingsPrefs.mapAutoZoom as PrefBoolean).getValue() as Boolean) {
                                 IdleTimeCounter.getInstance().setRunning(false)
                             }
                         } else {
-                            AppContext.currentActivity?.let { powerReceiver.sendMessage(it) }
+                            AppContext.currentActivity?.let { powerReceiver.lockScreen(it) }
                         }
                     }
                 }

@@ -277,7 +277,7 @@ class ClickDispatcher(
 			16 -> {
 				val pref = host as PrefAlwaysScreenOn
 				val fragment = extra as PrefAlwaysScreenOn.PrefFragment
-				val button: RadioButton = fragment.rbAlways
+				val button = fragment.alwaysRadio
 				// Choice 0 means the "always" radio button was clicked, and any other view gives
 				// 1.
 				pref.choice = if (v == button) 0 else 1

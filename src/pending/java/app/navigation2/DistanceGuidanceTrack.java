@@ -109,7 +109,7 @@ public final class DistanceGuidanceTrack extends TrackNavigator {
             speechOutput.notifyOnEvent(text);
         }
         if (LocationState.isMoving()) {
-            Prefs.screenOnOff.requestScreenOn(ScreenOnReason.GUIDANCE_TRACK);
+            Prefs.screenOnOff.applyForMode(ScreenOnReason.GUIDANCE_TRACK);
         }
     }
 

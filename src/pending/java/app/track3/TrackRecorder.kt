@@ -593,7 +593,7 @@ class TrackRecorder(track: Track) {
     companion object {
 
         fun showNotification(resText: Int, resIcon: Int?, execute: (c: BaseMainActivity) -> Unit) {
-            AppUtils.getIconCache().refresh(AppContext.currentActivity, ScreenOnReason.DEFAULT)
+            AppUtils.getIconCache().turnScreenOn2(AppContext.currentActivity, ScreenOnReason.DEFAULT)
 
             // get action
             AppContext.fallbackActivity?.takeIf { !it.isFinishing }?.let { c ->

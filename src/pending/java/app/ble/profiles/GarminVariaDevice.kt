@@ -140,7 +140,7 @@ class GarminVariaDevice(
                 || threatLevel == ThreatLevel.HIGH && ParamValues.getBoolean(controller.sensorInfo.getParam("garVarHighScreenOn"), false)) {
                 // Checked on every frame while the level is LOW or HIGH, not only when it rises.
                 // Both settings default to false.
-                ScreenPowerReceiver.getInstance().lock(AppContext.app, ScreenOnReason.DEFAULT)
+                ScreenPowerReceiver.getInstance().turnScreenOn2(AppContext.currentActivity, ScreenOnReason.DEFAULT)
             }
 
             // save last threat level

@@ -11,6 +11,7 @@ import android.widget.RadioButton
 import app.common.AppContext
 import app.common.ResourceStrings
 import app.compass2.ActionDispatcher
+import app.listitem.ClickDispatcher
 import app.dialog.DialogBuilder
 import app.dialog.SidePanelDialog
 import app.notify.PreferenceDialog
@@ -203,7 +204,7 @@ class PrefAlwaysScreenOn : PrefCustom(
 
             // add listener
             onOffSwitch.setOnCheckedListener(this)
-            choiceGroup.mode = ActionDispatcher(16, pref, this)
+            choiceGroup.delegate = ClickDispatcher(16, pref, this)
             gpsCheckBox.setOnCheckedChangeListener(this)
             guideCheckBox.setOnCheckedChangeListener(this)
             powerCheckBox.setOnCheckedChangeListener(this)

@@ -98,7 +98,7 @@ class PrefScreenOnOff : PrefCustom(
         if (!on || !FeatureCheck.isAvailable() || !isEnabledFor(reason)) {
             return
         }
-        AppUtils.getIconCache().applyForMode(activity, reason)
+        AppUtils.getIconCache().turnScreenOn2(activity, reason)
     }
 
     /** Same as [applyForMode]. */
