@@ -1,6 +1,6 @@
 package app.attachments
 
-import android.webkit.MimeTypeMap
+import app.media.AppUtils
 
 /**
  * Kind of a file attached to a point. The ordinal is the id stored in serialized attachments.
@@ -17,13 +17,13 @@ enum class AttachmentType {
         val byId: Map<Byte, AttachmentType> = entries.associateBy { it.ordinal.toByte() }
 
         /**
-         * Type of the file at [path], by the mime type of its extension: audio is tested first, then
-         * image, then video; anything else is OTHER.
+         * Type of the file at [path], by the mime type of its extension (the app's table first, as
+         * [AppUtils.mimeTypeByPath] looks it up: audio is tested first, then image, then video);
+         * anything else is OTHER.
          */
         @JvmStatic
         fun mediaTypeOf(path: String): AttachmentType {
-            val ext = path.substringAfterLast('/').substringAfterLast('.', "").lowercase()
-            val mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext) ?: return OTHER
+            val mime = AppUtils.mimeTypeByPath(path) ?: return OTHER
             return when {
                 mime.startsWith("audio/") -> AUDIO
                 mime.startsWith("image/") -> PHOTO
