@@ -49,7 +49,7 @@ class AudioRecordingFragment : BaseComposeFragment<RecorderViewModel>() {
     override fun removeFromHost() {
         // A finished recording asks the user whether to keep it, and the dialog reports through
         // finishWithResult. Otherwise there is nothing to keep, so the result is false.
-        if (createViewModel().finished.value) {
+        if (createViewModel().recording.value) {
             requireHost().runOnUiThreadIfAlive {
                 SaveRecordingDialog(onResult = ::finishWithResult)
             }

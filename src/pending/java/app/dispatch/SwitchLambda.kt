@@ -154,7 +154,7 @@ class SwitchLambda : BinaryFunction {
                 // The low two bits of changed equal to 2 let the composer skip this group. The
                 // else branch must call skipToGroupEnd so the composition stays aligned.
                 if ((changed and 3) != 2 || !composer.skipping) {
-                    val state = androidx.compose.runtime.d_2.b(fragment.createViewModel().loadingState, composer, 0, 1)
+                    val state = androidx.compose.runtime.d_2.b(fragment.createViewModel().recording, composer, 0, 1)
                     ComposablesKt.TwoLineLayout(
                         composableLambda(composer, -1449437167, true, RecorderSectionContent(state, 1)),
                         TtsDefaults.labelContent,

@@ -7,6 +7,8 @@ import app.attachments.AttachmentType
 import audio.AudioRecordingFragment as AudioRecorderDialog
 import com.dradenia.locus.gui.custom.attachments.PanelAttachments
 import app.helper.FragmentHelper
+import app.attachment.gallery.PanelActionCallback
+import audio.BundleResultCallback
 import events.MenuItemSelectedEvent
 import external.ExternalLaunch
 import files.FilePickInput
@@ -330,11 +332,11 @@ class ReferenceAdapter(
                     val activity = panelAttachments.parentActivity
                     val result_request_key = panelAttachments.viewModel
                     val expected_absolutePath = result_request_key.filePath
-                    val onRecorded = wq.e_2(panelAttachments, 2)
+                    val onRecorded = PanelActionCallback(panelAttachments, 2)
                     val key = KeyUtils.createRequestKey()
                     // The result listener is registered under the key before the dialog is shown.
                     // The dialog receives the same key in its bundle.
-                    activity.supportFragmentManager.setFragmentResultListener(key, activity, au.g_2(onRecorded, activity, key, 0))
+                    activity.supportFragmentManager.setFragmentResultListener(key, activity, BundleResultCallback(onRecorded, activity, key, 0))
 
                     val audioResultFragment = AudioRecorderDialog()
                     val bundle = Bundle()
@@ -353,7 +355,7 @@ class ReferenceAdapter(
                     // is made with a callback.
                     if (PermissionCheck.isRequestNeeded(permission, panelAttachments.context)) {
                         PermissionRequest.request(panelAttachments.parentActivity, arrayOf(permission),
-                            wq.e_2(panelAttachments, 1))
+                            PanelActionCallback(panelAttachments, 1))
                     } else {
                         // Camera is opened directly when no permission request is needed
                         panelAttachments.takeVideo()

@@ -9,4 +9,14 @@ public final class AttachmentViewModel extends ViewModel {
 
     public String filePath = "";
     public String tempPath = "";
+
+    /** The target path ({@link #filePath}) as the panel's result handlers read it (Kotlin's description). */
+    public String getDescription() {
+        return filePath;
+    }
+
+    /** The captured temporary file ({@link #tempPath}) as the panel's result handlers read it (Kotlin's title). */
+    public String getTitle() {
+        return tempPath;
+    }
 }
