@@ -7,7 +7,9 @@ import android.widget.ScrollView
 import app.actions.SqlDatabase
 import app.attribute.AttributeValues
 import app.coordinate.CoordUtils
+import app.enumeration.PickerResultListener
 import app.item.detail.DetailExtra
+import app.lambda.MultiLambda
 import app.mapmanager.ActivityCallback
 import app.project2.ProjectsManager
 import app.ui10.BaseActivity
@@ -15,6 +17,7 @@ import attributepanel.ActionItem
 import attributepanel.AttributePanel
 import attributepanel.BooleanAttributePanel
 import attributepanel.EditTextAttributePanel
+import attributepanel.EnumerationAttributePanel
 import attributepanel.SimpleAttributePanel
 import attributes.AttributeType
 import com.dradenia.gis.t4gis.R
@@ -119,18 +122,22 @@ class ItemDbDetailsActivity : BaseActivity(), GeneratedComponentManager<Any> {
             finish()
             return
         }
+        // Enumeration panels open the picker under the key that updateState gets (""); the
+        // result (attribute index, chosen ids) reaches the panel through MultiLambda 5.
+        supportFragmentManager.setFragmentResultListener("", this, PickerResultListener(0, MultiLambda(this, 5)))
         val content = LinearLayout(this)
         content.orientation = LinearLayout.VERTICAL
         val scheme = layer.scheme!!
         for (attribute in scheme.getVisibleAttributes(false)) {
             val index = scheme.getIndex(attribute.id)
             val value = newFeature?.getValue(index) ?: values[attribute.id]
-            // Text and numbers are edited in a field and booleans in a check box; values of
-            // other types are only shown.
+            // Text and numbers are edited in a field, booleans in a check box and enumerations
+            // in the picker; values of other types are only shown.
             val panel = when (attribute.type) {
                 AttributeType.BOOLEAN -> BooleanAttributePanel(scheme, index, value)
                 AttributeType.STRING, AttributeType.INTEGER, AttributeType.DOUBLE ->
                     EditTextAttributePanel(this, layer, index, value)
+                AttributeType.ENUM -> EnumerationAttributePanel(this, scheme, index, value?.toString())
                 else -> SimpleAttributePanel(scheme, attribute.label, value ?: "", index)
             }
             panel.bind(layoutInflater, "")
