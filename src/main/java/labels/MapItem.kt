@@ -1,5 +1,6 @@
 package labels
 
+import app.format.AttributeFormatter
 import com.dradenia.locus.gis.data.Attribute
 import java.sql.ResultSet
 
@@ -26,6 +27,9 @@ class MapItem(@JvmField val index: Int, @JvmField val attribute: Attribute?, @Jv
         return rs.getObject(index + 1) ?: attribute!!.defaultValueOnDbNull
     }
 
-    /** The column's value as text, "" when no column is set or the value is NULL. */
-    fun readText(rs: ResultSet): String = readValue(rs)?.toString() ?: ""
+    /**
+     * The column's value as text to show (AttributeFormatter: enumeration ids by their labels,
+     * dates in the locale's form), "" when no column is set or the value is NULL.
+     */
+    fun readText(rs: ResultSet): String = readValue(rs)?.let { AttributeFormatter.format(it, attribute!!) } ?: ""
 }

@@ -7,6 +7,8 @@ import com.dradenia.locus.gis.data.BooleanAttribute;
 import com.dradenia.locus.gis.data.DateAttribute;
 import com.dradenia.locus.gis.data.DateOnlyAttribute;
 import com.dradenia.locus.gis.data.DbItemSimple;
+import com.dradenia.locus.gis.data.Enumeration;
+import com.dradenia.locus.gis.data.EnumerationAttribute;
 import com.dradenia.locus.gis.data.StaticAttribute;
 
 import attributes.AttributeType;
@@ -16,6 +18,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -85,6 +88,32 @@ public class GeoDbHelperTest {
             day.set(2023, Calendar.NOVEMBER, 14);
             assertEquals(day.getTime(), item.getExtraAttributesValues().get("day"));
             assertEquals("2023-11-14", item.getExtraAttributesValues().get("s"));
+        }
+    }
+
+    /**
+     * The map label (LabelDataCollector draws DbItemSimple.label) and the list subtitle
+     * (SelectedItemsFragment shows description) of an item whose label or primary attribute is an
+     * enumeration: the table keeps the '|'-joined ids, the items are shown by their labels.
+     */
+    @Test
+    public void enumerationLabelShowsItemLabels() throws Exception {
+        try (Connection db = DriverManager.getConnection("jdbc:sqlite::memory:")) {
+            db.createStatement().execute("CREATE TABLE t (geom BLOB, kind TEXT)");
+            PreparedStatement insert = db.prepareStatement("INSERT INTO t VALUES (?, 'a|c')");
+            insert.setBytes(1, new WKBWriter().write(new GeometryFactory().createPoint(new Coordinate(14, 50))));
+            insert.execute();
+            EnumerationAttribute kind = new EnumerationAttribute();
+            kind.setId("kind");
+            kind.setItems(Arrays.asList(new Enumeration("a", "Alpha"), new Enumeration("b", "Beta"), new Enumeration("c", "Gamma")));
+            MapItem none = new MapItem(-1, null, 2);
+            MapItem label = new MapItem(2, kind, 2);
+            ResultSet rs = db.createStatement().executeQuery("SELECT ROWID, geom, kind FROM t");
+            rs.next();
+            DbItemSimple item = GeoDbHelper.createDbItem(rs, "t", label, none, label, new HashMap<>(), 4326);
+            assertEquals("Alpha, Gamma", item.getLabel());
+            assertEquals("Alpha, Gamma", item.getDescription());
+            assertEquals("a|c", item.getExtraAttributesValues().get("kind"));
         }
     }
 
