@@ -166,7 +166,7 @@ class MultiLambda(
                 val activity = captured as ItemDbDetailsActivity
                 val attributeId = p1 as Int?
                 val selectedIds = p2 as List<String>?
-                val panel: AttributePanel? = activity.attributePanels.firstOrNull { it.attributeId == attributeId }
+                val panel: AttributePanel? = activity.attributePanels.firstOrNull { it.attributeIndex == attributeId }
                 val editablePanel = panel as? EditableAttributePanel
                 if (editablePanel != null) {
                     // Ids are joined by "|", so ["a", "b"] becomes "a|b". A null list stores null.
