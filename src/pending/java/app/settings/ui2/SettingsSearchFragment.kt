@@ -60,11 +60,11 @@ class SettingsSearchFragment : BaseComposeFragment<SettingsSearchViewModel>() {
         if ((dirty and 0x11) != 16 || !composerImpl.skipping) {
             val resultsState: State<*> = composeWith(composerImpl) { viewModel.searchResults.collectAsState() }
             e0_2.Y(
-                composableLambda(composerImpl, 1593004382, true, np.r_2(16, this, resultsState)),
+                composableLambda(composerImpl, 1593004382, true, app.layers2.ComposeSlotLambda(16, this, resultsState)),
                 null,
                 false,
                 null,
-                composableLambda(composerImpl, -384706129, true, bb.f_2(8, resultsState, this)),
+                composableLambda(composerImpl, -384706129, true, app.startscreen.ScreenContentLambda(8, resultsState, this)),
                 composerImpl,
                 196614,
                 30
