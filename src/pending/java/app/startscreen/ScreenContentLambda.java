@@ -512,7 +512,7 @@ public final class ScreenContentLambda implements kotlin.jvm.functions.Function4
                                 composerImpl.startReplaceGroup(-1806690809);
                                 // The host from B0() must be a SidePanelActivity or this cast
                                 // throws ClassCastException.
-                                TrackUiHelpers.SettingsCategoryList((SidePanelActivity) settingsSearchFragment.requireActivity(),
+                                TrackUiHelpers.settingsEntriesView((SidePanelActivity) settingsSearchFragment.requireActivity(),
                                         settingsEntries, null, innerPadding, SizeKt.fillMaxSize(Modifier.Companion, 1.0f), composerImpl,
                                         flags << 6 & 0x1c00 | 0x6000);
                                 composerImpl.endReplaceGroup();
@@ -526,7 +526,7 @@ public final class ScreenContentLambda implements kotlin.jvm.functions.Function4
                             composerImpl.startReplaceGroup(-1806087394);
                             // Unlike RunningState, LoadSuccess data goes to the list with no null
                             // or empty check.
-                            TrackUiHelpers.SettingsCategoryList((SidePanelActivity) settingsSearchFragment.requireActivity(),
+                            TrackUiHelpers.settingsEntriesView((SidePanelActivity) settingsSearchFragment.requireActivity(),
                                     (SettingsEntry[]) ((LoadSuccess) value).data, null, innerPadding, SizeKt.fillMaxSize(Modifier.Companion, 1.0f), composerImpl,
                                     flags << 6 & 0x1c00 | 0x6000);
                             composerImpl.endReplaceGroup();

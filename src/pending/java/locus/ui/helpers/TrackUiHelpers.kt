@@ -1322,7 +1322,7 @@ abstract class TrackUiHelpers {
 		fun settingsEntriesView(
 			controller: SettingsController,
 			entries: Array<SettingsEntry>,
-			action: () -> Unit,
+			action: (() -> Unit)?,
 			padding: PaddingValues,
 			modifier: Modifier,
 			composer: Composer,
@@ -1342,7 +1342,7 @@ abstract class TrackUiHelpers {
 			if ((changed and 0x6000) == 0) {
 				dirty = dirty or (if (impl.changed(modifier)) 16384 else 8192)
 			}
-			val usedAction: () -> Unit
+			val usedAction: (() -> Unit)?
 			if ((dirty and 0x2493) != 9362 || !impl.skipping) {
 				var defaultAction = impl.rememberedValue()
 				val empty = Composer.Empty
