@@ -1186,7 +1186,7 @@ class ComposeSlotLambda(
                 val composer = arg2 as Composer
                 val flags = changed as Int
                 if ((flags and 0x11) != 16 || !composer.skipping) {
-                    mode.renderContent(activeSortType.value as ZippedIcons2?, composer, 0)
+                    mode.renderSearchResult(activeSortType.value as app.state.BackupOperationState, composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }

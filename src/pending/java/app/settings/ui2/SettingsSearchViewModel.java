@@ -40,7 +40,7 @@ public final class SettingsSearchViewModel extends EventViewModel {
 
     public SettingsSearchViewModel(SavedStateHandle savedStateHandle) {
         super();
-        this.rootSettings = ServiceHelpers.getPrefs().getBillingManager().getRootSettings();
+        this.rootSettings = ServiceHelpers.getPrefs().getSettings().getRootSettings();
         this.searchResults = new FormStateHolder();
         this.queryFlow = StateFlowKt.MutableStateFlow("");
 
