@@ -30,7 +30,7 @@ import app.file.LocusFile
 import app.fragment.FragmentUtils
 import app.intent.AppUtils as DocumentUtils
 import app.helper.FragmentHelper
-import app.layerdb.LayerDbStarter
+import app.ui.actions.LocusAppActions
 import app.layerpicker.TemplateLayerCallback
 import app.listitem.RecyclerViewBuilder
 import app.model.FileEntry
@@ -173,7 +173,7 @@ class NewLayerFragment : BaseComposeFragment<ProjectViewModel>() {
                             toast.text = text
                             toast.show(0L)
                         } else if (layers.size == 1) {
-                            LayerDbStarter.openTemplateLayer(activity, project, templateFile, 0)
+                            LocusAppActions.openLayerDbWithTemplate(activity, project, templateFile, 0)
                         } else {
                             // let user pick one of the template layers
                             val dialogRef = Ref.ObjectRef<CustomDialog>()

@@ -178,7 +178,7 @@ class ActionHandler(@JvmField val dispatchId: Int) : (Any?) -> Any? {
 
             23 -> {
                 val file = p1 as File
-                FileUtils.getExtension(file.name) in FileExtensions.supportedExtensions
+                FileUtils.getExtension(file.name) in FileExtensions.xmlExtensions
             }
 
             24 -> {

@@ -88,7 +88,7 @@ class NewProjectFragment : BaseComposeFragment<LogPanel>() {
             if (exportSource >= 0 && entries.isNotEmpty()) {
                 // Only the first picked entry is used as the template.
                 val fi = entries.first()
-                val link = fi.link!!
+                val link = fi.id
                 val df: DocumentFile = if (link.startsWith("file://")) {
                     val path = URI(link).path
                     DocumentFile.fromFile(File(path!!))

@@ -153,7 +153,7 @@ public final class AddEditProjectViewModel extends EventViewModel {
         }
         ProjectXmlTemplate template;
         if (addProjectFromTemplate != null) {
-            final byte[] templateBytes = addProjectFromTemplate.templateBytes;
+            final byte[] templateBytes = addProjectFromTemplate.getTemplateByteArray();
             // When this yields null, the fields use defaults and an error result is dispatched at
             // the end of the constructor.
             template = AppHelper.readProjectTemplate(new ByteArrayInputStream(templateBytes));
@@ -183,7 +183,7 @@ public final class AddEditProjectViewModel extends EventViewModel {
         String title;
         if (!isAddProject) {
             if (isEditProject) {
-                if (this.project == null || (title = this.project.name) == null) {
+                if (this.project == null || (title = this.project.title) == null) {
                     title = "";
                 }
             }

@@ -95,7 +95,7 @@ public final class ProjectSettingsSaveContinuation extends SuspendLambda impleme
             update: {
                 // Names that differ only in case keep the existing directory; only the stored name
                 // changes.
-                if (!project.name.equalsIgnoreCase(s)) {
+                if (!project.title.equalsIgnoreCase(s)) {
                     final File projectDir = Project.getProjectDir(s);
                     // An existing target directory aborts the save rather than writing into it.
                     if (projectDir.exists()) {
@@ -130,7 +130,7 @@ public final class ProjectSettingsSaveContinuation extends SuspendLambda impleme
                 }
                 // A null name keeps the previous name and only logs a warning.
                 if (s != null) {
-                    project.name = s;
+                    project.title = s;
                 }
                 else {
                     Logger.logWarning("setMapFileUri(), invalid parameter");
@@ -153,7 +153,7 @@ public final class ProjectSettingsSaveContinuation extends SuspendLambda impleme
                 // when the saved project cannot be found again, a new one is created below
                 result = null;
                 if (findProjectById != null) {
-                    Logger.logWarning("open(), project: " + findProjectById.name);
+                    Logger.logWarning("open(), project: " + findProjectById.title);
                     boolean opened;
                     try {
                         opened = findProjectById.open();
@@ -191,10 +191,10 @@ public final class ProjectSettingsSaveContinuation extends SuspendLambda impleme
         final String s4 = (String) descriptionState.getValue();
         final int srid2 = ((CrsEntity) crsState.getValue()).srid;
         // The directory name is derived from the entered name.
-        final String dirName = FileUtils.toDirName(FileUtils.INSTANCE, s3);
+        final String dirName = FileUtils.sanitizeFileName(s3);
         final Project newProject = new Project();
         newProject.dirName = dirName;
-        newProject.name = s3;
+        newProject.title = s3;
         newProject.note = s4;
         newProject.setIcon(bitmap2);
         newProject.zoomLevel = srid2;
