@@ -20,8 +20,8 @@ import app.log.ResultInfo
 import app.map.MapHelper
 import app.map.NotifyMode
 import app.permissions.SettingsAction
-import app.api.ApiError
-import app.api.ApiResult
+import app.result.ApiError
+import app.result.ApiResult
 import app.api.ApiSuccess
 import app.directory.DirectoryManager
 import app.store3.RingGraph

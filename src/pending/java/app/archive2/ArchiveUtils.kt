@@ -1,6 +1,6 @@
 package app.archive2
 
-import install.InstallException
+import app.install.InstallException
 import app.io.StreamCloser
 import app.limits.StreamCopier
 import app.location3.FileUtils

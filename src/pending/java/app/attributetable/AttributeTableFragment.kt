@@ -67,7 +67,7 @@ import app.ui.compose.AppScaffold
 import app.ui.compose.LabelSpec
 import app.ui7.ComposablesKt.Companion.configurableSurface as StyledText
 import drawer.DrawerConfig as DefaultLayoutConfig
-import app.layout.LayoutConfig
+import app.ui.layout.LayoutConfig
 import app.ui.theme.LocalAppColors
 import app.ui.util.collectState
 import app.ui.util.pxToDp

@@ -13,7 +13,7 @@ import app.backup2.BackupTask
 import app.common.AppContext
 import app.common.ResourceStrings
 import app.coordinate.CoordUtils
-import app.backup4.LocusWorkerBase as MainApplication
+import app.core.MainApplication
 import app.file.LocusFile
 import app.location3.FileUtils
 import app.io.StreamCloser

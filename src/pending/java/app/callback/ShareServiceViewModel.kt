@@ -7,8 +7,8 @@ import app.account4.UserManager2
 import app.api.ServiceApiCall
 import app.cache3.ImageLoader
 import app.dialog.EventViewModel
-import app.api.ApiError
-import app.api.ApiSuccess
+import app.state.ApiError
+import app.state.ApiSuccess
 import app.state.DialogState
 import app.state.LoadSuccess
 import app.state.RunningState

@@ -18,7 +18,7 @@ import app.common.ResourceStrings
 import app.common.ScreenCategory
 import app.common.ScreenMetrics
 import com.dradenia.locus.settings.ConfigLoader
-import app.backup4.LocusWorkerBase as MainApplication
+import app.core.MainApplication
 import app.dashboard.DashboardHelper
 import app.dashboard.DashboardStatsUpdater
 import app.dashboard.DispatchFunction

@@ -11,7 +11,7 @@ import app.project.DispatchFunction
 import app.sensors3.SensorType2
 import app.sql.parseCreateColumns
 import app.ui.list.addListItems
-import app.ui7.AnnotatedTextBuilder as TextBuilder
+import app.ui7.TextBuilder
 import app.util5.AppUtils
 import com.dradenia.android.sensors.SensorInfo
 import com.dradenia.gis.t4gis.R

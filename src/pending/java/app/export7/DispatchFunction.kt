@@ -38,7 +38,7 @@ import app.dispatch8.CallbackDispatcher
 import app.dispatch9.TaskDispatcher
 import app.dispatch11.TypedDispatcher
 import app.features.DispatchLambda
-import app.location3.FileUtils
+import app.files.FileUtils
 import app.fragment.FragmentHelper
 import app.fragments.AppDefaults
 import app.fragments.DispatchFunction as FragmentDispatchFunction
@@ -58,7 +58,7 @@ import app.gis.actions.RunnableAdapter
 import app.gis.actions.SourceItemContent
 import app.holder3.DeleteMapLambda
 import androidx.fragment.app.FragmentActivity
-import app.geocache.GeocacheIcons
+import app.icons.GeocacheIcons
 import itemtree.SearchResultNode
 import itemtree.TrackListNode
 import app.lambdas.ActionWrapper

@@ -2,7 +2,7 @@ package app.file
 
 import app.actions.AppHelpers
 import app.dispatch.MultiTypeCallback
-import install.InstallException
+import app.install.InstallException
 import app.io.IndexedSampleListener
 import app.limits.StreamCopier
 import app.util4.AppUtils as AppUtils

@@ -31,7 +31,7 @@ import app.gis.imports2.ImportSession
 import app.gis.imports2.IconMode as ImportSessionOption
 import app.gis.imports2.ViewCenterMode as ViewMode
 import app.location3.FileExtensions
-import app.location3.FileUtils
+import app.files.FileUtils
 import app.geonames.GeoNamesDialogContent
 import app.helper.FragmentHelper as CommonUtils
 import app.iconpacks.IconPackTypes

@@ -10,7 +10,7 @@ import app.common.ResourceStrings
 import app.config.BuildFlags
 import app.dirs.RootDir
 import app.filemanager.RootDirectoryMover
-import app.dispatch7.MapActionFunction as PageLayoutFactory
+import app.layouts.PageLayoutFactory
 import app.ui4.AnalyticsParams
 import app.ui7.LabelSpec
 import app.ui8.ContainerBuilder

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.common.ResourceStrings
 import app.filemanager.RootDirectoryMover
-import app.dispatch7.MapActionFunction as PageLayoutFactory
+import app.layouts.PageLayoutFactory
 import app.ui4.AnalyticsParams
 import app.ui7.LabelSpec
 import app.ui8.ContainerBuilder

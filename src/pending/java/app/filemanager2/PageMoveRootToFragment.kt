@@ -15,7 +15,7 @@ import app.contentprovider.CacheFileHelper
 import app.coordinate.RootDirectoryManager
 import app.event.TaskResult
 import app.file.LocusFile
-import app.dispatch7.MapActionFunction as PageLayoutFactory
+import app.layouts.PageLayoutFactory
 import app.log.ResultInfo
 import app.state.RunningState
 import app.toast.ToastUtils

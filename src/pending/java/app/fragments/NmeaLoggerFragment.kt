@@ -15,7 +15,7 @@ import app.layout.LayoutConfig
 import app.ui4.AnalyticsParams
 import app.ui.components.ActionButton
 import app.ui.components.ContentList
-import app.ui7.LabelSpec
+import app.ui.components.LabelSpec
 import app.ui.components.LazyColumnContainer
 import app.ui7.TopBar as ScreenTopBar
 import com.dradenia.gis.t4gis.R

@@ -17,7 +17,7 @@ import app.files.appendPath
 import app.format.StringFormatter
 import app.geocache2.GcWaypointManager
 import app.gis.GisUtils
-import app.geocache.GeocacheIcons
+import app.icons.GeocacheIcons
 import app.io.closeQuietly
 import app.map.layer.PointLayer
 import app.map.points.PointRenderer

@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 
 import app.coordinate.ServiceHelpers
 import app.dialog.EventViewModel
-import serialization.SerializableObject
+import app.serial.SerializableObject
 import app.util8.ObjectReader
 
 import kotlinx.coroutines.flow.MutableStateFlow

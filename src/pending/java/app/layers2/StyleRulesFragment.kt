@@ -18,7 +18,7 @@ import app.ui.compose.AppIcon
 import app.ui7.HorizontalSpace
 import app.ui7.ResourceImage as IconSource
 import app.ui7.ScreenScaffold as ListScreenScaffold
-import app.layout.LayoutConfig
+import app.ui.config.LayoutConfig
 import app.ui.list.ItemRow
 import app.ui.theme.LocalAppColors
 import app.ui.toolbar.EmptyLayoutConfig

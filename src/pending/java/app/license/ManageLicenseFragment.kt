@@ -25,7 +25,7 @@ import app.ui.compose.TextAction
 import composables.dynamicLabel as labelSpec
 import app.ui.dialog.RemoveDialog
 import drawer.FullscreenConfig
-import app.layout.LayoutConfig
+import app.ui.layout.LayoutConfig
 import com.dradenia.android.library.license.data.network.model.LicenseInfoEntity
 import com.dradenia.gis.t4gis.R
 import theme.LocalAppColors

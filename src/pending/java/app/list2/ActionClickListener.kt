@@ -49,7 +49,7 @@ import app.prefs2.PrefKeys
 import app.project2.AccessLevel
 import app.reflect2.MathUtils
 import app.state.DialogState
-import app.state.LoadSuccess
+import app.result.LoadSuccess
 import app.state.RunningState
 import app.state.SearchEmpty
 import search2.ServiceTag

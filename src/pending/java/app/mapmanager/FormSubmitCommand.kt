@@ -8,7 +8,7 @@ import app.bridge.MultiAdapter
 import app.common.AppContext
 import app.common.ResourceStrings
 import app.config.BuildFlags
-import app.backup4.LocusWorkerBase as MainApplication
+import app.core.MainApplication
 import app.functions.LabelSelector
 import app.listitem.RecyclerViewBuilder
 import app.maps.ProviderManager
@@ -18,7 +18,7 @@ import app.maps.wmts.WmtsMapSource
 import app.mapstyle.MapTheme
 import app.pick.AppNoticeBinder
 import app.pick.PickAppFragment
-import app.api.ApiResult
+import app.result.ApiResult
 import app.api.ApiSuccess as Success
 import app.task4.BackgroundTask
 import app.ui7.LabelSpec

@@ -2,7 +2,7 @@ package app.mapmanager2
 
 import app.state.BackupOperationState
 import app.state.DialogState
-import app.state.LoadSuccess
+import app.backup.LoadSuccess
 import app.state.RunningState
 import app.state.SearchEmpty
 import com.dradenia.locus.features.mapManager.MapManagerActivity

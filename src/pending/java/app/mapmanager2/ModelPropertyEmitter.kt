@@ -2,7 +2,7 @@ package app.mapmanager2
 
 import net.minidev.json.JSONObject
 import net.minidev.json.JSONStyle
-import providers.ProviderGroup
+import app.providers.ProviderGroup
 import app.util3.toHistoryMap
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import kotlinx.coroutines.flow.FlowCollector

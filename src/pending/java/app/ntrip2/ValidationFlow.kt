@@ -13,7 +13,7 @@ import app.paging.ValidationInput
 import app.text.appendSeparated
 import app.tolerance.ExceededToleranceParameter
 import app.ui7.LabelSpec
-import app.ui7.AnnotatedTextBuilder as TextBuilder
+import app.ui7.TextBuilder
 import app.ui7.ComposablesKt.Companion.buildSpec
 import app.units.UnitFormatter
 import com.dradenia.android.library.ntrip.service.sourceTable.MountPointStr

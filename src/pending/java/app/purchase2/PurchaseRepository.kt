@@ -9,8 +9,8 @@ import jobs.Jobs.launch as launchTask
 import app.log.ResultInfo
 import app.logging4.LogCategories
 import app.media.AppUtils
-import app.api.ApiError
-import app.api.ApiSuccess
+import app.state.ApiError
+import app.state.ApiSuccess
 import app.state.BackupOperationState
 import app.state.DialogState
 import app.state.LoadSuccess

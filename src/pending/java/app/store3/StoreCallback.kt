@@ -15,7 +15,7 @@ import app.logging4.LogCategories
 import app.result.DownloadError
 import app.result.DownloadReady
 import app.result.LoadError
-import app.state.LoadSuccess
+import app.result.LoadSuccess
 import app.util2.AppUtils as CallbackHelper
 import app.toast.ToastUtils
 import app.voucher.CloseVoucherRedeemScreen

@@ -1,6 +1,6 @@
 package app.store3
 
-import listeners.StateListener
+import app.callback.StateListener
 import app.log.ResultInfo
 import app.store.ui.StoreScreenState
 import kotlin.jvm.internal.Ref

@@ -7,7 +7,7 @@ import app.map.animation.MapSuspendLambda
 import app.attribute.AttributeValues
 import audio.AudioFocusController
 import app.state.BackupOperationState
-import app.state.LoadSuccess
+import app.backup.LoadSuccess
 import app.adapter.BlockRunner
 import app.channel.LocationUpdateTask
 import app.chart.ChartRenderState
@@ -51,7 +51,7 @@ import app.ntrip.ui.MountPointSelectionViewModel
 import app.ntrip.ui.NtripManagerFragment
 import app.geo4.PointHelper
 import app.project2.ProjectsManager
-import providers.ProviderGroup
+import app.providers.ProviderGroup
 import app.sheet.AttachmentsPanelBuilder
 import app.actions.SqlDatabase
 import app.state.ComposeState

@@ -5,7 +5,7 @@ import app.common.AppContext
 import app.config.BuildFlags
 import org.greenrobot.eventbus.Subscribe
 import app.gps.GpsEvent
-import app.permissions.Permission
+import app.permission.Permission
 import app.sensor.DeviceSearchFragment
 import app.ui.setTextOrGone
 import app.util.android.AndroidUtils

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.viewModels
 import app.activity.AppResultContract
 import app.ui.compose.ScreenScaffold
-import app.layout.LayoutConfig
+import app.ui.config.LayoutConfig
 import app.ui.toolbar.TitleBarLayoutConfig
 import app.dialog.BaseComposeFragment
 import app.ui4.AnalyticsParams

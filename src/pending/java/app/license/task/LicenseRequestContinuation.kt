@@ -2,7 +2,7 @@ package app.license.task
 
 import app.log.ResultInfo
 import app.message.AppMapContext
-import app.api.ApiError
+import app.result.ApiError
 import app.result.Success
 import com.dradenia.android.library.license.data.network.model.request.LicenseDeviceRequest
 import com.dradenia.android.library.license.data.network.model.request.UnregisterDeviceRequest

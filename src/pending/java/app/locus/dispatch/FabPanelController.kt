@@ -26,7 +26,7 @@ import app.map.view.MapRenderListener
 import app.map.view.QueueMode
 import app.map3.RotateMode
 import app.map3.ZoomValue
-import app.permissions.Permission
+import app.permission.Permission
 import app.classmap.PermissionUtils
 import app.toast.NotificationLevel
 import app.toast.ToastDuration

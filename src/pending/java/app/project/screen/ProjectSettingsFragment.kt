@@ -38,7 +38,7 @@ import app.ui4.DialogType
 import app.ui.components.EmptyContent
 import app.ui.components.FormattedValueField
 import app.ui.components.IconPickerButton
-import app.ui7.LabelSpec
+import app.ui.components.LabelSpec
 import app.ui.components.LazyColumnContainer
 import app.ui7.ResourceImage
 import app.ui7.TopBar as ScreenTopBar

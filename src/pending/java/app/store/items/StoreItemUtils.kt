@@ -19,7 +19,7 @@ import app.ui.list.ListItemRow
 import app.api.ApiError
 import app.api.ApiResult
 import app.util.CorrectionSource
-import app.errors.ErrorReporter
+import app.util.ErrorReporter
 import app.store5.StoreServerUtils
 import app.store5.StoreUpdatesRequest
 import com.dradenia.gis.t4gis.R

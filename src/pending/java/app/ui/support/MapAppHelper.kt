@@ -24,7 +24,7 @@ import app.listitem.ItemListAdapter
 import app.listitem.ListItemParams
 import app.listitem.OnItemSelectListener
 import app.ui4.ViewUtils
-import app.errors.ErrorReporter
+import app.util.ErrorReporter
 import app.location3.FileUtils
 import app.json.JsonFactory
 import app.map3.ZoomValue

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Stable
 import app.common.ResourceStrings
 import app.gps.SensorMetaEdited
 import app.sensors3.SensorType2
-import serialization.SerializableObject
+import app.serial.SerializableObject
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
 import com.dradenia.kmp.logger.LogCategory

@@ -1,0 +1,4 @@
+package app.install
+
+/** The name under which ArchiveUtils, FileUtils import InstallException. */
+typealias InstallException = install.InstallException

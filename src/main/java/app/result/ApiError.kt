@@ -1,0 +1,4 @@
+package app.result
+
+/** The name under which DownloadTask, LicenseRequestContinuation import ApiError. */
+typealias ApiError = app.api.ApiError

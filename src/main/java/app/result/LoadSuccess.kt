@@ -1,0 +1,4 @@
+package app.result
+
+/** The name under which ActionClickListener, StoreCallback import LoadSuccess. */
+typealias LoadSuccess = app.state.LoadSuccess

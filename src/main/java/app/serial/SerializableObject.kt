@@ -1,0 +1,4 @@
+package app.serial
+
+/** The name under which GetLocationViewModel, SensorInfo import SerializableObject. */
+typealias SerializableObject = serialization.SerializableObject

@@ -1,0 +1,4 @@
+package app.ui.components
+
+/** The name under which NmeaLoggerFragment, ProjectSettingsFragment import LabelSpec. */
+typealias LabelSpec = app.ui7.LabelSpec

@@ -1,0 +1,4 @@
+package app.ui.layout
+
+/** The name under which AttributeTableFragment, ManageLicenseFragment import LayoutConfig. */
+typealias LayoutConfig = app.layout.LayoutConfig

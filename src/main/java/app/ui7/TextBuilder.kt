@@ -1,0 +1,4 @@
+package app.ui7
+
+/** The name under which ActionDispatcher, ValidationFlow import AnnotatedTextBuilder. */
+typealias TextBuilder = app.ui7.AnnotatedTextBuilder
