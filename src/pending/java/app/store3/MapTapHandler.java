@@ -282,7 +282,7 @@ public final class MapTapHandler extends LocusUtils {
                 PointLabelPopup pointLabelPopup = new PointLabelPopup(MapItemUtils.resolvePoint(newPoint));
                 // The popup is shown for the new point at the tapped location. The address lookup
                 // above runs on the shared thread pool, so it may finish before or after this.
-                mapScreen.getMapLabels().show(pointLabelPopup, location);
+                mapScreen.getMapLabels().addLabel(pointLabelPopup, location);
             default:
         }
     }

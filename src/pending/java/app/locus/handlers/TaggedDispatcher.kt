@@ -820,7 +820,7 @@ class TaggedDispatcher : PointLocator, OnItemSelectListener, CompletionCallback,
         val activity = (this.target as MapTapHandler).owner as MainActivityGis
         // Map controls are reset only when the tap hit nothing and the map control style
         // preference equals `googleStyleValue`.
-        if (data == null && Prefs.mapControlStyle.value == PrefMapControlStyle.googleStyleValue) {
+        if (data == null && Prefs.mapControlStyle.style == PrefMapControlStyle.googleStyleValue) {
             activity.mapControls.reset()
         }
         MapScreens.updateMapScreen(activity.mapScreen, screenPoint, data)

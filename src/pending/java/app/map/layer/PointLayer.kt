@@ -392,11 +392,11 @@ open class PointLayer : MapItem {
         val persistentDisplayPref = if (labelModeSetting >= 0) {
             labelModeSetting
         } else {
-            Prefs.mapPointPopup.mode
+            Prefs.mapPointPopup.smallLabels
         }
         val persistentDisplay = if (allowLabels) {
             persistentDisplayPref
-        } else if (Prefs.mapPointPopup.mode == ResourceStrings.getInteger(R.integer.VALUE_LABEL_SHOW_ALWAYS)) {
+        } else if (Prefs.mapPointPopup.smallLabels == ResourceStrings.getInteger(R.integer.VALUE_LABEL_SHOW_ALWAYS)) {
             ResourceStrings.getInteger(R.integer.VALUE_LABEL_SHOW_ON_HOVER)
         } else {
             persistentDisplayPref

@@ -186,7 +186,7 @@ class TrackItem(
     ) {
         // A non-negative tapAction overrides the map popup preference.
         val popupMode = if (tapAction < 0) {
-            Prefs.mapPointPopup.intValue
+            Prefs.mapTrackPopup.labelsMode
         } else {
             tapAction
         }
@@ -251,7 +251,7 @@ class TrackItem(
         // is selected. Either way, it stops here.
         if (point.f()) {
             val popupMode = if (tapAction < 0) {
-                Prefs.mapPointPopup.intValue
+                Prefs.mapTrackPopup.labelsMode
             } else {
                 tapAction
             }
@@ -266,7 +266,7 @@ class TrackItem(
         }
         if (point === startPoint) {
             val popupMode = if (tapAction < 0) {
-                Prefs.mapPointPopup.intValue
+                Prefs.mapTrackPopup.labelsMode
             } else {
                 tapAction
             }

@@ -24,7 +24,7 @@ public final class ActionLabelPopup extends LabelPopup {
     public final View createView(Context context) {
         View inflate = View.inflate(context, R.layout.map_popup_item_action, null);
         ((LinearLayout) inflate.findViewById(R.id.linear_layout_main_view)).setOnClickListener(new ActionClickListener(this, 13));
-        setTextIfChanged((TextView) inflate.findViewById(R.id.text_view_title), HtmlTextUtils.toSpanned(((MapItemAction) this.geoData).name));
+        setTextIfChanged((TextView) inflate.findViewById(R.id.text_view_title), HtmlTextUtils.toSpanned(((MapItemAction) this.geoData).getName()));
         return inflate;
     }
 

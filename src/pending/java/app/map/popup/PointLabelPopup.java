@@ -266,7 +266,7 @@ public final class PointLabelPopup extends LabelPopup {
             }
             // With the preference on, the key 10 altitude is appended to the title inside
             // parentheses.
-            if (Prefs.mapPointPopup.value) {
+            if (Prefs.mapPointPopup.getShowAltitude()) {
                 if (((Point) this.geoData).getLocation().b((byte) 10) != null) {
                     spannableStringBuilder.append(" (");
                     UnitAltitude altitudeFormat = AppFormatter.getAltitudeFormat();

@@ -265,7 +265,7 @@ public final class TrackPopupItem extends LabelPopup {
 
             // When bottomLayout is null, the distance and time row is skipped.
             if (bottomLayout != null) {
-                if (Prefs.mapTrackPopup.value) {
+                if (Prefs.mapTrackPopup.getShowDistGpsTime()) {
                     TextView paramLeft = bottomLayout.findViewById(R.id.text_view_param_01);
                     TextView paramRight = bottomLayout.findViewById(R.id.text_view_param_02);
 

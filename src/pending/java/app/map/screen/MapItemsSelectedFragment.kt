@@ -40,7 +40,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
  */
 class MapItemsSelectedFragment : BaseDialogFragment() {
 
-    var adapter: AdapterData? = null
+    var adapter: GeoDataListener? = null
 
     lateinit var recyclerView: RecyclerView
 

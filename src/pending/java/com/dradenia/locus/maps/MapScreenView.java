@@ -328,7 +328,7 @@ public class MapScreenView extends FrameLayout implements StartupGate {
     public GeoData getLabelVisibleItem() {
         MapViewLabels mapViewLabels = this.labels;
         // Null when there is no label layer or no label is shown.
-        return (mapViewLabels == null || mapViewLabels.getLabel() == null) ? null : this.labels.getLabel().item;
+        return (mapViewLabels == null || mapViewLabels.getLabel() == null) ? null : this.labels.getLabel().geoData;
     }
 
     public MapViewLabels getMapLabels() {
