@@ -24,6 +24,7 @@ import app.attachment.gallery.AccessMode
 import attachments.AttachmentActions
 import app.attachment.gallery.AttachmentActionsLambda
 import app.attachment.gallery.AttachmentAdapter
+import app.attachment.gallery.PanelActionCallback
 import app.attachment.gallery.AttachmentCallbacks
 import app.attachment.gallery.AttachmentChange
 import app.attachment.gallery.AttachmentDetailFragment
@@ -232,7 +233,7 @@ open class PanelAttachments @JvmOverloads constructor(
      * This can be overridden by passing your own implementation.
      */
     var showMenuAddAttachment: (View) -> Unit =
-        { showAddMenu(it, emptyList()) {} }
+        PanelActionCallback(this, 0)
 
     /**
      * Horizontal spacing between the items in the list.
