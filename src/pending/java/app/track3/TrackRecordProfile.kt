@@ -91,9 +91,9 @@ class TrackRecordProfile(
 	 * These three are stored as text. The setters write value.toString(), so 25.0 is stored as
 	 * "25.0".
 	 */
-	var minStepDist = ValueParser.toFloatOrZero(PreferenceHelper.getSettings().M0("25.0f", minStepDistKey))
-	var minStepTime = ValueParser.toIntOrDefault(0, PreferenceHelper.getSettings().M0("5", minStepTimeKey))
-	var maxAccuracy = ValueParser.toFloatOrZero(PreferenceHelper.getSettings().M0("100.0f", maxAccuracyKey))
+	var minStepDist = ValueParser.toFloatOrZero(PreferenceHelper.getSettings().M0("25.0f", minStepDistKey)); private set
+	var minStepTime = ValueParser.toIntOrDefault(0, PreferenceHelper.getSettings().M0("5", minStepTimeKey)); private set
+	var maxAccuracy = ValueParser.toFloatOrZero(PreferenceHelper.getSettings().M0("100.0f", maxAccuracyKey)); private set
 
 	/** The required accuracy: [maxAccuracy], set without storing (a global override). */
 	var accuracyMin: Float
