@@ -289,7 +289,7 @@ class DelegatingCallback(
         // A fresh GeoDataStyle holds only the new line style, so other parts of the previous
         // dm.style are dropped.
         style.lineStyle = newValue as LineStyle
-        dm.style = style
+        dm.lineStyle = style
 
         // store in database
         y8_2.prim.Z0(dm.lineStyleKey, style.getAsBytes())

@@ -1124,7 +1124,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                 lineStyle.title = lineStyle.context.getString(R.string.pref_track_rec_line_style)
                 lineStyle.summary = Res.str(R.string.pref_track_rec_line_style_desc)
                 lineStyle.key = profile.lineStyleKey
-                lineStyle.lineStyle = profile.lineStyle.style
+                lineStyle.lineStyle = profile.lineStyle.lineStyle
                 lineStyle.E()
                 // Line style changes go to this listener, which holds the profile.
                 lineStyle.onPreferenceChangeListener = LineStyleChangeListener(profile, 6)

@@ -115,7 +115,7 @@ internal class ProfileRemoveHandler(
         // active. Index 0 requires that list to be non-empty.
         if (profileId == currentProfile.id) {
             TrackUiHelpers.saveRecordingProfile(
-                newProfile = TrackRecordProfile(
+                profile = TrackRecordProfile(
                     id = getVisibleProfiles()[0]))
         }
 
