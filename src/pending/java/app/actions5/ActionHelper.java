@@ -203,7 +203,7 @@ public abstract class ActionHelper {
 
 		// update with current location
 		Location mapLocation = ServiceHelpers.getMainTaskQueue().mapScreen.getCenter();
-		if (Prefs.pointDefaultLocation.getValue() != 0
+		if (Prefs.pointDefaultLocation.getInt() != 0
 				&& !(CanvasUtilsKt.distance(mapLocation, LocationState.getLastLocation(true)) < 1.0)) {
 			PointHelper.updateLocation(point, ServiceHelpers.getMainTaskQueue().mapScreen.getCenter(), true, true);
 		} else {
@@ -219,9 +219,9 @@ public abstract class ActionHelper {
 		// show edit dialog
 		if (photo) {
 			// Both branches use the same request code, and only the mode string differs.
-			ServiceHelpers.getPrefs().showPointEdit(ui, point, 11000, "edit_photo_add");
+			ServiceHelpers.getPrefs().showPoint(ui, point, 11000, "edit_photo_add");
 		} else {
-			ServiceHelpers.getPrefs().showPointEdit(ui, point, 11000, "edit");
+			ServiceHelpers.getPrefs().showPoint(ui, point, 11000, "edit");
 		}
 	}
 

@@ -666,7 +666,7 @@ object TaskBroadcastHandler {
                                 p.a(5, iconName)
 
                                 val m = GeometryValidator(p, 5)
-                                ServiceHelpers.getPrefs().validateAndShow(context, m, actionAfterNormalized)
+                                ServiceHelpers.getPrefs().showItem(context, m, actionAfterNormalized)
                             } else {
                                 log(Log.WARN, null) { logWarning(it, "addWaypoint($context, $name, $descr, $actionAfterNormalized), rec: ${TrackUiHelpers.isTrackRecording}, track: $recRec", null) }
                                 val msg = ResourceStrings.getString(R.string.track_record_is_not_active)

@@ -451,7 +451,7 @@ public final class GcWaypointManager {
 
         // create new point
         Point point = new Point(source.b, location);
-        PointHelper.updateLocation(point, location, 2);
+        PointHelper.updateLocationDefault(point, location, 2);
         // The ID is derived from the parent and the waypoint, so the same waypoint gets the same
         // ID each time and can be found again in the visible-items list.
         point.a = computeWaypointId(parent, source);

@@ -168,7 +168,7 @@ open class Project : SerializableObject() {
                 val controller: c0_2 = ServiceHelpers.getMainTaskQueue().cameraController
                 controller.showLocations(bBox, true)
                 // limit maximal zoom level
-                if ((controller.e as ZoomValue).level > 27) {
+                if ((controller.e as ZoomValue).getLevel() > 27) {
                     // After fitting the bounding box, a very small box could exceed level 27, so
                     // the view is capped at level 27's resolution.
                     controller.y(MapHelper.getMapConfig(27).getScale() * 1.0)
