@@ -41,12 +41,12 @@ public final class MapLayerAction implements Function1<Object, Object> {
                 final PorterDuff.Mode mode = (PorterDuff.Mode) o;
                 final int textSize = MapPaints.textSize;
                 final TileLayer tileLayer = layerMapBasicFragment.mapLayer;
-                final PaintCache paintCache = tileLayer.paintCache;
-                // Only the blend mode changes; the cached color and alpha are passed back as they
+                final PaintCache paintCache = tileLayer.getLayerComposer();
+                // Only the blend mode changes; the cached opacity and enabled flag are passed back as they
                 // are.
-                tileLayer.setBlendMode(paintCache.color, mode, paintCache.alpha);
+                tileLayer.setBlendMode(paintCache.opacity, mode, paintCache.enabled);
                 // Redraw the map so the new blend mode shows at once.
-                tileLayer.map.invalidate();
+                tileLayer.map.invalidateMap();
                 return result;
             }
             // A null or non-View argument throws here, before the detail is opened.
