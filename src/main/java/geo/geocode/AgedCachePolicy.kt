@@ -9,6 +9,6 @@ enum class AgedCachePolicy(val id: Int, val isHidden: Boolean, val isSearchEnabl
     AUTO(0, false, true),
     GRAPH_HOPPER(1, false, true),
     GOOGLE(2, false, true),
-    ANDROID(3, false, true),
+    ANDROID(3, true, false),
     HERE(4, false, true)
 }
