@@ -102,7 +102,7 @@ class WslSearchDialog : BaseDialogFragment() {
                 setIcon(R.drawable.ic_assistant)
                 setIconTint(ItemListAdapter.getIconTint(item))
                 setPositive(R.string.add) {
-                    addNewWsService(dialog, entity.type, entity.url)
+                    addNewWsService(dialog, AppUtils.findTypeByName(entity.type), entity.url)
                 }
                 setNegative()
             }.show()
