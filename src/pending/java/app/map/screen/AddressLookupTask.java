@@ -58,7 +58,7 @@ public final class AddressLookupTask extends AsyncTask<Void, Void, Void> {
         }
         if (address2 instanceof LoadSuccess) {
             // Only the first result is used, so an empty success list throws here.
-            this.foundPoint = (Point) ((List) ((LoadSuccess) address2).value).get(0);
+            this.foundPoint = (Point) ((List) ((LoadSuccess) address2).data).get(0);
             View view = this.mapView;
             if (logCategory.minPriority.value <= 3) {
                 logger = Logger.logger;
