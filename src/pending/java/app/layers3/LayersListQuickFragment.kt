@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.graphics.toArgb
-import app.callbacks.FragmentCallback
+import app.map.control.ActionDispatcher
 import app.colors.ColorPalette
 import app.colors.IconBuilder
 import app.common.AppContext
@@ -109,7 +109,7 @@ class LayersListQuickFragment : BaseFragment() {
 
                 // toolbar action
                 addMenuItem(1, 0, R.drawable.ic_checkbox_marked,
-                    FragmentCallback(this@LayersListQuickFragment, 18))
+                    ActionDispatcher(this@LayersListQuickFragment, 18))
             }
 
             // add layer button

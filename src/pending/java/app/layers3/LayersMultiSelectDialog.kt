@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.ui.Modifier
 import attributepanel.MultiTypeListAdapter
-import app.callbacks.FragmentCallback
+import app.map.control.ActionDispatcher
 import app.colors.ColorUtils
 import app.common.ResourceStrings
 import app.dialog.BaseDialogFragment
@@ -105,7 +105,7 @@ class LayersMultiSelectDialog : BaseDialogFragment() {
         )
         // Clicks on list_view inside mainView are routed back to this fragment with callback code
         // 19.
-        ActionClickListener(requireActivity(), FragmentCallback(this, 19)).apply {
+        ActionClickListener(requireActivity(), ActionDispatcher(this, 19)).apply {
             bind(R.id.list_view, mainView)
         }
 
