@@ -11,8 +11,10 @@ interface MapContentListener {
     /** The content was attached to a map screen again (MapContent.onResume). */
     fun onAttached() {}
 
-    /** Called before each draw of the content. */
-    fun onBeforeDraw() {}
+    /** Called before each draw of the content; a [MapRenderListener] gets it as onZoomEnd. */
+    fun onBeforeDraw() {
+        (this as? MapRenderListener)?.onZoomEnd()
+    }
 
     /** The camera (center, zoom, rotation) changed. */
     fun onCameraChanged() {}
