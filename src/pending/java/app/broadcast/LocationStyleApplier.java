@@ -48,11 +48,11 @@ public final class LocationStyleApplier implements Function1 {
         // Coordinates count only when both are non-zero; either being 0.0 leaves targetLocation
         // unchanged.
         if (i != 0 || $offsetY != 0) {
-            action.centerOffsetX = i;
-            action.centerOffsetY = $offsetY;
+            action.offsetX = i;
+            action.offsetY = $offsetY;
         } else if ($longitude != 0.0d && $latitude != 0.0d) {
             // Location takes latitude first, while this class's constructor takes longitude first.
-            action.targetLocation = new Location($latitude, $longitude);
+            action.location = new Location($latitude, $longitude);
         }
         int zoomLevel = $zoomLevel;
         // A negative stored level means no zoom change. Otherwise 8 is added, e.g. 5 becomes level
@@ -73,7 +73,7 @@ public final class LocationStyleApplier implements Function1 {
             action.targetZoom = new ZoomValue(-1, MapHelper.INSTANCE.getLevel(level).getZoom() * scale);
         }
         if ($highPriority) {
-            action.preferredAnimation = AnimationDuration.MEDIUM;
+            action.animation = AnimationDuration.MEDIUM;
         }
         // When not centered, following is disabled; when centered, followMode is left as it was.
         if (!$centered) {

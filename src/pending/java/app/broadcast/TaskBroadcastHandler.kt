@@ -581,7 +581,7 @@ object TaskBroadcastHandler {
                             } else {
                                 val confirm = taskProps.getBoolean("confirm", true)
                                 val activity = AppContext.currentActivity
-                                if (confirm && activity != null && activity.canShowConfirm()) {
+                                if (confirm && activity != null && activity.isActivityVisible()) {
                                     TrackRecordActions.discard(activity)
                                 } else {
                                     TrackRecordActions.finish(context, "", true, false)

@@ -526,12 +526,12 @@ object IntentRouter {
                         trackRecord.put("name", name)
                     }
                     params.put("track_record", trackRecord)
-                    TrackRecordActions.start(app, params, "internal")
+                    app.broadcast.TaskBroadcastHandler.handleTasks2(app, params, "internal")
                 } else if (command == "stop") {
                     val params = s90.d_2()
                     params.put("action", "stop")
                     params.put("auto_save", true)
-                    TrackRecordActions.stop(app, params)
+                    app.broadcast.TaskBroadcastHandler.handleTrackRecord(app, params)
                 }
             } else {
                 // check task info actions defined by host number

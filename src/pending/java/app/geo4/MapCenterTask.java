@@ -44,7 +44,7 @@ public final class MapCenterTask implements kotlin.jvm.functions.Function0 {
             case 0: {
                 LocationAction locationAction = new LocationAction(point2.H, null, null, 6);
                 locationAction.followMode = CenteringMode.DISABLE_CENTERING;
-                locationAction.animTime = AnimationDuration.MEDIUM;
+                locationAction.animation = AnimationDuration.MEDIUM;
                 locationAction.doneCallback = new MapCenterTask(mapContent, centerOnMap2, point2);
                 // FORCE_CLEAR_QUEUE drops pending map actions. The mode 1 callback carries the
                 // same view, point and flag.
