@@ -68,7 +68,7 @@ import app.components.Dependency
 import app.components.InstanceFactory
 import app.components.ServiceComponent
 import app.compose.ops.OperationQueue
-import app.common.AppContext as AppInstance
+import app.core.AppInstance
 import app.common.ScreenMetrics as Dimensions
 import app.common.ResourceStrings
 import kotlinx.coroutines.ensureActive

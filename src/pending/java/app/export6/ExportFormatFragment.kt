@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.viewModels
 import app.dialog.BaseComposeFragment
 import app.helper.FragmentHelper as FragmentUtils
-import app.layout.LayoutConfig as ActionItem
+import app.layout.ActionItem
 import drawer.FullscreenConfig
 import app.theme.Dimens
 import app.theme.LocalAppColors

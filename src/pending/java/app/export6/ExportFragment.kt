@@ -24,7 +24,7 @@ import app.common.ResourceStrings
 import app.dialog.BaseComposeFragment
 import app.events.CollectEvents
 import app.export4.ExportManager
-import app.layout.LayoutConfig as ActionItem
+import app.layout.ActionItem
 import app.project2.ProjectsManager
 import drawer.FullscreenConfig
 import app.state.DialogState

@@ -11,7 +11,7 @@ import app.dialog.SidePanelActivity
 import app.comparators.SegmentComparator
 import app.compose.ComposeDialogs
 import app.composeruntime.ComposableContent
-import app.common.AppContext as AppInstance
+import app.core.AppInstance
 import app.common.ResourceStrings
 import app.util4.AppUtils
 import app.dialog.DelayedRunner

@@ -74,7 +74,7 @@ import app.map.screen.MapSettingsAction
 import app.sorting.SortDialog
 import app.taskitems.TaskItemState
 import app.taskitems.TaskLambda
-import app.task2.Task as Task3
+import app.task2.Task3
 import app.text.StringJoins
 import app.textspans.StyledSpanBuilder
 import app.ui7.ActionRunner

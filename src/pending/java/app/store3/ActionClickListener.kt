@@ -25,7 +25,7 @@ import app.media.MediaActionHandler
 import app.media.MediaEntry
 import app.actions5.MenuAction
 import app.share.ShareContent
-import app.store.ui.LabelSelection as LabelsResult
+import app.store.ui.LabelsResult
 import app.store.ui.StoreScreenState
 import app.ui.CustomDialog
 import app.dialog.SidePanelActivity

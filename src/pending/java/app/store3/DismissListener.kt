@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.widget.EditText
 import app.format.UnitsFormatter
 import app.listitem.ListItemParams
-import app.store.ui.LabelSelection as LabelsResult
+import app.store.ui.LabelsResult
 import app.store.ui.StoreScreenState
 import app.store3.RadioGroupClickListener as OptionSelector
 import navigation.LineMode

@@ -33,7 +33,7 @@ import app.gnss2.ToleranceParameterState
 import app.ui7.LabelSpec
 import app.ui7.AnnotatedTextBuilder as TextBuilder
 import app.units.UnitFormatter
-import app.task2.Task as Task3
+import app.task2.Task3
 import app.task2.TaskState
 import app.crashreport.SyncViewModel
 import badge.util.PrefKeys

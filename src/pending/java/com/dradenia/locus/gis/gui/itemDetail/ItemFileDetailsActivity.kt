@@ -40,7 +40,7 @@ import points.hasGeoDataFlag
 import app.project2.ProjectsManager
 import app.parse.ValueParser
 import app.track.TrackUtils
-import app.ui4.AnalyticsParams as FragmentContent
+import app.kml2.FragmentContent
 import app.kml2.ViewUtils
 import app.ui4.ViewUtils2
 import app.util5.AppHelper

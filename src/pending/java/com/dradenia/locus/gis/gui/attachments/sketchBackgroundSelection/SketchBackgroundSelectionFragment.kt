@@ -18,7 +18,7 @@ import app.geocache.util.LocusUtils.setFragmentResult as sendFragmentResult
 import scaffold.DialogScaffold
 import app.util8.ObjectWriter
 import spacing.contentPadding
-import app.ui4.AnalyticsParams as FragmentContent
+import app.kml2.FragmentContent
 
 class SketchBackgroundSelectionFragment : BaseComposeFragment<ActionItem>() {
 
