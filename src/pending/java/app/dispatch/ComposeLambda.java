@@ -77,7 +77,7 @@ import changelog.NewsActionLambda;
 import changelog.NewsChangeType;
 import changelog.NewsIconComposable;
 import changelog.ChangelogEntry;
-import changelog.NewsRelease;
+import changelog.NewsItem;
 
 import com.dradenia.android.library.androidCore.features.startScreen.StartScreen;
 import com.dradenia.android.library.attachments.data.Attachment;
@@ -166,7 +166,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
     }
 
     private final Object renderItems(Object obj, Object obj2, Object obj3) {
-        NewsRelease release = (NewsRelease) this.first;
+        NewsItem release = (NewsItem) this.first;
         kotlin.jvm.functions.Function1 onOpenLink = (kotlin.jvm.functions.Function1) this.second;
         Composer composer = (Composer) obj2;
         int changed = (Integer) obj3;
@@ -174,7 +174,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         if (shouldCompose || !composerImpl.getSkipping()) {
             String moreInfo = release.moreInfo;
-            ArrayList items = release.items;
+            ArrayList items = release.entries;
             // A null moreInfo, or one that W0 accepts, is treated as absent. Only a remaining
             // value gets the "more info" button.
             if (moreInfo == null || StringsKt.isBlank(moreInfo)) {
