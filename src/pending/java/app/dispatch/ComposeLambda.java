@@ -233,7 +233,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
             // ClassCastException.
             for (ChangelogEntry item : (ArrayList<ChangelogEntry>) items) {
                 NewsChangeType type = item.getChangeType();
-                String value = item.getText();
+                String value = item.getVersion();
                 // TITLE items render as a section title and skip the divider logic entirely. Their
                 // group is closed before continue, so the pairing holds.
                 if (type == NewsChangeType.TITLE) {
