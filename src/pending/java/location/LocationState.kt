@@ -483,6 +483,8 @@ object LocationState {
                 if (ServiceHelpers.getBillingManager().guidance is ManeuverGuidanceTrack) {
                     // check what location should we use for UI update
                     if (Prefs.showOnRoadLocation.get() as Boolean) {
+                        // The loop below skips the navigation engine: it gets the fix here, first.
+                        ServiceHelpers.getBillingManager().onLocation(loc)
                         val trackNav = ServiceHelpers.getBillingManager().guidance as TrackNavigator
                         useNavLocation = true
                         if (trackNav is ManeuverGuidanceTrack && trackNav.isOffTrack) {
