@@ -12,10 +12,10 @@ import app.geo.StreamCloser;
 import app.gis.GisUtils;
 import location.LocationState;
 import navigation.ManeuverTypeMapping;
-import app.navigation2.GuidanceTarget;
-import app.navigation2.PointGuidance;
-import app.navigation2.RouteGuidance;
-import app.navigation2.RouteNavigator;
+import app.navigation2.ChannelHolder;
+import app.navigation2.PointNavigation;
+import app.navigation2.DistanceGuidanceTrack;
+import app.navigation2.ManeuverGuidanceTrack;
 import app.navigation2.TrackNavigator;
 import app.navigation3.PositionMode;
 import app.notification.NotificationBase;
@@ -79,9 +79,9 @@ public final class GuidanceNotification extends NotificationBase {
      */
     @Override
     public final int getIconResId() {
-        GuidanceTarget target = ServiceHelpers.getBillingManager().currentTarget;
+        ChannelHolder target = ServiceHelpers.getBillingManager().activeNavigation;
         if (target != null) {
-            if (target instanceof PointGuidance) {
+            if (target instanceof PointNavigation) {
                 return R.drawable.ic_launcher_simple;
             }
             if (target instanceof TrackNavigator) {
@@ -195,11 +195,11 @@ public final class GuidanceNotification extends NotificationBase {
 
     @Override
     public final String getSubText() {
-        GuidanceTarget target = ServiceHelpers.getBillingManager().currentTarget;
+        ChannelHolder target = ServiceHelpers.getBillingManager().activeNavigation;
         String text = "";
         // Text stays empty for no target, point guidance, and targets that are not a
         // TrackNavigator.
-        if (target != null && !(target instanceof PointGuidance)) {
+        if (target != null && !(target instanceof PointNavigation)) {
             if (target instanceof TrackNavigator) {
                 if (guidanceHelper == null) {
                     guidanceHelper = new TtsVoice((TrackNavigator) target, false);
@@ -216,7 +216,7 @@ public final class GuidanceNotification extends NotificationBase {
                             name = targetPoint.b;
                             break;
                         default:
-                            name = guidanceHelper.instructions.getText(type);
+                            name = guidanceHelper.phrases.turnText(type);
                             break;
                     }
                     // A null name leaves text empty, so the result then starts with ", ".
@@ -229,7 +229,7 @@ public final class GuidanceNotification extends NotificationBase {
                 return text + ", "
                         + UnitFormatter.formatDistance(AppFormatter.getUnits(), navigator.distanceToTarget, false, 6) + ", "
                         + UnitFormatter.formatDistance(AppFormatter.getUnits(), navigator.getDistanceToFinish(), false, 6) + ", "
-                        + AppFormatter.formatTime(navigator.getEta(), TimeFormat.HH_MM);
+                        + AppFormatter.formatDuration(navigator.getEta(), TimeFormat.HH_MM);
             }
         }
         return "";
@@ -237,16 +237,16 @@ public final class GuidanceNotification extends NotificationBase {
 
     @Override
     public final CharSequence getTitle() {
-        GuidanceTarget target = ServiceHelpers.getBillingManager().currentTarget;
-        if (target instanceof PointGuidance) {
+        ChannelHolder target = ServiceHelpers.getBillingManager().activeNavigation;
+        if (target instanceof PointNavigation) {
             return ResourceStrings.getString(R.string.guidance);
         }
-        if (target instanceof RouteGuidance) {
+        if (target instanceof DistanceGuidanceTrack) {
             return ResourceStrings.getString(R.string.guidance);
         }
         // Only a RouteNavigator gets the navigation title. Everything else, null included, gets
         // guidance.
-        if (target instanceof RouteNavigator) {
+        if (target instanceof ManeuverGuidanceTrack) {
             return ResourceStrings.getString(R.string.navigation);
         }
         return ResourceStrings.getString(R.string.guidance);
@@ -260,10 +260,10 @@ public final class GuidanceNotification extends NotificationBase {
     @Override
     public final void setupBuilder(NotificationCompat.Builder builder) {
         super.setupBuilder(builder);
-        TrackNavigator navigator = ServiceHelpers.getBillingManager().getTrackNavigator();
+        TrackNavigator navigator = ServiceHelpers.getBillingManager().getGuideNavigation();
         // Only route navigation gets the "navigation" category; other track navigators keep the
         // default.
-        if (navigator instanceof RouteNavigator) {
+        if (navigator instanceof ManeuverGuidanceTrack) {
             builder.setCategory("navigation");
         }
     }

@@ -189,7 +189,7 @@ abstract class TrackNavigator(
 	/**
 	 * Real distance to target.
 	 */
-	private var distanceToTarget: Double = 0.0
+	@JvmField var distanceToTarget: Double = 0.0
 
 	/**
 	 * Real distance to target.
