@@ -339,7 +339,7 @@ object LicenseManager {
                 trialExpiry.value = 0L
                 trialLicenseLevel.value = ""
                 this.licenseCode.value = licenseId
-                saveDeviceLicense(res.data)
+                saveDeviceLicense(res.value as LicenseDeviceEntity)
                 ResultInfo.success()
             }
 

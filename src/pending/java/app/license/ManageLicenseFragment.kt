@@ -163,7 +163,7 @@ class ManageLicenseFragment :
                 },
                 title = LabelSpec(R.string.license_cancel_trial),
                 onPositive = {
-                    viewModel.cancelTrial()
+                    LicenseManager.resetTrialAndRequireLicense(requireActivity() as app.dialog.SidePanelActivity)
                 }
             )
         }

@@ -21,7 +21,7 @@ class ProbeCoroutine(private val vm: ActivationViewModel, private val mode: Int)
         // Mode 0 activates the key currently held in the view model's key field; every other mode
         // checks the license state with the argument true.
         val r = if (mode == 0) {
-            LicenseManager.activateKey(vm.productKey.value)
+            LicenseManager.registerDevice(vm.productKey.value as String)
         } else {
             LicenseManager.checkLicenseState(true)
         }
