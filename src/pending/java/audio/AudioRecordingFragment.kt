@@ -47,9 +47,9 @@ class AudioRecordingFragment : BaseComposeFragment<RecorderViewModel>() {
     }
 
     override fun removeFromHost() {
-        // A finished recording asks the user whether to keep it, and the dialog reports through
+        // A started recording asks the user whether to keep it, and the dialog reports through
         // finishWithResult. Otherwise there is nothing to keep, so the result is false.
-        if (createViewModel().recording.value) {
+        if (createViewModel().recording.value == true) {
             requireHost().runOnUiThreadIfAlive {
                 SaveRecordingDialog(onResult = ::finishWithResult)
             }

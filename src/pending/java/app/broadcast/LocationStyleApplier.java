@@ -45,7 +45,7 @@ public final class LocationStyleApplier implements Function1 {
         LocationAction action = (LocationAction) obj;
         int i = $offsetX;
         // A non-zero offset on either axis wins, and targetLocation is then left unset.
-        // Coordinates count only when both are non-zero; either being 0.0 leaves targetLocation
+        // Coordinates count only when both are non-zero; either being 0.0 leaves location
         // unchanged.
         if (i != 0 || $offsetY != 0) {
             action.offsetX = i;

@@ -5,7 +5,7 @@ import android.icu.util.ULocale
 import android.text.SpannableStringBuilder
 import android.text.format.DateUtils
 import android.widget.EditText
-import app.system.BuildFlags
+import app.device.BuildFlags
 import app.lang.AppLanguage
 import app.lang.LocaleUtils
 import app.text.appendStyledText

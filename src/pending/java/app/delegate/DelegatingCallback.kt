@@ -287,7 +287,7 @@ class DelegatingCallback(
         val dm = target as TrackRecordProfile
         val style = GeoDataStyle()
         // A fresh GeoDataStyle holds only the new line style, so other parts of the previous
-        // dm.style are dropped.
+        // dm.lineStyle are dropped.
         style.lineStyle = newValue as LineStyle
         dm.lineStyle = style
 

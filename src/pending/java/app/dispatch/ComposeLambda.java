@@ -229,7 +229,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                 composerImpl.endNode();
                 composerImpl.endReplaceGroup();
             }
-            // The items list must contain only NewsItem instances, or this loop throws
+            // The items list must contain only ChangelogEntry instances, or this loop throws
             // ClassCastException.
             for (ChangelogEntry item : (ArrayList<ChangelogEntry>) items) {
                 NewsChangeType type = item.getChangeType();

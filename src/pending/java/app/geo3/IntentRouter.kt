@@ -7,6 +7,7 @@ import android.text.SpannableString
 
 import app.account4.LoadPolicy
 import app.actions2.UtilsLocusActions
+import app.broadcast.TaskBroadcastHandler
 import app.track3.TrackRecordActions
 import app.system.BuildFlags
 import app.chooser.FileBrowserLauncher
@@ -526,12 +527,12 @@ object IntentRouter {
                         trackRecord.put("name", name)
                     }
                     params.put("track_record", trackRecord)
-                    app.broadcast.TaskBroadcastHandler.handleTasks2(app, params, "internal")
+                    TaskBroadcastHandler.handleTasks2(app, params, "internal")
                 } else if (command == "stop") {
                     val params = s90.d_2()
                     params.put("action", "stop")
                     params.put("auto_save", true)
-                    app.broadcast.TaskBroadcastHandler.handleTrackRecord(app, params)
+                    TaskBroadcastHandler.handleTrackRecord(app, params)
                 }
             } else {
                 // check task info actions defined by host number

@@ -244,7 +244,7 @@ public final class GuidanceNotification extends NotificationBase {
         if (target instanceof DistanceGuidanceTrack) {
             return ResourceStrings.getString(R.string.guidance);
         }
-        // Only a RouteNavigator gets the navigation title. Everything else, null included, gets
+        // Only a ManeuverGuidanceTrack gets the navigation title. Everything else, null included, gets
         // guidance.
         if (target instanceof ManeuverGuidanceTrack) {
             return ResourceStrings.getString(R.string.navigation);

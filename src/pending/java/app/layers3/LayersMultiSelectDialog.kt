@@ -19,6 +19,7 @@ import app.fragment.MessageBuilder
 import app.common2.LayerFlag
 import layermodel.LayerStatus
 import app.list2.ActionClickListener
+import app.listitem.RecyclerViewBuilder
 import app.listitem.ListItemParams
 import app.ui4.AnalyticsParams
 import com.dradenia.gis.t4gis.R
@@ -103,10 +104,10 @@ class LayersMultiSelectDialog : BaseDialogFragment() {
         adapter = MultiTypeListAdapter(
             p, ArrayList(items), 3
         )
-        // Clicks on list_view inside mainView are routed back to this fragment with callback code
+        // The list_view inside mainView is set up by this fragment's ActionDispatcher, case
         // 19.
-        ActionClickListener(requireActivity(), ActionDispatcher(this, 19)).apply {
-            bind(R.id.list_view, mainView)
+        RecyclerViewBuilder(requireActivity(), ActionDispatcher(this, 19)).apply {
+            findRecyclerView(R.id.list_view, mainView)
         }
 
         // allow selection of database layers only

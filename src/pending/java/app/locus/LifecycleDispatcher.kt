@@ -3,7 +3,7 @@ package app.locus
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.ui10.BaseActivity
+import app.activity.BaseActivity
 import androidx.activity.OnBackPressedDispatcher
 import app.util2.AppUtils
 import render.path.ChecklistItem

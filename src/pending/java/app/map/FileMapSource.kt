@@ -10,7 +10,7 @@ import app.coordinate.ItemSerializer
 import app.coordinate.ServiceHelpers
 import app.coordinate.ValueMap
 import app.crypto.sha1Hex
-import app.exception.DatabaseCorruptException
+import app.database.DatabaseCorruptException
 import app.db.DbUtils
 import app.directory.DirectoryManager
 import app.dispatch6.OfflineMapManager

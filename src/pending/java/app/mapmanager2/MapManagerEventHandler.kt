@@ -1,10 +1,10 @@
 package app.mapmanager2
 
 import app.state.BackupOperationState
-import app.state.DialogState
+import app.backup.DialogState
 import app.backup.LoadSuccess
-import app.state.RunningState
-import app.state.SearchEmpty
+import app.backup.RunningState
+import app.backup.SearchEmpty
 import com.dradenia.locus.features.mapManager.MapManagerActivity
 
 /**

@@ -2,7 +2,7 @@ package app.route2
 
 import app.actions5.ActionRegistry
 import app.area.DoubleRect
-import app.ui10.BaseActivity
+import app.base.BaseActivity
 import app.common.ResourceStrings
 import geo.projection.GeometryUtils
 import app.gis.GisUtils

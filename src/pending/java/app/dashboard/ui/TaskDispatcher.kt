@@ -13,7 +13,7 @@ import app.columns.ColumnType
 import app.compose.PageScroller
 import app.composition.ComposableBlock
 import app.contract.ResultContract
-import serialization.SerializableObject
+import app.data.SerializableObject
 import app.delegate.DelegatingCallback
 import app.dispatch.ComposableLambda2
 import app.dispatch.DispatchLambda

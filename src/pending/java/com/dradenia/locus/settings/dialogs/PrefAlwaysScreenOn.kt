@@ -220,7 +220,7 @@ class PrefAlwaysScreenOn : PrefCustom(
         override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
             val pref = getFactory() as PrefAlwaysScreenOn
             // Matched by identity against the switch's extra view. Radio choice changes go through
-            // the ActionDispatcher set on choiceGroup, not through here.
+            // the ClickDispatcher (kind 16) set as choiceGroup's delegate, not through here.
             if (buttonView === onOffSwitch.extra) {
                 pref.alwaysOn = isChecked
             } else if (buttonView === gpsCheckBox) {

@@ -24,7 +24,7 @@ import app.common.ScreenCategory
 import app.common.ScreenMetrics
 import app.compass2.ActionDispatcher
 import app.dialog.DialogBuilder
-import app.dialog.SidePanelDialog as PanelDialog
+import app.dialog.PanelDialog
 import app.dialog.PresentationMode
 import app.extensions.hideAnimated
 import app.views.setVisibilityAnimated

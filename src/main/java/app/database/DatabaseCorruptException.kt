@@ -1,0 +1,4 @@
+package app.database
+
+/** The name under which FileMapSource imports DatabaseCorruptException. */
+typealias DatabaseCorruptException = app.exception.DatabaseCorruptException

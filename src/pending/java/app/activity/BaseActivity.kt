@@ -1,0 +1,4 @@
+package app.activity
+
+/** The name under which LifecycleDispatcher imports BaseActivity. */
+typealias BaseActivity = app.ui10.BaseActivity
