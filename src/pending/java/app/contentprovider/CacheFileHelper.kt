@@ -446,7 +446,7 @@ internal object CacheFileHelper {
         // get background color based on file type
         val color = with(AppContext.app) {
             // try open map first
-            val mapColor = if (MapFileUtils.isMapUrl(ext)) AppColors.mapColor else 0
+            val mapColor = if (MapFileUtils.isMapUrl(".$ext")) AppColors.mapColor else 0
             // A map color of 0 means the extension did not match a map, so the mime groups decide.
             if (mapColor != 0) {
                 mapColor
