@@ -437,7 +437,7 @@ class AttachmentActionsLambda(
             val transaction = this.next as q7_2
             val database = p1 as SqlDatabase
             // Read once and reused for every feature.
-            val geometryField = edits.connection.getLayerIndex(edits.layer)
+            val geometryField = edits.connection.getDimension(edits.layer)
             val features = edits.features
             val count = features.size
 
