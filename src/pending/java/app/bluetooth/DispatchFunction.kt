@@ -24,7 +24,7 @@ import app.map.MapHelper as MapSource
 import app.common.AppInstance
 import app.common.ResourceStrings as ResUtils
 import app.veldatix.ChooserDialog
-import app.backup4.LocusWorkerBase as MainApplication
+import app.backup4.MainApplication
 import app.coroutine.LaunchTask
 import locus.ui.helpers.ThemeSettings
 import kotlin.math.abs

@@ -9,7 +9,7 @@ import android.view.textclassifier.TextClassificationManager
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
 import app.mapmanager.ActionRunnable as ShowMoreAction
-import analytics.Analytics
+import app.analytics.Analytics
 import app.analytics.params.ScreenViewParams
 import app.attr.AutofillViewModel
 import app.attr.editor.EnumerationEditor

@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.actions5.ActionRegistry
 import app.capture.SensorRawRecorder
 import app.collections2.newArrayList
-import app.common.AppContext as App
+import app.common.App
 import app.debug.Logger2
 import org.greenrobot.eventbus.EventBus as EventDispatcher
 import org.greenrobot.eventbus.Subscribe as EventHandler

@@ -6,7 +6,7 @@ import app.auth.AuthLocks
 import app.auth.AuthSession
 import app.auth.RestTokenLoader
 import app.auth.TokenCompleteListener
-import app.init.AppInitializer
+import app.base.AppInitializer
 import strings.StringChecks as Texts
 import app.callbacks.TokenCallback
 import common.Errors

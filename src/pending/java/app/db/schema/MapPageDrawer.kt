@@ -13,7 +13,7 @@ import kotlin.math.roundToInt
 import oa0.MapRegion
 import app.map.view.MapRenderer
 import app.map3.ZoomLevel
-import app.graphics.Paints
+import app.colors.Paints
 import app.layer.paint.FeatureLayer
 import app.animation2.MapRenderConfig
 

@@ -25,6 +25,7 @@ import attachments.AttachmentActions
 import app.attachment.gallery.AttachmentActionsLambda
 import app.attachment.gallery.AttachmentAdapter
 import app.attachment.gallery.PanelActionCallback
+import app.attachment.gallery.MediaSource
 import app.attachment.gallery.AttachmentCallbacks
 import app.attachment.gallery.AttachmentChange
 import app.attachment.gallery.AttachmentDetailFragment
@@ -807,7 +808,7 @@ open class PanelAttachments @JvmOverloads constructor(
     /**
      * Display action menu for object.
      */
-    internal fun showAddMenu(view: View, mainActions: List<ListItemParams>, action: (AttachmentsPanelBuilder) -> Unit) {
+    internal fun showAddMenu(view: View, mainActions: List<MediaSource>, action: (AttachmentsPanelBuilder) -> Unit) {
         val spi = AttachmentsPanelBuilder(parentActivity, view, 0, 0)
 
         // create host object
