@@ -8,6 +8,7 @@ import android.text.SpannableString
 import app.account4.LoadPolicy
 import app.actions2.UtilsLocusActions
 import app.broadcast.TaskBroadcastHandler
+import net.minidev.json.JSONObject
 import app.track3.TrackRecordActions
 import app.system.BuildFlags
 import app.chooser.FileBrowserLauncher
@@ -520,8 +521,8 @@ object IntentRouter {
                 val command = match.groups[1]?.value
                 if (command == "start") {
                     val name = match.groups[2]?.value
-                    val params = s90.d_2()
-                    val trackRecord = s90.d_2()
+                    val params = JSONObject()
+                    val trackRecord = JSONObject()
                     trackRecord.put("action", "start")
                     if (name != null) {
                         trackRecord.put("name", name)
@@ -529,7 +530,7 @@ object IntentRouter {
                     params.put("track_record", trackRecord)
                     TaskBroadcastHandler.handleTasks2(app, params, "internal")
                 } else if (command == "stop") {
-                    val params = s90.d_2()
+                    val params = JSONObject()
                     params.put("action", "stop")
                     params.put("auto_save", true)
                     TaskBroadcastHandler.handleTrackRecord(app, params)
