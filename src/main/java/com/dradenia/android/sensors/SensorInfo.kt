@@ -228,8 +228,7 @@ class SensorInfo : SerializableObject() {
      */
     fun getName() = run {
         (getParameter("name_user") ?: getParameter("name") ?: "").takeIf { it.isNotBlank() }
-            ?: originalName.takeIf { it.isNotBlank() }
-            ?: ResourceStrings.getString(type.nameResId)
+            ?: defaultName()
     }
 
     override fun hashCode(): Int {
