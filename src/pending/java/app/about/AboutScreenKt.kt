@@ -31,7 +31,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.coroutines3.LicenseManager
+import app.LicenseManager
 import app.StorageDirs
 import theme.LocalAppColors
 import com.dradenia.gis.t4gis.R

@@ -14,7 +14,7 @@ import app.fileimport.ProfileImportTask
 import app.http.HttpHelper
 import app.http.ResponseUtils
 import app.location3.FileExtensions
-import app.location3.FileUtils
+import app.io.FileUtils
 import app.limits.StreamCopier
 import app.log.ResultInfo
 import app.map.MapHelper
@@ -22,7 +22,7 @@ import app.map.NotifyMode
 import app.permissions.SettingsAction
 import app.result.ApiError
 import app.result.ApiResult
-import app.api.ApiSuccess
+import app.result.ApiSuccess
 import app.directory.DirectoryManager
 import app.store3.RingGraph
 import app.io.StreamCloser

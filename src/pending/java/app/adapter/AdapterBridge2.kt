@@ -12,7 +12,7 @@ import app.gps.GenericSensorValue as ProfileSensorHandler
 import app.gps.SensorValue
 import app.gps.GpsSensorValue as SimpleSensorHandler
 import app.common.AppContext
-import app.common.ResourceStrings as Res
+import app.util.Res
 import com.dradenia.android.library.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import sensor.*

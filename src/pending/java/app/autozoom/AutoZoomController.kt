@@ -10,7 +10,7 @@ import app.initialize.InitState
 import location.LocationState
 import app.map.view.MapContent
 import app.map3.ZoomValue
-import app.navigation2.PointNavigation as PointNavigator
+import app.navigation2.PointNavigator
 import app.navigation2.TrackNavigator
 import app.tasks4.DeferredAction
 import com.dradenia.locus.settings.Prefs

@@ -22,7 +22,7 @@ import app.maps.wmts.WmtsDefinition
 import app.store3.MapPreview
 import app.map.MapHelper as MapSource
 import app.common.AppInstance
-import app.common.ResourceStrings as ResUtils
+import app.common.ResUtils
 import app.veldatix.ChooserDialog
 import app.backup4.MainApplication
 import app.coroutine.LaunchTask
@@ -65,7 +65,7 @@ import app.coordinate.DataManager
 import app.coordinate.Note
 import app.coordinate.TextMap
 import app.coordinate.ValueMap
-import app.location3.FileUtils as PathUtils
+import app.location3.PathUtils
 import u8.ScaleMatcher
 import app.track3.Theme
 import app.map.layer.CallFactoryProvider

@@ -43,7 +43,7 @@ import app.strings.hasText
 import app.ui4.DialogBuilder
 import app.ui4.DialogType
 import app.ui.MenuUtils
-import app.ui4.UiThread
+import app.ui.UiThread
 import app.ui.state.OffsetApplier
 import views.ViewUtils
 import com.dradenia.gis.t4gis.R

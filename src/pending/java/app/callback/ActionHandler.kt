@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import animation.ScaleAnimation
 import app.attributetable.AttributeTableFragment
 import com.dradenia.android.library.androidCore.settings.custom.EditTextPreference
-import com.dradenia.android.library.core.settings.custom.ListPreferenceEx
+import com.dradenia.android.library.androidCore.settings.custom.ListPreferenceEx
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.api.v2.server.data.StoreItemSubscription
 import com.dradenia.locus.features.skyplotScreen.Satellite2DView

@@ -69,14 +69,14 @@ import app.components.InstanceFactory
 import app.components.ServiceComponent
 import app.compose.ops.OperationQueue
 import app.core.AppInstance
-import app.common.ScreenMetrics as Dimensions
+import app.core.Dimensions
 import app.common.ResourceStrings
 import kotlinx.coroutines.ensureActive
 import app.crash.CrashFiles
 import app.dirs.AppRootDirs
 import app.dispatch.MultiTypeCallback
 import app.display.DisplayCorner
-import app.images.ImageUtils as DrawableUtils
+import app.drawables.DrawableUtils
 import app.enums.EnumEntryList
 import app.errors.Errors
 import app.factories.ContextVersionFactory
@@ -126,7 +126,7 @@ import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.ValueParameter as Prot
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.TypeTable
 import kotlin.reflect.jvm.internal.impl.name.ClassId as ClassRef
 import kotlin.reflect.jvm.internal.impl.name.FqName as QualifiedName
-import app.toast.ToastPresenter as ToastBuilder
+import app.notify.ToastBuilder
 import app.toast.ToastDuration
 import app.toast.NotificationLevel as ToastType
 import app.autozoom.MapPaints
@@ -151,7 +151,7 @@ import app.reflect.callers.UnboxMethodCaller
 import app.reflect.checks.PropertyChecks
 import app.reflect.errors.ReflectionError
 import app.reflect.impl.PackageContainer
-import app.reflect2.PropertyAccessor
+import app.reflect.impl.PropertyAccessor
 import app.reflect.impl.ReflectClassImpl
 import app.reflect.impl.ReflectParameter
 import app.reflect2.AccessorUtils as ReflectUtils

@@ -7,7 +7,7 @@ import app.binary.ByteArrayWriter
 import app.binary.ByteOrder2
 import app.common.ResourceStrings
 import app.crs2.CrsUtils
-import app.exception.DatabaseCorruptException
+import app.error.DatabaseCorruptException
 import app.geocache.util.LocusUtils
 import app.io.StreamCloser
 import app.map.FileMapSource

@@ -15,8 +15,8 @@ import app.license.LicenseFragment
 import app.license.task.DeviceRegistration
 import app.license.task.PrefsHolder
 import app.log.ResultInfo
-import app.api.ApiError
-import app.api.ApiSuccess
+import app.network.ApiError
+import app.network.ApiSuccess
 import app.network.RetrofitFactory
 import app.ui4.DialogBuilder
 import app.ui4.DialogType

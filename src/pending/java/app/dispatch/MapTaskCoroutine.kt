@@ -32,7 +32,7 @@ import app.compose.Painters
 import app.store3.StoreItemViewModel
 import usb.serial.UsbSerialReader as DeviceConnection
 import app.sensors.usb.UsbSensorBase as SensorDevice
-import app.log.ResultInfo as ErrorInfo
+import app.errors.ErrorInfo
 import app.events.EventFlow
 import org.greenrobot.eventbus.EventBus as AppEventBus
 import app.export4.ExportManager
@@ -76,7 +76,7 @@ import app.toast.NotificationLevel as NoticeLevel
 import app.progress.ProgressCallbacks
 import app.purchase2.PurchaseRepository
 import app.common.AppContext
-import app.common.ResourceStrings as AppResources
+import app.res.AppResources
 import app.result.TaskFailure
 import app.result.TaskResult
 import app.sensors.SensorHub
@@ -85,7 +85,7 @@ import okio.blackholeSink as DiscardingSink
 import geo.rtree.EntryComparator as UsageComparator
 import app.state.StateUtils
 import app.model.FileEntry as StorageLocation
-import app.model.StorageException as StorageNotReadyException
+import app.storage.StorageNotReadyException
 import app.storage.dir.StorageDir
 import app.store.ui2.ModelResultCallback
 import app.store5.StoreMenuRequest

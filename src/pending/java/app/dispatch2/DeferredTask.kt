@@ -49,7 +49,7 @@ import app.system.AndroidUtils
 import app.ui4.ClickTouchListener
 import app.trace.TraceHelper
 import app.typeface.TypefaceFactory
-import app.api.ApiResult
+import app.ui.compose.ApiResult
 import app.ui6.MultiRoleHolder
 import app.zendevo.ZendeVoFragment
 import app.view.ViewWrapper

@@ -1,7 +1,7 @@
 package app.download
 
 import app.support3.AppUtils
-import app.common.ResourceStrings as ResourceUtils
+import app.util.ResourceUtils
 import app.io.StreamCloser
 import app.common.AppFormatter
 import app.log.ResultInfo

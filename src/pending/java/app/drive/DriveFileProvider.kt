@@ -8,7 +8,7 @@ import app.common.ResourceStrings
 import app.external.ExternalAccounts
 import app.file.LocusFile
 import app.http.HttpHelper
-import app.net.HttpUtils
+import app.http.HttpUtils
 import app.http.ProgressRequestBody
 import app.io.StreamCloser
 import net.minidev.json.JSONArray as JsonArray

@@ -28,7 +28,7 @@ import app.ui4.AnalyticsParams
 import app.util.CheckIcon
 import app.util.ConfirmButton
 import app.util.InputText
-import app.layout.LayoutConfig
+import app.util.LayoutConfig
 import theme.LocalAppColors
 import app.util.SheetContainer
 import app.util.SheetLayoutConfig

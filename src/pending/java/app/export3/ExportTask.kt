@@ -54,7 +54,7 @@ import app.shapefile.layer.ShapefileLayerWriter
 import app.shapefile.options.ShapefileExportOptions
 import app.project2.ProgressListener
 import app.ui.TrackProcessingLambda
-import app.location3.FileUtils
+import app.util.FileUtils
 import app.util3.AppHelpers
 import app.util4.AppUtils
 import app.util4.FeatureComparator

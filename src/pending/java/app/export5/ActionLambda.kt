@@ -35,7 +35,7 @@ import app.dialog.DialogBuilder
 import app.dialog.SidePanelDialog
 import app.ui4.DialogType
 import app.ui4.FragmentLifecycleTracker
-import app.ui4.DialogBuilder as MessageDialogBuilder
+import app.dialogs.MessageDialogBuilder
 import app.dispatch5.DispatchLambda
 import app.dispatch5.OneDriveStorage
 import app.enumeration.EnumerationsSelectionFragment
@@ -89,7 +89,7 @@ import app.store3.StoreItemViewModel
 import app.store5.StoreRequest
 import app.strings.hasText as isFilled
 import app.intent.AppUtils
-import app.ui7.LabelSpec as TextResource
+import app.text.TextResource
 import timepicker.TimePickerFragment
 import app.toast.NotificationLevel
 import app.toast.ToastDuration

@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.features.InjectableFragment
 import drawer.FullscreenConfig
-import app.layout.LayoutConfig
+import app.drawer.LayoutConfig
 import app.lambdas.ComposeSwitchLambda
 import app.task2.NotificationItem
 import app.task2.Permission

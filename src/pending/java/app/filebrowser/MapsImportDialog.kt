@@ -13,7 +13,7 @@ import app.dialog.BaseDialogFragment
 import app.dialog.DialogBuilder
 import app.document.createDocumentInfo
 import app.file.LocusFile
-import app.views.ActivityHolder
+import app.panel.ActivityHolder
 import app.project.DispatchFunction
 import app.state.BackupOperationState
 import app.state.DialogState

@@ -39,7 +39,7 @@ import app.icons.IconUrls
 import app.icons.ZippedIcons2
 import app.lineparsers.OpenAirLineParser
 import app.loader.DataFileLoader
-import app.backup4.LocusWorkerBase as MainApplication
+import app.main.MainApplication
 import app.map.layer.MapItemGroup
 import app.map.layer.PointLayer
 import app.openair.AirspaceItem
@@ -47,7 +47,7 @@ import app.route.draw.CoordinateParser
 import app.openair.OpenAirSegment
 import app.overlay.MapOverlayLayer
 import app.parse.ValueParser
-import app.util2.AppPaths
+import app.paths.AppPaths
 import app.settings.Settings
 import app.contentprovider.CacheFileHelper as CacheRoot
 import app.contentprovider.ContentFileUtils

@@ -18,7 +18,7 @@ import app.store3.RadioGroupClickListener
 
 import java.io.File
 
-import app.common.ResourceStrings as ResourceUtils
+import app.common.ResourceUtils
 
 import app.filemanager.RootDirectoryMover
 

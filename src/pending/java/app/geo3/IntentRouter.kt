@@ -35,7 +35,7 @@ import geo.projection.GeometryUtils
 import app.intent.AppUtils
 import app.link.LinkHandler
 import app.coordinate.CoordUtils
-import com.dradenia.locus.settings.Prefs
+import app.location3.Prefs
 import app.net.HtmlTextUtils
 import app.net.WmsUrlUtils
 import app.parse.ValueParser.toDoubleOrNull

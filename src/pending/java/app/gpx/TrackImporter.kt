@@ -11,7 +11,7 @@ import app.dispatch3.SportMessage
 import app.dispatch3.StoreFragment
 import app.dispatch3.TrackOverviewLoader
 import app.dispatch3.ViewUtils
-import app.download.DownloadStateUtils
+import app.enums.DownloadStateUtils
 import app.fittypes.MessageBuilder
 import app.flags.ConfigFlag
 import app.gis.GisUtils

@@ -3,7 +3,7 @@ package app.holder
 import app.support2.MapUtils
 import android.os.Bundle
 import app.util5.AppHelper
-import app.util5.AppUtils
+import app.AppUtils
 import app.account3.AuthManager
 import com.dradenia.android.library.store.domain.model.purchase.SubscriptionState
 import com.dradenia.gis.t4gis.R

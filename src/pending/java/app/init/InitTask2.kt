@@ -12,7 +12,7 @@ import app.initialize.InitPriority
 import app.initialize.InitTaskBase
 import app.log.ResultInfo
 import app.logging4.LogCategories
-import app.content.MapItem
+import app.map.MapItem
 import app.net.HtmlTextUtils
 import app.premium.Restrictions
 import app.project2.ProjectsManager

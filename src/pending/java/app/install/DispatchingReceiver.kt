@@ -19,7 +19,7 @@ import app.sensors.usb.UsbSensorBase
 import app.bluetooth.ui.BluetoothSensor
 import app.gps.ConnectionState
 import app.gps.SensorHandler
-import app.install.ListenerRegistry
+import app.media.ListenerRegistry
 import app.media.SessionState
 import app.media.SessionStateHolder
 import app.image.MultiHandler
@@ -29,7 +29,7 @@ import app.misc.PowerStateHolder
 import audio.SoundPlayer
 import audio.DelayedActionTask
 import app.logging4.LogCategories
-import app.state.StateCallback
+import app.updates.StateCallback
 import app.measurement.BatchTask
 import app.measurement.LayerDbViewModel
 import app.measurement.MeasurementFlags

@@ -10,7 +10,7 @@ import app.strings.hasText
 import app.common.AppFormatter
 import app.feed.ChannelPair
 import app.feed.TimeStamp
-import app.sensor.listener.XmlStreamReader as XmlElementReader
+import app.sensor.listener.XmlElementReader
 import app.kml2.KmlStyle
 import app.kml2.KmlStyleMap
 import app.kml2.KmlStyleSelector

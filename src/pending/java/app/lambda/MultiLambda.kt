@@ -30,7 +30,7 @@ import app.ui7.ButtonVariant as StyledButtonStyle
 import app.ui7.StyledButton
 import app.ui7.LabelSpec
 import mapdata.MapItem
-import app.sensor.listener.XmlStreamReader as XmlReader
+import app.xml.XmlReader
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger

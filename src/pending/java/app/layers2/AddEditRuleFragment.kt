@@ -48,7 +48,7 @@ import app.ui.helpers.SettingsItem
 import javax.inject.Inject
 import locus.ui.helpers.rememberEditableState
 import app.attachment.LinePattern
-import app.attachment.UnitType as SizeUnit
+import app.attachment.SizeUnit
 import app.ui.content.EditableState
 import theme.LocalColors
 import app.ui7.DropdownField

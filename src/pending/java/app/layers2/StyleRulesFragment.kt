@@ -16,7 +16,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.ui.compose.AppIcon
 import app.ui7.HorizontalSpace
-import app.ui7.ResourceImage as IconSource
+import app.ui.compose.IconSource
 import app.ui7.ScreenScaffold as ListScreenScaffold
 import app.ui.config.LayoutConfig
 import app.ui.list.ItemRow

@@ -3,7 +3,7 @@ package app.layout2
 import android.text.SpannableStringBuilder
 
 import app.common.AppScope
-import app.common.ResourceStrings as Res
+import app.common.Res
 import app.common.TextStyler
 import app.lazylayout.PrefetchScope
 import app.license.LicenseCheck

@@ -67,7 +67,7 @@ import app.toast.ToastDuration
 import app.toast.ToastPresenter
 import app.toast.ToastUtils
 import app.ui4.DialogType
-import app.ui4.DialogBuilder as MessageDialogBuilder
+import app.ui4.MessageDialogBuilder
 import app.util.android.AndroidUtils
 import app.util5.AppHelper
 import views.ViewUtils

@@ -24,7 +24,7 @@ import app.backup.RestoreProgress
 import app.backupitems.BackupItem
 import app.browser.BrowserViewModel
 import app.common.AppState
-import app.common.ResourceStrings as Res
+import app.common.Res
 import app.core.CoreApp
 import app.crash.CrashReporterHolder
 import app.crashinfo.DirectoryCrashInfo
@@ -58,7 +58,7 @@ import app.provider.ProviderQueries
 import app.providerdata.ProviderInfo
 import app.providerdata.ProviderResult
 import app.query.QueryRow
-import app.log.ResultInfo as TaskResult
+import app.result.TaskResult
 import app.sheet.SheetExpandAction
 import app.storageitems.StorageItems
 import app.store.StoreItemHolder

@@ -2,7 +2,7 @@
 package app.log
 
 import app.anim.ItemScope
-import app.gnss2.ToleranceFragment as ToleranceAveragingFragment
+import app.averaging.ToleranceAveragingFragment
 import app.cards.ListItems
 import app.common.HostAction
 import app.compose.lazy.ComposableFunction0
@@ -55,7 +55,7 @@ import app.crashreport.CrashReportScreen
 import app.ui4.NtrFeatureFragment
 import app.ntrip.ui.ReceiverActionFunction
 import app.ui7.ButtonVariant as ButtonStyle
-import app.ui7.ResourceImage as IconSource
+import app.widgets.IconSource
 import app.widgets.IconTint
 import app.widgets.IconView
 import app.ui7.DialogVariant as ScreenMode

@@ -12,13 +12,13 @@ import com.dradenia.android.library.androidCore.settings.values.PrefString
 import com.dradenia.android.library.androidCore.utils.data.UtilsJsonAco
 import com.dradenia.android.library.store.data.network.model.dto.profile.AvailableItemDto
 import com.dradenia.android.sensors.SensorInfo
-import com.dradenia.android.sensors.utils.PrefAntennaPoleHeight as AntennaPoleHeightPreference
+import com.dradenia.android.sensors.utils.AntennaPoleHeightPreference
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
-import com.dradenia.locus.gis.settings.HardwareControlPref as HardwareControlPreference
-import com.dradenia.locus.gis.settings.ResizeAttachedPhotosPref as ResizeAttachedPhotosPreference
+import com.dradenia.locus.gis.settings.HardwareControlPreference
+import com.dradenia.locus.gis.settings.ResizeAttachedPhotosPreference
 import com.dradenia.locus.gis.settings.custom.PrefProjectDefaultCrs
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import app.common.AppContext

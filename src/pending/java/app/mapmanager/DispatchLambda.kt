@@ -29,7 +29,7 @@ import geo.projection.GeometryConverter
 import app.getlocation.GetLocationFragment
 import app.getlocation.LocationOptionIds
 import app.gis.actions.ListItemAccessor
-import app.gis.actions.SourceItemContent as ListItemContent
+import app.gis.actions.ListItemContent
 import app.keys.KeyFunction
 import app.coroutine3.CountryFlags
 import app.listitem.ListItemParams

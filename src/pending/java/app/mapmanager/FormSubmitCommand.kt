@@ -20,7 +20,7 @@ import app.pick.AppNoticeBinder
 import app.pick.PickAppFragment
 import app.result.ApiResult
 import app.api.ApiSuccess as Success
-import app.task4.BackgroundTask
+import app.tasks.BackgroundTask
 import app.ui7.LabelSpec
 import app.themes.MapsForgeThemeFragment
 import app.themes.ThemeSelectionBackAction

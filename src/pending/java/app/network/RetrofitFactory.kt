@@ -2,8 +2,8 @@ package app.network
 
 import app.net.HttpUtils as ErrorMapper
 import app.http.HttpHelper
-import app.api.ApiError
-import app.api.ApiResult
+import app.http.retrofit.ApiError
+import app.http.retrofit.ApiResult
 import net.valnelor.JsonConverterFactory
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger

@@ -15,7 +15,7 @@ import app.common.AppFormatter
 import app.dispatch.MultiTypeCallback
 import app.colors.Badge
 import app.colors.ColorPalette
-import locus.api.objects.styles.IconStyle
+import app.graphics.IconStyle
 import app.holder.NoGoPlaceHolder
 import app.icons.IconBuilder
 import app.map.view.MapContent
@@ -23,7 +23,7 @@ import app.ui10.DateTimePanel
 import app.ui4.AnalyticsParams
 import app.ui4.ViewUtils2
 import app.units.UnitFormatter
-import app.images.ImageUtils as DrawableUtils
+import app.util.DrawableUtils
 import com.dradenia.android.library.androidCore.ui.listTools.ListItemView
 import com.dradenia.android.library.androidCore.ui.views.ImageButtonCheckable
 import com.dradenia.gis.t4gis.R

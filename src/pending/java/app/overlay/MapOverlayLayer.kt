@@ -13,7 +13,7 @@ import app.contentprovider.DirType
 import app.coordinate.ServiceHelpers
 import app.export2.ExportTaskHelper
 import app.file.LocusFile
-import app.file.FileUtils as LocusFileUtils
+import app.file.LocusFileUtils
 import app.fileimport.Counter
 import app.fileimport.FileImporter
 import app.flow.BaseMainActivity

@@ -30,7 +30,7 @@ import app.map.points.LabelTarget
 import app.map.points.MapPaints
 import app.map.points.PointUtils
 import app.map.points.SnapFinder
-import app.geocache.GeocacheIcons
+import app.map.touch.GeocacheIcons
 import app.map3.MapTransform
 import app.points.PointExtras
 import app.util.SortedHolder

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.ResourceStrings
 import app.colors.IconBuilder
-import locus.api.objects.styles.IconStyle
+import app.colors.IconStyle
 import app.collections2.openStoreMapPreview
 import app.labels.LabelViewUtils
 import app.listitem.ClickDispatcher

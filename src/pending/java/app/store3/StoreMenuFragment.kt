@@ -8,11 +8,11 @@ import androidx.compose.runtime.remember
 import androidx.fragment.app.viewModels
 import app.account.StoreAccount
 import app.accounts.AccountStates
-import app.ui4.AnalyticsParams as ScreenInfo
+import app.common.ScreenInfo
 import app.background.QuestionDialog as ConfirmDialog
 import app.lists.ItemsContent
 import app.menu.MenuEntry
-import app.ui7.LabelSpec as TextSpec
+import app.text.TextSpec
 import app.theme.ToolbarStyles
 import app.toolbar.ToolbarStyle
 import app.store3.StoreBaseFragment

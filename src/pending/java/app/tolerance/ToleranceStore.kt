@@ -1,6 +1,6 @@
 package app.tolerance
 
-import app.common.ResourceStrings as ResourceUtils
+import app.common.ResourceUtils
 import app.gis.GisUtils
 import app.map.layer.ComponentFactory
 import app.settings.save

@@ -9,7 +9,7 @@ import app.net.HttpUtils
 import app.errors.ErrorFormatter
 import app.logging4.LogCategories
 import app.map.points.MarkerIcon
-import app.log.ResultInfo as Notice
+import app.notify.Notice
 import app.ntrip.NodeValue
 import app.ntrip.NtripLog
 import app.ntrip.NtripResultCallback

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.viewModels
 import app.common.Constants
-import app.common.ResourceStrings as ResourceUtils
+import app.common.ResourceUtils
 import app.dialog.BaseComposeFragment
 import drawer.FullscreenConfig
 import app.files.CreateExternalStorageFile

@@ -12,7 +12,7 @@ import app.callbacks.TokenCallback
 import common.Errors
 import app.collect.ImmutableArraySet
 import app.collections.ListUtils
-import app.common.ResourceStrings as ResourceUtils
+import app.common.ResourceUtils
 import app.common.ResumeTask
 import app.common.Services
 import app.compat.ViewListeners

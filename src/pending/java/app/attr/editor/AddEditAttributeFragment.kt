@@ -26,7 +26,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.viewModels
-import app.ui4.AnalyticsParams as ScreenInfo
+import app.analytics.ScreenInfo
 import app.attribute.AttributeStatus
 import attributes.AttributeType
 import app.gis.model.DefaultNumberOption
@@ -46,7 +46,7 @@ import app.ui7.LabelSpec as UiText
 import app.ui.list.ListRow
 import flows.rememberFlowState as rememberFieldState
 import app.ui.toolbar.ToolbarNavigation
-import app.common.ResourceStrings as ResUtils
+import app.util.ResUtils
 import com.dradenia.gis.t4gis.R
 import javax.inject.Inject
 

@@ -31,7 +31,7 @@ import app.kml2.ListItemView
 import theme.LocalAppColors
 import sh.calvin.reorderable.ReorderableCollectionItemScope as ReorderableItemScope
 import app.kml2.ReorderableValuesList
-import app.ui4.AnalyticsParams as ScreenInfo
+import app.kml2.ScreenInfo
 
 /**
  * Dialog for adding, editing, removing and reordering the values of one enumeration.

@@ -16,10 +16,10 @@ import app.attributes.adapter.AttrItemDroidAdapterStraightLayer
 import dialogs.DialogConfig
 import app.attributes.selection.SelectionHandler
 import app.bundle.BundleHelper
-import app.actions3.ActionCallback
+import app.callback.ActionCallback
 import app.chat.ChatFragment
 import app.common.AppContext
-import app.theme.Dimens
+import app.core.Dimens
 import app.common.ScreenMetrics
 import app.common.ResourceStrings as Res
 import app.edit.base.EditBaseDoUVM
@@ -38,7 +38,7 @@ import app.measure.picker.MeasurementPickerVM
 import app.http.HttpHelper
 import app.net.request.RequestCallback
 import app.toast.ToastDuration as NotifyDuration
-import app.toast.ToastPresenter as NotifyMessage
+import app.notify.NotifyMessage
 import app.toast.NotificationLevel as NotifyType
 import app.tasks5.TaskQueueManager as NotifyCenterActionHandler
 import app.notify.handling.MtCenterActionHandling

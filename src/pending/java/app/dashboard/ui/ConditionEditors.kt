@@ -24,7 +24,7 @@ import forms.ValidatedStateFlow
 import app.common.ResourceStrings
 import app.text.TextFormatter
 import app.ui.common.EditableLabel
-import app.ui7.LabelSpec
+import app.ui.common.LabelSpec
 import app.ui.common.bulletList
 import app.ui.helpers.UiHelpers
 import flows.rememberFlowState

@@ -19,7 +19,7 @@ import locus.api.objects.extra.Location
 import app.ui7.CommonViews
 import app.ui7.IconSize
 import app.ui7.Icons
-import app.ui7.ResourceImage as ImageSource
+import app.ui7.ImageSource
 import app.ui7.LabelSpec as UiText
 import app.projects.ProjectsController
 import androidx.compose.foundation.layout.Arrangement

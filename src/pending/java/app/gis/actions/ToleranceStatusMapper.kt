@@ -21,7 +21,7 @@ import app.ui4.SystemBarsColors
 import app.gis.GisUtils
 import app.common.AppFormatter
 import app.common.AppContext
-import app.common.ResourceStrings as ResourceValues
+import app.common.ResourceValues
 import kotlinx.coroutines.flow.FlowCollector
 import app.sensors3.SensorManager2
 import locus.api.objects.extra.Location

@@ -6,11 +6,11 @@ import android.graphics.Rect
 import androidx.collection.LruCache
 import androidx.core.graphics.withTranslation
 import app.colors.ColorUtils
-import app.common.ResourceStrings as ResourceUtils
+import app.common.ResourceUtils
 import app.geometry.ArrayType
 import app.geometry.ComposedType
 import org.locationtech.jts.geom.Geometry
-import app.attribute.DbItemsCollection as DbItemCollection
+import app.gis.data.DbItemCollection
 import app.location2.LocationConsumer
 import app.geocache.GeocacheIcons
 import app.map.layer.MapItem

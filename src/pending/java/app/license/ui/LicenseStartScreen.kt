@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.common.ResourceStrings as ResourceUtils
+import app.common.ResourceUtils
 import app.license.ActivationViewModel
 import app.license.actions.LicenseActions
 import app.coroutines3.LicenseManager

@@ -27,13 +27,13 @@ import app.map.view.QueueMode
 import app.map3.RotateMode
 import app.map3.ZoomValue
 import app.permission.Permission
-import app.classmap.PermissionUtils
+import app.permissions.PermissionUtils
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter
 import app.ui.MapCenterIconTask
 import app.ui10.LevelPopup
-import app.ui4.UiThread as ThreadUtils
+import app.ui4.ThreadUtils
 import app.ui4.ViewUtils2
 import views.ViewUtils
 import com.dradenia.android.library.androidCore.ui.views.ProgressFloatingActionButton

@@ -21,7 +21,7 @@ import app.account4.LoadPolicy
 import app.store5.StoreMenuRequest
 import app.store5.StoreScope
 import app.store5.UserManager
-import app.ui4.DialogBuilder as AlertBuilder
+import app.ui4.AlertBuilder
 import app.ui4.DialogType
 import app.ui4.UiUtils
 import app.ui4.ViewUtils

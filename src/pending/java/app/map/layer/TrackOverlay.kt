@@ -18,7 +18,7 @@ import app.navigation2.ManeuverGuidanceTrack
 import app.navigation2.TrackNavigator
 import app.route.RelativePosition
 import app.route.VectorResult
-import app.geocache.GeocacheIcons
+import app.screen.GeocacheIcons
 import geometry.ScreenPoint
 import app.ui.Utils
 import app.coordinate.ServiceHelpers

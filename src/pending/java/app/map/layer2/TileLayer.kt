@@ -24,7 +24,7 @@ import app.map3.MapTransform
 import app.map3.ZoomValue
 import app.store3.RingGraph as ProjectionPair
 import app.result.base.AppHelpers
-import app.util.StringUtils as StringHelpers
+import app.text.StringHelpers
 import tilefactory.createTileContent
 import app.tiles3.ActionItem
 import app.tiles3.MapTileRenderer

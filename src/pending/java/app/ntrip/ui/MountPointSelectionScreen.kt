@@ -38,7 +38,7 @@ import drawer.FullscreenConfig
 import drawer.FullscreenConfig as DefaultFullscreenConfig
 import app.sheet.SheetContainer
 import app.theme.LocalAppColors
-import app.common.ResourceStrings as ResourceUtils
+import app.utils.ResourceUtils
 import com.dradenia.android.library.ntrip.service.sourceTable.MountPointStr
 import com.dradenia.gis.t4gis.R
 

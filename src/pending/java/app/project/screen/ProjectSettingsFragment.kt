@@ -45,7 +45,7 @@ import app.ui7.TopBar as ScreenTopBar
 import app.ui.components.SelectableItemList
 import androidx.compose.foundation.lazy.LazyColumn as SettingsLazyColumn
 import app.common.ResourceStrings
-import app.util2.AppUtils
+import app.util.compose.AppUtils
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.gis.gui.projects.projectSettings.AddEditProjectMode
 import com.dradenia.locus.gis.gui.projects.projectSettings.AddEditProjectViewModel

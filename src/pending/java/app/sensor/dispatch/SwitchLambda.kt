@@ -1,7 +1,7 @@
 package app.sensor.dispatch
 
 import android.os.Bundle
-import app.account3.LocusWorldUser as AccountUser
+import app.account3.AccountUser
 import app.autozoom.FeatureUtils
 import app.background.BackgroundSlots
 import app.ble.profiles.GlrmGnssProfile

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.colors.ColorUtils
-import app.download.DownloadStateUtils
+import app.store.DownloadStateUtils
 import app.store.StoreItemActions
 import app.store.StoreItemUtils as StoreItemInfo
 import app.tasks5.TaskQueueManager

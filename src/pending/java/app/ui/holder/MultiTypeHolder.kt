@@ -65,7 +65,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.atomic.AtomicReference
 import app.common.AppContext
-import app.common.ResourceStrings as ResourceUtils
+import app.common.ResourceUtils
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import app.attachment.LayerEditHelper
 import app.actions.AppHelpers.Companion as AppErrors

@@ -1,0 +1,4 @@
+package app.colors
+
+/** The name under which StoreContentFragment imports IconStyle. */
+typealias IconStyle = locus.api.objects.styles.IconStyle

@@ -1,0 +1,4 @@
+package app.common
+
+/** The name under which DispatchFunction imports ResourceStrings. */
+typealias ResUtils = app.common.ResourceStrings

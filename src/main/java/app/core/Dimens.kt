@@ -1,0 +1,4 @@
+package app.core
+
+/** The name under which DispatchingLambda imports Dimens. */
+typealias Dimens = app.theme.Dimens

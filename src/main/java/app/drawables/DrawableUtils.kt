@@ -1,0 +1,4 @@
+package app.drawables
+
+/** The name under which AppHelpers imports ImageUtils. */
+typealias DrawableUtils = app.images.ImageUtils

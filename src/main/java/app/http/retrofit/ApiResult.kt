@@ -1,0 +1,4 @@
+package app.http.retrofit
+
+/** The name under which RetrofitFactory imports ApiResult. */
+typealias ApiResult = app.api.ApiResult

@@ -1,0 +1,4 @@
+package app.map.touch
+
+/** The name under which RouteLayer imports GeocacheIcons. */
+typealias GeocacheIcons = app.geocache.GeocacheIcons

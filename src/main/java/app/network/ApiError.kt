@@ -1,0 +1,4 @@
+package app.network
+
+/** The name under which LicenseManager imports ApiError. */
+typealias ApiError = app.api.ApiError

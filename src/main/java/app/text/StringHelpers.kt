@@ -1,0 +1,4 @@
+package app.text
+
+/** The name under which TileLayer imports StringUtils. */
+typealias StringHelpers = app.util.StringUtils

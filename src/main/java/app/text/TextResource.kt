@@ -1,0 +1,4 @@
+package app.text
+
+/** The name under which ActionLambda imports LabelSpec. */
+typealias TextResource = app.ui7.LabelSpec

@@ -1,0 +1,4 @@
+package app.text
+
+/** The name under which StoreMenuFragment imports LabelSpec. */
+typealias TextSpec = app.ui7.LabelSpec

@@ -1,0 +1,4 @@
+package app.ui
+
+/** The name under which FileBrowserFragment imports UiThread. */
+typealias UiThread = app.ui4.UiThread

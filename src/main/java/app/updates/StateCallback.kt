@@ -1,0 +1,4 @@
+package app.updates
+
+/** The name under which DispatchingReceiver imports StateCallback. */
+typealias StateCallback = app.state.StateCallback

@@ -1,0 +1,4 @@
+package app.util
+
+/** The name under which EnumerationsSelectionFragment imports LayoutConfig. */
+typealias LayoutConfig = app.layout.LayoutConfig

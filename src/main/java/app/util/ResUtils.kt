@@ -1,0 +1,4 @@
+package app.util
+
+/** The name under which AddEditAttributeFragment imports ResourceStrings. */
+typealias ResUtils = app.common.ResourceStrings

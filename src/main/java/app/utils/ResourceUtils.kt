@@ -1,0 +1,4 @@
+package app.utils
+
+/** The name under which MountPointSelectionScreen imports ResourceStrings. */
+typealias ResourceUtils = app.common.ResourceStrings

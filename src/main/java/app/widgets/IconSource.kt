@@ -1,0 +1,4 @@
+package app.widgets
+
+/** The name under which DialogLambda imports ResourceImage. */
+typealias IconSource = app.ui7.ResourceImage

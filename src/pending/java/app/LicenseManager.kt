@@ -1,0 +1,4 @@
+package app
+
+/** The name under which AboutScreenKt imports LicenseManager. */
+typealias LicenseManager = app.coroutines3.LicenseManager

@@ -1,0 +1,4 @@
+package app.callback
+
+/** The name under which DispatchingLambda imports ActionCallback. */
+typealias ActionCallback = app.actions3.ActionCallback

@@ -1,0 +1,4 @@
+package app.dialogs
+
+/** The name under which ActionLambda imports DialogBuilder. */
+typealias MessageDialogBuilder = app.ui4.DialogBuilder

@@ -1,0 +1,4 @@
+package app.gis.actions
+
+/** The name under which DispatchLambda imports SourceItemContent. */
+typealias ListItemContent = app.gis.actions.SourceItemContent

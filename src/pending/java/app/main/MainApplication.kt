@@ -1,0 +1,4 @@
+package app.main
+
+/** The name under which FileImporter imports LocusWorkerBase. */
+typealias MainApplication = app.backup4.LocusWorkerBase

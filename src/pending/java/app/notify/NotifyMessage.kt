@@ -1,0 +1,4 @@
+package app.notify
+
+/** The name under which DispatchingLambda imports ToastPresenter. */
+typealias NotifyMessage = app.toast.ToastPresenter

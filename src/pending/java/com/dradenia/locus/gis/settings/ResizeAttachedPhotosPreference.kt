@@ -1,0 +1,4 @@
+package com.dradenia.locus.gis.settings
+
+/** The name under which ServiceFactory imports ResizeAttachedPhotosPref. */
+typealias ResizeAttachedPhotosPreference = com.dradenia.locus.gis.settings.ResizeAttachedPhotosPref
