@@ -27,7 +27,7 @@ public final class SeriesCalculator {
 
     public SeriesCalculator(TrackChartBuilder trackChartBuilder) {
         this.chartData = trackChartBuilder;
-        this.smoothedSpeeds = new float[trackChartBuilder.count];
+        this.smoothedSpeeds = new float[trackChartBuilder.pointCount];
     }
 
     public final void updateSeries(ArrayList arrayList, int index, int newPointThreshold, boolean newPoint) {
@@ -41,8 +41,8 @@ public final class SeriesCalculator {
         } else {
             previousPoint = null;
         }
-        // The bound is chartData.count, not the list size.
-        nextPoint = index < this.chartData.count - 1 ? (Location) arrayList.get(index + 1) : null;
+        // The bound is chartData.pointCount, not the list size.
+        nextPoint = index < this.chartData.pointCount - 1 ? (Location) arrayList.get(index + 1) : null;
         long firstTime = ((Location) arrayList.get(0)).D;
         // Time never goes backwards. An earlier timestamp is replaced by lastTime, so durations
         // are never negative.
@@ -108,7 +108,7 @@ public final class SeriesCalculator {
                 slopeCount = 1;
             }
         }
-        if (i < trackChartBuilder.count - 1 && elevations.getValue(i + 1) != Float.MAX_VALUE) {
+        if (i < trackChartBuilder.pointCount - 1 && elevations.getValue(i + 1) != Float.MAX_VALUE) {
             float[] smoothedSpeeds2 = trackChartBuilder.seriesFiller.smoothedSpeeds;
             double speedH2 = (double) smoothedSpeeds2[i + 1] - smoothedSpeeds2[i];
             double altitudeV2 = (double) elevations.getValue(i + 1) - elevations.getValue(i);

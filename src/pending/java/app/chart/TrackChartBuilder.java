@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.common.ResourceStrings;
-import app.series.ActionMode2;
+import series.ActionMode2;
 import app.track.TrackState;
 import locus.api.objects.extra.Location;
 import locus.api.objects.geoData.Track;
@@ -107,7 +107,7 @@ public final class TrackChartBuilder {
                 this.speedRange.max = Float.NEGATIVE_INFINITY;
                 for (ActionMode2 actionMode2 : seriesArray) {
                     actionMode2.enabled = false;
-                    ChartPath range = (ChartPath) actionMode2.range;
+                    ChartPath range = (ChartPath) actionMode2.values;
                     range.data = null;
                     range.min = Float.POSITIVE_INFINITY;
                     range.max = Float.NEGATIVE_INFINITY;
@@ -166,7 +166,7 @@ public final class TrackChartBuilder {
             // Copied before the resize loop so series6 gets a range sized for its state.
             this.series6.enabled = this.series1.enabled;
             for (ActionMode2 actionMode2 : seriesArray) {
-                ((ChartPath) actionMode2.range).resize(actionMode2.enabled ? pointCount : 0);
+                ((ChartPath) actionMode2.values).resize(actionMode2.enabled ? pointCount : 0);
             }
 
             // Keeps existing values and zero-pads new slots when growing.

@@ -196,7 +196,7 @@ public abstract class UnitFormatter {
     /**
      * Converts with the current default format.
      */
-    public final double convertValue(double value) {
+    public final double convertToUnit(double value) {
         return convertToUnit(getDefaultFormat(), value);
     }
 
