@@ -202,7 +202,7 @@ public final class ProjectSettingsSaveContinuation extends SuspendLambda impleme
         // the view model and the new project.
         newProject.create(true);
         projectManager.addProject(newProject);
-        newProject.load(new ProjectCallback(9, addEditProjectViewModel, newProject));
+        newProject.open3(new ProjectCallback(9, addEditProjectViewModel, newProject));
         return instance;
     }
 }
