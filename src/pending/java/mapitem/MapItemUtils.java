@@ -79,7 +79,7 @@ public abstract class MapItemUtils {
         // Navigation restarts only on refresh, and only when the current target matches this
         // point.
         if (refresh) {
-            GeoData g = ServiceHelpers.getBillingManager().getTarget();
+            GeoData g = ServiceHelpers.getBillingManager().getActivePoint();
             if (g != null && g.a == point.a) {
                 triggerNavigation = true;
             }
@@ -343,7 +343,7 @@ public abstract class MapItemUtils {
                     long cacheId = point.a;
 
                     // if point is currently guided, cancel
-                    ChannelHolder channel = ServiceHelpers.getBillingManager().currentGuide;
+                    ChannelHolder channel = ServiceHelpers.getBillingManager().activeNavigation;
                     // Guidance to a point being removed is stopped before the point is unloaded.
                     if ((channel instanceof PointChannelHolder) && ((PointChannelHolder) channel).target.a == cacheId) {
                         ServiceHelpers.getBillingManager().stopNavigation(PositionMode.BASIC);

@@ -58,13 +58,13 @@ public final class IdleTimeCounter implements Runnable {
             long turnOffIdle;
             if (onOff.on && onOff.turnOffIdle != 0L) {
                 if (onOff.isEnabledFor(ScreenOnReason.GUIDANCE_WPT) &&
-                        ServiceHelpers.getBillingManager().current instanceof WaypointGuidance) {
+                        ServiceHelpers.getBillingManager().activeNavigation instanceof WaypointGuidance) {
                     turnOffIdle = onOff.turnOffIdle;
                 } else if (onOff.isEnabledFor(ScreenOnReason.GUIDANCE_TRACK) &&
-                        ServiceHelpers.getBillingManager().current instanceof DistanceGuidanceTrack) {
+                        ServiceHelpers.getBillingManager().activeNavigation instanceof DistanceGuidanceTrack) {
                     turnOffIdle = onOff.turnOffIdle;
                 } else if (onOff.isEnabledFor(ScreenOnReason.NAVIGATION)
-                        && (ServiceHelpers.isLicenseLoaded() ? ServiceHelpers.getBillingManager().current : null)
+                        && (ServiceHelpers.isLicenseLoaded() ? ServiceHelpers.getBillingManager().activeNavigation : null)
                         instanceof ManeuverGuidanceTrack) {
                     turnOffIdle = onOff.turnOffIdle;
                 } else {
@@ -83,11 +83,11 @@ public final class IdleTimeCounter implements Runnable {
                 if (diff > turnOffIdle) {
                     boolean keepScreen = false;
                     boolean navigating = (ServiceHelpers.isLicenseLoaded()
-                            ? ServiceHelpers.getBillingManager().current : null) instanceof ManeuverGuidanceTrack;
+                            ? ServiceHelpers.getBillingManager().activeNavigation : null) instanceof ManeuverGuidanceTrack;
                     // While navigating, the screen stays on if the last track point is within 5 s
                     // of the owner's last time, or if navigation has run for less than 5 s.
                     if (navigating && onOff.isEnabledFor(ScreenOnReason.NAVIGATION)) {
-                        TrackNavigator nav = (ManeuverGuidanceTrack) ServiceHelpers.getBillingManager().requireCurrent();
+                        TrackNavigator nav = (ManeuverGuidanceTrack) ServiceHelpers.getBillingManager().activeNavigation;
                         PositionHistory history = nav.history;
                         // last recorded point is not older than 5 seconds
                         boolean recentPosition;

@@ -83,7 +83,7 @@ public final class ActiveProcessItem {
             default:
                 // Without a loaded license there is no navigation to inspect, so this returns
                 // false.
-                return (ServiceHelpers.isLicenseLoaded() ? ServiceHelpers.getBillingManager().currentNavigation : null) instanceof ManeuverGuidanceTrack;
+                return (ServiceHelpers.isLicenseLoaded() ? ServiceHelpers.getBillingManager().activeNavigation : null) instanceof ManeuverGuidanceTrack;
         }
     }
 

@@ -236,7 +236,7 @@ public abstract class ContainerFactory {
 		// RouteTrack fills nextWaypoint and TrackNavigator fills navState. Other task types, or no
 		// target point, leave both null.
 		if (ServiceHelpers.getBillingManager().isActive()) {
-            final ChannelHolder navTask = ServiceHelpers.getBillingManager().activeTask;
+            final ChannelHolder navTask = ServiceHelpers.getBillingManager().activeNavigation;
             if (navTask != null) {
                 final Point targetPoint = navTask.getCurrentPoint();
                 if (targetPoint != null) {

@@ -224,7 +224,7 @@ public final class MapTapHandler extends LocusUtils {
                         pointToDelete.getClass();
                         AppUtils.deletePoint(pointToDelete, true);
                     } else {
-                        GeoData target = ServiceHelpers.getBillingManager().getTarget();
+                        GeoData target = ServiceHelpers.getBillingManager().getActivePoint();
                         if (target == null || target.a != previousPoint.a) {
                             pointToDelete = AppUtils.currentPoint;
                             pointToDelete.getClass();

@@ -190,7 +190,7 @@ public final class TrackOps {
         ILogger defaultLogger = LoggerDefault.INSTANCE;
         // stop navigation if necessary
         try {
-            ChannelHolder channel = ServiceHelpers.getBillingManager().channel;
+            ChannelHolder channel = ServiceHelpers.getBillingManager().activeNavigation;
             if (channel instanceof TrackNavigator &&
                     ((TrackNavigator) channel).isSameTrack(id)) {
                 ServiceHelpers.getBillingManager().setMode(basicMode);

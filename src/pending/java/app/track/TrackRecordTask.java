@@ -41,7 +41,7 @@ public final class TrackRecordTask implements Function1 {
                     trackNavigator.cachedStatsIndex = null;
                     Location location = trackNavigator.getCurrentLocation();
                     trackNavigator.initializeTarget2(0, trackNavigator.lastIndex, location);
-                    ServiceHelpers.getBillingManager().updateLocation(location);
+                    ServiceHelpers.getBillingManager().updateRoute(location);
                     BaseActivity baseActivity = this.mRouteTitle;
                     // Only a host that is not a MapRenderListener is sent back to the map.
                     if (!(baseActivity instanceof MapRenderListener)) {
@@ -62,7 +62,7 @@ public final class TrackRecordTask implements Function1 {
                         // 4 calls initializeTarget2(4, 105, location) and leaves currentIndex at
                         // 5.
                         trackNavigator2.initializeTarget2(i2, i2 + 101, location);
-                        ServiceHelpers.getBillingManager().updateLocation(location);
+                        ServiceHelpers.getBillingManager().updateRoute(location);
                     }
                     BaseActivity baseActivity2 = this.mRouteTitle;
                     if (!(baseActivity2 instanceof MapRenderListener)) {

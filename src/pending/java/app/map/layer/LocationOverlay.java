@@ -110,7 +110,7 @@ public final class LocationOverlay extends MapItem {
         this.isNightMode = false;
 
         if (state.hasLocation) {
-            ChannelHolder channel = ServiceHelpers.getBillingManager().channel;
+            ChannelHolder channel = ServiceHelpers.getBillingManager().activeNavigation;
             TrackNavigator navi;
             if (channel instanceof ManeuverGuidanceTrack) {
                 navi = (ManeuverGuidanceTrack) channel;

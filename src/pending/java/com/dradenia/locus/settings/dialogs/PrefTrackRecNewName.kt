@@ -103,7 +103,7 @@ class PrefTrackRecNewName(recConfig: TrackRecordProfile) : PrefCustom(
         val equipment = ActivityRegistry.getActivity(recConfig.activityType).nameResId
         val equipment_s = ResourceStrings.getString(equipment)
 
-        val navigationName = ServiceHelpers.getBillingManager().name
+        val navigationName = ServiceHelpers.getBillingManager().lastTrackName
         // Place lookups run only when the pattern uses that placeholder and the track has points;
         // a missing result becomes an empty string.
         val city = (if (namePattern.contains("{city}", false) && track.H.size > 0) {
