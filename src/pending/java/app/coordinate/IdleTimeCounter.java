@@ -58,7 +58,7 @@ public final class IdleTimeCounter implements Runnable {
             long turnOffIdle;
             if (onOff.on && onOff.turnOffIdle != 0L) {
                 if (onOff.isEnabledFor(ScreenOnReason.GUIDANCE_WPT) &&
-                        ServiceHelpers.getBillingManager().activeNavigation instanceof WaypointGuidance) {
+                        ServiceHelpers.getBillingManager().activeNavigation instanceof PointNavigation) {
                     turnOffIdle = onOff.turnOffIdle;
                 } else if (onOff.isEnabledFor(ScreenOnReason.GUIDANCE_TRACK) &&
                         ServiceHelpers.getBillingManager().activeNavigation instanceof DistanceGuidanceTrack) {
