@@ -22,7 +22,7 @@ import app.map.layer.MapItemGroup;
 import app.map.layer.PointLayer;
 import app.map.layer.TrackItem;
 import app.navigation2.ChannelHolder;
-import app.navigation2.PointChannelHolder;
+import app.navigation2.PointNavigation;
 import app.navigation3.PositionMode;
 import kotlin.Pair;
 import app.util4.AppUtils;
@@ -345,7 +345,7 @@ public abstract class MapItemUtils {
                     // if point is currently guided, cancel
                     ChannelHolder channel = ServiceHelpers.getBillingManager().activeNavigation;
                     // Guidance to a point being removed is stopped before the point is unloaded.
-                    if ((channel instanceof PointChannelHolder) && ((PointChannelHolder) channel).target.a == cacheId) {
+                    if ((channel instanceof PointNavigation) && ((PointNavigation) channel).point.a == cacheId) {
                         ServiceHelpers.getBillingManager().stopNavigation(PositionMode.BASIC);
                         ServiceHelpers.getMainTaskQueue().refresh();
                     }

@@ -5,7 +5,7 @@ import app.dialog.SidePanelActivity;
 import app.navigation2.DistanceGuidanceTrack;
 import app.navigation2.ManeuverGuidanceTrack;
 import app.navigation2.TrackNavigator;
-import app.navigation2.WaypointGuidance;
+import app.navigation2.PointNavigation;
 import app.points.PointList;
 import app.tracking.PositionHistory;
 import app.util5.AppUtils;

@@ -64,7 +64,7 @@ public final class ActiveProcessItem {
                 break;
             default:
                 if (isRunning()) {
-                    ServiceHelpers.getBillingManager().release();
+                    ServiceHelpers.getBillingManager().stopIfActive();
                     break;
                 }
                 break;

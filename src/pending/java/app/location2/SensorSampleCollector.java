@@ -73,7 +73,7 @@ public final class SensorSampleCollector implements kotlinx.coroutines.flow.Flow
                             handled = true;
                         }
                     }
-                    TrackNavigator navigator = ServiceHelpers.getBillingManager().getActiveNavigator();
+                    TrackNavigator navigator = ServiceHelpers.getBillingManager().getGuideNavigation();
                     // The navigator is asked only when the recording profile picked no filter.
                     if (!handled && navigator != null) {
                         int speedType = navigator.speedType;

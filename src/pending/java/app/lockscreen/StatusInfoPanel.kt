@@ -452,7 +452,7 @@ abstract class StatusInfoPanel(val mapHolder: BaseMainActivity, val button: Butt
             }.build()
 
             // prepare current values
-            val value = CoordUtils.normalizeCoordinate(guideHolder.getValue(), true, true).toDouble()
+            val value = CoordUtils.normalizeCoordinate(guideHolder.straightDistance.toDouble(), true, true).toDouble()
             val waypointGuide = guideHolder as? WaypointGuide
             val trackNavigator = guideHolder as? TrackNavigator
             when {

@@ -74,7 +74,7 @@ public final class NoGoManager {
             }
         }
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
-        ChannelHolder channel = ServiceHelpers.getBillingManager().channel;
+        ChannelHolder channel = ServiceHelpers.getBillingManager().activeNavigation;
         // Scheduled only when the billing manager already has a channel.
         if (channel != null) {
             ViewUtils.runDelayed(0L, new ActionLambda(20, this, channel));

@@ -237,7 +237,7 @@ class GpsCompassActivity : BaseActivity(), NavigationListener {
                 // get title from point or current navigation
                 var navigationMode = targetPoint?.b
                 ServiceHelpers.getBillingManager()?.activeNavigation?.let {
-                    navigationMode = it.mode
+                    navigationMode = it.targetName
                 }
                 if (navigationMode == null) {
                     navigationMode = ResourceStrings.getString(R.string.compass)
