@@ -40,7 +40,7 @@ public final class RuleItemAction implements kotlin.jvm.functions.Function0 {
                 // RuleEditorViewModel reads the rule position from its SavedStateHandle under this
                 // same "index" key.
                 bundle.putInt("index", i);
-                addEditRuleFragment.H0(bundle);
+                addEditRuleFragment.setArguments(bundle);
                 FragmentHelper.showFragment(addEditRuleFragment, fragmentManager);
                 break;
             default:

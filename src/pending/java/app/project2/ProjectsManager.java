@@ -7,7 +7,7 @@ import app.common.ResourceStrings;
 import app.coordinate.RootDirectoryManager;
 import app.coordinate.ServiceHelpers;
 import app.errors.ErrorReporter;
-import app.event.ProjectEvent;
+import app.project.events.ProjectStateChangedEvent;
 import app.gis.GisUtils;
 import app.location3.FileUtils;
 import app.map.layer2.TileLayer;
@@ -443,7 +443,7 @@ public final class ProjectsManager implements MapRenderListener {
      * ID is recorded.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onEvent(ProjectEvent event) {
+    public final void onEvent(ProjectStateChangedEvent event) {
         Project prj = getActiveProject();
         if (prj != null) {
             prj.saveProject();

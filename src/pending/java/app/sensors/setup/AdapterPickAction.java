@@ -83,7 +83,7 @@ public final class AdapterPickAction implements Function0 {
                         args.putLong("sensorTypeId", SensorType2.BT3_ADAPTER.id);
                         args.putString("adapterPackage", adapterPackage);
                         args.putString("adapterDeviceTypeId", typeId);
-                        dialog.H0(args);
+                        dialog.setArguments(args);
                         FragmentHelper.showDialog(host, dialog, "DIALOG_TAG_CHOOSE_BT3_DEVICE");
                     } else {
                         if (deviceType instanceof Bluetooth4Descriptor) {
@@ -105,7 +105,7 @@ public final class AdapterPickAction implements Function0 {
                             if (str2 != null) {
                                 args2.putString("adapterScanServiceUuid", str2);
                             }
-                            dialog2.H0(args2);
+                            dialog2.setArguments(args2);
                             FragmentHelper.showDialog(host, dialog2, "DIALOG_TAG_CHOOSE_BT4_DEVICE");
                         } else {
                             // An unknown descriptor type is reported and returns null without
@@ -121,7 +121,7 @@ public final class AdapterPickAction implements Function0 {
                             args3.putLong("sensorTypeId", SensorType2.USB_ADAPTER.id);
                             args3.putString("adapterPackage", adapterPackage);
                             args3.putString("adapterDeviceTypeId", typeId);
-                            dialog3.H0(args3);
+                            dialog3.setArguments(args3);
                             FragmentHelper.showDialog(host, dialog3, "DIALOG_TAG_CHOOSE_USB_DEVICE");
                         }
                     }

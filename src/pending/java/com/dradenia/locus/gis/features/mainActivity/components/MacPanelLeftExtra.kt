@@ -22,7 +22,7 @@ import common.Logger
 import common.PanelEvents
 import common.PanelInsets
 import common.PanelSizes
-import common.ProjectEvents
+import app.project.events.ProjectStateChangedEvent
 import common.ProjectManager
 import common.ProjectVisibilityFragment
 import common.UiThread
@@ -107,7 +107,7 @@ class MacPanelLeftExtra(activity: MainActivityGis) : MacBase(activity) {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: ProjectEvents.Changed) {
+    fun onEvent(event: ProjectStateChangedEvent) {
         // A project change reloads the panel so the visibility button follows the new project.
         onReload()
     }
