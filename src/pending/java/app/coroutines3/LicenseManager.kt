@@ -12,7 +12,7 @@ import app.fragments.FragmentHelper
 import app.json.JsonFactory
 import app.license.LicenseExpirationFragment
 import app.license.LicenseFragment
-import app.license.task.DeviceRegistration
+import app.license.task.licenseRequest
 import app.license.task.PrefsHolder
 import app.log.ResultInfo
 import app.network.ApiError
@@ -324,7 +324,7 @@ object LicenseManager {
      * Try to generate device for given license.
      */
     suspend fun registerDevice(licenseId: String): ResultInfo? {
-        return when (val res = DeviceRegistration().execute(licenseId)) {
+        return when (val res = licenseRequest(1, PrefsHolder(), licenseId)) {
             is ApiSuccess -> {
                 // we have license, clear trial and save code
                 val category = LogCategory.DEFAULT

@@ -34,7 +34,7 @@ class ProbeCoroutine(private val vm: ActivationViewModel, private val mode: Int)
             // The success dialog stays up for two seconds. Cancelling the scope during this delay
             // skips ActivationCompleted.
             delay(retryDelay)
-            vm.onAction(ActivationCompleted)
+            vm.sendAction(DefaultFactory.INSTANCE)
         }
     }
 }
