@@ -266,10 +266,10 @@ object AddressLookup {
                 offlineGeocoder = geocoder
             }
             // No match returns empty but keeps the geocoder open.
-            val address = geocoder.findAddress2(
-                lat = lat,
-                lon = lon,
-                searchHouseNumbers = searchHouseNumbers)
+            val address = geocoder.findAddress(
+                lat,
+                lon,
+                searchHouseNumbers)
                 ?: return SearchEmpty()
 
             // convert result to array
