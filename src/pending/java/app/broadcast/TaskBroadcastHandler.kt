@@ -206,7 +206,7 @@ object TaskBroadcastHandler {
                 val track = TrackOps.getTrackFromMapOrDb(trackId)
                 val result: ApiResult = run {
                     if (track == null) {
-                        return@run ApiError(ResultInfo(0, 4, null, "T:Unable to load requested track"))
+                        return@run ApiError(ResultInfo(0).apply { message = "T:Unable to load requested track" })
                     }
                     val dir = createFileInfo(CacheFileHelper.getDirectory(DirType.TEMP))
                     val writer: TrackExporter = when (format) {
@@ -236,7 +236,7 @@ object TaskBroadcastHandler {
                             TcxWriter(dir, fileName, mode, attachments)
                         }
                         else -> {
-                            return@run ApiError(ResultInfo(0, 4, null, "T: Unable to prepare writer for $format format"))
+                            return@run ApiError(ResultInfo(0).apply { message = "T: Unable to prepare writer for $format format" })
                         }
                     }
                     writer.exportTrack(track.b, track.b(30) ?: "", track)
@@ -244,7 +244,7 @@ object TaskBroadcastHandler {
                     if (resultIntent != null) {
                         ApiSuccess(resultIntent)
                     } else {
-                        ApiError(ResultInfo(0, 4, null, "T:Unknown problem during export"))
+                        ApiError(ResultInfo(0).apply { message = "T:Unknown problem during export" })
                     }
                 }
                 when (result) {
