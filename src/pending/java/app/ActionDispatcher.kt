@@ -109,7 +109,7 @@ import app.ui4.DialogType
 import app.ui4.ViewUtils2
 import app.ui7.DotAlignment
 import app.ui7.SizedSpec
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.ui7.AnnotatedTextBuilder as TextBuilder
 import app.strings.Strings
 import app.geometry.validation.GeometryValidator
@@ -463,7 +463,7 @@ class ActionDispatcher(
             }
 
             12 -> {
-                val text = target as LabelSpec
+                val text = target as StyledText
                 val item = input as ListItemParams2
                 item.label = text
                 return unitResult
@@ -650,9 +650,9 @@ class ActionDispatcher(
                 val summary = target as ReportSummary
                 val builder = input as TextBuilder
                 val countText = summary.fileCount.toString()
-                val first = LabelSpec(countText, 0)
+                val first = StyledText(countText, 0)
                 val sizeText = AppFormatter.formatSize(AppFormatter.shared, summary.totalSizeBytes, 6)
-                val parts = arrayOf(first, LabelSpec(sizeText, 0))
+                val parts = arrayOf(first, StyledText(sizeText, 0))
                 TextBuilder.appendResource(builder, R.string.crash_report_contents_summary_X, parts, 0L, null, 508)
                 // The heap-dump note, with its bullet separator, is appended only when a heap dump
                 // is included.
@@ -661,7 +661,7 @@ class ActionDispatcher(
                     TextBuilder.appendResource(
                         builder,
                         R.string.crash_report_contents_includes_heap_dump,
-                        arrayOf<LabelSpec>(),
+                        arrayOf<StyledText>(),
                         0L,
                         null,
                         508

@@ -2,7 +2,7 @@ package changelog
 
 import common.AppColors
 import app.util.StringUtils as Utils
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 
 /**
  * Parses one line of the form "type: text"; a line without a type prefix keeps UNDEFINED and uses
@@ -49,12 +49,12 @@ class ChangelogEntry internal constructor(line: String, val version: String) {
         }
     }
 
-    fun toText(): LabelSpec {
+    fun toText(): StyledText {
         return when (changeType) {
-            NewsChangeType.TITLE -> LabelSpec(text, 0)
+            NewsChangeType.TITLE -> StyledText(text, 0)
             else -> {
                 AppColors.appStyleColor()
-                LabelSpec(text, 0)
+                StyledText(text, 0)
             }
         }
     }

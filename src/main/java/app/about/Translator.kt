@@ -1,7 +1,7 @@
 package app.about
 
 import app.ui7.MenuItemBase
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 
 /**
  * Translator of the app.
@@ -12,8 +12,8 @@ import app.ui7.LabelSpec
  * @param menuItems optional menu items.
  */
 data class Translator(
-    val name: LabelSpec,
+    val name: StyledText,
     val image: MenuItemBase? = null,
-    val description: LabelSpec,
+    val description: StyledText,
     val menuItems: List<Any>? = null
 )

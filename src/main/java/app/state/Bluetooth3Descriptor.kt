@@ -2,11 +2,11 @@ package app.state
 
 import app.sensors3.SensorType
 import app.ui7.MenuItemBase
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 
 data class Bluetooth3Descriptor(
     override val id: String,
-    override val displayName: LabelSpec,
+    override val displayName: StyledText,
     override val icon: MenuItemBase?,
     override val supportedRefIds: ArrayList<*>,
 ) : ScreenState() {

@@ -2,14 +2,14 @@ package app.state
 
 import app.sensors3.SensorType
 import app.ui7.MenuItemBase
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 
 /**
  * scanFilter and scanServiceUuid may be null, and equality still covers all seven fields
  */
 data class Bluetooth4Descriptor(
     override val id: String,
-    override val displayName: LabelSpec,
+    override val displayName: StyledText,
     override val icon: MenuItemBase?,
     override val supportedRefIds: ArrayList<*>,
     val characteristics: ArrayList<*>,

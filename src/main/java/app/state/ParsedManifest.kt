@@ -1,10 +1,10 @@
 package app.state
 
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 
 data class ParsedManifest(
     val id: String,
-    val displayName: LabelSpec,
+    val displayName: StyledText,
     val apiVersion: Int,
     val deviceTypes: ArrayList<*>,
 ) {

@@ -2,7 +2,7 @@ package app.state
 
 import app.sensors3.SensorType
 import app.ui7.MenuItemBase
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 
 /**
  * vendorId and productId are always set, while baudRate, dataBits, stopBits and parity may each be
@@ -10,7 +10,7 @@ import app.ui7.LabelSpec
  */
 data class UsbDescriptor(
     override val id: String,
-    override val displayName: LabelSpec,
+    override val displayName: StyledText,
     override val icon: MenuItemBase?,
     override val supportedRefIds: ArrayList<*>,
     val vendorId: Int,

@@ -1,11 +1,11 @@
 package app.tolerance
 
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 
 /**
  * One exceeded tolerance entry: a styled name, plus an optional styled description.
  */
 data class ExceededToleranceParameter(
-	val name: LabelSpec,
-	val description: LabelSpec?,
+	val name: StyledText,
+	val description: StyledText?,
 )

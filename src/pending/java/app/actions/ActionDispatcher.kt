@@ -25,7 +25,7 @@ import app.parse.ValueParser
 import kotlin.Unit as VoidValue
 import app.track3.TrackRecordProfile
 import app.ui7.DropdownMenuItemParams
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.ui8.ContainerBuilder
 import app.ui8.ContainerPlacement
 import app.ui8.InnerViewType
@@ -240,22 +240,22 @@ class ActionDispatcher(val kind: Int) : Function1<Any?, Any?> {
             19 -> {
                 val n = p1 as Int
                 // The text is the plain decimal form, so 5 becomes "5" and -3 becomes "-3".
-                DropdownMenuItemParams(text = LabelSpec(n.toString()))
+                DropdownMenuItemParams(text = StyledText(n.toString()))
             }
             // same body as 19
             20 -> {
                 val n = p1 as Int
-                DropdownMenuItemParams(text = LabelSpec(n.toString()))
+                DropdownMenuItemParams(text = StyledText(n.toString()))
             }
             // same body as 19
             21 -> {
                 val n = p1 as Int
-                DropdownMenuItemParams(text = LabelSpec(n.toString()))
+                DropdownMenuItemParams(text = StyledText(n.toString()))
             }
             // same body as 19
             22 -> {
                 val n = p1 as Int
-                DropdownMenuItemParams(text = LabelSpec(n.toString()))
+                DropdownMenuItemParams(text = StyledText(n.toString()))
             }
             // validation -1..1
             23 -> {
@@ -265,7 +265,7 @@ class ActionDispatcher(val kind: Int) : Function1<Any?, Any?> {
                 if (v in -1.0..1.0) {
                     ValidationSuccess(v)
                 } else {
-                    ValidationError(LabelSpec(R.string.out_of_range))
+                    ValidationError(StyledText(R.string.out_of_range))
                 }
             }
             // unload point from GC manager

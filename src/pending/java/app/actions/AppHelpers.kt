@@ -64,7 +64,7 @@ import app.file.LocusFile
 import time.TimeSource
 import app.track.TrackStatsUpdater
 import tracks.validateTrack2
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.ui4.ViewUtils
 
 /**
@@ -426,22 +426,22 @@ open class AppHelpers : ActionRepository, OnItemSelectListener, PathVisitor, Col
                 // bounds are inclusive: with min 1 and max 10, 1 and 10 pass while 0 reports "1"
                 // as the minimum.
                 value == null -> ValidationError(
-                    LabelSpec(
+                    StyledText(
                         R.string.invalid_value,
                     ),
                 )
 
                 value < min -> ValidationError(
-                    LabelSpec(
+                    StyledText(
                         R.string.value_below_minimum_X,
-                        LabelSpec(min.toString(), 0),
+                        StyledText(min.toString(), 0),
                     ),
                 )
 
                 value > max -> ValidationError(
-                    LabelSpec(
+                    StyledText(
                         R.string.value_above_maximum_X,
-                        LabelSpec(max.toString(), 0),
+                        StyledText(max.toString(), 0),
                     ),
                 )
 

@@ -9,7 +9,7 @@ import app.json.JsonStreamEncoder
 import app.mapdownload.MapDownloadCreatingFragment
 import app.registry.ResultEntry
 import app.result.sync.MultiWrapper
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import com.dradenia.locus.features.mapDownload.MapDownloadService
 import java.io.Serializable
 
@@ -68,7 +68,7 @@ class DeferredCallback(target: Any?, index: Int, payload: Any?, kind: Int): Runn
             }
             else -> {
                 val dialog = target as InitializeDialogFragment
-                val info = payload as LabelSpec?
+                val info = payload as StyledText?
                 val text = info?.value?.text?:""
                 dialog.currentInfoView.setText(text)
                 // index is shown as a percentage.

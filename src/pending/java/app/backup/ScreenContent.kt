@@ -43,7 +43,7 @@ import app.ui7.MeasurementLogger
 import app.ui7.ResourceImage
 import app.ui7.StatusIcon
 import app.ui7.StyledButton
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.async2.StateSetter
 import com.dradenia.android.library.ntrip.service.model.NtripCasterParams
 import com.dradenia.gis.t4gis.R
@@ -193,7 +193,7 @@ class ScreenContent(
                 // When p1.O returns false, the case only calls p1.R and emits nothing. The same
                 // check opens every case that takes p1 as Composer.
                 if (p2 and 3 != 2 || !p1.skipping) {
-                    val labels = LabelSpec(R.string.create, arrayOf<LabelSpec>(), 0L, 252)
+                    val labels = StyledText(R.string.create, arrayOf<StyledText>(), 0L, 252)
                     // Create is enabled only when `second` holds false, `third` holds null and
                     // `fourth` holds a non-empty list. A null list counts as empty.
                     val enabled = !(second.value as Boolean)
@@ -284,7 +284,7 @@ class ScreenContent(
                             && first.currentState().editedRule == null
                             && AddEditRuleFragment.stepIndex(fourth) != second.size - 1
                     val labelId = if (hasNextStep) R.string.next else R.string.save
-                    val labels = LabelSpec(labelId, arrayOf<LabelSpec>(), 0L, 252)
+                    val labels = StyledText(labelId, arrayOf<StyledText>(), 0L, 252)
                     val changed = p1.changed(third) or p1.changedInstance(first)
                     var onClick = p1.rememberedValue()
                     if (changed || onClick === empty) {
@@ -302,7 +302,7 @@ class ScreenContent(
 
             7 -> run {
                 first as MeasurementLogger
-                second as LabelSpec
+                second as StyledText
                 third as Modifier
                 fourth as Function0<Unit>
                 p1 as Composer
@@ -350,8 +350,8 @@ class ScreenContent(
             9 -> run {
                 first as DividerStyle
                 second as Modifier
-                third as LabelSpec
-                fourth as LabelSpec?
+                third as StyledText
+                fourth as StyledText?
                 p1 as Composer
                 p2 as Int
                 if (p2 and 3 != 2 || !p1.skipping) {
@@ -512,7 +512,7 @@ class ScreenContent(
                     }
 
                     val editIcon = ResourceImage(R.drawable.ic_edit, null, 6)
-                    val editLabel = LabelSpec(R.string.edit, arrayOf<LabelSpec>(), 0L, 252)
+                    val editLabel = StyledText(R.string.edit, arrayOf<StyledText>(), 0L, 252)
                     val editChanged = p1.changedInstance(second) or p1.changed(params)
                     var onEdit = p1.rememberedValue()
                     if (editChanged || onEdit === empty) {
@@ -527,7 +527,7 @@ class ScreenContent(
                     )
 
                     val deleteIcon = ResourceImage(R.drawable.ic_delete_outline, null, 6)
-                    val deleteLabel = LabelSpec(R.string.delete, arrayOf<LabelSpec>(), 0L, 252)
+                    val deleteLabel = StyledText(R.string.delete, arrayOf<StyledText>(), 0L, 252)
                     val deleteChanged = p1.changedInstance(second) or p1.changed(params)
                     var onDelete = p1.rememberedValue()
                     if (deleteChanged || onDelete === empty) {
@@ -565,7 +565,7 @@ class ScreenContent(
                 if (p2 and 3 != 2 || !p1.skipping) {
                     val isActive = first.value as Boolean
                     val labelId = if (isActive) R.string.stop else R.string.start
-                    val labels = LabelSpec(labelId, arrayOf<LabelSpec>(), 0L, 252)
+                    val labels = StyledText(labelId, arrayOf<StyledText>(), 0L, 252)
                     val params = third.value as NtripCasterParams
                     // Enabled only with valid caster params and a selected item whose id is
                     // non-null and at least 0. Id 0 is allowed; a null item or a negative id

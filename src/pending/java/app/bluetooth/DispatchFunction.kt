@@ -43,7 +43,7 @@ import app.helper.FragmentHelper
 import activity.Activity2 as ItemSource
 import activity.ProfilePoint
 import app.export6.ExportFragment
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.sensor.bluetooth.SensorState
 import app.map3.ZoomValue as ScaleInfo
 import app.wms.layers.WmsService
@@ -94,8 +94,8 @@ class DispatchFunction(val target: Any?, val id: Int) : () -> Any? {
             2 -> {
                 (target as ExportFragment).createViewModel().apply {
                     val newRequest = exportTarget
-                    val emptyError = LabelSpec(R.string.field_cannot_be_empty)
-                    var error: LabelSpec? = null
+                    val emptyError = StyledText(R.string.field_cannot_be_empty)
+                    var error: StyledText? = null
                     // The error is captured inside update so the check below sees the value that
                     // was just stored. The save only starts when the name is not blank.
                     newRequest.error.update {

@@ -14,7 +14,7 @@ import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter
 import app.ui.handlers.PurchaseDialogHandler
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.ui8.LoadingSwitcher
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
@@ -128,7 +128,7 @@ val me = owner; val res = p as ViewState
 1 -> {
 val state1 = p as LoadingSwitcher
 // The refresh button runs case 3, which browses to a null entry.
-state1.showWarning(LabelSpec(R.string.previous_path_is_not_valid, emptyArray<LabelSpec>(), 0L, 252))
+state1.showWarning(StyledText(R.string.previous_path_is_not_valid, emptyArray<StyledText>(), 0L, 252))
 val btnGroup1 = state1.buttons
 btnGroup1.setButton(-1, ResourceStrings.getString(R.string.refresh_list), BrowserLambda(caseId = 3, owner = owner))
 btnGroup1.setButtonColorSecondary(-1)
@@ -174,8 +174,8 @@ if (flag != 0) {
     name = ResourceStrings.getString(R.string.storage_local)
 }
 val label = name ?: ""
-val warnText = LabelSpec(label)
-val title = LabelSpec(R.string.login_required, emptyArray<LabelSpec>(), 0L, 252)
+val warnText = StyledText(label)
+val title = StyledText(R.string.login_required, emptyArray<StyledText>(), 0L, 252)
 LoadingSwitcher.`postContent$default`(
     state, R.drawable.ill_empty, warnText, title,
     "", null, 64
@@ -241,7 +241,7 @@ true
         }
 9 -> {
 val state2 = p as LoadingSwitcher
-state2.showWarning(LabelSpec(R.string.auth_problem_log_in, emptyArray<LabelSpec>(), 0L, 252))
+state2.showWarning(StyledText(R.string.auth_problem_log_in, emptyArray<StyledText>(), 0L, 252))
 val btnGroup2 = state2.buttons
 btnGroup2.setButton(-1, ResourceStrings.getString(R.string.login_button_login), BrowserLambda(caseId = 2, owner = owner))
 Unit

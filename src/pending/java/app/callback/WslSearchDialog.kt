@@ -34,7 +34,7 @@ import app.ui4.DialogType
 import app.ui4.MessageDialog
 import app.ui4.ViewUtils
 import app.ui4.ViewUtils2
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.ui8.LoadingSwitcher
 import app.util9.AppUtils
 import app.views.clearGroup
@@ -232,7 +232,7 @@ class WslSearchDialog : BaseDialogFragment() {
                     loadingSwitcher.setContentVisible(false)
                 } else {
                     loadingSwitcher.showEmpty(
-                        LabelSpec(R.string.wls_search_found_nothing)
+                        StyledText(R.string.wls_search_found_nothing)
                     )
                 }
             }
@@ -257,7 +257,7 @@ class WslSearchDialog : BaseDialogFragment() {
                 ibFilter.isEnabled = false
 
                 loadingSwitcher.showEmpty(
-                    LabelSpec(R.string.no_search_results)
+                    StyledText(R.string.no_search_results)
                 )
             }
         }

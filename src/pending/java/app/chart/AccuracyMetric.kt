@@ -1,7 +1,7 @@
 package app.chart
 
 import androidx.compose.ui.graphics.Color
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import com.dradenia.gis.t4gis.R
 
 /**
@@ -11,7 +11,7 @@ import com.dradenia.gis.t4gis.R
 @ConsistentCopyVisibility
 data class AccuracyMetric internal constructor(
     override val key: String = "ACCURACY",
-    override val title: LabelSpec = LabelSpec(R.string.accuracy),
+    override val title: StyledText = StyledText(R.string.accuracy),
     override val image: Int = R.drawable.ic_symbol_accuracy,
     override val colorLight: Color = Color(0xFF888888),
     override val colorDark: Color = Color(0xFFBBBBBB)

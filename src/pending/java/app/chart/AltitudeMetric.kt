@@ -1,7 +1,7 @@
 package app.chart
 
 import androidx.compose.ui.graphics.Color
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import com.dradenia.gis.t4gis.R
 
 /**
@@ -11,7 +11,7 @@ import com.dradenia.gis.t4gis.R
 @ConsistentCopyVisibility
 data class AltitudeMetric internal constructor(
     override val key: String = "ALTITUDE",
-    override val title: LabelSpec = LabelSpec(R.string.altitude),
+    override val title: StyledText = StyledText(R.string.altitude),
     override val image: Int = R.drawable.ic_altitude_manager,
     override val colorLight: Color = Color(0xFF3232FF),
     override val colorDark: Color = Color(0xFF5A5AFF)

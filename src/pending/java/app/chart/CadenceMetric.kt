@@ -1,7 +1,7 @@
 package app.chart
 
 import androidx.compose.ui.graphics.Color
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import com.dradenia.gis.t4gis.R
 
 /**
@@ -11,7 +11,7 @@ import com.dradenia.gis.t4gis.R
 @ConsistentCopyVisibility
 data class CadenceMetric internal constructor(
     override val key: String = "CADENCE",
-    override val title: LabelSpec = LabelSpec(R.string.cadence),
+    override val title: StyledText = StyledText(R.string.cadence),
     override val image: Int = R.drawable.ic_symbol_cadence,
     override val colorLight: Color = Color(0xFF00AA00),
     override val colorDark: Color = Color(0xFF33CC33)

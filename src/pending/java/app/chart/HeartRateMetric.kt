@@ -1,7 +1,7 @@
 package app.chart
 
 import androidx.compose.ui.graphics.Color
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import com.dradenia.gis.t4gis.R
 
 /**
@@ -11,7 +11,7 @@ import com.dradenia.gis.t4gis.R
 @ConsistentCopyVisibility
 data class HeartRateMetric internal constructor(
     override val key: String = "HEART_RATE",
-    override val title: LabelSpec = LabelSpec(R.string.heart_rate),
+    override val title: StyledText = StyledText(R.string.heart_rate),
     override val image: Int = R.drawable.ic_symbol_heart,
     override val colorLight: Color = Color(0xFFAA7800),
     override val colorDark: Color = Color(0xFFDFA04A)

@@ -1,7 +1,7 @@
 package app.chart
 
 import androidx.compose.ui.graphics.Color
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import com.dradenia.gis.t4gis.R
 
 /**
@@ -11,7 +11,7 @@ import com.dradenia.gis.t4gis.R
 @ConsistentCopyVisibility
 data class PaceMetric internal constructor(
     override val key: String = "PACE",
-    override val title: LabelSpec = LabelSpec(R.string.pace),
+    override val title: StyledText = StyledText(R.string.pace),
     override val image: Int = R.drawable.ic_symbol_speed,
     override val colorLight: Color = Color(0xFFFF0000),
     override val colorDark: Color = Color(0xFFFF4D4D)

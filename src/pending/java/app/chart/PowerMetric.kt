@@ -1,7 +1,7 @@
 package app.chart
 
 import androidx.compose.ui.graphics.Color
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import com.dradenia.gis.t4gis.R
 
 /**
@@ -11,7 +11,7 @@ import com.dradenia.gis.t4gis.R
 @ConsistentCopyVisibility
 data class PowerMetric internal constructor(
     override val key: String = "POWER",
-    override val title: LabelSpec = LabelSpec(R.string.power),
+    override val title: StyledText = StyledText(R.string.power),
     override val image: Int = R.drawable.ic_symbol_power,
     override val colorLight: Color = Color(0xFFFF6496),
     override val colorDark: Color = Color(0xFFFF92B8)

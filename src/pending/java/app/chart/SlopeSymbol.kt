@@ -1,7 +1,7 @@
 package app.chart
 
 import androidx.compose.ui.graphics.Color
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import com.dradenia.gis.t4gis.R
 
 /**
@@ -9,8 +9,8 @@ import com.dradenia.gis.t4gis.R
  */
 data class Slope(
         override val name: String = "SLOPE",
-        override val title: LabelSpec =
-                LabelSpec(R.string.slope),
+        override val title: StyledText =
+                StyledText(R.string.slope),
         override val image: Int = R.drawable.ic_symbol_slope,
         override val colorLight: Color = Color(0xFF009999),
         override val colorDark: Color = Color(0xFF33CCCC)

@@ -2,7 +2,7 @@ package app.chart
 
 import androidx.compose.ui.graphics.Color
 import app.text.TextSource
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.ui7.styledTextOf
 import com.dradenia.gis.t4gis.R
 
@@ -11,7 +11,7 @@ import com.dradenia.gis.t4gis.R
  */
 data class SpeedSensor(
         override val name: String = "SPEED_SENSOR",
-        override val title: LabelSpec = styledTextOf(TextSource(20)),
+        override val title: StyledText = styledTextOf(TextSource(20)),
         override val image: Int = R.drawable.ic_symbol_speed,
         override val colorLight: Color = Color(0xFFFF0096),
         override val colorDark: Color = Color(0xFFFF66B2)

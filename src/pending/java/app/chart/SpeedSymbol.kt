@@ -1,7 +1,7 @@
 package app.chart
 
 import androidx.compose.ui.graphics.Color
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import com.dradenia.gis.t4gis.R
 
 /**
@@ -9,8 +9,8 @@ import com.dradenia.gis.t4gis.R
  */
 data class Speed(
         override val name: String = "SPEED",
-        override val title: LabelSpec =
-                LabelSpec(R.string.speed),
+        override val title: StyledText =
+                StyledText(R.string.speed),
         override val image: Int = R.drawable.ic_symbol_speed,
         override val colorLight: Color = Color(0xFFFF0000),
         override val colorDark: Color = Color(0xFFFF4D4D)

@@ -1,7 +1,7 @@
 package app.chart
 
 import androidx.compose.ui.graphics.Color
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import com.dradenia.gis.t4gis.R
 
 /**
@@ -9,8 +9,8 @@ import com.dradenia.gis.t4gis.R
  */
 data class Temperature(
         override val name: String = "TEMPERATURE",
-        override val title: LabelSpec =
-                LabelSpec(R.string.temperature),
+        override val title: StyledText =
+                StyledText(R.string.temperature),
         override val image: Int = R.drawable.ic_symbol_temperature,
         override val colorLight: Color = Color(0xFFFFA500),
         override val colorDark: Color = Color(0xFFFFC266)

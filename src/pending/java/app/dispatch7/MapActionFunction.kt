@@ -15,7 +15,7 @@ import app.image.MultiHandler
 import app.locus.tiles.OnlineMapProvider
 import app.store.StoreItemUtils
 import app.ui7.DropdownMenuItemParams
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.ui8.ContainerBuilder
 import app.ui8.InnerViewType
 import app.ui8.PanelButtonStyle
@@ -62,7 +62,7 @@ class MapActionFunction(
                 // A null attribute gives an empty label instead of failing.
                 val attr = obj as Attribute?
                 return DropdownMenuItemParams(
-                    text = LabelSpec(attr?.label ?: "", 0),
+                    text = StyledText(attr?.label ?: "", 0),
                 )
             }
 
@@ -210,7 +210,7 @@ class MapActionFunction(
             21 -> {
                 val unitType = obj as UnitType
                 return DropdownMenuItemParams(
-                    text = LabelSpec(unitType.id),
+                    text = StyledText(unitType.id),
                 )
             }
 
@@ -218,7 +218,7 @@ class MapActionFunction(
                 val wellKnown = obj as WellKnownName
                 return DropdownMenuItemParams(
                     leading = composableLambdaInstance(1625004683, true, ComposeLambda(wellKnown, 11)),
-                    text = LabelSpec(wellKnown.id),
+                    text = StyledText(wellKnown.id),
                 )
             }
 

@@ -23,7 +23,7 @@ import app.ui7.DecimalKeyboardType
 import app.ui7.NumberKeyboardType
 import app.ui7.ScreenScaffold
 import app.ui7.StatusScreen
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.ui7.TextKeyboardOptions
 
 /**
@@ -86,9 +86,9 @@ class EditPreferenceFragment : BaseComposeFragment<EditPreferenceViewModel>() {
         val preferenceNameSilence = viewModel.items.size == 1
         // With a single preference, the generic "value" label replaces its own name.
         val preferenceName = if (preferenceNameSilence) {
-            LabelSpec(R.string.value)
+            StyledText(R.string.value)
         } else {
-            LabelSpec(uiState.name)
+            StyledText(uiState.name)
         }
 
         // define setters
@@ -109,7 +109,7 @@ class EditPreferenceFragment : BaseComposeFragment<EditPreferenceViewModel>() {
             inputValue = textValue.value,
             onInputValueChanged = valueSetterLabelUpdate,
             label = unitName,
-            description = LabelSpec(uiState.description),
+            description = StyledText(uiState.description),
             unitsFieldText = descriptionStr.value,
             keypadConfiguration = when {
                 // special case - text keyboard

@@ -14,7 +14,7 @@ import app.recompose.OptionsRecomposeLambda
 import app.ui7.DividerStyle
 import app.ui7.ResourceImage
 import app.ui.compose.SectionRecomposeLambda
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.ui.compose.settingsItem
 import app.ui.compose.titledSection
 import app.ui7.ComposablesKt.Companion.spacer
@@ -62,7 +62,7 @@ object MapOptionsScreens {
             }
             settingsItem(
                 hasCrs, onSelect as kotlin.jvm.functions.Function1<*, *>,
-                LabelSpec(R.string.select_coordinate_system, arrayOf<LabelSpec>(), 0L, 252), null,
+                StyledText(R.string.select_coordinate_system, arrayOf<StyledText>(), 0L, 252), null,
                 ResourceImage(R.drawable.var_empty, null, 6), false, null, composer, 4096, 468
             )
             x.h_2.d(
@@ -121,7 +121,7 @@ object MapOptionsScreens {
             composer.endDefaults()
             val crsState = androidx.compose.runtime.d_2.b(vm!!.crsState, composer, 0, 1)
             titledSection(
-                LabelSpec(R.string.options, arrayOf<LabelSpec>(), 0L, 252),
+                StyledText(R.string.options, arrayOf<StyledText>(), 0L, 252),
                 DividerStyle.TOP_16, null, composer, 392, 10
             )
             spacer(16.0f, composer)

@@ -82,7 +82,7 @@ import app.gps.NetSensorPicked
 import app.sensors.setup.ConnectSensorFragment
 import app.sensors.storage.SensorStorage
 import app.sensors.usb.UsbDeviceChooserFragment
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.store.ui.StoreScreenState
 import app.store.ui2.StoreMapFragment3
 import app.store3.StoreItemViewModel
@@ -234,7 +234,7 @@ class ActionLambda(
             }
             10 -> {
                 val sb = first as SpannableStringBuilder
-                val callback = second as LabelSpec
+                val callback = second as StyledText
                 val activity = AppContext.activity
                 // With no current activity, no dialog is shown and the call still returns Unit.
                 if (activity != null) {
@@ -248,7 +248,7 @@ class ActionLambda(
                     val html = pattern.matcher(text).replaceAll("<br />")
                     val builder = MessageDialogBuilder(activity, DialogType.QUESTION, null)
                     builder.message = html
-                    // The purchase action receives the activity and the LabelSpec callback;
+                    // The purchase action receives the activity and the StyledText callback;
                     // cancel only dismisses.
                     val purchaseAction = ActionsLambda(11, activity, callback)
                     builder.positiveTextRes = R.string.purchase

@@ -44,7 +44,7 @@ import app.ui7.ProgressContent
 import app.ui7.ResultActions
 import app.ui7.ResultContent
 import app.ui7.StatusMessage
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.ui7.TopBar
 import app.util.getMainActivity
 import app.util.rememberFolderPicker
@@ -136,10 +136,10 @@ internal class ExportFragment : BaseComposeFragment<ExportViewModel2>() {
             val text = layers.joinToString { it.layerId }
             StatusMessage(
                 level = AlertLevel.WARNING,
-                text = LabelSpec(
+                text = StyledText(
                     R.plurals.layer_contains_work_in_progress_elements_that_will_not_be_exported_X,
                     layers.size,
-                    LabelSpec(text, 0)
+                    StyledText(text, 0)
                 ),
                 modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp)
             )
@@ -154,7 +154,7 @@ internal class ExportFragment : BaseComposeFragment<ExportViewModel2>() {
         val fileName = createViewModel().exportTarget.collectAsState()
         val error = createViewModel().exportTarget.error.collectAsState()
         InputLabel(
-            title = LabelSpec(R.string.name),
+            title = StyledText(R.string.name),
             value = fileName.value,
             onValueChange = { createViewModel().exportTarget.value = it },
             leadingIcon = { Icon(Icons.Default.Edit, contentDescription = null) },
@@ -170,7 +170,7 @@ internal class ExportFragment : BaseComposeFragment<ExportViewModel2>() {
         val exportTarget = createViewModel().destination.collectAsState()
         val pathSelector = rememberFolderPicker({ it }, { createViewModel().setExportTarget(it) })
         InputLabel(
-            title = LabelSpec(R.string.export_path),
+            title = StyledText(R.string.export_path),
             value = exportTarget.value.getAbsolutePath(),
             onValueChange = { },
             leadingIcon = { PathIcon(exportTarget.value) },
@@ -198,7 +198,7 @@ internal class ExportFragment : BaseComposeFragment<ExportViewModel2>() {
             if (exporter.value is LoadSuccess) {
                 ResultContent(
                     painterResource(R.drawable.ill_success),
-                    LabelSpec(R.string.export_finished),
+                    StyledText(R.string.export_finished),
                     modifier = Modifier.fillMaxSize().padding(padding),
                     actions = { ResultActions(exporter.value, activity, fileName.value) }
                 )
@@ -233,8 +233,8 @@ internal class ExportFragment : BaseComposeFragment<ExportViewModel2>() {
             // decision to the model.
             ConfirmDialog(
                 onDismissRequest = { overwriteRequest.value = null },
-                title = LabelSpec(R.string.overwrite_files),
-                text = LabelSpec(message.toString(), 0),
+                title = StyledText(R.string.overwrite_files),
+                text = StyledText(message.toString(), 0),
                 onConfirm = { model.overwriteFiles(exportHelper) },
                 onCancel = { model.cancelOverwrite() }
             )

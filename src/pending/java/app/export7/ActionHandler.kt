@@ -14,7 +14,7 @@ import app.listitem.ListItemParams
 import app.location3.FileExtensions
 import app.location3.FileUtils
 import app.ui7.DropdownMenuItemParams
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.ui8.ContainerBuilder
 import app.ui8.InnerViewType
 import app.ui8.ToolbarMode
@@ -171,7 +171,7 @@ class ActionHandler(@JvmField val dispatchId: Int) : (Any?) -> Any? {
 
             21 -> {
                 val item = p1 as ListItemParams
-                DropdownMenuItemParams(text = LabelSpec(item.title.toString(), 0))
+                DropdownMenuItemParams(text = StyledText(item.title.toString(), 0))
             }
 
             22 -> (p1 as String).isBlank()

@@ -112,7 +112,7 @@ import app.ui.support.FontLoader
 import app.ui4.DialogBuilder
 import app.ui4.DialogType
 import app.ui4.ViewUtils
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.ui11.DispatchingFunction
 import app.wire.ColorPickerHost
 import app.actions.SqlDatabase
@@ -247,7 +247,7 @@ class DispatchFunction(@JvmField public val arg1: Any?, @JvmField public val arg
                 var key = this.arg3 as NmeaLoggerFragment
                 var stickyHeader = p0 as LazyListScope
                 stickyHeader.item(null, null, composableLambdaInstance(1453083517, true, ScreenSectionContent(snapshot, 5)) as @Composable LazyItemScope.() -> Unit)
-                var styledText = LabelSpec(R.string.log_files, arrayOf<LabelSpec>(), 0L, 252)
+                var styledText = StyledText(R.string.log_files, arrayOf<StyledText>(), 0L, 252)
                 stickyHeader.item(null, null, composableLambdaInstance(1911177144, true, DialogLambda(styledText)) as @Composable LazyItemScope.() -> Unit)
                 // An empty list shows the single default item in place of rows.
                 if (!(value.value as List<*>).isEmpty()) {

@@ -8,7 +8,7 @@ import app.filetest.StorageRoots
 import app.listitem.ListItemParams
 import app.listitem.RecyclerViewBuilder
 import app.operation.BackupOperationState
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import com.dradenia.gis.t4gis.R
 
 /**
@@ -160,8 +160,8 @@ class DirectoryPickerCallback(
                             // post error info
                             f.loadingSwitcher.showMessage(
                                 R.drawable.ill_warning,
-                                LabelSpec(currentPref.summary.toString(), 0),
-                                LabelSpec(R.string.file_manager_custom_dir_not_possible)
+                                StyledText(currentPref.summary.toString(), 0),
+                                StyledText(R.string.file_manager_custom_dir_not_possible)
                             )
 
                             // define back button

@@ -9,7 +9,7 @@ import app.common.ResourceStrings
 import app.filemanager.RootDirectoryMover
 import app.layouts.PageLayoutFactory
 import app.ui4.AnalyticsParams
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.ui8.ContainerBuilder
 import app.ui8.LoadingSwitcher
 import com.dradenia.gis.t4gis.R
@@ -30,13 +30,13 @@ class PageInfoA11AfterUpdateLimitationFragment : FileManagerFragment() {
             loadingSwitcher?.apply {
                 postIcon(
                     R.drawable.ill_empty,
-                    LabelSpec(
+                    StyledText(
                         R.string.filesystem_access_limited_move_root_X,
-                        LabelSpec(RootDirectoryMover.getAppName(), 0)
+                        StyledText(RootDirectoryMover.getAppName(), 0)
                     ),
-                    LabelSpec(
+                    StyledText(
                         R.string.file_manager_access_limited_move_root_desc_X,
-                        LabelSpec(RootDirectoryMover.getAppName(), 0)
+                        StyledText(RootDirectoryMover.getAppName(), 0)
                     )
                 )
             }

@@ -12,7 +12,7 @@ import app.dirs.RootDir
 import app.filemanager.RootDirectoryMover
 import app.layouts.PageLayoutFactory
 import app.ui4.AnalyticsParams
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.ui8.ContainerBuilder
 import app.ui8.LoadingSwitcher
 import com.dradenia.gis.t4gis.R
@@ -50,8 +50,8 @@ class PageInfoA11OfferMergeAltAppFragment : FileManagerFragment() {
                 canProceed = false
                 postIcon(
                     R.drawable.ill_warning,
-                    LabelSpec("T:No $appName", 0),
-                    LabelSpec("T:No valid $appName installation found or problem with obtain of it's working directory", 0)
+                    StyledText("T:No $appName", 0),
+                    StyledText("T:No valid $appName installation found or problem with obtain of it's working directory", 0)
                 )
                 btns.setButton(DialogInterface.BUTTON_NEGATIVE, R.string.cancel, OfferMergeAltAppCallbacks(this@PageInfoA11OfferMergeAltAppFragment, 0))
             } else {
@@ -65,11 +65,11 @@ class PageInfoA11OfferMergeAltAppFragment : FileManagerFragment() {
                     canProceed = false
                     postIcon(
                         iconRes,
-                        LabelSpec(R.string.file_manager_alt_app_detected_X, LabelSpec(appName, 0)),
-                        LabelSpec(
+                        StyledText(R.string.file_manager_alt_app_detected_X, StyledText(appName, 0)),
+                        StyledText(
                             R.string.file_manager_alt_app_detected_no_desc_X,
-                            LabelSpec(RootDirectoryMover.getAppName(), 0),
-                            LabelSpec(appName, 0)
+                            StyledText(RootDirectoryMover.getAppName(), 0),
+                            StyledText(appName, 0)
                         )
                     )
                     // The blocked case offers only "read more" and "ok", so no merge can be
@@ -80,10 +80,10 @@ class PageInfoA11OfferMergeAltAppFragment : FileManagerFragment() {
                     // common execution
                     postIcon(
                         iconRes,
-                        LabelSpec(R.string.file_manager_alt_app_detected_X, LabelSpec(appName, 0)),
-                        LabelSpec(
+                        StyledText(R.string.file_manager_alt_app_detected_X, StyledText(appName, 0)),
+                        StyledText(
                             R.string.file_manager_alt_app_detected_desc_X,
-                            LabelSpec(RootDirectoryMover.getAppName(), 0)
+                            StyledText(RootDirectoryMover.getAppName(), 0)
                         )
                     )
                     // Only this branch offers continue, and the detected path is handed to the

@@ -9,7 +9,7 @@ import app.common.ResourceStrings
 import app.filemanager.RootDirectoryMover
 import app.layouts.PageLayoutFactory
 import app.ui4.AnalyticsParams
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.ui8.ContainerBuilder
 import app.ui8.LoadingSwitcher
 import com.dradenia.gis.t4gis.R
@@ -30,10 +30,10 @@ class PageInfoA11OfferMergeOldFragment : FileManagerFragment() {
             val loadingSwitcher = this.loadingSwitcher as LoadingSwitcher?
             loadingSwitcher?.postIcon(
                 R.drawable.ill_warning,
-                LabelSpec(R.string.file_manager_old_app_dir_detected),
-                LabelSpec(
+                StyledText(R.string.file_manager_old_app_dir_detected),
+                StyledText(
                     R.string.file_manager_old_app_dir_detected_desc_X,
-                    LabelSpec(RootDirectoryMover.getAppName(), 0)
+                    StyledText(RootDirectoryMover.getAppName(), 0)
                 )
             )
 

@@ -56,7 +56,7 @@ import app.state.RunningState
 import app.state.SearchEmpty
 import app.contentprovider.CacheFileHelper
 import strings.Strings
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.common.AppFormatter
 import app.common.ResourceStrings
 import app.toast.ToastUtils
@@ -133,14 +133,14 @@ class PageMergeRootFromFragment : FileManagerFragment() {
             is SearchEmpty -> {
                 loadingSwitcher.postIcon(
                     R.drawable.ill_page_merge_known,
-                    LabelSpec(
+                    StyledText(
                         id = R.string.file_manager_merge_from_info_01,
                         args = *emptyArray()
                     ),
-                    LabelSpec(
+                    StyledText(
                         id = R.string.file_manager_merge_from_info_path_X,
                         args = *arrayOf(
-                            LabelSpec(RootDirectoryMover.getAppName())
+                            StyledText(RootDirectoryMover.getAppName())
                         )
                     )
                 )
@@ -169,14 +169,14 @@ class PageMergeRootFromFragment : FileManagerFragment() {
                     act.model.appendFlow("3B")
                     loadingSwitcher.postIcon(
                         R.drawable.ill_warning,
-                        LabelSpec(
+                        StyledText(
                             id = R.string.file_manager_invalid_selected_dir,
                             args = *emptyArray()
                         ),
-                        LabelSpec(
+                        StyledText(
                             id = R.string.file_manager_invalid_selected_dir_desc_X,
                             args = *arrayOf(
-                                LabelSpec(RootDirectoryMover.getAppName())
+                                StyledText(RootDirectoryMover.getAppName())
                             )
                         )
                     )

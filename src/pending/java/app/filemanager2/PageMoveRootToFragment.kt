@@ -22,7 +22,7 @@ import app.toast.ToastUtils
 import app.ui4.AnalyticsParams
 import app.ui4.DialogBuilder
 import app.ui4.DialogType
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.ui8.ContainerBuilder
 import app.ui8.LoadingSwitcher
 import com.dradenia.android.library.logger.Logger
@@ -173,8 +173,8 @@ class PageMoveRootToFragment : FileManagerFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         loadingSwitcher.postIcon(
             R.drawable.ill_page_merge_known,
-            LabelSpec(R.string.file_manager_move_root_to_info_01),
-            LabelSpec(R.string.file_manager_move_root_to_info_02)
+            StyledText(R.string.file_manager_move_root_to_info_01),
+            StyledText(R.string.file_manager_move_root_to_info_02)
         )
         loadingSwitcher.buttons.apply {
             // The number passed to MoveRootToCallbacks tells apart the handlers that share this

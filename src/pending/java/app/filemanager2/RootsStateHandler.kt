@@ -31,7 +31,7 @@ import app.dirs.RootTag
 
 import q50.ViewStateUtils
 
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 
 import app.state.BackupOperationState
 import zc.Error
@@ -142,7 +142,7 @@ class RootsStateHandler(
                         } else {
                             // If progressGroup is null, no text is shown.
                             fragment.content.progressGroup?.showTextAsync(
-                                    LabelSpec("T:Unable to detect app root directory", 0)
+                                    StyledText("T:Unable to detect app root directory", 0)
                             )
                         }
 

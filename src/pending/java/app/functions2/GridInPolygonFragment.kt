@@ -27,7 +27,7 @@ import app.ui7.AppScaffold
 import app.ui7.AppTextField
 import app.ui7.InputOptions
 import app.ui7.NumberKeyboardType
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import com.dradenia.gis.t4gis.R
 import androidx.compose.material.icons.Icons.Filled as FeatherIcons
 import androidx.compose.material.icons.filled.FormatAlignJustify as AlignJustify
@@ -117,7 +117,7 @@ class GridInPolygonFragment : BaseComposeFragment<FeatureViewModel>() {
         // Every input is disabled while a project exists, so the values cannot change during
         // generation.
         AppTextField(
-            label = LabelSpec(R.string.layer_name),
+            label = StyledText(R.string.layer_name),
             text = nameText,
             onValueChange = { viewModel.setName(it) },
             isEnabled = project == null,
@@ -137,7 +137,7 @@ class GridInPolygonFragment : BaseComposeFragment<FeatureViewModel>() {
         // The stored spacing is converted to Double for the field, and edits go back through the
         // view model setter.
         AppDecimalField(
-            LabelSpec(R.string.rows_spacing),
+            StyledText(R.string.rows_spacing),
             spacing.toDouble(),
             { viewModel.setRowsSpacing(it) },
             AppFormatter.distanceFormat(),
@@ -160,7 +160,7 @@ class GridInPolygonFragment : BaseComposeFragment<FeatureViewModel>() {
         val spacing by viewModel.pointsSpacing.collectAsState()
         val defaultVal by viewModel.pointsSpacing.placeholder.collectAsState()
         AppDecimalField(
-            LabelSpec(R.string.points_spacing),
+            StyledText(R.string.points_spacing),
             spacing.toDouble(),
             { viewModel.setPointsSpacing(it) },
             AppFormatter.distanceFormat(),
@@ -185,7 +185,7 @@ class GridInPolygonFragment : BaseComposeFragment<FeatureViewModel>() {
         // The reference line is entered as an index into viewModel.lines, hence the positive
         // number keyboard.
         AppTextField(
-            label = LabelSpec(R.string.reference_line),
+            label = StyledText(R.string.reference_line),
             text = referenceLine,
             onValueChange = { viewModel.setReferenceLine(it) },
             isEnabled = project == null,

@@ -43,7 +43,7 @@ import app.store.ui.StoreSectionViewHolder
 import app.store3.GridSpanSizeLookup
 import app.store3.RecyclerScrollListener
 import app.store3.StoreBaseFragment
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import views.ViewUtils
 
 /**
@@ -404,7 +404,7 @@ abstract class StoreFragmentBase {
     /**
      * Show panel with information that there is no data.
      */
-    fun showEmptyState(title: LabelSpec, description: LabelSpec) {
+    fun showEmptyState(title: StyledText, description: StyledText) {
         // This is the reverse of setStoreAdapter: the panel is shown and the list is hidden.
         val panel = noDataPanel as PanelInfoView
         panel.setContent(R.drawable.ill_empty, title, description)

@@ -55,7 +55,7 @@ import app.ui7.DropdownField
 import app.ui7.Label
 import app.ui7.NumberKeyboardOptions
 import app.ui7.NumberKeyboardType
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.ui7.TabPage
 import app.ui7.TabbedScreen
 import app.ui7.TextInputField
@@ -125,7 +125,7 @@ internal class AddEditRuleFragment : HiltBaseFragment<RuleEditorViewModel>() {
         // filter page, available in rules mode only
         val filterPage = if (viewModel.styleMode is StyleMode.Rules) {
             TabPage(
-                title = { Label(LabelSpec(R.string.filter)) },
+                title = { Label(StyledText(R.string.filter)) },
                 scrollState = rememberScrollState(),
                 content = { scrollState, padding -> renderFilterPage(scrollState, padding) },
             )
@@ -135,7 +135,7 @@ internal class AddEditRuleFragment : HiltBaseFragment<RuleEditorViewModel>() {
 
         // style page
         val stylePage = TabPage(
-            title = { Label(LabelSpec(R.string.style)) },
+            title = { Label(StyledText(R.string.style)) },
             scrollState = rememberScrollState(),
             content = { scrollState, padding -> renderStylePage(scrollState, padding) },
         )
@@ -143,7 +143,7 @@ internal class AddEditRuleFragment : HiltBaseFragment<RuleEditorViewModel>() {
         // general page, available in rules mode only
         val generalPage = if (viewModel.styleMode is StyleMode.Rules) {
             TabPage(
-                title = { Label(LabelSpec(R.string.general)) },
+                title = { Label(StyledText(R.string.general)) },
                 scrollState = rememberScrollState(),
                 content = { scrollState, padding -> renderGeneralPage(scrollState, padding) },
             )
@@ -207,7 +207,7 @@ internal class AddEditRuleFragment : HiltBaseFragment<RuleEditorViewModel>() {
         // onValueChange ignores typing, so the text only changes through pickColor. The state must
         // hold a Number, or the cast throws.
         TextInputField(
-            label = LabelSpec(titleRes),
+            label = StyledText(titleRes),
             value = ColorFormatter.toHex((colorState.state.value as Number).toInt(), true),
             onValueChange = {},
             leadingIcon = icon,
@@ -360,7 +360,7 @@ internal class AddEditRuleFragment : HiltBaseFragment<RuleEditorViewModel>() {
         val nameState = rememberEditableState(viewModel.nameField)
         val nameError by viewModel.nameField.error.collectAsState()
         TextInputField(
-            label = LabelSpec(R.string.name),
+            label = StyledText(R.string.name),
             value = nameState.state.value as String,
             onValueChange = { nameState.state.value = it },
             leadingIcon = NameIcon,
@@ -399,7 +399,7 @@ internal class AddEditRuleFragment : HiltBaseFragment<RuleEditorViewModel>() {
                     icon()
                 }
             },
-            label = LabelSpec(titleRes),
+            label = StyledText(titleRes),
         )
     }
 
@@ -423,7 +423,7 @@ internal class AddEditRuleFragment : HiltBaseFragment<RuleEditorViewModel>() {
                     contentDescription = null,
                 )
             },
-            label = LabelSpec(R.string.shape),
+            label = StyledText(R.string.shape),
         )
     }
 
@@ -558,12 +558,12 @@ internal class AddEditRuleFragment : HiltBaseFragment<RuleEditorViewModel>() {
         titleRes: Int,
         icon: @Composable () -> Unit,
         valueState: EditableState,
-        errorState: State<LabelSpec?>,
+        errorState: State<StyledText?>,
         unitsState: EditableState,
     ) {
         Row {
             TextInputField(
-                label = LabelSpec(titleRes),
+                label = StyledText(titleRes),
                 value = valueState.state.value as String,
                 onValueChange = { valueState.state.value = it },
                 leadingIcon = icon,
@@ -581,7 +581,7 @@ internal class AddEditRuleFragment : HiltBaseFragment<RuleEditorViewModel>() {
                 selected = unitsState.state.value,
                 onSelect = { unitsState.state.value = it },
                 itemIcon = { null },
-                label = LabelSpec(R.string.units),
+                label = StyledText(R.string.units),
                 modifier = Modifier
                     .weight(1f)
                     .padding(end = 16.dp),
@@ -612,7 +612,7 @@ internal class AddEditRuleFragment : HiltBaseFragment<RuleEditorViewModel>() {
         )
         VerticalSpace(16.dp)
         Label(
-            LabelSpec(R.string.preview),
+            StyledText(R.string.preview),
             fontStyle = FontStyle.Italic,
             textAlign = TextAlign.Center,
             modifier = Modifier.fillMaxWidth(),

@@ -86,7 +86,7 @@ import app.ui7.DialogVariant
 import app.ui7.FlaggedSource
 import app.ui.content.MenuToggle
 import app.ui7.ResourceImage
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.ui.helpers.UiHelpers
 import app.ui5.ItemComposables
 import android.net.Uri as Uris
@@ -215,7 +215,7 @@ class ComposeSlotLambda(
             fragment.createViewModel(composer)
             ComposablesKt.DialogHeader(
                 DialogVariant.FULLSCREEN,
-                LabelSpec(R.string.nmea_logger, emptyArray(), 0L, 252),
+                StyledText(R.string.nmea_logger, emptyArray(), 0L, 252),
                 ResourceImage(R.drawable.ic_cross_2, null, 6),
                 onDismiss,
                 null,
@@ -241,7 +241,7 @@ class ComposeSlotLambda(
             fragment.createViewModel(composer)
             ComposablesKt.DialogHeader(
                 DialogVariant.DIALOG,
-                LabelSpec("Logs", 0),
+                StyledText("Logs", 0),
                 ResourceImage(R.drawable.ic_arrow_complex_left, null, 6),
                 onDismiss,
                 null,
@@ -412,7 +412,7 @@ class ComposeSlotLambda(
         val composer = arg2 as Composer
         val flags = changed as Int
         if ((flags and 0x11) != 16 || !composer.skipping) {
-            val saveText = LabelSpec(R.string.save, emptyArray(), 0L, 252)
+            val saveText = StyledText(R.string.save, emptyArray(), 0L, 252)
             val viewModel = fragment.getViewModel()
             val viewModelChanged = composer.changedInstance(viewModel)
             var onSave = composer.rememberedValue()
@@ -434,7 +434,7 @@ class ComposeSlotLambda(
             }
             val onSaveClick = (onSave as KFunction<*>) as () -> Unit
             // The flag is true exactly when the alert state holds no text.
-            val saveDisabled = (alertState.value as LabelSpec?) == null
+            val saveDisabled = (alertState.value as StyledText?) == null
             val fragmentChanged = composer.changedInstance(fragment)
             var onDismiss = composer.rememberedValue()
             // Dismiss is keyed on the fragment instance in the same way.
@@ -510,7 +510,7 @@ class ComposeSlotLambda(
                 val composer = arg2 as Composer
                 val flags = changed as Int
                 if ((flags and 0x11) != 16 || !composer.skipping) {
-                    val label = LabelSpec(R.string.mode, emptyArray(), 0L, 252)
+                    val label = StyledText(R.string.mode, emptyArray(), 0L, 252)
                     val modeId = (styleMode.value as StyleMode).id
                     // single throws if no option or more than one option has the current mode's
                     // id.
@@ -658,7 +658,7 @@ class ComposeSlotLambda(
                     // states keeps the group structure consistent when the state flips.
                     if (licenseState.value as LicenseState == LicenseState.INITIAL) {
                         composer.startReplaceGroup(-516705690)
-                        val row = LabelSpec(R.string.las_remove_license, emptyArray(), 0L, 252)
+                        val row = StyledText(R.string.las_remove_license, emptyArray(), 0L, 252)
                         var onRemove = composer.rememberedValue()
                         // Remembered with no key, so the callback keeps the dialogVisible passed
                         // on the first composition.
@@ -729,7 +729,7 @@ class ComposeSlotLambda(
                     Effects.setProperty(NodeUpdaters.SET_KEY_HASH, keyHash, composer)
                     Effects.applyKeyHash(composer, NodeUpdaters.APPLY_KEY_HASH)
                     Effects.setProperty(NodeUpdaters.SET_MODIFIER, materialized, composer)
-                    val backText = LabelSpec(R.string.back, emptyArray(), 0L, 252)
+                    val backText = StyledText(R.string.back, emptyArray(), 0L, 252)
                     val backModifier = SizeModifiers.fillMaxWidth(emptyModifier, 1.0f)
                     val actionsChanged = composer.changedInstance(rowActions)
                     var onBack = composer.rememberedValue()
@@ -756,7 +756,7 @@ class ComposeSlotLambda(
                     )
                     // Fixed 8f gap between the two full-width buttons.
                     ComposablesKt.spacer(8.0f, composer)
-                    val closeText = LabelSpec(R.string.close, emptyArray(), 0L, 252)
+                    val closeText = StyledText(R.string.close, emptyArray(), 0L, 252)
                     val closeModifier = SizeModifiers.fillMaxWidth(emptyModifier, 1.0f)
                     val closeChanged = composer.changed(onClose)
                     var onCloseClick = composer.rememberedValue()
@@ -798,7 +798,7 @@ class ComposeSlotLambda(
                 if ((flags and 0x11) != 16 || !composer.skipping) {
                     val sharedState = PrefStates.collect(actions.fillModeAutoFlow.value as ValueFlow<*>, composer, 0)
                     val panelIcon = ResourceImage(R.drawable.ic_panel_functions, null, 6)
-                    val modeLabel = LabelSpec(R.string.function_panel_fill_mode_auto, emptyArray(), 0L, 252)
+                    val modeLabel = StyledText(R.string.function_panel_fill_mode_auto, emptyArray(), 0L, 252)
                     val modeEnabled = sharedState.state.value as Boolean
                     val modeChanged = composer.changed(sharedState) or
                         composer.changedInstance(actionList) or
@@ -841,7 +841,7 @@ class ComposeSlotLambda(
                         val keyCode = (dialogData.first as Number).toInt()
                         val keyFlag = dialogData.second as Boolean
                         val keyLabel = KeyLabels.keyLabel(keyCode, keyFlag)
-                        val maybeVariant = LabelSpec(keyLabel, 0)
+                        val maybeVariant = StyledText(keyLabel, 0)
                         val keyChanged = columnScope.changed(keyCode) or
                             columnScope.changed(keyFlag) or
                             columnScope.changedInstance(holder) or
@@ -874,7 +874,7 @@ class ComposeSlotLambda(
                 // The mask includes the slot1 bits here, unlike the other branches, because this
                 // lambda reads its receiver argument.
                 if ((flags and 0x13) != 18 || !columnScope.skipping) {
-                    val activeVariant = LabelSpec(R.string.ive_got_it, emptyArray(), 0L, 252)
+                    val activeVariant = StyledText(R.string.ive_got_it, emptyArray(), 0L, 252)
                     val itemKey = ObservableState.padding(emptyModifier, 0f, 0f, 8f, 4f, 3)
                     val alignment = AlignmentKeys.END
                     val animatingLambda = itemKey.then(HorizontalAlignElement(alignment))
@@ -899,8 +899,8 @@ class ComposeSlotLambda(
             }
 
             10 -> {
-                val selectedLabel = payload as LabelSpec?
-                val defaultLabel = extra as LabelSpec?
+                val selectedLabel = payload as StyledText?
+                val defaultLabel = extra as StyledText?
                 val colorLambda = arg2 as Composer
                 // Shows the selected label when present and the default otherwise. The highlight
                 // colour is used only when a selection exists, otherwise the muted text colour.
@@ -967,7 +967,7 @@ class ComposeSlotLambda(
                 if ((flags and 0x11) != 16 || !columnScope.skipping) {
                     historyDialog.createViewModel(columnScope)
                     val dialogType = DialogVariant.FULLSCREEN
-                    val dialogTitle = LabelSpec(R.string.notifications_history, emptyArray(), 0L, 252)
+                    val dialogTitle = StyledText(R.string.notifications_history, emptyArray(), 0L, 252)
                     val icon = ResourceImage(R.drawable.ic_arrow_complex_left, null, 6)
                     val dialogChanged = columnScope.changedInstance(historyDialog)
                     var closePanel = columnScope.rememberedValue()
@@ -1037,7 +1037,7 @@ class ComposeSlotLambda(
                             null,
                             6
                         )
-                        val scrollBarStrokeWidth = LabelSpec(R.string.clone_group_style, emptyArray(), 0L, 252)
+                        val scrollBarStrokeWidth = StyledText(R.string.clone_group_style, emptyArray(), 0L, 252)
                         // The entry is flagged only when the state value equals 1.
                         val scrollBarState = (setUseFolderStyle.value as Number).toInt() == 1
                         val scrollBarChanged = composable.changedInstance(currentState)
@@ -1114,7 +1114,7 @@ class ComposeSlotLambda(
                 val flags = changed as Int
                 if ((flags and 0x11) != 16 || !composer.skipping) {
                     val icon = ResourceImage(R.drawable.ic_sort, null, 6)
-                    val label = LabelSpec(R.string.smart_choice, emptyArray(), 0L, 252)
+                    val label = StyledText(R.string.smart_choice, emptyArray(), 0L, 252)
                     val description = ResourceImage(R.drawable.ic_symbol_az, null, 6)
                     // The state value is compared as a Long with each sort id, so exactly the
                     // entry matching the active sort is shown as selected.
@@ -1135,7 +1135,7 @@ class ComposeSlotLambda(
                         sortListener as () -> Unit,
                         18
                     )
-                    val sortIcon = LabelSpec(R.string.sort_by_distance, emptyArray(), 0L, 252)
+                    val sortIcon = StyledText(R.string.sort_by_distance, emptyArray(), 0L, 252)
                     val sortLabel = ResourceImage(R.drawable.ic_symbol_distance, null, 6)
                     val sortSelected = (scrollState.value as Number).toLong() == viewModel.distanceSortId
                     val sortChanged = composer.changedInstance(viewModel)
@@ -1152,7 +1152,7 @@ class ComposeSlotLambda(
                         sortStyleAction as () -> Unit,
                         18
                     )
-                    val updateIcon = LabelSpec(R.string.sort_by_last_update, emptyArray(), 0L, 252)
+                    val updateIcon = StyledText(R.string.sort_by_last_update, emptyArray(), 0L, 252)
                     val updateDescription = ResourceImage(R.drawable.ic_symbol_time, null, 6)
                     val updateSelected = (scrollState.value as Number).toLong() == viewModel.lastUpdateSortId
                     val updateChanged = composer.changedInstance(viewModel)
@@ -1265,7 +1265,7 @@ class ComposeSlotLambda(
                     target.createViewModel(columnScope)
                     ComposablesKt.DialogHeader(
                         DialogVariant.DIALOG,
-                        LabelSpec("Dev tools", 0),
+                        StyledText("Dev tools", 0),
                         ResourceImage(R.drawable.ic_cross_2, null, 6),
                         closeCallback,
                         null,
@@ -1295,7 +1295,7 @@ class ComposeSlotLambda(
                     val mParticipant = pageState?.page
                     target.createViewModel(columnScope)
                     val dialogType = DialogVariant.DIALOG
-                    val colorLabel = if (mParticipant != null) mParticipant.title() else LabelSpec("", 0)
+                    val colorLabel = if (mParticipant != null) mParticipant.title() else StyledText("", 0)
                     val colorIcon = ResourceImage(R.drawable.ic_arrow_complex_left, null, 6)
                     val callbackChanged = columnScope.changedInstance(target)
                     var callbackState = columnScope.rememberedValue()
@@ -1342,7 +1342,7 @@ class ComposeSlotLambda(
                 if ((flags and 0x11) != 16 || !composer.skipping) {
                     manager.createViewModel(composer)
                     val dialogType = DialogVariant.FULLSCREEN
-                    val dialogTitle = LabelSpec(R.string.ntr_manager, emptyArray(), 0L, 252)
+                    val dialogTitle = StyledText(R.string.ntr_manager, emptyArray(), 0L, 252)
                     val closeIcon = ResourceImage(R.drawable.ic_cross_2, null, 6)
                     val managerChanged = composer.changedInstance(manager)
                     var onClose = composer.rememberedValue()

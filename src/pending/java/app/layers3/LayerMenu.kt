@@ -33,7 +33,7 @@ import app.ui.state.OffsetApplier
 import app.ui4.DialogBuilder
 import app.layers3.LayerMenuAction as LayerMapAction
 import app.ui4.DialogType
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.ui8.LoadingSwitcher
 import app.views.ViewUtils
 import com.dradenia.android.library.androidCore.ui.views.ColoredHintView
@@ -235,7 +235,7 @@ abstract class LayerMenu(
         // display appropriate section
         if (items.isEmpty()) {
             // empty state
-            emptyState.postIcon(R.drawable.ill_empty, LabelSpec(R.string.no_layers))
+            emptyState.postIcon(R.drawable.ill_empty, StyledText(R.string.no_layers))
         } else {
             // standard state
             emptyState.setContentVisible(false)

@@ -17,7 +17,7 @@ import com.dradenia.gis.t4gis.R
 import locus.ui.helpers.TrackUiHelpers
 import app.background.InfoDialog
 import app.ui7.MenuItemBase
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.ui7.drawMultiSlotItem
 import app.media.getActivity2
 
@@ -26,8 +26,8 @@ object MockLocationWarning {
 
     @Composable
     fun Content(
-        title: LabelSpec = LabelSpec(R.string.mlc_mock_location),
-        description: LabelSpec = LabelSpec(R.string.mlc_mock_location_desc),
+        title: StyledText = StyledText(R.string.mlc_mock_location),
+        description: StyledText = StyledText(R.string.mlc_mock_location_desc),
         avatar: MenuItemBase,
         viewModel: MockStateViewModel = viewModel(),
     ) {
@@ -43,15 +43,15 @@ object MockLocationWarning {
                 onDismissRequest = remember(showWarningState) {
                     LockedStateAction(showWarningState, 0)
                 },
-                title = LabelSpec(R.string.mlc_warning_title),
-                text = LabelSpec(R.string.mlc_warning_message),
-                confirm = LabelSpec(android.R.string.ok),
+                title = StyledText(R.string.mlc_warning_title),
+                text = StyledText(R.string.mlc_warning_message),
+                confirm = StyledText(android.R.string.ok),
                 onConfirm = remember(host, showWarningState) {
                     // The callback is rebuilt when host changes, so it never acts on a stale
                     // activity.
                     SwitchLambda2(5, host, showWarningState)
                 },
-                closeText = LabelSpec(R.string.close),
+                closeText = StyledText(R.string.close),
                 onClose = remember(showWarningState) {
                     LockedStateAction(showWarningState, 1)
                 },

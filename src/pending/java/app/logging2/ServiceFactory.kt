@@ -76,7 +76,7 @@ import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter
 import tracking.AutoStopReason
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import v30.q_2
 import w30.b_2
 import app.wire.WireException
@@ -221,8 +221,8 @@ class ServiceFactory(val index: Int) : () -> Any? {
         11 -> {
             // Only the first character is uppercased; the rest of the resource string is kept.
             val files = ResourceStrings.getString(R.string.files).replaceFirstChar { it.uppercase() }
-            val filesHeader = NewLayerHeader(LabelSpec(files, 0))
-            val mapsHeader = NewLayerHeader(LabelSpec(R.string.maps))
+            val filesHeader = NewLayerHeader(StyledText(files, 0))
+            val mapsHeader = NewLayerHeader(StyledText(R.string.maps))
             // List order is display order. Each header precedes the layer types of its group.
             listOf<NewLayerItem>(
                 EmptyLayerType.EMPTY,

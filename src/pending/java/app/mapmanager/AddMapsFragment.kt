@@ -22,7 +22,7 @@ import app.tasks.SwitchLambda as MapSourceListContent
 import rows.MapSourceRow
 import app.ui4.AnalyticsParams as ScreenInfo
 import servicetypes.ServiceTypes
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 
 /**
  * A dialog listing map sources in sections, shown as a Compose list.
@@ -51,7 +51,7 @@ class AddMapsFragment : BottomSheetFragment() {
                 // Every section header uses the id -9223372036854775807, which is Long.MIN_VALUE +
                 // 1. Rows use small ids grouped by section: 10, 20–22 and 30–33.
                 items.add(
-                    ListEntry(-9223372036854775807L, SectionHeader(LabelSpec(R.string.online), 12))
+                    ListEntry(-9223372036854775807L, SectionHeader(StyledText(R.string.online), 12))
                 )
                 // remember keeps each row instance across recompositions.
                 items.add(ListEntry(10L, remember { MapSourceRow(9) }))
@@ -60,7 +60,7 @@ class AddMapsFragment : BottomSheetFragment() {
 
         // offline maps
         items.add(
-            ListEntry(-9223372036854775807L, SectionHeader(LabelSpec(R.string.offline), 12))
+            ListEntry(-9223372036854775807L, SectionHeader(StyledText(R.string.offline), 12))
         )
         if (MapFeatures.isEnabled()) {
             items.add(ListEntry(20L, remember { MapSourceRow(10) }))
@@ -88,7 +88,7 @@ class AddMapsFragment : BottomSheetFragment() {
                     ServiceTypes.appendName(sb, Type.WFS)
                 }
                 items.add(
-                    ListEntry(-9223372036854775807L, SectionHeader(LabelSpec(sb.toString(), 0), 12))
+                    ListEntry(-9223372036854775807L, SectionHeader(StyledText(sb.toString(), 0), 12))
                 )
 
                 // add map server sources

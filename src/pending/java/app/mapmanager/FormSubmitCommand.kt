@@ -21,7 +21,7 @@ import app.pick.PickAppFragment
 import app.result.ApiResult
 import app.api.ApiSuccess as Success
 import app.tasks.BackgroundTask
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.themes.MapsForgeThemeFragment
 import app.themes.ThemeSelectionBackAction
 import app.themes.ThemeSelectionMode
@@ -162,7 +162,7 @@ class FormSubmitCommand : BackgroundWorker
 			val data = data as ArrayList<ResolveInfo>
 			val result = result as String?
 			if (data.isEmpty()) {
-				target.loadingSwitcher.showWarning(LabelSpec(result?.toString().orEmpty(), 0))
+				target.loadingSwitcher.showWarning(StyledText(result?.toString().orEmpty(), 0))
 			} else {
 
 				// create items list

@@ -39,7 +39,7 @@ import app.sources.MapSourceChecks
 import app.text.Strings
 import app.ui4.AnalyticsParams
 import app.ui7.ResourceImage
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.ui8.LoadingSwitcher
 import app.util4.AppUtils
 import app.util5.AppUtils as AppUtils5
@@ -732,8 +732,8 @@ open class OfflineMapsFragment : DisplayModeFragment() {
         // loadingSwitcher must be non-null. The description depends on whether preview is enabled.
         loadingSwitcher!!.postContent(
             R.drawable.ill_empty,
-            LabelSpec(R.string.nothing_here_yet),
-            LabelSpec(resStringId, LabelSpec(ResourceImage()))
+            StyledText(R.string.nothing_here_yet),
+            StyledText(resStringId, StyledText(ResourceImage()))
         )
 
         loadingSwitcher.setFabAction(

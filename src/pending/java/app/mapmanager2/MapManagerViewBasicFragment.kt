@@ -25,7 +25,7 @@ import app.settings.AppSettings
 import app.store.ui.StoreItemAdapter
 import app.store.ui.StoreLayout
 import app.store.ui.StoreSectionViewHolder
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.ui.state.OffsetApplier
 import app.util4.AppUtils
 import app.views.ViewUtils
@@ -172,7 +172,7 @@ class MapManagerViewBasicFragment : MapManagerBaseFragment() {
         if (items.isEmpty()) {
             // With no items, only the panel switches to its no-data state; adapter and
             // list.adapter are not reassigned.
-            panelInfo.setContentNoData(LabelSpec("T:No maps, sorry", 0))
+            panelInfo.setContentNoData(StyledText("T:No maps, sorry", 0))
             ViewUtils.setEmptyState(panelInfo, null)
         } else {
             // we have to add adapter

@@ -30,7 +30,7 @@ import app.locus.tiles.OnlineMapEntry
 import app.locus.tiles.OnlineMapStore
 import app.jsonutil.FragmentHelper
 import app.common.ResourceStrings
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.export7.OnlineGroupsCollector
 import app.colors.IconBuilder
 import app.coordinate.AppCore
@@ -262,7 +262,7 @@ class MapManagerViewStructureFragment : MapManagerBaseFragment() {
         val adapter = list.adapter as? MapManagerAdapter
         // An adapter with no items shows the no-data panel in place of the list.
         if (adapter != null && adapter.items.size == 0) {
-            panelInfo.setContentNoData(LabelSpec(R.string.nothing_here_yet, arrayOf<LabelSpec>(), 0L, 252))
+            panelInfo.setContentNoData(StyledText(R.string.nothing_here_yet, arrayOf<StyledText>(), 0L, 252))
             views.ViewUtils.show(panelInfo, null)
         } else {
             // hide empty panel

@@ -13,7 +13,7 @@ import app.task4.BackgroundTask
 import app.ui10.BaseActivity
 import app.ui4.AnalyticsParams
 import app.ui7.ResourceImage
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.ui8.ContainerBuilder
 import app.ui8.LoadingSwitcher
 import com.dradenia.gis.t4gis.R
@@ -66,7 +66,7 @@ class PickAppFragment : BaseDialogFragment() {
         val dBuilder = DialogBuilder(act, multiColors = true)
 
         dBuilder.setContent(
-            text = LabelSpec(titleTxt.toString(), 0), logoIconRes = R.drawable.ic_panel_functions
+            text = StyledText(titleTxt.toString(), 0), logoIconRes = R.drawable.ic_panel_functions
         )
 
         // add invert icon if it's enabled

@@ -21,7 +21,7 @@ import app.toast.ToastPresenter
 import app.toast.ToastUtils
 import app.tracking.TrackingMode
 import app.ui7.DropdownMenuItemParams
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import com.dradenia.android.library.androidCore.settings.values.PrefBoolean
 import com.dradenia.android.library.androidCore.ui.views.ColoredHintView
 import com.dradenia.android.library.ntrip.service.model.MsgFormat
@@ -80,7 +80,7 @@ class DispatchLambda(
             6 -> {
                 p1 as MsgFormat
                 return DropdownMenuItemParams(
-                    text = LabelSpec(
+                    text = StyledText(
                         t40.l_2.l0(p1.formats) as String,
                         0
                     )
@@ -97,7 +97,7 @@ class DispatchLambda(
             9 -> {
                 val format_ = p1 as Protocol
                 return DropdownMenuItemParams(
-                    text = LabelSpec(
+                    text = StyledText(
                         format_.title,
                         0
                     )
@@ -130,7 +130,7 @@ class DispatchLambda(
             15 -> {
                 val item_ = p1 as TitledItem
                 return DropdownMenuItemParams(
-                    text = LabelSpec(
+                    text = StyledText(
                         TextFormatter.format(item_.title).toString(),
                         0
                     )

@@ -22,7 +22,7 @@ import app.store.ui.StoreLayout
 import app.store.ui.StoreScreenState
 import app.store.ui.StoreSection
 import app.ui4.AnalyticsParams
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import views.ViewUtils
 import com.dradenia.android.library.androidCore.ui.containers.labelView.LabelViewLayout
 import com.dradenia.android.library.androidCore.ui.views.SubHeader
@@ -239,12 +239,12 @@ class StoreContentFragment : StoreBaseFragment() {
                             .labelSelection!!.activeLabels).isEmpty()
                     if (isFilterEmpty) {
                         // no filter is set, so there is simply nothing to show
-                        val message = LabelSpec(R.string.no_data_in_list)
+                        val message = StyledText(R.string.no_data_in_list)
                         contentFactory.showEmptyState(message, null)
                     } else {
                         // current filter hides all items
-                        val message = LabelSpec(R.string.filter_no_results)
-                        val description = LabelSpec(R.string.filter_change_criteria)
+                        val message = StyledText(R.string.filter_no_results)
+                        val description = StyledText(R.string.filter_change_criteria)
                         contentFactory.showEmptyState(message, description)
                     }
                 }

@@ -80,7 +80,7 @@ import svg.SvgRequest
 import svgdecode.ViewBox
 import svgsupport.SvgData
 import svgsupport.SvgExtras
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import tiles.TileBounds
 import app.tolerance.AddEditToleranceFragment
 import app.tolerance.ToleranceExceededFragment
@@ -445,43 +445,43 @@ class TaskRunner(
             val nameField = model.nameField
             // every validator runs, so each field shows its own error
             val nameValid = nameField.validate(arrayOf(
-                Pair(LabelSpec(R.string.field_cannot_be_empty, arrayOf<LabelSpec>(), 0L, 252),
+                Pair(StyledText(R.string.field_cannot_be_empty, arrayOf<StyledText>(), 0L, 252),
                     VectorConverter(2)),
-                Pair(LabelSpec(R.string.name_already_in_use, arrayOf<LabelSpec>(), 0L, 252),
+                Pair(StyledText(R.string.name_already_in_use, arrayOf<StyledText>(), 0L, 252),
                     ModelCallback(model, 23))
             ))
             val colorField = model.colorField
             val colorValid = colorField.validate(arrayOf(
-                Pair(LabelSpec(R.string.field_cannot_be_empty, arrayOf<LabelSpec>(), 0L, 252),
+                Pair(StyledText(R.string.field_cannot_be_empty, arrayOf<StyledText>(), 0L, 252),
                     VectorConverter(3)),
-                Pair(LabelSpec(R.string.invalid_value, arrayOf<LabelSpec>(), 0L, 252),
+                Pair(StyledText(R.string.invalid_value, arrayOf<StyledText>(), 0L, 252),
                     VectorConverter(4))
             ))
             val warningMinField = model.warningMinField
             val warningMinValid = warningMinField.validate(arrayOf(
-                Pair(LabelSpec(R.string.invalid_value, arrayOf<LabelSpec>(), 0L, 252),
+                Pair(StyledText(R.string.invalid_value, arrayOf<StyledText>(), 0L, 252),
                     VectorConverter(5))
             ))
             val warningMaxField = model.warningMaxField
             val warningMaxValid = warningMaxField.validate(arrayOf(
-                Pair(LabelSpec(R.string.invalid_value, arrayOf<LabelSpec>(), 0L, 252),
+                Pair(StyledText(R.string.invalid_value, arrayOf<StyledText>(), 0L, 252),
                     VectorConverter(6))
             ))
             val maxSpeedField = model.maxSpeedField
             val maxSpeedValid = maxSpeedField.validate(arrayOf(
-                Pair(LabelSpec(R.string.field_cannot_be_empty, arrayOf<LabelSpec>(), 0L, 252),
+                Pair(StyledText(R.string.field_cannot_be_empty, arrayOf<StyledText>(), 0L, 252),
                     VectorConverter(7)),
-                Pair(LabelSpec(R.string.invalid_value, arrayOf<LabelSpec>(), 0L, 252),
+                Pair(StyledText(R.string.invalid_value, arrayOf<StyledText>(), 0L, 252),
                     VectorConverter(8))
             ))
             val avgSpeedMinField = model.avgSpeedMinField
             val avgSpeedMinValid = avgSpeedMinField.validate(arrayOf(
-                Pair(LabelSpec(R.string.invalid_value, arrayOf<LabelSpec>(), 0L, 252),
+                Pair(StyledText(R.string.invalid_value, arrayOf<StyledText>(), 0L, 252),
                     VectorConverter(9))
             ))
             val avgSpeedMaxField = model.avgSpeedMaxField
             val avgSpeedMaxValid = avgSpeedMaxField.validate(arrayOf(
-                Pair(LabelSpec(R.string.invalid_value, arrayOf<LabelSpec>(), 0L, 252),
+                Pair(StyledText(R.string.invalid_value, arrayOf<StyledText>(), 0L, 252),
                     VectorConverter(10))
             ))
             val results = GisUtils.listOfValues(

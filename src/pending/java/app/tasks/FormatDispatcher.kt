@@ -19,7 +19,7 @@ import app.ui4.SystemBarsColors
 import app.ui4.ViewUtils2
 import app.ui7.ResIllustration
 import app.ui7.ResourceImage
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.ui7.configurableSurface
 import app.ui7.StatusIconKt.drawAvatarImage
 import androidx.core.view.WindowInsetsCompat as InsetsSnapshot
@@ -185,7 +185,7 @@ class FormatDispatcher(val kind: Int) : (Any?, Any?) -> Any? {
                 // when the low two bits equal 2. For example, flags 2 gives (0, false) and flags 3
                 // gives (1, true). When O returns false, R runs instead of the content.
                 if ((flags and 3) != 2 || !composer.skipping) {
-                    val styled = LabelSpec(R.string.audio_recording, emptyArray<LabelSpec>(), 0L, 252)
+                    val styled = StyledText(R.string.audio_recording, emptyArray<StyledText>(), 0L, 252)
                     configurableSurface(styled, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 524286)
                 } else {
                     composer.skipToGroupEnd()
@@ -256,7 +256,7 @@ class FormatDispatcher(val kind: Int) : (Any?, Any?) -> Any? {
                 val flags = arg2 as Int
                 val composer = comp as Composer
                 if ((flags and 3) != 2 || !composer.skipping) {
-                    val styled = LabelSpec(R.string.no_path_defined, emptyArray<LabelSpec>(), 0L, 252)
+                    val styled = StyledText(R.string.no_path_defined, emptyArray<StyledText>(), 0L, 252)
                     configurableSurface(styled, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 524286)
                 } else {
                     composer.skipToGroupEnd()
@@ -325,7 +325,7 @@ class FormatDispatcher(val kind: Int) : (Any?, Any?) -> Any? {
                 val flags = arg2 as Int
                 val composer = comp as Composer
                 if ((flags and 3) != 2 || !composer.skipping) {
-                    val styled = LabelSpec(R.string.equal_to, emptyArray<LabelSpec>(), 0L, 252)
+                    val styled = StyledText(R.string.equal_to, emptyArray<StyledText>(), 0L, 252)
                     configurableSurface(styled, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 524286)
                 } else {
                     composer.skipToGroupEnd()

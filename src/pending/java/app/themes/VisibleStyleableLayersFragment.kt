@@ -15,7 +15,7 @@ import app.mapstyle.MapThemes
 import app.mapstyle.StyleScope
 import app.shape.ToolbarController
 import app.ui4.AnalyticsParams
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.ui8.ContainerBuilder
 import app.ui8.LoadingSwitcher
 
@@ -53,7 +53,7 @@ class VisibleStyleableLayersFragment : BaseFragment() {
         // The list is built only for two or more styleable layers. Fewer shows the empty state,
         // and the recycler is never configured.
         if (layers.size < 2) {
-            loadingSwitcher.showEmpty(LabelSpec("T:Should not happen", 0))
+            loadingSwitcher.showEmpty(StyledText("T:Should not happen", 0))
         } else {
             val list = mutableListOf<ListItemParams>()
             // Each layer contributes its style item, then a header is inserted directly before

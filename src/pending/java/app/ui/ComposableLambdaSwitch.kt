@@ -17,7 +17,7 @@ import app.ui7.ComposablesKt
 import app.ui7.FlaggedSource
 import app.ui7.ResourceImage
 import app.ui7.StatusIconKt
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.export7.IndexedPredicate
 import app.colors.ColorUtils
 import app.fragments.NmeaLoggerFragment
@@ -493,7 +493,7 @@ public class ComposableLambdaSwitch(
                 val composer = p1 as Composer
                 if ((changed and 3) != 2 || !composer.skipping) {
                     val exportIcon = ResourceImage(R.drawable.ic_export, null, 6)
-                    val exportText = LabelSpec(R.string.export, arrayOf<LabelSpec>(), 0L, 252)
+                    val exportText = StyledText(R.string.export, arrayOf<StyledText>(), 0L, 252)
                     // `or` evaluates both h calls every time. A change in either the fragment or
                     // the file rebuilds the export action.
                     val exportChanged = composer.changedInstance(fragment) or composer.changedInstance(file)
@@ -504,7 +504,7 @@ public class ComposableLambdaSwitch(
                     }
                     val exportItem = components.MenuAction(exportIcon, exportText, false, false, onExport as () -> Any?, 26)
                     val deleteIcon = ResourceImage(R.drawable.ic_delete_outline, null, 6)
-                    val deleteText = LabelSpec(R.string.delete, arrayOf<LabelSpec>(), 0L, 252)
+                    val deleteText = StyledText(R.string.delete, arrayOf<StyledText>(), 0L, 252)
                     val deleteChanged = composer.changedInstance(fragment) or composer.changedInstance(file)
                     var onDelete = composer.rememberedValue()
                     if (deleteChanged || onDelete === empty) {

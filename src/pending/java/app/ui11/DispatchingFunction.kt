@@ -38,7 +38,7 @@ import app.ui4.ViewUtils2
 import androidx.compose.runtime.Composer as ComposerImpl
 import androidx.compose.runtime.MutableState
 import app.ui7.ResourceImage
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.ui7.configurableSurface
 import app.ui7.StatusIconKt.drawAvatarImage
 import app.sort.SortItemEntity
@@ -267,7 +267,7 @@ class DispatchingFunction(
                 if ((changed and 3) != 2 || !composer.skipping) {
                     ComposeIconCard(
                         null,
-                        LabelSpec(R.string.empty_fields_are_omitted_from_validation, arrayOf<LabelSpec>(), 0L, 252),
+                        StyledText(R.string.empty_fields_are_omitted_from_validation, arrayOf<StyledText>(), 0L, 252),
                         null,
                         ResourceImage(R.drawable.ic_info_outline, null, 6),
                         null,
@@ -407,7 +407,7 @@ class DispatchingFunction(
                 val changed = p2 as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
                     configurableSurface(
-                        LabelSpec(R.string.pref_advanced_settings, arrayOf<LabelSpec>(), 0L, 252),
+                        StyledText(R.string.pref_advanced_settings, arrayOf<StyledText>(), 0L, 252),
                         (composer.consume(AppTheme.colorsLocal) as Colors).primary,
                         0L, null, TextWeights.emphasized, 0L, null, 0L, 0, false, 0, 0, null, null, null,
                         composer, 196616, 0, 524252,
@@ -422,7 +422,7 @@ class DispatchingFunction(
                 val changed = p2 as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
                     configurableSurface(
-                        LabelSpec(R.string.ntr_require_nmea_input, arrayOf<LabelSpec>(), 0L, 252),
+                        StyledText(R.string.ntr_require_nmea_input, arrayOf<StyledText>(), 0L, 252),
                         0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
                         composer, 8, 0, 524286,
                     )
@@ -477,7 +477,7 @@ class DispatchingFunction(
                 val changed = p2 as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
                     configurableSurface(
-                        LabelSpec(R.string.dont_show_again_for_this_version, arrayOf<LabelSpec>(), 0L, 252),
+                        StyledText(R.string.dont_show_again_for_this_version, arrayOf<StyledText>(), 0L, 252),
                         0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
                         composer, 8, 0, 524286,
                     )

@@ -1,13 +1,13 @@
 package app.sensors.setup
 
 import app.ui7.MenuItemBase
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 
 /**
  * Groups nested sensor items. Data class equality compares all three fields.
  */
 data class Category(
-    val text: LabelSpec,
+    val text: StyledText,
     val image: MenuItemBase,
     val items: List<SensorItem>
 ) : SensorItem()

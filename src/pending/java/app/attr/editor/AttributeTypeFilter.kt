@@ -5,7 +5,7 @@ import androidx.compose.runtime.DisposableEffectScope
 import app.attribute.Attribute2
 import app.labels.AttributeTypeLabels
 import app.ui7.DropdownMenuItemParams
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 
 /**
  * A switchable function object whose behaviour depends on an internal `switch` value.
@@ -42,7 +42,7 @@ class AttributeTypeFilter(
             val attrName = itemType.key
             // The AUTONUMBERING label is built directly instead of being looked up by key.
             val originalName = if (itemType == Attribute2.AUTONUMBERING) {
-                LabelSpec(attrName, 0)
+                StyledText(attrName, 0)
             } else {
                 AttributeTypeLabels.getOriginalName(attrName)
             }

@@ -54,7 +54,7 @@ import app.ui7.StatusIconKt
 import app.ui7.ResourceImage
 import app.widgets.SourceState
 import app.ui7.SpinnerGroup
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import com.dradenia.android.library.androidCore.ui.views.FloatingActionMenu
 import com.dradenia.android.sensors.SensorInfo
 import com.dradenia.gis.t4gis.R
@@ -187,8 +187,8 @@ class ComposeLambda(
                 val changed = (p2 as Int) and 1
                 val composerImpl = composer as Composer
                 if ((p2 and 3) != 2 || !composerImpl.skipping) {
-                    val formatArgs = arrayOf<LabelSpec>()
-                    val textSpec = LabelSpec(R.string.save, formatArgs)
+                    val formatArgs = arrayOf<StyledText>()
+                    val textSpec = StyledText(R.string.save, formatArgs)
                     val changedEditor = composerImpl.changedInstance(editor)
                     var next = composerImpl.rememberedValue()
                     // The save callback is built only when h reports a change for the editor, or
@@ -303,7 +303,7 @@ class ComposeLambda(
                 if ((changed and 3) != 2 || !composerImpl.skipping) {
                     val typeName = attribute.type.label
                     Components.Label(
-                        LabelSpec(typeName, 0), 0L, 0L,
+                        StyledText(typeName, 0), 0L, 0L,
                         null, null, 0L, null,
                         0L, 0, false, 0,
                         0, null, null, null,
@@ -321,8 +321,8 @@ class ComposeLambda(
                 val changed = p2 as Int
                 val composerImpl = composer as Composer
                 if ((changed and 3) != 2 || !composerImpl.skipping) {
-                    val formatArgs = arrayOf<LabelSpec>()
-                    val textSpec = LabelSpec(R.string.ok, formatArgs)
+                    val formatArgs = arrayOf<StyledText>()
+                    val textSpec = StyledText(R.string.ok, formatArgs)
                     val changedActivity = composerImpl.changedInstance(activity)
                     var next = composerImpl.rememberedValue()
                     // Rebuilt only when h reports a change for the activity or the slot is
@@ -351,8 +351,8 @@ class ComposeLambda(
                 val composerImpl = composer as Composer
                 if ((changed and 3) != 2 || !composerImpl.skipping) {
                     val variant = ButtonVariant.TEXT
-                    val formatArgs = arrayOf<LabelSpec>()
-                    val textSpec = LabelSpec(R.string.close, formatArgs)
+                    val formatArgs = arrayOf<StyledText>()
+                    val textSpec = StyledText(R.string.close, formatArgs)
                     val changedNote = composerImpl.changedInstance(fragment)
                     var next = composerImpl.rememberedValue()
                     // The close callback is tied to this fragment instance and is rebuilt when h
@@ -400,8 +400,8 @@ class ComposeLambda(
                 val changed = p2 as Int
                 val composerImpl = composer as Composer
                 if ((changed and 3) != 2 || !composerImpl.skipping) {
-                    val formatArgs = arrayOf<LabelSpec>()
-                    val textSpec = LabelSpec(R.string.close, formatArgs)
+                    val formatArgs = arrayOf<StyledText>()
+                    val textSpec = StyledText(R.string.close, formatArgs)
                     val variant = ButtonVariant.TEXT
                     val changedFrag = composerImpl.changedInstance(fragment)
                     var next = composerImpl.rememberedValue()
@@ -452,7 +452,7 @@ class ComposeLambda(
                     // exist only for a disabled rule.
                     val name = rule.name
                     Components.Label(
-                        LabelSpec(name, 0), 0L, 0L,
+                        StyledText(name, 0), 0L, 0L,
                         null, null, 0L, null,
                         0L, 0, false, 0,
                         0, null, null, null,
@@ -492,7 +492,7 @@ class ComposeLambda(
                     // The folder name is read again on every pass that takes this branch.
                     val s = root.privateFolderName()
                     Components.Label(
-                        LabelSpec(s, 0), 0L, 0L,
+                        StyledText(s, 0), 0L, 0L,
                         null, null, 0L, null,
                         0L, 0, false, 0,
                         0, null, null, null,
@@ -531,8 +531,8 @@ class ComposeLambda(
                 val composerImpl = composer as Composer
                 if ((changed and 3) != 2 || !composerImpl.skipping) {
                     val variant = ButtonVariant.TEXT
-                    val formatArgs = arrayOf<LabelSpec>()
-                    val textSpec = LabelSpec(R.string.close, formatArgs)
+                    val formatArgs = arrayOf<StyledText>()
+                    val textSpec = StyledText(R.string.close, formatArgs)
                     val changedAlert = composerImpl.changedInstance(alert)
                     var next = composerImpl.rememberedValue()
                     if (changedAlert || next === Composer.Empty) {
@@ -610,8 +610,8 @@ class ComposeLambda(
                 val composerImpl = composer as Composer
                 if ((changed and 3) != 2 || !composerImpl.skipping) {
                     val variant = ButtonVariant.TEXT
-                    val formatArgs = arrayOf<LabelSpec>()
-                    val textSpec = LabelSpec(R.string.ok, formatArgs)
+                    val formatArgs = arrayOf<StyledText>()
+                    val textSpec = StyledText(R.string.ok, formatArgs)
                     val changedFrag = composerImpl.changedInstance(licenseFragment)
                     var next = composerImpl.rememberedValue()
                     // The OK callback stays bound to this license fragment. It is rebuilt only

@@ -8,7 +8,7 @@ import app.getlocation.SourceOptions
 import app.ui7.BitmapImageParams
 import app.ui7.ImageParams
 import app.ui7.StatusIconKt
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.ui7.TextLabel
 import app.util.IteratorErrors
 import com.dradenia.locus.features.getLocation.GetLocationValue
@@ -27,7 +27,7 @@ class MapTileLoader(val locationValue: GetLocationValue, val mode: Int) : (Compo
             0 -> {
                 composer as Composer
                 if ((changed and 3) != 2 || !composer.skipping) {
-                    val text: LabelSpec
+                    val text: StyledText
                     // Coordinate and map sources show the point's formatted latitude and longitude
                     // instead of a title. POINT_ID shows the point name.
                     if (locationValue.sourceId in listOf(SourceOptions.COORDINATES.id, SourceOptions.MAP_ID)) {
@@ -35,7 +35,7 @@ class MapTileLoader(val locationValue: GetLocationValue, val mode: Int) : (Compo
                         val location = locationValue.point.location
                         val coordinates = CoordUtils.formatCoords(
                                 location.latitude, location.longitude, false).toString()
-                        text = LabelSpec(coordinates, 0)
+                        text = StyledText(coordinates, 0)
                     } else if (locationValue.sourceId != SourceOptions.POINT_ID) {
                         // use the only registered source with the requested id
                         val option = ServiceHelpers.instance().sourceRegistry().sources().singleOrNull {
@@ -54,10 +54,10 @@ class MapTileLoader(val locationValue: GetLocationValue, val mode: Int) : (Compo
                             }
 
                             // otherwise use name of the point
-                            text = LabelSpec(locationValue.point.name, 0)
+                            text = StyledText(locationValue.point.name, 0)
                         }
                     } else {
-                        text = LabelSpec(locationValue.point.name, 0)
+                        text = StyledText(locationValue.point.name, 0)
                     }
                     TextLabel(text, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
                             composer, 8, 0, 524286)

@@ -25,7 +25,7 @@ import app.request.VoidValue
 import app.text.SpannableUtils
 import app.ui4.CheckedChangeListener
 import app.ui4.UiState
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.validation.FieldValidator
 import app.zoom.BoundsZoomChanged
 import com.dradenia.android.library.androidCore.ui.views.ScrollViewEx
@@ -51,7 +51,7 @@ class MapDownloadAction(
             // warning.
             if (state.error != null) {
                 // set error
-                loadingSwitcher.showWarning(LabelSpec(state.error.toString()))
+                loadingSwitcher.showWarning(StyledText(state.error.toString()))
                 loadingSwitcher.runDelayed(DownloadConfigAction(activity, 0))
             } else if (state.isCalculating) {
                 // set calculation

@@ -37,7 +37,7 @@ import app.text.applyColor
 import app.toast.ToastUtils
 import app.ui4.AnalyticsParams
 import app.ui7.ResourceImage
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.ui8.LoadingSwitcher
 import app.ui10.BaseActivity
 import app.widget.ViewUtils
@@ -165,8 +165,8 @@ class ExternalMapsFragment : BaseDialogFragment() {
                 }
                 loadingSwitcher.postIcon(
                         R.drawable.ill_empty,
-                        LabelSpec(R.string.file_manager_storage_manager_external_maps),
-                        LabelSpec(R.string.file_manager_storage_manager_external_maps_desc_X, LabelSpec(appName, 0))
+                        StyledText(R.string.file_manager_storage_manager_external_maps),
+                        StyledText(R.string.file_manager_storage_manager_external_maps_desc_X, StyledText(appName, 0))
                 )
                 // The FAB opens system settings here, and onEvent handles the result through
                 // request code 11016.
@@ -177,8 +177,8 @@ class ExternalMapsFragment : BaseDialogFragment() {
                 // info
                 loadingSwitcher.postIcon(
                         R.drawable.ill_empty,
-                        LabelSpec(R.string.file_manager_move_external_maps_info),
-                        LabelSpec(R.string.file_manager_move_external_maps_info_desc)
+                        StyledText(R.string.file_manager_move_external_maps_info),
+                        StyledText(R.string.file_manager_move_external_maps_info_desc)
                 )
                 val tipInfo = ServiceHelpers.getPrefs().getManuals().find(105)
                 // The FAB gets an action only when the manual entry is found.
@@ -263,8 +263,8 @@ class ExternalMapsFragment : BaseDialogFragment() {
             // add information about nothing
             loadingSwitcher.postIcon(
                     R.drawable.ill_empty,
-                    LabelSpec(R.string.nothing_here_yet),
-                    LabelSpec(R.string.tap_X_to_add_folder_maps, LabelSpec(ResourceImage(R.drawable.ic_add)))
+                    StyledText(R.string.nothing_here_yet),
+                    StyledText(R.string.tap_X_to_add_folder_maps, StyledText(ResourceImage(R.drawable.ic_add)))
             )
             // With nothing stored, the FAB opens the folder picker.
             loadingSwitcher.setFabAction(R.drawable.ic_add,

@@ -9,7 +9,7 @@ import com.dradenia.gis.t4gis.R
 import formui.rememberStateValue
 import app.ui7.ContentSection
 import app.ui7.CustomEditText
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 
 /**
  * The screen's view model comes from the fragment-scoped viewModels delegate; every
@@ -46,7 +46,7 @@ class AddEditMountPointFragment : HiltFragment<AddEditMountPointViewModel>() {
             scrollState = rememberScrollState()
         ) { _, _ ->
             CustomEditText(
-                title = LabelSpec(R.string.mount_point),
+                title = StyledText(R.string.mount_point),
                 originalValue = originalMountPointValue.state.value,
                 onValueChange = {
                     createViewModel().mountPointNameState.value = it

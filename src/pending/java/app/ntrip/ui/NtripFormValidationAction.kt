@@ -7,7 +7,7 @@ import app.cysatia.UpdateCasterTransaction
 import app.helper.FragmentHelper
 import app.ntrip.NtripPrefs
 import app.route2.DispatchLambda
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.validation.InputValidator
 import com.dradenia.android.library.ntrip.service.model.NtripCasterParams
 import com.dradenia.android.library.ntrip.service.sourceTable.MountPointStr
@@ -48,33 +48,33 @@ private class NtripFormValidationAction(
         // the form shows all invalid fields at once.
         val nameValid = nameState.compareAndSetAll(
             Pair(
-                LabelSpec(R.string.field_cannot_be_empty),
+                StyledText(R.string.field_cannot_be_empty),
                 DispatchLambda(12)
             ),
             Pair(
-                LabelSpec(R.string.name_already_in_use),
+                StyledText(R.string.name_already_in_use),
                 SupportedFilter(vm, 1)
             )
         )
-        val hostnameError = LabelSpec(R.string.invalid_value)
+        val hostnameError = StyledText(R.string.invalid_value)
         val hostnameValid = hostnameState.error.updateAndGet {
             if (!InputValidator.isValidHost(hostnameState.state.value as String)) hostnameError else null
         } == null
         val portValid = portState.compareAndSetIf(
-            LabelSpec(R.string.invalid_value),
+            StyledText(R.string.invalid_value),
             DispatchLambda(13)
         )
         // a mount point must be selected, the placeholder value is not accepted
-        val mountPointError = LabelSpec(R.string.field_cannot_be_empty)
+        val mountPointError = StyledText(R.string.field_cannot_be_empty)
         val mountPointValid = mountPointState.error.updateAndGet {
             if ((mountPointState.state.value as MountPointStr) == MountPointStr.DUMMY) mountPointError else null
         } == null
         val usernameValid = usernameState.compareAndSetIf(
-            LabelSpec(R.string.field_cannot_be_empty),
+            StyledText(R.string.field_cannot_be_empty),
             SupportedFilter(vm, 2)
         )
         val passwordValid = passwordState.compareAndSetIf(
-            LabelSpec(R.string.field_cannot_be_empty),
+            StyledText(R.string.field_cannot_be_empty),
             SupportedFilter(vm, 3)
         )
         // The results are gathered in a list instead of joined with && so no validator is skipped
@@ -136,14 +136,14 @@ private class NtripFormValidationAction(
 
     private fun invokeNavigateToMountPoint(): Any {
         val vm = owner.createViewModel()
-        val hostnameError = LabelSpec(R.string.invalid_value)
+        val hostnameError = StyledText(R.string.invalid_value)
         // Only connection fields are checked here; username, password and mount point are not
         // required to browse mount points.
         val hostnameValid = vm.hostnameState.error.updateAndGet {
             if (!InputValidator.isValidHost(vm.hostnameState.state.value as String)) hostnameError else null
         } == null
         val portValid = vm.portState.compareAndSetIf(
-            LabelSpec(R.string.invalid_value),
+            StyledText(R.string.invalid_value),
             DispatchLambda(10)
         )
         // A new caster is stored first so mount point selection has a saved record to work with.
@@ -153,11 +153,11 @@ private class NtripFormValidationAction(
             val allValid = listOf(
                 vm.nameState.compareAndSetAll(
                     Pair(
-                        LabelSpec(R.string.field_cannot_be_empty),
+                        StyledText(R.string.field_cannot_be_empty),
                         DispatchLambda(11)
                     ),
                     Pair(
-                        LabelSpec(R.string.name_already_in_use),
+                        StyledText(R.string.name_already_in_use),
                         SupportedFilter(vm, 0)
                     )
                 ),

@@ -18,7 +18,7 @@ import com.dradenia.gis.t4gis.R
 import app.ui4.AnalyticsParams
 import app.ui.helpers.ListItemCard
 import app.ui7.SectionScreen
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.ui7.TextBody
 import drawer.FullscreenSectionContentLayout
 import app.ntrip3.NtripServiceManager
@@ -39,7 +39,7 @@ class NtripManagerFragment : HiltBaseFragmentC<NtripManagerViewModel>() {
         SectionScreen(
             title = {
                 TextBody(
-                    LabelSpec(R.string.ntr_caster),
+                    StyledText(R.string.ntr_caster),
                     modifier = Modifier.alpha(if (enabled) 1f else 0.5f)
                 )
             },
@@ -72,8 +72,8 @@ class NtripManagerFragment : HiltBaseFragmentC<NtripManagerViewModel>() {
         // The same enabled flag greys the card and blocks the click. Rows for other casters
         // therefore cannot call connect during a session.
         ListItemCard(
-            title = { TextBody(LabelSpec(params.name, 0)) },
-            subtitle = mountPointName?.let { name -> { TextBody(LabelSpec(name, 0)) } },
+            title = { TextBody(StyledText(params.name, 0)) },
+            subtitle = mountPointName?.let { name -> { TextBody(StyledText(name, 0)) } },
             icon = {
                 Image(
                     painter = painterResource(R.drawable.ic_arrow_simple_right),
@@ -84,7 +84,7 @@ class NtripManagerFragment : HiltBaseFragmentC<NtripManagerViewModel>() {
                 if (connectionState.active && params.name == selectedName) {
                     // This label appears only on the row whose name matches the stored selection,
                     // and only while connected.
-                    TextBody(LabelSpec("Connected", 0))
+                    TextBody(StyledText("Connected", 0))
                 }
             },
             elevation = 4.dp,

@@ -16,7 +16,7 @@ import app.ui4.AnalyticsParams
 import app.ui7.ResourceImage
 import app.ui7.ScreenLayout
 import app.ui7.ScreenToolbar
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.ui7.buildStyledText
 import com.dradenia.gis.t4gis.R
 
@@ -73,7 +73,7 @@ class ConnectSensorFragment : BaseComposeFragment<ConnectSensorViewModel>() {
 
             is SensorTypeItem -> {
                 val type = item.type
-                val text = LabelSpec(type.label)
+                val text = StyledText(type.label)
                 // description is shown only for items that request it
                 val subtitle = if (item.showHint) {
                     buildStyledText { describe(type) }

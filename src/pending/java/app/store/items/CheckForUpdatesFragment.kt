@@ -30,7 +30,7 @@ import components.MessageView
 import components.ScreenScaffold
 import components.ScreenTopBar
 import components.SimpleSection
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import components.UpdateItem
 import components.UpdateSelectedButton
 import components.buildStyledText
@@ -259,14 +259,14 @@ class CheckForUpdatesFragment : BaseComposeFragment<StoreSelectionViewModel>() {
         val loCoins = store?.loCoins ?: 0.0f
 
         val itemNames = items.joinToString(", ") { it.name }
-        val title = LabelSpec(R.string.update_selected_question, emptyArray<LabelSpec>(), 0L, 252)
+        val title = StyledText(R.string.update_selected_question, emptyArray<StyledText>(), 0L, 252)
         // Only the shortfall is shown when coins don't cover the cost. For example, a total of 30
         // with 20 coins shows 10 and routes confirm to showMissingCoins(10). A free selection
         // shows only the item names, with no coin amount.
         val text = when {
-            totalCost == 0.0f -> LabelSpec(
+            totalCost == 0.0f -> StyledText(
                 R.string.download_updates_confirmation_X,
-                arrayOf(LabelSpec(itemNames, 0)),
+                arrayOf(StyledText(itemNames, 0)),
                 0L,
                 252
             )

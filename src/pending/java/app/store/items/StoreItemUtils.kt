@@ -13,7 +13,7 @@ import app.store.StoreItemActions
 import app.store.StoreItemUtils as StoreItemInfo
 import app.tasks5.TaskQueueManager
 import app.ui7.BitmapImageParams
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.ui.UiComponents
 import app.ui.list.ListItemRow
 import app.api.ApiError
@@ -45,7 +45,7 @@ fun StoreDataItem.drawItemRow(
     val installState = StoreItemInfo.getItemTrackState(this)
     val isSubscription = StoreItemInfo.isSubscriptionType(itemType)
     var iconResId = R.drawable.var_button_ready
-    var textPrice: LabelSpec? = null
+    var textPrice: StyledText? = null
     if (!isSubscription) {
         if (itemType == 1) {
             // For this type the install state decides first. Ordinals 0 and 1 defer to the

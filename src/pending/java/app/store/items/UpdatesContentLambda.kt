@@ -38,7 +38,7 @@ import app.ui7.MenuItemData
 import app.ui7.ResourceImage
 import app.ui7.SelectItemAction
 import app.ui7.SpinnerGroup
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 
 import app.state.LoadSuccess
 import app.state.SearchEmpty
@@ -99,7 +99,7 @@ class UpdatesContentLambda(
                 // second argument is false. For changed = 17 or 0, it is true.
                 if ((changed and 0x11) != 16 || !composer.skipping) {
                     val barState = screen.rememberHeader(composer).barState as AppBarState
-                    val title = LabelSpec(R.string.available_updates, arrayOf<LabelSpec>(), 0L, 252)
+                    val title = StyledText(R.string.available_updates, arrayOf<StyledText>(), 0L, 252)
                     val closeIcon = ResourceImage(R.drawable.ic_cross_2, null, 6)
                     val closeChanged = composer.changed(onClose)
                     var closeAction = composer.rememberedValue()

@@ -34,7 +34,7 @@ import components.IconViews
 import components.ListItemParts
 import components.ListItemType
 import app.ui7.ResourceImage
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import components.TitleStyle
 import core.AppCore
 import geo.projection.GeometryUtils
@@ -781,7 +781,7 @@ abstract class TrackUiHelpers {
 		 */
 		@JvmStatic
 		fun expandableItem(
-			title: LabelSpec,
+			title: StyledText,
 			isExpanded: Boolean,
 			onExpandChange: (Boolean) -> Unit,
 			modifier: Modifier,

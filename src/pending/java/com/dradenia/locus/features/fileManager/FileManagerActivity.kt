@@ -29,7 +29,7 @@ import app.filemanager2.PageMoveRootToFragment
 import app.common.ResourceStrings
 import app.coordinate.ServiceHelpers
 import app.startup2.FileManagerStartChecker
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.shape.ToolbarController
 import app.ui4.AnalyticsParams
 import app.ui4.DialogBuilder
@@ -261,11 +261,11 @@ class FileManagerActivity : BaseActivity() {
     fun showMoveSuccessRestart(showResetLabel: Boolean = true) {
         val resId = if (showResetLabel) R.string.file_manager_move_success_restart_desc_X
         else R.string.file_manager_move_success_restart_simple_desc_X
-        val message = LabelSpec(resId, LabelSpec(RootDirectoryMover.getAppName()))
+        val message = StyledText(resId, StyledText(RootDirectoryMover.getAppName()))
         val panel = content.content as ContentPanel
         panel.setContent(
             imageResId = R.drawable.ill_success,
-            title = LabelSpec(R.string.file_manager_move_success_title),
+            title = StyledText(R.string.file_manager_move_success_title),
             message = message
         )
         panel.panelButtons.setButton(-1, R.string.restart) {
@@ -277,14 +277,14 @@ class FileManagerActivity : BaseActivity() {
     }
 
     fun showMoveSuccessExit() {
-        val message = LabelSpec(
+        val message = StyledText(
             R.string.file_manager_move_success_exit_desc_X,
-            LabelSpec(RootDirectoryMover.getAppName())
+            StyledText(RootDirectoryMover.getAppName())
         )
         val panel = content.content as ContentPanel
         panel.setContent(
             imageResId = R.drawable.ill_success,
-            title = LabelSpec(R.string.file_manager_move_success_title),
+            title = StyledText(R.string.file_manager_move_success_title),
             message = message
         )
         panel.panelButtons.setButton(-1, R.string.exit) {

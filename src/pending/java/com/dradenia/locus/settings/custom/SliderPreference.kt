@@ -24,7 +24,7 @@ import app.ui4.CheckedChangeListener
 import app.ui4.ViewUtils
 import app.ui4.prepareView
 import androidx.fragment.app.FragmentActivity
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.widget.applyTextStyle
 import views.ViewUtils as UiUtils
 import app.CheckedChangeHandler
@@ -196,7 +196,7 @@ class SliderPreference(context: FragmentActivity) : PreferenceEx(
         }
 
         val builder = DialogBuilder(appCtx, true).apply {
-            contentParams = LabelSpec(this@SliderPreference.title.toString(), 0)
+            contentParams = StyledText(this@SliderPreference.title.toString(), 0)
             customView = mainContent
             wrapContent = true
 

@@ -42,7 +42,7 @@ import app.ui4.AnalyticsParams
 import app.ui4.CheckedChangeListener
 import app.ui4.ViewUtils
 import app.ui7.ResourceImage
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import com.dradenia.android.library.androidCore.settings.values.PrefCustom
 import com.dradenia.android.library.androidCore.ui.views.PanelInfoView
 import com.dradenia.android.library.androidCore.ui.views.SubHeader
@@ -546,18 +546,18 @@ class PrefAutoZoom : PrefCustom(
                     if (factory.mapAutoZoomEnabled) {
                         viewNoData.setContent(
                             imageRes = R.drawable.ill_empty,
-                            title = LabelSpec(R.string.feature_disabled),
-                            desc = LabelSpec(
+                            title = StyledText(R.string.feature_disabled),
+                            desc = StyledText(
                                 R.string.pref_auto_zoom_no_definitions_X,
-                                LabelSpec(ResourceImage(R.drawable.ic_add))
+                                StyledText(ResourceImage(R.drawable.ic_add))
                             )
                         )
                         fabAdd.showAnimated()
                     } else {
                         viewNoData.setContent(
                             imageRes = R.drawable.ill_empty,
-                            title = LabelSpec(R.string.feature_disabled),
-                            desc = LabelSpec(R.string.pref_auto_zoom_disabled_desc)
+                            title = StyledText(R.string.feature_disabled),
+                            desc = StyledText(R.string.pref_auto_zoom_disabled_desc)
                         )
                         fabAdd.hideAnimated()
                     }

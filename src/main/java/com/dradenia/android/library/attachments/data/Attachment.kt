@@ -2,7 +2,7 @@ package com.dradenia.android.library.attachments.data
 
 import app.attachments.AttachmentType
 import serialization.SerializableObject
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 
 abstract class Attachment : SerializableObject() {
 
@@ -22,14 +22,14 @@ abstract class Attachment : SerializableObject() {
     open val factory: (url: String, description: String, urlPreview: String) -> Attachment
         get() = AttachmentImage.Companion::create
 
-    open fun getDescriptionText(): LabelSpec {
-        return LabelSpec(description)
+    open fun getDescriptionText(): StyledText {
+        return StyledText(description)
     }
 
     /**
      * Null means there is no secondary info line.
      */
-    open fun getInfoText(): LabelSpec? {
+    open fun getInfoText(): StyledText? {
         return null
     }
 }

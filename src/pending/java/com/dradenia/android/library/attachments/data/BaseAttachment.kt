@@ -7,7 +7,7 @@ import app.common.AppFormatter
 import app.common.DetailLevel
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import java.io.File
 import java.util.Date
 
@@ -29,11 +29,11 @@ data class BaseAttachment(
             copy(description = newDescription, url = newUrl, urlPreview = newUrlPreview)
         }
 
-    override fun getDescriptionText(): LabelSpec {
-        return LabelSpec(title)
+    override fun getDescriptionText(): StyledText {
+        return StyledText(title)
     }
 
-    override fun getInfoText(): LabelSpec? {
+    override fun getInfoText(): StyledText? {
         // A stored creation time wins; otherwise the file's own metadata time is used.
         val createdTime = created?.time ?: getMetadata2(File(url))?.time
         // Zero or negative times are dropped, so no date is shown.
@@ -45,7 +45,7 @@ data class BaseAttachment(
                 ?.let { AppFormatter.formatBytes(it) }
 
         // Gives e.g. "date • size", or a single part; null when both are missing.
-        return LabelSpec(listOfNotNull(createdText, fileSizeText).joinToString(" • "))
+        return StyledText(listOfNotNull(createdText, fileSizeText).joinToString(" • "))
                 .takeIf { it.value.isNotBlank() }
     }
 

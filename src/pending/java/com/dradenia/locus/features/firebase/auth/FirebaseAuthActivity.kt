@@ -66,7 +66,7 @@ import app.state.LoadSuccess
 import app.state.RunningState
 import app.state.SearchEmpty
 import styling.ChildViewAction
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.ui10.BaseActivity
 import app.account4.UserManager2
 import app.ui4.AnalyticsParams
@@ -658,9 +658,9 @@ class FirebaseAuthActivity : BaseActivity() {
                 // An address already bound to Google cannot get a password account. The same text
                 // fills both placeholders of the message, and the return skips setLayoutPage2, so
                 // the flipper keeps its current page while the warning shows.
-                loadingSwitcher.showWarning(LabelSpec(
+                loadingSwitcher.showWarning(StyledText(
                     R.string.auth_email_used_for_login,
-                    arrayOf(LabelSpec(googleText, 0), LabelSpec(googleText, 0)),
+                    arrayOf(StyledText(googleText, 0), StyledText(googleText, 0)),
                     0L,
                     252
                 ))
@@ -673,9 +673,9 @@ class FirebaseAuthActivity : BaseActivity() {
             } else if (providersList.contains(FacebookAuthProvider.PROVIDER_ID)) {
                 // user used facebook email and creation should be denied
                 val facebookText = ResourceStrings.getString(R.string.facebook)
-                loadingSwitcher.showWarning(LabelSpec(
+                loadingSwitcher.showWarning(StyledText(
                     R.string.auth_email_used_for_login,
-                    arrayOf(LabelSpec(facebookText, 0), LabelSpec(facebookText, 0)),
+                    arrayOf(StyledText(facebookText, 0), StyledText(facebookText, 0)),
                     0L,
                     252
                 ))

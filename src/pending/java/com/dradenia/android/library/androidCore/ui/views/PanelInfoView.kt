@@ -12,7 +12,7 @@ import app.ui.listeners.PanelActionLambda
 import app.ui.listeners.PanelLambda
 import com.dradenia.gis.t4gis.R
 import app.ui7.MenuItemBase
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 
 /**
  * Creator for panel information view.
@@ -46,9 +46,9 @@ class PanelInfoView @JvmOverloads constructor(
     @JvmOverloads
     fun setContent(
             image: MenuItemBase,
-            title: LabelSpec,
-            message: LabelSpec? = null,
-            caption: LabelSpec? = null) {
+            title: StyledText,
+            message: StyledText? = null,
+            caption: StyledText? = null) {
         // Each call replaces the entire composition, so content from an earlier setContent is
         // dropped.
         composeView.setContent {
@@ -62,9 +62,9 @@ class PanelInfoView @JvmOverloads constructor(
     @JvmOverloads
     fun setContent(
             @DrawableRes image: Int,
-            title: LabelSpec,
-            message: LabelSpec? = null,
-            caption: LabelSpec? = null) {
+            title: StyledText,
+            message: StyledText? = null,
+            caption: StyledText? = null) {
         composeView.setContent {
             PanelActionLambda(image, title, message, caption, 0).invoke(currentComposer, 0)
         }
@@ -75,9 +75,9 @@ class PanelInfoView @JvmOverloads constructor(
      */
     fun setContent(
             @DrawableRes image: Int,
-            title: LabelSpec,
-            message: LabelSpec? = null,
-            caption: LabelSpec? = null,
+            title: StyledText,
+            message: StyledText? = null,
+            caption: StyledText? = null,
             captionTextAlign: TextAlign = TextAlign.Center) {
         // Only this variant lets callers choose the caption alignment, which defaults to centered.
         composeView.setContent {
@@ -88,12 +88,12 @@ class PanelInfoView @JvmOverloads constructor(
     /**
      * Set content lambda for given information.
      */
-    fun setContentNoData(message: LabelSpec? = null) {
+    fun setContentNoData(message: StyledText? = null) {
         // The empty-state illustration and title are fixed, and only the message varies between
         // callers.
         setContent(
                 image = R.drawable.ill_empty,
-                title = LabelSpec(R.string.nothing_here_yet),
+                title = StyledText(R.string.nothing_here_yet),
                 message = message)
     }
 

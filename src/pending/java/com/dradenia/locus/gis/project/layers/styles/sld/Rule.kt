@@ -31,7 +31,7 @@ import com.dradenia.locus.gis.project.layers.styles.sld.condition.TextEqualsCond
 
 import app.data.GeometryType
 import serialization.SerializableObject
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
 
@@ -100,7 +100,7 @@ data class Rule(
         get() = symbolizers.filterIsInstance<LineSymbolizer>().takeIf { it.isNotEmpty() }?.last()
 
     // The text comes entirely from the condition; the rule name is not part of it.
-    fun getDescription(attributeLabel: String): LabelSpec {
+    fun getDescription(attributeLabel: String): StyledText {
         return condition.getText(attributeLabel)
     }
 

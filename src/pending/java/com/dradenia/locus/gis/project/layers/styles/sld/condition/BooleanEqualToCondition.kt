@@ -1,6 +1,6 @@
 package com.dradenia.locus.gis.project.layers.styles.sld.condition
 
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
 import com.dradenia.gis.t4gis.R
@@ -51,11 +51,11 @@ data class BooleanEqualToCondition(
         return "\"${attributeId.replace("\"", "\"\"")}\" == ${value.compareTo(false)}"
     }
 
-    override fun getText(attributeLabel: String): LabelSpec {
-        return LabelSpec(
+    override fun getText(attributeLabel: String): StyledText {
+        return StyledText(
             R.string.attribute_equals_X_X,
-            LabelSpec(attributeLabel, 0),
-            LabelSpec(value.toString(), 0)
+            StyledText(attributeLabel, 0),
+            StyledText(value.toString(), 0)
         )
     }
 }

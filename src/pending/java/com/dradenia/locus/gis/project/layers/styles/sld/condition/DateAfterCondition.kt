@@ -1,7 +1,7 @@
 package com.dradenia.locus.gis.project.layers.styles.sld.condition
 
 import app.common.AppFormatter
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
 import com.dradenia.gis.t4gis.R
@@ -51,11 +51,11 @@ data class DateAfterCondition(
         return "\"${attributeId.replace("\"", "\"\"")}\" > ${value.time}"
     }
 
-    override fun getText(attributeLabel: String): LabelSpec {
-        return LabelSpec(
+    override fun getText(attributeLabel: String): StyledText {
+        return StyledText(
             R.string.attribute_is_after_and_X_X,
-            LabelSpec(attributeLabel, 0),
-            LabelSpec(AppFormatter.formatDateAndTime(value.time).toString(), 0)
+            StyledText(attributeLabel, 0),
+            StyledText(AppFormatter.formatDateAndTime(value.time).toString(), 0)
         )
     }
 }

@@ -1,7 +1,7 @@
 package com.dradenia.locus.gis.project.layers.styles.sld.condition
 
 import app.common.AppFormatter
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
 import com.dradenia.gis.t4gis.R
@@ -64,12 +64,12 @@ data class DateBetweenCondition(
         return "(${from.time} < \"$escapedAttributeId\" AND \"$escapedAttributeId\" < ${to.time})"
     }
 
-    override fun getText(attributeLabel: String): LabelSpec {
-        return LabelSpec(
+    override fun getText(attributeLabel: String): StyledText {
+        return StyledText(
             R.string.attribute_is_between_and_X_X_X,
-            LabelSpec(attributeLabel, 0),
-            LabelSpec(AppFormatter.formatDateAndTime(from.time).toString(), 0),
-            LabelSpec(AppFormatter.formatDateAndTime(to.time).toString(), 0)
+            StyledText(attributeLabel, 0),
+            StyledText(AppFormatter.formatDateAndTime(from.time).toString(), 0),
+            StyledText(AppFormatter.formatDateAndTime(to.time).toString(), 0)
         )
     }
 }

@@ -1,7 +1,7 @@
 package com.dradenia.locus.gis.project.layers.styles.sld.condition
 
 import com.dradenia.gis.t4gis.R
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
 import org.simpleframework.xml.Element
@@ -43,12 +43,12 @@ data class DoubleBetweenIncludingEndpointsCondition(
         return "($from <= \"${getAttributeId()}\" AND \"${getAttributeId()}\" <= $to)"
     }
 
-    override fun getText(attributeLabel: String) = LabelSpec(
+    override fun getText(attributeLabel: String) = StyledText(
             R.string.attribute_is_between_and_including_endpoints_X_X_X,
             arrayOf(
-                    LabelSpec(attributeLabel, 0),
-                    LabelSpec(from.toString(), 0),
-                    LabelSpec(to.toString(), 0)
+                    StyledText(attributeLabel, 0),
+                    StyledText(from.toString(), 0),
+                    StyledText(to.toString(), 0)
             ),
             0L,
             252

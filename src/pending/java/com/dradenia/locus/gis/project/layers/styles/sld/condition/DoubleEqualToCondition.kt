@@ -1,7 +1,7 @@
 package com.dradenia.locus.gis.project.layers.styles.sld.condition
 
 import com.dradenia.gis.t4gis.R
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
 import org.simpleframework.xml.Element
@@ -37,12 +37,12 @@ data class DoubleEqualToCondition(
         return "\"${getAttributeId()}\" == $value"
     }
 
-    override fun getText(attributeLabel: String): LabelSpec {
-        return LabelSpec(
+    override fun getText(attributeLabel: String): StyledText {
+        return StyledText(
                 R.string.attribute_equals_X_X,
                 arrayOf(
-                        LabelSpec(attributeLabel, 0),
-                        LabelSpec(this.value.toString(), 0)
+                        StyledText(attributeLabel, 0),
+                        StyledText(this.value.toString(), 0)
                 ),
                 0L,
                 252

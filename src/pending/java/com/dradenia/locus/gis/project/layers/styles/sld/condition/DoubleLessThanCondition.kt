@@ -1,7 +1,7 @@
 package com.dradenia.locus.gis.project.layers.styles.sld.condition
 
 import com.dradenia.gis.t4gis.R
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
 import org.simpleframework.xml.Element
@@ -42,11 +42,11 @@ data class DoubleLessThanCondition(
         return "\"${getAttributeId()}\" < $value"
     }
 
-    override fun getText(attributeLabel: String) = LabelSpec(
+    override fun getText(attributeLabel: String) = StyledText(
             R.string.attribute_is_less_than_X_X,
             arrayOf(
-                    LabelSpec(attributeLabel, 0),
-                    LabelSpec(value.toString(), 0)
+                    StyledText(attributeLabel, 0),
+                    StyledText(value.toString(), 0)
             ),
             0L,
             252

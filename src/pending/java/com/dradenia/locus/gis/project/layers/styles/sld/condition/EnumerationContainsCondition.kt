@@ -1,7 +1,7 @@
 package com.dradenia.locus.gis.project.layers.styles.sld.condition
 
 import com.dradenia.gis.t4gis.R
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
 
@@ -54,11 +54,11 @@ data class EnumerationContainsCondition(
         )
     }
 
-    override fun getText(attributeLabel: String) = LabelSpec(
+    override fun getText(attributeLabel: String) = StyledText(
             R.string.attribute_contains_X_X,
             arrayOf(
-                    LabelSpec(attributeLabel, 0),
-                    LabelSpec(enumerationsIds.joinToString(), 0)
+                    StyledText(attributeLabel, 0),
+                    StyledText(enumerationsIds.joinToString(), 0)
             ),
             0L,
             252

@@ -6,7 +6,7 @@ import app.util8.ObjectReader
 import app.util8.ObjectWriter
 import org.simpleframework.xml.Element
 import org.simpleframework.xml.Root
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 
 /**
  * [Condition] which is met if property value is not equal to [value].
@@ -39,7 +39,7 @@ data class GnssQualityNotEqualToCondition(
             .single {
                 it.id == value
             }.let {
-                LabelSpec(R.string.attribute_does_not_equal_X_X, LabelSpec(attributeLabel), LabelSpec(it.textId))
+                StyledText(R.string.attribute_does_not_equal_X_X, StyledText(attributeLabel), StyledText(it.textId))
             }
 
     /**

@@ -6,7 +6,7 @@ import app.util8.ObjectWriter
 import org.simpleframework.xml.Element
 import org.simpleframework.xml.Path
 import org.simpleframework.xml.Root
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 
 /**
  * [Condition] which is met if [from] <= property value <= [to].
@@ -45,7 +45,7 @@ data class IntegerBetweenIncludingEndpointsCondition(
     override fun getVersion(): Int =
         1
 
-    override fun getText(attributeLabel: String) = LabelSpec(R.string.attribute_is_between_and_including_endpoints_X_X_X, LabelSpec(attributeLabel), LabelSpec(from.toString()), LabelSpec(to.toString()))
+    override fun getText(attributeLabel: String) = StyledText(R.string.attribute_is_between_and_including_endpoints_X_X_X, StyledText(attributeLabel), StyledText(from.toString()), StyledText(to.toString()))
 
     /**
      * Only an Int is tested. A Long, another type or null gives false.

@@ -5,7 +5,7 @@ import app.util8.ObjectReader
 import app.util8.ObjectWriter
 import org.simpleframework.xml.Element
 import org.simpleframework.xml.Root
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 
 /**
  * [Condition] which is met if property value is equal to [value].
@@ -33,7 +33,7 @@ data class IntegerEqualToCondition(
     override fun getVersion(): Int =
         1
 
-    override fun getText(attributeLabel: String) = LabelSpec(R.string.attribute_equals_X_X, LabelSpec(attributeLabel), LabelSpec(value.toString()))
+    override fun getText(attributeLabel: String) = StyledText(R.string.attribute_equals_X_X, StyledText(attributeLabel), StyledText(value.toString()))
 
     /**
      * Only a boxed Int can match. A Long or Short 5 casts to null and gives false.

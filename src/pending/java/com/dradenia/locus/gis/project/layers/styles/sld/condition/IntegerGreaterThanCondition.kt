@@ -5,7 +5,7 @@ import app.util8.ObjectReader
 import app.util8.ObjectWriter
 import org.simpleframework.xml.Element
 import org.simpleframework.xml.Root
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 
 /**
  * [Condition] which is met if [value] < property value.
@@ -34,7 +34,7 @@ data class IntegerGreaterThanCondition(
     override fun getVersion(): Int =
         1
 
-    override fun getText(attributeLabel: String) = LabelSpec(R.string.attribute_is_greater_than_X_X, LabelSpec(attributeLabel), LabelSpec(value.toString()))
+    override fun getText(attributeLabel: String) = StyledText(R.string.attribute_is_greater_than_X_X, StyledText(attributeLabel), StyledText(value.toString()))
 
     /**
      * A non-Int or null value gives false.

@@ -3,16 +3,16 @@ package com.dradenia.locus.gis.project.layers.styles.sld.condition
 import com.dradenia.gis.t4gis.R
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 
 data class IntegerGreaterThanOrEqualToCondition(
 	var value: Int = 0
 ) : Condition() {
 
-	override fun getText(attributeLabel: String) = LabelSpec(
+	override fun getText(attributeLabel: String) = StyledText(
 		R.string.attribute_is_greater_than_or_equal_to_X_X,
-		LabelSpec(attributeLabel),
-		LabelSpec(value.toString())
+		StyledText(attributeLabel),
+		StyledText(value.toString())
 	)
 
 	/**

@@ -3,7 +3,7 @@ package com.dradenia.locus.gis.project.layers.styles.sld.condition
 import com.dradenia.gis.t4gis.R
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import org.simpleframework.xml.Element
 import org.simpleframework.xml.Root
 
@@ -12,10 +12,10 @@ data class TextContainsCondition(
 	@field:Element(name = XML_TAG_VALUE) var value: String = "",
 ) : Condition() {
 
-	override fun getText(attributeLabel: String) = LabelSpec(
+	override fun getText(attributeLabel: String) = StyledText(
 		R.string.attribute_contains_X_X,
-		LabelSpec(attributeLabel),
-		LabelSpec(value)
+		StyledText(attributeLabel),
+		StyledText(value)
 	)
 
 	/**
