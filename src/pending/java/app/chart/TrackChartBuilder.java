@@ -100,17 +100,17 @@ public final class TrackChartBuilder {
                 pointCount = 0;
                 this.elevationRange.data = null;
                 // Infinite bounds let the first real value replace both min and max.
-                this.elevationRange.min = Float.POSITIVE_INFINITY;
-                this.elevationRange.max = Float.NEGATIVE_INFINITY;
+                this.elevationRange.minValue = Float.POSITIVE_INFINITY;
+                this.elevationRange.maxValue = Float.NEGATIVE_INFINITY;
                 this.speedRange.data = null;
-                this.speedRange.min = Float.POSITIVE_INFINITY;
-                this.speedRange.max = Float.NEGATIVE_INFINITY;
+                this.speedRange.minValue = Float.POSITIVE_INFINITY;
+                this.speedRange.maxValue = Float.NEGATIVE_INFINITY;
                 for (ActionMode2 actionMode2 : seriesArray) {
                     actionMode2.enabled = false;
                     ChartPath range = (ChartPath) actionMode2.values;
                     range.data = null;
-                    range.min = Float.POSITIVE_INFINITY;
-                    range.max = Float.NEGATIVE_INFINITY;
+                    range.minValue = Float.POSITIVE_INFINITY;
+                    range.maxValue = Float.NEGATIVE_INFINITY;
                 }
             }
 
