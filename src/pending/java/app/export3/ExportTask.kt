@@ -323,7 +323,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                         // A NaN z means the coordinate has no altitude, and the formatter's empty
                         // text is written instead.
                         row[3] = if (coordinate.z.isNaN()) {
-                            altitudeFormat.emptyText
+                            altitudeFormat.nullText
                         } else {
                             altitudeFormat.format(coordinate.z, false)
                         }
