@@ -34,7 +34,7 @@ import java.io.File
 class KmlExporter(file: File, project: Project) : ExportTaskHelper(file, project) {
     fun exportLayer(db: LayerDb, name: String, layer: Boolean, listener: ProgressListener): ResultInfo {
         val geomCRS = db.scheme!!.geomCRS
-        val outputDir = cacheSubDir as File
+        val outputDir = directory as File
         val scheme = db.scheme!!
         val attributes = scheme.getVisibleAttributes(false)
         val settingsHolder = SettingsHolder()
