@@ -99,11 +99,11 @@ public final class GuideNavigator implements LocationConsumer {
         // Rewind progress to its initial state (index 0, -1 markers, no last instruction) before
         // recomputing it from the start location.
         navigation.currentIndex = 0;
-        navigation.lastWaypointIndex = -1;
-        navigation.lastTrackPointIndex = -1;
-        navigation.lastInstruction = null;
-        Location location = navigation.getStartLocation();
-        navigation.updateProgress(0, navigation.routePoints, location);
+        navigation.maxIndexReached = -1;
+        navigation.prevIndex = -1;
+        navigation.cachedStatsIndex = null;
+        Location location = navigation.getNavigationLocation();
+        navigation.initializeTarget2(0, navigation.lastIndex, location);
         // forceStart true skips the confirmation dialog. startNavigation stops the active
         // navigation first, which may be this same instance, and then activates it again.
         ServiceHelpers.getGuideNavigator().updateRoute(location);

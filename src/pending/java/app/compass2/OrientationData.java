@@ -57,7 +57,7 @@ public final class OrientationData {
         if (useSensor == 0) {
             heading = bearingGnss;
         }
-        TrackNavigator navigator = ServiceHelpers.get().getNavigator();
+        TrackNavigator navigator = ServiceHelpers.getBillingManager().getNavigator();
         if (navigator != null) {
             // The target is read under the navigator lock.
             synchronized (TrackNavigator.lock) {
@@ -70,12 +70,12 @@ public final class OrientationData {
                         if ((Boolean) ((PrefBoolean) PrefsExpert.preferGnssBearing.getValue()).get()) {
                             heading = this.bearingGnss;
                         } else {
-                            target = navigator.target;
+                            target = navigator.bestRoutePosition;
                             // Without a target the heading already chosen stays.
                             heading = target != null ? (float) target.bearing : heading;
                         }
                     } else {
-                        target = navigator.target;
+                        target = navigator.bestRoutePosition;
                         heading = target != null ? (float) target.bearing : heading;
                     }
                     // bearingGuide is set only while guiding. Otherwise it stays null.

@@ -3,7 +3,7 @@ package app.dashboard2;
 import android.view.View;
 
 import app.animation.VisibilityAnimation;
-import app.billing.BillingManager;
+import navigation.GuideNavigator;
 import app.map.view.MapContent;
 import app.coordinate.ServiceHelpers;
 import app.selection.MapSelection;
@@ -96,8 +96,8 @@ public final class MapActionClickListener implements View.OnClickListener {
                 break;
 
             default:
-                BillingManager billingManager = ServiceHelpers.getBillingManager();
-                billingManager.start();
+                GuideNavigator billingManager = ServiceHelpers.getBillingManager();
+                billingManager.stopIfActive();
 
         }
     }

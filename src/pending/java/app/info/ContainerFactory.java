@@ -27,7 +27,7 @@ import app.map.view.MapContent;
 import app.navigation2.ChannelHolder;
 import app.navigation2.DistanceGuidanceTrack;
 import app.navigation2.ManeuverGuidanceTrack;
-import app.navigation2.RouteTrack;
+import app.navigation2.PointNavigation;
 import app.navigation2.TrackNavigator;
 import app.route.VectorResult;
 import app.strings.StringUtils;
@@ -235,17 +235,17 @@ public abstract class ContainerFactory {
 
 		// RouteTrack fills nextWaypoint and TrackNavigator fills navState. Other task types, or no
 		// target point, leave both null.
-		if (ServiceHelpers.getBillingManager().isActive()) {
+		if (ServiceHelpers.getBillingManager().getGuidance() != null) {
             final ChannelHolder navTask = ServiceHelpers.getBillingManager().activeNavigation;
             if (navTask != null) {
                 final Point targetPoint = navTask.getCurrentPoint();
                 if (targetPoint != null) {
-                    if (navTask instanceof final RouteTrack routeTask) {
-                        final long trackId = routeTask.geoData.a;
-                        final String pointName = routeTask.geoData.b;
+                    if (navTask instanceof final PointNavigation routeTask) {
+                        final long trackId = routeTask.point.a;
+                        final String pointName = routeTask.point.b;
                         final Location pointLoc = targetPoint.H;
                         final double dist = routeTask.distance;
-                        final float speed = routeTask.speed;
+                        final float speed = routeTask.getStraightDistance();
                         // Lazily creates the shared OrientationManager. The second check under the
                         // lock stops two threads from both creating one.
                         if (OrientationManager.instance == null) {

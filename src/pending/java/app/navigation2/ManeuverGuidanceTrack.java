@@ -139,7 +139,7 @@ public final class ManeuverGuidanceTrack extends TrackNavigator {
             if ((LocationState.getLocationByFlags(2) != null) &&
                     (Boolean) ((PrefBoolean) Prefs.navigationAutoFinish.getValue()).get()) {
                 if ((this.lastIndex <= 0) || (((float) this.currentIndex / (float) this.lastIndex) >= 0.75f)) {
-                    ServiceHelpers.getBillingManager().onDestinationReached();
+                    ServiceHelpers.getBillingManager().stopIfActive();
                 }
             }
         }

@@ -105,13 +105,13 @@ abstract class TrackNavigator(
 	 * Index of the furthest track point that has been reached.
 	 */
 	@JvmField
-	protected var maxIndexReached: Int = -1
+	var maxIndexReached: Int = -1
 
 	/**
 	 * Previous route index.
 	 */
 	@JvmField
-	protected var prevIndex: Int = -1
+	var prevIndex: Int = -1
 
 	/**
 	 * Location on the route which is the closest to current position.
@@ -331,7 +331,7 @@ abstract class TrackNavigator(
 	/**
 	 * Index of the last route point added to [statsTrack].
 	 */
-	private var cachedStatsIndex: Int? = null
+	@JvmField var cachedStatsIndex: Int? = null
 
 	/**
 	 * Accumulated distance for calculation from future waypoint positions,
@@ -1101,7 +1101,7 @@ abstract class TrackNavigator(
 	 * @param l
 	 * Input location to use for calculations.
 	 */
-	protected fun initializeTarget2(f: Int, t: Int, l: Location) {
+	fun initializeTarget2(f: Int, t: Int, l: Location) {
 		var to = t
 		if (to > lastIndex) to = lastIndex
 

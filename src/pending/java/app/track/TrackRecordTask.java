@@ -39,7 +39,7 @@ public final class TrackRecordTask implements Function1 {
                     trackNavigator.maxIndexReached = -1;
                     trackNavigator.prevIndex = -1;
                     trackNavigator.cachedStatsIndex = null;
-                    Location location = trackNavigator.getCurrentLocation();
+                    Location location = trackNavigator.getNavigationLocation();
                     trackNavigator.initializeTarget2(0, trackNavigator.lastIndex, location);
                     ServiceHelpers.getBillingManager().updateRoute(location);
                     BaseActivity baseActivity = this.mRouteTitle;
@@ -55,7 +55,7 @@ public final class TrackRecordTask implements Function1 {
                     // At lastIndex the target no longer moves, but the map return still happens
                     // and TRUE is still returned.
                     if (trackNavigator2.currentIndex != trackNavigator2.lastIndex) {
-                        Location location = trackNavigator2.getCurrentLocation();
+                        Location location = trackNavigator2.getNavigationLocation();
                         int i2 = trackNavigator2.currentIndex;
                         trackNavigator2.currentIndex = i2 + 1;
                         // This uses the index from before the increment. For example, currentIndex

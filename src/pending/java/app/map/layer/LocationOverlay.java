@@ -120,7 +120,7 @@ public final class LocationOverlay extends MapItem {
 
             // Stays false unless the active channel is a ManeuverGuidanceTrack that is off track
             // and snapping to the track is enabled.
-            this.isNightMode = (navi != null ? navi.offTrack : false) && (Boolean) Prefs.navigationSnapToTrack.i();
+            this.isNightMode = (navi != null ? navi.isOffTrack : false) && (Boolean) Prefs.navigationSnapToTrack.i();
             if (GisUtils.isGpsProvider(location)) {
                 useNetworkLocation = !mapView.isNavigating();
                 // A GPS fix hides the accuracy circle while isNightMode is set. A network fix
