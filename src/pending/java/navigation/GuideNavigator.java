@@ -96,7 +96,7 @@ public final class GuideNavigator implements LocationConsumer {
      * Reset progress of given track navigation and start it again.
      */
     public static final void restartTrackNavigation(TrackNavigator navigation) {
-        // Rewind progress to its initial state (index 0, -1 markers, no last instruction) before
+        // Rewind progress to its initial state (index 0, -1 markers, no cached stats index) before
         // recomputing it from the start location.
         navigation.currentIndex = 0;
         navigation.maxIndexReached = -1;

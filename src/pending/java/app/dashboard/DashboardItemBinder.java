@@ -376,7 +376,7 @@ public final class DashboardItemBinder implements Function2 {
                     // The waypoint bearing takes precedence. bearing is a fresh null on each call,
                     // so only the absence of both sources leads to "-".
                     if (nextWaypoint6 != null) {
-                        bearing = Float.valueOf(nextWaypoint6.bearing);
+                        bearing = Float.valueOf(nextWaypoint6.speed);
                     } else {
                         NavState navState6 = infoContainer11.navState;
                         if (navState6 != null) {

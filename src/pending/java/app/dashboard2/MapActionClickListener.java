@@ -16,7 +16,7 @@ import com.dradenia.locus.features.mapDownload.MapDownloadService;
 
 /**
  * Action 0 advances the track selection, 1 sets download abort reason 2, 2 pauses the task queue,
- * and any other value starts billing.
+ * and any other value (the exit dialog's navigation row) stops the track navigation.
  */
 public final class MapActionClickListener implements View.OnClickListener {
 

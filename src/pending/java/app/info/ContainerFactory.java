@@ -233,7 +233,7 @@ public abstract class ContainerFactory {
             container.trackStats.d = (float) TrackUiHelpers.trackLength;
 		}
 
-		// RouteTrack fills nextWaypoint and TrackNavigator fills navState. Other task types, or no
+		// PointNavigation fills nextWaypoint and TrackNavigator fills navState. Other task types, or no
 		// target point, leave both null.
 		if (ServiceHelpers.getBillingManager().getGuidance() != null) {
             final ChannelHolder navTask = ServiceHelpers.getBillingManager().activeNavigation;
