@@ -133,7 +133,7 @@ public final class ImportUriCoroutine extends SuspendBlock implements BinaryFunc
                 ImportResult result = new ImportResult(this.name, ResultInfo.shared.create(), 0);
                 try {
                     LayerImporter layerImporter = (LayerImporter) target;
-                    result = layerImporter.dataImporter.importLayer((LayerDb) source, this.name,
+                    result = layerImporter.getProject().importData2((LayerDb) source, this.name,
                             new ImportProgressListener(layerImporter), this.replace);
                 } catch (Exception e) {
                     LogCategory category = LogCategory.DEFAULT;

@@ -16,6 +16,8 @@ import com.dradenia.locus.gis.project.layers.StyleMode
 import com.dradenia.locus.gis.project.layers.styles.sld.LineSymbolizer
 import com.dradenia.locus.gis.project.layers.styles.sld.PointSymbolizer
 import com.dradenia.locus.gis.project.layers.styles.sld.PolygonSymbolizer
+import app.fileimport.ImportUriCoroutine
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
@@ -138,7 +140,7 @@ internal class LayerImporter(
             layerDb.addNotesColumn()
             // start importing
             withContext(Dispatchers.IO) {
-                FileImporterCoroutine(path, this@LayerImporter, layerDb, isUpdatedExisting).execute()
+                (ImportUriCoroutine(path, this@LayerImporter, layerDb, isUpdatedExisting, null) as suspend CoroutineScope.() -> ImportResult)(this)
             }
         } catch (e: Exception) {
             if (LogCategory.DEFAULT.minPriority.value <= 6) {
