@@ -13,12 +13,16 @@ import app.image.MultiHandler
 import app.listitem.ListItemParams
 import app.location3.FileExtensions
 import app.location3.FileUtils
+import app.notify.BasePreference
 import app.ui7.DropdownMenuItemParams
 import app.ui7.StyledText
 import app.ui8.ContainerBuilder
 import app.ui8.InnerViewType
 import app.ui8.ToolbarMode
 import app.util5.AppUtils
+import com.dradenia.android.library.androidCore.settings.values.PrefBoolean
+import com.dradenia.android.library.androidCore.settings.values.PrefLong
+import com.dradenia.android.library.androidCore.settings.values.PrefString
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.settings.Prefs
 import config.LicenseSection
@@ -43,17 +47,17 @@ class ActionHandler(@JvmField val dispatchId: Int) : (Any?) -> Any? {
 
             1 -> {
                 val value = p1 as Boolean
-                outputFactory.value.setValueChecked(value)
+                BasePreference.setValueChecked(ExportFactories.outputFactory.value as PrefBoolean, value)
                 Unit
             }
 
             2 -> {
                 val format = p1 as ExportFormat
-                sourceFactory.value.setValueChecked(format.name)
+                BasePreference.setValueChecked(ExportFactories.sourceFactory.value as PrefString, format.name)
                 // The separator follows the chosen format only when the resource flag is on, and
                 // the flag defaults to true when it is absent.
                 if (ResourceStrings.getBoolean(R.bool.param_csv_separator_auto_change_by_format, true)) {
-                    targetFactory.value.setValueChecked(format.separator.name)
+                    BasePreference.setValueChecked(ExportFactories.targetFactory.value as PrefString, format.separator.name)
                 }
                 Unit
             }
@@ -66,7 +70,7 @@ class ActionHandler(@JvmField val dispatchId: Int) : (Any?) -> Any? {
             4 -> {
                 val format = p1 as CoordinateFormat
                 // The id is stored widened to Long; dispatchId 8 narrows it back when reading.
-                itemFactory.value.setValueChecked(format.id.toLong())
+                BasePreference.setValueChecked(ExportFactories.itemFactory.value as PrefLong, format.id.toLong())
                 Unit
             }
 
@@ -77,7 +81,7 @@ class ActionHandler(@JvmField val dispatchId: Int) : (Any?) -> Any? {
 
             6 -> {
                 val value = p1 as Boolean
-                settingFactory.value.setValueChecked(value)
+                BasePreference.setValueChecked(ExportFactories.settingFactory.value as PrefBoolean, value)
                 Unit
             }
 

@@ -3,6 +3,7 @@ package app.importer
 import app.backup.BackupOperationState
 import app.common.ResourceStrings
 import app.crs3.CrsEntity
+import app.ui8.LoadingSwitcher
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.gis.features.import_.ImportActivity
 
@@ -19,7 +20,7 @@ class ImportCallback(val activity: ImportActivity, val kind: Int) : (Any?) -> Un
             }
             1 -> {
                 val i = obj as Int
-                activity.loadingSwitcher.showTextAsync(i,ResourceStrings.getString(R.string.importing))
+                LoadingSwitcher.showTextAsync(activity.loadingSwitcher, i,ResourceStrings.getString(R.string.importing))
             }
             else -> {
                 val crs = obj as CrsEntity

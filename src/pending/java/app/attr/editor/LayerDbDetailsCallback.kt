@@ -10,6 +10,7 @@ import app.state.EvaluationStateEmpty
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter
+import app.ui8.LoadingSwitcher
 import app.view.ViewUtils
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.gis.gui.layerDb.LayerDbDetailsActivity
@@ -40,7 +41,7 @@ class LayerDbDetailsCallback(
                 1 -> {
                     // For event type 1 the param must be an Int percentage.
                     val progressPercent = param as Int
-                    loadingSwitcher.showTextAsync(progressPercent, ResourceStrings.getString(R.string.importing))
+                    LoadingSwitcher.showTextAsync(loadingSwitcher, progressPercent, ResourceStrings.getString(R.string.importing))
                 }
                 // paging and tabs are enabled only in the empty state
                 2 -> {

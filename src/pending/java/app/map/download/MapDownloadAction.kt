@@ -26,6 +26,7 @@ import app.text.SpannableUtils
 import app.ui4.CheckedChangeListener
 import app.ui4.UiState
 import app.ui7.StyledText
+import app.ui8.LoadingSwitcher
 import app.validation.FieldValidator
 import app.zoom.BoundsZoomChanged
 import com.dradenia.android.library.androidCore.ui.views.ScrollViewEx
@@ -230,7 +231,7 @@ class MapDownloadAction(
             // Only SetLoadingProgress changes the display; other UI states are dropped.
             when (state) {
                 is SetLoadingProgress -> {
-                    loadingSwitcher.showTextAsync(state.percent, state.text)
+                    LoadingSwitcher.showTextAsync(loadingSwitcher, state.percent, state.text)
                 }
                 else -> {
                     // ignore
