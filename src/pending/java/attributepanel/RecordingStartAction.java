@@ -66,7 +66,7 @@ public final class RecordingStartAction implements Function0 {
                 // The fragment gets the same path that was just stored in panel.filePath.
                 bundle.putString("absolute_path", this.panel.filePath);
                 bundle.putBoolean("auto_start", false);
-                audioRecordingFragment.H0(bundle);
+                audioRecordingFragment.setArguments(bundle);
                 FragmentHelper.show(audioRecordingFragment, activity);
                 return Unit.INSTANCE;
             default:

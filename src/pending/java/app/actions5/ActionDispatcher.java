@@ -181,11 +181,11 @@ public final class ActionDispatcher implements ActionListener, Transformer, Full
             String randomUuid = CommonUtils.randomUuid();
             // The same random key is registered with the result callback and stored under
             // "request_key" below, so the search result is paired with this listener.
-            sidePanelActivity.y().d0(randomUuid, sidePanelActivity, new BundleResultCallback(switchLambda, sidePanelActivity, randomUuid, 1));
+            sidePanelActivity.getSupportFragmentManager().setFragmentResultListener(randomUuid, sidePanelActivity, new BundleResultCallback(switchLambda, sidePanelActivity, randomUuid, 1));
             androidx.fragment.app.Fragment searchScreen = new SearchScreen();
             Bundle bundle2 = searchParams.toBundle();
             bundle2.putString("request_key", randomUuid);
-            searchScreen.H0(bundle2);
+            searchScreen.setArguments(bundle2);
             // A fresh UUID in the tag keeps repeated opens from sharing one fragment tag.
             FragmentHelper.showFragment(sidePanelActivity, searchScreen, "SearchDialog_" + UUID.randomUUID());
             return;
@@ -231,7 +231,7 @@ public final class ActionDispatcher implements ActionListener, Transformer, Full
             NotificationsFragment notificationsFragment = new NotificationsFragment();
             Bundle bundle3 = new Bundle();
             bundle3.putBoolean("only_store_tasks_visible", false);
-            notificationsFragment.H0(bundle3);
+            notificationsFragment.setArguments(bundle3);
             FragmentHelper.showFragment(notificationsFragment, sidePanelActivity);
             return;
          case 12:

@@ -80,7 +80,7 @@ public final class AttachmentWriteTask implements Function0 {
                 // The serialized bytes go under this key; renaming it changes what the details
                 // screen receives.
                 bundle.putByteArray("base_attachment", writer.toByteArray());
-                detailsFragment.H0(bundle);
+                detailsFragment.setArguments(bundle);
                 FragmentHelper.showFragment(detailsFragment, fragment);
                 return Unit.INSTANCE;
         }

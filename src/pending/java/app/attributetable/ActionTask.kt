@@ -82,7 +82,7 @@ class ActionTask(val target: Any?, val actionId: Int) : Function0<Any?> {
                 val uuid: String = CommonUtils.randomUuid()
                 // The result listener is registered under a fresh UUID before the dialog opens, so
                 // the result finds a handler, and keys from earlier calls never collide.
-                activity.y().d0(uuid, activity, BundleResultCallback(handler, activity, uuid, 2))
+                activity.supportFragmentManager.setFragmentResultListener(uuid, activity, BundleResultCallback(handler, activity, uuid, 2))
                 val fragment: FilterSettingsFragment = FilterSettingsFragment()
                 val args: Bundle = Bundle()
                 args.putString("request_key", uuid)
@@ -491,8 +491,8 @@ class ActionTask(val target: Any?, val actionId: Int) : Function0<Any?> {
             }
             23 -> {
                 val panelSpec = target as SensorPanelSpec
-                val activity = panelSpec.fragment.B0()
-                val configId = panelSpec.fragment.configId
+                val activity = panelSpec.content.requireActivity()
+                val configId = panelSpec.content.configId
                 val sensorFragment = ConnectSensorFragment()
                 if (configId != null) {
                     val args = Bundle()

@@ -92,7 +92,7 @@ public final class ActionRunnable implements DisposableEffectResult {
                 return;
             }
             case 8:
-                ((MiddlePointFragment) this.field).B0().getWindow().clearFlags(128);
+                ((MiddlePointFragment) this.field).requireActivity().getWindow().clearFlags(128);
                 return;
             case 9:
                 ((k0.e0_2) this.field).d = null;

@@ -201,7 +201,7 @@ public abstract class BackupHelper {
         }
         bundle.putString("files", files);
         bundle.putString("subDirectory", subDirectory);
-        fragment.H0(bundle);
+        fragment.setArguments(bundle);
         FragmentHelper.showDialog(activity, fragment, "DIALOG_TAG_BACKUP_CONTENT");
     }
 }

@@ -915,10 +915,10 @@ public final class MultiAdapter implements OnItemSelectListener, MenuCallback, C
                     MapContent mapContent = ServiceHelpers.getMainTaskQueue();
                     mapContent.getClass();
                     MapHelper.setMapFromPathWithDefault(mapContent, sourceInfo.filePath, null, 12);
-                    ((SidePanelActivity) fragment2.B0()).updateDrawerContent();
+                    ((SidePanelActivity) fragment2.requireActivity()).updateDrawerContent();
                 } else if (tag2 instanceof Runnable) {
                     ((Runnable) tag2).run();
-                    ((SidePanelActivity) fragment2.B0()).updateDrawerContent();
+                    ((SidePanelActivity) fragment2.requireActivity()).updateDrawerContent();
                 }
                 break;
         }

@@ -62,7 +62,7 @@ public final class DallaTecAction implements Function0 {
                 final Bundle bundle = new Bundle();
                 bundle.putString("request_key", requestKey);
                 bundle.putSerializable("filter", filter);
-                layerSelectionFragment.H0(bundle);
+                layerSelectionFragment.setArguments(bundle);
                 FragmentHelper.showFragment(layerSelectionFragment, this.fragment);
                 break;
             }
@@ -78,7 +78,7 @@ public final class DallaTecAction implements Function0 {
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("request_key", requestKey);
                 bundle2.putSerializable("filter", filter);
-                layerSelectionFragment.H0(bundle2);
+                layerSelectionFragment.setArguments(bundle2);
                 FragmentHelper.showFragment(layerSelectionFragment, this.fragment);
                 break;
             }
@@ -92,7 +92,7 @@ public final class DallaTecAction implements Function0 {
                 Bundle bundle3 = new Bundle();
                 bundle3.putString("request_key", requestKey);
                 bundle3.putSerializable("filter", filter);
-                layerSelectionFragment.H0(bundle3);
+                layerSelectionFragment.setArguments(bundle3);
                 FragmentHelper.showFragment(layerSelectionFragment, this.fragment);
                 break;
             }
@@ -103,7 +103,7 @@ public final class DallaTecAction implements Function0 {
                 CoordinatesDetailsFragment detailsFragment = new CoordinatesDetailsFragment();
                 final Bundle bundle2 = new Bundle();
                 ServiceHelpers.putParcelableBundle(bundle2, "location", location);
-                detailsFragment.H0(bundle2);
+                detailsFragment.setArguments(bundle2);
                 FragmentHelper.showFragment(detailsFragment, fragment);
                 break;
             }

@@ -54,12 +54,12 @@ public final class OpenEditDialog implements Function0 {
                 // Each opening gets a fresh random key. The same key goes to the callback and into
                 // the bundle under request_key, so the two must stay equal.
                 String resultKey = CommonUtils.randomUuid();
-                host.getSupportFragmentManager().d0(resultKey, host, new SwitchingCallback(updater, host, resultKey, 15));
+                host.getSupportFragmentManager().setFragmentResultListener(resultKey, host, new SwitchingCallback(updater, host, resultKey, 15));
                 EditNoteFragment fragment = new EditNoteFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("request_key", resultKey);
                 bundle.putString("note", note);
-                fragment.H0(bundle);
+                fragment.setArguments(bundle);
                 FragmentHelper.showFragment(fragment, host);
                 break;
             }
@@ -75,7 +75,7 @@ public final class OpenEditDialog implements Function0 {
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("request_key", resultKey);
                 ServiceHelpers.putParcelableBundle(bundle2, "location", vertexLocation);
-                fragment.H0(bundle2);
+                fragment.setArguments(bundle2);
                 FragmentHelper.showFragment(fragment, host);
                 break;
             }

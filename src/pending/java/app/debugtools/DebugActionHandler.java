@@ -138,7 +138,7 @@ public final class DebugActionHandler implements Function0 {
                 // identical when changing either.
                 args.putInt("requestCode", 30005);
                 args.putLong("instanceId", instanceId);
-                dialog.H0(args);
+                dialog.setArguments(args);
                 FragmentHelper.showDialog(context, dialog, "DIALOG_TAG_CRS_PICKER");
                 return VoidValue.INSTANCE;
             }
@@ -148,7 +148,7 @@ public final class DebugActionHandler implements Function0 {
                 Bundle args_0 = new Bundle();
                 args_0.putInt("requestCode", 30005);
                 args_0.putLong("instanceId", instanceId_0);
-                dialog_0.H0(args_0);
+                dialog_0.setArguments(args_0);
                 FragmentHelper.showDialog(context, dialog_0, "DIALOG_TAG_CRS_PICKER");
                 return VoidValue.INSTANCE;
             }

@@ -45,7 +45,7 @@ public final class ReportDialogAction implements Function0 {
                 Bundle args = new Bundle();
                 // The crash report screen is given the type MANUAL under the key arg_type.
                 args.putString("arg_type", "MANUAL");
-                crs.H0(args);
+                crs.setArguments(args);
                 FragmentHelper.showFragment(crs, context);
                 return result;
         }

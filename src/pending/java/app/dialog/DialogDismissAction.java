@@ -26,11 +26,11 @@ public final class DialogDismissAction implements Function0 {
         final SidePanelDialogFragment fragment = this.fragment;
         switch (index) {
             case 1: {
-                fragment.N0(false, false);
+                fragment.dismiss();
                 return unit;
             }
             case 0: {
-                fragment.N0(false, false);
+                fragment.dismiss();
                 return unit;
             }
             default: {

@@ -38,8 +38,8 @@ public final class MenuActionLambda implements kotlin.jvm.functions.Function0 {
                 // Opens the system notification settings screen for this app, naming its package
                 // as the extra.
                 intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-                intent.putExtra("android.provider.extra.APP_PACKAGE", notificationsFragment.D0().getPackageName());
-                notificationsFragment.D0().startActivity(intent);
+                intent.putExtra("android.provider.extra.APP_PACKAGE", notificationsFragment.requireContext().getPackageName());
+                notificationsFragment.requireContext().startActivity(intent);
                 return unit;
             default:
                 FragmentActivity activity = notificationsFragment.requireActivity();

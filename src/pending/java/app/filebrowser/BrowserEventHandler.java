@@ -40,18 +40,18 @@ public final class BrowserEventHandler implements Function1 {
             }
             case 2: {
                 ((Integer) obj).getClass();
-                owner.N0(false, false);
+                owner.dismiss();
                 return Boolean.TRUE;
             }
             case 3: {
                 ((Integer) obj).getClass();
-                owner.N0(false, false);
+                owner.dismiss();
                 return Boolean.TRUE;
             }
             // Any index above 1 behaves like 2 and 3 and returns true.
             default: {
                 ((Integer) obj).getClass();
-                owner.N0(false, false);
+                owner.dismiss();
                 return Boolean.TRUE;
             }
         }

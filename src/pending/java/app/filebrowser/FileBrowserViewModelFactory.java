@@ -103,7 +103,7 @@ public final class FileBrowserViewModelFactory implements Factory {
                 return filter;
             }
             default: {
-                Bundle bundle = ((PageMergeRootFromFragment) host).C0();
+                Bundle bundle = ((PageMergeRootFromFragment) host).requireArguments();
                 return new MergeRootViewModel(bundle);
             }
         }

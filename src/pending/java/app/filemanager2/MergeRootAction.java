@@ -19,7 +19,7 @@ public final class MergeRootAction implements kotlin.jvm.functions.Function1 {
         switch (i) {
             case 0:
                 // The source path comes from the mergeRootFromPath argument.
-                String string = pageInfoA11OfferMergeOldFragment.C0().getString("mergeRootFromPath");
+                String string = pageInfoA11OfferMergeOldFragment.requireArguments().getString("mergeRootFromPath");
                 FileManagerActivity activity = pageInfoA11OfferMergeOldFragment.getAct();
                 String alternativeAppDataPath2 = RootDirectoryMover.getAlternativeAppDataPath();
                 // Page 23 opens only when the W0 check on the alternative path fails and both

@@ -15,7 +15,7 @@ public final class PageNavAction implements kotlin.jvm.functions.Function1 {
             case 0:
                 // The next page gets a mode 2 action, which copies this fragment's arguments into
                 // its bundle.
-                altAppExistsFragment.getAct().openPage(altAppExistsFragment.C0().getLong("nextPageId"), new PageNavAction(altAppExistsFragment, 2));
+                altAppExistsFragment.getAct().openPage(altAppExistsFragment.requireArguments().getLong("nextPageId"), new PageNavAction(altAppExistsFragment, 2));
                 return Boolean.FALSE;
             // Mode 1 goes back and returns true, while mode 0 returns false.
             case 1:
@@ -24,7 +24,7 @@ public final class PageNavAction implements kotlin.jvm.functions.Function1 {
             default:
                 // Mode 2 expects obj to be a Bundle; any other type throws ClassCastException.
                 Bundle bundle = (Bundle) obj;
-                bundle.putAll(altAppExistsFragment.C0());
+                bundle.putAll(altAppExistsFragment.requireArguments());
                 return kotlin.Unit.INSTANCE;
         }
         return Boolean.valueOf(handled);

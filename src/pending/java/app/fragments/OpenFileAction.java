@@ -38,7 +38,7 @@ public final class OpenFileAction implements kotlin.jvm.functions.Function0 {
         switch(actionId) {
             case 0:
                 LocusAppActions.shareFiles(
-                        viewModel.B0(),
+                        viewModel.requireActivity(),
                         GisUtils.singletonList(file.getAbsolutePath()),
                         12
                 );

@@ -30,7 +30,7 @@ public final /* synthetic */ class ActionLambda implements Function0 {
             case 0:
                 voidValueD = Unit.INSTANCE;
                 // The cast needs the value from B0() to be a SidePanelActivity, or it throws.
-                LicenseManager.resetTrialAndRequireLicense((SidePanelActivity) manageLicenseFragment.B0());
+                LicenseManager.resetTrialAndRequireLicense((SidePanelActivity) manageLicenseFragment.requireActivity());
                 break;
             default:
                 manageLicenseFragment.removeFromHost();

@@ -256,7 +256,7 @@ class ClickDispatcher(
 			15 -> {
 				val fragment = host as ProjectListFragment
 				val project = extra as Project
-				val activity = fragment.B0()
+				val activity = fragment.requireActivity()
 				val projectId = project.projectId
 				val projectPref: PrefLong = ProjectsManager.lastActiveProject
 				val loadedProject = ProjectStore.instance().getProject(projectId)

@@ -38,7 +38,7 @@ public final class ContactAction implements kotlin.jvm.functions.Function0 {
                 {
                     IntentHelper intentHelper = Registry.dispatcher;
                     // The subject is the StreamCloser prefix, a single space, then the suffix.
-                    IntentHelper.sendEmailWithDefaults(fragment.D0(), Utils.concat3(StreamCloser.subjectPrefix(), " ", StreamCloser.subjectSuffix()), message, null, 24);
+                    IntentHelper.sendEmailWithDefaults(fragment.requireContext(), Utils.concat3(StreamCloser.subjectPrefix(), " ", StreamCloser.subjectSuffix()), message, null, 24);
                     onDone.invoke();
                     return unit;
                 }

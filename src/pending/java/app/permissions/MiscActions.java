@@ -62,7 +62,7 @@ public final class MiscActions implements Function0 {
                     Bundle bundle = new Bundle();
                     bundle.putInt("requestCode", 30005);
                     bundle.putLong("instanceId", currentTimeMillis);
-                    crsPickerFragment.H0(bundle);
+                    crsPickerFragment.setArguments(bundle);
                     FragmentHelper.showDialog(sidePanelActivity, crsPickerFragment, "DIALOG_TAG_CRS_PICKER");
                 }
                 return unit;

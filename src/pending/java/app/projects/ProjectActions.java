@@ -40,7 +40,7 @@ public final class ProjectActions implements kotlin.jvm.functions.Function0 {
                 // When the template flag is on, the add-project dialog is shown and the count
                 // check below is skipped.
                 if (ResourceStrings.getBoolean(R.bool.param_project_new_layers_from_template, true)) {
-                    ProjectDialogs.showAddEditProject(projectsFragment.B0(), AddEditProjectMode.AddProject.INSTANCE);
+                    ProjectDialogs.showAddEditProject(projectsFragment.requireActivity(), AddEditProjectMode.AddProject.INSTANCE);
                 } else {
                     androidx.fragment.app.FragmentActivity activity = projectsFragment.requireActivity();
                     PrefLong prefLong = ProjectsManager.lastActiveProject;

@@ -77,7 +77,7 @@ public final class ProjectMenuActions implements kotlin.jvm.functions.Function0 
                 arguments.putStringArrayList("layers_ids", new ArrayList<>(emptyList));
                 arguments.putBoolean("share", true);
                 // The arguments are attached before the fragment is shown.
-                exportFormatFragment.H0(arguments);
+                exportFormatFragment.setArguments(arguments);
                 FragmentHelper.showFragment(exportFormatFragment, activity);
                 return unit;
             }
@@ -89,12 +89,12 @@ public final class ProjectMenuActions implements kotlin.jvm.functions.Function0 
                 arguments.putLong("project_id", projectId);
                 arguments.putStringArrayList("layers_ids", new ArrayList<>(emptyList));
                 arguments.putBoolean("share", false);
-                exportFormatFragment.H0(arguments);
+                exportFormatFragment.setArguments(arguments);
                 FragmentHelper.showFragment(exportFormatFragment, activity);
                 return unit;
             }
             default:
-                ProjectDialogs.showAddEditProject(projectsFragment.B0(), new AddEditProjectMode.EditProject(defaultProject.project.projectId));
+                ProjectDialogs.showAddEditProject(projectsFragment.requireActivity(), new AddEditProjectMode.EditProject(defaultProject.project.projectId));
                 return unit;
         }
     }

@@ -81,7 +81,7 @@ public final class MenuActionHandler implements ButtonAction, EnabledState, x10.
                     GetLocationParams params = new GetLocationParams(null, null, false, false, null, -1, baseSearchArea);
                     SearchParams searchParams = new SearchParams("", 0, 0, null, false, params);
                     androidx.fragment.app.Fragment search = new SearchScreen();
-                    search.H0(searchParams.toBundle());
+                    search.setArguments(searchParams.toBundle());
                     // The random suffix gives each dialog a distinct tag, so repeated opens never
                     // share a tag.
                     FragmentHelper.showDialog(h, search, "SearchDialog_" + UUID.randomUUID());
@@ -130,7 +130,7 @@ public final class MenuActionHandler implements ButtonAction, EnabledState, x10.
             case 27:
                 {
                     InfoManagerFragment fragment = new InfoManagerFragment();
-                    fragment.H0(extra);
+                    fragment.setArguments(extra);
                     FragmentHelper.showFragment(fragment, h);
                     return;
                 }

@@ -174,7 +174,7 @@ class ConsumeVoucherFragment : BaseDialogFragment() {
                 }
 
                 // close dialog
-                N0(false, false)
+                dismiss()
             }
 
             // nothing to do

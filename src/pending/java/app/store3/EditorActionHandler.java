@@ -54,7 +54,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                         fragment.getStoreActivity().getViewModel().refreshPending = false;
 
                         // close fragment
-                        fragment.N0(false, false);
+                        fragment.dismiss();
                     }
                     // Reported as handled even when the query was null.
                     handled = true;

@@ -28,7 +28,7 @@ public final class SearchClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (this.mode) {
             case 0:
-                this.fragment.N0(false, false);
+                this.fragment.dismiss();
                 return;
             default:
                 String query = ServiceHelpers.getTrimmedText(fragment.searchInput, true);
@@ -48,7 +48,7 @@ public final class SearchClickListener implements View.OnClickListener {
                     fragment.getStoreActivity().getViewModel().refreshPending = false;
 
                     // close fragment
-                    fragment.N0(false, false);
+                    fragment.dismiss();
                 }
         }
     }

@@ -98,7 +98,7 @@ public final class BackgroundTask extends AsyncTask<Void, Integer, Void> {
         // discard self from view
         if (view != null) {
             if (view.a_3 >= 7) {
-                view.N0(false, false);
+                view.dismiss();
             }
             // Detaches this task from the dialog once it has finished.
             view.task = null;

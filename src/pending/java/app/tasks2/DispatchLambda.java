@@ -252,7 +252,7 @@ public final class DispatchLambda implements Function3 {
                 // The callback is wrapped in ActionWrapper with kind 1 and registered for
                 // requestKey with fragment as owner. The returned PendingAction carries the same
                 // fragment and key.
-                fragment.getSupportFragmentManager().d0(requestKey, fragment, new ActionWrapper(1, callback));
+                fragment.getSupportFragmentManager().setFragmentResultListener(requestKey, fragment, new ActionWrapper(1, callback));
                 return new PendingAction(fragment, requestKey, 5);
             }
             case 8: {
@@ -267,7 +267,7 @@ public final class DispatchLambda implements Function3 {
                 MiddlePointFragment middlePointFragment = new MiddlePointFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("request_key", requestKey);
-                middlePointFragment.H0(bundle);
+                middlePointFragment.setArguments(bundle);
                 FragmentHelper.showFragment(middlePointFragment, fragment);
                 return Unit.INSTANCE;
             }

@@ -62,7 +62,7 @@ public abstract class ToleranceDefaults {
 			bundle.putString("request_key", requestKey);
 			// ToleranceViewModel reads back the "request_key" and "location" entries set here.
 			ServiceHelpers.putParcelableBundle(bundle, "location", location);
-			fragment.H0(bundle);
+			fragment.setArguments(bundle);
 			p50.f0_2.v0(fragment, fragmentHost);
 		}
 	}

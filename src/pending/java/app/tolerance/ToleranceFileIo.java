@@ -144,7 +144,7 @@ public final class ToleranceFileIo implements kotlin.jvm.functions.Function1 {
                         // through the content resolver.
                         FileAccessType accessType = "file".equals(scheme)
                                 ? FileAccessType.FILE : FileAccessType.DOCUMENT;
-                        Context context = toleranceManagerFragment.D0();
+                        Context context = toleranceManagerFragment.requireContext();
                         int ordinal = accessType.ordinal();
                         InputStream inputStream;
                         if (ordinal != 0) {

@@ -33,7 +33,7 @@ public final class ToleranceLauncher implements kotlin.jvm.functions.Function0 {
                 androidx.fragment.app.FragmentActivity host = fragment.requireActivity();
                 AddEditToleranceFragment frag = new AddEditToleranceFragment();
                 // The Bundle is empty, so no existing tolerance is given to the new fragment here.
-                frag.H0(new Bundle());
+                frag.setArguments(new Bundle());
                 f0_2.v0(frag, host);
                 return unit;
             }

@@ -181,7 +181,7 @@ internal class TrackSaveTask(
                     val args = Bundle()
                     args.putInt("type", 2)
                     args.putBoolean("requestFinish", false)
-                    vdb.H0(args)
+                    vdb.setArguments(args)
                     FragmentHelper.showDialog(activity, vdb, "DIALOG_TAG_START_TEST_FAILED")
                 } else {
                     ToastPresenter(

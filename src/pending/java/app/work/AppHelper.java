@@ -151,7 +151,7 @@ public class AppHelper implements EventReceiver, PreferenceSummary, BrowserPanel
         }
 
         metadataBundle.putByteArray("attachments", outputStream.toByteArray());
-        galleryFragment.H0(metadataBundle);
+        galleryFragment.setArguments(metadataBundle);
 
         FragmentHelper.showFragment(galleryFragment, fm);
     }
@@ -322,7 +322,7 @@ public class AppHelper implements EventReceiver, PreferenceSummary, BrowserPanel
                 SensorsManagerFragment fragment = new SensorsManagerFragment();
                 Bundle arguments = new Bundle();
                 arguments.putString("smc.id", id);
-                fragment.H0(arguments);
+                fragment.setArguments(arguments);
                 FragmentHelper.showFragment(fragment, activity);
                 return;
             }

@@ -245,9 +245,9 @@ class AttachmentActionsLambda(
             val fragment = this.arg as ToleranceExceededFragment
             val tag = this.next as String
             val p1 = p1 as StateValue
-            val activity = fragment.B0()
+            val activity = fragment.requireActivity()
             val handler = ActionHandler(fragment, 24)
-            activity.y().d0(tag, activity, ActionWrapper(3, handler))
+            activity.supportFragmentManager.setFragmentResultListener(tag, activity, ActionWrapper(3, handler))
             val action = PendingAction(activity, tag, 9)
             RunnableAdapter(action, 1)
         }

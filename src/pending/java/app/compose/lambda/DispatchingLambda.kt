@@ -230,7 +230,7 @@ class DispatchingLambda(
                 val fragment = WpPreferenceFragment()
                 val bundle = Bundle()
                 bundle.putSerializable("preferences", category)
-                fragment.H0(bundle)
+                fragment.setArguments(bundle)
 
                 /* push fragment */
                 FragmentNavigator.showFragment(fragment, host)
@@ -250,7 +250,7 @@ class DispatchingLambda(
                     JsonHelper.create(arrayOf<Any?>(), null, 6).a(NtripCasterParams::class.java).d(caster),
                 )
                 bundle.putString("parent_uuid", casterUuid)
-                fragment.H0(bundle)
+                fragment.setArguments(bundle)
                 FragmentNavigator.showFragment(fragment, host)
             }
 
@@ -278,7 +278,7 @@ class DispatchingLambda(
                 val fragment = WritableFileUpdateAttributeValuesF()
                 val bundle = Bundle()
                 BundleHelper.putBundleParcelableList(bundle, values)
-                fragment.H0(bundle)
+                fragment.setArguments(bundle)
                 FragmentNavigator.showFragment(fragment, host)
             }
 

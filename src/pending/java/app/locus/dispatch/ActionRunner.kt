@@ -257,7 +257,7 @@ class ActionRunner(val kind: Int, val receiver: Any?, val payload: Any?) : () ->
                 // The caller's tag becomes the request key of the dialog.
                 cmd.putString("request_key", tag)
                 cmd.putString("source_id", sourceId)
-                dialog.H0(cmd)
+                dialog.setArguments(cmd)
                 DialogUtils.showFragment(dialog, activity)
                 return Unit
             }
@@ -277,7 +277,7 @@ class ActionRunner(val kind: Int, val receiver: Any?, val payload: Any?) : () ->
                 if (toleranceId != null) {
                     bundle.putString("id", toleranceId)
                 }
-                sheet.H0(bundle)
+                sheet.setArguments(bundle)
                 DialogUtils.showFragment(sheet, tag)
                 return Unit
             }

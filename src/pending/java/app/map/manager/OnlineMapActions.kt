@@ -62,7 +62,7 @@ class OnlineMapActions(activity2: MapManagerActivity) : MapManagerBase(activity2
                 val args = Bundle()
                 args.putInt("mapId", mapId)
                 args.putInt("action", 2)
-                it.H0(args)
+                it.setArguments(args)
             }, "DIALOG_TAG_ONLINE_MAP_DETAIL")
             return
         }
@@ -87,7 +87,7 @@ class OnlineMapActions(activity2: MapManagerActivity) : MapManagerBase(activity2
                 val args = Bundle()
                 args.putInt("mapId", mapId)
                 args.putInt("action", 1)
-                it.H0(args)
+                it.setArguments(args)
             }, "DIALOG_TAG_ONLINE_MAP_DETAIL")
             return
         }

@@ -47,7 +47,7 @@ public final class CasterActionFunction implements Function0 {
                 if (name != null) {
                     bundle.putString("name", name);
                 }
-                ntripEditParamsFragment.H0(bundle);
+                ntripEditParamsFragment.setArguments(bundle);
                 FragmentHelper.showFragment(ntripEditParamsFragment, activity);
                 return Unit.INSTANCE;
             default:

@@ -34,7 +34,7 @@ public final class ScreenAction implements Function0 {
                 final NtripEditParamsFragment ntripEditParamsFragment = new NtripEditParamsFragment();
                 // The bundle is empty, so no "name" key is passed, unlike the edit path in
                 // CasterActionFunction.
-                ntripEditParamsFragment.H0(new Bundle());
+                ntripEditParamsFragment.setArguments(new Bundle());
                 FragmentHelper.showFragment(ntripEditParamsFragment, activity);
                 return Unit.INSTANCE;
         }

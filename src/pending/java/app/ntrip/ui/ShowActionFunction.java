@@ -46,7 +46,7 @@ public final class ShowActionFunction implements Function0 {
                 if (name != null) {
                     bundle.putString("name", name);
                 }
-                ntripEditParamsFragment.H0(bundle);
+                ntripEditParamsFragment.setArguments(bundle);
                 FragmentHelper.showFragment(ntripEditParamsFragment, sidePanelActivity);
                 return Unit.INSTANCE;
             default:

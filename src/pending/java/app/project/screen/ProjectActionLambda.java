@@ -55,7 +55,7 @@ public final class ProjectActionLambda implements kotlin.jvm.functions.Function0
                 {
                     // The host activity must be a SidePanelActivity, otherwise this cast throws
                     // ClassCastException.
-                    SidePanelActivity activity = (SidePanelActivity) settingsFragment.B0();
+                    SidePanelActivity activity = (SidePanelActivity) settingsFragment.requireActivity();
                     long currentTimeMillis = System.currentTimeMillis();
                     androidx.fragment.app.Fragment pickerFragment = new CrsPickerFragment();
                     Bundle arguments = new Bundle();
@@ -63,7 +63,7 @@ public final class ProjectActionLambda implements kotlin.jvm.functions.Function0
                     // The opening time in milliseconds becomes the picker's instanceId. Each
                     // opening gets a different id unless two happen in the same millisecond.
                     arguments.putLong("instanceId", currentTimeMillis);
-                    pickerFragment.H0(arguments);
+                    pickerFragment.setArguments(arguments);
                     f0_2.x0(activity, pickerFragment, "DIALOG_TAG_CRS_PICKER");
                     return voidValue;
                 }

@@ -97,7 +97,7 @@ public abstract class ProjectDialogs {
         addEditProjectMode.write(objectWriter);
 
         bundle.putByteArray("mode", objectWriter.toByteArray());
-        holder.H0(bundle);
+        holder.setArguments(bundle);
         FragmentHelper.v0(holder, fragmentHost);
     }
 }

@@ -56,10 +56,10 @@ public final class SensorStartTask implements Function0 {
         // fragment on the panel's host.
         switch (i) {
             case 0:
-                SensorManager2.showSensorFragment(sensorInfo, sensorPanelSpec.content.B0());
+                SensorManager2.showSensorFragment(sensorInfo, sensorPanelSpec.content.requireActivity());
                 return voidValue;
             case 1:
-                SensorManager2.showSensorFragment(sensorInfo, sensorPanelSpec.content.B0());
+                SensorManager2.showSensorFragment(sensorInfo, sensorPanelSpec.content.requireActivity());
                 return voidValue;
             case 2:
                 FragmentActivity host = sensorPanelSpec.content.requireActivity();
@@ -78,7 +78,7 @@ public final class SensorStartTask implements Function0 {
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(host), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTask(sensorInfo, ntripParams, null, 3));
                 return voidValue;
             default:
-                SensorManager2.showSensorFragment(sensorInfo, sensorPanelSpec.content.B0());
+                SensorManager2.showSensorFragment(sensorInfo, sensorPanelSpec.content.requireActivity());
                 return voidValue;
         }
     }

@@ -182,7 +182,7 @@ class SwitchLambda(
                 // instead of switching at once. Two null ids count as the same sensor.
                 if (isNtripActive && !sameSensor) {
                     val fragment = panel.content
-                    val context = fragment.B0()
+                    val context = fragment.requireActivity()
                     // The dialog gets the panel and the new sensorInfo, so whatever it does next
                     // can use the chosen sensor.
                     DialogUtils.showComposeDialog(context, composableLambdaInstance(1092130594, true, DialogContent(24, panel, sensorInfo)))

@@ -31,7 +31,7 @@ public final class SettingsNavigationAction implements kotlin.jvm.functions.Func
                 Bundle bundle = new Bundle();
                 // The dialog always starts with an empty query under the "query" key.
                 bundle.putString("query", "");
-                searchDialog.H0(bundle);
+                searchDialog.setArguments(bundle);
                 FragmentHelper.show(searchDialog, settingsActivity);
                 return voidValue;
             default:

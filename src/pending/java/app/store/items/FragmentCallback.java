@@ -24,10 +24,10 @@ public final class FragmentCallback implements kotlin.jvm.functions.Function0 {
         CheckForUpdatesFragment host = this.host;
         switch (this.caseId) {
             case 0:
-                callback.invoke(host.B0());
+                callback.invoke(host.requireActivity());
                 return voidValue;
             default:
-                callback.invoke(host.B0());
+                callback.invoke(host.requireActivity());
                 return voidValue;
         }
     }

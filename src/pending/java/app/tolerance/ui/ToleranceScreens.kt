@@ -166,7 +166,7 @@ class ToleranceScreens(
                 // menu open, and every other index does nothing.
                 if (index != 0) {
                     if (index == 1) {
-                        val activity: Activity = fragment.B0()
+                        val activity: Activity = fragment.requireActivity()
                         // The extra is an array holding the single value 6.
                         val labelIds = intArrayOf(intArrayOf(6)[0])
                         val intent = Intent(activity, StoreActivity::class.java)

@@ -1181,7 +1181,7 @@ public class MapDownloadService extends ForegroundService {
                 // close fragment of listener
                 if (listener != null && listener.U() != null) {
                     FragmentHelper.removeFragment(listener.U());
-                    listener.N0(false, false);
+                    listener.dismiss();
                 }
 
                 if (config.sourceType == 0) {

@@ -15,7 +15,7 @@ public final class AutoZoomDismissListener implements Cancelable {
         PrefAutoZoom.PrefFragment panel = this.owner;
 
         panel.valueChanged = true;
-        panel.N0(false, false);
+        panel.dismiss();
         return true;
     }
 }

@@ -31,7 +31,7 @@ public final class FunctionItemMenuHandler implements ItemMenuCallback {
         // the click handler.
         int position = fragment.itemList.indexOf(item);
 
-        AttachmentsPanelBuilder panel = new AttachmentsPanelBuilder(fragment.B0(), anchor, 0, 0);
+        AttachmentsPanelBuilder panel = new AttachmentsPanelBuilder(fragment.requireActivity(), anchor, 0, 0);
 
         // Two entries, change and remove, both handled by the callback set below with the position
         // found above.

@@ -25,6 +25,6 @@ public final class MapControlStyleListener implements OnItemSelectListener {
         int style = (int) ((ListItemParams) this.items.get(position)).itemId;
         this.prefs.style = style;
         this.owner.valueChanged = true;
-        this.owner.N0(false, false);
+        this.owner.dismiss();
     }
 }

@@ -34,7 +34,7 @@ public final class MapIconPackItemMenuHandler implements ItemMenuCallback {
         File file = new File(RootDirectoryManager.rootPath, (String) item.tag);
 
         PrefMapIconPack.IconPackFragment fragment = this.owner;
-        Context context = fragment.W();
+        Context context = fragment.getContext();
         AttachmentsPanelBuilder panel = new AttachmentsPanelBuilder(context, anchor, 0, 0);
 
         // Share and delete act on the same resolved file; delete also receives the list item.

@@ -18,6 +18,6 @@ public final class MapIconPackListener implements OnItemSelectListener {
     @Override
     public void onItemSelect(ItemListAdapter adapter, ListItemParams item, int position) {
         PrefMapIconPack.IconPackFragment.selectItem(this.owner, item);
-        this.owner.N0(false, false);
+        this.owner.dismiss();
     }
 }

@@ -34,6 +34,6 @@ public final class MapWorldMapChooserListener implements OnItemSelectListener {
 
         // Marks the setting changed before calling N0.
         fragment.valueChanged = true;
-        fragment.N0(false, false);
+        fragment.dismiss();
     }
 }

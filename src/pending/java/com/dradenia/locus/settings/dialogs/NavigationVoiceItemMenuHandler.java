@@ -36,7 +36,7 @@ public final class NavigationVoiceItemMenuHandler implements ItemMenuCallback {
     @Override
     public void onMenuClick(ListItemParams item, View anchor) {
         PrefNavigationChooseVoice.VoiceFragment fragment = this.owner;
-        AttachmentsPanelBuilder panel = new AttachmentsPanelBuilder(fragment.D0(), anchor, 0, 0);
+        AttachmentsPanelBuilder panel = new AttachmentsPanelBuilder(fragment.requireContext(), anchor, 0, 0);
 
         // The delete action receives the item together with the list and adapter passed in at
         // construction.

@@ -91,6 +91,6 @@ public final class NavigationVoiceListener implements OnItemSelectListener {
         }
 
         // N0 runs on every path, including an untagged item.
-        this.owner.N0(false, false);
+        this.owner.dismiss();
     }
 }
