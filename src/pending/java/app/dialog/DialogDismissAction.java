@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 /**
- * Indexes 0 and 1 both call N0(false, false). Other indexes forward a back press to the activity
+ * Indexes 0 and 1 both call dismiss(). Other indexes forward a back press to the activity
  * returned by U().
  */
 public final class DialogDismissAction implements Function0 {

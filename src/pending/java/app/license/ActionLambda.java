@@ -29,7 +29,7 @@ public final /* synthetic */ class ActionLambda implements Function0 {
         switch (i) {
             case 0:
                 voidValueD = Unit.INSTANCE;
-                // The cast needs the value from B0() to be a SidePanelActivity, or it throws.
+                // The cast needs the value from requireActivity() to be a SidePanelActivity, or it throws.
                 LicenseManager.resetTrialAndRequireLicense((SidePanelActivity) manageLicenseFragment.requireActivity());
                 break;
             default:

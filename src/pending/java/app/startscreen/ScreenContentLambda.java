@@ -510,7 +510,7 @@ public final class ScreenContentLambda implements kotlin.jvm.functions.Function4
                             // of the list.
                             if (settingsEntries != null && settingsEntries.length != 0) {
                                 composerImpl.startReplaceGroup(-1806690809);
-                                // The host from B0() must be a SidePanelActivity or this cast
+                                // The host from requireActivity() must be a SidePanelActivity or this cast
                                 // throws ClassCastException.
                                 TrackUiHelpers.settingsEntriesView((SidePanelActivity) settingsSearchFragment.requireActivity(),
                                         settingsEntries, null, innerPadding, SizeKt.fillMaxSize(Modifier.Companion, 1.0f), composerImpl,

@@ -263,7 +263,7 @@ public final class DispatchLambda implements Function3 {
                 requestKey.getClass();
                 params.getClass();
                 // The new fragment's bundle holds only the request key, stored under
-                // "request_key". It is attached through H0 before showFragment runs.
+                // "request_key". It is attached through setArguments before showFragment runs.
                 MiddlePointFragment middlePointFragment = new MiddlePointFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("request_key", requestKey);

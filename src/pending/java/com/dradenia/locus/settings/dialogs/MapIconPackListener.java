@@ -13,7 +13,7 @@ public final class MapIconPackListener implements OnItemSelectListener {
     }
 
     /**
-     * Applies the chosen pack through the fragment, then calls N0; valueChanged is not set here.
+     * Applies the chosen pack through the fragment, then calls dismiss(); valueChanged is not set here.
      */
     @Override
     public void onItemSelect(ItemListAdapter adapter, ListItemParams item, int position) {

@@ -32,7 +32,7 @@ public final class MapWorldMapChooserListener implements OnItemSelectListener {
 
         PrefMapWorldMapChooser.WorldMapFragment fragment = this.owner;
 
-        // Marks the setting changed before calling N0.
+        // Marks the setting changed before calling dismiss().
         fragment.valueChanged = true;
         fragment.dismiss();
     }

@@ -41,7 +41,7 @@ public final class NavigationVoiceListener implements OnItemSelectListener {
         long itemId = item.itemId;
 
         // Ids 0 and 1 are fixed entries; any other item needs a VifFileSet tag, and an untagged
-        // one changes nothing before N0.
+        // one changes nothing before dismiss().
         if(itemId == 0L) {
             this.prefs.selectVoice("");
             ToastUtils.showShortResource(toastUtils, R.string.process_successful);
@@ -90,7 +90,7 @@ public final class NavigationVoiceListener implements OnItemSelectListener {
             }
         }
 
-        // N0 runs on every path, including an untagged item.
+        // dismiss() runs on every path, including an untagged item.
         this.owner.dismiss();
     }
 }
