@@ -21,7 +21,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
-import app.collections2.n_2
 import java.io.File
 import java.nio.charset.Charset
 import java.nio.charset.MalformedInputException
@@ -36,8 +35,8 @@ internal class LayerImporter(
     @JvmField
     val progress = MutableStateFlow(0)
 
-    private var processed: Int = 0
-    private var total: Int = 1;
+    @JvmField var processed: Int = 0
+    @JvmField var total: Int = 1;
 
     /**
      * Import single layer.
@@ -101,7 +100,7 @@ internal class LayerImporter(
         // check if exists same xml template
         val file = File(FileUtils.removeExtension(path) + ".xml")
         val template = AppHelper.getLayerTemplateFromFile(file)
-        layerDb = template?.layers?.let { n_2.A1(it) } as? LayerDb
+        layerDb = template?.layers?.singleOrNull() as? LayerDb
 
         val isUpdatedExisting = layerDb != null
         if (layerDb != null) {

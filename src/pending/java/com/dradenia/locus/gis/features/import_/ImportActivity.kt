@@ -21,6 +21,7 @@ import forms.showLoading
 import locus.ui.helpers.TrackUiHelpers
 import app.importer.ItemAdapter
 import app.importer.LayerImportViewModel
+import app.importer.onConfirm
 import app.importer.LayerViewModelFactory
 import kotlinx.coroutines.launch
 import app.ui8.LoadingSwitcher
@@ -66,8 +67,8 @@ class ImportActivity : BaseActivity() {
 		// Renders the current state right away instead of waiting for the collector.
 		onEvent(model.converter.value)
 		model.progressState.collectWithLifecycle(this) {
-			// Content is disabled while a process is running.
-			findViewById<View>(R.id.content_container).isEnabled = !it
+			// Shows the import progress (percent of all files) on the loading panel.
+			LoadingSwitcher.showTextAsync(loadingSwitcher, it as Int, ResourceStrings.getString(R.string.importing))
 		}
 
 		findViewById<CrsChooserView>(R.id.crs_choose_view).apply {
@@ -98,7 +99,7 @@ class ImportActivity : BaseActivity() {
 
 	override fun onCreateOptionsMenu(menu: Menu): Boolean {
 		ViewUtils2.setStyleContextual2(this, ResourceStrings.getString(R.string.new_layer_import))
-		TrackUiHelpers.setupOkMenuButton(this, menu, ResourceStrings.getString(R.string.confirm))
+		TrackUiHelpers.addOkButton(this, menu, ResourceStrings.getString(R.string.confirm))
 		ViewUtils2.addMenuItemWithIcon(
 			menu,
 			this,
