@@ -431,7 +431,7 @@ abstract class MapSelection(@JvmField val mapContext: MapContent) {
                 val activeContent: MapContent = itemManager.activeMapContent
                 // search radius converted by the map scale and metres per degree
                 val radius: Double =
-                    radiusPx / (activeContent.mapNavigator.mapView as ScaleCalculator).scale / 111194.92664455873
+                    radiusPx / (activeContent.mapNavigator.scaleCalculator as ScaleCalculator).scale / 111194.92664455873
                 val finder = SnapFinder(geometryPoint, radius)
                 // Only initialized items are searched.
                 for (item in itemManager.items) {
@@ -483,7 +483,7 @@ abstract class MapSelection(@JvmField val mapContext: MapContent) {
                 if (trackItem != null) {
                     // A point with a track item adds that item's stored value instead of the
                     // straight distance to the next point.
-                    totalDistance = distance + trackItem.track.projectedCoords.zoomLevel
+                    totalDistance = distance + trackItem.track.M.d
                 } else {
                     totalDistance = GeoMath.distance(activePoints[index].location, activePoints[index + 1].location) + distance
                 }
