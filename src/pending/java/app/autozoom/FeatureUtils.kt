@@ -284,12 +284,12 @@ object FeatureUtils {
             for (idx in 0 until layout.count) {
                 val a = layout.getAttribute(idx)
 
-                // Case-sensitive attribute types are looked up by idUpper and all others by name.
+                // Static attribute types are looked up by their key (DetailExtra), others by id.
                 // Attributes without a matching extra keep their default.
-                val value = intent.extras?.get(if (a.type.caseSensitive) {
-                    a.type.idUpper
+                val value = intent.extras?.get(if (a is com.dradenia.locus.gis.data.StaticAttribute) {
+                    a.type.key
                 } else {
-                    a.name
+                    a.id
                 }) ?: continue
                 newValue.setValue(idx, value)
             }
