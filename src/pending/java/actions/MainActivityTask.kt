@@ -6,7 +6,8 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * Coroutine bodies run once the main activity [gis] is initialized, picked by [kind]; kind 0 checks
- * whether the NTRIP client can start ([StartupCheckJob.checkNtripStart]). [completion] is the
+ * whether the NTRIP client can start ([StartupCheckJob.checkNtripStart]), kind 1 tests the trial
+ * with the licence server ([StartupCheckJob.checkTrialStart]). [completion] is the
  * coroutine's parent, not used here.
  */
 class MainActivityTask(
@@ -18,6 +19,7 @@ class MainActivityTask(
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
             0 -> StartupCheckJob(gis).checkNtripStart()
+            1 -> StartupCheckJob(gis).checkTrialStart()
             else -> throw IllegalArgumentException("Unknown task kind $kind")
         }
     }

@@ -27,7 +27,7 @@ import toasts.ToastType
 
 import tracking.TrackingSettings
 
-import trial.TrialManager
+import app.coroutines3.LicenseManager
 
 /**
  * Deferred startup checks for the main GIS activity.
@@ -84,6 +84,6 @@ class StartupCheckJob(
                             "onMainActivityInitialized($gis), valid trial defined, testing")
         }
 
-        TrialManager.checkTrial(false)
+        LicenseManager.checkLicenseState(false)
     }
 }

@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.appcompat.view.ActionMode;
-import androidx.lifecycle.c1_2;
+import app.initialize.InitProcess;
 
 import app.actions.PendingAction;
 import analytics.AnalyticsStore;
@@ -366,7 +366,7 @@ public abstract class BaseActivity extends SidePanelActivity {
     public void onResume() {
         super.onResume();
         ILogger defaultLogger = LoggerDefault.INSTANCE;
-        c1_2 viewModel = AppContext.getApp().getInitManager().getViewModel();
+        InitProcess viewModel = AppContext.getApp().getInitManager().getOrCreateInitializers();
         LogCategory category = LogCategories.INITIALIZE;
         InitializeDialogFragment dialog = null;
         if (category.minPriority.value <= 3) {
