@@ -444,7 +444,7 @@ internal object BackupManager {
                 false)
                 .also {
                     (it.action as ActionUploadStorage).flagBackupManager = true
-                    TaskAction.addFlagSet(it, 3)
+                    TaskAction.pauseTask(it, 3)
                 }
         } else UploadStorageTaskFactory.createUploadStorageTask(
             title,

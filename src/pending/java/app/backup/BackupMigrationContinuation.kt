@@ -85,7 +85,7 @@ class BackupMigrationContinuation private constructor(
                             tasks.add(task)
                         }
                     }
-                    val result = BackupManager.createBackup(
+                    val result = BackupManager.backupDataSync(
                         argument as String,
                         tasks,
                         false,

@@ -117,13 +117,13 @@ class RootsStateHandler(
                             if (rootsInt.isNotEmpty()) {
                                 ViewUtils.addSubHeader(layoutRoots, R.string.filesystem_root_internal_memory, 8)
                                 for (root in rootsInt) {
-                                    MoveRootFragment.createSelectionItem2(fragment, layoutRoots, rootCurr, listener, root)
+                                    fragment.addSelectionItem(layoutRoots, rootCurr, listener, root)
                                 }
                             }
                             if (rootsSd.isNotEmpty()) {
                                 ViewUtils.addSubHeader(layoutRoots, R.string.filesystem_root_sd_card, 12)
                                 for (root in rootsSd) {
-                                    MoveRootFragment.createSelectionItem2(fragment, layoutRoots, rootCurr, listener, root)
+                                    fragment.addSelectionItem(layoutRoots, rootCurr, listener, root)
                                 }
                             }
                             // The listener is assigned after every button has been added, so the

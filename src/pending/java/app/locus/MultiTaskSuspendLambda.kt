@@ -281,7 +281,7 @@ class MultiTaskSuspendLambda(
                 val items = second as ArrayList<*>
                 val viewModel = third as BackupViewModel
                 val events = viewModel.backupEvents
-                val outcome = BackupManager.createBackup(name, items, false, BackupProgressListener(viewModel, 1))
+                val outcome = BackupManager.backupDataSync(name, items, false, BackupProgressListener(viewModel, 1))
                 when (outcome) {
                     is Success -> {
                         val file = outcome.value as FileHandle
