@@ -39,7 +39,7 @@ public final class LocationSaveAction implements Function0 {
                     Location[] locationArr = (Location[]) ((Collection) mutableState.getValue()).toArray(new Location[0]);
                     location = LocationMerger.merge(Arrays.copyOf(locationArr, locationArr.length));
                 } else {
-                    location = LocationMerger.merge((Location) gnssViewModel.locations.state.getValue());
+                    location = LocationMerger.merge((Location) gnssViewModel.locations.getValue());
                 }
                 // Stores the selection count, cast to short, on the result. It is 0 when the
                 // current location was used, and counts above 32767 wrap to negative.

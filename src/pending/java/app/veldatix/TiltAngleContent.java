@@ -6,7 +6,7 @@ import com.dradenia.locus.hardware.location.GisMetadata;
 import app.common.AppFormatter;
 
 import app.gnss4.TiltCompensationController;
-import app.gnss4.TiltCompensationState;
+import app.gnss4.TiltStatus;
 
 import app.notify.BasePreference;
 
@@ -45,7 +45,7 @@ public final class TiltAngleContent implements Function1 {
                 } else {
                     // The sensor preference is read before enabling, and that value is then passed
                     // to the listener.
-                    float f = SensorPrefs.getClickSensorsPref().getValue();
+                    float f = SensorPrefs.getClickSensorsPref().getFloat();
                     TiltCompensationController tiltCompensationController = this.owner;
                     // The enabled preference is set to true before the listener is notified.
                     BasePreference.setValueChecked(tiltCompensationController.tiltCompensationEnabledPref, Boolean.TRUE, false, false, 14);
@@ -58,7 +58,7 @@ public final class TiltAngleContent implements Function1 {
                 AnnotatedTextBuilder.appendLine(annotatedTextBuilder, ": ", 0, 0, null, 510);
                 AppFormatter appFormatter = AppFormatter.instance;
                 UnitAngle elevationFormats = AppFormatter.getElevationFormats();
-                Float f2 = (Float) this.owner.angleUnitsState.extras;
+                Float f2 = (Float) this.owner.angleUnitsState.value;
                 // A missing angle is formatted as NaN instead of failing.
                 AnnotatedTextBuilder.appendLine(annotatedTextBuilder, UnitFormatter.formatSpannable(elevationFormats, f2 != null ? f2.floatValue() : Double.NaN).toString(), 0, 0, null, 510);
                 return Unit.INSTANCE;
@@ -66,8 +66,8 @@ public final class TiltAngleContent implements Function1 {
                 GisMetadata gisMetadata = (GisMetadata) obj;
                 // Marked as tilt compensated only when the feature is enabled and the state label
                 // is READY.
-                gisMetadata.tiltCompensated = this.owner.isTiltCompensationEnabled() && this.owner.state.label == TiltCompensationState.READY;
-                Float f3 = (Float) this.owner.angleUnitsState.extras;
+                gisMetadata.tiltCompensated = this.owner.isTiltCompensationEnabled() && this.owner.state.value == TiltStatus.READY;
+                Float f3 = (Float) this.owner.angleUnitsState.value;
                 // In the metadata a missing angle is stored as 0, whereas the text form shows NaN.
                 if (f3 == null) {
                     f3 = Float.valueOf(0.0f);

@@ -135,7 +135,7 @@ public final class GlrmResponseHandler implements Function1 {
                         // While tilt compensation is enabled and ready, raw positions are only
                         // cached and the compensated packet publishes them. Otherwise each
                         // position is published directly.
-                        if (!controller.isTiltCompensationEnabled() || controller.state.status != TiltStatus.READY) {
+                        if (!controller.isTiltCompensationEnabled() || controller.state.value != TiltStatus.READY) {
                             profile.broadcastBuffer.setValue(location);
                             profile.onNewDataReceived2();
                         }
@@ -183,7 +183,7 @@ public final class GlrmResponseHandler implements Function1 {
                             TiltCompensationController controller = profile.controller;
                             // The tilt angle is stored even when compensation is off or not ready.
                             controller.angleUnitsState.setValue(compensatedPositionObject.getTilt_angle());
-                            if (controller.isTiltCompensationEnabled() && controller.state.status == TiltStatus.READY) {
+                            if (controller.isTiltCompensationEnabled() && controller.state.value == TiltStatus.READY) {
                                 serialization.SerializableObject lastLocation = profile.lastLocation;
                                 // Nothing is published until a position has been cached.
                                 if (lastLocation != null) {

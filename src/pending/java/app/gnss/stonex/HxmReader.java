@@ -150,7 +150,7 @@ public final class HxmReader extends ConnectedThread {
                   }
                } else {
                   byte[] data = ArraysKt.copyOfRange(buffer, 0, counter);
-                  SensorRawRecorder.record(((BluetoothConnection)owner).info.id ,"BT3", data);
+                  SensorRawRecorder.record(((BluetoothConnection)owner).sensorInfo ,"BT3", data);
 
                   // HRM data part
                   DisplayMetrics2 reading = new DisplayMetrics2();

@@ -181,7 +181,7 @@ public final class NavListener extends NmeaParser {
             if (insLocation != null) {
                 source.speedValue.setValue(insLocation);
             }
-            source.publishUpdate();
+            source.onNewDataReceived2();
         }
     }
 
@@ -192,6 +192,6 @@ public final class NavListener extends NmeaParser {
     public final void onSatsChanged(ArrayList satellites) {
         BluetoothNavSource source = this.source;
         source.accuracyValue.setValue(satellites);
-        source.publishUpdate();
+        source.onNewDataReceived2();
     }
 }

@@ -59,7 +59,7 @@ public final class PolarReader extends ConnectedThread {
                   // Bytes collected before the first header are discarded without decoding.
                   if ((buffer[0] & 0xff) == 254) {
                      byte[] message = ArraysKt.copyOfRange(buffer, 0, 16);
-                     SensorRawRecorder.record(((BluetoothConnection) owner).info.id, "BT3", message);
+                     SensorRawRecorder.record(((BluetoothConnection) owner).sensorInfo, "BT3", message);
                      if (message.length >= 5) {
                         boolean validHeader = (message[0] & 0xff) == 254;
                         // Bytes 1 and 2 must be complements, e.g. 200 and 55.

@@ -166,7 +166,7 @@ abstract class GnssLocationSource : LocationSource(true) {
                 location.n(15.toByte(), location.E)
                 location.n(16.toByte(), location.F)
                 location.n(17.toByte(), location.b(10.toByte()))
-                location.o(71.toByte(), SensorPrefs.getClickSensorsPref().getAltitudeOffset())
+                location.o(71.toByte(), SensorPrefs.getClickSensorsPref().getFloat())
                 location.q(58.toByte(), ServiceHelpers.getNtpTime())
                 // Key 59 receives the same value just stored under 58.
                 location.q(59.toByte(), location.e(58.toByte()))
@@ -206,7 +206,7 @@ abstract class GnssLocationSource : LocationSource(true) {
                 if (metadata == null || metadata.tiltCompensated != true) {
                     val altitudeValue = location.b(10.toByte())
                     if (altitudeValue != null) {
-                        location.l(altitudeValue.toDouble() - SensorPrefs.getClickSensorsPref().getAltitudeOffset())
+                        location.l(altitudeValue.toDouble() - SensorPrefs.getClickSensorsPref().getFloat())
                     }
                 }
                 if (isLocationValid(location)) {

@@ -15,7 +15,7 @@ public final class OfflineLocationSource extends LocationSource {
     }
 
     @Override
-    public final LocationSourceType getProvider() {
+    public final LocationSourceType getProviderType() {
         return type;
     }
 

@@ -16,7 +16,7 @@ public final class OnlineLocationSource extends LocationSource {
     }
 
     @Override
-    public final LocationSourceType getProvider() {
+    public final LocationSourceType getProviderType() {
         return type;
     }
 

@@ -22,7 +22,7 @@ public final class ReplayLocationSource extends LocationSource {
     }
 
     @Override
-    public final LocationSourceType getProvider() {
+    public final LocationSourceType getProviderType() {
         return type;
     }
 

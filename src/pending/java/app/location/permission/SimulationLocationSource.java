@@ -29,7 +29,7 @@ public final class SimulationLocationSource extends LocationSource {
     }
 
     @Override
-    public final LocationSourceType getProvider() {
+    public final LocationSourceType getProviderType() {
         return type;
     }
 

@@ -316,10 +316,10 @@ public class AltitudeManagerActivity extends BaseActivity {
                 // automatic source is available only with required feature
                 FeatureRestriction restriction = Logger2.featureRestriction;
                 // Without access, requestAccess is called and saving stops on the pressure tab.
-                if (restriction.hasAccess()) {
+                if (restriction.isEnabled()) {
                     isOK = true;
                 } else {
-                    restriction.requestAccess(pressureSensorFragment.activity, "altitude_pressure_automatic");
+                    restriction.showDisabledDialog(pressureSensorFragment.activity, "altitude_pressure_automatic");
                     isOK = false;
                 }
             } else if (pressureSensorFragment.sourceGroup.getCheckedIndex() == 1) {
