@@ -315,7 +315,7 @@ public class AltitudeManagerActivity extends BaseActivity {
             if (pressureSensorFragment.sourceGroup.getCheckedIndex() == 0) {
                 // automatic source is available only with required feature
                 FeatureRestriction restriction = Logger2.featureRestriction;
-                // Without access, requestAccess is called and saving stops on the pressure tab.
+                // Without access, showDisabledDialog is called and saving stops on the pressure tab.
                 if (restriction.isEnabled()) {
                     isOK = true;
                 } else {
