@@ -154,7 +154,7 @@ class WmsFeatureInfoTask(
                 }
 
                 // add pixel coordinates
-                if (provider.wmsVersion == WmsVersion.V_1_3_0) {
+                if (provider.getVersion() == WmsVersion.V_1_3_0) {
                     urlBuilder.c("I", (tilesSize / 2).toString())
                     urlBuilder.c("J", (tilesHSize / 2).toString())
                 } else {
@@ -194,7 +194,7 @@ class WmsFeatureInfoTask(
         var convertedOutput = bytes.toString(Charsets.UTF_8)
         if (formatOut == "text/html") {
             var fixedHtml: String? = null
-            if (WmsProviderHolder.TABLE_REGEX.findAll(convertedOutput).count() == 1
+            if (WmsProviderHolder.codec.findAll(convertedOutput).count() == 1
                 && convertedOutput.contains("<tr")
             ) try {
                 // parse table cells

@@ -424,7 +424,7 @@ public final class WmsProvider extends AbstractServiceProvider {
         // Clamped to 0–100: -5 becomes 0 and 150 becomes 100.
         this.opacity = opacity < 0 ? 0 : opacity > 100 ? 100 : opacity;
         if (layer != null) {
-            layer.setBlendMode(this.opacity, null, layer.params.layerBgColor);
+            layer.setBlendMode(this.opacity, null, layer.getLayerComposer().enabled);
             MapContent current = MapContent.currentMap;
             if (current == null) {
                 // With no current map, the main task queue is refreshed in its place.

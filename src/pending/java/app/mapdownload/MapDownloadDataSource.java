@@ -77,7 +77,7 @@ public final class MapDownloadDataSource extends TileCacheBase {
         final OnlineMapProvider mapManager = this.service.mapManager;
         final TileDatabase2 mapFileHandle = this.service.mapFileHandle;
         // Stores even when mapFileHandle is null; the map source decides the outcome.
-        return mapManager.getMapSource().putTile(mapFileHandle, tileRequest, array, true);
+        return mapManager.getMapSource().saveTileLimited(mapFileHandle, tileRequest, array, true);
     }
 
     @Override

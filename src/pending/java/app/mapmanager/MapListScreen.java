@@ -229,7 +229,7 @@ public class MapListScreen extends DisplayModeFragment {
         // The extraData stores the OnlineMapProvider object
         final OnlineMapProvider map = (OnlineMapProvider) child.extraData;
         // Switch map layer
-        MapLayerLauncher launcher = ServiceHelpers.getMapCore().getLayerLauncher();
+        MapLayerLauncher launcher = ServiceHelpers.getMapCore().getMapLayerLauncher();
         MapSwitcher.switchMap(activity, map.mapId, false, new MapActionTask(10, launcher, map));
     }
 
@@ -550,7 +550,7 @@ public class MapListScreen extends DisplayModeFragment {
         switch(actionId) {
             // Same switch as a direct item click, using the map carried by the event.
             case 1: // Switch online map layer
-                MapLayerLauncher launcher = ServiceHelpers.getMapCore().getLayerLauncher();
+                MapLayerLauncher launcher = ServiceHelpers.getMapCore().getMapLayerLauncher();
                 MapSwitcher.switchMap(activity, map.mapId, false, new MapActionTask(10, launcher, map));
                 break;
 

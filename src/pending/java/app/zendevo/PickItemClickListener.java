@@ -50,7 +50,7 @@ public final class PickItemClickListener implements ExpandableListView.OnChildCl
                     OnlineMapProvider ws = (OnlineMapProvider) item.extraData;
                     // Picking the map already selected only shows a warning. intentOut stays null,
                     // so the activity stays open.
-                    if (ws.mapId == ServiceHelpers.getMainTaskQueue().getSelectedMapId()) {
+                    if (ws.mapId == ServiceHelpers.getMainTaskQueue().getBaseOnlineMapId()) {
                         ToastUtils.INSTANCE.showWarningResource(R.string.map_cannot_be_selected);
                     } else {
                         intentOut = new Intent();

@@ -806,11 +806,11 @@ public class MapDownloadService extends ForegroundService {
 
         if (hasDownloadTask()) {
             LruCache task = downloadTask;
-            ((MapDownloadViewModel) task.owner).activeTask = null;
+            ((MapDownloadViewModel) task.store).downloadTask = null;
             // Counts and the result are published only when the owner was not canceled.
-            if (!((MapDownloadViewModel) task.owner).canceled) {
+            if (!((MapDownloadViewModel) task.store).stopped) {
                 // publish results of calculation
-                MapDownloadViewModel viewModel = (MapDownloadViewModel) task.owner;
+                MapDownloadViewModel viewModel = (MapDownloadViewModel) task.store;
                 viewModel.offlineCount = task.offlineCount;
                 viewModel.downloadCount = task.downloadCount;
                 viewModel.outsideCount = task.outsideCount;
@@ -827,7 +827,7 @@ public class MapDownloadService extends ForegroundService {
             }
 
             // stop loading state and increase refresh counter
-            kotlinx.coroutines.flow.MutableStateFlow state = ((MapDownloadViewModel) task.owner).state;
+            kotlinx.coroutines.flow.MutableStateFlow state = ((MapDownloadViewModel) task.store).state;
             Object previous;
             ScreenState current;
             do {
