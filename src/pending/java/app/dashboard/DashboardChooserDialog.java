@@ -40,8 +40,8 @@ public class DashboardChooserDialog extends BaseDialogFragment {
         DialogBuilder dialogBuilder = new DialogBuilder(this.mHost, true);
         dialogBuilder.setTitle(R.string.choose_source, null);
         dialogBuilder.customView = inflate;
-        dialogBuilder.customViewEnabled = true;
-        return dialogBuilder.build(dialogBuilder.options);
+        dialogBuilder.wrapContent = true;
+        return dialogBuilder.build(dialogBuilder.size);
     }
 
     @Override

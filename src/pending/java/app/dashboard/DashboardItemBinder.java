@@ -65,8 +65,8 @@ public final class DashboardItemBinder implements Function2 {
                 if (infoContainer != null) {
                     // An invalid container still writes coordinates, both 0.0, instead of leaving
                     // the view unchanged or showing a placeholder.
-                    double latitude = infoContainer.valid ? infoContainer.location.E : 0.0d;
-                    double longitude = infoContainer.valid ? infoContainer.location.F : noValue;
+                    double latitude = infoContainer.hasLocation ? infoContainer.location.E : 0.0d;
+                    double longitude = infoContainer.hasLocation ? infoContainer.location.F : noValue;
                     DashboardHelper.setLocation(DashboardItemBasicView2, latitude, longitude, true);
                 }
                 return Unit.INSTANCE;
@@ -104,7 +104,7 @@ public final class DashboardItemBinder implements Function2 {
                     // For an invalid container the value read from the location is dropped, and
                     // null is handed to the helper instead. The altitude and speed branches below
                     // follow the same pattern.
-                    if (!infoContainer2.valid) {
+                    if (!infoContainer2.hasLocation) {
                         speed = null;
                     }
                     DashboardHelper.setSpeed(DashboardItemBasicView7, speed);
@@ -171,7 +171,7 @@ public final class DashboardItemBinder implements Function2 {
                 InfoContainer infoContainer3 = trackstate12.item;
                 if (infoContainer3 != null) {
                     Double altitude = infoContainer3.location.b((byte) 10);
-                    if (!infoContainer3.valid) {
+                    if (!infoContainer3.hasLocation) {
                         altitude = null;
                     }
                     DashboardHelper.setAltitude(DashboardItemBasicView13, altitude);
@@ -225,7 +225,7 @@ public final class DashboardItemBinder implements Function2 {
                 InfoContainer infoContainer4 = trackstate18.item;
                 if (infoContainer4 != null) {
                     Float speed2 = infoContainer4.cadence;
-                    if (!infoContainer4.valid) {
+                    if (!infoContainer4.hasLocation) {
                         speed2 = null;
                     }
                     DashboardHelper.setSpeed(DashboardItemBasicView19, speed2);
@@ -249,7 +249,7 @@ public final class DashboardItemBinder implements Function2 {
                     // shown as it is.
                     if (nextWaypoint == null || (name = nextWaypoint.name) == null) {
                         NavState navState = infoContainer5.navState;
-                        name = navState != null ? navState.name : null;
+                        name = navState != null ? navState.label : null;
                     }
                     if (name != null) {
                         DashboardItemBasicView20.setValues(0.0d, name, name, "");
@@ -313,7 +313,7 @@ public final class DashboardItemBinder implements Function2 {
                 InfoContainer infoContainer8 = trackstate22.item;
                 if (infoContainer8 != null) {
                     Double altitude2 = infoContainer8.location.b((byte) 10);
-                    if (!infoContainer8.valid) {
+                    if (!infoContainer8.hasLocation) {
                         altitude2 = null;
                     }
                     // The sign is dropped, so -35.2 shows as 35.2. A null altitude passes through
@@ -380,7 +380,7 @@ public final class DashboardItemBinder implements Function2 {
                     } else {
                         NavState navState6 = infoContainer11.navState;
                         if (navState6 != null) {
-                            bearing = Float.valueOf(navState6.bearing);
+                            bearing = Float.valueOf(navState6.accuracy);
                         }
                     }
                     if (bearing != null) {
@@ -397,7 +397,7 @@ public final class DashboardItemBinder implements Function2 {
                 if (infoContainer12 != null) {
                     NextWaypoint nextWaypoint7 = infoContainer12.nextWaypoint;
                     if (nextWaypoint7 != null) {
-                        DashboardHelper.setTime(DashboardItemBasicView27, nextWaypoint7.time, true);
+                        DashboardHelper.setTime(DashboardItemBasicView27, nextWaypoint7.duration, true);
                     } else {
                         NavState navState7 = infoContainer12.navState;
                         if (navState7 != null) {

@@ -60,11 +60,11 @@ public final class DashboardItemBinder2 implements Function2 {
                 if (item3 != null) {
                     // A pending waypoint takes precedence over navigation info. The view shows "-"
                     // only when both are absent.
-                    if (item3.nextWp != null) {
-                        NextWaypoint w = item3.nextWp;
+                    if (item3.nextWaypoint != null) {
+                        NextWaypoint w = item3.nextWaypoint;
                         DashboardHelper.setDuration(viewDurationFwd, w.duration, true);
-                    } else if (item3.navInfo != null) {
-                        NavState nav = item3.navInfo;
+                    } else if (item3.navState != null) {
+                        NavState nav = item3.navState;
                         DashboardHelper.setDuration(viewDurationFwd, nav.elapsedTime, true);
                     } else {
                         viewDurationFwd.setValues(0.0, "-", "-", "");
@@ -78,16 +78,16 @@ public final class DashboardItemBinder2 implements Function2 {
                 state5.getClass();
                 InfoContainer item5 = state5.item;
                 if (item5 != null) {
-                    if (item5.nextWp != null) {
+                    if (item5.nextWaypoint != null) {
                         // Arrival time is now plus the remaining duration. For example,
                         // currentTimeMillis 1_000_000 and a duration of 60_000 give 1_060_000. The
                         // addition is plain long arithmetic and is not clamped.
                         long roundTimeMillis = System.currentTimeMillis() +
-                                item5.nextWp.duration;
+                                item5.nextWaypoint.duration;
                         DashboardHelper.setDateTime(viewTimeOfArrival, roundTimeMillis, false);
-                    } else if (item5.navInfo != null) {
+                    } else if (item5.navState != null) {
                         long roundTimeMillis2 = System.currentTimeMillis() +
-                                item5.navInfo.elapsedTime;
+                                item5.navState.elapsedTime;
                         DashboardHelper.setDateTime(viewTimeOfArrival, roundTimeMillis2, false);
                     } else {
                         viewTimeOfArrival.setValues(0.0, "-", "-", "");
@@ -104,9 +104,9 @@ public final class DashboardItemBinder2 implements Function2 {
                     // Unlike the duration branches, nextWp is not used as a fallback here. If only
                     // nextWp is present, neither branch runs and the view keeps its earlier
                     // ascent.
-                    if (item7.navInfo != null) {
-                        DashboardHelper.setElevation(viewNavAscent, item7.navInfo.ascent);
-                    } else if (item7.nextWp == null) {
+                    if (item7.navState != null) {
+                        DashboardHelper.setElevation(viewNavAscent, item7.navState.ascent);
+                    } else if (item7.nextWaypoint == null) {
                         viewNavAscent.setValues(0.0, "-", "-", "");
                     }
                 }
@@ -123,7 +123,7 @@ public final class DashboardItemBinder2 implements Function2 {
                     // heading is shown.
                     Float heading = item9.location.c((byte) 13);
                     DashboardHelper.setFloatValue(viewNavHeading,
-                            item9.hasPosition ? heading : null);
+                            item9.hasLocation ? heading : null);
                 }
                 return Unit.INSTANCE;
             case 5:
@@ -135,10 +135,10 @@ public final class DashboardItemBinder2 implements Function2 {
                 if (item11 != null) {
                     // Same rule as ascent: the view shows "-" only when both navInfo and nextWp
                     // are null. With only nextWp present, the view is left unchanged.
-                    if (item11.navInfo != null) {
+                    if (item11.navState != null) {
                         DashboardHelper.setElevation(viewNavDescent,
-                                item11.navInfo.descent);
-                    } else if (item11.nextWp == null) {
+                                item11.navState.descent);
+                    } else if (item11.nextWaypoint == null) {
                         viewNavDescent.setValues(0.0, "-", "-", "");
                     }
                 }
@@ -151,7 +151,7 @@ public final class DashboardItemBinder2 implements Function2 {
                 InfoContainer item14 = state14.item;
                 // Branches 6 to 8 treat a missing item and a missing navInfo the same way, and
                 // both show "-".
-                NavState rNavState = item14 == null ? null : item14.navInfo;
+                NavState rNavState = item14 == null ? null : item14.navState;
                 if (rNavState != null) {
                     String titleText = rNavState.destination.name;
                     // A destination without a name shows an empty text, not "-". "-" is used only
@@ -170,7 +170,7 @@ public final class DashboardItemBinder2 implements Function2 {
                 viewNavAddress2.getClass();
                 state16.getClass();
                 InfoContainer item16 = state16.item;
-                NavState rNavState2 = item16 == null ? null : item16.navInfo;
+                NavState rNavState2 = item16 == null ? null : item16.navState;
                 if (rNavState2 != null) {
                     DashboardHelper.setDistance(viewNavAddress2, rNavState2.destination.distance);
                 } else {
@@ -183,9 +183,9 @@ public final class DashboardItemBinder2 implements Function2 {
                 viewNavDuration.getClass();
                 state18.getClass();
                 InfoContainer item18 = state18.item;
-                NavState rNavState3 = item18 == null ? null : item18.navInfo;
+                NavState rNavState3 = item18 == null ? null : item18.navState;
                 if (rNavState3 != null) {
-                    DashboardHelper.setDuration(viewNavDuration, rNavState3.destination.duration, true);
+                    DashboardHelper.setDuration(viewNavDuration, rNavState3.destination.time, true);
                 } else {
                     viewNavDuration.setValues(0.0, "-", "-", "");
                 }
@@ -288,7 +288,7 @@ public final class DashboardItemBinder2 implements Function2 {
                     // and null is passed otherwise.
                     Float speedHeading = item32.location.c((byte) 14);
                     DashboardHelper.setFloatValue(viewSpeedHeading,
-                            item32.hasPosition ? speedHeading : null);
+                            item32.hasLocation ? speedHeading : null);
                 }
                 return Unit.INSTANCE;
             case 16:
@@ -436,7 +436,7 @@ public final class DashboardItemBinder2 implements Function2 {
                     // The status helper receives parameter 52 together with hasPosition, so it can
                     // tell a missing fix apart from a missing value.
                     DashboardHelper.setStatus(viewTrackStatus, item54.location.getParameter((byte) 52),
-                            item54.hasPosition);
+                            item54.hasLocation);
                 }
                 return Unit.INSTANCE;
             case 27:

@@ -94,7 +94,7 @@ public final class DispatchFunction implements Function2 {
         // With no item the view is left untouched; otherwise the value stored under that byte key
         // is shown with the item's validity flag.
         if (item != null) {
-          boolean valid = item.valid;
+          boolean valid = item.hasLocation;
           DashboardHelper.setValue(view, item.values.get((byte) 54), valid);
         }
         return VoidValue.INSTANCE;
