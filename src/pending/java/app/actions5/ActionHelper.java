@@ -729,6 +729,6 @@ public abstract class ActionHelper {
 		d.setTitle(R.string.change, R.drawable.ic_panel_functions);
 		d.setCustomView((View) content[0].getFirst());
 		d.setCancel();
-		(dialog[0] = d.build(d.dialogParams)).show();
+		(dialog[0] = d.build(d.size)).show();
 	}
 }

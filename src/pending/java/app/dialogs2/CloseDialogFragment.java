@@ -175,7 +175,7 @@ public class CloseDialogFragment extends BaseDialogFragment {
         }
         if (this.hasActiveProcesses) {
             exitRequested = false;
-            dismissInternal(false, false);
+            dismiss();
         } else {
             this.subHeader.setVisibility(8);
             this.separator.setVisibility(8);
@@ -218,9 +218,9 @@ public class CloseDialogFragment extends BaseDialogFragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (this.arguments != null) {
+        if (getArguments() != null) {
             // A missing argument defaults to 0, the plain exit question.
-            this.finishType = this.arguments.getInt("finishType", 0);
+            this.finishType = getArguments().getInt("finishType", 0);
         }
     }
 
@@ -248,7 +248,7 @@ public class CloseDialogFragment extends BaseDialogFragment {
 
     @Override
     public final Dialog createDialog2(Bundle bundle) {
-        View viewInflate = View.inflate(getHostContext(), R.layout.main_close_dialog, null);
+        View viewInflate = View.inflate(requireContext(), R.layout.main_close_dialog, null);
         this.subHeader = (SubHeader) viewInflate.findViewById(R.id.list_header_active_processes);
         // Kept so that hasVisibleProcess walks the same items that own these rows.
         this.processes = createProcessList();

@@ -695,7 +695,7 @@ public final class GlobeScene extends AbstractRenderer {
         }
 
         // A non-null result from the gesture handler consumes the event.
-        if (bridge.gestureHandler.handle(event, 0.0f) != null) {
+        if (bridge.gestureHandler.handleEvent2(event, 0.0f) != null) {
             return true;
         }
 

@@ -519,7 +519,7 @@ abstract class StatusInfoPanel(val mapHolder: BaseMainActivity, val button: Butt
         text.append(UnitFormatter.formatSpannable(AppFormatter.densityFormats, phoneState.batteryTemperature.toDouble()))
 
         // current time
-        val isShowingTime = PrefsExpert.prefSlotL0.value
+        val isShowingTime = (PrefsExpert.mapDisplayExtraPref2.value as PrefBoolean).value
         if (isShowingTime) {
             text.append(separator())
             val iconTime = MapUtils.createIconResource(R.drawable.ic_symbol_time).apply {

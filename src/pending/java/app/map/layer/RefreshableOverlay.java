@@ -56,7 +56,7 @@ public abstract class RefreshableOverlay extends MapItem {
                 double latDiff = Math.abs(currentLat - previousLat);
                 // the camera counts as unmoved when both axes are nearly equal and the distance is below 1
                 if (!(lonDiff > 1e-05) && !(latDiff > 1e-05)
-                        && ProjectionMath.computeDistance(currentLat, currentLon, previousLat, previousLon) < 1.0) {
+                        && ProjectionMath.distance(currentLat, currentLon, previousLat, previousLon) < 1.0) {
                     zoomChanged = false;
                 }
             }

@@ -226,7 +226,7 @@ public final class MapGestureHandler extends GestureDetector.SimpleOnGestureList
 
             if (selectionPoint != null) {
                 if (selection.pending) {
-                    if (!((Boolean) ((PrefBoolean) trackRenderState.fillPref.getValue()).getValue2()).booleanValue()) {
+                    if (!((Boolean) ((PrefBoolean) trackRenderState.fillPref$delegate.getValue()).getValue2()).booleanValue()) {
                         selectionPoint.hidden = false;
                     }
                     MapTransform transform1 = mapContent.getCooTransform();
