@@ -79,7 +79,7 @@ public final class ItemOverlay extends TileLayer {
     @Override
     public final String getLayerName() {
         if (items != null) {
-            return items.info.getName();
+            return items.getTitle();
         }
         return "-";
     }
