@@ -57,7 +57,7 @@ import app.selection.GeometryType
 import app.selection.ScrollAlignment
 import app.selection.SelectionGeometry
 import app.selection.*
-import app.autozoom.createFeature
+import app.autozoom.FeatureUtils
 import java.util.Date
 import org.locationtech.jts.geom.util.GeometryFixer
 
@@ -686,16 +686,16 @@ object GisModeController {
                         // The creation time of saved progress is passed along, or null when none
                         // exists.
                         val newFeatureProject = ProjectHelper.requireActiveProject()
-                        newFeatureProject.createFeature(
+                        FeatureUtils.addFeature2(newFeatureProject,
                             gis,
                             activeEditLayerId,
                             geometry,
                             locations,
                             notes,
                             usesSelectionAsSource,
-                            allowPolygonSnapping = polygonSnapPref.value,
-                            allowLineSnapping = lineSnapPref.value,
-                            stateCreated = (currentState as? InProgress)?.created,
+                            loadMetadata = polygonSnapPref.value,
+                            autoSaveEnabled = lineSnapPref.value,
+                            selectionStateInProgressId = (currentState as? InProgress)?.created,
                         )
                         // After a new feature is created, GIS mode stays on; only a successful
                         // update of an existing feature disables it below.

@@ -269,7 +269,7 @@ class AttachmentActionsLambda(
         }
 
         9 -> run {
-            val task = this.arg as ChartRenderState
+            val task = this.arg as SidePanelActivity
             val data = this.next as SelectionPoint
             // A null value does nothing.
             val event = p1 as String?
@@ -279,13 +279,13 @@ class AttachmentActionsLambda(
                 // Nothing is created when no project is active.
                 if (project != null) {
                     // The ChartRenderState must also be a SidePanelActivity, or this cast throws.
-                    FeatureUtils.createFeature(
+                    FeatureUtils.addFeature2(
                         project,
                         task as SidePanelActivity,
                         event,
                         GeometryConverter.toPoint(data.location),
                         GisUtils.singletonList(data.location),
-                        GisUtils.singletonList(data.otherLocation),
+                        GisUtils.singletonList(data.note), false,
                     )
                 }
             }
