@@ -278,7 +278,7 @@ class AttachmentActionsLambda(
                 val project = ProjectsManager.getInstance().getActiveProject()
                 // Nothing is created when no project is active.
                 if (project != null) {
-                    // The ChartRenderState must also be a SidePanelActivity, or this cast throws.
+                    // The host activity is a SidePanelActivity (the vertex menu's activity).
                     FeatureUtils.addFeature2(
                         project,
                         task as SidePanelActivity,
