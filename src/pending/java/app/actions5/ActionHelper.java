@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 
+import app.about.InfoManagerFragment;
 import app.actionitems.MenuActionItems;
 import app.actionlist.ActionListItem;
 import app.actionlist.ActionListItemType;
@@ -17,6 +18,7 @@ import app.dialog.DialogBuilder;
 import app.dialog.SidePanelActivity;
 import app.dialog.SidePanelDialog;
 import app.gis.GisUtils;
+import app.helper.FragmentHelper;
 import app.geo4.PointHelper;
 import app.intent2.IntentHelper;
 import app.listheader.HeaderItems;
@@ -29,6 +31,7 @@ import app.ntrip.NtripPrefs;
 import app.ntrip.StatusIconItem;
 import app.prefs.ActionPrefListener;
 import app.project.NewProjectAction;
+import app.projects.ProjectsFragment;
 import kotlin.Pair;
 import app.sheet.AttachmentsPanelBuilder;
 import app.ui4.ViewUtils;
@@ -40,6 +43,9 @@ import com.dradenia.kmp.logger.ILogger;
 import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
+import com.dradenia.locus.features.backup.BackupManagerActivity;
+import com.dradenia.locus.features.fileManager.FileManagerActivity;
+import com.dradenia.locus.gis.gui.layers.LayersActivity;
 import com.dradenia.locus.settings.Prefs;
 import com.dradenia.locus.settings.Prefs$PREF_MAP_SHOW_MAGNIFIER$1;
 
@@ -357,7 +363,9 @@ public abstract class ActionHelper {
 			if (!Dc.hasPermLmBasic()) {
 				PermissionInfoActivity.startForFull(a);
 			} else {
-				BackupFragment.newInstance();
+				Intent intent = new Intent(a, BackupManagerActivity.class);
+				if (a.actionExtras != null) intent.putExtras(a.actionExtras);
+				a.startActivity(intent);
 			}
 		}));
 		MenuAction.setIcon(action, R.drawable.ic_backup_manager);
@@ -462,7 +470,9 @@ public abstract class ActionHelper {
 		// file manager
 		action = new MenuAction(
 				"file_manager", R.string.file_manager, R.string.file_manager_desc, new MenuActionHandler(a -> {
-			showFileManager(a);
+			Intent intent = new Intent(a, FileManagerActivity.class);
+			if (a.actionExtras != null) intent.putExtras(a.actionExtras);
+			a.startActivity(intent);
 		}));
 		MenuAction.setIcon(action, R.drawable.ic_save);
 		ActionRegistry.addAction(10066L, action, false);
@@ -528,7 +538,9 @@ public abstract class ActionHelper {
 		// about dialog
 		action = new MenuAction(
 				"about", R.string.about_app, R.string._no_text, new MenuActionHandler(a -> {
-			AppHelper.showDialogAbout(a);
+			InfoManagerFragment about = new InfoManagerFragment();
+			about.setArguments(a.actionExtras);
+			FragmentHelper.showFragment(about, a);
 		}));
 		MenuAction.setIcon(action, R.drawable.ic_launcher_simple);
 		ActionRegistry.addAction(10068L, action, false);
@@ -536,7 +548,7 @@ public abstract class ActionHelper {
 		// show projects screen
 		action = new MenuAction(
 				"gis_projects", R.string.projects, R.string.projects_desc, new MenuActionHandler(a -> {
-			ProjectFragment.create();
+			FragmentHelper.showFragment(new ProjectsFragment(), a);
 		}));
 		MenuAction.setIcon(action, R.drawable.ic_view_module);
 		ActionRegistry.addAction(10301L, action, false);
@@ -549,7 +561,7 @@ public abstract class ActionHelper {
 		// show layers screen
 		action = new MenuAction(
 				"gis_layers", R.string.layers, R.string.layers_desc, new MenuActionHandler(a -> {
-			LayerFragment.create();
+			a.startActivity(new Intent(a, LayersActivity.class));
 		}));
 		MenuAction.setIcon(action, R.drawable.ic_layers_triple);
 		ActionRegistry.addAction(10303L, action, false);

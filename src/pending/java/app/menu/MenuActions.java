@@ -47,7 +47,7 @@ public final class MenuActions implements kotlin.jvm.functions.Function0 {
                     ManageLicenseFragment manageLicense = new ManageLicenseFragment();
                     // Case 1 opens the license dialog under a fixed tag instead of going through
                     // ActionRegistry.
-                    FragmentHelper.showDialog(fragment.requireActivity(), manageLicense, "DIALOG_TAG_MANAGE_LICENSE");
+                    FragmentHelper.showFragment(fragment.requireActivity(), manageLicense, "DIALOG_TAG_MANAGE_LICENSE");
                     onComplete.invoke();
                     return unit;
                 }
