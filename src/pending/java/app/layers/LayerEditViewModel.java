@@ -99,7 +99,7 @@ public final class LayerEditViewModel extends EventViewModel {
      * most one toast appears.
      */
     public final boolean canEdit() {
-        if (GisUtils.asList(new AccessLevel[]{AccessLevel.READ, AccessLevel.READ_EXPORT}).contains(state.project.getAccessLevel())) {
+        if (GisUtils.asList(new AccessLevel[]{AccessLevel.READ, AccessLevel.READ_EXPORT}).contains(state.project.getAccess())) {
             String l = ResourceStrings.getString(R.string.project_is_read_only);
             // getClass serves only as a null check on the resource string.
             l.getClass();

@@ -194,7 +194,7 @@ class LayerDetailsFragment : BaseLayerFragment() {
         }
         // The layer state gets the type before StylesChangedEvent is posted. updatePairedDevice
         // below reads it from there.
-        requireLayerActivity().getLayerState().geometryType = geomType
+        requireLayerActivity().viewModel.listener = geomType
         EventHub.getDefault().post(StylesChangedEvent)
         // The listener is attached only after the initial selection has been made.
         rgGeom.delegate = LayerDetailsListener(this, 0)
@@ -208,7 +208,7 @@ class LayerDetailsFragment : BaseLayerFragment() {
                 ViewUtils.setEnabled(baseView, false, true)
                 btnEditLayerName.setEnabled(true)
                 btnEdit.setEnabled(true)
-                if (getViewModel().layer.accessLevel.canEdit) {
+                if (getViewModel().project.permission.canEdit) {
                     ViewUtils.show(btnEditLayerName, null)
                     ViewUtils.show(btnEdit, null)
                 } else {
@@ -216,7 +216,7 @@ class LayerDetailsFragment : BaseLayerFragment() {
                     ViewUtils.hide(btnEdit, null)
                 }
                 spLayerMode.setEnabled(
-                    getViewModel().layer.accessLevel === AccessLevel.FULL
+                    getViewModel().project.permission === AccessLevel.FULL
                 )
             }
 
@@ -232,7 +232,7 @@ class LayerDetailsFragment : BaseLayerFragment() {
         updatePairedDevice()
 
         // disable change of geometry for paired device layers
-        if (requireLayerActivity().getLayerState().layer.pairedDeviceId != null) {
+        if (requireLayerActivity().viewModel.layer.pairedDeviceId != null) {
             rgGeom.setButtonsEnabled(false)
         }
 
@@ -276,7 +276,7 @@ class LayerDetailsFragment : BaseLayerFragment() {
      * state and scheme.
      */
     fun updatePairedDevice() {
-        val geometryType = requireLayerActivity().getLayerState().geometryType
+        val geometryType = requireLayerActivity().viewModel.listener
         // A null type maps to -1. Only mapped codes 1 and 2 allow picking a sensor.
         val geometryTypePan: Int =
             if (geometryType == null) -1 else ValueTypeMapping.GEOMETRY_TYPE_MAP[geometryType.ordinal]

@@ -572,10 +572,10 @@ class LayerDbDetailsActivity : LayerDbDetailsBaseActivity() {
             val layerName = getTrimmedText(it.etLayerName, false) ?: ""
 
             // update layer title
-            it.viewModel.layer.title = layerName
+            it.viewModel.layer.setTitle(layerName)
             // and ID
             if (it.viewModel.mode != LayerDbOpenMode.DISPLAY) {
-                it.viewModel.layer.tableId = layerName
+                it.viewModel.layer.setTableId(layerName)
             }
 
             it.saveGeometry()
