@@ -61,7 +61,7 @@ class ProjectSettingsFragment : BaseComposeFragment<AddEditProjectViewModel>() {
     override fun renderContent(onBack: () -> Unit) {
 
         // collect values
-        val uiState by viewModel.uiState.collectAsState()
+        val uiState by viewModel.formStateHolder.collectAsState()
         
         // Back calls removeFromHost, not onBack, so the unsaved-changes check runs.
         LazyColumnContainer(
@@ -89,11 +89,11 @@ class ProjectSettingsFragment : BaseComposeFragment<AddEditProjectViewModel>() {
             // Name, icon, description, CRS and stored value are compared with their starting
             // values, and any difference asks before leaving. The negative action does nothing, so
             // the screen stays open. In any other uiState the screen closes at once.
-            if (it.uiState.value is ValueHolderCallback && (it.initialName != it.nameState.textState.value
-                        || it.icon != it.iconState.value
+            if (it.formStateHolder.value is ValueHolderCallback && (it.initialName != it.nameState.state.value
+                        || it.initialIcon != it.iconState.value
                         || it.description != it.descriptionState.value
-                        || it.crs != it.crsState.value
-                        || it.storedValue != it.storedValueState.value)) {
+                        || it.initialCrs != it.crsState.value
+                        || it.initialIndex != it.indexState.value)) {
                 // data changed - ask before leaving
                 DialogBuilder(requireActivity(), DialogType.QUESTION, null)
                     .setMessageRes(R.string.unsaved_changes_exist)
@@ -142,7 +142,7 @@ class ProjectSettingsFragment : BaseComposeFragment<AddEditProjectViewModel>() {
     fun showCoordinateTypeSelector() {
 
         // collect coordinate type
-        val storedValueState = viewModel.storedValueState.collectAsState()
+        val storedValueState = viewModel.indexState.collectAsState()
         // Built once while this item stays composed. The -1 "by project" entry always comes first,
         // ahead of the collected types.
         val coordTypes = remember {
