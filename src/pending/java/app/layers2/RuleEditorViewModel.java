@@ -194,7 +194,7 @@ public final class RuleEditorViewModel extends EventViewModel {
         }
         // This runs only after the layer's style mode has been replaced, and dismiss comes last.
         org.greenrobot.eventbus.EventBus.getDefault().post(RefreshEvent.INSTANCE);
-        dismiss();
+        refresh();
     }
 
     public final boolean isNameValid() {

@@ -634,7 +634,7 @@ public final class AttributeEditorViewModel extends EventViewModel {
                         created.setCrsCode(((CrsEntity) crs.getValue()).srid);
                     }
                 }
-                finish();
+                refresh();
                 return;
             }
             // Any other existing attribute is updated in place. parseInt throws on a non-integer
@@ -646,7 +646,7 @@ public final class AttributeEditorViewModel extends EventViewModel {
                     (Boolean) autoUpdateDateOnlyState.getValue(), (DefaultDateOnlyType) defaultDateOnlyState.getValue(),
                     (List) items.state.getValue(), (Boolean) multipleChoiceState.getValue(),
                     (List) defaultItemIdsState.getValue(), Integer.parseInt((String) initialValue.state.getValue()));
-            finish();
+            refresh();
             return;
         }
 
@@ -695,7 +695,7 @@ public final class AttributeEditorViewModel extends EventViewModel {
                 created.setCrsCode(((CrsEntity) crs.getValue()).srid);
             }
         }
-        finish();
+        refresh();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
