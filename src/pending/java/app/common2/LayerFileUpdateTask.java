@@ -33,7 +33,7 @@ public final class LayerFileUpdateTask extends MapOverlayLayer {
         // addItem2 reads mapItemGroup.priority, so the priorities must be set on the group before
         // it is added.
         layerFile.setMapItemPriorities$locusFinalGis(project, mapItemGroup);
-        syncHandler.addItem2(layerMapItemName, mapItemGroup, mapItemGroup.priority);
+        syncHandler.addItem2(layerMapItemName, mapItemGroup, mapItemGroup.zoomLevel);
         project = layerFile.getProject();
         // Refreshed only after the group is registered, so the new group is included.
         project.refreshPriorities();

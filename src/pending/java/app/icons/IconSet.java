@@ -38,7 +38,7 @@ public abstract class IconSet {
      */
     public static void addAssetIcons(String title, ArrayList headers, String[] iconNames, String assetFolder) {
         iconNames.getClass();
-        headers.add(ViewUtils.createHeader(title));
+        headers.add(ListItemParams.createHeader(title));
 
         for (String iconName : iconNames) {
             ListItemParams item = new ListItemParams(0L);
@@ -52,7 +52,7 @@ public abstract class IconSet {
      * The tag is the resource name rather than the numeric id.
      */
     public static void addResourceIcons(String title, ArrayList headers, Integer[] resourceIds) {
-        headers.add(ViewUtils.createHeader(title));
+        headers.add(ListItemParams.createHeader(title));
 
         for (int resId : resourceIds) {
             ListItemParams item = new ListItemParams(0L);
@@ -69,7 +69,7 @@ public abstract class IconSet {
      */
     public static void addZipEntries(String title, ArrayList headers, ZippedIcons zippedIcons, List zipEntries) {
         if (!zipEntries.isEmpty()) {
-            headers.add(ViewUtils.createHeader(title));
+            headers.add(ListItemParams.createHeader(title));
 
             for (Object obj : zipEntries) {
                 ZipEntry zipEntry = (ZipEntry)obj;
