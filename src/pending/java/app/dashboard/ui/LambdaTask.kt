@@ -354,7 +354,7 @@ class LambdaTask(
             // at once.
             if (project == activeProject.value) frag.removeFromHost()
             else if (activeProject.value != null) enterDialog.value = true
-            else frag.createViewModel().selectProject(project)
+            else frag.createViewModel().activateProject(project)
             Unit
         }
         12 -> {
