@@ -195,7 +195,7 @@ class LayerDetailsFragment : BaseLayerFragment() {
         // The layer state gets the type before StylesChangedEvent is posted. updatePairedDevice
         // below reads it from there.
         requireLayerActivity().viewModel.listener = geomType
-        EventHub.getDefault().post(StylesChangedEvent)
+        EventHub.getDefault().post(app.layers2.RefreshEvent.INSTANCE)
         // The listener is attached only after the initial selection has been made.
         rgGeom.delegate = LayerDetailsListener(this, 0)
         // Both edit buttons start hidden. Only mode ordinal 0 with edit access shows them.
