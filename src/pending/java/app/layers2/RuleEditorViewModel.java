@@ -172,7 +172,7 @@ public final class RuleEditorViewModel extends EventViewModel {
             value1.getClass();
             Condition condition = (Condition) value1;
             LayerAttributeEditor layerAttributeEditor = this.layerHolder;
-            GeometryType geometryType = layerAttributeEditor.geometryType;
+            GeometryType geometryType = layerAttributeEditor.listener;
             geometryType.getClass();
             List list = styleEditor.buildSymbolizers();
             boolean enabled = (Boolean) this.enabledState.getValue();

@@ -28,9 +28,9 @@ public final class ChoiceAction implements Cancelable {
         switch(kind) {
             case 0:
                 // On the second page, step back to the first one instead
-                int val = ((Number)((LineStyleEditDialog)fragment).getViewModel().page.getValue()).intValue();
+                int val = ((Number)((LineStyleEditDialog)fragment).getViewModel().pageState.getValue()).intValue();
                 if (val == 2) {
-                    ((LineStyleEditDialog)fragment).getViewModel().setPage(1);
+                    ((LineStyleEditDialog)fragment).getViewModel().showPage(1);
                 } else {
                     cancelable = false;
                 }
