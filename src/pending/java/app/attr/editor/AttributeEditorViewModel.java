@@ -230,7 +230,7 @@ public final class AttributeEditorViewModel extends EventViewModel {
         autoUpdateDateOnlyState = StateFlowKt.MutableStateFlow(dAA != null ? dAA.getAutoUpdate() : true);
 
         // coordinate system of computed values
-        CrsDao crsDao = CrsUtils.getCrsDatabase().dao();
+        CrsDao crsDao = CrsUtils.getCrsDatabase().getDao();
         ComputationAttribute computationAttribute = attributeState.getValue() instanceof ComputationAttribute
                 ? (ComputationAttribute) attributeState.getValue() : null;
         // A computed attribute keeps its own CRS code; any other attribute starts with the CRS of

@@ -53,7 +53,7 @@ public final class ViewModelCallback implements kotlin.jvm.functions.Function1 {
                 // A missing "result" extra reads as -1. If no entity is found for the id, crsState
                 // keeps its previous value.
                 int crsId = intent.getIntExtra("result", -1);
-                CrsEntity entity = CrsUtils.getCrsDatabase().getCrsEntities().findBySrid(crsId);
+                CrsEntity entity = CrsUtils.getCrsDatabase().getDao().findBySrid(crsId);
                 if (entity != null) {
                     viewModel.crsState.setValue(entity);
                 }

@@ -215,7 +215,7 @@ public abstract class BaseMainEventHandler extends LocusEventHandler {
         Project project = event.project;
         // The value in project.zoomLevel is the key for both the projection string and the CRS
         // metadata lookup.
-        String projString = CrsUtils.getCrsDatabase().getCrsDao().getProjString(project.zoomLevel);
+        String projString = CrsUtils.getCrsDatabase().getDao().getProjString(project.zoomLevel);
 
         if (projString == null || StringsKt.isBlank(projString)) {
             LogCategory category = LogCategory.DEFAULT;
