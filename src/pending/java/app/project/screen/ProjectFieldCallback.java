@@ -46,7 +46,7 @@ public final class ProjectFieldCallback implements Function1 {
             default: {
                 ListItemParams item = (ListItemParams) value;
                 item.getClass();
-                MutableStateFlow toleranceFlow = host.createViewModel().storedValueState;
+                MutableStateFlow toleranceFlow = host.createViewModel().indexState;
                 // The selected item's id is stored as the tolerance value, cast to int.
                 Integer tolerance = (int) item.itemId;
                 toleranceFlow.getClass();
