@@ -75,7 +75,7 @@ public final class ProjectsManager implements MapRenderListener {
     /**
      * Preference for storing last active project.
      */
-    public static final PrefLong lastActiveProject = new PrefLong("KEY_L_LAST_ACTIVE_PROJECT", -1L);
+    public static final PrefLong lastActiveProject = new PrefLong("KEY_L_LAST_ACTIVE_PROJECT", -1L, com.google.android.gms.internal.firebase_auth_api.y8_2.prim);
 
     /**
      * All loaded projects in this instance.
