@@ -56,7 +56,7 @@ public final class FilterViewModel extends EventViewModel {
                 boolean isEnabled = ((Boolean) filterFlag.getValue()).booleanValue();
                 // The result carries only the enabled flag and the selected condition taken from
                 // the current state.
-                Filter activeFilter = new Filter(0, 0);
+                Filter activeFilter = new Filter();
                 activeFilter.enabled = isEnabled;
                 activeFilter.condition = currentSelectedCondition;
                 sendAction(new SetResult(activeFilter));

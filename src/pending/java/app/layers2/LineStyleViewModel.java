@@ -76,7 +76,7 @@ public final class LineStyleViewModel extends EventViewModel implements StyleEdi
             if (dashSymbolizer == null) {
                 // Final fallback, so lineSymbolizer is never null and later getStroke() calls on
                 // it do not face a missing symbolizer.
-                dashSymbolizer = new LineSymbolizer(null, 1, null);
+                dashSymbolizer = new LineSymbolizer();
             }
         }
         this.lineSymbolizer = dashSymbolizer;
