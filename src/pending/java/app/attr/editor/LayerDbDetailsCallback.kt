@@ -73,13 +73,13 @@ class LayerDbDetailsCallback(
                                         // this@with is needed to hand the callbacks the activity.
                                         // Yes maps to event type 2 and cancel to 3.
                                         positiveAction = LayerDbDialogCallback(
-                                            activity = this@with,
-                                            eventType = 2
+                                            this@with,
+                                            2
                                         )
                                         positiveTextRes = R.string.yes
                                         negativeAction = LayerDbDialogCallback(
-                                            activity = this@with,
-                                            eventType = 3
+                                            this@with,
+                                            3
                                         )
                                         negativeTextRes = R.string.cancel
                                     }.invoke()
