@@ -192,7 +192,7 @@ class LayerDetailsFragment : BaseLayerFragment() {
             2, 5 -> rgGeom.selectButton(2)
             else -> throw NoWhenBranchMatchedException()
         }
-        // The layer state gets the type before StylesChangedEvent is posted. updatePairedDevice
+        // The layer state gets the type before RefreshEvent is posted. updatePairedDevice
         // below reads it from there.
         requireLayerActivity().viewModel.listener = geomType
         EventHub.getDefault().post(app.layers2.RefreshEvent.INSTANCE)
