@@ -28,12 +28,17 @@ import location.LocationState;
 import app.mapmanager.SwitchingCallback;
 import app.ntrip.NtripLog;
 import app.ntrip.NtripPrefs;
+import app.ntrip.ui.NtripManagerFragment;
+import app.ntrip.ui.NtripSingleClientFragment;
 import app.ntrip.StatusIconItem;
 import app.prefs.ActionPrefListener;
 import app.project.NewProjectAction;
 import app.projects.ProjectsFragment;
 import kotlin.Pair;
 import app.sheet.AttachmentsPanelBuilder;
+import app.tasks3.GnssManagerFragment;
+import app.tolerance.TolerancesManagerFragment;
+import app.ui.actions.LocusAppActions;
 import app.ui4.ViewUtils;
 import app.util.android.AndroidUtils;
 import app.util5.AppHelper;
@@ -194,7 +199,7 @@ public abstract class ActionHelper {
 
 		// modify side panel
 		builder.addItem(2L, R.string.modify_panel, R.drawable.ic_panel_functions,
-				v -> SettingsHelper.reportSpecialItemsDialog(activity, Collections.emptyList()));
+				v -> new ActionDispatcher(8).onItemAction(activity, null, null));
 	}
 
 	/**
@@ -274,7 +279,7 @@ public abstract class ActionHelper {
 
 		// start/stop recording track in main top menu
 		action = new StatusIconItem("track_record", R.string.track_record, R.string.hint_btn_track_record, new MenuActionHandler(a -> {
-			TrackRecordManager.requestRecStop(a);
+			new app.reflect2.MenuActionHandler(20).onItemAction(a, null, a.actionExtras);
 		}), 7);
 		MenuAction.setIcon(action, R.drawable.ic_track_record);
 		action.menuVisibility = MenuVisibility.NONE;
@@ -317,16 +322,14 @@ public abstract class ActionHelper {
 		// remove temporary map items
 		action = new MenuAction(
 				"remove_temp_map_items", R.string.remove_temp_map_items, R.string.remove_temp_map_items_desc, new MenuActionHandler(a -> {
-			Dc.getS().removeMapTemporaryItems(ServiceHelpers.getMainTaskQueue());
+			new ActionDispatcher(1).onItemAction(a, null, a.actionExtras);
 		}));
 		MenuAction.setIcon(action, R.drawable.ic_hide);
 		ActionRegistry.addAction(10017L, action, false);
 
 		// show quick map switch action
 		action = new MenuAction("map_quick_switch", R.string.quick_map_switch, R.string.quick_map_switch_desc, new MenuActionHandler(a -> {
-			MapManagerFragment f = MapManagerFragment.newInstance(MapManagerFragment.DIALOG_SWITCH);
-			// The fragment is built on the calling thread but shown on the UI thread.
-			ViewUtils.runOnUiThread(() -> f.showDialog(a));
+			new ActionDispatcher(2).onItemAction(a, null, a.actionExtras);
 		}));
 		MenuAction.setIcon(action, R.drawable.ic_quick_map_switch);
 		action.menuVisibility = MenuVisibility.NONE;
@@ -378,7 +381,7 @@ public abstract class ActionHelper {
 			if (!Dc.hasPermLmBasic()) {
 				PermissionInfoActivity.startForFull(a);
 			} else {
-				MapManagerFragment.startMapDownload(a, null);
+				new ActionDispatcher(5).onItemAction(a, null, a.actionExtras);
 			}
 		}));
 		MenuAction.setIcon(action, R.drawable.ic_map_download);
@@ -390,7 +393,7 @@ public abstract class ActionHelper {
 			if (!Dc.wres().hasPlainRequirements()) {
 				PermissionInfoActivity.startForPlain(a);
 			} else {
-				GuideFragment.startGuide(a,null);
+				new ActionDispatcher(6).onItemAction(a, null, a.actionExtras);
 			}
 		}));
 		MenuAction.setIcon(action, R.drawable.ic_guide);
@@ -399,7 +402,7 @@ public abstract class ActionHelper {
 		// import data
 		action = new MenuAction(
 				"import", R.string.import_data, R.string.import_data_desc, new MenuActionHandler(a -> {
-			ImportFragment.f(a, null);
+			new app.reflect2.MenuActionHandler(22).onItemAction(a, null, a.actionExtras);
 		}));
 		MenuAction.setIcon(action, R.drawable.ic_import);
 		ActionRegistry.addAction(10043L, action, false);
@@ -407,14 +410,11 @@ public abstract class ActionHelper {
 		// altitude manager
 		action = new MenuAction(
 				"altitude_manager", R.string.altitude_manager, R.string.altitude_manager_desc, new MenuActionHandler(a -> {
-			// Requires premium permission. The altitude page opens in the bottom panel pager at
-			// the ALTITUDE ordinal.
+			// Requires premium permission.
 			if (!Dc.hasPermLmPrem()) {
 				PermissionInfoActivity.startForPremium(a);
 			} else {
-				FragmentManager fm = a.getSupportFragmentManager();
-				AltitudeFragment.DialogHelper.showPanelPager(
-						fm, TaskQueue.MAIN_MENU, BottomPanelFragment.PagerIndex.ALTITUDE.ordinal(), null, fm);
+				new ActionDispatcher(7).onItemAction(a, null, a.actionExtras);
 			}
 		}));
 		MenuAction.setIcon(action, R.drawable.ic_altitude_manager);
@@ -424,7 +424,7 @@ public abstract class ActionHelper {
 		// edit content of the functions list
 		action = new MenuAction(
 				"edit_functions_list", R.string.set_functions_panel, R.string.set_functions_panel_desc, new MenuActionHandler(a -> {
-			SettingsHelper.reportSpecialItemsDialog(a, Collections.emptyList());
+			new ActionDispatcher(8).onItemAction(a, null, a.actionExtras);
 		}));
 		MenuAction.setIcon(action, R.drawable.ic_panel_functions_edit);
 		ActionRegistry.addAction(10057L, action, false);
@@ -432,7 +432,7 @@ public abstract class ActionHelper {
 		// edit theme of vector map
 		action = new MenuAction(
 				"vector_map_theme_switcher", R.string.map_vector_theme, R.string.map_vector_theme_desc, new MenuActionHandler(a -> {
-			VectorMapThemeDialog.getInstance();
+			new ActionDispatcher(9).onItemAction(a, null, a.actionExtras);
 		}));
 		MenuAction.setIcon(action, R.drawable.ic_map_theme);
 		action.menuVisibility = MenuVisibility.NONE;
@@ -442,7 +442,7 @@ public abstract class ActionHelper {
 		action = new MenuAction(
 				"read_qr_code", R.string.qr_code_reader, R.string.qr_code_reader_desc, new MenuActionHandler(a -> {
 			// call QR code reader
-			QrCodeFragment.f(a.backgroundQueue);
+			new ActionDispatcher(10).onItemAction(a, null, a.actionExtras);
 		}));
 		MenuAction.setIcon(action, R.drawable.ic_qr_code_reader);
 		ActionRegistry.addAction(10063L, action, false);
@@ -450,12 +450,7 @@ public abstract class ActionHelper {
 		// show notification centre
 		action = new MenuAction(
 				"notify_centre", R.string.notifications, R.string._no_text, new MenuActionHandler(a -> {
-			SimpleFragment.Companion.newInstance(
-					R.string.notifications,
-					ImageLink.pmIcon(R.drawable.ic_info_outline),
-					() -> Dc.b().getItems(),
-					() -> Dc.b().clearAll()
-			).show(a.getSupportFragmentManager(), "c");
+			new ActionDispatcher(11).onItemAction(a, null, a.actionExtras);
 
 		}));
 		MenuAction.setIcon(action, R.drawable.ic_info_outline);
@@ -487,7 +482,7 @@ public abstract class ActionHelper {
 
 		// screen map manager v2
 		action = new MenuAction(
-				"screen_map_manager_v2", "Map manager V2, LM4", R.string.map_manager, new MenuActionHandler(a -> MapManagerV2Fragment.newInstance(false)),
+				"screen_map_manager_v2", "Map manager V2, LM4", R.string.map_manager, new MenuActionHandler(a -> new app.reflect2.MenuActionHandler(19).onItemAction(a, null, a.actionExtras)),
 				null, null, null, 64);
 		MenuAction.setIcon(action, R.drawable.ic_map);
 		ActionRegistry.addAction(10082L, action, false);
@@ -495,10 +490,10 @@ public abstract class ActionHelper {
 		// screen GPS
 		action = new StatusIconItem("screen_gps", gpsScreenTitle, R.string.gps_compass_screen_desc,
 				new MenuActionHandler(a -> {
-					GpsCompassFragment.showGpsFragment();
+					new app.reflect2.MenuActionHandler(21).onItemAction(a, null, a.actionExtras);
 				}),
 				new MenuActionHandler(a -> {
-					GpsCompassFragment.showCompassFragment();
+					new app.reflect2.MenuActionHandler(25).onItemAction(a, null, a.actionExtras);
 				}), null, null, 64, 8);
 		MenuAction.setIcon(action, R.drawable.ic_gps_on);
 		ActionRegistry.addAction(10023L, action, false);
@@ -506,7 +501,7 @@ public abstract class ActionHelper {
 		// screen shop
 		action = new MenuAction(
 				"screen_store", R.string.locus_shop, R.string.locus_shop_desc, new MenuActionHandler(a -> {
-			ShopFragment.newInstance();
+			new app.reflect2.MenuActionHandler(23).onItemAction(a, null, a.actionExtras);
 		}));
 		MenuAction.setIcon(action, R.drawable.ic_store);
 		ActionRegistry.addAction(10026L, action, false);
@@ -514,7 +509,7 @@ public abstract class ActionHelper {
 		// screen map list
 		action = new MenuAction(
 				"screen_maps", R.string.map_manager, R.string.hint_btn_maps, new MenuActionHandler(a -> {
-			MapManagerSimpleFragment.f(a);
+			new app.reflect2.MenuActionHandler(24).onItemAction(a, null, a.actionExtras);
 		}));
 		MenuAction.setIcon(action, R.drawable.ic_map);
 		ActionRegistry.addAction(10024L, action, false);
@@ -522,7 +517,7 @@ public abstract class ActionHelper {
 		// screen compass
 		action = new MenuAction(
 				"screen_compass", R.string.compass, R.string.compass_screen_desc, new MenuActionHandler(a -> {
-			CompassSettingsFragment.show();
+			new app.reflect2.MenuActionHandler(25).onItemAction(a, null, a.actionExtras);
 		}));
 		MenuAction.setIcon(action, R.drawable.ic_compass);
 		ActionRegistry.addAction(10009L, action, false);
@@ -568,9 +563,7 @@ public abstract class ActionHelper {
 		
 		// show measuring panel
 		action = new MenuAction(
-				"measuring", R.string.measuring, R.string.measuring_tools, new MenuActionHandler(a -> {
-			MeasuringPanelFragment.f(a);
-		}));
+				"measuring", R.string.measuring, R.string.measuring_tools, new LocusAppActions(0));
 		MenuAction.setIcon(action, R.drawable.ic_path_add_new);
 		ActionRegistry.addAction(10302L, action, false);
 		
@@ -583,16 +576,14 @@ public abstract class ActionHelper {
 
 		// create sensors manager
 		action = new StatusIconItem("sensors_manager", R.string.sen_sensors_manager, R.string.sen_sensors_manager_desc,
-				new MenuActionHandler(a -> {
-					SensorsFragment.show();
-				}), 2);
+				new app.work.AppHelper(13), 2);
 		MenuAction.setIcon(action, R.drawable.ic_sensors_manager);
 		ActionRegistry.addAction(10706L, action, false);
 
 		// GNSS devices manager
 		action = new StatusIconItem("gnss_manager", R.string.gnss_manager, R.string.gnss_manager_desc,
 				new MenuActionHandler(a -> {
-					GnssManagerFragment.show();
+					FragmentHelper.showFragment(new GnssManagerFragment(), a);
 				}), 5);
 		MenuAction.setIcon(action, R.drawable.ic_gnss_manager);
 		ActionRegistry.addAction(10306L, action, true);
@@ -606,7 +597,7 @@ public abstract class ActionHelper {
 
 		action = new StatusIconItem("tolerances_manager", R.string.tolerances_manager, R.string.tolerances_manager_desc,
 				new MenuActionHandler(a -> {
-					TolerancesFragment.Companion.show(a.getSupportFragmentManager());
+					FragmentHelper.showFragment(new TolerancesManagerFragment(), a);
 				}), 6);
 		MenuAction.setIcon(action, R.drawable.ic_symbol_accuracy_ver);
 		ActionRegistry.addAction(10307L, action, true);
@@ -614,7 +605,7 @@ public abstract class ActionHelper {
 		// gps screen
 		action = new StatusIconItem("screen_gps", gpsScreenTitle, R.string.gps_compass_screen_desc,
 				new MenuActionHandler(a -> {
-					GpsCompassFragment.showGpsFragment();
+					new app.reflect2.MenuActionHandler(21).onItemAction(a, null, a.actionExtras);
 				}), new MenuActionHandler(a -> {
 					DevicesFragment.show();
 				}), null, null, 64, 3);
@@ -646,7 +637,7 @@ public abstract class ActionHelper {
 		// NTRIP client and client manager
 		action = new StatusIconItem("ntrip_client", R.string.ntr_feature_name, R.string.ntr_feature_desc,
 				new MenuActionHandler(a -> {
-					NtripStatusFragment.showFragment();
+					FragmentHelper.showFragment(new NtripSingleClientFragment(), a);
 				}), 0);
 		MenuAction.setIcon(action, R.drawable.ic_ntrip_client);
 		// Each action goes to the callback right after creation, so the caller decides how it is
@@ -654,7 +645,7 @@ public abstract class ActionHelper {
 		register.invoke(12000L, action);
 		action = new StatusIconItem("ntrip_manager", R.string.ntr_manager, R.string.ntr_manager_desc,
 				new MenuActionHandler(a -> {
-					NtripManagerFragment.showFragment();
+					FragmentHelper.showFragment(new NtripManagerFragment(), a);
 				}), 1);
 		MenuAction.setIcon(action, R.drawable.ic_ntrip_client);
 		register.invoke(12001L, action);
