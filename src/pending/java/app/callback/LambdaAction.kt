@@ -50,7 +50,7 @@ import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
 import labels.LabelViews
 import app.map.layer2.ItemOverlay
-import mapitems.MapItem
+import app.map.layer.PointLayer as MapItem
 import app.map.layer.TrackItem
 import app.dispatch.MapTaskCoroutine
 import memorycache.CombinedCache
@@ -65,7 +65,7 @@ import app.converters.EnumConverters
 import app.overlay.MapOverlayLayer
 import app.permissions.PermissionsFragment
 import providers.LazyValueHolder
-import registry.MapItemRegistry
+import app.coordinate.ServiceHelpers
 import compat.SearchScreen
 import settingsnav.SettingsCategoryOpener
 import startup.StartScreenHost
@@ -86,6 +86,7 @@ import app.common2.DismissHandler
 import wmslayers.WmsLayersBinder
 import app.wms.layers.WmsMapProvider
 import java.util.Objects
+import app.geometry.GeoRect
 
 /**
  * Runs one of many small actions picked by kind and casts target to the type that kind expects, so
@@ -277,15 +278,15 @@ class LambdaAction(
             // "MAP_ITEM_SINGLE_FEATURE", so a later add with the same key goes to the same slot.
             19 -> {
                 val activity = target as ItemFileDetailsActivity
-                val mapViewFragment = activity.mapViewFragment
+                val mapViewFragment = activity.mapViewFrag
                 val mapContent = mapViewFragment.mapContent
-                val controller = mapContent.mapController
+                val controller = mapContent.mapNavigator
                 val point = activity.point
                 if (point != null) {
                     val mapItemFeature = MapItem(-16776961)
                     mapItemFeature.addPoint(point)
                     mapItemFeature.visible = false
-                    MapItemRegistry.getItemManager().addItem(
+                    ServiceHelpers.getSyncHandler().addItem(
                         "MAP_ITEM_SINGLE_FEATURE",
                         mapItemFeature,
                         mapItemFeature.zoomLevel
@@ -296,16 +297,16 @@ class LambdaAction(
                     val locations = Array(1) {
                         location
                     }
-                    controller.q(locations, true)
+                    controller.showLocations(locations, true)
                 } else if (activity.track != null) {
                     val mapItemFeature2 = TrackItem(Objects.requireNonNull(activity.track), true)
                     mapItemFeature2.visible = false
-                    MapItemRegistry.getItemManager().addItem(
+                    ServiceHelpers.getSyncHandler().addItem(
                         "MAP_ITEM_SINGLE_FEATURE",
                         mapItemFeature2,
                         mapItemFeature2.zoomLevel
                     )
-                    c0_2.r(controller, mapItemFeature2.bounds, 4)
+                    c0_2.r(controller, mapItemFeature2.bounds.let { GeoRect(it.minX, it.maxY, it.maxX, it.minY) }, 4)
                 }
                 // Runs in every branch, even when the activity has neither a point nor a track.
                 mapContent.onStop()

@@ -12,6 +12,7 @@ import android.widget.LinearLayout
 import attachment.AttachmentsHandler
 import attributepanel.SimpleAttributePanel
 import app.ui10.BaseActivity
+import app.callback.LambdaAction
 import com.dradenia.android.library.androidCore.ui.containers.ButtonsBar
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
@@ -183,9 +184,9 @@ class ItemFileDetailsActivity : BaseActivity() {
         // save fragment
         mapViewFrag = fragment
         // Moving the map to the item waits until the map reports it is prepared.
-        fragment.setOnPreparedListener {
+        fragment.addPendingAction {
             // map is prepared, move it to the displayed item
-            mapViewFrag.moveToContent()
+            LambdaAction(this, 19).invoke()
         }
         // The map is a static preview, not something the user can pan.
         mapViewFrag.setMapEnabled(false)
