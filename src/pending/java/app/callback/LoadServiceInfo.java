@@ -76,12 +76,12 @@ public final class LoadServiceInfo extends SuspendLambda implements Function2 {
             ProviderManager manager = AppUtils.createServiceForType(this.providerItem.type);
             // Empty strings and fresh empty maps fill the extra request arguments; parseMap below
             // gets the same.
-            Request.Builder builder = ServiceRequestFactory.buildRequest(manager.applyUrlParams(HttpUrl.Companion.c(this.providerItem.url).g()), str, str, new HashMap<>(), new HashMap<>());
+            Request.Builder builder = ServiceRequestFactory.newRequest(manager.applyUrlParams(HttpUrl.Companion.get(this.providerItem.url).newBuilder()), str, str, new HashMap<>(), new HashMap<>());
             CacheControlInterceptor interceptor = HttpHelper.userAgentInterceptor;
             Response execute = HttpHelper.execute2(new Request(builder), null, null);
             // When execute.M is false, the error is built from the response and parsing is
             // skipped.
-            if (!execute.M) {
+            if (!execute.isSuccessful()) {
                 FormStateHolder.dispatch(this.owner.resultEvent, ResponseUtils.buildErrorInfo((String) null, execute));
                 return voidValue;
             }

@@ -72,7 +72,7 @@ class DownloadPartAction(
         if (category.minPriority.value <= 3) {
             (KmpLogger.logger ?: LoggerDefault).logD(
                 KmpLogger.createTag(category, null),
-                "doActionDownloadPart(), finished: ${response.d}, interrupted: $interrupted, isActive: $isActive",
+                "doActionDownloadPart(), finished: ${response.code}, interrupted: $interrupted, isActive: $isActive",
                 null
             )
         }

@@ -185,7 +185,7 @@ public final class LoadTask extends AppUtils {
                     // The token is appended to the query string as is, without URL encoding.
                     Response response = HttpHelper.fetch("https://www.googleapis.com/oauth2/v1/userinfo?access_token=".concat(this.accessToken));
                     try {
-                        if (response.M) {
+                        if (response.isSuccessful()) {
                             kotlin.Lazy lazyInstance = AppSettings.lazyInstance;
                             JSONObject value = (JSONObject) JsonParsing.parseBytes(ResponseUtils.getBodyAsBytes(response));
                             this.result = value;
@@ -195,7 +195,7 @@ public final class LoadTask extends AppUtils {
                             }
                         } else {
                             kotlin.Lazy lazyInstance = AppSettings.lazyInstance;
-                            Logger.logWarning("validateGoogleAccountToken(), failed: " + response.d);
+                            Logger.logWarning("validateGoogleAccountToken(), failed: " + response.code());
                         }
                     } catch (Throwable error) {
                         if (response != null) {

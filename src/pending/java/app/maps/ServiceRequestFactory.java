@@ -25,13 +25,13 @@ public abstract class ServiceRequestFactory {
         while(paramKeys.hasNext()) {
             String paramKey = (String)paramKeys.next();
             String paramValue = (String) z_2.e0(paramKey, params);
-            go.g(paramKey);
-            go.c(paramKey, paramValue);
+            go.removeAllQueryParameters(paramKey);
+            go.addQueryParameter(paramKey, paramValue);
         }
 
         CacheControlInterceptor interceptor = HttpHelper.userAgentInterceptor;
         // The URL is built only here, after all parameters have been applied.
-        Request.Builder ret = HttpHelper.newRequestBuilderForUrl(go.d());
+        Request.Builder ret = HttpHelper.newRequestBuilderForUrl(go.build());
         String authorization = HttpUtils.basicAuthorization(username, password);
         if (authorization != null) {
             ret.a("Authorization", authorization);

@@ -109,8 +109,8 @@ public final class StoreServerUtils {
 		json.getClass();
 		byte[] bytes = JSONObject.toJSONString(json, JSONStyle.NO_COMPRESS).getBytes(kotlin.text.Charsets.UTF_8);
 		bytes.getClass();
-		builder.c("Authorization", Base64.encodeToString(bytes, 0));
-		return builder.d().i;
+		builder.addQueryParameter("Authorization", Base64.encodeToString(bytes, 0));
+		return builder.build().toString();
 	}
 
 	/**
@@ -122,8 +122,8 @@ public final class StoreServerUtils {
 		json.getClass();
 		byte[] bytes = JSONObject.toJSONString(json, JSONStyle.NO_COMPRESS).getBytes(kotlin.text.Charsets.UTF_8);
 		bytes.getClass();
-		builder.c("Authorization", Base64.encodeToString(bytes, 0));
-		return builder.d().i;
+		builder.addQueryParameter("Authorization", Base64.encodeToString(bytes, 0));
+		return builder.build().toString();
 	}
 
 	/**
@@ -243,7 +243,7 @@ public final class StoreServerUtils {
 		}
 		CacheControlInterceptor cacheControlInterceptor = HttpHelper.userAgentInterceptor;
 		Request.Builder builder = new Request.Builder();
-		builder.a = storeRequest.buildUrl();
+		builder.url(storeRequest.buildUrl());
 		builder.c("User-Agent", (String) HttpUtils.getUserAgent$delegate.getValue() + " (gzip)");
 		JSONObject json = createClientInfo(taggedDispatcher).toJson();
 		json.getClass();
@@ -252,9 +252,9 @@ public final class StoreServerUtils {
 		storeRequest.decorateRequest(builder);
 		Response response = HttpHelper.execute2(new Request(builder), null, null);
 		try {
-			if (!response.M) {
+			if (!response.isSuccessful()) {
 				// this status is retried, any other failure is reported
-				if (response.d == 10102) {
+				if (response.code() == 10102) {
 					handleRequest2(storeRequest, attempt + 1, taggedDispatcher);
 					return;
 				} else {
@@ -272,10 +272,10 @@ public final class StoreServerUtils {
 			// "lonlat" name.
 			if (result instanceof StoreScreenState) {
 				StoreScreenState storeScreenState = (StoreScreenState) result;
-				HttpUrl httpUrl = response.a.a;
+				HttpUrl httpUrl = response.request().url();
 				httpUrl.getClass();
-				HttpUrl.Builder urlBuilder = httpUrl.g();
-				urlBuilder.g("lonlat");
+				HttpUrl.Builder urlBuilder = httpUrl.newBuilder();
+				urlBuilder.removeAllQueryParameters("lonlat");
 				String string = urlBuilder.d().l().toString();
 				string.getClass();
 				storeScreenState.sortOrder = string;
@@ -294,18 +294,18 @@ public final class StoreServerUtils {
 		try {
 			// A malformed base URL is not thrown from here. It falls through to the report below,
 			// which includes the URL text.
-			httpUrl = HttpUrl.Companion.c(storeUrl);
+			httpUrl = HttpUrl.Companion.get(storeUrl);
 		} catch (IllegalArgumentException ignored) {
 		}
 		if (httpUrl != null) {
-			HttpUrl.Builder urlBuilder = httpUrl.g();
+			HttpUrl.Builder urlBuilder = httpUrl.newBuilder();
 			for (String segment : pathSegments) {
-				urlBuilder.b(segment);
+				urlBuilder.addPathSegment(segment);
 			}
 			// langcode and locustype go on every URL built here, after the path segments.
-			urlBuilder.c("langcode", AppLanguage.getCurrentLanguageCode());
+			urlBuilder.addQueryParameter("langcode", AppLanguage.getCurrentLanguageCode());
 			CoordinateDefaults.instance.getClass();
-			urlBuilder.c("locustype", String.valueOf(MapAppHelper.getLazyInstance().typeId));
+			urlBuilder.addQueryParameter("locustype", String.valueOf(MapAppHelper.getLazyInstance().typeId));
 			return urlBuilder;
 		}
 		Intrinsics.throwIllegalArgument("Invalid url: ".concat(getBaseUrl()));

@@ -21,7 +21,7 @@ public final class StoreVoucherRequest implements StoreRequest {
     public final HttpUrl buildUrl() {
         String str = StoreServerUtils.baseUrl;
         HttpUrl.Builder buildUrl = StoreServerUtils.buildUrl("rest", "vouchers");
-        buildUrl.b(this.voucherCode);
+        buildUrl.addPathSegment(this.voucherCode);
         return buildUrl.build();
     }
 

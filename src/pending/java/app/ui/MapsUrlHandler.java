@@ -136,8 +136,8 @@ public final class MapsUrlHandler implements Function1 {
                         Request build = HttpHelper.newRequestBuilder("https://goo.gl/maps/" + group).build();
                         Response response = HttpHelper.executeOrDefault$default(build, new ActionDispatcher(8), 4);
                         // When N is set, the redirect target is parsed and group 1 is never read.
-                        if (response.N) {
-                            String header = Response.i("Location", response);
+                        if (response.isRedirect()) {
+                            String header = response.header("Location");
                             // A missing Location header reaches the parser as an empty string, not
                             // null.
                             GoogleMapsUriParser.parseGoogleMapsUri(header != null ? header : "", str6);
@@ -175,8 +175,8 @@ public final class MapsUrlHandler implements Function1 {
                     // failed request is only logged.
                     Request build2 = HttpHelper.newRequestBuilder("https://maps.app.goo.gl/" + groups3.group(2)).build();
                     Response response2 = HttpHelper.executeOrDefault$default(build2, new ActionDispatcher(9), 4);
-                    if (response2.N) {
-                        String header2 = Response.i("Location", response2);
+                    if (response2.isRedirect()) {
+                        String header2 = response2.header("Location");
                         GoogleMapsUriParser.parseGoogleMapsUri(header2 != null ? header2 : "", str9);
                     } else {
                         LogCategory logCategory2 = LogCategory.DEFAULT;

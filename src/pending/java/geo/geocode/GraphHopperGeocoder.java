@@ -29,15 +29,15 @@ import app.json4.JsonParsing;
 public final class GraphHopperGeocoder extends ReverseGeocoder {
     @Override
     public HttpUrl buildUrl(double lat, double lng) {
-        HttpUrl.Builder b = HttpUrl.Companion.c("https://graphhopper.com/api/1")
-                .g();
-        b.b("geocode");
-        b.c("key", "YOUR_GRAPHHOPPER_API_KEY");
-        b.c("reverse", "true");
+        HttpUrl.Builder b = HttpUrl.Companion.get("https://graphhopper.com/api/1")
+                .newBuilder();
+        b.addPathSegment("geocode");
+        b.addQueryParameter("key", "YOUR_GRAPHHOPPER_API_KEY");
+        b.addQueryParameter("reverse", "true");
         // Latitude comes before longitude in the point parameter.
-        b.c("point", AppFormatter.formatDecimal(5, lat) + "," + AppFormatter.formatDecimal(5, lng));
-        b.c("locale", AppLanguage.getCurrentLanguageCode());
-        return b.d();
+        b.addQueryParameter("point", AppFormatter.formatDecimal(5, lat) + "," + AppFormatter.formatDecimal(5, lng));
+        b.addQueryParameter("locale", AppLanguage.getCurrentLanguageCode());
+        return b.build();
     }
 
     @Override

@@ -39,13 +39,13 @@ public final class HereGeocoder extends ReverseGeocoder {
             return null;
         }
 
-        HttpUrl.Builder b = HttpUrl.Companion.c("https://revgeocode.search.hereapi.com/v1/revgeocode")
-                .g();
-        b.c("at", AppFormatter.formatDecimal(5, lat)
+        HttpUrl.Builder b = HttpUrl.Companion.get("https://revgeocode.search.hereapi.com/v1/revgeocode")
+                .newBuilder();
+        b.addQueryParameter("at", AppFormatter.formatDecimal(5, lat)
                 + "," + AppFormatter.formatDecimal(5, lng));
-        b.c("lang", AppLanguage.getCurrentLanguageCode());
-        b.c("apiKey", apiKey);
-        return b.d();
+        b.addQueryParameter("lang", AppLanguage.getCurrentLanguageCode());
+        b.addQueryParameter("apiKey", apiKey);
+        return b.build();
     }
 
     @Override

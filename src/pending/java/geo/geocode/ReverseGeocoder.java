@@ -46,7 +46,7 @@ public abstract class ReverseGeocoder extends TrackUiHelpers {
         Response response = Utils.executeRequest(HttpHelper.newRequestBuilderForUrl(url), null, null);
 
         // handle response
-        if (response.M) {
+        if (response.isSuccessful()) {
             // parse data
             byte[] data = ResponseUtils.getBodyAsBytes(response);
             // A missing or empty body adds nothing and logs nothing.

@@ -342,7 +342,7 @@ class DispatchingLambda(
                 val builder = HttpHelper.requestBuilder(uriString)
                 // A failed request only logs, and nothing is saved for the view model.
                 val response = HttpHelper.execute(builder.build(), RequestCallback(10), 4)
-                if (response.N) {
+                if (response.isRedirect) {
                     /* extract address from the redirect */
                     val addressFull = response.header("Location")
                     // A missing Location header is saved as an empty address rather than skipped.

@@ -93,7 +93,7 @@ public final class RemoteOverlay extends RefreshableOverlay {
                 response = HttpHelper.fetch(url);
                 // Returns null without reading the body unless response.M is set. The finally
                 // block closes the response on every path.
-                if (!response.M) {
+                if (!response.isSuccessful()) {
                     return null;
                 }
                 byte[] bytes = ResponseUtils.bodyAsBytes(response);

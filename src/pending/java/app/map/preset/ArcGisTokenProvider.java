@@ -35,14 +35,14 @@ public final class ArcGisTokenProvider extends RefreshableToken {
         HttpUrl.Builder url = HttpUrl.Companion.get("https://mapserver.neotreks.com/arcgis/tokens").newBuilder();
 
         // credentials
-        url.c("username", "map-client");
-        url.c("password", "YOUR_PASSWORD");
+        url.addQueryParameter("username", "map-client");
+        url.addQueryParameter("password", "YOUR_PASSWORD");
 
         // expiration
-        url.c("expiration", "60");
+        url.addQueryParameter("expiration", "60");
 
         // response format
-        url.c("f", "json");
+        url.addQueryParameter("f", "json");
 
         // referer
         String referer;
@@ -58,13 +58,13 @@ public final class ArcGisTokenProvider extends RefreshableToken {
             }
             referer = "App";
         }
-        url.c("Referer", referer);
+        url.addQueryParameter("Referer", referer);
 
         // execute request
         Response r = Utils.executeRequest(HttpHelper.newRequestBuilderForUrl(url.build()), null, null);
         // A failed response, unparsable JSON or a missing token field all fall through to an empty
         // string.
-        if (r.M) {
+        if (r.isSuccessful()) {
             AbstractMap map = JsonParsing.parseObject(-8193, ResponseUtils.bodyAsString2(r));
             if ((map != null) && map.containsKey("token")) {
                 return String.valueOf(map.get("token"));

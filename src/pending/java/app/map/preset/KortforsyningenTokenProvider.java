@@ -19,7 +19,7 @@ public final class KortforsyningenTokenProvider extends RefreshableToken {
         try {
             Response response = HttpHelper.fetch("https://services.kortforsyningen.dk/service?request=gettoken&login=map-client&password=YOUR_PASSWORD");
             // A failed response yields an empty token instead of an exception.
-            if (response.M) {
+            if (response.isSuccessful()) {
                 // URL-encoded because the token is appended to tile URLs as a query value.
                 String encoded = URLEncoder.encode(ResponseUtils.bodyAsString2(response), "UTF-8");
                 return encoded;

@@ -38,7 +38,7 @@ public final class TimepressTokenProvider extends RefreshableToken {
                 try {
                     Request.Builder builder = HttpHelper.newRequestBuilder(url);
                     r = HttpHelper.execute(new Request(builder), new MapActionFunction(1), 4);
-                    if (r.M) {
+                    if (r.isSuccessful()) {
                         // URL-encoded because the token is appended to tile URLs as a query value.
                         encoded = URLEncoder.encode(ResponseUtils.bodyAsString2(r), "UTF-8");
                     }

@@ -177,9 +177,9 @@ class ItemFileDetailsActivity : BaseActivity() {
         fragmentArgs.putInt("width", frame.width)
         fragmentArgs.putInt("height", frame.height)
         fragment.arguments = fragmentArgs
-        val addTransaction = i6.a_2(y())
+        val addTransaction = supportFragmentManager.beginTransaction()
         addTransaction.k(frameId, fragment, null)
-        addTransaction.f(true, true)
+        addTransaction.commitAllowingStateLoss()
 
         // save fragment
         mapViewFrag = fragment
@@ -358,10 +358,10 @@ class ItemFileDetailsActivity : BaseActivity() {
         ViewVisibility.setVisibilityListener(bar) { }
 
         // update map fragment
-        val ft = i6.a_2(y())
+        val ft = supportFragmentManager.beginTransaction()
         ViewVisibility.show(flMapContainer, null)
         ft.l(mapViewFrag)
-        ft.f(true, true)
+        ft.commitAllowingStateLoss()
 
         // Manage attachments panel visibility.
         attachments.updateVisibility()
