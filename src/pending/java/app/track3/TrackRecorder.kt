@@ -484,7 +484,7 @@ class TrackRecorder(track: Track) {
                             System.currentTimeMillis(), "KEY_L_TRACK_REC_LAST_STORED_LOCATION")
 
                     // check if user wants to know when point was stored
-                    if (PrefsExpert.beepOnPointStored.value) {
+                    if ((PrefsExpert.mapDisplayPref9.value as com.dradenia.android.library.androidCore.settings.values.PrefBoolean).get()) {
                         SoundPlayer.playSound2(R.raw.sound_beep_02, 1)
                     }
 
