@@ -61,7 +61,7 @@ object SeRequestExecutor {
                 // codes, and bodies that fail to parse, fall through to generic handling below.
                 if (jWrongRequest != null && jWrongRequest.errorCode == "USER_ACCOUNT_DELETED") {
                     val message = ResourceStrings.getString(R.string.problem_user_account_deleted)
-                    val debugInfo = com.dradenia.android.library.logger.Logger.getDebugInfo()
+                    val debugInfo = com.dradenia.android.library.logger.Logger.callerTag()
                     // Returns early, skipping the generic mapping and the error log below.
                     return ApiError(
                         ResultInfo(
