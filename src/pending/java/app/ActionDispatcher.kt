@@ -684,10 +684,10 @@ class ActionDispatcher(
                 // A missing extra gives -1. The state is only updated when an id resolves to a
                 // coordinate system.
                 val resultId = intent.getIntExtra("result", -1)
-                val system = CrsUtils.instance().coordinateSystems().byId(resultId)
+                val system = CrsUtils.getCrsDatabase().getDao().findBySrid(resultId)
                 if (system != null) {
-                    val state = viewModel.state
-                    state.updateState(null, system)
+                    val state = viewModel.statusFlow
+                    state.value = system
                 }
                 return unitResult
             }
