@@ -24,6 +24,7 @@ import state.SavedListValue
 import app.ui7.DropdownMenuItemParams
 import app.ui7.LabelSpec
 import androidx.compose.runtime.internal.composableLambdaInstance
+import app.ui7.StyledText
 
 /**
  * Single-argument function whose behaviour is selected by [type].
@@ -159,7 +160,7 @@ class InitAction(actionId: Int) : (Any?) -> Any? {
             // 0).
             15 -> {
                 val item = o as ActionMenuItem
-                val title = LabelSpec(item.titleRes)
+                val title = StyledText(item.titleRes)
                 val content = composableLambdaInstance(864421164, true, MenuItemContent(item, 1))
                 DropdownMenuItemParams(content, title)
             }
@@ -176,13 +177,13 @@ class InitAction(actionId: Int) : (Any?) -> Any? {
             }
             19 -> {
                 val item = o as ToolMenuItem
-                val title = LabelSpec(item.titleRes)
+                val title = StyledText(item.titleRes)
                 val content = composableLambdaInstance(1997041016, true, MenuItemContent(item, 2))
                 DropdownMenuItemParams(content, title)
             }
             20 -> {
                 val item = o as BasicMenuItem
-                val title = LabelSpec(item.titleRes)
+                val title = StyledText(item.titleRes)
                 val content = composableLambdaInstance(914195334, true, MenuItemContent(item, 0))
                 DropdownMenuItemParams(content, title)
             }

@@ -18,7 +18,7 @@ import app.ui8.ContainerBuilder
 import app.ui8.LoadingSwitcher
 import app.project2.ProjectsManager
 import app.ui4.AnalyticsParams
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.util.Preconditions
 import views.ViewUtils
 import com.dradenia.android.library.androidCore.ui.listTools.ListItemView
@@ -27,6 +27,7 @@ import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.gis.project.Project
 import com.dradenia.locus.gis.project.layers.LayerMap
 import com.google.android.material.slider.Slider
+import app.ui7.LabelSpec
 
 /**
  * Basic settings for one layer map.

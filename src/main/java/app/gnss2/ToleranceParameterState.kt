@@ -1,5 +1,6 @@
 package app.gnss2
 
+import app.ui7.StyledText
 import app.ui7.LabelSpec
 
 /**

@@ -2,6 +2,7 @@ package app.state
 
 import android.content.ComponentName
 import app.ui7.MenuItemBase
+import app.ui7.StyledText
 import app.ui7.LabelSpec
 
 /**

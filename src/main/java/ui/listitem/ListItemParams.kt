@@ -1,6 +1,7 @@
 package ui.listitem
 
 import app.ui7.ResourceImage
+import app.ui7.StyledText
 import app.ui7.LabelSpec
 
 class ListItemParams(val id: Long = 0, block: ListItemParams.() -> Unit) {

@@ -14,13 +14,14 @@ import app.ui7.EmptyStateView
 import app.ui7.JTab
 import app.ui7.JTabs
 import app.ui7.ResourceImage
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import drawer.FullscreenConfig
 import kotlinx.coroutines.launch
+import app.ui7.LabelSpec
 
 /**
  * Fragment with tabs about the app, release notes, thanks and used libraries.

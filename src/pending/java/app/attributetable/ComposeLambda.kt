@@ -125,6 +125,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.layout.MeasurePolicy
+import app.ui7.StyledText
 
 /**
  * Two-argument lambda shared by several composables: [arity] selects the body,
@@ -205,7 +206,7 @@ class ComposeLambda(
                 val composer = first as Composer
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
-                    val label = LabelSpec(R.string.close, arrayOf<LabelSpec>(), 0L, 252)
+                    val label = StyledText(R.string.close, arrayOf<StyledText>(), 0L, 252)
                     // The close button is enabled only while selectedValue holds null.
                     val enabled = (selectedValue.value as Int?) == null
                     val closeChanged = composer.changed(onClose)
@@ -242,7 +243,7 @@ class ComposeLambda(
                 val composer = first as Composer
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
-                    val label = LabelSpec(R.string.save, arrayOf<LabelSpec>(), 0L, 252)
+                    val label = StyledText(R.string.save, arrayOf<StyledText>(), 0L, 252)
                     // The action is rebuilt if either the source or the listener changes. The
                     // listener is compared by instance.
                     val inputsChanged = composer.changed(layerSource) or composer.changedInstance(layerListener)
@@ -263,7 +264,7 @@ class ComposeLambda(
                 val composer = first as Composer
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
-                    val label = LabelSpec(R.string.create, arrayOf<LabelSpec>(), 0L, 252)
+                    val label = StyledText(R.string.create, arrayOf<StyledText>(), 0L, 252)
                     val inputsChanged = composer.changed(layerSource) or composer.changedInstance(layerListener)
                     var action = composer.rememberedValue()
                     if (inputsChanged || action === empty) {
@@ -429,7 +430,7 @@ class ComposeLambda(
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
                     val icon = ResourceImage(R.drawable.ic_delete_outline, null, 6)
-                    val label = LabelSpec(R.string.delete, arrayOf<LabelSpec>(), 0L, 252)
+                    val label = StyledText(R.string.delete, arrayOf<StyledText>(), 0L, 252)
                     val inputsChanged = composer.changedInstance(viewModel) or composer.changed(uid)
                     var action = composer.rememberedValue()
                     if (inputsChanged || action === empty) {
@@ -607,7 +608,7 @@ class ComposeLambda(
                 val composer = first as Composer
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
-                    val label = LabelSpec(R.string.save, arrayOf<LabelSpec>(), 0L, 252)
+                    val label = StyledText(R.string.save, arrayOf<StyledText>(), 0L, 252)
                     val inputsChanged = composer.changedInstance(reportDialogs) or composer.changed(selection)
                     var action = composer.rememberedValue()
                     if (inputsChanged || action === empty) {
@@ -630,14 +631,14 @@ class ComposeLambda(
                     // is 1 and properties is 2.
                     val iterator = Lists.listOfArray(
                         arrayOf(
-                            LabelSpec(R.string.condition, arrayOf<LabelSpec>(), 0L, 252),
-                            LabelSpec(R.string.style, arrayOf<LabelSpec>(), 0L, 252),
-                            LabelSpec(R.string.properties, arrayOf<LabelSpec>(), 0L, 252)
+                            StyledText(R.string.condition, arrayOf<StyledText>(), 0L, 252),
+                            StyledText(R.string.style, arrayOf<StyledText>(), 0L, 252),
+                            StyledText(R.string.properties, arrayOf<StyledText>(), 0L, 252)
                         )
                     ).iterator()
                     var index = 0
                     while (iterator.hasNext()) {
-                        val label = iterator.next() as LabelSpec
+                        val label = iterator.next() as StyledText
                         val nextIndex = index + 1
                         // A tab is selected when its position matches the index read from
                         // selectedTab.
@@ -664,7 +665,7 @@ class ComposeLambda(
                 val composer = first as Composer
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
-                    val label = LabelSpec(R.string.save, arrayOf<LabelSpec>(), 0L, 252)
+                    val label = StyledText(R.string.save, arrayOf<StyledText>(), 0L, 252)
                     // The save button is enabled only when the selected style mode is of a
                     // different class from the layer's current mode. Two modes of the same class
                     // count as unchanged, even if their settings differ.

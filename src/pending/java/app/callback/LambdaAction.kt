@@ -70,7 +70,7 @@ import compat.SearchScreen
 import settingsnav.SettingsCategoryOpener
 import startup.StartScreenHost
 import app.store.ui.StoreGridItemHolder
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import tasks.TaskHandle
 import tasks.TaskRunner
 import app.util5.AppHelper as TextChecks
@@ -87,6 +87,7 @@ import wmslayers.WmsLayersBinder
 import app.wms.layers.WmsMapProvider
 import java.util.Objects
 import app.geometry.GeoRect
+import app.ui7.LabelSpec
 
 /**
  * Runs one of many small actions picked by kind and casts target to the type that kind expects, so
@@ -248,7 +249,7 @@ class LambdaAction(
                 val instance = target as ExportFilesFragment
                 val exportViewModel = instance.createViewModel()
                 val nameField = exportViewModel.defaultName
-                val fromResource = LabelSpec(R.string.field_cannot_be_empty)
+                val fromResource = StyledText(R.string.field_cannot_be_empty)
                 // a blank name sets the error, a filled one clears it
                 val error = nameField.error.updateAndGet {
                     if (nameField.text.value.isBlank()) fromResource else null

@@ -101,6 +101,7 @@ import androidx.compose.runtime.internal.composableLambda
 import app.sensor.listener.XmlStreamReader
 import app.sensor.listener.readValues
 import weblinks.OperationLinkHandler
+import app.ui7.StyledText
 
 /**
  * Two-argument lambda that runs the code selected by [kind] on [target].
@@ -195,7 +196,7 @@ class SwitchLambda : BinaryFunction {
                 val items = arrayOf(
                     FlaggedSource(
                         ResourceImage(R.drawable.ic_share, null, 6),
-                        LabelSpec(R.string.share, arrayOf<LabelSpec>(), 0L, 252),
+                        StyledText(R.string.share, arrayOf<StyledText>(), 0L, 252),
                         false,
                         false,
                         AttachmentWriteTask(attachment, host),
@@ -203,7 +204,7 @@ class SwitchLambda : BinaryFunction {
                     ),
                     FlaggedSource(
                         ResourceImage(R.drawable.ic_info, null, 6),
-                        LabelSpec(R.string.details, arrayOf<LabelSpec>(), 0L, 252),
+                        StyledText(R.string.details, arrayOf<StyledText>(), 0L, 252),
                         false,
                         false,
                         AttachmentWriteTask(host, attachment),
@@ -251,7 +252,7 @@ class SwitchLambda : BinaryFunction {
                     // by AppFormatter.
                     val rowContent = "${info.appName}, ${info.appVersion}, ${AppFormatter.formatDate(info.created, null, false, 14)}"
                     configurableSurface(
-                        LabelSpec(rowContent, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
+                        StyledText(rowContent, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
                         TrackUiHelpers.listItemPadding(Modifier, 15).padding(bottom = androidx.compose.ui.unit.Dp(8.0f)),
                         composer, 8, 0, 262142
                     )
@@ -267,7 +268,7 @@ class SwitchLambda : BinaryFunction {
                 if ((changed and 3) != 2 || !composer.skipping) {
                     val message = task.statusText()
                     configurableSurface(
-                        LabelSpec(message, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
+                        StyledText(message, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
                         composer, 8, 0, 524286
                     )
                 } else {

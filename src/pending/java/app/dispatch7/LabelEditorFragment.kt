@@ -26,7 +26,7 @@ import app.ui7.EditableLabel
 import app.ui7.DateRangeMode as NumberInputMode
 import app.ui7.NumberKeyboardType
 import app.ui7.SizeSlider
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.ui7.TitleSwitcher
 import app.ui7.bulletList
 import app.ui7.ComposablesKt.Companion.configurableSurface
@@ -39,6 +39,7 @@ import javax.inject.Inject
 import kotlin.math.roundToInt
 import theme.AppTheme
 import usb.serial.UsbSerialReader
+import app.ui7.LabelSpec
 
 /**
  * Fragment for editing label settings.
@@ -93,7 +94,7 @@ class LabelEditorFragment :
             onItemChange = { viewModel.setAttributeId(it.id) },
             itemText = { it.name },
             leadingIcon = {},
-            label = LabelSpec(R.string.attribute),
+            label = StyledText(R.string.attribute),
         )
     }
 
@@ -186,7 +187,7 @@ class LabelEditorFragment :
         // turned on.
         if (!attrListAvailable) {
             configurableSurface(
-                text = LabelSpec(R.string.first_add_attribute),
+                text = StyledText(R.string.first_add_attribute),
                 color = AppTheme.colorsLocal.current.state.primary,
                 style = AppTheme.typographyLocal.current.bodySmall,
                 modifier = Modifier

@@ -33,7 +33,7 @@ import app.ui7.ResultContent as ResultScreen
 import app.ui7.TopBar as ScreenHeader
 import app.ui7.ContentSection as ScreenScaffold
 import app.ui7.PathIcon as StorageIcon
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import drawer.FullscreenConfig as SimpleLayoutConfig
 import app.util.rememberFolderPicker
 import dialogs.ConfirmDialog
@@ -48,6 +48,7 @@ import app.state.SearchEmpty as IdleState
 import app.state.RunningState
 import app.ui4.AnalyticsParams as UiState
 import app.common.ResourceStrings as ResUtils
+import app.ui7.LabelSpec
 
 /** Fragment exporting files. */
 class ExportFilesFragment : AbsExportFragment<ShareViewModel>() {
@@ -132,7 +133,7 @@ class ExportFilesFragment : AbsExportFragment<ShareViewModel>() {
 		} else if (state is FinishedState) {
 			ResultScreen(
 				painterResource(R.drawable.ill_success),
-				LabelSpec(R.string.export_finished),
+				StyledText(R.string.export_finished),
 				modifier = Modifier.fillMaxSize().padding(content),
 			) {
 				FinishedActions(state, activity, name)
@@ -160,7 +161,7 @@ class ExportFilesFragment : AbsExportFragment<ShareViewModel>() {
 
 			ConfirmDialog(
 				onDismissRequest = { overwriteRequest = null },
-				title = LabelSpec(R.string.overwrite_files),
+				title = StyledText(R.string.overwrite_files),
 				text = LabelSpec(builder.toString(), 0),
 				onConfirm = { viewModel.overwriteFiles(helper) },
 				onCancel = { viewModel.cancelOverwrite() },

@@ -12,8 +12,9 @@ import app.ui8.LoadingSwitcher
 import app.common.ResourceStrings
 import app.numbers.NumberParser
 import app.filemanager.RootDirectoryMover
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.dispatch7.MapActionFunction as PageLayoutFactory
+import app.ui7.LabelSpec
 
 /**
  * Info page that informs user about previous alternative app installation.
@@ -61,11 +62,11 @@ class AltAppExistsFragment : FileManagerFragment() {
         val loadingSwitcher = views.content as LoadingSwitcher?
         loadingSwitcher?.postIcon(
             icon,
-            LabelSpec(
+            StyledText(
                 R.string.file_manager_alt_app_detected_share_data_X,
                 *arrayOf(LabelSpec(RootDirectoryMover.getAlternativeAppName(), 0))
             ),
-            LabelSpec(
+            StyledText(
                 R.string.file_manager_alt_app_detected_share_data_desc_X,
                 *arrayOf(
                     LabelSpec(RootDirectoryMover.getAppName(), 0),

@@ -48,6 +48,7 @@ import androidx.compose.ui.Alignment.Horizontal
 import androidx.compose.ui.Alignment.Vertical
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
+import app.ui7.StyledText
 
 // Two-argument lambda whose body is selected by [opcode]; [captured] holds the captured value.
 class MultiLambda(
@@ -145,7 +146,7 @@ class MultiLambda(
                 val changed = p2 as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
                     val style = StyledButtonStyle.FILLED
-                    val text = LabelSpec(R.string.check, arrayOf<LabelSpec>(), 0L, 252)
+                    val text = StyledText(R.string.check, arrayOf<StyledText>(), 0L, 252)
                     val stateChanged = composer.changed(state)
                     var onClick = composer.rememberedValue()
                     // A new click action is built only when state changed or composer.rememberedValue() returned
@@ -234,7 +235,7 @@ class MultiLambda(
                 val changed = p2 as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
                     val label = enumeration.label
-                    val text = LabelSpec(label, 0)
+                    val text = StyledText(label, 0)
                     // Style 1 is used for the two special enumeration ids, and 0 for every other
                     // id.
                     val fontStyle = if (GisUtils.asList(
@@ -255,7 +256,7 @@ class MultiLambda(
                 val composer = p1 as Composer
                 val changed = p2 as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
-                    val text = LabelSpec(R.string.save, arrayOf<LabelSpec>(), 0L, 252)
+                    val text = StyledText(R.string.save, arrayOf<StyledText>(), 0L, 252)
                     val fragmentChanged = composer.changedInstance(fragment)
                     var onClick = composer.rememberedValue()
                     // This uses the same reuse rule as the confirm button, keyed on fragment.
@@ -421,7 +422,7 @@ class MultiLambda(
                 val changed = p2 as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
                     val style = StyledButtonStyle.TEXT
-                    val text = LabelSpec(R.string.close, arrayOf<LabelSpec>(), 0L, 252)
+                    val text = StyledText(R.string.close, arrayOf<StyledText>(), 0L, 252)
                     val screenChanged = composer.changedInstance(screen)
                     var onClick = composer.rememberedValue()
                     // This uses the same reuse rule, keyed on screen.
@@ -663,7 +664,7 @@ class MultiLambda(
                 val changed = p2 as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
                     val style = StyledButtonStyle.TEXT
-                    val text = LabelSpec(R.string.close, arrayOf<LabelSpec>(), 0L, 252)
+                    val text = StyledText(R.string.close, arrayOf<StyledText>(), 0L, 252)
                     val screenChanged = composer.changedInstance(screen)
                     var onClick = composer.rememberedValue()
                     if (screenChanged || onClick === Composer.Empty) {

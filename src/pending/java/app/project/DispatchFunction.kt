@@ -17,7 +17,7 @@ import app.sensors3.BTSensorType
 import app.toggles.TogglePrefs
 import app.tools.ToolAction
 import app.ui4.DialogBuilder
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.ui8.ContainerBuilder
 import app.ui8.ContainerPlacement
 import app.ui8.InnerViewType
@@ -35,6 +35,7 @@ import com.dradenia.locus.settings.dialogs.PrefAlwaysScreenOn
 import devicecontrol.ScreenPowerReceiver
 import okhttp3.OkHttpClient
 import ui.listitem.ListItemParams
+import app.ui7.LabelSpec
 
 /**
  * One function object whose behaviour is picked by kind. Each branch casts its input to the type
@@ -111,16 +112,16 @@ class DispatchFunction(@JvmField val kind: Int) : Function1<Any?, Any?> {
         }
         20 -> {
             (input as ListItemParams).also { params ->
-                params.title = LabelSpec("Send fake data over Vivax sensor", 0)
+                params.title = StyledText("Send fake data over Vivax sensor", 0)
                 params.subtitle =
-                    LabelSpec("After 5 seconds, start sending data over Vivax sensor to the system", 0)
+                    StyledText("After 5 seconds, start sending data over Vivax sensor to the system", 0)
                 params.action = ToolAction(23)
             }
             Unit
         }
         19 -> {
             (input as ListItemParams).also { params ->
-                params.title = LabelSpec("Add 'Vivax vLoc3 RTK-Pro locator' sensor (fake)", 0)
+                params.title = StyledText("Add 'Vivax vLoc3 RTK-Pro locator' sensor (fake)", 0)
                 params.subtitle = LabelSpec("Insert new fake BT3 sensor into available sensors", 0)
                 params.action = ToolAction(22)
             }

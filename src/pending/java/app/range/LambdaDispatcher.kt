@@ -21,7 +21,7 @@ import app.ui8.ToolbarMode
 import androidx.room.RoomDatabase
 import app.ui.helpers.ViewHelper
 import app.ui7.DropdownMenuItemParams
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import changelog.NewsItem
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
@@ -41,6 +41,7 @@ import org.gdal.ogr.FieldDefn
 import org.gdal.ogr.Layer
 import org.gdal.ogr.ogrJNI
 import androidx.compose.runtime.internal.composableLambdaInstance
+import app.ui7.LabelSpec
 
 /**
  * Single function object whose behaviour is selected by [index].

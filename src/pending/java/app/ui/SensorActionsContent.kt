@@ -27,6 +27,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.layout
+import app.ui7.StyledText
 
 /**
  * A single callable that serves several unrelated lambdas. Kind picks how param1, param2 and state
@@ -182,7 +183,7 @@ class SensorActionsContent(
                     add(
                         FlaggedSource(
                             icon = ResourceImage(R.drawable.ic_settings_sensors),
-                            label = LabelSpec(R.string.settings),
+                            label = StyledText(R.string.settings),
                             enabled = false,
                             disabled = false,
                             onTap = SensorStartTask(m, ep, 0)
@@ -191,7 +192,7 @@ class SensorActionsContent(
                     add(
                         FlaggedSource(
                             icon = ResourceImage(R.drawable.ic_delete),
-                            label = LabelSpec(R.string.remove),
+                            label = StyledText(R.string.remove),
                             enabled = false,
                             disabled = false,
                             onTap = SensorRemoveAction(state, m)
@@ -211,21 +212,21 @@ class SensorActionsContent(
                 return listOf(
                     FlaggedSource(
                         icon = ResourceImage(R.drawable.ic_edit),
-                        label = LabelSpec(R.string.edit),
+                        label = StyledText(R.string.edit),
                         enabled = false,
                         disabled = false,
                         onTap = SensorStartTask(sensor, key, 3)
                     ),
                     FlaggedSource(
                         icon = ResourceImage(R.drawable.ic_path_remove),
-                        label = LabelSpec(R.string.detach),
+                        label = StyledText(R.string.detach),
                         enabled = false,
                         disabled = isActive,
                         onTap = DispatchingLambda(20, key, state)
                     ),
                     FlaggedSource(
                         icon = ResourceImage(R.drawable.ic_delete_outline),
-                        label = LabelSpec(R.string.delete),
+                        label = StyledText(R.string.delete),
                         enabled = false,
                         disabled = false,
                         onTap = DeferredAction(isActive, key, state, sensor)

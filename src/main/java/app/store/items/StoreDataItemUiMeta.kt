@@ -1,6 +1,7 @@
 package app.store.items
 
 import app.ui7.MenuItemBase
+import app.ui7.StyledText
 import app.ui7.LabelSpec
 
 /**

@@ -44,6 +44,7 @@ import app.ntrip3.NtripServiceManager
 import app.ntrip3.NtripState
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.graphics.Color
+import app.ui7.StyledText
 
 /**
  * Flow collector that transforms every upstream value in the way selected by [mode]
@@ -67,21 +68,21 @@ class ToleranceStatusMapper(
         val solutionState = tolerance.minimumSolution?.let { minSolution ->
             ToleranceParameterState(
                 StyledTexts.from(GnssInfoRows(0, location)),
-                LabelSpec(R.string.expected_at_least_X, LabelSpec(minSolution.textId, 0)),
+                StyledText(R.string.expected_at_least_X, StyledText(minSolution.textId, 0)),
                 tolerance.isSolutionExceeded(location)
             )
         }
         val pdopState = tolerance.maximumPdop?.let { maxPdop ->
             ToleranceParameterState(
                 StyledTexts.from(GnssInfoRows(1, location)),
-                LabelSpec(R.string.expected_at_most_X, LabelSpec(maxPdop.toString(), 0)),
+                StyledText(R.string.expected_at_most_X, StyledText(maxPdop.toString(), 0)),
                 tolerance.isPdopExceeded(location)
             )
         }
         val satellitesState = tolerance.minimumSatellites?.let { minSatellites ->
             ToleranceParameterState(
                 StyledTexts.from(GnssInfoRows(2, location)),
-                LabelSpec(R.string.expected_at_least_X, LabelSpec(minSatellites.toString(), 0)),
+                StyledText(R.string.expected_at_least_X, StyledText(minSatellites.toString(), 0)),
                 tolerance.isSatellitesExceeded(location)
             )
         }
@@ -109,7 +110,7 @@ class ToleranceStatusMapper(
             // age of corrections is stored in the location extras under key 60, in milliseconds
             val ageText = when {
                 // Whole-second truncation, e.g. 2500 ms / 1000 = 2 s.
-                location.e(60) != null -> LabelSpec(UnitFormatter.format(
+                location.e(60) != null -> StyledText(UnitFormatter.format(
                     AppFormatter.timeUnits(),
                     location.e(60)!! / 1000L)
                     .toString(), 0)
@@ -126,7 +127,7 @@ class ToleranceStatusMapper(
                 builder.append(it, "")
                 ToleranceParameterState(
                     builder.text,
-                    LabelSpec(R.string.expected_at_most_X, LabelSpec(UnitFormatter.format(
+                    StyledText(R.string.expected_at_most_X, StyledText(UnitFormatter.format(
                         AppFormatter.timeUnits(),
                         maxCorrectionAge.toInt())
                         .toString(), 0)),
@@ -147,7 +148,7 @@ class ToleranceStatusMapper(
         }
         val tiltState = tiltCalibrated?.let { calibrated ->
             ToleranceParameterState(
-                LabelSpec(R.string.tilt_imu_compensation_status_X, LabelSpec(
+                StyledText(R.string.tilt_imu_compensation_status_X, StyledText(
                     if (calibrated) R.string.tilt_calibration_ready else R.string.tilt_calibration_not_ready
                 )),
                 null,

@@ -81,7 +81,7 @@ import app.helper.FragmentHelper as DialogHelper
 import app.ui.layout.CoordinateUtils
 import androidx.compose.ui.layout.LayoutCoordinates as NodeCoordinates
 import app.ui7.AnnotatedTextBuilder
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.coordinate.ServiceHelpers
 import com.dradenia.android.library.androidCore.settings.values.PrefBoolean
 import com.dradenia.android.library.license.data.network.model.LicenseInfoEntity
@@ -103,6 +103,7 @@ import com.google.android.gms.internal.firebase_auth_api.y8_2
 import java.util.Calendar
 import k1.w1_2
 import androidx.compose.runtime.MutableState
+import app.ui7.LabelSpec
 
 /**
  * Each caseId fixes the expected types of target and the invoked argument. A mismatch fails with a

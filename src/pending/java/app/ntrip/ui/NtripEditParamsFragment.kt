@@ -33,8 +33,9 @@ import app.ui7.ContentSection
 import app.ui7.CustomEditText
 import app.ui7.NumberKeyboardType
 import app.ui7.PasswordKeyboardType as PasswordFieldConfig
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.ui7.TextKeyboardOptions
+import app.ui7.LabelSpec
 
 class NtripEditParamsFragment : HiltBaseFragmentB<NtripEditParamsViewModel>() {
 
@@ -102,7 +103,7 @@ class NtripEditParamsFragment : HiltBaseFragmentB<NtripEditParamsViewModel>() {
                 onDismiss = {
                     confirmDismiss.value = false
                 },
-                title = LabelSpec(R.string.warning),
+                title = StyledText(R.string.warning),
                 message = LabelSpec(R.string.ntr_are_you_sure_you_want_to_leave_you_have_unsaved_changes),
                 onConfirm = this::dismiss
             )
@@ -142,7 +143,7 @@ class NtripEditParamsFragment : HiltBaseFragmentB<NtripEditParamsViewModel>() {
                 .padding(vertical = 16.dp)
         ) {
             CustomEditText(
-                title = LabelSpec(R.string.name),
+                title = StyledText(R.string.name),
                 originalValue = currName.state.value,
                 onValueChange = currName::setValue,
                 error = currNameError,
@@ -157,12 +158,12 @@ class NtripEditParamsFragment : HiltBaseFragmentB<NtripEditParamsViewModel>() {
                     originalValue = currProtocol.state.value,
                     onValueChange = currProtocol::setValue,
                     label = { it.title },
-                    title = LabelSpec(R.string.version)
+                    title = StyledText(R.string.version)
                 )
             }
 
             CustomEditText(
-                title = LabelSpec(R.string.ntr_param_hostname),
+                title = StyledText(R.string.ntr_param_hostname),
                 originalValue = currHost.state.value,
                 onValueChange = currHost::setValue,
                 error = currHostError,
@@ -172,7 +173,7 @@ class NtripEditParamsFragment : HiltBaseFragmentB<NtripEditParamsViewModel>() {
             // Port is edited as text; the view model converts it with toIntOrNull only when
             // comparing against the stored caster.
             CustomEditText(
-                title = LabelSpec(R.string.ntr_param_port),
+                title = StyledText(R.string.ntr_param_port),
                 originalValue = currPort.state.value,
                 onValueChange = currPort::setValue,
                 error = currPortError,
@@ -182,7 +183,7 @@ class NtripEditParamsFragment : HiltBaseFragmentB<NtripEditParamsViewModel>() {
             // Typing is ignored here; an edit attempt opens the chooser instead. A placeholder
             // string is shown while the current mount point is not valid.
             CustomEditText(
-                title = LabelSpec(R.string.ntr_param_mount_point),
+                title = StyledText(R.string.ntr_param_mount_point),
                 originalValue = if (currMountPoint.value.isValid()) currMountPoint.value.name else ResourceStrings.getString(R.string.no_selected_data),
                 onValueChange = {},
                 onTryToEdit = { openMountPointChooser() },
@@ -190,7 +191,7 @@ class NtripEditParamsFragment : HiltBaseFragmentB<NtripEditParamsViewModel>() {
             )
 
             CustomEditText(
-                title = LabelSpec(R.string.ntr_param_username),
+                title = StyledText(R.string.ntr_param_username),
                 originalValue = currUsername.state.value,
                 onValueChange = currUsername::setValue,
                 error = currUsernameError,
@@ -199,7 +200,7 @@ class NtripEditParamsFragment : HiltBaseFragmentB<NtripEditParamsViewModel>() {
 
             // Uses the password field config, unlike the plain text fields above.
             CustomEditText(
-                title = LabelSpec(R.string.ntr_param_password),
+                title = StyledText(R.string.ntr_param_password),
                 originalValue = currPassword.state.value,
                 onValueChange = currPassword::setValue,
                 error = currPasswordError,

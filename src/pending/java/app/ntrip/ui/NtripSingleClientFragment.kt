@@ -26,9 +26,10 @@ import app.ui7.ComposablesKt.Companion.showDropdownMenu
 import app.ui7.ResourceImage
 import app.ui7.SectionHeader
 import app.ui7.SectionScreen
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.ui7.TextBody
 import drawer.FullscreenSectionContentLayout
+import app.ui7.LabelSpec
 
 /**
  * Edits one caster and its sensor, and starts or stops the connection from the bottom action.
@@ -44,7 +45,7 @@ class NtripSingleClientFragment : HiltBaseFragmentD<NtripConnectionViewModel>() 
         val connectionActive by viewModel.connectionActive.collectAsState()
 
         SectionScreen(
-            title = { SectionHeader(LabelSpec(R.string.ntr_caster)) },
+            title = { SectionHeader(StyledText(R.string.ntr_caster)) },
             bottomBar = {
                 showDropdownMenu(
                     ResourceImage(R.drawable.ic_arrow_simple_right),
@@ -96,7 +97,7 @@ class NtripSingleClientFragment : HiltBaseFragmentD<NtripConnectionViewModel>() 
                 .verticalScroll(scrollState)
                 .padding(padding)
         ) {
-            SectionHeader(LabelSpec(R.string.ntr_caster))
+            SectionHeader(StyledText(R.string.ntr_caster))
             Row(
                 modifier = Modifier.padding(start = 16.dp, top = 8.dp),
                 verticalAlignment = Alignment.CenterVertically
@@ -104,7 +105,7 @@ class NtripSingleClientFragment : HiltBaseFragmentD<NtripConnectionViewModel>() 
                 // An invalid caster shows a fixed message instead of its readable parameters.
                 TextBody(
                     if (caster.isValid()) LabelSpec(caster.getAsReadable().toString(), 0)
-                    else LabelSpec(R.string.ntr_caster_params_invalid),
+                    else StyledText(R.string.ntr_caster_params_invalid),
                     modifier = Modifier.weight(1f)
                 )
                 // parameters may be edited only while not connected
@@ -116,13 +117,13 @@ class NtripSingleClientFragment : HiltBaseFragmentD<NtripConnectionViewModel>() 
                 }
             }
 
-            SectionHeader(LabelSpec(R.string.sensor))
+            SectionHeader(StyledText(R.string.sensor))
             Row(verticalAlignment = Alignment.CenterVertically) {
                 // With no paired sensors, a text replaces the dropdown, so selectedSensor is never
                 // read in that case.
                 if (sensors.isEmpty()) {
                     TextBody(
-                        LabelSpec(R.string.no_paired_devices),
+                        StyledText(R.string.no_paired_devices),
                         modifier = Modifier
                             .weight(1f)
                             .padding(horizontal = 16.dp)
@@ -149,14 +150,14 @@ class NtripSingleClientFragment : HiltBaseFragmentD<NtripConnectionViewModel>() 
             // The section is hidden only when both strings are empty. A single empty string still
             // takes its line.
             if (statistics.isNotEmpty() || statisticsDetail.isNotEmpty()) {
-                SectionHeader(LabelSpec(R.string.statistics))
+                SectionHeader(StyledText(R.string.statistics))
                 Column(
                     modifier = Modifier
                         .padding(start = 16.dp, top = 8.dp, end = 16.dp)
                         .scrollable(statisticsScrollState, Orientation.Vertical)
                 ) {
-                    TextBody(LabelSpec(statistics, 0), modifier = Modifier.padding(bottom = 4.dp))
-                    TextBody(LabelSpec(statisticsDetail, 0))
+                    TextBody(StyledText(statistics, 0), modifier = Modifier.padding(bottom = 4.dp))
+                    TextBody(StyledText(statisticsDetail, 0))
                 }
             }
         }

@@ -29,10 +29,11 @@ import app.theme.ThemeColors
 import app.ui7.ButtonVariant
 import app.ui7.ComposablesKt.Companion.StyledButton
 import app.ui7.Label as StyledLabel
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.ui7.buildStyledText
 import com.dradenia.android.sensors.SensorInfo
 import com.dradenia.gis.t4gis.R
+import app.ui7.LabelSpec
 
 /**
  * Toggles the connection of one sensor and shows the opposite action as its label.
@@ -88,7 +89,7 @@ fun sensorDetails(p: SensorPanelSpec,
         Column(modifier = Modifier.padding(start = 72.dp, end = 16.dp, bottom = 8.dp)) {
             for (deviceMessage in device.messages) {
                 StyledLabel(
-                    LabelSpec(deviceMessage.text),
+                    StyledText(deviceMessage.text),
                     modifier = Modifier.padding(vertical = 8.dp)
                 )
             }
@@ -97,7 +98,7 @@ fun sensorDetails(p: SensorPanelSpec,
 
     if (info.type.isGnssDevice) {
         StyledLabel(
-            LabelSpec(R.string.sen_how_to_use_gnss_device),
+            StyledText(R.string.sen_how_to_use_gnss_device),
             modifier = Modifier.padding(start = 72.dp, top = 4.dp, end = 16.dp, bottom = 8.dp)
         )
     }
@@ -171,7 +172,7 @@ fun sensorDataList(p: SensorPanelSpec,
                 ResourceStrings.getString(R.string.no_valid_data)
             }
 
-            StyledLabel(LabelSpec(lastData))
+            StyledLabel(StyledText(lastData))
         }
     }
 }

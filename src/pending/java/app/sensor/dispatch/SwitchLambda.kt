@@ -47,6 +47,7 @@ import kotlin.coroutines.CoroutineContext.Element as e_2
 import app.sensors4.SensorPanelSpec as Panel
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
+import app.ui7.StyledText
 
 /**
  * One Function2 serves many call sites. caseIndex picks the branch, and each branch casts both
@@ -69,12 +70,12 @@ class SwitchLambda(
                         val glrmProfile = (connector?.state as? GlrmGnssProfile)
                         // The flag glrmProfile != null is false both when no connector matches the
                         // id and when its state is not a GlrmGnssProfile.
-                        buffer.add(MenuItemAction(ResourceImage(R.drawable.ic_info_outline, null, 6), LabelSpec(R.string.global_settings, emptyArray<LabelSpec>(), 0L, 252), false, glrmProfile != null, TiltCompensationTask(glrmProfile, 0), 10))
-                        buffer.add(MenuItemAction(ResourceImage(R.drawable.ic_open_door, null, 6), LabelSpec(R.string.terminate, emptyArray<LabelSpec>(), 0L, 252), false, glrmProfile != null, TiltCompensationTask(glrmProfile, 1), 10))
+                        buffer.add(MenuItemAction(ResourceImage(R.drawable.ic_info_outline, null, 6), StyledText(R.string.global_settings, emptyArray<StyledText>(), 0L, 252), false, glrmProfile != null, TiltCompensationTask(glrmProfile, 0), 10))
+                        buffer.add(MenuItemAction(ResourceImage(R.drawable.ic_open_door, null, 6), StyledText(R.string.terminate, emptyArray<StyledText>(), 0L, 252), false, glrmProfile != null, TiltCompensationTask(glrmProfile, 1), 10))
                     }
                 }
-                buffer.add(MenuItemAction(ResourceImage(R.drawable.ic_edit, null, 6), LabelSpec(R.string.edit, emptyArray<LabelSpec>(), 0L, 252), false, false, SensorStartTask(sensorInfo, panel, 1), 26))
-                buffer.add(MenuItemAction(ResourceImage(R.drawable.ic_delete_outline, null, 6), LabelSpec(R.string.delete, emptyArray<LabelSpec>(), 0L, 252), false, false, DatabaseProvider(sensorInfo, 2), 26))
+                buffer.add(MenuItemAction(ResourceImage(R.drawable.ic_edit, null, 6), StyledText(R.string.edit, emptyArray<StyledText>(), 0L, 252), false, false, SensorStartTask(sensorInfo, panel, 1), 26))
+                buffer.add(MenuItemAction(ResourceImage(R.drawable.ic_delete_outline, null, 6), StyledText(R.string.delete, emptyArray<StyledText>(), 0L, 252), false, false, DatabaseProvider(sensorInfo, 2), 26))
                 return GisUtils.markTaken(buffer)
             }
             1 -> { val view = first as DashboardItemBasicView; val state = second as TrackState
@@ -265,7 +266,7 @@ class SwitchLambda(
             18 -> { val composer = first as Composer; val flags = second as Int
                 val impl = composer as Composer
                 if ((flags and 3) != 2 || !impl.skipping) {
-                    val label = LabelSpec("Negative", 0)
+                    val label = StyledText("Negative", 0)
                     // click handler is created once and kept in the composer
                     var negativeOnClickRemember = impl.rememberedValue()
                     if (negativeOnClickRemember === Composer.Empty) {
@@ -290,7 +291,7 @@ class SwitchLambda(
             20 -> { val composer = first as Composer; val flags = second as Int
                 val impl = composer as Composer
                 if ((flags and 3) != 2 || !impl.skipping) {
-                    val label = LabelSpec("Ok", 0)
+                    val label = StyledText("Ok", 0)
                     var okOnClickRemember = impl.rememberedValue()
                     // Built once, like the Negative handler. All four text buttons here use
                     // SettingsLambda(16).
@@ -307,7 +308,7 @@ class SwitchLambda(
             21 -> { val composer = first as Composer; val flags = second as Int
                 val impl = composer as Composer
                 if ((flags and 3) != 2 || !impl.skipping) {
-                    val label = LabelSpec("Cancel", 0)
+                    val label = StyledText("Cancel", 0)
                     var cancelOnClickRemember = impl.rememberedValue()
                     if (cancelOnClickRemember === Composer.Empty) {
                         cancelOnClickRemember = SettingsLambda(16)
@@ -331,7 +332,7 @@ class SwitchLambda(
             23 -> { val composer = first as Composer; val flags = second as Int
                 val impl = composer as Composer
                 if ((flags and 3) != 2 || !impl.skipping) {
-                    val label = LabelSpec("Positive", 0)
+                    val label = StyledText("Positive", 0)
                     var positiveOnClickRemember = impl.rememberedValue()
                     if (positiveOnClickRemember === Composer.Empty) {
                         positiveOnClickRemember = SettingsLambda(16)

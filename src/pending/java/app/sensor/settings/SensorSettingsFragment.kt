@@ -42,6 +42,7 @@ import app.ui7.TextFieldItem
 import app.ui7.ToggleItem
 import com.dradenia.gis.t4gis.R
 import kotlinx.coroutines.flow.StateFlow
+import app.ui7.StyledText
 
 /**
  * Settings screen for one sensor. Which rows appear depends on sensorInfo.type and its connection
@@ -101,7 +102,7 @@ class SensorSettingsFragment : BaseComposeFragment<SensorSettings>() {
         val option = rememberFlowState(flow)
         val selected = option.state
         ToggleItem(
-            title = LabelSpec(titleResId),
+            title = StyledText(titleResId),
             icon = if (selected.value) ResourceImage(R.drawable.ic_ok) else null,
             isOn = selected.value,
             false,
@@ -129,8 +130,8 @@ class SensorSettingsFragment : BaseComposeFragment<SensorSettings>() {
             BitmapImageParams(bitmap)
         }
         MultiSlotItem(
-            title = LabelSpec(R.string.sen_aprs_icon),
-            description = LabelSpec(R.string.sen_aprs_icon_desc),
+            title = StyledText(R.string.sen_aprs_icon),
+            description = StyledText(R.string.sen_aprs_icon_desc),
             image = icon,
             modifier = Modifier.combinedClickable(
                 onLongClick = { aprsIcon.update(null) },
@@ -152,15 +153,15 @@ class SensorSettingsFragment : BaseComposeFragment<SensorSettings>() {
         SwitchItem(
             capture.state.value,
             { isEnabled -> CaptureGate.setEnabled(this, capture, isEnabled) },
-            title = LabelSpec(R.string.sen_capture_enabled),
-            description = LabelSpec(R.string.sen_capture_enabled_desc)
+            title = StyledText(R.string.sen_capture_enabled),
+            description = StyledText(R.string.sen_capture_enabled_desc)
         )
     }
 
     @Composable
     fun CircumferenceItem() {
         if (!viewModel.sensorInfo.type.supportsCircumference) return
-        TextFieldItem(title = LabelSpec(R.string.circumference), field = viewModel.circumference)
+        TextFieldItem(title = StyledText(R.string.circumference), field = viewModel.circumference)
     }
 
     @Composable
@@ -169,9 +170,9 @@ class SensorSettingsFragment : BaseComposeFragment<SensorSettings>() {
         // The row is shown unless this bool resource is set to false; true is used as the default.
         if (!app.common.ResourceStrings.getBoolean(R.bool.sen_settings_show_gnss_antenna_phase_center_offset, true)) return
         TextFieldItem(
-            title = LabelSpec(R.string.sen_gnss_antenna_phase_center_offset),
+            title = StyledText(R.string.sen_gnss_antenna_phase_center_offset),
             field = viewModel.antennaPhaseCenterOffset,
-            description = LabelSpec(R.string.sen_gnss_antenna_phase_center_offset_desc),
+            description = StyledText(R.string.sen_gnss_antenna_phase_center_offset_desc),
         )
     }
 
@@ -185,7 +186,7 @@ class SensorSettingsFragment : BaseComposeFragment<SensorSettings>() {
         SwitchItem(
             reduceZ.state.value,
             { reduceZ.update(it) },
-            title = LabelSpec(R.string.sen_gis_reduce_recorded_z_coordinate),
+            title = StyledText(R.string.sen_gis_reduce_recorded_z_coordinate),
         )
     }
 
@@ -193,7 +194,7 @@ class SensorSettingsFragment : BaseComposeFragment<SensorSettings>() {
     fun NameField() {
         val name = rememberFlowState(viewModel.name)
         EditTextItem(
-            title = LabelSpec(R.string.name),
+            title = StyledText(R.string.name),
             value = name.state.value,
             onValueChange = { name.update(it) },
         )
@@ -204,9 +205,9 @@ class SensorSettingsFragment : BaseComposeFragment<SensorSettings>() {
         // The IP address and port fields appear only for network sensors.
         if (viewModel.sensorInfo.type.connectionType != SensorType.NETWORK) return
         // IP Address Field
-        TextFieldItem(title = LabelSpec(R.string.sen_type_net_ip_address), field = viewModel.ipAddress)
+        TextFieldItem(title = StyledText(R.string.sen_type_net_ip_address), field = viewModel.ipAddress)
         // Port Field
-        TextFieldItem(title = LabelSpec(R.string.sen_type_net_port), field = viewModel.port)
+        TextFieldItem(title = StyledText(R.string.sen_type_net_port), field = viewModel.port)
     }
 
     @Composable
@@ -215,8 +216,8 @@ class SensorSettingsFragment : BaseComposeFragment<SensorSettings>() {
         SoundVibrateNotifyItem(
             viewModel.notifyDisconnect,
             requireActivity(),
-            LabelSpec(R.string.sen_notify_disconnect),
-            LabelSpec(R.string.sen_notify_disconnect_desc),
+            StyledText(R.string.sen_notify_disconnect),
+            StyledText(R.string.sen_notify_disconnect_desc),
             ResourceImage(R.drawable.ic_notify_sounds_track),
             null
         )
@@ -225,18 +226,18 @@ class SensorSettingsFragment : BaseComposeFragment<SensorSettings>() {
     @Composable
     fun ThreatLevelSection() {
         if (!viewModel.sensorInfo.type.supportsThreatLevels) return
-        SectionTitle(LabelSpec(R.string.sen_threat_no))
+        SectionTitle(StyledText(R.string.sen_threat_no))
         // The "no threat" level offers only a notification, with no screen-on option.
         Row(modifier = Modifier.itemPadding()) {
             OptionItem(R.string.sen_threat_notify, viewModel.threatNoNotify)
         }
-        SectionTitle(LabelSpec(R.string.sen_threat_low))
+        SectionTitle(StyledText(R.string.sen_threat_low))
         Row(modifier = Modifier.itemPadding()) {
             OptionItem(R.string.sen_threat_notify, viewModel.threatLowNotify)
             HorizontalSpace(8.dp)
             OptionItem(R.string.sen_threat_turn_screen_on, viewModel.threatLowScreenOn)
         }
-        SectionTitle(LabelSpec(R.string.sen_threat_high))
+        SectionTitle(StyledText(R.string.sen_threat_high))
         Row(modifier = Modifier.itemPadding()) {
             OptionItem(R.string.sen_threat_notify, viewModel.threatHighNotify)
             HorizontalSpace(8.dp)
@@ -256,7 +257,7 @@ class SensorSettingsFragment : BaseComposeFragment<SensorSettings>() {
         val stopBits = rememberFlowState(viewModel.stopBits)
         val parity = rememberFlowState(viewModel.parity)
         // Baud rate
-        SectionTitle(LabelSpec(R.string.sen_usb_param_baud_rate))
+        SectionTitle(StyledText(R.string.sen_usb_param_baud_rate))
         // Only these rates can be picked here. The stored rate is still passed as selected even
         // when it is not one of them.
         val baudRates = listOf(4800, 9600, 19200, 38400, 57600, 115200, 230400, 460800, 921600)
@@ -268,7 +269,7 @@ class SensorSettingsFragment : BaseComposeFragment<SensorSettings>() {
         )
 
         // Data bits
-        SectionTitle(LabelSpec(R.string.sen_usb_param_data_bits))
+        SectionTitle(StyledText(R.string.sen_usb_param_data_bits))
         SelectionList(
             items = listOf(5, 6, 7, 8),
             selected = dataBits.state.value,
@@ -277,7 +278,7 @@ class SensorSettingsFragment : BaseComposeFragment<SensorSettings>() {
         )
 
         // Stop bits
-        SectionTitle(LabelSpec(R.string.sen_usb_param_stop_bits))
+        SectionTitle(StyledText(R.string.sen_usb_param_stop_bits))
         SelectionList(
             items = listOf(1, 3, 2),
             selected = stopBits.state.value,
@@ -286,7 +287,7 @@ class SensorSettingsFragment : BaseComposeFragment<SensorSettings>() {
         )
 
         // Parity
-        SectionTitle(LabelSpec(R.string.sen_usb_param_parity))
+        SectionTitle(StyledText(R.string.sen_usb_param_parity))
         // Parity is offered as the raw numbers 0 to 4 and stored as picked; the label shows the
         // same number.
         SelectionList(

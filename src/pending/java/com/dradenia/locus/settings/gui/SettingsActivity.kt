@@ -57,6 +57,7 @@ import transitions.paneExitTransition
 import app.kml2.AppDivider
 import app.kml2.AppScaffold
 import app.kml2.ImageIcon
+import app.ui7.StyledText
 import app.ui7.LabelSpec
 
 @OptIn(ExperimentalMaterial3AdaptiveApi::class)

@@ -9,6 +9,7 @@ import app.dialog.EventViewModel
 import app.editpreference.PreferenceState
 import forms.ValidatedStateFlow
 import app.parse.ValueParser
+import app.ui7.StyledText
 import app.ui7.LabelSpec
 
 /**
@@ -67,16 +68,16 @@ class EditPreferenceViewModel(
                 val minimumValue = item.minimumValue
                 val unit = item.unit
                 item.value.compareAndSetAll(
-                    LabelSpec(R.string.invalid_value) to { text: String ->
+                    StyledText(R.string.invalid_value) to { text: String ->
                         text.isNotBlank()
                     },
-                    LabelSpec(
+                    StyledText(
                         R.string.value_below_minimum_X,
                         LabelSpec(unit?.let { app.units.UnitFormatter.formatSpannable(it, minimumValue) }?.toString() ?: minimumValue.toString(), 0)
                     ) to { text: String ->
                         ValueParser.parseDoubleOrZero(text) >= item.minimumValue
                     },
-                    LabelSpec(
+                    StyledText(
                         R.string.value_above_maximum_X,
                         LabelSpec(unit?.let { app.units.UnitFormatter.formatSpannable(it, maximumValue) }?.toString() ?: maximumValue.toString(), 0)
                     ) to { text: String ->

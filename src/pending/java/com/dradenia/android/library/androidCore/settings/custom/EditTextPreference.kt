@@ -26,10 +26,11 @@ import edittext.setupNumericInputDefaults
 import app.parse.ValueParser
 import androidx.preference.Preference.OnPreferenceClickListener as PreferenceClickListener
 import app.lang.PreferenceHelper as SummaryBuilder
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.units.UnitFormatter
 import app.ui4.NoOpTextWatcher
 import app.ui4.ViewUtils
+import app.ui7.LabelSpec
 
 /**
  * Edit text preference without default system dependencies.

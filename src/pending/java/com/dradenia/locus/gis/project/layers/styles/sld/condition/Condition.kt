@@ -1,7 +1,7 @@
 package com.dradenia.locus.gis.project.layers.styles.sld.condition
 
 import app.sld.filter.ConditionRegistry
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
 import operators.ComparisonOperator
@@ -12,6 +12,7 @@ import operators.TextOperator
 import serialization.SerializableObject
 import org.simpleframework.xml.Element
 import org.simpleframework.xml.Root
+import app.ui7.LabelSpec
 
 /**
  * Base filter condition on a feature attribute identified by its attribute id.

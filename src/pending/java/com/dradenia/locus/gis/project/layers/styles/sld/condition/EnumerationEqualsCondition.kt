@@ -5,6 +5,7 @@ import app.util8.ObjectReader
 import app.util8.ObjectWriter
 import org.simpleframework.xml.Element
 import org.simpleframework.xml.Root
+import app.ui7.StyledText
 import app.ui7.LabelSpec
 
 /**
