@@ -25,6 +25,7 @@ import com.dradenia.locus.maps.services.wms.WmsProviderDecorator
 import kotlin.jvm.internal.Ref
 import locus.api.objects.extra.Location
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import parsing.TableCellHandler
 import tables.TableRowsWriter
 import org.unbescape.html.HtmlEscape
@@ -78,25 +79,25 @@ class WmsFeatureInfoTask(
                 null
             } else {
                 var url = capabilities.request.featureInfo.url
-                val urlBuilder = HttpUrl.Companion.c(url).g()
+                val urlBuilder = url.toHttpUrl().newBuilder()
 
                 // if not present, put there standard values
                 if (!url.lowercase(Locale.getDefault()).contains("service=wms")) {
-                    urlBuilder.c("SERVICE", "WMS")
+                    urlBuilder.addQueryParameter("SERVICE", "WMS")
                 }
-                urlBuilder.c("VERSION", provider.version)
-                urlBuilder.c("REQUEST", "GetFeatureInfo")
+                urlBuilder.addQueryParameter("VERSION", provider.version)
+                urlBuilder.addQueryParameter("REQUEST", "GetFeatureInfo")
                 WmsProviderDecorator(provider).addCrsParameter(urlBuilder)
-                urlBuilder.c("FORMAT", capabilities.request.map.format)
-                urlBuilder.c("STYLES", "")
-                urlBuilder.c("QUERY_LAYERS", layers[0])
-                urlBuilder.c("LAYERS", layers[0])
-                urlBuilder.c("INFO_FORMAT", capabilities.request.featureInfo.format)
+                urlBuilder.addQueryParameter("FORMAT", capabilities.request.map.format)
+                urlBuilder.addQueryParameter("STYLES", "")
+                urlBuilder.addQueryParameter("QUERY_LAYERS", layers[0])
+                urlBuilder.addQueryParameter("LAYERS", layers[0])
+                urlBuilder.addQueryParameter("INFO_FORMAT", capabilities.request.featureInfo.format)
                 if (!url.contains("transparent")) {
-                    urlBuilder.g("TRANSPARENT")
-                    urlBuilder.c("TRANSPARENT", "TRUE")
+                    urlBuilder.removeAllQueryParameters("TRANSPARENT")
+                    urlBuilder.addQueryParameter("TRANSPARENT", "TRUE")
                 }
-                urlBuilder.c("FEATURE_COUNT", "10")
+                urlBuilder.addQueryParameter("FEATURE_COUNT", "10")
 
                 // set BBOX of map - get bottom left and top right coordinates
                 val curTransform = ServiceHelpers.mainTaskQueue.mapTransform
@@ -137,29 +138,29 @@ class WmsFeatureInfoTask(
                             "addBBoxCoordinates(), dimX: ${x2 - x1}, dimY: ${y2 - y1}")
                     }
                     if (!transform.swapAxes) {
-                        urlBuilder.c(
+                        urlBuilder.addQueryParameter(
                             "BBOX",
                             String.format(Locale.ROOT, "%f,%f,%f,%f", x1, y2, x2, y1)
                         )
                     } else {
-                        urlBuilder.c(
+                        urlBuilder.addQueryParameter(
                             "BBOX",
                             String.format(Locale.ROOT, "%f,%f,%f,%f", y2, x1, y1, x2)
                         )
                     }
 
                     // add width and height of map
-                    urlBuilder.c("WIDTH", tilesSize.toString())
-                    urlBuilder.c("HEIGHT", tilesHSize.toString())
+                    urlBuilder.addQueryParameter("WIDTH", tilesSize.toString())
+                    urlBuilder.addQueryParameter("HEIGHT", tilesHSize.toString())
                 }
 
                 // add pixel coordinates
                 if (provider.getVersion() == WmsVersion.V_1_3_0) {
-                    urlBuilder.c("I", (tilesSize / 2).toString())
-                    urlBuilder.c("J", (tilesHSize / 2).toString())
+                    urlBuilder.addQueryParameter("I", (tilesSize / 2).toString())
+                    urlBuilder.addQueryParameter("J", (tilesHSize / 2).toString())
                 } else {
-                    urlBuilder.c("X", (tilesSize / 2).toString())
-                    urlBuilder.c("Y", (tilesHSize / 2).toString())
+                    urlBuilder.addQueryParameter("X", (tilesSize / 2).toString())
+                    urlBuilder.addQueryParameter("Y", (tilesHSize / 2).toString())
                 }
 
                 // get response
@@ -172,7 +173,7 @@ class WmsFeatureInfoTask(
                         null,
                         null
                     )
-                if (response.M) {
+                if (response.isSuccessful) {
                     ResponseUtils.bodyAsBytes(response)
                 } else {
                     ToastUtils.showProblem(

@@ -87,19 +87,19 @@ public final class StoreMenuRequest implements StoreRequest {
         }
         // An empty query is left out rather than sent as an empty parameter.
         if (this.query.length() > 0) {
-            newBuilder.c("query", this.query);
+            newBuilder.addQueryParameter("query", this.query);
         }
         // Labels and regions are sent as repeated parameters, one per id, e.g.
         // labelid=3&labelid=7.
         Iterator it = this.labelIds.iterator();
         while (it.hasNext()) {
             int intValue = ((Number) it.next()).intValue();
-            newBuilder.c("labelid", String.valueOf(intValue));
+            newBuilder.addQueryParameter("labelid", String.valueOf(intValue));
         }
         Iterator it2 = this.regionIds.iterator();
         while (it2.hasNext()) {
             int intValue2 = ((Number) it2.next()).intValue();
-            newBuilder.c("regionid", String.valueOf(intValue2));
+            newBuilder.addQueryParameter("regionid", String.valueOf(intValue2));
         }
         BoundingBox boundingBox2 = this.boundingBox;
         if (boundingBox2 != null) {
@@ -115,25 +115,25 @@ public final class StoreMenuRequest implements StoreRequest {
                 Object[] copyOf = Arrays.copyOf(new Object[]{Double.valueOf(nonEmptyBox.west), Double.valueOf(nonEmptyBox.south), Double.valueOf(nonEmptyBox.east), Double.valueOf(nonEmptyBox.north)}, 4);
                 // Locale.ROOT keeps the decimal separator a dot whatever the device locale, e.g.
                 // "14.42000,50.07000,14.50000,50.12000".
-                newBuilder.c("bbox", String.format(Locale.ROOT, "%.5f,%.5f,%.5f,%.5f", copyOf));
-                newBuilder.c("zoom", String.valueOf(i));
+                newBuilder.addQueryParameter("bbox", String.format(Locale.ROOT, "%.5f,%.5f,%.5f,%.5f", copyOf));
+                newBuilder.addQueryParameter("zoom", String.valueOf(i));
             }
         }
         int i2 = this.limit;
         // limit and offset are sent only when positive. 0 or a negative value leaves them out.
         if (i2 > 0) {
-            newBuilder.c("limit", String.valueOf(i2));
+            newBuilder.addQueryParameter("limit", String.valueOf(i2));
         }
         int i3 = this.offset;
         if (i3 > 0) {
-            newBuilder.c("offset", String.valueOf(i3));
+            newBuilder.addQueryParameter("offset", String.valueOf(i3));
         }
         Location bestLocation = LocationState.instance.getBestLocation();
         if (bestLocation != null) {
             // Sent as "lonlat" in F, E field order, with five decimals. It is omitted while there
             // is no best location.
             Object[] copyOf2 = Arrays.copyOf(new Object[]{Double.valueOf(bestLocation.F), Double.valueOf(bestLocation.E)}, 2);
-            newBuilder.c("lonlat", String.format(Locale.ROOT, "%.5f,%.5f", copyOf2));
+            newBuilder.addQueryParameter("lonlat", String.format(Locale.ROOT, "%.5f,%.5f", copyOf2));
         }
         return newBuilder.build();
     }
