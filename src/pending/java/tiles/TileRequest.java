@@ -144,7 +144,7 @@ public final class TileRequest {
         this.requestKey = requestKey;
         if (!arrayList.isEmpty()) {
             Request.Builder builder = ((CachedImageRequest) CollectionsKt.last(arrayList)).asOkHttpRequest;
-            name = new Request(builder).a.i;
+            name = builder.build().url().toString();
         } else {
             // With no requests, the name is built from the request key's hash (0 when null) plus
             // x, y and tileSize.

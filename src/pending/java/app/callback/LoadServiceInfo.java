@@ -78,7 +78,7 @@ public final class LoadServiceInfo extends SuspendLambda implements Function2 {
             // gets the same.
             Request.Builder builder = ServiceRequestFactory.newRequest(manager.applyUrlParams(HttpUrl.Companion.get(this.providerItem.url).newBuilder()), str, str, new HashMap<>(), new HashMap<>());
             CacheControlInterceptor interceptor = HttpHelper.userAgentInterceptor;
-            Response execute = HttpHelper.execute2(new Request(builder), null, null);
+            Response execute = HttpHelper.execute2(builder.build(), null, null);
             // When execute.M is false, the error is built from the response and parsing is
             // skipped.
             if (!execute.isSuccessful()) {

@@ -250,7 +250,7 @@ public final class StoreServerUtils {
 		builder.header("Authorization", "Locus ".concat(JSONObject.toJSONString(json, JSONStyle.NO_COMPRESS)));
 		// Request-specific additions come last, after URL, User-Agent and Authorization are set.
 		storeRequest.decorateRequest(builder);
-		Response response = HttpHelper.execute2(new Request(builder), null, null);
+		Response response = HttpHelper.execute2(builder.build(), null, null);
 		try {
 			if (!response.isSuccessful()) {
 				// this status is retried, any other failure is reported
