@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 /**
- * Back presses go to the owner's backHandler before the default dialog handling.
+ * Back presses go to the owner's dialogOverride before the default dialog handling.
  */
 class SidePanelDialog(
 
@@ -77,9 +77,9 @@ class SidePanelDialog(
     override fun onBackPressed() {
         // first, we should check if current owner has visible
         // menu which is capable of receiving click to `back` button
-        val backHook = owner.backHandler
+        val backHook = owner.dialogOverride
         // A consumed back press stops here; otherwise super cancels the dialog as usual.
-        if (backHook != null && backHook.handleBack()) {
+        if (backHook != null && backHook.isCancelable()) {
             return
         }
 

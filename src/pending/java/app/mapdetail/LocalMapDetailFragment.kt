@@ -127,9 +127,7 @@ class LocalMapDetailFragment : BaseDialogFragment() {
             setCustomView(buildContent(false))
             // Reads the scroll offset of the flipper's second child. If that child does not exist,
             // getChildAt returns null and this throws.
-            dialogOverride = ChoiceAction {
-               showPage(0, container.getChildAt(1).scrollY)
-            }
+            dialogOverride = ChoiceAction(this@LocalMapDetailFragment, 1)
          }.buildWithStyle(true)
       }
    }
@@ -138,7 +136,7 @@ class LocalMapDetailFragment : BaseDialogFragment() {
     * To allow device back button with multiple stacked detail screens,
     * return to the first page before the dialog is closed.
     */
-   override fun onBackPressed(): Boolean {
+   override fun isCancelable(): Boolean {
       // Restore previous scroll position, then next time cancel the dialog
       if (!scrollRestored) {
          showPage(0, container.getChildAt(1).scrollY)

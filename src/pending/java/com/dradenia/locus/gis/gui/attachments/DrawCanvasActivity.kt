@@ -243,7 +243,7 @@ class DrawCanvasActivity : BaseActivity() {
 
     override fun getContent() = AnalyticsParams(12, "Draw canvas", "DrawCanvasActivity", null, null)
 
-    override fun sidePanelFlow(): CachePolicy {
+    override fun getSidePanelFlow(): CachePolicy {
         val appbarColors = SystemBarsColors(ColorUtils.getColor(R.color.color_background), true,
             ColorUtils.getColor(R.color.color_background), ColorUtils.getColor(R.color.color_background), true,
             ColorUtils.getColor(R.color.color_background), true)
