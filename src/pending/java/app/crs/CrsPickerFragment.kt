@@ -58,7 +58,7 @@ class CrsPickerFragment : BaseDialogFragment() {
         // inflate view
         val v = View.inflate(requireContext(), R.layout.crs_picker_dialog, null)
         dBuilder.customView = v
-        dBuilder.expandCustomView = true
+        dBuilder.wrapContent = true
 
         // setup search filter
         filterEditText = v.findViewById(R.id.edit_text_filter)

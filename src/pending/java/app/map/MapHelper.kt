@@ -825,7 +825,7 @@ object MapHelper {
         listBuilder.setupLayout()
         listBuilder.onItemClick = c1_2(8, items, content, group, callback, dialogRef)
         builder.customView = listBuilder.build()
-        builder.scrollable = true
+        builder.wrapContent = true
         // Skip is offered only in NORMAL mode.
         if (mode == SetMapMode.NORMAL) {
             builder.setNegativeButton(R.string.skip, SkipMapAction(content, group, callback, 11))
@@ -849,7 +849,7 @@ object MapHelper {
         val builder = DialogBuilder(activity, true)
         builder.setTitle(R.string.choose_source, null)
         builder.customView = view
-        builder.scrollable = true
+        builder.wrapContent = true
         val dialog = builder.build(builder.size)
         dialogRef.element = dialog
         dialog.show()

@@ -57,7 +57,7 @@ public class MapDownloadCreatingFragment extends BaseDialogFragment {
         this.dividerView = inflate.findViewById(R.id.view_divider_horizontal);
         this.statsView = (TextView) inflate.findViewById(R.id.text_view_stats);
         dialogBuilder.customView = inflate;
-        dialogBuilder.customViewFill = true;
+        dialogBuilder.wrapContent = true;
         dialogBuilder.positiveText = ResourceStrings.getString(R.string.pause).toUpperCase();
         dialogBuilder.positiveAction = new MapDownloadButtonListener(this, 0);
         dialogBuilder.negativeText = ResourceStrings.getString(R.string.abort).toUpperCase();

@@ -78,7 +78,7 @@ class PickAppFragment : BaseDialogFragment() {
                     this, 0
                 )
 
-                dBuilder.logoDarkImage = ResourceImage(
+                dBuilder.logoDark = ResourceImage(
                     resourceId = R.drawable.ic_invert
                 )
                 dBuilder.logoDarkOnClick = listener
@@ -90,7 +90,7 @@ class PickAppFragment : BaseDialogFragment() {
         dBuilder.wrapContent = true
 
         // finish UI
-        return dBuilder.buildDialog(dBuilder.dialogContent)
+        return dBuilder.build(dBuilder.size)
     }
 
     override fun analyticsParams(): AnalyticsParams? {

@@ -110,8 +110,8 @@ class ConsumeVoucherFragment : BaseDialogFragment() {
         val builder = DialogBuilder(requireContext(), true)
         builder.setTitle(R.string.voucher, R.drawable.ic_voucher)
         builder.customView = view
-        builder.customViewEnabled = true
-        return builder.build(builder.options)
+        builder.wrapContent = true
+        return builder.build(builder.size)
     }
 
     /**

@@ -272,7 +272,7 @@ class StoreItemClickListener(
                 }
                 // The dialog is built rather than shown directly so its window width can be
                 // narrowed before display.
-                builder.build(builder.buildParams).apply {
+                builder.build(builder.size).apply {
                     this.window?.let { ViewUtils2.setNarrowDialogWidth(it) }
                     show()
                 }

@@ -242,7 +242,7 @@ public final class MultiContentLambda implements Function4 {
                 dialogScope.getClass();
                 // Non-fullscreen dialogs keep the builder'ColumnKt icon and get no click action.
                 // Fullscreen replaces the icon with a cross that dismisses the controller.
-                ResourceImage icon = builder.icon;
+                ResourceImage icon = builder.logo;
                 DialogSize fullscreen = DialogSize.FULLSCREEN;
                 Function0 onIconClick;
                 if (size == fullscreen) {

@@ -159,7 +159,7 @@ class PrefUserParams : PrefCustom(
                 R.drawable.ic_choose_profile
             )
             dialogBuilder.customView = v
-            dialogBuilder.scrollableContent = true
+            dialogBuilder.wrapContent = true
             // InputValidator gets the same heightHelp used for display, so the entered height is
             // read in the unit it was shown in.
             dialogBuilder.setPositive(
