@@ -498,9 +498,9 @@ class LambdaAction(
             26 -> {
                 val params = target as MessageDialogParams
                 // "don't ask again" was confirmed before, run the positive action directly
-                if (TextChecks.isNotBlankText(params.itemId) && (y8_2.prim.M0(
+                if (TextChecks.isNotBlankText(params.contentText) && (y8_2.prim.M0(
                         false,
-                        params.itemId!!
+                        params.contentText!!
                     ) as Boolean)
                 ) {
                     val action = params.positiveAction
@@ -513,7 +513,7 @@ class LambdaAction(
                 }
                 val dialogBuilder = DialogBuilder(
                     params.context,
-                    params.cancelable
+                    params.isCancelable
                 )
                 if (!params.title.isBlank()) {
                     dialogBuilder.setContent(LabelSpec(params.title), null)
@@ -521,10 +521,10 @@ class LambdaAction(
                 dialogBuilder.setText(params.message, null)
                 // The quick panel is the custom view unless a don't-ask checkbox view replaces it
                 // below.
-                dialogBuilder.quickPanel = params.quickPanel
+                dialogBuilder.quickPanel = params.contentView
                 dialogBuilder.quickPanelSeparator = true
                 var checkBox: CheckBox? = null
-                if (TextChecks.isNotBlankText(params.itemId)) {
+                if (TextChecks.isNotBlankText(params.contentText)) {
                     val strL = ResourceStrings.getString(R.string.dont_ask_again)
                     val inflate = View.inflate(
                         params.context,
@@ -538,22 +538,22 @@ class LambdaAction(
                 }
 
                 // The positive handler gets the checkbox, or null when itemId is blank.
-                dialogBuilder.setPositive(params.positiveText, PositiveClickHandler(13, checkBox, params))
-                if (params.positiveColor != 0) {
-                    dialogBuilder.positiveColor = params.positiveColor
+                dialogBuilder.setPositive(params.positiveTextRes, PositiveClickHandler(13, checkBox, params))
+                if (params.neutralTextRes != 0) {
+                    dialogBuilder.positiveColor = params.neutralTextRes
                 }
                 // A negative button needs both a non-zero text and an action.
-                if (params.negativeText != 0 && params.negativeAction != null) {
+                if (params.negativeTextRes != 0 && params.negativeAction != null) {
                     dialogBuilder.setNegative(
-                        params.negativeText,
+                        params.negativeTextRes,
                         ActionClickHandler(
                             params,
                             0
                         )
                     )
                 }
-                if (!params.extraText.isBlank() && params.extraAction != null) {
-                    dialogBuilder.neutralText = params.extraText
+                if (!params.subtitle.isBlank() && params.extraAction != null) {
+                    dialogBuilder.neutralText = params.subtitle
                     dialogBuilder.neutralAction = ActionClickHandler(
                         params,
                         1
@@ -561,7 +561,7 @@ class LambdaAction(
                 }
                 // A quick panel forces the MIDDLE size, even if the checkbox view has replaced it
                 // as the custom view.
-                val sidePanel = if (params.quickPanel != null) {
+                val sidePanel = if (params.contentView != null) {
                     dialogBuilder.build(DialogSize.MIDDLE)
                 } else {
                     dialogBuilder.build(dialogBuilder.size)

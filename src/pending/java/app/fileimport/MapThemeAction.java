@@ -35,7 +35,7 @@ public final class MapThemeAction implements UnaryFunction {
                 String message = ResourceStrings.getString(R.string.do_you_want_to_import_map_theme_X, file.getName());
                 builder.message = message;
                 DelegatingCallback callback = new DelegatingCallback(file, 18);
-                builder.positiveButtonText = R.string.import_selected;
+                builder.positiveTextRes = R.string.import_selected;
                 builder.positiveAction = callback;
                 return unit;
             }
