@@ -40,13 +40,13 @@ public final class ButtonClickListener implements View.OnClickListener {
                 attachmentsPanelBuilder.show(false);
                 return;
             default:
-                // The warning appears only while pressure is enabled. The dontAskKey lets the user
+                // The warning appears only while pressure is enabled. The contentText key lets the user
                 // suppress it for later clicks.
                 if (owner.activity.pressureEnabled) {
                     String str = ResourceStrings.getString(R.string.pressure_sensor_problem_01) + "<br /><br />" + ResourceStrings.getString(R.string.pressure_sensor_problem_02);
                     DialogBuilder dialogBuilder = new DialogBuilder(owner.activity, DialogType.WARNING);
                     dialogBuilder.message = str;
-                    dialogBuilder.dontAskKey = "KEY_B_DONT_ASK_PRESSURE_SENSOR_PROBLEM";
+                    dialogBuilder.contentText = "KEY_B_DONT_ASK_PRESSURE_SENSOR_PROBLEM";
                     DialogBuilder.show(dialogBuilder);
                 }
                 // Each input is enabled only when its own radio is the clicked view. A click from
