@@ -84,7 +84,7 @@ internal class SensorSelectHandler(private val fragment: LayerDetailsFragment) {
                             }
                         }
                         negativeTextRes = R.string.depending_on_parent
-                        neutralTextRes = R.string.individual
+                        subtitle = app.common.ResourceStrings.getString(R.string.individual)
                     }.show()
                 } else {
                     // An unsupported type only shows a warning; the layer is not touched.
