@@ -64,7 +64,7 @@ class EditPreferenceFragment : BaseComposeFragment<EditPreferenceViewModel>() {
         val unit = uiState.unit
 
         val valueStr = rememberPreferenceValue(uiState.value)
-        val descriptionStr = uiState.value.message.collectAsState()
+        val descriptionStr = uiState.value.validity.collectAsState()
 
         // Seeded from the stored text only once, so typing, cursor and selection survive
         // recomposition; the field is re-synced only when it loses focus (see below).

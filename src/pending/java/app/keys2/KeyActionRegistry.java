@@ -80,9 +80,9 @@ public abstract class KeyActionRegistry {
             if (iLogger == null) {
                 iLogger = LoggerDefault.INSTANCE;
             }
-            iLogger.logDebug(Logger.buildTag(category, null), "refreshKeys(), pref: " + ((PrefBoolean) GnssPrefs.accuracyGoodLazy.getValue()).get());
+            iLogger.logDebug(Logger.buildTag(category, null), "refreshKeys(), pref: " + ((PrefBoolean) GnssPrefs.secondLazyPref.getValue()).get());
         }
-        if ((Boolean) ((PrefBoolean) GnssPrefs.accuracyGoodLazy.getValue()).get()) {
+        if ((Boolean) ((PrefBoolean) GnssPrefs.secondLazyPref.getValue()).get()) {
             // Order matters when two preferences capture the same key: the later line wins. Only
             // the screen on/off binding registers with appActive false.
             registerKeys((PrefKeyCapture) PrefsExpert.keyMapCenter.getValue(), true, new TaskReference(0, TaskFactory.INSTANCE, TaskFactory.class, "createTaskMapCenterToggle", "createTaskMapCenterToggle()Lnet/minidev/json/JSONObject;", 0, 15));

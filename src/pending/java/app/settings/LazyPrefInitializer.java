@@ -5,8 +5,10 @@ import com.dradenia.locus.gis.settings.custom.PrefProjectDefaultCrs;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Builds a shared preference instance for a lazy holder (GnssPrefs); kind 29: the project's
- * default CRS preference.
+ * Builds a shared preference instance for a lazy holder (GnssPrefs): the same three that
+ * app.logging2.ServiceFactory builds under kinds 27, 28 and 29 (else): 27 resize attached photos,
+ * 28 use hardware buttons (KEY_B_HARDWARE_CONTROL, the gate of KeyActionRegistry.refreshKeys2),
+ * 29 the project's default CRS preference.
  */
 public final class LazyPrefInitializer implements Function0<Object> {
 
@@ -19,11 +21,12 @@ public final class LazyPrefInitializer implements Function0<Object> {
     @Override
     public Object invoke() {
         switch (kind) {
+            case 27:
+            case 28:
+                return new app.logging2.ServiceFactory(kind).invoke();
             case 29:
                 return new PrefProjectDefaultCrs();
             default:
-                // kinds 27 and 28 (GnssPrefs.firstLazyPref, secondLazyPref) are read nowhere, so
-                // what they build is not known
                 throw new IllegalStateException("LazyPrefInitializer kind " + kind);
         }
     }

@@ -1191,7 +1191,7 @@ object Prefs {
         pref.preferenceManager.findPreference<Preference>(panelHideTimeout.key)?.isEnabled = th
 
         // refresh panels
-        AppContext.fallbackActivity.panelController.refresh(0, VisibilityAnimation.ALPHA)
+        AppContext.fallbackActivity?.componentManager?.showPanels2(0, VisibilityAnimation.ALPHA)
     }
 
     /**

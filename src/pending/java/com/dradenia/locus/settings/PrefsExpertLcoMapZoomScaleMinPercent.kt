@@ -13,11 +13,11 @@ class PrefsExpertLcoMapZoomScaleMinPercent(titleId: Int, summaryId: Int, key: St
 
     override fun onChanged() {
         // toggle zoom scale state twice to refresh it
-        val enabled = ServiceHelpers.getMainTaskQueue().zoomScaleMin.enabled
+        val enabled = ServiceHelpers.getMainTaskQueue().mapControl.scaleLocked
         // Enabled ends unchanged after both calls. For example, true becomes false and then true
         // again.
-        ServiceHelpers.getMainTaskQueue().zoomScaleMin.setEnabled(!enabled)
-        ServiceHelpers.getMainTaskQueue().zoomScaleMin.setEnabled(enabled)
+        ServiceHelpers.getMainTaskQueue().mapControl.setScaleLocked(!enabled)
+        ServiceHelpers.getMainTaskQueue().mapControl.setScaleLocked(enabled)
     }
 
     /**

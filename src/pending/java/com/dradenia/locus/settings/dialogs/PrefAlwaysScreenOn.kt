@@ -65,9 +65,9 @@ class PrefAlwaysScreenOn : PrefCustom(
     }
 
     override fun getDescription(): CharSequence {
-        // The setting reads as disabled when switched off or when statusChecker is not active,
+        // The setting reads as disabled when switched off or when its restriction (logger) is off,
         // whatever the choice.
-        if (!alwaysOn || !statusChecker.isActive()) {
+        if (!alwaysOn || !logger.isEnabled()) {
             return ResourceStrings.getString(R.string.disabled)
         }
 
@@ -119,7 +119,7 @@ class PrefAlwaysScreenOn : PrefCustom(
         ViewUtils.runDelayed(0L) {
             // Only choice 0 keeps the flag. The GPS, guide and power conditions never set it in
             // this method.
-            val on = if (alwaysOn && statusChecker.isActive()) choice == 0 else false
+            val on = if (alwaysOn && logger.isEnabled()) choice == 0 else false
             // The flag is added first and cleared when off, so the window always ends with the
             // flag equal to on.
             window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)

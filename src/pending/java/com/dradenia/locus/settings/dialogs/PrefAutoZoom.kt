@@ -99,7 +99,7 @@ class PrefAutoZoom : PrefCustom(
      * @return description text
      */
     override fun getDescription(): CharSequence {
-        if (mapAutoZoomEnabled && dependency.isEnabled()) {
+        if (mapAutoZoomEnabled && logger.isEnabled()) {
             // A single speed/scale pair is reported as invalid; at least two pairs are needed.
             return if (speeds.size < 2) {
                 ResourceStrings.getString(R.string.invalid_value)

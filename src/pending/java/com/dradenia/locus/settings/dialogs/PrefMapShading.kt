@@ -70,7 +70,7 @@ class PrefMapShading : PrefCustom(R.string.shading_maps, R.string.shading_maps_d
      * and the requirement of the preference has to be met.
      */
     fun isShadingActive(): Boolean {
-        return (shadingOn.value && requirement.isMet())
+        return (shadingOn.value && logger.isEnabled())
     }
 
     /**
