@@ -88,7 +88,7 @@ public final class SettingsSearchViewModel extends EventViewModel {
                 // is tested first, and the title only if the summary fails.
                 if (!StringsKt.isBlank(query)) {
                     BasePreference setting = settingItem.setting;
-                    int summaryRes = setting.summaryRes;
+                    int summaryRes = setting.getAccessType();
                     String summary = ResourceStrings.getString(summaryRes);
                     summary.getClass();
                     boolean containsSummary = q50.c_2.P(summary, query);
