@@ -1225,7 +1225,7 @@ object Prefs {
         // block finishes.
         AppLanguage.findLanguageByCode(AppLanguage.getSavedLanguage())?.let { lang ->
             AppLanguage.findLocaleByName(lang.code)?.let { locale ->
-                MapTaskCoroutine.launch(SuspendTask(8, locale, null))
+                forms.FormScopes.launchMain(MapTaskCoroutine(8, locale, null))
             }
         }
 
