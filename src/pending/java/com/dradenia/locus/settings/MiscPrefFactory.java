@@ -11,7 +11,7 @@ import com.dradenia.locus.settings.values.PrefSetDirectory;
 import java.util.Objects;
 
 import app.common.ResourceStrings;
-import keys.KeyManager;
+import app.keys2.KeyActionRegistry;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import storage.StorageAccessMode;
@@ -145,9 +145,9 @@ public final class MiscPrefFactory implements Function0<Object> {
                         Objects.requireNonNull(ResourceStrings.getString(R.string.map_icons_default)));
             case 25:
                 // This is the one index that builds no preference. Each call runs
-                // KeyManager.initialize() again and returns Unit.INSTANCE, so callers must not
+                // KeyActionRegistry.refreshKeys2() again and returns Unit.INSTANCE, so callers must not
                 // cast this result to a preference type.
-                KeyManager.initialize();
+                KeyActionRegistry.refreshKeys2();
                 return Unit.INSTANCE;
             case 26:
                 return new PrefIconSelection("KEY_S_POINT_TRACK_DEFAULT_ICON",
