@@ -14,7 +14,7 @@ public final class AutoZoomDismissListener implements Cancelable {
     public boolean isCancelable() {
         PrefAutoZoom.PrefFragment panel = this.owner;
 
-        panel.valueChanged = true;
+        panel.refreshPending = true;
         panel.dismiss();
         return true;
     }

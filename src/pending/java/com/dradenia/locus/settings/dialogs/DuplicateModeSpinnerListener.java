@@ -33,7 +33,7 @@ public final class DuplicateModeSpinnerListener implements AdapterView.OnItemSel
         FolderScanMode mode = (FolderScanMode) tag;
 
         this.accessor.setMode(mode);
-        this.owner.valueChanged = true;
+        this.owner.refreshPending = true;
     }
 
     @Override

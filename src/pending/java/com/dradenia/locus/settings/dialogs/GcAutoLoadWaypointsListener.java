@@ -21,6 +21,6 @@ public final class GcAutoLoadWaypointsListener implements OnItemClickListener {
         // The list position indexes waypointTypes directly, so the list order must match that
         // array; the item's highlighted state is stored.
         this.prefs.typeStates.put(GcWaypointManager.waypointTypes[position], item.highlighted);
-        this.owner.valueChanged = true;
+        this.owner.refreshPending = true;
     }
 }

@@ -19,7 +19,7 @@ public final class MapPointPopupSpinnerListener implements AdapterView.OnItemSel
         // The spinner position is stored as is, so the entries must stay in the order of the
         // smallLabels values.
         this.prefs.smallLabels = position;
-        this.owner.valueChanged = true;
+        this.owner.refreshPending = true;
     }
 
     @Override

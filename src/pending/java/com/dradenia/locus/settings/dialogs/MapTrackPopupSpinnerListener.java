@@ -19,7 +19,7 @@ public final class MapTrackPopupSpinnerListener implements AdapterView.OnItemSel
         // The position is stored directly as labelsMode, so the spinner entries must stay in the
         // order of those values.
         this.prefs.labelsMode = position;
-        this.owner.valueChanged = true;
+        this.owner.refreshPending = true;
     }
 
     @Override
