@@ -85,7 +85,7 @@ public final class NavigationPrefFactory implements Function0<Object> {
                         true);
                 // Play Services availability is read once, when this value is created. It is not
                 // re-checked here if availability changes later.
-                pref.rememberEnabled = PlayServicesChecker.isPlayServicesAvailable(AppContext.getApp());
+                pref.setAuthResult(PlayServicesChecker.isPlayServicesAvailable(AppContext.getApp()));
                 return pref;
             }
             case 8: {
