@@ -56,7 +56,7 @@ public final class SettingsCategoryViewModel extends EventViewModel {
         }
 
         // The event is always sent, even when the category did not change.
-        n(new NavigateToEvent(eventId));
+        sendAction(new NavigateToEvent(eventId));
     }
 
     /** Same as {@link #showCategory2(SettingsCategoryId)}. */
