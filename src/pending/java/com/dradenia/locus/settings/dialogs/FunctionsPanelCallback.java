@@ -15,7 +15,7 @@ public final class FunctionsPanelCallback implements TrackFilter {
 
     @Override
     public boolean accept(long itemId) {
-        ArrayList<MenuAction> functions = (ArrayList<MenuAction>) ((PrefFunctionsPanel) this.owner.getPreference()).getPanelFunctions();
+        ArrayList<MenuAction> functions = (ArrayList<MenuAction>) ((PrefFunctionsPanel) this.owner.getFactory()).getPanelFunctions();
 
         boolean found = false;
         for(MenuAction function : functions) {
