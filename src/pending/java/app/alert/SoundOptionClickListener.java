@@ -53,7 +53,7 @@ public final class SoundOptionClickListener implements View.OnClickListener {
 					intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_DEFAULT, true);
 					// The picker is preselected from the stored settings value, not from
 					// panel.soundUri.
-					if (AppHelper.isNotEmpty((String) settings.soundUri)) {
+					if (AppHelper.hasContent((String) settings.soundUri)) {
 						intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, Uri.parse((String) settings.soundUri));
 					}
 					panel.host.startActivityForResult(intent, 0);
