@@ -38,7 +38,7 @@ public abstract class HiltBaseFragment<VM extends EventViewModel> extends BaseCo
     }
 
     @Override
-    public final Context W() {
+    public final Context getContext() {
         // Before attach, with no parent context and no injection, null is returned instead of
         // building the wrapper.
         if (super.W() == null && !this.componentInjected) {
@@ -89,8 +89,8 @@ public abstract class HiltBaseFragment<VM extends EventViewModel> extends BaseCo
     }
 
     @Override
-    public final void k0(Context context) {
-        super.k0(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         injectComponents();
         // Same guard as j0, so injection runs once whichever attach path comes first.
         if (!this.injectionDone) {

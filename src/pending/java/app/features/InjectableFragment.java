@@ -30,7 +30,7 @@ public abstract class InjectableFragment<VM extends EventViewModel> extends Base
     }
 
     @Override
-    public final Context W() {
+    public final Context getContext() {
         // With no superclass context and injected false, this returns null instead of building the
         // wrapper.
         if (super.W() == null && !this.injected) {

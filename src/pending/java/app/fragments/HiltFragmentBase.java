@@ -39,7 +39,7 @@ public abstract class HiltFragmentBase<VM extends EventViewModel> extends BaseCo
     }
 
     @Override
-    public final Context W() {
+    public final Context getContext() {
         // Returns null before attachment unless the context was already initialized.
         if (super.W() == null && !isContextInitialized) {
             return null;

@@ -55,7 +55,7 @@ public abstract class BaseHiltFragment<VM extends EventViewModel> extends BaseCo
     }
 
     @Override
-    public final Context W() {
+    public final Context getContext() {
         // Returns null only when the base context is gone and contextReady is false. Otherwise the
         // wrapper is created if needed and returned.
         if (super.W() == null && !contextReady) {
@@ -105,8 +105,8 @@ public abstract class BaseHiltFragment<VM extends EventViewModel> extends BaseCo
     }
 
     @Override
-    public final void k0(Context context) {
-        super.k0(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureComponent();
         if (!this.injected) {
             injected = true;

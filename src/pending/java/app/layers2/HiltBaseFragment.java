@@ -67,7 +67,7 @@ public abstract class HiltBaseFragment<VM extends EventViewModel> extends BaseCo
     }
 
     @Override
-    public final Context W() {
+    public final Context getContext() {
         // no wrapped context once detached, unless the context fix is disabled
         if (super.W() == null && !this.componentContextValid) {
             return null;
@@ -88,8 +88,8 @@ public abstract class HiltBaseFragment<VM extends EventViewModel> extends BaseCo
     }
 
     @Override
-    public final void k0(Context context) {
-        super.k0(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureComponentManager();
         inject();
     }

@@ -36,7 +36,7 @@ public abstract class HiltFragment<VM extends EventViewModel> extends BaseCompos
     }
 
     @Override
-    public final Context W() {
+    public final Context getContext() {
         // Returns null only while there is no base context and no wrapper is needed. Otherwise it
         // always returns the wrapper.
         if (super.W() == null && !this.needsContextWrapper) {
@@ -91,8 +91,8 @@ public abstract class HiltFragment<VM extends EventViewModel> extends BaseCompos
     }
 
     @Override
-    public final void k0(Context context) {
-        super.k0(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         injectComponent();
         if (!this.injected) {
             this.injected = true;

@@ -36,7 +36,7 @@ public abstract class HiltScreenFragment<VM extends EventViewModel> extends Base
     }
 
     @Override
-    public final Context W() {
+    public final Context getContext() {
         // Null only when there is no base context and no wrapper is needed. In every other case
         // the wrapper is returned.
         if (super.W() == null && !this.needsContextWrapper) {
@@ -91,8 +91,8 @@ public abstract class HiltScreenFragment<VM extends EventViewModel> extends Base
     }
 
     @Override
-    public final void k0(Context context) {
-        super.k0(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         injectComponent();
         if (!this.injected) {
             this.injected = true;

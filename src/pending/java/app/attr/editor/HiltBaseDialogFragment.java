@@ -31,7 +31,7 @@ public abstract class HiltBaseDialogFragment<VM extends EventViewModel> extends 
     }
 
     @Override
-    public final Context W() {
+    public final Context getContext() {
         // Gives null only with no base context and contextFlag unset; otherwise it always gives
         // the wrapper.
         if (super.W() == null && !contextFlag) {

@@ -34,7 +34,7 @@ public abstract class HiltBaseFragment<VM extends EventViewModel> extends app.di
     }
 
     @Override
-    public final Context W() {
+    public final Context getContext() {
         // Returns null only when there is no base context and contextFlag was not set. Otherwise
         // the caller always gets the wrapper, never the base context.
         if (super.W() == null && !contextFlag) {
@@ -88,8 +88,8 @@ public abstract class HiltBaseFragment<VM extends EventViewModel> extends app.di
     }
 
     @Override
-    public final void k0(Context context) {
-        super.k0(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureComponentManager();
         if (!componentInjected) {
             componentInjected = true;

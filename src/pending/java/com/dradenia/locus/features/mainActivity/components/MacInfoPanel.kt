@@ -39,7 +39,7 @@ class MacInfoPanel(activity: MainActivity) : MacBase(activity), ActionListener {
     private val infoState = MutableStateFlow<Pair<CharSequence, (() -> Unit)?>?>(null)
 
     // INHERITED
-    override fun onViewCreated() {
+    override fun createView() {
         // Both views are looked up here, not at construction, because the collector below and
         // getViews read them and need the activity layout to exist.
         infoPanel = activity.findViewById(R.id.ma_info_panel)
@@ -90,7 +90,7 @@ class MacInfoPanel(activity: MainActivity) : MacBase(activity), ActionListener {
     }
 
     // INHERITED
-    override fun getViews(): Array<View> {
+    override fun views(): Array<View> {
         return arrayOf(infoPanel)
     }
 
@@ -105,7 +105,7 @@ class MacInfoPanel(activity: MainActivity) : MacBase(activity), ActionListener {
     }
 
     // INHERITED
-    override fun onStart() {
+    override fun onStartHook() {
         // Paired with detach in onStop, so selection callbacks arrive only between start and stop.
         ActionHelper.instance().attach(this)
     }
@@ -117,7 +117,7 @@ class MacInfoPanel(activity: MainActivity) : MacBase(activity), ActionListener {
     }
 
     // INHERITED
-    override fun onStop() {
+    override fun onStopHook() {
         ActionHelper.instance().detach(this)
     }
 

@@ -15,12 +15,12 @@ class MacScreenLock(activity: MainActivity) : MacBase(activity) {
         private set
 
     // INHERITED
-    override fun getViews(): Array<View> {
+    override fun views(): Array<View> {
         return arrayOf(lockScreen)
     }
 
     // INHERITED
-    override fun onViewCreated() {
+    override fun createView() {
         // store lock view
         lockScreen = activity.findViewById(R.id.ma_lock_screen)
         // Must follow the lookup above, because the setter uses lockScreen. This hides the lock

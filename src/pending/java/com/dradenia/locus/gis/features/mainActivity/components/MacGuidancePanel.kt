@@ -36,7 +36,7 @@ class MacGuidancePanel internal constructor(private val mainActivity: MainActivi
     private lateinit var fabRight: FloatingActionButton
 
     // initialize GUI
-    override fun initViews() {
+    override fun createView() {
         // get views
         panelLeftRight = host.findViewById(R.id.fab_panel_left_right)
         guidancePanel = host.findViewById(R.id.guidance_panel)
@@ -52,7 +52,7 @@ class MacGuidancePanel internal constructor(private val mainActivity: MainActivi
         updatePanel()
     }
 
-    override fun getViews(): Array<View> {
+    override fun views(): Array<View> {
         return arrayOf(panelLeftRight, guidancePanel)
     }
 

@@ -55,7 +55,7 @@ class MacPanelBottom(private val mainActivity: MainActivityGis) :
         return ComponentConfig.createDefault()
     }
 
-    override fun onCreate() {
+    override fun createView() {
         // setup bottom panel
         bottomPanel.apply {
             // attach map
@@ -84,18 +84,18 @@ class MacPanelBottom(private val mainActivity: MainActivityGis) :
         }
     }
 
-    override fun getViews(): Array<View> {
+    override fun views(): Array<View> {
         return arrayOf(bottomMainView, fabAdd)
     }
 
     /**
      * Paired with the removal in onStop, so drawing callbacks only arrive while started.
      */
-    override fun onStart() {
+    override fun onStartHook() {
         activity.mapHolder.getMapCore().getGeometryDrawing().addListener(this)
     }
 
-    override fun onStop() {
+    override fun onStopHook() {
         activity.mapHolder.getMapCore().getGeometryDrawing().removeListener(this)
     }
 

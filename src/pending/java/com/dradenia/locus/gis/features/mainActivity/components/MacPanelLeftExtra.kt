@@ -42,7 +42,7 @@ class MacPanelLeftExtra(activity: MainActivityGis) : MacBase(activity) {
     private lateinit var guideButton: ImageButton
     private lateinit var visibilityButton: ImageButton
 
-    override fun onCreateLayout() {
+    override fun createView() {
         val inflater = getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
         iconsLayout = getActivity().findViewById(R.id.ma_left_icons)
@@ -59,7 +59,7 @@ class MacPanelLeftExtra(activity: MainActivityGis) : MacBase(activity) {
         visibilityButton.setOnClickListener { v -> Companion.onVisibilityClick(extra, v) }
     }
 
-    override fun getLayoutViews(): Array<View?> {
+    override fun views(): Array<View> {
         return arrayOf(iconsLayout)
     }
 

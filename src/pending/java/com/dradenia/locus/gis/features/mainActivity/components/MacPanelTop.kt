@@ -51,7 +51,7 @@ class MacPanelTop(private val mainActivity: MainActivityGis) : MacBase(mainActiv
         return PanelType.top()
     }
 
-    override fun initializeImpl() {
+    override fun createView() {
         // prepare basic toolbar
         toolbar = ToolbarHelper.initToolbar(mainActivity, "")
         toolbar.apply {
@@ -150,7 +150,7 @@ class MacPanelTop(private val mainActivity: MainActivityGis) : MacBase(mainActiv
         }
     }
 
-    override fun getViews(): Array<View> {
+    override fun views(): Array<View> {
         return arrayOf<View>(toolbar)
     }
 

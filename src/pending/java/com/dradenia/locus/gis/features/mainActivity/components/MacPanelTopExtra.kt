@@ -38,7 +38,7 @@ class MacPanelTopExtra(ma: MainActivityGis) : MacBase(ma), DataItemListener {
 
     private lateinit var topContainer: LinearLayout
 
-    override fun onCreate() {
+    override fun createView() {
         val rootView = getMainActivity().findViewById<LinearLayout>(R.id.linear_layout_top_container)
         topContainer = rootView
 
@@ -51,7 +51,7 @@ class MacPanelTopExtra(ma: MainActivityGis) : MacBase(ma), DataItemListener {
         return views
     }
 
-    override fun onStart() {
+    override fun onStartHook() {
         // This is paired with the removal in onStop, so updates only arrive while started.
         DataItemManager.getInstance().addListener(this)
     }
@@ -60,7 +60,7 @@ class MacPanelTopExtra(ma: MainActivityGis) : MacBase(ma), DataItemListener {
         setupStatusPanel()
     }
 
-    override fun onStop() {
+    override fun onStopHook() {
         DataItemManager.getInstance().removeListener(this)
     }
 
