@@ -33,11 +33,11 @@ class LockScreenPanel(host: BaseMainActivity) : BaseOverlayController(host) {
     }
 
     override fun onSaveState(toSave: Bundle) {
-        locked = toSave.getBoolean(STATE_SCREEN_LOCK_LOCKED, false)
+        toSave.putBoolean(STATE_SCREEN_LOCK_LOCKED, locked)
     }
 
     override fun onRestoreState(toSave: Bundle) {
-        toSave.putBoolean(STATE_SCREEN_LOCK_LOCKED, locked)
+        locked = toSave.getBoolean(STATE_SCREEN_LOCK_LOCKED, false)
     }
 
     fun getLockView(): LockScreenView {
