@@ -31,9 +31,9 @@ public abstract class HiltBaseFragment<VM extends EventViewModel> extends BaseCo
      */
     public final void injectComponents() {
         if (this.componentManager == null) {
-            Context parent = super.W();
+            Context parent = super.getContext();
             this.componentManager = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(parent, this);
-            this.componentInjected = q50.c_2.E(super.W());
+            this.componentInjected = q50.c_2.E(super.getContext());
         }
     }
 
@@ -41,7 +41,7 @@ public abstract class HiltBaseFragment<VM extends EventViewModel> extends BaseCo
     public final Context getContext() {
         // Before attach, with no parent context and no injection, null is returned instead of
         // building the wrapper.
-        if (super.W() == null && !this.componentInjected) {
+        if (super.getContext() == null && !this.componentInjected) {
             return null;
         }
         injectComponents();

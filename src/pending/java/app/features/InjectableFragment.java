@@ -23,9 +23,9 @@ public abstract class InjectableFragment<VM extends EventViewModel> extends Base
      */
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
-            Context context = super.W();
+            Context context = super.getContext();
             this.componentManager = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
-            this.injected = q50.c_2.E(super.W());
+            this.injected = q50.c_2.E(super.getContext());
         }
     }
 
@@ -33,7 +33,7 @@ public abstract class InjectableFragment<VM extends EventViewModel> extends Base
     public final Context getContext() {
         // With no superclass context and injected false, this returns null instead of building the
         // wrapper.
-        if (super.W() == null && !this.injected) {
+        if (super.getContext() == null && !this.injected) {
             return null;
         }
         ensureComponentManager();

@@ -32,16 +32,16 @@ public abstract class HiltFragmentBase<VM extends EventViewModel> extends BaseCo
      */
     public final void initializeComponentManager() {
         if (componentManager == null) {
-            Context context = super.W();
+            Context context = super.getContext();
             componentManager = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
-            isContextInitialized = q50.c_2.E(super.W());
+            isContextInitialized = q50.c_2.E(super.getContext());
         }
     }
 
     @Override
     public final Context getContext() {
         // Returns null before attachment unless the context was already initialized.
-        if (super.W() == null && !isContextInitialized) {
+        if (super.getContext() == null && !isContextInitialized) {
             return null;
         }
         initializeComponentManager();

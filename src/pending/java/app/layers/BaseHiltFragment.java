@@ -47,10 +47,10 @@ public abstract class BaseHiltFragment<VM extends EventViewModel> extends BaseCo
      */
     public final void ensureComponent() {
         if (contextWrapper == null) {
-            contextWrapper = new FragmentContextWrapper(super.W(), this);
+            contextWrapper = new FragmentContextWrapper(super.getContext(), this);
             // contextReady is fixed when the wrapper is first created. It lets W keep returning
             // the wrapper after the base context is gone.
-            contextReady = ViewUtils.isContextFixEnabled(super.W());
+            contextReady = ViewUtils.isContextFixEnabled(super.getContext());
         }
     }
 
@@ -58,7 +58,7 @@ public abstract class BaseHiltFragment<VM extends EventViewModel> extends BaseCo
     public final Context getContext() {
         // Returns null only when the base context is gone and contextReady is false. Otherwise the
         // wrapper is created if needed and returned.
-        if (super.W() == null && !contextReady) {
+        if (super.getContext() == null && !contextReady) {
             return null;
         }
         ensureComponent();

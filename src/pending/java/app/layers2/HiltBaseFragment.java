@@ -32,7 +32,7 @@ public abstract class HiltBaseFragment<VM extends EventViewModel> extends BaseCo
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
             this.componentManager = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.componentContextValid = q50.c_2.E(super.W());
+            this.componentContextValid = q50.c_2.E(super.getContext());
         }
     }
 
@@ -69,7 +69,7 @@ public abstract class HiltBaseFragment<VM extends EventViewModel> extends BaseCo
     @Override
     public final Context getContext() {
         // no wrapped context once detached, unless the context fix is disabled
-        if (super.W() == null && !this.componentContextValid) {
+        if (super.getContext() == null && !this.componentContextValid) {
             return null;
         }
         ensureComponentManager();

@@ -31,7 +31,7 @@ public abstract class HiltFragment<VM extends EventViewModel> extends BaseCompos
     public final void injectComponent() {
         if (this.componentContext == null) {
             this.componentContext = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.needsContextWrapper = q50.c_2.E(super.W());
+            this.needsContextWrapper = q50.c_2.E(super.getContext());
         }
     }
 
@@ -39,7 +39,7 @@ public abstract class HiltFragment<VM extends EventViewModel> extends BaseCompos
     public final Context getContext() {
         // Returns null only while there is no base context and no wrapper is needed. Otherwise it
         // always returns the wrapper.
-        if (super.W() == null && !this.needsContextWrapper) {
+        if (super.getContext() == null && !this.needsContextWrapper) {
             return null;
         }
         injectComponent();

@@ -31,7 +31,7 @@ public abstract class HiltScreenFragment<VM extends EventViewModel> extends Base
     public final void injectComponent() {
         if (this.componentContext == null) {
             this.componentContext = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.needsContextWrapper = q50.c_2.E(super.W());
+            this.needsContextWrapper = q50.c_2.E(super.getContext());
         }
     }
 
@@ -39,7 +39,7 @@ public abstract class HiltScreenFragment<VM extends EventViewModel> extends Base
     public final Context getContext() {
         // Null only when there is no base context and no wrapper is needed. In every other case
         // the wrapper is returned.
-        if (super.W() == null && !this.needsContextWrapper) {
+        if (super.getContext() == null && !this.needsContextWrapper) {
             return null;
         }
         injectComponent();

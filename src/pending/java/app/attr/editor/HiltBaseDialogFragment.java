@@ -26,7 +26,7 @@ public abstract class HiltBaseDialogFragment<VM extends EventViewModel> extends 
     public final void ensureComponentManager() {
         if (componentManager == null) {
             this.componentManager = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextFlag = q50.c_2.E(super.W());
+            contextFlag = q50.c_2.E(super.getContext());
         }
     }
 
@@ -34,7 +34,7 @@ public abstract class HiltBaseDialogFragment<VM extends EventViewModel> extends 
     public final Context getContext() {
         // Gives null only with no base context and contextFlag unset; otherwise it always gives
         // the wrapper.
-        if (super.W() == null && !contextFlag) {
+        if (super.getContext() == null && !contextFlag) {
             return null;
         }
         ensureComponentManager();

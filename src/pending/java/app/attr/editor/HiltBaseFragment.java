@@ -29,7 +29,7 @@ public abstract class HiltBaseFragment<VM extends EventViewModel> extends app.di
     public final void ensureComponentManager() {
         if (componentManager == null) {
             this.componentManager = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextFlag = q50.c_2.E(super.W());
+            contextFlag = q50.c_2.E(super.getContext());
         }
     }
 
@@ -37,7 +37,7 @@ public abstract class HiltBaseFragment<VM extends EventViewModel> extends app.di
     public final Context getContext() {
         // Returns null only when there is no base context and contextFlag was not set. Otherwise
         // the caller always gets the wrapper, never the base context.
-        if (super.W() == null && !contextFlag) {
+        if (super.getContext() == null && !contextFlag) {
             return null;
         }
         ensureComponentManager();
