@@ -537,7 +537,7 @@ class LambdaAction(
                     dialogBuilder.quickPanelSeparator = true
                 }
 
-                // The positive handler gets the checkbox, or null when itemId is blank.
+                // The positive handler gets the checkbox, or null when contentText is blank.
                 dialogBuilder.setPositive(params.positiveTextRes, PositiveClickHandler(13, checkBox, params))
                 if (params.neutralTextRes != 0) {
                     dialogBuilder.positiveColor = params.neutralTextRes

@@ -79,7 +79,7 @@ public final class LoadServiceInfo extends SuspendLambda implements Function2 {
             Request.Builder builder = ServiceRequestFactory.newRequest(manager.applyUrlParams(HttpUrl.Companion.get(this.providerItem.url).newBuilder()), str, str, new HashMap<>(), new HashMap<>());
             CacheControlInterceptor interceptor = HttpHelper.userAgentInterceptor;
             Response execute = HttpHelper.execute2(builder.build(), null, null);
-            // When execute.M is false, the error is built from the response and parsing is
+            // When execute.isSuccessful() is false, the error is built from the response and parsing is
             // skipped.
             if (!execute.isSuccessful()) {
                 FormStateHolder.dispatch(this.owner.resultEvent, ResponseUtils.buildErrorInfo((String) null, execute));

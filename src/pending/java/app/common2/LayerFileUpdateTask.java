@@ -30,7 +30,7 @@ public final class LayerFileUpdateTask extends MapOverlayLayer {
         Project project = layerFile.getProject();
         String layerMapItemName = layerFile.getLayerMapItemName(project);
         project = layerFile.getProject();
-        // addItem2 reads mapItemGroup.priority, so the priorities must be set on the group before
+        // addItem2 gets mapItemGroup.zoomLevel, so the priorities must be set on the group before
         // it is added.
         layerFile.setMapItemPriorities$locusFinalGis(project, mapItemGroup);
         syncHandler.addItem2(layerMapItemName, mapItemGroup, mapItemGroup.zoomLevel);

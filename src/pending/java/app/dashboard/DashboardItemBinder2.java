@@ -101,8 +101,8 @@ public final class DashboardItemBinder2 implements Function2 {
                 state7.getClass();
                 InfoContainer item7 = state7.item;
                 if (item7 != null) {
-                    // Unlike the duration branches, nextWp is not used as a fallback here. If only
-                    // nextWp is present, neither branch runs and the view keeps its earlier
+                    // Unlike the duration branches, nextWaypoint is not used as a fallback here. If only
+                    // nextWaypoint is present, neither branch runs and the view keeps its earlier
                     // ascent.
                     if (item7.navState != null) {
                         DashboardHelper.setElevation(viewNavAscent, item7.navState.ascent);
@@ -119,7 +119,7 @@ public final class DashboardItemBinder2 implements Function2 {
                 InfoContainer item9 = state9.item;
                 if (item9 != null) {
                     // Parameter 13 is read even without a position fix, but it is passed on only
-                    // when hasPosition is true. Otherwise null goes to the helper so no stale
+                    // when hasLocation is true. Otherwise null goes to the helper so no stale
                     // heading is shown.
                     Float heading = item9.location.c((byte) 13);
                     DashboardHelper.setFloatValue(viewNavHeading,
@@ -133,8 +133,8 @@ public final class DashboardItemBinder2 implements Function2 {
                 state11.getClass();
                 InfoContainer item11 = state11.item;
                 if (item11 != null) {
-                    // Same rule as ascent: the view shows "-" only when both navInfo and nextWp
-                    // are null. With only nextWp present, the view is left unchanged.
+                    // Same rule as ascent: the view shows "-" only when both navState and nextWaypoint
+                    // are null. With only nextWaypoint present, the view is left unchanged.
                     if (item11.navState != null) {
                         DashboardHelper.setElevation(viewNavDescent,
                                 item11.navState.descent);
@@ -149,7 +149,7 @@ public final class DashboardItemBinder2 implements Function2 {
                 viewNavAddress.getClass();
                 state14.getClass();
                 InfoContainer item14 = state14.item;
-                // Branches 6 to 8 treat a missing item and a missing navInfo the same way, and
+                // Branches 6 to 8 treat a missing item and a missing navState the same way, and
                 // both show "-".
                 NavState rNavState = item14 == null ? null : item14.navState;
                 if (rNavState != null) {
@@ -284,7 +284,7 @@ public final class DashboardItemBinder2 implements Function2 {
                 state32.getClass();
                 InfoContainer item32 = state32.item;
                 if (item32 != null) {
-                    // As with branch 4, parameter 14 is forwarded only when hasPosition is true,
+                    // As with branch 4, parameter 14 is forwarded only when hasLocation is true,
                     // and null is passed otherwise.
                     Float speedHeading = item32.location.c((byte) 14);
                     DashboardHelper.setFloatValue(viewSpeedHeading,
@@ -433,7 +433,7 @@ public final class DashboardItemBinder2 implements Function2 {
                 state54.getClass();
                 InfoContainer item54 = state54.item;
                 if (item54 != null) {
-                    // The status helper receives parameter 52 together with hasPosition, so it can
+                    // The status helper receives parameter 52 together with hasLocation, so it can
                     // tell a missing fix apart from a missing value.
                     DashboardHelper.setStatus(viewTrackStatus, item54.location.getParameter((byte) 52),
                             item54.hasLocation);

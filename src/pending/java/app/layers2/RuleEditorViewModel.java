@@ -192,7 +192,7 @@ public final class RuleEditorViewModel extends EventViewModel {
             }
             layerDb.setStyleMode(rules.copy(list1));
         }
-        // This runs only after the layer's style mode has been replaced, and dismiss comes last.
+        // This runs only after the layer's style mode has been replaced, and refresh() comes last.
         org.greenrobot.eventbus.EventBus.getDefault().post(RefreshEvent.INSTANCE);
         refresh();
     }

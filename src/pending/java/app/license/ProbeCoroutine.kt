@@ -25,14 +25,14 @@ class ProbeCoroutine(private val vm: ActivationViewModel, private val mode: Int)
         } else {
             LicenseManager.checkLicenseState(true)
         }
-        // A failed result stays on screen inside the dialog state, and ActivationCompleted is not
+        // A failed result stays on screen inside the dialog state, and DefaultFactory is not
         // sent.
         if (!r.isSuccess) {
             vm.uiState.value = DialogState(null, r)
         } else {
             vm.uiState.value = LoadSuccess(Unit, LOCK.createDefaultDialog())
             // The success dialog stays up for two seconds. Cancelling the scope during this delay
-            // skips ActivationCompleted.
+            // skips DefaultFactory.
             delay(retryDelay)
             vm.sendAction(DefaultFactory.INSTANCE)
         }

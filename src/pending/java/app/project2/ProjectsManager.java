@@ -439,7 +439,7 @@ public final class ProjectsManager implements MapRenderListener {
     }
 	
     /**
-     * Runs on the main thread for every ProjectEvent. The active project is saved first, then its
+     * Runs on the main thread for every ProjectStateChangedEvent. The active project is saved first, then its
      * ID is recorded.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -135,7 +135,7 @@ public final class MapsUrlHandler implements Function1 {
                     if (group != null) {
                         Request build = HttpHelper.newRequestBuilder("https://goo.gl/maps/" + group).build();
                         Response response = HttpHelper.executeOrDefault$default(build, new ActionDispatcher(8), 4);
-                        // When N is set, the redirect target is parsed and group 1 is never read.
+                        // When isRedirect() is true, the redirect target is parsed and group 1 is never read.
                         if (response.isRedirect()) {
                             String header = response.header("Location");
                             // A missing Location header reaches the parser as an empty string, not

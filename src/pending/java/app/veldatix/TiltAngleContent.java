@@ -64,7 +64,7 @@ public final class TiltAngleContent implements Function1 {
                 return Unit.INSTANCE;
             default:
                 GisMetadata gisMetadata = (GisMetadata) obj;
-                // Marked as tilt compensated only when the feature is enabled and the state label
+                // Marked as tilt compensated only when the feature is enabled and the state value
                 // is READY.
                 gisMetadata.tiltCompensated = this.owner.isTiltCompensationEnabled() && this.owner.state.value == TiltStatus.READY;
                 Float f3 = (Float) this.owner.angleUnitsState.value;

@@ -107,7 +107,7 @@ public final class EnumerationNameValidator implements Function0 {
                }
 
                eventBus.post(new EnumerationsSavedEvent(saved));
-               // The event is posted before finish(), carrying the Enumeration values in list
+               // The event is posted before refresh(), carrying the Enumeration values in list
                // order.
                editor.refresh();
             }

@@ -91,7 +91,7 @@ public final class RemoteOverlay extends RefreshableOverlay {
             try {
                 CacheControlInterceptor interceptor = HttpHelper.userAgentInterceptor;
                 response = HttpHelper.fetch(url);
-                // Returns null without reading the body unless response.M is set. The finally
+                // Returns null without reading the body unless response.isSuccessful(). The finally
                 // block closes the response on every path.
                 if (!response.isSuccessful()) {
                     return null;
