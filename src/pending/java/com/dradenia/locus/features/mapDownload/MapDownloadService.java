@@ -807,7 +807,7 @@ public class MapDownloadService extends ForegroundService {
         if (hasDownloadTask()) {
             LruCache task = downloadTask;
             ((MapDownloadViewModel) task.store).downloadTask = null;
-            // Counts and the result are published only when the owner was not canceled.
+            // Counts and the result are published only when the view model was not stopped.
             if (!((MapDownloadViewModel) task.store).stopped) {
                 // publish results of calculation
                 MapDownloadViewModel viewModel = (MapDownloadViewModel) task.store;
