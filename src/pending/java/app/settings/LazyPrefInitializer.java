@@ -1,7 +1,5 @@
 package app.settings;
 
-import com.dradenia.locus.gis.settings.custom.PrefProjectDefaultCrs;
-
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -23,9 +21,8 @@ public final class LazyPrefInitializer implements Function0<Object> {
         switch (kind) {
             case 27:
             case 28:
-                return new app.logging2.ServiceFactory(kind).invoke();
             case 29:
-                return new PrefProjectDefaultCrs();
+                return new app.logging2.ServiceFactory(kind).invoke();
             default:
                 throw new IllegalStateException("LazyPrefInitializer kind " + kind);
         }
