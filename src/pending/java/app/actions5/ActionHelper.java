@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 
-import app.about.InfoManagerFragment;
 import app.actionitems.MenuActionItems;
 import app.actionlist.ActionListItem;
 import app.actionlist.ActionListItemType;
@@ -48,8 +47,6 @@ import com.dradenia.kmp.logger.ILogger;
 import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
-import com.dradenia.locus.features.backup.BackupManagerActivity;
-import com.dradenia.locus.features.fileManager.FileManagerActivity;
 import com.dradenia.locus.gis.gui.layers.LayersActivity;
 import com.dradenia.locus.settings.Prefs;
 import com.dradenia.locus.settings.Prefs$PREF_MAP_SHOW_MAGNIFIER$1;
@@ -366,9 +363,7 @@ public abstract class ActionHelper {
 			if (!Dc.hasPermLmBasic()) {
 				PermissionInfoActivity.startForFull(a);
 			} else {
-				Intent intent = new Intent(a, BackupManagerActivity.class);
-				if (a.actionExtras != null) intent.putExtras(a.actionExtras);
-				a.startActivity(intent);
+				new ActionDispatcher(4).onItemAction(a, null, a.actionExtras);
 			}
 		}));
 		MenuAction.setIcon(action, R.drawable.ic_backup_manager);
@@ -465,9 +460,7 @@ public abstract class ActionHelper {
 		// file manager
 		action = new MenuAction(
 				"file_manager", R.string.file_manager, R.string.file_manager_desc, new MenuActionHandler(a -> {
-			Intent intent = new Intent(a, FileManagerActivity.class);
-			if (a.actionExtras != null) intent.putExtras(a.actionExtras);
-			a.startActivity(intent);
+			new ActionDispatcher(13).onItemAction(a, null, a.actionExtras);
 		}));
 		MenuAction.setIcon(action, R.drawable.ic_save);
 		ActionRegistry.addAction(10066L, action, false);
@@ -533,9 +526,7 @@ public abstract class ActionHelper {
 		// about dialog
 		action = new MenuAction(
 				"about", R.string.about_app, R.string._no_text, new MenuActionHandler(a -> {
-			InfoManagerFragment about = new InfoManagerFragment();
-			about.setArguments(a.actionExtras);
-			FragmentHelper.showFragment(about, a);
+			new app.reflect2.MenuActionHandler(27).onItemAction(a, null, a.actionExtras);
 		}));
 		MenuAction.setIcon(action, R.drawable.ic_launcher_simple);
 		ActionRegistry.addAction(10068L, action, false);
