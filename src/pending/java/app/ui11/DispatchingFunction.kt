@@ -7,6 +7,7 @@ import app.cards.ComposeIconCard
 import app.clip.ClipModifiers
 import app.common.AppFormatter
 import app.common.ResourceStrings
+import app.common.ResourceUtils
 import app.coroutines.CombinedContextSet
 import kotlin.coroutines.CoroutineContext.Element as ContextElement
 import kotlin.coroutines.CoroutineContext as ContextSet
@@ -326,9 +327,9 @@ class DispatchingFunction(
                         statusBar = Color((composer.consume(AppTheme.colorsLocal) as Colors).primaryContainer.toULong()).toArgb(),
                         isLightStatusBar = Color((composer.consume(AppTheme.colorsLocal) as Colors).primaryContainer.toULong()).luminance() > 0.5f,
                         navigationBar = Color.Transparent.toArgb(),
-                        navigationBarScrim = ResourceStrings.getColor(R.color.color_navigation_bar_immersive),
+                        navigationBarScrim = ResourceUtils.getColor(R.color.color_navigation_bar_immersive),
                         isLightNavigationBar = false,
-                        contrastedNavigationBar = ResourceStrings.getColor(R.color.color_navigation_bar_immersive),
+                        contrastedNavigationBar = ResourceUtils.getColor(R.color.color_navigation_bar_immersive),
                         isLightContrastedNavigationBar = false,
                     )
                 composer.endReplaceGroup()
@@ -377,9 +378,9 @@ class DispatchingFunction(
                         statusBar = Color((composer.consume(AppTheme.colorsLocal) as Colors).primaryContainer.toULong()).toArgb(),
                         isLightStatusBar = Color((composer.consume(AppTheme.colorsLocal) as Colors).primaryContainer.toULong()).luminance() > 0.5f,
                         navigationBar = Color.Transparent.toArgb(),
-                        navigationBarScrim = ResourceStrings.getColor(R.color.color_navigation_bar_immersive),
+                        navigationBarScrim = ResourceUtils.getColor(R.color.color_navigation_bar_immersive),
                         isLightNavigationBar = false,
-                        contrastedNavigationBar = ResourceStrings.getColor(R.color.color_navigation_bar_immersive),
+                        contrastedNavigationBar = ResourceUtils.getColor(R.color.color_navigation_bar_immersive),
                         isLightContrastedNavigationBar = false,
                     )
                 composer.endReplaceGroup()
@@ -394,9 +395,9 @@ class DispatchingFunction(
                         statusBar = Color((composer.consume(AppTheme.colorsLocal) as Colors).primaryContainer.toULong()).toArgb(),
                         isLightStatusBar = Color((composer.consume(AppTheme.colorsLocal) as Colors).primaryContainer.toULong()).luminance() > 0.5f,
                         navigationBar = Color.Transparent.toArgb(),
-                        navigationBarScrim = ResourceStrings.getColor(R.color.color_navigation_bar_immersive),
+                        navigationBarScrim = ResourceUtils.getColor(R.color.color_navigation_bar_immersive),
                         isLightNavigationBar = false,
-                        contrastedNavigationBar = ResourceStrings.getColor(R.color.color_navigation_bar_immersive),
+                        contrastedNavigationBar = ResourceUtils.getColor(R.color.color_navigation_bar_immersive),
                         isLightContrastedNavigationBar = false,
                     )
                 composer.endReplaceGroup()

@@ -64,6 +64,7 @@ import app.tolerance.ToleranceStore
 import uistate.ValueState
 import core.NumberFormatter
 import app.common.ResourceStrings
+import utils.ResourceUtils
 import java.io.IOException
 import java.math.RoundingMode
 import java.util.UUID
@@ -161,7 +162,7 @@ abstract class TrackUiHelpers {
 				}
 				icon = ib.build()
 			} else {
-				ColorUtils.resolveColor(ResourceStrings.getAttrColor(android.R.attr.colorBackground))
+				ColorUtils.resolveColor(ResourceUtils.getAttrColor(android.R.attr.colorBackground))
 				icon = null
 			}
 			if (icon != null) {
@@ -769,7 +770,7 @@ abstract class TrackUiHelpers {
 			if (profile != null) {
 				AppCore.getInstance().getConfig()
 				// override accuracy profile by value from global profile if asked
-				if (ResourceStrings.getBoolean(R.bool.param_track_rec_global_accuracy, true)) {
+				if (ResourceUtils.getBoolean(R.bool.param_track_rec_global_accuracy, true)) {
 					profile.accuracyMin =
 						(ToleranceStore.activeTolerance.state.value as Tolerance).maximumHorizontalAccuracy.toFloat()
 				}

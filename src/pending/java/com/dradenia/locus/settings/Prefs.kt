@@ -104,15 +104,15 @@ object Prefs {
      * This is exposed only as a Lazy with no typed getter, so callers read .value and cast it
      * themselves. Reading .value is what triggers creation.
      */
-    val appOptionLazy = lazy(MiscPrefFactory(3))
+    val appOptionLazy = lazy(LazyPrefBuilder(3))
 
-    val appEntryLazy = lazy(MiscPrefFactory(4))
+    val appEntryLazy = lazy(LazyPrefBuilder(4))
 
-    val appValueLazy = lazy(MiscPrefFactory(5))
+    val appValueLazy = lazy(LazyPrefBuilder(5))
 
-    val appConfigLazy = lazy(MiscPrefFactory(6))
+    val appConfigLazy = lazy(LazyPrefBuilder(6))
 
-    val appModeLazy = lazy(MiscPrefFactory(7))
+    val appModeLazy = lazy(LazyPrefBuilder(7))
 
     @JvmStatic
     val visibilityPref: PrefBoolean
@@ -121,7 +121,7 @@ object Prefs {
      * visibilityPref is created on its first read through the getter, not when Prefs is
      * constructed.
      */
-    val visibilityPrefLazy = lazy(MiscPrefFactory(8))
+    val visibilityPrefLazy = lazy(LazyPrefBuilder(8))
 
     val appChoiceLazy = lazy(LazyPrefFactory(7))
 
@@ -136,9 +136,9 @@ object Prefs {
      * countPref is created on its first read through the getter. The cast fails if the built
      * object is not a PrefInteger.
      */
-    val countPrefLazy = lazy(MiscPrefFactory(9))
+    val countPrefLazy = lazy(LazyPrefBuilder(9))
 
-    val appItemLazy = lazy(MiscPrefFactory(10))
+    val appItemLazy = lazy(LazyPrefBuilder(10))
 
     // Altitude manager prefs under the field names Java callers read.
     /** KEY_B_ALT_CORRECTION_ENABLED. */
@@ -188,16 +188,16 @@ object Prefs {
      * The directory prefs stay unbuilt until they are first read. This keeps their construction
      * out of the Prefs startup path that is timed by the init blocks.
      */
-    val baseDirectoryLazy = lazy(MiscPrefFactory(11))
+    val baseDirectoryLazy = lazy(LazyPrefBuilder(11))
 
     @JvmStatic
     val exportDirectory: PrefSetDirectory
         get() = exportDirectoryLazy.value as PrefSetDirectory
-    val exportDirectoryLazy = lazy(MiscPrefFactory(12))
+    val exportDirectoryLazy = lazy(LazyPrefBuilder(12))
 
-    val storageSettingLazy = lazy(MiscPrefFactory(13))
+    val storageSettingLazy = lazy(LazyPrefBuilder(13))
 
-    val storageOptionLazy = lazy(MiscPrefFactory(14))
+    val storageOptionLazy = lazy(LazyPrefBuilder(14))
 
     val storageEntryLazy = lazy(PrefInitializer(27))
 
@@ -1132,11 +1132,11 @@ object Prefs {
     /**
      * This is an untyped Lazy, built only on first .value access.
      */
-    val clickOptionLazy = lazy(MiscPrefFactory(0))
+    val clickOptionLazy = lazy(LazyPrefBuilder(0))
 
-    private val clickEntryLazy = lazy(MiscPrefFactory(1))
+    private val clickEntryLazy = lazy(LazyPrefBuilder(1))
 
-    private val clickValueLazy = lazy(MiscPrefFactory(2))
+    private val clickValueLazy = lazy(LazyPrefBuilder(2))
 
     /** Button for TTS settings. */
     val clickTtsSettings = PrefClickTtsSettings(

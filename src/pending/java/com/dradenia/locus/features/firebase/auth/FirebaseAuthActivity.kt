@@ -40,6 +40,7 @@ import com.google.firebase.auth.GoogleAuthProvider
 import app.remoteconfig.RemoteConfigKeys
 import theme.AppTheme
 import app.common.ResourceStrings
+import core.ResourceUtils
 import dialogs.DialogUtils
 import app.mapmanager.DispatchLambda
 import app.errors.ErrorReporter
@@ -193,7 +194,7 @@ class FirebaseAuthActivity : BaseActivity() {
             val user = (viewModel.userState.value as LoadSuccess).data
             if ((user as LocusWorldUser).isGdprConfirmed()) {
                 // Item id 1 is matched in onOptionsItemSelected.
-                val item = menu.add(Menu.NONE, 1, Menu.NONE, ResourceStrings.getString(R.string.logout))
+                val item = menu.add(Menu.NONE, 1, Menu.NONE, ResourceUtils.getString(R.string.logout))
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
             }
         }
@@ -321,7 +322,7 @@ class FirebaseAuthActivity : BaseActivity() {
                 (Logger.logger ?: LoggerDefault)
                     .logDebug(Logger.buildTag(logCategory, null), "setLayoutWorking()")
             }
-            toolbar.setTitle(ResourceStrings.getString(R.string.locus_account))
+            toolbar.setTitle(ResourceUtils.getString(R.string.locus_account))
             toolbar.prepareExpandedContainer2(0, true)
             loadingSwitcher.showLoading(true)
 
@@ -338,7 +339,7 @@ class FirebaseAuthActivity : BaseActivity() {
                 val rInfo = ResultInfo(10600)
                 rInfo.style = MessageStyle.SIMPLE
                 rInfo.icon = R.drawable.ill_success
-                rInfo.title = ResourceStrings.getString(R.string.auth_creating_in_progress)
+                rInfo.title = ResourceUtils.getString(R.string.auth_creating_in_progress)
                 rInfo.message = ResourceStrings.getString(
                     R.string.auth_verify_account_check_email_X,
                     user.email
@@ -353,12 +354,12 @@ class FirebaseAuthActivity : BaseActivity() {
                     // the same user object.
                     setButton(
                         DialogInterface.BUTTON_POSITIVE,
-                        ResourceStrings.getString(R.string.check),
+                        ResourceUtils.getString(R.string.check),
                         AuthActionHandler(
                             this@FirebaseAuthActivity, user, 0))
                     setButton(
                         DialogInterface.BUTTON_NEUTRAL,
-                        ResourceStrings.getString(R.string.auth_resend_verify_email),
+                        ResourceUtils.getString(R.string.auth_resend_verify_email),
                         AuthActionHandler(
                             this@FirebaseAuthActivity, user, 1))
                 }
@@ -419,7 +420,7 @@ class FirebaseAuthActivity : BaseActivity() {
                 )
                 bpPanel.setButton(
                     DialogInterface.BUTTON_POSITIVE,
-                    ResourceStrings.getString(R.string.continu),
+                    ResourceUtils.getString(R.string.continu),
                     AuthActionHandler(
                         this@FirebaseAuthActivity,
                         user,
@@ -459,7 +460,7 @@ class FirebaseAuthActivity : BaseActivity() {
             }
 
             // prepare state of toolbar
-            toolbar.setTitle(ResourceStrings.getString(R.string.locus_account))
+            toolbar.setTitle(ResourceUtils.getString(R.string.locus_account))
             toolbar.prepareExpandedContainer2(0, true)
             loadingSwitcher.showInfo(info)
 
@@ -480,7 +481,7 @@ class FirebaseAuthActivity : BaseActivity() {
         // check if extended toolbar should be used
         if (pageIndex == MAIN_PAGE || pageIndex == GDPR_PAGE) {
             // get basic variables
-            val title = ResourceStrings.getString(titleResId)
+            val title = ResourceUtils.getString(titleResId)
             val isWideScreen = isExpanded()
             val toolbar = toolbar
             val expandedContainer = toolbar.expandedContainer as FrameLayout
@@ -492,7 +493,7 @@ class FirebaseAuthActivity : BaseActivity() {
                 expandedContainer.findViewById<View>(R.id.relative_layout_expanded_info)
                     ?.setBackgroundColor(
                         ColorUtils.toArgb(
-                            (if (ResourceStrings.getBoolean(R.bool.isDarkMode, false))
+                            (if (ResourceUtils.getBoolean(R.bool.isDarkMode, false))
                                 AppTheme.get().toolbarColors.dark
                             else AppTheme.get().toolbarColors.light).background
                         )
@@ -500,7 +501,7 @@ class FirebaseAuthActivity : BaseActivity() {
                 expandedContainer.findViewById<TextView>(R.id.text_view_title)
                     ?.setTextColor(
                         ColorUtils.toArgb(
-                            (if (ResourceStrings.getBoolean(R.bool.isDarkMode, false))
+                            (if (ResourceUtils.getBoolean(R.bool.isDarkMode, false))
                                 AppTheme.get().toolbarColors.dark
                             else AppTheme.get().toolbarColors.light).content
                         )
@@ -568,7 +569,7 @@ class FirebaseAuthActivity : BaseActivity() {
         } else {
             // The e-mail page uses a plain, collapsed toolbar title instead of the expanded
             // header.
-            toolbar.setTitle(ResourceStrings.getString(titleResId))
+            toolbar.setTitle(ResourceUtils.getString(titleResId))
             toolbar.prepareExpandedContainer2(0, true)
         }
 
@@ -637,7 +638,7 @@ class FirebaseAuthActivity : BaseActivity() {
                 // setup buttons
                 panelButtons.setButton(
                     DialogInterface.BUTTON_POSITIVE,
-                    ResourceStrings.getString(R.string.auth_button_log_in),
+                    ResourceUtils.getString(R.string.auth_button_log_in),
                     LambdaHandler(
                         inputTextPass1,
                         loginValidator,
@@ -646,7 +647,7 @@ class FirebaseAuthActivity : BaseActivity() {
                 )
                 panelButtons.setButton(
                     DialogInterface.BUTTON_NEUTRAL,
-                    ResourceStrings.getString(R.string.auth_forgot_password),
+                    ResourceUtils.getString(R.string.auth_forgot_password),
                     NoteActionHandler(
                         25,
                         this@FirebaseAuthActivity,
@@ -654,7 +655,7 @@ class FirebaseAuthActivity : BaseActivity() {
                 )
             } else if (providersList.contains(GoogleAuthProvider.PROVIDER_ID)) {
                 // user used google email and creation should be denied
-                val googleText = ResourceStrings.getString(R.string.google)
+                val googleText = ResourceUtils.getString(R.string.google)
                 // An address already bound to Google cannot get a password account. The same text
                 // fills both placeholders of the message, and the return skips setLayoutPage2, so
                 // the flipper keeps its current page while the warning shows.
@@ -672,7 +673,7 @@ class FirebaseAuthActivity : BaseActivity() {
                 return
             } else if (providersList.contains(FacebookAuthProvider.PROVIDER_ID)) {
                 // user used facebook email and creation should be denied
-                val facebookText = ResourceStrings.getString(R.string.facebook)
+                val facebookText = ResourceUtils.getString(R.string.facebook)
                 loadingSwitcher.showWarning(StyledText(
                     R.string.auth_email_used_for_login,
                     arrayOf(StyledText(facebookText, 0), StyledText(facebookText, 0)),
@@ -696,7 +697,7 @@ class FirebaseAuthActivity : BaseActivity() {
                 // setup buttons
                 panelButtons.setButton(
                     DialogInterface.BUTTON_POSITIVE,
-                    ResourceStrings.getString(R.string.auth_button_sign_in),
+                    ResourceUtils.getString(R.string.auth_button_sign_in),
                     DispatchLambda(
                         inputTextPass1,
                         inputTextPass2,
@@ -720,7 +721,7 @@ class FirebaseAuthActivity : BaseActivity() {
             // set rest of buttons
             panelButtons.setButton(
                 DialogInterface.BUTTON_POSITIVE,
-                ResourceStrings.getString(R.string.auth_button_next),
+                ResourceUtils.getString(R.string.auth_button_next),
                 NoteActionHandler(
                     24,
                     inputTextEmail,

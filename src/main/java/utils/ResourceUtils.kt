@@ -1,0 +1,4 @@
+package utils
+
+/** The name under which TrackUiHelpers imports ResourceStrings. */
+typealias ResourceUtils = app.common.ResourceStrings
