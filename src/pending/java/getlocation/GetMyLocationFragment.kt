@@ -13,7 +13,7 @@ import app.layout.BaseDialogSupport
 import app.geocache.util.LocusUtils
 import location.LocationState
 import app.storage.parcelable
-import app.ui7.LabelSpec
+import app.text.LabelSpec
 import app.ui4.AnalyticsParams
 import app.widgets.BasicDialogInner
 import com.dradenia.gis.t4gis.R

@@ -13,7 +13,7 @@ import net.minidev.json.JSONObject
 import app.veldevan.LongArrayList
 import app.parse.ValueParser
 import app.project.ProjectConfig
-import app.jsonutil.FragmentHelper as JsonUtils
+import app.utils.JsonUtils
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.Logger
 import com.google.android.gms.internal.firebase_auth_api.y8_2

@@ -7,9 +7,9 @@ import app.autozoom.PaintCache
 import app.common.ResourceStrings
 import app.dialog.PresentationMode
 import app.dialog.SidePanelDialogFragment
-import app.views.ActivityHolder as PanelLayout
+import app.layout.PanelLayout
 import app.listitem.ListItemParams
-import app.listitem.ItemListAdapter2 as ListItemSpinnerAdapter
+import app.listitem.ListItemSpinnerAdapter
 import app.map.layer2.TileLayer
 import app.mapstyle.MapThemes
 import app.mapstyle.StyleScope

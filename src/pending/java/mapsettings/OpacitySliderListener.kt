@@ -8,7 +8,7 @@ import app.common.TextFormat
 import io.filepath.FileMetadata
 import app.mapsettings.WmtsSettingsFragment
 import app.maplayer.ProviderTileLayer
-import app.ui4.SliderListener
+import app.screen.SliderListener
 import com.google.android.material.slider.Slider
 import wms.WmsProvider
 

@@ -4,13 +4,13 @@ import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
 import app.state.AdapterDescriptor
-import app.state.ScreenState as AdapterSettings
+import app.config.AdapterSettings
 import app.logging4.LogCategories
 import app.log.ResultInfo
-import app.gps.GpsSensorValue as FlagSensorHandler
-import app.gps.GenericSensorValue as ProfileSensorHandler
+import app.sensor.FlagSensorHandler
+import app.sensor.ProfileSensorHandler
 import app.gps.SensorValue
-import app.gps.GpsSensorValue as SimpleSensorHandler
+import app.sensor.SimpleSensorHandler
 import app.common.AppContext
 import app.util.Res
 import com.dradenia.android.library.logger.Logger

@@ -6,7 +6,7 @@ import app.file.LocusFile
 import app.install.ResultCollector
 import app.io.StreamCloser
 import app.result.OperationResult
-import app.location3.FileUtils as LocusUtils
+import app.util.LocusUtils
 import app.archive2.ArchiveUtils as ArchiveUtilsLegacy
 import com.dradenia.kmp.logger.Logger
 import java.io.BufferedOutputStream

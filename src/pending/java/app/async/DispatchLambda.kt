@@ -50,7 +50,7 @@ import app.tree.NodeTraversal
 import androidx.compose.ui.node.TraversableNode.Companion.TraverseDescendantsAction as TraversalAction
 import app.tree.UpdatableNode
 import app.ui.delegate.ColorMath
-import app.ui.delegate.Color2 as LocationState
+import app.ui.delegate.LocationState
 import androidx.compose.ui.graphics.GraphicsLayerElement as MeasurementLogger
 import androidx.compose.ui.graphics.ReusableGraphicsLayerScope as ViewUtils
 import app.unitspec.DensitySpec

@@ -5,7 +5,7 @@ import app.common.AppContext
 import app.coordinate.ServiceHelpers
 import kotlinx.coroutines.flow.StateFlow
 import app.geo.StreamCloser
-import app.gis.GisUtils as LocationChecks
+import app.gps.LocationChecks
 import app.initialize.InitState
 import location.LocationState
 import app.map.view.MapContent

@@ -24,12 +24,12 @@ import geo.projection.GeometryConverter
 import app.quality.QualityComputer
 import app.selection.SelectionGeometry
 import app.text.appendStyledText
-import app.coordinate.CoordUtils as CoordTimeUtils
+import app.time.CoordTimeUtils
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter
 import app.toast.ToastUtils
-import app.util5.AppHelper as ValueChecks
+import app.util.ValueChecks
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.locus.gis.core.MainActivityGis

@@ -24,7 +24,7 @@ import app.purchase2.RepositoryCallback
 import app.query.PurchasesQueryHandler
 import app.log.ResultInfo
 import app.dialog.SidePanelActivity
-import app.jsonutil.FragmentHelper as JsonValues
+import app.serialization.JsonValues
 import app.services.AppServices
 import app.common2.SortComparator as ListComparator
 import app.text.MessageText

@@ -45,13 +45,13 @@ import activity.ProfilePoint
 import app.export6.ExportFragment
 import app.ui7.StyledText
 import app.sensor.bluetooth.SensorState
-import app.map3.ZoomValue as ScaleInfo
+import app.map3.ScaleInfo
 import app.wms.layers.WmsService
 import app.wms.layers.WmtsService
 import fragments.DetailFragment
 import app.linestyle.StyleEditor
 import app.tasks5.EventSubscriber
-import app.dashboard2.VeldaTixPanel as ScreenController
+import app.dashboard2.ScreenController
 import app.settings.ui2.PanelDialog
 import app.about.ListEntry
 import app.about.SectionDialog

@@ -18,7 +18,7 @@ import app.common.ScreenMetrics
 import app.contentprovider.CacheFileHelper
 import app.contentprovider.DirType
 import app.coordinate.ServiceHelpers
-import app.export.MultiHandler as GpxExportOptions
+import app.export.GpxExportOptions
 import app.export.GpxWriter
 import app.export.KmlExporter
 import app.export.TcxWriter

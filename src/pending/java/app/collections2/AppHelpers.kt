@@ -35,7 +35,7 @@ import com.dradenia.locus.api.v2.server.data.StoreDataItem
 import com.dradenia.locus.features.store.gui.StoreActivity
 import com.dradenia.locus.features.store.gui.StoreMapPreview
 import com.dradenia.locus.settings.AddProfileClickListener
-import com.dradenia.locus.settings.PreferenceActionHandler as ProfileClickListener
+import com.dradenia.locus.settings.ProfileClickListener
 import com.dradenia.locus.settings.SettingsManager
 import com.dradenia.locus.settings.gui.PreferenceCategoryEx
 import com.google.android.gms.internal.firebase_auth_api.y8_2
@@ -112,7 +112,7 @@ import app.lazy.LazyValue
 import app.main.MainApp
 import geometry.ScreenPoint
 import app.map.layer.MapItem
-import app.dispatch6.OfflineMapManager as MapFiles
+import app.maps.MapFiles
 import app.reflect2.MathUtils
 import app.metadata.jvm.PropertyFlags
 import kotlin.reflect.jvm.internal.impl.km.ClassKind as ClassCategory
@@ -133,7 +133,7 @@ import app.autozoom.MapPaints
 import app.autozoom.MapLayerType
 import app.autozoom.PaintTarget
 import app.directory.DirectoryManager
-import app.file.LocusFile as PickedItem
+import app.picker.PickedItem
 import app.veldevan.IntArrayList
 import app.reflect.PropertyRef
 import kotlin.reflect.KVisibility as Visibility
@@ -154,12 +154,12 @@ import app.reflect.impl.PackageContainer
 import app.reflect.impl.PropertyAccessor
 import app.reflect.impl.ReflectClassImpl
 import app.reflect.impl.ReflectParameter
-import app.reflect2.AccessorUtils as ReflectUtils
+import app.reflect.impl.ReflectUtils
 import app.reflect.impl.TypeChecks
 import app.reflect.inline.InlineClassSupport
 import app.reflect.mapping.ClassMapping
 import app.reflect.signature.SignatureResolver
-import app.dialog.SidePanelActivity as SettingsHost
+import app.settingsui.SettingsHost
 import app.sort.NaturalSortKey
 import strings.StringChecks
 import app.text.appendStyledText

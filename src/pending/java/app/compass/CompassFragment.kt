@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import app.autofill.TaggedHolder
-import app.work.MultiTask as LocationStringMultiTask
+import app.work.LocationStringMultiTask
 import navigation.NavigationListener
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.features.dashboard.items.DashboardItemBasicView

@@ -32,7 +32,7 @@ import app.compose.rememberStateValue
 import app.compose.screenPadding
 import app.dialog.BaseComposeFragment
 import app.layout.LayoutConfig
-import app.layout.LayoutConfig as ScreenLayout
+import app.screen.ScreenLayout
 import app.toolbar.ToolbarConfig
 import com.dradenia.gis.t4gis.R
 

@@ -8,7 +8,7 @@ import android.view.textclassifier.TextClassificationContext
 import android.view.textclassifier.TextClassificationManager
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
-import app.mapmanager.ActionRunnable as ShowMoreAction
+import app.actions.ShowMoreAction
 import app.analytics.Analytics
 import app.analytics.params.ScreenViewParams
 import app.attr.AutofillViewModel
@@ -25,13 +25,13 @@ import app.bluetooth.connect.SensorConnector
 import app.bluetooth.ui.BluetoothSensor
 import app.cache.JournalCache
 import changelog.NewsScreens as ChangelogLoader
-import app.license.ui.StartViewModel as ChangelogViewModel
+import app.changelog.ChangelogViewModel
 import app.common.Continuation2
 import app.common.MapPredicates
 import app.compose.Painters
 import app.store3.StoreItemViewModel
 import usb.serial.UsbSerialReader as DeviceConnection
-import app.sensors.usb.UsbSensorBase as SensorDevice
+import app.devices.SensorDevice
 import app.errors.ErrorInfo
 import app.events.EventFlow
 import org.greenrobot.eventbus.EventBus as AppEventBus
@@ -84,7 +84,7 @@ import okio.buffer
 import okio.blackholeSink as DiscardingSink
 import geo.rtree.EntryComparator as UsageComparator
 import app.state.StateUtils
-import app.model.FileEntry as StorageLocation
+import app.storage.StorageLocation
 import app.storage.StorageNotReadyException
 import app.storage.dir.StorageDir
 import app.store.ui2.ModelResultCallback

@@ -58,7 +58,7 @@ import app.util.FileUtils
 import app.util3.AppHelpers
 import app.util4.AppUtils
 import app.util4.FeatureComparator
-import app.data.LayerFeatureWriter as GeometryValidator
+import app.validation.GeometryValidator
 import com.dradenia.android.library.logger.Logger
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory

@@ -59,7 +59,7 @@ import app.nogo.NoGoManager
 import ids.IdGenerator
 import app.importer.TrackImporter
 import app.items.SelectedItem
-import app.filter.FilterSettingsFragment as SelectLayerDialog
+import app.layers.SelectLayerDialog
 import app.layout2.CachedLayout
 import app.lazy.LazyContent
 import app.layout2.LazyItemsWrapper

@@ -33,7 +33,7 @@ import app.gis.imports2.ViewCenterMode as ViewMode
 import app.location3.FileExtensions
 import app.files.FileUtils
 import app.geonames.GeoNamesDialogContent
-import app.helper.FragmentHelper as CommonUtils
+import app.helpers.CommonUtils
 import app.iconpacks.IconPackTypes
 import app.icons.IconUrls
 import app.icons.ZippedIcons2
@@ -49,7 +49,7 @@ import app.overlay.MapOverlayLayer
 import app.parse.ValueParser
 import app.paths.AppPaths
 import app.settings.Settings
-import app.contentprovider.CacheFileHelper as CacheRoot
+import app.storage.CacheRoot
 import app.contentprovider.ContentFileUtils
 import app.contentprovider.DirType
 import app.limits.StreamCopier

@@ -29,7 +29,7 @@ import app.location3.FileExtensions
 import app.fragment.FragmentUtils
 import app.helper.FragmentHelper
 import app.geo4.PointHelper
-import app.geo.StreamCloser as LocationUtils
+import app.geometry.LocationUtils
 import app.gis.GisUtils
 import geo.projection.GeometryUtils
 import app.intent.AppUtils

@@ -38,7 +38,7 @@ import app.crashreport.UploadOutcome
 import app.KeyCaptureRemover
 import app.KeyLabels
 import app.kmlhandlers.KmlHandlerLambda
-import app.wire.ColorPickerHost as KmlImportContext
+import app.kmlimport.KmlImportContext
 import itemtree.WaypointListNode
 import app.feed.OffsetUnit as KmlUnits
 import app.license.LicenseDialog

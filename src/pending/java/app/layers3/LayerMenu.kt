@@ -14,7 +14,7 @@ import app.data.GeometryType
 import app.dialog.BaseDialogFragment
 import app.dialog.PresentationMode
 import app.fragment.FragmentHelper
-import app.getstring.OnGetStringResult as GetStringResultEvent
+import app.getstring.GetStringResultEvent
 import app.gps.OnSensorStateChanged
 import app.hint.ContentHelper
 import app.layers2.StyleComposables

@@ -14,7 +14,7 @@ import app.attr.editor.SensorPickerFragment
 import app.attrlabels.LabelAttributeFragment
 import app.attrlabels.RowMapper
 import app.billing.Licensing
-import app.browser.FileBrowserViewModel as FileBrowserController
+import app.browser.FileBrowserController
 import app.browser.FileListFragment
 import app.callbacks.ActivityCallback
 import app.chooser.DirectorySelection
@@ -32,7 +32,7 @@ import app.drawing.DrawAction
 import app.effects.DisposeAction
 import app.errors.ErrorUtils
 import app.features.ProFeatures
-import app.file.LocusFile as MergeTarget
+import app.filemanager.MergeTarget
 import app.filemanager2.DirectoryPage
 import app.filemanager2.FilePickerPage
 import app.filemanager2.PageAction
@@ -46,9 +46,9 @@ import app.graphics.RecordingScope
 import app.handlers.FragmentHandler
 import app.handlers.PageClickHandler
 import hints.HintViews
-import app.contentprovider.CacheFileHelper as FileIcons
+import app.icons.FileIcons
 import app.colors.ButtonStyle as IconStyle
-import app.adapter.DispatchFunction as KeyFunction
+import app.keys.KeyFunction
 import app.lazylayout.ItemNode
 import app.lazylayout.ItemOffset
 import app.lazylayout.ItemState
@@ -65,11 +65,11 @@ import app.logging.LogEvent
 import app.mapstate.MapStateController
 import app.mapstate.MapStateJob
 import app.model.FileEntry
-import app.model.AbstractStorage as FileRoot
+import app.model.FileRoot
 import app.notes.NoteEditorFragment
 import app.notes.NoteEditorModel
 import app.rows.RowContent
-import app.gis.actions.ListItemAccessor as TypeFunction
+import app.rows.TypeFunction
 import app.runtime.MutableValue
 import app.runtime.ObservedEntry
 import app.runtime.ReadRecorder

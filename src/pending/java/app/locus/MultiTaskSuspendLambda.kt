@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.view.Window
 import androidx.lifecycle.viewModelScope
 import app.account.AccountState
-import app.activity.FragmentHost as CoreActivity
+import app.activity.CoreActivity
 import app.attachmentview.AttachmentPagerFragment
 import app.attachmentview.PageChangedEvent
 import app.attr.editor.AttributeConverter
@@ -34,7 +34,7 @@ import androidx.core.content.ContextCompat
 import app.event.LiveEvent
 import app.filemanager.FileManagerViewModel
 import app.filemove.MoveTask
-import app.file.LocusFile as FileHandle
+import app.fs.FileHandle
 import app.gps.LocationIndicator
 import app.importer.ImportIntents
 import app.io.StreamCloser as IoUtils

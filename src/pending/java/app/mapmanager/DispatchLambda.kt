@@ -10,7 +10,7 @@ import app.attr.editor.EnumerationState
 import app.attributes.EnumerationKeyLambda
 import app.browser.FileListAdapter
 import app.browser.StorageLocalFragment
-import app.util5.AppHelper as NumberChecks
+import app.checks.NumberChecks
 import app.common.ResourceStrings
 import app.coordinate.ServiceHelpers
 import app.credentials.CredentialStore
@@ -42,7 +42,7 @@ import app.map.view.MapContent
 import app.lifecycle3.OneShotFlag
 import app.maplifecycle.MapLifecycleObserver
 import app.model.FileEntry
-import app.map.util.Notification2 as NotificationData
+import app.notification.data.NotificationData
 import app.notification.dismiss.ChannelActionFunction
 import app.notification.dismiss.NotificationCanceller
 import app.notify2.NotificationShowCoroutine

@@ -20,7 +20,7 @@ import app.route.RelativePosition
 import app.route.RouteProjector
 import app.route.VectorResult
 import app.speech.SpeechOutput
-import app.track.TrackUtils as TrackCopier
+import app.track.TrackCopier
 import app.track.TrackOps
 import app.track.TrackStatsUpdater
 import app.track2.TrackPoiLoader

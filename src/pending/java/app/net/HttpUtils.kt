@@ -9,7 +9,7 @@ import com.dradenia.kmp.logger.LoggerDefault
 import app.common.ResourceStrings
 import app.network2.ConnectivityMonitor
 import app.log.ResultInfo
-import com.dradenia.android.library.core.utils.exceptions.InvalidResultException as ResultException
+import app.exitlog.ResultException
 import retrofit2.HttpException
 import x9.StreamCloser
 import java.io.IOException

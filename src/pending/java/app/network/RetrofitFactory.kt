@@ -1,6 +1,6 @@
 package app.network
 
-import app.net.HttpUtils as ErrorMapper
+import app.error.ErrorMapper
 import app.http.HttpHelper
 import app.http.retrofit.ApiError
 import app.http.retrofit.ApiResult

@@ -20,7 +20,7 @@ import app.flow.BaseMainActivity
 import app.fragment.FragmentHelper
 import app.geo.filter.BaseGeoImporter
 import app.geo4.PointHelper
-import app.util9.AppUtils as LocationUtils
+import app.geolocation.LocationUtils
 import app.gis.GisUtils
 import app.icons.PoiIcons
 import app.gis.imports2.ImportSession

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.fragment.app.viewModels
-import app.permissions.Permission as Actions
+import app.ui.Actions
 import app.ui.AppUtils
 import app.dialog.BaseComposeFragment
 import app.callback.LambdaAction

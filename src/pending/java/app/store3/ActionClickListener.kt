@@ -8,7 +8,7 @@ import app.action.ActionId
 import app.ui10.BaseActivity
 import app.attachment.gallery.AttachmentAdapter
 import app.callbacks.ActionCallback
-import app.mapmanager2.MapManagerDrawerMenuFragment as ChoiceFragment
+import app.choice.ChoiceFragment
 import app.store3.RadioGroupClickListener as OptionSelector
 import app.dialog.DialogBuilder as MessageDialog
 import app.dialog.DialogType as MessageType
@@ -16,7 +16,7 @@ import views.ViewUtils
 import app.extensions.hideAnimated
 import app.extensions.showAnimated
 import app.format.Texts
-import app.attr.editor.LayerDetailsFragment as LayerSettingsFragment
+import app.layers.LayerSettingsFragment
 import app.listitem.ItemListAdapter
 import app.listitem.ListItemParams
 import app.listitem.ListViewBuilder

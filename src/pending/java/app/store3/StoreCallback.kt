@@ -16,7 +16,7 @@ import app.result.DownloadError
 import app.result.DownloadReady
 import app.result.LoadError
 import app.result.LoadSuccess
-import app.util2.AppUtils as CallbackHelper
+import app.server.CallbackHelper
 import app.toast.ToastUtils
 import app.voucher.CloseVoucherRedeemScreen
 import kotlin.jvm.internal.Ref

@@ -63,7 +63,7 @@ import app.locoins.LoCoinsMessages
 import app.locus.tiles.OnlineManager
 import app.misc.MapAccess
 import app.misc.MapItemRegistry
-import app.jsonutil.FragmentHelper as ParamsUtils
+import app.params.ParamsUtils
 import app.plugins.ExtraActionCallback
 import app.poi.ItemFlag
 import app.poi.ItemFlagSwitchMap
@@ -85,7 +85,7 @@ import app.ui.insets.ViewInsetsListener
 import app.ui4.AnalyticsParams
 import app.ui4.CheckedChangeListener
 import app.ui4.ViewUtils
-import app.ui4.ViewUtils2 as WindowUtils
+import app.ui4.WindowUtils
 import app.ui6.MultiRoleHolder
 import app.ui.support.MapAppHelper
 import app.utils.isNotNullOrEmpty

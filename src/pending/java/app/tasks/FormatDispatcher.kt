@@ -5,7 +5,7 @@ import app.activity.FragmentHost
 import app.common.AppFormatter
 import app.common.ResourceStrings
 import app.coordinate.CoordUtils
-import app.coordinate.CoordUtils as DateFormats
+import app.data.DateFormats
 import app.defaults.ColorDefaults
 import app.gallery.AttachmentsViewModel
 import app.graphics.ColorFilters

@@ -15,7 +15,7 @@ import app.config.BuildFlags
 import androidx.work.impl.model.WorkTypeConverters
 import app.core.MapManagerHelper
 import app.dashboard.ui.ConditionFilterViewModel
-import app.maps.DisposeAction as DisposeHandle
+import app.dashboard.ui.DisposeHandle
 import androidx.sqlite.SQLiteConnection as QueryDatabase
 import androidx.sqlite.SQLiteStatement as SqlStatement
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope as Canvas2D
@@ -62,7 +62,7 @@ import app.ui7.AnnotatedTextBuilder
 import app.textmenu.ResourceCloser
 import app.timing.TimedResult
 import app.ui.content.ObservableState
-import app.classmap.CommonUtils
+import app.util.CommonUtils
 import app.util.android.AndroidUtils
 import app.work.BoolPrefHolder
 import app.work.CacheFileHelperHolder

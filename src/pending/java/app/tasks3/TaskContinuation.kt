@@ -32,7 +32,7 @@ import com.dradenia.locus.gis.project.layers.LayerDb
 import com.dradenia.locus.gis.project.layers.LayerFileData
 import com.dradenia.locus.gis.project.layers.StyleMode
 import com.dradenia.locus.gis.project.layers.styles.sld.PointSymbolizer
-import com.dradenia.locus.settings.SettingsEntry as SettingsItem
+import com.dradenia.locus.settings.SettingsItem
 import com.dradenia.locus.settings.values.PrefSetDirectory
 import app.common.AppContext
 import common.SizeFormatter

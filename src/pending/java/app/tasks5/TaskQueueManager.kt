@@ -1,7 +1,7 @@
 package app.tasks5
 
 import android.os.Bundle
-import app.support2.MapUtils as AnalyticsUtils
+import app.analytics.AnalyticsUtils
 import background.launchIO
 import app.common.ResourceStrings
 import app.coordinate.RootDirectoryManager

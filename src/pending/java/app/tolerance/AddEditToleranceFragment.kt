@@ -18,7 +18,7 @@ import app.ui4.AnalyticsParams
 import app.ui7.ContentSection
 import app.ui7.DecimalKeyboardType
 import app.ui7.EditableLabel
-import app.ui7.LabelSpec as LString
+import app.ui7.LString
 import app.ui7.NumberKeyboardType
 import app.ui7.DateRangeMode as NumberSign
 import app.ui7.bulletList

@@ -13,7 +13,7 @@ import app.notify.Notice
 import app.ntrip.NodeValue
 import app.ntrip.NtripLog
 import app.ntrip.NtripResultCallback
-import app.ntrip.ui.OnConnectionTerminated as MeasurementLogger
+import app.ntrip.ui.MeasurementLogger
 import app.ntrip.ui.NtripConnectionFragment
 import app.sensor4.SocketLineReader
 import app.tasks3.TaskContinuation

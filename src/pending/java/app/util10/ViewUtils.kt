@@ -39,7 +39,7 @@ import app.fontscale.FontScaleHolder
 import app.format.ValueLabelFormatter
 import app.func.CapturingFactory
 import app.func.CapturingPredicate
-import app.intent2.IntentHelper
+import app.geo4.IntentHelper
 import org.locationtech.jts.geom.Coordinate
 import app.graphics.ColorOps
 import app.graphics.EdgeToEdgeApi29
@@ -91,7 +91,7 @@ import app.tracks.TrackModule
 import app.typegen.TypeFactory
 import app.types2.TypeParameters
 import app.types2.TypeRef
-import app.ui4.UiThread as MainThread
+import app.ui.MainThread
 import app.ui4.SliderListener
 import app.ui10.BaseActivity
 import app.view.AttachStateListener
@@ -99,7 +99,7 @@ import app.view.GlobalLayoutCallback
 import app.view.SliderChangeListener
 import app.view.SliderTouchListener
 import app.visibility.VisibilityStateUpdater
-import app.listitem.ListItemParams as ListItemData
+import app.widgets.ListItemData
 import app.widgets.SliderTouchHandler
 import app.window.WindowFitsCompat
 import com.dradenia.android.library.logger.Logger as AndroidLogger

@@ -45,7 +45,7 @@ import app.location3.FileExtensions
 import app.format.IndexFormat
 import app.geo2.getValidAttachments
 import app.html.HtmlAppender
-import app.http.ResponseUtils as HttpErrors
+import app.http.HttpErrors
 import app.image.BitmapBuilder
 import app.image.ImageCache
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.CollectionItemInfoCompat as ItemInfoFactory
@@ -67,7 +67,7 @@ import app.meta.extension.RouteExtension
 import app.meta.extension.TrackExtension
 import app.meta.extension.WaypointExtension
 import retrofit2.Call as ApiCall
-import app.net.HttpUtils as NetworkErrors
+import app.neterror.NetworkErrors
 import app.map.util.LinkType
 import app.map.util.Notification2
 import app.offset.OffsetProvider
@@ -102,8 +102,8 @@ import app.errors.ErrorReporter
 import app.request.CallbackRequest
 import app.resources.LocaleFormatter
 import app.common.ResourceStrings
-import app.api.ApiError as CallFailure
-import app.api.ApiResult as CallResult
+import app.result.CallFailure
+import app.result.CallResult
 import app.semantics.SemanticsChecks
 import app.serialization.Serializer
 import app.serialization.wrapper.NullableWrapper

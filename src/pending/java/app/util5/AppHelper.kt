@@ -54,7 +54,7 @@ import app.location3.FileUtils
 import geodesy.Ellipsoid
 import grids.GridType
 import datum.HelmertParams
-import app.io.StreamCloser as Closer
+import app.middlepoint.Closer
 import net.minidev.json.JSONArray as JsonArray
 import net.minidev.json.JSONObject as JsonObject
 import app.json4.JsonParsing as JsonParser

@@ -40,7 +40,7 @@ import app.net.request.RequestCallback
 import app.toast.ToastDuration as NotifyDuration
 import app.notify.NotifyMessage
 import app.toast.NotificationLevel as NotifyType
-import app.tasks5.TaskQueueManager as NotifyCenterActionHandler
+import app.notify.center.NotifyCenterActionHandler
 import app.notify.handling.MtCenterActionHandling
 import app.ntrip.PreferenceMenuVM
 import app.ntrip.edit.NtripCasterEditF
@@ -53,10 +53,10 @@ import app.sensors.connections.ConnectionsVM
 import app.settings.WpPreferenceFragment
 import app.settings.prefs.DefaultPrefs
 import app.common.Registry
-import app.util.ContextUtils as ActivityFinder
+import app.ui.activity.ActivityFinder
 import app.ui.dialog.DialogLauncher
 import app.ui.dimens.DialogSizes
-import app.helper.FragmentHelper as FragmentNavigator
+import app.ui.fragment.FragmentNavigator
 import app.ui.picker.PickerDialog
 import app.ui.task.ActivityRunnable
 import config.LicenseSection

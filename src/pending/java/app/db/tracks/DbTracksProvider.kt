@@ -15,7 +15,7 @@ import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import locus.api.objects.extra.TrackStats
 import locus.api.objects.geoData.GeoData
-import locus.api.objects.extra.Location
+import locus.api.objects.geoData.Location
 import locus.api.objects.geoData.Point
 import locus.api.objects.geoData.Track
 

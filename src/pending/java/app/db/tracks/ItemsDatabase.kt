@@ -10,7 +10,7 @@ import app.contentprovider.ContentFileUtils
 import app.coordinate.RootDirectoryManager
 import app.coordinate.ServiceHelpers
 import app.common.AppContext
-import app.util4.AppUtils as DbUtils
+import app.dbutils.DbUtils
 import app.intent2.IntentHelper
 import app.itemcache.ItemCountStore
 import app.itemcache.ItemMetaData

@@ -34,7 +34,7 @@ import app.media.AppUtils
 import app.actions.AppHelpers
 import app.coordinate.RootDirectoryManager
 import app.location3.FileUtils
-import app.util9.AppUtils as FormatUtils
+import app.shared.format.FormatUtils
 import locus.ui.helpers.TrackUiHelpers
 import app.toast.NotificationLevel
 import app.toast.ToastDuration

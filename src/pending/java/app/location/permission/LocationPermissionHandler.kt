@@ -16,7 +16,7 @@ import app.common.ResourceStrings
 import app.config.BuildFlags
 import app.debugtools.SettingsItemsConfigurator
 import org.greenrobot.eventbus.EventBus
-import app.gis.GisUtils as LocationUtils
+import app.geo.LocationUtils
 import app.gnss.GpsControlTask
 import app.gnss.GpsLocationProvider
 import app.gnss.LocationProvider

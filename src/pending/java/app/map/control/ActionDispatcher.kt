@@ -31,7 +31,7 @@ import app.license.ActivationViewModel
 import app.listitem.ListItemParams
 import app.listitem.RecyclerViewBuilder
 import app.animation2.AnimationDuration
-import app.animation2.LocationAction as CameraUpdate
+import app.map.camera.CameraUpdate
 import app.map.MapHelper
 import app.misc.MapTypes
 import app.map3.CenteringMode
@@ -44,13 +44,13 @@ import app.panel.mode.PrimaryMode
 import app.project2.ProjectsManager
 import app.autofill2.MapEvent
 import app.sensor.EnableBaseUnit
-import app.gnss.stonex.SicDevice as GpsState
+import app.sensor.GpsState
 import app.sensor.ItemListSource
-import app.gnss.stonex.StonexDevice as OrientationSensorState
-import app.gnss.stonex.BluetoothNavSource as SpeedSource
-import app.gps.SensorHandler as SensorViewModel
+import app.sensor.OrientationSensorState
+import app.sensor.SpeedSource
+import app.sensor.base.SensorViewModel
 import app.sensor.tasks.EnableImuUnit
-import app.dialog.SidePanelActivity as PreferenceHost
+import app.settings.host.PreferenceHost
 import app.layers2.AddEditRuleFragment
 import app.layers2.LineStyleViewModel
 import androidx.compose.ui.text.input.CommitTextCommand
@@ -77,7 +77,7 @@ import app.toast.ToastPresenter
 import app.track3.TrackRecordProfile
 import app.ui.actions.FragmentAction
 import app.ui10.BaseActivity
-import app.helper.FragmentHelper as DialogHelper
+import app.ui.dialogs.DialogHelper
 import app.ui.layout.CoordinateUtils
 import androidx.compose.ui.layout.LayoutCoordinates as NodeCoordinates
 import app.ui7.AnnotatedTextBuilder

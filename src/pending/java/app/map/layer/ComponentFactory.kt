@@ -16,7 +16,7 @@ import app.contentprovider.DirType
 import app.coordinate.ServiceHelpers
 import app.geo4.PointHelper
 import ids.IdGenerator
-import app.cache3.XKeyInterceptor as ImageHttpInterceptor
+import app.imaging.ImageHttpInterceptor
 import app.imaging.ImageRegistry
 import app.cache3.BitmapCache
 import coil3.request.crossfade

@@ -22,7 +22,7 @@ import app.map.view.MapContent
 import app.map3.MapCamera
 import app.map3.MapTransform
 import app.map3.ZoomValue
-import app.store3.RingGraph as ProjectionPair
+import app.projection.ProjectionPair
 import app.result.base.AppHelpers
 import app.text.StringHelpers
 import tilefactory.createTileContent

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import app.colors.ColorUtils
 import app.store.DownloadStateUtils
 import app.store.StoreItemActions
-import app.store.StoreItemUtils as StoreItemInfo
+import app.store.StoreItemInfo
 import app.tasks5.TaskQueueManager
 import app.ui7.BitmapImageParams
 import app.ui7.StyledText

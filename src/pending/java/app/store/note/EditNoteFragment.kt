@@ -10,7 +10,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import app.dialog.BaseComposeFragment
 import app.dialog.EventViewModel
-import app.ui4.AnalyticsParams as ScreenDependency
+import app.dialog.ScreenDependency
 import app.ui.UiComponents
 import com.dradenia.gis.t4gis.R
 

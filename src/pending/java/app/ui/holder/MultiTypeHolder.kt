@@ -39,8 +39,8 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.common.util.concurrent.z_2
 import attributepanel.ActionItem as DetailMode
-import app.core.ServerCallback as DownloadCallback
-import app.core.ServerHelper as HgtFileWriter
+import app.core.DownloadCallback
+import app.core.HgtFileWriter
 import app.logging2.ErrorReporting
 import app.item.detail.ItemActionCallback
 import app.veldevan.LongList

@@ -12,7 +12,7 @@ import app.icons.IconAdapter
 import app.icons.PoiIcons
 import app.item.BaseItem
 import app.item.MapItem
-import app.log.LogTimingHolder as AppLog
+import app.log.AppLog
 import app.map.MapHelper
 import app.misc.MapTypes
 import app.refresh.RefreshScheduler

@@ -11,7 +11,7 @@ import app.common.ScreenCategory
 import app.common.ScreenMetrics
 import app.dispatch.MapTaskCoroutine
 import app.initialize.InitStatus
-import app.attribute.AttributeFactory as PrefInitializer
+import app.initializers.PrefInitializer
 import app.lang.AppLanguage
 import app.log.LogTimingHolder
 import app.playservices.PlayServicesChecker

@@ -33,7 +33,7 @@ import app.handler.AppTaskHandler
 import androidx.fragment.app.FragmentActivity
 import app.list.DividerDecoration
 import app.map3.ZoomValue
-import app.misc.ZoomLimits
+import app.mapcore.ZoomLimits
 import app.notify.PreferenceDialog
 import com.dradenia.android.library.androidCore.settings.values.set
 import app.parse.ValueParser.toDoubleOrZero

@@ -11,7 +11,7 @@ import app.dialog.SidePanelDialog
 import androidx.fragment.app.FragmentActivity
 import app.notify.PreferenceDialog
 import app.request.VoidValue
-import app.common.ResourceStrings as StringResources
+import app.res.StringResources
 import app.ui4.AnalyticsParams
 import app.ui4.ViewUtils2
 import com.dradenia.android.library.androidCore.settings.values.PrefCustom

@@ -10,7 +10,7 @@ import app.ActionListener
 import app.ActionParts
 import app.ActionTarget
 import app.MainActivity
-import app.common.ResourceStrings as ResourceUtils
+import app.ResourceUtils
 import app.TextFormatter
 import app.ThreadUtils
 import app.ViewInsets

@@ -15,7 +15,7 @@ import app.intent.AppUtils
 import app.map.util.MapSource
 import app.map.util.MapUtils
 import app.map.util.Priority
-import app.notification.dismiss.ChannelCreateFunction as AddNotificationUseCase
+import app.notification.AddNotificationUseCase
 import app.notify.BasePreference
 import app.store.items.fetchStoreUpdates
 import app.store.items.getItemsOnDevice

@@ -24,7 +24,7 @@ import com.dradenia.locus.gis.project.layers.StyleMode
 import com.dradenia.locus.gis.project.layers.styles.sld.LineSymbolizer
 import com.dradenia.locus.gis.project.layers.styles.sld.PointSymbolizer
 import com.dradenia.locus.gis.project.layers.styles.sld.PolygonSymbolizer
-import app.classmap.FileUtils as EncodingUtils
+import app.classmap.EncodingUtils
 import csv.CsvUtils
 import e9.CompositeDataSource
 import app.util5.AppHelper
@@ -49,7 +49,7 @@ import kotlinx.coroutines.launch
 import app.attr.editor.LayerDbDetailsBaseActivity
 import app.attr.editor.LayerDbOpenMode
 import app.attr.editor.LayerDbTabPagerAdapter
-import app.attr.editor.LayerAttributeEditor as LayerDbViewModel
+import app.attr.editor.LayerDbViewModel
 import app.attr.editor.LayerDetailsFragment
 import app.toast.NotificationLevel
 import app.toast.ToastDuration

@@ -36,7 +36,7 @@ import app.attachment.gallery.AttachmentsScrollListener
 import attachments.MediaType
 import app.attachment.gallery.NewAttachmentValidationResult
 import app.colors.BitmapUtils
-import app.listitem.ListItemParams
+import com.dradenia.android.library.androidCore.ui.listTools.ListItemParams
 import com.dradenia.android.library.attachments.data.BaseAttachment
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory

@@ -36,7 +36,7 @@ import app.common.ResourceStrings.getColorStateList
 import app.common.ResourceStrings.getDimensionPixelSize
 import app.common.ResourceStrings.getString
 import app.listitem.ListItemParams
-import com.dradenia.android.library.logger.Logger
+import app.logging.Logger
 import app.net.HtmlTextUtils
 import app.styles.Styleables
 import listeners.ImageCheckedChangeListener as CheckedChangeListener

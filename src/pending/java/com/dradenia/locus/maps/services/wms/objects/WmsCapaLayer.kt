@@ -16,7 +16,7 @@ import app.parse.ValueParser
 import java.lang.Double.parseDouble
 import app.spannable.appendStyledText
 import app.support4.DelegatingHandler
-import app.colors.ColorUtils as SpanUtils
+import app.text.SpanUtils
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
 import com.dradenia.gis.t4gis.R

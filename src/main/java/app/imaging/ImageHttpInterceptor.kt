@@ -1,0 +1,4 @@
+package app.imaging
+
+/** The name under which ComponentFactory imports XKeyInterceptor. */
+typealias ImageHttpInterceptor = app.cache3.XKeyInterceptor

@@ -1,0 +1,4 @@
+package app.log
+
+/** The name under which MapAppHelper imports LogTimingHolder. */
+typealias AppLog = app.log.LogTimingHolder

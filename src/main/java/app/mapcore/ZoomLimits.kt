@@ -1,0 +1,4 @@
+package app.mapcore
+
+/** The name under which PrefAutoZoom imports ZoomLimits. */
+typealias ZoomLimits = app.misc.ZoomLimits

@@ -1,0 +1,4 @@
+package app.middlepoint
+
+/** The name under which AppHelper imports StreamCloser. */
+typealias Closer = app.io.StreamCloser

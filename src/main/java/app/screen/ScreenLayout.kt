@@ -1,0 +1,4 @@
+package app.screen
+
+/** The name under which CrashReportScreen imports LayoutConfig. */
+typealias ScreenLayout = app.layout.LayoutConfig

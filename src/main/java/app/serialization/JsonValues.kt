@@ -1,0 +1,4 @@
+package app.serialization
+
+/** The name under which PlayBillingStore imports FragmentHelper. */
+typealias JsonValues = app.jsonutil.FragmentHelper

@@ -1,0 +1,4 @@
+package app.text
+
+/** The name under which GetMyLocationFragment imports LabelSpec. */
+typealias LabelSpec = app.ui7.LabelSpec

@@ -1,0 +1,4 @@
+package app.text
+
+/** The name under which WmsCapaLayer imports ColorUtils. */
+typealias SpanUtils = app.colors.ColorUtils

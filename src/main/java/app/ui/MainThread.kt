@@ -1,0 +1,4 @@
+package app.ui
+
+/** The name under which ViewUtils imports UiThread. */
+typealias MainThread = app.ui4.UiThread

@@ -1,0 +1,4 @@
+package app.utils
+
+/** The name under which MainMenuSettings imports FragmentHelper. */
+typealias JsonUtils = app.jsonutil.FragmentHelper

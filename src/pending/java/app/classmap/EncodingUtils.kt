@@ -1,0 +1,4 @@
+package app.classmap
+
+/** The name under which LayerDbDetailsActivity imports FileUtils. */
+typealias EncodingUtils = app.classmap.FileUtils

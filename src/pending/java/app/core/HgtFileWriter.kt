@@ -1,0 +1,4 @@
+package app.core
+
+/** The name under which MultiTypeHolder imports ServerHelper. */
+typealias HgtFileWriter = app.core.ServerHelper

@@ -1,0 +1,4 @@
+package app.devices
+
+/** The name under which MapTaskCoroutine imports UsbSensorBase. */
+typealias SensorDevice = app.sensors.usb.UsbSensorBase

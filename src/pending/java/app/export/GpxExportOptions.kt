@@ -1,0 +1,4 @@
+package app.export
+
+/** The name under which TaskBroadcastHandler imports MultiHandler. */
+typealias GpxExportOptions = app.export.MultiHandler

@@ -1,0 +1,4 @@
+package app.filemanager
+
+/** The name under which ScreenCallback imports LocusFile. */
+typealias MergeTarget = app.file.LocusFile

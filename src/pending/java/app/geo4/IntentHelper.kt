@@ -1,0 +1,4 @@
+package app.geo4
+
+/** The name under which ViewUtils imports IntentHelper. */
+typealias IntentHelper = app.intent2.IntentHelper

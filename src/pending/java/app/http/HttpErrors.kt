@@ -1,0 +1,4 @@
+package app.http
+
+/** The name under which AppUtils imports ResponseUtils. */
+typealias HttpErrors = app.http.ResponseUtils

@@ -1,0 +1,4 @@
+package app.neterror
+
+/** The name under which AppUtils imports HttpUtils. */
+typealias NetworkErrors = app.net.HttpUtils

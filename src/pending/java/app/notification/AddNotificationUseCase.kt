@@ -1,0 +1,4 @@
+package app.notification
+
+/** The name under which CheckStoreUpdatesWorker imports ChannelCreateFunction. */
+typealias AddNotificationUseCase = app.notification.dismiss.ChannelCreateFunction

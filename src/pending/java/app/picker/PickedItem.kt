@@ -1,0 +1,4 @@
+package app.picker
+
+/** The name under which AppHelpers imports LocusFile. */
+typealias PickedItem = app.file.LocusFile

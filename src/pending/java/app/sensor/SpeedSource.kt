@@ -1,0 +1,4 @@
+package app.sensor
+
+/** The name under which ActionDispatcher imports BluetoothNavSource. */
+typealias SpeedSource = app.gnss.stonex.BluetoothNavSource

@@ -1,0 +1,4 @@
+package app.settings.host
+
+/** The name under which ActionDispatcher imports SidePanelActivity. */
+typealias PreferenceHost = app.dialog.SidePanelActivity

@@ -1,0 +1,4 @@
+package app.storage
+
+/** The name under which MapTaskCoroutine imports FileEntry. */
+typealias StorageLocation = app.model.FileEntry

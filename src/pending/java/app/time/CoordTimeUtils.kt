@@ -1,0 +1,4 @@
+package app.time
+
+/** The name under which FeatureUtils imports CoordUtils. */
+typealias CoordTimeUtils = app.coordinate.CoordUtils

@@ -1,0 +1,4 @@
+package app.track
+
+/** The name under which TrackNavigator imports TrackUtils. */
+typealias TrackCopier = app.track.TrackUtils

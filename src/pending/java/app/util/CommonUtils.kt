@@ -1,0 +1,4 @@
+package app.util
+
+/** The name under which SwitchLambda imports CommonUtils. */
+typealias CommonUtils = app.classmap.CommonUtils

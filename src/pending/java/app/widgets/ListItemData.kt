@@ -1,0 +1,4 @@
+package app.widgets
+
+/** The name under which ViewUtils imports ListItemParams. */
+typealias ListItemData = app.listitem.ListItemParams
