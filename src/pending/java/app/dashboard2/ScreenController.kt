@@ -1,4 +1,4 @@
 package app.dashboard2
 
 /** The name under which DispatchFunction imports VeldaTixPanel. */
-typealias ScreenController = app.dashboard2.VeldaTixPanel
+internal typealias ScreenController = app.dashboard2.VeldaTixPanel

@@ -1,4 +1,4 @@
 package app.icons
 
 /** The name under which ScreenCallback imports CacheFileHelper. */
-typealias FileIcons = app.contentprovider.CacheFileHelper
+internal typealias FileIcons = app.contentprovider.CacheFileHelper

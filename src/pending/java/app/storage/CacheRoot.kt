@@ -1,4 +1,4 @@
 package app.storage
 
 /** The name under which FileImporter imports CacheFileHelper. */
-typealias CacheRoot = app.contentprovider.CacheFileHelper
+internal typealias CacheRoot = app.contentprovider.CacheFileHelper

@@ -1,4 +1,4 @@
 package com.dradenia.locus.settings
 
 /** The name under which AppHelpers imports PreferenceActionHandler. */
-typealias ProfileClickListener = com.dradenia.locus.settings.PreferenceActionHandler
+internal typealias ProfileClickListener = com.dradenia.locus.settings.PreferenceActionHandler
