@@ -14,11 +14,12 @@ import androidx.fragment.app.FragmentManager
 object FragmentHelper {
 
     /**
-     * Content root view of the activity (`android.R.id.content`).
+     * Content root view of the activity (`android.R.id.content`), the frame that holds the
+     * activity's layout (a view group).
      */
     @JvmStatic
-    fun contentView(activity: Activity): View {
-        return ActivityCompat.requireViewById(activity, android.R.id.content)
+    fun contentView(activity: Activity): ViewGroup {
+        return ActivityCompat.requireViewById<ViewGroup>(activity, android.R.id.content)
     }
 
     /**

@@ -5,7 +5,7 @@ import app.animation.VisibilityAnimation
 import views.ViewUtils
 
 /**
- * Set the [visibility] (VISIBLE, INVISIBLE or GONE), animated when an [animation] is given.
+ * Set the [visibility] (VISIBLE, INVISIBLE or GONE), animated when [useAnim] is given.
  */
-fun View.setVisibilityAnimated(visibility: Int, animation: VisibilityAnimation?) =
-    ViewUtils.setVisibility(this, visibility, animation)
+fun View.setVisibilityAnimated(visibility: Int, useAnim: VisibilityAnimation?) =
+    ViewUtils.setVisibility(this, visibility, useAnim)

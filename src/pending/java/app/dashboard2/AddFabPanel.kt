@@ -152,7 +152,7 @@ class AddFabPanel(val activity: MainActivityGis) :
         // setup ADD button
         addFab.setOnClickListener(ActionClickListener(this, 1))
 
-        bottomBarController.container.applyInsets(FabInsetsListener(2))
+        bottomBarController.container.applyInsets(ComposeContent(2))
     }
 
     override fun applyWindowInsets(insets: Geometry) = insets

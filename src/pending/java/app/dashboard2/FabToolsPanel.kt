@@ -50,8 +50,8 @@ internal class FabToolsPanel(host: BaseMainActivity) : BaseOverlayController(hos
             dispatchEventAfterPress(null)
         }
 
-        fabUndoRedo.panel.applyInsets(FabInsetsListener(0))
-        fabAddPoint.applyInsets(FabInsetsListener(1))
+        fabUndoRedo.panel.applyInsets(ComposeContent(0))
+        fabAddPoint.applyInsets(ComposeContent(1))
     }
 
     override fun applyWindowInsets(insets: Geometry) = insets

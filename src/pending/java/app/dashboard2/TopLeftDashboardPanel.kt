@@ -48,7 +48,7 @@ class TopLeftDashboardPanel(val mainActivity: MainActivityGis)
         // update path.
         ViewUtils.runDelayed(
                 0L,
-                LocationUpdateTask(this, topLeftLat, topLeftLon)
+                DashboardLabelUpdater(this, topLeftLat, topLeftLon)
         )
     }
 
@@ -61,7 +61,7 @@ class TopLeftDashboardPanel(val mainActivity: MainActivityGis)
         val locLon = ServiceHelpers.mainTaskQueue.mapSelection.totalArea
         ViewUtils.runDelayed(
                 0L,
-                LocationUpdateTask(this, locLat, locLon)
+                DashboardLabelUpdater(this, locLat, locLon)
         )
     }
 
@@ -122,9 +122,9 @@ class TopLeftDashboardPanel(val mainActivity: MainActivityGis)
                 hide(divTopLeftArea, null)
                 dispatchEventAfterRelease(null)
             } else {
-                // Without pole height nothing remains to show, so the panel goes to the menu
-                // fallback.
-                onCreateMenuFallback(null)
+                // Without pole height nothing remains to show, so the panel's views are hidden
+                // (GONE), as dispatchEventAfterPress does for every panel.
+                dispatchEventAfterPress(null)
             }
         }
     }
