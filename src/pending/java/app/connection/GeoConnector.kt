@@ -187,6 +187,28 @@ class GeoConnector(val file: File, val type: Int) {
         return values.lastId > 0
     }
 
+    /**
+     * Writes [values] over the row of [layer] whose rowid is values.lastId (the id of the item, as
+     * the attachment export reads it): every column of FeatureInsert, bound by the same loop as
+     * [insertFeature]; the geometry is given in CRS [srid] and is stored in the layer's.
+     * GisModeController saves an edited feature so. Returns true when a row was changed.
+     */
+    fun updateFeature(layer: LayerDb, values: AttributeValues, srid: Int): Boolean {
+        val insert = FeatureInsert(db(), layer)
+        val scheme = insert.scheme
+        insert.placeholders[scheme.getGeometryIndex()] = "Transform(GeomFromWKB(?, ?), ?)"
+        insert.statement = db().connection.prepareStatement("UPDATE " + SqlDatabase.quoteIdentifier(layer.id) +
+            " SET " + insert.columnNames.indices.joinToString(", ") {
+                SqlDatabase.quoteIdentifier(insert.columnNames[it]) + " = " + insert.placeholders[it]
+            } + " WHERE rowid = " + values.lastId)
+        try {
+            insert.bindFeature(values, scheme.getGeometryType(), scheme.getGeomCRS(), getDimension(layer), srid, scheme.getGeomCRS())
+        } finally {
+            insert.statement!!.close()
+        }
+        return secondary.rawQuery("SELECT changes()", null) { it.next() && it.getInt(1) > 0 }
+    }
+
     /** Queries on [db] whose result type is the mapper's. */
     class Queries(val db: SqlDatabase) {
 
