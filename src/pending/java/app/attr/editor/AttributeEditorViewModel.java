@@ -741,4 +741,26 @@ public final class AttributeEditorViewModel extends EventViewModel {
     public final List computationTypes;
     public final List projectLayerTypes;
     public final List mediaTypes;
+
+    /**
+     * Builds the view model of {@link AddEditAttributeFragment}: the attribute at the scheme
+     * position "attribute_index" of the fragment's arguments (AttributeActionLambda puts it for an
+     * edit; a new attribute has none, so null), in the layer that the activity's
+     * LayerAttributeEditor edits (shared by the activity's fragments, as ViewModelLambda reads it).
+     */
+    public static final class Factory implements androidx.lifecycle.ViewModelProvider.Factory {
+        public final AddEditAttributeFragment fragment;
+
+        public Factory(AddEditAttributeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
+            android.os.Bundle args = fragment.getArguments();
+            Integer index = args != null && args.containsKey("attribute_index") ? Integer.valueOf(args.getInt("attribute_index")) : null;
+            return (T) new AttributeEditorViewModel(index, LayerAttributeEditor.Companion.get(fragment));
+        }
+    }
 }
