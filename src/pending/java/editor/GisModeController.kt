@@ -656,7 +656,7 @@ object GisModeController {
 
                         // Put to DB
                         val res = try {
-                            project.database.updateFeature(layer, dataSchemeFeature, 4326)
+                            project.featureStore.updateFeature(layer, dataSchemeFeature, 4326)
                         } catch (e: Exception) {
                             val logCategory = LogCategory.GIS
                             if (logCategory.minLevel.priority <= 6) {

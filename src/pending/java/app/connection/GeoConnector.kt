@@ -191,7 +191,8 @@ class GeoConnector(val file: File, val type: Int) {
      * Writes [values] over the row of [layer] whose rowid is values.lastId (the id of the item, as
      * the attachment export reads it): every column of FeatureInsert, bound by the same loop as
      * [insertFeature]; the geometry is given in CRS [srid] and is stored in the layer's.
-     * GisModeController saves an edited feature so. Returns true when a row was changed.
+     * The row id is bound after the column values. GisModeController saves an edited feature so.
+     * Returns true when a row was changed.
      */
     fun updateFeature(layer: LayerDb, values: AttributeValues, srid: Int): Boolean {
         val insert = FeatureInsert(db(), layer)
@@ -200,7 +201,8 @@ class GeoConnector(val file: File, val type: Int) {
         insert.statement = db().connection.prepareStatement("UPDATE " + SqlDatabase.quoteIdentifier(layer.id) +
             " SET " + insert.columnNames.indices.joinToString(", ") {
                 SqlDatabase.quoteIdentifier(insert.columnNames[it]) + " = " + insert.placeholders[it]
-            } + " WHERE rowid = " + values.lastId)
+            } + " WHERE rowid = ?")
+        insert.statement!!.setLong(insert.placeholders.sumOf { p -> p.count { it == '?' } } + 1, values.lastId)
         try {
             insert.bindFeature(values, scheme.getGeometryType(), scheme.getGeomCRS(), getDimension(layer), srid, scheme.getGeomCRS())
         } finally {
