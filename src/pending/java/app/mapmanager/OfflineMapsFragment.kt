@@ -20,6 +20,7 @@ import app.common.ResourceStrings
 import app.common.ScreenMetrics
 import app.coordinate.AppSettings
 import app.coordinate.ServiceHelpers
+import app.project.MapLayerLauncher
 import app.coroutine.MapProvider
 import app.coroutine3.CountryFlags
 import app.dirs.AppRootDirs
@@ -680,7 +681,7 @@ open class OfflineMapsFragment : DisplayModeFragment() {
     final override fun onItemClicked(item: DualAdapterChild?) {
         when (LocusUtils.getMapType2(item)) {
             LocusUtils.MapType.PROVIDER, LocusUtils.MapType.MAP ->
-                ServiceHelpers.getFeatures().getMapLayerLauncher()
+                MapLayerLauncher
                     .openMapLayer(item!!.extraData as MapSourceInfo)
 
             // For a group, the map ranked first against the current location is opened. An empty
@@ -711,7 +712,7 @@ open class OfflineMapsFragment : DisplayModeFragment() {
                     return
                 }
 
-                ServiceHelpers.getFeatures().getMapLayerLauncher().openMapLayer(listItems[0])
+                MapLayerLauncher.openMapLayer(listItems[0])
             }
 
             else -> {}

@@ -139,7 +139,7 @@ class MapSearchFragment : BaseDialogFragment(), TextWatcher {
         // Initialize suggestions recycler view.
         rvSuggestions = RecyclerViewBuilder(requireContext()).apply {
             interceptTouch = true
-        }.findRecyclerView2(R.id.recycler_view_suggestions, view)
+        }.findRecyclerView(R.id.recycler_view_suggestions, view)
 
         val adapter = MapManagerAdapter(requireMapActivity()
             ,

@@ -102,7 +102,7 @@ class OnlineMapActions(activity2: MapManagerActivity) : MapManagerBase(activity2
         }
 
         // open project and set map
-        val mapLauncher = ServiceHelpers.getPrefs().getMapLauncher()
+        val mapLauncher = ServiceHelpers.getPrefs().getMapLayerLauncher()
         MapHelper.openMapWithId(activity, mapId, false, MultiLambda(10, mapLauncher, mp))
     }
 

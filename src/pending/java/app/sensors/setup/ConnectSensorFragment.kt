@@ -10,6 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.fragment.app.viewModels
 import app.compose.list.ListItemRow
 import app.dialog.BaseComposeFragment
+import app.attributetable.ActionTask
 import app.ui.style.ScreenStyle
 import app.ui.theme.DefaultScreenStyle
 import app.ui4.AnalyticsParams
@@ -46,7 +47,7 @@ class ConnectSensorFragment : BaseComposeFragment<ConnectSensorViewModel>() {
         // While this content is composed, back presses go to the view model instead of the default
         // fragment back handling.
         BackHandler {
-            viewModel.onBack()
+            ActionTask(this, 5).invoke()
         }
     }
 
@@ -67,7 +68,7 @@ class ConnectSensorFragment : BaseComposeFragment<ConnectSensorViewModel>() {
                     text = item.text,
                     image = item.image,
                     trailingImage = ResourceImage(R.drawable.ic_arrow_simple_right),
-                    modifier = Modifier.clickable { viewModel.openCategory(item) }
+                    modifier = Modifier.clickable { AdapterPickAction(this, item, 1).invoke() }
                 )
             }
 

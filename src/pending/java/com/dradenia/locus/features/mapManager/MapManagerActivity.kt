@@ -27,6 +27,7 @@ import app.ui8.LoadingSwitcher
 import app.map.manager.MapSourceMenu
 import app.map.manager.OnlineMapActions
 import app.map.manager.ProviderMenu
+import app.project.MapLayerLauncher
 import app.mapmanager2.MapManagerBaseFragment
 import app.mapmanager2.MapManagerDrawerMenuFragment
 import app.mapmanager2.MapManagerEventHandler
@@ -181,7 +182,7 @@ class MapManagerActivity : BaseActivity(), GeneratedComponentManager<Any> {
                 activity.setResult(-1, intent)
                 activity.finish()
             } else {
-                ServiceHelpers.getPrefs().mapLayerLauncher.openMapLayer(tag)
+                MapLayerLauncher.openMapLayer(tag)
             }
         }
     }

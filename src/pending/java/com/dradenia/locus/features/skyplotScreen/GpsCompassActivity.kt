@@ -23,6 +23,7 @@ import pagers.findViewPager
 import app.geo4.PointHelper
 import app.actions5.ActionRegistry
 import app.coordinate.ServiceHelpers
+import app.project.ProjectItemHelper
 import app.common.ResourceStrings
 import app.toast.ToastUtils
 import app.ui4.AnalyticsParams
@@ -147,7 +148,7 @@ class GpsCompassActivity : BaseActivity(), NavigationListener {
 
                 // display dialog only if point is provided
                 if (p != null) {
-                    ServiceHelpers.getPrefs().showPointBasic(this, p)
+                    ProjectItemHelper.showPointBasic(ServiceHelpers.getPrefs(), this, p)
                 } else {
                     // The point may be gone between building the menu and the click, so this path
                     // needs its own handling.
