@@ -359,15 +359,15 @@ class RmapFile(
             30 -> proj4 = "+proj=merc +lon_0=0 +k=1 +x_0=0 +y_0=0 +ellps=WGS84 +datum=WGS84 +units=m +no_defs"
             12 ->
                 proj4 = "+proj=lcc +lat_1=46.8 +lat_0=46.8 +lon_0=0 +k_0=0.99987742 +x_0=600000 +y_0=2200000 +a=6378249.2 +b=6356515 +pm=paris +units=m +no_defs"
-            8 -> proj4 = CrsUtils.getCrsDatabase().getRegistry()
-                .getProj4Definition(27571)
-            9 -> proj4 = CrsUtils.getCrsDatabase().getRegistry()
-                .getProj4Definition(27572)
+            8 -> proj4 = CrsUtils.getCrsDatabase().getDao()
+                .getProjString(27571)
+            9 -> proj4 = CrsUtils.getCrsDatabase().getDao()
+                .getProjString(27572)
             184 -> proj4 = "+proj=tmerc +lat_0=0 +lon_0=15.80827777777778 +k=1 +x_0=1500000 +y_0=0 " +
                     MapUtils.datumToProj(datumProj) +
                     " +units=m +no_defs"
-            6 -> proj4 = CrsUtils.getCrsDatabase().getRegistry()
-                .getProj4Definition(27700)
+            6 -> proj4 = CrsUtils.getCrsDatabase().getDao()
+                .getProjString(27700)
             14 -> proj4 = MapUtils.buildSwissProjection(datumProj)
         }
         // An unmatched code, or a named branch that matched nothing, leaves proj4 null.

@@ -336,10 +336,10 @@ internal class FabPanelController(
 
             view === mFabRotate -> {
                 // run rotation action
-                ActionRegistry.executeAction(
+                ActionRegistry.execute(
                     10009L,
                     AppContext.currentActivity!!,
-                    source = ActionSource.SCREEN_MAIN
+                    action = ActionSource.SCREEN_MAIN
                 )
                 return true
             }

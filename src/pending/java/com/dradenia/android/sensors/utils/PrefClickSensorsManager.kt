@@ -28,9 +28,9 @@ class PrefClickSensorsManager(
         pref: Preference
     ): Boolean {
         // invoke action
-        ActionRegistry.executeAction(
+        ActionRegistry.execute(
             actionId = 10706L,
-            sender = ActionId.SETTINGS_SCREEN,
+            action = ActionId.SETTINGS_SCREEN,
             activity = activity
         )
         // Always true, whatever the action's outcome.
