@@ -54,6 +54,21 @@ class DashboardLayoutManager(private val activity: TrackRecordingFragment, priva
     val paddingBottom = ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_half)
 
     /**
+     * Left padding of each row (refresh lays the rows out with it); TrackRecordingFragment sets
+     * it on phones.
+     */
+    fun setPaddingLeft(value: Int) {
+        paddingLeft = value
+    }
+
+    /**
+     * Right padding of each row, as [setPaddingLeft].
+     */
+    fun setPaddingRight(value: Int) {
+        paddingRight = value
+    }
+
+    /**
      * Parent scroller, displays columns
      */
     var scrollView: ScrollView? = null

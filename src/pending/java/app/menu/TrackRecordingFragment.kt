@@ -208,10 +208,9 @@ class TrackRecordingFragment : BaseFragment(), View.OnClickListener {
         }
         // From here on dashLayoutController is non-null, and onResume relies on that with !!.
         val controller = dashLayoutController!!
-        controller
-            .setScrollView(scrollView)
-            .setContainer(dashboardContainer)
-            .reload()
+        controller.scrollView = scrollView
+        controller.container = dashboardContainer
+        controller.reload()
         // no top padding in case of a special first item
         val paddingTop = controller.paddingTop
         val items = controller.items
