@@ -27,7 +27,7 @@ internal class MockLocationClickPref(
             p.K = false
             p.h()
         }
-        addToCategory(p, category)
+        addTo(p, category)
         return p
     }
 

@@ -24,7 +24,7 @@ internal class NtripManagerClickPref(
     ): Preference {
         val p = NtripManagerPreference(activity, false)
         p.Y = R.layout.view_ntrip_play_stop_preference
-        addToCategory(p, category)
+        addTo(p, category)
         // A row click opens the manager screen, while the start/stop button goes through
         // changeListener instead.
         p.f = Preference.OnPreferenceClickListener {
