@@ -2,12 +2,19 @@ package app.crs3
 
 import androidx.room.Dao
 import androidx.room.Query
+import androidx.room.RoomDatabase
 
 /**
  * Reads coordinate reference systems from the "spatial_ref_sys" table of the CRS database.
  */
 @Dao
 interface CrsDao {
+
+    /**
+     * The CRS database that the queries run on (CrsPickerFragment reads the whole table through it
+     * with performBlocking and CrsEntity.loadAll).
+     */
+    val database: RoomDatabase
 
     /**
      * The CRS with the given SRID, or null when the table has none.

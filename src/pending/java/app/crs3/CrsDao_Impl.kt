@@ -8,7 +8,7 @@ import androidx.sqlite.SQLiteStatement
  * [CrsDao] over the "spatial_ref_sys" table of [database], running the queries its annotations
  * declare (read-only, outside a transaction).
  */
-class CrsDao_Impl(private val database: RoomDatabase) : CrsDao {
+class CrsDao_Impl(override val database: RoomDatabase) : CrsDao {
 
     override fun findBySrid(srid: Int): CrsEntity? {
         val sql = "SELECT srid, ref_sys_name AS title, auth_name AS authName, auth_srid AS authSrid, srtext AS srText, proj4text FROM spatial_ref_sys WHERE srid = ?"

@@ -33,7 +33,7 @@ class NotificationsFragment : InjectableFragment<NotificationsViewModel>() {
         val title: @Composable () -> Unit = DrawerContentLambda(this, 0)
         // second title only for more than one item with a notification or an allowed task
         val secondTitle: @Composable (() -> Unit)? = if (data.size <= 1 ||
-            data.none { it is NotificationItem || it is TaskItem && it.task.access.permission == Permission.ALLOW }
+            data.none { it is NotificationItem || it is TaskItem && it.task.state.permission == Permission.ALLOW }
         ) {
             null
         } else {

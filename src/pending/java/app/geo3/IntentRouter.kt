@@ -695,7 +695,7 @@ object IntentRouter {
                                     UtilsImport.importUri(AppContext.fallbackActivity, Uri.parse(query), null, false)
                                 }
                             }
-                            FileBrowserLauncher.start(activity, request)
+                            FileBrowserLauncher.launchFileBrowser(activity, request)
                         }
                     } else {
                         handleUnresolvedUri(activity, query)
