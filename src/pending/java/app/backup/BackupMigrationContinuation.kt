@@ -55,7 +55,7 @@ class BackupMigrationContinuation private constructor(
                     requiredSpace += item.getFileSize(rootDir)
                 }
 
-                val availableSpace = AppRootDirs.getDefaultRootDir().getAvailableSpace()
+                val availableSpace = AppRootDirs.getDefaultRootDir().getUsableSpace()
                 val category = LogCategory.DEFAULT
                 // debug level
                 if (category.minPriority.value <= 3) {

@@ -232,9 +232,9 @@ class DispatchFunction(@JvmField public val arg1: Any?, @JvmField public val arg
                         // A later outer ring replaces an earlier one. Inner rings accumulate.
                         var boundaryKind = editState.element
                         if (boundaryKind == 1) {
-                            editText.outerBoundary = edit
+                            editText.head = edit
                         } else if (boundaryKind == 2) {
-                            editText.innerBoundaries.add(edit)
+                            editText.children.add(edit)
                         }
                     }
                 }

@@ -357,10 +357,10 @@ class PageMergeRootFromFragment : FileManagerFragment() {
         val cacheWarn = Ref.BooleanRef()
         val exportWarn = Ref.BooleanRef()
         if (operation == FileOperation.MOVE) {
-            if (!Prefs.getCacheDirectory().isDefault()) {
+            if (!Prefs.getCacheDirectory().isBlank) {
                 cacheWarn.element = true
             }
-            if (!Prefs.getExportDirectory().isDefault()) {
+            if (!Prefs.getExportDirectory().isBlank) {
                 exportWarn.element = true
             }
         }

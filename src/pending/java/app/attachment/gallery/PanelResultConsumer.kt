@@ -24,7 +24,7 @@ internal class PanelResultConsumer(
                 val result = result as Array<ContentProviderItem>?
                 val fileExtensions = FileExtensions
                 fileExtensions.register()
-                val dir = panel.owner.getAttachmentsDir(AttachmentType.VIDEO)
+                val dir = panel.owner.getDefaultAttachmentsDirAbsolute(AttachmentType.VIDEO)
                 // Picked items are resolved into the video attachments directory and each is added
                 // as a video.
                 for (it in CacheFileHelper.resolveFiles(result, File(dir))) {
@@ -80,7 +80,7 @@ internal class PanelResultConsumer(
                 val result = result as Array<ContentProviderItem>?
                 val fileExtensions = FileExtensions
                 fileExtensions.register()
-                val dir = panel.owner.getAttachmentsDir(AttachmentType.PHOTO)
+                val dir = panel.owner.getDefaultAttachmentsDirAbsolute(AttachmentType.PHOTO)
                 for (it in CacheFileHelper.resolveFiles(result, File(dir))) {
                     // Picked photos pass false, while photos taken with the camera pass true.
                     panel.addTakenPhoto(
@@ -94,7 +94,7 @@ internal class PanelResultConsumer(
                 val result = result as Array<ContentProviderItem>?
                 val fileExtensions = FileExtensions
                 fileExtensions.register()
-                val dir = panel.owner.getAttachmentsDir(AttachmentType.AUDIO)
+                val dir = panel.owner.getDefaultAttachmentsDirAbsolute(AttachmentType.AUDIO)
                 for (it in CacheFileHelper.resolveFiles(result, File(dir))) {
                     panel.validateAndAddAttachment2(
                         it.absolutePath,
