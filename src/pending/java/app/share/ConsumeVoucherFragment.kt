@@ -143,7 +143,7 @@ class ConsumeVoucherFragment : BaseDialogFragment() {
                 val btnPanel = (dialog as SidePanelDialog).buttonsPanel
                 // With no buttons shown during a notice or a running operation, no handler can
                 // start a second check or consume.
-                btnPanel.clearButtons()
+                btnPanel.hideAllButtons()
                 loadingSwitcher.showResult(state.result)
             }
 
@@ -151,7 +151,7 @@ class ConsumeVoucherFragment : BaseDialogFragment() {
             is RunningState -> {
                 // rebuild buttons and internal UI
                 val btnPanel = (dialog as SidePanelDialog).buttonsPanel
-                btnPanel.clearButtons()
+                btnPanel.hideAllButtons()
                 loadingSwitcher.showLoading(false)
             }
 
@@ -202,7 +202,7 @@ class ConsumeVoucherFragment : BaseDialogFragment() {
 
                 // configure first screen
                 val btnLayout = (dialog as SidePanelDialog).buttonsPanel
-                btnLayout.clearButtons()
+                btnLayout.hideAllButtons()
                 // The positive button verifies the typed code through handler index 2.
                 btnLayout.setButton(DialogInterface.BUTTON_POSITIVE,
                     R.string.voucher_consume, VoucherCallback(this, 2))
@@ -282,7 +282,7 @@ class ConsumeVoucherFragment : BaseDialogFragment() {
 
                 // build main button
                 val btnLayout = (dialog as SidePanelDialog).buttonsPanel
-                btnLayout.clearButtons()
+                btnLayout.hideAllButtons()
                 // On this screen the positive button consumes the loaded voucher through handler
                 // index 3.
                 btnLayout.setButton(DialogInterface.BUTTON_POSITIVE,
@@ -295,7 +295,7 @@ class ConsumeVoucherFragment : BaseDialogFragment() {
             is RunningState -> {
                 // rebuild buttons and internal UI
                 val btnPanel = (dialog as SidePanelDialog).buttonsPanel
-                btnPanel.clearButtons()
+                btnPanel.hideAllButtons()
                 loadingSwitcher.showLoading(false)
             }
 
@@ -303,7 +303,7 @@ class ConsumeVoucherFragment : BaseDialogFragment() {
             is DialogState -> {
                 // rebuild buttons and internal UI
                 val btnPanel = (dialog as SidePanelDialog).buttonsPanel
-                btnPanel.clearButtons()
+                btnPanel.hideAllButtons()
                 loadingSwitcher.showResult(state.result)
             }
 

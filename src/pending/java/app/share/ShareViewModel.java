@@ -1,6 +1,7 @@
 package app.share;
 
 import app.dialog.EventViewModel;
+import app.tasks4.DeferredAction;
 
 import forms.FormStateHolder;
 
@@ -11,4 +12,7 @@ public final class ShareViewModel extends EventViewModel {
 
     public final FormStateHolder fileChooser = new FormStateHolder();
     public final FormStateHolder folderChooser = new FormStateHolder();
+
+    /** Consumes the loaded voucher (DeferredAction kind 9: the "consumeVoucher" store request). */
+    public final void consumeVoucher() { new DeferredAction(this, 9).run(); }
 }

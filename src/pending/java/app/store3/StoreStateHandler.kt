@@ -56,7 +56,7 @@ class StoreStateHandler(
 							// When the main fragment is not on top, a new one is added without
 							// animation and with an empty tag. When it is on top, it is reloaded
 							// instead of being stacked again.
-							ctx.addFragment2(StoreMainFragment(), false, "")
+							ctx.addFragment(StoreMainFragment(), false, "")
 						}
 					}
 					is StoreContentState -> {
@@ -139,7 +139,7 @@ class StoreStateHandler(
 							putString("viewId", screenState.sortOrder)
 							putString("text", screenState.searchText)
 						}
-						ctx.addFragment2(newFragment, animated, fragmentTag)
+						ctx.addFragment(newFragment, animated, fragmentTag)
 					}
 				}
 				return Unit

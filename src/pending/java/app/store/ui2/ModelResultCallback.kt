@@ -1,6 +1,6 @@
 package app.store.ui2
 
-import app.coroutines.launchInBackground
+import app.dispatch.MapTaskCoroutine
 import app.dialog.SidePanelDialog
 import app.lang.SettingsStore
 import app.listitem.ItemListAdapter
@@ -37,7 +37,7 @@ class ModelResultCallback(
             val logger: ILogger = Logger.logger ?: LoggerDefault
             logger.logDebug(Logger.buildTag(category, null), "setAppLangFromUser($item)")
         }
-        launchInBackground(CoroutineTask(9, item, null))
+        forms.FormScopes.launchDefault(MapTaskCoroutine(9, item, null))
 
         (ref.element as SidePanelDialog?)?.dismiss()
     }
