@@ -35,7 +35,7 @@ class ZoomSpeedClickListener(
                         owner.selectedEntry = null
                     }
                     // The scale saved for the new speed is the map's current viewport scale.
-                    val scale = owner.mapFragment.mapContent.viewport.scale
+                    val scale = owner.mapFragment.mapContent.camera.scale
                     val zoom = owner.factory as PrefAutoZoom
                     // Clears any level already at this speed so the insert below does not repeat a
                     // speed.
@@ -75,7 +75,7 @@ class ZoomSpeedClickListener(
                 }
             }
             else -> {
-                val scale = owner.mapFragment.mapContent.viewport.scale
+                val scale = owner.mapFragment.mapContent.camera.scale
                 // A new entry starts with speed -1.0 and the current scale until a speed is
                 // entered.
                 owner.selectedEntry = SpeedScale(-1.0, scale)

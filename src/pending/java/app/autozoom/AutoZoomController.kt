@@ -279,7 +279,7 @@ class AutoZoomController(
                     null
                 }
                 if (initState == InitState.FINISHED_OK) {
-                    if (mapView.isReady && !mapView.mapCamera.animating) {
+                    if (mapView.isReady && !mapView.isAnimating()) {
                         return true
                     }
                 }

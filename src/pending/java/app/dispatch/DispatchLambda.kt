@@ -579,7 +579,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                             if (Coordinates.isValid((area.left + area.right) / 2.0, (area.top + area.bottom) / 2.0, false)) {
                                 val controller = App.mainView().mapController
                                 com.google.android.gms.common.api.internal.c0_2.r(controller, area, 6)
-                                Dialogs.finishToMap(fragment.managerActivity)
+                                Dialogs.returnToMap(fragment.managerActivity)
                             } else {
                                 Toasts.show(toasts, R.string.map_coverage_is_not_defined)
                             }
