@@ -8,7 +8,7 @@ import app.map.util.Notification2
 data class Notification(
     val notification: Notification2
 ): Task2(
-    main = "NOTIFICATION_${notification.notificationId}",
-    priority = notification.priority,
-    created = notification.created.time
+    "NOTIFICATION_${notification.notificationId}",
+    notification.priority,
+    notification.created.time
 )

@@ -435,7 +435,7 @@ class PrefAutoZoom : PrefCustom(
 
             // set separator
             rvParameters.addItemDecoration(DividerDecoration(
-                IconBuilder().apply { imageRes = R.drawable.var_divider_hor_full_width }.build()))
+                IconBuilder().apply { iconRes = R.drawable.var_divider_hor_full_width }.build()))
 
             etSpeed = mainView.findViewById(R.id.edit_text_speed)
             AppFormatter.writeNumber(

@@ -457,7 +457,7 @@ class PrefFunctionsPanel : PrefCustom(
                                 } else {
                                     R.drawable.ic_panel_mac_secondary
                                 }
-                                imageRes = resId
+                                iconRes = resId
                                 style = ButtonStyle.LIST_ITEM
                             }.build()
                         )

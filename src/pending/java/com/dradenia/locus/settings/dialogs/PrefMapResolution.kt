@@ -203,7 +203,7 @@ class PrefMapResolution : PrefCustom(
             // re-enters this method, which shows the content once bitmap is set, or starts another
             // load otherwise.
             if (bitmap == null) {
-                loadingSwitcher.showLoading(animation = false)
+                loadingSwitcher.showLoading(false)
                 Thread {
                     createMap { _: VoidValue?, _: Throwable? ->
                         loadPreview()
