@@ -454,7 +454,7 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
                 list.add(distanceItem)
                 val dialogBuilder = DialogBuilder(fragment.requireActivity() as Context, true)
                 dialogBuilder.setClose()
-                AndroidUtils.showListSheet(dialogBuilder, list, ActionDispatcher(fragment, kind = 1))
+                app.listdialog.ListDialogs.showList(dialogBuilder, list, ActionDispatcher(fragment, kind = 1))
             }
             28 -> {
                 val fragment = target as AltitudeManagerActivity.CorrectionFragment

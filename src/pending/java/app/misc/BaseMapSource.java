@@ -41,7 +41,7 @@ public abstract class BaseMapSource {
     public int limitThreads;
     public long[] subsStoreItemIds;
     public TileParamSource paramSource;
-    public HashMap headers;
+    public HashMap<String, String> headers;
     public int minZoom;
 
     /**

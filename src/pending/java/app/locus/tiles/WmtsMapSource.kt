@@ -182,10 +182,10 @@ abstract class WmtsMapSource(
             ?.let { url ->
                 val httpHeaders = primaryLoader.headers ?: HashMap()
                 // The headers are copied into a new map, so the loader's own map is not passed on.
-                UiHelpers.typeCodec()
+                UiHelpers.getGisSingleton()
                     .getMapOrLoad(
-                        mapId = url,
-                        httpHeaders = HashMap(httpHeaders)
+                        baseUrl = url,
+                        param = HashMap(httpHeaders)
                     ) as WmtsProvider?
             }
             ?: run {
@@ -201,11 +201,11 @@ abstract class WmtsMapSource(
     private var mapConfig: MapConfig? = null
     override fun createTileRequest(
         mapConfig: MapConfig,
-        mapPosition: SessionSetting,
+        mapPosition: SessionSetting?,
         xRaw: Int,
         yRaw: Int,
         isTiled: Boolean
-    ): CachedImageRequest {
+    ): CachedImageRequest? {
         // The template is rebuilt only when the config changes. The matrix is matched by name
         // here, not by zoom.
         if (this.mapConfig != mapConfig) {

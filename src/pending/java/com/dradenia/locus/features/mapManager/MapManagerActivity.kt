@@ -266,7 +266,7 @@ class MapManagerActivity : BaseActivity(), GeneratedComponentManager<Any> {
         toggleNavDrawerIcon()
 
         // prepare fragment for the navigation drawer
-        setNavDrawerFragment(MapManagerDrawerMenuFragment::class.java, null, false, false)
+        setSidePanelContent(MapManagerDrawerMenuFragment::class.java, null, false, false)
 
         // add listener for "+" button
         findViewById<FloatingActionButton>(R.id.fab_add_map).setOnClickListener(ActionClickListener(this, 17))
@@ -324,7 +324,7 @@ class MapManagerActivity : BaseActivity(), GeneratedComponentManager<Any> {
 
         // main menu
         if (item.itemId == MENU_MAIN) {
-            openDrawer()
+            openSidePanel()
             return true
         }
 
