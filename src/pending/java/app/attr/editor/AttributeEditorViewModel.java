@@ -709,7 +709,7 @@ public final class AttributeEditorViewModel extends EventViewModel {
      */
     public final String uid;
 
-    public final MutableStateFlow attributeState;
+    public final MutableStateFlow<Attribute> attributeState;
     public final MutableStateFlow stepState;
 
     public final ValidatedStateFlow nameField;
