@@ -483,6 +483,15 @@ class LayerAttributeEditor(savedStateHandle: SavedStateHandle) : ViewModel() {
         pendingItems.clear()
         pendingJob = null
     }
+
+    /**
+     * Imports the picked file ([filePath]) into the new [layer]; the details screen's confirm
+     * runs it after marking [undoHistory] running. The body is ConvertAttributeLambda's import
+     * kind (reads on the IO dispatcher, then stores the result or the failure status).
+     */
+    suspend fun convertFile() =
+        kotlinx.coroutines.coroutineScope { ConvertAttributeLambda(this@LayerAttributeEditor, 1)(this) }
+
     companion object {
 
         /**

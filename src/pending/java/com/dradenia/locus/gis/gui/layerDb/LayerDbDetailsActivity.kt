@@ -628,7 +628,7 @@ class LayerDbDetailsActivity : LayerDbDetailsBaseActivity() {
 
         // set CRS of the geometry
         val scheme = viewModel.layer.scheme!!
-        scheme.geomCRS = fragment.crsView.crs.crsId
+        scheme.geomCRS = fragment.crsChooser.crs.srid
 
         // check if layer with this name already exists
         if (viewModel.project.containsDatabaseTitle(layerName)) {
