@@ -53,7 +53,7 @@ internal class ProductDetailsLoader(
     val apiResult = repository.getApi().fetchPendingPurchases()
 
     if (apiResult.responseStatus.isSuccess) {
-      val lcPurchases = apiResult.loCoinProductPayments
+      val lcPurchases = apiResult.loCoinProductPayments!!
       return ApiSuccess(
         lcPurchases.map { productDto ->
           val definition = productDefinitions.firstOrNull { it.productId == productDto.productId }!!

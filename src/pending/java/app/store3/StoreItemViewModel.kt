@@ -61,6 +61,13 @@ class StoreItemViewModel(handle: SavedStateHandle) : EventViewModel() {
     private var resultPending: Boolean = false
     internal var loadJob: Job? = null
 
+    /**
+     * The running load is the next page of the screen already shown (executeRequest with its
+     * content), not a new screen: a back step cancels it and still leaves that screen.
+     */
+    val loadingParent: Boolean
+        get() = resultPending
+
     // --- maps: search screen state ---
     /** False while an autocomplete request of the search screen is running. */
     var searchFinished = true

@@ -310,8 +310,8 @@ class PurchaseActivity: BaseActivity() {
             tvOtherValue.text = ResourceStrings.getString(R.string.subs_save_per_year,
                 AppFormatter.formatDecimal(0, savePerc) + "%")
         } else {
-            tvOtherLabel.hideView()
-            tvOtherValue.hideView()
+            hideView(tvOtherLabel)
+            hideView(tvOtherValue)
         }
 
         // cancel subscription button
@@ -321,11 +321,11 @@ class PurchaseActivity: BaseActivity() {
             val btnLogout = rootView.findViewById<Button>(R.id.button_cancel_subs)
             btnLogout.setText(btnText)
             btnLogout.setOnClickListener { onManageSubs(activeSub) }
-            btnLogout.showView()
+            showView(btnLogout, null)
         } else {
             val btnActivate = rootView.findViewById<Button>(R.id.button_activate_subs)
             btnActivate.setOnClickListener { onActivateSubs(detail) }
-            btnActivate.showView()
+            showView(btnActivate, null)
         }
 
         // add icon
@@ -338,7 +338,7 @@ class PurchaseActivity: BaseActivity() {
             ivExtra.setImageBitmap(
                 ColorUtils.createIcon(icon, colorInt)
             )
-            ivExtra.showView()
+            showView(ivExtra, null)
         }
 
         return rootView
@@ -358,7 +358,7 @@ class PurchaseActivity: BaseActivity() {
         }
 
         // open subscription link
-        Registry.openUri(this, if (productId != null) {
+        Registry.dispatcher.openUri(this, if (productId != null) {
                 "https://play.google.com/store/account/subscriptions?sku=$productId&package=${AppContext.app.packageName}"
             } else {
                 "https://play.google.com/store/account/subscriptions"
