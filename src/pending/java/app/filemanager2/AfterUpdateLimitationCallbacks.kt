@@ -1,7 +1,5 @@
 package app.filemanager2
 
-import android.view.View
-
 /**
  * Buttons of the page that tells about the limited access to the root directory after an update:
  * action 0 changes the directory (the move root page), action 1 postpones it and leaves the
@@ -10,9 +8,10 @@ import android.view.View
 class AfterUpdateLimitationCallbacks(
     @JvmField val fragment: PageInfoA11AfterUpdateLimitationFragment,
     @JvmField val action: Int
-) : (View) -> Any? {
+) : (Int) -> Any? {
 
-    override fun invoke(view: View): Any? {
+    /** [type] is the PanelButtons button that was clicked; [action] alone decides. */
+    override fun invoke(type: Int): Any? {
         val activity = fragment.act
         when (action) {
             0 -> activity.openPage(1L)

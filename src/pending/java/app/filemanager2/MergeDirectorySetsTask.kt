@@ -34,11 +34,12 @@ class MergeDirectorySetsTask(
             // The maximum is the summed size of everything that will be moved, so the shared
             // progress runs once from 0 to the total. For example, a source of 300 plus a cache of
             // 100 gives 400 when includeSecondary is false.
+            // ProgressReporter is Java: (host, progressValue, currentProgress, totalProgress), by position.
             val progress = ProgressReporter(
-                so = source,
-                rs = owner.errorState,
-                currValue = 0L,
-                maxValue = calculateTotalSize(source, includePrimary, includeSecondary)
+                source,
+                owner.errorState,
+                0L,
+                calculateTotalSize(source, includePrimary, includeSecondary)
             )
             Logger.d { "startAction, do $mode" }
 

@@ -27,7 +27,7 @@ import app.toast.MessageLevel
 import app.toast.ToastMessage
 
 import app.dirs.RootDir
-import app.dirs.RootTag
+import app.dirs.DirTarget
 
 import q50.ViewStateUtils
 
@@ -132,10 +132,10 @@ class RootsStateHandler(
 
                             // select button of the currently active root
                             listener.buttons.firstOrNull {
-                                (it.tag as RootTag).root.isActive
+                                (it.tag as DirTarget).rootDir.isActive
                             }?.let {
                                 // The active root's button is clicked so the group starts with it
-                                // selected. A button tag that is not a RootTag throws
+                                // selected. A button tag that is not a DirTarget throws
                                 // ClassCastException.
                                 listener.onClick(it)
                             }

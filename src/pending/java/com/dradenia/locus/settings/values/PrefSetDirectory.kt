@@ -43,7 +43,8 @@ class PrefSetDirectory(
             if (defaults and 4 != 0 || location == null) StorageAccessMode.PRIVATE_DATA_ONLY else location, false)
 
     /** If should use cached directory or not **/
-    private val useCache = true
+    // DirectoryPickerCallback reads it to offer the media directories.
+    val useCache = true
 
     /** For thread safety of getting directory **/
     private val lock = Any()

@@ -163,8 +163,9 @@ open class PanelAttachments @JvmOverloads constructor(
 
     /**
      * Content callback.
+     * PanelResultConsumer (the handler of picked files) reads it too.
      */
-    private lateinit var owner: AttachmentCallbacks
+    internal lateinit var owner: AttachmentCallbacks
 
     /**
      * Access mode.
@@ -178,8 +179,9 @@ open class PanelAttachments @JvmOverloads constructor(
 
     /**
      * Determines whether photo attachments are compressed during processing.
+     * PanelResultConsumer reads it for picked photos.
      */
-    private var compressPhotoAttachments = false
+    internal var compressPhotoAttachments = false
 
     /**
      * List of attached media data items that are currently managed by this panel.
