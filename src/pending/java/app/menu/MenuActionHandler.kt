@@ -30,7 +30,7 @@ import sources.OpenSource
  * any other value handles a selected popup item.
  */
 class MenuActionHandler(
-    private val fragment: TrackRecordFragment,
+    private val fragment: TrackRecordingFragment,
     private val type: Int
 ) : (Any?) -> Any {
 

@@ -85,6 +85,14 @@ public final class RouteOverlay extends MapItem {
         }
     }
 
+    /**
+     * An overlay with the default look: the same as a null config (GuideNavigator builds its
+     * guidance line so), for callers that pass none (TrackOverlay's navigation line).
+     */
+    public RouteOverlay() {
+        this(null);
+    }
+
     @Override
     public final void collectPointsImpl(ArrayList arrayList, GeocacheIcons geocacheIcons, RepaintReason repaintReason) {
     }

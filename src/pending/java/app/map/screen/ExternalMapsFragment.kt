@@ -20,6 +20,7 @@ import app.dialog.BaseDialogFragment
 import app.dialog.DialogBuilder
 import app.dialog.DialogSize
 import app.dirs.AppRootDirs
+import app.dispatch6.MapFileLocal
 import app.dispatch6.OfflineMapManager
 import app.event.TaskResult
 import app.file.LocusFile
@@ -214,7 +215,7 @@ class ExternalMapsFragment : BaseDialogFragment() {
                             "${aDir.parent}," +
                                     "&nbsp;&nbsp;<b>${ResourceStrings.getString(R.string.files)}</b>" +
                                     ": ~${if (OfflineMapManager.isMapDirectoryValid2(aDir)) {
-                                        ArrayList<File>().also { tmpList ->
+                                        ArrayList<MapFileLocal>().also { tmpList ->
                                             OfflineMapManager.collectMapFiles(0, aDir, tmpList)
                                         }.size
                                     } else {

@@ -100,33 +100,33 @@ class MacPanelTop(private val mainActivity: MainActivityGis) : MacBase(mainActiv
 
         label = object : LabelInfoView(mainActivity, titleButton, labels) {
 
-            override fun getItem(typeLabel: Int): ListItem {
+            override fun createItem(typeLabel: Int): ListItem {
                 // If project mode is active we should add special button to him. We could
                 // switch project on press. Otherwise create default item
                 if (typeLabel == 10) {
-                    return ListItem(typeLabel) {
-                        setLabel(ResUtils.getString(R.string.project))
-                        setDrawableResId(R.drawable.ic_view_module)
+                    return ListItem(typeLabel).apply {
+                        setTitle(ResUtils.getString(R.string.project))
+                        setIconRes(R.drawable.ic_view_module)
                     }
                 } else {
                     // in any other case create default item
-                    return super.getItem(typeLabel)
+                    return super.createItem(typeLabel)
                 }
             }
 
-            override fun bindItem(typeLabel: Int) {
+            override fun updateLabelContent(typeLabel: Int) {
                 // prepare project info
                 if (typeLabel == 10) {
                     val p = ProjectManager.getInstance().getActiveProject()
                     if (p != null) {
-                        setLabel(null, p.getName(),
+                        updateLabel(null, p.getName(),
                                 R.style.TextAppearance_MyTheme_Body1)
                     } else {
-                        setLabel(null, ResUtils.getString(R.string.no_project_active))
+                        updateLabel(null, ResUtils.getString(R.string.no_project_active))
                     }
                 } else {
                     // in any other case bind parent item info
-                    super.bindItem(typeLabel)
+                    super.updateLabelContent(typeLabel)
                 }
             }
 
