@@ -323,7 +323,8 @@ class ReferenceAdapter(
                     library.launch(File(file_path_capture_name))
                 } else if (actionNext == 2L) {
                     ExternalLaunch.notifyLaunch()
-                    val library3 = panelAttachments.pickPhotoLauncher
+                    // Id 2 is AttachmentActions.ID_PICK_MEDIA, the panel's picture picker.
+                    val library3 = panelAttachments.pickImageLauncher
                     library3.a(PhotoPickInput(null, 1))
                 } else if (actionNext == 3L) {
                     // The return value is not used. The path given to the dialog is read from
@@ -366,7 +367,8 @@ class ReferenceAdapter(
                     library6.launch(app.contentprovider.SelectVideoParams())
                 } else if (actionNext == 7L) {
                     ExternalLaunch.notifyLaunch()
-                    val library7 = panelAttachments.pickOthersLauncher
+                    // Id 7 is AttachmentActions.ID_PICK_FILE, the panel's any-file picker.
+                    val library7 = panelAttachments.pickFileLauncher
                     library7.a(FilePickInput(FilePickMode.DEFAULT, arrayOf<String>(), "FK_ATTACHMENT", null, 16))
                 } else {
                     org.greenrobot.eventbus.EventBus.getDefault().post(MenuItemSelectedEvent(actionNext))

@@ -93,12 +93,12 @@ open class PanelAttachments @JvmOverloads constructor(
     /**
      * Any file picker launcher.
      */
-    private lateinit var pickFileLauncher: ActivityResultLauncher<Any>
+    internal lateinit var pickFileLauncher: ActivityResultLauncher<Any>
 
     /**
      * Picture picker launcher.
      */
-    private lateinit var pickImageLauncher: ActivityResultLauncher<Any>
+    internal lateinit var pickImageLauncher: ActivityResultLauncher<Any>
 
     /**
      * Camera video file launcher.
