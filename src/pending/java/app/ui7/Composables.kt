@@ -36,6 +36,16 @@ object Composables {
     private fun <T> composeWith(composer: Composer, content: @Composable () -> T): T =
         (content as (Composer, Int) -> T).invoke(composer, 0)
 
+    /**
+     * The styled text that [block] writes into a new [AnnotatedTextBuilder], as
+     * [ComposablesKt.buildSpec] builds it. [block] is a Function1 written in Java (CreditAmountLabel
+     * kind 0 appends a credit amount and its coin icon), which Kotlin sees without type arguments.
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun buildSpec(block: Function1<*, *>): LabelSpec =
+        ComposablesKt.buildSpec { (block as (AnnotatedTextBuilder) -> Any?).invoke(it) }
+
     /** The composable lambda [block] under [key], remembered in [composer] and tracked. */
     @JvmStatic
     fun rememberLambda(key: Int, block: Any, composer: Composer): ComposableLambda =
