@@ -28,6 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import search2.ServiceEntity2
 import search2.StatusColor
+import tasks.loadIcon
 import java.security.InvalidParameterException
 
 /**

@@ -1,6 +1,7 @@
 package tasks
 
 import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 import app.cache3.BitmapCache
 import app.common.AppContext
@@ -24,14 +25,19 @@ class SuspendTask(
         return when (kind) {
             7 -> {
                 val tag = first as ServiceTag
-                val bitmap = BitmapCache.get().loadBitmap(tag.icon)
-                if (bitmap != null) {
-                    BitmapDrawable(AppContext.app.resources, bitmap)
-                } else {
-                    ContextCompat.getDrawable(AppContext.app, R.drawable.var_empty)
-                }
+                tag.loadIcon() ?: ContextCompat.getDrawable(AppContext.app, R.drawable.var_empty)
             }
             else -> throw IllegalStateException("SuspendTask kind $kind has no body")
         }
     }
 }
+
+/**
+ * The icon of this service tag, loaded from its [ServiceTag.icon] URL through the app's image
+ * cache, or null when it can't be loaded. The service list (MultiTypeListAdapter mode 1) shows a
+ * tag's icon only when this gives one; the tags dialog (kind 7 above) puts the empty drawable in
+ * its place. Written here, beside kind 7, because ServiceTag is in the build and the image cache
+ * is not yet.
+ */
+suspend fun ServiceTag.loadIcon(): Drawable? =
+    BitmapCache.get().loadBitmap(icon)?.let { BitmapDrawable(AppContext.app.resources, it) }

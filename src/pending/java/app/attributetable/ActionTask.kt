@@ -129,7 +129,9 @@ class ActionTask(val target: Any?, val actionId: Int) : Function0<Any?> {
                     // the screen closes only when none remain.
                     vM.uiState.value = pendingItems.removeAt(pendingItems.size - 1)
                 } else {
-                    vM.close()
+                    // The model's refresh() is its close: BaseComposeFragment removes the screen
+                    // on the RefreshState it sends.
+                    vM.refresh()
                 }
                 Unit
             }

@@ -25,6 +25,7 @@ import com.dradenia.kmp.logger.LoggerDefault;
 import com.dradenia.locus.maps.MapViewFragment;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
+import com.dradenia.locus.api.v2.server.data.StoreDataItem;
 import java.util.ArrayList;
 import java.util.Objects;
 
@@ -34,7 +35,7 @@ import java.util.Objects;
 public final class StoreMapPreview extends BaseActivity {
 
     // list of items to show
-    public static ArrayList previewItems;
+    public static ArrayList<StoreDataItem> previewItems;
 
     // object handles fragment of map with items
     public MapViewFragment mapFragment;
