@@ -571,7 +571,8 @@ class ActionLambda(
                     // inserted.
                     viewModel.offsetDistance.update((distanceField.state.value as String).toFloat())
                     ToastUtils.showMessage(R.string.process_successful)
-                    viewModel.close()
+                    // refresh() closes the screen: BaseComposeFragment removes it on the RefreshState.
+                    viewModel.refresh()
                 }
                 Unit
             }
@@ -668,7 +669,8 @@ class ActionLambda(
                     viewModel.countPref.update((countField.text.value as String).toInt())
                     viewModel.keepAllAttributesPref.update(keepAllAttributes.value)
                     ToastUtils.showMessage(R.string.process_successful)
-                    viewModel.close()
+                    // refresh() closes the screen: BaseComposeFragment removes it on the RefreshState.
+                    viewModel.refresh()
                 }
                 Unit
             }

@@ -26,7 +26,8 @@ class ChangeStyleModeProvider(
                 // RefreshEvent read the new value.
                 model.state.layer.styleMode = model.styleModeState.value as StyleMode
                 EventBus.getDefault().post(RefreshEvent.INSTANCE)
-                model.close()
+                // refresh() closes the screen: BaseComposeFragment removes it on the RefreshState.
+                model.refresh()
                 Unit
             }
             2 -> {
