@@ -78,7 +78,7 @@ class WmsFeatureInfoTask(
                 )
                 null
             } else {
-                var url = capabilities.request.featureInfo.url
+                var url = capabilities.request.featureInfoRequest.url
                 val urlBuilder = url.toHttpUrl().newBuilder()
 
                 // if not present, put there standard values
@@ -88,11 +88,11 @@ class WmsFeatureInfoTask(
                 urlBuilder.addQueryParameter("VERSION", provider.version)
                 urlBuilder.addQueryParameter("REQUEST", "GetFeatureInfo")
                 WmsProviderDecorator(provider).addCrsParameter(urlBuilder)
-                urlBuilder.addQueryParameter("FORMAT", capabilities.request.map.format)
+                urlBuilder.addQueryParameter("FORMAT", capabilities.request.mapRequest.format)
                 urlBuilder.addQueryParameter("STYLES", "")
                 urlBuilder.addQueryParameter("QUERY_LAYERS", layers[0])
                 urlBuilder.addQueryParameter("LAYERS", layers[0])
-                urlBuilder.addQueryParameter("INFO_FORMAT", capabilities.request.featureInfo.format)
+                urlBuilder.addQueryParameter("INFO_FORMAT", capabilities.request.featureInfoRequest.format)
                 if (!url.contains("transparent")) {
                     urlBuilder.removeAllQueryParameters("TRANSPARENT")
                     urlBuilder.addQueryParameter("TRANSPARENT", "TRUE")
@@ -189,7 +189,7 @@ class WmsFeatureInfoTask(
 
         // get returned format
         val formatOut = source.provider
-            .capabilities!!.request.featureInfo.format
+            .capabilities!!.request.featureInfoRequest.format
 
         // if HTML output, try to convert single table into vertical layout
         var convertedOutput = bytes.toString(Charsets.UTF_8)

@@ -23,7 +23,8 @@ import providers.ProviderGroup
  */
 class MapSearchViewModel(intent: Intent) : EventViewModel() {
 
-    private val structureLastPathKey = "KEY_S_MM_STRUCTURE_LAST_PATH"
+    // Internal: ModelPropertyEmitter (the current group's collector) saves the group under this key.
+    internal val structureLastPathKey = "KEY_S_MM_STRUCTURE_LAST_PATH"
     /**
      * Null when the intent has no such extra. Null and empty both mean no pick restriction (see
      * hasPickedTypes).

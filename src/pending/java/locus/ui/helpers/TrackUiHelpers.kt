@@ -772,7 +772,7 @@ abstract class TrackUiHelpers {
 				// override accuracy profile by value from global profile if asked
 				if (ResourceUtils.getBoolean(R.bool.param_track_rec_global_accuracy, true)) {
 					profile.accuracyMin =
-						(ToleranceStore.activeTolerance.state.value as Tolerance).maximumHorizontalAccuracy.toFloat()
+						(ToleranceStore.selectedToleranceState.value as Tolerance).maximumHorizontalAccuracy.toFloat()
 				}
 			}
 		}

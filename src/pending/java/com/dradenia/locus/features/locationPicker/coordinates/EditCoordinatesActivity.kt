@@ -36,9 +36,10 @@ class EditCoordinatesActivity : BaseActivity() {
     private var lastIndex = 0
     private var coordinatePanel: NumericInputPanel? = null
 
-    private var coordinateX = 0.0
-    private var coordinateY = 0.0
-    private var coordinateZ = 0.0
+    // The entered coordinates; internal, as CoordinateResultAction (this screen's OK/cancel callback) reads them.
+    internal var coordinateX = 0.0
+    internal var coordinateY = 0.0
+    internal var coordinateZ = 0.0
 
     /** The elevation input, under the name the result action uses. */
     val etZ: EditText

@@ -249,7 +249,7 @@ class MapDownloadSelectionActivity :
         panelLeft = FabPanelController(mapContainer.findViewById(R.id.map_bottom_panel_left))
         panelLeft.topButton?.let {
             ActivityUtils.setupFloatingButton(it.fab, R.drawable.ic_ok, this, this)
-            panelLeft.setTopButton(0, false)
+            panelLeft.setTopButtonVisibility(0, false)
         }
 
         // The panel's zoom buttons are reused: zoom-out removes the last point and zoom-in adds a
@@ -267,8 +267,8 @@ class MapDownloadSelectionActivity :
         panelLeft.useZoomButtons = false
 
         panelRight = FabPanelController(mapContainer.findViewById(R.id.map_bottom_panel_right))
-        panelRight.updatePanelPosition(true)
-        panelRight.updateZoomButtons(true)
+        panelRight.updateCenterButtons(true)
+        panelRight.setZoomButtonsVisible(true)
         ViewUtils.hide(panelRight.panel, null)
 
         // State and events are collected only while the activity's lifecycle allows it.
