@@ -34,6 +34,15 @@ class BelveRexModel : BaseViewModel(), LocationConsumer {
     val points = ArrayList<Location>()
 
     /**
+     * Clear button of [com.dradenia.android.library.belveRex.BelveRexActivity]: drops the
+     * collected points and resets the state to empty, as BelveRexCallback kind 1 does.
+     */
+    fun clate() {
+        points.clear()
+        state.reset()
+    }
+
+    /**
      * Return mode of the thread on which the consumer receives locations.
      */
     override fun getRunMode() = ExecutionMode.BACKGROUND_FORCE
@@ -50,7 +59,10 @@ class BelveRexModel : BaseViewModel(), LocationConsumer {
     /**
      * Whether this consumer requires location updates.
      */
-    override fun requiresLocation() = true
+    // LocationConsumer's flag for it is isBackgroundAllowed: LocationState hands such consumers
+    // the receiver's own location, not the navigation-snapped copy (as SatellitesFragment and
+    // TrackRecordingService ask for it).
+    override fun isBackgroundAllowed() = true
 
     /**
      * Called when a new location is delivered to this consumer.
