@@ -68,11 +68,11 @@ class AppUpdateManager(
 
         // finish with answer
         return InAppUpdateInfo(
-            isAvailable = availability.updateAvailability == 2,
-            allowFlexible = availability.isUpdateTypeAllowed(0),
-            allowImmediate = availability.isUpdateTypeAllowed(1),
-            stalenessDays = availability.stalenessDays,
-            rating = availability.priority
+            updateAvailable = availability.updateAvailability == 2,
+            flexibleAllowed = availability.isUpdateTypeAllowed(0),
+            immediateAllowed = availability.isUpdateTypeAllowed(1),
+            clientVersionStalenessDays = availability.stalenessDays,
+            updatePriority = availability.priority
         )
     }
 
