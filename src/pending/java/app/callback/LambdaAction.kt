@@ -498,9 +498,9 @@ class LambdaAction(
             26 -> {
                 val params = target as MessageDialogParams
                 // "don't ask again" was confirmed before, run the positive action directly
-                if (TextChecks.isNotBlankText(params.contentText) && (y8_2.prim.M0(
+                if (TextChecks.isNotBlankText(params.itemId) && (y8_2.prim.M0(
                         false,
-                        params.contentText!!
+                        params.itemId!!
                     ) as Boolean)
                 ) {
                     val action = params.positiveAction
@@ -513,7 +513,7 @@ class LambdaAction(
                 }
                 val dialogBuilder = DialogBuilder(
                     params.context,
-                    params.isCancelable
+                    params.cancelable
                 )
                 if (!params.title.isBlank()) {
                     dialogBuilder.setContent(LabelSpec(params.title), null)
@@ -521,10 +521,10 @@ class LambdaAction(
                 dialogBuilder.setText(params.message, null)
                 // The quick panel is the custom view unless a don't-ask checkbox view replaces it
                 // below.
-                dialogBuilder.quickPanel = params.contentView
+                dialogBuilder.quickPanel = params.quickPanel
                 dialogBuilder.quickPanelSeparator = true
                 var checkBox: CheckBox? = null
-                if (TextChecks.isNotBlankText(params.contentText)) {
+                if (TextChecks.isNotBlankText(params.itemId)) {
                     val strL = ResourceStrings.getString(R.string.dont_ask_again)
                     val inflate = View.inflate(
                         params.context,
@@ -537,23 +537,23 @@ class LambdaAction(
                     dialogBuilder.quickPanelSeparator = true
                 }
 
-                // The positive handler gets the checkbox, or null when contentText is blank.
-                dialogBuilder.setPositive(params.positiveTextRes, PositiveClickHandler(13, checkBox, params))
-                if (params.neutralTextRes != 0) {
-                    dialogBuilder.positiveColor = params.neutralTextRes
+                // The positive handler gets the checkbox, or null when itemId is blank.
+                dialogBuilder.setPositive(params.positiveText, PositiveClickHandler(13, checkBox, params))
+                if (params.positiveColor != 0) {
+                    dialogBuilder.positiveColor = params.positiveColor
                 }
                 // A negative button needs both a non-zero text and an action.
-                if (params.negativeTextRes != 0 && params.negativeAction != null) {
+                if (params.negativeText != 0 && params.negativeAction != null) {
                     dialogBuilder.setNegative(
-                        params.negativeTextRes,
+                        params.negativeText,
                         ActionClickHandler(
                             params,
                             0
                         )
                     )
                 }
-                if (!params.subtitle.isBlank() && params.extraAction != null) {
-                    dialogBuilder.neutralText = params.subtitle
+                if (!params.extraText.isBlank() && params.extraAction != null) {
+                    dialogBuilder.neutralText = params.extraText
                     dialogBuilder.neutralAction = ActionClickHandler(
                         params,
                         1
@@ -561,7 +561,7 @@ class LambdaAction(
                 }
                 // A quick panel forces the MIDDLE size, even if the checkbox view has replaced it
                 // as the custom view.
-                val sidePanel = if (params.contentView != null) {
+                val sidePanel = if (params.quickPanel != null) {
                     dialogBuilder.build(DialogSize.MIDDLE)
                 } else {
                     dialogBuilder.build(dialogBuilder.size)
