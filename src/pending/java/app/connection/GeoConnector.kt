@@ -172,16 +172,10 @@ class GeoConnector(val file: File, val type: Int) {
      * goes to values.lastId. Returns true when the row was written.
      */
     fun insertFeature(layer: LayerDb, values: AttributeValues, srid: Int): Boolean {
-        val insert = FeatureInsert(db(), layer)
-        val scheme = insert.scheme
-        insert.placeholders[scheme.getGeometryIndex()] = "Transform(GeomFromWKB(?, ?), ?)"
-        insert.statement = db().connection.prepareStatement("INSERT INTO " + SqlDatabase.quoteIdentifier(layer.id) +
-            " (" + insert.columnNames.joinToString(", ") { SqlDatabase.quoteIdentifier(it) } + ") VALUES (" +
-            insert.placeholders.joinToString(", ") + ")")
-        try {
-            insert.bindFeature(values, scheme.getGeometryType(), scheme.getGeomCRS(), getDimension(layer), srid, scheme.getGeomCRS())
-        } finally {
-            insert.statement!!.close()
+        writeFeature(layer, values, srid, null) { insert ->
+            "INSERT INTO " + SqlDatabase.quoteIdentifier(layer.id) +
+                " (" + insert.columnNames.joinToString(", ") { SqlDatabase.quoteIdentifier(it) } + ") VALUES (" +
+                insert.placeholders.joinToString(", ") + ")"
         }
         values.lastId = secondary.rawQuery("SELECT last_insert_rowid()", null) { if (it.next()) it.getLong(1) else -1L }
         return values.lastId > 0
@@ -189,26 +183,38 @@ class GeoConnector(val file: File, val type: Int) {
 
     /**
      * Writes [values] over the row of [layer] whose rowid is values.lastId (the id of the item, as
-     * the attachment export reads it): every column of FeatureInsert, bound by the same loop as
-     * [insertFeature]; the geometry is given in CRS [srid] and is stored in the layer's.
-     * The row id is bound after the column values. GisModeController saves an edited feature so.
-     * Returns true when a row was changed.
+     * the attachment export reads it): every column of FeatureInsert, as [insertFeature] writes
+     * them. GisModeController saves an edited feature so. Returns true when a row was changed.
      */
     fun updateFeature(layer: LayerDb, values: AttributeValues, srid: Int): Boolean {
+        writeFeature(layer, values, srid, values.lastId) { insert ->
+            "UPDATE " + SqlDatabase.quoteIdentifier(layer.id) + " SET " +
+                insert.columnNames.indices.joinToString(", ") {
+                    SqlDatabase.quoteIdentifier(insert.columnNames[it]) + " = " + insert.placeholders[it]
+                } + " WHERE rowid = ?"
+        }
+        return secondary.rawQuery("SELECT changes()", null) { it.next() && it.getInt(1) > 0 }
+    }
+
+    /**
+     * Runs the statement that [sql] builds from the FeatureInsert columns and placeholders of
+     * [layer] (the geometry as Transform(GeomFromWKB(?, ?), ?): given in CRS [srid], stored in the
+     * layer's) once, with [values] bound by FeatureInsert's loop; a [rowId] (an update's
+     * WHERE rowid = ?) is bound after the column values.
+     */
+    private fun writeFeature(layer: LayerDb, values: AttributeValues, srid: Int, rowId: Long?, sql: (FeatureInsert) -> String) {
         val insert = FeatureInsert(db(), layer)
         val scheme = insert.scheme
         insert.placeholders[scheme.getGeometryIndex()] = "Transform(GeomFromWKB(?, ?), ?)"
-        insert.statement = db().connection.prepareStatement("UPDATE " + SqlDatabase.quoteIdentifier(layer.id) +
-            " SET " + insert.columnNames.indices.joinToString(", ") {
-                SqlDatabase.quoteIdentifier(insert.columnNames[it]) + " = " + insert.placeholders[it]
-            } + " WHERE rowid = ?")
-        insert.statement!!.setLong(insert.placeholders.sumOf { p -> p.count { it == '?' } } + 1, values.lastId)
+        insert.statement = db().connection.prepareStatement(sql(insert))
         try {
+            if (rowId != null) {
+                insert.statement!!.setLong(insert.placeholders.sumOf { p -> p.count { it == '?' } } + 1, rowId)
+            }
             insert.bindFeature(values, scheme.getGeometryType(), scheme.getGeomCRS(), getDimension(layer), srid, scheme.getGeomCRS())
         } finally {
             insert.statement!!.close()
         }
-        return secondary.rawQuery("SELECT changes()", null) { it.next() && it.getInt(1) > 0 }
     }
 
     /** Queries on [db] whose result type is the mapper's. */
