@@ -41,12 +41,4 @@ public final class DownloadStateUtils {
     public static int hashOf(int code) {
         return Integer.hashCode(code);
     }
-
-    /**
-     * The same hash as {@link #hashOf}, under the name that the auth state classes use for their
-     * int-coded kinds (token access type, granted scopes).
-     */
-    public static int enumHash(int code) {
-        return hashOf(code);
-    }
 }

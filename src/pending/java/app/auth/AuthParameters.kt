@@ -45,7 +45,7 @@ internal class AuthParameters(
         // 49 is the hash code of the api type "1"
         var result = (appKey.hashCode() * 31 + 49) * 961
         result = HtmlFormatter.combineHash(alreadyAuthedUids, result, 961)
-        result = (DownloadStateUtils.enumHash(2) + result) * 31
+        result = (DownloadStateUtils.hashOf(2) + result) * 31
         result = (requestConfig.hashCode() + result) * 31
         result = (host.hashCode() + result) * 31
         return (result + (scope?.hashCode() ?: 0)) * 31

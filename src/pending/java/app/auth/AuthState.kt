@@ -97,11 +97,11 @@ internal class AuthState(
         result = (result + (desiredUid?.hashCode() ?: 0)) * 31
         result = HtmlFormatter.combineHash(alreadyAuthedUids, result, 31)
         result = (result + (sessionId?.hashCode() ?: 0)) * 31
-        result = (result + (if (tokenAccessType == 0) 0 else DownloadStateUtils.enumHash(tokenAccessType))) * 31
+        result = (result + (if (tokenAccessType == 0) 0 else DownloadStateUtils.hashOf(tokenAccessType))) * 31
         result = (result + (requestConfig?.hashCode() ?: 0)) * 31
         result = (result + (scope?.hashCode() ?: 0)) * 31
         // An enum value of 0 hashes as 0, the same as a missing value.
-        return result + (if (includeGrantedScopes != 0) DownloadStateUtils.enumHash(includeGrantedScopes) else 0)
+        return result + (if (includeGrantedScopes != 0) DownloadStateUtils.hashOf(includeGrantedScopes) else 0)
     }
 
     override fun toString(): String {

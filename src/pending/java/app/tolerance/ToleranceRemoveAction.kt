@@ -11,7 +11,7 @@ private class ToleranceRemoveAction(private val kind: Int, private val tolerance
             0 -> ToleranceStore.selectTolerance(tolerance.id)
             else ->
                 ToleranceStore.saveTolerances(
-                    ToleranceStore.settings.tolerances.value.filter { it.id != tolerance.id }
+                    ToleranceStore.tolerances.value.filter { it.id != tolerance.id }
                 )
         }
     }

@@ -53,9 +53,6 @@ object ToleranceStore {
     /** The store itself, for callers that read the selected tolerance as current.tolerance. */
     val current: ToleranceStore get() = this
 
-    /** The store itself, for callers that read the saved list as settings.tolerances (ToleranceRemoveAction). */
-    val settings: ToleranceStore get() = this
-
     /** The selected tolerance (the same flow as [selectedToleranceState]). */
     val tolerance: StateFlow<Tolerance?> get() = selectedToleranceState
 

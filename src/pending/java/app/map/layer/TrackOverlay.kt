@@ -258,8 +258,8 @@ class TrackOverlay : MapItem() {
                                                 // is 10 / 25 = 0.4.
                                                 val scale_ = (alOverall - alLength) / dist
                                                 val newLoc = Location(loc)
-                                                newLoc.z(MathUtils.scaleValue(loc.E, ab.E, scale_, ab.E))
-                                                newLoc.A(MathUtils.scaleValue(loc.F, ab.F, scale_, ab.F))
+                                                newLoc.z(Utils.scaleValue(loc.E, ab.E, scale_, ab.E))
+                                                newLoc.A(Utils.scaleValue(loc.F, ab.F, scale_, ab.F))
                                                 outLoc.add(0, newLoc)
                                                 break
                                             }
@@ -293,8 +293,8 @@ class TrackOverlay : MapItem() {
 
                                                 // create new location
                                                 val newLoc = Location(loc)
-                                                newLoc.z(MathUtils.scaleValue(loc.E, ab.E, scale_, ab.E))
-                                                newLoc.A(MathUtils.scaleValue(loc.F, ab.F, scale_, ab.F))
+                                                newLoc.z(Utils.scaleValue(loc.E, ab.E, scale_, ab.E))
+                                                newLoc.A(Utils.scaleValue(loc.F, ab.F, scale_, ab.F))
                                                 outLoc.add(newLoc)
                                                 break
                                             }
