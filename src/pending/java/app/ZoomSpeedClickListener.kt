@@ -16,7 +16,8 @@ import com.dradenia.locus.settings.dialogs.SpeedScale
  * Handles the add or replace button (mode 0) and the button that starts a new entry (any other
  * mode).
  */
-class ZoomSpeedClickListener(
+// Internal, as the PrefAutoZoom.PrefFragment it holds is.
+internal class ZoomSpeedClickListener(
     val owner: PrefAutoZoom.PrefFragment,
     val mode: Int
 ) : View.OnClickListener {
@@ -67,7 +68,8 @@ class ZoomSpeedClickListener(
                     System.arraycopy(scales, index, newScales, index + 1, scales.size - index)
                     zoom.scales = newScales
 
-                    BasePreference.setValueChecked(zoom, VoidValue, true, true, 8)
+                    // The value is kotlin.Unit (app.request.VoidValue is Unit under a renamed name).
+                    BasePreference.setValueChecked(zoom, Unit, true, true, 8)
                     owner.selectedEntry = null
                     owner.updateViews()
                     ViewUtils.selectText(owner.etSpeed, SelectionMode.PRESELECT)

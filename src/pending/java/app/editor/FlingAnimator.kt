@@ -59,7 +59,8 @@ internal class FlingAnimator(
             // Keep the last request when no newer one is pending.
             info = requests.tryReceive().getOrNull() ?: info
             // The loop ends when no request ever arrived or STOP was received.
-            if (info == null || info == ScrollInfo.STOP) return
+            // ScrollInfo's one shared request, DEFAULT (speed 0, no-op provider and handler), is the stop request.
+            if (info == null || info == ScrollInfo.DEFAULT) return
 
             val currentDirection = info.direction
             val scroll = info.scrollAmountProvider
@@ -114,7 +115,7 @@ internal class FlingAnimator(
 
     suspend fun cancelPending() {
         // The STOP request ends the loop even if cancellation does not arrive first.
-        requests.send(ScrollInfo.STOP)
+        requests.send(ScrollInfo.DEFAULT)
         job?.cancelAndJoin()
         // Cleared so the next enqueue launches a fresh loop.
         job = null

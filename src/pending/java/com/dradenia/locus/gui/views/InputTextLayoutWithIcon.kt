@@ -26,7 +26,8 @@ open class InputTextLayoutWithIcon @JvmOverloads constructor (
     private val iconButton = findViewById<ImageButton>(R.id.image_button_icon)
 
 
-    override fun getLayoutResource() = R.layout.view_input_text_layout_icon
+    // The base's layout resource is the open property layoutResource ("Get layout resource").
+    override val layoutResource get() = R.layout.view_input_text_layout_icon
 
     val iconName: String
         get() {
