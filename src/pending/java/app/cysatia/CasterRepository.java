@@ -2,6 +2,12 @@ package app.cysatia;
 
 import ntrip.entity.CasterEntity;
 
+import com.dradenia.android.library.ntrip.service.sourceTable.MountPointStr;
+
+import androidx.room.util.DBUtil;
+
+import app.export7.DispatchFunction;
+
 import androidx.room.RoomDatabase;
 
 import app.ui.support.MapAppHelper;
@@ -23,6 +29,14 @@ public final class CasterRepository {
      */
     public final CasterEntity getCaster(String name) {
         return (CasterEntity) x9.a_2.i0(this.database, true, false, new DatabaseQuery(name, this));
+    }
+
+    /**
+     * Stores mountPoint as the mount point of the caster name, in a write transaction
+     * (DispatchFunction kind 9 runs the UPDATE). No row changes if no caster has this name.
+     */
+    public final void updateMountPoint(String name, MountPointStr mountPoint) {
+        DBUtil.performBlocking(this.database, false, true, new DispatchFunction(mountPoint, this, name, 9));
     }
 
     public CasterRepository(RoomDatabase database) {
