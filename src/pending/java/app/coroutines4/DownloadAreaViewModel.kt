@@ -202,7 +202,7 @@ class DownloadAreaViewModel(savedStateHandle: SavedStateHandle) : EventViewModel
         if (level >= ZoomLimits.onlineZoomMin && level <= ZoomLimits.onlineZoomMax) {
             zoomItem.maxZoom = ZoomValue(
                 -1,
-                MapHelper.getMapConfig(level).tileScale * sc
+                MapHelper.getMapConfig(level).getScale() * sc
             )
             zoomItem.scale = 0.9f
             mapView.addAction(zoomItem, QueueMode.FORCE_CLEAR_QUEUE)

@@ -443,7 +443,7 @@ class MapDownloadConfigActivity : BaseActivity(), GeneratedComponentManager<Any>
                     )
                 )
                 mapFragment.mapContent.cameraController.y(
-                    MapHelper.getMapConfig(selectedCfg.zoomLevel).getTileScale() * 1.0
+                    MapHelper.getMapConfig(selectedCfg.zoomLevel).getScale() * 1.0
                 )
             }
         }
