@@ -39,7 +39,7 @@ object NmeaLogger {
                     timestamp = 0L, flags = 1
                 )
                 currentFileName = if (PrefsExpert.NMEA_LOG_COMBINE_FILES.i())
-                    FileUtils.buildUniqueFilePath(
+                    FileUtils.filePath(
                         RootDirectoryManager.rootPath + "data/nmea/",
                         date, ".nmea"
                     )
