@@ -1,6 +1,6 @@
 package app.map.layer
 
-import android.graphics.RectF
+import app.geocache.GeocacheIcons
 
 /** A cluster of points of one [PointLayer] that lie close together on the screen. */
 class OverlayEntry(val parent: PointLayer) {
@@ -9,7 +9,7 @@ class OverlayEntry(val parent: PointLayer) {
     val indices = ArrayList<Int>()
 
     /** Screen box around the clustered points; null until the first point is added. */
-    var bounds: RectF? = null
+    var bounds: GeocacheIcons? = null
 
     /** Rotation of the cluster icon, in degrees. */
     var angle = 0f

@@ -36,7 +36,7 @@ import app.base.BaseApplication
 import app.map3.MapTransform
 import app.geo5.ProjectionType
 import app.geo5.GeoBoundsBuilder
-import android.graphics.RectF as GeoBounds
+import app.geocache.GeocacheIcons as GeoBounds
 import org.locationtech.jts.geom.Envelope as IndexBounds
 import geo.projection.GeometryUtils
 import geo.rtree.StrPackedRTree
@@ -724,7 +724,7 @@ open class PointLayer : MapItem {
                 val layer = cluster.parent
                 val drawParent = (cluster.indices.isNotEmpty()
                         && cluster.bounds != null
-                        && layer.isOnScreen(cluster.bounds!!, true))
+                        && layer.isInClip(cluster.bounds!!, true))
 
                 // render "parent" cluster for background draw
                 if (drawParent) {
@@ -864,7 +864,7 @@ open class PointLayer : MapItem {
 
                     // add to hit-test list
                     val coordIndex = indexObj * 2
-                    if (PointHelper.isHit(it, bounds, coords[coordIndex], coords[coordIndex + 1], renderer.scale, isLocked)) {
+                    if (PointHelper.onTap2(it, bounds, coords[coordIndex], coords[coordIndex + 1], renderer.scale, isLocked)) {
                         filtered.add(it)
                     }
                 }
