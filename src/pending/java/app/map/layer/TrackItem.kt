@@ -291,7 +291,7 @@ class TrackItem(
         for (i in 0 until size) {
             val segment = (segmentHolder.d as ArrayList<*>)[i] as RouteWarningPath
             val path = segment.path
-            if (isVisibleOnScreen(segment.area.getBounds(), true)) {
+            if (isInClip(segment.pathBounds.toFloatRect(), true)) {
                 val length = segment.getLength()
                 // distance already travelled along the guided track
                 val distance = (guidance.track.stats.totalLength -
