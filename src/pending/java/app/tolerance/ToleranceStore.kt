@@ -58,8 +58,12 @@ object ToleranceStore {
 
     val selectedIdState: StateFlow<String?>
 
+    /**
+     * The selected tolerance: never null, since the init takes the single entry with the stored
+     * ID and later selections only replace it with another entry of the list.
+     */
     @JvmField
-    val selectedToleranceState: StateFlow<Tolerance?>
+    val selectedToleranceState: StateFlow<Tolerance>
 
     init {
         // read available tolerances

@@ -73,7 +73,7 @@ class SourcePickerTask(
                     val requestKey = third as String
                     val sourceId = source.id
                     // The picker starts at the current map center, with an empty point name.
-                    val point = Point("", mapScreen().mapCenter.toLocation())
+                    val point = Point("", mapScreen().camera.location)
                     // Uses -1 when there is no active project.
                     val epsg = ProjectsManager.getInstance().getActiveProject()?.zoomLevel ?: -1
 
