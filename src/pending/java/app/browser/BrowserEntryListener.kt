@@ -72,7 +72,7 @@ class BrowserEntryListener : ScrollHost {
                 }
             }
             else -> {
-                val field = (refFragment as MapManagerViewStructureFragment).model.selectedEntry
+                val field = (refFragment as MapManagerViewStructureFragment).model.currentGroup
                 // This throws on a null entry.
                 field.value = entry!!
             }

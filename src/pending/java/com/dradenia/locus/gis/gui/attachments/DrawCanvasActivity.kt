@@ -13,13 +13,14 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import androidx.activity.viewModels
 import app.util8.ObjectReader
-import buttons.ButtonLayout
+import widgets.ButtonSpec as ButtonLayout
 import cache.CachePolicy
 import app.draw2.ActivityRequest
 import app.draw2.DrawViewModel as DrawCanvasViewModel
 import app.draw2.PreviewType
 import app.colors.ColorPalette as ColorUtils
 import com.dradenia.android.library.androidCore.ui.containers.ButtonsBar
+import com.dradenia.android.library.androidCore.ui.containers.ButtonsBar.Companion.addButtonWithListener
 import com.dradenia.android.library.androidCore.ui.views.ImageButtonCheckable
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
