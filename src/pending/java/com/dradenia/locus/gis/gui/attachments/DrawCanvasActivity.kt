@@ -13,7 +13,7 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import androidx.activity.viewModels
 import app.util8.ObjectReader
-import widgets.ButtonSpec as ButtonLayout
+import buttons.ButtonLayout
 import cache.CachePolicy
 import app.draw2.ActivityRequest
 import app.draw2.DrawViewModel as DrawCanvasViewModel
