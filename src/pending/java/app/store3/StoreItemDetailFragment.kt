@@ -788,7 +788,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
         // defined width programatically
         d.window?.let { WindowUtils.setNarrowDialogWidth(it) }
 
-        val pd = d.getButtonsPanel()
+        val pd = d.buttonsPanel
         // With terms present, the checkbox starts unchecked and dialog button -1 is disabled. The
         // checkbox listener on the buttons panel changes its state afterwards.
         if (hasTermedProp) {
@@ -1214,7 +1214,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
 
         // get store item state
         val sis = StoreItemUtils.getPurchaseState(item)
-        val sisi = StoreItemUtils.getPurchaseType(item)
+        val sisi = StoreItemUtils.getItemTrackState(item)
         // Without an active version, or with UNKNOWN_PROBLEM, the bar stays visible with no
         // buttons.
         val actVer = item.activeVersion ?: return

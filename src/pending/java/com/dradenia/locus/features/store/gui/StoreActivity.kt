@@ -360,7 +360,7 @@ class StoreActivity : BaseActivity(), GeneratedComponentManager<Any> {
 
         // The store module is already attached at this point, so an early finish still relies on
         // onDestroy to release it.
-        if (!AppSettings.isStoreAccessible()) {
+        if (!AppSettings.isPreviewEnabled()) {
             // display information and exit
             val text = ResourceStrings.getString(R.string.access_to_store_not_possible)
             val message = ToastMessage(NotificationLevel.WARNING, ToastDuration.MEDIUM, null)
