@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.fragment.app.viewModels
-import components.ScreenLayout
+import app.ui7.ScreenLayout
 import drawer.FullscreenConfig
 import app.layout.LayoutConfig
 
