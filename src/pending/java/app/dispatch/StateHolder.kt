@@ -29,6 +29,7 @@ import org.xmlpull.v1.XmlPullParserException
 
 import app.ui6.l2_2
 import app.veldevan.DoubleArrayList
+import app.model.FileEntry
 
 class StateHolder : ya0.a_2 {
     var kind: Int = 0
@@ -389,6 +390,22 @@ class StateHolder : ya0.a_2 {
         // size -1 marks no result, so this is false then even if payload has items.
         return this.size >= 0 && (this.payload as Array<*>).isNotEmpty()
     }
+
+    /**
+     * Whether a pick result (the Intent constructor) holds a result: its source stays -1 when the
+     * pick was not RESULT_OK or had no data. A valid result may still have no entries.
+     */
+    fun isValid(): Boolean {
+        return this.size >= 0
+    }
+
+    /**
+     * Entries of a pick result (the Intent constructor): the files read from "entriesData", empty
+     * when the result is not valid.
+     */
+    @Suppress("UNCHECKED_CAST")
+    val entries: Array<FileEntry>
+        get() = this.payload as Array<FileEntry>
 
     fun setFlag(id: Int, flag: Boolean) {
         val key = id and 0x1FFFFFF

@@ -317,10 +317,12 @@ abstract class LayerMenu(
                         )
                         // Stays hidden unless capabilities exist, declare a valid GetFeatureInfo
                         // request and report the layer as queryable.
+                        // isSelectable() is true when this layer or one below it was read with
+                        // queryable="1" (TYPE_INFORMATION).
                         val capabilities = source.capabilities
                         item.setVisible(
                             capabilities?.request?.featureInfoRequest?.isValid() == true &&
-                                source.capabilities?.layer?.isQueryable() == true
+                                source.capabilities?.layer?.isSelectable() == true
                         )
                     }
 

@@ -48,7 +48,7 @@ class LayerDbDetailsCallback(
                     val state = param as BackupOperationState
                     // If viewPager is null, paging is skipped but the tabs below are still
                     // toggled.
-                    viewPager?.setPagingEnabled(state is EvaluationStateEmpty)
+                    viewPager?.pagingEnabled = state is EvaluationStateEmpty
                     val tabLayout = findViewById<TabLayout>(R.id.tab_layout_view_pager)
                     ViewUtils.setTabsEnabled(tabLayout, state is EvaluationStateEmpty, null)
                 }
