@@ -428,7 +428,7 @@ abstract class MapSelection(@JvmField val mapContext: MapContent) {
                 val itemManager = mapContext.itemManager
                 val radiusPx: Double = ScreenMetrics.dpToPixels(20.0f).toDouble()
                 val geometryPoint = GeometryUtils.toGeometry(location)
-                val activeContent: MapContent = itemManager.activeMapContent
+                val activeContent: MapContent = itemManager.activeMapContent!!
                 // search radius converted by the map scale and metres per degree
                 val radius: Double =
                     radiusPx / (activeContent.mapNavigator.scaleCalculator as ScaleCalculator).scale / 111194.92664455873
