@@ -319,7 +319,7 @@ object FeatureUtils {
      * Check if another map layer may be added to the project.
      */
     fun canAddMapLayer(project: Project): Boolean {
-        if (!project.isUnrestricted()) {
+        if (!project.hasSpecialId()) {
             val mapLayers = project.layers.count { it is LayerMap }
             if (mapLayers >= Int.MAX_VALUE) {
                 LimitDialogs.showLimitReached(AppContext.app, "LAYERS_MAP")
