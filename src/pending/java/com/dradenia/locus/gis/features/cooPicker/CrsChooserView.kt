@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import com.dradenia.android.library.androidCore.ui.listTools.ListItemView
 import com.dradenia.gis.t4gis.R
 import app.crs2.CrsUtils
-import database.DatabaseUtils
+import androidx.room.util.performBlocking
 import app.event.TaskResult
 import app.crs3.CrsEntity
 import org.greenrobot.eventbus.EventBus
@@ -106,7 +106,7 @@ class CrsChooserView : FrameLayout {
      */
     fun setCrs(crsCode: Int) {
         // load all known CRS items from the database
-        DatabaseUtils.performBlocking(CrsUtils.getCrsDatabase().crsDao().database, true, false) { connection ->
+        performBlocking(CrsUtils.getCrsDatabase().crsDao().database, true, false) { connection ->
             CrsEntity.loadAll(connection)
         }
             .firstOrNull { it.srid == crsCode }?.let {
