@@ -115,7 +115,8 @@ class MapItemManager {
     fun clearDrawCache() {
         getItemsWithData().forEach { mapItem ->
             val mapItemTree = MapItemTree.getSingleItem(mapItem)
-            mapItemTree.rootGroup?.updateData()
+            // update() writes back the colours that applyOpacity saved in prepareDraw.
+            mapItemTree.rootGroup?.update()
             mapItemTree.mapObject = null
         }
     }
