@@ -14,7 +14,7 @@ import com.dradenia.locus.features.tasksQueue.tasks.TaskAction
 import java.util.Objects
 import kotlin.jvm.internal.Ref
 import app.log.ResultInfo as UiMessage
-import messaging.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 import pricing.getItemPrice
 import profile.ProfileManager
 import storeevents.ItemVersionEvent
@@ -91,7 +91,7 @@ class StoreDownloadCallback(
 		}
 		// The block above guarantees the instance is non-null here.
 		val queue = TaskQueue.instance!!
-		queue.addAction(action, true, true)
+		queue.addTask(action, true, true)
 
 		// trigger data refresh
 		EventDispatcher.getDefault().post(
