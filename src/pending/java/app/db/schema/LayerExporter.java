@@ -102,7 +102,7 @@ public final class LayerExporter extends ExportTaskHelper {
                 altitude = averageZ(g);
                 // A NaN altitude is written as the formatter's empty value rather than as a
                 // number.
-                row[3] = Double.isNaN(altitude) ? distanceFormats.emptyValue : distanceFormats.format(altitude, false);
+                row[3] = Double.isNaN(altitude) ? distanceFormats.nullValueText : distanceFormats.format(altitude, false);
                 break;
             }
             case 1: { // Y before X
@@ -114,7 +114,7 @@ public final class LayerExporter extends ExportTaskHelper {
                 row[2] = formatDecimal(sp, coordinateX.doubleValue());
                 DistanceFormatter distanceFormats = AppFormatter.getDistanceFormats();
                 altitude = averageZ(g);
-                row[3] = Double.isNaN(altitude) ? distanceFormats.emptyValue : distanceFormats.format(altitude, false);
+                row[3] = Double.isNaN(altitude) ? distanceFormats.nullValueText : distanceFormats.format(altitude, false);
                 break;
             }
             case 2: { // whole geometry as WKT
