@@ -8,7 +8,6 @@ import kotlin.collections.EmptyList;
 
 import app.format.StringFormatter;
 
-import app.text.ListJoiner;
 
 public final class TextContextMenuData {
     /**
@@ -26,6 +25,6 @@ public final class TextContextMenuData {
     @Override
     public String toString() {
       // Lists components separated by newline plus tab, wrapped in the class-name prefix and ')'.
-      return StringFormatter.wrap(')', "TextContextMenuData(components=", ListJoiner.join(this.components, "\n\t", null, 56));
+      return StringFormatter.wrap(')', "TextContextMenuData(components=", CollectionsKt.joinToString(this.components, "\n\t", "", "", -1, "...", null));
     }
 }

@@ -4,12 +4,15 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.widget.FrameLayout;
 
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.ShapeAppearancePathProvider;
+
 /**
  * Holds the shape, bounds and path for a view outline. Subclasses decide clipping and how to
  * attach.
  */
 public abstract class OutlineHelper {
-    public AutofillRequest shapeAppearance;
+    public ShapeAppearanceModel shapeAppearance;
     public boolean clipEnabled = false;
     public boolean outlineEnabled = false;
     public RectF bounds;
@@ -26,7 +29,7 @@ public abstract class OutlineHelper {
         // Inverted bounds or a missing shape leave the path as it was.
         if (this.bounds.left > this.bounds.right || this.bounds.top > this.bounds.bottom) {
         } else if (this.shapeAppearance != null) {
-            LocationState.INSTANCE.calculatePath(this.shapeAppearance, null, 1f, this.bounds, null, this.path);
+            ShapeAppearancePathProvider.getInstance().calculatePath(this.shapeAppearance, 1f, this.bounds, this.path);
         }
     }
 }
