@@ -14,7 +14,7 @@ public final class ScrollInfo {
     static {
         // DEFAULT is forward with speedMultiplier 0, an empty distance provider, and a handler
         // that only passes its result to da.a_2.L.
-        EmptyFunction emptyFunction = EmptyFunction.INSTANCE;
+        EmptyFunction emptyFunction = EmptyFunction.zero;
         DEFAULT = new ScrollInfo(ScrollDirection.FORWARD, 0.0f, emptyFunction, new ScrollOnceCoroutine(1, null));
     }
 
