@@ -1,7 +1,7 @@
 package app.model4
 
 import collections.unmodifiableMapCopy
-import graphics.Image
+import coil3.Image
 
 /**
  * Instances compare by both image and extras.

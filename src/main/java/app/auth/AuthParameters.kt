@@ -3,7 +3,7 @@ package app.auth
 import app.download.DownloadStateUtils
 import app.filter2.GeoDbHelper
 import app.format.HtmlFormatter
-import app.oauth.HostConfig
+import com.dropbox.core.DbxHost as HostConfig
 
 /**
  * Describes authorization parameters

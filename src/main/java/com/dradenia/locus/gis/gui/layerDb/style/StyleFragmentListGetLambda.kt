@@ -1,6 +1,6 @@
 package com.dradenia.locus.gis.gui.layerDb.style
 
-import shared.Func1
+import kotlin.jvm.functions.Function1 as Func1
 import kotlin.jvm.internal.Lambda
 
 class StyleFragmentListGetLambda(
