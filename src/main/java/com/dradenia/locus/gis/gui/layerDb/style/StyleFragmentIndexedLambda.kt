@@ -1,7 +1,7 @@
 package com.dradenia.locus.gis.gui.layerDb.style
 
-import shared.Func1
-import shared.Func2
+import kotlin.jvm.functions.Function1 as Func1
+import kotlin.jvm.functions.Function2 as Func2
 import kotlin.jvm.internal.Lambda
 
 class StyleFragmentIndexedLambda(
