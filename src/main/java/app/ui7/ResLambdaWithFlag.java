@@ -6,6 +6,7 @@ import androidx.compose.ui.Modifier;
 
 /**
  * Captures drawIntSlider arguments.
+ * drawIntSlider is the counterBadge that IllustrationLambda replays with the same fields.
  */
 public final class ResLambdaWithFlag implements kotlin.jvm.functions.Function2 {
    public final Integer id;
@@ -34,7 +35,7 @@ public final class ResLambdaWithFlag implements kotlin.jvm.functions.Function2 {
       // Flags are a fixed constant passed through k1.r_2.y, independent of both the argument and
       // captured values.
       int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(24577);
-      ComposablesKt.drawIntSlider(this.id, this.startTime, this.endTime, this.count, this.modifier, composer, updatedFlags, this.changed);
+      ComposablesKt.counterBadge(this.id, this.startTime, this.endTime, this.count, this.modifier, composer, updatedFlags, this.changed);
       return kotlin.Unit.INSTANCE;
    }
 }

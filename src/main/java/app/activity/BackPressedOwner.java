@@ -5,5 +5,5 @@ public interface BackPressedOwner extends androidx.lifecycle.LifecycleOwner {
     /**
      * Gives access to the dispatcher this owner holds.
      */
-    BackPressedDispatcher getBackPressedDispatcher();
+    androidx.activity.OnBackPressedDispatcher getBackPressedDispatcher();
 }
