@@ -1,6 +1,6 @@
 package carousel;
 
-import locus.ui.helpers.b_2;
+import androidx.core.math.MathUtils;
 
 import util.StringFormatter;
 
@@ -31,7 +31,7 @@ public final class KeylineArrangement {
         float containerSize) {
         super();
         this.priority = priority;
-        smallSizeCandidate = b_2.m(smallSizeCandidate, smallSizeMin, smallSizeMax);
+        smallSizeCandidate = MathUtils.clamp(smallSizeCandidate, smallSizeMin, smallSizeMax);
         this.smallSize = smallSizeCandidate;
         this.smallCount = smallCount;
         this.mediumSize = mediumSizeCandidate;

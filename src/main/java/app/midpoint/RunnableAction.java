@@ -2,12 +2,12 @@ package app.midpoint;
 
 import app.lambdas.PendingAction;
 
-import runtime.DisposableCallback;
+import androidx.compose.runtime.DisposableEffectResult;
 
 /**
  * Dispose callback that runs the pending action. Both kinds behave the same.
  */
-public final class RunnableAction implements DisposableCallback {
+public final class RunnableAction implements DisposableEffectResult {
     public final int kind;
     public final PendingAction action;
 
