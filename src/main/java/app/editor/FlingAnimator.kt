@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  * coroutine that reads the latest request.
  */
 internal class FlingAnimator(
-    scrollState: i0.w_2,
+    scrollState: androidx.compose.foundation.lazy.LazyListState,
     private val scope: CoroutineScope,
     private val durationProvider: () -> Float,
 ) {
@@ -48,7 +48,7 @@ internal class FlingAnimator(
                 runAnimation()
             }
         }
-        requests.trySend(ScrollInfo(direction, durationMultiplier, scrollAmountProvider, onScroll))
+        requests.trySend(ScrollInfo(direction, durationMultiplier, scrollAmountProvider, onScroll as Function1<*, *>))
 
         return true
     }
@@ -67,7 +67,7 @@ internal class FlingAnimator(
             // For example, 500 from durationProvider with a multiplier of 1 gives 0.5.
             val duration = durationProvider() * info.speedMultiplier / 1000f
 
-            info.onScroll()
+            (info.onScroll as suspend () -> Unit)()
 
             val canScrollFurther = when (currentDirection) {
                 ScrollDirection.BACKWARD -> scrollState.canScrollBackward
@@ -94,7 +94,7 @@ internal class FlingAnimator(
                     ScrollDirection.FORWARD -> amount
                 }
 
-                scrollState.animateScrollBy(signedAmount, tween(frameCount.toInt(), easing = y.x_2.b))
+                scrollState.animateScrollBy(signedAmount, tween(frameCount.toInt(), easing = androidx.compose.animation.core.LinearEasing))
             }
         }
     }

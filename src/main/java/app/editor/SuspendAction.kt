@@ -2,7 +2,7 @@ package app.editor
 
 import kotlinx.coroutines.CoroutineScope
 
-class SuspendAction(val animator: FlingAnimator, val kind: Int) : suspend (CoroutineScope) -> Unit {
+internal class SuspendAction(val animator: FlingAnimator, val kind: Int) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Kind 0 runs a fling, and any other kind resets the animator.

@@ -1,14 +1,14 @@
 package com.dradenia.locus.gis.gui.layerDb.style
 
-import shared.Func1
+import kotlin.jvm.functions.Function1 as Func1
 import kotlin.jvm.internal.Lambda
-import shared.NoResult
+import kotlin.Unit as NoResult
 
 internal class StyleFragmentTitleLambda : Lambda<Any?>(1), kotlin.jvm.functions.Function1<Any?, Any?> {
 
     override fun invoke(value: Any?): Any? {
         title(value as String)
-        return NoResult.INSTANCE
+        return NoResult
     }
 
     /**
