@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
-import app.request.j_2;
+import kotlin.Pair;
 
 /**
  * Starts the activity held in intentPair.b, then passes the notification to callback. Both
@@ -18,11 +18,11 @@ import app.request.j_2;
 public final class StartActivityAction implements Function0 {
     public final int variant;
     public final Context context;
-    public final j_2 intentPair;
+    public final Pair intentPair;
     public final Function1 callback;
     public final Notification2 notification;
 
-    public StartActivityAction(Context context, j_2 intentPair, Function1 function1, Notification2 notification2, int i) {
+    public StartActivityAction(Context context, Pair intentPair, Function1 function1, Notification2 notification2, int i) {
         this.variant = i;
         this.context = context;
         this.intentPair = intentPair;
@@ -37,11 +37,11 @@ public final class StartActivityAction implements Function0 {
             case 0:
                 // The activity starts before callback runs. If the cast fails or startActivity
                 // throws, callback is never called.
-                this.context.startActivity((Intent) this.intentPair.b);
+                this.context.startActivity((Intent) this.intentPair.getSecond());
                 this.callback.invoke(this.notification);
                 return unit;
             default:
-                this.context.startActivity((Intent) this.intentPair.b);
+                this.context.startActivity((Intent) this.intentPair.getSecond());
                 this.callback.invoke(this.notification);
                 return unit;
         }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
-import app.request.j_2;
+import kotlin.Pair;
 
 /**
  * This class does the same as StartActivityAction, but the follow-up then takes no argument. Both
@@ -15,10 +15,10 @@ import app.request.j_2;
 public final class StartActivityThen implements Function0 {
     public final int variant;
     public final Context context;
-    public final j_2 intentPair;
+    public final Pair intentPair;
     public final Function0 then;
 
-    public StartActivityThen(Context context, j_2 intentPair, Function0 function0, int i) {
+    public StartActivityThen(Context context, Pair intentPair, Function0 function0, int i) {
         this.variant = i;
         this.context = context;
         this.intentPair = intentPair;
@@ -31,11 +31,11 @@ public final class StartActivityThen implements Function0 {
         switch (this.variant) {
             case 0:
                 // The Intent cast and startActivity come first. If either throws, then is skipped.
-                this.context.startActivity((Intent) this.intentPair.b);
+                this.context.startActivity((Intent) this.intentPair.getSecond());
                 this.then.invoke();
                 return unit;
             default:
-                this.context.startActivity((Intent) this.intentPair.b);
+                this.context.startActivity((Intent) this.intentPair.getSecond());
                 this.then.invoke();
                 return unit;
         }
