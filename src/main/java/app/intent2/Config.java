@@ -2,7 +2,7 @@ package app.intent2;
 
 import android.util.Log;
 
-/** Settings and the log of the 3D renderer. */
+/** The log of the 3D renderer (its only member: the renderer names no settings here). */
 public final class Config {
 
 	private static final String TAG = "Renderer";
