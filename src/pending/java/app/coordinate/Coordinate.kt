@@ -24,12 +24,20 @@ class Coordinate(
     @JvmField
     val typeId: Int = firstInstance
 
+    /** App id, the flavour, as license and trial requests send it. */
+    @JvmField
+    val appId: Int = firstInstance
+
     fun getFirstInstance(): Int = firstInstance
 
     companion object {
 
         @JvmField
         val lazyInstance: Lazy<Coordinate> = lazy { of(AppContext.getApp()) }
+
+        /** The installed app's instance. */
+        @JvmStatic
+        fun get(): Coordinate = lazyInstance.value
 
         @JvmStatic
         fun of(context: Context): Coordinate {

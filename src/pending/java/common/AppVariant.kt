@@ -1,0 +1,7 @@
+package common
+
+/**
+ * The variant (flavour) of this installed app, as license and trial requests send it
+ * ([app.coordinate.Coordinate]).
+ */
+typealias AppVariant = app.coordinate.Coordinate

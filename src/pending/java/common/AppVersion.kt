@@ -1,0 +1,6 @@
+package common
+
+/**
+ * Version of the installed application package ([appinfo.AppVersion]).
+ */
+typealias AppVersion = appinfo.AppVersion
