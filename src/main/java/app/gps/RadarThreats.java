@@ -12,7 +12,7 @@ public final class RadarThreats {
 
     public final int id;
 
-    public final List threats;
+    public final List<RadarThreat> threats;
 
     public final ThreatLevel level;
 
