@@ -174,7 +174,7 @@ class BelveRexModel : BaseViewModel(), LocationConsumer {
 
             // In mode 2 the scores are the plain means of c(13) and c(14). In the other modes they
             // are derived from two rankings.
-            val score = if (LocationSample.averagingMode == 2) {
+            val score = if (GpsStateHistory.SERIALIZER.value == 2) {
                 val listIn = list.filter { it.c(13) != null }
                 val avgIn = listIn.fold(0.0) { acc, dst -> acc + dst.c(13)!! } / listIn.size
                 val listOut = list.filter { it.c(14) != null }
