@@ -1,4 +1,4 @@
 package com.dradenia.android.sensors.utils
 
 /** The name under which ServiceFactory imports PrefAntennaPoleHeight. */
-typealias AntennaPoleHeightPreference = com.dradenia.android.sensors.utils.PrefAntennaPoleHeight
+internal typealias AntennaPoleHeightPreference = com.dradenia.android.sensors.utils.PrefAntennaPoleHeight
