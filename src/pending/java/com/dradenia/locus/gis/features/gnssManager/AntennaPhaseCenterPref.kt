@@ -16,10 +16,10 @@ class AntennaPhaseCenterPref(
 	defaultValue: String,
 	prefStore: y8_2
 ) : PrefString(
-		titleId = R.string.sen_gnss_antenna_phase_center_offset,
-		summaryId = R.string.sen_gnss_antenna_phase_center_offset_desc,
+		name = R.string.sen_gnss_antenna_phase_center_offset,
+		summary = R.string.sen_gnss_antenna_phase_center_offset_desc,
 		key = key,
-		defaultValue = defaultValue,
+		default = defaultValue,
 		prefStore = prefStore) {
 
 	/**
