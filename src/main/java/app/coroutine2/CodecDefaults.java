@@ -1,7 +1,7 @@
 package app.coroutine2;
 
 import app.wire.AccessFlags;
-import app.wire.WireCodec;
+import org.locationtech.jts.io.WKBWriter;
 
 import java.io.ByteArrayOutputStream;
 import java.util.EnumSet;
@@ -10,7 +10,7 @@ import java.util.EnumSet;
  * Single codec instance shared by every user of this class.
  */
 public abstract class CodecDefaults {
-    public static final WireCodec sharedFactory = new WireCodec();
+    public static final WKBWriter sharedFactory = new WKBWriter();
 
     static {
         new ByteArrayOutputStream();
