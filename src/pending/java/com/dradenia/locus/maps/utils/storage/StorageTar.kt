@@ -289,7 +289,7 @@ class StorageTar : SerializableObject() {
 
             // read desired information
             val br = ByteArrayReader(this.index!!)
-            br.position = 12 * it
+            br.position = 12L * it
             val pos = br.readLong()
             val size = br.readInt()
             return ParsedNumber(size, pos)
