@@ -1,0 +1,49 @@
+package app.collect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.NoSuchElementException;
+
+import org.junit.Test;
+
+public class CompactSetTest {
+
+    private static List<Object> contents(CompactSet set) {
+        List<Object> out = new ArrayList<>();
+        for (Object o : set) {
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** Each storage shape (one element, array, LinkedHashSet) iterates in insertion order, duplicates once. */
+    @Test
+    public void iteratesInInsertionOrderThroughEveryShape() {
+        CompactSet set = new CompactSet();
+        List<Object> expected = new ArrayList<>();
+        for (String s : Arrays.asList("a", "b", "c", "d", "e", "f")) {
+            assertTrue(set.add(s));
+            assertFalse(set.add(s));
+            expected.add(s);
+            assertEquals(expected, contents(set));
+            assertEquals(expected.size(), set.size());
+            assertTrue(set.contains(s));
+        }
+    }
+
+    @Test(expected = NoSuchElementException.class)
+    public void singleElementIteratorEndsAfterOne() {
+        CompactSet set = new CompactSet();
+        set.add("only");
+        Iterator<Object> it = set.iterator();
+        assertEquals("only", it.next());
+        assertFalse(it.hasNext());
+        it.next();
+    }
+}
