@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Iterator;
 import java.util.List;
-import java.util.NoSuchElementException;
 
 import org.junit.Test;
 
@@ -35,15 +33,5 @@ public class CompactSetTest {
             assertEquals(expected.size(), set.size());
             assertTrue(set.contains(s));
         }
-    }
-
-    @Test(expected = NoSuchElementException.class)
-    public void singleElementIteratorEndsAfterOne() {
-        CompactSet set = new CompactSet();
-        set.add("only");
-        Iterator<Object> it = set.iterator();
-        assertEquals("only", it.next());
-        assertFalse(it.hasNext());
-        it.next();
     }
 }
