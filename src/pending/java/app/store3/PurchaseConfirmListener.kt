@@ -2,6 +2,7 @@ package app.store3
 
 import app.dialog.ButtonAction
 import app.dialog.SidePanelDialog
+import app.shape.CornerTreatment
 import app.shape.handler.ShapeHandler
 import com.dradenia.locus.api.v1.client.ClientItemRequest
 import com.dradenia.locus.api.v2.server.data.StoreItemVersion
@@ -24,7 +25,7 @@ class PurchaseConfirmListener(
     override fun onClick(dialog: SidePanelDialog, which: Int): Boolean {
         if (!purchasable) {
             val msg = TrackUiHelpers.formatLocoinsRequirement(screen.item.name, loCoins)
-            PurchaseActivity.showMessage(2, msg)
+            CornerTreatment.showMessage(2, msg)
         } else {
             val callback = PurchaseCallback(callback, screen, version)
             ShapeHandler.getInstance().executeRequest("purchaseItemVersion", callback,

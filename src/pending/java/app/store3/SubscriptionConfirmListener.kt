@@ -4,6 +4,7 @@ import android.widget.Spinner
 import app.dialog.ButtonAction
 import app.dialog.SidePanelDialog
 import app.listitem.ListItemParams
+import app.shape.CornerTreatment
 import app.shape.handler.ShapeHandler
 import com.dradenia.locus.api.v1.client.ClientItemRequest
 import com.dradenia.locus.api.v2.server.data.StoreItemSubscription
@@ -32,7 +33,7 @@ class SubscriptionConfirmListener(
             val itemName = screen.item.name
             val value = selectedSubscription.loCoins - loCoins
             val msg = TrackUiHelpers.formatLocoinsRequirement(itemName, value)
-            PurchaseActivity.showMessage(2, msg)
+            CornerTreatment.showMessage(2, msg)
         } else {
             val callback = StoreCallback(screen, version, selectedSubscription)
             ShapeHandler.getInstance().executeRequest("purchaseItemVersion", callback,
