@@ -122,7 +122,7 @@ class PrefUserParams : PrefCustom(
             val heightHelp = UnitAltitude()
             // Height is shown in the user's current altitude unit.
             heightHelp.unitIndex = AppFormatter.getAltitudeFormat().unitIndex
-            heightHelp.numberMax = 2
+            heightHelp.baseDigits = 2
 
             // radio group for sex
             val radioParamsGroup = RadioGroupClickListener()
