@@ -1,0 +1,4 @@
+package map.tiles
+
+/** The name under which PrepareAndSetDataCoroutine imports TileMath. */
+typealias TileMath = projection.TileMath
