@@ -1,6 +1,5 @@
 package drawer
 
-import a2.AlignmentKeys
 import app.ui7.DialogVariant
 import androidx.compose.ui.Alignment
 
@@ -10,7 +9,7 @@ import androidx.compose.ui.Alignment
 data class DrawerConfig(
     override val dismissOnBackPress: Boolean = true,
     override val dismissOnClickOutside: Boolean = true,
-    val alignment: Alignment = AlignmentKeys.DEFAULT,
+    val alignment: Alignment = Alignment.CenterEnd,
 ) : BaseDrawer(
     session = {},
     variant = DialogVariant.FULLSCREEN,
