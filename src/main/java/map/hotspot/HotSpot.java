@@ -1,6 +1,6 @@
 package map.hotspot;
 
-import app.delegate.ActionItem;
+import org.locationtech.jts.io.WKTWriter;
 
 import org.locationtech.jts.geom.Coordinate;
 
@@ -95,6 +95,6 @@ public final class HotSpot {
 
     @Override
     public final String toString() {
-        return "HP(" + ActionItem.formatCoordinate(this.coordinate) + ")";
+        return "HP(" + WKTWriter.format(this.coordinate) + ")";
     }
 }
