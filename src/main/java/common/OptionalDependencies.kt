@@ -1,0 +1,23 @@
+package common
+
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * What the core library leaves to the app to provide; here the dispatch of app-wide events, which
+ * go to the subscribers of the default event bus.
+ */
+class OptionalDependencies private constructor() {
+
+    /** Posts [event] to the default event bus. */
+    fun dispatch(event: Any) {
+        EventBus.getDefault().post(event)
+    }
+
+    companion object {
+
+        private val instance = OptionalDependencies()
+
+        @JvmStatic
+        fun get(): OptionalDependencies = instance
+    }
+}
