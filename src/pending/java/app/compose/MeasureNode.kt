@@ -1,6 +1,6 @@
 package app.compose
 
-import app.async2.p2_2
+import androidx.compose.foundation.gestures.Orientation as p2_2
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.MeasureResult

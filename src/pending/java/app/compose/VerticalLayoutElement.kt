@@ -1,6 +1,6 @@
 package app.compose
 
-import app.async2.p2_2
+import androidx.compose.foundation.gestures.Orientation as p2_2
 import androidx.compose.ui.node.ModifierNodeElement
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.Modifier.Node
