@@ -1,6 +1,7 @@
 package common
 
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Observer of the whole application's lifecycle (registered on the process lifecycle): the
@@ -8,15 +9,15 @@ import androidx.lifecycle.DefaultLifecycleObserver
  */
 interface AppLifecycleCallbacks : DefaultLifecycleObserver {
 
-    fun onEnterForeground(owner: LifecycleHost)
+    fun onEnterForeground(owner: LifecycleOwner)
 
-    fun onEnterBackground(owner: LifecycleHost)
+    fun onEnterBackground(owner: LifecycleOwner)
 
-    override fun onStart(owner: LifecycleHost) {
+    override fun onStart(owner: LifecycleOwner) {
         onEnterForeground(owner)
     }
 
-    override fun onStop(owner: LifecycleHost) {
+    override fun onStop(owner: LifecycleOwner) {
         onEnterBackground(owner)
     }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
 import o.KeyboardStateListener
-import o.LifecycleActivity
+import androidx.activity.ComponentActivity as LifecycleActivity
 import o.contentView
 
 class ActivityKeyboardImpl : KeyboardStateListener, DefaultLifecycleObserver,

@@ -3,7 +3,7 @@ package com.dradenia.android.library.core.utils.lifecycle
 import common.AppLifecycleCallbacks
 import common.AppStateHolder
 import common.AppVisibilityEvent
-import common.LifecycleHost
+import androidx.lifecycle.LifecycleOwner as LifecycleHost
 import common.LogLevel
 import common.LogTags
 import common.Logger

@@ -1,4 +1,0 @@
-package common
-
-/** The owner of a lifecycle that observers are called with ([androidx.lifecycle.LifecycleOwner]). */
-typealias LifecycleHost = androidx.lifecycle.LifecycleOwner
