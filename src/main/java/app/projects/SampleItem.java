@@ -5,7 +5,6 @@ import com.dradenia.gis.t4gis.R;
 import app.common.ResourceStrings;
 import app.ui7.LabelSpec;
 
-import o.c0_2;
 
 public final class SampleItem extends ProjectItem {
 
@@ -46,7 +45,7 @@ public final class SampleItem extends ProjectItem {
 
     public final int hashCode() {
         // This uses the same five fields as equals, so equal items always hash equally.
-        return Boolean.hashCode(this.preferenceDefault) + y10.j_2.a(y10.j_2.a(c0_2.f(this.description, this.title.hashCode() * 31, 31), 31, this.fileName), 31, this.preferenceKey);
+        return Boolean.hashCode(this.preferenceDefault) + (((this.title.hashCode() * 31 + this.description.hashCode()) * 31 + this.fileName.hashCode()) * 31 + this.preferenceKey.hashCode()) * 31;
     }
 
     public final String toString() {
@@ -56,8 +55,8 @@ public final class SampleItem extends ProjectItem {
         sb2.append(", description=");
         sb2.append(this.description);
         sb2.append(", fileName=");
-        j.m_2.o(sb2, this.fileName, ", preferenceKey=", this.preferenceKey, ", preferenceDefault=");
-        return j.m_2.k(")", sb2, this.preferenceDefault);
+        sb2.append(this.fileName).append(", preferenceKey=").append(this.preferenceKey).append(", preferenceDefault=");
+        return sb2.append(this.preferenceDefault).append(")").toString();
     }
 
     static {
