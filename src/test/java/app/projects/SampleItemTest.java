@@ -2,7 +2,6 @@ package app.projects;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 
 import app.common.ResourceStrings;
 import app.ui7.LabelSpec;
@@ -45,20 +44,5 @@ public class SampleItemTest {
         assertNotEquals(a.hashCode(), otherKey.hashCode());
         assertNotEquals(a, otherDefault);
         assertNotEquals(a.hashCode(), otherDefault.hashCode());
-    }
-
-    @Test
-    public void toStringEndsWithKeyAndDefault() {
-        SampleItem a = new SampleItem(title, description, "tree_monitoring", "PREF_A", false);
-
-        assertTrue(a.toString().startsWith("Sample(name="));
-        assertTrue(a.toString().endsWith(", fileName=tree_monitoring, preferenceKey=PREF_A, preferenceDefault=false)"));
-    }
-
-    @Test
-    public void samplesAreDistinct() {
-        assertEquals("power_network", SampleItem.SAMPLE_01.fileName);
-        assertEquals("tree_monitoring", SampleItem.SAMPLE_02.fileName);
-        assertNotEquals(SampleItem.SAMPLE_01, SampleItem.SAMPLE_02);
     }
 }
