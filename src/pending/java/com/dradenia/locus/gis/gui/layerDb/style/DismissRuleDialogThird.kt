@@ -4,7 +4,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 
 internal class DismissRuleDialogThird(
         receiver: Any
-) : FunctionReferenceImpl(0, receiver, AddEditRuleDialog::class.java, "dismiss", "dismiss()V", 0), () -> Unit {
+) : FunctionReferenceImpl(0, receiver, AddEditRuleDialog::class.java, "dismiss", "dismiss()V", 0), () -> Any? {
     /**
      * receiver must be an AddEditRuleDialog, otherwise the cast throws.
      */
