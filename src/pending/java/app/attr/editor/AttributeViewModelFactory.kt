@@ -1,0 +1,3 @@
+package app.attr.editor
+
+typealias AttributeViewModelFactory = ViewModelFactory
