@@ -3,6 +3,7 @@ package app.layers3
 import android.content.SharedPreferences
 import android.database.DatabaseUtils
 import app.actions.SqlDatabase
+import app.actions.querySingle
 import app.project.events.OnLayerFilterChanged
 import app.settings.GisPreferences
 import com.dradenia.locus.gis.project.layers.Filter
@@ -49,7 +50,7 @@ internal class LayerDbAction(
                 // count all rows of the layer table
                 val countFilter = "SELECT COUNT(*) FROM ${DatabaseUtils.sqlEscapeString(layer.id)} "
                 // A null query result is reported as 0.
-                val num = (value as SqlDatabase).querySingle(countFilter) { cursor -> cursor.getInt(0) }
+                val num = (value as SqlDatabase).querySingle(countFilter) { cursor -> cursor.getInt(1) }
 
                 // return the count, zero if not available
                 return num ?: 0
