@@ -535,9 +535,9 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
                 AppUtils.isIntentAvailable(context, Intent("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS"))
             ) {
                 val adminHelper = DeviceAdminHelper.getInstance()
-                if (adminHelper.policyManager.isAdminActive(adminHelper.component)) {
+                if (adminHelper.policyManager.isAdminActive(adminHelper.adminComponent)) {
                     val activeAdmin = DeviceAdminHelper.getInstance()
-                    activeAdmin.policyManager.removeActiveAdmin(activeAdmin.component)
+                    activeAdmin.policyManager.removeActiveAdmin(activeAdmin.adminComponent)
                 }
                 val intent = Intent("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS")
                 // The new task flag lets this screen start from a context that is not an activity.
