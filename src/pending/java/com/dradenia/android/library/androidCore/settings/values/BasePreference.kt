@@ -84,6 +84,12 @@ abstract class BasePreference<T>(
         }
 
     /**
+     * Effective value (see the base class) under the value type T.
+     */
+    override val value2: T
+        get() = super.value2 as T
+
+    /**
      * Current (effective) value.
      */
     open fun getValue(): T {
