@@ -50,7 +50,7 @@ class GetProjectionActivity : BaseActivity(), OrientationListener,
 
     lateinit var refreshElevationImageButton: ImageButton
 
-    lateinit var extraEdit: EditText
+    lateinit var elevationEditText: EditText
 
     lateinit var etDist: EditText
 
