@@ -31,7 +31,7 @@ import app.LayerStyleViewModel
 import app.ListItemRow
 import app.LocalizedText
 import app.StyleModeOption
-import app.UiText
+import o.UiText
 import app.collectAsMutableState
 import app.listItemPaddingEnd
 import com.dradenia.locus.core.gis.R as RCore
