@@ -10,7 +10,7 @@ import android.util.TypedValue
 import android.view.ViewConfiguration
 import android.widget.TextView
 import common.AngleUtils
-import common.AppEventBus
+import org.greenrobot.eventbus.EventBus as AppEventBus
 import common.AppLogger
 import common.AppSettings
 import common.AppState
@@ -19,7 +19,7 @@ import common.CoordinateFormatter
 import common.CoordinatesDialog
 import common.CustomTileServers
 import common.DrawableUtils
-import common.EventHandler
+import org.greenrobot.eventbus.Subscribe as EventHandler
 import common.GpsEvents
 import common.GpsManager
 import common.GuidanceEvents
@@ -27,8 +27,8 @@ import common.HtmlUtils
 import common.IconBuilder
 import common.IconSizes
 import common.IntPreference
-import common.LifecycleCallbacks
-import common.LifecycleProvider
+import androidx.lifecycle.DefaultLifecycleObserver as LifecycleCallbacks
+import androidx.lifecycle.LifecycleOwner as LifecycleProvider
 import common.ListDialog
 import common.ListItem
 import common.LocationPoint
