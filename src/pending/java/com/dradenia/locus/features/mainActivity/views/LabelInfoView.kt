@@ -47,7 +47,7 @@ import app.common.ResourceStrings as ResourceUtils
 import common.RouteTarget
 import common.SpanUtils
 import common.SunCalculator
-import common.TextStyleHelper
+import androidx.core.widget.TextViewCompat as TextStyleHelper
 import common.ThemeColors
 import common.TimeTexts
 import common.TrackRecordEvents
