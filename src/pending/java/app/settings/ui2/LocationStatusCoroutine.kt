@@ -319,7 +319,7 @@ class LocationStatusCoroutine : kotlin.coroutines.jvm.internal.SuspendLambda, ko
                             // The count passed to A0 cycles 1, 2, 3: 0 or 3 previous dots give 1,
                             // 1 gives 2, and 2 gives 3.
                             val ellipsis = (".").repeat(dotCount % 3 + 1)
-                            val statusText = waitingText.b(t2_2(ellipsis, 0))
+                            val statusText = waitingText.append(t2_2(ellipsis, 0))
                             statusState.value = kotlin.Pair(statusText, false)
                         }
                     }
