@@ -69,7 +69,7 @@ import render.RenderContext
 import routedata.RouteData
 import routes.RouteScreen
 import runtime.ComposerApi
-import runtime.ComposerCore
+import androidx.compose.runtime.Composer as ComposerCore
 import runtime.FloatState
 import runtime.MutableValue
 import runtime.RuntimeCalls
@@ -635,7 +635,7 @@ class ArityLambda(
                         onClick = DeleteAction(record, screen)
                         composer.updateRememberedValue(onClick)
                     }
-                    Widgets.menu(
+                    Widgets.overflowMenu(
                         null,
                         Lists.of(MenuItem(icon, label, false, false, onClick as Callback0, 26)),
                         false,
