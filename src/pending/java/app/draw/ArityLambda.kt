@@ -68,7 +68,7 @@ import records.RecordScreen
 import render.RenderContext
 import routedata.RouteData
 import routes.RouteScreen
-import runtime.ComposerApi
+import androidx.compose.runtime.Composer as ComposerApi
 import androidx.compose.runtime.Composer as ComposerCore
 import runtime.FloatState
 import runtime.MutableValue
