@@ -8,5 +8,6 @@ import androidx.viewpager.widget.ViewPager;
 public interface PageSelectionCallback {
     void onPageChanged(int currentPosition);
 
-    void onPagerReady(ViewPager vp);
+    default void onPagerReady(ViewPager vp) {
+    }
 }

@@ -19,7 +19,7 @@ import app.support4.DelegatingHandler
 import locus.api.objects.geoData.Point
 import manual.ManualHelper
 import app.action.ActionId
-import pagers.findViewPager
+import app.util.android.findViewPager
 import app.geo4.PointHelper
 import app.actions5.ActionRegistry
 import app.coordinate.ServiceHelpers
@@ -82,7 +82,7 @@ class GpsCompassActivity : BaseActivity(), NavigationListener {
         pages = GpsCompassPagerAdapter(this)
         // Title and menu are set explicitly for the starting tab rather than relying on the pager
         // to report it.
-        viewPager = findViewPager(pages, DelegatingHandler(this))
+        viewPager = findViewPager(pages) { onTabSelected(it, true) }
         viewPager.currentItem = initialTab
         onTabSelected(initialTab, true)
     }

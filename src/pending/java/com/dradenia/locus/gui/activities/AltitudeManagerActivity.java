@@ -25,6 +25,7 @@ import app.altitude.ui.CheckedChangeHandler;
 import app.altitude.ui.ValueChangeListener;
 
 import app.util.android.AndroidUtils;
+import app.util.android.ViewPagers;
 import app.util.android.GenericCallbackHandler;
 
 import app.ui10.BaseActivity;
@@ -184,7 +185,7 @@ public class AltitudeManagerActivity extends BaseActivity {
         // setup view pager
         pagerAdapter = new AltitudeManagerPagerAdapter(this);
 
-        viewPager = AndroidUtils.findViewPager(this, pagerAdapter, new ActionHost(this, savedInstanceState));
+        viewPager = ViewPagers.findViewPager(this, pagerAdapter, new ActionHost(this, savedInstanceState));
 
         // show right panel
         PanelButtons pb = (PanelButtons) findViewById(R.id.panel_buttons);
