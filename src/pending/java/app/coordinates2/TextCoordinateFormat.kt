@@ -152,7 +152,7 @@ class TextCoordinateFormat(private val format: Int) : NumericInputPanel() {
                             // For example, 'A' in zone 2 gives (0 + 20 - 5) % 20 = 15.
                             val rowOffset = ("ABCDEFGHJKLMNPQRSTUVWXYZ".indexOf(row) + 20
                                     - (if (zone % 2 == 1) 0 else 5)) % 20.0
-                            val northing100k = (t40.e0_2.Z(((if (band == 'X') 78
+                            val northing100k = (Math.round(((if (band == 'X') 78
                             else "CDEFGHJKLMNPQRSTUVWXX".indexOf(band) * 8 - 76) * 100.0 / 90.0 - rowOffset)
                                     / 20.0) * 20.0 + rowOffset) * 100000.0
                             val fullNorthing = (10.0.pow(0.0) * northing + northing100k).toInt()
