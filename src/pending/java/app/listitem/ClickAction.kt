@@ -1,0 +1,3 @@
+package app.listitem
+
+typealias ClickAction = ActionClickListener
