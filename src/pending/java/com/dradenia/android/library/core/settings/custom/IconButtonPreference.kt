@@ -7,7 +7,7 @@ import android.widget.ImageButton
 import androidx.preference.PreferenceViewHolder
 import com.dradenia.android.library.androidCore.settings.custom.PreferenceEx
 import com.dradenia.android.library.core.R
-import common.DrawableResolver
+import app.colors.BitmapUtils
 import common.IconBuilder
 
 class IconButtonPreference(context: Context) : PreferenceEx(context) {
@@ -45,7 +45,7 @@ class IconButtonPreference(context: Context) : PreferenceEx(context) {
      * empty drawable rather than keeping the previous icon.
      */
     fun setIconAndListener(iconInput: Any, listener: ((View) -> Unit)?) {
-        icon = DrawableResolver.resolve(iconInput) ?: app.colors.IconBuilder.create(R.drawable.var_empty).build()
+        icon = BitmapUtils.asDrawable(iconInput) ?: app.colors.IconBuilder.create(R.drawable.var_empty).build()
         clickListener = listener
     }
 }
