@@ -2,6 +2,7 @@ package app.ui10;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.ConnectivityManager;
@@ -11,6 +12,7 @@ import android.os.Debug;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.view.ActionMode;
 import app.initialize.InitProcess;
 
@@ -111,6 +113,18 @@ public abstract class BaseActivity extends SidePanelActivity {
     /** Side of the side menu drawer (a Gravity value); same as {@link #getDrawerGravity()}. */
     public final int getSideMenuGravity() {
         return getDrawerGravity();
+    }
+
+    /**
+     * Context themed for the action bar, for icons drawn on it (menu items); the activity itself
+     * when there is no action bar.
+     */
+    public final Context getThemeContext() {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar == null || actionBar.getThemedContext() == null) {
+            return this;
+        }
+        return actionBar.getThemedContext();
     }
 
     public final void clearActionMode(ActionMode actionMode) {

@@ -29,6 +29,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.room.util.getTotalChangedRows
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
+import app.crs3.CrsEntity
 import app.archive2.ArchiveUtils
 import app.archive2.ExtractResult
 import attachments.AttachmentParser
@@ -639,6 +640,16 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
             responder.bringChildIntoView(coordinates) {
                 boundsProvider?.invoke() ?: coordinates.size.toSize().toRect()
             }
+        }
+
+        /**
+         * Shows a coordinate system in a list item: its title (the SRID when it has none) over
+         * its authority code, e.g. "EPSG:4326", or "SRID n" without one.
+         */
+        @JvmStatic
+        fun bindPathItem(crs: CrsEntity, view: ListItemView) {
+            view.setTextPrim(crs.title ?: crs.srid.toString())
+            view.setTextSec(if (crs.authName != null && crs.authSrid != null) "${crs.authName}:${crs.authSrid}" else "SRID ${crs.srid}")
         }
 
         @JvmStatic
