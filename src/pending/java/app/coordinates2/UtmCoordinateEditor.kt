@@ -27,8 +27,8 @@ class UtmCoordinateEditor : NumericInputPanel() {
     lateinit var mSpZone: Spinner
     lateinit var mSpNS: Spinner
     private val format = UnitDistance().apply {
-        unit = 0
-        precisionIndex = 3
+        unitIndex = 0
+        baseDigits = 3
     }
 
     override fun createView(context: Context): View {
