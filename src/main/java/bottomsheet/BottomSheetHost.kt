@@ -1,6 +1,7 @@
 package bottomsheet
 
 import android.view.View
+import app.common.ScreenMetrics
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 /** Holder of a bottom sheet, reached through its [getController]. */
@@ -11,6 +12,14 @@ interface BottomSheetHost {
     /** Opens the sheet to its full height. */
     fun expand() {
         getController().expand()
+    }
+
+    /**
+     * Makes the collapsed sheet as high as the expanded one: the peek height becomes the screen
+     * height, which the sheet caps at the height of its content.
+     */
+    fun setExpandedPeekHeight() {
+        getController().behavior.peekHeight = ScreenMetrics.screenHeight
     }
 
     companion object {
