@@ -184,7 +184,7 @@ class DownloadAreaViewModel(savedStateHandle: SavedStateHandle) : EventViewModel
         MapItemUtils.removeOneTimeItems()
 
         // set preselected locations and flag for locations layer
-        mapView.mapSelection.setLocations(1002, locations)
+        mapView.mapSelection.setAreaPoints(1002, locations)
         mapView.mapSelection.config.editable = false
 
         //update UI
