@@ -9,3 +9,9 @@ import app.store.ui.StoreScreenState
 fun StoreItemViewModel.getScreenState(viewId: String): StoreScreenState? =
     contentList.firstOrNull { it.sortOrder == viewId }
 
+/**
+ * The screen state that the main store fragment shows: the store menu kept as a cache by the first
+ * load, or null when it is not loaded.
+ */
+val StoreItemViewModel.storeScreenState: StoreScreenState?
+    get() = cachedItem
