@@ -72,7 +72,7 @@ class WmsFeatureInfoTask(
 
             // check if we have any queryable layer available
             if (layers.size == 2 && layers[0].isEmpty()) {
-                ToastUtils.showResource(
+                ToastUtils.INSTANCE.showResource(
                     R.string.wms_feature_info_no_query_layers_enabled,
                     ToastDuration.MEDIUM
                 )
