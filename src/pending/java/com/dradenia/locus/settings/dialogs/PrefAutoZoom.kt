@@ -368,7 +368,7 @@ class PrefAutoZoom : PrefCustom(
             // The initial state is set before the listener is attached, so opening the dialog does
             // not fire setAutoZoomEnabled from this switch.
             pstOnOff.isChecked = custom.mapAutoZoomEnabled
-            pstOnOff.setOnCheckedListener(CheckedChangeListener {
+            pstOnOff.setOnCheckedListener({
                 setAutoZoomEnabled(it)
             })
 
@@ -463,7 +463,7 @@ class PrefAutoZoom : PrefCustom(
             // mapFragment must be assigned before setAutoZoomEnabled and updateViews run below,
             // because both use this lateinit property.
             mapFragment = childFragmentManager.findFragmentById(R.id.fragment_map_view) as MapViewFragment
-            mapFragment.addPendingAction(ActionDispatcher {
+            mapFragment.addPendingAction({
                 // Views are refreshed again once the map is ready, so that a selected entry's
                 // scale reaches the camera. The refresh is posted to the view's queue rather than
                 // run inside the callback.
