@@ -100,7 +100,7 @@ class WmsFeatureInfoTask(
                 urlBuilder.addQueryParameter("FEATURE_COUNT", "10")
 
                 // set BBOX of map - get bottom left and top right coordinates
-                val curTransform = ServiceHelpers.mainTaskQueue.mapTransform
+                val curTransform = ServiceHelpers.mainTaskQueue.cooTransform
                 val loc = Location()
                 loc.z(latitude)
                 loc.A(longitude)
