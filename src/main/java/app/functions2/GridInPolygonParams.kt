@@ -1,7 +1,7 @@
 package app.functions2
 
-import geometry.ArrayType
-import geometry.LineNode
+import org.locationtech.jts.geom.Polygon as ArrayType
+import org.locationtech.jts.geom.LineString as LineNode
 
 /**
  * Holds the polygon, reference line, spacings and offsets for one grid.
