@@ -1,6 +1,8 @@
 package app.notify2
 
 import app.base.BaseApplication
+import app.classmap.CommonUtils.requestPermissions
+import app.classmap.PermissionUtils.isPermissionGranted
 import app.common.AppContext
 import app.mapmanager.DispatchLambda
 import app.map.util.Notification2
