@@ -1,7 +1,5 @@
 package common
 
-import org.greenrobot.eventbus.EventBus
-
 /**
  * What the core library leaves to the app to provide; here the dispatch of app-wide events, which
  * go to the subscribers of the default event bus.
@@ -10,7 +8,7 @@ class OptionalDependencies private constructor() {
 
     /** Posts [event] to the default event bus. */
     fun dispatch(event: Any) {
-        EventBus.getDefault().post(event)
+        events.EventBus.post(event)
     }
 
     companion object {
