@@ -16,4 +16,4 @@ fun SqlDatabase.querySingle(sql: String, params: Array<Any?>?, mapper: (Any?) ->
  */
 @Suppress("UNCHECKED_CAST")
 fun <R> SqlDatabase.querySingle(sql: String, mapper: (ResultSet) -> R): R? =
-    rawQuery(sql, null, ActionClickHandler(6) { row -> mapper(row as ResultSet) }) as R?
+    querySingle(sql, null) { row -> mapper(row as ResultSet) } as R?
