@@ -10,7 +10,7 @@ data class DbItemsCollection(
     }
 
     fun totalCount(): Int {
-        return items.values.sumOf { it.geometry.getCount() }
+        return items.values.sumOf { it.geometry.numPoints }
     }
 
     /**
