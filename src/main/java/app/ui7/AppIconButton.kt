@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
  */
 @Composable
 fun AppIconButton(
-    isEnabled: Boolean,
+    isEnabled: Boolean = true,
     onClick: () -> Unit,
     icon: ImageVector,
     modifier: Modifier = Modifier,

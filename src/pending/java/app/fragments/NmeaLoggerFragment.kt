@@ -8,12 +8,13 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.fragment.app.viewModels
 import app.background.DeleteDialog
-import app.compose.lazy.IconDefaults
+import androidx.compose.material.icons.Icons.Filled as IconDefaults
+import androidx.compose.material.icons.filled.Delete
 import app.dialog.EventViewModel
 import drawer.FullscreenConfig
 import app.layout.LayoutConfig
 import app.ui4.AnalyticsParams
-import app.ui.components.ActionButton
+import app.ui7.AppIconButton as ActionButton
 import app.ui.components.ContentList
 import app.ui.components.LabelSpec
 import app.ui.components.LazyColumnContainer

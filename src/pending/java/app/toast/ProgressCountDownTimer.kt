@@ -26,6 +26,13 @@ internal class ProgressCountDownTimer : CountDownTimer {
         this.container = h
     }
 
+    /** Mode 1 with [onFinish] in place of a [DeferredAction] (the track auto-start countdown). */
+    constructor(waited: Ref.BooleanRef, onFinish: () -> Unit, timeRemaining: Long) : super(timeRemaining, 500) {
+        this.mode = 1
+        this.instance = waited
+        this.container = onFinish
+    }
+
     override fun onTick(millisUntilFinished: Long) {
         when (mode) {
             0 -> {
@@ -46,7 +53,7 @@ internal class ProgressCountDownTimer : CountDownTimer {
             0 -> Unit
             // The deferred action runs only if the waited flag is still false when time runs out.
             1 -> if (!(instance as Ref.BooleanRef).element) {
-                (container as DeferredAction).run()
+                if (container is DeferredAction) container.run() else (container as () -> Unit)()
             }
         }
     }
