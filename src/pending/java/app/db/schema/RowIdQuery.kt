@@ -4,7 +4,7 @@ import app.data.ColumnNameFormatter
 import app.data.FeatureQueryFunction
 import handlers.MultiTypeHandler
 import app.project2.ProgressListener
-import app.sql.SqlQueryBuilder
+import app.query.FeatureQueryBuilder as SqlQueryBuilder
 import com.dradenia.locus.gis.project.layers.LayerDb
 import kotlin.jvm.internal.Ref
 
@@ -26,11 +26,11 @@ class RowIdQuery(
         val columns = listOf("rowid")
         val query = SqlQueryBuilder(columns.size, 7).apply {
             columns.joinTo(sql.append("SELECT "), transform = ColumnNameFormatter(5))
-            appendTable(layer.id)
+            fromTable(layer.id)
             // no filter
             appendFilter(emptyList(), layer.scheme)
             // limit result set
-            appendLimit(index.element, maxCount)
+            page(index.element, maxCount)
         }
 
         // run query
