@@ -13,6 +13,8 @@ import styles.LineStyleType
 import app.util5.AppHelper
 import app.ui4.ViewUtils
 import app.store3.RadioGroupClickListener
+import app.linestyle.AltitudeWatcher as ActionItem
+import app.linestyle.RadioToggleListener as Actions
 
 /**
  * clickId 0 to 3 open color pickers, and any other value opens the coloring settings page. clickId
