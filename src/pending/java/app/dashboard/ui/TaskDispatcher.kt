@@ -32,7 +32,7 @@ import app.route.draw.ArcPoint
 import app.route.draw.CirclePoint
 import app.route.draw.CoordinateParser
 import app.route.draw.LinePoint
-import app.gis.LineStyle
+import app.route.draw.LineStyle2 as LineStyle
 import app.graphics.CursorBrush
 import app.graphics.PaintFactory
 import app.indexing.ItemKeyLambda

@@ -29,7 +29,7 @@ import shared.StyleAttribute
 import shared.StyleItem
 import shared.UiModifier
 import shared.UiNode
-import shared.ValuePair
+import kotlin.Pair as ValuePair
 import androidx.compose.runtime.Composer
 
 /**

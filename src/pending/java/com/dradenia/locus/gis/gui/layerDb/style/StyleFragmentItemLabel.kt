@@ -3,7 +3,7 @@ package com.dradenia.locus.gis.gui.layerDb.style
 import shared.Func2
 import kotlin.jvm.internal.Lambda
 import shared.StyleItem
-import shared.ValuePair
+import kotlin.Pair as ValuePair
 
 /**
  * Label of an item in the style list.
