@@ -1,9 +1,9 @@
 package com.dradenia.android.library.core.features.startScreen
 
-import o.ResultReceiver
+import androidx.activity.ComponentActivity as ResultReceiver
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.functions.Function0
-import o.zzgw
+import androidx.lifecycle.viewmodel.CreationExtras as zzgw
 
 /**
  * Provides the creation extras of the view model, from the given producer or the activity's defaults.
