@@ -46,7 +46,7 @@ import o.setTask
 import kotlin.jvm.functions.Function2
 import o.setWrapMode
 import o.zag
-import o.zar
+import androidx.core.splashscreen.SplashScreenViewProvider as zar
 import o.zzfw
 import o.zzgn
 import o.zzqd
