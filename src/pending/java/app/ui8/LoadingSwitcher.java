@@ -24,6 +24,10 @@ import app.log.ResultInfo;
 import app.reflect2.MathUtils;
 import app.request.SynchronizedLazy;
 import app.runnable.ActionRunnable;
+import app.state.BackupOperationState;
+import app.state.DialogState;
+import app.state.LoadSuccess;
+import app.state.RunningState;
 import app.tasks.ActionClickHandler;
 import app.tasks2.DeferredAction;
 import app.text.StringUtils;
@@ -284,6 +288,28 @@ public final class LoadingSwitcher {
      */
     public final void postIcon(int icon, LabelSpec title) {
         postIcon$default(this, icon, title, null, 4);
+    }
+
+    /**
+     * Shows a task's state (as a FormStateHolder holds it): the loading panel with the state's
+     * message while it runs, the result panel when it ended with a problem or finished with
+     * something to say, and the content otherwise (not started, or finished).
+     */
+    public final void setState(BackupOperationState state) {
+        if (state instanceof RunningState) {
+            CharSequence message = ((RunningState) state).message;
+            if (message == null) {
+                showLoading();
+            } else {
+                showLoadingText(message, false);
+            }
+        } else if (state instanceof DialogState) {
+            showInfo(((DialogState) state).info);
+        } else if (state instanceof LoadSuccess && ((LoadSuccess) state).info != null) {
+            showInfo(((LoadSuccess) state).info);
+        } else {
+            setContentVisible(false);
+        }
     }
 
     /**
