@@ -1127,6 +1127,18 @@ object ViewUtils2 {
         return DrawableUtils.bitmapToDrawable(badgeDraw, null)
     }
 
+    /**
+     * Sort icon without a badge: [iconRes] (the sort icon, or the one of the active sort, such as
+     * favourites) in the toolbar style of the themed [context], as menu items draw their icons.
+     */
+    @JvmStatic
+    fun createSortIcon(context: Context, iconRes: Int): Drawable =
+        IconBuilder().apply {
+            this.iconRes = iconRes
+            this.style = ButtonStyle.TOOLBAR
+            this.tint = ResourceStrings.getAttrColor(context, R.attr.colorOnPrimaryContainer)
+        }.build()
+
     @JvmStatic
     fun consumeInsets(h: WindowInsetsCompat, side: Int, vararg types: Int): WindowInsetsCompat {
         // create compat
