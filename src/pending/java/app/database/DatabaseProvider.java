@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.dradenia.android.sensors.SensorInfo;
 
+import app.dialog.EventViewModel;
 import app.gnss.stonex.AltThreatSensorSource;
 import app.gnss.stonex.ThreatSensorSource;
 import app.nmea2.SentenceParser;
@@ -25,6 +26,9 @@ import nmea.NmeaModeHandler;
  * LOG LOC2 sentences, 13 for AltThreatSensorSource, reading LOG LOC3 and LOG TLT3 sentences.
  * Kind 14 opens the system all-files-access settings for the app from the file manager intro;
  * request code 11015 is the one PageIntroFragment.onEvent refreshes its items on.
+ * Kind 15 is the continue check of the file manager's merge of a directory set
+ * (MergeDirectorySetsTask, through RootDirectoryMover.moveDirectory): true while the captured view
+ * model is not destroyed, as ViewModelNotBusy answers for the other moves.
  */
 public final class DatabaseProvider implements Function0 {
     public final Object target;
@@ -63,6 +67,8 @@ public final class DatabaseProvider implements Function0 {
                                 Uri.parse("package:" + appPackage)), 11015);
                 return Unit.INSTANCE;
             }
+            case 15:
+                return Boolean.valueOf(!((EventViewModel) this.target).destroyed);
             default:
                 throw new IllegalStateException("DatabaseProvider kind " + this.kind + " is not written");
         }

@@ -9,8 +9,8 @@ import app.filemanager.RootDirectoryMover
 import app.layout2.ScreenCallback
 import app.log.ResultInfo
 import app.logging2.AppLogger
-import app.provider.DatabaseProvider
-import app.results.dispatch
+import app.database.DatabaseProvider
+import forms.FormStateHolder.dispatch
 import app.startup2.ProgressReporter
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.Logger
