@@ -131,7 +131,7 @@ class DownloadTask : Action() {
         // define output data directory
         val parentPath = FileUtils.getParentPath(dest)
         val fileName = FileUtils.getFileName(dest)
-        val outDir = DirectoryManager.getDirectoryByPath(parentPath, true)
+        val outDir = parentPath?.let { DirectoryManager.getDirectoryByPath(it, true) }
         val outFile = if (outDir == null) {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 5) {
