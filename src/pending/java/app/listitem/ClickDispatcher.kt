@@ -33,7 +33,7 @@ import com.dradenia.locus.settings.dialogs.PrefAlwaysScreenOn
 import com.dradenia.locus.settings.dialogs.PrefOrientationLock
 import com.google.android.material.slider.Slider
 
-import activities.HostActivity
+import androidx.fragment.app.FragmentActivity as HostActivity
 import attributepanel.EnumerationAttributePanel
 import app.billing2.PurchaseActions
 import app.handler.MultiCallback
