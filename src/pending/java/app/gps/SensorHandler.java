@@ -104,7 +104,23 @@ public abstract class SensorHandler {
         log(3, "open(), sensor: " + handler.sensorInfo.getName() + ", state: " + handler.state.getValue());
         handler.lastDataTime = 0L;
         handler.result.setValue(null);
+        handler.resetReadings();
         handler.startConnection(AppContext.getApp());
+    }
+
+    /**
+     * Empties the readings for a new session: each goes back to its default value, with no update
+     * time and no history. open2() calls it; handlers that assemble data across packets
+     * (QStarzGnssHandler) also drop their partial data, then call the super method.
+     */
+    public void resetReadings() {
+        for (SensorValue value : getValues()) {
+            value.value = value.defaultValue;
+            value.lastUpdateTime = 0L;
+            synchronized (value.history) {
+                value.history.clear();
+            }
+        }
     }
 
     /**
