@@ -43,6 +43,9 @@ class ToleranceSuspendAction(
     private val data: Any?,
     private val target: Any?,
 ) {
+    /** Form NtripNetworkDevice builds kind 5 in: data, target, the compiled lambda's completion (null), kind. */
+    constructor(data: Any?, target: Any?, completion: kotlin.coroutines.Continuation<*>?, kind: Int) : this(kind, data, target)
+
     suspend operator fun invoke(argument: Any?): Any? {
         when (kind) {
             0 -> {
