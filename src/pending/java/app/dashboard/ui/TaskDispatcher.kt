@@ -268,7 +268,7 @@ class TaskDispatcher(
                 // A header is added only when params has one, and a divider only when a header is
                 // followed by at least one item.
                 if (header != null) {
-                    val headerContent = SensorListContent(header, spec, 0)
+                    val headerContent = SensorItemContent(header, spec, 0)
                     ListContentScope.addItem(listScope, null, ComposableBlock(headerContent, 1625082585, true), 3)
                     if (!items.isEmpty()) {
                         ListContentScope.addItem(listScope, null, SensorListDefaults.divider, 3)
@@ -280,7 +280,7 @@ class TaskDispatcher(
                 val size = items.size
                 val itemKey = ItemKeyLambda(10, keyLambda, items)
                 val contentType = ContentTypeLambda(6, items)
-                val itemContent = SensorItemContent(items, scope, keyLambda, params, spec, items, selected)
+                val itemContent = SensorListContent(items, scope, keyLambda, params, spec, items, selected)
                 listScope.addItems(size, itemKey, contentType, ComposableBlock(itemContent, 2039820996, true))
                 return Unit
             }
