@@ -18,6 +18,14 @@ class SuspendTask(
     private val kind: Int
 ) : suspend (CoroutineScope) -> Unit {
 
+    /**
+     * Body [kind] with two values, [first] and [second], as StartScreen's splash exit (kind 7),
+     * the local product check of the billing store (kind 15) and the map import of the extra maps
+     * screen (kind 19) start it.
+     */
+    constructor(first: Any?, second: Any?, completion: Continuation<*>?, kind: Int) :
+        this(first, second, null, completion, kind)
+
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
             4 -> (first as AdapterBridge2).initAdapter(second as g90.c_2, third as Context)
