@@ -19,9 +19,9 @@ class SuspendTask(
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
-     * Body [kind] with two values, [first] and [second], as StartScreen's splash exit (kind 7),
-     * the local product check of the billing store (kind 15) and the map import of the extra maps
-     * screen (kind 19) start it.
+     * Body [kind] with two values, [first] and [second], as StartScreen's splash exit (kind 7,
+     * DelegatingCallback.onCreateScreen) and the local products of the billing store (kind 15,
+     * BillingStoreAdapter) start it.
      */
     constructor(first: Any?, second: Any?, completion: Continuation<*>?, kind: Int) :
         this(first, second, null, completion, kind)
