@@ -1,5 +1,6 @@
 package serialization;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.util8.ObjectReader;
@@ -26,8 +27,8 @@ public final class ObjectLoader {
         return read(cls, new ObjectReader(data));
     }
 
-    /** A list stored by {@link #writeList(List)}. */
-    public static <T extends SerializableObject> List<T> readList(Class<T> cls, byte[] data) {
+    /** A list stored by {@link #writeList(List)}, as the ArrayList that TrackRecorder hands on. */
+    public static <T extends SerializableObject> ArrayList<T> readList(Class<T> cls, byte[] data) {
         return new ObjectReader(data).readList(cls);
     }
 
