@@ -798,6 +798,9 @@ open class Project : SerializableObject() {
         return removed
     }
 
+    /** [removeLayer] that also saves the project, as the layer menu's remove does. */
+    fun removeLayer(layer: AProjectLayer?): Boolean = removeLayer(layer, true)
+
     /** Same as [deleteLayer2]. */
     fun deleteLayer(layer: AProjectLayer?): Boolean = deleteLayer2(layer)
 
