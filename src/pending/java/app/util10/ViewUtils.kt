@@ -69,7 +69,7 @@ import app.proxy.AnnotationInvocationHandler
 import app.reflect.TypeNames
 import app.reflect.TypeParamOwner
 import app.regex.RegexUtils
-import app.request.LazyThreadSafetyMode
+import kotlin.LazyThreadSafetyMode
 import app.request.SynchronizedLazy
 import app.resolve.ResolveContext
 import app.resolver.ResolverComponents
