@@ -219,6 +219,14 @@ public final class LoadingSwitcher {
         this.footerPanel.setButton(-1, charSequence, new ActionClickHandler(10, function1));
     }
 
+    /**
+     * The content panel with an icon, a title and a subtitle and no button: postContent$default
+     * with mask 88 (empty button text, no listener, true), the form that showEmpty posts.
+     */
+    public final void postContent(int icon, LabelSpec title, LabelSpec subtitle) {
+        postContent$default(this, icon, title, subtitle, null, null, 88);
+    }
+
     public final void showEmpty(LabelSpec styledText) {
         LabelSpec styledText2 = new LabelSpec(R.string.nothing_here_yet, new LabelSpec[0], 0L, 252);
         postContent$default(this, R.drawable.ill_empty, styledText2, styledText, null, null, 88);
