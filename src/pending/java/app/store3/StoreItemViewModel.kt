@@ -128,6 +128,16 @@ class StoreItemViewModel(handle: SavedStateHandle) : EventViewModel() {
         executeRequest(req, null)
     }
 
+    /**
+     * Searches the store for [text] (the search screen's field), as refreshState runs the search
+     * of the "search" argument: an empty text starts nothing.
+     */
+    fun search(text: String) {
+        if (text.isNotEmpty()) {
+            executeRequest(StoreMenuRequest(StoreScope.SEARCH).apply { query = text }, null)
+        }
+    }
+
     fun requestRegion(region: StoreDataRegion, fromCurrent: Boolean) {
         // With fromCurrent, the labels and last region of the latest screen are kept. The region
         // list is then reduced to the given region alone.
