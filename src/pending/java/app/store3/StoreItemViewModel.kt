@@ -129,13 +129,12 @@ class StoreItemViewModel(handle: SavedStateHandle) : EventViewModel() {
     }
 
     /**
-     * Searches the store for [text] (the search screen's field), as refreshState runs the search
-     * of the "search" argument: an empty text starts nothing.
+     * Searches the store for [text] (the search screen's field): refreshState runs it as it runs
+     * the search of the "search" argument; an empty text starts nothing.
      */
     fun search(text: String) {
-        if (text.isNotEmpty()) {
-            executeRequest(StoreMenuRequest(StoreScope.SEARCH).apply { query = text }, null)
-        }
+        searchQuery = text
+        refreshState()
     }
 
     fun requestRegion(region: StoreDataRegion, fromCurrent: Boolean) {
