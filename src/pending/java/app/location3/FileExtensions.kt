@@ -26,6 +26,9 @@ object FileExtensions {
   val routingExtensions: Array<String?> = arrayOf<String?>("fit", "geojson", "gpx", "gpz", "kml", "kmz", "zip", "loc", "ov2", "tcx", "upi")
   @JvmField
   val trackExtensions: Array<String?> = arrayOf<String?>("fit", "geojson", "gpx", "gpz", "kml", "kmz", "lbz", "zip", "loc", "ov2", "tcx", "upi", "txt", "dat")
+  /** KML files, plain and zipped, as the store's isKmlFile takes them (the download area's picker). */
+  @JvmField
+  val KML_EXTENSIONS: Array<String?> = arrayOf<String?>("kml", "kmz")
   @JvmField
   val databaseExtensions: Array<String?> = arrayOf<String?>("gemf", "mbtiles", "sqlite", "sqlitedb", "rmap", "sql", "tar")
   @JvmField
