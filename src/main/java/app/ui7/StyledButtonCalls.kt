@@ -3,7 +3,6 @@ package app.ui7
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import components.composeWith
 
@@ -69,26 +68,4 @@ fun ComposablesKt.Companion.StyledButton(
 ) = app.ui7.StyledButton(
     variant, icon, label, trailingIcon, selected, enabled, iconSlot, elevation, maxLines, modifier, onClick,
     composer, changed, changed1, defaults,
-)
-
-/**
- * [ComposablesKt.StyledButton] in its source form, for Kotlin composables that import the
- * top-level app.ui7.StyledButton and name only the arguments they set (the setup screen's
- * ButtonBarLambda: `StyledButton(label = ..., onClick = ...)`).
- */
-@Composable
-fun StyledButton(
-    variant: ButtonVariant? = ButtonVariant.FILLED,
-    icon: ResourceImage? = null,
-    label: LabelSpec,
-    trailingIcon: ResourceImage? = null,
-    selected: Boolean = false,
-    enabled: Boolean = true,
-    iconSlot: (@Composable () -> Unit)? = null,
-    elevation: Dp = 0.dp,
-    maxLines: Int = 1,
-    modifier: Modifier? = null,
-    onClick: () -> Unit,
-) = ComposablesKt.StyledButton(
-    variant, icon, label, trailingIcon, selected, enabled, iconSlot, elevation, maxLines, modifier, onClick,
 )

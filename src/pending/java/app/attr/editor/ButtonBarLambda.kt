@@ -2,7 +2,7 @@ package app.attr.editor
 
 import androidx.compose.runtime.Composable
 import app.ui7.LabelSpec
-import app.ui7.StyledButton
+import app.ui7.ComposablesKt.Companion.StyledButton
 import com.dradenia.gis.t4gis.R
 import kotlin.jvm.internal.Ref
 
