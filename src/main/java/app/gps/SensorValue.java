@@ -56,6 +56,16 @@ public abstract class SensorValue {
         return false;
     }
 
+    /** Back to the state of a new reading: the default value, no update time and no history. */
+    public final void reset() {
+        value = defaultValue;
+        lastUpdateTime = 0L;
+        // Other threads may read history, so it is cleared under its monitor.
+        synchronized (history) {
+            history.clear();
+        }
+    }
+
     public final void setValue(Object newValue) {
         // The timestamp is set before the value so isRecent reflects this update.
         lastUpdateTime = System.currentTimeMillis();

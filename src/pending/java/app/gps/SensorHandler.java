@@ -115,11 +115,7 @@ public abstract class SensorHandler {
      */
     public void resetReadings() {
         for (SensorValue value : getValues()) {
-            value.value = value.defaultValue;
-            value.lastUpdateTime = 0L;
-            synchronized (value.history) {
-                value.history.clear();
-            }
+            value.reset();
         }
     }
 

@@ -123,38 +123,12 @@ public class TrackStats extends SerializableObject {
         f = totalTime;
     }
 
-    /** Resets all values to those of a new, empty statistics (used when a track is cleared). */
+    /**
+     * Resets all values to those of a new, empty statistics (used when a track is cleared): they are
+     * read from a new instance, so the defaults stay in the field initializers alone.
+     */
     public void f() {
-        a = 0;
-        b = 0L;
-        c = 0L;
-        d = 0.0f;
-        e = 0.0f;
-        f = 0L;
-        C = 0L;
-        D = 0.0f;
-        E = -Float.MAX_VALUE;
-        F = Float.MAX_VALUE;
-        G = 0.0f;
-        H = 0.0f;
-        I = 0.0f;
-        J = 0.0f;
-        K = 0.0f;
-        L = 0.0f;
-        M = 0.0;
-        N = 0L;
-        O = 0.0;
-        P = 0.0;
-        Q = 0.0;
-        R = 0L;
-        S = 0.0;
-        T = 0.0;
-        U = 0L;
-        V = 0.0f;
-        W = 0;
-        X = false;
-        Y = Float.MAX_VALUE;
-        Z = -Float.MAX_VALUE;
+        read(new TrackStats().getAsBytes());
     }
 
     @Override
