@@ -37,6 +37,10 @@ class LoadTextContinuation private constructor(
     constructor(views: TextView, selectable: Boolean, containsLink: Boolean?, str: String) :
         this(0, selectable, views, containsLink, str)
 
+    /** Form ViewUtils2 builds it in: the compiled lambda's completion (null) after the text. */
+    constructor(views: TextView, selectable: Boolean, containsLink: Boolean?, str: String, completion: kotlin.coroutines.Continuation<*>?) :
+        this(views, selectable, containsLink, str)
+
     constructor(viewModel: NotificationViewModel) : this(1, false, null, null, viewModel)
 
     constructor(snapToStart: Boolean, state: k0.x_2, spec: AnimationSpec<Float>, host: k2.b_2) :
