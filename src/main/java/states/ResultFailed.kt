@@ -1,0 +1,4 @@
+package states
+
+/** The name under which StateCallback (app.store.items) records a failed load: the app's [Failed] state. */
+typealias ResultFailed = Failed
