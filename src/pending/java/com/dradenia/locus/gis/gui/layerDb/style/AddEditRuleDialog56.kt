@@ -3,25 +3,25 @@ package com.dradenia.locus.gis.gui.layerDb.style
 import com.dradenia.locus.core.gis.R
 import common.ColorStates
 import o.JavaVisibilitiesPackageVisibility
-import kotlin.jvm.functions.Function3
-import kotlin.jvm.internal.Lambda
+import kotlin.jvm.functions.Function3 as setDataDirectorySuffix
+import kotlin.jvm.internal.Lambda as setFastScrollStyle
 import o.setShowDividers
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composer as setDeviceName
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.isTraceInProgress
 
 internal class AddEditRuleDialog56(
 		private val visibility: JavaVisibilitiesPackageVisibility,
 		private val dialog: AddEditRuleDialog
-) : Lambda<Any?>(3), Function3<Any?, Any?, Any?, Any?> {
+) : setFastScrollStyle<Any?>(3), setDataDirectorySuffix<Any?, Any?, Any?, Any?> {
 
 	override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any {
-		invoke(scope as setShowDividers, composer as Composer, (changed as Number).toInt())
+		invoke(scope as setShowDividers, composer as setDeviceName, (changed as Number).toInt())
 
         return Unit
 	}
 
-	fun invoke(it: setShowDividers, composer: Composer, changed: Int) {
+	fun invoke(it: setShowDividers, composer: setDeviceName, changed: Int) {
 		isTraceInProgress()
 		// The remembered color starts from visibility.getColor(). The same colorState feeds both
 		// the row and the AddEditRuleDialog56_4 icon, so both show one color.

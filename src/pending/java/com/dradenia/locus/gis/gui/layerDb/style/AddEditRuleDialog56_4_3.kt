@@ -2,21 +2,21 @@ package com.dradenia.locus.gis.gui.layerDb.style
 
 import o.UserProfileDto
 import o.getEncryptKey
-import kotlin.jvm.internal.Lambda
-import kotlin.jvm.functions.Function2
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableState
+import kotlin.jvm.internal.Lambda as setFastScrollStyle
+import kotlin.jvm.functions.Function2 as setWebViewRenderProcessClient
+import androidx.compose.runtime.Composer as setDeviceName
+import androidx.compose.runtime.MutableState as getDefaultSystemBarsColors
 import androidx.compose.runtime.isTraceInProgress
 
 internal class AddEditRuleDialog56_4_3(
-		private val colorState: MutableState<Int>
-) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
+		private val colorState: getDefaultSystemBarsColors<Int>
+) : setFastScrollStyle<Any?>(2), setWebViewRenderProcessClient<Any?, Any?, Any?> {
 	
 	override fun invoke(composer: Any?, changed: Any?): Any? {
-		return UserProfileDto.write(invoke(composer as Composer, (changed as Number).toInt()))
+		return UserProfileDto.write(invoke(composer as setDeviceName, (changed as Number).toInt()))
 	}
 	
-	fun invoke(composer: Composer, changed: Int): Long {
+	fun invoke(composer: setDeviceName, changed: Int): Long {
 		composer.startReplaceableGroup(-1839722820)
 		
 		// prepare color

@@ -1,14 +1,14 @@
 package com.dradenia.locus.gis.gui.layerDb.style
 
 import kotlin.jvm.functions.Function0 as Action0
-import kotlin.jvm.internal.Lambda
-import androidx.compose.runtime.MutableState
+import kotlin.jvm.internal.Lambda as LambdaBase
+import androidx.compose.runtime.MutableState as StateHolder
+import kotlin.Unit as VoidResult
 
-
-internal class AddEditRuleDialog58(private val colors: MutableState<Boolean>) : Lambda<Unit>(0), Action0<Unit> {
-    override fun invoke(): Unit {
+internal class AddEditRuleDialog58(private val colors: StateHolder<Boolean>) : LambdaBase<VoidResult>(0), Action0<VoidResult> {
+    override fun invoke(): VoidResult {
         read()
-        return Unit
+        return VoidResult
     }
 
     fun read() {

@@ -1,15 +1,15 @@
 package com.dradenia.locus.gis.gui.layerDb.style
 
-import kotlin.jvm.functions.Function1
+import kotlin.jvm.functions.Function1 as Action1
 import shared.IconOptions
-import kotlin.jvm.internal.Lambda
-import androidx.compose.runtime.MutableState
+import kotlin.jvm.internal.Lambda as LambdaBase
+import androidx.compose.runtime.MutableState as StateHolder
+import kotlin.Unit as VoidResult
 
-
-internal class AddEditRuleDialog61(private val colors: MutableState<IconOptions.Entry>) : Lambda<Unit>(1), Function1<IconOptions.Entry, Unit> {
-    override fun invoke(p1: IconOptions.Entry): Unit {
+internal class AddEditRuleDialog61(private val colors: StateHolder<IconOptions.Entry>) : LambdaBase<VoidResult>(1), Action1<IconOptions.Entry, VoidResult> {
+    override fun invoke(p1: IconOptions.Entry): VoidResult {
         write(p1)
-        return Unit
+        return VoidResult
     }
 
     fun write(entry: IconOptions.Entry) {

@@ -1,14 +1,14 @@
 package com.dradenia.locus.gis.gui.layerDb.style
 
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.Lambda
-import androidx.compose.runtime.MutableState
+import kotlin.jvm.functions.Function1 as Action1
+import kotlin.jvm.internal.Lambda as LambdaBase
+import androidx.compose.runtime.MutableState as StateHolder
+import kotlin.Unit as VoidResult
 
-
-internal class AddEditRuleDialog64(private val colors: MutableState<String>) : Lambda<Unit>(1), Function1<String, Unit> {
-    override fun invoke(p1: String): Unit {
+internal class AddEditRuleDialog64(private val colors: StateHolder<String>) : LambdaBase<VoidResult>(1), Action1<String, VoidResult> {
+    override fun invoke(p1: String): VoidResult {
         read(p1)
-        return Unit
+        return VoidResult
     }
 
     fun read(s: String) {
