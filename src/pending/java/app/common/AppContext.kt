@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 object AppContext {
 
     /**
-     * Reference to current application, provided for other classes.
+     * Reference to current application.
      */
     @get:JvmName("appValue")
     @JvmStatic
@@ -22,9 +22,15 @@ object AppContext {
     @JvmStatic
     fun get(): BaseApplication = app
 
-    /** The application, in the getter form that callers use. */
+    /**
+     * Provides current application for other classes.
+     *
+     * @return current application
+     */
     @JvmStatic
-    fun getApp(): BaseApplication = app
+    fun getApp(): BaseApplication {
+        return app
+    }
 
     /**
      * Returns the current activity or the fallback activity if it is not finishing,
@@ -41,7 +47,7 @@ object AppContext {
             ?.takeIf { !it.isFinishing }
         if (fallback != null) return fallback
 
-        return app
+        return getApp()
     }
 
     @JvmField
@@ -78,8 +84,8 @@ object AppContext {
             // reset inactivity timer
             if (newActivity != null) {
                 // fails early if the application is not set yet
-                app
-                // Only a non-null activity resets the idle counter. reading app above throws if the
+                getApp()
+                // Only a non-null activity resets the idle counter. getApp above throws if the
                 // application was never assigned.
                 IdleTimeCounter.getInstance().resetTimer()
             }
@@ -169,6 +175,3 @@ object AppContext {
     val instance: BaseApplication?
         get() = if (::app.isInitialized) app else null
 }
-
-/** The application (see [AppContext.getApp]), for Java callers of AppContextKt.getApp(). */
-fun getApp(): BaseApplication = AppContext.getApp()

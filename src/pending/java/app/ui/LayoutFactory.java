@@ -11,7 +11,7 @@ public final class LayoutFactory implements c1.ja_2 {
     public LayoutFactory(y.z0_2 receiver) {
         this.itemState = receiver;
         // Created once per factory. Every modifier returned by a() shares this state, which starts
-        // at kotlin.collections.EmptyList.INSTANCE.
+        // at t40.u_2.a.
         this.sizeState = SnapshotStateKt.mutableStateOf(kotlin.collections.EmptyList.INSTANCE, SnapshotStateKt.structuralEqualityPolicy());
     }
 
