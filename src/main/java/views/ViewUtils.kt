@@ -11,6 +11,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewAnimationUtils
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.doOnAttach
@@ -317,6 +318,15 @@ object ViewUtils {
     @JvmStatic
     fun attachDispatch(view: View, action: () -> Any?) {
         view.doOnAttach { action() }
+    }
+
+    /**
+     * Sets the text of a label (a TextView; the units label of a coordinate field): null leaves it
+     * empty. A view that is no TextView is left as it is.
+     */
+    @JvmStatic
+    fun setLabelText(view: View?, text: CharSequence?) {
+        (view as? TextView)?.text = text
     }
 
     /** The activity's content root (android.R.id.content), the frame its layout is placed in. */

@@ -1,0 +1,4 @@
+package app.ui
+
+/** The name under which PermissionsFragment imports AppUtils (its permission request screen). */
+typealias AppUtils = app.intent.AppUtils
