@@ -11,8 +11,8 @@ import app.common.ResourceStrings
 import app.coordinate.RootDirectoryManager
 import app.file.LocusFile
 import app.messages.MessageInfo
-import app.result.ResultError
-import app.result.ResultSuccess
+import app.api.ApiError as ResultError
+import app.api.ApiSuccess as ResultSuccess
 import app.dirs.AppRootDirs
 import app.support4.DelegatingHandler
 import app.async2.c0_2
@@ -94,8 +94,8 @@ class BackupMigrationContinuation private constructor(
                     // Success and failure both report through warningLog: the created file on
                     // success, the error on failure.
                     when (result) {
-                        is ResultSuccess<*> -> viewModel.warningLog.setValue(result.value as LocusFile)
-                        is ResultError<*> -> DelegatingHandler.setMessage(viewModel.warningLog, result.error)
+                        is ResultSuccess -> viewModel.warningLog.setValue(result.value as LocusFile)
+                        is ResultError -> DelegatingHandler.setMessage(viewModel.warningLog, result.error)
                     }
                 }
             }

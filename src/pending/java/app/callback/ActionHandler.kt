@@ -50,7 +50,7 @@ import metadata.MetadataTask
 import okhttp3.ResponseBody
 import playback.FilePlaybackFragment
 import player.PlaybackManager
-import progress.setLoading
+import formstate.startLoading as setLoading
 import reporting.ReportEvent
 import screen.ScreenController
 import app.sensor.DeviceSearchFragment

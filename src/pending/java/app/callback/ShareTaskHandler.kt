@@ -8,7 +8,7 @@ import com.dradenia.kmp.logger.LoggerDefault
 import app.common.ResourceStrings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import progress.setLoading
+import formstate.startLoading as setLoading
 import app.state.LoadSuccess as TaskCompleted
 import app.state.DialogState as TaskFailed
 import app.state.SearchEmpty as TaskNotStarted

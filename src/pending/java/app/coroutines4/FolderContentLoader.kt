@@ -63,12 +63,12 @@ internal class FolderContentLoader(
             val point = Point("", location)
             while (cursor.moveToNext()) {
                 val item = ItemContainer(
-                    id = cursor.getLong(0),
-                    guid = AppUtils.uuidFromBytes(cursor.getBlob(10)),
-                    title = cursor.getString(1)!!,
-                    desc = cursor.getString(2)!!,
+                    itemId = cursor.getLong(0),
+                    uuid = AppUtils.uuidFromBytes(cursor.getBlob(10)),
+                    name = cursor.getString(1)!!,
+                    code = cursor.getString(2)!!,
                     weight = cursor.getDouble(4),
-                    score = cursor.getDouble(3)
+                    width = cursor.getDouble(3)
                 )
                 val styleId = cursor.getString(5)
                 val styleBlob = cursor.getBlob(6)

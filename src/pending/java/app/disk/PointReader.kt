@@ -93,13 +93,13 @@ internal class PointReader(
 
             yield(
                 PointShape(
-                    typeHigh = typeHigh,
+                    type = typeHigh,
                     subType = subType,
                     longitude = lon,
                     latitude = lat,
-                    name = name,
-                    nameFromLabel = hasDeliveryInfo,
-                    hasPoiInfo = hasExtendedData,
+                    label = name,
+                    indexed = hasDeliveryInfo,
+                    isPoi = hasExtendedData,
                     poi = effectivePoi
                 )
             )

@@ -143,14 +143,14 @@ class DirectoryPickerCallback(
                         // path counts as custom. Its visibility follows only isLocationAvailable,
                         // so a current custom path without an available location is added with
                         // visibility false.
-                        if (currentPref.isLocationAvailable || checkCustom) {
+                        if (currentPref.isLocationAvailable() || checkCustom) {
                             items.add(
                                 ListItemParams(3L).apply {
                                     setTitle(R.string.file_manager_custom_dir_custom)
                                     setDescription(R.string.file_manager_custom_dir_custom_desc)
                                     setLeft(R.drawable.ic_folder_user)
                                     setHighlighted(checkCustom)
-                                    setVisibility(currentPref.isLocationAvailable)
+                                    setVisibility(currentPref.isLocationAvailable())
                                 }
                             )
                         }

@@ -222,8 +222,8 @@ class RootsStateHandler(
                         // Runs only after the list, checkboxes and hints are configured.
                         fragment.loadingSwitcher.setContentVisible(false)
                     }
-                    is Error -> fragment.loadingSwitcher.showError(loadingState.error)
-                    is RunningState -> fragment.loadingSwitcher.showProgress(false)
+                    is Error -> fragment.loadingSwitcher.showResult(loadingState.error)
+                    is RunningState -> fragment.loadingSwitcher.showLoading(false)
                     else -> throw NoWhenBranchMatchedException()
                 }
                 return Unit

@@ -12,7 +12,7 @@ import app.purchase.PurchaseLauncher
 import app.server.ServerHandler
 import app.task4.TaskProgressDialog
 import app.taskmanager.StoreTaskFragment
-import app.ui.ViewUtils
+import app.ui4.ViewUtils
 import app.account4.LoadPolicy
 import com.dradenia.locus.features.store.gui.StoreActivity
 

@@ -6,6 +6,7 @@ import app.store.ui2.StoreMapFragment
 import app.store4.StoreRoutesFragment
 import app.store.ui.ScreenMode
 import app.ui4.UiState
+import app.ui4.isVisibleToUser
 import app.util5.AppHelper
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory

@@ -36,9 +36,9 @@ class StoreRoutesFragment : StoreBaseFragment() {
     ): View {
         // create content of the fragment
         return ListItemHolder(
-            fragment = this,
-            inflater = inflater,
-            rootView = root
+            this,
+            inflater,
+            root
         ).view as View
     }
 

@@ -1,6 +1,7 @@
 package app.db.schema
 
 import app.data.ColumnNameFormatter
+import app.data.FeatureDataRow
 import app.data.FeatureQueryFunction
 import handlers.MultiTypeHandler
 import app.project2.ProgressListener
@@ -34,7 +35,7 @@ class RowIdQuery(
         }
 
         // run query
-        val items = db2.withDb2(FeatureQueryFunction(query, 0))
+        val items = db2.withDb(FeatureQueryFunction(query, 0)) as List<FeatureDataRow>
 
         // process it
         val result = items.map { it.rowId }

@@ -14,7 +14,7 @@ import kotlin.Unit;
 /**
  * Kind 0 updates the view model state, and any other value opens the map.
  */
-public final class DownloadConfigAction implements Function0 {
+public final class DownloadConfigAction implements Function0<Unit> {
    public final MapDownloadConfigActivity activity;
    public final int kind;
 
@@ -24,7 +24,7 @@ public final class DownloadConfigAction implements Function0 {
    }
 
    @Override
-   public final Object invoke() {
+   public final Unit invoke() {
       int kind = this.kind;
       Unit unit = Unit.INSTANCE;
       MapDownloadConfigActivity activity = this.activity;

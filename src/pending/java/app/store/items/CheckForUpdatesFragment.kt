@@ -42,8 +42,8 @@ import app.log.LogLevel as MessageType
 import app.log.ResultInfo as UiMessage
 import panes.CompactLayout
 import panes.ExpandedLayout
-import pricing.getItemPrice
-import profile.ProfileManager
+import app.store.StoreItemUtils.getPrice as getItemPrice
+import app.account4.UserManager2 as ProfileManager
 import strings.loadString
 import states.Failed
 import states.Idle
@@ -253,7 +253,7 @@ class CheckForUpdatesFragment : BaseComposeFragment<StoreSelectionViewModel>() {
         }
         val totalCost = totalPrice.toFloat()
 
-        val store: UserProfileStore? = ProfileManager.getStoreProfile()
+        val store: UserProfileStore? = ProfileManager.getUserProfileStore()
         // Without a store profile the balance counts as zero, so any paid selection takes the
         // missing-coins path.
         val loCoins = store?.loCoins ?: 0.0f

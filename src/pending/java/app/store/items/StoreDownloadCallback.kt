@@ -15,8 +15,8 @@ import java.util.Objects
 import kotlin.jvm.internal.Ref
 import app.log.ResultInfo as UiMessage
 import org.greenrobot.eventbus.EventBus as EventDispatcher
-import pricing.getItemPrice
-import profile.ProfileManager
+import app.store.StoreItemUtils.getPrice as getItemPrice
+import app.account4.UserManager2 as ProfileManager
 import storeevents.ItemVersionEvent
 import storeitems.getItemName
 import taskqueue.TaskQueue
@@ -49,7 +49,7 @@ class StoreDownloadCallback(
 			// not enough coins to buy the item
 			val itemName = getItemName(storeItem)
 			val price = getItemPrice(storeItem, false)
-			val store: UserProfileStore? = ProfileManager.getStoreProfile()
+			val store: UserProfileStore? = ProfileManager.getUserProfileStore()
 			val missingCoins = price - (store?.loCoins ?: 0.0f)
 			val source = com.dradenia.android.library.logger.Logger.getCallerTag()
 			error = UiMessage(40202, { coinsMissing(missingCoins, itemName) }, source)

@@ -25,7 +25,7 @@ class SplashStateProvider(
                 return extras
             }
         }
-        return receiver.getDefaultViewModelCreationExtras()
+        return receiver.defaultViewModelCreationExtras
     }
 
     override fun invoke(): zzgw {
