@@ -13,6 +13,7 @@ import app.gps.SensorValue
 import app.sensor.SimpleSensorHandler
 import app.common.AppContext
 import app.util.Res
+import app.adapter.AdapterBridge as AdapterHost
 import com.dradenia.android.library.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import sensor.*
@@ -92,7 +93,7 @@ class AdapterBridge2(
      * init() succeed.
      */
     fun start(context: Context, onConnected: () -> Unit) {
-        val scope = host.scope()
+        val scope = host.getCoroutineScope()
         if (scope == null) {
             val category = LogCategories.ADAPTER
             if (category.level.priority <= 5) {
@@ -176,7 +177,7 @@ class AdapterBridge2(
         }
 
         // If the host scope is not available, the writes are silently discarded.
-        val scope = host.scope()
+        val scope = host.getCoroutineScope()
         if (scope != null) {
             // writeDispatcher allows one write at a time, so requests run in list order, and
             // batches from separate calls never interleave.

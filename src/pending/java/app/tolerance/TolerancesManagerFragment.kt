@@ -35,7 +35,7 @@ import app.ui4.AnalyticsParams
 import app.ui7.FlaggedSource
 import app.ui7.LabelSpec
 import app.ui7.MenuItemBase
-import app.ui7.OverflowMenu
+import app.ui7.ComposablesKt.Companion.OverflowMenu
 import app.ui7.ResourceImage
 import app.ui7.ScreenScaffold
 import com.dradenia.gis.t4gis.R

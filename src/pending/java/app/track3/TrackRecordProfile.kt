@@ -177,7 +177,7 @@ class TrackRecordProfile(
 	fun summaryText(): SpannableStringBuilder {
 		// Output is distance, then time, then accuracy, split by " | "; a minStepTime of 5 gives
 		// the middle part "5 s".
-		ServiceHelpers.getPrefs().ensureLoaded()
+		ServiceHelpers.getPrefs()
 		val ssHelper = SpannableStringBuilder()
 		ssHelper.apply {
 			append(UnitFormatter.formatSpannable(AppFormatter.weightFormats, minStepDist.toDouble()))

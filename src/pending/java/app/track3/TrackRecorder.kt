@@ -371,7 +371,7 @@ class TrackRecorder(track: Track) {
                 }
 
                 // check position against tolerance
-                ServiceHelpers.getPrefs().getDataManager()
+                ServiceHelpers.getPrefs()
                 if (ToleranceStore.selectedToleranceState.value?.isExceeded(location) == true) {
                     val category = LogCategory.DEFAULT
                     if (category.minPriority.value <= 5) {

@@ -151,7 +151,7 @@ internal class TrackSaveTask(
             TrackStatsUpdater(track!!) { updater: TrackStatsUpdater -> updater.refreshStats2() }
 
             // finally move track to correct folder
-            ServiceHelpers.getPrefs().getDataManager()
+            ServiceHelpers.getPrefs()
             // Folder assignment is posted to run later, so its errors never reach the catch below,
             // and true is already returned.
             ViewUtils.runDelayed(0) {

@@ -65,9 +65,9 @@ class GlrmGnssProfile(
      */
     override fun getController() = tiltController
     private val tiltController = TiltCompensationController(
-        sensors = controller,
-        compassInfo = this::writeCompassInfo,
-        angleChange = this::onAnglesChanged,
+        controller,
+        this::writeCompassInfo,
+        this::onAnglesChanged,
     )
     override fun getRequiredCharacteristics() = arrayOf(
         CharacteristicUuid.GLRM_GNSS_BROADCAST,

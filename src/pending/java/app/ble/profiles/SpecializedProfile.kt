@@ -192,21 +192,21 @@ class SpecializedProfile(
      */
     private val tcxDecoder: Lazy<FullSensorHandler> = lazy(LazyThreadSafetyMode.NONE) {
         FullSensorHandler(
-                mode = mode,
-                assistLevel = assistLevel,
-                cadence = cadence,
-                motorTemperature = motorTemperature,
-                motorPower = motorPower,
-                speed = speed,
-                batteryHealth = batteryHealth,
-                distance = distance,
-                batteryCharge = batteryCharge,
-                batteryChargeCycles = batteryChargeCycles,
-                gear = gear,
-                batteryTemperature = batteryTemperature,
-                elevationDescent = elevationDescent,
-                elevationGain = elevationGain,
-                gradient = gradient,
+                speed,
+                cadence,
+                assistLevel,
+                gear,
+                distance,
+                mode,
+                motorPower,
+                motorTemperature,
+                batteryHealth,
+                batteryTemperature,
+                batteryChargeCycles,
+                batteryCharge,
+                elevationGain,
+                elevationDescent,
+                gradient,
         )
     }
 

@@ -522,7 +522,7 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
                                     autoSave = tAutoSave,
                                     finishRecording = true)
                         }
-                        (AppContext.getApp() as LocusWorkerBase).getModules().getTrackModule()
+                        (AppContext.getApp() as LocusWorkerBase).getRepository()
                     }
                 } catch (e: Exception) {
                     if (LogCategory.CORE.minPriority.value <= 6) {
@@ -585,7 +585,7 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
                         ResourceStrings.getString(R.string.paused)
                     }
 
-                    (AppContext.getApp() as LocusWorkerBase).getModules().getTrackModule()
+                    (AppContext.getApp() as LocusWorkerBase).getRepository()
                 } else {
                     // record is resumed
                     GnssManager.ensureGnssSource()
@@ -648,7 +648,7 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
                 // notify about status
                 notifyStatus(ResourceStrings.getString(R.string.recording), false, true)
 
-                (AppContext.getApp() as LocusWorkerBase).getModules().getTrackModule()
+                (AppContext.getApp() as LocusWorkerBase).getRepository()
             }
         }
 

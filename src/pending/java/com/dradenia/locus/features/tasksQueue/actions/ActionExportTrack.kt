@@ -8,12 +8,12 @@ import app.ActivityTracker
 import app.AppProvider
 import app.BaseActivity
 import app.BaseTask
-import app.DataReader
-import app.DataWriter
+import app.util8.ObjectReader as DataReader
+import app.util8.ObjectWriter as DataWriter
 import app.ExportData
 import app.ExportParams
 import app.Logger
-import app.TaskAction
+import com.dradenia.locus.features.tasksQueue.actions.AAction as TaskAction
 import app.TaskDialog
 import app.TaskResult
 import app.TaskStatus
