@@ -79,7 +79,7 @@ import locus.api.objects.geoData.GeoData
 import locus.api.objects.geoData.Track
 import app.account3.EmailLoginValidator
 import app.map.screen.MapItemsSelectedFragment
-import mapshading.ShadingCache
+import app.terrain.ElevationHolder
 import measures.AppMeasure
 import menus.MenuHolder
 import metriclookup.MetricLookup
@@ -145,8 +145,8 @@ class ActionDispatcher(
                 val tag = item.tag
                 fragment.setColorSource(tag as String)
                 // Any cached shading instance is dropped once the colour source changes.
-                if (ShadingCache.instance != null) {
-                    ShadingCache.instance = null
+                if (ElevationHolder.profile != null) {
+                    ElevationHolder.profile = null
                 }
                 return true
             }

@@ -21,8 +21,8 @@ import app.contentprovider.CacheFileHelper
 import app.contentprovider.DirType
 import app.ui10.BaseActivity
 import app.dialog.BaseComposeFragment
-import app.dialog.CustomDialog
-import app.dialog.CustomDialogBuilder
+import app.dialog.SidePanelDialog as CustomDialog
+import app.dialog.DialogBuilder as CustomDialogBuilder
 import app.dispatch.StateHolder
 import app.event.TaskResult
 import app.file.ExportFormat
@@ -183,9 +183,9 @@ class NewLayerFragment : BaseComposeFragment<ProjectViewModel>() {
                             ).build()
                             val builder = CustomDialogBuilder(activity, true)
                             builder.setTitle(R.string.choose_layer, R.drawable.ic_add)
-                            builder.content = view
+                            builder.customView = view
                             builder.expandContent = true
-                            val dialog = builder.build(builder.modal)
+                            val dialog = builder.build(builder.size)
                             dialog.show()
                             dialogRef.element = dialog
                         }

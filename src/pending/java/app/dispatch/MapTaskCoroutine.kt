@@ -834,7 +834,7 @@ class MapTaskCoroutine(
                         return unit
                     }
                 }
-                for (filePath in viewModel.filePaths) {
+                for (filePath in viewModel.files as List<String>) {
                     val file = File(filePath)
                     if (file.exists()) {
                         FileUtils.copyFileVerified(file, File(exportHelper.exportDir, file.name))
@@ -858,7 +858,7 @@ class MapTaskCoroutine(
                 if (viewModel.share) {
                     viewModel.events.send(exportHelper)
                 } else {
-                    viewModel.finishExport(exportHelper, false)
+                    viewModel.collectFiles(exportHelper, false)
                 }
                 unit
             }

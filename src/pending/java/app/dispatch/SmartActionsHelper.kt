@@ -87,18 +87,18 @@ object SmartActionsHelper {
                 // intent or listener gives a single item with index -1.
                 if (!classification.actions.isEmpty()) {
                     val t0 = TextContextMenuRemoteActionItem(
-                        source = source,
-                        classification = classification,
-                        index = 0
+                        source,
+                        classification,
+                        0
                     )
                     target.items.add(t0)
                 } else if ((classification.icon != null || !TextUtils.isEmpty(classification.label)) && (
                             classification.intent != null || classification.onClickListener != null)
                 ) {
                     val t1 = TextContextMenuRemoteActionItem(
-                        source = source,
-                        classification = classification,
-                        index = -1
+                        source,
+                        classification,
+                        -1
                     )
                     target.items.add(t1)
                 }
@@ -116,9 +116,9 @@ object SmartActionsHelper {
                     // is still passed to verify.
                     if (index > 0) {
                         val t0 = TextContextMenuRemoteActionItem(
-                            source = source,
-                            classification = classification,
-                            index = index
+                            source,
+                            classification,
+                            index
                         )
                         target.items.add(t0)
                     }

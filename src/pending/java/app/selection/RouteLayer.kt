@@ -32,7 +32,7 @@ import app.map.points.PointUtils
 import app.map.points.SnapFinder
 import app.map.touch.GeocacheIcons
 import app.map3.MapTransform
-import app.points.PointExtras
+import app.gis.GisUtils
 import app.util.SortedHolder
 
 import com.dradenia.gis.t4gis.R
@@ -525,7 +525,7 @@ class RouteLayer(
                         // The Z coordinate is locked when the resource flag is false.
                         val lockZ = !ResourceStrings.getBoolean(R.bool.point_editable_z_coordinate, true)
                         val pt = Point(label, location)
-                        PointExtras.setSource(pt, 61.toByte())
+                        GisUtils.setGeoDataFlag(pt, 61.toByte())
                         PointHelper.updateLocation(pt, location, true, lockZ)
                         pt.E = true
 

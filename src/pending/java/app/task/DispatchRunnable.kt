@@ -225,9 +225,9 @@ class DispatchRunnable(
                         // is used.
                         if (data.containsKey("users")) {
                             val users = data.get("users") as JSONArray
-                            displayedDataUser.updateData(users.get(0) as JSONObject)
+                            displayedDataUser.fromMap(users.get(0) as JSONObject)
                         } else {
-                            displayedDataUser.updateData(data)
+                            displayedDataUser.fromMap(data)
                         }
                         presenter.onUserLoaded(currentUser)
                     } else {

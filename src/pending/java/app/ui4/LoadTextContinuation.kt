@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.Lifecycle
 import app.common.ResourceStrings
 import app.flow.NotificationViewModel
-import app.net.extractWords
+import app.net.HtmlTextUtils
 import app.notification.NotificationItem
 import app.notification.NotificationPriority
 import com.dradenia.gis.t4gis.R
@@ -65,7 +65,7 @@ class LoadTextContinuation private constructor(
                 textView.text = formattedString as CharSequence
                 textView.setTextIsSelectable(selectable)
                 // A null containsLink leaves the decision to extractWords alone.
-                if (containsLink == true || text.extractWords().isNotEmpty()) {
+                if (containsLink == true || HtmlTextUtils.extractWords(text).isNotEmpty()) {
                     textView.movementMethod = LinkMovementMethod.getInstance()
                     textView.isClickable = true
                 }

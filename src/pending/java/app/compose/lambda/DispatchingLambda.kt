@@ -341,7 +341,7 @@ class DispatchingLambda(
                 /* resolve redirect of the short URI */
                 val builder = HttpHelper.requestBuilder(uriString)
                 // A failed request only logs, and nothing is saved for the view model.
-                val response = HttpHelper.execute(builder.build(), RequestCallback(10), 4)
+                val response = HttpHelper.executeOrDefault(builder.build(), RequestCallback(10), 4)
                 if (response.isRedirect) {
                     /* extract address from the redirect */
                     val addressFull = response.header("Location")
