@@ -57,28 +57,28 @@ class InfoManagerFragment: BaseComposeFragment<PagesViewModel>() {
             // array position and pageId can differ.
             arrayOf(
                 Page(
-                    pageId = 0,
-                    icon = ResourceImage(R.drawable.ic_filter),
+                    0,
+                    ResourceImage(R.drawable.ic_filter),
                     LabelSpec(appName, 0),
-                    content = { ImportStrings() }
+                    { ImportStrings() }
                 ),
                 Page(
-                    pageId = 1,
-                    icon = ResourceImage(R.drawable.ic_points),
+                    1,
+                    ResourceImage(R.drawable.ic_points),
                     LabelSpec(R.string.release_notes),
-                    content = { ReleaseNotesScreen() }
+                    { ReleaseNotesScreen() }
                 ),
                 Page(
-                    pageId = 2,
-                    icon = ResourceImage(R.drawable.ic_tracks),
+                    2,
+                    ResourceImage(R.drawable.ic_tracks),
                     LabelSpec(R.string.thanks_to),
-                    content = { Thanks() }
+                    { Thanks() }
                 ).takeIf { ResourceStrings.getBoolean(R.bool.param_info_manager_thanks_visible, true) },
                 Page(
-                    pageId = 3,
-                    icon = ResourceImage(R.drawable.ic_tracks),
+                    3,
+                    ResourceImage(R.drawable.ic_tracks),
                     LabelSpec(R.string.libraries),
-                    content = { Libraries() }
+                    { Libraries() }
                 )
             ).filterNotNull().toTypedArray()
         }
@@ -117,8 +117,8 @@ class InfoManagerFragment: BaseComposeFragment<PagesViewModel>() {
             // coroutine because animateScrollToPage suspends.
             tabs.forEachIndexed { index, page ->
                 JTab(
-                    icon = page.icon,
-                    name = page.name,
+                    icon = page.image,
+                    name = page.title,
                     selected = index == pagerState.currentPage,
                     onClick = { cScope.launch { pagerState.animateScrollToPage(index) } }
                 )

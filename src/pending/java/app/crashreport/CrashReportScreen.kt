@@ -28,7 +28,7 @@ import app.ActionDispatcher
 import app.ui7.ComposablesKt.Companion.configurableSurface
 import app.ui7.ComposablesKt.Companion.verticalPanelWithPadding
 import app.ui7.spacer as weightedColumnSpacer
-import app.compose.rememberStateValue
+import formui.rememberStateValue
 import app.compose.screenPadding
 import app.dialog.BaseComposeFragment
 import app.layout.LayoutConfig

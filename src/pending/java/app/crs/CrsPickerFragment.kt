@@ -51,7 +51,7 @@ class CrsPickerFragment : BaseDialogFragment() {
 
     @SuppressLint("InflateParams")
     override fun createDialog2(savedInstanceState: Bundle?): Dialog {
-        val dBuilder = DialogBuilder(requireActivity(), wrapContent = true).apply {
+        val dBuilder = DialogBuilder(requireActivity(), true).apply {
             setTitle(R.string.coordinate_reference_system, R.drawable.ic_coordinates)
         }
 

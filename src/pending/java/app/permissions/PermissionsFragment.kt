@@ -40,10 +40,10 @@ class PermissionsFragment : BaseComposeFragment<PermissionsViewModel>() {
     @Composable
     override fun renderContent(content: () -> Unit) {
         AppUtils.requestPermissionsUi(
-            permissions = *getExtraPermissions().toTypedArray(),
-            actionHolder = remember(this) {
+            permissions = getExtraPermissions().toTypedArray(),
+            onPermissionsDenied = remember(this) {
                 LambdaAction(this, 5)
-            }
+            }::invoke
         ) {
             PermissionsContent()
         }

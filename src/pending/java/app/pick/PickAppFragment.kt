@@ -63,7 +63,7 @@ class PickAppFragment : BaseDialogFragment() {
         }
 
         // init dialog
-        val dBuilder = DialogBuilder(act, multiColors = true)
+        val dBuilder = DialogBuilder(act, true)
 
         dBuilder.setContent(
             text = StyledText(titleTxt.toString(), 0), logoIconRes = R.drawable.ic_panel_functions

@@ -173,7 +173,7 @@ class PrefActions(
                     activity.onAction()
                 }
 
-                AppContext.current.fallbackActivity.onLocusRestart()
+                AppContext.fallbackActivity.onLocusRestart()
             }
         }
         return true

@@ -31,7 +31,7 @@ class PrefsExpertLcoGeocachingIconPack(titleId: Int, summaryId: Int, key: String
             var isIconPack = false
             // Scanning of a pack stops at its first matching icon name, so later icons are not
             // read.
-            for (i in 0 until cIconPack.getIconsCount()) {
+            for (i in 0 until cIconPack.getIconCount()) {
                 val cIconName = cIconPack.getIconName(i)
                 for (cIconType in iconTypes) {
                     if (cIconName.startsWith(cIconType)) {

@@ -66,7 +66,7 @@ internal class ProfileRemoveHandler(
                 ToastDuration.SHORT,
                 null)
                 .apply {
-                    setText(ResourceStrings.getString(R.string.unable_to_remove_last_profile))
+                    message = ResourceStrings.getString(R.string.unable_to_remove_last_profile)
                 }
                 .show(0L)
             return true

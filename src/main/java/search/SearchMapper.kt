@@ -19,15 +19,15 @@ internal object SearchMapper {
         val pagingEntity = remote.paging
         // Paging fields are copied one to one, with no checks.
         val pageEntity2 = WslSearchResultPage(
-            page = pagingEntity.page,
-            size = pagingEntity.size,
-            lastPage = pagingEntity.lastPage,
-            numberAllServices = pagingEntity.numberAllServices
+            pagingEntity.page,
+            pagingEntity.size,
+            pagingEntity.lastPage,
+            pagingEntity.numberAllServices
         )
         val services = remote.services.map {
             mapService(it, tags)
         }
-        return SearchResponseEntity2(page = pageEntity2, services = services)
+        return SearchResponseEntity2(pageEntity2, ArrayList(services))
     }
     
     fun mapService(remote: ServiceEntity, tags: Array<ServiceTag>): ServiceEntity2 {
@@ -36,7 +36,7 @@ internal object SearchMapper {
             type = ServiceType.values().firstOrNull { type -> type.name == remote.type.name }
                 ?: ServiceType.WMS,
             title = remote.title,
-            abstract = remote.abstract,
+            summary = remote.abstract,
             url = remote.url,
             lastSeenAlive = remote.lastSeenAlive ?: Date(0),
             longTermStatus = StatusColor.values()
@@ -46,8 +46,8 @@ internal object SearchMapper {
                 .firstOrNull { state -> state.name == remote.lastCheck.name }
                 ?: AliveState.DEAD,
             rating = remote.rating,
-            rated = remote.rated,
-            relevantTags = remote.relevantTags
+            ratedCount = remote.rated,
+            tags = remote.relevantTags
                 .mapNotNull { id -> tags.firstOrNull { tag -> tag.id == id } }
                 .toTypedArray()
         )
