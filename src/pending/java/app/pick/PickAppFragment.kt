@@ -66,7 +66,7 @@ class PickAppFragment : BaseDialogFragment() {
         val dBuilder = DialogBuilder(act, true)
 
         dBuilder.setContent(
-            text = StyledText(titleTxt.toString(), 0), logoIconRes = R.drawable.ic_panel_functions
+            StyledText(titleTxt.toString(), 0), R.drawable.ic_panel_functions
         )
 
         // add invert icon if it's enabled
@@ -79,7 +79,7 @@ class PickAppFragment : BaseDialogFragment() {
                 )
 
                 dBuilder.logoDark = ResourceImage(
-                    resourceId = R.drawable.ic_invert
+                    resId = R.drawable.ic_invert
                 )
                 dBuilder.logoDarkOnClick = listener
             }
