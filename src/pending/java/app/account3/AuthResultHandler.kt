@@ -32,7 +32,7 @@ class AuthResultHandler(
                         activity.setLayoutSignInEmail(null as? ActionItem)
                     }
                     is LoadSuccess -> {
-                        activity.setLayoutSignInEmail(state.value as ActionItem)
+                        activity.setLayoutSignInEmail(state.data as ActionItem)
                     }
                     is DialogState -> {
                         activity.setLayoutSignInEmail(null as? ActionItem)

@@ -105,13 +105,13 @@ class MergeDirectorySetsTask(
 
         // add size of primary storage
         if (includePrimary) {
-            val dir = Prefs.cacheDirectory.getInternalDir()
+            val dir = Prefs.cacheDirectory.directory2
             result += FileUtils.getTotalSize(dir)
         }
 
         // add size of secondary storage
         if (includeSecondary) {
-            val dir = Prefs.exportDirectory.getInternalDir()
+            val dir = Prefs.exportDirectory.directory2
             result += FileUtils.getTotalSize(dir)
         }
         return result

@@ -8,6 +8,7 @@ import com.dradenia.locus.gis.project.layers.StyleMode
 import app.common.ResourceStrings
 import org.greenrobot.eventbus.EventBus
 import app.helper.FragmentHelper
+import app.layers.GpsSettingsScreen as LayerAttributesFragment
 import app.layers2.RefreshEvent
 import app.toast.NotificationLevel
 import app.toast.ToastDuration

@@ -7,6 +7,7 @@ import com.dradenia.gis.t4gis.R
 import app.common.ResourceStrings
 import errors.Preconditions
 import app.helper.FragmentHelper
+import app.layers.GpsSettingsScreen as LayerAttributesFragment
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter

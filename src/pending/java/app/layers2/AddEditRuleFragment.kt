@@ -68,6 +68,7 @@ import app.sensors.factory.ProjectRepository
 import app.sensors.factory.StyleRepository
 import app.sensors.factory.UnitsRepository
 import app.data.GeometryType
+import app.layers2.LineStyleViewModel as LineStyleSection
 
 /**
  * Fragment for adding/editing filter/style rules.

@@ -285,10 +285,10 @@ class ScreenCallback(val caseIndex: Int, val arg1: Any?, val arg2: Any?) : (Any?
             val item = this.arg1 as FileEntry
             val carouselAdapter = this.arg2 as (Any?) -> Any?
             val recyclerAdapter = input as ListItemParams
-            recyclerAdapter.setTitle(item.label())
+            recyclerAdapter.setTitle(item.getDisplayName())
             val sb = SpannableStringBuilder()
             // A timestamp of 0 or below is left out of the description.
-            val modified = item.modified
+            val modified = item.lastModified
             if (modified > 0L) {
                 sb.append(Formatter.formatDate(modified))
             }
@@ -306,13 +306,13 @@ class ScreenCallback(val caseIndex: Int, val arg1: Any?, val arg2: Any?) : (Any?
                 if (sb.length > 0) {
                     sb.append(" • ")
                 }
-                sb.append(Formatter.formatFileSize(item.size))
+                sb.append(Formatter.formatFileSize(item.length))
             }
             recyclerAdapter.description = sb
             val context: Any? = if (item.isDirectory) {
                 R.drawable.ic_folder
             } else {
-                FileIcons.getFileIcon(item.fileName, IconStyle.DEFAULT)
+                FileIcons.getFileIcon(item.title, IconStyle.DEFAULT)
             }
             recyclerAdapter.icon = context
             // Directories never get a checked state. For files it comes from the captured function

@@ -1,7 +1,7 @@
 package app.attr.editor
 
 import androidx.compose.runtime.Composable
-import app.ui7.SplitPane
+import app.ui7.ComposablesKt.Companion.SplitPane
 import kotlin.jvm.internal.Ref
 
 /**
@@ -12,15 +12,15 @@ internal fun ScreenContentLambda(screen: LayerSetupScreen, step: Ref.IntRef, mod
     // Pane modes map to button modes 0→2 (Next), 1→1, others→0 (Save).
     when (mode) {
         0 -> SplitPane(
-            leftContent = {
+            first = {
                 ButtonBarLambda(screen, step, 2)
             })
         1 -> SplitPane(
-            leftContent = {
+            first = {
                 ButtonBarLambda(screen, step, 1)
             })
         else -> SplitPane(
-            leftContent = {
+            first = {
                 ButtonBarLambda(screen, step, 0)
             })
     }

@@ -69,7 +69,7 @@ import app.storage.SqlStore
 import app.text.InputOptions
 import app.text.OffsetMapper
 import app.text.TextValue
-import app.util.CommonUtils
+import app.geo.StreamCloser as CommonUtils
 import app.velocity.AxisTracker
 import app.wire.ColorPickerHost
 import com.dradenia.kmp.logger.ILogger

@@ -57,12 +57,12 @@ class EditCoordinatesActivity : BaseActivity() {
             val panel = coordinatePanel!!
 
             // use stored values unless the panel content was changed
-            val coordinates = if (!panel.changed) {
-                // An unchanged panel returns the values it already holds, so readValues() parses
+            val coordinates = if (!panel.hasValue) {
+                // An unchanged panel returns the values it already holds, so getValues() parses
                 // the entered text only after an edit.
-                doubleArrayOf(panel.valueX, panel.valueY)
+                doubleArrayOf(panel.firstValue, panel.secondValue)
             } else {
-                panel.readValues()
+                panel.getValues()
             }
             // store values
             coordinateX = coordinates[0]

@@ -3,7 +3,7 @@ package com.dradenia.android.library.core.features.startScreen
 import android.animation.Animator
 import kotlinx.coroutines.CoroutineScope
 import o.setIsZoomOutEnabled
-import o.zar
+import androidx.core.splashscreen.SplashScreenViewProvider as zar
 
 /**
  * When the page transition ends, marks it as finished and exits the splash screen.

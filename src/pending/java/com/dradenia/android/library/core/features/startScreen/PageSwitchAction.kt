@@ -29,7 +29,7 @@ import o.setPointerIcon
 import o.setPredefinedIndex
 import o.setRange
 import o.setTextMetricsParams
-import o.zar
+import androidx.core.splashscreen.SplashScreenViewProvider as zar
 import o.zzqd
 import o.zzrg
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED

@@ -8,7 +8,7 @@ import o.reduceValuesToDouble
 import o.setButtonsClickListener
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.functions.Function2
-import o.zar
+import androidx.core.splashscreen.SplashScreenViewProvider as zar
 import o.zzfnzzazzb
 import o.zzqq
 import o.zzrg

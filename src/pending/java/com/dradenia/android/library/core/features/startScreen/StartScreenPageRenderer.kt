@@ -5,7 +5,7 @@ import com.dradenia.android.library.core.R
 import o.getRadius
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.functions.Function2
-import o.zar
+import androidx.core.splashscreen.SplashScreenViewProvider as zar
 import o.zzsn
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambda

@@ -9,7 +9,7 @@ import o.getOverlay
 import o.isDaemon
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function2
-import o.zar
+import androidx.core.splashscreen.SplashScreenViewProvider as zar
 import o.zzfnzzazzb
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
