@@ -126,7 +126,7 @@ class InitAction(actionId: Int) : (Any?) -> Any? {
                 val icon = IconBuilder()
                 icon.iconRes = R.drawable.ic_track_info
                 icon.style = IconStyle.PRIMARY
-                DashboardHelper.setIcon(item, icon, null)
+                DashboardHelper.applyIcon(item, icon, null)
                 Unit
             }
             14 -> {

@@ -26,11 +26,11 @@ private class AccountFetch(
         with(api.authenticateFirebase(request)) {
             Success(
                 UserAccount(
-                    uid = userUid,
+                    userUid = userUid,
                     email = email,
-                    gdprLocusMapConfirmedAtTime = gdprLocusMapConfirmedAt?.time ?: 0L,
-                    gdprLocusGisConfirmedAtTime = gdprLocusGISConfirmedAt?.time ?: 0L,
-                    createdAtTime = createdAt?.time ?: 0L
+                    gdprLocusMapConfirmedAt = gdprLocusMapConfirmedAt?.time ?: 0L,
+                    gdprLocusGISConfirmedAt = gdprLocusGISConfirmedAt?.time ?: 0L,
+                    createdAt = createdAt?.time ?: 0L
                 )
             )
         }
@@ -48,9 +48,9 @@ private class AccountFetch(
             Success(
                 UserDetails(
                     name = name,
-                    profileImage = Uri.parse(profilePictureUrl ?: ""),
-                    isoCountryCode = countryCode,
-                    preferredLanguageCode = preferredLanguageCode,
+                    photoUrl = Uri.parse(profilePictureUrl ?: ""),
+                    countryCode = countryCode,
+                    preferredLangCode = preferredLanguageCode,
                     yearOfBirth = yearOfBirth,
                     gender = gender
                 )

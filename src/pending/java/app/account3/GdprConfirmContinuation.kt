@@ -27,13 +27,13 @@ suspend fun loadGdprAccount(user: LocusWorldUser, presenter: AuthPresenter) {
     when (result) {
         is ApiSuccess -> {
             val acc = result.value as UserAccount
-            user.uidAs = acc.uidAs
+            user.uidAs = acc.userUid
             user.email = acc.email
             // Both confirmation values are copied into meta before success is reported and the
             // event is posted.
             val meta = user.meta
-            meta["gdpr_locus_map_confirmed_at"] = acc.gdprLicenseLocusMap
-            meta["gdpr_locus_gis_confirmed_at"] = acc.gdprLicenseLocusGis
+            meta["gdpr_locus_map_confirmed_at"] = acc.gdprLocusMapConfirmedAt
+            meta["gdpr_locus_gis_confirmed_at"] = acc.gdprLocusGISConfirmedAt
 
             // inform about success
             fs.setSuccess(user)

@@ -24,7 +24,7 @@ suspend fun storeLoad(mode: Int, owner: DataStoreState) {
     when (mode) {
         0 -> {
             // check for server changes
-            UserManager2.reloadUserStoreSync2()
+            UserManager2.INSTANCE.reloadUserStoreSync2()
             // handle purchase tiles
             try {
                 StoreItemUtils.loadPurchaseTiles()

@@ -204,7 +204,7 @@ class StoreActivity : BaseActivity(), GeneratedComponentManager<Any> {
         viewModel
         // check if user is logged
         if (UserManager2.getUser() != null) {
-            ServiceHelpers.getInstance()
+            ServiceHelpers.instance()
             setSidePanelContent(StoreMenuFragment::class.java, null, isSidePanelOpen, true)
             return
         }
