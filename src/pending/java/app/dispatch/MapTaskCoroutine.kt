@@ -146,7 +146,7 @@ class MapTaskCoroutine(
                 }
                 if (AppSettings.AUTO_LOAD_VECTOR_MAPS.get() as Boolean && currentMap.hasValidRenderer()) {
                     val viewBounds = layer.mapView.viewport.bounds()
-                    val tileSize = currentMap.tileSize()
+                    val tileSize = currentMap.tileSize
                     if (category.minPriority.value <= 3) {
                         (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "getMaps(101605, $tileSize)")
                     }

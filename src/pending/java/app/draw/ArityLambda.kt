@@ -367,12 +367,12 @@ class ArityLambda(
                     if (action == 1) {
                         // Only pack types 1 and 2 open the store, each with its own label id.
                         // Other pack types leave action 1 without effect.
-                        if ((dialog.preference() as PrefMapIconPack).packType == 1) {
+                        if (dialog.getFactory().type == 1) {
                             val activity: Activity = dialog.activity()
                             val intent = Intent(activity, StoreActivity::class.java)
                             intent.putExtra("label_ids", intArrayOf(7))
                             activity.startActivity(intent)
-                        } else if ((dialog.preference() as PrefMapIconPack).packType == 2) {
+                        } else if (dialog.getFactory().type == 2) {
                             val activity: Activity = dialog.activity()
                             val intent = Intent(activity, StoreActivity::class.java)
                             intent.putExtra("label_ids", intArrayOf(8))
@@ -381,7 +381,7 @@ class ArityLambda(
                     }
                 } else {
                     AppCore.instance().screens().open(dialog.host(), 103)
-                    menu.hide(true)
+                    menu.animateItems(true)
                 }
                 unit
             }

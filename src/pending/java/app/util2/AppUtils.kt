@@ -53,7 +53,7 @@ import app.layout2.LayoutItem as PointBuffer
 import app.listitem.ListItemParams
 import app.geo.StreamCloser as LocationChecks
 import provider.LocusProviderHelper
-import app.loglevel.LogLevels
+import app.core.LogLevels
 import log.LogCategory2
 import app.map.layer.MapItem
 import app.map.layer.MapItemGroup
@@ -249,7 +249,7 @@ abstract class AppUtils {
                 val category = LogCategory2.ENDPOINTS
                 // The failure is reported only when the category's level priority is 6 or lower.
                 // Null is returned either way.
-                if (LogLevels.priority(category.level) <= 6) {
+                if (LogLevels.priorityOf(category.level) <= 6) {
                     ErrorReporter.report(
                         e,
                         app.util5.AppUtils.createTag(category, "ResponseHelper"),
