@@ -391,43 +391,43 @@ class SpecializedProfile(
                         (data[paramOffset + 1].toInt() and 0xFF)
                 try {
                     when (paramId) {
-                        17 -> decoder.batteryCharge.setValue(
+                        17 -> decoder.crankSink.setValue(
                                 CyclingDataBase.readU8(paramOffset + 2, data).coerceIn(0, 100))
 
-                        26 -> decoder.assistLevel.setValue(
+                        26 -> decoder.distanceSink.setValue(
                                 CyclingDataBase.readU8(paramOffset + 2, data).coerceIn(0, 100))
 
-                        27 -> decoder.batteryChargeCycles.setValue(
+                        27 -> decoder.statusSink.setValue(
                                 CyclingDataBase.readU32(paramOffset + 2, data).toFloat())
 
-                        28 -> decoder.gear.setValue(CyclingDataBase.readU16(paramOffset + 2, data))
+                        28 -> decoder.cadenceSink.setValue(CyclingDataBase.readU16(paramOffset + 2, data))
 
-                        143 -> decoder.mode.setValue(
+                        143 -> decoder.powerSink.setValue(
                                 MODES.getOrNull(CyclingDataBase.readU8(paramOffset + 2, data)) ?: "--"
                         )
 
-                        147 -> decoder.cadence.setValue(
+                        147 -> decoder.wheelSensor.setValue(
                                 (CyclingDataBase.readU16(paramOffset + 2, data) / 10).coerceIn(0, 300))
 
                         // A raw 360 gives 10.0.
-                        148 -> decoder.speed.setValue(CyclingDataBase.readU16(paramOffset + 2, data) / 36f)
+                        148 -> decoder.speedSink.setValue(CyclingDataBase.readU16(paramOffset + 2, data) / 36f)
 
-                        182 -> decoder.motorTemperature.setValue(
+                        182 -> decoder.temperatureSink.setValue(
                                 CyclingDataBase.readS8(paramOffset + 2, data).toFloat())
 
-                        186 -> decoder.batteryHealth.setValue(
+                        186 -> decoder.gearSink.setValue(
                                 CyclingDataBase.readU16(paramOffset + 2, data).coerceIn(0, 10000))
 
-                        191 -> decoder.motorPower.setValue(
+                        191 -> decoder.heartRateSink.setValue(
                                 CyclingDataBase.readU16(paramOffset + 2, data).coerceIn(0, 10000))
 
-                        196 -> decoder.distance.setValue(
+                        196 -> decoder.timeSink.setValue(
                                 CyclingDataBase.readU32(paramOffset + 2, data).toFloat())
 
-                        244 -> decoder.elevationGain.setValue(
+                        244 -> decoder.wheelRevSink.setValue(
                                 CyclingDataBase.readU16(paramOffset + 2, data).toFloat())
 
-                        245 -> decoder.elevationDescent.setValue(
+                        245 -> decoder.trackSink.setValue(
                                 CyclingDataBase.readU16(paramOffset + 2, data).toFloat())
 
                         302 -> {
@@ -436,10 +436,10 @@ class SpecializedProfile(
                             // Two's complement by hand: raw 65526 becomes -10, which is -1.0 after
                             // dividing by 10.
                             val signed = if (raw >= 32768) raw - 65536 else raw
-                            decoder.gradient.setValue((signed / 10f).coerceIn(-100f, 100f))
+                            decoder.rangeSink.setValue((signed / 10f).coerceIn(-100f, 100f))
                         }
 
-                        341 -> decoder.batteryTemperature.setValue(
+                        341 -> decoder.batterySink.setValue(
                                 CyclingDataBase.readU16(paramOffset + 2, data) * 100f)
                     }
                 } catch (e: Exception) {

@@ -80,7 +80,7 @@ fun sensorDetails(p: SensorPanelSpec,
     val connector = SensorManager2.findConnector(info.id)
     // The cast is null for connections that are not device connections, which hides the message
     // block.
-    val device = connector?.connection as? DeviceConnection
+    val device = connector?.state as? DeviceConnection
     val status = device?.state?.collectAsState()?.value
 
     // Device messages are shown only while the connection is not closed; a null status, meaning no
@@ -137,11 +137,11 @@ fun sensorDataList(p: SensorPanelSpec,
         Panels.renderStatusText(p, info,  null, false, false)
 
         val connector = SensorManager2.findConnector(info.id)
-        val status = connector?.connection?.state?.collectAsState()?.value
+        val status = connector?.state?.state?.collectAsState()?.value
         if (status == ConnectionState.TRACKING_DATA) {
             // status can only be TRACKING_DATA when both connector and connection are non-null, so
             // these !! cannot throw.
-            val connection = connector!!.connection!!
+            val connection = connector!!.state!!
             // Re-reads the live state because it may have left TRACKING_DATA since status was
             // collected.
             val lastData = if (connection.state.value == ConnectionState.TRACKING_DATA && connection.hasData()) {

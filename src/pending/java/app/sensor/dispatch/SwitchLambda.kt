@@ -128,7 +128,7 @@ class SwitchLambda(
             }
             // second is only type-checked; the value comes from the connectors list.
             4 -> { val view = first as DashboardItemBasicView; second as TrackState
-                val connectors = SensorManager2.connectors.flow.value
+                val connectors = SensorManager2.connectorsFlow.value
                 // first connector whose notice is valid
                 val connector = connectors.firstOrNull { it.state.notice.isValid() }
                 // The cast accepts only an Int or null; any other notice value throws
@@ -176,7 +176,7 @@ class SwitchLambda(
                 val ntripState = NtripServiceManager.stateFlow.value as NtripState
                 val isNtripActive = ntripState.active
                 val sensorId = sensorInfo?.id
-                val oldSensor = panelViewModel.sensorsState.flow.value as SensorInfo?
+                val oldSensor = panelViewModel.sensorsState.value as SensorInfo?
                 val oldSensorId = oldSensor?.id
                 val sameSensor = sensorId == oldSensorId
                 // Switching to a different sensor while NTRIP is active goes through a dialog
