@@ -53,11 +53,11 @@ class DirectoryPickerCallback(
                         items.add(
                             ListItemParams(0L).apply {
                                 setTitle(R.string.file_manager_custom_dir_app_default)
-                                setDescription(R.string.file_manager_custom_dir_app_default_desc)
-                                setLeft(R.drawable.ic_folder_root)
+                                setSubtitle(R.string.file_manager_custom_dir_app_default_desc)
+                                extra = R.drawable.ic_folder_root
                                 // The default option is highlighted only when no directory
                                 // preference is set.
-                                setHighlighted(currentPref.isBlank)
+                                highlighted = currentPref.isBlank
                                 f.checkFreeSpace(this, info, info.infoAppDefault)
                             }
                         )
@@ -67,9 +67,9 @@ class DirectoryPickerCallback(
                             items.add(
                                 ListItemParams(1L).apply {
                                     setTitle(ResourceStrings.getString(R.string.filesystem_root_internal_storage_private))
-                                    setDescription(R.string.file_manager_custom_dir_int_private_desc)
-                                    setLeft(R.drawable.ic_folder_internal)
-                                    setHighlighted(!currentPref.isBlank && info.infoInternalIsSet)
+                                    setSubtitle(R.string.file_manager_custom_dir_int_private_desc)
+                                    extra = R.drawable.ic_folder_internal
+                                    highlighted = !currentPref.isBlank && info.infoInternalIsSet
                                     f.checkFreeSpace(
                                         this,
                                         info,
@@ -84,9 +84,9 @@ class DirectoryPickerCallback(
                             items.add(
                                 ListItemParams(4L).apply {
                                     setTitle(R.string.filesystem_dir_internal_android_media)
-                                    setDescription(R.string.file_manager_custom_dir_int_private_desc)
-                                    setLeft(R.drawable.ic_folder_internal)
-                                    setHighlighted(!currentPref.isBlank && info.infoInternalMediaIsSet)
+                                    setSubtitle(R.string.file_manager_custom_dir_int_private_desc)
+                                    extra = R.drawable.ic_folder_internal
+                                    highlighted = !currentPref.isBlank && info.infoInternalMediaIsSet
                                     f.checkFreeSpace(
                                         this,
                                         info,
@@ -101,9 +101,9 @@ class DirectoryPickerCallback(
                             items.add(
                                 ListItemParams(2L).apply {
                                     setTitle(R.string.filesystem_root_sd_card_private)
-                                    setDescription(R.string.file_manager_custom_dir_ext_private_desc)
-                                    setLeft(R.drawable.ic_folder_external)
-                                    setHighlighted(info.infoExternalIsSet)
+                                    setSubtitle(R.string.file_manager_custom_dir_ext_private_desc)
+                                    extra = R.drawable.ic_folder_external
+                                    highlighted = info.infoExternalIsSet
                                     f.checkFreeSpace(
                                         this,
                                         info,
@@ -121,9 +121,9 @@ class DirectoryPickerCallback(
                             items.add(
                                 ListItemParams(5L).apply {
                                     setTitle(R.string.filesystem_dir_sd_card_android_media)
-                                    setDescription(R.string.file_manager_custom_dir_ext_private_desc)
-                                    setLeft(R.drawable.ic_folder_external)
-                                    setHighlighted(info.infoExternalMediaIsSet)
+                                    setSubtitle(R.string.file_manager_custom_dir_ext_private_desc)
+                                    extra = R.drawable.ic_folder_external
+                                    highlighted = info.infoExternalMediaIsSet
                                     f.checkFreeSpace(
                                         this,
                                         info,
@@ -147,10 +147,10 @@ class DirectoryPickerCallback(
                             items.add(
                                 ListItemParams(3L).apply {
                                     setTitle(R.string.file_manager_custom_dir_custom)
-                                    setDescription(R.string.file_manager_custom_dir_custom_desc)
-                                    setLeft(R.drawable.ic_folder_user)
-                                    setHighlighted(checkCustom)
-                                    setVisibility(currentPref.isLocationAvailable())
+                                    setSubtitle(R.string.file_manager_custom_dir_custom_desc)
+                                    extra = R.drawable.ic_folder_user
+                                    highlighted = checkCustom
+                                    visible = currentPref.isLocationAvailable()
                                 }
                             )
                         }

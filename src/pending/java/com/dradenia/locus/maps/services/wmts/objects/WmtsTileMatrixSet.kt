@@ -5,6 +5,7 @@ import app.util8.ObjectReader
 import app.util8.ObjectWriter
 import app.maps.wmts.WmtsProvider
 import app.sensor.listener.XmlStreamReader
+import mapdata.MapDefinition
 
 /**
  * One tile matrix set; an srid of 0 means no EPSG code was set, and only 3857 is looked for as a
@@ -24,7 +25,7 @@ class WmtsTileMatrixSet(
     var identifier = ""
 
     // list of all singular tile matrix sets
-    val tileMatrices = ArrayList<Any>()
+    val tileMatrices = ArrayList<MapDefinition>()
 
 
     /**
