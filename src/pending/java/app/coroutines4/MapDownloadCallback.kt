@@ -199,8 +199,8 @@ class MapDownloadCallback(
                         .replace(R.id.frame_layout_map_fragment, fragment, null)
                         .commitAllowingStateLoss()
                     fragment.setMapReadyCallback(MapReadyCallback(mapContent, activity))
-                    activity.panelBL.attachMap(mapContent)
-                    activity.panelBR.attachMap(mapContent)
+                    activity.panelBL.attachAndUpdate(mapContent)
+                    activity.panelBR.attachAndUpdate(mapContent)
 
                     // top panel with the radius slider
                     ViewUtils.clearChildren(activity.llTopContainer, false)
