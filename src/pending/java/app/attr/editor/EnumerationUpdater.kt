@@ -14,9 +14,9 @@ internal class EnumerationUpdater(
 
     override fun invoke(text: String) {
         if (mode == 0) {
-            updateFragmentEnumeration { it.copy(value = text) }
+            updateFragmentEnumeration { it.copy(id = text) }
         } else {
-            updateFragmentEnumeration { it.copy(description = text) }
+            updateFragmentEnumeration { it.copy(alias = text) }
         }
     }
 

@@ -27,7 +27,7 @@ import app.DialogButtons
 import app.DialogTitle
 import app.IconSource
 import app.IconView
-import app.LayerStyleViewModel
+import app.layers2.LayerStyleViewModel
 import app.ListItemRow
 import app.LocalizedText
 import app.StyleModeOption

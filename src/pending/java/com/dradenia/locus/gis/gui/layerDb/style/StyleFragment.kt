@@ -30,7 +30,7 @@ import common.BaseComposeFragment
 import common.IconSize
 import common.ImageSource
 import common.ImageSourceIcon
-import common.LayerStyleViewModel
+import app.layers2.LayerStyleViewModel
 import common.ListItemRow
 import common.RuleInfo
 import common.ScreenDestination
