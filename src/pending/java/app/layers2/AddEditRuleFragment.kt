@@ -42,7 +42,7 @@ import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.gis.project.layers.StyleMode
 import dagger.hilt.android.AndroidEntryPoint
 import dq.PointShape
-import usb.serial.ScreenConfig
+import app.screen.ScreenConfig
 import app.ui4.AnalyticsParams
 import app.ui.helpers.SettingsItem
 import javax.inject.Inject

@@ -25,8 +25,8 @@ import app.DialogButton
 import app.DialogButtonDefaults
 import app.DialogButtons
 import app.DialogTitle
-import app.IconSource
-import app.IconView
+import common.IconSpec as IconSource
+import common.IconView
 import app.layers2.LayerStyleViewModel
 import app.ListItemRow
 import app.LocalizedText
