@@ -171,12 +171,12 @@ class DelegatingCallback(
         TrackRecordingFragment.onDashboardsSelected(owner, selectedItems)
         // Order: publish the new ids, clear disposables, invalidate the layout, reload, then
         // notify the dialog.
-        owner.disposables.clear()
+        owner.itemViews.clear()
         val dashControllers = owner.dashLayoutController
-        dashControllers.invalidate()
+        dashControllers!!.reload()
 
         // reload
-        owner.reloadContent(true)
+        owner.updateRecordingButtons(true)
         target.onSelectionChanged()
     }
 

@@ -370,7 +370,7 @@ class ScreenCallback(val caseIndex: Int, val arg1: Any?, val arg2: Any?) : (Any?
                     // With a null attribute, any clash returns true. No scheme or an empty
                     // attribute list returns false.
                     if (!isDuplicate) return false
-                    if (name != attr?.getName()) return true
+                    if (name != attr?.name) return true
                 }
             }
             return false
@@ -440,7 +440,7 @@ class ScreenCallback(val caseIndex: Int, val arg1: Any?, val arg2: Any?) : (Any?
             val shouldSelect = input as Boolean
             // Deselecting stores an empty id. Selecting stores the id of the attribute picked from
             // the list.
-            layer.viewModel().updateLabel(if (shouldSelect) (ListUtils.pick(selection) as Attribute).getId() else "")
+            layer.viewModel().updateLabel(if (shouldSelect) (ListUtils.pick(selection) as Attribute).id else "")
             return Unit
             }
         22 -> {

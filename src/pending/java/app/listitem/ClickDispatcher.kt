@@ -183,7 +183,7 @@ class ClickDispatcher(
 				val activity = host as PurchaseActivity
 				val detail = extra as ProductDetail
 				val model = activity.iabModel
-				model.purchase(detail.getProduct().getProductId())
+				model.purchase(detail.product.productId)
 			}
 			7 -> {
 				val screen = host as SearchScreen

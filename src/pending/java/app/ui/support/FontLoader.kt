@@ -467,7 +467,7 @@ class FontLoader(@JvmField val kind: Int)
                 // The download starts only when both the item detail and the store profile exist;
                 // otherwise a warning is all that happens.
                 if (detail != null && profile != null) {
-                    MapDownloadService.start2(AppContext.app, MapDownloadConfig.getConfigFile(), null, detail, -1, true, false)
+                    MapDownloadService.start2(AppContext.activity, MapDownloadConfig.getConfigFile(), null, detail, -1, true, false)
                 } else {
                     Logger.logWarning("downloadContinue(), unable to continue in download. Detail: '" + detail + "' or user: '"
                             + profile + "' are empty")
