@@ -315,7 +315,7 @@ class PageMergeRootFromFragment : FileManagerFragment() {
                     setButton(DialogInterface.BUTTON_NEGATIVE, R.string.cancel,
                         PageActionCallback(this@PageMergeRootFromFragment, 1))
 
-                    val manual: ManualHelper = ServiceHelpers.getPrefs().getManual()
+                    val manual: ManualHelper = ServiceHelpers.getPrefs().getManuals()
                     ResourceStrings.getString(R.string.user_guide).also {
                         // The user guide button appears only when manual topic 94 is available.
                         // Otherwise the neutral slot stays empty after hideAllButtons.

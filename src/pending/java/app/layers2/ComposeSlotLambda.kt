@@ -212,7 +212,7 @@ class ComposeSlotLambda(
         // Each UI branch runs only when the composer says it must. Otherwise skipToGroupEnd keeps
         // the previously composed content and leaves the composer positioned after this group.
         if ((flags and 0x11) != 16 || !composer.skipping) {
-            fragment.createViewModel(composer)
+            fragment.createViewModel()
             ComposablesKt.DialogHeader(
                 DialogVariant.FULLSCREEN,
                 StyledText(R.string.nmea_logger, emptyArray(), 0L, 252),

@@ -148,7 +148,7 @@ class LineStyleEditDialog : BaseDialogFragment(), ActionListener,
             // fails, the preview gets a style with no line style set.
             val folderStyle = GeoDataStyle("").apply {
                 try {
-                    e = Prefs.trackDefLineStyle.get().copy as LineStyle
+                    Prefs.trackDefLineStyle.copyLineStyle(this)
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }

@@ -661,7 +661,7 @@ class ComposeLambda(
                         // refreshList is never reached in that case.
                         val prefs = y8_2.prim
                             ?: throw UninitializedPropertyAccessException("lateinit property prim has not been initialized")
-                        panel.loadPanels(prefs)
+                        panel.loadPanels2(prefs)
                         // The list is refreshed only after loadPanels has run with the current
                         // prefs.
                         panelFragment.refreshList()

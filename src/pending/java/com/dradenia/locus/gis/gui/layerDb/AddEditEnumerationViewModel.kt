@@ -9,11 +9,11 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import o.AppEvents
+import org.greenrobot.eventbus.EventBus
 import o.BaseViewModel
-import o.Enumeration
-import o.EnumerationEvent
-import o.JsonListReader
+import com.dradenia.locus.gis.data.Enumeration
+import app.attr.editor.EnumerationsSavedEvent
+import app.util8.ObjectReader as JsonListReader
 import app.common.ResourceStrings as ResourceUtils
 import o.UiText
 
@@ -53,7 +53,7 @@ class AddEditEnumerationViewModel @Inject constructor(stateHandle: SavedStateHan
         // Throws unless exactly one entry has this id. Ids are fresh random UUIDs, so they stay
         // unique.
         val item = list.single { it.first == id }
-        list[list.indexOf(item)] = id to item.second.copy(name = name)
+        list[list.indexOf(item)] = id to item.second.copy(id = name)
         enumerations.value = list
     }
 
@@ -63,7 +63,7 @@ class AddEditEnumerationViewModel @Inject constructor(stateHandle: SavedStateHan
     fun setDescription(id: String, description: String) {
         val list = enumerations.value.toMutableList()
         val item = list.single { it.first == id }
-        list[list.indexOf(item)] = id to item.second.copy(description = description)
+        list[list.indexOf(item)] = id to item.second.copy(alias = description)
         enumerations.value = list
     }
 
@@ -99,7 +99,7 @@ class AddEditEnumerationViewModel @Inject constructor(stateHandle: SavedStateHan
      * The description is used only if aliases are supported.
      */
     fun load(stream: InputStream) {
-        val loaded = mutableListOf<ModuleEnumerationList>()
+        val loaded = mutableListOf<Enumeration>()
         val supportAlias = ResourceUtils.getBoolean(R.bool.param_support_alias)
         stream.bufferedReader().forEachLine {
             // Splits on every comma. "a,b,c" gives name "a" and description "b". A line without a
@@ -124,7 +124,7 @@ class AddEditEnumerationViewModel @Inject constructor(stateHandle: SavedStateHan
 
         // find and report enumerations with the same names
         enumerations.value
-            .groupBy { it.second.name }
+            .groupBy { it.second.id }
             .map { it.value }
             .filter { it.size >= 2 }
             .flatten()
@@ -134,7 +134,7 @@ class AddEditEnumerationViewModel @Inject constructor(stateHandle: SavedStateHan
 
         // report all enumerations with an empty name
         enumerations.value
-            .filter { it.second.name.isEmpty() }
+            .filter { it.second.id.isEmpty() }
             .forEach { (id, _) ->
                 errors[id] = UiText.Resource(R.string.field_cannot_be_empty)
             }
@@ -146,7 +146,7 @@ class AddEditEnumerationViewModel @Inject constructor(stateHandle: SavedStateHan
         }
 
         // Ids are only for this screen and are left out of the published list.
-        AppEvents.getInstance().post(EnumerationEvent.Saved(enumerations.value.map { it.second }))
+        EventBus.getDefault().post(EnumerationsSavedEvent(ArrayList(enumerations.value.map { it.second })))
         finish()
     }
 }

@@ -26,7 +26,7 @@ internal class StyleFragmentItemLabel : Lambda<Any?>(2), kotlin.jvm.functions.Fu
      * The label is the pair's first value, and the index is ignored.
      */
     fun label(index: Int, item: ValuePair<String, StyleItem>): Any {
-        val label: String = item.getFirst()
+        val label: String = item.first
         return label
     }
 }
