@@ -57,31 +57,31 @@ internal class AntennaHeightContinuation(
                     (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "enableImuUnit(), post-scope")
                 }
                 device.writeText("#SIC,,SET,GNSS.PSIC.SICTCM,1")
-                BluetoothConnection.writeString(device, "#SIC,,SET,ANTENNA.MEASUREMENT.METHOD,16")
+                BluetoothConnection.writeString(device, "#SIC,,SET,ANTENNA.MEASUREMENT.METHOD,16", null)
                 // Height is sent in millimetres, truncated toward zero: 1.25 m becomes 1250.
                 BluetoothConnection.writeString(
                     device,
-                    o.c0_2.j((antennaHeight * 1000.0F).toInt(), "#SIC,,SET,ANTENNA.MEASUREMENT.HEIGHT,")
+                    o.c0_2.j((antennaHeight * 1000.0F).toInt(), "#SIC,,SET,ANTENNA.MEASUREMENT.HEIGHT,"), null
                 )
                 device.launchJob(GnssNmeaEnabler(device, null, 3))
             }
             3 -> {
                 val device = receiver as StonexDevice
-                BluetoothConnection.writeString(device, "LOG,GEINS,ONTIME,1HZ")
+                BluetoothConnection.writeString(device, "LOG,GEINS,ONTIME,1HZ", null)
                 // Clamped to ±30000 mm, so 35.0 m is sent as 30000.
                 BluetoothConnection.writeString(
                     device,
                     o.c0_2.j(
                         ((antennaHeight * 1000.0F).toInt()).coerceIn(-30000, 30000),
                         "SET,DEVICE.ANT_HEIGHT,"
-                    )
+                    ), null
                 )
             }
             else -> {
                 val device = receiver as BluetoothNavSource
                 // Height stays in metres here, unlike kinds 2 and 3, which scale by 1000.
                 val command = "SET,INS.ANTHEIGHT," + AppFormatter.roundNumber2(3, antennaHeight.toDouble())
-                BluetoothConnection.writeString(device, command)
+                BluetoothConnection.writeString(device, command, null)
             }
         }
         // Only kind 0 returns a value; every other kind returns Unit.
