@@ -22,12 +22,12 @@ import app.common.ResourceStrings
 import app.dispatch9.TaskDispatcher
 import app.errors.ErrorHelper
 import app.functions.TagLookup
-import app.http.JsonRequest
+import app.http.ResponseUtils
 import app.io.StreamCloser
 import app.json4.JsonParsing
 import app.gis.imports2.UiNotifyTask
 import app.map.view.MapContent
-import app.network.HttpClient
+import app.http.HttpHelper
 import app.serial.ModelHelper
 import app.tasks.CallableAdapter
 import app.ui.UiStates
@@ -213,9 +213,9 @@ class DispatchRunnable(
 
                     val body = JSONObject()
                     body.put("idToken", displayedDataUser.idToken)
-                    JsonRequest.setBody(request, body)
+                    ResponseUtils.setJsonBody(request, body)
 
-                    val response = HttpClient.execute(request, null, null)
+                    val response = HttpHelper.execute(request.build(), null, null)
                     if (response.isSuccessful) {
                         // If the body does not parse, an empty object is used, so updateData
                         // receives no fields.
@@ -249,7 +249,7 @@ class DispatchRunnable(
                     ResourceStrings.getString(R.string.unknown)
                 }
                 val action = UiNotifyTask(mapId, 1)
-                (screen.next as MapContent).mapView?.showItemAction(MapItemAction(mapName, action), loc)
+                (screen.next as MapContent).mapView?.showLabelForItem(MapItemAction(mapName, action), loc)
             }
             8 -> {
                 val manager = owner as u0.f_2

@@ -1,6 +1,6 @@
 package app.tasks4
 
-import app.dispatch.ErrorUtils
+import errors.ErrorUtils
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.AbstractComposeView
 import androidx.core.util.Consumer
 import androidx.window.layout.WindowLayoutInfo
 import audio.DelayedActionTask
-import app.shape.handler.StoreApi
+import app.shape.handler.ShapeHandler as StoreApi
 import spans.appendStyledText
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.ILogger
@@ -200,7 +200,7 @@ class DeferredAction(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                     storeApi.executeRequest("consumeVoucher", callback, request, 2)
                     return
                 }
-                ErrorUtils.reportError("Voucher not loaded")
+                ErrorUtils.handleError("Voucher not loaded")
             }
             10 -> {
                 target as PrefMapResolution.PrefFragment
