@@ -54,10 +54,10 @@ internal class OpacitySliderListener(
             1 -> {
                 // AdvancedColorTab color alpha
                 val tab = target as AdvancedColorTab
-                var color = tab.colorPickerNew.color
+                var color = tab.newColorPanel.color
                 // Picker and host both get the new colour so they stay in step.
                 color = ColorUtils.withAlpha(color, slider.value.toInt())
-                tab.colorPickerNew.color = color
+                tab.newColorPanel.color = color
                 tab.host.color = color
             }
             2 -> (target as BasicColorTab).applyAlpha(slider.value.toInt())

@@ -384,7 +384,7 @@ class ActionDispatcher(
                     if (!prefs.alwaysOn || !prefs.choice.isSet()) {
                         return@evaluate
                     }
-                    if (prefs.mode == 0) {
+                    if (prefs.choice == 0) {
                         shouldKeepScreenOn = true
                         return@evaluate
                     }
@@ -432,7 +432,7 @@ class ActionDispatcher(
                 val zoomText = mapFragment.getBinding().mapOverlay.scaleView as ScaleView?
                 if (zoomText != null) {
                     AppUtils.applyStyle(zoomText, null)
-                    zoomText.setForceVisible(true)
+                    zoomText.forceVisible = true
                     zoomText.setClickable(false)
                     // Caps the scale view at 180 dp so it fits the preview.
                     val maximumWidth = ScreenMetrics.dpToPixels(180.0f).toInt()

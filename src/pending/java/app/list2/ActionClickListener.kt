@@ -385,8 +385,8 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
             }
             25 -> {
                 val fragment = target as PrefMapColorMode.ColorModeFragment
-                val autoCheck = fragment.chbNightModeAuto
-                val button: RadioButton = fragment.rbNightMode
+                val autoCheck = fragment.nightModeAutoCheck
+                val button: RadioButton = fragment.nightModeRadio
                 // The auto checkbox is enabled only when the clicked view is the night-mode radio
                 // button. Any other button disables it.
                 autoCheck.isEnabled = if (view == button) true else false

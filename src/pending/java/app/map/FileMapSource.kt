@@ -396,7 +396,7 @@ abstract class FileMapSource @Throws(IOException::class) constructor(
         serializer?.database?.let {
             DbUtils.close(it, true)
         }
-        return DirectoryManager.removeFile(mapFile)
+        return DirectoryManager.deleteFile(mapFile)
     }
 
     /**

@@ -182,7 +182,7 @@ class FormSubmitCommand : BackgroundWorker
 					selectListener = MultiAdapter(target, 5)
 					applyCardsStyle()
 					setListIconDivider()
-				}.configureRecyclerView(target.recyclerView)
+				}.configureRecyclerView(target.recycler)
 
 				// show success
 				ToastPresenter(NotificationLevel.INFO, ToastDuration.SHORT, null).also {

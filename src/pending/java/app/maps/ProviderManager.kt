@@ -365,11 +365,11 @@ abstract class ProviderManager(val type: Int) {
                     }
                 )
             }
-            val request = ServiceRequestFactory.buildRequest(
+            val request = ServiceRequestFactory.newRequest(
                 this.applyUrlParams(urlBuilder),
                 userName,
                 userPass,
-                header?.let{HashMap(it)} ?: HashMap(),
+                header?.let{HashMap(it)} ?: HashMap<String, String>(),
                 HashMap(params)
             )
             d("WS request, step 1")

@@ -313,7 +313,7 @@ class MapDownloadSelectionActivity :
         }
 
         // manual menu option
-        ManualHelper.addManualMenuItem(ServiceHelpers.prefs.manualHandler, this, menu, 6)
+        ManualHelper.addManualMenuItem(ServiceHelpers.getPrefs().getPrefs(), this, menu, 6)
 
         return super.onCreateOptionsMenu(menu)
     }
@@ -332,7 +332,7 @@ class MapDownloadSelectionActivity :
             }
 
             1365 -> {
-                ServiceHelpers.prefs.manualHandler.open(this, 6)
+                ServiceHelpers.getPrefs().getPrefs().showManualPage(this, 6)
                 true
             }
 

@@ -568,7 +568,7 @@ class MapDownloadConfigActivity : BaseActivity(), GeneratedComponentManager<Any>
                 // check if something was returned
                 if (source >= 0 && (selectedFile.isNotEmpty())) {
                     // ignore files placed in temporary directory
-                    val tempDir = Prefs.getSettings().tempDirectory.path.lowercase()
+                    val tempDir = Prefs.getSettings().tempDirectory.directory2.path!!.lowercase()
                     // Only the first returned entry is checked and used. Files under the temp
                     // directory are refused and the spinner goes back to its default.
                     if (selectedFile[0].id.lowercase(Locale.getDefault()).contains(tempDir)) {
