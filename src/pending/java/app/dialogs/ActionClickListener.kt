@@ -114,7 +114,7 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
             }
             2 -> {
                 val panel = target as DashboardTopPanel
-                val expanded = panel.expanded
+                val expanded = panel.visible
                 // The icon follows the new state: an up arrow when expanded, a down arrow when
                 // collapsed.
                 expanded.value = !expanded.value
@@ -161,10 +161,10 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
             }
             7 -> {
                 val panel = target as StatusInfoPanel
-                val activity = panel.activity
-                activity.panelController.change(1, null)
+                val activity = panel.mapHolder
+                activity.componentManager.showPanels2(1, null)
                 val list = ArrayList<ListItemParams>()
-                for (item in panel.items) {
+                for (item in panel.options) {
                     // Item 10 gets the project entry, and items 0 to 8 get their own titles and
                     // icons. Any other id gets a ListItemParams with neither set here.
                     val params: ListItemParams
@@ -218,7 +218,7 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
                         }
                     }
                     // Marks as selected the entry equal to the panel's current item.
-                    params.selected = item == (panel.selectedItem.get() as Number).toInt()
+                    params.selected = item == (panel.panelLabelPref.get() as Number).toInt()
                     list.add(params)
                 }
                 val builder = DialogBuilder(activity, true)
@@ -286,7 +286,7 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
             16 -> {
                 val map = target as GetLocationFromMap
                 // Finishes with the current map center as the location.
-                map.finishWithLocation("", map.mapContent.mapView().mapCenter.toLocation())
+                map.returnPickedLocation("", map.mapContent.mapView().mapCenter.toLocation())
             }
             17 -> {
                 val activity = target as MapManagerActivity
@@ -294,7 +294,7 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
             }
             18 -> (target as MapSearchFragment).dismiss()
             19 -> {
-                val activity = (target as MapManagerViewBasicFragment).hostActivity()
+                val activity = (target as MapManagerViewBasicFragment).getHostActivity()
                 val intent = Intent(activity, StoreActivity::class.java)
                 intent.putExtra("action_id", 0)
                 activity.startActivity(intent)

@@ -14,7 +14,7 @@ import com.google.android.gms.internal.firebase_auth_api.y8_2
 import app.common.AppContext
 import app.common.AppFormatter
 import app.common.ResourceStrings
-import core.AppComponents
+import app.coordinate.ServiceHelpers
 import app.handler.AppTaskHandler
 import androidx.fragment.app.FragmentActivity
 import app.InputValidator
@@ -176,7 +176,7 @@ class PrefGpsAutoOff : PrefCustom(
             // build dialog
             val dialog = DialogBuilder(requireContext(), true).apply {
                 setTitle(R.string.pref_gps_sleep_allow, R.drawable.ic_gps_auto_off)
-                AppComponents.get().getManualHelper().run {
+                ServiceHelpers.getPrefs().getPrefs().run {
                     // The manual title icon is added only when the helper reports that the page
                     // exists.
                     if (hasManualPage(71)) {
