@@ -68,7 +68,7 @@ class ActionTask(
             1 -> StoreItemDetailFragment.findAndShowActiveTask(target as StoreItemDetailFragment)
             // The event is posted even when no runnable was passed.
             2 -> { var runner = argument as Runnable?; if (runner != null) runner.run(); EventBus.getDefault().post(FullyDrawnReporter()) }
-            else -> (target as LayerMenu).setContent3(true)
+            else -> (target as LayerMenu).setContent(true)
         }
     }
 
