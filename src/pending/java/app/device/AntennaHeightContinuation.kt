@@ -63,7 +63,7 @@ internal class AntennaHeightContinuation(
                     device,
                     o.c0_2.j((antennaHeight * 1000.0F).toInt(), "#SIC,,SET,ANTENNA.MEASUREMENT.HEIGHT,"), null
                 )
-                device.launchJob(GnssNmeaEnabler(device, null, 3))
+                device.launch(GnssNmeaEnabler(device, null, 3))
             }
             3 -> {
                 val device = receiver as StonexDevice

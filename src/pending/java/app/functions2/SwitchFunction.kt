@@ -525,10 +525,10 @@ class SwitchFunction(@JvmField val target: Any?, @JvmField val kind: Int) : Func
                         fragment.mainActivity.handleIntent(remoteState.intent as Intent?)
                     }
                     is DialogState -> {
-                        fragment.loadingSwitcher.showContent(remoteState.content)
+                        fragment.remoteBinding.showContent(remoteState.content)
                     }
                     is LoadingState -> {
-                        fragment.loadingSwitcher.showLoading(false)
+                        fragment.remoteBinding.showLoading(false)
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }

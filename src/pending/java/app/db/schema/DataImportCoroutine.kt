@@ -187,8 +187,8 @@ private fun transformOne(input: File, outName: String, fromSrid: Int, toSrid: In
     // This call is outside the try block, so an exception while building the transform stops the
     // remaining pairs.
     val projector = ServiceHelpers.getProjectionService().createTransform(
-        CrsUtils.getInstance().getRegistry().findById(fromSrid).definition,
-        CrsUtils.getInstance().getRegistry().findById(toSrid).definition
+        CrsUtils.getInstance().getCrsRegistry().getDefinition(fromSrid),
+        CrsUtils.getInstance().getCrsRegistry().getDefinition(toSrid)
     )
 
     // Failures while writing are logged at debug level and swallowed. The output file can be left
