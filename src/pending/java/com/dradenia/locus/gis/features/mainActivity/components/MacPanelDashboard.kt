@@ -76,19 +76,19 @@ class MacPanelDashboard(actGis: MainActivityGis): MacBase(actGis) {
 
     override fun `MediaBrowserCompat$CustomActionResultReceiver`() {
         // init views for showing panels
-        view1 = IconCompatParcelizer().findViewById(R.id.dashboard_item_view_01)
-        view2 = IconCompatParcelizer().findViewById(R.id.dashboard_item_view_02)
-        view3 = IconCompatParcelizer().findViewById(R.id.dashboard_item_view_03)
+        view1 = getActivity().findViewById(R.id.dashboard_item_view_01)
+        view2 = getActivity().findViewById(R.id.dashboard_item_view_02)
+        view3 = getActivity().findViewById(R.id.dashboard_item_view_03)
         // Only columns 3 to 5 open a picker. Columns 1 and 2 always show fixed items chosen in
         // updatePanels.
         view3.setOnClickListener { this@MacPanelDashboard.showSettingsList(setting1) }
-        view4 = IconCompatParcelizer().findViewById(R.id.dashboard_item_view_04)
+        view4 = getActivity().findViewById(R.id.dashboard_item_view_04)
         view4.setOnClickListener { this@MacPanelDashboard.showSettingsList(setting2) }
-        view5 = IconCompatParcelizer().findViewById(R.id.dashboard_item_view_05)
+        view5 = getActivity().findViewById(R.id.dashboard_item_view_05)
         view5.setOnClickListener({ this@MacPanelDashboard.showSettingsList(setting3) })
 
         // init toggle button
-        toggleButton = IconCompatParcelizer().findViewById(R.id.ib_dashboard_toggle)
+        toggleButton = getActivity().findViewById(R.id.ib_dashboard_toggle)
         toggleButton.setOnClickListener { this@MacPanelDashboard.onToggleClicked() }
 
         // check visibility of views
@@ -245,7 +245,7 @@ class MacPanelDashboard(actGis: MainActivityGis): MacBase(actGis) {
         }
 
         // prepare list
-        val dialog = name.read(IconCompatParcelizer() as Context, true)
+        val dialog = name.read(getActivity() as Context, true)
         // The callback stores the picked value and redraws all panels so the new item shows at
         // once. Returning true is passed back to the list helper.
         name.RemoteActionCompatParcelizer(dialog, array) {

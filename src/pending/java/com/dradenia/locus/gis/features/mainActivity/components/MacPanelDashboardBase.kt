@@ -103,7 +103,7 @@ open class MacPanelDashboardBase(
     override fun IconCompatParcelizer() {
 
         // get top panel
-        topPanel = read().findViewById(R.id.top_panel)
+        topPanel = getActivity().findViewById(R.id.top_panel)
         // The panel body is handed over as a lambda, so drawPanel() runs from inside this content
         // block, not from here.
         topPanel.setContent(composableLambdaInstance(-1320263406, true,
@@ -125,7 +125,7 @@ open class MacPanelDashboardBase(
             }))
 
         // get button to toggle dashboard
-        dashboardToggle = read().findViewById(R.id.ib_dashboard_toggle)
+        dashboardToggle = getActivity().findViewById(R.id.ib_dashboard_toggle)
         dashboardToggle.setOnClickListener {
             toggleDashboard()
         }

@@ -39,7 +39,7 @@ class MacPanelTopExtra(ma: MainActivityGis) : MacBase(ma), DataItemListener {
     private lateinit var topContainer: LinearLayout
 
     override fun createView() {
-        val rootView = getMainActivity().findViewById<LinearLayout>(R.id.linear_layout_top_container)
+        val rootView = getActivity().findViewById<LinearLayout>(R.id.linear_layout_top_container)
         topContainer = rootView
 
         refreshViews()
@@ -170,7 +170,7 @@ class MacPanelTopExtra(ma: MainActivityGis) : MacBase(ma), DataItemListener {
     private fun addButton(tag: String, icon: Bitmap, click: (View) -> Unit) {
 		// The button is inflated with the container as parent but not attached, which gives it the
 		// container's layout params. It is then added explicitly below.
-		val b = (LayoutInflater.from(getMainActivity()).inflate(
+		val b = (LayoutInflater.from(getActivity()).inflate(
                                 R.layout.view_styled_button2_icon_panel, topContainer, false)
                                 as ImageButton).apply {
                     setImageBitmap(icon)

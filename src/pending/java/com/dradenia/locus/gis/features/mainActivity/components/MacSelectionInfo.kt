@@ -51,7 +51,7 @@ class MacSelectionInfo(
      * lateinit fields throw if any other method runs before this one.
      */
     override fun IconCompatParcelizer() {
-        layout = read().findViewById(R.id.linear_layout_left_top_track_info)
+        layout = getActivity().findViewById(R.id.linear_layout_left_top_track_info)
 
         distView = layout.findViewById(R.id.dashboard_item_view_left_top_dist)
         initTextView(distView) {
