@@ -9,7 +9,7 @@ import app.geo5.GeoBoundsBuilder
 import app.geo5.ProjectionType
 import app.gis.GisUtils
 import app.gps.GpsInfoHelper
-import app.holder.EventMessage
+import app.event.EventMessage
 import app.map3.MapTransform
 import app.map4.ScaleCalculator
 import app.map.points.IconCache
