@@ -390,7 +390,7 @@ object StoreItemUtils {
                 // load track from database
                 val tracksDb = AppHelpers.getTracksDb()
                 val t = try {
-                    tracksDb.getTrack("_id==$trackDbId", false)
+                    tracksDb.queryTrack("_id==$trackDbId", false)
                 } catch (e: Exception) {
                     Logger.e(e, "getItemMeta($trackDbId, false)")
                     null

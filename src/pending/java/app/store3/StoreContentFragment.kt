@@ -258,7 +258,7 @@ class StoreContentFragment : StoreBaseFragment() {
 
         // setup FAB button
         contentFactory.onNewDataLoaded2()
-        val fabButton = storeActivity.fabQuickButton.value as FloatingActionButton
+        val fabButton = storeActivity.fabQuickButton
         IconBuilder().apply {
             iconRes = R.drawable.ic_map
             style = IconStyle.FAB

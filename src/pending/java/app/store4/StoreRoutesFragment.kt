@@ -39,7 +39,7 @@ class StoreRoutesFragment : StoreBaseFragment() {
             this,
             inflater,
             root
-        ).view as View
+        ).locationManagerOrRoot as View
     }
 
     /**

@@ -19,6 +19,7 @@ import app.colors.IconBuilder
 import app.common.ResourceStrings
 import app.coroutine3.CountryFlags
 import app.store.StoreItemUtils
+import app.download.DownloadStateUtils
 import app.util5.AppHelper
 import badge.util.CommonUtils
 import check.Check
@@ -201,7 +202,7 @@ class StoreGridItemHolder internal constructor(
 
             item.itemType == 1 -> {
                 // downloadable file, symbol depends on download state
-                when (itemTrackState.ordinal) {
+                when (DownloadStateUtils.ordinal(itemTrackState)) {
                     // Update and download symbols are chosen by purchase state only while the
                     // download state ordinal is 0 or 1.
                     0, 1 -> when (itemPurchaseState.ordinal) {

@@ -19,6 +19,7 @@ import app.model.FileEntry
 import app.model.FileExistence
 import app.model.StorageException
 import app.network2.ConnectivityMonitor
+import app.network2.NetworkStatus
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
 import com.dradenia.android.library.logger.Logger as LibLogger
@@ -232,7 +233,7 @@ class ActionUploadStorage : AAction {
             // already exists, uploadedSize is 10 before the second upload starts.
             if (existing.status == FileExistence.EXISTS_NO_DIFF && !overwriteFiles) {
                 uploadedFiles.add(existingEntry)
-                uploadedSize += item.document.size()
+                uploadedSize += item.document.length()
                 return
             }
 
@@ -253,7 +254,7 @@ class ActionUploadStorage : AAction {
         val result: FileEntry = factory.createNode(dir, item, currentResumeUri) { _, _ ->
         }
         uploadedFiles.add(result)
-        uploadedSize += item.document.size()
+        uploadedSize += item.document.length()
         if (category.minPriority.value <= 3) {
             (Logger.logger ?: LoggerDefault).logDebug(
                 Logger.buildTag(category, null),
@@ -333,10 +334,10 @@ class ActionUploadStorage : AAction {
         }
 
         // browser is enabled, but not logged in - error!
-        if (factory.browser.enabled && !factory.browser.isActive3) {
+        if (factory.browser.isEnabled && !factory.browser.isActive3) {
 
             // if it's restart of task, start login panel
-            if (task!!.isRestart) {
+            if (task!!.restart) {
                 // start new force log in session
                 factory.browser.onAttachedToActivity(
                     AppContext.currentActivity!!
@@ -360,7 +361,7 @@ class ActionUploadStorage : AAction {
         if (!useAllConnections) {
             // The Wi-Fi-only preference applies only when the action was not created with
             // useAllConnections.
-            if (Prefs.wifiOnlyPref.value.get() && !ConnectivityMonitor.state.value.wifiConnected) {
+            if (Prefs.wifiOnlyPref.value.get() && !(ConnectivityMonitor.state.value as NetworkStatus).wifiConnected) {
                 if (category.minPriority.value <= 3) {
                     (Logger.logger ?: LoggerDefault).logDebug(
                         Logger.buildTag(category, null),
@@ -394,7 +395,7 @@ class ActionUploadStorage : AAction {
         totalSize = 0L
         for (file in localFilesT) {
             totalSize += if (file.document.isFile()) {
-                file.document.size()
+                file.document.length()
             } else {
                 val path = file.path
                 if (path != null) {
