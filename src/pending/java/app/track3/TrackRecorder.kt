@@ -598,9 +598,9 @@ class TrackRecorder(track: Track) {
             // get action
             AppContext.fallbackActivity?.takeIf { !it.isFinishing }?.let { c ->
                 ToastPresenter(
-                        level = NotificationLevel.INFO_TOP,
-                        duration = ToastDuration.MEDIUM,
-                        action = TrackOverviewLoader(c, resText, resIcon, execute)
+                        NotificationLevel.INFO_TOP,
+                        ToastDuration.MEDIUM,
+                        TrackOverviewLoader(c, resText, resIcon, execute)
                 ).show(0L)
             }
 
