@@ -50,7 +50,7 @@ class ActionSuspendLambda private constructor(
                 pagerState.u(pagerState.j(index), 0.0f, true)
             }
             3 -> {
-                val useCase = (target as NotificationsBroadcastReceiver).setNotificationAsCanceledUseCase
+                val useCase = (target as NotificationsBroadcastReceiver).component
                 suspendCoroutineUninterceptedOrReturn<Any?> { cont -> useCase.a0(index, cont) }
             }
             4 -> {

@@ -93,7 +93,7 @@ class SensorSimulationTask(
                     "NMEA simulation, active: ${connector != null}, sending: $line")
             }
             if (connector != null) {
-                (connector.sensorSource() as AltThreatSensorSource).processor.value.process(line)
+                (connector.getState() as AltThreatSensorSource).processor.value.process(line)
             }
             delay(500L)
         }

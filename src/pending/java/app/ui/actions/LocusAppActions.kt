@@ -239,13 +239,13 @@ open class LocusAppActions(@JvmField val actionType: Int) : BrowserPanelHandler,
 
     override fun setSelection(selection: MultiRoleDelegate) {
         val active = isActive3()
-        val browser = selection.host as FileBrowserFragment
+        val browser = selection.target as FileBrowserFragment
         if (active) {
-            // The panel is shown only with a token. Otherwise it is hidden and given no content.
-            browser.showPanel(true, browser.getPanelContent())
+            // Signed in, the list keeps the last entry; signed out, it refreshes with none.
+            browser.refreshEntries(true, browser.lastEntry)
             return
         }
-        browser.showPanel(false, null)
+        browser.refreshEntries(false, null)
     }
 
     override fun k(context: Context, moduleId: String, versions: ky.b_2): kf_2 {

@@ -213,13 +213,13 @@ class MultiRoleDelegate : ProviderFactory, StoreDataListener, TagHandler, Observ
         val owner = value as LifecycleOwner?
         val fragment = target as DialogScreen
         if (owner != null && fragment.showsDialog) {
-            val view = fragment.requireRootView()
+            val view = fragment.requireView()
             if (view.parent == null) {
                 if (fragment.dialog != null) {
                     if (FragmentManager.isLoggingEnabled(3)) {
                         Objects.toString(fragment.dialog)
                     }
-                    fragment.dialog.setContentView(view)
+                    fragment.dialog!!.setContentView(view)
                     return
                 }
             } else {
