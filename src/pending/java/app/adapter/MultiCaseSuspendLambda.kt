@@ -275,7 +275,7 @@ internal class MultiCaseSuspendLambda : SuspendLambda, Function2<CoroutineScope,
                 result.throwOnFailure()
                 val mapContent: MapContent = captured1 as MapContent
                 val fragment: GridInPolygonFragment = captured2 as GridInPolygonFragment
-                val layerDb: LayerDb = fragment.requireViewModel().layerDb
+                val layerDb: LayerDb = fragment.requireViewModel().layer
                 val polygon = fragment.requireViewModel().polygon
                 val mutableState = captured3 as MutableState<*>
                 val mutableState2 = captured4 as MutableState<*>
@@ -306,7 +306,7 @@ internal class MultiCaseSuspendLambda : SuspendLambda, Function2<CoroutineScope,
                     val storage = captured2 as AbstractStorage
                     val requested = captured3 as FileEntry?
                     val entry = storage.load(
-                        requested ?: storage.getRootEntry(),
+                        requested ?: storage.createRoot(),
                         1000
                     )
                     // If the scope was cancelled while loading, the result is dropped and the view

@@ -18,7 +18,7 @@ class BelveRexCallback(val activity: BelveRexActivity, val nr: Int) :
             p1 as Int
             // Requires the state to be LoadSuccess, otherwise the cast throws.
             with(activity.model) {
-                (state.value as LoadSuccess<BelveRexState>).data.let { data ->
+                ((state.value as LoadSuccess).data as BelveRexState).let { data ->
                     // send data back to caller
                     val intent = Intent()
                     if (!"".isBlank()) {
