@@ -219,13 +219,6 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.
         }
     }
 
-    /**
-     * Redraws the row at the adapter position (e.g. after its item's visibility changed).
-     */
-    public final void refreshItem(int position) {
-        notifyItemChanged(position);
-    }
-
     public BaseListAdapter(Context context, List items) {
         this.context = context;
         this.items = items;

@@ -325,7 +325,7 @@ class StoreContentFragment : StoreBaseFragment() {
 
                             // update UI item
                             val adapter = view.adapter as ItemListAdapter
-                            adapter.refreshItem(i)
+                            adapter.notifyItemChanged(i)
                         }
                     }
                 }

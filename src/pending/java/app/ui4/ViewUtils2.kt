@@ -1112,11 +1112,7 @@ object ViewUtils2 {
         val context = actionBar.themedContext
 
         // create drawable
-        val drawable = IconBuilder().apply {
-            this.iconRes = R.drawable.ic_sort
-            this.style = ButtonStyle.TOOLBAR
-            this.tint = ResourceStrings.getAttrColor(context, R.attr.colorOnPrimaryContainer)
-        }.build()
+        val drawable = createSortIcon(context, R.drawable.ic_sort)
 
         // add badge to icon
         val badge = Badge().apply {
