@@ -308,10 +308,10 @@ class SuspendDispatcher(
                 val collector = firstArg as FlowCollector<Any?>
                 val query = value as String?
                 ServiceLocator.getInstance()
-                // With no layer ids the source is items(), otherwise cache().
+                // With no layer ids the source is the import formats, otherwise the export formats.
                 val origin = (secondArg as ExportViewModel).layersIds.isEmpty().let {
-                    if (it) ProjectItemHelper.items()
-                    else ProjectItemHelper.cache()
+                    if (it) ProjectItemHelper.getImportFormats()
+                    else ProjectItemHelper.getExportFormats()
                 }
                 // A null query emits everything. Otherwise each category keeps the formats
                 // matching by title, extension or description, and categories left empty are
