@@ -54,7 +54,7 @@ import nametable.NameTable
 import picker.PickerConfig
 import picker.PickerDialog
 import prefactions.PreferenceAction
-import problems.Problems
+import app.reflect2.ErrorHelper as Problems
 import projectlayers.LayersController
 import kotlin.reflect.KVariance as Direction
 import kotlin.reflect.KTypeProjection as ProjectedType

@@ -26,7 +26,7 @@ import appbar.ToolbarBar
 import bridge.BoundaryProxies
 import org.greenrobot.eventbus.EventBus as EventHub
 import channels.ChannelKey
-import checks.Bounds
+import helpers.IndexErrors as Bounds
 import timing.TimeSource
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.ILogger
@@ -120,7 +120,7 @@ import watch.MultiChannelManager
 import watch.ObservedValue
 import watch.SingleChannelManager
 import watch.Subscription
-import watch.WatchErrors
+import common.Errors as WatchErrors
 import watching.SubscriptionManager
 import webview.ProviderFactory
 import app.sensor.listener.SensorListener as TagHandler

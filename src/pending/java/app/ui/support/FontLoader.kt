@@ -49,7 +49,7 @@ import app.ui.state.OffsetApplier as LinkSpan
 import app.store.ui.StoreScreenState as StoreItemResult
 import tasks.FailedResult
 import listeners.StateListener as FailureListener
-import viewutil.ViewImages
+import app.ui4.ViewUtils as ViewImages
 import app.text2.IntValidator as CharValidator
 
 class FontLoader(@JvmField val kind: Int)
