@@ -579,7 +579,7 @@ object StoreItemUtils {
         val folderInfo = AppUtils.getFolderInfo(file)
         // Missing folder info is checked as an empty path.
         val isAffectedMapList =
-            MapHelper.isValidMapPath(folderInfo?.getPath() ?: "")
+            MapHelper.isValidMapPath(folderInfo?.path ?: "")
 
         // reset map manager
         if (isAffectedMapList) {
