@@ -25,7 +25,7 @@ import common.MapTile
 import common.PanelEvents
 import app.common.ResourceStrings as ResourceUtils
 import common.TrackRecording
-import common.TrackRecordingEvents
+import common.TrackRecordEvents as TrackRecordingEvents
 import common.ViewAnimations
 import common.bindView
 import common.hideAnimated
