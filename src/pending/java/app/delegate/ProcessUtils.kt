@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Build
 import android.os.Process
-import app.check.NullChecks
+import checks.Preconditions as NullChecks
 import app.support2.ProcessRecord
 import app.support2.ProcessRecordBuilder
 import app.support2.ProcessRecordImpl
@@ -24,7 +24,7 @@ object ProcessUtils {
             .map { info ->
                 val procName = info.processName
                 if (procName == null) {
-                    NullChecks.fail("Null processName")
+                    NullChecks.nullPointer("Null processName")
                     // map is inline, so this returns null from getAppProcesses itself rather than
                     // skipping one entry.
                     return null

@@ -8,7 +8,7 @@ import app.toast.ToastPresenter
 import app.toast.NotificationLevel
 import app.common.AppContext
 import app.gnss.stonex.AltThreatSensorSource
-import nmea.NmeaProcessor
+import nmea.NmeaParser as NmeaProcessor
 import app.ble.profiles.SpecializedProfile
 import app.ui.SizePair
 import calendar.YearMonth
@@ -93,7 +93,7 @@ class SensorSimulationTask(
                     "NMEA simulation, active: ${connector != null}, sending: $line")
             }
             if (connector != null) {
-                (connector.getState() as AltThreatSensorSource).processor.value.process(line)
+                ((connector.getState() as AltThreatSensorSource).lazyThreats.value as NmeaProcessor).readSentence(line)
             }
             delay(500L)
         }

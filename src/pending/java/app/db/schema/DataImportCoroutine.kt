@@ -51,7 +51,7 @@ suspend fun loadCachedBitmap(): Any? {
 
 suspend fun collectSensorSamples() {
     // This suspends for as long as the state flow keeps emitting.
-    LocationState.stateFlow.collect(SensorSampleCollector)
+    LocationState.stateFlow.collect(SensorSampleCollector.INSTANCE)
 }
 
 // true for any positive value

@@ -9,7 +9,7 @@ import app.common.ResourceStrings
 import app.dialog.ButtonAction
 import app.dialog.SidePanelDialog
 import app.limits.Restrictions
-import app.listeners.PreferenceClickListener
+import androidx.preference.Preference.OnPreferenceClickListener as PreferenceClickListener
 import app.storage.writeStringArray
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
