@@ -26,6 +26,7 @@ class TileContent(val id: Int) {
      * Starts with the loading bitmap, not null, so setImageIfEmpty() does nothing until the image
      * is cleared.
      */
+    @JvmField
     var image: Bitmap? = MapTileRenderer.loadingBitmap
     @JvmField
     var backupImage: Bitmap? = null
@@ -127,6 +128,11 @@ class TileContent(val id: Int) {
         if (this.image != null && !MapTileRenderer.isSpecialTile(this.image)) {
             this.image!!.isMutable
         }
+        this.image = image
+    }
+
+    /** Sets [image] as it is, the setter Java callers use (the field itself is public to them). */
+    fun setImage(image: Bitmap?) {
         this.image = image
     }
 
