@@ -32,6 +32,12 @@ class PrefStringEncrypt(
     prefStore = usePrimaryPrefForSaving
 ) {
 
+    /**
+     * Form with the key alone, as Java callers make it: no required options, kept in the primary
+     * preferences.
+     */
+    constructor(key: String) : this(key, null, y8_2.prim)
+
     override fun onPrefsReady(prim: y8_2) {
         // Nothing stored reads as defValue "", and the value is set to empty without any
         // decryption.
