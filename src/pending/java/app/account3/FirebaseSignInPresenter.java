@@ -88,7 +88,7 @@ import signin.GoogleSignInClient;
 import signin.GoogleSignInResult;
 
 
-import text.Texts;
+import texts.Texts;
 
 import app.util5.AppHelper;
 import util.AppUtils;

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.tile.CachePolicy;
-import app.tile.ZoomLevel;
+import tiles.ZoomLevel;
 
 import app.collection.BoundedLinkedMap;
 

@@ -25,7 +25,7 @@ import app.contentprovider.CacheFileHelper;
 import app.contentprovider.DirType;
 import app.location3.FileListing;
 
-import app.view.ViewUtils;
+import app.widget.ViewUtils;
 
 import app.text.Texts;
 

@@ -35,7 +35,7 @@ import app.route2.AnimateAsState;
 import app.route2.Animations;
 import app.runtime.ComposeState2;
 import app.scroll.VisibilityState;
-import app.status.RunningState;
+import app.state.RunningState;
 import app.tasks.ModifierHelpers;
 import theme.AppTheme;
 import theme.Colors;

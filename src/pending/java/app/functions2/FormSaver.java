@@ -16,7 +16,7 @@ import app.request.VoidValue;
 import app.adapter.SuspendTask;
 import kotlin.jvm.functions.Function0;
 import app.ui7.LabelSpec;
-import app.util2.StringUtils;
+import app.util.StringUtils;
 
 import java.util.List;
 import androidx.lifecycle.ViewModelKt;

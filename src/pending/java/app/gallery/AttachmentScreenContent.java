@@ -84,7 +84,7 @@ import app.tasks.ModifierHelpers;
 
 import draw.PaddedLayout;
 
-import drawer.DialogConfig;
+import dialogs.DialogConfig;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.MutableState;

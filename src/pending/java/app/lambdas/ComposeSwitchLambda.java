@@ -93,10 +93,10 @@ import notes.NoteValueLambda;
 
 import app.features.NotificationsFragment;
 
-import operations.BackupOperationState;
-import operations.DialogState;
-import operations.RunningState;
-import operations.SearchEmpty;
+import app.state.BackupOperationState;
+import app.state.DialogState;
+import app.state.RunningState;
+import app.state.SearchEmpty;
 
 import app.logview.NewProjectFragment;
 
@@ -1046,7 +1046,7 @@ public final class ComposeSwitchLambda implements Function5
                         final ApplierWrapper selfApplier = new ApplierWrapper(fragment, 5);
                         Modifier mod = LocalTheme.padding(BaseModifier.empty, stable);
                         ComposablesKt.errorContent(
-                                ((DialogState) op).error, mod, null,
+                                ((DialogState) op).info, mod, null,
                                 ComposableLambdas.lambda(-1639163262, selfApplier, w),
                                 w, 3080, 4);
                         w.endReplaceGroup();

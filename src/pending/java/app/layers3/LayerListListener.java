@@ -47,8 +47,8 @@ public final class LayerListListener implements OnItemSelectListener, DragCallba
         if (project.setLayerLoaded2(Project.findLayerById(id, project.layers), enabled, false)) {
             adapter.notifyItemChanged(index);
             // When no map is current, the main task queue is refreshed instead.
-            MapContent mapContent = MapContent.currentMap != null
-                    ? MapContent.currentMap
+            MapContent mapContent = MapContent.instance != null
+                    ? MapContent.instance
                     : ServiceHelpers.getMainTaskQueue();
             mapContent.refreshOverlays();
         }

@@ -45,7 +45,7 @@ import okhttp3.Call;
 import reflect.AnnotationHolder;
 import reflect.ReflectedClass;
 
-import strings.HtmlFormatter;
+import format.HtmlFormatter;
 
 /**
  * Behavior is chosen by kind; payload and input must have the types that kind casts them to, or

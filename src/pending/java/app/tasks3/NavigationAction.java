@@ -10,7 +10,7 @@ import app.util3.AppHelpers;
 import app.request.VoidValue;
 import kotlin.jvm.functions.Function0;
 import androidx.fragment.app.FragmentActivity;
-import navigation.FragmentHelper;
+import app.helper.FragmentHelper;
 
 /**
  * Click target that opens a screen chosen by kind; any kind above 4 opens the compass.

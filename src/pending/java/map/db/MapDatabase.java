@@ -2,7 +2,7 @@ package map.db;
 
 import app.dispatch.ChildCollector;
 import core.MapIndex;
-import core.ZoomLevel;
+import tiles.ZoomLevel;
 
 import java.util.Locale;
 

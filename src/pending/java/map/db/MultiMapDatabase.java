@@ -5,7 +5,7 @@ import app.dispatch.MultiTypeCallback;
 import download.DownloadStateUtils;
 import app.util4.AppUtils;
 import core.MapIndex;
-import core.ZoomLevel;
+import tiles.ZoomLevel;
 
 import java.util.ArrayList;
 import java.util.Collections;

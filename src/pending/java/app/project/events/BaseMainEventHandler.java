@@ -40,7 +40,7 @@ import app.gps.OnSensorAdded;
 import app.gps.OnSensorDataReceived;
 import app.gps.OnSensorRemoved;
 import app.gps.OnSensorStateChanged;
-import app.location.LocationUtils;
+import geo.LocationUtils;
 import app.util4.AppUtils;
 import app.notifications.AccuracyNotifications;
 import app.preferences.GisPreferences;

@@ -14,7 +14,7 @@ import app.errors.ErrorReporter;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import geometry.GeocacheIcons;
+import app.geocache.GeocacheIcons;
 import app.map.layer.MapItem;
 import app.map.layer.RepaintReason;
 import app.map.points.MapPaints;

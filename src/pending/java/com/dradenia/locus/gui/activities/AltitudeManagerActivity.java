@@ -51,7 +51,7 @@ import app.compass2.PressureSensorTask;
 import compass.SensorUtils;
 
 import dialog.DialogActions;
-import dialog.DialogBuilder;
+import app.dialog.DialogBuilder;
 import app.dialog.SidePanelActivity;
 
 import dialogaction.DialogClickListener;
