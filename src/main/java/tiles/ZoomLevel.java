@@ -15,4 +15,23 @@ public final class ZoomLevel {
         this.tileY = tileY;
         this.tileSize = tileSize;
     }
+
+    /** Tiles are equal when zoom level, column, row and size are (caches keep tiles by them). */
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof ZoomLevel)) {
+            return false;
+        }
+        ZoomLevel tile = (ZoomLevel) other;
+        return zoomLevel == tile.zoomLevel && tileX == tile.tileX && tileY == tile.tileY
+                && tileSize == tile.tileSize;
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(zoomLevel, tileX, tileY, tileSize);
+    }
 }
