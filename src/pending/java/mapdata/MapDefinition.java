@@ -21,7 +21,7 @@ public final class MapDefinition {
      * and end time. Bounds and config are not checked.
      */
     public final boolean isValid() {
-        boolean valid = AppHelper.isNotEmpty(this.path) && this.scale != 0.0d && this.width != 0 && this.height != 0 && this.startTime != 0 && this.endTime != 0;
+        boolean valid = AppHelper.hasContent(this.path) && this.scale != 0.0d && this.width != 0 && this.height != 0 && this.startTime != 0 && this.endTime != 0;
         if (valid) {
             return true;
         }

@@ -425,7 +425,7 @@ public final class WmsProvider extends AbstractServiceProvider {
         this.opacity = opacity < 0 ? 0 : opacity > 100 ? 100 : opacity;
         if (layer != null) {
             layer.setBlendMode(this.opacity, null, layer.getLayerComposer().enabled);
-            MapContent current = MapContent.currentMap;
+            MapContent current = MapContent.instance;
             if (current == null) {
                 // With no current map, the main task queue is refreshed in its place.
                 current = ServiceHelpers.getMainTaskQueue();

@@ -27,7 +27,7 @@ public final class Account2 {
      */
     public Account2(AccountType type, String accountId) {
         // check condition
-        if (!AppHelper.isNotEmpty(accountId)) {
+        if (!AppHelper.hasContent(accountId)) {
             Intrinsics.throwIllegalArgument("the ID must not be empty: " + accountId);
         }
 

@@ -208,7 +208,7 @@ public final class AddressFinder {
             }
         }
         // parse value
-        if (AppHelper.isNotEmpty(versionValue) && ValueParser.toIntOrDefault(0, versionValue) > 0) {
+        if (AppHelper.hasContent(versionValue) && ValueParser.toIntOrDefault(0, versionValue) > 0) {
             ValueParser.toIntOrDefault(0, versionValue);
         }
     }
@@ -323,7 +323,7 @@ public final class AddressFinder {
 
         String nameLoc = rs.getString(2);
         place.name = nameLoc != null ? nameLoc : "";
-        if (!AppHelper.isNotEmpty(place.name)) {
+        if (!AppHelper.hasContent(place.name)) {
             String nameDef = rs.getString(3);
             place.name = nameDef != null ? nameDef : "";
         }
@@ -365,7 +365,7 @@ public final class AddressFinder {
         if (street2 != null) {
             // derive address line
             addressLine = street2.number;
-            if (AppHelper.isNotEmpty(street2.specialName)) {
+            if (AppHelper.hasContent(street2.specialName)) {
                 if (!addressLine.isEmpty()) {
                     addressLine = MessageBuilder.join3(DownloadStateUtils.appendSuffix(addressLine, " ("), street2.specialName, ")");
                 } else {
@@ -381,7 +381,7 @@ public final class AddressFinder {
                 long postCodeId = street2.postCodeId;
                 String postcodeQuery = String.format(Q_P_PCODE, postCodeId);
                 String s = (String) database.rawQuery(postcodeQuery, null, new ActionClickHandler(6, new WorkSpecLambda(7, postCodeId)));
-                if (AppHelper.isNotEmpty(s)) {
+                if (AppHelper.hasContent(s)) {
                     out.setPostalCode(s);
                 }
             }
@@ -391,7 +391,7 @@ public final class AddressFinder {
         if (street != null) {
             // For street "Main" and line "12" this gives "Main 12". With no number, the street
             // name alone is used.
-            addressLine = AppHelper.isNotEmpty(addressLine) ? street.getLocalizedName() + " " + addressLine : street.getLocalizedName();
+            addressLine = AppHelper.hasContent(addressLine) ? street.getLocalizedName() + " " + addressLine : street.getLocalizedName();
             if (!out.hasLatitude() && !out.hasLongitude()) {
                 Location location = street.getLocation();
                 if (location != null) {
@@ -401,7 +401,7 @@ public final class AddressFinder {
             }
         }
 
-        if (AppHelper.isNotEmpty(addressLine)) {
+        if (AppHelper.hasContent(addressLine)) {
             out.setAddressLine(0, addressLine);
         }
 
@@ -427,7 +427,7 @@ public final class AddressFinder {
         }
 
         String countryName = this.countryName;
-        if (AppHelper.isNotEmpty(countryName)) {
+        if (AppHelper.hasContent(countryName)) {
             out.setCountryName(countryName);
         }
 
@@ -459,7 +459,7 @@ public final class AddressFinder {
         }
 
         // query dynamic attributes
-        if (AppHelper.isNotEmpty(GL.toString())) {
+        if (AppHelper.hasContent(GL.toString())) {
             String citiesQuery = String.format(cityIdsQuery, GL.toString());
             // Loaded with loadRegions false, because true would call attachCities again on the
             // parents and keep recursing up the parent chain.

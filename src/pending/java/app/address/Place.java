@@ -17,7 +17,7 @@ public abstract class Place {
         if (AppLanguage.getCurrentLanguageCode().equals(this.langCode)) {
             return this.name;
         }
-        if (AppHelper.isNotEmpty(this.nameDef)) {
+        if (AppHelper.hasContent(this.nameDef)) {
             StringBuilder sb = new StringBuilder();
             sb.append(this.name).append(" (");
             sb.append(this.nameDef);

@@ -29,13 +29,13 @@ public final class Street extends Place {
         byte flags = reader.readBytes(1)[0];
         if ((flags & 1) == 1) {
             String number = reader.readString();
-            if (AppHelper.isNotEmpty(number)) {
+            if (AppHelper.hasContent(number)) {
                 streetInfo.number = number;
             }
         }
         if (((flags >> 1) & 1) == 1) {
             String specialName = reader.readString();
-            if (AppHelper.isNotEmpty(specialName)) {
+            if (AppHelper.hasContent(specialName)) {
                 streetInfo.specialName = specialName;
             }
         }

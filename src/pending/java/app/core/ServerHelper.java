@@ -199,7 +199,7 @@ public final class ServerHelper {
         data.H = AppLanguage.getCurrentLanguageCode();
 
         // check if it's anonymous mode
-        if (user == null || !AppHelper.isNotEmpty(user.email)) {
+        if (user == null || !AppHelper.hasContent(user.email)) {
             return data;
         }
 

@@ -108,7 +108,7 @@ public final class ServerRequest extends AppUtils {
             Logger.e("notifyAboutFailedRequest(), response:" + status);
             if (status != null) {
                 SpannableStringBuilder text = ServerErrors.getErrorText(status.a, "", null);
-                if (AppHelper.isNotEmpty(text)) {
+                if (AppHelper.hasContent(text)) {
                     int code = status.a;
                     if (code != 22 && code != 3042 && code != 3043 && (code <= 1000 || code >= 1999)) {
                         ToastPresenter p = new ToastPresenter(NotificationLevel.ALERT,

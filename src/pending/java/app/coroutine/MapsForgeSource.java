@@ -202,7 +202,7 @@ public final class MapsForgeSource extends FileMapSource {
             TaskDispatcher.renderMapLayers(new TaskDispatcher(tileSource.index, tileSource.store), view, canvas);
 
             TileContent content = new TileContent(tileRequest.keyHash);
-            content.setImage(canvas.bitmap, true);
+            content.setImageWithValidity(canvas.bitmap, true);
             return content;
         }
     }

@@ -179,6 +179,7 @@ object DeviceIdStore {
     /**
      * Get short storage ID.
      */
+    @JvmStatic
     fun getShortDeviceId(): String {
         // load full ID
         val id = DeviceIdStore.loadDeviceId()

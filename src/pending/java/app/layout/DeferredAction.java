@@ -387,7 +387,7 @@ public final class DeferredAction implements Runnable {
 						WeakHashMap attachedViews = TintCache.cache;
 						view.postOnAnimation(this);
 					} else {
-						yz.Log2.error("Cannot compute scroll delta before calling start()");
+						yz.Log2.e("Cannot compute scroll delta before calling start()");
 					}
 				}
 			return;

@@ -161,14 +161,14 @@ public final class ActionRunnable implements Runnable {
                 break;
 
             case 6:
-                MapContent mapTask = MapContent.currentMap;
+                MapContent mapTask = MapContent.instance;
                 if (mapTask == null) {
                     mapTask = ServiceHelpers.getMainTaskQueue();
                 }
                 mapTask.clearCaches();
                 // currentMap is read again after clearing caches rather than reused. When no map
                 // is current, the main task queue stands in.
-                mapTask = MapContent.currentMap;
+                mapTask = MapContent.instance;
                 if (mapTask == null) {
                     mapTask = ServiceHelpers.getMainTaskQueue();
                 }
@@ -282,7 +282,7 @@ public final class ActionRunnable implements Runnable {
                     }
 
                     entry.owner.bitmap = bmp;
-                    MapContent mapContent = MapContent.currentMap;
+                    MapContent mapContent = MapContent.instance;
                     if (mapContent == null) {
                         mapContent = ServiceHelpers.getMainTaskQueue();
                     }

@@ -165,7 +165,7 @@ public abstract class RefreshableToken {
             lastRefreshTime = System.currentTimeMillis();
 
             // invalidate tiles of all layers
-            MapContent map = MapContent.currentMap;
+            MapContent map = MapContent.instance;
             if (map == null) {
                 // Without a current map, layers of the main task queue's map are invalidated
                 // instead.

@@ -142,7 +142,7 @@ public final class ProjectItemHelper {
                         new LabelSpec(R.string.project, new LabelSpec[0], 0L, 252),
                         GisUtils.asList(new ExportFormat[] {
                                 LayerExportFormat.LAYER,
-                                BackupExportFormat.ZIP
+                                BackupExportFormat.INSTANCE
                         })
                 )
         });

@@ -209,7 +209,7 @@ public final class MapSelectionContent extends Observable {
                     if (trackItem != null) {
                         trackItem.reset(true);
                     }
-                    MapContent mapContent = MapContent.currentMap;
+                    MapContent mapContent = MapContent.instance;
                     if (mapContent == null) {
                         mapContent = ServiceHelpers.getMainTaskQueue();
                         mapContent.getClass();

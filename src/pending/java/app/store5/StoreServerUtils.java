@@ -212,14 +212,14 @@ public final class StoreServerUtils {
 				String maintenanceMessage = ResourceStrings.getString(R.string.server_maintenance);
 				maintenanceMessage.getClass();
 				resultInfo.message = maintenanceMessage;
-				taggedDispatcher.onFailed2(resultInfo);
+				taggedDispatcher.onFailed(resultInfo);
 				return storeRequest.parseResponse(jsonObject);
 			default:
 				ResultInfo errorInfo = new ResultInfo(responseStatus.getResponseCode(), "StoreServerUtils");
 				String message = responseStatus.getMessage();
 				message.getClass();
 				errorInfo.message = message;
-				taggedDispatcher.onFailed2(errorInfo);
+				taggedDispatcher.onFailed(errorInfo);
 				return null;
 		}
 	}
@@ -238,7 +238,7 @@ public final class StoreServerUtils {
 			}
 			ResultInfo resultInfo = new ResultInfo(10104, "StoreServerUtils");
 			resultInfo.message = "Too many requests";
-			taggedDispatcher.onFailed2(resultInfo);
+			taggedDispatcher.onFailed(resultInfo);
 			return;
 		}
 		CacheControlInterceptor cacheControlInterceptor = HttpHelper.userAgentInterceptor;
@@ -258,7 +258,7 @@ public final class StoreServerUtils {
 					handleRequest2(storeRequest, attempt + 1, taggedDispatcher);
 					return;
 				} else {
-					taggedDispatcher.onFailed2(ResponseUtils.buildErrorInfo(null, response));
+					taggedDispatcher.onFailed(ResponseUtils.buildErrorInfo(null, response));
 					return;
 				}
 			}

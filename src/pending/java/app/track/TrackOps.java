@@ -262,7 +262,7 @@ public final class TrackOps {
                 // Overlays are refreshed only when something was removed. The main task queue is
                 // used when no map is current.
                 if (removed) {
-                    MapContent mc = MapContent.currentMap;
+                    MapContent mc = MapContent.instance;
                     if (mc == null) {
                         mc = ServiceHelpers.getMainTaskQueue();
                     }

@@ -592,7 +592,7 @@ public final class GeometryUtils {
             return createRectangle(bounds.minLon, bounds.minLat, bounds.maxLon, bounds.maxLat);
         } else if (obj instanceof GeocacheIcons) {
             GeocacheIcons bounds = (GeocacheIcons) obj;
-            return createRectangle(bounds.minLon, bounds.minLat, bounds.maxLon, bounds.maxLat);
+            return createRectangle(bounds.left, bounds.bottom, bounds.right, bounds.top);
         }
         if (obj instanceof double[]) {
             // read points from list

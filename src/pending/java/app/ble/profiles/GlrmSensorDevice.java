@@ -48,7 +48,7 @@ public final class GlrmSensorDevice extends BaseBleScanner {
 	}
 
 	@Override
-	public final void onScanResult(ScanResult scanResult) {
+	public final void onDeviceFound(ScanResult scanResult) {
 		BluetoothDevice device = scanResult.getDevice();
 		ScanRecord record = scanResult.getScanRecord();
 		// A missing scan record or missing bytes become an empty array, and the check below

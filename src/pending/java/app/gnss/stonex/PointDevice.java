@@ -50,7 +50,7 @@ public final class PointDevice extends BluetoothConnection {
             long currentTimeMillis = System.currentTimeMillis();
             // refresh the map at most once per second
             if (currentTimeMillis - lastSendTime > 1000L) {
-                MapContent map = MapContent.currentMap;
+                MapContent map = MapContent.instance;
                 if (map == null) {
                     map = CoreUtils.requireMapContent();
                 }

@@ -4,7 +4,7 @@ import app.ui.ActionWrapper;
 
 import com.dradenia.gis.t4gis.R;
 
-import dialog.DialogState;
+import app.state.DialogState;
 
 
 import g0.u_2;
@@ -46,7 +46,7 @@ public final class DialogContentWithText implements kotlin.jvm.functions.Functio
             case 0: {
                 // state.result is read before the O check, so a null state throws even on a pass
                 // that builds nothing.
-                ResultInfo resultInfo = this.state.result;
+                ResultInfo resultInfo = this.state.info;
                 u_2 scope = (u_2) scopeArg;
                 ComposerImpl composer = (ComposerImpl) composerArg;
                 int intValue = ((Integer) changedArg).intValue();
@@ -101,7 +101,7 @@ public final class DialogContentWithText implements kotlin.jvm.functions.Functio
                 return voidValue;
             }
             default: {
-                ResultInfo resultInfo = this.state.result;
+                ResultInfo resultInfo = this.state.info;
                 u_2 scope = (u_2) scopeArg;
                 ComposerImpl composer = (ComposerImpl) composerArg;
                 int intValue = ((Integer) changedArg).intValue();
