@@ -11,6 +11,7 @@ import app.ui7.StyledText
 class ChangelogEntry internal constructor(line: String, val version: String) {
 
     var changeType: NewsChangeType = NewsChangeType.UNDEFINED
+    @JvmField
     var text: String = ""
 
     init {

@@ -32,6 +32,7 @@ class MainMapViewModel : ViewModel() {
     val pickModeFlow = MutableStateFlow<PickMode?>(null)
 
     /** Pair of values shown by the dashboard panel, or null when there is nothing to show. */
+    @JvmField
     val valuesFlow = MutableStateFlow<Pair<Number, Number>?>(null)
 
     /** Scroll position of the projects grid (the first list of the sheet). */

@@ -17,16 +17,19 @@ data class ImageRequestOptions(
     /**
      * The [Context] of the request.
      */
+    @JvmField
     val context: Context,
 
     /**
      * The target image size.
      */
+    @JvmField
     val size: Size2,
 
     /**
      * The target Scale.
      */
+    @JvmField
     val scale: Scale,
 
     /**

@@ -201,6 +201,7 @@ object LicenseManager {
     /**
      * Check if current trial is valid, or not.
      */
+    @JvmStatic
     fun isTrialValid(): Boolean {
         val category = LogCategory.DEFAULT
         if (category.minPriority.value <= 3) {
@@ -218,6 +219,7 @@ object LicenseManager {
     /**
      * Method to reset current trial info and require license
      */
+    @JvmStatic
     fun resetTrialAndRequireLicense(activity: SidePanelActivity) {
 
         // remove trial & license

@@ -603,6 +603,7 @@ object StoreItemUtils {
     /**
      * Send purchase or consume request for item described by container.
      */
+    @JvmStatic
     fun handleItemStateChange(container: ItemStateChangedContainer?) {
         // All three ids must be positive. States other than PURCHASE and CONSUME are ignored
         // without logging.
@@ -762,6 +763,7 @@ object StoreItemUtils {
         }
     }
 
+    @JvmStatic
     fun isSubscriptionActive(item: BaseMapSource): Boolean {
         // check if subscription is required
         if (!item.hasSubsStoreItemIds()) {

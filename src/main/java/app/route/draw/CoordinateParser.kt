@@ -64,5 +64,6 @@ object CoordinateParser {
     }
 
     /** Same as [parseLocation]. */
+    @JvmStatic
     fun parse(text: String): Location? = parseLocation(text)
 }

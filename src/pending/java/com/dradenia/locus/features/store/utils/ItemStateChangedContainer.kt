@@ -13,6 +13,7 @@ import com.dradenia.locus.api.v2.server.data.StoreDataItemDetail
 class ItemStateChangedContainer() : SerializableObject() {
 
     var state = PurchaseAction.PURCHASE
+    @JvmField
     var itemId = -1L
     var activeVersionId = -1L
     var tag = ""
