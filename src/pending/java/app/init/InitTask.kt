@@ -196,25 +196,36 @@ class InitTask(private val type: Int) : BaseInitTask() {
                 FileUtils.deleteQuietly(File(ctx.filesDir, "libjsqlite.so"), true)
                 val app = AppContext.app
                 val manager = NotificationManagerCompat.from(app)
-                // create the wanted channel groups, then remove all others; deleting a group also
-                // deletes the channels inside it
-                val groups = listOf(
+                val groupDefaults = listOf(
                     NotificationChannelGroupCompat.Builder("group_services").setName(ResourceStrings.getString(R.string.channel_notify_service_name)).build(),
                     NotificationChannelGroupCompat.Builder("group_info").setName(ResourceStrings.getString(R.string.info)).build()
                 )
-                manager.createNotificationChannelGroupsCompat(groups)
-                val groupIds = groups.map { it.id }
-                for (group in manager.notificationChannelGroupsCompat) {
-                    if (group.id !in groupIds) manager.deleteNotificationChannelGroup(group.id)
-                }
-
-                // create the wanted channels, then remove all others
-                manager.createNotificationChannelsCompat(listOf(
+                val channelDefaults = listOf(
                     NotificationChannelCompat.Builder("channel_info", 2).setName(ResourceStrings.getString(R.string.channel_notify_info_name)).setDescription(ResourceStrings.getString(R.string.channel_notify_info_desc)).setGroup("group_info").build(),
                     NotificationChannelCompat.Builder("channel_track_rec", 3).setName(ResourceStrings.getString(R.string.track_record)).setGroup("group_services").build(),
                     NotificationChannelCompat.Builder("channel_services", 3).setName(ResourceStrings.getString(R.string.channel_notify_service_name)).setGroup("group_services").build()
-                ))
-                manager.deleteUnlistedNotificationChannels(listOf("channel_info", "channel_track_rec", "channel_services"))
+                )
+
+                // create the wanted channel groups, then remove all others
+                val groupIds = groupDefaults.map { it.id }
+                // Notification channels exist only from API 26. Below that no groups or channels
+                // are created or deleted. Groups are created before channels because every channel
+                // below names one of these group ids.
+                manager.createNotificationChannelGroupsCompat(groupDefaults)
+                val existingGroups = manager.notificationChannelGroupsCompat
+                // Any existing group whose id is not group_services or group_info is deleted. On
+                // Android, deleting a group also deletes the channels inside it.
+                val groupsToDelete = existingGroups.map { it.id }.filter { it !in groupIds }
+                for (id in groupsToDelete) {
+                    manager.deleteNotificationChannelGroup(id)
+                }
+
+                // create the wanted channels, then remove all others
+                val channelIds = channelDefaults.map { it.id }
+                manager.createNotificationChannelsCompat(channelDefaults)
+                // Existing channels are deleted unless their id is channel_info, channel_track_rec
+                // or channel_services, so a renamed channel id drops the old channel.
+                manager.deleteUnlistedNotificationChannels(channelIds)
                 val channelScope = callbackFlow(taskItemsProducer)
 
                 val managerWrapper = manager
