@@ -193,7 +193,7 @@ public final class FirebaseSignInPresenter extends AuthRepository {
         // set user interface
         googleEnabled = true;
         // Facebook sign-in is offered only when the facebook_app_id resource is not empty.
-        facebookEnabled = AppHelper.isNotEmpty(ResourceStrings.getString(R.string.facebook_app_id));
+        facebookEnabled = AppHelper.hasContent(ResourceStrings.getString(R.string.facebook_app_id));
         emailEnabled = true;
     }
 

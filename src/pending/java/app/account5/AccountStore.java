@@ -67,7 +67,7 @@ public final class AccountStore {
 
         Account2 profile = null;
 
-        if (AppHelper.isNotEmpty(json)) {
+        if (AppHelper.hasContent(json)) {
             // -8193 are the reader mode flags
             AbstractMap map = JsonParsing.parseObject(-8193, json);
             // Keys missing from the JSON become the literal text "null" through `String.valueOf`.

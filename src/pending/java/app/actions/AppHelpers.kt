@@ -454,6 +454,7 @@ open class AppHelpers : ActionRepository, OnItemSelectListener, PathVisitor, Col
          *
          * @param id action identifier
          */
+        @JvmStatic
         fun addActionItem(items: ArrayList<ActionListItem>, id: Long) {
             // Ids without a registered action are skipped silently.
             if (!ActionHelper.actions.containsKey(id)) {
@@ -467,6 +468,7 @@ open class AppHelpers : ActionRepository, OnItemSelectListener, PathVisitor, Col
         /**
          * Add header item to given collection.
          */
+        @JvmStatic
         fun addHeader(headerText: String, items: ArrayList<ActionListItem>) {
             // Headers use id 0 and carry their text directly.
             val item = ActionListItem(ActionListItemType.HEADER, 0L, headerText)

@@ -8,7 +8,7 @@ import android.view.View;
 import app.actionitems.MenuActionItems;
 import app.actionlist.ActionListItem;
 import app.actionlist.ActionListItemType;
-import app.actionpanel.ActionListBuilder;
+import app.actions.AppHelpers;
 import app.apps.AppChecks;
 import app.canvas.CanvasUtilsKt;
 import app.common.AppContext;
@@ -657,18 +657,18 @@ public abstract class ActionHelper {
 		ArrayList<ActionListItem> items = new ArrayList<>();
 		Context context = AppContext.getApp();
 		String gisTools = context.getString(R.string.gis_tools);
-		ActionListBuilder.addHeader(gisTools, items);
-		ActionListBuilder.addAction(items, 10301L);
-		ActionListBuilder.addAction(items, 10303L);
-		ActionListBuilder.addAction(items, 10308L);
-		ActionListBuilder.addAction(items, 10307L);
-		ActionListBuilder.addAction(items, 10302L);
+		AppHelpers.addHeader(gisTools, items);
+		AppHelpers.addActionItem(items, 10301L);
+		AppHelpers.addActionItem(items, 10303L);
+		AppHelpers.addActionItem(items, 10308L);
+		AppHelpers.addActionItem(items, 10307L);
+		AppHelpers.addActionItem(items, 10302L);
 		String screens = context.getString(R.string.screens);
-		ActionListBuilder.addHeader(screens, items);
-		ActionListBuilder.addAction(items, 10024L);
-		ActionListBuilder.addAction(items, 10031L);
-		ActionListBuilder.addAction(items, 10023L);
-		ActionListBuilder.addAction(items, 10052L);
+		AppHelpers.addHeader(screens, items);
+		AppHelpers.addActionItem(items, 10024L);
+		AppHelpers.addActionItem(items, 10031L);
+		AppHelpers.addActionItem(items, 10023L);
+		AppHelpers.addActionItem(items, 10052L);
 
 		// all items for listAdapter
 		ArrayList<ListItemParams> itemsA = new ArrayList<>();

@@ -225,7 +225,7 @@ public abstract class ServiceHelpers {
                 break;
             default:
                 ServiceHelpers.getPrefs().getClass();
-                if (AppHelper.isNotEmpty("")) {
+                if (AppHelper.hasContent("")) {
                     spannableStringBuilder.append("");
                 }
                 break;
@@ -282,13 +282,13 @@ public abstract class ServiceHelpers {
 
             // Codes mapped to an empty name, such as 3011 to 3013, 3021, 3022, 3041 and 3042, add
             // no headline, so only the code line describes them.
-            if (AppHelper.isNotEmpty(simpleName) && !simpleName.equals("ONLY_CODE")) {
+            if (AppHelper.hasContent(simpleName) && !simpleName.equals("ONLY_CODE")) {
                 String resourceValue = ResourceStrings.byKey(simpleName, simpleName);
                 spannableStringBuilder.append((CharSequence) resourceValue);
             }
         }
 
-        if (AppHelper.isNotEmpty(additionalInfo)) {
+        if (AppHelper.hasContent(additionalInfo)) {
             // Without a headline, the info text becomes the headline unstyled. Otherwise it
             // follows a blank line through appendSpanned.
             if (spannableStringBuilder.length() == 0) {
@@ -305,7 +305,7 @@ public abstract class ServiceHelpers {
             spannableStringBuilder.append((CharSequence) "\n\n");
         }
 
-        if (AppHelper.isNotEmpty(errorMessage)) {
+        if (AppHelper.hasContent(errorMessage)) {
             errorMessage = errorMessage + ", ";
         } else {
             errorMessage = "";

@@ -559,7 +559,7 @@ public final class LineStylePainter {
 			var key = keys[0];
 			// The min–max range is shown only when at least one bound is set. A missing bound
 			// shows a placeholder label.
-			if (null != key && AppHelper.isNotEmpty(String.valueOf(key))) {
+			if (null != key && AppHelper.hasContent(String.valueOf(key))) {
 				var isEnabled = ValueParser.toBooleanOrDefault(lineStyle.a(String.valueOf(keys[0])), false);
 				if (isEnabled) {
 					// min and max values
@@ -568,7 +568,7 @@ public final class LineStylePainter {
 
 					// min value
 					String val0 = lineStyle.a(String.valueOf(keys[1]));
-					if (AppHelper.isNotEmpty(val0)) {
+					if (AppHelper.hasContent(val0)) {
 						hasVal = true;
 						((UnitFormatter) keys[3]).appendTo(ValueParser.toDoubleOrZero(val0), sb2, true);
 					} else {
@@ -578,7 +578,7 @@ public final class LineStylePainter {
 					// max value
 					val0 = lineStyle.a(String.valueOf(keys[2]));
 					sb2.append(" - ");
-					if (AppHelper.isNotEmpty(val0)) {
+					if (AppHelper.hasContent(val0)) {
 						hasVal = true;
 						((UnitFormatter) keys[3]).appendTo(ValueParser.toDoubleOrZero(val0), sb2, true);
 					} else {

@@ -213,7 +213,7 @@ public final class ShapeHandler implements CachePolicy, h7_2, d7_2, SupportContr
                         String str3 = sharedData.C;
                         // An update check with no text still counts as handled, and an empty
                         // string is delivered.
-                        if (str3 != null && AppHelper.isNotEmpty(str3)) {
+                        if (str3 != null && AppHelper.hasContent(str3)) {
                             callback.onPayloadReceived(str3);
                             return true;
                         }

@@ -178,7 +178,7 @@ public class MapDownloadConfig extends SerializableObject {
 		this.sourceId = provider.mapId;
 		this.area = area;
 		this.zoomLevel = zoomLevel;
-		this.label = (AppHelper.isNotEmpty(label) ? label : "");
+		this.label = (AppHelper.hasContent(label) ? label : "");
 
 		// load map config
 		MapConfig mConfig = provider.buildConfig(this.zoomLevel);
