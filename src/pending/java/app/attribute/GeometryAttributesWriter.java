@@ -40,13 +40,13 @@ public final class GeometryAttributesWriter implements kotlin.jvm.functions.Func
         // ClassCastException.
         LogTarget target = (LogTarget) s;
         DbItemSimple item = this.item;
-        String geometryType = item.geometry.D();
+        String geometryType = item.getGeometry().getGeometryType();
         MessageSender sender = (MessageSender) target;
 
         // send basic geometry
         sender.postMessage("geometryType", geometryType);
-        sender.postMessage("geometryNumPoints", String.valueOf(item.geometry.G()));
-        sender.postMessage("geometry", GeometryUtils.toWKT(2, item.geometry));
+        sender.postMessage("geometryNumPoints", String.valueOf(item.getGeometry().getNumPoints()));
+        sender.postMessage("geometry", GeometryUtils.toWKT(2, item.getGeometry()));
 
         // send additional details
         sender.postMessage("zoomLevel", String.valueOf(zoomLevel));

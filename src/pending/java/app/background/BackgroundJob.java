@@ -604,7 +604,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                         ResultKt.throwOnFailure(result);
                         // gatt is read once. Both calls below use the same instance even if the
                         // field changes meanwhile.
-                        BluetoothGatt gatt = ((BleActionHandler) receiver).gatt;
+                        BluetoothGatt gatt = ((BleActionHandler) receiver).getGatt();
                         BleActionHandler handler;
                         closeFailed: {
                             // disconnect always comes before close. A failure in either one is
@@ -631,17 +631,17 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                                 // gatt and commandQueue are cleared on every exit, including a
                                 // rethrow, so the handler never keeps a closed connection or its
                                 // queued commands.
-                                failedHandler.gatt = null;
+                                failedHandler.setGatt(null);
                                 failedHandler.commandQueue = null;
                                 throw e;
                             }
                             handler = (BleActionHandler) receiver;
-                            handler.gatt = null;
+                            handler.setGatt(null);
                             handler.commandQueue = null;
                             return VoidValue.INSTANCE;
                         }
                         handler = (BleActionHandler) receiver;
-                        handler.gatt = null;
+                        handler.setGatt(null);
                         handler.commandQueue = null;
                         return VoidValue.INSTANCE;
                     }

@@ -608,7 +608,7 @@ public final class ActionHandler implements Function1 {
 
                 // A null value, point or location leaves the name state untouched.
                 if (locationValue != null) {
-                    Point point = locationValue.point;
+                    Point point = locationValue.getPoint();
                     if (point != null) {
                         Location location = point.H;
                         if (location != null) {

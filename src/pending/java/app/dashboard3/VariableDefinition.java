@@ -84,7 +84,7 @@ public final class VariableDefinition {
     public final ListItemParams toProto() {
         ListItemParams params = new ListItemParams(this.variableId);
         params.setTitle(this.fallback.value.getText());
-        params.extra = this.dataType.resId;
+        params.extra = this.dataType.getResId();
         return params;
     }
 

@@ -50,7 +50,7 @@ public class LocusActionsTaskFactory {
         } else {
             string = ResourceStrings.getString(R.string.notify_center_task_locus_actions);
         }
-        taskAction.title = string;
+        taskAction.setTitle(string);
         String string2 = ResourceStrings.getString(R.string.notify_center_task_locus_actions_desc);
         taskAction.summary = string2;
     }

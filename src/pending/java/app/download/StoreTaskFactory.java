@@ -17,7 +17,7 @@ public final class StoreTaskFactory {
     public static TaskAction createDownloadStoreTask(StoreDataItemDetail detail, StoreItemVersion version) {
         TaskAction task = new TaskAction();
         String name = detail.getName();
-        task.title = name;
+        task.setTitle(name);
         String string = ResourceStrings.getString(R.string.notify_center_task_downloading_store);
         task.summary = string;
         task.defaultIcon = R.drawable.ic_download;

@@ -16,7 +16,7 @@ public final class UploadStorageTaskFactory {
         String string;
         String str;
         TaskAction task = new TaskAction();
-        task.title = title;
+        task.setTitle(title);
         // Only the first file's name appears in the summary, so files must not be empty or get(0)
         // throws.
         String name = ((LocusFile) files.get(0)).getName();

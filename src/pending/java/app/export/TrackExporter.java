@@ -258,7 +258,7 @@ public abstract class TrackExporter {
                 action.prepare();
                 // Ordinal 2 enqueues the action, ordinal 5 throws its error; other states neither
                 // enqueue nor fail.
-                int state = action.state.ordinal();
+                int state = action.getState().ordinal();
                 if (state != 2) {
                     if (state == 5) {
                         TaskError error = action.error;

@@ -31,7 +31,7 @@ public final class MenuActionLambda implements kotlin.jvm.functions.Function0 {
         switch (action) {
             case 0:
                 // Sets showSwipeHint to false, so the swipe hint is no longer wanted.
-                BasePreference.setValueDefault(notificationsFragment.getViewModel().showSwipeHint, Boolean.FALSE, false, false, 14);
+                BasePreference.setValue(notificationsFragment.getViewModel().showSwipeHint, Boolean.FALSE, false, false, 14);
                 return unit;
             case 1:
                 Intent intent = new Intent();

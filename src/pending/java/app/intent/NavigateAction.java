@@ -48,7 +48,7 @@ public final class NavigateAction implements Function1 {
 
                     TaskBroadcastHandler handler = TaskBroadcastHandler.INSTANCE;
 
-                    Point point = value.point;
+                    Point point = value.getPoint();
                     String name = point.b;
 
                     Location location = point.H;

@@ -38,7 +38,7 @@ public final class MapActionCallback implements Function1 {
                 if (location != null) {
                     FileMapSource mapSource = offlineMapsFragment.selectedListener;
                     if (mapSource != null) {
-                        mapSource.saveCenter(location.point.getLocation());
+                        mapSource.saveCenter(location.getPoint().getLocation());
                         ToastUtils.showShortResource(ToastUtils.INSTANCE, com.dradenia.gis.t4gis.R.string.process_successful);
                         MapSource selected = offlineMapsFragment.selectedListener;
                         MultiTypeCallback callback = new MultiTypeCallback(5);

@@ -94,7 +94,7 @@ public final class DistanceGuidanceTrack extends TrackNavigator {
             String text = null;
             SpeechOutput speechOutput =
                     notify.getItem();
-            if (speechOutput.mode == 3) {
+            if (speechOutput.getMode() == 3) {
                 if (this.hasNavigationPoints) {
                     text = computeDistanceText(newWaypoint);
                 } else {

@@ -29,7 +29,7 @@ public final class PauseTasksCallback implements FlowCollector {
 
         // Unchecked cast: store must hold Task objects, or iteration throws ClassCastException.
         for (Task task : (ArrayList<Task>) queue.store) {
-            if (task instanceof TaskAction && task.state == ActionState.PAUSED) {
+            if (task instanceof TaskAction && task.getState() == ActionState.PAUSED) {
                 int stateNetwork = task.stateValue;
 
                 if (stateNetwork == 1 && internetStatus.online) {

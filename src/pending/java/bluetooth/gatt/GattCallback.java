@@ -74,7 +74,7 @@ public final class GattCallback extends BluetoothGattCallback {
         }
         // If another action is still in progress, this only logs, and the completion callback
         // drains later.
-        drainQueue(connection.gatt);
+        drainQueue(connection.getGatt());
     }
 
     /**
@@ -172,7 +172,7 @@ public final class GattCallback extends BluetoothGattCallback {
         // logged.
         if (status == BluetoothGatt.GATT_SUCCESS) {
             // setup services
-            connectToServices(connection.gatt);
+            connectToServices(connection.getGatt());
 
             // update device info
             connection.onDeviceConnected2(

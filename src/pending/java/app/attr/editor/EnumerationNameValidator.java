@@ -44,7 +44,7 @@ public final class EnumerationNameValidator implements Function0 {
             // group entries by their enumeration name
             LinkedHashMap entriesByName = new LinkedHashMap<>();
             for (Object entry : enumerations) {
-               String name = ((Enumeration)((Pair)entry).getSecond()).id;
+               String name = ((Enumeration)((Pair)entry).getSecond()).getId();
                Object group = entriesByName.get(name);
                if (group == null) {
                   group = new ArrayList<>();
@@ -79,7 +79,7 @@ public final class EnumerationNameValidator implements Function0 {
             // Entries with an empty id also fall into one shared group, so with two or more of
             // them both messages apply.
             for (Object entry : currentEnumerations) {
-               if (((Enumeration)((Pair)entry).getSecond()).id.length() == 0) {
+               if (((Enumeration)((Pair)entry).getSecond()).getId().length() == 0) {
                   emptyNames.add(entry);
                }
             }

@@ -71,7 +71,7 @@ public final class AdapterPickAction implements Function0 {
 
                     AdapterDescriptor adapter = adapterItem.adapter;
                     ScreenState deviceType = adapterItem.deviceType;
-                    String adapterPackage = adapter.packageName;
+                    String adapterPackage = adapter.getPackageName();
                     // Each descriptor type opens its own chooser under its own dialog tag. All
                     // three pass sensorTypeId, adapterPackage and adapterDeviceTypeId, and
                     // sensorTypeId must match the descriptor type.

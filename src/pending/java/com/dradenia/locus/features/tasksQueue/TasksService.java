@@ -183,7 +183,7 @@ public final class TasksService extends ForegroundService {
             // The first WAITING or RUNNING action in list order is picked, and the loop stops
             // there.
             for (TaskAction taskActionTemp : activeTasks) {
-                switch (taskActionTemp.state) {
+                switch (taskActionTemp.getState()) {
                     case WAITING:
                     case RUNNING:
                         taskAction = taskActionTemp;
@@ -212,7 +212,7 @@ public final class TasksService extends ForegroundService {
             }
 
             // validate task state
-            if (taskAction.state != ActionState.WAITING) {
+            if (taskAction.getState() != ActionState.WAITING) {
                 LogCategory categoryInvalid = LogCategory.DEFAULT;
                 if (categoryInvalid.minPriority.value <= 5) {
                     ILogger customLogger = Logger.logger;

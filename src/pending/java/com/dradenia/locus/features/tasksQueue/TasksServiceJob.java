@@ -177,7 +177,7 @@ public final class TasksServiceJob extends JobService {
                         "getListOfUploadTasks(), test: " + test);
             }
             if (test.action instanceof ActionUploadStorage) {
-                ActionState state = test.state;
+                ActionState state = test.getState();
                 // PAUSED counts as active, so tasks paused by onStopJob still make onEvent
                 // reschedule the job.
                 if (state != ActionState.PAUSED

@@ -221,7 +221,7 @@ public final class AddEditProjectViewModel extends EventViewModel {
         }
         else if (isEditProject) {
             Bitmap projectIcon;
-            if (this.project != null && (projectIcon = this.project.icon) != null) {
+            if (this.project != null && (projectIcon = this.project.getIcon()) != null) {
                 icon = new BitmapImageParams(projectIcon, null, 6);
             }
             else {
