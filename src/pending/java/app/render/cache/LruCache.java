@@ -298,7 +298,7 @@ public class LruCache {
                 value = stateFlow.getValue();
             } while (!stateFlow.compareAndSet(value,
                     ScreenState.copy(ScreenState.copy((ScreenState) value, false, null, 0L, 6), false, null,
-                            ((ScreenState) value).version + 1L, 3)));
+                            ((ScreenState) value).getVersion() + 1L, 3)));
             return;
         }
 
