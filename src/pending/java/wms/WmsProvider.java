@@ -385,7 +385,7 @@ public final class WmsProvider extends AbstractServiceProvider {
         if (crs_ == null || crs_.epsgCode <= 0L || projRef == null) {
             String message = ResourceStrings.getString(R.string.no_supported_coordinate_system) + ": " + crs_;
             ToastPresenter toast = new ToastPresenter(NotificationLevel.WARNING, ToastDuration.MEDIUM, null);
-            toast.message = message;
+            toast.setMessage(message);
             toast.show(0L);
             return false;
         }

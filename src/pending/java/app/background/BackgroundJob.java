@@ -717,12 +717,12 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                         // When the format needs a different project than the active one, the
                         // active project is closed and the export project opened. activeProject is
                         // captured before this switch so it can be restored afterwards.
-                        if (viewModel.format.needsProject && (activeProject == null || activeProject.id != viewModel.projectId)) {
+                        if (viewModel.format.needsProject && (activeProject == null || activeProject.projectId != viewModel.projectId)) {
                             if (activeProject != null) {
                                 activeProject.close(true);
                             }
                             Project exportProject = viewModel.project;
-                            com.dradenia.android.library.logger.Logger.logInfo("open(), project: " + exportProject.name);
+                            com.dradenia.android.library.logger.Logger.logInfo("open(), project: " + exportProject.getName());
                             boolean opened;
                             try {
                                 opened = exportProject.open();
@@ -739,7 +739,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                             }
                         }
                         SixArgFunction exportAction = viewModel.format.exportAction;
-                        long projectId = viewModel.project.id;
+                        long projectId = viewModel.project.projectId;
                         Long projectKey = new Long(projectId);
                         // The export runs for viewModel.project, whether or not it had to be
                         // opened above. Progress goes to the view model through the listener.
@@ -748,10 +748,10 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                         // Same condition as before the export, evaluated against the captured
                         // activeProject. The export project is closed and the previous one
                         // reopened. An open failure shows a toast and closes that project again.
-                        if (viewModel.format.needsProject && (activeProject == null || activeProject.id != viewModel.projectId)) {
+                        if (viewModel.format.needsProject && (activeProject == null || activeProject.projectId != viewModel.projectId)) {
                             viewModel.project.close(true);
                             if (activeProject != null) {
-                                com.dradenia.android.library.logger.Logger.logInfo("open(), project: " + activeProject.name);
+                                com.dradenia.android.library.logger.Logger.logInfo("open(), project: " + activeProject.getName());
                                 boolean opened;
                                 try {
                                     opened = activeProject.open();

@@ -132,7 +132,7 @@ public final class MapsForgeSource extends FileMapSource {
             MapConfig config = info.buildConfig(zoom);
             Geometry geometry = getCoverage();
             MapConfigRecord record = new MapConfigRecord(config);
-            record.coverage = geometry;
+            record.setCoverage(geometry);
             records.add(record);
         }
     }

@@ -139,7 +139,7 @@ public final class DashboardItemBinder implements Function2 {
                 DashboardItemBasicView DashboardItemBasicView10 = (DashboardItemBasicView) view;
                 TrackState trackstate9 = (TrackState) trackState;
                 AppFormatter appformatter7 = AppFormatter.INSTANCE;
-                DashboardHelper.setUnitValue(DashboardItemBasicView10, (UnitEnergy) AppFormatter.energyFormats.getValue(), trackstate9.trackStats.P);
+                DashboardHelper.setUnitValue(DashboardItemBasicView10, (UnitEnergy) AppFormatter.getEnergyFormats(), trackstate9.trackStats.P);
                 return Unit.INSTANCE;
             case 10:
                 DashboardItemBasicView DashboardItemBasicView11 = (DashboardItemBasicView) view;
@@ -181,7 +181,7 @@ public final class DashboardItemBinder implements Function2 {
                 DashboardItemBasicView DashboardItemBasicView14 = (DashboardItemBasicView) view;
                 TrackState trackstate13 = (TrackState) trackState;
                 AppFormatter appformatter13 = AppFormatter.INSTANCE;
-                DashboardHelper.setUnitValue(DashboardItemBasicView14, (UnitCadence) AppFormatter.cadenceFormats.getValue(), trackstate13.trackStats.W);
+                DashboardHelper.setUnitValue(DashboardItemBasicView14, (UnitCadence) AppFormatter.getCadenceFormats(), trackstate13.trackStats.W);
                 return Unit.INSTANCE;
             case 14:
                 DashboardItemBasicView DashboardItemBasicView15 = (DashboardItemBasicView) view;

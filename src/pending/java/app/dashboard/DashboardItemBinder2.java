@@ -249,7 +249,7 @@ public final class DashboardItemBinder2 implements Function2 {
                 if (item26 != null) {
                     DashboardHelper.setValue(
                             viewPowerSlope,
-                            (UnitSlope) AppFormatter.slopeFormats.getValue(),
+                            (UnitSlope) AppFormatter.getSlopeFormats(),
                             (double) item26.power);
                 }
                 return Unit.INSTANCE;
@@ -300,7 +300,7 @@ public final class DashboardItemBinder2 implements Function2 {
                 if (item34 != null) {
                     // The formatter is fetched before the reading, so it is resolved even when the
                     // humidity value is null.
-                    UnitPercentage humidityFormats = (UnitPercentage) AppFormatter.volumeFlowFormats.getValue();
+                    UnitPercentage humidityFormats = (UnitPercentage) AppFormatter.getVolumeFlowFormats();
                     Float floatValue = (Float) item34.getValue(DashboardMetrics.HUMIDITY);
                     DashboardHelper.setValue(viewHumidity, humidityFormats,
                             floatValue == null ? null : Double.valueOf(floatValue.floatValue()));

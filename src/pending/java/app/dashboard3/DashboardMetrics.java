@@ -91,7 +91,7 @@ public abstract class DashboardMetrics {
     public static final VariableDefinition SLOPE = new VariableDefinition(1103,
             new LabelSpec(R.string.slope, new LabelSpec[0], 0L, 252),
             new ResourceImage(R.drawable.ic_symbol_slope, null, 6),
-            null, AppFormatter.slopeFormats.getValue(), null, 104);
+            null, AppFormatter.getSlopeFormats(), null, 104);
     /**
      * The three satellite entries (1005, 1006, 1015) share the same title and icon. Only their
      * second text tells them apart, so those three texts must stay different.
@@ -342,7 +342,7 @@ public abstract class DashboardMetrics {
     public static final VariableDefinition ENERGY_BURNED = new VariableDefinition(1219,
             new LabelSpec(R.string.energy_burned, new LabelSpec[0], 0L, 252),
             new ResourceImage(R.drawable.ic_symbol_energy, null, 6),
-            null, AppFormatter.lengthFormats.getValue(), null, 72);
+            null, AppFormatter.getLengthFormats(), null, 72);
     public static final VariableDefinition CADENCE_AVG = new VariableDefinition(1220,
             new LabelSpec(R.string.cadence_avg, new LabelSpec[0], 0L, 252),
             new ResourceImage(R.drawable.ic_symbol_cadence_avg, null, 6),
@@ -354,7 +354,7 @@ public abstract class DashboardMetrics {
     public static final VariableDefinition STRIDES = new VariableDefinition(1222,
             new LabelSpec(R.string.strides_label, new LabelSpec[0], 0L, 252),
             new ResourceImage(R.drawable.ic_symbol_steps, null, 6),
-            null, AppFormatter.gradeFormats.getValue(), null, 104);
+            null, AppFormatter.getGradeFormats(), null, 104);
     /**
      * POWER_AVG and POWER (1510) pass the same format list but end with 72 and 104 respectively.
      */
@@ -538,7 +538,7 @@ public abstract class DashboardMetrics {
     public static final VariableDefinition HUMIDITY = new VariableDefinition(1507,
             new LabelSpec(R.string.humidity, new LabelSpec[0], 0L, 252),
             new ResourceImage(R.drawable.ic_symbol_humidity, null, 6),
-            null, AppFormatter.volumeFlowFormats.getValue(), null, 104);
+            null, AppFormatter.getVolumeFlowFormats(), null, 104);
     public static final VariableDefinition POWER = new VariableDefinition(1510,
             new LabelSpec(R.string.power, new LabelSpec[0], 0L, 252),
             new ResourceImage(R.drawable.ic_symbol_power, null, 6),
@@ -566,7 +566,7 @@ public abstract class DashboardMetrics {
     public static final VariableDefinition STRIDES_ALTERNATE = new VariableDefinition(1504,
             new LabelSpec(R.string.strides_label, new LabelSpec[0], 0L, 252),
             new ResourceImage(R.drawable.ic_symbol_steps, null, 6),
-            null, AppFormatter.gradeFormats.getValue(), null, 104);
+            null, AppFormatter.getGradeFormats(), null, 104);
     public static final VariableDefinition TEMPERATURE = new VariableDefinition(1505,
             new LabelSpec(R.string.temperature, new LabelSpec[0], 0L, 252),
             new ResourceImage(R.drawable.ic_symbol_temperature, null, 6),

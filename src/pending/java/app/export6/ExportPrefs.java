@@ -34,12 +34,12 @@ public abstract class ExportPrefs {
      * format "gpx" gives KEY_SE_EXPORT_5_gpx.
      */
     public static PrefString createExportPref(Project project, ExportFormat format) {
-        String key = "KEY_SE_EXPORT_" + project.id + "_" + format.formatId;
+        String key = "KEY_SE_EXPORT_" + project.projectId + "_" + format.formatId;
         String fileInfo;
         // A format with a fixed path always resolves under the root directory and ignores the
         // preferred-path resource.
         if (format.fixedPath != null) {
-            fileInfo = AppUtils.createFileInfo(new File(RootDirectoryManager.rootDirectory, format.fixedPath)).toJson();
+            fileInfo = AppUtils.createFileInfo(new File(RootDirectoryManager.getRootDirectory(), format.fixedPath)).toJson();
         } else {
             String preferredPath = ResourceStrings.getString(R.string.param_export_preferred_path);
             // A blank resource means no preferred path, so the project's own export folder is
@@ -50,7 +50,7 @@ public abstract class ExportPrefs {
 
             File preferredDir;
             if (preferredPath != null) {
-                preferredDir = new File(RootDirectoryManager.rootDirectory, preferredPath);
+                preferredDir = new File(RootDirectoryManager.getRootDirectory(), preferredPath);
             } else {
                 preferredDir = new File(project.getDirectory(), "export");
             }

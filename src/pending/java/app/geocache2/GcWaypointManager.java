@@ -859,7 +859,7 @@ public final class GcWaypointManager {
         visibleItemsMap = new HashMap<>();
         try {
             byte[] bytes = FileUtils.INSTANCE.readBytes(
-                    new File(RootDirectoryManager.rootDir, "data/database/.visibleItems_gcWaypoints2"), -1);
+                    new File(RootDirectoryManager.getRootDir(), "data/database/.visibleItems_gcWaypoints2"), -1);
             if (bytes == null || bytes.length == 0) {
                 return visibleItemsMap;
             }

@@ -114,7 +114,7 @@ public class GenericSensorValue extends SensorValue {
 
             case 4:
 
-                return UnitFormatter.formatSpannable((UnitPercentage)AppFormatter.volumeFlowFormats.getValue(), ((Number)v).floatValue());
+                return UnitFormatter.formatSpannable((UnitPercentage)AppFormatter.getVolumeFlowFormats(), ((Number)v).floatValue());
 
             case 5:
 
@@ -127,7 +127,7 @@ public class GenericSensorValue extends SensorValue {
             case 7:
 
                 // Kind 7 holds a Long, so it is read as a long rather than a float.
-                return UnitFormatter.formatSpannable((UnitCadence)AppFormatter.gradeFormats.getValue(), ((Number)v).longValue());
+                return UnitFormatter.formatSpannable((UnitCadence)AppFormatter.getGradeFormats(), ((Number)v).longValue());
 
             case 8:
 
@@ -183,7 +183,7 @@ public class GenericSensorValue extends SensorValue {
                 if (!super.isRecent() || flow == null) {
                     return valid;
                 }
-                valid = ((UnitPercentage)AppFormatter.volumeFlowFormats.getValue()).isValidValue(flow.floatValue());
+                valid = ((UnitPercentage)AppFormatter.getVolumeFlowFormats()).isValidValue(flow.floatValue());
                 return valid;
             case 5:
                 Float weight = (Float)value;
@@ -205,7 +205,7 @@ public class GenericSensorValue extends SensorValue {
                 if (!super.isRecent() || strides == null) {
                     return valid;
                 }
-                valid = ((UnitCadence)AppFormatter.gradeFormats.getValue()).isValidValue(strides.longValue());
+                valid = ((UnitCadence)AppFormatter.getGradeFormats()).isValidValue(strides.longValue());
                 return valid;
             case 8:
                 Float tempF = (Float)value;

@@ -562,9 +562,9 @@ public final class ComposeSwitchLambda implements Function5
 
                     // The filter condition and scheme are read from the view model on every
                     // recomposition. Neither is remembered.
-                    final Condition condition = fragment.viewModel().layer.getFilter().condition;
+                    final Condition condition = fragment.getViewModel().layer.getFilter().condition;
 
-                    final DataScheme scheme = fragment.viewModel().layer.getScheme();
+                    final DataScheme scheme = fragment.getViewModel().layer.getScheme();
                     // With no scheme, or a scheme that returns null, the editor gets the empty
                     // NoItems list, never null.
                     List attributes = (scheme != null)
@@ -575,7 +575,7 @@ public final class ComposeSwitchLambda implements Function5
                     }
 
                     boolean checkedVal = (Boolean) isEditable.getValue();
-                    final StateStream exception = fragment.viewModel().errors;
+                    final StateStream exception = fragment.getViewModel().errors;
                     boolean dirty2 = w.changedInstance(fragment);
 
                     Object callback2 = w.rememberedValue();

@@ -17,7 +17,7 @@ public final class UnitedTileCache extends MapRendererBase {
 
     @Override // app.maptiles.MapRendererBase
     public final ThemeFuture createThemeFuture() {
-        Object value = MapRendererBase.textureCache.getValue();
+        Object value = MapRendererBase.Companion.getTextureCache();
         // textureCache must already hold a value; getClass() throws if it is null.
         value.getClass();
         ColorPalette colorPalette = (ColorPalette) value;

@@ -70,7 +70,7 @@ public final class ToleranceFileIo implements kotlin.jvm.functions.Function1 {
             switch (mode) {
                 case 0: {
                     if (fileEntry != null) {
-                        ToleranceManagerState state = (ToleranceManagerState) toleranceManagerFragment.viewModel.getValue();
+                        ToleranceManagerState state = (ToleranceManagerState) toleranceManagerFragment.getViewModel();
                         ExportManager exportManager = new ExportManager(fileEntry);
                         // The file name is fixed, so each export writes to the same
                         // tolerances.json in that directory, overwriting it.
@@ -159,7 +159,7 @@ public final class ToleranceFileIo implements kotlin.jvm.functions.Function1 {
                         }
                         // If no stream is opened, nothing is imported and no toast is shown.
                         if (inputStream != null) {
-                            ToleranceManagerState state = (ToleranceManagerState) toleranceManagerFragment.viewModel.getValue();
+                            ToleranceManagerState state = (ToleranceManagerState) toleranceManagerFragment.getViewModel();
                             ToastUtils toastUtils = ToastUtils.INSTANCE;
                             InputStreamReader reader = new InputStreamReader(inputStream, kotlin.text.Charsets.UTF_8);
                             String fileText = CollectionsKt.joinToString(kotlin.io.TextStreamsKt.readLines(new BufferedReader(reader, 8192)), "", "", "", -1, "...", null);

@@ -159,7 +159,7 @@ public final class WaypointDb extends ItemsDatabase {
                     }
                 }
                 byte[] data = writer.toByteArray();
-                File file = new File(RootDirectoryManager.rootDir, "data/database/.visibleItems_gcWaypoints2");
+                File file = new File(RootDirectoryManager.getRootDir(), "data/database/.visibleItems_gcWaypoints2");
                 FileUtils fileUtils = FileUtils.INSTANCE;
                 // The old file is removed first; a new one is written only if the data is
                 // non-empty.

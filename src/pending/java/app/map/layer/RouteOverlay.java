@@ -210,7 +210,7 @@ public final class RouteOverlay extends MapItem {
                     String formatted = UnitFormatter.formatWithDefaults(AppFormatter.getAltitudeFormats(), diff, true, 4);
                     String signed = diff > 0.0 ? "+" + formatted : formatted;
                     double distance = StreamCloser.distance(this.startLocation, this.endLocation);
-                    String slope = UnitFormatter.formatWithDefaults((UnitSlope) AppFormatter.slopeFormats.getValue(), diff / distance, false, 6);
+                    String slope = UnitFormatter.formatWithDefaults((UnitSlope) AppFormatter.getSlopeFormats(), diff / distance, false, 6);
                     label = signed + " / " + slope;
                 } else {
                     // Either end without an altitude gives an empty label, which drawLabel then

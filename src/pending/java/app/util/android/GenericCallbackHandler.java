@@ -255,7 +255,7 @@ public final class GenericCallbackHandler implements HttpLoggingInterceptor.Logg
         }
         String invalidValue = ResourceStrings.getString(R.string.invalid_value);
         ToastPresenter presenter = new ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null);
-        presenter.message = invalidValue;
+        presenter.setMessage(invalidValue);
         presenter.show(0L);
         return false;
     }
