@@ -51,7 +51,7 @@ public final class NewsIconComposable implements Function2 {
                 // Icons are keyed by ordinal, so reordering changeType's enum constants changes
                 // which icon each type gets. Ordinals 0 to 4 get a colored icon, and anything else
                 // gets the small uncolored circle.
-                StatusIconKt.drawAvatarImage(switch (changelogEntry.changeType.ordinal()) {
+                StatusIconKt.drawAvatarImage(switch (changelogEntry.getChangeType().ordinal()) {
                     case 0:
                         yield new ResourceImage(R.drawable.ic_add_circle, ColorProvider.defaultColor, 4);
                     case 1:
