@@ -25,10 +25,10 @@ import modifier.EmptyModifier
 import modifier.ModifierMaterializer
 import node.NodeSetters
 import references.ReferencesHolder
-import runtime.MutableValueState
+import androidx.compose.runtime.MutableState as MutableValueState
 import runtime.NodeUpdater
 import runtime.UiComposer
-import runtime.ValueState
+import androidx.compose.runtime.State as ValueState
 import snapshots.Snapshots
 import specs.SpecSelector
 import specs.TargetValueReader

@@ -14,7 +14,7 @@ import layoutstate.HelperStateReference
 import layoutstate.SizeDimension
 import mapping.MeasurableMapper
 import placement.PlacementTask
-import runtime.MutableValueState
+import androidx.compose.runtime.MutableState as MutableValueState
 import solver.SolverSettings
 import units.ConstraintValues
 import units.LayoutDirectionType

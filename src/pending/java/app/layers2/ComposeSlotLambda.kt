@@ -62,7 +62,7 @@ import app.panels.DialogLambdaB
 import app.parse.ValueParser
 import app.prefstate.PrefStates
 import app.veldevan.LongArrayList
-import app.res.TextResources
+import app.text.TextResources
 import app.projects.ProjectCacheHolder
 import app.projects.ProjectSectionContent
 import app.rows.RowController

@@ -23,6 +23,7 @@ import app.backup.PostRestoreLambda
 import app.backup.RestoreProgress
 import app.backupitems.BackupItem
 import app.browser.BrowserViewModel
+import app.common.AppContext
 import app.common.AppState
 import app.common.Res
 import app.core.CoreApp
@@ -602,7 +603,7 @@ class MultiTaskSuspendLambda(
                 `$result`.throwOnFailure()
                 // The visible activity is read when the body runs; if there is none, the action is
                 // dropped with only a debug log.
-                val activity = AppState.visibleActivity
+                val activity = AppContext.currentActivity
                 val action = second as UserAction
                 if (activity != null) {
                     val user = (third as AccountState).user as UserInfo

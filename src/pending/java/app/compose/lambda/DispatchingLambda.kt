@@ -539,7 +539,7 @@ class DispatchingLambda(
 
                     /* change parameters based on position */
                     val vfp = lp
-                    when (val gravity = item.position.gravity) {
+                    when (val gravity = item.level.gravity) {
                         Gravity.TOP -> {
                             vfp.gravity =
                                 gravity
