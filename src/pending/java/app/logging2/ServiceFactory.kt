@@ -60,7 +60,7 @@ import sensor.SpeedSensor
 import sensor.StridesSensor
 import sensor.TemperatureSensor
 import sensormanager.SensorDeviceType
-import sensormanager.SensorsManager
+import app.sensors3.SensorManager2 as SensorsManager
 import services.FormService
 import services.LayerService
 import services.ProjectService
