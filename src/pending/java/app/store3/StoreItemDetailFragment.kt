@@ -275,7 +275,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
             AttachmentHandler(),
             item.name
         )
-        panelAttachments.setOnItemClicked(FragmentCallback(this, 15))
+        panelAttachments.onItemClicked = FragmentCallback(this, 15)
 
         // remove previous details
         val layout = nsvContent.findViewById<LinearLayout>(R.id.linear_layout_content_details)

@@ -1082,7 +1082,7 @@ class ItemRowContent(
             }
             // An 8 gap separates the icon from the label.
             composeValue(composer) { Spacer(Modifier.height(8.dp)) }
-            val label = layerDbItem.getLabel()
+            val label = layerDbItem.label
             DevToolsScreen.text(
                 TextRes(label, 0), 0L, 0L, null, null, 0L, TextAlignment(3), 0L, 2, false, 0, 0, null,
                 (composer.readLocal(ThemeLocals.TEXT_STYLES) as TextStyles).body, null, composer, 8, 48, 456190
