@@ -16,7 +16,7 @@ public enum NotificationLevel {
     /** Special offers and news, purple background. */
     SPECIAL(0xFF6A1B9A, 0xFFFFFFFF, 0),
     /** Information shown at the top of the screen. */
-    INFO_TOP(0xFF424242, 0xFFFFFFFF, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+    INFO_TOP(0xFF424242, 0xFFFFFFFF, Gravity.TOP);
 
     /** Background color (ARGB). */
     public final int color;
