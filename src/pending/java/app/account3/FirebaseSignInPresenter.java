@@ -187,7 +187,7 @@ public final class FirebaseSignInPresenter extends AuthRepository {
         // check version presence
         if (host.mode != 1) {
             // With host mode 1 no user is loaded at construction.
-            loadUserDetails(AuthManager.getUser());
+            loadUserDetails(AuthManager.getUser2());
         }
 
         // set user interface

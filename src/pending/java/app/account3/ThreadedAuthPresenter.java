@@ -21,7 +21,7 @@ public final class ThreadedAuthPresenter extends AuthRepository {
 
         // check version presence
         if (host.mode != 1) {
-            loadUserDetails(AuthManager.getUser());
+            loadUserDetails(AuthManager.getUser2());
         }
 
         // set user interface

@@ -713,7 +713,7 @@ public abstract class ActionHelper {
 		// mark items accepted by filter
 		for (ListItemParams item : itemsA) {
 			// Every entry, headers included, is checked against the filter.
-			if (filter.accept(item.id)) {
+			if (filter.accept(item.itemId)) {
 				item.select();
 			}
 		}

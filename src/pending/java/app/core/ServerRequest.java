@@ -79,7 +79,7 @@ public final class ServerRequest extends AppUtils {
         // The stored user is cleared before the next step runs.
         if (lastResponseCode == 50034) {
             // clean stored user
-            AuthManager.setUser(null);
+            AuthManager.setUser2(null);
             // try to execute once again
             flow.executeRequestStep(r, flow.shapeType + 1);
             return;
@@ -92,7 +92,7 @@ public final class ServerRequest extends AppUtils {
             if (user != null) {
                 user.emailVerified = false;
                 user.idToken = "";
-                AuthManager.setUser(user);
+                AuthManager.setUser2(user);
             }
 
             // try to execute once again

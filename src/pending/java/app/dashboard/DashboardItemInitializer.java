@@ -45,7 +45,7 @@ public final class DashboardItemInitializer implements Function1 {
       // not a variable, try a registered action
       MenuAction action = ActionRegistry.findAction(variableId);
       if (action != null) {
-        icon = action.icon;
+        icon = action.iconRes;
       } else {
         icon = R.drawable.var_empty;
       }

@@ -40,7 +40,7 @@ public final class TileIndex {
             idx--;
         }
         if (idx > 0) {
-            int max = ((Number) this.zoomTable.maxLevel.getValue()).intValue();
+            int max = ((Number) this.zoomTable.maxLevel$delegate.getValue()).intValue();
             boolean isFinalLevel = (idx == max);
             // Final-level records lack the trailing 16-bit count, so they are two bytes shorter.
             int recordSize = isFinalLevel ? 14 : 16;
@@ -159,7 +159,7 @@ public final class TileIndex {
      * descending where the last child's level exceeds maxLevel.
      */
     public final void fillChildRows(List tileEntries) {
-        int max = ((Number) this.zoomTable.maxLevel.getValue()).intValue();
+        int max = ((Number) this.zoomTable.maxLevel$delegate.getValue()).intValue();
         Iterator it = tileEntries.iterator();
         loop: while (it.hasNext()) {
             TileEntry tileEntry = (TileEntry) it.next();

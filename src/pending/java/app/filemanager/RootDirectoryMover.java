@@ -87,7 +87,7 @@ public final class RootDirectoryMover {
 			}
 		}
 		// The target must already exist as a directory. Nothing is registered or copied otherwise.
-		if (!target.file.exists() || !target.isDirectory()) {
+		if (!target.getFile().exists() || !target.isDirectory()) {
 			String invalidText = ResourceStrings.getString(R.string.invalid_value, source.getPath());
 			ResultInfo resultInfo = new ResultInfo(12523, com.dradenia.android.library.logger.Logger.callerTag());
 			resultInfo.title = "";

@@ -43,7 +43,7 @@ import app.contentprovider.ContentFileUtils;
 
 import app.veldevan.LongArrayList;
 
-import app.notify.BasePreference;
+import com.dradenia.android.library.androidCore.settings.values.BasePreference;
 
 import h90.BroadcastMode;
 

@@ -44,7 +44,7 @@ import app.lifecycle4.SecondaryDestroyer;
 import app.logging4.LogCategories;
 import app.network2.ConnectivityMonitor;
 import app.network2.NetworkStateCallback;
-import app.notify.BasePreference;
+import com.dradenia.android.library.androidCore.settings.values.BasePreference;
 import app.oauth.GoogleOAuthProvider;
 import app.premium.Restrictions;
 import app.progress.ProgressCounter;

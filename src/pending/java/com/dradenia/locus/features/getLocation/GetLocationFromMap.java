@@ -187,7 +187,7 @@ public class GetLocationFromMap extends BaseActivity {
         // init view controllers for bottom buttons
         bottomPanel = new FabPanelController(findViewById(R.id.map_bottom_panel_left));
         ActionClickListener confirmListener = new ActionClickListener(this, 16);
-        ProgressFloatingActionButton topButton = bottomPanel.topButton;
+        ProgressFloatingActionButton topButton = bottomPanel.getTopButton();
         if (topButton != null) {
             ViewHelper.setupFab(topButton.getFab(), R.drawable.ic_ok, confirmListener, null);
             // The confirm button starts hidden and is shown after the map view handles back.
