@@ -103,7 +103,7 @@ class SwitchLambda(
             // second is only type-checked; the count comes from the preference, not from the track
             // state.
             2 -> { val view = first as DashboardItemBasicView; second as TrackState
-                val pref = SensorPrefs.clickSensorsPref
+                val pref = SensorPrefs.getClickSensorsPref()
                 val value = pref.count()
                 DashboardHelper.setNumberValue(view, value.toDouble())
                 return Unit

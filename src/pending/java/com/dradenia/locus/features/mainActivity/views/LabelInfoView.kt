@@ -426,7 +426,7 @@ open class LabelInfoView(
 					// A fresh exception only gives the warning a stack trace; nothing is thrown.
 					val e = Exception()
 					with(AppLogger.get()) {
-						if (getLevel().getPriority() <= LogLevel.WARN.getPriority()) {
+						if (level.getPriority() <= LogLevel.WARN.getPriority()) {
 							LogPrinter.warn(e,
 								LogTags.getTag(this, null), "updateLabelContent(), unsupported label type:$selectedItem")
 						}
@@ -437,7 +437,7 @@ open class LabelInfoView(
 			// Any failure while building a label is logged and swallowed, so one bad label type
 			// cannot crash the screen; the label keeps its previous content.
 			with(AppLogger.get()) {
-				val isLoggable = getLevel().getPriority() <= LogLevel.ERROR.getPriority()
+				val isLoggable = level.getPriority() <= LogLevel.ERROR.getPriority()
 				if (isLoggable) {
 					LogPrinter.error(
 						e, LogTags.getTag(this, null), "updateLabelContent()")

@@ -111,7 +111,7 @@ class MacPanelBottom(private val mainActivity: MainActivityGis) :
     fun onBottomMarginChanged(event: PanelEvents.BottomMarginChanged) {
         val logConfig = LogConfig.getInstance()
         // The priority check skips building the tag and message when debug logging is off.
-        if (logConfig.getMinLevel().getPriority() <= LogLevel.DEBUG.getPriority()) {
+        if (logConfig.minLevel.getPriority() <= LogLevel.DEBUG.getPriority()) {
             Logger.logD(null, LogTags.createTag(logConfig, null), "onBottomMarginChanged($event)")
         }
         // Keeps the bottom guideline above the system inset even when the panel margin is smaller,
