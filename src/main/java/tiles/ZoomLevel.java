@@ -32,6 +32,6 @@ public final class ZoomLevel {
 
     @Override
     public int hashCode() {
-        return java.util.Objects.hash(zoomLevel, tileX, tileY, tileSize);
+        return ((zoomLevel * 31 + tileX) * 31 + tileY) * 31 + tileSize;
     }
 }
