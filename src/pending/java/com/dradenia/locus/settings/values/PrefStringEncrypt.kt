@@ -19,7 +19,7 @@ import java.util.HashMap
  * @param key           not null unique key for this shared pref
  * @param requiredOpt   required options for this shared preference
  */
-class PrefStringEncrypt(
+class PrefStringEncrypt @JvmOverloads constructor(
     key: String,
     requiredOpt: HashMap<Int, Any?>? = null,
     usePrimaryPrefForSaving: y8_2 = y8_2.prim
@@ -31,12 +31,6 @@ class PrefStringEncrypt(
     themeExtras = requiredOpt,
     prefStore = usePrimaryPrefForSaving
 ) {
-
-    /**
-     * Form with the key alone, as Java callers make it: no required options, kept in the primary
-     * preferences.
-     */
-    constructor(key: String) : this(key, null, y8_2.prim)
 
     override fun onPrefsReady(prim: y8_2) {
         // Nothing stored reads as defValue "", and the value is set to empty without any
