@@ -124,15 +124,11 @@ class TileContent(val id: Int) {
         this.alpha = alpha
     }
 
-    private fun setImage2(image: Bitmap?) {
+    @JvmName("setImage")
+    fun setImage2(image: Bitmap?) {
         if (this.image != null && !MapTileRenderer.isSpecialTile(this.image)) {
             this.image!!.isMutable
         }
-        this.image = image
-    }
-
-    /** Sets [image] as it is, the setter Java callers use (the field itself is public to them). */
-    fun setImage(image: Bitmap?) {
         this.image = image
     }
 
