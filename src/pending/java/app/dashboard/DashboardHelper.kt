@@ -23,9 +23,13 @@ object DashboardHelper {
     @JvmField
     val unitDistance: UnitDistance = AppFormatter.weightFormats
 
-    /** The value in the default format of [unit], or the empty text when it is null or invalid. */
+    /**
+     * The value in the default format of [unit], or the empty text when it is null or invalid.
+     * Any number is taken (the track statistics that Java callers pass are int, float or double).
+     */
     @JvmStatic
-    fun setUnitValue(view: DashboardItemBasicView, unit: UnitFormatter, value: Double?) {
+    fun setUnitValue(view: DashboardItemBasicView, unit: UnitFormatter, number: Number?) {
+        val value = number?.toDouble()
         if (value == null || !unit.isValidValue(value)) {
             setEmpty(view, unit.nullText)
             return
@@ -181,9 +185,9 @@ object DashboardHelper {
     @JvmStatic
     fun setDateTime(view: DashboardItemBasicView, timeMs: Long, showSeconds: Boolean) = setDateValue(view, timeMs, showSeconds)
 
-    /** A count with the text to show for it. */
+    /** A count with the text to show for it (an int, or a long such as the stride count). */
     @JvmStatic
-    fun setCount(view: DashboardItemBasicView, count: Int, text: String) {
+    fun setCount(view: DashboardItemBasicView, count: Number, text: String) {
         view.setValues(count.toDouble(), text, text, "")
     }
 
