@@ -178,13 +178,13 @@ public final class MapSourceBuilder {
         }
 
         if (maxCacheZoom != Integer.MAX_VALUE) {
-            provider.getPrimaryLoader().setExpiration(maxCacheZoom, true);
+            provider.getPrimaryLoader().updateValidity(maxCacheZoom, true);
         }
 
         // This runs after the maxCacheZoom step and compares against the primary loader's
         // expirationLimit at that point, so the two steps must keep this order.
         if (minCacheZoom != Integer.MAX_VALUE && minCacheZoom < provider.getPrimaryLoader().expirationLimit) {
-            provider.getPrimaryLoader().setExpiration(minCacheZoom, false);
+            provider.getPrimaryLoader().updateValidity(minCacheZoom, false);
         }
 
         // The check uses url2, after the "{ts}" replacement. This header is added after the custom

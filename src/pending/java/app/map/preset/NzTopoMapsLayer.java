@@ -72,7 +72,7 @@ public final class NzTopoMapsLayer extends WmtsMapSource {
                 variant = "Classic";
                 zoomOffsets = new int[]{2};
                 accessToken = "nztopomaps_classic.png";
-                getPrimaryLoader().setExpiry(8760, true);
+                getPrimaryLoader().updateValidity(8760, true);
                 getSecondaryLoader().setLimit(2000);
                 // The return skips the error report meant for unknown ids.
                 return;

@@ -188,7 +188,7 @@ public class PresetMapSource extends OnlineMapProvider {
 						getPrimaryLoader().setUrl(supportUrl.replace("{ts}", tileScale.suffix), "{z}-8");
 						setResolutionScale(tileScale.scale);
 						getPrimaryLoader().setParamSource(MapTypes.lettersThree);
-						getPrimaryLoader().setMaxTileSize(2160, true);
+						getPrimaryLoader().updateValidity(2160, true);
 						getSecondaryLoader().setMinZoom(0);
 						// Both maps 25 and 29 register overlay index 20.
 						IndexHolder overlays = new IndexHolder(1);
@@ -235,7 +235,7 @@ public class PresetMapSource extends OnlineMapProvider {
 						getPrimaryLoader().setUrl(supportUrl, "{z}-8");
 						getPrimaryLoader().setParamSource(MapTypes.levelsFourFromOne);
 						// 30 * 288 = 8640. Maps 26, 27 and 28 all pass this value.
-						getPrimaryLoader().setMaxTileSize(30 * 288, true);
+						getPrimaryLoader().updateValidity(30 * 288, true);
 						getSecondaryLoader().setMinZoom(0);
 					} break;
 					case 27: {
@@ -256,7 +256,7 @@ public class PresetMapSource extends OnlineMapProvider {
 								styleId + "&apiKey=" + appId1;
 						getPrimaryLoader().setUrl(supportUrl, "{z}-8");
 						getPrimaryLoader().setParamSource(MapTypes.levelsFourFromOne);
-						getPrimaryLoader().setMaxTileSize(30 * 288, true);
+						getPrimaryLoader().updateValidity(30 * 288, true);
 						getSecondaryLoader().setMinZoom(0);
 					} break;
 					default:
@@ -349,7 +349,7 @@ public class PresetMapSource extends OnlineMapProvider {
 						getPrimaryLoader().setUrl(supportUrl, "25-{z}");
 						getPrimaryLoader().setParamSource(MapTypes.levelsFourFromZero);
 						// 30 * 4 = 120, the same for all four provider 5 maps.
-						getPrimaryLoader().setMaxTileSize(30 * 4, true);
+						getPrimaryLoader().updateValidity(30 * 4, true);
 						getSecondaryLoader().setUrl(supportUrl, "25-{z}");
 						getSecondaryLoader().setParamSource(MapTypes.levelsFourFromZero);
 						getSecondaryLoader().setMinZoom(0);
@@ -362,7 +362,7 @@ public class PresetMapSource extends OnlineMapProvider {
 						String supportUrl = "http://ecn.t{s}.tiles.virtualearth.net/tiles/h{c}.jpeg?g=604&mkt=en-us&n=z";
 						getPrimaryLoader().setUrl(supportUrl, "25-{z}");
 						getPrimaryLoader().setParamSource(MapTypes.levelsFourFromZero);
-						getPrimaryLoader().setMaxTileSize(30 * 4, true);
+						getPrimaryLoader().updateValidity(30 * 4, true);
 						getSecondaryLoader().setUrl(supportUrl, "25-{z}");
 						getSecondaryLoader().setParamSource(MapTypes.levelsFourFromZero);
 						getSecondaryLoader().setMinZoom(0);
@@ -375,7 +375,7 @@ public class PresetMapSource extends OnlineMapProvider {
 						String supportUrl = "http://ecn.t{s}.tiles.virtualearth.net/tiles/r{c}.png?g=604&productSet=mmCB";
 						getPrimaryLoader().setUrl(supportUrl, "25-{z}");
 						getPrimaryLoader().setParamSource(MapTypes.levelsFourFromZero);
-						getPrimaryLoader().setMaxTileSize(30 * 4, true);
+						getPrimaryLoader().updateValidity(30 * 4, true);
 						getSecondaryLoader().setUrl(supportUrl, "25-{z}");
 						getSecondaryLoader().setParamSource(MapTypes.levelsFourFromZero);
 						getSecondaryLoader().setMinZoom(0);
@@ -388,7 +388,7 @@ public class PresetMapSource extends OnlineMapProvider {
 						String supportUrl = "http://ecn.t{s}.tiles.virtualearth.net/tiles/r{c}.png?g=604&productSet=mmOS";
 						getPrimaryLoader().setUrl(supportUrl, "25-{z}");
 						getPrimaryLoader().setParamSource(MapTypes.levelsFourFromZero);
-						getPrimaryLoader().setMaxTileSize(30 * 4, true);
+						getPrimaryLoader().updateValidity(30 * 4, true);
 						getSecondaryLoader().setUrl(supportUrl, "25-{z}");
 						getSecondaryLoader().setParamSource(MapTypes.levelsFourFromZero);
 						getSecondaryLoader().setMinZoom(0);
@@ -414,7 +414,7 @@ public class PresetMapSource extends OnlineMapProvider {
 						getPrimaryLoader().setUrl(url1, "{z}-8");
 						// Every provider 6 map passes 0 here. Maps 1, 3, 4, 5 and 6 share one URL
 						// and differ only in name, tileSize and, through supportsWrapping, map id.
-						getPrimaryLoader().setMaxTileSize(0, true);
+						getPrimaryLoader().updateValidity(0, true);
 						getSecondaryLoader().setUrl(url1, "{z}-8");
 						getSecondaryLoader().setMinZoom(0);
 					} break;
@@ -424,7 +424,7 @@ public class PresetMapSource extends OnlineMapProvider {
 
 						String url1 = "https://bmAdaptive/{z}/{x}/{y}";
 						getPrimaryLoader().setUrl(url1, "{z}-8");
-						getPrimaryLoader().setMaxTileSize(0, true);
+						getPrimaryLoader().updateValidity(0, true);
 						getSecondaryLoader().setUrl(url1, "{z}-8");
 						getSecondaryLoader().setMinZoom(0);
 					} break;
@@ -434,7 +434,7 @@ public class PresetMapSource extends OnlineMapProvider {
 
 						String url1 = "https://bmDark/{z}/{x}/{y}";
 						getPrimaryLoader().setUrl(url1, "{z}-8");
-						getPrimaryLoader().setMaxTileSize(0, true);
+						getPrimaryLoader().updateValidity(0, true);
 						getSecondaryLoader().setUrl(url1, "{z}-8");
 						getSecondaryLoader().setMinZoom(0);
 					} break;
@@ -444,7 +444,7 @@ public class PresetMapSource extends OnlineMapProvider {
 
 						String url1 = "https://bmAdaptive/{z}/{x}/{y}";
 						getPrimaryLoader().setUrl(url1, "{z}-8");
-						getPrimaryLoader().setMaxTileSize(0, true);
+						getPrimaryLoader().updateValidity(0, true);
 						getSecondaryLoader().setUrl(url1, "{z}-8");
 						getSecondaryLoader().setMinZoom(0);
 					} break;
@@ -457,7 +457,7 @@ public class PresetMapSource extends OnlineMapProvider {
 
 						String url1 = "https://bmAdaptive/{z}/{x}/{y}";
 						getPrimaryLoader().setUrl(url1, "{z}-8");
-						getPrimaryLoader().setMaxTileSize(0, true);
+						getPrimaryLoader().updateValidity(0, true);
 						getSecondaryLoader().setUrl(url1, "{z}-8");
 						getSecondaryLoader().setMinZoom(0);
 					} break;
@@ -468,7 +468,7 @@ public class PresetMapSource extends OnlineMapProvider {
 
 						String url1 = "https://bmAdaptive/{z}/{x}/{y}";
 						getPrimaryLoader().setUrl(url1, "{z}-8");
-						getPrimaryLoader().setMaxTileSize(0, true);
+						getPrimaryLoader().updateValidity(0, true);
 						getSecondaryLoader().setUrl(url1, "{z}-8");
 						getSecondaryLoader().setMinZoom(0);
 					} break;
@@ -478,7 +478,7 @@ public class PresetMapSource extends OnlineMapProvider {
 
 						String url1 = "https://bmAdaptive/{z}/{x}/{y}";
 						getPrimaryLoader().setUrl(url1, "{z}-8");
-						getPrimaryLoader().setMaxTileSize(0, true);
+						getPrimaryLoader().updateValidity(0, true);
 						getSecondaryLoader().setUrl(url1, "{z}-8");
 						getSecondaryLoader().setMinZoom(0);
 					} break;
