@@ -94,7 +94,7 @@ public final class TileDatabaseHelper {
     public final TileResult loadTile5(TileDatabase2 database, String type, int x, int y, int zoom, boolean useFallback) {
         TileResult result = new TileResult();
         if (useFallback) {
-            result.expiration = mapSource.getPrimaryLoader().expiration;
+            result.expiration = mapSource.getPrimaryLoader().validHours;
         }
 
         // tiles are stored with an inverted zoom level
@@ -262,7 +262,7 @@ public final class TileDatabaseHelper {
         byte[] dataToSave = imageData;
         // Without forceDownload, an expiration of 0 or less skips the write but still reports
         // success.
-        if (!forceDownload && mapSource.getPrimaryLoader().expiration <= 0) {
+        if (!forceDownload && mapSource.getPrimaryLoader().validHours <= 0) {
             return true;
         }
 

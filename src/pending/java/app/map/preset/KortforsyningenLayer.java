@@ -85,7 +85,7 @@ public final class KortforsyningenLayer extends WmtsMapSource {
                 return;
         }
 
-        getPrimaryLoader().setThreads(4);
+        getPrimaryLoader().setLimitThreads2(4);
         getSecondaryLoader().setLimit(0);
     }
 

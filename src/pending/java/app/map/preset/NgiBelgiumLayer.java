@@ -73,7 +73,7 @@ public final class NgiBelgiumLayer extends WmtsMapSource {
                 return;
         }
         tileDatabase = AppHelper.getTileHandler();
-        getPrimaryLoader().setThreads(4);
+        getPrimaryLoader().setLimitThreads2(4);
         // The same value is passed as source id to both loaders.
         getPrimaryLoader().setSourceId(tileDbSize);
         getSecondaryLoader().setLimit(cacheLimit);
