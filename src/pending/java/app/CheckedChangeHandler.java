@@ -54,19 +54,19 @@ public final class CheckedChangeHandler implements android.widget.CompoundButton
             default: {
                 MapDownloadConfigActivity activity = (MapDownloadConfigActivity) target;
                 List configs = (List) payload;
-                // While the activity's ignoreCheckChanges flag is set, checkbox changes are not
+                // While the activity's updatingUi flag is set, checkbox changes are not
                 // copied back.
-                if (!activity.ignoreCheckChanges) {
-                    int count = activity.checkBoxContainer.getChildCount();
+                if (!activity.updatingUi) {
+                    int count = activity.checkboxContainer.getChildCount();
                     for (int i = 0; i < count; i++) {
-                        android.view.View child = activity.checkBoxContainer.getChildAt(i);
+                        android.view.View child = activity.checkboxContainer.getChildAt(i);
                         if (child instanceof android.widget.CheckBox) {
                             CompoundButton checkBox = (android.widget.CheckBox) child;
                             ((MapDownloadConfig) configs.get(i)).selected = checkBox.isChecked();
                         }
                     }
                     // Runs once after every checkbox has been copied, not once per child.
-                    activity.updateSelection(true);
+                    activity.updateSummary(true);
                 }
                 return;
             }

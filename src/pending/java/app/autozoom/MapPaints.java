@@ -122,7 +122,7 @@ public final class MapPaints {
             if (ordinal == 1) {
                 // A given map content's night mode takes precedence over the global preference,
                 // which is used only when the content is null.
-                boolean nightMode = mapContent != null ? mapContent.nightMode : Prefs.mapColorMode.shouldUseNightMode();
+                boolean nightMode = mapContent != null ? mapContent.getLastNightMode() : Prefs.mapColorMode.shouldUseNightMode();
                 PrefMapColorMode prefMapColorMode = Prefs.mapColorMode;
                 // Night mode wins over any darken or brighten color mode.
                 if (nightMode) {
@@ -145,7 +145,7 @@ public final class MapPaints {
             ErrorReporter.report();
             return null;
         }
-        boolean nightMode2 = mapContent != null ? mapContent.nightMode : Prefs.mapColorMode.shouldUseNightMode();
+        boolean nightMode2 = mapContent != null ? mapContent.getLastNightMode() : Prefs.mapColorMode.shouldUseNightMode();
         PrefMapColorMode prefMapColorMode2 = Prefs.mapColorMode;
         if (nightMode2) {
             return invertedPaint;
