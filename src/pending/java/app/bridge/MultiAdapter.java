@@ -760,7 +760,7 @@ public final class MultiAdapter implements OnItemSelectListener, MenuCallback, C
      */
     public void onServerResponse(int responseCode, DataContainer response) {
         ServerRequest request = (ServerRequest) this.payload;
-        request.resultCode = responseCode;
+        request.responseCode = responseCode;
         request.responseData = response;
         ServerResponseStatus status = response.status;
         if (status != null) {

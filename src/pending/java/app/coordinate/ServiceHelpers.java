@@ -148,7 +148,7 @@ public abstract class ServiceHelpers {
                     MapContent mapContent = new MapContent("MAIN", true, ScreenMetrics.density);
                     mainTaskQueue = mapContent;
                     mapContent.mapRefresher = new AutoZoomController(mapContent);
-                    mapContent.trackUsage = true;
+                    mapContent.setTrackMapUsage(true);
                 }
             }
         }

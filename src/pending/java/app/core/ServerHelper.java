@@ -42,7 +42,7 @@ import app.toast.NotificationLevel;
 import app.toast.ToastDuration;
 import app.toast.ToastPresenter;
 import app.ui.holder.MultiTypeHolder;
-import app.user.UserManager;
+import app.account4.UserManager2;
 import app.util5.AppHelper;
 import app.util.android.AndroidUtils;
 import app.view.ViewUtils;
@@ -218,7 +218,7 @@ public final class ServerHelper {
             MultiAdapter adapter) {
         try {
             // client data are created for the currently logged user, if any
-            LocusWorldUser user = UserManager.findCurrentUser(true);
+            LocusWorldUser user = UserManager2.findCurrentUser(true);
             request.b = createClientData(user);
             ClientDevice device = new ClientDevice();
             device.a = DeviceIdStore.getShortDeviceId();

@@ -13,7 +13,7 @@ import app.toast.NotificationLevel;
 import app.toast.ToastDuration;
 import app.toast.ToastPresenter;
 import app.toast.ToastUtils;
-import app.user.UserManager;
+import app.account4.UserManager2;
 import app.util5.AppHelper;
 import app.util.AppUtils;
 import app.wire.ColorPickerHost;
@@ -66,7 +66,7 @@ public final class ServerRequest extends AppUtils {
         }
 
         // parse status
-        int lastResponseCode = responseStatus.a;
+        int lastResponseCode = responseStatus.code;
 
         ShapeHandler flow = this.flow;
         // These statuses continue the flow at the step after the current shapeType.
@@ -88,7 +88,7 @@ public final class ServerRequest extends AppUtils {
         // The user stays stored but is marked unverified with an empty token before the next step.
         if (lastResponseCode == 40132) {
             // set current user as not verified
-            LocusWorldUser user = UserManager.findCurrentUser(false);
+            LocusWorldUser user = UserManager2.findCurrentUser(false);
             if (user != null) {
                 user.emailVerified = false;
                 user.idToken = "";
@@ -107,9 +107,9 @@ public final class ServerRequest extends AppUtils {
             ServerResponseStatus status = responseStatus;
             Logger.e("notifyAboutFailedRequest(), response:" + status);
             if (status != null) {
-                SpannableStringBuilder text = ServerErrors.getErrorText(status.a, "", null);
+                SpannableStringBuilder text = ServerErrors.getErrorText(status.code, "", null);
                 if (AppHelper.hasContent(text)) {
-                    int code = status.a;
+                    int code = status.code;
                     if (code != 22 && code != 3042 && code != 3043 && (code <= 1000 || code >= 1999)) {
                         ToastPresenter p = new ToastPresenter(NotificationLevel.ALERT,
                                 ToastDuration.SHORT, null);
@@ -118,7 +118,7 @@ public final class ServerRequest extends AppUtils {
                     }
                 }
             }
-            serverRequest.onStatusChanged(responseStatus.a);
+            serverRequest.onStatusChanged(responseStatus.code);
             return;
         }
 
