@@ -57,7 +57,7 @@ public final class ActionTask implements Function0 {
                 // Only codes 100, 101, 105, 110 and 111 are handled. Other codes log a warning and
                 // still return VoidValue.
                 if (i2 == 100) {
-                    GisUtils.showCreatingDownloadDialog(baseActivity);
+                    GisUtils.showCreatingDialog(baseActivity);
                 } else if (i2 == 101) {
                     FragmentHelper.openScreen(baseActivity, null, 0L, 14);
                     Object obj = ActionRegistry.lock;

@@ -676,7 +676,7 @@ public final class DatabaseQueryFunction implements Function1 {
             case 25: {
                 ListItemParams p0 = (ListItemParams) p;
                 GnssManager manager = GnssManager.INSTANCE;
-                GnssManager.setSourceGnss2();
+                manager.setSourceGnss();
                 return true;
             }
             case 26: {
