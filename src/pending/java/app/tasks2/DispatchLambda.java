@@ -679,10 +679,10 @@ public final class DispatchLambda implements Function3 {
                 // region.secondary, each through its own children. Names match ignoring case, and
                 // other tags are ignored.
                 if (tagName.equalsIgnoreCase("LatLonAltBox")) {
-                    g2.a_2 primary = region.primary;
+                    g2.a_2 primary = region.primaryQueue;
                     reader.forEachChildNamed("LatLonAltBox", new app.features.DispatchLambda(primary, 2));
                 } else if (tagName.equalsIgnoreCase("Lod")) {
-                    g2.a_2 secondary = region.secondary;
+                    g2.a_2 secondary = region.secondaryQueue;
                     reader.forEachChildNamed("Lod", new app.features.DispatchLambda(secondary, 1));
                 }
                 return Unit.INSTANCE;

@@ -523,7 +523,7 @@ public class MapScreenView extends FrameLayout implements StartupGate {
     public final void moveMapBy(float dx, float dy) {
         c0_2 navigator = getMapContent().mapNavigator;
         // The last argument is true only when auto-center is off.
-        navigator.i(dx, dy, true, !((MapContent) navigator.d).autoCenter.isEnabled());
+        navigator.i(dx, dy, true, !((MapContent) navigator.d).isAutoCenter());
         getMapContent().refreshOverlays();
     }
 
