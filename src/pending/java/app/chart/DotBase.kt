@@ -4,9 +4,10 @@ import androidx.compose.ui.graphics.Color
 import app.ui7.StyledText
 
 /**
- * Base of the chart's track metrics (accuracy, altitude, cadence, heart rate, pace, power): a
- * [ChartDataTypes] (ChartDataTypes.allSources lists them beside the symbols) that names its value
- * by a key and shows it with a title, an icon and a line colour for the light and the dark theme.
+ * Base of the chart's data types, the track metrics (accuracy, altitude, cadence, heart rate,
+ * pace, power) and the symbols (slope, speed, sensor speed, temperature): a [ChartDataTypes]
+ * (ChartDataTypes.allSources lists them all) that names its value by a key and shows it with a
+ * title, an icon and a line colour for the light and the dark theme.
  */
 abstract class DotBase : ChartDataTypes() {
 

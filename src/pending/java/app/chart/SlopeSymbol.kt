@@ -8,10 +8,10 @@ import com.dradenia.gis.t4gis.R
  * Slope symbol with customizable colors.
  */
 data class Slope(
-        override val name: String = "SLOPE",
+        override val key: String = "SLOPE",
         override val title: StyledText =
                 StyledText(R.string.slope),
         override val image: Int = R.drawable.ic_symbol_slope,
         override val colorLight: Color = Color(0xFF009999),
         override val colorDark: Color = Color(0xFF33CCCC)
-) : ChartDataTypes()
+) : DotBase()

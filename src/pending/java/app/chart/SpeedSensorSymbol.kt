@@ -10,9 +10,9 @@ import com.dradenia.gis.t4gis.R
  * Speed symbol (from sensor) with customizable colors.
  */
 data class SpeedSensor(
-        override val name: String = "SPEED_SENSOR",
+        override val key: String = "SPEED_SENSOR",
         override val title: StyledText = styledTextOf(TextSource(20)),
         override val image: Int = R.drawable.ic_symbol_speed,
         override val colorLight: Color = Color(0xFFFF0096),
         override val colorDark: Color = Color(0xFFFF66B2)
-) : ChartDataTypes()
+) : DotBase()

@@ -8,10 +8,10 @@ import com.dradenia.gis.t4gis.R
  * Speed symbol with customizable colors.
  */
 data class Speed(
-        override val name: String = "SPEED",
+        override val key: String = "SPEED",
         override val title: StyledText =
                 StyledText(R.string.speed),
         override val image: Int = R.drawable.ic_symbol_speed,
         override val colorLight: Color = Color(0xFFFF0000),
         override val colorDark: Color = Color(0xFFFF4D4D)
-) : ChartDataTypes()
+) : DotBase()

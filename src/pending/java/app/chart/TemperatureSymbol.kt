@@ -8,10 +8,10 @@ import com.dradenia.gis.t4gis.R
  * Temperature symbol with customizable colors.
  */
 data class Temperature(
-        override val name: String = "TEMPERATURE",
+        override val key: String = "TEMPERATURE",
         override val title: StyledText =
                 StyledText(R.string.temperature),
         override val image: Int = R.drawable.ic_symbol_temperature,
         override val colorLight: Color = Color(0xFFFFA500),
         override val colorDark: Color = Color(0xFFFFC266)
-) : ChartDataTypes()
+) : DotBase()
