@@ -158,7 +158,7 @@ public final class TasksService extends ForegroundService {
         if (TaskQueueManager.instance == null) {
             // Lazily creates the shared manager, checking again under the lock so two threads
             // cannot each create one.
-            synchronized (TaskQueueManager.LOCK) {
+            synchronized (TaskQueueManager.lock) {
                 if (TaskQueueManager.instance == null) {
                     TaskQueueManager.instance = new TaskQueueManager();
                 }

@@ -97,7 +97,7 @@ public final class TasksServiceJob extends JobService {
         }
 
         if (TaskQueueManager.instance == null) {
-            synchronized (TaskQueueManager.LOCK) {
+            synchronized (TaskQueueManager.lock) {
                 if (TaskQueueManager.instance == null) {
                     TaskQueueManager.instance = new TaskQueueManager();
                 }
@@ -142,7 +142,7 @@ public final class TasksServiceJob extends JobService {
      */
     public static ArrayList getUploadTasks() {
         if (TaskQueueManager.instance == null) {
-            synchronized (TaskQueueManager.LOCK) {
+            synchronized (TaskQueueManager.lock) {
                 if (TaskQueueManager.instance == null) {
                     TaskQueueManager.instance = new TaskQueueManager();
                 }
