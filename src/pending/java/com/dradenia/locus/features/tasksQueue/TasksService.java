@@ -230,7 +230,7 @@ public final class TasksService extends ForegroundService {
         // update notification
         if (notificationBuilder != null) {
             // The count covers the whole queue, not only the current task.
-            notificationBuilder.activeCount = manager.countActive();
+            notificationBuilder.setNumber(manager.countActive());
             updateNotification();
         }
     }
@@ -271,20 +271,14 @@ public final class TasksService extends ForegroundService {
 
             // Negative progress hides the bar, because the maximum is 0.
             if (progress < 0) {
-                notificationBuilder.progressMax = 0;
-                notificationBuilder.progress = 0;
-                notificationBuilder.indeterminate = false;
+                notificationBuilder.setProgress(0, 0, false);
             } else if (progress == 0) {
-                notificationBuilder.progressMax = 100;
-                notificationBuilder.progress = 0;
-                notificationBuilder.indeterminate = true;
+                notificationBuilder.setProgress(100, 0, true);
             } else {
                 // Progress is a percentage; for example, 42 shows 42 of 100.
-                notificationBuilder.progressMax = 100;
-                notificationBuilder.progress = progress;
-                notificationBuilder.indeterminate = false;
+                notificationBuilder.setProgress(100, progress, false);
             }
-            notificationBuilder.setText(ta.progressLabel);
+            notificationBuilder.setContentText(ta.progressLabel);
 
             updateNotification();
         }
