@@ -10,7 +10,7 @@ import app.alert.NotificationHelper;
 import app.base.BaseApplication;
 import app.binder.LocalBinder;
 import app.system.BuildFlags;
-import app.bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import app.dashboard3.ActionHandler;
 import app.intent.AppUtils;
 import app.layout2.PanelCallback;
@@ -227,7 +227,7 @@ public abstract class ForegroundService extends LifecycleService {
         if (startForegroundSafely()) {
             if (checkPreconditions()) {
                 this.initialized = true;
-                EventHub bus = EventHub.getDefault();
+                EventBus bus = EventBus.getDefault();
                 int serviceId = getServiceId();
                 bus.post(new CornerTreatment(15));
                 return;
@@ -249,7 +249,7 @@ public abstract class ForegroundService extends LifecycleService {
         int id = getServiceId();
         NotificationHelper.cancelNotification(this, id);
         super.onDestroy();
-        EventHub bus = EventHub.getDefault();
+        EventBus bus = EventBus.getDefault();
         int serviceId = getServiceId();
         bus.post(new LocusAppActions(15));
         if (this instanceof TasksService) {
