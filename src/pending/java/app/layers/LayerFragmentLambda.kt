@@ -8,6 +8,7 @@ import app.common.ResourceStrings
 import errors.Preconditions
 import app.helper.FragmentHelper
 import app.layers.GpsSettingsScreen as LayerAttributesFragment
+import app.layers.ViewModelFactory as AttributesViewModelFactory
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter
