@@ -85,10 +85,10 @@ implements kotlin.jvm.functions.Function3 {
 					State filterValue = layerFilter;
 					// layerFilter must hold a Filter. Its active flag picks the filled or outline
 					// icon.
-					int iconRes = ((Filter) filterValue.getValue()).active ? R.drawable.ic_filter : R.drawable.ic_filter_outline;
+					int iconRes = ((Filter) filterValue.getValue()).enabled ? R.drawable.ic_filter : R.drawable.ic_filter_outline;
 					ResourceImage resourceImage = new ResourceImage(iconRes, null, 6);
 					// show dot on icon if filter is active
-					if (((Filter) filterValue.getValue()).active) {
+					if (((Filter) filterValue.getValue()).enabled) {
 						composer.startReplaceGroup(293439218);
 						DotAlignment dotAlignment = DotAlignment.TOP;
 						long dotColor = ((Colors) composer.consume(AppTheme.colorsLocal)).accent;
@@ -100,7 +100,7 @@ implements kotlin.jvm.functions.Function3 {
 					}
 					// true only when filter holds true, the layer filter is active and flagState
 					// holds false. Both flag states must hold Booleans.
-					boolean flag = (Boolean) filter.getValue() && ((Filter) filterValue.getValue()).active && !(Boolean) flagState.getValue();
+					boolean flag = (Boolean) filter.getValue() && ((Filter) filterValue.getValue()).enabled && !(Boolean) flagState.getValue();
 					FlagLambda flagLambda = new FlagLambda(1, flag);
 					Modifier modifier = ComposedModifierKt.composed(Modifier.Companion, InspectableValueKt.getNoInspectorInfo(), flagLambda);
 					abstractTableFragment = fragment;

@@ -34,7 +34,7 @@ class AttributeActionLambda(
                 // perform removal
                 val viewModel = fragment.viewModel
                 val id = attribute.id
-                viewModel.layerViewModel.apply {
+                viewModel.state.apply {
                     // The scheme index is looked up from the id at call time. The id is kept so
                     // rules can be matched after the attribute is gone.
                     val result = project.removeLayerAttribute2(layer, layer.scheme.getIndex(id))
@@ -99,8 +99,8 @@ class AttributeActionLambda(
                 val id = attribute.id
                 // The id goes to both the observable value and the layer, so the UI and the stored
                 // layer agree.
-                viewModel.primaryAttributeId.value = id
-                viewModel.layerViewModel.layer.setPrimaryAttributeId(id)
+                viewModel.primaryIdFlow.value = id
+                viewModel.state.layer.primaryAttributeId = id
                 return Unit
             }
         }

@@ -99,7 +99,7 @@ public abstract class BaseHiltFragment<VM extends EventViewModel> extends BaseCo
             // Injection casts this to GpsSettingsScreen, so only that subclass can pass through
             // here.
             ScreenInjector component = (ScreenInjector) generatedComponent();
-            ((GpsSettingsScreen) this).navigator = (LayerEditFactory) ((DataComponent) component).factoryProvider.get();
+            ((GpsSettingsScreen) this).viewModelAssistedFactory = (LayerEditFactory) ((DataComponent) component).factoryProvider.get();
 
         }
     }
@@ -111,7 +111,7 @@ public abstract class BaseHiltFragment<VM extends EventViewModel> extends BaseCo
         if (!this.injected) {
             injected = true;
             ScreenInjector component = (ScreenInjector) generatedComponent();
-            ((GpsSettingsScreen) this).navigator = (LayerEditFactory) ((DataComponent) component).factoryProvider.get();
+            ((GpsSettingsScreen) this).viewModelAssistedFactory = (LayerEditFactory) ((DataComponent) component).factoryProvider.get();
         }
     }
 

@@ -27,6 +27,7 @@ import androidx.compose.ui.unit.Dp as DpValue
 import app.route2.DpAnimations
 import drawer.DrawerConfig
 import app.sensors.factory.Navigator
+import app.sensors.factory.LayerEditFactory
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
@@ -35,7 +36,7 @@ import androidx.compose.foundation.layout.padding
 class GpsSettingsScreen() : BaseHiltFragment<LayerEditViewModel>() {
 
     @Inject
-    lateinit var navigator: Navigator
+    lateinit var viewModelAssistedFactory: LayerEditFactory
 
     val suppliedValue: Lazy<Any?>
 

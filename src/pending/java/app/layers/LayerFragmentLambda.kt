@@ -64,7 +64,7 @@ class LayerFragmentLambda(
             else -> {
                 // If the layer cannot be edited, nothing happens. The warning shows only when
                 // editing is allowed but adding attributes is not.
-                if (fragment.viewModel.canEditLayer()) {
+                if (fragment.viewModel.canEdit()) {
                     if (fragment.layerViewModel.layer.permissions.attributesAdding) {
                         // show editor for a new attribute
                         val activity = fragment.requireActivity()

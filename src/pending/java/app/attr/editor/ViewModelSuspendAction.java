@@ -3,7 +3,7 @@ package app.attr.editor;
 import java.util.List;
 
 import app.attribute.AttributeStatus;
-import app.attribute.AttributeType;
+import attributes.AttributeType;
 import app.attribute.DefaultDateOption;
 import app.attribute.DefaultTimeOption;
 
