@@ -28,8 +28,8 @@ import async.BlockingRunner;
 import attributes.AttributeType;
 import app.attribute.AttributeStatus;
 import attribute.ComputationExpressions;
-import attribute.DefaultDateOnlyType;
-import attribute.DefaultDateType;
+import attribute.DateOnlyDefault;
+import attribute.DateDefault;
 import org.greenrobot.eventbus.Subscribe;
 import callbacks.ConversionCallback;
 import app.collections2.ArrayUtils;
@@ -150,18 +150,18 @@ public final class AttributeEditorViewModel extends EventViewModel {
         // default date
         DateAttribute dataAttribute = attributeState.getValue() instanceof DateAttribute
                 ? (DateAttribute) attributeState.getValue() : null;
-        DefaultDateType defaultDate;
+        DateDefault defaultDate;
         if (dataAttribute == null || (defaultDate = dataAttribute.getDefaultValue()) == null) {
-            defaultDate = DefaultDateType.CURRENT_TIME;
+            defaultDate = DateDefault.CURRENT_TIME;
         }
         defaultDateState = StateFlowKt.MutableStateFlow(defaultDate);
 
         // default date only
         DateOnlyAttribute dateOnlyAttribute = attributeState.getValue() instanceof DateOnlyAttribute
                 ? (DateOnlyAttribute) attributeState.getValue() : null;
-        DefaultDateOnlyType defaultDateOnly;
+        DateOnlyDefault defaultDateOnly;
         if (dateOnlyAttribute == null || (defaultDateOnly = dateOnlyAttribute.getDefaultValue()) == null) {
-            defaultDateOnly = DefaultDateOnlyType.CURRENT_DATE;
+            defaultDateOnly = DateOnlyDefault.CURRENT_DATE;
         }
         defaultDateOnlyState = StateFlowKt.MutableStateFlow(defaultDateOnly);
 
@@ -395,9 +395,9 @@ public final class AttributeEditorViewModel extends EventViewModel {
         String defaultValue = (String) defaultValueField.state.getValue();
         boolean defaultBoolean = (Boolean) defaultBooleanState.getValue();
         boolean autoUpdateDate = (Boolean) autoUpdateDateState.getValue();
-        DefaultDateType defaultDate = (DefaultDateType) defaultDateState.getValue();
+        DateDefault defaultDate = (DateDefault) defaultDateState.getValue();
         boolean autoUpdateDateOnly = (Boolean) autoUpdateDateOnlyState.getValue();
-        DefaultDateOnlyType defaultDateOnly = (DefaultDateOnlyType) defaultDateOnlyState.getValue();
+        DateOnlyDefault defaultDateOnly = (DateOnlyDefault) defaultDateOnlyState.getValue();
         List items = (List) enumerationItemsField.state.getValue();
         boolean multipleChoice = (Boolean) multipleChoiceState.getValue();
         List defaultItemIds = (List) defaultItemIdsState.getValue();
@@ -642,8 +642,8 @@ public final class AttributeEditorViewModel extends EventViewModel {
             editor.updateAttribute(id, (String) name.state.getValue(), (String) aliasState.getValue(),
                     (Boolean) requiredState.getValue(), (AttributeStatus) statusState.getValue(),
                     (String) defaultValue.state.getValue(), (Boolean) defaultBooleanState.getValue(),
-                    (Boolean) autoUpdateDateState.getValue(), (DefaultDateType) defaultDateState.getValue(),
-                    (Boolean) autoUpdateDateOnlyState.getValue(), (DefaultDateOnlyType) defaultDateOnlyState.getValue(),
+                    (Boolean) autoUpdateDateState.getValue(), (DateDefault) defaultDateState.getValue(),
+                    (Boolean) autoUpdateDateOnlyState.getValue(), (DateOnlyDefault) defaultDateOnlyState.getValue(),
                     (List) items.state.getValue(), (Boolean) multipleChoiceState.getValue(),
                     (List) defaultItemIdsState.getValue(), Integer.parseInt((String) initialValue.state.getValue()));
             refresh();

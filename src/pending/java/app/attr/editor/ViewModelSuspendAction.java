@@ -4,8 +4,8 @@ import java.util.List;
 
 import app.attribute.AttributeStatus;
 import attributes.AttributeType;
-import app.attribute.DefaultDateOption;
-import app.attribute.DefaultTimeOption;
+import attribute.DateOnlyDefault;
+import attribute.DateDefault;
 
 /**
  * Each index is a reaction to one view-model value change; index must mean the same thing in
@@ -75,7 +75,7 @@ public final class ViewModelSuspendAction extends kotlin.coroutines.jvm.internal
                 return ((ViewModelSuspendAction) create(startValue, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
             }
             case 4: {
-                DefaultTimeOption option = (DefaultTimeOption) p1;
+                DateDefault option = (DateDefault) p1;
                 return ((ViewModelSuspendAction) create(option, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
             }
             case 5: {
@@ -83,7 +83,7 @@ public final class ViewModelSuspendAction extends kotlin.coroutines.jvm.internal
                 return ((ViewModelSuspendAction) create(startValue, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
             }
             case 6: {
-                DefaultDateOption option = (DefaultDateOption) p1;
+                DateOnlyDefault option = (DateOnlyDefault) p1;
                 return ((ViewModelSuspendAction) create(option, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
             }
             default: {
@@ -126,7 +126,7 @@ public final class ViewModelSuspendAction extends kotlin.coroutines.jvm.internal
             }
             case 5: {
                 da.a_2.L(result);
-                viewModel.defaultDateState.setValue(DefaultTimeOption.CURRENT_TIME);
+                viewModel.defaultDateState.setValue(DateDefault.CURRENT_TIME);
                 return kotlin.Unit.INSTANCE;
             }
             case 6: {
@@ -136,7 +136,7 @@ public final class ViewModelSuspendAction extends kotlin.coroutines.jvm.internal
             }
             default: {
                 da.a_2.L(result);
-                viewModel.defaultDateOnlyState.setValue(DefaultDateOption.CURRENT_DATE);
+                viewModel.defaultDateOnlyState.setValue(DateOnlyDefault.CURRENT_DATE);
                 return kotlin.Unit.INSTANCE;
             }
         }
