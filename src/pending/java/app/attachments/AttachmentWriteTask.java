@@ -61,14 +61,14 @@ public final class AttachmentWriteTask implements Function0 {
             case 0:
                 // A url naming an existing path is shared as a file; anything else is shared as
                 // plain text.
-                if (FileUtils.pathExists(attachment.url)) {
+                if (FileUtils.pathExists(attachment.getUrl())) {
                     // the attachment is a local file
                     IntentHelper dispatcher = Registry.dispatcher;
-                    File file1 = new File(attachment.url);
+                    File file1 = new File(attachment.getUrl());
                     IntentHelper.shareFile(fragment, file1, true);
                 } else {
                     IntentHelper dispatcher2 = Registry.dispatcher;
-                    IntentHelper.shareText(fragment, attachment.url);
+                    IntentHelper.shareText(fragment, attachment.getUrl());
                 }
                 return Unit.INSTANCE;
             default:

@@ -28,7 +28,7 @@ public final class AttachmentViewModel extends EventViewModel {
         this.attachment = baseAttachment;
         BitmapUtils bitmapUtils = BitmapUtils.instance;
         String str = null;
-        BitmapFactory.Options readImageBounds = BitmapUtils.readImageBounds(new File(baseAttachment.url));
+        BitmapFactory.Options readImageBounds = BitmapUtils.readImageBounds(new File(baseAttachment.getUrl()));
         // sizeText stays null if bounds cannot be read or either side is 0 or less. For example,
         // 1920 and 1080 give "1920 x 1080".
         if (readImageBounds != null && (readImageBounds = (readImageBounds.outWidth > 0 && readImageBounds.outHeight > 0) ? readImageBounds : null) != null) {

@@ -42,7 +42,7 @@ public final class PreviewImageLambda implements Function2 {
                 } else {
                     // The url is read from the view model on every drawing pass, not kept in this
                     // object.
-                    String str = ((AttachmentViewModel) attachmentDetailsFragment.viewModelDelegate.getValue()).attachment.url;
+                    String str = ((AttachmentViewModel) attachmentDetailsFragment.viewModelDelegate.getValue()).attachment.getUrl();
                     ComposablesKt.configurableSurface(new LabelSpec(str, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, (ComposerImpl) composer, 8, 0, 32766);
                 }
                 return unit;
@@ -52,7 +52,7 @@ public final class PreviewImageLambda implements Function2 {
                     ComposerImpl composerImpl2 = (ComposerImpl) composer2;
                     composerImpl2.skipToGroupEnd();
                 } else {
-                    String str2 = ((AttachmentViewModel) attachmentDetailsFragment.viewModelDelegate.getValue()).attachment.url;
+                    String str2 = ((AttachmentViewModel) attachmentDetailsFragment.viewModelDelegate.getValue()).attachment.getUrl();
                     ButtonStyle buttonStyle = ButtonStyle.DEFAULT;
                     // getClass() throws NullPointerException if DEFAULT is null, before the bitmap
                     // is loaded.

@@ -4,7 +4,7 @@ import com.dradenia.gis.t4gis.R;
 
 import app.ui7.ResourceImage;
 import app.ui7.LabelSpec;
-import ui.listitem.ListItemParams;
+import app.listitem.ListItemParams;
 
 /**
  * Fills a ListItemParams for the menu row chosen by mode: title, icon and click handler.

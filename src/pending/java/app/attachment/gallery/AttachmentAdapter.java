@@ -127,15 +127,15 @@ public final class AttachmentAdapter extends RecyclerView.Adapter {
         Object obj = this.differ.f.get(position);
         AttachmentMediaItem mediaItem = (AttachmentMediaItem) obj;
         AttachmentViewHolder viewHolder = (AttachmentViewHolder) holder;
-        Bitmap mediaIcon = CacheFileHelper.loadBitmap(mediaItem.attachment.uri, ButtonStyle.DEFAULT);
+        Bitmap mediaIcon = CacheFileHelper.loadBitmap(mediaItem.attachment.getUrl(), ButtonStyle.DEFAULT);
         AttachmentAdapter adapter = viewHolder.adapter;
         AttachmentCallbacks callbacks = adapter.callbacks;
-        String fileUri = mediaItem.attachment.previewUri;
+        String fileUri = mediaItem.attachment.getUrlPreview();
         if (StringsKt.isBlank(fileUri)) {
             if (mediaItem.isRemote() || StringsKt.startsWith(mediaItem.attachment.getUrl(), "file://", false)) {
-                fileUri = mediaItem.attachment.uri;
+                fileUri = mediaItem.attachment.getUrl();
             } else {
-                fileUri = callbacks.getFileUri(mediaItem.attachment.uri);
+                fileUri = callbacks.getFileUri(mediaItem.attachment.getUrl());
             }
         }
         Integer num;
@@ -151,7 +151,7 @@ public final class AttachmentAdapter extends RecyclerView.Adapter {
         // Existing photos load fileUri and crop to fill. Other existing types show the type icon
         // centred with no loading.
         if (mediaItem.exists) {
-            if (mediaItem.attachment.type == AttachmentType.PHOTO) {
+            if (mediaItem.attachment.getType() == AttachmentType.PHOTO) {
                 imageButton.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 ImageLoader loader = ImageLoaderHolder.get();
                 ImageLoader.loadIntoButton(loader, fileUri, imageButton, DrawingKt.bitmapToDrawable(mediaIcon, null));
