@@ -122,7 +122,7 @@ public final class SwitchLambda implements Function1 {
                 addLicenseSection6.licenseText = fileResStringName6;
                 // The shared MIT text is used for different holders, so the name and year go into
                 // textReplacements under the <<name>> and <<year>> keys.
-                HashMap hashMap = addLicenseSection6.textReplacements;
+                HashMap hashMap = addLicenseSection6.attributes;
                 hashMap.put("<<name>>", "Alex Sample");
                 hashMap.put("<<year>>", "2009");
                 // addLink is used here instead of addWebLink, so that each of the two links gets
@@ -144,7 +144,7 @@ public final class SwitchLambda implements Function1 {
                 addLicenseSection8.licenseType = licenseType4;
                 String fileResStringName8 = "license/lic_mit_common.txt";
                 addLicenseSection8.licenseText = fileResStringName8;
-                HashMap hashMap2 = addLicenseSection8.textReplacements;
+                HashMap hashMap2 = addLicenseSection8.attributes;
                 hashMap2.put("<<name>>", "Chris Demo");
                 hashMap2.put("<<year>>", "2000");
                 LicenseSection.addWebLink(addLicenseSection8, "https://trac.osgeo.org/proj/");

@@ -53,7 +53,7 @@ public final class SettingsBackAction implements kotlin.jvm.functions.Function0 
             e1_2 destination = navState.c();
             if (destination != null) {
                 SettingsCategoryId stateValue = (SettingsCategoryId) destination.b;
-                if (stateValue != null && stateValue.categoryId == categoryId.categoryId) {
+                if (stateValue != null && stateValue.getId() == categoryId.getId()) {
                     b = true;
                 }
             }

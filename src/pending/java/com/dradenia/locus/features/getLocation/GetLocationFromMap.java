@@ -136,7 +136,7 @@ public class GetLocationFromMap extends BaseActivity {
         toolbar.setBackgroundColor(backgroundColor);
         int textColor = ColorPalette.onPrimary;
         toolbar.setTitleTextColor(textColor);
-        CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) tb.collapsingToolbar;
+        CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) tb.collapsingLayout;
         if (collapsingToolbar != null) {
             collapsingToolbar.setCollapsedTitleTextColor(textColor);
         }

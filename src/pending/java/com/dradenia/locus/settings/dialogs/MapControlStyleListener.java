@@ -24,7 +24,7 @@ public final class MapControlStyleListener implements OnItemSelectListener {
         // the passed item, and the long id is narrowed to int.
         int style = (int) ((ListItemParams) this.items.get(position)).itemId;
         this.prefs.style = style;
-        this.owner.valueChanged = true;
+        this.owner.refreshPending = true;
         this.owner.dismiss();
     }
 }

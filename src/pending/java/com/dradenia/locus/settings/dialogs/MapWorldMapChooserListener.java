@@ -33,7 +33,7 @@ public final class MapWorldMapChooserListener implements OnItemSelectListener {
         PrefMapWorldMapChooser.WorldMapFragment fragment = this.owner;
 
         // Marks the setting changed before calling dismiss().
-        fragment.valueChanged = true;
+        fragment.refreshPending = true;
         fragment.dismiss();
     }
 }

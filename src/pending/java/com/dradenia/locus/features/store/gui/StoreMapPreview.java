@@ -82,7 +82,7 @@ public final class StoreMapPreview extends BaseActivity {
         int titleColor = ColorPalette.textPrimary;
         toolbar.setTitleTextColor(titleColor);
         CollapsingToolbarLayout collapsingToolbar =
-                (CollapsingToolbarLayout) toolbarController.collapsingToolbar;
+                (CollapsingToolbarLayout) toolbarController.collapsingLayout;
         if (collapsingToolbar != null) {
             collapsingToolbar.setCollapsedTitleTextColor(titleColor);
         }
