@@ -72,7 +72,7 @@ public final class DeferredUiUpdate implements Function0 {
                     ProgressBar progressBar = loadingSwitcher.progressBar;
                     int progress = value;
                     progressBar.setProgress(progress);
-                    loadingSwitcher.progressRight.setText(progress + " %");
+                    loadingSwitcher.progressRightText.setText(progress + " %");
                 } else if (!loadingSwitcher.progressBar.isIndeterminate()) {
                     loadingSwitcher.progressBar.setIndeterminate(true);
                 }

@@ -191,7 +191,7 @@ public final class MultiContentLambda implements Function4 {
                     for (RootDir dir : (List<RootDir>) dirs) {
                         impl.startReplaceGroup(-1690728203);
                         // existing but not writable directories are not offered, unless already in use
-                        if (!dir.isCurrent && dir.exists() && !dir.isWritable()) {
+                        if (!dir.isCurrent() && dir.exists() && !dir.isWritable()) {
                             LogCategory category = LogCategory.FILE_SYSTEM;
                             // Only levels up to 3 are logged. When Logger.instance is null,
                             // LoggerDefault is used instead.
