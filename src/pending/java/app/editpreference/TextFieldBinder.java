@@ -40,7 +40,7 @@ public final class TextFieldBinder implements kotlin.jvm.functions.Function1 {
                 TextFieldValue value = (TextFieldValue) obj;
                 // Both states receive the new text, so the focus handler can take the selection
                 // length from observableState.
-                this.observableState.setValue(value.a.b);
+                this.observableState.setValue(value.getText());
                 this.textFieldValue.setValue(value);
                 break;
             default:

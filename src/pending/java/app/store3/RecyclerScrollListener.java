@@ -46,10 +46,10 @@ public final class RecyclerScrollListener extends i7.d1_2 {
         i7.y0_2 layoutManager = this.layoutManager;
         if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-            int spanCount = staggeredGridLayoutManager.p;
+            int spanCount = staggeredGridLayoutManager.getSpanCount();
             int[] positions = new int[spanCount];
             // Collects one position per span and then keeps the largest.
-            for (int i = 0; i < staggeredGridLayoutManager.p; i++) {
+            for (int i = 0; i < staggeredGridLayoutManager.getSpanCount(); i++) {
                 gt.b_2 span = staggeredGridLayoutManager.q[i];
                 boolean reverse = ((StaggeredGridLayoutManager) span.g).w;
                 int size = ((ArrayList) span.f).size();
