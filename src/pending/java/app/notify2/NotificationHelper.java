@@ -74,7 +74,7 @@ public final class NotificationHelper {
                 ntfBuilder.g(null);
             }
             // set priority
-            ntfBuilder.j = androidPriority;
+            ntfBuilder.setPriority(androidPriority);
         }
 
         // auto-cancel flag
