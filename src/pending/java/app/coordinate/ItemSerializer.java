@@ -168,9 +168,9 @@ public final class ItemSerializer {
                     }
 
                     // url_full is always written; url_overview only when the preview is non-empty.
-                    ModelHelper.writeTextElement(helper, "url_full", attachment.url);
-                    if (attachment.urlPreview.length() > 0) {
-                        ModelHelper.writeTextElement(helper, "url_overview", attachment.urlPreview);
+                    ModelHelper.writeTextElement(helper, "url_full", attachment.getUrl());
+                    if (attachment.getUrlPreview().length() > 0) {
+                        ModelHelper.writeTextElement(helper, "url_overview", attachment.getUrlPreview());
                     }
 
                     ser.endTag(null, text);

@@ -97,7 +97,7 @@ public final class AttachmentExporter {
         // Collect all attachments linked directly to the feature
         for (BaseAttachment attachment : (ArrayList<BaseAttachment>) AppHelper.extractAttachments(attributes)) {
             layerDb.getId();
-            String pathAbsolute = MathUtils.toAbsolutePath(attachment.url);
+            String pathAbsolute = MathUtils.toAbsolutePath(attachment.getUrl());
 
             // Check file existence
             File fileInput = new File(pathAbsolute);

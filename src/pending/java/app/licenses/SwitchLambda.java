@@ -433,7 +433,7 @@ public final class SwitchLambda implements Function1 {
                 return Boolean.TRUE;
             case 24:
                 ListItemParams it4 = (ListItemParams) it;
-                GnssManager.setSourceGnss2();
+                GnssManager.INSTANCE.setSourceGnss();
                 return Boolean.TRUE;
             case 25:
                 AttachmentsPanelBuilder bindPanelAttachments = (AttachmentsPanelBuilder) it;

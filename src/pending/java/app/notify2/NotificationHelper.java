@@ -88,7 +88,7 @@ public final class NotificationHelper {
             if (intent != null) {
                 PendingIntent pIntent = intents.PendingIntentUtils.getActivityPendingIntent(
                         intent, ctx, 0, 4);
-                ntfBuilder.g = pIntent;
+                ntfBuilder.setContentIntent(pIntent);
             }
         }
 

@@ -164,7 +164,7 @@ public final class GeoDataImportTask implements kotlin.jvm.functions.Function2 {
                 Iterator<BaseAttachment> it = attachments.iterator();
                 while (it.hasNext()) {
                     BaseAttachment attachment = it.next();
-                    String fileUri = taskDispatcher.getFileUri(attachment.url);
+                    String fileUri = taskDispatcher.getFileUri(attachment.getUrl());
                     // Ordinals 0 and 3 become photo extras, 1 video and 2 audio. Any other ordinal
                     // reports and returns null, which skips the write and the clearing of
                     // nameToId.
