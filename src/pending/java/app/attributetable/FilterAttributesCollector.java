@@ -12,7 +12,7 @@ import kotlin.ResultKt;
 import app.collections2.CollectionUtils;
 import app.collections2.ListUtils;
 
-import app.coroutine.Continuation2;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.data.FeatureOrderByParam;
@@ -45,7 +45,7 @@ public final class FilterAttributesCollector extends SuspendLambda implements Co
     public Object first;
     public Object second;
 
-    public FilterAttributesCollector(int parameterCount, Continuation2 continuation, int kind) {
+    public FilterAttributesCollector(int parameterCount, Continuation continuation, int kind) {
         super(parameterCount, continuation);
         this.kind = kind;
     }
@@ -58,7 +58,7 @@ public final class FilterAttributesCollector extends SuspendLambda implements Co
             case 0:
                 Filter filter = (Filter) a;
                 FeatureOrderByParam orderBy = (FeatureOrderByParam) b;
-                Continuation2 continuation = (Continuation2) c;
+                Continuation continuation = (Continuation) c;
                 FilterAttributesCollector collector = new FilterAttributesCollector(3, continuation, 0);
                 collector.first = filter;
                 collector.second = orderBy;
@@ -66,7 +66,7 @@ public final class FilterAttributesCollector extends SuspendLambda implements Co
             case 1:
                 PrefsSource source = (PrefsSource) a;
                 PrefsMap prefs = (PrefsMap) b;
-                Continuation2 continuation2 = (Continuation2) c;
+                Continuation continuation2 = (Continuation) c;
                 FilterAttributesCollector collector2 = new FilterAttributesCollector(3, continuation2, 1);
                 collector2.first = source;
                 collector2.second = prefs;
@@ -74,7 +74,7 @@ public final class FilterAttributesCollector extends SuspendLambda implements Co
             default:
                 WindowInsetsCompat insets = (WindowInsetsCompat) a;
                 SystemBarsColors colors = (SystemBarsColors) b;
-                Continuation2 continuation3 = (Continuation2) c;
+                Continuation continuation3 = (Continuation) c;
                 FilterAttributesCollector collector3 = new FilterAttributesCollector(3, continuation3, 2);
                 collector3.first = insets;
                 collector3.second = colors;

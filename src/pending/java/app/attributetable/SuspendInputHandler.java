@@ -11,7 +11,7 @@ import app.async2.SizeCallback;
 
 
 import app.coroutine.CoroutineSingletons;
-import app.coroutine.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import app.coroutines.BlockingRunner;
 import kotlinx.coroutines.CoroutineScope;
@@ -63,7 +63,7 @@ public final class SuspendInputHandler implements PointerInputEventHandler {
     }
 
     @Override
-    public final Object invoke(FullyDrawnReporter event, Continuation2 continuation) {
+    public final Object invoke(FullyDrawnReporter event, Continuation continuation) {
         Object result;
         int kind = this.kind;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;

@@ -38,20 +38,20 @@ public final class PaletteTileDecoder {
             int tileY = req.y;
             // index entries of 8 bytes follow a 16-byte header
             long offset = 16 + indexOffset + (tileY * tileX + x) * 8;
-            ByteArrayReader offsetReader = RmapFile.readBuffer(file, offset, 8);
+            ByteArrayReader offsetReader = file.readBuffer(offset, 8);
             long dataOffset = offsetReader.readLong();
             // A zero or negative offset is rejected rather than read.
             if (dataOffset <= 0L) {
                 throw new IOException("invalid offset: " + dataOffset);
             }
-            ByteArrayReader typeReader = RmapFile.readBuffer(file, dataOffset, 4);
+            ByteArrayReader typeReader = file.readBuffer(dataOffset, 4);
             int type = typeReader.readInt();
             TileContent result;
             if (type == 2 ) {
                 if (file.palette.length == 0) {
                     throw new IOException("palette not ready");
                 }
-                ByteArrayReader meta = RmapFile.readBuffer(file, 4 + dataOffset, 12);
+                ByteArrayReader meta = file.readBuffer(4 + dataOffset, 12);
                 int width = meta.readInt();
                 // Height is stored negated. A stored -256 gives 256.
                 int height = meta.readInt() * -1;
@@ -93,7 +93,7 @@ public final class PaletteTileDecoder {
 
             }
             if (type == 7 ) {
-                int len = RmapFile.readBuffer(this.reader, 4 + dataOffset, 4).readInt();
+                int len = this.reader.readBuffer(4 + dataOffset, 4).readInt();
                 if (len < 0) {
                     throw new IOException("invalid image length: " + len);
                 }

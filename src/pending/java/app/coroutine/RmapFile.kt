@@ -43,9 +43,9 @@ class RmapFile(
     private lateinit var dataFile: RandomAccessFile
     private val zoomLevels2 = ArrayList<PaletteTileDecoder>()
     private val cache: SynchronizedLazy<Map<String, Bitmap>> = SynchronizedLazy { null }
-    private var palette = IntArray(0)
+    @JvmField var palette = IntArray(0)
 
-    private var pixels = IntArray(0)
+    @JvmField var pixels = IntArray(0)
 
 
     override val zoomLevel: Int
@@ -441,7 +441,7 @@ class RmapFile(
         return buffer
     }
 
-    private fun readBuffer(
+    fun readBuffer(
         offset: Long,
         length: Int
     ): ByteArrayReader {

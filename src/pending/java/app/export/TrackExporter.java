@@ -49,7 +49,7 @@ import locus.api.objects.geoData.Track;
 
 import output.TextBuilder;
 
-import queue.TaskQueue;
+import app.tasks5.TaskQueueManager;
 
 import result.TaskError;
 
@@ -267,15 +267,15 @@ public abstract class TrackExporter {
                 } else {
                     // Double-checked creation under TaskQueue.lock so only one queue instance is
                     // made.
-                    if (TaskQueue.instance == null) {
-                        synchronized (TaskQueue.lock) {
-                            if (TaskQueue.instance == null) {
-                                TaskQueue.instance = new TaskQueue();
+                    if (TaskQueueManager.instance == null) {
+                        synchronized (TaskQueueManager.lock) {
+                            if (TaskQueueManager.instance == null) {
+                                TaskQueueManager.instance = new TaskQueueManager();
                             }
                         }
                     }
-                    TaskQueue queue = TaskQueue.instance;
-                    queue.add(action, false, true);
+                    TaskQueueManager queue = TaskQueueManager.instance;
+                    queue.addTask(action, false, true);
                 }
                 // Only for local targets with exactly one uploaded file is the returned path
                 // replaced by the uploaded copy's path.

@@ -7,8 +7,8 @@ import app.attr.editor.LayerAttributeEditor;
 import app.dispatch7.LabelsEditorViewModel;
 import app.sensors.factory.LabelsEditorFactory;
 import app.sensors.factory.LayerEditFactory;
-import app.sensors.factory.SensorSlotB;
-import app.sensors.factory.StyleSummaryFactory;
+import factories.LayerStyleViewModelFactory;
+import factories.StyleSummaryViewModelFactory;
 import app.layers2.LayerStyleViewModel;
 import app.layers2.StyleSummaryViewModel;
 
@@ -38,10 +38,10 @@ public final class ViewModelFactory implements Factory {
                 ((LabelsEditorFactory) owner).getClass();
                 return new LabelsEditorViewModel(state);
             case 2:
-                ((StyleSummaryFactory) owner).getClass();
+                ((StyleSummaryViewModelFactory) owner).getClass();
                 return new StyleSummaryViewModel(state);
             default:
-                ((SensorSlotB) owner).getClass();
+                ((LayerStyleViewModelFactory) owner).getClass();
                 return new LayerStyleViewModel(state);
         }
     }
