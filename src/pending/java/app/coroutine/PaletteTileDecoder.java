@@ -105,7 +105,7 @@ public final class PaletteTileDecoder {
             Bitmap unavailable = MapTileRenderer.notAvailableBitmap;
             result = new TileContent(req.keyHash);
             result.setImage(unavailable);
-            result.valid = true;
+            result.setValid(true);
             return result;
 
         }
