@@ -3,7 +3,7 @@ package app.pager;
 import android.view.KeyEvent;
 
 import app.ui10.BaseActivity;
-import app.viewpager.PageListener;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -11,7 +11,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
  * One class serves two roles, chosen by kind. Kind 0 refreshes the activity's options menu and
  * forwards the position. Any other kind syncs a bottom navigation selection with the shown page.
  */
-public final class PageChangeListener implements PageListener {
+public final class PageChangeListener implements ViewPager.OnPageChangeListener {
     public final int kind;
 
     public final KeyEvent.Callback host;
