@@ -134,7 +134,7 @@ public final class MapsUrlHandler implements Function1 {
                     }
                     if (group != null) {
                         Request build = HttpHelper.newRequestBuilder("https://goo.gl/maps/" + group).build();
-                        Response response = HttpHelper.executeOrDefault$default(build, new ActionDispatcher(8), 4);
+                        Response response = HttpHelper.executeOrDefault(build, new ActionDispatcher(8), 4);
                         // When isRedirect() is true, the redirect target is parsed and group 1 is never read.
                         if (response.isRedirect()) {
                             String header = response.header("Location");
@@ -174,7 +174,7 @@ public final class MapsUrlHandler implements Function1 {
                     // Unlike kind 2, this branch has no blank check and no group 1 fallback. A
                     // failed request is only logged.
                     Request build2 = HttpHelper.newRequestBuilder("https://maps.app.goo.gl/" + groups3.group(2)).build();
-                    Response response2 = HttpHelper.executeOrDefault$default(build2, new ActionDispatcher(9), 4);
+                    Response response2 = HttpHelper.executeOrDefault(build2, new ActionDispatcher(9), 4);
                     if (response2.isRedirect()) {
                         String header2 = response2.header("Location");
                         GoogleMapsUriParser.parseGoogleMapsUri(header2 != null ? header2 : "", str9);

@@ -111,7 +111,7 @@ public final class TopBarContent implements kotlin.jvm.functions.Function3 {
                 composerImpl.endReplaceGroup();
             } else {
                 composerImpl.startReplaceGroup(-323292822);
-                float badgeValue = locus.ui.helpers.TrackUiHelpers.spToPx(this.badgeCount, composerImpl);
+                float badgeValue = locus.ui.helpers.TrackUiHelpers.intPxToDp(this.badgeCount, composerImpl);
                 composerImpl.endReplaceGroup();
                 badgeHeight = new v3.f_2(badgeValue);
             }
@@ -121,12 +121,12 @@ public final class TopBarContent implements kotlin.jvm.functions.Function3 {
             // The start candidate is the converted paddingStart plus the badge offset. For
             // example, 40 and 12 give 52.
             v3.f_2 startHeight = new v3.f_2(
-                    locus.ui.helpers.TrackUiHelpers.spToPx(this.paddingStart, composerImpl) + badgeOffset
+                    locus.ui.helpers.TrackUiHelpers.intPxToDp(this.paddingStart, composerImpl) + badgeOffset
             );
 
             // The subtraction happens in int before conversion and can go negative. For example,
             // 56 - 24 - 40 = -8.
-            float availableValue = locus.ui.helpers.TrackUiHelpers.spToPx(
+            float availableValue = locus.ui.helpers.TrackUiHelpers.intPxToDp(
                     this.paddingEnd - this.iconSize - this.tint,
                     composerImpl
             );

@@ -100,7 +100,7 @@ public final class DispatchHandler extends Handler {
                 // rejects it, nothing is opened.
                 String string = (String) message.getData().get("url");
                 if (AppHelper.isValid(string)) {
-                    IntentHelper.openUri$default(Registry.dispatcher, ((WebViewFragment) this.target).getHostContext(), string, null, 28);
+                    Registry.dispatcher.openUri(((WebViewFragment) this.target).getHostContext(), string, null);
                     return;
                 }
                 return;
