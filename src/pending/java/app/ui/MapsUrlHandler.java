@@ -76,7 +76,7 @@ public final class MapsUrlHandler implements Function1 {
                     String str4 = this.second;
                     Matcher groups = (Matcher) obj;
                     Unit voidValue = Unit.INSTANCE;
-                    IntentRouter intentRouter = IntentRouter.instance;
+                    IntentRouter intentRouter = IntentRouter.INSTANCE;
                     // URLDecoder also turns "+" into a space. A malformed escape throws, and the
                     // error leaves invoke.
                     String encode_utf8 = URLDecoder.decode(groups.group(1), "utf-8");
