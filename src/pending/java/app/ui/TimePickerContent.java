@@ -4,7 +4,7 @@ import com.dradenia.gis.t4gis.R;
 
 import app.request.VoidValue;
 import kotlin.jvm.functions.Function3;
-import guard.Unreachable;
+import checks.Unreachable;
 import layout.PickerState;
 import resources.ComposeStrings;
 import androidx.compose.runtime.Composer;
