@@ -11,7 +11,7 @@ import app.common.DefaultProvider;
 import app.common.ResourceStrings;
 import app.db.QueryCursor;
 import app.db.QueryDatabase;
-import app.geo.GridLocator;
+import grid.GridLocator;
 import app.geo3.GoogleMapsUriParser;
 import app.geo3.IntentRouter;
 import app.http.HttpHelper;
