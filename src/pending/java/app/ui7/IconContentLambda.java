@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier;
  */
 public final class IconContentLambda implements kotlin.jvm.functions.Function2 {
     public final Modifier $width$inlined;
-    public final UiText $contentDescription;
+    public final LabelSpec $contentDescription;
     public final int $width;
     public final boolean $enabled;
     public final int $orientation;

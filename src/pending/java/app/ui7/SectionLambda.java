@@ -9,8 +9,8 @@ import androidx.compose.ui.Modifier;
  */
 public final class SectionLambda implements kotlin.jvm.functions.Function2 {
     public final int $width;
-    public final UiText $title;
-    public final UiText $subtitle;
+    public final LabelSpec $title;
+    public final LabelSpec $subtitle;
     public final boolean $useDividers;
     public final boolean $underline;
     public final Modifier $modifier;

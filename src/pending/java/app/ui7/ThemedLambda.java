@@ -12,7 +12,7 @@ public final class ThemedLambda implements kotlin.jvm.functions.Function2 {
    public final kotlin.jvm.functions.Function1 content;
    public final LabelSpec topColor;
    public final LabelSpec bottomColor;
-   public final AvatarModel modifier;
+   public final MenuItemBase modifier;
    public final boolean clip;
    public final Modifier shape;
    public final int changedFlags;
