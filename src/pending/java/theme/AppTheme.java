@@ -83,7 +83,7 @@ public abstract class AppTheme {
                 impl.skipToGroupEnd();
             } else if ((defaultMask & 1) != 0) {
                 // 1 forces light colors, 2 forces dark colors, anything else follows the system
-                int parseInt = Integer.parseInt((String) TrackUiHelpers.rememberPrefState((PrefList) LazyPrefs.themeMode.getValue(), impl).getValue());
+                int parseInt = Integer.parseInt((String) TrackUiHelpers.rememberPrefState((PrefList) LazyPrefs.lazyPrefA.getValue(), impl).getValue());
                 if (parseInt != 1) {
                     if (parseInt != 2) {
                         // Each branch opens a group with its own key, even one that does nothing

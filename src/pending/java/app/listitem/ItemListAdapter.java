@@ -147,7 +147,7 @@ public class ItemListAdapter extends BaseListAdapter implements View.OnClickList
             } else {
                 // A recycled menu button is cleared; its listener is detached before resetting the
                 // checked state, so the old listener is not called.
-                ImageButtonCheckable checkView = listItemView.menuButton;
+                ImageButtonCheckable checkView = listItemView.getMenuItem();
                 checkView.setOnCheckedChangeListener(null);
                 ViewUtils.resetChecked(checkView, null);
                 listItemView.checkKeyline();
