@@ -33,7 +33,7 @@ import java.util.ArrayList
 /**
  * Layout manager for Dashboard items.
  */
-class DashboardLayoutManager(private val activity: TrackRecordingFragment, private val context: BaseActivity, private val itemHeight: Int) {
+class DashboardLayoutManager(@JvmField val activity: TrackRecordingFragment, private val context: BaseActivity, private val itemHeight: Int) {
 
     init {
         // layout inflater of the context, result is not used

@@ -88,7 +88,7 @@ class NoGoSettingsFragment : BottomSheetFragment() {
     private var footCheckable: ImageButtonCheckable? = null
     private lateinit var spinnerRadius: Spinner
     private var dateToggle: CheckBox? = null
-    private var dateTimePicker: DateTimePanel? = null
+    @JvmField var dateTimePicker: DateTimePanel? = null
 
     /**
      * Tracks unpublished edits. Radius changes set it in the spinner callback; onResume adds

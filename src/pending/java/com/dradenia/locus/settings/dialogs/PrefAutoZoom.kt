@@ -578,7 +578,7 @@ class PrefAutoZoom : PrefCustom(
          *
          * @param enabled new state.
          */
-        private fun setAutoZoomEnabled(enabled: Boolean) {
+        fun setAutoZoomEnabled(enabled: Boolean) {
             // store status
             factory.mapAutoZoomEnabled = enabled
             // map fragment
