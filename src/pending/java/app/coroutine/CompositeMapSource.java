@@ -246,7 +246,7 @@ public final class CompositeMapSource extends FileMapSource {
                 combined = combined + ", ";
             }
             FileMapSource source = (FileMapSource) localSources.get(i);
-            combined = FragmentUtils.concatStrings(combined, source.title);
+            combined = FragmentUtils.concatStrings(combined, source.getTitle());
         }
         return combined;
     }

@@ -50,7 +50,7 @@ public final class ImageLayer extends RenderStage {
             // For example, a 200 x 100 size with zero offsets gives the pivot (100, 50).
             float pivotX = pixelSize.width * 0.5F + offsetX;
             float pivotY = pixelSize.height * 0.5F + offsetY;
-            ((Matrix) this.matrixHolder.target).preScale(scale, scale, pivotX, pivotY);
+            ((Matrix) this.matrixHolder.getTarget()).preScale(scale, scale, pivotX, pivotY);
         }
     }
 

@@ -44,7 +44,7 @@ public final class ItemOverlay extends TileLayer {
         }
         
         MapSource source = items;
-        generateRequests2(mapConfig, source.coverage, mapConfig.E, 0, 0);
+        generateRequests2(mapConfig, source.getCoverage(), mapConfig.E, 0, 0);
     }
 
     @Override

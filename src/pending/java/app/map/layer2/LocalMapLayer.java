@@ -79,7 +79,7 @@ public final class LocalMapLayer extends TileLayer {
     @Override
     public final String getLayerName() {
         MapSource mapSource = this.activeSource;
-        return mapSource != null ? mapSource.title != null ? mapSource.title : "-" : "-";
+        return mapSource != null ? mapSource.getTitle() != null ? mapSource.getTitle() : "-" : "-";
     }
 
     @Override
@@ -391,7 +391,7 @@ public final class LocalMapLayer extends TileLayer {
             valueOf = null;
         }
         MapSource mapSource2 = this.activeSource;
-        String str = mapSource2 != null ? mapSource2.title : null;
+        String str = mapSource2 != null ? mapSource2.getTitle() : null;
         return "MapLayerLocal [mapSource: " + valueOf + ", " + str + "]";
     }
 

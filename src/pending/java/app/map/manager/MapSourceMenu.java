@@ -42,7 +42,7 @@ public final class MapSourceMenu extends MapManagerBase {
     public final void selectOrOpen(MapSourceInfo mapSourceInfo) {
         Intent intent;
         if (modelReady) {
-            Activity activity = this.activity;
+            Activity activity = getActivity();
             mapSourceInfo.getClass();
             intent = new Intent();
             // The file path goes back under "mapLocal"; result code -1 is Activity.RESULT_OK, then
@@ -59,7 +59,7 @@ public final class MapSourceMenu extends MapManagerBase {
 
     public final void showContextMenu(View view, MapSourceInfo mapSourceInfo, TaskDispatcher taskDispatcher) {
         view.getClass();
-        AttachmentsPanelBuilder attachmentsPanelBuilder = new AttachmentsPanelBuilder(this.activity, view, 0, 0);
+        AttachmentsPanelBuilder attachmentsPanelBuilder = new AttachmentsPanelBuilder(getActivity(), view, 0, 0);
         // The details entry stays enabled in every mode; every later entry is disabled while
         // modelReady is set.
         AttachmentsPanelBuilder.addItem(attachmentsPanelBuilder, 0L, Integer.valueOf(R.string.details), Integer.valueOf(R.drawable.ic_info), null, 8);

@@ -22,7 +22,7 @@ public final class ProviderMenu extends MapManagerBase {
      */
     public final void showProviderMenu(View view, ProviderSimple provider, MapAppHelper item) {
         view.getClass();
-        AttachmentsPanelBuilder builder = new AttachmentsPanelBuilder(activity, view, 0, 0);
+        AttachmentsPanelBuilder builder = new AttachmentsPanelBuilder(getActivity(), view, 0, 0);
         AttachmentsPanelBuilder.addItem(builder, 0L, Integer.valueOf(R.string.details), Integer.valueOf(R.drawable.ic_info), null, 8);
         // The listener receives the provider to show details for.
         builder.itemListener = new AttachmentActionsLambda(20, this, provider);
