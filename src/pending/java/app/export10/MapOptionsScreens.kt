@@ -79,6 +79,7 @@ object MapOptionsScreens {
         }
     }
 
+    @JvmStatic
     fun showOptionsScreen(projectId: Long, onCrsChanged: kotlin.jvm.functions.Function1<*, *>, viewModel: ProjectViewModel?, composerParam: Composer, changed: Int) {
         val composer = composerParam as Composer
         composer.startRestartGroup(166687789)
