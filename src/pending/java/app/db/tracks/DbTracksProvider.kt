@@ -418,7 +418,7 @@ class DbTracksProvider(cacheRoot: DatabaseHandle) : ItemsDatabase(
 
         private const val TAG = "DbTracksProvider"
 
-        @JvmStatic
+        @JvmField
         var instance: DbTracksProvider? = null
 
         /**
