@@ -5,13 +5,16 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import app.dispatch.z0_2;
 
+import androidx.compose.foundation.contextmenu.ContextMenuColors;
+import androidx.compose.foundation.contextmenu.ContextMenuScope;
 import androidx.compose.foundation.gestures.Orientation;
 
 import app.ui.o6_2;
 import androidx.compose.material3.TimePickerState;
 
-import app.background.DialogsKt;
-import app.attr.editor.AttributeEditFragment;
+import dialogs.AlertDialogs;
+import dialogs.ConfirmDialogKt;
+import app.attr.editor.AddEditAttributeFragment;
 import app.attr.editor.FragmentContentLambda;
 import app.attributetable.SlotLambda;
 import audio.ActionInvoker;
@@ -25,14 +28,13 @@ import app.backup.ConfirmDialogContent;
 import app.callback.LambdaAction;
 import app.common.ResourceStrings;
 import app.dialog.BaseComposeFragment;
-import app.dialog.ComposeDialogFragment;
 import app.dialog.SidePanelDialog;
 import app.enumeration.AttributePickerActions;
 import app.enumeration.AttributePickerContent;
 import app.enumeration.EnumerationsSelectionFragment;
 import app.enumeration.Search;
-import app.enumeration.SelectionState;
-import app.enumeration.ValueList;
+import app.enumeration.NoSearch;
+import app.enumeration.SearchState;
 import app.export5.ActionLambda;
 import app.export5.ShareCloseAction;
 import app.export5.ShareViewModel;
@@ -42,8 +44,6 @@ import app.gallery.GalleryFragment;
 import app.getstring.GetStringFinishAction;
 import app.getstring.GetStringFragment;
 import app.gis.imports.GdalImportFragment;
-import app.imports.ImportError;
-import app.imports.ImportState;
 import app.info.InfoButtonContent;
 import app.info.InfoPanel;
 import app.intent.AppUtils;
@@ -70,8 +70,9 @@ import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.ResourceImage;
 import app.ui7.LabelSpec;
-import app.ui7.TitleIcon;
 import app.util5.AppHelper;
+import app.state.BackupOperationState;
+import app.state.DialogState;
 
 import changelog.NewsActionLambda;
 import changelog.NewsChangeType;
@@ -284,14 +285,14 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
     }
 
     private final Object renderAttributeDialog(Object obj, Object obj2, Object obj3) {
-        AttributeEditFragment fragment = (AttributeEditFragment) this.first;
+        AddEditAttributeFragment fragment = (AddEditAttributeFragment) this.first;
         State attributeState = (MutableState) this.second;
         Composer composer = (Composer) obj2;
         int changed = (Integer) obj3;
         boolean shouldCompose = (changed & 0x11) != 16;
         ComposerImpl composerImpl = (ComposerImpl) composer;
         if (shouldCompose || !composerImpl.getSkipping()) {
-            fragment.prepareDialog(composerImpl);
+            fragment.createLayoutConfig(composerImpl);
             DialogVariant dialogVariant = DialogVariant.FULLSCREEN;
             // A null attribute means a new one is being created, so the title reads "add". Any
             // non-null attribute gives "edit".
@@ -302,7 +303,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
             Object onClose = composerImpl.rememberedValue();
             // The dismiss reference is created once and reused until h(fragment) reports a change.
             if (changedFragment || onClose == Composer.Companion.getEmpty()) {
-                a0.b1_2 dismissReference = new a0.b1_2(0, fragment, AttributeEditFragment.class, "dismiss", "dismiss()V", 0,
+                a0.b1_2 dismissReference = new a0.b1_2(0, fragment, AddEditAttributeFragment.class, "dismiss", "dismiss()V", 0,
                         21);
                 composerImpl.updateRememberedValue(dismissReference);
                 onClose = dismissReference;
@@ -431,7 +432,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
             }
             // changed & 0xe forwards the bits worked out for onDismiss, so ConfirmDialog sees the
             // same status for its first argument.
-            DialogsKt.ConfirmDialog(onDismiss, title, message, null, null, (kotlin.jvm.functions.Function0) onConfirm, null, null, composerImpl,
+            ConfirmDialogKt.ConfirmDialog(onDismiss, title, message, null, null, (kotlin.jvm.functions.Function0) onConfirm, null, null, composerImpl,
                     changed & 0xe | 0x240, 216);
         } else {
             composerImpl.skipToGroupEnd();
@@ -440,11 +441,11 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
     }
 
     /**
-     * Precondition: importState must be an ImportError. Any other ImportState makes the cast to
-     * ImportError throw ClassCastException before anything is drawn.
+     * Precondition: importState must be a DialogState. Any other BackupOperationState makes the cast to
+     * DialogState throw ClassCastException before anything is drawn.
      */
     private final Object renderImportWarning(Object obj, Object obj2, Object obj3) {
-        ImportState importState = (ImportState) this.first;
+        BackupOperationState importState = (BackupOperationState) this.first;
         ImportActivity activity = (ImportActivity) this.second;
         kotlin.jvm.functions.Function0 onDismiss = (kotlin.jvm.functions.Function0) obj;
         Composer composer = (Composer) obj2;
@@ -457,8 +458,8 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
         boolean shouldCompose = (changed & 0x13) != 18;
         ComposerImpl composerImpl = (ComposerImpl) composer;
         if (shouldCompose || !composerImpl.getSkipping()) {
-            DialogsKt.ContentDialog(onDismiss, null, new LabelSpec(R.string.warning, new LabelSpec[0], 0L, 252),
-                    new LabelSpec(((ImportError) importState).failure.reason.toString(), 0), null,
+            AlertDialogs.alertDialog(onDismiss, null, new LabelSpec(R.string.warning, new LabelSpec[0], 0L, 252),
+                    new LabelSpec(((DialogState) importState).info.message.toString(), 0), null,
                     ComposableLambdaKt.composableLambda(composerImpl, -549362599, true, new FragmentContentLambda(activity, 9)), false, 0L, 0L, null,
                     composerImpl, changed & 0xe | 0x31200, 978);
         } else {
@@ -469,7 +470,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
 
     private final Object renderDismissDialog(Object obj, Object obj2, Object obj3) {
         LabelSpec title = (LabelSpec) this.first;
-        TitleIcon icon = (TitleIcon) this.second;
+        ResourceImage icon = (ResourceImage) this.second;
         Composer composer = (Composer) obj2;
         int changed = (Integer) obj3;
         boolean shouldCompose = (changed & 0x11) != 16;
@@ -507,9 +508,9 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
         boolean shouldCompose = (changed & 0x11) != 16;
         ComposerImpl composerImpl = (ComposerImpl) composer;
         if (shouldCompose || !composerImpl.getSkipping()) {
-            fragment.prepareDialog(composerImpl);
+            fragment.createLayoutConfig(composerImpl);
             ComposablesKt.DialogHeader(DialogVariant.DIALOG,
-                    new LabelSpec((ImportState) importState.getValue() instanceof ImportError ? R.string.error
+                    new LabelSpec((BackupOperationState) importState.getValue() instanceof DialogState ? R.string.error
                             : R.string.importing, new LabelSpec[0], 0L, 252),
                     null, null, null, 0L, 0L, null, composerImpl, 64, 252);
         } else {
@@ -671,7 +672,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
             case 2:
                 {
                     kotlin.jvm.functions.Function1 builder = (kotlin.jvm.functions.Function1) this.second;
-                    b0.d_2 menuState = (b0.d_2) this.first;
+                    ContextMenuColors menuState = (ContextMenuColors) this.first;
                     Composer composer = (Composer) obj2;
                     int changed = (Integer) obj3;
                     boolean shouldCompose = (changed & 0x11) != 16;
@@ -679,16 +680,16 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                     if (shouldCompose || !composerImpl.getSkipping()) {
                         Object scopeSlot = composerImpl.rememberedValue();
                         if (scopeSlot == Composer.Companion.getEmpty()) {
-                            scopeSlot = new b0.f_2();
+                            scopeSlot = new ContextMenuScope();
                             composerImpl.updateRememberedValue(scopeSlot);
                         }
-                        b0.f_2 scope = (b0.f_2) scopeSlot;
+                        ContextMenuScope scope = (ContextMenuScope) scopeSlot;
                         // The scope is stored once and reused, so it is cleared before the builder
                         // refills it. Without the clear, entries from earlier passes would pile
                         // up.
-                        scope.a.clear();
+                        scope.clear$foundation_release();
                         builder.invoke(scope);
-                        scope.a(menuState, composerImpl, 0);
+                        scope.Content$foundation_release(menuState, composerImpl, 0);
                     } else {
                         composerImpl.skipToGroupEnd();
                     }
@@ -837,7 +838,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                     boolean shouldCompose = (changed & 0x11) != 16;
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     if (shouldCompose || !composerImpl.getSkipping()) {
-                        String confirmLabel = fragment.getConfig().params.buttonText;
+                        String confirmLabel = fragment.getViewModel().config.getConfirmText();
                         LabelSpec confirmText = new LabelSpec(confirmLabel, 0);
                         boolean changedFragment = composerImpl.changedInstance(fragment);
                         Object onConfirm = composerImpl.rememberedValue();
@@ -848,7 +849,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                         kotlin.jvm.functions.Function0 confirmAction = (kotlin.jvm.functions.Function0) onConfirm;
                         // Confirm is enabled when allowEmpty is set or when W0 rejects the current
                         // text.
-                        boolean confirmEnabled = fragment.getConfig().params.allowEmpty
+                        boolean confirmEnabled = fragment.getViewModel().config.getAllowEmpty()
                                 || !StringsKt.isBlank((String) textState.getValue());
                         LabelSpec[] noArgs = new LabelSpec[0];
                         LabelSpec cancelText = new LabelSpec(R.string.cancel, noArgs, 0L, 252);
@@ -934,7 +935,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                         composerImpl.endReplaceGroup();
                     }
                     ComposableLambda headlineContent = ComposableLambdaKt.composableLambda(composer, -23799805, true, new ComposableContentLambda(attachment, 25));
-                    LabelSpec description = attachment.getDescription();
+                    LabelSpec description = attachment.getInfoText();
                     ComposableLambda supportingContent;
                     // The description is optional. With none, the list item gets no supporting
                     // content.
@@ -1040,7 +1041,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                     boolean shouldCompose = (changed & 0x11) != 16;
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     if (shouldCompose || !composerImpl.getSkipping()) {
-                        fragment.prepareDialog(composerImpl);
+                        fragment.createLayoutConfig(composerImpl);
                         DialogVariant dialogVariant = DialogVariant.FULLSCREEN;
                         LabelSpec[] noArgs = new LabelSpec[0];
                         // The title is "about app", the separator and "support" joined together.
@@ -1095,7 +1096,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     if (shouldCompose || !composerImpl.getSkipping()) {
                         LabelSpec[] noArgs = new LabelSpec[0];
-                        DialogsKt.ContentDialog(onDismiss, null, new LabelSpec(R.string.warning, noArgs, 0L, 252), null,
+                        AlertDialogs.alertDialog(onDismiss, null, new LabelSpec(R.string.warning, noArgs, 0L, 252), null,
                                 ComposableLambdaKt.composableLambda(composerImpl, 137136366, true, new ListContentLambda(items, 13)),
                                 ComposableLambdaKt.composableLambda(composerImpl, -2020800417, true, new ConfirmDialogContent(activity, onDismiss, items, 6)),
                                 false, 0L, 0L, null, composerImpl, changed & 0xe | 0x36200, 970);
@@ -1106,7 +1107,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                 }
             case 13:
                 {
-                    ComposeDialogFragment fragment = (TimePickerFragment) this.first;
+                    TimePickerFragment fragment = (TimePickerFragment) this.first;
                     MutableState timeState = (MutableState) this.second;
                     Composer composer = (Composer) obj2;
                     int changed = (Integer) obj3;
@@ -1169,12 +1170,12 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                     boolean shouldCompose = (changed & 0x11) != 16;
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     if (shouldCompose || !composerImpl.getSkipping()) {
-                        // ValueList shows the value header. Search hands off to drawSearch. Any
-                        // other SelectionState gets an empty group and NoWhenBranchMatchedException.
-                        SelectionState value = (SelectionState) screenState.getValue();
-                        if (value instanceof ValueList) {
+                        // NoSearch shows the value header. Search hands off to drawSearch. Any
+                        // other SearchState gets an empty group and NoWhenBranchMatchedException.
+                        SearchState value = (SearchState) screenState.getValue();
+                        if (value instanceof NoSearch) {
                             composerImpl.startReplaceGroup(-551262546);
-                            fragment.prepareDialog(composerImpl);
+                            fragment.createLayoutConfig(composerImpl);
                             DialogVariant dialogVariant = DialogVariant.FULLSCREEN;
                             LabelSpec[] noArgs = new LabelSpec[0];
                             LabelSpec title = new LabelSpec(R.string.value, noArgs, 0L, 252);
@@ -1238,7 +1239,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                     boolean shouldCompose = (changed & 0x11) != 16;
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     if (shouldCompose || !composerImpl.getSkipping()) {
-                        fragment.drawSensorItem(item, composerImpl, 0);
+                        fragment.SensorItemRow(item, composerImpl, 0);
                     } else {
                         composerImpl.skipToGroupEnd();
                     }

@@ -3,13 +3,14 @@ package app.ui;
 import kotlinx.coroutines.BuildersKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
+import androidx.compose.foundation.lazy.LazyListState;
 
 public final class LaunchHelper implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final kotlinx.coroutines.CoroutineScope scope;
-    public final i0.w_2 state;
+    public final LazyListState state;
 
-    public LaunchHelper(kotlinx.coroutines.CoroutineScope scope, i0.w_2 state, int kind) {
+    public LaunchHelper(kotlinx.coroutines.CoroutineScope scope, LazyListState state, int kind) {
         this.kind = kind;
         this.scope = scope;
         this.state = state;
@@ -19,7 +20,7 @@ public final class LaunchHelper implements kotlin.jvm.functions.Function0 {
     public final Object invoke() {
         int i = this.kind;
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        i0.w_2 state = this.state;
+        LazyListState state = this.state;
         kotlinx.coroutines.CoroutineScope scope = this.scope;
         switch (i) {
             case 0:

@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.saveable.SaverScope;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
@@ -147,21 +148,18 @@ public final class SlotContent implements kotlin.jvm.functions.Function2 {
                 }
                 break;
             default:
-                x1.a_2 scope = (x1.a_2) obj;
-                // content must return a list. When scope.b is set, every non-null item must pass
-                // its a(), otherwise an IllegalArgumentException naming the index is thrown. Null
-                // items skip the check.
+                SaverScope scope = (SaverScope) obj;
+                // content must return a list (listSaver's save lambda). Every non-null item must
+                // pass scope.canBeSaved, otherwise an IllegalArgumentException naming the index is
+                // thrown. Null items skip the check.
                 List<?> list = (List) content.invoke(scope, obj2);
                 int size = list.size();
                 while (i < size) {
                     Object item = list.get(i);
                     if (item != null) {
-                        x1.e_2 registry = scope.b;
-                        if (registry != null) {
-                            if (!registry.a(item)) {
-                                String message = "item at index " + i + " can't be saved: " + item;
-                                throw new IllegalArgumentException(message);
-                            }
+                        if (!scope.canBeSaved(item)) {
+                            String message = "item at index " + i + " can't be saved: " + item;
+                            throw new IllegalArgumentException(message);
                         }
                     }
                     i++;
