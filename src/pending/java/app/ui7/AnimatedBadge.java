@@ -7,6 +7,9 @@ import app.ui.LayoutLambda;
 import app.fragment.FragmentUtils;
 import theme.AppTheme;
 import theme.Colors;
+import androidx.compose.animation.core.AnimateAsStateKt;
+import androidx.compose.animation.core.AnimationSpecKt;
+import androidx.compose.animation.core.EasingKt;
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
@@ -57,7 +60,7 @@ public final class AnimatedBadge implements kotlin.jvm.functions.Function3 {
         ComposerImpl composer = (ComposerImpl) composerArg;
         if (shouldRun || !composer.getSkipping()) {
             // Progress targets 1 when visibility reports visible and 0 otherwise.
-            State progress = y.f_2.b(this.visibility.isVisible() ? 1.0f : 0.0f, y.e_2.x(400, 6, null), null, composer, 48, 28);
+            State progress = AnimateAsStateKt.animateFloatAsState(this.visibility.isVisible() ? 1.0f : 0.0f, AnimationSpecKt.tween(400, 0, EasingKt.getFastOutSlowInEasing()), 0.0f, null, null, composer, 48, 28);
             ProvidableCompositionLocal colorsLocal = AppTheme.colorsLocal;
             long outlineColor = ((Colors) composer.consume(colorsLocal)).outlineVariant;
             // labelState is passed to LayoutLambda but is not one of these keys. A new labelState

@@ -28,6 +28,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.runtime.ProvidedValue;
+import theme.AppTheme;
+import theme.Colors;
 
 /**
  * Lays out one row of four boxes: the slot content, an optional leading box, an optional title
@@ -99,15 +101,15 @@ public final class DatePickerContent implements kotlin.jvm.functions.Function4 {
             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), modifierResolve)) { composerImpl.updateRememberedValue(modifierResolve); composerImpl.apply(modifierResolve, setModifier); }
             // The slot content runs with two provided values: a text style copied from typography
-            // field e, and the content colour from colors field k. The mask 16744447 = 0xFF7FFF
+            // field e, and the content colour onBackground of the theme colors. The mask 16744447 = 0xFF7FFF
             // has bits 0–23 set except bit 15.
             ProvidedValue[] providedValueArr = new ProvidedValue[2];
             ProvidableCompositionLocal textStyleLocal = TextKt.getLocalTextStyle();
-            ProvidableCompositionLocal typographyLocal = ob.a_2.c;
+            ProvidableCompositionLocal typographyLocal = AppTheme.typographyLocal;
             providedValueArr[0] = textStyleLocal.provides(j3.r0_2.a(((Typography) composerImpl.consume(typographyLocal)).getHeadlineMedium(), 0L, 0L, null, null, 0L, 0L, null, 16744447));
             ProvidableCompositionLocal contentColorLocal = androidx.compose.material3.ContentColorKt.getLocalContentColor();
-            ProvidableCompositionLocal colorsLocal = ob.a_2.a;
-            providedValueArr[1] = theme.ContentColors.provideContentColor(((ob.c_2) composerImpl.consume(colorsLocal)).k, contentColorLocal);
+            ProvidableCompositionLocal colorsLocal = AppTheme.colorsLocal;
+            providedValueArr[1] = theme.ContentColors.provideContentColor(((Colors) composerImpl.consume(colorsLocal)).onBackground, contentColorLocal);
             CompositionLocalKt.CompositionLocalProvider(providedValueArr, (Function2) ComposableLambdaKt.composableLambda(composerImpl, 1634760348, true, new j9_2($slotContent, 6)), composerImpl, 56);
             // This closes the slot node opened above.
             composerImpl.endNode();
@@ -137,7 +139,7 @@ public final class DatePickerContent implements kotlin.jvm.functions.Function4 {
                 if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), modifierResolve2)) { composerImpl.updateRememberedValue(modifierResolve2); composerImpl.apply(modifierResolve2, setModifier); }
                 ProvidedValue[] leadingValues = new ProvidedValue[2];
                 leadingValues[0] = textStyleLocal.provides(j3.r0_2.a(((Typography) composerImpl.consume(typographyLocal)).getBodyLarge(), 0L, 0L, null, null, 0L, 0L, null, 16744447));
-                leadingValues[1] = theme.ContentColors.provideContentColor(((ob.c_2) composerImpl.consume(colorsLocal)).m, contentColorLocal);
+                leadingValues[1] = theme.ContentColors.provideContentColor(((Colors) composerImpl.consume(colorsLocal)).onBackgroundView, contentColorLocal);
                 CompositionLocalKt.CompositionLocalProvider(leadingValues, leadingContent, composerImpl, 8);
                 // The first call closes the leading node and the second closes its group.
                 composerImpl.endNode();
@@ -200,7 +202,7 @@ public final class DatePickerContent implements kotlin.jvm.functions.Function4 {
             } else {
                 composerImpl.startReplaceGroup(1254406134);
                 CompositionLocalKt.CompositionLocalProvider(new ProvidedValue[]{textStyleLocal.provides(j3.r0_2.a(((Typography) composerImpl.consume(typographyLocal)).getBodySmall(), 0L, 0L, null, null, 0L, 0L, null, 16744447)),
-                        theme.ContentColors.provideContentColor(((ob.c_2) composerImpl.consume(colorsLocal)).m, contentColorLocal)}, trailingContent, composerImpl, 8);
+                        theme.ContentColors.provideContentColor(((Colors) composerImpl.consume(colorsLocal)).onBackgroundView, contentColorLocal)}, trailingContent, composerImpl, 8);
                 composerImpl.endReplaceGroup();
             }
             composerImpl.endNode();

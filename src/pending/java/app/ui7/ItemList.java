@@ -62,7 +62,7 @@ public final class ItemList implements kotlin.jvm.functions.Function3 {
             composer.skipToGroupEnd();
             return kotlin.Unit.INSTANCE;
         }
-        Alignment boxAlignment = a2.b_2.b;
+        Alignment boxAlignment = Alignment.Companion.getTopCenter();
         Modifier.Companion baseModifier = Modifier.Companion;
         Modifier fillModifier = SizeKt.fillMaxWidth(baseModifier, 1.0f);
         MutableIntState state = this.listState;

@@ -6,10 +6,8 @@ import app.FunctionSwitch;
 import app.draw.SelectionStateContent;
 import app.state.StateSetter;
 import app.store.items.UpdatesContentLambda;
-import app.ui.eb_2;
 import app.ui.w4_2;
 import app.ui.y7_2;
-import app.ui.z4_2;
 import i1.a_2;
 import theme.AppTheme;
 import theme.Colors;
@@ -23,6 +21,10 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.material3.ColorSchemeKt;
+import androidx.compose.material3.ExposedDropdownMenuBoxScope;
+import androidx.compose.material3.TextFieldColors;
+import androidx.compose.foundation.text.selection.TextSelectionColors;
+import androidx.compose.foundation.text.selection.TextSelectionColorsKt;
 
 /**
  * Draws an editable label for key, one dropdown per entry of items, and a final dropdown driven by
@@ -69,7 +71,7 @@ public final class ItemsBlock implements kotlin.jvm.functions.Function3 {
 
     @Override
     public final Object invoke(Object composable, Object composer, Object changed) {
-        z4_2 mapControlsState = (z4_2) composable;
+        ExposedDropdownMenuBoxScope mapControlsState = (ExposedDropdownMenuBoxScope) composable;
         ComposerImpl composer2 = (ComposerImpl) composer;
         int intValue = (Integer) changed;
         if ((intValue & 6) == 0) {
@@ -89,9 +91,9 @@ public final class ItemsBlock implements kotlin.jvm.functions.Function3 {
             if (label == null) {
                 label = ((DropdownMenuItemParams) this.fallbackLabelProvider.invoke(this.key)).text.value.getText();
             }
-            eb_2 colors = y7_2.g(ColorSchemeKt.getValue(a_2.q2, composer2, 0), ColorSchemeKt.getValue(a_2.v2, composer2, 0), app.ui.delegate.Color2.withAlpha(a_2.Z1, ColorSchemeKt.getValue(a_2.Y1, composer2, 0)), ColorSchemeKt.getValue(a_2.l2, composer2, 0), h2.s.g, h2.s.g, h2.s.g, h2.s.g, ColorSchemeKt.getValue(a_2.X1, composer2, 0), ColorSchemeKt.getValue(a_2.k2, composer2, 0), (a1.f2_2) composer2.consume(a1.g2_2.a), ColorSchemeKt.getValue(a_2.t2, composer2, 0), ColorSchemeKt.getValue(a_2.y2, composer2, 0), app.ui.delegate.Color2.withAlpha(a_2.f2, ColorSchemeKt.getValue(a_2.e2, composer2, 0)), ColorSchemeKt.getValue(a_2.o2, composer2, 0), ColorSchemeKt.getValue(a_2.s2, composer2, 0), ColorSchemeKt.getValue(a_2.x2, composer2, 0), app.ui.delegate.Color2.withAlpha(a_2.d2, ColorSchemeKt.getValue(a_2.c2, composer2, 0)), ColorSchemeKt.getValue(a_2.n2, composer2, 0), ColorSchemeKt.getValue(a_2.u2, composer2, 0), ColorSchemeKt.getValue(a_2.A2, composer2, 0), app.ui.delegate.Color2.withAlpha(a_2.j2, ColorSchemeKt.getValue(a_2.i2, composer2, 0)), ColorSchemeKt.getValue(a_2.p2, composer2, 0), ColorSchemeKt.getValue(a_2.r2, composer2, 0), ColorSchemeKt.getValue(a_2.w2, composer2, 0), app.ui.delegate.Color2.withAlpha(a_2.b2, ColorSchemeKt.getValue(a_2.a2, composer2, 0)), ColorSchemeKt.getValue(a_2.m2, composer2, 0), ColorSchemeKt.getValue(a_2.z2, composer2, 0), ColorSchemeKt.getValue(a_2.z2, composer2, 0), app.ui.delegate.Color2.withAlpha(a_2.h2, ColorSchemeKt.getValue(a_2.g2, composer2, 0)), ColorSchemeKt.getValue(a_2.z2, composer2, 0), ColorSchemeKt.getValue(a_2.z2, composer2, 0), ColorSchemeKt.getValue(a_2.z2, composer2, 0), app.ui.delegate.Color2.withAlpha(a_2.h2, ColorSchemeKt.getValue(a_2.g2, composer2, 0)), ColorSchemeKt.getValue(a_2.z2, composer2, 0), ColorSchemeKt.getValue(a_2.z2, composer2, 0), ColorSchemeKt.getValue(a_2.z2, composer2, 0), app.ui.delegate.Color2.withAlpha(a_2.h2, ColorSchemeKt.getValue(a_2.g2, composer2, 0)), ColorSchemeKt.getValue(a_2.z2, composer2, 0), composer2, 3072, 0, 15);
+            TextFieldColors colors = y7_2.g(ColorSchemeKt.getValue(a_2.q2, composer2, 0), ColorSchemeKt.getValue(a_2.v2, composer2, 0), app.ui.delegate.Color2.withAlpha(a_2.Z1, ColorSchemeKt.getValue(a_2.Y1, composer2, 0)), ColorSchemeKt.getValue(a_2.l2, composer2, 0), app.ui.delegate.Color2.NONE, app.ui.delegate.Color2.NONE, app.ui.delegate.Color2.NONE, app.ui.delegate.Color2.NONE, ColorSchemeKt.getValue(a_2.X1, composer2, 0), ColorSchemeKt.getValue(a_2.k2, composer2, 0), (TextSelectionColors) composer2.consume(TextSelectionColorsKt.getLocalTextSelectionColors()), ColorSchemeKt.getValue(a_2.t2, composer2, 0), ColorSchemeKt.getValue(a_2.y2, composer2, 0), app.ui.delegate.Color2.withAlpha(a_2.f2, ColorSchemeKt.getValue(a_2.e2, composer2, 0)), ColorSchemeKt.getValue(a_2.o2, composer2, 0), ColorSchemeKt.getValue(a_2.s2, composer2, 0), ColorSchemeKt.getValue(a_2.x2, composer2, 0), app.ui.delegate.Color2.withAlpha(a_2.d2, ColorSchemeKt.getValue(a_2.c2, composer2, 0)), ColorSchemeKt.getValue(a_2.n2, composer2, 0), ColorSchemeKt.getValue(a_2.u2, composer2, 0), ColorSchemeKt.getValue(a_2.A2, composer2, 0), app.ui.delegate.Color2.withAlpha(a_2.j2, ColorSchemeKt.getValue(a_2.i2, composer2, 0)), ColorSchemeKt.getValue(a_2.p2, composer2, 0), ColorSchemeKt.getValue(a_2.r2, composer2, 0), ColorSchemeKt.getValue(a_2.w2, composer2, 0), app.ui.delegate.Color2.withAlpha(a_2.b2, ColorSchemeKt.getValue(a_2.a2, composer2, 0)), ColorSchemeKt.getValue(a_2.m2, composer2, 0), ColorSchemeKt.getValue(a_2.z2, composer2, 0), ColorSchemeKt.getValue(a_2.z2, composer2, 0), app.ui.delegate.Color2.withAlpha(a_2.h2, ColorSchemeKt.getValue(a_2.g2, composer2, 0)), ColorSchemeKt.getValue(a_2.z2, composer2, 0), ColorSchemeKt.getValue(a_2.z2, composer2, 0), ColorSchemeKt.getValue(a_2.z2, composer2, 0), app.ui.delegate.Color2.withAlpha(a_2.h2, ColorSchemeKt.getValue(a_2.g2, composer2, 0)), ColorSchemeKt.getValue(a_2.z2, composer2, 0), ColorSchemeKt.getValue(a_2.z2, composer2, 0), ColorSchemeKt.getValue(a_2.z2, composer2, 0), app.ui.delegate.Color2.withAlpha(a_2.h2, ColorSchemeKt.getValue(a_2.g2, composer2, 0)), ColorSchemeKt.getValue(a_2.z2, composer2, 0), composer2, 3072, 0, 15);
             w4_2 chevronIcon = w4_2.a;
-            Modifier createDisplayModifier = mapControlsState.b();
+            Modifier createDisplayModifier = mapControlsState.menuAnchor(Modifier.Companion);
             MutableState mutableState = this.selectedState;
             SnapshotStateList snapshotStateList = this.checkedStates;
             // FunctionSwitch(19) is built only when L() returns k1.k.a, and is then stored through
@@ -121,7 +123,7 @@ public final class ItemsBlock implements kotlin.jvm.functions.Function3 {
                 // packs the x and y offsets into one long
                 long offset = (long) Float.floatToRawIntBits(this.trailingContent != null ? 56.0f : 0.0f) << 32 | Float.floatToRawIntBits(0.0f) & 0xffffffffL;
                 long containerColor = ((Colors) composer2.consume(AppTheme.colorsLocal)).backgroundVariant;
-                Modifier itemModifier = ModifierHelpers.heightIn(z4_2.a(mapControlsState), 0.0f, 520.0f, 1);
+                Modifier itemModifier = ModifierHelpers.heightIn(mapControlsState.exposedDropdownSize(Modifier.Companion, true), 0.0f, 520.0f, 1);
                 boolean indexChanged = composer2.changed(index);
                 Object onDismiss = composer2.rememberedValue();
                 // Rebuilt whenever d(index) reports a change, so each dropdown's ToggleResetAction
@@ -140,7 +142,7 @@ public final class ItemsBlock implements kotlin.jvm.functions.Function3 {
             // y, always 0. The 0xffffffffL mask stops a negative y's sign bits from overwriting x.
             long offset = (long) Float.floatToRawIntBits(this.trailingContent != null ? 56.0f : 0.0f) << 32 | Float.floatToRawIntBits(0.0f) & 0xffffffffL;
             long containerColor = ((Colors) composer2.consume(AppTheme.colorsLocal)).backgroundVariant;
-            Modifier menuModifier = ModifierHelpers.heightIn(z4_2.a(mapControlsState), 0.0f, 520.0f, 1);
+            Modifier menuModifier = ModifierHelpers.heightIn(mapControlsState.exposedDropdownSize(Modifier.Companion, true), 0.0f, 520.0f, 1);
             Object onDismiss = composer2.rememberedValue();
             // Built only once. StateSetter holds mutableState3, which is always
             // this.selectedState.

@@ -4,12 +4,14 @@ import app.ui.j9_2;
 import app.ui.content.ObservableState;
 import androidx.compose.material3.TextKt;
 
-import java.util.WeakHashMap;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.WindowInsets;
+import androidx.compose.foundation.layout.WindowInsetsHolder;
+import androidx.compose.foundation.layout.WindowInsetsKt;
 import app.tasks.ModifierHelpers;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
@@ -70,23 +72,21 @@ public final class ListItemContent implements kotlin.jvm.functions.Function2 {
             long color = textSize;
             Modifier insetsModifier;
             // An opaque background also pads for a different set of insets than a translucent one
-            if (h2.s.d(color) == 1.0F) {
+            if (app.ui.delegate.Color2.alpha(color) == 1.0F) {
                 composerImpl.startReplaceGroup(1958234319);
-                WeakHashMap insetsCache = g0.s2_2.w;
-                g0.a_2 firstInsets = g0.q_2.g(composerImpl).f;
-                g0.a_2 secondInsets = g0.q_2.g(composerImpl).a;
+                WindowInsets firstInsets = WindowInsetsHolder.Companion.current(composerImpl, 0).getStatusBars();
+                WindowInsets secondInsets = WindowInsetsHolder.Companion.current(composerImpl, 0).getCaptionBar();
                 // The opaque branch combines two inset sets with the value 16. The translucent
                 // branch combines three sets with 31 (16 | 0xf).
-                insetsModifier = app.ui4.ViewUtils2.withInsets(modifierBase, 16, new g0.j2_2(firstInsets, secondInsets));
+                insetsModifier = app.ui4.ViewUtils2.withInsets(modifierBase, 16, WindowInsetsKt.union(firstInsets, secondInsets));
                 composerImpl.endReplaceGroup();
             } else {
                 composerImpl.startReplaceGroup(1958493293);
-                WeakHashMap insetsCache = g0.s2_2.w;
-                g0.a_2 firstInsets = g0.q_2.g(composerImpl).f;
-                g0.a_2 secondInsets = g0.q_2.g(composerImpl).e;
-                g0.j2_2 combinedInsets = new g0.j2_2(firstInsets, secondInsets);
-                g0.a_2 thirdInsets = g0.q_2.g(composerImpl).a;
-                insetsModifier = app.ui4.ViewUtils2.withInsets(modifierBase, 16 | 0xf, new g0.j2_2(combinedInsets, thirdInsets));
+                WindowInsets firstInsets = WindowInsetsHolder.Companion.current(composerImpl, 0).getStatusBars();
+                WindowInsets secondInsets = WindowInsetsHolder.Companion.current(composerImpl, 0).getNavigationBars();
+                WindowInsets combinedInsets = WindowInsetsKt.union(firstInsets, secondInsets);
+                WindowInsets thirdInsets = WindowInsetsHolder.Companion.current(composerImpl, 0).getCaptionBar();
+                insetsModifier = app.ui4.ViewUtils2.withInsets(modifierBase, 16 | 0xf, WindowInsetsKt.union(combinedInsets, thirdInsets));
                 composerImpl.endReplaceGroup();
             }
             // The background comes after the first insets and before the second, so the two inset
@@ -97,14 +97,13 @@ public final class ListItemContent implements kotlin.jvm.functions.Function2 {
             Modifier extraInsetsModifier;
             // This is the same opacity test as above. The two branches must agree so that both
             // inset steps switch together.
-            if (h2.s.d(color) == 1.0F) {
+            if (app.ui.delegate.Color2.alpha(color) == 1.0F) {
                 composerImpl.startReplaceGroup(1958941739);
                 composerImpl.endReplaceGroup();
                 extraInsetsModifier = app.ui4.ViewUtils2.withDefaultInsets(modifierBase, 15, 2);
             } else {
                 composerImpl.startReplaceGroup(1959109604);
-                WeakHashMap insetsCache = g0.s2_2.w;
-                extraInsetsModifier = app.ui4.ViewUtils2.withInsets(modifierBase, 15, g0.q_2.g(composerImpl).b);
+                extraInsetsModifier = app.ui4.ViewUtils2.withInsets(modifierBase, 15, WindowInsetsHolder.Companion.current(composerImpl, 0).getDisplayCutout());
                 composerImpl.endReplaceGroup();
             }
             Modifier withInsets = withBackground.then(extraInsetsModifier);
@@ -236,7 +235,7 @@ public final class ListItemContent implements kotlin.jvm.functions.Function2 {
                 composerImpl.endReplaceGroup();
             }
 
-            g0.p2_2 verticalAlignment = new g0.p2_2(verticalCenter);
+            Modifier verticalAlignment = rowScope.align(Modifier.Companion, verticalCenter);
             modifierBase.then(verticalAlignment);
 
             // The content box gets the vertical-center alignment, the factor 1.0 and 8 on three of

@@ -61,6 +61,12 @@ class Color2(@JvmField val value: Long) {
             Color(color.toULong()).copy(alpha = alpha).value.toLong()
 
         /**
+         * The alpha (0 to 1) of the packed [color].
+         */
+        @JvmStatic
+        fun alpha(color: Long): Float = Color(color.toULong()).alpha
+
+        /**
          * Two packed colors are the same color.
          */
         @JvmStatic
