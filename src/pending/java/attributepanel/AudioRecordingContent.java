@@ -183,7 +183,7 @@ public final class AudioRecordingContent implements Function2 {
                             }
                             Modifier imageModifier = ModifierHelpers.size(ObservableState.padding(ModifierHelpers.clickable(modifierBackground2, false, null, (Function0) objL2, 15), 24.0f, 24.0f, 24.0f, 24.0f, 0),
                                     24.0f);
-                            StatusIconKt.drawAvatarImage(bitmapImageParams, IconSize.UNSPECIFIED, w2.n_2.a, null, imageModifier, composerImpl2, 440, 8);
+                            StatusIconKt.drawAvatarImage(bitmapImageParams, IconSize.UNSPECIFIED, androidx.compose.ui.layout.ContentScale.Companion.getCrop(), null, imageModifier, composerImpl2, 440, 8);
                             // The delete button appears only while editing; outside EDIT an empty
                             // group is opened and closed in its place.
                             if (((ActionItem) editModeState.getValue()) == actionItem2) {

@@ -118,7 +118,7 @@ public final class PanelLambda implements kotlin.jvm.functions.Function2 {
                     ComposableLambda rowsContent = ComposableLambdaKt.composableLambda(composerImpl, 976815872, true, new PrefPanelLambda(panel, 0));
                     // rowsContent is variant 0 of PrefPanelLambda. The visible flag taken from
                     // visibleState decides whether it is shown.
-                    x.h_2.d(g0.u_2.a, visible, null, null, null, null, rowsContent, composerImpl, 1572870);
+                    androidx.compose.animation.AnimatedVisibilityKt.AnimatedVisibility(androidx.compose.foundation.layout.ColumnScopeInstance.INSTANCE, visible, null, null, null, null, (kotlin.jvm.functions.Function3) rowsContent, composerImpl, 1572870, 30);
                     composerImpl.endNode();
                 } else {
                     composerImpl.skipToGroupEnd();

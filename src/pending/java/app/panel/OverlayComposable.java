@@ -21,7 +21,6 @@ import app.ui.aa_2;
 import com.dradenia.gis.t4gis.R;
 
 import g0.s2_2;
-import g0.u_2;
 
 import kotlin.jvm.functions.Function2;
 
@@ -150,7 +149,7 @@ public final class OverlayComposable implements Function2 {
                     // True exactly when the flow currently holds a pair.
                     boolean z7 = pair2 != null;
                     ComposableLambda composableLambda = ComposableLambdaKt.composableLambda(composer2, 1345485136, true, new ScreenLambda(remember, invoke, pair2, mutableState, 6));
-                    x.h_2.d(u_2.a, z7, null, null, null, null, composableLambda, composer2, 1572870);
+                    androidx.compose.animation.AnimatedVisibilityKt.AnimatedVisibility(androidx.compose.foundation.layout.ColumnScopeInstance.INSTANCE, z7, null, null, null, null, (kotlin.jvm.functions.Function3) composableLambda, composer2, 1572870, 30);
                     composer2.endNode();
                     // Keys the effect below, so a new TaskContinuation runs whenever the pair
                     // changes.

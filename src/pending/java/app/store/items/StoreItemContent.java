@@ -10,7 +10,7 @@ import app.ui5.ItemComposables;
 
 import app.ui.k4_2;
 
-import catalog.CatalogItem;
+import app.map.util.Notification2;
 
 import com.dradenia.gis.t4gis.R;
 
@@ -34,7 +34,7 @@ import sections.SectionItem;
 import theme.AppTheme;
 import theme.Colors;
 
-import app.map.layer.TrackItem;
+import app.task2.Task;
 
 import app.ui7.ComposablesKt;
 import app.ui.content.ObservableState;
@@ -93,7 +93,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
         Shape shape = ColorMath.b;
         List<?> itemData = this.itemData;
         switch (kind) {
-            // Kind 0 rows hold TrackItem values. Any other type in itemData throws
+            // Kind 0 rows hold Task values. Any other type in itemData throws
             // ClassCastException at the cast further down.
             case 0:
                 {
@@ -130,9 +130,9 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
                         long backgroundColor = ((Colors) composerImpl.consume(AppTheme.colorsLocal)).background;
                         composerImpl.endReplaceGroup();
                         Modifier.Companion modifierCompanion = Modifier.Companion;
-                        // The colored background is built first and then passed through scope's a,
+                        // The colored background is built first and then passed through scope's animateItem,
                         // so every row kind gets the same background.
-                        Modifier modifier = i0.c_2.a(scope, ModifierHelpers.background(modifierCompanion, backgroundColor, shape));
+                        Modifier modifier = LazyItemScope.animateItem$default(scope, ModifierHelpers.background(modifierCompanion, backgroundColor, shape), null, null, null, 7, null);
                         MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
                         // Long.hashCode folds the 64-bit value into an int as high word XOR low
                         // word. For 0x1_0000_0002 that gives 1 ^ 2 = 3.
@@ -152,7 +152,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
                         if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), keyHash)) { composerImpl.updateRememberedValue(keyHash); composerImpl.apply(keyHash, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
                         // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
                         if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), materialized)) { composerImpl.updateRememberedValue(materialized); composerImpl.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
-                        TrackItem track = (TrackItem) item;
+                        Task track = (Task) item;
                         composerImpl.startReplaceGroup(831054431);
                         ItemComposables.drawTrackCard(track, null, composerImpl, 48);
                         composerImpl.endReplaceGroup();
@@ -205,7 +205,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
                         long backgroundColor = ((Colors) composerImpl.consume(AppTheme.colorsLocal)).background;
                         composerImpl.endReplaceGroup();
                         Modifier.Companion modifierCompanion = Modifier.Companion;
-                        Modifier modifier = i0.c_2.a(scope, ModifierHelpers.background(modifierCompanion, backgroundColor, shape));
+                        Modifier modifier = LazyItemScope.animateItem$default(scope, ModifierHelpers.background(modifierCompanion, backgroundColor, shape), null, null, null, 7, null);
                         MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
                         int compositeKeyHash = composerImpl.getCompoundKeyHash();
                         CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
@@ -250,7 +250,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
                     }
                     return unit;
                 }
-            // Kind 2 rows hold CatalogItem values, and any other type fails at the cast.
+            // Kind 2 rows hold Notification2 values, and any other type fails at the cast.
             case 2:
                 {
                     LazyItemScope scope = (LazyItemScope) o1;
@@ -275,7 +275,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
                         long backgroundColor = ((Colors) composerImpl.consume(AppTheme.colorsLocal)).background;
                         composerImpl.endReplaceGroup();
                         Modifier.Companion modifierCompanion = Modifier.Companion;
-                        Modifier modifier = i0.c_2.a(scope, ModifierHelpers.background(modifierCompanion, backgroundColor, shape));
+                        Modifier modifier = LazyItemScope.animateItem$default(scope, ModifierHelpers.background(modifierCompanion, backgroundColor, shape), null, null, null, 7, null);
                         MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
                         int compositeKeyHash = composerImpl.getCompoundKeyHash();
                         CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
@@ -293,7 +293,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
                         if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), keyHash)) { composerImpl.updateRememberedValue(keyHash); composerImpl.apply(keyHash, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
                         // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
                         if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), materialized)) { composerImpl.updateRememberedValue(materialized); composerImpl.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
-                        CatalogItem catalogItem = (CatalogItem) item;
+                        Notification2 catalogItem = (Notification2) item;
                         composerImpl.startReplaceGroup(845078009);
                         ItemComposables.drawItemCard(catalogItem, null, composerImpl, 48);
                         composerImpl.endReplaceGroup();
@@ -342,7 +342,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
                         long backgroundColor = ((Colors) composerImpl.consume(AppTheme.colorsLocal)).background;
                         composerImpl.endReplaceGroup();
                         Modifier.Companion modifierCompanion = Modifier.Companion;
-                        Modifier modifier = i0.c_2.a(scope, ModifierHelpers.background(modifierCompanion, backgroundColor, shape));
+                        Modifier modifier = LazyItemScope.animateItem$default(scope, ModifierHelpers.background(modifierCompanion, backgroundColor, shape), null, null, null, 7, null);
                         MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
                         int compositeKeyHash = composerImpl.getCompoundKeyHash();
                         CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
@@ -406,7 +406,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
                         long backgroundColor = ((Colors) composerImpl.consume(AppTheme.colorsLocal)).background;
                         composerImpl.endReplaceGroup();
                         Modifier.Companion modifierCompanion = Modifier.Companion;
-                        Modifier modifier = i0.c_2.a(scope, ModifierHelpers.background(modifierCompanion, backgroundColor, shape));
+                        Modifier modifier = LazyItemScope.animateItem$default(scope, ModifierHelpers.background(modifierCompanion, backgroundColor, shape), null, null, null, 7, null);
                         MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
                         int compositeKeyHash = composerImpl.getCompoundKeyHash();
                         CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
@@ -469,7 +469,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
                         long backgroundColor = ((Colors) composerImpl.consume(AppTheme.colorsLocal)).background;
                         composerImpl.endReplaceGroup();
                         Modifier.Companion modifierCompanion = Modifier.Companion;
-                        Modifier modifier = i0.c_2.a(scope, ModifierHelpers.background(modifierCompanion, backgroundColor, shape));
+                        Modifier modifier = LazyItemScope.animateItem$default(scope, ModifierHelpers.background(modifierCompanion, backgroundColor, shape), null, null, null, 7, null);
                         MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
                         int compositeKeyHash = composerImpl.getCompoundKeyHash();
                         CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
@@ -536,7 +536,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
                         long backgroundColor = ((Colors) composerImpl.consume(AppTheme.colorsLocal)).background;
                         composerImpl.endReplaceGroup();
                         Modifier.Companion modifierCompanion = Modifier.Companion;
-                        Modifier modifier = i0.c_2.a(scope, ModifierHelpers.background(modifierCompanion, backgroundColor, shape));
+                        Modifier modifier = LazyItemScope.animateItem$default(scope, ModifierHelpers.background(modifierCompanion, backgroundColor, shape), null, null, null, 7, null);
                         MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
                         int compositeKeyHash = composerImpl.getCompoundKeyHash();
                         CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
