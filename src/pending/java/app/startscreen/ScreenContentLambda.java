@@ -33,12 +33,10 @@ import com.dradenia.locus.settings.SettingsEntry;
 import com.dradenia.locus.settings.dialogs.PrefFunctionsPanel;
 
 import g0.q1_2;
-import g0.s1_2;
+import androidx.compose.foundation.pager.PagerState;
 
 import java.util.List;
 
-
-import app.map.control.x_2;
 
 import locus.ui.helpers.TrackUiHelpers;
 
@@ -68,6 +66,7 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.platform.CompositionLocalsKt;
+import androidx.compose.ui.unit.LayoutDirection;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -357,17 +356,15 @@ public final class ScreenContentLambda implements kotlin.jvm.functions.Function4
                     Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
                     if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), materialized)) { composer.updateRememberedValue(materialized); composer.apply(materialized, setModifier); }
                     BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
-                    s1_2 insets = ViewUtils2.rememberInsetsPadding(null, composer, 1);
+                    PaddingValues insets = ViewUtils2.rememberInsetsPadding(null, composer, 1);
                     ProvidableCompositionLocal layoutDirectionLocal = CompositionLocalsKt.getLocalLayoutDirection();
-                    composerImpl.consume(layoutDirectionLocal);
-                    // Horizontal sides come from insets (a and c) while the vertical sides come
+                    // Horizontal sides come from insets (start and end) while the vertical sides come
                     // from padding (its top and bottom).
-                    float left = insets.a;
+                    float left = PaddingKt.calculateStartPadding(insets, (LayoutDirection) composerImpl.consume(layoutDirectionLocal));
                     float top = ModifierHelpers.topPadding(padding);
-                    composerImpl.consume(layoutDirectionLocal);
-                    float right = insets.c;
+                    float right = PaddingKt.calculateEndPadding(insets, (LayoutDirection) composerImpl.consume(layoutDirectionLocal));
                     float bottom = ModifierHelpers.bottomPadding(padding);
-                    s1_2 contentPadding = new s1_2(left, top, right, bottom);
+                    PaddingValues contentPadding = ModifierHelpers.paddingValues(left, top, right, bottom);
                     // The height holder is created once with 0 and then reused on later
                     // compositions, so a measured height survives between them.
                     Object remembered = composerImpl.rememberedValue();
@@ -546,7 +543,7 @@ public final class ScreenContentLambda implements kotlin.jvm.functions.Function4
                 }
             case 9:
                 {
-                    x_2 pagerState = (x_2) state;
+                    PagerState pagerState = (PagerState) state;
                     Page[] pages = (Page[]) extra;
                     PaddingValues innerPadding = (PaddingValues) obj2;
                     Composer composer = (Composer) obj3;

@@ -168,7 +168,9 @@ public class ComposableLambdaSwitch(
                         onChange = { mode: androidx.compose.material3.DisplayMode -> sheet.displayMode = mode }
                         composer.updateRememberedValue(onChange)
                     }
-                    d4_2.f(sheetModifier, current, onChange as kotlin.jvm.functions.Function1<Any?, Any?>, secondArg as androidx.compose.material3.DatePickerColors, composer, 6)
+                    // material3 1.3.1's DisplayModeToggleButton takes no colors (the DatePickerColors in
+                    // secondArg are for a newer material3), so they are not passed on.
+                    components.composeWith(composer) { androidx.compose.material3.DisplayModeToggleButton(sheetModifier, current, onChange as (androidx.compose.material3.DisplayMode) -> Unit) }
                 } else {
                     composer.skipToGroupEnd()
                 }

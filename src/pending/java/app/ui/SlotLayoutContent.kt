@@ -2,6 +2,7 @@
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 package app.ui
 
+import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
@@ -21,9 +22,9 @@ class SlotLayoutContent(
     val primaryContent: ((Composer, Int) -> Unit)?,
     val fallbackContent: ((Composer, Int) -> Unit)?,
     val iconTint: Long,
-) : (x.w_2, Composer, Int) -> Unit {
+) : (AnimatedVisibilityScope, Composer, Int) -> Unit {
     @Suppress("UNCHECKED_CAST", "UNUSED_VARIABLE")
-    override operator fun invoke(scope: x.w_2, composer: Composer, changed: Int) {
+    override operator fun invoke(scope: AnimatedVisibilityScope, composer: Composer, changed: Int) {
         val layoutDefaults = SlotDefaults.layoutDefaults
         val composerImpl = composer as Composer
         val contentToShow: ((Composer, Int) -> Unit)?

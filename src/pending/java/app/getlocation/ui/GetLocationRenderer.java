@@ -10,6 +10,7 @@ import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import app.export.ResultCallbackLambda;
 import app.media.AppUtils;
 import app.results.ResultKeyLambda;
+import app.ui.helpers.UiHelpers;
 
 import com.dradenia.locus.features.getLocation.GetLocationValue;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -72,7 +73,7 @@ public final class GetLocationRenderer {
                 onClick = new okhttp3.internal.connection.a_2(resultHost, hostResult, dialogRequest, 16);
                 composerImplY.updateRememberedValue(onClick);
             }
-            j7.u_2.d(null, headlineContent, null, supportingContent, trailingContent, false, 4.0F, null, false, false,
+            UiHelpers.ComposeListItemLayout(null, headlineContent, null, supportingContent, trailingContent, false, 4.0F, null, false, false,
                     ModifierHelpers.clickable(rowModifier, false, null, (kotlin.jvm.functions.Function0) onClick, 15), composerImplY, 27696, 0, 933);
             // The result callback also captures updateLocation, so bit 32 counts here and not for
             // the click lambda.

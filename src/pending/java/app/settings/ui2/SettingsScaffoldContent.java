@@ -20,6 +20,7 @@ import app.ui7.LabelSpec;
 
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.sync.Mutex;
 
 
 import kotlin.Unit;
@@ -31,6 +32,7 @@ import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.material3.adaptive.navigation.ThreePaneScaffoldNavigator;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -47,15 +49,15 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingsScaffoldContent implements kotlin.jvm.functions.Function4 {
-	public final g1.d_2 categoryHolder;
+	public final ThreePaneScaffoldNavigator categoryHolder;
 	public final State expandedState;
 	public final boolean compact;
 	public final CoroutineScope scope;
-	public final q80.a_2 onBack;
+	public final Mutex onBack;
 	public final SettingsSection[] pages;
 	public final SettingsActivity activity;
 
-	public SettingsScaffoldContent(g1.d_2 navigator, State composeState, boolean z, CoroutineScope coroutineScope, q80.a_2 backCallback, SettingsSection[] settingsSectionArr, SettingsActivity settingsActivity) {
+	public SettingsScaffoldContent(ThreePaneScaffoldNavigator navigator, State composeState, boolean z, CoroutineScope coroutineScope, Mutex backCallback, SettingsSection[] settingsSectionArr, SettingsActivity settingsActivity) {
 		this.categoryHolder = navigator;
 		this.expandedState = composeState;
 		this.compact = z;
