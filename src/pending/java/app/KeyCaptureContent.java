@@ -17,7 +17,9 @@ import app.ui7.ComposablesKt;
 import app.ui7.LabelSpec;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.FlowLayoutKt;
 import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.SpacerKt;
 import app.tasks.ModifierHelpers;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
@@ -107,14 +109,14 @@ public final class KeyCaptureContent implements Function2 {
                     // call X with their own key and close with p(false), keeping the calls paired.
                     if (!panel.pendingKeys.isEmpty()) {
                         composerImpl.startReplaceGroup(-1612171761);
-                        g0.f_2 spacing = new g0.f_2(8.0F, true, new e80.c_2(8));
+                        Arrangement.HorizontalOrVertical spacing = ModifierHelpers.spacedBy(8.0F);
                         // The row gets its own lambda with panel and pref, so it reads the current
                         // pendingKeys each time it is composed.
-                        g0.c_2.c(SizeKt.fillMaxWidth(modifierBase, 1.0F), spacing, null, null, 0, 0,
+                        FlowLayoutKt.FlowRow(SizeKt.fillMaxWidth(modifierBase, 1.0F), spacing, null, 0, 0, null,
                                 ComposableLambdaKt.composableLambda(composerImpl, 417603224, true, new ComposeSlotLambda(8, panel, pref)),
                                 composerImpl, 1572918, 60);
                         float f2 = 12.0F;
-                        g0.c_2.h(ModifierHelpers.height(modifierBase, f2), composerImpl);
+                        SpacerKt.Spacer(ModifierHelpers.height(modifierBase, f2), composerImpl, 0);
                         composerImpl.endReplaceGroup();
                     } else {
                         composerImpl.startReplaceGroup(-1611223254);

@@ -8,11 +8,13 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.material3.DatePickerColors
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
@@ -95,11 +97,23 @@ object ModifierHelpers {
     fun verticalScroll(modifier: Modifier, state: ScrollState, enabled: Boolean, vertical: Boolean): Modifier =
         if (vertical) modifier.verticalScroll(state, enabled) else modifier.horizontalScroll(state, enabled)
 
+    /** An arrangement that puts [space] dp between its children, in a row or a column. */
+    @JvmStatic
+    fun spacedBy(space: Float): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(space.dp)
+
     /** A scroll state starting at 0, remembered in [composer]. */
     @JvmStatic
     fun rememberScrollState(composer: Composer): ScrollState = readInComposer(scrollState, composer)
 
     private val scrollState: @Composable () -> ScrollState = { rememberScrollState() }
+
+    /**
+     * [colors] with [containerColor] (packed) as their container colour, every other colour kept;
+     * an unspecified [containerColor] keeps the container colour of [colors] ([DatePickerColors.copy]).
+     */
+    @JvmStatic
+    fun withContainerColor(colors: DatePickerColors, containerColor: Long): DatePickerColors =
+        colors.copy(containerColor = Color(containerColor.toULong()))
 
     /** A canvas on [modifier] that [onDraw] paints, emitted in [composer]. */
     @Suppress("UNCHECKED_CAST")

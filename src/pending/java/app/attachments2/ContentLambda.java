@@ -48,7 +48,6 @@ import app.selectionrows.SelectionRowLambdas;
 import app.sensor.settings.SensorSettingsFragment;
 import app.sensor.settings.SettingSetter;
 import app.tasks3.GnssManagerFragment;
-import app.theme.AppColors;
 import app.theme.ThemeLocals;
 import app.tolerance.AddEditToleranceFragment;
 import app.tolerance.ToleranceExceededFragment;
@@ -62,17 +61,15 @@ import app.ui7.ResourceImage;
 import app.ui7.LabelSpec;
 import app.units.UnitAltitude;
 import app.units.UnitFormatter;
-import app.ui.delegate.Color2;
 
-import app.ui.d4_2;
+import androidx.compose.material3.DatePickerKt;
 import androidx.compose.material3.DatePickerState;
-import androidx.compose.material3.TextFieldColors;
-import androidx.compose.material3.OutlinedTextFieldDefaults;
 import androidx.compose.material3.ColorScheme;
-import app.ui.o2_2;
-import app.ui.q2_2;
+import androidx.compose.material3.DatePickerColors;
+import androidx.compose.material3.DatePickerDefaults;
 
 import sh.calvin.reorderable.ReorderableLazyListState;
+import app.ui.reorder.ReorderableListStateKt;
 
 import com.dradenia.gis.t4gis.R;
 
@@ -115,9 +112,6 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.material3.ColorSchemeKt;
-import androidx.compose.material3.tokens.ColorSchemeKeyTokens;
-import androidx.compose.material3.tokens.DatePickerModalTokens;
-import androidx.compose.material3.tokens.DividerTokens;
 
 /**
  * Composable content lambdas; {@link #kind} selects which content is rendered for the captured owner.
@@ -435,107 +429,19 @@ public final class ContentLambda implements Function5 {
             if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), boxedHash)) { composer.updateRememberedValue(boxedHash); composer.apply(boxedHash, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
             // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
             if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), materialized)) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
-            o50.f_2 pickerDefaults = q2_2.a;
             ColorScheme colorScheme = (ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme());
-            o2_2 defaultColors = colorScheme.getDefaultDatePickerColorsCached$material3_release();
             // The default picker colors are built once per color scheme and cached in it
-            // (defaultDatePickerColorsCached). Later passes reuse that object, so changes to this
-            // block reach only schemes that have not cached a value yet.
-            if (defaultColors == null) {
-                // build and cache the default picker colors from the color scheme
-                composer.startReplaceGroup(642416503);
-                long containerColor = ColorSchemeKt.fromToken(colorScheme, DatePickerModalTokens.INSTANCE.getContainerColor());
-                long titleColor = ColorSchemeKt.fromToken(colorScheme, DatePickerModalTokens.INSTANCE.getHeaderSupportingTextColor());
-                long headlineColor = ColorSchemeKt.fromToken(colorScheme, DatePickerModalTokens.INSTANCE.getHeaderHeadlineColor());
-                long weekdayColor = ColorSchemeKt.fromToken(colorScheme, DatePickerModalTokens.INSTANCE.getWeekdaysLabelTextColor());
-                long subheadColor = ColorSchemeKt.fromToken(colorScheme, DatePickerModalTokens.INSTANCE.getRangeSelectionMonthSubheadColor());
-                long navigationColor = ColorSchemeKt.fromToken(colorScheme, ColorSchemeKeyTokens.OnSurfaceVariant);
-                ColorSchemeKeyTokens yearToken = DatePickerModalTokens.INSTANCE.getSelectionYearUnselectedLabelTextColor();
-                long yearColor = ColorSchemeKt.fromToken(colorScheme, yearToken);
-                // Every disabled variant is its enabled token's color at 0.38 alpha.
-                long disabledYearColor = Color2.withAlpha(0.38F, ColorSchemeKt.fromToken(colorScheme, yearToken));
-                ColorSchemeKeyTokens currentYearToken = DatePickerModalTokens.INSTANCE.getDateTodayLabelTextColor();
-                long currentYearColor = ColorSchemeKt.fromToken(colorScheme, currentYearToken);
-                ColorSchemeKeyTokens selectedYearToken = DatePickerModalTokens.INSTANCE.getSelectionYearSelectedLabelTextColor();
-                long selectedYearColor = ColorSchemeKt.fromToken(colorScheme, selectedYearToken);
-                long disabledSelectedYearColor = Color2.withAlpha(0.38F, ColorSchemeKt.fromToken(colorScheme, selectedYearToken));
-                ColorSchemeKeyTokens selectedYearContainerToken = DatePickerModalTokens.INSTANCE.getSelectionYearSelectedContainerColor();
-                long selectedYearContainerColor = ColorSchemeKt.fromToken(colorScheme, selectedYearContainerToken);
-                long disabledSelectedYearContainerColor = Color2.withAlpha(0.38F,
-                        ColorSchemeKt.fromToken(colorScheme, selectedYearContainerToken));
-                ColorSchemeKeyTokens dayToken = DatePickerModalTokens.INSTANCE.getDateUnselectedLabelTextColor();
-                long dayColor = ColorSchemeKt.fromToken(colorScheme, dayToken);
-                long disabledDayColor = Color2.withAlpha(0.38F, ColorSchemeKt.fromToken(colorScheme, dayToken));
-                ColorSchemeKeyTokens selectedDayToken = DatePickerModalTokens.INSTANCE.getDateSelectedLabelTextColor();
-                long selectedDayColor = ColorSchemeKt.fromToken(colorScheme, selectedDayToken);
-                long disabledSelectedDayColor = Color2.withAlpha(0.38F, ColorSchemeKt.fromToken(colorScheme, selectedDayToken));
-                ColorSchemeKeyTokens selectedDayContainerToken = DatePickerModalTokens.INSTANCE.getDateSelectedContainerColor();
-                long selectedDayContainerColor = ColorSchemeKt.fromToken(colorScheme, selectedDayContainerToken);
-                long disabledSelectedDayContainerColor = Color2.withAlpha(0.38F,
-                        ColorSchemeKt.fromToken(colorScheme, selectedDayContainerToken));
-                // The today color reuses currentYearToken, so today and the current year share the
-                // same color.
-                long todayColor = ColorSchemeKt.fromToken(colorScheme, currentYearToken);
-                long todayBorderColor = ColorSchemeKt.fromToken(colorScheme, DatePickerModalTokens.INSTANCE.getDateTodayContainerOutlineColor());
-                long rangeContainerColor = ColorSchemeKt.fromToken(colorScheme, DatePickerModalTokens.INSTANCE.getRangeSelectionActiveIndicatorContainerColor());
-                long rangeContentColor = ColorSchemeKt.fromToken(colorScheme, DatePickerModalTokens.INSTANCE.getSelectionDateInRangeLabelTextColor());
-                long dividerColor = ColorSchemeKt.fromToken(colorScheme, DividerTokens.INSTANCE.getColor());
-                TextFieldColors textFieldColors = OutlinedTextFieldDefaults.INSTANCE.getDefaultOutlinedTextFieldColors(colorScheme, composer, 48);
-                // Constructor order matters: rangeContentColor comes before rangeContainerColor,
-                // and the same order is used for the copy below.
-                defaultColors = new o2_2(containerColor, titleColor, headlineColor, weekdayColor,
-                        subheadColor, navigationColor, yearColor, disabledYearColor, currentYearColor,
-                        selectedYearColor, disabledSelectedYearColor, selectedYearContainerColor,
-                        disabledSelectedYearContainerColor, dayColor, disabledDayColor, selectedDayColor,
-                        disabledSelectedDayColor, selectedDayContainerColor, disabledSelectedDayContainerColor,
-                        todayColor, todayBorderColor, rangeContentColor, rangeContainerColor, dividerColor,
-                        textFieldColors);
-                colorScheme.setDefaultDatePickerColorsCached$material3_release(defaultColors);
-                composer.endReplaceGroup();
-            } else {
-                composer.startReplaceGroup(642290457);
-                composer.endReplaceGroup();
-            }
-            // The copy below keeps every cached field and replaces only the container color, so
-            // the cached object itself is never changed.
-            TextFieldColors textFieldColors = defaultColors.y;
-            long themeContainer = ((AppColors) composer.consume(ThemeLocals.LocalAppColors)).containerColor;
-            long titleColor = defaultColors.b;
-            long headlineColor = defaultColors.c;
-            long weekdayColor = defaultColors.d;
-            long subheadColor = defaultColors.e;
-            long navigationColor = defaultColors.f;
-            long yearColor = defaultColors.g;
-            long disabledYearColor = defaultColors.h;
-            long currentYearColor = defaultColors.i;
-            long selectedYearColor = defaultColors.j;
-            long disabledSelectedYearColor = defaultColors.k;
-            long selectedYearContainerColor = defaultColors.l;
-            long disabledSelectedYearContainerColor = defaultColors.m;
-            long dayColor = defaultColors.n;
-            long disabledDayColor = defaultColors.o;
-            long selectedDayColor = defaultColors.p;
-            long disabledSelectedDayColor = defaultColors.q;
-            long selectedDayContainerColor = defaultColors.r;
-            long disabledSelectedDayContainerColor = defaultColors.s_2;
-            long todayColor = defaultColors.t;
-            long todayBorderColor = defaultColors.u;
-            long rangeContentColor = defaultColors.v;
-            long rangeContainerColor = defaultColors.w;
-            long dividerColor = defaultColors.x;
-            // 16L is the unspecified color; fall back to the default container color
-            long containerColor = themeContainer == 16L ? defaultColors.a : themeContainer;
-            // The o2_2 is built again on every pass because the theme container color can change
-            // while the cached defaults stay the same.
-            d4_2.b(pickerState, null, null,
-                    new o2_2(containerColor, titleColor, headlineColor, weekdayColor, subheadColor, navigationColor,
-                            yearColor, disabledYearColor, currentYearColor, selectedYearColor,
-                            disabledSelectedYearColor, selectedYearContainerColor,
-                            disabledSelectedYearContainerColor, dayColor, disabledDayColor, selectedDayColor,
-                            disabledSelectedDayColor, selectedDayContainerColor, disabledSelectedDayContainerColor,
-                            todayColor, todayBorderColor, rangeContentColor, rangeContainerColor, dividerColor,
-                            textFieldColors),
-                    null, null, false, null, composer, 1794048);
+            // (defaultDatePickerColorsCached). Later passes reuse that object.
+            DatePickerColors defaultColors = DatePickerDefaults.INSTANCE.getDefaultDatePickerColors(colorScheme, composer, 0);
+            // The copy keeps every cached field and replaces only the container color, so the
+            // cached object itself is never changed. An unspecified theme color (16L) keeps the
+            // default container color.
+            long themeContainer = ((theme.Colors) composer.consume(ThemeLocals.LocalAppColors)).containerColor;
+            // The colors are copied again on every pass because the theme container color can
+            // change while the cached defaults stay the same. Modifier and date formatter take
+            // their defaults (mask 6); title and headline are left out and the mode toggle hidden.
+            DatePickerKt.DatePicker(pickerState, null, null, null, null, false,
+                    ModifierHelpers.withContainerColor(defaultColors, themeContainer), composer, 224256, 6);
             // Every path that goes through a0 above ends here with p(true). An early return
             // between the two would leave them unpaired.
             composer.endNode();
@@ -642,7 +548,8 @@ public final class ContentLambda implements Function5 {
     }
 
     /**
-     * Lazy list over the view model's items state, rebuilt only when that state object changes.
+     * Lazy list over the view model's tolerance list (toleranceFlow); the row lambda is rebuilt
+     * only when that state object changes.
      */
     private final Object toleranceExceededList(Object first, Object second, Object third, Object composerObj,
             Object changedObj) {
@@ -668,7 +575,7 @@ public final class ContentLambda implements Function5 {
         int forced = dirty & 1;
         ComposerImpl composer = (ComposerImpl) composerArg;
         if (notSkipping || !composer.getSkipping()) {
-            MutableState itemsState = SnapshotStateKt.collectAsState(fragment.getViewModel().items, EmptyCoroutineContext.INSTANCE, composer, 0, 1);
+            State itemsState = SnapshotStateKt.collectAsState(fragment.getViewModel().toleranceFlow, EmptyCoroutineContext.INSTANCE, composer, 0, 1);
             boolean stateChanged = composer.changed(itemsState);
             Object remembered = composer.rememberedValue();
             if (stateChanged || remembered == Composer.Companion.getEmpty()) {
@@ -918,7 +825,7 @@ public final class ContentLambda implements Function5 {
                         if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), boxedHash)) { composer.updateRememberedValue(boxedHash); composer.apply(boxedHash, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
                         // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
                         if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), materialized)) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
-                        fragment.Content(0, composer);
+                        fragment.FormContent(composer, 0);
                         composer.endNode();
                     } else {
                         composer.skipToGroupEnd();
@@ -992,7 +899,7 @@ public final class ContentLambda implements Function5 {
                                 throw null;
                             }
                             // the first row receives the focus requester
-                            fragment.PreferenceRow((PreferenceState) preference, index,
+                            fragment.preferenceContent((PreferenceState) preference, index,
                                     index == 0 ? FocusRequesterModifierKt.focusRequester(modifier, focusRequester) : modifier, composer, 0);
                             index = nextIndex;
                         }
@@ -1220,8 +1127,7 @@ public final class ContentLambda implements Function5 {
                     boolean notSkipping = (dirty & 0x413) != 1042;
                     ComposerImpl composer = (ComposerImpl) composerArg;
                     if (notSkipping || !composer.getSkipping()) {
-                        e80.c_2 alignment = new e80.c_2(8);
-                        g0.f_2 arrangement = new g0.f_2(16.0F, true, alignment);
+                        Arrangement.HorizontalOrVertical arrangement = ModifierHelpers.spacedBy(16.0F);
                         Modifier columnModifier = ObservableState.padding(PaddingKt.padding(ModifierHelpers.verticalScroll(SizeKt.fillMaxSize(Modifier.Companion, 1.0f), scrollState, true, true), padding),
                                 16.0F, 16.0F, 16.0F, 16.0F, 0);
                         MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(arrangement, Alignment.Companion.getStart(), composer, 6);
@@ -1311,7 +1217,7 @@ public final class ContentLambda implements Function5 {
                             }
                             // 0xe keeps bits 0x2 to 0x8, which is the listState field. Example:
                             // dirty 36 passes 4.
-                            ReorderableLazyListState reorderState = ci.c_2.s0(listState, (kotlin.jvm.functions.Function4) remembered, composer, dirty & 0xe);
+                            ReorderableLazyListState reorderState = ReorderableListStateKt.rememberReorderableListState(listState, (kotlin.jvm.functions.Function4) remembered, composer, dirty & 0xe);
                             Modifier fillModifier = SizeKt.fillMaxSize(Modifier.Companion, 1.0f);
                             // The content lambda captures the reorder state, the attributes state
                             // and the fragment. All three are checked, so a new reorder state also

@@ -1,7 +1,7 @@
 package app.tolerance;
 
 import app.ui.delegate.Color2;
-import app.ui.j3_2;
+import app.ui.Utils;
 
 
 import theme.AppTheme;
@@ -31,24 +31,24 @@ public final class StyleProviderLambda implements kotlin.jvm.functions.Function2
 				((Number) value).intValue();
 				Composer composerInstance = (Composer) composer;
 				((ComposerImpl)  composerInstance).startReplaceGroup(-1640698252);
-				return j3_2.q((ComposerImpl) composerInstance, false, Color2.DEFAULT);
+				return Utils.createWithFlag((ComposerImpl) composerInstance, false, Color2.DEFAULT);
 			case 1:
 				((Number) value).intValue();
 				Composer composerInstance2 = (Composer) composer;
 				((ComposerImpl)  composerInstance2).startReplaceGroup(1778275087);
-				return j3_2.q((ComposerImpl) composerInstance2, false, Color2.DEFAULT);
+				return Utils.createWithFlag((ComposerImpl) composerInstance2, false, Color2.DEFAULT);
 			case 2:
 				((Number) value).intValue();
 				Composer composerInstance3 = (Composer) composer;
 				((ComposerImpl)  composerInstance3).startReplaceGroup(17863778);
-				return j3_2.q((ComposerImpl) composerInstance3, false, Color2.DEFAULT);
+				return Utils.createWithFlag((ComposerImpl) composerInstance3, false, Color2.DEFAULT);
 			default:
 				((Number) value).intValue();
 				Composer composerInstance4 = (Composer) composer;
 				((ComposerImpl)  composerInstance4).startReplaceGroup(-1502798683);
 				// Unlike the other kinds, the default reads the accent colour from the current
 				// theme's colors.
-				return j3_2.q((ComposerImpl) composerInstance4, false, ((Colors) ((ComposerImpl)  composerInstance4).consume(AppTheme.colorsLocal)).accent.color);
+				return Utils.createWithFlag((ComposerImpl) composerInstance4, false, ((Colors) ((ComposerImpl)  composerInstance4).consume(AppTheme.colorsLocal)).accent.color);
 		}
 	}
 }

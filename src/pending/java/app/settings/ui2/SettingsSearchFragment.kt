@@ -17,6 +17,9 @@ import androidx.compose.runtime.currentComposer
 
 import app.ui7.DialogVariant as d3_2
 import app.ui7.e0_2
+import app.ui7.ComposablesKt
+import app.ui7.spacer
+import androidx.compose.foundation.layout.RowScope
 import app.ui7.LabelSpec as t2_2
 import app.ui7.u1_2
 import app.ui7.ResourceImage as z0_2
@@ -133,19 +136,18 @@ class SettingsSearchFragment : BaseComposeFragment<SettingsSearchViewModel>() {
                 onBackSlot = pg.f_2(this, 19)
                 composerImpl.updateRememberedValue(onBackSlot)
             }
-            e0_2.p0(
-                appearance,
-                title,
-                backIcon,
-                onBackSlot as kotlin.jvm.functions.Function0<*>,
-                composableLambda(composerImpl, -364254430, true, b0.e_2(queryState, this, focusRequester, fieldState, 8)),
-                0L,
-                0L,
-                null,
-                composerImpl,
-                24640,
-                224
-            )
+            // The header: back icon and the search field as its actions; colours and modifier
+            // take their defaults.
+            val searchField = composableLambda(composerImpl, -364254430, true, b0.e_2(queryState, this, focusRequester, fieldState, 8))
+            composeWith(composerImpl) {
+                ComposablesKt.SearchActions(
+                    appearance,
+                    title,
+                    backIcon,
+                    onBackSlot as () -> Unit,
+                    searchField as @Composable RowScope.() -> Any?
+                )
+            }
             // Each branch opens its own group key, so switching between loading and not loading
             // swaps groups instead of mixing their slots.
             if (isLoading) {
@@ -154,7 +156,7 @@ class SettingsSearchFragment : BaseComposeFragment<SettingsSearchViewModel>() {
                 composerImpl.endReplaceGroup()
             } else {
                 composerImpl.startReplaceGroup(11599588)
-                e0_2.c0(2.0f, composerImpl)
+                composeWith(composerImpl) { spacer(2.0f) }
                 composerImpl.endReplaceGroup()
             }
         } else {
