@@ -10,6 +10,7 @@ import app.layers2.ComposeSlotLambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import theme.AppTheme;
 
@@ -113,7 +114,7 @@ public final class KeyCaptureContent implements Function2 {
                         // The row gets its own lambda with panel and pref, so it reads the current
                         // pendingKeys each time it is composed.
                         FlowLayoutKt.FlowRow(SizeKt.fillMaxWidth(modifierBase, 1.0F), spacing, null, 0, 0, null,
-                                ComposableLambdaKt.composableLambda(composerImpl, 417603224, true, new ComposeSlotLambda(8, panel, pref)),
+                                (Function3) ComposableLambdaKt.composableLambda(composerImpl, 417603224, true, new ComposeSlotLambda(8, panel, pref)),
                                 composerImpl, 1572918, 60);
                         float f2 = 12.0F;
                         SpacerKt.Spacer(ModifierHelpers.height(modifierBase, f2), composerImpl, 0);
