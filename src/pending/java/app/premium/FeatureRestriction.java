@@ -24,6 +24,7 @@ import app.shared.AppUtils2;
 
 import androidx.fragment.app.FragmentActivity;
 import kotlin.text.StringsKt;
+import app.strings.MessageBuilder;
 
 /**
  * Base for feature gates. Subclasses decide isEnabled; the message and requirement default to
@@ -54,7 +55,7 @@ public abstract class FeatureRestriction {
         SpannableStringBuilder sb = new SpannableStringBuilder();
         sb.append(message);
         sb.append(" ");
-        StyleUtils.appendStyledText$default(sb, AppUtils2.join(" (", getRequirement(), ")"), 0.7f, null, 1, ColorPalette.accent, false, true, 164);
+        StyleUtils.appendStyledText$default(sb, MessageBuilder.join(" (", getRequirement(), ")"), 0.7f, null, 1, ColorPalette.accent, false, true, 164);
 
         return sb;
     }

@@ -68,7 +68,7 @@ public final class SocketLineReader {
 
                     SensorRawRecorder.record(reader.sensorHolder.sensorInfo, address, line.getBytes(kotlin.text.Charsets.UTF_8));
 
-                    ((NmeaMessageHandler) ((kotlin.Lazy) reader.service.channelHolder.lazyHandler).getValue()).readSentence(line);
+                    ((NmeaMessageHandler) ((kotlin.Lazy) reader.service.channelHolder.nmeaHandler).getValue()).readSentence(line);
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.sensors
 
-import app.base.BaseApplication as App
+import app.backup4.LocusWorkerBase
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
@@ -16,6 +16,7 @@ import app.http.HttpHelper
 import app.http.ResponseUtils
 import json.JsonFactory
 import app.support3.e_2
+import app.support3.getComponentFromContext
 import java.util.Locale
 
 /**
@@ -69,7 +70,7 @@ object InitialLocationResolver {
                 // Checked again inside the lock so that concurrent callers create at most one
                 // instance.
                 if (PhoneStateInformation.instance == null) {
-                    PhoneStateInformation.instance = PhoneStateInformation(AppContext.app as App)
+                    PhoneStateInformation.instance = PhoneStateInformation(AppContext.app as LocusWorkerBase)
                 }
             }
         }
@@ -84,7 +85,7 @@ object InitialLocationResolver {
             }
         }
         if (simCountry != null) {
-            val repository = (e_2.q(AppContext.app, CountryRepositoryProvider::class.java) as AppComponent)
+            val repository = (getComponentFromContext(AppContext.app, CountryRepositoryProvider::class.java) as AppComponent)
                 .countryRepositoryProvider.get()
             val country = repository.findCountry(simCountry)
             if (country != null) {
@@ -95,7 +96,7 @@ object InitialLocationResolver {
         }
 
         // country of the app locale
-        val repository = (e_2.q(AppContext.app, CountryRepositoryProvider::class.java) as AppComponent)
+        val repository = (getComponentFromContext(AppContext.app, CountryRepositoryProvider::class.java) as AppComponent)
             .countryRepositoryProvider.get()
         // A locale country with no match in the repository falls through to the resource defaults,
         // whose values must parse as doubles.

@@ -54,7 +54,7 @@ public final class ToleranceViewModel extends EventViewModel {
 		// changes.
 		t0_2 combined = new t0_2(toleranceState, this.location, new ToleranceLocationSuspend(3, null, 3), 0);
 		ForwardingCollector collector = new ForwardingCollector(combined, 2);
-		StateFlow computedTolerance = FlowKt.stateIn(collector, ViewModelKt.getViewModelScope(this), f1_2.a, kotlin.collections.EmptyList.INSTANCE);
+		StateFlow computedTolerance = FlowKt.stateIn(collector, ViewModelKt.getViewModelScope(this), kotlinx.coroutines.flow.SharingStarted.Companion.getEagerly(), kotlin.collections.EmptyList.INSTANCE);
 		this.toleranceFlow = computedTolerance;
 
 		// A second combination of the same two inputs drives ToleranceSuspendAction, launched by

@@ -692,7 +692,7 @@ class MapSource : OnlineMapProvider {
                 var androidId = "A" + UserCipher.getAndroidId()
                 val user = UserManager2.findCurrentUser(true)
                 if (user != null) {
-                    androidId = "F" + user.userId
+                    androidId = "F" + user.localId
                 }
 
                 // Both loaders send the same version and id. They differ only in the "Client"

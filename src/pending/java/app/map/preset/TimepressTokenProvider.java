@@ -37,7 +37,7 @@ public final class TimepressTokenProvider extends RefreshableToken {
                 String encoded = null;
                 try {
                     Request.Builder builder = HttpHelper.newRequestBuilder(url);
-                    r = HttpHelper.execute(builder.build(), new MapActionFunction(1), 4);
+                    r = HttpHelper.executeOrDefault(builder.build(), new MapActionFunction(1), 4);
                     if (r.isSuccessful()) {
                         // URL-encoded because the token is appended to tile URLs as a query value.
                         encoded = URLEncoder.encode(ResponseUtils.bodyAsString2(r), "UTF-8");

@@ -41,6 +41,7 @@ import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
@@ -105,7 +106,7 @@ public final class LayerListItemContent implements Function4 {
                         // Each impl.X call in this branch is matched by impl.endReplaceGroup() before the
                         // branch returns.
                         impl.startReplaceGroup(-617437109);
-                        MutableState pendingLayers = SnapshotStateKt.collectAsState(fragment.createViewModel().pendingLayersState, EmptyCoroutineContext.INSTANCE, impl, 0, 1);
+                        State pendingLayers = SnapshotStateKt.collectAsState(fragment.createViewModel().pendingLayersState, EmptyCoroutineContext.INSTANCE, impl, 0, 1);
                         ComposableLambda headline = ComposableLambdaKt.composableLambda(impl, -617560167, true, new LayerRowFactory(layerDb, 2));
                         ComposableLambda supporting = ComposableLambdaKt.composableLambda(impl, -895130981, true, new LayerRowFactory(layerDb, 3));
                         ComposableLambda trailing = ComposableLambdaKt.composableLambda(impl, -1033916388, true, new ComposableLambdaSwitch(19, layerDb, pendingLayers));
@@ -149,7 +150,7 @@ public final class LayerListItemContent implements Function4 {
                     if (shouldCompose || !impl.getSkipping()) {
                         LayerMap layerMap = (LayerMap) list.get(index);
                         impl.startReplaceGroup(1861429218);
-                        MutableState pendingLayers = SnapshotStateKt.collectAsState(fragment.createViewModel().pendingLayersState, EmptyCoroutineContext.INSTANCE, impl, 0, 1);
+                        State pendingLayers = SnapshotStateKt.collectAsState(fragment.createViewModel().pendingLayersState, EmptyCoroutineContext.INSTANCE, impl, 0, 1);
                         ComposableLambda headline = ComposableLambdaKt.composableLambda(impl, 2045761862, true, new TitleOrColorLambda(layerMap, 2));
                         ComposableLambda trailing = ComposableLambdaKt.composableLambda(impl, -2051834397, true, new ComposableLambdaSwitch(20, layerMap, pendingLayers));
                         Modifier modifier = i0.c_2.a(scope, SizeKt.fillMaxWidth(companion, 1.0F));

@@ -41,8 +41,8 @@ public final class ThresholdAction implements kotlin.jvm.functions.Function0 {
         // both tests and goes to the message.
         if (threshold == 0.0f || threshold <= this.maxValue) {
             StoreSelectionViewModel viewModel = this.owner.createViewModel();
-            s6.a_2 scope = ViewModelKt.getViewModelScope(viewModel);
-            o80.e_2 dispatcher = Dispatchers.getDefault();
+            kotlinx.coroutines.CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
+            kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
             BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SuspendTaskLambda(9, viewModel, null));
         } else {
             // Above the limit: show a message with the difference instead of starting the task

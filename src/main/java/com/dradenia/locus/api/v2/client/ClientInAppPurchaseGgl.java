@@ -14,6 +14,10 @@ public class ClientInAppPurchaseGgl extends JsonModel {
         super();
     }
 
+    public ClientInAppPurchaseGgl(JSONObject json) {
+        super(json);
+    }
+
     @Override
     public void fromJson(JSONObject json) {
         setItemType(json.getAsString("itemType"));
