@@ -162,7 +162,7 @@ public final class ActionLambda implements Function2 {
                 ComposerImpl composer3 = (ComposerImpl) composer;
                 if (shouldRun || !composer3.getSkipping()) {
                     HorizontalAlign alignment = Alignments.start;
-                    Modifier target = LocalTheme.padding(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), 16.0F);
+                    Modifier target = app.ui.content.ObservableState.padding(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), 16.0F, 16.0F, 16.0F, 16.0F, 0);
                     ColumnPolicy policy = ColumnPolicies.column(LocalTheme.top, alignment, composer3, 48);
                     int keyHash = composer3.getCompoundKeyHash();
                     CompositionLocalMap localMap = composer3.getCurrentCompositionLocalMap();

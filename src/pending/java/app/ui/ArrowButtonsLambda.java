@@ -112,7 +112,7 @@ public final class ArrowButtonsLambda implements Function2 {
                     // outer box
                     Alignment boxAlignment = AlignmentKeys.BOX_ALIGNMENT;
                     BaseModifier emptyModifier = BaseModifier.INSTANCE;
-                    Modifier layoutModifier = Spacing.padding(Sizing.fillFraction(emptyModifier, 1.0F), 0.0F, 16.0F, 0.0F, 0.0F, 13);
+                    Modifier layoutModifier = app.ui.content.ObservableState.padding(Sizing.fillFraction(emptyModifier, 1.0F), 0.0F, 16.0F, 0.0F, 0.0F, 13);
                     MeasurePolicy bPolicy = BoxPolicies.boxPolicy(boxAlignment, false);
                     // Each node reads the compound key hash, local map and materialised modifier
                     // before startNode, then sets them after the node is created or reused.
@@ -152,7 +152,7 @@ public final class ArrowButtonsLambda implements Function2 {
                         onGoToMap2 = new SwitchFunction(invoke, 0);
                         composerImpl.updateRememberedValue(onGoToMap2);
                     }
-                    Modifier drawModifier = DrawModifiers.onDraw(emptyModifier, (Function1) onGoToMap2);
+                    Modifier drawModifier = androidx.compose.ui.graphics.GraphicsLayerModifierKt.graphicsLayer(emptyModifier, (Function1) onGoToMap2);
                     long timestamp = this.timestamp;
                     boolean changed3 = composerImpl.changed(timestamp);
                     Object paddingBlock = composerImpl.rememberedValue();
@@ -162,7 +162,7 @@ public final class ArrowButtonsLambda implements Function2 {
                         paddingBlock = new WorkSpecLambda(3, timestamp);
                         composerImpl.updateRememberedValue(paddingBlock);
                     }
-                    Modifier columnModifier = PaddedLayout.withPadding(drawModifier, (Function1) paddingBlock);
+                    Modifier columnModifier = androidx.compose.ui.draw.DrawModifierKt.drawBehind(drawModifier, (Function1) paddingBlock);
                     ColumnMeasurePolicy columnPolicy = ColumnPolicies.columnPolicy(Spacing.COLUMN_ARRANGEMENT, columnAlignment, composerImpl, 48);
                     int i2 = composerImpl.getCompoundKeyHash();
                     CompositionLocalMap localMap2 = composerImpl.getCurrentCompositionLocalMap();
@@ -223,7 +223,7 @@ public final class ArrowButtonsLambda implements Function2 {
                     ComposablesKt.showDropdownMenu(leftIcon, null, leftEnabled, null, (Function0) onLeft, composerImpl, 0, 10);
 
                     // A 48-sized spacer separates the left and right arrows.
-                    Modifier spacerSize = Sizing.size(emptyModifier, 48.0F);
+                    Modifier spacerSize = app.tasks.ModifierHelpers.size(emptyModifier, 48.0F);
                     boolean changed4 = composerImpl.changed(timestamp);
                     Object spacerBlock = composerImpl.rememberedValue();
                     if (changed4 || spacerBlock == empty) {

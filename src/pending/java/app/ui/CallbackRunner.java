@@ -29,7 +29,7 @@ public final class CallbackRunner implements kotlin.jvm.functions.Function0 {
                 callback.invoke(Boolean.FALSE);
                 return unit;
             case 3:
-                return new c1.aa_2(androidx.compose.material3.SwipeToDismissBoxValue.Settled, callback);
+                return new SwipeDismissState(androidx.compose.material3.SwipeToDismissBoxValue.Settled, callback);
             default:
                 callback.invoke(null);
                 return unit;

@@ -24,7 +24,7 @@ public final class ComposeArgsAdapter implements kotlin.jvm.functions.Function2 
     public final int changedFlags;
 
     public ComposeArgsAdapter(kotlin.jvm.functions.Function0 action, Modifier modifier, boolean enabled, androidx.compose.ui.graphics.Shape shape, ActionStyle style,
-            a0.f0_2 border, PaddingValues padding, ComposableLambda content, int changedFlags) {
+            androidx.compose.foundation.BorderStroke border, PaddingValues padding, ComposableLambda content, int changedFlags) {
         // In kind 0, the first to fourth fields hold the shape, the ActionStyle, the border and
         // the padding.
         kind = 0;
@@ -98,7 +98,7 @@ public final class ComposeArgsAdapter implements kotlin.jvm.functions.Function2 
     }
 
     public ComposeArgsAdapter(kotlin.jvm.functions.Function0 action, Modifier modifier, boolean enabled, androidx.compose.ui.graphics.Shape shape, ActionColors colors,
-            ActionElevation elevation, a0.f0_2 border, ComposableLambda content, int changedFlags) {
+            ActionElevation elevation, androidx.compose.foundation.BorderStroke border, ComposableLambda content, int changedFlags) {
         // Kind 1 puts elevation in fourthArg and border in thirdArg. This follows the casts in
         // invoke, not the parameter order.
         kind = 1;

@@ -18,7 +18,7 @@ public final class ContentWrapperLambda implements kotlin.jvm.functions.Function
     public final a0.f0_2 border;
     public final int changed;
 
-    public ContentWrapperLambda(kotlin.jvm.functions.Function0 onClick, ComposableLambda content, Modifier modifier, boolean enabled, kotlin.jvm.functions.Function2 leadingContent, kotlin.jvm.functions.Function2 trailingContent, androidx.compose.ui.graphics.Shape shape, c1.c9_2 colors, SizePair sizes, a0.f0_2 border, int changed) {
+    public ContentWrapperLambda(kotlin.jvm.functions.Function0 onClick, ComposableLambda content, Modifier modifier, boolean enabled, kotlin.jvm.functions.Function2 leadingContent, kotlin.jvm.functions.Function2 trailingContent, androidx.compose.ui.graphics.Shape shape, androidx.compose.material3.ChipColors colors, SizePair sizes, androidx.compose.foundation.BorderStroke border, int changed) {
         this.onClick = onClick;
         this.content = content;
         this.modifier = modifier;

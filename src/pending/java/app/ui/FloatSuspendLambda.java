@@ -6,7 +6,7 @@ public final class FloatSuspendLambda extends app.continuation.SuspendLambda imp
     public float value;
     public final kotlin.jvm.functions.Function1 callback;
 
-    public FloatSuspendLambda(kotlin.jvm.functions.Function1 function1, app.continuation.Continuation2 c) {
+    public FloatSuspendLambda(kotlin.jvm.functions.Function1 function1, kotlin.coroutines.Continuation c) {
         super(3, c);
         this.callback = function1;
     }

@@ -244,15 +244,15 @@ public final class SceneContentLambda implements Function1 {
                 // The header item always comes first, and exactly one of three contents follows
                 // it.
                 ComposeSlotLambda header = new ComposeSlotLambda(1, fragment, styleMode);
-                ListScope.item(listScope, null, new ComposableLambdaImpl(-1285009920, true, header), 3);
+                androidx.compose.foundation.lazy.LazyListScope.item$default(listScope, null, null, new ComposableLambdaImpl(-1285009920, true, header), 3, null);
                 // Basic mode shows its own content even when the rule list is empty. The
                 // empty-state item appears only in other modes.
                 if (((StyleMode) styleMode.getValue()) instanceof StyleMode.Basic) {
                     ComposeLambda basicContent = new ComposeLambda(firstState, secondState, fragment, 5);
-                    ListScope.item(listScope, null, new ComposableLambdaImpl(2047318235, true, basicContent), 3);
+                    androidx.compose.foundation.lazy.LazyListScope.item$default(listScope, null, null, new ComposableLambdaImpl(2047318235, true, basicContent), 3, null);
                 } else if (((List) rulesState.getValue()).isEmpty()) {
                     ComposeContentLambda emptyContent = new ComposeContentLambda(layoutScope, 25);
-                    ListScope.item(listScope, null, new ComposableLambdaImpl(287124228, true, emptyContent), 3);
+                    androidx.compose.foundation.lazy.LazyListScope.item$default(listScope, null, null, new ComposableLambdaImpl(287124228, true, emptyContent), 3, null);
                 } else {
                     // The list is read once here, and the same instance feeds the count, keys,
                     // content types and item content, so they agree on size.

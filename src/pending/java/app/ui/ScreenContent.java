@@ -18,7 +18,7 @@ public final class ScreenContent implements kotlin.jvm.functions.Function2 {
      * kind comes last. Kind 0 calls c1.j_2.j and every other kind calls c1.j_2.d, both with the
      * same arguments.
      */
-    public ScreenContent(Modifier modifier, androidx.compose.ui.graphics.Shape textStyle, c1.p0_2 onClick, c1.r0_2 shape, ComposableLambda colors, int flags, int kind) {
+    public ScreenContent(Modifier modifier, androidx.compose.ui.graphics.Shape textStyle, androidx.compose.material3.CardColors onClick, androidx.compose.material3.CardElevation shape, ComposableLambda colors, int flags, int kind) {
         this.kind = kind;
         this.modifier = modifier;
         this.textStyle = textStyle;

@@ -195,7 +195,7 @@ public abstract class TextComposables {
         }
     }
 
-    public static final void TextFieldLayout(j3.g_2 text, Modifier modifier, long color, long size,
+    public static final void TextFieldLayout(androidx.compose.ui.text.AnnotatedString text, Modifier modifier, long color, long size,
             n3.h_2 fontVariant, n3.j_2 font, long spacing, u3.k align, long height, int overflow, boolean wrap,
             int maxLines, int minLines, Map contentMap, kotlin.jvm.functions.Function1 callback, j3.r0_2 style, Composer composer, int flags) {
         ComposerImpl impl = (ComposerImpl) composer;

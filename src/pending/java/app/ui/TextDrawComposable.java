@@ -41,7 +41,7 @@ public final class TextDrawComposable implements Function2 {
     /**
      * The trailing int is accepted but never stored.
      */
-    public TextDrawComposable(SemanticsTextValue arg, Modifier modifier, long color, long size,
+    public TextDrawComposable(androidx.compose.ui.text.AnnotatedString arg, Modifier modifier, long color, long size,
             ParagraphStyle paragraphStyle, Constants constants, long spacing, TextDecoration textDecoration,
             long height, int mode, boolean wrap, int maxLines, int minLines, Map inlineContent,
             Function1 onLayout, SelectionRegistrar selectionRegistrar, int i) {

@@ -14,7 +14,7 @@ public abstract class TooltipPopup {
      * If defaults are in effect, width, shape, colours and modifier are replaced by tooltip
      * tokens; otherwise the caller's values are kept.
      */
-    public static final void TooltipContent(app.ui.ScaffoldUtils scope, app.layout2.LayoutModifier modifier, float width, app.ui.Border shape, long contentColor, long containerColor, app.lambdas.ComposableLambda content, Composer composer, int changed) {
+    public static final void TooltipContent(app.ui.ScaffoldUtils scope, androidx.compose.ui.Modifier modifier, float width, androidx.compose.ui.graphics.Shape shape, long contentColor, long containerColor, androidx.compose.runtime.internal.ComposableLambda content, Composer composer, int changed) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startRestartGroup(-343758958);
         // Flags recording which parameters changed since the last composition
@@ -74,7 +74,7 @@ public abstract class TooltipPopup {
         // changed flags.
         ScopeUpdateScope scopeState = composerImpl.endRestartGroup();
         if (scopeState != null) {
-            scopeState.restartBlock = new app.ui.ComposableInvoker(scope, modifier2, width, shape2, contentColor, containerColor, content, changed);
+            scopeState.updateScope(new app.ui.ComposableInvoker(scope, modifier2, width, shape2, contentColor, containerColor, content, changed));
         }
     }
 
@@ -82,7 +82,7 @@ public abstract class TooltipPopup {
      * modifier and enabled aren't read while composing; after a pass they are reset to EMPTY and
      * true for the restart block.
      */
-    public static final void tooltipBox(app.ui.TooltipPopupBoxScope positionProvider, app.lambdas.ComposableLambda tooltip, app.ui.TooltipState state, app.layout2.LayoutModifier modifier, boolean enabled, app.lambdas.ComposableLambda content, Composer composer, int changed) {
+    public static final void tooltipBox(androidx.compose.ui.window.PopupPositionProvider positionProvider, androidx.compose.runtime.internal.ComposableLambda tooltip, app.ui.TooltipState state, androidx.compose.ui.Modifier modifier, boolean enabled, androidx.compose.runtime.internal.ComposableLambda content, Composer composer, int changed) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startRestartGroup(-293753984);
         // Flags recording which parameters changed since the last composition
