@@ -276,12 +276,12 @@ public final class ComposeContent implements Function2 {
       case 12:
         Composer headerComposer = (Composer) obj;
         ((Integer) obj2).getClass();
-        AboutScreen.AboutHeader(RecomposeScopeImplKt.updateChangedFlags(1), headerComposer);
+        app.about.AboutScreenKt.AboutHeader(headerComposer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
       case 13:
         Composer infoComposer = (Composer) obj;
         ((Integer) obj2).getClass();
-        AboutScreen.AboutInfoContent(RecomposeScopeImplKt.updateChangedFlags(1), infoComposer);
+        app.about.AboutScreenKt.AboutInfoContent(infoComposer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
       case 14:
         ((Integer) obj).intValue();

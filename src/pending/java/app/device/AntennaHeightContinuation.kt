@@ -61,7 +61,7 @@ internal class AntennaHeightContinuation(
                 // Height is sent in millimetres, truncated toward zero: 1.25 m becomes 1250.
                 BluetoothConnection.writeString(
                     device,
-                    o.c0_2.j((antennaHeight * 1000.0F).toInt(), "#SIC,,SET,ANTENNA.MEASUREMENT.HEIGHT,"), null
+                    "#SIC,,SET,ANTENNA.MEASUREMENT.HEIGHT," + (antennaHeight * 1000.0F).toInt(), null
                 )
                 device.launch(GnssNmeaEnabler(device, null, 3))
             }

@@ -263,7 +263,7 @@ public final class SelectionContentLambda implements Function2 {
                         else {
                             targetAlpha = 0.0F;
                         }
-                        State g2_ = AnimateAsState.animateFloat(targetAlpha, Animations.tween(400, 6, null), null, $composer, 48, 28);
+                        State g2_ = androidx.compose.animation.core.AnimateAsStateKt.animateFloatAsState(targetAlpha, androidx.compose.animation.core.AnimationSpecKt.tween(400, 0, androidx.compose.animation.core.EasingKt.getFastOutSlowInEasing()), 0.0F, null, null, $composer, 48, 28);
                         ComposeState2 page = AppTheme.colorsLocal;
                         long blackColor = ((Colors) $composer.consume(page)).outlineVariant;
                         Modifier modifier4 = ComposedModifierKt.composed(companion, InspectableValueKt.getNoInspectorInfo(), new IndexedComposable(7, flag));

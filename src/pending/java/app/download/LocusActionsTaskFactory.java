@@ -31,7 +31,7 @@ public class LocusActionsTaskFactory {
     public TaskAction fromXml(String actionsXml) {
         TaskAction task = new TaskAction();
         applyLocusActionsText(task, "");
-        task.defaultIcon = R.drawable.ic_download;
+        task.setIconRes(R.drawable.ic_download);
         AAction action = new ActionLocusActions(actionsXml);
         action.setTask(task);
         task.action = action;

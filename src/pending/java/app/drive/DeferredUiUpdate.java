@@ -51,7 +51,7 @@ public final class DeferredUiUpdate implements Function0 {
                 Function1 colors = (Function1) argument;
                 // value is the picker's initial color. Choices are forwarded to the Function1
                 // through ActionWrapper mode 2.
-                ColorPickerHost host = new ColorPickerHost(_this.requireActivity(), value);
+                app.callback2.ColorPickerHost host = new app.callback2.ColorPickerHost(_this.requireActivity(), value);
                 host.colorSelectedListener = new ActionWrapper(2, colors);
                 host.show();
                 return voidValue;

@@ -33,7 +33,7 @@ public final class FileRequestBody extends RequestBody {
     public final MediaType contentType() {
         // The content type comes from the file name. When MediaType rejects the derived string,
         // null is returned and the body has no content type.
-        Regex mediaTypeField = MediaType.e;
+        MediaType.Companion mediaTypeField = MediaType.Companion;
         String mimeType = AppUtils.getMimeTypeByPath2(this.file.getName());
         try {
             String type = mimeType;

@@ -388,6 +388,13 @@ public abstract class TrackExporter {
 
     public abstract void endSegment();
 
+    /** ISO 8601 UTC time of [time] (epoch milliseconds), as GPX and TCX timestamps are written. */
+    public static String formatDate(long time) {
+        java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", java.util.Locale.ROOT);
+        sdf.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return sdf.format(new Date(time));
+    }
+
     // rethrows checked exceptions without declaring them
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

@@ -54,7 +54,7 @@ public final class CoordinateExportAdapter implements Function3 {
                         str = str2;
                     }
                 }
-                ComposableLambda composableLambda = ExportOptionsKt.exportLabel;
+                ComposableLambda composableLambda = (ComposableLambda) ExportOptionsKt.getExportLabel();
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 Object rememberedValue = composerImpl.rememberedValue();
                 Object emptyMarker = Composer.Companion.getEmpty();

@@ -375,7 +375,7 @@ public final class DispatchLambda implements Function2 {
                 XmlStreamReader reader = (XmlStreamReader) first;
                 String name = (String) second;
                 if (name.equalsIgnoreCase("coordinates")) {
-                    ArrayList points = f0_2.y0(StringsKt.trim(reader.readText()).toString(), ' ');
+                    ArrayList points = app.helper.FragmentHelper.splitToList(StringsKt.trim(reader.readText()).toString(), ' ');
                     // Fewer than four entries leave latLonQuad untouched. Entries after the
                     // fourth, and fields after the second in each entry, are ignored.
                     if (points.size() >= 4) {

@@ -179,7 +179,7 @@ class MultiComparator : Comparator<Any> {
                     if (secondClassifier != null) {
                         when (secondClassifier) {
                             is ClassClassifier -> {
-                                return compareValues(firstName, JavaClassMapping.getJavaClass(secondClassifier).name)
+                                return compareValues(firstName, (secondClassifier as kotlin.reflect.KClass<*>).java.name)
                             }
                             is NamedClassifier -> {
                                 return compareValues(firstName, secondClassifier.name)
