@@ -54,7 +54,7 @@ public final class CoordinateExportAdapter implements Function3 {
                         str = str2;
                     }
                 }
-                ComposableLambda composableLambda = (ComposableLambda) ExportOptionsKt.getExportLabel();
+                ComposableLambda composableLambda = ExportOptionsKt.exportLabel;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 Object rememberedValue = composerImpl.rememberedValue();
                 Object emptyMarker = Composer.Companion.getEmpty();
