@@ -684,12 +684,11 @@ class DispatchLambda : Function1<Any?, Any?> {
                 val scrollScope = capture2 as u2_2
                 val velocity = capture3 as Ref.FloatRef
                 val animation = p1 as y.j_2
-                val animationScope = p1 as androidx.compose.animation.core.AnimationScope<*, *>
-                val delta = (animationScope.value as Number).toFloat() - previous.element
+                val delta = ((animation.e as MutableState<Any?>).value as Number).toFloat() - previous.element
                 val consumed = scrollScope.b(delta)
                 // previous must be updated after scrolling, so the next frame's delta covers only
                 // the movement since this frame.
-                previous.element = (animationScope.value as Number).toFloat()
+                previous.element = ((animation.e as MutableState<Any?>).value as Number).toFloat()
                 velocity.element = (animation.b() as Number).toFloat()
                 // The 0.5 tolerance absorbs rounding. A delta of 12.3 with 12.0 consumed differs
                 // by 0.3 and leaves the animation alone, while a larger leftover calls a() on it.

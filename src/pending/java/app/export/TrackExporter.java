@@ -390,9 +390,7 @@ public abstract class TrackExporter {
 
     /** ISO 8601 UTC time of [time] (epoch milliseconds), as GPX and TCX timestamps are written. */
     public static String formatDate(long time) {
-        java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", java.util.Locale.ROOT);
-        sdf.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
-        return sdf.format(new Date(time));
+        return app.coordinate.CoordUtils.isoUtcFormat.format(new Date(time));
     }
 
     // rethrows checked exceptions without declaring them
