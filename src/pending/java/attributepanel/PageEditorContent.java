@@ -180,7 +180,7 @@ public final class PageEditorContent implements Function2 {
                             // Edit mode without a value: show only the brush button
                             if (str2 == null || StringsKt.isBlank(str2)) {
                                 final ResourceImage btnIconByStatusChange = IconPainters.createIndexed(composerImpl2, 959402106, R.drawable.ic_brush, null, 6);
-                                Modifier layoutModifierBackground = ModifierHelpers.background(((Colors) composerImpl2.consume(AppTheme.colorsLocal)).outline, ObservableState.padding(Alignment.DEFAULT, 0.0f, 4.0f, 0.0f, 4.0f, 5));
+                                Modifier layoutModifierBackground = ModifierHelpers.background(ObservableState.padding(Modifier.Companion, 0.0f, 4.0f, 0.0f, 4.0f, 5), ((Colors) composerImpl2.consume(AppTheme.colorsLocal)).outline, androidx.compose.ui.graphics.RectangleShapeKt.getRectangleShape());
                                 // The click callback is rebuilt when the DensityFormat instance or
                                 // the saved string changes.
                                 boolean z = composerImpl2.changedInstance(densityFormatVar) | composerImpl2.changed(str);

@@ -48,7 +48,7 @@ public final class ScreenActionCallback implements kotlin.jvm.functions.Function
                 }
                 Activity activity2 = activity;
                 if (activity2 != null) {
-                    TrackUiHelpers.runOnUiThreadIfAlive(activity2, new ComposableLambdaImpl(59542653, true, new ComposeContentLambda(this.activity, 4)));
+                    TrackUiHelpers.runOnUiThreadSafe(activity2, new ComposableLambdaImpl(59542653, true, new ComposeContentLambda(this.activity, 4)));
                 } else {
                     LogCategory logCategory = LogCategory.DEFAULT;
                     if (logCategory.minPriority.value <= 5) {

@@ -33,7 +33,7 @@ public abstract class HiltBaseFragment<VM extends EventViewModel> extends BaseCo
         if (this.componentManager == null) {
             Context parent = super.getContext();
             this.componentManager = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(parent, this);
-            this.componentInjected = q50.c_2.E(super.getContext());
+            this.componentInjected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

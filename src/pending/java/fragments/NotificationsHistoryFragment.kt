@@ -44,7 +44,7 @@ class NotificationsHistoryFragment : HiltBaseFragment<NotificationsHistoryViewMo
         ScreenLayout(
             topBar = {
                 NotificationsHistoryTopBar(
-                    title = content.screenName,
+                    title = getContent().screenName,
                     count = state.size
                 )
             },

@@ -102,7 +102,7 @@ public final class LabelPlacer {
         if (node != null) {
             Geometry nn = node.getGeometryN(0);
             if (nn != null) {
-                return new Point((int) l_2.B0(nn.getCoordinates()).a, (int) l_2.B0(nn.getCoordinates()).b);
+                return new Point((int) kotlin.collections.ArraysKt.last(nn.getCoordinates()).x, (int) kotlin.collections.ArraysKt.last(nn.getCoordinates()).y);
             }
         }
         // The fallback takes its point from the segment array itself. Doubles are truncated to

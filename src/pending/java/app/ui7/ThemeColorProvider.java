@@ -3,6 +3,8 @@ package app.ui7;
 import app.ui.j3_2;
 import theme.AppTheme;
 import theme.Colors;
+import app.kml2.ComposeColors;
+import app.ui.delegate.Color2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 
@@ -48,7 +50,7 @@ public final class ThemeColorProvider implements kotlin.jvm.functions.Function2 
                 ComposerImpl composerImpl2 = (ComposerImpl) ((Composer) obj);
                 ((Number) obj2).intValue();
                 composerImpl2.startReplaceGroup(1774001231);
-                return j3_2.q(composerImpl2, false, ((h2.s) composerImpl2.consume(androidx.compose.material3.ContentColorKt.getLocalContentColor())).a);
+                return ComposeColors.colorOf(composerImpl2, false, Color2.colorValue(composerImpl2.consume(androidx.compose.material3.ContentColorKt.getLocalContentColor())));
             case 2:
                 ComposerImpl composerImpl3 = (ComposerImpl) ((Composer) obj);
                 ((Number) obj2).intValue();
@@ -63,7 +65,7 @@ public final class ThemeColorProvider implements kotlin.jvm.functions.Function2 
                 ComposerImpl composerImpl5 = (ComposerImpl) ((Composer) obj);
                 ((Number) obj2).intValue();
                 composerImpl5.startReplaceGroup(-395266157);
-                return j3_2.q(composerImpl5, false, ((h2.s) composerImpl5.consume(androidx.compose.material3.ContentColorKt.getLocalContentColor())).a);
+                return ComposeColors.colorOf(composerImpl5, false, Color2.colorValue(composerImpl5.consume(androidx.compose.material3.ContentColorKt.getLocalContentColor())));
             case 5:
                 ComposerImpl composerImpl6 = (ComposerImpl) ((Composer) obj);
                 ((Number) obj2).intValue();
@@ -73,7 +75,7 @@ public final class ThemeColorProvider implements kotlin.jvm.functions.Function2 
                 ComposerImpl composerImpl7 = (ComposerImpl) ((Composer) obj);
                 ((Number) obj2).intValue();
                 composerImpl7.startReplaceGroup(1484771576);
-                return j3_2.q(composerImpl7, false, ((Colors) composerImpl7.consume(AppTheme.colorsLocal)).primary);
+                return ComposeColors.colorOf(composerImpl7, false, ((Colors) composerImpl7.consume(AppTheme.colorsLocal)).primary);
             case 7:
                 ComposerImpl composerImpl8 = (ComposerImpl) ((Composer) obj);
                 ((Number) obj2).intValue();
@@ -88,12 +90,12 @@ public final class ThemeColorProvider implements kotlin.jvm.functions.Function2 
                 ComposerImpl composerImpl10 = (ComposerImpl) ((Composer) obj);
                 ((Number) obj2).intValue();
                 composerImpl10.startReplaceGroup(-694123292);
-                return j3_2.q(composerImpl10, false, ((Colors) composerImpl10.consume(AppTheme.colorsLocal)).primaryContainer);
+                return ComposeColors.colorOf(composerImpl10, false, ((Colors) composerImpl10.consume(AppTheme.colorsLocal)).primaryContainer);
             case 10:
                 ComposerImpl composerImpl11 = (ComposerImpl) ((Composer) obj);
                 ((Number) obj2).intValue();
                 composerImpl11.startReplaceGroup(644640131);
-                return j3_2.q(composerImpl11, false, ((Colors) composerImpl11.consume(AppTheme.colorsLocal)).onPrimaryContainer);
+                return ComposeColors.colorOf(composerImpl11, false, ((Colors) composerImpl11.consume(AppTheme.colorsLocal)).onPrimaryContainer);
             case 11:
                 ComposerImpl composerImpl12 = (ComposerImpl) ((Composer) obj);
                 ((Number) obj2).intValue();

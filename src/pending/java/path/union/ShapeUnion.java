@@ -65,7 +65,7 @@ public final class ShapeUnion {
                 printer.print(text);
             }
         }
-        Geometry result = ShapeOps.overlay(a, b, 2);
+        Geometry result = org.locationtech.jts.operation.overlayng.OverlayNGRobust.overlay(a, b, org.locationtech.jts.operation.overlayng.OverlayNG.UNION);
         // A non-segment result is flattened to its segments. One segment is returned alone;
         // several, or none, are wrapped in a MultiGeometry built with the result's factory. Each
         // element must be an ArrayType or the cast throws.

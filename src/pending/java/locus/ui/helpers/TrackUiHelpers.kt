@@ -1490,7 +1490,7 @@ abstract class TrackUiHelpers {
 		}
 
 		@JvmStatic
-		fun rememberPrefState(pref: PrefBoolean, composer: Composer): ValueState {
+		fun rememberPrefState(pref: com.dradenia.android.library.androidCore.settings.values.BasePreference<*>, composer: Composer): ValueState {
 			val valueState = collectPrefAsState(pref, composer)
 			val impl = composer as Composer
 			val prefChanged = impl.changedInstance(pref)

@@ -20,7 +20,7 @@ internal class MockLocationClickPref(
         category: PreferenceCategory
     ): Preference {
         val p = MockLocationPreference(activity, false)
-        p.X = R.layout.view_mock_location_preference
+        p.layoutResource = R.layout.view_mock_location_preference
         // The flag is cleared before p.h() runs, so the call happens once each time the flag is
         // set.
         if (p.K) {

@@ -23,7 +23,7 @@ internal class NtripManagerClickPref(
         category: PreferenceCategory
     ): Preference {
         val p = NtripManagerPreference(activity, false)
-        p.Y = R.layout.view_ntrip_play_stop_preference
+        p.widgetLayoutResource = R.layout.view_ntrip_play_stop_preference
         addTo(p, category)
         // A row click opens the manager screen, while the start/stop button goes through
         // changeListener instead.

@@ -239,7 +239,7 @@ public class AltitudeManagerActivity extends BaseActivity {
         super.onStop();
         // Persisted on every stop, not only on Set, so the next launch reopens the last viewed tab
         // even after Cancel.
-        PrefStore.instance.putValue(pagerAdapter.getItemId(viewPager.getCurrentItem()),
+        com.google.android.gms.internal.firebase_auth_api.y8_2.prim.Y0(pagerAdapter.getItemId(viewPager.getCurrentItem()),
                 "KEY_L_ALTITUDE_MANAGER_LAST_TAB_ID");
     }
 

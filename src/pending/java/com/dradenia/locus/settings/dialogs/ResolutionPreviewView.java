@@ -44,7 +44,7 @@ public final class ResolutionPreviewView extends View {
             // With scaling on, the factor is scaleValue × 0.25 + 1.25, so value 1 gives 1.5 and
             // value 3 gives 2.0; off, it is 1.0.
             float scaleFactor = ((PrefMapResolution) fragment.getFactory()).scaledEnabled
-                    ? (((PrefMapResolution) fragment.getFactory()).scaleValue * 0.25f) + 1.25f : 1.0f;
+                    ? (((PrefMapResolution) fragment.getFactory()).getScaleValue() * 0.25f) + 1.25f : 1.0f;
             int centerX = canvas.getWidth() / 2;
             int centerY = canvas.getHeight() / 2;
             // Scaling about the canvas centre keeps the centred bitmap in place as it grows.

@@ -371,7 +371,7 @@ public class MapManagerActivity extends BaseActivity implements ActionListener, 
         TabFragmentAdapter adapter = this.pagerAdapter;
         // Tab id 4 is looked up here and cast to WebServiceMapsTab. checkScreenAdd() also stores 4
         // as the last active tab, so both paths expect the web-service maps on that id.
-        ZendeVoFragment sourceFragment = (WebServiceMapsTab) (adapter == null ? null : (ZendeVoFragment) adapter.findFragmentByItemId(4L));
+        ZendeVoFragment sourceFragment = (app.mapmanager.MapManagerTabFactory) (adapter == null ? null : (ZendeVoFragment) adapter.findFragmentByItemId(4L));
         if (sourceFragment != null && sourceFragment.getLeftFragment() != null) {
             ((WebServiceMapsFragment) sourceFragment.getLeftFragment()).showAddWmsDialog(sourceType, url, sourceName, trackName);
             return;

@@ -207,7 +207,7 @@ open class MacPanelDashboardBase(
         // ?.invoke, so a later null return makes the click do nothing.
         val clickable = getSavedStateRegistry() != null
         val panelModifierClick = getFlavor.MediaBrowserCompatCustomActionResultReceiver(panelModifier, null,
-            { modifier: getResponseStatus, composer2: Composer, _: Int ->
+            { modifier: androidx.compose.ui.Modifier, composer2: Composer, _: Int ->
                 var result = modifier
                 composer2.IconCompatParcelizer(-1406164902)
                 isTraceInProgress()
@@ -267,7 +267,7 @@ open class MacPanelDashboardBase(
         setOrientation.read(setAllowsGoneWidget.INSTANCE, expanded.MediaBrowserCompatCustomActionResultReceiver(),
             null, null, null, null,
             composableLambda(composer, -145333930, true,
-                { _: setShowDividers, composer2: Composer, _: Int ->
+                { _: androidx.compose.animation.AnimatedVisibilityScope, composer2: Composer, _: Int ->
                     drawLines(composer2)
                     Unit
                 }),
@@ -358,7 +358,7 @@ open class MacPanelDashboardBase(
             // clicked. The click passes this row's line object, not its value.
             val clickable = ResultReceiver() != null
             val rowModifierClick = getFlavor.MediaBrowserCompatCustomActionResultReceiver(rowModifier, null,
-                { modifier: getResponseStatus, composer2: Composer, _: Int ->
+                { modifier: androidx.compose.ui.Modifier, composer2: Composer, _: Int ->
                     var result = modifier
                     composer2.IconCompatParcelizer(-1406164902)
                     isTraceInProgress()

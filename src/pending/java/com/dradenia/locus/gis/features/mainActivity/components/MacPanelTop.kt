@@ -119,7 +119,7 @@ class MacPanelTop(private val mainActivity: MainActivityGis) : MacBase(mainActiv
                 if (typeLabel == 10) {
                     val p = ProjectManager.getInstance().getActiveProject()
                     if (p != null) {
-                        updateLabel(null, p.getName(),
+                        updateLabel(null, p.name,
                                 R.style.TextAppearance_MyTheme_Body1)
                     } else {
                         updateLabel(null, ResUtils.getString(R.string.no_project_active))

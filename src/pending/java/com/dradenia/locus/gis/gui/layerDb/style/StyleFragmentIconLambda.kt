@@ -18,11 +18,11 @@ internal class StyleFragmentIconLambda(
 ) : Lambda<Any?>(3), Function3<Any?, Any?, Any?, Any?> {
 
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
-        icon(scope as ActionsScope, composer as Composer, changed as Int)
+        icon(scope as androidx.compose.foundation.layout.RowScope, composer as Composer, changed as Int)
         return NoResult.INSTANCE
     }
 
-    fun icon(scope: ActionsScope, composer: Composer, changed: Int) {
+    fun icon(scope: androidx.compose.foundation.layout.RowScope, composer: Composer, changed: Int) {
         // The button is redrawn unless the flags masked by 81 equal 16 and the composer allows
         // skipping.
         if (changed and 81 != 16 || !composer.skipping) {
