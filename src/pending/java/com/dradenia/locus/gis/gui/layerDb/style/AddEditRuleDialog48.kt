@@ -23,7 +23,7 @@ internal class AddEditRuleDialog48 : Lambda<Any?>(1), Function1<Any?, Any?> {
 	 */
 	fun toTextItem(indicator: GnssQualityIndicator?): TextItem {
 		// generate name
-		val name = indicator?.textId?.let { Strings.findString(it) }
+		val name = indicator?.textId
 				?: Strings.getString(R.string.choose)
 		return TextItem(name = name)
 	}
