@@ -251,7 +251,7 @@ public final class PhotoCameraContent implements kotlin.jvm.functions.Function2 
                                 composerImpl.endReplaceGroup();
                             } else {
                                 composerImpl.startReplaceGroup(-1595420249);
-                                ComposablesKt.spacer(app.tasks.ModifierHelpers.size(modifier, 48.0F), composerImpl);
+                                ComposablesKt.spacer(SizeKt.l(modifier, 48.0F), composerImpl);
                                 composerImpl.endReplaceGroup();
                             }
                         }
