@@ -18,8 +18,7 @@ internal class AddEditRuleDialog48 : Lambda<Any?>(1), Function1<Any?, Any?> {
     }
 
 	/**
-	 * Falls back to the R.string.choose label when the indicator is null or findString returns
-	 * null for its text id.
+	 * Falls back to the R.string.choose label when the indicator is null.
 	 */
 	fun toTextItem(indicator: GnssQualityIndicator?): TextItem {
 		// generate name
