@@ -25,7 +25,7 @@ public abstract class InjectableFragment<VM extends EventViewModel> extends Base
         if (this.componentManager == null) {
             Context context = super.getContext();
             this.componentManager = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
-            this.injected = q50.c_2.E(super.getContext());
+            this.injected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -69,7 +69,7 @@ class DirectoryPickerCallback(
                                     setTitle(ResourceStrings.getString(R.string.filesystem_root_internal_storage_private))
                                     setSubtitle(R.string.file_manager_custom_dir_int_private_desc)
                                     extra = R.drawable.ic_folder_internal
-                                    highlighted = !currentPref.isBlank && info.infoInternalIsSet
+                                    highlighted = !currentPref.isBlank && info.isAndroidDataPath
                                     f.checkFreeSpace(
                                         this,
                                         info,
@@ -86,7 +86,7 @@ class DirectoryPickerCallback(
                                     setTitle(R.string.filesystem_dir_internal_android_media)
                                     setSubtitle(R.string.file_manager_custom_dir_int_private_desc)
                                     extra = R.drawable.ic_folder_internal
-                                    highlighted = !currentPref.isBlank && info.infoInternalMediaIsSet
+                                    highlighted = !currentPref.isBlank && info.isAndroidMediaPath
                                     f.checkFreeSpace(
                                         this,
                                         info,
@@ -103,7 +103,7 @@ class DirectoryPickerCallback(
                                     setTitle(R.string.filesystem_root_sd_card_private)
                                     setSubtitle(R.string.file_manager_custom_dir_ext_private_desc)
                                     extra = R.drawable.ic_folder_external
-                                    highlighted = info.infoExternalIsSet
+                                    highlighted = info.isAndroidDataLegacy
                                     f.checkFreeSpace(
                                         this,
                                         info,
@@ -123,7 +123,7 @@ class DirectoryPickerCallback(
                                     setTitle(R.string.filesystem_dir_sd_card_android_media)
                                     setSubtitle(R.string.file_manager_custom_dir_ext_private_desc)
                                     extra = R.drawable.ic_folder_external
-                                    highlighted = info.infoExternalMediaIsSet
+                                    highlighted = info.isAndroidMediaLegacy
                                     f.checkFreeSpace(
                                         this,
                                         info,

@@ -34,7 +34,7 @@ public abstract class HiltFragmentBase<VM extends EventViewModel> extends BaseCo
         if (componentManager == null) {
             Context context = super.getContext();
             componentManager = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
-            isContextInitialized = q50.c_2.E(super.getContext());
+            isContextInitialized = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

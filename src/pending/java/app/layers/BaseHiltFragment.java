@@ -50,7 +50,7 @@ public abstract class BaseHiltFragment<VM extends EventViewModel> extends BaseCo
             contextWrapper = new FragmentContextWrapper(super.getContext(), this);
             // contextReady is fixed when the wrapper is first created. It lets W keep returning
             // the wrapper after the base context is gone.
-            contextReady = ViewUtils.isContextFixEnabled(super.getContext());
+            contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -113,7 +113,7 @@ class GpsSettingsScreen() : BaseHiltFragment<LayerEditViewModel>() {
             // Start padding animates between 0 and 12 when `indented` flips, instead of jumping.
             val startPadding = DpAnimations.animateAsState(if (indented) 12.0f else 0.0f, null, composerImpl, 14)
             val primaryId = androidx.compose.runtime.d_2.b(createViewModel().primaryIdFlow, composerImpl, 0, 1)
-            val attributeContent = composableLambda(composerImpl, -594153739, true, ItemContentLambda(18, attribute, primaryId))
+            val attributeContent = composableLambda(composerImpl, -594153739, true, app.content.ItemContentLambda(18, attribute, primaryId))
             val attributeLabel = composableLambda(composerImpl, -1268220524, true, ComposeLambda(attribute, 8))
             val itemContent = composableLambda(composerImpl, -1942287309, true, ItemContentLambda(17, item, this))
             val attributeActions = composableLambda(composerImpl, 1678613202, true, ComposeLambda2(attribute, this, primaryId, 15))

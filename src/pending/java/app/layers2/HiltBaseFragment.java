@@ -32,7 +32,7 @@ public abstract class HiltBaseFragment<VM extends EventViewModel> extends BaseCo
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
             this.componentManager = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.componentContextValid = q50.c_2.E(super.getContext());
+            this.componentContextValid = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -31,7 +31,7 @@ public abstract class HiltFragment<VM extends EventViewModel> extends BaseCompos
     public final void injectComponent() {
         if (this.componentContext == null) {
             this.componentContext = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.needsContextWrapper = q50.c_2.E(super.getContext());
+            this.needsContextWrapper = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

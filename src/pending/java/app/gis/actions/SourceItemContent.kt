@@ -89,7 +89,7 @@ class SourceItemContent(
                     val source = items[index] as wk.f_2
                     composer.startReplaceGroup(1066473845)
                     val colorsLocal = ob.a_2.a
-                    val background = (composer.consume(colorsLocal) as ob.c_2).i
+                    val background = theme.AppTheme.colors(composer).background
                     val arrangement = g0.c_2.f
                     val alignment = Alignment.CenterHorizontally
                     val sizedModifier = f2_2.l(Modifier, 96.0f)
@@ -150,11 +150,11 @@ class SourceItemContent(
                         // The two branches use different group keys. Each X is closed by its
                         // p(false) before the text call.
                         composer.startReplaceGroup(1152207226)
-                        textColor = ((composer.consume(colorsLocal) as ob.c_2).k).copy(alpha = 0.38f)
+                        textColor = app.ui.delegate.Color2.withAlpha(0.38f, theme.AppTheme.colors(composer).onBackground)
                         composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(1152335907)
-                        textColor = (composer.consume(colorsLocal) as ob.c_2).k
+                        textColor = theme.AppTheme.colors(composer).onBackground
                         composer.endReplaceGroup()
                     }
                     e0_2.B(
@@ -266,7 +266,7 @@ class SourceItemContent(
                     val item = (items as ArrayList<*>)[index]
                     composer.startReplaceGroup(-1769070815)
                     composer.startReplaceGroup(962902064)
-                    val background = (composer.consume(ob.a_2.a) as ob.c_2).i
+                    val background = theme.AppTheme.colors(composer).background
                     composer.endReplaceGroup()
                     val modifier = Modifier
                     val rowModifier = i0.c_2.a(scope, a0.u_2.e(modifier, background, shape))
@@ -362,7 +362,7 @@ class SourceItemContent(
                     val item = items[index]
                     composer.startReplaceGroup(-1769070815)
                     composer.startReplaceGroup(962902064)
-                    val background = (composer.consume(ob.a_2.a) as ob.c_2).i
+                    val background = theme.AppTheme.colors(composer).background
                     composer.endReplaceGroup()
                     val modifier = Modifier
                     val rowModifier = i0.c_2.a(scope, a0.u_2.e(modifier, background, shape))
@@ -399,7 +399,7 @@ class SourceItemContent(
                         val format = t40.l_2.l0(mountPoint.msgFormat.formats)
                         // The separator and country are appended only when W0 is false for the
                         // country; otherwise the subtitle is the format alone.
-                        val countryPart = if (!mountPoint.country.isBlank()) y10.j_2.g(" \u2022 ", mountPoint.country) else ""
+                        val countryPart = if (!mountPoint.country.isBlank()) " \u2022 " + mountPoint.country else ""
                         val subtitleText = "$format$countryPart"
                         val subtitle = t2_2(subtitleText, 0)
                         // Mark the currently selected mount point

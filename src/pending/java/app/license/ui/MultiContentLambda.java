@@ -182,7 +182,7 @@ public final class MultiContentLambda implements Function4 {
                             g0.c_2.z(modifierCompanion, 16.0F), impl, 805339142, 494);
                     ComposablesKt.Text(new LabelSpec(R.string.filesystem_root_dirs_changed_02_X,
                             new LabelSpec[]{new LabelSpec(RootDirectoryMover.getAppName(), 0)}, 0L, 252), 0L, 0L, null, null, 0L,
-                            null, 0L, 0, false, 0, 0, null, ((bd) impl.consume(AppTheme.typographyLocal)).j,
+                            null, 0L, 0, false, 0, 0, null, ((androidx.compose.material3.Typography) impl.consume(AppTheme.typographyLocal)).getBodyLarge(),
                             g0.c_2.D(modifierCompanion, 16.0F, 16.0F, 16.0F, 0.0F, 8), impl, 8, 100663296, 196606);
                     // Each X call is matched by exactly one p(false) on every path. The final
                     // p(false) after the loop closes this X, and p(true) follows the a0 call
@@ -191,7 +191,7 @@ public final class MultiContentLambda implements Function4 {
                     for (RootDir dir : (List<RootDir>) dirs) {
                         impl.startReplaceGroup(-1690728203);
                         // existing but not writable directories are not offered, unless already in use
-                        if (!dir.isCurrent() && dir.exists() && !dir.isWritable()) {
+                        if (!dir.isCurrent() && dir.getExists() && !dir.isWritable()) {
                             LogCategory category = LogCategory.FILE_SYSTEM;
                             // Only levels up to 3 are logged. When Logger.instance is null,
                             // LoggerDefault is used instead.
