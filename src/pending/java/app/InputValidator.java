@@ -128,7 +128,7 @@ public final class InputValidator implements ButtonAction {
                 double height = AppUtil.getTextValue(heightText, lengthUnit, new FunctionSwitch(11));
                 if (AppHelper.isFiniteDouble(height)) {
                     weightText.getClass();
-                    FormatterWeight formatterWeight = (FormatterWeight) AppFormatter.getWeightRatioFormats();
+                    app.units.UnitWeight formatterWeight = (app.units.UnitWeight) AppFormatter.getWeightRatioFormats();
                     FunctionSwitch functionSwitch = new FunctionSwitch(12);
                     formatterWeight.getClass();
                     double weight = AppUtil.getTextValue(weightText, formatterWeight, functionSwitch);

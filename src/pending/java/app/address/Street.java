@@ -62,7 +62,7 @@ public final class Street extends Place {
         if (geometry != null) {
             GeometryUtils geometryUtils = GeometryUtils.INSTANCE;
             // Location takes latitude first, so b is passed as latitude and a as longitude.
-            org.locationtech.jts.geom.Coordinate nearestPoint = GeometryUtils.nearestPoint(geometry, geometry.v());
+            org.locationtech.jts.geom.Coordinate nearestPoint = GeometryUtils.nearestPoint(geometry, geometry.getCentroid());
             if (nearestPoint != null) {
                 return new Location(nearestPoint.y, nearestPoint.x);
             }

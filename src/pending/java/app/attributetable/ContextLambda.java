@@ -23,6 +23,6 @@ implements kotlin.jvm.functions.Function2 {
 		// flag.
 		ComposerImpl composerImpl = (ComposerImpl) ((Composer) obj);
 		composerImpl.startReplaceGroup(-938428484);
-		return c1.j3_2.q(composerImpl, false, ((Colors) composerImpl.consume(AppTheme.colorsLocal)).primary);
+		return app.ui.Utils.createWithFlag(composerImpl, false, ((Colors) composerImpl.consume(AppTheme.colorsLocal)).primary);
 	}
 }

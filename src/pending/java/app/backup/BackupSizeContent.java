@@ -41,7 +41,7 @@ public final class BackupSizeContent implements kotlin.jvm.functions.Function2 {
                 if ((intValue & 3) != 2 || !composer.getSkipping()) {
                     // Builds "Size" plus ": " plus the size formatted by AppFormatter; the unit
                     // text comes from that formatter.
-                    concat3 = c1.j3_2.s(ResourceStrings.getString(R.string.size), ": ", AppFormatter.formatBytes(j, 6));
+                    concat3 = app.ui.Utils.concat3(ResourceStrings.getString(R.string.size), ": ", AppFormatter.formatBytes(j, 6));
                     ComposablesKt.configurableSurface(new LabelSpec(concat3, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 32766);
                 } else {
                     composer.skipToGroupEnd();

@@ -64,7 +64,7 @@ public final class OrientationData {
                 if (navigator.isGuiding()) {
                     VectorResult target;
                     if (useSensor == 0) {
-                        kotlin.Lazy expertPrefs = PrefsExpert.lazyInstance;
+                        kotlin.Lazy expertPrefs = PrefsExpert.preferGnssBearing;
                         // In GNSS mode this preference keeps the GNSS bearing instead of the guide
                         // target.
                         if ((Boolean) ((PrefBoolean) PrefsExpert.preferGnssBearing.getValue()).get()) {

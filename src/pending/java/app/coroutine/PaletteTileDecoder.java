@@ -105,7 +105,7 @@ public final class PaletteTileDecoder {
             Bitmap unavailable = MapTileRenderer.notAvailableBitmap;
             result = new TileContent(req.keyHash);
             result.setImage(unavailable);
-            result.setValid(true);
+            result.isValid = true;
             return result;
 
         }

@@ -26,7 +26,7 @@ public abstract class HiltBaseDialogFragment<VM extends EventViewModel> extends 
     public final void ensureComponentManager() {
         if (componentManager == null) {
             this.componentManager = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextFlag = q50.c_2.E(super.getContext());
+            contextFlag = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -29,7 +29,7 @@ public abstract class HiltBaseFragment<VM extends EventViewModel> extends app.di
     public final void ensureComponentManager() {
         if (componentManager == null) {
             this.componentManager = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextFlag = q50.c_2.E(super.getContext());
+            contextFlag = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -69,7 +69,7 @@ public final class ItemContent implements kotlin.jvm.functions.Function4 {
                     // Keeps only bits 2, 4 and 8 of mask; mask 20 gives 4, so flags becomes
                     // 0x180004.
                     int flags = (mask & 14) | 0x180000;
-                    ci.c_2.d(scope, theme, content, null, false, null, block, (ComposerImpl) composer, flags);
+                    sh.calvin.reorderable.ReorderableLazyListKt.ReorderableItem(scope, theme, content, null, false, null, (kotlin.jvm.functions.Function4) block, (ComposerImpl) composer, flags, 56);
                     ((ComposerImpl) composer).endReplaceGroup();
                 } else {
                     ((ComposerImpl) composer).skipToGroupEnd();
@@ -93,7 +93,7 @@ public final class ItemContent implements kotlin.jvm.functions.Function4 {
                     Object content = ((StyleComposables) itemFactory).invoke(position, entry);
                     ComposableLambda block = ComposableLambdaKt.composableLambda((ComposerImpl) composer, 1478057149, true, new CoroutineErrors(position, entry, (StyleRulesFragment) host, dataSource, (List) state));
                     int flags = (mask & 14) | 0x180000;
-                    ci.c_2.d(scope, theme, content, null, false, null, block, (ComposerImpl) composer, flags);
+                    sh.calvin.reorderable.ReorderableLazyListKt.ReorderableItem(scope, theme, content, null, false, null, (kotlin.jvm.functions.Function4) block, (ComposerImpl) composer, flags, 56);
                     ((ComposerImpl) composer).endReplaceGroup();
                 } else {
                     ((ComposerImpl) composer).skipToGroupEnd();
