@@ -85,7 +85,6 @@ import views.ViewUtils
 import z2.n0_2
 import androidx.lifecycle.viewModelScope
 import androidx.compose.ui.text.input.TextFieldValue
-import androidx.compose.runtime.MutableState
 
 /**
  * Packs many small callbacks into one class. kind picks the branch in invoke(), and first and
