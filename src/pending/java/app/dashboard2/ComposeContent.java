@@ -193,7 +193,7 @@ public final class ComposeContent implements Function2 {
           Alignment root = Alignment.b;
           // Full chain for the first bar: aligned by AlignmentKeys.b, then c with 1.0, d with
           // 40.0, the viewAboveMedia background in ColorMath.b, and default padding 15.
-          Modifier layoutModifier_3 = TrackUiHelpers.addDefaultPadding(BackgroundModifiers.e(ModifierHelpers.height(SizeKt.fillMaxWidth(boxScope.f(root, AlignmentKeys.b), 1.0F), 40.0F), ((Colors) composerImpl_7.consume(AppTheme.colorsLocal)).viewAboveMedia, rectangleShape), 15);
+          Modifier layoutModifier_3 = TrackUiHelpers.addDefaultPadding(ModifierHelpers.background(ModifierHelpers.height(SizeKt.fillMaxWidth(boxScope.f(root, AlignmentKeys.b), 1.0F), 40.0F), ((Colors) composerImpl_7.consume(AppTheme.colorsLocal)).viewAboveMedia, rectangleShape), 15);
           AlignmentValue topStart = AlignmentKeys.a;
           MeasurePolicy measurePolicy_3 = BoxLayouts.d(topStart, false);
           // The key hash is read from T before l() and before the node exists. The setters below
@@ -250,7 +250,7 @@ public final class ComposeContent implements Function2 {
           }
           // The second bar uses the same size, color, shape and padding values as the first; only
           // the alignment keys differ.
-          Modifier layoutModifier_4 = TrackUiHelpers.addDefaultPadding(BackgroundModifiers.e(ModifierHelpers.height(SizeKt.fillMaxWidth(boxScope.f(root, AlignmentKeys.D), 1.0F), 40.0F), ((Colors) composerImpl_7.consume(AppTheme.colorsLocal)).viewAboveMedia, rectangleShape), 15);
+          Modifier layoutModifier_4 = TrackUiHelpers.addDefaultPadding(ModifierHelpers.background(ModifierHelpers.height(SizeKt.fillMaxWidth(boxScope.f(root, AlignmentKeys.D), 1.0F), 40.0F), ((Colors) composerImpl_7.consume(AppTheme.colorsLocal)).viewAboveMedia, rectangleShape), 15);
           MeasurePolicy measurePolicy_4 = BoxLayouts.d(topStart, false);
           int hashCode_2 = composerImpl_7.getCompoundKeyHash();
           CompositionLocalMap localMap_2 = composerImpl_7.getCurrentCompositionLocalMap();
