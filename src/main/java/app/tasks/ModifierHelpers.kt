@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.DatePickerColors
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -21,6 +22,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.offset
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import components.composeWith
@@ -127,4 +132,18 @@ object ModifierHelpers {
     private val darkTheme: @Composable () -> Boolean = { isSystemInDarkTheme() }
 
     private fun <T> readInComposer(read: @Composable () -> T, composer: Composer): T = composeWith(composer, read)
+
+    /** [modifier] that animates the appearance, disappearance and placement of an item of [scope]'s lazy list. */
+    @JvmStatic
+    fun animateItem(scope: LazyItemScope, modifier: Modifier): Modifier = with(scope) { modifier.animateItem() }
+
+    /** [measurable] measured under the packed [constraints]. */
+    @JvmStatic
+    fun measure(measurable: Measurable, constraints: Long): Placeable = measurable.measure(Constraints(constraints))
+
+    /** The packed [constraints] with [horizontal] px added to their widths and [vertical] px to their heights, kept at 0 or more. */
+    @JvmStatic
+    @JvmName("offsetConstraints")
+    fun offsetConstraints(constraints: Long, horizontal: Int, vertical: Int): Constraints =
+        Constraints(constraints).offset(horizontal, vertical)
 }

@@ -3,6 +3,7 @@ package app.model;
 import app.io.DropboxStorage;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.ui.graphics.ColorKt;
+import app.ui.Utils;
 
 /**
  * A shared two-argument callback chosen by arg. 0 (LIGHT) uses the Dropbox accent color, while 1
@@ -30,7 +31,7 @@ public final class ThemeLambda implements kotlin.jvm.functions.Function2 {
                 ((Number) p2).intValue();
                 composer = (ComposerImpl) p1;
                 composer.startReplaceGroup(-314757707);
-                return c1.j3_2.q(composer, false, ColorKt.Color(DropboxStorage.accentColor));
+                return Utils.createWithFlag(composer, false, ColorKt.Color(DropboxStorage.accentColor));
             case 1:
                 ComposerImpl composer2;
                 ((Number) p2).intValue();

@@ -15,6 +15,7 @@ import app.map.util.ReadStatus;
 import app.map.util.Severity;
 import app.tasks2.ScreenLambda;
 import app.ui4.ViewUtils2;
+import app.ui.delegate.Color2;
 
 import app.ui.aa_2;
 
@@ -172,7 +173,7 @@ public final class OverlayComposable implements Function2 {
                     } else {
                         type = null;
                     }
-                    h2.s color2;
+                    androidx.compose.ui.graphics.Color color2;
                     if (type == null) {
                         // Each branch uses its own key and closes with p(false). Keep both in step
                         // if a branch changes.
@@ -183,7 +184,7 @@ public final class OverlayComposable implements Function2 {
                         composer2.startReplaceGroup(1984835631);
                         long overlayColor = AppUtils.getOverlayColor(type, composer2);
                         composer2.endReplaceGroup();
-                        color2 = new h2.s(overlayColor);
+                        color2 = Color2.boxed(overlayColor);
                     }
                     // Uses | rather than || so all three checks run on every composition.
                     boolean changed3 = composer2.changedInstance(remember) | composer2.changedInstance(composePanel) | composer2.changed(color2);

@@ -15,6 +15,7 @@ import app.ui7.ComposablesKt;
 import app.ui7.LabelSpec;
 
 import app.style.StyleUtils;
+import app.spans.SpanUtils;
 
 import app.colors.ColorPalette;
 
@@ -55,7 +56,7 @@ public abstract class FeatureRestriction {
         SpannableStringBuilder sb = new SpannableStringBuilder();
         sb.append(message);
         sb.append(" ");
-        StyleUtils.appendStyledText$default(sb, MessageBuilder.join(" (", getRequirement(), ")"), 0.7f, null, 1, ColorPalette.accent, false, true, 164);
+        SpanUtils.appendStyledText(sb, MessageBuilder.join(" (", getRequirement(), ")"), 0.7f, null, 1, ColorPalette.accent, false, true, 164);
 
         return sb;
     }

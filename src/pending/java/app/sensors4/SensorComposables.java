@@ -133,7 +133,7 @@ public abstract class SensorComposables {
                 composerImpl.updateRememberedValue(objL);
             }
             kotlin.jvm.functions.Function0 onClickLambda = (kotlin.jvm.functions.Function0) objL;
-            final Modifier $this$clickableByStateImpl$iv = i0.c_2.a($this$renderSensorButton, ModifierHelpers.clickable(Modifier.Companion, true, null, onClickLambda, 14));
+            final Modifier $this$clickableByStateImpl$iv = ModifierHelpers.animateItem($this$renderSensorButton, ModifierHelpers.clickable(Modifier.Companion, true, null, onClickLambda, 14));
             UiHelpers.ComposeListItemLayout(null, buttonNameContent, buttonTrailingContent, buttonHeaderContent, mainTextLambda, false, 0.0F, null, true, false, $this$clickableByStateImpl$iv, composerImpl, ((i12 << 18) & 234881024) | 28080, 0, 737);
             // Once the body has run, the recompose lambda captures z10 as true.
             z10 = true;

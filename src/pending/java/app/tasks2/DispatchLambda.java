@@ -195,7 +195,7 @@ public final class DispatchLambda implements Function3 {
                 int inset = scope.n0(10.0F);
                 long constraintsValue = constraints.a;
                 int totalInset = inset * 2;
-                Placeable placeable = measurable.y(v3.b_2.i(constraintsValue, totalInset, 0));
+                Placeable placeable = ModifierHelpers.measure(measurable, ModifierHelpers.offsetConstraints(constraintsValue, totalInset, 0));
                 int height = placeable.b;
                 int width = placeable.a - totalInset;
                 MeasureBlock measureBlock = new MeasureBlock(inset, 1, placeable);
@@ -211,7 +211,7 @@ public final class DispatchLambda implements Function3 {
                 int inset = scope.n0(10.0F);
                 long constraintsValue = constraints.a;
                 int totalInset = inset * 2;
-                Placeable placeable = measurable.y(v3.b_2.i(constraintsValue, 0, totalInset));
+                Placeable placeable = ModifierHelpers.measure(measurable, ModifierHelpers.offsetConstraints(constraintsValue, 0, totalInset));
                 int height = placeable.b - totalInset;
                 int width = placeable.a;
                 MeasureBlock measureBlock = new MeasureBlock(inset, 0, placeable);

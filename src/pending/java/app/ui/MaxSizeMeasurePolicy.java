@@ -8,6 +8,7 @@ import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.layout.MeasureResult;
 import androidx.compose.ui.layout.MeasureScope;
 import androidx.compose.ui.layout.Placeable;
+import app.tasks.ModifierHelpers;
 
 public final class MaxSizeMeasurePolicy implements MeasurePolicy {
     public final c1.r4_2 layoutState;
@@ -28,7 +29,7 @@ public final class MaxSizeMeasurePolicy implements MeasurePolicy {
         ArrayList arrayList = new ArrayList(list.size());
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            arrayList.add(((Measurable) list.get(i)).y(fromMaxSize));
+            arrayList.add(ModifierHelpers.measure((Measurable) list.get(i), fromMaxSize));
         }
         // widest of the measured children
         Integer max = null;

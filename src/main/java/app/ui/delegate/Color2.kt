@@ -79,5 +79,12 @@ class Color2(@JvmField val value: Long) {
         @JvmStatic
         fun convert(color: Long, colorSpace: ColorSpace): Long =
             Color(color.toULong()).convert(colorSpace).value.toLong()
+
+        /**
+         * The packed [color] boxed as a [Color], the form a state, a key or a nullable argument holds.
+         */
+        @JvmStatic
+        @JvmName("boxed")
+        fun boxed(color: Long): Color? = Color(color.toULong())
     }
 }

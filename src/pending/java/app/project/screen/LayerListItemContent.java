@@ -110,7 +110,7 @@ public final class LayerListItemContent implements Function4 {
                         ComposableLambda headline = ComposableLambdaKt.composableLambda(impl, -617560167, true, new LayerRowFactory(layerDb, 2));
                         ComposableLambda supporting = ComposableLambdaKt.composableLambda(impl, -895130981, true, new LayerRowFactory(layerDb, 3));
                         ComposableLambda trailing = ComposableLambdaKt.composableLambda(impl, -1033916388, true, new ComposableLambdaSwitch(19, layerDb, pendingLayers));
-                        Modifier modifier = i0.c_2.a(scope, SizeKt.fillMaxWidth(companion, 1.0F));
+                        Modifier modifier = ModifierHelpers.animateItem(scope, SizeKt.fillMaxWidth(companion, 1.0F));
                         // The single | runs all three checks every time, whereas || would skip the
                         // later ones once one is true. The action is rebuilt when the fragment,
                         // pendingLayers or the layer changed, or when nothing has been stored yet.
@@ -153,7 +153,7 @@ public final class LayerListItemContent implements Function4 {
                         State pendingLayers = SnapshotStateKt.collectAsState(fragment.createViewModel().pendingLayersState, EmptyCoroutineContext.INSTANCE, impl, 0, 1);
                         ComposableLambda headline = ComposableLambdaKt.composableLambda(impl, 2045761862, true, new TitleOrColorLambda(layerMap, 2));
                         ComposableLambda trailing = ComposableLambdaKt.composableLambda(impl, -2051834397, true, new ComposableLambdaSwitch(20, layerMap, pendingLayers));
-                        Modifier modifier = i0.c_2.a(scope, SizeKt.fillMaxWidth(companion, 1.0F));
+                        Modifier modifier = ModifierHelpers.animateItem(scope, SizeKt.fillMaxWidth(companion, 1.0F));
                         // The same non-short-circuit check as for LayerDb rows, here keyed on the
                         // LayerMap item.
                         boolean invalid = impl.changedInstance(fragment) | impl.changed(pendingLayers) | impl.changedInstance(layerMap);
@@ -198,7 +198,7 @@ public final class LayerListItemContent implements Function4 {
                         if (projectItem instanceof HeaderItem) {
                             impl.startReplaceGroup(402675649);
                             LabelSpec text = ((HeaderItem) projectItem).text;
-                            Modifier modifier = i0.c_2.a(scope, companion);
+                            Modifier modifier = ModifierHelpers.animateItem(scope, companion);
                             ComposablesKt.verticalPanel(text, DividerStyle.SLIM, modifier, impl, 392, 2);
                             impl.endReplaceGroup();
                         } else if (projectItem instanceof SampleItem) {

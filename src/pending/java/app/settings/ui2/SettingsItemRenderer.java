@@ -12,7 +12,7 @@ import app.ui7.ComposablesKt;
 import app.ui7.ResourceImage;
 import app.ui7.LabelSpec;
 
-import app.ui.j3_2;
+import app.ui.delegate.Color2;
 import app.ui.k4_2;
 
 import com.dradenia.locus.settings.SettingsSection;
@@ -96,7 +96,7 @@ public final class SettingsItemRenderer implements kotlin.jvm.functions.Function
 
             androidx.compose.ui.graphics.Shape shape = androidx.compose.ui.graphics.RectangleShapeKt.getRectangleShape();
             Modifier.Companion modifier = Modifier.Companion;
-            Modifier backgroundModifier = i0.c_2.a(screenScope, ModifierHelpers.background(modifier, background, shape));
+            Modifier backgroundModifier = ModifierHelpers.animateItem(screenScope, ModifierHelpers.background(modifier, background, shape));
 
             MeasurePolicy rowPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
 
@@ -137,7 +137,8 @@ public final class SettingsItemRenderer implements kotlin.jvm.functions.Function
             if (isSelected) {
                 composerImpl.startReplaceGroup(783925577);
                 Colors colors = (Colors) composerImpl.consume(AppTheme.colorsLocal);
-                color = j3_2.q(composerImpl, false, colors.onSecondaryContainer);
+                composerImpl.endReplaceGroup();
+                color = Color2.boxed(colors.onSecondaryContainer);
             } else {
                 composerImpl.startReplaceGroup(-1468085592);
                 composerImpl.endReplaceGroup();

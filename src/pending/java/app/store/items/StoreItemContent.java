@@ -132,7 +132,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
                         Modifier.Companion modifierCompanion = Modifier.Companion;
                         // The colored background is built first and then passed through scope's a,
                         // so every row kind gets the same background.
-                        Modifier modifier = i0.c_2.a(scope, ModifierHelpers.background(modifierCompanion, backgroundColor, shape));
+                        Modifier modifier = ModifierHelpers.animateItem(scope, ModifierHelpers.background(modifierCompanion, backgroundColor, shape));
                         MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
                         // Long.hashCode folds the 64-bit value into an int as high word XOR low
                         // word. For 0x1_0000_0002 that gives 1 ^ 2 = 3.
@@ -205,7 +205,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
                         long backgroundColor = ((Colors) composerImpl.consume(AppTheme.colorsLocal)).background;
                         composerImpl.endReplaceGroup();
                         Modifier.Companion modifierCompanion = Modifier.Companion;
-                        Modifier modifier = i0.c_2.a(scope, ModifierHelpers.background(modifierCompanion, backgroundColor, shape));
+                        Modifier modifier = ModifierHelpers.animateItem(scope, ModifierHelpers.background(modifierCompanion, backgroundColor, shape));
                         MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
                         int compositeKeyHash = composerImpl.getCompoundKeyHash();
                         CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
@@ -275,7 +275,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
                         long backgroundColor = ((Colors) composerImpl.consume(AppTheme.colorsLocal)).background;
                         composerImpl.endReplaceGroup();
                         Modifier.Companion modifierCompanion = Modifier.Companion;
-                        Modifier modifier = i0.c_2.a(scope, ModifierHelpers.background(modifierCompanion, backgroundColor, shape));
+                        Modifier modifier = ModifierHelpers.animateItem(scope, ModifierHelpers.background(modifierCompanion, backgroundColor, shape));
                         MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
                         int compositeKeyHash = composerImpl.getCompoundKeyHash();
                         CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
@@ -342,7 +342,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
                         long backgroundColor = ((Colors) composerImpl.consume(AppTheme.colorsLocal)).background;
                         composerImpl.endReplaceGroup();
                         Modifier.Companion modifierCompanion = Modifier.Companion;
-                        Modifier modifier = i0.c_2.a(scope, ModifierHelpers.background(modifierCompanion, backgroundColor, shape));
+                        Modifier modifier = ModifierHelpers.animateItem(scope, ModifierHelpers.background(modifierCompanion, backgroundColor, shape));
                         MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
                         int compositeKeyHash = composerImpl.getCompoundKeyHash();
                         CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
@@ -406,7 +406,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
                         long backgroundColor = ((Colors) composerImpl.consume(AppTheme.colorsLocal)).background;
                         composerImpl.endReplaceGroup();
                         Modifier.Companion modifierCompanion = Modifier.Companion;
-                        Modifier modifier = i0.c_2.a(scope, ModifierHelpers.background(modifierCompanion, backgroundColor, shape));
+                        Modifier modifier = ModifierHelpers.animateItem(scope, ModifierHelpers.background(modifierCompanion, backgroundColor, shape));
                         MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
                         int compositeKeyHash = composerImpl.getCompoundKeyHash();
                         CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
@@ -469,7 +469,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
                         long backgroundColor = ((Colors) composerImpl.consume(AppTheme.colorsLocal)).background;
                         composerImpl.endReplaceGroup();
                         Modifier.Companion modifierCompanion = Modifier.Companion;
-                        Modifier modifier = i0.c_2.a(scope, ModifierHelpers.background(modifierCompanion, backgroundColor, shape));
+                        Modifier modifier = ModifierHelpers.animateItem(scope, ModifierHelpers.background(modifierCompanion, backgroundColor, shape));
                         MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
                         int compositeKeyHash = composerImpl.getCompoundKeyHash();
                         CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
@@ -536,7 +536,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
                         long backgroundColor = ((Colors) composerImpl.consume(AppTheme.colorsLocal)).background;
                         composerImpl.endReplaceGroup();
                         Modifier.Companion modifierCompanion = Modifier.Companion;
-                        Modifier modifier = i0.c_2.a(scope, ModifierHelpers.background(modifierCompanion, backgroundColor, shape));
+                        Modifier modifier = ModifierHelpers.animateItem(scope, ModifierHelpers.background(modifierCompanion, backgroundColor, shape));
                         MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
                         int compositeKeyHash = composerImpl.getCompoundKeyHash();
                         CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
