@@ -167,7 +167,7 @@ public final class PhotoCameraContent implements kotlin.jvm.functions.Function2 
                                     }
                                     d.m_2 launcher = z00.p_2.f0(contract, (kotlin.jvm.functions.Function1) onResult, composerImpl, 8);
                                     ResourceImage addImage = new ResourceImage(R.drawable.ic_photo_add, null, 6);
-                                    Modifier paddedModifier = g0.c_2.B(modifier, 0.0F, 4.0F, 1);
+                                    Modifier paddedModifier = app.ui.content.ObservableState.padding(modifier, 0.0F, 4.0F, 0.0F, 4.0F, 0);
                                     Modifier borderModifier = a0.u_2.f(((Colors) composerImpl.consume(AppTheme.colorsLocal)).outline, paddedModifier);
                                     // The click callback captures panel, launcher and savedState,
                                     // so all three are part of its check. launcher comes from the
@@ -217,7 +217,7 @@ public final class PhotoCameraContent implements kotlin.jvm.functions.Function2 
                                 File file = new File(filePath);
                                 String absolutePath = file.getAbsolutePath();
                                 LocalUri photo = new LocalUri(absolutePath);
-                                Modifier photoModifier = SizeKt.l(g0.c_2.B(modifier, 0.0F, 4.0F, 1), 72.0F);
+                                Modifier photoModifier = app.tasks.ModifierHelpers.size(app.ui.content.ObservableState.padding(modifier, 0.0F, 4.0F, 0.0F, 4.0F, 0), 72.0F);
                                 // file is a new object on every pass, and it is part of the open
                                 // callback's check together with panel.
                                 boolean openChanged = composerImpl.changedInstance(panel) | composerImpl.changedInstance(file);

@@ -216,7 +216,7 @@ public final class PhotoGalleryContent implements kotlin.jvm.functions.Function2
                                     composerImpl.updateRememberedValue(onOpen);
                                 }
                                 Modifier clickablePhoto = ModifierHelpers.clickable(photoModifier, false, null, (kotlin.jvm.functions.Function0) onOpen, 15);
-                                StatusIconKt.drawAvatarImage(photo, IconSize.UNSPECIFIED, w2.n_2.a, null, clickablePhoto, composerImpl, 440, 8);
+                                StatusIconKt.drawAvatarImage(photo, IconSize.UNSPECIFIED, androidx.compose.ui.layout.ContentScale.Companion.getCrop(), null, clickablePhoto, composerImpl, 440, 8);
                                 // The delete button appears only in EDIT mode. The else branch
                                 // still makes its paired X and p(false) calls with its own key, so
                                 // both modes keep the same call pairing.

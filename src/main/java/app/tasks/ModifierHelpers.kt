@@ -146,4 +146,12 @@ object ModifierHelpers {
     @JvmName("offsetConstraints")
     fun offsetConstraints(constraints: Long, horizontal: Int, vertical: Int): Constraints =
         Constraints(constraints).offset(horizontal, vertical)
+
+    /** The minimum width of the packed [constraints]. */
+    @JvmStatic
+    fun minWidth(constraints: Long): Int = Constraints(constraints).minWidth
+
+    /** The minimum height of the packed [constraints]. */
+    @JvmStatic
+    fun minHeight(constraints: Long): Int = Constraints(constraints).minHeight
 }

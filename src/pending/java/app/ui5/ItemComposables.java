@@ -29,8 +29,6 @@ import app.ui7.LabelSpec;
 
 import app.ui.g0_2;
 
-import g0.q_2;
-import g0.s2_2;
 import g0.t2_2;
 
 import androidx.compose.ui.graphics.RectangleShapeKt;
@@ -40,7 +38,6 @@ import app.ui.delegate.Color2;
 import kotlin.jvm.functions.Function2;
 
 import java.util.Date;
-import java.util.WeakHashMap;
 
 
 import kotlin.Unit;
@@ -489,8 +486,7 @@ public abstract class ItemComposables {
             long fg = StyleUtils.contentColor(type, composerImpl);
             s contentColor = new s(fg);
             Modifier background = ModifierHelpers.background(modifierCompanion, StyleUtils.containerColor(type, composerImpl), RectangleShapeKt.getRectangleShape());
-            WeakHashMap insetsHolders = s2_2.w;
-            g0.a_2 insets = q_2.g(composerImpl).b;
+            androidx.compose.foundation.layout.WindowInsets insets = androidx.compose.foundation.layout.WindowInsetsHolder.Companion.current(composerImpl, 0).getDisplayCutout();
             Modifier insetModifier = ViewUtils2.withInsets(background, t2_2.f, insets);
             // The item click is rebuilt when item, context or onClick changes, or when nothing is
             // stored yet. callbackBits == 32 means onClick took its changed flag.

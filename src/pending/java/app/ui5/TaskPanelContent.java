@@ -97,7 +97,7 @@ public final class TaskPanelContent implements Function2 {
                     ResourceImage image = this.task.image;
                     // badge offset: 8 while the task is waiting or running, 0 otherwise
                     State offsetState = y.f_2.a(list.contains(state) ? 8.0F : 0.0F, null, composerImpl, 14);
-                    Alignment centerAlignment = a2.b_2.d;
+                    Alignment centerAlignment = Alignment.Companion.getCenterStart();
                     Modifier.Companion modifierCompanion = Modifier.Companion;
                     // The outer box is a fixed 40 in size and centres its content.
                     Modifier sizeModifier = ModifierHelpers.size(modifierCompanion, 40.0F);

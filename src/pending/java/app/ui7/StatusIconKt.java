@@ -477,7 +477,7 @@ public abstract class StatusIconKt {
             // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
             if (composer3.getInserting() || !Intrinsics.areEqual(composer3.rememberedValue(), materialized)) { composer3.updateRememberedValue(materialized); composer3.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
             g0.q_2 boxScope = g0.q_2.b;
-            Modifier centered = boxScope.f(empty, a2.b_2.d);
+            Modifier centered = boxScope.f(empty, Alignment.Companion.getCenterStart());
             // 32 in the dot slot means the dot changed, which rebuilds the remembered pt.q_2.
             int dotChanged = (dirty & 0x70) == 32 ? 1 : 0;
             Object L = composer3.rememberedValue();

@@ -100,7 +100,7 @@ public final class ThemeColorProvider implements kotlin.jvm.functions.Function2 
                 ComposerImpl composerImpl12 = (ComposerImpl) ((Composer) obj);
                 ((Number) obj2).intValue();
                 composerImpl12.startReplaceGroup(1500021361);
-                return j3_2.q(composerImpl12, false, ((Colors) composerImpl12.consume(AppTheme.colorsLocal)).background);
+                return ComposeColors.colorOf(composerImpl12, false, ((Colors) composerImpl12.consume(AppTheme.colorsLocal)).background);
             case 12:
                 ComposerImpl composerImpl13 = (ComposerImpl) ((Composer) obj);
                 ((Number) obj2).intValue();

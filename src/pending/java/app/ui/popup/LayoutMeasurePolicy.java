@@ -39,14 +39,14 @@ public final class LayoutMeasurePolicy implements MeasurePolicy {
                 for (; index < size; index++) {
                     // Every child is measured with the same incoming constraints. Width and height
                     // are maxed independently.
-                    Placeable placeable = ((Measurable) measurables.get(index)).y(long_string);
+                    Placeable placeable = app.tasks.ModifierHelpers.measure((Measurable) measurables.get(index), long_string);
                     width = Math.max(width, placeable.a);
                     height = Math.max(height, placeable.b);
                     placeables.add(placeable);
                 }
                 if (measurables.isEmpty()) {
-                    width = androidx.compose.ui.unit.Constraints.k(long_string);
-                    height = androidx.compose.ui.unit.Constraints.j(long_string);
+                    width = app.tasks.ModifierHelpers.minWidth(long_string);
+                    height = app.tasks.ModifierHelpers.minHeight(long_string);
                 }
                 return ress.l0(width, height, emptyMap, new s1_2(2, placeables));
             }
@@ -62,14 +62,14 @@ public final class LayoutMeasurePolicy implements MeasurePolicy {
                         int width = 0;
                         int height = 0;
                         for (; index < count; index++) {
-                            Placeable placeable = ((Measurable) measurables.get(index)).y(long_string);
+                            Placeable placeable = app.tasks.ModifierHelpers.measure((Measurable) measurables.get(index), long_string);
                             width = Math.max(width, placeable.a);
                             height = Math.max(height, placeable.b);
                             placeables.add(placeable);
                         }
                         result = ress.l0(width, height, emptyMap, new s1_2(3, placeables));
                     } else {
-                        Placeable placeable = ((Measurable) measurables.get(0)).y(long_string);
+                        Placeable placeable = app.tasks.ModifierHelpers.measure((Measurable) measurables.get(0), long_string);
                         result = ress.l0(placeable.a, placeable.b, emptyMap, new e2.m_2(placeable, 6));
                     }
                 } else {
