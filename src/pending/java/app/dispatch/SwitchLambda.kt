@@ -96,6 +96,7 @@ import app.ui7.ResourceImage
 import app.ui7.StatusIconKt
 import app.ui7.LabelSpec
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambda
 import app.sensor.listener.XmlStreamReader
@@ -155,7 +156,7 @@ class SwitchLambda : BinaryFunction {
                 // The low two bits of changed equal to 2 let the composer skip this group. The
                 // else branch must call skipToGroupEnd so the composition stays aligned.
                 if ((changed and 3) != 2 || !composer.skipping) {
-                    val state = androidx.compose.runtime.d_2.b(fragment.createViewModel().recording, composer, 0, 1)
+                    val state = components.composeWith(composer) { fragment.createViewModel().recording.collectAsState() }
                     ComposablesKt.TwoLineLayout(
                         composableLambda(composer, -1449437167, true, RecorderSectionContent(state, 1)),
                         TtsDefaults.labelContent,

@@ -32,6 +32,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.runtime.LaunchedEffect
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.runtime.Composer
@@ -249,7 +250,7 @@ class ComposableContent(
                 val setModifier = y2.g_2.d
                 k1.r_2.x(setModifier, columnMaterialized, composer)
                 da.a_2.b(preview, false, null, base.fillMaxWidth().height(Dp(144f)), composer, 24632)
-                e0_2.a0(base.height(Dp(8f)), composer)
+                composeWith(composer) { Spacer(base.height(Dp(8f))) }
                 // Row node
                 val rowPolicy = composeWith(composer) { rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically) }
                 val rowKeyHash = composer.compoundKeyHash.hashCode()
@@ -313,7 +314,7 @@ class ComposableContent(
                 // column's p(true) is the last call in this branch.
                 composer.endNode()
                 composer.endNode()
-                e0_2.a0(base.height(Dp(8f)), composer)
+                composeWith(composer) { Spacer(base.height(Dp(8f))) }
                 screen.Q0(0, composer)
                 screen.R0(0, composer)
                 composer.endNode()
@@ -364,7 +365,7 @@ class ComposableContent(
                 val setModifier = y2.g_2.d
                 k1.r_2.x(setModifier, columnMaterialized, composer)
                 da.a_2.b(preview, false, null, base.fillMaxWidth().height(Dp(144f)), composer, 24632)
-                e0_2.a0(base.height(Dp(8f)), composer)
+                composeWith(composer) { Spacer(base.height(Dp(8f))) }
                 // Row node
                 val rowPolicy = composeWith(composer) { rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically) }
                 val rowKeyHash = composer.compoundKeyHash.hashCode()
@@ -420,7 +421,7 @@ class ComposableContent(
                 }
                 composer.endNode()
                 composer.endNode()
-                e0_2.a0(base.height(Dp(8f)), composer)
+                composeWith(composer) { Spacer(base.height(Dp(8f))) }
                 // The layout matches kind 2 except for the group keys and these four calls on
                 // jp.e_2, which run in this order.
                 screen.T0(0, composer)

@@ -4,10 +4,11 @@ import app.ui.content.ObservableState;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.ui.graphics.ColorKt;
+import app.ui.delegate.Color2;
 
 /**
  * The six branches differ only in the constant passed to X. Each reads state as a Number, passes
- * its int to c and wraps the long result in h2.s.
+ * its int to c and boxes the long result as a Color.
  */
 public final class CsvSeparator implements kotlin.jvm.functions.Function2 {
     public final int kind;
@@ -33,7 +34,7 @@ public final class CsvSeparator implements kotlin.jvm.functions.Function2 {
                 // 3, and obj2 must be a non-null Number although its value is unused.
                 long c = ColorKt.Color(((Number) this.state.state.getValue()).intValue());
                 composerImpl.endReplaceGroup();
-                return new h2.s(c);
+                return Color2.boxed(c);
             case 1:
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
@@ -41,7 +42,7 @@ public final class CsvSeparator implements kotlin.jvm.functions.Function2 {
                 composerImpl2.startReplaceGroup(-235200644);
                 long c2 = ColorKt.Color(((Number) this.state.state.getValue()).intValue());
                 composerImpl2.endReplaceGroup();
-                return new h2.s(c2);
+                return Color2.boxed(c2);
             case 2:
                 Composer composer3 = (Composer) obj;
                 ((Number) obj2).intValue();
@@ -49,7 +50,7 @@ public final class CsvSeparator implements kotlin.jvm.functions.Function2 {
                 composerImpl3.startReplaceGroup(1133791315);
                 long c3 = ColorKt.Color(((Number) this.state.state.getValue()).intValue());
                 composerImpl3.endReplaceGroup();
-                return new h2.s(c3);
+                return Color2.boxed(c3);
             case 3:
                 Composer composer4 = (Composer) obj;
                 ((Number) obj2).intValue();
@@ -57,7 +58,7 @@ public final class CsvSeparator implements kotlin.jvm.functions.Function2 {
                 composerImpl4.startReplaceGroup(-228506742);
                 long c4 = ColorKt.Color(((Number) this.state.state.getValue()).intValue());
                 composerImpl4.endReplaceGroup();
-                return new h2.s(c4);
+                return Color2.boxed(c4);
             case 4:
                 Composer composer5 = (Composer) obj;
                 ((Number) obj2).intValue();
@@ -65,7 +66,7 @@ public final class CsvSeparator implements kotlin.jvm.functions.Function2 {
                 composerImpl5.startReplaceGroup(-729007405);
                 long c5 = ColorKt.Color(((Number) this.state.state.getValue()).intValue());
                 composerImpl5.endReplaceGroup();
-                return new h2.s(c5);
+                return Color2.boxed(c5);
             default:
                 Composer composer6 = (Composer) obj;
                 ((Number) obj2).intValue();
@@ -73,7 +74,7 @@ public final class CsvSeparator implements kotlin.jvm.functions.Function2 {
                 composerImpl6.startReplaceGroup(292209290);
                 long c6 = ColorKt.Color(((Number) this.state.state.getValue()).intValue());
                 composerImpl6.endReplaceGroup();
-                return new h2.s(c6);
+                return Color2.boxed(c6);
         }
     }
 }

@@ -2,6 +2,7 @@ package app.layers2;
 
 import app.export6.ExportFragment;
 import app.ui.content.ObservableState;
+import app.ui.delegate.Color2;
 
 import java.util.List;
 import androidx.compose.runtime.Composer;
@@ -50,7 +51,7 @@ public final class PathLayer implements kotlin.jvm.functions.Function2 {
                 // The second argument is false only when the low two bits of changed equal 2, e.g.
                 // changed 6 (binary 110); any other value gives true.
                 if ((changed & 3) != 2 || !composerImpl.getSkipping()) {
-                    ((kotlin.jvm.functions.Function4) this.target).invoke(((ObservableState) this.data).state.getValue(), new h2.s(this.value), composerImpl, 0);
+                    ((kotlin.jvm.functions.Function4) this.target).invoke(((ObservableState) this.data).state.getValue(), Color2.boxed(this.value), composerImpl, 0);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }

@@ -140,7 +140,7 @@ public final class FileSystemStep extends ContentStep {
         // Without scoped storage, any non-zero result for WRITE_EXTERNAL_STORAGE stops here with
         // MISSING_PERMISSION, before the directory is touched.
         if (!scopedStorage
-                && t4.c_2.a(AppContext.getApp(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                && androidx.core.content.ContextCompat.checkSelfPermission(AppContext.getApp(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             permissionState.setValue(statusMissing);
             return true;
         }

@@ -207,7 +207,7 @@ public final class MultiContentLambda implements Function4 {
                             impl.endReplaceGroup();
                             continue;
                         }
-                        ComposablesKt.Spacer(ModifierHelpers.height(modifierCompanion, 16.0F), impl);
+                        androidx.compose.foundation.layout.SpacerKt.Spacer(ModifierHelpers.height(modifierCompanion, 16.0F), impl, 0);
                         RootDirItem item = RootDirItem.INSTANCE;
                         // The selected value is read again for every directory, so each item
                         // compares against the current selection.
