@@ -3,7 +3,7 @@ package app.account
 import android.net.Uri
 import app.account2.UserAccount
 import app.account2.UserDetails
-import app.accountnet.AccountApi
+import app.auth.api.UserApi as AccountApi
 import app.result.Success
 import com.dradenia.android.library.accountService.data.network.model.AsUserIdToken
 
