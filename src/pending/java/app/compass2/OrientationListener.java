@@ -25,28 +25,23 @@ public interface OrientationListener {
     default void onProximityChanged(float proximity, float maxRange) {
     }
 
-    /** New orientation from the manager; by default handled as {@link #onOrientationData}. */
+    /** By default handled as {@link #onOrientationData}. */
     default void onOrientationChanged(OrientationData data) {
         onOrientationData(data);
     }
 
-    /** Accuracy (a SensorManager.SENSOR_STATUS_* value) of the rotation sensor changed. */
+    /** A SensorManager.SENSOR_STATUS_* value. */
     default void onSensorAccuracyChanged(int accuracy) {
     }
 
-    /**
-     * New air pressure reading, in hPa; by default handed to {@link #onHeadingChanged}, where the
-     * pressure listeners take it.
-     */
+    /** In hPa; the pressure listeners take it in {@link #onHeadingChanged}. */
     default void onPressureChanged(float pressure) {
         onHeadingChanged(pressure);
     }
 
-    /** The ambient temperature sensor reported a new value. */
     default void onTemperatureChanged() {
     }
 
-    /** The significant motion sensor fired. */
     default void onSignificantMotion() {
     }
 }

@@ -61,7 +61,7 @@ public final class ItemSerializer {
         }
 
         note.titleHolder.writeXml(helper, "description");
-        long timestamp = note.timestamp;
+        long timestamp = note.getTimestamp();
         String dateString;
         // Written only for a positive timestamp, as a date without time.
         if (timestamp > 0L) {
@@ -91,16 +91,16 @@ public final class ItemSerializer {
         note.tags.writeXml(helper, "attribution");
 
         // now custom group array
-        if (note.updatedAt != 0L) {
+        if (note.getUpdatedAt() != 0L) {
             // Only written when updatedAt is non-zero. Fields are joined with '|' in a fixed
             // order, e.g. "a|5|0|false|3|u|c". A null field is appended as "null", and a '|'
             // inside a field would shift every field after it.
             ArrayList mgmtData = new ArrayList();
             mgmtData.add(note.author);
-            mgmtData.add(String.valueOf(note.updatedAt));
-            mgmtData.add(String.valueOf(note.syncedAt));
-            mgmtData.add(Boolean.toString(note.locked));
-            mgmtData.add(String.valueOf(note.createdAt));
+            mgmtData.add(String.valueOf(note.getUpdatedAt()));
+            mgmtData.add(String.valueOf(note.getSyncedAt()));
+            mgmtData.add(Boolean.toString(note.getLocked()));
+            mgmtData.add(String.valueOf(note.getCreatedAt()));
             mgmtData.add(note.url);
             mgmtData.add(note.category);
             StringBuilder sb = new StringBuilder();

@@ -356,7 +356,7 @@ public final class SqliteMapSource extends FileMapSource {
     public final void openDatabase() {
         try {
             if (this.mapItem != null) {
-                if (this.mapItem.locked) {
+                if (this.mapItem.getLocked()) {
                     this.dbUsable = false;
                     return;
                 }
@@ -430,7 +430,7 @@ public final class SqliteMapSource extends FileMapSource {
         this.unavailable = false;
         if ((this.mapInfo != null ? this.mapInfo.item : null) != null) {
             Note item = this.mapInfo.item;
-            if (item.locked) {
+            if (item.getLocked()) {
                 this.dbUsable = false;
             }
             ItemSerializer mapData = this.mapInfo;
@@ -448,7 +448,7 @@ public final class SqliteMapSource extends FileMapSource {
                 // The file is rejected when the item has no recorded name, the file name does not
                 // match it, or a recorded modification time differs. A time of 0 skips the time
                 // check.
-                if (note.author.length() == 0 || !ViewUtils.matches(note.author, mf.getName()) || note.createdAt != 0L && mf.document.lastModified() != note.createdAt) {
+                if (note.author.length() == 0 || !ViewUtils.matches(note.author, mf.getName()) || note.getCreatedAt() != 0L && mf.document.lastModified() != note.getCreatedAt()) {
                     LogCategory category = LogCategory.DEFAULT;
                     if (category.minPriority.value <= 5) {
                         ILogger logger = Logger.logger;
@@ -463,7 +463,7 @@ public final class SqliteMapSource extends FileMapSource {
 
                 // For a locked item the listener is attached only on the invalid-file paths, not
                 // before the user fetch.
-                if (!note.locked) {
+                if (!note.getLocked()) {
                     listener.attachTask();
                 }
 

@@ -224,7 +224,7 @@ public final class ActionHandler implements Function1 {
                 Activity activity = (FragmentActivity) value;
                 activity.getClass();
 
-                long id = note.updatedAt;
+                long id = note.getUpdatedAt();
                 Intent intent = new Intent(activity, StoreActivity.class);
 
                 // A negative updatedAt leaves out the item_id extra, so the store activity starts

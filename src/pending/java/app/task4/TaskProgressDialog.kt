@@ -24,13 +24,13 @@ import com.dradenia.gis.t4gis.R
  */
 @java.lang.Deprecated
 class TaskProgressDialog : BaseDialogFragment() {
-    private var task: BackgroundTask? = null
-    private var taskInfo: AppUtils? = null
+    @JvmField var task: BackgroundTask? = null
+    @JvmField var taskInfo: AppUtils? = null
     var handler: Handler? = null
     var titleView: TextView? = null
-    private var progressBar: ProgressBar? = null
-    private var progressTextView: TextView? = null
-    private var maxProgress: Int = 0
+    @JvmField var progressBar: ProgressBar? = null
+    @JvmField var progressTextView: TextView? = null
+    @JvmField var maxProgress: Int = 0
 
     override fun createDialog2(savedInstanceState: Bundle?): Dialog {
         // check if we can start task
