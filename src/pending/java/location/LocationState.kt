@@ -799,6 +799,10 @@ object LocationState {
     /** [locationFlow], for the Java callers that read it through a getter. */
     fun getLocationFlow(): StateFlow<Location?> = _locationFlow
 
+    /** Flow of the locations that [navState] smoothed. */
+    @JvmField
+    val stateFlow: StateFlow<Location?> = _stateFlow
+
     /** Last received location, as kept (not a copy). */
     val lastKnownLocation: Location
         get() = lastLocation

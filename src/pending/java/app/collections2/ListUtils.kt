@@ -22,6 +22,10 @@ object ListUtils {
     @JvmStatic
     fun <T> toList(items: Iterable<T>): List<T> = items.toList()
 
+    /** A list that holds only [element]. */
+    @JvmStatic
+    fun <T> single(element: T): List<T> = listOf(element)
+
     // --- gisc: coordinate type choice ---
     /**
      * Appends one [CoordinateTypeItem] for every coordinate format registered in

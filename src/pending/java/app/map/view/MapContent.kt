@@ -2210,5 +2210,13 @@ class MapContent(
             layer.setSource(map)
             return layer
         }
+
+        /** Whether a map content is in use ([instance] is set). */
+        @JvmStatic
+        fun isInitialized(): Boolean = instance != null
+
+        /** The map content in use; throws when there is none (check [isInitialized] first). */
+        @JvmStatic
+        fun get(): MapContent = checkNotNull(instance) { "MapContent is not initialized" }
     }
 }

@@ -1,0 +1,4 @@
+package common
+
+/** The name under which TaggedDispatcher imports the errors of iterations. */
+typealias IteratorErrors = app.util.IteratorErrors
