@@ -1089,7 +1089,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                         val changeAction = onChange as Function0<*>
                         Components.ActionMenu(
                             null,
-                            ListUtils.single(MenuAction(null, label, false, false, changeAction, 27)),
+                            ListUtils.singletonListOf(MenuAction(null, label, false, false, changeAction, 27)),
                             false,
                             fillSize,
                             composer,

@@ -22,9 +22,13 @@ object ListUtils {
     @JvmStatic
     fun <T> toList(items: Iterable<T>): List<T> = items.toList()
 
-    /** A list that holds only [element]. */
+    /** An immutable list holding only [item]. */
     @JvmStatic
-    fun <T> single(element: T): List<T> = listOf(element)
+    fun <T> singletonListOf(item: T): List<T> = listOf(item)
+
+    /** Index of the last element, -1 for an empty list. */
+    @JvmStatic
+    fun lastIndex(list: List<*>): Int = list.lastIndex
 
     // --- gisc: coordinate type choice ---
     /**

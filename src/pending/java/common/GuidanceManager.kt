@@ -1,0 +1,4 @@
+package common
+
+/** The name under which MacGuidancePanel imports the app's guidance (GuidanceManager.getInstance()). */
+typealias GuidanceManager = guidance.GuidanceManager
