@@ -14,7 +14,6 @@ import kotlin.Unit;
 
 import app.task3.TaskRunner;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
 
 /**
  * Composable body for the source chooser, picked by kind. Kind 0 draws the sheet content under a
@@ -37,7 +36,7 @@ public final class ChooseSourceAction implements Function3 {
                 Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
                 int i = (intValue & 17) ^ 16;
-                ComposerImpl composerImpl = (ComposerImpl) composer;
+                Composer composerImpl = composer;
                 if (!(i != 0 || !composerImpl.getSkipping())) {
                     composerImpl.skipToGroupEnd();
                     return unit;
@@ -49,7 +48,7 @@ public final class ChooseSourceAction implements Function3 {
                 Composer composer2 = (Composer) obj2;
                 int intValue2 = (Integer) obj3;
                 int i2 = (intValue2 & 17) ^ 16;
-                ComposerImpl composerImpl2 = (ComposerImpl) composer2;
+                Composer composerImpl2 = composer2;
                 if (!(i2 != 0 || !composerImpl2.getSkipping())) {
                     composerImpl2.skipToGroupEnd();
                     return unit;

@@ -9,7 +9,6 @@ import app.dispatch4.ActionTask;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.ui.Modifier;
 
 
@@ -37,7 +36,7 @@ public final class SensorOverlayContent implements Function3 {
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         Modifier m = (Modifier) obj;
         Composer composer = (Composer) obj2;
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = composer;
         composerImpl.startReplaceGroup(37490165);
         if (this.visible) {
             composerImpl.startReplaceGroup(1668310748);
