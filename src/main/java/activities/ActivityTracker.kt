@@ -46,5 +46,9 @@ class ActivityTracker private constructor() : Application.ActivityLifecycleCallb
 
         @JvmStatic
         fun get(): ActivityTracker = instance
+
+        /** The activity resumed last, while it is not paused ([resumedActivity]). */
+        @JvmStatic
+        fun currentActivity(): Activity? = instance.resumedActivity
     }
 }
