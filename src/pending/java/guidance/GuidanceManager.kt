@@ -14,4 +14,7 @@ object GuidanceManager {
     fun stop(reason: PositionMode) {
         ServiceHelpers.getGuideNavigator().stopNavigation(reason)
     }
+
+    /** Whether a guidance of any kind runs now ([navigation.GuideNavigator.getGuidance] is set). */
+    fun isActive(): Boolean = ServiceHelpers.getGuideNavigator().getGuidance() != null
 }

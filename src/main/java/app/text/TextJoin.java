@@ -10,4 +10,9 @@ public final class TextJoin {
    public static String join(String first, String second) {
       return StringJoins.join(first, second);
    }
+
+   /** first as decimal text directly followed by second, e.g. 3 and " / " give "3 / ". */
+   public static String join(int first, String second) {
+      return StringJoins.join(String.valueOf(first), second);
+   }
 }

@@ -1,0 +1,4 @@
+package app.db
+
+/** The name under which FileMapSource imports the app's database helpers. */
+typealias DbUtils = app.dbutils.DbUtils
