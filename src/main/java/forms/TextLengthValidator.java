@@ -3,7 +3,7 @@ package forms;
 import com.dradenia.gis.t4gis.R;
 
 
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import kotlin.text.StringsKt;
 
 public final class TextLengthValidator extends PathLayer {
@@ -32,17 +32,17 @@ public final class TextLengthValidator extends PathLayer {
             if (this.minLength <= 0) {
                 result = new ValidationSuccess(text);
             } else {
-                LabelSpec error = new LabelSpec(
-                        R.string.field_cannot_be_empty, new LabelSpec[0], 0L, 252);
+                StyledText error = new StyledText(
+                        R.string.field_cannot_be_empty, new StyledText[0], 0L, 252);
                 result = new ValidationError(error);
             }
         } else if (text.length() < this.minLength) {
-            LabelSpec error = new LabelSpec(R.string.value_below_minimum_X, new LabelSpec[]{
-                    new LabelSpec(String.valueOf(this.minLength), 0)}, 0L, 252);
+            StyledText error = new StyledText(R.string.value_below_minimum_X, new StyledText[]{
+                    new StyledText(String.valueOf(this.minLength), 0)}, 0L, 252);
             result = new ValidationError(error);
         } else if (text.length() > this.maxLength) {
-            LabelSpec error = new LabelSpec(R.string.value_above_maximum_X, new LabelSpec[]{
-                    new LabelSpec(String.valueOf(this.maxLength), 0)}, 0L, 252);
+            StyledText error = new StyledText(R.string.value_above_maximum_X, new StyledText[]{
+                    new StyledText(String.valueOf(this.maxLength), 0)}, 0L, 252);
             result = new ValidationError(error);
         } else {
             result = new ValidationSuccess(text);

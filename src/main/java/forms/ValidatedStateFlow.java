@@ -13,7 +13,7 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import kotlin.Unit;
 
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import kotlinx.coroutines.flow.StateFlowKt;
 import kotlinx.coroutines.flow.FlowKt;
@@ -82,10 +82,10 @@ public final class ValidatedStateFlow<T> implements MutableStateFlow<T> {
     }
 
     // Sets the error to newValue when the predicate holds for the current value, otherwise clears it.
-    public final boolean compareAndSetIf(LabelSpec newValue, Function1 predicate) {
+    public final boolean compareAndSetIf(StyledText newValue, Function1 predicate) {
         MutableStateFlow _state;
         Object oldError;
-        LabelSpec newError;
+        StyledText newError;
         // Retries until m succeeds, re-checking the predicate against the latest value each time.
         do {
             _state = this.pendingState;
@@ -107,7 +107,7 @@ public final class ValidatedStateFlow<T> implements MutableStateFlow<T> {
      */
     public final boolean compareAndSetAll(kotlin.Pair... updates) {
         for (kotlin.Pair update : updates) {
-            LabelSpec error = (LabelSpec) update.getFirst();
+            StyledText error = (StyledText) update.getFirst();
             Function1 predicate = (Function1) update.getSecond();
             if (!this.compareAndSetIf(error, predicate)) {
                 return false;
@@ -118,7 +118,7 @@ public final class ValidatedStateFlow<T> implements MutableStateFlow<T> {
     }
 
     /** Current validation error of the value; null while the value is valid. */
-    public final StateFlow<LabelSpec> getValidity() {
+    public final StateFlow<StyledText> getValidity() {
         return this.readOnlyState;
     }
 
@@ -126,7 +126,7 @@ public final class ValidatedStateFlow<T> implements MutableStateFlow<T> {
      * Current validation error of the value (what {@link #getValidity()} shows); setting it shows an
      * error, null clears it.
      */
-    public final MutableStateFlow<LabelSpec> getError() {
+    public final MutableStateFlow<StyledText> getError() {
         return this.pendingState;
     }
 

@@ -1,14 +1,14 @@
 package forms;
 
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 /**
  * The failed result of validate, holding the error text.
  */
 public final class ValidationError extends ValidationResult {
-    public final LabelSpec error;
+    public final StyledText error;
 
-    public ValidationError(LabelSpec error) {
+    public ValidationError(StyledText error) {
         this.error = error;
     }
 }

@@ -41,7 +41,7 @@ import tools.ActionTools;
 
 import app.ui7.AnnotatedTextBuilder;
 import app.ui7.StatusIconKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import w2.p1_2;
 import androidx.compose.runtime.ProvidableCompositionLocal;
@@ -136,9 +136,9 @@ public final class FunctionSwitch implements Function1 {
                 AnnotatedTextBuilder textBuilder = (AnnotatedTextBuilder) obj;
                 textBuilder.getClass();
                 // Builds the label as the speed string, " (", the sensor string, then ")".
-                textBuilder.appendWithSeparator(new LabelSpec(R.string.speed, new LabelSpec[0], 0L, 252), "");
+                textBuilder.appendWithSeparator(new StyledText(R.string.speed, new StyledText[0], 0L, 252), "");
                 AnnotatedTextBuilder.appendText(textBuilder, " (", 0L, 0L, null, 510);
-                textBuilder.appendWithSeparator(new LabelSpec(R.string.sensor, new LabelSpec[0], 0L, 252), "");
+                textBuilder.appendWithSeparator(new StyledText(R.string.sensor, new StyledText[0], 0L, 252), "");
                 AnnotatedTextBuilder.appendText(textBuilder, ")", 0L, 0L, null, 510);
                 return Unit.INSTANCE;
             }

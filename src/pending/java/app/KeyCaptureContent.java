@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function3;
 import theme.AppTheme;
 
 import app.ui7.ComposablesKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.FlowLayoutKt;
@@ -123,7 +123,7 @@ public final class KeyCaptureContent implements Function2 {
                         composerImpl.startReplaceGroup(-1611223254);
                         composerImpl.endReplaceGroup();
                     }
-                    ComposablesKt.configurableSurface(new LabelSpec(R.string.pref_hardware_buttons_action_press_hint, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, SizeKt.fillMaxWidth(modifierBase, 1.0F), composerImpl, 8, 24576, 16382);
+                    ComposablesKt.configurableSurface(new StyledText(R.string.pref_hardware_buttons_action_press_hint, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, SizeKt.fillMaxWidth(modifierBase, 1.0F), composerImpl, 8, 24576, 16382);
                     // p(true) is kept after every child, including the hint, and pairs with the
                     // node opened by a0 above.
                     composerImpl.endNode();

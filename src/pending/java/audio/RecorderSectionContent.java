@@ -22,7 +22,7 @@ import app.ui7.ComposablesKt;
 import app.ui7.IconSize;
 import app.ui7.ResourceImage;
 import app.ui7.StatusIconKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import core.UnitValue;
 
@@ -187,8 +187,8 @@ public final class RecorderSectionContent implements Lambda2 {
                         int hint = ((Boolean) composeState.getValue()).booleanValue()
                                 ? R.string.tap_save_to_finish_audio_recording
                                 : R.string.tap_start_to_begin_audio_recording;
-                        LabelSpec[] args = new LabelSpec[0];
-                        ComposablesKt.text(new LabelSpec(hint, args, 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0,
+                        StyledText[] args = new StyledText[0];
+                        ComposablesKt.text(new StyledText(hint, args, 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0,
                                 false, 0, 0, null, null, null, composer, 8, 0, 524286);
                     } else {
                         composer.skipToGroupEnd();
@@ -225,14 +225,14 @@ public final class RecorderSectionContent implements Lambda2 {
                         Collection points = (List) composeState.getValue();
                         points.getClass();
                         int size = points.size();
-                        LabelSpec[] args = new LabelSpec[1];
+                        StyledText[] args = new StyledText[1];
                         Collection points2 = (List) composeState.getValue();
                         points2.getClass();
                         // The displayed count and the plural selector come from the same list
                         // size. For 3 points, both are 3.
                         String count = String.valueOf(points2.size());
-                        args[0] = new LabelSpec(count, 0);
-                        ComposablesKt.text(new LabelSpec(R.plurals.points_count_X, size, args),
+                        args[0] = new StyledText(count, 0);
+                        ComposablesKt.text(new StyledText(R.plurals.points_count_X, size, args),
                                 ((Colors) composer.consume(AppTheme.localColors)).textColor, 0L, null,
                                 Constants.fontWeight, 0L, null, 0L, 0, false, 0, 0, null, null,
                                 PaddingModifiers.padding(BaseModifier.INSTANCE, 8.0F, 0.0F, 0.0F, 0.0F, 14), composer,
@@ -309,7 +309,7 @@ public final class RecorderSectionContent implements Lambda2 {
                                 .append("\n                                ").append(verticalLine)
                                 .append("\n                                ").append(pdopLine)
                                 .append("\n                            ").toString())).toString();
-                        ComposablesKt.text(new LabelSpec(text, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                        ComposablesKt.text(new StyledText(text, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                                 null, null, null, composer, 8, 0, 524286);
                     } else {
                         composer.skipToGroupEnd();
@@ -413,7 +413,7 @@ public final class RecorderSectionContent implements Lambda2 {
                                 "\n                                ");
                         String text = TextIndent.trimIndent(builder.append(verticalLabel).append(": ").append(vertical)
                                 .append("\n                            ").toString());
-                        ComposablesKt.text(new LabelSpec(text, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                        ComposablesKt.text(new StyledText(text, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                                 null, null, null, composer, 8, 0, 524286);
                     } else {
                         composer.skipToGroupEnd();
@@ -429,14 +429,14 @@ public final class RecorderSectionContent implements Lambda2 {
                     ComposerImpl composer = (ComposerImpl) base;
                     if (changed || !composer.getSkipping()) {
                         SensorInfo sensor = (SensorInfo) composeState.getValue();
-                        LabelSpec sensorText;
+                        StyledText sensorText;
                         // A null sensor is shown with the pref_gnss_internal string.
                         if (sensor != null) {
                             String name = sensor.getName();
-                            sensorText = new LabelSpec(name, 0);
+                            sensorText = new StyledText(name, 0);
                         } else {
-                            LabelSpec[] args = new LabelSpec[0];
-                            sensorText = new LabelSpec(R.string.pref_gnss_internal, args, 0L, 252);
+                            StyledText[] args = new StyledText[0];
+                            sensorText = new StyledText(R.string.pref_gnss_internal, args, 0L, 252);
                         }
                         ComposablesKt.text(sensorText, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
                                 null, composer, 8, 0, 524286);
@@ -457,7 +457,7 @@ public final class RecorderSectionContent implements Lambda2 {
                                 ? R.string.recording_on
                                 : R.string.recording_off);
                         // requireNonNull throws if the lookup yields null.
-                        ComposablesKt.text(new LabelSpec(Objects.requireNonNull(label), 0), 0L, 0L, null, null, 0L,
+                        ComposablesKt.text(new StyledText(Objects.requireNonNull(label), 0), 0L, 0L, null, null, 0L,
                                 null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 524286);
                     } else {
                         composer.skipToGroupEnd();

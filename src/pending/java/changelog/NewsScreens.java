@@ -48,7 +48,7 @@ import o50.SizePair;
 import theme.AppTheme;
 
 import app.ui7.ComposablesKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import u1.ComposableLambdas;
 
@@ -206,7 +206,7 @@ public final class NewsScreens {
                 titleBuilder = new TitleTextLambda(item, onBackground, 3);
                 composer2.updateRememberedValue(titleBuilder);
             }
-            LabelSpec text = ComposablesKt.buildSpec((Function1) titleBuilder);
+            StyledText text = ComposablesKt.buildSpec((Function1) titleBuilder);
             boolean expanded = (Boolean) expandedState.getValue();
             boolean stateChanged = composer2.changed(expandedState);
             Object onToggle = composer2.rememberedValue();

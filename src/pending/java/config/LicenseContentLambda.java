@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 
 
 import app.ui7.ComposablesKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 
@@ -37,7 +37,7 @@ public final class LicenseContentLambda implements Function2 {
                 ComposerImpl composerImpl = (ComposerImpl) composer;
 
                 if (x || !composerImpl.getSkipping()) {
-                    LabelSpec labelSpec = new LabelSpec(section.title, 0);
+                    StyledText labelSpec = new StyledText(section.title, 0);
                     ComposablesKt.configurableSurface(labelSpec, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 0, 0, 32766);
                 } else {
                     composerImpl.skipToGroupEnd();
@@ -53,7 +53,7 @@ public final class LicenseContentLambda implements Function2 {
                 if (z || !composerImpl2.getSkipping()) {
                     // Unboxes titleResId, so this branch needs it non-null; LicenseSection creates
                     // index 1 only in that case.
-                    LabelSpec labelSpec2 = new LabelSpec(section.titleResId.intValue(), new LabelSpec[0], 0L, 252);
+                    StyledText labelSpec2 = new StyledText(section.titleResId.intValue(), new StyledText[0], 0L, 252);
                     ComposablesKt.configurableSurface(labelSpec2, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl2, 0, 0, 32766);
                 } else {
                     composerImpl2.skipToGroupEnd();

@@ -24,7 +24,7 @@ import app.compose.lambda.DispatchingLambda;
 import runtime.RecomposeScope;
 
 import app.ui7.FlaggedSource;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.ui7.ResourceImage;
 
 import kotlin.Pair;
@@ -97,7 +97,7 @@ public final class LicenseSection {
                 Pair link = (Pair) next;
                 // first holds the label and second the URL, as addLink stores them.
                 String str = (String) link.getFirst();
-                LabelSpec labelSpec = new LabelSpec(str, 0);
+                StyledText labelSpec = new StyledText(str, 0);
                 ResourceImage drawableSpec = new ResourceImage(R.drawable.ic_web, null, 6);
                 // The click action is rebuilt only when the context or this link changes;
                 // otherwise the remembered one is reused.
@@ -119,7 +119,7 @@ public final class LicenseSection {
                 composerImpl.startReplaceGroup(183238293);
 
                 String str2 = licenseType.displayName;
-                LabelSpec labelSpec2 = new LabelSpec(str2, 0);
+                StyledText labelSpec2 = new StyledText(str2, 0);
                 ResourceImage drawableSpec2 = new ResourceImage(R.drawable.ic_question_circle_outline, null, 6);
                 boolean nonSkippableComposition2 = composerImpl.changedInstance(this) | composerImpl.changedInstance(context);
                 Object cachedValue = composerImpl.rememberedValue();

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function3;
 
 import app.background.DialogsKt;
 import app.common.AppFormatter;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.units.UnitAltitude;
 import app.units.UnitFormatter;
 
@@ -46,14 +46,14 @@ public final class AdoptElevationDialog implements Function3 {
     int skipFlag = intValue & 1;
     ComposerImpl composerImpl = (ComposerImpl) composer;
     if (shouldRun || !composerImpl.getSkipping()) {
-      LabelSpec labelSpec = new LabelSpec(R.string.adopt_elevation, new LabelSpec[0], 0L, 252);
-      LabelSpec[] labelSpecArr = new LabelSpec[1];
+      StyledText labelSpec = new StyledText(R.string.adopt_elevation, new StyledText[0], 0L, 252);
+      StyledText[] labelSpecArr = new StyledText[1];
       AppFormatter appFormatter = AppFormatter.instance;
       UnitAltitude altitudeUnit = AppFormatter.getDistanceFormats();
       double d = this.elevation;
       String formatted = UnitFormatter.formatSpannable(altitudeUnit, d).toString();
-      labelSpecArr[0] = new LabelSpec(formatted, 0);
-      LabelSpec labelSpec2 = new LabelSpec(R.string.existing_feature_with_elevation_message_X, labelSpecArr, 0L, 252);
+      labelSpecArr[0] = new StyledText(formatted, 0);
+      StyledText labelSpec2 = new StyledText(R.string.existing_feature_with_elevation_message_X, labelSpecArr, 0L, 252);
       SelectionPoint selectionPoint = this.selectionPoint;
       boolean h = composerImpl.changedInstance(selectionPoint);
       Object D = composerImpl.nextSlot();

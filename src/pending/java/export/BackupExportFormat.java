@@ -4,7 +4,7 @@ import com.dradenia.gis.t4gis.R;
 
 import app.export3.ExportTask;
 import app.export6.ExportFormat;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import kotlin.jvm.functions.Function4;
 import androidx.compose.runtime.internal.ComposableLambda;
@@ -16,8 +16,8 @@ import androidx.compose.runtime.internal.ComposableLambda;
  */
 public final class BackupExportFormat extends ExportFormat {
     public static final BackupExportFormat INSTANCE = new BackupExportFormat("zip",
-            new LabelSpec(R.string.backup, new LabelSpec[0], 0L, 252),
-            new LabelSpec(R.string.backup_desc, new LabelSpec[0], 0L, 252), "zip", false, false,
+            new StyledText(R.string.backup, new StyledText[0], 0L, 252),
+            new StyledText(R.string.backup_desc, new StyledText[0], 0L, 252), "zip", false, false,
             "export_project_as_zip", null, new ExportTask(1), 384);
 
     /**
@@ -47,7 +47,7 @@ public final class BackupExportFormat extends ExportFormat {
         return "BackupExportFormat";
     }
 
-    public BackupExportFormat(String id, LabelSpec title, LabelSpec description, String extension, boolean z,
+    public BackupExportFormat(String id, StyledText title, StyledText description, String extension, boolean z,
             boolean z1, String tag, ComposableLambda icon, Function4 action, int i) {
         super(id, title, description, extension, z, z1, tag, icon, action, i);
     }

@@ -12,7 +12,7 @@ import app.ui10.BaseActivity;
 import app.ui4.ViewUtils2;
 import app.ui7.FlaggedSource;
 import app.ui7.ResourceImage;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.util5.AppHelper;
 
 import app.ui.j3_2;
@@ -66,7 +66,7 @@ public final class ManualHelper {
     public final FlaggedSource createManualItem(final int pageId) {
         if (hasManualPage(pageId)) {
             return new FlaggedSource(new ResourceImage(R.drawable.ic_manual, null, 0x6),
-                    new LabelSpec(R.string.user_guide, new LabelSpec[0], 0L, 0xFC),
+                    new StyledText(R.string.user_guide, new StyledText[0], 0L, 0xFC),
                     false, false,
                     new ValueFactory(pageId, 0x3), 0x1A
             );

@@ -2,7 +2,7 @@ package app.about;
 
 
 import app.ui7.ResourceImage;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import androidx.compose.runtime.internal.ComposableLambda;
 
 public final class Page
@@ -10,10 +10,10 @@ public final class Page
 	// VARIABLES
 	public final int pageId;
 	public final ResourceImage image;
-	public final LabelSpec title;
+	public final StyledText title;
 	public final ComposableLambda content;
 
-	public Page(int pageId, ResourceImage image, LabelSpec title, ComposableLambda content)
+	public Page(int pageId, ResourceImage image, StyledText title, ComposableLambda content)
 	{
 		this.pageId = pageId;
 		this.image = image;

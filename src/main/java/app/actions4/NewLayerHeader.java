@@ -1,14 +1,14 @@
 package app.actions4;
 
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 /**
  * List entry that only carries a label. Equality and hash come from text alone.
  */
 public final class NewLayerHeader implements NewLayerItem {
-  public final LabelSpec text;
+  public final StyledText text;
 
-  public NewLayerHeader(LabelSpec labelSpec) {
+  public NewLayerHeader(StyledText labelSpec) {
     this.text = labelSpec;
   }
 

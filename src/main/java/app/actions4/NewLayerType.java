@@ -1,6 +1,6 @@
 package app.actions4;
 
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.ui7.ResourceImage;
 
 import kotlin.jvm.functions.Function1;
@@ -13,9 +13,9 @@ import kotlin.jvm.functions.Function2;
  */
 public abstract class NewLayerType implements NewLayerItem {
 
-    public final LabelSpec title;
+    public final StyledText title;
 
-    public final LabelSpec description;
+    public final StyledText description;
 
     public final ResourceImage icon;
 
@@ -28,7 +28,7 @@ public abstract class NewLayerType implements NewLayerItem {
     /** The flag each type passes last to this constructor. */
     public final boolean flag;
 
-    protected NewLayerType(LabelSpec title, LabelSpec description, ResourceImage icon,
+    protected NewLayerType(StyledText title, StyledText description, ResourceImage icon,
                            Function1 isAvailable, Function2 onCreate, boolean flag) {
         this.title = title;
         this.description = description;

@@ -1,7 +1,7 @@
 package app.attachments2;
 
 import app.ui7.ComposablesKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import kotlin.jvm.functions.Function2;
 
@@ -37,9 +37,9 @@ public final class TitleTextLambda implements Function2 {
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     composerImpl.skipToGroupEnd();
                 } else {
-                    // title is wrapped as LabelSpec(title, 0). Every other argument is passed
+                    // title is wrapped as StyledText(title, 0). Every other argument is passed
                     // exactly as written.
-                    ComposablesKt.configurableSurface(new LabelSpec(str, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, (ComposerImpl) composer, 8, 0, 32766);
+                    ComposablesKt.configurableSurface(new StyledText(str, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, (ComposerImpl) composer, 8, 0, 32766);
                 }
                 return unit;
             case 1:
@@ -48,7 +48,7 @@ public final class TitleTextLambda implements Function2 {
                     ComposerImpl composerImpl2 = (ComposerImpl) composer2;
                     composerImpl2.skipToGroupEnd();
                 } else {
-                    ComposablesKt.configurableSurface(new LabelSpec(str, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, (ComposerImpl) composer2, 8, 0, 32766);
+                    ComposablesKt.configurableSurface(new StyledText(str, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, (ComposerImpl) composer2, 8, 0, 32766);
                 }
                 return unit;
             default:
@@ -57,7 +57,7 @@ public final class TitleTextLambda implements Function2 {
                     ComposerImpl composerImpl3 = (ComposerImpl) composer3;
                     composerImpl3.skipToGroupEnd();
                 } else {
-                    ComposablesKt.configurableSurface(new LabelSpec(str, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, (ComposerImpl) composer3, 8, 0, 32766);
+                    ComposablesKt.configurableSurface(new StyledText(str, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, (ComposerImpl) composer3, 8, 0, 32766);
                 }
                 return unit;
         }

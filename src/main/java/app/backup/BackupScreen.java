@@ -2,7 +2,7 @@ package app.backup;
 
 import com.dradenia.gis.t4gis.R;
 
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 /**
  * Screens of the backup manager, each with its title. MAIN_MENU is the initial screen, each
@@ -10,18 +10,18 @@ import app.ui7.LabelSpec;
  * throughout.
  */
 public enum BackupScreen {
-    MAIN_MENU(new LabelSpec(R.string.backup_manager, new LabelSpec[0], 0, 252)),
-    AUTOMATIC_BACKUP(new LabelSpec(R.string.automatic_backup, new LabelSpec[0], 0, 252)),
-    AUTOMATIC_BACKUP_CONTENT(new LabelSpec(R.string.automatic_backup, new LabelSpec[0], 0, 252)),
-    MANUAL_BACKUP(new LabelSpec(R.string.manual_backup, new LabelSpec[0], 0, 252)),
-    MANUAL_BACKUP_CONTENT(new LabelSpec(R.string.manual_backup, new LabelSpec[0], 0, 252)),
-    MIGRATE_BACKUP(new LabelSpec(R.string.migrate_backup, new LabelSpec[0], 0, 252)),
-    RESTORE(new LabelSpec(R.string.restore, new LabelSpec[0], 0, 252)),
-    BACKUP_TASK(new LabelSpec(R.string.working, new LabelSpec[0], 0, 252));
+    MAIN_MENU(new StyledText(R.string.backup_manager, new StyledText[0], 0, 252)),
+    AUTOMATIC_BACKUP(new StyledText(R.string.automatic_backup, new StyledText[0], 0, 252)),
+    AUTOMATIC_BACKUP_CONTENT(new StyledText(R.string.automatic_backup, new StyledText[0], 0, 252)),
+    MANUAL_BACKUP(new StyledText(R.string.manual_backup, new StyledText[0], 0, 252)),
+    MANUAL_BACKUP_CONTENT(new StyledText(R.string.manual_backup, new StyledText[0], 0, 252)),
+    MIGRATE_BACKUP(new StyledText(R.string.migrate_backup, new StyledText[0], 0, 252)),
+    RESTORE(new StyledText(R.string.restore, new StyledText[0], 0, 252)),
+    BACKUP_TASK(new StyledText(R.string.working, new StyledText[0], 0, 252));
 
-    public final LabelSpec title;
+    public final StyledText title;
 
-    BackupScreen(LabelSpec styledText) {
+    BackupScreen(StyledText styledText) {
         this.title = styledText;
     }
 }

@@ -1,6 +1,6 @@
 package app.export6;
 
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 
 import kotlin.jvm.functions.Function3;
@@ -11,9 +11,9 @@ public abstract class ExportFormat {
 
     public final String formatId;
 
-    public final LabelSpec title;
+    public final StyledText title;
 
-    public final LabelSpec description;
+    public final StyledText description;
 
     public final String extension;
 
@@ -33,7 +33,7 @@ public abstract class ExportFormat {
      * Mask bits 0x40, 0x80 and 0x100 force presetKey, fixedPath and icon to null. fixedPath is not
      * a parameter: it is "templates/" unless bit 0x80 is set.
      */
-    public ExportFormat(String formatId, LabelSpec title, LabelSpec description, String extension, boolean isSingleFile, boolean isDefault, String presetKey, ComposableLambda icon, Function4 onExport, int mask) {
+    public ExportFormat(String formatId, StyledText title, StyledText description, String extension, boolean isSingleFile, boolean isDefault, String presetKey, ComposableLambda icon, Function4 onExport, int mask) {
         // set bits of the mask replace the optional values by null
         String resolvedPresetKey = (mask & 0x40) != 0 ? null : presetKey;
         String resolvedFixedPath = (mask & 0x80) != 0 ? null : "templates/";

@@ -2,15 +2,15 @@ package app.export6;
 
 import java.util.List;
 
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 public final class ExportFormatCategory {
 
-    public final LabelSpec name;
+    public final StyledText name;
 
     public final List formats;
 
-    public ExportFormatCategory(LabelSpec name, List formats) {
+    public ExportFormatCategory(StyledText name, List formats) {
         super();
         this.name = name;
         this.formats = formats;

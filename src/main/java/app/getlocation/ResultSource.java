@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function3;
 import app.util.StringFormatter;
 
 import app.ui7.MenuItemBase;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.ui7.ResourceImage;
 
 /**
@@ -14,12 +14,12 @@ import app.ui7.ResourceImage;
  */
 public final class ResultSource extends SourceOption {
     public final String id;
-    public final LabelSpec name;
+    public final StyledText name;
     public final ResourceImage image;
     public final Function3 registerForResult;
     public final Function3 showForResult;
 
-    public ResultSource(String str, LabelSpec styledText, ResourceImage resourceImage, Function3 registerForResult, Function3 showForResult) {
+    public ResultSource(String str, StyledText styledText, ResourceImage resourceImage, Function3 registerForResult, Function3 showForResult) {
         this.id = str;
         this.name = styledText;
         this.image = resourceImage;
@@ -38,7 +38,7 @@ public final class ResultSource extends SourceOption {
     }
 
     @Override
-    public final LabelSpec getName() {
+    public final StyledText getName() {
         return this.name;
     }
 

@@ -1,7 +1,7 @@
 package app.getlocation;
 
 import app.ui7.MenuItemBase;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 /**
  * Common shape of every selectable source: a string id, an image and a display name.
@@ -11,5 +11,5 @@ public abstract class SourceOption {
 
     public abstract MenuItemBase getImage();
 
-    public abstract LabelSpec getName();
+    public abstract StyledText getName();
 }

@@ -1,6 +1,6 @@
 package app.initialize;
 
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 /**
  * Follows the start-up steps: a step starting, and the progress and message of the running step.
@@ -9,5 +9,5 @@ public interface InitListener {
 
     void onStepStarted(InitStep step);
 
-    void onStepProgress(int progress, LabelSpec message);
+    void onStepProgress(int progress, StyledText message);
 }

@@ -1,11 +1,11 @@
 package app.projects;
 
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 public final class HeaderItem extends ProjectItem {
-    public final LabelSpec text;
+    public final StyledText text;
 
-    public HeaderItem(LabelSpec styledText) {
+    public HeaderItem(StyledText styledText) {
         this.text = styledText;
     }
 

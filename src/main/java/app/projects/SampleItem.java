@@ -3,7 +3,7 @@ package app.projects;
 import com.dradenia.gis.t4gis.R;
 
 import app.common.ResourceStrings;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 
 public final class SampleItem extends ProjectItem {
@@ -15,8 +15,8 @@ public final class SampleItem extends ProjectItem {
     public static final SampleItem SAMPLE_01;
     public static final SampleItem SAMPLE_02;
 
-    public final LabelSpec title;
-    public final LabelSpec description;
+    public final StyledText title;
+    public final StyledText description;
     public final String fileName;
     /**
      * The preference key values are stored names. Changing one loses the saved state of whether
@@ -25,7 +25,7 @@ public final class SampleItem extends ProjectItem {
     public final String preferenceKey;
     public final boolean preferenceDefault;
 
-    public SampleItem(LabelSpec styledText, LabelSpec styledText2, String str, String str2, boolean z) {
+    public SampleItem(StyledText styledText, StyledText styledText2, String str, String str2, boolean z) {
         this.title = styledText;
         this.description = styledText2;
         this.fileName = str;
@@ -60,8 +60,8 @@ public final class SampleItem extends ProjectItem {
     }
 
     static {
-        SampleItem sampleItem = new SampleItem(new LabelSpec(R.string.project_sample_01_title, new LabelSpec[0], 0L, 252), new LabelSpec(R.string.project_sample_01_desc, new LabelSpec[0], 0L, 252), "power_network", "PREF_B_PROJ_SAMPLE_01_OFFER_2", ResourceStrings.getBoolean(R.bool.param_proj_sample_01_offer, true));
+        SampleItem sampleItem = new SampleItem(new StyledText(R.string.project_sample_01_title, new StyledText[0], 0L, 252), new StyledText(R.string.project_sample_01_desc, new StyledText[0], 0L, 252), "power_network", "PREF_B_PROJ_SAMPLE_01_OFFER_2", ResourceStrings.getBoolean(R.bool.param_proj_sample_01_offer, true));
         SAMPLE_01 = sampleItem;
-        SAMPLE_02 = new SampleItem(new LabelSpec(R.string.project_sample_02_title, new LabelSpec[0], 0L, 252), new LabelSpec(R.string.project_sample_02_desc, new LabelSpec[0], 0L, 252), "tree_monitoring", "PREF_B_PROJ_SAMPLE_02_OFFER_2", ResourceStrings.getBoolean(R.bool.param_proj_sample_02_offer, true));
+        SAMPLE_02 = new SampleItem(new StyledText(R.string.project_sample_02_title, new StyledText[0], 0L, 252), new StyledText(R.string.project_sample_02_desc, new StyledText[0], 0L, 252), "tree_monitoring", "PREF_B_PROJ_SAMPLE_02_OFFER_2", ResourceStrings.getBoolean(R.bool.param_proj_sample_02_offer, true));
     }
 }

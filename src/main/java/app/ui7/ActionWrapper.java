@@ -12,9 +12,9 @@ public final class ActionWrapper implements kotlin.jvm.functions.Function2 {
 
     public final kotlin.jvm.functions.Function0 onAction;
 
-    public final LabelSpec title;
+    public final StyledText title;
 
-    public final LabelSpec message;
+    public final StyledText message;
 
     public final boolean visible;
 
@@ -26,7 +26,7 @@ public final class ActionWrapper implements kotlin.jvm.functions.Function2 {
 
     public final int endIndex;
 
-    public ActionWrapper(AlertLevel alertLevel, boolean dismissible, kotlin.jvm.functions.Function0 onAction, LabelSpec title, LabelSpec message, boolean visible, float spacing, Modifier modifier, int startIndex, int endIndex) {
+    public ActionWrapper(AlertLevel alertLevel, boolean dismissible, kotlin.jvm.functions.Function0 onAction, StyledText title, StyledText message, boolean visible, float spacing, Modifier modifier, int startIndex, int endIndex) {
         this.alertLevel = alertLevel;
         this.dismissible = dismissible;
         this.onAction = onAction;

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier;
 
 public final class ButtonWrapper implements kotlin.jvm.functions.Function2 {
     public final int kind;
-    public final LabelSpec theme;
+    public final StyledText theme;
     public final int defaultFlags;
     public final DividerStyle slots;
     public final Modifier modifier;
@@ -16,7 +16,7 @@ public final class ButtonWrapper implements kotlin.jvm.functions.Function2 {
      * Argument positions do not follow the names. The fourth int becomes changedFlags, the fifth
      * becomes defaultFlags, and the last one sets kind.
      */
-    public ButtonWrapper(LabelSpec listener, DividerStyle content, Modifier style, int enabled, int size, int i) {
+    public ButtonWrapper(StyledText listener, DividerStyle content, Modifier style, int enabled, int size, int i) {
         this.kind = i;
         this.theme = listener;
         this.slots = content;

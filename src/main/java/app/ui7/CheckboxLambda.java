@@ -11,18 +11,18 @@ public final class CheckboxLambda implements kotlin.jvm.functions.Function2 {
     public final int $$changed;
     public final int $$changed1;
     public final int $$default;
-    public final LabelSpec title;
+    public final StyledText title;
     public final kotlin.jvm.functions.Function0 onCancel;
     public final boolean dismissible;
-    public final LabelSpec subtitle;
+    public final StyledText subtitle;
     public final kotlin.jvm.functions.Function0 onConfirm;
     public final boolean checked;
-    public final LabelSpec label;
+    public final StyledText label;
     public final kotlin.jvm.functions.Function0 onToggle;
     public final boolean enabled;
     public final Modifier modifier;
 
-    public CheckboxLambda(LabelSpec styledText, kotlin.jvm.functions.Function0 function0, boolean z, LabelSpec styledText2, kotlin.jvm.functions.Function0 function02, boolean z2, LabelSpec styledText3, kotlin.jvm.functions.Function0 function03, boolean z3, Modifier layoutModifier, int i, int i2, int i3) {
+    public CheckboxLambda(StyledText styledText, kotlin.jvm.functions.Function0 function0, boolean z, StyledText styledText2, kotlin.jvm.functions.Function0 function02, boolean z2, StyledText styledText3, kotlin.jvm.functions.Function0 function03, boolean z3, Modifier layoutModifier, int i, int i2, int i3) {
         this.title = styledText;
         this.onCancel = function0;
         this.dismissible = z;

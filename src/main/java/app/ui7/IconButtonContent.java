@@ -10,9 +10,9 @@ public final class IconButtonContent implements kotlin.jvm.functions.Function2 {
 
     public final kotlin.jvm.functions.Function1 onClick;
 
-    public final LabelSpec colors;
+    public final StyledText colors;
 
-    public final LabelSpec contentColors;
+    public final StyledText contentColors;
 
     public final MenuItemBase shape;
 
@@ -22,7 +22,7 @@ public final class IconButtonContent implements kotlin.jvm.functions.Function2 {
 
     public final int flags;
 
-    public IconButtonContent(boolean enabled, kotlin.jvm.functions.Function1 onClick, LabelSpec colors, LabelSpec contentColors, MenuItemBase shape, boolean selected, Modifier modifier, int flags) {
+    public IconButtonContent(boolean enabled, kotlin.jvm.functions.Function1 onClick, StyledText colors, StyledText contentColors, MenuItemBase shape, boolean selected, Modifier modifier, int flags) {
         this.enabled = enabled;
         this.onClick = onClick;
         this.colors = colors;

@@ -2,7 +2,7 @@ package badge.util;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import app.download.DownloadStateUtils;
 
@@ -218,8 +218,8 @@ public abstract class CommonUtils {
         return (new StringBuilder(prefix)).append(value).append(suffix);
     }
 
-    public static LabelSpec addItem(String text, int style, LabelSpec target) {
-        return target.append(new LabelSpec(text, style));
+    public static StyledText addItem(String text, int style, StyledText target) {
+        return target.append(new StyledText(text, style));
     }
 
     public static void putColorPair(int firstColor, ColorMap map, String firstName, int secondColor, String secondName) {

@@ -11,7 +11,7 @@ import app.settings2.SwitchSupplier;
 import app.ui7.AnnotatedTextBuilder;
 import app.ui7.FlaggedSource;
 import app.ui7.ResourceImage;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.lang.SettingsStore;
 import app.gis.GisUtils;
 
@@ -36,12 +36,12 @@ public final class Contributors extends EventViewModel {
         AnnotatedTextBuilder firstMemberText = new AnnotatedTextBuilder();
         // The first member's text is the support string, then ", ", then the DE code. The second
         // block repeats the same three steps.
-        AnnotatedTextBuilder.appendNonStyledTextOptional(firstMemberText, R.string.support, new LabelSpec[0], 0L, null, 508);
+        AnnotatedTextBuilder.appendNonStyledTextOptional(firstMemberText, R.string.support, new StyledText[0], 0L, null, 508);
         AnnotatedTextBuilder.appendLine(firstMemberText, ", ", 0L, 0L, null, 510);
         addLocale(firstMemberText, SettingsStore.DE);
 
         AnnotatedTextBuilder secondMemberText = new AnnotatedTextBuilder();
-        AnnotatedTextBuilder.appendNonStyledTextOptional(secondMemberText, R.string.support, new LabelSpec[0], 0L, null, 508);
+        AnnotatedTextBuilder.appendNonStyledTextOptional(secondMemberText, R.string.support, new StyledText[0], 0L, null, 508);
         AnnotatedTextBuilder.appendLine(secondMemberText, ", ", 0L, 0L, null, 510);
         addLocale(secondMemberText, SettingsStore.DE);
 
@@ -54,13 +54,13 @@ public final class Contributors extends EventViewModel {
         // two pass a trailing int (2 and 8) that the third omits.
         team = GisUtils.asList(new MenuItem2[] {
                 new MenuItem2(
-                        new LabelSpec("Team Member 1", 0),
+                        new StyledText("Team Member 1", 0),
                         null,
                         firstMemberText.text,
                         GisUtils.singletonList(
                                 new FlaggedSource(
                                         new ResourceImage(R.drawable.ic_web, null, 6),
-                                        new LabelSpec(R.string.donate, new LabelSpec[0], 0L, 252),
+                                        new StyledText(R.string.donate, new StyledText[0], 0L, 252),
                                         false,
                                         false,
                                         new SwitchSupplier(28),
@@ -70,20 +70,20 @@ public final class Contributors extends EventViewModel {
                         2
                 ),
                 new MenuItem2(
-                        new LabelSpec("Team Member 2", 0),
+                        new StyledText("Team Member 2", 0),
                         new ResourceImage(R.drawable.var_user_gynta, null, 6),
                         secondMemberText.text,
                         null,
                         8
                 ),
                 new MenuItem2(
-                        new LabelSpec("Team Member 3", 0),
+                        new StyledText("Team Member 3", 0),
                         new ResourceImage(R.drawable.var_user_scinkk, null, 6),
                         thirdMemberText.text,
                         GisUtils.singletonList(
                                 new FlaggedSource(
                                         new ResourceImage(R.drawable.ic_web, null, 6),
-                                        new LabelSpec(R.string.info, new LabelSpec[0], 0L, 252),
+                                        new StyledText(R.string.info, new StyledText[0], 0L, 252),
                                         false,
                                         false,
                                         new SwitchSupplier(29),
@@ -115,7 +115,7 @@ public final class Contributors extends EventViewModel {
         	    GisUtils.singletonList(
         	        new FlaggedSource(
         	            new ResourceImage(R.drawable.ic_web, null, 6),
-        	            new LabelSpec("Linked-in", 0),
+        	            new StyledText("Linked-in", 0),
         	            false,
         	            false,
         	            new ServiceProvider2(0),
@@ -126,7 +126,7 @@ public final class Contributors extends EventViewModel {
         	newContributorDefaults(this, "Translator 05", SettingsStore.FR, null, null, 12),
         	newContributorDefaults(this, "Translator 06", SettingsStore.IT_IT, R.drawable.var_user_array81, null, 8),
         	new MenuItem2(
-        	    new LabelSpec("Translator 07", 0),
+        	    new StyledText("Translator 07", 0),
         	    new ResourceImage(R.drawable.var_user_aulo_aasmaa, null, 6),
         	    seventhContributorText.text,
         	    null,
@@ -145,7 +145,7 @@ public final class Contributors extends EventViewModel {
         	    GisUtils.singletonList(
         	        new FlaggedSource(
         	            new ResourceImage(R.drawable.ic_web, null, 6),
-        	            new LabelSpec("Flickr", 0),
+        	            new StyledText("Flickr", 0),
         	            false,
         	            false,
         	            new ServiceProvider2(1),
@@ -169,7 +169,7 @@ public final class Contributors extends EventViewModel {
         	    GisUtils.singletonList(
         	        new FlaggedSource(
         	            new ResourceImage(R.drawable.ic_web, null, 6),
-        	            new LabelSpec(R.string.web_page, new LabelSpec[0], 0L, 252),
+        	            new StyledText(R.string.web_page, new StyledText[0], 0L, 252),
         	            false,
         	            false,
         	            new SwitchSupplier(21),
@@ -218,7 +218,7 @@ public final class Contributors extends EventViewModel {
         	    GisUtils.singletonList(
         	        new FlaggedSource(
         	            new ResourceImage(R.drawable.ic_web, null, 6),
-        	            new LabelSpec(R.string.web_page, new LabelSpec[0], 0L, 252),
+        	            new StyledText(R.string.web_page, new StyledText[0], 0L, 252),
         	            false,
         	            false,
         	            new SwitchSupplier(22),
@@ -234,7 +234,7 @@ public final class Contributors extends EventViewModel {
         	        new FlaggedSource[] {
         	            new FlaggedSource(
         		            new ResourceImage(R.drawable.ic_web, null, 6),
-        		            new LabelSpec(R.string.web_page, new LabelSpec[0], 0L, 252),
+        		            new StyledText(R.string.web_page, new StyledText[0], 0L, 252),
         		            false,
         		            false,
         		            new SwitchSupplier(20),
@@ -242,7 +242,7 @@ public final class Contributors extends EventViewModel {
         	            ),
         	            new FlaggedSource(
         		            new ResourceImage(R.drawable.ic_email, null, 6),
-        		            new LabelSpec(R.string.email, new LabelSpec[0], 0L, 252),
+        		            new StyledText(R.string.email, new StyledText[0], 0L, 252),
         		            false,
         		            false,
         		            new SwitchSupplier(23),
@@ -260,7 +260,7 @@ public final class Contributors extends EventViewModel {
         	    GisUtils.singletonList(
         	        new FlaggedSource(
         	            new ResourceImage(R.drawable.ic_web, null, 6),
-        	            new LabelSpec(R.string.web_page, new LabelSpec[0], 0L, 252),
+        	            new StyledText(R.string.web_page, new StyledText[0], 0L, 252),
         	            false,
         	            false,
         	            new SwitchSupplier(24),
@@ -278,7 +278,7 @@ public final class Contributors extends EventViewModel {
         	        new FlaggedSource[] {
         	            new FlaggedSource(
         		            new ResourceImage(R.drawable.ic_email, null, 6),
-        		            new LabelSpec(R.string.email, new LabelSpec[0], 0L, 252),
+        		            new StyledText(R.string.email, new StyledText[0], 0L, 252),
         		            false,
         		            false,
         		            new SwitchSupplier(25),
@@ -286,7 +286,7 @@ public final class Contributors extends EventViewModel {
         	            ),
         	            new FlaggedSource(
         		            new ResourceImage(R.drawable.ic_web, null, 6),
-        		            new LabelSpec(R.string.web_page, new LabelSpec[0], 0L, 252),
+        		            new StyledText(R.string.web_page, new StyledText[0], 0L, 252),
         		            false,
         		            false,
         		            new SwitchSupplier(26),
@@ -335,7 +335,7 @@ public final class Contributors extends EventViewModel {
         	    GisUtils.singletonList(
         	        new FlaggedSource(
         	            new ResourceImage(R.drawable.ic_web, null, 6),
-        	            new LabelSpec(R.string.web_page, new LabelSpec[0], 0L, 252),
+        	            new StyledText(R.string.web_page, new StyledText[0], 0L, 252),
         	            false,
         	            false,
         	            new SwitchSupplier(27),
@@ -406,7 +406,7 @@ public final class Contributors extends EventViewModel {
 	    Integer avatarRes,
 	    List labels
     ) {
-        LabelSpec title = new LabelSpec(name, 0);
+        StyledText title = new StyledText(name, 0);
         ResourceImage avatar;
         // A null avatarRes gives a null avatar rather than a ResourceImage; this is how bit 4 in
         // newContributorDefaults takes effect.

@@ -3,7 +3,7 @@ package app.actions4;
 import com.dradenia.gis.t4gis.R;
 
 import app.FunctionSwitch;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.ui7.MenuActionLambda;
 import app.ui7.ResourceImage;
 
@@ -17,14 +17,14 @@ import kotlin.jvm.functions.Function1;
 public final class CsvLayerType extends NewLayerType {
 
     public static final CsvLayerType CSV = new CsvLayerType(
-        new LabelSpec(R.string.new_layer_import_csv, new LabelSpec[0], 0L, 252),
-        new LabelSpec(R.string.new_layer_import_csv_desc, new LabelSpec[0], 0L, 252),
+        new StyledText(R.string.new_layer_import_csv, new StyledText[0], 0L, 252),
+        new StyledText(R.string.new_layer_import_csv_desc, new StyledText[0], 0L, 252),
         new ResourceImage(R.drawable.ic_import, null, 6),
         new FunctionSwitch(26),
         new MenuActionLambda(17),
         false);
 
-    public CsvLayerType(LabelSpec labelSpec, LabelSpec labelSpec1, ResourceImage resourceImage, Function1 function1,
+    public CsvLayerType(StyledText labelSpec, StyledText labelSpec1, ResourceImage resourceImage, Function1 function1,
                         Function2 function2, boolean z) {
         super(labelSpec, labelSpec1, resourceImage, function1, function2, z);
     }

@@ -3,7 +3,7 @@ package app.actions4;
 import com.dradenia.gis.t4gis.R;
 
 import app.FunctionSwitch;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.ui7.MenuActionLambda;
 import app.ui7.ResourceImage;
 
@@ -17,14 +17,14 @@ import kotlin.jvm.functions.Function1;
 public final class DxfLayerType extends NewLayerType {
 
     public static final DxfLayerType DXF = new DxfLayerType(
-        new LabelSpec(R.string.import_dxf_file, new LabelSpec[0], 0L, 252),
-        new LabelSpec(R.string.import_dxf_file_desc, new LabelSpec[0], 0L, 252),
+        new StyledText(R.string.import_dxf_file, new StyledText[0], 0L, 252),
+        new StyledText(R.string.import_dxf_file_desc, new StyledText[0], 0L, 252),
         new ResourceImage(R.drawable.ic_import, null, 6),
         new FunctionSwitch(29),
         new MenuActionLambda(20),
         true);
 
-    public DxfLayerType(LabelSpec labelSpec, LabelSpec labelSpec2, ResourceImage resourceImage, Function1 function1, Function2 function2, boolean z) {
+    public DxfLayerType(StyledText labelSpec, StyledText labelSpec2, ResourceImage resourceImage, Function1 function1, Function2 function2, boolean z) {
         super(labelSpec, labelSpec2, resourceImage, function1, function2, z);
     }
 

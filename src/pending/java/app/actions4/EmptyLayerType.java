@@ -3,7 +3,7 @@ package app.actions4;
 import com.dradenia.gis.t4gis.R;
 
 import app.FunctionSwitch;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.ui7.MenuActionLambda;
 import app.ui7.ResourceImage;
 
@@ -17,14 +17,14 @@ import kotlin.jvm.functions.Function1;
 public final class EmptyLayerType extends NewLayerType {
 
     public static final EmptyLayerType EMPTY = new EmptyLayerType(
-        new LabelSpec(R.string.new_empty_layer, new LabelSpec[0], 0L, 252),
-        new LabelSpec(R.string.new_empty_layer_desc, new LabelSpec[0], 0L, 252),
+        new StyledText(R.string.new_empty_layer, new StyledText[0], 0L, 252),
+        new StyledText(R.string.new_empty_layer_desc, new StyledText[0], 0L, 252),
         new ResourceImage(R.drawable.ic_add, null, 6),
         new FunctionSwitch(27),
         new MenuActionLambda(18),
         true);
 
-    public EmptyLayerType(LabelSpec labelSpec, LabelSpec labelSpec2, ResourceImage resourceImage, Function1 function1, Function2 function2, boolean z) {
+    public EmptyLayerType(StyledText labelSpec, StyledText labelSpec2, ResourceImage resourceImage, Function1 function1, Function2 function2, boolean z) {
         super(labelSpec, labelSpec2, resourceImage, function1, function2, z);
     }
 

@@ -2,7 +2,7 @@ package app.actions4;
 
 import com.dradenia.gis.t4gis.R;
 
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.ui7.MenuActionLambda;
 import app.ui7.ResourceImage;
 
@@ -17,14 +17,14 @@ import kotlin.jvm.functions.Function1;
 public final class FileLayerType extends NewLayerType {
 
     public static final FileLayerType FILE = new FileLayerType(
-        new LabelSpec(R.string.new_layer_display_file, new LabelSpec[0], 0L, 252),
-        new LabelSpec(R.string.new_layer_display_file_desc, new LabelSpec[0], 0L, 252),
+        new StyledText(R.string.new_layer_display_file, new StyledText[0], 0L, 252),
+        new StyledText(R.string.new_layer_display_file_desc, new StyledText[0], 0L, 252),
         new ResourceImage(R.drawable.ic_import, null, 6),
         new ActionSwitch(0),
         new MenuActionLambda(21),
         false);
 
-    public FileLayerType(LabelSpec labelSpec, LabelSpec labelSpec2, ResourceImage resourceImage,
+    public FileLayerType(StyledText labelSpec, StyledText labelSpec2, ResourceImage resourceImage,
                          Function1 function1,
                          Function2 function2,
                          boolean z) {

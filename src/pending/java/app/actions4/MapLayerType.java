@@ -2,7 +2,7 @@ package app.actions4;
 
 import com.dradenia.gis.t4gis.R;
 
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.ui7.MenuActionLambda;
 import app.ui7.ResourceImage;
 
@@ -16,14 +16,14 @@ import kotlin.jvm.functions.Function1;
 public final class MapLayerType extends NewLayerType {
 
     public static final MapLayerType MAP = new MapLayerType(
-        new LabelSpec(R.string.new_layer_map_overlay, new LabelSpec[0], 0L, 252),
-        new LabelSpec(R.string.new_layer_map_overlay_desc, new LabelSpec[0], 0L, 252),
+        new StyledText(R.string.new_layer_map_overlay, new StyledText[0], 0L, 252),
+        new StyledText(R.string.new_layer_map_overlay_desc, new StyledText[0], 0L, 252),
         new ResourceImage(R.drawable.ic_map, null, 6),
         new ActionSwitch(1),
         new MenuActionLambda(22),
         true);
 
-    public MapLayerType(LabelSpec labelSpec, LabelSpec labelSpec2, ResourceImage resourceImage,
+    public MapLayerType(StyledText labelSpec, StyledText labelSpec2, ResourceImage resourceImage,
                         Function1 function1,
                         Function2 function2,
                         boolean z) {

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function3;
 import app.license.DispatchFunction;
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -47,7 +47,7 @@ public final class NewLayerDialog implements Function3 {
           if (shouldRun || !composerImpl.getSkipping()) {
             // The layout config is created before the title actions are composed.
             dialog.createLayoutConfig(composerImpl);
-            ComposablesKt.SearchActions(DialogVariant.DIALOG, new LabelSpec(R.string.new_project_layer, new LabelSpec[0], 0L, 252), null, null,
+            ComposablesKt.SearchActions(DialogVariant.DIALOG, new StyledText(R.string.new_project_layer, new StyledText[0], 0L, 252), null, null,
                 null, 0L, 0L, null, composerImpl, 64, 252);
           } else {
             composerImpl.skipToGroupEnd();

@@ -5,7 +5,7 @@ import com.dradenia.gis.t4gis.R;
 import app.common.ResourceStrings;
 import app.premium.FeatureRestriction;
 import app.prefs2.PrefKeys;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.ui7.MenuActionLambda;
 import app.ui7.ResourceImage;
 
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Single template entry, held in TEMPLATE. Its title is built through a feature restriction
- * instead of a plain LabelSpec.
+ * instead of a plain StyledText.
  */
 public final class TemplateLayerType extends NewLayerType {
 
@@ -30,11 +30,11 @@ public final class TemplateLayerType extends NewLayerType {
         // A null string fails class initialization here.
         str.getClass();
         TEMPLATE = new TemplateLayerType(restriction.toClickableText(str),
-                new LabelSpec(R.string.new_layers_from_template_desc, new LabelSpec[0], 0L, 252),
+                new StyledText(R.string.new_layers_from_template_desc, new StyledText[0], 0L, 252),
                 new ResourceImage(R.drawable.ic_add, null, 6), new ActionSwitch(3), new MenuActionLambda(24), false);
     }
 
-    public TemplateLayerType(LabelSpec labelSpec, LabelSpec labelSpec2, ResourceImage resourceImage,
+    public TemplateLayerType(StyledText labelSpec, StyledText labelSpec2, ResourceImage resourceImage,
                              Function1 function1,
                              Function2 function2,
                              boolean z) {

@@ -3,7 +3,7 @@ package app.archive2;
 import app.common.ResourceStrings;
 import app.location3.FileUtils;
 import app.ui7.ComposablesKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import com.dradenia.gis.t4gis.R;
 
@@ -69,7 +69,7 @@ public final class ArchiveEntryAction implements Function2 {
                 boolean shouldShow = (flags & 3) != 2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 if (shouldShow || !composerImpl.getSkipping()) {
-                    LabelSpec styledText = new LabelSpec(this.target.getName(), 0);
+                    StyledText styledText = new StyledText(this.target.getName(), 0);
                     ComposablesKt.configurableSurface(styledText, 0L, 0L, null, j_2.e, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 24584, 0, 32750);
                 } else {
                     composerImpl.skipToGroupEnd();
@@ -81,7 +81,7 @@ public final class ArchiveEntryAction implements Function2 {
                 boolean shouldShow2 = (flags2 & 3) != 2;
                 ComposerImpl composerImpl2 = (ComposerImpl) composer2;
                 if (shouldShow2 || !composerImpl2.getSkipping()) {
-                    LabelSpec styledText2 = new LabelSpec(this.target.getName() + " (" + ResourceStrings.getString(R.string.invalid) + ")", 0);
+                    StyledText styledText2 = new StyledText(this.target.getName() + " (" + ResourceStrings.getString(R.string.invalid) + ")", 0);
                     Colors colors = (Colors) composerImpl2.consume(AppTheme.colorsLocal);
                     ComposablesKt.configurableSurface(styledText2, colors.state.error, 0L, null, j_2.e, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl2, 24584, 0, 32748);
                 } else {

@@ -58,7 +58,7 @@ import app.ui.helpers.UiHelpers;
 import app.ui7.ComposablesKt;
 import app.ui7.ResIllustration;
 import app.ui7.ResourceImage;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.units.UnitAltitude;
 import app.units.UnitFormatter;
 
@@ -317,7 +317,7 @@ public final class ContentLambda implements Function5 {
                 // same call shape.
                 composer.startReplaceGroup(-313956923);
                 composables.ResultComposablesKt.Empty(new ResIllustration(R.drawable.ill_empty),
-                        new LabelSpec(R.string.notify_center_no_info, new LabelSpec[0], 0L, 252),
+                        new StyledText(R.string.notify_center_no_info, new StyledText[0], 0L, 252),
                         null, PaddingKt.padding(Modifier.Companion, insets), null, composer, 64, 20);
                 composer.endReplaceGroup();
             } else {
@@ -707,9 +707,9 @@ public final class ContentLambda implements Function5 {
             if (((List) layersState.getValue()).isEmpty()) {
                 composer.startReplaceGroup(-1792400925);
                 composables.ResultComposablesKt.Empty(new ResIllustration(R.drawable.ill_empty),
-                        new LabelSpec(R.string.nothing_here_yet, new LabelSpec[0], 0L, 252),
-                        new LabelSpec(R.string.tap_X_to_add_some,
-                                new LabelSpec[]{new LabelSpec(new ResourceImage(R.drawable.ic_add, null, 6))},
+                        new StyledText(R.string.nothing_here_yet, new StyledText[0], 0L, 252),
+                        new StyledText(R.string.tap_X_to_add_some,
+                                new StyledText[]{new StyledText(new ResourceImage(R.drawable.ic_add, null, 6))},
                                 0L, 252), PaddingKt.padding(Modifier.Companion, insets), null, composer, 576, 16);
                 composer.endReplaceGroup();
             } else {
@@ -993,9 +993,9 @@ public final class ContentLambda implements Function5 {
                         if (((List) resultsState.getValue()).isEmpty()) {
                             composer.startReplaceGroup(850120000);
                             ResIllustration illustration = new ResIllustration(R.drawable.ill_empty);
-                            LabelSpec[] noArgs = new LabelSpec[0];
+                            StyledText[] noArgs = new StyledText[0];
                             composables.ResultComposablesKt.Empty(illustration,
-                                    new LabelSpec(R.string.no_search_results, noArgs, 0L, 252), null,
+                                    new StyledText(R.string.no_search_results, noArgs, 0L, 252), null,
                                     PaddingKt.padding(modifier, insets), null, composer, 64, 20);
                             composer.endReplaceGroup();
                         } else {
@@ -1061,8 +1061,8 @@ public final class ContentLambda implements Function5 {
                         if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), boxedHash)) { composer.updateRememberedValue(boxedHash); composer.apply(boxedHash, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
                         // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
                         if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), materialized)) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
-                        LabelSpec[] noArgs = new LabelSpec[0];
-                        LabelSpec xLabel = new LabelSpec(R.string.coordinate_x, noArgs, 0L, 252);
+                        StyledText[] noArgs = new StyledText[0];
+                        StyledText xLabel = new StyledText(R.string.coordinate_x, noArgs, 0L, 252);
                         CustomProjectionFormat projection = fragment.getViewModel().projection;
                         // convert runs once for X (index 0) and again for Y (index 1), each time
                         // from the current position. Both values come from one projection read per
@@ -1074,19 +1074,19 @@ public final class ContentLambda implements Function5 {
                         // degrees are shown with different precision.
                         String xText = AppFormatter.formatDecimalPrecision(2,
                                 CrsUtils.getDecimalPlaces(projection.projectionCode), xValue);
-                        UiHelpers.ComposeIconCard(xLabel, new LabelSpec(xText, 0), null, null, null, null, false,
+                        UiHelpers.ComposeIconCard(xLabel, new StyledText(xText, 0), null, null, null, null, false,
                                 false, null, composer, 72, 508);
-                        LabelSpec[] noArgsY = new LabelSpec[0];
-                        LabelSpec yLabel = new LabelSpec(R.string.coordinate_y, noArgsY, 0L, 252);
+                        StyledText[] noArgsY = new StyledText[0];
+                        StyledText yLabel = new StyledText(R.string.coordinate_y, noArgsY, 0L, 252);
                         CustomProjectionFormat projectionY = fragment.getViewModel().projection;
                         double yValue = projectionY.convert(fragment.getViewModel().position.longitude,
                                 fragment.getViewModel().position.latitude)[1];
                         String yText = AppFormatter.formatDecimalPrecision(2,
                                 CrsUtils.getDecimalPlaces(projectionY.projectionCode), yValue);
-                        UiHelpers.ComposeIconCard(yLabel, new LabelSpec(yText, 0), null, null, null, null, false,
+                        UiHelpers.ComposeIconCard(yLabel, new StyledText(yText, 0), null, null, null, null, false,
                                 false, null, composer, 72, 508);
-                        LabelSpec[] noArgsAltitude = new LabelSpec[0];
-                        LabelSpec altitudeLabel = new LabelSpec(R.string.altitude, noArgsAltitude, 0L, 252);
+                        StyledText[] noArgsAltitude = new StyledText[0];
+                        StyledText altitudeLabel = new StyledText(R.string.altitude, noArgsAltitude, 0L, 252);
                         AppFormatter formatter = AppFormatter.instance;
                         UnitAltitude altitudeFormat = AppFormatter.getAltitudeFormat();
                         // A null altitude is shown as 0.0 in the current altitude format and not
@@ -1198,13 +1198,13 @@ public final class ContentLambda implements Function5 {
                         if (((List) attributesState.getValue()).isEmpty()) {
                             composer.startReplaceGroup(-1870437935);
                             ResIllustration illustration = new ResIllustration(R.drawable.ill_empty);
-                            LabelSpec[] noArgs = new LabelSpec[0];
-                            LabelSpec title = new LabelSpec(R.string.no_attributes, noArgs, 0L, 252);
-                            LabelSpec[] hintArgs = new LabelSpec[1];
+                            StyledText[] noArgs = new StyledText[0];
+                            StyledText title = new StyledText(R.string.no_attributes, noArgs, 0L, 252);
+                            StyledText[] hintArgs = new StyledText[1];
                             ResourceImage addIcon = new ResourceImage(R.drawable.ic_add, null, 6);
-                            hintArgs[0] = new LabelSpec(addIcon);
+                            hintArgs[0] = new StyledText(addIcon);
                             composables.ResultComposablesKt.Empty(illustration, title,
-                                    new LabelSpec(R.string.tap_X_to_add_some, hintArgs, 0L, 252), null,
+                                    new StyledText(R.string.tap_X_to_add_some, hintArgs, 0L, 252), null,
                                     null, composer, 576, 24);
                             composer.endReplaceGroup();
                         } else {
@@ -1389,22 +1389,22 @@ public final class ContentLambda implements Function5 {
                         if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), boxedHash)) { composer.updateRememberedValue(boxedHash); composer.apply(boxedHash, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
                         // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
                         if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), materialized)) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
-                        LabelSpec[] messageArgs = new LabelSpec[1];
+                        StyledText[] messageArgs = new StyledText[1];
                         AppFormatter formatter = AppFormatter.instance;
                         // The expiration date is formatted with DetailLevel.FULL and inserted as
                         // the single argument of the expiry message.
                         String expirationText = AppFormatter.formatDate(
                                 ((LicenseExpirationViewModel) viewModel.getValue()).expirationDate, DetailLevel.FULL,
                                 false, 12);
-                        messageArgs[0] = new LabelSpec(expirationText, 0);
+                        messageArgs[0] = new StyledText(expirationText, 0);
                         ComposablesKt.configurableSurface(
-                                new LabelSpec(R.string.las_license_will_expire_message, messageArgs, 0L, 252), 0L,
+                                new StyledText(R.string.las_license_will_expire_message, messageArgs, 0L, 252), 0L,
                                 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, ObservableState.padding(modifier, 16.0F, 16.0F, 16.0F, 16.0F, 0),
                                 composer, 8, 100663296, 262142);
                         lb.h_2 dontShowState = k10.b_2.q(
                                 ((LicenseExpirationViewModel) viewModel.getValue()).dontShowAgain, composer, 0);
-                        LabelSpec[] noArgs = new LabelSpec[0];
-                        LabelSpec checkboxLabel = new LabelSpec(R.string.dont_show_again, noArgs, 0L, 252);
+                        StyledText[] noArgs = new StyledText[0];
+                        StyledText checkboxLabel = new StyledText(R.string.dont_show_again, noArgs, 0L, 252);
                         // checked is read on every pass, so the checkbox follows the state. The
                         // setter lambda is rebuilt only when the state object changes.
                         boolean checked = (Boolean) dontShowState.a.getValue();
@@ -1489,10 +1489,10 @@ public final class ContentLambda implements Function5 {
                         if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), boxedHash)) { composer.updateRememberedValue(boxedHash); composer.apply(boxedHash, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
                         // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
                         if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), materialized)) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
-                        // The error'ColumnKt message is put into a LabelSpec unchanged. What a null
+                        // The error'ColumnKt message is put into a StyledText unchanged. What a null
                         // message shows depends on that class.
                         String message = fragment.getViewModel().error.getMessage();
-                        UiHelpers.ComposeIconCard(null, new LabelSpec(message, 0), null, null, null, null, false,
+                        UiHelpers.ComposeIconCard(null, new StyledText(message, 0), null, null, null, null, false,
                                 false, null, composer, 64, 509);
                         // The first card's title is a fresh ErrorDetailsLambdas on every pass,
                         // wrapped under the fixed key 2049750596. Its click lambda is rebuilt only

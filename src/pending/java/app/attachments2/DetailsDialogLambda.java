@@ -4,7 +4,7 @@ import app.background.DialogType;
 import app.listitem.ComposeListItem;
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import com.dradenia.gis.t4gis.R;
 
@@ -53,7 +53,7 @@ public final class DetailsDialogLambda implements Function3 {
                 } else {
                     // createLayoutConfig runs first, in the same pass as SearchActions.
                     attachmentDetailsFragment.createLayoutConfig((ComposerImpl) composer);
-                    ComposablesKt.SearchActions(DialogVariant.DIALOG, new LabelSpec(R.string.details, new LabelSpec[0], 0L, 252), DialogType.INFO.icon, null, null, 0L, 0L, null, (ComposerImpl) composer, 64, 248);
+                    ComposablesKt.SearchActions(DialogVariant.DIALOG, new StyledText(R.string.details, new StyledText[0], 0L, 252), DialogType.INFO.icon, null, null, 0L, 0L, null, (ComposerImpl) composer, 64, 248);
                 }
                 return unit;
             case 1:

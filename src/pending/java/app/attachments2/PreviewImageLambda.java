@@ -5,7 +5,7 @@ import app.contentprovider.CacheFileHelper;
 import app.ui7.BitmapImageParams;
 import app.ui7.ComposablesKt;
 import app.ui7.StatusIconKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import kotlin.jvm.functions.Function2;
 
@@ -43,7 +43,7 @@ public final class PreviewImageLambda implements Function2 {
                     // The url is read from the view model on every drawing pass, not kept in this
                     // object.
                     String str = ((AttachmentViewModel) attachmentDetailsFragment.viewModelDelegate.getValue()).attachment.getUrl();
-                    ComposablesKt.configurableSurface(new LabelSpec(str, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, (ComposerImpl) composer, 8, 0, 32766);
+                    ComposablesKt.configurableSurface(new StyledText(str, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, (ComposerImpl) composer, 8, 0, 32766);
                 }
                 return unit;
             default:

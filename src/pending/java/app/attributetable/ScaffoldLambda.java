@@ -8,7 +8,7 @@ import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.DotAlignment;
 import app.ui7.ResourceImage;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.locus.gis.project.layers.Filter;
@@ -56,7 +56,7 @@ implements kotlin.jvm.functions.Function3 {
 					abstractTableFragment.initContent(composer);
 					DialogVariant dialogVariant = DialogVariant.FULLSCREEN;
 					String title = abstractTableFragment.createViewModel().layer.getLabel();
-					LabelSpec styledText = new LabelSpec(title, 0);
+					StyledText styledText = new StyledText(title, 0);
                     ResourceImage resourceImage = new ResourceImage(R.drawable.ic_cross_2, null, 6);
 					boolean fragmentChanged = composer.changedInstance(abstractTableFragment);
 					Object remembered = composer.rememberedValue();

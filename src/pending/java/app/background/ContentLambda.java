@@ -2,7 +2,7 @@ package app.background;
 
 import app.request.VoidValue;
 import app.ui7.ComposablesKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.ui7.MenuItemBase;
 
 
@@ -36,7 +36,7 @@ public final class ContentLambda implements Function2 {
     /**
      * caseIndex 0 stores the label and function values in the Arg slots in parameter order.
      */
-    public ContentLambda(Function0 function0, LabelSpec labelSpec, LabelSpec labelSpec2, LabelSpec labelSpec3, Function0 function02, LabelSpec labelSpec4, Function0 function03, int flags0, int flags1) {
+    public ContentLambda(Function0 function0, StyledText labelSpec, StyledText labelSpec2, StyledText labelSpec3, Function0 function02, StyledText labelSpec4, Function0 function03, int flags0, int flags1) {
         this.caseIndex = 0;
         this.content = function0;
         this.firstArg = labelSpec;
@@ -68,11 +68,11 @@ public final class ContentLambda implements Function2 {
                 // flags1 passes through unchanged.
                 int y = RecomposeScopeImplKt.updateChangedFlags(1 | this.flags0);
                 int i = this.flags1;
-                LabelSpec labelSpec = (LabelSpec) obj3;
-                LabelSpec labelSpec2 = (LabelSpec) obj4;
-                LabelSpec labelSpec3 = (LabelSpec) obj5;
+                StyledText labelSpec = (StyledText) obj3;
+                StyledText labelSpec2 = (StyledText) obj4;
+                StyledText labelSpec3 = (StyledText) obj5;
                 Function0 function0 = (Function0) obj6;
-                DialogsKt.InfoDialog(this.content, labelSpec, labelSpec2, labelSpec3, function0, (LabelSpec) obj7, (Function0) obj8, composer, y, i);
+                DialogsKt.InfoDialog(this.content, labelSpec, labelSpec2, labelSpec3, function0, (StyledText) obj7, (Function0) obj8, composer, y, i);
                 return voidValue;
             }
             case 1: {
@@ -88,7 +88,7 @@ public final class ContentLambda implements Function2 {
                 int i2 = this.flags1;
                 // Slot order differs from parameter order: fourthArg goes first, and fifthArg and
                 // sixthArg swap places. Keep this in step with the second constructor.
-                ComposablesKt.MenuItemRow((MenuItemBase) obj12, (LabelSpec) obj9, (LabelSpec) obj10, (LabelSpec) obj11, this.content, (Modifier) obj14, (Function3) obj13, composer2, y2, i2);
+                ComposablesKt.MenuItemRow((MenuItemBase) obj12, (StyledText) obj9, (StyledText) obj10, (StyledText) obj11, this.content, (Modifier) obj14, (Function3) obj13, composer2, y2, i2);
                 return voidValue;
             }
             // Covers caseIndex 2, the only other value a constructor sets.
@@ -115,7 +115,7 @@ public final class ContentLambda implements Function2 {
      * menuItemBase goes into fourthArg and composableFunction3 into fifthArg, which is where
      * invoke case 1 reads them back.
      */
-    public ContentLambda(MenuItemBase menuItemBase, LabelSpec labelSpec, LabelSpec labelSpec2, LabelSpec labelSpec3, Function0 function0, Modifier layoutModifier, Function3 composableFunction3, int flags0, int flags1) {
+    public ContentLambda(MenuItemBase menuItemBase, StyledText labelSpec, StyledText labelSpec2, StyledText labelSpec3, Function0 function0, Modifier layoutModifier, Function3 composableFunction3, int flags0, int flags1) {
         this.caseIndex = 1;
         this.fourthArg = menuItemBase;
         this.firstArg = labelSpec;

@@ -1,7 +1,7 @@
 package app.background;
 
 import app.request.VoidValue;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.ui7.MenuItemBase;
 
 
@@ -25,15 +25,15 @@ public final class ContentWrapperLambda implements Function2 {
     public final int flags0;
     public final int flags1;
     public final long iconSize;
-    public final LabelSpec label;
+    public final StyledText label;
     public final long maxIconSize;
     public final Modifier modifier;
     public final Function3 newProgressBar;
     public final MenuItemBase newShape;
-    public final LabelSpec subtextStyle;
+    public final StyledText subtextStyle;
     public final ComposableLambda titleStyle;
 
-    public ContentWrapperLambda(Function0 function0, MenuItemBase menuItemBase, LabelSpec labelSpec, LabelSpec labelSpec2, Function3 composableFunction3, ComposableLambda composableLambda, boolean z, long j, long j2, Modifier layoutModifier, int flags0, int flags1) {
+    public ContentWrapperLambda(Function0 function0, MenuItemBase menuItemBase, StyledText labelSpec, StyledText labelSpec2, Function3 composableFunction3, ComposableLambda composableLambda, boolean z, long j, long j2, Modifier layoutModifier, int flags0, int flags1) {
         this.action = function0;
         this.newShape = menuItemBase;
         this.label = labelSpec;

@@ -2,7 +2,7 @@ package app.background;
 
 import app.request.VoidValue;
 import locus.ui.helpers.TrackUiHelpers;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.ui7.MenuItemBase;
 
 import com.dradenia.locus.settings.SettingsComposable;
@@ -25,13 +25,13 @@ import androidx.compose.ui.Modifier;
 public final class ProgressLambda implements Function3 {
     public final long backgroundColor;
     public final MenuItemBase provider;
-    public final LabelSpec statusStyle;
-    public final LabelSpec anchorStyle;
+    public final StyledText statusStyle;
+    public final StyledText anchorStyle;
     public final Function3 progress;
     public final ComposableLambda content;
     public final Modifier contentVisibility;
 
-    public ProgressLambda(long j, MenuItemBase menuItemBase, LabelSpec labelSpec, LabelSpec labelSpec2, Function3 composableFunction3, ComposableLambda composableLambda, Modifier layoutModifier) {
+    public ProgressLambda(long j, MenuItemBase menuItemBase, StyledText labelSpec, StyledText labelSpec2, Function3 composableFunction3, ComposableLambda composableLambda, Modifier layoutModifier) {
         this.backgroundColor = j;
         this.provider = menuItemBase;
         this.statusStyle = labelSpec;

@@ -3,7 +3,7 @@ package app.backup;
 import app.tasks.ReceiverCallAction;
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.ui7.ResourceImage;
 
 import com.dradenia.gis.t4gis.R;
@@ -55,7 +55,7 @@ public final class BackupContentLambda implements kotlin.jvm.functions.Function3
                     // skipped and R is called instead.
                     if ((flags & 0x11) != 16 || !composerImpl.getSkipping()) {
                         DialogVariant variant = DialogVariant.FULLSCREEN;
-                        LabelSpec title = BackupScreen.BACKUP_TASK.label;
+                        StyledText title = BackupScreen.BACKUP_TASK.label;
                         ResourceImage closeIcon = new ResourceImage(R.drawable.ic_cross_2, null, 6);
                         // The finish action is rebuilt whenever h(activity) is true or the read
                         // equals the empty marker. Otherwise the object returned by L is passed on
@@ -86,7 +86,7 @@ public final class BackupContentLambda implements kotlin.jvm.functions.Function3
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     if ((flags & 0x11) != 16 || !composerImpl.getSkipping()) {
                         DialogVariant variant = DialogVariant.FULLSCREEN;
-                        LabelSpec title = BackupScreen.AUTOMATIC_BACKUP.label;
+                        StyledText title = BackupScreen.AUTOMATIC_BACKUP.label;
                         ResourceImage closeIcon = new ResourceImage(R.drawable.ic_cross_2, null, 6);
                         boolean invalidated = composerImpl.changedInstance(activity);
                         Object onClose = composerImpl.rememberedValue();
@@ -110,7 +110,7 @@ public final class BackupContentLambda implements kotlin.jvm.functions.Function3
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     if ((flags & 0x11) != 16 || !composerImpl.getSkipping()) {
                         DialogVariant variant = DialogVariant.FULLSCREEN;
-                        LabelSpec title = BackupScreen.MAIN_MENU.label;
+                        StyledText title = BackupScreen.MAIN_MENU.label;
                         ResourceImage closeIcon = new ResourceImage(R.drawable.ic_cross_2, null, 6);
                         boolean invalidated = composerImpl.changedInstance(activity);
                         Object onClose = composerImpl.rememberedValue();
@@ -134,7 +134,7 @@ public final class BackupContentLambda implements kotlin.jvm.functions.Function3
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     if ((flags & 0x11) != 16 || !composerImpl.getSkipping()) {
                         DialogVariant variant = DialogVariant.FULLSCREEN;
-                        LabelSpec title = BackupScreen.AUTOMATIC_BACKUP_CONTENT.label;
+                        StyledText title = BackupScreen.AUTOMATIC_BACKUP_CONTENT.label;
                         ResourceImage closeIcon = new ResourceImage(R.drawable.ic_cross_2, null, 6);
                         boolean invalidated = composerImpl.changedInstance(activity);
                         Object onClose = composerImpl.rememberedValue();
@@ -159,7 +159,7 @@ public final class BackupContentLambda implements kotlin.jvm.functions.Function3
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     if ((flags & 0x11) != 16 || !composerImpl.getSkipping()) {
                         DialogVariant variant = DialogVariant.FULLSCREEN;
-                        LabelSpec title = BackupScreen.MANUAL_BACKUP.label;
+                        StyledText title = BackupScreen.MANUAL_BACKUP.label;
                         ResourceImage closeIcon = new ResourceImage(R.drawable.ic_cross_2, null, 6);
                         boolean invalidated = composerImpl.changedInstance(activity);
                         Object onClose = composerImpl.rememberedValue();
@@ -211,7 +211,7 @@ public final class BackupContentLambda implements kotlin.jvm.functions.Function3
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     if ((flags & 0x11) != 16 || !composerImpl.getSkipping()) {
                         DialogVariant variant = DialogVariant.FULLSCREEN;
-                        LabelSpec title = BackupScreen.MANUAL_BACKUP_CONTENT.label;
+                        StyledText title = BackupScreen.MANUAL_BACKUP_CONTENT.label;
                         ResourceImage closeIcon = new ResourceImage(R.drawable.ic_cross_2, null, 6);
                         boolean invalidated = composerImpl.changedInstance(activity);
                         Object onClose = composerImpl.rememberedValue();
@@ -296,7 +296,7 @@ public final class BackupContentLambda implements kotlin.jvm.functions.Function3
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     if ((flags & 0x11) != 16 || !composerImpl.getSkipping()) {
                         DialogVariant variant = DialogVariant.FULLSCREEN;
-                        LabelSpec title = BackupScreen.MIGRATE_BACKUP.label;
+                        StyledText title = BackupScreen.MIGRATE_BACKUP.label;
                         ResourceImage closeIcon = new ResourceImage(R.drawable.ic_cross_2, null, 6);
                         boolean invalidated = composerImpl.changedInstance(activity);
                         Object onClose = composerImpl.rememberedValue();

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
 import function.Function2;
 import app.request.VoidValue;
 import app.ui7.ComposablesKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
@@ -58,7 +58,7 @@ public final class BackupDialogAction implements Function2 {
                     int forced = 1 & changed;
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     if (composerImpl.shouldRecompose(forced, shouldRun)) {
-                        LabelSpec backText = new LabelSpec(R.string.back, new LabelSpec[0], 0L, 252);
+                        StyledText backText = new StyledText(R.string.back, new StyledText[0], 0L, 252);
                         boolean activityChanged = composerImpl.changed(activity);
                         // The click handler is stored in the composition and rebuilt only when the
                         // activity differs or nothing is stored yet. Recompositions therefore
@@ -87,7 +87,7 @@ public final class BackupDialogAction implements Function2 {
                     int forced = 1 & changed;
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     if (composerImpl.shouldRecompose(forced, shouldRun)) {
-                        LabelSpec backText = new LabelSpec(R.string.back, new LabelSpec[0], 0L, 252);
+                        StyledText backText = new StyledText(R.string.back, new StyledText[0], 0L, 252);
                         boolean activityChanged = composerImpl.changed(activity);
                         Object onBack = composerImpl.rememberedValue();
                         if (activityChanged || onBack == empty) {
@@ -95,7 +95,7 @@ public final class BackupDialogAction implements Function2 {
                             composerImpl.updateRememberedValue(onBack);
                         }
                         Function0 backAction = (Function0) onBack;
-                        LabelSpec howToText = new LabelSpec(R.string.how_to, new LabelSpec[0], 0L, 252);
+                        StyledText howToText = new StyledText(R.string.how_to, new StyledText[0], 0L, 252);
                         boolean activityChanged1 = composerImpl.changed(activity);
                         // Remembered values are read by position. This second read must stay after
                         // the back handler's read in every pass.

@@ -1,7 +1,7 @@
 package app.backup;
 
 import app.ui7.ComposablesKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.locus.features.backup.BackupManagerActivity;
@@ -48,7 +48,7 @@ public final class BackupMenuLambda implements kotlin.jvm.functions.Function3 {
                     if ((flags & 0x11) != 16 || !composerImpl.getSkipping()) {
                         // The confirm and back actions are each checked against activity and built
                         // separately, confirm first. They use BackupClickAction ids 12 and 13.
-                        LabelSpec confirmText = new LabelSpec(R.string.set, new LabelSpec[0], 0L, 252);
+                        StyledText confirmText = new StyledText(R.string.set, new StyledText[0], 0L, 252);
                         boolean invalidated = composerImpl.changedInstance(activity);
                         Object onConfirm = composerImpl.rememberedValue();
                         if (invalidated || onConfirm == empty) {
@@ -56,7 +56,7 @@ public final class BackupMenuLambda implements kotlin.jvm.functions.Function3 {
                             composerImpl.updateRememberedValue(onConfirm);
                         }
                         kotlin.jvm.functions.Function0 confirmAction = (kotlin.jvm.functions.Function0) onConfirm;
-                        LabelSpec backText = new LabelSpec(R.string.back, new LabelSpec[0], 0L, 252);
+                        StyledText backText = new StyledText(R.string.back, new StyledText[0], 0L, 252);
                         boolean backInvalidated = composerImpl.changedInstance(activity);
                         Object onBack = composerImpl.rememberedValue();
                         if (backInvalidated || onBack == empty) {
@@ -77,7 +77,7 @@ public final class BackupMenuLambda implements kotlin.jvm.functions.Function3 {
                     int flags = (Integer) changed;
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     if ((flags & 0x11) != 16 || !composerImpl.getSkipping()) {
-                        LabelSpec backText = new LabelSpec(R.string.back, new LabelSpec[0], 0L, 252);
+                        StyledText backText = new StyledText(R.string.back, new StyledText[0], 0L, 252);
                         boolean invalidated = composerImpl.changedInstance(activity);
                         Object onBack = composerImpl.rememberedValue();
                         if (invalidated || onBack == empty) {
@@ -101,7 +101,7 @@ public final class BackupMenuLambda implements kotlin.jvm.functions.Function3 {
                     if ((flags & 0x11) != 16 || !composerImpl.getSkipping()) {
                         // The same layout as case 1, with a backup label and BackupClickAction ids
                         // 10 and 11.
-                        LabelSpec confirmText = new LabelSpec(R.string.backup, new LabelSpec[0], 0L, 252);
+                        StyledText confirmText = new StyledText(R.string.backup, new StyledText[0], 0L, 252);
                         boolean invalidated = composerImpl.changedInstance(activity);
                         Object onConfirm = composerImpl.rememberedValue();
                         if (invalidated || onConfirm == empty) {
@@ -109,7 +109,7 @@ public final class BackupMenuLambda implements kotlin.jvm.functions.Function3 {
                             composerImpl.updateRememberedValue(onConfirm);
                         }
                         kotlin.jvm.functions.Function0 confirmAction = (kotlin.jvm.functions.Function0) onConfirm;
-                        LabelSpec backText = new LabelSpec(R.string.back, new LabelSpec[0], 0L, 252);
+                        StyledText backText = new StyledText(R.string.back, new StyledText[0], 0L, 252);
                         boolean backInvalidated = composerImpl.changedInstance(activity);
                         Object onBack = composerImpl.rememberedValue();
                         if (backInvalidated || onBack == empty) {
@@ -128,7 +128,7 @@ public final class BackupMenuLambda implements kotlin.jvm.functions.Function3 {
                     int flags = (Integer) changed;
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     if ((flags & 0x11) != 16 || !composerImpl.getSkipping()) {
-                        LabelSpec backText = new LabelSpec(R.string.back, new LabelSpec[0], 0L, 252);
+                        StyledText backText = new StyledText(R.string.back, new StyledText[0], 0L, 252);
                         boolean invalidated = composerImpl.changedInstance(activity);
                         Object onBack = composerImpl.rememberedValue();
                         if (invalidated || onBack == empty) {

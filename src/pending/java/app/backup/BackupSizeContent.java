@@ -4,7 +4,7 @@ import app.common.AppFormatter;
 import app.common.ResourceStrings;
 
 import app.ui7.ComposablesKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.locus.features.backup.BackupManagerActivity;
@@ -42,7 +42,7 @@ public final class BackupSizeContent implements kotlin.jvm.functions.Function2 {
                     // Builds "Size" plus ": " plus the size formatted by AppFormatter; the unit
                     // text comes from that formatter.
                     concat3 = app.ui.Utils.concat3(ResourceStrings.getString(R.string.size), ": ", AppFormatter.formatBytes(j, 6));
-                    ComposablesKt.configurableSurface(new LabelSpec(concat3, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 32766);
+                    ComposablesKt.configurableSurface(new StyledText(concat3, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 32766);
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -9,7 +9,7 @@ import app.gis.actions.ListItemAccessor;
 import app.store.items.StoreItemContent;
 import app.ui7.AnnotatedTextBuilder;
 import app.ui7.MenuActionLambda;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.locus.features.backup.BackupManagerActivity;
@@ -49,15 +49,15 @@ public final class BackupStatusFunction implements kotlin.jvm.functions.Function
                 AnnotatedTextBuilder.appendText(annotatedTextBuilder, "\n", 0L, 0L, null, 510);
                 // The enabled or disabled word is always appended, in the success or error color.
                 if (((Boolean) BackupManager.autoBackupEnabled.get()).booleanValue()) {
-                    AnnotatedTextBuilder.appendStringRes(annotatedTextBuilder, R.string.enabled, new LabelSpec[0], ColorKt.Color(ColorPalette.success), n3.j_2.e, 488);
+                    AnnotatedTextBuilder.appendStringRes(annotatedTextBuilder, R.string.enabled, new StyledText[0], ColorKt.Color(ColorPalette.success), n3.j_2.e, 488);
                 } else {
-                    AnnotatedTextBuilder.appendStringRes(annotatedTextBuilder, R.string.disabled, new LabelSpec[0], ColorKt.Color(ColorPalette.error), n3.j_2.e, 488);
+                    AnnotatedTextBuilder.appendStringRes(annotatedTextBuilder, R.string.disabled, new StyledText[0], ColorKt.Color(ColorPalette.error), n3.j_2.e, 488);
                 }
                 // While this state is true, only the working line follows and both last-attempt
                 // and last-success lines are left out.
                 if (((Boolean) composeState.getValue()).booleanValue()) {
                     AnnotatedTextBuilder.appendText(annotatedTextBuilder, "\n", 0L, 0L, null, 510);
-                    AnnotatedTextBuilder.appendStringRes(annotatedTextBuilder, R.string.working, new LabelSpec[0], 0L, null, 508);
+                    AnnotatedTextBuilder.appendStringRes(annotatedTextBuilder, R.string.working, new StyledText[0], 0L, null, 508);
                     return voidValue;
                 }
                 MutableStateFlow runningState = BackupServiceWorker.isRunning;

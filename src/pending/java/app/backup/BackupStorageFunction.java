@@ -8,7 +8,7 @@ import app.model.FileEntry;
 import app.model.StorageIcons;
 import app.ui7.ComposablesKt;
 import app.ui7.StatusIconKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 
@@ -47,11 +47,11 @@ public final class BackupStorageFunction implements kotlin.jvm.functions.Functio
                             ? storageId != 1 ? storageId != 2 ? storageId != 3 ? null : "OneDrive" : "Google Drive" : "Dropbox"
                             : ResourceStrings.getString(R.string.storage_local);
                     // Ids other than 0 to 3 map to null. They become an empty title here so
-                    // LabelSpec never receives null.
+                    // StyledText never receives null.
                     if (strV == null) {
                         strV = "";
                     }
-                    ComposablesKt.configurableSurface(new LabelSpec(strV, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImplB, 8, 0, 32766);
+                    ComposablesKt.configurableSurface(new StyledText(strV, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImplB, 8, 0, 32766);
                 } else {
                     composerImplB.skipToGroupEnd();
                 }
@@ -64,7 +64,7 @@ public final class BackupStorageFunction implements kotlin.jvm.functions.Functio
                 if ((intValue2 & 3) != 2 ? true : z || !composerImplB2.getSkipping()) {
                     // The path is whatever buildPath returns. Nothing here shortens it or checks
                     // it for null.
-                    ComposablesKt.configurableSurface(new LabelSpec(fileEntry.buildPath(), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImplB2, 8, 0, 32766);
+                    ComposablesKt.configurableSurface(new StyledText(fileEntry.buildPath(), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImplB2, 8, 0, 32766);
                 } else {
                     composerImplB2.skipToGroupEnd();
                 }

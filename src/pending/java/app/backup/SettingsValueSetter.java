@@ -23,7 +23,7 @@ import app.parallellines.Side;
 import app.model.FileEntry;
 import app.ui7.AnnotatedTextBuilder;
 import app.ui7.ComposablesKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.graphics.ColorKt;
 
@@ -138,7 +138,7 @@ public final class SettingsValueSetter implements kotlin.jvm.functions.Function1
             case 15:
                 ListItemParams p015 = (ListItemParams) obj;
                 p015.getClass();
-                p015.title = new LabelSpec(Objects.requireNonNull(ResourceStrings.getString(R.string.pref_expert)), 0);
+                p015.title = new StyledText(Objects.requireNonNull(ResourceStrings.getString(R.string.pref_expert)), 0);
                 // The subtitle is built by kind 17 on the same state. The toggle action (kind 2)
                 // flips that state, so the subtitle reflects it on the next read.
                 p015.subtitle = ComposablesKt.buildSpec(new SettingsValueSetter(observableState, 17));

@@ -5,7 +5,7 @@ import com.dradenia.gis.t4gis.R;
 import app.lambda.MultiLambda;
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import g0.u_2;
 
@@ -49,7 +49,7 @@ public final class DialogContentLambda implements Function3 {
                 if ((intValue2 & 17) != 16 || !composer.getSkipping()) {
                     // The layout config is created before SearchActions, using the same composer.
                     coordinatesDetailsFragment.createLayoutConfig(composer);
-                    ComposablesKt.SearchActions(DialogVariant.DIALOG, new LabelSpec(R.string.coordinates, new LabelSpec[0], 0L, 252), null, null, null, 0L, 0L, null, composer, 64, 252);
+                    ComposablesKt.SearchActions(DialogVariant.DIALOG, new StyledText(R.string.coordinates, new StyledText[0], 0L, 252), null, null, null, 0L, 0L, null, composer, 64, 252);
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 import app.request.VoidValue;
 import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import okhttp3.internal.connection.a_2;
 import androidx.compose.runtime.Composer;
@@ -82,7 +82,7 @@ public final class CrashReportActions implements Function2 {
                             // empty branch still opens and closes a group to keep the structure
                             // consistent.
                             composerImpl.startReplaceGroup(-1986975952);
-                            LabelSpec text = new LabelSpec(R.string.send, new LabelSpec[0], 0L, 252);
+                            StyledText text = new StyledText(R.string.send, new StyledText[0], 0L, 252);
                             ReportSummary summary = summaryStatus.summary;
                             // Send is enabled only with at least one file and network OK. Zero
                             // files, WIFI_REQUIRED or OFFLINE disable it.
@@ -92,8 +92,8 @@ public final class CrashReportActions implements Function2 {
                             composerImpl.endReplaceGroup(false);
                         } else if (supportOutcome != null) {
                             composerImpl.startReplaceGroup(-1986526452);
-                            LabelSpec text = new LabelSpec(R.string.crash_report_btn_notify_support,
-                                    new LabelSpec[0], 0L, 252);
+                            StyledText text = new StyledText(R.string.crash_report_btn_notify_support,
+                                    new StyledText[0], 0L, 252);
                             // The callback is rebuilt when controller, outcome or onRetry changes,
                             // or on the first pass. This keeps it from holding a stale onRetry.
                             boolean changed = composerImpl.changed(controller) | composerImpl.changedInstance(supportOutcome);

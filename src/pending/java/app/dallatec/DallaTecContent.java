@@ -31,7 +31,7 @@ import theme.AppTheme;
 
 import app.ui7.ComposablesKt;
 import app.ui7.FlaggedSource;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.ui7.ResourceImage;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
@@ -100,7 +100,7 @@ public final class DallaTecContent implements Function2 {
                         // p(false), so the call count is the same either way.
                         if (ResourceStrings.getBoolean(R.bool.param_show_coordinates_in_vertex_menu, true)) {
                             ResourceImage image = FragmentUtils.createIndexed(composerImpl, 478870251, R.drawable.ic_coordinates, null, 6);
-                            LabelSpec labelSpec = new LabelSpec(R.string.coordinates, new LabelSpec[0], 0L, 252);
+                            StyledText labelSpec = new StyledText(R.string.coordinates, new StyledText[0], 0L, 252);
                             // The action is rebuilt when any h() check on the objects it captures
                             // is true, or when nothing is stored yet. Any newly captured object
                             // must be added to this check, or the old action keeps the old
@@ -121,7 +121,7 @@ public final class DallaTecContent implements Function2 {
 
                         // edit location
                         ResourceImage editImage = new ResourceImage(R.drawable.ic_edit, null, 6);
-                        LabelSpec editLabel = new LabelSpec(R.string.edit_location, new LabelSpec[0], 0L, 252);
+                        StyledText editLabel = new StyledText(R.string.edit_location, new StyledText[0], 0L, 252);
                         boolean z2 = composerImpl.changedInstance(this.model) | composerImpl.changedInstance(this.point);
                         Object editVertex = composerImpl.rememberedValue();
                         if (z2 || editVertex == empty) {
@@ -134,7 +134,7 @@ public final class DallaTecContent implements Function2 {
                         FlaggedSource elevationItem;
                         if (ResourceStrings.getBoolean(R.bool.param_support_map_elevation_edit, true)) {
                             ResourceImage elevationImage = FragmentUtils.createIndexed(composerImpl, 480193610, R.drawable.ic_symbol_elevation, null, 6);
-                            LabelSpec elevationLabel = new LabelSpec(R.string.edit_elevation, new LabelSpec[0], 0L, 252);
+                            StyledText elevationLabel = new StyledText(R.string.edit_elevation, new StyledText[0], 0L, 252);
                             // OpenEditDialog captures fragment, point and model, so all three are
                             // checked.
                             boolean z3 = composerImpl.changedInstance(this.fragment) | composerImpl.changedInstance(this.point) | composerImpl.changedInstance(this.model);
@@ -155,7 +155,7 @@ public final class DallaTecContent implements Function2 {
                         FlaggedSource noteItem;
                         if (ResourceStrings.getBoolean(R.bool.param_support_map_note_edit, true)) {
                             ResourceImage noteImage = FragmentUtils.createIndexed(composerImpl, 481698536, R.drawable.ic_edit_note, null, 6);
-                            LabelSpec noteLabel = new LabelSpec(R.string.edit_note, new LabelSpec[0], 0L, 252);
+                            StyledText noteLabel = new StyledText(R.string.edit_note, new StyledText[0], 0L, 252);
                             boolean z3 = composerImpl.changedInstance(this.fragment) | composerImpl.changedInstance(this.point) | composerImpl.changedInstance(this.model);
                             Object noteAction = composerImpl.rememberedValue();
                             if (z3 || noteAction == empty) {
@@ -172,7 +172,7 @@ public final class DallaTecContent implements Function2 {
 
                         // delete, enabled only if enough points remain
                         ResourceImage deleteImage = new ResourceImage(R.drawable.ic_delete_outline, null, 6);
-                        LabelSpec deleteLabel = new LabelSpec(R.string.delete, new LabelSpec[0], 0L, 252);
+                        StyledText deleteLabel = new StyledText(R.string.delete, new StyledText[0], 0L, 252);
                         ArrayList activePoints = this.model.points.getActivePoints();
                         // Area mode needs more than two active points to allow delete, while other
                         // modes need just one. For example, an area with 3 points allows it and
@@ -193,7 +193,7 @@ public final class DallaTecContent implements Function2 {
                         FlaggedSource pointItem;
                         if (ResourceStrings.getBoolean(R.bool.param_support_new_point_from_vertex, true)) {
                             ResourceImage pointImage = FragmentUtils.createIndexed(composerImpl, 483888500, R.drawable.ic_point_plus, null, 6);
-                            LabelSpec pointLabel = new LabelSpec(R.string.add_new_point, new LabelSpec[0], 0L, 252);
+                            StyledText pointLabel = new StyledText(R.string.add_new_point, new StyledText[0], 0L, 252);
                             boolean z5 = composerImpl.changedInstance(this.fragment) | composerImpl.changedInstance(this.point);
                             Object pointAction = composerImpl.rememberedValue();
                             if (z5 || pointAction == empty) {
@@ -212,7 +212,7 @@ public final class DallaTecContent implements Function2 {
                         FlaggedSource lineFlaggedSource;
                         if (ResourceStrings.getBoolean(R.bool.param_support_new_line_from_vertex, true)) {
                             ResourceImage lineImage = FragmentUtils.createIndexed(composerImpl, 485514140, R.drawable.ic_line_plus, null, 6);
-                            LabelSpec lineLabel = new LabelSpec(R.string.create_line, new LabelSpec[0], 0L, 252);
+                            StyledText lineLabel = new StyledText(R.string.create_line, new StyledText[0], 0L, 252);
                             boolean z5 = composerImpl.changedInstance(this.fragment) | composerImpl.changedInstance(this.point);
                             Object lineAction = composerImpl.rememberedValue();
                             if (z5 || lineAction == empty) {
@@ -231,7 +231,7 @@ public final class DallaTecContent implements Function2 {
                         FlaggedSource polygonFlaggedSource;
                         if (ResourceStrings.getBoolean(R.bool.param_support_new_polygon_from_vertex, true)) {
                             ResourceImage polygonImage = FragmentUtils.createIndexed(composerImpl, 487012339, R.drawable.ic_polygon_plus, null, 6);
-                            LabelSpec polygonLabel = new LabelSpec(R.string.create_polygon, new LabelSpec[0], 0L, 252);
+                            StyledText polygonLabel = new StyledText(R.string.create_polygon, new StyledText[0], 0L, 252);
                             boolean z5 = composerImpl.changedInstance(this.fragment) | composerImpl.changedInstance(this.point);
                             Object polygonAction = composerImpl.rememberedValue();
                             if (z5 || polygonAction == empty) {
@@ -252,7 +252,7 @@ public final class DallaTecContent implements Function2 {
                         composerImpl.endReplaceGroup();
                     } else {
                         ResourceImage addImage = FragmentUtils.createIndexed(composerImpl, 488468378, R.drawable.ic_add, null, 6);
-                        LabelSpec addLabel = new LabelSpec(R.string.add_vertex, new LabelSpec[0], 0L, 252);
+                        StyledText addLabel = new StyledText(R.string.add_vertex, new StyledText[0], 0L, 252);
                         boolean z2 = composerImpl.changedInstance(this.model) | composerImpl.changedInstance(this.point);
                         Object addAction = composerImpl.rememberedValue();
                         if (z2 || addAction == empty) {

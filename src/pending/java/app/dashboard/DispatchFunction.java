@@ -39,7 +39,7 @@ import app.ui7.IconSize;
 import app.ui7.ResIllustration;
 import app.ui7.ResourceImage;
 import app.ui7.StatusIconKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import app.request.VoidValue;
 
@@ -278,7 +278,7 @@ public final class DispatchFunction implements Function2 {
         int forceSkip = changed & 1;
         CompositionScopeImpl composer = (CompositionScopeImpl) p1;
         if (composer.shouldExecute(forceSkip, execute)) {
-          ComposablesKt.configurableSurface(new LabelSpec(R.string.start_screen_message, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L,
+          ComposablesKt.configurableSurface(new StyledText(R.string.start_screen_message, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L,
               0, false, 0, 0, null, null, null, composer, 8, 0, 32766);
         } else {
           composer.skipToGroupEnd();
@@ -308,7 +308,7 @@ public final class DispatchFunction implements Function2 {
               (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "versionName", e);
             }
           }
-          ComposablesKt.configurableSurface(new LabelSpec(versionName, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer,
+          ComposablesKt.configurableSurface(new StyledText(versionName, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer,
               8, 0, 32766);
         } else {
           composer.skipToGroupEnd();

@@ -42,7 +42,7 @@ import java.io.File;
 
 import app.ui7.ComposablesKt;
 import app.ui7.StatusIconKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.ui7.ResourceImage;
 
 import kotlin.Unit;
@@ -138,7 +138,7 @@ public final class ComposeContent implements Function2 {
         boolean changed2 = (((Integer) obj2) & 3) != 2;
         ComposerImpl composerImpl_2 = (ComposerImpl) composer2;
         if (changed2 || !composerImpl_2.getSkipping()) {
-          ComposablesKt.configurableSurface(new LabelSpec(R.string.email, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl_2, 8, 0, 32766);
+          ComposablesKt.configurableSurface(new StyledText(R.string.email, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl_2, 8, 0, 32766);
         } else {
           composerImpl_2.skipToGroupEnd();
         }
@@ -148,7 +148,7 @@ public final class ComposeContent implements Function2 {
         boolean changed3 = (((Integer) obj2) & 3) != 2;
         ComposerImpl composerImpl_3 = (ComposerImpl) composer3;
         if (changed3 || !composerImpl_3.getSkipping()) {
-          ComposablesKt.configurableSurface(new LabelSpec("EULA", 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl_3, 8, 0, 32766);
+          ComposablesKt.configurableSurface(new StyledText("EULA", 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl_3, 8, 0, 32766);
         } else {
           composerImpl_3.skipToGroupEnd();
         }
@@ -158,7 +158,7 @@ public final class ComposeContent implements Function2 {
         boolean changed4 = (((Integer) obj2) & 3) != 2;
         ComposerImpl composerImpl_4 = (ComposerImpl) composer4;
         if (changed4 || !composerImpl_4.getSkipping()) {
-          ComposablesKt.configurableSurface(new LabelSpec(R.string.privacy_policy, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl_4, 8, 0, 32766);
+          ComposablesKt.configurableSurface(new StyledText(R.string.privacy_policy, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl_4, 8, 0, 32766);
         } else {
           composerImpl_4.skipToGroupEnd();
         }
@@ -168,7 +168,7 @@ public final class ComposeContent implements Function2 {
         boolean changed5 = (((Integer) obj2) & 3) != 2;
         ComposerImpl composerImpl_5 = (ComposerImpl) composer5;
         if (changed5 || !composerImpl_5.getSkipping()) {
-          ComposablesKt.configurableSurface(new LabelSpec(R.string.user_id, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl_5, 8, 0, 32766);
+          ComposablesKt.configurableSurface(new StyledText(R.string.user_id, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl_5, 8, 0, 32766);
         } else {
           composerImpl_5.skipToGroupEnd();
         }
@@ -178,7 +178,7 @@ public final class ComposeContent implements Function2 {
         boolean changed6 = (((Integer) obj2) & 3) != 2;
         ComposerImpl composerImpl_6 = (ComposerImpl) composer6;
         if (changed6 || !composerImpl_6.getSkipping()) {
-          ComposablesKt.configurableSurface(new LabelSpec(DeviceIdStore.getShortDeviceId(), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl_6, 8, 0, 32766);
+          ComposablesKt.configurableSurface(new StyledText(DeviceIdStore.getShortDeviceId(), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl_6, 8, 0, 32766);
         } else {
           composerImpl_6.skipToGroupEnd();
         }
@@ -223,7 +223,7 @@ public final class ComposeContent implements Function2 {
           ComposeFactory.u(composerImpl_7, observerTarget_3);
           NodeSetter setModifier = NodeScope.d;
           if (composerImpl_7.getInserting() || !Intrinsics.areEqual(composerImpl_7.rememberedValue(), semanticModifier)) { composerImpl_7.updateRememberedValue(semanticModifier); composerImpl_7.apply(semanticModifier, setModifier); }
-          ComposablesKt.configurableSurface(new LabelSpec(R.string.by_dradenia_software, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, boxScope.f(root, AlignmentKeys.e), composerImpl_7, 8, 0, 16382);
+          ComposablesKt.configurableSurface(new StyledText(R.string.by_dradenia_software, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, boxScope.f(root, AlignmentKeys.e), composerImpl_7, 8, 0, 16382);
           composerImpl_7.endNode();
           String appName;
           // A throwing lookup, or a null result, is logged and replaced by "App". A null result
@@ -267,7 +267,7 @@ public final class ComposeContent implements Function2 {
           // with the same setter and observer target.
           NodeUpdateHelper.applyKeyHash(hashCode_2, composerImpl_7, setKeyHash, composerImpl_7, observerTarget_3);
           if (composerImpl_7.getInserting() || !Intrinsics.areEqual(composerImpl_7.rememberedValue(), semanticModifier_2)) { composerImpl_7.updateRememberedValue(semanticModifier_2); composerImpl_7.apply(semanticModifier_2, setModifier); }
-          ComposablesKt.configurableSurface(new LabelSpec(appName, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, boxScope.f(root, AlignmentKeys.d), composerImpl_7, 8, 0, 16382);
+          ComposablesKt.configurableSurface(new StyledText(appName, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, boxScope.f(root, AlignmentKeys.d), composerImpl_7, 8, 0, 16382);
           composerImpl_7.endNode();
         } else {
           composerImpl_7.skipToGroupEnd();

@@ -4,7 +4,7 @@ import app.collections2.AppHelpers;
 import app.common.AppFormatter;
 import app.ui7.ComposablesKt;
 import app.ui7.IconSize;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.units.UnitFormatter;
 
 
@@ -48,7 +48,7 @@ public final class ValueTextLambda implements kotlin.jvm.functions.Function2 {
                     // and 4 as the fourth. Any change of unit or precision for this text happens
                     // only here.
                     String text = UnitFormatter.format(AppFormatter.getWeightFormats(), value, true, 4);
-                    ComposablesKt.configurableSurface$default(new LabelSpec(text, 0), 0L, 0L, null, n3.j_2.e, 0L,
+                    ComposablesKt.configurableSurface$default(new StyledText(text, 0), 0L, 0L, null, n3.j_2.e, 0L,
                             null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 196616, 0, 524254);
                 } else {
                     composerImpl.skipToGroupEnd();

@@ -4,7 +4,7 @@ import app.dispatch.MultiTypeCallback;
 import app.listitem.ListItemParams;
 import app.text.MessageBuilder;
 import app.ui7.ResourceImage;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.units.UnitFormatter;
 
 import badge.util.CommonUtils;
@@ -27,9 +27,9 @@ public final class VariableDefinition {
 
     public static final ArrayList allVariables = new ArrayList();
     public static final LinkedHashMap variablesById = new LinkedHashMap();
-    public final LabelSpec descriptor;
+    public final StyledText descriptor;
     public final ResourceImage dataType;
-    public final LabelSpec fallback;
+    public final StyledText fallback;
     public final boolean isMutable;
     public final int variableId;
     /** Same as isMutable (the name the dashboard binders read). */
@@ -38,7 +38,7 @@ public final class VariableDefinition {
     public final int getId() { return this.variableId; }
 
     // bits of i mark the arguments that were left out by the caller
-    public VariableDefinition(int variableId, LabelSpec descriptor, ResourceImage dataType, LabelSpec descriptor2, UnitFormatter unitFormatter, Function1 initializer, int i) {
+    public VariableDefinition(int variableId, StyledText descriptor, ResourceImage dataType, StyledText descriptor2, UnitFormatter unitFormatter, Function1 initializer, int i) {
         // With bit 8 set, the fallback text is the descriptor itself.
         descriptor2 = (i & 8) != 0 ? descriptor : descriptor2;
         if ((i & 16) != 0) {

@@ -15,7 +15,7 @@ import app.listitem.ListItemParams;
 import app.map.control.GeoSelector;
 import app.map.control.SelectionAction;
 import app.request.VoidValue;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 public final class CrashReportItemsConfigurator implements Function1 {
     /**
@@ -42,11 +42,11 @@ public final class CrashReportItemsConfigurator implements Function1 {
                 Function0 action = (Function0) first;
                 SidePanelActivity context = (SidePanelActivity) second;
                 ListItemParams params = (ListItemParams) obj;
-                params.title = new LabelSpec(R.string.crash_report_btn_upload, new LabelSpec[0], 0L, 252);
+                params.title = new StyledText(R.string.crash_report_btn_upload, new StyledText[0], 0L, 252);
                 String subtitle = enabled
                         ? "Sends logs + memory snapshot directly. Generates a reference ID to share via help desk."
                         : "Unavailable on this device — Google Play Services not installed";
-                params.subtitle = new LabelSpec(subtitle, 0);
+                params.subtitle = new StyledText(subtitle, 0);
                 // Without Play Services the item is hidden, but it still receives its subtitle and
                 // action.
                 params.visible = enabled;

@@ -29,7 +29,7 @@ import app.ui.ScreenContentLambda2;
 import app.ui.content.ObservableState;
 import app.ui.helpers.UiHelpers;
 import app.ui7.ResourceImage;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import com.dradenia.android.library.androidCore.settings.values.PrefBoolean;
 import com.dradenia.gis.t4gis.R;
@@ -91,7 +91,7 @@ public final class PublicToolsScreen {
             // rebuild the items when one of the observed preferences changes
             if (invalid || items == empty) {
                 ItemListBuilder builder = GisUtils.createBuffer();
-                LabelSpec settingsTitle = new LabelSpec("Settings", 0);
+                StyledText settingsTitle = new StyledText("Settings", 0);
                 // Header rows share the id -9223372036854775807 (Long.MIN_VALUE + 1); other rows
                 // use 0.
                 builder.add(new ListItemParams(-9223372036854775807L, new HeaderItemConfigurator(settingsTitle, 12)));
@@ -101,7 +101,7 @@ public final class PublicToolsScreen {
                 }
                 // The crash reporter section appears only when a support email is configured.
                 if (!StringUtils.isEmpty(RemoteConfigKeys.uriSupportEmail.getValue())) {
-                    LabelSpec crashTitle = new LabelSpec("Crash reporter", 0);
+                    StyledText crashTitle = new StyledText("Crash reporter", 0);
                     builder.add(new ListItemParams(-9223372036854775807L, new HeaderItemConfigurator(crashTitle, 12)));
                     builder.add(new ListItemParams(0L, new SettingsItemsConfigurator(0, activity)));
                     // Play Services availability is read only when the list is rebuilt.
@@ -112,7 +112,7 @@ public final class PublicToolsScreen {
                 // Both feature-map sections depend on the same check, so they appear together or
                 // not at all.
                 if (Restrictions.getFeatureMaps().isEnabled()) {
-                    LabelSpec betaTitle = new LabelSpec("BETA version", 0);
+                    StyledText betaTitle = new StyledText("BETA version", 0);
                     builder.add(new ListItemParams(-9223372036854775807L, new HeaderItemConfigurator(betaTitle, 12)));
                     builder.add(new ListItemParams(0L, new DispatchFunction(19)));
                     builder.add(new ListItemParams(0L, new DispatchFunction(20)));
@@ -150,8 +150,8 @@ public final class PublicToolsScreen {
         // Skips unless onClick changed or bit 0 is set.
         if ((dirty & 3) != 2 || !composerImpl.getSkipping()) {
             ResourceImage icon = new ResourceImage(R.drawable.ic_web, null, 6);
-            LabelSpec title = new LabelSpec("Public tools", 0);
-            LabelSpec subtitle = new LabelSpec("Tools usable for final users to help with various debug", 0);
+            StyledText title = new StyledText("Public tools", 0);
+            StyledText subtitle = new StyledText("Tools usable for final users to help with various debug", 0);
             // actionChanged is 1 only when the onClick slot equals 4, which forces a new
             // ActionWrapper; otherwise the remembered one is reused.
             int actionChanged = (dirty & 0xe) != 4 ? 0 : changedFlag;
@@ -174,7 +174,7 @@ public final class PublicToolsScreen {
         }
     }
 
-    public final LabelSpec createPublicToolsItem() {
-        return new LabelSpec("Public tools", 0);
+    public final StyledText createPublicToolsItem() {
+        return new StyledText("Public tools", 0);
     }
 }

@@ -24,7 +24,7 @@ import app.request.VoidValue;
 import app.toast.NotificationLevel;
 import app.toast.ToastDuration;
 import app.toast.ToastPresenter;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.util.AppUtilKt;
 
 import config.InitAction;
@@ -46,8 +46,8 @@ public final class SettingsItemsConfigurator implements Function1 {
         switch (mode) {
             case 0:
                 ListItemParams params = (ListItemParams) obj;
-                params.title = new LabelSpec("Report bug", 0);
-                params.subtitle = new LabelSpec("Report current situation with logs and user defined info to help desk.", 0);
+                params.title = new StyledText("Report bug", 0);
+                params.subtitle = new StyledText("Report current situation with logs and user defined info to help desk.", 0);
                 params.onClick = new DebugActionHandler(0, context);
                 return VoidValue.INSTANCE;
             case 1:

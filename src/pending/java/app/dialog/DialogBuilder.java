@@ -26,7 +26,7 @@ import app.ui4.Cancelable;
 import app.ui4.ViewUtils;
 import app.ui4.ViewUtils2;
 import app.ui7.ResourceImage;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.util5.AppHelper;
 
 import com.dradenia.android.library.androidCore.ui.views.PanelButtons;
@@ -87,7 +87,7 @@ public final class DialogBuilder {
 
     public boolean quickPanelSeparator;
     public View quickPanel;
-    public LabelSpec contentParams;
+    public StyledText contentParams;
     public ResourceImage logoDark;
 
     public kotlin.jvm.functions.Function1 onDismiss;
@@ -237,7 +237,7 @@ public final class DialogBuilder {
     }
 
     public final void setTitle(final int title, final Integer iconRes) {
-        this.setContent(new LabelSpec(title, new LabelSpec[0], 0L, 252), iconRes);
+        this.setContent(new StyledText(title, new StyledText[0], 0L, 252), iconRes);
     }
 
     /**
@@ -484,7 +484,7 @@ public final class DialogBuilder {
     /**
      * contentParams switches build to composable content. A null iconRes keeps any earlier logo.
      */
-    public final void setContent(final LabelSpec contentParams, final Integer iconRes) {
+    public final void setContent(final StyledText contentParams, final Integer iconRes) {
         this.contentParams = contentParams;
         if (iconRes != null) {
             this.logo = new ResourceImage(iconRes.intValue(), null, 6);

@@ -17,7 +17,7 @@ import app.log.DialogLambda;
 
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import kotlin.Unit;
 
@@ -60,7 +60,7 @@ public final class DateDialogContent implements Function3 {
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 if (shouldCompose || !composerImpl.getSkipping()) {
                     baseFragment.composeContent(composerImpl);
-                    ComposablesKt.dialogScreen(DialogVariant.DIALOG, new LabelSpec(R.string.select_date, new LabelSpec[0], 0L, 252), null, null, ComposableLambdaKt.composableLambda(composerImpl, 597932024, true, new DialogLambda(this.dateState, 18)), 0L, 0L, null, composerImpl, 24576, 236);
+                    ComposablesKt.dialogScreen(DialogVariant.DIALOG, new StyledText(R.string.select_date, new StyledText[0], 0L, 252), null, null, ComposableLambdaKt.composableLambda(composerImpl, 597932024, true, new DialogLambda(this.dateState, 18)), 0L, 0L, null, composerImpl, 24576, 236);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
@@ -74,7 +74,7 @@ public final class DateDialogContent implements Function3 {
                 boolean shouldCompose = (changedFlags & 17) != 16;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 if (shouldCompose || !composerImpl.getSkipping()) {
-                    LabelSpec setText = new LabelSpec(R.string.set, new LabelSpec[0], 0L, 252);
+                    StyledText setText = new StyledText(R.string.set, new StyledText[0], 0L, 252);
                     // The non-short-circuit | makes both composer checks run every time, even when
                     // the first check already reports a change.
                     boolean setChanged = composerImpl.changedInstance(baseFragment) | composerImpl.changed(this.dateState);
@@ -89,7 +89,7 @@ public final class DateDialogContent implements Function3 {
                     Function0 onSet = (Function0) setAction;
                     // "Set" is enabled only once a date is selected
                     boolean setEnabled = this.dateState.b() != null;
-                    LabelSpec cancelText = new LabelSpec(R.string.cancel, new LabelSpec[0], 0L, 252);
+                    StyledText cancelText = new StyledText(R.string.cancel, new StyledText[0], 0L, 252);
                     // The Cancel action captures only the fragment, so only the fragment is
                     // checked.
                     boolean cancelChanged = composerImpl.changedInstance(baseFragment);

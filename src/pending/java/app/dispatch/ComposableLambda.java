@@ -40,7 +40,7 @@ import app.scope.ScopeBox;
 import app.startscreen.LoadingScreen;
 import app.startscreen.ScreenViewModel;
 import app.store.items.CheckForUpdatesFragment;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.styled.StyledTextRenderer;
 import app.taskrunner.TaskRunner;
 import app.taskrunner.TaskSource;
@@ -216,10 +216,10 @@ public final class ComposableLambda implements Function2 {
 				ProfileSource.drawContent((ResourceUtils) this.target, (ScopeHolder) this.argument, (Function3) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
 				return voidValue;
 			// Any kind not listed, negative or above 28 included, lands here. It needs a
-			// LabelSpec target, a Modifier argument and a Function0 extra.
+			// StyledText target, a Modifier argument and a Function0 extra.
 			default:
 				composer = (Composer) composerArg;
-				StyledTextRenderer.styledText((LabelSpec) this.target, this.flags, (Modifier) this.argument, (Function0) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(9));
+				StyledTextRenderer.styledText((StyledText) this.target, this.flags, (Modifier) this.argument, (Function0) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(9));
 				return voidValue;
 		}
 	}

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui7.DialogVariant;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.PaddingKt;
@@ -192,7 +192,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
         // createLayoutConfig runs before the title bar is emitted, the same order as the other
         // fragment-backed cases in d().
         fragment.createLayoutConfig(composerImpl);
-        app.ui7.ComposablesKt.SearchActions(DialogVariant.DIALOG, new LabelSpec(R.string.edit_elevation, new LabelSpec[0], 0L, 252), null, null, null, 0L, 0L, null, composerImpl, 64, 252);
+        app.ui7.ComposablesKt.SearchActions(DialogVariant.DIALOG, new StyledText(R.string.edit_elevation, new StyledText[0], 0L, 252), null, null, null, 0L, 0L, null, composerImpl, 64, 252);
         return kotlin.Unit.INSTANCE;
     }
 
@@ -263,7 +263,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
                     return kotlin.Unit.INSTANCE;
                 }
                 sketchBackgroundSelectionFragment.createLayoutConfig(referencesSnapshotStateMap);
-                app.ui7.ComposablesKt.SearchActions(DialogVariant.BOTTOM_SHEET, new LabelSpec(R.string.select_background, new LabelSpec[0], 0L, 252), null, null, null, 0L, 0L, null, referencesSnapshotStateMap, 64, 252);
+                app.ui7.ComposablesKt.SearchActions(DialogVariant.BOTTOM_SHEET, new StyledText(R.string.select_background, new StyledText[0], 0L, 252), null, null, null, 0L, 0L, null, referencesSnapshotStateMap, 64, 252);
                 return instance;
             }
             case 2: {
@@ -295,9 +295,9 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
                     composer5.skipToGroupEnd();
                     return kotlin.Unit.INSTANCE;
                 }
-                final LabelSpec styledText = new LabelSpec(R.string.warning, new LabelSpec[0], 0L, 252);
-                final LabelSpec[] empty2 = new LabelSpec[0];
-                final LabelSpec styledText2 = new LabelSpec(R.string.audio_recording_is_in_progress_do_you_want_to_discard_it, empty2, 0L, 252);
+                final StyledText styledText = new StyledText(R.string.warning, new StyledText[0], 0L, 252);
+                final StyledText[] empty2 = new StyledText[0];
+                final StyledText styledText2 = new StyledText(R.string.audio_recording_is_in_progress_do_you_want_to_discard_it, empty2, 0L, 252);
                 final boolean changed3 = composer5.changedInstance(audioRecordingFragment);
                 Object o3 = composer5.rememberedValue();
                 if (changed3 || o3 == empty) {
@@ -359,7 +359,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
                 // Label choice: a non-null currentState wins. Otherwise the edit layer's geometry
                 // type picks record_line for LINESTRING or MULTILINESTRING and record_polygon for
                 // POLYGON or MULTIPOLYGON. Any other type gives 0, which is still passed to
-                // LabelSpec.
+                // StyledText.
                 if (editor.GisModeController.currentState != null) {
                     n8 = R.string.extend_by_recording;
                 }
@@ -386,7 +386,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
                         }
                     }
                 }
-                app.ui7.ComposablesKt.configurableSurface(new LabelSpec(n8, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, new u3.k(3), 0L, 2, false, 0, 0, null, ((androidx.compose.material3.Typography)composer7.consume(theme.AppTheme.typographyLocal)).getBodyMedium(), null, composer7, 100663304, 0, 24254);
+                app.ui7.ComposablesKt.configurableSurface(new StyledText(n8, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, new u3.k(3), 0L, 2, false, 0, 0, null, ((androidx.compose.material3.Typography)composer7.consume(theme.AppTheme.typographyLocal)).getBodyMedium(), null, composer7, 100663304, 0, 24254);
                 // Closes the node opened by a0(). The icon, spacer and label are all emitted
                 // inside it.
                 composer7.endNode();
@@ -415,9 +415,9 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
                     composer10.skipToGroupEnd();
                     return kotlin.Unit.INSTANCE;
                 }
-                final LabelSpec styledText3 = new LabelSpec(R.string.accessibility_service_needed, new LabelSpec[0], 0L, 252);
-                final LabelSpec[] empty3 = new LabelSpec[0];
-                final LabelSpec styledText4 = new LabelSpec(R.string.accessibility_service_lock_screen_message, empty3, 0L, 252);
+                final StyledText styledText3 = new StyledText(R.string.accessibility_service_needed, new StyledText[0], 0L, 252);
+                final StyledText[] empty3 = new StyledText[0];
+                final StyledText styledText4 = new StyledText(R.string.accessibility_service_lock_screen_message, empty3, 0L, 252);
                 final boolean changed5 = composer10.changedInstance(activity);
                 Object o5 = composer10.rememberedValue();
                 if (changed5 || o5 == empty) {
@@ -468,7 +468,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
                     return kotlin.Unit.INSTANCE;
                 }
                 getStringFragment.createLayoutConfig(referencesSnapshotStateMap2);
-                final LabelSpec styledText5 = new LabelSpec(getStringFragment.createViewModel().content.label, 0);
+                final StyledText styledText5 = new StyledText(getStringFragment.createViewModel().content.label, 0);
                 app.ui7.ResourceImage resourceImage;
                 // An icon is shown only when iconId is zero or greater; a negative id yields no
                 // icon. createViewModel() is called again for each field read.
@@ -523,7 +523,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
                     return instance;
                 }
                 mainMenuFragment.createLayoutConfig(composer18);
-                final LabelSpec styledText6 = new LabelSpec(R.string._app_name, new LabelSpec[0], 0L, 252);
+                final StyledText styledText6 = new StyledText(R.string._app_name, new StyledText[0], 0L, 252);
                 final app.menu.DefaultContentSlot instance3 = app.menu.DefaultContentSlot.INSTANCE;
                 app.ui7.ComposablesKt.SearchActions(DialogVariant.FULLSCREEN, styledText6, new app.ui7.ResourceImage(R.drawable.ic_launcher_base, instance3, i), null, null, 0L, 0L, null, composer18, 64, 248);
                 return instance;
@@ -551,15 +551,15 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
                     composer20.skipToGroupEnd();
                     return kotlin.Unit.INSTANCE;
                 }
-                final LabelSpec[] array = new LabelSpec[1];
+                final StyledText[] array = new StyledText[1];
                 final String name = importFile.getName();
                 final int n18 = 0;
                 // The same file name is formatted into both the title and the body text.
-                array[n18] = new LabelSpec(name, n18);
-                final LabelSpec styledText7 = new LabelSpec(R.string.import_X, array, 0L, 252);
-                final LabelSpec[] array2 = new LabelSpec[1];
-                array2[n18] = new LabelSpec(importFile.getName(), n18);
-                final LabelSpec styledText8 = new LabelSpec(R.string.import_brouter_profile_X_info, array2, 0L, 252);
+                array[n18] = new StyledText(name, n18);
+                final StyledText styledText7 = new StyledText(R.string.import_X, array, 0L, 252);
+                final StyledText[] array2 = new StyledText[1];
+                array2[n18] = new StyledText(importFile.getName(), n18);
+                final StyledText styledText8 = new StyledText(R.string.import_brouter_profile_X_info, array2, 0L, 252);
                 // The ProfileImportTask is rebuilt only when h reports a change for importFile, so
                 // the confirm callback keeps its instance otherwise.
                 final boolean changed6 = composer20.changedInstance(importFile);
@@ -614,7 +614,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
                 }
                 final String string2 = string + "\n\n" + CollectionsKt.joinToString(list4, "\n", "", "", -1, "...", (kotlin.jvm.functions.Function1)o7);
                 final Modifier paddingWithOffsets = app.ui.content.ObservableState.padding(center, 16.0f, 0.0f, 16.0f, 0.0f, 10);
-                app.ui7.ComposablesKt.configurableSurface(new LabelSpec(string2, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, paddingWithOffsets, composer23, 8, 24576, 16382);
+                app.ui7.ComposablesKt.configurableSurface(new StyledText(string2, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, paddingWithOffsets, composer23, 8, 24576, 16382);
                 return instance;
             }
             case 14: {
@@ -786,7 +786,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
                 if (b15 || !composerImpl30.getSkipping()) {
                     connectSensorFragment.createLayoutConfig(composerImpl30);
                     // The title comes straight from the view model's titleSpec value.
-                    final LabelSpec title = connectSensorFragment.createViewModel().titleSpec.value;
+                    final StyledText title = connectSensorFragment.createViewModel().titleSpec.value;
                     connectSensorFragment.createViewModel().titleSpec.getClass();
                     app.ui7.ComposablesKt.SearchActions(DialogVariant.BOTTOM_SHEET, title, null, null, null, 0L, 0L, null, composerImpl30, 64, 236);
                 }
@@ -818,7 +818,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
                     return kotlin.Unit.INSTANCE;
                 }
                 gnssManagerFragment.createLayoutConfig(referencesSnapshotStateMap3);
-                final LabelSpec styledText9 = new LabelSpec(R.string.gnss_manager, new LabelSpec[0], 0L, 252);
+                final StyledText styledText9 = new StyledText(R.string.gnss_manager, new StyledText[0], 0L, 252);
                 final app.ui7.ResourceImage resourceImage3 = new app.ui7.ResourceImage(R.drawable.ic_cross_2, null, 6);
                 final boolean changed7 = referencesSnapshotStateMap3.changedInstance(gnssManagerFragment);
                 Object o8 = referencesSnapshotStateMap3.rememberedValue();
@@ -846,7 +846,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
                 final int labelId = sensorSettingsFragment.createViewModel().content.label.id;
                 // The label id and icon both come from the view model's content.label. The surface
                 // color is taken from the theme's background.
-                app.ui7.ComposablesKt.SearchActions(DialogVariant.BOTTOM_SHEET, new LabelSpec(labelId, new LabelSpec[0], 0L, 252), sensorSettingsFragment.createViewModel().content.label.icon, null, null, ((theme.Colors)referencesSnapshotStateMap4.consume(theme.AppTheme.colorsLocal)).background, 0L, null, referencesSnapshotStateMap4, 64, 216);
+                app.ui7.ComposablesKt.SearchActions(DialogVariant.BOTTOM_SHEET, new StyledText(labelId, new StyledText[0], 0L, 252), sensorSettingsFragment.createViewModel().content.label.icon, null, null, ((theme.Colors)referencesSnapshotStateMap4.consume(theme.AppTheme.colorsLocal)).background, 0L, null, referencesSnapshotStateMap4, 64, 216);
                 return instance;
             }
             case 22: {
@@ -863,7 +863,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
                     return kotlin.Unit.INSTANCE;
                 }
                 editNoteFragment.createLayoutConfig(referencesSnapshotStateMap5);
-                app.ui7.ComposablesKt.SearchActions(DialogVariant.DIALOG, new LabelSpec(R.string.edit_note, new LabelSpec[0], 0L, 252), null, null, null, 0L, 0L, null, referencesSnapshotStateMap5, 64, 252);
+                app.ui7.ComposablesKt.SearchActions(DialogVariant.DIALOG, new StyledText(R.string.edit_note, new StyledText[0], 0L, 252), null, null, null, 0L, 0L, null, referencesSnapshotStateMap5, 64, 252);
                 return instance;
             }
             case 23: {
@@ -906,7 +906,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
                     return kotlin.Unit.INSTANCE;
                 }
                 changeStyleModeFragment.createLayoutConfig(referencesSnapshotStateMap7);
-                app.ui7.ComposablesKt.SearchActions(DialogVariant.DIALOG, new LabelSpec(R.string.change_mode, new LabelSpec[0], 0L, 252), null, null, null, 0L, 0L, null, referencesSnapshotStateMap7, 64, 252);
+                app.ui7.ComposablesKt.SearchActions(DialogVariant.DIALOG, new StyledText(R.string.change_mode, new StyledText[0], 0L, 252), null, null, null, 0L, 0L, null, referencesSnapshotStateMap7, 64, 252);
                 return instance;
             }
             case 25: {
@@ -931,7 +931,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
                 if (b23 || !composer37.getSkipping()) {
                     // The ic_add image is embedded as the argument of tap_X_to_add_some. The
                     // modifier combines the screen scope with the captured layoutScope2.
-                    app.ui7.ComposablesKt.LabeledRow(new app.ui7.ResIllustration(R.drawable.ill_empty), new LabelSpec(R.string.no_rules, new LabelSpec[0], 0L, 252), new LabelSpec(R.string.tap_X_to_add_some, new LabelSpec[] { new LabelSpec(new app.ui7.ResourceImage(R.drawable.ic_add, null, 6)) }, 0L, 252), null, null, PaddingKt.padding(i0.c_2.b(screenScope3), layoutScope2), null, composer37, 576, 88);
+                    app.ui7.ComposablesKt.LabeledRow(new app.ui7.ResIllustration(R.drawable.ill_empty), new StyledText(R.string.no_rules, new StyledText[0], 0L, 252), new StyledText(R.string.tap_X_to_add_some, new StyledText[] { new StyledText(new app.ui7.ResourceImage(R.drawable.ic_add, null, 6)) }, 0L, 252), null, null, PaddingKt.padding(i0.c_2.b(screenScope3), layoutScope2), null, composer37, 576, 88);
                 }
                 else {
                     composer37.skipToGroupEnd();

@@ -69,7 +69,7 @@ import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.ResourceImage;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.util5.AppHelper;
 import app.state.BackupOperationState;
 import app.state.DialogState;
@@ -211,7 +211,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                 if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), keyHash)) { composerImpl.updateRememberedValue(keyHash); composerImpl.apply(keyHash, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
                 // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
                 if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), materializedModifier)) { composerImpl.updateRememberedValue(materializedModifier); composerImpl.apply(materializedModifier, ComposeUiNode.Companion.getSetModifier()); }
-                LabelSpec moreInfoText = new LabelSpec(R.string.more_info, new LabelSpec[0], 0L, 252);
+                StyledText moreInfoText = new StyledText(R.string.more_info, new StyledText[0], 0L, 252);
                 // The click action is rebuilt only when f reports a change in onOpenLink or
                 // moreInfo, or when the slot from L() still holds k1.k.a. Otherwise the stored
                 // instance is reused. This L / k1.k.a / h0 pattern is repeated throughout the
@@ -296,8 +296,8 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
             DialogVariant dialogVariant = DialogVariant.FULLSCREEN;
             // A null attribute means a new one is being created, so the title reads "add". Any
             // non-null attribute gives "edit".
-            LabelSpec title = new LabelSpec((Attribute) attributeState.getValue() == null ? R.string.add_attribute
-                    : R.string.edit_attribute, new LabelSpec[0], 0L, 252);
+            StyledText title = new StyledText((Attribute) attributeState.getValue() == null ? R.string.add_attribute
+                    : R.string.edit_attribute, new StyledText[0], 0L, 252);
             ResourceImage closeIcon = new ResourceImage(R.drawable.ic_cross_2, null, 6);
             boolean changedFragment = composerImpl.changedInstance(fragment);
             Object onClose = composerImpl.rememberedValue();
@@ -422,8 +422,8 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
         boolean shouldCompose = (changed & 0x13) != 18;
         ComposerImpl composerImpl = (ComposerImpl) composer;
         if (shouldCompose || !composerImpl.getSkipping()) {
-            LabelSpec title = new LabelSpec(R.string.ntrip_switch_gnss_device_title, new LabelSpec[0], 0L, 252);
-            LabelSpec message = new LabelSpec(R.string.ntrip_switch_gnss_device_message, new LabelSpec[0], 0L, 252);
+            StyledText title = new StyledText(R.string.ntrip_switch_gnss_device_title, new StyledText[0], 0L, 252);
+            StyledText message = new StyledText(R.string.ntrip_switch_gnss_device_message, new StyledText[0], 0L, 252);
             boolean changedArgs = composerImpl.changedInstance(fragment) | composerImpl.changedInstance(sensorInfo);
             Object onConfirm = composerImpl.rememberedValue();
             if (changedArgs || onConfirm == Composer.Companion.getEmpty()) {
@@ -458,8 +458,8 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
         boolean shouldCompose = (changed & 0x13) != 18;
         ComposerImpl composerImpl = (ComposerImpl) composer;
         if (shouldCompose || !composerImpl.getSkipping()) {
-            AlertDialogs.alertDialog(onDismiss, null, new LabelSpec(R.string.warning, new LabelSpec[0], 0L, 252),
-                    new LabelSpec(((DialogState) importState).info.message.toString(), 0), null,
+            AlertDialogs.alertDialog(onDismiss, null, new StyledText(R.string.warning, new StyledText[0], 0L, 252),
+                    new StyledText(((DialogState) importState).info.message.toString(), 0), null,
                     ComposableLambdaKt.composableLambda(composerImpl, -549362599, true, new FragmentContentLambda(activity, 9)), false, 0L, 0L, null,
                     composerImpl, changed & 0xe | 0x31200, 978);
         } else {
@@ -469,7 +469,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
     }
 
     private final Object renderDismissDialog(Object obj, Object obj2, Object obj3) {
-        LabelSpec title = (LabelSpec) this.first;
+        StyledText title = (StyledText) this.first;
         ResourceImage icon = (ResourceImage) this.second;
         Composer composer = (Composer) obj2;
         int changed = (Integer) obj3;
@@ -510,8 +510,8 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
         if (shouldCompose || !composerImpl.getSkipping()) {
             fragment.createLayoutConfig(composerImpl);
             ComposablesKt.DialogHeader(DialogVariant.DIALOG,
-                    new LabelSpec((BackupOperationState) importState.getValue() instanceof DialogState ? R.string.error
-                            : R.string.importing, new LabelSpec[0], 0L, 252),
+                    new StyledText((BackupOperationState) importState.getValue() instanceof DialogState ? R.string.error
+                            : R.string.importing, new StyledText[0], 0L, 252),
                     null, null, null, 0L, 0L, null, composerImpl, 64, 252);
         } else {
             composerImpl.skipToGroupEnd();
@@ -613,8 +613,8 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                         // Close. The two button branches use different group keys.
                         if ((Boolean) recordedState.getValue()) {
                             composerImpl.startReplaceGroup(1872723959);
-                            LabelSpec[] noArgs = new LabelSpec[0];
-                            LabelSpec saveText = new LabelSpec(R.string.save, noArgs, 0L, 252);
+                            StyledText[] noArgs = new StyledText[0];
+                            StyledText saveText = new StyledText(R.string.save, noArgs, 0L, 252);
                             Modifier fillWidth = SizeKt.fillMaxWidth(modifierCompanion, 1.0F);
                             ComposableLambda saveIcon = TtsDefaults.saveIcon;
                             boolean changedFragment = composerImpl.changedInstance(fragment);
@@ -628,8 +628,8 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                             composerImpl.endReplaceGroup();
                         } else {
                             composerImpl.startReplaceGroup(1873266490);
-                            LabelSpec[] noArgs = new LabelSpec[0];
-                            LabelSpec startText = new LabelSpec(R.string.start, noArgs, 0L, 252);
+                            StyledText[] noArgs = new StyledText[0];
+                            StyledText startText = new StyledText(R.string.start, noArgs, 0L, 252);
                             Modifier fillWidth = SizeKt.fillMaxWidth(modifierCompanion, 1.0F);
                             ComposableLambda startIcon = TtsDefaults.startIcon;
                             boolean changedFragment = composerImpl.changedInstance(fragment);
@@ -648,8 +648,8 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                         // branch above.
                         int closeLabel = ((Boolean) recordedState.getValue()).booleanValue() ? R.string.delete
                                 : R.string.close;
-                        LabelSpec[] noArgs = new LabelSpec[0];
-                        LabelSpec closeText = new LabelSpec(closeLabel, noArgs, 0L, 252);
+                        StyledText[] noArgs = new StyledText[0];
+                        StyledText closeText = new StyledText(closeLabel, noArgs, 0L, 252);
                         Modifier fillWidth = SizeKt.fillMaxWidth(modifierCompanion, 1.0F);
                         boolean changedFragment = composerImpl.changedInstance(fragment);
                         Object onClose = composerImpl.rememberedValue();
@@ -735,9 +735,9 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                         }
                         appName = "App";
                     }
-                    LabelSpec[] hintArgs = {new LabelSpec(appName, 0)};
+                    StyledText[] hintArgs = {new StyledText(appName, 0)};
                     ComposablesKt.SearchHeader(alertLevel, false, null,
-                            new LabelSpec(R.string.backup_content_hint_X, hintArgs, 0L, 252), null, false, 0.0F,
+                            new StyledText(R.string.backup_content_hint_X, hintArgs, 0L, 252), null, false, 0.0F,
                             ObservableState.padding(modifierCompanion, 16.0F, 0.0F, 16.0F, 0.0F, 10), composer, 4102, 118);
                     FileEntry entry = (FileEntry) backupState.lastBackup.getValue();
                     // Set only when a last backup exists. The "no backup" item below is drawn
@@ -839,7 +839,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     if (shouldCompose || !composerImpl.getSkipping()) {
                         String confirmLabel = fragment.getViewModel().config.getConfirmText();
-                        LabelSpec confirmText = new LabelSpec(confirmLabel, 0);
+                        StyledText confirmText = new StyledText(confirmLabel, 0);
                         boolean changedFragment = composerImpl.changedInstance(fragment);
                         Object onConfirm = composerImpl.rememberedValue();
                         if (changedFragment || onConfirm == empty) {
@@ -851,8 +851,8 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                         // text.
                         boolean confirmEnabled = fragment.getViewModel().config.getAllowEmpty()
                                 || !StringsKt.isBlank((String) textState.getValue());
-                        LabelSpec[] noArgs = new LabelSpec[0];
-                        LabelSpec cancelText = new LabelSpec(R.string.cancel, noArgs, 0L, 252);
+                        StyledText[] noArgs = new StyledText[0];
+                        StyledText cancelText = new StyledText(R.string.cancel, noArgs, 0L, 252);
                         boolean changedFragment2 = composerImpl.changedInstance(fragment);
                         Object onCancel = composerImpl.rememberedValue();
                         if (changedFragment2 || onCancel == empty) {
@@ -928,14 +928,14 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                         composerImpl.endReplaceGroup();
                     } else {
                         composerImpl.startReplaceGroup(-1794871254);
-                        LabelSpec titleText = new LabelSpec(title, 0);
+                        StyledText titleText = new StyledText(title, 0);
                         Modifier titleModifier = ObservableState.padding(SizeKt.fillMaxWidth(modifierCompanion, 1.0F), 16.0F, 16.0F, 16.0F, 8.0F, 0);
                         ComposablesKt.Text(titleText, 0L, 0L, new n3.h_2(1), null, 0L, new u3.k(3), 0L, 0, false, 0, 0,
                                 null, null, titleModifier, composer, 8, 100663296, 261614);
                         composerImpl.endReplaceGroup();
                     }
                     ComposableLambda headlineContent = ComposableLambdaKt.composableLambda(composer, -23799805, true, new ComposableContentLambda(attachment, 25));
-                    LabelSpec description = attachment.getInfoText();
+                    StyledText description = attachment.getInfoText();
                     ComposableLambda supportingContent;
                     // The description is optional. With none, the list item gets no supporting
                     // content.
@@ -999,8 +999,8 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                         // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
                         if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), materializedModifier)) { composerImpl.updateRememberedValue(materializedModifier); composerImpl.apply(materializedModifier, ComposeUiNode.Companion.getSetModifier()); }
                         ButtonVariant backVariant = ButtonVariant.FILLED;
-                        LabelSpec[] noArgs = new LabelSpec[0];
-                        LabelSpec backText = new LabelSpec(R.string.back, noArgs, 0L, 252);
+                        StyledText[] noArgs = new StyledText[0];
+                        StyledText backText = new StyledText(R.string.back, noArgs, 0L, 252);
                         Modifier backModifier = SizeKt.fillMaxWidth(modifierCompanion, 1.0F);
                         boolean changedViewModel = composerImpl.changedInstance(viewModel);
                         Object onBack = composerImpl.rememberedValue();
@@ -1014,8 +1014,8 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                                 (kotlin.jvm.functions.Function0) onBack, composerImpl, 805306886, 0, 506);
                         ComposablesKt.HorizontalSpace(8.0F, composerImpl);
                         ButtonVariant closeVariant = ButtonVariant.OUTLINED;
-                        LabelSpec[] noArgs2 = new LabelSpec[0];
-                        LabelSpec closeText = new LabelSpec(R.string.close, noArgs2, 0L, 252);
+                        StyledText[] noArgs2 = new StyledText[0];
+                        StyledText closeText = new StyledText(R.string.close, noArgs2, 0L, 252);
                         Modifier closeModifier = SizeKt.fillMaxWidth(modifierCompanion, 1.0F);
                         boolean changedOnClose = composerImpl.changed(onClose);
                         Object closeAction = composerImpl.rememberedValue();
@@ -1043,12 +1043,12 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                     if (shouldCompose || !composerImpl.getSkipping()) {
                         fragment.createLayoutConfig(composerImpl);
                         DialogVariant dialogVariant = DialogVariant.FULLSCREEN;
-                        LabelSpec[] noArgs = new LabelSpec[0];
+                        StyledText[] noArgs = new StyledText[0];
                         // The title is "about app", the separator and "support" joined together.
-                        LabelSpec aboutText = AppUtils.withSeparator(" / ", 0,
-                                new LabelSpec(R.string.about_app, noArgs, 0L, 252));
-                        LabelSpec[] noArgs2 = new LabelSpec[0];
-                        LabelSpec title = aboutText.append(new LabelSpec(R.string.support, noArgs2, 0L, 252));
+                        StyledText aboutText = AppUtils.withSeparator(" / ", 0,
+                                new StyledText(R.string.about_app, noArgs, 0L, 252));
+                        StyledText[] noArgs2 = new StyledText[0];
+                        StyledText title = aboutText.append(new StyledText(R.string.support, noArgs2, 0L, 252));
                         ResourceImage backIcon = new ResourceImage(R.drawable.ic_arrow_complex_left, null, 6);
                         boolean changedState = composerImpl.changed(dialogState);
                         Object onBack = composerImpl.rememberedValue();
@@ -1095,8 +1095,8 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                     boolean shouldCompose = (changed & 0x13) != 18;
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     if (shouldCompose || !composerImpl.getSkipping()) {
-                        LabelSpec[] noArgs = new LabelSpec[0];
-                        AlertDialogs.alertDialog(onDismiss, null, new LabelSpec(R.string.warning, noArgs, 0L, 252), null,
+                        StyledText[] noArgs = new StyledText[0];
+                        AlertDialogs.alertDialog(onDismiss, null, new StyledText(R.string.warning, noArgs, 0L, 252), null,
                                 ComposableLambdaKt.composableLambda(composerImpl, 137136366, true, new ListContentLambda(items, 13)),
                                 ComposableLambdaKt.composableLambda(composerImpl, -2020800417, true, new ConfirmDialogContent(activity, onDismiss, items, 6)),
                                 false, 0L, 0L, null, composerImpl, changed & 0xe | 0x36200, 970);
@@ -1116,8 +1116,8 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                     if (shouldCompose || !composerImpl.getSkipping()) {
                         fragment.prepareDialog(composerImpl);
                         DialogVariant dialogVariant = DialogVariant.DIALOG;
-                        LabelSpec[] noArgs = new LabelSpec[0];
-                        ComposablesKt.DialogHeader(dialogVariant, new LabelSpec(R.string.select_time, noArgs, 0L, 252),
+                        StyledText[] noArgs = new StyledText[0];
+                        ComposablesKt.DialogHeader(dialogVariant, new StyledText(R.string.select_time, noArgs, 0L, 252),
                                 null, null, ComposableLambdaKt.composableLambda(composerImpl, 1117118435, true, new TimePickerActions(timeState, 0)), 0L,
                                 0L, null, composerImpl, 24576, 236);
                     } else {
@@ -1135,8 +1135,8 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                     boolean shouldCompose = (changed & 0x11) != 16;
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     if (shouldCompose || !composerImpl.getSkipping()) {
-                        LabelSpec[] noArgs = new LabelSpec[0];
-                        LabelSpec setText = new LabelSpec(R.string.set, noArgs, 0L, 252);
+                        StyledText[] noArgs = new StyledText[0];
+                        StyledText setText = new StyledText(R.string.set, noArgs, 0L, 252);
                         // The Set action captures both fragment and pickerState, so a change in
                         // either replaces it. Cancel depends only on fragment.
                         boolean changedArgs = composerImpl.changedInstance(fragment) | composerImpl.changedInstance(pickerState);
@@ -1146,8 +1146,8 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                             composerImpl.updateRememberedValue(onSet);
                         }
                         kotlin.jvm.functions.Function0 setAction = (kotlin.jvm.functions.Function0) onSet;
-                        LabelSpec[] noArgs2 = new LabelSpec[0];
-                        LabelSpec cancelText = new LabelSpec(R.string.cancel, noArgs2, 0L, 252);
+                        StyledText[] noArgs2 = new StyledText[0];
+                        StyledText cancelText = new StyledText(R.string.cancel, noArgs2, 0L, 252);
                         boolean changedFragment = composerImpl.changedInstance(fragment);
                         Object onCancel = composerImpl.rememberedValue();
                         if (changedFragment || onCancel == empty) {
@@ -1177,8 +1177,8 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                             composerImpl.startReplaceGroup(-551262546);
                             fragment.createLayoutConfig(composerImpl);
                             DialogVariant dialogVariant = DialogVariant.FULLSCREEN;
-                            LabelSpec[] noArgs = new LabelSpec[0];
-                            LabelSpec title = new LabelSpec(R.string.value, noArgs, 0L, 252);
+                            StyledText[] noArgs = new StyledText[0];
+                            StyledText title = new StyledText(R.string.value, noArgs, 0L, 252);
                             ResourceImage closeIcon = new ResourceImage(R.drawable.ic_cross_2, null, 6);
                             boolean changedFragment = composerImpl.changedInstance(fragment);
                             Object onClose = composerImpl.rememberedValue();
@@ -1251,8 +1251,8 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                     String uuid = (String) this.second;
                     Composer composer = (Composer) obj2;
                     ButtonVariant buttonVariant = ButtonVariant.TEXT;
-                    LabelSpec[] noArgs = new LabelSpec[0];
-                    LabelSpec remeasureText = new LabelSpec(R.string.remeasure, noArgs, 0L, 252);
+                    StyledText[] noArgs = new StyledText[0];
+                    StyledText remeasureText = new StyledText(R.string.remeasure, noArgs, 0L, 252);
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     // No skip check: the button is composed on every invocation. Its action is
                     // rebuilt when the fragment or uuid changes.

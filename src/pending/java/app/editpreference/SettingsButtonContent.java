@@ -4,7 +4,7 @@ import com.dradenia.gis.t4gis.R;
 
 import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -34,7 +34,7 @@ public final class SettingsButtonContent implements Function2 {
         switch (this.id) {
             case 0:
                 if ((changed & 3) != 2 || !composer.getSkipping()) {
-                    LabelSpec label = new LabelSpec(R.string.close, new LabelSpec[0], 0, 252);
+                    StyledText label = new StyledText(R.string.close, new StyledText[0], 0, 252);
                     // Reuses the remembered action unless the fragment changed
                     boolean fragmentChanged = composer.changedInstance(this.fragment);
                     Object action = composer.rememberedValue();
@@ -49,7 +49,7 @@ public final class SettingsButtonContent implements Function2 {
                 return Unit.INSTANCE;
             default:
                 if ((changed & 3) != 2 || !composer.getSkipping()) {
-                    LabelSpec label2 = new LabelSpec(R.string.set, new LabelSpec[0], 0, 252);
+                    StyledText label2 = new StyledText(R.string.set, new StyledText[0], 0, 252);
                     // The remembered action holds the fragment, so it must be rebuilt whenever the
                     // fragment changes, or a click would act on the previous fragment.
                     boolean fragmentChanged2 = composer.changedInstance(this.fragment);

@@ -4,7 +4,7 @@ import com.dradenia.gis.t4gis.R;
 
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import kotlin.jvm.functions.Function3;
 
@@ -42,11 +42,11 @@ public final class SettingsDialogContent implements Function3 {
                     DialogVariant variant = DialogVariant.DIALOG;
                     // The title shows the last opened preference, or the generic settings label
                     PreferenceState state = (PreferenceState) n_2.A1(this.fragment.createViewModel().states);
-                    LabelSpec title;
+                    StyledText title;
                     if (state == null) {
-                        title = new LabelSpec(R.string.settings, new LabelSpec[0], 0, 252);
+                        title = new StyledText(R.string.settings, new StyledText[0], 0, 252);
                     } else {
-                        title = new LabelSpec(state.name, 0);
+                        title = new StyledText(state.name, 0);
                     }
                     ComposablesKt.SearchActions(variant, title, null, null, null, 0, 0, null, composer, 0, 252);
                 } else {

@@ -46,7 +46,7 @@ import app.ui7.BitmapImageParams;
 import app.ui7.ComposablesKt;
 import app.ui7.DividerStyle;
 import app.ui7.ItemListener;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import android.graphics.Bitmap;
 
@@ -403,9 +403,9 @@ public final class ItemRowContent implements Action4 {
                     ExportFormat exportFormat = (ExportFormat) item;
                     $composer.startReplaceGroup(-121189754);
                     // A non-null note appends an extra styled suffix to the title, and otherwise
-                    // an empty LabelSpec is appended.
-                    LabelSpec title = exportFormat.title.append(exportFormat.note != null ? PrefKeys.fourth.text("") : new LabelSpec("", 0));
-                    LabelSpec description = exportFormat.description;
+                    // an empty StyledText is appended.
+                    StyledText title = exportFormat.title.append(exportFormat.note != null ? PrefKeys.fourth.text("") : new StyledText("", 0));
+                    StyledText description = exportFormat.description;
                     // The extension gets a leading dot before the icon lookup, e.g. "gpx" becomes
                     // ".gpx".
                     String extension = ".".concat(exportFormat.extension);

@@ -4,7 +4,7 @@ import com.dradenia.gis.t4gis.R;
 
 import app.export3.ExportTask;
 import app.export6.ExportFormat;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import kotlin.jvm.functions.Function4;
 import androidx.compose.runtime.internal.ComposableLambda;
@@ -15,10 +15,10 @@ public final class ShpExportFormat extends ExportFormat {
 
     static {
         // This is the one shared instance, with "shp" given as both id and file extension.
-        SHP = new ShpExportFormat("shp", new LabelSpec(R.string.shapefile, new LabelSpec[0], 0L, 252), new LabelSpec(R.string.shapefile_desc, new LabelSpec[0], 0L, 252), "shp", true, true, null, MapOptionsScreens.INSTANCE.getPlaceholderLambda(), new ExportTask(10), 192);
+        SHP = new ShpExportFormat("shp", new StyledText(R.string.shapefile, new StyledText[0], 0L, 252), new StyledText(R.string.shapefile_desc, new StyledText[0], 0L, 252), "shp", true, true, null, MapOptionsScreens.INSTANCE.getPlaceholderLambda(), new ExportTask(10), 192);
     }
 
-    public ShpExportFormat(final String s, final LabelSpec styledText, final LabelSpec styledText2, final String s2, final boolean b, final boolean b2, final String s3, final ComposableLambda composableLambda, final Function4 r_2, final int n) {
+    public ShpExportFormat(final String s, final StyledText styledText, final StyledText styledText2, final String s2, final boolean b, final boolean b2, final String s3, final ComposableLambda composableLambda, final Function4 r_2, final int n) {
         super(s, styledText, styledText2, s2, b, b2, s3, composableLambda, r_2, n);
     }
 

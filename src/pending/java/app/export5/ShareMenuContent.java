@@ -9,7 +9,7 @@ import kotlin.Unit;
 
 import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -56,8 +56,8 @@ public final class ShareMenuContent implements kotlin.jvm.functions.Function2 {
                ComposerImpl composerImpl = (ComposerImpl) composer;
                if (shouldRender || !composerImpl.getSkipping()) {
                   // The label reads Share when the share flag is set, otherwise Export.
-                  LabelSpec text = new LabelSpec(viewModel.createViewModel().share ? R.string.share : R.string.export,
-                          new LabelSpec[0], 0L, 252);
+                  StyledText text = new StyledText(viewModel.createViewModel().share ? R.string.share : R.string.export,
+                          new StyledText[0], 0L, 252);
                   boolean changedInstance = composerImpl.changedInstance(viewModel);
                   Object action = composerImpl.rememberedValue();
                   // The click action is rebuilt only when viewModel changed or the slot still

@@ -10,7 +10,7 @@ import kotlin.Unit;
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.ResourceImage;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
@@ -46,8 +46,8 @@ public final class ShareScreenContent implements kotlin.jvm.functions.Function3 
                if (shouldRender || !composerImpl.getSkipping()) {
                   viewModel.createLayoutConfig(composerImpl);
                   ComposablesKt.SearchActions(DialogVariant.FULLSCREEN,
-                          new LabelSpec(viewModel.createViewModel().share ? R.string.share : R.string.export,
-                                  new LabelSpec[0], 0L, 252),
+                          new StyledText(viewModel.createViewModel().share ? R.string.share : R.string.export,
+                                  new StyledText[0], 0L, 252),
                           new ResourceImage(R.drawable.ic_cross_2, null, 6), this.onClose, null, 0L, 0L, null,
                           composerImpl, 64, 240);
                } else {

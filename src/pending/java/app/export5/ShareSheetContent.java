@@ -11,7 +11,7 @@ import kotlin.Unit;
 
 import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.SizeKt;
@@ -83,7 +83,7 @@ public final class ShareSheetContent implements kotlin.jvm.functions.Function3 {
                   if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), integer)) { composerImpl.updateRememberedValue(integer); composerImpl.apply(integer, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
                   // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
                   if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), materialized)) { composerImpl.updateRememberedValue(materialized); composerImpl.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
-                  LabelSpec shareText = new LabelSpec(R.string.share, new LabelSpec[0], 0L, 252);
+                  StyledText shareText = new StyledText(R.string.share, new StyledText[0], 0L, 252);
                   Modifier shareModifier = SizeKt.fillMaxWidth(modifier, 1.0F);
                   // The remembered action is rebuilt only when state, onAction or holder changed,
                   // or when the slot still holds the empty marker. Otherwise the button reuses the
@@ -100,7 +100,7 @@ public final class ShareSheetContent implements kotlin.jvm.functions.Function3 {
                           shareModifier, onShare, composerImpl, 805306886, 0, 506);
                   // An 8-unit gap separates the two buttons.
                   ComposablesKt.weightedColumnSpacer(8.0F, composerImpl);
-                  LabelSpec openText = new LabelSpec(R.string.open, new LabelSpec[0], 0L, 252);
+                  StyledText openText = new StyledText(R.string.open, new StyledText[0], 0L, 252);
                   Modifier openModifier = SizeKt.fillMaxWidth(modifier, 1.0F);
                   // Same three dependencies as the share button, so both callbacks are rebuilt
                   // together.
@@ -147,7 +147,7 @@ public final class ShareSheetContent implements kotlin.jvm.functions.Function3 {
                   if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), integer)) { composerImpl.updateRememberedValue(integer); composerImpl.apply(integer, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
                   // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
                   if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), materialized)) { composerImpl.updateRememberedValue(materialized); composerImpl.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
-                  LabelSpec shareText = new LabelSpec(R.string.share, new LabelSpec[0], 0L, 252);
+                  StyledText shareText = new StyledText(R.string.share, new StyledText[0], 0L, 252);
                   Modifier shareModifier = SizeKt.fillMaxWidth(modifier, 1.0F);
                   boolean shareChanged = composerImpl.changed(state) | composerImpl.changedInstance(onAction) | composerImpl.changed(holder);
                   Object shareAction = composerImpl.rememberedValue();
@@ -160,7 +160,7 @@ public final class ShareSheetContent implements kotlin.jvm.functions.Function3 {
                   ComposablesKt.StyledButton(ButtonVariant.FILLED, null, shareText, null, false, false, null, 0.0F, 0,
                           shareModifier, onShare, composerImpl, 805306886, 0, 506);
                   ComposablesKt.weightedColumnSpacer(8.0F, composerImpl);
-                  LabelSpec openText = new LabelSpec(R.string.open, new LabelSpec[0], 0L, 252);
+                  StyledText openText = new StyledText(R.string.open, new StyledText[0], 0L, 252);
                   Modifier openModifier = SizeKt.fillMaxWidth(modifier, 1.0F);
                   boolean openChanged = composerImpl.changed(state) | composerImpl.changedInstance(onAction) | composerImpl.changed(holder);
                   Object openAction = composerImpl.rememberedValue();

@@ -6,7 +6,7 @@ import app.bluetooth.DispatchFunction;
 import app.request.VoidValue;
 import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -50,9 +50,9 @@ public final class ExportComposeCallback implements Function2 {
                 int forced = 1 & changed;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 if (shouldRun || !composerImpl.getSkipping()) {
-                    LabelSpec text = new LabelSpec(
+                    StyledText text = new StyledText(
                             (this.fragment.createViewModel().share ? R.string.share : R.string.export),
-                            new LabelSpec[0], 0L, 252);
+                            new StyledText[0], 0L, 252);
                     boolean fragmentChanged = composerImpl.changed(this.fragment);
                     Object onClick = composerImpl.rememberedValue();
                     // The click handler is recreated only when the fragment changed or nothing has

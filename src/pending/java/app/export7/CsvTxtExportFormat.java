@@ -4,7 +4,7 @@ import com.dradenia.gis.t4gis.R;
 
 import app.export3.ExportTask;
 import app.export6.ExportFormat;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import kotlin.jvm.functions.Function4;
 import androidx.compose.runtime.internal.ComposableLambda;
@@ -14,7 +14,7 @@ public final class CsvTxtExportFormat extends ExportFormat {
     /**
      * Shared instance; the id and the file extension are both csv.
      */
-    public static final CsvTxtExportFormat csvFormat = new CsvTxtExportFormat("csv", new LabelSpec(R.string.csv_txt, new LabelSpec[0], 0L, 252), new LabelSpec(R.string.csv_txt_desc, new LabelSpec[0], 0L, 252), "csv", true, true, null, ExportOptionsKt.singleFileLabel, new ExportTask(3), 192);
+    public static final CsvTxtExportFormat csvFormat = new CsvTxtExportFormat("csv", new StyledText(R.string.csv_txt, new StyledText[0], 0L, 252), new StyledText(R.string.csv_txt_desc, new StyledText[0], 0L, 252), "csv", true, true, null, ExportOptionsKt.singleFileLabel, new ExportTask(3), 192);
 
     /**
      * Every instance equals every other and all share one fixed hash, so any CsvTxtExportFormat
@@ -35,7 +35,7 @@ public final class CsvTxtExportFormat extends ExportFormat {
         return "CsvTxtExportFormat";
     }
 
-    public CsvTxtExportFormat(String id, LabelSpec title, LabelSpec description, String extension, boolean z, boolean z1, String extra, ComposableLambda label, Function4 exporter, int defaultsMask) {
+    public CsvTxtExportFormat(String id, StyledText title, StyledText description, String extension, boolean z, boolean z1, String extra, ComposableLambda label, Function4 exporter, int defaultsMask) {
         super(id, title, description, extension, z, z1, extra, label, exporter, defaultsMask);
     }
 }

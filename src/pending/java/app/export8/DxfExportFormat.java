@@ -2,13 +2,13 @@ package app.export8;
 
 import app.export3.ExportTask;
 import app.export6.ExportFormat;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import com.dradenia.gis.t4gis.R;
 import androidx.compose.runtime.internal.ComposableLambda;
 
 public final class DxfExportFormat extends ExportFormat {
-    public static final DxfExportFormat DXF = new DxfExportFormat("dxf", new LabelSpec(R.string.dxf, new LabelSpec[0], 0L, 252), new LabelSpec(R.string.dxf_desc, new LabelSpec[0], 0L, 252), "dxf", true, true, null, null, new ExportTask(5), 448);
+    public static final DxfExportFormat DXF = new DxfExportFormat("dxf", new StyledText(R.string.dxf, new StyledText[0], 0L, 252), new StyledText(R.string.dxf_desc, new StyledText[0], 0L, 252), "dxf", true, true, null, null, new ExportTask(5), 448);
 
     @Override
     public final boolean equals(Object obj) {
@@ -28,7 +28,7 @@ public final class DxfExportFormat extends ExportFormat {
         return "DxfExportFormat";
     }
 
-    public DxfExportFormat(String str, LabelSpec styledText, LabelSpec styledText2, String str2, boolean z, boolean z2, String str3, ComposableLambda composableLambda, kotlin.jvm.functions.Function4 autofillRequest, int i) {
+    public DxfExportFormat(String str, StyledText styledText, StyledText styledText2, String str2, boolean z, boolean z2, String str3, ComposableLambda composableLambda, kotlin.jvm.functions.Function4 autofillRequest, int i) {
         super(str, styledText, styledText2, str2, z, z2, str3, composableLambda, autofillRequest, i);
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function4;
 
 import app.export6.ExportFormat;
 import app.export3.ExportTask;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import androidx.compose.runtime.internal.ComposableLambda;
 
 
@@ -16,10 +16,10 @@ public final class PdfExportFormat extends ExportFormat {
 		 */
 		public static final PdfExportFormat INSTANCE =
 			new PdfExportFormat("pdf",
-				new LabelSpec(R.string.pdf_protocol,
-					new LabelSpec[0], 0, 0x00FC),
-				new LabelSpec(R.string.pdf_protocol_desc,
-					new LabelSpec[0], 0, 0x00FC),
+				new StyledText(R.string.pdf_protocol,
+					new StyledText[0], 0, 0x00FC),
+				new StyledText(R.string.pdf_protocol_desc,
+					new StyledText[0], 0, 0x00FC),
 				"pdf", true, true, null, null, new ExportTask(8), 0x01C0);
 
 		@Override
@@ -40,7 +40,7 @@ public final class PdfExportFormat extends ExportFormat {
 			return "PdfProtocolExportFormat";
 		}
 
-		public PdfExportFormat(String id, LabelSpec name, LabelSpec description,
+		public PdfExportFormat(String id, StyledText name, StyledText description,
 			String ext, boolean firstFlag, boolean secondFlag, String extra,
 			ComposableLambda content, Function4 action, int flags) {
 			super(id, name, description, ext, firstFlag, secondFlag, extra, content, action, flags);

@@ -25,7 +25,7 @@ import badge.util.CommonUtils;
 import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
 import app.ui7.ResourceImage;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import app.crashreport.CrashReportScreen;
 import app.crashreport.ReportSuccess;
@@ -161,7 +161,7 @@ public final class DispatchLambda implements Function2 {
                 // changed is the bit mask passed as second; for example, changed = 2 makes the
                 // second flag false.
                 if ((changed & 3) != 2 || !composer.getSkipping()) {
-                    LabelSpec text = new LabelSpec(R.string.clear_all, new LabelSpec[0], 0L, 252);
+                    StyledText text = new StyledText(R.string.clear_all, new StyledText[0], 0L, 252);
                     NotificationsViewModel model = fragment.getViewModel();
                     boolean modelChanged = composer.changedInstance(model);
                     Object remembered = composer.rememberedValue();
@@ -406,7 +406,7 @@ public final class DispatchLambda implements Function2 {
                 if ((changed & 3) != 2 || !composer.getSkipping()) {
                     // This branch requires outcome to be a ReportSuccess, and requireNonNull
                     // throws if the string lookup returns null.
-                    ComposablesKt.configurableSurface(new LabelSpec(Objects.requireNonNull(ResourceStrings.getString(
+                    ComposablesKt.configurableSurface(new StyledText(Objects.requireNonNull(ResourceStrings.getString(
                             R.string.crash_report_reference_id_X, ((ReportSuccess) outcome).getReportId())), 0), 0L, 0L,
                             null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 32766);
                 } else {
@@ -526,7 +526,7 @@ public final class DispatchLambda implements Function2 {
                 ComposerImpl composer = (ComposerImpl) first;
                 int changed = (Integer) second;
                 if ((changed & 3) != 2 || !composer.getSkipping()) {
-                    LabelSpec text = new LabelSpec(R.string.close, new LabelSpec[0], 0L, 252);
+                    StyledText text = new StyledText(R.string.close, new StyledText[0], 0L, 252);
                     boolean fragmentChanged = composer.changedInstance(fragment);
                     Object remembered = composer.rememberedValue();
                     if (fragmentChanged || remembered == empty) {
@@ -546,7 +546,7 @@ public final class DispatchLambda implements Function2 {
                 ComposerImpl composer = (ComposerImpl) first;
                 int changed = (Integer) second;
                 if ((changed & 3) != 2 || !composer.getSkipping()) {
-                    LabelSpec text = new LabelSpec(R.string.settings, new LabelSpec[0], 0L, 252);
+                    StyledText text = new StyledText(R.string.settings, new StyledText[0], 0L, 252);
                     boolean fragmentChanged = composer.changedInstance(fragment);
                     Object remembered = composer.rememberedValue();
                     if (fragmentChanged || remembered == empty) {
@@ -627,7 +627,7 @@ public final class DispatchLambda implements Function2 {
                 ComposerImpl composer = (ComposerImpl) first;
                 int changed = (Integer) second;
                 if ((changed & 3) != 2 || !composer.getSkipping()) {
-                    LabelSpec text = new LabelSpec(R.string.save, new LabelSpec[0], 0L, 252);
+                    StyledText text = new StyledText(R.string.save, new StyledText[0], 0L, 252);
                     boolean fragmentChanged = composer.changedInstance(fragment);
                     Object remembered = composer.rememberedValue();
                     if (fragmentChanged || remembered == empty) {
@@ -646,7 +646,7 @@ public final class DispatchLambda implements Function2 {
                 ComposerImpl composer = (ComposerImpl) first;
                 int changed = (Integer) second;
                 if ((changed & 3) != 2 || !composer.getSkipping()) {
-                    ComposablesKt.configurableSurface(new LabelSpec(casterParams.getName(), 0), 0L, 0L, null, null,
+                    ComposablesKt.configurableSurface(new StyledText(casterParams.getName(), 0), 0L, 0L, null, null,
                             0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 32766);
                 } else {
                     composer.skipToGroupEnd();

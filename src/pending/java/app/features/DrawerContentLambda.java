@@ -16,7 +16,7 @@ import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.FlaggedSource;
 import app.ui7.ResourceImage;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
@@ -55,7 +55,7 @@ public final class DrawerContentLambda implements kotlin.jvm.functions.Function3
                     if (mayRun || !composer.getSkipping()) {
                         fragment.InitContent(composer);
                         DialogVariant variant = DialogVariant.FULLSCREEN;
-                        LabelSpec title = new LabelSpec(R.string.notifications, new LabelSpec[0], 0L, 252);
+                        StyledText title = new StyledText(R.string.notifications, new StyledText[0], 0L, 252);
                         ResourceImage closeIcon = new ResourceImage(R.drawable.ic_cross_2, null, 6);
                         boolean ownerChanged = composer.changedInstance(fragment);
                         Object onClose = composer.rememberedValue();
@@ -83,7 +83,7 @@ public final class DrawerContentLambda implements kotlin.jvm.functions.Function3
                     int force = changed & 1;
                     ComposerImpl composer = (ComposerImpl) o2;
                     if (mayRun || !composer.getSkipping()) {
-                        LabelSpec message = new LabelSpec(R.string.swipe_to_dismiss_messages, new LabelSpec[0], 0L, 252);
+                        StyledText message = new StyledText(R.string.swipe_to_dismiss_messages, new StyledText[0], 0L, 252);
                         Modifier modifier = ObservableState.padding(Modifier.Companion, 16.0F, 16.0F, 16.0F, 16.0F, 0);
                         boolean ownerChanged = composer.changedInstance(fragment);
                         Object onDismiss = composer.rememberedValue();
@@ -128,7 +128,7 @@ public final class DrawerContentLambda implements kotlin.jvm.functions.Function3
                         // is created.
                         if (BuildFlags.settingsEnabled) {
                             ResourceImage settingsIcon = IconFactory.rememberIcon(composer, 1582208852, R.drawable.ic_bell_cog, null, 6);
-                            LabelSpec settingsText = new LabelSpec(R.string.settings, new LabelSpec[0], 0L, 252);
+                            StyledText settingsText = new StyledText(R.string.settings, new StyledText[0], 0L, 252);
                             boolean ownerChanged = composer.changedInstance(fragment);
                             Object onSettings = composer.rememberedValue();
                             if (ownerChanged || onSettings == empty) {
@@ -145,7 +145,7 @@ public final class DrawerContentLambda implements kotlin.jvm.functions.Function3
                             settingsItem = null;
                         }
                         ResourceImage historyIcon = new ResourceImage(R.drawable.ic_history, null, 6);
-                        LabelSpec historyText = new LabelSpec(R.string.history, new LabelSpec[0], 0L, 252);
+                        StyledText historyText = new StyledText(R.string.history, new StyledText[0], 0L, 252);
                         boolean ownerChanged = composer.changedInstance(fragment);
                         Object onHistory = composer.rememberedValue();
                         if (ownerChanged || onHistory == empty) {

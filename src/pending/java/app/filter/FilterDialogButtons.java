@@ -16,7 +16,7 @@ import support.BoundReference;
 
 import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import kotlin.reflect.KFunction;
@@ -42,7 +42,7 @@ public final class FilterDialogButtons implements Function2 {
                 boolean changed = (intValue & 3) != 2;
                 ComposerImpl composerImpl = (ComposerImpl) obj;
                 if (changed || !composerImpl.getSkipping()) {
-                    LabelSpec styledText = new LabelSpec(R.string.save, new LabelSpec[0], 0L, 252);
+                    StyledText styledText = new StyledText(R.string.save, new StyledText[0], 0L, 252);
                     final FilterSettingsFragment dialog = this.dialog;
                     // The save action is rebuilt only on first composition (EMPTY) or when a
                     // different fragment is passed in. Otherwise the remembered instance is
@@ -66,7 +66,7 @@ public final class FilterDialogButtons implements Function2 {
                 boolean changed = (intValue & 3) != 2;
                 ComposerImpl composerImpl = (ComposerImpl) obj;
                 if (changed || !composerImpl.getSkipping()) {
-                    LabelSpec styledText = new LabelSpec(R.string.close, new LabelSpec[0], 0L, 252);
+                    StyledText styledText = new StyledText(R.string.close, new StyledText[0], 0L, 252);
                     final FilterSettingsFragment dialog = this.dialog;
                     boolean hasChanged = composerImpl.changed(dialog);
                     Object remembered = composerImpl.rememberedValue();

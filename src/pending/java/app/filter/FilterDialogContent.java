@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function3;
 
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import androidx.compose.runtime.ComposerImpl;
 
 /**
@@ -43,7 +43,7 @@ public final class FilterDialogContent implements Function3 {
                 // Bit 0 or a change makes the body run; otherwise the group is skipped.
                 if (changed || !composerImpl.getSkipping()) {
                     dialog.renderContent(composerImpl);
-                    ComposablesKt.TitleBar(DialogVariant.DIALOG, new LabelSpec(R.string.filter, new LabelSpec[0], 0L, 252),
+                    ComposablesKt.TitleBar(DialogVariant.DIALOG, new StyledText(R.string.filter, new StyledText[0], 0L, 252),
                             null, null, null, 0L, 0L, null, composerImpl, 64, 252);
                 } else {
                     // A skipped body must still move the composer to the group end so the

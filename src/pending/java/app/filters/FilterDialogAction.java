@@ -17,7 +17,7 @@ import app.tasks.ReceiverCallAction;
 
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 /**
  * Runs one of two composable bodies picked by variant: 0 draws the fragment content with a search
@@ -45,7 +45,7 @@ public final class FilterDialogAction implements Function3 {
                 // runs the content unless the composer decides to skip it
                 if (composerImpl.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
                     activeFiltersFragment.composeContent(composerImpl);
-                    ComposablesKt.SearchActions(DialogVariant.DIALOG, new LabelSpec(R.string.active_filters, new LabelSpec[0], 0L, 252), null, null, null, 0L, 0L, null, composerImpl, 64, 252);
+                    ComposablesKt.SearchActions(DialogVariant.DIALOG, new StyledText(R.string.active_filters, new StyledText[0], 0L, 252), null, null, null, 0L, 0L, null, composerImpl, 64, 252);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }

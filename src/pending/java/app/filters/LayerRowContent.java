@@ -17,7 +17,7 @@ import functions.TwoArgFunction;
 
 import app.ui7.BitmapImageParams;
 import app.ui7.ComposablesKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.ui7.ResourceImage;
 import app.ui7.StatusIconKt;
 
@@ -49,7 +49,7 @@ public final class LayerRowContent implements TwoArgFunction {
                 int intValue = ((Number) obj2).intValue();
                 ComposeContextImpl composerImpl = (ComposeContextImpl) composer;
                 if (composerImpl.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
-                    ComposablesKt.configurableSurface(new LabelSpec(layerDb.getLabel(), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
+                    ComposablesKt.configurableSurface(new StyledText(layerDb.getLabel(), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }

@@ -16,7 +16,7 @@ public final class TextFormat {
     }
 
     /**
-     * The text of a list item title (a string resource id, text, HTML or a LabelSpec); hands on to
+     * The text of a list item title (a string resource id, text, HTML or a StyledText); hands on to
      * {@link ViewUtils#toCharSequenceDefault(Object)}.
      */
     public static CharSequence toCharSequence(Object value) {

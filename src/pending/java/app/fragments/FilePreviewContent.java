@@ -7,7 +7,7 @@ import app.contentprovider.FileIconDecoder;
 import app.ui7.BitmapImageParams;
 import app.ui7.ComposablesKt;
 import app.ui7.StatusIconKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import java.io.File;
 
@@ -41,7 +41,7 @@ public final class FilePreviewContent implements kotlin.jvm.functions.Function2 
                 if ((flagsInt & 3) != 2 || !impl.getSkipping()) {
                     String fileName = d50.l_2.k0(file);
                     ComposablesKt.configurableSurface(
-                            new LabelSpec(fileName, 0),
+                            new StyledText(fileName, 0),
                             0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                             null, null, null, impl, 8, 0, 32766
                     );

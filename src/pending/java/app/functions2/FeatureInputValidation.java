@@ -6,7 +6,7 @@ import app.attribute.AttributeValues;
 import kotlin.ResultKt;
 import app.dispatch5.DispatchLambda;
 import app.gis.GisUtils;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import forms.ValidatedStateFlow;
 import i50.Function6;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -49,17 +49,17 @@ public final class FeatureInputValidation extends SuspendLambda implements Funct
         FeatureViewModel featureViewModel = this.owner;
         AttributeValues attributeValues = featureViewModel.feature;
         ValidatedStateFlow validatedStateFlow = featureViewModel.indexInput;
-        LabelSpec[] indexArgs = new LabelSpec[0];
+        StyledText[] indexArgs = new StyledText[0];
         // The raw index text goes to the lambda, and the outcome joins the bound checks below. A
         // false result alone is enough to make the method return null.
-        boolean indexValid = validatedStateFlow.compareAndSetIf(new LabelSpec(R.string.invalid_value, indexArgs, 0L, 252), new DispatchLambda(25, str, featureViewModel));
+        boolean indexValid = validatedStateFlow.compareAndSetIf(new StyledText(R.string.invalid_value, indexArgs, 0L, 252), new DispatchLambda(25, str, featureViewModel));
         ValidatedStateFlow validatedStateFlow2 = featureViewModel.lowerBound;
-        LabelSpec[] lowerArgs = new LabelSpec[0];
-        LabelSpec styledText = new LabelSpec(R.string.invalid_value, lowerArgs, 0L, 252);
+        StyledText[] lowerArgs = new StyledText[0];
+        StyledText styledText = new StyledText(R.string.invalid_value, lowerArgs, 0L, 252);
         validatedStateFlow2.getClass();
         MutableStateFlow lowerPending = validatedStateFlow2.pendingState;
         Object lowerExpected;
-        LabelSpec lowerError;
+        StyledText lowerError;
         // publish an error unless the lower bound is a positive number
         do {
             lowerExpected = lowerPending.getValue();
@@ -76,12 +76,12 @@ public final class FeatureInputValidation extends SuspendLambda implements Funct
         } while (!lowerPending.compareAndSet(lowerExpected, lowerError));
         boolean lowerValid = lowerError == null;
         ValidatedStateFlow validatedStateFlow3 = featureViewModel.upperBound;
-        LabelSpec[] upperArgs = new LabelSpec[0];
-        LabelSpec styledText2 = new LabelSpec(R.string.invalid_value, upperArgs, 0L, 252);
+        StyledText[] upperArgs = new StyledText[0];
+        StyledText styledText2 = new StyledText(R.string.invalid_value, upperArgs, 0L, 252);
         validatedStateFlow3.getClass();
         MutableStateFlow upperPending = validatedStateFlow3.pendingState;
         Object upperExpected;
-        LabelSpec upperError;
+        StyledText upperError;
         // publish an error unless the upper bound is a positive number
         do {
             upperExpected = upperPending.getValue();

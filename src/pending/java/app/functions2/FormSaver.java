@@ -15,7 +15,7 @@ import app.notify.BasePreference;
 import app.request.VoidValue;
 import app.adapter.SuspendTask;
 import kotlin.jvm.functions.Function0;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.util.StringUtils;
 
 import java.util.List;
@@ -53,16 +53,16 @@ public final class FormSaver implements Function0 {
                 ValidatedStateFlow nameFlow = vm.nameText;
                 // Built once before the loop so every retry compares against the same error
                 // instance.
-                LabelSpec emptyError = new LabelSpec(R.string.field_cannot_be_empty, new LabelSpec[0], 0L, 252);
+                StyledText emptyError = new StyledText(R.string.field_cannot_be_empty, new StyledText[0], 0L, 252);
                 nameFlow.getClass();
                 MutableStateFlow errorState = nameFlow.pendingState;
-                LabelSpec newError;
+                StyledText newError;
                 // Sets the error for a blank name atomically.
                 while (true) {
                     // The name is read again on each retry. compareAndSet fails only if another
                     // writer changed the error in the meantime.
                     Object currentValue = errorState.getValue();
-                    LabelSpec currentError = (LabelSpec) currentValue;
+                    StyledText currentError = (StyledText) currentValue;
                     String name = (String) nameFlow.state.getValue();
                     name.getClass();
                     newError = StringUtils.isBlank(name) ? emptyError : null;

@@ -50,7 +50,7 @@ import control.ChartRenderState;
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.ResourceImage;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import app.request.VoidValue;
 
@@ -163,7 +163,7 @@ public final class AttachmentScreenContent implements Function3 {
                     fragment.createLayoutConfig(composer);
                     DialogVariant variant = DialogVariant.FULLSCREEN;
                     // The page counter goes to the title only when there are more than 10 pages
-                    LabelSpec title = new LabelSpec(10 < ((Number) pageCount.getValue()).intValue()
+                    StyledText title = new StyledText(10 < ((Number) pageCount.getValue()).intValue()
                             ? pagerState.getCurrentPage() + 1 + "/" + ((Number) pageCount.getValue()).intValue() : "", 0);
                     ResourceImage closeIcon = new ResourceImage(R.drawable.ic_cross_2, null, 6);
                     List attachments = (List) attachmentList.getValue();

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2;
 import lang.Unit;
 import text.TextAttribute;
 import app.ui7.ComposablesKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 
@@ -20,13 +20,13 @@ public final class ContentLambda implements Function2 {
     /**
      * The same text is passed as the first argument of showText in every branch.
      */
-    public final LabelSpec block;
+    public final StyledText block;
 
     /**
      * Both values are fixed for the object's life; nothing in this class reassigns them. The text
      * is not checked for null here, so a null reaches showText unchanged.
      */
-    public ContentLambda(int variant, LabelSpec styledText) {
+    public ContentLambda(int variant, StyledText styledText) {
         this.variant = variant;
         this.block = styledText;
     }

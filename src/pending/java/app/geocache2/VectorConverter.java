@@ -6,7 +6,7 @@ import com.dradenia.locus.hardware.location.gnss.GnssQualityIndicator;
 import app.colors.Badge;
 import app.parse.ValueParser;
 import app.ui7.DropdownMenuItemParams;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import e80.w_2;
 
@@ -52,13 +52,13 @@ public final class VectorConverter implements Function1 {
 			case 1:
 				GnssQualityIndicator indicator = (GnssQualityIndicator) p1;
 				String textId;
-				LabelSpec styledText;
+				StyledText styledText;
 				// A null indicator or one without a text id falls back to the empty_item text
 				// instead of failing.
 				if (indicator != null && (textId = indicator.getTextId()) != null) {
-					styledText = new LabelSpec(textId, 0);
+					styledText = new StyledText(textId, 0);
 				} else {
-					styledText = new LabelSpec(R.string.empty_item, new LabelSpec[0], 0, 0x00FC);
+					styledText = new StyledText(R.string.empty_item, new StyledText[0], 0, 0x00FC);
 				}
 				return new DropdownMenuItemParams(null, styledText, false, 5);
 			case 2:

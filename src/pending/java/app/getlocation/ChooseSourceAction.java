@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function3;
 
 import app.ui7.DialogVariant;
 import app.ui7.ComposablesKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import kotlin.Unit;
 
@@ -42,7 +42,7 @@ public final class ChooseSourceAction implements Function3 {
                     return unit;
                 }
                 this.fragment.SheetContent(composerImpl);
-                ComposablesKt.Title(DialogVariant.DIALOG, new LabelSpec(R.string.choose_source, new LabelSpec[0], 0L, 252), null, null, null, 0L, 0L, null, composerImpl, 64, 252);
+                ComposablesKt.Title(DialogVariant.DIALOG, new StyledText(R.string.choose_source, new StyledText[0], 0L, 252), null, null, null, 0L, 0L, null, composerImpl, 64, 252);
                 return unit;
             default:
                 Composer composer2 = (Composer) obj2;
@@ -53,7 +53,7 @@ public final class ChooseSourceAction implements Function3 {
                     composerImpl2.skipToGroupEnd();
                     return unit;
                 }
-                LabelSpec trailing = new LabelSpec(R.string.close, new LabelSpec[0], 0L, 252);
+                StyledText trailing = new StyledText(R.string.close, new StyledText[0], 0L, 252);
                 GetLocationFragment getLocationFragment = this.fragment;
                 // A new TaskRunner is built only when the fragment differs from the stored one or
                 // the slot holds k.a. Otherwise the stored runner is reused, so the button keeps

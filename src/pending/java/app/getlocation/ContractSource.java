@@ -3,7 +3,7 @@ package app.getlocation;
 import app.util.StringFormatter;
 
 import app.ui7.MenuItemBase;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import app.result.base.AppHelpers;
 
@@ -14,9 +14,9 @@ public final class ContractSource extends SourceOption {
     public final AppHelpers contract;
     public final String id;
     public final MenuItemBase image;
-    public final LabelSpec name;
+    public final StyledText name;
 
-    public ContractSource(String str, LabelSpec styledText, MenuItemBase menuItemBase, AppHelpers appHelpers) {
+    public ContractSource(String str, StyledText styledText, MenuItemBase menuItemBase, AppHelpers appHelpers) {
         this.id = str;
         this.name = styledText;
         this.image = menuItemBase;
@@ -34,7 +34,7 @@ public final class ContractSource extends SourceOption {
     }
 
     @Override
-    public final LabelSpec getName() {
+    public final StyledText getName() {
         return this.name;
     }
 

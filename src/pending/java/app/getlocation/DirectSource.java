@@ -3,7 +3,7 @@ package app.getlocation;
 import app.util.StringFormatter;
 
 import app.ui7.MenuItemBase;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.ui7.ResourceImage;
 
 import app.map.layer.ComponentFactory;
@@ -13,11 +13,11 @@ import app.map.layer.ComponentFactory;
  * id.
  */
 public final class DirectSource extends SourceOption {
-    public final LabelSpec name;
+    public final StyledText name;
     public final ResourceImage image;
     public final ComponentFactory location;
 
-    public DirectSource(LabelSpec name, ResourceImage image, ComponentFactory location) {
+    public DirectSource(StyledText name, ResourceImage image, ComponentFactory location) {
         this.name = name;
         this.image = image;
         this.location = location;
@@ -34,7 +34,7 @@ public final class DirectSource extends SourceOption {
     }
 
     @Override
-    public final LabelSpec getName() {
+    public final StyledText getName() {
         return name;
     }
 

@@ -7,7 +7,7 @@ import attributepanel.MultiResultContract;
 import app.about.LambdaDispatcher;
 import app.map.layer.ComponentFactory;
 
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.ui7.ResourceImage;
 
 /**
@@ -23,20 +23,20 @@ public abstract class SourceOptions {
     public static final ResultSource myLocation;
 
     static {
-        new LabelSpec(R.string.clipboard, new LabelSpec[0], 0L, 252);
-        LabelSpec name = new LabelSpec(R.string.my_location, new LabelSpec[0], 0L, 252);
+        new StyledText(R.string.clipboard, new StyledText[0], 0L, 252);
+        StyledText name = new StyledText(R.string.my_location, new StyledText[0], 0L, 252);
         ResourceImage image = new ResourceImage(R.drawable.ic_gps_on, null, 6);
         // These id strings, together with SCREEN_CENTER from DirectSource, are all distinct.
         myLocation = new ResultSource("MY_LOCATION", name, image, new LambdaDispatcher(19), new LambdaDispatcher(20));
-        LabelSpec name2 = new LabelSpec(R.string.screen_center, new LabelSpec[0], 0L, 252);
+        StyledText name2 = new StyledText(R.string.screen_center, new StyledText[0], 0L, 252);
         ResourceImage image2 = new ResourceImage(R.drawable.ic_set_center, null, 6);
         screenCenter = new DirectSource(name2, image2, new ComponentFactory(8));
-        LabelSpec styledText2 = new LabelSpec(R.string.coordinates, new LabelSpec[0], 0L, 252);
+        StyledText styledText2 = new StyledText(R.string.coordinates, new StyledText[0], 0L, 252);
         ResourceImage resourceImage3 = new ResourceImage(R.drawable.ic_coordinates, null, 6);
         // Coordinates and projection use the same contract type and differ only in its constructor
         // argument, 13 against 14.
         coordinates = new ContractSource("COORDINATES", styledText2, resourceImage3, new MultiResultContract(13));
-        LabelSpec styledText3 = new LabelSpec(R.string.projection, new LabelSpec[0], 0L, 252);
+        StyledText styledText3 = new StyledText(R.string.projection, new StyledText[0], 0L, 252);
         ResourceImage resourceImage4 = new ResourceImage(R.drawable.ic_projection, null, 6);
         projection = new ContractSource("PROJECTION", styledText3, resourceImage4, new MultiResultContract(14));
         // These two are bare ids, and no source object is built for them here.

@@ -6,7 +6,7 @@ import com.dradenia.locus.hardware.location.gnss.GnssQualityIndicator;
 import app.common.AppFormatter;
 import app.gnss.QualityIndicators;
 import app.ui7.AnnotatedTextBuilder;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.units.UnitFormatter;
 
 import kotlin.jvm.functions.Function1;
@@ -43,7 +43,7 @@ public final class GnssInfoRows implements Function1 {
                 AnnotatedTextBuilder annotatedTextBuilder = (AnnotatedTextBuilder) obj;
                 // getClass() only forces a NullPointerException for a null builder.
                 annotatedTextBuilder.getClass();
-                AnnotatedTextBuilder.appendResource(annotatedTextBuilder, R.string.minimum_solution, new LabelSpec[0], 0L, null, 508);
+                AnnotatedTextBuilder.appendResource(annotatedTextBuilder, R.string.minimum_solution, new StyledText[0], 0L, null, 508);
                 AnnotatedTextBuilder.appendText(annotatedTextBuilder, ": ", 0L, 0L, null, 510);
                 GnssQualityIndicator.Companion qualityIndicators = GnssQualityIndicator.Companion;
                 Short fixQuality = location.f((byte) 51);
@@ -56,7 +56,7 @@ public final class GnssInfoRows implements Function1 {
             case 1:
                 AnnotatedTextBuilder annotatedTextBuilder2 = (AnnotatedTextBuilder) obj;
                 annotatedTextBuilder2.getClass();
-                AnnotatedTextBuilder.appendResource(annotatedTextBuilder2, R.string.gnss_pdop, new LabelSpec[0], 0L, null, 508);
+                AnnotatedTextBuilder.appendResource(annotatedTextBuilder2, R.string.gnss_pdop, new StyledText[0], 0L, null, 508);
                 AnnotatedTextBuilder.appendText(annotatedTextBuilder2, ": ", 0L, 0L, null, 510);
                 Float pdop = location.c((byte) 54);
                 String pdopText;
@@ -70,7 +70,7 @@ public final class GnssInfoRows implements Function1 {
             case 2:
                 AnnotatedTextBuilder annotatedTextBuilder3 = (AnnotatedTextBuilder) obj;
                 annotatedTextBuilder3.getClass();
-                AnnotatedTextBuilder.appendResource(annotatedTextBuilder3, R.string.satellites, new LabelSpec[0], 0L, null, 508);
+                AnnotatedTextBuilder.appendResource(annotatedTextBuilder3, R.string.satellites, new StyledText[0], 0L, null, 508);
                 AnnotatedTextBuilder.appendText(annotatedTextBuilder3, ": ", 0L, 0L, null, 510);
                 Short satellites = location.f((byte) 55);
                 String satellitesText;
@@ -83,7 +83,7 @@ public final class GnssInfoRows implements Function1 {
             case 3:
                 AnnotatedTextBuilder annotatedTextBuilder4 = (AnnotatedTextBuilder) obj;
                 annotatedTextBuilder4.getClass();
-                AnnotatedTextBuilder.appendResource(annotatedTextBuilder4, R.string.gnss_accuracy_hor, new LabelSpec[0], 0L, null, 508);
+                AnnotatedTextBuilder.appendResource(annotatedTextBuilder4, R.string.gnss_accuracy_hor, new StyledText[0], 0L, null, 508);
                 AnnotatedTextBuilder.appendText(annotatedTextBuilder4, ": ", 0L, 0L, null, 510);
                 Number accuracyHor = location.c((byte) 13);
                 String accuracyHorText;
@@ -105,7 +105,7 @@ public final class GnssInfoRows implements Function1 {
             case 4:
                 AnnotatedTextBuilder annotatedTextBuilder5 = (AnnotatedTextBuilder) obj;
                 annotatedTextBuilder5.getClass();
-                AnnotatedTextBuilder.appendResource(annotatedTextBuilder5, R.string.gnss_accuracy_ver, new LabelSpec[0], 0L, null, 508);
+                AnnotatedTextBuilder.appendResource(annotatedTextBuilder5, R.string.gnss_accuracy_ver, new StyledText[0], 0L, null, 508);
                 AnnotatedTextBuilder.appendText(annotatedTextBuilder5, ": ", 0L, 0L, null, 510);
                 Number accuracyVer = location.c((byte) 14);
                 String accuracyVerText;
@@ -128,7 +128,7 @@ public final class GnssInfoRows implements Function1 {
                 annotatedTextBuilder6.getClass();
                 // From here on, each case repeats its counterpart from 0 to 4 line for line, so
                 // change both copies together.
-                AnnotatedTextBuilder.appendResource(annotatedTextBuilder6, R.string.minimum_solution, new LabelSpec[0], 0L, null, 508);
+                AnnotatedTextBuilder.appendResource(annotatedTextBuilder6, R.string.minimum_solution, new StyledText[0], 0L, null, 508);
                 AnnotatedTextBuilder.appendText(annotatedTextBuilder6, ": ", 0L, 0L, null, 510);
                 GnssQualityIndicator.Companion qualityIndicators2 = GnssQualityIndicator.Companion;
                 Short fixQuality2 = location.f((byte) 51);
@@ -140,7 +140,7 @@ public final class GnssInfoRows implements Function1 {
             case 6:
                 AnnotatedTextBuilder annotatedTextBuilder7 = (AnnotatedTextBuilder) obj;
                 annotatedTextBuilder7.getClass();
-                AnnotatedTextBuilder.appendResource(annotatedTextBuilder7, R.string.gnss_pdop, new LabelSpec[0], 0L, null, 508);
+                AnnotatedTextBuilder.appendResource(annotatedTextBuilder7, R.string.gnss_pdop, new StyledText[0], 0L, null, 508);
                 AnnotatedTextBuilder.appendText(annotatedTextBuilder7, ": ", 0L, 0L, null, 510);
                 Float pdop2 = location.c((byte) 54);
                 String pdopText2;
@@ -152,7 +152,7 @@ public final class GnssInfoRows implements Function1 {
             case 7:
                 AnnotatedTextBuilder annotatedTextBuilder8 = (AnnotatedTextBuilder) obj;
                 annotatedTextBuilder8.getClass();
-                AnnotatedTextBuilder.appendResource(annotatedTextBuilder8, R.string.satellites, new LabelSpec[0], 0L, null, 508);
+                AnnotatedTextBuilder.appendResource(annotatedTextBuilder8, R.string.satellites, new StyledText[0], 0L, null, 508);
                 AnnotatedTextBuilder.appendText(annotatedTextBuilder8, ": ", 0L, 0L, null, 510);
                 Short satellites2 = location.f((byte) 55);
                 String satellitesText2;
@@ -164,7 +164,7 @@ public final class GnssInfoRows implements Function1 {
             case 8:
                 AnnotatedTextBuilder annotatedTextBuilder9 = (AnnotatedTextBuilder) obj;
                 annotatedTextBuilder9.getClass();
-                AnnotatedTextBuilder.appendResource(annotatedTextBuilder9, R.string.gnss_accuracy_hor, new LabelSpec[0], 0L, null, 508);
+                AnnotatedTextBuilder.appendResource(annotatedTextBuilder9, R.string.gnss_accuracy_hor, new StyledText[0], 0L, null, 508);
                 AnnotatedTextBuilder.appendText(annotatedTextBuilder9, ": ", 0L, 0L, null, 510);
                 Number accuracyHor2 = location.c((byte) 13);
                 String accuracyHorText2;
@@ -184,7 +184,7 @@ public final class GnssInfoRows implements Function1 {
             default:
                 AnnotatedTextBuilder annotatedTextBuilder10 = (AnnotatedTextBuilder) obj;
                 annotatedTextBuilder10.getClass();
-                AnnotatedTextBuilder.appendResource(annotatedTextBuilder10, R.string.gnss_accuracy_ver, new LabelSpec[0], 0L, null, 508);
+                AnnotatedTextBuilder.appendResource(annotatedTextBuilder10, R.string.gnss_accuracy_ver, new StyledText[0], 0L, null, 508);
                 AnnotatedTextBuilder.appendText(annotatedTextBuilder10, ": ", 0L, 0L, null, 510);
                 Number accuracyVer2 = location.c((byte) 14);
                 String accuracyVerText2;

@@ -25,7 +25,7 @@ import app.notify.BasePreference;
 
 import app.ui7.AnnotatedTextBuilder;
 import app.ui7.ComposablesKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import app.sensors3.SensorController;
 
@@ -81,7 +81,7 @@ public final class TiltCompensationController {
         }
         AnnotatedTextBuilder annotatedTextBuilder = new AnnotatedTextBuilder();
         // Builds "<current solution label>: <quality text>".
-        AnnotatedTextBuilder.appendJoined$default(annotatedTextBuilder, R.string.tilt_calibration_current_gnss_solution, new LabelSpec[0], 0L, null, 508);
+        AnnotatedTextBuilder.appendJoined$default(annotatedTextBuilder, R.string.tilt_calibration_current_gnss_solution, new StyledText[0], 0L, null, 508);
         AnnotatedTextBuilder.appendLine$default(annotatedTextBuilder, ": ", 0L, 0L, null, 510);
         AnnotatedTextBuilder.appendLine$default(annotatedTextBuilder, gnssQuality.getTextId(), 0L, 0L, null, 510);
         this._statusTextFlow.setValue(annotatedTextBuilder.text);

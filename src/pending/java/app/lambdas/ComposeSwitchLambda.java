@@ -124,7 +124,7 @@ import theme.AppTheme;
 import app.ui7.ResIllustration;
 import app.ui7.ComposablesKt;
 import app.ui7.TextKeyboardOptions;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.ui7.ResourceImage;
 
 import app.request.VoidValue;
@@ -262,8 +262,8 @@ public final class ComposeSwitchLambda implements Function5
                     // Item "Empty background"
                     final ResourceImage whnRes = new ResourceImage(R.drawable.ic_checkbox_blank_outline,
                             null, 6);
-                    final LabelSpec whoRes = new LabelSpec(R.string.empty_background,
-                            new LabelSpec[0], 0L, 252);
+                    final StyledText whoRes = new StyledText(R.string.empty_background,
+                            new StyledText[0], 0L, 252);
 
                     // This remember repeats the keys of the one above but is a separate slot, so
                     // it needs its own check.
@@ -292,8 +292,8 @@ public final class ComposeSwitchLambda implements Function5
                     // "Map screenshot"
                     final ResourceImage scr = new ResourceImage(R.drawable.ic_cellphone_screenshot,
                             null, 6);
-                    final LabelSpec scrTitle = new LabelSpec(R.string.map_screenshot,
-                            new LabelSpec[0], 0L, 252);
+                    final StyledText scrTitle = new StyledText(R.string.map_screenshot,
+                            new StyledText[0], 0L, 252);
 
                     final boolean dirty2 = composerN.changedInstance(fragment) | composerN.changed(onPick);
                     Object cb2 = composerN.rememberedValue();
@@ -313,8 +313,8 @@ public final class ComposeSwitchLambda implements Function5
                     // "Take photo"
                     final ResourceImage cam = new ResourceImage(R.drawable.ic_photo,
                             null, 6);
-                    final LabelSpec camTitle = new LabelSpec(R.string.take_photo,
-                            new LabelSpec[0], 0L, 252);
+                    final StyledText camTitle = new StyledText(R.string.take_photo,
+                            new StyledText[0], 0L, 252);
 
                     // The photo item depends on the launcher rather than onPick, so the launcher
                     // is a key here. A new launcher instance rebuilds this callback.
@@ -736,8 +736,8 @@ public final class ComposeSwitchLambda implements Function5
 
                     final State inputState = (MutableState) memoInput;
 
-                    final LabelSpec label = new LabelSpec(R.string.value,
-                            new LabelSpec[0], 0L, 252);
+                    final StyledText label = new StyledText(R.string.value,
+                            new StyledText[0], 0L, 252);
 
                     final CorrectionSource valueSrc = (CorrectionSource) inputState.getValue();
                     final boolean dirty2 = w.changedInstance(fragment);
@@ -841,8 +841,8 @@ public final class ComposeSwitchLambda implements Function5
                         w.startReplaceGroup(876613589);
 
                         final ResIllustration ill = new ResIllustration(R.drawable.ill_empty);
-                        final LabelSpec message = new LabelSpec(R.string.notify_center_no_info,
-                                new LabelSpec[0], 0L, 252);
+                        final StyledText message = new StyledText(R.string.notify_center_no_info,
+                                new StyledText[0], 0L, 252);
 
                         Modifier mod = LocalTheme.padding(BaseModifier.empty, stable);
                         ComposablesKt.emptyState(

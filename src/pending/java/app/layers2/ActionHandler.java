@@ -4,7 +4,7 @@ import app.tasks.MethodReference;
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.ResourceImage;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import com.dradenia.gis.t4gis.R;
 
@@ -42,7 +42,7 @@ public final class ActionHandler implements Function3 {
                 if ((changed & 0x11) != 16 || !composer.getSkipping()) {
                     this.owner.createLayoutConfig(composer);
                     DialogVariant dialogVariant = DialogVariant.FULLSCREEN;
-                    LabelSpec text = new LabelSpec(this.owner.createViewModel().rule == null ? R.string.condition : R.string.edit_rule, new LabelSpec[0], 0L, 252);
+                    StyledText text = new StyledText(this.owner.createViewModel().rule == null ? R.string.condition : R.string.edit_rule, new StyledText[0], 0L, 252);
                     ResourceImage resourceImage = new ResourceImage(R.drawable.ic_cross_2, null, 6);
                     boolean changedInstance = composer.changedInstance(this.owner);
                     // The dismiss callback is kept in the composer between passes; a new
@@ -69,7 +69,7 @@ public final class ActionHandler implements Function3 {
                     this.owner.createLayoutConfig(composer2);
                     DialogVariant dialogVariant2 = DialogVariant.FULLSCREEN;
                     AddEditRuleFragment addEditRuleFragment = this.owner;
-                    LabelSpec text2 = new LabelSpec(addEditRuleFragment.createViewModel().rule == null ? R.string.style : R.string.edit_rule, new LabelSpec[0], 0L, 252);
+                    StyledText text2 = new StyledText(addEditRuleFragment.createViewModel().rule == null ? R.string.style : R.string.edit_rule, new StyledText[0], 0L, 252);
                     ResourceImage resourceImage2 = new ResourceImage(R.drawable.ic_cross_2, null, 6);
                     boolean changedInstance2 = composer2.changedInstance(addEditRuleFragment);
                     Object dismiss2 = composer2.rememberedValue();
@@ -91,7 +91,7 @@ public final class ActionHandler implements Function3 {
                     this.owner.createLayoutConfig(composer3);
                     DialogVariant dialogVariant3 = DialogVariant.FULLSCREEN;
                     AddEditRuleFragment addEditRuleFragment2 = this.owner;
-                    LabelSpec text3 = new LabelSpec(addEditRuleFragment2.createViewModel().rule == null ? R.string.properties : R.string.edit_rule, new LabelSpec[0], 0L, 252);
+                    StyledText text3 = new StyledText(addEditRuleFragment2.createViewModel().rule == null ? R.string.properties : R.string.edit_rule, new StyledText[0], 0L, 252);
                     ResourceImage resourceImage3 = new ResourceImage(R.drawable.ic_cross_2, null, 6);
                     boolean changedInstance3 = composer3.changedInstance(addEditRuleFragment2);
                     Object dismiss3 = composer3.rememberedValue();

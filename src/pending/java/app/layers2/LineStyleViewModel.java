@@ -15,7 +15,7 @@ import app.dialog.EventViewModel;
 import app.attr.editor.LayerAttributeEditor;
 import app.map.control.ActionDispatcher;
 import app.notify.CoroutineBlock;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import forms.ValidatedStateFlow;
 import kotlinx.coroutines.flow.SharingStarted;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -172,11 +172,11 @@ public final class LineStyleViewModel extends EventViewModel implements StyleEdi
 
     @Override
     public final boolean isValid() {
-        LabelSpec labelSpec = new LabelSpec(R.string.field_value_is_not_valid, new LabelSpec[0], 0L, 252);
+        StyledText labelSpec = new StyledText(R.string.field_value_is_not_valid, new StyledText[0], 0L, 252);
         ValidatedStateFlow widthField = this.widthField;
         MutableStateFlow mutableStateFlow = widthField.pendingState;
         Object value;
-        LabelSpec error;
+        StyledText error;
         // Retries until mutableStateFlow.compareAndSet(value, error) returns true, recomputing error from the
         // current width text on each pass.
         do {
@@ -192,7 +192,7 @@ public final class LineStyleViewModel extends EventViewModel implements StyleEdi
         boolean z = error == null;
         // Evaluated before the && on purpose, so the outline width field gets its error state even
         // when the main width has already failed.
-        boolean strokeWidthValid = this.widthInput.compareAndSetIf(new LabelSpec(R.string.field_value_is_not_valid, new LabelSpec[0], 0L, 252), new ActionDispatcher(this, 13));
+        boolean strokeWidthValid = this.widthInput.compareAndSetIf(new StyledText(R.string.field_value_is_not_valid, new StyledText[0], 0L, 252), new ActionDispatcher(this, 13));
         return z && strokeWidthValid;
     }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle;
 import app.attachment.UnitType;
 import app.attr.editor.LayerAttributeEditor;
 import app.dialog.EventViewModel;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.locus.gis.project.layers.StyleMode;
@@ -148,10 +148,10 @@ public final class PointStyleEditor extends EventViewModel implements StyleEdito
     public final boolean isValid() {
         // Both fields are checked and both error flows updated before the results are combined, so
         // every invalid field gets its error at once, not only the first.
-        LabelSpec invalidSize = new LabelSpec(R.string.field_value_is_not_valid, new LabelSpec[0], 0L, 252);
+        StyledText invalidSize = new StyledText(R.string.field_value_is_not_valid, new StyledText[0], 0L, 252);
         MutableStateFlow sizeError = sizeField.pendingState;
         Object previousSizeError;
-        LabelSpec newSizeError;
+        StyledText newSizeError;
         // Compare-and-set loop: if the error flow changes between the read and the write, the
         // check runs again, so the stored error matches the latest text. A null from e80.w_2.H0
         // sets the error; any other result clears it.
@@ -165,10 +165,10 @@ public final class PointStyleEditor extends EventViewModel implements StyleEdito
             }
         } while (!sizeError.compareAndSet(previousSizeError, newSizeError));
         boolean sizeValid = newSizeError == null;
-        LabelSpec invalidStrokeWidth = new LabelSpec(R.string.field_value_is_not_valid, new LabelSpec[0], 0L, 252);
+        StyledText invalidStrokeWidth = new StyledText(R.string.field_value_is_not_valid, new StyledText[0], 0L, 252);
         MutableStateFlow strokeWidthError = strokeWidthField.pendingState;
         Object previousStrokeWidthError;
-        LabelSpec newStrokeWidthError;
+        StyledText newStrokeWidthError;
         do {
             previousStrokeWidthError = strokeWidthError.getValue();
             String value = (String) strokeWidthField.state.getValue();

@@ -6,7 +6,7 @@ import app.attachment.StrokePattern;
 import app.attachment.UnitType;
 import app.attr.editor.LayerAttributeEditor;
 import app.dialog.EventViewModel;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.locus.gis.project.layers.StyleMode;
@@ -156,10 +156,10 @@ public final class PolygonStyleEditor extends EventViewModel implements StyleEdi
 
     @Override
     public final boolean isValid() {
-        LabelSpec invalidStrokeWidth = new LabelSpec(R.string.field_value_is_not_valid, new LabelSpec[0], 0L, 252);
+        StyledText invalidStrokeWidth = new StyledText(R.string.field_value_is_not_valid, new StyledText[0], 0L, 252);
         MutableStateFlow strokeWidthError = strokeWidthField.pendingState;
         Object previousError;
-        LabelSpec newError;
+        StyledText newError;
         // Compare-and-set loop: if the error flow changes between the read and the write, the
         // check runs again, so the stored error matches the latest text. A null from e80.w_2.H0
         // sets the error; any other result clears it.

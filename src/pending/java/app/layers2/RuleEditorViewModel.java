@@ -13,7 +13,7 @@ import app.attr.editor.LayerAttributeEditor;
 import app.common.ResourceStrings;
 import app.data.GeometryType;
 import app.dialog.EventViewModel;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import forms.ValidatedStateFlow;
 
 import java.util.ArrayList;
@@ -198,12 +198,12 @@ public final class RuleEditorViewModel extends EventViewModel {
     }
 
     public final boolean isNameValid() {
-        LabelSpec emptyError = new LabelSpec(R.string.field_cannot_be_empty, new LabelSpec[0], 0L, 252);
+        StyledText emptyError = new StyledText(R.string.field_cannot_be_empty, new StyledText[0], 0L, 252);
         ValidatedStateFlow validatedStateFlow = this.nameField;
         validatedStateFlow.getClass();
         kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = validatedStateFlow.pendingState;
         Object value2;
-        LabelSpec error;
+        StyledText error;
         // The loop repeats while m returns false for the value read at the top of the pass, and
         // the error is recomputed on each pass.
         do {

@@ -18,7 +18,7 @@ import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.ResourceImage;
 import app.ui7.StatusIconKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.locus.gis.project.layers.LayerDb;
@@ -83,7 +83,7 @@ public final class StyleComposables
                 int changed = (Integer) obj2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 if ((changed & 3) != 2 || !composerImpl.getSkipping()) {
-                    ComposablesKt.configurableSurface(new LabelSpec(R.string.stroke, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
+                    ComposablesKt.configurableSurface(new StyledText(R.string.stroke, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
@@ -116,7 +116,7 @@ public final class StyleComposables
                 int changed = (Integer) obj2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 if ((changed & 3) != 2 || !composerImpl.getSkipping()) {
-                    ComposablesKt.configurableSurface(new LabelSpec(R.string.enabled, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
+                    ComposablesKt.configurableSurface(new StyledText(R.string.enabled, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
@@ -136,7 +136,7 @@ public final class StyleComposables
                 int changed = (Integer) obj2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 if ((changed & 3) != 2 || !composerImpl.getSkipping()) {
-                    ComposablesKt.configurableSurface(new LabelSpec(R.string.style, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
+                    ComposablesKt.configurableSurface(new StyledText(R.string.style, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
@@ -147,7 +147,7 @@ public final class StyleComposables
                 int changed = (Integer) obj2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 if ((changed & 3) != 2 || !composerImpl.getSkipping()) {
-                    ComposablesKt.configurableSurface(new LabelSpec(R.string.defaul, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
+                    ComposablesKt.configurableSurface(new StyledText(R.string.defaul, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
@@ -203,7 +203,7 @@ public final class StyleComposables
                 int changed = (Integer) obj2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 if ((changed & 3) != 2 || !composerImpl.getSkipping()) {
-                    ComposablesKt.SearchActions(DialogVariant.DIALOG, new LabelSpec(R.string.get_location_coordinates, new LabelSpec[0], 0L, 252), new ResourceImage(R.drawable.ic_coordinates, null, 6), null, null, 0L, 0L, null, composerImpl, 70, 248);
+                    ComposablesKt.SearchActions(DialogVariant.DIALOG, new StyledText(R.string.get_location_coordinates, new StyledText[0], 0L, 252), new ResourceImage(R.drawable.ic_coordinates, null, 6), null, null, 0L, 0L, null, composerImpl, 70, 248);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
@@ -308,7 +308,7 @@ public final class StyleComposables
                 int changed = (Integer) obj2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 if ((changed & 3) != 2 || !composerImpl.getSkipping()) {
-                    ComposablesKt.configurableSurface(new LabelSpec(R.string.number_of_observations, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
+                    ComposablesKt.configurableSurface(new StyledText(R.string.number_of_observations, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
@@ -336,7 +336,7 @@ public final class StyleComposables
                 int changed = (Integer) obj2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 if ((changed & 3) != 2 || !composerImpl.getSkipping()) {
-                    ComposablesKt.configurableSurface(new LabelSpec(R.string.problem_battery_optimization, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
+                    ComposablesKt.configurableSurface(new StyledText(R.string.problem_battery_optimization, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }

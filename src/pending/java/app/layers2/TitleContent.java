@@ -1,7 +1,7 @@
 package app.layers2;
 
 import app.ui7.ComposablesKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import kotlin.jvm.functions.Function2;
 
@@ -38,7 +38,7 @@ public final class TitleContent implements Function2 {
                 int flag = 1 & changed;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 if (shouldRender || !composerImpl.getSkipping()) {
-                    ComposablesKt.configurableSurface(new LabelSpec(labelHolder.titleRes, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
+                    ComposablesKt.configurableSurface(new StyledText(labelHolder.titleRes, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
                 } else {
                     // R() runs instead of drawing when O returns false.
                     composerImpl.skipToGroupEnd();
@@ -53,7 +53,7 @@ public final class TitleContent implements Function2 {
                 int flag = 1 & changed;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 if (shouldRender || !composerImpl.getSkipping()) {
-                    ComposablesKt.configurableSurface(new LabelSpec(labelHolder.subtitleRes, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
+                    ComposablesKt.configurableSurface(new StyledText(labelHolder.subtitleRes, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }

@@ -6,7 +6,7 @@ import app.license.DispatchFunction;
 import app.request.VoidValue;
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
@@ -43,7 +43,7 @@ public final class LayerChoiceAction implements Function3 {
                     // prepareContent is composed before the title, so it runs on every composition
                     // that draws the title.
                     this.owner.prepareContent(composer);
-                    ComposablesKt.alertDialogTitle(DialogVariant.DIALOG, new LabelSpec(R.string.choose_layer, new LabelSpec[0], 0L, 252), null, null, null, 0L, 0L, null, composer, 64, 252);
+                    ComposablesKt.alertDialogTitle(DialogVariant.DIALOG, new StyledText(R.string.choose_layer, new StyledText[0], 0L, 252), null, null, null, 0L, 0L, null, composer, 64, 252);
                 } else {
                     composer.skipToGroupEnd();
                 }

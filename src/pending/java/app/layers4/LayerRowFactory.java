@@ -10,7 +10,7 @@ import app.ui7.BitmapImageParams;
 import app.ui7.ComposablesKt;
 import app.ui7.ResourceImage;
 import app.ui7.StatusIconKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.ComposerImpl;
@@ -40,7 +40,7 @@ public final class LayerRowFactory implements Function2 {
                 // Draws only when O allows it; otherwise R() skips the group and keeps the
                 // previous output.
                 if ((changed & 3) != 2 || !composer.getSkipping()) {
-                    ComposablesKt.configurableSurface(new LabelSpec(this.layer.getTitle(), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 32766);
+                    ComposablesKt.configurableSurface(new StyledText(this.layer.getTitle(), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 32766);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -62,7 +62,7 @@ public final class LayerRowFactory implements Function2 {
                 int changed3 = ((Number) changedObj).intValue();
                 // Same as mode 0.
                 if ((changed3 & 3) != 2 || !composer3.getSkipping()) {
-                    ComposablesKt.configurableSurface(new LabelSpec(this.layer.getTitle(), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer3, 8, 0, 32766);
+                    ComposablesKt.configurableSurface(new StyledText(this.layer.getTitle(), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer3, 8, 0, 32766);
                 } else {
                     composer3.skipToGroupEnd();
                 }

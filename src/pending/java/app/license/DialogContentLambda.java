@@ -2,7 +2,7 @@ package app.license;
 
 import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import com.dradenia.gis.t4gis.R;
 
@@ -37,7 +37,7 @@ public final /* synthetic */ class DialogContentLambda implements Function2 {
                 // they do not, only R() is called.
                 if (($changed & 3) != 2 || !composerImpl.getSkipping()) {
                     ButtonVariant buttonVariant = ButtonVariant.FILLED;
-                    LabelSpec labelSpecLabelRes$default = new LabelSpec(R.string.confirm, new LabelSpec[0], 0L, 252);
+                    StyledText labelSpecLabelRes$default = new StyledText(R.string.confirm, new StyledText[0], 0L, 252);
                     // The click lambda is cached in the composer. It is rebuilt only when h(f$0)
                     // is true or L() returns the k1.k.a marker. Reusing it keeps the same callback
                     // object across recompositions.
@@ -58,7 +58,7 @@ public final /* synthetic */ class DialogContentLambda implements Function2 {
                 if (($changed & 3) != 2 || !composerImpl2.getSkipping()) {
                     ButtonVariant buttonVariant2 = ButtonVariant.FILLED;
                     // Same as case 0, with the repeat label and LoadActionLambda 1.
-                    LabelSpec labelSpecLabelRes$default2 = new LabelSpec(R.string.repeat, new LabelSpec[0], 0L, 252);
+                    StyledText labelSpecLabelRes$default2 = new StyledText(R.string.repeat, new StyledText[0], 0L, 252);
                     boolean zK2 = composerImpl2.changedInstance(this.f$0);
                     Object objL2 = composerImpl2.rememberedValue();
                     if (zK2 || objL2 == Composer.Companion.getEmpty()) {

@@ -35,7 +35,7 @@ import app.common.ResourceStrings;
 import app.collections2.e0_2;
 import kotlin.collections.CollectionsKt;
 
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import app.ui.Utils;
 import androidx.compose.runtime.Composer;
@@ -485,11 +485,11 @@ public final class LocationMerger {
             // The two battery texts are joined with a blank line between them.
             String message = Utils.concat3(ResourceStrings.getString(R.string.problem_battery_optimization_01, StreamCloser.getContext()), "\n\n", ResourceStrings.getString(R.string.problem_battery_optimization_02, StreamCloser.getContext()));
 
-            LabelSpec title = new LabelSpec(R.string.info, new LabelSpec[0], 0L, 252);
+            StyledText title = new StyledText(R.string.info, new StyledText[0], 0L, 252);
 
-            LabelSpec message2 = new LabelSpec(message, 0);
+            StyledText message2 = new StyledText(message, 0);
 
-            LabelSpec positiveText = new LabelSpec(R.string.disable, new LabelSpec[0], 0L, 252);
+            StyledText positiveText = new StyledText(R.string.disable, new StyledText[0], 0L, 252);
             // Host is checked separately for each action because each cached slot must be rebuilt
             // on its own when host changes.
             boolean hostChanged = composerImpl.changedInstance(host);
@@ -503,7 +503,7 @@ public final class LocationMerger {
             }
             Function0 onPositive = (Function0) positiveAction;
 
-            LabelSpec negativeText = new LabelSpec(R.string.read_more, new LabelSpec[0], 0L, 252);
+            StyledText negativeText = new StyledText(R.string.read_more, new StyledText[0], 0L, 252);
             boolean hostChanged2 = composerImpl.changedInstance(host);
             Object negativeAction = composerImpl.rememberedValue();
             if (hostChanged2 || negativeAction == Composer.Companion.getEmpty()) {

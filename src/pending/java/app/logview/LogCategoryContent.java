@@ -29,7 +29,7 @@ import app.logging3.LogToggleAction;
 import kotlin.Unit;
 
 import app.ui7.ComposablesKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
@@ -141,7 +141,7 @@ public final class LogCategoryContent implements Function4 {
                         action = new LogToggleAction(category2, state, 1);
                         composer3.updateRememberedValue(action);
                     }
-                    LabelSpec styledText = new LabelSpec(category2.getTitle(), 0);
+                    StyledText styledText = new StyledText(category2.getTitle(), 0);
                     ComposablesKt.titledSection(value, (kotlin.jvm.functions.Function1) action, styledText, null, null, false, null, composer3,
                             4096, 500);
                     composer3.endReplaceGroup();
@@ -182,7 +182,7 @@ public final class LogCategoryContent implements Function4 {
                         action = new LogToggleAction(category3, state, 0);
                         composer4.updateRememberedValue(action);
                     }
-                    LabelSpec styledText2 = new LabelSpec(category3.getTitle(), 0);
+                    StyledText styledText2 = new StyledText(category3.getTitle(), 0);
                     ComposablesKt.titledSection(value, (kotlin.jvm.functions.Function1) action, styledText2, null, null, false, null, composer4,
                             4096, 500);
                     composer4.endReplaceGroup();

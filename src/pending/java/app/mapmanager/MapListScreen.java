@@ -37,7 +37,7 @@ import app.tasks.ActionInvoker;
 import app.text.HtmlImages;
 import app.text.MessageBuilder;
 import app.text.SpanUtils;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.toast.NotificationLevel;
 import app.toast.ToastDuration;
 import app.toast.ToastPresenter;
@@ -241,8 +241,8 @@ public class MapListScreen extends DisplayModeFragment {
 	public final void showEmptyState(LoadingSwitcher emptyState) {
 		// Prepare empty state.
 		LoadingSwitcher.postContent(emptyState, R.drawable.ic_map,
-				new LabelSpec(R.string.nothing_here_yet,
-						new LabelSpec[0], 0L, 252),
+				new StyledText(R.string.nothing_here_yet,
+						new StyledText[0], 0L, 252),
 				null, null, null, 120);
 
 		// Enable "add" button

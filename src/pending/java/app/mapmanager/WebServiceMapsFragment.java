@@ -27,7 +27,7 @@ import app.task4.TaskProgressDialog;
 import app.project.MapLayerLauncher;
 import app.ui7.ResourceImage;
 import app.text.StringUtils;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.wfs.WfsManager;
 import wms.WmsProviderFactory;
 import app.maps.wmts.WmtsMapSource;
@@ -268,10 +268,10 @@ public class WebServiceMapsFragment extends ExpandableListFragment {
 
     @Override
     public final void showEmptyState(LoadingSwitcher ctl) {
-        LabelSpec title = new LabelSpec(com.dradenia.gis.t4gis.R.string.nothing_here_yet,
-                new LabelSpec[0], 0L, 252);
-        LabelSpec description = new LabelSpec(com.dradenia.gis.t4gis.R.string.tab_ws_add_maps_desc_X,
-                new LabelSpec[]{new LabelSpec(new ResourceImage())}, 0L, 252);
+        StyledText title = new StyledText(com.dradenia.gis.t4gis.R.string.nothing_here_yet,
+                new StyledText[0], 0L, 252);
+        StyledText description = new StyledText(com.dradenia.gis.t4gis.R.string.tab_ws_add_maps_desc_X,
+                new StyledText[]{new StyledText(new ResourceImage())}, 0L, 252);
         // Shown when the list is empty. The button below is the only way to add a service from
         // this state.
         LoadingSwitcher.setEmpty(ctl, com.dradenia.gis.t4gis.R.drawable.ill_empty,

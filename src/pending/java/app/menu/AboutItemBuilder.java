@@ -3,7 +3,7 @@ package app.menu;
 import com.dradenia.gis.t4gis.R;
 
 import ui.listitem.ListItemParams;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.ui7.ResourceImage;
 
 import kotlin.Unit;
@@ -34,7 +34,7 @@ public final class AboutItemBuilder implements kotlin.jvm.functions.Function1 {
             case 0:
                 {
                     params.getClass();
-                    params.title = new LabelSpec(R.string.about_app, new LabelSpec[0], 0L, 252);
+                    params.title = new StyledText(R.string.about_app, new StyledText[0], 0L, 252);
                     params.header = new ResourceImage(R.drawable.ic_question_circle_outline, null, 6);
                     // The index passed here must match MenuActions: 2 runs action 10068, and 1
                     // opens the license dialog.
@@ -44,7 +44,7 @@ public final class AboutItemBuilder implements kotlin.jvm.functions.Function1 {
             default:
                 {
                     params.getClass();
-                    params.title = new LabelSpec(R.string.manage_license, new LabelSpec[0], 0L, 252);
+                    params.title = new StyledText(R.string.manage_license, new StyledText[0], 0L, 252);
                     params.header = new ResourceImage(R.drawable.ic_store, null, 6);
                     params.action = new MenuActions(host, onClick, 1);
                     return unit;

@@ -3,7 +3,7 @@ package app.menu;
 import com.dradenia.gis.t4gis.R;
 
 import ui.listitem.ListItemParams;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.ui7.ResourceImage;
 
 import kotlin.Unit;
@@ -37,8 +37,8 @@ public final class ContactItemBuilder implements kotlin.jvm.functions.Function1 
             case 0:
                 {
                     params.getClass();
-                    params.title = new LabelSpec(R.string.homepage, new LabelSpec[0], 0L, 252);
-                    params.subtitle = new LabelSpec(url, 0);
+                    params.title = new StyledText(R.string.homepage, new StyledText[0], 0L, 252);
+                    params.subtitle = new StyledText(url, 0);
                     params.header = new ResourceImage(R.drawable.ic_home, null, 6);
                     // The indexes cross over: this builder's 0 uses ContactAction 1, which opens a
                     // URI, and its default uses ContactAction 0, which sends an email.
@@ -48,8 +48,8 @@ public final class ContactItemBuilder implements kotlin.jvm.functions.Function1 
             default:
                 {
                     params.getClass();
-                    params.title = new LabelSpec(R.string.email, new LabelSpec[0], 0L, 252);
-                    params.subtitle = new LabelSpec(url, 0);
+                    params.title = new StyledText(R.string.email, new StyledText[0], 0L, 252);
+                    params.subtitle = new StyledText(url, 0);
                     params.header = new ResourceImage(R.drawable.ic_email, null, 6);
                     params.action = new ContactAction(0, host, onClick, url);
                     return unit;

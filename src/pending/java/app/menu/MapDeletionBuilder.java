@@ -11,7 +11,7 @@ import app.project.DispatchFunction;
 import app.store.items.StoreItemContent;
 import app.text.Strings;
 import app.ui7.AnnotatedTextBuilder;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import java.util.Iterator;
 import java.util.List;
 import locus.ui.helpers.TrackUiHelpers;
@@ -32,7 +32,7 @@ public final class MapDeletionBuilder implements kotlin.jvm.functions.Function1 
     }
 
     // Builds the deletion message; the label itself is not kept
-    public MapDeletionBuilder(LabelSpec label, List sources) {
+    public MapDeletionBuilder(StyledText label, List sources) {
         // Fixed to the message variant no matter which label is passed.
         this.index = 2;
         this.sources = sources;
@@ -62,12 +62,12 @@ public final class MapDeletionBuilder implements kotlin.jvm.functions.Function1 
                 {
                     AnnotatedTextBuilder builder = (AnnotatedTextBuilder) receiver;
                     builder.getClass();
-                    AnnotatedTextBuilder.appendJoined(builder, R.string.data_will_be_deleted_permanently, new LabelSpec[0], 0L, null, 508);
+                    AnnotatedTextBuilder.appendJoined(builder, R.string.data_will_be_deleted_permanently, new StyledText[0], 0L, null, 508);
                     // Maps are listed only when there are two or more sources. With one source, or
                     // none, only the warning is written.
                     if (sources.size() > 1) {
                         AnnotatedTextBuilder.appendLine(builder, "\n\n", 0L, 0L, null, 510);
-                        AnnotatedTextBuilder.appendJoined(builder, R.string.maps, new LabelSpec[0], 0L, null, 508);
+                        AnnotatedTextBuilder.appendJoined(builder, R.string.maps, new StyledText[0], 0L, null, 508);
                         AnnotatedTextBuilder.appendLine(builder, ":", 0L, 0L, null, 510);
                         Iterator iterator = sources.iterator();
                         while (iterator.hasNext()) {

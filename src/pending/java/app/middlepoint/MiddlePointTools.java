@@ -2,7 +2,7 @@ package app.middlepoint;
 
 import app.getlocation.ResultSource;
 import app.tasks2.DispatchLambda;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.ui7.ResourceImage;
 
 import com.dradenia.gis.t4gis.R;
@@ -14,7 +14,7 @@ public abstract class MiddlePointTools {
      * and icon.
      */
     public static final ResultSource middlePoint = new ResultSource("MIDDLE_POINT",
-            new LabelSpec(R.string.middle_point, new LabelSpec[0], 0L, 252),
+            new StyledText(R.string.middle_point, new StyledText[0], 0L, 252),
             new ResourceImage(R.drawable.ic_middle_point, null, 6),
             new DispatchLambda(7), new DispatchLambda(8));
 }

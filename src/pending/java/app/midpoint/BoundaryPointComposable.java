@@ -23,7 +23,7 @@ import app.kml2.Alignment;
 
 import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.State;
@@ -58,7 +58,7 @@ public final class BoundaryPointComposable implements Function2 {
                     int flags = intValue & 1;
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     if (changed || !composerImpl.getSkipping()) {
-                        LabelSpec styledText = new LabelSpec(R.string.use, new LabelSpec[0], 0L, 252);
+                        StyledText styledText = new StyledText(R.string.use, new StyledText[0], 0L, 252);
                         // The button stays disabled while the state holds no location.
                         boolean z = ((Location) composeState.getValue()) != null;
                         // The non-short-circuit | makes both inputs get compared and recorded on
@@ -86,7 +86,7 @@ public final class BoundaryPointComposable implements Function2 {
                     ComposerImpl composerImpl2 = (ComposerImpl) composer;
                     if (changed2 || !composerImpl2.getSkipping()) {
                         Location location = (Location) composeState.getValue();
-                        LabelSpec styledText2;
+                        StyledText styledText2;
                         if (location != null) {
                             SynchronizedLazy synchronizedLazy = HtmlTextUtils.lazy;
                             // Unlike the point label, this formats with false and puts the
@@ -102,9 +102,9 @@ public final class BoundaryPointComposable implements Function2 {
                                 str = "";
                             }
                             String text = charSequence + str;
-                            styledText2 = new LabelSpec(text, 0);
+                            styledText2 = new StyledText(text, 0);
                         } else {
-                            styledText2 = new LabelSpec(R.string.first_enter_the_location_of_the_boundary_points, new LabelSpec[0], 0L, 252);
+                            styledText2 = new StyledText(R.string.first_enter_the_location_of_the_boundary_points, new StyledText[0], 0L, 252);
                         }
                         ComposablesKt.configurableSurface(styledText2, 0L, 0L, null, null, 0L, new TextAlignment(3), 0L, 0, false, 0, 0, null, null, androidx.compose.foundation.layout.SizeKt.fillMaxWidth(androidx.compose.ui.Modifier.Companion, 1.0f), composerImpl2, 8, 24576, 16318);
                     } else {

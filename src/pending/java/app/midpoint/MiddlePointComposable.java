@@ -28,7 +28,7 @@ import app.kml2.VerticalAlignment;
 
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.ui.Modifier;
@@ -69,7 +69,7 @@ public final class MiddlePointComposable implements Function3 {
                     // previous content is kept.
                     if (changed || !composerImpl.getSkipping()) {
                         misc2.renderHeader(composerImpl);
-                        ComposablesKt.SearchActions(DialogVariant.DIALOG, new LabelSpec(R.string.middle_point, new LabelSpec[0], 0L, 252), null, null, null, 0L, 0L, null, composerImpl, 64, 252);
+                        ComposablesKt.SearchActions(DialogVariant.DIALOG, new StyledText(R.string.middle_point, new StyledText[0], 0L, 252), null, null, null, 0L, 0L, null, composerImpl, 64, 252);
                     } else {
                         composerImpl.skipToGroupEnd();
                     }

@@ -55,7 +55,7 @@ import app.ui7.ComposablesKt;
 import app.ui7.IconSize;
 import app.ui7.ResourceImage;
 import app.ui7.StatusIconKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.MutableState;
@@ -138,7 +138,7 @@ public final class PointLabelComposable implements Function3 {
                         StatusIconKt.drawAvatarImage(resourceImage, IconSize.MEDIUM, null, null, null, composerImpl, 48, 28);
                         ComposablesKt.LayoutContainer(ColorDefaults.height(Alignment.DEFAULT, 4.0f), composerImpl);
                         Location location2 = (Location) composeState.getValue();
-                        LabelSpec staticText;
+                        StyledText staticText;
                         if (location2 != null) {
                             SynchronizedLazy synchronizedLazy = HtmlTextUtils.lazy;
                             CharSequence charSequence = HtmlTextUtils.toSpanned(middlePointFragment.createViewModel().coordinates.format(location2.F, location2.E, true).toString());
@@ -156,10 +156,10 @@ public final class PointLabelComposable implements Function3 {
                             // Concatenating turns the spanned text into a plain String, so any
                             // spans from the HTML parse are dropped.
                             String text = charSequence + str;
-                            staticText = new LabelSpec(text, 0);
+                            staticText = new StyledText(text, 0);
                         } else {
                             // Without a point, the label asks to add point number index.
-                            staticText = new LabelSpec(R.string.add_point_X, new LabelSpec[]{new LabelSpec(String.valueOf(i4), 0)}, 0L, 252);
+                            staticText = new StyledText(R.string.add_point_X, new StyledText[]{new StyledText(String.valueOf(i4), 0)}, 0L, 252);
                         }
                         ComposablesKt.configurableSurface(staticText, 0L, 0L, null, null, 0L, new TextAlignment(3), 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32702);
                         composerImpl.endNode();

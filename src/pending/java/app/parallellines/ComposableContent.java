@@ -6,7 +6,7 @@ import app.attributetable.ComposeLambda;
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.ResourceImage;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
@@ -43,7 +43,7 @@ public final class ComposableContent implements Function3 {
                 if ((((intValue & 17) != 16 || !((ComposerImpl) composer).getSkipping()) ? 1 : 0) != 0) {
                     parallelLinesFragment.createLayoutConfig(composer);
                     DialogVariant dialogVariant = DialogVariant.FULLSCREEN;
-                    LabelSpec styledText = new LabelSpec(R.string.parallel_lines, new LabelSpec[0], 0L, 252);
+                    StyledText styledText = new StyledText(R.string.parallel_lines, new StyledText[0], 0L, 252);
                     ResourceImage resourceImage = new ResourceImage(R.drawable.ic_cross_2, null, 6);
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     boolean h = composerImpl.changedInstance(parallelLinesFragment);

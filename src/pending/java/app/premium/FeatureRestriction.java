@@ -12,7 +12,7 @@ import app.toast.ToastDuration;
 import app.toast.ToastPresenter;
 
 import app.ui7.ComposablesKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import app.style.StyleUtils;
 import app.spans.SpanUtils;
@@ -61,9 +61,9 @@ public abstract class FeatureRestriction {
         return sb;
     }
 
-    public final LabelSpec toClickableText(String text) {
+    public final StyledText toClickableText(String text) {
         if (isEnabled() || StringsKt.isBlank(getRequirement()))
-            return new LabelSpec(text, 0);
+            return new StyledText(text, 0);
 
         return ComposablesKt.buildSpec(new NoteDescriptor(4, text, this));
     }

@@ -26,7 +26,7 @@ import app.map.view.MapContent;
 import app.middlepoint.MiddlePointTools;
 import serialization.SerializableObject;
 import app.textutil.StringUtils;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.ui7.TintedDrawablePainter;
 import app.util.android.AndroidUtils;
 
@@ -84,7 +84,7 @@ public final class LocationItemProvider {
             replacedName = replacedName.toUpperCase(Locale.ROOT);
             replacedName.getClass();
             String title = item.title.toString() ;
-            LabelSpec styledTitle = new LabelSpec(title, 0);
+            StyledText styledTitle = new StyledText(title, 0);
             // Every app must supply an icon; a null drawable throws NullPointerException.
             Drawable drawable  = AndroidUtils.getIntentIcon(tag);
             TintedDrawablePainter painter = new TintedDrawablePainter(

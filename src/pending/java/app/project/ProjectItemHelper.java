@@ -35,7 +35,7 @@ import app.strings.MessageBuilder;
 import app.support2.MapUtils;
 import app.text.TextResources;
 import app.ui.helpers.UiHelpers;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.autozoom.FeatureUtils;
 
 import android.app.Activity;
@@ -101,7 +101,7 @@ public final class ProjectItemHelper {
     public static List getExportFormats() {
         return GisUtils.asList(new ExportFormatCategory[] {
                new ExportFormatCategory(
-                   new LabelSpec(R.string.data_formats, new LabelSpec[0], 0L, 252),
+                   new StyledText(R.string.data_formats, new StyledText[0], 0L, 252),
                         GisUtils.asList(new ExportFormat[] {
                                 ShpExportFormat.SHP,
                                 CsvTxtExportFormat.CSV_TXT,
@@ -112,7 +112,7 @@ public final class ProjectItemHelper {
                         })
                   ),
                   new ExportFormatCategory(
-                      new LabelSpec(R.string.layer, new LabelSpec[0], 0L, 252),
+                      new StyledText(R.string.layer, new StyledText[0], 0L, 252),
                       GisUtils.singletonList(
                           LayerExportFormat.LAYER
         ))
@@ -126,7 +126,7 @@ public final class ProjectItemHelper {
     public static List getImportFormats() {
         return GisUtils.asList(new ExportFormatCategory[] {
                 new ExportFormatCategory(
-                        new LabelSpec(R.string.data_formats, new LabelSpec[0], 0L, 252),
+                        new StyledText(R.string.data_formats, new StyledText[0], 0L, 252),
                         GisUtils.asList(new ExportFormat[] {
                                 ShpExportFormat.SHP,
                                 CsvTxtExportFormat.CSV_TXT,
@@ -139,7 +139,7 @@ public final class ProjectItemHelper {
                         })
                 ),
                 new ExportFormatCategory(
-                        new LabelSpec(R.string.project, new LabelSpec[0], 0L, 252),
+                        new StyledText(R.string.project, new StyledText[0], 0L, 252),
                         GisUtils.asList(new ExportFormat[] {
                                 LayerExportFormat.LAYER,
                                 BackupExportFormat.INSTANCE

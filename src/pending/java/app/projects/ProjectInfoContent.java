@@ -10,7 +10,7 @@ import app.project2.AccessLevel;
 import app.ui7.BitmapImageParams;
 import app.ui7.ComposablesKt;
 import app.ui7.StatusIconKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import androidx.compose.material3.Typography;
 
@@ -92,14 +92,14 @@ public final class ProjectInfoContent implements kotlin.jvm.functions.Function2 
                     if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), modifier)) { composer.updateRememberedValue(modifier); composer.apply(modifier, ComposeUiNode.Companion.getSetModifier()); }
                     Project project1 = this.holder.project;
                     // A null project title throws here rather than showing an empty row.
-                    ComposablesKt.configurableSurface(new LabelSpec(Objects.requireNonNull(project1.title), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, new LayoutWeightElement(1.0F, true), composer, 8, 0, 16382);
+                    ComposablesKt.configurableSurface(new StyledText(Objects.requireNonNull(project1.title), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, new LayoutWeightElement(1.0F, true), composer, 8, 0, 16382);
                     ComposablesKt.weightedRowSpacer(8.0F, composer);
-                    LabelSpec[] styledTextArr = new LabelSpec[1];
+                    StyledText[] styledTextArr = new StyledText[1];
                     // The size picks the plural form and is also the text put into it. With 3
                     // layers, the "3" form of layers_X is chosen and "3" is substituted.
                     int size = project1.layers.size();
-                    styledTextArr[0] = new LabelSpec(String.valueOf(project1.layers.size()), 0);
-                    ComposablesKt.configurableSurface(new LabelSpec(R.plurals.layers_X, size, styledTextArr), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, ((Typography) composer.consume(AppTheme.typographyLocal)).getBodyMedium(), null, composer, 8, 0, 24574);
+                    styledTextArr[0] = new StyledText(String.valueOf(project1.layers.size()), 0);
+                    ComposablesKt.configurableSurface(new StyledText(R.plurals.layers_X, size, styledTextArr), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, ((Typography) composer.consume(AppTheme.typographyLocal)).getBodyMedium(), null, composer, 8, 0, 24574);
                     composer.endNode();
                 } else {
                     composer.skipToGroupEnd();
@@ -139,7 +139,7 @@ public final class ProjectInfoContent implements kotlin.jvm.functions.Function2 
                         // Each branch calls X with its own key and then p(false), so both paths
                         // leave the same number of open calls.
                         composer3.startReplaceGroup(860390509);
-                        ComposablesKt.configurableSurface(new LabelSpec(str, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer3, 8, 0, 32766);
+                        ComposablesKt.configurableSurface(new StyledText(str, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer3, 8, 0, 32766);
                         composer3.endReplaceGroup();
                     } else {
                         composer3.startReplaceGroup(860390508);
@@ -167,7 +167,7 @@ public final class ProjectInfoContent implements kotlin.jvm.functions.Function2 
                                 break;
                         }
                         String str3 = d7.MessageBuilder.concat("(", permissionLabel, ")");
-                        ComposablesKt.configurableSurface(new LabelSpec(str3, 0), ((Colors) composer3.consume(AppTheme.colorsLocal)).state.primary, 0L, new n3.h_2(1), null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer3, 8, 0, 32756);
+                        ComposablesKt.configurableSurface(new StyledText(str3, 0), ((Colors) composer3.consume(AppTheme.colorsLocal)).state.primary, 0L, new n3.h_2(1), null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer3, 8, 0, 32756);
                         composer3.endReplaceGroup();
                     } else {
                         composer3.startReplaceGroup(861500557);

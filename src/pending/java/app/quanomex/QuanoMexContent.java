@@ -3,7 +3,7 @@ package app.quanomex;
 import app.attributetable.ComposeLambda;
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.ui7.ResourceImage;
 
 import com.dradenia.gis.t4gis.R;
@@ -62,7 +62,7 @@ public final class QuanoMexContent implements Function3 {
                     }
                     // The close action is variant 1 of ButtonClickAction, so pressing the cross
                     // refreshes the view model.
-                    ComposablesKt.SearchActions(DialogVariant.FULLSCREEN, new LabelSpec(R.string.offset_polygon_edges, new LabelSpec[0], 0L, 252), new ResourceImage(R.drawable.ic_cross_2, null, 6), (Function0) onClose, null, 0L, 0L, null, composerImpl, 64, 240);
+                    ComposablesKt.SearchActions(DialogVariant.FULLSCREEN, new StyledText(R.string.offset_polygon_edges, new StyledText[0], 0L, 252), new ResourceImage(R.drawable.ic_cross_2, null, 6), (Function0) onClose, null, 0L, 0L, null, composerImpl, 64, 240);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }

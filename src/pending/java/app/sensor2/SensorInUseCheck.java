@@ -8,7 +8,7 @@ import com.dradenia.gis.t4gis.R;
 import app.request.VoidValue;
 import app.sensors4.SensorPanelItem;
 import app.ui7.ComposablesKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 
 import functions.Action4;
@@ -76,7 +76,7 @@ public final class SensorInUseCheck implements Action4 {
                     if (ArraysKt.contains(names, sensorInfo.deviceId)) {
                         composerImpl.startReplaceGroup(2126047013);
                         ComposablesKt.configurableSurface(
-                                new LabelSpec(R.string.sen_device_already_in_use, new LabelSpec[0], 0L, 252),
+                                new StyledText(R.string.sen_device_already_in_use, new StyledText[0], 0L, 252),
                                                0L,
                                                0L,
                                                null,

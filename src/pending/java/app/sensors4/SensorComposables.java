@@ -39,7 +39,7 @@ import app.fragment.FragmentUtils;
 
 import app.ui7.AlertLevel;
 import app.ui7.ComposablesKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import audio.RecorderSectionContent;
 
@@ -306,7 +306,7 @@ public abstract class SensorComposables {
             if (str3 != null) {
                 composerImpl.startReplaceGroup(-2059301104);
                 final Modifier layoutModifierB = ObservableState.padding(Modifier.Companion, 0.0F, 8.0F, 0.0F, 0.0F, 13);
-                ComposablesKt.configurableSurface(new LabelSpec(str3, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, layoutModifierB, composerImpl, 8, 24576, 16382);
+                ComposablesKt.configurableSurface(new StyledText(str3, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, layoutModifierB, composerImpl, 8, 24576, 16382);
                 composerImpl.endReplaceGroup();
             } else {
                 composerImpl.startReplaceGroup(-2059301105);
@@ -370,12 +370,12 @@ public abstract class SensorComposables {
                 if (!AppHelper.hasText(title)) {
                     title = null;
                 }
-                LabelSpec styledText = title != null ? new LabelSpec(title.toString(), 0) : null;
+                StyledText styledText = title != null ? new StyledText(title.toString(), 0) : null;
                 CharSequence message = value.message;
                 if (!AppHelper.hasText(message)) {
                     message = null;
                 }
-                ComposablesKt.SearchHeader(alertLevel, false, null, styledText, message != null ? new LabelSpec(message.toString(), 0) : null, false, 0.0F,
+                ComposablesKt.SearchHeader(alertLevel, false, null, styledText, message != null ? new StyledText(message.toString(), 0) : null, false, 0.0F,
                         ObservableState.padding(Modifier.Companion, 8.0F, 4.0F, 8.0F, 4.0F, 0), composerImpl, 36864, 102);
                 composerImpl.endReplaceGroup();
             }

@@ -15,7 +15,7 @@ import kotlin.Unit;
 import app.ui7.ComposablesKt;
 import app.ui7.MenuItemBase;
 import app.ui7.StatusIconKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 
@@ -48,7 +48,7 @@ public final class SensorHeaderLambda implements Function2 {
                 // 2 or 6; i = 3 gives true.
                 if ((i & 3) != 2 || !composerImpl.getSkipping()) {
                     ComposablesKt.configurableSurface(
-                            new LabelSpec(sensorInfo.getName(), 0),
+                            new StyledText(sensorInfo.getName(), 0),
                             0x00L, 0x00L, null, null, 0x00L, null, 0x00L, 0x00, false, 0x00, 0x00, null, null, null, composerImpl, 8 | 0x00, 0x00, 0x7FFE
                     );
                 } else {

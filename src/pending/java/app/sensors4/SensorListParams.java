@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function4;
 
 import app.ui7.MenuItemBase;
 import app.ui7.ResIllustration;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
@@ -20,14 +20,14 @@ import androidx.compose.runtime.internal.ComposableLambda;
  */
 public final class SensorListParams {
 
-    public final LabelSpec title;
+    public final StyledText title;
 
     public final Function1 onSelected;
 
     public SensorListParams(
-            LabelSpec title,
+            StyledText title,
             Function1 onSelected,
-            LabelSpec emptyMessage,
+            StyledText emptyMessage,
             ComposableLambda headerContent,
             Function4 rowContent,
             SensorInUseCheck filter,
@@ -43,10 +43,10 @@ public final class SensorListParams {
         final ResIllustration resIllustration = new ResIllustration(R.drawable.ill_empty);
         // Bit 0x08 replaces emptyMessage with the no-sensors text. Bits 0x20, 0x40, 0x80, 0x100,
         // 0x800 and 0x8000 set their argument to null instead.
-        LabelSpec styledText = (flags & 0x08) != 0
-                ? new LabelSpec(
+        StyledText styledText = (flags & 0x08) != 0
+                ? new StyledText(
                         R.string.sen_info_no_sensors,
-                        new LabelSpec[0],
+                        new StyledText[0],
                         0x00L,
                         252
                 ) : emptyMessage;
@@ -88,8 +88,8 @@ public final class SensorListParams {
 
     /** Optional placeholder messaging */
     public final MenuItemBase placeholder;
-    public final LabelSpec emptyMessage;
-    public final LabelSpec errorMessage;
+    public final StyledText emptyMessage;
+    public final StyledText errorMessage;
 
     /** Customization hooks */
     public final Function4 headerContent;

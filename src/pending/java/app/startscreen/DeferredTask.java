@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicMarkableReference;
 
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import app.dialog.DialogBuilder;
 import app.dialog.SidePanelDialog;
@@ -127,7 +127,7 @@ public final class DeferredTask implements Runnable {
                     if (webView != null) {
                         ViewUtils2.loadHtmlContent(activity, webView, content, contentType, ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_half));
                         DialogBuilder dialogBuilder = new DialogBuilder(activity, true);
-                        dialogBuilder.contentParams = new LabelSpec(title, 0);
+                        dialogBuilder.contentParams = new StyledText(title, 0);
                         dialogBuilder.customView = webView;
                         dialogBuilder.wrapContent = true;
                         dialogBuilder.addNegative(R.string.close, SidePanelDialog.sizeSpec);

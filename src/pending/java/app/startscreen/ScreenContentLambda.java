@@ -18,7 +18,7 @@ import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.ResIllustration;
 import app.ui7.ResourceImage;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.ui7.SwitchSelectionLabel;
 import app.state.BackupOperationState;
 import app.state.DialogState;
@@ -219,8 +219,8 @@ public final class ScreenContentLambda implements kotlin.jvm.functions.Function4
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     if (changed || !composerImpl.getSkipping()) {
                         DialogVariant dialogVariant = DialogVariant.DIALOG;
-                        LabelSpec[] styledTextArr = new LabelSpec[0];
-                        ComposablesKt.SearchActions(dialogVariant, new LabelSpec(R.string.set_functions_panel, styledTextArr, 0L, 252),
+                        StyledText[] styledTextArr = new StyledText[0];
+                        ComposablesKt.SearchActions(dialogVariant, new StyledText(R.string.set_functions_panel, styledTextArr, 0L, 252),
                                 null, null,
                                 ComposableLambdaKt.composableLambda(composerImpl, -867877101, true, new ComposeSlotLambda(7, functionsPanelFragment, prefFunctionsPanel)),
                                 0L, 0L, null, composerImpl, 24646, 236);
@@ -490,13 +490,13 @@ public final class ScreenContentLambda implements kotlin.jvm.functions.Function4
                         if (value instanceof SearchEmpty) {
                             composerImpl.startReplaceGroup(-1807381210);
                             ResIllustration resIllustration = new ResIllustration(R.drawable.ill_empty);
-                            LabelSpec[] styledTextArr = new LabelSpec[0];
-                            LabelSpec styledText = new LabelSpec(R.string.no_search_results, styledTextArr, 0L, 252);
+                            StyledText[] styledTextArr = new StyledText[0];
+                            StyledText styledText = new StyledText(R.string.no_search_results, styledTextArr, 0L, 252);
                             // The single "2" is passed as the format argument of
                             // write_X_chars_to_start_search.
-                            LabelSpec[] styledTextArr2 = {new LabelSpec("2", 0)};
+                            StyledText[] styledTextArr2 = {new StyledText("2", 0)};
                             ComposablesKt.LabeledRow(resIllustration, styledText,
-                                    new LabelSpec(R.string.write_X_chars_to_start_search, styledTextArr2, 0L, 252), null,
+                                    new StyledText(R.string.write_X_chars_to_start_search, styledTextArr2, 0L, 252), null,
                                     null, PaddingKt.padding(modifier, innerPadding), null, composerImpl, 576, 88);
                             composerImpl.endReplaceGroup();
                         } else if (value instanceof RunningState) {

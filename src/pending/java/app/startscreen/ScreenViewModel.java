@@ -12,7 +12,7 @@ import app.initialize.InitStep;
 
 import app.tasks.SuspendTask2;
 
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import coroutines.BlockingRunner;
 import coroutines.Dispatchers;
@@ -38,7 +38,7 @@ public final class ScreenViewModel extends EventViewModel implements InitListene
     public final c1_2 holder = AppContext.getApp().getStartupManager().getProgressHolder();
     public InitStep source;
     public final FormStateHolder formState = new FormStateHolder(new RunningState(null, 15));
-    public LabelSpec styledText;
+    public StyledText styledText;
 
     public ScreenViewModel() {
         // Started once per instance from the constructor, not on every recomposition.
@@ -66,7 +66,7 @@ public final class ScreenViewModel extends EventViewModel implements InitListene
     }
 
     @Override
-    public final void onStepProgress(int i, LabelSpec styledText) {
+    public final void onStepProgress(int i, StyledText styledText) {
         this.styledText = styledText;
         refreshState();
     }
@@ -97,7 +97,7 @@ public final class ScreenViewModel extends EventViewModel implements InitListene
                 }
             }
             String message = null;
-            LabelSpec styledText2 = this.styledText;
+            StyledText styledText2 = this.styledText;
             if (styledText2 != null && (annotatedText = styledText2.value) != null) {
                 message = annotatedText.text;
             }

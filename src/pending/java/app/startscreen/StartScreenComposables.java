@@ -7,7 +7,7 @@ import app.request.VoidValue;
 
 import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import app.util.AppUtilKt;
 
@@ -114,7 +114,7 @@ public final class StartScreenComposables implements Function2 {
                 if (changed3 || !composerImpl3.getSkipping()) {
                     // The Close label, paired with action 3. The default case shows the same label
                     // with action 7.
-                    LabelSpec styledText = new LabelSpec(R.string.close, new LabelSpec[0], 0L, 252);
+                    StyledText styledText = new StyledText(R.string.close, new StyledText[0], 0L, 252);
                     boolean h3 = composerImpl3.changed(startScreen);
                     Object L3 = composerImpl3.rememberedValue();
                     if (h3 || L3 == obj) {
@@ -135,7 +135,7 @@ public final class StartScreenComposables implements Function2 {
                 int i7 = 1 & intValue4;
                 ComposerImpl composerImpl4 = (ComposerImpl) composer4;
                 if (changed4 || !composerImpl4.getSkipping()) {
-                    LabelSpec styledText2 = new LabelSpec(R.string.next, new LabelSpec[0], 0L, 252);
+                    StyledText styledText2 = new StyledText(R.string.next, new StyledText[0], 0L, 252);
                     boolean h4 = composerImpl4.changed(startScreen);
                     Object L4 = composerImpl4.rememberedValue();
                     if (h4 || L4 == obj) {
@@ -154,7 +154,7 @@ public final class StartScreenComposables implements Function2 {
                 int i8 = 1 & intValue5;
                 ComposerImpl composerImpl5 = (ComposerImpl) composer5;
                 if (changed5 || !composerImpl5.getSkipping()) {
-                    LabelSpec styledText3 = new LabelSpec(R.string.skip, new LabelSpec[0], 0L, 252);
+                    StyledText styledText3 = new StyledText(R.string.skip, new StyledText[0], 0L, 252);
                     boolean h5 = composerImpl5.changed(startScreen);
                     Object L5 = composerImpl5.rememberedValue();
                     if (h5 || L5 == obj) {
@@ -173,7 +173,7 @@ public final class StartScreenComposables implements Function2 {
                 int i9 = 1 & intValue6;
                 ComposerImpl composerImpl6 = (ComposerImpl) composer6;
                 if (changed6 || !composerImpl6.getSkipping()) {
-                    LabelSpec styledText4 = new LabelSpec(R.string.close, new LabelSpec[0], 0L, 252);
+                    StyledText styledText4 = new StyledText(R.string.close, new StyledText[0], 0L, 252);
                     boolean h6 = composerImpl6.changed(startScreen);
                     Object L6 = composerImpl6.rememberedValue();
                     if (h6 || L6 == obj) {

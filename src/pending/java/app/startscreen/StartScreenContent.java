@@ -7,7 +7,7 @@ import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.ResourceImage;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import com.dradenia.android.library.androidCore.features.startScreen.StartScreen;
 import com.dradenia.gis.t4gis.R;
@@ -52,7 +52,7 @@ public final class StartScreenContent implements kotlin.jvm.functions.Function3 
         // The whole body is emitted only when O approves on bit 0 and the flag; otherwise the
         // group is skipped as a unit, so nothing inside may run conditionally outside this check.
         if (changedFlag || !impl.getSkipping()) {
-            LabelSpec title = new LabelSpec(R.string.initializing, new LabelSpec[0], 0L, 252);
+            StyledText title = new StyledText(R.string.initializing, new StyledText[0], 0L, 252);
             ResourceImage closeIcon = new ResourceImage(R.drawable.ic_cross_2, null, 6);
             boolean screenChanged = impl.changedInstance(screen);
             Object onClose = impl.rememberedValue();
@@ -89,7 +89,7 @@ public final class StartScreenContent implements kotlin.jvm.functions.Function3 
         boolean changedFlag = (changed & 0x11) != 16;
         ComposerImpl impl = (ComposerImpl) composer;
         if (changedFlag || !impl.getSkipping()) {
-            LabelSpec text = new LabelSpec(R.string.start, new LabelSpec[0], 0L, 252);
+            StyledText text = new StyledText(R.string.start, new StyledText[0], 0L, 252);
             boolean screenChanged = impl.changedInstance(screen);
             Object onStart = impl.rememberedValue();
             if (screenChanged || onStart == Composer.Companion.getEmpty()) {
@@ -126,8 +126,8 @@ public final class StartScreenContent implements kotlin.jvm.functions.Function3 
                 }
             }
             // The version string is passed as the single format argument of updated_to_X.
-            LabelSpec[] args = {new LabelSpec(versionName, 0)};
-            LabelSpec title = new LabelSpec(R.string.updated_to_X, args, 0L, 252);
+            StyledText[] args = {new StyledText(versionName, 0)};
+            StyledText title = new StyledText(R.string.updated_to_X, args, 0L, 252);
             ResourceImage closeIcon = new ResourceImage(R.drawable.ic_cross_2, null, 6);
             boolean screenChanged = impl.changedInstance(screen);
             Object onClose = impl.rememberedValue();
@@ -161,7 +161,7 @@ public final class StartScreenContent implements kotlin.jvm.functions.Function3 
         boolean changedFlag = (changed & 0x11) != 16;
         ComposerImpl impl = (ComposerImpl) composer;
         if (changedFlag || !impl.getSkipping()) {
-            LabelSpec title = new LabelSpec(R.string.register, new LabelSpec[0], 0L, 252);
+            StyledText title = new StyledText(R.string.register, new StyledText[0], 0L, 252);
             ResourceImage closeIcon = new ResourceImage(R.drawable.ic_cross_2, null, 6);
             boolean screenChanged = impl.changedInstance(screen);
             Object onClose = impl.rememberedValue();
@@ -241,7 +241,7 @@ public final class StartScreenContent implements kotlin.jvm.functions.Function3 
             // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
             if (impl.getInserting() || !Intrinsics.areEqual(impl.rememberedValue(), materializedModifier)) { impl.updateRememberedValue(materializedModifier); impl.apply(materializedModifier, ComposeUiNode.Companion.getSetModifier()); }
 
-            LabelSpec uploadText = new LabelSpec(R.string.crash_report_btn_upload, new LabelSpec[0], 0L, 252);
+            StyledText uploadText = new StyledText(R.string.crash_report_btn_upload, new StyledText[0], 0L, 252);
             // Both buttons get the same SizeKt.fillMaxWidth(modifier, 1.0F) modifier, so they are sized
             // alike on either side of the 8.0F spacer.
             Modifier uploadModifier = SizeKt.fillMaxWidth(modifier, 1.0F);
@@ -256,7 +256,7 @@ public final class StartScreenContent implements kotlin.jvm.functions.Function3 
             ComposablesKt.StyledButton(ButtonVariant.FILLED, null, uploadText, null, false, false, null, 0.0F, 0, uploadModifier, (Function0) onUpload, impl, 805306886, 0, 506);
             ComposablesKt.weightedColumnSpacer(8.0F, impl);
 
-            LabelSpec skipText = new LabelSpec(R.string.skip, new LabelSpec[0], 0L, 252);
+            StyledText skipText = new StyledText(R.string.skip, new StyledText[0], 0L, 252);
             Modifier skipModifier = SizeKt.fillMaxWidth(modifier, 1.0F);
             // screen is checked again because each h call is tied to its own slot.
             boolean screenChangedForSkip = impl.changedInstance(screen);

@@ -8,7 +8,7 @@ import app.account3.LocusWorldUser;
 import app.ui7.ComposablesKt;
 import app.ui7.RemoteUri;
 import app.ui7.StatusIconKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 
@@ -46,7 +46,7 @@ public final class ItemContentLambda implements kotlin.jvm.functions.Function2 {
                 composerImpl = (ComposerImpl) composer;
                 // When O returns false nothing is drawn and R is called instead.
                 if (changed || !composerImpl.getSkipping()) {
-                    ComposablesKt.configurableSurface(new LabelSpec(model.displayName, 0), 0L, 0L, null, null, 0L,
+                    ComposablesKt.configurableSurface(new StyledText(model.displayName, 0), 0L, 0L, null, null, 0L,
                             null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
                 } else {
                     composerImpl.skipToGroupEnd();
@@ -62,7 +62,7 @@ public final class ItemContentLambda implements kotlin.jvm.functions.Function2 {
                 }
                 composerImpl = (ComposerImpl) composer2;
                 if (changed2 || !composerImpl.getSkipping()) {
-                    ComposablesKt.configurableSurface(new LabelSpec(model.email, 0), 0L, 0L, null, null, 0L,
+                    ComposablesKt.configurableSurface(new StyledText(model.email, 0), 0L, 0L, null, null, 0L,
                             null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
                 } else {
                     composerImpl.skipToGroupEnd();

@@ -38,7 +38,7 @@ import app.helper.FragmentHelper;
 import app.ui7.DialogVariant;
 import app.ui7.ComposablesKt;
 import app.ui7.AlertLevel;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.ui7.ButtonVariant;
 
 import kotlin.Unit;
@@ -153,7 +153,7 @@ public final class DispatchLambda implements Function3 {
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 if (shouldRun || !composerImpl.getSkipping()) {
                     ComposablesKt.SearchHeader(AlertLevel.WARNING, false, null,
-                            new LabelSpec(R.string.restore_from_backup_warning, new LabelSpec[0], 0L, 252), null,
+                            new StyledText(R.string.restore_from_backup_warning, new StyledText[0], 0L, 252), null,
                             false, 0.0F, ObservableState.padding(Modifier.Companion, 16.0F, 16.0F, 16.0F, 0.0F, 8), composerImpl, 4102, 118);
                 } else {
                     composerImpl.skipToGroupEnd();
@@ -235,7 +235,7 @@ public final class DispatchLambda implements Function3 {
                     // Only bits 1 to 3 of changed, the variant's state, are passed on, with 0x40
                     // added; for example, changed 0x13 forwards 0x42.
                     ComposablesKt.SearchActions(variant,
-                            new LabelSpec(R.string.grid_in_polygon, new LabelSpec[0], 0L, 252), null, null, null, 0L,
+                            new StyledText(R.string.grid_in_polygon, new StyledText[0], 0L, 252), null, null, null, 0L,
                             0L, null, composerImpl, changed & 0xe | 0x40, 252);
                 } else {
                     composerImpl.skipToGroupEnd();
@@ -363,7 +363,7 @@ public final class DispatchLambda implements Function3 {
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 if (shouldRun || !composerImpl.getSkipping()) {
                     ComposablesKt.verticalPanelWithPadding(
-                            new LabelSpec(R.string.downloading, new LabelSpec[0], 0L, 252), null, null, composerImpl,
+                            new StyledText(R.string.downloading, new StyledText[0], 0L, 252), null, null, composerImpl,
                             8, 14);
                 } else {
                     composerImpl.skipToGroupEnd();
@@ -380,8 +380,8 @@ public final class DispatchLambda implements Function3 {
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 if (shouldRun || !composerImpl.getSkipping()) {
                     ComposablesKt.SearchHeader(AlertLevel.WARNING, false, null,
-                            new LabelSpec(R.string.warning, new LabelSpec[0], 0L, 252),
-                            new LabelSpec(R.string.changing_style_mode_message, new LabelSpec[0], 0L, 252), false,
+                            new StyledText(R.string.warning, new StyledText[0], 0L, 252),
+                            new StyledText(R.string.changing_style_mode_message, new StyledText[0], 0L, 252), false,
                             0.0F, ObservableState.padding(Modifier.Companion, 16.0F, 8.0F, 16.0F, 0.0F, 8), composerImpl, 12619782, 102);
                 } else {
                     composerImpl.skipToGroupEnd();
@@ -411,7 +411,7 @@ public final class DispatchLambda implements Function3 {
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 if (shouldRun || !composerImpl.getSkipping()) {
                     ComposablesKt.SearchHeader(AlertLevel.WARNING, false, null,
-                            new LabelSpec(R.string.no_layers, new LabelSpec[0], 0L, 252), null, false, 0.0F,
+                            new StyledText(R.string.no_layers, new StyledText[0], 0L, 252), null, false, 0.0F,
                             ObservableState.padding(Modifier.Companion, 16.0F, 0.0F, 16.0F, 0.0F, 10), composerImpl, 12587014, 118);
                 } else {
                     composerImpl.skipToGroupEnd();
@@ -452,7 +452,7 @@ public final class DispatchLambda implements Function3 {
                     if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), keyHash)) { composerImpl.updateRememberedValue(keyHash); composerImpl.apply(keyHash, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
                     // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
                     if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), materializedModifier)) { composerImpl.updateRememberedValue(materializedModifier); composerImpl.apply(materializedModifier, ComposeUiNode.Companion.getSetModifier()); }
-                    LabelSpec shareText = new LabelSpec("Share", 0);
+                    StyledText shareText = new StyledText("Share", 0);
                     Modifier shareModifier = SizeKt.fillMaxWidth(modifierBase, 1.0F);
                     // Each button keeps its own SettingsSupplier. The two L and h0 pairs run in
                     // the same order on every call, and a new supplier is made only when L returns
@@ -467,7 +467,7 @@ public final class DispatchLambda implements Function3 {
                             (kotlin.jvm.functions.Function0) shareAction, composerImpl, 805306368, 6, 507);
                     ComposablesKt.weightedColumnSpacer(8.0F, composerImpl);
                     ButtonVariant variant = ButtonVariant.TEXT;
-                    LabelSpec closeText = new LabelSpec("Back and close", 0);
+                    StyledText closeText = new StyledText("Back and close", 0);
                     Modifier closeModifier = SizeKt.fillMaxWidth(modifierBase, 1.0F);
                     Object closeAction = composerImpl.rememberedValue();
                     if (closeAction == emptyMarker) {
@@ -491,8 +491,8 @@ public final class DispatchLambda implements Function3 {
                 int skipFlag = changed & 1;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 if (shouldRun || !composerImpl.getSkipping()) {
-                    ComposablesKt.ProgressIndicator(25, new LabelSpec("Test title", 0),
-                            new LabelSpec("Test extra", 0), false, false, null, composerImpl, 6, 56);
+                    ComposablesKt.ProgressIndicator(25, new StyledText("Test title", 0),
+                            new StyledText("Test extra", 0), false, false, null, composerImpl, 6, 56);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
@@ -532,8 +532,8 @@ public final class DispatchLambda implements Function3 {
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 if (shouldRun || !composerImpl.getSkipping()) {
                     ComposablesKt.configurableSurface(
-                            new LabelSpec(R.string.unfinished_line_polygon_in_editor_track_recording_message,
-                                    new LabelSpec[0], 0L, 252),
+                            new StyledText(R.string.unfinished_line_polygon_in_editor_track_recording_message,
+                                    new StyledText[0], 0L, 252),
                             0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
                             ObservableState.padding(Modifier.Companion, 16.0F, 0.0F, 16.0F, 0.0F, 10), composerImpl, 8, 24576, 16382);
                 } else {
@@ -551,7 +551,7 @@ public final class DispatchLambda implements Function3 {
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 if (shouldRun || !composerImpl.getSkipping()) {
                     ComposablesKt.configurableSurface(
-                            new LabelSpec(R.string.cannot_import_complete_shp_message, new LabelSpec[0], 0L, 252),
+                            new StyledText(R.string.cannot_import_complete_shp_message, new StyledText[0], 0L, 252),
                             0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
                             ObservableState.padding(Modifier.Companion, 16.0F, 0.0F, 16.0F, 0.0F, 10), composerImpl, 8, 24576, 16382);
                 } else {
@@ -574,7 +574,7 @@ public final class DispatchLambda implements Function3 {
                     // Only bits 1 to 3 of changed, the dismiss callback's state, are forwarded,
                     // merged with 0x36200.
                     DialogsKt.BasicDialogInner(onDismissRequest, null,
-                            new LabelSpec(R.string.warning, new LabelSpec[0], 0L, 252), null,
+                            new StyledText(R.string.warning, new StyledText[0], 0L, 252), null,
                             LayerLimits.layerCountLimit,
                             ComposableLambdaKt.composableLambda(composerImpl, 638654124, true, new DialogLambda(3, onDismissRequest)), false, 0L, 0L,
                             null, composerImpl, changed & 0xe | 0x36200, 970);

@@ -7,7 +7,7 @@ import app.attr.editor.AttributeConverter;
 import app.ui4.SystemBarsColors;
 import app.ui4.ViewUtils2;
 import app.ui7.ComposablesKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.ui7.ResourceImage;
 import app.ui7.StatusIconKt;
 
@@ -53,7 +53,7 @@ public final class IconLambdas implements Function2 {
                 if (!((((Number) obj2).intValue() & 3) != 2 || !composer2.getSkipping())) {
                     composer2.skipToGroupEnd();
                 } else {
-                    ComposablesKt.configurableSurface(new LabelSpec(R.string.sen_antenna_settings, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer2, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new StyledText(R.string.sen_antenna_settings, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer2, 8, 0, 524286);
                 }
                 return voidValue;
             case 2:
@@ -118,7 +118,7 @@ public final class IconLambdas implements Function2 {
                 if (!((((Number) obj2).intValue() & 3) != 2 || !composer9.getSkipping())) {
                     composer9.skipToGroupEnd();
                 } else {
-                    ComposablesKt.configurableSurface(new LabelSpec(R.string.default_value, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer9, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new StyledText(R.string.default_value, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer9, 8, 0, 524286);
                 }
                 return voidValue;
             case 11:
@@ -132,7 +132,7 @@ public final class IconLambdas implements Function2 {
                 if (!((((Number) obj2).intValue() & 3) != 2 || !composer11.getSkipping())) {
                     composer11.skipToGroupEnd();
                 } else {
-                    ComposablesKt.configurableSurface(new LabelSpec(R.string.multiple_choice, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer11, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new StyledText(R.string.multiple_choice, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer11, 8, 0, 524286);
                 }
                 return voidValue;
             case 13:
@@ -160,7 +160,7 @@ public final class IconLambdas implements Function2 {
                 if (!((((Number) obj2).intValue() & 3) != 2 || !composer15.getSkipping())) {
                     composer15.skipToGroupEnd();
                 } else {
-                    ComposablesKt.configurableSurface(new LabelSpec(R.string.required_field, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer15, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new StyledText(R.string.required_field, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer15, 8, 0, 524286);
                 }
                 return voidValue;
             case 17:
@@ -176,7 +176,7 @@ public final class IconLambdas implements Function2 {
                 if (!((((Number) obj2).intValue() & 3) != 2 || !composer17.getSkipping())) {
                     composer17.skipToGroupEnd();
                 } else {
-                    ComposablesKt.configurableSurface(new LabelSpec(R.string.auto_update_when_edited, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer17, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new StyledText(R.string.auto_update_when_edited, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer17, 8, 0, 524286);
                 }
                 return voidValue;
             case 19:
@@ -190,7 +190,7 @@ public final class IconLambdas implements Function2 {
                 if (!((((Number) obj2).intValue() & 3) != 2 || !composer19.getSkipping())) {
                     composer19.skipToGroupEnd();
                 } else {
-                    ComposablesKt.configurableSurface(new LabelSpec(R.string.auto_update_when_edited, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer19, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new StyledText(R.string.auto_update_when_edited, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer19, 8, 0, 524286);
                 }
                 return voidValue;
             case 21:
@@ -212,7 +212,7 @@ public final class IconLambdas implements Function2 {
                 if (!((((Number) obj2).intValue() & 3) != 2 || !composer22.getSkipping())) {
                     composer22.skipToGroupEnd();
                 } else {
-                    ComposablesKt.configurableSurface(new LabelSpec(R.string.add_new_item, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer22, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new StyledText(R.string.add_new_item, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer22, 8, 0, 524286);
                 }
                 return voidValue;
             case 24:

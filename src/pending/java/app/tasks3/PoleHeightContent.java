@@ -35,7 +35,7 @@ import nodes.NodeScope;
 
 
 import app.ui7.ComposablesKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -103,7 +103,7 @@ public final class PoleHeightContent implements Function2 {
                         // primary must parse as a double, e.g. "1.8" gives 1.8 formatted as a
                         // distance. An empty or non-numeric string throws.
                         String text = label + ": " + UnitFormatter.formatSpannable(AppFormatter.getDistanceFormats(), Double.parseDouble((String) primary.getValue()));
-                        ComposablesKt.drawText(new LabelSpec(text, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl,
+                        ComposablesKt.drawText(new StyledText(text, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl,
                                 8, 0, 524286);
                         BasePreference value = (PrefString) secondary.getValue();
                         // The two branches use group keys one apart, so toggling between null and
@@ -115,7 +115,7 @@ public final class PoleHeightContent implements Function2 {
                             composerImpl.startReplaceGroup(-1654402523);
                             String phaseText = ResourceStrings.getString(R.string.phase_center) + ": "
                                     + UnitFormatter.formatSpannable(AppFormatter.getDistanceFormats(), Double.parseDouble((String) value.getValue2()));
-                            ComposablesKt.drawText(new LabelSpec(phaseText, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
+                            ComposablesKt.drawText(new StyledText(phaseText, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
                                     composerImpl, 8, 0, 524286);
                             composerImpl.endReplaceGroup();
                         }

@@ -21,7 +21,7 @@ import layout.LocalTheme;
 import modifiers.ModifierRoot;
 import app.ui7.ComposablesKt;
 import app.ui7.FallbackState;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.State;
@@ -150,7 +150,7 @@ public final class ScreenSectionContent implements Function3 {
                     int force = changed & 1;
                     ComposerImpl composerImpl = (ComposerImpl) composerArg;
                     if (shouldRun || !composerImpl.getSkipping()) {
-                        LabelSpec title = new LabelSpec(R.string.record_nmea, new LabelSpec[0], 0L, 252);
+                        StyledText title = new StyledText(R.string.record_nmea, new StyledText[0], 0L, 252);
                         // Here state must hold a Boolean; any other value type fails this cast.
                         boolean enabled = (Boolean) state.getValue();
                         // The handler is built once on first composition and then reused; EMPTY
@@ -177,7 +177,7 @@ public final class ScreenSectionContent implements Function3 {
                     int force = changed & 1;
                     ComposerImpl composerImpl = (ComposerImpl) composerArg;
                     if (shouldRun || !composerImpl.getSkipping()) {
-                        LabelSpec title = new LabelSpec(R.string.ntr_auto_start, new LabelSpec[0], 0L, 252);
+                        StyledText title = new StyledText(R.string.ntr_auto_start, new StyledText[0], 0L, 252);
                         boolean enabled = (Boolean) state.getValue();
                         Object handler = composerImpl.rememberedValue();
                         if (handler == empty) {

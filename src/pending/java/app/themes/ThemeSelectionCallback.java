@@ -3,7 +3,7 @@ package app.themes;
 import app.mapstyle.MapStyleInfo;
 import app.request.VoidValue;
 import app.ui4.ViewUtils;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 
 import kotlin.jvm.functions.Function1;
@@ -41,7 +41,7 @@ public final class ThemeSelectionCallback implements Function1 {
                     // The value is cast to String, so a LoadSuccess here must carry a String.
                     if (!StringsKt.isBlank((CharSequence) value2)) {
                         String str = (String) value2;
-                        themeSelectionFragment.getSl().showWarning(new LabelSpec(str, 0));
+                        themeSelectionFragment.getSl().showWarning(new StyledText(str, 0));
                         // The text is shown first, and ThemeSelectionBackAction variant 0 runs
                         // 2000 ms later.
                         ViewUtils.runDelayed(2000L, new ThemeSelectionBackAction(themeSelectionFragment, 0));

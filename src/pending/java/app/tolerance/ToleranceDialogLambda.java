@@ -7,7 +7,7 @@ import app.license.DispatchFunction;
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.ResourceImage;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import kotlin.Unit;
 import androidx.compose.runtime.Composer;
@@ -43,9 +43,9 @@ public final class ToleranceDialogLambda implements kotlin.jvm.functions.Functio
 					// The title depends on whether the view model already holds a tolerance: edit
 					// if it does, add if it does not.
 					int stringRes = this.fragment.getViewModel().tolerance == null ? R.string.add_tolerance : R.string.edit_tolerance;
-					LabelSpec title = new LabelSpec
+					StyledText title = new StyledText
 					(stringRes,
-						new LabelSpec
+						new StyledText
 						[0], 0, 0x00FC);
 					ResourceImage image = new ResourceImage(R.drawable.ic_cross_2, null, 6);
 					// The dismiss callback is kept in the composer slot. It is rebuilt only when h

@@ -5,7 +5,7 @@ import com.dradenia.gis.t4gis.R;
 
 import app.task3.TaskRunner;
 import app.ui7.ComposablesKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import kotlin.Unit;
 import androidx.compose.runtime.Composer;
@@ -55,7 +55,7 @@ public final class ToleranceEditorLambda implements kotlin.jvm.functions.Functio
 					((ComposerImpl) p1).skipToGroupEnd();
 					return result;
 				}
-				LabelSpec text = new LabelSpec(R.string.save, new LabelSpec[0], 0, 0x00FC);
+				StyledText text = new StyledText(R.string.save, new StyledText[0], 0, 0x00FC);
 				// The TaskRunner is stored in the composer slot and reused. It is rebuilt only
 				// when h reports a changed fragment or the slot still holds k1.k.a.
 				boolean shouldUpdate = ((ComposerImpl) p1).changedInstance(this.fragment);

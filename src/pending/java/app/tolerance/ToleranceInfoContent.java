@@ -12,7 +12,7 @@ import common.UnitPreferences;
 import kotlin.Unit;
 
 import app.ui7.ComposablesKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import app.units.UnitFormatter;
 import androidx.compose.runtime.ComposerImpl;
@@ -45,7 +45,7 @@ public final class ToleranceInfoContent implements kotlin.jvm.functions.Function
                 // The second argument is false only when the low two bits of changed equal 2, for
                 // example changed 2 or 6; 3 or 1 give true.
                 if ((changed & 3) != 2 || !composerImpl.getSkipping()) {
-                    LabelSpec styledText = new LabelSpec(tolerance.getName(), 0);
+                    StyledText styledText = new StyledText(tolerance.getName(), 0);
                     ComposablesKt.configurableSurface(styledText, 0L, 0L, null,
                             null, 0L, null, 0L, 0,
                             false, 0, 0, null, null,
@@ -95,7 +95,7 @@ public final class ToleranceInfoContent implements kotlin.jvm.functions.Function
                             "                        "
                     ))).toString();
 
-                    LabelSpec styledText = new LabelSpec(detailsText, 0);
+                    StyledText styledText = new StyledText(detailsText, 0);
                     ComposablesKt.configurableSurface(styledText, 0L, 0L, null,
                             null, 0L, null, 0L, 0,
                             false, 0, 0, null, null,

@@ -10,7 +10,7 @@ import kotlin.Unit;
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.ResourceImage;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
@@ -55,7 +55,7 @@ public final class ToleranceManagerScreen implements kotlin.jvm.functions.Functi
                     tolerancesManagerFragment.createLayoutConfig(composerImpl);
 
                     DialogVariant variant = DialogVariant.FULLSCREEN;
-                    LabelSpec title = new LabelSpec(R.string.tolerances_manager, new LabelSpec[0], 0L, 252);
+                    StyledText title = new StyledText(R.string.tolerances_manager, new StyledText[0], 0L, 252);
                     ResourceImage icon = new ResourceImage(R.drawable.ic_cross_2, null, 6);
 
                     // A new DispatchFunction bound to dismiss() is made only when fragmentChanged

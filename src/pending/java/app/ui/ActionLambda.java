@@ -43,7 +43,7 @@ import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
 import app.ui7.MenuItemBase;
 import app.ui7.StatusIconKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -186,7 +186,7 @@ public final class ActionLambda implements Function2 {
                     // swaps one group for another.
                     if (!booleanValue2) {
                         composer3.startReplaceGroup(892353593);
-                        LabelSpec result = new LabelSpec(R.string.add_before, new LabelSpec[0], 0L, 252);
+                        StyledText result = new StyledText(R.string.add_before, new StyledText[0], 0L, 252);
                         // The remembered StepRunner is rebuilt whenever connected, items or
                         // onClick changes. Its last argument is 0, 1 or 2, one per button.
                         boolean cond = composer3.changed(connected) | composer3.changed(items) | composer3.changedInstance(onClick);
@@ -201,7 +201,7 @@ public final class ActionLambda implements Function2 {
                         composer3.startReplaceGroup(893034942);
                         composer3.endReplaceGroup();
                     }
-                    LabelSpec styledText = new LabelSpec(booleanValue2 ? R.string.merge : R.string.add_after, new LabelSpec[0], 0L, 252);
+                    StyledText styledText = new StyledText(booleanValue2 ? R.string.merge : R.string.add_after, new StyledText[0], 0L, 252);
                     // rememberedValue is read slot by slot, so these remember blocks must keep
                     // their order and count on every pass.
                     boolean cond = composer3.changed(connected) | composer3.changed(items) | composer3.changedInstance(onClick);
@@ -211,7 +211,7 @@ public final class ActionLambda implements Function2 {
                         composer3.updateRememberedValue(rememberedValue);
                     }
                     ComposablesKt.menuButton(variant, null, styledText, null, false, false, null, 0.0F, 0, null, (Function0) rememberedValue, composer3, 518, 0, 1018);
-                    LabelSpec styledText2 = new LabelSpec(R.string.replace, new LabelSpec[0], 0L, 252);
+                    StyledText styledText2 = new StyledText(R.string.replace, new StyledText[0], 0L, 252);
                     boolean replaceChanged = composer3.changed(connected) | composer3.changed(items) | composer3.changedInstance(onClick);
                     Object rememberedValue2 = composer3.rememberedValue();
                     if (replaceChanged || rememberedValue2 == Composer.Companion.getEmpty()) {
@@ -219,7 +219,7 @@ public final class ActionLambda implements Function2 {
                         composer3.updateRememberedValue(rememberedValue2);
                     }
                     ComposablesKt.menuButton(variant, null, styledText2, null, false, false, null, 0.0F, 0, null, (Function0) rememberedValue2, composer3, 518, 0, 1018);
-                    LabelSpec value = new LabelSpec(R.string.cancel, new LabelSpec[0], 0L, 252);
+                    StyledText value = new StyledText(R.string.cancel, new StyledText[0], 0L, 252);
                     // Cancel depends only on onClick, so only that input is checked.
                     boolean cancelChanged = composer3.changedInstance(onClick);
                     Object rememberedValue3 = composer3.rememberedValue();
@@ -317,7 +317,7 @@ public final class ActionLambda implements Function2 {
             }
             case 6: {
                 booleanValue = this.visible;
-                LabelSpec view = (LabelSpec) this.primary;
+                StyledText view = (StyledText) this.primary;
                 DetailCallback callback = (DetailCallback) this.secondary;
                 ToggleColors state = (ToggleColors) this.tertiary;
                 Composer composer = (Composer) currentValue;

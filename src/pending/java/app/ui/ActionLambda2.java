@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.ui7.ComposablesKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import app.request.VoidValue;
@@ -68,7 +68,7 @@ public final class ActionLambda2 implements Function2 {
                 break;
             }
             default: {
-                LabelSpec icon = (LabelSpec) this.text;
+                StyledText icon = (StyledText) this.text;
                 Function1 tint = (Function1) this.presenter;
                 Modifier text = (Modifier) this.info;
                 Composer composer4 = (Composer) composer;
@@ -82,9 +82,9 @@ public final class ActionLambda2 implements Function2 {
     }
 
     /**
-     * kind 2: text holds the LabelSpec, presenter the Function1 and info the Modifier.
+     * kind 2: text holds the StyledText, presenter the Function1 and info the Modifier.
      */
-    public ActionLambda2(LabelSpec styledText, boolean z, Function1 function1, boolean z2, Modifier layoutModifier, int i, int i2) {
+    public ActionLambda2(StyledText styledText, boolean z, Function1 function1, boolean z2, Modifier layoutModifier, int i, int i2) {
         this.kind = 2;
         this.isVisible = z;
         this.presenter = function1;

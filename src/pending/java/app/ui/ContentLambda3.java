@@ -11,7 +11,7 @@ import app.compose.lazy.ScreenScope;
 import app.sensors4.SensorComposables;
 import app.sensors4.SensorPanelSpec;
 import app.ui7.ComposablesKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambda;
@@ -34,7 +34,7 @@ public final class ContentLambda3 implements Function2 {
     /**
      * General form. Kind 1 expects a ScreenScope state and SensorPanelSpec extra; any kind other
      * than 0, 1 or 2 takes the default branch, which expects a BaseComposeFragment state and
-     * LabelSpec extra.
+     * StyledText extra.
      */
     public ContentLambda3(Object state, Object extra, boolean enabled, Function0 callback, int flags, int kind) {
         this.kind = kind;
@@ -104,7 +104,7 @@ public final class ContentLambda3 implements Function2 {
             }
             default: {
                 BaseComposeFragment owner = (BaseComposeFragment) this.state;
-                LabelSpec value = (LabelSpec) this.extra;
+                StyledText value = (StyledText) this.extra;
                 Function0 onClick = (Function0) this.callback;
                 Composer composer = (Composer) currentValue;
                 changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);

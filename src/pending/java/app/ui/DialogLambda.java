@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2;
 import app.request.VoidValue;
 import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import com.dradenia.gis.t4gis.R;
 import androidx.compose.runtime.Composer;
@@ -52,7 +52,7 @@ public final class DialogLambda implements Function2 {
                 int skip = 1 & flags;
                 ComposerImpl impl = (ComposerImpl) composer;
                 if (changed || !impl.getSkipping()) {
-                    LabelSpec label = new LabelSpec(R.string.cancel, new LabelSpec[0], 0L, 252);
+                    StyledText label = new StyledText(R.string.cancel, new StyledText[0], 0L, 252);
                     // The click action is rebuilt only when content changes or nothing is
                     // remembered yet, so recompositions reuse one DialogAction.
                     boolean contentChanged = impl.changed(content);

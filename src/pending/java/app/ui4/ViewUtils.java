@@ -10,7 +10,7 @@ import app.net.TextFormat;
 import app.location3.FileUtils;
 import app.task4.TaskProgressDialog;
 import app.dispatch2.DeferredTask;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.util5.AppHelper;
 import app.common.AppContext;
 import app.common.ResourceStrings;
@@ -492,7 +492,7 @@ public abstract class ViewUtils {
 
     /**
      * An Integer is treated as a string resource id. A String is parsed only when it looks like
-     * HTML, and LabelSpec is unwrapped to its text. Any other object falls back to toString().
+     * HTML, and StyledText is unwrapped to its text. Any other object falls back to toString().
      */
     public static final CharSequence toCharSequence(Object obj, Html.ImageGetter imageGetter) {
         if (obj instanceof Integer) {
@@ -506,8 +506,8 @@ public abstract class ViewUtils {
         } else if (obj instanceof CharSequence) {
             return (CharSequence) obj;
         } else {
-            if (obj instanceof LabelSpec) {
-                return ((LabelSpec) obj).value.getText();
+            if (obj instanceof StyledText) {
+                return ((StyledText) obj).value.getText();
             }
             return obj.toString();
         }

@@ -12,7 +12,7 @@ import app.ui7.DotAlignment;
 import app.ui7.ImageAlignedContent;
 import app.ui7.ResourceImage;
 import app.ui7.StatusIconKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.util2.AppUtils;
 
 import com.dradenia.gis.t4gis.R;
@@ -52,7 +52,7 @@ public final class BannerContent implements Function2 {
                 // from 2. For example, changed = 2 passes false as the second argument. When O
                 // returns false, nothing is drawn and R is called instead.
                 if ((changed & 3) != 2 || !composerImpl.getSkipping()) {
-                    ComposablesKt.configurableSurface(new LabelSpec(this.notification.title, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
+                    ComposablesKt.configurableSurface(new StyledText(this.notification.title, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
@@ -63,7 +63,7 @@ public final class BannerContent implements Function2 {
                 int changed = (Integer) obj2;
                 ComposerImpl composerImpl2 = (ComposerImpl) composer2;
                 if ((changed & 3) != 2 || !composerImpl2.getSkipping()) {
-                    ComposablesKt.configurableSurface(new LabelSpec(this.notification.message, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl2, 8, 0, 32766);
+                    ComposablesKt.configurableSurface(new StyledText(this.notification.message, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl2, 8, 0, 32766);
                 } else {
                     composerImpl2.skipToGroupEnd();
                 }
@@ -89,7 +89,7 @@ public final class BannerContent implements Function2 {
                 int changed = (Integer) obj2;
                 ComposerImpl composerImpl4 = (ComposerImpl) composer4;
                 if ((changed & 3) != 2 || !composerImpl4.getSkipping()) {
-                    ComposablesKt.configurableSurface(new LabelSpec(this.notification.title, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl4, 8, 0, 32766);
+                    ComposablesKt.configurableSurface(new StyledText(this.notification.title, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl4, 8, 0, 32766);
                 } else {
                     composerImpl4.skipToGroupEnd();
                 }
@@ -100,7 +100,7 @@ public final class BannerContent implements Function2 {
                 int changed = (Integer) obj2;
                 ComposerImpl composerImpl5 = (ComposerImpl) composer5;
                 if ((changed & 3) != 2 || !composerImpl5.getSkipping()) {
-                    ComposablesKt.configurableSurface(new LabelSpec(this.notification.message, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl5, 8, 0, 32766);
+                    ComposablesKt.configurableSurface(new StyledText(this.notification.message, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl5, 8, 0, 32766);
                 } else {
                     composerImpl5.skipToGroupEnd();
                 }

@@ -25,7 +25,7 @@ import app.ui.helpers.UiHelpers;
 import app.ui4.ViewUtils2;
 import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import app.ui.g0_2;
 
@@ -347,7 +347,7 @@ public abstract class ItemComposables {
                     } else {
                         composerImpl.startReplaceGroup(-1273971723);
 
-                        LabelSpec styledText = new LabelSpec((String) pair1.getFirst(), 0);
+                        StyledText styledText = new StyledText((String) pair1.getFirst(), 0);
                         // (dirty & 112) == 32 means onClick took its changed flag. A change to
                         // context, the pair or onClick rebuilds the handler.
                         boolean changedInputs = composerImpl.changedInstance(context) | composerImpl.changedInstance(pair1) | (dirty & 112) == 32;
@@ -380,7 +380,7 @@ public abstract class ItemComposables {
                     } else {
                         composerImpl.startReplaceGroup(-1273615595);
 
-                        LabelSpec styledText = new LabelSpec((String) pair2.getFirst(), 0);
+                        StyledText styledText = new StyledText((String) pair2.getFirst(), 0);
                         boolean changedInputs = composerImpl.changedInstance(context) | composerImpl.changedInstance(pair2) | (dirty & 112) == 32;
                         Object handler = composerImpl.rememberedValue();
                         if (changedInputs || handler == empty) {
@@ -561,7 +561,7 @@ public abstract class ItemComposables {
                 } else {
                     composerImpl.startReplaceGroup(-607670774);
 
-                    LabelSpec styledText = new LabelSpec((String) primaryPair.getFirst(), 0);
+                    StyledText styledText = new StyledText((String) primaryPair.getFirst(), 0);
                     PaddingValues contentPadding = c1.h0_2.a;
                     g0_2 buttonColors = c1.h0_2.a(Color2.NONE, StyleUtils.contentColor(type, composerImpl), composerImpl, 12);
                     boolean changedInputs = composerImpl.changedInstance(context) | composerImpl.changedInstance(primaryPair) | callbackBits == 32 | composerImpl.changedInstance(item);
@@ -600,7 +600,7 @@ public abstract class ItemComposables {
                 } else {
                     composerImpl.startReplaceGroup(-607110294);
 
-                    LabelSpec styledText = new LabelSpec((String) secondaryPair.getFirst(), 0);
+                    StyledText styledText = new StyledText((String) secondaryPair.getFirst(), 0);
                     PaddingValues contentPadding = c1.h0_2.a;
                     g0_2 buttonColors = c1.h0_2.a(Color2.NONE, StyleUtils.contentColor(type, composerImpl), composerImpl, 12);
                     boolean changedInputs = composerImpl.changedInstance(buttonContext) | composerImpl.changedInstance(secondaryPair) | callbackBits == 32 | composerImpl.changedInstance(item);

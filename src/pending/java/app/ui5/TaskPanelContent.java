@@ -11,7 +11,7 @@ import app.ui7.DotAlignment;
 import app.ui7.ImageAlignedContent;
 import app.ui7.ResourceImage;
 import app.ui7.StatusIconKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.util.StatusIndicatorKt;
 
 import com.dradenia.gis.t4gis.R;
@@ -65,7 +65,7 @@ public final class TaskPanelContent implements Function2 {
                 int changed = (Integer) obj2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 if ((changed & 3) != 2 || !composerImpl.getSkipping()) {
-                    ComposablesKt.configurableSurface(new LabelSpec(this.task.name, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
+                    ComposablesKt.configurableSurface(new StyledText(this.task.name, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
@@ -76,7 +76,7 @@ public final class TaskPanelContent implements Function2 {
                 int changed = (Integer) obj2;
                 ComposerImpl composerImpl2 = (ComposerImpl) composer2;
                 if ((changed & 3) != 2 || !composerImpl2.getSkipping()) {
-                    ComposablesKt.configurableSurface(new LabelSpec(this.task.description, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl2, 8, 0, 32766);
+                    ComposablesKt.configurableSurface(new StyledText(this.task.description, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl2, 8, 0, 32766);
                 } else {
                     composerImpl2.skipToGroupEnd();
                 }

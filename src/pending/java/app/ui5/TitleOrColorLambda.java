@@ -7,7 +7,7 @@ import app.gnss2.ToleranceParameterState;
 import app.ui.Utils;
 import app.colors.ColorUtils;
 import app.ui7.ComposablesKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import com.dradenia.locus.gis.project.layers.LayerMap;
 
@@ -91,7 +91,7 @@ public final class TitleOrColorLambda implements Function2 {
                 // This uses the same two-part flag test as the banner slots, drawing the layer
                 // title or calling R.
                 if ((intValue & 3) != 2 || !composerImpl3.getSkipping()) {
-                    ComposablesKt.configurableSurface(new LabelSpec(((LayerMap) this.target).getTitle(), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl3, 8, 0, 32766);
+                    ComposablesKt.configurableSurface(new StyledText(((LayerMap) this.target).getTitle(), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl3, 8, 0, 32766);
                 } else {
                     composerImpl3.skipToGroupEnd();
                 }

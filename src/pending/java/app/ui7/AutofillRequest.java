@@ -11,14 +11,14 @@ import androidx.compose.runtime.ComposerImpl;
 public final class AutofillRequest implements kotlin.jvm.functions.Function3 {
     public final int kind;
     public final kotlin.jvm.functions.Function2 content;
-    public final LabelSpec theme;
+    public final StyledText theme;
     public final j3.r0_2 textStyle;
 
     /**
      * The last int argument is stored as kind. Values 0 and 1 have their own branches, and any
      * other value uses the default branch.
      */
-    public AutofillRequest(kotlin.jvm.functions.Function2 function2, LabelSpec styledText, androidx.compose.ui.text.TextStyle textStyle, int i) {
+    public AutofillRequest(kotlin.jvm.functions.Function2 function2, StyledText styledText, androidx.compose.ui.text.TextStyle textStyle, int i) {
         this.kind = i;
         this.content = function2;
         this.theme = styledText;

@@ -11,11 +11,11 @@ public final class BoxContent implements kotlin.jvm.functions.Function3 {
 
     public final boolean visible;
 
-    public final LabelSpec label;
+    public final StyledText label;
 
     public final boolean enabled;
 
-    public BoxContent(boolean visible, LabelSpec label, boolean enabled) {
+    public BoxContent(boolean visible, StyledText label, boolean enabled) {
         this.visible = visible;
         this.label = label;
         this.enabled = enabled;

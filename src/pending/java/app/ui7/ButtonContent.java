@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier;
 public final class ButtonContent implements kotlin.jvm.functions.Function2 {
     public final ButtonVariant painter;
     public final kotlin.jvm.functions.Function2 content;
-    public final LabelSpec theme;
+    public final StyledText theme;
     public final j3.r0_2 contentColor;
     public final boolean enabled;
     public final boolean selected;
@@ -20,7 +20,7 @@ public final class ButtonContent implements kotlin.jvm.functions.Function2 {
     public final int defaultFlags;
     public final int extraFlags;
 
-    public ButtonContent(ButtonVariant buttonConfig, kotlin.jvm.functions.Function2 trailingIcon, LabelSpec contentColor, androidx.compose.ui.text.TextStyle container, boolean enabled, boolean selected, c1.g0_2 ripple, float elevation, int trailingSize, Modifier modifier, kotlin.jvm.functions.Function0 action, int changedFlags, int defaultFlags, int extraFlags) {
+    public ButtonContent(ButtonVariant buttonConfig, kotlin.jvm.functions.Function2 trailingIcon, StyledText contentColor, androidx.compose.ui.text.TextStyle container, boolean enabled, boolean selected, c1.g0_2 ripple, float elevation, int trailingSize, Modifier modifier, kotlin.jvm.functions.Function0 action, int changedFlags, int defaultFlags, int extraFlags) {
         this.painter = buttonConfig;
         this.content = trailingIcon;
         this.theme = contentColor;

@@ -12,7 +12,7 @@ public final class ChipContent implements kotlin.jvm.functions.Function2 {
     public final int index;
     public final ButtonVariant variant;
 
-    public final LabelSpec label;
+    public final StyledText label;
 
     public final boolean selectedFlag;
 
@@ -20,7 +20,7 @@ public final class ChipContent implements kotlin.jvm.functions.Function2 {
 
     public final kotlin.jvm.functions.Function0 onDismiss;
 
-    public ChipContent(ButtonVariant variant, LabelSpec label, boolean selected, c1.g0_2 icon, kotlin.jvm.functions.Function0 onDismiss, int index) {
+    public ChipContent(ButtonVariant variant, StyledText label, boolean selected, c1.g0_2 icon, kotlin.jvm.functions.Function0 onDismiss, int index) {
         this.index = index;
         this.variant = variant;
         this.label = label;

@@ -13,12 +13,12 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
  * Fields are passed in declaration order, so a field's name need not match the parameter it fills.
  */
 public final class ContentForwarder implements Function2 {
-    public final LabelSpec $selection;
+    public final StyledText $selection;
     public final FormLoader $item;
     public final boolean $placeholderText;
-    public final LabelSpec $expandedContent;
+    public final StyledText $expandedContent;
     public final Function2 $compactContent;
-    public final LabelSpec $collapsedContent;
+    public final StyledText $collapsedContent;
     public final com.google.android.gms.internal.measurement.v0_2 $expandedTextStyle;
     public final SearchColors $collapsedTextStyle;
     public final boolean $expanded;
@@ -30,7 +30,7 @@ public final class ContentForwarder implements Function2 {
     public final int $changed1;
     public final int $default;
 
-    public ContentForwarder(final LabelSpec $selection, final FormLoader $item, final boolean $placeholderText, final LabelSpec $expandedContent, final Function2 $compactContent, final LabelSpec $collapsedContent, final com.google.android.gms.internal.measurement.v0_2 $expandedTextStyle, final SearchColors $collapsedTextStyle, final boolean $expanded, final boolean $showTextFieldBorder, final boolean $showPlaceholder, final Modifier $textFieldModifier, final Modifier $expandedTextFieldModifier, final int $changed, final int $changed1, final int $default) {
+    public ContentForwarder(final StyledText $selection, final FormLoader $item, final boolean $placeholderText, final StyledText $expandedContent, final Function2 $compactContent, final StyledText $collapsedContent, final com.google.android.gms.internal.measurement.v0_2 $expandedTextStyle, final SearchColors $collapsedTextStyle, final boolean $expanded, final boolean $showTextFieldBorder, final boolean $showPlaceholder, final Modifier $textFieldModifier, final Modifier $expandedTextFieldModifier, final int $changed, final int $changed1, final int $default) {
         this.$selection = $selection;
         this.$item = $item;
         this.$placeholderText = $placeholderText;

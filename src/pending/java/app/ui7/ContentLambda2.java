@@ -56,7 +56,7 @@ public final class ContentLambda2 implements kotlin.jvm.functions.Function3 {
      * This constructor always sets kind 1. It builds only the popup body, and the content block
      * becomes that popup's button action.
      */
-    public ContentLambda2(g2.c_2 size, kotlin.jvm.functions.Function2 headerContent, kotlin.jvm.functions.Function2 menuContent, kotlin.jvm.functions.Function2 trailingContent, kotlin.jvm.functions.Function2 actionContent, LabelSpec textStyle, kotlin.jvm.functions.Function0 contentBlock) {
+    public ContentLambda2(g2.c_2 size, kotlin.jvm.functions.Function2 headerContent, kotlin.jvm.functions.Function2 menuContent, kotlin.jvm.functions.Function2 trailingContent, kotlin.jvm.functions.Function2 actionContent, StyledText textStyle, kotlin.jvm.functions.Function0 contentBlock) {
         this.kind = 1;
         this.size = size;
         this.headerContent = headerContent;
@@ -106,7 +106,7 @@ public final class ContentLambda2 implements kotlin.jvm.functions.Function3 {
                 kotlin.jvm.functions.Function2 action = (kotlin.jvm.functions.Function2) menuValue;
                 kotlin.jvm.functions.Function2 topRightIcon = (kotlin.jvm.functions.Function2) trailingValue;
                 kotlin.jvm.functions.Function2 saveIcon = (kotlin.jvm.functions.Function2) actionValue;
-                LabelSpec contentDefaultStyle = (LabelSpec) styleValue;
+                StyledText contentDefaultStyle = (StyledText) styleValue;
                 int changed = (Integer) changedArg;
                 // Only bits 0 and 4 matter here. For example, changed = 16 gives false, while 17
                 // or 0 gives true.
@@ -148,7 +148,7 @@ public final class ContentLambda2 implements kotlin.jvm.functions.Function3 {
                 kotlin.jvm.functions.Function2 menu = (kotlin.jvm.functions.Function2) menuValue;
                 kotlin.jvm.functions.Function2 trailing = (kotlin.jvm.functions.Function2) trailingValue;
                 kotlin.jvm.functions.Function2 action = (kotlin.jvm.functions.Function2) actionValue;
-                LabelSpec style = (LabelSpec) styleValue;
+                StyledText style = (StyledText) styleValue;
                 kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) block;
                 g0.r_2 constraints = (g0.r_2) receiver;
                 int changed = (Integer) changedArg;

@@ -17,8 +17,8 @@ public final class DatePickerBody implements kotlin.jvm.functions.Function2 {
     public final kotlin.jvm.functions.Function1 onCancel;
     public final boolean enabled;
     public final kotlin.jvm.functions.Function2 footer;
-    public final LabelSpec startStyle;
-    public final LabelSpec endStyle;
+    public final StyledText startStyle;
+    public final StyledText endStyle;
     public final boolean showHeader;
     public final boolean showFooter;
     public final Modifier modifier;
@@ -26,7 +26,7 @@ public final class DatePickerBody implements kotlin.jvm.functions.Function2 {
     public final int changed1;
     public final int defaults;
 
-    public DatePickerBody(List list, Object selected, kotlin.jvm.functions.Function1 onPick, kotlin.jvm.functions.Function1 onCancel, boolean enabled, kotlin.jvm.functions.Function2 footer, LabelSpec startStyle, LabelSpec endStyle, boolean showHeader, boolean showFooter, Modifier modifier, int changed, int changed1, int defaults, int caseIndex) {
+    public DatePickerBody(List list, Object selected, kotlin.jvm.functions.Function1 onPick, kotlin.jvm.functions.Function1 onCancel, boolean enabled, kotlin.jvm.functions.Function2 footer, StyledText startStyle, StyledText endStyle, boolean showHeader, boolean showFooter, Modifier modifier, int changed, int changed1, int defaults, int caseIndex) {
         this.caseIndex = caseIndex;
         items = list;
         this.selected = selected;

@@ -11,20 +11,20 @@ public final class DialogLambda implements kotlin.jvm.functions.Function2 {
     public final int $$changed;
     public final int $$changed1;
     public final int $$default;
-    public final LabelSpec header;
+    public final StyledText header;
     public final kotlin.jvm.functions.Function0 onCancel;
     public final boolean active;
     public final c1.g0_2 theme;
-    public final LabelSpec label;
+    public final StyledText label;
     public final kotlin.jvm.functions.Function0 onSelect;
     public final boolean selected;
-    public final LabelSpec title;
+    public final StyledText title;
     public final kotlin.jvm.functions.Function0 onDismiss;
     public final boolean dismissible;
     public final ScrollDirection role;
     public final Modifier shape;
 
-    public DialogLambda(LabelSpec styledText, kotlin.jvm.functions.Function0 function0, boolean z, c1.g0_2 colorSet, LabelSpec styledText2, kotlin.jvm.functions.Function0 function02, boolean z2, LabelSpec styledText3, kotlin.jvm.functions.Function0 function03, boolean z3, ScrollDirection scrollDirection, Modifier layoutModifier, int i, int i2, int i3) {
+    public DialogLambda(StyledText styledText, kotlin.jvm.functions.Function0 function0, boolean z, c1.g0_2 colorSet, StyledText styledText2, kotlin.jvm.functions.Function0 function02, boolean z2, StyledText styledText3, kotlin.jvm.functions.Function0 function03, boolean z3, ScrollDirection scrollDirection, Modifier layoutModifier, int i, int i2, int i3) {
         this.header = styledText;
         this.onCancel = function0;
         this.active = z;

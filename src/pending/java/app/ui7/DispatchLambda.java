@@ -95,7 +95,7 @@ public final class DispatchLambda implements Function2 {
                 int $changed = (Integer) arg;
                 // Kind 0 passes the label and modifier to titleBar with the composer before the
                 // flags, unlike the renderContent branches, where the flags come first.
-                ComposablesKt.titleBar((LabelSpec)target, (Modifier)payload, (Composer)state, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                ComposablesKt.titleBar((StyledText)target, (Modifier)payload, (Composer)state, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return VoidValue.INSTANCE;
             }
             case 1 -> {

@@ -9,13 +9,13 @@ import androidx.compose.ui.Modifier;
  */
 public final class IconContentLambda implements kotlin.jvm.functions.Function2 {
     public final Modifier $width$inlined;
-    public final LabelSpec $contentDescription;
+    public final StyledText $contentDescription;
     public final int $width;
     public final boolean $enabled;
     public final int $orientation;
     public final int $selected;
 
-    public IconContentLambda(Modifier layoutModifier, LabelSpec contentDescription, int width, boolean enabled, int orientation, int selected) {
+    public IconContentLambda(Modifier layoutModifier, StyledText contentDescription, int width, boolean enabled, int orientation, int selected) {
         this.$width$inlined = layoutModifier;
         this.$contentDescription = contentDescription;
         this.$width = width;

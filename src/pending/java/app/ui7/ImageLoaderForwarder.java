@@ -13,19 +13,19 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
  * composer. Fields go in declaration order, whatever their names.
  */
 public final class ImageLoaderForwarder implements Function2 {
-    public final LabelSpec $input;
+    public final StyledText $input;
     public final double $error;
     public final Function1 $onValueChange;
     public final UnitFormatter $source;
     public final boolean $loadImage;
     public final Function2 $content;
-    public final LabelSpec $invalidIcon;
-    public final LabelSpec $description;
+    public final StyledText $invalidIcon;
+    public final StyledText $description;
     public final boolean $isError;
     public final boolean $imageSpec;
     public final Modifier $modifier;
 
-    public ImageLoaderForwarder(final LabelSpec $input, final double $error, final Function1 $onValueChange, final UnitFormatter $source, final boolean $loadImage, final Function2 $content, final LabelSpec $invalidIcon, final LabelSpec $description, final boolean $isError, final boolean $imageSpec, final Modifier $modifier, final int n) {
+    public ImageLoaderForwarder(final StyledText $input, final double $error, final Function1 $onValueChange, final UnitFormatter $source, final boolean $loadImage, final Function2 $content, final StyledText $invalidIcon, final StyledText $description, final boolean $isError, final boolean $imageSpec, final Modifier $modifier, final int n) {
         this.$input = $input;
         this.$error = $error;
         this.$onValueChange = $onValueChange;

@@ -39,13 +39,13 @@ public final class ItemsBlock implements kotlin.jvm.functions.Function3 {
 
     public final kotlin.jvm.functions.Function1 fallbackLabelProvider;
 
-    public final LabelSpec textStyle;
+    public final StyledText textStyle;
 
     public final boolean enabled;
 
     public final kotlin.jvm.functions.Function2 trailingContent;
 
-    public final LabelSpec labelStyle;
+    public final StyledText labelStyle;
 
     public final List<SpinnerGroup> items;
 
@@ -55,7 +55,7 @@ public final class ItemsBlock implements kotlin.jvm.functions.Function3 {
 
     public final kotlin.jvm.functions.Function1 onItemClick;
 
-    public ItemsBlock(kotlin.jvm.functions.Function1 labelProvider, Object key, kotlin.jvm.functions.Function1 fallbackLabelProvider, LabelSpec textStyle, boolean enabled, kotlin.jvm.functions.Function2 trailingContent, LabelSpec labelStyle, List<SpinnerGroup> items, MutableState selectedState, SnapshotStateList<Boolean> checkedStates, kotlin.jvm.functions.Function1 onItemClick) {
+    public ItemsBlock(kotlin.jvm.functions.Function1 labelProvider, Object key, kotlin.jvm.functions.Function1 fallbackLabelProvider, StyledText textStyle, boolean enabled, kotlin.jvm.functions.Function2 trailingContent, StyledText labelStyle, List<SpinnerGroup> items, MutableState selectedState, SnapshotStateList<Boolean> checkedStates, kotlin.jvm.functions.Function1 onItemClick) {
         this.labelProvider = labelProvider;
         this.key = key;
         this.fallbackLabelProvider = fallbackLabelProvider;

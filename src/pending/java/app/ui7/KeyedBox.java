@@ -21,13 +21,13 @@ import kotlin.jvm.internal.Intrinsics;
 public final class KeyedBox implements kotlin.jvm.functions.Function3 {
     public final long key;
     public final State state;
-    public final LabelSpec theme;
+    public final StyledText theme;
 
     /**
      * The first argument is stored as key. The remembered q6_2 is rebuilt whenever e reports key
      * as changed.
      */
-    public KeyedBox(long windowY, State initialIntent, LabelSpec contentKey) {
+    public KeyedBox(long windowY, State initialIntent, StyledText contentKey) {
         this.key = windowY;
         this.state = initialIntent;
         this.theme = contentKey;

@@ -16,11 +16,11 @@ import androidx.compose.ui.text.input.TextFieldValue;
  */
 public final class ListItemLambda implements kotlin.jvm.functions.Function3 {
     public final TextFieldValue modifier;
-    public final LabelSpec title;
-    public final LabelSpec subtitle;
+    public final StyledText title;
+    public final StyledText subtitle;
     public final kotlin.jvm.functions.Function2 icon;
     public final kotlin.jvm.functions.Function0 onClick;
-    public final LabelSpec trailing;
+    public final StyledText trailing;
     public final v0_2 colors;
     public final boolean enabled;
     public final boolean selected;
@@ -29,7 +29,7 @@ public final class ListItemLambda implements kotlin.jvm.functions.Function3 {
     public final c1.eb_2 typography;
     public final MutableState sizing;
 
-    public ListItemLambda(TextFieldValue correctionSource, LabelSpec styledText, LabelSpec styledText2, kotlin.jvm.functions.Function2 function2, kotlin.jvm.functions.Function0 function0, LabelSpec styledText3, v0_2 v0_22, boolean z, boolean z2, o3.g0_2 interactionSource, e0.i_2 detailCallback, c1.eb_2 typographySpec, MutableState mutableState) {
+    public ListItemLambda(TextFieldValue correctionSource, StyledText styledText, StyledText styledText2, kotlin.jvm.functions.Function2 function2, kotlin.jvm.functions.Function0 function0, StyledText styledText3, v0_2 v0_22, boolean z, boolean z2, o3.g0_2 interactionSource, e0.i_2 detailCallback, c1.eb_2 typographySpec, MutableState mutableState) {
         this.modifier = correctionSource;
         this.title = styledText;
         this.subtitle = styledText2;
@@ -66,7 +66,7 @@ public final class ListItemLambda implements kotlin.jvm.functions.Function3 {
         if (z || !composerImpl.getSkipping()) {
             String text = modifier.getText();
             // A blank title is not shown.
-            LabelSpec shownTitle = title;
+            StyledText shownTitle = title;
             if (StringsKt.isBlank(shownTitle.value.getText())) {
                 shownTitle = null;
             }

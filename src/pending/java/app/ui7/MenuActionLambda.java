@@ -459,10 +459,10 @@ public final class MenuActionLambda implements kotlin.jvm.functions.Function2 {
                     ComposerImpl impl = (ComposerImpl) composer;
                     if (shouldRun || !impl.getSkipping()) {
                         DialogVariant variant = DialogVariant.DIALOG;
-                        LabelSpec[] noArgs = new LabelSpec[0];
-                        // The header title takes no format arguments, hence the empty LabelSpec
+                        StyledText[] noArgs = new StyledText[0];
+                        // The header title takes no format arguments, hence the empty StyledText
                         // array.
-                        MenuComposables.drawHeader(variant, new LabelSpec(R.string.projection, noArgs, 0L, 252),
+                        MenuComposables.drawHeader(variant, new StyledText(R.string.projection, noArgs, 0L, 252),
                                 new IconSource(R.drawable.ic_projection, null, 6), null, null, 0L, 0L, null, impl, 70, 248);
                     } else {
                         impl.skipToGroupEnd();
@@ -574,8 +574,8 @@ public final class MenuActionLambda implements kotlin.jvm.functions.Function2 {
                             MenuComposables.drawIconButton(nextIcon, null, false, null, (kotlin.jvm.functions.Function0) nextAction, impl, 0, 62);
                             impl.endReplaceGroup();
                         }
-                        LabelSpec[] noArgs = new LabelSpec[0];
-                        LabelSpec offText = new LabelSpec(R.string.guide_off, noArgs, 0L, 252);
+                        StyledText[] noArgs = new StyledText[0];
+                        StyledText offText = new StyledText(R.string.guide_off, noArgs, 0L, 252);
                         IconSource offIcon = new IconSource(R.drawable.ic_guide_off, null, 6);
                         Object offAction = impl.rememberedValue();
                         if (offAction == empty) {

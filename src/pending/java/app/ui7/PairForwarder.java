@@ -14,20 +14,20 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
  */
 public final class PairForwarder implements Function2 {
     public final BaseComposeFragment $title;
-    public final LabelSpec $state;
+    public final StyledText $state;
     public final Function0 $buttonText;
     public final boolean $isSearchVisible;
-    public final LabelSpec $searchQuery;
+    public final StyledText $searchQuery;
     public final Function0 $confirmButtonClick;
     public final boolean $selectedCount;
-    public final LabelSpec $onSearchQueryChange;
+    public final StyledText $onSearchQueryChange;
     public final Function0 $content;
     public final boolean $clearSearchQuery;
     public final Modifier $buttonModifier;
     public final int $changed;
     public final int $onValueChange;
 
-    public PairForwarder(final BaseComposeFragment $title, final LabelSpec $state, final Function0 $buttonText, final boolean $isSearchVisible, final LabelSpec $searchQuery, final Function0 $confirmButtonClick, final boolean $selectedCount, final LabelSpec $onSearchQueryChange, final Function0 $content, final boolean $clearSearchQuery, final Modifier $buttonModifier, final int $changed, final int $onValueChange) {
+    public PairForwarder(final BaseComposeFragment $title, final StyledText $state, final Function0 $buttonText, final boolean $isSearchVisible, final StyledText $searchQuery, final Function0 $confirmButtonClick, final boolean $selectedCount, final StyledText $onSearchQueryChange, final Function0 $content, final boolean $clearSearchQuery, final Modifier $buttonModifier, final int $changed, final int $onValueChange) {
         this.$title = $title;
         this.$state = $state;
         this.$buttonText = $buttonText;

@@ -24,13 +24,13 @@ public final class ScaffoldContent2 implements kotlin.jvm.functions.Function2 {
     public final int elevation;
     public final kotlin.jvm.functions.Function1 onDraw;
     public final j3.r0_2 contentColorSource;
-    public final LabelSpec theme;
+    public final StyledText theme;
 
     /**
      * Parameter order differs from field order. theme comes first here, and the last parameter,
      * textStyle, is stored as contentColorSource.
      */
-    public ScaffoldContent2(LabelSpec styledText, Modifier modifier, long j, long j2, androidx.compose.ui.text.font.FontStyle h_2Var, androidx.compose.ui.text.font.FontWeight constants, long j3, androidx.compose.ui.text.style.TextAlign action, long j4, int i, boolean z2, int i2, int i3, kotlin.jvm.functions.Function1 function1, androidx.compose.ui.text.TextStyle textStyle) {
+    public ScaffoldContent2(StyledText styledText, Modifier modifier, long j, long j2, androidx.compose.ui.text.font.FontStyle h_2Var, androidx.compose.ui.text.font.FontWeight constants, long j3, androidx.compose.ui.text.style.TextAlign action, long j4, int i, boolean z2, int i2, int i3, kotlin.jvm.functions.Function1 function1, androidx.compose.ui.text.TextStyle textStyle) {
         this.theme = styledText;
         this.modifier = modifier;
         this.background = j;

@@ -9,15 +9,15 @@ import androidx.compose.ui.Modifier;
  */
 public final class SectionLambda implements kotlin.jvm.functions.Function2 {
     public final int $width;
-    public final LabelSpec $title;
-    public final LabelSpec $subtitle;
+    public final StyledText $title;
+    public final StyledText $subtitle;
     public final boolean $useDividers;
     public final boolean $underline;
     public final Modifier $modifier;
     public final int $orientation;
     public final int $selected;
 
-    public SectionLambda(int width, LabelSpec title, LabelSpec subtitle, boolean useDividers, boolean underline, Modifier modifier, int orientation, int selected) {
+    public SectionLambda(int width, StyledText title, StyledText subtitle, boolean useDividers, boolean underline, Modifier modifier, int orientation, int selected) {
         this.$width = width;
         this.$title = title;
         this.$subtitle = subtitle;

@@ -15,11 +15,11 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
  */
 public final class ShapeForwarder implements Function2 {
     public final DialogType $renderer;
-    public final LabelSpec $padding;
+    public final StyledText $padding;
     public final Function0 $rendering;
     public final boolean $onValuesChange;
     public final ShapePainter $renderText;
-    public final LabelSpec $isContentNotEmpty;
+    public final StyledText $isContentNotEmpty;
     public final Function0 $onScrollChange;
     public final boolean $dimensionGreaterThanZero;
     public final boolean $onScrollChangeByPercentage;
@@ -27,7 +27,7 @@ public final class ShapeForwarder implements Function2 {
     public final Modifier $contentPadding;
     public final int $changed;
 
-    public ShapeForwarder(final DialogType $renderer, final LabelSpec $padding, final Function0 $rendering, final boolean $onValuesChange, final ShapePainter $renderText, final LabelSpec $isContentNotEmpty, final Function0 $onScrollChange, final boolean $dimensionGreaterThanZero, final boolean $onScrollChangeByPercentage, final ScrollDirection $orientation, final Modifier $contentPadding, final int $changed) {
+    public ShapeForwarder(final DialogType $renderer, final StyledText $padding, final Function0 $rendering, final boolean $onValuesChange, final ShapePainter $renderText, final StyledText $isContentNotEmpty, final Function0 $onScrollChange, final boolean $dimensionGreaterThanZero, final boolean $onScrollChangeByPercentage, final ScrollDirection $orientation, final Modifier $contentPadding, final int $changed) {
         this.$renderer = $renderer;
         this.$padding = $padding;
         this.$rendering = $rendering;

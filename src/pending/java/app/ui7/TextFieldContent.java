@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier;
 
 public final class TextFieldContent implements kotlin.jvm.functions.Function2 {
 
-    public final LabelSpec textStyle;
+    public final StyledText textStyle;
 
     public final long foreground;
 
@@ -42,7 +42,7 @@ public final class TextFieldContent implements kotlin.jvm.functions.Function2 {
     public final int changedBits2;
     public final int defaultBits;
 
-    public TextFieldContent(LabelSpec textStyle, long foreground, long background, androidx.compose.ui.text.font.FontStyle keyboardType, androidx.compose.ui.text.font.FontWeight imeOptions, long padding, androidx.compose.ui.text.style.TextAlign lineSpacing, long cursorColor, int maxLines, boolean singleLine, int minLines, int lineCount, kotlin.jvm.functions.Function1 onValueChange, androidx.compose.ui.text.TextStyle visualTransform, Modifier modifier, int changedBits, int changedBits2, int defaultBits) {
+    public TextFieldContent(StyledText textStyle, long foreground, long background, androidx.compose.ui.text.font.FontStyle keyboardType, androidx.compose.ui.text.font.FontWeight imeOptions, long padding, androidx.compose.ui.text.style.TextAlign lineSpacing, long cursorColor, int maxLines, boolean singleLine, int minLines, int lineCount, kotlin.jvm.functions.Function1 onValueChange, androidx.compose.ui.text.TextStyle visualTransform, Modifier modifier, int changedBits, int changedBits2, int defaultBits) {
         this.textStyle = textStyle;
         this.foreground = foreground;
         this.background = background;

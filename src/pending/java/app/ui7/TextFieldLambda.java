@@ -15,16 +15,16 @@ public final class TextFieldLambda implements kotlin.jvm.functions.Function2 {
     public final int $$changed1;
     public final int $$default;
     public final int tag;
-    public final LabelSpec text;
+    public final StyledText text;
     public final Object payload;
     public final kotlin.jvm.functions.Function1 content;
     public final boolean enabled;
     public final boolean active;
-    public final LabelSpec style;
+    public final StyledText style;
     public final kotlin.jvm.functions.Function2 onClick;
     public final kotlin.jvm.functions.Function2 onLongClick;
-    public final LabelSpec icon;
-    public final LabelSpec iconTint;
+    public final StyledText icon;
+    public final StyledText iconTint;
     public final v0_2 colors;
     public final c1.eb_2 typography;
     public final boolean singleLine;
@@ -34,7 +34,7 @@ public final class TextFieldLambda implements kotlin.jvm.functions.Function2 {
     public final Modifier margin;
     public final kotlin.jvm.functions.Function0 onFocus;
 
-    public TextFieldLambda(LabelSpec styledText, Object obj, kotlin.jvm.functions.Function1 function1, boolean z, boolean z2, LabelSpec styledText2, kotlin.jvm.functions.Function2 function2, kotlin.jvm.functions.Function2 function22, LabelSpec styledText3, LabelSpec styledText4, v0_2 v0_22, c1.eb_2 typographySpec, boolean z3, boolean z4, boolean z5, Modifier layoutModifier, Modifier layoutModifier2, kotlin.jvm.functions.Function0 function0, int i, int i2, int i3, int i4) {
+    public TextFieldLambda(StyledText styledText, Object obj, kotlin.jvm.functions.Function1 function1, boolean z, boolean z2, StyledText styledText2, kotlin.jvm.functions.Function2 function2, kotlin.jvm.functions.Function2 function22, StyledText styledText3, StyledText styledText4, v0_2 v0_22, c1.eb_2 typographySpec, boolean z3, boolean z4, boolean z5, Modifier layoutModifier, Modifier layoutModifier2, kotlin.jvm.functions.Function0 function0, int i, int i2, int i3, int i4) {
         // tag comes from the last constructor parameter, after the three mask ints.
         this.tag = i4;
         this.text = styledText;

@@ -10,15 +10,15 @@ import androidx.compose.ui.Modifier;
 public final class ThemedLambda implements kotlin.jvm.functions.Function2 {
    public final boolean enabled;
    public final kotlin.jvm.functions.Function1 content;
-   public final LabelSpec topColor;
-   public final LabelSpec bottomColor;
+   public final StyledText topColor;
+   public final StyledText bottomColor;
    public final MenuItemBase modifier;
    public final boolean clip;
    public final Modifier shape;
    public final int changedFlags;
    public final int defaultFlags;
 
-   public ThemedLambda(boolean enabled, kotlin.jvm.functions.Function1 content, LabelSpec topColor, LabelSpec bottomColor, MenuItemBase modifier, boolean clip, Modifier shape, int changedFlags, int defaultFlags) {
+   public ThemedLambda(boolean enabled, kotlin.jvm.functions.Function1 content, StyledText topColor, StyledText bottomColor, MenuItemBase modifier, boolean clip, Modifier shape, int changedFlags, int defaultFlags) {
       super();
       this.enabled = enabled;
       this.content = content;

@@ -34,7 +34,7 @@ import app.text.StringUtils;
 import views.ViewUtils;
 import app.ui10.BaseActivity;
 import app.ui4.UiThread;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import com.dradenia.android.library.androidCore.ui.views.PanelButtons;
 import com.dradenia.android.library.androidCore.ui.views.PanelInfoView;
@@ -114,7 +114,7 @@ public final class LoadingSwitcher {
      * sets the last flag to false. For example, 88 (64+16+8) gives empty text, no listener and
      * true, while 96 (64+32) keeps text and listener and gives false.
      */
-    public static void postContent$default(LoadingSwitcher loadingSwitcher, int i, LabelSpec styledText, LabelSpec styledText2, String str, Function1 function1, int i2) {
+    public static void postContent$default(LoadingSwitcher loadingSwitcher, int i, StyledText styledText, StyledText styledText2, String str, Function1 function1, int i2) {
         if ((i2 & 8) != 0) {
             str = "";
         }
@@ -153,7 +153,7 @@ public final class LoadingSwitcher {
         ViewUtils.runDelayed(0L, new DeferredUiUpdate(charSequence, loadingSwitcher, i, 3));
     }
 
-    public static void postIcon$default(LoadingSwitcher loadingSwitcher, int i, LabelSpec styledText, LabelSpec styledText2, int i2) {
+    public static void postIcon$default(LoadingSwitcher loadingSwitcher, int i, StyledText styledText, StyledText styledText2, int i2) {
         // Bit 4 drops the subtitle.
         if ((i2 & 4) != 0) {
             styledText2 = null;
@@ -223,19 +223,19 @@ public final class LoadingSwitcher {
      * The content panel with an icon, a title and a subtitle and no button: postContent$default
      * with mask 88 (empty button text, no listener, true), the form that showEmpty posts.
      */
-    public final void postContent(int icon, LabelSpec title, LabelSpec subtitle) {
+    public final void postContent(int icon, StyledText title, StyledText subtitle) {
         postContent$default(this, icon, title, subtitle, null, null, 88);
     }
 
-    public final void showEmpty(LabelSpec styledText) {
-        LabelSpec styledText2 = new LabelSpec(R.string.nothing_here_yet, new LabelSpec[0], 0L, 252);
+    public final void showEmpty(StyledText styledText) {
+        StyledText styledText2 = new StyledText(R.string.nothing_here_yet, new StyledText[0], 0L, 252);
         postContent$default(this, R.drawable.ill_empty, styledText2, styledText, null, null, 88);
     }
 
     public final void showInfo(ResultInfo resultInfo) {
         int i = resultInfo.icon;
-        LabelSpec styledText = new LabelSpec(ErrorFormatter.formatTitle(resultInfo).toString(), 0);
-        LabelSpec styledText2 = new LabelSpec(ErrorFormatter.formatMessage(resultInfo, resultInfo.style).toString(), 0);
+        StyledText styledText = new StyledText(ErrorFormatter.formatTitle(resultInfo).toString(), 0);
+        StyledText styledText2 = new StyledText(ErrorFormatter.formatMessage(resultInfo, resultInfo.style).toString(), 0);
         Function1 function1 = resultInfo.initializer;
         // Mask 96 keeps extra and initializer as button text and listener, and passes false.
         postContent$default(this, i, styledText, styledText2, resultInfo.extra, function1, 96);
@@ -254,13 +254,13 @@ public final class LoadingSwitcher {
         showLoadingText$default(this, l, z, 4);
     }
 
-    public final void showSuccess(LabelSpec styledText) {
-        LabelSpec styledText2 = new LabelSpec(R.string.process_successful, new LabelSpec[0], 0L, 252);
+    public final void showSuccess(StyledText styledText) {
+        StyledText styledText2 = new StyledText(R.string.process_successful, new StyledText[0], 0L, 252);
         postContent$default(this, R.drawable.ill_success, styledText2, styledText, null, null, 88);
     }
 
-    public final void showWarning(LabelSpec styledText) {
-        LabelSpec styledText2 = new LabelSpec(R.string.problem_whoops, new LabelSpec[0], 0L, 252);
+    public final void showWarning(StyledText styledText) {
+        StyledText styledText2 = new StyledText(R.string.problem_whoops, new StyledText[0], 0L, 252);
         postContent$default(this, R.drawable.ill_warning, styledText2, styledText, null, null, 88);
     }
     /**
@@ -287,14 +287,14 @@ public final class LoadingSwitcher {
     /**
      * Info panel with the icon, title and subtitle.
      */
-    public final void postIcon(int icon, LabelSpec title, LabelSpec subtitle) {
+    public final void postIcon(int icon, StyledText title, StyledText subtitle) {
         postIcon$default(this, icon, title, subtitle, 0);
     }
 
     /**
      * Info panel with the icon and title, without a subtitle.
      */
-    public final void postIcon(int icon, LabelSpec title) {
+    public final void postIcon(int icon, StyledText title) {
         postIcon$default(this, icon, title, null, 4);
     }
 

@@ -3,7 +3,7 @@ package app.ui8;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import app.request.VoidValue;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 /**
  * Posted by postContent$default. It fills the info panel with icon, title and subtitle, then shows
@@ -13,12 +13,12 @@ public final class SetContentAction implements Function0 {
     public final CharSequence $buttonText;
     public final boolean $forcePanelVisibility;
     public final Function1 $listener;
-    public final LabelSpec $subtitle;
-    public final LabelSpec $title;
+    public final StyledText $subtitle;
+    public final StyledText $title;
     public final int $viewType;
     public final LoadingSwitcher this$0;
 
-    public SetContentAction(LoadingSwitcher loadingSwitcher, int i, LabelSpec styledText, LabelSpec styledText2, CharSequence charSequence, Function1 function1, boolean z) {
+    public SetContentAction(LoadingSwitcher loadingSwitcher, int i, StyledText styledText, StyledText styledText2, CharSequence charSequence, Function1 function1, boolean z) {
         this.this$0 = loadingSwitcher;
         this.$viewType = i;
         this.$title = styledText;

@@ -9,7 +9,7 @@ import app.common.AppFormatter;
 import app.intent.AppUtils;
 
 import app.ui7.ComposablesKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import app.util5.AppHelper;
 
@@ -162,7 +162,7 @@ public abstract class UnitFormatter {
         }
     }
 
-    public static LabelSpec toFlow(UnitAltitude unit, double value) {
+    public static StyledText toFlow(UnitAltitude unit, double value) {
         return ComposablesKt.buildSpec(new UnitLabelAppender(unit, value));
     }
 

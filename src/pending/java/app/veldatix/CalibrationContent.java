@@ -6,7 +6,7 @@ import app.attributetable.ActionTask;
 
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
@@ -40,7 +40,7 @@ public final class CalibrationContent implements Function3 {
                 // example, flags 16 gives false and 17 gives true.
                 if ((flags & 17) != 16 || !composerImpl.getSkipping()) {
                     this.owner.createLayoutConfig(composerImpl);
-                    ComposablesKt.SearchActions(DialogVariant.DIALOG, new LabelSpec(R.string.tilt_calibration, new LabelSpec[0], 0, 252), null, null, null, 0, 0, null, composerImpl, 64, 252);
+                    ComposablesKt.SearchActions(DialogVariant.DIALOG, new StyledText(R.string.tilt_calibration, new StyledText[0], 0, 252), null, null, null, 0, 0, null, composerImpl, 64, 252);
                 } else {
                     // When O returns false, nothing is emitted and R is called instead.
                     composerImpl.skipToGroupEnd();
@@ -50,7 +50,7 @@ public final class CalibrationContent implements Function3 {
                 ComposerImpl composerImpl2 = (ComposerImpl) ((Composer) obj2);
                 int flags2 = (Integer) obj3;
                 if ((flags2 & 17) != 16 || !composerImpl2.getSkipping()) {
-                    LabelSpec styledText = new LabelSpec(R.string.close, new LabelSpec[0], 0, 252);
+                    StyledText styledText = new StyledText(R.string.close, new StyledText[0], 0, 252);
                     VeldaTixCalibrationFragment owner = this.owner;
                     boolean changed = composerImpl2.changedInstance(owner);
                     Object remembered = composerImpl2.rememberedValue();

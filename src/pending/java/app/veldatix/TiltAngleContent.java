@@ -13,7 +13,7 @@ import app.notify.BasePreference;
 import app.sensors2.SensorPrefs;
 
 import app.ui7.AnnotatedTextBuilder;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import app.units.UnitAngle;
 import app.units.UnitFormatter;
@@ -54,7 +54,7 @@ public final class TiltAngleContent implements Function1 {
                 return Unit.INSTANCE;
             case 1:
                 AnnotatedTextBuilder annotatedTextBuilder = (AnnotatedTextBuilder) obj;
-                AnnotatedTextBuilder.appendJoined(annotatedTextBuilder, R.string.tilt_angle, new LabelSpec[0], 0, null, 508);
+                AnnotatedTextBuilder.appendJoined(annotatedTextBuilder, R.string.tilt_angle, new StyledText[0], 0, null, 508);
                 AnnotatedTextBuilder.appendLine(annotatedTextBuilder, ": ", 0, 0, null, 510);
                 AppFormatter appFormatter = AppFormatter.instance;
                 UnitAngle elevationFormats = AppFormatter.getElevationFormats();

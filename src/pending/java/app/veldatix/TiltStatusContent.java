@@ -5,7 +5,7 @@ import app.gnss4.TiltCompensationState;
 import app.ui7.ComposablesKt;
 import app.ui7.IconSize;
 import app.ui7.StatusIconKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 
 import kotlin.jvm.functions.Function2;
@@ -50,7 +50,7 @@ public final class TiltStatusContent implements Function2 {
                 ComposerImpl composerImpl2 = (ComposerImpl) ((Composer) obj);
                 int flags2 = (Integer) obj2;
                 if ((flags2 & 3) != 2 || !composerImpl2.getSkipping()) {
-                    ComposablesKt.configurableSurface(new LabelSpec(this.state.label, 0), 0, 0, null, null, 0, null, 0, 0, false, 0, 0, null, null, null, composerImpl2, 8, 0, 32766);
+                    ComposablesKt.configurableSurface(new StyledText(this.state.label, 0), 0, 0, null, null, 0, null, 0, 0, false, 0, 0, null, null, null, composerImpl2, 8, 0, 32766);
                 } else {
                     composerImpl2.skipToGroupEnd();
                 }
@@ -59,7 +59,7 @@ public final class TiltStatusContent implements Function2 {
                 ComposerImpl composerImpl3 = (ComposerImpl) ((Composer) obj);
                 int flags3 = (Integer) obj2;
                 if ((flags3 & 3) != 2 || !composerImpl3.getSkipping()) {
-                    ComposablesKt.configurableSurface(new LabelSpec(this.state.text, 0), 0, 0, null, null, 0, null, 0, 0, false, 0, 0, null, null, null, composerImpl3, 8, 0, 32766);
+                    ComposablesKt.configurableSurface(new StyledText(this.state.text, 0), 0, 0, null, null, 0, null, 0, 0, false, 0, 0, null, null, null, composerImpl3, 8, 0, 32766);
                 } else {
                     composerImpl3.skipToGroupEnd();
                 }

@@ -62,7 +62,7 @@ import app.text.DeletableSpan;
 import app.toast.ToastUtils;
 import app.ui.SensorActionsContent;
 import app.ui.delegate.MultiRoleDelegate;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.util8.ObjectWriter;
 
 import badge.util.CommonUtils;
@@ -304,8 +304,8 @@ public class AppHelper implements EventReceiver, PreferenceSummary, BrowserPanel
         switch (mode) {
             case 13: {
                 MutableState selectedState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
-                LabelSpec[] titleArgs = new LabelSpec[0];
-                LabelSpec title = new LabelSpec(R.string.sen_sensors_manager, titleArgs, 0L, 252);
+                StyledText[] titleArgs = new StyledText[0];
+                StyledText title = new StyledText(R.string.sen_sensors_manager, titleArgs, 0L, 252);
                 ActionDispatcher dispatcher = new ActionDispatcher(4);
                 ComposableLambda leadingContent = SensorComposables.leadingContent;
                 MultiRoleDelegate delegate = new MultiRoleDelegate(selectedState, 5);

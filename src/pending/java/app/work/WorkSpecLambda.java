@@ -37,7 +37,7 @@ import app.ui.actions.ActionTarget;
 import app.ui.delegate.Layout;
 import app.ui.delegate.TintFilter;
 import app.ui7.DropdownMenuItemParams;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.util2.AppUtils;
 
 import com.dradenia.kmp.logger.ILogger;
@@ -110,7 +110,7 @@ public final class WorkSpecLambda implements Lambda1 {
                 long l5 = this.threshold;
                 AttachmentRef attachmentRef = (AttachmentRef)object;
                 String name = attachmentRef.name;
-                LabelSpec styledText = new LabelSpec(name, 0);
+                StyledText styledText = new StyledText(name, 0);
                 ScopeUpdateScope scopeUpdateScope = new ScopeUpdateScope(attachmentRef, l5);
                 ComposableLambda composableLambda = new ComposableLambdaImpl(-19066508, true, scopeUpdateScope);
                 return new DropdownMenuItemParams(composableLambda, styledText, false, 4);

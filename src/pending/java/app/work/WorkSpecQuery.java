@@ -252,13 +252,13 @@ public final class WorkSpecQuery implements kotlin.jvm.functions.Function1 {
             case 16:
                 Attribute attribute = (Attribute) obj;
                 String label;
-                app.ui7.LabelSpec attributeText;
+                app.ui7.StyledText attributeText;
                 // A null attribute or an attribute with a null label both fall back to the
                 // R.string.choose placeholder.
                 if (attribute != null && (label = attribute.getLabel()) != null) {
-                    attributeText = new app.ui7.LabelSpec(label, 0);
+                    attributeText = new app.ui7.StyledText(label, 0);
                 } else {
-                    attributeText = new app.ui7.LabelSpec(R.string.choose, new app.ui7.LabelSpec[0], 0L, 252);
+                    attributeText = new app.ui7.StyledText(R.string.choose, new app.ui7.StyledText[0], 0L, 252);
                 }
                 return new app.ui7.DropdownMenuItemParams(null, attributeText, false, 5);
             case 17:
@@ -271,21 +271,21 @@ public final class WorkSpecQuery implements kotlin.jvm.functions.Function1 {
             case 19:
                 fq.LabelOption labelOption = (fq.LabelOption) obj;
                 labelOption.getClass();
-                return new app.ui7.DropdownMenuItemParams(null, new app.ui7.LabelSpec(labelOption.labelRes, new app.ui7.LabelSpec[0], 0L, 252), false, 5);
+                return new app.ui7.DropdownMenuItemParams(null, new app.ui7.StyledText(labelOption.labelRes, new app.ui7.StyledText[0], 0L, 252), false, 5);
             case 20:
                 // Cases 20 to 23 differ only in the option type and the SwitchLambda selector.
                 // Each pairs an icon with a label and passes 4 where the label-only cases pass 5.
-                return new app.ui7.DropdownMenuItemParams(new ComposableLambdaImpl(-528724085, true, new SwitchLambda((fq.IconOption) obj, 9)), new app.ui7.LabelSpec(((fq.IconOption) obj).labelRes, new app.ui7.LabelSpec[0], 0L, 252), false, 4);
+                return new app.ui7.DropdownMenuItemParams(new ComposableLambdaImpl(-528724085, true, new SwitchLambda((fq.IconOption) obj, 9)), new app.ui7.StyledText(((fq.IconOption) obj).labelRes, new app.ui7.StyledText[0], 0L, 252), false, 4);
             case 21:
-                return new app.ui7.DropdownMenuItemParams(new ComposableLambdaImpl(586839883, true, new SwitchLambda((fq.IconEntry) obj, 10)), new app.ui7.LabelSpec(((fq.IconEntry) obj).labelRes, new app.ui7.LabelSpec[0], 0L, 252), false, 4);
+                return new app.ui7.DropdownMenuItemParams(new ComposableLambdaImpl(586839883, true, new SwitchLambda((fq.IconEntry) obj, 10)), new app.ui7.StyledText(((fq.IconEntry) obj).labelRes, new app.ui7.StyledText[0], 0L, 252), false, 4);
             case 22:
-                return new app.ui7.DropdownMenuItemParams(new ComposableLambdaImpl(137461307, true, new SwitchLambda((fq.IconItem) obj, 8)), new app.ui7.LabelSpec(((fq.IconItem) obj).labelRes, new app.ui7.LabelSpec[0], 0L, 252), false, 4);
+                return new app.ui7.DropdownMenuItemParams(new ComposableLambdaImpl(137461307, true, new SwitchLambda((fq.IconItem) obj, 8)), new app.ui7.StyledText(((fq.IconItem) obj).labelRes, new app.ui7.StyledText[0], 0L, 252), false, 4);
             case 23:
-                return new app.ui7.DropdownMenuItemParams(new ComposableLambdaImpl(-889653715, true, new SwitchLambda((fq.IconChoice) obj, 7)), new app.ui7.LabelSpec(((fq.IconChoice) obj).labelRes, new app.ui7.LabelSpec[0], 0L, 252), false, 4);
+                return new app.ui7.DropdownMenuItemParams(new ComposableLambdaImpl(-889653715, true, new SwitchLambda((fq.IconChoice) obj, 7)), new app.ui7.StyledText(((fq.IconChoice) obj).labelRes, new app.ui7.StyledText[0], 0L, 252), false, 4);
             case 24:
                 GnssQualityIndicator gnssQualityIndicator = (GnssQualityIndicator) obj;
                 // A null indicator shows the R.string.choose placeholder instead of throwing.
-                return new app.ui7.DropdownMenuItemParams(null, gnssQualityIndicator != null ? new app.ui7.LabelSpec(gnssQualityIndicator.getTextId(), 0) : new app.ui7.LabelSpec(R.string.choose, new app.ui7.LabelSpec[0], 0L, 252), false, 5);
+                return new app.ui7.DropdownMenuItemParams(null, gnssQualityIndicator != null ? new app.ui7.StyledText(gnssQualityIndicator.getTextId(), 0) : new app.ui7.StyledText(R.string.choose, new app.ui7.StyledText[0], 0L, 252), false, 5);
             case 25:
                 ((String) obj).getClass();
                 return kotlin.Unit.INSTANCE;

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 import app.common.ResourceStrings;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import com.dradenia.gis.t4gis.R;
 
@@ -17,14 +17,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SampleItemTest {
 
-    private LabelSpec title;
-    private LabelSpec description;
+    private StyledText title;
+    private StyledText description;
 
     @Before
     public void setUp() {
         ResourceStrings.init(RuntimeEnvironment.getApplication());
-        title = new LabelSpec(R.string.project_sample_01_title, new LabelSpec[0], 0L, 252);
-        description = new LabelSpec(R.string.project_sample_01_desc, new LabelSpec[0], 0L, 252);
+        title = new StyledText(R.string.project_sample_01_title, new StyledText[0], 0L, 252);
+        description = new StyledText(R.string.project_sample_01_desc, new StyledText[0], 0L, 252);
     }
 
     /**

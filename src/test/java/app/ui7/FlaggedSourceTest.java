@@ -22,7 +22,7 @@ public class FlaggedSourceTest {
     @Test
     public void maskSetsVisibilityEnabledAndImage() {
         ResourceImage image = new ResourceImage(R.drawable.ic_add, null, 2);
-        LabelSpec label = new LabelSpec("Edit", 0);
+        StyledText label = new StyledText("Edit", 0);
 
         FlaggedSource menuItem = new FlaggedSource(image, label, true, false, null, 26);
         assertTrue(menuItem.visible);

@@ -1,14 +1,14 @@
 package app.ntrip.ui;
 
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 /**
  * Value type. Equality and hash depend only on text, so two headers with equal text compare equal.
  */
 public final class HeaderItem extends MountPointChoice {
-    public final LabelSpec text;
+    public final StyledText text;
 
-    public HeaderItem(LabelSpec text) {
+    public HeaderItem(StyledText text) {
         this.text = text;
     }
 

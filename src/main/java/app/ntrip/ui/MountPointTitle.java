@@ -5,7 +5,7 @@ import androidx.compose.runtime.ComposerImpl;
 
 import app.text.TextJoin;
 import app.ui7.ComposablesKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import com.dradenia.android.library.ntrip.service.sourceTable.MountPointStr;
 
@@ -41,7 +41,7 @@ public final class MountPointTitle implements Function2 {
                 if (b2 || !composerImpl.getSkipping()) {
                     final CustomMountPoint customMountPoint = this.owner;
                     final String name = customMountPoint.getMountPoint().getName();
-                    ComposablesKt.configurableSurface(new LabelSpec(name, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new StyledText(name, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
@@ -61,7 +61,7 @@ public final class MountPointTitle implements Function2 {
                     String suffix = !StringsKt.isBlank(mountPoint.getCountry())
                             ? TextJoin.join(" \u2022 ", mountPoint.getCountry()) : "";
                     String string = format + suffix;
-                    ComposablesKt.configurableSurface(new LabelSpec(string, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl2, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new StyledText(string, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl2, 8, 0, 524286);
                 } else {
                     composerImpl2.skipToGroupEnd();
                 }

@@ -2,16 +2,16 @@ package app.sensors.setup;
 
 import java.util.List;
 
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 /**
  * Both fields are dereferenced in equals and hashCode, so neither may be null.
  */
 public final class ConnectSensorDialogSetup {
-    public final LabelSpec appBarTitle;
+    public final StyledText appBarTitle;
     public final List items;
 
-    public ConnectSensorDialogSetup(LabelSpec appBarTitle, List items) {
+    public ConnectSensorDialogSetup(StyledText appBarTitle, List items) {
         this.appBarTitle = appBarTitle;
         this.items = items;
     }

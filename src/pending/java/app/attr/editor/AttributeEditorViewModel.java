@@ -57,7 +57,7 @@ import app.prefs2.PrefKeys;
 import app.common.ResourceStrings;
 import strings.NumberParser;
 import app.work.MultiTask;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.toast.ToastUtils;
 import validation.ValueCheck;
 import app.dialog.EventViewModel;
@@ -417,7 +417,7 @@ public final class AttributeEditorViewModel extends EventViewModel {
             return createdId;
         }
         Pair[] rules = new Pair[1];
-        LabelSpec message = new LabelSpec(R.string.attribute_invalid_name, new LabelSpec[0], 0L, 252);
+        StyledText message = new StyledText(R.string.attribute_invalid_name, new StyledText[0], 0L, 252);
         MultiTask check = new MultiTask(resultCode, 9);
         rules[0] = new Pair(message, check);
         // compareAndSetAll returns whether the rules pass, as in processStep. The name field
@@ -492,10 +492,10 @@ public final class AttributeEditorViewModel extends EventViewModel {
                 nameValid = true;
             } else {
                 Pair[] rules = new Pair[2];
-                LabelSpec emptyMessage = new LabelSpec(R.string.field_cannot_be_empty, new LabelSpec[0], 0L, 252);
+                StyledText emptyMessage = new StyledText(R.string.field_cannot_be_empty, new StyledText[0], 0L, 252);
                 ValueCheck emptyCheck = new ValueCheck(23);
                 rules[0] = new Pair(emptyMessage, emptyCheck);
-                LabelSpec usedMessage = new LabelSpec(R.string.name_already_in_use, new LabelSpec[0], 0L, 252);
+                StyledText usedMessage = new StyledText(R.string.name_already_in_use, new StyledText[0], 0L, 252);
                 ContextualCheck usedCheck = new ContextualCheck(15, this, attribute);
                 rules[1] = new Pair(usedMessage, usedCheck);
                 nameValid = name.compareAndSetAll(rules);
@@ -506,7 +506,7 @@ public final class AttributeEditorViewModel extends EventViewModel {
                 itemsValid = true;
             } else {
                 Pair[] rules = new Pair[1];
-                LabelSpec message = new LabelSpec(R.string.add_at_least_one_option, new LabelSpec[0], 0L, 252);
+                StyledText message = new StyledText(R.string.add_at_least_one_option, new StyledText[0], 0L, 252);
                 ScreenCallback check = new ScreenCallback(this, 0);
                 rules[0] = new Pair(message, check);
                 itemsValid = items.compareAndSetAll(rules);
@@ -518,13 +518,13 @@ public final class AttributeEditorViewModel extends EventViewModel {
                 int ordinal = ((AttributeType) type.getValue()).ordinal();
                 if (ordinal == 2) {
                     Pair[] rules = new Pair[1];
-                    LabelSpec message = new LabelSpec(R.string.invalid_value, new LabelSpec[0], 0L, 252);
+                    StyledText message = new StyledText(R.string.invalid_value, new StyledText[0], 0L, 252);
                     ValueCheck check = new ValueCheck(24);
                     rules[0] = new Pair(message, check);
                     defaultValid = defaultValue.compareAndSetAll(rules);
                 } else if (ordinal == 3) {
                     Pair[] rules = new Pair[1];
-                    LabelSpec message = new LabelSpec(R.string.invalid_value, new LabelSpec[0], 0L, 252);
+                    StyledText message = new StyledText(R.string.invalid_value, new StyledText[0], 0L, 252);
                     ValueCheck check = new ValueCheck(25);
                     rules[0] = new Pair(message, check);
                     defaultValid = defaultValue.compareAndSetAll(rules);
@@ -540,7 +540,7 @@ public final class AttributeEditorViewModel extends EventViewModel {
                 initialValid = true;
             } else {
                 Pair[] rules = new Pair[1];
-                LabelSpec message = new LabelSpec(R.string.invalid_value, new LabelSpec[0], 0L, 252);
+                StyledText message = new StyledText(R.string.invalid_value, new StyledText[0], 0L, 252);
                 ScreenCallback check = new ScreenCallback(this, 1);
                 rules[0] = new Pair(message, check);
                 initialValid = initialValue.compareAndSetAll(rules);

@@ -21,7 +21,7 @@ import kotlin.reflect.KFunction;
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.ResourceImage;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.MutableState;
@@ -62,7 +62,7 @@ public final class EnumerationDialogLambda implements Function3 {
             if (shouldCompose || !composerImpl.getSkipping()) {
                screen.createLayoutConfig(composerImpl);
                DialogVariant variant = DialogVariant.FULLSCREEN;
-               LabelSpec title = new LabelSpec(R.string.enumerations, new LabelSpec[0], 0L, 252);
+               StyledText title = new StyledText(R.string.enumerations, new StyledText[0], 0L, 252);
                ResourceImage closeIcon = new ResourceImage(R.drawable.ic_cross_2, null, 6);
                // The dismiss reference is rebuilt only when h(screen) is true or L() returns the
                // k1.k.a marker. Otherwise the stored one is reused.
@@ -159,7 +159,7 @@ public final class EnumerationDialogLambda implements Function3 {
 
                   // The boolean resource param_support_alias, defaulting to true, chooses which
                   // CSV description text the warning shows.
-                  DialogsKt.DialogByType((Function0)dismissWarning, new ResourceImage(R.drawable.ic_exclamation_circle, null, 6), new LabelSpec(R.string.warning, new LabelSpec[0], 0L, 252), new LabelSpec(kotlin.text.StringsKt.trimIndent("\n                            " + ResourceStrings.getString(ResourceStrings.getBoolean(R.bool.param_support_alias, true) ? R.string.enumerations_with_alias_csv_description : R.string.enumerations_csv_description) + "\n\n                            " + ResourceStrings.getString(R.string.existing_items_will_be_replaced_with_new_ones) + "\n                        "), 0), null, ComposableLambdaKt.composableLambda(composerImpl, 1309528565, true, new EnumerationWarningLambda(launcher, showWarning, 1)), false, 0L, 0L, null, composerImpl, 201222, 976);
+                  DialogsKt.DialogByType((Function0)dismissWarning, new ResourceImage(R.drawable.ic_exclamation_circle, null, 6), new StyledText(R.string.warning, new StyledText[0], 0L, 252), new StyledText(kotlin.text.StringsKt.trimIndent("\n                            " + ResourceStrings.getString(ResourceStrings.getBoolean(R.bool.param_support_alias, true) ? R.string.enumerations_with_alias_csv_description : R.string.enumerations_csv_description) + "\n\n                            " + ResourceStrings.getString(R.string.existing_items_will_be_replaced_with_new_ones) + "\n                        "), 0), null, ComposableLambdaKt.composableLambda(composerImpl, 1309528565, true, new EnumerationWarningLambda(launcher, showWarning, 1)), false, 0L, 0L, null, composerImpl, 201222, 976);
                   composerImpl.endReplaceGroup();
                } else {
                   composerImpl.startReplaceGroup(330616636);

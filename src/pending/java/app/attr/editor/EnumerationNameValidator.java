@@ -15,7 +15,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -71,7 +71,7 @@ public final class EnumerationNameValidator implements Function0 {
             for (Pair duplicate : (ArrayList<Pair>)t40.o_2.G0(duplicateGroups)) {
                Object key = duplicate.getFirst();
                key.getClass();
-               errors.put((String)key, new LabelSpec(R.string.name_already_in_use, new LabelSpec[0], 0L, 252));
+               errors.put((String)key, new StyledText(R.string.name_already_in_use, new StyledText[0], 0L, 252));
             }
 
             Iterable currentEnumerations = (Iterable)enumerationsFlow.getValue();
@@ -89,7 +89,7 @@ public final class EnumerationNameValidator implements Function0 {
                key.getClass();
                // This put runs after the duplicate pass, so for the same key the empty-name
                // message replaces the duplicate message.
-               errors.put((String)key, new LabelSpec(R.string.field_cannot_be_empty, new LabelSpec[0], 0L, 252));
+               errors.put((String)key, new StyledText(R.string.field_cannot_be_empty, new StyledText[0], 0L, 252));
             }
 
             // Saving happens only when no entry has an error. Otherwise the errors are published

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.MutableState;
@@ -47,7 +47,7 @@ public final class EnumerationWarningLambda implements Function2 {
             boolean shouldCompose = (changed & 3) != 2;
             ComposerImpl composerImpl = (ComposerImpl)composer;
             if (shouldCompose || !composerImpl.getSkipping()) {
-               LabelSpec label = new LabelSpec(R.string.yes, new LabelSpec[0], 0L, 252);
+               StyledText label = new StyledText(R.string.yes, new StyledText[0], 0L, 252);
                // Only the state field is checked through h. A change to warningState alone keeps
                // the stored click handler.
                boolean stateChanged = composerImpl.changedInstance(state);

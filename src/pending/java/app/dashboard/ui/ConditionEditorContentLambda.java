@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.StateFlow;
 
 import kotlin.Unit;
 
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambda;
@@ -86,7 +86,7 @@ public final class ConditionEditorContentLambda implements kotlin.jvm.functions.
      * Kind 3: condition holds the dialog type, items the first label, primary onConfirm, secondary
      * the second label and extra onCancel.
      */
-    public ConditionEditorContentLambda(kotlin.jvm.functions.Function0 onDismiss, DialogType dialogType, LabelSpec labelSpec, kotlin.jvm.functions.Function0 onConfirm, boolean enabled, LabelSpec secondLabelSpec, kotlin.jvm.functions.Function0 onCancel, int flags, int changedFlags) {
+    public ConditionEditorContentLambda(kotlin.jvm.functions.Function0 onDismiss, DialogType dialogType, StyledText labelSpec, kotlin.jvm.functions.Function0 onConfirm, boolean enabled, StyledText secondLabelSpec, kotlin.jvm.functions.Function0 onCancel, int flags, int changedFlags) {
         this.kind = 3;
         this.source = onDismiss;
         this.condition = dialogType;
@@ -153,10 +153,10 @@ public final class ConditionEditorContentLambda implements kotlin.jvm.functions.
             default: {
                 kotlin.jvm.functions.Function0 onDismiss = (kotlin.jvm.functions.Function0) this.source;
                 DialogType dialogType = (DialogType) this.condition;
-                LabelSpec labelSpec = (LabelSpec) this.items;
+                StyledText labelSpec = (StyledText) this.items;
                 kotlin.jvm.functions.Function0 onConfirm = (kotlin.jvm.functions.Function0) this.primary;
                 boolean enabled = this.enabled;
-                LabelSpec secondLabelSpec = (LabelSpec) this.secondary;
+                StyledText secondLabelSpec = (StyledText) this.secondary;
                 kotlin.jvm.functions.Function0 onCancel = (kotlin.jvm.functions.Function0) this.extra;
                 Composer composer = (Composer) rawComposer;
                 ((Integer) rawChanged).getClass();

@@ -12,7 +12,7 @@ import app.ui4.ViewUtils2;
 import app.ui7.ComposablesKt;
 import app.ui7.ResourceImage;
 import app.ui7.StatusIconKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import app.ui.aa_2;
 import app.ui.ba_2;
@@ -280,7 +280,7 @@ public final class DashboardLambda implements kotlin.jvm.functions.Function2 {
                     if (changed || !composer.getSkipping()) {
                         // Cases 21 and 22 differ only in the string resource: path here,
                         // resolution below.
-                        ComposablesKt.Text(new LabelSpec(R.string.path, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0,
+                        ComposablesKt.Text(new StyledText(R.string.path, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0,
                                 false, 0, 0, null, null, null, composer, 8, 0, 524286);
                     } else {
                         composer.skipToGroupEnd();
@@ -294,7 +294,7 @@ public final class DashboardLambda implements kotlin.jvm.functions.Function2 {
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
                     if (changed || !composer.getSkipping()) {
-                        ComposablesKt.Text(new LabelSpec(R.string.resolution, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0,
+                        ComposablesKt.Text(new StyledText(R.string.resolution, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0,
                                 false, 0, 0, null, null, null, composer, 8, 0, 524286);
                     } else {
                         composer.skipToGroupEnd();

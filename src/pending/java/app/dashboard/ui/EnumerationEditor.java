@@ -7,7 +7,7 @@ import com.dradenia.locus.gis.data.EnumerationAttribute;
 import java.util.List;
 
 import forms.ValidatedStateFlow;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import kotlin.jvm.functions.Function3;
 
@@ -81,9 +81,9 @@ public final class EnumerationEditor implements Function3 {
                 composerImpl2.startReplaceGroup(-1539317190);
                 ConditionFilterViewModel conditionFilterViewModel = this.conditionFilterViewModel;
                 ValidatedStateFlow validatedStateFlow = conditionFilterViewModel.enumerationEqualsFlow;
-                // A new LabelSpec is built on every invocation from the current label state value,
+                // A new StyledText is built on every invocation from the current label state value,
                 // with no children.
-                LabelSpec labelSpec = new LabelSpec(((fq.b_2) labelState.getValue()).a, new LabelSpec[0], 0L, 252);
+                StyledText labelSpec = new StyledText(((fq.b_2) labelState.getValue()).a, new StyledText[0], 0L, 252);
                 List<Enumeration> items = enumerationAttribute.getItems();
                 ConditionEditors.INSTANCE.EnumerationSummary(conditionFilterViewModel, validatedStateFlow, labelSpec, items, this.isEditable, composerImpl2, 197184);
                 composerImpl2.endReplaceGroup();
@@ -107,7 +107,7 @@ public final class EnumerationEditor implements Function3 {
                 composerImpl4.startReplaceGroup(941857465);
                 ConditionFilterViewModel conditionFilterViewModel2 = this.conditionFilterViewModel;
                 ValidatedStateFlow validatedStateFlow2 = conditionFilterViewModel2.enumerationContainsFlow;
-                LabelSpec labelSpec2 = new LabelSpec(((fq.b_2) labelState.getValue()).a, new LabelSpec[0], 0L, 252);
+                StyledText labelSpec2 = new StyledText(((fq.b_2) labelState.getValue()).a, new StyledText[0], 0L, 252);
                 List<Enumeration> items2 = enumerationAttribute2.getItems();
                 ConditionEditors.INSTANCE.EnumerationSummary(conditionFilterViewModel2, validatedStateFlow2, labelSpec2, items2, this.isEditable, composerImpl4, 197184);
                 composerImpl4.endReplaceGroup();

@@ -3,7 +3,7 @@ package app.dashboard.ui;
 import java.util.List;
 
 import forms.ValidatedStateFlow;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import kotlin.jvm.functions.Function2;
 
@@ -23,13 +23,13 @@ public final class ListEditorContent implements Function2 {
 
     public final ValidatedStateFlow validatedStateFlow;
 
-    public final LabelSpec labelSpec;
+    public final StyledText labelSpec;
 
     public final List items;
 
     public final boolean isEditable;
 
-    public ListEditorContent(ConditionEditors conditionEditors, ConditionFilterViewModel conditionFilterViewModel, ValidatedStateFlow validatedStateFlow, LabelSpec labelSpec, List items, boolean isEditable, int changed) {
+    public ListEditorContent(ConditionEditors conditionEditors, ConditionFilterViewModel conditionFilterViewModel, ValidatedStateFlow validatedStateFlow, StyledText labelSpec, List items, boolean isEditable, int changed) {
         this.conditionEditors = conditionEditors;
         this.conditionFilterViewModel = conditionFilterViewModel;
         this.validatedStateFlow = validatedStateFlow;

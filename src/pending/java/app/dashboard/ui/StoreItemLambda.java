@@ -19,7 +19,7 @@ import app.request.VoidValue;
 import app.store.items.StoreDataItemUiMeta;
 import app.ui.ChevronIcon;
 import app.ui7.ComposablesKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.ui7.TintedDrawablePainter;
 import app.util4.AppUtils;
 
@@ -215,7 +215,7 @@ public final class StoreItemLambda implements Function2 {
                                 composer.startReplaceableGroup(-2837149);
                                 // For a label that has an icon, getName must not be null, or
                                 // requireNonNull throws NullPointerException.
-                                ComposablesKt.showInfoBanner(new TintedDrawablePainter(drawable, null, 6), new LabelSpec(Objects.requireNonNull(storeDataLabel.getName()), 0), null, composer, 72);
+                                ComposablesKt.showInfoBanner(new TintedDrawablePainter(drawable, null, 6), new StyledText(Objects.requireNonNull(storeDataLabel.getName()), 0), null, composer, 72);
                                 composer.endReplaceGroup();
                             }
                         }
@@ -223,7 +223,7 @@ public final class StoreItemLambda implements Function2 {
                     }
                     // The spacer sits between the labels and the price.
                     LocalTheme.spacer(new ScopeUpdateScope(1.0f, true), composer);
-                    LabelSpec styledText = ((StoreDataItemUiMeta) payload).textPrice;
+                    StyledText styledText = ((StoreDataItemUiMeta) payload).textPrice;
                     // A price with null or empty text shows nothing. For example, "" becomes null
                     // and only the empty group is emitted.
                     if (styledText == null || styledText.value.getText().length() <= 0) {

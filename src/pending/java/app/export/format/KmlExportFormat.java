@@ -2,7 +2,7 @@ package app.export.format;
 
 import app.export6.ExportFormat;
 import app.export3.ExportTask;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import com.dradenia.gis.t4gis.R;
 import androidx.compose.runtime.internal.ComposableLambda;
@@ -12,7 +12,7 @@ public final class KmlExportFormat extends ExportFormat {
      * This is the single shared KML format. Key and extension are both "kml", and equality is by
      * type alone.
      */
-    public static final KmlExportFormat KML = new KmlExportFormat("kml", new LabelSpec(R.string.kml, new LabelSpec[0], 0L, 252), new LabelSpec(R.string.kml_desc, new LabelSpec[0], 0L, 252), "kml", true, true, "export_project_as_kml", null, new ExportTask(6), 384);
+    public static final KmlExportFormat KML = new KmlExportFormat("kml", new StyledText(R.string.kml, new StyledText[0], 0L, 252), new StyledText(R.string.kml_desc, new StyledText[0], 0L, 252), "kml", true, true, "export_project_as_kml", null, new ExportTask(6), 384);
 
     @Override
     public final boolean equals(Object obj) {
@@ -33,7 +33,7 @@ public final class KmlExportFormat extends ExportFormat {
     /**
      * All arguments go unchanged to ExportFormat.
      */
-    public KmlExportFormat(String key, LabelSpec title, LabelSpec description, String extension, boolean enabled, boolean selectable, String trackingKey, ComposableLambda content, kotlin.jvm.functions.Function4 exporter, int mask) {
+    public KmlExportFormat(String key, StyledText title, StyledText description, String extension, boolean enabled, boolean selectable, String trackingKey, ComposableLambda content, kotlin.jvm.functions.Function4 exporter, int mask) {
         super(key, title, description, extension, enabled, selectable, trackingKey, content, exporter, mask);
     }
 }

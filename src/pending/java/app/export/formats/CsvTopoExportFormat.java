@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function4;
 
 import app.export6.ExportFormat;
 import app.export3.ExportTask;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import androidx.compose.runtime.internal.ComposableLambda;
 
 
@@ -22,8 +22,8 @@ public final class CsvTopoExportFormat extends ExportFormat {
     public static final CsvTopoExportFormat CSV_TOPO =
         new CsvTopoExportFormat(
             "csv_topo",
-            new LabelSpec(R.string.csv_topo, new LabelSpec[0], 0L, 252),
-            new LabelSpec(R.string.csv_topo_desc, new LabelSpec[0], 0L, 252),
+            new StyledText(R.string.csv_topo, new StyledText[0], 0L, 252),
+            new StyledText(R.string.csv_topo_desc, new StyledText[0], 0L, 252),
             "csv",
             true,
             true,
@@ -60,7 +60,7 @@ public final class CsvTopoExportFormat extends ExportFormat {
         return "CsvTopoExportFormat";
     }
 
-    public CsvTopoExportFormat(String id, LabelSpec title, LabelSpec description, String extension,
+    public CsvTopoExportFormat(String id, StyledText title, StyledText description, String extension,
             boolean firstOption, boolean secondOption, String extra, ComposableLambda content, Function4 action, int mask) {
         super(id, title, description, extension, firstOption, secondOption, extra, content, action, mask);
     }

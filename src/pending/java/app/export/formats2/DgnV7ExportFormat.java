@@ -2,7 +2,7 @@ package app.export.formats2;
 
 import app.export3.ExportTask;
 import app.export6.ExportFormat;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import com.dradenia.gis.t4gis.R;
 
@@ -17,8 +17,8 @@ public final class DgnV7ExportFormat extends ExportFormat {
      */
     public static final DgnV7ExportFormat DGN_V7 = new DgnV7ExportFormat(
         "dgn",
-        new LabelSpec(R.string.dgn_v7, new LabelSpec[0], 0L, 252),
-        new LabelSpec(R.string.dgn_v7_desc, new LabelSpec[0], 0L, 252),
+        new StyledText(R.string.dgn_v7, new StyledText[0], 0L, 252),
+        new StyledText(R.string.dgn_v7_desc, new StyledText[0], 0L, 252),
         "dgn",
         true,
         true,
@@ -47,7 +47,7 @@ public final class DgnV7ExportFormat extends ExportFormat {
         return "DgnV7ExportFormat";
     }
 
-    public DgnV7ExportFormat(String id, LabelSpec title, LabelSpec description, String extension, boolean supported,
+    public DgnV7ExportFormat(String id, StyledText title, StyledText description, String extension, boolean supported,
             boolean selectable, String mimeType, ComposableLambda settingsContent, Function4 taskFactory, int mask) {
         // Passes every argument to the base class unchanged.
         super(id, title, description, extension, supported, selectable, mimeType, settingsContent, taskFactory, mask);

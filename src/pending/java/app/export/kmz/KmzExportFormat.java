@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function4;
 
 import app.export6.ExportFormat;
 
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 
 import app.export3.ExportTask;
@@ -19,8 +19,8 @@ public final class KmzExportFormat extends ExportFormat {
 
     public static final KmzExportFormat KMZ = new KmzExportFormat(
             "kmz",
-            new LabelSpec(R.string.kmz, new LabelSpec[0], 0L, 252),
-            new LabelSpec(R.string.kmz_desc, new LabelSpec[0], 0L, 252),
+            new StyledText(R.string.kmz, new StyledText[0], 0L, 252),
+            new StyledText(R.string.kmz_desc, new StyledText[0], 0L, 252),
             "kmz",
             true,
             true,
@@ -55,7 +55,7 @@ public final class KmzExportFormat extends ExportFormat {
         return "KmzExportFormat";
     }
 
-    public KmzExportFormat(String id, LabelSpec title, LabelSpec description, String extension,
+    public KmzExportFormat(String id, StyledText title, StyledText description, String extension,
             boolean primaryFlag, boolean secondaryFlag, String eventKey, ComposableLambda content, Function4 action, int defaultsMask) {
         super(id, title, description, extension, primaryFlag, secondaryFlag, eventKey, content, action, defaultsMask);
     }

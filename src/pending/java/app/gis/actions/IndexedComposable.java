@@ -7,7 +7,7 @@ import app.attributetable.ResetSelectionAction;
 import app.ui4.DialogSize;
 import app.ui4.ViewUtils2;
 import app.ui7.ComposablesKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.ui.content.ObservableState;
 import app.tasks.ModifierHelpers;
 
@@ -78,7 +78,7 @@ public final class IndexedComposable implements kotlin.jvm.functions.Function3 {
                     }
                     // The last argument keeps bits 1 to 3 of the caller's flags and ORs in fixed
                     // bits. For example, an intValue of 0x2F gives 0xE | 0x209030 = 0x20903E.
-                    layoutModifier = ComposablesKt.loadingModifier(layoutModifier, (kotlin.jvm.functions.Function0) value, new LabelSpec(R.string.hint, new LabelSpec[0], 0L, 252), new LabelSpec(R.string.filter_activated_from_attribute_table_message, new LabelSpec[0], 0L, 252), new LabelSpec(R.string.ive_got_it, new LabelSpec[0], 0L, 252), modifier, (intValue & 14) | 0x209030);
+                    layoutModifier = ComposablesKt.loadingModifier(layoutModifier, (kotlin.jvm.functions.Function0) value, new StyledText(R.string.hint, new StyledText[0], 0L, 252), new StyledText(R.string.filter_activated_from_attribute_table_message, new StyledText[0], 0L, 252), new StyledText(R.string.ive_got_it, new StyledText[0], 0L, 252), modifier, (intValue & 14) | 0x209030);
                     modifier.endReplaceGroup();
                     modifier.endReplaceGroup();
                 } else {
@@ -109,7 +109,7 @@ public final class IndexedComposable implements kotlin.jvm.functions.Function3 {
                     }
                     // Same flag arithmetic as case 0: bits 1 to 3 of intValue2 ORed with the fixed
                     // bits.
-                    layoutModifier2 = ComposablesKt.loadingModifier(layoutModifier2, (kotlin.jvm.functions.Function0) value2, new LabelSpec(R.string.hint, new LabelSpec[0], 0L, 252), new LabelSpec(R.string.filter_activated_from_main_screen_message, new LabelSpec[0], 0L, 252), new LabelSpec(R.string.ive_got_it, new LabelSpec[0], 0L, 252), modifier2, (intValue2 & 14) | 0x209030);
+                    layoutModifier2 = ComposablesKt.loadingModifier(layoutModifier2, (kotlin.jvm.functions.Function0) value2, new StyledText(R.string.hint, new StyledText[0], 0L, 252), new StyledText(R.string.filter_activated_from_main_screen_message, new StyledText[0], 0L, 252), new StyledText(R.string.ive_got_it, new StyledText[0], 0L, 252), modifier2, (intValue2 & 14) | 0x209030);
                     modifier2.endReplaceGroup();
                     modifier2.endReplaceGroup();
                 } else {

@@ -26,7 +26,7 @@ import app.text.HtmlFormatter;
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.ResourceImage;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import android.content.Context;
 
@@ -400,7 +400,7 @@ public final class FileSystemStep extends ContentStep {
         int dirty = (composerImpl.changedInstance(screen) ? 4 : 2) | changed;
         if ((dirty & 3) != 2 || !composerImpl.getSkipping()) {
             DialogVariant variant = DialogVariant.FULLSCREEN;
-            LabelSpec title = new LabelSpec(R.string.filesystem, new LabelSpec[0], 0L, 252);
+            StyledText title = new StyledText(R.string.filesystem, new StyledText[0], 0L, 252);
             ResourceImage icon = new ResourceImage(R.drawable.ic_cross_2, null, 6);
             boolean invalid = (dirty & 0xe) == 4 || composerImpl.changedInstance(screen);
             Object onClose = composerImpl.rememberedValue();

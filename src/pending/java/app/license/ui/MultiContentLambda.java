@@ -78,7 +78,7 @@ import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.ResIllustration;
 import app.ui7.ResourceImage;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import viewstate.Empty;
 import viewstate.Failed;
@@ -177,11 +177,11 @@ public final class MultiContentLambda implements Function4 {
                     // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
                     if (impl.getInserting() || !Intrinsics.areEqual(impl.rememberedValue(), materialized)) { impl.updateRememberedValue(materialized); impl.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
                     ComposablesKt.Notice(AlertLevel.WARNING, false, null,
-                            new LabelSpec(R.string.filesystem_root_dirs_changed_01_X,
-                            new LabelSpec[]{new LabelSpec(RootDirectoryMover.getAppName(), 0)}, 0L, 252), null, false, 0.0F,
+                            new StyledText(R.string.filesystem_root_dirs_changed_01_X,
+                            new StyledText[]{new StyledText(RootDirectoryMover.getAppName(), 0)}, 0L, 252), null, false, 0.0F,
                             g0.c_2.z(modifierCompanion, 16.0F), impl, 805339142, 494);
-                    ComposablesKt.Text(new LabelSpec(R.string.filesystem_root_dirs_changed_02_X,
-                            new LabelSpec[]{new LabelSpec(RootDirectoryMover.getAppName(), 0)}, 0L, 252), 0L, 0L, null, null, 0L,
+                    ComposablesKt.Text(new StyledText(R.string.filesystem_root_dirs_changed_02_X,
+                            new StyledText[]{new StyledText(RootDirectoryMover.getAppName(), 0)}, 0L, 252), 0L, 0L, null, null, 0L,
                             null, 0L, 0, false, 0, 0, null, ((androidx.compose.material3.Typography) impl.consume(AppTheme.typographyLocal)).getBodyLarge(),
                             g0.c_2.D(modifierCompanion, 16.0F, 16.0F, 16.0F, 0.0F, 8), impl, 8, 100663296, 196606);
                     // Each X call is matched by exactly one p(false) on every path. The final
@@ -267,7 +267,7 @@ public final class MultiContentLambda implements Function4 {
                     onIconClick = null;
                 }
                 DialogVariant variant = size == fullscreen ? DialogVariant.FULLSCREEN : DialogVariant.DIALOG;
-                LabelSpec title = builder.contentParams;
+                StyledText title = builder.contentParams;
                 // A null title throws NullPointerException here, before the scaffold is built.
                 title.getClass();
                 ComposableLambda dialogContent;
@@ -329,8 +329,8 @@ public final class MultiContentLambda implements Function4 {
                             if (tiltData == null) {
                                 impl.startReplaceGroup(-1621671409);
                                 ComposablesKt.EmptyState(new ResIllustration(R.drawable.ill_empty),
-                                        new LabelSpec(deviceInfo.device.getName(), 0),
-                                        new LabelSpec(R.string.tilt_calibration_device_no_tilt_desc, new LabelSpec[0],
+                                        new StyledText(deviceInfo.device.getName(), 0),
+                                        new StyledText(R.string.tilt_calibration_device_no_tilt_desc, new StyledText[0],
                                         0L, 252), null, null, PaddingKt.padding(modifierCompanion, padding), null, impl, 576, 88);
                                 // Every early return calls p(false) first so the X above stays
                                 // matched.
@@ -343,9 +343,9 @@ public final class MultiContentLambda implements Function4 {
                                     != ConnectionState.TRACKING_DATA) {
                                 impl.startReplaceGroup(-1621193079);
                                 ComposablesKt.EmptyState(new ResIllustration(R.drawable.ill_empty),
-                                        new LabelSpec(deviceInfo.device.getName(), 0),
-                                        new LabelSpec(R.string.tilt_calibration_device_invalid_state_desc,
-                                        new LabelSpec[0], 0L, 252), null, null, PaddingKt.padding(modifierCompanion, padding),
+                                        new StyledText(deviceInfo.device.getName(), 0),
+                                        new StyledText(R.string.tilt_calibration_device_invalid_state_desc,
+                                        new StyledText[0], 0L, 252), null, null, PaddingKt.padding(modifierCompanion, padding),
                                         null, impl, 576, 88);
                                 impl.endReplaceGroup();
                                 return Unit.INSTANCE;
@@ -360,8 +360,8 @@ public final class MultiContentLambda implements Function4 {
                     }
                     impl.startReplaceGroup(-1622120537);
                     ComposablesKt.EmptyState(new ResIllustration(R.drawable.ill_empty),
-                            new LabelSpec(R.string.tilt_calibration_no_device, new LabelSpec[0], 0L, 252),
-                            new LabelSpec(R.string.tilt_calibration_no_device_desc, new LabelSpec[0], 0L, 252), null,
+                            new StyledText(R.string.tilt_calibration_no_device, new StyledText[0], 0L, 252),
+                            new StyledText(R.string.tilt_calibration_no_device_desc, new StyledText[0], 0L, 252), null,
                             null, PaddingKt.padding(modifierCompanion, padding), null, impl, 576, 88);
                     impl.endReplaceGroup();
                 } else {
@@ -443,7 +443,7 @@ public final class MultiContentLambda implements Function4 {
                 ComposerImpl impl = (ComposerImpl) composer;
                 if (needsCompose || !impl.getSkipping()) {
                     ComposablesKt.DialogScaffold(DialogVariant.DIALOG,
-                            new LabelSpec(R.string.available_maps, new LabelSpec[0], 0L, 252), null, null,
+                            new StyledText(R.string.available_maps, new StyledText[0], 0L, 252), null, null,
                             ComposableLambdaKt.composableLambda(impl, -1134591575, true, new ListContentLambda(maps, fragment, recyclerView, 14)), 0L, 0L,
                             null, impl, 24646, 236);
                 } else {

@@ -4,7 +4,7 @@ import com.dradenia.gis.t4gis.R;
 
 import registry.TypeRegistry;
 
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.ui7.ResourceImage;
 
 import app.dashboard3.VariableDefinition;
@@ -19,7 +19,7 @@ public final class SensorToolItems {
      */
     public static final VariableDefinition poleHeightItem = new VariableDefinition(
             2001,
-            new LabelSpec(R.string.sen_pole_height, new LabelSpec[0], 0L, 252),
+            new StyledText(R.string.sen_pole_height, new StyledText[0], 0L, 252),
             new ResourceImage(R.drawable.ic_symbol_pole_height, null, 6),
             null,
             null,
@@ -32,7 +32,7 @@ public final class SensorToolItems {
      */
     public static final VariableDefinition tiltAngleItem = new VariableDefinition(
             2003,
-            new LabelSpec(R.string.tilt_angle, new LabelSpec[0], 0L, 252),
+            new StyledText(R.string.tilt_angle, new StyledText[0], 0L, 252),
             new ResourceImage(R.drawable.ic_pole_tilt_calibrate, null, 6),
             null,
             null,
@@ -45,7 +45,7 @@ public final class SensorToolItems {
      */
     public static final VariableDefinition coordinatesItem = new VariableDefinition(
             2002,
-            new LabelSpec(R.string.coordinates, new LabelSpec[0], 0L, 252),
+            new StyledText(R.string.coordinates, new StyledText[0], 0L, 252),
             new ResourceImage(R.drawable.ic_coordinates, null, 6),
             null,
             null,
@@ -58,7 +58,7 @@ public final class SensorToolItems {
      */
     public static final VariableDefinition gnssBatteryItem = new VariableDefinition(
             2004,
-            new LabelSpec(R.string.gnss_battery, new LabelSpec[0], 0L, 252),
+            new StyledText(R.string.gnss_battery, new StyledText[0], 0L, 252),
             new ResourceImage(R.drawable.ic_battery_full, null, 6),
             null,
             null,

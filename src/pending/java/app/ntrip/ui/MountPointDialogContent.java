@@ -7,7 +7,7 @@ import app.license.DispatchFunction;
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.ResourceImage;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import com.dradenia.gis.t4gis.R;
 
@@ -108,7 +108,7 @@ public final class MountPointDialogContent implements Function3 {
                         composerImpl2.startReplaceGroup(244568420);
                         mountPointSelectionScreen.createLayoutConfig(composerImpl2);
                         final DialogVariant variant = DialogVariant.FULLSCREEN;
-                        final LabelSpec styledText = new LabelSpec(R.string.ntr_param_mount_point, new LabelSpec[0], 0L, 252);
+                        final StyledText styledText = new StyledText(R.string.ntr_param_mount_point, new StyledText[0], 0L, 252);
                         final ResourceImage resourceImage2 = new ResourceImage(R.drawable.ic_cross_2, null, 6);
                         final boolean h2 = composerImpl2.changedInstance(mountPointSelectionScreen);
                         Object dismissAction = composerImpl2.rememberedValue();

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -87,13 +87,13 @@ public final class MountPointListLoader extends kotlin.coroutines.jvm.internal.S
         u40.c_2 items = iy.a_2.q();
         // The custom section comes first and gets its header only when it has items.
         if (!customItems.isEmpty()) {
-            items.add(new HeaderItem(new LabelSpec(R.string.ntr_custom, new LabelSpec[0], 0L, 252)));
+            items.add(new HeaderItem(new StyledText(R.string.ntr_custom, new StyledText[0], 0L, 252)));
         }
         items.addAll(customItems);
         // The default header appears only when both sections have items, so a list of defaults
         // alone has no header.
         if (!customItems.isEmpty() && !defaultItems.isEmpty()) {
-            items.add(new HeaderItem(new LabelSpec(R.string.defaul, new LabelSpec[0], 0L, 252)));
+            items.add(new HeaderItem(new StyledText(R.string.defaul, new StyledText[0], 0L, 252)));
         }
         items.addAll(defaultItems);
         mountPointsFlow.setValue(iy.a_2.i(items));

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.ui.content.ObservableState;
 import app.ui.helpers.UiHelpers;
 import locus.ui.helpers.TrackUiHelpers;
@@ -57,7 +57,7 @@ public final class MountPointRenderer implements kotlin.jvm.functions.Function3 
                     addEditMountPointFragment.createLayoutConfig(composerImpl);
                     // No loaded mount point selects the add title; an edited one selects the edit
                     // title.
-                    ComposablesKt.SearchActions(DialogVariant.DIALOG, new LabelSpec(addEditMountPointFragment.createViewModel().getInitialMountPoint() == null ? R.string.ntr_add_mount_point : R.string.ntr_edit_mount_point, new LabelSpec[0], 0L, 252), null, null, null, 0L, 0L, null, composerImpl, 64, 252);
+                    ComposablesKt.SearchActions(DialogVariant.DIALOG, new StyledText(addEditMountPointFragment.createViewModel().getInitialMountPoint() == null ? R.string.ntr_add_mount_point : R.string.ntr_edit_mount_point, new StyledText[0], 0L, 252), null, null, null, 0L, 0L, null, composerImpl, 64, 252);
                     return unit;
                 }
                 composerImpl.skipToGroupEnd();
@@ -84,7 +84,7 @@ public final class MountPointRenderer implements kotlin.jvm.functions.Function3 
                 // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
                 if (composer2.getInserting() || !Intrinsics.areEqual(composer2.rememberedValue(), layoutModifier)) { composer2.updateRememberedValue(layoutModifier); composer2.apply(layoutModifier, ComposeUiNode.Companion.getSetModifier()); }
                 Iterable<MsgFormat> entries = MsgFormat.getEntries();
-                LabelSpec styledText = new LabelSpec(R.string.ntr_message_format, new LabelSpec[0], 0L, 252);
+                StyledText styledText = new StyledText(R.string.ntr_message_format, new StyledText[0], 0L, 252);
                 final ObservableState formatState = TrackUiHelpers.observe(addEditMountPointFragment.createViewModel().getFormatState(), composer2, 0);
                 // Only formats whose getSupported is true are offered; this list is rebuilt on
                 // every call.

@@ -6,7 +6,7 @@ import app.features.DispatchLambda;
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.ResourceImage;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
@@ -35,7 +35,7 @@ public final class ParamsDialogRenderer implements kotlin.jvm.functions.Function
                 if ((intValue & 17) != 16 || !composerImpl.getSkipping()) {
                     ntripEditParamsFragment.createLayoutConfig(composerImpl);
                     DialogVariant variants = DialogVariant.FULLSCREEN;
-                    LabelSpec styledText = new LabelSpec(R.string.ntr_edit_parameters, new LabelSpec[0], 0L, 252);
+                    StyledText styledText = new StyledText(R.string.ntr_edit_parameters, new StyledText[0], 0L, 252);
                     ResourceImage resourceImage = new ResourceImage(R.drawable.ic_cross_2, null, 6);
                     NtripEditParamsViewModel viewModel = ntripEditParamsFragment.createViewModel();
                     boolean changed = composerImpl.changedInstance(viewModel);

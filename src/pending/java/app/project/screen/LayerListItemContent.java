@@ -34,7 +34,7 @@ import kotlin.Unit;
 
 import app.ui7.ComposablesKt;
 import app.ui7.DividerStyle;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import app.ui5.TitleOrColorLambda;
 import androidx.compose.foundation.layout.SizeKt;
@@ -197,7 +197,7 @@ public final class LayerListItemContent implements Function4 {
                         impl.startReplaceGroup(402617215);
                         if (projectItem instanceof HeaderItem) {
                             impl.startReplaceGroup(402675649);
-                            LabelSpec text = ((HeaderItem) projectItem).text;
+                            StyledText text = ((HeaderItem) projectItem).text;
                             Modifier modifier = ModifierHelpers.animateItem(scope, companion);
                             ComposablesKt.verticalPanel(text, DividerStyle.SLIM, modifier, impl, 392, 2);
                             impl.endReplaceGroup();

@@ -27,7 +27,7 @@ import kotlin.Unit;
 
 import app.ui.support.FontLoader;
 
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.ViewModelKt;
@@ -81,10 +81,10 @@ public final class ProjectActionLambda implements kotlin.jvm.functions.Function0
                     j_2[] filters = new j_2[2];
                     AddEditProjectViewModel viewModel = settingsFragment.createViewModel();
                     ValidatedStateFlow nameState = viewModel.nameState;
-                    LabelSpec field = new LabelSpec(R.string.field_cannot_be_empty, new LabelSpec[0], 0L, 252);
+                    StyledText field = new StyledText(R.string.field_cannot_be_empty, new StyledText[0], 0L, 252);
                     ActionHandler actionHandler = new ActionHandler(22);
                     filters[0] = new j_2(field, actionHandler);
-                    LabelSpec field2 = new LabelSpec(R.string.name_already_in_use, new LabelSpec[0], 0L, 252);
+                    StyledText field2 = new StyledText(R.string.name_already_in_use, new StyledText[0], 0L, 252);
                     ProjectResultCallback resultCallback = new ProjectResultCallback(viewModel, 0);
                     filters[1] = new j_2(field2, resultCallback);
                     // save only when the name is not empty and not used by another project

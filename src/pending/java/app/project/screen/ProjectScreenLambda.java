@@ -15,7 +15,7 @@ import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.ResourceImage;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
@@ -95,9 +95,9 @@ public final class ProjectScreenLambda implements Function3 {
                         DialogVariant variant = DialogVariant.FULLSCREEN;
                         // The title depends on the view model's project: null means a new project
                         // is being created, otherwise an existing one is edited.
-                        LabelSpec title = new LabelSpec(
+                        StyledText title = new StyledText(
                                 host.createViewModel().project == null ? R.string.new_project : R.string.edit_project,
-                                new LabelSpec[0], 0L, 252);
+                                new StyledText[0], 0L, 252);
                         ResourceImage icon = new ResourceImage(R.drawable.ic_cross_2, null, 6);
                         boolean hostChanged = impl.changedInstance(host);
                         Object cached = impl.rememberedValue();
@@ -169,7 +169,7 @@ public final class ProjectScreenLambda implements Function3 {
                     ComposerImpl impl = (ComposerImpl) composer;
                     if (shouldCompose || !impl.getSkipping()) {
                         // The close button uses the same dismiss-reference caching as kind 2.
-                        LabelSpec title = new LabelSpec(R.string.close, new LabelSpec[0], 0L, 252);
+                        StyledText title = new StyledText(R.string.close, new StyledText[0], 0L, 252);
                         ProjectSettingsFragment host = this.fragment;
                         boolean hostChanged = impl.changedInstance(host);
                         Object cached = impl.rememberedValue();

@@ -11,7 +11,7 @@ import kotlin.Unit;
 
 import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -68,7 +68,7 @@ public final class ProjectSettingsLambda implements Function2 {
                     int force = changed & 1;
                     ComposerImpl impl = (ComposerImpl) composer;
                     if (shouldCompose || !impl.getSkipping()) {
-                        LabelSpec title = new LabelSpec(R.string.confirm, new LabelSpec[0], 0L, 252);
+                        StyledText title = new StyledText(R.string.confirm, new StyledText[0], 0L, 252);
                         boolean hostChanged = impl.changedInstance(settingsFragment);
                         Object cached = impl.rememberedValue();
                         // The action is rebuilt when the fragment changed or nothing has been
@@ -94,7 +94,7 @@ public final class ProjectSettingsLambda implements Function2 {
                     int force = changed & 1;
                     ComposerImpl impl = (ComposerImpl) composer;
                     if (shouldCompose || !impl.getSkipping()) {
-                        LabelSpec title = new LabelSpec(R.string.discard, new LabelSpec[0], 0L, 252);
+                        StyledText title = new StyledText(R.string.discard, new StyledText[0], 0L, 252);
                         ProjectSettingsFragment host = fragment;
                         boolean hostChanged = impl.changedInstance(host);
                         Object cached = impl.rememberedValue();

@@ -3,7 +3,7 @@ package app.sensor.settings;
 import kotlin.ResultKt;
 import app.sensors3.SensorType;
 import app.sensors3.SensorType2;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import kotlin.jvm.functions.Function5;
 
@@ -18,10 +18,10 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * u() builds a fresh one per call, so successive calls never share these fields.
  */
 public final class ConnectionAvailabilityCheck extends SuspendLambda implements Function5<Object, Object, Object, Object, Object, Object> {
-    public LabelSpec disconnectFlow;
-    public LabelSpec networkFlow;
-    public LabelSpec networkScreenFlow;
-    public LabelSpec screenOnFlow;
+    public StyledText disconnectFlow;
+    public StyledText networkFlow;
+    public StyledText networkScreenFlow;
+    public StyledText screenOnFlow;
     public final SensorSettings settings;
 
     public ConnectionAvailabilityCheck(SensorSettings sensorSettings, Continuation continuation) {
@@ -31,10 +31,10 @@ public final class ConnectionAvailabilityCheck extends SuspendLambda implements 
 
     @Override
     public final Object invokeSuspend(Object result) {
-        LabelSpec styledText = this.disconnectFlow;
-        LabelSpec styledText2 = this.screenOnFlow;
-        LabelSpec styledText3 = this.networkFlow;
-        LabelSpec styledText4 = this.networkScreenFlow;
+        StyledText styledText = this.disconnectFlow;
+        StyledText styledText2 = this.screenOnFlow;
+        StyledText styledText3 = this.networkFlow;
+        StyledText styledText4 = this.networkScreenFlow;
         // A failed result throws here, before any field is read.
         ResultKt.throwOnFailure(result);
         // Each error counts only for sensor types it applies to. For a NETWORK sensor with neither
@@ -47,10 +47,10 @@ public final class ConnectionAvailabilityCheck extends SuspendLambda implements 
 
     @Override
     public final Object invoke(Object disconnect, Object screenOn, Object network, Object networkScreen, Object continuation) {
-        LabelSpec styledText = (LabelSpec) disconnect;
-        LabelSpec styledText2 = (LabelSpec) screenOn;
-        LabelSpec styledText3 = (LabelSpec) network;
-        LabelSpec styledText4 = (LabelSpec) networkScreen;
+        StyledText styledText = (StyledText) disconnect;
+        StyledText styledText2 = (StyledText) screenOn;
+        StyledText styledText3 = (StyledText) network;
+        StyledText styledText4 = (StyledText) networkScreen;
         Continuation continuation2 = (Continuation) continuation;
         ConnectionAvailabilityCheck connectionAvailabilityCheck = new ConnectionAvailabilityCheck(this.settings, continuation2);
         connectionAvailabilityCheck.disconnectFlow = styledText;

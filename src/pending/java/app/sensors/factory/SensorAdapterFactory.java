@@ -58,7 +58,7 @@ import app.state.Bluetooth3Descriptor;
 import app.state.Bluetooth4Descriptor;
 import app.state.ScreenState;
 import app.state.UsbDescriptor;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.wire.WireException;
 import kotlin.text.StringsKt;
 
@@ -220,7 +220,7 @@ public final class SensorAdapterFactory implements SensorProvider {
     public final ConnectSensorDialogSetup getSettings() {
         // Dialog title text; BLUETOOTH and NET_GNSS are passed true, the other three options
         // false.
-        LabelSpec noSource = new LabelSpec(R.string.sen_add_new_device, new LabelSpec[0], 0L, 252);
+        StyledText noSource = new StyledText(R.string.sen_add_new_device, new StyledText[0], 0L, 252);
         List<SensorOption> sources = GisUtils.asList(new SensorOption[]{new SensorOption(SensorType.BLUETOOTH, true), new SensorOption(SensorType.NET_GNSS, true), new SensorOption(SensorType.BLUETOOTH_LE, false), new SensorOption(SensorType.USB, false), new SensorOption(SensorType.ANT, false)});
         return new ConnectSensorDialogSetup(noSource, sources);
     }

@@ -24,7 +24,7 @@ import app.sensors3.SensorType2;
 import app.state.AdapterDescriptor;
 import app.state.ScreenState;
 import app.ui7.ResourceImage;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.collections2.EnumEntries;
 import app.collections2.ListUtils;
 import app.common.AppContext;
@@ -73,7 +73,7 @@ public final class ConnectSensorViewModel extends EventViewModel {
         SensorProvider application = (SensorProvider) AppContext.getApp();
         ConnectSensorDialogSetup connectSensorDialogSetup = application.getSettings();
         this.sensorConfig = connectSensorDialogSetup;
-        LabelSpec title = new LabelSpec("", 0);
+        StyledText title = new StyledText("", 0);
         ResourceImage icon = new ResourceImage(R.drawable.ic_arrow_simple_right, null, 6);
         List items = connectSensorDialogSetup.items;
         // The filter is applied once, to the static tree only.
@@ -173,9 +173,9 @@ public final class ConnectSensorViewModel extends EventViewModel {
             // never pass through sensorFilter.
             if (!extraItems.isEmpty()) {
                 Category externalTree = new Category(
-                        new LabelSpec(
+                        new StyledText(
                                 R.string.sen_category_external_adapters,
-                                new LabelSpec[0],
+                                new StyledText[0],
                                 0L,
                                 252
                         ),

@@ -14,7 +14,7 @@ import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.FlaggedSource;
 import app.ui7.ResourceImage;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import app.lambda.e1_2;
 
@@ -109,7 +109,7 @@ public final class SettingsActionsLambda implements kotlin.jvm.functions.Functio
 				if (!((intValue2 & 17) != 16 || !composerImpl2.getSkipping())) {
 					composerImpl2.skipToGroupEnd();
 				} else {
-					LabelSpec styledText = new LabelSpec(R.string.settings, new LabelSpec[0], 0L, 252);
+					StyledText styledText = new StyledText(R.string.settings, new StyledText[0], 0L, 252);
 					DialogVariant dialogVariant = DialogVariant.FULLSCREEN;
 					ResourceImage symbol2 = new ResourceImage(R.drawable.ic_cross_2, null, 6);
 					boolean changed2 = composerImpl2.changedInstance(activity);

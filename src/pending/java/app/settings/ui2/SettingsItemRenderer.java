@@ -10,7 +10,7 @@ import app.gis.actions.IndexedComposable;
 import app.ui.helpers.UiHelpers;
 import app.ui7.ComposablesKt;
 import app.ui7.ResourceImage;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import app.ui.delegate.Color2;
 import app.ui.k4_2;
@@ -131,7 +131,7 @@ public final class SettingsItemRenderer implements kotlin.jvm.functions.Function
             boolean isSelected = index == selectedIndex && highlighted;
 
             ResourceImage icon = new ResourceImage(section.index, null, 6);
-            LabelSpec text = new LabelSpec(section.titleRes, new LabelSpec[0], 0L, 252);
+            StyledText text = new StyledText(section.titleRes, new StyledText[0], 0L, 252);
 
             androidx.compose.ui.graphics.Color color;
             if (isSelected) {

@@ -15,7 +15,7 @@ import app.fragment.FragmentUtils;
 import app.support3.AppUtils;
 import app.ui7.ComposablesKt;
 import app.ui7.StatusIconKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 
 
@@ -168,7 +168,7 @@ public final class SettingsScaffoldContent implements kotlin.jvm.functions.Funct
 				while (i3 < length) {
 					SettingsSection settingsSection = settingsSectionArr[i3];
 					int i5 = i4 + 1;
-					LabelSpec styledText = new LabelSpec(settingsSection.titleRes, new LabelSpec[0], 0L, 252);
+					StyledText styledText = new StyledText(settingsSection.titleRes, new StyledText[0], 0L, 252);
 					boolean h = composerImpl.changedInstance(activity) | composerImpl.changedInstance(settingsSection);
 					Object onSectionClick = composerImpl.rememberedValue();
 					if (h || onSectionClick == empty) {

@@ -10,7 +10,7 @@ import g0.u_2;
 import kotlin.Unit;
 
 import app.ui7.ComposablesKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 
@@ -44,7 +44,7 @@ public final class CloseDialogContent implements kotlin.jvm.functions.Function3 
                 // set.
                 if ((intValue & 17) != 16 || !composer.getSkipping()) {
                     CheckForUpdatesFragment owner = this.owner;
-                    LabelSpec styledText = new LabelSpec(R.string.close, new LabelSpec[0], 0L, 252);
+                    StyledText styledText = new StyledText(R.string.close, new StyledText[0], 0L, 252);
                     kotlin.jvm.functions.Function0 onClose = this.onClose;
                     boolean changed = composer.changed(onClose);
                     Object remembered = composer.rememberedValue();
@@ -71,7 +71,7 @@ public final class CloseDialogContent implements kotlin.jvm.functions.Function3 
                 scope.getClass();
                 if ((intValue & 17) != 16 || !composer.getSkipping()) {
                     CheckForUpdatesFragment owner = this.owner;
-                    LabelSpec styledText = new LabelSpec(R.string.close, new LabelSpec[0], 0L, 252);
+                    StyledText styledText = new StyledText(R.string.close, new StyledText[0], 0L, 252);
                     kotlin.jvm.functions.Function0 onClose = this.onClose;
                     boolean changed = composer.changed(onClose);
                     Object remembered = composer.rememberedValue();
@@ -94,7 +94,7 @@ public final class CloseDialogContent implements kotlin.jvm.functions.Function3 
                 scope.getClass();
                 if ((intValue & 17) != 16 || !composer.getSkipping()) {
                     CheckForUpdatesFragment owner = this.owner;
-                    LabelSpec styledText = new LabelSpec(R.string.close, new LabelSpec[0], 0L, 252);
+                    StyledText styledText = new StyledText(R.string.close, new StyledText[0], 0L, 252);
                     kotlin.jvm.functions.Function0 onClose = this.onClose;
                     boolean changed = composer.changed(onClose);
                     Object remembered = composer.rememberedValue();

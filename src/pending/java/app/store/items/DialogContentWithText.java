@@ -15,7 +15,7 @@ import app.log.ResultInfo;
 import kotlin.Unit;
 
 import app.ui7.ComposablesKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import kotlin.text.StringsKt;
@@ -53,7 +53,7 @@ public final class DialogContentWithText implements kotlin.jvm.functions.Functio
                 scope.getClass();
                 if ((intValue & 17) != 16 || !composer.getSkipping()) {
                     CheckForUpdatesFragment owner = this.owner;
-                    LabelSpec styledText = new LabelSpec(R.string.close, new LabelSpec[0], 0L, 252);
+                    StyledText styledText = new StyledText(R.string.close, new StyledText[0], 0L, 252);
                     kotlin.jvm.functions.Function0 onClose = this.onClose;
                     boolean changed = composer.changed(onClose);
                     Object remembered = composer.rememberedValue();
@@ -70,7 +70,7 @@ public final class DialogContentWithText implements kotlin.jvm.functions.Functio
                     }
                     // toString() on a String returns the same text. A null extraText leaves the
                     // label null, so no second label is shown.
-                    LabelSpec extraLabel = extraText != null ? new LabelSpec(extraText.toString(), 0) : null;
+                    StyledText extraLabel = extraText != null ? new StyledText(extraText.toString(), 0) : null;
                     kotlin.jvm.functions.Function1 extraHandler = resultInfo.initializer;
                     // Without an initializer the second button gets no action, even when a label
                     // was built.
@@ -108,7 +108,7 @@ public final class DialogContentWithText implements kotlin.jvm.functions.Functio
                 scope.getClass();
                 if ((intValue & 17) != 16 || !composer.getSkipping()) {
                     CheckForUpdatesFragment owner = this.owner;
-                    LabelSpec styledText = new LabelSpec(R.string.close, new LabelSpec[0], 0L, 252);
+                    StyledText styledText = new StyledText(R.string.close, new StyledText[0], 0L, 252);
                     kotlin.jvm.functions.Function0 onClose = this.onClose;
                     boolean changed = composer.changed(onClose);
                     Object remembered = composer.rememberedValue();
@@ -122,7 +122,7 @@ public final class DialogContentWithText implements kotlin.jvm.functions.Functio
                     if (StringsKt.isBlank(extraText)) {
                         extraText = null;
                     }
-                    LabelSpec extraLabel = extraText != null ? new LabelSpec(extraText.toString(), 0) : null;
+                    StyledText extraLabel = extraText != null ? new StyledText(extraText.toString(), 0) : null;
                     kotlin.jvm.functions.Function1 extraHandler = resultInfo.initializer;
                     if (extraHandler == null) {
                         // This follows the same pairing as case 0, with keys -945836809 and

@@ -7,7 +7,7 @@ import java.util.regex.Pattern;
 
 import app.ui7.ComposablesKt;
 import app.ui7.IconSize;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.ui7.RemoteUri;
 import app.ui7.StatusIconKt;
 import kotlin.Unit;
@@ -41,7 +41,7 @@ public final class StoreItemLambda implements kotlin.jvm.functions.Function2 {
                 boolean shouldExecute = (changed & 3) != 2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 if (shouldExecute || !composerImpl.getSkipping()) {
-                    ComposablesKt.configurableSurface(new LabelSpec(Objects.requireNonNull(storeDataItem.getProviderName()), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
+                    ComposablesKt.configurableSurface(new StyledText(Objects.requireNonNull(storeDataItem.getProviderName()), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
                     return unit;
                 }
                 composerImpl.skipToGroupEnd();
@@ -62,7 +62,7 @@ public final class StoreItemLambda implements kotlin.jvm.functions.Function2 {
                     // trails 2". A name without underscores passes through unchanged.
                     Pattern compile = Pattern.compile("_");
                     compile.getClass();
-                    ComposablesKt.configurableSurface(new LabelSpec(Objects.requireNonNull(compile.matcher(name).replaceAll(" ")), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
+                    ComposablesKt.configurableSurface(new StyledText(Objects.requireNonNull(compile.matcher(name).replaceAll(" ")), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
                     return unit;
                 }
                 composerImpl.skipToGroupEnd();

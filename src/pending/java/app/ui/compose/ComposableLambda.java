@@ -8,7 +8,7 @@ import app.layers2.StyleRulesFragment;
 import app.license.ManageLicenseFragment;
 import app.ui7.ComposablesKt;
 import app.ui7.FlaggedSource;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.ui7.ResourceImage;
 
 import com.dradenia.gis.t4gis.R;
@@ -227,7 +227,7 @@ public final class ComposableLambda implements Function2 {
                 }
                 if (shouldCompose5 != 0 || !((ComposerImpl)composer7).getSkipping()) {
                     final ResourceImage icon3 = new ResourceImage(R.drawable.ic_edit, null, 6);
-                    final LabelSpec labelSpec = new LabelSpec(R.string.edit, new LabelSpec[0], 0L, 252);
+                    final StyledText labelSpec = new StyledText(R.string.edit, new StyledText[0], 0L, 252);
                     // Edit and delete actions are cached in consecutive slots. Each is rebuilt
                     // only when styleRulesFragment or index changed, or its slot holds k.a.
                     final boolean editChanged = ((ComposerImpl)composer7).changedInstance(styleRulesFragment) | ((ComposerImpl)composer7).changed(index);
@@ -238,7 +238,7 @@ public final class ComposableLambda implements Function2 {
                     }
                     final FlaggedSource flaggedSource = new FlaggedSource(icon3, labelSpec, false, false, (Function0)editAction, 26);
                     final ResourceImage icon4 = new ResourceImage(R.drawable.ic_delete, null, 6);
-                    final LabelSpec labelSpec2 = new LabelSpec(R.string.delete, new LabelSpec[0], 0L, 252);
+                    final StyledText labelSpec2 = new StyledText(R.string.delete, new StyledText[0], 0L, 252);
                     final boolean deleteChanged = ((ComposerImpl)composer7).changedInstance(styleRulesFragment) | ((ComposerImpl)composer7).changed(index);
                     Object deleteAction = ((ComposerImpl)composer7).rememberedValue();
                     if (deleteChanged || deleteAction == empty) {

@@ -6,7 +6,7 @@ import app.request.VoidValue;
 import app.background.DialogsKt;
 import app.support3.AppUtils;
 import app.ui7.ComposablesKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.ui7.MenuItemBase;
 
 import com.dradenia.locus.settings.SettingsSection;
@@ -42,7 +42,7 @@ public final class SettingsContent implements Function2 {
     /**
      * Mode 4 shows a text field section. The flags argument is not stored.
      */
-    public SettingsContent(SettingsSection state, LabelSpec owner, boolean enabled, LayoutModifier extra, Function1 block, int flags) {
+    public SettingsContent(SettingsSection state, StyledText owner, boolean enabled, LayoutModifier extra, Function1 block, int flags) {
         this.mode = 4;
         this.state = state;
         this.owner = owner;
@@ -66,7 +66,7 @@ public final class SettingsContent implements Function2 {
     /**
      * Mode 1 shows the remove dialog. block, extra and state hold callbacks.
      */
-    public SettingsContent(Function0 block, LabelSpec owner, Function0 extra, boolean enabled, Function0 state, int flags) {
+    public SettingsContent(Function0 block, StyledText owner, Function0 extra, boolean enabled, Function0 state, int flags) {
         this.mode = 1;
         this.block = block;
         this.owner = owner;
@@ -78,7 +78,7 @@ public final class SettingsContent implements Function2 {
     /**
      * Mode 2 shows a cross icon button. block holds the menu item.
      */
-    public SettingsContent(LabelSpec owner, MenuItemBase block, boolean enabled, LayoutModifier extra, Function0 state, int flags) {
+    public SettingsContent(StyledText owner, MenuItemBase block, boolean enabled, LayoutModifier extra, Function0 state, int flags) {
         this.mode = 2;
         this.owner = owner;
         this.block = block;
@@ -90,7 +90,7 @@ public final class SettingsContent implements Function2 {
     /**
      * Mode 0 shows an arrow toggle button. state holds the composable content.
      */
-    public SettingsContent(LabelSpec owner, boolean enabled, Function1 block, LayoutModifier extra, ComposableLambda state, int flags) {
+    public SettingsContent(StyledText owner, boolean enabled, Function1 block, LayoutModifier extra, ComposableLambda state, int flags) {
         this.mode = 0;
         this.owner = owner;
         this.enabled = enabled;
@@ -103,7 +103,7 @@ public final class SettingsContent implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         switch (mode) {
             case 0:
-                LabelSpec source = (LabelSpec) owner;
+                StyledText source = (StyledText) owner;
                 Function1 p2_ = (Function1) block;
                 LayoutModifier value = (LayoutModifier) extra;
                 ComposableLambda p4 = (ComposableLambda) state;
@@ -116,7 +116,7 @@ public final class SettingsContent implements Function2 {
                 return VoidValue.INSTANCE;
             case 1:
                 Function0 p1_ = (Function0) block;
-                LabelSpec source2 = (LabelSpec) owner;
+                StyledText source2 = (StyledText) owner;
                 Function0 value2 = (Function0) extra;
                 Function0 p4_ = (Function0) state;
                 Composer $composer2 = (Composer) p1;
@@ -125,7 +125,7 @@ public final class SettingsContent implements Function2 {
                 DialogsKt.RemoveDialog(p1_, source2, value2, enabled, p4_, $composer2, flags2);
                 return VoidValue.INSTANCE;
             case 2:
-                LabelSpec source3 = (LabelSpec) owner;
+                StyledText source3 = (StyledText) owner;
                 MenuItemBase value3 = (MenuItemBase) block;
                 LayoutModifier p2_2 = (LayoutModifier) extra;
                 Function0 p4_2 = (Function0) state;
@@ -146,7 +146,7 @@ public final class SettingsContent implements Function2 {
                 return VoidValue.INSTANCE;
             default:
                 SettingsSection p1_2 = (SettingsSection) state;
-                LabelSpec label = (LabelSpec) owner;
+                StyledText label = (StyledText) owner;
                 LayoutModifier p4_3 = (LayoutModifier) extra;
                 Function1 source5 = (Function1) block;
                 Composer $composer5 = (Composer) p1;

@@ -21,7 +21,7 @@ import app.intent2.IntentHelper;
 
 import kotlin.Unit;
 
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 /**
  * Kind 0 starts a purchase, kind 1 shows the result in a LoadingSwitcher, and any other kind sends
@@ -45,7 +45,7 @@ public final class PurchaseDialogHandler implements Function1 {
         switch (i) {
             case 0: {
                 int flags = PurchaseActivity.DEFAULT_FLAGS;
-                LabelSpec action = (LabelSpec) resultInfo.action;
+                StyledText action = (StyledText) resultInfo.action;
                 g_2 annotated;
                 String productText;
                 // A missing action, annotation or text at any step falls back to "", so start

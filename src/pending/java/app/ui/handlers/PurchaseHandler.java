@@ -18,7 +18,7 @@ import app.collections2.e0_2;
 
 import app.ui7.AnnotatedTextBuilder;
 import app.ui7.ComposablesKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import app.route2.o1_2;
 import androidx.compose.runtime.MutableState;
@@ -48,13 +48,13 @@ public final class PurchaseHandler implements Function1 {
         Object obj2 = this.argument;
         switch (i) {
             case 0: {
-                LabelSpec[] parts = new LabelSpec[2];
+                StyledText[] parts = new StyledText[2];
                 String itemName = (String) obj2;
                 AnnotatedTextBuilder builder = (AnnotatedTextBuilder) obj;
                 // The price is the first part and the item name the second here; kinds 2 and 3
                 // pass them the other way round.
                 parts[0] = ComposablesKt.buildSpec(new PriceLabel(f, -1.0F, 1));
-                parts[1] = new LabelSpec(itemName, 0);
+                parts[1] = new StyledText(itemName, 0);
                 AnnotatedTextBuilder.appendStringResource$default(builder, R.string.purchase_item_X_require_more_locoins, parts, 0L, null, 508);
                 return voidValue;
             }
@@ -72,19 +72,19 @@ public final class PurchaseHandler implements Function1 {
                 return voidValue;
             }
             case 2: {
-                LabelSpec[] parts = new LabelSpec[2];
+                StyledText[] parts = new StyledText[2];
                 String itemName = (String) obj2;
                 AnnotatedTextBuilder builder = (AnnotatedTextBuilder) obj;
-                parts[0] = new LabelSpec(itemName, 0);
+                parts[0] = new StyledText(itemName, 0);
                 parts[1] = ComposablesKt.buildSpec(new PriceLabel(f, -1.0F, 1));
                 AnnotatedTextBuilder.appendStringResource$default(builder, R.string.purchase_updates_confirmation2_X, parts, 0L, null, 508);
                 return voidValue;
             }
             case 3: {
-                LabelSpec[] parts = new LabelSpec[2];
+                StyledText[] parts = new StyledText[2];
                 String itemName = (String) obj2;
                 AnnotatedTextBuilder builder = (AnnotatedTextBuilder) obj;
-                parts[0] = new LabelSpec(itemName, 0);
+                parts[0] = new StyledText(itemName, 0);
                 parts[1] = ComposablesKt.buildSpec(new PriceLabel(f, -1.0F, 1));
                 AnnotatedTextBuilder.appendStringResource$default(builder, R.string.purchase_updates_confirmation_X, parts, 0L, null, 508);
                 return voidValue;

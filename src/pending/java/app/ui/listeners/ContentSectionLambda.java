@@ -5,7 +5,7 @@ import com.dradenia.android.library.androidCore.ui.views.PanelInfoView;
 import app.gallery.ContentLambda;
 import app.ui.LevelLambda;
 import app.ui7.ComposablesKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import kotlin.jvm.functions.Function2;
 
@@ -20,13 +20,13 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public final class ContentSectionLambda implements Function2 {
     public final int variant;
-    public final LabelSpec bottom;
+    public final StyledText bottom;
     public final int flags;
     public final int level;
-    public final LabelSpec top;
-    public final LabelSpec trailing;
+    public final StyledText top;
+    public final StyledText trailing;
 
-    public ContentSectionLambda(LabelSpec top, LabelSpec bottom, int level, LabelSpec trailing, int flags, int variant) {
+    public ContentSectionLambda(StyledText top, StyledText bottom, int level, StyledText trailing, int flags, int variant) {
         this.variant = variant;
         this.top = top;
         this.bottom = bottom;
@@ -67,7 +67,7 @@ public final class ContentSectionLambda implements Function2 {
                     // absent.
                     ComposableLambda levelContent = ComposableLambdaKt.composableLambda(composerImpl2, 583866935, true, new LevelLambda(this.level, 1));
                     ComposableLambda trailingContent = ComposableLambdaKt.composableLambda(composerImpl2, -252928008, true, new ContentLambda(1, this.trailing));
-                    LabelSpec styledText = this.top;
+                    StyledText styledText = this.top;
                     // bottomContent starts as null and stays null when bottom is null. topContent
                     // is set on both paths.
                     ComposableLambda bottomContent = null;
@@ -85,7 +85,7 @@ public final class ContentSectionLambda implements Function2 {
                         topContent = ComposableLambdaKt.composableLambda(composerImpl2, 1384283538, true, new ContentLambda(2, styledText));
                         composerImpl2.endReplaceGroup();
                     }
-                    LabelSpec styledText2 = this.bottom;
+                    StyledText styledText2 = this.bottom;
                     if (styledText2 == null) {
                         composerImpl2.startReplaceGroup(1012687438);
                         composerImpl2.endReplaceGroup();

@@ -4,7 +4,7 @@ import com.dradenia.android.library.androidCore.ui.views.PanelInfoView;
 
 import app.ui7.ComposablesKt;
 import app.ui7.ResIllustration;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import kotlin.jvm.functions.Function2;
 
@@ -19,11 +19,11 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 public final class PanelActionLambda implements Function2 {
     public final int variant;
     public final int count;
-    public final LabelSpec leading;
-    public final LabelSpec trailing;
-    public final LabelSpec center;
+    public final StyledText leading;
+    public final StyledText trailing;
+    public final StyledText center;
 
-    public PanelActionLambda(int count, LabelSpec leading, LabelSpec center, LabelSpec trailing, int variant) {
+    public PanelActionLambda(int count, StyledText leading, StyledText center, StyledText trailing, int variant) {
         this.variant = variant;
         this.count = count;
         this.leading = leading;

@@ -4,7 +4,7 @@ import com.dradenia.android.library.androidCore.ui.views.PanelInfoView;
 
 import app.ui7.ComposablesKt;
 import app.ui7.MenuItemBase;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import kotlin.jvm.functions.Function2;
 
@@ -18,12 +18,12 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public final class PanelLambda implements Function2 {
     public final int variant;
-    public final LabelSpec center;
-    public final LabelSpec extra;
+    public final StyledText center;
+    public final StyledText extra;
     public final MenuItemBase leading;
-    public final LabelSpec trailing;
+    public final StyledText trailing;
 
-    public PanelLambda(MenuItemBase leading, LabelSpec center, LabelSpec trailing, LabelSpec extra, int variant) {
+    public PanelLambda(MenuItemBase leading, StyledText center, StyledText trailing, StyledText extra, int variant) {
         this.variant = variant;
         this.leading = leading;
         this.center = center;

@@ -4,7 +4,7 @@ import com.dradenia.android.library.androidCore.ui.views.PanelInfoView;
 
 
 import app.ui7.ComposablesKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 
 import kotlin.jvm.functions.Function2;
@@ -20,9 +20,9 @@ import androidx.compose.ui.Modifier;
 public final class ProgressLambda implements Function2 {
     public final int variant;
     public final int flags;
-    public final LabelSpec label;
+    public final StyledText label;
 
-    public ProgressLambda(LabelSpec label, int flags, int variant) {
+    public ProgressLambda(StyledText label, int flags, int variant) {
         this.variant = variant;
         this.label = label;
         this.flags = flags;

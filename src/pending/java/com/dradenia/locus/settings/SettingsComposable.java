@@ -22,7 +22,7 @@ import app.dialog.SidePanelActivity;
 import sound.SoundVibrateItems;
 import state.DisplayState;
 import app.ui7.MenuItemBase;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
@@ -45,7 +45,7 @@ public final class SettingsComposable implements Lambda2 {
     /**
      * This constructor always sets id to 1, so its arguments fill the titled dialog slots.
      */
-    public SettingsComposable(MenuItemBase menuItemBase, LabelSpec styledText, LabelSpec styledText2,
+    public SettingsComposable(MenuItemBase menuItemBase, StyledText styledText, StyledText styledText2,
             ComposableFunction3 composableFunction3, ComposableBlock composableBlock, UiModifier modifier) {
         this.id = 1;
         this.first = menuItemBase;
@@ -82,8 +82,8 @@ public final class SettingsComposable implements Lambda2 {
             }
             case 1: {
                 MenuItemBase menuItemBase = (MenuItemBase) first;
-                LabelSpec styledText = (LabelSpec) second;
-                LabelSpec styledText2 = (LabelSpec) third;
+                StyledText styledText = (StyledText) second;
+                StyledText styledText2 = (StyledText) third;
                 ComposableFunction3 composableFunction3 = (ComposableFunction3) fourth;
                 ComposableBlock composableBlock = (ComposableBlock) fifth;
                 UiComposer composer = (UiComposer) obj;
@@ -106,8 +106,8 @@ public final class SettingsComposable implements Lambda2 {
             case 2: {
                 APrefSoundVibrateNotify aPrefSoundVibrateNotify = (APrefSoundVibrateNotify) first;
                 FragmentActivity fragmentHost = (FragmentActivity) second;
-                LabelSpec styledText = (LabelSpec) third;
-                LabelSpec styledText2 = (LabelSpec) fourth;
+                StyledText styledText = (StyledText) third;
+                StyledText styledText2 = (StyledText) fourth;
                 MenuItemBase menuItemBase = (MenuItemBase) fifth;
                 UiComposer composer = (UiComposer) obj;
                 ((Integer) obj2).getClass();
