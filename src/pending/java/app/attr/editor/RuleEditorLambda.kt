@@ -160,7 +160,7 @@ class RuleEditorLambda : Lambda4 {
                     impl.startGroup(-1683581842)
                     // Only the theme lookup sits in this group. The surface colour backs the whole
                     // item.
-                    val background = (impl.consume(ThemeLocals.LOCAL_COLORS) as Colors).surface
+                    val background = (impl.consume(ThemeLocals.COLORS) as Colors).surface
                     impl.end(false)
                     val shape = OutlineShapes.RECTANGLE
                     val companion = ModifierCompanion

@@ -213,7 +213,7 @@ class UpdatesContentLambda(
                                 val trailingIcon = if (item == selected) CommonComposables.selectedIcon else null
                                 val enabled = (itemData.invoke(item) as MenuItemData).enabled
                                 c1.h_2.b(text, onClick as kotlin.jvm.functions.Function0<kotlin.Unit>, null, leadingIcon, trailingIcon, enabled,
-                                        b6_2.b(s.b(0.38f, (composer.consume(ThemeLocals.colors) as AppColors).textColor), composer),
+                                        b6_2.b(s.b(0.38f, (composer.consume(ThemeLocals.COLORS) as AppColors).textColor), composer),
                                         null, composer, 6, 388)
                             }
                             composer.endReplaceGroup()
