@@ -17,7 +17,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.data.FeatureOrderByParam;
 
-import app.function.ComposableFunction3;
+import kotlin.jvm.functions.Function3;
 
 import app.prefs.PrefsSource;
 import app.prefs.map.PrefKey;
@@ -40,7 +40,7 @@ import java.util.Set;
  * Three-argument suspend lambda with three variants: 0 pairs a filter with an order-by, 1 merges
  * stored preferences into a PrefsMap, 2 pairs window insets with bar colors.
  */
-public final class FilterAttributesCollector extends SuspendLambda implements ComposableFunction3 {
+public final class FilterAttributesCollector extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final int kind;
     public Object first;
     public Object second;

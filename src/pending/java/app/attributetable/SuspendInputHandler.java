@@ -10,7 +10,7 @@ import app.async2.ItemDetailLoader;
 import app.async2.SizeCallback;
 
 
-import app.coroutine.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
 
 import app.coroutines.BlockingRunner;

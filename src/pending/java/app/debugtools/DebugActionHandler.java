@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.dradenia.android.library.ntrip.service.model.NtripCasterParams;
 import com.dradenia.gis.t4gis.R;
-import com.dradenia.locus.gis.settings.PrefsGisT4G$PREF_CLICK_NTRIP_MANAGER$1;
+import com.dradenia.locus.gis.settings.NtripManagerClickPref;
 
 import app.cysatia.CasterRepository;
 import app.common.ResourceStrings;
@@ -46,7 +46,7 @@ public final class DebugActionHandler implements Function0 {
      * The first argument is not stored; this overload always selects mode 1, the NTRIP readiness
      * check.
      */
-    public DebugActionHandler(PrefsGisT4G$PREF_CLICK_NTRIP_MANAGER$1 p, SidePanelActivity context) {
+    public DebugActionHandler(NtripManagerClickPref p, SidePanelActivity context) {
         this.mode = 1;
         this.context = context;
     }

@@ -915,7 +915,7 @@ class MapTaskCoroutine(
                 if (category.minPriority.value <= 3) {
                     (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "  executeRequest: $request")
                 }
-                val requestResult = Ref.ObjectRef<TaskResult?>()
+                val requestResult = Ref.ObjectRef<Any?>()
                 StoreServerUtils.execute(payload as StoreMenuRequest, ModelResultCallback(requestResult))
                 requestResult.element ?: TaskFailure()
             }

@@ -280,7 +280,7 @@ public abstract class TrackExporter {
                 // Only for local targets with exactly one uploaded file is the returned path
                 // replaced by the uploaded copy's path.
                 if (target.type == 0) {
-                    List<StorageTarget> uploadedFiles = ((ActionUploadStorage) action.payload).getUploadedFiles();
+                    List<StorageTarget> uploadedFiles = ((ActionUploadStorage) action.action).getUploadedFiles();
                     uploadedFiles.size();
                     if (uploadedFiles.size() == 1) {
                         String uri = uploadedFiles.get(0).uri;

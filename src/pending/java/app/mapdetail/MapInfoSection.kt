@@ -309,7 +309,7 @@ class MapInfoSection : DetailSection {
                         // add map projection
                         DetailSection.addRow(bf.act,
                                 content, Localization.getString(R.string.map_projection), mfi
-                                .projection, true)
+                                .projectionName, true)
                         // add creator
                         DetailSection.addRow(bf.act,
                                 content, Localization.getString(R.string.created_by), mfi
@@ -395,13 +395,13 @@ class MapInfoSection : DetailSection {
                         if (!zooms.isBlank()) {
                             zooms += ", "
                         }
-                        val zl = ZoomLevel(-1, mcr.zoom)
+                        val zl = ZoomLevel(-1, mcr.factor)
                         val zt: String
                         // When the config's zoom level equals the record's zoom value, the number
                         // shown is offset by 8, so 14 is shown as "6". Otherwise the config title
                         // is used, falling back to the raw config zoom level.
-                        zt = if (zl.getValue() == mcr.config.zoomLevel) {
-                            (zl.getValue() - 8).toString()
+                        zt = if (zl.zoom == mcr.config.zoomLevel) {
+                            (zl.zoom - 8).toString()
                         } else if (!mcr.config.title.isBlank()) {
                             mcr.config.title
                         } else {
