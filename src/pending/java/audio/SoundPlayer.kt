@@ -18,7 +18,7 @@ import java.util.HashMap
 object SoundPlayer {
 
     /** Main reference for sound pool manager. */
-    private var soundPool: SoundPool? = null
+    @JvmField var soundPool: SoundPool? = null
 
     /** Text-to-speech handler. */
     private var ttsHandler: TtsHandler? = null

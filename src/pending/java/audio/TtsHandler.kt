@@ -59,7 +59,7 @@ internal class TtsHandler(cmd: TtsCommand) {
     var audioFocus: AudioFocusController? = null
 
     /** Text to Speech handler. */
-    private var textToSpeech: TextToSpeech? = null
+    @JvmField var textToSpeech: TextToSpeech? = null
     var pendingChunks: ArrayList<String>? = null
 
     init {

@@ -33,7 +33,7 @@ class SelectedItemsFragment : BaseDialogFragment() {
     @JvmField
     var adapter: GeometryValidator? = null
 
-    private var listState = ScreenPoint(0)
+    @JvmField var listState = ScreenPoint(0)
 
     // data
     @JvmField

@@ -80,13 +80,13 @@ class AdapterBridge2(
     private val writeDispatcher: CoroutineDispatcher = Dispatchers.IO.limitedParallelism(1)
 
     @Volatile
-    private var adapter: g90.c_2? = null
+    @JvmField var adapter: g90.c_2? = null
 
     @Volatile
     private var connection: ServiceConnection? = null
 
     @Volatile
-    private var initialized: Boolean = false
+    @JvmField var initialized: Boolean = false
 
     /**
      * Does nothing if the host scope is not ready. onConnected runs only when both the bind and

@@ -92,7 +92,7 @@ class MapsImportDialog : BaseDialogFragment() {
     /**
      * Render initial state.
      */
-    private fun renderInitialState(initialState: BackupOperationState) {
+    fun renderInitialState(initialState: BackupOperationState) {
         val switcher = content.loadingSwitcher!!
         val panelButtons = content.buttons!!
 
@@ -116,7 +116,7 @@ class MapsImportDialog : BaseDialogFragment() {
         }
     }
 
-    private fun renderState(state: BackupOperationState) {
+    fun renderState(state: BackupOperationState) {
         val switcher = content.loadingSwitcher!!
         val panelButtons = content.buttons!!
 

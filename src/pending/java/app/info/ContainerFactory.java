@@ -226,7 +226,7 @@ public abstract class ContainerFactory {
 		} else {
 			container.trackRecording = true;
 			container.trackPaused = TrackUiHelpers.isInitialized;
-			container.trackName = TrackUiHelpers.loadRecordingProfile().name;
+			container.trackName = TrackUiHelpers.loadRecordingProfile().getName();
 
 			container.trackStats = (TrackStats) recordingTrack.M.getCopy();
             container.trackStats.g(TrackUiHelpers.trackTime);

@@ -117,7 +117,7 @@ class MapManagerViewBasicFragment : MapManagerBaseFragment() {
      * Rebuilds the list from scratch in this order: offline sources, online maps, then WMS, WMTS
      * and WFS providers. Each group is added only while its filter flow value is true.
      */
-    private fun loadMaps() {
+    fun loadMaps() {
         // create maps
         val items = ArrayList<ListItemParams>()
 
@@ -225,7 +225,7 @@ class MapManagerViewBasicFragment : MapManagerBaseFragment() {
      * per adapter: it returns when there is no adapter, a header already exists, or there are no
      * suggestions.
      */
-    private fun addSuggestionsSection() {
+    fun addSuggestionsSection() {
         // ensure there are no headers already and suggestions are present
         val markerAdapter = adapter
         if (markerAdapter == null || markerAdapter.headers.size > 0 || model.suggestionsFlow.value.size == 0)

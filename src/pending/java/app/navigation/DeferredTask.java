@@ -110,7 +110,7 @@ public final class DeferredTask implements Runnable {
             case 3: { // MultiTypeHandler callback
                 MultiTypeHandler multiTypeHandler = (MultiTypeHandler) target;
                 int currentIndex = argument;
-                IndexListener indexListener = (IndexListener) multiTypeHandler.target;
+                IndexListener indexListener = (IndexListener) multiTypeHandler.getTarget();
                 // Without a listener the index is dropped.
                 if (indexListener != null) {
                     indexListener.onIndex(currentIndex);

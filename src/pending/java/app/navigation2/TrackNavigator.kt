@@ -338,7 +338,7 @@ abstract class TrackNavigator(
 	 * including the remaining distance from last position to waypoint.
 	 * And duration has similar meaning.
 	 */
-	private var accumulatedDistance: Double = 0.0
+	@JvmField var accumulatedDistance: Double = 0.0
 
 	private var accumulatedRemainingDistance: Double = 0.0
 

@@ -78,7 +78,7 @@ public final class ParallelLinesViewModel extends EventViewModel {
 
         PrefLong lastActiveProject = ProjectsManager.lastActiveProject;
         // The item is loaded in SRID 4326 and must exist, or construction throws.
-        this.workingGeometry = Objects.requireNonNull(ProjectSession.current().database.loadItem(layerDb, id, 4326));
+        this.workingGeometry = Objects.requireNonNull(ProjectSession.current().getDatabase().loadItem(layerDb, id, 4326));
         this.progressState = StateFlowKt.MutableStateFlow(kotlin.collections.CollectionsKt.emptyList());
         this.busyState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
 

@@ -18,7 +18,7 @@ class StatusResolver {
     val repository = SharedLazy.repository.value as WebServiceApi
     private val preferences = SharedLazy.preferences.value as ServicePreferences?
 
-    private var items: Array<ServiceTag>? = null
+    @JvmField var items: Array<ServiceTag>? = null
 
     /**
      * Once items is set, returns Success(Unit) without a network call; a failed fetch leaves items

@@ -44,7 +44,7 @@ object SensorManager2 {
      * Known sensors, including temporary ones with a blank device ID. Only the main-thread event
      * handlers and callers of this object change it, and it has no locking.
      */
-    private val sensors = ArrayList<SensorInfo>()
+    @JvmField val sensors = ArrayList<SensorInfo>()
     /**
      * Connectors are held in an immutable list that is replaced on every change, so collectors of
      * connectorsFlow see each add or remove as a new value.

@@ -43,7 +43,7 @@ class StoreSearchFragment : StoreBaseFragment(), TextWatcher {
     private var suggestionsView: RecyclerView? = null
     private val suggestions: ArrayList<Any> = ArrayList()
 
-    private var searchInput: EditText? = null
+    @JvmField var searchInput: EditText? = null
 
     override fun defaultDisplayStyle() = PresentationMode.FULLSCREEN
 

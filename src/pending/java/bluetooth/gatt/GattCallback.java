@@ -338,7 +338,7 @@ public final class GattCallback extends BluetoothGattCallback {
                 }
             }
 
-            connection.setGatt(connection.gatt);
+            connection.setGatt(connection.getGatt());
 
             if (category.minPriority.value <= 3) {
                 ILogger custom = Logger.logger;

@@ -52,11 +52,11 @@ class GlrmGnssProfile(
     }
 
     /** Last known location by this tracker. */
-    private var lastLocation: Location? = null
+    @JvmField var lastLocation: Location? = null
 
     // set services data channels
-    private val broadcastBuffer = GpsSensorValue('\u0000', 6)
-    private val configBuffer = GpsSensorValue('\u0000', 12)
+    @JvmField val broadcastBuffer = GpsSensorValue('\u0000', 6)
+    @JvmField val configBuffer = GpsSensorValue('\u0000', 12)
     override fun getAltitudeState() = broadcastBuffer
     override fun getSpeedState() = configBuffer
     /**

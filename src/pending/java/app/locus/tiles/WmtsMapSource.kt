@@ -33,7 +33,7 @@ abstract class WmtsMapSource(
     /**
      * Provider for current map.
      */
-    private var provider: WmtsProvider? = null
+    @JvmField var provider: WmtsProvider? = null
 
     /**
      * Last prepared tile source for memory caching.

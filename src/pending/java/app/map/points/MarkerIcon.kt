@@ -21,13 +21,13 @@ import locus.api.objects.extra.c_2
 class MarkerIcon(val color: Int,
                       val shape: LabelShape) {
 
-    private var scale: Float = 0.0f
+    var scale: Float = 0.0f
 
     @Volatile
-    private var normalBitmap: Bitmap? = null
+    @JvmField var normalBitmap: Bitmap? = null
 
     @Volatile
-    private var selectedBitmap: Bitmap? = null
+    @JvmField var selectedBitmap: Bitmap? = null
 
     // TODO there can be multiple coroutines created, that are selecting new scale, fix
     @Volatile

@@ -77,7 +77,7 @@ class BelveRexActivity : BaseActivity() {
     /**
      * Update screen with new state
      */
-    private fun updateState(state: BackupOperationState) {
+    fun updateState(state: BackupOperationState) {
         // Any other state type leaves the screen as it was.
         when (state) {
             // Empty state

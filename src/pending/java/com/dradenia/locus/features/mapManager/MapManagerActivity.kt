@@ -72,7 +72,7 @@ class MapManagerActivity : BaseActivity(), GeneratedComponentManager<Any> {
 
     // fields local for this activity
     private val lock = Any()
-    private var injected = false
+    @JvmField var injected = false
 
     init {
         // Registered in the initializer because the context-available callbacks fire inside

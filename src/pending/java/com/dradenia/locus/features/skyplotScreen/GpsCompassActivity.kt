@@ -48,10 +48,10 @@ class GpsCompassActivity : BaseActivity(), NavigationListener {
     private lateinit var pages: GpsCompassPagerAdapter
 
     /** Initial tab, or -1 if not remembered. */
-    private var initialTab: Long = -1
+    @JvmField var initialTab: Long = -1
 
     /** Instance of point that is currently used. */
-    private var targetPoint: Point? = null
+    @JvmField var targetPoint: Point? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -20,7 +20,7 @@ open class InputTextLayoutWithIcon @JvmOverloads constructor (
 ): InputTextLayout(context, attrs, defStyleAttr) {
 
     companion object {
-        private const val NO_FLAGS = 0
+        const val NO_FLAGS = 0
     }
 
     private val iconButton = findViewById<ImageButton>(R.id.image_button_icon)

@@ -30,7 +30,7 @@ class PrefGcAutoLoadWaypoints : PrefCustom(
     /**
      * Map with enabled states of waypoint types, keyed by waypoint type.
      */
-    private val typeStates = HashMap<String, Boolean>()
+    @JvmField val typeStates = HashMap<String, Boolean>()
 
     /**
      * Flag indicating if there's at least one enabled type.

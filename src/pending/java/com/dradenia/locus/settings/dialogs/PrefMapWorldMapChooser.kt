@@ -42,7 +42,7 @@ internal class PrefMapWorldMapChooser : PrefCustom(
     /**
      * Current selected map key.
      */
-    private var selectedMapKey: String = ResourceStrings.getString(R.string.param_maps_default_world_online_map)
+    @JvmField var selectedMapKey: String = ResourceStrings.getString(R.string.param_maps_default_world_online_map)
 
     init {
         bindStore(y8_2.prim)

@@ -41,7 +41,7 @@ internal class PrefNavigationChooseVoice : PrefCustom(
      * Name of selected voice ('English', etc...). In a case, this value is empty,
      * voice is disabled, "TTS" means text to speech.
      */
-    private var selectedVoice: String? = null
+    @JvmField var selectedVoice: String? = null
 
     /**
      * Base directory to store voices.

@@ -65,7 +65,7 @@ import app.ui7.LabelSpec
 class SettingsActivity : BaseComposeActivity() {
 
     /** View model responsible for settings functionality. */
-    private val viewModel: SettingsCategoryViewModel by viewModels()
+    val viewModel: SettingsCategoryViewModel by viewModels()
 
     /**
      * Render activity content.

@@ -251,7 +251,7 @@ class FirebaseAuthActivity : BaseActivity() {
      * Bind basic user to this form.
      * @param state state of the user
      */
-    private fun bindUser2(state: BackupOperationState) {
+    fun bindUser2(state: BackupOperationState) {
         val logCategory = LogCategory.DEFAULT
         if (logCategory.minPriority.value <= 3) {
             (Logger.logger ?: LoggerDefault)

@@ -44,15 +44,15 @@ class LockScreenView @JvmOverloads constructor(context: Context, attrs: Attribut
     var leftIntent: Float = 0.toFloat()
 
     // DRAG
-    private var dragging: Boolean = false
+    @JvmField var dragging: Boolean = false
     private var touchStart: Point = Point()
 
     // ANIMATION
     private var circleRadius: Float = 0.toFloat()
-    private var animOffset: Int = 0
+    @JvmField var animOffset: Int = 0
     private var animPeriod = 0
 
-    private var activity: BaseMainActivity? = null
+    @JvmField var activity: BaseMainActivity? = null
 
     private val animRunnable = LockScreenRefresher(this, 0);
 

@@ -38,7 +38,7 @@ class LayersActivity : BaseActivity(), GeneratedComponentManager<Any> {
 	@Volatile
 	private var componentHolder: ComponentHolder? = null
 	private val componentLock = Any()
-	private var injected = false
+	@JvmField var injected = false
 
 	private lateinit var loadingSwitcher: LoadingSwitcher
 	private var toolbarHelper: ToolbarController? = null

@@ -73,7 +73,7 @@ class ListItemView @JvmOverloads constructor(
         /**
          * Indicates the view is in checked state.
          */
-        private val checkedStateSet = intArrayOf(android.R.attr.state_checked)
+        @JvmField val checkedStateSet = intArrayOf(android.R.attr.state_checked)
 
         /**
          * Convert passed text view into layout suppressing extra padding on
@@ -234,7 +234,7 @@ class ListItemView @JvmOverloads constructor(
     /**
      * Defines if list view is multiline (title and subtitle) or not.
      */
-    private var multiline = false
+    @JvmField var multiline = false
 
     /**
      * Padding at top of the view.
@@ -659,7 +659,7 @@ class ListItemView @JvmOverloads constructor(
     // ***************** APPLY ******************
     // ******************************************
 
-    private fun checkKeyline() {
+    fun checkKeyline() {
         when (displayMode) {
             1, 2, 3 -> {
                 // In icon modes keyline must leave room for an icon of iconWidth after the start

@@ -59,7 +59,7 @@ open class InputTextLayout @JvmOverloads constructor(
     // sub-views
     private val subHeader: SubHeader
     val editText: EditText
-    private val counterView: TextView
+    @JvmField val counterView: TextView
     private val interpolator: Interpolator?
     private val typeface: Typeface
 

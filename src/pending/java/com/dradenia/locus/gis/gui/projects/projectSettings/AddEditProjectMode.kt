@@ -40,7 +40,7 @@ sealed class AddEditProjectMode : SerializableObject() {
     /**
      * -1 until readObject or the caller sets a real project ID.
      */
-    data class EditProject(var projectId: Long = -1L) : AddEditProjectMode() {
+    data class EditProject(@JvmField var projectId: Long = -1L) : AddEditProjectMode() {
 
         override fun getVersion(): Int = 0
 
@@ -53,7 +53,7 @@ sealed class AddEditProjectMode : SerializableObject() {
         }
     }
 
-    data class AddProjectFromLayers(var layers: List<LayerDb> = listOf()) : AddEditProjectMode() {
+    data class AddProjectFromLayers(@JvmField var layers: List<LayerDb> = listOf()) : AddEditProjectMode() {
 
         override fun getVersion(): Int = 0
 
