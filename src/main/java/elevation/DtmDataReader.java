@@ -25,7 +25,7 @@ public final class DtmDataReader {
             this.file = file;
             // Created only to carry a stack trace into the log entry; it is never thrown.
             Exception ex = new Exception("DtmDataReader");
-            LogCategory category = LogCategory.DEFAULT;
+            LogCategory category = LogCategory.GENERAL;
             if (category.minPriority.value <= 3) {
                 ILogger current = Logger.logger;
                 ILogger logger = current == null ? LoggerDefault.INSTANCE : current;

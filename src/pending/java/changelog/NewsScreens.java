@@ -71,7 +71,7 @@ public final class NewsScreens {
      */
     public static ArrayList getNewsFromTo(int i, int i1) {
         ILogger defaultLogger = LoggerDefault.INSTANCE;
-        LogCategory category = LogCategory.DEFAULT;
+        LogCategory category = LogCategory.GENERAL;
         if (category.minPriority.value <= 3) {
             ILogger logger = Logger.logger;
             (logger == null ? defaultLogger : logger).logDebug(Logger.buildTag(category, null), "getNewsFromTo(" + i + ", " + i1 + ")");
@@ -94,7 +94,7 @@ public final class NewsScreens {
                 Context context = AppContext.getApp();
                 versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
             } catch (Exception e) {
-                LogCategory errorCategory = LogCategory.DEFAULT;
+                LogCategory errorCategory = LogCategory.GENERAL;
                 if (errorCategory.minPriority.value <= 6) {
                     ILogger logger = Logger.logger;
                     (logger == null ? defaultLogger : logger).logError(Logger.buildTag(errorCategory, null), "versionCurrent", e);
@@ -108,7 +108,7 @@ public final class NewsScreens {
             try {
                 new XmlStreamReader(data).parse(new NewsXmlHandler(range, newVersion, i, i1, list));
             } catch (Exception e) {
-                LogCategory errorCategory = LogCategory.DEFAULT;
+                LogCategory errorCategory = LogCategory.GENERAL;
                 if (errorCategory.minPriority.value <= 6) {
                     ILogger logger = Logger.logger;
                     (logger != null ? logger : defaultLogger).logError(Logger.buildTag(errorCategory, null), "getNewsFromTo(" + i + ", " + i1 + ")", e);

@@ -76,7 +76,7 @@ public final class NewsXmlHandler implements SensorListener {
             this.inRange = i <= id && id <= i2;
             // when checking the current version, an update older than the start ends the parsing
             if (this.checkVersion && id < this.fromVersion) {
-                LogCategory category = LogCategory.DEFAULT;
+                LogCategory category = LogCategory.GENERAL;
                 if (category.minPriority.value <= 3) {
                     ILogger logger = Logger.logger;
                     (logger == null ? LoggerDefault.INSTANCE : logger)

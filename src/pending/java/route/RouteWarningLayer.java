@@ -280,7 +280,7 @@ public final class RouteWarningLayer extends MapItem {
                 }
             }
         } catch (final Exception ex) {
-            final LogCategory category = LogCategory.DEFAULT;
+            final LogCategory category = LogCategory.GENERAL;
             if (category.minPriority.value <= 6) {
                 final ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)

@@ -26,7 +26,7 @@ public final class FailureCallback implements OnFailureListener {
     public final void onFailure(Exception e) {
         switch (this.kind) {
             case 0: {
-                LogCategory category = LogCategory.DEFAULT;
+                LogCategory category = LogCategory.GENERAL;
                 // The error is logged only when the category's minimum level priority is 6 or
                 // lower.
                 if (category.minPriority.value <= 6) {
@@ -38,7 +38,7 @@ public final class FailureCallback implements OnFailureListener {
                 return;
             }
             case 1: {
-                LogCategory category = LogCategory.DEFAULT;
+                LogCategory category = LogCategory.GENERAL;
                 if (category.minPriority.value <= 6) {
                     ILogger custom = Logger.logger;
                     ILogger logger = custom == null ? LoggerDefault.INSTANCE : custom;
@@ -47,7 +47,7 @@ public final class FailureCallback implements OnFailureListener {
                 return;
             }
             case 2: {
-                LogCategory category = LogCategory.DEFAULT;
+                LogCategory category = LogCategory.GENERAL;
                 if (category.minPriority.value <= 6) {
                     ILogger custom = Logger.logger;
                     ILogger logger = custom == null ? LoggerDefault.INSTANCE : custom;

@@ -111,7 +111,7 @@ public final class FirebaseSignInPresenter extends AuthRepository {
      */
     public FirebaseSignInPresenter(AuthPresenter host) {
         super(host);
-        LogCategory category = LogCategory.DEFAULT;
+        LogCategory category = LogCategory.GENERAL;
         // This debug output is built only when the category allows level 3. It logs the web client
         // id and app id in use.
         if (category.minPriority.value <= 3) {
@@ -288,7 +288,7 @@ public final class FirebaseSignInPresenter extends AuthRepository {
                 task.addOnCompleteListener(new AuthActionListener(this, 2));
             }
         } catch (Exception e) {
-            LogCategory category = LogCategory.DEFAULT;
+            LogCategory category = LogCategory.GENERAL;
             if (category.minPriority.value <= 6) {
                 ILogger custom = Logger.logger;
                 (custom == null ? LoggerDefault.INSTANCE : custom).logError(Logger.buildTag(category, null), "loadUserDetail()", e);
@@ -337,7 +337,7 @@ public final class FirebaseSignInPresenter extends AuthRepository {
                 }
             }
         } catch (Exception e) {
-            LogCategory category = LogCategory.DEFAULT;
+            LogCategory category = LogCategory.GENERAL;
             if (category.minPriority.value <= 6) {
                 ILogger custom = Logger.logger;
                 (custom == null ? LoggerDefault.INSTANCE : custom).logError(Logger.buildTag(category, null), "sendVerifyEmail(" + user + ")", e);
@@ -404,7 +404,7 @@ public final class FirebaseSignInPresenter extends AuthRepository {
     @Override
     public void validateEmail(final EmailLoginValidator item) {
         // log start
-        LogCategory category = LogCategory.DEFAULT;
+        LogCategory category = LogCategory.GENERAL;
         if (category.minPriority.value <= 3) {
             ILogger custom = Logger.logger;
             (custom == null ? LoggerDefault.INSTANCE : custom).logDebug(Logger.buildTag(category, null), "validateEmail(" + item + "), start");
@@ -440,7 +440,7 @@ public final class FirebaseSignInPresenter extends AuthRepository {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TaskResult r) {
         ILogger defaultLogger = LoggerDefault.INSTANCE;
-        LogCategory category = LogCategory.DEFAULT;
+        LogCategory category = LogCategory.GENERAL;
         if (category.minPriority.value <= 3) {
             ILogger custom = Logger.logger;
             (custom == null ? defaultLogger : custom).logDebug(Logger.buildTag(category, null), "onEvent(" + r + ")");
@@ -523,7 +523,7 @@ public final class FirebaseSignInPresenter extends AuthRepository {
         try {
             handleGoogleSignInResult(completedTask.getResult(ApiException.class));
         } catch (Exception e) {
-            LogCategory errorCategory = LogCategory.DEFAULT;
+            LogCategory errorCategory = LogCategory.GENERAL;
             if (errorCategory.minPriority.value <= 6) {
                 ILogger custom = Logger.logger;
                 (custom != null ? custom : defaultLogger).logError(Logger.buildTag(errorCategory, null), "Google sign in failed", e);
@@ -555,7 +555,7 @@ public final class FirebaseSignInPresenter extends AuthRepository {
      */
     public void handleGoogleSignInResult(GoogleSignInAccount acct) {
         // show loading
-        LogCategory category = LogCategory.DEFAULT;
+        LogCategory category = LogCategory.GENERAL;
         if (category.minPriority.value <= 3) {
             ILogger custom = Logger.logger;
             (custom == null ? LoggerDefault.INSTANCE : custom).logDebug(Logger.buildTag(category, null), "handleGoogleSignInResult(" + acct + ")");

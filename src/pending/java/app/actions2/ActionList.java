@@ -45,7 +45,7 @@ public final class ActionList implements SensorListener {
         if (action.isValid(true)) {
             actions.add(action);
         } else {
-            LogCategory category = LogCategory.DEFAULT;
+            LogCategory category = LogCategory.GENERAL;
             if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
@@ -118,7 +118,7 @@ public final class ActionList implements SensorListener {
             XmlStreamReader parser = new XmlStreamReader(content.getBytes(Charsets.UTF_8));
             parser.forEachChildWith(this);
         } catch (Exception e) {
-            LogCategory category = LogCategory.DEFAULT;
+            LogCategory category = LogCategory.GENERAL;
             if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)

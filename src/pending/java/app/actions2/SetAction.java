@@ -61,7 +61,7 @@ public final class SetAction extends Action {
     public boolean isValid(boolean showToast) {
         // verify correctness
         if (StringsKt.isBlank(key) || StringsKt.isBlank(fileName)) {
-            LogCategory category = LogCategory.DEFAULT;
+            LogCategory category = LogCategory.GENERAL;
             // The warning is built only when the general category logs at level 5 or lower.
             // Without a custom logger it goes to the default one.
             if (category.minPriority.value <= 5) {
@@ -99,7 +99,7 @@ public final class SetAction extends Action {
             file = new File(RootDirectoryManager.getRootDirectory(), fileName);
         }
         if (!file.exists()) {
-            LogCategory category = LogCategory.DEFAULT;
+            LogCategory category = LogCategory.GENERAL;
             if (category.minPriority.value <= 5) {
                 ILogger logger = com.dradenia.kmp.logger.Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
@@ -152,7 +152,7 @@ public final class SetAction extends Action {
                     switch (theme.version.ordinal()) {
                         case 0:
                         case 1: {
-                            LogCategory category = LogCategory.DEFAULT;
+                            LogCategory category = LogCategory.GENERAL;
                             if (category.minPriority.value <= 5) {
                                 ILogger logger = com.dradenia.kmp.logger.Logger.logger;
                                 (logger != null ? logger : LoggerDefault.INSTANCE)
@@ -168,7 +168,7 @@ public final class SetAction extends Action {
                                     theme.getCacheKey());
                             break;
                         default: {
-                            LogCategory category = LogCategory.DEFAULT;
+                            LogCategory category = LogCategory.GENERAL;
                             if (category.minPriority.value <= 5) {
                                 ILogger logger = com.dradenia.kmp.logger.Logger.logger;
                                 (logger != null ? logger : LoggerDefault.INSTANCE)
@@ -179,7 +179,7 @@ public final class SetAction extends Action {
                         }
                     }
                 } else {
-                    LogCategory category = LogCategory.DEFAULT;
+                    LogCategory category = LogCategory.GENERAL;
                     if (category.minPriority.value <= 5) {
                         ILogger logger = com.dradenia.kmp.logger.Logger.logger;
                         (logger != null ? logger : LoggerDefault.INSTANCE)

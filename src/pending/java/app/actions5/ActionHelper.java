@@ -108,7 +108,7 @@ public abstract class ActionHelper {
 				intent = null;
 			}
 		} catch (Exception e) {
-			LogCategory category = LogCategory.DEFAULT;
+			LogCategory category = LogCategory.GENERAL;
 			// The message is only built when the category allows error-level output.
 			if (category.minPriority.value <= 6) {
 				ILogger logger = Logger.logger;

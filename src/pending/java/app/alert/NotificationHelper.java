@@ -35,7 +35,7 @@ public class NotificationHelper {
 			Object notificationService = service.getSystemService("notification");
 			((NotificationManager) notificationService).cancel(id);
 		} catch (Exception exception) {
-			LogCategory category = LogCategory.DEFAULT;
+			LogCategory category = LogCategory.GENERAL;
 			if (category.minPriority.value <= 6) {
 				ILogger logger = Logger.logger;
 				(logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "cancelNotification(" + service + ", " + id + ")", exception);

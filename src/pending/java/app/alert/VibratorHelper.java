@@ -121,7 +121,7 @@ public abstract class VibratorHelper {
             }
 
         } catch (Exception exception) {
-            LogCategory category = LogCategory.DEFAULT;
+            LogCategory category = LogCategory.GENERAL;
             if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), MessageBuilder.join("playPattern(", patternString, ")"), exception);

@@ -661,7 +661,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                             // below fetch it again rather than reusing this value.
                             manager = new ExportManager((FileEntry) ((ExportViewModel2) receiver).destination.getValue());
                         } catch (StorageException e) {
-                            LogCategory category = LogCategory.DEFAULT;
+                            LogCategory category = LogCategory.GENERAL;
                             if (category.minPriority.value <= 6) {
                                 ILogger current = Logger.logger;
                                 (current != null ? current : defaultLogger)
@@ -672,7 +672,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                             FormStateHolder.dispatch(((ExportViewModel2) receiver).exporter, e.toResult());
                             return unit;
                         } catch (Exception e) {
-                            LogCategory category = LogCategory.DEFAULT;
+                            LogCategory category = LogCategory.GENERAL;
                             if (category.minPriority.value <= 6) {
                                 ILogger current = Logger.logger;
                                 (current != null ? current : defaultLogger)
@@ -1005,7 +1005,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                             // only logged, and the refresh ends quietly.
                             throw e;
                         } catch (Exception e) {
-                            LogCategory category = LogCategory.DEFAULT;
+                            LogCategory category = LogCategory.GENERAL;
                             if (category.minPriority.value <= 6) {
                                 ILogger logger = Logger.logger;
                                 if (logger == null) {

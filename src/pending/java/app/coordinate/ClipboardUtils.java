@@ -57,7 +57,7 @@ public final class ClipboardUtils {
 
             }
         } catch (Exception e) {
-            LogCategory category = LogCategory.DEFAULT;
+            LogCategory category = LogCategory.GENERAL;
             // The message text is only built when the category's level lets error entries through.
             if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
@@ -79,7 +79,7 @@ public final class ClipboardUtils {
         // A null result means the clipboard holds nothing.
         ClipData clipboardData = clipboard.getPrimaryClip();
 
-        LogCategory category = LogCategory.DEFAULT;
+        LogCategory category = LogCategory.GENERAL;
         if (category.minPriority.value <= 3) {
             ILogger logger = Logger.logger;
             (logger == null ? LoggerDefault.INSTANCE : logger).logDebug(Logger.buildTag(category, null),

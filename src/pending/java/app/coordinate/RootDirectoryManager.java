@@ -264,7 +264,7 @@ public abstract class RootDirectoryManager extends ContentFileUtils {
             ServiceHelpers.getPrefs();
             // Returns the root just stored, because rootPath is now non-empty.
             File root = getRootDirectory();
-            LogCategory category = LogCategory.DEFAULT;
+            LogCategory category = LogCategory.GENERAL;
             if (category.minPriority.value <= 2) {
                 ILogger logger = com.dradenia.kmp.logger.Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)

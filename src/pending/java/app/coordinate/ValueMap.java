@@ -62,7 +62,7 @@ public final class ValueMap {
             langCode = "def";
         }
         if (value.length() == 0) {
-            LogCategory category = LogCategory.DEFAULT;
+            LogCategory category = LogCategory.GENERAL;
             if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)

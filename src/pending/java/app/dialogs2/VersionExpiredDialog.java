@@ -47,7 +47,7 @@ public class VersionExpiredDialog extends BaseDialogFragment {
             try {
                 appName = ResourceStrings.getString(R.string._app_name);
             } catch (Exception e) {
-                LogCategory category = LogCategory.DEFAULT;
+                LogCategory category = LogCategory.GENERAL;
                 if (category.minPriority.value <= 6) {
                     ILogger logger = Logger.logger;
                     (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "appName", e);

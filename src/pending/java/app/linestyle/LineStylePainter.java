@@ -330,7 +330,7 @@ public final class LineStylePainter {
 				WarningPath firstItem = (WarningPath) CollectionsKt.first(points);
 				RectF bounds = new RectF();
 				firstItem.path.computeBounds(bounds, false);
-				LogCategory category = LogCategory.DEFAULT;
+				LogCategory category = LogCategory.GENERAL;
 				if (category.minPriority.value <= 3) {
 					ILogger logger = Logger.logger;
 					(logger == null ? LoggerDefault.INSTANCE : logger).logDebug(Logger.buildTag(category, null), "drawFakeDottedStyle: " + bounds);

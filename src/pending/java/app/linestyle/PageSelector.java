@@ -21,7 +21,7 @@ public final class PageSelector extends EventViewModel {
 	 * Logs at debug level, then stores the number as the new page state without any range check.
 	 */
 	public final void showPage(int number) {
-		LogCategory category = LogCategory.DEFAULT;
+		LogCategory category = LogCategory.GENERAL;
 		if (category.minPriority.value <= 3) {
 			ILogger logger = Logger.logger;
 			(logger == null ? LoggerDefault.INSTANCE : logger).logDebug(Logger.buildTag(category, null), "showPage(" + number + ")");

@@ -21,7 +21,7 @@ public final class StateUpdateHandler implements StateCallback {
         // The cast assumes callers pass a SessionState. Any other object throws ClassCastException
         // before anything is logged or scheduled.
         SplitInstallSessionState state = (SplitInstallSessionState) o;
-        LogCategory category = LogCategory.DEFAULT;
+        LogCategory category = LogCategory.GENERAL;
         // The message is built only when the category's minimum level priority is 3 or lower, so
         // the string work is skipped otherwise.
         if (category.minPriority.value <= 3) {

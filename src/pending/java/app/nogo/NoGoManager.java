@@ -65,7 +65,7 @@ public final class NoGoManager {
             try {
                 this.places.addAll(new ObjectReader(bytes).readList(NoGoPlace.class));
             } catch (Exception e) {
-                LogCategory category = LogCategory.DEFAULT;
+                LogCategory category = LogCategory.GENERAL;
                 if (category.minPriority.value <= 6) {
                     ILogger logger = Logger.logger;
                     (logger == null ? LoggerDefault.INSTANCE : logger)
@@ -97,7 +97,7 @@ public final class NoGoManager {
             objectWriter.writeList(this.places);
             FileUtils.instance.saveBytes(objectWriter.toByteArray(), getPlacesFile(), false);
         } catch (Exception e) {
-            LogCategory category = LogCategory.DEFAULT;
+            LogCategory category = LogCategory.GENERAL;
             if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)

@@ -263,7 +263,7 @@ public abstract class NtripClient {
         NtripPhase initPhase = NtripPhase.INIT;
         // Created only so the debug log shows the call stack that led to close.
         Exception trace = new Exception();
-        LogCategory category = LogCategory.DEFAULT;
+        LogCategory category = LogCategory.GENERAL;
         if (category.minPriority.value <= 3) {
             ILogger logger = com.dradenia.kmp.logger.Logger.logger;
             (logger == null ? LoggerDefault.INSTANCE : logger)

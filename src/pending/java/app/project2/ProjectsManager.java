@@ -137,7 +137,7 @@ public final class ProjectsManager implements MapRenderListener {
                     ToastPresenter toast = new ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null);
                     toast.text = msg;
                     toast.show(0L);
-                    LogCategory category = LogCategory.DEFAULT;
+                    LogCategory category = LogCategory.GENERAL;
                     if (category.minPriority.value <= 6) {
                         ILogger logger = Logger.logger;
                         if (logger == null) {
@@ -385,7 +385,7 @@ public final class ProjectsManager implements MapRenderListener {
         // Reloading clears and rebuilds the list, so it is refused while a project is active, and
         // only a warning is logged.
         if (prj != null) {
-            LogCategory category = LogCategory.DEFAULT;
+            LogCategory category = LogCategory.GENERAL;
             if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
                 if (logger == null) {
@@ -420,7 +420,7 @@ public final class ProjectsManager implements MapRenderListener {
      */
     public final void storeState2() {
         Project prj = getActiveProject();
-        LogCategory category = LogCategory.DEFAULT;
+        LogCategory category = LogCategory.GENERAL;
         if (category.minPriority.value <= 3) {
             ILogger logger = Logger.logger;
             if (logger == null) {
@@ -458,7 +458,7 @@ public final class ProjectsManager implements MapRenderListener {
 
         // Map layer changes while no project is open are ignored.
         if (proj == null) {
-            LogCategory category = LogCategory.DEFAULT;
+            LogCategory category = LogCategory.GENERAL;
             if (category.minPriority.value <= 3) {
                 ILogger logger = Logger.logger;
                 if (logger == null) {

@@ -60,7 +60,7 @@ public final class ActivityAction implements Function0 {
             String url = StoreServerUtils.getProfileUrl();
             ViewUtils.post(0L, new PendingAction(url, activity, 3));
         } catch (Exception e) {
-            LogCategory category = LogCategory.DEFAULT;
+            LogCategory category = LogCategory.GENERAL;
             // The error is logged only when the category's level admits priority 6. The toast is
             // shown regardless.
             if (category.minPriority.value <= 6) {
@@ -84,7 +84,7 @@ public final class ActivityAction implements Function0 {
             String url = StoreServerUtils.getSubscriptionUrl();
             ViewUtils.post(0L, new PendingAction(url, activity, 2));
         } catch (Exception e) {
-            LogCategory category = LogCategory.DEFAULT;
+            LogCategory category = LogCategory.GENERAL;
             if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "displayUserProfile(" + activity + ")", e);

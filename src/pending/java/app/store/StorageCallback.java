@@ -35,7 +35,7 @@ public final class StorageCallback extends AppUtils<Object> {
             case 0:
                 break;
             default: {
-                LogCategory category = LogCategory.DEFAULT;
+                LogCategory category = LogCategory.GENERAL;
                 if (category.minPriority.value <= 3) {
                     ILogger logger = Logger.logger;
                     (logger == null ? LoggerDefault.INSTANCE : logger).logDebug(Logger.buildTag(category, null), MessageBuilder.concat("onSuccess(", ")", receive));
@@ -69,14 +69,14 @@ public final class StorageCallback extends AppUtils<Object> {
                         list.add(container);
                         StoreItemUtils.saveStoredItems(list);
                     } catch (IOException e) {
-                        LogCategory category = LogCategory.DEFAULT;
+                        LogCategory category = LogCategory.GENERAL;
                         if (category.minPriority.value <= 6) {
                             ILogger logger = Logger.logger;
                             (logger != null ? logger : defaultLogger).logError(Logger.buildTag(category, null), "addItemTileOrItemToStorage(" + container + ")", e);
                         }
                     }
                 } else {
-                    LogCategory category = LogCategory.DEFAULT;
+                    LogCategory category = LogCategory.GENERAL;
                     if (category.minPriority.value <= 5) {
                         ILogger logger = Logger.logger;
                         (logger != null ? logger : defaultLogger).logWarning(Logger.buildTag(category, null), "addItemTileOrItemToStorage(" + container + "), object is not valid", null);
@@ -85,7 +85,7 @@ public final class StorageCallback extends AppUtils<Object> {
                 return;
             }
             default: {
-                LogCategory category = LogCategory.DEFAULT;
+                LogCategory category = LogCategory.GENERAL;
                 if (category.minPriority.value <= 3) {
                     ILogger logger = Logger.logger;
                     (logger == null ? LoggerDefault.INSTANCE : logger).logDebug(Logger.buildTag(category, null), "onFailed()");

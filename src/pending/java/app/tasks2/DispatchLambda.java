@@ -726,7 +726,7 @@ public final class DispatchLambda implements Function3 {
                         Context context = AppContext.getApp();
                         versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
                     } catch (Exception e) {
-                        LogCategory category = LogCategory.DEFAULT;
+                        LogCategory category = LogCategory.GENERAL;
                         // 6 is the error log level
                         if (category.minPriority.value <= 6) {
                             ILogger logger = Logger.logger;

@@ -170,7 +170,7 @@ public final class ToleranceFileIo implements kotlin.jvm.functions.Function1 {
                                         .b(l0_2.f(List.class, Tolerance.class), x30.e_2.a, null).a(fileText);
                                 result = tolerances;
                             } catch (Exception exception) {
-                                LogCategory category = LogCategory.DEFAULT;
+                                LogCategory category = LogCategory.GENERAL;
                                 if (category.minPriority.value <= 5) {
                                     ILogger logger = Logger.logger;
                                     (logger == null ? LoggerDefault.INSTANCE : logger)

@@ -186,7 +186,7 @@ public final class WorkSpecLambda implements Lambda1 {
                         creationTime = Files.readAttributes(Paths.get(file.getAbsolutePath()), BasicFileAttributes.class).creationTime().toMillis();
                     }
                     catch (Exception exception) {
-                        LogCategory category = LogCategory.DEFAULT;
+                        LogCategory category = LogCategory.GENERAL;
                         // A failed attribute read is logged only when the category's minimum level
                         // allows it, and the method continues with the fallback either way.
                         if (category.minPriority.value <= 6) {

@@ -285,7 +285,7 @@ public final class ShapefileReader {
       int ci = ((DataInputStream) f.primary).readInt();
       // A mismatch is only logged; reading continues.
       if (ci != 9994) {
-         LogCategory category = LogCategory.DEFAULT;
+         LogCategory category = LogCategory.GENERAL;
          if (category.minPriority.value <= 6) {
             ILogger logger = Logger.logger;
             (logger == null ? LoggerDefault.INSTANCE : logger)

@@ -69,7 +69,7 @@ public final class ImportTask implements Function0 {
                             inMapsFolder = true;
                         }
                     } catch (Exception e) {
-                        LogCategory category = LogCategory.DEFAULT;
+                        LogCategory category = LogCategory.GENERAL;
                         if (category.minPriority.value <= 6) {
                             ILogger logger = Logger.logger;
                             (logger == null ? LoggerDefault.INSTANCE : logger)

@@ -102,7 +102,7 @@ public abstract class BaseMainEventHandler extends LocusEventHandler {
             // With fewer than four locations, accuracy stays invalid and no sound or vibration is
             // played.
             if (locations.size() < 4) {
-                LogCategory category = LogCategory.DEFAULT;
+                LogCategory category = LogCategory.GENERAL;
                 if (category.minPriority.value <= 3) {
                     ILogger customLogger = Logger.logger;
                     (customLogger == null ? LoggerDefault.INSTANCE : customLogger)
@@ -218,7 +218,7 @@ public abstract class BaseMainEventHandler extends LocusEventHandler {
         String projString = CrsUtils.getCrsDatabase().getDao().getProjString(project.zoomLevel);
 
         if (projString == null || StringsKt.isBlank(projString)) {
-            LogCategory category = LogCategory.DEFAULT;
+            LogCategory category = LogCategory.GENERAL;
             if (category.minPriority.value <= 6) {
                 ILogger customLogger = Logger.logger;
                 ILogger logger = customLogger == null ? LoggerDefault.INSTANCE : customLogger;

@@ -29,7 +29,7 @@ public final class ItemTouchAttacher {
         for (int i = recyclerView.getItemDecorationCount() - 1; -1 < i; i--) {
             final ItemDecoration decoration = recyclerView.S(i);
             if (decoration instanceof TouchHelper) {
-                final LogCategory category = LogCategory.DEFAULT;
+                final LogCategory category = LogCategory.GENERAL;
                 // log only if warnings (level 5) are enabled
                 if (category.minPriority.value <= 5) {
                     ILogger logger = Logger.logger;
