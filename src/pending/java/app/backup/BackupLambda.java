@@ -42,7 +42,7 @@ import sensors.SensorValue;
 import sensors.SensorViews;
 
 import uikit.UiIcon;
-import uikit.UiText;
+import app.ui7.StyledText;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -115,7 +115,7 @@ public final class BackupLambda implements kotlin.jvm.functions.Function2 {
             case 3:
                 {
                     PromptState promptState = (PromptState) first;
-                    UiText text = (UiText) second;
+                    StyledText text = (StyledText) second;
                     kotlin.jvm.functions.Function0 onConfirm = (kotlin.jvm.functions.Function0) third;
                     kotlin.jvm.functions.Function0 onDismiss = (kotlin.jvm.functions.Function0) fourth;
                     Composer composer = (Composer) o;
@@ -135,7 +135,7 @@ public final class BackupLambda implements kotlin.jvm.functions.Function2 {
             case 5:
                 {
                     HeaderFragment fragment = (HeaderFragment) first;
-                    UiText text = (UiText) second;
+                    StyledText text = (StyledText) second;
                     UiIcon icon = (UiIcon) third;
                     kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) fourth;
                     Composer composer = (Composer) o;

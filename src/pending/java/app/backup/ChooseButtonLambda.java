@@ -5,7 +5,7 @@ import com.dradenia.locus.features.backup.BackupManagerActivity;
 
 import uikit.ButtonStyle;
 import uikit.Components;
-import uikit.UiText;
+import app.ui7.StyledText;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -48,7 +48,7 @@ public final class ChooseButtonLambda implements kotlin.jvm.functions.Function2 
                     int force = 1 & changed;
                     ComposerImpl composer = (ComposerImpl) l_;
                     if (shouldCompose || !composer.getSkipping()) {
-                        UiText label = new UiText(R.string.choose, new UiText[0], 0L, 252);
+                        StyledText label = new StyledText(R.string.choose, new StyledText[0], 0L, 252);
                         // The non-short-circuit | runs both h and d on every composition. With ||,
                         // d would be skipped whenever h returns true.
                         boolean invalid = composer.changedInstance(activity) | composer.changed(section.ordinal());
