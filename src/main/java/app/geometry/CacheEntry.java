@@ -1,15 +1,22 @@
 package app.geometry;
 
 /**
- * A map data tag: a key and its value (e.g. natural=water). Tags are equal when both parts are.
+ * A map data tag: a key and its value (e.g. natural=water). Tags are equal when both parts are,
+ * and are ordered by key, then by value (the order in which map keys compare their tag lists).
  */
-public final class CacheEntry {
+public final class CacheEntry implements Comparable<CacheEntry> {
     public final String key;
     public final String value;
 
     public CacheEntry(String key, String value) {
         this.key = key;
         this.value = value;
+    }
+
+    @Override
+    public int compareTo(CacheEntry other) {
+        int byKey = key.compareTo(other.key);
+        return byKey != 0 ? byKey : value.compareTo(other.value);
     }
 
     @Override

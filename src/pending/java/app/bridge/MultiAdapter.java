@@ -91,7 +91,7 @@ import app.shape.handler.ShapeHandler;
 import app.shape.handler.ShapeLoader;
 import app.sheet.AttachmentsPanelBuilder;
 import app.support4.DelegatingHandler;
-import app.tilemath.TileMath;
+import projection.TileMath;
 import app.ui.ActionRunner;
 import app.ui.delegate.Color2;
 import app.ui.delegate.MultiRoleDelegate;

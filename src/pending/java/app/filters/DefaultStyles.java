@@ -1,6 +1,6 @@
 package app.filters;
 
-import dashboard.DispatchFunction;
+import app.dashboard.DispatchFunction;
 
 import lambdas.LambdaComposable;
 

@@ -6,7 +6,7 @@ import app.locus.tiles.OnlineMapProvider;
 import app.tiles.TileDatabase2;
 import app.tiles.TileTimeConfig;
 import app.tiles3.TileCacheBase;
-import app.tiles3.TileFormat;
+import format.TileFormat;
 
 import cache.AgedCachePolicy;
 

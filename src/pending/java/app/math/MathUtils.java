@@ -24,4 +24,11 @@ public final class MathUtils {
     public static int roundToInt(double value) {
         return MathKt.roundToInt(value);
     }
+
+    /**
+     * Rounds half up to the nearest long (Kotlin's roundToLong).
+     */
+    public static long roundToLong(double value) {
+        return MathKt.roundToLong(value);
+    }
 }

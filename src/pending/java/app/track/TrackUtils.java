@@ -14,7 +14,7 @@ import app.parse.ValueParser;
 import app.geo4.PointHelper;
 import serialization.SerializableObject;
 import locus.ui.helpers.TrackUiHelpers;
-import app.util.MathUtils;
+import app.math.MathUtils;
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.kmp.logger.ILogger;
 import com.dradenia.kmp.logger.LogCategory;

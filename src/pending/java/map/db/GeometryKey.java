@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Objects;
 
-import core.CacheEntry;
+import app.geometry.CacheEntry;
 import core.Coordinate;
 
 /**

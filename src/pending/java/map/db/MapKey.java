@@ -3,7 +3,7 @@ package map.db;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import core.CacheEntry;
+import app.geometry.CacheEntry;
 import core.Coordinate;
 
 /**

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.collections2.CollectionUtils;
-import app.diagnostics.Failures;
+import failures.Failures;
 import app.reflect2.ApproximationSettings;
 import app.support2.MapUtils;
 import app.typemarkers.ApproximatedTypeMarker;
