@@ -13,4 +13,9 @@ public final class MapPoint {
         this.x = x;
         this.y = y;
     }
+
+    /** This point moved by dx and dy, as a new point. */
+    public MapPoint translate(double dx, double dy) {
+        return new MapPoint(x + dx, y + dy);
+    }
 }

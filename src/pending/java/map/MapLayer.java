@@ -6,7 +6,7 @@ import app.bridge2.ColorPalette;
 import app.dispatch.ChildCollector;
 import app.filter.TagFilter;
 import app.geometry.CacheEntry;
-import app.geometry.MapPoint;
+import mapmodel.MapPoint;
 import app.geometry.ZoomLevel;
 import app.lookup.LayerListener;
 import app.render.LayerGroup;

@@ -18,4 +18,15 @@ class StringSink {
         text.toCharArray(buffer, length, 0, count)
         length += count
     }
+
+    /**
+     * Makes room for [additional] more characters after the first [oldSize], growing the buffer
+     * when needed; [length] is left as it is.
+     */
+    fun ensureCapacity(oldSize: Int, additional: Int) {
+        val needed = oldSize + additional
+        if (buffer.size < needed) {
+            buffer = buffer.copyOf(maxOf(needed, buffer.size * 2))
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package app.appcheck;
 
-import app.checks.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import app.wire.WireException;
 

@@ -3,7 +3,7 @@ package app.appcheck;
 import android.app.Application;
 import android.content.Context;
 
-import app.checks.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import com.google.android.gms.common.api.internal.c_2;
 

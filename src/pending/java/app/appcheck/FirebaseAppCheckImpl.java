@@ -2,7 +2,7 @@ package app.appcheck;
 
 import android.content.Context;
 
-import app.checks.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;

@@ -24,8 +24,9 @@ import app.ntrip.NtripPrefs;
 import app.ntrip.migrations.CasterComponent;
 import app.ntrip.ui.NtripManagerFragment;
 import app.ntrip3.NotStarted;
-import app.ntrip3.NtripStarter;
+import ntripcheck.NtripStarter;
 import app.ntrip3.NtripState;
+import app.ntrip3.NtripState2;
 import app.ntrip3.StartFailReason;
 import app.request.VoidValue;
 import app.sensors.factory.AppModule;
@@ -85,7 +86,7 @@ public final class DebugActionHandler implements Function0 {
                 // Readiness depends on the caster, the recordable sensors and the active GNSS.
                 // Only a NotStarted result produces feedback; any other state returns Unit
                 // silently.
-                NtripState readiness = NtripStarter.check(selectedCaster, enabledSensors,
+                NtripState2 readiness = NtripStarter.check(selectedCaster, enabledSensors,
                         GnssManager.getActiveGnss());
 
                 if (readiness instanceof NotStarted notStarted) {

@@ -32,7 +32,7 @@ import app.index.RingLinkState;
 import app.install.ResultCollector;
 import app.intervals.IntervalEntry;
 import app.jsonescape.JsonEscapes;
-import app.jsonwriter.StringSink;
+import app.sink.StringSink;
 import app.geo.filter.Bounds;
 import app.mapmanager.MapHostScreen;
 import androidx.appcompat.view.menu.MenuBuilder;

@@ -26,7 +26,7 @@ import org.locationtech.jts.geom.MultiPolygon;
 import org.locationtech.jts.geom.Point;
 import org.locationtech.jts.geom.Polygon;
 import app.gms.LibraryVersion;
-import app.gms.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 import app.log.ResultInfo;
 import com.google.android.play.core.splitinstall.SplitInstallSessionState;
 import app.network2.ConnectivityMonitor;

@@ -35,7 +35,7 @@ import app.common.ResourceStrings;
 
 import app.getstring.OnGetStringResult;
 
-import events.FullyDrawnReporter;
+import app.holder.FullyDrawnReporter;
 
 import app.util.android.AndroidUtils;
 
