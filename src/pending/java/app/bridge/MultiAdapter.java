@@ -100,7 +100,7 @@ import app.ui.holder.MultiTypeHolder;
 import app.ui3.ScreenHolder;
 import app.util5.AppHelper;
 import app.util7.InsetsImpl;
-import app.view.InsetsHandler;
+import app.viewinsets.InsetsHandler;
 import app.view.LayoutDirection;
 import search2.ServiceEntity2;
 import search2.ServiceType;

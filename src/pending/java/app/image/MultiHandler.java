@@ -41,7 +41,7 @@ import app.export2.ExportTaskHelper;
 
 import fragment.FragmentHelper;
 
-import holder.ActivityHolder;
+import app.activity.ActivityHolder;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;

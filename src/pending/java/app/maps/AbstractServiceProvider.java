@@ -16,7 +16,7 @@ import app.crypto.ServiceKeys;
 import app.file.LocusFile;
 import app.intent.AppUtils;
 import app.location3.FileUtils;
-import app.services.ServiceProvider;
+import com.dradenia.locus.maps.services.entities.ServiceProvider;
 import app.toast.NotificationLevel;
 import app.toast.ToastDuration;
 import app.toast.ToastPresenter;

@@ -16,7 +16,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.view.ActionMode;
 import app.initialize.InitProcess;
 
-import app.actions.PendingAction;
+import app.lambdas.PendingAction;
 import analytics.AnalyticsStore;
 import app.analytics.AnalyticsTracker;
 import analytics.UtmParser;
