@@ -66,7 +66,7 @@ public final class AdapterServiceConnection implements ServiceConnection {
         if (coroutineScope == null) {
             return;
         }
-        LogCategory logCategory = LogCategories.SENSORS_V2;
+        LogCategory logCategory = LogCategories.SENSORS;
         if (logCategory.minPriority.value <= 4) {
             ILogger iLogger = Logger.logger;
             if (iLogger == null) {
@@ -83,7 +83,7 @@ public final class AdapterServiceConnection implements ServiceConnection {
 
     @Override
     public final void onServiceDisconnected(ComponentName name) {
-        LogCategory logCategory = LogCategories.SENSORS_V2;
+        LogCategory logCategory = LogCategories.SENSORS;
         AdapterBridge2 adapterBridge2 = this.adapter;
         if (logCategory.minPriority.value <= 5) {
             ILogger iLogger = Logger.logger;

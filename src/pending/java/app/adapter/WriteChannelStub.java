@@ -78,7 +78,7 @@ public final class WriteChannelStub extends Binder implements IInterface {
                 if (((AdapterBridge2) this.sTarget).initialized) {
                     // Writes naming a different adapter than the bound one are logged and ignored.
                     if (!readString.equals(((AdapterBridge2) this.sTarget).host.getAdapterName())) {
-                        LogCategory logCategory = LogCategories.SENSORS_V2;
+                        LogCategory logCategory = LogCategories.SENSORS;
                         AdapterBridge2 adapterBridge2 = (AdapterBridge2) this.sTarget;
                         if (logCategory.minPriority.value <= 5) {
                             ILogger iLogger = Logger.logger;

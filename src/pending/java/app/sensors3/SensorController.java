@@ -78,7 +78,7 @@ public final class SensorController {
      */
     public final void reconnect2() {
         // log action
-        LogCategory logCategory = LogCategories.SENSORS_V2;
+        LogCategory logCategory = LogCategories.SENSORS;
         // The message is built only when the SENSORS category minimum priority is 3 or lower, so
         // the string work is skipped otherwise.
         if (logCategory.minPriority.value <= 3) {
@@ -96,7 +96,7 @@ public final class SensorController {
     }
 
     public final void startSensor2(long limitMinutes) {
-        LogCategory logCategory = LogCategories.SENSORS_V2;
+        LogCategory logCategory = LogCategories.SENSORS;
         if (logCategory.minPriority.value <= 3) {
             ILogger logger = Logger.logger;
             if (logger == null) {
@@ -136,7 +136,7 @@ public final class SensorController {
     }
 
     public final void startSensorPrivate2() {
-        LogCategory logCategory = LogCategories.SENSORS_V2;
+        LogCategory logCategory = LogCategories.SENSORS;
         if (logCategory.minPriority.value <= 3) {
             ILogger logger = Logger.logger;
             if (logger == null) {
@@ -180,7 +180,7 @@ public final class SensorController {
     }
 
     public final void stopSensorPrivate2() {
-        LogCategory logCategory = LogCategories.SENSORS_V2;
+        LogCategory logCategory = LogCategories.SENSORS;
         if (logCategory.minPriority.value <= 3) {
             ILogger logger = Logger.logger;
             if (logger == null) {

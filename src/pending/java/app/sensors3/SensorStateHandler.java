@@ -72,7 +72,7 @@ public final class SensorStateHandler extends AppLifecycleObserver {
             }
             SensorManager2 manager = SensorManager2.INSTANCE;
             org.greenrobot.eventbus.EventBus.getDefault().unregister(manager);
-            LogCategory logCategory = LogCategories.SENSORS_V2;
+            LogCategory logCategory = LogCategories.SENSORS;
             if (logCategory.minPriority.value <= 3) {
                 ILogger logger = Logger.logger;
                 if (logger == null) {

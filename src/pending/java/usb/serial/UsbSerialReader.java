@@ -55,7 +55,7 @@ public abstract class UsbSerialReader {
      */
     public static final void readLoop(UsbSerialReader reader) throws IOException {
         ILogger defaultLogger = LoggerDefault.INSTANCE;
-        LogCategory category = LogCategories.SENSORS_V2;
+        LogCategory category = LogCategories.SENSORS;
         if (category.minPriority.value <= 3) {
             ILogger logger = Logger.logger;
             (logger == null ? defaultLogger : logger).logDebug(Logger.buildTag(category, null), "readDataImpl()");
@@ -114,7 +114,7 @@ public abstract class UsbSerialReader {
             }
         }
 
-        LogCategory endCategory = LogCategories.SENSORS_V2;
+        LogCategory endCategory = LogCategories.SENSORS;
         if (endCategory.minPriority.value <= 3) {
             ILogger logger = Logger.logger;
             (logger != null ? logger : defaultLogger).logDebug(Logger.buildTag(endCategory, null),

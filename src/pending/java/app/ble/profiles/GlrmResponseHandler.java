@@ -78,7 +78,7 @@ public final class GlrmResponseHandler implements Function1 {
                         parsed = null;
                     }
                     BroadcastObject broadcastObject = (BroadcastObject) parsed;
-                    LogCategory category = LogCategories.SENSORS_V2;
+                    LogCategory category = LogCategories.SENSORS;
                     if (category.minPriority.value <= 3) {
                         ILogger current = Logger.logger;
                         if (current == null) {
@@ -248,7 +248,7 @@ public final class GlrmResponseHandler implements Function1 {
                 String json2 = (String) obj;
                 ILogger defaultLogger = LoggerDefault.INSTANCE;
                 if (!StringsKt.isBlank(json2)) {
-                    LogCategory category = LogCategories.SENSORS_V2;
+                    LogCategory category = LogCategories.SENSORS;
                     if (category.minPriority.value <= 3) {
                         ILogger current = Logger.logger;
                         if (current == null) {
@@ -312,7 +312,7 @@ public final class GlrmResponseHandler implements Function1 {
                 // NaN, zero and negative heights are treated as missing.
                 boolean hasHeight = floatValue > 0.0f;
                 if (!hasHeight) {
-                    LogCategory category = LogCategories.SENSORS_V2;
+                    LogCategory category = LogCategories.SENSORS;
                     if (category.minPriority.value <= 5) {
                         ILogger current = Logger.logger;
                         if (current == null) {
@@ -321,7 +321,7 @@ public final class GlrmResponseHandler implements Function1 {
                         current.logWarning(Logger.buildTag(category, null), "GLRM enableImuUnit: pheight=" + floatValue + " is non-positive; omitting from the write so the device keeps its previous value (typically the gl-pole default). Caller should ensure a positive rod height is configured before enabling.", null);
                     }
                 }
-                LogCategory category = LogCategories.SENSORS_V2;
+                LogCategory category = LogCategories.SENSORS;
                 if (category.minPriority.value <= 3) {
                     ILogger current = Logger.logger;
                     if (current == null) {

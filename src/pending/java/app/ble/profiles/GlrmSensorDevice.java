@@ -57,7 +57,7 @@ public final class GlrmSensorDevice extends BaseBleScanner {
 			record != null && record.getBytes() != null ? record.getBytes() : new byte[0]
 		);
 		if (manufacturerData.payload == null || ((byte[]) manufacturerData.payload).length <= 0) {
-			LogCategory category = LogCategories.SENSORS_V2;
+			LogCategory category = LogCategories.SENSORS;
 			if (category.minPriority.value <= 3) {
 				ILogger logger = Logger.logger;
 				if (logger == null) {

@@ -66,7 +66,7 @@ public abstract class BluetoothSensor extends SensorHandler {
         }
         BluetoothDevice bd = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(this.connection.sensorInfo.deviceId);
 
-        LogCategory category = LogCategories.SENSORS_V2;
+        LogCategory category = LogCategories.SENSORS;
         if (category.minPriority.value <= 3) {
             ILogger logger = Logger.logger;
             if (logger == null) {
@@ -84,7 +84,7 @@ public abstract class BluetoothSensor extends SensorHandler {
 
     @Override
     public void close() {
-        LogCategory category = LogCategories.SENSORS_V2;
+        LogCategory category = LogCategories.SENSORS;
         if (category.minPriority.value <= 3) {
             ILogger logger = Logger.logger;
             if (logger == null) {

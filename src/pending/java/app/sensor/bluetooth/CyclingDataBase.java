@@ -122,7 +122,7 @@ public abstract class CyclingDataBase {
             }
             // Wrap example: last 63.5 s and new 0.5 s becomes 64.5 s, a delta of 1.0 s.
             float diffSec = (float) (newTimeSec - lastCrankTime);
-            LogCategory category = LogCategories.SENSORS_V2;
+            LogCategory category = LogCategories.SENSORS;
             // The message, including a second plausibility check, is built only when this guard
             // passes.
             if (category.minPriority.value <= 3) {

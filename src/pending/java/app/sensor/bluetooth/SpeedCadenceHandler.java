@@ -42,7 +42,7 @@ public final class SpeedCadenceHandler extends CyclingDataBase {
         boolean wheelData = BitUtils.isBitSet(flags, 0);
         int crankOffset = 1;
         boolean crankData = BitUtils.isBitSet(flags, 1);
-        LogCategory category = LogCategories.SENSORS_V2;
+        LogCategory category = LogCategories.SENSORS;
         // The debug message is built only when this guard passes.
         if (category.minPriority.value <= 3) {
             ILogger current = Logger.logger;

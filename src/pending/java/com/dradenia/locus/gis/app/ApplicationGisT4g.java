@@ -77,7 +77,7 @@ public final class ApplicationGisT4g extends LocusWorkerBase implements SensorPr
                 LogCategories.EXPORT,
                 LogCategories.MAP,
                 LogCategories.LOCATION,
-                LogCategories.SENSORS_V2,
+                LogCategories.SENSORS,
                 LogCategories.SYNC,
                 LogCategories.FORMS,
                 LogCategories.PROJECTS,
