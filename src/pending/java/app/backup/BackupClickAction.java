@@ -71,7 +71,7 @@ public final class BackupClickAction implements Function0 {
                     LogCategory category = LogCategory.DEBUG;
                     if (category.minPriority.value <= 3) {
                         ILogger logger = Logger.logger;
-                        (logger == null ? LoggerDefault.INSTANCE : logger).logDebug(Logger.buildTag(category, null),
+                        (logger == null ? LoggerDefault.INSTANCE : logger).logInfo(Logger.buildTag(category, null),
                                 "startMigrateBackup()");
                     }
                     // Before the job is launched, the screen switches to the task view and

@@ -134,7 +134,7 @@ public abstract class BackupHelper {
         LogCategory category = LogCategory.DEBUG;
         if (category.minPriority.value <= 3) {
             ILogger logger = Logger.logger;
-            (logger == null ? LoggerDefault.INSTANCE : logger).logDebug(Logger.buildTag(category, null),
+            (logger == null ? LoggerDefault.INSTANCE : logger).logInfo(Logger.buildTag(category, null),
                     "setupWorker(" + taskContext + ")");
         }
         // The scheduler may be unavailable. In that case only the work-manager entries are

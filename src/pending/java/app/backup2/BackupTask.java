@@ -132,7 +132,7 @@ public abstract class BackupTask {
             }
 
             String tag = Logger.buildTag(logCategory, null);
-            local.logDebug(tag, MessageBuilder.build(new StringBuilder("backupDirectory(").append(output).append(", ")
+            local.logInfo(tag, MessageBuilder.build(new StringBuilder("backupDirectory(").append(output).append(", ")
                     .append(baseDirectory).append(", "), relativePath, ")"));
         }
 
@@ -183,7 +183,7 @@ public abstract class BackupTask {
                 local = fallbackLogger;
             }
             String tag = Logger.buildTag(logCategory, null);
-            local.logDebug(tag, MessageBuilder.build(new StringBuilder("backupFile(").append(destinationStream).append(", ")
+            local.logInfo(tag, MessageBuilder.build(new StringBuilder("backupFile(").append(destinationStream).append(", ")
                     .append(baseDirectory).append(", "), relativePath, ")"));
         }
         File src = new File(baseDirectory, relativePath);
@@ -194,7 +194,7 @@ public abstract class BackupTask {
                     local = fallbackLogger;
                 }
                 String tag = Logger.buildTag(logCategory, null);
-                local.logDebug(tag, MessageBuilder.build(new StringBuilder("backupFile(").append(destinationStream).append(", ")
+                local.logInfo(tag, MessageBuilder.build(new StringBuilder("backupFile(").append(destinationStream).append(", ")
                         .append(baseDirectory).append(", "), relativePath, "), cannot perform backup of file, don't exists"));
                 return;
             }

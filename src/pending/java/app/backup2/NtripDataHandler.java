@@ -233,7 +233,7 @@ public final class NtripDataHandler extends AppUtils {
                                 if (category.minPriority.value <= 3) {
                                     ILogger local = Logger.logger;
                                     (local != null ? local : fallbackLogger)
-                                            .logDebug(Logger.buildTag(category, null),
+                                            .logInfo(Logger.buildTag(category, null),
                                             "handleReadData(" + data.length + "), SOURCE_TABLE, message: " + message);
                                 }
                                 // Source table text is appended chunk by chunk, so it may span
@@ -248,7 +248,7 @@ public final class NtripDataHandler extends AppUtils {
                             if (category.minPriority.value <= 3) {
                                 ILogger local = Logger.logger;
                                 (local == null ? fallbackLogger : local)
-                                        .logDebug(Logger.buildTag(category, null),
+                                        .logInfo(Logger.buildTag(category, null),
                                         "handleReadData(" + data.length + "), INIT, message: " + message);
                             }
                             // A rejected login ends the client with result code 401, rethrown by

@@ -236,7 +236,7 @@ public final class DefaultProvider implements kotlin.jvm.functions.Function0 {
                     String tag = Logger.buildTag(category, null);
                     boolean valid = FileUtils.safeExistsOf(file);
                     long length = file.length();
-                    logger.logDebug(tag,
+                    logger.logInfo(tag,
                             "db, creating CRS database, refresh: " + refresh + ", valid: " + valid + ", file: " + file
                             + ", size: " + length);
                 }

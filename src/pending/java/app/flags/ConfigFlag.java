@@ -295,7 +295,7 @@ public final class ConfigFlag implements q_2 {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 3) {
                 ILogger current = Logger.logger;
-                (current == null ? logger : current).logDebug(Logger.buildTag(category, null),
+                (current == null ? logger : current).logInfo(Logger.buildTag(category, null),
                         " printReadMsg: " + message.o() + ", " + message);
             }
             if (message instanceof z2_2 && category.minPriority.value <= 3) {

@@ -170,7 +170,7 @@ public final class ProjectItemHelper {
                 String tag = Logger.buildTag(category, null);
                 final String str1 = GisUtils.locationToString(location);
                 String name = GeoidHelper.getGeoid2().getName();
-                theLogger.logDebug(
+                theLogger.logInfo(
                         tag,
                         MessageBuilder.build(
                                 new StringBuilder("onLocationChanged(")

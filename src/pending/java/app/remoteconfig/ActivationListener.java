@@ -24,7 +24,7 @@ public final class ActivationListener implements OnCompleteListener<Void> {
             if (logger == null) {
                 logger = LoggerDefault.INSTANCE;
             }
-            logger.logDebug(
+            logger.logInfo(
                 Logger.buildTag(category, null),
                 "onStart(), activate, res: " + task.isComplete() + ", suc: " + task.isSuccessful());
         }

@@ -73,7 +73,7 @@ public final class TrackResampler {
                 if (impl == null) {
                     impl = LoggerDefault.INSTANCE;
                 }
-                impl.logDebug(
+                impl.logInfo(
                         Logger.buildTag(logCategory, null),
                         HtmlFormatter.buildWithFlag("), invalid location", new StringBuilder("addLocation(")
                                 .append(location).append(", ").append(totalDuration).append(", "),
@@ -266,7 +266,7 @@ public final class TrackResampler {
                         if (impl == null) {
                             impl = logger;
                         }
-                        impl.logDebug(
+                        impl.logInfo(
                                 Logger.buildTag(logCategory, null),
                                 "setTrack(" + checkedTrack + "), invalid track, too short");
                     }
@@ -282,7 +282,7 @@ public final class TrackResampler {
                         if (impl2 == null) {
                             impl2 = logger;
                         }
-                        impl2.logDebug(
+                        impl2.logInfo(
                                 Logger.buildTag(logCategory2, null),
                                 "setTrack(" + checkedTrack + "), invalid track, without valid times");
                     }

@@ -173,7 +173,7 @@ public final class FileSystemStep extends ContentStep {
                 LogCategory logCategory = LogCategory.DEFAULT;
                 if (logCategory.minPriority.value <= 3) {
                     ILogger logger = Logger.logger;
-                    (logger != null ? logger : defaultLogger).logDebug(Logger.buildTag(logCategory, null),
+                    (logger != null ? logger : defaultLogger).logInfo(Logger.buildTag(logCategory, null),
                             "isRootDirectoryStateValid(" + rootDir + "), new init, ok");
                 }
                 // First accepted root becomes the baseline for later comparisons.
@@ -187,7 +187,7 @@ public final class FileSystemStep extends ContentStep {
                     LogCategory logCategory = LogCategory.DEFAULT;
                     if (logCategory.minPriority.value <= 3) {
                         ILogger logger = Logger.logger;
-                        (logger != null ? logger : defaultLogger).logDebug(Logger.buildTag(logCategory, null),
+                        (logger != null ? logger : defaultLogger).logInfo(Logger.buildTag(logCategory, null),
                                 "isRootDirectoryStateValid(" + rootDir + "), same, ok");
                     }
                 } else {
@@ -199,7 +199,7 @@ public final class FileSystemStep extends ContentStep {
                         LogCategory logCategory = LogCategory.DEFAULT;
                         if (logCategory.minPriority.value <= 3) {
                             ILogger logger = Logger.logger;
-                            (logger != null ? logger : defaultLogger).logDebug(Logger.buildTag(logCategory, null),
+                            (logger != null ? logger : defaultLogger).logInfo(Logger.buildTag(logCategory, null),
                                     "isRootDirectoryStateValid(" + rootDir + "), just private dir movement");
                         }
                         BasePreference.setValueChecked(prevRootDirStr, rootDir, false, false, 14);
@@ -226,7 +226,7 @@ public final class FileSystemStep extends ContentStep {
                         LogCategory logCategory = LogCategory.DEFAULT;
                         if (logCategory.minPriority.value <= 3) {
                             ILogger logger = Logger.logger;
-                            (logger != null ? logger : defaultLogger).logDebug(Logger.buildTag(logCategory, null),
+                            (logger != null ? logger : defaultLogger).logInfo(Logger.buildTag(logCategory, null),
                                     "isRootDirectoryStateValid(" + rootDir + "), differ, fail");
                         }
                         // Any other root change stops on ROOT_DIR_CHANGED without updating the

@@ -378,7 +378,7 @@ public final class TileDatabaseHelper {
                             ILogger logger = Logger.logger;
                             long elapsed = System.currentTimeMillis() - start;
                             (logger != null ? logger : LoggerDefault.INSTANCE)
-                                    .logDebug(Logger.buildTag(category, null),
+                                    .logInfo(Logger.buildTag(category, null),
                                             "limitNumberOfTiles(" + limit + "), deleted:" + result + ", limit:" + limit
                                                     + ", total:" + totalCount + ", time:" + elapsed);
                         }

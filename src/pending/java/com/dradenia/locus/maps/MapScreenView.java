@@ -804,7 +804,7 @@ public class MapScreenView extends FrameLayout implements StartupGate {
                         if (logger == null) {
                             logger = LoggerDefault.INSTANCE;
                         }
-                        logger.logDebug(Logger.buildTag(logCategory, null),
+                        logger.logInfo(Logger.buildTag(logCategory, null),
                                 StringFormatter.concat("onEventKeyUp(), no movement for ", "ms",
                                 System.currentTimeMillis() - selectionHandler.timestamp));
                     }
