@@ -284,7 +284,7 @@ public final class RouteWarningLayer extends MapItem {
             if (category.minPriority.value <= 6) {
                 final ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
-                        .logError(Logger.buildTag(category, null), "getItemsAtRect(" + list + ", " + geocacheIcons + ", " + repaintReason + ")", ex);
+                        .logError(Logger.createTag(category, null), "getItemsAtRect(" + list + ", " + geocacheIcons + ", " + repaintReason + ")", ex);
             }
         }
     }

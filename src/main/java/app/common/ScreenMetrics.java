@@ -69,7 +69,7 @@ public abstract class ScreenMetrics {
             if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
-                        .logError(Logger.buildTag(category, null), "getDpPixels(" + f + ")", null);
+                        .logError(Logger.createTag(category, null), "getDpPixels(" + f + ")", null);
             }
             // density not known yet, use a rough guess
             return f * 2.0f;
@@ -136,7 +136,7 @@ public abstract class ScreenMetrics {
         if (category.minPriority.value <= 6) {
             ILogger logger = Logger.logger;
             (logger == null ? LoggerDefault.INSTANCE : logger)
-                    .logError(Logger.buildTag(category, null), "getScreenCategory(), system not yet ready!", null);
+                    .logError(Logger.createTag(category, null), "getScreenCategory(), system not yet ready!", null);
         }
         // Unknown dimensions fall back to MEDIUM rather than failing.
         return ScreenCategory.MEDIUM;

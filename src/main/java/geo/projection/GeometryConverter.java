@@ -185,7 +185,7 @@ public abstract class GeometryConverter {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.buildTag(category, null),
+                (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.createTag(category, null),
                         "toLineString(" +
                         locations + ", " + false + "), not enough points for LineString, count:" +
                         locations.size(), new Exception());
@@ -224,7 +224,7 @@ public abstract class GeometryConverter {
                 LogCategory category = LogCategory.DEFAULT;
                 if (category.minPriority.value <= 6) {
                     ILogger logger = Logger.logger;
-                    (logger != null ? logger : defaultLogger).logError(Logger.buildTag(category, null),
+                    (logger != null ? logger : defaultLogger).logError(Logger.createTag(category, null),
                             "toPolygon(" + locations + ")", e);
                 }
             }
@@ -232,7 +232,7 @@ public abstract class GeometryConverter {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
-                (logger != null ? logger : defaultLogger).logWarning(Logger.buildTag(category, null),
+                (logger != null ? logger : defaultLogger).logWarning(Logger.createTag(category, null),
                         "toPolygon(" + locations +
                         "), not enough points for Polygon, count:" + locations.size(), new Exception());
             }
@@ -259,7 +259,7 @@ public abstract class GeometryConverter {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
-                (logger != null ? logger : defaultLogger).logWarning(Logger.buildTag(category, null),
+                (logger != null ? logger : defaultLogger).logWarning(Logger.createTag(category, null),
                         "isValid(null), null geometry", null);
             }
             // Each failure returns a ValidationResult with a message and false; a pass uses an empty
@@ -271,7 +271,7 @@ public abstract class GeometryConverter {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
-                (logger != null ? logger : defaultLogger).logWarning(Logger.buildTag(category, null),
+                (logger != null ? logger : defaultLogger).logWarning(Logger.createTag(category, null),
                         "isValid($" + geometry +
                         ", " + intensive + "), no points", null);
             }
@@ -288,7 +288,7 @@ public abstract class GeometryConverter {
                 if (category.minPriority.value <= 5) {
                     ILogger logger = Logger.logger;
                     ILogger target = logger != null ? logger : defaultLogger;
-                    String tag = Logger.buildTag(category, null);
+                    String tag = Logger.createTag(category, null);
                     validator.isValid();
                     TopologyValidationError error = validator.getValidationError();
                     target.logWarning(tag, "isValid(" + geometry +

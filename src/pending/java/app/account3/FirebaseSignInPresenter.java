@@ -117,7 +117,7 @@ public final class FirebaseSignInPresenter extends AuthRepository {
         if (category.minPriority.value <= 3) {
             ILogger custom = Logger.logger;
             ILogger logger = custom == null ? LoggerDefault.INSTANCE : custom;
-            String tag = Logger.buildTag(category, null);
+            String tag = Logger.getTag(category, null);
             FirebaseAuth firebaseInstance = FirebaseAuth.getInstance();
             String clientId = ResourceStrings.getString(R.string.default_web_client_id);
             String appId = ResourceStrings.getString(R.string.google_app_id);

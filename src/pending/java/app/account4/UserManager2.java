@@ -219,7 +219,7 @@ public final class UserManager2 {
         if (category.minPriority.value <= 3) {
             ILogger current = Logger.logger;
             ILogger logger = current == null ? defaultLogger : current;
-            String tag = Logger.buildTag(category, null);
+            String tag = Logger.getTag(category, null);
             LocusWorldUser currentUser = AuthManager.getUser2();
             logger.logDebug(tag, "getUser(" + id + ", " + callback + ", " + cacheAllowed + ", " + cacheMode +
                     "), current user: " + currentUser);

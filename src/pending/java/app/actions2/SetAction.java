@@ -67,7 +67,7 @@ public final class SetAction extends Action {
             if (category.minPriority.value <= 5) {
                 ILogger logger = com.dradenia.kmp.logger.Logger.logger;
                 ILogger target = logger == null ? LoggerDefault.INSTANCE : logger;
-                String tag = com.dradenia.kmp.logger.Logger.buildTag(category, null);
+                String tag = com.dradenia.kmp.logger.Logger.createTag(category, null);
                 LogHelper.appendAndWarn(new StringBuilder("isCorrect(").append(showToast)
                         .append("), invalid parameters, key: ").append(key)
                         .append(", value: "), fileName, target, tag, null);

@@ -38,7 +38,7 @@ public class NotificationHelper {
 			LogCategory category = LogCategory.GENERAL;
 			if (category.minPriority.value <= 6) {
 				ILogger logger = Logger.logger;
-				(logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "cancelNotification(" + service + ", " + id + ")", exception);
+				(logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.getTag(category, null), "cancelNotification(" + service + ", " + id + ")", exception);
 			}
 		}
 

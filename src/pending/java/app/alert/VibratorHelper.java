@@ -124,7 +124,7 @@ public abstract class VibratorHelper {
             LogCategory category = LogCategory.GENERAL;
             if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), MessageBuilder.join("playPattern(", patternString, ")"), exception);
+                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.getTag(category, null), MessageBuilder.join("playPattern(", patternString, ")"), exception);
             }
         }
     }

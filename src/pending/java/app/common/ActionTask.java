@@ -71,7 +71,7 @@ public final class ActionTask implements Function0 {
                             if (category.minPriority.value <= 5) {
                                 ILogger logger = Logger.logger;
                                 (logger == null ? LoggerDefault.INSTANCE : logger)
-                                        .logWarning(Logger.buildTag(category, null),
+                                        .logWarning(Logger.createTag(category, null),
                                         "calledResumeTo(" + i2 + ", " + baseActivity + "), unknown action", null);
                             }
                         } else {

@@ -183,7 +183,7 @@ public final class DefaultProvider implements kotlin.jvm.functions.Function0 {
                             if (category.minPriority.value <= 6) {
                                 ILogger iLogger = Logger.logger;
                                 (iLogger == null ? LoggerDefault.INSTANCE : iLogger)
-                                        .logError(Logger.buildTag(category, null), "maps - init, problem with loading", e);
+                                        .logError(Logger.createTag(category, null), "maps - init, problem with loading", e);
                             }
                             // Any read error discards the entries already read, so callers get all
                             // entries or none.
@@ -223,7 +223,7 @@ public final class DefaultProvider implements kotlin.jvm.functions.Function0 {
                     if (category.minPriority.value <= 3) {
                         ILogger iLogger = Logger.logger;
                         ILogger logger = iLogger == null ? defaultLogger : iLogger;
-                        String tag = Logger.buildTag(category, null);
+                        String tag = Logger.createTag(category, null);
                         boolean valid = FileUtils.safeExistsOf(file);
                         long length = file.length();
                         logger.logDebug(tag, "initDbFile(), file " + file + " exported, valid: " + valid + ", length: " + length);
@@ -233,7 +233,7 @@ public final class DefaultProvider implements kotlin.jvm.functions.Function0 {
                 if (category.minPriority.value <= 3) {
                     ILogger iLogger = Logger.logger;
                     ILogger logger = iLogger == null ? defaultLogger : iLogger;
-                    String tag = Logger.buildTag(category, null);
+                    String tag = Logger.createTag(category, null);
                     boolean valid = FileUtils.safeExistsOf(file);
                     long length = file.length();
                     logger.logInfo(tag,
@@ -249,7 +249,7 @@ public final class DefaultProvider implements kotlin.jvm.functions.Function0 {
                 if (category.minPriority.value <= 3) {
                     ILogger iLogger = Logger.logger;
                     ILogger logger = iLogger != null ? iLogger : defaultLogger;
-                    String tag = Logger.buildTag(category, null);
+                    String tag = Logger.createTag(category, null);
                     CrsDao dao = crsDatabase.getDao();
                     logger.logDebug(tag, "db " + crsDatabase + " created, dao: " + dao);
                 }
@@ -389,7 +389,7 @@ public final class DefaultProvider implements kotlin.jvm.functions.Function0 {
                 if (category.minPriority.value <= 3) {
                     ILogger iLogger = Logger.logger;
                     ILogger logger = iLogger == null ? LoggerDefault.INSTANCE : iLogger;
-                    String tag = Logger.buildTag(category, null);
+                    String tag = Logger.createTag(category, null);
                     LoggerDao dao = loggerHardwareDatabase.getDao();
                     logger.logDebug(tag, "db " + loggerHardwareDatabase + " created, dao: " + dao);
                 }

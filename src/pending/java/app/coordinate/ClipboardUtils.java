@@ -61,7 +61,7 @@ public final class ClipboardUtils {
             // The message text is only built when the category's level lets error entries through.
             if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null),
+                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.createTag(category, null),
                         "copyToClipboard(" + context + ", " + text + ")", e);
             }
             // The copy may have failed before or after the clip was set; the user only sees this
@@ -82,7 +82,7 @@ public final class ClipboardUtils {
         LogCategory category = LogCategory.GENERAL;
         if (category.minPriority.value <= 3) {
             ILogger logger = Logger.logger;
-            (logger == null ? LoggerDefault.INSTANCE : logger).logDebug(Logger.buildTag(category, null),
+            (logger == null ? LoggerDefault.INSTANCE : logger).logDebug(Logger.createTag(category, null),
                     "getClipData(), clip: " + clipboardData);
         }
 

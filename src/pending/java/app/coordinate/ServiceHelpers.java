@@ -407,7 +407,7 @@ public abstract class ServiceHelpers {
                     if (category.minPriority.value <= 5) {
                         ILogger logger1 = Logger.logger;
                         (logger1 == null ? LoggerDefault.INSTANCE : logger1)
-                                .logWarning(Logger.buildTag(category, null), "getInfoItem(" + infoFile + "), unable to read data from info: " + infoFile, ex);
+                                .logWarning(Logger.getTag(category, null), "getInfoItem(" + infoFile + "), unable to read data from info: " + infoFile, ex);
                     }
                 }
             }
@@ -449,7 +449,7 @@ public abstract class ServiceHelpers {
                     logger1 = logger;
                 }
 
-                logger1.logError(Logger.buildTag(category, null), "sameItemInformation(" + file + ", " + infoItem + "), base file do not exists", null);
+                logger1.logError(Logger.getTag(category, null), "sameItemInformation(" + file + ", " + infoItem + "), base file do not exists", null);
             }
         } else {
             if (infoItem != null && infoItem.item != null) {
@@ -477,7 +477,7 @@ public abstract class ServiceHelpers {
                             logger1 = logger;
                         }
 
-                        logger1.logError(Logger.buildTag(category, null), "sameItemInformation(" + file + ", " + infoItem + ")", ex);
+                        logger1.logError(Logger.getTag(category, null), "sameItemInformation(" + file + ", " + infoItem + ")", ex);
                     }
                     return null;
                 }
@@ -490,7 +490,7 @@ public abstract class ServiceHelpers {
                     logger1 = logger;
                 }
 
-                logger1.logError(Logger.buildTag(category, null), "sameItemInformation(" + file + ", " + infoItem + "), invalid info item", null);
+                logger1.logError(Logger.getTag(category, null), "sameItemInformation(" + file + ", " + infoItem + "), invalid info item", null);
                 return null;
             }
         }

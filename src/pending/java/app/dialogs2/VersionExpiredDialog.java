@@ -50,7 +50,7 @@ public class VersionExpiredDialog extends BaseDialogFragment {
                 LogCategory category = LogCategory.GENERAL;
                 if (category.minPriority.value <= 6) {
                     ILogger logger = Logger.logger;
-                    (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "appName", e);
+                    (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.createTag(category, null), "appName", e);
                 }
                 appName = "App";
             }

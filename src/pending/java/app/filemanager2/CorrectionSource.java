@@ -60,7 +60,7 @@ public final class CorrectionSource implements Function1 {
                     if (category.minPriority.value <= 6) {
                         ILogger logger = Logger.logger;
                         (logger == null ? LoggerDefault.INSTANCE : logger)
-                                .logError(Logger.buildTag(category, null), "appName", e);
+                                .logError(Logger.getTag(category, null), "appName", e);
                     }
                     appName = "App";
                 }

@@ -768,7 +768,7 @@ public abstract class PoiIcons {
 						if (category.minPriority.value <= 5) {
 							ILogger logger = com.dradenia.kmp.logger.Logger.logger;
 							(logger == null ? LoggerDefault.INSTANCE : logger).logWarning(
-									com.dradenia.kmp.logger.Logger.buildTag(category, null),
+									com.dradenia.kmp.logger.Logger.createTag(category, null),
 									"getAsBitmap(), icon invalid for '" + cacheCode.toCode() + "'", null);
 						}
 						// Leaving b null lets the code fall through to the bundle and asset lookup

@@ -27,7 +27,7 @@ public final class StateUpdateHandler implements StateCallback {
         if (category.minPriority.value <= 3) {
             ILogger custom = Logger.logger;
             ILogger logger = custom == null ? LoggerDefault.INSTANCE : custom;
-            String tag = Logger.buildTag(category, null);
+            String tag = Logger.createTag(category, null);
             int id = state.sessionId();
             int status = state.status();
             int error = state.errorCode();

@@ -128,7 +128,7 @@ public final class ActionRunnable implements Runnable {
                         if (category.minPriority.value <= 3) {
                             ILogger logger = com.dradenia.kmp.logger.Logger.logger;
                             (logger == null ? LoggerDefault.INSTANCE : logger)
-                                    .d(com.dradenia.kmp.logger.Logger.buildTag(category, null),
+                                    .d(com.dradenia.kmp.logger.Logger.getTag(category, null),
                                     "destroyInstance(), destruction", trace);
                         }
                         // The manager is detached from the event bus and the main task queue

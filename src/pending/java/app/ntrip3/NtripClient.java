@@ -267,7 +267,7 @@ public abstract class NtripClient {
         if (category.minPriority.value <= 3) {
             ILogger logger = com.dradenia.kmp.logger.Logger.logger;
             (logger == null ? LoggerDefault.INSTANCE : logger)
-                    .d(com.dradenia.kmp.logger.Logger.buildTag(category, null),
+                    .d(com.dradenia.kmp.logger.Logger.getTag(category, null),
                             "close(" + stateNew + ", " + result + ")", trace);
         }
         // The error is stored before setState() so onStateChanged() implementations, which read

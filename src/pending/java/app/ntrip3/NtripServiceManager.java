@@ -140,7 +140,7 @@ public abstract class NtripServiceManager {
         if (category.minPriority.value <= 3) {
             ILogger configured = Logger.logger;
             ILogger logger = configured == null ? LoggerDefault.INSTANCE : configured;
-            String tag = Logger.buildTag(category, null);
+            String tag = Logger.createTag(category, null);
             logger.logDebug(tag, "stopService(), client: " + client + ", sensorActive: " + sensor + ", sensorManager: " + sensorManagerActive + ", gnssActiveBeforeStart: " + gnssActiveBeforeStart);
         }
         stateFlow.setValue(NtripState.INACTIVE);
@@ -168,7 +168,7 @@ public abstract class NtripServiceManager {
         if (category.minPriority.value <= 3) {
             ILogger configured = Logger.logger;
             ILogger logger = configured == null ? LoggerDefault.INSTANCE : configured;
-            String tag = Logger.buildTag(category, null);
+            String tag = Logger.createTag(category, null);
             SensorNtripClient current = client;
             boolean supported = (Boolean) NtripPrefs.hostPref.getValue();
             logger.logDebug(tag, "startService(" + caster + "), current client: " + current + ", supported: " + supported);

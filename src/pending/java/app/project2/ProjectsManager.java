@@ -143,7 +143,7 @@ public final class ProjectsManager implements MapRenderListener {
                         if (logger == null) {
                             logger = LoggerDefault.INSTANCE;
                         }
-                        logger.logError(Logger.buildTag(category, null), "addProject(" + project + ")", e);
+                        logger.logError(Logger.createTag(category, null), "addProject(" + project + ")", e);
                     }
                 }
             }
@@ -391,7 +391,7 @@ public final class ProjectsManager implements MapRenderListener {
                 if (logger == null) {
                     logger = LoggerDefault.INSTANCE;
                 }
-                logger.logWarning(Logger.buildTag(category, null),
+                logger.logWarning(Logger.createTag(category, null),
                         "reloadProjects(), unable to reload projects when " + prj.title + " is active!", null);
             }
             return;
@@ -464,7 +464,7 @@ public final class ProjectsManager implements MapRenderListener {
                 if (logger == null) {
                     logger = LoggerDefault.INSTANCE;
                 }
-                logger.logDebug(Logger.buildTag(category, "ProjectsManager"),
+                logger.logDebug(Logger.createTag(category, "ProjectsManager"),
                         "onMapLayerChanged(" + tileLayer + "), no project is opened");
             }
             return;

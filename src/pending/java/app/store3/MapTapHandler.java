@@ -143,7 +143,7 @@ public final class MapTapHandler extends LocusUtils {
                     if (logCategory.minPriority.value <= 5) {
                         ILogger current = Logger.logger;
                         ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
-                        String tag = Logger.buildTag(logCategory, null);
+                        String tag = Logger.getTag(logCategory, null);
                         MainActivityGis mainActivityGis = (MainActivityGis) this.owner;
                         logger.logWarning(tag, "onTapSingleSelected(" + sc + ", " + arrayList2 + "), activity '" + mainActivityGis + "' in invalid state", null);
                         return;

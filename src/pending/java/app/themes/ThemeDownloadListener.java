@@ -106,7 +106,7 @@ public final class ThemeDownloadListener extends EventViewModel {
                                 // set.
                                 iLogger = iLogger3;
                             }
-                            String tag = Logger.buildTag(logCategory2, null);
+                            String tag = Logger.getTag(logCategory2, null);
                             AStoreData storeData = actionDownloadStore.getItem$libLocusCore();
                             iLogger.logInfo(tag,
                                     MessageBuilder.concat("onEvent(), new theme '", storeData != null ? storeData.getName() : null,

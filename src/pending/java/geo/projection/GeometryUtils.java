@@ -78,7 +78,7 @@ public final class GeometryUtils {
             if (category.minPriority.value <= 5) {
                 // Logger.logger may be unset; LoggerDefault.INSTANCE is used then.
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.buildTag(category, null),
+                (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.createTag(category, null),
                         "bufferGeometryByAngle(" + geometry + ", " + buffer + ", " + rightDir + "), invalid geometry",
                         null);
             }
@@ -227,7 +227,7 @@ public final class GeometryUtils {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null),
+                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.createTag(category, null),
                         MessageBuilder.surroundBuilder("bufferLocation(", ", ", lon)
                                 .append(lat).append(", ").append(radius).append(")").toString(), e);
             }
@@ -358,7 +358,7 @@ public final class GeometryUtils {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null),
+                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.createTag(category, null),
                         MessageBuilder.concat("readGeometryWKT(", wkt, ")"), e);
             }
             // Any parse failure is logged with the input text and becomes null, so callers must
@@ -428,7 +428,7 @@ public final class GeometryUtils {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.buildTag(category, null),
+                (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.createTag(category, null),
                         "testGeometriesBeforeIntersection(" +
                         g1 + ", " + g2 + "), invalid arguments", null);
             }
@@ -495,7 +495,7 @@ public final class GeometryUtils {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.buildTag(category, null),
+                (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.createTag(category, null),
                         "testNearest(" +
                         g1 + ", " + g2 + "), invalid parameters", null);
             }
@@ -662,7 +662,7 @@ public final class GeometryUtils {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null),
+                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.createTag(category, null),
                         "readGeometryWKB(" + bArr + ")", e);
             }
             return null;

@@ -473,7 +473,7 @@ public final class LocalMapLayer extends TileLayer {
         if (category.minPriority.value <= 3) {
             ILogger instance = Logger.logger;
             ILogger logger = instance == null ? LoggerDefault.INSTANCE : instance;
-            String tag = Logger.buildTag(category, null);
+            String tag = Logger.getTag(category, null);
             boolean quickZoom = this.map.mapNavigator.c;
             FileMapSource source = this.activeSource;
             boolean sourceValid = source != null;

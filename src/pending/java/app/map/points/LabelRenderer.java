@@ -451,7 +451,7 @@ public final class LabelRenderer {
                 if (category.minPriority.value <= 6) {
                     ILogger logger = Logger.logger;
                     (logger == null ? LoggerDefault.INSTANCE : logger)
-                            .logError(Logger.buildTag(category, null), "drawLabels(" + canvas + ", " + content + ")", e);
+                            .logError(Logger.getTag(category, null), "drawLabels(" + canvas + ", " + content + ")", e);
                 }
             }
         } finally {

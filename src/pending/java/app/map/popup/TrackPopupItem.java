@@ -208,7 +208,7 @@ public final class TrackPopupItem extends LabelPopup {
                             if (category.minPriority.value <= 5) {
                                 ILogger current = Logger.logger;
                                 ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
-                                String tag = Logger.buildTag(category, null);
+                                String tag = Logger.getTag(category, null);
                                 int size = trk.H.size();
                                 logger.logWarning(tag,
                                         CommonUtils.concatIntsToBuilder(index, lastPointIndex,

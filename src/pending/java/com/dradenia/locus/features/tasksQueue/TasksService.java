@@ -113,7 +113,7 @@ public final class TasksService extends ForegroundService {
             if (category.minPriority.value <= 5) {
                 ILogger customLogger = Logger.logger;
                 (customLogger == null ? LoggerDefault.INSTANCE : customLogger).logWarning(
-                        Logger.buildTag(category, null),
+                        Logger.getTag(category, null),
                         "onStartCommand(" + intent + "), invalid intent", null);
             }
             handleTasksQueue();
@@ -151,7 +151,7 @@ public final class TasksService extends ForegroundService {
         if (category.minPriority.value <= 5) {
             ILogger customLogger = Logger.logger;
             (customLogger == null ? LoggerDefault.INSTANCE : customLogger).logWarning(
-                    Logger.buildTag(category, null), "handleTasksQueue()", null);
+                    Logger.getTag(category, null), "handleTasksQueue()", null);
         }
 
         // save queue before all checks
@@ -174,7 +174,7 @@ public final class TasksService extends ForegroundService {
             if (category.minPriority.value <= 5) {
                 ILogger customLogger = Logger.logger;
                 (customLogger == null ? LoggerDefault.INSTANCE : customLogger).logWarning(
-                        Logger.buildTag(category, null), " task currently running", null);
+                        Logger.getTag(category, null), " task currently running", null);
             }
         } else {
             // search for other active tasks
@@ -202,7 +202,7 @@ public final class TasksService extends ForegroundService {
                 if (categoryNoTasks.minPriority.value <= 3) {
                     ILogger customLogger = Logger.logger;
                     (customLogger == null ? LoggerDefault.INSTANCE : customLogger).logDebug(
-                            Logger.buildTag(categoryNoTasks, null),
+                            Logger.getTag(categoryNoTasks, null),
                             "handleTasksQueue(), no more tasks to do");
                 }
 
@@ -217,7 +217,7 @@ public final class TasksService extends ForegroundService {
                 if (categoryInvalid.minPriority.value <= 5) {
                     ILogger customLogger = Logger.logger;
                     (customLogger == null ? LoggerDefault.INSTANCE : customLogger).logWarning(
-                            Logger.buildTag(categoryInvalid, null),
+                            Logger.getTag(categoryInvalid, null),
                             "handleTasksQueue(), invalid task state, task:" + taskAction, null);
                 }
                 return;

@@ -62,7 +62,7 @@ public final class TasksServiceJob extends JobService {
             if (category.minPriority.value <= 3) {
                 ILogger customLogger = Logger.logger;
                 (customLogger == null ? LoggerDefault.INSTANCE : customLogger).logDebug(
-                        Logger.buildTag(category, null),
+                        Logger.getTag(category, null),
                         "onStartJob(" + jobParameters + "), no tasks to execute");
             }
             return false;
@@ -77,7 +77,7 @@ public final class TasksServiceJob extends JobService {
             if (categoryTask.minPriority.value <= 3) {
                 ILogger customLogger = Logger.logger;
                 (customLogger == null ? LoggerDefault.INSTANCE : customLogger).logDebug(
-                        Logger.buildTag(categoryTask, null),
+                        Logger.getTag(categoryTask, null),
                         "onStartJob(), task: " + ta.getTitle() + ", state: " + ta.getState());
             }
 
@@ -173,7 +173,7 @@ public final class TasksServiceJob extends JobService {
             if (category.minPriority.value <= 3) {
                 ILogger customLogger = Logger.logger;
                 (customLogger == null ? LoggerDefault.INSTANCE : customLogger).logDebug(
-                        Logger.buildTag(category, null),
+                        Logger.getTag(category, null),
                         "getListOfUploadTasks(), test: " + test);
             }
             if (test.action instanceof ActionUploadStorage) {

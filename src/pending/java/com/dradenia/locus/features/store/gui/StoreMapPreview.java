@@ -59,7 +59,7 @@ public final class StoreMapPreview extends BaseActivity {
             if (category.minPriority.value <= 5) {
                 ILogger customLogger = Logger.logger;
                 (customLogger == null ? LoggerDefault.INSTANCE : customLogger).logWarning(
-                        Logger.buildTag(category, null),
+                        Logger.getTag(category, null),
                         "onCreate(" + savedInstanceState + "), invalid items", null);
             }
             // Closes before any layout is set, and the return keeps the rest of the setup from
