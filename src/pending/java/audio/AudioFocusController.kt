@@ -224,8 +224,8 @@ abstract class AudioFocusController : TypedReceiver, AnnotationOwner, PanelHost 
             val body = HttpResults.getBody(response)
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 6) {
-                val logger = Logger.logger ?: LoggerDefault
-                val tag = Logger.buildTag(category, null)
+                val logger = Logger.instance ?: LoggerDefault
+                val tag = Logger.createTag(category, null)
                 val formatted = ResultFormatter.format(HttpResults.toResult(null, response))
                 logger.logError(tag, "executeRequestOnToken($request), response: $formatted, body: $body", null)
             }
@@ -242,7 +242,7 @@ abstract class AudioFocusController : TypedReceiver, AnnotationOwner, PanelHost 
                         || JsonValues.getString(errorJson, "errorMessage", "") == "invalid_grant") {
                     invalidGrant = true
                     if (category.minPriority.value <= 5) {
-                        (Logger.logger ?: LoggerDefault)
+                        (Logger.instance ?: LoggerDefault)
                                 .logWarning(Logger.buildTag(category, null),
                                         "executeRequestOnToken(), invalid_grant, clearing login", null)
                     }
@@ -448,7 +448,7 @@ abstract class AudioFocusController : TypedReceiver, AnnotationOwner, PanelHost 
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault)
+                (Logger.instance ?: LoggerDefault)
                         .logError(Logger.buildTag(category, null), "parse($source, $progress)", e)
             }
             if (file == null) {
@@ -487,7 +487,7 @@ abstract class AudioFocusController : TypedReceiver, AnnotationOwner, PanelHost 
         if (getRefreshToken().length == 0) {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault)
+                (Logger.instance ?: LoggerDefault)
                         .logWarning(Logger.buildTag(category, null), "refreshExpiredToken(), invalid refresh token", null)
                 return false
             }
@@ -944,7 +944,7 @@ abstract class AudioFocusController : TypedReceiver, AnnotationOwner, PanelHost 
                     3 -> "ASYNC_WITH_DIALOG"
                     else -> "null"
                 }
-                (Logger.logger ?: LoggerDefault)
+                (Logger.instance ?: LoggerDefault)
                         .logError(Logger.buildTag(category, null),
                                 "doOAuthorization($url, $modeName), error: $error", null)
             }

@@ -153,7 +153,7 @@ object SoundPlayer {
                     val category = LogCategory.DEFAULT
                     if (category.minPriority.value <= 3) {
                         (Logger.logger ?: LoggerDefault).logDebug(
-                            Logger.buildTag(category, null),
+                            Logger.getTag(category, null),
                             "playTTSCommand(), initializing failed, " +
                                     "clear handler and let it initialize once more next time")
                     }

@@ -77,7 +77,7 @@ internal class TtsHandler(cmd: TtsCommand) {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 6) {
                 (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(category, null), "TtsHandler($cmd)", e
+                    Logger.getTag(category, null), "TtsHandler($cmd)", e
                 )
             }
             // If construction fails, the handler keeps state INITIALIZING with no engine.
@@ -173,7 +173,7 @@ internal class TtsHandler(cmd: TtsCommand) {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+                    Logger.getTag(category, null),
                     "continueInit($cmd, $status): engine '${enginePref.value}' failed " +
                             "(status=$status), resetting to default", null
                 )
@@ -201,7 +201,7 @@ internal class TtsHandler(cmd: TtsCommand) {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 6) {
                 (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(category, null), "destroy()", e
+                    Logger.getTag(category, null), "destroy()", e
                 )
             }
         } finally {
@@ -228,7 +228,7 @@ internal class TtsHandler(cmd: TtsCommand) {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null), "play($text, , $flush), length: ${text.length}", null
+                    Logger.getTag(category, null), "play($text, , $flush), length: ${text.length}", null
                 )
             }
         }
@@ -275,7 +275,7 @@ internal class TtsHandler(cmd: TtsCommand) {
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 5) {
                     (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null),
+                        Logger.getTag(category, null),
                         "playInner($text, $uid, $flush), length: ${text.length}", null
                     )
                 }
@@ -286,7 +286,7 @@ internal class TtsHandler(cmd: TtsCommand) {
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 5) {
                     (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null), "playInner($text), incorrect text", null
+                        Logger.getTag(category, null), "playInner($text), incorrect text", null
                     )
                 }
                 return
@@ -297,7 +297,7 @@ internal class TtsHandler(cmd: TtsCommand) {
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 5) {
                     (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null),
+                        Logger.getTag(category, null),
                         "playInner($text), TTS not initialized, state:$state", null
                     )
                 }
@@ -321,7 +321,7 @@ internal class TtsHandler(cmd: TtsCommand) {
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 5) {
                     (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null), "playInner($text), cannot play audio stream", null
+                        Logger.getTag(category, null), "playInner($text), cannot play audio stream", null
                     )
                 }
                 return
@@ -339,7 +339,7 @@ internal class TtsHandler(cmd: TtsCommand) {
                     val category = LogCategory.DEFAULT
                     if (category.minPriority.value <= 5) {
                         (Logger.logger ?: LoggerDefault).logWarning(
-                            Logger.buildTag(category, null),
+                            Logger.getTag(category, null),
                             "playInner($text, $uid, $flush), unable to gain focus", null
                         )
                     }
@@ -377,7 +377,7 @@ internal class TtsHandler(cmd: TtsCommand) {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 6) {
                 (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(category, null), "playInner($text)", e
+                    Logger.getTag(category, null), "playInner($text)", e
                 )
             }
         }

@@ -48,7 +48,7 @@ internal class TtsProgressListener(
         val category = LogCategory.DEFAULT
         if (category.minPriority.value <= 6) {
             (Logger.logger ?: LoggerDefault).logError(
-                Logger.buildTag(category, null), "onError($utteranceId)", null
+                Logger.getTag(category, null), "onError($utteranceId)", null
             )
         }
     }
@@ -61,7 +61,7 @@ internal class TtsProgressListener(
         val category = LogCategory.DEFAULT
         if (category.minPriority.value <= 6) {
             (Logger.logger ?: LoggerDefault).logError(
-                Logger.buildTag(category, null), "onError($utteranceId, $errorCode)", null
+                Logger.getTag(category, null), "onError($utteranceId, $errorCode)", null
             )
         }
         ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null).apply {

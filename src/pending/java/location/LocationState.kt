@@ -459,7 +459,7 @@ object LocationState {
         val category = LogCategories.location
         if (category.minPriority.value <= 3) {
             (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(category, null),
+                Logger.getTag(category, null),
                 "notifyAboutChange(${loc}), " +
                         "loc:${lastLocation.c(23.toByte())}, " +
                         "navActive:${(if (ServiceHelpers.isLicenseLoaded()) ServiceHelpers.getBillingManager().guidance else null) is ManeuverGuidanceTrack}"

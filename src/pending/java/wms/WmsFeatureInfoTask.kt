@@ -61,7 +61,7 @@ class WmsFeatureInfoTask(
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+                    Logger.tag(category, null),
                     "fetch($longitude, $latitude), invalid capabilities",
                     null
                 )
@@ -224,7 +224,7 @@ class WmsFeatureInfoTask(
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 5) {
                     (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null),
+                        Logger.tag(category, null),
                         "convertToVerticalLayout(), parsing failed, using raw HTML",
                         e
                     )

@@ -61,10 +61,10 @@ class ImageSingleColor(
                         // Squared distance over red, green and blue, with alpha ignored. The limit
                         // 2.0 accepts at most two channels off by one each (1 + 1 = 2). One
                         // channel off by 2 gives 4 and fails.
-                        val category = LogCategory.DEFAULT
+                        val category = LogCategory.GENERAL
                         if (category.minPriority.value <= 3) {
                             (Logger.logger ?: LoggerDefault).logDebug(
-                                Logger.buildTag(category, null),
+                                Logger.createTag(category, null),
                                 "getImageSingleColor(), comparing " +
                                         "${ColorUtils.toHexString(pixel1, true)} and " +
                                         "${ColorUtils.toHexString(pixel2, true)}, " +

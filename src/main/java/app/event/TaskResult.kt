@@ -51,7 +51,7 @@ data class TaskResult(
                     // configured Logger, LoggerDefault is used.
                     if (category.minPriority.value <= 5) {
                         (Logger.logger ?: defaultLogger).logWarning(
-                            Logger.buildTag(category, null),
+                            Logger.getTag(category, null),
                             "handleResult($callback, null), result already consumed",
                             null,
                         )
@@ -66,7 +66,7 @@ data class TaskResult(
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 3) {
                     (Logger.logger ?: defaultLogger).logDebug(
-                        Logger.buildTag(category, null),
+                        Logger.getTag(category, null),
                         "handleResult($callback, null), task canceled",
                     )
                 }

@@ -115,7 +115,7 @@ fun AboutInfoContent() {
             }
         } catch (e: Exception) {
             // log on error level
-            val category = LogCategory.DEFAULT
+            val category = LogCategory.GENERAL
             if (category.minPriority.value <= 6) {
                 (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "versionName", e)
             }

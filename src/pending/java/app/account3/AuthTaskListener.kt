@@ -42,7 +42,7 @@ class AuthTaskListener(
                 // Priority 3 gates debug output and 6 gates errors. Below the category minimum, no
                 // logger is looked up at all.
                 if (category.minPriority.value <= 3) {
-                    val logger: ILogger = Logger.logger ?: LoggerDefault
+                    val logger: ILogger = Logger.instance ?: LoggerDefault
                     logger.logDebug(Logger.buildTag(category, null), "getIdToken(), task success: ${task.isSuccessful}")
                 }
                 if (task.isSuccessful) {
@@ -77,7 +77,7 @@ class AuthTaskListener(
                 if (task.isSuccessful && owner.auth.currentUser != null) {
                     val category = LogCategory.AUTH
                     if (category.minPriority.value <= 3) {
-                        val logger = Logger.logger ?: fallbackLogger
+                        val logger = Logger.instance ?: fallbackLogger
                         logger.logDebug(Logger.buildTag(category, null), "handleGoogleSignInResult($payload), success")
                     }
                     owner.refreshUser(null, false)
@@ -85,8 +85,8 @@ class AuthTaskListener(
                     val exception = task.exception
                     val category = LogCategory.AUTH
                     if (category.minPriority.value <= 6) {
-                        val logger = Logger.logger ?: fallbackLogger
-                        val tag = Logger.buildTag(category, null)
+                        val logger = Logger.instance ?: fallbackLogger
+                        val tag = Logger.tag(category, null)
                         val successful = task.isSuccessful
                         val user = owner.auth.currentUser
                         logger.logError(tag, "handleGoogleSignInResult($payload), failure, success: $successful, user: $user", exception)
@@ -107,8 +107,8 @@ class AuthTaskListener(
                 val exception = task.exception
                 val category = LogCategory.AUTH
                 if (category.minPriority.value <= 3) {
-                    val logger: ILogger = Logger.logger ?: LoggerDefault
-                    val tag = Logger.buildTag(category, null)
+                    val logger: ILogger = Logger.instance ?: LoggerDefault
+                    val tag = Logger.tag(category, null)
                     val successful = task.isSuccessful
                     logger.d(tag, "sendVerifyEmail($owner), res: $successful", exception)
                 }

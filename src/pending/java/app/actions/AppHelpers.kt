@@ -190,12 +190,12 @@ open class AppHelpers : ActionRepository, OnItemSelectListener, PathVisitor, Col
         if (r is Runnable) {
             r.run()
         } else {
-            val category = LogCategory.DEFAULT
+            val category = LogCategory.GENERAL
             // 5 is the warning priority
             if (category.minPriority.value <= 5) {
                 (com.dradenia.kmp.logger.Logger.logger ?: LoggerDefault)
                     .logW(
-                        com.dradenia.kmp.logger.Logger.buildTag(category, null),
+                        com.dradenia.kmp.logger.Logger.createTag(category, null),
                         "itemOnClick, unknown item: $itemData",
                         null,
                     )

@@ -97,9 +97,9 @@ class AdapterBridge2(
         if (scope == null) {
             val category = LogCategories.ADAPTER
             if (category.level.priority <= 5) {
-                val logger = com.dradenia.kmp.logger.Logger.logger ?: LoggerDefault
+                val logger = com.dradenia.kmp.logger.Logger.instance ?: LoggerDefault
                 logger.warn(
-                    com.dradenia.kmp.logger.Logger.buildTag(category, null),
+                    com.dradenia.kmp.logger.Logger.tag(category, null),
                     "AdapterBridge.start called before scope was initialised — skipping",
                     null
                 )
@@ -164,9 +164,9 @@ class AdapterBridge2(
         if (!settings.accessMode().canWrite) {
             val category = LogCategories.ADAPTER
             if (category.level.priority <= 5) {
-                val logger = com.dradenia.kmp.logger.Logger.logger ?: LoggerDefault
+                val logger = com.dradenia.kmp.logger.Logger.instance ?: LoggerDefault
                 logger.warn(
-                    com.dradenia.kmp.logger.Logger.buildTag(category, null),
+                    com.dradenia.kmp.logger.Logger.tag(category, null),
                     "Adapter ${descriptor.name}: dropping ${writes.size} write(s) — " +
                             "${settings.accessMode()} is read-only",
                     null
@@ -218,9 +218,9 @@ class AdapterBridge2(
             } catch (t: Throwable) {
                 val category = LogCategories.ADAPTER
                 if (category.level.priority <= 5) {
-                    val logger = com.dradenia.kmp.logger.Logger.logger ?: LoggerDefault
+                    val logger = com.dradenia.kmp.logger.Logger.instance ?: LoggerDefault
                     logger.warn(
-                        com.dradenia.kmp.logger.Logger.buildTag(category, null),
+                        com.dradenia.kmp.logger.Logger.tag(category, null),
                         "bindService() threw for adapter ${descriptor.name}",
                         t
                     )
@@ -231,9 +231,9 @@ class AdapterBridge2(
             if (!bound) {
                 val category = LogCategories.ADAPTER
                 if (category.level.priority <= 5) {
-                    val logger = com.dradenia.kmp.logger.Logger.logger ?: LoggerDefault
+                    val logger = com.dradenia.kmp.logger.Logger.instance ?: LoggerDefault
                     logger.warn(
-                        com.dradenia.kmp.logger.Logger.buildTag(category, null),
+                        com.dradenia.kmp.logger.Logger.tag(category, null),
                         "bindService() returned false for adapter ${descriptor.name}" +
                                 ". Adapter declares the wrong action/permission/exported flag, or Locus doesn't hold " +
                                 "com.dradenia.locus.permission.SENSOR_ADAPTER.",
@@ -291,9 +291,9 @@ class AdapterBridge2(
         } catch (e: TimeoutCancellationException) {
             val category = LogCategories.ADAPTER
             if (category.level.priority <= 5) {
-                val logger = com.dradenia.kmp.logger.Logger.logger ?: LoggerDefault
+                val logger = com.dradenia.kmp.logger.Logger.instance ?: LoggerDefault
                 logger.warn(
-                    com.dradenia.kmp.logger.Logger.buildTag(category, null),
+                    com.dradenia.kmp.logger.Logger.tag(category, null),
                     "Adapter ${descriptor.name}: init() exceeded 5000ms; aborting",
                     null
                 )
@@ -305,9 +305,9 @@ class AdapterBridge2(
         } catch (t: Throwable) {
             val category = LogCategories.ADAPTER
             if (category.level.priority <= 5) {
-                val logger = com.dradenia.kmp.logger.Logger.logger ?: LoggerDefault
+                val logger = com.dradenia.kmp.logger.Logger.instance ?: LoggerDefault
                 logger.warn(
-                    com.dradenia.kmp.logger.Logger.buildTag(category, null),
+                    com.dradenia.kmp.logger.Logger.tag(category, null),
                     "Adapter ${descriptor.name}: init() threw",
                     t
                 )
@@ -317,9 +317,9 @@ class AdapterBridge2(
 
         val category = LogCategories.ADAPTER
         if (category.level.priority <= 4) {
-            val logger = com.dradenia.kmp.logger.Logger.logger ?: LoggerDefault
+            val logger = com.dradenia.kmp.logger.Logger.instance ?: LoggerDefault
             logger.info(
-                com.dradenia.kmp.logger.Logger.buildTag(category, null),
+                com.dradenia.kmp.logger.Logger.tag(category, null),
                 "Adapter ${descriptor.name}: init() returned " +
                         "${when (responseRaw) {
                             0 -> "INIT_OK"; 1 -> "INIT_NEED_USER_ACTION"; 2 -> "INIT_INCOMPATIBLE_API"; 3 -> "INIT_ERROR"; else -> "UNKNOWN"

@@ -334,7 +334,7 @@ internal class MultiCaseSuspendLambda : SuspendLambda, Function2<CoroutineScope,
                     if (category.minPriority.value <= 6) {
                         val logger: ILogger? = Logger.current
                         (logger ?: LoggerDefault).logError(
-                            Logger.buildTag(category, null),
+                            Logger.createTag(category, null),
                             "browseTo($storage, $requested)",
                             storageException
                         )

@@ -184,7 +184,7 @@ val periodicUpdatesLoop: suspend CoroutineScope.() -> Unit = {
             if (category.minPriority.value <= 3) {
                 val logger = Logger.logger ?: LoggerDefault
                 logger.logDebug(
-                    Logger.buildTag(category, null),
+                    Logger.tag(category, null),
                     "isReady(), service not ready, app:${AppInstance.get()}, " +
                         "updates: ${Prefs.periodicUpdates.get()}, " +
                         "mapContent: ${MapContent.get().isReady()}")

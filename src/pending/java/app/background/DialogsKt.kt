@@ -249,7 +249,7 @@ fun DialogBasicInner(
         // The warning is built only when the category's minimum level priority is 5 or lower.
         if (category.minPriority.value <= 5) {
             (Logger.logger ?: LoggerDefault).logWarning(
-                Logger.buildTag(category, null),
+                Logger.tag(category, null),
                 "DialogBasicInner(), attempt to display dialog with title icon without title",
                 null,
             )

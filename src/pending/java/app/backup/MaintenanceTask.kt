@@ -263,7 +263,7 @@ enum class MaintenanceTask(val body: suspend Any?.() -> Any?) {
             val category = LogCategory.APP
             if (category.minPriority.value <= 4) {
                 val logger = Logger.logger ?: LoggerDefault
-                val tag = Logger.buildTag(category, null)
+                val tag = Logger.tag(category, null)
                 // The version stays empty if the package lookup throws or returns a null name; the
                 // header line is still logged.
                 var versionName = ""
@@ -287,7 +287,7 @@ enum class MaintenanceTask(val body: suspend Any?.() -> Any?) {
             }
             if (category.minPriority.value <= 4) {
                 val logger = Logger.logger ?: LoggerDefault
-                val tag = Logger.buildTag(category, null)
+                val tag = Logger.tag(category, null)
                 // Each number in parentheses is the change since the values saved at the end of
                 // the previous run; on the first run it is measured against MemoryStats' starting
                 // values.

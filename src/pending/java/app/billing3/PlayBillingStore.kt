@@ -114,7 +114,7 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
         val category = LogCategories.billing
         if (category.minPriority.value <= 3) {
             val logger = Logger.instance ?: LoggerDefault
-            val tag = Logger.buildTag(category, null)
+            val tag = Logger.tag(category, null)
             // This throws if queryAndProcessPurchases has not set up the state first.
             val query = purchaseQuery!!
             logger.debug(tag, "queryAndProcessPurchasesPrivate(), " +
@@ -231,7 +231,7 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
         val category = LogCategories.billing
         if (category.minPriority.value <= 3) {
             val logger = Logger.instance ?: LoggerDefault
-            val tag = Logger.buildTag(category, null)
+            val tag = Logger.tag(category, null)
             val purchases = p1?.joinToString()
             logger.debug(tag, "onPurchasesUpdated($p0, $purchases)", null)
         }

@@ -293,10 +293,10 @@ class DispatchFunction(val target: Any?, val id: Int) : () -> Any? {
                 } catch (e: Exception) {
                     // A read failure is logged as a warning, and the fallbacks still run, so this
                     // branch always returns a map.
-                    val category = LogCategory.DEFAULT
+                    val category = LogCategory.GENERAL
                     if (category.minPriority.value <= 5) {
                         (Logger.logger ?: LoggerDefault).logWarning(
-                            Logger.buildTag(category, null),
+                            Logger.tag(category, null),
                             "getInfoMeta()",
                             e
                         )

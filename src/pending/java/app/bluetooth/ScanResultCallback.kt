@@ -24,7 +24,7 @@ class ScanResultCallback(
         val category = LogCategories.BLUETOOTH
         if (category.level.priority <= 3) {
             (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(category, null),
+                Logger.tag(category, null),
                 "onScanResult($callbackType, $result), " +
                         "scannerStopped: $scannerStopped, " +
                         "requiredDevice: ${result?.getDevice()?.getAddress() == requiredDevice.address}")

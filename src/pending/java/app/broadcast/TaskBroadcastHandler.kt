@@ -110,7 +110,7 @@ object TaskBroadcastHandler {
     private inline fun log(priority: Int, tag: String?, write: ILogger.(String) -> Unit) {
         val category = LogCategory.GENERAL
         if (category.minPriority.value <= priority) {
-            (Logger.logger ?: LoggerDefault).write(Logger.buildTag(category, tag))
+            (Logger.logger ?: LoggerDefault).write(Logger.createTag(category, tag))
         }
     }
 

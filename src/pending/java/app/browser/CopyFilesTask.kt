@@ -83,11 +83,11 @@ class CopyFilesTask(
                 RootDirectoryManager.checkWritable(newFile)
 
             } catch (e: Exception) {
-                val category = LogCategory.DEFAULT
+                val category = LogCategory.CORE
                 // The tag and message are only built when the CORE category admits priority 6.
                 if (category.minPriority.value <= 6) {
                     (Logger.logger ?: LoggerDefault).logError(
-                        Logger.buildTag(category, null), "doInBackground()", e)
+                        Logger.createTag(category, null), "doInBackground()", e)
                 }
                 isSuccess = false
             } finally {

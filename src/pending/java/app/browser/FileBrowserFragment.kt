@@ -426,7 +426,7 @@ abstract class FileBrowserFragment : BaseBrowserFragment() {
         // Priority 5 is the warning level.
         if (category.minPriority.value <= 5) {
             (Logger.logger ?: LoggerDefault).logWarning(
-                Logger.buildTag(category, null),
+                Logger.createTag(category, null),
                 "browseTo($entry), customStorageRoot: $customStorageRoot", null
             )
         }

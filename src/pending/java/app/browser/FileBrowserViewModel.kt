@@ -39,7 +39,7 @@ class FileBrowserViewModel : EventViewModel() {
      * block, so a browse cancelled before it runs leaves no history entry.
      */
     fun browseTo(storage: AbstractStorage, dir: FileEntry?) {
-        val category = LogCategory.DEFAULT
+        val category = LogCategory.CORE
         if (category.minPriority.value <= 3) {
             (Logger.logger ?: LoggerDefault).logDebug(
                 Logger.buildTag(category, null), "browseTo($storage, $dir)")
@@ -74,10 +74,10 @@ class FileBrowserViewModel : EventViewModel() {
         return if (backStack.isNotEmpty()) {
             // retrieve latest item
             val item = backStack.removeAt(backStack.lastIndex)
-            val category = LogCategory.DEFAULT
+            val category = LogCategory.CORE
             if (category.minPriority.value <= 3) {
                 (Logger.logger ?: LoggerDefault).logDebug(
-                    Logger.buildTag(category, null),
+                    Logger.createTag(category, null),
                     "onBackPressed(), moving back in history")
             }
             pathHistory.setSuccess(item)

@@ -67,10 +67,10 @@ class StorageLocalFragment : FileBrowserFragment() {
             // If the lookup throws, "App" is used so the menu item is still built.
             ResourceStrings.getString(R.string._app_name)
         } catch (e: Exception) {
-            val category = LogCategory.DEFAULT
+            val category = LogCategory.CORE
             if (category.minPriority.value <= 6) {
                 (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(category, null), "appName", e)
+                    Logger.createTag(category, null), "appName", e)
             }
             "App"
         }

@@ -21,7 +21,7 @@ internal class RatingChangeListener(
         val model = dialog.model
         // Fractional stars are truncated, so 3.5 becomes 3. fromUser is not checked.
         val rating = stars.toInt()
-        val category = LogCategory.DEFAULT
+        val category = LogCategory.GENERAL
         if (category.minPriority.value <= 3) {
             (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "addRating($rating)")
         }

@@ -36,7 +36,7 @@ internal class ShareTaskHandler(
             }
             1 -> {
                 val task = value as TaskState
-                val category = LogCategory.DEFAULT
+                val category = LogCategory.GENERAL
                 // The message is only built and logged when the category's priority is at most 3.
                 if (category.minPriority.value <= 3) {
                     (Logger.logger ?: LoggerDefault).logDebug(

@@ -242,8 +242,8 @@ class ColorRamp(val source: String, val format: Int) {
     private fun logInvalidLine(line: String) {
         val category = LogCategory.DEFAULT
         if (category.minPriority.value <= 5) {
-            (com.dradenia.kmp.logger.Logger.logger ?: LoggerDefault).logWarning(
-                com.dradenia.kmp.logger.Logger.buildTag(category, null),
+            (com.dradenia.kmp.logger.Logger.logger ?: LoggerDefault).warn(
+                com.dradenia.kmp.logger.Logger.createTag(category, null),
                 "initializePrivate(), invalid line: " + line, null)
         }
     }

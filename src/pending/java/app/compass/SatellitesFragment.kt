@@ -557,7 +557,7 @@ class SatellitesFragment : BaseFragment(), LocationConsumer {
             val category = LogCategory.DEFAULT
             // It is logged only when the category's priority is 6 or lower.
             if (category.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault)
+                (Logger.instance ?: LoggerDefault)
                     .logError(Logger.buildTag(category, null), "onGpsStatusChanged($status, $list)", e)
             }
         }

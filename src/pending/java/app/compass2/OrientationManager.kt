@@ -459,7 +459,7 @@ class OrientationManager : SensorEventListener, LocationConsumer {
                 dispatch { it.onTemperatureChanged() }
             }
             Sensor.TYPE_SIGNIFICANT_MOTION -> {
-                val category = LogCategory.DEFAULT
+                val category = LogCategory.CORE
                 if (category.minPriority.value <= 3) {
                     (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "MOTION")
                 }
@@ -479,7 +479,7 @@ class OrientationManager : SensorEventListener, LocationConsumer {
         // Both vectors must exist, and after a reset the magnetic field stays null until the next
         // magnetic sample arrives.
         if (acc == null || acc.isEmpty() || mag == null || mag.isEmpty()) {
-            val category = LogCategory.DEFAULT
+            val category = LogCategory.CORE
             // Priority 3 matches the Android DEBUG level and 5 matches WARN, so a message is built
             // only when its level is enabled.
             if (category.minPriority.value <= 3) {
@@ -499,10 +499,10 @@ class OrientationManager : SensorEventListener, LocationConsumer {
         // Past 5 s the fused state is dropped and every listener is registered again; between 1 s
         // and 5 s the sample is only skipped.
         if (dt > 5000L) {
-            val category = LogCategory.DEFAULT
+            val category = LogCategory.CORE
             if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+                    Logger.tag(category, null),
                     "computeOrientation(), time diff too high, reconnect to sensors",
                     null
                 )
@@ -512,10 +512,10 @@ class OrientationManager : SensorEventListener, LocationConsumer {
             return
         }
         if (dt > 1000L) {
-            val category = LogCategory.DEFAULT
+            val category = LogCategory.CORE
             if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+                    Logger.tag(category, null),
                     "computeOrientation(), time diff too high, waiting on fresh data",
                     null
                 )

@@ -81,7 +81,7 @@ internal object CacheFileHelper {
             // pattern repeats throughout this object.
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault)
+                (Logger.instance ?: LoggerDefault)
                     .logError(Logger.buildTag(category, null), "purgeDirectory($policy, $dirProvider})", e)
             }
         }
@@ -99,7 +99,7 @@ internal object CacheFileHelper {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 6) {
                 (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(category, null),
+                    Logger.getTag(category, null),
                     "createCacheSubDirectory($root, $dirType), invalid root directory",
                     null
                 )
@@ -159,7 +159,7 @@ internal object CacheFileHelper {
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 6) {
                     (Logger.logger ?: LoggerDefault).logError(
-                        Logger.buildTag(category, null),
+                        Logger.getTag(category, null),
                         "createCacheSubDirectory($root, $dirType), unable to create ${cacheDir.absolutePath} directory, or not writable",
                         null
                     )
@@ -171,7 +171,7 @@ internal object CacheFileHelper {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 6) {
                 (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(category, null),
+                    Logger.getTag(category, null),
                     "createCacheSubDirectory($root, $dirType), failed to delete conflicting file at '$wrongPath'.",
                     null
                 )
@@ -230,7 +230,7 @@ internal object CacheFileHelper {
             val errorCategory = LogCategory.DEFAULT
             if (errorCategory.minPriority.value <= 6) {
                 (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(errorCategory, null),
+                    Logger.getTag(errorCategory, null),
                     "createIntentProvideFile($appAction, $name, $uri, $mimeType)",
                     e
                 )
@@ -279,7 +279,7 @@ internal object CacheFileHelper {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+                    Logger.getTag(category, null),
                     "doValidateFileDirectory($file, $targetDir), invalid input parameters",
                     null
                 )
@@ -315,7 +315,7 @@ internal object CacheFileHelper {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 6) {
                 (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(category, null),
+                    Logger.getTag(category, null),
                     "doValidateFileDirectory($file, $targetDir)",
                     e
                 )
@@ -369,7 +369,7 @@ internal object CacheFileHelper {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+                    Logger.getTag(category, null),
                     "getDirCache($dirType), external cache subdirectory creation failed, falling back to internal cache",
                     null
                 )
@@ -784,7 +784,7 @@ internal object CacheFileHelper {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+                    Logger.getTag(category, null),
                     "handleSelectDirectoryResult($resultCode, $intent), received Uri `$inputUri` not valid",
                     null
                 )
@@ -799,7 +799,7 @@ internal object CacheFileHelper {
         val category = LogCategory.DEFAULT
         if (category.minPriority.value <= 5) {
             (Logger.logger ?: LoggerDefault).logWarning(
-                Logger.buildTag(category, null),
+                Logger.getTag(category, null),
                 "handleSelectDirectoryResult($resultCode, $intent), uri: $dir abs: ${dir.path3}",
                 null
             )

@@ -250,7 +250,7 @@ class RmapFile(
                     if (category.minPriority.value <= 5) {
                         val logger: ILogger = Logger.logger ?: LoggerDefault
                         logger.logWarning(
-                            Logger.buildTag(category, null),
+                            Logger.getTag(category, null),
                             "  line with calibrations, but points are already loaded",
                             null
                         )

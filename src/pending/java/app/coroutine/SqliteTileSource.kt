@@ -97,7 +97,7 @@ constructor(configFile: File) : FileMapSource(
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+                    Logger.createTag(category, null),
                     "config file:$configFile, not exist, problem!",
                     null
                 )
@@ -117,7 +117,7 @@ constructor(configFile: File) : FileMapSource(
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 6) {
                 (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(category, null),
+                    Logger.createTag(category, null),
                     "initializeMapNew($context), problem with parsing XML file",
                     e
                 )
@@ -132,7 +132,7 @@ constructor(configFile: File) : FileMapSource(
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+                    Logger.createTag(category, null),
                     "maps not loaded, problem!",
                     null
                 )
@@ -152,7 +152,7 @@ constructor(configFile: File) : FileMapSource(
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+                    Logger.createTag(category, null),
                     "DB file:$dbFile, not exist, problem!",
                     null
                 )
@@ -173,7 +173,7 @@ constructor(configFile: File) : FileMapSource(
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+                    Logger.createTag(category, null),
                     "directDownload($request), e: $e",
                     null
                 )
@@ -238,7 +238,7 @@ constructor(configFile: File) : FileMapSource(
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 6) {
                 (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(category, null),
+                    Logger.createTag(category, null),
                     "loadTile($x, $y, $z)",
                     e
                 )
@@ -266,7 +266,7 @@ constructor(configFile: File) : FileMapSource(
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 6) {
                 (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(category, null),
+                    Logger.createTag(category, null),
                     "open(), dbFile:$dbFile",
                     e
                 )
@@ -295,7 +295,7 @@ constructor(configFile: File) : FileMapSource(
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 6) {
                     (Logger.logger ?: LoggerDefault).logError(
-                        Logger.buildTag(category, null),
+                        Logger.createTag(category, null),
                         "open(), dbFile:$dbFile",
                         e
                     )

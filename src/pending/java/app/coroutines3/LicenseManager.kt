@@ -142,7 +142,7 @@ object LicenseManager {
                     try {
                         JsonFactory.create().adapter(LicenseDeviceEntity::class.java).fromJson(devJson)
                     } catch (e: Exception) {
-                        val category = LogCategory.DEFAULT
+                        val category = LogCategory.CORE
                         if (category.minPriority.value <= 5) {
                             (Logger.logger ?: LoggerDefault)
                                     .logWarning(Logger.buildTag(category, null), "fromJson($devJson)", e)
@@ -329,10 +329,10 @@ object LicenseManager {
         return when (val res = licenseRequest(1, PrefsHolder(), licenseId)) {
             is ApiSuccess -> {
                 // we have license, clear trial and save code
-                val category = LogCategory.DEFAULT
+                val category = LogCategory.CORE
                 if (category.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                            Logger.buildTag(category, null),
+                    (Logger.logger ?: LoggerDefault).warn(
+                            Logger.getTag(category, null),
                             "registerDevice, success, lic: ${res.value}",
                             null)
                 }

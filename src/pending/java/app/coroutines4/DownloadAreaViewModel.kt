@@ -169,10 +169,10 @@ class DownloadAreaViewModel(savedStateHandle: SavedStateHandle) : EventViewModel
     fun showPreselectedArea(locations: List<Location>) {
         // Fewer than two locations leaves the map, the selection and the UI state untouched.
         if (locations.size < 2) {
-            val category = LogCategory.DEFAULT
+            val category = LogCategory.GENERAL
             if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+                (Logger.logger ?: LoggerDefault).warn(
+                    Logger.tag(category, null),
                     "showPreselectedArea($locations), invalid locations",
                     null
                 )
@@ -252,10 +252,10 @@ class DownloadAreaViewModel(savedStateHandle: SavedStateHandle) : EventViewModel
                 MapSelection.reset(mapView.mapSelection)
                 return true
             }
-            val category = LogCategory.DEFAULT
+            val category = LogCategory.GENERAL
             if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+                (Logger.logger ?: LoggerDefault).warn(
+                    Logger.tag(category, null),
                     "startDownload(), invalid geometry: $geometry",
                     null
                 )

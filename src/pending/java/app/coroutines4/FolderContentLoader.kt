@@ -106,10 +106,10 @@ internal class FolderContentLoader(
                 links.add(item)
             }
         } catch (e: Exception) {
-            val errorCategory = LogCategory.DEFAULT
+            val errorCategory = LogCategory.GENERAL
             if (errorCategory.minPriority.value <= 6) {
                 (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(errorCategory, null),
+                    Logger.tag(errorCategory, null),
                     "getItemsSimple($folderId, $where)",
                     e
                 )

@@ -78,8 +78,8 @@ class MapDownloadCallback(
                         // The warning is written only when the category's level priority is 5 or
                         // lower.
                         if (category.minPriority.value <= 5) {
-                            (Logger.logger ?: LoggerDefault).logWarning(
-                                Logger.buildTag(category, null),
+                            (Logger.logger ?: LoggerDefault).logW(
+                                Logger.getTag(category, null),
                                 "onCreate($result), cannot find seekBar by defined ID",
                                 null
                             )

@@ -47,8 +47,8 @@ class SyncViewModel(
             val category = LogCategory.DEFAULT
             // warning level
             if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+                (Logger.logger ?: LoggerDefault).logW(
+                    Logger.createTag(category, null),
                     buildString {
                         append("valueOfEnum<")
                         append(ReportTrigger::class.simpleName)

@@ -67,7 +67,7 @@ internal class LongClickHandler(
             else -> {
                 (panel as WebViewFragment).run {
                     val result = webView.hitTestResult
-                    val category = LogCategory.DEFAULT
+                    val category = LogCategory.GENERAL
                     // The message is only built when the category level is 3 or below.
                     if (category.minPriority.value <= 3) {
                         (Logger.logger ?: LoggerDefault).logDebug(

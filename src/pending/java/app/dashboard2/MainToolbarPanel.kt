@@ -113,10 +113,10 @@ class MainToolbarPanel(
                     }
                 }
             } catch (e: Exception) {
-                val category = LogCategory.DEFAULT
+                val category = LogCategory.GENERAL
                 if (category.minPriority.value <= 6) {
-                    (Logger.logger ?: LoggerDefault).logError(
-                            Logger.buildTag(category, null),
+                    (Logger.logger ?: LoggerDefault).logE(
+                            Logger.createTag(category, null),
                             "Failed to set long click listener on navigation icon",
                             e
                     )

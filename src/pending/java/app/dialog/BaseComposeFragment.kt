@@ -130,10 +130,10 @@ abstract class BaseComposeFragment<VM : EventViewModel> : SidePanelBaseSupportFr
         try {
             super.startActivityForResult(intent, requestCode)
         } catch (e: Exception) {
-            val category = LogCategory.DEFAULT
+            val category = LogCategory.GENERAL
             if (category.minPriority.value <= 6) {
                 (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(category, null),
+                    Logger.createTag(category, null),
                     "startActivityForResult($intent, $requestCode)",
                     e
                 )

@@ -90,11 +90,11 @@ abstract class BaseDialogFragment : DialogFragment(), Cancelable, ContentProvide
                 // ensure that every fragment has valid dialog associated
                 ?: run {
                     // there is no dialog for some reason, so dismiss self
-                    val category = LogCategory.DEFAULT
+                    val category = LogCategory.GENERAL
                     // The warning is built only when the category's minimum priority is at most 5.
                     if (category.minPriority.value <= 5) {
                         (Logger.logger ?: LoggerDefault).logWarning(
-                            Logger.buildTag(category, null),
+                            Logger.createTag(category, null),
                             "onCreateDialog($savedInstanceState), no dialog created, dismiss",
                             null
                         )
@@ -162,10 +162,10 @@ abstract class BaseDialogFragment : DialogFragment(), Cancelable, ContentProvide
         try {
             super.startActivityForResult(intent, requestCode)
         } catch (e: Exception) {
-            val category = LogCategory.DEFAULT
+            val category = LogCategory.GENERAL
             if (category.minPriority.value <= 6) {
                 (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(category, null),
+                    Logger.createTag(category, null),
                     "startActivityForResult($intent, $requestCode)",
                     e
                 )
@@ -284,10 +284,10 @@ abstract class BaseDialogFragment : DialogFragment(), Cancelable, ContentProvide
                 // find style by its name, ignoring case
                 PresentationMode.values().firstOrNull { it.name.equals(name, ignoreCase = true) }
                     ?: run {
-                        val category = LogCategory.DEFAULT
+                        val category = LogCategory.GENERAL
                         if (category.minPriority.value <= 5) {
                             (Logger.logger ?: LoggerDefault).logWarning(
-                                Logger.buildTag(category, null),
+                                Logger.createTag(category, null),
                                 "valueOfEnum<${PresentationMode::class.simpleName}>(\"$value\"), " +
                                         "unable to find item, returning default: $defaultStyle",
                                 null

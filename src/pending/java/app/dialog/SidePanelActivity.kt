@@ -458,7 +458,7 @@ abstract class SidePanelActivity : FragmentHost(),
         try {
             onBackPressedDispatcher.onBackPressed()
         } catch (e: IllegalStateException) {
-            val category = LogCategory.DEFAULT
+            val category = LogCategory.CORE
             // An IllegalStateException is logged only when the category level allows it, and is
             // never rethrown.
             if (category.minPriority.value <= 6) {
@@ -557,11 +557,11 @@ abstract class SidePanelActivity : FragmentHost(),
         ViewUtils.releaseViews(rootView, true)
 
         // remove itself from last valid activity if needed
-        val category = LogCategory.DEFAULT
+        val category = LogCategory.CORE
         // Only logs, gated by the category level. The clearing below does not depend on it.
         if (category.minPriority.value <= 3) {
             val logger: ILogger = Logger.logger ?: LoggerDefault
-            val tag = Logger.buildTag(category, null)
+            val tag = Logger.createTag(category, null)
             val remove = AppContext.lastValidActivity == this
             logger.logDebug(tag, "removeLastValidActivity($this), remove: $remove")
         }

@@ -108,11 +108,11 @@ class SidePanelDialog(
         // check execution from activity
         if (context is SidePanelActivity) {
             if (!(context as SidePanelActivity).isResumedOrPaused) {
-                val category = LogCategory.DEFAULT
+                val category = LogCategory.CORE
                 if (category.minPriority.value <= 5) {
                     val logger: ILogger = Logger.logger ?: LoggerDefault
                     logger.logWarning(
-                        Logger.buildTag(category, null),
+                        Logger.createTag(category, null),
                         "show(), attempt to display dialog in not-visible activity",
                         null
                     )
@@ -124,7 +124,7 @@ class SidePanelDialog(
         // Without a window it warns and still shows, skipping the soft input mode and the window
         // preference.
         if (window == null) {
-            val category = LogCategory.DEFAULT
+            val category = LogCategory.CORE
             if (category.minPriority.value <= 5) {
                 val logger: ILogger = Logger.logger ?: LoggerDefault
                 logger.logWarning(Logger.buildTag(category, null), "show(), problem with 'window' of current dialog", null)

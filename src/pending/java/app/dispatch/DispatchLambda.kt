@@ -1042,7 +1042,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                 // The warning is written only when the settings category allows this level.
                 if (category.minPriority.value <= 5) {
                     (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null),
+                        Logger.tag(category, null),
                         "setupTrackRecProfile($activity, $profileId), unable to load profile",
                         null
                     )

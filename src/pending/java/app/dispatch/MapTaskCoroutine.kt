@@ -139,7 +139,7 @@ class MapTaskCoroutine(
                 val category = LogCategories.MAPS
                 if (category.minPriority.value <= 3) {
                     val logger = Logger.logger ?: LoggerDefault
-                    val tag = Logger.buildTag(category, null)
+                    val tag = Logger.tag(category, null)
                     val autoLoad = AppSettings.AUTO_LOAD_VECTOR_MAPS.get()
                     val validRenderer = currentMap.hasValidRenderer()
                     logger.logD(tag, "autoLoadMaps($layer, $currentMap), autoLoad: $autoLoad, validRenderer: $validRenderer", null)
@@ -154,7 +154,7 @@ class MapTaskCoroutine(
                     for (info in MapSourceManager.getAllMaps()) {
                         if (LogCategories.MAPS.priority.level <= 3) {
                             val match = info.type == 101605 && info.tileSize == tileSize
-                            (Logger.logger ?: LoggerDefault).logDebug(
+                            (Logger.logger ?: LoggerDefault).logD(
                                 Logger.tag(LogCategories.MAPS, null),
                                 "  testing: ${info.name}, ${info.path}, type: ${info.type}, tileSize: ${info.tileSize}, match: $match",
                                 null,
@@ -175,8 +175,8 @@ class MapTaskCoroutine(
                     }
                     if (category.minPriority.value <= 3) {
                         val names = mapsToTest.joinToString(transform = { it.name })
-                        (Logger.logger ?: LoggerDefault).logDebug(
-                            Logger.buildTag(category, null),
+                        (Logger.logger ?: LoggerDefault).logD(
+                            Logger.tag(category, null),
                             "getOptimalVectorMap($viewBounds, $currentMap, 101605), maps to test: $names",
                             null,
                         )
@@ -189,8 +189,8 @@ class MapTaskCoroutine(
                     }
                     val currentMapDir = currentMap.file.parentFile?.canonicalPath ?: ""
                     if (category.minPriority.value <= 3) {
-                        (Logger.logger ?: LoggerDefault).logDebug(
-                            Logger.buildTag(category, null),
+                        (Logger.logger ?: LoggerDefault).logD(
+                            Logger.tag(category, null),
                             "getOptimalVectorMap(), mapsToAdd: " + mapsToAdd.joinToString(transform = { it.name }) +
                                 ", currentMapDir: " + currentMapDir,
                             null,
@@ -201,8 +201,8 @@ class MapTaskCoroutine(
                         mapsToAdd.sortWith(compareByDescending { it.path.startsWith(currentMapDir) })
                     }
                     if (category.minPriority.value <= 3) {
-                        (Logger.logger ?: LoggerDefault).logDebug(
-                            Logger.buildTag(category, null),
+                        (Logger.logger ?: LoggerDefault).logD(
+                            Logger.tag(category, null),
                             "autoLoadMaps(), found: " + mapsToAdd.joinToString(transform = { it.name }),
                             null,
                         )
@@ -216,7 +216,7 @@ class MapTaskCoroutine(
                         layer.reloadTiles(false)
                     } else {
                         if (priority.level <= 3) {
-                            (Logger.logger ?: LoggerDefault).logD(Logger.buildTag(category, null), "no new added, set empty background", null)
+                            (Logger.logger ?: LoggerDefault).logD(Logger.tag(category, null), "no new added, set empty background", null)
                         }
                         val backgroundColor = currentMap.backgroundColor()
                         synchronized(layer.tilesLock) {
@@ -251,8 +251,8 @@ class MapTaskCoroutine(
                     val mapsToUse = ArrayList<LoadedMap>()
                     val category = LogCategories.MAPS
                     if (category.minPriority.value <= 3) {
-                        (Logger.logger ?: LoggerDefault).logDebug(
-                            Logger.buildTag(category, null),
+                        (Logger.logger ?: LoggerDefault).logD(
+                            Logger.tag(category, null),
                             "autoLoadMaps(), found ${candidates.size} candidates",
                             null,
                         )
@@ -269,8 +269,8 @@ class MapTaskCoroutine(
                         if (map == null) {
                             map = MapSourceManager.loadMap(info.path) ?: continue
                             if (category.minPriority.value <= 3) {
-                                (Logger.logger ?: LoggerDefault).logDebug(
-                                    Logger.buildTag(category, null),
+                                (Logger.logger ?: LoggerDefault).logD(
+                                    Logger.tag(category, null),
                                     "    new map `${map.name}` loaded",
                                     null,
                                 )
@@ -315,8 +315,8 @@ class MapTaskCoroutine(
                                 }
                                 if (canFillGap) {
                                     if (category.minPriority.value <= 3) {
-                                        (Logger.logger ?: LoggerDefault).logDebug(
-                                            Logger.buildTag(category, null),
+                                        (Logger.logger ?: LoggerDefault).logD(
+                                            Logger.tag(category, null),
                                             "    map `${map.name}` can fill gap, using",
                                             null,
                                         )
@@ -331,8 +331,8 @@ class MapTaskCoroutine(
                         }
                         if (newlyLoaded) {
                             if (category.minPriority.value <= 3) {
-                                (Logger.logger ?: LoggerDefault).logDebug(
-                                    Logger.buildTag(category, null),
+                                (Logger.logger ?: LoggerDefault).logD(
+                                    Logger.tag(category, null),
                                     "    map `${map.name}` useless, destroy",
                                     null,
                                 )
@@ -341,8 +341,8 @@ class MapTaskCoroutine(
                             continue
                         }
                         if (category.minPriority.value <= 3) {
-                            (Logger.logger ?: LoggerDefault).logDebug(
-                                Logger.buildTag(category, null),
+                            (Logger.logger ?: LoggerDefault).logD(
+                                Logger.tag(category, null),
                                 "    map `${map.name}` used, but will be destroyed",
                                 null,
                             )
@@ -604,8 +604,8 @@ class MapTaskCoroutine(
                 val offlineCount = QuickSwitchSettings.offlineMapsCount.getInt()
                 val category = LogCategories.MAP_SWITCH
                 if (category.minPriority.value <= 3) {
-                    (Logger.logger ?: LoggerDefault).logDebug(
-                        Logger.buildTag(category, null),
+                    (Logger.logger ?: LoggerDefault).logD(
+                        Logger.tag(category, null),
                         "prepareMaps(), online: $onlineCount, offline: $offlineCount",
                         null,
                     )
@@ -635,15 +635,15 @@ class MapTaskCoroutine(
                             items.add(item)
                         }
                         if (category.minPriority.value <= 3) {
-                            (Logger.logger ?: LoggerDefault).logDebug(
-                                Logger.buildTag(category, null),
+                            (Logger.logger ?: LoggerDefault).logD(
+                                Logger.tag(category, null),
                                 "addOnlineMaps($items, $onlineCount), finished",
                                 null,
                             )
                         }
                     } else if (category.minPriority.value <= 3) {
-                        (Logger.logger ?: LoggerDefault).logDebug(
-                            Logger.buildTag(category, null),
+                        (Logger.logger ?: LoggerDefault).logD(
+                            Logger.tag(category, null),
                             "addOnlineMaps, no last online maps exists",
                             null,
                         )
@@ -663,8 +663,8 @@ class MapTaskCoroutine(
                     }
                     val maps = MapQuery(MapPredicates(7)).find()
                     if (category.minPriority.value <= 3) {
-                        (Logger.logger ?: LoggerDefault).logDebug(
-                            Logger.buildTag(category, null),
+                        (Logger.logger ?: LoggerDefault).logD(
+                            Logger.tag(category, null),
                             "addOfflineMaps, found ${maps.size} maps to check",
                             null,
                         )
@@ -680,8 +680,8 @@ class MapTaskCoroutine(
                     }
                     if (enabledMaps.size == 0) {
                         if (category.minPriority.value <= 3) {
-                            (Logger.logger ?: LoggerDefault).logDebug(
-                                Logger.buildTag(category, null),
+                            (Logger.logger ?: LoggerDefault).logD(
+                                Logger.tag(category, null),
                                 "addOfflineMaps, no offline maps detected",
                                 null,
                             )
@@ -799,8 +799,8 @@ class MapTaskCoroutine(
                 } catch (e: Exception) {
                     val category = LogCategory.CORE
                     if (category.minPriority.value <= 6) {
-                        (Logger.logger ?: LoggerDefault).logError(
-                            Logger.buildTag(category, null),
+                        (Logger.logger ?: LoggerDefault).logE(
+                            Logger.tag(category, null),
                             "export(), failed to initialize ExportHelper",
                             e,
                         )
@@ -970,8 +970,8 @@ class MapTaskCoroutine(
                 if (!BluetoothUtils.getAdapter().isEnabled) {
                     val category = LogCategories.DEVICES
                     if (category.minPriority.value <= 3) {
-                        (Logger.logger ?: LoggerDefault).logDebug(
-                            Logger.buildTag(category, null),
+                        (Logger.logger ?: LoggerDefault).logD(
+                            Logger.tag(category, null),
                             "onReceive(), waiting on 'BT enabled' > failed.",
                             null,
                         )

@@ -230,12 +230,12 @@ class SwitchLambda : BinaryFunction {
                     try {
                         info = parser.adapter(BackupInfoFile::class.java).fromJson(json)
                     } catch (e: Exception) {
-                        val category = LogCategory.DEFAULT
+                        val category = LogCategory.GENERAL
                         // The warning is written only when the category's level priority is at
                         // most 5. Parsing failures are otherwise silent.
                         if (category.minPriority.value <= 5) {
                             val logger: ILogger? = Logger.logger
-                            (logger ?: LoggerDefault).warn(Logger.buildTag(category, null), "fromJson($json)", e)
+                            (logger ?: LoggerDefault).warn(Logger.tag(category, null), "fromJson($json)", e)
                         }
                     }
                     // A parse failure stores null here, replacing any info read from an earlier

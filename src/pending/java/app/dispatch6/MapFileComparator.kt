@@ -28,7 +28,7 @@ class MapFileComparator(source: FileMapSource) : SourceSorter() {
         // the directory.
         val h1 = directory == File(o1.filePath).parentFile
         if (h1) {
-            val category = LogCategories.MAPS_CORE
+            val category = LogCategories.MAPS
             if (category.level.priority <= 3) {
                 (Logger.logger ?: LoggerDefault).logDebug(
                     Logger.buildTag(category, null),
@@ -37,7 +37,7 @@ class MapFileComparator(source: FileMapSource) : SourceSorter() {
         }
         val h2 = directory == File(o2.filePath).parentFile
         if (h2) {
-            val category = LogCategories.MAPS_CORE
+            val category = LogCategories.MAPS
             if (category.level.priority <= 3) {
                 (Logger.logger ?: LoggerDefault).logDebug(
                     Logger.buildTag(category, null),

@@ -80,7 +80,7 @@ object OfflineMapManager {
      */
     @Suppress("ConvertTryFinallyToUseCall")
     fun initialize6(listener: SourceScanListener) {
-        logD(LogCategories.MAPS_CORE) { "initialize($listener)" }
+        logD(LogCategories.MAPS) { "initialize($listener)" }
         // Reset to WAITING in finally, even when the scan fails.
         state = MapInitState.INITIALIZING
 
@@ -106,7 +106,7 @@ object OfflineMapManager {
                 val fil = mapList[i].file
 
                 // notify about start searching for the file
-                logD(LogCategories.MAPS_CORE) { "  initialize map: $fil" }
+                logD(LogCategories.MAPS) { "  initialize map: $fil" }
                 listener.onFileProgress(fil, i)
 
                 // try to parse the map
@@ -157,7 +157,7 @@ object OfflineMapManager {
 
         } finally {
             // notify about success
-            logD(LogCategories.MAPS_CORE) { "initialize($listener), done" }
+            logD(LogCategories.MAPS) { "initialize($listener), done" }
             // update state
             state = MapInitState.WAITING
             // notify listener
@@ -194,7 +194,7 @@ object OfflineMapManager {
         } else
             for (file in content) {
                 val mapType = getMapType(file, true)
-                logD(LogCategories.MAPS_CORE) { "getMapFiles(.), type: $mapType, file: $file" }
+                logD(LogCategories.MAPS) { "getMapFiles(.), type: $mapType, file: $file" }
 
                 when (mapType) {
                     -1 -> {
@@ -218,18 +218,18 @@ object OfflineMapManager {
      */
     val allMapFiles: List<MapFileLocal>
         get() {
-            logD(LogCategories.MAPS_CORE) { "getMapFilesAll()" }
+            logD(LogCategories.MAPS) { "getMapFilesAll()" }
 
             // get all map directories
             val mapDirs = mapDirectories
-            logD(LogCategories.MAPS_CORE) { "getMapFilesAll(), loaded dirs: $mapDirs" }
+            logD(LogCategories.MAPS) { "getMapFilesAll(), loaded dirs: $mapDirs" }
 
             // iterate over maps directories
             val allMapFiles = ArrayList<MapFileLocal>()
             for (mapDir in mapDirs) {
                 // iterate over directory
                 collectMapFiles(0, mapDir, allMapFiles)
-                logD(LogCategories.MAPS_CORE) { "getMapFilesAll(), loaded new from $mapDir" }
+                logD(LogCategories.MAPS) { "getMapFilesAll(), loaded new from $mapDir" }
             }
 
             // check if external map files have been set
@@ -241,7 +241,7 @@ object OfflineMapManager {
                     externalFiles.add(f)
                 }
             }
-            logD(LogCategories.MAPS_CORE) { "getMapFilesAll(), loading ${externalFiles.size} external maps: $externalFiles" }
+            logD(LogCategories.MAPS) { "getMapFilesAll(), loading ${externalFiles.size} external maps: $externalFiles" }
             for (f: File in externalFiles) {
                 val mapType = getMapType(f, true)
                 if (mapType != -1) {
@@ -250,7 +250,7 @@ object OfflineMapManager {
             }
 
             // return result
-            logD(LogCategories.MAPS_CORE) { "getMapFilesAll(), loading done, ${allMapFiles.size} maps found" }
+            logD(LogCategories.MAPS) { "getMapFilesAll(), loading done, ${allMapFiles.size} maps found" }
             // Duplicates by MapFileLocal equality are removed, for example a file found in a map
             // directory and also listed as an external file.
             return allMapFiles.distinct().sorted()

@@ -620,7 +620,7 @@ class DriveFileProvider : AbstractStorage(2) {
         // inline, the message lambda runs only when the category allows that level.
         if (category.minPriority.value <= 3) {
             val logger: ILogger = Logger.instance ?: LoggerDefault
-            logger.logD(Logger.buildTag(category, null), message(), e)
+            logger.logD(Logger.tagFor(category, null), message(), e)
         }
     }
 
@@ -628,7 +628,7 @@ class DriveFileProvider : AbstractStorage(2) {
         val category = LogCategory.DEFAULT
         if (category.minPriority.value <= 5) {
             val logger: ILogger = Logger.instance ?: LoggerDefault
-            logger.logW(Logger.buildTag(category, null), message(), null)
+            logger.logW(Logger.tagFor(category, null), message(), null)
         }
     }
 
@@ -636,7 +636,7 @@ class DriveFileProvider : AbstractStorage(2) {
         val category = LogCategory.DEFAULT
         if (category.minPriority.value <= 6) {
             val logger: ILogger = Logger.instance ?: LoggerDefault
-            logger.logE(Logger.buildTag(category, null), message(), e)
+            logger.logE(Logger.tagFor(category, null), message(), e)
         }
     }
 

@@ -59,7 +59,7 @@ object ExitInfoLogger {
 				|| exit.reason == ApplicationExitInfo.REASON_LOW_MEMORY
 				|| exit.reason == ApplicationExitInfo.REASON_INITIALIZATION_FAILURE
 				|| exit.reason == ApplicationExitInfo.REASON_EXCESSIVE_RESOURCE_USAGE
-			val category = LogCategory.DEFAULT
+			val category = LogCategory.GENERAL
 			if (isCrash) {
 				if (category.minPriority.value <= 6) {
 					val logger = Logger.logger ?: LoggerDefault
@@ -68,7 +68,7 @@ object ExitInfoLogger {
 			} else {
 				if (category.minPriority.value <= 4) {
 					val logger = Logger.logger ?: LoggerDefault
-					logger.info(Logger.buildTag(category, null), msg)
+					logger.info(Logger.tagFor(category, null), msg)
 				}
 			}
 
@@ -78,7 +78,7 @@ object ExitInfoLogger {
 				if (traceBytes != null) {
 					if (category.minPriority.value <= 6) {
 						val logger = Logger.logger ?: LoggerDefault
-						val tag = Logger.buildTag(category, null)
+						val tag = Logger.tagFor(category, null)
 						val traceStr = if (exit.reason == ApplicationExitInfo.REASON_CRASH_NATIVE) {
 							val runs = ArrayList<String>()
 							val current = StringBuilder()
@@ -141,7 +141,7 @@ object ExitInfoLogger {
 				if (buffer.size() == 0) null else buffer.toByteArray()
 			}
 		} catch (ex: Throwable) {
-			val category = LogCategory.DEFAULT
+			val category = LogCategory.GENERAL
 			if (category.minPriority.value <= 5) {
 				val logger = Logger.logger ?: LoggerDefault
 				logger.logWarning(Logger.buildTag(category, null), "readTraceBytes()", ex)

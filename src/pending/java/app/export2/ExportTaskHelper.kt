@@ -230,8 +230,8 @@ open class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_
                 } catch (e: Exception) {
                     val category = LogCategory.DEFAULT
                     if (category.minPriority.value <= 6) {
-                        val logger: ILogger = Logger.logger ?: LoggerDefault
-                        val tag = Logger.buildTag(category, null)
+                        val logger: ILogger = Logger.instance ?: LoggerDefault
+                        val tag = Logger.tag(category, null)
                         val pathsText = Arrays.toString(paths)
                         logger.logError(tag, "DataImportAnalyzer(" + pathsText + ")", e)
                     }
@@ -590,8 +590,8 @@ open class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_
                 } catch (e: Exception) {
                     val category = LogCategory.DEFAULT
                     if (category.minPriority.value <= 6) {
-                        val logger: ILogger = Logger.logger ?: LoggerDefault
-                        logger.logError(Logger.buildTag(category, null), "analyze(" + path + ")", e)
+                        val logger: ILogger = Logger.instance ?: LoggerDefault
+                        logger.logError(Logger.tag(category, null), "analyze(" + path + ")", e)
                     }
                 }
                 val total = first as Counter
@@ -867,9 +867,9 @@ open class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_
                 if (feature == null) {
                     val category = LogCategory.DEFAULT
                     if (category.minPriority.value <= 5) {
-                        val logger: ILogger = Logger.logger ?: LoggerDefault
+                        val logger: ILogger = Logger.instance ?: LoggerDefault
                         logger.logWarning(
-                            Logger.buildTag(category, null),
+                            Logger.tag(category, null),
                             "forEachItemToExport(" + db + ", " + projectionId + ", " + progress + ", " + action +
                                 "), getFeature: '" + id + "' returns null",
                             null
@@ -1020,15 +1020,15 @@ open class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_
             if (child != null) {
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 3) {
-                    val logger: ILogger = Logger.logger ?: fallback
+                    val logger: ILogger = Logger.instance ?: fallback
                     logger.logDebug(Logger.buildTag(category, null), "onDataExported(), removing: " + child)
                 }
                 (third as ArrayList<File>).remove(child)
             }
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 3) {
-                val logger: ILogger = Logger.logger ?: fallback
-                val tag = Logger.buildTag(category, null)
+                val logger: ILogger = Logger.instance ?: fallback
+                val tag = Logger.tag(category, null)
                 val valid = FileUtils.isValidFile(file)
                 logger.logDebug(tag, "onDataExported(" + file + "), valid: " + valid)
             }
@@ -1064,14 +1064,14 @@ open class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_
             val zipFile = File(second as File?, name.replace("/", "-", false) + ".zip")
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 3) {
-                val logger: ILogger = Logger.logger ?: fallback
+                val logger: ILogger = Logger.instance ?: fallback
                 logger.logDebug(Logger.buildTag(category, null), "packResult(" + name + "), pack to: " + zipFile)
             }
             for (item in third as ArrayList<File>) {
                 val itemCategory = LogCategory.DEFAULT
                 if (itemCategory.minPriority.value <= 3) {
-                    val logger: ILogger = Logger.logger ?: fallback
-                    val tag = Logger.buildTag(itemCategory, null)
+                    val logger: ILogger = Logger.instance ?: fallback
+                    val tag = Logger.tag(itemCategory, null)
                     val absolutePath = item.absolutePath
                     logger.logDebug(
                         tag,

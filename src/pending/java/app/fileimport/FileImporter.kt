@@ -182,7 +182,7 @@ class FileImporter {
 				if (!handled) {
 					if (category.minPriority.value <= 3) {
 						(Logger.logger ?: defaultLogger).logDebug(
-							Logger.buildTag(category, null),
+							Logger.tagFor(category, null),
 							"areParamsValid($session), data handled by params", null
 						)
 					}
@@ -192,7 +192,7 @@ class FileImporter {
 			}
 			if (category.minPriority.value <= 5) {
 				(Logger.logger ?: defaultLogger).logWarning(
-					Logger.buildTag(category, null),
+					Logger.tagFor(category, null),
 					"areParamsValid($session), attempt to import invalid parameters", null
 				)
 			}
@@ -242,7 +242,7 @@ class FileImporter {
 				val category = LogCategory.DEFAULT
 				if (category.minPriority.value <= 3) {
 					(Logger.logger ?: LoggerDefault).logDebug(
-						Logger.buildTag(category, null),
+						Logger.tagFor(category, null),
 						"show($activity, " + file.uri + ", ${coFiles.joinToString { it.toString() }})"
 					)
 				}
@@ -285,14 +285,14 @@ class FileImporter {
 				} else {
 					if (category.minPriority.value <= 6) {
 						(Logger.logger ?: defaultLogger).logError(
-							Logger.buildTag(category, null),
+							Logger.tagFor(category, null),
 							"startRestore($activity, $backupFile), invalid parameters", null
 						)
 					}
 				}
 				if (category.minPriority.value <= 3) {
 					(Logger.logger ?: defaultLogger).logDebug(
-						Logger.buildTag(category, null),
+						Logger.tagFor(category, null),
 						"handleSpecialCases(), handled as backup file", null
 					)
 				}
@@ -302,7 +302,7 @@ class FileImporter {
 			if (showMapsImportDialog(activity, locusFile, emptyArray())) {
 				if (category.minPriority.value <= 3) {
 					(Logger.logger ?: defaultLogger).logDebug(
-						Logger.buildTag(category, null),
+						Logger.tagFor(category, null),
 						"handleSpecialCases(), handled as map", null
 					)
 				}
@@ -326,7 +326,7 @@ class FileImporter {
 				} catch (e: Exception) {
 					if (category.minPriority.value <= 6) {
 						(Logger.logger ?: defaultLogger).logError(
-							Logger.buildTag(category, null),
+							Logger.tagFor(category, null),
 							"isMapTheme($locusFile)", e
 						)
 					}
@@ -339,7 +339,7 @@ class FileImporter {
 			if (isMapTheme) {
 				if (category.minPriority.value <= 3) {
 					(Logger.logger ?: defaultLogger).logDebug(
-						Logger.buildTag(category, null),
+						Logger.tagFor(category, null),
 						"handleSpecialCases(), handled as map theme", null
 					)
 				}
@@ -382,7 +382,7 @@ class FileImporter {
 					} else {
 						if (category.minPriority.value <= 3) {
 							(Logger.logger ?: defaultLogger).logDebug(
-								Logger.buildTag(category, null),
+								Logger.tagFor(category, null),
 								"handleCustomIcons(), not a valid icons file", null
 							)
 						}
@@ -392,7 +392,7 @@ class FileImporter {
 			if (isCustomIcons) {
 				if (category.minPriority.value <= 3) {
 					(Logger.logger ?: defaultLogger).logDebug(
-						Logger.buildTag(category, null),
+						Logger.tagFor(category, null),
 						"handleSpecialCases(), handled as custom icons", null
 					)
 				}
@@ -413,7 +413,7 @@ class FileImporter {
 					} catch (e3: Exception) {
 						if (category.minPriority.value <= 6) {
 							(Logger.logger ?: defaultLogger).logError(
-								Logger.buildTag(category, null),
+								Logger.tagFor(category, null),
 								"handleGeoNames($activity, $locusFile)", e3
 							)
 						}
@@ -430,7 +430,7 @@ class FileImporter {
 			if (isGeoNames) {
 				if (category.minPriority.value <= 3) {
 					(Logger.logger ?: defaultLogger).logDebug(
-						Logger.buildTag(category, null),
+						Logger.tagFor(category, null),
 						"handleSpecialCases(), handled as GeoNames", null
 					)
 				}
@@ -441,7 +441,7 @@ class FileImporter {
 			if (!locusFile.name.endsWith(".$profileExtension", ignoreCase = true)) {
 				if (category.minPriority.value <= 3) {
 					(Logger.logger ?: defaultLogger).logDebug(
-						Logger.buildTag(category, null),
+						Logger.tagFor(category, null),
 						"handleSpecialCases(), no special case to handle", null
 					)
 				}
@@ -450,7 +450,7 @@ class FileImporter {
 			ComposeDialogs.show(activity, ComposableContent(ComposeContentLambda(locusFile, 11), 584805902, true))
 			if (category.minPriority.value <= 3) {
 				(Logger.logger ?: defaultLogger).logDebug(
-					Logger.buildTag(category, null),
+					Logger.tagFor(category, null),
 					"handleSpecialCases(), handled as BRouter profile", null
 				)
 			}
@@ -514,7 +514,7 @@ class FileImporter {
 											items.add(AirspaceItem(i, segment))
 										} else if (category.minPriority.value <= 5) {
 											(Logger.logger ?: defaultLogger).logWarning(
-												Logger.buildTag(category, null),
+												Logger.tagFor(category, null),
 												"importOpenAir(), invalid segment:$i", null
 											)
 										}
@@ -527,7 +527,7 @@ class FileImporter {
 								} else {
 									if (category.minPriority.value <= 5) {
 										(Logger.logger ?: defaultLogger).logWarning(
-											Logger.buildTag(category, null),
+											Logger.tagFor(category, null),
 											"importOpenAir($file), invalid file parameter", null
 										)
 									}
@@ -537,7 +537,7 @@ class FileImporter {
 							} catch (e3: Exception) {
 								if (category.minPriority.value <= 6) {
 									(Logger.logger ?: defaultLogger).logError(
-										Logger.buildTag(category, null),
+										Logger.tagFor(category, null),
 										"importFile()", e3
 									)
 								}
@@ -578,7 +578,7 @@ class FileImporter {
 							} catch (e3: Exception) {
 								if (category.minPriority.value <= 6) {
 									(Logger.logger ?: defaultLogger).logError(
-										Logger.buildTag(category, null),
+										Logger.tagFor(category, null),
 										"importOpenAirWpts()", e3
 									)
 								}
@@ -612,7 +612,7 @@ class FileImporter {
 			val category = LogCategory.DEFAULT
 			if (category.minPriority.value <= 3) {
 				(Logger.logger ?: LoggerDefault).logDebug(
-					Logger.buildTag(category, null),
+					Logger.tagFor(category, null),
 					"importFile($activity, $file, $fromView)"
 				)
 			}
@@ -650,7 +650,7 @@ class FileImporter {
 			val defaultLogger = LoggerDefault
 			if (category.minPriority.value <= 3) {
 				(Logger.logger ?: defaultLogger).logDebug(
-					Logger.buildTag(category, null),
+					Logger.tagFor(category, null),
 					"importUri($activity, $uri, $s, $fromView)", null
 				)
 			}
@@ -666,7 +666,7 @@ class FileImporter {
 						importFile2(activity, LocusFile(file), fromView)
 						if (category.minPriority.value <= 3) {
 							(Logger.logger ?: defaultLogger).logDebug(
-								Logger.buildTag(category, null),
+								Logger.tagFor(category, null),
 								"importUri($activity, $uri, $fromView), loaded with method no. 1", null
 							)
 						}
@@ -675,7 +675,7 @@ class FileImporter {
 				} catch (e3: Exception) {
 					if (category.minPriority.value <= 5) {
 						(Logger.logger ?: defaultLogger).logWarning(
-							Logger.buildTag(category, null),
+							Logger.tagFor(category, null),
 							"importContentTest1($activity, $uri, $fromView)", e3
 						)
 					}
@@ -710,7 +710,7 @@ class FileImporter {
 				} catch (e5: Exception) {
 					if (category.minPriority.value <= 5) {
 						(Logger.logger ?: defaultLogger).logWarning(
-							Logger.buildTag(category, null),
+							Logger.tagFor(category, null),
 							"importContentTest2($activity, $uri, $fromView)", e5
 						)
 					}
@@ -733,7 +733,7 @@ class FileImporter {
 				}
 				if (category.minPriority.value <= 3) {
 					(Logger.logger ?: defaultLogger).logDebug(
-						Logger.buildTag(category, null),
+						Logger.tagFor(category, null),
 						"importUri($activity, $uri, $fromView), loaded with method no. 2", null
 					)
 				}
@@ -770,7 +770,7 @@ class FileImporter {
 				if (!action.isValid(false)) {
 					if (category.minPriority.value <= 5) {
 						(Logger.logger ?: defaultLogger).logWarning(
-							Logger.buildTag(category, null),
+							Logger.tagFor(category, null),
 							"getAsXml($action), invalid action parameter", null
 						)
 					}
@@ -787,7 +787,7 @@ class FileImporter {
 						} catch (e: IOException) {
 							if (category.minPriority.value <= 6) {
 								(Logger.logger ?: defaultLogger).logError(
-									Logger.buildTag(category, null),
+									Logger.tagFor(category, null),
 									"getAsXml($list)", e
 								)
 							}

@@ -288,7 +288,7 @@ class MoveCustomDirFragment : FileManagerFragment() {
             val category = LogCategory.STORAGE
             // debug level
             if (category.minPriority.value <= 3) {
-                (Logger.logger ?: LoggerDefault)
+                (Logger.instance ?: LoggerDefault)
                     .logDebug(Logger.buildTag(category, null), "onEvent($event), request canceled")
             }
             return
@@ -358,7 +358,7 @@ class MoveCustomDirFragment : FileManagerFragment() {
             val category = LogCategories.FILE_MANAGER
             // debug level
             if (category.minPriority.value <= 3) {
-                (Logger.logger ?: LoggerDefault)
+                (Logger.instance ?: LoggerDefault)
                     .logDebug(Logger.buildTag(category, null), "setCustomPrivateDir($directory, $root)")
             }
 

@@ -386,7 +386,7 @@ class PageMergeRootFromFragment : FileManagerFragment() {
             return
         }
         if (event.resultCode != Activity.RESULT_OK) {
-            val category = LogCategory.DEFAULT
+            val category = LogCategory.GENERAL
             // The message is built and logged only when the category's minimum priority is 3 or
             // lower.
             if (category.minPriority.value <= 3) {

@@ -147,7 +147,7 @@ class PageMoveRootToFragment : FileManagerFragment() {
             }
         } else {
             // User canceled request
-            val category = LogCategory.DEFAULT
+            val category = LogCategory.GENERAL
             // A cancel changes no state and is only logged at debug level.
             if (category.minPriority.value <= 3) {
                 val logger: ILogger = com.dradenia.kmp.logger.Logger.logger ?: LoggerDefault

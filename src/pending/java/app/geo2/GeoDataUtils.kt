@@ -561,7 +561,7 @@ fun android.location.Location.toLocusLocation(): Location {
     val category = LogCategories.geoData
     if (category.minPriority.value <= 3) {
         val logger = Logger.logger ?: defaultLogger
-        val tag = Logger.buildTag(category, null)
+        val tag = Logger.getTag(category, null)
         val extras = this.extras
         val bundleText = if (extras != null) BundleUtils.bundleToString(null, extras) else null
         logger.logD(tag, "convertToL($this),\n bundle: $bundleText", null)

@@ -82,7 +82,7 @@ object GoogleMapsUriParser {
                 if (parts.isEmpty()) {
                     // Empty only when the remainder is made of slashes alone, for example "///",
                     // because trailing empty pieces are dropped.
-                    val category = LogCategory.DEFAULT
+                    val category = LogCategory.GENERAL
                     // 5 is the warning level
                     if (category.minPriority.value <= 5) {
                         // Falls back to LoggerDefault when no logger is installed.
@@ -145,7 +145,7 @@ object GoogleMapsUriParser {
                         // Counted as handled even when only a text search was started.
                         isHandled = true
                     } else {
-                        val category = LogCategory.DEFAULT
+                        val category = LogCategory.GENERAL
                         // 5 is the warning level
                         if (category.minPriority.value <= 5) {
                             val logger: ILogger = Logger.logger ?: LoggerDefault

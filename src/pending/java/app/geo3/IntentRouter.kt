@@ -303,7 +303,7 @@ object IntentRouter {
         if (!MapAppHelper.isAtLeastInitializedPrimary()) {
             if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+                    Logger.getTag(category, null),
                     "handleActionSend($activity, $intent), app not ready for use",
                     null
                 )
@@ -340,7 +340,7 @@ object IntentRouter {
             // print out message
             if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+                    Logger.getTag(category, null),
                     "isValid($activity, $intentText), wrong data:$intentText",
                     null
                 )
@@ -423,7 +423,7 @@ object IntentRouter {
         if (!MapAppHelper.isAtLeastInitializedPrimary()) {
             if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+                    Logger.getTag(category, null),
                     "handleActionView($activity, $intent), app not ready for use",
                     null
                 )
@@ -573,7 +573,7 @@ object IntentRouter {
                         else -> {
                             if (category.minPriority.value <= 5) {
                                 (Logger.logger ?: LoggerDefault).logWarning(
-                                    Logger.buildTag(category, null),
+                                    Logger.getTag(category, null),
                                     "doActionTaskInfoAction($host), not handled",
                                     null
                                 )
@@ -683,7 +683,7 @@ object IntentRouter {
                         if (query.isEmpty()) {
                             if (category.minPriority.value <= 5) {
                                 (Logger.logger ?: LoggerDefault).logWarning(
-                                    Logger.buildTag(category, null),
+                                    Logger.getTag(category, null),
                                     "showImportRemoteFile($activity, $query), incorrect remote URL parameter",
                                     null
                                 )
@@ -742,7 +742,7 @@ object IntentRouter {
             // toast message
             if (category.minPriority.value <= 6) {
                 (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(category, null),
+                    Logger.getTag(category, null),
                     "handleActionView($activity, $intent), not handled for: $text",
                     null
                 )
@@ -754,7 +754,7 @@ object IntentRouter {
         } else {
             if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+                    Logger.getTag(category, null),
                     "handleActionView($activity, $intent), no data, not handled",
                     null
                 )

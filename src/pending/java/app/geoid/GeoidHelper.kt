@@ -86,7 +86,7 @@ object GeoidHelper {
                 if (category.minPriority.value <= 5) {
                     val logger: ILogger = Logger.logger ?: LoggerDefault
                     logger.logWarning(
-                        Logger.buildTag(category, null),
+                        Logger.getTag(category, null),
                         "getGeoid(), existing geoid ${geoid!!.getFile().name} does not match required $geoidPath",
                         null
                     )

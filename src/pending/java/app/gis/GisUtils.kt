@@ -230,7 +230,7 @@ abstract class GisUtils {
                 val category = LogCategory.GENERAL
                 if (category.minPriority.value <= 5) {
                     val logger = Logger.logger ?: LoggerDefault
-                    val tag = Logger.buildTag(category, null)
+                    val tag = Logger.getTag(category, null)
                     val firstText = first.joinToString()
                     val secondText = second.joinToString()
                     logger.logW(tag, "getInLatLon($rect, $systemId), result: $firstText, $secondText", null)

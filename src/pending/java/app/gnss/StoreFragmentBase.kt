@@ -113,7 +113,7 @@ abstract class StoreFragmentBase {
         val category = LogCategories.LOCATION
         if (category.minPriority.value <= 5) {
             (Logger.logger ?: LoggerDefault).logWarning(
-                Logger.buildTag(category, null),
+                Logger.createTag(category, null),
                 "init, wake lock supported:" + (wakeLockOrRecycler != null), null
             )
         }
@@ -207,10 +207,10 @@ abstract class StoreFragmentBase {
         } else {
             // With no adapter set yet, only a warning is logged and lastItemCount is left
             // unchanged.
-            val category = LogCategory.DEFAULT
+            val category = LogCategory.GENERAL
             if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, "StoreFragmentBase"),
+                    Logger.createTag(category, "StoreFragmentBase"),
                     "onNewDataLoaded(), incorrectly set adapter", null
                 )
             }
@@ -256,7 +256,7 @@ abstract class StoreFragmentBase {
         val category = LogCategories.LOCATION
         if (category.minPriority.value <= 5) {
             (Logger.logger ?: LoggerDefault).logWarning(
-                Logger.buildTag(category, null),
+                Logger.createTag(category, null),
                 "setToSearchMode(), enabled: ${Prefs.gpsAutoOff.isAutoOffActive()}", null
             )
         }

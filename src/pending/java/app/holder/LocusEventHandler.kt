@@ -69,9 +69,9 @@ abstract class LocusEventHandler : AppEventSubscriber() {
                     if (track.H.size < 3) {
                         val category = LogCategory.DEFAULT
                         if (category.minPriority.value <= 5) {
-                            val logger = Logger.logger ?: LoggerDefault
+                            val logger = Logger.instance ?: LoggerDefault
                             logger.logWarning(
-                                Logger.buildTag(category, null),
+                                Logger.createTag(category, null),
                                 "toMultiPolygon($tracks), invalid track:$track",
                                 null
                             )
@@ -86,9 +86,9 @@ abstract class LocusEventHandler : AppEventSubscriber() {
                         val error = Exception()
                         val category = LogCategory.DEFAULT
                         if (category.minPriority.value <= 5) {
-                            val logger = Logger.logger ?: LoggerDefault
+                            val logger = Logger.instance ?: LoggerDefault
                             logger.logWarning(
-                                Logger.buildTag(category, null),
+                                Logger.createTag(category, null),
                                 "toPolygons($geoms, $list, $ring), not enough points for area, count:$size",
                                 error
                             )
@@ -141,7 +141,7 @@ abstract class LocusEventHandler : AppEventSubscriber() {
     fun onEvent(cache: CacheRoot) {
         val category = LogCategory.DEFAULT
         if (category.minPriority.value <= 5) {
-            val logger = Logger.logger ?: LoggerDefault
+            val logger = Logger.instance ?: LoggerDefault
             logger.logWarning(Logger.buildTag(category, null), "onEventBusEvent($cache)", null)
         }
 
@@ -228,7 +228,7 @@ abstract class LocusEventHandler : AppEventSubscriber() {
         if (RootDirectoryManager.rootPath == null) {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 3) {
-                val logger = Logger.logger ?: LoggerDefault
+                val logger = Logger.instance ?: LoggerDefault
                 logger.logDebug(Logger.buildTag(category, null), "onEvent($event), not yet fully initialized")
             }
             return
@@ -260,7 +260,7 @@ abstract class LocusEventHandler : AppEventSubscriber() {
             // Failures are only logged, so the preference save below still runs.
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 6) {
-                val logger = Logger.logger ?: LoggerDefault
+                val logger = Logger.instance ?: LoggerDefault
                 logger.logError(Logger.buildTag(category, null), "onEvent($event)", e)
             }
         }

@@ -143,8 +143,8 @@ internal class LayerImporter(
             }
         } catch (e: Exception) {
             if (LogCategory.DEFAULT.minPriority.value <= 6) {
-                (com.dradenia.kmp.logger.Logger.logger ?: LoggerDefault)
-                    .e(com.dradenia.kmp.logger.Logger.buildTag(LogCategory.DEFAULT, null), "importLayer()", e)
+                (com.dradenia.kmp.logger.Logger.instance ?: LoggerDefault)
+                    .e(com.dradenia.kmp.logger.Logger.getTag(LogCategory.DEFAULT, null), "importLayer()", e)
             }
             // remove geometry column from the scheme
             layerDb.scheme!!.remove(layerDb.scheme!!.geometryIndex)

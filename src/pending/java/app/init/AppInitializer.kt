@@ -164,7 +164,7 @@ class AppInitializer (val context : ApplicationGisT4g) {
             instance.setAnalyticsCollectionEnabled(true)
             MapUtils.analytics = instance
         } catch (e: Exception) {
-            val category = LogCategory.DEFAULT
+            val category = LogCategory.GENERAL
             if (category.minPriority.value <= 6) {
                 (Logger.logger ?: defaultLogger).e(Logger.buildTag(category, null), "initialize($host)", e)
             }
@@ -182,18 +182,18 @@ class AppInitializer (val context : ApplicationGisT4g) {
         // matching code with a different sub-version is also an update; only when both match is
         // neither flag set.
         if ((y8_2.prim.M0(0, "KEY_S_APPLICATION_VERSION_LAST") as Number).toInt() == 0) {
-            val category = LogCategory.DEFAULT
+            val category = LogCategory.GENERAL
             if (category.minPriority.value <= 3) {
-                (Logger.logger ?: defaultLogger)
-                        .d(Logger.buildTag(category, null), "checkStartSituation(), new install detected", null)
+                (Logger.instance ?: defaultLogger)
+                        .d(Logger.createTag(category, null), "checkStartSituation(), new install detected", null)
             }
             update = false
             newInstall = true
         } else if ((y8_2.prim.M0(0, "KEY_S_APPLICATION_VERSION_LAST") as Number).toInt() != AppVersion.getVersionCode()) {
-            val category = LogCategory.DEFAULT
+            val category = LogCategory.GENERAL
             if (category.minPriority.value <= 3) {
-                (Logger.logger ?: defaultLogger)
-                        .d(Logger.buildTag(category, null), "checkStartSituation(), update detected", null)
+                (Logger.instance ?: defaultLogger)
+                        .d(Logger.createTag(category, null), "checkStartSituation(), update detected", null)
             }
             newInstall = false
             update = true
@@ -201,10 +201,10 @@ class AppInitializer (val context : ApplicationGisT4g) {
             newInstall = false
             update = false
         } else {
-            val category = LogCategory.DEFAULT
+            val category = LogCategory.GENERAL
             if (category.minPriority.value <= 3) {
-                (Logger.logger ?: defaultLogger)
-                        .d(Logger.buildTag(category, null), "checkStartSituation(), update (sub-version) detected", null)
+                (Logger.instance ?: defaultLogger)
+                        .d(Logger.createTag(category, null), "checkStartSituation(), update (sub-version) detected", null)
             }
             newInstall = false
             update = true
@@ -214,12 +214,12 @@ class AppInitializer (val context : ApplicationGisT4g) {
         StateUtils.setState(StartFlags.update(), update, false, false, 14)
 
         AppDirs.initialize()
-        val category = LogCategory.DEFAULT
+        val category = LogCategory.GENERAL
         // Logged at error level (priority 6), so it appears even when lower levels are filtered
         // out.
         if (category.minPriority.value <= 6) {
-            (Logger.logger ?: defaultLogger)
-                    .e(Logger.buildTag(category, "AppInitializerLco"),
+            (Logger.instance ?: defaultLogger)
+                    .e(Logger.createTag(category, "AppInitializerLco"),
                             "Finished init, fbId: " + Texts.getString(R.string.project_id) + ", root dir: " + AppDirs.rootDir, null)
         }
 
@@ -236,10 +236,10 @@ class AppInitializer (val context : ApplicationGisT4g) {
                 remoteConfig.setConfigSettingsAsync(FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(interval).build())
                 remoteConfig
             } catch (e: Exception) {
-                val warnCategory = LogCategory.DEFAULT
+                val warnCategory = LogCategory.GENERAL
                 if (warnCategory.minPriority.value <= 5) {
-                    (Logger.logger ?: defaultLogger)
-                            .w(Logger.buildTag(warnCategory, null), "onStart(), Firebase Remote Config unavailable", e)
+                    (Logger.instance ?: defaultLogger)
+                            .w(Logger.createTag(warnCategory, null), "onStart(), Firebase Remote Config unavailable", e)
                 }
                 RemoteConfigHolder.activationState.value = ActivationState.UNAVAILABLE
                 return@run

@@ -106,7 +106,7 @@ class InitTask(private val type: Int) : BaseInitTask() {
                             JsonTypes.parameterized(List::class.java, Tolerance::class.java), JsonSupport.DEFAULT_FACTORY, null
                         ).fromJson(currentTolerances) as List<Tolerance>?
                     } catch (e: Exception) {
-                        val category = LogCategory.DEFAULT
+                        val category = LogCategory.GENERAL
                         if (category.minPriority.value <= 5) {
                             (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), "fromJsonList($currentTolerances)", e)
                         }
@@ -271,7 +271,7 @@ class InitTask(private val type: Int) : BaseInitTask() {
                     if (TrackUiHelpers.isTrackRecording) {
                         val track: Track? = TrackRecordingService.currentTrack
                         if (track == null) {
-                            val category = LogCategory.DEFAULT
+                            val category = LogCategory.GENERAL
                             if (category.minPriority.value <= 5) {
                                 (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), "addTrackToMap(), but the track does not exists!", null)
                             }

@@ -241,7 +241,7 @@ class InitTask2(val kind: Int) : InitTaskBase() {
                     // check, maybe number of preloaded maps is not the same as number of available files
                     if (srcSizes.size != files.size) {
                         isNewFile = true
-                        Logger.logD(LogCategories.MAPS_CORE, "existsNewMaps() - TRUE, not all files initialized, readyFiles: ${srcSizes.size}, files: ${files.size}")
+                        Logger.logD(LogCategories.MAPS, "existsNewMaps() - TRUE, not all files initialized, readyFiles: ${srcSizes.size}, files: ${files.size}")
                     } else {
                         // check existing maps for size
                         for (r in files) {
@@ -271,7 +271,7 @@ class InitTask2(val kind: Int) : InitTaskBase() {
                             // Stops at the first file with no stored entry or a changed size,
                             // because a single difference already forces a full reinitialization.
                             if (storedSize == null || realSize != storedSize) {
-                                Logger.logD(LogCategories.MAPS_CORE, "existsNewMaps() - TRUE, not loaded: ${mapFile}, sizes: $realSize vs $storedSize")
+                                Logger.logD(LogCategories.MAPS, "existsNewMaps() - TRUE, not loaded: ${mapFile}, sizes: $realSize vs $storedSize")
                                 isNewFile = true
                                 break
                             }

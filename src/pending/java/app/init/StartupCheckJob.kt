@@ -76,10 +76,10 @@ class StartupCheckJob(
     }
 
     suspend fun checkTrialStart() {
-        val category = LogCategory.DEFAULT
+        val category = LogCategory.GENERAL
         // The debug line is built only when the GENERAL category allows priority 3.
         if (category.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault)
+            (Logger.instance ?: LoggerDefault)
                     .logDebug(Logger.buildTag(category, null),
                             "onMainActivityInitialized($gis), valid trial defined, testing")
         }

@@ -187,7 +187,7 @@ class ActionTask(
                     removed = (target as LayerMenu).project.removeLayer(argument as AProjectLayer)
                 } catch (ex: Exception) {
                     val layer = argument as AProjectLayer
-                    val category = LogCategory.DEFAULT
+                    val category = LogCategory.CORE
                     if (category.minPriority.value <= 6) {
                         val logger = KmpLogger.logger
                         (logger ?: LoggerDefault).logE(KmpLogger.getTag(category, null), "removeLayerPrivate(" + layer + ")", ex)

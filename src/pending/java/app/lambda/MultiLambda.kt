@@ -321,7 +321,7 @@ class MultiLambda(
                 if (map == null) {
                     if (category.minPriority.value <= 5) {
                         (Logger.logger ?: LoggerDefault).logWarning(
-                            Logger.buildTag(category, null),
+                            Logger.getTag(category, null),
                             "performAutoMapSelection(), unable to get valid online map, result: $result",
                             null
                         )
@@ -407,7 +407,7 @@ class MultiLambda(
                     val category = LogCategory.DEFAULT
                     if (category.minPriority.value <= 5) {
                         (Logger.logger ?: LoggerDefault).logWarning(
-                            Logger.buildTag(category, null),
+                            Logger.getTag(category, null),
                             "performAutoMapSelection(), result: $result",
                             null
                         )

@@ -160,7 +160,7 @@ object AppLanguage {
         val category: LogCategory = LogCategory.DEFAULT
         if (category.minPriority.value <= 3) {
             val log: ILogger = Logger.logger ?: LoggerDefault
-            val tag = Logger.buildTag(category, null)
+            val tag = Logger.tag(category, null)
             val stringBuilder = StringBuilder().apply {
                 val str = currentLanguage?.code
                 append("setAppLangFromSystemIfChanged(), current: ")
@@ -193,7 +193,7 @@ object AppLanguage {
             val category: LogCategory = LogCategory.DEFAULT
             if (category.minPriority.value <= 3) {
                 val log: ILogger = Logger.logger ?: LoggerDefault
-                val tag = Logger.buildTag(category, null)
+                val tag = Logger.tag(category, null)
                 val stringBuilder = StringBuilder().apply {
                     append("requestLanguageResources(")
                     append(locale)

@@ -354,13 +354,13 @@ class ComposeSlotLambda(
             // warning and falls back to FRACTION.
             var xOrigin = LineStyleMode.values().firstOrNull { it.name.equals(xTrimmed, ignoreCase = true) }
             if (xOrigin == null) {
-                val category = LogCategory.DEFAULT
+                val category = LogCategory.GENERAL
                 // The warning is only built and logged when the category's minimum level is 5 or
                 // lower.
                 if (category.minPriority.value <= 5) {
                     val logger = Logger.delegate
                     (logger ?: base).logW(
-                        Logger.buildTag(category, null),
+                        Logger.tag(category, null),
                         "valueOfEnum<${LineStyleMode::class.simpleName}>(\"$xOriginName\"), " +
                             "unable to find item, returning default: $fallbackUnits",
                         null
@@ -373,11 +373,11 @@ class ComposeSlotLambda(
             val yTrimmed = yOriginName.trim().toString()
             val yOrigin = LineStyleMode.values().firstOrNull { it.name.equals(yTrimmed, ignoreCase = true) }
             if (yOrigin == null) {
-                val category = LogCategory.DEFAULT
+                val category = LogCategory.GENERAL
                 if (category.minPriority.value <= 5) {
                     val logger = Logger.delegate
                     (logger ?: base).logW(
-                        Logger.buildTag(category, null),
+                        Logger.tag(category, null),
                         "valueOfEnum<${LineStyleMode::class.simpleName}>(\"$yOriginName\"), " +
                             "unable to find item, returning default: $fallbackUnits",
                         null

@@ -131,14 +131,14 @@ class LayersListQuickFragment : BaseFragment() {
             // The exception is created only to carry a stack trace into the log. Nothing throws
             // it.
             val e = Exception()
-            val category = LogCategory.DEFAULT
+            val category = LogCategory.GENERAL
             // Priority 6 matches Android's error level. The message is built only when this
             // category allows errors.
             if (category.minPriority.value <= 6) {
                 // When no logger has been installed, LoggerDefault is used.
                 val logger: ILogger = Logger.logger ?: LoggerDefault
-                logger.logError(
-                    Logger.buildTag(category, null),
+                logger.logE(
+                    Logger.createTag(category, null),
                     "onCreate($savedInstanceState), Project cannot be empty or closed:${this.project}",
                     e
                 )

@@ -43,7 +43,7 @@ class LinkHandler {
         fun handleDynamicLink2(activity: SidePanelActivity, uri: Uri): Boolean {
             // log info
             if (LogCategory.DEFAULT.minPriority.value <= 3) {
-                (Logger.logger ?: LoggerDefault)
+                (Logger.instance ?: LoggerDefault)
                     .logDebug(Logger.buildTag(LogCategory.DEFAULT, null), "handleDynamicLink($uri)")
             }
 
@@ -72,7 +72,7 @@ class LinkHandler {
                 if (FileUtils.handleOAuthCallback(uri.toString())) {
                     // log info
                     if (LogCategory.DEFAULT.minPriority.value <= 3) {
-                        (Logger.logger ?: LoggerDefault)
+                        (Logger.instance ?: LoggerDefault)
                             .logDebug(Logger.buildTag(LogCategory.DEFAULT, null),
                                 "handleDynamicLink($uri), OAuth manual correctly handled")
                     }
@@ -155,7 +155,7 @@ class LinkHandler {
                             } else {
                                 // log info
                                 if (LogCategory.DEFAULT.minPriority.value <= 5) {
-                                    (Logger.logger ?: LoggerDefault)
+                                    (Logger.instance ?: LoggerDefault)
                                         .logWarning(Logger.buildTag(LogCategory.DEFAULT, null),
                                             "handleDynamicLink($uri), Uri does not match known pattern for MapSuite Store",
                                             null)
@@ -184,7 +184,7 @@ class LinkHandler {
             } catch (e: Exception) {
                 // log info
                 if (LogCategory.DEFAULT.minPriority.value <= 6) {
-                    (Logger.logger ?: LoggerDefault)
+                    (Logger.instance ?: LoggerDefault)
                         .logError(Logger.buildTag(LogCategory.DEFAULT, null), "handleDynamicLink($activity, $uri)", e)
                 }
 
@@ -193,7 +193,7 @@ class LinkHandler {
 
             // log info
             if (LogCategory.DEFAULT.minPriority.value <= 3) {
-                (Logger.logger ?: LoggerDefault)
+                (Logger.instance ?: LoggerDefault)
                     .logDebug(Logger.buildTag(LogCategory.DEFAULT, null), "handleDynamicLink($uri), unknown Uri handler")
             }
             return false
@@ -206,7 +206,7 @@ class LinkHandler {
         fun handleParameters2(context: Context, parameters: HashMap<String, String>) {
             // log info
             if (LogCategory.DEFAULT.minPriority.value <= 3) {
-                (Logger.logger ?: LoggerDefault)
+                (Logger.instance ?: LoggerDefault)
                     .logDebug(Logger.buildTag(LogCategory.DEFAULT, null), "handleParameters($context, $parameters)")
             }
 
@@ -222,7 +222,7 @@ class LinkHandler {
                     else -> {
                         // log info
                         if (LogCategory.DEFAULT.minPriority.value <= 3) {
-                            (Logger.logger ?: LoggerDefault)
+                            (Logger.instance ?: LoggerDefault)
                                 .logDebug(Logger.buildTag(LogCategory.DEFAULT, null),
                                     "  unknown parameter to handle: $s, $value")
                         }
@@ -234,7 +234,7 @@ class LinkHandler {
         fun handleUri2(activity: SidePanelActivity, uriString: String): Boolean {
             // log info
             if (LogCategory.DEFAULT.minPriority.value <= 3) {
-                (Logger.logger ?: LoggerDefault)
+                (Logger.instance ?: LoggerDefault)
                     .logDebug(Logger.buildTag(LogCategory.DEFAULT, null), "handleUri($activity, $uriString)")
             }
 

@@ -246,7 +246,7 @@ class MultiTaskSuspendLambda(
                         ZipUtilsCall.unzip(stream, RestoreStreamCallback(currentEntry, cancelled, itemsToRestore, rootDir, restoreProgress, 1))
                         true
                     } catch (e: Exception) {
-                        val category = LogCategory.DEFAULT
+                        val category = LogCategory.CORE
                         // The numbers compare against Android log priorities (6 error, 5 warn, 3
                         // debug); a message is written only if the category level lets it through.
                         if (category.minPriority.value <= 6) {
@@ -264,10 +264,10 @@ class MultiTaskSuspendLambda(
                         return Unit
                     }
                 } else {
-                    val category = LogCategory.DEFAULT
+                    val category = LogCategory.CORE
                     if (category.minPriority.value <= 5) {
-                        (Logger.logger ?: defaultLogger)
-                            .w(Logger.buildTag(category, null), "restoreDataSync(), problem with ROOT directory", null)
+                        (Logger.instance ?: defaultLogger)
+                            .w(Logger.tag(category, null), "restoreDataSync(), problem with ROOT directory", null)
                     }
                 }
                 val restoreEvents = viewModel.restoreEvents
@@ -424,10 +424,10 @@ class MultiTaskSuspendLambda(
                         // nothing and posts no error, it only logs.
                         if (!scope.isActive) {
                             val url = second as String
-                            val category = LogCategory.DEFAULT
+                            val category = LogCategory.CORE
                             if (category.minPriority.value <= 3) {
-                                (Logger.logger ?: defaultLogger)
-                                    .d(Logger.buildTag(category, null), "loadRemoteFile($url), task cancelled", null)
+                                (Logger.instance ?: defaultLogger)
+                                    .d(Logger.tag(category, null), "loadRemoteFile($url), task cancelled", null)
                             }
                         } else if (file != null && file.exists()) {
                             val files = arrayOf(StorageItems.fromFile(file))
@@ -435,10 +435,10 @@ class MultiTaskSuspendLambda(
                             (third as BrowserViewModel).events.post(intent)
                         } else {
                             val url = second as String
-                            val category = LogCategory.DEFAULT
+                            val category = LogCategory.CORE
                             if (category.minPriority.value <= 3) {
-                                (Logger.logger ?: defaultLogger)
-                                    .d(Logger.buildTag(category, null), "loadRemoteFile($url), task unsuccessful or cancelled", null)
+                                (Logger.instance ?: defaultLogger)
+                                    .d(Logger.tag(category, null), "loadRemoteFile($url), task unsuccessful or cancelled", null)
                             }
                             val events = (third as BrowserViewModel).events
                             val callerInfo = com.dradenia.android.library.logger.Logger.getCallerInfo()
@@ -449,7 +449,7 @@ class MultiTaskSuspendLambda(
                     }
                 } catch (e: Exception) {
                     val url = second as String
-                    val category = LogCategory.DEFAULT
+                    val category = LogCategory.CORE
                     if (category.minPriority.value <= 6) {
                         (Logger.logger ?: defaultLogger).e(Logger.buildTag(category, null), "loadRemoteFile($url)", e)
                     }
@@ -513,7 +513,7 @@ class MultiTaskSuspendLambda(
                     val directory = (first as PrefSetDirectory).directory2
                     val events = (second as FileManagerViewModel).moveEvents
                     val moveTask = MoveTask(directory, events, 0L, size)
-                    val category = LogCategory.DEFAULT
+                    val category = LogCategory.CORE
                     if (category.minPriority.value <= 3) {
                         (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "startActionMove, do move")
                     }
@@ -609,9 +609,9 @@ class MultiTaskSuspendLambda(
                     val user = (third as AccountState).user as UserInfo
                     action.invoke(activity, user)
                 } else {
-                    val category = LogCategory.DEFAULT
+                    val category = LogCategory.CORE
                     if (category.minPriority.value <= 3) {
-                        (Logger.logger ?: LoggerDefault)
+                        (Logger.instance ?: LoggerDefault)
                             .logDebug(Logger.buildTag(category, null), "doWithUser($action), activity currently not visible")
                     }
                 }

@@ -199,7 +199,7 @@ class ServiceFactory(val index: Int) : () -> Any? {
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 6) {
                     (Logger.logger ?: LoggerDefault).logError(
-                        Logger.buildTag(category, null),
+                        Logger.createTag(category, null),
                         "displayNotification($context, $notificationId, $title, $text, " +
                                 "${R.drawable.ic_info_outline}, 0, , null, null)",
                         e

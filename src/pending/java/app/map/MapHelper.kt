@@ -336,7 +336,7 @@ object MapHelper {
         val defaultLogger: ILogger = LoggerDefault
         val category = LogCategory.MAPS
         if (category.minPriority.value <= 3) {
-            (Logger.logger ?: defaultLogger).debug(Logger.buildTag(category, null), "isMapReadyForUse($map)", null)
+            (Logger.logger ?: defaultLogger).debug(Logger.getTag(category, null), "isMapReadyForUse($map)", null)
         }
         // The checks run in a fixed order: verify (12590/12591), lock (12592), selectable (12596),
         // confirmed (12593), no usage at all (12594), then subscription (12595). handleMapResult
@@ -345,7 +345,7 @@ object MapHelper {
         if (!verified.isSuccess) {
             if (category.minPriority.value <= 5) {
                 (Logger.logger ?: defaultLogger).warn(
-                    Logger.buildTag(category, null),
+                    Logger.getTag(category, null),
                     "isMapReadyForUse($map), map verify failed: $verified",
                     null
                 )
@@ -357,7 +357,7 @@ object MapHelper {
         if (map.getLockInfo().reason != null) {
             if (category.minPriority.value <= 5) {
                 (Logger.logger ?: defaultLogger).warn(
-                    Logger.buildTag(category, null),
+                    Logger.getTag(category, null),
                     "isMapReadyForUse($map), map is locked",
                     null
                 )
@@ -380,7 +380,7 @@ object MapHelper {
         if (!map.isConfirmed()) {
             if (category.minPriority.value <= 5) {
                 (Logger.logger ?: defaultLogger).warn(
-                    Logger.buildTag(category, null),
+                    Logger.getTag(category, null),
                     "isMapReadyForUse($map), map is not confirmed",
                     null
                 )
@@ -396,7 +396,7 @@ object MapHelper {
         if (map.getOnlineAccess().limit == 0 && map.getDownloadAccess().limit == 0) {
             if (category.minPriority.value <= 5) {
                 (Logger.logger ?: defaultLogger).warn(
-                    Logger.buildTag(category, null),
+                    Logger.getTag(category, null),
                     "isMapReadyForUse(" + map.id + "), storeId: " + map.storeItem +
                             ", map without possibility for online and offline usage",
                     null
@@ -416,7 +416,7 @@ object MapHelper {
         if (!PurchaseChecks.isSubscribed(map.getOnlineAccess())) {
             if (category.minPriority.value <= 3) {
                 (Logger.logger ?: defaultLogger).debug(
-                    Logger.buildTag(category, null),
+                    Logger.getTag(category, null),
                     "isMapReadyForUse($map), map not subscribed (or too old)",
                     null
                 )
@@ -644,8 +644,8 @@ object MapHelper {
         if (!content.isReady()) {
             val category = LogCategory.MAPS
             if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+                (Logger.logger ?: LoggerDefault).warn(
+                    Logger.getTag(category, null),
                     "setMap($content, $map, $mode, $callback), map content $content, is not yet ready",
                     null
                 )
@@ -735,8 +735,8 @@ object MapHelper {
                     } else {
                         val category = LogCategory.MAPS
                         if (category.minPriority.value <= 5) {
-                            (Logger.logger ?: LoggerDefault).logWarning(
-                                Logger.buildTag(category, null),
+                            (Logger.logger ?: LoggerDefault).warn(
+                                Logger.getTag(category, null),
                                 "setMapFinalBasic($content, $map, $location, $callback), problem with attached map theme: $themeRef",
                                 null
                             )
@@ -873,8 +873,8 @@ object MapHelper {
         if (map == null) {
             val category = LogCategory.MAPS
             if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+                (Logger.logger ?: LoggerDefault).warn(
+                    Logger.getTag(category, null),
                     "verifyOnlineMap($map, $mode), map instance is null",
                     null
                 )

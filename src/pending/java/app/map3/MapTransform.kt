@@ -285,8 +285,8 @@ class MapTransform(
                 } else {
                     val category = LogCategory.MAP
                     if (category.minPriority.value <= 5) {
-                        val logger: ILogger = Logger.logger ?: LoggerDefault
-                        val tag = Logger.buildTag(category, null)
+                        val logger: ILogger = Logger.instance ?: LoggerDefault
+                        val tag = Logger.tagFor(category, null)
                         logger.logWarning(
                             tag,
                             "update(), non-finite PROJ transform(${state.longitude}, ${state.latitude}) -> (${m[0]}, ${m[1]}); skipping centre update",
@@ -362,7 +362,7 @@ class MapTransform(
         }
         val category = LogCategory.MAP
         if (category.minPriority.value <= 5) {
-            (Logger.logger ?: LoggerDefault)
+            (Logger.instance ?: LoggerDefault)
                 .logWarning(Logger.buildTag(category, null), "update($observable, $obj), invalid parameters", null)
         }
     }

@@ -55,7 +55,7 @@ class OnlineMapDetailFragment : BaseDialogFragment() {
         if (!::onlineMap.isInitialized) {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault)
+                (Logger.instance ?: LoggerDefault)
                     .logWarning(Logger.buildTag(category, null), "onAttach($context), map not initialized", null)
             }
             // Without arguments onlineMap is never set, so the dialog is dismissed instead of

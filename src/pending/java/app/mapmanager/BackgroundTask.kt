@@ -167,7 +167,7 @@ class BackgroundTask(
             5 -> {
                 val activity = first as MainActivity
                 val points = second as ArrayList<*>
-                val category = LogCategory.DEFAULT
+                val category = LogCategory.GENERAL
                 if (category.minPriority.value <= 4) {
                     (Logger.logger ?: LoggerDefault)
                         .logInfo(Logger.buildTag(category, null), "importDataPoints($activity, $points)")
@@ -306,10 +306,10 @@ class BackgroundTask(
                     } else {
                         // Each log message is built only when the category allows that level (4
                         // info, 5 warn, 6 error).
-                        val category = LogCategory.DEFAULT
+                        val category = LogCategory.GENERAL
                         if (category.minPriority.value <= 5) {
                             (Logger.logger ?: defaultLogger).warn(
-                                Logger.buildTag(category, null),
+                                Logger.createTag(category, null),
                                 "onReceive(), request '$action',"
                                         + " but app is not running",
                                 null
@@ -317,10 +317,10 @@ class BackgroundTask(
                         }
                     }
                 } catch (e: Exception) {
-                    val category = LogCategory.DEFAULT
+                    val category = LogCategory.GENERAL
                     if (category.minPriority.value <= 6) {
                         (Logger.logger ?: defaultLogger).error(
-                            Logger.buildTag(category, null),
+                            Logger.createTag(category, null),
                             "handleBroadcastBgThread($action, $intent)",
                             e
                         )

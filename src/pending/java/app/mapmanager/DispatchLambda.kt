@@ -658,7 +658,7 @@ class DispatchLambda(
                     if (category.minPriority.value <= 3) {
                         val logger = Logger.instance
                         (logger ?: LoggerDefault).d(
-                            Logger.buildTag(category, null),
+                            Logger.createTag(category, null),
                             "onValueChange(), invalid '$value' value, not tested, converted to 0.0",
                             null
                         )
@@ -696,7 +696,7 @@ class DispatchLambda(
                             if (category.minPriority.value <= 3) {
                                 val logger = Logger.instance
                                 (logger ?: LoggerDefault).d(
-                                    Logger.buildTag(category, null),
+                                    Logger.createTag(category, null),
                                     "doActionEmailSignUp($signUpData)",
                                     null
                                 )

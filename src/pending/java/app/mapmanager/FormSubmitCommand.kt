@@ -120,14 +120,14 @@ class FormSubmitCommand : BackgroundWorker
 				// shows when the list is empty.
 				result = null
 			} catch (re: RuntimeException) {
-				val category = LogCategory.DEFAULT
+				val category = LogCategory.GENERAL
 				if (category.minPriority.value <= 6) {
 					(Logger.logger ?: log).logE(Logger.buildTag(category, null), "getInstalledApps($concatCategory)", re)
 				}
 				result = ResourceStrings.getString(R.string.unable_to_load_list_of_applications)
 				return
 			} catch (e: Exception) {
-				val category = LogCategory.DEFAULT
+				val category = LogCategory.GENERAL
 				if (category.minPriority.value <= 6) {
 					(Logger.logger ?: log).logE(Logger.buildTag(category, null), "getInstalledApps($concatCategory)", e)
 				}
@@ -226,7 +226,7 @@ class FormSubmitCommand : BackgroundWorker
 					// hasLayers(). Without one it closes.
 					when(layers != null) {
 						true -> {
-							val category = LogCategory.DEFAULT
+							val category = LogCategory.GENERAL
 							if (category.minPriority.value <= 3) {
 								(Logger.logger ?: log).logD(Logger.buildTag(category, null), "selectTheme($mapTheme) done, offer layers", null)
 							}
@@ -235,7 +235,7 @@ class FormSubmitCommand : BackgroundWorker
 							}
 						}
 						else -> {
-							val category = LogCategory.DEFAULT
+							val category = LogCategory.GENERAL
 							if (category.minPriority.value <= 3) {
 								(Logger.logger ?: log).logD(Logger.buildTag(category, null), "selectTheme($mapTheme) done, no layers, close", null)
 							}

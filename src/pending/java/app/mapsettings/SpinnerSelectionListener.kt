@@ -66,7 +66,7 @@ class SpinnerSelectionListener(
                         val category = LogCategory.DEFAULT
                         if (category.minPriority.value <= 5) {
                             (Logger.logger ?: LoggerDefault).logWarning(
-                                Logger.buildTag(category, null),
+                                Logger.getTag(category, null),
                                 "onItemSelected(), unable to set new CRS: $it", null)
                         }
                     } else {

@@ -128,7 +128,7 @@ class WmsSettingsFragment : SidePanelDialogFragment() {
             // fallback in onViewCreated handle it.
             if (category.minPriority.value <= 6) {
                 (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(category, null), "onAttach($context)", e)
+                    Logger.getTag(category, null), "onAttach($context)", e)
             }
         }
 
@@ -139,7 +139,7 @@ class WmsSettingsFragment : SidePanelDialogFragment() {
             // assigned.
             if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+                    Logger.getTag(category, null),
                     "onAttach($context), unable to load provider for WmsSettings", null)
             }
         }

@@ -110,7 +110,7 @@ class WmtsSettingsFragment : SidePanelDialogFragment() {
                         val category = LogCategory.DEFAULT
                         if (category.minPriority.value <= 5) {
                             (Logger.logger ?: LoggerDefault).logWarning(
-                                Logger.buildTag(category, null),
+                                Logger.getTag(category, null),
                                 "setSelectorActiveTileSet(), unable to find 'TileMatrixSet' with id: $itemId",
                                 null)
                         }
@@ -166,7 +166,7 @@ class WmtsSettingsFragment : SidePanelDialogFragment() {
             // warning instead.
             if (category.minPriority.value <= 6) {
                 (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(category, null), "onAttach($context)", e)
+                    Logger.getTag(category, null), "onAttach($context)", e)
             }
         }
 
@@ -175,7 +175,7 @@ class WmtsSettingsFragment : SidePanelDialogFragment() {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+                    Logger.getTag(category, null),
                     "onAttach($context), unable to load map for WmtsSettings", null)
             }
         }

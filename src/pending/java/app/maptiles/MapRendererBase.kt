@@ -196,7 +196,7 @@ abstract class MapRendererBase(
         val category = LogCategory.DEFAULT
         if (category.minPriority.value <= 3) {
             (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(category, null),
+                Logger.getTag(category, null),
                 "verifyRenderer(), rendererMode: $mode, " +
                         "baseDensity: ${ScreenMetrics.density}, " +
                         "drawViewDensity: $drawViewDensity")
@@ -207,7 +207,7 @@ abstract class MapRendererBase(
             ?: run {
                 if (category.minPriority.value <= 5) {
                     (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null),
+                        Logger.getTag(category, null),
                         "verifyRenderer(), not yet ready, waiting to external refresh",
                         null
                     )

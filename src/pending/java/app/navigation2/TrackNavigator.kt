@@ -631,7 +631,7 @@ abstract class TrackNavigator(
 		if (lastIndex == -1 || !isLocationUsable(l)) {
 			val category = LogCategory.NAVIGATION
 			if (category.minPriority.value <= 5) {
-				(Logger.logger ?: LoggerDefault)
+				(Logger.instance ?: LoggerDefault)
 					.logWarning(Logger.buildTag(category, null), "actualizeState($l), not a valid track", null)
 			}
 			return
@@ -970,7 +970,7 @@ abstract class TrackNavigator(
 			}
 			val category = LogCategory.NAVIGATION
 			if (category.minPriority.value <= 3) {
-				(Logger.logger ?: LoggerDefault)
+				(Logger.instance ?: LoggerDefault)
 					.logDebug(Logger.buildTag(category, null), "computeNavStatsFromStart(), adding $startIdx to $currentIdx")
 			}
 			for (i in startIdx..currentIdx) {

@@ -56,7 +56,7 @@ object RetrofitFactory {
             val result = ErrorMapper.httpResultFromException(e)
             val category = LogCategory.Network
             if (category.minPriority.value <= 6) {
-                val logger = Logger.logger ?: LoggerDefault
+                val logger = Logger.instance ?: LoggerDefault
                 logger.logError(Logger.buildTag(category, null), "executeSE($block), result: $result", e)
             }
             ApiError(result)

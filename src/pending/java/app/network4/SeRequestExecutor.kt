@@ -40,8 +40,8 @@ object SeRequestExecutor {
                 } catch (e1: Exception) {
                     // log only if warnings are enabled for the category
                     if (LogCategory.DEFAULT.minPriority.value <= 5) {
-                        (Logger.logger ?: defaultLogger).w(
-                            Logger.buildTag(LogCategory.DEFAULT, null),
+                        (Logger.instance ?: defaultLogger).w(
+                            Logger.getTag(LogCategory.DEFAULT, null),
                             "fromJson($body)",
                             e1
                         )
@@ -51,8 +51,8 @@ object SeRequestExecutor {
                 // The level check keeps the message string from being built when warnings are
                 // filtered out.
                 if (LogCategory.DEFAULT.minPriority.value <= 5) {
-                    (Logger.logger ?: defaultLogger).w(
-                        Logger.buildTag(LogCategory.DEFAULT, null),
+                    (Logger.instance ?: defaultLogger).w(
+                        Logger.getTag(LogCategory.DEFAULT, null),
                         "executeSEDradenia($block), error: $jWrongRequest",
                         null
                     )
@@ -76,8 +76,8 @@ object SeRequestExecutor {
             // try to process result
             val httpResult = HttpUtils.httpResultFromException(e)
             if (LogCategory.DEFAULT.minPriority.value <= 6) {
-                (Logger.logger ?: defaultLogger).e(
-                    Logger.buildTag(LogCategory.DEFAULT, null),
+                (Logger.instance ?: defaultLogger).e(
+                    Logger.getTag(LogCategory.DEFAULT, null),
                     "executeSEDradenia($block), result: $httpResult",
                     e
                 )

@@ -258,9 +258,9 @@ internal class SentenceParser(minParams: Int, private val type: Int) : NmeaSente
                             // log only when warnings are enabled for the category
                             if (category.minPriority.value <= 5) {
                                 // When no logger instance is set, LoggerDefault is used.
-                                val logger = Logger.logger ?: LoggerDefault
-                                logger.logWarning(
-                                    Logger.buildTag(category, null),
+                                val logger = Logger.instance ?: LoggerDefault
+                                logger.logW(
+                                    Logger.createTag(category, null),
                                     "wrong data (${items.joinToString()})",
                                     e
                                 )

@@ -124,7 +124,7 @@ class PurchaseRepository(
         this.listener = listener
         if (LogCategories.STORE.minPriority.value <= 3) {
             (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(LogCategories.STORE, null),
+                Logger.tag(LogCategories.STORE, null),
                 "startRepository($listener), state: $initState"
             )
         }
@@ -145,7 +145,7 @@ class PurchaseRepository(
             StoreInitState.READY -> {
                 if (LogCategories.STORE.minPriority.value <= 3) {
                     (Logger.logger ?: LoggerDefault).logDebug(
-                        Logger.buildTag(LogCategories.STORE, null),
+                        Logger.tag(LogCategories.STORE, null),
                         "  - already initialized"
                     )
                 }
@@ -156,7 +156,7 @@ class PurchaseRepository(
             StoreInitState.FAILED -> {
                 if (LogCategories.STORE.minPriority.value <= 3) {
                     (Logger.logger ?: LoggerDefault).logDebug(
-                        Logger.buildTag(LogCategories.STORE, null),
+                        Logger.tag(LogCategories.STORE, null),
                         "  - previous init `FAILED`, starting fresh"
                     )
                 }
@@ -170,7 +170,7 @@ class PurchaseRepository(
             else -> {
                 if (LogCategories.STORE.minPriority.value <= 3) {
                     (Logger.logger ?: LoggerDefault).logDebug(
-                        Logger.buildTag(LogCategories.STORE, null),
+                        Logger.tag(LogCategories.STORE, null),
                         "  - init in progress, start skipped"
                     )
                 }
@@ -218,7 +218,7 @@ class PurchaseRepository(
         if (gate == null) {
             if (LogCategory.DEFAULT.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(LogCategory.DEFAULT, null),
+                    Logger.tag(LogCategory.DEFAULT, null),
                     "doStepLoadingItemDetails(), unable to detect PayGate for $removeProd", null
                 )
             }
@@ -238,7 +238,7 @@ class PurchaseRepository(
         }
         if (LogCategories.STORE.minPriority.value <= 3) {
             (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(LogCategories.STORE, null),
+                Logger.tag(LogCategories.STORE, null),
                 "doStepLoadingItemDetails(), gate: $gate, products: ${removeSkus.joinToString()}"
             )
         }
@@ -253,7 +253,7 @@ class PurchaseRepository(
     private fun postState(state: BackupOperationState) {
         if (LogCategories.STORE.minPriority.value <= 3) {
             (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(LogCategories.STORE, null),
+                Logger.tag(LogCategories.STORE, null),
                 "postState($state)"
             )
         }
@@ -323,7 +323,7 @@ class PurchaseRepository(
     ) {
         if (LogCategories.STORE.minPriority.value <= 3) {
             (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(LogCategories.STORE, null),
+                Logger.tag(LogCategories.STORE, null),
                 "processPurchases($newPurchases, $callback)"
             )
         }
@@ -357,7 +357,7 @@ class PurchaseRepository(
         if (!this.enabled) {
             if (LogCategories.STORE.minPriority.value <= 3) {
                 (Logger.logger ?: LoggerDefault).logDebug(
-                    Logger.buildTag(LogCategories.STORE, null),
+                    Logger.tag(LogCategories.STORE, null),
                     "queryAndProcessPurchases(), skipping"
                 )
             }
@@ -376,7 +376,7 @@ class PurchaseRepository(
         // request iteration through purchases
         if (LogCategories.STORE.minPriority.value <= 3) {
             (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(LogCategories.STORE, null),
+                Logger.tag(LogCategories.STORE, null),
                 "queryAndProcessPurchases(), deal with: ${pendingPurchases[0].name}"
             )
         }
@@ -392,7 +392,7 @@ class PurchaseRepository(
     private suspend fun doStepLoadingItems() {
         if (LogCategories.STORE.minPriority.value <= 3) {
             (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(LogCategories.STORE, null),
+                Logger.tag(LogCategories.STORE, null),
                 "doStepLoadingItems()"
             )
         }
@@ -420,7 +420,7 @@ class PurchaseRepository(
     private fun setInitState(state: StoreInitState) {
         if (LogCategories.STORE.minPriority.value <= 3) {
             (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(LogCategories.STORE, null),
+                Logger.tag(LogCategories.STORE, null),
                 "initState set to $state"
             )
         }
@@ -445,7 +445,7 @@ class PurchaseRepository(
 
         if (LogCategories.STORE.minPriority.value <= 3) {
             (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(LogCategories.STORE, null),
+                Logger.tag(LogCategories.STORE, null),
                 "stopRepository"
             )
         }

@@ -130,7 +130,7 @@ abstract class MapSelection(@JvmField val mapContext: MapContent) {
                 // the level used with w() here; 3 gates d() and 6 gates e().
                 if (category.minPriority.value <= 5) {
                     (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null),
+                        Logger.createTag(category, null),
                         "addPoint($location, $alignment), duplicate point compare to previous",
                         null
                     )
@@ -146,7 +146,7 @@ abstract class MapSelection(@JvmField val mapContext: MapContent) {
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 5) {
                     (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null),
+                        Logger.createTag(category, null),
                         "addPoint($location, $alignment, true), unable to find added points",
                         null
                     )
@@ -248,7 +248,7 @@ abstract class MapSelection(@JvmField val mapContext: MapContent) {
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 5) {
                     (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null),
+                        Logger.createTag(category, null),
                         "addPoints($list), unable to add point $index, to item",
                         null
                     )
@@ -265,7 +265,7 @@ abstract class MapSelection(@JvmField val mapContext: MapContent) {
                     val category = LogCategory.DEFAULT
                     if (category.minPriority.value <= 5) {
                         (Logger.logger ?: LoggerDefault).logWarning(
-                            Logger.buildTag(category, null),
+                            Logger.createTag(category, null),
                             "getClickedPoint(), unable to locate current clicked point no: $pointIndex",
                             null
                         )
@@ -387,7 +387,7 @@ abstract class MapSelection(@JvmField val mapContext: MapContent) {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+                    Logger.createTag(category, null),
                     "handleClickPoint($host, $point), invalid state, selecting: ${isSelecting()}",
                     null
                 )
@@ -455,7 +455,7 @@ abstract class MapSelection(@JvmField val mapContext: MapContent) {
         val category = LogCategory.DEFAULT
         if (category.minPriority.value <= 6) {
             (Logger.logger ?: LoggerDefault).logError(
-                Logger.buildTag(category, null),
+                Logger.createTag(category, null),
                 "Cannot perform snapping in mode: $mode, active: $activeIndex",
                 error
             )

@@ -46,10 +46,10 @@ class SensorsManagerFragment : BaseComposeFragment<SensorViewModel>() {
         config = configId?.let { SensorCache.cache[it] }
         // A missing id or cache entry is only logged here; RenderContent closes the screen.
         if (config == null) {
-            val category = LogCategory.DEFAULT
+            val category = LogCategory.GENERAL
             if (category.minPriority.value <= 6) {
                 (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(category, null),
+                    Logger.createTag(category, null),
                     "SensorsManagerFragment.onCreate(): config not found for id=$configId, dismissing",
                     null
                 )

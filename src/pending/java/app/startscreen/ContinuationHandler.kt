@@ -65,7 +65,7 @@ class ContinuationHandler(@JvmField val target: Any?, @JvmField val mode: Int) :
                 // lower.
                 if (category.minPriority.value <= 3) {
                     val logger = Logger.logger
-                    (logger ?: LoggerDefault).d(Logger.buildTag(category, null), "state changed to $state", null)
+                    (logger ?: LoggerDefault).d(Logger.getTag(category, null), "state changed to $state", null)
                 }
                 // Only the two finished states emit a result. Every other state is just logged.
                 if (state == InitState.FINISHED_OK) {

@@ -612,7 +612,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
             val category = LogCategory.CORE
             if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+                    Logger.createTag(category, null),
                     "doDownload($v, $purchase), attempt to download invalid item type:${item.itemType}",
                     null
                 )
@@ -1248,7 +1248,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                 val category = LogCategory.CORE
                 if (category.minPriority.value <= 6) {
                     (Logger.logger ?: LoggerDefault).logError(
-                        Logger.buildTag(category, null), "versionCurrent", e
+                        Logger.createTag(category, null), "versionCurrent", e
                     )
                 }
                 versionCurrent = 0
@@ -1322,7 +1322,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                                 val category = LogCategory.CORE
                                 if (category.minPriority.value <= 5) {
                                     (Logger.logger ?: LoggerDefault).logWarning(
-                                        Logger.buildTag(category, null),
+                                        Logger.createTag(category, null),
                                         "getItemVersion($detail, $itemVersionId), unable to find version",
                                         null
                                     )
@@ -1332,7 +1332,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                             val category = LogCategory.CORE
                             if (category.minPriority.value <= 5) {
                                 (Logger.logger ?: LoggerDefault).logWarning(
-                                    Logger.buildTag(category, null),
+                                    Logger.createTag(category, null),
                                     "getItemVersion($detail, $itemVersionId), invalid item",
                                     null
                                 )
@@ -1359,7 +1359,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                 val category = LogCategory.CORE
                 if (category.minPriority.value <= 6) {
                     (Logger.logger ?: LoggerDefault).logError(
-                        Logger.buildTag(category, null), "versionCurrent", e
+                        Logger.createTag(category, null), "versionCurrent", e
                     )
                 }
                 versionCurrent = 0

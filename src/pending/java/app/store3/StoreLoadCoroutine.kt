@@ -41,7 +41,7 @@ suspend fun storeLoad(mode: Int, owner: DataStoreState) {
                 val category = LogCategory.DEFAULT
                 // The error is logged only when the category's minimum level is 6 or lower.
                 if (category.minPriority.value <= 6) {
-                    (Logger.logger ?: LoggerDefault)
+                    (Logger.instance ?: LoggerDefault)
                         .logError(Logger.buildTag(category, null), "handleRemainingPurchaseItemTile()", e)
                 }
             }

@@ -34,7 +34,7 @@ class StoreMainFragment : StoreBaseFragment() {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 6) {
                 (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(category, null),
+                    Logger.createTag(category, null),
                     "onCreateView(), not existing base view",
                     null
                 )

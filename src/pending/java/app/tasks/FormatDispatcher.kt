@@ -59,11 +59,11 @@ class FormatDispatcher(val kind: Int) : (Any?, Any?) -> Any? {
             3 -> {
                 val attr = arg2 as Attribute?
                 if (attr !is BooleanAttribute) {
-                    val category = LogCategory.DEFAULT
+                    val category = LogCategory.GENERAL
                     // The error is logged only when the category's minimum priority is 6 or lower.
                     if (category.minPriority.value <= 6) {
                         (Logger.logger ?: LoggerDefault).logError(
-                            Logger.buildTag(category, null),
+                            Logger.tag(category, null),
                             "AttributesFormatter.BOOLEAN.format() did not get valid attribute parameter. Default boolean values might not be displayed correctly.",
                             null
                         )

@@ -247,7 +247,7 @@ class ReceiverCallAction(
                     // 6 is the error priority
                     if (category.minPriority.value <= 6) {
                         val logger: ILogger? = Logger.logger
-                        (logger ?: LoggerDefault).error(Logger.buildTag(category, null), "dismiss()", e)
+                        (logger ?: LoggerDefault).error(Logger.createTag(category, null), "dismiss()", e)
                     }
                 }
                 Unit

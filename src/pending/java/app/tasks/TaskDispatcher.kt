@@ -105,7 +105,7 @@ class TaskDispatcher(val target: Any?, val caseId: Int) : () -> Any? {
                     // The log line is written only when the default category allows priority 5.
                     if (category.minPriority.value <= 5) {
                         (Logger.logger ?: LoggerDefault).logWarning(
-                            Logger.buildTag(category, null),
+                            Logger.tag(category, null),
                             "splitInstallStateUpdatedListener.onStateUpdate(), state: ${state.status()}",
                             null
                         )

@@ -351,10 +351,10 @@ class DeferredAction(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                             }
                             else -> {
                                 val e1 = Exception()
-                                val category = LogCategory.DEFAULT
+                                val category = LogCategory.GENERAL
                                 if (category.minPriority.value <= 5) {
                                     (Logger.logger ?: defaultLogger).w(
-                                        Logger.buildTag(category, null),
+                                        Logger.getTag(category, null),
                                         "updateLabelContent(), unsupported label type:$labelType",
                                         e1
                                     )
@@ -364,10 +364,10 @@ class DeferredAction(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                     } catch (e: Exception) {
                         // Errors while building the label are logged rather than passed to the
                         // caller.
-                        val category = LogCategory.DEFAULT
+                        val category = LogCategory.GENERAL
                         if (category.minPriority.value <= 6) {
                             (Logger.logger ?: defaultLogger)
-                                .e(Logger.buildTag(category, null), "updateLabelContent()", e)
+                                .e(Logger.getTag(category, null), "updateLabelContent()", e)
                         }
                     }
                 }
@@ -418,7 +418,7 @@ class DeferredAction(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                         // other error, so the loop ends only when recording stops.
                         Thread.sleep(1000)
                     } catch (e: Exception) {
-                        val category = LogCategory.DEFAULT
+                        val category = LogCategory.GENERAL
                         if (category.minPriority.value <= 6) {
                             (Logger.logger ?: LoggerDefault)
                                 .logError(Logger.buildTag(category, null), "", e)
@@ -491,7 +491,7 @@ class DeferredAction(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                         Thread.sleep(1000)
                     }
                 } catch (e: Exception) {
-                    val category = LogCategory.DEFAULT
+                    val category = LogCategory.GENERAL
                     if (category.minPriority.value <= 6) {
                         (Logger.logger ?: LoggerDefault)
                             .logError(Logger.buildTag(category, null), "interrupt()", null)

@@ -134,7 +134,7 @@ class TaskQueueManager : ResultCallback {
         if (!task.isValid()) {
             if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+                    Logger.createTag(category, null),
                     "addTask($task), task '$task' is not valid",
                     null
                 )
@@ -146,7 +146,7 @@ class TaskQueueManager : ResultCallback {
         if (System.currentTimeMillis() > task.expireTime) {
             if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+                    Logger.createTag(category, null),
                     "isValid, task $this too old, not valid anymore",
                     null
                 )

@@ -243,7 +243,7 @@ abstract class ShadeTile(
                         // scratch.
                         if (LogCategory.MAP.minPriority.value <= 6) {
                             (Logger.logger ?: LoggerDefault).logError(
-                                Logger.buildTag(LogCategory.MAP, null),
+                                Logger.getTag(LogCategory.MAP, null),
                                 "loadShadeFromCache($cFile)", e
                             )
                         }
@@ -283,7 +283,7 @@ abstract class ShadeTile(
         if (AppUtils.formatLocationList(locs) != null) {
             if (LogCategory.MAP.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(LogCategory.MAP, null),
+                    Logger.getTag(LogCategory.MAP, null),
                     "shadeTilePrepare(), missing altitude data", null
                 )
             }
@@ -300,7 +300,7 @@ abstract class ShadeTile(
                 if (alt == null) {
                     if (LogCategory.MAP.minPriority.value <= 6) {
                         (Logger.logger ?: LoggerDefault).logError(
-                            Logger.buildTag(LogCategory.MAP, null),
+                            Logger.getTag(LogCategory.MAP, null),
                             "shadeTilePrepare(), missing altitude data, should not happen here!", null
                         )
                     }
@@ -354,7 +354,7 @@ abstract class ShadeTile(
         } else {
             if (LogCategory.MAP.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(LogCategory.MAP, null),
+                    Logger.getTag(LogCategory.MAP, null),
                     "shadeTilePrepare(), problem in native", null
                 )
             }
@@ -369,7 +369,7 @@ abstract class ShadeTile(
         if (!done) {
             if (LogCategory.MAP.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(LogCategory.MAP, null),
+                    Logger.getTag(LogCategory.MAP, null),
                     "shadeTileDraw($canvas), invalid state, done: $done", null
                 )
             }

@@ -257,7 +257,7 @@ object MapTileRenderer {
             val category = LogCategory.MAP
             if (category.minPriority.value <= 6) {
                 (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(category, null),
+                    Logger.createTag(category, null),
                     "drawTile($canvas, $tile)", t
                 )
             }
@@ -442,7 +442,7 @@ object MapTileRenderer {
                 val category = LogCategory.MAP
                 if (category.minPriority.value <= 6) {
                     (Logger.logger ?: LoggerDefault).logError(
-                        Logger.buildTag(category, null),
+                        Logger.createTag(category, null),
                         "directDownload() - decodeMapImage(" + data.size + ")", t
                     )
                 }

@@ -174,7 +174,7 @@ abstract class TileCacheBase {
                     val logCategory = LogCategory.DEFAULT
                     if (logCategory.minPriority.value <= 5) {
                         (Logger.logger ?: LoggerDefault).logWarning(
-                            Logger.buildTag(logCategory, null),
+                            Logger.createTag(logCategory, null),
                             StringFormatter.formatIndex("shadeTile(), zooms do not match: ", map.mapZoom, tileRequest.lastZoom, ", "),
                             null
                         )
@@ -194,7 +194,7 @@ abstract class TileCacheBase {
                     val logCategory = LogCategory.DEFAULT
                     if (logCategory.minPriority.value <= 3) {
                         val logger = Logger.logger ?: LoggerDefault
-                        val tag = Logger.buildTag(logCategory, null)
+                        val tag = Logger.createTag(logCategory, null)
                         val scale = tileRequest.scale
                         LogConcat.appendAndDebug(
                             StringBuilder("shadeTileSeparate(").append(map).append(", ").append(tileRequest)
@@ -492,7 +492,7 @@ abstract class TileCacheBase {
             val logCategory = LogCategories.MAPS_TILES
             if (logCategory.minPriority.value <= 3) {
                 val logger = Logger.logger ?: LoggerDefault
-                val tag = Logger.buildTag(logCategory, null)
+                val tag = Logger.createTag(logCategory, null)
                 val hasResult = tileCreator.hasImageResult()
                 logger.logDebug(tag, "putToCache($tileCreator, $tileCache), result: $hasResult")
             }

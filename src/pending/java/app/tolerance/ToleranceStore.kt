@@ -76,7 +76,7 @@ object ToleranceStore {
                 .fromJson(json)
         } catch (e: Exception) {
             // log on warning level
-            val category = LogCategory.DEFAULT
+            val category = LogCategory.CORE
             if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), "fromJsonList($json)", e)
             }

@@ -160,7 +160,7 @@ class ToleranceSuspendAction(
                         val category = LogCategories.SENSORS_V2
                         if (category.minPriority.value <= 6) {
                             (Logger.logger ?: LoggerDefault).logError(
-                                Logger.buildTag(category, null),
+                                Logger.createTag(category, null),
                                 "readData()",
                                 e
                             )

@@ -173,7 +173,7 @@ class TrackRecorder(track: Track) {
             } catch (e: Exception) {
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 6) {
-                    (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null),
+                    (Logger.logger ?: LoggerDefault).logError(Logger.getTag(category, null),
                             "readLocations($locationsFile)", e)
                 }
             }
@@ -191,7 +191,7 @@ class TrackRecorder(track: Track) {
             } catch (e: Exception) {
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 6) {
-                    (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null),
+                    (Logger.logger ?: LoggerDefault).logError(Logger.getTag(category, null),
                             "problem with decoding waypoints!", e)
                 }
             }
@@ -245,7 +245,7 @@ class TrackRecorder(track: Track) {
             if (lastPauseNotified > 0) {
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 3) {
-                    (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                    (Logger.logger ?: LoggerDefault).logDebug(Logger.getTag(category, null),
                             "checkInvalidPauseMode(), probably incorrect pause, " +
                             "but already notified")
                 }
@@ -264,7 +264,7 @@ class TrackRecorder(track: Track) {
                     val distLimit = TrackUiHelpers.loadRecordingProfile().minStepDist
                     val category = LogCategory.DEFAULT
                     if (category.minPriority.value <= 3) {
-                        (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                        (Logger.logger ?: LoggerDefault).logDebug(Logger.getTag(category, null),
                                 "checkInvalidPauseMode(), timeDiff: " + timeDiff +
                                 " (" + timeLimit + "), distDiff: " + distDiff +
                                 " (" + distLimit + "), moving: " + isMoving)
@@ -288,7 +288,7 @@ class TrackRecorder(track: Track) {
             if (lastPendingNotified > 0) {
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 3) {
-                    (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                    (Logger.logger ?: LoggerDefault).logDebug(Logger.getTag(category, null),
                             "checkPendingRecordingMode(), probably pending recording, " +
                             "but already notified")
                 }
@@ -307,7 +307,7 @@ class TrackRecorder(track: Track) {
                     val distLimit = TrackUiHelpers.loadRecordingProfile().minStepDist
                     val category = LogCategory.DEFAULT
                     if (category.minPriority.value <= 3) {
-                        (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                        (Logger.logger ?: LoggerDefault).logDebug(Logger.getTag(category, null),
                                 "checkPendingRecordingMode(), timeDiff: " + timeDiff +
                                 " (" + timeLimit + "), distDiff: " + distDiff +
                                 " (" + distLimit + "), moving: " + isMoving)
@@ -338,7 +338,7 @@ class TrackRecorder(track: Track) {
                     if (!off.isAutoOffActive()) {
                         val category = LogCategory.DEFAULT
                         if (category.minPriority.value <= 5) {
-                            (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
+                            (Logger.logger ?: LoggerDefault).logWarning(Logger.getTag(category, null),
                                     "addLocation($location, false), discarded, " +
                                     "received: ${GnssManager.source.receivedCount}, " +
                                     "autoOff: ${off.isAutoOffActive()}", null)
@@ -351,7 +351,7 @@ class TrackRecorder(track: Track) {
                 if ((location.c(52.toByte()) ?: 0f) > 10f) {
                     val category = LogCategory.DEFAULT
                     if (category.minPriority.value <= 5) {
-                        (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
+                        (Logger.logger ?: LoggerDefault).logWarning(Logger.getTag(category, null),
                                 "addLocation($location, $forced), invalid or too high " +
                                 "HDOP " + location.c(52.toByte()) + ", ignoring", null)
                     }
@@ -362,7 +362,7 @@ class TrackRecorder(track: Track) {
                 if ((location.c(53.toByte()) ?: 0f) > 10f) {
                     val category = LogCategory.DEFAULT
                     if (category.minPriority.value <= 5) {
-                        (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
+                        (Logger.logger ?: LoggerDefault).logWarning(Logger.getTag(category, null),
                                 "addLocation($location, $forced), invalid or too high " +
                                 "VDOP " + location.c(53.toByte()) + ", ignoring", null)
                     }
@@ -375,7 +375,7 @@ class TrackRecorder(track: Track) {
                 if (ToleranceStore.selectedToleranceState.value?.isExceeded(location) == true) {
                     val category = LogCategory.DEFAULT
                     if (category.minPriority.value <= 5) {
-                        (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
+                        (Logger.logger ?: LoggerDefault).logWarning(Logger.getTag(category, null),
                                 "addLocation($location, $forced), tolerance exceeded," +
                                 " ignoring", null)
                     }
@@ -396,7 +396,7 @@ class TrackRecorder(track: Track) {
                 } else {
                     val category = LogCategory.DEFAULT
                     if (category.minPriority.value <= 5) {
-                        (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
+                        (Logger.logger ?: LoggerDefault).logWarning(Logger.getTag(category, null),
                                 "addLocation($location, $forced), " +
                                 "attempt to add invalid point, wrong provider", null)
                     }
@@ -407,7 +407,7 @@ class TrackRecorder(track: Track) {
                 if (location.D == 0L) {
                     val category = LogCategory.DEFAULT
                     if (category.minPriority.value <= 5) {
-                        (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
+                        (Logger.logger ?: LoggerDefault).logWarning(Logger.getTag(category, null),
                                 "addLocation($location, $forced), " +
                                 "attempt to add invalid point, wrong time", null)
                     }
@@ -519,7 +519,7 @@ class TrackRecorder(track: Track) {
         } else {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
+                (Logger.logger ?: LoggerDefault).logWarning(Logger.getTag(category, null),
                         "addWaypoint($wpt), invalid waypoint", null)
             }
         }
@@ -582,7 +582,7 @@ class TrackRecorder(track: Track) {
             } catch (e: Exception) {
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 6) {
-                    (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null),
+                    (Logger.logger ?: LoggerDefault).logError(Logger.getTag(category, null),
                             "writeLocation($lastLocation, $forced)", e)
                 }
 

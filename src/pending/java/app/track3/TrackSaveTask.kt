@@ -104,7 +104,7 @@ internal class TrackSaveTask(
             if (!locFile.exists() || locFile.length() <= 0) {
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 6) {
-                    (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null),
+                    (Logger.logger ?: LoggerDefault).logError(Logger.getTag(category, null),
                             "doBackgroundTask(), no track data saved", null)
                 }
                 return false
@@ -159,7 +159,7 @@ internal class TrackSaveTask(
             }
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 3) {
-                (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                (Logger.logger ?: LoggerDefault).logDebug(Logger.getTag(category, null),
                         "saveTrack(), save done: true")
             }
 
@@ -169,7 +169,7 @@ internal class TrackSaveTask(
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null),
+                (Logger.logger ?: LoggerDefault).logError(Logger.getTag(category, null),
                         "doInBackground()", e)
             }
             // A full database opens a dialog when an activity exists and falls back to a toast
@@ -213,7 +213,7 @@ internal class TrackSaveTask(
         // info
         val category = LogCategory.DEFAULT
         if (category.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.getTag(category, null),
                     "onPostExecute(), destroy: " + destroyAfter + ", result: " + result +
                     ", app: " + AppContext.app)
         }

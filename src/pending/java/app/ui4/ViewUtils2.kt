@@ -756,7 +756,7 @@ object ViewUtils2 {
         val category = LogCategory.DEFAULT
         if (category.minPriority.value <= 3) {
             (KmpLogger.logger ?: defaultLogger).logDebug(
-                KmpLogger.buildTag(category, null),
+                KmpLogger.createTag(category, null),
                 "shouldOverrideUrlLoading($context, $url, $basePath)",
             )
         }
@@ -785,7 +785,7 @@ object ViewUtils2 {
                 if (URLUtil.isValidUrl(brutalPath)) {
                     if (category.minPriority.value <= 3) {
                         (KmpLogger.logger ?: defaultLogger).logDebug(
-                            KmpLogger.buildTag(category, null),
+                            KmpLogger.createTag(category, null),
                             "shouldOverrideUrlLoading(), url '$brutalPath' incorrectly supplied as '$url'",
                         )
                     }
@@ -798,7 +798,7 @@ object ViewUtils2 {
             try {
                 if (category.minPriority.value <= 3) {
                     (KmpLogger.logger ?: defaultLogger).logDebug(
-                        KmpLogger.buildTag(category, null),
+                        KmpLogger.createTag(category, null),
                         "handleLocalFile($context, $url, $basePath)",
                     )
                 }
@@ -807,7 +807,7 @@ object ViewUtils2 {
                     // process absolute path
                     if (category.minPriority.value <= 3) {
                         (KmpLogger.logger ?: defaultLogger).logDebug(
-                            KmpLogger.buildTag(category, null),
+                            KmpLogger.createTag(category, null),
                             "  found absolute path: $path",
                         )
                     }
@@ -837,7 +837,7 @@ object ViewUtils2 {
                         val folderCategory = LogCategory.DEFAULT
                         if (folderCategory.minPriority.value <= 3) {
                             (KmpLogger.logger ?: defaultLogger).logDebug(
-                                KmpLogger.buildTag(folderCategory, null),
+                                KmpLogger.createTag(folderCategory, null),
                                 "  found relative path (to app dir): $relativeTo",
                             )
                         }
@@ -851,7 +851,7 @@ object ViewUtils2 {
                         val folderCategory = LogCategory.DEFAULT
                         if (folderCategory.minPriority.value <= 3) {
                             (KmpLogger.logger ?: defaultLogger).logDebug(
-                                KmpLogger.buildTag(folderCategory, null),
+                                KmpLogger.createTag(folderCategory, null),
                                 "  found relative path (to app dir, baseUrl): $relativeTo",
                             )
                         }
@@ -866,7 +866,7 @@ object ViewUtils2 {
                     val baseCategory = LogCategory.DEFAULT
                     if (baseCategory.minPriority.value <= 3) {
                         (KmpLogger.logger ?: defaultLogger).logDebug(
-                            KmpLogger.buildTag(baseCategory, null),
+                            KmpLogger.createTag(baseCategory, null),
                             "  found absolute path (baseUrl): $base",
                         )
                     }
@@ -884,7 +884,7 @@ object ViewUtils2 {
                 val errorCategory = LogCategory.DEFAULT
                 if (errorCategory.minPriority.value <= 6) {
                     (KmpLogger.logger ?: defaultLogger).logError(
-                        KmpLogger.buildTag(errorCategory, null),
+                        KmpLogger.createTag(errorCategory, null),
                         "handleLocalFile($context, $url, $basePath)",
                         e
                     )
@@ -914,7 +914,7 @@ object ViewUtils2 {
                     val errorCategory = LogCategory.DEFAULT
                     if (errorCategory.minPriority.value <= 6) {
                         (KmpLogger.logger ?: defaultLogger).logError(
-                            KmpLogger.buildTag(errorCategory, null),
+                            KmpLogger.createTag(errorCategory, null),
                             "handlePdfFiles($url)",
                             e
                         )
@@ -1097,7 +1097,7 @@ object ViewUtils2 {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 6) {
                 (KmpLogger.logger ?: LoggerDefault).logError(
-                    KmpLogger.buildTag(category, null),
+                    KmpLogger.createTag(category, null),
                     "create($context)",
                     e
                 )
@@ -1500,7 +1500,7 @@ object ViewUtils2 {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 3) {
                 (KmpLogger.logger ?: defaultLogger).logDebug(
-                    KmpLogger.buildTag(category, null),
+                    KmpLogger.createTag(category, null),
                     "removeFragment($containerId), poped: $hasPoped",
                 )
             }
@@ -1508,7 +1508,7 @@ object ViewUtils2 {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 6) {
                 (KmpLogger.logger ?: defaultLogger).logError(
-                    KmpLogger.buildTag(category, null),
+                    KmpLogger.createTag(category, null),
                     "removeFragments($containerId), removing is done when activity is "
                         + "no longer in foreground",
                     e
@@ -1529,7 +1529,7 @@ object ViewUtils2 {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 3) {
                 (KmpLogger.logger ?: defaultLogger).logDebug(
-                    KmpLogger.buildTag(category, null),
+                    KmpLogger.createTag(category, null),
                     "removeFragment($f)",
                 )
             }

@@ -61,7 +61,7 @@ class AppUpdateManager(
         if (category.minPriority.value <= 3) {
             val logger = Logger.logger ?: LoggerDefault
             logger.logDebug(
-                Logger.buildTag(category, null),
+                Logger.createTag(category, null),
                 "checkUpdateAvailability(), availability: ${availability.updateAvailability}, " +
                         "staleness: ${availability.stalenessDays}, priority: ${availability.priority}")
         }

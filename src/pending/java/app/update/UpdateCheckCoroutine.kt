@@ -46,7 +46,7 @@ class UpdateCheckCoroutine(private val lifecycleOwner: r_2) {
 				val logger = Logger.current ?: LoggerDefault.instance
 				// The cooldown is logged in hours; 14 days is 336h.
 				logger.debug(
-					Logger.buildTag(category, null),
+					Logger.tagFor(category, null),
 					"checkForUpdate(), decision: $decision, staleness: $staleness, effectiveCooldown: ${effectiveCooldownMs / 1000 / 3600}h",
 					null
 				)
@@ -57,7 +57,7 @@ class UpdateCheckCoroutine(private val lifecycleOwner: r_2) {
 			val scope = InAppUpdateNotifier.updateScope ?: run {
 				if (category.minPriority.value <= 5) {
 					val logger = Logger.current ?: LoggerDefault.instance
-					logger.warn(Logger.buildTag(category, null), "checkForUpdate(), launcher not registered", null)
+					logger.warn(Logger.tagFor(category, null), "checkForUpdate(), launcher not registered", null)
 				}
 				return
 			}
@@ -88,7 +88,7 @@ class UpdateCheckCoroutine(private val lifecycleOwner: r_2) {
 			val category = LogCategory.GENERAL
 			if (category.minPriority.value <= 6) {
 				val logger = Logger.current ?: LoggerDefault.instance
-				logger.error(Logger.buildTag(category, null), "checkForUpdate() failed", e)
+				logger.error(Logger.tagFor(category, null), "checkForUpdate() failed", e)
 			}
 		}
 	}
@@ -120,7 +120,7 @@ class UpdateCheckCoroutine(private val lifecycleOwner: r_2) {
 				if (category.minPriority.value <= 3) {
 					val logger = Logger.current ?: LoggerDefault.instance
 					logger.debug(
-						Logger.buildTag(category, null),
+						Logger.tagFor(category, null),
 						"handleResumeForUpdate(), flexible download in progress \u2014 re-registering observer",
 						null
 					)
@@ -131,7 +131,7 @@ class UpdateCheckCoroutine(private val lifecycleOwner: r_2) {
 				val category = LogCategory.GENERAL
 				if (category.minPriority.value <= 3) {
 					val logger = Logger.current ?: LoggerDefault.instance
-					logger.debug(Logger.buildTag(category, null), "handleResumeForUpdate(), flexible update already downloaded", null)
+					logger.debug(Logger.tagFor(category, null), "handleResumeForUpdate(), flexible update already downloaded", null)
 				}
 				// The downloaded notification is shown only when downloadInProgress is false.
 				if (!InAppUpdateNotifier.downloadInProgress) {
@@ -143,7 +143,7 @@ class UpdateCheckCoroutine(private val lifecycleOwner: r_2) {
 			val category = LogCategory.GENERAL
 			if (category.minPriority.value <= 6) {
 				val logger = Logger.current ?: LoggerDefault.instance
-				logger.error(Logger.buildTag(category, null), "handleResumeForUpdate() failed", e)
+				logger.error(Logger.tagFor(category, null), "handleResumeForUpdate() failed", e)
 			}
 		}
 	}

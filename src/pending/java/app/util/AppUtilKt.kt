@@ -1336,10 +1336,10 @@ fun canEditDocument(context: Context, uri: Uri): Boolean {
 }
 
 fun writePoleHeightChangeToSensors() {
-    val category = LogCategory.DEFAULT
+    val category = LogCategory.GENERAL
     if (category.minPriority.value <= 3) {
         val logger = Logger.instance
-        (logger ?: LoggerDefault).d(Logger.buildTag(category, null), "writePoleHeightChangeToSensors()", null)
+        (logger ?: LoggerDefault).d(Logger.getTag(category, null), "writePoleHeightChangeToSensors()", null)
     }
     val sensors = SensorManager2.getSensorsCopy()
     val controllers = ArrayList<SensorController>()
@@ -1981,11 +1981,11 @@ fun getNumber(text: EditText, formatter: UnitFormatter, validator: (Any?) -> Any
     // decides the result.
     var value = Parser.parseDouble(text.text.toString())
     if (!value.isFinite()) {
-        val category = LogCategory.DEFAULT
+        val category = LogCategory.GENERAL
         if (category.minPriority.value <= 3) {
             val logger = Logger.instance
             (logger ?: LoggerDefault).d(
-                Logger.buildTag(category, null),
+                Logger.getTag(category, null),
                 "getText($formatter, $validator), invalid number, not tested, converted to 0.0",
                 null
             )

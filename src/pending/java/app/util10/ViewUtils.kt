@@ -1173,10 +1173,10 @@ fun getIdToken(session: AuthSession, callback: TokenCallback) {
                     val category = LogCategory.DEFAULT
                     if (category.minPriority.value <= 3) {
                         val logger = Logger.logger ?: LoggerDefault
-                        val tag = Logger.buildTag(category, null)
+                        val tag = Logger.getTag(category, null)
                         val existing = Texts.hasText(session.idToken)
                         val expired = session.expiresAt < System.currentTimeMillis()
-                        logger.logDebug(
+                        logger.logD(
                             tag,
                             "getIdToken(false, $callback), existing: $existing, expired: $expired, starting FIREBASE")
                     }

@@ -966,7 +966,7 @@ abstract class AppUtils {
             if (category.minPriority.value <= 3) {
                 val logger = Logger.instance
                 (logger ?: LoggerDefault).logDebug(
-                    Logger.buildTag(category, null),
+                    Logger.createTag(category, null),
                     MessageBuilder.appendAndBuild(
                         StringBuilder("exportAttachment(").append(link).append(", ").append(fileRoot)
                             .append(", "),
@@ -1022,7 +1022,7 @@ abstract class AppUtils {
                 if (category.minPriority.value <= 6) {
                     val logger = Logger.instance
                     (logger ?: LoggerDefault).logError(
-                        Logger.buildTag(category, null),
+                        Logger.createTag(category, null),
                         "executeSE($call, $mapper)",
                         e
                     )

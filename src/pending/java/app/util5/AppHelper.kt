@@ -219,7 +219,7 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
             } catch (e: Exception) {
                 val category = LogCategory.GENERAL
                 if (category.minPriority.value <= 6) {
-                    (Logger.logger ?: LoggerDefault)
+                    (Logger.instance ?: LoggerDefault)
                         .logError(Logger.buildTag(category, null), "getLayerTemplate($source)", e)
                 }
                 null
@@ -233,7 +233,7 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
             } catch (e: Exception) {
                 val category = LogCategory.GENERAL
                 if (category.minPriority.value <= 6) {
-                    (Logger.logger ?: LoggerDefault)
+                    (Logger.instance ?: LoggerDefault)
                         .logError(Logger.buildTag(category, null), "getLayerTemplate($file)", e)
                 }
                 null
@@ -247,7 +247,7 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
             } catch (e: Exception) {
                 val category = LogCategory.GENERAL
                 if (category.minPriority.value <= 6) {
-                    (Logger.logger ?: LoggerDefault)
+                    (Logger.instance ?: LoggerDefault)
                         .logError(Logger.buildTag(category, null), "getProjectTemplate($source)", e)
                 }
                 null
@@ -261,7 +261,7 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
             } catch (e: Exception) {
                 val category = LogCategory.GENERAL
                 if (category.minPriority.value <= 6) {
-                    (Logger.logger ?: LoggerDefault)
+                    (Logger.instance ?: LoggerDefault)
                         .logError(Logger.buildTag(category, null), "getProjectTemplate($stream)", e)
                 }
                 null
@@ -846,7 +846,7 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
                                 val category = LogCategory.GENERAL
                                 if (category.minPriority.value <= 5) {
                                     (Logger.instance ?: defaultLogger).logW(
-                                        Logger.buildTag(category, null),
+                                        Logger.createTag(category, null),
                                         "unpack(), skipping zip-slip directory '" + entry.name + "' in " + source,
                                         null
                                     )
@@ -864,7 +864,7 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
                                 val category = LogCategory.GENERAL
                                 if (category.minPriority.value <= 5) {
                                     (Logger.instance ?: defaultLogger).logW(
-                                        Logger.buildTag(category, null),
+                                        Logger.createTag(category, null),
                                         "unpack(), skipping zip-slip entry '" + entry.name + "' in " + source,
                                         null
                                     )
@@ -882,7 +882,7 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
                                 val category = LogCategory.GENERAL
                                 if (category.minPriority.value <= 5) {
                                     (Logger.instance ?: defaultLogger).logW(
-                                        Logger.buildTag(category, null),
+                                        Logger.createTag(category, null),
                                         "unpack(), failed to create '" + file.absolutePath + "'",
                                         null
                                     )
@@ -909,7 +909,7 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
                         val category = LogCategory.GENERAL
                         if (category.minPriority.value <= 6) {
                             (Logger.instance ?: defaultLogger)
-                                .logE(Logger.buildTag(category, null), "unpack($source, $target)", e)
+                                .logE(Logger.createTag(category, null), "unpack($source, $target)", e)
                         }
                         // On any exception the files written so far stay on disk. The caller still
                         // receives an empty list, because the result is unsuccessful.

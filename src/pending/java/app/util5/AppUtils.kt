@@ -743,8 +743,8 @@ abstract class AppUtils(@JvmField val kind: Int) : app.util2.Handler {
             if (target == null) {
                 val category = LogCategory.CORE
                 if (category.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null), "isGuidanceToPoint(), invalid waypoint", null
+                    (Logger.logger ?: LoggerDefault).warn(
+                        Logger.tagFor(category, null), "isGuidanceToPoint(), invalid waypoint", null
                     )
                 }
             } else {
@@ -1050,7 +1050,7 @@ abstract class AppUtils(@JvmField val kind: Int) : app.util2.Handler {
                 val category = LogCategory.CORE
                 if (category.minPriority.value <= 6) {
                     (Logger.logger ?: LoggerDefault).logError(
-                        Logger.buildTag(category, null), "writeMetadata($file, $exif)", e
+                        Logger.tagFor(category, null), "writeMetadata($file, $exif)", e
                     )
                 }
             }
@@ -1429,7 +1429,7 @@ abstract class AppUtils(@JvmField val kind: Int) : app.util2.Handler {
                 val category = LogCategory.CORE
                 if (category.minPriority.value <= 6) {
                     (Logger.logger ?: LoggerDefault).logError(
-                        Logger.buildTag(category, null), "getMetadata($file)", e
+                        Logger.tagFor(category, null), "getMetadata($file)", e
                     )
                 }
                 null

@@ -479,13 +479,13 @@ open class Dispatcher : ContentBuilder, GeoDataListener, DimensionTransform, Res
         if (geoData != null && geoData is Point) {
             (this.target as StoreMapFragment).showItem(geoData)
         } else {
-            val category: LogCategory = LogCategory.DEFAULT
+            val category: LogCategory = LogCategory.GENERAL
             // 5, 3 and 6 match the warn, debug and error priorities of the calls they guard, so
             // each message is built only when its category allows that level.
             if (category.minPriority.value <= 5) {
                 val logger: ILogger? = Logger.instance
                 (logger ?: LoggerDefault).logW(
-                    Logger.buildTag(category, "StoreFragmentMap"),
+                    Logger.createTag(category, "StoreFragmentMap"),
                     "doSelection(" + path + ", " + geoData + "), invalid selected item",
                     null
                 )
@@ -509,11 +509,11 @@ open class Dispatcher : ContentBuilder, GeoDataListener, DimensionTransform, Res
                     fragment.setPendingItem(null)
                     val current: BrowserEntry? = fragment.getBrowserState().currentEntry
                     if (current == null) {
-                        val category: LogCategory = LogCategory.DEFAULT
+                        val category: LogCategory = LogCategory.GENERAL
                         if (category.minPriority.value <= 5) {
                             val logger: ILogger? = Logger.instance
                             (logger ?: LoggerDefault).logW(
-                                Logger.buildTag(category, null),
+                                Logger.createTag(category, null),
                                 "browseToParent(null), invalid entry",
                                 null
                             )
@@ -558,7 +558,7 @@ open class Dispatcher : ContentBuilder, GeoDataListener, DimensionTransform, Res
                     if (category.minPriority.value <= 3) {
                         val logger: ILogger? = Logger.instance
                         (logger ?: defaultLogger).logD(
-                            Logger.buildTag(category, null),
+                            Logger.createTag(category, null),
                             "ChooseDevice, selected: $device",
                             null
                         )
@@ -579,7 +579,7 @@ open class Dispatcher : ContentBuilder, GeoDataListener, DimensionTransform, Res
                     val category: LogCategory = LogCategories.BLUETOOTH
                     if (category.minPriority.value <= 6) {
                         val logger: ILogger? = Logger.instance
-                        (logger ?: defaultLogger).logE(Logger.buildTag(category, null), "onClick()", e)
+                        (logger ?: defaultLogger).logE(Logger.createTag(category, null), "onClick()", e)
                     }
                     ErrorNotifier.INSTANCE.showError()
                 }

@@ -492,10 +492,10 @@ abstract class AppUtils {
         @JvmStatic
         fun loadExternalTtsData(name: String): String? {
             val defaultLogger: ILogger = LoggerDefault
-            val category = LogCategory.DEFAULT
+            val category = LogCategory.GENERAL
             if (category.minPriority.value <= 3) {
                 (Logger.logger ?: defaultLogger)
-                    .logDebug(Logger.buildTag(category, null), "getExternalTtsData($name)", null)
+                    .logDebug(Logger.createTag(category, null), "getExternalTtsData($name)", null)
             }
             // The path is <root>/data/tts/<name>.tts. An unreadable or empty file is treated the
             // same as a missing one.
@@ -507,7 +507,7 @@ abstract class AppUtils {
             return if (data != null) {
                 if (category.minPriority.value <= 3) {
                     (Logger.logger ?: defaultLogger)
-                        .logDebug(Logger.buildTag(category, null), "getExternalTtsData($name), found!", null)
+                        .logDebug(Logger.createTag(category, null), "getExternalTtsData($name), found!", null)
                 }
                 String(data, Charsets.UTF_8)
             } else null
@@ -519,10 +519,10 @@ abstract class AppUtils {
         @JvmStatic
         fun calculateZoomForRect(context: MapContext, rect: GeoRect): Double {
             if (rect.isEmpty()) {
-                val category = LogCategory.DEFAULT
+                val category = LogCategory.GENERAL
                 if (category.minPriority.value <= 5) {
                     (Logger.logger ?: LoggerDefault)
-                        .logWarning(Logger.buildTag(category, null), "setZoomForRect($rect), incorrect rectangle!", null)
+                        .logWarning(Logger.createTag(category, null), "setZoomForRect($rect), incorrect rectangle!", null)
                 }
                 // An invalid rectangle is logged as a warning and yields 0.0 instead of a zoom.
                 return 0.0
@@ -641,10 +641,10 @@ abstract class AppUtils {
                     }
                 }
             } catch (e: Exception) {
-                val category = LogCategory.DEFAULT
+                val category = LogCategory.GENERAL
                 if (category.minPriority.value <= 6) {
                     (Logger.logger ?: defaultLogger)
-                        .logError(Logger.buildTag(category, null), "getTtsTextForGenerator($locale)", e)
+                        .logError(Logger.createTag(category, null), "getTtsTextForGenerator($locale)", e)
                 }
                 data = null
             }
@@ -662,10 +662,10 @@ abstract class AppUtils {
                         notice.text = message
                         notice.show(0L)
                     }
-                    val category = LogCategory.DEFAULT
+                    val category = LogCategory.GENERAL
                     if (category.minPriority.value <= 6) {
                         (Logger.logger ?: defaultLogger)
-                            .logError(Logger.buildTag(category, null), "createGenerator($locale)", e)
+                            .logError(Logger.createTag(category, null), "createGenerator($locale)", e)
                     }
                 }
             }

@@ -293,7 +293,7 @@ object AddressLookup {
             val category = LogCategory.GEOCODING
             if (category.minPriority.value <= 6) {
                 (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(category, null),
+                    Logger.getTag(category, null),
                     "getAddressOfflineAll($lat, $lon)",
                     e
                 )
@@ -325,7 +325,7 @@ object AddressLookup {
             val category = LogCategory.GEOCODING
             if (category.minPriority.value <= 3) {
                 (Logger.logger ?: LoggerDefault).logDebug(
-                    Logger.buildTag(category, null),
+                    Logger.getTag(category, null),
                     "getAddress($lat, $lon), "
                             + "offline result: $offScRet"
                 )
@@ -435,8 +435,8 @@ object AddressLookup {
             } catch (e: Exception) {
                 val category = LogCategory.GEOCODING
                 if (category.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null),
+                    (Logger.logger ?: LoggerDefault).warn(
+                        Logger.getTag(category, null),
                         "getFromLocationName($firstAddressName, 1), getting address from name",
                         e
                     )

@@ -68,8 +68,8 @@ class GoogleGeocoder : ReverseGeocoder() {
                 if (jNames == null) {
                     val category = LogCategory.GEOCODING
                     if (category.minPriority.value <= 5) {
-                        (Logger.logger ?: LoggerDefault).logWarning(
-                            Logger.buildTag(category, null),
+                        (Logger.logger ?: LoggerDefault).warn(
+                            Logger.getTag(category, null),
                             "parseAddress(), empty JSON names",
                             null
                         )
@@ -82,8 +82,8 @@ class GoogleGeocoder : ReverseGeocoder() {
                     if (jValues == null) {
                         val category = LogCategory.GEOCODING
                         if (category.minPriority.value <= 5) {
-                            (Logger.logger ?: LoggerDefault).logWarning(
-                                Logger.buildTag(category, null),
+                            (Logger.logger ?: LoggerDefault).warn(
+                                Logger.getTag(category, null),
                                 "parseAddress(), null JSON value array",
                                 null
                             )
@@ -204,7 +204,7 @@ class GoogleGeocoder : ReverseGeocoder() {
                                                 val category = LogCategory.GEOCODING
                                                 if (category.minPriority.value <= 4) {
                                                     (Logger.logger ?: LoggerDefault).logInfo(
-                                                        Logger.buildTag(category, null),
+                                                        Logger.getTag(category, null),
                                                         "type:$type, unhandled", null
                                                     )
                                                 }

@@ -37,7 +37,7 @@ interface SchemaField {
                 // log only when error level (6) is enabled for the category
                 if (category.minPriority.value <= 6) {
                     (Logger.logger ?: LoggerDefault).logError(
-                        Logger.buildTag(category, null),
+                        Logger.getTag(category, null),
                         "Failed to recognize type ${type.name}, not implemented yet.",
                         null
                     )

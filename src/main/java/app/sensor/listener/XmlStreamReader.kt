@@ -463,8 +463,8 @@ class XmlStreamReader {
         val category = LogCategory.DEFAULT
         // log only if the category allows this level
         if (category.minPriority.value <= 5) {
-            val logger: ILogger = Logger.logger ?: LoggerDefault
-            val tag = Logger.buildTag(category, null)
+            val logger: ILogger = Logger.instance ?: LoggerDefault
+            val tag = Logger.createTag(category, null)
             logger.logWarning(
                 tag,
                 "notifyUnknownTag(" + name + "), " +

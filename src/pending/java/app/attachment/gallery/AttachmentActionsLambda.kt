@@ -365,7 +365,7 @@ class AttachmentActionsLambda(
             val category = NtripLog.category
             // Logs only when the NtripLog level is 3 or lower.
             if (category.level.value <= 3) {
-                val logger = Logger.logger ?: LoggerDefault
+                val logger = Logger.instance ?: LoggerDefault
                 logger.logDebug(Logger.buildTag(category, null), "loadMountPoints(), result: $result")
             }
 

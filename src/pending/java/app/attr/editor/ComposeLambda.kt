@@ -565,7 +565,7 @@ class ComposeLambda(
                     // most 5. LoggerDefault is used when no logger is set.
                     if (category.minPriority.value <= 5) {
                         (Logger.logger ?: LoggerDefault).logWarning(
-                            Logger.buildTag(category, null),
+                            Logger.tag(category, null),
                             "initialize() - prepareOnlineMap, online map set result: $result",
                             null,
                         )

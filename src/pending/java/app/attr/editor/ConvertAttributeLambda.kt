@@ -36,7 +36,7 @@ class ConvertAttributeLambda(private val viewModel: LayerAttributeEditor, privat
                 val category = LogCategory.DATA
                 // The error is logged only when the data category's level priority is at most 6.
                 if (category.minPriority.value <= 6) {
-                    val logger: ILogger = Logger.logger ?: LoggerDefault
+                    val logger: ILogger = Logger.instance ?: LoggerDefault
                     logger.logError(Logger.buildTag(category, null), "confirmTypeConversion()", e)
                 }
                 val errorText = Res.getString(R.string.error_conversion)

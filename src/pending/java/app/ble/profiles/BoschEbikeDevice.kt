@@ -98,8 +98,8 @@ class BoschEbikeDevice(
                         else -> {
                             val category = LogCategories.SENSORS_V2
                             if (category.level.priority <= 5) {
-                                (Logger.logger ?: LoggerDefault).logWarning(
-                                    Logger.buildTag(category, null),
+                                (Logger.logger ?: LoggerDefault).warn(
+                                    Logger.createTag(category, null),
                                     "Bosch eBike: unsupported wire-type=" + wireType + " for field=" + fieldNumber
                                             + "; aborting frame",
                                     null
@@ -114,8 +114,8 @@ class BoschEbikeDevice(
                 // are kept, and the offset is logged to locate the bad byte.
                 val category = LogCategories.SENSORS_V2
                 if (category.level.priority <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null),
+                    (Logger.logger ?: LoggerDefault).warn(
+                        Logger.createTag(category, null),
                         "Bosch eBike: decode failed at offset " + reader.position + " of " + data.size + "; " +
                                 e.javaClass.simpleName + ": " + e.message,
                         null

@@ -354,7 +354,7 @@ class DispatchingLambda(
                     if (category.minPriority.value <= 5) {
                         (Logger.logger ?: LoggerDefault)
                             .logWarning(
-                                Logger.buildTag(category, null),
+                                Logger.createTag(category, null),
                                 "handleOpenStreetMapShortUri($uriString), problem with getting redirected url",
                                 null,
                             )

@@ -417,10 +417,10 @@ class TaskDispatcher(
                                 }
                             }
                             if (created == null) {
-                                val category = LogCategory.DEFAULT
+                                val category = LogCategory.GENERAL
                                 if (category.minPriority.value <= 5) {
-                                    (Logger.logger ?: defaultLogger).logW(
-                                        Logger.buildTag(category, null),
+                                    (Logger.instance ?: defaultLogger).logW(
+                                        Logger.createTag(category, null),
                                         "create($className), unknown class",
                                         null,
                                     )
@@ -442,10 +442,10 @@ class TaskDispatcher(
                         // time.
                         val item = current.element
                         if (item == null) {
-                            val category = LogCategory.DEFAULT
+                            val category = LogCategory.GENERAL
                             if (category.minPriority.value <= 5) {
-                                (Logger.logger ?: defaultLogger).logW(
-                                    Logger.buildTag(category, null),
+                                (Logger.instance ?: defaultLogger).logW(
+                                    Logger.createTag(category, null),
                                     "importOpenAir(), unable to handle line:${lineCounter.element} - '$trimmed'",
                                     null,
                                 )

@@ -142,8 +142,8 @@ suspend fun transformImportFiles() {
 
     // The warning is only built when the default category's minimum level is 5 or lower.
     if (LogCategory.DEFAULT.minPriority.value <= 5) {
-        (Logger.logger ?: LoggerDefault)
-            .logWarning(Logger.buildTag(LogCategory.DEFAULT, null), "jdoeTesting()", null)
+        (Logger.instance ?: LoggerDefault)
+            .warn(Logger.buildTag(LogCategory.DEFAULT, null), "jdoeTesting()", null)
     }
 
     // Each SRID pair runs in both directions, and each direction has its own mode, which is passed
@@ -201,7 +201,7 @@ private fun transformOne(input: File, outName: String, fromSrid: Int, toSrid: In
             }
     } catch (e: Exception) {
         if (LogCategory.DEFAULT.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault)
+            (Logger.instance ?: LoggerDefault)
                 .debug(Logger.buildTag(LogCategory.DEFAULT, null), "transform()", e)
         }
     }

@@ -65,7 +65,7 @@ class MapPageDrawer (
             val category = LogCategory.MAP
             if (category.minPriority.value <= 3) {
                 val logger = Logger.logger ?: defaultLogger
-                val tag = Logger.buildTag(category, null)
+                val tag = Logger.getTag(category, null)
                 logger.logDebug(
                     tag,
                     "drawMap, missing `${missingTiles}` tiles, isFeatureDataLoading: ${pointsList.any { pt -> pt.loadJob?.isActive == true }}, reloading. Num of draw: $missTotal")
@@ -78,7 +78,7 @@ class MapPageDrawer (
         val category = LogCategory.MAP
         if (category.minPriority.value <= 3) {
             (Logger.logger ?: defaultLogger).d(
-                Logger.buildTag(category, null),
+                Logger.getTag(category, null),
                 "drawMap, done in draw no `$missTotal`. Missing `$missingTiles` tiles",
                 null
             )

@@ -39,7 +39,7 @@ class MgrsConverter : GridConverter() {
             // return result
             "$x$y $save $save2"
         } catch (e: Exception) {
-            val category = LogCategory.DEFAULT
+            val category = LogCategory.GENERAL
             if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault)
                     .logWarning(Logger.buildTag(category, null), "to($coordinates, $addType)", e)

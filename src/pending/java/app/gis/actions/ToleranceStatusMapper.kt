@@ -340,7 +340,7 @@ class ToleranceStatusMapper(
                 // The debug line is written only when the category's minimum level allows it; the
                 // value is forwarded regardless.
                 if (category.minPriority.value <= 3) {
-                    (Logger.logger ?: LoggerDefault)
+                    (Logger.instance ?: LoggerDefault)
                         .logDebug(Logger.buildTag(category, null), "flexible update state: $state")
                 }
                 // install status 11: update downloaded

@@ -115,7 +115,7 @@ class LocationPermissionHandler : GnssLocationSource() {
 			} else {
 				if (LogCategories.LOCATION.minPriority.value <= 5) {
 					(Logger.logger ?: LoggerDefault).logWarning(
-						Logger.buildTag(LogCategories.LOCATION, null),
+						Logger.createTag(LogCategories.LOCATION, null),
 						"checkPermissionFineLocation($app), no valid activity", null
 					)
 				}
@@ -134,7 +134,7 @@ class LocationPermissionHandler : GnssLocationSource() {
 			if (!PermissionUtils.isPermissionRequested(Permission.ACCESS_BACKGROUND_LOCATION, app)) {
 				if (LogCategories.LOCATION.minPriority.value <= 5) {
 					(Logger.logger ?: LoggerDefault).logWarning(
-						Logger.buildTag(LogCategories.LOCATION, null),
+						Logger.createTag(LogCategories.LOCATION, null),
 						"checkPermissions($app), ${Permission.ACCESS_BACKGROUND_LOCATION.permissionName} " +
 								"requested, but not defined in manifest", null
 					)
@@ -147,7 +147,7 @@ class LocationPermissionHandler : GnssLocationSource() {
 				if (activity == null) {
 					if (LogCategories.LOCATION.minPriority.value <= 5) {
 						(Logger.logger ?: LoggerDefault).logWarning(
-							Logger.buildTag(LogCategories.LOCATION, null),
+							Logger.createTag(LogCategories.LOCATION, null),
 							"checkPermissionBackgroundLocation($app), no valid activity", null
 						)
 					}
@@ -223,7 +223,7 @@ class LocationPermissionHandler : GnssLocationSource() {
 			if (playServicesGranted) {
 				if (LogCategories.LOCATION.minPriority.value <= 3) {
 					(Logger.logger ?: LoggerDefault).logDebug(
-						Logger.buildTag(LogCategories.LOCATION, null),
+						Logger.createTag(LogCategories.LOCATION, null),
 						"createInstance(), new Play Services system"
 					)
 				}
@@ -231,7 +231,7 @@ class LocationPermissionHandler : GnssLocationSource() {
 			} else {
 				if (LogCategories.LOCATION.minPriority.value <= 6) {
 					(Logger.logger ?: LoggerDefault).logError(
-						Logger.buildTag(LogCategories.LOCATION, null),
+						Logger.createTag(LogCategories.LOCATION, null),
 						"createInstance(), ${Permission.ACCESS_FINE_LOCATION.permissionName} " +
 								"permission not granted", null
 					)
@@ -243,7 +243,7 @@ class LocationPermissionHandler : GnssLocationSource() {
 		if (manager == null) {
 			if (LogCategories.LOCATION.minPriority.value <= 3) {
 				(Logger.logger ?: LoggerDefault).logDebug(
-					Logger.buildTag(LogCategories.LOCATION, null),
+					Logger.createTag(LogCategories.LOCATION, null),
 					"createInstance(), old system"
 				)
 			}

@@ -185,7 +185,7 @@ internal class FabPanelController(
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+                    Logger.tag(category, null),
                     "onClick($view), map content not attached",
                     null
                 )
@@ -215,7 +215,7 @@ internal class FabPanelController(
                         val category = LogCategory.DEFAULT
                         if (category.minPriority.value <= 5) {
                             (Logger.logger ?: LoggerDefault).logWarning(
-                                Logger.buildTag(category, null),
+                                Logger.tag(category, null),
                                 "setMapCenterIcon(), permission not granted or location disabled in the system",
                                 null
                             )

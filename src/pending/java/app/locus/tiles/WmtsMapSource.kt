@@ -146,7 +146,7 @@ abstract class WmtsMapSource(
         if (provider.setActiveLayer(getLayerId(), getTileMatrixSetId())) {
             this.provider = provider
         } else {
-            val category = LogCategory.DEFAULT
+            val category = LogCategory.GENERAL
             if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault)
                     .logWarning(Logger.buildTag(category, null), "initialize(), problem with provider: $provider", null)
@@ -189,7 +189,7 @@ abstract class WmtsMapSource(
                     ) as WmtsProvider?
             }
             ?: run {
-                val category = LogCategory.DEFAULT
+                val category = LogCategory.GENERAL
                 if (category.minPriority.value <= 3) {
                     (Logger.logger ?: LoggerDefault)
                         .logDebug(Logger.buildTag(category, null), "getWmtsProvider(), invalid base URL")

@@ -138,10 +138,10 @@ class MapDownloadViewModel(
 
     init {
         if (geometry == null) {
-            val category = LogCategory.DEFAULT
+            val category = LogCategory.GENERAL
             if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+                    Logger.createTag(category, null),
                     "init(), invalid geometry object",
                     null
                 )

@@ -81,8 +81,8 @@ class MapItemManager {
             val category = LogCategory.DEFAULT
             // error level
             if (category.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(
-                        Logger.buildTag(category, null), "addItem($key, $item, $level)", e)
+                (Logger.logger ?: LoggerDefault).logE(
+                        Logger.createTag(category, null), "addItem($key, $item, $level)", e)
             }
         }
     }
@@ -239,8 +239,8 @@ class MapItemManager {
             val category = LogCategory.DEFAULT
             // error level
             if (category.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(
-                        Logger.buildTag(category, null), "beforeDraw()", e)
+                (Logger.logger ?: LoggerDefault).logE(
+                        Logger.createTag(category, null), "beforeDraw()", e)
             }
         }
 
@@ -262,8 +262,8 @@ class MapItemManager {
                 val category = LogCategory.DEFAULT
                 // warning level
                 if (category.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                            Logger.buildTag(category, null), "drawItems(), invalid map content", null)
+                    (Logger.logger ?: LoggerDefault).logW(
+                            Logger.createTag(category, null), "drawItems(), invalid map content", null)
                 }
                 return
             }
@@ -309,8 +309,8 @@ class MapItemManager {
             val category = LogCategory.DEFAULT
             // error level
             if (category.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(
-                        Logger.buildTag(category, null), "drawItems($canvas, $zoomLevel)", e)
+                (Logger.logger ?: LoggerDefault).logE(
+                        Logger.createTag(category, null), "drawItems($canvas, $zoomLevel)", e)
             }
         }
     }
@@ -431,8 +431,8 @@ class MapItemManager {
             val category = LogCategory.DEFAULT
             // error level
             if (category.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(
-                        Logger.buildTag(category, null),
+                (Logger.logger ?: LoggerDefault).logE(
+                        Logger.createTag(category, null),
                         "getItemsAt($mapContent, $posX, $posY, $radius, $itemFlags)", e)
             }
             // If the hit polygon cannot be built, the result is an empty list rather than a
@@ -489,7 +489,7 @@ class MapItemManager {
                 val category = LogCategory.DEFAULT
                 // debug level
                 if (category.minPriority.value <= 3) {
-                    (Logger.logger ?: LoggerDefault).logDebug(
+                    (Logger.logger ?: LoggerDefault).logD(
                             Logger.buildTag(category, null), "getPointMapItem($id), invalid point ID")
                 }
                 return null
@@ -506,8 +506,8 @@ class MapItemManager {
             val category = LogCategory.DEFAULT
             // error level
             if (category.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(
-                        Logger.buildTag(category, null), "getPointMapItem($id)", e)
+                (Logger.logger ?: LoggerDefault).logE(
+                        Logger.createTag(category, null), "getPointMapItem($id)", e)
             }
         }
         return null
@@ -655,8 +655,8 @@ class MapItemManager {
             val category = LogCategory.DEFAULT
             // debug level
             if (category.minPriority.value <= 3) {
-                (Logger.logger ?: LoggerDefault).logDebug(
-                        Logger.buildTag(category, null),
+                (Logger.logger ?: LoggerDefault).logD(
+                        Logger.createTag(category, null),
                         "setActiveMapContent($mapContent), changing from $activeMapContent")
             }
             activeMapContent = mapContent

@@ -245,7 +245,7 @@ abstract class TileLayer(map: MapContent) {
                     val category = LogCategories.MAP_TILES
                     if (category.minPriority.value <= 2) {
                         val logger = Logger.customLogger ?: LoggerDefault
-                        val tag = Logger.buildTag(category, null)
+                        val tag = Logger.getTag(category, null)
                         val tilesX = config.getTilesCountX()
                         val tilesY = config.getTilesCountY()
                         logger.logVerbose(
@@ -283,7 +283,7 @@ abstract class TileLayer(map: MapContent) {
                         val category = LogCategories.MAP_TILES
                         if (category.minPriority.value <= 3) {
                             (Logger.logger ?: LoggerDefault).logDebug(
-                                Logger.buildTag(category, null),
+                                Logger.getTag(category, null),
                                 "generateRequests(), tile $tile out of coverage"
                             )
                         }
@@ -409,7 +409,7 @@ abstract class TileLayer(map: MapContent) {
             val category = LogCategory.MAP
             if (category.minPriority.value <= 3) {
                 (Logger.logger ?: LoggerDefault).logDebug(
-                    Logger.buildTag(category, null),
+                    Logger.getTag(category, null),
                     "setMapConfig(), invalid (null) config"
                 )
             }
@@ -515,7 +515,7 @@ abstract class TileLayer(map: MapContent) {
             val category = LogCategory.MAP
             if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+                    Logger.getTag(category, null),
                     "drawMap($canvas), map in invalid state, draw: $drawEnabled, destroyed: $destroyed",
                     null
                 )
@@ -527,7 +527,7 @@ abstract class TileLayer(map: MapContent) {
             val category = LogCategory.MAP
             if (category.minPriority.value <= 3) {
                 (Logger.logger ?: LoggerDefault).logDebug(
-                    Logger.buildTag(category, null),
+                    Logger.getTag(category, null),
                     "drawMap($canvas, $matrix), overlay with 'no' opacity"
                 )
             }
@@ -566,7 +566,7 @@ abstract class TileLayer(map: MapContent) {
                 val category = LogCategory.MAP
                 if (category.minPriority.value <= 5) {
                     (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null),
+                        Logger.getTag(category, null),
                         "drawMap($canvas), map not ready", null
                     )
                 }
@@ -672,7 +672,7 @@ abstract class TileLayer(map: MapContent) {
         val category = LogCategory.MAP
         if (category.minPriority.value <= 3) {
             val logger = Logger.customLogger ?: LoggerDefault
-            val tag = Logger.buildTag(category, null)
+            val tag = Logger.getTag(category, null)
             val width = viewport.width
             val height = viewport.height
             val validCount = (tileQueue.items as ArrayList<TileRequest>).count { it.content.isValid }
@@ -764,7 +764,7 @@ abstract class TileLayer(map: MapContent) {
                 val category = LogCategory.MAP
                 if (category.minPriority.value <= 5) {
                     (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, "MapLayer"),
+                        Logger.getTag(category, "MapLayer"),
                         "  visible invalid IR??", null
                     )
                 }
@@ -803,7 +803,7 @@ abstract class TileLayer(map: MapContent) {
                     val category = LogCategory.MAP
                     if (category.minPriority.value <= 5) {
                         (Logger.logger ?: LoggerDefault).logWarning(
-                            Logger.buildTag(category, null),
+                            Logger.getTag(category, null),
                             "prepareOldTileOverdraw($current), invalid parameters, $projection, $currentBounds",
                             null
                         )
@@ -868,7 +868,7 @@ abstract class TileLayer(map: MapContent) {
                         val category = LogCategory.MAP
                         if (category.minPriority.value <= 3) {
                             (Logger.logger ?: LoggerDefault).logDebug(
-                                Logger.buildTag(category, null),
+                                Logger.getTag(category, null),
                                 "generateRequests(), map out of defined bounds"
                             )
                         }
@@ -925,7 +925,7 @@ abstract class TileLayer(map: MapContent) {
                     val category = LogCategory.MAP
                     if (category.minPriority.value <= 3) {
                         (Logger.logger ?: LoggerDefault).logDebug(
-                            Logger.buildTag(category, null),
+                            Logger.getTag(category, null),
                             "generateRequests(), scale $scale too low (min: $minScale), not supported, " +
                                 "global: $globalScale, mapConfig: ${config.getScale()}, " +
                                 "${config.xResolution}, ${config.scale}, ${config.zoomLevel}"
@@ -937,7 +937,7 @@ abstract class TileLayer(map: MapContent) {
                     val category = LogCategory.MAP
                     if (category.minPriority.value <= 3) {
                         (Logger.logger ?: LoggerDefault).logDebug(
-                            Logger.buildTag(category, null),
+                            Logger.getTag(category, null),
                             "generateRequests(), scale $scale too high (max: $maxScale), not supported, " +
                                 "global: $globalScale, mapConfig: ${config.getScale()}, " +
                                 "${config.xResolution}, ${config.scale}, ${config.zoomLevel}"
@@ -1050,7 +1050,7 @@ abstract class TileLayer(map: MapContent) {
                     val category = LogCategory.MAP
                     if (category.minPriority.value <= 3) {
                         (Logger.logger ?: LoggerDefault).logDebug(
-                            Logger.buildTag(category, null),
+                            Logger.getTag(category, null),
                             "generateRequests(), unable to detect correct tile bound. Happens in "
                         )
                     }
@@ -1075,14 +1075,14 @@ abstract class TileLayer(map: MapContent) {
                 return
             }
             (Logger.customLogger ?: LoggerDefault).logW(
-                Logger.buildTag(category, null),
+                Logger.getTag(category, null),
                 "generateRequests(), invalid indexes: $fromX, $toX, $startY, $endY", null
             )
         } catch (e: Exception) {
             val category = LogCategory.MAP
             if (category.minPriority.value <= 6) {
                 (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(category, null),
+                    Logger.getTag(category, null),
                     "generateRequests($config, $bounds, $drawScale, $tileOffset, $boundsLevel)", e
                 )
             }

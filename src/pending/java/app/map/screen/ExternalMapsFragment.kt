@@ -160,7 +160,7 @@ class ExternalMapsFragment : BaseDialogFragment() {
                     val category = LogCategory.DEFAULT
                     if (category.minPriority.value <= 6) {
                         (Logger.logger ?: LoggerDefault).logError(
-                                Logger.buildTag(category, null), "appName", e)
+                                Logger.createTag(category, null), "appName", e)
                     }
                     "App"
                 }
@@ -295,7 +295,7 @@ class ExternalMapsFragment : BaseDialogFragment() {
         val category = LogCategory.DEFAULT
         if (category.minPriority.value <= 3) {
             (Logger.logger ?: LoggerDefault).logDebug(
-                    Logger.buildTag(category, null),
+                    Logger.createTag(category, null),
                     "onActivityResult($requestCode, $resultCode, $data)")
         }
 

@@ -293,8 +293,8 @@ class MapContent(
             if (shiftFound == null) {
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null),
+                    (Logger.logger ?: LoggerDefault).logW(
+                        Logger.tag(category, null),
                         "valueOfEnum<" + ShiftMode::class.simpleName + ">(\"" + shiftValue +
                             "\"), unable to find item, returning default: " + shiftMode,
                         null,
@@ -318,8 +318,8 @@ class MapContent(
             if (rotateFound == null) {
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null),
+                    (Logger.logger ?: LoggerDefault).logW(
+                        Logger.tag(category, null),
                         "valueOfEnum<" + RotateMode::class.simpleName + ">(\"" + rotateValue +
                             "\"), unable to find item, returning default: " + rotateMode,
                         null,
@@ -461,8 +461,8 @@ class MapContent(
             }
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+                (Logger.logger ?: LoggerDefault).logW(
+                    Logger.tag(category, null),
                     "takeScreenShot(" + canvas + ", " + drawScale + ", " + items + "), problem with base map",
                     null,
                 )
@@ -591,8 +591,8 @@ class MapContent(
         if (provider.isEmpty()) {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+                (Logger.logger ?: LoggerDefault).logW(
+                    Logger.tag(category, null),
                     "getMapLayerServices(" + provider + "), provider parameter is not valid",
                     null,
                 )
@@ -658,8 +658,8 @@ class MapContent(
         }
         val category = LogCategory.DEFAULT
         if (category.minPriority.value <= 5) {
-            (Logger.logger ?: LoggerDefault).logWarning(
-                Logger.buildTag(category, null),
+            (Logger.logger ?: LoggerDefault).logW(
+                Logger.tag(category, null),
                 this.toString() + ", mapContent not yet fully initialized",
                 null,
             )
@@ -706,8 +706,8 @@ class MapContent(
                             if (bytes == null || bytes.isEmpty()) {
                                 val category = LogCategory.DEFAULT
                                 if (category.minPriority.value <= 5) {
-                                    (Logger.logger ?: LoggerDefault).logWarning(
-                                        Logger.buildTag(category, null),
+                                    (Logger.logger ?: LoggerDefault).logW(
+                                        Logger.tag(category, null),
                                         "getGridData(" + latitude + ", " + longitude + "), no grid data",
                                         null,
                                     )
@@ -746,8 +746,8 @@ class MapContent(
                                 if (keyIndex.code >= keys.size) {
                                     val category = LogCategory.DEFAULT
                                     if (category.minPriority.value <= 3) {
-                                        (Logger.logger ?: LoggerDefault).logDebug(
-                                            Logger.buildTag(category, null),
+                                        (Logger.logger ?: LoggerDefault).logD(
+                                            Logger.tag(category, null),
                                             "getGridData(), no data on current pixel",
                                             null,
                                         )
@@ -777,8 +777,8 @@ class MapContent(
                                     } else {
                                         val category = LogCategory.DEFAULT
                                         if (category.minPriority.value <= 5) {
-                                            (Logger.logger ?: LoggerDefault).logWarning(
-                                                Logger.buildTag(category, null),
+                                            (Logger.logger ?: LoggerDefault).logW(
+                                                Logger.tag(category, null),
                                                 "getGridData(" + latitude + ", " + longitude +
                                                     "), problem with parsing grid data",
                                                 null,
@@ -791,8 +791,8 @@ class MapContent(
                     } catch (e: Exception) {
                         val category = LogCategory.DEFAULT
                         if (category.minPriority.value <= 5) {
-                            (Logger.logger ?: LoggerDefault).logWarning(
-                                Logger.buildTag(category, null),
+                            (Logger.logger ?: LoggerDefault).logW(
+                                Logger.tag(category, null),
                                 "getGridData(" + latitude + ", " + longitude + ")",
                                 e,
                             )
@@ -816,7 +816,7 @@ class MapContent(
         val category = LogCategory.DEFAULT
         if (category.minPriority.value <= 3) {
             val logger = Logger.logger ?: LoggerDefault
-            val tag = Logger.buildTag(category, null)
+            val tag = Logger.tag(category, null)
             val valid = isValid()
             val base = baseContent
             val prim = y8_2.prim
@@ -886,8 +886,8 @@ class MapContent(
         initialized = true
         refreshOverlays()
         if (category.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(category, null),
+            (Logger.logger ?: LoggerDefault).logD(
+                Logger.tag(category, null),
                 "initialize() done in " + (System.currentTimeMillis() - start) + ", " + this,
                 null,
             )
@@ -925,8 +925,8 @@ class MapContent(
                     }
                     val category = LogCategory.DEFAULT
                     if (category.minPriority.value <= 5) {
-                        (Logger.logger ?: LoggerDefault).logWarning(
-                            Logger.buildTag(category, null),
+                        (Logger.logger ?: LoggerDefault).logW(
+                            Logger.tag(category, null),
                             "setupWorldMap(), unable to load " + value.path + " map",
                             null,
                         )
@@ -1010,7 +1010,7 @@ class MapContent(
         val category = LogCategory.DEFAULT
         if (category.minPriority.value <= 3) {
             val logger = Logger.logger ?: LoggerDefault
-            val tag = Logger.buildTag(category, null)
+            val tag = Logger.tag(category, null)
             val state = lifecycleRegistry.currentState
             logger.logD(tag, "onResume(" + view + ", " + listener + "), current: " + state, null)
         }
@@ -1026,8 +1026,8 @@ class MapContent(
             // online map.
             if (map == null || file == null || !file.exists()) {
                 if (category.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null),
+                    (Logger.logger ?: LoggerDefault).logW(
+                        Logger.tag(category, null),
                         "onResume(" + view + ", " + listener + "), base map no longer exists, set default",
                         null,
                     )
@@ -1067,7 +1067,7 @@ class MapContent(
         val category = LogCategory.DEFAULT
         if (category.minPriority.value <= 3) {
             val logger = Logger.logger ?: LoggerDefault
-            val tag = Logger.buildTag(category, null)
+            val tag = Logger.tag(category, null)
             val state = lifecycleRegistry.currentState
             logger.logD(tag, "onStart(" + view + ", null, " + listener + "), current: " + state, null)
         }
@@ -1087,7 +1087,7 @@ class MapContent(
         val category = LogCategory.DEFAULT
         if (category.minPriority.value <= 3) {
             val logger = Logger.logger ?: LoggerDefault
-            val tag = Logger.buildTag(category, null)
+            val tag = Logger.tag(category, null)
             val state = lifecycleRegistry.currentState
             logger.logD(tag, "onStop(" + view + ", " + listener + "), current: " + state, null)
         }
@@ -1336,8 +1336,8 @@ class MapContent(
                 prim.Y0(lastMap, "KEY_S_MAP_LAST_MAP")
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 3) {
-                    (Logger.logger ?: LoggerDefault).logDebug(
-                        Logger.buildTag(category, null),
+                    (Logger.logger ?: LoggerDefault).logD(
+                        Logger.tag(category, null),
                         "saveLastState(), lastMap: " + lastMap,
                         null,
                     )
@@ -1475,8 +1475,8 @@ class MapContent(
         }
         val category = LogCategory.DEFAULT
         if (category.minPriority.value <= 5) {
-            (Logger.logger ?: LoggerDefault).logWarning(
-                Logger.buildTag(category, null),
+            (Logger.logger ?: LoggerDefault).logW(
+                Logger.tag(category, null),
                 "createMapLayer(" + provider.id + ", silentMode), validation failed: " + result,
                 null,
             )
@@ -1488,7 +1488,7 @@ class MapContent(
         val category = LogCategory.DEFAULT
         if (category.minPriority.value <= 3) {
             val logger = Logger.logger ?: LoggerDefault
-            val tag = Logger.buildTag(category, null)
+            val tag = Logger.tag(category, null)
             val current = mapLayers.entries.joinToString { "${it.key}: ${it.value}" }
             logger.logD(tag, "setMapLayer(" + index + ", " + layer + ", " + withStats + "), current: " + current, null)
         }
@@ -1661,8 +1661,8 @@ class MapContent(
         }
         val category = LogCategory.DEFAULT
         if (category.minPriority.value <= 5) {
-            (Logger.logger ?: LoggerDefault).logWarning(
-                Logger.buildTag(category, null),
+            (Logger.logger ?: LoggerDefault).logW(
+                Logger.tag(category, null),
                 "setMapLayerBaseOnline(" + mapId + ", " + withStats + "), provider 'null' or not ready",
                 null,
             )
@@ -1865,8 +1865,8 @@ class MapContent(
             if (drawData && !itemManager.prepareDraw(this, cooTransform)) {
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null),
+                    (Logger.logger ?: LoggerDefault).logW(
+                        Logger.tag(category, null),
                         "drawMapContent(" + content + ", " + canvas + ", " + width + ", " + height +
                             "), problem with setup of map items before draw",
                         null,
@@ -1955,8 +1955,8 @@ class MapContent(
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(category, null),
+                (Logger.logger ?: LoggerDefault).logE(
+                    Logger.tag(category, null),
                     "drawMapContent(" + content + ", " + canvas + ", " + width + ", " + height + ")",
                     e,
                 )
@@ -1981,8 +1981,8 @@ class MapContent(
                 val newResolution = resolution.scaleFactor
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 3) {
-                    (Logger.logger ?: LoggerDefault).logDebug(
-                        Logger.buildTag(category, null),
+                    (Logger.logger ?: LoggerDefault).logD(
+                        Logger.tag(category, null),
                         "onEvent(), magnify changed from " + mapResolution + " to " + newResolution,
                         null,
                     )

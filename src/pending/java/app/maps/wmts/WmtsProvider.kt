@@ -493,8 +493,8 @@ class WmtsProvider : AbstractServiceProvider() {
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 5) {
                     val logger: ILogger = Logger.logger ?: LoggerDefault
-                    logger.logWarning(
-                        Logger.buildTag(category, null),
+                    logger.logW(
+                        Logger.createTag(category, null),
                         "getCoverage(${item.path}), incorrect limits coverage detected.\n" +
                                 "Limits: ${GeometryUtils.toWKT(2, computedCoverage)}, BBox: " +
                                 GeometryUtils.toWKT(2, bBoxReference),

@@ -62,7 +62,7 @@ class CasterMigration : RoomDatabase.Callback() {
                                     .fromJson(json)
                             } catch (e: Exception) {
                                 // log as warning
-                                val category = LogCategory.DEFAULT
+                                val category = LogCategory.CORE
                                 // Warnings are only written when the category allows priority 5 or
                                 // lower.
                                 if (category.minPriority.value <= 5) {
@@ -89,7 +89,7 @@ class CasterMigration : RoomDatabase.Callback() {
                     .fromJson(jsonOld)
             } catch (e: Exception) {
                 // log as warning, without the stored content (it may hold credentials)
-                val category = LogCategory.DEFAULT
+                val category = LogCategory.CORE
                 // Unlike the asset case, the stored text is hidden in the log message.
                 if (category.minPriority.value <= 5) {
                     (Logger.logger ?: LoggerDefault)
@@ -105,7 +105,7 @@ class CasterMigration : RoomDatabase.Callback() {
                     moshi.adapter(NtripCasterParams::class.java).fromJson(jsonSingle)
                 } catch (e: Exception) {
                     // log as warning, without the stored content (it may hold credentials)
-                    val category = LogCategory.DEFAULT
+                    val category = LogCategory.CORE
                     if (category.minPriority.value <= 5) {
                         (Logger.logger ?: LoggerDefault)
                             .logWarning(Logger.buildTag(category, null), "fromJson(<hidden>)", e)

@@ -45,8 +45,8 @@ class UsbDeviceChooserFragment : DeviceSearchFragment() {
             // The full description walks every interface and endpoint, so it is built only when
             // this category's priority allows the debug message.
             if (category.level.priority <= 3) {
-                val logger = Logger.logger ?: LoggerDefault
-                val tag = Logger.buildTag(category, null)
+                val logger = Logger.instance ?: LoggerDefault
+                val tag = Logger.getTag(category, null)
                 val sb = StringBuilder()
                 sb.append("- name: ${device.deviceName}, manufacturer: ${device.manufacturerName}" +
                         ", productName: ${device.productName}, vendorId: ${device.vendorId}" +

@@ -415,11 +415,11 @@ public class ShapefileLayerWriter(
                     // with length 0 give 1.
                     max = max(max(1, max), length)
                     if (max > 254) {
-                        val category = LogCategory.DEFAULT
+                        val category = LogCategory.GENERAL
                         if (category.minPriority.value <= 6) {
                             val logger: ILogger = Logger.logger ?: LoggerDefault
                             logger.logError(
-                                Logger.buildTag(category, null),
+                                Logger.createTag(category, null),
                                 "writeDbf(), max length too long, truncate",
                                 null,
                             )
@@ -906,11 +906,11 @@ public class ShapefileLayerWriter(
         // Without WKT no .prj is written; the sidecar was already deleted at construction, so none
         // remains.
         if (wkt == null) {
-            val category = LogCategory.DEFAULT
+            val category = LogCategory.GENERAL
             if (category.minPriority.value <= 5) {
                 val logger: ILogger = Logger.logger ?: LoggerDefault
                 logger.logWarning(
-                    Logger.buildTag(category, null),
+                    Logger.createTag(category, null),
                     "writePrj: no WKT for export CRS $crsCode; skipping .prj sidecar",
                     null,
                 )

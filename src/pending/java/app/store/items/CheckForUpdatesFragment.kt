@@ -187,7 +187,7 @@ class CheckForUpdatesFragment : BaseComposeFragment<StoreSelectionViewModel>() {
         padding: PaddingValues
     ) {
         // debug info
-        val category = LogCategory.DEFAULT
+        val category = LogCategory.GENERAL
         // The log text embeds the whole update list, so it is built only when the debug level is
         // enabled for this category.
         if (category.minPriority.value <= 3) {

@@ -27,7 +27,7 @@ class StateCallback(
                 result.element = ResultFailed(error)
             }
             else -> {
-                val category = LogCategory.DEFAULT
+                val category = LogCategory.GENERAL
                 if (category.minPriority.value <= 5) {
                     val logger: ILogger = Logger.logger ?: LoggerDefault
                     logger.logWarning(Logger.buildTag(category, null), "onFailed($error)", null)
@@ -46,7 +46,7 @@ class StateCallback(
             }
             else -> {
                 val text = value as String
-                val category = LogCategory.DEFAULT
+                val category = LogCategory.GENERAL
                 if (category.minPriority.value <= 3) {
                     val logger: ILogger = Logger.logger ?: LoggerDefault
                     logger.logDebug(Logger.buildTag(category, null), "onSuccess($text)")

@@ -34,7 +34,7 @@ class StoreDownloadCallback(
 ) : ResponseCallback() {
 
 	override fun onFailed(code: Int) {
-		val category = LogCategory.DEFAULT
+		val category = LogCategory.GENERAL
 		if (category.minPriority.value <= 3) {
 			val logger: ILogger = Logger.logger ?: LoggerDefault
 			logger.logDebug(Logger.buildTag(category, null), "onFailed($code)")
@@ -65,7 +65,7 @@ class StoreDownloadCallback(
 	}
 
 	override fun onSuccess(result: Any) {
-		val category = LogCategory.DEFAULT
+		val category = LogCategory.GENERAL
 		if (category.minPriority.value <= 3) {
 			val logger: ILogger = Logger.logger ?: LoggerDefault
 			logger.logDebug(Logger.buildTag(category, null), "onSuccess($result)")

@@ -286,7 +286,7 @@ class StoreMapFragment : StoreBaseFragment() {
         if (category.minPriority.value <= 5) {
             val logger: ILogger = Logger.logger ?: LoggerDefault
             logger.logWarning(
-                Logger.buildTag(category, "StoreFragmentMap"),
+                Logger.createTag(category, "StoreFragmentMap"),
                 "refreshData(), zoom: ${mapFragment.mapContent.getZoomLevel()}",
                 null)
         }

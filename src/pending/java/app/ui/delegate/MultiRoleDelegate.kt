@@ -661,11 +661,11 @@ class MultiRoleDelegate : ProviderFactory, StoreDataListener, TagHandler, Observ
                     }
                     // User-Agent cannot be overridden through extra headers. It is only logged.
                     if (header.startsWith("User-Agent", ignoreCase = true)) {
-                        val category = LogCategory.DEFAULT
+                        val category = LogCategory.GENERAL
                         if (category.minPriority.value <= 3) {
                             val logger = Logger.instance
                             (logger ?: fallbackLogger)
-                                .debug(Logger.buildTag(category, null), "isExtraHeaderValid($header), not allowed", null)
+                                .debug(Logger.tagFor(category, null), "isExtraHeaderValid($header), not allowed", null)
                         }
                         return true
                     }
@@ -705,11 +705,11 @@ class MultiRoleDelegate : ProviderFactory, StoreDataListener, TagHandler, Observ
                     if (dpi >= 0 && multiplier > 0.0f) {
                         (target as OnlineMapDef).tileScales.add(scale)
                     } else {
-                        val category = LogCategory.DEFAULT
+                        val category = LogCategory.GENERAL
                         if (category.minPriority.value <= 5) {
                             val logger = Logger.instance
                             (logger ?: fallbackLogger)
-                                .warn(Logger.buildTag(category, null), "parseSingleMap(), `tileScale` not valid", null)
+                                .warn(Logger.tagFor(category, null), "parseSingleMap(), `tileScale` not valid", null)
                         }
                     }
                 } else {
@@ -886,11 +886,11 @@ class MultiRoleDelegate : ProviderFactory, StoreDataListener, TagHandler, Observ
 
     override fun onMapSelection(point: SelectionPoint, data: GeoData?) {
         if (data == null) {
-            val category = LogCategory.DEFAULT
+            val category = LogCategory.GENERAL
             if (category.minPriority.value <= 5) {
                 val logger = Logger.instance
                 (logger ?: LoggerDefault)
-                    .warn(Logger.buildTag(category, null), "doSelection($point, null), invalid selected item", null)
+                    .warn(Logger.tagFor(category, null), "doSelection($point, null), invalid selected item", null)
                 return
             }
         } else {

@@ -416,12 +416,12 @@ class MultiTypeHolder(
                 try {
                     wal.release()
                 } catch (e2: Exception) {
-                    val category = LogCategory.DEFAULT
+                    val category = LogCategory.GENERAL
                     // Error logging runs only when the category allows priority 6.
                     if (category.minPriority.value <= 6) {
                         val logger = Logger.logger ?: LoggerDefault
-                        logger.logError(
-                            Logger.buildTag(category, null),
+                        logger.logE(
+                            Logger.createTag(category, null),
                             "releaseWakeLock()", e2
                         )
                     }
@@ -445,33 +445,33 @@ class MultiTypeHolder(
             }
             val wl = secondary as PowerManager.WakeLock?
             if (wl == null) {
-                val category2 = LogCategory.DEFAULT
+                val category2 = LogCategory.GENERAL
                 if (category2.minPriority.value <= 6) {
                     val logger3 = Logger.logger ?: fallbackLogger
-                    logger3.logError(
-                        Logger.buildTag(category2, null),
+                    logger3.logE(
+                        Logger.createTag(category2, null),
                         "Could not create wake lock (null).", null
                     )
                 }
             } else if (!wl.isHeld) {
                 wl.acquire()
                 if (!wl.isHeld) {
-                    val category3 = LogCategory.DEFAULT
+                    val category3 = LogCategory.GENERAL
                     if (category3.minPriority.value <= 6) {
                         val logger4 = Logger.logger ?: fallbackLogger
-                        logger4.logError(
-                            Logger.buildTag(category3, null),
+                        logger4.logE(
+                            Logger.createTag(category3, null),
                             "Could not acquire wake lock.", null
                         )
                     }
                 }
             }
         } catch (e: RuntimeException) {
-            val category = LogCategory.DEFAULT
+            val category = LogCategory.GENERAL
             if (category.minPriority.value <= 6) {
                 val logger = Logger.logger ?: fallbackLogger
-                logger.logError(
-                    Logger.buildTag(category, null),
+                logger.logE(
+                    Logger.createTag(category, null),
                     "acquireWakeLock()", e
                 )
             }
@@ -1217,11 +1217,11 @@ class MultiTypeHolder(
         } catch (err: Exception) {
             val objLocal = primary as HgtDownload
             val callbackLocal = secondary as DownloadCallback
-            val category = LogCategory.DEFAULT
+            val category = LogCategory.GENERAL
             if (category.minPriority.value <= 6) {
                 val logger = Logger.logger ?: LoggerDefault
-                logger.logError(
-                    Logger.buildTag(category, null),
+                logger.logE(
+                    Logger.createTag(category, null),
                     "downloadHgtFile($objLocal, $callbackLocal) onSuccess($code, $rawData)",
                     err
                 )

@@ -347,7 +347,7 @@ class MapAppHelper : m20.a_2, n3.o_2, x10.d_2,
             // The warning is written only when the category allows level 5 or lower.
             if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+                    Logger.createTag(category, null),
                     "getLicenseResultMessage($processName, $errorCode)",
                     null
                 )
@@ -585,7 +585,7 @@ class MapAppHelper : m20.a_2, n3.o_2, x10.d_2,
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 5) {
                     (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null),
+                        Logger.createTag(category, null),
                         "fromJson($input)",
                         e
                     )

@@ -326,10 +326,10 @@ abstract class TrackUiHelpers {
 			} else {
 				val ids = getVisibleProfiles()
 				if (ids.size > 0) {
-					val category = LogCategory.DEFAULT
+					val category = LogCategory.CORE
 					if (category.minPriority.value <= 6) {
 						(Logger.logger ?: LoggerDefault).logError(
-							Logger.buildTag(category, null),
+							Logger.createTag(category, null),
 							"recProfile, unable to load previous profile, using first available: " + ids.get(0),
 							null
 						)
@@ -337,10 +337,10 @@ abstract class TrackUiHelpers {
 					pref.setValue(ids.get(0).toString())
 					profile = TrackRecordProfile(ids.get(0))
 				} else {
-					val category = LogCategory.DEFAULT
+					val category = LogCategory.CORE
 					if (category.minPriority.value <= 6) {
 						(Logger.logger ?: LoggerDefault).logError(
-							Logger.buildTag(category, null),
+							Logger.createTag(category, null),
 							"recProfile, unable to load previous profile, and no profile found, using DUMMY!",
 							null
 						)
@@ -419,12 +419,12 @@ abstract class TrackUiHelpers {
 
 			// and add it to list
 			if (listSeparators.isNotEmpty() && (listSeparators.contains(pId) || listSeparators.contains(pId - 1))) {
-				val category = LogCategory.DEFAULT
+				val category = LogCategory.CORE
 				if (category.minPriority.value <= 3) {
 					val value = listSeparators.isEmpty() ||
 							!listSeparators.contains(pId) && !listSeparators.contains(pId - 1)
 					(Logger.logger ?: LoggerDefault).logDebug(
-						Logger.buildTag(category, null),
+						Logger.createTag(category, null),
 						"insertBreakPoint($pId, false), " +
 								"insert: $value, " +
 								"bp: $listSeparators, invalid index!")
@@ -1883,10 +1883,10 @@ abstract class TrackUiHelpers {
 		try {
 			geocodeLocation(latitude, lon, results)
 		} catch (e: Exception) {
-			val category = LogCategory.DEFAULT
+			val category = LogCategory.CORE
 			if (category.minPriority.value <= 5) {
 				(Logger.logger ?: LoggerDefault).logWarning(
-					Logger.buildTag(category, null),
+					Logger.createTag(category, null),
 					"getFromLocation($latitude, $lon), getting address from lat, lon",
 					e
 				)

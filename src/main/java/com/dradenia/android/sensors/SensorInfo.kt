@@ -117,7 +117,7 @@ class SensorInfo : SerializableObject() {
             it.name.equals(typeNameTrimmed, ignoreCase = true)
         }
         if (foundType == null) {
-            val category = LogCategory.DEFAULT
+            val category = LogCategory.GENERAL
             if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(
                     Logger.buildTag(category, null),

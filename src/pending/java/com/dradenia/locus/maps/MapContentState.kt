@@ -97,7 +97,7 @@ class MapContentState : SerializableObject() {
                     val category = LogCategory.MAP
                     if (category.minPriority.value <= 5) {
                         (Logger.logger ?: LoggerDefault).logWarning(
-                            Logger.buildTag(category, null),
+                            Logger.getTag(category, null),
                             "valueOfEnum<" + RotateMode::class.simpleName + ">(\"" + value +
                                     "\"), unable to find item, returning default: " + result,
                             null
@@ -117,7 +117,7 @@ class MapContentState : SerializableObject() {
                     val category = LogCategory.MAP
                     if (category.minPriority.value <= 5) {
                         (Logger.logger ?: LoggerDefault).logWarning(
-                            Logger.buildTag(category, null),
+                            Logger.getTag(category, null),
                             "valueOfEnum<" + ShiftMode::class.simpleName + ">(\"" + value +
                                     "\"), unable to find item, returning default: " + result,
                             null

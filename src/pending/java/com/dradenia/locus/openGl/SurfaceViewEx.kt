@@ -25,7 +25,7 @@ class SurfaceViewEx(context: Context) : GLSurfaceView(context) {
 
 
     override fun onDetachedFromWindow() {
-        val category = LogCategory.DEFAULT
+        val category = LogCategory.GENERAL
         if (category.minPriority.value <= 5) {
             val logger: ILogger = Logger.logger ?: LoggerDefault
             logger.logWarning(Logger.buildTag(category, null), "onDetachedFromWindow()", null)
@@ -58,7 +58,7 @@ class SurfaceViewEx(context: Context) : GLSurfaceView(context) {
      * @param glVersion target version of OpenGL ES
      */
     fun setRenderer(renderer: Renderer, glVersion: ViewMode) {
-        val category = LogCategory.DEFAULT
+        val category = LogCategory.GENERAL
         if (category.minPriority.value <= 3) {
             val logger: ILogger = Logger.logger ?: LoggerDefault
             logger.logDebug(Logger.buildTag(category, null), "setRenderer($renderer, $glVersion)")

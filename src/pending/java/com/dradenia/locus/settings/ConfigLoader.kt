@@ -48,7 +48,7 @@ object ConfigLoader {
             if (!fileCfg.exists(false)) {
                 if (category.minPriority.value <= 3) {
                     (Logger.logger ?: LoggerDefault).logDebug(
-                            Logger.buildTag(category, null),
+                            Logger.createTag(category, null),
                             "loadConfig(), configuration file not exist")
                 }
             } else {
@@ -57,7 +57,7 @@ object ConfigLoader {
                 if (bytes == null || bytes.size == 0) {
                     if (category.minPriority.value <= 3) {
                         (Logger.logger ?: LoggerDefault).logDebug(
-                                Logger.buildTag(category, null),
+                                Logger.createTag(category, null),
                                 "loadConfig(), configuration file is empty")
                     }
                 } else {
@@ -103,7 +103,7 @@ object ConfigLoader {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 6) {
                 (Logger.logger ?: LoggerDefault).logError(
-                        Logger.buildTag(category, null), "loadConfig()", e)
+                        Logger.createTag(category, null), "loadConfig()", e)
             }
         }
     }

@@ -44,7 +44,7 @@ class PrefRunAsService(
             // when none is set.
             if (category.minPriority.value <= 6) {
                 val logger: ILogger = Logger.logger ?: LoggerDefault
-                logger.logError(Logger.buildTag(category, null), "appName", e)
+                logger.logError(Logger.createTag(category, null), "appName", e)
             }
             "App"
         }

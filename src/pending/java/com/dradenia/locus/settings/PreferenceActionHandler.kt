@@ -89,11 +89,11 @@ internal class AnalyzeStartAction(
         val model = fragment.model
         val firstEnabled = firstOption.element
         val secondEnabled = secondOption.element
-        val category = LogCategory.DEFAULT
+        val category = LogCategory.GENERAL
         if (category.minPriority.value <= 3) {
             val logger: ILogger? = Logger.logger
             (logger ?: LoggerDefault).d(
-                Logger.buildTag(category, null), "startAction($action, $source)", null)
+                Logger.createTag(category, null), "startAction($action, $source)", null)
         }
         // Progress is published with value 0 before the job starts, so the label shows from the
         // beginning.

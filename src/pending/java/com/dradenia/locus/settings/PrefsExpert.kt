@@ -541,13 +541,13 @@ class PrefsExpert {
             // when the migration branch ran.
             applyHighPrecision((highPrecisionUnits.value as PrefBoolean).get())
 
-            val category = LogCategory.DEFAULT
+            val category = LogCategory.GENERAL
             // The tag and message are built only when the category's minimum priority is at most
             // 3. With no logger set, LoggerDefault receives the message.
             if (category.minPriority.value <= 3) {
                 val logger: ILogger? = Logger.logger
                 (logger ?: LoggerDefault).d(
-                    Logger.buildTag(category, "PrefsExpert"), "init finished", null)
+                    Logger.createTag(category, "PrefsExpert"), "init finished", null)
             }
         }
 

@@ -55,7 +55,7 @@ class DateAttribute(
                 // The warning is only built and logged when the default category's minimum level
                 // priority is 5 or lower.
                 if (category.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
+                    (Logger.logger ?: LoggerDefault).warn(
                         Logger.buildTag(category, null),
                         "valueOfEnum<${DateDefault::class.simpleName}>(\"$value\"), " +
                                 "unable to find item, returning default: $result",

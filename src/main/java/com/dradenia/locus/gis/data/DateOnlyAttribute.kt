@@ -51,7 +51,7 @@ class DateOnlyAttribute(
             // The warning is only built and logged when the default category's minimum level
             // priority is 5 or lower.
             if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
+                (Logger.logger ?: LoggerDefault).warn(
                     Logger.buildTag(category, null),
                     "valueOfEnum<${DateOnlyDefault::class.simpleName}>(\"$value\"), " +
                             "unable to find item, returning default: $result",

@@ -198,8 +198,8 @@ class MapConfig : SerializableObject(), Comparable<Any> {
             // kept.
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+                (Logger.logger ?: LoggerDefault).logW(
+                    Logger.getTag(category, null),
                     "confirmLoad(), incorrect xMax/yMax values: $xMax, $yMax",
                     null
                 )
@@ -240,8 +240,8 @@ class MapConfig : SerializableObject(), Comparable<Any> {
             // The two-point case has already grown to four, so only zero or one point fails here.
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+                (Logger.logger ?: LoggerDefault).logW(
+                    Logger.getTag(category, null),
                     "confirmLoad(), insufficient number of calibration points",
                     null
                 )
@@ -287,8 +287,8 @@ class MapConfig : SerializableObject(), Comparable<Any> {
             if (viewPort == null) {
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null),
+                    (Logger.logger ?: LoggerDefault).logW(
+                        Logger.getTag(category, null),
                         "confirmLoad(), viewport not initialized",
                         null
                     )
@@ -304,8 +304,8 @@ class MapConfig : SerializableObject(), Comparable<Any> {
             // When proj4 is undefined, transform stays uninitialized, so isValid() reports false.
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+                (Logger.logger ?: LoggerDefault).logW(
+                    Logger.getTag(category, null),
                     "confirmLoad(), Proj.4 not defined",
                     null
                 )

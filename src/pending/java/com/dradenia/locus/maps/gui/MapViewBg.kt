@@ -45,8 +45,8 @@ class MapViewBg(
         if (activeContent !== mapContent) {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+                (Logger.logger ?: LoggerDefault).logW(
+                    Logger.getTag(category, null),
                     "drawMap($width, $height, $canvas), " +
                             "attempt to draw inactive content",
                     null
@@ -66,8 +66,8 @@ class MapViewBg(
             ) {
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null),
+                    (Logger.logger ?: LoggerDefault).logW(
+                        Logger.getTag(category, null),
                         "drawMap($width, $height, $canvas), " +
                                 "cannot draw map, init: " + mapContent.initialized +
                                 ", view: " + mapContent.mapView,

@@ -94,7 +94,7 @@ class ProviderSimple() : SerializableObject() {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+                    Logger.createTag(category, null),
                     "valueOfEnum<${Type::class.simpleName}>(\"$typeName\"), unable to find item, returning default: $loadedType",
                     null
                 )

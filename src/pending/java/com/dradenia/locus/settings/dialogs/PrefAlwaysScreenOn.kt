@@ -107,9 +107,9 @@ class PrefAlwaysScreenOn : PrefCustom(
 
     fun setWindowHighlight(window: Window?) {
         if (window == null) {
-            val category = LogCategory.DEFAULT
+            val category = LogCategory.CORE
             if (category.minPriority.value <= 5) {
-                val logger: ILogger = Logger.logger ?: LoggerDefault
+                val logger: ILogger = Logger.instance ?: LoggerDefault
                 logger.logWarning(Logger.buildTag(category, null), "setHighlight($window), window is invalid", null)
             }
             return
@@ -131,9 +131,9 @@ class PrefAlwaysScreenOn : PrefCustom(
 
     fun setActivityHighlight(activity: Activity?) {
         if (activity == null) {
-            val category = LogCategory.DEFAULT
+            val category = LogCategory.CORE
             if (category.minPriority.value <= 5) {
-                val logger: ILogger = Logger.logger ?: LoggerDefault
+                val logger: ILogger = Logger.instance ?: LoggerDefault
                 logger.logWarning(Logger.buildTag(category, null), "setHighlight($activity), activity is invalid", null)
             }
             return

@@ -170,10 +170,10 @@ class PrefAutoZoom : PrefCustom(
                         ZoomValue(-1, ZoomLevels.getLevel(level).scale * fraction).cameraScale
                     }
                 } catch (e: Exception) {
-                    val category = LogCategory.DEFAULT
+                    val category = LogCategory.GENERAL
                     if (category.minPriority.value <= 6) {
                         (Logger.logger ?: LoggerDefault).logError(
-                            Logger.buildTag(category, null),
+                            Logger.createTag(category, null),
                             "loadPrivate($prefs), unable to correctly convert old `scale` to new system",
                             e
                         )
@@ -603,7 +603,7 @@ class PrefAutoZoom : PrefCustom(
                     remove(mapFragment)
                 }
             } catch (e: Exception) {
-                val category = LogCategory.DEFAULT
+                val category = LogCategory.GENERAL
                 if (category.minPriority.value <= 6) {
                     (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "onDestroy()", e)
                 }

@@ -207,9 +207,9 @@ class PrefFunctionsPanel : PrefCustom(
             }
             prefs.Y0(JSONObject.toJSONString(o, JsonValue.COMPRESSION), contentKey)
         } catch (e: Exception) {
-            val category = LogCategory.DEFAULT
+            val category = LogCategory.GENERAL
             if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault)
+                (Logger.instance ?: LoggerDefault)
                     .logWarning(Logger.buildTag(category, null), "savePanels($prefs)", e)
             }
         }
@@ -240,9 +240,9 @@ class PrefFunctionsPanel : PrefCustom(
                 )
             }
         } catch (e: Exception) {
-            val category = LogCategory.DEFAULT
+            val category = LogCategory.GENERAL
             if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault)
+                (Logger.instance ?: LoggerDefault)
                     .logWarning(Logger.buildTag(category, null), "loadPanels($prefs)", e)
             }
         }
@@ -552,10 +552,10 @@ class PrefFunctionsPanel : PrefCustom(
                         // An event already consumed by another subscriber is logged and skipped,
                         // so the action is added only once.
                         if (event.consumed) {
-                            val category = LogCategory.DEFAULT
+                            val category = LogCategory.GENERAL
                             if (category.minPriority.value <= 5) {
                                 (Logger.logger ?: LoggerDefault).logWarning(
-                                    Logger.buildTag(category, null),
+                                    Logger.tag(category, null),
                                     "handleResult($handler, null), result already consumed",
                                     null
                                 )

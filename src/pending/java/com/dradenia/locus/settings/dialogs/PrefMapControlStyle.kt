@@ -59,12 +59,12 @@ class PrefMapControlStyle : PrefCustom(
                 ResourceStrings.getString(R.string._app_name)
             } catch (e: Exception) {
                 // log error (priority 6 = error)
-                val category = LogCategory.DEFAULT
+                val category = LogCategory.GENERAL
                 // Logs only when the general category allows error priority. The description falls
                 // back to "App".
                 if (category.minPriority.value <= 6) {
                     val logger: ILogger? = Logger.logger
-                    (logger ?: LoggerDefault).logE(Logger.buildTag(category, null), "appName", e)
+                    (logger ?: LoggerDefault).logE(Logger.getTag(category, null), "appName", e)
                 }
                 "App"
             }

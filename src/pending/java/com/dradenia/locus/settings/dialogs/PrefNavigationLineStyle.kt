@@ -109,10 +109,10 @@ class PrefNavigationLineStyle : PrefCustom(
         // unknown name keeps the current mode and logs a warning.
         val foundMode = LineMode.values().firstOrNull { it.name.equals(trimmedName, ignoreCase = true) }
         lineMode = if (foundMode == null) {
-            val category = LogCategory.DEFAULT
+            val category = LogCategory.CORE
             if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+                (Logger.logger ?: LoggerDefault).logW(
+                    Logger.createTag(category, null),
                     "valueOfEnum<${LineMode::class.simpleName}>(\"$lineModeName\"), unable to find item, returning default: $defaultMode",
                     null
                 )

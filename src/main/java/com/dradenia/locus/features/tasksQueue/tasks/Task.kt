@@ -59,8 +59,8 @@ abstract class Task: SerializableObject() {
             // Priority 5 is warn level. The message, including this task's toString, is built only
             // when the category lets that level through.
             if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+                (Logger.logger ?: LoggerDefault).warn(
+                    Logger.createTag(category, null),
                     "isValid, invalid parameters, task: $this",
                     null
                 )
@@ -101,8 +101,8 @@ abstract class Task: SerializableObject() {
         // test if state is different from existing
         if (this.state == state) {
             if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+                (Logger.logger ?: LoggerDefault).warn(
+                    Logger.createTag(category, null),
                     "setState($state, $stateValue, $notifyChange), attempt to set same existing state",
                     null
                 )

@@ -40,7 +40,7 @@ class TaskInfo @RequestMarker constructor() : Task() {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 6) {
                 (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(category, null),
+                    Logger.createTag(category, null),
                     "appName",
                     e
                 )
@@ -116,8 +116,8 @@ class TaskInfo @RequestMarker constructor() : Task() {
             if (foundSize == null) {
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null),
+                    (Logger.logger ?: LoggerDefault).warn(
+                        Logger.createTag(category, null),
                         "valueOfEnum<${ImageSize::class.simpleName}>(\"$sizeValue\"), unable to find item, returning default: $iconSize",
                         null
                     )

@@ -252,7 +252,7 @@ class FirebaseAuthActivity : BaseActivity() {
      * @param state state of the user
      */
     fun bindUser2(state: BackupOperationState) {
-        val logCategory = LogCategory.DEFAULT
+        val logCategory = LogCategory.CORE
         if (logCategory.minPriority.value <= 3) {
             (Logger.logger ?: LoggerDefault)
                 .logDebug(Logger.buildTag(logCategory, null), "bindUser($state)")
@@ -472,7 +472,7 @@ class FirebaseAuthActivity : BaseActivity() {
     }
 
     private fun setLayoutPage2(pageIndex: Int, titleResId: Int) {
-        val logCategory = LogCategory.DEFAULT
+        val logCategory = LogCategory.CORE
         if (logCategory.minPriority.value <= 3) {
             (Logger.logger ?: LoggerDefault)
                 .logDebug(Logger.buildTag(logCategory, null), "setLayoutPage($pageIndex, $titleResId)")
@@ -582,7 +582,7 @@ class FirebaseAuthActivity : BaseActivity() {
      * Prepare the e-mail sign-in page.
      */
     private fun setLayoutSignInEmail(loginValidator: EmailLoginValidator?) {
-        val logCategory = LogCategory.DEFAULT
+        val logCategory = LogCategory.CORE
         if (logCategory.minPriority.value <= 3) {
             (Logger.logger ?: LoggerDefault)
                 .logDebug(Logger.buildTag(logCategory, null), "setLayoutSingInEmail($loginValidator)")

@@ -204,12 +204,12 @@ class MapDownloadSelectionActivity :
                 mainSwitcher.inAnimation = AnimationUtils.loadAnimation(mainSwitcher.context, R.anim.slide_in_left)
                 mainSwitcher.outAnimation = AnimationUtils.loadAnimation(mainSwitcher.context, R.anim.slide_out_left)
             } catch (e: Exception) {
-                val category = LogCategory.DEFAULT
+                val category = LogCategory.GENERAL
                 // Priority 6 is the Android error level, so the failure is logged only when this
                 // category allows errors.
                 if (category.minPriority.value <= 6) {
                     (Logger.logger ?: LoggerDefault).logError(
-                        Logger.buildTag(category, null),
+                        Logger.tag(category, null),
                         "ViewAnimator.setSlideAnimation()",
                         e
                     )

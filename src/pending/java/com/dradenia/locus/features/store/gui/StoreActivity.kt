@@ -125,7 +125,7 @@ class StoreActivity : BaseActivity(), GeneratedComponentManager<Any> {
     }
 
     fun addFragment(fragment: StoreBaseFragment, backStack: Boolean, tag: String?) {
-        val category = LogCategory.DEFAULT
+        val category = LogCategory.GENERAL
         // The level is checked first so the message string is only built when debug output is
         // enabled.
         if (category.minPriority.value <= 3) {
@@ -249,7 +249,7 @@ class StoreActivity : BaseActivity(), GeneratedComponentManager<Any> {
         // If the current expanded layout has no featured-link button, only a warning is logged and
         // the icon is not built.
         if (imageButtonFeaturedLink == null) {
-            val category = LogCategory.DEFAULT
+            val category = LogCategory.GENERAL
             if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault)
                         .logWarning(Logger.buildTag(category, null),
@@ -475,7 +475,7 @@ class StoreActivity : BaseActivity(), GeneratedComponentManager<Any> {
             // A load that is not for a parent, map or skeleton is cancelled and consumes the
             // click; otherwise it is cancelled and navigation continues.
             if (!parent && !map && !skeleton) {
-                val category = LogCategory.DEFAULT
+                val category = LogCategory.GENERAL
                 if (category.minPriority.value <= 3) {
                     (Logger.logger ?: LoggerDefault)
                             .logDebug(Logger.buildTag(category, null), "performBackStep(), handled")
@@ -483,7 +483,7 @@ class StoreActivity : BaseActivity(), GeneratedComponentManager<Any> {
                 vm.cancelJob(true)
                 return true
             }
-            val category = LogCategory.DEFAULT
+            val category = LogCategory.GENERAL
             if (category.minPriority.value <= 3) {
                 (Logger.logger ?: LoggerDefault)
                         .logDebug(Logger.buildTag(category, null),

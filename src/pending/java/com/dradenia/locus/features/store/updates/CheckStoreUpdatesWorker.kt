@@ -66,7 +66,7 @@ class CheckStoreUpdatesWorker(
         if (System.currentTimeMillis() - lastCheckPref.getValue() < 2419200000L) {
             if (category.minPriority.value <= 3) {
                 (Logger.logger ?: LoggerDefault).logDebug(
-                    Logger.buildTag(category, null),
+                    Logger.createTag(category, null),
                     "doWork(), incorrect too frequent request, " +
                     "last check: ${lastCheckPref.getValue()}, " +
                     "currentTime: ${System.currentTimeMillis()}")
@@ -100,7 +100,7 @@ class CheckStoreUpdatesWorker(
      * never shown to the user.
      */
     private suspend fun handleResult(res: ApiResult) {
-        val category = LogCategory.DEFAULT
+        val category = LogCategory.GENERAL
         when (res) {
             // items loaded
             is ApiSuccess -> {
@@ -142,7 +142,7 @@ class CheckStoreUpdatesWorker(
             is ApiError -> {
                 if (category.minPriority.value <= 6) {
                     (Logger.logger ?: LoggerDefault).logError(
-                        Logger.buildTag(category, null),
+                        Logger.createTag(category, null),
                         "handleResult($res), failed",
                         null
                     )

@@ -155,13 +155,13 @@ open class ActionLocusActions : AAction {
 
             // parse current action and proceed for result
             val action = actions[i] as app.actions2.Action
-            val category = LogCategory.DEFAULT
+            val category = LogCategory.GENERAL
             // An invalid action or a thrown exception becomes a report item instead of escaping
             // execute; only an ApiError result stops the run.
             val actionRes: ApiResult = if (!action.isValid(true)) {
                 if (category.minPriority.value <= 6) {
-                    (com.dradenia.kmp.logger.Logger.logger ?: LoggerDefault).error(
-                        com.dradenia.kmp.logger.Logger.buildTag(category, null),
+                    (com.dradenia.kmp.logger.Logger.instance ?: LoggerDefault).error(
+                        com.dradenia.kmp.logger.Logger.createTag(category, null),
                         "execute($pHelp), incorrect parameters",
                         null
                     )
@@ -172,8 +172,8 @@ open class ActionLocusActions : AAction {
                     action.execute(pHelp)
                 } catch (e: Exception) {
                     if (category.minPriority.value <= 6) {
-                        (com.dradenia.kmp.logger.Logger.logger ?: LoggerDefault).error(
-                            com.dradenia.kmp.logger.Logger.buildTag(category, null),
+                        (com.dradenia.kmp.logger.Logger.instance ?: LoggerDefault).error(
+                            com.dradenia.kmp.logger.Logger.createTag(category, null),
                             "execute($pHelp)",
                             e
                         )

@@ -273,7 +273,7 @@ class ActionUploadStorage : AAction {
         val category = LogCategory.DEFAULT
         if (category.minPriority.value <= 3) {
             (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(category, null),
+                Logger.createTag(category, null),
                 "execute(), entry: $storageEntry, subDir: $subDirectory, localFiles: ${
                     localFiles?.joinToString()
                 }"
@@ -288,7 +288,7 @@ class ActionUploadStorage : AAction {
         if (entryT == null || localFilesT == null || localFilesT.isEmpty()) {
             if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+                    Logger.createTag(category, null),
                     "execute(), invalid entry",
                     null
                 )
@@ -316,7 +316,7 @@ class ActionUploadStorage : AAction {
         if (factory == null) {
             if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+                    Logger.createTag(category, null),
                     "execute(), invalid factory instance for ${entryT.storageId}",
                     null
                 )
@@ -403,7 +403,7 @@ class ActionUploadStorage : AAction {
                 } else {
                     if (category.minPriority.value <= 5) {
                         (Logger.logger ?: LoggerDefault).logWarning(
-                            Logger.buildTag(category, null),
+                            Logger.createTag(category, null),
                             "upload entry without filesystem path, size not counted",
                             null
                         )
@@ -466,7 +466,7 @@ class ActionUploadStorage : AAction {
         } catch (exception: StorageException) {
             if (category.minPriority.value <= 6) {
                 (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(category, null),
+                    Logger.createTag(category, null),
                     "execute(), problem with upload of $localFiles, " +
                             "e: ${exception.errorCode}, ${exception.displayMessage}",
                     exception

@@ -55,8 +55,8 @@ class TaskAction : Task {
         if (action == null) {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+                (Logger.logger ?: LoggerDefault).warn(
+                    Logger.createTag(category, null),
                     "isValidPrivate(), action is not defined, task: $this",
                     null
                 )
@@ -105,7 +105,7 @@ class TaskAction : Task {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 4) {
                 (Logger.logger ?: LoggerDefault).logInfo(
-                    Logger.buildTag(category, null),
+                    Logger.createTag(category, null),
                     "execute(), result: $res", null
                 )
             }
@@ -139,7 +139,7 @@ class TaskAction : Task {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 6) {
                 (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(category, null),
+                    Logger.createTag(category, null),
                     "execute()",
                     e
                 )
@@ -315,8 +315,8 @@ class TaskAction : Task {
                 } catch (e: Exception) {
                     val category = LogCategory.DEFAULT
                     if (category.minPriority.value <= 5) {
-                        (Logger.logger ?: LoggerDefault).logWarning(
-                            Logger.buildTag(category, null),
+                        (Logger.logger ?: LoggerDefault).warn(
+                            Logger.createTag(category, null),
                             "readObject($version, $or)",
                             e
                         )
@@ -343,8 +343,8 @@ class TaskAction : Task {
             if (foundSize == null) {
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null),
+                    (Logger.logger ?: LoggerDefault).warn(
+                        Logger.createTag(category, null),
                         "valueOfEnum<${ImageSize::class.simpleName}>(\"$sizeValue\"), unable to find item, returning default: $iconSize",
                         null
                     )

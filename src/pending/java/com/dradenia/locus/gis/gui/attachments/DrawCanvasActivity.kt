@@ -81,10 +81,10 @@ class DrawCanvasActivity : BaseActivity() {
                             // it was.
                             val file = File(path).takeIf { file -> file.exists() }
                             if (file == null) {
-                                val category = LogCategory.DEFAULT
+                                val category = LogCategory.GENERAL
                                 if (category.minPriority.value <= 6) {
                                     (Logger.logger ?: LoggerDefault).logError(
-                                        Logger.buildTag(category, null),
+                                        Logger.getTag(category, null),
                                         "DrawCanvasViewModel#setTakenPhotoAsBg($path), file with image doesn't exists",
                                         null
                                     )
@@ -108,10 +108,10 @@ class DrawCanvasActivity : BaseActivity() {
                                 vm.currentInfo = Pair(PreviewType.PHOTO, photo)
                             }
                         } catch (e: Exception) {
-                            val category = LogCategory.DEFAULT
+                            val category = LogCategory.GENERAL
                             if (category.minPriority.value <= 6) {
                                 (Logger.logger ?: LoggerDefault).logError(
-                                    Logger.buildTag(category, null),
+                                    Logger.getTag(category, null),
                                     "DrawCanvasViewModel#setTakenPhotoAsBg($path)",
                                     e
                                 )

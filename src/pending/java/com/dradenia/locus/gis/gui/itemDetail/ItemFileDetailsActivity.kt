@@ -87,8 +87,8 @@ class ItemFileDetailsActivity : BaseActivity() {
                 // The warning is logged only when the category's minimum level priority is at most
                 // 5.
                 if (category.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null),
+                    (Logger.logger ?: LoggerDefault).logW(
+                        Logger.createTag(category, null),
                         "onCreate($savedInstanceState), invalid parameter KEY_POINT_ID'",
                         null
                     )
@@ -109,8 +109,8 @@ class ItemFileDetailsActivity : BaseActivity() {
             if (trackItem?.track == null) {
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null),
+                    (Logger.logger ?: LoggerDefault).logW(
+                        Logger.createTag(category, null),
                         "onCreate($savedInstanceState), invalid parameter KEY_TRACK_ID'",
                         null
                     )
@@ -274,8 +274,8 @@ class ItemFileDetailsActivity : BaseActivity() {
             } else {
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null),
+                    (Logger.logger ?: LoggerDefault).logW(
+                        Logger.createTag(category, null),
                         "initializeButtonsBar(), invalid location data",
                         null
                     )
@@ -344,8 +344,8 @@ class ItemFileDetailsActivity : BaseActivity() {
                 ViewVisibility.hide(bar, null)
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null),
+                    (Logger.logger ?: LoggerDefault).logW(
+                        Logger.createTag(category, null),
                         "initializeButtonsBar(), unknown object",
                         null
                     )

@@ -458,8 +458,8 @@ class LayerDbDetailsActivity : LayerDbDetailsBaseActivity() {
                     } catch (e: MalformedInputException) {
                         val category = LogCategory.DEFAULT
                         if (category.minPriority.value <= 6) {
-                            (Logger.logger ?: LoggerDefault).logError(
-                                Logger.buildTag(category, null),
+                            (Logger.logger ?: LoggerDefault).logE(
+                                Logger.createTag(category, null),
                                 "loadSchemaFromFile($lastEncoding)",
                                 e
                             )
@@ -469,8 +469,8 @@ class LayerDbDetailsActivity : LayerDbDetailsBaseActivity() {
                     } catch (e: Exception) {
                         val category = LogCategory.DEFAULT
                         if (category.minPriority.value <= 6) {
-                            (Logger.logger ?: LoggerDefault).logError(
-                                Logger.buildTag(category, null),
+                            (Logger.logger ?: LoggerDefault).logE(
+                                Logger.createTag(category, null),
                                 "loadSchemaFromFile($lastEncoding)",
                                 e
                             )
@@ -610,8 +610,8 @@ class LayerDbDetailsActivity : LayerDbDetailsBaseActivity() {
         if (fragment == null) {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(category, null),
+                (Logger.logger ?: LoggerDefault).logE(
+                    Logger.createTag(category, null),
                     "clickConfirm(), invalid fragment 'Details'",
                     null
                 )
@@ -708,8 +708,8 @@ class LayerDbDetailsActivity : LayerDbDetailsBaseActivity() {
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(category, null),
+                (Logger.logger ?: LoggerDefault).logE(
+                    Logger.createTag(category, null),
                     "clickConfirm()",
                     e
                 )

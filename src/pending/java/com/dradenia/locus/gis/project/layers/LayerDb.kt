@@ -1109,7 +1109,7 @@ data class LayerDb(
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 5) {
                     (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null),
+                        Logger.createTag(category, null),
                         "valueOfEnum<${LayerStatus::class.simpleName}>(\"$statusValue\"), " +
                             "unable to find item, returning default: $defaultStatus",
                         null

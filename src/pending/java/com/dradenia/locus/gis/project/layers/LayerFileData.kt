@@ -171,7 +171,7 @@ data class LayerFileData(
                 // 5 is the warning level
                 if (category.minPriority.value <= 5) {
                     (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null),
+                        Logger.getTag(category, null),
                         "startWatching($file, ${getWatchEvents()}), unable to detect parent",
                         null
                     )

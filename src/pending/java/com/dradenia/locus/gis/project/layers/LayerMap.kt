@@ -208,7 +208,7 @@ data class LayerMap(
         if (layerContent == null) {
             if (LogCategory.DEFAULT.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(LogCategory.DEFAULT, null),
+                    Logger.createTag(LogCategory.DEFAULT, null),
                     "fillListData(), problem with item",
                     null
                 )
@@ -240,7 +240,7 @@ data class LayerMap(
                 item.extra = source.zoomLevel
             } else if (LogCategory.DEFAULT.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(LogCategory.DEFAULT, null),
+                    Logger.createTag(LogCategory.DEFAULT, null),
                     "fillListData(), layer does not have defined source",
                     null
                 )
@@ -249,7 +249,7 @@ data class LayerMap(
             val mapSource = layerContent.items
             if (LogCategory.DEFAULT.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(LogCategory.DEFAULT, null),
+                    Logger.createTag(LogCategory.DEFAULT, null),
                     "fillListData(), MapLayerServices mapSource: $mapSource",
                     null
                 )
@@ -267,7 +267,7 @@ data class LayerMap(
                 item.extra = mapSource.zoomLevel
             } else if (LogCategory.DEFAULT.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(LogCategory.DEFAULT, null),
+                    Logger.createTag(LogCategory.DEFAULT, null),
                     "fillListData(), layer does not have defined source",
                     null
                 )
@@ -395,7 +395,7 @@ data class LayerMap(
         } else {
             if (LogCategory.DEFAULT.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(LogCategory.DEFAULT, null),
+                    Logger.createTag(LogCategory.DEFAULT, null),
                     "onMapChanged($layer), " +
                             "trying to set identical layer!",
                     null
@@ -465,7 +465,7 @@ data class LayerMap(
                     } catch (e: Exception) {
                         if (LogCategory.DEFAULT.minPriority.value <= 6) {
                             (Logger.logger ?: LoggerDefault).logError(
-                                Logger.buildTag(LogCategory.DEFAULT, null),
+                                Logger.createTag(LogCategory.DEFAULT, null),
                                 "createNewMapLayer(), restoring map '${provider.serviceId}' failed",
                                 e
                             )

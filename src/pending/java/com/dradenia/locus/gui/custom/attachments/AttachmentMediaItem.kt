@@ -85,7 +85,7 @@ class AttachmentMediaItem() : SerializableObject() {
             // 6 is the error level
             if (category.minPriority.value <= 6) {
                 (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(category, null),
+                    Logger.createTag(category, null),
                     "Failed to read BaseAttachment",
                     e
                 )

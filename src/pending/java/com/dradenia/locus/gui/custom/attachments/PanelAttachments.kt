@@ -347,7 +347,7 @@ open class PanelAttachments @JvmOverloads constructor(
             val errorCategory = LogCategory.CORE
             if (errorCategory.minPriority.value <= 6) {
                 (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(errorCategory, null),
+                    Logger.tagFor(errorCategory, null),
                     "validateAndAddAttachment($path, $title, $type, $actionIfAdd)",
                     e
                 )
@@ -414,7 +414,7 @@ open class PanelAttachments @JvmOverloads constructor(
         val category = LogCategory.CORE
         if (category.minPriority.value <= 6) {
             (Logger.logger ?: LoggerDefault).logError(
-                Logger.buildTag(category, null),
+                Logger.tagFor(category, null),
                 "validateNewAttachmentPath($path), unable to add a new attachment. File does not exists. (Relative path $p)",
                 null
             )

@@ -162,7 +162,7 @@ class PrefMapVectorV4Theme : PrefCustom(
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 5) {
                     (Logger.logger ?: LoggerDefault).logWarning(
-                            Logger.buildTag(category, null),
+                            Logger.createTag(category, null),
                             "setTheme($themeId, $loadSelections, $forceRefresh), theme not found",
                             null
                     )
@@ -180,7 +180,7 @@ class PrefMapVectorV4Theme : PrefCustom(
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 5) {
                     (Logger.logger ?: LoggerDefault).logWarning(
-                            Logger.buildTag(category, null),
+                            Logger.createTag(category, null),
                             "setTheme($themeId, $loadSelections, $forceRefresh), unable to prepare theme",
                             null
                     )
@@ -211,7 +211,7 @@ class PrefMapVectorV4Theme : PrefCustom(
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 5) {
                     (Logger.logger ?: LoggerDefault).logWarning(
-                            Logger.buildTag(category, null),
+                            Logger.createTag(category, null),
                             "setTheme($themeId, $loadSelections, $forceRefresh), unable to create theme def",
                             null
                     )
@@ -270,7 +270,7 @@ class PrefMapVectorV4Theme : PrefCustom(
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 6) {
                 (Logger.logger ?: LoggerDefault).logError(
-                        Logger.buildTag(category, null),
+                        Logger.createTag(category, null),
                         "setTheme($themeId, $loadSelections, $forceRefresh)",
                         e
                 )
@@ -342,7 +342,7 @@ class PrefMapVectorV4Theme : PrefCustom(
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null),
+                        Logger.createTag(category, null),
                         "getStyleMenuEnabledOverlays(), layer '" + layerId + "', no longer exists",
                         null
                 )

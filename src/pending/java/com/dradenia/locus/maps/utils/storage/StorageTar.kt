@@ -304,8 +304,8 @@ class StorageTar : SerializableObject() {
         if (index == null) {
             // no data available
             if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null), "initializeTileSize(), " +
+                (Logger.logger ?: LoggerDefault).logW(
+                    Logger.createTag(category, null), "initializeTileSize(), " +
                             "index is not yet ready", null
                 )
             }
@@ -325,8 +325,8 @@ class StorageTar : SerializableObject() {
         }
         if (validEntry == null) {
             if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+                (Logger.logger ?: LoggerDefault).logW(
+                    Logger.createTag(category, null),
                     "initializeTileSize(), unable to find index with tiles", null
                 )
             }
@@ -340,8 +340,8 @@ class StorageTar : SerializableObject() {
             val bi: Bitmap? = MapTileRenderer.decodeTileImage(data)
             if (bi == null) {
                 if (category.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null),
+                    (Logger.logger ?: LoggerDefault).logW(
+                        Logger.createTag(category, null),
                         "initializeTileSize(), problem with loading of tile", null
                     )
                 }
@@ -351,8 +351,8 @@ class StorageTar : SerializableObject() {
             tileHeight = bi.height
         } catch (e: IOException) {
             if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+                (Logger.logger ?: LoggerDefault).logW(
+                    Logger.createTag(category, null),
                     "initializeTileSize()", e
                 )
             }

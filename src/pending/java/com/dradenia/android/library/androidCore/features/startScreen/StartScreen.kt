@@ -100,7 +100,7 @@ open class StartScreen : SidePanelActivity() {
         if (category.minPriority.value <= 3) {
             val logger = Logger.logger ?: defaultLogger
             logger.d(
-                Logger.buildTag(category, null),
+                Logger.getTag(category, null),
                 "onStartScreenCreated($savedInstanceState), startScreenPassed: ${StartScreenFlags.passed}" +
                     ", appLifeCycle: ${LifecycleState.observable.value}" +
                     ", secondaryInit: ${AppContext.app.initManager.initializers.state.value}" +
@@ -117,7 +117,7 @@ open class StartScreen : SidePanelActivity() {
             // start screen was passed but the main screen is missing, reset initialization
             if (category.minPriority.value <= 3) {
                 (Logger.logger ?: defaultLogger)
-                    .d(Logger.buildTag(category, null), "onStartScreenCreated(), invalid state, reset init", null)
+                    .d(Logger.getTag(category, null), "onStartScreenCreated(), invalid state, reset init", null)
             }
             if (DevMode.getInstance().isEnabled()) {
                 val toast = ToastPresenter(NotificationLevel.INFO, ToastDuration.SHORT, null)
@@ -137,7 +137,7 @@ open class StartScreen : SidePanelActivity() {
                 if (category.minPriority.value <= 3) {
                     (Logger.logger ?: defaultLogger)
                         .d(
-                            Logger.buildTag(category, null),
+                            Logger.getTag(category, null),
                             "init(), valid main screen detected and no pages are needed",
                             null
                         )

@@ -512,10 +512,10 @@ open class InputTextLayout @JvmOverloads constructor(
                         setConstantStateMethod = method
                         method.isAccessible = true
                     } catch (e: NoSuchMethodException) {
-                        val category = LogCategory.DEFAULT
+                        val category = LogCategory.GENERAL
                         if (category.minPriority.value <= 6) {
-                            (Logger.logger ?: fallbackLogger).logError(
-                                    Logger.buildTag(category, null),
+                            (Logger.logger ?: fallbackLogger).logE(
+                                    Logger.getTag(category, null),
                                     "Could not fetch setConstantState(). Oh well.",
                                     e)
                         }
@@ -532,10 +532,10 @@ open class InputTextLayout @JvmOverloads constructor(
                         method.invoke(backgroundDrawable, newState)
                         stateApplied = true
                     } catch (e: Exception) {
-                        val category = LogCategory.DEFAULT
+                        val category = LogCategory.GENERAL
                         if (category.minPriority.value <= 6) {
-                            (Logger.logger ?: fallbackLogger).logError(
-                                    Logger.buildTag(category, null),
+                            (Logger.logger ?: fallbackLogger).logE(
+                                    Logger.getTag(category, null),
                                     "Could not invoke setConstantState(). Oh well.",
                                     e)
                         }

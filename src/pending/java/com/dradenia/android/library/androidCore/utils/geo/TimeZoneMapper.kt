@@ -92,13 +92,13 @@ class TimeZoneMapper(dataSet: TimezoneDataSet) : AutoCloseable {
             System.loadLibrary("timezone")
             true
         } catch (e: Throwable) {
-            val category = LogCategory.DEFAULT
+            val category = LogCategory.CORE
             // 5 is the warning level
             if (category.minPriority.value <= 5) {
                 // Falls back to LoggerDefault when no logger instance is set.
-                val logger: ILogger = Logger.logger ?: LoggerDefault
-                logger.logWarning(
-                    Logger.buildTag(category, null),
+                val logger: ILogger = Logger.instance ?: LoggerDefault
+                logger.warn(
+                    Logger.createTag(category, null),
                     "libtimezone.so unavailable, timezone lookup disabled",
                     e
                 )

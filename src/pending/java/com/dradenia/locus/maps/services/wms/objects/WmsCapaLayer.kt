@@ -503,10 +503,10 @@ class WmsCapaLayer(
                 childLayers[i].storeLayer2(os)
             }
         } catch (e: Exception) {
-            val category = LogCategory.DEFAULT
+            val category = LogCategory.GENERAL
             if (category.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault)
-                    .logError(Logger.buildTag(category, null), "storeLayer($os)", e)
+                (Logger.instance ?: LoggerDefault)
+                    .logError(Logger.createTag(category, null), "storeLayer($os)", e)
             }
         }
     }
@@ -541,9 +541,9 @@ class WmsCapaLayer(
                 // A box with zero width or height is discarded after its four doubles are
                 // consumed, so the stream stays aligned.
                 if (it.height() == 0.0 || it.width() == 0.0) {
-                    val category = LogCategory.DEFAULT
+                    val category = LogCategory.GENERAL
                     if (category.minPriority.value <= 3) {
-                        (Logger.logger ?: LoggerDefault)
+                        (Logger.instance ?: LoggerDefault)
                             .logDebug(Logger.buildTag(category, null), "readObject(), invalid BBox removed")
                     }
                     boundingBox = null

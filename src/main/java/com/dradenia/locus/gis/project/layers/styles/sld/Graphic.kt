@@ -75,8 +75,8 @@ data class Graphic(
                 // The warning is only emitted when the category's minimum level priority is 5 or
                 // lower.
                 if (category.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null),
+                    (Logger.logger ?: LoggerDefault).warn(
+                        Logger.getTag(category, null),
                         "valueOfEnum<${WellKnownName::class.simpleName}>(\"$nameString\"), " +
                             "unable to find item, returning default: $defaultName",
                         null

@@ -56,8 +56,8 @@ data class Mark(
             // The warning is only built and logged when the default category's minimum level
             // allows priority 5.
             if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+                (Logger.logger ?: LoggerDefault).logW(
+                    Logger.createTag(category, null),
                     "valueOfEnum<${WellKnownName::class.simpleName}>(\"$value\"), " +
                             "unable to find item, returning default: $default",
                     null
