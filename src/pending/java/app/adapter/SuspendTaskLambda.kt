@@ -44,7 +44,7 @@ import scroll.ScrollCommand
 import scroll.ScrollRequest
 import service.ServiceClient
 import source.BufferImageSource
-import source.DataSource
+import coil3.decode.DataSource
 import state.ValueHolder
 import stopping.StopException
 import stopping.StopTags

@@ -96,7 +96,7 @@ import androidx.compose.ui.text.TextStyle
 import theme.BarColors
 import toggles.ResetAction
 import app.kml2.BaseModifier
-import units.Constraints
+import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import app.util.android.AndroidUtils

@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.AndroidComposeView
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.z_2
-import collection.MutableVector
+import androidx.compose.runtime.collection.MutableVector
 import com.google.android.gms.internal.play_billing.r1_2
 import app.ui4.AttachStateListener
 import getlocation.GetMyLocationFragment
@@ -34,7 +34,7 @@ import app.ntrip.ui.NtripSingleClientFragment
 import observer.StateObserver
 import platform.PlatformLocals
 import semantics.NodeWithBounds
-import semantics.SemanticsConfiguration
+import androidx.compose.ui.semantics.SemanticsConfiguration
 import semantics.SemanticsReceiver
 import app.tolerance.AddEditToleranceFragment
 import app.tolerance.ToleranceExceededFragment
@@ -120,7 +120,7 @@ class IndexedInvoker(val index: Int, val first: Any?, val second: Any?) : Lambda
                                                 current = delegate
                                             } else {
                                                 if (stack == null) {
-                                                    stack = MutableVector(arrayOfNulls<ProviderTwentyTwo>(16))
+                                                    stack = MutableVector<ProviderTwentyTwo>(16)
                                                 }
                                                 if (current != null) {
                                                     stack.add(current)

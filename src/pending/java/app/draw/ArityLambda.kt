@@ -70,7 +70,7 @@ import routedata.RouteData
 import routes.RouteScreen
 import androidx.compose.runtime.Composer as ComposerApi
 import androidx.compose.runtime.Composer as ComposerCore
-import runtime.FloatState
+import androidx.compose.runtime.FloatState
 import runtime.MutableValue
 import runtime.RuntimeCalls
 import runtime.Sentinels
@@ -249,7 +249,7 @@ class ArityLambda(
                     // The animated value follows targetAlpha and is applied only to the count
                     // text, not to the observations text.
                     val alpha = Animators.animateFloat(
-                        targetAlpha.floatValue(), Specs.timed(150, 6, null), null, composer, 48, 28
+                        targetAlpha.floatValue, Specs.timed(150, 6, null), null, composer, 48, 28
                     )
                     Widgets.text(
                         TextRes(tolerances.size.toString(), 0), 0L, 0L, null, null, 0L, null, 0L, 0,

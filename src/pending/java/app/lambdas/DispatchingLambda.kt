@@ -36,7 +36,7 @@ import app.quanomex.OffsetQuanoMexFragment
 import runner.BlockingRunner
 import app.sensors4.SensorsManagerFragment
 import app.sensors.setup.ConnectSensorFragment
-import state.MutableState
+import androidx.compose.runtime.MutableState
 import app.store3.StoreMenuFragment
 import streams.StreamCloser
 import timepicker.TimePickerFragment

@@ -1,7 +1,7 @@
 package app.lifecycle
 
 import androidx.lifecycle.z_2
-import coroutine.Continuation
+import kotlin.coroutines.Continuation
 import coroutineimpl.ContinuationImpl
 import lifecycleext.LifecycleAwait
 
