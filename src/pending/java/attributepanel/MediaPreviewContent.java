@@ -71,7 +71,7 @@ import thumbnails.Thumbnails;
 import app.kml2.Alignments;
 import app.kml2.BoxAlignment;
 import app.kml2.EmptyModifier;
-import app.kml2.Modifier;
+import androidx.compose.ui.Modifier;
 import app.kml2.ModifierMaterializer;
 import app.kml2.VerticalAlignment;
 

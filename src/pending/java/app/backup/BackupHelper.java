@@ -40,7 +40,8 @@ import app.map.util.Notification2;
 import app.map.util.Priority;
 import app.dialog.SidePanelActivity;
 import app.reflect2.MathUtils;
-import runtime.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.work.impl.model.WorkSpec;
 import strings.Strings;
 import app.backup2.BackupTask;
@@ -64,11 +65,11 @@ public abstract class BackupHelper {
 
     static {
         WidgetContent widgetContent = new WidgetContent(1);
-        workerState = new ComposableLambda(widgetContent, 761345327, false);
+        workerState = new ComposableLambdaImpl(761345327, false, widgetContent);
         LayoutContent layoutContent = new LayoutContent(15);
-        contentState = new ComposableLambda(layoutContent, 1600302128, false);
+        contentState = new ComposableLambdaImpl(1600302128, false, layoutContent);
         LayoutContent layoutContent1 = new LayoutContent(16);
-        retryState = new ComposableLambda(layoutContent1, 1702389358, false);
+        retryState = new ComposableLambdaImpl(1702389358, false, layoutContent1);
     }
 
     /**

@@ -3,7 +3,7 @@ package app.callback;
 import app.classmap.CommonUtils;
 import kotlin.ResultKt;
 
-import app.coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 

@@ -10,7 +10,7 @@ import app.functions.MatchIterator;
 
 import app.markers.MutableSetMarker;
 
-import app.maps.PersistentHashMap;
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableMap.PersistentHashMap;
 
 import app.trie.TrieNode;
 
@@ -33,7 +33,7 @@ public final class PersistentHashSet extends AbstractPersistentSet implements Se
 
       @Override
       public int getSize() {
-         return this.map.size;
+         return this.map.size();
       }
 
       @Override

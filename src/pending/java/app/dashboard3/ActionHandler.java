@@ -36,7 +36,7 @@ import app.reporting.ReportCore;
 
 import app.text.MediaTypes;
 
-import app.image.Image;
+import coil3.Image;
 
 import app.ui.delegate.ViewUtils;
 import app.ui.delegate.ComposeUiMeasure;

@@ -2,7 +2,7 @@ package app.dispatch;
 
 import app.measure.Measurable;
 import app.measure.MeasureResult;
-import app.measure.MeasureScope;
+import androidx.compose.ui.layout.MeasureScope;
 import app.measure.Placeable;
 
 import java.util.ArrayList;

@@ -27,7 +27,7 @@ import org.locationtech.jts.geom.Coordinate;
 import org.locationtech.jts.geom.Geometry;
 import app.geom.LineNode;
 import app.geom.Segment;
-import app.geometry.Insets;
+import androidx.core.graphics.Insets;
 import app.index.RingLinkState;
 import app.install.ResultCollector;
 import app.intervals.IntervalEntry;

@@ -3,13 +3,13 @@ package app.export6;
 import com.dradenia.gis.t4gis.R;
 
 import app.composer.Composer;
-import app.composer.ComposerImpl;
+import androidx.compose.runtime.ComposerImpl;
 import app.request.VoidValue;
 import app.draw.ArityLambda;
 import app.functions.ComposableFunction3;
 import kotlin.jvm.functions.Function0;
 import app.lambdas.ComposableLambdas;
-import app.layout.BoxScope;
+import androidx.compose.foundation.layout.BoxScope;
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.ResourceImage;
@@ -49,7 +49,7 @@ public final class ExportDialogContent implements ComposableFunction3 {
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 // Content is emitted only when shouldExecute allows it. Otherwise the whole group
                 // is skipped, so the emit and skip branches must stay paired.
-                if (composerImpl.shouldExecute(intValue & 1, z)) {
+                if (z || !composerImpl.getSkipping()) {
                     exportFragment.createLayoutConfig(composerImpl);
                     // The title comes from the selected export format, and the cross icon invokes
                     // onClose.
@@ -67,7 +67,7 @@ public final class ExportDialogContent implements ComposableFunction3 {
                     z = true;
                 }
                 ComposerImpl composerImpl2 = (ComposerImpl) composer2;
-                if (composerImpl2.shouldExecute(intValue2 & 1, z)) {
+                if (z || !composerImpl2.getSkipping()) {
                     // Both panes capture the same fragment, but only the second one also gets
                     // onClose.
                     ComposablesKt.SplitPane(ComposableLambdas.remember(667896294, new PathLayer(exportFragment), composerImpl2), ComposableLambdas.remember(-1516379643, new ArityLambda(3, exportFragment, function0), composerImpl2), null, null, null, composerImpl2, 54, 28);

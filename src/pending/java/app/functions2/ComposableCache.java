@@ -1,6 +1,7 @@
 package app.functions2;
 
-import app.compose.lambda.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 import app.coroutines.ContentBlock;
 
@@ -11,12 +12,12 @@ import app.tasks2.DispatchLambda;
  * wraps a DispatchLambda; content2 to content9 wrap ContentBlock variants 2 to 9.
  */
 public abstract class ComposableCache {
-    public static final ComposableLambda content1 = new ComposableLambda(new DispatchLambda(6), -1022605547, false);
-    public static final ComposableLambda content2 = new ComposableLambda(new ContentBlock(2), 1717559073, false);
-    public static final ComposableLambda content3 = new ComposableLambda(new ContentBlock(3), -58516001, false);
-    public static final ComposableLambda content4 = new ComposableLambda(new ContentBlock(4), 1626702390, false);
-    public static final ComposableLambda content5 = new ComposableLambda(new ContentBlock(5), 1433998850, false);
-    public static final ComposableLambda content6 = new ComposableLambda(new ContentBlock(6), -1610697268, false);
+    public static final ComposableLambda content1 = new ComposableLambdaImpl(-1022605547, false, new DispatchLambda(6));
+    public static final ComposableLambda content2 = new ComposableLambdaImpl(1717559073, false, new ContentBlock(2));
+    public static final ComposableLambda content3 = new ComposableLambdaImpl(-58516001, false, new ContentBlock(3));
+    public static final ComposableLambda content4 = new ComposableLambdaImpl(1626702390, false, new ContentBlock(4));
+    public static final ComposableLambda content5 = new ComposableLambdaImpl(1433998850, false, new ContentBlock(5));
+    public static final ComposableLambda content6 = new ComposableLambdaImpl(-1610697268, false, new ContentBlock(6));
     public static final ComposableLambda content7 = new ComposableLambda(new ContentBlock(7), -2054498319, false);
     public static final ComposableLambda content8 = new ComposableLambda(new ContentBlock(8), 1017737906, false);
     public static final ComposableLambda content9 = new ComposableLambda(new ContentBlock(9), 1596531509, false);

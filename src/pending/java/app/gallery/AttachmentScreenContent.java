@@ -4,7 +4,7 @@ package app.gallery;
 import kotlin.collections.CollectionsKt;
 import app.dispatch.ComposeContentLambda;
 
-import layout.Alignment;
+import androidx.compose.ui.Alignment;
 import layout.AlignmentKeys;
 import layout.EmptyModifier;
 import layout.SemanticsRegistry;

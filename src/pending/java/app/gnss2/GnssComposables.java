@@ -1,6 +1,7 @@
 package app.gnss2;
 
-import app.lambdas.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import app.layers2.StyleComposables;
 
 public abstract class GnssComposables {
@@ -9,6 +10,6 @@ public abstract class GnssComposables {
     static {
         // Created once at class load and shared by every caller.
         StyleComposables styleComposables = new StyleComposables(23);
-        gnssLambda = new ComposableLambda(styleComposables, -1343932890, false);
+        gnssLambda = new ComposableLambdaImpl(-1343932890, false, styleComposables);
     }
 }

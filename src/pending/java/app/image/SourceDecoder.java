@@ -16,7 +16,8 @@ import coroutine.state.ValidateContinuation;
 
 import decode.ByteBufferMetadata;
 import decode.DataSource2;
-import decode.ImageSource;
+import coil3.decode.ImageSource;
+import coil3.decode.ImageSourceKt;
 
 import locus.ui.helpers.TrackUiHelpers;
 
@@ -29,7 +30,7 @@ import app.dispatch9.ImageRequestOptions;
 import request.OptionsUtils;
 import app.dispatch9.SvgKeys;
 
-import app.viewsize.Precision;
+import coil3.size.Precision;
 import size.Size;
 
 import vector.CompatVectorDrawable;
@@ -64,7 +65,7 @@ public final class SourceDecoder implements Fetcher {
                 // Copies the whole array into a new buffer. An empty array gives an empty source.
                 source.write(bytes, bytes.length);
                 FileSystem fileSystem = imageRequestOptions.fileSystem;
-                ImageSource data = new ImageSource(source, fileSystem, null);
+                ImageSource data = ImageSourceKt.ImageSource(source, fileSystem, null);
                 return new PathLayer(data, null, dataSource2);
             case 1:
                 ByteBuffer byteBuffer = (ByteBuffer) obj;
@@ -74,7 +75,7 @@ public final class SourceDecoder implements Fetcher {
                 FileSystem fileSystem2 = imageRequestOptions.fileSystem;
                 // The metadata holds the original buffer, while the stream reads only from its own
                 // slice.
-                ImageSource data2 = new ImageSource(buffer2, fileSystem2, new ByteBufferMetadata(byteBuffer));
+                ImageSource data2 = ImageSourceKt.ImageSource(buffer2, fileSystem2, new ByteBufferMetadata(byteBuffer));
                 return new PathLayer(data2, null, dataSource2);
             default:
                 Drawable drawable = (Drawable) obj;

@@ -8,7 +8,7 @@ import composition.SlotTableHandle;
 
 import kotlin.jvm.functions.Function3;
 
-import layout.BoxScope;
+import androidx.compose.foundation.layout.BoxScope;
 import layout.ColorDefaults;
 import layout.LocalTheme;
 import layout.RowMeasurePolicy;
@@ -19,7 +19,7 @@ import node.NodeFactories;
 import node.NodeScope;
 
 
-import scope.RowScope;
+import androidx.compose.foundation.layout.RowScope;
 
 import app.kml2.Alignment;
 import app.kml2.AlignmentKeys;

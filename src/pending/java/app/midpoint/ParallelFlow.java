@@ -5,7 +5,7 @@ import app.request.VoidValue;
 import continuations.Continuation;
 
 import flow.Collector;
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 import flow.internal.Combiner;
 
 import intrinsics.CoroutineSingletons;

@@ -31,7 +31,7 @@ import locus.api.objects.extra.Location;
 
 import measure.MapRenderer;
 import measure.MeasureScope;
-import measure.Measurable;
+import androidx.compose.ui.layout.Measurable;
 
 import node.ApplierFactory;
 import node.NodeFactories;

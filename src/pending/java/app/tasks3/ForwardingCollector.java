@@ -5,7 +5,7 @@ import app.ntrip2.ValidationFlow;
 import app.request.VoidValue;
 import kotlin.coroutines.Continuation;
 import flows.Collector;
-import flows.Flow;
+import kotlinx.coroutines.flow.Flow;
 import flows.StateStream;
 import intrinsics.CoroutineSingletons;
 

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
 import gnss.GnssTabs;
 import internals.ComposableLambda;
 import internals.ComposableLambdas;
-import layout.BoxScope;
+import androidx.compose.foundation.layout.BoxScope;
 import layout.ContentScope;
 import layout.LocalTheme;
 import modifiers.ModifierRoot;

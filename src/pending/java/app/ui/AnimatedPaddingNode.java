@@ -4,7 +4,7 @@ import app.coroutines.BlockingRunner;
 import app.lambda.FloatAnimationSpec;
 import app.layout.BaseModifierNode;
 import app.map.MapRenderer;
-import app.map.MeasureResult;
+import androidx.compose.ui.layout.MeasureResult;
 import app.map.MeasureScope;
 import app.map.Measurable;
 import app.modifier.LayoutModifierNode;

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import app.graphics.DrawModifiers;
 import app.helpers.ComposeHelpers;
-import app.layout.MeasurePolicy;
+import androidx.compose.ui.layout.MeasurePolicy;
 import app.lines.LineNode;
 import app.modifier.AlignmentKeys;
 import app.modifier.BaseModifier;

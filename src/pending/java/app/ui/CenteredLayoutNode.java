@@ -3,7 +3,7 @@ package app.ui;
 import app.layout.BaseModifierNode;
 import app.map.Measurable;
 import app.map.MapRenderer;
-import app.map.MeasureResult;
+import androidx.compose.ui.layout.MeasureResult;
 import app.map.MeasureScope;
 import app.modifier.LayoutModifierNode;
 import app.modifier.ModifierNodes;

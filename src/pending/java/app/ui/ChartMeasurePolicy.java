@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 import app.layout.MapRenderer;
 import app.layout.MeasureBlock;
 import app.layout.MeasureResult;
-import app.layout.MeasureScope;
+import androidx.compose.ui.layout.MeasureScope;
 import app.layout.Measurable;
 import app.unit.Constraints;
 

@@ -1,6 +1,7 @@
 package app.ui;
 
-import app.composition.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public abstract class DefaultStyle {
     public static final ComposableLambda DEFAULT_LAMBDA;
@@ -8,6 +9,6 @@ public abstract class DefaultStyle {
     static {
         TimePickerContent tool = TimePickerContent.DEFAULT;
         // Built once during class initialisation and shared by every reader.
-        DEFAULT_LAMBDA = new ComposableLambda(tool, -1548712596, false);
+        DEFAULT_LAMBDA = new ComposableLambdaImpl(-1548712596, false, tool);
     }
 }

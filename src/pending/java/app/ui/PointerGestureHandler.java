@@ -4,7 +4,7 @@ import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 
 import app.async2.DispatchHelper;
 import app.coroutines.Continuation2;
-import app.coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.dispatch.ItemDetailState;
 import kotlin.jvm.functions.Function0;
 import app.input.PointerScope;

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.request.FunctionBase;
+import kotlin.jvm.internal.FunctionBase;
 import app.request.VoidValue;
 
 import backhandler.BackHandlerBase;

@@ -18,7 +18,7 @@ import app.extras.RequestExtras;
 import kotlin.jvm.functions.Function2;
 import app.keys.ValueKey;
 import app.viewsize.Size2;
-import app.viewsize.SizeResolver;
+import coil3.size.SizeResolverKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 
@@ -56,7 +56,7 @@ public final class ImagePainterFactory implements Function2 {
                 // builder's own size choice.
                 if (transform instanceof OriginalSizeTransform) {
                     Size2 size = Size2.ORIGINAL;
-                    requestBuilder.sizeResolver = new SizeResolver(size);
+                    requestBuilder.sizeResolver = SizeResolverKt.SizeResolver(size);
                 }
                 // This group opens and closes at once. The two outer groups then close in reverse
                 // order of opening, the outermost only after the painter is remembered.
@@ -90,7 +90,7 @@ public final class ImagePainterFactory implements Function2 {
                 extras.map.put(key, cacheParams);
                 if (transform instanceof OriginalSizeTransform) {
                     Size2 size = Size2.ORIGINAL;
-                    requestBuilder.sizeResolver = new SizeResolver(size);
+                    requestBuilder.sizeResolver = SizeResolverKt.SizeResolver(size);
                 }
                 ImageRequest request = requestBuilder.build();
                 ImageLoaderHolder.Companion.getClass();

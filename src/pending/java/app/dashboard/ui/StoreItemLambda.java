@@ -45,7 +45,7 @@ import charts.ChartStyle;
 
 import typography.Constants;
 
-import internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
 import internal.ComposableLambdas;
 import internal.SlotTableHandle;
 

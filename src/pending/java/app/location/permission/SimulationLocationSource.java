@@ -6,7 +6,7 @@ import app.media.AppUtils;
 
 import coroutine.BlockingRunner;
 import kotlinx.coroutines.Job;
-import coroutine.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import scope.ContextScope;
 
@@ -24,7 +24,7 @@ public final class SimulationLocationSource extends LocationSource {
         type = LocationSourceType.SIMULATION;
         // The scope owns its own job and runs on the default dispatcher, so the simulation work
         // does not run on the caller's thread.
-        scope = BlockingRunner.createScope(AppUtils.plusContext(BlockingRunner.createJob(), Dispatchers.DEFAULT));
+        scope = BlockingRunner.createScope(AppUtils.plusContext(BlockingRunner.createJob(), Dispatchers.getDefault()));
         speed = 1.0F;
     }
 

@@ -1,6 +1,6 @@
 package app.notification.dismiss;
 
-import y40.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation that re-enters cancelAllNotifications when the suspended call resumes.

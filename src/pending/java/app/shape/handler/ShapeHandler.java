@@ -25,7 +25,7 @@ import org.locationtech.jts.geom.MultiPoint;
 import org.locationtech.jts.geom.MultiPolygon;
 import org.locationtech.jts.geom.Point;
 import org.locationtech.jts.geom.Polygon;
-import app.gms.LibraryVersion;
+import com.google.android.gms.common.internal.LibraryVersion;
 import com.google.android.gms.common.internal.Preconditions;
 import app.log.ResultInfo;
 import com.google.android.play.core.splitinstall.SplitInstallSessionState;

@@ -1,6 +1,6 @@
 package app.ui.content;
 
-import app.compose.ui.LayoutModifier;
+import androidx.compose.ui.Modifier;
 
 import app.request.VoidValue;
 import app.background.DialogsKt;
@@ -42,7 +42,7 @@ public final class SettingsContent implements Function2 {
     /**
      * Mode 4 shows a text field section. The flags argument is not stored.
      */
-    public SettingsContent(SettingsSection state, StyledText owner, boolean enabled, LayoutModifier extra, Function1 block, int flags) {
+    public SettingsContent(SettingsSection state, StyledText owner, boolean enabled, Modifier extra, Function1 block, int flags) {
         this.mode = 4;
         this.state = state;
         this.owner = owner;
@@ -78,7 +78,7 @@ public final class SettingsContent implements Function2 {
     /**
      * Mode 2 shows a cross icon button. block holds the menu item.
      */
-    public SettingsContent(StyledText owner, MenuItemBase block, boolean enabled, LayoutModifier extra, Function0 state, int flags) {
+    public SettingsContent(StyledText owner, MenuItemBase block, boolean enabled, Modifier extra, Function0 state, int flags) {
         this.mode = 2;
         this.owner = owner;
         this.block = block;
@@ -90,7 +90,7 @@ public final class SettingsContent implements Function2 {
     /**
      * Mode 0 shows an arrow toggle button. state holds the composable content.
      */
-    public SettingsContent(StyledText owner, boolean enabled, Function1 block, LayoutModifier extra, ComposableLambda state, int flags) {
+    public SettingsContent(StyledText owner, boolean enabled, Function1 block, Modifier extra, ComposableLambda state, int flags) {
         this.mode = 0;
         this.owner = owner;
         this.enabled = enabled;
@@ -105,7 +105,7 @@ public final class SettingsContent implements Function2 {
             case 0:
                 StyledText source = (StyledText) owner;
                 Function1 p2_ = (Function1) block;
-                LayoutModifier value = (LayoutModifier) extra;
+                Modifier value = (Modifier) extra;
                 ComposableLambda p4 = (ComposableLambda) state;
                 Composer $composer = (Composer) p1;
                 ((Number) p2).intValue();
@@ -127,7 +127,7 @@ public final class SettingsContent implements Function2 {
             case 2:
                 StyledText source3 = (StyledText) owner;
                 MenuItemBase value3 = (MenuItemBase) block;
-                LayoutModifier p2_2 = (LayoutModifier) extra;
+                Modifier p2_2 = (Modifier) extra;
                 Function0 p4_2 = (Function0) state;
                 Composer $composer3 = (Composer) p1;
                 ((Number) p2).intValue();
@@ -147,7 +147,7 @@ public final class SettingsContent implements Function2 {
             default:
                 SettingsSection p1_2 = (SettingsSection) state;
                 StyledText label = (StyledText) owner;
-                LayoutModifier p4_3 = (LayoutModifier) extra;
+                Modifier p4_3 = (Modifier) extra;
                 Function1 source5 = (Function1) block;
                 Composer $composer5 = (Composer) p1;
                 ((Number) p2).intValue();

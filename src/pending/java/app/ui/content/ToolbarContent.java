@@ -6,7 +6,7 @@ import app.request.VoidValue;
 import app.compose.ui.Alignment;
 import app.compose.ui.AlignmentKeys;
 import app.compose.ui.AlignmentValue;
-import app.compose.ui.LayoutModifier;
+import androidx.compose.ui.Modifier;
 import app.compose.ui.SemanticsRegistry;
 
 import app.compose.foundation.AlignModifier;
@@ -60,7 +60,7 @@ public final class ToolbarContent implements ComposableFunction3 {
                 // emitted.
                 parent.getClass();
                 // A fraction of 1.0 takes the whole available width.
-                LayoutModifier alignment = ColorDefaults.fillWidth(Alignment.empty, 1.0F);
+                Modifier alignment = ColorDefaults.fillWidth(Alignment.empty, 1.0F);
                 ColumnMeasurePolicy value = ColumnLayout.policy(LocalTheme.columnArrangement, AlignmentKeys.columnAlignment, $composer, 0);
                 ComposerImpl impl = (ComposerImpl) $composer;
                 long id = impl.getCompoundKeyHash();
@@ -68,7 +68,7 @@ public final class ToolbarContent implements ComposableFunction3 {
                 // 3.
                 int compValue = Long.hashCode(id);
                 CompositionLocalMap handle = impl.getCurrentCompositionLocalMap();
-                LayoutModifier layout = SemanticsRegistry.materialize(alignment, $composer);
+                Modifier layout = SemanticsRegistry.materialize(alignment, $composer);
                 NodeFactories.companion.getClass();
                 ApplierFactory invalidate = NodeScope.constructor;
                 // startReusableNode must be paired with end(true). A new node is created while
@@ -113,7 +113,7 @@ public final class ToolbarContent implements ComposableFunction3 {
                     long id2 = impl2.getCompoundKeyHash();
                     int compValue2 = Long.hashCode(id2);
                     CompositionLocalMap handle2 = impl2.getCurrentCompositionLocalMap();
-                    LayoutModifier layout2 = SemanticsRegistry.materialize(p02, impl2);
+                    Modifier layout2 = SemanticsRegistry.materialize(p02, impl2);
                     NodeFactories.companion.getClass();
                     ApplierFactory invalidate2 = NodeScope.constructor;
                     impl2.startReusableNode();
