@@ -2,7 +2,7 @@ package app;
 
 import kotlin.jvm.functions.Function1;
 import app.request.VoidValue;
-import app.state.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import com.dradenia.locus.settings.dialogs.PrefRouteWarnings;
 

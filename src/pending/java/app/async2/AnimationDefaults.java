@@ -1,6 +1,6 @@
 package app.async2;
 
-import animation.AnimationSpec;
+import androidx.compose.animation.core.AnimationSpec;
 import app.route2.Animations;
 import animation.DefaultSpec;
 import app.work.WorkSpecQuery;

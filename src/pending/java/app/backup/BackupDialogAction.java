@@ -3,9 +3,9 @@ package app.backup;
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.locus.features.backup.BackupManagerActivity;
 
-import composer.Composer;
+import androidx.compose.runtime.Composer;
 import composer.ComposerDefaults;
-import composer.ComposerImpl;
+import androidx.compose.runtime.ComposerImpl;
 import composer.EmptyMarker;
 import kotlin.jvm.functions.Function0;
 import function.Function2;

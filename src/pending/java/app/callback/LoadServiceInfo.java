@@ -4,7 +4,7 @@ import app.classmap.CommonUtils;
 import kotlin.ResultKt;
 
 import kotlin.coroutines.Continuation;
-import app.coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;

@@ -102,7 +102,7 @@ import app.nodes.CsvSeparator;
 
 import app.dialogs2.CloseDialogFragment;
 
-import app.dispatch9.ImageRequest;
+import coil3.request.ImageRequest;
 import app.dispatch11.Actions;
 import app.dispatch11.MenuDataNode;
 import app.initialize.InitializeDialogFragment;

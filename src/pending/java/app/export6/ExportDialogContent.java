@@ -2,7 +2,7 @@ package app.export6;
 
 import com.dradenia.gis.t4gis.R;
 
-import app.composer.Composer;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import app.request.VoidValue;
 import app.draw.ArityLambda;

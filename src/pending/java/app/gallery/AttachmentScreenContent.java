@@ -26,7 +26,7 @@ import com.dradenia.android.library.attachments.data.Attachment;
 import com.dradenia.gis.t4gis.R;
 
 import foundation.BoxLayout;
-import foundation.BoxScope;
+import androidx.compose.foundation.layout.BoxScope;
 import foundation.ColorDefaults;
 import foundation.LocalTheme;
 

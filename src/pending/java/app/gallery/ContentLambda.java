@@ -2,7 +2,7 @@ package app.gallery;
 
 import com.dradenia.android.library.androidCore.ui.views.PanelInfoView;
 import kotlin.jvm.functions.Function2;
-import lang.Unit;
+import kotlin.Unit;
 import text.TextAttribute;
 import app.ui7.ComposablesKt;
 import app.ui7.StyledText;

@@ -3,7 +3,7 @@ package app.geometry;
 import audio.AudioFocusController;
 
 import org.locationtech.jts.geom.Coordinate;
-import app.geom.CoordinateList;
+import org.locationtech.jts.geom.CoordinateList;
 import org.locationtech.jts.geom.Geometry;
 
 import app.curve.Spline;
@@ -53,7 +53,7 @@ public final class PolygonClipOperation extends AudioFocusController {
         // NOTE : intendedly, the "i" is incremented within the while loop!!!
         final CoordinateList cl = new CoordinateList();
         cl.ensureCapacity(splineCoordinates.length);
-        cl.fill(true, splineCoordinates);
+        cl.add(splineCoordinates, true);
         int i = 0;
         Coordinate bvp = null;
         // The repeated last point of a closed ring is skipped here and kept equal to the first

@@ -4,7 +4,7 @@ import decode.DataSource2;
 
 import badge.util.CommonUtils;
 
-import image.Image;
+import coil3.Image;
 
 public final class ImageFetchResult implements FetchResult {
     public final DataSource2 dataSource;

@@ -21,7 +21,7 @@ import coil3.decode.ImageSourceKt;
 
 import locus.ui.helpers.TrackUiHelpers;
 
-import image.Image;
+import coil3.Image;
 import image.SvgCache;
 
 import java.nio.ByteBuffer;

@@ -68,7 +68,7 @@ import spacing.SvgHolder;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import functions.Function5;
+import kotlin.jvm.functions.Function5;
 
 import graphics.ColorValues;
 

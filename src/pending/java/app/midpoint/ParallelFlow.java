@@ -8,7 +8,7 @@ import flow.Collector;
 import kotlinx.coroutines.flow.Flow;
 import flow.internal.Combiner;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Flow that combines the latest values of all the given flows. Kind 0 uses Location slots and

@@ -30,14 +30,14 @@ import layout.Spacing;
 import locus.api.objects.extra.Location;
 
 import measure.MapRenderer;
-import measure.MeasureScope;
+import androidx.compose.ui.layout.MeasureScope;
 import androidx.compose.ui.layout.Measurable;
 
 import node.ApplierFactory;
 import node.NodeFactories;
 import node.NodeScope;
 
-import runtime.IntState;
+import androidx.compose.runtime.IntState;
 
 import text.TextAlignment;
 

@@ -4,7 +4,7 @@ import app.dispatch.MultiTypeCallback;
 
 import android.util.SparseArray;
 
-import app.transport.Priority;
+import com.google.android.datatransport.Priority;
 
 import java.util.HashMap;
 import java.util.Set;

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
-import app.coords.Coordinate;
+import org.locationtech.jts.geom.Coordinate;
 import app.coords.CoordinateBuffer;
 import app.coords.CoordinateIndex;
 

@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
 import flows.Collector;
 import kotlinx.coroutines.flow.Flow;
 import flows.StateStream;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Flow wrapper around one StateStream; kind picks the adapter placed between the stream and the

@@ -13,7 +13,7 @@ import com.dradenia.gis.t4gis.R;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function1;
 import gnss.GnssTabs;
-import internals.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
 import internals.ComposableLambdas;
 import androidx.compose.foundation.layout.BoxScope;
 import layout.ContentScope;

@@ -15,7 +15,7 @@ import app.tasks.Callback2;
 import app.async2.PlaceChildAction;
 import app.units.Constraints;
 import app.units.DpValue;
-import app.units.LayoutDirection;
+import androidx.compose.ui.unit.LayoutDirection;
 
 import java.util.List;
 

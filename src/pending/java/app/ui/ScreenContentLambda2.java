@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.compose.core.ComposerImpl;
+import androidx.compose.runtime.ComposerImpl;
 import app.compose.core.StateValue;
 import app.compose.lazy.ListState;
 import app.compose.scroll.ScrollState;

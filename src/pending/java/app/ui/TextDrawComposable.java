@@ -2,7 +2,7 @@ package app.ui;
 
 import app.constants.Constants;
 import androidx.compose.ui.text.ParagraphStyle;
-import app.range.SelectionRegistrar;
+import androidx.compose.foundation.text.selection.SelectionRegistrar;
 import app.range.SemanticsTextValue;
 import androidx.compose.ui.text.style.TextDecoration;
 

@@ -3,7 +3,7 @@ package app.ui;
 import com.dradenia.gis.t4gis.R;
 
 import callbacks.SelectAction;
-import compose.CalendarModel;
+import androidx.compose.material3.internal.CalendarModel;
 import compose.StringResources;
 import app.request.VoidValue;
 import foundation.SizeModifiers;

@@ -45,7 +45,7 @@ import app.route2.Animations;
 import app.route2.Coordinator;
 import app.route2.FloatAnimator;
 import app.settings.ui2.SettingsSearchFragment;
-import app.slots.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
 import app.slots.SlotTableHandle;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.ui.ComposedModifierKt;

@@ -11,7 +11,7 @@ import app.cache3.ImageLoaderProvider;
 import app.coroutines.ImagePainterKt;
 import app.coroutines.PainterState;
 import app.dispatch9.CacheKeys;
-import app.dispatch9.ImageRequest;
+import coil3.request.ImageRequest;
 import app.dispatch9.ImageRequestBuilder;
 import app.dispatch9.SvgKeys;
 import app.extras.RequestExtras;

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.dradenia.locus.features.mapManager.old.MapManagerActivity;
 
-import fragments.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package coroutine.state;
 
 import app.collections2.AppHelpers;
-import app.dispatch9.ImageRequest;
+import coil3.request.ImageRequest;
 import app.dispatch9.ImageRequestOptions;
 import continuation.ContinuationBase;
 import coroutines.Continuation2;

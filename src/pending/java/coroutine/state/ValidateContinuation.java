@@ -1,6 +1,6 @@
 package coroutine.state;
 
-import app.dispatch9.ImageRequest;
+import coil3.request.ImageRequest;
 import app.dispatch9.ImageRequestOptions;
 import continuation.ContinuationBase;
 import request.RequestState;

@@ -11,7 +11,7 @@ import app.ui7.StyledText;
 
 import kotlin.jvm.functions.Function3;
 
-import k1.State;
+import androidx.compose.runtime.State;
 
 import kotlin.Unit;
 import androidx.compose.runtime.Composer;

@@ -19,7 +19,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import p50.FragmentHelper;
 
-import u1.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
  * Holds the composable lambdas built in the static block. They are created once at class load and
@@ -36,19 +37,19 @@ public abstract class ProjectDialogs {
 
     static {
         LambdaDispatcher lambdaDispatcher = new LambdaDispatcher(8);
-        deferredLimitA = new ComposableLambda(lambdaDispatcher, -1265473295, false);
+        deferredLimitA = new ComposableLambdaImpl(-1265473295, false, lambdaDispatcher);
         LambdaDispatcher lambdaDispatcher2 = new LambdaDispatcher(9);
-        deferredLimitB = new ComposableLambda(lambdaDispatcher2, -1750418544, false);
+        deferredLimitB = new ComposableLambdaImpl(-1750418544, false, lambdaDispatcher2);
         ComposeContent composeContent = new ComposeContent(25);
-        deferredLimitC = new ComposableLambda(composeContent, 1674974342, false);
+        deferredLimitC = new ComposableLambdaImpl(1674974342, false, composeContent);
         ComposeContent composeContent2 = new ComposeContent(26);
-        deferredLimitD = new ComposableLambda(composeContent2, -1463937869, false);
+        deferredLimitD = new ComposableLambdaImpl(-1463937869, false, composeContent2);
         ComposeContent composeContent3 = new ComposeContent(27);
-        deferredLimitE = new ComposableLambda(composeContent3, 984538467, false);
+        deferredLimitE = new ComposableLambdaImpl(984538467, false, composeContent3);
         ComposeContent composeContent4 = new ComposeContent(28);
-        deferredLimitF = new ComposableLambda(composeContent4, 745686788, false);
+        deferredLimitF = new ComposableLambdaImpl(745686788, false, composeContent4);
         ComposeContent composeContent5 = new ComposeContent(29);
-        deferredLimitG = new ComposableLambda(composeContent5, 444985176, false);
+        deferredLimitG = new ComposableLambdaImpl(444985176, false, composeContent5);
     }
 
     /**

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier;
 import app.compose.ui.SemanticsRegistry;
 
 import app.compose.foundation.AlignModifier;
-import app.compose.foundation.BoxScope;
+import androidx.compose.foundation.layout.BoxScope;
 import app.compose.foundation.ColorDefaults;
 import app.compose.foundation.ColumnLayout;
 import app.compose.foundation.ColumnMeasurePolicy;
