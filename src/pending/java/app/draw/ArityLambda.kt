@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 package app.draw
 
 import actions.ActionLambda
@@ -71,6 +73,9 @@ import routes.RouteScreen
 import androidx.compose.runtime.Composer as ComposerApi
 import androidx.compose.runtime.Composer as ComposerCore
 import androidx.compose.runtime.FloatState
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.node.ComposeUiNode
 import runtime.MutableValue
 import runtime.RuntimeCalls
 import runtime.Sentinels
@@ -139,7 +144,7 @@ class ArityLambda(
                 val paneState = first as PaneState
                 val onAction = second as Callback0
                 val composer = p1 as ComposerApi
-                OverlayContent.render(paneState, onAction, composer, RuntimeCalls.flags(7))
+                OverlayContent.render(paneState, onAction, composer, updateChangedFlags(7))
                 unit
             }
 
@@ -151,7 +156,7 @@ class ArityLambda(
                 // The low two bits of the flags word decide whether the body runs. When shouldRun
                 // declines, skipRest must be called instead, so the composer still passes over
                 // this group.
-                if (composer.shouldRun(flags and 1, (flags and 3) != 2)) {
+                if ((flags and 3) != 2 || !composer.skipping) {
                     // The label is built anew on every pass, and only the click callback is
                     // remembered.
                     val label = TextRes(R.string.las_contact_vendor, arrayOf<TextRes>(), 0L, 252)
@@ -172,7 +177,7 @@ class ArityLambda(
                         onClick as Callback0, composer, 518, 0, 1018
                     )
                 } else {
-                    composer.skipRest()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
@@ -181,7 +186,7 @@ class ArityLambda(
                 val panel = first as TitledPanel
                 val text = second as String
                 val composer = p1 as ComposerApi
-                panel.render(text, composer, RuntimeCalls.flags(1))
+                panel.render(text, composer, updateChangedFlags(1))
                 unit
             }
 
@@ -190,7 +195,7 @@ class ArityLambda(
                 val onBack = second as Callback0
                 val flags = p2 as Int
                 val composer = p1 as ComposerCore
-                if (composer.shouldRun(flags and 1, (flags and 3) != 2)) {
+                if ((flags and 3) != 2 || !composer.skipping) {
                     val label = TextRes(R.string.back, arrayOf<TextRes>(), 0L, 252)
                     // onBack is compared by equality, and the panel by instance.
                     val changed = composer.changedInstance(panel) or composer.changed(onBack)
@@ -204,7 +209,7 @@ class ArityLambda(
                         onClick as Callback0, composer, 518, 0, 1018
                     )
                 } else {
-                    composer.skipRest()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
@@ -216,13 +221,13 @@ class ArityLambda(
                 val tolerance = second as Tolerance
                 val flags = p2 as Int
                 val composer = p1 as ComposerCore
-                if (composer.shouldRun(flags and 1, (flags and 3) != 2)) {
+                if ((flags and 3) != 2 || !composer.skipping) {
                     val rowModifier = Sizing.fillWidth(BaseModifier.NONE, 1.0F)
                     val rowPolicy = RowLayout.policy(Spacing.rowArrangement, Alignments.rowAlignment, composer, 0)
                     val hash = java.lang.Long.hashCode(composer.compoundKey)
                     val locals = composer.currentLocals()
                     val modifier = ModifierMaterializer.materialize(rowModifier, composer)
-                    val factory = NodeSetters.create
+                    val factory = ComposeUiNode.Constructor
                     // The node is created only while inserting and reused otherwise. The setters
                     // below apply policy, locals, hash and modifier to that node, and
                     // endGroup(true) further down closes it.
@@ -232,11 +237,11 @@ class ArityLambda(
                     } else {
                         composer.useNode()
                     }
-                    RuntimeCalls.set(NodeSetters.setMeasurePolicy, rowPolicy, composer)
-                    RuntimeCalls.set(NodeSetters.setLocals, locals, composer)
-                    RuntimeCalls.set(NodeSetters.setHash, hash, composer)
+                    Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(composer).set(hash, ComposeUiNode.SetCompositeKeyHash)
                     RuntimeCalls.attach(composer, NodeSetters.onAttach)
-                    RuntimeCalls.set(NodeSetters.setModifier, modifier, composer)
+                    Updater<ComposeUiNode>(composer).set(modifier, ComposeUiNode.SetModifier)
 
                     // The target alpha starts at 1.0 on first composition and stays in its slot
                     // afterwards. Only the effect below changes it.
@@ -285,7 +290,7 @@ class ArityLambda(
                     // This closes the node opened by startNode above and must stay paired with it.
                     composer.endGroup(true)
                 } else {
-                    composer.skipRest()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
@@ -295,7 +300,7 @@ class ArityLambda(
                 val items = second as List<*>
                 val flags = p2 as Int
                 val composer = p1 as ComposerCore
-                if (composer.shouldRun(flags and 1, (flags and 3) != 2)) {
+                if ((flags and 3) != 2 || !composer.skipping) {
                     // The coroutine scope is remembered once. It is created only while the slot is
                     // empty, so the same scope serves later passes.
                     var scope = composer.rememberedValue()
@@ -322,7 +327,7 @@ class ArityLambda(
                     }
                     Widgets.iconButton(icon, container, content, null, onClick as Callback0, composer, 0, 18)
                 } else {
-                    composer.skipRest()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
@@ -391,7 +396,7 @@ class ArityLambda(
                 val dialog = second as PrefRouteWarnings.RouteWarningsFragment
                 val flags = p2 as Int
                 val composer = p1 as ComposerCore
-                if (composer.shouldRun(flags and 1, (flags and 3) != 2)) {
+                if ((flags and 3) != 2 || !composer.skipping) {
                     // The three states are read from consecutive remembered slots, so their order
                     // here fixes which warning each one holds. Swapping the blocks would swap
                     // their values on recomposition.
@@ -431,7 +436,7 @@ class ArityLambda(
                         1
                     )
                 } else {
-                    composer.skipRest()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
@@ -441,7 +446,7 @@ class ArityLambda(
                 val scope = second as ItemScope
                 val flags = p2 as Int
                 val composer = p1 as ComposerCore
-                if (composer.shouldRun(flags and 1, (flags and 3) != 2)) {
+                if ((flags and 3) != 2 || !composer.skipping) {
                     // When there is no icon, an empty group is emitted and shown is null.
                     // Otherwise the icon is drawn and shown is unit.
                     val shown: Any? = if (icon == null) {
@@ -476,7 +481,7 @@ class ArityLambda(
                 val label = second as TextRes
                 val flags = p2 as Int
                 val composer = p1 as ComposerCore
-                if (composer.shouldRun(flags and 1, (flags and 3) != 2)) {
+                if ((flags and 3) != 2 || !composer.skipping) {
                     // Top padding of 8 is applied first, and the caller's modifier is chained
                     // after it.
                     val padded = Spacing.padding(BaseModifier.NONE, 0.0F, 8.0F, 0.0F, 0.0F, 13).then(modifier)
@@ -496,25 +501,25 @@ class ArityLambda(
                 val scope = second as ItemScope
                 val flags = p2 as Int
                 val composer = p1 as ComposerCore
-                if (composer.shouldRun(flags and 1, (flags and 3) != 2)) {
+                if ((flags and 3) != 2 || !composer.skipping) {
                     // The box has a fixed size of 32, whatever the icon or text inside it.
                     val boxModifier = Sizing.size(BaseModifier.NONE, 32.0F)
                     val boxPolicy = BoxLayout.policy(Alignments.boxAlignment, false)
                     val hash = java.lang.Long.hashCode(composer.compoundKey)
                     val locals = composer.currentLocals()
                     val modifier = ModifierMaterializer.materialize(boxModifier, composer)
-                    val factory = NodeSetters.create
+                    val factory = ComposeUiNode.Constructor
                     composer.startNode()
                     if (composer.inserting) {
                         composer.createNode(factory)
                     } else {
                         composer.useNode()
                     }
-                    RuntimeCalls.set(NodeSetters.setMeasurePolicy, boxPolicy, composer)
-                    RuntimeCalls.set(NodeSetters.setLocals, locals, composer)
-                    RuntimeCalls.set(NodeSetters.setHash, hash, composer)
+                    Updater<ComposeUiNode>(composer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(composer).set(hash, ComposeUiNode.SetCompositeKeyHash)
                     RuntimeCalls.attach(composer, NodeSetters.onAttach)
-                    RuntimeCalls.set(NodeSetters.setModifier, modifier, composer)
+                    Updater<ComposeUiNode>(composer).set(modifier, ComposeUiNode.SetModifier)
 
                     val icon = item.icon
                     // The same pattern as the icon-or-text case, but placed inside a 32-sized box
@@ -549,7 +554,7 @@ class ArityLambda(
                 val items = second as SnapshotStateList<*>
                 val flags = p2 as Int
                 val composer = p1 as ComposerCore
-                if (composer.shouldRun(flags and 1, (flags and 3) != 2)) {
+                if ((flags and 3) != 2 || !composer.skipping) {
                     // Busy is true when the shown flag is set or when any item is true. Items must
                     // be Booleans. With an empty list, only the shown flag counts.
                     val busy = (shownState.value as Boolean) || items.any { it as Boolean }
@@ -565,7 +570,7 @@ class ArityLambda(
                 val content = second as Callback2
                 val flags = p2 as Int
                 val composer = p1 as ComposerCore
-                if (composer.shouldRun(flags and 1, (flags and 3) != 2)) {
+                if ((flags and 3) != 2 || !composer.skipping) {
                     // The box is 40 in size, padded by 16 on one axis. The placement read from
                     // state is added after the padding.
                     val padded = Spacing.paddingSymmetric(Sizing.size(BaseModifier.NONE, 40.0F), 0.0F, 16.0F, 1)
@@ -575,18 +580,18 @@ class ArityLambda(
                     val hash = java.lang.Long.hashCode(composer.compoundKey)
                     val locals = composer.currentLocals()
                     val modifier = ModifierMaterializer.materialize(boxModifier, composer)
-                    val factory = NodeSetters.create
+                    val factory = ComposeUiNode.Constructor
                     composer.startNode()
                     if (composer.inserting) {
                         composer.createNode(factory)
                     } else {
                         composer.useNode()
                     }
-                    RuntimeCalls.set(NodeSetters.setMeasurePolicy, boxPolicy, composer)
-                    RuntimeCalls.set(NodeSetters.setLocals, locals, composer)
-                    RuntimeCalls.set(NodeSetters.setHash, hash, composer)
+                    Updater<ComposeUiNode>(composer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(composer).set(hash, ComposeUiNode.SetCompositeKeyHash)
                     RuntimeCalls.attach(composer, NodeSetters.onAttach)
-                    RuntimeCalls.set(NodeSetters.setModifier, modifier, composer)
+                    Updater<ComposeUiNode>(composer).set(modifier, ComposeUiNode.SetModifier)
 
                     // The content runs after the node setters and before endGroup(true), so
                     // anything it emits becomes a child of this box.
@@ -603,7 +608,7 @@ class ArityLambda(
                 val label = second as TextValue
                 val flags = p2 as Int
                 val composer = p1 as ComposerCore
-                if (composer.shouldRun(flags and 1, (flags and 3) != 2)) {
+                if ((flags and 3) != 2 || !composer.skipping) {
                     ItemParts.text(scope, label, null, null, BaseModifier.NONE, composer, 0, 12)
                 } else {
                     composer.skipRest()
@@ -615,7 +620,7 @@ class ArityLambda(
                 val screen = first as RecordScreen
                 val text = second as String
                 val composer = p1 as ComposerApi
-                screen.content(text, composer, RuntimeCalls.flags(1))
+                screen.content(text, composer, updateChangedFlags(1))
                 unit
             }
 
@@ -624,7 +629,7 @@ class ArityLambda(
                 val screen = second as RecordScreen
                 val flags = p2 as Int
                 val composer = p1 as ComposerCore
-                if (composer.shouldRun(flags and 1, (flags and 3) != 2)) {
+                if ((flags and 3) != 2 || !composer.skipping) {
                     val icon = IconRes(R.drawable.ic_delete_outline, null, 6)
                     val label = TextRes(R.string.delete, arrayOf<TextRes>(), 0L, 252)
                     // Delete is rebuilt when either the record or the screen instance changes, and
@@ -654,7 +659,7 @@ class ArityLambda(
                 val screen = first as RouteScreen
                 val data = second as RouteData
                 val composer = p1 as ComposerApi
-                screen.content(data, composer, RuntimeCalls.flags(1))
+                screen.content(data, composer, updateChangedFlags(1))
                 unit
             }
 
@@ -663,7 +668,7 @@ class ArityLambda(
                 val onClick = second as Callback0
                 val flags = p2 as Int
                 val composer = p1 as ComposerCore
-                if (composer.shouldRun(flags and 1, (flags and 3) != 2)) {
+                if ((flags and 3) != 2 || !composer.skipping) {
                     // No button is shown while loading. A finished state shows Close, and any
                     // other state shows Cancel. The empty group keeps the loading branch distinct
                     // from the button branch.
@@ -726,7 +731,7 @@ class ArityLambda(
                 val dialogState = second as MutableValue
                 val flags = p2 as Int
                 val composer = p1 as ComposerCore
-                if (composer.shouldRun(flags and 1, (flags and 3) != 2)) {
+                if ((flags and 3) != 2 || !composer.skipping) {
                     val label = TextRes(R.string.export_all, arrayOf<TextRes>(), 0L, 252)
                     // The dialog state is compared by equality, so a new state object rebuilds the
                     // export callback.
@@ -751,7 +756,7 @@ class ArityLambda(
                 val label = second as TextValue
                 val composer = p1 as ComposerApi
                 // A null progress value is passed through unchanged to the progress view.
-                ProgressViews.show(progress, label, composer, RuntimeCalls.flags(49))
+                ProgressViews.show(progress, label, composer, updateChangedFlags(49))
                 unit
             }
 
@@ -760,7 +765,7 @@ class ArityLambda(
                 val builder = second as MenuBuilder
                 val flags = p2 as Int
                 val composer = p1 as ComposerCore
-                if (composer.shouldRun(flags and 1, (flags and 3) != 2)) {
+                if ((flags and 3) != 2 || !composer.skipping) {
                     val changed = composer.changed(provider)
                     var dataState = composer.rememberedValue()
                     // The data state is rebuilt when the provider changes by equality, or on first
@@ -788,7 +793,7 @@ class ArityLambda(
                 val builder = first as MenuBuilder
                 val data = second as MenuData
                 val composer = p1 as ComposerApi
-                ContextMenus.show(builder, data, composer, RuntimeCalls.flags(1))
+                ContextMenus.show(builder, data, composer, updateChangedFlags(1))
                 unit
             }
 
@@ -796,7 +801,7 @@ class ArityLambda(
                 val menuIcon = first as MenuIcon
                 val drawable = second as Drawable
                 val composer = p1 as ComposerApi
-                menuIcon.render(drawable, composer, RuntimeCalls.flags(49))
+                menuIcon.render(drawable, composer, updateChangedFlags(49))
                 unit
             }
 
@@ -804,7 +809,7 @@ class ArityLambda(
                 val view = first as StartScreenView
                 val screen = second as StartScreen
                 val composer = p1 as ComposerApi
-                view.content(screen, composer, RuntimeCalls.flags(1))
+                view.content(screen, composer, updateChangedFlags(1))
                 unit
             }
 
@@ -812,7 +817,7 @@ class ArityLambda(
                 val browseScreen = first as BrowseScreen
                 val model = second as ScreenModel
                 val composer = p1 as ComposerApi
-                browseScreen.content(model, composer, RuntimeCalls.flags(1))
+                browseScreen.content(model, composer, updateChangedFlags(1))
                 unit
             }
 
@@ -821,7 +826,7 @@ class ArityLambda(
                 val state = second as ValueState
                 val flags = p2 as Int
                 val composer = p1 as ComposerCore
-                if (composer.shouldRun(flags and 1, (flags and 3) != 2)) {
+                if ((flags and 3) != 2 || !composer.skipping) {
                     val label = TextRes(R.string.ok, arrayOf<TextRes>(), 0L, 252)
                     val changed = composer.changedInstance(model) or composer.changed(state)
                     var onClick = composer.rememberedValue()
@@ -844,7 +849,7 @@ class ArityLambda(
                 val dir = second as String
                 val flags = p2 as Int
                 val composer = p1 as ComposerCore
-                if (composer.shouldRun(flags and 1, (flags and 3) != 2)) {
+                if ((flags and 3) != 2 || !composer.skipping) {
                     val label = TextRes(R.string.repeat, arrayOf<TextRes>(), 0L, 252)
                     // The directory string is compared by equality, and a different directory
                     // rebuilds the repeat callback.
@@ -869,7 +874,7 @@ class ArityLambda(
                 val state = second as ValueState
                 val flags = p2 as Int
                 val composer = p1 as ComposerCore
-                if (composer.shouldRun(flags and 1, (flags and 3) != 2)) {
+                if ((flags and 3) != 2 || !composer.skipping) {
                     val label = TextRes(R.string.force_save, arrayOf<TextRes>(), 0L, 252)
                     // This body is reached by every arity not matched above, so a new arity must
                     // be added before it.

@@ -1,5 +1,5 @@
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 package app.export5
 
 import androidx.compose.ui.focus.focusRequester
@@ -36,6 +36,8 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.runtime.LaunchedEffect
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -111,18 +113,18 @@ class ComposableContent(
                     val columnKeyHash = composer.compoundKeyHash.hashCode()
                     val columnLocals = composer.currentCompositionLocalMap
                     val columnMaterialized = composer.materialize(columnModifier)
-                    val nodeFactory = y2.g_2.b
+                    val nodeFactory = ComposeUiNode.Constructor
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
                     } else {
                         composer.useNode()
                     }
-                    k1.r_2.x(y2.g_2.f, columnPolicy, composer)
-                    k1.r_2.x(y2.g_2.e, columnLocals, composer)
-                    k1.r_2.x(y2.g_2.g, columnKeyHash, composer)
+                    Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(columnLocals, ComposeUiNode.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(composer).set(columnKeyHash, ComposeUiNode.SetCompositeKeyHash)
                     k1.r_2.u(composer, y2.g_2.h)
-                    k1.r_2.x(y2.g_2.d, columnMaterialized, composer)
+                    Updater<ComposeUiNode>(composer).set(columnMaterialized, ComposeUiNode.SetModifier)
                     // The title is details when P0().C is true and destination otherwise. The same
                     // flag decides below whether S0 runs.
                     e0_2.D(
@@ -232,7 +234,7 @@ class ComposableContent(
                 val columnKeyHash = composer.compoundKeyHash.hashCode()
                 val columnLocals = composer.currentCompositionLocalMap
                 val columnMaterialized = composer.materialize(columnModifier)
-                val nodeFactory = y2.g_2.b
+                val nodeFactory = ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
@@ -347,7 +349,7 @@ class ComposableContent(
                 val columnKeyHash = composer.compoundKeyHash.hashCode()
                 val columnLocals = composer.currentCompositionLocalMap
                 val columnMaterialized = composer.materialize(columnModifier)
-                val nodeFactory = y2.g_2.b
+                val nodeFactory = ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
@@ -494,18 +496,18 @@ class ComposableContent(
                     val boxKeyHash = composer.compoundKeyHash.hashCode()
                     val boxLocals = composer.currentCompositionLocalMap
                     val boxMaterialized = composer.materialize(fill)
-                    val nodeFactory = y2.g_2.b
+                    val nodeFactory = ComposeUiNode.Constructor
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
                     } else {
                         composer.useNode()
                     }
-                    k1.r_2.x(y2.g_2.f, boxPolicy, composer)
-                    k1.r_2.x(y2.g_2.e, boxLocals, composer)
-                    k1.r_2.x(y2.g_2.g, boxKeyHash, composer)
+                    Updater<ComposeUiNode>(composer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(boxLocals, ComposeUiNode.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(composer).set(boxKeyHash, ComposeUiNode.SetCompositeKeyHash)
                     k1.r_2.u(composer, y2.g_2.h)
-                    k1.r_2.x(y2.g_2.d, boxMaterialized, composer)
+                    Updater<ComposeUiNode>(composer).set(boxMaterialized, ComposeUiNode.SetModifier)
                     e0_2.x(config.c, config.d, config.e, null, null, null, null, composer, 576, 120)
                     composer.endNode()
                     composer.endReplaceGroup()
@@ -572,18 +574,18 @@ class ComposableContent(
                 val columnKeyHash = composer.compoundKeyHash.hashCode()
                 val columnLocals = composer.currentCompositionLocalMap
                 val columnMaterialized = composer.materialize(columnModifier)
-                val nodeFactory = y2.g_2.b
+                val nodeFactory = ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                k1.r_2.x(y2.g_2.f, columnPolicy, composer)
-                k1.r_2.x(y2.g_2.e, columnLocals, composer)
-                k1.r_2.x(y2.g_2.g, columnKeyHash, composer)
+                Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(columnLocals, ComposeUiNode.SetResolvedCompositionLocals)
+                Updater<ComposeUiNode>(composer).set(columnKeyHash, ComposeUiNode.SetCompositeKeyHash)
                 k1.r_2.u(composer, y2.g_2.h)
-                k1.r_2.x(y2.g_2.d, columnMaterialized, composer)
+                Updater<ComposeUiNode>(composer).set(columnMaterialized, ComposeUiNode.SetModifier)
                 attributeScreen.e1(0, composer)
                 attributeScreen.j1(6, composer)
                 // f1 runs only when the state holds the very same cn.d_2 instance as
@@ -691,18 +693,18 @@ class ComposableContent(
                 val columnKeyHash = composer.compoundKeyHash.hashCode()
                 val columnLocals = composer.currentCompositionLocalMap
                 val columnMaterialized = composer.materialize(columnModifier)
-                val nodeFactory = y2.g_2.b
+                val nodeFactory = ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                k1.r_2.x(y2.g_2.f, columnPolicy, composer)
-                k1.r_2.x(y2.g_2.e, columnLocals, composer)
-                k1.r_2.x(y2.g_2.g, columnKeyHash, composer)
+                Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(columnLocals, ComposeUiNode.SetResolvedCompositionLocals)
+                Updater<ComposeUiNode>(composer).set(columnKeyHash, ComposeUiNode.SetCompositeKeyHash)
                 k1.r_2.u(composer, y2.g_2.h)
-                k1.r_2.x(y2.g_2.d, columnMaterialized, composer)
+                Updater<ComposeUiNode>(composer).set(columnMaterialized, ComposeUiNode.SetModifier)
                 labelScreen.V0(labelsState.value as Labels, attributesState.value as List<*>, composer, 0)
                 // This is true only for a non-empty attributeId and is passed as the Boolean
                 // argument of x.h_2.d together with the content.
@@ -739,18 +741,18 @@ class ComposableContent(
                 val columnKeyHash = composer.compoundKeyHash.hashCode()
                 val columnLocals = composer.currentCompositionLocalMap
                 val columnMaterialized = composer.materialize(columnModifier)
-                val nodeFactory = y2.g_2.b
+                val nodeFactory = ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                k1.r_2.x(y2.g_2.f, columnPolicy, composer)
-                k1.r_2.x(y2.g_2.e, columnLocals, composer)
-                k1.r_2.x(y2.g_2.g, columnKeyHash, composer)
+                Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(columnLocals, ComposeUiNode.SetResolvedCompositionLocals)
+                Updater<ComposeUiNode>(composer).set(columnKeyHash, ComposeUiNode.SetCompositeKeyHash)
                 k1.r_2.u(composer, y2.g_2.h)
-                k1.r_2.x(y2.g_2.d, columnMaterialized, composer)
+                Updater<ComposeUiNode>(composer).set(columnMaterialized, ComposeUiNode.SetModifier)
                 // A null title emits an empty group and skips the subtitle check. The subtitle
                 // matters only when a title is set.
                 if (title == null) {
@@ -885,7 +887,7 @@ class ComposableContent(
             val columnKeyHash = composer.compoundKeyHash.hashCode()
             val columnLocals = composer.currentCompositionLocalMap
             val columnMaterialized = composer.materialize(columnModifier)
-            val nodeFactory = y2.g_2.b
+            val nodeFactory = ComposeUiNode.Constructor
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(nodeFactory)
@@ -1087,18 +1089,18 @@ class ComposableContent(
                 val columnKeyHash = composer.compoundKeyHash.hashCode()
                 val columnLocals = composer.currentCompositionLocalMap
                 val columnMaterialized = composer.materialize(columnModifier)
-                val nodeFactory = y2.g_2.b
+                val nodeFactory = ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                k1.r_2.x(y2.g_2.f, columnPolicy, composer)
-                k1.r_2.x(y2.g_2.e, columnLocals, composer)
-                k1.r_2.x(y2.g_2.g, columnKeyHash, composer)
+                Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(columnLocals, ComposeUiNode.SetResolvedCompositionLocals)
+                Updater<ComposeUiNode>(composer).set(columnKeyHash, ComposeUiNode.SetCompositeKeyHash)
                 k1.r_2.u(composer, y2.g_2.h)
-                k1.r_2.x(y2.g_2.d, columnMaterialized, composer)
+                Updater<ComposeUiNode>(composer).set(columnMaterialized, ComposeUiNode.SetModifier)
                 e0_2.D(
                     t2_2(if (screen.P0().D) R.string.details else R.string.destination, arrayOf<t2_2>(), 0L, 252),
                     q1_2.TOP_16, null, composer, 392, 10,
@@ -1180,18 +1182,18 @@ class ComposableContent(
             val columnKeyHash = composer.compoundKeyHash.hashCode()
             val columnLocals = composer.currentCompositionLocalMap
             val columnMaterialized = composer.materialize(columnModifier)
-            val nodeFactory = y2.g_2.b
+            val nodeFactory = ComposeUiNode.Constructor
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(nodeFactory)
             } else {
                 composer.useNode()
             }
-            k1.r_2.x(y2.g_2.f, columnPolicy, composer)
-            k1.r_2.x(y2.g_2.e, columnLocals, composer)
-            k1.r_2.x(y2.g_2.g, columnKeyHash, composer)
+            Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(columnLocals, ComposeUiNode.SetResolvedCompositionLocals)
+            Updater<ComposeUiNode>(composer).set(columnKeyHash, ComposeUiNode.SetCompositeKeyHash)
             k1.r_2.u(composer, y2.g_2.h)
-            k1.r_2.x(y2.g_2.d, columnMaterialized, composer)
+            Updater<ComposeUiNode>(composer).set(columnMaterialized, ComposeUiNode.SetModifier)
             val value = uiState.value as sk.t_2
             // q_2.a is matched by equality and the other three cases by type. Any other sk.t_2
             // reaches the throw from j.m_2.d before any X group is opened.
@@ -1351,18 +1353,18 @@ class ComposableContent(
             val columnKeyHash = composer.compoundKeyHash.hashCode()
             val columnLocals = composer.currentCompositionLocalMap
             val columnMaterialized = composer.materialize(columnModifier)
-            val nodeFactory = y2.g_2.b
+            val nodeFactory = ComposeUiNode.Constructor
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(nodeFactory)
             } else {
                 composer.useNode()
             }
-            k1.r_2.x(y2.g_2.f, columnPolicy, composer)
-            k1.r_2.x(y2.g_2.e, columnLocals, composer)
-            k1.r_2.x(y2.g_2.g, columnKeyHash, composer)
+            Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(columnLocals, ComposeUiNode.SetResolvedCompositionLocals)
+            Updater<ComposeUiNode>(composer).set(columnKeyHash, ComposeUiNode.SetCompositeKeyHash)
             k1.r_2.u(composer, y2.g_2.h)
-            k1.r_2.x(y2.g_2.d, columnMaterialized, composer)
+            Updater<ComposeUiNode>(composer).set(columnMaterialized, ComposeUiNode.SetModifier)
             val nameLabel = t2_2(R.string.name, arrayOf<t2_2>(), 0L, 252)
             val name = form.a.value as String
             val formChanged = composer.changed(form)

@@ -1,4 +1,5 @@
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 package app.layers2
 
 import android.content.Context
@@ -138,6 +139,8 @@ import java.util.StringTokenizer
 
 import kotlin.reflect.KFunction
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
@@ -714,7 +717,7 @@ class ComposeSlotLambda(
                     val keyHash = composer.compoundKeyHash.hashCode()
                     val localMap = composer.currentCompositionLocalMap
                     val materialized = ComposedModifiers.materialize(rowModifier, composer)
-                    val factory = NodeUpdaters.CONSTRUCTOR
+                    val factory = ComposeUiNode.Constructor
                     // emit the row node and apply its properties
                     composer.startReusableNode()
                     // A new node is created only on first insertion. On recomposition the existing
@@ -724,11 +727,11 @@ class ComposeSlotLambda(
                     } else {
                         composer.useNode()
                     }
-                    Effects.setProperty(NodeUpdaters.SET_MEASURE_POLICY, measurePolicy, composer)
-                    Effects.setProperty(NodeUpdaters.SET_LOCAL_MAP, localMap, composer)
-                    Effects.setProperty(NodeUpdaters.SET_KEY_HASH, keyHash, composer)
+                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(composer).set(keyHash, ComposeUiNode.SetCompositeKeyHash)
                     Effects.applyKeyHash(composer, NodeUpdaters.APPLY_KEY_HASH)
-                    Effects.setProperty(NodeUpdaters.SET_MODIFIER, materialized, composer)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     val backText = StyledText(R.string.back, emptyArray(), 0L, 252)
                     val backModifier = SizeModifiers.fillMaxWidth(emptyModifier, 1.0f)
                     val actionsChanged = composer.changedInstance(rowActions)

@@ -1,4 +1,5 @@
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 package app.log
 
 import app.anim.ItemScope
@@ -65,6 +66,8 @@ import app.widgets.Widgets
 import com.dradenia.gis.t4gis.R
 import java.io.File
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.runtime.internal.composableLambda
 
 /** Shared body of several small lambdas; [arity] selects the block to run and [captures] holds its captured value. */
@@ -287,7 +290,7 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
                     val keyHash = composer.compoundKeyHash.hashCode()
                     val locals = composer.currentCompositionLocalMap
                     val materialized = ModifierMaterializer.materialize(modifier, composer)
-                    val factory = NodeOps.CONSTRUCTOR
+                    val factory = ComposeUiNode.Constructor
                     // Emit the row node by hand and apply its properties
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -295,13 +298,13 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
                     } else {
                         composer.useNode()
                     }
-                    NodeUpdater.set(NodeOps.SET_POLICY, policy, composer)
-                    NodeUpdater.set(NodeOps.SET_LOCALS, locals, composer)
-                    NodeUpdater.set(NodeOps.SET_KEY_HASH, keyHash, composer)
+                    Updater<ComposeUiNode>(composer).set(policy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(composer).set(keyHash, ComposeUiNode.SetCompositeKeyHash)
                     // The key hash is applied right after it is set, and before the modifier is
                     // set.
                     NodeUpdater.update(composer, NodeOps.APPLY_KEY_HASH)
-                    NodeUpdater.set(NodeOps.SET_MODIFIER, materialized, composer)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     // Emitted before end(true), so the icon becomes a child of this row node.
                     IconView.icon(IconSource(R.drawable.ic_delete_outline, IconTints.DESTRUCTIVE, 4), null, null, null,
                         Layouts.size(emptyModifier, 16.0f), composer, 24576, 14)
