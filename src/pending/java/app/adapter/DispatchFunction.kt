@@ -17,6 +17,7 @@ import app.work.WorkSpecQuery
 import q60.r_2
 import q60.s
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 
@@ -64,7 +65,7 @@ class DispatchFunction(
                 return (first as WorkSpecQuery).invoke((second as List<*>)[(p1 as Number).toInt()])
             }
             3 -> {
-                val keyEvent = (p1 as r2.b_2).a
+                val keyEvent = (p1 as KeyEvent).nativeKeyEvent
                 val state = second as MutableState<Boolean>
                 val updater = first as BackupUiUpdater
                 // The updater runs only when both key checks pass.
@@ -130,7 +131,7 @@ class DispatchFunction(
                 return (first as StyleComposables).invoke(index, (second as List<*>)[index])
             }
             14 -> {
-                val keyEvent = (p1 as r2.b_2).a
+                val keyEvent = (p1 as KeyEvent).nativeKeyEvent
                 // Returns true only when the mode is Selection, the key code is 4 and d_2.c reads
                 // 1. In that case x1_2.g is called with null first.
                 return if ((first as p0.o0_2).a() == p0.c0_2.Selection && keyEvent.keyCode == 4 && r2.d_2.c(keyEvent) == 1) {
@@ -141,7 +142,7 @@ class DispatchFunction(
                 }
             }
             15 -> {
-                val keyEvent = (p1 as r2.b_2).a
+                val keyEvent = (p1 as KeyEvent).nativeKeyEvent
                 val focusManager = first as f2.l_2
                 val device = keyEvent.device
                 // Directional keys are handled only when the device reports source 513, the event

@@ -9,6 +9,8 @@ import android.graphics.Canvas
 import android.view.View
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.ui.platform.LocalView
 import app.layers.AttributeActionLambda
 import attributes.AttributesModel
@@ -401,7 +403,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
      */
     private fun searchHeader(first: Any?, second: Any?): Any? {
         val model = captured1 as SearchModel
-        val focusRequester = captured2 as f2.x_2
+        val focusRequester = captured2 as FocusRequester
         val query: State<Any?> = captured3 as MutableState<Any?>
         val changed = second as Int
         val composer = first as Composer
@@ -461,7 +463,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
      * Accent-colored button that scrolls listState on the remembered coroutine scope.
      */
     private fun scrollDownButton(first: Any?, second: Any?): Any? {
-        val listState = captured1 as i0.w_2
+        val listState = captured1 as LazyListState
         val items = captured2 as List<*>
         val state = captured3 as State<Any?>
         val changed = second as Int
@@ -609,7 +611,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
     private fun projectSearchHeader(first: Any?, second: Any?): Any? {
         val model = captured1 as ProjectsModel
         val query = captured2 as String
-        val focusRequester = captured3 as f2.x_2
+        val focusRequester = captured3 as FocusRequester
         val changed = second as Int
         val composer = first as Composer
         if ((changed and 3) != 2 || !composer.skipping) {
@@ -818,7 +820,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
             7 -> {
                 val model = captured1 as CatalogModel
                 val state = captured2 as CatalogState
-                val focusRequester = captured3 as f2.x_2
+                val focusRequester = captured3 as FocusRequester
                 val changed = second as Int
                 val composer = first as Composer
                 if ((changed and 3) != 2 || !composer.skipping) {
@@ -875,7 +877,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                             0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, composer,
                             3072, 1744799480, 4095
                         ),
-                        false, false, false, f2.d_2.k(AppModifiers.focusLayer(base, FocusLayer.NORMAL), focusRequester),
+                        false, false, false, AppModifiers.focusLayer(base, FocusLayer.NORMAL).focusRequester(focusRequester),
                         null, null, composer, 262144, 28032, 198617
                     )
                     composer.endNode()

@@ -122,6 +122,13 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.ui.Alignment.Vertical
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.OverscrollEffect
+import androidx.compose.foundation.gestures.FlingBehavior
+import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.layout.Measurable
 
 abstract class GisUtils {
@@ -840,20 +847,21 @@ abstract class GisUtils {
             }
         }
 
+        @OptIn(ExperimentalFoundationApi::class)
         @Composable
         @JvmStatic
         fun ScrollableItemList(
             modifier: Modifier,
-            state: i0.w_2,
+            state: LazyListState,
             contentPadding: PaddingValues,
             isVertical: Boolean,
-            flingBehavior: c0.s1_2,
+            flingBehavior: FlingBehavior,
             userScrollEnabled: Boolean,
-            overscrollEffect: a0.p_2?,
-            horizontalAlignment: a2.c_2? = null,
-            verticalArrangement: g0.g_2? = null,
+            overscrollEffect: OverscrollEffect?,
+            horizontalAlignment: Alignment.Horizontal? = null,
+            verticalArrangement: Arrangement.Vertical? = null,
             verticalAlignment: Vertical? = null,
-            horizontalArrangement: g0.e_2? = null,
+            horizontalArrangement: Arrangement.Horizontal? = null,
             content: (Any?) -> Unit,
         ) {
             val latestContent = androidx.compose.runtime.d_2.l(content)
@@ -881,7 +889,7 @@ abstract class GisUtils {
                 i0.l_2(state, isVertical, contentPadding, itemProvider, verticalArrangement, horizontalArrangement,
                     coroutineScope, graphicsContext, stickyItemsPlacement, horizontalAlignment, verticalAlignment)
             }
-            val orientation = if (isVertical) c0.p2_2.Vertical else c0.p2_2.Horizontal
+            val orientation = if (isVertical) Orientation.Vertical else Orientation.Horizontal
             val beyondBoundsModifier: Modifier = if (userScrollEnabled) {
                 val beyondBoundsState = remember(state, 0) {
                     i0.e_2(state)

@@ -1574,13 +1574,13 @@ fun createInvokeFunction(functionClass: w50.c_2, isSuspend: Boolean): w50.e_2 {
         }
         parameterTypes.add(typeParameter)
     }
-    val indexed = t40.n_2.R1(parameterTypes)
+    val indexed = parameterTypes.withIndex()
     val valueParameters = ArrayList<Any?>(t40.o_2.F0(indexed, 10))
-    val indexedIterator = indexed.iterator() as d80.b_2
-    while (indexedIterator.b.hasNext()) {
+    val indexedIterator = indexed.iterator()
+    while (indexedIterator.hasNext()) {
         val indexedValue = indexedIterator.next() as IndexedValue<Any?>
-        val index = indexedValue.a
-        val typeParameter = indexedValue.b as n0_2
+        val index = indexedValue.index
+        val typeParameter = indexedValue.value as n0_2
         val typeName = typeParameter.name.b()
         // T and E get fixed names. Other names are lowercased with Locale.ROOT so the result does
         // not depend on the device locale; for example, P1 becomes p1.
