@@ -16,7 +16,6 @@ import app.ui7.IconSize;
 import components.Images;
 import app.ui7.ResourceImage;
 
-import composition.NodeHelpers;
 
 import foundation.FoundationModifiers;
 import foundation.PanelAction;
@@ -47,17 +46,14 @@ import measure.ContentScales;
 
 import media.MediaFiles;
 
-import node.NodeCallback;
-import node.NodeFactory;
-import node.NodeProperty;
-import node.UiNodeSetters;
+import androidx.compose.ui.node.ComposeUiNode;
 
 import paths.PathUtils;
 
 import result.ResultLauncher;
 
 import runtime.EmptySlot;
-import runtime.Updater;
+import kotlin.jvm.internal.Intrinsics;
 
 import saveable.Saveables;
 
@@ -158,7 +154,7 @@ public final class MediaPreviewContent implements Function2 {
                         int keyHash = composerImpl.getCompoundKeyHash();
                         androidx.compose.runtime.CompositionLocalMap locals = composerImpl.getCurrentCompositionLocalMap();
                         Modifier materialized = ModifierMaterializer.materialize(boxModifier, composerImpl);
-                        NodeFactory constructor = UiNodeSetters.CONSTRUCTOR;
+                        Function0 constructor = ComposeUiNode.Companion.getConstructor();
                         // A node is created only while inserting. On recomposition the existing
                         // node is reused and only its properties are set again.
                         composerImpl.startReusableNode();
@@ -167,17 +163,15 @@ public final class MediaPreviewContent implements Function2 {
                         } else {
                             composerImpl.useNode();
                         }
-                        NodeProperty setMeasurePolicy = UiNodeSetters.SET_MEASURE_POLICY;
-                        Updater.set(setMeasurePolicy, boxPolicy, composerImpl);
-                        NodeProperty setLocals = UiNodeSetters.SET_LOCALS;
-                        Updater.set(setLocals, locals, composerImpl);
+                        Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), boxPolicy)) { composerImpl.updateRememberedValue(boxPolicy); composerImpl.apply(boxPolicy, setMeasurePolicy); }
+                        Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), locals)) { composerImpl.updateRememberedValue(locals); composerImpl.apply(locals, setLocals); }
                         Integer keyHashValue = keyHash;
-                        NodeProperty setKeyHash = UiNodeSetters.SET_KEY_HASH;
-                        Updater.set(setKeyHash, keyHashValue, composerImpl);
-                        NodeCallback applyKeyHash = UiNodeSetters.APPLY_KEY_HASH;
-                        Updater.update(composerImpl, applyKeyHash);
-                        NodeProperty setModifier = UiNodeSetters.SET_MODIFIER;
-                        Updater.set(setModifier, materialized, composerImpl);
+                        Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), keyHashValue)) { composerImpl.updateRememberedValue(keyHashValue); composerImpl.apply(keyHashValue, setKeyHash); }
+                        Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), materialized)) { composerImpl.updateRememberedValue(materialized); composerImpl.apply(materialized, setModifier); }
                         // Both the panel mode and the media path are observed, so a change to
                         // either one recomposes this body.
                         State modeState = SnapshotStateKt.collectAsState(panel.editMode, EmptyCoroutineContext.INSTANCE, composerImpl, 0, 1);
@@ -242,10 +236,10 @@ public final class MediaPreviewContent implements Function2 {
                                 } else {
                                     composerImpl.useNode();
                                 }
-                                Updater.set(setMeasurePolicy, rowPolicy, composerImpl);
-                                Updater.set(setLocals, rowLocals, composerImpl);
-                                NodeHelpers.setKeyHash(rowKeyHash, composerImpl, setKeyHash, composerImpl, applyKeyHash);
-                                Updater.set(setModifier, rowMaterialized, composerImpl);
+                                if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), rowPolicy)) { composerImpl.updateRememberedValue(rowPolicy); composerImpl.apply(rowPolicy, setMeasurePolicy); }
+                                if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), rowLocals)) { composerImpl.updateRememberedValue(rowLocals); composerImpl.apply(rowLocals, setLocals); }
+                                if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), Integer.valueOf(rowKeyHash))) { composerImpl.updateRememberedValue(Integer.valueOf(rowKeyHash)); composerImpl.apply(Integer.valueOf(rowKeyHash), setKeyHash); }
+                                if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), rowMaterialized)) { composerImpl.updateRememberedValue(rowMaterialized); composerImpl.apply(rowMaterialized, setModifier); }
                                 String videoPath = (String) pathState.getValue();
                                 // The stored path is turned into a local file path before its
                                 // metadata is read.
@@ -267,10 +261,10 @@ public final class MediaPreviewContent implements Function2 {
                                 } else {
                                     composerImpl.useNode();
                                 }
-                                Updater.set(setMeasurePolicy, overlayPolicy, composerImpl);
-                                Updater.set(setLocals, overlayLocals, composerImpl);
-                                NodeHelpers.setKeyHash(overlayKeyHash, composerImpl, setKeyHash, composerImpl, applyKeyHash);
-                                Updater.set(setModifier, overlayMaterialized, composerImpl);
+                                if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), overlayPolicy)) { composerImpl.updateRememberedValue(overlayPolicy); composerImpl.apply(overlayPolicy, setMeasurePolicy); }
+                                if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), overlayLocals)) { composerImpl.updateRememberedValue(overlayLocals); composerImpl.apply(overlayLocals, setLocals); }
+                                if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), Integer.valueOf(overlayKeyHash))) { composerImpl.updateRememberedValue(Integer.valueOf(overlayKeyHash)); composerImpl.apply(Integer.valueOf(overlayKeyHash), setKeyHash); }
+                                if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), overlayMaterialized)) { composerImpl.updateRememberedValue(overlayMaterialized); composerImpl.apply(overlayMaterialized, setModifier); }
                                 // Time 0 in microseconds, the start of the clip.
                                 Bitmap frameAtTime = retriever.getFrameAtTime(0L, 3);
                                 // Fall back to a generated thumbnail when no frame can be read.

@@ -22,9 +22,6 @@ import app.listitems.ListItems;
 import app.modifier.AlignmentKeys;
 import app.modifier.BaseModifier;
 import app.modifier.SemanticsRegistry;
-import app.node.ApplierFactory;
-import app.node.NodeFactories;
-import app.node.NodeScope;
 import app.options.OptionItem;
 import app.options.OptionTextLambda;
 import app.prefs2.PrefKeys;
@@ -59,6 +56,7 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.State;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.ui.ComposedModifierKt;
@@ -148,8 +146,7 @@ public final class ItemRowContent implements Action4 {
                     int keyHash = Long.hashCode($composer.getCompoundKeyHash());
                     CompositionLocalMap locals = $composer.getCurrentCompositionLocalMap();
                     Modifier materialized = ComposedModifierKt.materializeModifier($composer, rowModifier);
-                    NodeFactories.DEFAULT.getClass();
-                    ApplierFactory factory = NodeScope.factory;
+                    Function0 factory = ComposeUiNode.Companion.getConstructor();
                     // The first composition creates the layout node and later passes reuse it. The
                     // updates below then re-apply policy, locals, key hash and modifier in that
                     // order.
@@ -163,7 +160,6 @@ public final class ItemRowContent implements Action4 {
                     if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), locals)) { $composer.updateRememberedValue(locals); $composer.apply(locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                     Integer keyHashValue = keyHash;
                     if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), keyHashValue)) { $composer.updateRememberedValue(keyHashValue); $composer.apply(keyHashValue, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
-                    ComposeFactory.applyUpdater($composer, NodeScope.hashApplier);
                     if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), materialized)) { $composer.updateRememberedValue(materialized); $composer.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
                     Enumeration enumeration = (Enumeration) item;
                     // Selection is read from context on every pass. A row counts as selected when
@@ -224,8 +220,7 @@ public final class ItemRowContent implements Action4 {
                     int keyHash = Long.hashCode($composer.getCompoundKeyHash());
                     CompositionLocalMap locals = $composer.getCurrentCompositionLocalMap();
                     Modifier materialized = ComposedModifierKt.materializeModifier($composer, rowModifier);
-                    NodeFactories.DEFAULT.getClass();
-                    ApplierFactory factory = NodeScope.factory;
+                    Function0 factory = ComposeUiNode.Companion.getConstructor();
                     $composer.startNode();
                     if ($composer.getInserting()) {
                         $composer.createNode(factory);
@@ -236,7 +231,6 @@ public final class ItemRowContent implements Action4 {
                     if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), locals)) { $composer.updateRememberedValue(locals); $composer.apply(locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                     Integer keyHashValue = keyHash;
                     if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), keyHashValue)) { $composer.updateRememberedValue(keyHashValue); $composer.apply(keyHashValue, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
-                    ComposeFactory.applyUpdater($composer, NodeScope.hashApplier);
                     if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), materialized)) { $composer.updateRememberedValue(materialized); $composer.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
                     StoreDataItem storeDataItem = (StoreDataItem) item;
                     $composer.startReplaceGroup(252877538);
@@ -304,8 +298,7 @@ public final class ItemRowContent implements Action4 {
                     int keyHash = Long.hashCode($composer.getCompoundKeyHash());
                     CompositionLocalMap locals = $composer.getCurrentCompositionLocalMap();
                     Modifier materialized = ComposedModifierKt.materializeModifier($composer, rowModifier);
-                    NodeFactories.DEFAULT.getClass();
-                    ApplierFactory factory = NodeScope.factory;
+                    Function0 factory = ComposeUiNode.Companion.getConstructor();
                     $composer.startNode();
                     if ($composer.getInserting()) {
                         $composer.createNode(factory);
@@ -316,7 +309,6 @@ public final class ItemRowContent implements Action4 {
                     if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), locals)) { $composer.updateRememberedValue(locals); $composer.apply(locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                     Integer keyHashValue = keyHash;
                     if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), keyHashValue)) { $composer.updateRememberedValue(keyHashValue); $composer.apply(keyHashValue, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
-                    ComposeFactory.applyUpdater($composer, NodeScope.hashApplier);
                     if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), materialized)) { $composer.updateRememberedValue(materialized); $composer.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
                     OptionItem option = (OptionItem) item;
                     $composer.startReplaceGroup(995592239);
@@ -386,8 +378,7 @@ public final class ItemRowContent implements Action4 {
                     int keyHash = Long.hashCode($composer.getCompoundKeyHash());
                     CompositionLocalMap locals = $composer.getCurrentCompositionLocalMap();
                     Modifier materialized = ComposedModifierKt.materializeModifier($composer, rowModifier);
-                    NodeFactories.DEFAULT.getClass();
-                    ApplierFactory factory = NodeScope.factory;
+                    Function0 factory = ComposeUiNode.Companion.getConstructor();
                     $composer.startNode();
                     if ($composer.getInserting()) {
                         $composer.createNode(factory);
@@ -398,7 +389,6 @@ public final class ItemRowContent implements Action4 {
                     if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), locals)) { $composer.updateRememberedValue(locals); $composer.apply(locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                     Integer keyHashValue = keyHash;
                     if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), keyHashValue)) { $composer.updateRememberedValue(keyHashValue); $composer.apply(keyHashValue, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
-                    ComposeFactory.applyUpdater($composer, NodeScope.hashApplier);
                     if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), materialized)) { $composer.updateRememberedValue(materialized); $composer.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
                     ExportFormat exportFormat = (ExportFormat) item;
                     $composer.startReplaceGroup(-121189754);

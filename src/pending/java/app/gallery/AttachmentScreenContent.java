@@ -65,8 +65,8 @@ import popup.LocationState;
 import composable.ComposableLambdas;
 import composable.CompositionLocalMap;
 
-import node.NodeConstructor;
-import node.NodeScope;
+import androidx.compose.ui.node.ComposeUiNode;
+import kotlin.jvm.internal.Intrinsics;
 
 import theme.AppTheme;
 import theme.Colors;
@@ -208,7 +208,7 @@ public final class AttachmentScreenContent implements Function3 {
                         int keyHash = composerImpl.getCompoundKeyHash();
                         androidx.compose.runtime.CompositionLocalMap locals = composerImpl.getCurrentCompositionLocalMap();
                         Modifier materialized = ComposedModifierKt.materializeModifier(composerImpl, boxModifier);
-                        NodeConstructor constructor = NodeScope.CONSTRUCTOR;
+                        Function0 constructor = ComposeUiNode.Companion.getConstructor();
                         // This is the Box node setup. The node is created on first insertion and
                         // reused afterwards, then the measure policy, locals, key hash and
                         // modifier are pushed to it. startReusableNode must stay paired with
@@ -219,12 +219,11 @@ public final class AttachmentScreenContent implements Function3 {
                         } else {
                             composerImpl.useNode();
                         }
-                        ComposeFactory.update(NodeScope.SET_MEASURE_POLICY, measurePolicy, composerImpl);
-                        ComposeFactory.update(NodeScope.SET_LOCALS, locals, composerImpl);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), measurePolicy)) { composerImpl.updateRememberedValue(measurePolicy); composerImpl.apply(measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), locals)) { composerImpl.updateRememberedValue(locals); composerImpl.apply(locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                         Integer keyHashValue = keyHash;
-                        ComposeFactory.update(NodeScope.SET_KEY_HASH, keyHashValue, composerImpl);
-                        ComposeFactory.applyKeyHash(composerImpl, NodeScope.APPLY_KEY_HASH);
-                        ComposeFactory.update(NodeScope.SET_MODIFIER, materialized, composerImpl);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), keyHashValue)) { composerImpl.updateRememberedValue(keyHashValue); composerImpl.apply(keyHashValue, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), materialized)) { composerImpl.updateRememberedValue(materialized); composerImpl.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
                         ComposablesKt.showItemRow(pagerState, ((Colors) composerImpl.consume(colorsLocal)).onViewAboveMedia, 0L, 0.0F, 0.0F, 0.0F, null,
                                 LocalTheme.padding(baseModifier, 0.0F, 24.0F, 0.0F, 0.0F, 13), composerImpl, 12582912);
                         composerImpl.endNode();
@@ -348,19 +347,18 @@ public final class AttachmentScreenContent implements Function3 {
                         int keyHash = composerImpl.getCompoundKeyHash();
                         androidx.compose.runtime.CompositionLocalMap locals = composerImpl.getCurrentCompositionLocalMap();
                         Modifier materialized = ComposedModifierKt.materializeModifier(composerImpl, sizedModifier);
-                        NodeConstructor constructor = NodeScope.CONSTRUCTOR;
+                        Function0 constructor = ComposeUiNode.Companion.getConstructor();
                         composerImpl.startReusableNode();
                         if (composerImpl.getInserting()) {
                             composerImpl.createNode(constructor);
                         } else {
                             composerImpl.useNode();
                         }
-                        ComposeFactory.update(NodeScope.SET_MEASURE_POLICY, measurePolicy, composerImpl);
-                        ComposeFactory.update(NodeScope.SET_LOCALS, locals, composerImpl);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), measurePolicy)) { composerImpl.updateRememberedValue(measurePolicy); composerImpl.apply(measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), locals)) { composerImpl.updateRememberedValue(locals); composerImpl.apply(locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                         Integer keyHashValue = keyHash;
-                        ComposeFactory.update(NodeScope.SET_KEY_HASH, keyHashValue, composerImpl);
-                        ComposeFactory.applyKeyHash(composerImpl, NodeScope.APPLY_KEY_HASH);
-                        ComposeFactory.update(NodeScope.SET_MODIFIER, materialized, composerImpl);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), keyHashValue)) { composerImpl.updateRememberedValue(keyHashValue); composerImpl.apply(keyHashValue, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), materialized)) { composerImpl.updateRememberedValue(materialized); composerImpl.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
                         // The sheet content is composed inside this Box with the BOTTOM_SHEET
                         // variant.
                         sheetContent.invoke(DialogVariant.BOTTOM_SHEET, composerImpl, 6);

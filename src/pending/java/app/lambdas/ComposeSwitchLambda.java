@@ -87,6 +87,8 @@ import app.support2.MapUtils;
 import nodes.ApplierFactory;
 import nodes.NodeFactories;
 import nodes.NodeScope;
+import androidx.compose.ui.node.ComposeUiNode;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.store.note.EditNoteFragment;
 import notes.NoteValueLambda;
@@ -236,13 +238,7 @@ public final class ComposeSwitchLambda implements Function5
                     final CompositionLocalMap locals = w.getCurrentCompositionLocalMap();
                     final Modifier nodeModifier = ComposedModifierKt.materializeModifier(w, background);
 
-                    NodeFactories.shared.getClass();
-                    final ApplierFactory
-                            nodeFactory = NodeScope.create,
-                            hookSetter = NodeScope.applyHook,
-                            keySetter = NodeScope.keySetter,
-                            policySetter = NodeScope.measurePolicySetter,
-                            localsSetter = NodeScope.localsSetter;
+                    final Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
                     final ComposerImpl composerN = w;
 
                     // emit the column node
@@ -253,11 +249,10 @@ public final class ComposeSwitchLambda implements Function5
                     // The measure policy, locals, key hash, hook and modifier are applied to the
                     // node in this order on every pass. update keeps each setter and its value
                     // together.
-                    ComposeFactory.update(policySetter, textStyle, composerN);
-                    ComposeFactory.update(localsSetter, locals, composerN);
-                    ComposeFactory.update(keySetter, keyHash, composerN);
-                    ComposeFactory.runHook(composerN, hookSetter);
-                    ComposeFactory.update(NodeScope.modifierSetter, nodeModifier, composerN);
+                    if (composerN.getInserting() || !Intrinsics.areEqual(composerN.rememberedValue(), textStyle)) { composerN.updateRememberedValue(textStyle); composerN.apply(textStyle, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+                    if (composerN.getInserting() || !Intrinsics.areEqual(composerN.rememberedValue(), locals)) { composerN.updateRememberedValue(locals); composerN.apply(locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
+                    if (composerN.getInserting() || !Intrinsics.areEqual(composerN.rememberedValue(), Integer.valueOf(keyHash))) { composerN.updateRememberedValue(Integer.valueOf(keyHash)); composerN.apply(Integer.valueOf(keyHash), ComposeUiNode.Companion.getSetCompositeKeyHash()); }
+                    if (composerN.getInserting() || !Intrinsics.areEqual(composerN.rememberedValue(), nodeModifier)) { composerN.updateRememberedValue(nodeModifier); composerN.apply(nodeModifier, ComposeUiNode.Companion.getSetModifier()); }
 
                     // Item "Empty background"
                     final ResourceImage whnRes = new ResourceImage(R.drawable.ic_checkbox_blank_outline,

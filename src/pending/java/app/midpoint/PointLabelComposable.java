@@ -33,9 +33,6 @@ import measure.MapRenderer;
 import androidx.compose.ui.layout.MeasureScope;
 import androidx.compose.ui.layout.Measurable;
 
-import node.ApplierFactory;
-import node.NodeFactories;
-import node.NodeScope;
 
 import androidx.compose.runtime.IntState;
 
@@ -118,8 +115,7 @@ public final class PointLabelComposable implements Function3 {
                         int hashCode = composerImpl.getCompoundKeyHash();
                         androidx.compose.runtime.CompositionLocalMap slots = composerImpl.getCurrentCompositionLocalMap();
                         Modifier resolved = androidx.compose.ui.ComposedModifierKt.materializeModifier(composerImpl, c);
-                        NodeFactories.INSTANCE.getClass();
-                        ApplierFactory applier = NodeScope.nodeFactory;
+                        kotlin.jvm.functions.Function0 applier = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
                         // starts the column node, creating it on first composition
                         composerImpl.startNode();
                         if (composerImpl.getInserting()) {
@@ -131,7 +127,6 @@ public final class PointLabelComposable implements Function3 {
                         if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), slots)) { composerImpl.updateRememberedValue(slots); composerImpl.apply(slots, androidx.compose.ui.node.ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                         Integer valueOf = hashCode;
                         if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), valueOf)) { composerImpl.updateRememberedValue(valueOf); composerImpl.apply(valueOf, androidx.compose.ui.node.ComposeUiNode.Companion.getSetCompositeKeyHash()); }
-                        ComposeFactory.applyHash(composerImpl, NodeScope.applyKeyHash);
                         if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), resolved)) { composerImpl.updateRememberedValue(resolved); composerImpl.apply(resolved, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }
                         // With no point yet, the GPS icon is shown; a set point shows a marker.
                         ResourceImage resourceImage = new ResourceImage((Location) composeState.getValue() == null ? R.drawable.ic_gps_on : R.drawable.ic_marker, null, 6);

@@ -25,10 +25,7 @@ import app.modifier.AlignmentKeys;
 import app.modifier.BaseModifier;
 import app.modifier.ComposedModifiers;
 import app.modifier.HorizontalAlignment;
-import app.node.NodeFactory;
-import app.node.NodeScope;
-import app.node.NodeSetter;
-import app.node.ObserverTarget;
+import androidx.compose.ui.node.ComposeUiNode;
 import app.padding.PaddedLayout;
 import app.request.VoidValue;
 import app.values.SizePair;
@@ -119,7 +116,7 @@ public final class ArrowButtonsLambda implements Function2 {
                     int i = composerImpl.getCompoundKeyHash();
                     CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
                     Modifier modifier = ComposedModifierKt.materializeModifier(composerImpl, layoutModifier);
-                    NodeFactory factory = NodeScope.CONSTRUCTOR_FACTORY;
+                    Function0 factory = ComposeUiNode.Companion.getConstructor();
                     // A node is created only while inserting; otherwise the existing one is
                     // reused. Every startNode here is closed by end(true).
                     composerImpl.startNode();
@@ -128,17 +125,15 @@ public final class ArrowButtonsLambda implements Function2 {
                     } else {
                         composerImpl.useNode();
                     }
-                    NodeSetter setMeasurePolicy = NodeScope.SET_MEASURE_POLICY;
+                    Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
                     // All three nodes apply their setters in the same order: measure policy, local
                     // map, hash, observer, modifiers.
                     if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), bPolicy)) { composerImpl.updateRememberedValue(bPolicy); composerImpl.apply(bPolicy, setMeasurePolicy); }
-                    NodeSetter setLocalMap = NodeScope.SET_SLOT_TABLE;
+                    Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
                     if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), localMap)) { composerImpl.updateRememberedValue(localMap); composerImpl.apply(localMap, setLocalMap); }
-                    NodeSetter setCompositeHash = NodeScope.SET_COMPOSITE_HASH;
+                    Function2 setCompositeHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
                     if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), Integer.valueOf(i))) { composerImpl.updateRememberedValue(Integer.valueOf(i)); composerImpl.apply(Integer.valueOf(i), setCompositeHash); }
-                    ObserverTarget observer = NodeScope.OBSERVER;
-                    ComposeFactory.setNodeTarget(composerImpl, observer);
-                    NodeSetter setModifiers = NodeScope.SET_MODIFIERS;
+                    Function2 setModifiers = ComposeUiNode.Companion.getSetModifier();
                     if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), modifier)) { composerImpl.updateRememberedValue(modifier); composerImpl.apply(modifier, setModifiers); }
 
                     // vertical stack: up, row of left/right, down

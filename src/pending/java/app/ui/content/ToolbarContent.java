@@ -25,14 +25,12 @@ import app.compose.internal.SlotTableHandle;
 
 import app.compose.animation.AnimationScope;
 
-import app.compose.node.ApplierFactory;
-import app.compose.node.NodeFactories;
-import app.compose.node.NodeScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.node.ComposeUiNode;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -69,8 +67,7 @@ public final class ToolbarContent implements ComposableFunction3 {
                 int compValue = Long.hashCode(id);
                 CompositionLocalMap handle = impl.getCurrentCompositionLocalMap();
                 Modifier layout = SemanticsRegistry.materialize(alignment, $composer);
-                NodeFactories.companion.getClass();
-                ApplierFactory invalidate = NodeScope.constructor;
+                Function0 invalidate = ComposeUiNode.Companion.getConstructor();
                 // startReusableNode must be paired with end(true). A new node is created while
                 // inserting, and the existing one is reused otherwise.
                 impl.startReusableNode();
@@ -85,7 +82,6 @@ public final class ToolbarContent implements ComposableFunction3 {
                 if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), handle)) { $composer.updateRememberedValue(handle); $composer.apply(handle, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                 Integer boxedHash = compValue;
                 if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), boxedHash)) { $composer.updateRememberedValue(boxedHash); $composer.apply(boxedHash, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
-                ComposeFactory.updateNode($composer, NodeScope.updateHook);
                 if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), layout)) { $composer.updateRememberedValue(layout); $composer.apply(layout, ComposeUiNode.Companion.getSetModifier()); }
                 content.call(BoxScope.INSTANCE, $composer, 6);
                 impl.endNode();
@@ -114,8 +110,7 @@ public final class ToolbarContent implements ComposableFunction3 {
                     int compValue2 = Long.hashCode(id2);
                     CompositionLocalMap handle2 = impl2.getCurrentCompositionLocalMap();
                     Modifier layout2 = SemanticsRegistry.materialize(p02, impl2);
-                    NodeFactories.companion.getClass();
-                    ApplierFactory invalidate2 = NodeScope.constructor;
+                    Function0 invalidate2 = ComposeUiNode.Companion.getConstructor();
                     impl2.startReusableNode();
                     if (impl2.getInserting()) {
                         impl2.createNode(invalidate2);
@@ -126,7 +121,6 @@ public final class ToolbarContent implements ComposableFunction3 {
                     if (impl2.getInserting() || !Intrinsics.areEqual(impl2.rememberedValue(), handle2)) { impl2.updateRememberedValue(handle2); impl2.apply(handle2, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                     Integer boxedHash2 = compValue2;
                     if (impl2.getInserting() || !Intrinsics.areEqual(impl2.rememberedValue(), boxedHash2)) { impl2.updateRememberedValue(boxedHash2); impl2.apply(boxedHash2, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
-                    ComposeFactory.updateNode(impl2, NodeScope.updateHook);
                     if (impl2.getInserting() || !Intrinsics.areEqual(impl2.rememberedValue(), layout2)) { impl2.updateRememberedValue(layout2); impl2.apply(layout2, ComposeUiNode.Companion.getSetModifier()); }
                     FragmentUtils.invokeAndSetFlag(0, content, impl2, true);
                 } else {
