@@ -76,6 +76,7 @@ import app.ui.content.ObservableState;
 import androidx.compose.ui.layout.MeasurePolicy;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.compose.ui.node.ComposeUiNode;
 
 /**
  * Renders the page editor for one DensityFormat. Variant 0 wraps the body in the app theme, and
@@ -146,8 +147,8 @@ public final class PageEditorContent implements Function2 {
                     int iHashCode = composerImpl2.getCompoundKeyHash();
                     androidx.compose.runtime.CompositionLocalMap slotTableHandleCurrentCompositionLocalMap = composerImpl2.getCurrentCompositionLocalMap();
                     Modifier layoutModifierApplyModifier = androidx.compose.ui.ComposedModifierKt.materializeModifier(composerImpl2, layoutModifierSizeFraction);
-                    NodeFactories.INSTANCE.getClass();
-                    ApplierFactory applierFactory = NodeScope.nodeConstructor;
+                    ComposeUiNode.Companion.getClass();
+                    Function0 applierFactory = ComposeUiNode.Companion.getConstructor();
                     // The node is created while inserting and reused on later passes. This
                     // reusable node is closed by the endGroup(true) after the labeled block.
                     composerImpl2.startReusableNode();
@@ -158,16 +159,16 @@ public final class PageEditorContent implements Function2 {
                     }
                     // The measure policy, composition locals, key hash and modifier are written to
                     // the node in this order.
-                    NodeUpdater nodeUpdater = NodeScope.setMeasurePolicy;
+                    Function2 nodeUpdater = ComposeUiNode.Companion.getSetMeasurePolicy();
                     if (composerImpl2.getInserting() || !Intrinsics.areEqual(composerImpl2.rememberedValue(), measurePolicyMeasurePolicy)) { composerImpl2.updateRememberedValue(measurePolicyMeasurePolicy); composerImpl2.apply(measurePolicyMeasurePolicy, nodeUpdater); }
-                    NodeUpdater nodeUpdater2 = NodeScope.setLocalMap;
+                    Function2 nodeUpdater2 = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
                     if (composerImpl2.getInserting() || !Intrinsics.areEqual(composerImpl2.rememberedValue(), slotTableHandleCurrentCompositionLocalMap)) { composerImpl2.updateRememberedValue(slotTableHandleCurrentCompositionLocalMap); composerImpl2.apply(slotTableHandleCurrentCompositionLocalMap, nodeUpdater2); }
                     Integer numValueOf = iHashCode;
-                    NodeUpdater nodeUpdater3 = NodeScope.setKeyHash;
+                    Function2 nodeUpdater3 = ComposeUiNode.Companion.getSetCompositeKeyHash();
                     if (composerImpl2.getInserting() || !Intrinsics.areEqual(composerImpl2.rememberedValue(), numValueOf)) { composerImpl2.updateRememberedValue(numValueOf); composerImpl2.apply(numValueOf, nodeUpdater3); }
                     ObserverTarget observerTarget = NodeScope.applyKeyHash;
                     ComposeFactory.apply(composerImpl2, observerTarget);
-                    NodeUpdater nodeUpdater4 = NodeScope.setModifier;
+                    Function2 nodeUpdater4 = ComposeUiNode.Companion.getSetModifier();
                     if (composerImpl2.getInserting() || !Intrinsics.areEqual(composerImpl2.rememberedValue(), layoutModifierApplyModifier)) { composerImpl2.updateRememberedValue(layoutModifierApplyModifier); composerImpl2.apply(layoutModifierApplyModifier, nodeUpdater4); }
                     final State composeStateB = SnapshotStateKt.collectAsState(densityFormatVar.modeState, EmptyCoroutineContext.INSTANCE, composerImpl2, 0, 1);
                     final State composeStateB2 = SnapshotStateKt.collectAsState(densityFormatVar.valueState, EmptyCoroutineContext.INSTANCE, composerImpl2, 0, 1);

@@ -80,6 +80,7 @@ import app.ui.content.ObservableState;
 import androidx.compose.ui.layout.MeasurePolicy;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.compose.ui.node.ComposeUiNode;
 
 /**
  * Compose content for a video attribute. Kind 0 wraps kind 1 in the app theme. Any other kind
@@ -123,7 +124,7 @@ public final class VideoItemContent implements Function2 {
                 int n = (Integer) object2;
                 ComposerImpl composer = (ComposerImpl) composerParam;
                 if ((n & 3) != 2 || !composer.getSkipping()) {
-                    EmptyModifier modifier = EmptyModifier.INSTANCE;
+                    Modifier.Companion modifier = Modifier.Companion;
                     Modifier boxWidthElement4 = androidx.compose.foundation.layout.SizeKt.fillMaxWidth(modifier, 1.0f);
                     MeasurePolicy boxPolicy = BoxLayout.measurePolicy(AlignmentKeys.start, false);
                     // Long.hashCode folds the 64-bit key into an int: 0x1_0000_0002L gives 1 ^ 2 =
@@ -131,12 +132,12 @@ public final class VideoItemContent implements Function2 {
                     int boxHash = composer.getCompoundKeyHash();
                     androidx.compose.runtime.CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
                     Modifier materialized = androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, boxWidthElement4);
-                    NodeDefaults.companion.getClass();
+                    ComposeUiNode.Companion.getClass();
                     // The node is started before the four setters so they apply to it. createNode
                     // runs on first insertion; useNode reuses the existing node afterwards.
                     composer.startNode();
                     if (composer.getInserting()) {
-                        composer.createNode(ComposerDefaults.constructor);
+                        composer.createNode(ComposeUiNode.Companion.getConstructor());
                     } else {
                         composer.useNode();
                     }
@@ -153,7 +154,7 @@ public final class VideoItemContent implements Function2 {
                     androidx.compose.runtime.State snapshotState4 = SnapshotStateKt.collectAsState(actions.mode, EmptyCoroutineContext.INSTANCE, composer, 0, 1);
                     androidx.compose.runtime.State snapshotState3 = SnapshotStateKt.collectAsState(actions.filePath, EmptyCoroutineContext.INSTANCE, composer, 0, 1);
                     ActionItem modAction = (ActionItem) snapshotState4.getValue();
-                    EmptyMarker emptyMarker5 = Composers.empty;
+                    Object emptyMarker5 = Composer.Companion.getEmpty();
                     ActionItem action3 = ActionItem.EDIT;
                     l_1:{
                         // Only edit mode with a null or blank path shows the picker, and break l_1
@@ -203,7 +204,7 @@ public final class VideoItemContent implements Function2 {
                             Modifier l5 = androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, rowWidth);
                             composer.startNode();
                             if (composer.getInserting()) {
-                                composer.createNode(ComposerDefaults.constructor);
+                                composer.createNode(ComposeUiNode.Companion.getConstructor());
                             } else {
                                 composer.useNode();
                             }
@@ -229,7 +230,7 @@ public final class VideoItemContent implements Function2 {
                             Modifier l6 = androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, vSpacing);
                             composer.startNode();
                             if (composer.getInserting()) {
-                                composer.createNode(ComposerDefaults.constructor);
+                                composer.createNode(ComposeUiNode.Companion.getConstructor());
                             } else {
                                 composer.useNode();
                             }

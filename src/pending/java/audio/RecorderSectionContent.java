@@ -69,6 +69,8 @@ import app.kml2.UiModifier;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.State;
+import androidx.compose.ui.node.ComposeUiNode;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One composable body per section of the recorder screen, chosen by kind. Each kind casts
@@ -131,7 +133,7 @@ public final class RecorderSectionContent implements Lambda2 {
                         int hashCode = composer.getCompoundKeyHash();
                         CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                         UiModifier modifier = ModifierMaterializer.materialize(fill, composer);
-                        NodeConstructor nodeFactory = UiNodeSetters.nodeFactory;
+                        kotlin.jvm.functions.Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
                         // A fresh node is created only while the composer is inserting; otherwise
                         // the existing node is reused and its properties updated below.
                         composer.startReusableNode();
@@ -140,12 +142,12 @@ public final class RecorderSectionContent implements Lambda2 {
                         } else {
                             composer.useNode();
                         }
-                        NodeUpdater.update(UiNodeSetters.measurePolicySetter, policy, composer);
-                        NodeUpdater.update(UiNodeSetters.localMapSetter, localMap, composer);
+                        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), policy)) { composer.updateRememberedValue(policy); composer.apply(policy, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+                        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), localMap)) { composer.updateRememberedValue(localMap); composer.apply(localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                         Integer keyHash = hashCode;
-                        NodeUpdater.update(UiNodeSetters.keyHashSetter, keyHash, composer);
+                        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) { composer.updateRememberedValue(keyHash); composer.apply(keyHash, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
                         NodeUpdater.reconcile(composer, UiNodeSetters.keyHashApplier);
-                        NodeUpdater.update(UiNodeSetters.modifierSetter, modifier, composer);
+                        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), modifier)) { composer.updateRememberedValue(modifier); composer.apply(modifier, ComposeUiNode.Companion.getSetModifier()); }
                         ResourceImage microphone = new ResourceImage(R.drawable.ic_microphone, null, 6);
                         IconSize iconSize = IconSize.UNSPECIFIED;
                         // The plain microphone is always drawn. In the recording state a filled

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import app.gis.actions.IndexedComposable;
 import app.keys.KeyHashUpdater;
 import app.lambdas.ComposableLambdas;
-import app.lambdas.SlotTableHandle;
+import androidx.compose.runtime.CompositionLocalMap;
 import app.layout.BoxLayout;
 import app.layout.ColumnLayout;
 import app.layout.ColumnPolicy;
@@ -59,6 +59,7 @@ import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.State;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.compose.ui.node.ComposeUiNode;
 
 /**
  * One Function2 covering six composable call sites. The constructor fixes kind from 0 to 5, and
@@ -192,20 +193,20 @@ public final class SelectionContentLambda implements Function2 {
                 ComposerImpl $composer = (ComposerImpl) composer2;
                 // The body runs when shouldSkip returns true. Otherwise the composer jumps to the
                 // group end and keeps its earlier output.
-                if ($composer.shouldSkip(bits, changed)) {
+                if (changed || !$composer.getSkipping()) {
                     Alignment alignment = AlignmentKeys.boxAlignment;
-                    EmptyModifier companion = EmptyModifier.INSTANCE;
+                    Modifier.Companion companion = Modifier.Companion;
                     Modifier modifier = SizeModifiers.fill(companion, 1.0F);
                     MeasurePolicy parentPolicy = BoxLayout.measurePolicy(alignment, false);
-                    int hash = Long.hashCode($composer.compoundKeyHash);
-                    SlotTableHandle slotTable = $composer.getSlotTable();
+                    int hash = $composer.getCompoundKeyHash();
+                    CompositionLocalMap slotTable = $composer.getCurrentCompositionLocalMap();
                     Modifier modifier2 = ComposedModifierKt.materializeModifier($composer, modifier);
-                    NodeFactories.INSTANCE.getClass();
-                    ApplierFactory applierFactory = NodeScope.Constructor;
+                    ComposeUiNode.Companion.getClass();
+                    Function0 applierFactory = ComposeUiNode.Companion.getConstructor();
                     // This reusable node is closed by the final endGroup(true). A node is created
                     // only while inserting and is reused otherwise.
                     $composer.startReusableNode();
-                    if ($composer.inserting) {
+                    if ($composer.getInserting()) {
                         $composer.createNode(applierFactory);
                     }
                     else {
@@ -213,16 +214,16 @@ public final class SelectionContentLambda implements Function2 {
                     }
                     // Measure policy, local map, key hash, owner and modifier are applied to the
                     // box node in this order.
-                    NodeUpdater setMeasurePolicy = NodeScope.SetMeasurePolicy;
+                    Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
                     if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), parentPolicy)) { $composer.updateRememberedValue(parentPolicy); $composer.apply(parentPolicy, setMeasurePolicy); }
-                    NodeUpdater setLocalMap = NodeScope.SetLocalMap;
+                    Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
                     if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), slotTable)) { $composer.updateRememberedValue(slotTable); $composer.apply(slotTable, setLocalMap); }
                     Integer hashValue = hash;
-                    NodeUpdater setCompositeKeyHash = NodeScope.SetCompositeKeyHash;
+                    Function2 setCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
                     if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), hashValue)) { $composer.updateRememberedValue(hashValue); $composer.apply(hashValue, setCompositeKeyHash); }
                     ObserverTarget setOwner = NodeScope.SetOwner;
                     ComposeFactory.updateOwner($composer, setOwner);
-                    NodeUpdater setModifier = NodeScope.SetModifier;
+                    Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
                     if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), modifier2)) { $composer.updateRememberedValue(modifier2); $composer.apply(modifier2, setModifier); }
                     int i = index;
                     // index must lie within actions, or get throws. With no icon and no bottom bar
@@ -239,7 +240,7 @@ public final class SelectionContentLambda implements Function2 {
                         // Padding applies the first and second insets combined through
                         // UnionInsets.
                         ComposablesKt.LayoutContainer(Paddings.insetsPadding(modifier3, new UnionInsets(firstInsets, secondInsets)), $composer);
-                        $composer.endGroup(false);
+                        $composer.endReplaceableGroup();
                     }
                     else {
                         $composer.startReplaceableGroup(1640432422);
@@ -281,13 +282,13 @@ public final class SelectionContentLambda implements Function2 {
                                 ((Colors) $composer.consume(page)).background, ShapeDefaults.defaultShape),
                                 Paddings.outerPadding), Paddings.innerPadding);
                         ColumnPolicy columnPolicy = ColumnLayout.measurePolicy(Paddings.columnArrangement, AlignmentKeys.horizontalAlignment, $composer, 0);
-                        int val12 = Long.hashCode($composer.compoundKeyHash);
-                        SlotTableHandle var16 = $composer.getSlotTable();
+                        int val12 = $composer.getCompoundKeyHash();
+                        CompositionLocalMap var16 = $composer.getCurrentCompositionLocalMap();
                         Modifier val14 = ComposedModifierKt.materializeModifier($composer, modifier5);
                         // This second reusable node holds the column and is closed by the
                         // endGroup(true) that follows the slot group.
                         $composer.startReusableNode();
-                        if ($composer.inserting) {
+                        if ($composer.getInserting()) {
                             $composer.createNode(applierFactory);
                         } else {
                             $composer.useNode();
@@ -310,11 +311,11 @@ public final class SelectionContentLambda implements Function2 {
                         }
                         // These close, in order, the slot group, the column node and the
                         // replaceable branch group.
-                        $composer.endGroup(false);
-                        $composer.endGroup(true);
-                        $composer.endGroup(false);
+                        $composer.endReplaceableGroup();
+                        $composer.endNode();
+                        $composer.endReplaceableGroup();
                     }
-                    $composer.endGroup(true);
+                    $composer.endNode();
                 }
                 else {
                     $composer.skipToGroupEnd();

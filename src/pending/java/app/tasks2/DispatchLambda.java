@@ -179,8 +179,8 @@ public final class DispatchLambda implements Function3 {
                 // The child is measured with the incoming constraints unchanged, and the layout
                 // takes its exact size.
                 Placeable placeable = ((Measurable) obj2).y(((androidx.compose.ui.unit.Constraints) obj3).a);
-                int width = placeable.a;
-                int height = placeable.b;
+                int width = placeable.getWidth();
+                int height = placeable.getHeight();
                 ItemCache itemCache = new ItemCache(8);
                 PlacementBlock placementBlock = new PlacementBlock(placeable, 0);
                 return scope.A(width, height, v_2.a, itemCache, placementBlock);
@@ -196,8 +196,8 @@ public final class DispatchLambda implements Function3 {
                 long constraintsValue = constraints.a;
                 int totalInset = inset * 2;
                 Placeable placeable = ModifierHelpers.measure(measurable, ModifierHelpers.offsetConstraints(constraintsValue, totalInset, 0));
-                int height = placeable.b;
-                int width = placeable.a - totalInset;
+                int height = placeable.getHeight();
+                int width = placeable.getWidth() - totalInset;
                 MeasureBlock measureBlock = new MeasureBlock(inset, 1, placeable);
                 return scope.l0(width, height, v_2.a, measureBlock);
             }
@@ -212,8 +212,8 @@ public final class DispatchLambda implements Function3 {
                 long constraintsValue = constraints.a;
                 int totalInset = inset * 2;
                 Placeable placeable = ModifierHelpers.measure(measurable, ModifierHelpers.offsetConstraints(constraintsValue, 0, totalInset));
-                int height = placeable.b - totalInset;
-                int width = placeable.a;
+                int height = placeable.getHeight() - totalInset;
+                int width = placeable.getWidth();
                 MeasureBlock measureBlock = new MeasureBlock(inset, 0, placeable);
                 return scope.l0(width, height, v_2.a, measureBlock);
             }
@@ -282,7 +282,7 @@ public final class DispatchLambda implements Function3 {
                 // ClassCastException instead of being converted.
                 obj3.getClass();
                 int intValue = (Integer) obj3;
-                ogrJNI.Feature_SetField__SWIG_3(feature.a, feature, fieldName, intValue);
+                feature.SetField(fieldName, intValue);
                 return Unit.INSTANCE;
             }
             case 10: {
@@ -292,7 +292,7 @@ public final class DispatchLambda implements Function3 {
                 fieldName.getClass();
                 obj3.getClass();
                 double doubleValue = (Double) obj3;
-                ogrJNI.Feature_SetField__SWIG_5(feature.a, feature, fieldName, doubleValue);
+                feature.SetField(fieldName, doubleValue);
                 return Unit.INSTANCE;
             }
             case 11: {
@@ -302,7 +302,7 @@ public final class DispatchLambda implements Function3 {
                 fieldName.getClass();
                 obj3.getClass();
                 String stringValue = (String) obj3;
-                ogrJNI.Feature_SetField__SWIG_1(feature.a, feature, fieldName, stringValue);
+                feature.SetField(fieldName, stringValue);
                 return Unit.INSTANCE;
             }
             case 12: {
@@ -507,8 +507,8 @@ public final class DispatchLambda implements Function3 {
                 // The child is measured with the constraints as given. The layout reports the
                 // child's size, and PlacementBlock kind 23 places it.
                 Placeable placeable = measurable.y(constraints.a);
-                int width = placeable.a;
-                int height = placeable.b;
+                int width = placeable.getWidth();
+                int height = placeable.getHeight();
                 PlacementBlock placementBlock = new PlacementBlock(placeable, 23);
                 return scope.l0(width, height, v_2.a, placementBlock);
             }

@@ -214,11 +214,11 @@ public final class ScreenContentLambda2 implements Function2 {
                     boolean z1 = (intValue & 3) != 2;
                     int i = intValue & 1;
                     ComposerImpl composerImpl = (ComposerImpl) composer;
-                    if (composerImpl.shouldExecute(i, z1)) {
+                    if (z1 || !composerImpl.getSkipping()) {
                         LayoutSpec spec = LayoutDefaults.DEFAULT;
                         // The nested content lambda receives the captured this.changed, not
                         // intValue.
-                        Drawers.drawerSheet(drawerState, SizeModifiers.width(EmptyModifier.INSTANCE, 384.0F), null, 0L, 0L, spec,
+                        Drawers.drawerSheet(drawerState, SizeModifiers.width(Modifier.Companion, 384.0F), null, 0L, 0L, spec,
                                 ComposableLambdaKt.composableLambda(composerImpl, -34147044, true, new DrawerContentLambda(function3, composableLambda, contentState, this.changed, composableLambda2)), composerImpl, 12582960, 60);
                     } else {
                         composerImpl.skipToGroupEnd();

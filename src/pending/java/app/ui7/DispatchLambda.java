@@ -131,7 +131,7 @@ public final class DispatchLambda implements Function2 {
                             // The draw block is remembered and only rebuilt when the color or the alpha state changes.
                             boolean changed = composer.changed(color) | composer.changed(alpha);
                             Object drawBlock = composer.rememberedValue();
-                            if (changed || drawBlock == ComposerDefaults.EMPTY) {
+                            if (changed || drawBlock == Composer.Companion.getEmpty()) {
                                 drawBlock = new AnimatedColorLambda(color, alpha, 4);
                                 composer.updateRememberedValue(drawBlock);
                             }
@@ -146,8 +146,8 @@ public final class DispatchLambda implements Function2 {
                             
                             // getClass forces a NullPointerException here if the factory instance
                             // is null.
-                            NodeFactories.instance.getClass();
-                            ApplierFactory instant = NodeScope.constructor;
+                            ComposeUiNode.Companion.getClass();
+                            Function0 instant = ComposeUiNode.Companion.getConstructor();
                             composer.startNode();
                             // A node is created only while inserting. On recomposition the
                             // existing node is reused, and only its properties are set below.
