@@ -7,7 +7,6 @@ import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
 import app.about.AboutScreen;
-import app.compose.NodeUpdateHelper;
 import app.crypto.DeviceIdStore;
 import app.foundation.BackgroundModifiers;
 import app.icons.ZippedIcons2;
@@ -18,11 +17,6 @@ import config.LicenseSection;
 import app.modifier.AlignmentKeys;
 import app.modifier.AlignmentValue;
 import app.modifier.SemanticsRegistry;
-import app.node.ApplierFactory;
-import app.node.NodeFactory;
-import app.node.NodeScope;
-import app.node.NodeSetter;
-import app.node.ObserverTarget;
 import app.util5.AppHelper;
 import theme.AppTheme;
 import theme.Colors;
@@ -46,7 +40,9 @@ import app.ui7.StyledText;
 import app.ui7.ResourceImage;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.ui.Alignment;
@@ -202,8 +198,7 @@ public final class ComposeContent implements Function2 {
           int hashCode = composerImpl_7.getCompoundKeyHash();
           CompositionLocalMap localMap = composerImpl_7.getCurrentCompositionLocalMap();
           Modifier semanticModifier = ComposedModifierKt.materializeModifier(composerImpl_7, layoutModifier_3);
-          NodeFactory.A.getClass();
-          ApplierFactory applierFactory = NodeScope.b;
+          Function0 applierFactory = ComposeUiNode.Companion.getConstructor();
           composerImpl_7.startReusableNode();
           // Exactly one of k (with the node factory) or k0 runs. a0 comes before them, and p(true)
           // closes the box after its child text.
@@ -212,16 +207,14 @@ public final class ComposeContent implements Function2 {
           } else {
             composerImpl_7.useNode();
           }
-          NodeSetter setMeasurePolicy = NodeScope.f;
+          Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
           if (composerImpl_7.getInserting() || !Intrinsics.areEqual(composerImpl_7.rememberedValue(), measurePolicy_3)) { composerImpl_7.updateRememberedValue(measurePolicy_3); composerImpl_7.apply(measurePolicy_3, setMeasurePolicy); }
-          NodeSetter setLocalMap = NodeScope.e;
+          Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
           if (composerImpl_7.getInserting() || !Intrinsics.areEqual(composerImpl_7.rememberedValue(), localMap)) { composerImpl_7.updateRememberedValue(localMap); composerImpl_7.apply(localMap, setLocalMap); }
           Integer keyHash = hashCode;
-          NodeSetter setKeyHash = NodeScope.g;
+          Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
           if (composerImpl_7.getInserting() || !Intrinsics.areEqual(composerImpl_7.rememberedValue(), keyHash)) { composerImpl_7.updateRememberedValue(keyHash); composerImpl_7.apply(keyHash, setKeyHash); }
-          ObserverTarget observerTarget_3 = NodeScope.h;
-          ComposeFactory.u(composerImpl_7, observerTarget_3);
-          NodeSetter setModifier = NodeScope.d;
+          Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
           if (composerImpl_7.getInserting() || !Intrinsics.areEqual(composerImpl_7.rememberedValue(), semanticModifier)) { composerImpl_7.updateRememberedValue(semanticModifier); composerImpl_7.apply(semanticModifier, setModifier); }
           ComposablesKt.configurableSurface(new StyledText(R.string.by_dradenia_software, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, boxScope.f(root, AlignmentKeys.e), composerImpl_7, 8, 0, 16382);
           composerImpl_7.endNode();
@@ -265,7 +258,7 @@ public final class ComposeContent implements Function2 {
           if (composerImpl_7.getInserting() || !Intrinsics.areEqual(composerImpl_7.rememberedValue(), localMap_2)) { composerImpl_7.updateRememberedValue(localMap_2); composerImpl_7.apply(localMap_2, setLocalMap); }
           // applyKeyHash replaces the separate key-hash and observer calls used for the first box,
           // with the same setter and observer target.
-          NodeUpdateHelper.applyKeyHash(hashCode_2, composerImpl_7, setKeyHash, composerImpl_7, observerTarget_3);
+          if (composerImpl_7.getInserting() || !Intrinsics.areEqual(composerImpl_7.rememberedValue(), Integer.valueOf(hashCode_2))) { composerImpl_7.updateRememberedValue(Integer.valueOf(hashCode_2)); composerImpl_7.apply(Integer.valueOf(hashCode_2), setKeyHash); }
           if (composerImpl_7.getInserting() || !Intrinsics.areEqual(composerImpl_7.rememberedValue(), semanticModifier_2)) { composerImpl_7.updateRememberedValue(semanticModifier_2); composerImpl_7.apply(semanticModifier_2, setModifier); }
           ComposablesKt.configurableSurface(new StyledText(appName, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, boxScope.f(root, AlignmentKeys.d), composerImpl_7, 8, 0, 16382);
           composerImpl_7.endNode();

@@ -84,9 +84,6 @@ import lists.ListItemsLambda;
 
 import app.support2.MapUtils;
 
-import nodes.ApplierFactory;
-import nodes.NodeFactories;
-import nodes.NodeScope;
 import androidx.compose.ui.node.ComposeUiNode;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -382,23 +379,16 @@ public final class ComposeSwitchLambda implements Function5
                     final CompositionLocalMap locals = w.getCurrentCompositionLocalMap();
                     final Modifier nodeModifier = ComposedModifierKt.materializeModifier(w, mod);
 
-                    NodeFactories.shared.getClass();
-                    final ApplierFactory
-                            nodeFactory = NodeScope.create,
-                            hookSetter = NodeScope.applyHook,
-                            keySetter = NodeScope.keySetter,
-                            policySetter = NodeScope.measurePolicySetter,
-                            localsSetter = NodeScope.localsSetter;
+                    final Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
 
                     w.startNode();
                     if (w.getInserting()) { w.createNode(nodeFactory); }
                     else { w.useNode(); }
 
-                    ComposeFactory.update(policySetter, mlf, w);
-                    ComposeFactory.update(localsSetter, locals, w);
-                    ComposeFactory.update(keySetter, keyHash, w);
-                    ComposeFactory.runHook(w, hookSetter);
-                    ComposeFactory.update(NodeScope.modifierSetter, nodeModifier, w);
+                    if (w.getInserting() || !Intrinsics.areEqual(w.rememberedValue(), mlf)) { w.updateRememberedValue(mlf); w.apply(mlf, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+                    if (w.getInserting() || !Intrinsics.areEqual(w.rememberedValue(), locals)) { w.updateRememberedValue(locals); w.apply(locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
+                    if (w.getInserting() || !Intrinsics.areEqual(w.rememberedValue(), Integer.valueOf(keyHash))) { w.updateRememberedValue(Integer.valueOf(keyHash)); w.apply(Integer.valueOf(keyHash), ComposeUiNode.Companion.getSetCompositeKeyHash()); }
+                    if (w.getInserting() || !Intrinsics.areEqual(w.rememberedValue(), nodeModifier)) { w.updateRememberedValue(nodeModifier); w.apply(nodeModifier, ComposeUiNode.Companion.getSetModifier()); }
 
                     // Every slot reads from the current theme. The ternaries below swap in the
                     // symbol colors for any slot holding 16.
@@ -518,23 +508,16 @@ public final class ComposeSwitchLambda implements Function5
                     final CompositionLocalMap locals = w.getCurrentCompositionLocalMap();
                     final Modifier nodeModifier = ComposedModifierKt.materializeModifier(w, mod);
 
-                    NodeFactories.shared.getClass();
-                    final ApplierFactory
-                            nodeFactory = NodeScope.create,
-                            hookSetter = NodeScope.applyHook,
-                            keySetter = NodeScope.keySetter,
-                            policySetter = NodeScope.measurePolicySetter,
-                            localsSetter = NodeScope.localsSetter;
+                    final Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
 
                     w.startNode();
                     if (w.getInserting()) { w.createNode(nodeFactory); }
                     else { w.useNode(); }
 
-                    ComposeFactory.update(policySetter, mlf, w);
-                    ComposeFactory.update(localsSetter, locals, w);
-                    ComposeFactory.update(keySetter, keyHash, w);
-                    ComposeFactory.runHook(w, hookSetter);
-                    ComposeFactory.update(NodeScope.modifierSetter, nodeModifier, w);
+                    if (w.getInserting() || !Intrinsics.areEqual(w.rememberedValue(), mlf)) { w.updateRememberedValue(mlf); w.apply(mlf, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+                    if (w.getInserting() || !Intrinsics.areEqual(w.rememberedValue(), locals)) { w.updateRememberedValue(locals); w.apply(locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
+                    if (w.getInserting() || !Intrinsics.areEqual(w.rememberedValue(), Integer.valueOf(keyHash))) { w.updateRememberedValue(Integer.valueOf(keyHash)); w.apply(Integer.valueOf(keyHash), ComposeUiNode.Companion.getSetCompositeKeyHash()); }
+                    if (w.getInserting() || !Intrinsics.areEqual(w.rememberedValue(), nodeModifier)) { w.updateRememberedValue(nodeModifier); w.apply(nodeModifier, ComposeUiNode.Companion.getSetModifier()); }
 
                     boolean checked = (Boolean) isEditable.getValue();
                     // Only settings is a key, so the setter is rebuilt only when a different
@@ -688,23 +671,16 @@ public final class ComposeSwitchLambda implements Function5
                     final CompositionLocalMap locals = w.getCurrentCompositionLocalMap();
                     final Modifier nodeModifier = ComposedModifierKt.materializeModifier(w, mod);
 
-                    NodeFactories.shared.getClass();
-                    final ApplierFactory
-                            nodeFactory = NodeScope.create,
-                            hookSetter = NodeScope.applyHook,
-                            keySetter = NodeScope.keySetter,
-                            policySetter = NodeScope.measurePolicySetter,
-                            localsSetter = NodeScope.localsSetter;
+                    final Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
 
                     w.startNode();
                     if (w.getInserting()) { w.createNode(nodeFactory); }
                     else { w.useNode(); }
 
-                    ComposeFactory.update(policySetter, mlf, w);
-                    ComposeFactory.update(localsSetter, locals, w);
-                    ComposeFactory.update(keySetter, keyHash, w);
-                    ComposeFactory.runHook(w, hookSetter);
-                    ComposeFactory.update(NodeScope.modifierSetter, nodeModifier, w);
+                    if (w.getInserting() || !Intrinsics.areEqual(w.rememberedValue(), mlf)) { w.updateRememberedValue(mlf); w.apply(mlf, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+                    if (w.getInserting() || !Intrinsics.areEqual(w.rememberedValue(), locals)) { w.updateRememberedValue(locals); w.apply(locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
+                    if (w.getInserting() || !Intrinsics.areEqual(w.rememberedValue(), Integer.valueOf(keyHash))) { w.updateRememberedValue(Integer.valueOf(keyHash)); w.apply(Integer.valueOf(keyHash), ComposeUiNode.Companion.getSetCompositeKeyHash()); }
+                    if (w.getInserting() || !Intrinsics.areEqual(w.rememberedValue(), nodeModifier)) { w.updateRememberedValue(nodeModifier); w.apply(nodeModifier, ComposeUiNode.Companion.getSetModifier()); }
 
                     // focus handle shared by the text field and the effect below
                     Object memoTransfer = w.rememberedValue();

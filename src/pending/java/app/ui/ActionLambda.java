@@ -29,8 +29,6 @@ import app.map.view.MapContent;
 import modifier.Alignments;
 import modifier.HorizontalAlign;
 import modifier.ModifierMaterializer;
-import node.NodeFactory;
-import node.NodeScope;
 import app.selection.MapSelection;
 import app.sensors4.SensorListParams;
 import app.sensors4.SensorPanelSpec;
@@ -167,7 +165,7 @@ public final class ActionLambda implements Function2 {
                     int keyHash = composer3.getCompoundKeyHash();
                     CompositionLocalMap localMap = composer3.getCurrentCompositionLocalMap();
                     Modifier materialized = ComposedModifierKt.materializeModifier(composer3, target);
-                    NodeFactory nodeFactory = NodeScope.constructor;
+                    Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
                     // A node is created only while inserting; on later passes the existing node is
                     // reused and only its properties are set.
                     composer3.startNode();
@@ -180,7 +178,6 @@ public final class ActionLambda implements Function2 {
                     if (composer3.getInserting() || !Intrinsics.areEqual(composer3.rememberedValue(), localMap)) { composer3.updateRememberedValue(localMap); composer3.apply(localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                     Integer keyHashValue = keyHash;
                     if (composer3.getInserting() || !Intrinsics.areEqual(composer3.rememberedValue(), keyHashValue)) { composer3.updateRememberedValue(keyHashValue); composer3.apply(keyHashValue, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
-                    ComposeFactory.applyUpdate(composer3, NodeScope.keyHashUpdate);
                     if (composer3.getInserting() || !Intrinsics.areEqual(composer3.rememberedValue(), materialized)) { composer3.updateRememberedValue(materialized); composer3.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
                     // Each branch opens its own group, even the empty one, so toggling visible
                     // swaps one group for another.

@@ -1,5 +1,10 @@
 package app.work;
 
+import androidx.work.BackoffPolicy;
+import androidx.work.Data;
+import androidx.work.NetworkType;
+import androidx.work.OutOfQuotaPolicy;
+import androidx.work.WorkInfo;
 import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
@@ -114,25 +119,25 @@ public final class MultiTask implements kotlin.jvm.functions.Function1 {
 
                   while (statement.step()) {
                      String id = statement.getText(idColumn);
-                     t8.h0_2 state = MathUtils.toState((int) statement.getLong(stateColumn));
+                     WorkInfo.State state = MathUtils.toState((int) statement.getLong(stateColumn));
                      String workerClassName = statement.getText(workerClassNameColumn);
                      String inputMergerClassName = statement.getText(inputMergerClassNameColumn);
                      byte[] inputBytes = statement.getBlob(inputColumn);
-                     t8.i_2 emptyData = t8.i_2.b;
-                     t8.i_2 input = u8.r_2.B(inputBytes);
-                     t8.i_2 output = u8.r_2.B(statement.getBlob(outputColumn));
+                     Data emptyData = Data.EMPTY;
+                     Data input = Data.fromByteArray(inputBytes);
+                     Data output = Data.fromByteArray(statement.getBlob(outputColumn));
                      long initialDelay = statement.getLong(initialDelayColumn);
                      long intervalDuration = statement.getLong(intervalDurationColumn);
                      long flexDuration = statement.getLong(flexDurationColumn);
                      int runAttemptCount = (int) statement.getLong(runAttemptCountColumn);
-                     t8.a_2 backoffPolicy = MathUtils.toBackoffPolicy((int) statement.getLong(backoffPolicyColumn));
+                     BackoffPolicy backoffPolicy = MathUtils.toBackoffPolicy((int) statement.getLong(backoffPolicyColumn));
                      long backoffDelayDuration = statement.getLong(backoffDelayDurationColumn);
                      long lastEnqueueTime = statement.getLong(lastEnqueueTimeColumn);
                      long minimumRetentionDuration = statement.getLong(minimumRetentionDurationColumn);
                      long scheduleRequestedAt = statement.getLong(scheduleRequestedAtColumn);
                      // Integer flag columns read as true for any nonzero value.
                      boolean runInForeground = (int) statement.getLong(runInForegroundColumn) != 0;
-                     t8.e0_2 outOfQuotaPolicy = MathUtils.toQuotaPolicy((int) statement.getLong(outOfQuotaPolicyColumn));
+                     OutOfQuotaPolicy outOfQuotaPolicy = MathUtils.toQuotaPolicy((int) statement.getLong(outOfQuotaPolicyColumn));
                      int periodCount = (int) statement.getLong(periodCountColumn);
                      int generation = (int) statement.getLong(generationColumn);
                      long nextScheduleOverride = statement.getLong(nextScheduleOverrideColumn);
@@ -150,7 +155,7 @@ public final class MultiTask implements kotlin.jvm.functions.Function1 {
                      // A NULL column stays null rather than becoming false, keeping "not set"
                      // apart from "off".
                      Boolean backoffOnInterruptions = backoffOnInterruptionsValue != null ? Boolean.valueOf(backoffOnInterruptionsValue.intValue() != 0) : null;
-                     t8.y_2 networkType = MathUtils.toNetworkType((int) statement.getLong(networkTypeColumn));
+                     NetworkType networkType = MathUtils.toNetworkType((int) statement.getLong(networkTypeColumn));
                      c9.e_2 networkRequest = MathUtils.toNetworkRequest(statement.getBlob(networkRequestColumn));
                      boolean requiresCharging = (int) statement.getLong(chargingColumn) != 0;
                      boolean requiresDeviceIdle = (int) statement.getLong(deviceIdleColumn) != 0;

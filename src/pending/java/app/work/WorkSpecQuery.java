@@ -1,5 +1,10 @@
 package app.work;
 
+import androidx.work.BackoffPolicy;
+import androidx.work.Data;
+import androidx.work.NetworkType;
+import androidx.work.OutOfQuotaPolicy;
+import androidx.work.WorkInfo;
 import androidx.room.util.SQLiteConnectionUtil;
 import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteConnection;
@@ -17,10 +22,8 @@ import com.dradenia.locus.settings.Prefs;
 
 import java.util.ArrayList;
 
-import app.reflect2.o3_2;
+import app.reflect2.MathUtils;
 
-import app.task3.e0_2;
-import app.task3.h0_2;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /** Function bodies shared by several call sites, selected by {@code kind}. */
@@ -114,23 +117,23 @@ public final class WorkSpecQuery implements kotlin.jvm.functions.Function1 {
                     ArrayList arrayList = new ArrayList();
                     while (selectStatement.step()) {
                         String id = selectStatement.getText(idIndex);
-                        h0_2 state = o3_2.R((int) selectStatement.getLong(stateIndex));
+                        WorkInfo.State state = MathUtils.toState((int) selectStatement.getLong(stateIndex));
                         String workerClassName = selectStatement.getText(workerClassNameIndex);
                         String inputMergerClassName = selectStatement.getText(inputMergerClassNameIndex);
-                        t8.i_2 data = t8.i_2.b;
-                        t8.i_2 input = u8.r_2.B(selectStatement.getBlob(inputIndex));
-                        t8.i_2 output = u8.r_2.B(selectStatement.getBlob(outputIndex));
+                        Data data = Data.EMPTY;
+                        Data input = Data.fromByteArray(selectStatement.getBlob(inputIndex));
+                        Data output = Data.fromByteArray(selectStatement.getBlob(outputIndex));
                         long initialDelay = selectStatement.getLong(initialDelayIndex);
                         long intervalDuration = selectStatement.getLong(intervalDurationIndex);
                         long flexDuration = selectStatement.getLong(flexDurationIndex);
                         int runAttemptCount = (int) selectStatement.getLong(runAttemptCountIndex);
-                        t8.a_2 backoffPolicy = o3_2.O((int) selectStatement.getLong(backoffPolicyIndex));
+                        BackoffPolicy backoffPolicy = MathUtils.toBackoffPolicy((int) selectStatement.getLong(backoffPolicyIndex));
                         long backoffDelayDuration = selectStatement.getLong(backoffDelayDurationIndex);
                         long lastEnqueueTime = selectStatement.getLong(lastEnqueueTimeIndex);
                         long minimumRetentionDuration = selectStatement.getLong(minimumRetentionDurationIndex);
                         long scheduleRequestedAt = selectStatement.getLong(scheduleRequestedAtIndex);
                         boolean runInForeground = ((int) selectStatement.getLong(runInForegroundIndex)) != 0;
-                        e0_2 outOfQuotaPolicy = o3_2.Q((int) selectStatement.getLong(outOfQuotaPolicyIndex));
+                        OutOfQuotaPolicy outOfQuotaPolicy = MathUtils.toQuotaPolicy((int) selectStatement.getLong(outOfQuotaPolicyIndex));
                         int periodCount = (int) selectStatement.getLong(periodCountIndex);
                         int generation = (int) selectStatement.getLong(generationIndex);
                         long nextScheduleTimeOverride = selectStatement.getLong(nextScheduleTimeOverrideIndex);
@@ -144,7 +147,7 @@ public final class WorkSpecQuery implements kotlin.jvm.functions.Function1 {
                         Number backoffOnSystemInterruptionsValue = selectStatement.isNull(backoffOnSystemInterruptionsIndex) ? null : Integer.valueOf((int) selectStatement.getLong(backoffOnSystemInterruptionsIndex));
                         // Any non-zero stored value becomes TRUE, for example 2 reads as true.
                         Boolean backoffOnSystemInterruptions = backoffOnSystemInterruptionsValue != null ? Boolean.valueOf(backoffOnSystemInterruptionsValue.intValue() != 0) : null;
-                        t8.y_2 requiredNetworkType = o3_2.P((int) selectStatement.getLong(requiredNetworkTypeIndex));
+                        NetworkType requiredNetworkType = MathUtils.toNetworkType((int) selectStatement.getLong(requiredNetworkTypeIndex));
                         c9.e_2 requiredNetworkRequest = o3_2.H0(selectStatement.getBlob(requiredNetworkRequestIndex));
                         boolean requiresCharging = ((int) selectStatement.getLong(requiresChargingIndex)) != 0;
                         boolean requiresDeviceIdle = ((int) selectStatement.getLong(requiresDeviceIdleIndex)) != 0;

@@ -49,8 +49,6 @@ import androidx.compose.runtime.internal.ComposableLambda;
 import internal.ComposableLambdas;
 import internal.SlotTableHandle;
 
-import node.ApplierFactory;
-import node.NodeFactories;
 
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
@@ -62,6 +60,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.ui.node.ComposeUiNode;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Composable body for store items and related screens, chosen by kind. source is the object drawn
@@ -152,7 +151,7 @@ public final class StoreItemLambda implements Function2 {
                     Integer valueOf = Integer.valueOf(composer.getCompoundKeyHash());
                     CompositionLocalMap slotTable = composer.getCurrentCompositionLocalMap();
                     LayoutModifier layoutModifierFor = SemanticsRegistry.layoutModifierFor(Alignment.center, composer);
-                    ApplierFactory nodeFactory = NodeFactories.nodeFactory;
+                    Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
                     composer.startReusableNode();
                     if (composer.getInserting()) {
                         composer.createNode(nodeFactory);
@@ -162,7 +161,6 @@ public final class StoreItemLambda implements Function2 {
                     if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), provide)) { composer.updateRememberedValue(provide); composer.apply(provide, ComposeUiNode.Companion.getSetMeasurePolicy()); }
                     if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), slotTable)) { composer.updateRememberedValue(slotTable); composer.apply(slotTable, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                     if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), valueOf)) { composer.updateRememberedValue(valueOf); composer.apply(valueOf, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
-                    ComposeFactory.initNode(composer, NodeFactories.updateCompositeKeyHash);
                     if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), layoutModifierFor)) { composer.updateRememberedValue(layoutModifierFor); composer.apply(layoutModifierFor, ComposeUiNode.Companion.getSetModifier()); }
                     // When showLabels is false the label list is dropped entirely, and only the
                     // empty keyed group is emitted.
