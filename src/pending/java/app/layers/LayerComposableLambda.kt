@@ -1,11 +1,12 @@
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 package app.layers
 
 import androidx.lifecycle.l1_2
 import animation.AnimationSpecification
 import animation.AnimationTransition
 import animation.TransitionAnimations
-import box.BoxPolicies
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.gis.data.Attribute
 import components.IconComponents
@@ -16,20 +17,19 @@ import components.TextSource
 import constraints.ConstrainedModifier
 import constraints.ConstraintsScope
 import constraints.LayoutScope
-import draw.GraphicsModifiers
+import androidx.compose.ui.graphics.graphicsLayer
 import graphics.LayerBlock
-import graphics.LayerScope
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import lambdas.ComposableContent
-import modifier.Alignments
-import modifier.EmptyModifier
-import modifier.ModifierMaterializer
-import node.NodeSetters
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
 import references.ReferencesHolder
 import androidx.compose.runtime.MutableState as MutableValueState
-import runtime.NodeUpdater
-import runtime.UiComposer
+import androidx.compose.runtime.Updater
 import androidx.compose.runtime.State as ValueState
-import snapshots.Snapshots
+import androidx.compose.runtime.snapshots.Snapshot
 import specs.SpecSelector
 import specs.TargetValueReader
 import androidx.compose.runtime.Composer
@@ -65,7 +65,7 @@ class LayerComposableLambda private constructor(
         val empty = Composer.Empty
         when (variant) {
             0 -> {
-                val composer = o1 as UiComposer
+                val composer = o1 as Composer
                 val changed = (o2 as Number).toInt()
                 val state = payload as ValueState<*>
                 val layoutScope = config as LayoutScope
@@ -167,7 +167,7 @@ class LayerComposableLambda private constructor(
             else -> {
                 // Variant 1 draws content for one target value, stored in key, with its alpha
                 // animated by whether that value is the transition's current or target state.
-                val composer = o1 as UiComposer
+                val composer = o1 as Composer
                 val changed = (o2 as Number).toInt()
                 val noChanges = 0
                 // The group is skipped when the low bits equal 2 and the composer allows skipping.
@@ -187,7 +187,7 @@ class LayerComposableLambda private constructor(
                         current = impl.rememberedValue()
                         if (transitionChanged || current === empty) {
                             // read the current state without observing it
-                            val snapshot = Snapshots.currentSnapshot()
+                            val snapshot = Snapshot.currentThreadSnapshot
                             val readObserver = if (snapshot != null) {
                                 snapshot.readObserver
                             } else {
@@ -195,11 +195,11 @@ class LayerComposableLambda private constructor(
                             }
                             // The finally block restores the previous snapshot and read observer
                             // even if reading the state throws.
-                            val previous = Snapshots.makeCurrentNonObservable(snapshot)
+                            val previous = Snapshot.makeCurrentNonObservable(snapshot)
                             try {
                                 current = transitionState.currentState
                             } finally {
-                                Snapshots.restoreNonObservable(snapshot, previous, readObserver)
+                                Snapshot.restoreNonObservable(snapshot, previous, readObserver)
                             }
                             impl.updateRememberedValue(current)
                         }
@@ -250,16 +250,16 @@ class LayerComposableLambda private constructor(
                         layerBlock = LayerBlock(animation, 25)
                         impl.updateRememberedValue(layerBlock)
                     }
-                    val block = layerBlock as (LayerScope) -> Unit
-                    val modifier = GraphicsModifiers.graphicsLayer(EmptyModifier.INSTANCE, block)
+                    val block = layerBlock as (GraphicsLayerScope) -> Unit
+                    val modifier = Modifier.graphicsLayer(block)
                     val content = payload as ComposableContent
                     // Children are stacked from the top-start corner without propagating minimum
                     // constraints.
-                    val policy = BoxPolicies.cachedBoxPolicy(Alignments.topStart, false)
+                    val policy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
                     val hash = impl.compoundKeyHash.hashCode()
                     val localMap = impl.currentCompositionLocalMap
-                    val materialized = ModifierMaterializer.materialize(modifier, impl)
-                    val factory = NodeSetters.constructor
+                    val materialized = impl.materialize(modifier)
+                    val factory = ComposeUiNode.Constructor
                     // A new node is created while inserting; otherwise the existing node is
                     // reused. The setters below then run in order on either one.
                     impl.startReusableNode()
@@ -268,11 +268,11 @@ class LayerComposableLambda private constructor(
                     } else {
                         impl.useNode()
                     }
-                    NodeUpdater.update(NodeSetters.setMeasurePolicy, policy, impl)
-                    NodeUpdater.update(NodeSetters.setLocalMap, localMap, impl)
-                    NodeUpdater.updateHash(impl, hash, NodeSetters.setCompositeKeyHash)
+                    Updater<ComposeUiNode>(impl).set(policy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(impl).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(impl).set(hash, ComposeUiNode.SetCompositeKeyHash)
                     NodeUpdater.reconcile(impl, NodeSetters.onReuse)
-                    NodeUpdater.update(NodeSetters.setModifier, materialized, impl)
+                    Updater<ComposeUiNode>(impl).set(materialized, ComposeUiNode.SetModifier)
                     // The content receives the target value this child stands for.
                     content.invoke(key, impl, noChanges)
                     impl.endNode()

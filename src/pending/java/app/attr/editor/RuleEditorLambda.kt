@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 package app.attr.editor
 
 import app.dialog.BaseComposeFragment
@@ -5,23 +7,24 @@ import collections.ListUtils
 import com.dradenia.locus.gis.data.Attribute
 import com.dradenia.locus.gis.data.Enumeration
 import com.dradenia.locus.gis.project.layers.styles.sld.Rule
-import compose.ComposeUpdates
+import androidx.compose.runtime.Updater
 import compose.StateValue
-import compose.UiComposer
-import compose.UiComposerImpl
+import androidx.compose.runtime.Composer
 import core.ValuePair
 import app.request.VoidValue
 import app.ui.Dimensions
-import foundation.Backgrounds
+import androidx.compose.foundation.background
 import functions.Lambda4
-import graphics.OutlineShapes
+import androidx.compose.ui.graphics.RectangleShape
 import input.FocusTarget
-import layout.Columns
-import layout.Layouts
-import modifiers.Alignments
-import modifiers.ModifierCompanion
-import modifiers.ModifierMaterializer
-import node.NodeUpdaters
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
 import reorder.DragItemScope
 import app.layers2.StyleRulesFragment
 import theme.Colors
@@ -93,31 +96,31 @@ class RuleEditorLambda : Lambda4 {
             0 -> {
                 val scope = scopeArg as DragItemScope
                 val dragging = draggingArg as Boolean
-                val composer = composerArg as UiComposer
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
                 var flags: Int
                 // Bits 0x6 describe the scope. When they are zero the composer is asked, and the
                 // result adds 4 for changed or 2 for same.
                 if ((changed and 6) == 0) {
-                    flags = (if ((composer as UiComposerImpl).changedObject(scope)) 4 else 2) or changed
+                    flags = (if (composer.changed(scope)) 4 else 2) or changed
                 } else {
                     flags = changed
                 }
                 // Bits 0x30 do the same for dragging: 32 for changed, 16 for same. For example,
                 // changed = 0 with a new scope and an unchanged flag gives 4 or 16 = 20.
                 if ((changed and 0x30) == 0) {
-                    flags = flags or (if ((composer as UiComposerImpl).changedBoolean(dragging)) 32 else 16)
+                    flags = flags or (if (composer.changed(dragging)) 32 else 16)
                 }
-                val impl = composer as UiComposerImpl
+                val impl = composer
                 // The body is skipped only when bit 0 is clear and the masked bits equal 146
                 // (0x80, 0x10 and 0x2). With 20 the masked value is 0x10, so the body runs.
-                if (impl.shouldExecute(flags and 1, (flags and 0x93) != 146)) {
+                if ((flags and 0x93) != 146 || !impl.skipping) {
                     // Keeps the scope bits in 0xe and moves the dragging bits from 0x70 to 0x1c00.
                     // The value passed to enumerationItem shifts them back to 0x70, its second
                     // parameter slot.
                     val packed = (flags and 0xe) or ((flags shl 6) and 0x1c00)
                     val pair = item as ValuePair
-                    impl.startGroup(1500926253)
+                    impl.startReplaceableGroup(1500926253)
                     val name = pair.first as String
                     val enumeration = pair.second as Enumeration?
                     val fragment = screen as EnumerationListFragment
@@ -133,7 +136,7 @@ class RuleEditorLambda : Lambda4 {
                         impl,
                         (packed and 0xe) or ((packed shr 6) and 0x70)
                     )
-                    impl.end(false)
+                    impl.endReplaceableGroup()
                 } else {
                     // Nothing changed, so the previous output of this group is kept.
                     impl.skipToGroupEnd()
@@ -144,34 +147,34 @@ class RuleEditorLambda : Lambda4 {
             else -> {
                 val scope = scopeArg as DragItemScope
                 val dragging = draggingArg as Boolean
-                val composer = composerArg as UiComposer
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
                 var flags: Int
                 if ((changed and 6) == 0) {
-                    flags = changed or (if ((composer as UiComposerImpl).changedObject(scope)) 4 else 2)
+                    flags = changed or (if (composer.changed(scope)) 4 else 2)
                 } else {
                     flags = changed
                 }
                 if ((changed and 0x30) == 0) {
-                    flags = flags or (if ((composer as UiComposerImpl).changedBoolean(dragging)) 32 else 16)
+                    flags = flags or (if (composer.changed(dragging)) 32 else 16)
                 }
-                val impl = composer as UiComposerImpl
-                if (impl.shouldExecute(flags and 1, (flags and 0x93) != 146)) {
-                    impl.startGroup(-1683581842)
+                val impl = composer
+                if ((flags and 0x93) != 146 || !impl.skipping) {
+                    impl.startReplaceableGroup(-1683581842)
                     // Only the theme lookup sits in this group. The surface colour backs the whole
                     // item.
                     val background = (impl.consume(ThemeLocals.COLORS) as Colors).surface
-                    impl.end(false)
-                    val shape = OutlineShapes.RECTANGLE
-                    val companion = ModifierCompanion
-                    val modifier = Backgrounds.background(companion, background, shape)
+                    impl.endReplaceableGroup()
+                    val shape = RectangleShape
+                    val companion = Modifier
+                    val modifier = companion.background(background, shape)
 
                     // column layout node
-                    val measurePolicy = Columns.measurePolicy(Layouts.VERTICAL_TOP, Alignments.START, impl, 0)
+                    val measurePolicy = components.composeWith(impl) { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
                     val keyHash = impl.compoundKeyHash.hashCode()
-                    val localMap = impl.currentLocalMap()
-                    val materialized = ModifierMaterializer.materialize(modifier, impl)
-                    val factory = NodeUpdaters.CONSTRUCTOR
+                    val localMap = impl.currentCompositionLocalMap
+                    val materialized = impl.materialize(modifier)
+                    val factory = ComposeUiNode.Constructor
                     impl.startReusableNode()
                     // A node is created on first composition. On recomposition the existing one is
                     // reused.
@@ -180,17 +183,17 @@ class RuleEditorLambda : Lambda4 {
                     } else {
                         impl.useNode()
                     }
-                    ComposeUpdates.update(NodeUpdaters.SET_MEASURE_POLICY, measurePolicy, impl)
-                    ComposeUpdates.update(NodeUpdaters.SET_LOCALS, localMap, impl)
-                    ComposeUpdates.update(NodeUpdaters.SET_KEY_HASH, keyHash, impl)
+                    Updater<ComposeUiNode>(impl).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(impl).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(impl).set(keyHash, ComposeUiNode.SetCompositeKeyHash)
                     ComposeUpdates.applyUpdate(impl, NodeUpdaters.APPLY_KEY_HASH)
-                    ComposeUpdates.update(NodeUpdaters.SET_MODIFIER, materialized, impl)
+                    Updater<ComposeUiNode>(impl).set(materialized, ComposeUiNode.SetModifier)
 
                     // Same packing as the enumeration branch. ruleItem gets the dragging bits
                     // shifted from 0x1c00 to 0xe000, the slot of its fifth parameter.
                     val packed = (flags and 0xe) or ((flags shl 6) and 0x1c00)
                     val pair = item as ValuePair
-                    impl.startGroup(-2018120660)
+                    impl.startReplaceableGroup(-2018120660)
                     val rule = pair.second as Rule
                     val fragment = screen as StyleRulesFragment
 
@@ -224,20 +227,20 @@ class RuleEditorLambda : Lambda4 {
                         impl,
                         (packed and 0xe) or ((packed shl 3) and 0xe000)
                     )
-                    impl.end(false)
+                    impl.endReplaceableGroup()
 
                     // divider between items, space after the last one
                     if (position < (extra as List<*>).size - 1) {
-                        impl.startGroup(-904745017)
-                        Composables.divider(Layouts.padding(companion, 72.0f, 0.0f, 16.0f, 0.0f, 10), impl, 0, 0)
-                        impl.end(false)
+                        impl.startReplaceableGroup(-904745017)
+                        Composables.divider(companion.padding(start = 72.dp, end = 16.dp), impl, 0, 0)
+                        impl.endReplaceableGroup()
                     } else {
-                        impl.startGroup(-904575354)
+                        impl.startReplaceableGroup(-904575354)
                         Composables.verticalSpace(Dimensions, impl)
-                        impl.end(false)
+                        impl.endReplaceableGroup()
                     }
                     // Closes the reusable column node started above.
-                    impl.end(true)
+                    impl.endNode()
                     return VoidValue
                 }
                 impl.skipToGroupEnd()

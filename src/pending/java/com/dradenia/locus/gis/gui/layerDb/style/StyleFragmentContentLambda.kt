@@ -1,34 +1,35 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 package com.dradenia.locus.gis.gui.layerDb.style
 
-import shared.Alignments
-import shared.Arrangements
-import shared.ColumnContentScope
-import shared.ColumnLayout
-import shared.ColumnScopeImpl
-import shared.ComposeKeys
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.ColumnScopeInstance
+import androidx.compose.runtime.invalidApplier
 import shared.ComposeTracing
 import shared.Dimensions
 import shared.Dividers
-import shared.Func0
+import androidx.compose.runtime.Applier
 import kotlin.jvm.functions.Function3
 import shared.Func4
 import shared.ItemScope
 import kotlin.jvm.internal.Lambda
 import shared.LayerStyle
-import shared.LayoutMaterializer
-import shared.LayoutPolicy
+import androidx.compose.ui.layout.materializerOf
+import androidx.compose.ui.layout.MeasurePolicy
 import shared.ListIndices
 import shared.ListenButtonsClick
 import shared.LocalValues
 import shared.NoResult
-import shared.NodeApplier
-import shared.NodeSetter
-import shared.NodeUpdater
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.Updater
 import shared.Paddings
 import shared.StyleAttribute
 import shared.StyleItem
-import shared.UiModifier
-import shared.UiNode
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.ComposeUiNode
 import kotlin.Pair as ValuePair
 import androidx.compose.runtime.Composer
 
@@ -54,7 +55,7 @@ internal class StyleFragmentContentLambda(
 
     override fun invoke(scope: Any?, selected: Any?, composer: Any?, changed: Any?): Any? {
         content(scope as ItemScope, selected as Boolean, composer as Composer, changed as Int)
-        return NoResult.INSTANCE
+        return Unit
     }
 
     fun content(scope: ItemScope, selected: Boolean, composer: Composer, changed: Int) {
@@ -74,22 +75,20 @@ internal class StyleFragmentContentLambda(
         // Each group opened here and the node started below must be closed in reverse order at the
         // end of this method, or the composition gets out of balance.
         composer.startReplaceGroup(-483455358)
-        val modifier: UiModifier = UiModifier.EMPTY
-        val policy: LayoutPolicy = ColumnLayout.measurePolicy(
-            Arrangements.INSTANCE.getDefault(),
-            Alignments.DEFAULTS.getDefault(),
-            composer,
-            0
-        )
+        val modifier: Modifier = Modifier
+        val policy: MeasurePolicy = components.composeWith(composer) { columnMeasurePolicy(
+            Arrangement.Top,
+            Alignment.Start,
+        ) }
         composer.startReplaceGroup(-1323940314)
-        val keyHash: Int = ComposeKeys.currentKeyHash(composer, 0)
+        val keyHash: Int = composer.compoundKeyHash
         val locals: androidx.compose.runtime.CompositionLocalMap = composer.currentCompositionLocalMap
-        val factory: Func0<UiNode> = UiNode.FACTORIES.getConstructor()
-        val materializer: Function3<NodeUpdater<UiNode>, Composer, Int, NoResult> = LayoutMaterializer.materializerOf(
+        val factory: () -> ComposeUiNode = ComposeUiNode.Constructor
+        val materializer: Function3<SkippableUpdater<ComposeUiNode>, Composer, Int, Unit> = materializerOf(
             modifier
         )
-        if (composer.getApplier() !is NodeApplier) {
-            ComposeKeys.invalidApplier()
+        if (composer.applier !is Applier<*>) {
+            invalidApplier()
         }
         composer.startReusableNode()
         // A node is created only on first insertion; on recomposition the existing node is reused
@@ -99,22 +98,22 @@ internal class StyleFragmentContentLambda(
         } else {
             composer.useNode()
         }
-        val updater: Composer = NodeSetter.create(composer)
-        NodeSetter.set(updater, policy, UiNode.FACTORIES.getSetPolicy())
-        NodeSetter.set(updater, locals, UiNode.FACTORIES.getSetLocals())
-        val setKeyHash = UiNode.FACTORIES.getSetKeyHash()
+        val updater: Composer = composer
+        Updater<ComposeUiNode>(updater).set(policy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(updater).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
         // The key hash is written only on insertion or when it differs from the remembered one, so
         // an unchanged row skips this update.
         if (updater.inserting
             || updater.rememberedValue() != keyHash
         ) {
             updater.updateRememberedValue(keyHash)
-            updater.applyUpdate(keyHash, setKeyHash)
+            updater.apply(keyHash, setKeyHash)
         }
-        val nodeUpdater: NodeUpdater<UiNode> = NodeUpdater.wrap(NodeUpdater.create(composer))
+        val nodeUpdater: SkippableUpdater<ComposeUiNode> = SkippableUpdater(composer)
         materializer.invoke(nodeUpdater, composer, 0)
         composer.startReplaceGroup(2058660585)
-        val columnScope: ColumnContentScope = ColumnScopeImpl.INSTANCE
+        val columnScope: ColumnScope = ColumnScopeInstance
         val iterator: Iterator<StyleAttribute> = StyleFragment.readAttributes(listener).iterator()
         // the only attribute matching the condition, null when none or several match
         var single: StyleAttribute? = null
