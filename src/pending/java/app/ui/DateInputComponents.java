@@ -37,7 +37,7 @@ public abstract class DateInputComponents {
      */
     public static final g0.v1_2 ContentPadding = g0.c_2.g(24.0f, 10.0f, 24.0f, 0.0f, 8);
 
-    public static final void DateInputField(Long selectedDate, kotlin.jvm.functions.Function1 onDateChange, h1.b0_2 dateSource, kotlin.ranges.IntRange yearRange, androidx.compose.material3.DatePickerFormatter dateRule, androidx.compose.material3.SelectableDates pickerState, o2_2 listState, androidx.compose.ui.focus.FocusRequester focusTarget, Composer composer, int changed) {
+    public static final void DateInputField(Long selectedDate, kotlin.jvm.functions.Function1 onDateChange, androidx.compose.material3.internal.CalendarModel dateSource, kotlin.ranges.IntRange yearRange, androidx.compose.material3.DatePickerFormatter dateRule, androidx.compose.material3.SelectableDates pickerState, o2_2 listState, androidx.compose.ui.focus.FocusRequester focusTarget, Composer composer, int changed) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startRestartGroup(-432341251);
         // Each parameter owns three bits in dirty. The middle bit is set when f/h reports a change
@@ -50,13 +50,13 @@ public abstract class DateInputComponents {
         // The mask keeps bit 0 and the "unchanged" bit of all eight parameters. Matching 4793490
         // means every parameter is unchanged, so the body may be skipped.
         if ((dirty & 0x492493) != 4793490 || !composerImpl.getSkipping()) {
-            boolean localeChanged = composerImpl.changed(dateSource.a);
+            boolean localeChanged = composerImpl.changed(dateSource.getLocale());
             Object cachedFormat = composerImpl.rememberedValue();
             Object empty = Composer.Companion.getEmpty();
             // The format is rebuilt when the locale in dateSource.a changes or L() returns the
             // k1.k.a sentinel.
             if (localeChanged || cachedFormat == empty) {
-                cachedFormat = dateSource.c(dateSource.a);
+                cachedFormat = dateSource.getDateInputFormat(dateSource.getLocale());
                 composerImpl.updateRememberedValue(cachedFormat);
             }
             h1.j0_2 dateFormat = (h1.j0_2) cachedFormat;
@@ -79,7 +79,7 @@ public abstract class DateInputComponents {
             String datePlaceholder = dateFormat.a.toUpperCase(Locale.ROOT);
             String labelText = h1.l_2.u(R.string.m3c_date_input_label, composerImpl);
             Modifier fieldModifier = PaddingKt.padding(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), ContentPadding);
-            Locale localeObj = dateSource.a;
+            Locale localeObj = dateSource.getLocale();
             ComposableLambda labelLambda = ComposableLambdaKt.composableLambda(composerImpl, -752164549, true, new v_2(2, labelText, datePlaceholder));
             ComposableLambda leadingIcon = ComposableLambdaKt.composableLambda(composerImpl, -1179434278, true, new j2_2(datePlaceholder, 0));
             // Shifting left by 3 moves every group one parameter over, because the callee takes
@@ -99,7 +99,7 @@ public abstract class DateInputComponents {
         }
     }
 
-    public static final void DateInputFieldLayout(Modifier modifier, Long selectedDate, kotlin.jvm.functions.Function1 onDateChange, h1.b0_2 dateSource, ComposableLambda label, ComposableLambda placeholder, androidx.compose.material3.DateInputValidator validator, androidx.compose.material3.internal.DateInputFormat dateFormat, Locale locale, o2_2 listState, androidx.compose.ui.focus.FocusRequester focusTarget, Composer composer, int changed, int changed1) {
+    public static final void DateInputFieldLayout(Modifier modifier, Long selectedDate, kotlin.jvm.functions.Function1 onDateChange, androidx.compose.material3.internal.CalendarModel dateSource, ComposableLambda label, ComposableLambda placeholder, androidx.compose.material3.DateInputValidator validator, androidx.compose.material3.internal.DateInputFormat dateFormat, Locale locale, o2_2 listState, androidx.compose.ui.focus.FocusRequester focusTarget, Composer composer, int changed, int changed1) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startRestartGroup(1456309913);
         int dirty;

@@ -15,15 +15,15 @@ import o.ApiRequester;
 import o.AuthResultCallback;
 import o.AuthStateNotifier;
 import o.AuthStateNotifyTask;
-import o.AuthTask;
-import o.AuthTasks;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import o.AuthTokenStore;
 import o.ComponentProvider;
 import o.IdGenerator;
 import o.IdTokenData;
 import o.IdTokenNotifyTask;
 import o.InternalAuthProvider;
-import o.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 import o.ProfileChangeRequest;
 import o.ReauthResultCallback;
 import o.RequestCounter;
@@ -67,11 +67,11 @@ public abstract class FirebaseAuth implements InternalAuthProvider {
      * in.
      */
     public final void signOutUser() {
-        Preconditions.read(this.userStorage);
+        Preconditions.checkNotNull(this.userStorage);
         if (this.currentUser != null) {
             UserStorage userStorage = this.userStorage;
             FirebaseUser firebaseUser = this.currentUser;
-            Preconditions.read(firebaseUser);
+            Preconditions.checkNotNull(firebaseUser);
             userStorage.RemoteActionCompatParcelizer(String.format("com.google.firebase.auth.GET_TOKEN_RESPONSE.%s", new Object[] {firebaseUser.MediaBrowserCompat$MediaItem()}));
             this.currentUser = null;
         }
@@ -96,12 +96,12 @@ public abstract class FirebaseAuth implements InternalAuthProvider {
         AuthStateNotifier authStateService = AuthStateNotifier.write();
         AuthTokenStore tokenStore = AuthTokenStore.write();
         this.executor = TaskExecutor.read();
-        this.app = Preconditions.read(app);
-        this.apiRequester = Preconditions.read(apiRequester);
-        this.userStorage = Preconditions.read(storage);
+        this.app = Preconditions.checkNotNull(app);
+        this.apiRequester = Preconditions.checkNotNull(apiRequester);
+        this.userStorage = Preconditions.checkNotNull(storage);
         this.requestCounter = new RequestCounter();
-        this.authStateNotifier = Preconditions.read(authStateService);
-        this.tokenStore = Preconditions.read(tokenStore);
+        this.authStateNotifier = Preconditions.checkNotNull(authStateService);
+        this.tokenStore = Preconditions.checkNotNull(tokenStore);
         this.componentProvider = componentProvider;
         // Restores the persisted user; the token response is applied only when one is also stored,
         // with persist false so nothing is written back.
@@ -124,20 +124,20 @@ public abstract class FirebaseAuth implements InternalAuthProvider {
         }
     }
 
-    public AuthTask<SignInMethodQueryResult> fetchSignInMethodsForEmail(String email) {
-        Preconditions.MediaBrowserCompat$CustomActionResultReceiver(email);
+    public Task<SignInMethodQueryResult> fetchSignInMethodsForEmail(String email) {
+        Preconditions.checkNotEmpty(email);
         return this.apiRequester.fetchSignInMethods(this.app, email, this.tenantId);
     }
 
-    public AuthTask<AuthResult> createUserWithEmailAndPassword(String email, String password) {
-        Preconditions.MediaBrowserCompat$CustomActionResultReceiver(email);
-        Preconditions.MediaBrowserCompat$CustomActionResultReceiver(password);
+    public Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
+        Preconditions.checkNotEmpty(email);
+        Preconditions.checkNotEmpty(password);
         return this.apiRequester.createUser(this.app, email, password, this.tenantId, new AuthResultCallback(this));
     }
 
-    public AuthTask<AuthResult> signInWithEmailAndPassword(String email, String password) {
-        Preconditions.MediaBrowserCompat$CustomActionResultReceiver(email);
-        Preconditions.MediaBrowserCompat$CustomActionResultReceiver(password);
+    public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
+        Preconditions.checkNotEmpty(email);
+        Preconditions.checkNotEmpty(password);
         return this.apiRequester.signInWithEmailAndPassword(this.app, email, password, this.tenantId, new AuthResultCallback(this));
     }
 
@@ -146,15 +146,15 @@ public abstract class FirebaseAuth implements InternalAuthProvider {
      * MediaBrowserCompat$ItemReceiver() is false go out with email and password; others are
      * tenant-checked first. A mismatch comes back as a failed task, not an exception.
      */
-    public AuthTask<AuthResult> signInWithCredential(AuthCredential authCredential) {
-        Preconditions.read(authCredential);
+    public Task<AuthResult> signInWithCredential(AuthCredential authCredential) {
+        Preconditions.checkNotNull(authCredential);
         AuthCredential credential = authCredential.write();
         if (credential instanceof EmailAuthCredential) {
             EmailAuthCredential emailAuthCredential = (EmailAuthCredential) credential;
             if (!emailAuthCredential.MediaBrowserCompat$ItemReceiver()) {
-                return this.apiRequester.read(this.app, emailAuthCredential.read(), Preconditions.MediaBrowserCompat$CustomActionResultReceiver(emailAuthCredential.MediaDescriptionCompat()), this.tenantId, new AuthResultCallback(this));
-            } else if (isTenantMismatch(Preconditions.MediaBrowserCompat$CustomActionResultReceiver(emailAuthCredential.MediaBrowserCompat$SearchResultReceiver()))) {
-                return AuthTasks.read(ApiExceptions.fromStatus(new Status(17072)));
+                return this.apiRequester.read(this.app, emailAuthCredential.read(), Preconditions.checkNotEmpty(emailAuthCredential.MediaDescriptionCompat()), this.tenantId, new AuthResultCallback(this));
+            } else if (isTenantMismatch(Preconditions.checkNotEmpty(emailAuthCredential.MediaBrowserCompat$SearchResultReceiver()))) {
+                return Tasks.forException(ApiExceptions.fromStatus(new Status(17072)));
             } else {
                 return this.apiRequester.RemoteActionCompatParcelizer(this.app, emailAuthCredential, new AuthResultCallback(this));
             }
@@ -168,8 +168,8 @@ public abstract class FirebaseAuth implements InternalAuthProvider {
     /**
      * Delegates with null settings so the default settings and language code apply.
      */
-    public AuthTask<Void> sendPasswordResetEmail(String email) {
-        Preconditions.MediaBrowserCompat$CustomActionResultReceiver(email);
+    public Task<Void> sendPasswordResetEmail(String email) {
+        Preconditions.checkNotEmpty(email);
         return sendPasswordResetEmail(email, null);
     }
 
@@ -177,8 +177,8 @@ public abstract class FirebaseAuth implements InternalAuthProvider {
      * The caller's settings object is modified: the language code is set when known, and
      * IconCompatParcelizer(1) always overwrites any value the caller set.
      */
-    public AuthTask<Void> sendPasswordResetEmail(String email, ActionCodeSettings actionCodeSettings) {
-        Preconditions.MediaBrowserCompat$CustomActionResultReceiver(email);
+    public Task<Void> sendPasswordResetEmail(String email, ActionCodeSettings actionCodeSettings) {
+        Preconditions.checkNotEmpty(email);
         if (actionCodeSettings == null) {
             actionCodeSettings = ActionCodeSettings.IconCompatParcelizer();
         }
@@ -190,7 +190,7 @@ public abstract class FirebaseAuth implements InternalAuthProvider {
         return this.apiRequester.sendPasswordResetEmail(this.app, email, actionCodeSettings, this.tenantId);
     }
 
-    public final AuthTask<GetTokenResult> getAccessToken(boolean forceRefresh) {
+    public final Task<GetTokenResult> getAccessToken(boolean forceRefresh) {
         return fetchAccessToken(this.currentUser, forceRefresh);
     }
 
@@ -215,7 +215,7 @@ public abstract class FirebaseAuth implements InternalAuthProvider {
     }
 
     public void setTenantId(String tenantId) {
-        Preconditions.MediaBrowserCompat$CustomActionResultReceiver(tenantId);
+        Preconditions.checkNotEmpty(tenantId);
         synchronized (this.tenantLock) {
             this.tenantId = tenantId;
         }
@@ -240,7 +240,7 @@ public abstract class FirebaseAuth implements InternalAuthProvider {
      */
     public static TokenRefresher getTokenRefresher(FirebaseAuth firebaseAuth) {
         if (firebaseAuth.tokenRefresher == null) {
-            firebaseAuth.tokenRefresher = new TokenRefresher(Preconditions.read(firebaseAuth.app));
+            firebaseAuth.tokenRefresher = new TokenRefresher(Preconditions.checkNotNull(firebaseAuth.app));
         }
         return firebaseAuth.tokenRefresher;
     }
@@ -264,8 +264,8 @@ public abstract class FirebaseAuth implements InternalAuthProvider {
         boolean isSameUser;
         boolean tokenChanged = true;
         boolean userChanged;
-        Preconditions.read(firebaseUser);
-        Preconditions.read(tokenResponse);
+        Preconditions.checkNotNull(firebaseUser);
+        Preconditions.checkNotNull(tokenResponse);
         FirebaseUser previousUser = firebaseAuth.currentUser;
         if (!(previousUser == null || !firebaseUser.MediaBrowserCompat$MediaItem().equals(firebaseAuth.currentUser.MediaBrowserCompat$MediaItem()))) {
             isSameUser = true;
@@ -285,7 +285,7 @@ public abstract class FirebaseAuth implements InternalAuthProvider {
             userChanged = !isSameUser;
             tokenChanged = !isSameUser || !sameToken;
         }
-        Preconditions.read(firebaseUser);
+        Preconditions.checkNotNull(firebaseUser);
         // An existing currentUser object is updated in place; only when none exists does the given
         // instance become currentUser.
         FirebaseUser storedUser = firebaseAuth.currentUser;
@@ -340,15 +340,15 @@ public abstract class FirebaseAuth implements InternalAuthProvider {
      * is set or MediaBrowserCompat$ItemReceiver() is false; otherwise the task completes at once
      * from the cached token.
      */
-    public final AuthTask<GetTokenResult> fetchAccessToken(FirebaseUser firebaseUser, boolean forceRefresh) {
+    public final Task<GetTokenResult> fetchAccessToken(FirebaseUser firebaseUser, boolean forceRefresh) {
         if (firebaseUser == null) {
-            return AuthTasks.read(ApiExceptions.fromStatus(new Status(17495)));
+            return Tasks.forException(ApiExceptions.fromStatus(new Status(17495)));
         }
         zzzy tokenResponse = firebaseUser.MediaSessionCompat$Token();
         if (!tokenResponse.MediaBrowserCompat$ItemReceiver() || forceRefresh) {
             return this.apiRequester.getAccessTokenForUser(this.app, firebaseUser, tokenResponse.write(), new TokenResultCallback(this));
         }
-        return AuthTasks.IconCompatParcelizer(TokenResultFactory.MediaBrowserCompat$CustomActionResultReceiver(tokenResponse.MediaBrowserCompat$CustomActionResultReceiver()));
+        return Tasks.forResult(TokenResultFactory.MediaBrowserCompat$CustomActionResultReceiver(tokenResponse.MediaBrowserCompat$CustomActionResultReceiver()));
     }
 
     public final void setCurrentUser(FirebaseUser firebaseUser, zzzy tokenResponse, boolean persist) {
@@ -359,8 +359,8 @@ public abstract class FirebaseAuth implements InternalAuthProvider {
      * Default settings are created only when a language code must be added; otherwise null
      * settings pass through unchanged.
      */
-    public final AuthTask<Void> sendSignInLinkToEmail(ActionCodeSettings actionCodeSettings, String email) {
-        Preconditions.MediaBrowserCompat$CustomActionResultReceiver(email);
+    public final Task<Void> sendSignInLinkToEmail(ActionCodeSettings actionCodeSettings, String email) {
+        Preconditions.checkNotEmpty(email);
         String language = this.languageCode;
         if (language != null) {
             if (actionCodeSettings == null) {
@@ -371,14 +371,14 @@ public abstract class FirebaseAuth implements InternalAuthProvider {
         return this.apiRequester.sendSignInLink(this.app, actionCodeSettings, email);
     }
 
-    public final AuthTask<Void> updateProfile(FirebaseUser firebaseUser, ProfileChangeRequest profileChangeRequest) {
-        Preconditions.read(firebaseUser);
+    public final Task<Void> updateProfile(FirebaseUser firebaseUser, ProfileChangeRequest profileChangeRequest) {
+        Preconditions.checkNotNull(firebaseUser);
         return this.apiRequester.updateProfile(this.app, firebaseUser, profileChangeRequest);
     }
 
-    public final AuthTask<AuthResult> linkWithCredential(FirebaseUser firebaseUser, AuthCredential authCredential) {
-        Preconditions.read(authCredential);
-        Preconditions.read(firebaseUser);
+    public final Task<AuthResult> linkWithCredential(FirebaseUser firebaseUser, AuthCredential authCredential) {
+        Preconditions.checkNotNull(authCredential);
+        Preconditions.checkNotNull(firebaseUser);
         return this.apiRequester.MediaBrowserCompat$CustomActionResultReceiver(this.app, firebaseUser, authCredential.write(), new ReauthResultCallback(this));
     }
 
@@ -386,16 +386,16 @@ public abstract class FirebaseAuth implements InternalAuthProvider {
      * Unlike sign-in, email credentials branch on the sign-in method being "password". The tenant
      * check covers only the other email credentials, and only phone credentials carry tenantId.
      */
-    public final AuthTask<AuthResult> reauthenticateWithCredential(FirebaseUser firebaseUser, AuthCredential authCredential) {
-        Preconditions.read(firebaseUser);
-        Preconditions.read(authCredential);
+    public final Task<AuthResult> reauthenticateWithCredential(FirebaseUser firebaseUser, AuthCredential authCredential) {
+        Preconditions.checkNotNull(firebaseUser);
+        Preconditions.checkNotNull(authCredential);
         AuthCredential credential = authCredential.write();
         if (credential instanceof EmailAuthCredential) {
             EmailAuthCredential emailAuthCredential = (EmailAuthCredential) credential;
             if ("password".equals(emailAuthCredential.IconCompatParcelizer())) {
-                return this.apiRequester.reauthenticatePassword(this.app, firebaseUser, emailAuthCredential.read(), Preconditions.MediaBrowserCompat$CustomActionResultReceiver(emailAuthCredential.MediaDescriptionCompat()), firebaseUser.MediaDescriptionCompat(), new ReauthResultCallback(this));
-            } else if (isTenantMismatch(Preconditions.MediaBrowserCompat$CustomActionResultReceiver(emailAuthCredential.MediaBrowserCompat$SearchResultReceiver()))) {
-                return AuthTasks.read(ApiExceptions.fromStatus(new Status(17072)));
+                return this.apiRequester.reauthenticatePassword(this.app, firebaseUser, emailAuthCredential.read(), Preconditions.checkNotEmpty(emailAuthCredential.MediaDescriptionCompat()), firebaseUser.MediaDescriptionCompat(), new ReauthResultCallback(this));
+            } else if (isTenantMismatch(Preconditions.checkNotEmpty(emailAuthCredential.MediaBrowserCompat$SearchResultReceiver()))) {
+                return Tasks.forException(ApiExceptions.fromStatus(new Status(17072)));
             } else {
                 return this.apiRequester.reauthenticateEmail(this.app, firebaseUser, emailAuthCredential, new ReauthResultCallback(this));
             }
