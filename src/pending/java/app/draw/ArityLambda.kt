@@ -224,8 +224,8 @@ class ArityLambda(
                 if ((flags and 3) != 2 || !composer.skipping) {
                     val rowModifier = Sizing.fillWidth(BaseModifier.NONE, 1.0F)
                     val rowPolicy = RowLayout.policy(Spacing.rowArrangement, Alignments.rowAlignment, composer, 0)
-                    val hash = java.lang.Long.hashCode(composer.compoundKey)
-                    val locals = composer.currentLocals()
+                    val hash = composer.compoundKeyHash
+                    val locals = composer.currentCompositionLocalMap
                     val modifier = ModifierMaterializer.materialize(rowModifier, composer)
                     val factory = ComposeUiNode.Constructor
                     // The node is created only while inserting and reused otherwise. The setters
@@ -240,7 +240,7 @@ class ArityLambda(
                     Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
                     Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
                     Updater<ComposeUiNode>(composer).set(hash, ComposeUiNode.SetCompositeKeyHash)
-                    RuntimeCalls.attach(composer, NodeSetters.onAttach)
+                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
                     Updater<ComposeUiNode>(composer).set(modifier, ComposeUiNode.SetModifier)
 
                     // The target alpha starts at 1.0 on first composition and stays in its slot
@@ -288,7 +288,7 @@ class ArityLambda(
                     // different size still reaches the effect through this argument.
                     RuntimeCalls.launchEffect(effect as Callback2, count, composer)
                     // This closes the node opened by startNode above and must stay paired with it.
-                    composer.endGroup(true)
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -450,28 +450,28 @@ class ArityLambda(
                     // When there is no icon, an empty group is emitted and shown is null.
                     // Otherwise the icon is drawn and shown is unit.
                     val shown: Any? = if (icon == null) {
-                        composer.startGroup(213229057)
-                        composer.endGroup(false)
+                        composer.startReplaceGroup(213229057)
+                        composer.endReplaceGroup()
                         null
                     } else {
-                        composer.startGroup(213229058)
+                        composer.startReplaceGroup(213229058)
                         ItemParts.icon(scope, icon, null, null, composer, 0, 20)
-                        composer.endGroup(false)
+                        composer.endReplaceGroup()
                         unit
                     }
                     // The text part is drawn only when no icon was drawn. The two branches use
                     // distinct group keys, even when empty, so the composer can tell the branches
                     // apart between passes.
                     if (shown == null) {
-                        composer.startGroup(213401418)
+                        composer.startReplaceGroup(213401418)
                         ItemParts.text(scope, null, null, null, null, composer, 0, 22)
-                        composer.endGroup(false)
+                        composer.endReplaceGroup()
                     } else {
-                        composer.startGroup(-685858386)
-                        composer.endGroup(false)
+                        composer.startReplaceGroup(-685858386)
+                        composer.endReplaceGroup()
                     }
                 } else {
-                    composer.skipRest()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
@@ -491,7 +491,7 @@ class ArityLambda(
                         null, padded, composer, 0, 0, 262140
                     )
                 } else {
-                    composer.skipRest()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
@@ -505,8 +505,8 @@ class ArityLambda(
                     // The box has a fixed size of 32, whatever the icon or text inside it.
                     val boxModifier = Sizing.size(BaseModifier.NONE, 32.0F)
                     val boxPolicy = BoxLayout.policy(Alignments.boxAlignment, false)
-                    val hash = java.lang.Long.hashCode(composer.compoundKey)
-                    val locals = composer.currentLocals()
+                    val hash = composer.compoundKeyHash
+                    val locals = composer.currentCompositionLocalMap
                     val modifier = ModifierMaterializer.materialize(boxModifier, composer)
                     val factory = ComposeUiNode.Constructor
                     composer.startNode()
@@ -518,33 +518,33 @@ class ArityLambda(
                     Updater<ComposeUiNode>(composer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
                     Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
                     Updater<ComposeUiNode>(composer).set(hash, ComposeUiNode.SetCompositeKeyHash)
-                    RuntimeCalls.attach(composer, NodeSetters.onAttach)
+                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
                     Updater<ComposeUiNode>(composer).set(modifier, ComposeUiNode.SetModifier)
 
                     val icon = item.icon
                     // The same pattern as the icon-or-text case, but placed inside a 32-sized box
                     // node that the final endGroup(true) closes.
                     val shown: Any? = if (icon == null) {
-                        composer.startGroup(450871801)
-                        composer.endGroup(false)
+                        composer.startReplaceGroup(450871801)
+                        composer.endReplaceGroup()
                         null
                     } else {
-                        composer.startGroup(450871802)
+                        composer.startReplaceGroup(450871802)
                         ItemParts.icon(scope, icon, null, null, composer, 0, 28)
-                        composer.endGroup(false)
+                        composer.endReplaceGroup()
                         unit
                     }
                     if (shown == null) {
-                        composer.startGroup(450991803)
+                        composer.startReplaceGroup(450991803)
                         ItemParts.text(scope, null, null, null, null, composer, 0, 30)
-                        composer.endGroup(false)
+                        composer.endReplaceGroup()
                     } else {
-                        composer.startGroup(430185965)
-                        composer.endGroup(false)
+                        composer.startReplaceGroup(430185965)
+                        composer.endReplaceGroup()
                     }
-                    composer.endGroup(true)
+                    composer.endNode()
                 } else {
-                    composer.skipRest()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
@@ -560,7 +560,7 @@ class ArityLambda(
                     val busy = (shownState.value as Boolean) || items.any { it as Boolean }
                     BusyIndicator.show(busy, null, composer, 0)
                 } else {
-                    composer.skipRest()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
@@ -577,8 +577,8 @@ class ArityLambda(
                     val placement = placementState.value as Placement
                     val boxModifier = padded.then(PlacementModifier(placement))
                     val boxPolicy = BoxLayout.policy(Alignments.boxAlignment, false)
-                    val hash = java.lang.Long.hashCode(composer.compoundKey)
-                    val locals = composer.currentLocals()
+                    val hash = composer.compoundKeyHash
+                    val locals = composer.currentCompositionLocalMap
                     val modifier = ModifierMaterializer.materialize(boxModifier, composer)
                     val factory = ComposeUiNode.Constructor
                     composer.startNode()
@@ -590,15 +590,15 @@ class ArityLambda(
                     Updater<ComposeUiNode>(composer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
                     Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
                     Updater<ComposeUiNode>(composer).set(hash, ComposeUiNode.SetCompositeKeyHash)
-                    RuntimeCalls.attach(composer, NodeSetters.onAttach)
+                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
                     Updater<ComposeUiNode>(composer).set(modifier, ComposeUiNode.SetModifier)
 
                     // The content runs after the node setters and before endGroup(true), so
                     // anything it emits becomes a child of this box.
                     content.invoke(composer, 0)
-                    composer.endGroup(true)
+                    composer.endNode()
                 } else {
-                    composer.skipRest()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
@@ -611,7 +611,7 @@ class ArityLambda(
                 if ((flags and 3) != 2 || !composer.skipping) {
                     ItemParts.text(scope, label, null, null, BaseModifier.NONE, composer, 0, 12)
                 } else {
-                    composer.skipRest()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
@@ -650,7 +650,7 @@ class ArityLambda(
                         247
                     )
                 } else {
-                    composer.skipRest()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
@@ -673,7 +673,7 @@ class ArityLambda(
                     // other state shows Cancel. The empty group keeps the loading branch distinct
                     // from the button branch.
                     if (state !is LoadingState) {
-                        composer.startGroup(-1723423728)
+                        composer.startReplaceGroup(-1723423728)
                         val label = if (state is FinishedState) {
                             TextRes(R.string.close, arrayOf<TextRes>(), 0L, 252)
                         } else {
@@ -683,13 +683,13 @@ class ArityLambda(
                             ButtonStyle.TEXT, null, label, null, false, false, null, 0.0F, 0, null,
                             onClick, composer, 518, 0, 1018
                         )
-                        composer.endGroup(false)
+                        composer.endReplaceGroup()
                     } else {
-                        composer.startGroup(-1723046055)
-                        composer.endGroup(false)
+                        composer.startReplaceGroup(-1723046055)
+                        composer.endReplaceGroup()
                     }
                 } else {
-                    composer.skipRest()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
@@ -746,7 +746,7 @@ class ArityLambda(
                         onClick as Callback0, composer, 518, 0, 1018
                     )
                 } else {
-                    composer.skipRest()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
@@ -784,7 +784,7 @@ class ArityLambda(
                     // menu data is shown on recomposition.
                     ContextMenus.show(builder, (dataState as ValueState).value as MenuData, composer, 0)
                 } else {
-                    composer.skipRest()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
@@ -839,7 +839,7 @@ class ArityLambda(
                         onClick as Callback0, composer, 518, 0, 1018
                     )
                 } else {
-                    composer.skipRest()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
@@ -864,7 +864,7 @@ class ArityLambda(
                         onClick as Callback0, composer, 518, 0, 1018
                     )
                 } else {
-                    composer.skipRest()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
@@ -889,7 +889,7 @@ class ArityLambda(
                         onClick as Callback0, composer, 518, 0, 1018
                     )
                 } else {
-                    composer.skipRest()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }

@@ -280,7 +280,7 @@ class TaskDispatcher(val target: Any?, val caseId: Int) : () -> Any? {
                 // For a URL like jar:file:/a/b.jar!/META-INF/MANIFEST.MF, substring(4, index of
                 // "!") leaves file:/a/b.jar. If no "!" is found, no root is added.
                 if (text.startsWith("jar:file:", false)) {
-                    val separator = e80.p_2.Z0(text, "!", 0, 6)
+                    val separator = text.lastIndexOf("!")
                     if (separator != -1) {
                         val uri = URI.create(text.substring(4, separator))
                         val zip = ca0.b_2.e(IntentUtils.toPath(File(uri)), system, PathPredicate(4))

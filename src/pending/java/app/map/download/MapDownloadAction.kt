@@ -223,7 +223,7 @@ class MapDownloadAction(
                 setAdvancedVisible(GeoDbHelper.isAdvancedOptionsEnabled(configStorage.secondary as String))
             }
 
-            VoidValue
+            VoidValue.INSTANCE
         }
 
         1 -> with(activity) {
@@ -238,7 +238,7 @@ class MapDownloadAction(
                 }
             }
 
-            VoidValue
+            VoidValue.INSTANCE
         }
 
         2 -> with(activity) {
