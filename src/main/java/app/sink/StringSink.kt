@@ -12,9 +12,7 @@ class StringSink {
     fun write(text: String) {
         val count = text.length
         if (count == 0) return
-        if (buffer.size - length < count) {
-            buffer = buffer.copyOf(maxOf(length + count, buffer.size * 2))
-        }
+        ensureCapacity(length, count)
         text.toCharArray(buffer, length, 0, count)
         length += count
     }
