@@ -33,6 +33,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.ApiExceptionUtil;
 import com.google.android.gms.internal.firebase_auth_api.c3_2;
 import com.google.android.gms.internal.firebase_auth_api.w_2;
 import com.google.android.gms.tasks.Task;
@@ -142,7 +143,7 @@ public final class FirebaseSignInPresenter extends AuthRepository {
         GoogleSignInOptions defaults = GoogleSignInOptions.G;
         new HashSet<>();
         new HashMap<>();
-        Checks.checkNotNull(defaults);
+        Checks.requireNonNull(defaults);
         ArrayList scopes = defaults.b;
         HashSet scopeSet = new HashSet<>(scopes);
         boolean requestFlag = defaults.e;
@@ -153,7 +154,7 @@ public final class FirebaseSignInPresenter extends AuthRepository {
         HashMap extensions = GoogleSignInOptions.p(defaults.E);
         String sessionId = defaults.F;
         String clientId = ResourceStrings.getString(R.string.default_web_client_id);
-        Checks.checkNotEmpty(clientId);
+        services.Checks.notEmpty(clientId);
         // Fails when the default options already carry a server client id other than
         // default_web_client_id.
         Checks.checkArgument("two different server client ids provided", serverClientId == null || serverClientId.equals(clientId));
@@ -361,8 +362,8 @@ public final class FirebaseSignInPresenter extends AuthRepository {
         String email = item.email;
         String password = item.password;
         // An empty email or password throws here, before any request is made.
-        Checks.checkNotEmpty(email);
-        Checks.checkNotEmpty(password);
+        services.Checks.notEmpty(email);
+        services.Checks.notEmpty(password);
         String authValue = auth.j;
         // The result goes to EmailAuthListener in mode 1, while createAccount uses mode 2.
         new SignInRequest(auth, email, false, null, password, authValue).execute(auth, authValue, auth.m)
@@ -374,8 +375,8 @@ public final class FirebaseSignInPresenter extends AuthRepository {
         // register new user to Firebase
         String email = item.email;
         String password = item.password;
-        Checks.checkNotEmpty(email);
-        Checks.checkNotEmpty(password);
+        services.Checks.notEmpty(email);
+        services.Checks.notEmpty(password);
         new EmailActionRequest(auth, email, password, 2).execute(auth, auth.j, auth.n)
                 .addOnCompleteListener(new EmailAuthListener(this, item, 2));
     }
@@ -383,8 +384,8 @@ public final class FirebaseSignInPresenter extends AuthRepository {
     @Override
     public void sendPasswordResetEmail(final String email) {
         // send password reset email
-        Checks.checkNotEmpty(email);
-        Checks.checkNotEmpty(email);
+        services.Checks.notEmpty(email);
+        services.Checks.notEmpty(email);
         // The language value is copied into the reset settings only when auth holds one.
         ActionCodeSettings codeSettings = new ActionCodeSettings(new ActionCodeSettingsBuilder());
         String languageValue = auth.h;
@@ -412,7 +413,7 @@ public final class FirebaseSignInPresenter extends AuthRepository {
 
         // validate email to Firebase
         String email = item.email;
-        Checks.checkNotEmpty(email);
+        services.Checks.notEmpty(email);
         ApiHandle apiHandle = auth.e;
         FirebaseApp app = auth.a;
         String authValue = auth.j;
@@ -503,7 +504,7 @@ public final class FirebaseSignInPresenter extends AuthRepository {
             if (extraAccount == null) {
                 rr = new GoogleSignInResult(null, extraStatus != null ? extraStatus : canceledStatus);
             } else {
-                rr = new GoogleSignInResult(extraAccount, Status.e);
+                rr = new GoogleSignInResult(extraAccount, Status.RESULT_SUCCESS);
             }
         }
 
@@ -514,10 +515,10 @@ public final class FirebaseSignInPresenter extends AuthRepository {
         Task<GoogleSignInAccount> completedTask;
         // Success needs both a successful status and an account. Otherwise the task holds an
         // exception made from the status, so getResult throws into the catch below.
-        if (status.o() && acct != null) {
+        if (status.isSuccess() && acct != null) {
             completedTask = Tasks.forResult(acct);
         } else {
-            completedTask = Tasks.forException(Checks.toException(status));
+            completedTask = Tasks.forException(ApiExceptionUtil.fromStatus(status));
         }
 
         try {

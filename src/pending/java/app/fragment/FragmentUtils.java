@@ -16,7 +16,7 @@ import com.dradenia.kmp.logger.ILogger;
 
 import data.DataHolder;
 
-import download.DownloadStateUtils;
+import app.download.DownloadStateUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public abstract class FragmentUtils {
         // The parent check below makes a repeated attach leave the view where it is, since addView
         // would throw for a view that already has a parent.
         FragmentManager.isLoggingEnabled(2);
-        int visibilityCode = DownloadStateUtils.getVisibilityCode(i);
+        int visibilityCode = DownloadStateUtils.ordinal(i);
         if (visibilityCode != 0) {
             if (visibilityCode != 1) {
                 if (visibilityCode == 2) {
@@ -245,7 +245,7 @@ public abstract class FragmentUtils {
     public static void invokeAndSetFlag(int i, ComposableLambda lambda, ComposerImpl composer, boolean z10) {
         // The lambda runs before p receives the flag.
         lambda.invoke(composer, i);
-        composer.p(z10);
+        if (z10) composer.endNode(); else composer.endReplaceGroup();
     }
 
     public static void appendIntsAndStrings(StringBuilder sb2, int i, String str, int i10, String str2) {

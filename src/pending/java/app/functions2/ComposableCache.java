@@ -18,7 +18,7 @@ public abstract class ComposableCache {
     public static final ComposableLambda content4 = new ComposableLambdaImpl(1626702390, false, new ContentBlock(4));
     public static final ComposableLambda content5 = new ComposableLambdaImpl(1433998850, false, new ContentBlock(5));
     public static final ComposableLambda content6 = new ComposableLambdaImpl(-1610697268, false, new ContentBlock(6));
-    public static final ComposableLambda content7 = new ComposableLambda(new ContentBlock(7), -2054498319, false);
-    public static final ComposableLambda content8 = new ComposableLambda(new ContentBlock(8), 1017737906, false);
-    public static final ComposableLambda content9 = new ComposableLambda(new ContentBlock(9), 1596531509, false);
+    public static final ComposableLambda content7 = new ComposableLambdaImpl(-2054498319, false, new ContentBlock(7));
+    public static final ComposableLambda content8 = new ComposableLambdaImpl(1017737906, false, new ContentBlock(8));
+    public static final ComposableLambda content9 = new ComposableLambdaImpl(1596531509, false, new ContentBlock(9));
 }

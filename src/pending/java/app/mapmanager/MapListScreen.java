@@ -36,7 +36,7 @@ import app.project.MapLayerLauncher;
 import app.tasks.ActionInvoker;
 import app.text.HtmlImages;
 import app.text.MessageBuilder;
-import app.text.SpanUtils;
+import spans.SpanUtils;
 import app.ui7.StyledText;
 import app.toast.NotificationLevel;
 import app.toast.ToastDuration;
@@ -316,7 +316,7 @@ public class MapListScreen extends DisplayModeFragment {
 		if (!map.tileSourceSettings.isEnabled()) {
 			SpannableStringBuilder builder = new SpannableStringBuilder();
 
-			SpanUtils.appendImage(builder, null, null, 0);
+			SpanUtils.appendImageDefault(builder, null, null, 0);
 			item.textInfo = builder;
 		}
 

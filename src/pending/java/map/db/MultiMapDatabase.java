@@ -2,7 +2,7 @@ package map.db;
 
 import app.dispatch.ChildCollector;
 import app.dispatch.MultiTypeCallback;
-import download.DownloadStateUtils;
+import app.download.DownloadStateUtils;
 import app.util4.AppUtils;
 import core.MapIndex;
 import tiles.ZoomLevel;
@@ -48,7 +48,7 @@ public final class MultiMapDatabase extends MapDatabase {
         long result = 0;
         // Policies 1 and 2 report the largest size among matching databases, not the sum. Policy 0
         // reports the first match. The result is 0 when nothing matches.
-        switch (DownloadStateUtils.getDataPolicy(2)) {
+        switch (DownloadStateUtils.ordinal(2)) {
             case 1:
             case 2: {
                 for (var db : databases) {
@@ -75,7 +75,7 @@ public final class MultiMapDatabase extends MapDatabase {
     @Override
     public ChildCollector getEntries(ZoomLevel zoomLevel) {
         ChildCollector result = null;
-        switch (DownloadStateUtils.getDataPolicy(2)) {
+        switch (DownloadStateUtils.ordinal(2)) {
             // Policy 2 also sorts the merged areas and lines and removes duplicates. Policy 1
             // keeps them in database order.
             case 2: {

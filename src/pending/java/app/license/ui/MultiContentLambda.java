@@ -38,7 +38,7 @@ import dirs.RootDirItem;
 
 import dispatch.DialogContentLambda;
 
-import errors.ComposeErrors;
+import app.fenralia.ComposeErrors;
 
 import g0.v1_2;
 
@@ -414,7 +414,7 @@ public final class MultiContentLambda implements Function4 {
                         impl.endReplaceGroup();
                     } else {
                         if (!(state instanceof Failed)) {
-                            throw ComposeErrors.unexpectedState(impl, 1009950999, false);
+                            throw ComposeErrors.noBranchMatched(impl, 1009950999, false);
                         }
                         impl.startReplaceGroup(1244515620);
                         ComposablesKt.MessageContent(((Failed) state).message, PaddingKt.padding(modifierCompanion, padding), null,

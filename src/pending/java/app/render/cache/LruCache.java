@@ -15,7 +15,7 @@ import app.map.download.ScreenState;
 import app.map.download.SetLoadingProgress;
 import app.ui.helpers.LruMap;
 
-import state.DownloadStateUtils;
+import app.download.DownloadStateUtils;
 
 import com.dradenia.gis.t4gis.R;
 
@@ -303,7 +303,7 @@ public class LruCache {
         }
 
         hitCount++;
-        switch (DownloadStateUtils.toStateType(status)) {
+        switch (DownloadStateUtils.ordinal(status)) {
             case 1:
                 maxSize++;
                 break;

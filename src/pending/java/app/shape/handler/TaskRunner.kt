@@ -48,6 +48,7 @@ import app.measurement.ConsentType
 import app.measurement.EventNames
 import app.measurement.EventUtils
 import app.measurement.JobCallback
+import app.measurement.LayerDbViewModel
 import app.measurement.Logger
 import app.measurement.MeasurementHost
 import app.measurement.MeasurementManager
@@ -144,16 +145,16 @@ class TaskRunner : Runnable {
             val host = client.host as MeasurementHost
             val config = host.config
             val logger = host.logger
-            MeasurementHost.checkInitialized(config)
+            LayerDbViewModel.requireInitialized(config)
             // Without analytics storage consent, the cached id and the stored id are both cleared
             // instead of being left stale.
             if (!config.consentSettings().isGranted(ConsentType.ANALYTICS_STORAGE)) {
-                MeasurementHost.checkLogger(logger)
+                LayerDbViewModel.requireInitialized(logger)
                 logger.info.log("Analytics storage consent denied; will not get app instance id")
                 val state = host.instanceState
-                MeasurementHost.checkState(state)
+                LayerDbViewModel.requireInitialized(state)
                 state.cachedInstanceId.set(null)
-                MeasurementHost.checkInitialized(config)
+                LayerDbViewModel.requireInitialized(config)
                 config.appInstanceId.update(null)
             } else {
                 val service = client.service
@@ -161,25 +162,25 @@ class TaskRunner : Runnable {
                     appInstanceId = service.getAppInstanceId(primary as zzr)
                     if (appInstanceId != null) {
                         val state = host.instanceState
-                        MeasurementHost.checkState(state)
+                        LayerDbViewModel.requireInitialized(state)
                         state.cachedInstanceId.set(appInstanceId)
-                        MeasurementHost.checkInitialized(config)
+                        LayerDbViewModel.requireInitialized(config)
                         config.appInstanceId.update(appInstanceId)
                     }
                     // This runs only after a call that did not throw.
                     client.afterServiceCall()
                 } else {
-                    MeasurementHost.checkLogger(logger)
+                    LayerDbViewModel.requireInitialized(logger)
                     logger.error.log("Failed to get app instance id")
                 }
             }
         } catch (e: RemoteException) {
             val logger = (client.host as MeasurementHost).logger
-            MeasurementHost.checkLogger(logger)
+            LayerDbViewModel.requireInitialized(logger)
             logger.error.logArg(e, "Failed to get app instance id")
         } finally {
             val utils = (client.host as MeasurementHost).utils
-            MeasurementHost.checkInitialized(utils)
+            LayerDbViewModel.requireInitialized(utils)
             utils.deliverString(appInstanceId, callback)
         }
     }
@@ -647,7 +648,7 @@ class TaskRunner : Runnable {
                 } catch (e: SQLiteException) {
                     val host = queueOperations.host as MeasurementHost
                     val logger = host.logger
-                    MeasurementHost.checkLogger(logger)
+                    LayerDbViewModel.requireInitialized(logger)
                     logger.error.logArgs(rowId, e, "Error to querying MeasurementBatch from upload_queue. rowId")
                 } finally {
                     cursor?.close()
@@ -706,7 +707,7 @@ class TaskRunner : Runnable {
                                             )
                                         ) != 1
                                 ) {
-                                    MeasurementHost.checkLogger(logger)
+                                    LayerDbViewModel.requireInitialized(logger)
                                     logger.warning.logArgs(
                                         appId,
                                         creationTimestamp,
@@ -714,7 +715,7 @@ class TaskRunner : Runnable {
                                     )
                                 }
                             } catch (sQLiteException: SQLiteException) {
-                                MeasurementHost.checkLogger(logger)
+                                LayerDbViewModel.requireInitialized(logger)
                                 logger.error.logFormat(
                                     "Failed to update google Signal pending batch. appid, rowId",
                                     appId,
@@ -784,16 +785,16 @@ class TaskRunner : Runnable {
                             val client = tertiary as ServiceClient
                             val host = client.host as MeasurementHost
                             val config = host.config
-                            MeasurementHost.checkInitialized(config)
+                            LayerDbViewModel.requireInitialized(config)
                             if (!config.consentSettings().isGranted(ConsentType.ANALYTICS_STORAGE)) {
                                 val logger = host.logger
-                                MeasurementHost.checkLogger(logger)
+                                LayerDbViewModel.requireInitialized(logger)
                                 logger.info.log("Analytics storage consent denied; will not get app instance id")
                                 val state = (client.host as MeasurementHost).instanceState
-                                MeasurementHost.checkState(state)
+                                LayerDbViewModel.requireInitialized(state)
                                 state.cachedInstanceId.set(null)
                                 val storedConfig = host.config
-                                MeasurementHost.checkInitialized(storedConfig)
+                                LayerDbViewModel.requireInitialized(storedConfig)
                                 storedConfig.appInstanceId.update(null)
                                 // Consent denial stores null, so the waiter reads null rather than
                                 // an older id.
@@ -802,7 +803,7 @@ class TaskRunner : Runnable {
                                 val queueOperations2 = client.service
                                 if (queueOperations2 == null) {
                                     val logger = host.logger
-                                    MeasurementHost.checkLogger(logger)
+                                    LayerDbViewModel.requireInitialized(logger)
                                     logger.error.log("Failed to get app instance id")
                                 } else {
                                     // If the service is missing or the call throws, the reference
@@ -811,10 +812,10 @@ class TaskRunner : Runnable {
                                     val id = atomic.get() as String?
                                     if (id != null) {
                                         val state = (client.host as MeasurementHost).instanceState
-                                        MeasurementHost.checkState(state)
+                                        LayerDbViewModel.requireInitialized(state)
                                         state.cachedInstanceId.set(id)
                                         val storedConfig = host.config
-                                        MeasurementHost.checkInitialized(storedConfig)
+                                        LayerDbViewModel.requireInitialized(storedConfig)
                                         storedConfig.appInstanceId.update(id)
                                     }
                                     // afterServiceCall runs only when getAppInstanceId returned
@@ -825,7 +826,7 @@ class TaskRunner : Runnable {
                         } catch (e: RemoteException) {
                             val host = (tertiary as ServiceClient).host as MeasurementHost
                             val logger = host.logger
-                            MeasurementHost.checkLogger(logger)
+                            LayerDbViewModel.requireInitialized(logger)
                             logger.error.logArg(e, "Failed to get app instance id")
                         }
                     } catch (e: Throwable) {
@@ -848,7 +849,7 @@ class TaskRunner : Runnable {
                 // Without a bound service the status update is dropped and only logged. It is not
                 // retried.
                 if (service == null) {
-                    MeasurementHost.checkLogger(logger)
+                    LayerDbViewModel.requireInitialized(logger)
                     logger.error.log("[sgtm] Discarding data. Failed to update batch upload status.")
                 } else {
                     try {
@@ -856,7 +857,7 @@ class TaskRunner : Runnable {
                         // afterServiceCall runs only after a successful update.
                         queueOperations.afterServiceCall()
                     } catch (remoteException: RemoteException) {
-                        MeasurementHost.checkLogger(logger)
+                        LayerDbViewModel.requireInitialized(logger)
                         logger.error.logArgs(
                             zzaf1.a,
                             remoteException,
