@@ -231,7 +231,7 @@ class ScreenContent(
                         action = c1.t6_2(second, third, fourth)
                         p1.updateRememberedValue(action)
                     }
-                    first.d(action as Function0<Unit>, p1, 0)
+                    first.invoke(action as Function0<Unit>, p1, 0)
                 } else p1.skipToGroupEnd()
                 unit
             }

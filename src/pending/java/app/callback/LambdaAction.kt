@@ -300,7 +300,7 @@ class LambdaAction(
                     }
                     controller.showLocations(locations, true)
                 } else if (activity.track != null) {
-                    val mapItemFeature2 = TrackItem(Objects.requireNonNull(activity.track), true)
+                    val mapItemFeature2 = TrackItem(activity.track!!, true)
                     mapItemFeature2.visible = false
                     ServiceHelpers.getSyncHandler().addItem(
                         "MAP_ITEM_SINGLE_FEATURE",

@@ -8,6 +8,10 @@ import app.filetest.StorageRoots
 import app.listitem.ListItemParams
 import app.listitem.RecyclerViewBuilder
 import app.operation.BackupOperationState
+import app.state.DialogState
+import app.state.LoadSuccess
+import app.state.RunningState
+import app.state.SearchEmpty
 import app.ui7.StyledText
 import com.dradenia.gis.t4gis.R
 
@@ -30,15 +34,15 @@ class DirectoryPickerCallback(
                 val state = arg as BackupOperationState
                 val f = picker
                 when (state) {
-                    is BackupOperationState.Idle -> {
+                    is SearchEmpty -> {
                         f.onIdleState()
                     }
-                    is BackupOperationState.Running -> {
+                    is RunningState -> {
                         f.loadingSwitcher.showLoadingText(state.message, true)
                     }
-                    is BackupOperationState.Done -> {
+                    is LoadSuccess -> {
                         // The Done result must be a StorageDirectoryInfo, or the cast throws.
-                        val info = state.result as StorageDirectoryInfo
+                        val info = state.data as StorageDirectoryInfo
                         val currentPref = info.directoryPref
                         val currentPath = info.path
                         val appDataDir = StorageRoots.findAppDataDirLogged()
@@ -58,7 +62,7 @@ class DirectoryPickerCallback(
                                 // The default option is highlighted only when no directory
                                 // preference is set.
                                 highlighted = currentPref.isBlank
-                                f.checkFreeSpace(this, info, info.infoAppDefault)
+                                MoveCustomDirFragment.checkFreeSpace(this, info, info.infoAppDefault)
                             }
                         )
 
@@ -70,7 +74,7 @@ class DirectoryPickerCallback(
                                     setSubtitle(R.string.file_manager_custom_dir_int_private_desc)
                                     extra = R.drawable.ic_folder_internal
                                     highlighted = !currentPref.isBlank && info.isAndroidDataPath
-                                    f.checkFreeSpace(
+                                    MoveCustomDirFragment.checkFreeSpace(
                                         this,
                                         info,
                                         RootDir(appDataDir)
@@ -87,7 +91,7 @@ class DirectoryPickerCallback(
                                     setSubtitle(R.string.file_manager_custom_dir_int_private_desc)
                                     extra = R.drawable.ic_folder_internal
                                     highlighted = !currentPref.isBlank && info.isAndroidMediaPath
-                                    f.checkFreeSpace(
+                                    MoveCustomDirFragment.checkFreeSpace(
                                         this,
                                         info,
                                         RootDir(mediaDir)
@@ -104,14 +108,14 @@ class DirectoryPickerCallback(
                                     setSubtitle(R.string.file_manager_custom_dir_ext_private_desc)
                                     extra = R.drawable.ic_folder_external
                                     highlighted = info.isAndroidDataLegacy
-                                    f.checkFreeSpace(
+                                    MoveCustomDirFragment.checkFreeSpace(
                                         this,
                                         info,
                                         RootDir(appDataPkgDir)
                                     )
                                     // External locations also get a storage state check on top of
                                     // the free space check.
-                                    f.checkStorageState(this)
+                                    MoveCustomDirFragment.checkStorageState(this)
                                 }
                             )
                         }
@@ -124,12 +128,12 @@ class DirectoryPickerCallback(
                                     setSubtitle(R.string.file_manager_custom_dir_ext_private_desc)
                                     extra = R.drawable.ic_folder_external
                                     highlighted = info.isAndroidMediaLegacy
-                                    f.checkFreeSpace(
+                                    MoveCustomDirFragment.checkFreeSpace(
                                         this,
                                         info,
                                         RootDir(mediaPkgDir)
                                     )
-                                    f.checkStorageState(this)
+                                    MoveCustomDirFragment.checkStorageState(this)
                                 }
                             )
                         }
@@ -182,7 +186,7 @@ class DirectoryPickerCallback(
                             f.loadingSwitcher.setContentVisible(true)
                         }
                     }
-                    is BackupOperationState.Conflicts -> {
+                    is DialogState -> {
                         throw NotImplementedError()
                     }
                 }

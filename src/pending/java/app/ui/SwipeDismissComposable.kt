@@ -11,9 +11,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.materialize
 import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.foundation.ScrollState
 
 class SwipeDismissComposable(
-    val swipeState: a0.v2_2,
+    val swipeState: ScrollState,
     val content: Function2<Any?, Any?, Any?>,
     val modifier: ComposableLambda,
     val threshold: Float,
@@ -99,7 +100,7 @@ class SwipeDismissComposable(
                 )
             )
             val edge = threshold
-            val edgeChanged = composer.c(edge)
+            val edgeChanged = composer.changed(edge)
             val minWidth = velocityThreshold
             // The measure policy is rebuilt when threshold, velocityThreshold, kind or scrollData
             // changes. layoutPolicy is then rebuilt only when measurePolicy changes.

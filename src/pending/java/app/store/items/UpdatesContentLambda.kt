@@ -62,7 +62,7 @@ class UpdatesContentLambda(
         val fifth: Any?,
         val sixth: Any?,
         val mode: Int
-) : kotlin.jvm.functions.Function3 {
+) : kotlin.jvm.functions.Function3<Any?, Any?, Any?, Any?> {
 
     /**
      * Slots are reordered here: state goes to third, model to fourth, location to fifth and
@@ -82,7 +82,7 @@ class UpdatesContentLambda(
      * value is spinner groups. Each slot is cast to the type its mode expects, and a mismatch
      * throws ClassCastException.
      */
-    override fun d(scope: Any?, composerParam: Any?, changedParam: Any?): Any? {
+    override fun invoke(scope: Any?, composerParam: Any?, changedParam: Any?): Any? {
         val modifier = Modifier
         val empty = Composer.Empty
         when (mode) {
