@@ -87,7 +87,7 @@ class GpsSettingsScreen() : BaseHiltFragment<LayerEditViewModel>() {
         if (scope != null) {
             // The restart lambda keeps the original `changed`, so a recomposition of this scope
             // reruns with the same arguments.
-            scope.d = FormFieldValidator(this, action, changed, 8)
+            scope.updateScope(FormFieldValidator(this, action, changed, 8))
         }
     }
 

@@ -54,7 +54,7 @@ public final class NoGoManager {
     /**
      * Holds NoGoPlace items; every save writes the whole list.
      */
-    public final ArrayList places = new ArrayList();
+    public final ArrayList<NoGoPlace> places = new ArrayList<>();
 
     public NoGoManager() {
         this.places.clear();

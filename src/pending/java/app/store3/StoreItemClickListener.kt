@@ -186,7 +186,7 @@ class StoreItemClickListener(
                 DialogBuilder(screen.storeActivity, DialogType.INFO).apply {
                     customView = ll
                     wrapContent = false
-                    showDefault()
+                    DialogBuilder.showDefault(this)
                 }
             }
             ACTION_REMOVE -> {

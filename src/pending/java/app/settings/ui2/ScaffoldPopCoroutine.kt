@@ -1,8 +1,12 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+@file:OptIn(androidx.compose.material3.adaptive.ExperimentalMaterial3AdaptiveApi::class)
 
 package app.settings.ui2
 
-import app.dispatch.e0_2
+import kotlin.jvm.internal.Intrinsics
+import androidx.compose.material3.adaptive.navigation.ThreePaneScaffoldNavigator
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.sync.Mutex
 
 import com.dradenia.locus.settings.gui.SettingsActivity
 
@@ -15,18 +19,18 @@ import com.dradenia.locus.settings.gui.SettingsActivity
  */
 @Suppress("UNCHECKED_CAST")
 class ScaffoldPopCoroutine(
-    @JvmField val lockArg: q80.a_2,
-    @JvmField val navArg: g1.d_2,
+    @JvmField val lockArg: Mutex,
+    @JvmField val navArg: ThreePaneScaffoldNavigator<*>,
     completion: kotlin.coroutines.Continuation<*>?
 ) : kotlin.coroutines.jvm.internal.SuspendLambda(2, completion as kotlin.coroutines.Continuation<Any?>?), kotlin.jvm.functions.Function2<Any?, Any?, Any?> {
 
     /**
      * The acquired lock is kept in a field so that every later step can release it after a resume.
      */
-    lateinit var heldLock: q80.a_2
+    lateinit var heldLock: Mutex
 
     @JvmField
-    var navController: g1.d_2? = null
+    var navController: ThreePaneScaffoldNavigator<*>? = null
 
     @JvmField
     var savedStep: Int = 0
@@ -46,20 +50,20 @@ class ScaffoldPopCoroutine(
     }
 
     override fun invoke(scope: Any?, completion: Any?): Any? {
-        return (create(scope, completion as kotlin.coroutines.Continuation<*>) as ScaffoldPopCoroutine).invokeSuspend(Unit)
+        return (create(scope, completion as kotlin.coroutines.Continuation<*>) as ScaffoldPopCoroutine).invokeSuspend(Result.success(Unit))
     }
 
-    public override fun invokeSuspend(result: Any?): Any? {
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
         val label = step
         val unit = Unit
-        val suspended = x40.a_2.COROUTINE_SUSPENDED
-        val lock: q80.a_2
-        val controller: g1.d_2
+        val suspended = COROUTINE_SUSPENDED
+        val lock: Mutex
+        val controller: ThreePaneScaffoldNavigator<*>
         val outerStep: Int
         var innerStep = 0
         when (label) {
             0 -> {
-                da.a_2.L(result)
+                result.throwOnFailure()
                 lock = lockArg
                 heldLock = lock
                 controller = navArg
@@ -78,7 +82,7 @@ class ScaffoldPopCoroutine(
                 controller = navController!!
                 lock = heldLock
                 // the lock is not held yet if acquiring it failed
-                da.a_2.L(result)
+                result.throwOnFailure()
             }
             2 -> {
                 innerStep = savedInnerStep
@@ -88,26 +92,26 @@ class ScaffoldPopCoroutine(
                 // From step 2 on the lock is held, so a failure delivered on resume must release
                 // it before it is rethrown.
                 try {
-                    da.a_2.L(result)
+                    result.throwOnFailure()
                 } catch (e: Throwable) {
-                    lock.f(null)
+                    lock.unlock(null)
                     throw e
                 }
             }
             3 -> {
                 lock = heldLock
                 try {
-                    da.a_2.L(result)
+                    result.throwOnFailure()
                 } catch (e: Throwable) {
-                    lock.f(null)
+                    lock.unlock(null)
                     throw e
                 }
-                lock.f(null)
+                lock.unlock(null)
                 return unit
             }
             else -> {
                 // Any other step value means a resume without a start.
-                e0_2.q("call to 'resume' before 'invoke' with coroutine")
+                Intrinsics.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
         }
@@ -138,10 +142,10 @@ class ScaffoldPopCoroutine(
                 return suspended
             }
         } catch (e: Throwable) {
-            lock.f(null)
+            lock.unlock(null)
             throw e
         }
-        lock.f(null)
+        lock.unlock(null)
         return unit
     }
 }
