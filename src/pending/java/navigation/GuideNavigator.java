@@ -214,9 +214,9 @@ public final class GuideNavigator implements LocationConsumer {
                 // restarting.
                 if (layer == null) {
                     layer = new RouteOverlay(null);
-                    layer.curved = true;
+                    layer.useCurve = true;
                     layer.reset(true);
-                    layer.labelPlacement = LabelPlacement.AUTO;
+                    layer.labelPosition = LabelPlacement.AUTO;
                     if (!layer.hasOutline) {
                         layer.hasOutline = true;
                         layer.reset(false);

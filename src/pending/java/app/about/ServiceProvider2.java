@@ -14,7 +14,7 @@ import app.json.JsonFactory;
 import app.login.LoginManager;
 import app.network.RetrofitFactory;
 import app.profile.ProfileRepository;
-import app.ui.AppActivity;
+import app.dialog.SidePanelActivity;
 import app.util4.AssetMapSource;
 import app.web.UrlOpener;
 
@@ -60,14 +60,14 @@ public final class ServiceProvider2 implements Function0 {
             case 0:
                 {
                     UrlOpener opener = WebLinks.opener;
-                    AppActivity activity = AppContext.activity;
+                    SidePanelActivity activity = AppContext.getActivity();
                     UrlOpener.open(opener, activity, "https://profiles.example/in/contributor-one/", null, 28);
                     return Unit.INSTANCE;
                 }
             case 1:
                 {
                     UrlOpener opener = WebLinks.opener;
-                    AppActivity activity = AppContext.activity;
+                    SidePanelActivity activity = AppContext.getActivity();
                     UrlOpener.open(opener, activity, "https://photos.example/photos/contributor-two", null, 28);
                     return Unit.INSTANCE;
                 }
@@ -108,7 +108,7 @@ public final class ServiceProvider2 implements Function0 {
             case 7:
                 // Until a selection is saved, the default is the id of the centroid coordinate
                 // format.
-                return new PrefLong("KEY_L_CSV_GEOM_FORMAT_LAST_SELECTION", CoordinateFormat.XYZ_CENTROID.id, null, 28);
+                return new PrefLong("KEY_L_CSV_GEOM_FORMAT_LAST_SELECTION", CoordinateFormat.XYZ_CENTROID.id, com.google.android.gms.internal.firebase_auth_api.y8_2.prim);
             case 8:
                 return new PrefBoolean("KEY_B_CSV_INCLUDE_HEADER", true);
             case 9:

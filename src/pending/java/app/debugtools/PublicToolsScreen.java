@@ -136,7 +136,7 @@ public final class PublicToolsScreen {
         ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
             // The restart block receives the original changed value, not dirty.
-            scope.block = new ScreenContentLambda2(this, activity, colors, modifier, onAction, changed, 7);
+            scope.updateScope(new ScreenContentLambda2(this, activity, colors, modifier, onAction, changed, 7));
         }
     }
 

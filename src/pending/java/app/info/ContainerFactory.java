@@ -265,7 +265,7 @@ public abstract class ContainerFactory {
                         if (nav.targetPoint != null) {
                             final String name = nav.targetPoint.b;
                             final Location loc = nav.targetPoint.H;
-                            final locus.api.objects.extra.d_2 extraType = GisUtils.getPointExtraType(nav.targetPoint);
+                            final locus.api.objects.extra.PointRteAction extraType = GisUtils.getPointExtraType(nav.targetPoint);
                             final double distance = nav.distanceToTarget;
                             final long duration = nav.durationToTarget;
                             // A null label becomes "" because PointInfo requires a non-null
@@ -283,7 +283,7 @@ public abstract class ContainerFactory {
                         if (nav.nextWaypoint != null) {
                             final String name = nav.nextWaypoint.b;
                             final Location loc = nav.nextWaypoint.H;
-                            final locus.api.objects.extra.d_2 extraType = GisUtils.getPointExtraType(nav.nextWaypoint);
+                            final locus.api.objects.extra.PointRteAction extraType = GisUtils.getPointExtraType(nav.nextWaypoint);
                             // Next point figures are cumulative through the target, for example
                             // 400 + 250 = 650.
                             final double distance = nav.distanceToTarget + nav.nextPointDistance;

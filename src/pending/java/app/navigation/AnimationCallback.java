@@ -59,7 +59,7 @@ public final class AnimationCallback extends AnimatorListenerAdapter {
             case 0: { // DrawerLayout with NavigationView
                 DrawerLayout drawerLayout = (DrawerLayout) target;
                 NavigationView navigationView = (NavigationView) argument;
-                drawerLayout.c(navigationView, false);
+                drawerLayout.closeDrawer(navigationView, false);
                 // Restores the scrim to black, using the MenuDefaults alpha as the top byte.
                 drawerLayout.setScrimColor((MenuDefaults.scrimAlpha << 24) | 0x000000);
                 break;

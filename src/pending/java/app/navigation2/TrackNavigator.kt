@@ -58,7 +58,7 @@ abstract class TrackNavigator(
 	@JvmField
 	protected val settings: NavigationType,
 	@JvmField
-	protected val speedType: Int,
+	val speedType: Int,
 	@JvmField
 	val trackType: GuidanceMode
 ) : ChannelHolder(0) {
@@ -123,7 +123,7 @@ abstract class TrackNavigator(
 	 * position until current position on the track.
 	 */
 	@JvmField
-	protected var statsTrack = TrackStatsUpdater(Track(), null)
+	var statsTrack = TrackStatsUpdater(Track(), null)
 
 	// ROUTING VARIABLES
 
@@ -304,7 +304,7 @@ abstract class TrackNavigator(
 	 * Waypoint which follows currently active waypoint.
 	 */
 	@JvmField
-	protected var nextWaypoint: Point? = null
+	var nextWaypoint: Point? = null
 
 	/**
 	 * If route contains any maneuver point located on the route.

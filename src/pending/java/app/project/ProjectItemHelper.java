@@ -104,7 +104,7 @@ public final class ProjectItemHelper {
                    new StyledText(R.string.data_formats, new StyledText[0], 0L, 252),
                         GisUtils.asList(new ExportFormat[] {
                                 ShpExportFormat.SHP,
-                                CsvTxtExportFormat.CSV_TXT,
+                                CsvTxtExportFormat.csvFormat,
                                 DxfExportFormat.DXF,
                                 DgnV7ExportFormat.DGN_V7,
                                 KmlExportFormat.KML,
@@ -129,13 +129,13 @@ public final class ProjectItemHelper {
                         new StyledText(R.string.data_formats, new StyledText[0], 0L, 252),
                         GisUtils.asList(new ExportFormat[] {
                                 ShpExportFormat.SHP,
-                                CsvTxtExportFormat.CSV_TXT,
+                                CsvTxtExportFormat.csvFormat,
                                 CsvTopoExportFormat.CSV_TOPO,
                                 DxfExportFormat.DXF,
                                 KmlExportFormat.KML,
                                 KmzExportFormat.KMZ,
                                 QgisProjectExportFormat.QGIS,
-                                PdfExportFormat.PDF
+                                PdfExportFormat.INSTANCE
                         })
                 ),
                 new ExportFormatCategory(

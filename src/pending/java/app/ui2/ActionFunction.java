@@ -109,16 +109,16 @@ public final class ActionFunction implements Function1 {
                     // Offsets go back to zero before the new placement is applied.
                     overlay.primaryOffset = 0;
                     overlay.secondaryOffset = 0;
-                    overlay.placement = placement;
+                    overlay.labelPosition = placement;
                     overlay.active = flag;
                     // Keep this order: one refresh(true) after the placement change, then
                     // refresh(false) after each list value. Both list values are read from
                     // settings on every call, not captured.
-                    overlay.refresh(true);
-                    overlay.firstListValue = ((PrefList) SettingsValues.firstListPref.getValue()).getSelected();
-                    overlay.refresh(false);
-                    overlay.secondListValue = ((PrefList) SettingsValues.secondListPref.getValue()).getSelected();
-                    overlay.refresh(false);
+                    overlay.reset(true);
+                    overlay.labelTypeStart = ((PrefList) SettingsValues.firstListPref.getValue()).getSelected();
+                    overlay.reset(false);
+                    overlay.labelTypeEnd = ((PrefList) SettingsValues.secondListPref.getValue()).getSelected();
+                    overlay.reset(false);
                     return unit;
                 }
         }

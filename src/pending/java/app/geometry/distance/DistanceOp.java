@@ -47,7 +47,7 @@ public final class DistanceOp {
      * 0.
      */
     public final void closestFromVertices(int index, GeometryLocation[] closestLocations) {
-        if (this.geoms[index].y() >= 2) {
+        if (this.geoms[index].getDimension() >= 2) {
             int other = 1 - index;
             ArrayList seg = ShapeUtils.collectSegments(this.geoms[index]);
             if (seg.size() > 0) {
@@ -112,14 +112,14 @@ public final class DistanceOp {
                     LineString line1Vert = (LineString) verts1.get(j);
                     // Pairs whose A() values are farther apart than the current minimum are
                     // skipped; the negated test means an equal or NaN distance is still examined.
-                    if (!(line0Vert.A().c(line1Vert.A()) > this.minDistance)) {
+                    if (!(line0Vert.getEnvelopeInternal().distance(line1Vert.getEnvelopeInternal()) > this.minDistance)) {
                         Coordinate[] coords0 = line0Vert.getCoordinates();
                         Coordinate[] coords1 = line1Vert.getCoordinates();
                         segments:
                         for (int k = 0; k < coords0.length - 1; k++) {
                             int kNext = k + 1;
                             Envelope bounds = new Envelope(coords0[k], coords0[kNext]);
-                            if (!(bounds.c(line1Vert.A()) > this.minDistance)) {
+                            if (!(bounds.distance(line1Vert.getEnvelopeInternal()) > this.minDistance)) {
                                 for (int m = 0; m < coords1.length - 1; m++) {
                                     int mNext = m + 1;
                                     if (!(bounds.distance(new Envelope(coords1[m], coords1[mNext])) > this.minDistance)) {
@@ -270,15 +270,15 @@ public final class DistanceOp {
             ptLocs[1] = null;
             for (int i = 0; i < lines0.size(); i++) {
                 Point line0 = (Point) lines0.get(i);
-                if (!line0.L()) {
+                if (!line0.isEmpty()) {
                     for (int j = 0; j < lines1.size(); j++) {
                         Point line1 = (Point) lines1.get(j);
-                        if (!line1.L()) {
-                            double dist = line0.w().c(line1.w());
+                        if (!line1.isEmpty()) {
+                            double dist = line0.getCoordinate().distance(line1.getCoordinate());
                             if (dist < this.minDistance) {
                                 this.minDistance = dist;
-                                ptLocs[0] = new GeometryLocation(line0, 0, line0.w());
-                                ptLocs[1] = new GeometryLocation(line1, 0, line1.w());
+                                ptLocs[0] = new GeometryLocation(line0, 0, line0.getCoordinate());
+                                ptLocs[1] = new GeometryLocation(line1, 0, line1.getCoordinate());
                             }
                             if (this.minDistance <= 0.0) {
                                 // Stored here because the return skips the final storeResult.
@@ -303,8 +303,8 @@ public final class DistanceOp {
             LineString vertex = (LineString) verts.get(i);
             for (int j = 0; j < segs.size(); j++) {
                 Point line = (Point) segs.get(j);
-                if (!line.L()) {
-                    if (vertex.A().c(line.A()) > this.minDistance) {
+                if (!line.isEmpty()) {
+                    if (vertex.getEnvelopeInternal().distance(line.getEnvelopeInternal()) > this.minDistance) {
                         continue;
                     }
                     Coordinate[] coordinates = vertex.getCoordinates();
@@ -341,11 +341,11 @@ public final class DistanceOp {
         }
         // These early returns leave result unset, so closestPoints still runs the full
         // computation.
-        if (geometryArr[0].L() || geometryArr[1].L()) {
+        if (geometryArr[0].isEmpty() || geometryArr[1].isEmpty()) {
             return 0.0;
         }
         if (geometryArr[0] instanceof Point && geometryArr[1] instanceof Point) {
-            return geometryArr[0].w().c(geometryArr[1].w());
+            return geometryArr[0].getCoordinate().distance(geometryArr[1].getCoordinate());
         }
         computeSegmentDistance();
         return this.minDistance;

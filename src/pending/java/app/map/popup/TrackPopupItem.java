@@ -320,7 +320,7 @@ public final class TrackPopupItem extends LabelPopup {
             }
 
             // add action for menu button
-            MapSelection selection = mapView.getMapContent().getSelection();
+            MapSelection selection = mapView.getMapContent().getMapSelection();
             if (mapView.getMapContent().isSelectionEnabled() && selection.isSelecting()) {
                 Objects.requireNonNull(selection.config);
             }
