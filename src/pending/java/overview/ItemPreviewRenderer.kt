@@ -298,7 +298,7 @@ object ItemPreviewRenderer {
 
         // if selected right map
         if (bestMapSource != null) {
-            localLayer = mapClone.createOfflineLayer(bestMapSource)
+            localLayer = MapContent.createLocalLayer(mapClone, bestMapSource)
             // Location takes latitude first, so the centroid's y comes before its x.
             mapClone.mapNavigator.setCenter(
                 Location(viewport.centroid.y, viewport.centroid.x)
@@ -308,7 +308,7 @@ object ItemPreviewRenderer {
         // load best fit online map
         val onlineMap = OnlineManager.getMap(10)
         val onlineLayer: OnlineMapLayer? = if (onlineMap != null) {
-            mapClone.createOnlineLayer(onlineMap, true)
+            mapClone.createMapLayer(onlineMap, true)
         } else {
             null
         }
@@ -363,7 +363,7 @@ object ItemPreviewRenderer {
         launchTask {
             // The clone is destroyed asynchronously, after the result has been built. The result
             // bitmap was created separately from the clone.
-            mapClone.destroy()
+            mapClone.destroyMapContent()
         }
 
         // A positive missingTiles means loading had not finished within the wait limit.

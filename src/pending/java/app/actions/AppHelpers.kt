@@ -63,7 +63,7 @@ import settings.SettingsProvider
 import app.file.LocusFile
 import time.TimeSource
 import app.track.TrackStatsUpdater
-import tracks.validateTrack2
+import app.track.TrackOps
 import app.ui7.StyledText
 import app.ui4.ViewUtils
 
@@ -367,7 +367,7 @@ open class AppHelpers : ActionRepository, OnItemSelectListener, PathVisitor, Col
             // Waypoints are sorted by time only after matching. Matching therefore follows their
             // original list order.
             track.waypoints.sortWith(compareBy { it.c })
-            validateTrack2(track)
+            TrackOps.validateTrack(track)
         }
 
         /**

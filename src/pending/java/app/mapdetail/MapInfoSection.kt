@@ -402,8 +402,8 @@ class MapInfoSection : DetailSection {
                         // is used, falling back to the raw config zoom level.
                         zt = if (zl.zoom == mcr.config.zoomLevel) {
                             (zl.zoom - 8).toString()
-                        } else if (!mcr.config.title.isBlank()) {
-                            mcr.config.title
+                        } else if (!mcr.config.name.isBlank()) {
+                            mcr.config.name
                         } else {
                             mcr.config.zoomLevel.toString()
                         }

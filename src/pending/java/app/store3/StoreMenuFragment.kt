@@ -23,7 +23,7 @@ import com.dradenia.locus.features.store.gui.StoreActivity
 /**
  * Shows the main menu of the store module.
  */
-class StoreMenuFragment : StoreBaseFragment<StoreMenuViewModel>() {
+class StoreMenuFragment : StoreBaseFragment() {
 
     /**
      * Null until onAttach runs.

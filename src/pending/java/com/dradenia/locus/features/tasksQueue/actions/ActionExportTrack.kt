@@ -56,7 +56,7 @@ class ActionExportTrack : TaskAction {
         export.export(object : TrackExporter.Listener {
             override fun onExportFinished(data: TaskStatus, isInterrupted: Boolean) {
                 Logger.d("onExportFinished($data, $isInterrupted)")
-                result = if (data.isSuccess()) {
+                result = if (data.isSuccess) {
                     // Names the first exported file when one exists, otherwise the format title,
                     // or empty text.
                     if (export.exportedFiles().isNotEmpty()) {
@@ -109,7 +109,7 @@ class ActionExportTrack : TaskAction {
             Logger.w("updateActionButton($btnAction), incorrect task")
             return false
         }
-        when (task!!.state()) {
+        when (task!!.state) {
             BaseTask.State.FINISHED_SUCCESS -> {
                 btnAction.setText(R.string.display)
                 btnAction.setOnClickListener {
