@@ -8,9 +8,9 @@ import ix.e_2;
 
 import java.util.concurrent.Executor;
 
-import jx.b_2;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
 
-import m40.a_2;
+import javax.inject.Provider;
 
 import ox.f_2;
 
@@ -18,18 +18,18 @@ import ox.f_2;
  * Builds a new LoaderConfig on every get(). Nothing is cached, so each call asks every provider
  * again.
  */
-public final class LoaderConfigFactory implements b_2 {
-    public final a_2                      executorProvider;
+public final class LoaderConfigFactory implements Factory {
+    public final Provider                 executorProvider;
     public final r_2                      loaderProvider;
-    public final a_2                      primaryPoolProvider;
-    public final a_2                      secondaryPoolProvider;
-    public final a_2                      storeProvider;
+    public final Provider                 primaryPoolProvider;
+    public final Provider                 secondaryPoolProvider;
+    public final Provider                 storeProvider;
 
-    public LoaderConfigFactory(a_2 executorProvider,
-        a_2 storeProvider,
+    public LoaderConfigFactory(Provider executorProvider,
+        Provider storeProvider,
         r_2 loaderProvider,
-        a_2 primaryPoolProvider,
-        a_2 secondaryPoolProvider) {
+        Provider primaryPoolProvider,
+        Provider secondaryPoolProvider) {
         super();
         this.executorProvider = executorProvider;
         this.storeProvider = storeProvider;

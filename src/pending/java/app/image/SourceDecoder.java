@@ -9,15 +9,16 @@ import android.graphics.drawable.VectorDrawable;
 import bitmaps.BitmapUtils;
 
 import bytestream.BufferedStream;
-import bytestream.DataBuffer;
-import io.filepath.FileSystem;
+import okio.Buffer;
+import okio.FileSystem;
 
 import coroutine.state.ValidateContinuation;
 
-import decode.ByteBufferMetadata;
-import decode.DataSource2;
+import coil3.decode.ByteBufferMetadata;
+import coil3.decode.DataSource;
 import coil3.decode.ImageSource;
 import coil3.decode.ImageSourceKt;
+import coil3.fetch.SourceFetchResult;
 
 import locus.ui.helpers.TrackUiHelpers;
 
@@ -31,9 +32,9 @@ import request.OptionsUtils;
 import app.dispatch9.SvgKeys;
 
 import coil3.size.Precision;
-import size.Size;
+import coil3.size.Size;
 
-import vector.CompatVectorDrawable;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 /**
  * Handles three kinds of data chosen by kind: 0 is a byte array, 1 is a ByteBuffer, and any other
@@ -55,18 +56,18 @@ public final class SourceDecoder implements Fetcher {
         Image fromDrawable;
         boolean z2;
         int i = this.kind;
-        DataSource2 dataSource2 = DataSource2.MEMORY;
+        DataSource dataSource2 = DataSource.MEMORY;
         Object obj = this.data;
         ImageRequestOptions imageRequestOptions = this.options;
         switch (i) {
             case 0:
-                DataBuffer source = new DataBuffer();
+                Buffer source = new Buffer();
                 byte[] bytes = (byte[]) obj;
                 // Copies the whole array into a new buffer. An empty array gives an empty source.
-                source.write(bytes, bytes.length);
+                source.write(bytes);
                 FileSystem fileSystem = imageRequestOptions.fileSystem;
                 ImageSource data = ImageSourceKt.ImageSource(source, fileSystem, null);
-                return new PathLayer(data, null, dataSource2);
+                return new SourceFetchResult(data, null, dataSource2);
             case 1:
                 ByteBuffer byteBuffer = (ByteBuffer) obj;
                 // The source reads from a slice, so reading it does not move the caller's buffer
@@ -76,13 +77,13 @@ public final class SourceDecoder implements Fetcher {
                 // The metadata holds the original buffer, while the stream reads only from its own
                 // slice.
                 ImageSource data2 = ImageSourceKt.ImageSource(buffer2, fileSystem2, new ByteBufferMetadata(byteBuffer));
-                return new PathLayer(data2, null, dataSource2);
+                return new SourceFetchResult(data2, null, dataSource2);
             default:
                 Drawable drawable = (Drawable) obj;
                 Bitmap.Config[] configs = BitmapUtils.configs;
                 // Vector drawables have no fixed pixels, so they are drawn into a bitmap at the
                 // requested size and scale. Other drawables are passed through unchanged.
-                if (drawable instanceof VectorDrawable ? true : drawable instanceof CompatVectorDrawable) {
+                if (drawable instanceof VectorDrawable ? true : drawable instanceof VectorDrawableCompat) {
                     z2 = true;
                 } else {
                     z2 = false;

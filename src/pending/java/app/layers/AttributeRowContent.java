@@ -2,16 +2,12 @@ package app.layers;
 
 import app.ui7.ComposablesKt;
 import app.editor.ActionRepository;
-import app.foundation.ColumnPolicies;
-import app.foundation.DensityFormat;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.ui.layout.MeasurePolicy;
 import app.foundation.LocalTheme;
-import app.functions.Action4;
-import app.locals.SlotTableHandle;
-import app.modifier.AlignmentKeys;
-import app.modifier.SemanticsRegistry;
-import app.node.ApplierFactory;
-import app.node.NodeFactories;
-import app.node.NodeScope;
+import kotlin.jvm.functions.Function4;
+import androidx.compose.foundation.layout.Arrangement;
+import kotlin.jvm.functions.Function0;
 import app.request.VoidValue;
 import app.tasks.ModifierHelpers;
 import app.ui.Dimensions;
@@ -36,7 +32,7 @@ import androidx.compose.ui.node.ComposeUiNode;
  * Draws one attribute row on a surface-coloured column, followed by a divider spacer or the
  * default spacing depending on the row's position in list.
  */
-public final class AttributeRowContent implements Action4 {
+public final class AttributeRowContent implements Function4 {
 
     public final int index;
     public final Object item;
@@ -81,14 +77,13 @@ public final class AttributeRowContent implements Action4 {
             ((ComposerImpl) composer).endReplaceGroup();
 
             Modifier background = ModifierHelpers.background(Modifier.Companion, j, RectangleShapeKt.getRectangleShape());
-            DensityFormat measurePolicy = ColumnPolicies.measurePolicy(LocalTheme.TOP, AlignmentKeys.START, (ComposerImpl) composer, 0);
+            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), (ComposerImpl) composer, 0);
             // Key hash, locals and the materialized modifier are captured before the node starts,
             // so they can be set on it below.
             int keyHash = Long.hashCode(((ComposerImpl) composer).getCompoundKeyHash());
             CompositionLocalMap locals = ((ComposerImpl) composer).getCurrentCompositionLocalMap();
             Modifier modifier = ComposedModifierKt.materializeModifier((ComposerImpl) composer, background);
-            NodeFactories.COMPANION.getClass();
-            ApplierFactory applierFactory = NodeScope.CONSTRUCTOR;
+            Function0 applierFactory = ComposeUiNode.Companion.getConstructor();
             ((ComposerImpl) composer).startReusableNode();
             // While inserting, a new node is created from the factory. On recomposition the
             // existing node is reused.
@@ -100,7 +95,7 @@ public final class AttributeRowContent implements Action4 {
             if (((ComposerImpl) composer).getInserting() || !Intrinsics.areEqual(((ComposerImpl) composer).rememberedValue(), measurePolicy)) { ((ComposerImpl) composer).updateRememberedValue(measurePolicy); ((ComposerImpl) composer).apply(measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy()); }
             if (((ComposerImpl) composer).getInserting() || !Intrinsics.areEqual(((ComposerImpl) composer).rememberedValue(), locals)) { ((ComposerImpl) composer).updateRememberedValue(locals); ((ComposerImpl) composer).apply(locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
             if (((ComposerImpl) composer).getInserting() || !Intrinsics.areEqual(((ComposerImpl) composer).rememberedValue(), Integer.valueOf(keyHash))) { ((ComposerImpl) composer).updateRememberedValue(Integer.valueOf(keyHash)); ((ComposerImpl) composer).apply(Integer.valueOf(keyHash), ComposeUiNode.Companion.getSetCompositeKeyHash()); }
-            ComposeFactory.update((ComposerImpl) composer, NodeScope.APPLY);
+            // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
             if (((ComposerImpl) composer).getInserting() || !Intrinsics.areEqual(((ComposerImpl) composer).rememberedValue(), modifier)) { ((ComposerImpl) composer).updateRememberedValue(modifier); ((ComposerImpl) composer).apply(modifier, ComposeUiNode.Companion.getSetModifier()); }
 
             // Repacks the flags for the child. repo stays under mask 14 and active moves up 6

@@ -41,21 +41,21 @@ import metadata.MetadataWriter;
 
 import loader.LoaderConfig;
 
-import transport.EventContext;
-import transport.EventRecord;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.EventInternal;
 
 import scheduling.ScheduleCallback;
 
-import backends.EventBackend;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
 
 import cct.DefaultEventBackend;
 
-import app.work.WorkId;
+import androidx.work.impl.model.WorkGenerationalId;
 
-import app.task3.WorkConfig;
+import androidx.work.Configuration;
 
-import jobs.WorkScheduler;
-import jobs.JobRunner;
+import androidx.work.impl.Scheduler;
+import androidx.work.impl.Schedulers;
 
 /**
  * A Runnable whose work is chosen by kind. The four slots are cast per case, so callers must pass
@@ -160,15 +160,15 @@ public final class DeferredTask implements Runnable {
             case 3:
                 {
                     LoaderConfig loaderConfig = (LoaderConfig) this.first;
-                    EventContext eventContext = (EventContext) this.second;
-                    String backendName = eventContext.backendName;
+                    TransportContext eventContext = (TransportContext) this.second;
+                    String backendName = eventContext.getBackendName();
                     ScheduleCallback callback = (ScheduleCallback) this.third;
-                    EventRecord event = (EventRecord) this.fourth;
-                    java.util.logging.Logger logger = LoaderConfig.LOGGER;
+                    EventInternal event = (EventInternal) this.fourth;
+                    java.util.logging.Logger logger = LoaderConfig.logger;
                     try {
                         // Every outcome reports to the callback exactly once: null on success,
                         // otherwise the exception.
-                        EventBackend backend = loaderConfig.backendRegistry.get(backendName);
+                        TransportBackend backend = loaderConfig.store.get(backendName);
                         if (backend == null) {
                             // An unknown backend is reported to the callback as
                             // IllegalArgumentException rather than thrown.
@@ -176,8 +176,8 @@ public final class DeferredTask implements Runnable {
                             logger.warning(message);
                             callback.onScheduled(new IllegalArgumentException(message));
                         } else {
-                            EventRecord decorated = ((DefaultEventBackend) backend).decorate(event);
-                            loaderConfig.guard.runCriticalSection(new SwitchingCallback(loaderConfig, eventContext, decorated, 13));
+                            EventInternal decorated = backend.decorate(event);
+                            loaderConfig.secondaryPool.runCriticalSection(new SwitchingCallback(loaderConfig, eventContext, decorated, 13));
                             // Success is reported only after the critical section call returns.
                             // Failures from decorate or the section go to the catch below.
                             callback.onScheduled(null);
@@ -191,15 +191,15 @@ public final class DeferredTask implements Runnable {
             default:
                 {
                     List schedulers = (List) this.first;
-                    WorkId workId = (WorkId) this.second;
-                    WorkConfig workConfig = (WorkConfig) this.third;
+                    WorkGenerationalId workId = (WorkGenerationalId) this.second;
+                    Configuration workConfig = (Configuration) this.third;
                     WorkDatabase workDatabase = (WorkDatabase) this.fourth;
                     // Each scheduler cancels the work id before it is scheduled again, so the same
                     // work is not queued twice.
-                    for (WorkScheduler scheduler : (List<WorkScheduler>) schedulers) {
-                        scheduler.cancel(workId.workSpecId);
+                    for (Scheduler scheduler : (List<Scheduler>) schedulers) {
+                        scheduler.cancel(workId.getWorkSpecId());
                     }
-                    JobRunner.schedule(workConfig, workDatabase, schedulers);
+                    Schedulers.schedule(workConfig, workDatabase, schedulers);
                     return;
                 }
         }

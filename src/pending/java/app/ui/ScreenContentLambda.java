@@ -1,8 +1,8 @@
 package app.ui;
 
-import app.animation.AnimatedScope;
+import androidx.compose.animation.AnimatedContentScope;
 import app.compose.StateHolder;
-import app.functions.Action4;
+import kotlin.jvm.functions.Function4;
 import kotlin.jvm.functions.Function1;
 import app.request.VoidValue;
 import app.state.keyed.ConnectionMonitor;
@@ -13,7 +13,7 @@ import androidx.compose.runtime.ComposerImpl;
 /**
  * Animated content body. It picks what to render from the ScreenPhase value of targetState.
  */
-public final class ScreenContentLambda implements Action4 {
+public final class ScreenContentLambda implements Function4 {
     public final Long anchor;
     public final long duration;
     public final Function1 onShow;
@@ -40,7 +40,7 @@ public final class ScreenContentLambda implements Action4 {
 
     @Override
     public final Object invoke(Object $this$AnimatedContent, Object targetState, Object $composer, Object resourceFactory) {
-        AnimatedScope scope = (AnimatedScope) $this$AnimatedContent;
+        AnimatedContentScope scope = (AnimatedContentScope) $this$AnimatedContent;
         // targetState must be a ScreenPhase. 0 renders the content, 1 the header, and any other
         // value an empty group.
         int r3 = ((ScreenPhase) targetState).value;

@@ -37,7 +37,7 @@ public abstract class TooltipPopup {
         if ((0x30000000 & changed) == 0) {
             dirty3 |= composerImpl.changedInstance(content) ? 536870912 : 268435456;
         }
-        app.layout2.LayoutModifier modifier2;
+        androidx.compose.ui.Modifier modifier2;
         app.ui.Border shape2;
         // Composition runs unless bit 0 is clear and every parameter slot reports unchanged.
         if ((0x12492493 & dirty3) != 306783378 || !composerImpl.getSkipping()) {
@@ -56,12 +56,12 @@ public abstract class TooltipPopup {
                 contentColor = app.ui.ContentColors.toColor(app.ui.ColorTokens.TooltipContentColor, composerImpl);
                 containerColor = app.ui.ContentColors.toColor(app.ui.ColorTokens.TooltipContainerColor, composerImpl);
                 dirty4 = dirty3 & ~0x3fe000;
-                modifier2 = app.layout.LayoutModifierDefaults.EMPTY;
+                modifier2 = androidx.compose.ui.Modifier.Companion;
             }
             composerImpl.endDefaults();
             composerImpl.startReplaceGroup(-1719831991);
             composerImpl.endReplaceGroup();
-            app.lambdas.ComposableLambda body = app.lambdas.ComposableLambdas.create(-1573998995, new app.ui.TooltipContentHolder(width, contentColor, content), composerImpl);
+            androidx.compose.runtime.internal.ComposableLambda body = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composerImpl, -1573998995, true, new app.ui.TooltipContentHolder(width, contentColor, content));
             // Shifting realigns the caller's slots with the parameter positions of render.
             int shifted = dirty4 >> 9;
             app.ui.ContentStyle.render(modifier2, shape2, containerColor, 0L, 0.0f, 0.0f, body, composerImpl, 0xe000 & shifted | 0xc00000 | shifted & 0x70000, 72);
@@ -118,19 +118,19 @@ public abstract class TooltipPopup {
                 composerImpl.updateRememberedValue(remembered2);
             }
             app.ui.ScaffoldUtils scaffold = (app.ui.ScaffoldUtils) remembered2;
-            app.lambdas.ComposableLambda body = app.lambdas.ComposableLambdas.create(-23901870, new app.ui.TooltipContentLambda(12, mutableState, content), composerImpl);
-            app.ui.ComposableLambdaHolder.tooltipBox(positionProvider, app.lambdas.ComposableLambdas.create(-527401546, new app.ui.TooltipBodyLambda(transition, tooltip, scaffold), composerImpl), state, body, composerImpl,
+            androidx.compose.runtime.internal.ComposableLambda body = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composerImpl, -23901870, true, new app.ui.TooltipContentLambda(12, mutableState, content));
+            app.ui.ComposableLambdaHolder.tooltipBox(positionProvider, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composerImpl, -527401546, true, new app.ui.TooltipBodyLambda(transition, tooltip, scaffold)), state, body, composerImpl,
                     dirty2 & 0xe | 0x6000030 | dirty2 & 0x380 | dirty2 & 0x1c00 | 0xe000 & dirty2 | 0x70000 & dirty2 | 0x380000 & dirty2
                     | 0x1c00000 & dirty2);
-            modifier = app.layout.LayoutModifierDefaults.EMPTY;
+            modifier = androidx.compose.ui.Modifier.Companion;
             enabled = true;
         } else {
             composerImpl.skipToGroupEnd();
         }
-        app.layout2.LayoutModifier modifier2 = modifier;
+        androidx.compose.ui.Modifier modifier2 = modifier;
         ScopeUpdateScope scopeState = composerImpl.endRestartGroup();
         if (scopeState != null) {
-            scopeState.restartBlock = new app.ui.TooltipPopupBox(positionProvider, tooltip, state, modifier2, enabled, content, changed);
+            scopeState.updateScope(new app.ui.TooltipPopupBox(positionProvider, tooltip, state, modifier2, enabled, content, changed));
         }
     }
 

@@ -168,7 +168,7 @@ public final class GeoDataImportTask implements kotlin.jvm.functions.Function2 {
                     // Ordinals 0 and 3 become photo extras, 1 video and 2 audio. Any other ordinal
                     // reports and returns null, which skips the write and the clearing of
                     // nameToId.
-                    int ordinal = attachment.type.ordinal();
+                    int ordinal = attachment.getType().ordinal();
                     if (ordinal == 0) {
                         GisUtils.addPhotoExtra(toGeoData, fileUri, null);
                     } else {
