@@ -8,6 +8,7 @@ import app.common.TextStyler
 import app.lazylayout.PrefetchScope
 import app.license.LicenseCheck
 import app.listitem.ListItemParams
+import app.mapmanager2.description
 import app.logging.EventParams
 import app.logging.LogEvent
 import app.presets.Preset

@@ -32,6 +32,7 @@ import app.ActionDispatcher
 import app.editor.EditorHelper
 import app.editor.EditorToggle
 import app.editor.PasswordEditor
+import forms.showLoading
 import app.errors.ErrorReporter
 import org.greenrobot.eventbus.EventBus
 import app.filemanager2.FileManagerFragment
@@ -145,7 +146,7 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
             }
             6 -> {
                 val activity = target as BelveRexActivity
-                val value = activity.model.locationCollector.value
+                val value = activity.model.state.value
                 // Only LoadSuccess carries a location. The known empty, running and dialog states
                 // get a short toast, and any other state is reported as unexpected.
                 if (value is LoadSuccess) {

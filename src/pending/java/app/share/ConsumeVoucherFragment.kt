@@ -11,7 +11,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider.Factory
-import androidx.lifecycle.i1_2
+import androidx.lifecycle.ViewModelStore
 import app.dialog.BaseDialogFragment
 import app.dialog.DialogBuilder
 import app.dialog.SidePanelDialog
@@ -36,7 +36,7 @@ import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.locus.api.v2.server.data.StoreVoucherDetail
 import com.dradenia.locus.features.store.gui.StoreActivity
-import app.fragment.j_2
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * Dialog with two screens: one for entering a voucher code, one showing the checked voucher's
@@ -77,16 +77,16 @@ class ConsumeVoucherFragment : BaseDialogFragment() {
         llVoucherContent = layoutSecond.findViewById(R.id.linear_layout_voucher_content)
 
         // init ViewModel
-        val factory: i1_2 = t()
+        val factory: ViewModelStore = viewModelStore
         val store: Factory = defaultViewModelProviderFactory
-        val provider = j_2.q(store, factory, store, k())
+        val provider = ViewModelProvider(factory, store, defaultViewModelCreationExtras)
         val modelClass = ShareViewModel::class
         val qualifiedName = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         // This key has the same form ViewModelProvider uses for a lookup by class, so any lookup
         // of ShareViewModel by class through the same store returns this instance.
-        viewModel = provider.W(modelClass,
-            "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName") as ShareViewModel
+        viewModel = provider.get(
+            "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName", modelClass) as ShareViewModel
         // Index 0 sends fileChooser states to bindVoucherDetail2. Index 1 sends folderChooser
         // states to renderState.
         viewModel.fileChooser.collectWithLifecycle(this, VoucherCallback(this, 0))
@@ -156,9 +156,9 @@ class ConsumeVoucherFragment : BaseDialogFragment() {
             }
 
             // operation finished successfully
-            is LoadSuccess<*> -> {
+            is LoadSuccess -> {
                 // load info shouldn't be null! Success contains voucher detail
-                val voucherInfo = (viewModel.fileChooser.value as LoadSuccess<*>).data as StoreVoucherDetail
+                val voucherInfo = (viewModel.fileChooser.value as LoadSuccess).data as StoreVoucherDetail
 
                 // open detail of single item voucher
                 if (voucherInfo.isItemsVoucher && (voucherInfo.storeDataItems.size == 1)) {
@@ -213,7 +213,7 @@ class ConsumeVoucherFragment : BaseDialogFragment() {
             }
 
             // check from automatic action
-            is LoadSuccess<*> -> {
+            is LoadSuccess -> {
                 // load info shouldn't be null!
                 val voucherInfo = state.data as StoreVoucherDetail
 
@@ -315,8 +315,8 @@ class ConsumeVoucherFragment : BaseDialogFragment() {
     /**
      * Without the argument, autoConsumeItemId stays -1 and no automatic consume happens.
      */
-    override fun k0(context: Context) {
-        super.k0(context)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
 
         // load argument values
         arguments?.let {

@@ -1,24 +1,25 @@
 package app.tasks
 
-import base.ProviderTwentyTwo
-import events.DetailCallback
-import events.EndEvent
-import events.StartEvent
-import input.DispatcherKind
-import input.InputEvent
-import nodes.InputHandler
+import androidx.compose.ui.Modifier
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.HoverInteraction
+import androidx.compose.ui.input.pointer.PointerEvent
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.node.PointerInputModifierNode
+import kotlinx.coroutines.launch
 
 /**
  * At most one StartEvent is pending at a time. Each EndEvent carries the start it closes.
  */
-class PendingCollector : ProviderTwentyTwo(), InputHandler {
-    lateinit var source: DetailCallback
-    var pending: StartEvent? = null
+class PendingCollector : Modifier.Node(), PointerInputModifierNode {
+    lateinit var source: MutableInteractionSource
+    var pending: HoverInteraction.Enter? = null
 
     suspend fun emitStart() {
         // A start that arrives while one is already pending is ignored.
         if (pending == null) {
-            val start = StartEvent()
+            val start = HoverInteraction.Enter()
             source.emit(start)
             pending = start
         }
@@ -26,27 +27,27 @@ class PendingCollector : ProviderTwentyTwo(), InputHandler {
 
     suspend fun emitEnd() {
         pending?.let {
-            source.emit(EndEvent(it))
+            source.emit(HoverInteraction.Exit(it))
             // Pending is cleared only after emit returns. With nothing pending, the call does
             // nothing.
             pending = null
         }
     }
 
-    override fun onInputEvent(event: InputEvent, dispatcher: DispatcherKind, value: Long) {
+    override fun onPointerEvent(event: PointerEvent, dispatcher: PointerEventPass, value: IntSize) {
         // Only the Main pass reacts, so each event launches at most one job.
-        if (dispatcher == DispatcherKind.Main) {
+        if (dispatcher == PointerEventPass.Main) {
             val kind = event.kind
             // kinds 4 and 5 start and finish the pending event
             if (kind == 4) {
-                h80.e0_2.B(scope(), null, null, DrawerJob(this, 0), 3)
+                coroutineScope.launch(block = DrawerJob(this, 0))
             } else if (kind == 5) {
-                h80.e0_2.B(scope(), null, null, DrawerJob(this, 1), 3)
+                coroutineScope.launch(block = DrawerJob(this, 1))
             }
         }
     }
 
-    override fun onStop() {
+    override fun onCancelPointerInput() {
         cancelPending()
     }
 
@@ -60,7 +61,7 @@ class PendingCollector : ProviderTwentyTwo(), InputHandler {
      */
     fun cancelPending() {
         pending?.let {
-            source.tryEmit(EndEvent(it))
+            source.tryEmit(HoverInteraction.Exit(it))
             pending = null
         }
     }

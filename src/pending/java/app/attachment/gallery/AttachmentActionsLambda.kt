@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.attachment.gallery
 
 import android.graphics.Canvas
@@ -43,6 +44,7 @@ import app.layout.MutableState
 import app.route2.ViewItem
 import androidx.compose.foundation.lazy.LazyListScope as ItemsScope
 import app.listitem.ListItemParams
+import app.mapmanager2.description
 import app.locus.tiles.OnlineMapProvider
 import app.ntrip.NtripLog
 import app.mapdetail.WsMapDetailFragment
@@ -154,7 +156,7 @@ class AttachmentActionsLambda(
 
             // The call on the editor runs while holding the cache's monitor.
             synchronized(filePath) {
-                tempFilePath.c()
+                tempFilePath.detach()
             }
 
             Unit
@@ -472,7 +474,7 @@ class AttachmentActionsLambda(
                 // The row id is substituted into the text, so only the geometry placeholder
                 // remains to bind.
                 val preparedStatement = builder.append(" WHERE ROWID=%1\$s").toString()
-                    .replace("%1\$s", attributeValues.rowId.toString(), false)
+                    .replace("%1\$s", attributeValues.lastId.toString(), false)
 
                 // The statement is stored in h before the next call and closed after it, so one
                 // statement is open per feature.
