@@ -12,7 +12,7 @@ import app.api.ApiResult;
 import app.api.ApiSuccess;
 import app.api.AuthHost;
 
-import app.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import app.common.AppContext;
 import app.common.ResourceStrings;
@@ -183,7 +183,7 @@ public final class UserManager2 {
             AuthManager.setUser2(user);
 
             // we need to inform user about changes
-            EventDispatcher.getDefault().post(new UserProfileEntry(user, old));
+            EventBus.getDefault().post(new UserProfileEntry(user, old));
 
             Object value = ((ApiSuccess) result).value;
             return new ApiSuccess(value);
@@ -408,7 +408,7 @@ public final class UserManager2 {
                     "getUserFailed(" + id + ", " + resultInfo + ")");
         }
 
-        EventDispatcher.getDefault().post(new TaskResult(id, resultInfo.code, null));
+        EventBus.getDefault().post(new TaskResult(id, resultInfo.code, null));
         AuthHost currentCallback = callback;
         if (currentCallback != null) {
             currentCallback.onFailed(resultInfo);

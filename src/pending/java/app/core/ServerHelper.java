@@ -74,7 +74,7 @@ public final class ServerHelper {
         String fileName = path;
         // The file is created directly under the export root, with the given path used as the file
         // name.
-        LocusFile file = Prefs.getExportDirectory().getRoot().createFile(
+        LocusFile file = Prefs.getExportDirectory().getDirectory2().createFile(
                 "application/octet-stream", fileName);
         OutputStream os = file != null
                 ? LocusFile.openOutputStreamDefault(file, AppContext.getApp(), 2) : null;
@@ -99,10 +99,10 @@ public final class ServerHelper {
     public static void downloadHgt(final ElevationPoint point,
             final ServerCallback callback) {
         // check if we can save data
-        if (!Prefs.getExportDirectory().getRoot().canWrite()) {
+        if (!Prefs.getExportDirectory().getDirectory2().canWrite()) {
             // The tile could not be stored anyway, so this fails before any network traffic.
             String errorMessage = ResourceStrings.getString(R.string.problem_with_dir_read_only,
-                    Prefs.getExportDirectory().getRoot().getPath());
+                    Prefs.getExportDirectory().getDirectory2().getPath());
             callback.onFailure(AppHelpers.createErrorMessage(11222, errorMessage, null));
             return;
         }
@@ -189,14 +189,14 @@ public final class ServerHelper {
         ClientData data = new ClientData();
 
         // default values, common for user or anonymous mode
-        data.b = CoordinateProvider.getInstance().appVersion;
+        data.appVersion = CoordinateProvider.getInstance().appVersion;
         data.c = StreamCloser.getAppPackageName();
         data.d = StreamCloser.getPlatformName();
         Signature signature = AndroidUtils.getAppSignature();
         // Without a signature, 0 is sent in place of its hash.
         data.e = signature != null ? signature.hashCode() : 0;
         data.f = AndroidUtils.getApkCrc();
-        data.H = AppLanguage.getCurrentLanguageCode();
+        data.language = AppLanguage.getCurrentLanguageCode();
 
         // check if it's anonymous mode
         if (user == null || !AppHelper.hasContent(user.email)) {
@@ -204,9 +204,9 @@ public final class ServerHelper {
         }
 
         // complete client data from user
-        data.a(user.providerId);
+        data.setAccountType(user.providerId);
         if (user.email != null) {
-            data.E = user.email;
+            data.email = user.email;
         }
         ViewUtils.populateFromUser(user, new UserConsumer(data));
         return data;
@@ -219,27 +219,27 @@ public final class ServerHelper {
         try {
             // client data are created for the currently logged user, if any
             LocusWorldUser user = UserManager2.findCurrentUser(true);
-            request.b = createClientData(user);
+            request.clientData = createClientData(user);
             ClientDevice device = new ClientDevice();
-            device.a = DeviceIdStore.getShortDeviceId();
+            device.deviceId = DeviceIdStore.getShortDeviceId();
             // Build fields may be null or empty, so "undefined" is sent instead and each device
             // field always has a value.
             String deviceInfo = Build.MANUFACTURER;
             if (deviceInfo == null || deviceInfo.length() == 0) {
                 deviceInfo = "undefined";
             }
-            device.e = deviceInfo;
+            device.deviceManufacturer = deviceInfo;
             deviceInfo = Build.DEVICE;
             if (deviceInfo == null || deviceInfo.length() == 0) {
                 deviceInfo = "undefined";
             }
-            device.f = deviceInfo;
+            device.deviceName = deviceInfo;
             deviceInfo = Build.MODEL;
             if (deviceInfo == null || deviceInfo.length() == 0) {
                 deviceInfo = "undefined";
             }
-            device.C = deviceInfo;
-            request.c = device;
+            device.deviceModel = deviceInfo;
+            request.clientDevice = device;
 
             // The container is serialized and posted as a raw binary body.
             Request req = HttpHelper.createRequestBuilder(urlStr)

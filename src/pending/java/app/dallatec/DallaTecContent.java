@@ -248,7 +248,7 @@ public final class DallaTecContent implements Function2 {
 
                         // The array order is the order the entries are passed on. A disabled entry
                         // is null at its position.
-                        itemSource = t40.l_2.j0(new FlaggedSource[]{coordinatesItem, editFlaggedSource, elevationItem, noteItem, deleteFlaggedSource, pointItem, lineFlaggedSource, polygonFlaggedSource});
+                        itemSource = kotlin.collections.ArraysKt.filterNotNull(new FlaggedSource[]{coordinatesItem, editFlaggedSource, elevationItem, noteItem, deleteFlaggedSource, pointItem, lineFlaggedSource, polygonFlaggedSource});
                         composerImpl.endReplaceGroup();
                     } else {
                         ResourceImage addImage = FragmentUtils.createIndexed(composerImpl, 488468378, R.drawable.ic_add, null, 6);

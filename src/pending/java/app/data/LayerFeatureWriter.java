@@ -22,7 +22,7 @@ import app.connection.GeoConnector;
 import app.crs2.CrsUtils;
 import app.error.ErrorReporter;
 import app.export7.DispatchFunction;
-import app.geometry.validation.GeometryError;
+import org.locationtech.jts.operation.valid.TopologyValidationError;
 import app.importer.ImportProgressListener;
 import app.log.ResultInfo;
 import app.request.SynchronizedLazy;
@@ -33,13 +33,13 @@ import badge.util.CommonUtils;
 
 import geo.projection.GeometryConverter;
 
-import app.geometry.ArrayType;
+import org.locationtech.jts.geom.Polygon;
 import org.locationtech.jts.geom.Geometry;
-import app.geometry.GeometryCollection;
-import app.geometry.LineGeometry;
-import app.geometry.LineNode;
-import app.geometry.MultiPointGeometry;
-import app.geometry.MultiPolygonGeometry;
+import org.locationtech.jts.geom.MultiPolygon;
+import org.locationtech.jts.geom.Point;
+import org.locationtech.jts.geom.LineString;
+import org.locationtech.jts.geom.MultiLineString;
+import org.locationtech.jts.geom.MultiPoint;
 
 import app.ranges.IntRange;
 
@@ -130,7 +130,7 @@ public final class LayerFeatureWriter {
                         // object's text is used, or an empty string if there is no error object.
                         String errorMessage = (String) validationResult.message;
                         if (StringUtils.isBlank(errorMessage)) {
-                            GeometryError error = (GeometryError) validationResult.error;
+                            TopologyValidationError error = (TopologyValidationError) validationResult.error;
                             errorMessage = error != null ? error.toString() : "";
                         }
                         logger.logWarning(tag, "analyze(), invalid feature geometry, feature: " + feature + ", err: " + errorMessage, null);
@@ -139,18 +139,18 @@ public final class LayerFeatureWriter {
                 } else {
                     // Each surviving feature raises exactly one counter. A GeometryCollection is
                     // normalized in place before it is counted.
-                    if (geometry instanceof LineGeometry) {
+                    if (geometry instanceof Point) {
                         pointCount++;
-                    } else if (geometry instanceof MultiPolygonGeometry) {
+                    } else if (geometry instanceof MultiPoint) {
                         multiPointCount++;
-                    } else if (geometry instanceof LineNode) {
+                    } else if (geometry instanceof LineString) {
                         lineCount++;
-                    } else if (geometry instanceof MultiPointGeometry) {
+                    } else if (geometry instanceof MultiLineString) {
                         multiLineCount++;
-                    } else if (geometry instanceof ArrayType) {
+                    } else if (geometry instanceof Polygon) {
                         polygonCount++;
-                    } else if (geometry instanceof GeometryCollection) {
-                        ((GeometryCollection) geometry).normalize();
+                    } else if (geometry instanceof MultiPolygon) {
+                        ((MultiPolygon) geometry).normalize();
                         multiPolygonCount++;
                     } else {
                         LogCategory category = LogCategory.DEFAULT;

@@ -16,7 +16,7 @@ import app.geocache.util.LocusUtils;
 import app.geometry.ArrayType;
 import app.geometry.ComposedType;
 import org.locationtech.jts.geom.Coordinate;
-import app.geometry.CoordinateUtils;
+import org.locationtech.jts.geom.CoordinateArrays;
 import org.locationtech.jts.geom.Geometry;
 import app.geometry.LineNode;
 import app.geometry.PathVisitor;
@@ -229,14 +229,14 @@ public final class ResultCollector implements ListingListener, ResultCallback, C
                 // The array is cloned before reversing, so the geometry's own coordinates stay
                 // untouched.
                 coordinates = coordinates.clone();
-                CoordinateUtils.reverse(coordinates);
+                CoordinateArrays.reverse(coordinates);
             }
             items.add(coordinates);
             for (int i = 0; i < polygon.rings.length; i++) {
                 coordinates = polygon.rings[i].ring.coordinates;
                 if (false == LocusUtils.isConvexArray(coordinates)) {
                     coordinates = coordinates.clone();
-                    CoordinateUtils.reverse(coordinates);
+                    CoordinateArrays.reverse(coordinates);
                 }
                 items.add(coordinates);
             }

@@ -14,8 +14,8 @@ import app.zendevo.DualAdapterGroup;
 import app.zendevo.ExpandableListFragment;
 import app.zendevo.OnActionClickListener;
 import app.errors.ErrorReporter;
-import app.events.EventHandler;
-import app.events.EventHub;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 import app.getstring.OnGetStringResult;
 import app.colors.IconBuilder;
 import app.holder.ProviderHolder;
@@ -336,7 +336,7 @@ public class WebServiceMapsFragment extends ExpandableListFragment {
         return null;
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(OnGetStringResult event) {
         // filter only our requestCode
         if (event.requestCode != 12040) {
@@ -379,16 +379,16 @@ public class WebServiceMapsFragment extends ExpandableListFragment {
         super.onStart();
         // Registered only between onStart and onStop, so results and provider events posted while
         // the screen is stopped are not received.
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ProviderHolder event) {
         // Any provider change rebuilds the whole list, including active states.
         refreshItems(true, null);

@@ -4,27 +4,22 @@ import com.dradenia.gis.t4gis.R;
 
 import app.request.VoidValue;
 
-import composition.SlotTableHandle;
 
 import kotlin.jvm.functions.Function3;
 
 import androidx.compose.foundation.layout.BoxScope;
 import layout.ColorDefaults;
 import layout.LocalTheme;
-import layout.RowMeasurePolicy;
-import layout.Rows;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.foundation.layout.RowKt;
 
-import node.ApplierFactory;
-import node.NodeFactories;
-import node.NodeScope;
+import kotlin.jvm.functions.Function0;
 
 
 import androidx.compose.foundation.layout.RowScope;
 
-import app.kml2.Alignment;
-import app.kml2.AlignmentKeys;
-import app.kml2.SemanticsRegistry;
-import app.kml2.VerticalAlignment;
+import androidx.compose.ui.Alignment;
+import androidx.compose.foundation.layout.Arrangement;
 
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
@@ -81,18 +76,17 @@ public final class MiddlePointComposable implements Function3 {
                     Composer composer3 = (Composer) obj2;
                     ((Integer) obj3).getClass();
                     Row.getClass();
-                    VerticalAlignment verticalAlignment = AlignmentKeys.centerVertically;
-                    Alignment modifier = Alignment.DEFAULT;
+                    Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
+                    Modifier modifier = Modifier.Companion;
                     // The row fills the width, has 16 of horizontal padding, and centers its
                     // children vertically.
                     Modifier padded = LocalTheme.paddingHorizontal(ColorDefaults.fillMaxWidth(modifier, 1.0f), 16.0f, 0.0f, 2);
-                    RowMeasurePolicy rowContent = Rows.rowMeasurePolicy(LocalTheme.startArrangement, verticalAlignment, composer3, 48);
+                    MeasurePolicy rowContent = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), verticalAlignment, composer3, 48);
                     ComposerImpl composerImpl = (ComposerImpl) composer3;
                     int hashCode = composerImpl.getCompoundKeyHash();
                     CompositionLocalMap slots = composerImpl.getCurrentCompositionLocalMap();
                     Modifier resolved = ComposedModifierKt.materializeModifier(composer3, padded);
-                    NodeFactories.INSTANCE.getClass();
-                    ApplierFactory applier = NodeScope.nodeFactory;
+                    Function0 applier = ComposeUiNode.Companion.getConstructor();
                     ComposerImpl composerImpl2 = (ComposerImpl) composer3;
                     // starts the row node, creating it on first composition
                     composerImpl2.startNode();
@@ -107,7 +101,6 @@ public final class MiddlePointComposable implements Function3 {
                     if (composer3.getInserting() || !Intrinsics.areEqual(composer3.rememberedValue(), slots)) { composer3.updateRememberedValue(slots); composer3.apply(slots, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                     Integer valueOf = hashCode;
                     if (composer3.getInserting() || !Intrinsics.areEqual(composer3.rememberedValue(), valueOf)) { composer3.updateRememberedValue(valueOf); composer3.apply(valueOf, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
-                    ComposeFactory.applyHash(composer3, NodeScope.applyKeyHash);
                     if (composer3.getInserting() || !Intrinsics.areEqual(composer3.rememberedValue(), resolved)) { composer3.updateRememberedValue(resolved); composer3.apply(resolved, ComposeUiNode.Companion.getSetModifier()); }
                     // Labels 1 and 2 show the first and second point, separated by a fixed spacer
                     // 48 wide.

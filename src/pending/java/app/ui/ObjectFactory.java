@@ -80,9 +80,9 @@ public final class ObjectFactory implements kotlin.jvm.functions.Function0 {
                 // The body is logged only while the export or maps feature is enabled. Otherwise
                 // the level is set to NONE and the interceptor passes traffic through unlogged.
                 if (Restrictions.getFeatureExport().isEnabled() || Restrictions.getFeatureMaps().isEnabled()) {
-                    httpLoggingInterceptor.b = level;
+                    httpLoggingInterceptor.level(level);
                 } else {
-                    httpLoggingInterceptor.b = HttpLoggingInterceptor.Level.NONE;
+                    httpLoggingInterceptor.level(HttpLoggingInterceptor.Level.NONE);
                 }
                 return httpLoggingInterceptor;
             case 14:
@@ -101,7 +101,7 @@ public final class ObjectFactory implements kotlin.jvm.functions.Function0 {
                 builder.c.add(errorInterceptor);
                 TimeUnit unit = TimeUnit.SECONDS;
                 // This and the two settings below use 30 seconds each.
-                builder.A = _UtilJvmKt.b("interval", 30L, unit);
+                builder.pingInterval(30L, unit);
                 // 104857600 bytes is 100 × 1024 × 1024, a 100 MiB response cache in the HTTP cache
                 // directory.
                 builder.cache(new Cache(CacheFileHelper.getDirectory(DirType.HTTP), 104857600L));

@@ -41,11 +41,11 @@ public final class InAppUpdateNotifier {
     public static boolean downloadInProgress;
 
     // State persistence prefs
-    public static final PrefLong lastCheckPref = new PrefLong("KEY_L_IN_APP_UPDATE_LAST_CHECK", 0L, null, 28);
+    public static final PrefLong lastCheckPref = new PrefLong("KEY_L_IN_APP_UPDATE_LAST_CHECK", 0L, com.google.android.gms.internal.firebase_auth_api.y8_2.prim);
     /**
      * Both timestamps default to 0 until a check or dismissal is stored.
      */
-    public static final PrefLong lastDismissPref = new PrefLong("KEY_L_IN_APP_UPDATE_LAST_DISMISS", 0L, null, 28);
+    public static final PrefLong lastDismissPref = new PrefLong("KEY_L_IN_APP_UPDATE_LAST_DISMISS", 0L, com.google.android.gms.internal.firebase_auth_api.y8_2.prim);
     public static final PrefBoolean immediateInProgressPref = new PrefBoolean("KEY_B_IN_APP_UPDATE_IMMEDIATE_IN_PROGRESS", false);
     public static final kotlin.Lazy lazyNotifier;
 

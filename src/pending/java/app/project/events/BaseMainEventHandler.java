@@ -42,8 +42,8 @@ import app.gps.OnSensorRemoved;
 import app.gps.OnSensorStateChanged;
 import geo.LocationUtils;
 import app.util4.AppUtils;
-import app.notifications.AccuracyNotifications;
-import app.preferences.GisPreferences;
+import app.gnss.settings.GnssPrefs;
+import app.tolerance.ToleranceStore;
 import app.project2.ProjectsManager;
 import app.sensors3.SensorType;
 import app.coordinate.ServiceHelpers;
@@ -64,7 +64,7 @@ import locus.api.objects.extra.Location;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.collections2.l_2;
+import kotlin.collections.ArraysKt;
 import kotlin.text.StringsKt;
 
 public abstract class BaseMainEventHandler extends LocusEventHandler {
@@ -113,14 +113,14 @@ public abstract class BaseMainEventHandler extends LocusEventHandler {
                 return;
             }
 
-            Tolerance tolerance = (Tolerance) GisPreferences.tolerance.flow.getValue();
+            Tolerance tolerance = (Tolerance) ToleranceStore.selectedToleranceState.getValue();
             // Accuracy counts as valid only when the two newest locations are both within
             // tolerance.
             ToleranceStoreKt.setAccuracyValid(!tolerance.isExceeded(locations.get(2))
                     && !tolerance.isExceeded(locations.get(3)));
 
             // notify when accuracy got within the tolerance
-            APrefSoundVibrateNotify reachedNotify = AccuracyNotifications.accuracyReached;
+            APrefSoundVibrateNotify reachedNotify = GnssPrefs.accuracyGoodPref;
             // Fires only on the exact pattern exceeded, exceeded, within, within. The next
             // location shifts the window and breaks the pattern, so it plays once per transition.
             if (reachedNotify.enabled && tolerance.isExceeded(locations.get(0)) && tolerance.isExceeded(locations.get(1))
@@ -129,7 +129,7 @@ public abstract class BaseMainEventHandler extends LocusEventHandler {
             }
 
             // notify when accuracy got out of the tolerance
-            APrefSoundVibrateNotify lostNotify = AccuracyNotifications.accuracyLost;
+            APrefSoundVibrateNotify lostNotify = GnssPrefs.accuracyBadPref;
             if (lostNotify.enabled && !tolerance.isExceeded(locations.get(0)) && !tolerance.isExceeded(locations.get(1))
                     && tolerance.isExceeded(locations.get(2)) && tolerance.isExceeded(locations.get(3))) {
                 lostNotify.getNotifier().play(null);
@@ -159,7 +159,7 @@ public abstract class BaseMainEventHandler extends LocusEventHandler {
         SensorType measuringDeviceAlt = SensorType.MEASURING_DEVICE_ALT;
         // Disabled types are passed as null, so only enabled measuring device types can match the
         // sensor.
-        List<SensorType> types = l_2.j0(new SensorType[]{
+        List<SensorType> types = ArraysKt.filterNotNull(new SensorType[]{
                 measuringDevice.isEnabled() ? measuringDevice : null,
                 measuringDeviceAlt.isEnabled() ? measuringDeviceAlt : null});
         if (types.contains(it.sensor.connection.device.type)) {

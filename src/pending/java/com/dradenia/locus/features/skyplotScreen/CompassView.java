@@ -355,7 +355,7 @@ public class CompassView extends View {
 			// go below it.
 			canvas.drawText(ResourceStrings.getString(R.string.distance), centerX, centerY - valuePaint.getTextSize() - valueVerticalSpace,
 					labelPaint);
-			canvas.drawText(UnitFormatter.format(AppFormatter.getWeightFormats(), distance, true, 4), centerX,
+			canvas.drawText(UnitFormatter.formatWithDefaults(AppFormatter.getWeightFormats(), distance, true, 4), centerX,
 					centerY - labelVerticalSpace, valuePaint);
 
 			// Display user bearing
@@ -364,7 +364,7 @@ public class CompassView extends View {
 					+ labelVerticalSpace, labelPaint);
 			double dirValue = CoordUtils.normalizeCoordinate(azimuth, true, true);
 			canvas.drawText(
-					UnitFormatter.format(AppFormatter.getElevationFormats(), dirValue, true, 4),
+					UnitFormatter.formatWithDefaults(AppFormatter.getElevationFormats(), dirValue, true, 4),
 	                centerX, centerY  + labelPaint.getTextSize() + valuePaint.getTextSize() + valueVerticalSpace,
 	                valuePaint);
 
@@ -469,7 +469,7 @@ public class CompassView extends View {
 		if (valueDegrees > 180) {
 			valueDegrees -= 360f;
 		}
-		String angleLabel = UnitFormatter.format(AppFormatter.getElevationFormats(), valueDegrees, true, 4);
+		String angleLabel = UnitFormatter.formatWithDefaults(AppFormatter.getElevationFormats(), valueDegrees, true, 4);
 		canvas.drawText(angleLabel, dRadius, textX, compass.textShadowPaint);
 		canvas.drawText(angleLabel, dRadius, textX, compass.textPaint);
 
