@@ -10,7 +10,7 @@ import app.locus.tiles.VisibilityState
 import app.project.DispatchFunction
 import app.sensors3.SensorType2
 import app.sql.parseCreateColumns
-import app.ui.list.addListItems
+import locus.ui.helpers.TrackUiHelpers
 import app.ui7.TextBuilder
 import app.util5.AppUtils
 import com.dradenia.android.sensors.SensorInfo
@@ -84,8 +84,8 @@ class ActionDispatcher(val kind: Int, val items: ArrayList<Any?>) : (Any?) -> An
                 u.setListIconDivider()
             }
             5 -> {
-                (p1 as i0.h_2).addListItems(
-                    items as Collection<Any?>,
+                TrackUiHelpers.addListItems(p1 as androidx.compose.foundation.lazy.LazyListScope,
+                    items,
                     DispatchFunction(24)
                 )
             }

@@ -33,12 +33,12 @@ class UpdateCheckCoroutine(private val lifecycleOwner: r_2) {
 
 			// "None" means: no update, priority too low, or the flexible update is snoozed
 			val decision = when {
-				!updateInfo.updateAvailable -> InAppUpdateNotifier.NoneMode
+				!updateInfo.updateAvailable -> NoneMode.INSTANCE
 				// An immediate update at priority 4 or higher comes before flexible and ignores
 				// the snooze.
-				updateInfo.updatePriority >= 4 && updateInfo.immediateAllowed -> InAppUpdateNotifier.ImmediateMode
-				updateInfo.flexibleAllowed && !isSnoozed -> InAppUpdateNotifier.FlexibleMode
-				else -> InAppUpdateNotifier.NoneMode
+				updateInfo.updatePriority >= 4 && updateInfo.immediateAllowed -> ImmediateMode.INSTANCE
+				updateInfo.flexibleAllowed && !isSnoozed -> FlexibleMode.INSTANCE
+				else -> NoneMode.INSTANCE
 			}
 
 			val category = LogCategory.GENERAL
@@ -63,7 +63,7 @@ class UpdateCheckCoroutine(private val lifecycleOwner: r_2) {
 			}
 
 			when (decision) {
-				is InAppUpdateNotifier.FlexibleMode -> {
+				is FlexibleMode -> {
 					val flexListener = InAppUpdateNotifier.UpdateResultListener(notifier, scope, false)
 					notifier.manager.requestUpdateInfo()
 						.addOnSuccessListener(flexListener)
@@ -71,7 +71,7 @@ class UpdateCheckCoroutine(private val lifecycleOwner: r_2) {
 					// Observe the install state of the flexible download
 					InAppUpdateNotifier.launchFlexibleUpdate(lifecycleOwner, InAppUpdateNotifier.notifier)
 				}
-				is InAppUpdateNotifier.ImmediateMode -> {
+				is ImmediateMode -> {
 					// Mark the immediate update as in progress
 					BasePreference.setValueChecked(InAppUpdateNotifier.immediateInProgressPref, true)
 					// The in-progress flag is set before the request, so handleResumeForUpdate
@@ -81,7 +81,7 @@ class UpdateCheckCoroutine(private val lifecycleOwner: r_2) {
 						.addOnSuccessListener(immListener)
 						.addOnFailureListener(InAppUpdateNotifier.UpdateFailureListener())
 				}
-				is InAppUpdateNotifier.NoneMode -> {}
+				is NoneMode -> {}
 			}
 
 		} catch (e: Exception) {

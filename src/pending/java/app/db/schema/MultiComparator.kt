@@ -2,7 +2,6 @@ package app.db.schema
 
 import app.attribute.AttributeValues
 import autofill.AutofillRequest
-import classes.JavaClassMapping
 import kotlin.reflect.KTypeParameter as NamedClassifier
 import com.dradenia.android.sensors.SensorInfo
 import com.dradenia.locus.gis.project.layers.LayerDb
@@ -15,7 +14,7 @@ import app.geoid.ModelInfo
 import app.coordinate.CoordUtils
 import app.common2.SortComparator
 import app.veldevan.LongArrayList
-import reflect.ClassClassifier
+import kotlin.reflect.KClass as ClassClassifier
 import kotlin.reflect.KType as ClassifierOwner
 import app.task2.Task2
 import textutil.TextChecks
@@ -166,7 +165,7 @@ class MultiComparator : Comparator<Any> {
                 if (firstClassifier != null) {
                     var firstName : String
                     when (firstClassifier) {
-                        is ClassClassifier -> firstName = JavaClassMapping.getJavaClass(firstClassifier).name
+                        is ClassClassifier<*> -> firstName = firstClassifier.java.name
                         is NamedClassifier -> firstName = firstClassifier.name
                         else -> {
                             // An unsupported classifier is reported, and the pair is treated as
@@ -178,7 +177,7 @@ class MultiComparator : Comparator<Any> {
                     val secondClassifier = (first as ClassifierOwner).classifier
                     if (secondClassifier != null) {
                         when (secondClassifier) {
-                            is ClassClassifier -> {
+                            is ClassClassifier<*> -> {
                                 return compareValues(firstName, (secondClassifier as kotlin.reflect.KClass<*>).java.name)
                             }
                             is NamedClassifier -> {

@@ -89,7 +89,7 @@ class ExternalMapsFragment : BaseDialogFragment() {
         EventBus.getDefault().register(this)
     }
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+    override fun createDialog2(savedInstanceState: Bundle?): Dialog {
         // create view
         val contentView = View.inflate(W(), R.layout.view_loading_switcher_rv_fab, null)
         // Must be assigned before refreshContent runs, which looks up the recycler view inside

@@ -470,7 +470,7 @@ abstract class TrackUiHelpers {
 		 * Add list items for all [data] into the lazy list scope.
 		 */
 		@JvmStatic
-		fun addListItems(scope: LazyListScope, data: List<*>, onClick: kotlin.jvm.functions.Function1<*, *>) {
+		fun addListItems(scope: LazyListScope, data: List<*>, onClick: Function1<*, *>) {
 			val size = data.size
 			val contentType = bn.n_2(18, data)
 			val itemContent = gp.e_2(data, ListItemType.BASIC, onClick, data, 4)

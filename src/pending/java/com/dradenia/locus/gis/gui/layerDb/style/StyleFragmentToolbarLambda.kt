@@ -2,13 +2,12 @@ package com.dradenia.locus.gis.gui.layerDb.style
 
 import shared.ActionButton
 import shared.BarColors
-import shared.ComposableLambdas
+import androidx.compose.runtime.internal.composableLambda
 import shared.ComposeTracing
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
 import shared.LayoutScope
 import shared.ListenButtonsClick
-import shared.NoResult
 import shared.TopBars
 import androidx.compose.runtime.Composer
 
@@ -25,7 +24,7 @@ internal class StyleFragmentToolbarLambda(
 
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
         toolbar(scope as LayoutScope, composer as Composer, changed as Int)
-        return NoResult.INSTANCE
+        return Unit
     }
 
     fun toolbar(scope: LayoutScope, composer: Composer, changed: Int) {
@@ -37,8 +36,8 @@ internal class StyleFragmentToolbarLambda(
                 null,
                 BarColors.DEFAULTS.background(),
                 BarColors.DEFAULTS.foreground(),
-                ComposableLambdas.composableLambda(composer, 352807912, true, StyleFragmentButtonsLambda(fragment, listener)),
-                ComposableLambdas.composableLambda(composer, 37216273, true, StyleFragmentIconLambda(fragment)),
+                composableLambda(composer, 352807912, true, StyleFragmentButtonsLambda(fragment, listener)),
+                composableLambda(composer, 37216273, true, StyleFragmentIconLambda(fragment)),
                 0.0f,
                 false,
                 null,
