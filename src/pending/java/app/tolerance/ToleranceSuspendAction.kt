@@ -66,14 +66,14 @@ class ToleranceSuspendAction(
                     // Both bitmaps are built outside the lock. Only the field swap is
                     // synchronized, so scale, bmp and hvr change together under the lock.
                     val markerIconBmp =
-                        MarkerIcon.createMarkerBitmap(markerText, markerNumber, false, (target as Ref.FloatRef).element)
+                        MarkerIcon.createMarkerBitmap(color, shape, false, (target as Ref.FloatRef).element)
                     val markerIconHvr =
-                        MarkerIcon.createMarkerBitmap(markerText, markerNumber, true, (target as Ref.FloatRef).element)
+                        MarkerIcon.createMarkerBitmap(color, shape, true, (target as Ref.FloatRef).element)
                     synchronized(this) {
                         val tolerancesScale = target as Ref.FloatRef
                         scale = tolerancesScale.element
-                        bmp = markerIconBmp
-                        hvr = markerIconHvr
+                        normalBitmap = markerIconBmp
+                        selectedBitmap = markerIconHvr
                         anySelectedChanged = false
                     }
                 }

@@ -3,6 +3,9 @@ package app.ui4
 import android.text.method.LinkMovementMethod
 import android.widget.TextView
 import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.Lifecycle
 import app.common.ResourceStrings
@@ -46,7 +49,7 @@ class LoadTextContinuation private constructor(
     constructor(snapToStart: Boolean, state: k0.x_2, spec: AnimationSpec<Float>, host: k2.b_2) :
         this(2, snapToStart, state, spec, host)
 
-    constructor(pressState: MutableState<e0.k?>, completed: Boolean, source: e0.i_2?) :
+    constructor(pressState: MutableState<PressInteraction.Press?>, completed: Boolean, source: MutableInteractionSource?) :
         this(3, completed, null, pressState, source)
 
     @Suppress("UNCHECKED_CAST")
@@ -128,13 +131,13 @@ class LoadTextContinuation private constructor(
             }
 
             else -> {
-                val pressState = containsLink as MutableState<e0.k?>
+                val pressState = containsLink as MutableState<PressInteraction.Press?>
                 // Nothing happens when no press is pending. The state is cleared afterwards so the
                 // same press is never sent twice.
                 val press = pressState.value ?: return
-                val source = str as e0.i_2?
-                val interaction: e0.h_2 = if (selectable) e0.l_2(press) else e0.j_2(press)
-                source?.a(interaction)
+                val source = str as MutableInteractionSource?
+                val interaction: Interaction = if (selectable) PressInteraction.Release(press) else PressInteraction.Cancel(press)
+                source?.emit(interaction)
                 pressState.value = null
             }
         }

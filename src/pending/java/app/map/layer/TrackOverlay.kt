@@ -477,7 +477,7 @@ class TrackOverlay : MapItem() {
             val to = navigator.track.H.last()
             if (Prefs.navigationLineEnabled.i()) {
                 // navigation line fill color
-                val navigLineFillMain = if (Prefs.mapColorMode.isNightMode) {
+                val navigLineFillMain = if (Prefs.mapColorMode.shouldUseNightMode()) {
                     mapContent.scaleHelper.shadowOperations.thirdHandle as Paint
                 } else {
                     mapContent.scaleHelper.pathOperations.thirdHandle as Paint
@@ -489,7 +489,7 @@ class TrackOverlay : MapItem() {
                 // other line params
                 lazyRenderer.value.setEndpoints(from, to, false)
                 // init layer
-                if (lazyRenderer.value.initialize5()) {
+                if (lazyRenderer.value.initialize()) {
                     // draw navigation line dynamically
                     lazyRenderer.value.drawContent(canvas, -1, -1)
                 }
@@ -571,7 +571,7 @@ class TrackOverlay : MapItem() {
     public override fun initContent(): Boolean {
         if (ServiceHelpers.getBillingManager().isValid()) {
             if (layer != null) {
-                if (layer!!.initialize5()) {
+                if (layer!!.initialize()) {
                     // force rebuild of arrow path
                     lastPoint = null
                     return true
@@ -590,7 +590,7 @@ class TrackOverlay : MapItem() {
             if (mapContent.needsRelayout()) {
                 // Re-layout runs before the initialized check so that re-initialization can make
                 // this frame drawable.
-                initialize5()
+                initialize()
             }
             if (!initialized) {
                 return
