@@ -16,7 +16,7 @@ import app.tiles3.TileCacheBase;
 import app.map.MapSource;
 import strings.Strings;
 import text.ResourceUtils;
-import text.StringChecks;
+import kotlin.text.StringsKt;
 import text.TextEncodings;
 
 import badge.util.CommonUtils;
@@ -95,11 +95,11 @@ public final class TileRequest {
         TileLayer tileLayer = this.source;
         int color = tileLayer.getTileOffset();
         // special base map tiles use fixed background colors
-        if (StringChecks.startsWith(this.uniqueName, "https://bmLight/", true)) {
+        if (StringsKt.startsWith(this.uniqueName, "https://bmLight/", true)) {
             int defaultColor = ColorPalette.icon;
             return ColorPalette.LIGHT_MAP_BACKGROUND;
         }
-        if (StringChecks.startsWith(this.uniqueName, "https://bmDark/", true)) {
+        if (StringsKt.startsWith(this.uniqueName, "https://bmDark/", true)) {
             int defaultColor = ColorPalette.icon;
             return ColorPalette.DARK_MAP_BACKGROUND;
         }

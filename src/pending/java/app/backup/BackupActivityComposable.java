@@ -6,6 +6,7 @@ import locus.ui.helpers.TrackUiHelpers;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.foundation.ScrollState;
 
 /**
  * Renders one section of the backup screen for each kind. Kind 0 shows the restore state, 1 the
@@ -23,7 +24,7 @@ public final class BackupActivityComposable implements kotlin.jvm.functions.Func
     }
 
     @Override
-    public final Object u(Object obj, Object obj2, Object obj3, Object obj4, Object obj5) {
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4, Object obj5) {
         int i = this.kind;
         boolean z = false;
         kotlin.Unit voidValue = kotlin.Unit.INSTANCE;
@@ -31,7 +32,7 @@ public final class BackupActivityComposable implements kotlin.jvm.functions.Func
         // each case adds the "changed" bits of its parameters before deciding whether to recompose
         switch (i) {
             case 0:
-                a0.v2_2 transformEffect = (a0.v2_2) obj;
+                ScrollState transformEffect = (ScrollState) obj;
                 PaddingValues layoutScope = (PaddingValues) obj2;
                 PaddingValues layoutScope2 = (PaddingValues) obj3;
                 Composer composer = (Composer) obj4;
@@ -65,7 +66,7 @@ public final class BackupActivityComposable implements kotlin.jvm.functions.Func
                 }
                 return voidValue;
             case 1:
-                a0.v2_2 transformEffect2 = (a0.v2_2) obj;
+                ScrollState transformEffect2 = (ScrollState) obj;
                 PaddingValues layoutScope3 = (PaddingValues) obj2;
                 PaddingValues layoutScope4 = (PaddingValues) obj3;
                 Composer composer2 = (Composer) obj4;
@@ -95,7 +96,7 @@ public final class BackupActivityComposable implements kotlin.jvm.functions.Func
                 }
                 return voidValue;
             case 2:
-                a0.v2_2 transformEffect3 = (a0.v2_2) obj;
+                ScrollState transformEffect3 = (ScrollState) obj;
                 PaddingValues layoutScope5 = (PaddingValues) obj2;
                 PaddingValues layoutScope6 = (PaddingValues) obj3;
                 Composer composer3 = (Composer) obj4;
@@ -118,7 +119,7 @@ public final class BackupActivityComposable implements kotlin.jvm.functions.Func
                 }
                 return voidValue;
             case 3:
-                a0.v2_2 transformEffect4 = (a0.v2_2) obj;
+                ScrollState transformEffect4 = (ScrollState) obj;
                 PaddingValues layoutScope7 = (PaddingValues) obj2;
                 PaddingValues layoutScope8 = (PaddingValues) obj3;
                 Composer composer4 = (Composer) obj4;
@@ -143,7 +144,7 @@ public final class BackupActivityComposable implements kotlin.jvm.functions.Func
                 }
                 return voidValue;
             case 4:
-                a0.v2_2 transformEffect5 = (a0.v2_2) obj;
+                ScrollState transformEffect5 = (ScrollState) obj;
                 PaddingValues layoutScope9 = (PaddingValues) obj2;
                 PaddingValues layoutScope10 = (PaddingValues) obj3;
                 Composer composer5 = (Composer) obj4;
@@ -166,7 +167,7 @@ public final class BackupActivityComposable implements kotlin.jvm.functions.Func
                 }
                 return voidValue;
             case 5:
-                a0.v2_2 transformEffect6 = (a0.v2_2) obj;
+                ScrollState transformEffect6 = (ScrollState) obj;
                 PaddingValues layoutScope11 = (PaddingValues) obj2;
                 PaddingValues layoutScope12 = (PaddingValues) obj3;
                 Composer composer6 = (Composer) obj4;
@@ -190,7 +191,7 @@ public final class BackupActivityComposable implements kotlin.jvm.functions.Func
                 }
                 return voidValue;
             default:
-                a0.v2_2 transformEffect7 = (a0.v2_2) obj;
+                ScrollState transformEffect7 = (ScrollState) obj;
                 PaddingValues layoutScope13 = (PaddingValues) obj2;
                 PaddingValues layoutScope14 = (PaddingValues) obj3;
                 Composer composer7 = (Composer) obj4;

@@ -4,11 +4,9 @@ import com.dradenia.gis.t4gis.R;
 import com.dradenia.locus.features.backup.BackupManagerActivity;
 
 import androidx.compose.runtime.Composer;
-import composer.ComposerDefaults;
 import androidx.compose.runtime.ComposerImpl;
-import composer.EmptyMarker;
 import kotlin.jvm.functions.Function0;
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 import app.request.VoidValue;
 import app.ui7.ComposablesKt;
 import app.ui7.StyledText;
@@ -30,7 +28,7 @@ public final class BackupDialogAction implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int action = this.action;
-        EmptyMarker empty = ComposerDefaults.EMPTY;
+        Object empty = Composer.Companion.getEmpty();
         VoidValue unit = VoidValue.INSTANCE;
         BackupManagerActivity activity = this.activity;
         // Cases 0 and 1, and any value above 3, only forward to the activity with a fixed key.
@@ -57,7 +55,7 @@ public final class BackupDialogAction implements Function2 {
                     boolean shouldRun = (changed & 3) != 2;
                     int forced = 1 & changed;
                     ComposerImpl composerImpl = (ComposerImpl) composer;
-                    if (composerImpl.shouldRecompose(forced, shouldRun)) {
+                    if (shouldRun || !composerImpl.getSkipping()) {
                         StyledText backText = new StyledText(R.string.back, new StyledText[0], 0L, 252);
                         boolean activityChanged = composerImpl.changed(activity);
                         // The click handler is stored in the composition and rebuilt only when the
@@ -86,7 +84,7 @@ public final class BackupDialogAction implements Function2 {
                     boolean shouldRun = (changed & 3) != 2;
                     int forced = 1 & changed;
                     ComposerImpl composerImpl = (ComposerImpl) composer;
-                    if (composerImpl.shouldRecompose(forced, shouldRun)) {
+                    if (shouldRun || !composerImpl.getSkipping()) {
                         StyledText backText = new StyledText(R.string.back, new StyledText[0], 0L, 252);
                         boolean activityChanged = composerImpl.changed(activity);
                         Object onBack = composerImpl.rememberedValue();

@@ -37,7 +37,7 @@ public final class DrawerContentLambda implements kotlin.jvm.functions.Function3
     }
 
     @Override
-    public final Object d(Object o1, Object o2, Object o3) {
+    public final Object invoke(Object o1, Object o2, Object o3) {
         int type = this.type;
         Object empty = Composer.Companion.getEmpty();
         NotificationsFragment fragment = this.fragment;

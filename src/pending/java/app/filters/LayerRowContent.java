@@ -10,10 +10,10 @@ import com.dradenia.locus.gis.project.layers.styles.sld.condition.Condition;
 
 import app.request.VoidValue;
 
-import composition.ComposeContext;
-import composition.ComposeContextImpl;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 import app.ui7.BitmapImageParams;
 import app.ui7.ComposablesKt;
@@ -26,7 +26,7 @@ import app.ui7.StatusIconKt;
  * filter condition text, any other value draws the layer icon. The second argument carries the
  * composer flags.
  */
-public final class LayerRowContent implements TwoArgFunction {
+public final class LayerRowContent implements Function2 {
     public final int variant;
     public final LayerDb layerDb;
 
@@ -45,20 +45,20 @@ public final class LayerRowContent implements TwoArgFunction {
         VoidValue result = VoidValue.INSTANCE;
         switch (this.variant) {
             case 0:
-                ComposeContext composer = (ComposeContext) obj;
+                Composer composer = (Composer) obj;
                 int intValue = ((Number) obj2).intValue();
-                ComposeContextImpl composerImpl = (ComposeContextImpl) composer;
-                if (composerImpl.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                if ((intValue & 3) != 2 || !composerImpl.getSkipping()) {
                     ComposablesKt.configurableSurface(new StyledText(layerDb.getLabel(), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
                 return result;
             case 1:
-                ComposeContext composer2 = (ComposeContext) obj;
+                Composer composer2 = (Composer) obj;
                 int intValue2 = ((Number) obj2).intValue();
-                ComposeContextImpl composerImpl2 = (ComposeContextImpl) composer2;
-                if (composerImpl2.shouldExecute(intValue2 & 1, (intValue2 & 3) != 2)) {
+                ComposerImpl composerImpl2 = (ComposerImpl) composer2;
+                if ((intValue2 & 3) != 2 || !composerImpl2.getSkipping()) {
                     // Expects the layer to have a filter with a condition. The attribute label
                     // shown comes from the layer scheme.
                     Condition condition = layerDb.getFilter().condition;
@@ -76,10 +76,10 @@ public final class LayerRowContent implements TwoArgFunction {
                 }
                 return result;
             default:
-                ComposeContext composer3 = (ComposeContext) obj;
+                Composer composer3 = (Composer) obj;
                 int intValue3 = ((Number) obj2).intValue();
-                ComposeContextImpl composerImpl3 = (ComposeContextImpl) composer3;
-                if (composerImpl3.shouldExecute(intValue3 & 1, (intValue3 & 3) != 2)) {
+                ComposerImpl composerImpl3 = (ComposerImpl) composer3;
+                if ((intValue3 & 3) != 2 || !composerImpl3.getSkipping()) {
                     // The icon is generated again on every run of this branch.
                     Bitmap generateLayerIcon = layerDb.generateLayerIcon();
                     // falls back to a warning icon when the layer has no icon

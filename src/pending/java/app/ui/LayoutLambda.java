@@ -1,12 +1,10 @@
 package app.ui;
 
-import composition.ComposeState;
 import kotlin.jvm.functions.Function1;
 import graphics.MeasureScope;
 import app.request.VoidValue;
 import androidx.compose.ui.layout.Placeable;
-import measure.MapRenderer;
-import numbers.MathUtils;
+import kotlin.math.MathKt;
 import androidx.compose.runtime.MutableState;
 
 /**
@@ -42,7 +40,7 @@ public final class LayoutLambda implements Function1 {
             case 0 -> {
                 Placeable.PlacementScope left = (Placeable.PlacementScope) o;
 
-                final MapRenderer menuButton = (MapRenderer) first;
+                final Placeable menuButton = (Placeable) first;
                 // Kind 0 treats first, second and third as MapRenderers. Only second must be
                 // non-null; the other two are optional.
                 final int maxHeight = height;
@@ -55,12 +53,12 @@ public final class LayoutLambda implements Function1 {
                     left.place(menuButton, 0, v, 0.0f);
                 }
 
-                MapRenderer searchBar = (MapRenderer) second;
+                Placeable searchBar = (Placeable) second;
                 int rightMin = secondOffset;
                 // The search bar sits at x = secondOffset, y 0.
                 left.place(searchBar, rightMin, 0, 0.0f);
 
-                final MapRenderer chevron = (MapRenderer) third;
+                final Placeable chevron = (Placeable) third;
                 int chevronY;
                 int maxWidth;
                 if (chevron != null) {
@@ -73,7 +71,7 @@ public final class LayoutLambda implements Function1 {
                     MapPosition.place(
                             left,
                             chevron,
-                            rightMin + searchBar.width,
+                            rightMin + searchBar.getWidth(),
                             chevronY);
                 }
             }
@@ -82,7 +80,7 @@ public final class LayoutLambda implements Function1 {
                 // holding an Integer.
                 Integer anchor = (Integer) first;
                 Float threshold = (Float) second;
-                ComposeState measuredState = (MutableState) third;
+                MutableState measuredState = (MutableState) third;
 
                 final MeasureScope m = (MeasureScope) o;
                 m.getClass();
@@ -92,7 +90,7 @@ public final class LayoutLambda implements Function1 {
                 // 0 in both sums.
                 if (anchor != null && measured != null) {
                     // Never let the computed extent go below zero.
-                    int coerced = MathUtils.roundToInt(Math.max(this.thirdOffset, this.secondOffset)
+                    int coerced = MathKt.roundToInt(Math.max(this.thirdOffset, this.secondOffset)
                             + measured.intValue() - this.firstOffset
                             + (threshold != null ? threshold.floatValue() : 0.0F) + anchor.intValue());
                     limit = coerced < 0 ? 0 : coerced;

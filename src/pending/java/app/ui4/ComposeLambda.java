@@ -36,7 +36,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         int mode = this.mode;
         int arg = argument;
         Object state = this.state;

@@ -36,7 +36,7 @@ public final class SwitchSelectionLabel implements kotlin.jvm.functions.Function
     }
 
     @Override
-    public final Object d(Object first, Object composerArg, Object changedArg) {
+    public final Object invoke(Object first, Object composerArg, Object changedArg) {
         int index = caseIndex;
         Object target = owner;
         boolean daySelection = showDaySelection;

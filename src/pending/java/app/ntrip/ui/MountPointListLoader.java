@@ -32,7 +32,7 @@ public final class MountPointListLoader extends kotlin.coroutines.jvm.internal.S
         List<? extends MountPointStr> defaultPoints = this.allMountPoints;
         List<? extends MountPointStr> customPoints = this.customMountPoints;
         String query = this.searchQuery;
-        da.a_2.L(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // The selection check uses names from both full lists and ignores the query, so filtering
         // alone never clears a selection.
         ArrayList allPoints = t40.n_2.u1(defaultPoints, customPoints);
@@ -101,7 +101,7 @@ public final class MountPointListLoader extends kotlin.coroutines.jvm.internal.S
     }
 
     @Override
-    public final Object m(Object defaults, Object customs, Object query, Object continuation) {
+    public final Object invoke(Object defaults, Object customs, Object query, Object continuation) {
         // Each call gets a fresh instance, so the three inputs never overwrite those of a run
         // already in progress.
         MountPointListLoader mountPointListLoader = new MountPointListLoader(this.viewModel, (kotlin.coroutines.Continuation) continuation);

@@ -44,7 +44,7 @@ public final class StoreDetailView implements BottomSheetHost {
     public StoreDetailView(StoreActivity storeActivity, ViewGroup viewGroup) {
         this.container = viewGroup;
         EventFlow events = Flows.sharedFlow(1, 5, null);
-        BottomSheetController sheetController = new BottomSheetController(BottomSheetBehavior.C(viewGroup));
+        BottomSheetController sheetController = new BottomSheetController(BottomSheetBehavior.from(viewGroup));
         viewGroup.setTag(this);
         this.sheetBehavior = sheetController;
         BottomSheetHost.attach(this, new SheetCallback(this, 2));
@@ -110,7 +110,7 @@ public final class StoreDetailView implements BottomSheetHost {
     }
 
     @Override
-    public final BottomSheetController getSheetState() {
+    public final BottomSheetController getController() {
         return this.sheetBehavior;
     }
 }

@@ -256,10 +256,10 @@ public final class GlobalService extends ForegroundService {
         if (iterator.hasNext()) {
             next = iterator.next();
             if (iterator.hasNext()) {
-                int maxPriority = ((BackgroundWorker) next).getPriority().level;
+                int maxPriority = ((BackgroundWorker) next).getPriority().value;
                 do {
                     Object candidate = iterator.next();
-                    int candidatePriority = ((BackgroundWorker) candidate).getPriority().level;
+                    int candidatePriority = ((BackgroundWorker) candidate).getPriority().value;
                     if (maxPriority < candidatePriority) {
                         next = candidate;
                         maxPriority = candidatePriority;
@@ -286,10 +286,10 @@ public final class GlobalService extends ForegroundService {
         if (it.hasNext()) {
             profile = it.next();
             if (it.hasNext()) {
-                int maxPriority = ((BackgroundWorker) profile).getPriority().level;
+                int maxPriority = ((BackgroundWorker) profile).getPriority().value;
                 do {
                     Object next = it.next();
-                    int priority = ((BackgroundWorker) next).getPriority().level;
+                    int priority = ((BackgroundWorker) next).getPriority().value;
                     if (maxPriority < priority) {
                         maxPriority = priority;
                         profile = next;
