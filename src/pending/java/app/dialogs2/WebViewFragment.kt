@@ -239,7 +239,7 @@ class WebViewFragment : BaseDialogFragment() {
                 }
             }
             loadMode =
-                Prefs.gcAutoLoadImages.value
+                Prefs.gcAutoLoadImages.selectedValue()
             // Mode 2 is lowered to 1 when the HTML is only a zero-delay meta refresh to
             // coord.info.
             if (isNotBlankString(html) && loadMode == 2) {

@@ -458,8 +458,8 @@ open class OfflineMapsFragment : DisplayModeFragment() {
             if (group == null) {
                 group = MapSourceGroup()
                 group.title = title
-                group.groups = ArrayList()
-                group.providers = ArrayList()
+                group.groups = ArrayList<MapSourceInfo>()
+                group.providers = ArrayList<List<MapSourceInfo>>()
                 items.add(group)
             }
 

@@ -138,7 +138,7 @@ class DispatchLambda(
             }
             16 -> {
                 val view_ = p1 as ColoredHintView
-                view_.textSec = ResourceStrings.getString(R.string.online_map_limitations)
+                view_.setTextSec(ResourceStrings.getString(R.string.online_map_limitations))
                 view_.setIcon(R.drawable.ic_warning)
                 return Unit
             }
@@ -166,7 +166,6 @@ class DispatchLambda(
                     null,
                     TrackingMode.UNTRACKABLE,
                     null,
-                    16
                 )
                 return Unit
             }

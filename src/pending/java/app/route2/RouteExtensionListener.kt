@@ -101,7 +101,7 @@ class RouteExtensionListener : SensorListener {
                     // "exit12" clamps to EXIT_8.
                     val id = ValueParser.parseInt(0, (turnInstruction as String).substring(4))
                     GisUtils.setPointExtraType(
-                        point,
+                        point!!,
                         when {
                             id < 1 -> PointRteAction.ROUNDABOUT_EXIT_1
                             id > 8 -> PointRteAction.ROUNDABOUT_EXIT_8

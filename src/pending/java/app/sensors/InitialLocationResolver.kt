@@ -43,7 +43,7 @@ object InitialLocationResolver {
                 try {
                     // Malformed JSON is logged and treated as no result rather than thrown, so
                     // later steps still run.
-                    moshi.a(InitialPositionDetector.IpInfo::class.java).a(body)
+                    moshi.adapter(InitialPositionDetector.IpInfo::class.java).fromJson(body)
                 } catch (e: Exception) {
                     val category = LogCategory.DEFAULT
                     // The warning text is built only when the category's minimum level passes this

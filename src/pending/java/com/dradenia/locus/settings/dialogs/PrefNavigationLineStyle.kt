@@ -206,7 +206,7 @@ class PrefNavigationLineStyle : PrefCustom(
                 addButton(root.findViewById<RadioButton>(R.id.radio_button_style_track))
                 // Colour and width are shown only for the base mode and the overview only for the
                 // advanced mode. The track mode hides both.
-                delegate = { button ->
+                setOnClickListener { button ->
                     val baseVisible = button.id == R.id.radio_button_style_base
                     baseColor.visibility = if (baseVisible) View.VISIBLE else View.GONE
                     baseWidth.visibility = if (baseVisible) View.VISIBLE else View.GONE

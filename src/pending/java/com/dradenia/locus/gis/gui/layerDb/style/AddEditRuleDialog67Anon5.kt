@@ -31,13 +31,13 @@ internal class AddEditRuleDialog67Anon5(private val read: ReflectJavaTypeParamet
             val dto = UserProfileDto.write(long)
             composer.startReplaceGroup(511388516)
             // the draw callback is remembered and only rebuilt when marker or color change
-            val changedInstance = composer.write(marker) or composer.write(dto)
-            var rememberedValue = composer.initViewTreeOwners()
+            val changedInstance = composer.changed(marker) or composer.changed(dto)
+            var rememberedValue = composer.rememberedValue()
             // The callback is also rebuilt when nothing has been stored yet. Without this check,
             // the first pass would use the empty marker as the callback.
             if (changedInstance || rememberedValue == Composer.Empty) {
                 rememberedValue = AddEditRuleDialog67Anon5Anon5(marker, long)
-                composer.storeValue(rememberedValue)
+                composer.updateRememberedValue(rememberedValue)
             }
             // endGroup must pair with the startGroup above. The group holds only the remembered
             // callback.
