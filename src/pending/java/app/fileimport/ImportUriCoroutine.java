@@ -5,17 +5,17 @@ import android.net.Uri;
 import app.classmap.CommonUtils;
 import kotlin.ResultKt;
 import app.common.ResourceStrings;
-import app.continuation.ContinuationHandle;
+import kotlin.coroutines.Continuation;
 import app.data.ImportResult;
-import app.functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 import androidx.fragment.app.FragmentActivity;
 import app.dialog.SidePanelActivity;
 import app.importer.ImportProgressListener;
 import app.importer.LayerImporter;
 import app.log.ResultInfo;
 import app.request.VoidValue;
-import app.scope.TaskScope;
-import app.suspend.SuspendBlock;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.toast.NotificationLevel;
 import app.toast.ToastDuration;
 import app.toast.ToastPresenter;
@@ -30,7 +30,7 @@ import com.dradenia.locus.gis.project.layers.LayerDb;
 /**
  * Coroutine body used for importing a URI (kind 0) or layer data (kind 1).
  */
-public final class ImportUriCoroutine extends SuspendBlock implements BinaryFunction {
+public final class ImportUriCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final Object target;
     public final Object source;
@@ -38,7 +38,7 @@ public final class ImportUriCoroutine extends SuspendBlock implements BinaryFunc
     public final boolean replace;
 
     public ImportUriCoroutine(FragmentActivity fragmentHost, Uri uri, String name, boolean replace,
-            ContinuationHandle continuation) {
+            Continuation continuation) {
         // The 2 matches the two arguments that invoke receives: a scope and a continuation.
         super(2, continuation);
         this.kind = 0;
@@ -49,7 +49,7 @@ public final class ImportUriCoroutine extends SuspendBlock implements BinaryFunc
     }
 
     public ImportUriCoroutine(String name, LayerImporter layerImporter, LayerDb db, boolean replace,
-            ContinuationHandle continuation) {
+            Continuation continuation) {
         super(2, continuation);
         this.kind = 1;
         this.name = name;
@@ -59,7 +59,7 @@ public final class ImportUriCoroutine extends SuspendBlock implements BinaryFunc
     }
 
     @Override
-    public final ContinuationHandle create(Object obj, ContinuationHandle continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         int kind = this.kind;
         Object source = this.source;
         Object target = this.target;
@@ -83,8 +83,8 @@ public final class ImportUriCoroutine extends SuspendBlock implements BinaryFunc
     public final Object invoke(Object obj, Object obj2) {
         int kind = this.kind;
         VoidValue unit = VoidValue.INSTANCE;
-        TaskScope scope = (TaskScope) obj;
-        ContinuationHandle continuation = (ContinuationHandle) obj2;
+        CoroutineScope scope = (CoroutineScope) obj;
+        Continuation continuation = (Continuation) obj2;
         switch (kind) {
             case 0: {
                 ((ImportUriCoroutine) create(scope, continuation)).invokeSuspend(unit);

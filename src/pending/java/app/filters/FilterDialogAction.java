@@ -2,16 +2,14 @@ package app.filters;
 
 import com.dradenia.gis.t4gis.R;
 
-import cache.AgedCachePolicy;
 
 import app.request.VoidValue;
 
-import composition.ComposeContext;
-import composition.ComposeContextImpl;
-import composition.ComposeSentinels;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 import kotlin.jvm.functions.Function3;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import app.tasks.ReceiverCallAction;
 
@@ -39,11 +37,11 @@ public final class FilterDialogAction implements Function3 {
         VoidValue result = VoidValue.INSTANCE;
         switch (this.variant) {
             case 0:
-                ComposeContext composer = (ComposeContext) obj2;
+                Composer composer = (Composer) obj2;
                 int intValue = ((Number) obj3).intValue();
-                ComposeContextImpl composerImpl = (ComposeContextImpl) composer;
+                ComposerImpl composerImpl = (ComposerImpl) composer;
                 // runs the content unless the composer decides to skip it
-                if (composerImpl.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                if ((intValue & 17) != 16 || !composerImpl.getSkipping()) {
                     activeFiltersFragment.composeContent(composerImpl);
                     ComposablesKt.SearchActions(DialogVariant.DIALOG, new StyledText(R.string.active_filters, new StyledText[0], 0L, 252), null, null, null, 0L, 0L, null, composerImpl, 64, 252);
                 } else {
@@ -51,24 +49,24 @@ public final class FilterDialogAction implements Function3 {
                 }
                 return result;
             default:
-                ComposeContext composer2 = (ComposeContext) obj2;
+                Composer composer2 = (Composer) obj2;
                 int intValue2 = ((Number) obj3).intValue();
-                ComposeContextImpl composerImpl2 = (ComposeContextImpl) composer2;
-                if (composerImpl2.shouldExecute(intValue2 & 1, (intValue2 & 17) != 16)) {
+                ComposerImpl composerImpl2 = (ComposerImpl) composer2;
+                if ((intValue2 & 17) != 16 || !composerImpl2.getSkipping()) {
                     // The dismiss callback is rebuilt only when the fragment changed or nothing is
                     // remembered yet. Otherwise the same instance is reused across recompositions,
                     // so the close button sees a stable callback.
                     boolean changed = composerImpl2.changed(activeFiltersFragment);
                     Object L = composerImpl2.rememberedValue();
                     // remember the dismiss callback for this fragment
-                    if (changed || L == ComposeSentinels.EMPTY) {
+                    if (changed || L == Composer.Companion.getEmpty()) {
                         ReceiverCallAction dismissAction = new ReceiverCallAction(0, activeFiltersFragment, ActiveFiltersFragment.class, "dismiss", "dismiss()V", 0, 17);
                         composerImpl2.updateRememberedValue(dismissAction);
                         L = dismissAction;
                     }
                     // Pressing the button calls dismiss() on the fragment captured when the
                     // callback was last built.
-                    ComposablesKt.CloseButton(0, (ZeroArgFunction) ((AgedCachePolicy) L), composerImpl2);
+                    ComposablesKt.CloseButton(0, (Function0) L, composerImpl2);
                 } else {
                     composerImpl2.skipToGroupEnd();
                 }

@@ -16,10 +16,10 @@ import app.classmap.FileUtils;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
-import hilt.FragmentComponentManager;
-import hilt.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
-import compat.ViewUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import java.util.Objects;
 
@@ -36,7 +36,7 @@ public abstract class BaseHiltFragment<VM extends EventViewModel> extends BaseCo
 
     @Override
     public final void onAttach(Activity activity) {
-        this.mCalled = true;
+        super.onAttach(activity);
         // A fragment may be re-attached only to the activity it first attached to. Attaching to a
         // different one fails this check.
         FileUtils.checkState(this.componentContext == null
@@ -70,8 +70,8 @@ public abstract class BaseHiltFragment<VM extends EventViewModel> extends BaseCo
         if (this.componentContext == null) {
             // The wrapper is created once. Later attaches reuse it, and contextReady keeps the
             // value from the first attach.
-            this.componentContext = new FragmentContextWrapper(super.getContext(), this);
-            this.contextReady = ViewUtils.isContextReady(super.getContext());
+            this.componentContext = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -95,7 +95,7 @@ public abstract class BaseHiltFragment<VM extends EventViewModel> extends BaseCo
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned so that inflated views get the fragment's wrapped context.
-        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override

@@ -5,7 +5,7 @@ import kotlin.collections.CollectionsKt;
 import androidx.compose.foundation.gestures.Orientation;
 import kotlin.collections.EmptyList;
 import app.coroutines.BlockingRunner;
-import app.coroutines.context.EmptyCoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import app.coroutines.scope.ContextScope;
 import kotlin.jvm.functions.Function0;
 import app.saveable.SaveableUtils;

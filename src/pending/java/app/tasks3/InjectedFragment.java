@@ -65,7 +65,7 @@ public abstract class InjectedFragment<VM extends EventViewModel> extends BaseCo
     @Override
     public final void onAttach(Activity activity) {
         // Same effect as the base implementation of onAttach(Activity).
-        this.mCalled = true;
+        super.onAttach(activity);
         ComponentContextWrapper wrapper = this.componentContext;
         // A retained fragment that is re-attached to a different activity fails here instead of
         // keeping a component tied to the old one.

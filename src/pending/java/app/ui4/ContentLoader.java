@@ -10,27 +10,27 @@ import app.net.HtmlTextUtils;
 import app.request.VoidValue;
 import app.util4.AppUtils;
 
-import app.coroutines.TaskScope;
-import app.lambdas.TwoArgFunction;
-import app.continuation.Continuation2;
-import app.suspend.SuspendBlock;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Mode 0 parses $html into styled text. Any other mode treats $html as a bitmap source and yields
  * a Drawable, or null when no bitmap loads.
  */
-public final class ContentLoader extends SuspendBlock implements TwoArgFunction {
+public final class ContentLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $html;
     public final int mode;
 
-    public ContentLoader(String str, Continuation2 continuation, int i11) {
+    public ContentLoader(String str, Continuation continuation, int i11) {
         this.mode = i11;
         this.$html = str;
         super(2, continuation);
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         // Any nonzero mode is copied as 1, which behaves the same because only 0 is special-cased.
         switch (this.mode) {
             case 0:
@@ -56,17 +56,17 @@ public final class ContentLoader extends SuspendBlock implements TwoArgFunction 
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Continuation2 continuation2;
+        Continuation continuation2;
         VoidValue voidValue;
         switch (this.mode) {
             case 0:
-                continuation2 = (Continuation2) obj2;
+                continuation2 = (Continuation) obj2;
                 voidValue = VoidValue.INSTANCE;
-                return ((ContentLoader) create((TaskScope) obj, continuation2)).invokeSuspend(voidValue);
+                return ((ContentLoader) create((CoroutineScope) obj, continuation2)).invokeSuspend(voidValue);
             default:
-                continuation2 = (Continuation2) obj2;
+                continuation2 = (Continuation) obj2;
                 voidValue = VoidValue.INSTANCE;
-                return ((ContentLoader) create((TaskScope) obj, continuation2)).invokeSuspend(voidValue);
+                return ((ContentLoader) create((CoroutineScope) obj, continuation2)).invokeSuspend(voidValue);
         }
     }
 }
