@@ -157,8 +157,8 @@ internal class FolderContentLoader(
                 val container = links[i]
                 org.locationtech.jts.geom.Coordinate(container.weight, container.score)
             }
-            val multiPoint = GeometryConverter.factory.h(coords)
-            buffered = GeometryUtils.bufferByMeters(multiPoint, tolerance, false)
+            val multiPoint = GeometryConverter.factory.createMultiPointFromCoords(coords)
+            buffered = GeometryUtils.bufferByMeters(multiPoint, tolerance.toDouble(), false)
         }
 
         // The load runs on the IO dispatcher, so view model updates are switched to Main.

@@ -5,9 +5,10 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import g9.Image
-import g9.toDrawable
-import z9.Target
+import coil3.Image
+import coil3.asDrawable
+import coil3.target.Target
+import coil3.transition.TransitionTarget
 
 /**
  * Shows image results in an ImageView and runs animated drawables only while the lifecycle is
@@ -15,7 +16,7 @@ import z9.Target
  */
 internal class ImageViewTarget(
     override val view: ImageView,
-) : Target, DefaultLifecycleObserver, CacheFileHelper {
+) : Target, DefaultLifecycleObserver, TransitionTarget {
 
     private var isRunning: Boolean = false
 
@@ -51,7 +52,7 @@ internal class ImageViewTarget(
      * A null image clears the view.
      */
     private fun setResult(image: Image?) {
-        val newDrawable = image?.toDrawable(view.resources)
+        val newDrawable = image?.asDrawable(view.resources)
 
         (view.drawable as? Animatable)?.stop()
         view.setImageDrawable(newDrawable)
