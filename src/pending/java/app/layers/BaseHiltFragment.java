@@ -11,8 +11,8 @@ import app.classmap.FileUtils;
 import dagger.hilt.internal.GeneratedComponentManager;
 import app.dialog.BaseComposeFragment;
 import app.dialog.EventViewModel;
-import app.hilt.ComponentManager;
-import app.hilt.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 import app.media.AppUtils;
 import app.sensors.factory.DataComponent;
 import app.sensors.factory.LayerEditFactory;
@@ -31,7 +31,7 @@ public abstract class BaseHiltFragment<VM extends EventViewModel> extends BaseCo
     /**
      * Lazily created component manager.
      */
-    public volatile ComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     /**
      * A lock for creating the component manager.
      */
@@ -47,7 +47,7 @@ public abstract class BaseHiltFragment<VM extends EventViewModel> extends BaseCo
      */
     public final void ensureComponent() {
         if (contextWrapper == null) {
-            contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // contextReady is fixed when the wrapper is first created. It lets W keep returning
             // the wrapper after the base context is gone.
             contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
@@ -72,7 +72,7 @@ public abstract class BaseHiltFragment<VM extends EventViewModel> extends BaseCo
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new ComponentManager(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -86,11 +86,11 @@ public abstract class BaseHiltFragment<VM extends EventViewModel> extends BaseCo
     }
 
     @Override
-    public final void j0(Activity activity) {
+    public final void onAttach(Activity activity) {
         d0 = true;
         // Attaching to a different activity fails, because the wrapper stays tied to the first
         // one.
-        FileUtils.checkState(contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity,
+        FileUtils.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponent();
         // injected makes injection run only once, although both attach methods reach this point.
@@ -116,10 +116,10 @@ public abstract class BaseHiltFragment<VM extends EventViewModel> extends BaseCo
     }
 
     @Override
-    public final LayoutInflater r0(Bundle savedInstanceState) {
-        LayoutInflater r0 = super.r0(savedInstanceState);
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater r0 = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through the returned inflater get a FragmentContextWrapper built from the
         // base inflater and this fragment.
-        return r0.cloneInContext(new FragmentContextWrapper(r0, this));
+        return r0.cloneInContext(FragmentComponentManager.createContextWrapper(r0, this));
     }
 }

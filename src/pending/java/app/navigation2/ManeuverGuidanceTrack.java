@@ -110,7 +110,7 @@ public final class ManeuverGuidanceTrack extends TrackNavigator {
                 }
             }
         }
-        computeNavStats(location);
+        computeNavStatsFromStart(location);
         // Voice state is refreshed off track only when GNSS is enabled or a positive repeat
         // interval is set.
         if ((this.voiceHelper != null) &&

@@ -1000,7 +1000,7 @@ abstract class TrackNavigator(
 	/**
 	 * Computes initial data, such as waypoints and voice helper.
 	 */
-	open fun initialize3() {
+	open fun initialize() {
 
 		// validate track
 		TrackOps.validateTrack(track)

@@ -16,7 +16,7 @@ import com.dradenia.gis.t4gis.R;
 
 import i2.m_2;
 
-import t4.t_2;
+import androidx.core.app.NotificationManagerCompat;
 
 public final class NotificationHelper {
     public static kotlinx.coroutines.flow.Flow channel;
@@ -69,16 +69,16 @@ public final class NotificationHelper {
             // bitmap
             if (notify.getImage() != null) {
                 Bitmap bmp = AppUtils.getNotificationBitmap(notify);
-                ntfBuilder.g(bmp);
+                ntfBuilder.setLargeIcon(bmp);
             } else {
-                ntfBuilder.g(null);
+                ntfBuilder.setLargeIcon((Bitmap) null);
             }
             // set priority
             ntfBuilder.setPriority(androidPriority);
         }
 
         // auto-cancel flag
-        ntfBuilder.f(16, true);
+        ntfBuilder.setAutoCancel(true);
 
         // action(general)
         {
@@ -102,7 +102,7 @@ public final class NotificationHelper {
             if (name != null && intent != null) {
                 PendingIntent pIntent = intents.PendingIntentUtils.getActivityPendingIntent(
                         intent, ctx, 0, 4);
-                ntfBuilder.a(
+                ntfBuilder.addAction(
                         R.drawable.var_empty,
                         name,
                         pIntent);
@@ -116,7 +116,7 @@ public final class NotificationHelper {
             if (name != null && intent != null) {
                 PendingIntent pIntent = intents.PendingIntentUtils.getActivityPendingIntent(
                         intent, ctx, 0, 4);
-                ntfBuilder.a(
+                ntfBuilder.addAction(
                         R.drawable.var_empty,
                         name,
                         pIntent);
@@ -133,6 +133,6 @@ public final class NotificationHelper {
         ntf.deleteIntent = PendingIntent.getBroadcast(ctx, nid, delIntent, 67108864);
 
         // show notification
-        new t_2(ctx).a(nid, ntfBuilder.b());
+        NotificationManagerCompat.from(ctx).notify(nid, ntfBuilder.build());
     }
 }

@@ -152,7 +152,7 @@ public final class DispatchAction implements kotlin.jvm.functions.Function0 {
             case 3:
                 Http2Connection connection = (Http2Connection) this.receiver;
                 long pingResult = this.argument;
-                Settings settings = Http2Connection.W;
+                Settings settings = Http2Connection.Companion.getDEFAULT_SETTINGS();
                 boolean missedPong;
                 // The two counters are read and updated under the connection's lock. A received
                 // count below the sent count means an earlier ping got no answer.
@@ -172,10 +172,10 @@ public final class DispatchAction implements kotlin.jvm.functions.Function0 {
                     // The write happens outside the lock, so the connection is not held during
                     // I/O. A write failure closes the connection with PROTOCOL_ERROR.
                     try {
-                        connection.T.O(1, 0, false);
+                        connection.getWriter().ping(false, 1, 0);
                     } catch (IOException e) {
                         ErrorCode errorCode = ErrorCode.PROTOCOL_ERROR;
-                        connection.f(errorCode, errorCode, e);
+                        connection.close$okhttp(errorCode, errorCode, e);
                     }
                     // The argument is returned unchanged when the ping goes out. When the
                     // connection is failed, -1 is returned.
@@ -183,7 +183,7 @@ public final class DispatchAction implements kotlin.jvm.functions.Function0 {
                 }
                 // A previous ping got no answer: fail the connection.
                 ErrorCode errorCode2 = ErrorCode.PROTOCOL_ERROR;
-                connection.f(errorCode2, errorCode2, null);
+                connection.close$okhttp(errorCode2, errorCode2, null);
                 return -1L;
             default:
                 ValueProducer producer = (ValueProducer) this.receiver;

@@ -34,17 +34,17 @@ public final class TimePickerState implements c1.rc_2 {
     @Override
     public final void a(int hour) {
         // The setters do not repeat the range checks the constructor applies.
-        this.hourState.h(hour);
+        this.hourState.setIntValue(hour);
     }
 
     @Override
     public final void b(int minute) {
-        this.minuteState.h(minute);
+        this.minuteState.setIntValue(minute);
     }
 
     @Override
     public final int c() {
-        return this.minuteState.g();
+        return this.minuteState.getIntValue();
     }
 
     @Override
@@ -65,6 +65,6 @@ public final class TimePickerState implements c1.rc_2 {
 
     @Override
     public final int g() {
-        return this.hourState.g();
+        return this.hourState.getIntValue();
     }
 }

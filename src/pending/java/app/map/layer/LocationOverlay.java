@@ -177,13 +177,13 @@ public final class LocationOverlay extends MapItem {
             // A missing value counts as 0, so no value means no course line.
             boolean controlBoolean = (speedVal != null ? speedVal.floatValue() : 0.0F) > 0.1F;
             boolean hasCompassSource = OrientationSensorsKt.hasOrientationSensors()
-                    && (Prefs.orientationSource.selectedSource == 0 || Prefs.orientationSource.selectedSource == 2)
+                    && (Prefs.orientationSource.orientationSource == 0 || Prefs.orientationSource.orientationSource == 2)
                     && !mapView.isScreenshotMode();
             boolean drawCourse = (Boolean) Prefs.courseLine.i() && controlBoolean;
             boolean drawHeading = (Boolean) Prefs.headingLine.i() && hasCompassSource;
 
-            float navDir = LocationState.navState.heading;
-            float locDir = mapView.getLocationBearing(stateLocation, false);
+            float navDir = LocationState.navState.getBearing();
+            float locDir = mapView.getBearing(stateLocation, false);
             if (!drawCourse && !drawHeading) {
                 return;
             }
@@ -210,10 +210,10 @@ public final class LocationOverlay extends MapItem {
     @Override
     public final void drawWithTransform(Canvas drawing, MapTransform rotation) {
         MapItemManagerState state = mapView.getItemManager().getManagerState();
-        float delta = LocationState.navState.heading - mapView.mapCamera.getRotation();
+        float delta = LocationState.navState.getBearing() - mapView.mapCamera.getRotation();
         if (state.hasLocation) {
             ScreenPoint position = state.transformedEnd;
-            float deg = mapView.getLocationBearing(state.corner, true);
+            float deg = mapView.getBearing(state.corner, true);
             // A bearing of exactly 0 skips the view cone entirely.
             if (deg != 0.0F && mapView.navigator.isActive()) {
                 Bitmap locationIcon;

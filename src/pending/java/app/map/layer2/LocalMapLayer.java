@@ -195,7 +195,7 @@ public final class LocalMapLayer extends TileLayer {
                 MapConfig mapConfig2 = mapConfigRecord1.config;
                 if (GeometryUtils.intersects(mapConfigRecord1.payload, visibleArea)) {
                     Geometry geometry2 = src.isCoverageEnabled() ? mapConfigRecord1.payload : null;
-                    generateRequests2(mapConfig2, geometry2, mapConfig2.scale, (order * 1000) + i, order);
+                    generateRequests(mapConfig2, geometry2, mapConfig2.scale, (order * 1000) + i, order);
                     added++;
                 }
             }
@@ -208,7 +208,7 @@ public final class LocalMapLayer extends TileLayer {
             MapConfigRecord mapConfigRecord3 = zoomLevels.get(0).zoomLevel;
             MapConfig mapConfig3 = mapConfigRecord3.config;
             Geometry geometry22r = source.isCoverageEnabled() ? mapConfigRecord3.payload : null;
-            generateRequests2(mapConfig3, geometry22r, mapConfig3.scale, order * 1000, order);
+            generateRequests(mapConfig3, geometry22r, mapConfig3.scale, order * 1000, order);
 
         } else {
             ArrayList<MapConfigRecord> zoomLevels2 = source.zoomLevels;
@@ -233,17 +233,17 @@ public final class LocalMapLayer extends TileLayer {
             // Falls back to the whole source coverage when no level has this scale or the level
             // has no payload.
             if (geometry2 == null) {
-                geometry2 = source.coverageGeom;
+                geometry2 = source.getCoverage();
             }
 
             // Coverage is passed only when enabled; otherwise null is passed.
             Geometry geometry22 = source.isCoverageEnabled() ? geometry2 : null;
-            generateRequests2(config, geometry22, config.scale, order * 1000, order);
+            generateRequests(config, geometry22, config.scale, order * 1000, order);
         }
     }
 
     @Override
-    public final ArrayList getVisibleMapConfigs(boolean z) {
+    public final ArrayList loadMapConfigs(boolean z) {
         return collectConfigs(activeSource);
     }
 
@@ -280,7 +280,7 @@ public final class LocalMapLayer extends TileLayer {
             addSourceTiles(mapSource, mapConfig, 0);
 
             // while tiles are loading, also request the neighbouring levels
-            if (mapSource.isCacheEnabled() && countLoadingTiles() > 0) {
+            if (mapSource.isCacheEnabled() && getCountLoadingTiles() > 0) {
                 MapConfig mapConfig2 = this.mapConfig;
                 mapConfig2.getClass();
 
@@ -315,7 +315,7 @@ public final class LocalMapLayer extends TileLayer {
             }
 
             // The loading count is checked again, after the level requested above.
-            if (mapSource.isCacheEnabled() && countLoadingTiles() > 0) {
+            if (mapSource.isCacheEnabled() && getCountLoadingTiles() > 0) {
                 MapConfig mapConfig4 = this.mapConfig;
                 mapConfig4.getClass();
 

@@ -22,6 +22,7 @@ import app.support2.t1_2;
 import notification.migration.NotificationMigrations;
 
 import java.io.File;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 
 /**
  * One class backs all module bindings; index picks which one get() builds.
@@ -52,7 +53,7 @@ public final class DatabaseProvider implements dagger.internal.Provider {
             case 1: {
                 // Opens countries.db with databases/countries.db set on the builder before b()
                 // builds it.
-                j7.p_2 builder = t1_2.o(databaseProvider.module.appContext.a, AtlasDatabase.class, "countries.db");
+                j7.p_2 builder = t1_2.o(ApplicationContextModule_ProvideContextFactory.provideContext(databaseProvider.module.appContext), AtlasDatabase.class, "countries.db");
                 builder.s = "databases/countries.db";
                 builder.p = false;
                 builder.q_3 = true;
@@ -60,11 +61,11 @@ public final class DatabaseProvider implements dagger.internal.Provider {
                 return (AtlasDatabase) builder.b();
             }
             case 2:
-                return new ContextHolder(databaseProvider.module.appContext.a);
+                return new ContextHolder(ApplicationContextModule_ProvideContextFactory.provideContext(databaseProvider.module.appContext));
             case 3: {
                 // Each call builds its own NotificationsDatabase instead of going through a module
                 // provider.
-                j7.p_2 builder = t1_2.o(databaseProvider.module.appContext.a, NotificationsDatabase.class, "notifications.sqlite");
+                j7.p_2 builder = t1_2.o(ApplicationContextModule_ProvideContextFactory.provideContext(databaseProvider.module.appContext), NotificationsDatabase.class, "notifications.sqlite");
                 builder.j = j7.r_2.TRUNCATE;
                 builder.i = true;
                 // The migration is added before b(); once built, the builder's settings no longer
@@ -82,7 +83,7 @@ public final class DatabaseProvider implements dagger.internal.Provider {
                 return casterRepository;
             }
             case 5: {
-                Context context = databaseProvider.module.appContext.a;
+                Context context = ApplicationContextModule_ProvideContextFactory.provideContext(databaseProvider.module.appContext);
                 Class<NtripDatabase> cls = NtripDatabase.class;
                 File rootDirectory = AppContext.getApp().getRootDirectory();
                 // The database file sits under the app root directory, passed as an absolute path.
