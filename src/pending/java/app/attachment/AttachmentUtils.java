@@ -162,9 +162,9 @@ public final class AttachmentUtils {
         }
         // Any other geometry class throws. The message includes the type name and the point and
         // geometry counts.
-        String typeName = geometry.D();
-        int numPoints = geometry.G();
-        int numGeoms = geometry.F();
+        String typeName = geometry.getGeometryType();
+        int numPoints = geometry.getNumPoints();
+        int numGeoms = geometry.getNumGeometries();
         StringBuilder sb = new StringBuilder();
         sb.append("Unsupported geometry type: ");
         sb.append(typeName);

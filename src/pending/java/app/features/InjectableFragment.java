@@ -65,8 +65,8 @@ public abstract class InjectableFragment<VM extends EventViewModel> extends Base
     }
 
     @Override
-    public final void j0(Activity activity) {
-        this.d0 = true;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentManager = this.componentManager;
         // On the first attach there is no manager yet, so the check passes. A later attach with a
         // different activity fails it.
@@ -84,8 +84,8 @@ public abstract class InjectableFragment<VM extends EventViewModel> extends Base
     }
 
     @Override
-    public final void k0(Context context) {
-        super.k0(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureComponentManager();
         if (this.injectionDone) {
             return;

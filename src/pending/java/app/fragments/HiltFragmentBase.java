@@ -71,12 +71,12 @@ public abstract class HiltFragmentBase<VM extends EventViewModel> extends BaseCo
     @Override
     public final Factory getDefaultViewModelProviderFactory() {
         Factory factory = super.getDefaultViewModelProviderFactory();
-        return z00.p_2.G(this, factory);
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, factory);
     }
 
     @Override
-    public final void j0(Activity activity) {
-        d0 = true;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper cm = componentManager;
         // An existing manager must wrap the same activity. Attaching again with another one fails
         // this check.
@@ -94,8 +94,8 @@ public abstract class HiltFragmentBase<VM extends EventViewModel> extends BaseCo
     }
 
     @Override
-    public final void k0(Context context) {
-        super.k0(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
 
         this.initializeComponentManager();
         if (!isInjected) {
@@ -107,8 +107,8 @@ public abstract class HiltFragmentBase<VM extends EventViewModel> extends BaseCo
     }
 
     @Override
-    public final LayoutInflater r0(Bundle bundle) {
-        LayoutInflater inflater = super.r0(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Inflated views get the wrapping context instead of the plain one.
         return inflater.cloneInContext((dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }

@@ -48,7 +48,7 @@ public final class PolygonClipOperation extends AudioFocusController {
         // open.
         boolean isClosed = false;
         if (splineCoordinates.length > 1) {
-            isClosed = splineCoordinates[0].sameAs(splineCoordinates[splineCoordinates.length-1]);
+            isClosed = splineCoordinates[0].equals2D(splineCoordinates[splineCoordinates.length-1]);
         }
         // NOTE : intendedly, the "i" is incremented within the while loop!!!
         final CoordinateList cl = new CoordinateList();
@@ -71,7 +71,7 @@ public final class PolygonClipOperation extends AudioFocusController {
             for (int j = 0; j < boundary.length; j++) {
                 // A point that already equals a boundary vertex is left alone, even if another
                 // vertex is within tolerance.
-                if (cp.sameAs(boundary[j])) {
+                if (cp.equals2D(boundary[j])) {
                     bvp = null;
                     break;
                 }
@@ -100,7 +100,7 @@ public final class PolygonClipOperation extends AudioFocusController {
         final int bcnt = boundary.length;
         if (bcnt != 0) {
             // A closed boundary repeats its first vertex at the end, so that copy is skipped.
-            final int bn = boundary[0].sameAs(boundary[boundary.length-1]) ? bcnt - 1 : bcnt;
+            final int bn = boundary[0].equals2D(boundary[boundary.length-1]) ? bcnt - 1 : bcnt;
 
             for (int j = 0; j < bn; j++) {
                 final Coordinate bp = boundary[j];
@@ -122,7 +122,7 @@ public final class PolygonClipOperation extends AudioFocusController {
 
                     // If either endpoint of the edge is equal to the current boundary
                     // point, we skip to the next boundary point.
-                    if (ep.sameAs(bp) || np.sameAs(bp)) {
+                    if (ep.equals2D(bp) || np.equals2D(bp)) {
                         cpe = null;
                         cpeidx = -1;
                         break;
@@ -145,8 +145,8 @@ public final class PolygonClipOperation extends AudioFocusController {
                     final int ssz = cl.size();
                     if (ssz > 0) {
                         // Ensure reasonably no duplicate coordinates are added.
-                        if (cpeidx > 0 && ((Coordinate) cl.get(cpeidx - 1)).sameAs(cpec)) continue;
-                        if (cpeidx < ssz && ((Coordinate) cl.get(cpeidx)).sameAs(cpec)) continue;
+                        if (cpeidx > 0 && ((Coordinate) cl.get(cpeidx - 1)).equals2D(cpec)) continue;
+                        if (cpeidx < ssz && ((Coordinate) cl.get(cpeidx)).equals2D(cpec)) continue;
                     }
                     cl.add(cpeidx, cpec);
                 }

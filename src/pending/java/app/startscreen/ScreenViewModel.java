@@ -15,7 +15,7 @@ import app.tasks.SuspendTask2;
 import app.ui7.StyledText;
 
 import coroutines.BlockingRunner;
-import coroutines.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import forms.FormStateHolder;
 

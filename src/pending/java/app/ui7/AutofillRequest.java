@@ -26,7 +26,7 @@ public final class AutofillRequest implements kotlin.jvm.functions.Function3 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         int i = this.kind;
         kotlin.Unit voidValue = kotlin.Unit.INSTANCE;
         // textStyle is copied to a local, so the fallback read from kb_2.a never writes back to

@@ -62,12 +62,12 @@ public abstract class HiltBaseDialogFragment<VM extends EventViewModel> extends 
 
     @Override
     public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return z00.p_2.G(this, super.j());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final void j0(Activity activity) {
-        d0 = true;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper contextWrapper = componentManager;
         // A second attach is accepted only before a wrapper exists or when the wrapper maps to
         // this activity.
@@ -87,8 +87,8 @@ public abstract class HiltBaseDialogFragment<VM extends EventViewModel> extends 
     }
 
     @Override
-    public final void k0(Context context) {
-        super.k0(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureComponentManager();
         if (!componentInjected) {
             componentInjected = true;
@@ -100,8 +100,8 @@ public abstract class HiltBaseDialogFragment<VM extends EventViewModel> extends 
     }
 
     @Override
-    public final LayoutInflater r0(Bundle savedInstanceState) {
-        LayoutInflater defaultInflater = super.r0(savedInstanceState);
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater defaultInflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get the wrapped context rather than the plain one.
         return defaultInflater.cloneInContext((dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(defaultInflater, this));
     }

@@ -65,12 +65,12 @@ public abstract class HiltBaseFragment<VM extends EventViewModel> extends app.di
 
     @Override
     public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return z00.p_2.G(this, super.j());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final void j0(Activity activity) {
-        d0 = true;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper contextWrapper = componentManager;
         // Attaching again is accepted only when no wrapper exists yet or the wrapper maps to this
         // same activity.
@@ -99,8 +99,8 @@ public abstract class HiltBaseFragment<VM extends EventViewModel> extends app.di
     }
 
     @Override
-    public final LayoutInflater r0(Bundle savedInstanceState) {
-        LayoutInflater defaultInflater = super.r0(savedInstanceState);
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater defaultInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater receive the wrapped context instead of the plain
         // one.
         return defaultInflater.cloneInContext((dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(defaultInflater, this));

@@ -42,7 +42,7 @@ public final class ItemContent implements kotlin.jvm.functions.Function4 {
     }
 
     @Override
-    public final Object m(Object p1, Object p2, Object p3, Object p4) {
+    public final Object invoke(Object p1, Object p2, Object p3, Object p4) {
         switch (this.index) {
             case 0: {
                 i0.c_2 scope = (i0.c_2) p1;

@@ -69,7 +69,7 @@ public final class SocketReader extends ConnectedThread {
     }
 
     @Override
-    public final void readDataImpl() {
+    public final void readLoop() {
         try {
             ILogger defaultLogger = LoggerDefault.INSTANCE;
             byte[] buffer = new byte[1024];
@@ -82,7 +82,7 @@ public final class SocketReader extends ConnectedThread {
             } else {
                 reader = null;
             }
-            while (!canceled) {
+            while (!running) {
                 // The timeout counts from the last time data was available, not from the start, so
                 // a quiet link ends the thread even after a long healthy session.
                 if (System.currentTimeMillis() - lastDataTime <= timeoutMillis) {

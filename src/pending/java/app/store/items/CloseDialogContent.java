@@ -30,7 +30,7 @@ public final class CloseDialogContent implements kotlin.jvm.functions.Function3 
     }
 
     @Override
-    public final Object d(Object scopeArg, Object composerArg, Object changedArg) {
+    public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
         Unit voidValue = Unit.INSTANCE;
         Object emptyMarker = Composer.Companion.getEmpty();
         switch (this.caseId) {

@@ -8,15 +8,15 @@ import androidx.preference.PreferenceScreen;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import function.Lambda1;
+import kotlin.jvm.functions.Function1;
 import preference.PreferenceAdapter;
 import preference.PreferenceManagerHelper;
 
 /**
  * Builds a padded RecyclerView that shows a preference screen filled by the content callback.
  */
-public final class PreferenceScreenView implements Lambda1 {
-    public final Lambda1 content;
+public final class PreferenceScreenView implements Function1 {
+    public final Function1 content;
     public final int paddingBottom;
     public final int paddingLeft;
     public final int paddingRight;
@@ -25,7 +25,7 @@ public final class PreferenceScreenView implements Lambda1 {
     /**
      * Padding values are in pixels, as View.setPadding expects.
      */
-    public PreferenceScreenView(int left, int top, int right, int bottom, Lambda1 content) {
+    public PreferenceScreenView(int left, int top, int right, int bottom, Function1 content) {
         this.content = content;
         this.paddingLeft = left;
         this.paddingTop = top;
