@@ -72,7 +72,7 @@ public abstract class InjectableFragment<VM extends EventViewModel> extends Base
         // different activity fails it.
         Preconditions.checkState(componentManager == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
-        // injectionDone makes only the first of j0 or k0 proceed.
+        // injectionDone makes only the first of the two onAttach forms proceed.
         if (this.injectionDone) {
             return;
         }

@@ -74,7 +74,7 @@ public abstract class HiltBaseDialogFragment<VM extends EventViewModel> extends 
         Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         ensureComponentManager();
-        // componentInjected keeps this step to one run across j0 and k0.
+        // componentInjected keeps this step to one run across both onAttach forms.
         if (!componentInjected) {
             componentInjected = true;
             HiltComponent injector = (HiltComponent) d();

@@ -77,7 +77,7 @@ public abstract class HiltBaseFragment<VM extends EventViewModel> extends app.di
         Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         ensureComponentManager();
-        // componentInjected makes injection run once, even when both j0 and k0 are called.
+        // componentInjected makes injection run once, even when both onAttach forms are called.
         if (!componentInjected) {
             componentInjected = true;
             // This cast means only AddEditAttributeFragment may extend this class; any other
