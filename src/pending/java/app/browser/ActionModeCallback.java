@@ -5,6 +5,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageButton;
 
+import androidx.appcompat.view.ActionMode;
+
 import com.dradenia.gis.t4gis.R;
 
 import app.actions.IndexedClickListener;
@@ -18,7 +20,7 @@ import app.model.FileEntry;
 /**
  * Call-back for action mode support and for long clicks on list items.
  */
-public final class ActionModeCallback implements n.a_2, OnItemLongClickListener {
+public final class ActionModeCallback implements ActionMode.Callback, OnItemLongClickListener {
 
     /** Link to main browser */
     public final FileBrowserFragment browser;
@@ -32,7 +34,7 @@ public final class ActionModeCallback implements n.a_2, OnItemLongClickListener 
 
     // action mode call-back ========================================================================
     @Override
-    public boolean e(n.b_2 mode, Menu menu) {
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         // inflate menu
         menu.add(Menu.NONE, 0, 0, "");
         // The item gets an empty title because the action view set below is what appears in the
@@ -59,7 +61,7 @@ public final class ActionModeCallback implements n.a_2, OnItemLongClickListener 
     }
 
     @Override
-    public boolean j(n.b_2 mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         // no change to the menu
         return false;
     }
@@ -68,7 +70,7 @@ public final class ActionModeCallback implements n.a_2, OnItemLongClickListener 
      * Every item click is reported as handled, without any action taken here.
      */
     @Override
-    public boolean n(n.b_2 mode, MenuItem item) {
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         // item was clicked
         return true;
     }
@@ -78,7 +80,7 @@ public final class ActionModeCallback implements n.a_2, OnItemLongClickListener 
      * can shorten or stretch it. Inside the window the selection stays active.
      */
     @Override
-    public void o(n.b_2 mode) {
+    public void onDestroyActionMode(ActionMode mode) {
         // ignore destroy coming too soon after the selection started
         if (System.currentTimeMillis() - browser.startTime < 500) {
             return;

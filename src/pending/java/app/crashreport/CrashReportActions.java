@@ -2,7 +2,6 @@ package app.crashreport;
 
 import com.dradenia.gis.t4gis.R;
 
-import app.compose.ComposerDefaults;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import app.request.VoidValue;
@@ -73,8 +72,8 @@ public final class CrashReportActions implements Function2 {
                         SummaryStatus summaryStatus = status instanceof SummaryStatus ? (SummaryStatus) status : null;
                         FinishedStatus finishedStatus = status instanceof FinishedStatus ? (FinishedStatus) status : null;
                         UploadOutcome outcome = finishedStatus != null ? finishedStatus.outcome : null;
-                        NotifySupportOutcome supportOutcome =
-                                outcome instanceof NotifySupportOutcome ? (NotifySupportOutcome) outcome : null;
+                        ReportSuccess supportOutcome =
+                                outcome instanceof ReportSuccess ? (ReportSuccess) outcome : null;
                         ButtonVariant variant = ButtonVariant.FILLED;
                         if (summaryStatus != null) {
                             // Each branch opens its own replace group with a distinct key, so slot
@@ -89,7 +88,7 @@ public final class CrashReportActions implements Function2 {
                             ComposablesKt.actionButton(variant, null, text, null, false,
                                     summary.fileCount > 0 && summary.network == NetworkRequirement.OK, null, 0.0F, 0,
                                     null, onSend, composerImpl, 518, 0, 986);
-                            composerImpl.endReplaceGroup(false);
+                            composerImpl.endReplaceGroup();
                         } else if (supportOutcome != null) {
                             composerImpl.startReplaceGroup(-1986526452);
                             StyledText text = new StyledText(R.string.crash_report_btn_notify_support,
@@ -99,16 +98,16 @@ public final class CrashReportActions implements Function2 {
                             boolean changed = composerImpl.changed(controller) | composerImpl.changedInstance(supportOutcome);
                             changed = changed | composerImpl.changedInstance(onRetry);
                             Object onClick = composerImpl.rememberedValue();
-                            if (changed || onClick == ComposerDefaults.EMPTY) {
+                            if (changed || onClick == Composer.Companion.getEmpty()) {
                                 onClick = new a_2(controller, supportOutcome, onRetry, 9);
                                 composerImpl.updateRememberedValue(onClick);
                             }
                             ComposablesKt.actionButton(variant, null, text, null, false, false, null, 0.0F, 0, null,
                                     (Function0) onClick, composerImpl, 518, 0, 1018);
-                            composerImpl.endReplaceGroup(false);
+                            composerImpl.endReplaceGroup();
                         } else {
                             composerImpl.startReplaceGroup(-1985328488);
-                            composerImpl.endReplaceGroup(false);
+                            composerImpl.endReplaceGroup();
                         }
                     } else {
                         composerImpl.skipToGroupEnd();

@@ -4,6 +4,9 @@ import android.graphics.RectF;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
+
 /**
  * Uses a round rect outline when the shape allows it, and otherwise reports that clipping is
  * needed.
@@ -18,20 +21,20 @@ public final class ViewOutlineHelper extends OutlineHelper {
 
     @Override
     public final void attachTo(final FrameLayout view) {
-        AutofillRequest shape = this.shapeAppearance;
+        ShapeAppearanceModel shape = this.shapeAppearance;
         RectF shapeBounds;
         float shapeRadius;
         if (shape != null && (shapeBounds = this.bounds) != null) {
             // The radius starts as the top-right corner size. The outline provider reads it for
             // kind 0.
-            shapeRadius = shape.topRightCornerSize.resolveSize(shapeBounds);
+            shapeRadius = shape.getTopRightCornerSize().getCornerSize(shapeBounds);
         } else {
             shapeRadius = 0.0F;
         }
         cornerRadius = shapeRadius;
         boolean empty = this.bounds.isEmpty();
         boolean clipped = false;
-        AutofillRequest currentShape;
+        ShapeAppearanceModel currentShape;
         boolean roundRect;
         if (!empty && (currentShape = this.shapeAppearance) != null) {
             roundRect = currentShape.isRoundRect(this.bounds);
@@ -44,15 +47,15 @@ public final class ViewOutlineHelper extends OutlineHelper {
         if (!roundRect) {
             int adjusted;
             if (!this.bounds.isEmpty()) {
-                AutofillRequest checkedShape = this.shapeAppearance;
+                ShapeAppearanceModel checkedShape = this.shapeAppearance;
                 if (checkedShape != null && this.outlineEnabled && !checkedShape.isRoundRect(this.bounds)) {
-                    AutofillRequest cornerShape = this.shapeAppearance;
-                    if (cornerShape.topLeftCorner instanceof RoundedCorner && cornerShape.topRightCorner instanceof RoundedCorner
-                            && cornerShape.bottomLeftCorner instanceof RoundedCorner && cornerShape.bottomRightCorner instanceof RoundedCorner) {
-                        float topLeft = cornerShape.topLeftCornerSize.resolveSize(this.bounds);
-                        float topRight = this.shapeAppearance.topRightCornerSize.resolveSize(this.bounds);
-                        float bottomLeft = this.shapeAppearance.bottomLeftCornerSize.resolveSize(this.bounds);
-                        float bottomRight = this.shapeAppearance.bottomRightCornerSize.resolveSize(this.bounds);
+                    ShapeAppearanceModel cornerShape = this.shapeAppearance;
+                    if (cornerShape.getTopLeftCorner() instanceof RoundedCornerTreatment && cornerShape.getTopRightCorner() instanceof RoundedCornerTreatment
+                            && cornerShape.getBottomLeftCorner() instanceof RoundedCornerTreatment && cornerShape.getBottomRightCorner() instanceof RoundedCornerTreatment) {
+                        float topLeft = cornerShape.getTopLeftCornerSize().getCornerSize(this.bounds);
+                        float topRight = this.shapeAppearance.getTopRightCornerSize().getCornerSize(this.bounds);
+                        float bottomLeft = this.shapeAppearance.getBottomLeftCornerSize().getCornerSize(this.bounds);
+                        float bottomRight = this.shapeAppearance.getBottomRightCornerSize().getCornerSize(this.bounds);
                         // Only one side is rounded: widen the bounds past the flat side so a round rect outline fits.
                         if (topLeft == 0.0F && bottomLeft == 0.0F && topRight == bottomRight) {
                             RectF bounds = this.bounds;

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Asks the footer for the next page once the scrolled position comes within visibleThreshold items
  * of the end.
  */
-public final class RecyclerScrollListener extends i7.d1_2 {
+public final class RecyclerScrollListener extends RecyclerView.OnScrollListener {
 
     public final StoreFragmentBase footer;
     public final i7.y0_2 layoutManager;
@@ -33,14 +33,14 @@ public final class RecyclerScrollListener extends i7.d1_2 {
         // Starts in the loading state, so the first data only records previousTotal.
         this.loading = true;
         if (layoutManager instanceof GridLayoutManager) {
-            this.visibleThreshold *= ((GridLayoutManager) layoutManager).F;
+            this.visibleThreshold *= ((GridLayoutManager) layoutManager).getSpanCount();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            this.visibleThreshold *= ((StaggeredGridLayoutManager) layoutManager).p;
+            this.visibleThreshold *= ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
         }
     }
 
     @Override
-    public final void b(RecyclerView recyclerView, int dx, int dy) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         int firstVisibleItem;
         int totalItemCount = this.layoutManager.G();
         i7.y0_2 layoutManager = this.layoutManager;
@@ -74,9 +74,9 @@ public final class RecyclerScrollListener extends i7.d1_2 {
             }
             firstVisibleItem = maxPosition;
         } else if (layoutManager instanceof GridLayoutManager) {
-            firstVisibleItem = ((GridLayoutManager) layoutManager).T0();
+            firstVisibleItem = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else if (layoutManager instanceof LinearLayoutManager) {
-            firstVisibleItem = ((LinearLayoutManager) layoutManager).T0();
+            firstVisibleItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else {
             // Other layout managers use position 0.
             firstVisibleItem = 0;

@@ -5,11 +5,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.debug.DebugPrinter;
-import geometry.ArrayType;
+import org.locationtech.jts.geom.Polygon;
 import org.locationtech.jts.geom.Geometry;
 import org.locationtech.jts.geom.GeometryFactory;
-import geometry.LinearSegment;
-import geometry.MultiGeometry;
+import org.locationtech.jts.geom.Polygonal;
+import org.locationtech.jts.geom.MultiPolygon;
 import overlay.ShapeOps;
 import render.path.ShapeUtils;
 
@@ -69,14 +69,14 @@ public final class ShapeUnion {
         // A non-segment result is flattened to its segments. One segment is returned alone;
         // several, or none, are wrapped in a MultiGeometry built with the result's factory. Each
         // element must be an ArrayType or the cast throws.
-        if (!(result instanceof LinearSegment)) {
+        if (!(result instanceof Polygonal)) {
             ArrayList segs = ShapeUtils.collectSegments(result);
             if (segs.size() == 1) {
-                result = (ArrayType) segs.get(0);
+                result = (Polygon) segs.get(0);
             } else {
-                GeometryFactory factory = result.factory;
-                ArrayType[] segments = (ArrayType[]) segs.toArray(new ArrayType[segs.size()]);
-                result = new MultiGeometry(segments, factory);
+                GeometryFactory factory = result.getFactory();
+                Polygon[] segments = (Polygon[]) segs.toArray(new Polygon[segs.size()]);
+                result = new MultiPolygon(segments, factory);
             }
         }
         if (debug) {

@@ -5,6 +5,7 @@ import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public abstract class ComposeKeys {
+    public static final int $stable = 0;
     public static final int keyAux1 = 0;
     public static final int keyAux2 = 0;
     public static final int keyAux3 = 0;

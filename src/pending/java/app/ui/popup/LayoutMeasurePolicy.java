@@ -40,8 +40,8 @@ public final class LayoutMeasurePolicy implements MeasurePolicy {
                     // Every child is measured with the same incoming constraints. Width and height
                     // are maxed independently.
                     Placeable placeable = app.tasks.ModifierHelpers.measure((Measurable) measurables.get(index), long_string);
-                    width = Math.max(width, placeable.a);
-                    height = Math.max(height, placeable.b);
+                    width = Math.max(width, placeable.getWidth());
+                    height = Math.max(height, placeable.getHeight());
                     placeables.add(placeable);
                 }
                 if (measurables.isEmpty()) {
@@ -63,14 +63,14 @@ public final class LayoutMeasurePolicy implements MeasurePolicy {
                         int height = 0;
                         for (; index < count; index++) {
                             Placeable placeable = app.tasks.ModifierHelpers.measure((Measurable) measurables.get(index), long_string);
-                            width = Math.max(width, placeable.a);
-                            height = Math.max(height, placeable.b);
+                            width = Math.max(width, placeable.getWidth());
+                            height = Math.max(height, placeable.getHeight());
                             placeables.add(placeable);
                         }
                         result = ress.l0(width, height, emptyMap, new s1_2(3, placeables));
                     } else {
                         Placeable placeable = app.tasks.ModifierHelpers.measure((Measurable) measurables.get(0), long_string);
-                        result = ress.l0(placeable.a, placeable.b, emptyMap, new e2.m_2(placeable, 6));
+                        result = ress.l0(placeable.getWidth(), placeable.getHeight(), emptyMap, new e2.m_2(placeable, 6));
                     }
                 } else {
                     result = ress.l0(0, 0, emptyMap, b_2.f);
