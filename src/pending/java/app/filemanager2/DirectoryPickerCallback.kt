@@ -7,7 +7,7 @@ import app.dirs.RootDir
 import app.filetest.StorageRoots
 import app.listitem.ListItemParams
 import app.listitem.RecyclerViewBuilder
-import app.state.BackupOperationState
+import app.operation.BackupOperationState
 import app.state.DialogState
 import app.state.LoadSuccess
 import app.state.RunningState
