@@ -5,6 +5,9 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.view.ViewTreeObserver
 import android.widget.ImageView
+import coil3.size.Dimension
+import coil3.size.Size
+import coil3.size.SizeResolver
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 
@@ -21,7 +24,7 @@ class ViewSizeResolver(
      * Return the size of the view immediately if it can be computed.
      * Otherwise, suspend until the view has a size.
      */
-    override suspend fun awaitSize(): Size = measure() ?: awaitPreDraw()
+    override suspend fun size(): Size = measure() ?: awaitPreDraw()
 
     /**
      * Returns null when either dimension is unknown, which makes awaitSize wait for a pre-draw

@@ -6,7 +6,6 @@ import kotlinx.coroutines.CoroutineScope
 import o.dumpStack
 import o.expm1
 import kotlin.coroutines.Continuation
-import o.getOverlay
 import o.isDaemon
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function2
@@ -30,17 +29,17 @@ internal class PageDelayedAction(
      * Label 0 starts the 100 ms wait. The delay may suspend, so label becomes 1 before it, and the
      * resume continues past the when; any other label throws.
      */
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         val suspended = COROUTINE_SUSPENDED
         when (label) {
             0 -> {
-                getOverlay.RemoteActionCompatParcelizer(result)
+                result.throwOnFailure()
                 label = 1
                 if (expm1.MediaBrowserCompatCustomActionResultReceiver(100L, this) === suspended) {
                     return suspended
                 }
             }
-            1 -> getOverlay.RemoteActionCompatParcelizer(result)
+            1 -> result.throwOnFailure()
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
 
@@ -55,7 +54,7 @@ internal class PageDelayedAction(
     }
 
     fun execute(coroutineScope: CoroutineScope, continuation: Continuation<in Unit>): Any? {
-        return (create(coroutineScope, continuation) as PageDelayedAction).invokeSuspend(Unit)
+        return (create(coroutineScope, continuation) as PageDelayedAction).invokeSuspend(Result.success(Unit))
     }
 
     override fun invoke(coroutineScope: CoroutineScope, continuation: Continuation<in Unit>): Any? {

@@ -1,7 +1,7 @@
 package com.dradenia.locus.gis.gui.layerDb.style
 
 import kotlin.jvm.functions.Function2
-import shared.AsFcmRegistrationRequest
+import androidx.compose.runtime.isTraceInProgress
 import shared.IconSource
 import shared.IconView
 import kotlin.jvm.internal.Lambda
@@ -24,11 +24,11 @@ internal class AddEditRuleDialog66Anon3(private val v: SymbolChoice) : Lambda<Un
     fun render(composer: Composer, changed: Int) {
         // draw unless nothing changed and skipping is allowed
         if ((changed and 11) != 2 || !composer.skipping) {
-            AsFcmRegistrationRequest.markTrace()
+            isTraceInProgress()
             // The graphic from bar_() is forced to size 24 via Login.fromValue. The resource icons
             // in the sibling slots pass no size modifier.
             IconView.read(IconSource.Graphic(v.bar_(), null, null, 6, null), null, null, SizeModifiers.withSize(ViewModifier.BASE, Login.fromValue(24.0f)), composer, IconSource.Graphic.FLAGS or 3072, 6)
-            AsFcmRegistrationRequest.markTrace()
+            isTraceInProgress()
             return
         }
         composer.skipToGroupEnd()
