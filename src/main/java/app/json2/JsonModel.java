@@ -39,18 +39,18 @@ public abstract class JsonModel {
      * @return a list of created JsonModels
      */
     @NonNull
-    public static List<? extends JsonModel> fromJsonArray(
-            @NonNull Class<? extends JsonModel> type,
+    public static <T extends JsonModel> List<T> fromJsonArray(
+            @NonNull Class<T> type,
             @Nullable JSONArray jsonArray) {
 
         // A null or empty array gives an empty list.
-        List<JsonModel> list = new ArrayList<>();
+        List<T> list = new ArrayList<>();
         if (jsonArray != null) {
             for (Object jv : jsonArray) {
                 try {
                     // The type needs an accessible no-argument constructor, which also calls
                     // reset(); instantiation failures become IllegalArgumentException.
-                    JsonModel model = type.newInstance();
+                    T model = type.newInstance();
                     // Items that are not JSONObject throw ClassCastException, which is not caught
                     // here.
                     model.fromJson((JSONObject) jv);

@@ -2,7 +2,7 @@ package app.address;
 
 
 import kotlin.text.StringsKt;
-import app.actions.AccessMode;
+import helpers.AccessMode;
 import app.actions.AppHelpers;
 import app.actions.SqlDatabase;
 import app.dispatch7.MapActionFunction;

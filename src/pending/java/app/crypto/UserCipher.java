@@ -72,7 +72,7 @@ public abstract class UserCipher {
             userKey = deriveAesKey((String) new ValueHolder(1).value);
         } else {
 
-            UserProfileStore profile = UserManager2.getProfile();
+            UserProfileStore profile = UserManager2.getUserProfileStore();
             if (profile == null || profile.getEncryptKey().length() == 0) {
                 LogCategory category = LogCategory.DEFAULT;
                 if (category.minPriority.value <= 3) {

@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.AbstractComposeView;
 import common.RecomposeLambda;
 import androidx.compose.runtime.ScopeUpdateScope;
 import composition.SnapshotState;
-import dialog.WindowProvider;
+import androidx.compose.ui.window.DialogWindowProvider;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
@@ -19,7 +19,7 @@ import androidx.compose.runtime.SnapshotStateKt;
  * Compose view bound to a Window. It renders whatever Function2 contentState holds, starting with
  * DefaultContent.
  */
-public final class WindowComposeView extends AbstractComposeView implements WindowProvider {
+public final class WindowComposeView extends AbstractComposeView implements DialogWindowProvider {
 
     public final Window window;
     public final MutableState contentState;
@@ -30,7 +30,7 @@ public final class WindowComposeView extends AbstractComposeView implements Wind
     public boolean shouldCreateComposition;
 
     public WindowComposeView(Context context, Window window){
-        super(context, null, 6, 0);
+        super(context);
         this.window = window;
         contentState = SnapshotStateKt.mutableStateOf(DefaultContent.DefaultContent, SnapshotStateKt.structuralEqualityPolicy());
     }

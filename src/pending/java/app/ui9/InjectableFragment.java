@@ -16,7 +16,7 @@ import app.dialog.EventViewModel;
 import app.media.AppUtils;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import injection.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
@@ -42,7 +42,7 @@ public abstract class InjectableFragment<VM extends EventViewModel> extends Base
      */
     public final void ensureComponentContext() {
         if (componentContext == null) {
-            componentContext = new FragmentContextWrapper(super.getContext(), this);
+            componentContext = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -71,7 +71,7 @@ public abstract class InjectableFragment<VM extends EventViewModel> extends Base
                 }
             }
         }
-        return componentManager.getComponent();
+        return componentManager.generatedComponent();
     }
 
     @CallSuper
@@ -85,13 +85,13 @@ public abstract class InjectableFragment<VM extends EventViewModel> extends Base
     @CallSuper
     @Override
     public final void onAttach(@NonNull Activity activity) {
-        d0 = true;
+        super.onAttach(activity);
 
         FragmentContextWrapper contextWrapper = componentContext;
         // The fragment must not be attached again to a different activity. Re-attaching to the
         // same one passes.
         FileUtils.checkState(
-                contextWrapper == null || FragmentComponentManager.unwrap(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         // Shared by both onAttach overloads, so the component is fetched only once per instance.
         if (!injected) {
@@ -120,6 +120,6 @@ public abstract class InjectableFragment<VM extends EventViewModel> extends Base
     public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get the wrapped context, not the plain activity context.
-        return layoutInflater.cloneInContext(new FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext((FragmentContextWrapper) FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }

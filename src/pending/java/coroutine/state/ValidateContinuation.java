@@ -2,12 +2,12 @@ package coroutine.state;
 
 import coil3.request.ImageRequest;
 import app.dispatch9.ImageRequestOptions;
-import continuation.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import request.RequestState;
 import request.ResponseCursor;
 
 /** Resume state for StateMachine.validate, recording current call-site fields. */
-public final class ValidateContinuation extends ContinuationBase {
+public final class ValidateContinuation extends ContinuationImpl {
     public final StateMachine owner;
     public Object result;
     public int labelBits;
@@ -18,7 +18,7 @@ public final class ValidateContinuation extends ContinuationBase {
     public RequestState requestState;
     public int stateIndex;
 
-    public ValidateContinuation(StateMachine owner, ContinuationBase cont) {
+    public ValidateContinuation(StateMachine owner, ContinuationImpl cont) {
         super(cont);
         this.owner = owner;
     }

@@ -14,8 +14,8 @@ import geo.projection.GeometryConverter;
 import geo.projection.GeometryUtils;
 import org.locationtech.jts.geom.Coordinate;
 import org.locationtech.jts.geom.Geometry;
-import geometry.Position;
-import units.DistanceFormatter;
+import org.locationtech.jts.geom.Point;
+import app.units.UnitAltitude;
 import app.util4.AppUtils;
 
 import java.io.File;
@@ -92,13 +92,13 @@ public final class LayerExporter extends ExportTaskHelper {
         double altitude = Double.NaN;
         switch (format.ordinal()) {
             case 0: { // X before Y
-                Position coordinate = g.getPosition();
+                Point coordinate = g.getCentroid();
                 coordinateX = coordinate.getX();
                 coordinateY = coordinate.getY();
                 row[0] = String.valueOf(id);
                 row[1] = formatDecimal(sp, coordinateX.doubleValue());
                 row[2] = formatDecimal(sp, coordinateY.doubleValue());
-                DistanceFormatter distanceFormats = AppFormatter.getDistanceFormats();
+                UnitAltitude distanceFormats = AppFormatter.getDistanceFormats();
                 altitude = averageZ(g);
                 // A NaN altitude is written as the formatter's empty value rather than as a
                 // number.
@@ -106,13 +106,13 @@ public final class LayerExporter extends ExportTaskHelper {
                 break;
             }
             case 1: { // Y before X
-                Position coordinate = g.getPosition();
+                Point coordinate = g.getCentroid();
                 coordinateX = coordinate.getX();
                 coordinateY = coordinate.getY();
                 row[0] = String.valueOf(id);
                 row[1] = formatDecimal(sp, coordinateY.doubleValue());
                 row[2] = formatDecimal(sp, coordinateX.doubleValue());
-                DistanceFormatter distanceFormats = AppFormatter.getDistanceFormats();
+                UnitAltitude distanceFormats = AppFormatter.getDistanceFormats();
                 altitude = averageZ(g);
                 row[3] = Double.isNaN(altitude) ? distanceFormats.nullValueText : distanceFormats.format(altitude, false);
                 break;

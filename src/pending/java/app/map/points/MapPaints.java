@@ -242,7 +242,7 @@ public final class MapPaints {
         dashPaint.setPathEffect(effect);
         dashAltPaint.setPathEffect(effect);
 
-        float textSize = ((PrefString) PrefsExpert.dashedLabelTextSize.getValue()).x();
+        float textSize = ((PrefString) PrefsExpert.dashedLabelTextSize.getValue()).getFloat();
         applyTextSize(labelPaint, labelHaloPaint, textSize);
         // Forced so label and dash colors are set even when nightMode already matches.
         applyNightMode(true);
@@ -283,7 +283,7 @@ public final class MapPaints {
         int colorOutline = ((Number) ((PrefColor) PrefsExpert.routeTextOutlineColor.getValue()).i()).intValue();
         ColorUtils.initTextPaints(routeLinePaint, routeHaloPaint, colorHi, colorOutline);
 
-        float textSize = ((PrefString) PrefsExpert.routeTextSize.getValue()).x();
+        float textSize = ((PrefString) PrefsExpert.routeTextSize.getValue()).getFloat();
         applyTextSize(routeLinePaint, routeHaloPaint, textSize);
     }
 
@@ -297,17 +297,17 @@ public final class MapPaints {
     }
 
     public static void initSelectionColors() {
-        int colorHi = ((Number) ((PrefColor) PrefsExpert.selectionColor.getValue()).i()).intValue();
-        int colorOutline = ((Number) ((PrefColor) PrefsExpert.selectionOutlineColor.getValue()).i()).intValue();
+        int colorHi = ((Number) ((PrefColor) PrefsExpert.mapDisplayExtraPref26.getValue()).i()).intValue();
+        int colorOutline = ((Number) ((PrefColor) PrefsExpert.mapDisplayExtraPref25.getValue()).i()).intValue();
         ColorUtils.setupStrokePaintsDefault(selectedPaintA, selectedPaintB, colorHi, colorOutline);
 
-        colorHi = ((Number) ((PrefColor) PrefsExpert.selectionColor.getValue()).i()).intValue();
-        colorOutline = ((Number) ((PrefColor) PrefsExpert.selectionOutlineColor.getValue()).i()).intValue();
+        colorHi = ((Number) ((PrefColor) PrefsExpert.mapDisplayExtraPref26.getValue()).i()).intValue();
+        colorOutline = ((Number) ((PrefColor) PrefsExpert.mapDisplayExtraPref25.getValue()).i()).intValue();
         // A and B are stroke paints, C and D the matching text paints, all from the selection
         // colors.
         ColorUtils.initTextPaints(selectedPaintC, selectedPaintD, colorHi, colorOutline);
 
-        float textSize = ((PrefString) PrefsExpert.selectionTextSize.getValue()).x();
+        float textSize = ((PrefString) PrefsExpert.selectionTextSize.getValue()).getFloat();
         applyTextSize(selectedPaintC, selectedPaintD, textSize);
     }
 }

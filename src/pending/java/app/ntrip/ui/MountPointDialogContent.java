@@ -11,7 +11,7 @@ import app.ui7.StyledText;
 
 import com.dradenia.gis.t4gis.R;
 
-import g0.c2_2;
+import androidx.compose.foundation.layout.RowScope;
 import g0.u_2;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -42,7 +42,7 @@ public final class MountPointDialogContent implements Function3 {
     public final Object invoke(Object p0, Object p1, Object p2) {
         switch (kind) {
             case 0:
-                c2_2 scope = (c2_2) p0;
+                RowScope scope = (RowScope) p0;
                 Composer composer = (Composer) p1;
                 int n = (Integer) p2;
                 scope.getClass();

@@ -240,8 +240,10 @@ class PrefsExpert {
 
         val mapDisplayExtraPref24 = SynchronizedLazy(MapDisplayPrefsExtra(24))
 
+        @JvmField
         val mapDisplayExtraPref25 = SynchronizedLazy(MapDisplayPrefsExtra(25))
 
+        @JvmField
         val mapDisplayExtraPref26 = SynchronizedLazy(MapDisplayPrefsExtra(26))
 
         val mapDisplayExtraPref27 = SynchronizedLazy(MapDisplayPrefsExtra(27))
