@@ -297,12 +297,12 @@ public final class MapPaints {
     }
 
     public static void initSelectionColors() {
-        int colorHi = ((Number) ((PrefColor) PrefsExpert.mapDisplayExtraPref26.getValue()).i()).intValue();
-        int colorOutline = ((Number) ((PrefColor) PrefsExpert.mapDisplayExtraPref25.getValue()).i()).intValue();
+        int colorHi = ((Number) ((PrefColor) PrefsExpert.selectionColor.getValue()).i()).intValue();
+        int colorOutline = ((Number) ((PrefColor) PrefsExpert.selectionOutlineColor.getValue()).i()).intValue();
         ColorUtils.setupStrokePaintsDefault(selectedPaintA, selectedPaintB, colorHi, colorOutline);
 
-        colorHi = ((Number) ((PrefColor) PrefsExpert.mapDisplayExtraPref26.getValue()).i()).intValue();
-        colorOutline = ((Number) ((PrefColor) PrefsExpert.mapDisplayExtraPref25.getValue()).i()).intValue();
+        colorHi = ((Number) ((PrefColor) PrefsExpert.selectionColor.getValue()).i()).intValue();
+        colorOutline = ((Number) ((PrefColor) PrefsExpert.selectionOutlineColor.getValue()).i()).intValue();
         // A and B are stroke paints, C and D the matching text paints, all from the selection
         // colors.
         ColorUtils.initTextPaints(selectedPaintC, selectedPaintD, colorHi, colorOutline);

@@ -240,10 +240,8 @@ class PrefsExpert {
 
         val mapDisplayExtraPref24 = SynchronizedLazy(MapDisplayPrefsExtra(24))
 
-        @JvmField
         val mapDisplayExtraPref25 = SynchronizedLazy(MapDisplayPrefsExtra(25))
 
-        @JvmField
         val mapDisplayExtraPref26 = SynchronizedLazy(MapDisplayPrefsExtra(26))
 
         val mapDisplayExtraPref27 = SynchronizedLazy(MapDisplayPrefsExtra(27))
@@ -453,6 +451,14 @@ class PrefsExpert {
         /** KEY_S_DYNAMIC_ELEVATION_TEXT_SIZE: its size. */
         @JvmField
         val routeTextSize = mapDisplayPref8
+
+        /** KEY_I_TIME_RINGS_COLOR_FG: time ring lines and labels (MapPaints.initSelectionColors). */
+        @JvmField
+        val selectionColor = mapDisplayExtraPref26
+
+        /** KEY_I_TIME_RINGS_COLOR_BG: their outline. */
+        @JvmField
+        val selectionOutlineColor = mapDisplayExtraPref25
 
         /** KEY_S_TIME_RINGS_TEXT_SIZE: time ring labels (MapPaints.selectedPaintC/D). */
         @JvmField
