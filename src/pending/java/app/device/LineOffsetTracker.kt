@@ -1,14 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.device
 
-import k3.f_2
-import k3.i_2
+import androidx.compose.ui.text.android.TextLayout
+import androidx.compose.ui.text.android.getLineForOffset
 
 internal class LineOffsetTracker {
     var cachedKey: Int
     var accumulated: Float = 0.0f
     val source: Any
 
-    constructor(source: i_2) {
+    constructor(source: TextLayout) {
         this.source = source
         // For non-negative offsets -1 never matches a key, so the first call always measures.
         this.cachedKey = -1
@@ -21,13 +23,13 @@ internal class LineOffsetTracker {
 
     fun measureOffset(offset: Int, lineBias: Boolean, store: Boolean, leading: Boolean): Float {
         // Requires the i_2 constructor; otherwise this cast throws.
-        val layout = source as i_2
+        val layout = source as TextLayout
         var variant = 1
         val atLineEdge: Int
         if (lineBias) {
-            val line = f_2.d(layout.f, offset, lineBias)
-            val lineStart = layout.f.getLineStart(line)
-            val lineEnd = layout.f(line)
+            val line = getLineForOffset(layout.layout, offset, lineBias)
+            val lineStart = layout.layout.getLineStart(line)
+            val lineEnd = layout.getLineEnd(line)
             atLineEdge = if (offset == lineStart || offset == lineEnd) 1 else 0
         } else {
             atLineEdge = 0
@@ -44,7 +46,7 @@ internal class LineOffsetTracker {
         val key = base + variant
         // A hit returns accumulated, which accumulate() may have shifted since it was stored.
         if (cachedKey == key) return accumulated
-        val position = if (leading) layout.h(offset, lineBias) else layout.i(offset, lineBias)
+        val position = if (leading) layout.getPrimaryHorizontal(offset, lineBias) else layout.getSecondaryHorizontal(offset, lineBias)
         // Without store, the cache is left unchanged.
         if (store) {
             cachedKey = key

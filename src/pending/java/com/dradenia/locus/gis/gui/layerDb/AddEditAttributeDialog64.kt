@@ -1,8 +1,7 @@
 package com.dradenia.locus.gis.gui.layerDb
 
-import o.getDrawingCache
-import o.zzeo
-import o.zzfo
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelStoreOwner
 import o.zzgw
 
 /**
@@ -10,12 +9,12 @@ import o.zzgw
  * ones of the owner when it provides them, otherwise empty extras.
  */
 class AddEditAttributeDialog64(private val animation: (() -> zzgw?)?,
-                               private val cache: getDrawingCache) : () -> zzgw {
+                               private val cache: Lazy<ViewModelStoreOwner>) : () -> zzgw {
     override fun invoke(): zzgw {
         // Order: the producer first, then the owner's defaults if it is a zzfo, then the empty
         // zzgw.read; a null from the producer falls through.
         return animation?.invoke()
-            ?: (zzeo.write(cache) as? zzfo)?.getDefaultViewModelCreationExtras()
+            ?: (cache.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
             ?: zzgw.read
     }
 }

@@ -1,6 +1,7 @@
 package com.dradenia.android.library.core.features.startScreen
 
-import o.ResultReceiver
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
 import o.compareTo
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.functions.Function0
@@ -8,8 +9,8 @@ import kotlin.jvm.functions.Function0
 /**
  * Provides the default view model factory of the activity.
  */
-class ViewModelFactoryProducer(private val receiver: ResultReceiver) : Lambda<compareTo.write>(0),
-    Function0<compareTo.write> {
+class ViewModelFactoryProducer(private val receiver: ComponentActivity) : Lambda<ViewModelProvider.Factory>(0),
+    Function0<ViewModelProvider.Factory> {
 
     override fun invoke(): compareTo.write {
         return getFactory()
@@ -20,6 +21,6 @@ class ViewModelFactoryProducer(private val receiver: ResultReceiver) : Lambda<co
      * model is created.
      */
     fun getFactory(): compareTo.write {
-        return receiver.getDefaultViewModelProviderFactory()
+        return receiver.defaultViewModelProviderFactory
     }
 }
