@@ -20,6 +20,7 @@ import com.dradenia.gis.t4gis.R
 import locus.api.objects.extra.Location
 import locus.api.objects.geoData.Point
 import mapitem.MapItemUtils
+import app.geo4.PointHelper
 
 class GetMyLocationFragment : BaseComposeFragment<ReturnArgs>() {
     override val viewModel: ReturnArgs by viewModels()
@@ -43,7 +44,7 @@ class GetMyLocationFragment : BaseComposeFragment<ReturnArgs>() {
             loc?.let {
                 // createName must return a name for the location, otherwise this throws.
                 val p = Point(LocusUtils.createName(it)!!, it)
-                MapItemUtils.updateLocation(p, it, 4)
+                PointHelper.updateLocationDefault(p, it, 4)
                 parcelable("point", p)
             }
         })

@@ -27,7 +27,7 @@ import app.collections2.r_2;
  */
 public final class StoreMenuRequest implements StoreRequest {
     public BoundingBox boundingBox;
-    public final ArrayList labelIds;
+    public final ArrayList<Integer> labelIds;
     public int limit;
     public int offset;
     public final StoreScope scope;
@@ -36,7 +36,7 @@ public final class StoreMenuRequest implements StoreRequest {
      * -1 means no product. Any positive id takes priority over scope.
      */
     public long productId = -1;
-    public final ArrayList regionIds = new ArrayList();
+    public final ArrayList<Integer> regionIds = new ArrayList<>();
 
     public StoreMenuRequest(StoreScope scope) {
         this.scope = scope;

@@ -6,6 +6,8 @@ import com.dradenia.android.library.store.domain.model.profile.UserProfileStore;
 import com.dradenia.locus.api.v2.server.data.AStoreData;
 import com.dradenia.locus.api.v2.server.data.StoreDataItem;
 import com.dradenia.locus.api.v2.server.data.StoreDataItemDetail;
+import com.dradenia.locus.api.v2.server.data.StoreDataLabel;
+import com.dradenia.locus.api.v2.server.data.StoreDataRegion;
 
 import app.store5.StoreMenuRequest;
 
@@ -23,9 +25,9 @@ public final class StoreScreenState {
 	/** All known items */
 	public final ArrayList<StoreDataItem> allItems = new ArrayList<>();
 
-	public final ArrayList<AStoreData> mapItems = new ArrayList<>();
+	public final ArrayList<StoreDataLabel> mapItems = new ArrayList<>();
 
-	public final ArrayList<StoreDataItem> searchItems = new ArrayList<>();
+	public final ArrayList<StoreDataRegion> searchItems = new ArrayList<>();
 
 	/**
 	 * Items added by {@link #addItem(StoreDataItem, boolean)}.

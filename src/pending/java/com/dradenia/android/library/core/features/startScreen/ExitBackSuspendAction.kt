@@ -3,7 +3,6 @@
 package com.dradenia.android.library.core.features.startScreen
 
 import kotlin.coroutines.Continuation
-import o.getOverlay
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function2
 import o.zzwa
@@ -25,12 +24,12 @@ internal class ExitBackSuspendAction(
      * There is no suspension point, so only label 0 is valid and any resume throws. Only
      * StartMainActivity acts; every other zzwa event is ignored.
      */
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         COROUTINE_SUSPENDED
         if (label != 0) {
             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
-        getOverlay.RemoteActionCompatParcelizer(result)
+        result.throwOnFailure()
         if (event is StartScreen.StartMainActivity) {
             screen.startMainActivity()
         }
@@ -42,7 +41,7 @@ internal class ExitBackSuspendAction(
     }
 
     fun execute(event: zzwa, continuation: Continuation<in Unit>): Any? {
-        return (create(event, continuation) as ExitBackSuspendAction).invokeSuspend(Unit)
+        return (create(event, continuation) as ExitBackSuspendAction).invokeSuspend(Result.success(Unit))
     }
 
     /**

@@ -1,12 +1,12 @@
 package com.dradenia.locus.gis.gui.itemDetail.enumSelection
 
-import o.bvd
+import kotlinx.coroutines.flow.FlowCollector
 import o.setWeekDayTextAppearance
 
 class FilteringCollector(
-    private val downstream: bvd<List<setWeekDayTextAppearance>>,
+    private val downstream: FlowCollector<List<setWeekDayTextAppearance>>,
     private val model: EnumerationSelectionViewModel
-) : bvd<String> {
+) : FlowCollector<String> {
 
     override suspend fun emit(value: String) {
         // keeps items whose name or description has a word starting with the query

@@ -1,7 +1,7 @@
 package com.dradenia.locus.gis.gui.layerDb.style
 
 import kotlin.jvm.functions.Function2
-import shared.AsFcmRegistrationRequest
+import androidx.compose.runtime.isTraceInProgress
 import shared.IconOptions
 import shared.IconSource
 import shared.IconView
@@ -22,9 +22,9 @@ internal class AddEditRuleDialog63Anon3(private val entry: IconOptions.Entry) : 
     fun render(composer: Composer, changed: Int) {
         // draw unless nothing changed and skipping is allowed
         if ((changed and 11) != 2 || !composer.skipping) {
-            AsFcmRegistrationRequest.markTrace()
+            isTraceInProgress()
             IconView.read(IconSource.Resource(entry.iconRes(), null, null, 6, null), null, null, null, composer, IconSource.Resource.FLAGS, 14)
-            AsFcmRegistrationRequest.markTrace()
+            isTraceInProgress()
             return
         }
         composer.skipToGroupEnd()
