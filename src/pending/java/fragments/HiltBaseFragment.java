@@ -70,12 +70,12 @@ public abstract class HiltBaseFragment<VM extends EventViewModel> extends BaseCo
 
     @Override
     public final Factory getDefaultViewModelProviderFactory() {
-        return z00.p_2.G(this, super.j());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final void j0(Activity activity) {
-        this.d0 = true;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         FragmentContextWrapper viewComponentManager = this.componentManager;
         // Reattaching to a different activity fails this check.
         Preconditions.checkState(viewComponentManager == null || FragmentComponentManager.findActivity(viewComponentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -101,8 +101,8 @@ public abstract class HiltBaseFragment<VM extends EventViewModel> extends BaseCo
     }
 
     @Override
-    public final LayoutInflater r0(Bundle bundle) {
-        LayoutInflater inflater = super.r0(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views inflated through this inflater see the wrapped context.
         return inflater.cloneInContext((FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }

@@ -32,7 +32,7 @@ public abstract class DisplayModeFragment extends ExpandableListFragment {
         // "WMS" gives "KEY_I_WMS_LAST_DISPLAY_MODE2". The save below must use the same key. When
         // nothing is stored yet, the default mode is used. getParentScreen() must be non-null.
         return (int) y8_2.prim
-                .M0(getDefaultDisplayMode(), "KEY_I_" + getParentScreen().getTabName() + "_LAST_DISPLAY_MODE2");
+                .M0(getDefaultDisplayMode(), "KEY_I_" + getScreen().getTabName() + "_LAST_DISPLAY_MODE2");
     }
 
     /**
@@ -49,7 +49,7 @@ public abstract class DisplayModeFragment extends ExpandableListFragment {
 
         // save value
         y8_2.prim
-                .Y0(displayMode, "KEY_I_" + getParentScreen().getTabName() + "_LAST_DISPLAY_MODE2");
+                .Y0(displayMode, "KEY_I_" + getScreen().getTabName() + "_LAST_DISPLAY_MODE2");
 
         // refresh child list
         refreshItems(true, null);

@@ -74,7 +74,7 @@ public final class DistanceGuidanceTrack extends TrackNavigator {
                 }
             }
         }
-        computeNavStats(location);
+        computeNavStatsFromStart(location);
         boolean newWaypoint = isRegularTrack;
         // A new waypoint means currentIndex is exactly one past the passed waypoint's index. With
         // no passed waypoint this gives -1 + 1, so it is true only at index 0.
@@ -182,7 +182,7 @@ public final class DistanceGuidanceTrack extends TrackNavigator {
                                 this.routePoints.get(i));
                     }
                 }
-                List speeches = new ArrayList();
+                ArrayList speeches = new ArrayList();
                 generator.appendAnnouncement(
                         speeches, true, distanceTwo - dist,
                         generator.turnText(maneuver), null);
@@ -296,7 +296,7 @@ public final class DistanceGuidanceTrack extends TrackNavigator {
                 distLast = StreamCloser.distance(location, (Location)
                         this.routePoints.get(turnIndex));
                 TtsGenerator generator = app.result.base.AppHelpers.getOrCreateGenerator(RouteVersion.VERSION_2);
-                List speeches = new ArrayList();
+                ArrayList speeches = new ArrayList();
                 generator.appendAnnouncement(
                         speeches, true, distLast,
                         generator.turnText(bestType), null);

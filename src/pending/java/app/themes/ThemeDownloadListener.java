@@ -24,15 +24,12 @@ import d7.MessageBuilder;
 
 import forms.FormStateHolder;
 
-import h80.BlockingRunner;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import o80.IoDispatcher;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import s6.ViewModelScope;
 import kotlin.text.StringsKt;
 import androidx.lifecycle.ViewModelKt;
 
@@ -66,7 +63,7 @@ public final class ThemeDownloadListener extends EventViewModel {
         LogCategory logCategory = LogCategory.DEFAULT;
         // The level is checked before the message is built, so no string is concatenated when
         // logging is off.
-        if (logCategory.effectiveMinPriority.level <= 3) {
+        if (logCategory.minPriority.value <= 3) {
             ILogger iLogger2 = Logger.logger;
             // When no logger is set, LoggerDefault.INSTANCE is used.
             if (iLogger2 == null) {
@@ -99,7 +96,7 @@ public final class ThemeDownloadListener extends EventViewModel {
                     // a downloaded item stored among the vector map themes means a new theme
                     if (StringsKt.contains(destination, "mapsVector/_themes", false)) {
                         LogCategory logCategory2 = LogCategory.DEFAULT;
-                        if (logCategory2.effectiveMinPriority.level <= 3) {
+                        if (logCategory2.minPriority.value <= 3) {
                             ILogger iLogger3 = Logger.logger;
                             if (iLogger3 != null) {
                                 // iLogger keeps LoggerDefault.INSTANCE unless Logger.logger is
@@ -128,6 +125,6 @@ public final class ThemeDownloadListener extends EventViewModel {
         FormStateHolder.showLoading$default(themeLoadState, 0, null, null, null, 15);
 
         kotlinx.coroutines.CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(this);
-        BlockingRunner.B(viewModelScope, IoDispatcher.c, null, new BackgroundTask(this, null, 3), 2);
+        kotlinx.coroutines.BuildersKt.launch$default(viewModelScope, kotlinx.coroutines.Dispatchers.getIO(), null, new BackgroundTask(this, null, 3), 2, null);
     }
 }

@@ -22,7 +22,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.UUID;
 
-import app.collections2.l_2;
+import kotlin.collections.ArraysKt;
 
 /**
  * source and port are Objects because each constructor stores different types. readLoop needs the
@@ -72,7 +72,7 @@ public abstract class UsbSerialReader {
             int myLen = ((UsbSerialPort) reader.port).read(buffer, 5000);
             // Keeps only the bytes actually read. A timed-out read gives 0 bytes, leaving current
             // empty, and nothing is recorded.
-            byte[] current = l_2.d0(0, myLen, buffer);
+            byte[] current = ArraysKt.copyOfRange(buffer, 0, myLen);
             if (myLen > 0) {
                 SensorRawRecorder.record(((UsbSensorBase) reader.source).profile.config, "USB", current);
             }
@@ -91,8 +91,8 @@ public abstract class UsbSerialReader {
             if (ln >= 0) {
                 // Example: pending "xy" and a read of "ab\ncd". The head "ab\n" completes the
                 // block "xyab\n", which is emitted, and "cd" starts the next block.
-                byte[] head = l_2.d0(0, ln + 1, current);
-                byte[] rest = l_2.d0(ln + 1, current.length, current);
+                byte[] head = ArraysKt.copyOfRange(current, 0, ln + 1);
+                byte[] rest = ArraysKt.copyOfRange(current, ln + 1, current.length);
 
                 // write bytes from previous partial line
                 writeChunk(myFullBuffer, reader, head);
@@ -100,7 +100,7 @@ public abstract class UsbSerialReader {
                 // there are some bytes - read block
                 if (myFullBuffer.position() > 0) {
                     // create object and send it to listeners
-                    reader.onData(l_2.d0(0, myFullBuffer.position(), myFullBuffer.array()));
+                    reader.onData(ArraysKt.copyOfRange(myFullBuffer.array(), 0, myFullBuffer.position()));
 
                     // rewind buffer
                     ((Buffer) myFullBuffer).rewind();
@@ -136,17 +136,17 @@ public abstract class UsbSerialReader {
         // 16384 bytes, and 1024-byte reads keep it within that.
         if (chunk.length > buffer.remaining()) {
             // split into two records
-            byte[] temp1 = l_2.d0(0, buffer.remaining(), chunk);
+            byte[] temp1 = ArraysKt.copyOfRange(chunk, 0, buffer.remaining());
             // remaining() is read before any put, so both slices split the chunk at the same
             // point.
-            byte[] temp2 = l_2.d0(buffer.remaining(), chunk.length, chunk);
+            byte[] temp2 = ArraysKt.copyOfRange(chunk, buffer.remaining(), chunk.length);
 
             // write first record
             buffer.put(temp1);
 
             // flush this record
             if (buffer.position() > 0) {
-                owner.onData(l_2.d0(0, buffer.position(), buffer.array()));
+                owner.onData(ArraysKt.copyOfRange(buffer.array(), 0, buffer.position()));
                 ((Buffer) buffer).rewind();
             }
 

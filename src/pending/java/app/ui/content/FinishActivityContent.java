@@ -66,7 +66,7 @@ public final class FinishActivityContent implements Function2 {
                 int $changed2 = ((Integer) p2).intValue();
                 boolean before2 = ($changed2 & 3) != 2;
                 int selector2 = $changed2 & 1;
-                if ($composer2.shouldExecute(selector2, before2)) {
+                if (before2 || !$composer2.getSkipping()) {
                     long background = ((Colors) $composer2.consume(AppTheme.colorsLocal)).background;
                     BaseActivity owner = this.owner;
                     // The finish callback is rebuilt only when the owner instance changes or
