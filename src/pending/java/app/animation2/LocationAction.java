@@ -62,7 +62,7 @@ public class LocationAction extends Action {
     public AnimationDuration animation = AnimationDuration.NO_ANIMATION;
 
     public final c2_2 job = e0_2.d();
-    public final m80.d_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
 
     /**
      * Mask bits 1, 2 and 4 force location, targetZoom and configurator to null. For example, mask

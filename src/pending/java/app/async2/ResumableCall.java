@@ -1,11 +1,11 @@
 package app.async2;
 
 import kotlin.coroutines.Continuation;
-import coroutine.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import input.CoroutineOwner;
 import input.DispatcherKind;
 
-public final class ResumableCall extends ContinuationBase {
+public final class ResumableCall extends ContinuationImpl {
     public CoroutineOwner source;
     public DispatcherKind target;
     public Object result;

@@ -27,7 +27,7 @@ public final class PrefPanelLambda implements kotlin.jvm.functions.Function3 {
     }
 
     @Override
-    public final Object d(Object scopeArg, Object composerArg, Object changedArg) {
+    public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
         int variant = this.variant;
         Unit unit = Unit.INSTANCE;
         DashboardTopPanel panel = this.panel;

@@ -1,6 +1,6 @@
 package app.disk;
 
-import coroutines.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import coroutines.CoroutineCallback;
 import java.util.Iterator;
 import sinks.ResultSink;
@@ -9,7 +9,7 @@ import sinks.ResultSink;
  * Holds walk's state across suspension. Resuming stores the result and re-enters owner.walk with
  * this continuation.
  */
-public final class SubFileContinuation extends ContinuationBase {
+public final class SubFileContinuation extends ContinuationImpl {
     public final SubDivisionTree owner;
     public Object result;
     public int stateFlags;

@@ -15,7 +15,7 @@ import app.request.VoidValue;
 
 import kotlin.coroutines.Continuation;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Launches one job per file of owner. Each job gets the same ids, time and items list, so the jobs

@@ -1,7 +1,7 @@
 package app.functions2;
 
 
-import app.function.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.request.VoidValue;
 import androidx.compose.runtime.Composer;

@@ -11,14 +11,14 @@ import app.ui7.ComposablesKt;
 import app.ui7.StyledText;
 
 
-import functions.Action4;
+import kotlin.jvm.functions.Function4;
 import androidx.compose.runtime.ComposerImpl;
 
 /**
  * One callback class serves two lambdas, chosen by kind. Kind 0 returns a Boolean; any other value
  * composes a warning and returns VoidValue.
  */
-public final class SensorInUseCheck implements Action4 {
+public final class SensorInUseCheck implements Function4 {
     public final String[] allowedNames;
     public final int kind;
 

@@ -3,11 +3,11 @@ package app.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 
-public final class ConditionalContentBlock implements app.function.Function3 {
+public final class ConditionalContentBlock implements kotlin.jvm.functions.Function3 {
     public final int kind;
-    public final app.function.Function2 content;
+    public final kotlin.jvm.functions.Function2 content;
 
-    public ConditionalContentBlock(int i, app.function.Function2 function2) {
+    public ConditionalContentBlock(int i, kotlin.jvm.functions.Function2 function2) {
         this.kind = i;
         this.content = function2;
     }
@@ -33,7 +33,7 @@ public final class ConditionalContentBlock implements app.function.Function3 {
                 }
                 return app.request.VoidValue.INSTANCE;
             default:
-                app.layout.BoxScope boxScope = (app.layout.BoxScope) obj;
+                androidx.compose.foundation.layout.BoxScope boxScope = (androidx.compose.foundation.layout.BoxScope) obj;
                 Composer composer2 = (Composer) obj2;
                 int intValue2 = ((Number) obj3).intValue();
                 ComposerImpl composerImpl2 = (ComposerImpl) composer2;

@@ -3,13 +3,13 @@ package coroutine.state;
 import app.collections2.AppHelpers;
 import coil3.request.ImageRequest;
 import app.dispatch9.ImageRequestOptions;
-import continuation.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import coroutines.Continuation2;
 import java.util.List;
 import request.ResponseCursor;
 
 /** Resume state for AppHelpers.decodeBitmapRequest, recording current call-site fields. */
-public final class ListContinuation extends ContinuationBase {
+public final class ListContinuation extends ContinuationImpl {
     public Object result;
     public int labelBits;
     public ImportStrings session;

@@ -32,7 +32,7 @@ import okhttp3.Response;
 public final class RemoteOverlay extends RefreshableOverlay {
 
     public final KmlLink source;
-    public CoroutineJobHolder request;
+    public kotlinx.coroutines.Job request;
 
     public RemoteOverlay(KmlLink source) {
         this.source = source;
@@ -75,7 +75,7 @@ public final class RemoteOverlay extends RefreshableOverlay {
 
         MapContent map = MapItem.mapView;
         map.getClass();
-        m80.d_2 scope = map.scope;
+        kotlinx.coroutines.CoroutineScope scope = map.scope;
         kotlinx.coroutines.CoroutineDispatcher contextKey = kotlinx.coroutines.Dispatchers.getDefault();
         this.request = BuildersKt.launch(scope, kotlinx.coroutines.Dispatchers.getIO(), CoroutineStart.DEFAULT, new BackgroundJob(16, this, null));
     }

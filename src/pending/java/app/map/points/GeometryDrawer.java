@@ -17,7 +17,7 @@ import org.locationtech.jts.geom.Polygon;
 import org.locationtech.jts.geom.Geometry;
 import org.locationtech.jts.geom.GeometryCollection;
 import org.locationtech.jts.geom.LineString;
-import oa0.v_2;
+import org.locationtech.jts.geom.LinearRing;
 import org.locationtech.jts.geom.Point;
 
 /**
@@ -57,7 +57,7 @@ public final class GeometryDrawer {
             final Point pg = (Point) geometry;
             // coordinates holds interleaved x,y pairs, so vertex n sits at 2n and 2n+1;
             // coordOffset 3 reads indices 6 and 7.
-            renderer.drawPoint(canvas, coordinates[coordOffset * 2] - x, coordinates[coordOffset * 2 + 1] - y, pg.d);
+            renderer.drawPoint(canvas, coordinates[coordOffset * 2] - x, coordinates[coordOffset * 2 + 1] - y, pg.getUserData());
         } else if (geometry instanceof LineString) {
             final LineString ls = (LineString) geometry;
             // The path is built only on the first call and then cached; x and y passed on later
@@ -71,13 +71,13 @@ public final class GeometryDrawer {
                 buildPath(ls, path, coordinates, x, y);
             }
             //noinspection ConstantConditions
-            renderer.drawLine(canvas, path, ls.d);
+            renderer.drawLine(canvas, path, ls.getUserData());
         } else if (geometry instanceof Polygon) {
             final Polygon poly = (Polygon) geometry;
             if (path == null) {
                 vertexIndex = coordOffset;
                 path = new Path();
-                final v_2 ring = poly.f;
+                final LinearRing ring = poly.getExteriorRing();
                 final v_2[] holes = poly.C;
                 //noinspection ConstantConditions
                 buildPath(ring, path, coordinates, x, y);
@@ -96,7 +96,7 @@ public final class GeometryDrawer {
                 }
             }
             //noinspection ConstantConditions
-            renderer.drawPolygon(canvas, path, holePaths, poly.d);
+            renderer.drawPolygon(canvas, path, holePaths, poly.getUserData());
         } else {
             // Unsupported geometry types draw nothing and are only logged.
             LogCategory category = LogCategory.DEFAULT;
@@ -124,7 +124,7 @@ public final class GeometryDrawer {
         vertexIndex++;
         // Consumes as many vertices as linearRing.f.c has entries; starting at vertexIndex 2 with
         // 4 entries, it reads indices 4 to 11 and leaves vertexIndex at 6.
-        final int count = linearRing.f.c.length;
+        final int count = linearRing.getNumPoints();
         for (int i = 1; i < count; i++) {
             path.lineTo(coords[vertexIndex * 2] - x, coords[vertexIndex * 2 + 1] - y);
             vertexIndex++;

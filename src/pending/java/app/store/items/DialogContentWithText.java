@@ -38,7 +38,7 @@ public final class DialogContentWithText implements kotlin.jvm.functions.Functio
     }
 
     @Override
-    public final Object d(Object scopeArg, Object composerArg, Object changedArg) {
+    public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
         kotlin.jvm.functions.Function0 extraAction;
         Unit voidValue = Unit.INSTANCE;
         Object emptyMarker = Composer.Companion.getEmpty();
