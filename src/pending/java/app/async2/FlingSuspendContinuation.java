@@ -1,11 +1,11 @@
 package app.async2;
 
-import continuation.Continuation;
-import coroutines.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function1;
 import input.CoroutineOwner;
 
-public final class FlingSuspendContinuation extends ContinuationBase {
+public final class FlingSuspendContinuation extends ContinuationImpl {
     public CoroutineOwner scope;
     public Function1 block;
     public Object result;

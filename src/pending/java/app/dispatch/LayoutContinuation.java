@@ -1,10 +1,10 @@
 package app.dispatch;
 
-import app.continuations.ContinuationBase;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import app.pointer.CoroutineOwner;
 
-public final class LayoutContinuation extends ContinuationBase {
+public final class LayoutContinuation extends ContinuationImpl {
     public CoroutineOwner owner;
     /**
      * result holds the value passed back when the continuation resumes.
@@ -21,7 +21,7 @@ public final class LayoutContinuation extends ContinuationBase {
         return ProfileSource.resume(null, this);
     }
 
-    public LayoutContinuation(Continuation2 completion) {
+    public LayoutContinuation(Continuation completion) {
         super(completion);
     }
 }

@@ -7,10 +7,10 @@ import app.location3.FileUtils;
 
 import java.util.Objects;
 
-import recycler.BaseViewHolder;
-import recycler.RecyclerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ItemAdapter extends RecyclerAdapter {
+
+public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final String[] items;
 
@@ -28,7 +28,7 @@ public final class ItemAdapter extends RecyclerAdapter {
      * Items are paths; only the file name part is shown.
      */
     @Override
-    public void onBindViewHolder(BaseViewHolder base, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder base, int i) {
         // get holder
         ItemViewHolder holder = (ItemViewHolder) base;
 
@@ -40,7 +40,7 @@ public final class ItemAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup v, int type) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup v, int type) {
         // The row view is a bare TextView that also serves as the label.
         TextView textView = new TextView(v.getContext());
         ItemViewHolder holder = new ItemViewHolder(textView);

@@ -3,9 +3,9 @@ package app.importer;
 import android.view.View;
 import android.widget.TextView;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ItemViewHolder extends BaseViewHolder {
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
     /**
      * Assigned by ItemAdapter.onCreateViewHolder right after construction; null until then.
      */

@@ -2,11 +2,11 @@ package app.midpoint;
 
 import app.request.VoidValue;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import flow.Collector;
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.Flow;
-import flow.internal.Combiner;
+import kotlinx.coroutines.flow.internal.CombineKt;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -24,7 +24,7 @@ public final class ParallelFlow implements Flow {
     }
 
     @Override
-    public final Object collect(Collector collector, Continuation continuation) {
+    public final Object collect(FlowCollector collector, Continuation continuation) {
         int i = this.kind;
         Object voidValue = VoidValue.INSTANCE;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -32,7 +32,7 @@ public final class ParallelFlow implements Flow {
         switch (i) {
             case 0:
                 {
-                    Object combined = Combiner.combine(new ArrayFactory(flowArray, 0), new PointSuspendLambda(3, null, 0), collector, continuation, flowArray);
+                    Object combined = CombineKt.combineInternal(collector, flowArray, new ArrayFactory(flowArray, 0), new PointSuspendLambda(3, null, 0), continuation);
                     // A suspended result is passed through so the caller suspends too. Any
                     // completed result becomes the void value.
                     if (combined != coroutineSingletons) {
@@ -42,7 +42,7 @@ public final class ParallelFlow implements Flow {
                 }
             default:
                 {
-                    Object combined2 = Combiner.combine(new ArrayFactory(flowArray, 3), new PointSuspendLambda(3, null, 1), collector, continuation, flowArray);
+                    Object combined2 = CombineKt.combineInternal(collector, flowArray, new ArrayFactory(flowArray, 3), new PointSuspendLambda(3, null, 1), continuation);
                     if (combined2 != coroutineSingletons) {
                         return voidValue;
                     }
