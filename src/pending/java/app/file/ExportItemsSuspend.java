@@ -21,7 +21,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Launches one job per file of owner. Each job gets the same ids, time and items list, so the jobs
  * share that list.
  */
-public final class ExportItemsSuspend extends SuspendLambda implements Function2 {
+public final class ExportItemsSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final LocusFile owner;
 
