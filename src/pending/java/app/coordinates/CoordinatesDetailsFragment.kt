@@ -11,12 +11,12 @@ import app.ui4.AnalyticsParams
  * Compose screen showing coordinate details, split into title, navigation icon and scrollable
  * content.
  */
-class CoordinatesDetailsFragment : BaseComposeFragment<CoordinatesViewModel>() {
+class CoordinatesDetailsFragment : BaseComposeFragment<LocationViewModel>() {
 
     /**
      * viewModels() creates the model lazily on first access, scoped to this fragment.
      */
-    override val viewModel: CoordinatesViewModel by viewModels()
+    override val viewModel: LocationViewModel by viewModels()
 
     @Composable
     override fun renderContent(onBack: () -> Unit) {

@@ -1,7 +1,7 @@
 package app.projects
 
 import androidx.lifecycle.viewModelScope
-import app.callbacks.Invokable
+import kotlin.jvm.functions.Function0
 import app.concurrent.TaskLauncher
 import app.concurrent.WorkerDispatchers
 import app.request.VoidValue
@@ -10,7 +10,7 @@ import com.google.android.gms.internal.firebase_auth_api.y8_2
 /**
  * The variant is chosen by argument order: (owner, host) gives 1, and (host, owner) gives 0.
  */
-class ProjectCallback : Invokable {
+class ProjectCallback : Function0<Any> {
 
     val variant: Int
     val owner: SampleItem

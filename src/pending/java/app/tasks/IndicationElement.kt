@@ -7,7 +7,7 @@ private class IndicationElement(
     private val indication: i_2?
 ) : ModifierNodeElement<ProfileSource>() {
 
-    override fun d() = ProfileSource(indication, 1, null)
+    override fun create() = ProfileSource(indication, 1, null)
 
     override fun h(node: ProfileSource) {
         node.updateIndication(indication)

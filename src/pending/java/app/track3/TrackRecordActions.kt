@@ -360,7 +360,7 @@ object TrackRecordActions {
             // from layer indices.
             if (projectLayer is LayerDb) {
                 val layer: LayerDb = projectLayer
-                val geometryType = layer.scheme.geometryType
+                val geometryType = layer.scheme!!.geometryType
 
                 // ensure line based items
                 if ((geometryType === GeometryType.LINESTRING) ||

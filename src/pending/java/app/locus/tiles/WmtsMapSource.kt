@@ -5,7 +5,7 @@ import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import com.dradenia.locus.maps.core.MapConfig
-import geometry.ArrayType
+import org.locationtech.jts.geom.Polygon
 import org.locationtech.jts.geom.Geometry
 import app.ui.helpers.UiHelpers
 import app.tiles3.CachedImageRequest
@@ -38,7 +38,7 @@ abstract class WmtsMapSource(
     /**
      * Last prepared tile source for memory caching.
      */
-    private var cachedTileSource: ArrayType? = null
+    private var cachedTileSource: Polygon? = null
     private var cachedZoom: Int = -1
 
     /**
@@ -85,7 +85,7 @@ abstract class WmtsMapSource(
     /**
      * Get tile source for requested zoom level.
      */
-    final override fun decodePolicy(zoom: Int): Geometry {
+    final override fun decodePolicy(zoom: Int): Geometry? {
 
         // get value from cache if possible
         if (cachedZoom == zoom) {

@@ -5,6 +5,8 @@ import app.crs3.CrsDao_Impl
 import app.db.OpenHelperFactory
 import notification.migration.DatabaseOpenHelper
 import androidx.room.InvalidationTracker
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
 import kotlin.reflect.KClass
 
 class CrsDatabase_Impl : CrsDatabase() {
@@ -16,8 +18,12 @@ class CrsDatabase_Impl : CrsDatabase() {
         CrsDao_Impl(this)
     }
 
-    override fun createAutoMigrations(autoMigrationSpecs: LinkedHashMap<KClass<*>, Any>): List<Any> =
+    override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> =
         ArrayList()
+
+    override fun clearAllTables() {
+        super.performClear(false, "spatial_ref_sys")
+    }
 
     override fun createInvalidationTracker(): InvalidationTracker {
         val shadowTablesMap = LinkedHashMap<String, String>()
@@ -29,10 +35,10 @@ class CrsDatabase_Impl : CrsDatabase() {
     override fun createOpenHelper(): OpenHelperFactory =
         DatabaseOpenHelper(this)
 
-    override fun getRequiredAutoMigrationSpecs(): Set<KClass<*>> =
+    override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> =
         LinkedHashSet()
 
-    override fun getRequiredTypeConverters(): LinkedHashMap<KClass<*>, List<KClass<*>>> {
+    override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
         val hashMap = LinkedHashMap<KClass<*>, List<KClass<*>>>()
         // CrsDao is listed with no required type converters.
         hashMap[CrsDao::class] = emptyList()
