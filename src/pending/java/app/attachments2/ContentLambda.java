@@ -1063,12 +1063,12 @@ public final class ContentLambda implements Function5 {
                         if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), materialized)) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
                         StyledText[] noArgs = new StyledText[0];
                         StyledText xLabel = new StyledText(R.string.coordinate_x, noArgs, 0L, 252);
-                        CustomProjectionFormat projection = fragment.getViewModel().projection;
+                        CustomProjectionFormat projection = fragment.getViewModel().projectionFormat;
                         // convert runs once for X (index 0) and again for Y (index 1), each time
                         // from the current position. Both values come from one projection read per
                         // call.
-                        double xValue = projection.convert(fragment.getViewModel().position.longitude,
-                                fragment.getViewModel().position.latitude)[0];
+                        double xValue = projection.convert(fragment.getViewModel().location.longitude,
+                                fragment.getViewModel().location.latitude)[0];
                         kotlin.Lazy database = CrsUtils.crsDatabase;
                         // The decimal places follow the projection's unit type, so metres and
                         // degrees are shown with different precision.
@@ -1078,9 +1078,9 @@ public final class ContentLambda implements Function5 {
                                 false, null, composer, 72, 508);
                         StyledText[] noArgsY = new StyledText[0];
                         StyledText yLabel = new StyledText(R.string.coordinate_y, noArgsY, 0L, 252);
-                        CustomProjectionFormat projectionY = fragment.getViewModel().projection;
-                        double yValue = projectionY.convert(fragment.getViewModel().position.longitude,
-                                fragment.getViewModel().position.latitude)[1];
+                        CustomProjectionFormat projectionY = fragment.getViewModel().projectionFormat;
+                        double yValue = projectionY.convert(fragment.getViewModel().location.longitude,
+                                fragment.getViewModel().location.latitude)[1];
                         String yText = AppFormatter.formatDecimalPrecision(2,
                                 CrsUtils.getDecimalPlaces(projectionY.projectionCode), yValue);
                         UiHelpers.ComposeIconCard(yLabel, new StyledText(yText, 0), null, null, null, null, false,
@@ -1091,7 +1091,7 @@ public final class ContentLambda implements Function5 {
                         UnitAltitude altitudeFormat = AppFormatter.getAltitudeFormat();
                         // A null altitude is shown as 0.0 in the current altitude format and not
                         // left blank.
-                        Double altitude = fragment.getViewModel().position.getDouble((byte) 10);
+                        Double altitude = fragment.getViewModel().location.getDouble((byte) 10);
                         UiHelpers.ComposeIconCard(altitudeLabel,
                                 UnitFormatter.toFlow(altitudeFormat, altitude != null ? altitude.doubleValue() : 0.0),
                                 null, null, null, null, false, false, null, composer, 72, 508);
