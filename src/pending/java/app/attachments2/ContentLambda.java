@@ -1067,8 +1067,8 @@ public final class ContentLambda implements Function5 {
                         // convert runs once for X (index 0) and again for Y (index 1), each time
                         // from the current position. Both values come from one projection read per
                         // call.
-                        double xValue = projection.convert(fragment.getViewModel().location.longitude,
-                                fragment.getViewModel().location.latitude)[0];
+                        double xValue = projection.convert(fragment.getViewModel().location.getLongitude(),
+                                fragment.getViewModel().location.getLatitude())[0];
                         kotlin.Lazy database = CrsUtils.crsDatabase;
                         // The decimal places follow the projection's unit type, so metres and
                         // degrees are shown with different precision.
@@ -1079,8 +1079,8 @@ public final class ContentLambda implements Function5 {
                         StyledText[] noArgsY = new StyledText[0];
                         StyledText yLabel = new StyledText(R.string.coordinate_y, noArgsY, 0L, 252);
                         CustomProjectionFormat projectionY = fragment.getViewModel().projectionFormat;
-                        double yValue = projectionY.convert(fragment.getViewModel().location.longitude,
-                                fragment.getViewModel().location.latitude)[1];
+                        double yValue = projectionY.convert(fragment.getViewModel().location.getLongitude(),
+                                fragment.getViewModel().location.getLatitude())[1];
                         String yText = AppFormatter.formatDecimalPrecision(2,
                                 CrsUtils.getDecimalPlaces(projectionY.projectionCode), yValue);
                         UiHelpers.ComposeIconCard(yLabel, new StyledText(yText, 0), null, null, null, null, false,
