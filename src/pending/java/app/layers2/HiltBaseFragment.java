@@ -37,8 +37,8 @@ public abstract class HiltBaseFragment<VM extends EventViewModel> extends BaseCo
     }
 
     @Override
-    public final LayoutInflater r0(Bundle bundle) {
-        LayoutInflater layoutInflater = super.r0(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
         // Inflaters handed out by this fragment are bound to the same dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper wrapper type.
         return layoutInflater.cloneInContext((dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
@@ -63,7 +63,7 @@ public abstract class HiltBaseFragment<VM extends EventViewModel> extends BaseCo
 
     @Override
     public final Factory getDefaultViewModelProviderFactory() {
-        return z00.p_2.G(this, super.j());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -77,8 +77,8 @@ public abstract class HiltBaseFragment<VM extends EventViewModel> extends BaseCo
     }
 
     @Override
-    public final void j0(Activity activity) {
-        this.d0 = true;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentManager = this.componentManager;
         // The check passes only when no wrapper exists yet or the existing wrapper belongs to this
         // activity. The message refers to retained fragments.
