@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.request.j_2;
 import kotlin.Unit;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 
 /**
  * Two-argument lambdas, the body is selected by {@code kind}.
@@ -38,7 +38,7 @@ public final class IconLambdas implements Function2 {
             // Kinds 0 to 2 back ntripIcon, antennaIcon and poleTiltIcon in MapIcons, so
             // renumbering them changes those constants.
             case 0:
-                ComposerImpl composer = (ComposerImpl) obj;
+                Composer composer = (Composer) obj;
                 // Bit 0 of the flags is passed on, and the second argument is false only when the
                 // low two bits equal 2. Flags 2 and 6 give false, while 0, 1 and 3 give true. On
                 // false only R is called and nothing is drawn.
@@ -49,7 +49,7 @@ public final class IconLambdas implements Function2 {
                 }
                 return voidValue;
             case 1:
-                ComposerImpl composer2 = (ComposerImpl) obj;
+                Composer composer2 = (Composer) obj;
                 if (!((((Number) obj2).intValue() & 3) != 2 || !composer2.getSkipping())) {
                     composer2.skipToGroupEnd();
                 } else {
@@ -57,7 +57,7 @@ public final class IconLambdas implements Function2 {
                 }
                 return voidValue;
             case 2:
-                ComposerImpl composer3 = (ComposerImpl) obj;
+                Composer composer3 = (Composer) obj;
                 if (!((((Number) obj2).intValue() & 3) != 2 || !composer3.getSkipping())) {
                     composer3.skipToGroupEnd();
                 } else {
@@ -65,7 +65,7 @@ public final class IconLambdas implements Function2 {
                 }
                 return voidValue;
             case 3:
-                ComposerImpl composerImpl = (ComposerImpl) obj;
+                Composer composerImpl = (Composer) obj;
                 // X with this key and the p(false) call surround createSystemBarStyle, so keep
                 // them paired around it.
                 composerImpl.startReplaceGroup(1376435250);
@@ -78,7 +78,7 @@ public final class IconLambdas implements Function2 {
                 ((Number) obj).intValue();
                 return (String) ((j_2) obj2).a;
             case 5:
-                ComposerImpl composer4 = (ComposerImpl) obj;
+                Composer composer4 = (Composer) obj;
                 if (!((((Number) obj2).intValue() & 3) != 2 || !composer4.getSkipping())) {
                     composer4.skipToGroupEnd();
                 } else {
@@ -88,19 +88,19 @@ public final class IconLambdas implements Function2 {
             // Kinds 6, 7, 9, 11, 14, 15, 19 and 21 draw nothing even when the check passes; only
             // the skip path calls R.
             case 6:
-                ComposerImpl composer5 = (ComposerImpl) obj;
+                Composer composer5 = (Composer) obj;
                 if (!((((Number) obj2).intValue() & 3) != 2 || !composer5.getSkipping())) {
                     composer5.skipToGroupEnd();
                 }
                 return voidValue;
             case 7:
-                ComposerImpl composer6 = (ComposerImpl) obj;
+                Composer composer6 = (Composer) obj;
                 if (!((((Number) obj2).intValue() & 3) != 2 || !composer6.getSkipping())) {
                     composer6.skipToGroupEnd();
                 }
                 return voidValue;
             case 8:
-                ComposerImpl composer7 = (ComposerImpl) obj;
+                Composer composer7 = (Composer) obj;
                 if (!((((Number) obj2).intValue() & 3) != 2 || !composer7.getSkipping())) {
                     composer7.skipToGroupEnd();
                 } else {
@@ -108,13 +108,13 @@ public final class IconLambdas implements Function2 {
                 }
                 return voidValue;
             case 9:
-                ComposerImpl composer8 = (ComposerImpl) obj;
+                Composer composer8 = (Composer) obj;
                 if (!((((Number) obj2).intValue() & 3) != 2 || !composer8.getSkipping())) {
                     composer8.skipToGroupEnd();
                 }
                 return voidValue;
             case 10:
-                ComposerImpl composer9 = (ComposerImpl) obj;
+                Composer composer9 = (Composer) obj;
                 if (!((((Number) obj2).intValue() & 3) != 2 || !composer9.getSkipping())) {
                     composer9.skipToGroupEnd();
                 } else {
@@ -122,13 +122,13 @@ public final class IconLambdas implements Function2 {
                 }
                 return voidValue;
             case 11:
-                ComposerImpl composer10 = (ComposerImpl) obj;
+                Composer composer10 = (Composer) obj;
                 if (!((((Number) obj2).intValue() & 3) != 2 || !composer10.getSkipping())) {
                     composer10.skipToGroupEnd();
                 }
                 return voidValue;
             case 12:
-                ComposerImpl composer11 = (ComposerImpl) obj;
+                Composer composer11 = (Composer) obj;
                 if (!((((Number) obj2).intValue() & 3) != 2 || !composer11.getSkipping())) {
                     composer11.skipToGroupEnd();
                 } else {
@@ -136,7 +136,7 @@ public final class IconLambdas implements Function2 {
                 }
                 return voidValue;
             case 13:
-                ComposerImpl composer12 = (ComposerImpl) obj;
+                Composer composer12 = (Composer) obj;
                 if (!((((Number) obj2).intValue() & 3) != 2 || !composer12.getSkipping())) {
                     composer12.skipToGroupEnd();
                 } else {
@@ -144,19 +144,19 @@ public final class IconLambdas implements Function2 {
                 }
                 return voidValue;
             case 14:
-                ComposerImpl composer13 = (ComposerImpl) obj;
+                Composer composer13 = (Composer) obj;
                 if (!((((Number) obj2).intValue() & 3) != 2 || !composer13.getSkipping())) {
                     composer13.skipToGroupEnd();
                 }
                 return voidValue;
             case 15:
-                ComposerImpl composer14 = (ComposerImpl) obj;
+                Composer composer14 = (Composer) obj;
                 if (!((((Number) obj2).intValue() & 3) != 2 || !composer14.getSkipping())) {
                     composer14.skipToGroupEnd();
                 }
                 return voidValue;
             case 16:
-                ComposerImpl composer15 = (ComposerImpl) obj;
+                Composer composer15 = (Composer) obj;
                 if (!((((Number) obj2).intValue() & 3) != 2 || !composer15.getSkipping())) {
                     composer15.skipToGroupEnd();
                 } else {
@@ -164,7 +164,7 @@ public final class IconLambdas implements Function2 {
                 }
                 return voidValue;
             case 17:
-                ComposerImpl composer16 = (ComposerImpl) obj;
+                Composer composer16 = (Composer) obj;
                 if (!((((Number) obj2).intValue() & 3) != 2 || !composer16.getSkipping())) {
                     composer16.skipToGroupEnd();
                 } else {
@@ -172,7 +172,7 @@ public final class IconLambdas implements Function2 {
                 }
                 return voidValue;
             case 18:
-                ComposerImpl composer17 = (ComposerImpl) obj;
+                Composer composer17 = (Composer) obj;
                 if (!((((Number) obj2).intValue() & 3) != 2 || !composer17.getSkipping())) {
                     composer17.skipToGroupEnd();
                 } else {
@@ -180,13 +180,13 @@ public final class IconLambdas implements Function2 {
                 }
                 return voidValue;
             case 19:
-                ComposerImpl composer18 = (ComposerImpl) obj;
+                Composer composer18 = (Composer) obj;
                 if (!((((Number) obj2).intValue() & 3) != 2 || !composer18.getSkipping())) {
                     composer18.skipToGroupEnd();
                 }
                 return voidValue;
             case 20:
-                ComposerImpl composer19 = (ComposerImpl) obj;
+                Composer composer19 = (Composer) obj;
                 if (!((((Number) obj2).intValue() & 3) != 2 || !composer19.getSkipping())) {
                     composer19.skipToGroupEnd();
                 } else {
@@ -194,13 +194,13 @@ public final class IconLambdas implements Function2 {
                 }
                 return voidValue;
             case 21:
-                ComposerImpl composer20 = (ComposerImpl) obj;
+                Composer composer20 = (Composer) obj;
                 if (!((((Number) obj2).intValue() & 3) != 2 || !composer20.getSkipping())) {
                     composer20.skipToGroupEnd();
                 }
                 return voidValue;
             case 22:
-                ComposerImpl composer21 = (ComposerImpl) obj;
+                Composer composer21 = (Composer) obj;
                 if (!((((Number) obj2).intValue() & 3) != 2 || !composer21.getSkipping())) {
                     composer21.skipToGroupEnd();
                 } else {
@@ -208,7 +208,7 @@ public final class IconLambdas implements Function2 {
                 }
                 return voidValue;
             case 23:
-                ComposerImpl composer22 = (ComposerImpl) obj;
+                Composer composer22 = (Composer) obj;
                 if (!((((Number) obj2).intValue() & 3) != 2 || !composer22.getSkipping())) {
                     composer22.skipToGroupEnd();
                 } else {
@@ -216,7 +216,7 @@ public final class IconLambdas implements Function2 {
                 }
                 return voidValue;
             case 24:
-                ComposerImpl composer23 = (ComposerImpl) obj;
+                Composer composer23 = (Composer) obj;
                 if (!((((Number) obj2).intValue() & 3) != 2 || !composer23.getSkipping())) {
                     composer23.skipToGroupEnd();
                 } else {
@@ -224,7 +224,7 @@ public final class IconLambdas implements Function2 {
                 }
                 return voidValue;
             case 25:
-                ComposerImpl composer24 = (ComposerImpl) obj;
+                Composer composer24 = (Composer) obj;
                 if (!((((Number) obj2).intValue() & 3) != 2 || !composer24.getSkipping())) {
                     composer24.skipToGroupEnd();
                 } else {
@@ -234,7 +234,7 @@ public final class IconLambdas implements Function2 {
                 }
                 return voidValue;
             case 26:
-                ComposerImpl composer25 = (ComposerImpl) obj;
+                Composer composer25 = (Composer) obj;
                 if (!((((Number) obj2).intValue() & 3) != 2 || !composer25.getSkipping())) {
                     composer25.skipToGroupEnd();
                 } else {

@@ -1,13 +1,15 @@
 package app.ui7;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * All three branches draw the same StyledButton and differ only in the number given to c1.o6_2.
  * Index 0 uses 27, index 1 uses 26, and any other value uses 28.
  */
-public final class ChipContent implements kotlin.jvm.functions.Function2 {
+public final class ChipContent implements Function2 {
 
     public final int index;
     public final ButtonVariant variant;
@@ -18,9 +20,9 @@ public final class ChipContent implements kotlin.jvm.functions.Function2 {
 
     public final c1.g0_2 iconSlot;
 
-    public final kotlin.jvm.functions.Function0 onDismiss;
+    public final Function0 onDismiss;
 
-    public ChipContent(ButtonVariant variant, StyledText label, boolean selected, c1.g0_2 icon, kotlin.jvm.functions.Function0 onDismiss, int index) {
+    public ChipContent(ButtonVariant variant, StyledText label, boolean selected, c1.g0_2 icon, Function0 onDismiss, int index) {
         this.index = index;
         this.variant = variant;
         this.label = label;
@@ -31,11 +33,11 @@ public final class ChipContent implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object composable, Object changed) {
-        ComposerImpl composer;
+        Composer composer;
         int intValue = (Integer) changed;
         switch (this.index) {
             case 0:
-                composer = (ComposerImpl) composable;
+                composer = (Composer) composable;
                 if ((intValue & 3) != 2 || !composer.getSkipping()) {
                     boolean dismissChanged = composer.changed(this.onDismiss);
                     Object onClick = composer.rememberedValue();
@@ -46,13 +48,13 @@ public final class ChipContent implements kotlin.jvm.functions.Function2 {
                         onClick = new c1.o6_2(27, this.onDismiss);
                         composer.updateRememberedValue(onClick);
                     }
-                    ComposablesKt.StyledButton(this.variant, null, this.label, null, false, this.selectedFlag, this.iconSlot, 0.0f, 0, null, (kotlin.jvm.functions.Function0) onClick, composer, 0, 0, 922);
+                    ComposablesKt.StyledButton(this.variant, null, this.label, null, false, this.selectedFlag, this.iconSlot, 0.0f, 0, null, (Function0) onClick, composer, 0, 0, 922);
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
-                composer = (ComposerImpl) composable;
+                composer = (Composer) composable;
                 if ((intValue & 3) != 2 || !composer.getSkipping()) {
                     boolean dismissChanged = composer.changed(this.onDismiss);
                     Object onClick = composer.rememberedValue();
@@ -62,13 +64,13 @@ public final class ChipContent implements kotlin.jvm.functions.Function2 {
                     }
                     // Same call as the other branches. Keep the fixed arguments and defaults word
                     // 922 identical across all three cases.
-                    ComposablesKt.StyledButton(this.variant, null, this.label, null, false, this.selectedFlag, this.iconSlot, 0.0f, 0, null, (kotlin.jvm.functions.Function0) onClick, composer, 0, 0, 922);
+                    ComposablesKt.StyledButton(this.variant, null, this.label, null, false, this.selectedFlag, this.iconSlot, 0.0f, 0, null, (Function0) onClick, composer, 0, 0, 922);
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             default:
-                composer = (ComposerImpl) composable;
+                composer = (Composer) composable;
                 if ((intValue & 3) != 2 || !composer.getSkipping()) {
                     boolean dismissChanged = composer.changed(this.onDismiss);
                     Object onClick = composer.rememberedValue();
@@ -76,11 +78,11 @@ public final class ChipContent implements kotlin.jvm.functions.Function2 {
                         onClick = new c1.o6_2(28, this.onDismiss);
                         composer.updateRememberedValue(onClick);
                     }
-                    ComposablesKt.StyledButton(this.variant, null, this.label, null, false, this.selectedFlag, this.iconSlot, 0.0f, 0, null, (kotlin.jvm.functions.Function0) onClick, composer, 0, 0, 922);
+                    ComposablesKt.StyledButton(this.variant, null, this.label, null, false, this.selectedFlag, this.iconSlot, 0.0f, 0, null, (Function0) onClick, composer, 0, 0, 922);
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }
