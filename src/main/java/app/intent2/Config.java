@@ -2,10 +2,23 @@ package app.intent2;
 
 import android.util.Log;
 
-/** The log of the 3D renderer (its only member: the renderer names no settings here). */
+/** The log and the global settings of the 3D renderer. */
 public final class Config {
 
 	private static final String TAG = "Renderer";
+
+	/* Distances of the near and far clipping planes; a camera with its own range swaps them in for a pass */
+	public static float nearPlane = 1.0f;
+	public static float farPlane = 1000.0f;
+
+	/* How far a ray looks for an object when picking one on the screen */
+	public static float farLimit = 1000.0f;
+
+	/* Whether objects are drawn from vertex buffer objects; turned off when the GPU's VBOs are faulty */
+	public static boolean vboEnabled = true;
+
+	/* Set once a GL surface has been created */
+	public static boolean ready = false;
 
 	private Config() {
 	}
