@@ -7,7 +7,7 @@ import com.dradenia.gis.t4gis.R
 /**
  * Slope symbol with customizable colors.
  */
-data class Slope(
+data class SlopeSymbol(
         override val key: String = "SLOPE",
         override val title: StyledText =
                 StyledText(R.string.slope),

@@ -9,7 +9,7 @@ import com.dradenia.gis.t4gis.R
 /**
  * Speed symbol (from sensor) with customizable colors.
  */
-data class SpeedSensor(
+data class SpeedSensorSymbol(
         override val key: String = "SPEED_SENSOR",
         override val title: StyledText = styledTextOf(TextSource(20)),
         override val image: Int = R.drawable.ic_symbol_speed,

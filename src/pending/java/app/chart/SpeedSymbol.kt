@@ -7,7 +7,7 @@ import com.dradenia.gis.t4gis.R
 /**
  * Speed symbol with customizable colors.
  */
-data class Speed(
+data class SpeedSymbol(
         override val key: String = "SPEED",
         override val title: StyledText =
                 StyledText(R.string.speed),

@@ -7,7 +7,7 @@ import com.dradenia.gis.t4gis.R
 /**
  * Temperature symbol with customizable colors.
  */
-data class Temperature(
+data class TemperatureSymbol(
         override val key: String = "TEMPERATURE",
         override val title: StyledText =
                 StyledText(R.string.temperature),
