@@ -186,7 +186,7 @@ class FontLoader(@JvmField val kind: Int)
             val fragment = ChooseIconFragment()
             fragment.groups = groups
             val key = "KEY_I_LAST_ICONS_" + "POI"
-            fragment.lastIconsPref = PrefInteger(key, 0, y8_2.sec, 24)
+            fragment.iconPackPref = PrefInteger(key, 0, y8_2.sec, 24)
             fragment.listener = listener
             FragmentHelper.showDialog(host, fragment, "DIALOG_TAG_CHOOSE_ICON")
         }
