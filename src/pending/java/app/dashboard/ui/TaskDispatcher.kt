@@ -465,7 +465,7 @@ class TaskDispatcher(
                                         // radius and distinct angles. Otherwise the line is
                                         // silently ignored.
                                         if (CommonUtils.isValid(arcCenter) && radius != 0.0f && startAngle != endAngle) {
-                                            val parts = item.parts
+                                            val parts = item.points
                                             val arc = ArcPoint()
                                             arc.center = arcCenter!!
                                             // ArcPoint measures from east, as DB shifts its bearings by -90 degrees
@@ -485,7 +485,7 @@ class TaskDispatcher(
                                             arc.sweepAngle = sweep
                                             arc.radius = radius
                                             parts.add(arc)
-                                            item.geometryType = 2
+                                            item.mode = 2
                                         }
                                     }
                                 }
@@ -499,7 +499,7 @@ class TaskDispatcher(
                                         if (CommonUtils.isValid(arcCenter) && CommonUtils.isValid(from)
                                             && CommonUtils.isValid(to)
                                         ) {
-                                            val parts = item.parts
+                                            val parts = item.points
                                             val centerPoint = arcCenter!!
                                             val fromPoint = from!!
                                             val toPoint = to!!
@@ -524,7 +524,7 @@ class TaskDispatcher(
                                             // distances still give one circle.
                                             arc.radius = ((CommonUtils.distance(centerPoint, toPoint) + fromDistance) / 2.0).toFloat()
                                             parts.add(arc)
-                                            item.geometryType = 2
+                                            item.mode = 2
                                         }
                                     }
                                 }
@@ -542,8 +542,8 @@ class TaskDispatcher(
                                         // radius is given in nautical miles
                                         val radius = (radiusNm ?: 0.0f) * 1852.0
                                         if (CommonUtils.isValid(circleCenter) && radius != 0.0) {
-                                            item.parts.add(CirclePoint(circleCenter!!, radius))
-                                            item.geometryType = 1
+                                            item.points.add(CirclePoint(circleCenter!!, radius))
+                                            item.mode = 1
                                         }
                                     }
                                 }
@@ -564,8 +564,8 @@ class TaskDispatcher(
                                         } else {
                                             LineStyle.DASH
                                         }
-                                        item.lineWidth = width
-                                        item.lineColor = rgb
+                                        item.strokeWidth = width
+                                        item.color = rgb
                                     }
                                 }
                                 "SB" -> {
@@ -590,39 +590,39 @@ class TaskDispatcher(
                                             continue
                                         }
                                         if (CommonUtils.isValid(location)) {
-                                            item.parts.add(LinePoint(location!!))
-                                            item.geometryType = 2
+                                            item.points.add(LinePoint(location!!))
+                                            item.mode = 2
                                         }
-                                        item.geometryType = 3
+                                        item.mode = 3
                                     }
                                 }
                                 "DP" -> {
                                     val location = CoordinateParser.parse(trimmed.removePrefix("DP "))
                                     if (CommonUtils.isValid(location)) {
-                                        item.parts.add(LinePoint(location!!))
-                                        item.geometryType = 2
+                                        item.points.add(LinePoint(location!!))
+                                        item.mode = 2
                                     }
                                 }
                                 "AT" -> {
                                     val location = CoordinateParser.parse(trimmed.removePrefix("AT "))
                                     if (CommonUtils.isValid(location)) {
-                                        val labels = item.labelPositions
+                                        val labels = item.markers
                                         labels.add(location!!)
                                     }
                                 }
                                 "AN" -> {
-                                    // onNameSet runs after every AN line, so a later AN line
+                                    // applyStyle runs after every AN line, so a later AN line
                                     // overwrites the name and triggers it again.
                                     item.name = trimmed.removePrefix("AN ")
-                                    item.onNameSet()
+                                    item.applyStyle()
                                 }
                                 "AL" -> {
                                     // The floor and ceiling are stored as raw text, without
                                     // parsing units.
-                                    item.floor = trimmed.removePrefix("AL ")
+                                    item.from = trimmed.removePrefix("AL ")
                                 }
                                 "AH" -> {
-                                    item.ceiling = trimmed.removePrefix("AH ")
+                                    item.to = trimmed.removePrefix("AH ")
                                 }
                                 "V" -> {
                                     val value = list.getOrNull(1)
@@ -656,7 +656,7 @@ class TaskDispatcher(
                                                         it.replace(",", ".", false).replace("\ufeff", "", false)
                                                             .toFloatOrNull()
                                                     }
-                                                item.width = (widthNm ?: 0.0f) * 1852.0f
+                                                item.scale = (widthNm ?: 0.0f) * 1852.0f
                                             }
                                             variable.startsWith("Z=", false) -> {
                                             }
