@@ -704,11 +704,11 @@ class ActionDispatcher(
             26 -> {
                 val fragment = target as ChooseIconFragment
                 val icon = input as SourceIcon
-                val listener = fragment.selectionListener
+                val listener = fragment.listener
                 // The listener is told about the icon before the recent list is saved, and the
                 // dialog is dismissed only after both.
                 listener.onIconSelected(icon)
-                val pref = fragment.pref
+                val pref = fragment.iconPackPref
                 val key = pref.key
                 val recent = loadRecentlyUsedIcons(key)
                 val others = ArrayList<SourceIcon>()

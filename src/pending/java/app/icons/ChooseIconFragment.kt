@@ -1,7 +1,6 @@
 package app.icons
 
 import android.app.Dialog
-import android.content.Context
 import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.ImageButton
@@ -28,23 +27,10 @@ class ChooseIconFragment : DialogFragment() {
     var groups: Array<IconGroup> = arrayOf(IconGroup.CORE_POINTS, IconGroup.GARMIN)
 
     /** Index of the icon set shown last; its key also names the recently used icons. */
-    @JvmField
-    var iconPackPref: PrefInteger? = null
+    lateinit var iconPackPref: PrefInteger
 
     /** Receives the picked icon. */
-    var listener: IconSelectionListener? = null
-
-    /** The [listener], under the name ActionDispatcher reads; set before the dialog is shown. */
-    val selectionListener: IconSelectionListener
-        get() = checkNotNull(listener)
-
-    /** The [iconPackPref], under the name ActionDispatcher reads; set before the dialog is shown. */
-    val pref: PrefInteger
-        get() = checkNotNull(iconPackPref)
-
-    /** Context that the icon adapters are built with. */
-    val viewContext: Context
-        get() = requireContext()
+    lateinit var listener: IconSelectionListener
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val context = requireContext()
@@ -79,7 +65,7 @@ class ChooseIconFragment : DialogFragment() {
         spinner.adapter = ItemListAdapter2(context, sets)
         // the listener shows the set's icons and stores the index, also for the first selection
         spinner.onItemSelectedListener = IconSetSpinnerListener(button, this, sets, recycler)
-        val last = iconPackPref?.getValue() ?: 0
+        val last = iconPackPref.getValue()
         if (last in sets.indices) {
             spinner.setSelection(last)
         }
