@@ -937,5 +937,9 @@ class BackupManagerActivity : BaseComposeActivity() {
         /** The same marker under the name ComposableLambda reads. */
         @JvmField
         val companionValue: Int = initMarker
+
+        /** The same marker under the name the backup result, size and status handlers read. */
+        @JvmField
+        val ENTRY_INDEX: Int = initMarker
     }
 }

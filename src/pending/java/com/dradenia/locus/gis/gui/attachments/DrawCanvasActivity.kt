@@ -205,6 +205,10 @@ class DrawCanvasActivity : BaseActivity() {
     lateinit var fabOk: FloatingActionButton
 
     companion object {
+        /** Read (and discarded) by the compiled toolbar click handlers before each action. */
+        @JvmField
+        val DEFAULT_CODE: Int = 0
+
         fun addImageButton(layout: ButtonsBar, drawableResId: Int, listener: View.OnClickListener) =
             layout.run {
                 addButtonWithListener(drawableResId, ButtonLayout(0, 1f, -1), listener)
