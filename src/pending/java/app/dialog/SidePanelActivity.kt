@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 
 import app.activity.KindedTask
+import app.activity.ScreenHost
 import app.colors.ColorPalette
 import app.common.AppContext
 import app.common.Registry
@@ -70,7 +71,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Abstract activity with the ability to display fragments in a side panel
  * (drawer).
  */
-abstract class SidePanelActivity : FragmentHost(),
+abstract class SidePanelActivity : FragmentHost(), ScreenHost,
     KeyboardVisibilityCallback, ContentProvider {
 
     /**
