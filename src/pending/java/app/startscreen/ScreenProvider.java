@@ -2,7 +2,7 @@ package app.startscreen;
 
 import com.dradenia.android.library.androidCore.features.startScreen.StartScreen;
 
-import app.activity.ScreenHost;
+import androidx.activity.ComponentActivity;
 
 import kotlin.jvm.functions.Function0;
 
@@ -21,15 +21,15 @@ public final class ScreenProvider implements Function0 {
 
     @Override
     public final Object invoke() {
-        // StartScreen is used through its ScreenHost interface.
-        ScreenHost host = this.screen;
+        // StartScreen is used through its ComponentActivity view-model members.
+        ComponentActivity host = this.screen;
         switch (this.kind) {
             case 0:
-                return host.getViewModelFactory();
+                return host.getDefaultViewModelProviderFactory();
             case 1:
                 return host.getViewModelStore();
             default:
-                return host.getCreationExtras();
+                return host.getDefaultViewModelCreationExtras();
         }
     }
 }
