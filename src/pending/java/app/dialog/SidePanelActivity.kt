@@ -23,7 +23,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 
 import app.activity.KindedTask
-import app.activity.ScreenHost
 import app.colors.ColorPalette
 import app.common.AppContext
 import app.common.Registry
@@ -71,7 +70,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Abstract activity with the ability to display fragments in a side panel
  * (drawer).
  */
-abstract class SidePanelActivity : FragmentHost(), ScreenHost,
+abstract class SidePanelActivity : FragmentHost(),
     KeyboardVisibilityCallback, ContentProvider {
 
     /**
