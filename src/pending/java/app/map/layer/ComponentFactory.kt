@@ -46,7 +46,7 @@ class ComponentFactory(val kind: Int) : () -> Any? {
     /**
      * The owner is ignored, and this constructor always selects kind 5.
      */
-    constructor(owner: w80.m_2) : this(5)
+    constructor(owner: kotlinx.serialization.descriptors.SerialDescriptor) : this(5)
 
     /**
      * Kinds 4, 11, 12, 28 and any unknown kind return null.
