@@ -885,7 +885,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
                     // The dismiss reference is rebuilt only when h reports a change for
                     // gdalImportFragment. Otherwise CloseButton receives the same callback
                     // instance.
-                    final shared.FunctionReferenceLambda functionReference = new shared.FunctionReferenceLambda(0, gdalImportFragment, app.gis.imports.GdalImportFragment.class, "dismiss", "dismiss()V", 0, 24);
+                    final app.tasks.ReceiverCallAction functionReference = new app.tasks.ReceiverCallAction(0, gdalImportFragment, app.gis.imports.GdalImportFragment.class, "dismiss", "dismiss()V", 0, 24);
                     referencesSnapshotStateMap6.updateRememberedValue(functionReference);
                     o9 = functionReference;
                 }

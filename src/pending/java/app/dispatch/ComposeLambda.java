@@ -3,11 +3,14 @@ package app.dispatch;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import app.dispatch.z0_2;
+import androidx.compose.animation.core.Animatable;
+import androidx.compose.animation.core.TwoWayConverter;
+import androidx.compose.foundation.text.selection.SelectionMagnifierKt;
 
 import androidx.compose.foundation.contextmenu.ContextMenuColors;
 import androidx.compose.foundation.contextmenu.ContextMenuScope;
 import androidx.compose.foundation.gestures.Orientation;
+import androidx.compose.foundation.pager.PagerState;
 
 import app.ui.o6_2;
 import androidx.compose.material3.TimePickerState;
@@ -303,7 +306,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
             Object onClose = composerImpl.rememberedValue();
             // The dismiss reference is created once and reused until h(fragment) reports a change.
             if (changedFragment || onClose == Composer.Companion.getEmpty()) {
-                a0.b1_2 dismissReference = new a0.b1_2(0, fragment, AddEditAttributeFragment.class, "dismiss", "dismiss()V", 0,
+                app.tasks.ReceiverCallAction dismissReference = new app.tasks.ReceiverCallAction(0, fragment, AddEditAttributeFragment.class, "dismiss", "dismiss()V", 0,
                         21);
                 composerImpl.updateRememberedValue(dismissReference);
                 onClose = dismissReference;
@@ -318,13 +321,13 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
 
     // Picks the bound to settle on from the fling velocity and the current page offset.
     private final Object computeSettledPage(Object obj, Object obj2, Object obj3) {
-        l0.x_2 pagerState = (l0.x_2) this.first;
+        PagerState pagerState = (PagerState) this.first;
         LayoutDirection layoutDirection = (LayoutDirection) this.second;
         float velocity = (Float) obj;
         float lowerBound = (Float) obj2;
         float upperBound = (Float) obj3;
         boolean isForward = ci.c_2.g0(pagerState, velocity);
-        Orientation orientation = pagerState.n().e;
+        Orientation orientation = pagerState.getLayoutInfo().getOrientation();
         Orientation vertical = Orientation.Vertical;
         int flingDirection = 0;
         // For a horizontal pager in a non-Ltr layout direction, the direction flag is inverted.
@@ -332,7 +335,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
         if (orientation != vertical && layoutDirection != LayoutDirection.Ltr) {
             isForward = !isForward;
         }
-        int pageSize = pagerState.n().b;
+        int pageSize = pagerState.getLayoutInfo().getPageSize();
         float pageOffset;
         // A zero page size would make the division below produce a non-finite value. The offset is
         // therefore pinned to 0 and the page counts as fully settled.
@@ -345,7 +348,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
         // survives. For example, pageOffset 2.6 gives 0.6 and pageOffset -1.7 gives -0.7. Only the
         // absolute value is compared below.
         float offsetFraction = pageOffset - (int) pageOffset;
-        Density density = pagerState.n;
+        Density density = pagerState.getDensity$foundation_release();
         // A fling counts only when |velocity| is at least 400 scaled through density.X. The test
         // is written as a negated "<", so a NaN velocity also counts as a fling. NaN is not > 0,
         // so it settles on lowerBound.
@@ -368,13 +371,13 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                 }
             } else {
                 float absOffset = Math.abs(pageOffset);
-                Density currentDensity = pagerState.n;
+                Density currentDensity = pagerState.getDensity$foundation_release();
                 l0.z_2 snapPosition = l0.a0_2.a;
-                // The threshold is min(56 scaled through density.X, p()/2) divided by p(). Taking
-                // a scale of 2 and p() = 1000 gives min(112, 500) / 1000 = 0.112. At or past the
+                // The threshold is min(56 scaled through the density, half the page size) divided by the page size. Taking
+                // a scale of 2 and a page size of 1000 gives min(112, 500) / 1000 = 0.112. At or past the
                 // threshold, upperBound is taken only when not moving forward. Below it, the bound
                 // with the smaller magnitude wins, and a tie goes to upperBound.
-                if (absOffset >= Math.abs(Math.min(56.0F * currentDensity.getDensity(), pagerState.p() / 2.0F) / pagerState.p())
+                if (absOffset >= Math.abs(Math.min(56.0F * currentDensity.getDensity(), pagerState.getPageSize$foundation_release() / 2.0F) / pagerState.getPageSize$foundation_release())
                         ? !isForward
                         : !(Math.abs(lowerBound) < Math.abs(upperBound))) {
                     lowerBound = upperBound;
@@ -548,15 +551,14 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                     // The animatable starts from the target value read on the first pass and is
                     // also stored only once.
                     if (animatableSlot == empty) {
-                        long initialValue = ((g2.b_2) targetState.getValue()).a;
-                        g2.b_2 initialOffset = new g2.b_2(initialValue);
-                        e1.o_2 converter = z0_2.b;
-                        long thresholdValue = z0_2.c;
-                        g2.b_2 threshold = new g2.b_2(thresholdValue);
-                        animatableSlot = new y.d_2(initialOffset, converter, threshold, 8);
+                        Object initialOffset = targetState.getValue();
+                        TwoWayConverter converter = SelectionMagnifierKt.getUnspecifiedSafeOffsetVectorConverter();
+                        // The boxed OffsetDisplacementThreshold, as the magnifier spring spec holds it.
+                        Object threshold = SelectionMagnifierKt.getMagnifierSpringSpec().getVisibilityThreshold();
+                        animatableSlot = new Animatable(initialOffset, converter, threshold, "Animatable");
                         composerImpl.updateRememberedValue(animatableSlot);
                     }
-                    y.d_2 animatable = (y.d_2) animatableSlot;
+                    Animatable animatable = (Animatable) animatableSlot;
                     kotlin.Unit unit = kotlin.Unit.INSTANCE;
                     boolean changedAnimatable = composerImpl.changedInstance(animatable);
                     Object effect = composerImpl.rememberedValue();
@@ -567,7 +569,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                         composerImpl.updateRememberedValue(effect);
                     }
                     androidx.compose.runtime.EffectsKt.LaunchedEffect(unit, (kotlin.jvm.functions.Function2) effect, composerImpl, 6);
-                    y.l_2 animatedValue = animatable.c;
+                    State animatedValue = animatable.asState();
                     boolean changedValue = composerImpl.changed(animatedValue);
                     Object provider = composerImpl.rememberedValue();
                     if (changedValue || provider == empty) {
@@ -654,7 +656,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                         boolean changedFragment = composerImpl.changedInstance(fragment);
                         Object onClose = composerImpl.rememberedValue();
                         if (changedFragment || onClose == empty) {
-                            onClose = new a0.b1_2(0, fragment, AudioRecordingFragment.class, "dismiss", "dismiss()V", 0, 2);
+                            onClose = new app.tasks.ReceiverCallAction(0, fragment, AudioRecordingFragment.class, "dismiss", "dismiss()V", 0, 2);
                             composerImpl.updateRememberedValue(onClose);
                         }
                         kotlin.reflect.KFunction dismissFunction = (kotlin.reflect.KFunction) onClose;
