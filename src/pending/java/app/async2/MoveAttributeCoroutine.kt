@@ -1,6 +1,6 @@
 package app.async2
 
-import attributes.AttributesChangedEvent
+import app.layers.DefaultCallback
 import attributes.AttributesScreen
 import base.BaseScreen
 import com.dradenia.locus.gis.project.layers.StyleMode
@@ -72,7 +72,7 @@ class MoveAttributeCoroutine : suspend (Any?, Any?, Any?) -> Unit {
                 val toIndex = layer.scheme.getIndex(toKey)
                 layer.scheme.moveAttribute(fromIndex, toIndex)
                 // Sent only after the scheme has already been reordered.
-                EventBus.getDefault().post(AttributesChangedEvent)
+                EventBus.getDefault().post(DefaultCallback.instance)
             }
             else -> {
                 val from = second as o_2
