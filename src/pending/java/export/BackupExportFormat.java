@@ -6,7 +6,7 @@ import app.export3.ExportTask;
 import app.export6.ExportFormat;
 import app.ui7.StyledText;
 
-import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function6;
 import androidx.compose.runtime.internal.ComposableLambda;
 
 
@@ -48,7 +48,7 @@ public final class BackupExportFormat extends ExportFormat {
     }
 
     public BackupExportFormat(String id, StyledText title, StyledText description, String extension, boolean z,
-            boolean z1, String tag, ComposableLambda icon, Function4 action, int i) {
+            boolean z1, String tag, ComposableLambda icon, Function6 action, int i) {
         super(id, title, description, extension, z, z1, tag, icon, action, i);
     }
 }

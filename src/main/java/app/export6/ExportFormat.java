@@ -4,7 +4,7 @@ import app.ui7.StyledText;
 
 
 import kotlin.jvm.functions.Function3;
-import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function6;
 import androidx.compose.runtime.internal.ComposableLambda;
 
 public abstract class ExportFormat {
@@ -27,13 +27,13 @@ public abstract class ExportFormat {
 
     public final Function3 icon;
 
-    public final Function4 onExport;
+    public final Function6 onExport;
 
     /**
      * Mask bits 0x40, 0x80 and 0x100 force presetKey, fixedPath and icon to null. fixedPath is not
      * a parameter: it is "templates/" unless bit 0x80 is set.
      */
-    public ExportFormat(String formatId, StyledText title, StyledText description, String extension, boolean isSingleFile, boolean isDefault, String presetKey, ComposableLambda icon, Function4 onExport, int mask) {
+    public ExportFormat(String formatId, StyledText title, StyledText description, String extension, boolean isSingleFile, boolean isDefault, String presetKey, ComposableLambda icon, Function6 onExport, int mask) {
         // set bits of the mask replace the optional values by null
         String resolvedPresetKey = (mask & 0x40) != 0 ? null : presetKey;
         String resolvedFixedPath = (mask & 0x80) != 0 ? null : "templates/";

@@ -6,7 +6,7 @@ import app.export3.ExportTask;
 import app.export6.ExportFormat;
 import app.ui7.StyledText;
 
-import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function6;
 import androidx.compose.runtime.internal.ComposableLambda;
 
 
@@ -18,7 +18,7 @@ public final class ShpExportFormat extends ExportFormat {
         SHP = new ShpExportFormat("shp", new StyledText(R.string.shapefile, new StyledText[0], 0L, 252), new StyledText(R.string.shapefile_desc, new StyledText[0], 0L, 252), "shp", true, true, null, MapOptionsScreens.INSTANCE.getPlaceholderLambda(), new ExportTask(10), 192);
     }
 
-    public ShpExportFormat(final String s, final StyledText styledText, final StyledText styledText2, final String s2, final boolean b, final boolean b2, final String s3, final ComposableLambda composableLambda, final Function4 r_2, final int n) {
+    public ShpExportFormat(final String s, final StyledText styledText, final StyledText styledText2, final String s2, final boolean b, final boolean b2, final String s3, final ComposableLambda composableLambda, final Function6 r_2, final int n) {
         super(s, styledText, styledText2, s2, b, b2, s3, composableLambda, r_2, n);
     }
 

@@ -6,7 +6,7 @@ import app.export3.ExportTask;
 import app.export6.ExportFormat;
 import app.ui7.StyledText;
 
-import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function6;
 import androidx.compose.runtime.internal.ComposableLambda;
 
 
@@ -35,7 +35,7 @@ public final class CsvTxtExportFormat extends ExportFormat {
         return "CsvTxtExportFormat";
     }
 
-    public CsvTxtExportFormat(String id, StyledText title, StyledText description, String extension, boolean z, boolean z1, String extra, ComposableLambda label, Function4 exporter, int defaultsMask) {
+    public CsvTxtExportFormat(String id, StyledText title, StyledText description, String extension, boolean z, boolean z1, String extra, ComposableLambda label, Function6 exporter, int defaultsMask) {
         super(id, title, description, extension, z, z1, extra, label, exporter, defaultsMask);
     }
 }

@@ -28,7 +28,7 @@ public final class DxfExportFormat extends ExportFormat {
         return "DxfExportFormat";
     }
 
-    public DxfExportFormat(String str, StyledText styledText, StyledText styledText2, String str2, boolean z, boolean z2, String str3, ComposableLambda composableLambda, kotlin.jvm.functions.Function4 autofillRequest, int i) {
+    public DxfExportFormat(String str, StyledText styledText, StyledText styledText2, String str2, boolean z, boolean z2, String str3, ComposableLambda composableLambda, kotlin.jvm.functions.Function6 autofillRequest, int i) {
         super(str, styledText, styledText2, str2, z, z2, str3, composableLambda, autofillRequest, i);
     }
 }

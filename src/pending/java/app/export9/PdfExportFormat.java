@@ -2,7 +2,7 @@ package app.export9;
 
 import com.dradenia.gis.t4gis.R;
 
-import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function6;
 
 import app.export6.ExportFormat;
 import app.export3.ExportTask;
@@ -42,7 +42,7 @@ public final class PdfExportFormat extends ExportFormat {
 
 		public PdfExportFormat(String id, StyledText name, StyledText description,
 			String ext, boolean firstFlag, boolean secondFlag, String extra,
-			ComposableLambda content, Function4 action, int flags) {
+			ComposableLambda content, Function6 action, int flags) {
 			super(id, name, description, ext, firstFlag, secondFlag, extra, content, action, flags);
 		}
 	}

@@ -33,7 +33,7 @@ public final class KmlExportFormat extends ExportFormat {
     /**
      * All arguments go unchanged to ExportFormat.
      */
-    public KmlExportFormat(String key, StyledText title, StyledText description, String extension, boolean enabled, boolean selectable, String trackingKey, ComposableLambda content, kotlin.jvm.functions.Function4 exporter, int mask) {
+    public KmlExportFormat(String key, StyledText title, StyledText description, String extension, boolean enabled, boolean selectable, String trackingKey, ComposableLambda content, kotlin.jvm.functions.Function6 exporter, int mask) {
         super(key, title, description, extension, enabled, selectable, trackingKey, content, exporter, mask);
     }
 }

@@ -2,7 +2,7 @@ package app.export.formats;
 
 import com.dradenia.gis.t4gis.R;
 
-import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function6;
 
 import app.export6.ExportFormat;
 import app.export3.ExportTask;
@@ -61,7 +61,7 @@ public final class CsvTopoExportFormat extends ExportFormat {
     }
 
     public CsvTopoExportFormat(String id, StyledText title, StyledText description, String extension,
-            boolean firstOption, boolean secondOption, String extra, ComposableLambda content, Function4 action, int mask) {
+            boolean firstOption, boolean secondOption, String extra, ComposableLambda content, Function6 action, int mask) {
         super(id, title, description, extension, firstOption, secondOption, extra, content, action, mask);
     }
 }

@@ -6,7 +6,7 @@ import app.ui7.StyledText;
 
 import com.dradenia.gis.t4gis.R;
 
-import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function6;
 import androidx.compose.runtime.internal.ComposableLambda;
 
 
@@ -48,7 +48,7 @@ public final class DgnV7ExportFormat extends ExportFormat {
     }
 
     public DgnV7ExportFormat(String id, StyledText title, StyledText description, String extension, boolean supported,
-            boolean selectable, String mimeType, ComposableLambda settingsContent, Function4 taskFactory, int mask) {
+            boolean selectable, String mimeType, ComposableLambda settingsContent, Function6 taskFactory, int mask) {
         // Passes every argument to the base class unchanged.
         super(id, title, description, extension, supported, selectable, mimeType, settingsContent, taskFactory, mask);
     }

@@ -2,7 +2,7 @@ package app.export.kmz;
 
 import com.dradenia.gis.t4gis.R;
 
-import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function6;
 
 import app.export6.ExportFormat;
 
@@ -56,7 +56,7 @@ public final class KmzExportFormat extends ExportFormat {
     }
 
     public KmzExportFormat(String id, StyledText title, StyledText description, String extension,
-            boolean primaryFlag, boolean secondaryFlag, String eventKey, ComposableLambda content, Function4 action, int defaultsMask) {
+            boolean primaryFlag, boolean secondaryFlag, String eventKey, ComposableLambda content, Function6 action, int defaultsMask) {
         super(id, title, description, extension, primaryFlag, secondaryFlag, eventKey, content, action, defaultsMask);
     }
 }
