@@ -43,6 +43,11 @@ class RootDir constructor(
         get() = isActive
 
     /**
+     * Flag if files can be written into this root folder.
+     */
+    fun isWritable(): Boolean = dir.canWrite()
+
+    /**
      * Information if object is still present in file system.
      */
     @JvmField
