@@ -139,11 +139,6 @@ public final class ColumnUtil {
         return layer.getId() + "_" + writer.exportId;
     }
 
-    /** Prefix of the ids of the layer's actions. */
-    public static String layerPrefix(LayerDb layer, ColumnUtil writer) {
-        return layerId(layer, writer);
-    }
-
     /** Calls {@code action} with each database layer of {@code writer}, in project order. */
     public static void forEachLayer(ColumnUtil writer, Function1 action) {
         for (LayerDb layer : writer.layers) {
