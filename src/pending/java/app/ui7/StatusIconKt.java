@@ -491,12 +491,12 @@ public abstract class StatusIconKt {
             // Only ColoredDot and IconDot are drawn; any other DotBase ends in the exception built
             // by j.m_2.d.
             if (!(dot instanceof ColoredDot)) {
-                if (!(dot instanceof IconDot)) {
+                if (!(dot instanceof ImageAlignedContent)) {
                     throw j.m_2.d(composer3, -1303300224, false);
                 }
                 composer3.startReplaceGroup(-1746678098);
-                IconDot iconDot = (IconDot) dot;
-                ResourceImage icon = iconDot.icon;
+                ImageAlignedContent iconDot = (ImageAlignedContent) dot;
+                ResourceImage icon = iconDot.image;
                 // the single size whose value equals the dot size, or null when none or several match
                 Iterator iterator = IconSize.ENTRIES.iterator();
                 int found = 0;
