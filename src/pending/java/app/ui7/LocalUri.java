@@ -5,9 +5,9 @@ public final class LocalUri extends MenuItemBase {
     public final ComposablesKt zoom;
 
     public LocalUri(String uri) {
-        super(new ImagePainterFactory(uri, DefaultDialogScope.INSTANCE, 0), DefaultRenderer.INSTANCE, ThemeColorProvider.colorsDefault);
+        super(new ImagePainterFactory(uri, DefaultZoom.INSTANCE, 0), DefaultRenderer.INSTANCE, ThemeColorProvider.colorsDefault);
         this.uri = uri;
-        this.zoom = DefaultDialogScope.INSTANCE;
+        this.zoom = DefaultZoom.INSTANCE;
     }
 
     @Override

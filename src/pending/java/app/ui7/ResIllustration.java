@@ -15,7 +15,7 @@ public final class ResIllustration extends MenuItemBase {
       super(new ImageResource(id, 4), DefaultRenderer.INSTANCE, ThemeColorProvider.colorsSurface);
       this.id = id;
       this.tint = ThemeColorProvider.colorsSurface;
-      this.zoom = DefaultDialogScope.INSTANCE;
+      this.zoom = DefaultZoom.INSTANCE;
    }
 
    @Override
