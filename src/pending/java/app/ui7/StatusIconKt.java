@@ -488,7 +488,7 @@ public abstract class StatusIconKt {
             // The avatar's own slot passes through, the size slot (bits 7-9) drops to bits 4-6,
             // and bits 10-12 pass unchanged; defaults 4 keeps contentScale at its default.
             drawAvatarImage(avatarModel, size2, null, null, androidx.compose.ui.draw.DrawModifierKt.drawWithContent(centered, (kotlin.jvm.functions.Function1) L), composer3, dirty & 0xe | dirty >> 3 & 0x70 | dirty & 0x1c00, 4);
-            // Only ColoredDot and IconDot are drawn; any other DotBase ends in the exception built
+            // Only ColoredDot and ImageAlignedContent are drawn; any other DotBase ends in the exception built
             // by j.m_2.d.
             if (!(dot instanceof ColoredDot)) {
                 if (!(dot instanceof ImageAlignedContent)) {
