@@ -36,9 +36,9 @@ import androidx.compose.ui.Modifier;
  */
 public final class EnumerationDialogLambda implements Function3 {
    public final int id;
-   public final BackupViewModel screen;
+   public final AddEditEnumerationsFragment screen;
 
-   public EnumerationDialogLambda(BackupViewModel screen, int id) {
+   public EnumerationDialogLambda(AddEditEnumerationsFragment screen, int id) {
       this.id = id;
       this.screen = screen;
    }
@@ -48,7 +48,7 @@ public final class EnumerationDialogLambda implements Function3 {
       int id = this.id;
       Object empty = Composer.Companion.getEmpty();
       Unit unit = Unit.INSTANCE;
-      BackupViewModel screen = this.screen;
+      AddEditEnumerationsFragment screen = this.screen;
       switch (id) {
          case 0: {
             g0.u_2 boxScope = (g0.u_2)scopeArg;
@@ -70,7 +70,7 @@ public final class EnumerationDialogLambda implements Function3 {
                Object dismissAction = composerImpl.rememberedValue();
                if (screenChanged || dismissAction == empty) {
                   // The new reference is stored through h0, so later passes find it with L().
-                  a0.b1_2 reference = new a0.b1_2(0, screen, BackupViewModel.class, "dismiss", "dismiss()V", 0, 22);
+                  a0.b1_2 reference = new a0.b1_2(0, screen, AddEditEnumerationsFragment.class, "dismiss", "dismiss()V", 0, 22);
                   composerImpl.updateRememberedValue(reference);
                   dismissAction = reference;
                }

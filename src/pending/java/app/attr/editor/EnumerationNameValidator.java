@@ -23,9 +23,9 @@ import kotlin.collections.CollectionsKt;
  */
 public final class EnumerationNameValidator implements Function0 {
    public final int id;
-   public final BackupViewModel screen;
+   public final AddEditEnumerationsFragment screen;
 
-   public EnumerationNameValidator(BackupViewModel screen, int id) {
+   public EnumerationNameValidator(AddEditEnumerationsFragment screen, int id) {
       this.id = id;
       this.screen = screen;
    }
@@ -34,7 +34,7 @@ public final class EnumerationNameValidator implements Function0 {
    public final Object invoke() {
       int id = this.id;
       Unit unit = Unit.INSTANCE;
-      BackupViewModel screen = this.screen;
+      AddEditEnumerationsFragment screen = this.screen;
       switch (id) {
          case 0: {
             EnumerationEditor editor = screen.createViewModel();
