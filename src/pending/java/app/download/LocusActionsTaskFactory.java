@@ -17,7 +17,7 @@ public class LocusActionsTaskFactory {
         // The title is taken from the file name in the URL, not from the full URL.
         String fileName = FileUtils.removeExtension(FileUtils.getFileName(fileUrl));
         applyLocusActionsText(task, fileName);
-        task.defaultIcon = R.drawable.ic_download;
+        task.setIconRes(R.drawable.ic_download);
         AAction action = new ActionLocusActions(fileUrl);
         action.setTask(task);
         task.action = action;

@@ -20,7 +20,7 @@ public final class StoreTaskFactory {
         task.setTitle(name);
         String string = ResourceStrings.getString(R.string.notify_center_task_downloading_store);
         task.summary = string;
-        task.defaultIcon = R.drawable.ic_download;
+        task.setIconRes(R.drawable.ic_download);
         AAction action = new ActionDownloadStore(detail, version);
         // The link runs both ways: the action is given the task and the task holds the action, and
         // both are set before returning.

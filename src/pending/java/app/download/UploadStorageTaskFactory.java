@@ -36,7 +36,7 @@ public final class UploadStorageTaskFactory {
         }
         str = ResourceStrings.getString(R.string.backup_content_notify_desc_X, name, string);
         task.summary = str;
-        task.defaultIcon = R.drawable.ic_update;
+        task.setIconRes(R.drawable.ic_update);
         AAction action = new ActionUploadStorage(storage, baseFolder, files, z, z2);
         action.setTask(task);
         task.action = action;

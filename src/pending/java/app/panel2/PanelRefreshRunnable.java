@@ -125,7 +125,7 @@ public final class PanelRefreshRunnable implements Runnable {
                         edgeView.setVisibility(8);
                     }
                 }
-                DrawerSidePanel panel = owner.host.drawerToggle;
+                DrawerSidePanel panel = owner.host.drawerPanel;
                 // The margin is the height minus insets.bottom. For example, a height of 1920 and
                 // insets.bottom of 1800 give 120.
                 panel.bottomMargin = placer.height - insets.bottom;
