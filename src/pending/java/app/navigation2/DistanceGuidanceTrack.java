@@ -67,7 +67,7 @@ public final class DistanceGuidanceTrack extends TrackNavigator {
             int wptIndex = GisUtils.getPointStyleIndex(wpt);
             if (wptIndex >= 0) {
                 if (wptIndex < this.currentIndex) {
-                    this.passedWaypoint = wpt;
+                    this.startWaypoint = wpt;
                 } else if (this.targetPoint == null) {
                     setTarget(location, wpt);
                     break;
@@ -79,7 +79,7 @@ public final class DistanceGuidanceTrack extends TrackNavigator {
         // A new waypoint means currentIndex is exactly one past the passed waypoint's index. With
         // no passed waypoint this gives -1 + 1, so it is true only at index 0.
         if (isRegularTrack && this.hasNavigationPoints) {
-            Point passed = this.passedWaypoint;
+            Point passed = this.startWaypoint;
             newWaypoint = this.currentIndex == ((passed != null) ?
                     GisUtils.getPointStyleIndex(passed) : -1) + 1;
         }
@@ -147,9 +147,9 @@ public final class DistanceGuidanceTrack extends TrackNavigator {
         TtsGenerator generator;
         String result = null;
         if (newWaypoint &&
-                this.currentIndex > 0 && this.passedWaypoint != null &&
+                this.currentIndex > 0 && this.startWaypoint != null &&
                 this.targetPoint != null) {
-            startWpt = this.passedWaypoint;
+            startWpt = this.startWaypoint;
             stopWpt = this.targetPoint;
             maneuver = GisUtils.getPointExtraType(startWpt);
             if (!(maneuver == PointRteAction.UNDEFINED)) {

@@ -94,14 +94,14 @@ public final class ManeuverGuidanceTrack extends TrackNavigator {
                 VectorResult v = this.bestRoutePosition;
                 if (!isManeuver) {
                     if (wptIndex >= v.pointIndex) {
-                        if (this.upcomingPoint == null) {
-                            this.upcomingPoint = wpt;
+                        if (this.previousPoint == null) {
+                            this.previousPoint = wpt;
                         }
                     } else {
-                        this.passedPoint = wpt;
+                        this.endWaypoint = wpt;
                     }
                 } else if (wptIndex < v.pointIndex) {
-                    this.passedWaypoint = wpt;
+                    this.startWaypoint = wpt;
                 } else if (this.targetPoint != null) {
                     this.nextWaypoint = wpt;
                     break;

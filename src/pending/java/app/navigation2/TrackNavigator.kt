@@ -272,6 +272,7 @@ abstract class TrackNavigator(
 	/**
 	 * Point before target navigation point.
 	 */
+	@JvmField
 	protected var previousPoint: Point? = null
 
 	/**
@@ -293,11 +294,13 @@ abstract class TrackNavigator(
 	/**
 	 * Waypoint used for the start label and for the speed of the current segment.
 	 */
+	@JvmField
 	var startWaypoint: Point? = null
 
 	/**
 	 * Waypoint used together with [startWaypoint] for the start label.
 	 */
+	@JvmField
 	var endWaypoint: Point? = null
 
 	/**
