@@ -2,7 +2,7 @@ package app.scalebar;
 
 import android.graphics.Canvas;
 
-import app.bridge2.BitmapBuffer;
+import app.bridge2.ColorBitmap;
 import app.bridge2.GraphicsConfig;
 
 import app.dispatch11.TypedDispatcher;
@@ -35,7 +35,7 @@ public abstract class ScaleBarRenderer {
     public final TypedDispatcher canvasWrapper;
     public int bitmapWidth;
     public int bitmapHeight;
-    public final BitmapBuffer bitmapBuffer;
+    public final ColorBitmap bitmapBuffer;
     public final GraphicsConfig tileConfig;
     
     public final boolean ready;
@@ -50,7 +50,7 @@ public abstract class ScaleBarRenderer {
         this.tileProvider = provider;
         this.projection = projection;
         this.tileConfig = config;
-        this.bitmapBuffer = new BitmapBuffer(width, height,
+        this.bitmapBuffer = new ColorBitmap(width, height,
                 GraphicsConfig.DEFAULT);
         this.margin = margin;
         this.scaleFactor = 2;
