@@ -9,7 +9,7 @@ import mapmodel.Projection;
 import mapmodel.ViewState;
 
 import maputil.MapMath;
-import maputil.MapSettings;
+import projection.MapConfig;
 
 /**
  * Holds the view center, the scale and the integer level. The level stays within
@@ -52,7 +52,7 @@ public final class ZoomController extends Dispatcher {
     public ViewState snapshot() {
         synchronized (this) {
             // With fractional zoom the view reports log2(scale) instead of the integer level.
-            if (MapSettings.fractionalZoom) {
+            if (MapConfig.fractionalZoom) {
                 return new ViewState(new MapPoint(centerX, centerY), getLogZoom(), projection);
             }
             else {
@@ -81,7 +81,7 @@ public final class ZoomController extends Dispatcher {
     public void scrollBy(double deltaY, double deltaX, byte deltaZoom, boolean b) {
         synchronized (this) {
             long size;
-            if (!MapSettings.fractionalZoom) {
+            if (!MapConfig.fractionalZoom) {
                 byte lv = level;
                 size = MapMath.mapSizeForLevel(config.getBaseSize(), lv);
             }
