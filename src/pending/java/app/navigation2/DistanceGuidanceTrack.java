@@ -58,7 +58,7 @@ public final class DistanceGuidanceTrack extends TrackNavigator {
     @Override
     public final void updateTarget(Location location, boolean isRegularTrack) {
         // Waypoints with a negative index are skipped. The last one behind currentIndex becomes
-        // passedWaypoint. The first one at or past it becomes the target only if no target is set
+        // startWaypoint. The first one at or past it becomes the target only if no target is set
         // yet.
         Iterator it = this.waypoints.iterator();
         while (it.hasNext()) {

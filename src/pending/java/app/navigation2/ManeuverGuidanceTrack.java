@@ -76,8 +76,8 @@ public final class ManeuverGuidanceTrack extends TrackNavigator {
             DelegatingHandler.pendingCount = -1;
         }
         // Positions here are compared with bestRoutePosition.pointIndex. Non-maneuver points are
-        // tracked apart: the first one ahead becomes upcomingPoint, and those behind become
-        // passedPoint. For maneuvers, those behind become passedWaypoint. The first one ahead
+        // tracked apart: the first one ahead becomes previousPoint, and those behind become
+        // endWaypoint. For maneuvers, those behind become startWaypoint. The first one ahead
         // becomes the target. Once a target exists, the next one ahead becomes nextWaypoint and
         // the scan stops.
         Iterator it = this.waypoints.iterator();
