@@ -1,6 +1,6 @@
 package app.attributetable;
 
-import app.tasks.b1_2;
+import app.tasks.ReceiverCallAction;
 
 import app.modifiers.FlagLambda;
 import app.ui7.ColoredDot;
@@ -62,7 +62,7 @@ implements kotlin.jvm.functions.Function3 {
 					Object remembered = composer.rememberedValue();
 					// remember dismiss reference for this fragment
 					if (fragmentChanged || remembered == empty) {
-						b1_2 dismiss = new b1_2(0, abstractTableFragment, AttributeTableFragment.class, "dismiss", "dismiss()V", 0, 19);
+						ReceiverCallAction dismiss = new ReceiverCallAction(0, abstractTableFragment, AttributeTableFragment.class, "dismiss", "dismiss()V", 0, 19);
 						composer.updateRememberedValue(dismiss);
 						remembered = dismiss;
 					}

@@ -70,7 +70,7 @@ public final class EnumerationDialogLambda implements Function3 {
                Object dismissAction = composerImpl.rememberedValue();
                if (screenChanged || dismissAction == empty) {
                   // The new reference is stored through h0, so later passes find it with L().
-                  a0.b1_2 reference = new a0.b1_2(0, screen, AddEditEnumerationsFragment.class, "dismiss", "dismiss()V", 0, 22);
+                  app.tasks.ReceiverCallAction reference = new app.tasks.ReceiverCallAction(0, screen, AddEditEnumerationsFragment.class, "dismiss", "dismiss()V", 0, 22);
                   composerImpl.updateRememberedValue(reference);
                   dismissAction = reference;
                }
