@@ -5,7 +5,7 @@ import java.util.Iterator;
 
 import org.opengis.referencing.operation.CoordinateOperation;
 
-import q50.c_2;
+import kotlin.text.StringsKt;
 
 import app.map.proj.ProjTransformer;
 
@@ -22,7 +22,7 @@ public final class KrovakGridTransform extends ProjTransformer {
         str2.getClass();
         // Only the Krovak side is swapped for the fixed grid-free definition; the other side is
         // kept. The field is null when all three checks fail to pass on either side.
-        this.fallbackTransform = (c_2.i(str, "proj=krovak", false) && c_2.i(str, "nadgrids", false) && c_2.i(str, "geoidgrids", false)) ? new ProjTransformer("+proj=krovak +lat_0=49.5 +lon_0=24.83333333333333 +alpha=30.28813972222222 +k=0.9999 +x_0=0 +y_0=0 +ellps=bessel +towgs84=589,76,480,0,0,0,0 +units=m +no_defs ", str2) : (c_2.i(str2, "proj=krovak", false) && c_2.i(str2, "nadgrids", false) && c_2.i(str2, "geoidgrids", false)) ? new ProjTransformer(str, "+proj=krovak +lat_0=49.5 +lon_0=24.83333333333333 +alpha=30.28813972222222 +k=0.9999 +x_0=0 +y_0=0 +ellps=bessel +towgs84=589,76,480,0,0,0,0 +units=m +no_defs ") : null;
+        this.fallbackTransform = (StringsKt.contains(str, "proj=krovak", false) && StringsKt.contains(str, "nadgrids", false) && StringsKt.contains(str, "geoidgrids", false)) ? new ProjTransformer("+proj=krovak +lat_0=49.5 +lon_0=24.83333333333333 +alpha=30.28813972222222 +k=0.9999 +x_0=0 +y_0=0 +ellps=bessel +towgs84=589,76,480,0,0,0,0 +units=m +no_defs ", str2) : (StringsKt.contains(str2, "proj=krovak", false) && StringsKt.contains(str2, "nadgrids", false) && StringsKt.contains(str2, "geoidgrids", false)) ? new ProjTransformer(str, "+proj=krovak +lat_0=49.5 +lon_0=24.83333333333333 +alpha=30.28813972222222 +k=0.9999 +x_0=0 +y_0=0 +ellps=bessel +towgs84=589,76,480,0,0,0,0 +units=m +no_defs ") : null;
     }
 
     @Override
