@@ -3,19 +3,14 @@ package common
 import android.animation.ObjectAnimator
 import android.view.View
 import android.widget.EditText
-import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.common.ResourceStrings
 import com.dradenia.gis.t4gis.R
-import util.setPlaceholderDrawable
 
 /**
  * Helpers for the input fields of settings dialogs (EditTextPreference): errors shown on the
  * field, a shake for a refused value, and the unit label beside the value.
  */
-
-/** String resource of this id, formatted with [args]. */
-fun Int.getString(vararg args: Any?): String = ResourceStrings.getString(this, *args)
 
 /** Shows [text] as the error of this field and moves the focus to it. */
 fun EditText.showError(text: CharSequence?) {
@@ -46,11 +41,6 @@ fun View.shake() {
     ObjectAnimator.ofFloat(this, View.TRANSLATION_X, 0f, 25f, -25f, 25f, -25f, 15f, -15f, 6f, -6f, 0f)
         .setDuration(500L)
         .start()
-}
-
-/** Shows the drawable [resId] (a unit label such as "px" or "%") at the end of the field. */
-fun EditText.setIcon(@DrawableRes resId: Int) {
-    setPlaceholderDrawable(resId)
 }
 
 /** True for a number that a field can take: finite and not zero. */

@@ -9,7 +9,8 @@ import android.widget.TextView
 import androidx.preference.ListPreference
 import androidx.preference.PreferenceViewHolder
 import com.dradenia.android.library.core.R
-import common.DrawableConverter
+import imaging.AppUtils
+import app.colors.ButtonStyle
 import app.colors.IconBuilder
 import app.colors.ColorPalette
 import common.ImageSpans
@@ -94,7 +95,7 @@ class ListPreferenceEx(
                 if (bitmaps != null && bitmaps.size > id) {
                     icon = bitmaps[id]
                 } else if (icons != null && icons.size > id) {
-                    icon = DrawableConverter.toBitmap(icons[id], DrawableConverter.DEFAULT_SIZE)
+                    icon = AppUtils.drawableToBitmapWithSize(icons[id], ButtonStyle.DEFAULT)
                 }
                 if (icon != null) {
                     title = ImageSpans.buildImageSpan(icon, title)
@@ -173,7 +174,7 @@ class ListPreferenceEx(
         // The header shows the preference's own icon as a bitmap, or the edit icon when none is
         // set.
         if (displayIcon != null) {
-            builder.setHeader(title, DrawableConverter.toBitmap(displayIcon, DrawableConverter.DEFAULT_SIZE))
+            builder.setHeader(title, AppUtils.drawableToBitmapWithSize(displayIcon, ButtonStyle.DEFAULT))
         } else {
             builder.setHeader(title, R.drawable.ic_edit)
         }
