@@ -10,6 +10,7 @@ import kotlin.jvm.functions.Function2;
 import palette.ThemeColors;
 
 import theme.AppColors;
+import theme.Colors;
 import theme.AppTheme;
 
 import app.kml2.ComposeColors;
@@ -59,25 +60,25 @@ public final class ComposeColorProvider implements Function2 {
                 // Each branch first passes its own constant, which identifies that branch's group.
                 // Keep every constant unique and unchanged when adding or editing branches.
                 composerImpl.startReplaceGroup(-1759659638);
-                return ComposeColors.colorOf(composerImpl, false, ((AppColors) composerImpl.consume(AppTheme.LocalColors)).primary);
+                return ComposeColors.colorOf(composerImpl, false, ((Colors) composerImpl.consume(AppTheme.LocalColors)).primary);
             case 1:
                 composerImpl.startReplaceGroup(1527224462);
-                return ComposeColors.colorOf(composerImpl, false, ((AppColors) composerImpl.consume(AppTheme.LocalColors)).secondary.color);
+                return ComposeColors.colorOf(composerImpl, false, ((Colors) composerImpl.consume(AppTheme.LocalColors)).secondary);
             case 2:
                 composerImpl.startReplaceGroup(380683949);
-                return ComposeColors.colorOf(composerImpl, false, ((AppColors) composerImpl.consume(AppTheme.LocalColors)).primary);
+                return ComposeColors.colorOf(composerImpl, false, ((Colors) composerImpl.consume(AppTheme.LocalColors)).primary);
             case 3:
                 composerImpl.startReplaceGroup(1946741293);
-                return ComposeColors.colorOf(composerImpl, false, ((AppColors) composerImpl.consume(AppTheme.LocalColors)).secondary.color);
+                return ComposeColors.colorOf(composerImpl, false, ((Colors) composerImpl.consume(AppTheme.LocalColors)).secondary);
             case 4:
                 composerImpl.startReplaceGroup(800200780);
-                return ComposeColors.colorOf(composerImpl, false, ((AppColors) composerImpl.consume(AppTheme.LocalColors)).primary);
+                return ComposeColors.colorOf(composerImpl, false, ((Colors) composerImpl.consume(AppTheme.LocalColors)).primary);
             case 5:
                 composerImpl.startReplaceGroup(-1690469558);
-                return ComposeColors.colorOf(composerImpl, false, ((AppColors) composerImpl.consume(AppTheme.LocalColors)).secondary.color);
+                return ComposeColors.colorOf(composerImpl, false, ((Colors) composerImpl.consume(AppTheme.LocalColors)).secondary);
             case 6:
                 composerImpl.startReplaceGroup(-613916149);
-                return ComposeColors.colorOf(composerImpl, false, ((AppColors) composerImpl.consume(AppTheme.LocalColors)).primary);
+                return ComposeColors.colorOf(composerImpl, false, ((Colors) composerImpl.consume(AppTheme.LocalColors)).primary);
             case 7: {
                 composerImpl.startReplaceGroup(-530825388);
                 // Branch 7 is the only one that skips ComposeColors.colorOf. It wraps the global
@@ -88,13 +89,13 @@ public final class ComposeColorProvider implements Function2 {
             }
             case 8:
                 composerImpl.startReplaceGroup(-1464179725);
-                return ComposeColors.colorOf(composerImpl, false, ((AppColors) composerImpl.consume(AppTheme.LocalColors)).primary);
+                return ComposeColors.colorOf(composerImpl, false, ((Colors) composerImpl.consume(AppTheme.LocalColors)).primary);
             case 9:
                 composerImpl.startReplaceGroup(390726029);
-                return ComposeColors.colorOf(composerImpl, false, ((AppColors) composerImpl.consume(AppTheme.LocalColors)).secondary.color);
+                return ComposeColors.colorOf(composerImpl, false, ((Colors) composerImpl.consume(AppTheme.LocalColors)).secondary);
             case 10:
                 composerImpl.startReplaceGroup(1085373036);
-                return ComposeColors.colorOf(composerImpl, false, ((AppColors) composerImpl.consume(AppTheme.LocalColors)).primary);
+                return ComposeColors.colorOf(composerImpl, false, ((Colors) composerImpl.consume(AppTheme.LocalColors)).primary);
             case 11:
                 composerImpl.startReplaceGroup(-844166585);
                 // The disabled colour is the content colour combined with 0.38F rather than a
@@ -102,23 +103,23 @@ public final class ComposeColorProvider implements Function2 {
                 return ComposeColors.colorOf(composerImpl, false, Color2.withAlpha(0.38F, ((AppColors) composerImpl.consume(AppTheme.LocalColors)).content));
             case 12:
                 composerImpl.startReplaceGroup(-784945848);
-                return ComposeColors.colorOf(composerImpl, false, ((AppColors) composerImpl.consume(AppTheme.LocalColors)).primary);
+                return ComposeColors.colorOf(composerImpl, false, ((Colors) composerImpl.consume(AppTheme.LocalColors)).primary);
             case 13:
                 composerImpl.startReplaceGroup(-1962642953);
-                return ComposeColors.colorOf(composerImpl, false, ((AppColors) composerImpl.consume(AppTheme.LocalColors)).secondary.color);
+                return ComposeColors.colorOf(composerImpl, false, ((Colors) composerImpl.consume(AppTheme.LocalColors)).secondary);
             case 14:
                 composerImpl.startReplaceGroup(-1903422216);
-                return ComposeColors.colorOf(composerImpl, false, ((AppColors) composerImpl.consume(AppTheme.LocalColors)).primary);
+                return ComposeColors.colorOf(composerImpl, false, ((Colors) composerImpl.consume(AppTheme.LocalColors)).primary);
             case 15:
                 composerImpl.startReplaceGroup(-2088622176);
-                return ComposeColors.colorOf(composerImpl, false, ((AppColors) composerImpl.consume(AppTheme.LocalColors)).secondary.color);
+                return ComposeColors.colorOf(composerImpl, false, ((Colors) composerImpl.consume(AppTheme.LocalColors)).secondary);
             case 16:
                 composerImpl.startReplaceGroup(1219762431);
-                return ComposeColors.colorOf(composerImpl, false, ((AppColors) composerImpl.consume(AppTheme.LocalColors)).primary);
+                return ComposeColors.colorOf(composerImpl, false, ((Colors) composerImpl.consume(AppTheme.LocalColors)).primary);
             default:
                 // Reached for id 17 and for any id outside 0 to 16.
                 composerImpl.startReplaceGroup(-1240367351);
-                return ComposeColors.colorOf(composerImpl, false, ((AppColors) composerImpl.consume(AppTheme.LocalColors)).secondary.color);
+                return ComposeColors.colorOf(composerImpl, false, ((Colors) composerImpl.consume(AppTheme.LocalColors)).secondary);
         }
     }
 }
