@@ -66,7 +66,7 @@ abstract class TileCacheBase {
     /**
      * Get currently selected tile format.
      */
-    val tileFormat: TileFormat
+    open val tileFormat: TileFormat
         get() {
             val type = PrefsExpert.tileCacheFormat.value as PrefList
             // The selected index maps to enum declaration order, so reordering TileFormat changes
