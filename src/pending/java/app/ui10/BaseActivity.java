@@ -18,7 +18,7 @@ import app.initialize.InitProcess;
 
 import app.lambdas.PendingAction;
 import analytics.AnalyticsStore;
-import app.analytics.AnalyticsTracker;
+import app.support2.MapUtils;
 import analytics.UtmParser;
 import app.cache.MemoryCache;
 import app.cleanup.CacheCleaner;
@@ -353,7 +353,7 @@ public abstract class BaseActivity extends SidePanelActivity {
                         Bundle bundle = new Bundle();
                         bundle.putString("key", key);
                         bundle.putString("value", value);
-                        AnalyticsTracker.logEvent("app_params", bundle);
+                        MapUtils.logAnalyticsEvent("app_params", bundle);
                     }
                     for (Map.Entry entry : (Set<Map.Entry>) AnalyticsStore.prefParams.entrySet()) {
                         String key = (String) entry.getKey();
@@ -362,13 +362,13 @@ public abstract class BaseActivity extends SidePanelActivity {
                         Bundle bundle = new Bundle();
                         bundle.putString("key", prefKey);
                         bundle.putString("value", value);
-                        AnalyticsTracker.logEvent("app_params", bundle);
+                        MapUtils.logAnalyticsEvent("app_params", bundle);
                     }
                     AnalyticsStore.lastFlush = System.currentTimeMillis();
                     AnalyticsStore.params.clear();
                     AnalyticsStore.prefParams.clear();
                 }
-                AnalyticsTracker.instance = null;
+                MapUtils.analytics = null;
                 AppHelper.timer = new Timer();
                 Handler handler = new Handler(Looper.getMainLooper());
                 AppHelper.timer.schedule(new DelayedActionTask(handler, 2), 1500L);
