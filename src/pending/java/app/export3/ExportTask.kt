@@ -8,7 +8,7 @@ import android.graphics.pdf.PdfDocument
 import android.util.Base64
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
-import app.attachments.FeatureAttachments
+import app.util5.AppHelper
 import app.attachments.AttachmentType
 import app.attribute.AttributeValues
 import app.colors.BitmapUtils
@@ -1037,7 +1037,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                 }
 
                 // draw photo attachments
-                val photoPaths = FeatureAttachments.getAll(item)
+                val photoPaths = AppHelper.getAttachments(item)
                     .filter { it.type == AttachmentType.PHOTO }
                     .map { PathUtils.toFilePath(it.url) }
                 val imageHeights = photoPaths.map { path ->
