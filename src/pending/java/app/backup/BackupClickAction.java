@@ -67,7 +67,7 @@ public final class BackupClickAction implements Function0 {
             case 1:
                 {
                     BackupManagerActivity activity = this.activity;
-                    BackupViewModel viewModel = activity.getViewModel();
+                    BackupManagerViewModel viewModel = activity.getViewModel();
                     LogCategory category = LogCategory.DEBUG;
                     if (category.minPriority.value <= 3) {
                         ILogger logger = Logger.logger;
@@ -147,7 +147,7 @@ public final class BackupClickAction implements Function0 {
                     // start a manual backup of the selected content
                     ToastDuration duration = ToastDuration.SHORT;
                     BackupManagerActivity activity = this.activity;
-                    BackupViewModel viewModel = activity.getViewModel();
+                    BackupManagerViewModel viewModel = activity.getViewModel();
                     MutableStateFlow manualDirectory = viewModel.manualDirectory;
                     MutableStateFlow useManualDirectory = viewModel.useManualDirectory;
                     MutableStateFlow manualContent = viewModel.manualContent;
@@ -229,7 +229,7 @@ public final class BackupClickAction implements Function0 {
                     // save the automatic backup settings
                     ToastDuration duration = ToastDuration.SHORT;
                     BackupManagerActivity activity = this.activity;
-                    BackupViewModel viewModel = activity.getViewModel();
+                    BackupManagerViewModel viewModel = activity.getViewModel();
                     MutableStateFlow lastBackup = viewModel.lastBackup;
                     MutableStateFlow hasBackup = viewModel.hasBackup;
                     MutableStateFlow sizeLabel = viewModel.sizeLabel;
