@@ -12,8 +12,8 @@ import app.ui7.StyledText
  * @param menuItems optional menu items.
  */
 data class Translator(
-    val name: StyledText,
-    val image: MenuItemBase? = null,
-    val description: StyledText,
-    val menuItems: List<Any>? = null
+    @JvmField val name: StyledText,
+    @JvmField val image: MenuItemBase? = null,
+    @JvmField val description: StyledText,
+    @JvmField val menuItems: List<Any>? = null
 )

@@ -22,12 +22,12 @@ import app.gis.GisUtils;
 public final class Contributors extends EventViewModel {
 
     /**
-     * Holds the translator entries as MenuItem2 objects, in the order written in the constructor.
+     * Holds the translator entries as Translator objects, in the order written in the constructor.
      */
     public final List contributors;
 
     /**
-     * Holds the three team entries as MenuItem2 objects, in the order written in the constructor.
+     * Holds the three team entries as Translator objects, in the order written in the constructor.
      */
     public final List team;
 
@@ -49,11 +49,11 @@ public final class Contributors extends EventViewModel {
         // The third member's text is a single literal with no locale code.
         AnnotatedTextBuilder.appendLine(thirdMemberText, "Excellent graphics", 0L, 0L, null, 510);
 
-        // The three team entries call MenuItem2 directly rather than the helpers. The first has no
+        // The three team entries call Translator directly rather than the helpers. The first has no
         // avatar but one link, the second an avatar and no links, and the third both. The first
         // two pass a trailing int (2 and 8) that the third omits.
-        team = GisUtils.asList(new MenuItem2[] {
-                new MenuItem2(
+        team = GisUtils.asList(new Translator[] {
+                new Translator(
                         new StyledText("Team Member 1", 0),
                         null,
                         firstMemberText.text,
@@ -69,14 +69,14 @@ public final class Contributors extends EventViewModel {
                         ),
                         2
                 ),
-                new MenuItem2(
+                new Translator(
                         new StyledText("Team Member 2", 0),
                         new ResourceImage(R.drawable.var_user_gynta, null, 6),
                         secondMemberText.text,
                         null,
                         8
                 ),
-                new MenuItem2(
+                new Translator(
                         new StyledText("Team Member 3", 0),
                         new ResourceImage(R.drawable.var_user_scinkk, null, 6),
                         thirdMemberText.text,
@@ -104,7 +104,7 @@ public final class Contributors extends EventViewModel {
         // Most entries pass flags 12 with a null avatar and null labels, which yields an entry
         // holding only the name and the locale code. SwitchSupplier values 20 to 29 each appear
         // exactly once in this file, and ServiceProvider2 takes 0 and 1.
-        contributors = GisUtils.asList(new MenuItem2[] {
+        contributors = GisUtils.asList(new Translator[] {
         	newContributorDefaults(this, "Translator 01", SettingsStore.AR, null, null, 12),
         	newContributorDefaults(this, "Translator 02", SettingsStore.ZH_CN, null, null, 12),
         	newContributorDefaults(this, "Translator 03", SettingsStore.ZH_TW, null, null, 12),
@@ -125,7 +125,7 @@ public final class Contributors extends EventViewModel {
         	),
         	newContributorDefaults(this, "Translator 05", SettingsStore.FR, null, null, 12),
         	newContributorDefaults(this, "Translator 06", SettingsStore.IT_IT, R.drawable.var_user_array81, null, 8),
-        	new MenuItem2(
+        	new Translator(
         	    new StyledText("Translator 07", 0),
         	    new ResourceImage(R.drawable.var_user_aulo_aasmaa, null, 6),
         	    seventhContributorText.text,
@@ -364,7 +364,7 @@ public final class Contributors extends EventViewModel {
     }
 
     // Bit 4 of flags drops the avatar, bit 8 drops the labels.
-    public static MenuItem2 newContributorDefaults(
+    public static Translator newContributorDefaults(
 		Contributors $this,
 		String name,
 		SettingsStore locale,
@@ -389,7 +389,7 @@ public final class Contributors extends EventViewModel {
      * newContributor and newContributorForLocales read no fields of this object, so the
      * constructor can call them before team and contributors are assigned.
      */
-    public final MenuItem2 newContributor(
+    public final Translator newContributor(
 	    String name,
 	    SettingsStore locale,
 	    Integer avatarRes,
@@ -400,7 +400,7 @@ public final class Contributors extends EventViewModel {
         return newContributorForLocales(name, new SettingsStore[]{ locale }, avatarRes, labels);
     }
 
-    public final MenuItem2 newContributorForLocales(
+    public final Translator newContributorForLocales(
 	    String name,
 	    SettingsStore[] locales,
 	    Integer avatarRes,
@@ -425,6 +425,6 @@ public final class Contributors extends EventViewModel {
         for (SettingsStore locale : locales) {
             addLocale(builder, locale);
         }
-        return new MenuItem2(title, avatar, builder.text, labels);
+        return new Translator(title, avatar, builder.text, labels);
     }
 }

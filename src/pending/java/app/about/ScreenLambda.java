@@ -20,10 +20,10 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
  */
 public final class ScreenLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
-    public final MenuItem2 $page;
+    public final Translator $page;
 
     // the second argument is ignored, this form always draws the item row
-    public ScreenLambda(MenuItem2 page, int changed) {
+    public ScreenLambda(Translator page, int changed) {
         this.kind = 4;
         this.$page = page;
     }
@@ -31,7 +31,7 @@ public final class ScreenLambda implements kotlin.jvm.functions.Function2 {
     @Override
     public final Object invoke(Object o, Object o1) {
         Unit unit = Unit.INSTANCE;
-        MenuItem2 page = this.$page;
+        Translator page = this.$page;
         switch (this.kind) {
             case 0:
                 {
@@ -63,7 +63,7 @@ public final class ScreenLambda implements kotlin.jvm.functions.Function2 {
                     int changed = (Integer) o1;
                     ComposerImpl composer = (ComposerImpl) o;
                     if ((changed & 3) != 2 || !composer.getSkipping()) {
-                        MenuItemBase icon = page.icon;
+                        MenuItemBase icon = page.image;
                         // A null icon falls back to var_empty_48, so StatusIcon never receives
                         // null.
                         StatusIconKt.drawAvatarImage(icon == null ? new ResourceImage(R.drawable.var_empty_48, null, 6) : icon,
@@ -78,7 +78,7 @@ public final class ScreenLambda implements kotlin.jvm.functions.Function2 {
                     int changed = (Integer) o1;
                     ComposerImpl composer = (ComposerImpl) o;
                     if ((changed & 3) != 2 || !composer.getSkipping()) {
-                        ComposablesKt.drawContent(null, page.content, false, null, composer, 0, 247);
+                        ComposablesKt.drawContent(null, page.menuItems, false, null, composer, 0, 247);
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -97,10 +97,10 @@ public final class ScreenLambda implements kotlin.jvm.functions.Function2 {
     }
 
     /**
-     * The byte parameter only gives this constructor a signature distinct from (MenuItem2, int);
+     * The byte parameter only gives this constructor a signature distinct from (Translator, int);
      * its value is unused.
      */
-    public ScreenLambda(MenuItem2 page, int kind, byte marker) {
+    public ScreenLambda(Translator page, int kind, byte marker) {
         this.kind = kind;
         this.$page = page;
     }
