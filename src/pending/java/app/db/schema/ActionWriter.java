@@ -63,14 +63,7 @@ public final class ActionWriter implements Function0 {
                 CrsDao dao = CrsUtils.getCrsDatabase().getDao();
                 DataScheme scheme = layerDb.getScheme();
                 CrsEntity byCrs = dao.findBySrid(scheme.getGeomCRS());
-                String srText = byCrs != null ? byCrs.srText : null;
-                String proj4Text = byCrs != null ? byCrs.proj4text : null;
-                // srsId is looked up in the owner's idMap by srid, so it is a separate value from
-                // srid itself.
-                Integer srsId = byCrs != null ? (Integer) columnUtil.idMap.get(byCrs.srid) : null;
-                Integer srid = byCrs != null ? Integer.valueOf(byCrs.srid) : null;
-                String authId = (byCrs != null ? byCrs.authName : null) + ":" + String.valueOf(byCrs != null ? byCrs.authSrid : null);
-                ModelHelper.writeElement(this.writer, "spatialrefsys", null, new SrsAttributesAction(this.writer, srText, proj4Text, srsId, srid, authId), 6);
+                ColumnUtil.writeSrs(this.writer, columnUtil, byCrs);
                 return voidValue;
         }
     }

@@ -10,6 +10,7 @@ import com.dradenia.locus.gis.project.layers.LayerDb;
 import app.crs2.CrsUtils;
 import app.crs3.CrsEntity;
 import app.geo.GeoUtils;
+import app.location3.FileUtils;
 import app.gnss.settings.GnssPrefs;
 import app.serial.ModelHelper;
 
@@ -108,8 +109,7 @@ public final class ColumnUtil {
             // older version, so the version is given.
             ModelHelper builder = new ModelHelper(null);
             ModelHelper.writeElement(builder, "qgis", new Pair[]{new Pair("projectname", this.title), new Pair("version", "3.4.0")}, new ProjectElementWriter(builder, this, this.dbName, 0), 4);
-            String baseName = this.dbName.lastIndexOf('.') > 0 ? this.dbName.substring(0, this.dbName.lastIndexOf('.')) : this.dbName;
-            File file = new File(outputDir, baseName + ".qgs");
+            File file = new File(outputDir, FileUtils.removeExtensionOf(this.dbName) + ".qgs");
             outputDir.mkdirs();
             Writer writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8);
             try {
@@ -191,12 +191,16 @@ public final class ColumnUtil {
         }, 6);
     }
 
-    /**
-     * Writes the spatialrefsys element of the project CRS, as ActionWriter writes the one of a
-     * layer; with no CRS the texts and ids are written empty.
-     */
+    /** Writes the spatialrefsys element of the project CRS, as {@link #writeSrs(ModelHelper, ColumnUtil, CrsEntity)}. */
     public static void writeSrs(ModelHelper builder, ColumnUtil writer) {
-        CrsEntity crs = writer.crs;
+        writeSrs(builder, writer, writer.crs);
+    }
+
+    /**
+     * Writes the spatialrefsys element of {@code crs}; its srsId is the one {@code writer} gave the
+     * srid, a value apart from the srid itself. With no CRS the texts and ids are written empty.
+     */
+    public static void writeSrs(ModelHelper builder, ColumnUtil writer, CrsEntity crs) {
         String srText = crs != null ? crs.srText : null;
         String proj4Text = crs != null ? crs.proj4text : null;
         Integer srsId = crs != null ? writer.idMap.get(crs.srid) : null;
