@@ -56,10 +56,10 @@ public final class BackupManagerViewModel extends EventViewModel {
     public final MutableStateFlow totalCount;
     public final MutableStateFlow hasBackup;
     public final MutableStateFlow lastBackup;
-    public final MutableStateFlow lastDate;
-    public final MutableStateFlow migrateState;
-    public final MutableStateFlow hasCustomSettings;
-    public final MutableStateFlow customSettings;
+    public final MutableStateFlow manualName;
+    public final MutableStateFlow manualContent;
+    public final MutableStateFlow useManualDirectory;
+    public final MutableStateFlow manualDirectory;
     public final MutableStateFlow pendingAction;
     public final MutableStateFlow pendingResult;
     public final FormStateHolder loadingState;
@@ -104,15 +104,15 @@ public final class BackupManagerViewModel extends EventViewModel {
         // it again separately.
         this.hasBackup = StateFlowKt.MutableStateFlow(Boolean.valueOf(BackupManager.getBackupRoot() != null));
         this.lastBackup = StateFlowKt.MutableStateFlow(BackupManager.getBackupRoot());
-        this.lastDate = StateFlowKt.MutableStateFlow(CoordUtils.fileNameFormat.format(new Date(System.currentTimeMillis())));
-        this.migrateState = StateFlowKt.MutableStateFlow(BackupManager.parseBackupEntries(BackupManager.manualBackupContent));
-        this.manualBackupItems = (MutableStateFlow<List<BackupItemState>>) migrateState;
-        // A blank stored value gives null without parsing. hasCustomSettings is true only when
-        // parsing returns non-null, and the preference is read a second time for customSettings.
+        this.manualName = StateFlowKt.MutableStateFlow(CoordUtils.fileNameFormat.format(new Date(System.currentTimeMillis())));
+        this.manualContent = StateFlowKt.MutableStateFlow(BackupManager.parseBackupEntries(BackupManager.manualBackupContent));
+        this.manualBackupItems = (MutableStateFlow<List<BackupItemState>>) manualContent;
+        // A blank stored value gives null without parsing. useManualDirectory is true only when
+        // parsing returns non-null, and the preference is read a second time for manualDirectory.
         String str = (String) BackupManager.manualBackupCloudStorage.getValue2();
-        this.hasCustomSettings = StateFlowKt.MutableStateFlow(Boolean.valueOf((AppHelper.isNotBlankText(str) ? FileEntry.fromJson(str) : null) != null));
+        this.useManualDirectory = StateFlowKt.MutableStateFlow(Boolean.valueOf((AppHelper.isNotBlankText(str) ? FileEntry.fromJson(str) : null) != null));
         String str2 = (String) BackupManager.manualBackupCloudStorage.getValue2();
-        this.customSettings = StateFlowKt.MutableStateFlow(AppHelper.isNotBlankText(str2) ? FileEntry.fromJson(str2) : null);
+        this.manualDirectory = StateFlowKt.MutableStateFlow(AppHelper.isNotBlankText(str2) ? FileEntry.fromJson(str2) : null);
         this.pendingAction = StateFlowKt.MutableStateFlow(null);
         this.pendingResult = StateFlowKt.MutableStateFlow(null);
         this.loadingState = new FormStateHolder();
@@ -230,22 +230,22 @@ public final class BackupManagerViewModel extends EventViewModel {
 
     /** Items that a manual backup holds. */
     public final MutableStateFlow<List<BackupItemState>> getManualBackupItems() {
-        return (MutableStateFlow<List<BackupItemState>>) migrateState;
+        return (MutableStateFlow<List<BackupItemState>>) manualContent;
     }
 
     /** File name of a manual backup, the current date and time by default. */
     public final MutableStateFlow<String> getManualFileName() {
-        return (MutableStateFlow<String>) lastDate;
+        return (MutableStateFlow<String>) manualName;
     }
 
     /** A manual backup goes to a cloud storage. */
     public final MutableStateFlow<Boolean> getManualBackupOnline() {
-        return (MutableStateFlow<Boolean>) hasCustomSettings;
+        return (MutableStateFlow<Boolean>) useManualDirectory;
     }
 
     /** Cloud storage directory of manual backups. */
     public final MutableStateFlow getManualBackupOnlineTarget() {
-        return customSettings;
+        return manualDirectory;
     }
 
     /** Backup tasks that a user backup can hold. */
