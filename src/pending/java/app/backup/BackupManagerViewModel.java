@@ -12,9 +12,12 @@ import app.classmap.CommonUtils;
 import app.model.FileEntry;
 
 import app.coordinate.CoordUtils;
+import app.coordinate.RootDirectoryManager;
 import app.coordinate.ServiceHelpers;
 
 import app.dialog.EventViewModel;
+
+import app.dirs.AppRootDirs;
 
 import app.file.LocusFile;
 
@@ -31,6 +34,7 @@ import forms.FormStateHolder;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
@@ -123,7 +127,7 @@ public final class BackupManagerViewModel extends EventViewModel {
         this.contentDescription = new PrefBoolean("KEY_BACKUP_MANAGER_CONTENT_DESCRIPTION", false);
         // restore directly when started with a backup file
         if (savedState.contains("backupFile")) {
-            // On this path the constructor returns early, so the FormSubmitCommand launch below
+            // On this path the constructor returns early, so the space measuring launched below
             // never runs.
             try {
                 BackupFile backupFile = new BackupFile();
@@ -149,9 +153,19 @@ public final class BackupManagerViewModel extends EventViewModel {
                 return;
             }
         }
-        // Normal start without a saved backup file: FormSubmitCommand is launched in the view
-        // model's scope.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), kotlinx.coroutines.Dispatchers.getDefault(), CoroutineStart.DEFAULT, new FormSubmitCommand(this, null, 0));
+        // Normal start without a saved backup file: the space that the migration backup needs and
+        // the free space of the default root, which the migrate screen shows and compares, are
+        // measured in the view model's scope.
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), kotlinx.coroutines.Dispatchers.getDefault(), CoroutineStart.DEFAULT, (scope, continuation) -> {
+            File rootDir = RootDirectoryManager.getRootDir();
+            long requiredSpace = 0L;
+            for (Object item : migrateBackups) {
+                requiredSpace += ((BackupTask) item).getFileSize(rootDir);
+            }
+            pendingAction.setValue(requiredSpace);
+            pendingResult.setValue(AppRootDirs.getDefaultRootDir().getUsableSpace());
+            return kotlin.Unit.INSTANCE;
+        });
     }
 
     /**
