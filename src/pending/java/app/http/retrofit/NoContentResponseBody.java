@@ -3,7 +3,7 @@ package app.http.retrofit;
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 
-import io.filepath.SvgDocumentHolder;
+import okio.BufferedSource;
 
 /**
  * Keeps only the metadata of a body whose content was already consumed. Only contentType and
@@ -26,7 +26,7 @@ public final class NoContentResponseBody extends ResponseBody {
         return contentLength;
     }
 
-    @Override public SvgDocumentHolder source() {
+    @Override public BufferedSource source() {
         // Always throws, for every instance.
         throw new IllegalStateException("Cannot read raw response body of a converted body.");
     }
