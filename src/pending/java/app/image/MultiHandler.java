@@ -120,7 +120,7 @@ public final class MultiHandler implements StatusListener, ServiceModuleProvider
         d(message);
     }
 
-    public static void e(Object obj, String str) {
+    public static void throwIllegalStateWithPrefix(Object obj, String str) {
         throw new IllegalStateException(str + obj);
     }
 
