@@ -1,0 +1,7 @@
+package app.sensors.factory;
+
+/**
+ * Empty class; IndexedProvider kind 1, index 7 creates it.
+ */
+public final class ViewCoordinator {
+}
