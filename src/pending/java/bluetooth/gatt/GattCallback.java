@@ -24,10 +24,10 @@ import app.background.BackgroundJob;
 
 import forms.FormScopes;
 
-import app.collections2.ArrayUtils;
+import kotlin.collections.ArraysKt;
 import app.collections2.CollectionUtils;
 import java.util.Collections;
-import app.collections2.MutableCollectionUtilsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -274,12 +274,12 @@ public final class GattCallback extends BluetoothGattCallback {
 
         if (services != null && !services.isEmpty()) {
             // set UUIDs
-            List<CharacteristicUuid> requiredUuids = ArrayUtils.toMutableList(connection.getRequiredCharacteristics());
+            List<CharacteristicUuid> requiredUuids = ArraysKt.toMutableList(connection.getRequiredCharacteristics());
             // These two are always added, so the list below is never empty.
             requiredUuids.add(CharacteristicUuid.DEVICE_NAME);
             requiredUuids.add(CharacteristicUuid.BATTERY_LEVEL);
 
-            List<UUID> uuids = new ArrayList<>(MutableCollectionUtilsKt.sizeOrDefault(requiredUuids, 10));
+            List<UUID> uuids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(requiredUuids, 10));
             for (CharacteristicUuid required : requiredUuids) {
                 uuids.add(required.uuid);
             }
