@@ -128,7 +128,7 @@ public final class OverlayComposable implements Function2 {
                     MutableState mutableState = (MutableState) rememberedValue2;
                     aa_2 remember = c1.j_2.b0(composer2);
                     WeakHashMap insetsViews = s2_2.w;
-                    g0.a_2 insets = g0.q_2.g(composer2).e;
+                    androidx.compose.foundation.layout.WindowInsets insets = androidx.compose.foundation.layout.WindowInsetsHolder.Companion.current(composer2, 0).getNavigationBars();
                     Modifier withDescription = SizeKt.fillMaxWidth(ViewUtils2.withInsets(Modifier.Companion, 15, insets), 1.0F);
                     MeasurePolicy rememberColumnMeasurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer2, 0);
                     int j8 = composer2.getCompoundKeyHash();
