@@ -133,7 +133,7 @@ public class LocationAction extends Action {
         }
 
         // apply target directly when animation is not possible or not requested
-        if (map.mapView == null || animation == AnimationDuration.NO_ANIMATION || map.getOverlayLayer() == null) {
+        if (map.mapView == null || animation == AnimationDuration.NO_ANIMATION || map.getBaseLayer() == null) {
             // Without a view, without an overlay layer, or with NO_ANIMATION, the map jumps to the
             // target and the action finishes at once.
             applyTarget(map);

@@ -43,7 +43,7 @@ public final class RouteProjector {
             mTmpLatLon[4] = p.F; mTmpLatLon[5] = p.E;
             // Without an overlay layer, the result is BEFORE with every distance and the bearing
             // set to Double.MAX_VALUE, and M left unset.
-            if (ServiceHelpers.getMainTaskQueue().getOverlayLayer() == null) {
+            if (ServiceHelpers.getMainTaskQueue().getBaseLayer() == null) {
                 // no overlay layer, projection to screen is not possible
                 return new VectorResult(pos,
                         RelativePosition.BEFORE,

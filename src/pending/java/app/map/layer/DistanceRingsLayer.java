@@ -111,7 +111,7 @@ public final class DistanceRingsLayer extends MapItem {
         double d1;
         float f1;
         MapItemManagerState map = MapItem.mapView.getItemManager().getState();
-        if (MapItem.mapView.getOverlayLayer() != null) {
+        if (MapItem.mapView.getBaseLayer() != null) {
             String label;
             if (map.hasLocation && LocationState.isMoving()) {
                 if ((Boolean) Prefs.timeRings.getValue()) {

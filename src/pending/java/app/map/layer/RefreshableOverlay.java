@@ -67,7 +67,7 @@ public abstract class RefreshableOverlay extends MapItem {
         if (needsInit) {
             if (isVisible()) {
                 MapContent map = mapView;
-                if (map != null && map.getOverlayLayer() != null) {
+                if (map != null && map.getBaseLayer() != null) {
                     lastLocation = map.mapCamera.getLocation();
                     updateLocation();
                 }

@@ -135,7 +135,7 @@ public final class MapGestureHandler extends GestureDetector.SimpleOnGestureList
             return;
         }
         final MapContent mapContent = target.mapContent;
-        if (mapContent == null || mapContent.getOverlayLayer() == null) {
+        if (mapContent == null || mapContent.getBaseLayer() == null) {
             return;
         }
 
