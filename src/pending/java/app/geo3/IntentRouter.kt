@@ -496,7 +496,7 @@ object IntentRouter {
                 }
             } else {
                 // finish already downloaded update
-                InAppUpdateNotifier.getUpdateHelper().appUpdateManager.completeUpdate()
+                InAppUpdateNotifier.getNotifier().manager.completeUpdate()
                 deepLinkHandled = true
             }
         }

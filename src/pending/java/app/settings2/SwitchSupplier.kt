@@ -20,7 +20,7 @@ import navigation.Navigator
 import app.network3.CallFactoryNetworkClient
 import coil3.network.okhttp.asNetworkClient
 import okhttp3.OkHttpClient
-import repository.AppRepository
+import app.update.AppUpdateManager
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter
@@ -60,7 +60,7 @@ public class SwitchSupplier(public val id: Int) : () -> Any? {
          11 -> null
          12 -> PrefBoolean(R.string._empty, R.string._empty, "PREF_B_LAST_CRASH_OOM", false, y8_2.sec)
          13 -> PrefLong("PREF_L_LAST_LOGGED_EXIT_MS", 0L, y8_2.sec)
-         14 -> AppRepository(AppContext.app)
+         14 -> AppUpdateManager(AppContext.app)
          15 -> {
             val adapters = arrayOf<Any>(
                UtilsJsonAco.MoshiAdapterUuid(),

@@ -52,7 +52,7 @@ public final class InAppUpdateNotifier {
     static {
         SwitchSupplier supplier = new SwitchSupplier(14);
         // The notifier is built from the supplier on first getValue, and getNotifier casts it to
-        // AppUpdateNotifier.
+        // AppUpdateManager.
         lazyNotifier = kotlin.LazyKt.lazy(supplier);
     }
 
@@ -87,14 +87,14 @@ public final class InAppUpdateNotifier {
         return kotlin.Unit.INSTANCE;
     }
 
-    public static AppUpdateNotifier getNotifier() {
-        return (AppUpdateNotifier) lazyNotifier.getValue();
+    public static AppUpdateManager getNotifier() {
+        return (AppUpdateManager) lazyNotifier.getValue();
     }
 
     /**
      * Cancels a running update job and launches a new one in the given scope.
      */
-    public static void launchFlexibleUpdate(CoroutineScope coroutineScope, AppUpdateNotifier notifier) {
+    public static void launchFlexibleUpdate(CoroutineScope coroutineScope, AppUpdateManager notifier) {
         // The previous job is cancelled first so only one update job runs at a time.
         Job job = updateJob;
         if (job != null) {
