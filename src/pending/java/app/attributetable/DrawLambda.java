@@ -21,7 +21,7 @@ implements kotlin.jvm.functions.Function4 {
 	}
 
 	@Override
-	public Object m(Object obj, Object obj2, Object obj3, Object obj4) {
+	public Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
 		int intValue = (Integer) obj2;
 		Composer composer = (Composer) obj3;
 		int intValue2 = (Integer) obj4;

@@ -36,7 +36,7 @@ implements kotlin.jvm.functions.Function3 {
 	public final int kind;
 
 	@Override
-	public Object d(Object obj, Object obj2, Object obj3) {
+	public Object invoke(Object obj, Object obj2, Object obj3) {
         // kind 0 builds the fullscreen dialog. Any other kind builds the filter action icon that
         // the dialog embeds through a nested ScaffoldLambda of kind 1.
         Unit u = Unit.INSTANCE;

@@ -22,7 +22,7 @@ public final class BackupMenuLambda implements kotlin.jvm.functions.Function3 {
     }
 
     @Override
-    public final Object d(Object scope, Object composer, Object changed) {
+    public final Object invoke(Object scope, Object composer, Object changed) {
         Object empty = Composer.Companion.getEmpty();
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // Id 0 draws PrimaryContent, ids 1 and 3 a confirm-plus-back row, ids 2 and 4 a back-only

@@ -16,7 +16,7 @@ public final class LogFunction implements kotlin.jvm.functions.Function3 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int i = this.arg;
         BackupManagerViewModel backupManagerViewModel = this.owner;

@@ -29,7 +29,7 @@ public final class ShareScreenContent implements kotlin.jvm.functions.Function3 
    }
 
    @Override
-   public final Object d(Object scope, Object composer, Object changed) {
+   public final Object invoke(Object scope, Object composer, Object changed) {
       int variant = this.variant;
       Unit unit = Unit.INSTANCE;
       ExportFilesFragment viewModel = this.viewModel;

@@ -28,7 +28,7 @@ public final class ComposeContent implements kotlin.jvm.functions.Function5 {
     }
 
     @Override
-    public final Object u(Object scopeArg, Object firstArg, Object secondArg, Object composerArg, Object changedArg) {
+    public final Object invoke(Object scopeArg, Object firstArg, Object secondArg, Object composerArg, Object changedArg) {
         int kind = this.index;
         Unit unit = Unit.INSTANCE;
         boolean defaultFalse = false;

@@ -27,7 +27,7 @@ public final class ToleranceDialogLambda implements kotlin.jvm.functions.Functio
 	}
 
 	@Override
-	public Object d(Object obj1, Object obj2, Object obj3) {
+	public Object invoke(Object obj1, Object obj2, Object obj3) {
 		Unit result = Unit.INSTANCE;
 		switch (this.kind) {
 			case 0:

@@ -29,7 +29,7 @@ public final class ToleranceManagerScreen implements kotlin.jvm.functions.Functi
     }
 
     @Override
-    public final Object d(Object scope, Object composer, Object changedFlags) {
+    public final Object invoke(Object scope, Object composer, Object changedFlags) {
         // Mode 0 draws the menu; every other mode builds the fullscreen dialog that embeds mode 0
         // as its content.
         int mode = this.mode;

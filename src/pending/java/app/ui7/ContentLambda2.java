@@ -87,7 +87,7 @@ public final class ContentLambda2 implements kotlin.jvm.functions.Function3 {
      * casts values it already holds.
      */
     @Override // kotlin.jvm.functions.Function3
-    public final Object d(Object receiver, Object composerArg, Object changedArg) {
+    public final Object invoke(Object receiver, Object composerArg, Object changedArg) {
         final int kind = this.kind;
         Object empty = Composer.Companion.getEmpty();
         Object unit = kotlin.Unit.INSTANCE;

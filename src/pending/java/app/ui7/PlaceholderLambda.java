@@ -11,7 +11,7 @@ public final class PlaceholderLambda implements kotlin.jvm.functions.Function3 {
     }
 
     @Override
-    public final Object d(Object o, Object o1, Object o2) {
+    public final Object invoke(Object o, Object o1, Object o2) {
         Composer composer = (Composer) o1;
         int changed = (Integer) o2;
         // The body is skipped only when changed is exactly 16, with no forced run.

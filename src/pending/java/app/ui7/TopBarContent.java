@@ -53,7 +53,7 @@ public final class TopBarContent implements kotlin.jvm.functions.Function3 {
     }
 
     @Override
-    public final Object d(Object scopeArg, Object composerArg, Object changedArg) {
+    public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
         g0.u_2 boxScope = (g0.u_2) scopeArg;
         Composer composer = (Composer) composerArg;
         int changed = (Integer) changedArg;

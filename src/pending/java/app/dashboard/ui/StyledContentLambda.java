@@ -31,7 +31,7 @@ public final class StyledContentLambda implements kotlin.jvm.functions.Function3
     }
 
     @Override
-    public final Object d(Object scopeArg, Object rawComposer, Object rawChanged) {
+    public final Object invoke(Object scopeArg, Object rawComposer, Object rawChanged) {
         ValidatedStateFlow validatedStateFlow;
         int kind = this.kind;
         Unit unit = Unit.INSTANCE;

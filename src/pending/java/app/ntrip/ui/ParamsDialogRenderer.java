@@ -21,7 +21,7 @@ public final class ParamsDialogRenderer implements kotlin.jvm.functions.Function
     }
 
     @Override
-    public final Object d(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         int i = classId;
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         final NtripEditParamsFragment ntripEditParamsFragment = this.fragment;

@@ -47,7 +47,7 @@ public final class SettingsActionsLambda implements kotlin.jvm.functions.Functio
 	}
 
 	@Override
-	public final Object d(Object obj, Object obj2, Object obj3) {
+	public final Object invoke(Object obj, Object obj2, Object obj3) {
 		Object empty = Composer.Companion.getEmpty();
 		Collection collection;
 		switch (this.variant) {

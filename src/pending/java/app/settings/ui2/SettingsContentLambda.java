@@ -55,7 +55,7 @@ public final class SettingsContentLambda implements kotlin.jvm.functions.Functio
 	}
 
 	@Override
-	public final Object d(Object obj, Object obj2, Object obj3) {
+	public final Object invoke(Object obj, Object obj2, Object obj3) {
 		v1_2 paddingValues;
 		boolean booleanValue;
 		SettingsCategoryId categoryId = null;
