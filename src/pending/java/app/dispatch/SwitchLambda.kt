@@ -529,7 +529,7 @@ class SwitchLambda : BinaryFunction {
                 second as Int
                 // The incoming flags are ignored, and the content is drawn with flags recomputed
                 // from 1.
-                view.a(updateChangedFlags(1), composer)
+                view.Content(composer, updateChangedFlags(1))
                 return VoidValue.INSTANCE
             }
             19 -> {

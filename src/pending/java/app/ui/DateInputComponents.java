@@ -37,7 +37,7 @@ public abstract class DateInputComponents {
      */
     public static final g0.v1_2 ContentPadding = g0.c_2.g(24.0f, 10.0f, 24.0f, 0.0f, 8);
 
-    public static final void DateInputField(Long selectedDate, kotlin.jvm.functions.Function1 onDateChange, androidx.compose.material3.internal.CalendarModel dateSource, kotlin.ranges.IntRange yearRange, androidx.compose.material3.DatePickerFormatter dateRule, androidx.compose.material3.SelectableDates pickerState, o2_2 listState, androidx.compose.ui.focus.FocusRequester focusTarget, Composer composer, int changed) {
+    public static final void DateInputField(Long selectedDate, kotlin.jvm.functions.Function1 onDateChange, androidx.compose.material3.internal.CalendarModel dateSource, kotlin.ranges.IntRange yearRange, androidx.compose.material3.DatePickerFormatter dateRule, androidx.compose.material3.SelectableDates pickerState, androidx.compose.material3.DatePickerColors listState, androidx.compose.ui.focus.FocusRequester focusTarget, Composer composer, int changed) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startRestartGroup(-432341251);
         // Each parameter owns three bits in dirty. The middle bit is set when f/h reports a change
@@ -99,7 +99,7 @@ public abstract class DateInputComponents {
         }
     }
 
-    public static final void DateInputFieldLayout(Modifier modifier, Long selectedDate, kotlin.jvm.functions.Function1 onDateChange, androidx.compose.material3.internal.CalendarModel dateSource, ComposableLambda label, ComposableLambda placeholder, androidx.compose.material3.DateInputValidator validator, androidx.compose.material3.internal.DateInputFormat dateFormat, Locale locale, o2_2 listState, androidx.compose.ui.focus.FocusRequester focusTarget, Composer composer, int changed, int changed1) {
+    public static final void DateInputFieldLayout(Modifier modifier, Long selectedDate, kotlin.jvm.functions.Function1 onDateChange, androidx.compose.material3.internal.CalendarModel dateSource, ComposableLambda label, ComposableLambda placeholder, androidx.compose.material3.DateInputValidator validator, androidx.compose.material3.internal.DateInputFormat dateFormat, Locale locale, androidx.compose.material3.DatePickerColors listState, androidx.compose.ui.focus.FocusRequester focusTarget, Composer composer, int changed, int changed1) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startRestartGroup(1456309913);
         int dirty;

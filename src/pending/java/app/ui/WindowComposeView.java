@@ -36,7 +36,7 @@ public final class WindowComposeView extends AbstractComposeView implements Dial
     }
 
     @Override
-    public final void a(int changedFlags, Composer composer) {
+    public final void Content(Composer composer, int changedFlags) {
         ComposerImpl c = (ComposerImpl) composer;
         c.startRestartGroup(576708319);
         // Adds 4 if this view changed or 2 if not, merged with the caller's flags. The body is
@@ -50,7 +50,7 @@ public final class WindowComposeView extends AbstractComposeView implements Dial
         // endRestartGroup may return null; only a returned scope gets the restart block built from
         // the caller's changedFlags.
         if (s != null) s.updateScope((c2, i) -> {
-            a(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), c2);
+            Content(c2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
             return kotlin.Unit.INSTANCE;
         });
     }
