@@ -32,12 +32,12 @@ public abstract class ContentStyle {
     public static final Logger2 LocalElevation = new Logger2(new InitialValue(10));
 
     // Bits of "defaults" mark the arguments that take their default value.
-    public static final void drawSurface(Modifier modifier, OutlineShape shape, long color, long contentColor,
+    public static final void drawSurface(Modifier modifier, androidx.compose.ui.graphics.Shape shape, long color, long contentColor,
                                          float tonalElevation, float shadowElevation, ComposableLambda content,
                                          Composer composer, int changed, int defaults) {
         // Default bits: 2 is shape, 8 is content color, 0x10 is tonal elevation and 0x20 is shadow
         // elevation. The default content color is derived from the container color.
-        OutlineShape resolvedShape = (defaults & 2) != 0 ? RectangleShapeKt.getRectangleShape() : shape;
+        androidx.compose.ui.graphics.Shape resolvedShape = (defaults & 2) != 0 ? RectangleShapeKt.getRectangleShape() : shape;
         long resolvedContentColor = (defaults & 8) != 0 ? ContentColors.resolveCurrentColor(color, composer) : contentColor;
         float resolvedTonalElevation = (defaults & 0x10) != 0 ? 0.0F : tonalElevation;
         float resolvedShadowElevation = (defaults & 0x20) != 0 ? 0.0F : shadowElevation;
@@ -135,7 +135,7 @@ public abstract class ContentStyle {
      * when shadowSize is above 0, and the border only when it is non-null. Reordering changes
      * which layers are clipped.
      */
-    public static final Modifier applyClipBackground(Modifier surface, OutlineShape shape, long backgroundColor,
+    public static final Modifier applyClipBackground(Modifier surface, androidx.compose.ui.graphics.Shape shape, long backgroundColor,
                                                            BorderSpec border, float shadowSize) {
         Modifier modifier = Modifier.Companion;
         Modifier shadowed = surface.then(shadowSize > 0.0F
