@@ -9,7 +9,7 @@ class NodeElement(
     /**
      * Equality and hash depend only on chain.
      */
-    override fun createNode(): BaseNode {
+    override fun create(): BaseNode {
         return NodeChunk().apply {
             this.chain = this@NodeElement.chain
         }
