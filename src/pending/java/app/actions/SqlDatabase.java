@@ -2,7 +2,7 @@ package app.actions;
 
 
 import kotlin.text.StringsKt;
-import app.checks.ActionDispatcherKt;
+import common.ArgumentChecksKt;
 import kotlin.jvm.functions.Function1;
 import app.helpers.MessageBuilder;
 import app.tasks.ActionClickHandler;
@@ -158,7 +158,7 @@ public final class SqlDatabase implements Closeable {
         if (!StringsKt.contains(name, (char) 0, false)) {
             return "\"" + StringsKt.replace(name, "\"", "\"\"", false) + "\"";
         }
-        ActionDispatcherKt.throwIllegalArgumentMessage("Identifier cannot contain NUL character");
+        ArgumentChecksKt.throwIllegalArgumentMessage("Identifier cannot contain NUL character");
         return null;
     }
 
@@ -170,7 +170,7 @@ public final class SqlDatabase implements Closeable {
         if (!StringsKt.contains(value, (char) 0, false)) {
             return "'" + StringsKt.replace(value, "'", "''", false) + "'";
         }
-        ActionDispatcherKt.throwIllegalArgumentMessage("SQL string cannot contain NUL character");
+        ArgumentChecksKt.throwIllegalArgumentMessage("SQL string cannot contain NUL character");
         return null;
     }
 

@@ -1,7 +1,7 @@
 package app.compose.lazy
 
 
-import app.compose.node.NodeElement
+import androidx.compose.ui.node.ModifierNodeElement as NodeElement
 import androidx.compose.runtime.State
 
 private class OffsetPairElement(

@@ -1,7 +1,7 @@
 package app.ui.nodes
 
-import uielement.NodeElementBase
-import uinode.BaseNode
+import androidx.compose.ui.node.ModifierNodeElement as NodeElementBase
+import androidx.compose.ui.Modifier.Node as BaseNode
 
 class NodeElement(
     val chain: NodeChain
