@@ -31,7 +31,7 @@ public final class TileEntry {
 
     public final boolean isLast;
 
-    public final ArrayList children = new ArrayList();
+    public final ArrayList<TileEntry> children = new ArrayList<>();
 
     public long extPolygonsOffset;
 
