@@ -43,7 +43,7 @@ public final class ColorPickerHost {
     // --- gnss: USB serial reader set up from an XML sensor definition (usb.serial.UsbSerialReader) ---
     /** Name of the configured sensor (a String), the reader's source name. */
     public Object config;
-    /** The sensor's XML tag (an app.xml.XmlTag); its "id" attribute is the reader's port. */
+    /** The sensor's XML tag (an app.sensor.listener.XmlStreamReader); its "id" attribute is the reader's port. */
     public Object tag;
 
     /**

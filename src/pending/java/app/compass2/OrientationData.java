@@ -31,7 +31,7 @@ public final class OrientationData {
         this.bearingGnss = bearingGnss;
         float heading = headingSensor;
         PrefOrientationSource orientationSource = Prefs.orientationSource;
-        boolean sensorAvailable = OrientationSensors.isAvailable();
+        boolean sensorAvailable = OrientationSensorsKt.hasOrientationSensors();
         // 1 = use the sensor heading, 0 = use the GNSS bearing
         int useSensor = 1;
         int sourceMode;

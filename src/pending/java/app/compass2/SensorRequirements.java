@@ -48,7 +48,7 @@ public final class SensorRequirements {
 			for (OrientationListener it : manager.listeners) {
 				it.getClass();
 			}
-			requireOrientation = needsOrientation() && BitUtils.isFeatureEnabled();
+			requireOrientation = needsOrientation() && OrientationSensorsKt.hasOrientationSensors();
 			// Pressure counts only if some listener asks for calibration and the device has a
 			// pressure sensor.
 			requirePressure = sensorManager.listeners.stream().anyMatch(OrientationListener::needsCalibration) && SystemSensorsKt.getSystemSensorManager().getDefaultSensor(Sensor.TYPE_PRESSURE) != null;
@@ -61,7 +61,7 @@ public final class SensorRequirements {
 
 	/**
 	 * Ordinal 0 listeners are skipped and ordinal 2 returns true. Ordinal 1 returns true only for
-	 * orientation source 0 or 2, which never happens with the feature off. Any other ordinal
+	 * orientation source 0 or 2, which never happens without orientation sensors. Any other ordinal
 	 * reports and returns false at once. An empty list gives false.
 	 */
 	public final boolean needsOrientation() {
@@ -82,7 +82,7 @@ public final class SensorRequirements {
 					final PrefOrientationSource orientationSource = Prefs.orientationSource;
 					orientationSource.getClass();
 					int value;
-					if (!BitUtils.isFeatureEnabled()) {
+					if (!OrientationSensorsKt.hasOrientationSensors()) {
 						value = 1;
 					} else {
 						value = orientationSource.orientationSource;

@@ -2,7 +2,7 @@ package app.gnss4;
 
 import audio.SoundPlayer;
 
-import com.dradenia.android.sensors.model.gnss.GnssImuController$prefTiltCompensationEnabled$1;
+import com.dradenia.android.sensors.model.gnss.PrefTiltCompensationEnabled;
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.locus.hardware.location.gnss.GnssQualityIndicator;
 
@@ -41,7 +41,7 @@ public final class TiltCompensationController {
     public final GpsSensorValue state;
 
     public final GpsSensorValue angleUnitsState;
-    public final GnssImuController$prefTiltCompensationEnabled$1 tiltCompensationEnabledPref;
+    public final PrefTiltCompensationEnabled tiltCompensationEnabledPref;
     public final MutableStateFlow _statusTextFlow;
 
     public TiltCompensationController(SensorController sensorController, Function1 listener, kotlin.jvm.functions.Function0 onDisabled) {
@@ -51,7 +51,7 @@ public final class TiltCompensationController {
         this.angleUnitsState = new GpsSensorValue(R.string.pref_units_angle, null, 1000L, false, 48, 15);
         // The preference key includes the sensor id, so each sensor keeps its own on/off setting.
         String key = KeyUtils.buildKey(sensorController.sensor.id, "KEY_B_TILT_COMPENSATION_ENABLED_");
-        this.tiltCompensationEnabledPref = new GnssImuController$prefTiltCompensationEnabled$1(this, key);
+        this.tiltCompensationEnabledPref = new PrefTiltCompensationEnabled(this, key);
         // Status text starts as null until updateStatusText sets it.
         this._statusTextFlow = StateFlowKt.MutableStateFlow(null);
     }

@@ -6,7 +6,7 @@ import com.dradenia.android.sensors.SensorInfo;
 import com.dradenia.gis.t4gis.R;
 
 import app.request.VoidValue;
-import app.sensors4.SensorPanelItem;
+import app.sensors4.SensorPanelSpec;
 import app.ui7.ComposablesKt;
 import app.ui7.StyledText;
 
@@ -33,7 +33,7 @@ public final class SensorInUseCheck implements Function4 {
 
         switch (this.kind) {
             case 0:
-                SensorPanelItem item = (SensorPanelItem) $this;
+                SensorPanelSpec item = (SensorPanelSpec) $this;
                 SensorInfo si = (SensorInfo) info;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 changed = (Integer) changed;
@@ -49,7 +49,7 @@ public final class SensorInUseCheck implements Function4 {
 
                 return changed;
             default:
-                item = (SensorPanelItem) $this;
+                item = (SensorPanelSpec) $this;
                 SensorInfo sensorInfo = (SensorInfo) info;
                 composerImpl = (ComposerImpl) composer;
                 changed = (Integer) changed;

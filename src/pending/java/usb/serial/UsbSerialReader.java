@@ -6,7 +6,7 @@ import app.sensors.usb.UsbSensorBase;
 import app.ui.Utils;
 import app.ui7.DialogVariant;
 import app.wire.ColorPickerHost;
-import app.xml.XmlTag;
+import app.sensor.listener.XmlStreamReader;
 
 import com.dradenia.kmp.logger.ILogger;
 import com.dradenia.kmp.logger.LogCategory;
@@ -180,7 +180,7 @@ public abstract class UsbSerialReader {
     }
 
     public UsbSerialReader(ColorPickerHost host) {
-        this((String) host.config, ((XmlTag) host.tag).getAttribute("id", false));
+        this((String) host.config, ((XmlStreamReader) host.tag).getAttribute("id", false));
     }
 
     /**

@@ -26,7 +26,7 @@ public final class DeferredInit implements kotlin.jvm.functions.Function0 {
             // Index 0 builds the SicParser with its sentence parsers added in this order.
             case 0:
                 {
-                    NmeaParser parser = new SicParser(device);
+                    NmeaParser parser = new LocationHandler(device);
                     SentenceParser first = new SentenceParser(0);
                     ArrayList parsers = parser.parsers;
                     parsers.add(first);
