@@ -1,6 +1,6 @@
 package attributepanel;
 
-import types.DataType;
+import attributes.AttributeType;
 
 /**
  * Maps enum ordinals to case numbers. A removed constant is skipped via NoSuchFieldError instead
@@ -11,18 +11,18 @@ public abstract class EnumSwitchMap {
 
     static {
         // Types not listed stay 0 and so take a switch's default branch.
-        int[] is = new int[DataType.values().length];
+        int[] is = new int[AttributeType.values().length];
         try {
-            is[DataType.STRING.ordinal()] = 1;
+            is[AttributeType.STRING.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            is[DataType.INTEGER.ordinal()] = 2;
+            is[AttributeType.INTEGER.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            is[DataType.AUTONUMBERING.ordinal()] = 3;
+            is[AttributeType.AUTONUMBERING.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            is[DataType.DOUBLE.ordinal()] = 4;
+            is[AttributeType.DOUBLE.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$types$DataType = is;
         // ActionItem mapping, indexed by ordinal

@@ -176,8 +176,8 @@ public final class MediaPreviewContent implements Function2 {
                         // either one recomposes this body.
                         State modeState = SnapshotStateKt.collectAsState(panel.editMode, EmptyCoroutineContext.INSTANCE, composerImpl, 0, 1);
                         State pathState = SnapshotStateKt.collectAsState(panel.value, EmptyCoroutineContext.INSTANCE, composerImpl, 0, 1);
-                        PanelMode mode = (PanelMode) modeState.getValue();
-                        PanelMode editMode = PanelMode.EDIT;
+                        ActionItem mode = (ActionItem) modeState.getValue();
+                        ActionItem editMode = ActionItem.EDIT;
                         content: {
                             if (mode == editMode) {
                                 String path = (String) pathState.getValue();
@@ -292,7 +292,7 @@ public final class MediaPreviewContent implements Function2 {
                                 composerImpl.endNode();
                                 // The mode is read again here. The delete button appears only in
                                 // edit mode.
-                                if ((PanelMode) modeState.getValue() == editMode) {
+                                if ((ActionItem) modeState.getValue() == editMode) {
                                     ResourceImage deleteIcon = IconGroups.startIcon(composerImpl, -220722115, R.drawable.ic_delete_outline, null, 6);
                                     boolean panelChanged = composerImpl.changedInstance(panel);
                                     Object onDelete = composerImpl.rememberedValue();
