@@ -54,7 +54,7 @@ class StoreActionHandler(
             1 -> {
                 // consume voucher
                 FragmentHelper.showDialog(owner.act, ConsumeVoucherFragment(), "DIALOG_TAG_CONSUME_VOUCHER")
-                owner.act.closeSidePanel()
+                owner.act.updateDrawerContent()
             }
             2 -> {
                 // restore all purchase
@@ -62,7 +62,7 @@ class StoreActionHandler(
                 // The restore runs on a background thread, and the side panel closes without
                 // waiting for it.
                 ViewUtils.runOnBgThread2(activity) { StoreMenuFragment.restorePurchaseAction(activity) }
-                owner.act.closeSidePanel()
+                owner.act.updateDrawerContent()
             }
             3 -> {
                 val activity = owner.act
@@ -72,12 +72,12 @@ class StoreActionHandler(
                 val dialog = TaskProgressDialog()
                 dialog.setTask(task)
                 FragmentHelper.showDialog(dialog, activity)
-                owner.act.closeSidePanel()
+                owner.act.updateDrawerContent()
             }
             4 -> {
                 PurchaseLauncher.start(6, null)
                 // close side panel
-                owner.act.closeSidePanel()
+                owner.act.updateDrawerContent()
             }
             5 -> {
                 // show download tasks
@@ -89,14 +89,14 @@ class StoreActionHandler(
                     }
                 }
                 FragmentHelper.showFragment(fragment, activity)
-                owner.act.closeSidePanel()
+                owner.act.updateDrawerContent()
             }
             6 -> {
                 // perform store refresh
                 val activity = owner.act
                 ViewUtils.runOnBgThread2(activity) { StoreMenuFragment.sendRefreshRequestAction(activity) }
                 // close side panel
-                owner.act.closeSidePanel()
+                owner.act.updateDrawerContent()
             }
             else -> {
                 // open store activity
