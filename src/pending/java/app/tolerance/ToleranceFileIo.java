@@ -76,7 +76,7 @@ public final class ToleranceFileIo implements kotlin.jvm.functions.Function1 {
                         // tolerances.json in that directory, overwriting it.
                         File file = new File(exportManager.directory, "tolerances.json");
                         v30.r_2 adapter = JsonFactory.createMoshi(null, null, 7).b(List.class, x30.e_2.a, null);
-                        Object storedTolerances = ToleranceStorage.tolerances.state.getValue();
+                        Object storedTolerances = ToleranceStore.INSTANCE.tolerancesState.getValue();
                         ba0.f_2 buffer = new ba0.f_2();
                         try {
                             v30.y_2 jsonWriter = new v30.y_2(buffer);
@@ -187,13 +187,13 @@ public final class ToleranceFileIo implements kotlin.jvm.functions.Function1 {
                                 }
 
                                 // keep the selection valid after the import
-                                if (!ids.contains(ToleranceStorage.selectedId.state.getValue())) {
+                                if (!ids.contains(ToleranceStore.INSTANCE.getSelectedIdState().getValue())) {
                                     // The selection is set before the list is stored, so it
                                     // already points into the imported tolerances.
-                                    ToleranceStorage.setSelectedId(((Tolerance) t40.n_2.c1(tolerances)).getId());
+                                    ToleranceStore.INSTANCE.selectTolerance(((Tolerance) t40.n_2.c1(tolerances)).getId());
                                 }
 
-                                ToleranceStorage.setTolerances(tolerances);
+                                ToleranceStore.INSTANCE.saveTolerances(tolerances);
 
                                 ToastUtils.showShortResource(toastUtils, R.string.process_successful);
                             } else {

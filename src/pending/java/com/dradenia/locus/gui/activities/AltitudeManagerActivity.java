@@ -41,7 +41,7 @@ import com.dradenia.android.library.androidCore.ui.views.PanelButtons;
 import com.dradenia.android.library.androidCore.ui.views.SubHeader;
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.locus.settings.Prefs;
-import com.google.android.gms.internal.firebase_auth_api.PrefStore;
+import com.google.android.gms.internal.firebase_auth_api.y8_2;
 
 import app.common.AppContext;
 import app.common.AppFormatter;
@@ -150,7 +150,7 @@ public class AltitudeManagerActivity extends BaseActivity {
      * adapter's long id, not a pager position.
      */
     public static void launch(SidePanelActivity activity) {
-        long lastTabId = (Long) PrefStore.instance.getValue(0L, "KEY_L_ALTITUDE_MANAGER_LAST_TAB_ID");
+        long lastTabId = (Long) y8_2.prim.M0(0L, "KEY_L_ALTITUDE_MANAGER_LAST_TAB_ID");
         Intent i = new Intent(activity, AltitudeManagerActivity.class);
         i.putExtra("tabId", lastTabId);
         activity.startActivity(i);
@@ -391,7 +391,7 @@ public class AltitudeManagerActivity extends BaseActivity {
         ((PrefFloat) Prefs.pressureCalibration.getValue()).setValue(calibration);
         // Read back by the pressureAltitude field initializer the next time PressureSensorFragment
         // is created.
-        PrefStore.instance.putValue(pressureSensorFragment.pressureAltitude, "KEY_F_SENSORS_PRESSURE_ALTITUDE_VALUE");
+        y8_2.prim.Y0(pressureSensorFragment.pressureAltitude, "KEY_F_SENSORS_PRESSURE_ALTITUDE_VALUE");
         ((PrefFloat) Prefs.pressureAltitudeOffset.getValue()).setValue(pressureSensorFragment.altitudeOffset);
 
         // notify location state about changed altitude settings
@@ -629,7 +629,7 @@ public class AltitudeManagerActivity extends BaseActivity {
          * Loaded at construction from the same key applySettings writes; 0 when nothing was
          * stored.
          */
-        public float pressureAltitude = (Float) PrefStore.instance.getValue(0.0f, "KEY_F_SENSORS_PRESSURE_ALTITUDE_VALUE");
+        public float pressureAltitude = (Float) y8_2.prim.M0(0.0f, "KEY_F_SENSORS_PRESSURE_ALTITUDE_VALUE");
 
         @Override
         public final void refresh() {
