@@ -62,6 +62,17 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.ui.layout.boundsInWindow
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntRect
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.roundToIntRect
+import androidx.compose.ui.window.Popup
+import androidx.compose.ui.window.PopupPositionProvider
+import app.log.ResultInfo
 import components.composeWith
 import com.dradenia.gis.t4gis.R
 
@@ -1508,9 +1519,139 @@ abstract class ComposablesKt {
             SplitPane(first, second, third, direction, modifier)
         }
 
+        /**
+         * Hint shown next to the element that [modifier] lays out, until the user dismisses it: the
+         * [title] over the [message], and the [confirmLabel] button, which hides the hint and calls
+         * [onDismiss] (callers store there that the hint was seen). Returns [modifier], which also
+         * tells the hint where the element stands.
+         */
+        @JvmStatic
+        @Composable
+        fun loadingModifier(
+            modifier: Modifier,
+            onDismiss: () -> Unit,
+            title: LabelSpec,
+            message: LabelSpec,
+            confirmLabel: LabelSpec,
+        ): Modifier {
+            var visible by remember { mutableStateOf(true) }
+            var bounds by remember { mutableStateOf<IntRect?>(null) }
+            if (visible) {
+                val position = remember(bounds) { HintPosition(bounds) }
+                Popup(popupPositionProvider = position) {
+                    Surface(
+                        modifier = Modifier.widthIn(max = 320.dp).padding(8.dp),
+                        color = MaterialTheme.colorScheme.surfaceContainer,
+                        contentColor = MaterialTheme.colorScheme.onSurface,
+                        shape = MaterialTheme.shapes.medium,
+                        shadowElevation = 2.dp,
+                    ) {
+                        Column(modifier = Modifier.padding(top = 12.dp, start = 16.dp, end = 8.dp, bottom = 4.dp)) {
+                            configurableSurface(title, style = MaterialTheme.typography.titleSmall)
+                            Spacer(Modifier.height(4.dp))
+                            configurableSurface(message, style = MaterialTheme.typography.bodyMedium)
+                            Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
+                                StyledButton(ButtonVariant.TEXT, label = confirmLabel, onClick = {
+                                    visible = false
+                                    onDismiss()
+                                })
+                            }
+                        }
+                    }
+                }
+            }
+            return modifier.onGloballyPositioned { bounds = it.boundsInWindow().roundToIntRect() }
+        }
+
+        /**
+         * Panel telling of a result (an empty list, a failed load) as [TwoLineLayout] lays it out:
+         * the result's icon when it has one, its title, its message and its details.
+         * No caller passes [third] or [fourth]; they are taken only to keep the parameters in their place.
+         */
+        @JvmStatic
+        @Composable
+        fun MessageContent(
+            info: ResultInfo,
+            modifier: Modifier,
+            @Suppress("UNUSED_PARAMETER") third: Any? = null,
+            @Suppress("UNUSED_PARAMETER") fourth: Any? = null,
+        ) {
+            val title = info.title?.toString().orEmpty()
+            val message = info.message?.toString().orEmpty()
+            val details = info.details?.toString().orEmpty()
+            TwoLineLayout(
+                image = {
+                    if (info.icon != 0) {
+                        Image(painter = painterResource(info.icon), contentDescription = null)
+                    }
+                },
+                title = {
+                    configurableSurface(LabelSpec(title), style = MaterialTheme.typography.titleLarge, textAlign = TextAlign.Center)
+                },
+                message = if (message.isEmpty()) null else {
+                    { configurableSurface(LabelSpec(message), style = MaterialTheme.typography.bodyMedium, textAlign = TextAlign.Center) }
+                },
+                caption = if (details.isEmpty()) null else {
+                    {
+                        configurableSurface(
+                            LabelSpec(details),
+                            color = MaterialTheme.colorScheme.onSurfaceVariant,
+                            style = MaterialTheme.typography.bodySmall,
+                            textAlign = TextAlign.Center,
+                        )
+                    }
+                },
+                modifier = modifier,
+            )
+        }
+
+        /**
+         * Switch showing [checked], after its [label] when one is given (as [drawEnableOption] draws
+         * it), or alone (as [drawThemedSurface] draws it); it calls [onCheckedChange] with the new
+         * state. A switch that is not [enabled] shows the state without taking changes.
+         */
+        @JvmStatic
+        @Composable
+        fun toggle(
+            label: LabelSpec? = null,
+            checked: Boolean,
+            onCheckedChange: (Boolean) -> Unit,
+            enabled: Boolean = true,
+            modifier: Modifier? = null,
+        ) {
+            if (label != null) {
+                drawEnableOption(label, checked, onCheckedChange, enabled, modifier)
+            } else {
+                drawThemedSurface(checked, onCheckedChange, enabled, modifier)
+            }
+        }
+
         // --- base: label text written by a builder lambda, as merged lambdas call it ---
         /** A [LabelSpec] holding the styled text that [builder] writes into an annotated-string builder. */
         @JvmStatic
         fun textOf(builder: Function1<*, *>): LabelSpec = LabelSpec(components.Components.buildText(builder))
+    }
+}
+
+/**
+ * Places a hint under the element whose window [bounds] it is given (over it when there is no room
+ * below), kept inside the window; before the element is laid out, under the hint's own anchor.
+ */
+private class HintPosition(private val bounds: IntRect?) : PopupPositionProvider {
+    override fun calculatePosition(
+        anchorBounds: IntRect,
+        windowSize: IntSize,
+        layoutDirection: LayoutDirection,
+        popupContentSize: IntSize,
+    ): IntOffset {
+        val target = bounds ?: anchorBounds
+        val x = (target.center.x - popupContentSize.width / 2)
+            .coerceIn(0, maxOf(0, windowSize.width - popupContentSize.width))
+        val y = if (target.bottom + popupContentSize.height <= windowSize.height) {
+            target.bottom
+        } else {
+            maxOf(0, target.top - popupContentSize.height)
+        }
+        return IntOffset(x, y)
     }
 }

@@ -532,7 +532,7 @@ public final class ScreenContentLambda implements kotlin.jvm.functions.Function4
                                 throw ComposeErrors.noBranchMatched(composerImpl, -335399026, false);
                             }
                             composerImpl.startReplaceGroup(-1805685789);
-                            ComposablesKt.ClassNameHeader(((DialogState) value).info, PaddingKt.padding(modifier, innerPadding), null,
+                            ComposablesKt.MessageContent(((DialogState) value).info, PaddingKt.padding(modifier, innerPadding), null,
                                     null, composerImpl, 8, 12);
                             composerImpl.endReplaceGroup();
                         }

@@ -328,7 +328,7 @@ public final class MultiContentLambda implements Function4 {
                         if (handler instanceof TiltSensorHandler) {
                             if (tiltData == null) {
                                 impl.startReplaceGroup(-1621671409);
-                                ComposablesKt.EmptyState(new ResIllustration(R.drawable.ill_empty),
+                                ComposablesKt.emptyState(new ResIllustration(R.drawable.ill_empty),
                                         new StyledText(deviceInfo.device.getName(), 0),
                                         new StyledText(R.string.tilt_calibration_device_no_tilt_desc, new StyledText[0],
                                         0L, 252), null, null, PaddingKt.padding(modifierCompanion, padding), null, impl, 576, 88);
@@ -342,7 +342,7 @@ public final class MultiContentLambda implements Function4 {
                             if ((connectionState != null ? (ConnectionState) connectionState.getValue() : null)
                                     != ConnectionState.TRACKING_DATA) {
                                 impl.startReplaceGroup(-1621193079);
-                                ComposablesKt.EmptyState(new ResIllustration(R.drawable.ill_empty),
+                                ComposablesKt.emptyState(new ResIllustration(R.drawable.ill_empty),
                                         new StyledText(deviceInfo.device.getName(), 0),
                                         new StyledText(R.string.tilt_calibration_device_invalid_state_desc,
                                         new StyledText[0], 0L, 252), null, null, PaddingKt.padding(modifierCompanion, padding),
@@ -359,7 +359,7 @@ public final class MultiContentLambda implements Function4 {
                         }
                     }
                     impl.startReplaceGroup(-1622120537);
-                    ComposablesKt.EmptyState(new ResIllustration(R.drawable.ill_empty),
+                    ComposablesKt.emptyState(new ResIllustration(R.drawable.ill_empty),
                             new StyledText(R.string.tilt_calibration_no_device, new StyledText[0], 0L, 252),
                             new StyledText(R.string.tilt_calibration_no_device_desc, new StyledText[0], 0L, 252), null,
                             null, PaddingKt.padding(modifierCompanion, padding), null, impl, 576, 88);
