@@ -1626,6 +1626,49 @@ abstract class ComposablesKt {
             }
         }
 
+        /**
+         * Item with a check box (a "don't show again" choice): its [icon], [title] over [subtitle],
+         * laid out as [drawMultiSlotItem] lays out its switch item, with a check box showing
+         * [checked] at the start. A click on the item or the box calls [onCheckedChange] with the
+         * new state; a disabled item ignores clicks.
+         */
+        @JvmStatic
+        @Composable
+        fun checkboxRow(
+            checked: Boolean,
+            onCheckedChange: (Boolean) -> Unit,
+            title: LabelSpec,
+            subtitle: LabelSpec? = null,
+            icon: MenuItemBase? = null,
+            enabled: Boolean = true,
+            modifier: Modifier? = null,
+        ) {
+            Row(
+                modifier = (modifier ?: Modifier)
+                    .fillMaxWidth()
+                    .clickable(enabled = enabled) { onCheckedChange(!checked) }
+                    .padding(horizontal = 16.dp, vertical = 8.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Checkbox(checked = checked, onCheckedChange = onCheckedChange, enabled = enabled)
+                Spacer(Modifier.width(16.dp))
+                if (icon is ResourceImage) {
+                    Icon(painter = painterResource(icon.resId), contentDescription = null)
+                    Spacer(Modifier.width(16.dp))
+                }
+                Column(modifier = Modifier.weight(1f)) {
+                    configurableSurface(title, style = MaterialTheme.typography.bodyLarge)
+                    if (subtitle != null) {
+                        configurableSurface(
+                            subtitle,
+                            color = MaterialTheme.colorScheme.onSurfaceVariant,
+                            style = MaterialTheme.typography.bodyMedium,
+                        )
+                    }
+                }
+            }
+        }
+
         // --- base: label text written by a builder lambda, as merged lambdas call it ---
         /** A [LabelSpec] holding the styled text that [builder] writes into an annotated-string builder. */
         @JvmStatic
