@@ -976,6 +976,24 @@ abstract class ComposablesKt {
             enabled: Boolean,
             modifier: Modifier,
         ) {
+            checkedItem(checked, onCheckedChange, title, subtitle, icon, enabled, modifier, checkBox = false)
+        }
+
+        /**
+         * The row of [drawMultiSlotItem] and [checkboxRow]: [icon], [title] over [subtitle], and a
+         * check box at the start ([checkBox]) or a switch at the end showing [checked].
+         */
+        @Composable
+        private fun checkedItem(
+            checked: Boolean,
+            onCheckedChange: (Boolean) -> Unit,
+            title: LabelSpec,
+            subtitle: LabelSpec?,
+            icon: MenuItemBase?,
+            enabled: Boolean,
+            modifier: Modifier,
+            checkBox: Boolean,
+        ) {
             Row(
                 modifier = modifier
                     .fillMaxWidth()
@@ -983,6 +1001,10 @@ abstract class ComposablesKt {
                     .padding(horizontal = 16.dp, vertical = 8.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
+                if (checkBox) {
+                    Checkbox(checked = checked, onCheckedChange = onCheckedChange, enabled = enabled)
+                    Spacer(Modifier.width(16.dp))
+                }
                 if (icon is ResourceImage) {
                     Icon(painter = painterResource(icon.resId), contentDescription = null)
                     Spacer(Modifier.width(16.dp))
@@ -997,8 +1019,10 @@ abstract class ComposablesKt {
                         )
                     }
                 }
-                Spacer(Modifier.width(16.dp))
-                Switch(checked = checked, onCheckedChange = onCheckedChange, enabled = enabled)
+                if (!checkBox) {
+                    Spacer(Modifier.width(16.dp))
+                    Switch(checked = checked, onCheckedChange = onCheckedChange, enabled = enabled)
+                }
             }
         }
 
@@ -1643,30 +1667,7 @@ abstract class ComposablesKt {
             enabled: Boolean = true,
             modifier: Modifier? = null,
         ) {
-            Row(
-                modifier = (modifier ?: Modifier)
-                    .fillMaxWidth()
-                    .clickable(enabled = enabled) { onCheckedChange(!checked) }
-                    .padding(horizontal = 16.dp, vertical = 8.dp),
-                verticalAlignment = Alignment.CenterVertically,
-            ) {
-                Checkbox(checked = checked, onCheckedChange = onCheckedChange, enabled = enabled)
-                Spacer(Modifier.width(16.dp))
-                if (icon is ResourceImage) {
-                    Icon(painter = painterResource(icon.resId), contentDescription = null)
-                    Spacer(Modifier.width(16.dp))
-                }
-                Column(modifier = Modifier.weight(1f)) {
-                    configurableSurface(title, style = MaterialTheme.typography.bodyLarge)
-                    if (subtitle != null) {
-                        configurableSurface(
-                            subtitle,
-                            color = MaterialTheme.colorScheme.onSurfaceVariant,
-                            style = MaterialTheme.typography.bodyMedium,
-                        )
-                    }
-                }
-            }
+            checkedItem(checked, onCheckedChange, title, subtitle, icon, enabled, modifier ?: Modifier, checkBox = true)
         }
 
         // --- base: label text written by a builder lambda, as merged lambdas call it ---
