@@ -27,7 +27,7 @@ public final class SettingsNavigationAction implements kotlin.jvm.functions.Func
         switch (this.variant) {
             case 0:
                 int defaultValue = SettingsActivity.DEFAULT_VALUE;
-                SettingsSearchDialog searchDialog = new SettingsSearchDialog();
+                SettingsSearchFragment searchDialog = new SettingsSearchFragment();
                 Bundle bundle = new Bundle();
                 // The dialog always starts with an empty query under the "query" key.
                 bundle.putString("query", "");
