@@ -27,7 +27,7 @@ import java.io.File
 import app.browser.BrowserEntryListener
 import app.dispatch6.OfflineMapManager
 import app.locus.tiles.OnlineMapEntry
-import app.locus.tiles.OnlineMapStore
+import app.locus.tiles.OnlineManager
 import app.jsonutil.FragmentHelper
 import app.common.ResourceStrings
 import app.ui7.StyledText
@@ -133,13 +133,13 @@ class MapManagerViewStructureFragment : MapManagerBaseFragment() {
                 // check what we have to do
                 if (parts.size == 2 && !parts[1].isBlank()) {
                     val entries = ArrayList<OnlineMapEntry>()
-                    OnlineMapStore.collect(OnlineEntriesCollector(parts, entries), true)
+                    OnlineManager.forEachMap(OnlineEntriesCollector(parts, entries), true)
                     setItems(ArrayList(entries.map { LayerFactory.createOnlineItem(it) }))
                 } else {
                     // create initial structure
                     val groups = ArrayList<Any>()
                     val items = ArrayList<ListItemParams>()
-                    OnlineMapStore.collect(OnlineGroupsCollector(groups, items, group, 13), true)
+                    OnlineManager.forEachMap(OnlineGroupsCollector(groups, items, group, 13), true)
                     setItems(items)
                 }
             }
