@@ -24,7 +24,7 @@ public final class HxmDevice extends BluetoothConnection {
 
    @Override
    public final SensorValue[] createReadings() {
-      return new SensorValue[] {this.heartRate, this.rrCounter, this.speedCounter, this.intervalValue};
+      return new SensorValue[] {this.heartRate, this.rrCounter, this.speedCounter, this.notice};
    }
 
 }

@@ -220,7 +220,7 @@ public final class HxmReader extends ConnectedThread {
                   }
 
                   if (reading.rowCount > 0) {
-                     device.intervalValue.setValue(reading.rowCount);
+                     device.notice.setValue(reading.rowCount);
                   }
 
                   device.onNewDataReceived2();

@@ -22,7 +22,7 @@ public final class PolarDevice extends BluetoothConnection {
 
    @Override
    public final SensorValue[] createReadings() {
-      return new SensorValue[] {this.heartRate, this.intervalValue};
+      return new SensorValue[] {this.heartRate, this.notice};
    }
 
 }

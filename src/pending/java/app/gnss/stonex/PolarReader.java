@@ -72,7 +72,7 @@ public final class PolarReader extends ConnectedThread {
                            int heartRate = message[5] & 0xff;
                            PolarDevice device = this.device;
                            device.heartRate.setValue(heartRate);
-                           device.intervalValue.setValue((levelBits + 1) * 25);
+                           device.notice.setValue((levelBits + 1) * 25);
                            device.onNewDataReceived2();
                         }
                      }

@@ -123,7 +123,7 @@ public final class StonexDevice extends BluetoothConnection implements LocationP
    @Override
    public final SensorValue[] createReadings() {
       TiltCompensationController controller = this.gnssTracker;
-      return new SensorValue[]{this.heartRate, this.cadence, this.intervalValue, controller.state, controller.angleUnitsState};
+      return new SensorValue[]{this.heartRate, this.cadence, this.notice, controller.state, controller.angleUnitsState};
    }
 
    @Override
