@@ -99,13 +99,13 @@ class MapDownloadAction(
                     zoomsContainer = layoutRoot.findViewById(R.id.linear_layout_zooms_simple)
                     checkboxContainer = layoutRoot.findViewById(R.id.linear_layout_checkbox_container)
                     advancedContainer = layoutRoot.findViewById(R.id.linear_layout_container_advanced)
-                    editTextName = layoutRoot.findViewById(R.id.edit_text_name)
+                    nameEdit = layoutRoot.findViewById(R.id.edit_text_name)
                     textViewStats = layoutRoot.findViewById(R.id.text_view_stats)
                     val btnCaching = layoutRoot.findViewById<ImageButton>(R.id.image_button_calculate)
                     overwriteContainer = layoutRoot.findViewById(R.id.linear_layout_overwrite_container)
                     checkBoxOverwriteOlder = layoutRoot.findViewById(R.id.checkbox_overwrite_older)
-                    editTextOverwriteDays = layoutRoot.findViewById(R.id.edit_text_overwrite_older_days)
-                    spinnerDownloadType = layoutRoot.findViewById(R.id.spinner_download_type)
+                    expiryDaysEdit = layoutRoot.findViewById(R.id.edit_text_overwrite_older_days)
+                    sourceSpinner = layoutRoot.findViewById(R.id.spinner_download_type)
 
                     // remove too large configurations
                     var configs = viewModel.configs
@@ -166,11 +166,11 @@ class MapDownloadAction(
                     }
 
                     // prepare range seek bar
-                    rangeSeekBar = RangeSeekBar(minZ.toFloat(), maxZ.toFloat(), anchorsMap, activity)
+                    zoomRangeBar = RangeSeekBar(minZ.toFloat(), maxZ.toFloat(), anchorsMap, activity)
                     // Only the upper thumb can be dragged, so the range always starts at minZ.
-                    rangeSeekBar.setMinThumbDraggable(false)
-                    rangeSeekBar.setOnRangeSeekBarChangeListener(BoundsZoomChanged(13, activity, configs))
-                    zoomsContainer.addView(rangeSeekBar, 0, LinearLayout.LayoutParams(-1, -2))
+                    zoomRangeBar.setMinThumbDraggable(false)
+                    zoomRangeBar.setOnRangeSeekBarChangeListener(BoundsZoomChanged(13, activity, configs))
+                    zoomsContainer.addView(zoomRangeBar, 0, LinearLayout.LayoutParams(-1, -2))
 
                     // prepare calculation button
                     val icon = IconBuilder()
@@ -207,8 +207,8 @@ class MapDownloadAction(
                         adapter.add(item)
                         downloadTypes.add(3)
                     }
-                    spinnerDownloadType.adapter = ItemListAdapter2(activity, adapter)
-                    spinnerDownloadType.onItemSelectedListener = SpinnerSelectionListener(activity, adapter)
+                    sourceSpinner.adapter = ItemListAdapter2(activity, adapter)
+                    sourceSpinner.onItemSelectedListener = SpinnerSelectionListener(activity, adapter)
 
                     // set advanced values
                     configStorage = GeoDbHelper(layoutRoot, "KEY_MAP_CREATOR_CONFIG", AdvancedConfigCallback(activity, 0))
@@ -252,7 +252,7 @@ class MapDownloadAction(
                     scrollViewEx.scrollByOffset(-scrollViewEx.scrollX, -scrollViewEx.scrollY, false)
                 }
             } else if (viewModel.lowSize && viewModel.expiryDays < 0) {
-                FieldValidator.showError(editTextOverwriteDays, 1)
+                FieldValidator.showError(expiryDaysEdit, 1)
             } else {
                 viewModel.prepareDownload(res)
             }
