@@ -269,7 +269,7 @@ public abstract class ImgReader {
                     seekableReader.seek(i * size + table.offset);
                     int type = seekableReader.readByte();
                     long subtypes = seekableReader.readUInt32();
-                    list.add(new ImgTransaction(subtypes, type, i));
+                    list.add(new DrawOrderEntry(subtypes, type, i));
                 }
                 drawOrder = list;
             }
@@ -293,14 +293,14 @@ public abstract class ImgReader {
                         level = null;
                         break;
                     }
-                    ImgTransaction order = (ImgTransaction) it.next();
+                    DrawOrderEntry order = (DrawOrderEntry) it.next();
                     int orderType = order.type;
-                    long subtypes = order.subtypes;
+                    long subtypes = order.subTypeMask;
                     // An all-zero draw-order entry never matches. A zero subtype mask matches
                     // every subtype of the type. Only the low 8 bits of the polygon type are
                     // compared.
                     if ((orderType != 0 || subtypes != 0L) && orderType == (type & 0xff) && (subtypes == 0L || (subtypes & 1L << subtype) != 0L)) {
-                        level = order.level;
+                        level = order.priority;
                         break;
                     }
                 }
