@@ -648,7 +648,7 @@ class ItemRowContent(
                     composer.endReplaceGroup()
                     // Same placement rule as the other kinds, written with lastIndex: the last row
                     // gets the spacer.
-                    if (index < ListHelpers.lastIndex(rowItems as List<*>)) {
+                    if (index < (rowItems as List<*>).lastIndex) {
                         composer.startReplaceGroup(-922359141)
                         composeValue(composer) { HorizontalDivider(Modifier.padding(start = 72.dp, end = 16.dp)) }
                         composer.endReplaceGroup()

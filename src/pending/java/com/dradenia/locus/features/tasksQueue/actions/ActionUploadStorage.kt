@@ -399,7 +399,7 @@ class ActionUploadStorage : AAction {
             } else {
                 val path = file.path
                 if (path != null) {
-                    FileUtils.computeSize(File(path)).size
+                    FileUtils.getDirectoryMeta(File(path)).totalSize
                 } else {
                     if (category.minPriority.value <= 5) {
                         (Logger.logger ?: LoggerDefault).logWarning(
