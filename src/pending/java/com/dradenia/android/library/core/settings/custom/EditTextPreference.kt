@@ -20,10 +20,10 @@ import common.ValueTextWatcher
 import common.ViewFactory
 import common.getDimen
 import common.getRequiredText
-import app.common.ResourceStrings
+import common.getString
 import common.getUnitValue
 import common.isValid
-import util.setPlaceholderDrawable
+import common.setIcon
 import common.setUnitValue
 import common.shake
 import common.showError
@@ -172,12 +172,12 @@ class EditTextPreference(
             }
             InputType.PIXELS -> {
                 input.setText(value)
-                input.setPlaceholderDrawable(R.drawable.ic_label_pixel)
+                input.setIcon(R.drawable.ic_label_pixel)
             }
             InputType.PERCENT -> {
                 // The stored fraction is shown as a whole percent, so 0.25 is prefilled as "25".
                 input.setText(NumberFormatter.format((NumberParser.parseFloat(value) * 100.0f).toDouble(), 0))
-                input.setPlaceholderDrawable(R.drawable.ic_label_percent)
+                input.setIcon(R.drawable.ic_label_percent)
             }
             else -> input.setText(value)
         }
@@ -308,12 +308,12 @@ class EditTextPreference(
                     // Bounds are formatted like the value, so a PERCENT minimum of 0.5 reads "50
                     // %".
                     val min = formatValue(minimum.toString())
-                    input.showError(ResourceStrings.getString(R.string.value_below_minimum_X, min))
+                    input.showError(R.string.value_below_minimum_X.getString(min))
                     return false
                 }
                 value > maximum -> {
                     val max = formatValue(maximum.toString())
-                    input.showError(ResourceStrings.getString(R.string.value_above_maximum_X, max))
+                    input.showError(R.string.value_above_maximum_X.getString(max))
                     return false
                 }
                 !value.isValid() && !allowZero -> {
@@ -324,7 +324,7 @@ class EditTextPreference(
                 // only when the recommended minimum lies strictly inside the range.
                 recommendedMinimum > minimum && recommendedMinimum < maximum && value < recommendedMinimum -> {
                     val min = formatValue(recommendedMinimum.toString())
-                    input.showError(ResourceStrings.getString(R.string.value_below_recommended_minimum_X, min))
+                    input.showError(R.string.value_below_recommended_minimum_X.getString(min))
                 }
             }
         } else if (value == 0.0 && !allowZero) {
