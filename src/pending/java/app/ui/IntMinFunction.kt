@@ -22,6 +22,6 @@ public class IntMinFunction(
 
     public companion object {
         @JvmField
-        public val INSTANCE: IntMinFunction = IntMinFunction(2, t40.e0_2::class.java, "min", "min(II)I", 1)
+        public val INSTANCE: IntMinFunction = IntMinFunction(2, Class.forName("kotlin.math.MathKt"), "min", "min(II)I", 1)
     }
 }
