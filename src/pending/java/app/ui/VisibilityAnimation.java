@@ -28,7 +28,7 @@ public final class VisibilityAnimation implements kotlin.jvm.functions.Function0
      * Always builds kind 1. Here i is the target View visibility: 0 (VISIBLE) shows, while 4
      * (INVISIBLE) or 8 (GONE) hides.
      */
-    public VisibilityAnimation(int i, View view, app.animation.AnimationStyle visibilityAnimation, app.animation.EndAction endAction) {
+    public VisibilityAnimation(int i, View view, app.animation.VisibilityAnimation visibilityAnimation, app.animation.Actions endAction) {
         this.kind = 1;
         this.number = i;
         this.target = view;
@@ -70,8 +70,8 @@ public final class VisibilityAnimation implements kotlin.jvm.functions.Function0
                 return app.request.VoidValue.INSTANCE;
             case 1:
                 View view2 = (View) this.target;
-                app.animation.AnimationStyle visibilityAnimation = (app.animation.AnimationStyle) this.first;
-                app.animation.EndAction endAction = (app.animation.EndAction) this.second;
+                app.animation.VisibilityAnimation visibilityAnimation = (app.animation.VisibilityAnimation) this.first;
+                app.animation.Actions endAction = (app.animation.Actions) this.second;
                 int i7 = this.number;
                 // Only 0, 4 and 8 do anything; any other visibility value returns without touching
                 // the view.
