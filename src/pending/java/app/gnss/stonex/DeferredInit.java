@@ -38,7 +38,7 @@ public final class DeferredInit implements kotlin.jvm.functions.Function0 {
                 }
             default:
                 {
-                    device.launch(new SicStartTask(device, null, 0));
+                    device.launch(new GnssNmeaEnabler(device, null, 0));
                     return kotlin.Unit.INSTANCE;
                 }
         }

@@ -1,10 +1,19 @@
 package app.gnss.stonex
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-internal class GnssNmeaEnabler {
+// kind 0 start (tilt callback), 1 pollInfo (pendingTask), else enableNmea; callers pass null completion
+internal class GnssNmeaEnabler(
+    private val device: SicDevice, completion: Continuation<Unit>?, private val kind: Int
+) : Function2<Any?, Continuation<Unit>, Any?> {
+
+    override fun invoke(receiver: Any?, completion: Continuation<Unit>): Any? = suspend {
+        when (kind) { 0 -> start(device); 1 -> pollInfo(device); else -> enableNmea(device) }
+    }.startCoroutineUninterceptedOrReturn(completion)
 
     suspend fun start(device: SicDevice) {
         device.writeText("#SIC,,SET,GNSS.PSIC.SICTCM,OFF")

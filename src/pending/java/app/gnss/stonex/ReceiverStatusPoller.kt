@@ -1,9 +1,18 @@
 package app.gnss.stonex
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.delay
 
-internal class ReceiverStatusPoller {
+// kind 0 unlogGeins (tilt callback), 1 pollPower (pendingTask), else initReceiver; callers pass null completion
+internal class ReceiverStatusPoller(
+    private val device: StonexDevice, completion: Continuation<Unit>?, private val kind: Int
+) : Function2<Any?, Continuation<Unit>, Any?> {
+
+    override fun invoke(receiver: Any?, completion: Continuation<Unit>): Any? = suspend {
+        when (kind) { 0 -> unlogGeins(device); 1 -> pollPower(device); else -> initReceiver(device) }
+    }.startCoroutineUninterceptedOrReturn(completion)
 
     suspend fun unlogGeins(device: StonexDevice) {
         device.writeText("UNLOG,GEINS")
