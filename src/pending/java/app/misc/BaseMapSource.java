@@ -43,6 +43,11 @@ public abstract class BaseMapSource {
     public TileParamSource paramSource;
     public HashMap<String, String> headers;
     public int minZoom;
+    /**
+     * Tiles a day that may be loaded over this source: 0 means none (the map details show "no"),
+     * Integer.MAX_VALUE no limit ("unlimited").
+     */
+    public int downloadLimit = Integer.MAX_VALUE;
 
     /**
      * Computed data
@@ -170,6 +175,10 @@ public abstract class BaseMapSource {
             limitThreads = 5;
         }
         this.limitThreads = limitThreads;
+    }
+
+    public final void setLimit(int downloadLimit) {
+        this.downloadLimit = downloadLimit;
     }
 
     /**

@@ -133,10 +133,10 @@ object OnlineManager {
 
     /**
      * Gives every online map to [action], in id order. Disabled maps are never given; with
-     * [visibleOnly] the maps that the user hid are left out too.
+     * [visibleOnly] the maps that the user hid are left out too. What [action] returns is not used.
      */
     @JvmStatic
-    fun forEachMap(action: Function1<OnlineMapProvider, Unit>, visibleOnly: Boolean) {
+    fun forEachMap(action: (OnlineMapProvider) -> Any?, visibleOnly: Boolean) {
         for (map in maps.values) {
             if (map.status == VisibilityState.DISABLED) {
                 continue
