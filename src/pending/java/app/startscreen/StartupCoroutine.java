@@ -5,9 +5,9 @@ import android.util.Log;
 
 import java.util.Objects;
 
-import compose.ProcessState;
+import androidx.compose.runtime.Recomposer;
 
-import flow.StartMode;
+import kotlinx.coroutines.flow.SharingCommand;
 
 import app.request.VoidValue;
 
@@ -91,10 +91,10 @@ public final class StartupCoroutine extends SuspendLambda implements Function2<O
             case 1:
                 VoidValue voidValue2 = VoidValue.INSTANCE;
                 // Here the Boolean from invokeSuspend is returned, unlike kinds 0, 3 and 6.
-                return ((StartupCoroutine) create((ProcessState) obj, (Continuation) obj2)).invokeSuspend(voidValue2);
+                return ((StartupCoroutine) create((Recomposer.State) obj, (Continuation) obj2)).invokeSuspend(voidValue2);
             case 2:
                 VoidValue voidValue3 = VoidValue.INSTANCE;
-                return ((StartupCoroutine) create((StartMode) obj, (Continuation) obj2)).invokeSuspend(voidValue3);
+                return ((StartupCoroutine) create((SharingCommand) obj, (Continuation) obj2)).invokeSuspend(voidValue3);
             case 3:
                 VoidValue voidValue4 = VoidValue.INSTANCE;
                 ((StartupCoroutine) create((String) obj, (Continuation) obj2)).invokeSuspend(voidValue4);
@@ -127,15 +127,15 @@ public final class StartupCoroutine extends SuspendLambda implements Function2<O
             case 1:
                 ResultKt.throwOnFailure(obj);
                 // True only for ShutDown; every other process state gives false.
-                if (((ProcessState) this.value) == ProcessState.ShutDown) {
+                if (((Recomposer.State) this.value) == Recomposer.State.ShutDown) {
                     z = true;
                 }
                 return Boolean.valueOf(z);
             case 2:
-                StartMode startMode = (StartMode) this.value;
+                SharingCommand startMode = (SharingCommand) this.value;
                 ResultKt.throwOnFailure(obj);
                 // True for every mode except START, including any mode added later.
-                return Boolean.valueOf(startMode != StartMode.START);
+                return Boolean.valueOf(startMode != SharingCommand.START);
             case 3:
                 ResultKt.throwOnFailure(obj);
                 // Logs the failure text under the FirebaseSessions tag with a fixed prefix and
