@@ -1,3 +1,5 @@
+@file:JvmName("AppUtil")
+
 package app.util
 
 import android.text.InputType
