@@ -1,9 +1,23 @@
 package app.gnss.stonex
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.delay
 
-internal class DeviceSetupSender {
+// kind 0 stopNaviLog (tilt callback), 1 startNaviLog, 2 pollHeartAndBattery (trackingJob), else configureOutputs; callers pass null completion
+internal class DeviceSetupSender(
+    private val device: BluetoothNavSource, completion: Continuation<Unit>?, private val kind: Int
+) : Function2<Any?, Continuation<Unit>, Any?> {
+
+    override fun invoke(receiver: Any?, completion: Continuation<Unit>): Any? = suspend {
+        when (kind) {
+            0 -> stopNaviLog(device)
+            1 -> startNaviLog(device)
+            2 -> pollHeartAndBattery(device)
+            else -> configureOutputs(device)
+        }
+    }.startCoroutineUninterceptedOrReturn(completion)
 
     suspend fun stopNaviLog(device: BluetoothNavSource) {
         device.writeText("UNLOG,INS.NAVI")
