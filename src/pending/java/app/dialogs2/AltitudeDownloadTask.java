@@ -23,7 +23,7 @@ import app.util5.AppUtils;
  * gates both the download loop and what onFinished does.
  */
 public final class AltitudeDownloadTask extends AppUtils {
-    public final AppHelpers callback;
+    public final PressureValueUpdater callback;
     public final ElevationProcessor altitudeData;
     public final SidePanelActivity fragment;
     public boolean running;
