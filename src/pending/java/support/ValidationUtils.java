@@ -2,7 +2,7 @@ package support;
 
 import android.text.SpannableStringBuilder;
 
-import app.support3.AppUtils;
+import app.support3.AppUtilsKt;
 
 /**
  * Hands on to the disk-space message that the file-system init task also shows.
@@ -13,6 +13,6 @@ public final class ValidationUtils {
     }
 
     public static SpannableStringBuilder buildDiskSpaceMessage(String path) {
-        return AppUtils.buildDiskSpaceMessage(path);
+        return AppUtilsKt.buildDiskSpaceMessage(path);
     }
 }

@@ -9,7 +9,7 @@ import app.initialize.InitTask;
 import app.log.LogLevel;
 import app.log.MessageStyle;
 import app.log.ResultInfo;
-import app.support3.AppUtils;
+import app.support3.AppUtilsKt;
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.kmp.logger.ILogger;
 import com.dradenia.kmp.logger.LogCategory;
@@ -67,7 +67,7 @@ public final class FileSystemInitTask extends InitTask {
             ResultInfo resultInfo3 = new ResultInfo(11554, this.taskName);
             String absolutePath = RootDirectoryManager.getRootDirectory().getAbsolutePath();
             absolutePath.getClass();
-            resultInfo3.message = AppUtils.buildDiskSpaceMessage(absolutePath);
+            resultInfo3.message = AppUtilsKt.buildDiskSpaceMessage(absolutePath);
             return resultInfo3;
         }
         ResultInfo resultInfo4 = new ResultInfo(11552, this.taskName);

@@ -46,7 +46,7 @@ import app.holder3.StyleHolder;
 
 import app.binary.ByteArrayReader;
 
-import app.support3.AppUtils;
+import app.support3.AppUtilsKt;
 
 import app.parse.ValueParser;
 
@@ -367,7 +367,7 @@ public final class MapSelectionContent extends Observable {
         // Hidden or marked points keep their name. Others take the nearest place name, or "" when
         // none is found.
         if (!selectionPoint2.hidden && !selectionPoint2.isMarked()) {
-            String placeName = AppUtils.findPlaceNameForLocation(3, location);
+            String placeName = AppUtilsKt.findPlaceNameForLocation(3, location);
             if (placeName == null) {
                 placeName = "";
             }
@@ -697,7 +697,7 @@ public final class MapSelectionContent extends Observable {
     public final int addPoint(final Location location, final int indexInTotal, final boolean updateStyle) {
         location.getClass();
         SelectionPoint selectionPoint = new SelectionPoint(location, true);
-        String placeName = AppUtils.findPlaceNameForLocation(3, location);
+        String placeName = AppUtilsKt.findPlaceNameForLocation(3, location);
         selectionPoint.name = placeName == null ? "" : placeName;
         if (points.size() < owner.config.maxPoints) {
             if (indexInTotal >= 0) {

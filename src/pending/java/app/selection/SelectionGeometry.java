@@ -4,7 +4,7 @@ package app.selection;
 import kotlin.text.StringsKt;
 import app.common.ResourceStrings;
 import app.project2.ProjectsManager;
-import app.support3.AppUtils;
+import app.support3.AppUtilsKt;
 import app.toast.NotificationLevel;
 import app.toast.ToastDuration;
 import app.toast.ToastPresenter;
@@ -39,7 +39,7 @@ public abstract class SelectionGeometry {
         }
         if (StringsKt.isBlank(sp.note)) {
             // A lookup result that is null or blank leaves the note unchanged.
-            String addr = AppUtils.findPlaceNameForLocation(3, sp.location);
+            String addr = AppUtilsKt.findPlaceNameForLocation(3, sp.location);
             if (addr != null) {
                 if (StringsKt.isBlank(addr)) {
                     addr = null;

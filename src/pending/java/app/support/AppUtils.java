@@ -15,6 +15,6 @@ public final class AppUtils {
      * when there is none. Null closes nothing.
      */
     public static void closeWithSuppressed(Closeable closeable, Throwable pending) {
-        app.support3.AppUtils.closeWithSuppressed(closeable, pending);
+        app.support3.AppUtilsKt.closeWithSuppressed(closeable, pending);
     }
 }

@@ -1,5 +1,3 @@
-@file:JvmName("AppUtils")
-
 package app.support3
 
 import android.app.Activity
