@@ -140,7 +140,7 @@ public abstract class BaseMapSource {
         if (headers != null) {
             // Keys and values are cast to String, so only String entries may be stored in headers.
             for (String key : (Set<String>) headers.keySet()) {
-                builder.a(key, (String) headers.get(key));
+                builder.addHeader(key, (String) headers.get(key));
             }
         }
     }

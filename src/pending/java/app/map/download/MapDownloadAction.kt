@@ -99,13 +99,13 @@ class MapDownloadAction(
                     zoomsContainer = layoutRoot.findViewById(R.id.linear_layout_zooms_simple)
                     checkboxContainer = layoutRoot.findViewById(R.id.linear_layout_checkbox_container)
                     advancedContainer = layoutRoot.findViewById(R.id.linear_layout_container_advanced)
-                    nameEdit = layoutRoot.findViewById(R.id.edit_text_name)
+                    nameEdit = baseContainer.findViewById(R.id.edit_text_name)
                     textViewStats = layoutRoot.findViewById(R.id.text_view_stats)
                     val btnCaching = layoutRoot.findViewById<ImageButton>(R.id.image_button_calculate)
                     overwriteContainer = layoutRoot.findViewById(R.id.linear_layout_overwrite_container)
                     checkBoxOverwriteOlder = layoutRoot.findViewById(R.id.checkbox_overwrite_older)
-                    expiryDaysEdit = layoutRoot.findViewById(R.id.edit_text_overwrite_older_days)
-                    sourceSpinner = layoutRoot.findViewById(R.id.spinner_download_type)
+                    expiryDaysEdit = baseContainer.findViewById(R.id.edit_text_overwrite_older_days)
+                    sourceSpinner = baseContainer.findViewById(R.id.spinner_download_type)
 
                     // remove too large configurations
                     var configs = viewModel.configs
