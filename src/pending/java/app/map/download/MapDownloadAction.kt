@@ -62,7 +62,7 @@ class MapDownloadAction(
                 // One-time setup: mapFragment is assigned below, so later states skip straight to
                 // the advanced-options refresh.
                 if (mapFragment == null) {
-                    val textViewTop = layoutRoot.findViewById<TextView>(R.id.text_view_top)
+                    val textViewTop = baseContainer.findViewById<TextView>(R.id.text_view_top)
                     val mapInfo = viewModel.mapInfo
                     if (mapInfo != null) {
                         val tvsb = SpannableStringBuilder()
@@ -97,11 +97,11 @@ class MapDownloadAction(
                     textViewBottom = layoutRoot.findViewById(R.id.text_view_bottom)
                     subHeaderZooms = layoutRoot.findViewById(R.id.subheader_zooms_simple)
                     zoomsContainer = layoutRoot.findViewById(R.id.linear_layout_zooms_simple)
-                    checkboxContainer = layoutRoot.findViewById(R.id.linear_layout_checkbox_container)
+                    checkboxContainer = baseContainer.findViewById(R.id.linear_layout_checkbox_container)
                     advancedContainer = layoutRoot.findViewById(R.id.linear_layout_container_advanced)
                     nameEdit = baseContainer.findViewById(R.id.edit_text_name)
                     textViewStats = layoutRoot.findViewById(R.id.text_view_stats)
-                    val btnCaching = layoutRoot.findViewById<ImageButton>(R.id.image_button_calculate)
+                    val btnCaching = baseContainer.findViewById<ImageButton>(R.id.image_button_calculate)
                     overwriteContainer = layoutRoot.findViewById(R.id.linear_layout_overwrite_container)
                     checkBoxOverwriteOlder = layoutRoot.findViewById(R.id.checkbox_overwrite_older)
                     expiryDaysEdit = baseContainer.findViewById(R.id.edit_text_overwrite_older_days)
