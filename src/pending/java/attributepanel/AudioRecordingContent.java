@@ -129,7 +129,7 @@ public final class AudioRecordingContent implements Function2 {
                             if (str == null || StringsKt.isBlank(str)) {
                                 ResourceImage addIcon = FragmentUtils.createIndexed(composerImpl2, 1451143392, R.drawable.ic_audio_add, null, 6);
                                 Modifier modifierB = ObservableState.padding(modifier, 0.0f, 4.0f, 0.0f, 4.0f, 5);
-                                Modifier modifierBackground = a0.u_2.f(((Colors) composerImpl2.consume(AppTheme.colorsLocal)).outline, modifierB);
+                                Modifier modifierBackground = ModifierHelpers.background(modifierB, ((Colors) composerImpl2.consume(AppTheme.colorsLocal)).outline, androidx.compose.ui.graphics.RectangleShapeKt.getRectangleShape());
                                 boolean zH = composerImpl2.changedInstance(this.panel);
                                 Object objL = composerImpl2.rememberedValue();
                                 // The action is rebuilt when zH is set or the slot still holds
@@ -172,7 +172,7 @@ public final class AudioRecordingContent implements Function2 {
                             Bitmap bitmapH = CacheFileHelper.getFileBitmap(file, buttonStyle);
                             BitmapImageParams bitmapImageParams = new BitmapImageParams(bitmapH, null, 6);
                             Modifier modifierB2 = ObservableState.padding(modifier, 0.0f, 4.0f, 0.0f, 4.0f, 5);
-                            Modifier modifierBackground2 = a0.u_2.f(((Colors) composerImpl2.consume(AppTheme.colorsLocal)).onBackgroundView, modifierB2);
+                            Modifier modifierBackground2 = ModifierHelpers.background(modifierB2, ((Colors) composerImpl2.consume(AppTheme.colorsLocal)).onBackgroundView, androidx.compose.ui.graphics.RectangleShapeKt.getRectangleShape());
                             // Keyed on both view and file, so a changed path produces a new
                             // OpenFileAction instead of opening the old file.
                             boolean zH2 = composerImpl2.changedInstance(this.composeView) | composerImpl2.changedInstance(file);

@@ -158,7 +158,7 @@ public final class PhotoGalleryContent implements kotlin.jvm.functions.Function2
                                     ManagedActivityResultLauncher launcher = ActivityResultRegistryKt.rememberLauncherForActivityResult(contract, (kotlin.jvm.functions.Function1) onResult, composerImpl, 8);
                                     ResourceImage addImage = new ResourceImage(R.drawable.ic_image_file, null, 6);
                                     Modifier paddedModifier = ObservableState.padding(modifier, 0.0F, 4.0F, 0.0F, 4.0F, 5);
-                                    Modifier borderModifier = a0.u_2.f(((Colors) composerImpl.consume(AppTheme.colorsLocal)).outline, paddedModifier);
+                                    Modifier borderModifier = ModifierHelpers.background(paddedModifier, ((Colors) composerImpl.consume(AppTheme.colorsLocal)).outline, androidx.compose.ui.graphics.RectangleShapeKt.getRectangleShape());
                                     // The click callback captures only launcher, so a new launcher
                                     // from the call above gives a new callback. Otherwise the
                                     // stored one is reused.

@@ -2,6 +2,7 @@ package app.layers2;
 
 import app.async2.MoveAttributeCoroutine;
 import app.ui.SceneContentLambda;
+import app.ui.reorder.ReorderableListStateKt;
 import sh.calvin.reorderable.ReorderableLazyListState;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.foundation.layout.SizeKt;
@@ -67,7 +68,7 @@ public final class RulesListContent implements kotlin.jvm.functions.Function5 {
                 composerImpl.updateRememberedValue(objL);
             }
             // intValue & 14 keeps only padding's bits 2, 4 and 8.
-            ReorderableLazyListState reorderState = ci.c_2.s0(padding, (kotlin.jvm.functions.Function4) objL, composerImpl, intValue & 14);
+            ReorderableLazyListState reorderState = ReorderableListStateKt.rememberReorderableListState(padding, (kotlin.jvm.functions.Function4) objL, composerImpl, intValue & 14);
             Modifier sizeModifier = SizeKt.fillMaxSize(Modifier.Companion, 1.0f);
             MutableState dataStoreState = this.sourceState;
             boolean sourceChanged = composerImpl.changed(dataStoreState) | composerImpl.changedInstance(styleRulesFragment);
