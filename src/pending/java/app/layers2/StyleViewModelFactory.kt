@@ -26,7 +26,7 @@ class StyleViewModelFactory(
                         fragment.pointStyleViewModelAssistedFactory,
                         fragment.parentViewModel,
                         2
-                    ) to PointStyleViewModel::class.java
+                    ) to PointStyleEditor::class.java
                     1, 4 -> AssistedStyleViewModelFactory(
                         fragment.lineStyleViewModelAssistedFactory,
                         fragment.parentViewModel,
@@ -36,7 +36,7 @@ class StyleViewModelFactory(
                         fragment.polygonStyleViewModelAssistedFactory,
                         fragment.parentViewModel,
                         3
-                    ) to PolygonStyleViewModel::class.java
+                    ) to PolygonStyleEditor::class.java
                     else -> throw NoWhenBranchMatchedException()
                 }
                 // Stored in this fragment's own viewModelStore, so the style model lives only as
