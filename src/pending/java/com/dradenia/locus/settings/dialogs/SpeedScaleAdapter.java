@@ -15,7 +15,7 @@ import app.common.AppFormatter;
 import app.listitem.BaseListAdapter;
 import app.map4.ScaleCalculator;
 import app.map.view.MapContent;
-import app.recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import app.request.SynchronizedLazy;
 import app.units.UnitFormatter;
 
@@ -41,12 +41,12 @@ public final class SpeedScaleAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final BaseViewHolder createItemHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder createItemHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
         return new SpeedScaleViewHolder(inflater.inflate(R.layout.pref_auto_zoom_list_item, parent, false));
     }
 
     @Override
-    public final void bindItem(BaseViewHolder baseViewHolder, Object item, int position) {
+    public final void bindItem(RecyclerView.ViewHolder baseViewHolder, Object item, int position) {
         SpeedScaleViewHolder holder = (SpeedScaleViewHolder) baseViewHolder;
 
         SpeedScale scale = (SpeedScale) item;

@@ -8,13 +8,13 @@ import android.widget.TextView;
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.locus.maps.gui.custom.ScaleView;
 
-import app.recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the views of one row in the auto-zoom speed list, looked up once per inflated row so each
  * bind does not search the view tree again.
  */
-public final class SpeedScaleViewHolder extends BaseViewHolder {
+public final class SpeedScaleViewHolder extends RecyclerView.ViewHolder {
 
     public final LinearLayout backgroundLayout;
 
