@@ -152,7 +152,7 @@ class SettingsSearchFragment : BaseComposeFragment<SettingsSearchViewModel>() {
             // swaps groups instead of mixing their slots.
             if (isLoading) {
                 composerImpl.startReplaceGroup(11430824)
-                e0_2.G(null, 0L, 0L, 0, Modifier.fillMaxWidth(1.0f).height(Dp(2.0f)), composerImpl, 24576, 15)
+                composeWith(composerImpl) { ComposablesKt.counterBadge(null, modifier = Modifier.fillMaxWidth(1.0f).height(Dp(2.0f))) }
                 composerImpl.endReplaceGroup()
             } else {
                 composerImpl.startReplaceGroup(11599588)
