@@ -12,7 +12,7 @@ import app.result.base.AppHelpers;
  * Shows the value of the location in {@link AltitudeManagerActivity.PressureSensorFragment}
  * when the task finishes successfully.
  */
-public final class PressureValueUpdater extends AppHelpers {
+public final class PressureValueUpdater {
 
     /**
      * Fragment that shows the value.
@@ -34,7 +34,6 @@ public final class PressureValueUpdater extends AppHelpers {
      * True writes the location value, formatted by AppFormatter, into the owner's altitude field;
      * false leaves the field untouched and only shows the unsuccessful-process toast.
      */
-    @Override
     public final void setEnabledState(boolean isActive) {
         if (isActive) {
             owner.altitudeEdit.setText(AppFormatter.formatDecimalPrecision(1, 3,
