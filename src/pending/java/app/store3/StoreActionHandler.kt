@@ -9,7 +9,7 @@ import app.downloads.StoreItemsDownloads
 import app.fragments.FragmentHelper
 import app.handler.StoreMenuItemTapHandler
 import app.purchase.PurchaseLauncher
-import app.server.ServerHandler
+import app.shape.handler.ShapeHandler as ServerHandler
 import app.task4.TaskProgressDialog
 import app.taskmanager.StoreTaskFragment
 import app.ui4.ViewUtils
