@@ -1,17 +1,17 @@
 package app.crashreport;
 
-import app.coroutines.Continuation2;
-import app.coroutines.base.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.gis.actions.ToleranceStatusMapper;
 
-public final class SuspendContinuation extends ContinuationBase {
+public final class SuspendContinuation extends ContinuationImpl {
 
     public Object result;
 
     public int label;
     public final ToleranceStatusMapper owner;
 
-    public SuspendContinuation(ToleranceStatusMapper controller, Continuation2 continuation) {
+    public SuspendContinuation(ToleranceStatusMapper controller, Continuation continuation) {
         super(continuation);
         this.owner = controller;
     }
