@@ -20,6 +20,8 @@ import androidx.compose.material3.Switch
 import androidx.compose.runtime.Composer
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material.icons.filled.ArrowDropDown
+import app.ui.components.FormTextField
 import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material.icons.filled.KeyboardArrowUp
 import androidx.compose.material3.Checkbox
@@ -1668,6 +1670,60 @@ abstract class ComposablesKt {
             modifier: Modifier? = null,
         ) {
             checkedItem(checked, onCheckedChange, title, subtitle, icon, enabled, modifier ?: Modifier, checkBox = true)
+        }
+
+        /**
+         * Field titled [label] that shows [selected] (the text of its [itemParams]) and lets the user
+         * pick another of [items] from a menu: each item drawn by its [itemParams] (leading content
+         * and text; an item that is not enabled can't be picked). The pick goes to [onSelect]. A field
+         * that is not [enabled] does not open; [leadingIcon] stands before its text and [error],
+         * when given, under it as the field's error. No caller sets [eighth] or [ninth]; they are
+         * taken only to keep the parameters in their place.
+         */
+        @JvmStatic
+        @Composable
+        fun <T> bulletList(
+            items: List<T>,
+            selected: T?,
+            onSelect: (T) -> Unit,
+            itemParams: (T) -> DropdownMenuItemParams,
+            enabled: Boolean = true,
+            leadingIcon: (@Composable () -> Unit)? = null,
+            label: LabelSpec,
+            error: LabelSpec? = null,
+            @Suppress("UNUSED_PARAMETER") eighth: Boolean = false,
+            @Suppress("UNUSED_PARAMETER") ninth: Boolean = false,
+            modifier: Modifier? = null,
+        ) {
+            var expanded by remember { mutableStateOf(false) }
+            Box(modifier = modifier ?: Modifier) {
+                FormTextField(
+                    label = label,
+                    value = selected?.let { itemParams(it).text.value.text } ?: "",
+                    onValueChange = {},
+                    leadingIcon = leadingIcon,
+                    trailingIcon = { Icon(imageVector = Icons.Filled.ArrowDropDown, contentDescription = null) },
+                    error = error,
+                    enabled = enabled,
+                    onClick = { expanded = true },
+                )
+                DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
+                    for (item in items) {
+                        val params = itemParams(item)
+                        @Suppress("UNCHECKED_CAST")
+                        val leading = params.leading as (@Composable () -> Unit)?
+                        DropdownMenuItem(
+                            text = { configurableSurface(params.text) },
+                            onClick = {
+                                expanded = false
+                                onSelect(item)
+                            },
+                            leadingIcon = leading,
+                            enabled = params.enabled,
+                        )
+                    }
+                }
+            }
         }
 
         // --- base: label text written by a builder lambda, as merged lambdas call it ---
