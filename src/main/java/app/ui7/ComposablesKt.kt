@@ -28,6 +28,7 @@ import androidx.compose.material3.Checkbox
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.ElevatedCard
 import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.foundation.clickable
@@ -1722,6 +1723,36 @@ abstract class ComposablesKt {
                             enabled = params.enabled,
                         )
                     }
+                }
+            }
+        }
+
+        /**
+         * Sign that something is loading or running, centred in the place [modifier] gives it: a
+         * running circle, or a circle filled to [percent] once that is above 0, with the [label]
+         * under it when given. No caller sets [fourth]; it is taken only to keep the parameters in
+         * their place.
+         */
+        @JvmStatic
+        @Composable
+        fun progress(
+            modifier: Modifier?,
+            label: LabelSpec? = null,
+            percent: Int = 0,
+            @Suppress("UNUSED_PARAMETER") fourth: Boolean = false,
+        ) {
+            Column(
+                modifier = (modifier ?: Modifier).padding(16.dp),
+                horizontalAlignment = Alignment.CenterHorizontally,
+                verticalArrangement = Arrangement.spacedBy(8.dp, Alignment.CenterVertically),
+            ) {
+                if (percent > 0) {
+                    CircularProgressIndicator(progress = { percent.coerceAtMost(100) / 100f })
+                } else {
+                    CircularProgressIndicator()
+                }
+                if (label != null) {
+                    configurableSurface(label, style = MaterialTheme.typography.bodyMedium, textAlign = TextAlign.Center)
                 }
             }
         }

@@ -396,7 +396,7 @@ public final class MultiContentLambda implements Function4 {
                         impl.endReplaceGroup();
                     } else if (state instanceof Loading) {
                         impl.startReplaceGroup(1243898999);
-                        ComposablesKt.LoadingContent((Loading) state, PaddingKt.padding(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), padding), false, impl, 0);
+                        ComposablesKt.progress(PaddingKt.padding(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), padding), null, 0, false, impl, 0, 14);
                         impl.endReplaceGroup();
                     } else if (state instanceof Empty) {
                         impl.startReplaceGroup(1244246943);
