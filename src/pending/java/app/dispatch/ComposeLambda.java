@@ -874,7 +874,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                     Attachment attachment = (Attachment) this.first;
                     GalleryFragment fragment = (GalleryFragment) this.second;
                     Composer composer = (Composer) obj2;
-                    Alignment alignment = a2.b_2.D;
+                    Alignment alignment = Alignment.Companion.getBottomCenter();
                     Modifier.Companion modifierCompanion = Modifier.Companion;
                     Modifier fillWidth = SizeKt.fillMaxWidth(modifierCompanion, 1.0F);
                     ProvidableCompositionLocal colorsLocal = AppTheme.colorsLocal;

@@ -405,7 +405,7 @@ public final class ScreenContentLambda implements kotlin.jvm.functions.Function4
                         actionShown = null;
                     } else {
                         composerImpl.startReplaceGroup(976255836);
-                        Modifier actionModifier = ObservableState.padding(PaddingKt.padding(boxScope.align(modifier, a2.b_2.E), contentPadding), 16.0F, 16.0F, 16.0F, 16.0F, 0);
+                        Modifier actionModifier = ObservableState.padding(PaddingKt.padding(boxScope.align(modifier, Alignment.Companion.getBottomEnd()), contentPadding), 16.0F, 16.0F, 16.0F, 16.0F, 0);
                         Object rememberedPolicy = composerImpl.rememberedValue();
                         // The policy is built once around the same actionHeight holder and reused
                         // afterwards.

@@ -208,7 +208,7 @@ public abstract class ItemComposables {
                             SizeKt.fillMaxWidth(Modifier.Companion, 1.0f),
                             2.0f
                     ),
-                    a2.b_2.D
+                    Alignment.Companion.getBottomCenter()
             );
             // Shifting by 3 moves count's flags from 16/32 to 2/4 (mask 14) and color's from
             // 128/256 to 16/32 (mask 112), matching counterBadge's first two argument positions.

@@ -173,7 +173,7 @@ public final class DatePickerContent implements kotlin.jvm.functions.Function4 {
                 composerImpl.endNode();
                 composerImpl.endReplaceGroup();
             }
-            Alignment endAlignment = a2.b_2.D;
+            Alignment endAlignment = Alignment.Companion.getBottomCenter();
             // The trailing box takes its alignment from the box scope. Its semantics flag is the
             // result of comparing hc.u0_2.m with 0.
             Modifier modifier4 = ObservableState.padding(SizeKt.fillMaxWidth(g0.u_2.a(boxScope, companion), 1.0F), 16.0F, 0.0F, 16.0F, 0.0F, 10);

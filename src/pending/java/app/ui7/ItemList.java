@@ -87,7 +87,7 @@ public final class ItemList implements kotlin.jvm.functions.Function3 {
         if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(hashCode))) { composer.updateRememberedValue(Integer.valueOf(hashCode)); composer.apply(Integer.valueOf(hashCode), ComposeUiNode.Companion.getSetCompositeKeyHash()); }
         // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
         if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), materializedModifier)) { composer.updateRememberedValue(materializedModifier); composer.apply(materializedModifier, ComposeUiNode.Companion.getSetModifier()); }
-        Alignment contentAlignment = a2.b_2.E;
+        Alignment contentAlignment = Alignment.Companion.getBottomEnd();
         boolean expanded = this.expanded;
         // Both the expanded and not-expanded modifiers are chained. Exactly one of them gets true.
         Modifier expandModifier = ComposedModifierKt.composed(ComposedModifierKt.composed(baseModifier, InspectableValueKt.getNoInspectorInfo(), new IndexedComposable(12, expanded)), InspectableValueKt.getNoInspectorInfo(), new IndexedComposable(13, !expanded));
