@@ -132,7 +132,7 @@ public final class ItemsBlock implements kotlin.jvm.functions.Function3 {
                     onDismiss = new ToggleResetAction(mutableState2, this.checkedStates, index, 0);
                     composer2.updateRememberedValue(onDismiss);
                 }
-                c1.h_2.a(booleanValue, (kotlin.jvm.functions.Function0) onDismiss, itemModifier, offset, null, null, null, containerColor, 0.0f, ComposableLambdaKt.composableLambda(composer2, -1463972859, true, new SpinnerItemsContent(spinnerGroup, index, this.onItemClick, this.fallbackLabelProvider, this.key, mutableState2, this.checkedStates)), composer2, 0, 1904);
+                MenuCallsKt.dropdownMenu(booleanValue, (kotlin.jvm.functions.Function0) onDismiss, itemModifier, offset, null, null, null, containerColor, 0.0f, ComposableLambdaKt.composableLambda(composer2, -1463972859, true, new SpinnerItemsContent(spinnerGroup, index, this.onItemClick, this.fallbackLabelProvider, this.key, mutableState2, this.checkedStates)), composer2, 0, 1904);
                 index = nextIndex;
             }
             composer2.endReplaceGroup();
@@ -152,7 +152,7 @@ public final class ItemsBlock implements kotlin.jvm.functions.Function3 {
             }
             // Unlike the per-item dropdowns, this one opens from selectedState and receives the
             // whole list together with checkedStates.
-            c1.h_2.a(expanded, (kotlin.jvm.functions.Function0) onDismiss, menuModifier, offset, null, null, null, containerColor, 0.0f, ComposableLambdaKt.composableLambda(composer2, -1783741610, true, new UpdatesContentLambda(list, mutableState3, snapshotStateList, this.onItemClick, this.fallbackLabelProvider, this.key, 2)), composer2, 48, 1904);
+            MenuCallsKt.dropdownMenu(expanded, (kotlin.jvm.functions.Function0) onDismiss, menuModifier, offset, null, null, null, containerColor, 0.0f, ComposableLambdaKt.composableLambda(composer2, -1783741610, true, new UpdatesContentLambda(list, mutableState3, snapshotStateList, this.onItemClick, this.fallbackLabelProvider, this.key, 2)), composer2, 48, 1904);
         }
         return kotlin.Unit.INSTANCE;
     }
