@@ -1091,7 +1091,7 @@ public final class ContentLambda implements Function5 {
                         UnitAltitude altitudeFormat = AppFormatter.getAltitudeFormat();
                         // A null altitude is shown as 0.0 in the current altitude format and not
                         // left blank.
-                        Double altitude = fragment.getViewModel().location.getDouble((byte) 10);
+                        Double altitude = fragment.getViewModel().location.b((byte) 10);
                         UiHelpers.ComposeIconCard(altitudeLabel,
                                 UnitFormatter.toFlow(altitudeFormat, altitude != null ? altitude.doubleValue() : 0.0),
                                 null, null, null, null, false, false, null, composer, 72, 508);

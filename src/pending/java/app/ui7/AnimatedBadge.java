@@ -1,6 +1,6 @@
 package app.ui7;
 
-import app.async2.StateSetter;
+import app.midpoint.StateSetter;
 import app.async2.TransformSpec;
 import app.ui.DrawLambda;
 import app.ui.LayoutLambda;
