@@ -932,7 +932,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                         composerImpl.startReplaceGroup(-1794871254);
                         StyledText titleText = new StyledText(title, 0);
                         Modifier titleModifier = ObservableState.padding(SizeKt.fillMaxWidth(modifierCompanion, 1.0F), 16.0F, 16.0F, 16.0F, 8.0F, 0);
-                        ComposablesKt.Text(titleText, 0L, 0L, new n3.h_2(1), null, 0L, new u3.k(3), 0L, 0, false, 0, 0,
+                        ComposablesKt.Text(titleText, 0L, 0L, app.ui7.TextValues.fontStyle(1), null, 0L, app.ui7.TextValues.textAlign(3), 0L, 0, false, 0, 0,
                                 null, null, titleModifier, composer, 8, 100663296, 261614);
                         composerImpl.endReplaceGroup();
                     }

@@ -167,7 +167,7 @@ public final class ProjectInfoContent implements kotlin.jvm.functions.Function2 
                                 break;
                         }
                         String str3 = d7.MessageBuilder.concat("(", permissionLabel, ")");
-                        ComposablesKt.configurableSurface(new StyledText(str3, 0), ((Colors) composer3.consume(AppTheme.colorsLocal)).state.primary, 0L, new n3.h_2(1), null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer3, 8, 0, 32756);
+                        ComposablesKt.configurableSurface(new StyledText(str3, 0), ((Colors) composer3.consume(AppTheme.colorsLocal)).state.primary, 0L, app.ui7.TextValues.fontStyle(1), null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer3, 8, 0, 32756);
                         composer3.endReplaceGroup();
                     } else {
                         composer3.startReplaceGroup(861500557);

@@ -80,7 +80,7 @@ public final class KeyedBox implements kotlin.jvm.functions.Function3 {
             if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), materialized)) { composerImpl.updateRememberedValue(materialized); composerImpl.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
             composerImpl.startReplaceGroup(-2092605104);
             composerImpl.endReplaceGroup();
-            ComposablesKt.configurableSurface(this.theme.getDisplayText(), 0L, 0L, null, null, 0L, new u3.k(3), 0L, 2, false, 1, 0, null, null, null, composerImpl, 100663296, 6, 31422);
+            ComposablesKt.configurableSurface(this.theme.getDisplayText(), 0L, 0L, null, null, 0L, TextValues.textAlign(3), 0L, 2, false, 1, 0, null, null, null, composerImpl, 100663296, 6, 31422);
             composerImpl.endNode();
         } else {
             composerImpl.skipToGroupEnd();
