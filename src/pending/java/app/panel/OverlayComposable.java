@@ -21,7 +21,6 @@ import app.ui.aa_2;
 
 import com.dradenia.gis.t4gis.R;
 
-import g0.s2_2;
 
 import kotlin.jvm.functions.Function2;
 
@@ -127,7 +126,6 @@ public final class OverlayComposable implements Function2 {
                     }
                     MutableState mutableState = (MutableState) rememberedValue2;
                     aa_2 remember = c1.j_2.b0(composer2);
-                    WeakHashMap insetsViews = s2_2.w;
                     androidx.compose.foundation.layout.WindowInsets insets = androidx.compose.foundation.layout.WindowInsetsHolder.Companion.current(composer2, 0).getNavigationBars();
                     Modifier withDescription = SizeKt.fillMaxWidth(ViewUtils2.withInsets(Modifier.Companion, 15, insets), 1.0F);
                     MeasurePolicy rememberColumnMeasurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer2, 0);
