@@ -29,10 +29,8 @@ import app.ui7.StyledText;
 
 import app.ui.g0_2;
 
-import g0.t2_2;
 
 import androidx.compose.ui.graphics.RectangleShapeKt;
-import app.ui.delegate.s;
 import app.ui.delegate.Color2;
 
 import kotlin.jvm.functions.Function2;
@@ -484,10 +482,10 @@ public abstract class ItemComposables {
             // Banner text and background colors follow the severity type, and the action buttons
             // reuse the content color so they match.
             long fg = StyleUtils.contentColor(type, composerImpl);
-            s contentColor = new s(fg);
+            androidx.compose.ui.graphics.Color contentColor = Color2.boxed(fg);
             Modifier background = ModifierHelpers.background(modifierCompanion, StyleUtils.containerColor(type, composerImpl), RectangleShapeKt.getRectangleShape());
             androidx.compose.foundation.layout.WindowInsets insets = androidx.compose.foundation.layout.WindowInsetsHolder.Companion.current(composerImpl, 0).getDisplayCutout();
-            Modifier insetModifier = ViewUtils2.withInsets(background, t2_2.f, insets);
+            Modifier insetModifier = ViewUtils2.withInsets(background, 15, insets);
             // The item click is rebuilt when item, context or onClick changes, or when nothing is
             // stored yet. callbackBits == 32 means onClick took its changed flag.
             boolean z1 = composerImpl.changedInstance(item) | composerImpl.changedInstance(context);
