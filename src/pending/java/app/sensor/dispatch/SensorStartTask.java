@@ -11,7 +11,7 @@ import app.support2.MapUtils;
 import app.ntrip.NtripPrefs;
 import app.sensors3.SensorManager2;
 import app.sensors4.SensorPanelSpec;
-import app.support3.AppUtils;
+import app.support3.AppUtilsKt;
 import com.dradenia.android.library.ntrip.service.model.NtripCasterParams;
 import com.dradenia.android.sensors.SensorInfo;
 import kotlin.jvm.functions.Function0;
@@ -70,7 +70,7 @@ public final class SensorStartTask implements Function0 {
                 // The caster is looked up by the stored host preference. If none matches,
                 // ntripParams stays null and the SuspendTask is still started, just without caster
                 // params.
-                CasterEntity caster = ((CasterRepository) ((AppComponent) (CasterEntryPoint) AppUtils
+                CasterEntity caster = ((CasterRepository) ((AppComponent) (CasterEntryPoint) AppUtilsKt
                         .getComponentFromContext(applicationContext, CasterEntryPoint.class))
                         .casterRepositoryProvider.get())
                         .getCaster((String) NtripPrefs.getHostPref().get());
