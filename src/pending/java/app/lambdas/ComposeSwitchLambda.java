@@ -1016,7 +1016,7 @@ public final class ComposeSwitchLambda implements Function5
                         w.startReplaceGroup(1938440482);
                         final ApplierWrapper selfApplier = new ApplierWrapper(fragment, 5);
                         Modifier mod = LocalTheme.padding(BaseModifier.empty, stable);
-                        ComposablesKt.errorContent(
+                        ComposablesKt.MessageContent(
                                 ((DialogState) op).info, mod, null,
                                 ComposableLambdas.lambda(-1639163262, selfApplier, w),
                                 w, 3080, 4);
