@@ -20,8 +20,8 @@ import androidx.compose.material3.Switch
 import androidx.compose.runtime.Composer
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.MoreVert
-import androidx.compose.material.icons.filled.ArrowDropDown
-import app.ui.components.FormTextField
+import app.ui.components.GroupedDropdown
+import app.ui.components.OptionGroup
 import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material.icons.filled.KeyboardArrowUp
 import androidx.compose.material3.Checkbox
@@ -1466,8 +1466,25 @@ abstract class ComposablesKt {
         ) {
             @Suppress("UNCHECKED_CAST")
             val painter = illustration.leading as @Composable () -> Painter
+            resultPanel({ Image(painter = painter(), contentDescription = null) }, title, message, caption, onClick, modifier, actions)
+        }
+
+        /**
+         * The panel of [MenuItemRow] and [MessageContent], as [TwoLineLayout] lays it out: the [image],
+         * the [title], and the [message] and [caption] when given, centred.
+         */
+        @Composable
+        private fun resultPanel(
+            image: @Composable () -> Unit,
+            title: LabelSpec,
+            message: LabelSpec?,
+            caption: LabelSpec?,
+            onClick: (() -> Unit)?,
+            modifier: Modifier?,
+            actions: (@Composable ColumnScope.() -> Unit)?,
+        ) {
             TwoLineLayout(
-                image = { Image(painter = painter(), contentDescription = null) },
+                image = image,
                 title = {
                     configurableSurface(title, style = MaterialTheme.typography.titleLarge, textAlign = TextAlign.Center)
                 },
@@ -1591,7 +1608,7 @@ abstract class ComposablesKt {
         }
 
         /**
-         * Panel telling of a result (an empty list, a failed load) as [TwoLineLayout] lays it out:
+         * Panel telling of a result (an empty list, a failed load) as [MenuItemRow] lays it out:
          * the result's icon when it has one, its title, its message and its details.
          * No caller passes [third] or [fourth]; they are taken only to keep the parameters in their place.
          */
@@ -1603,32 +1620,20 @@ abstract class ComposablesKt {
             @Suppress("UNUSED_PARAMETER") third: Any? = null,
             @Suppress("UNUSED_PARAMETER") fourth: Any? = null,
         ) {
-            val title = info.title?.toString().orEmpty()
             val message = info.message?.toString().orEmpty()
             val details = info.details?.toString().orEmpty()
-            TwoLineLayout(
+            resultPanel(
                 image = {
                     if (info.icon != 0) {
                         Image(painter = painterResource(info.icon), contentDescription = null)
                     }
                 },
-                title = {
-                    configurableSurface(LabelSpec(title), style = MaterialTheme.typography.titleLarge, textAlign = TextAlign.Center)
-                },
-                message = if (message.isEmpty()) null else {
-                    { configurableSurface(LabelSpec(message), style = MaterialTheme.typography.bodyMedium, textAlign = TextAlign.Center) }
-                },
-                caption = if (details.isEmpty()) null else {
-                    {
-                        configurableSurface(
-                            LabelSpec(details),
-                            color = MaterialTheme.colorScheme.onSurfaceVariant,
-                            style = MaterialTheme.typography.bodySmall,
-                            textAlign = TextAlign.Center,
-                        )
-                    }
-                },
+                title = LabelSpec(info.title?.toString().orEmpty()),
+                message = if (message.isEmpty()) null else LabelSpec(message),
+                caption = if (details.isEmpty()) null else LabelSpec(details),
+                onClick = null,
                 modifier = modifier,
+                actions = null,
             )
         }
 
@@ -1675,11 +1680,12 @@ abstract class ComposablesKt {
 
         /**
          * Field titled [label] that shows [selected] (the text of its [itemParams]) and lets the user
-         * pick another of [items] from a menu: each item drawn by its [itemParams] (leading content
-         * and text; an item that is not enabled can't be picked). The pick goes to [onSelect]. A field
-         * that is not [enabled] does not open; [leadingIcon] stands before its text and [error],
-         * when given, under it as the field's error. No caller sets [eighth] or [ninth]; they are
-         * taken only to keep the parameters in their place.
+         * pick another of [items] from a menu, as [GroupedDropdown] of one untitled group draws it:
+         * each item drawn by its [itemParams] (leading content and text; an item that is not enabled
+         * can't be picked). The pick goes to [onSelect]. A field that is not [enabled] does not open;
+         * [leadingIcon] stands before its text and [error], when given, under it as the field's
+         * error. No caller sets [eighth] or [ninth]; they are taken only to keep the parameters in
+         * their place.
          */
         @JvmStatic
         @Composable
@@ -1696,35 +1702,10 @@ abstract class ComposablesKt {
             @Suppress("UNUSED_PARAMETER") ninth: Boolean = false,
             modifier: Modifier? = null,
         ) {
-            var expanded by remember { mutableStateOf(false) }
-            Box(modifier = modifier ?: Modifier) {
-                FormTextField(
-                    label = label,
-                    value = selected?.let { itemParams(it).text.value.text } ?: "",
-                    onValueChange = {},
-                    leadingIcon = leadingIcon,
-                    trailingIcon = { Icon(imageVector = Icons.Filled.ArrowDropDown, contentDescription = null) },
-                    error = error,
-                    enabled = enabled,
-                    onClick = { expanded = true },
-                )
-                DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
-                    for (item in items) {
-                        val params = itemParams(item)
-                        @Suppress("UNCHECKED_CAST")
-                        val leading = params.leading as (@Composable () -> Unit)?
-                        DropdownMenuItem(
-                            text = { configurableSurface(params.text) },
-                            onClick = {
-                                expanded = false
-                                onSelect(item)
-                            },
-                            leadingIcon = leading,
-                            enabled = params.enabled,
-                        )
-                    }
-                }
-            }
+            GroupedDropdown(
+                listOf(OptionGroup(null, items)), selected, onSelect, { itemParams(it).text.value.text }, label,
+                modifier ?: Modifier, leadingIcon, enabled, error, optionParams = itemParams,
+            )
         }
 
         /**

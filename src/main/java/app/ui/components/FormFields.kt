@@ -23,6 +23,8 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.KeyboardType
+import app.ui7.ComposablesKt
+import app.ui7.DropdownMenuItemParams
 import app.ui7.LabelSpec
 
 /** Keyboard that a form text field offers. */
@@ -105,7 +107,8 @@ data class OptionGroup<T>(val title: LabelSpec?, val options: List<T>)
 
 /**
  * Like [FormDropdown], with the options of the menu listed by [groups]: each group after its
- * title, groups parted by a line.
+ * title, groups parted by a line. With [optionParams], each option is drawn as its
+ * [DropdownMenuItemParams] give it (styled text, leading content, enabled); else as [optionText].
  */
 @Composable
 fun <T> GroupedDropdown(
@@ -118,6 +121,7 @@ fun <T> GroupedDropdown(
     leadingIcon: (@Composable () -> Unit)? = null,
     enabled: Boolean = true,
     error: LabelSpec? = null,
+    optionParams: ((T) -> DropdownMenuItemParams)? = null,
 ) {
     var expanded by remember { mutableStateOf(false) }
     Box(modifier) {
@@ -142,12 +146,18 @@ fun <T> GroupedDropdown(
                     )
                 }
                 group.options.forEach { option ->
+                    val params = optionParams?.invoke(option)
+                    @Suppress("UNCHECKED_CAST")
                     DropdownMenuItem(
-                        text = { Text(optionText(option)) },
+                        text = {
+                            if (params == null) Text(optionText(option)) else ComposablesKt.configurableSurface(params.text)
+                        },
                         onClick = {
                             expanded = false
                             onSelected(option)
                         },
+                        leadingIcon = params?.leading as (@Composable () -> Unit)?,
+                        enabled = params?.enabled ?: true,
                     )
                 }
             }
