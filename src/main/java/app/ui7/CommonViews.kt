@@ -48,6 +48,29 @@ object CommonViews {
     }
 
     /**
+     * Sign that something is loading, as [ComposablesKt.progress] draws it in the place [modifier]
+     * gives: a running circle, or one filled to [percent], with the optional [label] under it;
+     * [defaults] bits 2, 4 and 8 leave [label], [percent] and [fourth] at their defaults.
+     */
+    @JvmStatic
+    fun Progress(
+        modifier: Modifier?,
+        label: LabelSpec?,
+        percent: Int,
+        fourth: Boolean,
+        composer: Composer,
+        @Suppress("UNUSED_PARAMETER") changed: Int,
+        defaults: Int,
+    ) = composeWith(composer) {
+        ComposablesKt.progress(
+            modifier,
+            if (defaults and 2 != 0) null else label,
+            if (defaults and 4 != 0) 0 else percent,
+            if (defaults and 8 != 0) false else fourth,
+        )
+    }
+
+    /**
      * Runs [content] in [composer]: a composable lambda without parameters is compiled to a function
      * of the composer and the change flags, here left at 0.
      */
