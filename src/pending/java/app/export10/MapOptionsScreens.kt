@@ -23,6 +23,9 @@ import com.dradenia.gis.t4gis.R
 import g0.u_2
 import kotlin.jvm.functions.Function2
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
+import components.composeWith
+import kotlinx.coroutines.CoroutineScope
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
 
@@ -137,7 +140,7 @@ object MapOptionsScreens {
                 effect = OptionsEffectLambda(onCrsChanged, crsState, null, 6)
                 composer.updateRememberedValue(effect)
             }
-            k1.r_2.g(effect as Function2<Any?, Any?, Any?>, crs, composer)
+            composeWith(composer) { LaunchedEffect(crs, effect as suspend CoroutineScope.() -> Unit) }
         } else {
             composer.skipToGroupEnd()
             vm = viewModel
