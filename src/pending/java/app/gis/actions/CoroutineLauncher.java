@@ -1,6 +1,6 @@
 package app.gis.actions;
 
-import app.ui.f0_2;
+import androidx.compose.material3.BottomSheetScaffoldState;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.BuildersKt;
@@ -15,9 +15,9 @@ import kotlinx.coroutines.CoroutineStart;
 public final class CoroutineLauncher implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final CoroutineScope scope;
-    public final f0_2 sheetState;
+    public final BottomSheetScaffoldState sheetState;
 
-    public CoroutineLauncher(CoroutineScope coroutineScope, f0_2 state, int i) {
+    public CoroutineLauncher(CoroutineScope coroutineScope, BottomSheetScaffoldState state, int i) {
         this.kind = i;
         this.scope = coroutineScope;
         this.sheetState = state;
@@ -26,7 +26,7 @@ public final class CoroutineLauncher implements kotlin.jvm.functions.Function0 {
     @Override
     public final Object invoke() {
         kotlin.Unit voidValue = kotlin.Unit.INSTANCE;
-        f0_2 state = this.sheetState;
+        BottomSheetScaffoldState state = this.sheetState;
         CoroutineScope coroutineScope = this.scope;
         switch (this.kind) {
             case 0:
