@@ -74,7 +74,7 @@ public abstract class ItemComposables {
     public static final ComposableLambda composableCache = new ComposableLambdaImpl(-2116074510, false, new SingletonLambdas(17));
 
     /**
-     * List item of a task; clickable when the task has a link and a fragment is given.
+     * List item of a task; clickable when the task has a click action and a fragment is given.
      */
     public static final void drawTrackCard(Task task,
             NotificationsFragment fragment,
@@ -143,7 +143,7 @@ public abstract class ItemComposables {
             Shape shape = RectangleShapeKt.getRectangleShape();
             Modifier modifier = ModifierHelpers.background(Modifier.Companion, background, shape);
 
-            boolean z = task.link != null && fragment != null;
+            boolean z = task.getOnClickAction() != null && fragment != null;
             // (dirty & 14) == 4 means task took its changed flag. The non-short-circuit | runs
             // h(fragment) on every pass, and the handler is rebuilt when either holds or nothing
             // is stored yet.
