@@ -308,7 +308,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
                 }
                 // Only bits 1–3 of the flag word, the ones describing function3, are forwarded.
                 // The fixed 0x240 is OR-ed in unchanged.
-                app.background.DialogsKt.QuestionDialog(function3, styledText, styledText2, null, null, (kotlin.jvm.functions.Function0)o3, null, null, composer5, (intValue2 & 0xE) | 0x240, 216);
+                dialogs.ConfirmDialogKt.ConfirmDialog(function3, styledText, styledText2, null, null, (kotlin.jvm.functions.Function0)o3, null, null, composer5, (intValue2 & 0xE) | 0x240, 216);
                 return kotlin.Unit.INSTANCE;
             }
             case 3: {
@@ -426,7 +426,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
                     o5 = new devicecontrol.ScreenActionCallback(activity);
                     composer10.updateRememberedValue(o5);
                 }
-                app.background.DialogsKt.QuestionDialog(function4, styledText3, styledText4, null, null, (kotlin.jvm.functions.Function0)o5, null, null, composer10, (intValue4 & 0xE) | 0x240, 216);
+                dialogs.ConfirmDialogKt.ConfirmDialog(function4, styledText3, styledText4, null, null, (kotlin.jvm.functions.Function0)o5, null, null, composer10, (intValue4 & 0xE) | 0x240, 216);
                 return kotlin.Unit.INSTANCE;
             }
             case 5: {
@@ -568,7 +568,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
                     o6 = new app.fileimport.ProfileImportTask(importFile, 0);
                     composer20.updateRememberedValue(o6);
                 }
-                app.background.DialogsKt.QuestionDialog(function6, styledText7, styledText8, null, null, (kotlin.jvm.functions.Function0)o6, null, null, composer20, (intValue9 & 0xE) | 0x240, 216);
+                dialogs.ConfirmDialogKt.ConfirmDialog(function6, styledText7, styledText8, null, null, (kotlin.jvm.functions.Function0)o6, null, null, composer20, (intValue9 & 0xE) | 0x240, 216);
                 return kotlin.Unit.INSTANCE;
             }
             case 12: {
