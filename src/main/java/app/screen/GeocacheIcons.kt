@@ -1,4 +1,4 @@
 package app.screen
 
-/** The name under which TrackOverlay imports GeocacheIcons. */
+/** The name under which NavigationOverlay imports GeocacheIcons. */
 typealias GeocacheIcons = app.geocache.GeocacheIcons

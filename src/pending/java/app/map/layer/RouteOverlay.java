@@ -87,7 +87,7 @@ public final class RouteOverlay extends MapItem {
 
     /**
      * An overlay with the default look: the same as a null config (GuideNavigator builds its
-     * guidance line so), for callers that pass none (TrackOverlay's navigation line).
+     * guidance line so), for callers that pass none (NavigationOverlay's navigation line).
      */
     public RouteOverlay() {
         this(null);

@@ -65,7 +65,7 @@ public abstract class IconCache {
     public static Bitmap locationViewIcon;
     public static Bitmap locationMoveIcon;
     public static Bitmap locationNetworkIcon;
-    // --- navigation icons of TrackOverlay by activity, created lazily under LOCK ---
+    // --- navigation icons of NavigationOverlay by activity, created lazily under LOCK ---
     public static Bitmap cycleIcon;
     public static Bitmap footIcon;
     public static Bitmap carIcon;

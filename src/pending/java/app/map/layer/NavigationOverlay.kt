@@ -40,26 +40,36 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class TrackOverlay : MapItem() {
+/**
+ * The guidance overlay that GuideNavigator registers as "mapNavigationItem": entry 0 of [points]
+ * follows the location and entry 1 is the target, [layer] draws the line between them with the
+ * arrow shape of [trackPath]; with a track navigator it also draws the direction arrow and the
+ * navigation line to the track end.
+ */
+class NavigationOverlay : MapItem() {
 
     /**
      * Layer for current track overlay.
      */
+    @JvmField
     var layer: RouteOverlay? = null
 
     /**
      * Arrow path for track.
      */
+    @JvmField
     var trackPath: Path? = null
 
     /**
      * Width of the arrow shape bounds.
      */
+    @JvmField
     var trackWidth = 0f
 
     /**
      * Height of the arrow shape bounds.
      */
+    @JvmField
     var trackHeight = 0f
 
     /**
@@ -70,6 +80,7 @@ class TrackOverlay : MapItem() {
     /**
      * List pre-filled with two points.
      */
+    @JvmField
     val points: MutableList<Point> = ArrayList()
 
     /**
