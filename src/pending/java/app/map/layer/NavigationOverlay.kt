@@ -43,8 +43,8 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * The guidance overlay that GuideNavigator registers as "mapNavigationItem": entry 0 of [points]
  * follows the location and entry 1 is the target, [layer] draws the line between them with the
- * arrow shape of [trackPath]; with a track navigator it also draws the direction arrow and the
- * navigation line to the track end.
+ * arrow shape of [trackPath]; while a ManeuverGuidanceTrack guides, it also draws the arrow towards
+ * the next route point and, with the navigation line on, the line to the track end.
  */
 class NavigationOverlay : MapItem() {
 
