@@ -9,14 +9,15 @@ import com.dradenia.gis.t4gis.R
 
 /**
  * Yes/no question. Either answer closes the dialog through [onDismiss]; "yes" first runs
- * [onConfirm].
+ * [onConfirm], whose result is not used (the store menu passes StoreActionHandler, whose invoke
+ * returns Unit as Any?).
  */
 @Composable
 fun QuestionDialog(
     onDismiss: () -> Unit,
     title: LabelSpec,
     message: LabelSpec,
-    onConfirm: () -> Unit,
+    onConfirm: () -> Any?,
 ) {
     AlertDialog(
         onDismissRequest = onDismiss,
