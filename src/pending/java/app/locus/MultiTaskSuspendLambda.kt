@@ -282,7 +282,7 @@ class MultiTaskSuspendLambda(
                 val items = second as ArrayList<*>
                 val viewModel = third as BackupViewModel
                 val events = viewModel.backupEvents
-                val outcome = BackupManager.backupDataSync(name, items, false, BackupProgressListener(viewModel, 1))
+                val outcome = BackupManager.backupDataSync(name, items as List<app.backup2.BackupTask>, false, BackupProgressListener(viewModel, 1))
                 when (outcome) {
                     is Success -> {
                         val file = outcome.value as FileHandle

@@ -248,7 +248,7 @@ class ToleranceScreens(
                         onEdit = ActionLambda(18, viewModel, tolerance)
                         impl.updateRememberedValue(onEdit)
                     }
-                    val editItem = MenuItem(editIcon, editText, false, false, onEdit as kotlin.jvm.functions.Function0<Unit>, 26)
+                    val editItem = MenuItem(editIcon, editText, false, false, onEdit as () -> Unit, 26)
                     // Delete is offered only when the flag allows it and this tolerance is not the
                     // active one, so the active tolerance can be edited but never deleted from
                     // this menu.
@@ -264,7 +264,7 @@ class ToleranceScreens(
                             onDelete = ToleranceLambda(tolerance, 1)
                             impl.updateRememberedValue(onDelete)
                         }
-                        deleteItem = MenuItem(deleteIcon, deleteText, false, false, onDelete as kotlin.jvm.functions.Function0<Unit>, 26)
+                        deleteItem = MenuItem(deleteIcon, deleteText, false, false, onDelete as () -> Unit, 26)
                         impl.endReplaceGroup()
                     } else {
                         impl.startReplaceGroup(-1614341642)
@@ -294,7 +294,7 @@ class ToleranceScreens(
                         onBack = SearchLambda(viewModel, 1)
                         impl.updateRememberedValue(onBack)
                     }
-                    Widgets.iconButton(backIcon, null, false, null, onBack as kotlin.jvm.functions.Function0<Unit>, impl, 0, 62)
+                    Widgets.iconButton(backIcon, null, false, null, onBack as () -> Unit, impl, 0, 62)
                     val alignment: Alignment = Alignment.Center
                     val boxModifier = androidx.compose.foundation.layout.LayoutWeightElement(1.0f, true).padding(horizontal = Dp(20.0f))
                     val measurePolicy: MeasurePolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(alignment, false)
