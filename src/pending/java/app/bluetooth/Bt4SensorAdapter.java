@@ -122,7 +122,7 @@ public final class Bt4SensorAdapter extends BleActionHandler implements AdapterB
                         if (logger == null) {
                             logger = LoggerDefault.INSTANCE;
                         }
-                        logger.logDebug(Logger.buildTag(category, null), "Bt4SensorAdapter subscribing characteristic " + bluetoothGattCharacteristic.getUuid() + " mode=" + characteristicDescriptor2.getMode());
+                        logger.logDebug(Logger.buildTag(category, null), "Bt4SensorAdapter subscribing characteristic " + bluetoothGattCharacteristic.getUuid() + " mode=" + characteristicDescriptor2.mode);
                     }
                     // Mode ordinal 0 calls addActionSetNotification, 1 reads once with no delay,
                     // and 2 keeps the characteristic for writeData3. Any other ordinal reports an

@@ -60,6 +60,6 @@ public final class GnssViewModel extends EventViewModel {
         TaskContinuation taskContinuation = new TaskContinuation(16, this, null);
         // A second, separate combination of the same inputs is collected by TaskContinuation in
         // the view model scope.
-        FlowKt.launchIn(new FlowCollector(combinedFlow2, taskContinuation, 3), ViewModelKt.getViewModelScope(this));
+        FlowKt.launchIn(FlowKt.onEach(combinedFlow2, taskContinuation), ViewModelKt.getViewModelScope(this));
     }
 }

@@ -24,7 +24,7 @@ public final class SimulationLocationSource extends LocationSource {
         type = LocationSourceType.SIMULATION;
         // The scope owns its own job and runs on the default dispatcher, so the simulation work
         // does not run on the caller's thread.
-        scope = BlockingRunner.createScope(AppUtils.plusContext(BlockingRunner.createJob(), Dispatchers.getDefault()));
+        scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.JobKt.Job(null).plus(Dispatchers.getDefault()));
         speed = 1.0F;
     }
 
