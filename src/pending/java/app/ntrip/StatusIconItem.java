@@ -138,7 +138,7 @@ public final class StatusIconItem extends MenuAction {
                 if (GisUtils.hasFix(location)) {
                     Object match = null;
                     // Only the last two entries of recentLocations are compared, by D.
-                    Iterator it5 = CollectionsKt.takeLast(StateHolder.recentLocations, 2).iterator();
+                    Iterator it5 = CollectionsKt.takeLast(StateHolder.items, 2).iterator();
                     while (it5.hasNext()) {
                         Object next = it5.next();
                         if (((Location) next).D == location.D) {

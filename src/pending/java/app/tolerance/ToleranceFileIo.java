@@ -190,7 +190,7 @@ public final class ToleranceFileIo implements kotlin.jvm.functions.Function1 {
                                 if (!ids.contains(ToleranceStore.INSTANCE.getSelectedIdState().getValue())) {
                                     // The selection is set before the list is stored, so it
                                     // already points into the imported tolerances.
-                                    ToleranceStore.INSTANCE.selectTolerance(((Tolerance) t40.n_2.c1(tolerances)).getId());
+                                    ToleranceStore.INSTANCE.selectTolerance(((Tolerance) CollectionsKt.first(tolerances)).getId());
                                 }
 
                                 ToleranceStore.INSTANCE.saveTolerances(tolerances);

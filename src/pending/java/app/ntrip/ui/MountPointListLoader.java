@@ -14,7 +14,7 @@ import kotlin.collections.CollectionsKt;
  * Builds the mount point list from the default points, the custom points and the search query, and
  * publishes it to viewModel.mountPoints. It also clears a selection that no longer exists.
  */
-public final class MountPointListLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function4 {
+public final class MountPointListLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function4<Object, Object, Object, Object, Object> {
     public List<? extends MountPointStr> allMountPoints;
     public List<? extends MountPointStr> customMountPoints;
     public String searchQuery;
