@@ -85,7 +85,7 @@ public final class MountPointRenderer implements kotlin.jvm.functions.Function3 
                 if (composer2.getInserting() || !Intrinsics.areEqual(composer2.rememberedValue(), layoutModifier)) { composer2.updateRememberedValue(layoutModifier); composer2.apply(layoutModifier, ComposeUiNode.Companion.getSetModifier()); }
                 Iterable<MsgFormat> entries = MsgFormat.getEntries();
                 StyledText styledText = new StyledText(R.string.ntr_message_format, new StyledText[0], 0L, 252);
-                final ObservableState formatState = TrackUiHelpers.observe(addEditMountPointFragment.createViewModel().getFormatState(), composer2, 0);
+                final ObservableState formatState = TrackUiHelpers.rememberFlowState((kotlinx.coroutines.flow.MutableStateFlow) addEditMountPointFragment.createViewModel().getFormatState(), composer2, 0);
                 // Only formats whose getSupported is true are offered; this list is rebuilt on
                 // every call.
                 ArrayList<MsgFormat> supportedFormats = new ArrayList<>();
@@ -113,7 +113,7 @@ public final class MountPointRenderer implements kotlin.jvm.functions.Function3 
                 }
                 // The current value is cast to MsgFormat; a value of another type fails here.
                 ComposablesKt.bulletList(supportedFormats, (MsgFormat) formatState.state.getValue(), function1, (Function1) remembered2, false, null, styledText, null, false, false, null, composer2, 2100224, 0, 4016);
-                ObservableState portState = TrackUiHelpers.observe(addEditMountPointFragment.createViewModel().isValidState(), composer2, 0);
+                ObservableState portState = TrackUiHelpers.rememberFlowState((kotlinx.coroutines.flow.MutableStateFlow) addEditMountPointFragment.createViewModel().isValidState(), composer2, 0);
                 ComposableLambda composableLambda = ComposeKeys.keyPortGroup;
                 ComposableLambda composableLambdaD = ComposableLambdaKt.composableLambda(composer2, -892622510, true, new StoreScreenLambda(portState, 25));
                 boolean changed2 = composerImpl2.changed(portState);
