@@ -48,6 +48,12 @@ public final class ListItemParams {
 		sortOrder = -1;
 	}
 
+	/** A row with the id, set up by block (Kotlin's ListItemParams(id) { ... }). */
+	public ListItemParams(long itemId, kotlin.jvm.functions.Function1<? super ListItemParams, ?> block) {
+		this(itemId);
+		block.invoke(this);
+	}
+
 	public final void setTitle(Object title) {
 		this.title = title;
 	}
