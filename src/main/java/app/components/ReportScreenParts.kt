@@ -13,6 +13,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -165,4 +166,26 @@ fun NotifySupportButton(
     OutlinedButton(onClick = onClick, modifier = modifier.padding(top = 16.dp)) {
         Text(text.value, inlineContent = text.inlineContent)
     }
+}
+
+/**
+ * Text field without a label for free text such as the user's comment on the report: shows
+ * [value] and hands each edit to [onValueChange]; [placeholder] stands in it while it is empty.
+ * With [singleLine] false the text wraps over as many lines as it needs.
+ */
+@Composable
+fun EditableLabel(
+    value: String,
+    onValueChange: (String) -> Unit,
+    placeholder: LabelSpec,
+    singleLine: Boolean,
+    modifier: Modifier = Modifier,
+) {
+    OutlinedTextField(
+        value = value,
+        onValueChange = onValueChange,
+        modifier = modifier,
+        placeholder = { Text(placeholder.value, inlineContent = placeholder.inlineContent) },
+        singleLine = singleLine,
+    )
 }
