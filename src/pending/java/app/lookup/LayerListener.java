@@ -25,4 +25,20 @@ public interface LayerListener {
      * Called for a cached listener when a tile with the same key is rendered again.
      */
     void onTile(MultiAdapter adapter, ActivityHolder holder, MapKey key);
+
+    /**
+     * Called when the scale of the map changes.
+     *
+     * @param scale current scale
+     * @param base result base scale
+     */
+    void onScaleChanged(float scale, byte base);
+
+    /**
+     * Called on a live zoom change of the map.
+     *
+     * @param scale current scale
+     * @param base result base scale
+     */
+    void onZoomChanged(float scale, byte base);
 }
