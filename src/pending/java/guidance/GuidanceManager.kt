@@ -15,6 +15,13 @@ object GuidanceManager {
         ServiceHelpers.getGuideNavigator().stopNavigation(reason)
     }
 
+    /**
+     * Whether the guide navigator exists already ([ServiceHelpers.isLicenseLoaded], the field
+     * [ServiceHelpers.getGuideNavigator] fills on first use); asking this first keeps a check of
+     * the guidance from creating the navigator.
+     */
+    fun isReady(): Boolean = ServiceHelpers.isLicenseLoaded()
+
     /** Whether a guidance of any kind runs now ([navigation.GuideNavigator.getGuidance] is set). */
     fun isActive(): Boolean = ServiceHelpers.getGuideNavigator().getGuidance() != null
 }
