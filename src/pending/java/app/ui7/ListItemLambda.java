@@ -9,6 +9,9 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.text.input.TextFieldValue;
+import androidx.compose.ui.text.input.VisualTransformation;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.material3.TextFieldColors;
 
 /**
  * Builds one list row. The icon slot falls back in a fixed order: icon, then onClick, then
@@ -24,12 +27,12 @@ public final class ListItemLambda implements kotlin.jvm.functions.Function3 {
     public final v0_2 colors;
     public final boolean enabled;
     public final boolean selected;
-    public final o3.g0_2 interaction;
-    public final e0.i_2 shape;
-    public final c1.eb_2 typography;
+    public final VisualTransformation interaction;
+    public final MutableInteractionSource shape;
+    public final TextFieldColors typography;
     public final MutableState sizing;
 
-    public ListItemLambda(TextFieldValue correctionSource, StyledText styledText, StyledText styledText2, kotlin.jvm.functions.Function2 function2, kotlin.jvm.functions.Function0 function0, StyledText styledText3, v0_2 v0_22, boolean z, boolean z2, o3.g0_2 interactionSource, e0.i_2 detailCallback, c1.eb_2 typographySpec, MutableState mutableState) {
+    public ListItemLambda(TextFieldValue correctionSource, StyledText styledText, StyledText styledText2, kotlin.jvm.functions.Function2 function2, kotlin.jvm.functions.Function0 function0, StyledText styledText3, v0_2 v0_22, boolean z, boolean z2, VisualTransformation interactionSource, MutableInteractionSource detailCallback, TextFieldColors typographySpec, MutableState mutableState) {
         this.modifier = correctionSource;
         this.title = styledText;
         this.subtitle = styledText2;
