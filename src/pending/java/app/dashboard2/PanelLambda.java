@@ -7,9 +7,7 @@ import app.dashboard.PanelModifierFactory;
 
 import g0.j2_2;
 import g0.k1_2;
-import g0.s2_2;
 
-import java.util.WeakHashMap;
 
 
 import kotlin.Unit;
@@ -89,8 +87,7 @@ public final class PanelLambda implements kotlin.jvm.functions.Function2 {
                     // insets and the PanelModifierFactory are layered on top of this background.
                     Modifier background = app.tasks.ModifierHelpers.background(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F),
                             androidx.compose.ui.graphics.ColorKt.Color(ResourceStrings.getColor(R.color.color_view_above_media)), androidx.compose.ui.graphics.RectangleShapeKt.getRectangleShape());
-                    WeakHashMap insetsHolders = s2_2.w;
-                    j2_2 insets = g0.q_2.g(composerImpl).l;
+                    j2_2 insets = androidx.compose.foundation.layout.WindowInsetsHolder.Companion.current(composerImpl, 0).l;
                     Modifier panelModifier = ComposedModifierKt.composed(
                             PaddingKt.padding(background, g0.c_2.j(new k1_2(insets, 15), composerImpl)),
                             InspectableValueKt.getNoInspectorInfo(), new PanelModifierFactory(panel));

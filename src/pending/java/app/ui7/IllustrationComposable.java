@@ -6,7 +6,6 @@ import app.log.DialogLambda;
 
 import app.ui.content.ToolbarContent;
 
-import java.util.WeakHashMap;
 import androidx.compose.foundation.layout.BoxScope;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
@@ -68,8 +67,7 @@ public final class IllustrationComposable implements kotlin.jvm.functions.Functi
          ComposableLambda iconLambda = ComposableLambdaKt.composableLambda(composerImpl, 1508529518, true, new ToolbarContent(this.icon, 2));
          composerImpl.endReplaceGroup();
          Modifier base = SizeKt.fillMaxSize(Modifier.Companion, 1.0f);
-         WeakHashMap cache = g0.s2_2.w;
-         g0.j2_2 spacing = g0.q_2.g(composerImpl).l;
+         g0.j2_2 spacing = androidx.compose.foundation.layout.WindowInsetsHolder.Companion.current(composerImpl, 0).l;
          Modifier paddedModifier = g0.c_2.o(base, new g0.k1_2(spacing, 10));
          ComposableLambda actionLambda = ComposableLambdaKt.composableLambda(composerImpl, -954032679, true, new FooterContent(this.action, this.changedFlags));
          // Since >> binds before &, this takes bit 24 of changedFlags and moves it to bit 12. With
