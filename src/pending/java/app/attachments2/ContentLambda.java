@@ -1328,8 +1328,8 @@ public final class ContentLambda implements Function5 {
                     ComposerImpl composer = (ComposerImpl) composerArg;
                     if (notSkipping || !composer.getSkipping()) {
                         MutableState itemsState = SnapshotStateKt.collectAsState(((OptionsViewModel) viewModel.getValue()).items, EmptyCoroutineContext.INSTANCE, composer, 0, 1);
-                        lb.h_2 selectedState = k10.b_2.q(((OptionsViewModel) viewModel.getValue()).selected,
-                                composer, 0);
+                        ObservableState selectedState = locus.ui.helpers.TrackUiHelpers.rememberFlowState(
+                                (kotlinx.coroutines.flow.MutableStateFlow) ((OptionsViewModel) viewModel.getValue()).selected, composer, 0);
                         // The row lambda captures both the selected state and the items state, so
                         // a change to either one rebuilds it.
                         boolean inputsChanged = composer.changed(selectedState) | composer.changed(itemsState);
@@ -1401,13 +1401,13 @@ public final class ContentLambda implements Function5 {
                                 new StyledText(R.string.las_license_will_expire_message, messageArgs, 0L, 252), 0L,
                                 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, ObservableState.padding(modifier, 16.0F, 16.0F, 16.0F, 16.0F, 0),
                                 composer, 8, 100663296, 262142);
-                        lb.h_2 dontShowState = k10.b_2.q(
-                                ((LicenseExpirationViewModel) viewModel.getValue()).dontShowAgain, composer, 0);
+                        ObservableState dontShowState = locus.ui.helpers.TrackUiHelpers.rememberFlowState(
+                                (kotlinx.coroutines.flow.MutableStateFlow) ((LicenseExpirationViewModel) viewModel.getValue()).dontShowAgain, composer, 0);
                         StyledText[] noArgs = new StyledText[0];
                         StyledText checkboxLabel = new StyledText(R.string.dont_show_again, noArgs, 0L, 252);
                         // checked is read on every pass, so the checkbox follows the state. The
                         // setter lambda is rebuilt only when the state object changes.
-                        boolean checked = (Boolean) dontShowState.a.getValue();
+                        boolean checked = (Boolean) dontShowState.state.getValue();
                         boolean stateChanged = composer.changed(dontShowState);
                         Object remembered = composer.rememberedValue();
                         if (stateChanged || remembered == empty) {
