@@ -13,12 +13,10 @@ import kotlin.jvm.functions.Function1;
 public final class HeaderItemConfigurator implements Function1<Object, Unit> {
     /** The header's title: a StyledText, a string resource id or the text itself. */
     public final Object title;
-    /** The kind of row the caller asks for; every caller passes 12, the sub-header. */
-    public final int kind;
 
+    /** {@code kind} is the kind of row the caller asks for; every caller passes 12, the sub-header. */
     public HeaderItemConfigurator(Object title, int kind) {
         this.title = title;
-        this.kind = kind;
     }
 
     @Override
