@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.height
+import androidx.compose.material3.DividerDefaults
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Switch
 import androidx.compose.runtime.Composer
@@ -434,6 +435,13 @@ abstract class ComposablesKt {
         fun drawSpacer(modifier: Modifier? = null) {
             HorizontalDivider(modifier = modifier ?: Modifier)
         }
+
+        /**
+         * Thickness in dp of the line [drawSpacer] draws; a row that leaves the line out keeps a gap
+         * of this height instead, so every row stands as high.
+         */
+        @JvmStatic
+        fun dividerThickness(): Float = DividerDefaults.Thickness.value
 
         /**
          * Switch showing [checked]; it calls [onCheckedChange] with the new state, or only shows the

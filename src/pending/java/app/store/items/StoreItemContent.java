@@ -8,7 +8,6 @@ import app.ui.helpers.UiHelpers;
 import app.ui5.ItemAction;
 import app.ui5.ItemComposables;
 
-import app.ui.k4_2;
 
 import app.map.util.Notification2;
 
@@ -169,7 +168,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
                             // pair, so the nesting after this if is the same whichever spacer was
                             // drawn.
                             composerImpl.startReplaceGroup(-922205102);
-                            ComposablesKt.weightedColumnSpacer(k4_2.a, composerImpl);
+                            ComposablesKt.weightedColumnSpacer(ComposablesKt.dividerThickness(), composerImpl);
                             composerImpl.endReplaceGroup();
                         }
                         composerImpl.endNode();
@@ -240,7 +239,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
                             composerImpl.endReplaceGroup();
                         } else {
                             composerImpl.startReplaceGroup(-922205102);
-                            ComposablesKt.weightedColumnSpacer(k4_2.a, composerImpl);
+                            ComposablesKt.weightedColumnSpacer(ComposablesKt.dividerThickness(), composerImpl);
                             composerImpl.endReplaceGroup();
                         }
                         composerImpl.endNode();
@@ -306,7 +305,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
                             composerImpl.endReplaceGroup();
                         } else {
                             composerImpl.startReplaceGroup(-922205102);
-                            ComposablesKt.weightedColumnSpacer(k4_2.a, composerImpl);
+                            ComposablesKt.weightedColumnSpacer(ComposablesKt.dividerThickness(), composerImpl);
                             composerImpl.endReplaceGroup();
                         }
                         composerImpl.endNode();
@@ -370,7 +369,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
                             composerImpl.endReplaceGroup();
                         } else {
                             composerImpl.startReplaceGroup(-922205102);
-                            ComposablesKt.weightedColumnSpacer(k4_2.a, composerImpl);
+                            ComposablesKt.weightedColumnSpacer(ComposablesKt.dividerThickness(), composerImpl);
                             composerImpl.endReplaceGroup();
                         }
                         composerImpl.endNode();
@@ -434,7 +433,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
                             composerImpl.endReplaceGroup();
                         } else {
                             composerImpl.startReplaceGroup(-922205102);
-                            ComposablesKt.weightedColumnSpacer(k4_2.a, composerImpl);
+                            ComposablesKt.weightedColumnSpacer(ComposablesKt.dividerThickness(), composerImpl);
                             composerImpl.endReplaceGroup();
                         }
                         composerImpl.endNode();
@@ -497,7 +496,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
                             composerImpl.endReplaceGroup();
                         } else {
                             composerImpl.startReplaceGroup(-922205102);
-                            ComposablesKt.weightedColumnSpacer(k4_2.a, composerImpl);
+                            ComposablesKt.weightedColumnSpacer(ComposablesKt.dividerThickness(), composerImpl);
                             composerImpl.endReplaceGroup();
                         }
                         composerImpl.endNode();
@@ -569,7 +568,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
                             composerImpl.endReplaceGroup();
                         } else {
                             composerImpl.startReplaceGroup(-922205102);
-                            ComposablesKt.weightedColumnSpacer(k4_2.a, composerImpl);
+                            ComposablesKt.weightedColumnSpacer(ComposablesKt.dividerThickness(), composerImpl);
                             composerImpl.endReplaceGroup();
                         }
                         composerImpl.endNode();
