@@ -69,7 +69,7 @@ public final class PlayServicesChecker {
         if (!isPlayServicesAvailable(app)) {
             return false;
         }
-        Lazy prefs = PrefsExpert.lazyPrefs;
+        Lazy prefs = PrefsExpert.prefPlayServices;
         return ((Boolean) ((PrefBoolean) PrefsExpert.prefPlayServices.getValue()).get()).booleanValue();
     }
 }

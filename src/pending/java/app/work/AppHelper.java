@@ -240,7 +240,7 @@ public class AppHelper implements EventReceiver, PreferenceSummary, BrowserPanel
         if ((Boolean) AppSettings.googlePlayEnabled.getValue()
             && PlayServicesChecker.isPlayServicesAvailable(AppContext.getApp())) {
             PlayBillingStore playStore = new PlayBillingStore("Google Play");
-            playStore.productQuery = new ProductsToLoad(EmptyList.INSTANCE);
+            playStore.productQuery = new ProductsToLoad(EmptyList.INSTANCE, new ArrayList(), true, true);
             playStore.purchaseQuery = new PurchasesToValidate();
             list.add(playStore);
         }
