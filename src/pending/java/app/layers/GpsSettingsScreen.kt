@@ -40,6 +40,10 @@ class GpsSettingsScreen() : BaseHiltFragment<LayerEditViewModel>() {
 
     val suppliedValue: Lazy<Any?>
 
+    /** The layer view model shared with the activity: the value that [suppliedValue] supplies on first read. */
+    val layerViewModel: attributeedit.LayerViewModel
+        get() = suppliedValue.value as attributeedit.LayerViewModel
+
     val viewModelLazy: ViewModelLazy<LayerEditViewModel>
 
     init {
