@@ -5,7 +5,6 @@ import app.ui.content.ObservableState;
 
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 
-import app.ui.k4_2;
 
 import com.dradenia.android.sensors.SensorInfo;
 
@@ -155,7 +154,7 @@ public final class SensorListItem implements Function4 {
                 composerImpl.endReplaceGroup();
             } else {
                 composerImpl.startReplaceGroup(-904575354);
-                ComposablesKt.weightedColumnSpacer(k4_2.a, composerImpl);
+                ComposablesKt.weightedColumnSpacer(ComposablesKt.dividerThickness(), composerImpl);
                 composerImpl.endReplaceGroup();
             }
             composerImpl.endNode();

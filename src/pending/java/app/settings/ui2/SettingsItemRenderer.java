@@ -13,7 +13,6 @@ import app.ui7.ResourceImage;
 import app.ui7.StyledText;
 
 import app.ui.delegate.Color2;
-import app.ui.k4_2;
 
 import com.dradenia.locus.settings.SettingsSection;
 
@@ -173,7 +172,7 @@ public final class SettingsItemRenderer implements kotlin.jvm.functions.Function
                 composerImpl.endReplaceGroup();
             } else {
                 composerImpl.startReplaceGroup(-922205102);
-                ComposablesKt.weightedColumnSpacer(k4_2.a, composerImpl);
+                ComposablesKt.weightedColumnSpacer(ComposablesKt.dividerThickness(), composerImpl);
                 composerImpl.endReplaceGroup();
             }
 
