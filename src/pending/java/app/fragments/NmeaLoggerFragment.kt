@@ -26,7 +26,11 @@ import com.dradenia.gis.t4gis.R
  */
 class NmeaLoggerFragment : app.dialog.BaseComposeFragment<EventViewModel>() {
 
-    override val viewModel: NmeaLoggerViewModel by viewModels()
+    /** The view model's lazy holder; the Java actions of this screen (OpenFileAction, StateAction) read it. */
+    @JvmField
+    val viewModelLazy: Lazy<NmeaLoggerViewModel> = viewModels()
+
+    override val viewModel: NmeaLoggerViewModel by viewModelLazy
 
     @Composable
     override fun renderContent(onBack: () -> Unit) {
