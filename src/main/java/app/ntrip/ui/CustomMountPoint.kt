@@ -5,4 +5,4 @@ import com.dradenia.android.library.ntrip.service.sourceTable.MountPointStr
 /**
  * Wraps a source-table mount point as one selectable MountPointChoice.
  */
-data class CustomMountPoint(val mountPoint: MountPointStr) : MountPointChoice()
+data class CustomMountPoint(@JvmField val mountPoint: MountPointStr) : MountPointChoice()

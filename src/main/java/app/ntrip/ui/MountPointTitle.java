@@ -40,7 +40,7 @@ public final class MountPointTitle implements Function2 {
                 final ComposerImpl composerImpl = (ComposerImpl) composer;
                 if (b2 || !composerImpl.getSkipping()) {
                     final CustomMountPoint customMountPoint = this.owner;
-                    final String name = customMountPoint.getMountPoint().getName();
+                    final String name = customMountPoint.mountPoint.getName();
                     ComposablesKt.configurableSurface(new StyledText(name, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
                 } else {
                     composerImpl.skipToGroupEnd();
@@ -49,7 +49,7 @@ public final class MountPointTitle implements Function2 {
             default:
                 composer = (Composer) object;
                 final int b3 = ((Number) object2).intValue();
-                final MountPointStr mountPoint = this.owner.getMountPoint();
+                final MountPointStr mountPoint = this.owner.mountPoint;
                 // The same skip test as kind 0, applied to b3.
                 final boolean b4 = (b3 & 0x3) != 2;
                 final int n2 = b3 & 0x1;
