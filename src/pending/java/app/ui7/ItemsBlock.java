@@ -3,8 +3,8 @@ package app.ui7;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 import app.FunctionSwitch;
-import app.draw.SelectionStateContent;
-import app.state.StateSetter;
+import app.draw.ArityLambda;
+import app.export6.BooleanStateCallback;
 import app.store.items.UpdatesContentLambda;
 import app.ui.w4_2;
 import app.ui.y7_2;
@@ -103,7 +103,7 @@ public final class ItemsBlock implements kotlin.jvm.functions.Function3 {
                 onValueChange = new FunctionSwitch(19);
                 composer2.updateRememberedValue(onValueChange);
             }
-            ComposablesKt.EditableLabel(this.textStyle, label, (kotlin.jvm.functions.Function1) onValueChange, this.enabled, true, null, this.trailingContent, ComposableLambdaKt.composableLambda(composer2, -365050176, true, new SelectionStateContent(12, mutableState, snapshotStateList)), null, this.labelStyle, null, colors, false, false, false, null, createDisplayModifier, null, composer2, 12607872, 27648, 169248);
+            ComposablesKt.EditableLabel(this.textStyle, label, (kotlin.jvm.functions.Function1) onValueChange, this.enabled, true, null, this.trailingContent, ComposableLambdaKt.composableLambda(composer2, -365050176, true, new ArityLambda(12, mutableState, snapshotStateList)), null, this.labelStyle, null, colors, false, false, false, null, createDisplayModifier, null, composer2, 12607872, 27648, 169248);
             composer2.startReplaceGroup(636558418);
             List<SpinnerGroup> list = this.items;
             int index = 0;
@@ -144,10 +144,10 @@ public final class ItemsBlock implements kotlin.jvm.functions.Function3 {
             long containerColor = ((Colors) composer2.consume(AppTheme.colorsLocal)).backgroundVariant;
             Modifier menuModifier = ModifierHelpers.heightIn(mapControlsState.exposedDropdownSize(Modifier.Companion, true), 0.0f, 520.0f, 1);
             Object onDismiss = composer2.rememberedValue();
-            // Built only once. StateSetter holds mutableState3, which is always
+            // Built only once. BooleanStateCallback holds mutableState3, which is always
             // this.selectedState.
             if (onDismiss == Composer.Companion.getEmpty()) {
-                onDismiss = new StateSetter(mutableState3, 9);
+                onDismiss = new BooleanStateCallback(mutableState3, 9);
                 composer2.updateRememberedValue(onDismiss);
             }
             // Unlike the per-item dropdowns, this one opens from selectedState and receives the

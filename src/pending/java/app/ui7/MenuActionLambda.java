@@ -584,7 +584,7 @@ public final class MenuActionLambda implements kotlin.jvm.functions.Function2 {
                         }
                         kotlin.jvm.functions.Function0 onGuideOff = (kotlin.jvm.functions.Function0) offAction;
                         // The row holds a single ActionItem, the guide-off entry.
-                        MenuComposables.drawActionRow(null, kotlin.collections.CollectionsKt.listOf(new ActionItem(offIcon, offText, false, false, onGuideOff, 26)), false, null, impl, 4096, 247);
+                        MenuComposables.drawActionRow(null, kotlin.collections.CollectionsKt.listOf(new FlaggedSource(offIcon, offText, false, false, onGuideOff, 26)), false, null, impl, 4096, 247);
                         // The default branch closes with p(true), not p(false) as in the cases
                         // above.
                         impl.endNode();
