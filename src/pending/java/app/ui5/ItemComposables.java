@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
-import app.actions.ItemClickAction;
+import app.backup.DispatchTask;
 import app.attributetable.ComposeLambda;
 import app.compass2.ActionDispatcher;
 import app.compose.lambda.LambdaWrapper;
@@ -286,7 +286,7 @@ public abstract class ItemComposables {
                     ComposableLambdaKt.composableLambda(composerImpl, -2102305980, true, new BannerContent(item, 4)),
                     ComposableLambdaKt.composableLambda(composerImpl, 151986211, true, new BannerContent(item, 5)),
                     null, false, 0.0f, null, false, false,
-                    ComposedModifierKt.composed(modifierCompanion, InspectableValueKt.getNoInspectorInfo(), new ItemCardClickModifier(onClick != null, item, context, onClick)),
+                    ComposedModifierKt.composed(modifierCompanion, InspectableValueKt.getNoInspectorInfo(), new ConditionalClickableWrapper(onClick != null, item, context, onClick)),
                     composerImpl, 3510, 0, 1008);
 
             // Action buttons appear only with a callback. Each action needs both a label and an
@@ -352,7 +352,7 @@ public abstract class ItemComposables {
                         Object handler = composerImpl.rememberedValue();
                         if (changedInputs || handler == empty) {
                             // Index 0 here; the second button uses 1.
-                            handler = new CardActionClick(context, pair1, onClick, 0);
+                            handler = new StartActivityThen(context, pair1, onClick, 0);
                             composerImpl.updateRememberedValue(handler);
                         }
 
@@ -382,7 +382,7 @@ public abstract class ItemComposables {
                         boolean changedInputs = composerImpl.changedInstance(context) | composerImpl.changedInstance(pair2) | (dirty & 112) == 32;
                         Object handler = composerImpl.rememberedValue();
                         if (changedInputs || handler == empty) {
-                            handler = new CardActionClick(context, pair2, onClick, 1);
+                            handler = new StartActivityThen(context, pair2, onClick, 1);
                             composerImpl.updateRememberedValue(handler);
                         }
 
@@ -494,7 +494,7 @@ public abstract class ItemComposables {
             Object itemClick = composerImpl.rememberedValue();
             Object empty = Composer.Companion.getEmpty();
             if (z2 || itemClick == empty) {
-                itemClick = new ItemClickAction(item, context, onClick, 28);
+                itemClick = new DispatchTask(item, context, onClick, 28);
                 composerImpl.updateRememberedValue(itemClick);
             }
             Modifier clickable = ModifierHelpers.clickable(insetModifier, false, null, (kotlin.jvm.functions.Function0) itemClick, 15);
@@ -570,7 +570,7 @@ public abstract class ItemComposables {
                     if (!changedInputs && handler != empty) {
                         buttonContext = context;
                     } else {
-                        NotificationActionClick click = new NotificationActionClick(buttonContext = context, primaryPair, onClick, item, 0);
+                        StartActivityAction click = new StartActivityAction(buttonContext = context, primaryPair, onClick, item, 0);
                         composerImpl.updateRememberedValue(click);
                         handler = click;
                     }
@@ -605,7 +605,7 @@ public abstract class ItemComposables {
                     Object handler = composerImpl.rememberedValue();
 
                     if (changedInputs || handler == empty) {
-                        NotificationActionClick click = new NotificationActionClick(buttonContext, secondaryPair, onClick, item, 1);
+                        StartActivityAction click = new StartActivityAction(buttonContext, secondaryPair, onClick, item, 1);
                         composerImpl.updateRememberedValue(click);
                         handler = click;
                     }
