@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.ui
 
 import kotlinx.coroutines.CoroutineScope
@@ -67,7 +68,7 @@ class SwipeDismissComposable(
             val boxLocals = composer.currentCompositionLocalMap
             val emptyModifier = Modifier
             val boxModifier = composer.materialize(emptyModifier)
-            val nodeFactory = y2.g_2.b
+            val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
             composer.startReusableNode()
             // composer.inserting decides between creating a node through nodeFactory and reusing the
             // existing node via k0.
