@@ -447,7 +447,7 @@ public class ComposableLambdaSwitch(
                         // Switching between selected and unselected therefore stays balanced.
                         composer.startReplaceGroup(-626995540)
                         StatusIconKt.drawAvatarImage(
-                            ResourceImage(R.drawable.ic_ok, ThemeColorProvider.iconTint, 4),
+                            ResourceImage(R.drawable.ic_ok, ThemeColorProvider.defaultInstance, 4),
                             null,
                             null,
                             null,
