@@ -17,12 +17,12 @@ import kotlin.collections.CollectionsKt;
  * kind 0 opens the editor for the rule at index, and any other kind deletes the rule at that
  * position.
  */
-public final class RuleItemAction implements kotlin.jvm.functions.Function0 {
+public final class RuleActionLambda implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final int index;
     public final StyleRulesFragment fragment;
 
-    public RuleItemAction(StyleRulesFragment styleRulesFragment, int i, int i2) {
+    public RuleActionLambda(StyleRulesFragment styleRulesFragment, int i, int i2) {
         this.kind = i2;
         this.fragment = styleRulesFragment;
         this.index = i;
