@@ -14,12 +14,13 @@ class ResultInfo @JvmOverloads constructor(
 
     /**
      * Form with the defaults given as a mask second: bit 2 leaves [callerTag] at null and bit 4
-     * leaves [action] unset, whatever is passed for them.
+     * leaves out [setup], whatever is passed for them. Otherwise [setup] fills in the details
+     * (title, message, ...) on the new result, as in the form below.
      */
-    constructor(code: Int, defaults: Int, action: Any?, callerTag: String?) :
+    constructor(code: Int, defaults: Int, setup: ((ResultInfo) -> Any?)?, callerTag: String?) :
             this(code, if (defaults and 2 != 0) null else callerTag) {
         if (defaults and 4 == 0) {
-            this.action = action
+            setup?.invoke(this)
         }
     }
 
