@@ -592,7 +592,7 @@ class FirebaseAuthActivity : BaseActivity() {
         // get main viewGroup to work on (many actions)
         val rootView = viewFlipper.findViewById<ViewGroup>(R.id.group_email_pass)
         // This runs on every bind, before the branches below adjust the individual fields.
-        ViewUtilsLegacy.applyAction(rootView, ChildViewAction(16))
+        ViewUtilsLegacy.addHandler(rootView, ChildViewAction(16))
 
         // get view which are necessary for proper working
         val inputTextEmail = rootView.findViewById<InputTextLayout>(R.id.input_text_layout_email)
