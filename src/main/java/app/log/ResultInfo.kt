@@ -17,10 +17,11 @@ class ResultInfo @JvmOverloads constructor(
      * leaves out [setup], whatever is passed for them. Otherwise [setup] fills in the details
      * (title, message, ...) on the new result, as in the form below.
      */
-    constructor(code: Int, defaults: Int, setup: ((ResultInfo) -> Any?)?, callerTag: String?) :
+    @Suppress("UNCHECKED_CAST")
+    constructor(code: Int, defaults: Int, setup: Any?, callerTag: String?) :
             this(code, if (defaults and 2 != 0) null else callerTag) {
         if (defaults and 4 == 0) {
-            setup?.invoke(this)
+            (setup as ((ResultInfo) -> Any?)?)?.invoke(this)
         }
     }
 
