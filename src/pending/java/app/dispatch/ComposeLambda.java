@@ -58,7 +58,7 @@ import app.midpoint.BoundaryPointComposable;
 import app.midpoint.MiddlePointFragment;
 import app.model.FileEntry;
 import app.sensor.dispatch.SensorStartTask;
-import app.sensor.settings.SensorSettingsFragment;
+import app.sensors4.SensorPanelSpec;
 import app.sensors.setup.ConnectSensorFragment;
 import app.sensors.setup.SensorItem;
 import app.store.note.EditNoteFragment;
@@ -410,7 +410,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
     }
 
     private final Object renderSwitchDeviceDialog(Object obj, Object obj2, Object obj3) {
-        SensorSettingsFragment fragment = (SensorSettingsFragment) this.first;
+        SensorPanelSpec panel = (SensorPanelSpec) this.first;
         SensorInfo sensorInfo = (SensorInfo) this.second;
         kotlin.jvm.functions.Function0 onDismiss = (kotlin.jvm.functions.Function0) obj;
         Composer composer = (Composer) obj2;
@@ -427,10 +427,10 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
         if (shouldCompose || !composerImpl.getSkipping()) {
             StyledText title = new StyledText(R.string.ntrip_switch_gnss_device_title, new StyledText[0], 0L, 252);
             StyledText message = new StyledText(R.string.ntrip_switch_gnss_device_message, new StyledText[0], 0L, 252);
-            boolean changedArgs = composerImpl.changedInstance(fragment) | composerImpl.changedInstance(sensorInfo);
+            boolean changedArgs = composerImpl.changedInstance(panel) | composerImpl.changedInstance(sensorInfo);
             Object onConfirm = composerImpl.rememberedValue();
             if (changedArgs || onConfirm == Composer.Companion.getEmpty()) {
-                onConfirm = new SensorStartTask(fragment, sensorInfo);
+                onConfirm = new SensorStartTask(panel, sensorInfo);
                 composerImpl.updateRememberedValue(onConfirm);
             }
             // changed & 0xe forwards the bits worked out for onDismiss, so ConfirmDialog sees the
