@@ -27,12 +27,12 @@ public final class ListItemLambda implements kotlin.jvm.functions.Function3 {
     public final v0_2 colors;
     public final boolean enabled;
     public final boolean selected;
-    public final VisualTransformation interaction;
-    public final MutableInteractionSource shape;
-    public final TextFieldColors typography;
+    public final VisualTransformation visualTransformation;
+    public final MutableInteractionSource interactionSource;
+    public final TextFieldColors textFieldColors;
     public final MutableState sizing;
 
-    public ListItemLambda(TextFieldValue correctionSource, StyledText styledText, StyledText styledText2, kotlin.jvm.functions.Function2 function2, kotlin.jvm.functions.Function0 function0, StyledText styledText3, v0_2 v0_22, boolean z, boolean z2, VisualTransformation interactionSource, MutableInteractionSource detailCallback, TextFieldColors typographySpec, MutableState mutableState) {
+    public ListItemLambda(TextFieldValue correctionSource, StyledText styledText, StyledText styledText2, kotlin.jvm.functions.Function2 function2, kotlin.jvm.functions.Function0 function0, StyledText styledText3, v0_2 v0_22, boolean z, boolean z2, VisualTransformation visualTransformation, MutableInteractionSource interactionSource, TextFieldColors textFieldColors, MutableState mutableState) {
         this.modifier = correctionSource;
         this.title = styledText;
         this.subtitle = styledText2;
@@ -42,9 +42,9 @@ public final class ListItemLambda implements kotlin.jvm.functions.Function3 {
         this.colors = v0_22;
         this.enabled = z;
         this.selected = z2;
-        this.interaction = interactionSource;
-        this.shape = detailCallback;
-        this.typography = typographySpec;
+        this.visualTransformation = visualTransformation;
+        this.interactionSource = interactionSource;
+        this.textFieldColors = textFieldColors;
         this.sizing = mutableState;
     }
 
@@ -121,7 +121,7 @@ public final class ListItemLambda implements kotlin.jvm.functions.Function3 {
             // (intValue << 3) & 112 moves function2's bits 2, 4 and 8 to 16, 32 and 64, its place
             // as the second argument. g's mask is 13 = 1+4+8, so only the second value is given:
             // 16 when enabled, otherwise 0.
-            c1.y7_2.a.d(text, function2, selected, colors.c() == 1, interaction, shape, trailing != null, subtitleContent, titleContent, iconContent, null, typography, app.tasks.ModifierHelpers.paddingValues(0.0f, enabled ? 16.0f : 0.0f, 0.0f, 0.0f), ComposableLambdaKt.composableLambda(composerImpl, -1420890131, true, new c1.y4(6, trailing, shape, typography, selected)), composerImpl, (intValue << 3) & 112 | 196608, 14155776, 14848);
+            c1.y7_2.a.d(text, function2, selected, colors.c() == 1, visualTransformation, interactionSource, trailing != null, subtitleContent, titleContent, iconContent, null, textFieldColors, app.tasks.ModifierHelpers.paddingValues(0.0f, enabled ? 16.0f : 0.0f, 0.0f, 0.0f), ComposableLambdaKt.composableLambda(composerImpl, -1420890131, true, new c1.y4(6, trailing, interactionSource, textFieldColors, selected)), composerImpl, (intValue << 3) & 112 | 196608, 14155776, 14848);
         } else {
             composerImpl.skipToGroupEnd();
         }
