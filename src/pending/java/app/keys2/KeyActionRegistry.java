@@ -20,7 +20,7 @@ import kotlin.Pair;
 
 import app.dispatch.ItemDetailState;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import app.gnss.settings.GnssPrefs;
 
@@ -47,7 +47,7 @@ public abstract class KeyActionRegistry {
      * A key combination already present is overwritten, so the last registration for the same key
      * and shift wins. appActive is stored unchanged on each action.
      */
-    public static void registerKeys(PrefKeyCapture prefKeyCapture, boolean appActive, ZeroArgFunction function0) {
+    public static void registerKeys(PrefKeyCapture prefKeyCapture, boolean appActive, Function0 function0) {
         // every captured key (with its shift state) triggers the same action
         for (Pair<Integer, Boolean> pair : CollectionsKt.toList(prefKeyCapture.keys)) {
             int keyCode = ((Number) pair.getFirst()).intValue();
