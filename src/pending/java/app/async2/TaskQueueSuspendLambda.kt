@@ -68,11 +68,11 @@ fun sendTaskItems(scope: ProducerScope<List<TaskItem>>) {
         } else if (state == TaskState.RUNNING && !action.progressLabel.isBlank()) {
             action.progressLabel.toString()
         } else {
-            val message = action.lastMessage
+            val message = action.result
             if (action.state == TaskState.FINISHED_FAILED && message != null) {
                 MessageFormatter.format(message).toString()
             } else {
-                action.lastMessage?.text?.toString() ?: action.description
+                action.result?.message?.toString() ?: action.description
             }
         }
         // Running tasks rank highest, failed or invalid ones high, waiting normal, paused low and
