@@ -8,7 +8,8 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * A bound reference to a no-argument method of the receiver, passed as a click or dismiss action.
- * Kinds 3 (LayerSelectionFragment), 6 (NewLayerFragment), 23 (AddEditToleranceFragment),
+ * Kinds 2 (ToleranceAveragingFragment, built as MemberReference), 3 (LayerSelectionFragment),
+ * 6 (NewLayerFragment), 23 (AddEditToleranceFragment),
  * 24 (TolerancesManagerFragment) and 29 (MountPointSelectionScreen) close the receiver's screen.
  */
 public final class DispatchFunction extends FunctionReferenceImpl implements Function0 {
