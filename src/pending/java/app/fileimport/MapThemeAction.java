@@ -4,7 +4,7 @@ import app.common.ResourceStrings;
 import app.delegate.DelegatingCallback;
 import app.ui4.DialogBuilder;
 import app.file.LocusFile;
-import app.functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 import app.logging.MessageTarget;
 import app.messaging.MessageSender;
 import app.request.VoidValue;
@@ -15,7 +15,7 @@ import com.dradenia.gis.t4gis.R;
  * Kind 0 fills a DialogBuilder that asks whether to import the file as a map theme. Any other kind
  * posts a moveDir message carrying the file path.
  */
-public final class MapThemeAction implements UnaryFunction {
+public final class MapThemeAction implements Function1 {
     public final int kind;
     public final LocusFile file;
 
