@@ -468,7 +468,7 @@ class ScreenCallback(val caseIndex: Int, val arg1: Any?, val arg2: Any?) : (Any?
             // access granted.
             if (AppFlags.hintsEnabled) {
                 if (StorageAccess.isRestricted() && !StorageAccess.isGranted()) {
-                    val layout = LinearLayout(addonsList.pageContext())
+                    val layout = LinearLayout(addonsList.requireContext())
                     HintViews.addHint(
                         R.layout.view_styled_colored_hint_info,
                         layout,
