@@ -219,7 +219,7 @@ public final class VisibilityAnimation implements kotlin.jvm.functions.Function0
             // Fills infoView using number and the two text styles, then resets the status line.
             default:
                 ((app.ui8.LoadingSwitcher) this.target).infoView.setContent_hyTVY88(this.number, (app.data.TextStyle) this.first, (app.data.TextStyle) this.second, null, 3);
-                ((app.ui8.LoadingSwitcher) this.target).setStatus("", null, false);
+                ((app.ui8.LoadingSwitcher) this.target).showButton("", null, false);
                 return app.request.VoidValue.INSTANCE;
         }
     }
