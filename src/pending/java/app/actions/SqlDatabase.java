@@ -4,7 +4,6 @@ package app.actions;
 import kotlin.text.StringsKt;
 import common.ArgumentChecksKt;
 import kotlin.jvm.functions.Function1;
-import app.helpers.MessageBuilder;
 import app.tasks.ActionClickHandler;
 import app.text.StringUtils;
 import app.ui.DatabaseQuery;
