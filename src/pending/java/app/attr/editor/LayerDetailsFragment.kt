@@ -389,7 +389,7 @@ class LayerDetailsFragment : BaseLayerFragment() {
         super.onCreate(savedInstanceState)
 
         val holder = requireHost()
-        val callback = DetailsCallback(this, 1)
+        val callback = SensorSelectHandler(this)
         // The key must match the one the measurement picker uses to send its result.
         holder.getResultManager().setResultListener(
             "smc.measurementPicker.result",
