@@ -2,6 +2,8 @@ package app.sensors4
 
 import androidx.compose.runtime.MutableState
 import app.gps.ConnectionState
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 /**
@@ -30,5 +32,27 @@ private suspend fun StatusDotsAnimation(
         dots = (dots % 3) + 1
         statusText.value = ".".repeat(dots)
         delay(500L)
+    }
+}
+
+/**
+ * The launched effect of the sensor status text (SensorComposables.renderStatusText), keyed by
+ * showPrefix and the connection state: it runs the dots animation above on the text state that the
+ * searching and waiting labels end with. Without a connection state (no handler, or another sensor
+ * selected) the text is cleared, as for any state other than CONNECTING and LISTEN.
+ */
+class StatusDotsAnimation(
+    private val hasSensors: Boolean,
+    private val connectionState: ConnectionState?,
+    private val statusText: MutableState<String>,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (connectionState == null) {
+            statusText.value = ""
+            return
+        }
+        StatusDotsAnimation(statusText, hasSensors, connectionState)
     }
 }
