@@ -3,7 +3,7 @@
 package app.ui
 
 import android.graphics.Bitmap
-import app.intent.AppUtils
+import app.style.StyleUtils
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.gis.project.layers.LayerDb
 import com.dradenia.locus.gis.project.layers.LayerMap
@@ -477,7 +477,7 @@ public class ComposableLambdaSwitch(
                 // Otherwise it is never read and the color is Color.Unspecified.
                 if (ColorUtils.INSTANCE.checkPixels(bitmap, IndexedPredicate(15))) {
                     composer.startReplaceGroup(1261640453)
-                    color = AppUtils.resolveColor((secondArg as Notification2).iconColor, composer)
+                    color = StyleUtils.contentColor((secondArg as Notification2).type, composer)
                     composer.endReplaceGroup()
                 } else {
                     // p(false) runs before the color is assigned, so both branches close their X
