@@ -1,12 +1,13 @@
 package app.ui;
 
-import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.material3.ContentColorKt;
 import androidx.compose.runtime.ProvidableCompositionLocal;
-import androidx.compose.runtime.SnapshotStateKt;
 
 public abstract class LocalDefaults {
     /**
-     * Built once at class load. Every reader without a provided value sees c1.c2_2.a.
+     * The content color of material3 (LocalContentColor): AppTheme provides the theme's
+     * onBackground to it, and text without a color of its own falls back to it. Every reader
+     * without a provided value sees material3's default.
      */
-    public static final ProvidableCompositionLocal defaults = CompositionLocalKt.compositionLocalOf(SnapshotStateKt.structuralEqualityPolicy(), c1.c2_2.a);
+    public static final ProvidableCompositionLocal defaults = ContentColorKt.getLocalContentColor();
 }
