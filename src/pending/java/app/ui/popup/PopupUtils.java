@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.compose.ui.window.AndroidPopup_androidKt;
 import androidx.compose.ui.window.PopupLayout;
 
 import java.util.UUID;
@@ -45,7 +46,8 @@ import androidx.compose.runtime.ProvidableCompositionLocal;
 
 public abstract class PopupUtils {
 
-    public static final ProvidableCompositionLocal popupPositionLocal = CompositionLocalKt.compositionLocalOf(SnapshotStateKt.structuralEqualityPolicy(), c_2.d);
+    /** The popup's test tag (consumed as the String tag given to PopupLayout): compose ui's LocalPopupTestTag. */
+    public static final ProvidableCompositionLocal popupPositionLocal = AndroidPopup_androidKt.getLocalPopupTestTag();
     public static final ProvidableCompositionLocal popupPropertiesLocal = CompositionLocalKt.compositionLocalOf(SnapshotStateKt.structuralEqualityPolicy(), c_2.c);
 
     /**
