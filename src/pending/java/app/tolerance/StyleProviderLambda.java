@@ -13,10 +13,13 @@ import androidx.compose.runtime.ComposerImpl;
  * There are four shared instances. Kinds 0 to 2 differ only in the constant passed to X.
  */
 public final class StyleProviderLambda implements kotlin.jvm.functions.Function2 {
-	public static final StyleProviderLambda ZERO = new StyleProviderLambda(0);
-	public static final StyleProviderLambda ONE = new StyleProviderLambda(1);
+	/** Default tint (kind 0), as DispatchingFunction's icons read it. */
+	public static final StyleProviderLambda DEFAULT = new StyleProviderLambda(0);
+	/** Tint of secondary icons (kind 1; the same default tint as kind 0). */
+	public static final StyleProviderLambda SECONDARY = new StyleProviderLambda(1);
 	public static final StyleProviderLambda TWO = new StyleProviderLambda(2);
-	public static final StyleProviderLambda THREE = new StyleProviderLambda(3);
+	/** Highlight tint: the theme's accent colour (kind 3). */
+	public static final StyleProviderLambda HIGHLIGHT = new StyleProviderLambda(3);
 
 	public final int kind;
 
