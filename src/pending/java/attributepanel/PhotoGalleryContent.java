@@ -1,6 +1,6 @@
 package attributepanel;
 
-import app.tasks.o0_2;
+import app.tasks.TaskDispatcher;
 
 import app.backup.DispatchTask;
 
@@ -225,7 +225,7 @@ public final class PhotoGalleryContent implements kotlin.jvm.functions.Function2
                                     boolean deleteChanged = composerImpl.changedInstance(panel);
                                     Object onDelete = composerImpl.rememberedValue();
                                     if (deleteChanged || onDelete == empty) {
-                                        onDelete = new o0_2(panel, 26);
+                                        onDelete = new TaskDispatcher(panel, 26);
                                         composerImpl.updateRememberedValue(onDelete);
                                     }
                                     ComposablesKt.showDropdownMenu(deleteImage, null, false, null, (kotlin.jvm.functions.Function0) onDelete, composerImpl, 0, 62);
