@@ -15,7 +15,7 @@ import com.dradenia.locus.settings.showOnRoadLocation
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import app.info.ContainerFactory
 import app.common.AppContext
-import app.common.ResourceStrings as ResourceUtils
+import core.ResourceUtils
 import app.holder.LocationFlag
 import extensions.isValidNet
 import extensions.isValidSNFS

@@ -16,7 +16,7 @@ import app.ui4.AnalyticsParams
 import geometry.ScreenPoint
 import app.geo2.getIcon
 import app.geometry.validation.GeometryValidator
-import views.ViewUtils
+import q50.ViewUtils
 import app.map.points.LabelTarget
 import app.project2.ProjectsManager
 import java.util.ArrayList

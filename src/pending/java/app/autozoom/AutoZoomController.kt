@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.StateFlow
 import app.geo.StreamCloser
 import app.gps.LocationChecks
 import app.initialize.InitState
-import location.LocationState
+import app.location2.LocationState
 import app.map.view.MapContent
 import app.map3.ZoomValue
 import app.navigation2.PointNavigator

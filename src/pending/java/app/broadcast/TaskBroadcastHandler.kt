@@ -55,13 +55,13 @@ import app.mapmanager.BackgroundTask
 import app.maps.MapOpenCallback
 import app.panel.LockScreenPanel
 import app.parse.ValueParser
-import app.api.ApiError
-import app.api.ApiResult
-import app.api.ApiSuccess
+import app.result.ApiError
+import app.result.ApiResult
+import app.result.ApiSuccess
 import app.service.ServiceLauncher
 import app.service.StartServiceTask
 import app.foreground.ServiceStartRunnable
-import serialization.SerializableObject
+import app.storage.SerializableObject
 import serialization.ObjectLoader
 import app.strings.TextMatcher
 import textutil.TextChecks as StringUtils

@@ -32,7 +32,7 @@ import app.compass2.OrientationManager
 import app.compass2.SensorRequirement
 import app.track.TrackOps
 import org.greenrobot.eventbus.ThreadMode
-import views.ViewUtils
+import q50.ViewUtils
 import views.addHandler
 import app.dashboard3.DashboardMetrics
 import app.coordinate.ServiceHelpers

@@ -54,7 +54,7 @@ import app.store.StoreLauncher
 import app.ui.Utils
 import app.mapstyle.MapThemes
 import utils.ActiveContext
-import app.common.ResourceStrings as ResourceUtils
+import utils.ResourceUtils
 import views.runAction
 import wms.WmsLayers
 import app.mapsettings.WmsSettingsFragment

@@ -28,7 +28,7 @@ import app.alert.NotificationHelper
 import app.alert.SoundVibratePanel
 import soundvibrate.SoundVibrateSupport
 import texts.DialogText
-import app.common.ResourceStrings as ResourceUtils
+import utils.ResourceUtils
 import utils.UnitInputHelper
 import views.setAllEnabled
 import app.ui7.LabelSpec

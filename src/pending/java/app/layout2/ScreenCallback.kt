@@ -20,7 +20,7 @@ import app.callbacks.ActivityCallback
 import app.chooser.DirectorySelection
 import androidx.collection.MutableScatterSet as ObjectSet
 import utils.Formatter
-import app.common.ResourceStrings as Res
+import app.common.Res
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.Composable
 import androidx.compose.foundation.lazy.LazyItemScope

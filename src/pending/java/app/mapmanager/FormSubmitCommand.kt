@@ -19,7 +19,7 @@ import app.mapstyle.MapTheme
 import app.pick.AppNoticeBinder
 import app.pick.PickAppFragment
 import app.result.ApiResult
-import app.api.ApiSuccess as Success
+import app.result.Success
 import app.tasks.BackgroundTask
 import app.ui7.StyledText
 import app.themes.MapsForgeThemeFragment

@@ -1,6 +1,6 @@
 package app.mapmanager2
 
-import app.state.BackupOperationState
+import app.backup.BackupOperationState
 import app.backup.DialogState
 import app.backup.LoadSuccess
 import app.backup.RunningState

@@ -19,7 +19,7 @@ import app.coroutine3.CountryFlags
 import app.colors.IconBuilder
 import app.listitem.ListItemParams
 import app.listitem.RecyclerViewBuilder
-import lf.MapUtils
+import app.map.util.MapUtils
 import insets.InsetsUtils
 import app.store5.StoreMenuRequest
 import app.store5.StoreScope

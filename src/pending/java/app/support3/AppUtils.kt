@@ -42,7 +42,7 @@ import points.PointTools
 import app.geo4.PointHelper
 import coil3.network.NetworkHeaders as q_2
 import coil3.network.NetworkResponse as s
-import app.ui7.LabelSpec as t2_2
+import app.ui7.t2_2
 import app.ui7.ResourceImage as z0_2
 import app.reflect2.d4_2
 import app.reflect2.p3_2

@@ -7,7 +7,7 @@ import app.backup.ActionRunnable
 import app.map.animation.MapSuspendLambda
 import app.attribute.AttributeValues
 import audio.AudioFocusController
-import app.state.BackupOperationState
+import app.backup.BackupOperationState
 import app.backup.LoadSuccess
 import app.adapter.BlockRunner
 import app.channel.LocationUpdateTask

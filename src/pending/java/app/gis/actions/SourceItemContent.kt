@@ -23,7 +23,7 @@ import app.ui7.e0_2
 import app.ui7.h1_2
 import app.ui7.IconSize as j1_2
 import app.ui7.DividerStyle as q1_2
-import app.ui7.LabelSpec as t2_2
+import app.ui7.t2_2
 import app.ui7.ResourceImage as z0_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.runtime.Composer

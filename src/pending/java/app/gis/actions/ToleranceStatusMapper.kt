@@ -31,7 +31,7 @@ import n8.ResultSet
 import app.gnss2.GnssInfoRows
 import app.gnss2.ToleranceParameterState
 import app.ui7.LabelSpec
-import app.ui7.AnnotatedTextBuilder as TextBuilder
+import app.ui7.TextBuilder
 import app.units.UnitFormatter
 import app.task2.Task3
 import app.task2.TaskState

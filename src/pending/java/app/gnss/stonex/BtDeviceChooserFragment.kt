@@ -12,7 +12,7 @@ import android.bluetooth.BluetoothDevice
 import app.gps.OnBt3SensorPicked
 import app.listitem.OnItemSelectListener
 import org.greenrobot.eventbus.EventBus
-import views.ViewUtils
+import app.view.ViewUtils
 import com.dradenia.gis.t4gis.R
 
 /**

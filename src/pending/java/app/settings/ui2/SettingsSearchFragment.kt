@@ -20,7 +20,7 @@ import app.ui7.e0_2
 import app.ui7.ComposablesKt
 import app.ui7.spacer
 import androidx.compose.foundation.layout.RowScope
-import app.ui7.LabelSpec as t2_2
+import app.ui7.t2_2
 import app.ui7.u1_2
 import app.ui7.ResourceImage as z0_2
 import androidx.compose.foundation.layout.height

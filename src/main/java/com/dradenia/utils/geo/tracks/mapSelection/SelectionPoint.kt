@@ -1,6 +1,6 @@
 package com.dradenia.utils.geo.tracks.mapSelection
 
-import serialization.SerializableObject
+import app.storage.SerializableObject
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
 import locus.api.objects.extra.Location

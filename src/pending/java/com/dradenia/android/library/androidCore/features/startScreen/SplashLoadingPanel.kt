@@ -22,7 +22,7 @@ import com.dradenia.gis.t4gis.R
 import app.system.BuildFlags
 
 import app.common.AppContext
-import app.common.ResourceStrings as ResourceUtils
+import core.ResourceUtils
 import core.dp
 
 import loading.BackupOperationState

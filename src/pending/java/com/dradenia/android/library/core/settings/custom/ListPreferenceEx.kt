@@ -11,7 +11,7 @@ import androidx.preference.PreferenceViewHolder
 import com.dradenia.android.library.core.R
 import imaging.AppUtils
 import app.colors.ButtonStyle
-import app.colors.IconBuilder
+import common.IconBuilder
 import app.colors.ColorPalette
 import common.ImageSpans
 import common.ListDialog

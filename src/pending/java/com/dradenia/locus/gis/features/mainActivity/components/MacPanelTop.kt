@@ -14,7 +14,7 @@ import common.ActionEvents
 import common.ActionTypes
 import common.FunctionSource
 import common.FunctionsRegistry
-import app.colors.IconBuilder
+import common.IconBuilder
 import common.ListItem
 import common.MainMenuHelper
 import common.PanelAnimator
