@@ -18,7 +18,7 @@ import app.ui7.ResourceImage;
 
 
 import foundation.FoundationModifiers;
-import foundation.PanelAction;
+import app.tasks.TaskDispatcher;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -297,7 +297,7 @@ public final class MediaPreviewContent implements Function2 {
                                     boolean panelChanged = composerImpl.changedInstance(panel);
                                     Object onDelete = composerImpl.rememberedValue();
                                     if (panelChanged || onDelete == empty) {
-                                        onDelete = new PanelAction(panel, 28);
+                                        onDelete = new TaskDispatcher(panel, 28);
                                         composerImpl.updateRememberedValue(onDelete);
                                     }
                                     Controls.iconButton(deleteIcon, null, false, null, (Function0) onDelete, composerImpl, 0, 62);
