@@ -34,7 +34,7 @@ public final class ColorSchemeContent implements Function2 {
                     ((Number) obj2).intValue();
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     composerImpl.startReplaceGroup(-1092278429);
-                    return Utils.createWithFlag(composerImpl, false, ((Colors) composerImpl.consume(AppTheme.LOCAL_COLORS)).onViewAboveMedia);
+                    return Utils.createWithFlag(composerImpl, false, ((Colors) composerImpl.consume(AppTheme.colorsLocal)).onViewAboveMedia);
                 }
             default:
                 {
@@ -42,7 +42,7 @@ public final class ColorSchemeContent implements Function2 {
                     ((Number) obj2).intValue();
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     composerImpl.startReplaceGroup(1104396387);
-                    return Utils.createWithFlag(composerImpl, false, ((Colors) composerImpl.consume(AppTheme.LOCAL_COLORS)).onViewAboveMedia);
+                    return Utils.createWithFlag(composerImpl, false, ((Colors) composerImpl.consume(AppTheme.colorsLocal)).onViewAboveMedia);
                 }
         }
     }
