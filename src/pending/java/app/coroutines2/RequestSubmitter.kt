@@ -11,7 +11,7 @@ import notification.Priority
 import notification.ReadState
 import notification.SourceType
 
-class RequestSubmitter(private val client: EnumConverters) {
+class RequestSubmitter(@JvmField val client: EnumConverters) {
 
   /** The notification access object this submitter writes through. */
   val dao: EnumConverters
