@@ -71,7 +71,7 @@ class SpecializedProfile(
     /**
      * Speed.
      */
-    private val speed =
+    @JvmField val speed: GenericSensorValue =
             GenericSensorValue(
                     Services.speed,
                     Position.TOP_LEFT,
@@ -80,7 +80,7 @@ class SpecializedProfile(
     /**
      * Cadence.
      */
-    private val cadence =
+    @JvmField val cadence: BatterySensorValue =
             BatterySensorValue(
                     true
             )
@@ -88,7 +88,7 @@ class SpecializedProfile(
     /**
      * Get assist level.
      */
-    private val assistLevel =
+    @JvmField val assistLevel: GenericSensorValue =
             GenericSensorValue(
                     Services.assistLevel,
                     Position.BOTTOM_LEFT,
@@ -97,17 +97,17 @@ class SpecializedProfile(
     /**
      * Get gear.
      */
-    private val gear = GpsSensorValue(Services.gear, Position.CENTER_LEFT)
+    @JvmField val gear: GpsSensorValue = GpsSensorValue(Services.gear, Position.CENTER_LEFT)
 
     /**
      * Get distance.
      */
-    private val distance = GpsSensorValue(Services.distance, Position.CENTER_RIGHT)
+    @JvmField val distance: GpsSensorValue = GpsSensorValue(Services.distance, Position.CENTER_RIGHT)
 
     /**
      * Get mode.
      */
-    private val mode =
+    @JvmField val mode: GenericSensorValue =
             GenericSensorValue(
                     Services.assistMode,
                     Position.BOTTOM_RIGHT,
@@ -116,19 +116,19 @@ class SpecializedProfile(
     /**
      * Motor power.
      */
-    private val motorPower =
+    @JvmField val motorPower: GpsSensorValue =
             GpsSensorValue(R.string.sen_motor_power, false)
 
     /**
      * Motor temperature.
      */
-    private val motorTemperature =
+    @JvmField val motorTemperature: GenericSensorValue =
             GenericSensorValue(R.string.sen_motor_temperature, 8, false)
 
     /**
      * Battery health (state-of-health).
      */
-    private val batteryHealth =
+    @JvmField val batteryHealth: GpsSensorValue =
             GpsSensorValue(
                     R.string.sen_battery_health,
                     valueFilterGracePeriodMs = 300_000L
@@ -137,13 +137,13 @@ class SpecializedProfile(
     /**
      * Battery temperature.
      */
-    private val batteryTemperature =
+    @JvmField val batteryTemperature: GenericSensorValue =
             GenericSensorValue(R.string.sen_battery_temperature, 8, false)
 
     /**
      * Battery charge cycles.
      */
-    private val batteryChargeCycles =
+    @JvmField val batteryChargeCycles: GpsSensorValue =
             GpsSensorValue(
                     R.string.sen_battery_charge_cycles,
                     valueFilterGracePeriodMs = 600_000L
@@ -152,7 +152,7 @@ class SpecializedProfile(
     /**
      * Battery charge.
      */
-    private val batteryCharge =
+    @JvmField val batteryCharge: GenericSensorValue =
             GenericSensorValue(Services.batteryCharge)
 
     /**
