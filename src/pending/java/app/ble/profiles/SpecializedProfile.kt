@@ -158,17 +158,17 @@ class SpecializedProfile(
     /**
      * Get elevation gain.
      */
-    private val elevationGain = GpsSensorValue(R.string.sen_elevation_gain, valueFilterGracePeriodMs = 60_000, valueMinThreshold = 0f)
+    @JvmField val elevationGain: GpsSensorValue = GpsSensorValue(R.string.sen_elevation_gain, valueFilterGracePeriodMs = 60_000, valueMinThreshold = 0f)
 
     /**
      * Get elevation descent.
      */
-    private val elevationDescent = GpsSensorValue(R.string.sen_elevation_descent, valueFilterGracePeriodMs = 60_000, valueMinThreshold = 0f)
+    @JvmField val elevationDescent: GpsSensorValue = GpsSensorValue(R.string.sen_elevation_descent, valueFilterGracePeriodMs = 60_000, valueMinThreshold = 0f)
 
     /**
      * Current gradient.
      */
-    private val gradient = GpsSensorValue(R.string.sen_gradient, valueFilterGracePeriodMs = 15_000, valueMinThreshold = 0F)
+    @JvmField val gradient: GpsSensorValue = GpsSensorValue(R.string.sen_gradient, valueFilterGracePeriodMs = 15_000, valueMinThreshold = 0F)
 
     /**
      * Lazy-created TCU1 decoder. Built once over the member sinks.
