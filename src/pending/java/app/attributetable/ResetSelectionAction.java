@@ -18,7 +18,7 @@ implements kotlin.jvm.functions.Function0 {
 
 	@Override
 	public Object invoke() {
-        BasePreference.setValueChecked(AttributeTablePrefs.filterHintVisiblePref, Boolean.valueOf(false), false, false, 14);
+        BasePreference.setValueChecked(AttributeTableViewModel.Companion.getFilterHintVisiblePref(), Boolean.valueOf(false), false, false, 14);
 		return Unit.INSTANCE;
 	}
 }

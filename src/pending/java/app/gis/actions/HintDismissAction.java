@@ -11,7 +11,7 @@ public final class HintDismissAction implements kotlin.jvm.functions.Function0 {
     @Override
     public final Object invoke() {
         // Writes false into the attribute-table filter hint preference.
-        BasePreference.setValueChecked(StoreFragment.attributeTableFilterHint, Boolean.FALSE, false, false, 14);
+        BasePreference.setValueChecked(MapLayersViewModel.Companion.getFilterHintVisible(), Boolean.FALSE, false, false, 14);
         return kotlin.Unit.INSTANCE;
     }
 }
