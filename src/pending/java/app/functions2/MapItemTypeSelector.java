@@ -5,7 +5,8 @@ import app.compose.DisposableCallback;
 import app.map.view.MapContent;
 
 /**
- * When disposed, sets the item manager type: kind 0 grid, 1 polygon, any other kind lines.
+ * When disposed, removes the screen's map item from the item manager (the key the screen added it
+ * under): kind 0 grid, 1 polygon, any other kind lines.
  */
 public final class MapItemTypeSelector implements DisposableCallback {
     public final int kind;
@@ -17,7 +18,7 @@ public final class MapItemTypeSelector implements DisposableCallback {
     }
 
     /**
-     * Runs only at disposal, so the type changes when the effect leaves, not when it starts.
+     * Runs only at disposal, so the item goes when the effect leaves, not when it starts.
      */
     @Override
     public final void dispose() {
@@ -25,13 +26,13 @@ public final class MapItemTypeSelector implements DisposableCallback {
         MapContent mapContent = this.mapContent;
         switch (kind) {
             case 0:
-                mapContent.getItemManager().setType("GRID_MAP_ITEM");
+                mapContent.getItemManager().removeItem("GRID_MAP_ITEM");
                 return;
             case 1:
-                mapContent.getItemManager().setType("MAP_ITEM_POLYGON");
+                mapContent.getItemManager().removeItem("MAP_ITEM_POLYGON");
                 return;
             default:
-                mapContent.getItemManager().setType("MAP_ITEM_LINES");
+                mapContent.getItemManager().removeItem("MAP_ITEM_LINES");
                 return;
         }
     }
