@@ -18,7 +18,7 @@ import components.composeWith
 class CoordinateSystemContent(
     private val crs: CrsEntity?,
     private val activity: BaseActivity,
-    private val kind: Int,
+    @Suppress("UNUSED_PARAMETER") kind: Int,
 ) : (AnimatedVisibilityScope, Composer, Int) -> Unit {
 
     override fun invoke(scope: AnimatedVisibilityScope, composer: Composer, changed: Int) {

@@ -16,7 +16,7 @@ class OptionsRecomposeLambda(
     private val onCrsChanged: kotlin.jvm.functions.Function1<*, *>,
     private val viewModel: ProjectViewModel?,
     private val changed: Int,
-    private val kind: Int,
+    @Suppress("UNUSED_PARAMETER") kind: Int,
 ) : (Composer, Int) -> Unit {
 
     override fun invoke(composer: Composer, force: Int) {

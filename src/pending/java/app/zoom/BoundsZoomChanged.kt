@@ -13,7 +13,7 @@ import com.dradenia.locus.features.mapDownload.downloadConfig.MapDownloadConfigA
  * read.
  */
 class BoundsZoomChanged(
-    private val kind: Int,
+    @Suppress("UNUSED_PARAMETER") kind: Int,
     private val activity: MapDownloadConfigActivity,
     private val configs: List<MapDownloadConfig>?,
 ) : OnRangeSeekBarChangeListener<Float> {

@@ -17,7 +17,7 @@ class SectionRecomposeLambda(
     private val viewModel: ProjectViewModel?,
     private val crs: CrsEntity?,
     private val changed: Int,
-    private val kind: Int,
+    @Suppress("UNUSED_PARAMETER") kind: Int,
 ) : (Composer, Int) -> Unit {
 
     override fun invoke(composer: Composer, force: Int) {
