@@ -10,6 +10,14 @@ public abstract class ItemNode extends UsbSerialReader {
 
     public abstract int countItems();
 
+    /**
+     * Tree nodes are read from the KML elements and never receive serial data; the base shared
+     * with the USB readers declares this callback for them.
+     */
+    @Override
+    public void onData(byte[] data) {
+    }
+
     public ItemNode(ColorPickerHost host) {
         super(host);
     }
