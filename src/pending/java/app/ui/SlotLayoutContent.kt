@@ -36,7 +36,7 @@ class SlotLayoutContent(
             contentToShow = primaryContent
         } else if (fallbackContent != null) {
             composerImpl.startReplaceGroup(1575390813)
-            contentToShow = composableLambda(composerImpl, -237350650, true, ScopeUpdateScope(iconTint, fallbackContent, 0)) as (Composer, Int) -> Unit
+            contentToShow = composableLambda(composerImpl, -237350650, true, TintedSlotContent(iconTint, fallbackContent)) as (Composer, Int) -> Unit
             composerImpl.endReplaceGroup()
         } else {
             composerImpl.startReplaceGroup(1575618259)
