@@ -500,7 +500,7 @@ class DispatchingLambda(
 
                 // The result carries an empty bundle, so receivers only learn that the picker
                 // finished.
-                LifecycleHelper.sendNavigationResult(nav.content, "smc.measurementPicker.result", Bundle())
+                app.fragment.FragmentUtils.setFragmentResult(nav.content, "smc.measurementPicker.result", Bundle())
                 (editVM as MutableState<Any?>).value = null
             }
 
