@@ -218,7 +218,7 @@ public final class ScreenContentLambda2 implements Function2 {
                         LayoutSpec spec = LayoutDefaults.DEFAULT;
                         // The nested content lambda receives the captured this.changed, not
                         // intValue.
-                        Drawers.drawerSheet(drawerState, SizeModifiers.width(Modifier.Companion, 384.0F), null, 0L, 0L, spec,
+                        Drawers.drawerSheet(drawerState, app.tasks.ModifierHelpers.width(Modifier.Companion, 384.0F), null, 0L, 0L, spec,
                                 ComposableLambdaKt.composableLambda(composerImpl, -34147044, true, new DrawerContentLambda(function3, composableLambda, contentState, this.changed, composableLambda2)), composerImpl, 12582960, 60);
                     } else {
                         composerImpl.skipToGroupEnd();

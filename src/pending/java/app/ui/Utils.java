@@ -491,7 +491,7 @@ public abstract class Utils {
     }
 
     public static Response executeRequest(Request.Builder builder, Function1 firstCallback, Function1 secondCallback) {
-        return HttpCalls.execute(builder.build(), firstCallback, secondCallback);
+        return app.http.HttpHelper.execute(builder.build(), firstCallback, secondCallback);
     }
 
     /**
