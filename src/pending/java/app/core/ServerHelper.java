@@ -189,7 +189,7 @@ public final class ServerHelper {
         ClientData data = new ClientData();
 
         // default values, common for user or anonymous mode
-        data.appVersion = CoordinateProvider.getInstance().appVersion;
+        data.appVersion = app.coordinate.Coordinate.get().code;
         data.c = StreamCloser.getAppPackageName();
         data.d = StreamCloser.getPlatformName();
         Signature signature = AndroidUtils.getAppSignature();

@@ -4,8 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.app.PendingIntent;
 import app.telemetry.PendingIntentFlags;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
 import android.graphics.drawable.Drawable;
 
 import androidx.activity.compose.PredictiveBackHandlerKt;
@@ -80,6 +82,23 @@ public final class AndroidUtils {
      */
     public static FragmentActivity getAppSignature(Context context, boolean required) {
         return ContextUtils.findActivity(context, required);
+    }
+
+    // --- core: the app's signing certificate (client data of the tools and store servers) ---
+    /**
+     * The first signing certificate of this app's package, or null when the package manager gives
+     * none; ServerHelper and StoreServerUtils send its hash (0 for null) with their client data.
+     */
+    @SuppressWarnings("deprecation")
+    public static Signature getAppSignature() {
+        Context context = ResourceStrings.getContext();
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(),
+                    PackageManager.GET_SIGNATURES);
+            return info.signatures != null && info.signatures.length > 0 ? info.signatures[0] : null;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
     }
 
     // --- split install: local testing of feature modules ---
