@@ -21,6 +21,10 @@ import app.util.ContextUtils;
 import com.google.android.play.core.splitinstall.internal.zzbw;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.zip.CRC32;
 
 import kotlin.jvm.functions.Function2;
 
@@ -99,6 +103,33 @@ public final class AndroidUtils {
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
+    }
+
+    /** CRC sum of the package, computed once (the installed package does not change while the app runs). */
+    private static volatile Long apkCrc;
+
+    /**
+     * CRC-32 sum of this app's package file (the installed APK), the package CRC that ServerHelper
+     * and StoreServerUtils send with their client data; 0 when the file can't be read.
+     */
+    public static long getApkCrc() {
+        Long cached = apkCrc;
+        if (cached != null) {
+            return cached;
+        }
+        CRC32 crc = new CRC32();
+        try (InputStream in = new FileInputStream(ResourceStrings.getContext().getPackageCodePath())) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                crc.update(buffer, 0, read);
+            }
+        } catch (IOException e) {
+            return 0L;
+        }
+        long value = crc.getValue();
+        apkCrc = value;
+        return value;
     }
 
     // --- split install: local testing of feature modules ---
