@@ -26,6 +26,12 @@ public final class StreamCloser {
         closeQuietly(resource);
     }
 
+    // --- core: the app's package name (ServerHelper's client data) ---
+    /** The package name of this app, as ServerHelper.createClientData sends it. */
+    public static String getAppPackageName() {
+        return app.common.ResourceStrings.getContext().getPackageName();
+    }
+
     // --- maps: whole asset files (navigation's TTS command files) ---
     /**
      * The bytes of the asset at [path] (relative to the assets); an empty array when the asset
