@@ -44,7 +44,7 @@ public final class ItemOverlay extends TileLayer {
         }
         
         MapSource source = items;
-        generateRequests2(mapConfig, source.getCoverage(), mapConfig.E, 0, 0);
+        generateRequests(mapConfig, source.getCoverage(), mapConfig.scale, 0, 0);
     }
 
     @Override
