@@ -28,7 +28,6 @@ import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.ComposedModifierKt;
-import androidx.compose.ui.platform.InspectableValueKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
@@ -122,14 +121,7 @@ public final class SensorListItem implements Function4 {
                     sensorInfo,
                     state,
                     callbacks,
-                    ComposedModifierKt.composed(topStart, InspectableValueKt.getNoInspectorInfo(),
-                            new cd0.m_2(
-                                    n2,
-                                    cd0.c_2.b,
-                                    cd0.j_2.c,
-                                    cd0.k.c,
-                                    0)
-                    ),
+                    n2.draggableHandle(topStart, true, null, offset -> Unit.INSTANCE, () -> Unit.INSTANCE),
                     composerImpl,
                     64,
                     0
