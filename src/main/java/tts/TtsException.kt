@@ -1,9 +1,9 @@
 package tts
 
 import androidx.annotation.StringRes
-import app.common.ResourceStrings
+import app.error.MessageException
 
 /**
- * Text to speech can't be used; [messageRes] is the text shown to the user about it.
+ * Text to speech can't be used; [messageResId] is the text shown to the user about it.
  */
-class TtsException(@StringRes val messageRes: Int) : Exception(ResourceStrings.getString(messageRes))
+class TtsException(@StringRes messageRes: Int) : MessageException(messageRes)
