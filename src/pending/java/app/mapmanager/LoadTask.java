@@ -37,7 +37,7 @@ import app.task4.BackgroundTask;
 import app.toast.ToastUtils;
 import app.ui.helpers.UiHelpers;
 import app.util5.AppHelper;
-import app.util2.AppUtils;
+import app.util5.AppUtils;
 import wfs.WfsServiceType;
 import wms.WmsProviderFactory;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
