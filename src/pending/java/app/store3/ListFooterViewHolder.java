@@ -39,4 +39,24 @@ public final class ListFooterViewHolder extends StoreFragmentBase {
         }
         return selected;
     }
+
+    /**
+     * Location members of the merged base, for the GPS providers that its other constructor
+     * builds; a store list part never gets them, so they do nothing.
+     */
+    @Override
+    public final void refreshContent() {
+    }
+
+    @Override
+    public final void checkValidLocations() {
+    }
+
+    @Override
+    public final void onStop() {
+    }
+
+    @Override
+    public final void onAction(kotlin.jvm.functions.Function0 action) {
+    }
 }
