@@ -180,7 +180,7 @@ abstract class StoreFragmentBase {
 
     abstract fun isItemSelected(position: Int): Boolean
 
-    abstract fun checkValidLocations()
+    abstract fun onDataChanged()
 
     abstract fun onStop()
 

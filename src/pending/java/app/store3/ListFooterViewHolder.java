@@ -49,7 +49,7 @@ public final class ListFooterViewHolder extends StoreFragmentBase {
     }
 
     @Override
-    public final void checkValidLocations() {
+    public final void onDataChanged() {
     }
 
     @Override

@@ -55,7 +55,7 @@ public final class SearchHeaderViewHolder extends StoreFragmentBase {
     }
 
     @Override
-    public final void checkValidLocations() {
+    public final void onDataChanged() {
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class ListItemHolder extends StoreFragmentBase {
     }
 
     @Override
-    public void checkValidLocations() {
+    public void onDataChanged() {
     }
 
     @Override
