@@ -63,7 +63,7 @@ public final class OnlineMapLayer extends TileLayer {
     }
 
     @Override
-    public final ArrayList getVisibleMapConfigs(boolean z) {
+    public final ArrayList loadMapConfigs(boolean z) {
         // Passing true rebuilds the list. A cached list is returned as a copy, but a freshly built
         // one is the cached instance itself.
         ArrayList list = cachedConfigs;
