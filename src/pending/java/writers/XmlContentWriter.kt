@@ -16,10 +16,9 @@ class XmlContentWriter(
 
     override fun invoke(): Any? {
         for (binding in registry.settings) {
-            ModelHelper.writeElement(
-                builder, "SimpleData", arrayOf("name" to binding.setting.key),
-                { ModelHelper.writeText(builder, binding.label) }, 0
-            )
+            builder.writeElement("SimpleData", arrayOf("name" to binding.setting.key)) {
+                ModelHelper.writeText(builder, binding.label)
+            }
         }
         return Unit
     }
