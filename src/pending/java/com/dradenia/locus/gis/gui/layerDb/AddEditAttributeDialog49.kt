@@ -2,6 +2,7 @@ package com.dradenia.locus.gis.gui.layerDb
 
 import o.CombineContinuationsWorker
 import o.getCodeCacheDir
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.isTraceInProgress
@@ -9,9 +10,9 @@ import androidx.compose.runtime.isTraceInProgress
 /**
  * Content that depends on the boolean value of the given state.
  */
-internal class AddEditAttributeDialog49(private val colors: MutableState<Boolean>) : (getCodeCacheDir, Composer, Int) -> Unit {
+internal class AddEditAttributeDialog49(private val colors: MutableState<Boolean>) : (RowScope, Composer, Int) -> Unit {
 
-    override fun invoke(scope: getCodeCacheDir, composer: Composer, changed: Int) {
+    override fun invoke(scope: RowScope, composer: Composer, changed: Int) {
         // skip when the composer can reuse the previous result
         if (changed and 0x51 == 16 && composer.skipping) {
             composer.skipToGroupEnd()

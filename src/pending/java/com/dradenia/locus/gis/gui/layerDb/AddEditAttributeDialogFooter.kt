@@ -2,6 +2,7 @@ package com.dradenia.locus.gis.gui.layerDb
 
 import o.CombineContinuationsWorker
 import o.getCodeCacheDir
+import androidx.compose.foundation.layout.RowScope
 import o.getUnderlyingPropertyName
 import o.setButtonsClickListener
 import kotlin.jvm.functions.Function3
@@ -31,11 +32,11 @@ internal class AddEditAttributeDialogFooter(
      * cast throws.
      */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
-        content(p1 as getCodeCacheDir, p2 as Composer, (p3 as Number).toInt())
+        content(p1 as RowScope, p2 as Composer, (p3 as Number).toInt())
         return Unit
     }
 
-    fun content(scope: getCodeCacheDir, composer: Composer, changed: Int) {
+    fun content(scope: RowScope, composer: Composer, changed: Int) {
         // nothing changed, skip this group
         if ((changed and 0x51) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
