@@ -141,9 +141,9 @@ class ActionDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
             2 -> {
                 val info = target as SensorInfo
                 val builder = obj as AnnotatedTextBuilder
-                builder.append(LabelSpec(info.type.description), "")
+                builder.appendWithSeparator(LabelSpec(info.type.description), "")
                 AnnotatedTextBuilder.appendLine(builder, " \u2022 ")
-                builder.append(LabelSpec(info.type.connectionType.nameRes), "")
+                builder.appendWithSeparator(LabelSpec(info.type.connectionType.nameRes), "")
                 Unit
             }
             3 -> {
