@@ -10,8 +10,12 @@ object GuidanceManager {
     @JvmStatic
     fun getInstance(): GuidanceManager = this
 
-    /** Stops the active guidance for [reason] ([navigation.GuideNavigator.stopNavigation]). */
-    fun stop(reason: PositionMode) {
+    /**
+     * Stops the active guidance for [reason] ([navigation.GuideNavigator.stopNavigation]); a stop
+     * the user asks for (the guidance panel's menu) is [PositionMode.BASIC], as the app's other
+     * plain stops pass.
+     */
+    fun stop(reason: PositionMode = PositionMode.BASIC) {
         ServiceHelpers.getGuideNavigator().stopNavigation(reason)
     }
 
