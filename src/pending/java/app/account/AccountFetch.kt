@@ -4,6 +4,7 @@ import android.net.Uri
 import app.account2.UserAccount
 import app.account2.UserDetails
 import app.auth.api.UserApi as AccountApi
+import app.network4.SeRequestExecutor.execute as simpleCall
 import app.result.Success
 import com.dradenia.android.library.accountService.data.network.model.AsUserIdToken
 
