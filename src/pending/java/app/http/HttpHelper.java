@@ -104,6 +104,14 @@ public final class HttpHelper {
     }
 
     /**
+     * Checks that the URL is a well-formed http or https URL and returns it parsed; any other
+     * text throws IllegalArgumentException.
+     */
+    public static HttpUrl checkUrl(String url) {
+        return HttpUrl.get(url);
+    }
+
+    /**
      * Build error response that will be returned on cases when something went
      * wrong.
      */
