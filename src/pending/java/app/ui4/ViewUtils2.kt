@@ -742,6 +742,26 @@ object ViewUtils2 {
     }
 
     /**
+     * [setupSpinner] that tells [onSelected] the position of each item the user selects (as the
+     * no-go place's radius spinner takes it).
+     */
+    @JvmStatic
+    fun setupSpinner(
+        spinner: AbsSpinner,
+        originalList: Array<CharSequence>,
+        selectedText: CharSequence?,
+        onSelected: (Int) -> Unit
+    ) {
+        setupSpinner(spinner, originalList, selectedText, object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                onSelected(position)
+            }
+
+            override fun onNothingSelected(parent: AdapterView<*>?) {}
+        })
+    }
+
+    /**
      * Handle correct web view URL.
      *
      * @param context current context (for starting applications/open links)
