@@ -66,7 +66,7 @@ public final class RouteOverlay extends MapItem {
     public Path arrowShape;
     public DashPathEffect dashEffect;
     public boolean firstUse = true;
-    public final kotlin.Lazy textPath$delegate = kotlin.LazyKt.lazy(new AgedCachePolicy(0));
+    public final kotlin.Lazy textPath$delegate = kotlin.LazyKt.lazy(Path::new);
     public final Paint linePaint = new Paint();
     public final Paint outlinePaint = new Paint();
     public final Paint textPaint = new Paint();
