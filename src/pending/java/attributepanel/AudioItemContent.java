@@ -234,7 +234,7 @@ public final class AudioItemContent implements Function2 {
                             // Wrapped in the same clickable, padding and size chain as the picker
                             // icon.
                             Modifier clickable2 = ModifierHelpers.size(ObservableState.padding(ModifierHelpers.clickable(l8, false, null, (Function0) clickable, 15), 24.0f, 24.0f, 24.0f, 24.0f, 0), 24.0f);
-                            StatusIconKt.drawAvatarImage(img, IconSize.UNSPECIFIED, MeasurePolicyDefaults.defaultScale, null, clickable2, composer, 440, 8);
+                            StatusIconKt.drawAvatarImage(img, IconSize.UNSPECIFIED, androidx.compose.ui.layout.ContentScale.Companion.getCrop(), null, clickable2, composer, 440, 8);
 
                             // Mode is read again; the delete button appears only in edit mode.
                             if ((ActionItem) snapshotState4.getValue() == action3) {

@@ -262,7 +262,7 @@ public final class VideoItemContent implements Function2 {
                                 composer.updateRememberedValue(clickable);
                             }
                             Modifier clickable2 = ModifierHelpers.clickable(size, false, null, (Function0) clickable, 15);
-                            StatusIconKt.drawAvatarImage(img, IconSize.UNSPECIFIED, MeasurePolicyDefaults.defaultScale, null, clickable2, composer, 440, 8);
+                            StatusIconKt.drawAvatarImage(img, IconSize.UNSPECIFIED, androidx.compose.ui.layout.ContentScale.Companion.getCrop(), null, clickable2, composer, 440, 8);
                             ColorSchemeContent schemeContent = ColorSchemeContent.overlay;
                             // Drawn after the thumbnail in the same centered box, so the play icon
                             // sits on top of it.

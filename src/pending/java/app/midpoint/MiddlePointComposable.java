@@ -80,7 +80,7 @@ public final class MiddlePointComposable implements Function3 {
                     Modifier modifier = Modifier.Companion;
                     // The row fills the width, has 16 of horizontal padding, and centers its
                     // children vertically.
-                    Modifier padded = LocalTheme.paddingHorizontal(ColorDefaults.fillMaxWidth(modifier, 1.0f), 16.0f, 0.0f, 2);
+                    Modifier padded = app.ui.content.ObservableState.padding(androidx.compose.foundation.layout.SizeKt.fillMaxWidth(modifier, 1.0f), 16.0f, 0.0f, 16.0f, 0.0f, 0);
                     MeasurePolicy rowContent = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), verticalAlignment, composer3, 48);
                     ComposerImpl composerImpl = (ComposerImpl) composer3;
                     int hashCode = composerImpl.getCompoundKeyHash();
