@@ -33,7 +33,7 @@ public abstract class JsonModel {
     }
 
     /**
-     * Constructs a list of provided object type (if can be empty if provided JSONArray is empty)
+     * Constructs a list of provided object type (if can be empty if provided JsonArray is empty)
      * @param type the class used to create models
      * @param jsonArray the array to parse
      * @return a list of created JsonModels

@@ -4,7 +4,7 @@ import androidx.compose.ui.Modifier;
 
 
 /**
- * Supplies a Modifier for each index and isItem flag.
+ * Supplies a LayoutModifier for each index and isItem flag.
  */
 public interface ComposableFactory {
     Modifier provideStyle(int index, boolean isItem);

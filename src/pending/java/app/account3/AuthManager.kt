@@ -70,7 +70,7 @@ object AuthManager {
             (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
                     "getUser(), loading user from cache")
         }
-        // Stored data that cannot be parsed gives an empty JSONObject, so fromMap never receives
+        // Stored data that cannot be parsed gives an empty JsonObject, so fromMap never receives
         // null.
         user.fromMap(JsonParsing.parseObject(-8193, stored) ?: JSONObject())
 

@@ -1470,7 +1470,7 @@ abstract class FileUtils : Handler {
             if (tabs != null) {
                 for (tabTmp in tabs) {
                     // Children are parsed recursively, and each history entry must be a
-                    // JSONObject. A missing id or title becomes "", and a missing isRoot becomes
+                    // JsonObject. A missing id or title becomes "", and a missing isRoot becomes
                     // false.
                     history.add(parseTree(tabTmp as JSONObject))
                 }

@@ -82,7 +82,7 @@ public final class ActionLambda2 implements Function2 {
     }
 
     /**
-     * kind 2: text holds the StyledText, presenter the Function1 and info the Modifier.
+     * kind 2: text holds the StyledText, presenter the Function1 and info the LayoutModifier.
      */
     public ActionLambda2(StyledText styledText, boolean z, Function1 function1, boolean z2, Modifier layoutModifier, int i, int i2) {
         this.kind = 2;
@@ -96,7 +96,7 @@ public final class ActionLambda2 implements Function2 {
     }
 
     /**
-     * kind 0: presenter holds the Function1, info the Modifier and text the ChartStyle.
+     * kind 0: presenter holds the Function1, info the LayoutModifier and text the ChartStyle.
      */
     public ActionLambda2(boolean z, Function1 function1, Modifier layoutModifier, boolean z2, ChartStyle chartStyle, int i, int i2) {
         this.kind = 0;

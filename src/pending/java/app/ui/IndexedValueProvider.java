@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.Pair;
 
 /**
- * index picks the return value: 0 gives the first index, 1 a Pair of first index and first
+ * index picks the return value: 0 gives the first index, 1 a Pair2 of first index and first
  * offset, and any other value the total count from getInfo().
  */
 public final class IndexedValueProvider implements Function0 {

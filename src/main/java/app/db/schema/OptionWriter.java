@@ -43,7 +43,7 @@ public final class OptionWriter implements Function0 {
                 ModelHelper.writeElement(modelHelper, "Option", new Pair[]{new Pair("type", "List"), new Pair("name", "map")}, new OptionWriter(list, modelHelper), 4);
                 return voidValue;
             default:
-                // Entries must be Pair with String first and second, or the casts fail. List
+                // Entries must be Pair2 with String first and second, or the casts fail. List
                 // order is kept, and an empty list leaves the List option with no children.
                 for (Pair pair2 : (List<Pair>) list) {
                     String key = (String) pair2.getFirst();

@@ -141,7 +141,7 @@ public class DataResponseContainer extends JsonModel {
 
     /**
      * Keys missing from jo leave their fields untouched, so earlier values, usually the reset()
-     * defaults, survive. A present key whose value is not the expected JSONArray or JSONObject
+     * defaults, survive. A present key whose value is not the expected JsonArray or JsonObject
      * fails with ClassCastException. responseStatus is the only key read without a containsKey
      * check.
      */

@@ -61,7 +61,7 @@ public class StoreAdminRegion extends JsonModel {
     public StoreAdminRegion() {}
 
     /**
-     * Deserialize class from given {@link JSONObject}.
+     * Deserialize class from given {@link JsonObject}.
      */
     @Override
     public void fromJson(JSONObject externalJson) {
@@ -244,7 +244,7 @@ public class StoreAdminRegion extends JsonModel {
     }
 
     /**
-     * Create object from given {@link JSONObject}.
+     * Create object from given {@link JsonObject}.
      */
     public StoreAdminRegion(JSONObject json) {
         super(json);

@@ -41,7 +41,7 @@ public class StoreLocusApk extends JsonModel {
     }
 
     /**
-     * Deserialize class from given {@link JSONObject}.
+     * Deserialize class from given {@link JsonObject}.
      */
     @Override
     public void fromJson(JSONObject externalJson) {
@@ -188,7 +188,7 @@ public class StoreLocusApk extends JsonModel {
     }
 
     /**
-     * Create object from given {@link JSONObject}.
+     * Create object from given {@link JsonObject}.
      */
     public StoreLocusApk(JSONObject json) {
         super(json);

@@ -31,7 +31,7 @@ public class StoreObjectStorageUploadPostData extends JsonModel {
     }
 
     /**
-     * Deserialize class from given {@link JSONObject}.
+     * Deserialize class from given {@link JsonObject}.
      */
     @Override
     public void fromJson(JSONObject externalJson) {
@@ -113,7 +113,7 @@ public class StoreObjectStorageUploadPostData extends JsonModel {
     }
 
     /**
-     * Create object from given {@link JSONObject}.
+     * Create object from given {@link JsonObject}.
      */
     public StoreObjectStorageUploadPostData(JSONObject json) {
         super(json);

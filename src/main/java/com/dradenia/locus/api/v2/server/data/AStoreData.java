@@ -103,7 +103,7 @@ public abstract class AStoreData extends JsonModel {
     }
 
     /**
-     * Create object from given {@link JSONObject}.
+     * Create object from given {@link JsonObject}.
      */
     public AStoreData(JSONObject json) {
         super(json);

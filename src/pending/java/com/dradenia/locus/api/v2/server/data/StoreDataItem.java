@@ -510,7 +510,7 @@ public class StoreDataItem extends AStoreData {
     }
 
     /**
-     * Create object from given {@link JSONObject}.
+     * Create object from given {@link JsonObject}.
      */
     public StoreDataItem(JSONObject json) {
         super(json);
