@@ -5,7 +5,7 @@ import app.ui.content.ObservableState;
 
 import androidx.fragment.app.FragmentActivity;
 
-import infodialog.InfoDialog;
+import app.location2.LocationMerger;
 
 
 import kotlin.Unit;
@@ -100,7 +100,7 @@ public final class GpsAutoOffContent implements Function2 {
                             composerImpl.updateRememberedValue(rememberedDismiss);
                         }
                         Function0 onDismiss = (Function0) rememberedDismiss;
-                        InfoDialog.INSTANCE.Show(activity, onDismiss, composerImpl, 432);
+                        LocationMerger.INSTANCE.showBatteryOptimizationDialog(activity, onDismiss, composerImpl, 432);
                         composerImpl.endReplaceGroup();
                     } else {
                         composerImpl.startReplaceGroup(689230799);

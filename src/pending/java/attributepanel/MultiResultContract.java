@@ -282,7 +282,7 @@ public final class MultiResultContract extends androidx.activity.result.contract
                     // Altitude is read only when the extra exists and the
                     // point_editable_z_coordinate setting (default true) allows it; otherwise the
                     // location keeps no altitude.
-                    if (intent.hasExtra("alt") && Registry.getBool(R.bool.point_editable_z_coordinate, true)) {
+                    if (intent.hasExtra("alt") && app.common.ResourceStrings.getBoolean(R.bool.point_editable_z_coordinate, true)) {
                         altitude = Double.valueOf(intent.getDoubleExtra("alt", Double.NaN));
                     } else {
                         altitude = null;

@@ -318,7 +318,8 @@ object FeatureUtils {
     /**
      * Check if another map layer may be added to the project.
      */
-    fun canAddMapLayer(project: Project): Boolean {
+    @JvmStatic
+    fun checkLayerLimit(project: Project): Boolean {
         if (!project.hasSpecialId()) {
             val mapLayers = project.layers.count { it is LayerMap }
             if (mapLayers >= Int.MAX_VALUE) {

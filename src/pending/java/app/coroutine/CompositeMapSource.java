@@ -182,7 +182,7 @@ public final class CompositeMapSource extends FileMapSource {
     }
 
     @Override
-    public TileContent loadTile(TileRequest request) {
+    public TileContent loadTile3(TileRequest request) {
         // Tiles are never loaded here. createRequest hands each request to the source that owns
         // the config.
         return MapUtils.createDefaultImageRequest(request.keyHash);

@@ -1,7 +1,7 @@
 package app.dispatch;
 
 import app.text.MessageBuilder;
-import app.ui.delegate.PackedColor;
+import app.ui.delegate.Color2;
 
 public final class SelectionColors {
     public final long selectionBackgroundColor;
@@ -26,10 +26,10 @@ public final class SelectionColors {
                 if (this == other) break block4;
                 if (!(other instanceof SelectionColors)) break block5;
                 other = (SelectionColors)other;
-                if (!PackedColor.equalsColor(this.selectionHandleColor, ((SelectionColors)other).selectionHandleColor)) {
+                if (!Color2.equalsColor(this.selectionHandleColor, ((SelectionColors)other).selectionHandleColor)) {
                     return false;
                 }
-                if (!PackedColor.equalsColor(this.selectionBackgroundColor, ((SelectionColors)other).selectionBackgroundColor)) break block5;
+                if (!Color2.equalsColor(this.selectionBackgroundColor, ((SelectionColors)other).selectionBackgroundColor)) break block5;
             }
             return true;
         }
@@ -37,7 +37,7 @@ public final class SelectionColors {
     }
 
     public final int hashCode() {
-        int marker = PackedColor.marker;
+        int marker = Color2.hashSeed;
         // The hash is 31 * hash(handle) + hash(background), so handle 1 and background 2 give 33.
         int handleHash = Long.hashCode(this.selectionHandleColor) * 31;
         return Long.hashCode(this.selectionBackgroundColor) + handleHash;
@@ -46,6 +46,6 @@ public final class SelectionColors {
     public final String toString() {
         StringBuilder stringBuilder = new StringBuilder("SelectionColors(selectionHandleColor=");
         MessageBuilder.appendColor(this.selectionHandleColor, ", selectionBackgroundColor=", stringBuilder);
-        return stringBuilder.append((Object)PackedColor.describe(this.selectionBackgroundColor)).append(')').toString();
+        return stringBuilder.append((Object)Color2.colorToString(this.selectionBackgroundColor)).append(')').toString();
     }
 }

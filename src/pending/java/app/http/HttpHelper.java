@@ -1,6 +1,6 @@
 package app.http;
 
-import app.debug.DebugFlags;
+import app.premium.Restrictions;
 import app.log.ResultInfo;
 import app.net.HttpUtils;
 import app.text.StringFormatter;
@@ -54,7 +54,7 @@ public final class HttpHelper {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new GenericCallbackHandler(4));
         // Headers are logged only when HTTP logging or developer mode is enabled. Otherwise the
         // level is NONE and nothing is logged.
-        interceptor.setLevel(!DebugFlags.httpLogging().isEnabled() && !DebugFlags.developerMode().isEnabled() ? HttpLoggingInterceptor.Level.NONE : level);
+        interceptor.setLevel(!Restrictions.getFeatureExport().isEnabled() && !Restrictions.getFeatureMaps().isEnabled() ? HttpLoggingInterceptor.Level.NONE : level);
         loggingInterceptor = interceptor;
         errorInterceptor = new CacheControlInterceptor(2);
         ObjectFactory firstFactory = new ObjectFactory(13);

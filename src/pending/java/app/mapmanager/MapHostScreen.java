@@ -33,7 +33,7 @@ public class MapHostScreen extends ActionItemFragment {
     public MapLayerService mapCatalog;
 
     @Override
-    public final View onCreateContentView(LayoutInflater inflater, ViewGroup group) {
+    public final View createView2(LayoutInflater inflater, ViewGroup group) {
         // Without a resolved map, every action gets an empty layout.
         if (mapRecord == null) {
             return new LinearLayout(activity);

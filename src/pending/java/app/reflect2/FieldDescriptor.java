@@ -20,7 +20,7 @@ public final class FieldDescriptor extends GisUtils {
     }
 
     @Override
-    public final String getTitle() {
+    public final String describe() {
         Field field = this.field;
 
         String name = field.getName();

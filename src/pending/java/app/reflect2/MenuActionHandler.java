@@ -165,7 +165,7 @@ public final class MenuActionHandler implements ButtonAction, EnabledState, x10.
     }
 
     @Override
-    public void showMenu(SidePanelActivity activity, ImageButton imageButton) {
+    public void onButtonAction(SidePanelActivity activity, ImageButton imageButton) {
         AttachmentsPanelBuilder builder = new AttachmentsPanelBuilder(activity, imageButton);
         // Item 101 toggles GNSS: it offers turning off while running and turning on otherwise.
         if (GnssManager.isRunning()) {

@@ -34,13 +34,13 @@ public final class BluetoothNavSource extends BluetoothConnection implements Loc
 
     public BluetoothNavSource(SensorController callback) {
         super(callback);
-        LocationUpdateTask navigatorFactory = new LocationUpdateTask(this, 0);
+        SicSetupAction navigatorFactory = new SicSetupAction(this, 0);
         this.lazyNavigator = kotlin.LazyKt.lazy(navigatorFactory);
 
         this.sensorFusion = new TiltCompensationController(
                 callback,
                 new ActionDispatcher(this, 11),
-                new LocationUpdateTask(this, 1)
+                new SicSetupAction(this, 1)
         );
         this.positionValue = new GpsSensorValue('\0', 6);
     }

@@ -58,7 +58,7 @@ public final class OnlineMapLayer extends TileLayer {
             OnlineMapProvider onlineMapProvider = source;
             Geometry policy = onlineMapProvider.decodePolicy(mapConfig.zoomLevel);
             // Nothing is requested until a map config is set.
-            generateRequests2(mapConfig, policy, mapConfig.scale, 0, 0);
+            generateRequests(mapConfig, policy, mapConfig.scale, 0, 0);
         }
     }
 
