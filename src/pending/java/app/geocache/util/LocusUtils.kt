@@ -1,8 +1,14 @@
 package app.geocache.util
 
+import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import app.locus.tiles.OnlineMapProvider
+import app.misc.MapItemRegistry
+import app.store.StoreLauncher
+import app.store5.StoreServerUtils
+import app.storeopen.StoreOpenRequest
 import app.zendevo.DualAdapterChild
 import com.dradenia.locus.maps.sources.manager.MapSourceInfo
 import org.locationtech.jts.algorithm.Orientation
@@ -11,7 +17,7 @@ import java.io.File
 import androidx.datastore.dataStoreFile as contextDataStoreFile
 
 /**
- * Helpers of the offline map manager's rows; also a radix check for number-to-text conversion
+ * Helpers of the offline map manager's rows and of the store entries of online maps; also a radix check for number-to-text conversion
  * and the ring orientation test of the geometry code.
  */
 object LocusUtils {
@@ -70,4 +76,27 @@ object LocusUtils {
     /** True when the ring [coordinates] runs counter-clockwise (JTS Orientation.isCCW). */
     @JvmStatic
     fun isConvexArray(coordinates: Array<Coordinate>): Boolean = Orientation.isCCW(coordinates)
+
+    /**
+     * Whether the store sells access to [map]: the map registry lists a store item for its map
+     * id (maps without one get no store entry in the map manager).
+     */
+    @JvmStatic
+    fun isStoreAvailable(map: OnlineMapProvider): Boolean = getStoreItemId(map) > 0L
+
+    /** Opens the store on the item that gives access to [map] (the store's start when none). */
+    @JvmStatic
+    fun openStore(map: OnlineMapProvider, activity: Activity) {
+        StoreLauncher.openStore(activity, StoreOpenRequest(getStoreItemId(map), IntArray(0), -1))
+    }
+
+    /**
+     * Id of the first store item that the map registry lists for [map], in the store environment
+     * in use (production or development); -1 when the registry lists none.
+     */
+    private fun getStoreItemId(map: OnlineMapProvider): Long {
+        val item = MapItemRegistry.items.firstOrNull { it.mapId == map.mapId } ?: return -1L
+        val access = item.access?.firstOrNull() ?: return -1L
+        return access.getItemStoreIdFor(!StoreServerUtils.isDevStore)
+    }
 }
