@@ -73,6 +73,7 @@ import o.zzftzza
 class ActionDownloadStore() : AAction() {
 
     // item to download
+    @get:JvmName("getItem\$libLocusCore")
     internal var item: StoreDataItemDetail? = null
 
     // version of item to download
