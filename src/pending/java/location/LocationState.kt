@@ -305,7 +305,8 @@ object LocationState {
     /** Time of last location save. */
     private var lastSaveTime = 0L
     private var pendingJob: Job? = null
-    private val idleSpeedFilter = ExponentialSmoother(0.8, 0.0, "")
+    @JvmField
+    val idleSpeedFilter = ExponentialSmoother(0.8, 0.0, "")
     @JvmField
     val staleFixTimer = AdvancedValueFilter(1, 60, false).apply {
         timeoutMs = 60000L

@@ -3,6 +3,7 @@ package app.location2;
 import app.coordinate.ServiceHelpers;
 import app.navigation2.TrackNavigator;
 import locus.ui.helpers.TrackUiHelpers;
+import location.LocationState;
 
 import locus.api.objects.extra.Location;
 
