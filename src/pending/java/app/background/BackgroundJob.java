@@ -1144,7 +1144,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                                     (current == null ? defaultLogger : current)
                                             .logDebug(Logger.buildTag(category, null), "connectToCaster(), initial request: \n".concat(request));
                                 }
-                                // The request text is encoded with Charsets.UTF_8 before
+                                // The request text is encoded with TextCharsets.DEFAULT before
                                 // writing. The flush pushes it out before any read.
                                 byte[] bytes = request.getBytes(Charsets.UTF_8);
                                 output.write(bytes);

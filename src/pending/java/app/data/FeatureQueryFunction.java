@@ -39,7 +39,7 @@ public final class FeatureQueryFunction implements Function1 {
             // Get the query builder
             FeatureQueryBuilder builder = this.queryBuilder;
 
-            // A failed query is logged and yields CollectionsKt.emptyList(), so callers see no rows
+            // A failed query is logged and yields EmptyLists.INSTANCE, so callers see no rows
             // instead of an exception.
             if (this.queryType == 0) {
                 try {

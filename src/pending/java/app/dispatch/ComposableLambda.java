@@ -216,7 +216,7 @@ public final class ComposableLambda implements Function2 {
 				ProfileSource.drawContent((ResourceUtils) this.target, (ScopeHolder) this.argument, (Function3) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
 				return voidValue;
 			// Any kind not listed, negative or above 28 included, lands here. It needs a
-			// StyledText target, a Modifier argument and a Function0 extra.
+			// StyledText target, a ModifierChain argument and a NoArgFunction extra.
 			default:
 				composer = (Composer) composerArg;
 				StyledTextRenderer.styledText((StyledText) this.target, this.flags, (Modifier) this.argument, (Function0) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(9));

@@ -206,7 +206,7 @@ object GeoUtils {
     fun boundsOf(geom: Geometry?): GeoBoundsBuilder? = getBoundingBox(geom)
 
     /**
-     * Extract bounds BBox from given [Geometry]. If geometry is not valid or empty,
+     * Extract bounds BBox from given [Geometry2]. If geometry is not valid or empty,
      * null will be returned.
      */
     fun getBoundingBox(geom: Geometry?): GeoBoundsBuilder? {
@@ -293,7 +293,7 @@ object GeoUtils {
     /**
      * Transforms given [geom] from [fromCrs] to [toCrs].
      *
-     * BE CAREFUL: this method assumes on a specific method [Geometry.coordinates]
+     * BE CAREFUL: this method assumes on a specific method [Geometry2.coordinates]
      * behavior where only references are returned. If geometry does not return references it's
      * not possible to keep consistency and duplicates of points will be returned.
      *

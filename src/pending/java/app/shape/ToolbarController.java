@@ -264,7 +264,7 @@ public final class ToolbarController {
     }
 
     /**
-     * Does nothing without a collapsing layout. The params must be AppBarLayout.LayoutParams, and they
+     * Does nothing without a collapsing layout. The params must be AppBarLayoutParams, and they
      * are set again so the new flags apply.
      */
     public void setScrollFlags(int i) {

@@ -244,7 +244,7 @@ public final class StoreItemLambda implements Function2 {
                 }
             default:
                 // Reached for every kind other than 0 to 4, including kind 5. source must be a
-                // GetMyLocationFragment and payload a State.
+                // GetMyLocationFragment and payload a ComposeState.
                 composer4 = (Composer) composerArg;
                 if ((((Number) changedFlags).intValue() & 3) == 2) {
                     active = false;

@@ -30,7 +30,7 @@ class SnapFinder {
     var mapView: Any? = null
     /**
      * Holds the callback for the general search and the buffered polygon for the nearest search.
-     * findNearest() casts it to Geometry, so it needs the second constructor.
+     * findNearest() casts it to Geometry2, so it needs the second constructor.
      */
     private var target: Any
 
