@@ -45,7 +45,7 @@ import app.ui.holder.MultiTypeHolder;
 import app.account4.UserManager2;
 import app.util5.AppHelper;
 import app.util.android.AndroidUtils;
-import app.view.ViewUtils;
+import views.ViewUtils;
 
 import elevation.ElevationPoint;
 

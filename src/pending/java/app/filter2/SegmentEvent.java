@@ -1,6 +1,6 @@
 package app.filter2;
 
-import app.map.MapItem;
+import app.content.MapItem;
 
 public final class SegmentEvent implements Comparable {
     public Object payload;

@@ -15,7 +15,7 @@ import android.view.Window;
 
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
-import app.async2.StateSetter;
+import app.midpoint.StateSetter;
 import async.TransformSpec;
 
 import app.ui.LayoutAnimator;

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 import geometry.Bounds;
 import app.request.VoidValue;
 import platform.LayoutInfo;
-import app.async2.StateSetter;
+import app.midpoint.StateSetter;
 import androidx.compose.runtime.MutableState;
 
 /**

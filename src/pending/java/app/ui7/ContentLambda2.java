@@ -2,7 +2,7 @@ package app.ui7;
 
 import app.tasks2.DispatchLambda;
 import app.ui.content.ObservableState;
-import app.async2.StateSetter;
+import app.midpoint.StateSetter;
 import d7.MessageBuilder;
 import app.ui4.ViewUtils2;
 import app.ui.helpers.UiHelpers;

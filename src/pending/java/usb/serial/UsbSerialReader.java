@@ -74,7 +74,7 @@ public abstract class UsbSerialReader {
             // empty, and nothing is recorded.
             byte[] current = ArraysKt.copyOfRange(buffer, 0, myLen);
             if (myLen > 0) {
-                SensorRawRecorder.record(((UsbSensorBase) reader.source).profile.config, "USB", current);
+                SensorRawRecorder.record(((UsbSensorBase) reader.source).sensorInfo, "USB", current);
             }
 
             // find position of the last line feed

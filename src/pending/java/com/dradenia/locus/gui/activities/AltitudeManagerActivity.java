@@ -105,7 +105,7 @@ import app.task4.TaskProgressDialog;
 import app.ui4.AnalyticsParams;
 import app.ui4.DialogType;
 import app.kml2.MessageDialog;
-import app.kml2.ViewUtils;
+import app.ui4.ViewUtils;
 import app.ui4.ViewUtils2;
 
 import app.units.UnitAltitude;

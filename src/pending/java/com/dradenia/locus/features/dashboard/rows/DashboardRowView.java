@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import app.dashboard.ScaleMode;
 import app.dashboard.DashboardHelper;
 
-import app.kml2.ViewUtils;
+import app.ui4.ViewUtils;
 
 import app.common.ScreenMetrics;
 
