@@ -25,7 +25,6 @@ class SlotLayoutContent(
 ) : (AnimatedVisibilityScope, Composer, Int) -> Unit {
     @Suppress("UNCHECKED_CAST", "UNUSED_VARIABLE")
     override operator fun invoke(scope: AnimatedVisibilityScope, composer: Composer, changed: Int) {
-        val layoutDefaults = SlotDefaults.layoutDefaults
         val composerImpl = composer as Composer
         val contentToShow: ((Composer, Int) -> Unit)?
         if (primaryContent != null) {
