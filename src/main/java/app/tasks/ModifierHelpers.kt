@@ -19,6 +19,7 @@ import androidx.compose.material3.DatePickerColors
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.drawscope.DrawScope
@@ -79,6 +80,10 @@ object ModifierHelpers {
     /** [modifier] [width] dp wide and [height] dp high. */
     @JvmStatic
     fun size(modifier: Modifier, width: Float, height: Float): Modifier = modifier.size(width.dp, height.dp)
+
+    /** [modifier] with a shadow of [elevation] dp in the default (rectangle) shape and colours. */
+    @JvmStatic
+    fun shadow(modifier: Modifier, elevation: Float): Modifier = modifier.shadow(elevation.dp)
 
     /** Padding of [start], [top], [end] and [bottom] dp. */
     @JvmStatic

@@ -94,7 +94,7 @@ public final class ItemList implements kotlin.jvm.functions.Function3 {
         // g() is read again here instead of reusing currentIndex. Both reads must agree for the
         // two "reached" flags to match.
         boolean reached = index <= state.getIntValue();
-        Modifier styledModifier = app.tasks.ModifierHelpers.background(e2.g_2.j(ComposedModifierKt.composed(expandModifier, InspectableValueKt.getNoInspectorInfo(), new IndexedComposable(14, reached)), 2.0f, null, 30), ((Colors) composer.consume(AppTheme.colorsLocal)).background, androidx.compose.ui.graphics.RectangleShapeKt.getRectangleShape());
+        Modifier styledModifier = app.tasks.ModifierHelpers.background(app.tasks.ModifierHelpers.shadow(ComposedModifierKt.composed(expandModifier, InspectableValueKt.getNoInspectorInfo(), new IndexedComposable(14, reached)), 2.0f), ((Colors) composer.consume(AppTheme.colorsLocal)).background, androidx.compose.ui.graphics.RectangleShapeKt.getRectangleShape());
         // Only index is a key. A different state or selection with the same index keeps the old
         // pointer block.
         boolean indexChanged = composer.changed(index);
