@@ -2,6 +2,7 @@ package app
 
 import android.content.DialogInterface
 import app.actions5.ActionRegistry
+import app.collections2.ListUtils
 
 import app.common.ResourceStrings
 import net.minidev.json.JSONArray

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 
 import androidx.compose.ui.platform.ComposeView;
 
+import app.reflect2.MathUtils;
 import app.paths.PathUtils;
 import app.tasks.ModifierHelpers;
 import app.tasks.TaskDispatcher;

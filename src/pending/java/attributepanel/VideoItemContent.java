@@ -9,6 +9,7 @@ import android.media.MediaMetadataRetriever;
 
 import androidx.compose.ui.platform.ComposeView;
 
+import app.reflect2.MathUtils;
 import app.paths.PathUtils;
 import app.tasks.ModifierHelpers;
 import app.tasks.TaskDispatcher;

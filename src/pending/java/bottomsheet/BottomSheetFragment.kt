@@ -22,6 +22,7 @@ import app.build.BuildFlags
 import androidx.fragment.app.DialogFragment
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import app.kml2.ViewUtils
 import app.work.AppHelper
 import com.google.android.material.bottomsheet.BottomSheetDialog
 

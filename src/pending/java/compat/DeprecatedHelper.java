@@ -5,6 +5,7 @@ import androidx.lifecycle.SavedStateHandle;
 import kotlin.collections.CollectionsKt;
 import androidx.lifecycle.SavedStateHandle;
 
+import app.collections2.ListUtils;
 import app.coordinate.ServiceHelpers;
 import app.dialog.EventViewModel;
 

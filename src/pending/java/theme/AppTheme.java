@@ -7,6 +7,7 @@ import com.dradenia.android.library.androidCore.settings.values.PrefList;
 import app.common.AppContext;
 import app.lang.LazyPrefs;
 import locus.ui.helpers.TrackUiHelpers;
+import messages.MessageBuilder;
 import theme.ContentColors;
 import androidx.compose.runtime.CompositionLocalKt;
 import androidx.compose.runtime.ProvidableCompositionLocal;

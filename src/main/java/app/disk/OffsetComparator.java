@@ -1,5 +1,6 @@
 package app.disk;
 
+import app.util.android.AndroidUtils;
 
 import kotlin.comparisons.ComparisonsKt;
 import java.util.Comparator;

@@ -3,6 +3,7 @@ package app.work;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 import app.request.VoidValue;
+import app.util.android.AndroidUtils;
 import androidx.room.util.SQLiteConnectionUtil;
 
 /**

@@ -12,6 +12,7 @@ import com.dradenia.kmp.logger.LoggerDefault;
 import com.dradenia.locus.maps.sources.styles.PrefMapVectorV4Theme;
 import com.dradenia.locus.settings.AppSettings;
 
+import app.collections2.ListUtils;
 import app.common.ResourceStrings;
 import app.coordinate.RootDirectoryManager;
 import app.coordinate.ServiceHelpers;

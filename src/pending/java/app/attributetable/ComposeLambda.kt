@@ -2,6 +2,7 @@
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.attributetable
 
+import app.dispatch.CompoundAction
 import app.export5.ActionLambda
 import android.view.Window
 import androidx.compose.ui.input.pointer.PointerInputEventHandler

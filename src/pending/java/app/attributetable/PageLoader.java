@@ -15,14 +15,17 @@ import com.dradenia.locus.gis.project.layers.styles.sld.condition.Condition;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.collections2.ListUtils;
 
 import app.gis.GisUtils;
 
 import handlers.MultiTypeHandler;
 
+import app.route2.DispatchLambda;
 import androidx.paging.PagingSource;
 import androidx.paging.PagingState;
 
+import app.work.AppHelper;
 import app.data.FeatureDataRow;
 import kotlin.coroutines.Continuation;
 

@@ -10,6 +10,7 @@ import app.collections.NodeMap
 import app.collections.ObjectList
 import app.node.LayoutNode
 import app.range.SemanticsTextValue
+import app.strings.StringUtils
 import app.toggle.ToggleState
 
 /**

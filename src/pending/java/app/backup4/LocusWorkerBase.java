@@ -14,6 +14,7 @@ import app.drawable.CircleIconDrawableProvider;
 
 import app.location3.FileUtils;
 
+import app.locus.handlers.TaggedDispatcher;
 import app.network4.NetworkInterceptor;
 
 import app.project.ProjectItemHelper;

@@ -41,6 +41,7 @@ import app.request.SynchronizedLazy;
 
 import app.sensors3.SensorStateHandler;
 
+import async.BlockingRunner;
 
 import cache.BitmapCache;
 

@@ -3,6 +3,7 @@ package app.billing3
 import android.text.TextUtils
 import app.account.AccountIdentifier
 import app.account3.LocusWorldUser
+import app.checks.Checks
 import com.android.billingclient.api.BillingFlowParams
 import app.common.ResourceStrings
 import app.dashboard.ui.LambdaTask

@@ -56,6 +56,7 @@ import screen.ScreenController
 import app.sensor.DeviceSearchFragment
 import sources.PlaybackSource
 import storage.StorageArea
+import streams.StreamUtils
 import app.store.PriceLabel
 import app.listitem.RecyclerViewBuilder
 import app.api.ApiSuccess

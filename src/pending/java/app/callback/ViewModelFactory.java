@@ -13,6 +13,7 @@ import app.mapmanager2.MapSearchViewModel;
 import app.store.ui.StoreScreenState;
 import app.store.ui2.StoreItemViewModel;
 import app.store.ui2.StoreMapFragment;
+import app.text.StringUtils;
 
 import com.dradenia.locus.features.firebase.auth.FirebaseAuthActivity;
 import com.dradenia.locus.features.mapManager.MapManagerActivity;

@@ -49,6 +49,7 @@ import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeCons
 import f70.WrappedSubstitution
 import app.classmap.PlatformFeatures as Platform
 import filestats.DirectoryMeta
+import app.file.parse.DataFile
 import errors.MapDownloadException as DownloadException
 import kotlin.metadata.ClassKind as ClassifierKind
 import app.file.LocusFile

@@ -93,6 +93,7 @@ import app.geometry.segments.SegmentIntersector
 import app.geometry.visitors.BoxIntersectVisitor
 import app.geometry.visitors.RectangleVisitor
 import app.colors.IconBuilder
+import app.graphics.Paints
 import app.colors.ColorPalette
 import coil3.BitmapImage as BitmapImageData
 import coil3.asImage

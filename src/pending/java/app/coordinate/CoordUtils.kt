@@ -9,6 +9,7 @@ import com.dradenia.locus.settings.PrefsExpert
 import app.compass2.DeclinationHelper as BitUtils
 import app.crs2.CoordinateFormat
 import app.crs2.ProjectionRegistry
+import fragment.FragmentHelper
 import geo.isValid
 import grid.GridLocator
 import app.collections2.roundToLong

@@ -13,6 +13,7 @@ import app.contentprovider.ContentFileUtils;
 import app.crypto.DeviceIdStore;
 import app.dirs.AppRootDirs;
 import app.dirs.RootDir;
+import app.files.FileTools;
 import app.filetest.StorageRoots;
 import app.directory.DirectoryManager;
 import app.tasks.RootDirTask;

@@ -19,6 +19,7 @@ import app.autozoom.AutoZoomController;
 import app.backup4.LocusWorkerBase;
 import app.colors.ColorUtils;
 import app.core.holder.ServiceHolder;
+import app.dispatch.MultiTypeCallback;
 import app.file.FileUtils;
 import app.file.LocusFile;
 import app.layout.DeferredAction;
@@ -30,6 +31,7 @@ import app.ui.support.MapAppHelper;
 import app.util5.AppHelper;
 import app.util8.ObjectReader;
 import app.util8.ObjectWriter;
+import app.geometry.validation.GeometryValidator;
 import app.locus.handlers.TaggedDispatcher;
 import app.location3.FileNameUtils;
 

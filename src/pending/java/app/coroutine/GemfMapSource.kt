@@ -21,6 +21,7 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.RandomAccessFile
+import p50.FragmentHelper
 import tiles.TileContent
 import tiles.TileRequest
 import androidx.collection.SparseArrayCompat as DataStoreFailure

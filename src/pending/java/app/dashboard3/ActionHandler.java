@@ -35,6 +35,7 @@ import app.reporting.LogMessageTask;
 import app.reporting.ReportCore;
 
 import app.text.MediaTypes;
+import app.text.StringUtils;
 
 import coil3.Image;
 
@@ -124,6 +125,7 @@ import app.dialogs.ActionClickListener;
 import app.dirs.RootDir;
 import app.ui4.AnalyticsParams;
 import app.lockscreen.StatusInfoPanel;
+import app.dispatch.MultiTypeCallback;
 import app.units.UnitFormatter;
 import app.crashreport.ReportClient;
 import androidx.compose.ui.graphics.drawscope.DrawScope;
@@ -140,6 +142,8 @@ import app.sensors4.SensorIndexCallback;
 import app.list.ListScope;
 import app.container.ContainerController;
 import app.container.ContainerState;
+import app.collections2.CollectionUtils;
+import app.collections2.ListUtils;
 import app.geo.StreamCloser;
 import app.map.ResultCallback;
 import app.results.ResultValue;

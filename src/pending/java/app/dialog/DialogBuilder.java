@@ -28,6 +28,7 @@ import app.ui4.ViewUtils2;
 import app.ui7.ResourceImage;
 import app.ui7.StyledText;
 import app.util5.AppHelper;
+import app.util7.ViewExtensions;
 
 import com.dradenia.android.library.androidCore.ui.views.PanelButtons;
 import com.dradenia.gis.t4gis.R;

@@ -15,6 +15,7 @@ import app.checksum.ChecksumUtils
 import app.common.AppContext
 import app.common.AppFormatter
 import app.common.ResourceStrings
+import app.config.BuildFlags
 import android.os.Build
 import app.dialog.SidePanelActivity
 import app.filemanager.RootDirectoryMover

@@ -26,6 +26,7 @@ import app.tasks.SwitchLambda
 import app.gallery.AttachmentScreenContent
 import app.gallery.GalleryFragment
 import app.gis.GisActionLambda
+import app.ui.delegate.ColorMath
 import app.info.InfoFragment
 import app.infoitems.InfoItem
 import app.items.ItemModel

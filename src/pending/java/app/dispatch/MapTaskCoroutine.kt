@@ -37,6 +37,7 @@ import app.events.EventFlow
 import org.greenrobot.eventbus.EventBus as AppEventBus
 import app.export4.ExportManager
 import app.export5.ShareViewModel
+import app.files.FileTools
 import app.location3.FileUtils
 import zip.ZipUtils as ZipTools
 import app.functions2.FeatureViewModel

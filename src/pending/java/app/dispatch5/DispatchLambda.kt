@@ -28,6 +28,7 @@ import app.animation.AnimatedValue
 import app.async.ContentLambda
 import app.attributetable.AttributeTableFragment
 import app.attributetable.LookupLambda
+import app.collections2.ListUtils
 
 import app.common.FeatureFlags
 import app.common.ResourceStrings

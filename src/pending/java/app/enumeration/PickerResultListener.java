@@ -4,6 +4,7 @@ package app.enumeration;
 import kotlin.collections.CollectionsKt;
 import android.os.Bundle;
 
+import app.collections2.ListUtils;
 
 import androidx.fragment.app.FragmentResultListener;
 

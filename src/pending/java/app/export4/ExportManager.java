@@ -23,6 +23,7 @@ import app.location3.FileUtils;
 import app.model.AbstractStorage;
 import app.model.FileEntry;
 import app.model.StorageException;
+import app.strings.StringUtils;
 import app.text.Strings;
 import app.toast.ToastUtils;
 

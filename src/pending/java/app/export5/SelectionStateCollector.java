@@ -1,5 +1,6 @@
 package app.export5;
 
+import app.classmap.CommonUtils;
 import kotlin.ResultKt;
 import app.export4.ExportManager;
 import app.ui4.UiState;

@@ -1,5 +1,6 @@
 package app.export7;
 
+import app.classmap.CommonUtils;
 import kotlin.ResultKt;
 import app.crs3.CrsEntity;
 import app.request.VoidValue;

@@ -23,6 +23,7 @@ import org.greenrobot.eventbus.ThreadMode
 import recycler.RecyclerCallbacks
 import app.common.ResourceStrings
 import app.filemanager.RootDirectoryMover
+import app.kml2.ViewUtils
 
 /**
  * Fragment used as intro for further page navigation.

@@ -2,6 +2,7 @@ package app.flow;
 
 import androidx.lifecycle.q_2;
 
+import app.classmap.CommonUtils;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function4;

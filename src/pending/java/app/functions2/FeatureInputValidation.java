@@ -3,6 +3,7 @@ package app.functions2;
 import com.dradenia.gis.t4gis.R;
 
 import app.attribute.AttributeValues;
+import app.classmap.CommonUtils;
 import kotlin.ResultKt;
 import app.dispatch5.DispatchLambda;
 import app.gis.GisUtils;

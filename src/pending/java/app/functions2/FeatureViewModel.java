@@ -22,6 +22,7 @@ import app.messages.MessageBuilder;
 import app.notify.CoroutineBlock;
 import app.notify.ValueSource;
 import app.project2.ProjectsManager;
+import app.reflect2.MathUtils;
 import app.util3.AppHelpers;
 import forms.ValidatedStateFlow;
 import k80.i0_2;

@@ -103,6 +103,7 @@ import app.kml2.KmlStyleMap
 import app.kml2.KmlStyleSelector
 import app.kml2.KmlStyleState
 import styling.StyleUtils
+import theme.ThemeColors
 import astro.SunPosition
 import app.colors.ColorPalette
 import timing.TimeList

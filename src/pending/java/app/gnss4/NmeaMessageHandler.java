@@ -15,6 +15,7 @@ import locus.api.objects.extra.Location;
 
 import app.logging4.LogCategories;
 
+import app.navigation2.ChannelHolder;
 import app.sensors.SensorStateHolder;
 
 import nmea.NmeaParser;

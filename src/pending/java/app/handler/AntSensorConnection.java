@@ -36,7 +36,9 @@ import app.toast.ToastPresenter;
 import app.toast.ToastUtils;
 import app.log.MessageStyle;
 import app.log.ResultInfo;
+import app.text.StringUtils;
 import app.actions.ActionDispatcher;
+import app.store3.RingGraph;
 import forms.FormScopes;
 
 /**

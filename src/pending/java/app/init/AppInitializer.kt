@@ -38,6 +38,7 @@ import devmode.DevMode
 import features.FeatureModule
 
 
+import globals.Globals
 import app.support2.MapUtils
 
 import app.log.LogTimingHolder as InitLog

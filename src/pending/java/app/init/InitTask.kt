@@ -10,9 +10,11 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import app.account3.AuthManager
 import app.action.ActionId
 import app.actions5.ActionRegistry
+import app.async2.TaskQueueSuspendLambda
 import app.async2.taskItemsProducer
 import app.backup.BackupHelper
 import app.backup4.LocusWorkerBase
+import app.collections2.ListUtils
 import app.collections2.findVisibleProfile
 import app.common.AppContext
 import app.common.ResourceStrings
@@ -20,6 +22,7 @@ import app.coordinate.RootDirectoryManager
 import app.coordinate.ServiceHelpers
 import app.crs2.CrsUtils
 import app.dashboard3.DashboardMetrics
+import app.dispatch.MultiTypeCallback
 import app.dispatch9.TaskDispatcher
 import app.fragment.FragmentUtils
 import app.geoid.GeoidHelper

@@ -9,6 +9,7 @@ import app.initialize.InitTask;
 import app.log.LogLevel;
 import app.log.MessageStyle;
 import app.log.ResultInfo;
+import app.support3.AppUtils;
 import app.support3.AppUtilsKt;
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.kmp.logger.ILogger;

@@ -5,6 +5,7 @@ import app.editor.ActionRepository;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.ui.layout.MeasurePolicy;
 import app.foundation.LocalTheme;
+import app.ui.delegate.ColorMath;
 import kotlin.jvm.functions.Function4;
 import androidx.compose.foundation.layout.Arrangement;
 import kotlin.jvm.functions.Function0;

@@ -11,6 +11,7 @@ import com.dradenia.locus.gis.data.Attribute
 import e2.PaddedLayout
 import usb.serial.UsbSerialReader
 import app.enumeration.ValueProvider
+import app.ui.delegate.ColorMath
 import app.ui4.AnalyticsParams
 import app.attributetable.ItemContentLambda
 import app.attributetable.ViewModelProducer

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.graphics.toArgb
+import app.callbacks.FragmentCallback
 import app.map.control.ActionDispatcher
 import app.colors.ColorPalette
 import app.colors.IconBuilder

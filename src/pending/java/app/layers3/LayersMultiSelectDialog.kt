@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.ui.Modifier
 import attributepanel.MultiTypeListAdapter
+import app.callbacks.FragmentCallback
 import app.map.control.ActionDispatcher
 import app.colors.ColorUtils
 import app.common.ResourceStrings

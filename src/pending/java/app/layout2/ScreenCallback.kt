@@ -87,6 +87,7 @@ import app.state.ObservableValue
 import app.storage.StorageAccess
 import app.storage.StorageDir
 import app.store3.StoreScreen
+import app.strings.StringUtils
 import app.range.LambdaDispatcher as TextFunction
 import app.textinput.InputValue
 

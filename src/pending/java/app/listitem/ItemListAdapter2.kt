@@ -12,6 +12,7 @@ import com.dradenia.android.library.androidCore.ui.listTools.ListItemView
 import com.dradenia.android.library.androidCore.ui.views.SubHeader
 import com.dradenia.gis.t4gis.R
 
+import helpers.Utils
 import app.ui4.ViewUtils
 import app.tasks.TaskDispatcher
 

@@ -24,6 +24,7 @@ import wms.OnlineEntriesCollector
 import app.ui4.AnalyticsParams
 import app.ui4.ViewUtils
 import java.io.File
+import app.common.ResourceUtils
 import app.browser.BrowserEntryListener
 import app.dispatch6.OfflineMapManager
 import app.locus.tiles.OnlineMapEntry

@@ -23,6 +23,7 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.zIndex
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
+import app.bundle.BundleUtils
 import app.coordinate.ServiceHelpers
 import components.SectionCard as ClickableCard
 import app.compose.ScreenScaffold

@@ -6,6 +6,7 @@ import app.coordinate.ServiceHelpers;
 import app.crypto.UserCipher;
 import app.map.layer2.TileLayer;
 import app.map.view.MapContent;
+import app.strings.StringUtils;
 import app.tasks4.DeferredAction;
 import app.util5.AppHelper;
 

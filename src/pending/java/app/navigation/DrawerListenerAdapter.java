@@ -7,6 +7,7 @@ import com.dradenia.android.library.androidCore.ui.views.DrawerLayoutEx;
 import com.dradenia.android.library.logger.Logger;
 import com.dradenia.locus.features.store.gui.StoreActivity;
 
+import app.export2.ExportTaskHelper;
 import app.flow.BaseMainActivity;
 import app.ui10.BaseActivity;
 import app.ui4.ViewUtils;

@@ -3,6 +3,8 @@ package app.ntrip3;
 import android.text.SpannableStringBuilder;
 
 import app.common.AppFormatter;
+import app.coroutines4.SuspendTask;
+import app.dispatch.MultiTypeCallback;
 import app.background.BackgroundJob;
 import app.intent.AppUtils;
 import app.location2.GnssManager;

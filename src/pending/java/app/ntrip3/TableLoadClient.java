@@ -1,5 +1,6 @@
 package app.ntrip3;
 
+import app.attachment.gallery.AttachmentActionsLambda;
 import app.state.BackupOperationState;
 import app.state.DialogState;
 import app.state.LoadSuccess;

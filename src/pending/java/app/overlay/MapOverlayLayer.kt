@@ -6,6 +6,7 @@ import app.callback.LambdaAction
 import app.colors.ColorUtils
 import app.common.AppContext
 import app.common.AppFormatter
+import app.common.ResourceUtils
 import app.common.ResourceStrings
 import app.compass2.BitUtils
 import app.contentprovider.CacheFileHelper

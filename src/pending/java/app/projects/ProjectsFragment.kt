@@ -43,6 +43,7 @@ import app.ui7.ClickableItem
 import app.ui7.Label
 import app.ui7.LabelSpec
 import app.ui7.Scaffold
+import app.ui7.StyledText
 import com.dradenia.gis.t4gis.R
 import java.util.Objects
 import kotlinx.coroutines.Dispatchers

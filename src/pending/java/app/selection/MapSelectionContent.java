@@ -46,6 +46,7 @@ import app.holder3.StyleHolder;
 
 import app.binary.ByteArrayReader;
 
+import app.support3.AppUtils;
 import app.support3.AppUtilsKt;
 
 import app.parse.ValueParser;

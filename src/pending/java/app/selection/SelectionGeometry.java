@@ -4,6 +4,8 @@ package app.selection;
 import kotlin.text.StringsKt;
 import app.common.ResourceStrings;
 import app.project2.ProjectsManager;
+import app.strings.StringUtils;
+import app.support3.AppUtils;
 import app.support3.AppUtilsKt;
 import app.toast.NotificationLevel;
 import app.toast.ToastDuration;

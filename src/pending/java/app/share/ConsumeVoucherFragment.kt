@@ -36,6 +36,7 @@ import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.locus.api.v2.server.data.StoreVoucherDetail
 import com.dradenia.locus.features.store.gui.StoreActivity
+import app.fragment.j_2
 import androidx.lifecycle.ViewModelProvider
 
 /**

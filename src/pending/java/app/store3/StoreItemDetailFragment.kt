@@ -44,6 +44,7 @@ import app.coroutine3.CountryFlags
 import app.dashboard.DashboardHelper
 import app.dialog.DialogBuilder
 import app.dispatch2.DeferredTask
+import app.enums.EnumUtils
 import app.download.DownloadStateUtils
 import app.ext.hide
 import app.ext.isSameLanguage

@@ -14,6 +14,7 @@ import app.request.VoidValue
 import app.text.StringUtils
 import app.text.partBySeparator
 import app.ui.delegate.Color2
+import app.ui.delegate.ColorMath
 import app.ui4.InsetsLayoutParams
 import app.ui4.SystemBarsColors
 import app.ui4.ViewUtils2

@@ -16,6 +16,7 @@ import app.geo3.GoogleMapsUriParser;
 import app.geo3.IntentRouter;
 import app.http.HttpHelper;
 import app.log.ResultInfo;
+import app.strings.StringUtils;
 import app.support2.MapUtils;
 import app.toast.NotificationLevel;
 import app.toast.ToastDuration;

@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.coroutines.BlockingRunner;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;

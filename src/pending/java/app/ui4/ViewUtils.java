@@ -21,6 +21,7 @@ import app.colors.ColorUtils;
 import app.reflect2.MenuActionHandler;
 import app.runnables.ActionRunnable;
 import app.strings.MessageBuilder;
+import app.text.MatchResult2;
 import app.text.StringUtils;
 import app.errors.ErrorReporter;
 import androidx.fragment.app.FragmentActivity;

@@ -34,6 +34,7 @@ import app.build.BuildFlags
 import app.colors.Badge
 import app.colors.ColorPalette
 import app.colors.IconBuilder
+import app.colors.IconStyle
 import app.colors.ButtonStyle
 import app.colors.LoadingDrawables
 import app.common.AppContext
@@ -56,6 +57,7 @@ import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter
 import app.ui10.BaseActivity
+import app.util.StringUtils
 import android.webkit.URLUtil
 import com.dradenia.android.library.logger.Logger
 import com.dradenia.gis.t4gis.R

@@ -1,5 +1,6 @@
 package app.ui7;
 
+import app.classmap.CommonUtils;
 import kotlin.ResultKt;
 import app.draw.BubbleShape;
 import androidx.compose.runtime.MutableState;

@@ -110,6 +110,7 @@ import app.serialization.wrapper.NullableWrapper
 import app.state.ErrorState
 import app.strings.StringConcat
 import app.text.MessageBuilder
+import app.track.TrackUtils
 import locus.ui.helpers.TrackUiHelpers.Companion.findNearestPointIndex
 import app.util5.CacheRootImpl
 import java.security.SecureRandom

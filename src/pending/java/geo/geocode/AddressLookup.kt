@@ -12,6 +12,7 @@ import app.dispatch6.OfflineMapManager
 import app.lang.AppLanguage as LanguageHolder
 import app.network2.ConnectivityMonitor
 import app.parse.ValueParser
+import app.support3.AppUtils
 import app.support3.addressToPoint
 import app.classmap.FileUtils
 import com.dradenia.locus.settings.PrefMiscSearchEngine

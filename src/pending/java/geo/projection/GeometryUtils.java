@@ -2,6 +2,7 @@ package geo.projection;
 
 import org.locationtech.jts.io.WKTReader;
 
+import app.dispatch.MultiTypeCallback;
 
 import app.util5.AppHelper;
 

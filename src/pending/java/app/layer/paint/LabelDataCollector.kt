@@ -1,5 +1,6 @@
 package app.layer.paint
 
+import app.common.ResourceUtils
 import app.common.ScreenMetrics
 import com.dradenia.locus.gis.data.DbItemSimple
 import kotlin.jvm.internal.Ref

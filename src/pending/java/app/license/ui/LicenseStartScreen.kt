@@ -29,6 +29,7 @@ import app.ui.kit.LabeledRow
 import app.ui7.ResourceImage
 import app.ui.kit.ScreenContentSection
 import app.ui.kit.StyledButton
+import app.ui7.StyledText
 import app.ui7.ComposablesKt.Companion.configurableSurface
 import app.ui7.LabelSpec as UiText
 import app.ui.kit.VerticalSpace

@@ -28,6 +28,7 @@ import location.LocationState
 import app.logging4.LogCategories
 import app.permissions.Permission
 import app.playservices.PlayServicesChecker
+import app.support3.AppUtils
 import app.support3.isHighAccuracyLocationEnabled
 import app.toast.NotificationLevel
 import app.toast.ToastDuration

@@ -13,6 +13,7 @@ import cache.StrongEntry
 import cache.WeakEntry
 import callbacks.CompletionCallback
 import clock.SystemClockSource
+import app.collections2.ListUtils
 
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger

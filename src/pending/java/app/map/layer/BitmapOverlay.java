@@ -20,6 +20,7 @@ import app.map.points.TileImage;
 import app.map.view.MapContent;
 import app.map3.MapTransform;
 import app.reflect2.MenuActionHandler;
+import app.strings.StringUtils;
 import locus.api.objects.extra.Location;
 
 /**

@@ -10,6 +10,7 @@ import app.coordinate.ServiceHelpers
 import app.dispatch11.TypedDispatcher
 import app.export.MapMenuCallback
 import app.fragment.FragmentHelper
+import app.getstring.GetStringResultEvent
 import app.getstring.OnGetStringResult
 import app.gis.GisUtils
 import app.holder.ItemIndex

@@ -11,6 +11,7 @@ import app.support2.MapUtils;
 import app.ntrip.NtripPrefs;
 import app.sensors3.SensorManager2;
 import app.sensors4.SensorPanelSpec;
+import app.support3.AppUtils;
 import app.support3.AppUtilsKt;
 import com.dradenia.android.library.ntrip.service.model.NtripCasterParams;
 import com.dradenia.android.sensors.SensorInfo;

@@ -6,6 +6,7 @@ import app.autozoom.FeatureUtils
 import app.background.BackgroundSlots
 import app.ble.profiles.GlrmGnssProfile
 import app.common.AppFormatter
+import app.common.ResourceUtils
 import app.common.ResourceStrings
 import app.compose.DialogContent
 import app.dashboard.DashboardHelper

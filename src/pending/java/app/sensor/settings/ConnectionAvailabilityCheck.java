@@ -1,5 +1,6 @@
 package app.sensor.settings;
 
+import app.classmap.CommonUtils;
 import kotlin.ResultKt;
 import app.sensors3.SensorType;
 import app.sensors3.SensorType2;

@@ -3,6 +3,7 @@ package app.sensors.usb;
 import com.hoho.android.usbserial.driver.UsbSerialPort;
 
 import app.gnss4.NmeaMessageHandler;
+import app.navigation2.ChannelHolder;
 import app.sensors.SensorStateHolder;
 
 import kotlin.Lazy;

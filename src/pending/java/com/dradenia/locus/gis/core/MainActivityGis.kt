@@ -95,6 +95,7 @@ import androidx.compose.material3.*
 import listeners.ContextListener
 import app.mapmanager.DispatchLambda as SourceGridItems
 
+import location.LocationState
 import app.tolerance.ToleranceDefaults as LocationRequests
 import app.tolerance.ToleranceStore
 
@@ -157,6 +158,8 @@ import support.ActivityHelper
 import tasks.PointTask
 
 
+import theme.ThemeColors
+import theme.ThemeLocals
 
 
 

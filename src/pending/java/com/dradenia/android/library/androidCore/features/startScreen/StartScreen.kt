@@ -32,6 +32,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import navigation.MainActivityLauncher
+import app.premium.Restrictions
 import devmode.DevMode
 import app.dialog.NavigationButton
 import app.dialog.SidePanelActivity
