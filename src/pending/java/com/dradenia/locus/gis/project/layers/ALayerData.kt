@@ -50,6 +50,7 @@ abstract class ALayerData(
      * Set priorities for given map item.
      * @param mi map item to set priorities recursively
      */
+    @JvmName("setMapItemPriorities\$locusFinalGis")
     internal fun setMapItemPriorities(project: Project, mi: MapItem?) {
         // in case map item is not available, we go out
         if (mi == null) {
