@@ -19,7 +19,7 @@ import okhttp3.Response;
 
 import org.json.JSONException;
 
-import errors.ErrorFormatter;
+import app.formatting.ErrorFormatter;
 
 import locus.ui.helpers.TrackUiHelpers;
 
