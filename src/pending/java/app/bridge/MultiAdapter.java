@@ -164,6 +164,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParserException;
 import kotlin.collections.CollectionsKt;
+import app.list2.QuickMapSwitchFragment;
 
 /**
  * Each instance plays one role, picked by kind, and payload holds that role's object. Methods cast

@@ -89,6 +89,7 @@ import app.map.preset.KortforsyningenTokenProvider;
 
 import tracking.EventTracker;
 import tracking.TrackedEvent;
+import resources.ResourceUtils;
 
 /**
  * Provides default values, selected by kind.

@@ -16,6 +16,7 @@ import app.collections2.AppHelpers;
 import java.text.BreakIterator;
 
 import textstyle.AppUtils;
+import resources.ResourceUtils;
 
 public final class TextFormat {
 

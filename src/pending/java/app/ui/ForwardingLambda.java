@@ -7,6 +7,7 @@ import graphics.ColorSet;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
+import app.ui.delegate.ShapeSpec;
 
 /**
  * Keeps every argument of ToggleContent.render so the call can be issued with the composer given

@@ -43,6 +43,7 @@ import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.material3.DrawerState;
 
 /* Restart lambda that re-invokes one of several composables, selected by kind. */
 public final class ScreenContentLambda2 implements Function2 {
