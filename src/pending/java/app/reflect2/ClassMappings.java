@@ -1,6 +1,7 @@
 package app.reflect2;
 
 import app.caching.ActionHost;
+import kotlin.jvm.internal.ClassReference;
 
 public abstract class ClassMappings {
   public static final ActionHost PRIMITIVE_BOOLEAN;
