@@ -9,6 +9,7 @@ import java.util.UUID
 import javax.inject.Inject
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import app.BaseViewModel
 
 class NtripEditParamsViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle

@@ -1,6 +1,7 @@
 package com.dradenia.locus.gis.gui.layerDb
 
 import android.content.Context
+import app.MainActivity
 
 /**
  * Pass action with current time to the hosting activity.
