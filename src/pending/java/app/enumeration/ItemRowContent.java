@@ -8,9 +8,8 @@ import app.export.ExportClickAction;
 import app.export6.ExportFormat;
 import app.export6.ExportFormatFragment;
 import app.contentprovider.CacheFileHelper;
-import app.functions.Action0;
-import app.functions.Action1;
-import app.functions.Action4;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
 import app.gis.GisUtils;
 import app.lambdas.ContentLambda;
 import app.lambdas.ContentLambdas;
@@ -66,7 +65,7 @@ import androidx.compose.ui.node.ComposeUiNode;
  * Renders one lazy-list row. kind picks the layout, and handler and context must have the types
  * that kind casts them to, or invoke throws ClassCastException.
  */
-public final class ItemRowContent implements Action4 {
+public final class ItemRowContent implements Function4 {
     public final int kind;
     public final List items;
     public final Object handler;
@@ -328,7 +327,7 @@ public final class ItemRowContent implements Action4 {
                         $composer.updateRememberedValue(onClick);
                     }
                     ListItems.listItem(null, firstLambda, secondLambda, null, thirdLambda, false, 0.0F, null, false, false,
-                            ModifierHelpers.clickable(modifier, false, null, (Action0) onClick, 15), $composer, 25008, 0, 1001);
+                            ModifierHelpers.clickable(modifier, false, null, (Function0) onClick, 15), $composer, 25008, 0, 1001);
                     $composer.endReplaceGroup();
                     // Option rows use the same 16 inset on both sides as enumeration rows.
                     if (index < GisUtils.lastIndex(entries)) {
@@ -352,7 +351,7 @@ public final class ItemRowContent implements Action4 {
                 int index = ((Number) obj2).intValue();
                 Composer composer = (Composer) obj3;
                 int flags = ((Number) obj4).intValue();
-                Action0 onDone = (Action0) context;
+                Function0 onDone = (Function0) context;
                 ExportFormatFragment exportFormatFragment = (ExportFormatFragment) handler;
                 int changed;
                 if ((flags & 6) == 0) {
@@ -413,7 +412,7 @@ public final class ItemRowContent implements Action4 {
                         $composer.updateRememberedValue(onClick);
                     }
                     ListItems.iconListItem(null, title, description, icon, null, null, false, false,
-                            ModifierHelpers.clickable(modifier, false, null, (Action0) onClick, 15), $composer, 4672, 241);
+                            ModifierHelpers.clickable(modifier, false, null, (Function0) onClick, 15), $composer, 4672, 241);
                     $composer.endReplaceGroup();
                     // Export rows use the 72 start inset, like store rows.
                     if (index < entries.size() - 1) {
@@ -468,7 +467,7 @@ public final class ItemRowContent implements Action4 {
                         $composer.startReplaceGroup(700866225);
                         // Non-header rows pass handler as the item listener and context as the
                         // Action1 callback.
-                        ListItems.entryItem(listItemParams, (ItemListener) handler, null, (Action1) context,
+                        ListItems.entryItem(listItemParams, (ItemListener) handler, null, (Function1) context,
                                 ScreenScope.itemModifier(screenScope, modifier), $composer, 0);
                         $composer.endReplaceGroup();
                     }
