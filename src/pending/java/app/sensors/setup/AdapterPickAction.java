@@ -66,7 +66,7 @@ public final class AdapterPickAction implements Function0 {
                         }
                         ILogger logger = baseLogger;
                         String buildTag = Logger.buildTag(category, null);
-                        logger.e(buildTag, msg);
+                        logger.logInfo(buildTag, msg);
                     }
 
                     AdapterDescriptor adapter = adapterItem.adapter;
@@ -77,7 +77,7 @@ public final class AdapterPickAction implements Function0 {
                     // sensorTypeId must match the descriptor type.
                     if (deviceType instanceof Bluetooth3Descriptor) {
                         FragmentActivity host = fragment.requireActivity();
-                        String typeId = ((Bluetooth3Descriptor) deviceType).id;
+                        String typeId = ((Bluetooth3Descriptor) deviceType).getId();
                         BtDeviceChooserFragment dialog = new BtDeviceChooserFragment();
                         Bundle args = new Bundle();
                         args.putLong("sensorTypeId", SensorType2.BT3_ADAPTER.id);
@@ -89,7 +89,7 @@ public final class AdapterPickAction implements Function0 {
                         if (deviceType instanceof Bluetooth4Descriptor) {
                             FragmentActivity host = fragment.requireActivity();
                             Bluetooth4Descriptor d = (Bluetooth4Descriptor) deviceType;
-                            String typeId = d.id;
+                            String typeId = d.getId();
                             String str = d.scanFilter;
                             String str2 = d.scanServiceUuid;
                             DeviceChooserFragment dialog2 = new DeviceChooserFragment();
@@ -115,7 +115,7 @@ public final class AdapterPickAction implements Function0 {
                                 return null;
                             }
                             FragmentActivity host = fragment.requireActivity();
-                            String typeId = ((UsbDescriptor) deviceType).id;
+                            String typeId = ((UsbDescriptor) deviceType).getId();
                             UsbDeviceChooserFragment dialog3 = new UsbDeviceChooserFragment();
                             Bundle args3 = new Bundle();
                             args3.putLong("sensorTypeId", SensorType2.USB_ADAPTER.id);
@@ -141,7 +141,7 @@ public final class AdapterPickAction implements Function0 {
                     Category parent = (Category) uiState.getValue();
                     ArrayList arrayList = viewModel.pendingItems;
                     arrayList.add(parent);
-                    uiState.updateState(null, sub);
+                    uiState.setValue(sub);
                     return VoidValue.INSTANCE;
                 }
         }
