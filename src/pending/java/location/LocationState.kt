@@ -312,22 +312,26 @@ object LocationState {
         timeoutMs = 60000L
     }
 
-    private val walkingSpeedFilter = ExponentialSmoother(
+    @JvmField
+    val walkingSpeedFilter = ExponentialSmoother(
         0.99,
         0.0,
         "KEY_F_LOCATION_STATE_LAST_SPEED_MOVING"
     )
-    private val carSpeedFilter = ExponentialSmoother(
+    @JvmField
+    val carSpeedFilter = ExponentialSmoother(
         0.999,
         15.0,
         "KEY_F_LOCATION_STATE_LAST_SPEED_MOVING_CAR"
     )
-    private val cycleSpeedFilter = ExponentialSmoother(
+    @JvmField
+    val cycleSpeedFilter = ExponentialSmoother(
         0.999,
         4.0,
         "KEY_F_LOCATION_STATE_LAST_SPEED_MOVING_CYCLE"
     )
-    private val footSpeedFilter = ExponentialSmoother(
+    @JvmField
+    val footSpeedFilter = ExponentialSmoother(
         0.999,
         1.25,
         "KEY_F_LOCATION_STATE_LAST_SPEED_MOVING_FOOT"
