@@ -41,7 +41,7 @@ public abstract class ToleranceDefaults {
 		fragmentHost.getClass();
 		location.getClass();
 		// Assumes a tolerance is always selected. A null state value throws here.
-		Tolerance tolerance = (Tolerance) ToleranceStore.selectedToleranceState.a.getValue();
+		Tolerance tolerance = (Tolerance) ToleranceStore.selectedToleranceState.getValue();
 		// Within tolerance, the callback runs immediately. Otherwise it is deferred until the
 		// exceeded dialog returns a result.
 		if(!tolerance.isExceeded(location))

@@ -25,8 +25,7 @@ public final class ToleranceFieldSetter implements kotlin.jvm.functions.Function
 				Boolean flag = (Boolean) obj;
 				// Null input throws here, before the view model is touched.
 				flag.getClass();
-				// Boolean fields are written through n(null, value) rather than setValue.
-				this.fragment.getViewModel().gnssSourcesEnabled.n(null, flag);
+				this.fragment.getViewModel().gnssSourcesEnabled.setValue(flag);
 				return result;
 			case 1:
 				String text = (String) obj;
@@ -46,7 +45,7 @@ public final class ToleranceFieldSetter implements kotlin.jvm.functions.Function
 			case 4:
 				Boolean bool2 = (Boolean) obj;
 				bool2.getClass();
-				this.fragment.getViewModel().overrideEnabled.n(null, bool2);
+				this.fragment.getViewModel().overrideEnabled.setValue(bool2);
 				return result;
 			case 5:
 				String s4 = (String) obj;

@@ -58,7 +58,7 @@ public final class CasterActionFunction implements Function0 {
                 name1.getClass();
                 // If this caster is the current selection, the host preference is reset before the
                 // query runs.
-                if (name1.equals(ntripManagerViewModel.selectedName.a.getValue())) {
+                if (name1.equals(ntripManagerViewModel.selectedName.getValue())) {
                     PreferenceHelper.setValueChecked(NtripPrefs.getHostPref(), "", false, false, 14);
                 }
                 CasterRepository repository = ntripManagerViewModel.repository;

@@ -39,7 +39,7 @@ public final class ShowActionFunction implements Function0 {
                 sidePanelActivity.getClass();
                 // Assumes casterParams holds an NtripCasterParams; a null value throws on getName.
                 String name = ((NtripCasterParams)
-                        ntripConnectionViewModel.casterParams.a.getValue()).getName();
+                        ntripConnectionViewModel.casterParams.getValue()).getName();
                 final NtripEditParamsFragment ntripEditParamsFragment = new NtripEditParamsFragment();
                 Bundle bundle = new Bundle();
                 // A null name leaves the bundle without a "name" key.
