@@ -187,7 +187,7 @@ public abstract class NmeaParser {
             ArrayList pendingLines = NmeaLogger.pendingLines;
             if (message.length() != 0) {
                Prefs prefs = Prefs.INSTANCE;
-               int recordMode = Prefs.getListPref().getRecordNmeaMode();
+               int recordMode = Prefs.getListPref().getInt();
                if (recordMode != ResourceStrings.getInteger(R.integer.VALUE_GPS_RECORD_NMEA_NEVER)) {
                   // In track-record mode, input is kept only while a track is recording and
                   // TrackUiHelpers.isInitialized is false.

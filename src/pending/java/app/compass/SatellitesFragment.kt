@@ -131,7 +131,7 @@ class SatellitesFragment : BaseFragment(), LocationConsumer {
     /**
      * Button to turn the location source on or off.
      */
-    private lateinit var btnOnOff: Button
+    lateinit var btnOnOff: Button
 
     /**
      * Button for starting source chooser.

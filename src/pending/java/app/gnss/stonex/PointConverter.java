@@ -72,7 +72,7 @@ public final class PointConverter extends NmeaParser {
                 PointHelper.initialize(point);
             }
             if (point != null) {
-                this.device.pointLayer.update(point);
+                this.device.pointLayer.setValue(point);
                 // pointLayer is always updated, but the map point is sent only while an activity
                 // is current.
                 if (AppContext.currentActivity != null) {
@@ -109,7 +109,7 @@ public final class PointConverter extends NmeaParser {
                 PointHelper.initialize(point);
             }
             if (point != null) {
-                this.device.pointLayer.update(point);
+                this.device.pointLayer.setValue(point);
                 if (AppContext.currentActivity != null) {
                     this.device.sendPoint(point);
                 }

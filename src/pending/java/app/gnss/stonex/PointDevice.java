@@ -6,6 +6,7 @@ import app.async2.ConnectedThread;
 import app.core.CoreUtils;
 import app.events.UpdateEvent;
 import app.gps.GenericSensorValue;
+import app.gps.GpsSensorValue;
 import app.gps.SensorValue;
 import app.map.layer.PointLayer;
 import app.map.view.MapContent;
@@ -26,7 +27,7 @@ import kotlin.text.StringsKt;
  */
 public final class PointDevice extends BluetoothConnection {
     public long lastSendTime;
-    public final GenericSensorValue pointLayer = new GenericSensorValue(R.string.point, null, 300000L, true, 48, 8);
+    public final GpsSensorValue pointLayer = new GpsSensorValue(R.string.point, null, 300000L, true, 48, 8);
     public final kotlin.Lazy lazyWriter;
 
     public PointDevice(SensorController sensors) {
