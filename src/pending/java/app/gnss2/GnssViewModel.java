@@ -13,7 +13,7 @@ import app.tasks3.ForwardingCollector;
 import app.tasks3.TaskContinuation;
 import app.tolerance.ToleranceStore;
 
-import app.flow.CombinedFlow;
+import kotlinx.coroutines.flow.Flow;
 import app.flow.FlowCollector;
 import app.flow.SharingTimeout;
 import kotlinx.coroutines.flow.StateFlow;
@@ -51,12 +51,12 @@ public final class GnssViewModel extends EventViewModel {
         this.selectedItems = StateFlows.create(emptyList);
         this.source = ToleranceStore.selectedToleranceState;
         ToleranceLocationSuspend resultTransform = new ToleranceLocationSuspend(3, null, 1);
-        CombinedFlow combinedFlow = new CombinedFlow(this.source, this.locations, resultTransform, 0);
+        Flow combinedFlow = FlowKt.combine(this.source, this.locations, resultTransform);
         // Pairs the selected tolerance with each location, and holds an empty list until the first
         // pair arrives.
         this.result = FlowKt.stateIn(new ForwardingCollector(combinedFlow, 1), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.WhileSubscribed(0L, Long.MAX_VALUE), emptyList);
         ToleranceLocationSuspend updateTransform = new ToleranceLocationSuspend(3, null, 0);
-        CombinedFlow combinedFlow2 = new CombinedFlow(this.source, this.locations, updateTransform, 0);
+        Flow combinedFlow2 = FlowKt.combine(this.source, this.locations, updateTransform);
         TaskContinuation taskContinuation = new TaskContinuation(16, this, null);
         // A second, separate combination of the same inputs is collected by TaskContinuation in
         // the view model scope.

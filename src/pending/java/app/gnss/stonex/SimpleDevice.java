@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 
 import app.adapter.AdapterBridge;
-import app.adapter.AdapterPipeline;
+import app.adapter.AdapterBridge2;
 import app.async2.ConnectedThread;
 import app.callbacks.CallbackFunction;
 import app.gps.SensorValue;
@@ -17,11 +17,11 @@ import app.state.Bluetooth3Descriptor;
  * and start-up are delegated to that pipeline.
  */
 public final class SimpleDevice extends BluetoothConnection implements AdapterBridge {
-    public final AdapterPipeline pipeline;
+    public final AdapterBridge2 pipeline;
 
     public SimpleDevice(SensorController controller, AdapterDescriptor dataDescriptor, Bluetooth3Descriptor bluetooth3Descriptor) {
         super(controller);
-        pipeline = new AdapterPipeline(dataDescriptor, bluetooth3Descriptor, this);
+        pipeline = new AdapterBridge2(dataDescriptor, bluetooth3Descriptor, this);
     }
 
     // lets the start callback reach the base implementation

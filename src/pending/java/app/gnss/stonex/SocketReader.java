@@ -165,7 +165,7 @@ public final class SocketReader extends ConnectedThread {
         // each device type handles the received data on its own
         switch (deviceType) {
             case 0:
-                ((SimpleDevice) this.device).pipeline.onDataRead("", data);
+                ((SimpleDevice) this.device).pipeline.sendMessage("", data);
                 return;
             case 1:
                 ((PointConverter) ((PointDevice) this.device).lazyWriter.getValue()).readSentence(new String(data, kotlin.text.Charsets.UTF_8));
