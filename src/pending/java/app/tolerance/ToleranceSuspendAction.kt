@@ -6,7 +6,7 @@ import androidx.datastore.preferences.core.Preferences
 import app.common.ResourceStrings
 import app.coordinate.ServiceHelpers
 import app.net.HttpUtils
-import app.errors.ErrorFormatter
+import app.formatting.ErrorFormatter
 import app.logging4.LogCategories
 import app.map.points.MarkerIcon
 import app.notify.Notice

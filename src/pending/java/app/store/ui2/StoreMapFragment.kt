@@ -23,7 +23,7 @@ import app.common.ResourceStrings
 import app.misc.MapTypes
 import app.core.AppCore
 import forms.collectWithLifecycle
-import app.errors.ErrorFormatter
+import app.formatting.ErrorFormatter
 import app.events.MapReadyCallback
 import app.functions2.SwitchFunction
 import app.holder.DetailHolder
