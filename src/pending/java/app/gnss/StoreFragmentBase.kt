@@ -176,13 +176,15 @@ abstract class StoreFragmentBase {
         (controller as LocationController).processLocation(loc, gpsFixed)
     }
 
-    abstract fun refreshContent()
+    // Location members, for the GPS providers that the first constructor builds; the store list
+    // parts that the second constructor builds never get them, so here they do nothing.
+    open fun refreshContent() {}
 
     abstract fun isItemSelected(position: Int): Boolean
 
-    abstract fun onDataChanged()
+    open fun onDataChanged() {}
 
-    abstract fun onStop()
+    open fun onStop() {}
 
     // notify adapter about newly loaded items
     fun onNewDataLoaded2() {
@@ -217,7 +219,7 @@ abstract class StoreFragmentBase {
         }
     }
 
-    abstract fun onAction(action: Function0<Any?>)
+    open fun onAction(action: Function0<Any?>) {}
 
     /**
      * Set adapter for list of store items.

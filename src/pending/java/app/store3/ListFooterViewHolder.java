@@ -39,24 +39,4 @@ public final class ListFooterViewHolder extends StoreFragmentBase {
         }
         return selected;
     }
-
-    /**
-     * Location members of the merged base, for the GPS providers that its other constructor
-     * builds; a store list part never gets them, so they do nothing.
-     */
-    @Override
-    public final void refreshContent() {
-    }
-
-    @Override
-    public final void onDataChanged() {
-    }
-
-    @Override
-    public final void onStop() {
-    }
-
-    @Override
-    public final void onAction(kotlin.jvm.functions.Function0 action) {
-    }
 }

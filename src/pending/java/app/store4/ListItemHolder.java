@@ -18,24 +18,4 @@ public final class ListItemHolder extends StoreFragmentBase {
     public boolean isItemSelected(int item) {
         return false;
     }
-
-    /**
-     * Location members of the merged base, for the GPS providers that its other constructor
-     * builds; a store list part never gets them, so they do nothing.
-     */
-    @Override
-    public void refreshContent() {
-    }
-
-    @Override
-    public void onDataChanged() {
-    }
-
-    @Override
-    public void onStop() {
-    }
-
-    @Override
-    public void onAction(kotlin.jvm.functions.Function0 action) {
-    }
 }
