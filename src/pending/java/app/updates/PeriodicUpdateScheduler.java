@@ -38,13 +38,13 @@ public final class PeriodicUpdateScheduler extends BackgroundWorker {
 	}
 
 	@Override
-	public CharSequence getSubText() {
+	public CharSequence getTitle() {
 		String text = ResourceStrings.getString(R.string.periodic_updates_running_desc);
 		return text;
 	}
 
 	@Override
-	public int getIconResId() {
+	public int getWorkerId() {
 		return ResourceStrings.getInteger(R.integer.service_worker_periodic_updates);
 	}
 
