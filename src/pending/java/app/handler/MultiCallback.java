@@ -78,7 +78,7 @@ import app.common.AppContext;
 import app.gps.GenericSensorValue;
 import app.gps.GpsSensorValue;
 import app.widget.LocationListener;
-import app.property.PreferenceClickListener;
+import androidx.preference.Preference.OnPreferenceClickListener;
 import app.ui8.NumberStepperView;
 import app.ui8.ValueChangeListener;
 import app.project2.ResultListener;
@@ -109,7 +109,7 @@ import kotlin.jvm.internal.Intrinsics;
  * type that branch casts to, or a ClassCastException follows.
  */
 public final class MultiCallback
-  implements app.sensor3.ResultListener, ButtonAction, p0_2, LocationListener, px.b_2, vc0.i_2, PreferenceClickListener, v_2, ValueChangeListener, ResultListener, Continuation, r2_2, u7.a_2, GeoDataListener, app.callback2.Listener, Toolbar.OnMenuItemClickListener
+  implements app.sensor3.ResultListener, ButtonAction, p0_2, LocationListener, px.b_2, vc0.i_2, OnPreferenceClickListener, v_2, ValueChangeListener, ResultListener, Continuation, r2_2, u7.a_2, GeoDataListener, app.callback2.Listener, Toolbar.OnMenuItemClickListener
 {
   public final int kind;
   public final Object payload;
