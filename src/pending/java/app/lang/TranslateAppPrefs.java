@@ -1,6 +1,6 @@
 package app.lang;
 
-import com.dradenia.android.library.androidCore.settings.PrefsExpertAco$PREF_TRANSLATE_APP_PACKAGE_NAME$1;
+import com.dradenia.android.library.androidCore.settings.PrefTranslateAppPackageName;
 import com.dradenia.android.library.androidCore.settings.values.PrefString;
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.locus.settings.SettingsSupplier;
@@ -22,7 +22,7 @@ public abstract class TranslateAppPrefs {
     static {
         // Runs once at class load; the result is discarded, so only the constructor's side effects
         // matter.
-        new PrefsExpertAco$PREF_TRANSLATE_APP_PACKAGE_NAME$1(R.string.pref_translate_app,
+        new PrefTranslateAppPackageName(R.string.pref_translate_app,
                 R.string.pref_translate_app_desc, "KEY_S_TRANSLATE_APP_PACKAGE_NAME_2", "0", null, 32);
     }
 }

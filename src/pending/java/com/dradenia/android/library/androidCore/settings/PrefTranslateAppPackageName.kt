@@ -10,7 +10,7 @@ class PrefTranslateAppPackageName(
     summaryId: Int,
     key: String,
     defaultValue: String,
-    prefs: y8_2,
+    prefs: y8_2?,
     flags: Int
 ) : PrefList(titleId, summaryId, key, defaultValue, prefs, flags) {
 
