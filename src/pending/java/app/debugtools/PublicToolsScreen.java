@@ -22,7 +22,7 @@ import app.request.SynchronizedLazy;
 import app.support2.MapUtils;
 import app.tasks.ModifierHelpers;
 import app.text.StringUtils;
-import app.tools.ToolsSection;
+import app.ui9.ReleaseChannel;
 import locus.ui.helpers.TrackUiHelpers;
 import app.ui.ActionWrapper;
 import app.ui.ScreenContentLambda2;
@@ -42,7 +42,7 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.runtime.ScopeUpdateScope;
 
 public final class PublicToolsScreen {
-    public final ToolsSection section = ToolsSection.PUBLIC;
+    public final ReleaseChannel section = ReleaseChannel.PUBLIC;
 
     /**
      * Uses the changed bit flags to skip work when inputs are unchanged, then registers itself to
