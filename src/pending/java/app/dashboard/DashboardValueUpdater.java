@@ -232,7 +232,7 @@ public final class DashboardValueUpdater implements Function2 {
                     // which check the flag first.
                     Location location = infoContainer11.location;
                     UnitDistance unitDistance25 = DashboardHelper.unitDistance;
-                    DashboardHelper.setValueAndText(dashboardItemBasicView13, 0.0d, CoordUtils.currentProjection().format(location.F, location.E, false).toString());
+                    DashboardHelper.setValueAndText(dashboardItemBasicView13, 0.0d, CoordUtils.currentProjection().formatToString(location.F, location.E, false).toString());
                 }
                 return unit;
             case 13:

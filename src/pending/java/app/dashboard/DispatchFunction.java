@@ -43,7 +43,7 @@ import app.ui7.StyledText;
 
 import app.request.VoidValue;
 
-import app.collections.ListUtils;
+import app.collections2.ListUtils;
 
 import app.saving.SaveScope;
 import app.saving.Savers;

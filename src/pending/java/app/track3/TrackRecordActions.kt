@@ -94,7 +94,7 @@ object TrackRecordActions {
         // TrackRecordPrefFactory type 2 does.
         db.setItemName((TrackUiHelpers.loadRecordingProfile()
                 .newNamePref.value as PrefTrackRecNewName).buildTrackName(track))
-        db.positiveAction = { PrefActions.actionTrackDiscard(activity) }
+        db.onPositiveListener = { PrefActions.actionTrackDiscard(activity) }
         db.invokePositive()
     }
 
