@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.common.AppContext;
 import app.common.ResourceStrings;
 
-import app.core.AppInstance;
+import app.premium.Restrictions;
 
 import app.coroutines.BlockingRunner;
 
@@ -64,8 +64,8 @@ public final class UserManager2 {
      */
     public static final boolean isDebugBuild;
     static {
-        boolean isExport = AppInstance.getFeatureExport().equals(
-                AppInstance.featureRouting.getValue());
+        boolean isExport = Restrictions.getFeatureExport().equals(
+                Restrictions.featureRouting.getValue());
         isDebugBuild = !isExport;
     }
 
