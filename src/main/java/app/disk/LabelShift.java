@@ -3,11 +3,11 @@ package app.disk;
 /**
  * The declaration order fixes ordinal(), so reordering changes those values.
  */
-public enum LabelKind {
+public enum LabelShift {
     NORMAL,
     SYMBOL,
     SPECIAL;
 
-    LabelKind() {
+    LabelShift() {
     }
 }
