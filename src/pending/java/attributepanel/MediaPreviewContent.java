@@ -187,7 +187,7 @@ public final class MediaPreviewContent implements Function2 {
                                     // switching branches replaces slots instead of mixing them.
                                     // Every branch must close its group before leaving.
                                     composerImpl.startReplaceGroup(1175174509);
-                                    MediaPickContract contract = new MediaPickContract(5);
+                                    MultiResultContract contract = new MultiResultContract(5);
                                     // Bitwise | is used rather than || so every changed check
                                     // runs. Each check reads a slot, and skipping one would shift
                                     // the ones after it.
