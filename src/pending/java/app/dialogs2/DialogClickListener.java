@@ -10,7 +10,7 @@ import app.track3.TrackRecordActions;
 
 /**
  * Click handler for the close dialog's process rows. Type 0 discards the track recording, 1 stops
- * it, and any other value calls GisUtils.showCreatingDownloadDialog.
+ * it, and any other value calls GisUtils.showCreatingDialog.
  */
 public final class DialogClickListener implements View.OnClickListener {
     public final int type;
@@ -33,7 +33,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 TrackRecordActions.stop(sidePanelActivity, AutoStartMode.PROFILE, ActionId.CLOSE_DIALOG);
                 return;
             default:
-                GisUtils.showCreatingDownloadDialog(sidePanelActivity);
+                GisUtils.showCreatingDialog((app.ui10.BaseActivity) sidePanelActivity);
                 return;
         }
     }

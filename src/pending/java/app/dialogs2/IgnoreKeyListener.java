@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public final class IgnoreKeyListener implements View.OnKeyListener {
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        ArrayList history = WebViewFragment.pageHistory;
+        ArrayList history = WebViewFragment.pageStates;
         keyEvent.getClass();
         return false;
     }

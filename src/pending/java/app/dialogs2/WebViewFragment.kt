@@ -429,6 +429,7 @@ class WebViewFragment : BaseDialogFragment() {
          * Shared by every instance in the process, so scroll and scale survive closing and
          * reopening the same page.
          */
+        @JvmField
         val pageStates = ArrayList<PageVisibleState>()
     }
 

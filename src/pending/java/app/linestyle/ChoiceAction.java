@@ -39,7 +39,7 @@ public final class ChoiceAction implements Cancelable {
             case 1:
                 return ((LocalMapDetailFragment)fragment).isCancelable();
             default:
-                ArrayList history = WebViewFragment.pageHistory;
+                ArrayList history = WebViewFragment.pageStates;
                 ((WebViewFragment)fragment).goBack2();
                 // WebViewFragment always reports cancelable after goBack2.
                 return true;
