@@ -252,7 +252,7 @@ public final class CompositeMapSource extends FileMapSource {
     }
 
     @Override
-    public int getZoomLevel() {
+    public int getIconRes() {
         ArrayList localSources = sources;
         // The icon follows the type of the first source only.
         return !localSources.isEmpty() && localSources.get(0) instanceof LocationState

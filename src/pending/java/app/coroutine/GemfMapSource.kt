@@ -226,7 +226,7 @@ class GemfMapSource(file: File) : FileMapSource(file, 100501) {
         }
     }
 
-    override val zoomLevel: Int get() = R.drawable.ic_custom_map_gemf
+    override val iconRes: Int get() = R.drawable.ic_custom_map_gemf
 
     override fun loadTile3(r: TileRequest): TileContent {
         // The shared mapFile2 is used by a seek followed by reads, so concurrent loads must not

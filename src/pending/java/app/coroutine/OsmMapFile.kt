@@ -563,7 +563,7 @@ class OsmMapFile(mapFile: File) :
      * Returns a drawable resource picked by map version. For newer versions it also depends on the
      * provider.
      */
-    override val zoomLevel: Int
+    override val iconRes: Int
         get() = when (mapType.value) {
             MapsForgeVersion.LOMAP_LEGACY -> R.drawable.ic_lomaps_v3
             MapsForgeVersion.V3 -> R.drawable.ic_custom_map_vec_v3

@@ -48,7 +48,7 @@ class RmapFile(
     @JvmField var pixels = IntArray(0)
 
 
-    override val zoomLevel: Int
+    override val iconRes: Int
         get() = R.drawable.ic_custom_map_rmap
 
     private val scale: Float = MapHelper.getRasterScale()

@@ -638,7 +638,7 @@ public final class SqliteMapSource extends FileMapSource {
     }
 
     @Override
-    public final int getZoomLevel() {
+    public final int getIconRes() {
         return this.iconResId;
     }
 

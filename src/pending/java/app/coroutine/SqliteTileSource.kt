@@ -71,7 +71,7 @@ constructor(configFile: File) : FileMapSource(
      */
     private val columns: Array<String> = arrayOf(COL_IMAGE)
 
-    override val zoomLevel: Int
+    override val iconRes: Int
         get() = R.drawable.ic_custom_map_orux
 
     init {

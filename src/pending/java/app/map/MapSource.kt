@@ -85,9 +85,9 @@ abstract class MapSource(
     var leafName = ""
 
     /**
-     * Zoom level defined by the implementation.
+     * Icon resource of the source, defined by the implementation.
      */
-    abstract val zoomLevel: Int
+    abstract val iconRes: Int
 
     open fun prepare(layer: TileLayer) {
     }

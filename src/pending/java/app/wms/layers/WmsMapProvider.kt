@@ -56,7 +56,7 @@ class WmsMapProvider(val decorator: WmsProviderDecorator) : MapSourceLayer(decor
         }
     }
 
-    override val zoomLevel: Int
+    override val iconRes: Int
         get() = R.drawable.ic_wms
 
     override fun getEntries(): List<MapConfig> = configs

@@ -21,7 +21,7 @@ import tiles.TileRequest
  */
 class WmtsItemList(val decorator: WmtsProvider) : MapSourceLayer(decorator) {
 
-    override val zoomLevel: Int
+    override val iconRes: Int
         get() = R.drawable.ic_wmts
 
     /**

@@ -237,7 +237,7 @@ data class LayerMap(
             val source = layerContent.activeSource
             if (source != null) {
                 item.setSubtitle(source.title)
-                item.extra = source.zoomLevel
+                item.extra = source.iconRes
             } else if (LogCategory.DEFAULT.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(
                     Logger.createTag(LogCategory.DEFAULT, null),
@@ -264,7 +264,7 @@ data class LayerMap(
                 } else {
                     item.setSubtitle(mapSource.title)
                 }
-                item.extra = mapSource.zoomLevel
+                item.extra = mapSource.iconRes
             } else if (LogCategory.DEFAULT.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(
                     Logger.createTag(LogCategory.DEFAULT, null),

@@ -104,7 +104,7 @@ class MapSourceInfo : SerializableObject {
         if (FileUtils.safeExists(pngFile)) {
             source = pngFile.canonicalPath
         } else {
-            source = mapSource.zoomLevel
+            source = mapSource.iconRes
         }
 
         // store loaded data
