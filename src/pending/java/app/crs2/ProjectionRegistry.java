@@ -66,7 +66,7 @@ public abstract class ProjectionRegistry {
      */
     public static void loadCustomProjections2() {
         try {
-            File fileDatabase = new File(RootDirectoryManager.ROOT_PATH + "config_projections.cfg");
+            File fileDatabase = new File(RootDirectoryManager.rootPath + "config_projections.cfg");
             // A missing or zero-length file is first replaced by a copy of the bundled asset.
             if (fileDatabase.exists() && fileDatabase.length() != 0) {
                 byte[] content = FileUtils.INSTANCE.readBytes(fileDatabase,

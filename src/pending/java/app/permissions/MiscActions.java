@@ -37,7 +37,7 @@ public final class MiscActions implements Function0 {
         Context context = this.context;
         switch (i) {
             case 0:
-                Registry.dispatcher.startAppSettings(context);
+                Registry.dispatcher.openAppSettings(context);
                 return unit;
             case 1:
                 // Variants 1 and 2 differ only in the data file name, and the File itself is the
