@@ -7,7 +7,6 @@ import app.listitem.ListItemParams
 import app.locus.tiles.OnlineManager
 import app.map.MapHelper
 import app.util9.SortKeyComparator
-import app.views.ViewHelper
 import views.ViewUtils as ViewHelper
 import com.dradenia.android.library.atlas.domain.model.Country
 import com.dradenia.gis.t4gis.R
