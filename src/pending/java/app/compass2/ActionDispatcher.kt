@@ -29,6 +29,7 @@ import app.common.ScreenMetrics
 import core.AppInstance
 import app.backup4.LocusWorkerBase
 import devicecontrol.DeviceState
+import androidx.compose.runtime.MutableState
 import devicecontrol.ScreenOnReason
 import dialogs.DialogManager
 import app.task4.BackgroundTask
@@ -464,9 +465,9 @@ class ActionDispatcher(
             20 -> {
                 val primary = this.first as MutableState<Any?>
                 val secondary = this.second as MutableState<Any?>
-                primary.setValue(true)
+                primary.value = true
                 // primary is always forced to true, while secondary flips.
-                secondary.setValue(!(secondary.getValue() as Boolean))
+                secondary.value = !(secondary.value as Boolean)
             }
             21 -> {
                 val adapterEvent = this.first as MenuItem
@@ -486,11 +487,11 @@ class ActionDispatcher(
             22 -> {
                 val incomingBounds = this.first as TextFieldValue
                 val boundsState = this.second as MutableState<Any?>
-                val currentBounds = boundsState.getValue() as TextFieldValue
+                val currentBounds = boundsState.value as TextFieldValue
                 // Writes the state only when the bounds actually differ, which avoids a redundant
                 // update.
                 if (!q0_2.b(incomingBounds.b, currentBounds.b) || incomingBounds.c != currentBounds.c) {
-                    boundsState.setValue(incomingBounds)
+                    boundsState.value = incomingBounds
                 }
             }
             23 -> {

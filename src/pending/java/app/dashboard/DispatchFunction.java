@@ -44,6 +44,7 @@ import app.ui7.StyledText;
 import app.request.VoidValue;
 
 import app.collections2.ListUtils;
+import app.gis.GisUtils;
 
 import app.saving.SaveScope;
 import app.saving.Savers;
@@ -131,7 +132,7 @@ public final class DispatchFunction implements Function2 {
         }
         // Element order is first, second, third, kind, value, and readers of this list depend on
         // those positions.
-        return ListUtils.listOf(first, second, third, kind, value);
+        return GisUtils.asList(first, second, third, kind, value);
       }
       case 3: {
         SaveScope scope = (SaveScope) p1;
@@ -146,7 +147,7 @@ public final class DispatchFunction implements Function2 {
           SaverHolder saver = Savers.listSaver(new DispatchFunction(4), new ErrorMessageSupplier(9));
           saved = ((Function2) saver.save).invoke(scope, (NonEmptyValidator) validator);
         }
-        return ListUtils.listOf(nonEmpty, saved);
+        return GisUtils.asList(nonEmpty, saved);
       }
       case 4: {
         NonEmptyValidator validator = (NonEmptyValidator) p2;
@@ -154,7 +155,7 @@ public final class DispatchFunction implements Function2 {
         rules[0] = validator.first;
         rules[1] = validator.second;
         // The rules are stored in the order first, then second.
-        return ListUtils.listOf(rules);
+        return GisUtils.asList(rules);
       }
       case 5: {
         InsetsLayoutParams params = (InsetsLayoutParams) p1;
@@ -357,7 +358,7 @@ public final class DispatchFunction implements Function2 {
         values[0] = pair.first;
         values[1] = pair.second;
         // This builds a two-element list in the order first, then second.
-        return ListUtils.listOf(values);
+        return GisUtils.asList(values);
       }
       case 25: {
         long actionId = (Long) p1;

@@ -18,6 +18,7 @@ import audio.BundleResultCallback;
 
 import app.ui11.DispatchingFunction;
 import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public abstract class ToleranceDefaults {
 
@@ -74,16 +75,16 @@ public abstract class ToleranceDefaults {
 
 	static {
 		DispatchingFunction dispatchingFunction9 = new DispatchingFunction(9);
-		tolerancePreview = new ComposableLambda
-		(dispatchingFunction9, -2102681338, false);
+		tolerancePreview = new ComposableLambdaImpl
+		(-2102681338, false, dispatchingFunction9);
 		DispatchingFunction dispatchingFunction10 = new DispatchingFunction(10);
-		toleranceList = new ComposableLambda
-		(dispatchingFunction10, 509002612, false);
+		toleranceList = new ComposableLambdaImpl
+		(509002612, false, dispatchingFunction10);
 		DispatchingFunction dispatchingFunction11 = new DispatchingFunction(11);
-		toleranceSelector = new ComposableLambda
-		(dispatchingFunction11, -808789215, false);
+		toleranceSelector = new ComposableLambdaImpl
+		(-808789215, false, dispatchingFunction11);
 		DispatchingFunction dispatchingFunction12 = new DispatchingFunction(12);
-		toleranceEditor = new ComposableLambda
-		(dispatchingFunction12, -904361423, false);
+		toleranceEditor = new ComposableLambdaImpl
+		(-904361423, false, dispatchingFunction12);
 	}
 }
