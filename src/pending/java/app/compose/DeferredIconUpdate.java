@@ -1,8 +1,8 @@
 package app.compose;
 
-import app.request.VoidValue;
 import app.ui7.StyledText;
 import app.ui8.LoadingSwitcher;
+import app.ui8.SetContentAction;
 
 /**
  * Posted by LoadingSwitcher.postIcon$default (kind 2, its only kind): fills the info panel with
@@ -24,9 +24,7 @@ public final class DeferredIconUpdate implements kotlin.jvm.functions.Function0 
 
     @Override
     public final Object invoke() {
-        // As SetContentAction does for postContent: content first, then the panel is shown.
-        this.switcher.infoView.setContent(this.icon, this.title, this.subtitle, null);
-        this.switcher.showButton("", null, true);
-        return VoidValue.INSTANCE;
+        // What postContent posts with no button text and no listener (its mask 88).
+        return new SetContentAction(this.switcher, this.icon, this.title, this.subtitle, "", null, true).invoke();
     }
 }
