@@ -15,7 +15,7 @@ internal class AddEditAttributeDialogConfirmButton(
     private val attributeState: State<Attribute?>,
     private val dialog: AddEditAttributeDialog,
     private val holder: AttributeHolder
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) {
         PopUpDialogButtonExt(

@@ -10,7 +10,7 @@ import com.dradenia.locus.core.gis.R as RCore
 internal class AddEditAttributeDialogNextButton(
     private val dialog: AddEditAttributeDialog,
     private val holder: AttributeHolder
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) {
         // The click copies holder's value into the dialog editor, the same write the save button

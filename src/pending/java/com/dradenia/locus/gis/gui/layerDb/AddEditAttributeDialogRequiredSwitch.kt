@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
  */
 internal class AddEditAttributeDialogRequiredSwitch(
     private val state: MutableState<Boolean>
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) {
         // This switch passes no change handler; the value changes through

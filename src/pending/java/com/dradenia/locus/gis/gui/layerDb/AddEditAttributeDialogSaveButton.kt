@@ -10,7 +10,7 @@ import com.dradenia.locus.core.gis.R as RCore
 internal class AddEditAttributeDialogSaveButton(
     private val dialog: AddEditAttributeDialog,
     private val holder: AttributeHolder
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) {
         // No enabled argument is given here, unlike the confirm button, and the label is always
