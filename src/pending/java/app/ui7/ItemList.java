@@ -5,9 +5,9 @@ import app.gis.actions.IndexedComposable;
 import app.midpoint.PointLabelComposable;
 import theme.AppTheme;
 import theme.Colors;
-import app.media.AppUtils;
 
 import java.util.List;
+import androidx.compose.animation.AnimatedContentKt;
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.foundation.layout.SizeKt;
@@ -105,8 +105,9 @@ public final class ItemList implements kotlin.jvm.functions.Function3 {
         }
         Modifier pointerModifier = LayoutModifierKt.layout(styledModifier, (kotlin.jvm.functions.Function3) pointerBlock);
         ComposableLambda content = ComposableLambdaKt.composableLambda(composer, 100411769, true, new ScreenContentLambda(6, BottomSheetScaffold, this.items));
-        // selectedIndex is passed as given, together with the fixed label "scaffold_content".
-        AppUtils.AnimatedPageItemDefault(this.selectedIndex, pointerModifier, contentAlignment, "scaffold_content", null, content, composer, 200064, 16);
+        // selectedIndex is passed as given, together with the fixed label "scaffold_content"; the
+        // transition and the content key are AnimatedContent's defaults.
+        AnimatedContentKt.AnimatedContent(Integer.valueOf(this.selectedIndex), pointerModifier, null, contentAlignment, "scaffold_content", null, (kotlin.jvm.functions.Function4) content, composer, 1600512, 36);
         composer.endNode();
         return kotlin.Unit.INSTANCE;
     }
