@@ -2,7 +2,7 @@ package app.util
 
 import text.StringFormatter
 
-/** Errors of iterations, under the name MapTileLoader uses. */
+/** Errors of iterations, under the name LocationRowLambda uses. */
 object IteratorErrors {
 
     /** The error for an element that should not be there: the next one of [iterator] ([StringFormatter.unexpectedElement]). */

@@ -39,13 +39,13 @@ public final class MiscPrefFactory implements Function0<Object> {
             case 0:
                 // Indices 0 to 2 pass the same key, "PREF_CLICK_FILE_MANAGER", and differ only in
                 // class and title/description resources.
-                return new Prefs$PREF_CLICK_FILE_MANAGER$2$1(R.string.pref_misc_default_directories,
+                return new ClickFileManagerPref(R.string.pref_misc_default_directories,
                         R.string.pref_misc_default_directories_desc, "PREF_CLICK_FILE_MANAGER");
             case 1:
-                return new Prefs$PREF_CLICK_FILE_MANAGER_BASE$2$1(R.string.file_manager,
+                return new ClickFileManagerBasePref(R.string.file_manager,
                         R.string.pref_misc_default_directories_desc, "PREF_CLICK_FILE_MANAGER");
             case 2:
-                return new Prefs$PREF_CLICK_FILE_MANAGER_TRANSFER$2$1(R.string.file_manager_app_data_transfer,
+                return new ClickFileManagerTransferPref(R.string.file_manager_app_data_transfer,
                         R.string.file_manager_app_data_transfer_desc_pref, "PREF_CLICK_FILE_MANAGER");
             case 3:
                 return new PrefBoolean(R.string.pref_immersive_mode,

@@ -17,7 +17,7 @@ import com.dradenia.locus.features.getLocation.GetLocationValue
  * Composable content for a [GetLocationValue]: the title of its source when [mode] is 0,
  * the icon of its source otherwise.
  */
-class MapTileLoader(val locationValue: GetLocationValue, val mode: Int) : (Composer, Int) -> Unit {
+class LocationRowLambda(val locationValue: GetLocationValue, val mode: Int) : (Composer, Int) -> Unit {
 
     /**
      * Renders the source title when mode is 0 and the source icon for any other value.
