@@ -18,6 +18,14 @@ fun TrackHolder.getAll(connection: SQLiteConnection): List<CountryEntity> =
     SwitchLambda(20).invoke(connection) as List<CountryEntity>
 
 /**
+ * The countries that the search manager lists (SwitchLambda variant 21, the DAO's second countries
+ * query: SELECT * FROM countries ORDER BY name, mapped as variant 20 maps it).
+ */
+@Suppress("UNCHECKED_CAST", "UnusedReceiverParameter")
+fun TrackHolder.getWhereSearchManager(connection: SQLiteConnection): List<CountryEntity> =
+    SwitchLambda(21).invoke(connection) as List<CountryEntity>
+
+/**
  * The first country whose code2 or code3 (any case), name, official name or alternative name is
  * [id], or null. DatabaseQuery runs this lookup for any variant outside 0 to 27 (its default
  * branch); -1 selects it.
