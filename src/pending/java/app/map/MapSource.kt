@@ -93,6 +93,13 @@ abstract class MapSource(
     }
 
     /**
+     * Releases what [prepare] opened for reading tiles (the file sources close their reader or
+     * database here); nothing by default.
+     */
+    open fun close() {
+    }
+
+    /**
      * Whether tile requests are limited to the coverage of each zoom level. Vector sources, which
      * render any area, turn it off.
      */
