@@ -250,6 +250,7 @@ val coordinatesLabel: @Composable (CoordinateFormat) -> Unit = {
 
 }
 
+@JvmField
 val exportLabel: @Composable () -> Unit = {
 
 }
