@@ -8,6 +8,7 @@ import com.dradenia.android.library.androidCore.ui.views.InputTextLayout
 import com.dradenia.gis.t4gis.R
 import app.common.AppContext
 import app.icons.IconGroup
+import app.icons.PoiIcons
 import app.icons.SourceIcon
 
 /**
@@ -42,12 +43,12 @@ open class InputTextLayoutWithIcon @JvmOverloads constructor (
     fun setIcon(iconName: String){
         // Icons set by name are always tagged with the CUSTOM group.
         iconButton.tag = SourceIcon(IconGroup.CUSTOM, iconName)
-        iconButton.setImageDrawable(AppContext.app.resources.getDrawable(iconName))
+        iconButton.setImageBitmap(PoiIcons.getIcon(iconName, null, false))
     }
 
     fun setIcon(icon: SourceIcon) {
         iconButton.tag = icon
-        iconButton.setImageDrawable(AppContext.app.resources.getDrawable(icon.name))
+        iconButton.setImageBitmap(PoiIcons.getIcon(icon.name, null, false))
     }
 
     /**
