@@ -371,7 +371,7 @@ class ActionDispatcher(
                     val host = holder.host
                     val dialog = DialogBuilder(host, true)
                     // The picked item goes to kind 9, which writes its id into changedPref.
-                    dialog.showChooser(items, ActionDispatcher(changedPref, kind = 9))
+                    app.listdialog.ListDialogs.showList(dialog, items, ActionDispatcher(changedPref, kind = 9))
                 }
                 return unitResult
             }
