@@ -8,7 +8,6 @@ import androidx.preference.Preference;
 
 import app.common.AppContext;
 import app.common.ResourceStrings;
-import app.crashlytics.CrashlyticsCreator;
 import app.crashreport.ReportStateHolder;
 import app.crashsettings.CrashSettings;
 import app.crashsettings.CrashSettingsState;
@@ -59,7 +58,7 @@ public final class GenericCallbackHandler implements HttpLoggingInterceptor.Logg
         this.kind = i;
     }
 
-    public GenericCallbackHandler(CrashlyticsCreator crashlyticsCreator) {
+    public GenericCallbackHandler(Object crashlyticsCreator) {
         // The argument is not used; it only fixes kind to 24.
         this.kind = 24;
     }
