@@ -326,6 +326,16 @@ object AppUtils {
         path: String
     ) = openFileManager(activity, path, false)
 
+    /**
+     * Opens the page that sets the root directory (page 1, the move root page): the intro page's
+     * "set root directory" item and the after-update limitation page lead there, as that page's
+     * change-directory button does (AfterUpdateLimitationCallbacks).
+     */
+    @JvmStatic
+    fun openStartFileManager(activity: com.dradenia.locus.features.fileManager.FileManagerActivity) {
+        activity.openPage(1L)
+    }
+
     // --- storex: composable permission request ---
     /**
      * Shows [onContent] once every permission of [permissions] is granted; asks the user for the
