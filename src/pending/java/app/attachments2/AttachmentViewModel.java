@@ -19,7 +19,7 @@ public final class AttachmentViewModel extends EventViewModel {
 
     public AttachmentViewModel(SavedStateHandle handle) {
         handle.getClass();
-        BaseAttachment baseAttachment = new BaseAttachment(null, null, null, null, null, null, 63);
+        BaseAttachment baseAttachment = new BaseAttachment();
         // "base_attachment" must be present as a byte[]. A missing entry throws
         // NullPointerException and another type throws ClassCastException.
         Object stored = handle.get("base_attachment");

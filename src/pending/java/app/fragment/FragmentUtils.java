@@ -85,7 +85,7 @@ public abstract class FragmentUtils {
         }
     }
 
-    public static int mapFragmentState(int i) {
+    public static int mapDownloadState(int i) {
         // Inputs 1 to 9 map to fixed codes, with 1 giving -1. Codes 4, 7, 8 and 9 are never
         // produced.
         switch (i) {

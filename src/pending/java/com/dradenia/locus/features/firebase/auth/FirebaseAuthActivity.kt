@@ -581,7 +581,7 @@ class FirebaseAuthActivity : BaseActivity() {
     /**
      * Prepare the e-mail sign-in page.
      */
-    private fun setLayoutSignInEmail(loginValidator: EmailLoginValidator?) {
+    fun setLayoutSignInEmail(loginValidator: EmailLoginValidator?) {
         val logCategory = LogCategory.CORE
         if (logCategory.minPriority.value <= 3) {
             (Logger.logger ?: LoggerDefault)

@@ -145,7 +145,7 @@ public class StoreAdminItemVersion extends JsonModel {
     public Set<IntPair> itemFlagsFromJSON(JSONObject json) {
         Set<IntPair> storeItemFlags = new HashSet<>();
         for (String key : (Set<String>) json.keySet()) {
-            String value = json.c(key);
+            String value = json.getAsString(key);
             // names that match no constant fall back to defaults
             int transportOs = 1;
             int[] availableTransports = DownloadStateUtils.values(4);
