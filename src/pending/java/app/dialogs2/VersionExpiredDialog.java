@@ -35,7 +35,7 @@ public class VersionExpiredDialog extends BaseDialogFragment {
 
     @Override
     public final Dialog createDialog2(Bundle bundle) {
-        DialogBuilder dialogBuilder = new DialogBuilder(getHostContext(), false);
+        DialogBuilder dialogBuilder = new DialogBuilder(requireContext(), false);
         dialogBuilder.setTitle(R.string.warning, R.drawable.ic_warning);
         int type = this.type;
         if (type == 0) {
@@ -67,7 +67,7 @@ public class VersionExpiredDialog extends BaseDialogFragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Bundle args = this.arguments;
+        Bundle args = getArguments();
         // Without arguments, the dialog shows the expiry message, asks to finish and leaves path
         // empty.
         if (args == null) {
@@ -77,9 +77,9 @@ public class VersionExpiredDialog extends BaseDialogFragment {
             return;
         }
         this.type = args.getInt("type");
-        this.requestFinish = this.arguments.getBoolean("requestFinish");
+        this.requestFinish = getArguments().getBoolean("requestFinish");
         // A missing path defaults to the root directory's absolute path. A missing type or
         // requestFinish reads as 0 or false.
-        this.path = this.arguments.getString("path", RootDirectoryManager.getRootDirectory().getAbsolutePath());
+        this.path = getArguments().getString("path", RootDirectoryManager.getRootDirectory().getAbsolutePath());
     }
 }
