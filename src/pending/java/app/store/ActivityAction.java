@@ -56,7 +56,7 @@ public final class ActivityAction implements Function0 {
      */
     private final VoidValue showUserProfile(FragmentHost activity) {
         try {
-            String tag = StoreServerUtils.TAG;
+            String tag = StoreServerUtils.baseUrl;
             String url = StoreServerUtils.getProfileUrl();
             ViewUtils.post(0L, new PendingAction(url, activity, 3));
         } catch (Exception e) {
@@ -80,7 +80,7 @@ public final class ActivityAction implements Function0 {
      */
     private final VoidValue showSubscription(FragmentHost activity) {
         try {
-            String tag = StoreServerUtils.TAG;
+            String tag = StoreServerUtils.baseUrl;
             String url = StoreServerUtils.getSubscriptionUrl();
             ViewUtils.post(0L, new PendingAction(url, activity, 2));
         } catch (Exception e) {
@@ -124,7 +124,7 @@ public final class ActivityAction implements Function0 {
     private final VoidValue copyDeviceId(FragmentHost activity) {
         int i = ClipboardUtils.FIRST_ITEM_INDEX;
         String shortDeviceId = DeviceIdStore.getShortDeviceId();
-        ClipboardUtils.copyToClipboard2(activity, shortDeviceId);
+        ClipboardUtils.copyToClipboard(activity, shortDeviceId);
         return VoidValue.INSTANCE;
     }
 

@@ -103,7 +103,7 @@ public final class StoreServerUtils {
 	 * handleRequest2 instead sends plain JSON after a "Locus " prefix. No dispatcher is passed to
 	 * createClientInfo here.
 	 */
-	@NotNull public static final String getHistoryUrl() {
+	@NotNull public static final String getProfileUrl() {
 		HttpUrl.Builder builder = StoreServerUtils.buildUrl("user", "history");
 		JSONObject json = createClientInfo(null).toJson();
 		json.getClass();
@@ -114,9 +114,9 @@ public final class StoreServerUtils {
 	}
 
 	/**
-	 * Same as getHistoryUrl, with an extra "subscriptions" segment.
+	 * Same as getProfileUrl, with an extra "subscriptions" segment.
 	 */
-	@NotNull public static final String getSubscriptionsUrl() {
+	@NotNull public static final String getSubscriptionUrl() {
 		HttpUrl.Builder builder = StoreServerUtils.buildUrl("user", "history", "subscriptions");
 		JSONObject json = createClientInfo(null).toJson();
 		json.getClass();
