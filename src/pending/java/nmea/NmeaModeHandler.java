@@ -84,7 +84,7 @@ public final class NmeaModeHandler extends NmeaParser {
                if (AppHelper.isFiniteFloat(gga.geoidOffset)) {
                   String currentLogFile = NmeaLogger.currentFileName;
                   float value = gga.geoidOffset;
-                  NmeaLogger.writeLock.set(value);
+                  NmeaLogger.writeLock.add(value);
                }
             }
             return;

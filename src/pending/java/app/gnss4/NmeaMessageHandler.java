@@ -19,7 +19,7 @@ import app.navigation2.ChannelHolder;
 import app.sensors.SensorStateHolder;
 
 import nmea.NmeaParser;
-import nmea.NmeaSettings;
+import nmea.NmeaLogger;
 
 import app.nmea.GgaMessage;
 import app.nmea.NmeaMessage;
@@ -50,7 +50,7 @@ public final class NmeaMessageHandler extends NmeaParser {
             // An invalid separation keeps the last stored value instead of overwriting it.
             if (Float.isFinite(ggaMessage.geoidOffset)) {
                 float separation = ggaMessage.geoidOffset;
-                NmeaSettings.geoidSeparation.update(separation);
+                NmeaLogger.writeLock.add(separation);
             }
             Location location = CommonUtils.createGpsLocation(ggaMessage);
             ((NmeaMessageHandler) ((kotlin.Lazy) owner.nmeaHandler).getValue()).fillLocation(location);

@@ -17,7 +17,7 @@ import app.nmea.NmeaMessage;
 import app.nmea3.NmeaMessagePsic;
 import app.request.SynchronizedLazy;
 import app.util5.AppHelper;
-import nmea.GeoidCorrection;
+import nmea.NmeaLogger;
 import nmea.NmeaParser;
 import serialization.SerializableObject;
 import app.geo.StreamCloser;
@@ -47,7 +47,7 @@ public final class LocationHandler extends NmeaParser {
          // Non-finite offsets are skipped, so the previous global geoid correction stays in
          // effect.
          if (AppHelper.isFiniteFloat(geoidOffset)) {
-            GeoidCorrection.current.set(geoidOffset);
+            NmeaLogger.writeLock.add(geoidOffset);
          }
 
          Location location = CommonUtils.createGpsLocation(gga);

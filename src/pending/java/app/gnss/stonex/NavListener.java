@@ -51,7 +51,7 @@ public final class NavListener extends NmeaParser {
             // finite reading.
             if (AppHelper.isFiniteFloat(gga.geoidOffset)) {
                 float geoidOffset = gga.geoidOffset;
-                NmeaLogger.geoidSeparation.update(geoidOffset);
+                NmeaLogger.writeLock.add(geoidOffset);
             }
             // The fix is filled, forwarded to the controller and offset in altitude before it is
             // set, so positionValue always gets the altitude with the offset applied.

@@ -63,7 +63,7 @@ public final class CasterActionFunction implements Function0 {
                 }
                 CasterRepository repository = ntripManagerViewModel.repository;
                 // Blocks the calling thread until the database work finishes.
-                DBUtil.performBlocking(repository.db, false, true, new DatabaseQuery(name1, 26));
+                DBUtil.performBlocking(repository.database, false, true, new DatabaseQuery(name1, 26));
                 return Unit.INSTANCE;
         }
     }

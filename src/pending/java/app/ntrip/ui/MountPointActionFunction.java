@@ -43,7 +43,7 @@ public final class MountPointActionFunction implements Function0 {
                 name.getClass();
                 name1.getClass();
                 // Blocks the calling thread until the database work finishes.
-                DBUtil.performBlocking(sourceTableRepository.db, false, true, new MapsUrlHandler(name, name1, 5));
+                DBUtil.performBlocking(sourceTableRepository.database, false, true, new MapsUrlHandler(name, name1, 5));
                 return Unit.INSTANCE;
             default:
                 MountPointSelectionViewModel mountPointSelectionViewModel1 = this.owner.getViewModel();
