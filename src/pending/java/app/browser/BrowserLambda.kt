@@ -1,6 +1,7 @@
 package app.browser
 
 import androidx.lifecycle.viewModelScope
+import app.adapter.FileAdapterFactory
 import app.classmap.CommonUtils
 import app.common.ResourceStrings
 import config.InitAction
@@ -59,10 +60,10 @@ val me = owner; val res = p as ViewState
                             // under these same two keys, matching these casts.
                             val savedSort = y8_2.prim.M0(100L, me.sortKey) as Long
                             val invertSort = y8_2.prim.M0(false, "${me.sortKey}_invert") as Boolean
-                            val sortedAdapter = AppUtils.createFileBrowserAdapter(
+                            val sortedAdapter = FileAdapterFactory.create(
                                 me.act, effective, BrowserLambda(owner = me, caseId = 4), savedSort, invertSort
                             )
-                            sortedAdapter.setMenuCallback(me.createAdapterBuilder())
+                            sortedAdapter.menuCallback = me.createAdapterBuilder()
                             
                             me.setupAdapter(sortedAdapter)
                             ai.scrollState?.let {
