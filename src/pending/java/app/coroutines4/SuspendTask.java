@@ -19,6 +19,12 @@ import kotlinx.coroutines.CoroutineScope;
  * tasks), not this class.
  */
 public final class SuspendTask extends SuspendLambda implements Function2<Object, Object, Object> {
+    /**
+     * Kind of a frame with no body of its own: it hands the result of the suspend call it was
+     * passed to on to its completion (see {@link #handingOn}).
+     */
+    private static final int HAND_ON = -1;
+
     public final int kind;
     public final Object first;
     public final Object second;
@@ -37,6 +43,15 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
         this.second = second;
     }
 
+    /**
+     * A frame for a suspend call that takes a SuspendTask as its continuation (the API calls of
+     * app.result.base.AppHelpers.execute): the call's result, or its failure, goes on to
+     * {@code completion} unchanged.
+     */
+    public static SuspendTask handingOn(Continuation completion) {
+        return new SuspendTask(null, null, completion, HAND_ON);
+    }
+
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         // create keeps the kind and captures, so the new instance runs the same body.
@@ -52,6 +67,8 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         switch (this.kind) {
+            case HAND_ON:
+                return obj;
             case 28:
                 // The provider was checked for write support by the caller.
                 return ((LocationProvider) this.first).write((byte[]) this.second, this);
