@@ -1,4 +1,4 @@
 package app.graphics
 
-/** The name under which NoGoSettingsFragment imports IconStyle. */
-typealias IconStyle = locus.api.objects.styles.IconStyle
+/** The name under which NoGoSettingsFragment imports the size style of its icons (IconStyle.DEFAULT). */
+typealias IconStyle = app.colors.ButtonStyle

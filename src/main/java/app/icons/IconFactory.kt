@@ -7,28 +7,24 @@ import android.widget.CompoundButton
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.graphics.drawable.toBitmap
+import app.colors.ButtonStyle
 import app.common.ResourceStrings
-import locus.api.objects.styles.IconStyle
 
-/** An icon of the drawable [resId]; [color] tints it, [style] scales it. */
+/** An icon of the drawable [resId]; [color] tints it, [style] sizes it (a square of its side). */
 class IconBuilder(val resId: Int) {
 
     var color: Int? = null
 
-    var style: IconStyle? = null
+    var style: ButtonStyle? = null
 
     /** The tinted and scaled drawable. */
     fun toDrawable(): Drawable {
         val ctx = ResourceStrings.getContext()
         val drawable = DrawableCompat.wrap(ContextCompat.getDrawable(ctx, resId)!!.mutate())
         color?.let { DrawableCompat.setTint(drawable, it) }
-        val scale = style?.getScale() ?: 1.0f
-        if (scale != 1.0f && scale > 0.0f) {
-            val bitmap = drawable.toBitmap(
-                (drawable.intrinsicWidth * scale).toInt().coerceAtLeast(1),
-                (drawable.intrinsicHeight * scale).toInt().coerceAtLeast(1),
-            )
-            return BitmapDrawable(ctx.resources, bitmap)
+        val side = style?.size ?: 0
+        if (side > 0) {
+            return BitmapDrawable(ctx.resources, drawable.toBitmap(side, side))
         }
         return drawable
     }
