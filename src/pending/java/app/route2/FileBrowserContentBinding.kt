@@ -1,7 +1,7 @@
 package app.route2
 
-import app.route2.q_2
-import app.route2.w_2
+import androidx.compose.animation.core.AnimationVector as q_2
+import androidx.compose.animation.core.Easing as w_2
 
 class FileBrowserContentBinding(
     val vectorValue: q_2,

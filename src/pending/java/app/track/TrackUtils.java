@@ -39,7 +39,7 @@ public abstract class TrackUtils {
      * key 12.
      */
     public static final boolean updateTrackHash(Track track) {
-        List<Location> points;
+        ArrayList<Location> points;
         int locationCount = track.H.size();
         if (locationCount < 3) {
             return false;

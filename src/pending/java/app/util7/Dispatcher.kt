@@ -254,7 +254,7 @@ open class Dispatcher : ContentBuilder, GeoDataListener, DimensionTransform, Res
         return null
     }
 
-    override fun iterator(): Iterator<*> {
+    override fun iterator(): Iterator<Any?> {
         if (kind == 17) return (this.target as Iterable<app.sensors3.SensorType2>).map { it.id }.iterator()
         return (this.target as Iterable<*>).iterator()
     }
