@@ -15,7 +15,7 @@ public final class ActivationListener implements OnCompleteListener<Void> {
 
     @Override
     public final void onComplete(Task<Void> task) {
-        RemoteConfigHolder.activationState.m(ActivationState.EMPTY, ActivationState.ACTIVE_CACHED);
+        RemoteConfigHolder.activationState.compareAndSet(ActivationState.EMPTY, ActivationState.ACTIVE_CACHED);
         LogCategory category = LogCategory.DEFAULT;
         // The message is built only when the default category's minimum priority is 3 or lower.
         if (category.minPriority.value <= 3) {
