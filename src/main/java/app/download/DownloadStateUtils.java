@@ -35,6 +35,14 @@ public final class DownloadStateUtils {
     }
 
     /**
+     * Whether the kind with the given code is the active one, given the active kind's code (0 when
+     * none is): RangeSeekBar draws a thumb pressed while it is the one being dragged.
+     */
+    public static boolean isActive(int code, int activeCode) {
+        return code == activeCode;
+    }
+
+    /**
      * Hash of the kind with the given code, as a generated hashCode() takes it: equal codes give
      * equal hashes.
      */

@@ -27,7 +27,7 @@ import app.colors.ColorPalette;
 
 import app.kml2.OnRangeSeekBarChangeListener;
 
-import download.DownloadStateUtils;
+import app.download.DownloadStateUtils;
 
 public class RangeSeekBar<T extends Number> extends AppCompatImageView {
 
