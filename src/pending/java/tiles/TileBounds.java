@@ -29,7 +29,8 @@ public final class TileBounds {
 
     public final GeoPoint cornerPoint(TileCorner corner) {
         // Doubles the corner index to address interleaved pairs in xs; e.g. BR (2) reads xs[4] and
-        // xs[5]. The pairs are longitude, latitude (PathTransform's geographic coordinates).
+        // xs[5].
+        // The pairs are longitude, latitude (PathTransform's geographic coordinates).
         int i = corner.value * 8 / 4;
         return new GeoPoint(this.xs[i + 1], this.xs[i]);
     }

@@ -178,7 +178,8 @@ class ScreenContent(
                         }
                     }
                 }
-                // Each call appends exactly one feature to `third`.
+                // Each call appends exactly one feature to
+                // `third`.
                 third.add(ExportFeature(fourth.write(geometry), values.toMap()))
                 unit
             }

@@ -120,8 +120,8 @@ public abstract class BaseFragment extends SidePanelBaseSupportFragment implemen
         try {
             Fragment parent = getParentFragment();
             // When the parent is a BaseFragment, the request is recorded in its map under this
-            // fragment's hash code and started through it, so its onActivityResult can route the
-            // result back here.
+            // fragment's hash code and started through it, so its onActivityResult can route the result back
+            // here.
             if (parent instanceof BaseFragment) {
                 BaseFragment parentFragment = (BaseFragment) parent;
                 // put overwrites any earlier entry, so if two children use the same request code

@@ -73,8 +73,8 @@ class PageIntroFragment : FileManagerFragment() {
 
         val logCategory = LogCategory.DEFAULT
         // The guard skips the intent and argument lookups unless this category's level allows
-        // debug output. The intent extra is only logged, and the mode actually used comes from the
-        // arguments, not from the intent.
+        // debug output. The intent extra is only logged, and the mode actually used comes from the arguments,
+        // not from the intent.
         if (logCategory.minPriority.value <= 3) {
             val logger = Logger.logger ?: LoggerDefault
             val tag = Logger.buildTag(logCategory, null)

@@ -86,7 +86,7 @@ public final class FormSaver implements Function0 {
                         selected.getClass();
                         // The selection is reset to 0 before the save task is launched.
                         selected.setValue(zeroInt);
-                        // invoke returns right after launching the task on Dispatchers.getMain() and
+                        // invoke returns right after launching the task on Dispatchers.Main and
                         // does not wait for it to finish.
                         BuildersKt.launch(ViewModelKt.getViewModelScope(vm), Dispatchers.getMain(), CoroutineStart.DEFAULT, new SuspendTask(result, vm, null, 23));
                     }

@@ -326,7 +326,8 @@ abstract class BasePreference(
             scope: ViewModelScope,
             key: Function1<Any?, Any?>
         ): StateFlow<Any?> {
-            // key is applied to the seed directly and to the flow's elements.
+            // key is applied to the seed directly and to the
+            // flow's elements.
             return pref.createValueFlow().map(key).stateIn(scope, SharingStarted.WhileSubscribed(), key.invoke(pref.value2))
         }
     }

@@ -18,8 +18,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Lifecycle observer. onStart registers on the EventBus before onStarted; onStop unregisters
- * before onDestroyed.
+ * Lifecycle observer. onStart registers on the EventBus before onStarted; onStop unregisters before
+ * onDestroyed.
  */
 public abstract class BaseOverlayController implements androidx.lifecycle.DefaultLifecycleObserver {
     // region Internal fields

@@ -14,8 +14,8 @@ import app.ui.delegate.ShapeSpec;
 
 /**
  * Runs one ComposableLambda in one of four ways chosen by kind. Kinds 0 and 2 delegate with fixed
- * flags; kinds 1 and 3 skip the body when the composer says the group can be skipped. Kind 4
- * re-invokes TooltipContent with the exact arguments captured at the first call.
+ * flags; kinds 1 and 3 skip the body when the composer says the group can be skipped.
+ * Kind 4 re-invokes TooltipContent with the exact arguments captured at the first call.
  */
 public final class ComposableInvoker implements Function2 {
     public final int kind;

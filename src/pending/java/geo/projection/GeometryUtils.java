@@ -657,7 +657,8 @@ public final class GeometryUtils {
     public static synchronized Geometry readGeometryWKB2(byte[] bArr) {
         try {
             // wkbReader is one static object for all calls. This method holds the class lock
-            // while reading. Any failure is logged and gives null.
+            // while reading. Any failure is logged and
+            // gives null.
             return wkbReader.read(bArr);
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;

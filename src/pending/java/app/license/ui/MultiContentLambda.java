@@ -240,7 +240,7 @@ public final class MultiContentLambda implements Function4 {
                 ((Integer) arg4).getClass();
                 scope.getClass();
                 dialogScope.getClass();
-                // Non-fullscreen dialogs keep the builder'ColumnKt icon and get no click action.
+                // Non-fullscreen dialogs keep the builder's icon and get no click action.
                 // Fullscreen replaces the icon with a cross that dismisses the controller.
                 ResourceImage icon = builder.logo;
                 DialogSize fullscreen = DialogSize.FULLSCREEN;

@@ -124,7 +124,8 @@ class SnapFinder {
             // get stroke polygon and calculate distance between origin point and this polygon
             val strokePolygon = GeometryConverter.factory.createMultiPointFromCoords(coords)
 
-            // Measures the distance to the candidate's vertices, not to the candidate itself.
+            // Measures the distance to the candidate's vertices, not to
+            // the candidate itself.
             val op = DistanceOp(localGeo1, strokePolygon)
             val newDistance = op.distance()
             // Point-snap threshold. For example, baseSize 20 accepts a point hit below distance
