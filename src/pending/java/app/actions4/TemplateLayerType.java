@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Single template entry, held in TEMPLATE. Its title is built through a feature restriction
- * instead of a plain StyledText.
+ * instead of a plain LabelSpec.
  */
 public final class TemplateLayerType extends NewLayerType {
 

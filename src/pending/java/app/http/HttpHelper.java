@@ -127,7 +127,7 @@ public final class HttpHelper {
         builder.protocol(Protocol.HTTP_1_1);
         builder.message(message);
         builder.request(request);
-        // The body is always empty HTML text.
+        // The body is always empty HTML text, so its length here is 0.
         builder.body(ResponseBody.Companion.create("", MediaType.Companion.get("text/html; charset=utf-8")));
         return builder.build();
     }

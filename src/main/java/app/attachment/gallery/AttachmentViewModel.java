@@ -3,7 +3,8 @@ package app.attachment.gallery;
 import androidx.lifecycle.ViewModel;
 
 /**
- * Paths of the attachment file and of its temporary copy start as empty strings until assigned.
+ * Title and description start as empty strings until assigned.
+ * They are the paths of the temporary copy (title) and of the attachment file (description).
  */
 public final class AttachmentViewModel extends ViewModel {
 

@@ -81,7 +81,7 @@ public final class EnumerationEditor implements Function3 {
                 composerImpl2.startReplaceGroup(-1539317190);
                 ConditionFilterViewModel conditionFilterViewModel = this.conditionFilterViewModel;
                 ValidatedStateFlow validatedStateFlow = conditionFilterViewModel.enumerationEqualsFlow;
-                // A new StyledText is built on every invocation from the current label state value,
+                // A new LabelSpec is built on every invocation from the current label state value,
                 // with no children.
                 StyledText labelSpec = new StyledText(((fq.b_2) labelState.getValue()).a, new StyledText[0], 0L, 252);
                 List<Enumeration> items = enumerationAttribute.getItems();
