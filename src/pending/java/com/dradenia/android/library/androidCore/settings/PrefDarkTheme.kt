@@ -47,7 +47,7 @@ class PrefDarkTheme(
         if (modeNew !in -1..3 || AppCompatDelegate.getDefaultNightMode() == modeNew) {
             return
         }
-        // the new mode is applied on all active delegates
+        // apply new mode on all active delegates
         AppCompatDelegate.setDefaultNightMode(modeNew)
     }
 }
