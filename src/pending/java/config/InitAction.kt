@@ -106,7 +106,7 @@ class InitAction(actionId: Int) : (Any?) -> Any? {
                 Unit
             }
             10 -> {
-                // Nullable cast: null passes, while any non-FragmentHost throws.
+                // Nullable cast: null passes, while any non-FragmentActivity throws.
                 o as FragmentActivity?
                 Unit
             }

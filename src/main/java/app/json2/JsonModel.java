@@ -51,7 +51,7 @@ public abstract class JsonModel {
                     // The type needs an accessible no-argument constructor, which also calls
                     // reset(); instantiation failures become IllegalArgumentException.
                     T model = type.newInstance();
-                    // Items that are not JsonObject throw ClassCastException, which is not caught
+                    // Items that are not JSONObject throw ClassCastException, which is not caught
                     // here.
                     model.fromJson((JSONObject) jv);
                     list.add(model);

@@ -68,7 +68,7 @@ class MapSearchViewModel(intent: Intent) : EventViewModel() {
                 val displayName: String = FragmentHelper.getString(value, "title", "")
                 val children =ArrayList<ProviderGroup>().also { list ->
                     FragmentHelper.getArray("history", value)?.let {
-                        // Each history entry is cast to JsonObject; any other entry type throws
+                        // Each history entry is cast to JSONObject; any other entry type throws
                         // ClassCastException.
                         list.addAll(it.map { node ->
                             FileUtils.parseTree(node as JSONObject) })

@@ -87,7 +87,7 @@ public final class ShapeUnion {
 
     // Sluèení zanoøených tvarù (tree structure)
     public final Geometry unionNested(List shapeList) {
-        // Sub-lists are merged first, depth first. Items that are neither a List nor a Geometry2
+        // Sub-lists are merged first, depth first. Items that are neither a List nor a Geometry
         // become null, which unionPair skips.
         ArrayList geomList = new ArrayList();
         for (Object item : shapeList) {
