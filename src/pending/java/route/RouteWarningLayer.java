@@ -15,7 +15,7 @@ import app.collections2.CollectionUtils;
 import app.common.ScreenMetrics;
 import app.errors.ErrorReporter;
 import app.geo4.PointHelper;
-import geometry.LineNode;
+import org.locationtech.jts.geom.LineString;
 import app.gis.GisUtils;
 import app.geocache.GeocacheIcons;
 import app.map.layer.ComponentFactory;
@@ -269,7 +269,7 @@ public final class RouteWarningLayer extends MapItem {
                 if (PointHelper.onTap(point, geocacheIcons, x, y, iconSize, true)) {
                     list.add(new LabelTarget(geocacheIcons, warningPoint.point, this));
                 } else {
-                    final LineNode subTrack = warningPoint.subTrack;
+                    final LineString subTrack = warningPoint.subTrack;
                     if (subTrack == null) {
                         continue;
                     }

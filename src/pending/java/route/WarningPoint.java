@@ -2,7 +2,7 @@ package route;
 
 import app.errors.ErrorReporter;
 import app.geo4.PointHelper;
-import geometry.LineNode;
+import org.locationtech.jts.geom.LineString;
 import app.gis.GisUtils;
 import app.map.layer.TrackItem;
 import geo.projection.GeometryConverter;
@@ -22,7 +22,7 @@ import locus.api.objects.styles.GeoDataStyle;
 public final class WarningPoint {
     public final Point point;
     public final TrackRange range;
-    public final LineNode subTrack;
+    public final LineString subTrack;
     public final Warning warningData;
 
     public WarningPoint(RouteWarningLayer layer, Warning warningData, TrackRange range) {
@@ -67,7 +67,7 @@ public final class WarningPoint {
         point.o(point, "warning");
         this.point = point;
 
-        LineNode lineString = null;
+        LineString lineString = null;
         // A line geometry is built only for LINE warnings spanning at least two indexes. subList
         // excludes its end, hence the +1; for example, range 4 to 7 takes 4 locations.
         if (geometry == GeometryType.LINE) {

@@ -16,7 +16,7 @@ import app.intent.AppUtils;
 import app.layout2.PanelCallback;
 import app.logging2.LoggerHolder;
 import androidx.core.app.NotificationCompat;
-import app.notification.NotificationPoster;
+import androidx.core.app.NotificationManagerCompat;
 import app.shape.CornerTreatment;
 import app.text.StringFormatter;
 import app.toast.NotificationLevel;
@@ -187,8 +187,8 @@ public abstract class ForegroundService extends LifecycleService {
         NotificationCompat.Builder builder = this.notificationBuilder;
         if (builder != null) {
             configureNotification(builder);
-            NotificationPoster manager = new NotificationPoster(this);
-            if (manager.notificationManager.areNotificationsEnabled()) {
+            NotificationManagerCompat manager = NotificationManagerCompat.from(this);
+            if (manager.areNotificationsEnabled()) {
                 int id = getServiceId();
                 Notification notification = builder.build();
                 manager.notify(id, notification);
