@@ -44,11 +44,16 @@ object FragmentHelper {
     }
 
     /**
-     * Shows the dialog in the activity of the context under the tag. A context without a
-     * fragment activity, or an activity that is finishing, shows nothing.
+     * Shows the dialog in the activity of the context under the tag (a fragment that is no dialog
+     * goes to [showFragment]). A context without a fragment activity, or an activity that is
+     * finishing, shows nothing.
      */
     @JvmStatic
-    fun showDialog(context: Context?, dialog: DialogFragment, tag: String?) {
+    fun showDialog(context: Context?, dialog: Fragment, tag: String?) {
+        if (dialog !is DialogFragment) {
+            showFragment(context, dialog, tag)
+            return
+        }
         val activity = findActivity(context) ?: return
         if (activity.isFinishing) {
             return
