@@ -83,7 +83,6 @@ import requests.SignInRequest;
 
 import app.log.ResultInfo;
 
-import settings.ActionCodeSettingsBuilder;
 
 import signin.GoogleSignInClient;
 import signin.GoogleSignInResult;
@@ -387,7 +386,7 @@ public final class FirebaseSignInPresenter extends AuthRepository {
         services.Checks.notEmpty(email);
         services.Checks.notEmpty(email);
         // The language value is copied into the reset settings only when auth holds one.
-        ActionCodeSettings codeSettings = new ActionCodeSettings(new ActionCodeSettingsBuilder());
+        ActionCodeSettings codeSettings = new ActionCodeSettings(new ActionCodeSettings.Builder());
         String languageValue = auth.h;
         if (languageValue != null) {
             codeSettings.D = languageValue;
