@@ -91,7 +91,7 @@ fun SettingsPageContent(activity: SettingsActivity, category: SettingsCategoryId
         AndroidView(
             factory = { context ->
                 val onPage: (Any?) -> Any? = { page -> viewModelOf(activity).navigateTo(page as SettingsCategoryId) }
-                PreferenceScreenView(left, top, right, bottom, DispatchLambda(activity, category, onPage, 15))
+                PreferenceScreenView(left, top, right, bottom, DispatchLambda(first = activity, second = category, third = onPage, branch = 15))
                     .invoke(context) as View
             },
             modifier = Modifier.fillMaxSize().clipToBounds(),

@@ -224,7 +224,7 @@ class DelegatingCallback(
             isServiceRemovable
 
         // process
-        panel.onItemClick = ProviderActionCallback(target, provider, item, 6)
+        panel.onItemClick = ProviderActionCallback(first = target, second = provider, third = item, branch = 6)
         panel.show(false)
     }
 

@@ -207,6 +207,6 @@ class ToleranceFragment : BaseComposeFragment<GnssViewModel>() {
     /** The top bar: the screen's title and a close button that dismisses it (DialogLambda kind 5). */
     @Composable
     fun titleBar() {
-        DialogLambda(this, 5).invoke(null, currentComposer, 0)
+        DialogLambda(captures = this, arity = 5).invoke(null, currentComposer, 0)
     }
 }

@@ -394,7 +394,7 @@ object TrackRecordActions {
         // prepare recycler view
         val listAdapter: RecyclerView = RecyclerViewBuilder(
             context,
-            DispatchLambda(listData, folderSelection, pDialog, 29)
+            DispatchLambda(first = listData, second = folderSelection, third = pDialog, branch = 29)
         ).createRecyclerView()
 
         // prepare dialog

@@ -123,7 +123,7 @@ class BackupFile() : SerializableObject() {
                     }
                 }
                 // the ".backup_info" entry that BackupManager.backupDataSync writes: SwitchLambda kind 3 parses it into info
-                SwitchLambda(this, 3).invoke(entry, stream)
+                SwitchLambda(target = this, kind = 3).invoke(entry, stream)
             }
         } catch (e: Exception) {
             // Any read failure returns false; hasDirItems may already be partly filled.
