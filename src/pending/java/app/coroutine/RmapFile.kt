@@ -42,7 +42,7 @@ class RmapFile(
 
     private lateinit var dataFile: RandomAccessFile
     private val zoomLevels2 = ArrayList<PaletteTileDecoder>()
-    @JvmField val cache: SynchronizedLazy<Map<String, Bitmap>> = SynchronizedLazy { null }
+    @JvmField val cache: SynchronizedLazy = SynchronizedLazy { null }
     @JvmField var palette = IntArray(0)
 
     @JvmField var pixels = IntArray(0)
