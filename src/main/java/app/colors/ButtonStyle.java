@@ -34,7 +34,9 @@ public enum ButtonStyle {
     LABEL(16),
     BADGE(12),
     /** Color swatch with an icon. */
-    SWATCH(48);
+    SWATCH(48),
+    /** Icon of a floating action button. */
+    FAB(24);
 
     /** Side of the image in dp. */
     public final int sizeDp;

@@ -1,4 +1,4 @@
 package app.colors
 
-/** The name under which StoreContentFragment imports IconStyle. */
-typealias IconStyle = locus.api.objects.styles.IconStyle
+/** The name under which StoreContentFragment imports the size style of its FAB icon (IconStyle.FAB). */
+typealias IconStyle = app.colors.ButtonStyle
