@@ -631,7 +631,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                 // Each row gets the activity and the selected state, so rows can read and change
                 // the selection.
                 val content = ItemContentLambda(items, activity, selectedState, 0)
-                (p1 as LazyListScope).items(count, keys, contentTypes, composableLambdaInstance(802480018, true, content) as @Composable LazyItemScope.(Int) -> Unit)
+                (p1 as LazyListScope).items(count, keys as (Int) -> Any, contentTypes, composableLambdaInstance(802480018, true, content) as @Composable LazyItemScope.(Int) -> Unit)
                 Unit
             }
             8 -> {
