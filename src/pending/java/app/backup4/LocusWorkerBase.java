@@ -15,6 +15,7 @@ import app.drawable.CircleIconDrawableProvider;
 import app.location3.FileUtils;
 
 import app.locus.handlers.TaggedDispatcher;
+
 import app.network4.NetworkInterceptor;
 
 import app.project.ProjectItemHelper;

@@ -65,6 +65,7 @@ import navigation.GuideNavigator;
 import com.lyft.kronos.AndroidClockFactory;
 import com.lyft.kronos.DefaultParam;
 import com.lyft.kronos.KronosClock;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ServiceHelpers {

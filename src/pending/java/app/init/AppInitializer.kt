@@ -259,6 +259,7 @@ class AppInitializer (val context : ApplicationGisT4g) {
                 }
                 map.put(entry.key as String, value.toString())
             }
+
             config.setDefaultsAsync(map)
             config.ensureInitialized().addOnCompleteListener(ActivationListener())
             Jobs.launch(RemoteConfigJob(7, config, null))

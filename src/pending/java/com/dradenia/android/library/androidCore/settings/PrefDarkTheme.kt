@@ -47,6 +47,7 @@ class PrefDarkTheme(
         if (modeNew !in -1..3 || AppCompatDelegate.getDefaultNightMode() == modeNew) {
             return
         }
+
         // apply new mode on all active delegates
         AppCompatDelegate.setDefaultNightMode(modeNew)
     }
