@@ -29,6 +29,7 @@ import app.ui7.ResourceImage
 import app.ui7.ButtonVariant as StyledButtonStyle
 import app.ui7.StyledButton
 import app.ui7.LabelSpec
+import app.ui7.StyledText
 import mapdata.MapItem
 import app.xml.XmlReader
 import com.dradenia.gis.t4gis.R
@@ -48,7 +49,6 @@ import androidx.compose.ui.Alignment.Horizontal
 import androidx.compose.ui.Alignment.Vertical
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
-import app.ui7.StyledText
 
 // Two-argument lambda whose body is selected by [opcode]; [captured] holds the captured value.
 class MultiLambda(

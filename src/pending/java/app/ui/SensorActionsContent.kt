@@ -15,6 +15,7 @@ import app.ui7.DrawStatusIcon
 import app.ui7.FlaggedSource
 import app.ui7.ResourceImage
 import app.ui7.StyledButton
+import app.ui7.StyledText
 import app.ui7.ComposablesKt
 import app.ui7.LabelSpec
 import app.ui7.StatusIconKt.drawAvatarImage
@@ -27,7 +28,6 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.layout
-import app.ui7.StyledText
 
 /**
  * A single callable that serves several unrelated lambdas. Kind picks how param1, param2 and state

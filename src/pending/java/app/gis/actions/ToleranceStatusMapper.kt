@@ -30,6 +30,7 @@ import n8.ResultItem
 import n8.ResultSet
 import app.gnss2.GnssInfoRows
 import app.gnss2.ToleranceParameterState
+import app.ui7.StyledText
 import app.ui7.LabelSpec
 import app.ui7.TextBuilder
 import app.units.UnitFormatter
@@ -44,7 +45,6 @@ import app.ntrip3.NtripServiceManager
 import app.ntrip3.NtripState
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.graphics.Color
-import app.ui7.StyledText
 
 /**
  * Flow collector that transforms every upstream value in the way selected by [mode]

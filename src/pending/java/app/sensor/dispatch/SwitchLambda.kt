@@ -35,6 +35,7 @@ import app.ui7.configurableSurface
 import components.MenuAction as MenuItemAction
 import app.ui7.ResourceImage
 import app.ui7.StatusIconKt
+import app.ui7.StyledText
 import app.ui7.StyledButton
 import app.ui7.LabelSpec
 import com.dradenia.android.sensors.SensorInfo
@@ -48,7 +49,6 @@ import kotlin.coroutines.CoroutineContext.Element as e_2
 import app.sensors4.SensorPanelSpec as Panel
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
-import app.ui7.StyledText
 
 /**
  * One Function2 serves many call sites. caseIndex picks the branch, and each branch casts both

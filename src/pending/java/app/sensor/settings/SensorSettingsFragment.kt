@@ -37,12 +37,12 @@ import app.ui7.SelectionList
 import app.ui7.ComposablesKt.Companion.StyledButton
 import app.ui7.ButtonVariant
 import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.ui7.SwitchItem
 import app.ui7.TextFieldItem
 import app.ui7.ToggleItem
 import com.dradenia.gis.t4gis.R
 import kotlinx.coroutines.flow.StateFlow
-import app.ui7.StyledText
 
 /**
  * Settings screen for one sensor. Which rows appear depends on sensorInfo.type and its connection

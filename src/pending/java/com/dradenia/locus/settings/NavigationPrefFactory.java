@@ -9,9 +9,9 @@ import com.dradenia.android.library.androidCore.settings.values.PrefColor;
 import com.dradenia.android.library.androidCore.settings.values.PrefString;
 import com.dradenia.gis.t4gis.R;
 
+import app.keys2.KeyCombo;
 import render.path.ShapeUtils;
 import app.common.AppContext;
-import app.keys2.KeyCombo;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import app.playservices.PlayServicesChecker;
