@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
  */
 class AuthActionHandler(
         val activity: FirebaseAuthActivity,
-        val user: LocusWorldUser,
+        val user: AccountUser,
         val kind: Int
 ) : Function1<Int, Boolean> {
 

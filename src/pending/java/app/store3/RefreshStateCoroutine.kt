@@ -15,7 +15,7 @@ internal fun StoreItemViewModel.refreshStateCoroutine(
 ) {
     loadJob = null
     if (errorResult != null) {
-        postState(Negative(errorResult))
+        postState(NegativeState(errorResult))
     } else {
         // Case 0 keeps the result as a cache. Any other case shows it as a search screen.
         when (resumeCase) {

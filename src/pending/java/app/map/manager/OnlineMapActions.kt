@@ -148,7 +148,7 @@ class OnlineMapActions(activity2: MapManagerActivity) : MapManagerBase(activity2
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(ev: OnGetStringResult) {
+    fun onEvent(ev: GetStringResultEvent) {
         val result = ev.result
         val requestCode = ev.requestCode
 
