@@ -450,6 +450,7 @@ public final class ElevationProcessor {
                     if (v == -32768.0) {
                         return Double.NEGATIVE_INFINITY;
                     }
+
                     this.matrix[c][r] = v;
                 } else {
                     // Double.MIN_VALUE is the smallest positive double, which no integer sample

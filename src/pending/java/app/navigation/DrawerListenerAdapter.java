@@ -74,6 +74,7 @@ public final class DrawerListenerAdapter implements DrawerLayout.DrawerListener 
     @Override
     public final void onDrawerClosed(View drawerView) {
         switch (kind) {
+
             case 1: { // BaseActivity
                 BaseActivity base = (BaseActivity) target;
                 base.refreshDrawer();
