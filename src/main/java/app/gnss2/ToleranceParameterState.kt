@@ -1,7 +1,6 @@
 package app.gnss2
 
 import app.ui7.StyledText
-import app.ui7.LabelSpec
 
 /**
  * State of a single tolerance parameter shown by [ToleranceFragment].
@@ -10,7 +9,7 @@ import app.ui7.LabelSpec
  */
 data class ToleranceParameterState(
     @JvmField
-    val name: LabelSpec,
-    val description: LabelSpec?,
+    val name: StyledText,
+    val description: StyledText?,
     val isExceeded: Boolean,
 )

@@ -2,7 +2,6 @@ package app.store.items
 
 import app.ui7.MenuItemBase
 import app.ui7.StyledText
-import app.ui7.LabelSpec
 
 /**
  * Icon and price shown in a store row. Either may be null, meaning nothing is drawn there.
@@ -10,5 +9,5 @@ import app.ui7.LabelSpec
 data class StoreDataItemUiMeta (
     val stateIcon: MenuItemBase?,
     @JvmField
-    val textPrice: LabelSpec?
+    val textPrice: StyledText?
 )

@@ -36,7 +36,6 @@ import app.ui7.SectionTitle
 import app.ui7.SelectionList
 import app.ui7.ComposablesKt.Companion.StyledButton
 import app.ui7.ButtonVariant
-import app.ui7.LabelSpec
 import app.ui7.StyledText
 import app.ui7.SwitchItem
 import app.ui7.TextFieldItem
@@ -88,7 +87,7 @@ class SensorSettingsFragment : BaseComposeFragment<SensorSettings>() {
         val isEnabled = viewModel.isEnableOkButton.collectAsState().value
         StyledButton(
             variant = ButtonVariant.FILLED,
-            label = LabelSpec(R.string.set),
+            label = StyledText(R.string.set),
             enabled = isEnabled,
             onClick = {
                 viewModel.saveSettings()

@@ -12,7 +12,6 @@ import operators.TextOperator
 import serialization.SerializableObject
 import org.simpleframework.xml.Element
 import org.simpleframework.xml.Root
-import app.ui7.LabelSpec
 
 /**
  * Base filter condition on a feature attribute identified by its attribute id.
@@ -36,7 +35,7 @@ sealed class Condition(
 
     fun getAttributeId(): String = attributeId
 
-    abstract fun getText(attributeLabel: String): LabelSpec
+    abstract fun getText(attributeLabel: String): StyledText
 
     /**
      * The value is the raw attribute value and may be null or of another type. Implementations
