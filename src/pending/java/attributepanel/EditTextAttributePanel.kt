@@ -169,7 +169,7 @@ class EditTextAttributePanel(
         }
 
         // The project directory is dropped if null; the data directory is always passed.
-        val files = listOfNotNull(activity.project.getDirectory(), AppContext.app.getDataDirectory()).toTypedArray()
+        val files = listOfNotNull(activity.project.getDirectory(), AppContext.getApp().getDataDirectory()).toTypedArray()
         ViewUtils.setClickableText(tvValue, stringValue, files)
         actvEdit.setText(stringValue)
     }

@@ -489,7 +489,7 @@ class ActionTask(val target: Any?, val actionId: Int) : Function0<Any?> {
             }
             22 -> {
                 val receiver: SensorController = (target as SensorController)
-                (AppContext.app as SensorProvider).open(receiver)
+                (AppContext.getApp() as SensorProvider).open(receiver)
             }
             23 -> {
                 val panelSpec = target as SensorPanelSpec

@@ -50,7 +50,7 @@ class BackgroundTask<T>(
                     var sizeCleared = 0L
                     // The space figure is the sum of what each migrate call returns.
                     migrateBackups.forEach {
-                        sizeCleared += it.migrate(AppContext.app.getWorkDir())
+                        sizeCleared += it.migrate(AppContext.getApp().getWorkDir())
                     }
 
                     // notify about results

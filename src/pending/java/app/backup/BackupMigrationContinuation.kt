@@ -46,7 +46,7 @@ class BackupMigrationContinuation private constructor(
         when (kind) {
             0 -> {
                 val viewModel = owner as BackupViewModel
-                AppContext.app
+                AppContext.getApp()
                 val rootDir = RootDirectoryManager.getRootDir()
 
                 // sum the space needed by all backups that should be migrated

@@ -32,7 +32,7 @@ abstract class PayGate(val name: String) {
      * The application context is read once, when the gate is constructed, so AppContext must be
      * ready by then.
      */
-    val context: Context = AppContext.app.applicationContext
+    val context: Context = AppContext.getApp().applicationContext
 
     /**
      * [true] if communication with billing connection was successfully established.

@@ -394,7 +394,7 @@ object AppFormatter {
         // locale, so the text follows the app language. The year is always either shown or
         // explicitly suppressed.
         return DateUtils.formatDateRange(
-            AppContext.app,
+            AppContext.getApp(),
             Formatter(StringBuilder(50), AppLanguage.getAppLocale()),
             date,
             date,
@@ -474,13 +474,13 @@ object AppFormatter {
 
     fun getTimePattern(includeSeconds: Boolean): String {
         if (includeSeconds) {
-            return if (android.text.format.DateFormat.is24HourFormat(AppContext.app)) {
+            return if (android.text.format.DateFormat.is24HourFormat(AppContext.getApp())) {
                 "kk:mm:ss"
             } else {
                 "h:mm:ss aa"
             }
         } else {
-            return if (android.text.format.DateFormat.is24HourFormat(AppContext.app)) {
+            return if (android.text.format.DateFormat.is24HourFormat(AppContext.getApp())) {
                 "kk:mm"
             } else {
                 "h:mm aa"

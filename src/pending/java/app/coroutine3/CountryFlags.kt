@@ -38,7 +38,7 @@ object CountryFlags {
         language: String
     ): String? {
         val repo = app.support3.AppUtils.getComponent<CountryRepositoryProvider>(
-            AppContext.app
+            AppContext.getApp()
         ).countryRepositoryProvider.get()
         val country = repo.findCountry(countryCode)
         if (country != null) {
@@ -132,7 +132,7 @@ object CountryFlags {
 
         // try to find country by country code
         val repo = app.support3.AppUtils.getComponent<CountryRepositoryProvider>(
-            AppContext.app
+            AppContext.getApp()
         ).countryRepositoryProvider.get()
         val country = repo.findCountry(code)
         if (country != null) {

@@ -200,7 +200,7 @@ object DeviceIdStore {
     fun getConfigFile(): File {
         // An existing file in the private app directory wins, then one under the root path; if
         // neither exists the private path is used.
-        val f1 = File(AppContext.app.getDir("config", 0), "config.dat")
+        val f1 = File(AppContext.getApp().getDir("config", 0), "config.dat")
         val f2 = File(RootDirectoryManager.rootPath, "data/config/.config.dat")
 
         // try to find which location has which file

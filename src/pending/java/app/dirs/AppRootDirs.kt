@@ -100,7 +100,7 @@ object AppRootDirs {
     @Suppress("unused")
     fun getDefaultRootDir(): RootDir {
         // The !! throws NullPointerException when the app has no root dir.
-        return RootDir(dir = AppContext.app.getRootDir()!!)
+        return RootDir(dir = AppContext.getApp().getRootDir()!!)
     }
 
     /**
@@ -205,7 +205,7 @@ object AppRootDirs {
      */
     @JvmStatic
     fun hasAllFilesPermission(): Boolean {
-        val context = AppContext.app
+        val context = AppContext.getApp()
         val packageName = context.packageName
         var permissions: Array<String>? = null
         try {

@@ -36,7 +36,7 @@ class RootDir constructor(
      * by application or not.
      */
     @JvmField
-    val isActive = AppContext.app.getDataDirectory() == dir
+    val isActive = AppContext.getApp().getDataDirectory() == dir
 
     /** Same as [isActive]. */
     val isCurrent: Boolean

@@ -478,14 +478,14 @@ class LocusFile {
 
         @JvmStatic
         fun openInputStreamDefault(source: LocusFile): FileInputStream? {
-            return source.openInputStream2(AppContext.app)
+            return source.openInputStream2(AppContext.getApp())
         }
 
         @JvmStatic
         fun openOutputStreamDefault(source: LocusFile, context: BaseApplication?, contextMode: Int): OutputStream? {
             // Bit 1 selects the application context. Otherwise the passed context must be
             // non-null, or the call throws.
-            val ctx = if (contextMode and 1 != 0) AppContext.app else context
+            val ctx = if (contextMode and 1 != 0) AppContext.getApp() else context
             return source.openOutputStream2(ctx!!, false)
         }
 

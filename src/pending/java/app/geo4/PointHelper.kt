@@ -650,7 +650,7 @@ object PointHelper {
                 }
                 // do rest of operations only if point still exists
                 if (mp != null) {
-                    val b2fApp2 = AppContext.app as LocusWorkerBase
+                    val b2fApp2 = AppContext.getApp() as LocusWorkerBase
                     // add point to visible
                     wdb.getVisibility().setVisible(ptId, folderId, true)
                     // force geocaching to reload data

@@ -637,7 +637,7 @@ open class OfflineMapsFragment : DisplayModeFragment() {
         // install API maps
         if (!Restrictions.getFeatureSync().isEnabled) {
 
-            val services = AppContext.app.packageManager
+            val services = AppContext.getApp().packageManager
                 .queryIntentServices(Intent("locus.api.android.ACTION_MAP_PROVIDER"), 0)
 
             // install group if not empty
@@ -656,7 +656,7 @@ open class OfflineMapsFragment : DisplayModeFragment() {
                 val size = services.size
                 for (i in 0 until size) {
                     val info = services[i]
-                    val icon = info.serviceInfo.loadIcon((AppContext.app as LocusWorkerBase).packageManager)
+                    val icon = info.serviceInfo.loadIcon((AppContext.getApp() as LocusWorkerBase).packageManager)
                     val item = DualAdapterChild(
                         CommonUtils.concatIntString(
                             i,

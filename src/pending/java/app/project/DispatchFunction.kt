@@ -102,8 +102,8 @@ class DispatchFunction(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 // The logging interceptor is removed before the lazy one is added.
                 interceptors.remove(HttpHelper.loggingInterceptor)
                 interceptors.add(HttpHelper.lazyFirst.value)
-                AppContext.app.configureHttpClient(builder)
-                AppContext.app
+                AppContext.getApp().configureHttpClient(builder)
+                AppContext.getApp()
                 // This is appended after configureHttpClient, so it comes after anything that call
                 // adds to the same list.
                 builder.interceptors().add(NetworkInterceptor())

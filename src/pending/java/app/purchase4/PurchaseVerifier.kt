@@ -126,7 +126,7 @@ internal class PurchaseVerifier : AppTaskHandler() {
             item.storePayload,
             item.product.productId,
             item.token,
-            AppContext.app.packageName
+            AppContext.getApp().packageName
         )
 
         // verify if everything is OK

@@ -434,7 +434,7 @@ class DeferredAction(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                 // not finishing is on top.
                 if (topActivity != null && !topActivity.isFinishing) {
                     TrackUiHelpers.saveRecordingProfile(target)
-                    TrackRecordActions.start(AppContext.app, TrackRecordAction.AUTO_START)
+                    TrackRecordActions.start(AppContext.getApp(), TrackRecordAction.AUTO_START)
                 }
             }
             19 -> {

@@ -22,7 +22,7 @@ abstract class BluetoothBaseActivity : DeviceSearchFragment() {
         val isReady = if (BuildFlags.bluetoothConnectRequired &&
             !PermissionUtils.hasAllPermissions(
                 arrayOf(Permission.BLUETOOTH_CONNECT, Permission.BLUETOOTH),
-                AppContext.app
+                AppContext.getApp()
             )
         ) {
             false

@@ -85,7 +85,7 @@ suspend fun pauseThenRefreshMenu() {
 }
 
 suspend fun postDownloadNotification() {
-    EntryPointAccessors.fromApplication(AppContext.app, SystemAccessor::class.java)
+    EntryPointAccessors.fromApplication(AppContext.getApp(), SystemAccessor::class.java)
         .getNotificationRepository()
         .insert(
             Notification2(
@@ -121,7 +121,7 @@ suspend fun loadServiceData(): Any? {
 }
 
 suspend fun loadDownloadedDistricts(): Any? {
-    return EntryPointAccessors.fromApplication(AppContext.app, ProviderWrapper::class.java)
+    return EntryPointAccessors.fromApplication(AppContext.getApp(), ProviderWrapper::class.java)
         .getCountryRepository()
         .loadDistricts(true)
 }
@@ -149,28 +149,28 @@ suspend fun transformImportFiles() {
     // Each SRID pair runs in both directions, and each direction has its own mode, which is passed
     // to CoordinateExporter for every line.
     transformOne(
-        File((AppContext.app as MainApplication).getRootDir(), "data/import//4258_to_5514.txt"),
+        File((AppContext.getApp() as MainApplication).getRootDir(), "data/import//4258_to_5514.txt"),
         "data/import//4258_to_5514_output.txt",
         4258,
         5514,
         1
     )
     transformOne(
-        File((AppContext.app as MainApplication).getRootDir(), "data/import//5514_to_4258.txt"),
+        File((AppContext.getApp() as MainApplication).getRootDir(), "data/import//5514_to_4258.txt"),
         "data/import//5514_to_4258_output.txt",
         5514,
         4258,
         0
     )
     transformOne(
-        File((AppContext.app as MainApplication).getRootDir(), "data/import//250002_to_4258.txt"),
+        File((AppContext.getApp() as MainApplication).getRootDir(), "data/import//250002_to_4258.txt"),
         "data/import//250002_to_4258_output.txt",
         250002,
         4258,
         3
     )
     transformOne(
-        File((AppContext.app as MainApplication).getRootDir(), "data/import//4258_to_250002.txt"),
+        File((AppContext.getApp() as MainApplication).getRootDir(), "data/import//4258_to_250002.txt"),
         "data/import//4258_to_250002_output.txt",
         4258,
         250002,
@@ -194,7 +194,7 @@ private fun transformOne(input: File, outName: String, fromSrid: Int, toSrid: In
     // Failures while writing are logged at debug level and swallowed. The output file can be left
     // partly written, and the next pair still runs.
     try {
-        File((AppContext.app as MainApplication).getRootDir(), outName)
+        File((AppContext.getApp() as MainApplication).getRootDir(), outName)
             .bufferedWriter(Charsets.UTF_8)
             .use { writer ->
                 input.forEachLine(action = CoordinateExporter(DoubleArray(3), projector, writer, mode) as (String) -> Unit)

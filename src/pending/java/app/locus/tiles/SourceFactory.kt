@@ -27,7 +27,7 @@ public class SourceFactory(public val owner: OnlineMapProvider, public val kind:
                 val it = y8_2.prim
                 val requiredVersion = it.M0(Int.MAX_VALUE, StringFormatter.buildKey(owner.id, "KEY_I_ONLINE_MAP_VALID_FOR_ID_")).toInt()
                 val versionCurrent = try {
-                    val ctx = AppContext.app
+                    val ctx = AppContext.getApp()
                     ctx.packageManager.getPackageInfo(ctx.packageName, 0).versionCode
                 } catch (tag: Exception) {
                     val category = LogCategory.DEFAULT

@@ -89,11 +89,11 @@ class ComponentFactory(val kind: Int) : () -> Any? {
         11 -> null
         12 -> null
         13 -> {
-            val context = AppContext.app
+            val context = AppContext.getApp()
             val builder = coil3.ImageLoader.Builder(context.applicationContext).crossfade(200)
 
             // Memory cache takes 5% of the app's memory class
-            val appContext = AppContext.app
+            val appContext = AppContext.getApp()
             var memoryClassMb = 256
             // If the memory class lookup throws, memoryClassMb keeps its default of 256.
             try {
@@ -163,7 +163,7 @@ class ComponentFactory(val kind: Int) : () -> Any? {
         25 -> Paint().apply { color = ColorPalette.background }
         26 -> ThemeColors()
         // This yields null if the service is missing or is not a Vibrator.
-        27 -> AppContext.app
+        27 -> AppContext.getApp()
             .getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator
         28 -> null
         else -> null

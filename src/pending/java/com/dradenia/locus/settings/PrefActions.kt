@@ -109,7 +109,7 @@ class PrefActions(
             }
 
             6 -> {
-                AppContext.app.getPlatformModule()
+                AppContext.getApp().getPlatformModule()
                 CloseDialogFragment.handleFinishType(4, activity)
                 return true
             }

@@ -45,6 +45,6 @@ class PrefNavigationInvalidDistance(
     }
 
     override fun configurePreference(preference: EditTextPreference) {
-        preference.setUnit(AppFormatter.weightFormats)
+        preference.setUnit(AppFormatter.getWeightFormats())
     }
 }

@@ -31,7 +31,7 @@ class BackupFile() : SerializableObject() {
          */
         fun indexOfItem(item: BackupTask): Int {
             // Matches by identity (===), not equals, against the repository list.
-            val items = (AppContext.app as LocusWorkerBase).repository.items
+            val items = (AppContext.getApp() as LocusWorkerBase).repository.items
             for (i in items.indices) {
                 if (items[i] === item) {
                     return i
@@ -102,7 +102,7 @@ class BackupFile() : SerializableObject() {
         }
         valFile ?: return false
 
-        val items = (AppContext.app as LocusWorkerBase).repository.items
+        val items = (AppContext.getApp() as LocusWorkerBase).repository.items
         // Both arrays follow the current repository order and size, one slot per item.
         hasBackupItems = BooleanArray(items.size)
         hasDirItems = BooleanArray(items.size)
@@ -116,7 +116,7 @@ class BackupFile() : SerializableObject() {
                 if (entry.isDirectory) {
                     // Directory entry names end in '/', so "maps/" is trimmed to "maps" before
                     // comparing with an item id.
-                    val index = (AppContext.app as LocusWorkerBase).repository.items
+                    val index = (AppContext.getApp() as LocusWorkerBase).repository.items
                         .indexOfFirst { it.id == entry.name.trimEnd('/') }
                     if (index >= 0) {
                         hasDirItems[index] = true

@@ -32,7 +32,7 @@ data class BackupInfoFile(
      */
     val appVersion: String = try {
         // A null versionName becomes "", and so does any lookup failure.
-        AppContext.app.let { ctx ->
+        AppContext.getApp().let { ctx ->
             ctx.packageManager.getPackageInfo(ctx.packageName, 0).versionName ?: ""
         }
     } catch (e: Exception) {

@@ -136,10 +136,10 @@ class PrefGpsAutoOff : PrefCustom(
             }
             // The hint shows when power save mode is on, or when the app is not exempt from
             // battery optimizations.
-            val show = if ((AppContext.app.getSystemService(Context.POWER_SERVICE) as PowerManager).isPowerSaveMode) {
+            val show = if ((AppContext.getApp().getSystemService(Context.POWER_SERVICE) as PowerManager).isPowerSaveMode) {
                 true
             } else {
-                val ctx = AppContext.app
+                val ctx = AppContext.getApp()
                 !(ctx.getSystemService(Context.POWER_SERVICE) as PowerManager).isIgnoringBatteryOptimizations(ctx.packageName)
             }
             vcHint.setVisibleOrGone(show, null)

@@ -15,6 +15,6 @@ class PrefDebugLogToFile(
      * Any change of this preference calls setLogToFile with true.
      */
     override fun onChanged() {
-        ErrorFormatter.setLogToFile(AppContext.app, true)
+        ErrorFormatter.setLogToFile(AppContext.getApp(), true)
     }
 }

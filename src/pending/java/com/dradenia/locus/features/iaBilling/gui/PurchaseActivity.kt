@@ -359,7 +359,7 @@ class PurchaseActivity: BaseActivity() {
 
         // open subscription link
         Registry.dispatcher.openUri(this, if (productId != null) {
-                "https://play.google.com/store/account/subscriptions?sku=$productId&package=${AppContext.app.packageName}"
+                "https://play.google.com/store/account/subscriptions?sku=$productId&package=${AppContext.getApp().packageName}"
             } else {
                 "https://play.google.com/store/account/subscriptions"
             }

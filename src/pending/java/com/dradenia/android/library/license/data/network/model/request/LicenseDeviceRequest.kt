@@ -37,7 +37,7 @@ data class LicenseDeviceRequest(
          */
         var versionNameLocal = ""
         try {
-            val context = AppContext.app
+            val context = AppContext.getApp()
             val pi = context.packageManager.getPackageInfo(context.packageName, 0)
             // A null versionName is treated the same as a failed lookup.
             versionNameLocal = pi.versionName ?: ""
