@@ -45,6 +45,6 @@ class PrefNavigationInvalidDistance(
     }
 
     override fun configurePreference(preference: EditTextPreference) {
-        preference.setUnit(AppFormatter.getWeightFormats())
+        preference.setUnit(AppFormatter.weightFormats)
     }
 }

@@ -33,8 +33,8 @@ class PrefUnitsDistance(key: String, titleId: Int, descId: Int, defValue: String
      * all three update from the same stored index.
      */
     override fun onChanged() {
-        AppFormatter.getCoordinateFormats().unitIndex = getInt()
-        AppFormatter.getWeightFormats().unitIndex = getInt()
+        AppFormatter.coordinateFormats.unitIndex = getInt()
+        AppFormatter.weightFormats.unitIndex = getInt()
         // 1 for the imperial distance units (ft, yd), otherwise 0
         AppFormatter.precipitationFormats.defaultFormat = when (getInt()) {
             // Values 2–5 are ft, ft/mi, yd and yd/mi. Value 6 (m/nmi) falls to 0 along with the

@@ -1154,7 +1154,7 @@ object Prefs {
         // through unchanged, and every other value becomes 0. For example, a duration default of 2
         // gives 2, and 5 gives 0. It must run after the duration default is set, or it copies a
         // stale value.
-        when (AppFormatter.getDurationFormats().defaultFormat) {
+        when (AppFormatter.durationFormats.defaultFormat) {
             // The value is copied as is.
             1 -> {
                 AppFormatter.getSpeedLinkedFormats().defaultFormat = 1
@@ -1230,7 +1230,7 @@ object Prefs {
         }
 
         // sync with formatter
-        AppFormatter.getCoordinateFormats().defaultFormat = unitsDistance.getIntValue()
+        AppFormatter.coordinateFormats.defaultFormat = unitsDistance.getIntValue()
         // These are read directly from the stored prefs, so the formatter defaults match the
         // user's units from the moment Prefs exists.
         AppFormatter.distanceFormats.defaultFormat = unitsAltitude.getIntValue()
@@ -1239,7 +1239,7 @@ object Prefs {
         // The integer value of unitsArea is assigned here exactly as read.
         AppFormatter.bearingFormats.defaultFormat = unitsArea.getIntValue()
         // This reads the same unitsDistance value as the fuel mapping below.
-        AppFormatter.getWeightFormats().defaultFormat = unitsDistance.getIntValue()
+        AppFormatter.weightFormats.defaultFormat = unitsDistance.getIntValue()
 
         // depends on distance units
         AppFormatter.fuelFormats.defaultFormat = when (unitsDistance.getIntValue()) {
@@ -1255,7 +1255,7 @@ object Prefs {
         AppFormatter.slopeFormats.defaultFormat = unitsSlope.getIntValue()
         // This has to precede syncDefaultMode on the next line, because that call reads the
         // duration default to derive the speed-linked default.
-        AppFormatter.getDurationFormats().defaultFormat = unitsSpeed.getIntValue()
+        AppFormatter.durationFormats.defaultFormat = unitsSpeed.getIntValue()
         syncDefaultMode()
 
         // The temperature and weight defaults do not depend on syncDefaultMode, so their position

@@ -173,7 +173,7 @@ class SettingsPrefHandler(
                 val value = if (editText.isEnabled) {
                     val inValue = getTextValue(
                             editText,
-                            AppFormatter.getDurationFormats(),
+                            AppFormatter.durationFormats,
                             FunctionSwitch(10))
                     // A NaN or infinite duration returns false before anything is stored, so the
                     // preference keeps its old values.
@@ -187,7 +187,7 @@ class SettingsPrefHandler(
                     // edited one.
                     AppFormatter.readNumber(
                             editText,
-                            AppFormatter.getDurationFormats(),
+                            AppFormatter.durationFormats,
                             LambdaDispatcher(13))
                 }
 
