@@ -133,7 +133,7 @@ public abstract class ImgReader {
             LocusUtils.checkRadix(16);
             String expected = Integer.toString(43605, 16);
             expected.getClass();
-            ErrorReporter.report("Bad partition-table end marker at 0x1FE: 0x", found, " (expected 0x", expected, ")");
+            ErrorReporter.report("Bad partition-table end marker at 0x1FE: 0x" + found + " (expected 0x" + expected + ")");
             return null;
         }
         // Scan 512-byte blocks for the first FAT entry
