@@ -47,28 +47,28 @@ public final class ShareAction implements kotlin.jvm.functions.Function0 {
                     // follows throws ClassCastException unless the value is a LoadSuccess whose
                     // data is an ExportManager.
                     value.getClass();
-                    ((ExportManager) ((LoadSuccess) value).data).shareResult((SidePanelActivity) host, FileUtils.sanitizeFileName(FileUtils.instance, (String) pathSource.getValue()), false);
+                    ((ExportManager) ((LoadSuccess) value).data).shareResult((SidePanelActivity) host, FileUtils.sanitizeFileName((String) pathSource.getValue()), false);
                     return unit;
                 }
             case 1:
                 {
                     BackupOperationState value = (BackupOperationState) selection.getValue();
                     value.getClass();
-                    ((ExportManager) ((LoadSuccess) value).data).shareResult((SidePanelActivity) host, FileUtils.sanitizeFileName(FileUtils.instance, (String) pathSource.getValue()), true);
+                    ((ExportManager) ((LoadSuccess) value).data).shareResult((SidePanelActivity) host, FileUtils.sanitizeFileName((String) pathSource.getValue()), true);
                     return unit;
                 }
             case 2:
                 {
                     BackupOperationState value = (BackupOperationState) selection.getValue();
                     value.getClass();
-                    ((ExportManager) ((LoadSuccess) value).data).shareResult((SidePanelActivity) host, FileUtils.sanitizeFileName(FileUtils.instance, (String) pathSource.getValue()), false);
+                    ((ExportManager) ((LoadSuccess) value).data).shareResult((SidePanelActivity) host, FileUtils.sanitizeFileName((String) pathSource.getValue()), false);
                     return unit;
                 }
             default:
                 {
                     BackupOperationState value = (BackupOperationState) selection.getValue();
                     value.getClass();
-                    ((ExportManager) ((LoadSuccess) value).data).shareResult((SidePanelActivity) host, FileUtils.sanitizeFileName(FileUtils.instance, (String) pathSource.getValue()), true);
+                    ((ExportManager) ((LoadSuccess) value).data).shareResult((SidePanelActivity) host, FileUtils.sanitizeFileName((String) pathSource.getValue()), true);
                     return unit;
                 }
         }
