@@ -11,12 +11,12 @@ import app.result.base.AppHelpers;
  * Source whose result comes from a contract object, identified by its own string id.
  */
 public final class ContractSource extends SourceOption {
-    public final AppHelpers contract;
+    public final Object contract;
     public final String id;
     public final MenuItemBase image;
     public final StyledText name;
 
-    public ContractSource(String str, StyledText styledText, MenuItemBase menuItemBase, AppHelpers appHelpers) {
+    public ContractSource(String str, StyledText styledText, MenuItemBase menuItemBase, Object appHelpers) {
         this.id = str;
         this.name = styledText;
         this.image = menuItemBase;
