@@ -333,7 +333,7 @@ class DispatchLambda(
                 val count = lstSources.size
                 scope.items(
                     count,
-                    ListKeyLambda(1, keyFunction, lstSources),
+                    ListKeyLambda(1, keyFunction, lstSources) as (Int) -> Any,
                     ListItemAccessor(0, lstSources),
                     composableLambdaInstance(802480018, true, ListItemContent(lstSources, state, thiz, text, mutableState, 0)) as @Composable LazyItemScope.(Int) -> Unit
                 )
@@ -493,7 +493,7 @@ class DispatchLambda(
                 val count = sensors.size
                 scope.items(
                     count,
-                    ListKeyLambda(9, keyFunction, sensors),
+                    ListKeyLambda(9, keyFunction, sensors) as (Int) -> Any,
                     SensorContentType(0, sensors),
                     composableLambdaInstance(2039820996, true, ListItemContent(sensors, detailSource, spec, sensors, selected, 2)) as @Composable LazyItemScope.(Int) -> Unit
                 )
@@ -532,7 +532,7 @@ class DispatchLambda(
                 val count = lst.size
                 scope.items(
                     count,
-                    ListKeyLambda(11, keyFunction, lst),
+                    ListKeyLambda(11, keyFunction, lst) as (Int) -> Any,
                     ListItemAccessor(7, lst),
                     composableLambdaInstance(2039820996, true, EnumerationItemContent(lst, reorderState, keyFunction, editorState, holder, itemsState)) as @Composable LazyItemScope.(Int) -> Unit
                 )
