@@ -209,7 +209,7 @@ class TaskDispatcher(
                     // With no current page, nothing is drawn, but x still advances.
                     val page = callback.element as PdfDocument.Page?
                     page?.canvas?.drawBitmap(
-                        BitmapUtils.scale(start, width.roundToInt(), height.roundToInt()),
+                        app.drawing.scaleBitmap(start, width.roundToInt(), height.roundToInt()),
                         state.element,
                         initial.element,
                         PdfPaints.bitmapPaint,
