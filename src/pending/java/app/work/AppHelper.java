@@ -28,7 +28,7 @@ import app.billing3.PurchasesToValidate;
 import kotlin.collections.EmptyList;
 import app.common.AppContext;
 import app.coordinate.AppSettings;
-import app.core.PreferenceSummary;
+import androidx.preference.Preference.SummaryProvider;
 import app.dialog.DialogBuilder;
 import app.dialog.SidePanelActivity;
 import app.errors.ErrorReporter;
@@ -90,7 +90,7 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
  * Each instance serves one role chosen by mode. Only open() branches on it; every other method
  * ignores it.
  */
-public class AppHelper implements EventReceiver, PreferenceSummary, BrowserPanelHandler, ActionListener, ResultCallback, ModuleVersions, PolicyParser {
+public class AppHelper implements EventReceiver, SummaryProvider<Preference>, BrowserPanelHandler, ActionListener, ResultCallback, ModuleVersions, PolicyParser {
     
     public static AppHelper instance;
 
