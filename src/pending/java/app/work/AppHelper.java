@@ -261,10 +261,10 @@ public class AppHelper implements EventReceiver, SummaryProvider<Preference>, Br
     public CharSequence provideSummary(Preference preference) {
         ListPreference listPreference = (ListPreference) preference;
         // TextUtils.isEmpty covers both null and "", so either shows the "not set" text.
-        if (TextUtils.isEmpty(listPreference.D())) {
-            return listPreference.a_3.getString(R.string.not_set);
+        if (TextUtils.isEmpty(listPreference.getEntry())) {
+            return listPreference.getContext().getString(R.string.not_set);
         }
-        return listPreference.D();
+        return listPreference.getEntry();
     }
 
     @Override
