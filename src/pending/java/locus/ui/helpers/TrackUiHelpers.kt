@@ -1425,9 +1425,9 @@ abstract class TrackUiHelpers {
 		@JvmStatic
 		fun addOkButton(activity: BaseActivity, menu: Menu, text: String) {
 			val button: Button = if (activity.getParentScreen() != null) {
-				MenuUtils.addButton(menu, activity.getParentScreen()!!.getScreenContext(), text)
+				app.ui4.ViewUtils2.addMenuButton(menu, activity.getParentScreen()!!.getScreenContext(), text)
 			} else {
-				MenuUtils.addButton(menu, activity, text)
+				app.ui4.ViewUtils2.addMenuButton(menu, activity, text)
 			}
 			val ib = IconBuilder()
 			ib.iconRes = R.drawable.ic_ok
