@@ -44,7 +44,7 @@ import tiles.TileRequest;
 import results.TileResult;
 import kotlin.text.Charsets;
 import text.FloatParser;
-import text.StringOpsKt;
+import kotlin.text.StringsKt;
 import text.StringUtils;
 import geo.projection.GeometryUtils;
 import app.exception.DatabaseCorruptException;
@@ -335,7 +335,7 @@ public final class SqliteMapSource extends FileMapSource {
         // return 0.
         if (scaleValue != null && !StringUtils.isBlank(scaleValue)) {
             String trimmed = StringUtils.trim(scaleValue).toString();
-            Float parsed = FloatParser.toFloatOrNull(StringOpsKt.replace(StringOpsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
+            Float parsed = FloatParser.toFloatOrNull(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
             scale = parsed != null ? parsed.floatValue() : 0.0F;
         } else {
             scale = 1.0F;
