@@ -44,7 +44,7 @@ import app.parse.ValueParser;
 import app.purchase.StorePurchasedData;
 import app.serialization.JsonFactory;
 import app.download.DownloadStateUtils;
-import app.strings.StringOpsKt;
+import kotlin.text.StringsKt;
 import app.text.MessageBuilder;
 
 import java.util.AbstractCollection;
@@ -496,7 +496,7 @@ public final class LocusWorldUser {
         }
         if (storeV2Plan != null) {
             // migrate old names of store sources
-            String storeV2Json = StringOpsKt.replace(StringOpsKt.replace(storeV2Plan, "\"source\":\"STORE_SUBSCRIPTION\"",
+            String storeV2Json = StringsKt.replace(StringsKt.replace(storeV2Plan, "\"source\":\"STORE_SUBSCRIPTION\"",
                     "\"source\":\"GOOGLE_STORE_SUBSCRIPTION\"", false), "\"source\":\"STORE_IN_APP\"",
                     "\"source\":\"GOOGLE_STORE_IN_APP\"", false);
             SynchronizedLazy lazyMapper = JsonFactory.lazyMapper;
