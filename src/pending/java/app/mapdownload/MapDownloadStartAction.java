@@ -47,7 +47,7 @@ public final class MapDownloadStartAction implements Function0 {
                 final Intent intent = new Intent(context, MapDownloadSelectionActivity.class);
                 // The selection screen reads the map id from this extra key.
                 intent.putExtra("EXTRA_I_MAP_TO_DOWNLOAD", mapId);
-                IntentHelper.startActivitySafely$default(dispatcher, context, intent, 8);
+                dispatcher.startActivitySafely(context, intent);
                 return instance;
             }
         }
