@@ -34,7 +34,6 @@ import app.classmap.DatabaseHelper;
 
 import app.fragment.FragmentUtils;
 
-import e80.StringOpsKt;
 import kotlin.text.Regex;
 
 import app.util5.AppUtils;
@@ -574,11 +573,11 @@ public final class GcWaypointManager {
         }
         // Locale.ROOT keeps lowercasing independent of the device locale.
         String lowered = name.toLowerCase(Locale.ROOT);
-        boolean startsWithFi = StringOpsKt.startsWith(lowered, "fi", false);
+        boolean startsWithFi = StringsKt.startsWith(lowered, "fi", false);
         // Custom waypoints match any name starting with "fi", others need "final"; "Fin" counts as
         // final only when custom.
         if (!isCustom && startsWithFi) {
-            return StringOpsKt.startsWith(lowered, "final", false);
+            return StringsKt.startsWith(lowered, "final", false);
         }
         return startsWithFi;
     }
