@@ -10,7 +10,7 @@ import app.gis.GisUtils;
 
 import app.request.VoidValue;
 
-import app.util2.StringOpsKt;
+import kotlin.text.StringsKt;
 import androidx.compose.runtime.MutableState;
 
 /**
@@ -39,7 +39,7 @@ public final class IndexStepper implements Function0 {
                 // Step back; below zero wraps to the last index.
                 ValidatedStateFlow indexInput = fragment.createViewModel().indexInput;
                 String currentValue = (String) state.getValue();
-                Integer parsed = StringOpsKt.toIntOrNull(currentValue);
+                Integer parsed = StringsKt.toIntOrNull(currentValue);
                 // Text that does not parse counts as 1, so stepping back lands on 0.
                 int currentIndex = 1;
                 if (parsed != null) {
@@ -65,7 +65,7 @@ public final class IndexStepper implements Function0 {
                 // Step forward; past the last index wraps to zero.
                 ValidatedStateFlow indexInput2 = fragment.createViewModel().indexInput;
                 String valStr = (String) state.getValue();
-                Integer parsed2 = StringOpsKt.toIntOrNull(valStr);
+                Integer parsed2 = StringsKt.toIntOrNull(valStr);
                 // Text that does not parse counts as -1, so stepping forward lands on 0.
                 int other = -1;
                 if (parsed2 != null) {
