@@ -19,7 +19,7 @@ import app.location3.FileUtils;
 import app.kml.KmlLink;
 import app.map.view.MapContent;
 import app.map3.MapTransform;
-import app.strings.StringOpsKt;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -85,9 +85,9 @@ public final class RemoteOverlay extends RefreshableOverlay {
      * local file path, giving null when the file is missing.
      */
     public static final byte[] loadBytes(RemoteOverlay overlay, String url) {
-        boolean isHttp = StringOpsKt.startsWithIgnoreCase(url, "http://", true);
+        boolean isHttp = StringsKt.startsWith(url, "http://", true);
         Response response = null;
-        if (isHttp || StringOpsKt.startsWithIgnoreCase(url, "https://", true)) {
+        if (isHttp || StringsKt.startsWith(url, "https://", true)) {
             try {
                 CacheControlInterceptor interceptor = HttpHelper.userAgentInterceptor;
                 response = HttpHelper.fetch(url);
