@@ -1,15 +1,14 @@
 package app.update
 
-import activityresult.ResultLauncher
-import appupdate.UpdateComponent
-import appupdate.UpdateComponentHolder
-import appupdate.UpdateManager
-import appupdate.UpdateRequest
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.appupdate.AppUpdateManager as UpdateManager
+import com.google.android.play.core.appupdate.AppUpdateOptions
 import app.base.BaseApplication
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
-import app.broadcast.ContextProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.tasks.await
@@ -32,17 +31,7 @@ class AppUpdateManager(
 
     init {
         // create manager, shared component is created only once
-        val component = synchronized(UpdateComponentHolder::class.java) {
-            // The check runs inside the lock on the holder class, so concurrent constructors
-            // create one shared component; later instances reuse it and their context is ignored.
-            if (UpdateComponentHolder.instance == null) {
-                // Prefer the application context, falling back to the given one when it is null.
-                val contextProvider = ContextProvider(context.applicationContext ?: context, 1)
-                UpdateComponentHolder.instance = UpdateComponent(contextProvider)
-            }
-            UpdateComponentHolder.instance
-        }
-        manager = component.managerProvider.get() as UpdateManager
+        manager = AppUpdateManagerFactory.create(context)
 
         state = flow { emit(checkUpdateAvailability2()) }
     }
@@ -52,7 +41,7 @@ class AppUpdateManager(
      */
     suspend fun checkUpdateAvailability2(): InAppUpdateInfo {
         // get update info
-        val availability = manager.requestUpdateInfo().await()
+        val availability = manager.appUpdateInfo.await()
 
         // log for debug
         val category = LogCategory.DEFAULT
@@ -62,17 +51,17 @@ class AppUpdateManager(
             val logger = Logger.logger ?: LoggerDefault
             logger.logDebug(
                 Logger.createTag(category, null),
-                "checkUpdateAvailability(), availability: ${availability.updateAvailability}, " +
-                        "staleness: ${availability.stalenessDays}, priority: ${availability.priority}")
+                "checkUpdateAvailability(), availability: ${availability.updateAvailability()}, " +
+                        "staleness: ${availability.clientVersionStalenessDays()}, priority: ${availability.updatePriority()}")
         }
 
         // finish with answer
         return InAppUpdateInfo(
-            updateAvailable = availability.updateAvailability == 2,
+            updateAvailable = availability.updateAvailability() == 2,
             flexibleAllowed = availability.isUpdateTypeAllowed(0),
             immediateAllowed = availability.isUpdateTypeAllowed(1),
-            clientVersionStalenessDays = availability.stalenessDays,
-            updatePriority = availability.priority
+            clientVersionStalenessDays = availability.clientVersionStalenessDays(),
+            updatePriority = availability.updatePriority()
         )
     }
 
@@ -80,27 +69,27 @@ class AppUpdateManager(
      * Each call issues a fresh update-info request; the value returned is the info's statusCode.
      */
     suspend fun getUpdateStaleness(): Int {
-        val availability = manager.requestUpdateInfo().await()
+        val availability = manager.appUpdateInfo.await()
         return availability.statusCode
     }
 
     /**
      * Resume Immediate update which is already running. No check - just run.
      */
-    suspend fun resumeImmediateUpdate2(activity: ResultLauncher): Boolean {
+    suspend fun resumeImmediateUpdate2(activity: ActivityResultLauncher<IntentSenderRequest>): Boolean {
         // check if resuming update is possible
         return try {
             // we need to have up-to-date app update info instance
-            val appUpdateInfo = manager.requestUpdateInfo().await()
+            val appUpdateInfo = manager.appUpdateInfo.await()
 
             // Only an availability of 3 starts the update; any other value returns false without
             // touching the manager.
-            if (appUpdateInfo.updateAvailability == 3) {
+            if (appUpdateInfo.updateAvailability() == 3) {
                 // resume update - build request
-                val request = UpdateRequest.builder(1).build()
+                val request = AppUpdateOptions.newBuilder(1).build()
                 // Reuses the info fetched just above. Type 1 is the same value checked by
                 // isUpdateTypeAllowed for allowImmediate.
-                manager.startUpdate(appUpdateInfo, activity, request)
+                manager.startUpdateFlowForResult(appUpdateInfo, activity, request)
                 true
             } else {
                 false
