@@ -4,6 +4,7 @@ import com.dradenia.kmp.logger.ILogger;
 import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
 
 /**
  * One listener serves both update types: kind 0 requests type 0 and logs, while any other kind
@@ -36,7 +37,7 @@ public final class UpdateResultListener implements kotlin.jvm.functions.Function
                 }
                 // Request the update after confirming it is available
                 if (info.a == 2 && info.a(0)) {
-                    t00.m_2 options = t00.m_2.a(0).a();
+                    AppUpdateOptions options = AppUpdateOptions.newBuilder(0).build();
                     t00.d_2.b(info, callback, options);
                 }
                 return kotlin.Unit.INSTANCE;
@@ -46,7 +47,7 @@ public final class UpdateResultListener implements kotlin.jvm.functions.Function
                 g.c_2 callback = this.callback;
                 t00.a_2 info = (t00.a_2) obj;
                 if (info.a == 2 && info.a(1)) {
-                    t00.m_2 options = t00.m_2.a(1).a();
+                    AppUpdateOptions options = AppUpdateOptions.newBuilder(1).build();
                     t00.d_2.b(info, callback, options);
                 }
                 return kotlin.Unit.INSTANCE;
