@@ -4,6 +4,7 @@ import com.dradenia.kmp.logger.ILogger;
 import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
+import androidx.activity.result.ActivityResultLauncher;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
 
 /**
@@ -13,10 +14,10 @@ import com.google.android.play.core.appupdate.AppUpdateOptions;
 public final class UpdateResultListener implements kotlin.jvm.functions.Function1 {
     // Selects the update type passed to the update flow
     public final int kind;
-    public final AppUpdateNotifier updater;
-    public final g.c_2 callback;
+    public final AppUpdateManager updater;
+    public final ActivityResultLauncher callback;
 
-    public UpdateResultListener(AppUpdateNotifier updater, g.c_2 callback, int kind) {
+    public UpdateResultListener(AppUpdateManager updater, ActivityResultLauncher callback, int kind) {
         this.kind = kind;
         this.updater = updater;
         this.callback = callback;
@@ -26,7 +27,7 @@ public final class UpdateResultListener implements kotlin.jvm.functions.Function
     public final Object invoke(Object obj) {
         switch (kind) {
             case 0: {
-                g.c_2 callback = this.callback;
+                ActivityResultLauncher callback = this.callback;
                 // obj must be a t00.a_2, any other type throws ClassCastException.
                 t00.a_2 info = (t00.a_2) obj;
                 LogCategory category = LogCategory.DEFAULT;
@@ -44,7 +45,7 @@ public final class UpdateResultListener implements kotlin.jvm.functions.Function
             }
             // Every kind other than 0 lands here, so new kinds default to type 1.
             default: {
-                g.c_2 callback = this.callback;
+                ActivityResultLauncher callback = this.callback;
                 t00.a_2 info = (t00.a_2) obj;
                 if (info.a == 2 && info.a(1)) {
                     AppUpdateOptions options = AppUpdateOptions.newBuilder(1).build();
