@@ -43,9 +43,7 @@ import tiles.TileContent;
 import tiles.TileRequest;
 import results.TileResult;
 import kotlin.text.Charsets;
-import text.FloatParser;
 import kotlin.text.StringsKt;
-import text.StringUtils;
 import geo.projection.GeometryUtils;
 import app.exception.DatabaseCorruptException;
 import geometry.GeoRect;
@@ -252,7 +250,7 @@ public final class SqliteMapSource extends FileMapSource {
             if (providerLayers != null) {
                 this.layers.addAll(providerLayers);
             }
-        } else if (!StringUtils.isBlank(this.packId)) {
+        } else if (!StringsKt.isBlank(this.packId)) {
             ArrayList target = this.layers;
             TileDatabase2 database = this.getDatabase();
             String pack = this.packId;
@@ -333,9 +331,9 @@ public final class SqliteMapSource extends FileMapSource {
         // A comma decimal separator and a byte-order mark are tolerated, so "1,5" parses as 1.5. A
         // missing or blank value means 1.0, but an unparsable one gives 0.0, which makes getScale
         // return 0.
-        if (scaleValue != null && !StringUtils.isBlank(scaleValue)) {
-            String trimmed = StringUtils.trim(scaleValue).toString();
-            Float parsed = FloatParser.toFloatOrNull(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
+        if (scaleValue != null && !StringsKt.isBlank(scaleValue)) {
+            String trimmed = StringsKt.trim(scaleValue).toString();
+            Float parsed = StringsKt.toFloatOrNull(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
             scale = parsed != null ? parsed.floatValue() : 0.0F;
         } else {
             scale = 1.0F;
