@@ -39,7 +39,7 @@ public final class UpdateResultListener implements kotlin.jvm.functions.Function
                 // Request the update after confirming it is available
                 if (info.a == 2 && info.a(0)) {
                     AppUpdateOptions options = AppUpdateOptions.newBuilder(0).build();
-                    t00.d_2.b(info, callback, options);
+                    updater.getManager().startUpdateFlowForResult(info, callback, options);
                 }
                 return kotlin.Unit.INSTANCE;
             }
@@ -49,7 +49,7 @@ public final class UpdateResultListener implements kotlin.jvm.functions.Function
                 t00.a_2 info = (t00.a_2) obj;
                 if (info.a == 2 && info.a(1)) {
                     AppUpdateOptions options = AppUpdateOptions.newBuilder(1).build();
-                    t00.d_2.b(info, callback, options);
+                    updater.getManager().startUpdateFlowForResult(info, callback, options);
                 }
                 return kotlin.Unit.INSTANCE;
             }
