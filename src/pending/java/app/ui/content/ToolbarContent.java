@@ -28,6 +28,8 @@ import app.compose.animation.AnimationScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.node.ComposeUiNode;
 import kotlin.jvm.functions.Function0;
@@ -58,7 +60,7 @@ public final class ToolbarContent implements ComposableFunction3 {
                 // emitted.
                 parent.getClass();
                 // A fraction of 1.0 takes the whole available width.
-                Modifier alignment = ColorDefaults.fillWidth(Alignment.empty, 1.0F);
+                Modifier alignment = SizeKt.fillMaxWidth(Modifier.Companion, 1.0F);
                 ColumnMeasurePolicy value = ColumnLayout.policy(LocalTheme.columnArrangement, AlignmentKeys.columnAlignment, $composer, 0);
                 ComposerImpl impl = (ComposerImpl) $composer;
                 long id = impl.getCompoundKeyHash();
@@ -66,7 +68,7 @@ public final class ToolbarContent implements ComposableFunction3 {
                 // 3.
                 int compValue = Long.hashCode(id);
                 CompositionLocalMap handle = impl.getCurrentCompositionLocalMap();
-                Modifier layout = SemanticsRegistry.materialize(alignment, $composer);
+                Modifier layout = ComposedModifierKt.materializeModifier($composer, alignment);
                 Function0 invalidate = ComposeUiNode.Companion.getConstructor();
                 // startReusableNode must be paired with end(true). A new node is created while
                 // inserting, and the existing one is reused otherwise.
@@ -109,7 +111,7 @@ public final class ToolbarContent implements ComposableFunction3 {
                     long id2 = impl2.getCompoundKeyHash();
                     int compValue2 = Long.hashCode(id2);
                     CompositionLocalMap handle2 = impl2.getCurrentCompositionLocalMap();
-                    Modifier layout2 = SemanticsRegistry.materialize(p02, impl2);
+                    Modifier layout2 = ComposedModifierKt.materializeModifier(impl2, p02);
                     Function0 invalidate2 = ComposeUiNode.Companion.getConstructor();
                     impl2.startReusableNode();
                     if (impl2.getInserting()) {
