@@ -135,6 +135,8 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.Modifier;
+import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.foundation.layout.SizeKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
@@ -362,7 +364,7 @@ public final class ComposeSwitchLambda implements Function5
                 {
                     final AlignmentKeys arrangement = Alignment.center;
 
-                    Modifier mod = LocalTheme.paddingOf(
+                    Modifier mod = ObservableState.padding(
                             LocalTheme.padding(
                                     ModifierHelpers.withScroll(
                                             ColorDefaults.fillWidth(BaseModifier.empty, 1.0F),
@@ -498,7 +500,7 @@ public final class ComposeSwitchLambda implements Function5
 
                 if (unchanged || !w.getSkipping())
                 {
-                    Modifier mod = LocalTheme.padding(
+                    Modifier mod = PaddingKt.padding(
                             ModifierHelpers.withScroll(BaseModifier.empty, smod, true, true), colors);
 
                     final DensityFormat mlf = LocationState.measurePolicy(
@@ -606,7 +608,7 @@ public final class ComposeSwitchLambda implements Function5
                 {
                     // No node is started in this case, so there is no matching end call;
                     // composeTileLayer emits the content.
-                    Modifier mod = LocalTheme.padding(BaseModifier.empty, local);
+                    Modifier mod = PaddingKt.padding(Modifier.Companion, local);
 
                     // Both keys are checked with | so each changed call always runs and the slot
                     // order holds.
@@ -661,7 +663,7 @@ public final class ComposeSwitchLambda implements Function5
 
                 if (unchanged || !w.getSkipping())
                 {
-                    Modifier mod = LocalTheme.padding(
+                    Modifier mod = PaddingKt.padding(
                             ModifierHelpers.withScroll(BaseModifier.empty, smod, true, true), colors);
 
                     final DensityFormat mlf = LocationState.measurePolicy(
@@ -815,7 +817,7 @@ public final class ComposeSwitchLambda implements Function5
                         final StyledText message = new StyledText(R.string.notify_center_no_info,
                                 new StyledText[0], 0L, 252);
 
-                        Modifier mod = LocalTheme.padding(BaseModifier.empty, stable);
+                        Modifier mod = PaddingKt.padding(Modifier.Companion, stable);
                         ComposablesKt.emptyState(
                                 ill, message, null, null, null,
                                 mod, null, w, 64, 92);
@@ -940,7 +942,7 @@ public final class ComposeSwitchLambda implements Function5
 
                 if (unchanged || !w.getSkipping())
                 {
-                    Modifier mod = LocalTheme.padding(ColorDefaults.fullWidth, local);
+                    Modifier mod = PaddingKt.padding(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), local);
 
                     // changedInstance compares by identity. An equal but newly built list still
                     // rebuilds the block.
@@ -1007,7 +1009,7 @@ public final class ComposeSwitchLambda implements Function5
                     else if (op instanceof RunningState)
                     {
                         w.startReplaceGroup(1938146664);
-                        Modifier mod = LocalTheme.padding(ColorDefaults.fullSize, stable);
+                        Modifier mod = PaddingKt.padding(SizeKt.fillMaxSize(Modifier.Companion, 1.0F), stable);
                         ComposablesKt.progress(mod, null, 0, false, w, 0, 14);
                         w.endReplaceGroup();
                     }
@@ -1015,7 +1017,7 @@ public final class ComposeSwitchLambda implements Function5
                     {
                         w.startReplaceGroup(1938440482);
                         final ApplierWrapper selfApplier = new ApplierWrapper(fragment, 5);
-                        Modifier mod = LocalTheme.padding(BaseModifier.empty, stable);
+                        Modifier mod = PaddingKt.padding(Modifier.Companion, stable);
                         ComposablesKt.MessageContent(
                                 ((DialogState) op).info, mod, null,
                                 ComposableLambdas.lambda(-1639163262, selfApplier, w),
@@ -1060,7 +1062,7 @@ public final class ComposeSwitchLambda implements Function5
 
                 if (unchanged || !w.getSkipping())
                 {
-                    Modifier mod = LocalTheme.padding(BaseModifier.empty, local);
+                    Modifier mod = PaddingKt.padding(Modifier.Companion, local);
 
                     // Identity checks on both lists, so the block is rebuilt only when either list
                     // object is replaced.
