@@ -189,7 +189,7 @@ public final class ComposeContent implements Function2 {
           Alignment root = Alignment.b;
           // Full chain for the first bar: aligned by AlignmentKeys.b, then c with 1.0, d with
           // 40.0, the viewAboveMedia background in ColorMath.b, and default padding 15.
-          Modifier layoutModifier_3 = TrackUiHelpers.addDefaultPadding(ModifierHelpers.background(ModifierHelpers.height(SizeKt.fillMaxWidth(boxScope.f(root, AlignmentKeys.b), 1.0F), 40.0F), ((Colors) composerImpl_7.consume(AppTheme.colorsLocal)).viewAboveMedia, rectangleShape), 15);
+          Modifier layoutModifier_3 = TrackUiHelpers.addDefaultPadding(ModifierHelpers.background(ModifierHelpers.height(SizeKt.fillMaxWidth(boxScope.f(root, Alignment.Companion.getTopCenter()), 1.0F), 40.0F), ((Colors) composerImpl_7.consume(AppTheme.colorsLocal)).viewAboveMedia, rectangleShape), 15);
           AlignmentValue topStart = AlignmentKeys.a;
           MeasurePolicy measurePolicy_3 = BoxLayouts.d(topStart, false);
           // The key hash is read from T before l() and before the node exists. The setters below
@@ -216,7 +216,7 @@ public final class ComposeContent implements Function2 {
           if (composerImpl_7.getInserting() || !Intrinsics.areEqual(composerImpl_7.rememberedValue(), keyHash)) { composerImpl_7.updateRememberedValue(keyHash); composerImpl_7.apply(keyHash, setKeyHash); }
           Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
           if (composerImpl_7.getInserting() || !Intrinsics.areEqual(composerImpl_7.rememberedValue(), semanticModifier)) { composerImpl_7.updateRememberedValue(semanticModifier); composerImpl_7.apply(semanticModifier, setModifier); }
-          ComposablesKt.configurableSurface(new StyledText(R.string.by_dradenia_software, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, boxScope.f(root, AlignmentKeys.e), composerImpl_7, 8, 0, 16382);
+          ComposablesKt.configurableSurface(new StyledText(R.string.by_dradenia_software, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, boxScope.f(root, Alignment.Companion.getCenter()), composerImpl_7, 8, 0, 16382);
           composerImpl_7.endNode();
           String appName;
           // A throwing lookup, or a null result, is logged and replaced by "App". A null result
@@ -243,7 +243,7 @@ public final class ComposeContent implements Function2 {
           }
           // The second bar uses the same size, color, shape and padding values as the first; only
           // the alignment keys differ.
-          Modifier layoutModifier_4 = TrackUiHelpers.addDefaultPadding(ModifierHelpers.background(ModifierHelpers.height(SizeKt.fillMaxWidth(boxScope.f(root, AlignmentKeys.D), 1.0F), 40.0F), ((Colors) composerImpl_7.consume(AppTheme.colorsLocal)).viewAboveMedia, rectangleShape), 15);
+          Modifier layoutModifier_4 = TrackUiHelpers.addDefaultPadding(ModifierHelpers.background(ModifierHelpers.height(SizeKt.fillMaxWidth(boxScope.f(root, Alignment.Companion.getBottomCenter()), 1.0F), 40.0F), ((Colors) composerImpl_7.consume(AppTheme.colorsLocal)).viewAboveMedia, rectangleShape), 15);
           MeasurePolicy measurePolicy_4 = BoxLayouts.d(topStart, false);
           int hashCode_2 = composerImpl_7.getCompoundKeyHash();
           CompositionLocalMap localMap_2 = composerImpl_7.getCurrentCompositionLocalMap();
@@ -260,7 +260,7 @@ public final class ComposeContent implements Function2 {
           // with the same setter and observer target.
           if (composerImpl_7.getInserting() || !Intrinsics.areEqual(composerImpl_7.rememberedValue(), Integer.valueOf(hashCode_2))) { composerImpl_7.updateRememberedValue(Integer.valueOf(hashCode_2)); composerImpl_7.apply(Integer.valueOf(hashCode_2), setKeyHash); }
           if (composerImpl_7.getInserting() || !Intrinsics.areEqual(composerImpl_7.rememberedValue(), semanticModifier_2)) { composerImpl_7.updateRememberedValue(semanticModifier_2); composerImpl_7.apply(semanticModifier_2, setModifier); }
-          ComposablesKt.configurableSurface(new StyledText(appName, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, boxScope.f(root, AlignmentKeys.d), composerImpl_7, 8, 0, 16382);
+          ComposablesKt.configurableSurface(new StyledText(appName, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, boxScope.f(root, Alignment.Companion.getCenterStart()), composerImpl_7, 8, 0, 16382);
           composerImpl_7.endNode();
         } else {
           composerImpl_7.skipToGroupEnd();
