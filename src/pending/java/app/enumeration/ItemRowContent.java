@@ -140,7 +140,7 @@ public final class ItemRowContent implements Function4 {
                     BaseModifier modifier = BaseModifier.EMPTY;
                     // The theme background, read in its own group, is drawn with the shared shape
                     // and then wrapped by the scope's item modifier.
-                    Modifier rowModifier = ScreenScope.itemModifier(screenScope, ModifierHelpers.background(modifier, background, shape));
+                    Modifier rowModifier = ModifierHelpers.animateItem(screenScope, ModifierHelpers.background(modifier, background, shape));
                     LayoutPolicy policy = ColumnPolicies.column(LocalTheme.topArrangement, AlignmentKeys.start, $composer, 0);
                     int keyHash = Long.hashCode($composer.getCompoundKeyHash());
                     CompositionLocalMap locals = $composer.getCurrentCompositionLocalMap();
@@ -214,7 +214,7 @@ public final class ItemRowContent implements Function4 {
                     long background = ((Colors) $composer.consume(AppTheme.colorsLocal)).background;
                     $composer.endReplaceGroup();
                     BaseModifier modifier = BaseModifier.EMPTY;
-                    Modifier rowModifier = ScreenScope.itemModifier(screenScope, ModifierHelpers.background(modifier, background, shape));
+                    Modifier rowModifier = ModifierHelpers.animateItem(screenScope, ModifierHelpers.background(modifier, background, shape));
                     LayoutPolicy policy = ColumnPolicies.column(LocalTheme.topArrangement, AlignmentKeys.start, $composer, 0);
                     int keyHash = Long.hashCode($composer.getCompoundKeyHash());
                     CompositionLocalMap locals = $composer.getCurrentCompositionLocalMap();
@@ -292,7 +292,7 @@ public final class ItemRowContent implements Function4 {
                     long background = ((Colors) $composer.consume(AppTheme.colorsLocal)).background;
                     $composer.endReplaceGroup();
                     BaseModifier modifier = BaseModifier.EMPTY;
-                    Modifier rowModifier = ScreenScope.itemModifier(screenScope, ModifierHelpers.background(modifier, background, shape));
+                    Modifier rowModifier = ModifierHelpers.animateItem(screenScope, ModifierHelpers.background(modifier, background, shape));
                     LayoutPolicy policy = ColumnPolicies.column(LocalTheme.topArrangement, AlignmentKeys.start, $composer, 0);
                     int keyHash = Long.hashCode($composer.getCompoundKeyHash());
                     CompositionLocalMap locals = $composer.getCurrentCompositionLocalMap();
@@ -372,7 +372,7 @@ public final class ItemRowContent implements Function4 {
                     long background = ((Colors) $composer.consume(AppTheme.colorsLocal)).background;
                     $composer.endReplaceGroup();
                     BaseModifier modifier = BaseModifier.EMPTY;
-                    Modifier rowModifier = ScreenScope.itemModifier(screenScope, ModifierHelpers.background(modifier, background, shape));
+                    Modifier rowModifier = ModifierHelpers.animateItem(screenScope, ModifierHelpers.background(modifier, background, shape));
                     LayoutPolicy policy = ColumnPolicies.column(LocalTheme.topArrangement, AlignmentKeys.start, $composer, 0);
                     int keyHash = Long.hashCode($composer.getCompoundKeyHash());
                     CompositionLocalMap locals = $composer.getCurrentCompositionLocalMap();

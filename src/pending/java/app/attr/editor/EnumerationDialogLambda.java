@@ -111,7 +111,7 @@ public final class EnumerationDialogLambda implements Function3 {
                }
 
                Function0 onClick = (Function0)addAction;
-               UiHelpers.ComposeListItemLayout(null, title, null, leading, trailing, false, 0.0F, null, false, false, i0.c_2.a(columnScope, ObservableState.padding(ModifierHelpers.clickable(Modifier.Companion, false, null, onClick, 15), 0.0F, 8.0F, 0.0F, 8.0F, 5)), composerImpl, 27696, 0, 997);
+               UiHelpers.ComposeListItemLayout(null, title, null, leading, trailing, false, 0.0F, null, false, false, ModifierHelpers.animateItem(columnScope, ObservableState.padding(ModifierHelpers.clickable(Modifier.Companion, false, null, onClick, 15), 0.0F, 8.0F, 0.0F, 8.0F, 5)), composerImpl, 27696, 0, 997);
             } else {
                composerImpl.skipToGroupEnd();
             }
