@@ -254,7 +254,7 @@ class ArityLambda(
                     // The animated value follows targetAlpha and is applied only to the count
                     // text, not to the observations text.
                     val alpha = Animators.animateFloat(
-                        targetAlpha.floatValue, Specs.timed(150, 6, null), null, composer, 48, 28
+                        targetAlpha.floatValue, androidx.compose.animation.core.tween<Float>(150), null, composer, 48, 28
                     )
                     Widgets.text(
                         TextRes(tolerances.size.toString(), 0), 0L, 0L, null, null, 0L, null, 0L, 0,
