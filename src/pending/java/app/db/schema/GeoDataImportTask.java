@@ -230,8 +230,8 @@ public final class GeoDataImportTask implements kotlin.jvm.functions.Function2 {
                 if ((changed & 3) != 2 || !composerImpl.getSkipping()) {
                     ((Boolean) enabled$delegate.getValue()).booleanValue();
                     long drawerContainerColor = h2.s.g;
-                    Alignment alignment = a2.b_2.f;
-                    Modifier modifier2 = ModifierHelpers.width(g0.q_2.b.f(Modifier.Companion, alignment), 384.0f);
+                    Alignment alignment = Alignment.Companion.getCenterEnd();
+                    Modifier modifier2 = ModifierHelpers.width(androidx.compose.foundation.layout.BoxScopeInstance.INSTANCE.align(Modifier.Companion, alignment), 384.0f);
                     int i2 = this.variant;
                     t7_2.d(ComposableLambdaKt.composableLambda(composerImpl, -716918985, true, new v8_2(modifier, webView, tabContent, titleContent, onClosed, i2, detailContent)), modifier2, webView, false, drawerContainerColor, qb.e0_2.a, composerImpl, 221190);
                     // Each branch keeps its effect object in the composer. It is created again
