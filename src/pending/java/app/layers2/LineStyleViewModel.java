@@ -124,7 +124,7 @@ public final class LineStyleViewModel extends EventViewModel implements StyleEdi
         }
         LinePattern linePattern = (LinePattern) matchingPattern;
         this.patternOption = StateFlowKt.MutableStateFlow(linePattern == null ? LinePattern.SOLID : linePattern);
-        this.widthField = new ValidatedStateFlow(String.valueOf(t40.e0_2.Y(this.lineSymbolizer.getStroke().getWidth())), ViewModelKt.getViewModelScope(this));
+        this.widthField = new ValidatedStateFlow(String.valueOf(kotlin.math.MathKt.roundToInt(this.lineSymbolizer.getStroke().getWidth())), ViewModelKt.getViewModelScope(this));
         this.unitTypeState = StateFlowKt.MutableStateFlow(this.lineSymbolizer.getUnitType());
         this.colorState = StateFlowKt.MutableStateFlow(Integer.valueOf(this.lineSymbolizer.getStroke().getColor()));
         this.hasStroke = StateFlowKt.MutableStateFlow(Boolean.valueOf(this.strokeSymbolizer != null));
