@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.text.font.FontWeight;
 
 /**
  * Callback whose kind picks the behaviour: 0 builds the backup status text, 1 passes the float
@@ -49,9 +50,9 @@ public final class BackupStatusFunction implements kotlin.jvm.functions.Function
                 AnnotatedTextBuilder.appendText(annotatedTextBuilder, "\n", 0L, 0L, null, 510);
                 // The enabled or disabled word is always appended, in the success or error color.
                 if (((Boolean) BackupManager.autoBackupEnabled.get()).booleanValue()) {
-                    AnnotatedTextBuilder.appendStringRes(annotatedTextBuilder, R.string.enabled, new StyledText[0], ColorKt.Color(ColorPalette.success), n3.j_2.e, 488);
+                    AnnotatedTextBuilder.appendStringRes(annotatedTextBuilder, R.string.enabled, new StyledText[0], ColorKt.Color(ColorPalette.success), FontWeight.Companion.getBold(), 488);
                 } else {
-                    AnnotatedTextBuilder.appendStringRes(annotatedTextBuilder, R.string.disabled, new StyledText[0], ColorKt.Color(ColorPalette.error), n3.j_2.e, 488);
+                    AnnotatedTextBuilder.appendStringRes(annotatedTextBuilder, R.string.disabled, new StyledText[0], ColorKt.Color(ColorPalette.error), FontWeight.Companion.getBold(), 488);
                 }
                 // While this state is true, only the working line follows and both last-attempt
                 // and last-success lines are left out.
@@ -76,7 +77,7 @@ public final class BackupStatusFunction implements kotlin.jvm.functions.Function
                         String attemptLabel = ResourceStrings.getString(R.string.backup_last_attempt);
                         AppFormatter formatter = AppFormatter.instance;
                         String attemptText = c1.j3_2.s(attemptLabel, ": ", AppFormatter.formatTime(lastAttemptTime, detailLevel, false, 12));
-                        AnnotatedTextBuilder.appendText(annotatedTextBuilder, attemptText, ColorKt.Color(ColorPalette.error), 0L, n3.j_2.e, 234);
+                        AnnotatedTextBuilder.appendText(annotatedTextBuilder, attemptText, ColorKt.Color(ColorPalette.error), 0L, FontWeight.Companion.getBold(), 234);
                     }
                     // The success line needs a recorded success time, so with no success yet only
                     // the attempt line can appear.
