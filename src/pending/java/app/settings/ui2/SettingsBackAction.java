@@ -32,7 +32,7 @@ public final class SettingsBackAction implements kotlin.jvm.functions.Function0 
 
     public SettingsBackAction(SettingsCategoryId categoryId, g1.d_2 navState,
                               boolean goHomeOnFinish, SettingsActivity activity,
-                              CoroutineScope scope, q80.a_2 onPopped) {
+                              CoroutineScope scope, kotlinx.coroutines.sync.Mutex onPopped) {
         this.categoryId = categoryId;
         this.navState = navState;
         this.goHomeOnFinish = goHomeOnFinish;

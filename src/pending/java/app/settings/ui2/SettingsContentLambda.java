@@ -46,7 +46,7 @@ public final class SettingsContentLambda implements kotlin.jvm.functions.Functio
 	 * This constructor always yields variant 2. Its argument order differs from the five-argument
 	 * constructor below.
 	 */
-	public SettingsContentLambda(SettingsActivity settingsActivity, State composeState, g1.d_2 navigator, PaddingValues layoutScope) {
+	public SettingsContentLambda(SettingsActivity settingsActivity, State composeState, androidx.compose.material3.adaptive.navigation.ThreePaneScaffoldNavigator navigator, PaddingValues layoutScope) {
 		this.variant = 2;
 		this.activity = settingsActivity;
 		this.expandedState = composeState;
@@ -142,7 +142,7 @@ public final class SettingsContentLambda implements kotlin.jvm.functions.Functio
 				q0_2 exitTransition = SettingsActivity.resolveOptionalState(pane.d(), motion);
 				// Only when expanded is the pane modifier adjusted with 4.0f. The flags keep bits
 				// 2, 4 and 8 of intValue and add 0x30000; for example, 15 becomes 0x3000E.
-				m0_2.a(scaffoldScope, ((Boolean) expandedState.getValue()).booleanValue() ? e2.g_2.j(modifier, 4.0f, null, 30) : modifier, enterTransition, exitTransition, null, ComposableLambdaKt.composableLambda(composer3, -736397164, true, new SettingsContentLambda(activity, categoryHolder, insets, expandedState, 0)), composer3, intValue & 14 | 0x30000, 8);
+				m0_2.a(scaffoldScope, ((Boolean) expandedState.getValue()).booleanValue() ? app.tasks.ModifierHelpers.shadow(modifier, 4.0f) : modifier, enterTransition, exitTransition, null, ComposableLambdaKt.composableLambda(composer3, -736397164, true, new SettingsContentLambda(activity, categoryHolder, insets, expandedState, 0)), composer3, intValue & 14 | 0x30000, 8);
 				return voidValue;
 			default:
 				l1_2 scaffoldScope2 = (l1_2) obj;
@@ -178,7 +178,7 @@ public final class SettingsContentLambda implements kotlin.jvm.functions.Functio
 	 * Variant 0 or 1 selects the pane drawn inside m0_2.a; any other value except 2 takes the
 	 * default branch.
 	 */
-	public SettingsContentLambda(SettingsActivity settingsActivity, g1.d_2 navigator, PaddingValues layoutScope, State composeState, int i) {
+	public SettingsContentLambda(SettingsActivity settingsActivity, androidx.compose.material3.adaptive.navigation.ThreePaneScaffoldNavigator navigator, PaddingValues layoutScope, State composeState, int i) {
 		this.variant = i;
 		this.activity = settingsActivity;
 		this.categoryHolder = navigator;
