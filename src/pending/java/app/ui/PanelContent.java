@@ -26,7 +26,7 @@ public final class PanelContent implements kotlin.jvm.functions.Function2 {
     public final kotlin.jvm.functions.Function2 trailingContent;
     public final ComposableLambda contentColor;
 
-    public PanelContent(y.d_2 modifier, kotlinx.coroutines.CoroutineScope scope, kotlin.jvm.functions.Function0 content, kotlin.jvm.functions.Function1 onValueChange, Modifier colors, c1.o9_2 shape, float elevation, boolean enabled, androidx.compose.ui.graphics.Shape textStyle, long minWidth, long maxWidth, float spacing, kotlin.jvm.functions.Function2 leadingContent, kotlin.jvm.functions.Function2 trailingContent, ComposableLambda contentColor, int i) {
+    public PanelContent(androidx.compose.animation.core.Animatable modifier, kotlinx.coroutines.CoroutineScope scope, kotlin.jvm.functions.Function0 content, kotlin.jvm.functions.Function1 onValueChange, Modifier colors, c1.o9_2 shape, float elevation, boolean enabled, androidx.compose.ui.graphics.Shape textStyle, long minWidth, long maxWidth, float spacing, kotlin.jvm.functions.Function2 leadingContent, kotlin.jvm.functions.Function2 trailingContent, ComposableLambda contentColor, int i) {
         this.modifier = modifier;
         this.scope = scope;
         this.content = content;
