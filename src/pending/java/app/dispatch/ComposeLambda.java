@@ -965,7 +965,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                 {
                     yv.y1_2 host = (yv.y1_2) this.first;
                     e1.l1_2 entry = (e1.l1_2) this.second;
-                    x.w_2 scope = (x.w_2) obj;
+                    androidx.compose.animation.AnimatedVisibilityScope scope = (androidx.compose.animation.AnimatedVisibilityScope) obj;
                     Composer composer = (Composer) obj2;
                     ((e1.l1_2) host.a_3).a.c().b(entry.b.toString(),
                             ComposableLambdaKt.composableLambda(composer, 964932639, true, new ComposableContentLambda(host, scope)), composer, 48);
