@@ -386,7 +386,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
                         }
                     }
                 }
-                app.ui7.ComposablesKt.configurableSurface(new StyledText(n8, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, new u3.k(3), 0L, 2, false, 0, 0, null, ((androidx.compose.material3.Typography)composer7.consume(theme.AppTheme.typographyLocal)).getBodyMedium(), null, composer7, 100663304, 0, 24254);
+                app.ui7.ComposablesKt.configurableSurface(new StyledText(n8, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, app.ui7.TextValues.textAlign(3), 0L, 2, false, 0, 0, null, ((androidx.compose.material3.Typography)composer7.consume(theme.AppTheme.typographyLocal)).getBodyMedium(), null, composer7, 100663304, 0, 24254);
                 // Closes the node opened by a0(). The icon, spacer and label are all emitted
                 // inside it.
                 composer7.endNode();
