@@ -7,19 +7,20 @@ import shared.IconSource
 import shared.IconView
 import kotlin.jvm.internal.Lambda
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composer as ComposeContext
 import androidx.compose.runtime.MutableState
+import kotlin.Unit as VoidResult
 
 /**
  * Draws a circle icon tinted with the color held in colors.
  */
-internal class AddEditRuleDialog57(private val colors: MutableState<Int>) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
-    override fun invoke(p1: Composer, p2: Int): Unit {
+internal class AddEditRuleDialog57(private val colors: MutableState<Int>) : Lambda<VoidResult>(2), Function2<ComposeContext, Int, VoidResult> {
+    override fun invoke(p1: ComposeContext, p2: Int): VoidResult {
         write(p1, p2)
-        return Unit
+        return VoidResult
     }
 
-    fun write(composer: Composer, changed: Int) {
+    fun write(composer: ComposeContext, changed: Int) {
         // nothing changed and skipping is allowed: keep the previous output
         if ((changed and 11) == 2 && composer.skipping) {
             composer.skipToGroupEnd()

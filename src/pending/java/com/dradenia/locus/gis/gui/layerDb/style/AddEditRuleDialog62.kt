@@ -7,19 +7,20 @@ import shared.IconSource
 import shared.IconView
 import kotlin.jvm.internal.Lambda
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composer as ComposeContext
 import androidx.compose.runtime.MutableState
+import kotlin.Unit as VoidResult
 
 /**
  * Shows the icon of the entry currently held in write, which is a holder despite its name.
  */
-internal class AddEditRuleDialog62(private val write: MutableState<IconOptions.Entry>) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
-    override fun invoke(p1: Composer, p2: Int): Unit {
+internal class AddEditRuleDialog62(private val write: MutableState<IconOptions.Entry>) : Lambda<VoidResult>(2), Function2<ComposeContext, Int, VoidResult> {
+    override fun invoke(p1: ComposeContext, p2: Int): VoidResult {
         render(p1, p2)
-        return Unit
+        return VoidResult
     }
 
-    fun render(composer: Composer, changed: Int) {
+    fun render(composer: ComposeContext, changed: Int) {
         // nothing changed and skipping is allowed: keep the previous output
         if ((changed and 11) == 2 && composer.skipping) {
             composer.skipToGroupEnd()

@@ -7,19 +7,20 @@ import shared.IconSource
 import shared.IconView
 import kotlin.jvm.internal.Lambda
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composer as ComposeContext
+import kotlin.Unit as VoidResult
 
 /**
  * Icon slot for one fixed entry. Unlike AddEditRuleDialog62, the entry is captured at construction
  * and never changes.
  */
-internal class AddEditRuleDialog63Anon3(private val entry: IconOptions.Entry) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
+internal class AddEditRuleDialog63Anon3(private val entry: IconOptions.Entry) : Lambda<VoidResult>(2), Function2<ComposeContext, Int, VoidResult> {
 
     /**
      * Draws and returns early. The skip path runs only when nothing changed and skipping is
      * allowed.
      */
-    fun render(composer: Composer, changed: Int) {
+    fun render(composer: ComposeContext, changed: Int) {
         // draw unless nothing changed and skipping is allowed
         if ((changed and 11) != 2 || !composer.skipping) {
             isTraceInProgress()
@@ -30,8 +31,8 @@ internal class AddEditRuleDialog63Anon3(private val entry: IconOptions.Entry) : 
         composer.skipToGroupEnd()
     }
 
-    override fun invoke(p1: Composer, p2: Int): Unit {
+    override fun invoke(p1: ComposeContext, p2: Int): VoidResult {
         render(p1, p2)
-        return Unit
+        return VoidResult
     }
 }

@@ -10,18 +10,19 @@ import shared.SizeModifiers
 import shared.SymbolChoice
 import shared.ViewModifier
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composer as ComposeContext
+import kotlin.Unit as VoidResult
 
 /**
  * Icon slot for one symbol choice, captured at construction.
  */
-internal class AddEditRuleDialog66Anon3(private val v: SymbolChoice) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
-    override fun invoke(p1: Composer, p2: Int): Unit {
+internal class AddEditRuleDialog66Anon3(private val v: SymbolChoice) : Lambda<VoidResult>(2), Function2<ComposeContext, Int, VoidResult> {
+    override fun invoke(p1: ComposeContext, p2: Int): VoidResult {
         render(p1, p2)
-        return Unit
+        return VoidResult
     }
 
-    fun render(composer: Composer, changed: Int) {
+    fun render(composer: ComposeContext, changed: Int) {
         // draw unless nothing changed and skipping is allowed
         if ((changed and 11) != 2 || !composer.skipping) {
             isTraceInProgress()

@@ -1,6 +1,6 @@
 package com.dradenia.locus.gis.gui.layerDb.style
 
-import kotlin.jvm.functions.Function1
+import kotlin.jvm.functions.Function1 as Action1
 import kotlin.jvm.functions.Function2
 import shared.AsFcmRegistrationRequest
 import shared.DrawArea
@@ -12,14 +12,15 @@ import shared.TextAnnotatedStringElement
 import shared.UserProfileDto
 import shared.ViewModifier
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composer as ComposeContext
+import kotlin.Unit as VoidResult
 
 /**
  * Preview slot: draws the marker with the color in write, in a box of size 40.
  */
-internal class AddEditRuleDialog67Anon5(private val read: ReflectJavaTypeParameter.Marker, private val write: Long) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
+internal class AddEditRuleDialog67Anon5(private val read: ReflectJavaTypeParameter.Marker, private val write: Long) : Lambda<VoidResult>(2), Function2<ComposeContext, Int, VoidResult> {
 
-    fun render(composer: Composer, changed: Int) {
+    fun render(composer: ComposeContext, changed: Int) {
         // draw unless nothing changed and skipping is allowed
         if ((changed and 11) != 2 || !composer.skipping) {
             AsFcmRegistrationRequest.markTrace()
@@ -35,7 +36,7 @@ internal class AddEditRuleDialog67Anon5(private val read: ReflectJavaTypeParamet
             var rememberedValue = composer.rememberedValue()
             // The callback is also rebuilt when nothing has been stored yet. Without this check,
             // the first pass would use the empty marker as the callback.
-            if (changedInstance || rememberedValue == Composer.Empty) {
+            if (changedInstance || rememberedValue == ComposeContext.Empty) {
                 rememberedValue = AddEditRuleDialog67Anon5Anon5(marker, long)
                 composer.updateRememberedValue(rememberedValue)
             }
@@ -43,15 +44,15 @@ internal class AddEditRuleDialog67Anon5(private val read: ReflectJavaTypeParamet
             // callback.
             composer.endReplaceGroup()
             // The cast holds because this group only ever stores an AddEditRuleDialog67Anon5Anon5.
-            TextAnnotatedStringElement.read(modifier, rememberedValue as Function1<DrawArea, Unit>, composer, 6)
+            TextAnnotatedStringElement.read(modifier, rememberedValue as Action1<DrawArea, VoidResult>, composer, 6)
             AsFcmRegistrationRequest.markTrace()
             return
         }
         composer.skipToGroupEnd()
     }
 
-    override fun invoke(p1: Composer, p2: Int): Unit {
+    override fun invoke(p1: ComposeContext, p2: Int): VoidResult {
         render(p1, p2)
-        return Unit
+        return VoidResult
     }
 }

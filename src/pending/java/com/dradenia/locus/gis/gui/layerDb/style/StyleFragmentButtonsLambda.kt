@@ -11,7 +11,7 @@ import shared.SizeModifiers
 import shared.SpacingSize
 import shared.StyleScreenModel
 import shared.UiModifier
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composer as ComposeContext
 
 internal class StyleFragmentButtonsLambda(
     private val fragment: StyleFragment,
@@ -22,11 +22,11 @@ internal class StyleFragmentButtonsLambda(
         listener as ListenButtonsClick<List<ActionButton>>
 
     override fun invoke(composer: Any?, changed: Any?): Any? {
-        buttons(composer as Composer, changed as Int)
+        buttons(composer as ComposeContext, changed as Int)
         return NoResult.INSTANCE
     }
 
-    fun buttons(composer: Composer, changed: Int) {
+    fun buttons(composer: ComposeContext, changed: Int) {
         // The bar is redrawn unless the flags masked by 11 equal 2 and the composer allows
         // skipping.
         if (changed and 11 != 2 || !composer.skipping) {

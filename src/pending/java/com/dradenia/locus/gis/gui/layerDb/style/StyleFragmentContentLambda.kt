@@ -31,7 +31,7 @@ import shared.StyleItem
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
 import kotlin.Pair as ValuePair
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composer as ComposeContext
 
 /**
  * Draws one row of the style list: the item content, followed by a divider unless it is the last
@@ -54,11 +54,11 @@ internal class StyleFragmentContentLambda(
         itemsListener as ListenButtonsClick<List<ValuePair<String, StyleItem>>>
 
     override fun invoke(scope: Any?, selected: Any?, composer: Any?, changed: Any?): Any? {
-        content(scope as ItemScope, selected as Boolean, composer as Composer, changed as Int)
+        content(scope as ItemScope, selected as Boolean, composer as ComposeContext, changed as Int)
         return Unit
     }
 
-    fun content(scope: ItemScope, selected: Boolean, composer: Composer, changed: Int) {
+    fun content(scope: ItemScope, selected: Boolean, composer: ComposeContext, changed: Int) {
         var dirty: Int = changed
         // When the caller left the bits masked by 112 clear, the flag for selected is taken from
         // the composer: 32 if it changed, 16 if not.
@@ -84,7 +84,7 @@ internal class StyleFragmentContentLambda(
         val keyHash: Int = composer.compoundKeyHash
         val locals: androidx.compose.runtime.CompositionLocalMap = composer.currentCompositionLocalMap
         val factory: () -> ComposeUiNode = ComposeUiNode.Constructor
-        val materializer: Function3<SkippableUpdater<ComposeUiNode>, Composer, Int, Unit> = materializerOf(
+        val materializer: Function3<SkippableUpdater<ComposeUiNode>, ComposeContext, Int, Unit> = materializerOf(
             modifier
         )
         if (composer.applier !is Applier<*>) {
@@ -98,7 +98,7 @@ internal class StyleFragmentContentLambda(
         } else {
             composer.useNode()
         }
-        val updater: Composer = composer
+        val updater: ComposeContext = composer
         Updater<ComposeUiNode>(updater).set(policy, ComposeUiNode.SetMeasurePolicy)
         Updater<ComposeUiNode>(updater).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
         val setKeyHash = ComposeUiNode.SetCompositeKeyHash

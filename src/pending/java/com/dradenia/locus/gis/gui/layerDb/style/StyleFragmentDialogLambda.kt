@@ -15,7 +15,7 @@ import shared.StyleMode
 import shared.TextSource
 import shared.Texts
 import shared.UiModifier
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composer as ComposeContext
 
 internal class StyleFragmentDialogLambda(
     listener: ListenButtonsClick<out ModeState>,
@@ -25,11 +25,11 @@ internal class StyleFragmentDialogLambda(
     private val listener: ListenButtonsClick<ModeState> = listener as ListenButtonsClick<ModeState>
 
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
-        modeField(scope as LayoutScope, composer as Composer, changed as Int)
+        modeField(scope as LayoutScope, composer as ComposeContext, changed as Int)
         return NoResult.INSTANCE
     }
 
-    fun modeField(scope: LayoutScope, composer: Composer, changed: Int) {
+    fun modeField(scope: LayoutScope, composer: ComposeContext, changed: Int) {
         // The field is redrawn unless the flags masked by 81 equal 16 and the composer allows
         // skipping.
         if (changed and 81 != 16 || !composer.skipping) {

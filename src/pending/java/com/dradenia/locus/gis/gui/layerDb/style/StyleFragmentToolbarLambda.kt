@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
 import shared.LayoutScope
 import shared.ListenButtonsClick
 import shared.TopBars
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composer as ComposeContext
 
 /**
  * Toolbar content.
@@ -23,11 +23,11 @@ internal class StyleFragmentToolbarLambda(
         listener as ListenButtonsClick<List<ActionButton>>
 
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
-        toolbar(scope as LayoutScope, composer as Composer, changed as Int)
+        toolbar(scope as LayoutScope, composer as ComposeContext, changed as Int)
         return Unit
     }
 
-    fun toolbar(scope: LayoutScope, composer: Composer, changed: Int) {
+    fun toolbar(scope: LayoutScope, composer: ComposeContext, changed: Int) {
         // Same skip rule as the other toolbar parts: the flags masked by 81 must equal 16 and the
         // composer must allow skipping.
         if (changed and 81 != 16 || !composer.skipping) {
