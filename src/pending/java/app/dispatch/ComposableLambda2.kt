@@ -93,7 +93,7 @@ import com.dradenia.locus.maps.services.wms.objects.WmsCapaLayerStyle
 import com.google.android.gms.internal.measurement.je_2
 import java.util.ArrayList
 import java.util.Calendar
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composer as ComposerBase
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.graphics.RectangleShape
@@ -130,7 +130,7 @@ class ComposableLambda2 (
 			0 -> {
 				val tmpV1 = obj1 as ChartStyle
 				val tmpV2 = obj2 as ComposableLambda
-				val tmpV3 = value1 as Composer
+				val tmpV3 = value1 as ComposerBase
 				// value2 is only type-checked here. The call gets a fixed flags value instead of
 				// the incoming one.
 				value2 as Int
@@ -164,23 +164,23 @@ class ComposableLambda2 (
 			2 -> {
 				val tmpV1 = obj1 as ComposeScope
 				val tmpV2 = obj2 as ExportTaskHelper
-				val tmpV3 = value1 as Composer
+				val tmpV3 = value1 as ComposerBase
 				value2 as Int
 				tmpV1.render(tmpV2, tmpV3, updateChangedFlags(1))
 			}
 			3 -> {
 				val tmpV1 = obj1 as LoadingScreen
 				val tmpV2 = obj2 as StartScreen
-				val tmpV3 = value1 as Composer
+				val tmpV3 = value1 as ComposerBase
 				value2 as Int
 				tmpV1.render(tmpV2, tmpV3, updateChangedFlags(1))
 			}
 			4 -> {
 				val tmpV1 = obj1 as BackupManagerActivity
 				val tmpV2 = obj2 as List<*>
-				val tmpV3 = value1 as Composer
+				val tmpV3 = value1 as ComposerBase
 				val tmpV4 = value2 as Int
-				val tmpV5 = tmpV3 as Composer
+				val tmpV5 = tmpV3 as ComposerBase
 				// When the two lowest flag bits equal 2, the body may be skipped. skipToGroupEnd
 				// then keeps the group structure consistent.
 				if ((tmpV4 and 3) != 2 || !tmpV5.skipping) {
@@ -188,7 +188,7 @@ class ComposableLambda2 (
 					var tmpV7 = tmpV5.rememberedValue()
 					// The lambda is rebuilt only when a captured input instance changes or nothing
 					// is stored yet. Otherwise the same instance is reused across recompositions.
-					if (tmpV6 || tmpV7 === Composer.Empty) {
+					if (tmpV6 || tmpV7 === ComposerBase.Empty) {
 						tmpV7 = SwitchLambda(20, tmpV1, tmpV2)
 						tmpV5.updateRememberedValue(tmpV7)
 					}
@@ -198,15 +198,15 @@ class ComposableLambda2 (
 			5 -> {
 				val tmpV1 = obj1 as MainActivityGis
 				val tmpV2 = obj2 as MutableState<*>
-				val tmpV3 = value1 as Composer
+				val tmpV3 = value1 as ComposerBase
 				val tmpV4 = value2 as Int
-				val tmpV5 = tmpV3 as Composer
+				val tmpV5 = tmpV3 as ComposerBase
 				if ((tmpV4 and 3) != 2 || !tmpV5.skipping) {
 					val tmpV6 = LabelSpec(R.string.ok, arrayOf<LabelSpec>(), 0L, 252)
 					var tmpV7 = tmpV5.rememberedValue()
 					// Created on first composition only. A later change to the state instance does
 					// not replace this lambda.
-					if (tmpV7 === Composer.Empty) {
+					if (tmpV7 === ComposerBase.Empty) {
 						tmpV7 = StateActionLambda(tmpV2, 5)
 						tmpV5.updateRememberedValue(tmpV7)
 					}
@@ -214,7 +214,7 @@ class ComposableLambda2 (
 					val tmpV9 = LabelSpec(R.string.tolerances_manager, arrayOf<LabelSpec>(), 0L, 252)
 					val tmpV10 = tmpV5.changedInstance(tmpV1)
 					var tmpV11 = tmpV5.rememberedValue()
-					if (tmpV10 || tmpV11 === Composer.Empty) {
+					if (tmpV10 || tmpV11 === ComposerBase.Empty) {
 						tmpV11 = GisActionLambda(tmpV1, tmpV2, 1)
 						tmpV5.updateRememberedValue(tmpV11)
 					}
@@ -281,23 +281,23 @@ class ComposableLambda2 (
 			11 -> {
 				val tmpV1 = obj1 as List<*>
 				val tmpV2 = obj2 as p_2
-				val tmpV3 = value1 as Composer
+				val tmpV3 = value1 as ComposerBase
 				value2 as Int
 				ListComposables.itemList(tmpV1, tmpV2, tmpV3, updateChangedFlags(1))
 			}
 			12 -> {
 				val tmpV1 = obj1 as ChecklistItem
 				val tmpV2 = obj2 as p_2
-				val tmpV3 = value1 as Composer
+				val tmpV3 = value1 as ComposerBase
 				value2 as Int
 				ListComposables.checklist(tmpV1, tmpV2, tmpV3, updateChangedFlags(1))
 			}
 			13 -> {
 				val tmpV1 = obj1 as GalleryFragment
 				val tmpV2 = obj2 as Function0<*>
-				val tmpV3 = value1 as Composer
+				val tmpV3 = value1 as ComposerBase
 				val tmpV4 = value2 as Int
-				val tmpV5 = tmpV3 as Composer
+				val tmpV5 = tmpV3 as ComposerBase
 				if ((tmpV4 and 3) != 2 || !tmpV5.skipping) {
 					val tmpV6 = (tmpV5.consume(AppTheme.colorsLocal) as Colors).background
 					val tmpV7 = RectangleShape
@@ -324,7 +324,7 @@ class ComposableLambda2 (
 					val tmpV17 = tmpV1.viewModel.initialPosition
 					val tmpV18 = tmpV5.changed(tmpV14)
 					var tmpV19 = tmpV5.rememberedValue()
-					if (tmpV18 || tmpV19 === Composer.Empty) {
+					if (tmpV18 || tmpV19 === ComposerBase.Empty) {
 						tmpV19 = StateReaderLambda(tmpV14, 2)
 						tmpV5.updateRememberedValue(tmpV19)
 					}
@@ -338,7 +338,7 @@ class ComposableLambda2 (
 					val tmpV22 = tmpV20.currentPage()
 					val tmpV23 = tmpV5.changedInstance(tmpV1) or tmpV5.changed(tmpV20) or tmpV5.changed(tmpV14)
 					var tmpV24 = tmpV5.rememberedValue()
-					if (tmpV23 || tmpV24 === Composer.Empty) {
+					if (tmpV23 || tmpV24 === ComposerBase.Empty) {
 						val tmpV25 = SuspendActionLambda(tmpV1, tmpV20, tmpV14, null, 5)
 						tmpV5.updateRememberedValue(tmpV25)
 						tmpV24 = tmpV25
@@ -349,7 +349,7 @@ class ComposableLambda2 (
 					val tmpV26 = tmpV5.consume(LocalView) as View
 					val tmpV27 = tmpV5.changedInstance(tmpV26) or tmpV5.changed(tmpV16)
 					var tmpV28 = tmpV5.rememberedValue()
-					if (tmpV27 || tmpV28 === Composer.Empty) {
+					if (tmpV27 || tmpV28 === ComposerBase.Empty) {
 						tmpV28 = SuspendSwitchLambda(tmpV26, tmpV16, null, 22)
 						tmpV5.updateRememberedValue(tmpV28)
 					}
@@ -358,7 +358,7 @@ class ComposableLambda2 (
 					val tmpV29 = tmpV1.viewModel
 					val tmpV30 = tmpV5.changed(tmpV20)
 					var tmpV31 = tmpV5.rememberedValue()
-					if (tmpV30 || tmpV31 === Composer.Empty) {
+					if (tmpV30 || tmpV31 === ComposerBase.Empty) {
 						tmpV31 = ContentSuspendLambda(10, tmpV20, null)
 						tmpV5.updateRememberedValue(tmpV31)
 					}
@@ -366,7 +366,7 @@ class ComposableLambda2 (
 					val tmpV32 = tmpV14.value as List<*>
 					val tmpV33 = tmpV5.changed(tmpV14) or tmpV5.changedInstance(tmpV1)
 					var tmpV34 = tmpV5.rememberedValue()
-					if (tmpV33 || tmpV34 === Composer.Empty) {
+					if (tmpV33 || tmpV34 === ComposerBase.Empty) {
 						tmpV34 = ContentSuspendLambda(tmpV1, tmpV14, null, 11)
 						tmpV5.updateRememberedValue(tmpV34)
 					}
@@ -381,21 +381,21 @@ class ComposableLambda2 (
 			14 -> {
 				val tmpV1 = obj1 as GalleryFragment
 				val tmpV2 = obj2 as Attachment
-				val tmpV3 = value1 as Composer
+				val tmpV3 = value1 as ComposerBase
 				value2 as Int
 				composeWith(tmpV3) { tmpV1.AttachmentRow(tmpV2) }
 			}
 			15 -> {
 				val tmpV1 = obj1 as ItemRenderer
 				val tmpV2 = obj2 as ItemModel
-				val tmpV3 = value1 as Composer
+				val tmpV3 = value1 as ComposerBase
 				value2 as Int
 				tmpV1.render(tmpV2, tmpV3, updateChangedFlags(1))
 			}
 			16 -> {
 				val tmpV1 = obj1 as MeasurementRenderer
 				val tmpV2 = obj2 as je_2
-				val tmpV3 = value1 as Composer
+				val tmpV3 = value1 as ComposerBase
 				value2 as Int
 				tmpV1.render(tmpV2, tmpV3, updateChangedFlags(1))
 			}
@@ -414,21 +414,21 @@ class ComposableLambda2 (
 			18 -> {
 				val tmpV1 = obj1 as ListSection
 				val tmpV2 = obj2 as NavHandle
-				val tmpV3 = value1 as Composer
+				val tmpV3 = value1 as ComposerBase
 				value2 as Int
 				SectionComposables.render(tmpV1, tmpV2, tmpV3, updateChangedFlags(1))
 			}
 			19 -> {
 				val tmpV1 = obj1 as StartScreen
 				val tmpV2 = obj2 as MutableState<*>
-				val tmpV3 = value1 as Composer
+				val tmpV3 = value1 as ComposerBase
 				val tmpV4 = value2 as Int
-				val tmpV5 = tmpV3 as Composer
+				val tmpV5 = tmpV3 as ComposerBase
 				if ((tmpV4 and 3) != 2 || !tmpV5.skipping) {
 					val tmpV6 = LabelSpec(R.string.confirm, arrayOf<LabelSpec>(), 0L, 252)
 					val tmpV7 = tmpV5.changedInstance(tmpV1)
 					var tmpV8 = tmpV5.rememberedValue()
-					if (tmpV7 || tmpV8 === Composer.Empty) {
+					if (tmpV7 || tmpV8 === ComposerBase.Empty) {
 						tmpV8 = DialogActionLambda(3, tmpV1, tmpV2)
 						tmpV5.updateRememberedValue(tmpV8)
 					}
@@ -441,35 +441,35 @@ class ComposableLambda2 (
 			20 -> {
 				val tmpV1 = obj1 as StartScreenContent
 				val tmpV2 = obj2 as StartScreen
-				val tmpV3 = value1 as Composer
+				val tmpV3 = value1 as ComposerBase
 				value2 as Int
 				tmpV1.render(tmpV2, tmpV3, updateChangedFlags(1))
 			}
 			21 -> {
 				val tmpV1 = obj1 as StartScreenActions
 				val tmpV2 = obj2 as StartScreen
-				val tmpV3 = value1 as Composer
+				val tmpV3 = value1 as ComposerBase
 				value2 as Int
 				tmpV1.render(tmpV2, tmpV3, updateChangedFlags(1))
 			}
 			22 -> {
 				val tmpV1 = obj1 as LayerFragment
 				val tmpV2 = obj2 as LayerDb
-				val tmpV3 = value1 as Composer
+				val tmpV3 = value1 as ComposerBase
 				value2 as Int
 				tmpV1.layerContent(tmpV2, tmpV3, updateChangedFlags(1))
 			}
 			23 -> {
 				val tmpV1 = obj1 as ItemDbDetailsActivity
 				val tmpV2 = obj2 as Function0<*>
-				val tmpV3 = value1 as Composer
+				val tmpV3 = value1 as ComposerBase
 				val tmpV4 = value2 as Int
-				val tmpV5 = tmpV3 as Composer
+				val tmpV5 = tmpV3 as ComposerBase
 				if ((tmpV4 and 3) != 2 || !tmpV5.skipping) {
 					val tmpV6 = LabelSpec(R.string.yes, arrayOf<LabelSpec>(), 0L, 252)
 					val tmpV7 = tmpV5.changedInstance(tmpV1) or tmpV5.changed(tmpV2)
 					var tmpV8 = tmpV5.rememberedValue()
-					if (tmpV7 || tmpV8 === Composer.Empty) {
+					if (tmpV7 || tmpV8 === ComposerBase.Empty) {
 						tmpV8 = DialogActionLambda(6, tmpV1, tmpV2)
 						tmpV5.updateRememberedValue(tmpV8)
 					}
@@ -482,14 +482,14 @@ class ComposableLambda2 (
 			24 -> {
 				val tmpV1 = obj1 as Function0<*>
 				val tmpV2 = obj2 as ArrayList<*>
-				val tmpV3 = value1 as Composer
+				val tmpV3 = value1 as ComposerBase
 				val tmpV4 = value2 as Int
-				val tmpV5 = tmpV3 as Composer
+				val tmpV5 = tmpV3 as ComposerBase
 				if ((tmpV4 and 3) != 2 || !tmpV5.skipping) {
 					val tmpV6 = LabelSpec(R.string.no, arrayOf<LabelSpec>(), 0L, 252)
 					val tmpV7 = tmpV5.changed(tmpV1) or tmpV5.changedInstance(tmpV2)
 					var tmpV8 = tmpV5.rememberedValue()
-					if (tmpV7 || tmpV8 === Composer.Empty) {
+					if (tmpV7 || tmpV8 === ComposerBase.Empty) {
 						tmpV8 = DialogActionLambda(5, tmpV1, tmpV2)
 						tmpV5.updateRememberedValue(tmpV8)
 					}
@@ -516,9 +516,9 @@ class ComposableLambda2 (
 				// constructor.
 				val tmpV1 = obj2 as ComposableLambda
 				val tmpV2 = obj1 as ConstraintsScope
-				val tmpV3 = value1 as Composer
+				val tmpV3 = value1 as ComposerBase
 				val tmpV4 = value2 as Int
-				val tmpV5 = tmpV3 as Composer
+				val tmpV5 = tmpV3 as ComposerBase
 				if ((tmpV4 and 3) != 2 || !tmpV5.skipping) {
 					tmpV1.invoke(tmpV2, tmpV5, 0)
 				} else {
@@ -528,21 +528,21 @@ class ComposableLambda2 (
 			27 -> {
 				val tmpV1 = obj1 as DetailFragment
 				val tmpV2 = obj2 as DetailState
-				val tmpV3 = value1 as Composer
+				val tmpV3 = value1 as ComposerBase
 				value2 as Int
 				tmpV1.detailContent(tmpV2, tmpV3, updateChangedFlags(1))
 			}
 			28 -> {
 				val tmpV1 = obj1 as InfoFragment
 				val tmpV2 = obj2 as String
-				val tmpV3 = value1 as Composer
+				val tmpV3 = value1 as ComposerBase
 				value2 as Int
 				tmpV1.messageContent(tmpV2, tmpV3, updateChangedFlags(1))
 			}
 			else -> {
 				val tmpV1 = obj1 as InfoFragment
 				val tmpV2 = obj2 as InfoItem
-				val tmpV3 = value1 as Composer
+				val tmpV3 = value1 as ComposerBase
 				value2 as Int
 				tmpV1.itemContent(tmpV2, tmpV3, updateChangedFlags(1))
 			}

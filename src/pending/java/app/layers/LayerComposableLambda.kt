@@ -19,7 +19,7 @@ import constraints.ConstraintsScope
 import constraints.LayoutScope
 import androidx.compose.ui.graphics.graphicsLayer
 import graphics.LayerBlock
-import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.graphics.GraphicsLayerScope as LayerScope
 import lambdas.ComposableContent
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -29,10 +29,11 @@ import references.ReferencesHolder
 import androidx.compose.runtime.MutableState as MutableValueState
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.State as ValueState
-import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.runtime.snapshots.Snapshot as Snapshots
 import specs.SpecSelector
 import specs.TargetValueReader
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composer as UiComposer
+import androidx.compose.runtime.Composer as UiComposerImpl
 
 /**
  * Composable content of the attribute row, selected by [variant].
@@ -62,10 +63,10 @@ class LayerComposableLambda private constructor(
      */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(o1: Any?, o2: Any?): Any? {
-        val empty = Composer.Empty
+        val empty = UiComposer.Empty
         when (variant) {
             0 -> {
-                val composer = o1 as Composer
+                val composer = o1 as UiComposer
                 val changed = (o2 as Number).toInt()
                 val state = payload as ValueState<*>
                 val layoutScope = config as LayoutScope
@@ -73,7 +74,7 @@ class LayerComposableLambda private constructor(
                 // Low bits equal to 2 mean no input changed. The group is then skipped if the
                 // composer is skipping.
                 if ((changed and 3) == 2) {
-                    val skipper = composer as Composer
+                    val skipper = composer as UiComposerImpl
                     if (skipper.skipping) {
                         skipper.skipToGroupEnd()
                         return Unit
@@ -83,7 +84,7 @@ class LayerComposableLambda private constructor(
                 // reset the scope before the content is built again
                 layoutScope.container.elements.clear()
                 layoutScope.helpersHashCode = 0
-                val impl = composer as Composer
+                val impl = composer as UiComposerImpl
                 impl.startReplaceGroup(2092650342)
                 // The holder is created on first composition and kept on the scope for later
                 // passes.
@@ -167,13 +168,13 @@ class LayerComposableLambda private constructor(
             else -> {
                 // Variant 1 draws content for one target value, stored in key, with its alpha
                 // animated by whether that value is the transition's current or target state.
-                val composer = o1 as Composer
+                val composer = o1 as UiComposer
                 val changed = (o2 as Number).toInt()
                 val noChanges = 0
                 // The group is skipped when the low bits equal 2 and the composer allows skipping.
                 val shouldRun = (changed and 3) != 2
                 val flags = changed and 1
-                val impl = composer as Composer
+                val impl = composer as UiComposerImpl
                 if (shouldRun || !impl.skipping) {
                     val transition = stateHolder as AnimationTransition
                     val specSelector = SpecSelector(config as AnimationSpecification, 1)
@@ -187,7 +188,7 @@ class LayerComposableLambda private constructor(
                         current = impl.rememberedValue()
                         if (transitionChanged || current === empty) {
                             // read the current state without observing it
-                            val snapshot = Snapshot.currentThreadSnapshot
+                            val snapshot = Snapshots.currentThreadSnapshot
                             val readObserver = if (snapshot != null) {
                                 snapshot.readObserver
                             } else {
@@ -195,11 +196,11 @@ class LayerComposableLambda private constructor(
                             }
                             // The finally block restores the previous snapshot and read observer
                             // even if reading the state throws.
-                            val previous = Snapshot.makeCurrentNonObservable(snapshot)
+                            val previous = Snapshots.makeCurrentNonObservable(snapshot)
                             try {
                                 current = transitionState.currentState
                             } finally {
-                                Snapshot.restoreNonObservable(snapshot, previous, readObserver)
+                                Snapshots.restoreNonObservable(snapshot, previous, readObserver)
                             }
                             impl.updateRememberedValue(current)
                         }
@@ -250,7 +251,7 @@ class LayerComposableLambda private constructor(
                         layerBlock = LayerBlock(animation, 25)
                         impl.updateRememberedValue(layerBlock)
                     }
-                    val block = layerBlock as (GraphicsLayerScope) -> Unit
+                    val block = layerBlock as (LayerScope) -> Unit
                     val modifier = Modifier.graphicsLayer(block)
                     val content = payload as ComposableContent
                     // Children are stacked from the top-start corner without propagating minimum

@@ -65,7 +65,7 @@ import app.ui7.LabelSpec as UiText
 import app.widgets.Widgets
 import com.dradenia.gis.t4gis.R
 import java.io.File
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composer as UiComposerImpl
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.runtime.internal.composableLambda
@@ -94,13 +94,13 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
         val emptyModifier = EmptyModifier
         // Sentinel for a remember slot that has never been written. It is compared by identity,
         // never by equality.
-        val empty = Composer.Empty
+        val empty = UiComposerImpl.Empty
         val unit = UnitValue
         return when (arity) {
             0 -> {
                 val entry = captures as ResultInfo
                 val onDismiss = p1 as ComposableFunction0
-                val composer = p2 as Composer
+                val composer = p2 as UiComposerImpl
                 var flags = p3 as Int
                 // When the caller left both low change bits clear, this block works out whether
                 // onDismiss changed itself. It records 4 if it changed and 2 if not, so the skip
@@ -123,7 +123,7 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
             }
             1 -> {
                 val fragment = captures as ManageLicenseFragment
-                val composer = p2 as Composer
+                val composer = p2 as UiComposerImpl
                 val flags = p3 as Int
                 // Worked example: flags 16 makes (flags and 0x11) equal 16, so the block may skip.
                 // Flags 17 or 0 forces it to run.
@@ -151,7 +151,7 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
             }
             2 -> {
                 val screen = captures as LicenseInfoScreen
-                val composer = p2 as Composer
+                val composer = p2 as UiComposerImpl
                 val flags = p3 as Int
                 if ((flags and 0x11) != 16 || !composer.skipping) {
                     val label = UiText(R.string.close, arrayOf<UiText>(), 0L, 252)
@@ -172,7 +172,7 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
             }
             3 -> {
                 val screen = captures as SearchScreen
-                val composer = p2 as Composer
+                val composer = p2 as UiComposerImpl
                 val flags = p3 as Int
                 if ((flags and 0x11) != 16 || !composer.skipping) {
                     val icon = IconSource(R.drawable.ic_search, null, 6)
@@ -191,7 +191,7 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
             4 -> {
                 val header = captures as SectionHeader
                 val scope = p1 as ItemScope
-                val composer = p2 as Composer
+                val composer = p2 as UiComposerImpl
                 var flags = p3 as Int
                 if ((flags and 6) == 0) {
                     // Uses changedInstance for the item scope, which compares by instance rather
@@ -208,7 +208,7 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
             }
             5 -> {
                 val fragment = captures as ToleranceAveragingFragment
-                val composer = p2 as Composer
+                val composer = p2 as UiComposerImpl
                 val flags = p3 as Int
                 if ((flags and 0x11) != 16 || !composer.skipping) {
                     fragment.bindComposer(composer)
@@ -242,7 +242,7 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
             }
             8 -> {
                 val content = captures as ComposableFunction3<Any?, Any?, Any?, Any?>
-                val composer = p2 as Composer
+                val composer = p2 as UiComposerImpl
                 val flags = p3 as Int
                 if ((flags and 0x11) != 16 || !composer.skipping) {
                     // Forwards the captured content with DIALOG mode and a fixed flag value of 6,
@@ -255,7 +255,7 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
             }
             9 -> {
                 val icon = captures as IconSource
-                val composer = p2 as Composer
+                val composer = p2 as UiComposerImpl
                 val flags = p3 as Int
                 if ((flags and 0x11) != 16 || !composer.skipping) {
                     IconView.icon(icon, IconTint.UNSPECIFIED, null, null, null, composer, 48, 28)
@@ -266,7 +266,7 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
             }
             10 -> {
                 val holder = captures as kotlin.jvm.internal.Ref.ObjectRef<Any?>
-                val composer = p2 as Composer
+                val composer = p2 as UiComposerImpl
                 val flags = p3 as Int
                 if ((flags and 0x11) != 16 || !composer.skipping) {
                     // Alignment ordinals 0, 1 and 2 map to start, center and end. Any other
@@ -318,7 +318,7 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
             }
             11 -> {
                 val text = captures as UiText
-                val composer = p2 as Composer
+                val composer = p2 as UiComposerImpl
                 val flags = p3 as Int
                 if ((flags and 0x11) != 16 || !composer.skipping) {
                     val modifier = emptyModifier.padding(horizontal = 16.dp)
@@ -330,7 +330,7 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
             }
             12 -> {
                 val editor = captures as RecordEditor
-                val composer = p2 as Composer
+                val composer = p2 as UiComposerImpl
                 val flags = p3 as Int
                 if ((flags and 0x11) != 16 || !composer.skipping) {
                     val icon = IconSource(R.drawable.ic_delete_outline, null, 6)
@@ -348,7 +348,7 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
             }
             13 -> {
                 val search = captures as PlaceSearch
-                val composer = p2 as Composer
+                val composer = p2 as UiComposerImpl
                 val flags = p3 as Int
                 if ((flags and 0x11) != 16 || !composer.skipping) {
                     val icon = IconSource(R.drawable.ic_search, null, 6)
@@ -366,7 +366,7 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
             }
             14 -> {
                 val screen = captures as CrashReportScreen
-                val composer = p2 as Composer
+                val composer = p2 as UiComposerImpl
                 val flags = p3 as Int
                 if ((flags and 0x11) != 16 || !composer.skipping) {
                     screen.bindComposer(composer)
@@ -379,7 +379,7 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
             }
             15 -> {
                 val dialogs = captures as ProjectDialogs
-                val composer = p2 as Composer
+                val composer = p2 as UiComposerImpl
                 val flags = p3 as Int
                 if ((flags and 0x11) != 16 || !composer.skipping) {
                     dialogs.bindComposer(composer)
@@ -399,7 +399,7 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
             }
             16 -> {
                 val info = captures as InfoLine
-                val composer = p2 as Composer
+                val composer = p2 as UiComposerImpl
                 val flags = p3 as Int
                 // Only the text of the InfoLine is shown. It is wrapped in a fresh UiText on every
                 // run.
@@ -412,7 +412,7 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
             }
             17 -> {
                 val file = captures as File
-                val composer = p2 as Composer
+                val composer = p2 as UiComposerImpl
                 val flags = p3 as Int
                 if ((flags and 0x11) != 16 || !composer.skipping) {
                     // The row content is remembered under a fixed key, so its lambda identity
@@ -426,7 +426,7 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
             }
             18 -> {
                 val field = captures as DateField
-                val composer = p2 as Composer
+                val composer = p2 as UiComposerImpl
                 val flags = p3 as Int
                 if ((flags and 0x11) != 16 || !composer.skipping) {
                     // Mode 0 shows the edit icon. Every other mode shows the calendar icon.
@@ -447,7 +447,7 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
             }
             19 -> {
                 val fragment = captures as ToleranceExceededFragment
-                val composer = p2 as Composer
+                val composer = p2 as UiComposerImpl
                 val flags = p3 as Int
                 if ((flags and 0x11) != 16 || !composer.skipping) {
                     fragment.bindComposer(composer)
@@ -513,7 +513,7 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
                 // Catch-all branch. Any arity not matched above, including values over 20 or
                 // negative values, is treated as the NtrFeatureFragment top bar.
                 val fragment = captures as NtrFeatureFragment
-                val composer = p2 as Composer
+                val composer = p2 as UiComposerImpl
                 val flags = p3 as Int
                 if ((flags and 0x11) != 16 || !composer.skipping) {
                     fragment.bindComposer(composer)

@@ -173,7 +173,7 @@ import app.ui7.ResourceImage as IconValue
 import app.ui7.LabelSpec as TextValue
 import widgets.Widgets
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composer as UiComposerImpl
 
 /**
  * Extension of the main activity. Contains gis specific variables, methods and logic.
@@ -267,7 +267,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
     fun drawFloatingButton(changed: Int, composer: UiComposer) {
         val horizontal = Alignment.CenterHorizontally
         val vertical = Alignment.CenterVertically
-        val composerImpl = composer as Composer
+        val composerImpl = composer as UiComposerImpl
         // This restart group must be closed by endRestartGroup on every path, including the
         // skipped one.
         composerImpl.startRestartGroup(68289741)
@@ -359,12 +359,12 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
         // it with the caller's original flags.
         val endScope = composerImpl.endRestartGroup()
         if (endScope != null) {
-            endScope.updateScope(RecomposeBlock(this, changed, 7) as (Composer, Int) -> Unit)
+            endScope.updateScope(RecomposeBlock(this, changed, 7) as (UiComposerImpl, Int) -> Unit)
         }
     }
 
     fun drawMapControls(changed: Int, composer: UiComposer) {
-        val composerImpl = composer as Composer
+        val composerImpl = composer as UiComposerImpl
         composerImpl.startRestartGroup(-222243256)
         val dirty = (if (composerImpl.changedInstance(this)) 4 else 2) or changed
         if ((dirty and 3) != 2 || !composerImpl.skipping) {
@@ -372,7 +372,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
             // shifts every later slot. The expanded flag starts false and persists across
             // recompositions.
             var expanded = composerImpl.rememberedValue()
-            val empty = Composer.Empty
+            val empty = UiComposerImpl.Empty
             if (expanded === empty) {
                 expanded = mutableStateOf(false)
                 composerImpl.updateRememberedValue(expanded)
@@ -441,12 +441,12 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
         }
         val endScope = composerImpl.endRestartGroup()
         if (endScope != null) {
-            endScope.updateScope(RecomposeBlock(this, changed, 6) as (Composer, Int) -> Unit)
+            endScope.updateScope(RecomposeBlock(this, changed, 6) as (UiComposerImpl, Int) -> Unit)
         }
     }
 
     fun drawGnssWarning(changed: Int, composer: UiComposer) {
-        val composerImpl = composer as Composer
+        val composerImpl = composer as UiComposerImpl
         composerImpl.startRestartGroup(1911122712)
         val dirty = (if (composerImpl.changedInstance(this)) 4 else 2) or changed
         if ((dirty and 3) != 2 || !composerImpl.skipping) {
@@ -455,7 +455,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
             val scrollOffset = ComposeUtils.observeAsState(getViewModel().sourcesScrollOffset, composerImpl)
             val noInputs = arrayOfNulls<Any>(0)
             var keyFactory = composerImpl.rememberedValue()
-            val empty = Composer.Empty
+            val empty = UiComposerImpl.Empty
             if (keyFactory === empty) {
                 keyFactory = IndexedFactory(20)
                 composerImpl.updateRememberedValue(keyFactory)
@@ -546,12 +546,12 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
         }
         val endScope = composerImpl.endRestartGroup()
         if (endScope != null) {
-            endScope.updateScope(RecomposeBlock(this, changed, 1) as (Composer, Int) -> Unit)
+            endScope.updateScope(RecomposeBlock(this, changed, 1) as (UiComposerImpl, Int) -> Unit)
         }
     }
 
     fun drawMapOverlay(changed: Int, composer: UiComposer) {
-        val composerImpl = composer as Composer
+        val composerImpl = composer as UiComposerImpl
         composerImpl.startRestartGroup(771670438)
         val dirty = (if (composerImpl.changedInstance(this)) 4 else 2) or changed
         if ((dirty and 3) != 2 || !composerImpl.skipping) {
@@ -575,7 +575,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
                     composerImpl.changedInstance(this) or
                     composerImpl.changed(project)
             var items = composerImpl.rememberedValue()
-            val empty = Composer.Empty
+            val empty = UiComposerImpl.Empty
             if (itemsChanged || items === empty) {
                 // The items are rebuilt when the project list, the active project or the activity
                 // instance change.
@@ -598,7 +598,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
         }
         val endScope = composerImpl.endRestartGroup()
         if (endScope != null) {
-            endScope.updateScope(RecomposeBlock(this, changed, 3) as (Composer, Int) -> Unit)
+            endScope.updateScope(RecomposeBlock(this, changed, 3) as (UiComposerImpl, Int) -> Unit)
         }
     }
 
@@ -669,7 +669,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
     }
 
     fun drawFilterButton(changed: Int, composer: UiComposer) {
-        val composerImpl = composer as Composer
+        val composerImpl = composer as UiComposerImpl
         composerImpl.startRestartGroup(-1244723050)
         val dirty = changed or (if (composerImpl.changedInstance(this)) 4 else 2)
         if ((dirty and 3) != 2 || !composerImpl.skipping) {
@@ -712,7 +712,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
                 val foreground = colors.onSurface
                 val thisChanged = composerImpl.changedInstance(this)
                 var click = composerImpl.rememberedValue()
-                if (thisChanged || click === Composer.Empty) {
+                if (thisChanged || click === UiComposerImpl.Empty) {
                     // The click action is rebuilt only when the activity instance changes.
                     click = FilterClick(this, 0)
                     composerImpl.updateRememberedValue(click)
@@ -745,12 +745,12 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
         }
         val endScope = composerImpl.endRestartGroup()
         if (endScope != null) {
-            endScope.updateScope(RecomposeBlock(this, changed, 0) as (Composer, Int) -> Unit)
+            endScope.updateScope(RecomposeBlock(this, changed, 0) as (UiComposerImpl, Int) -> Unit)
         }
     }
 
     fun drawLayersButton(changed: Int, composer: UiComposer) {
-        val composerImpl = composer as Composer
+        val composerImpl = composer as UiComposerImpl
         composerImpl.startRestartGroup(527100812)
         val dirty = (if (composerImpl.changedInstance(this)) 4 else 2) or changed
         if ((dirty and 3) != 2 || !composerImpl.skipping) {
@@ -772,7 +772,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
                 val foreground = colors.onSurface
                 val projectChanged = composerImpl.changedInstance(projectState)
                 var click = composerImpl.rememberedValue()
-                if (projectChanged || click === Composer.Empty) {
+                if (projectChanged || click === UiComposerImpl.Empty) {
                     // The click is rebuilt when a different project instance becomes active.
                     click = ValueAction(projectState, 10)
                     composerImpl.updateRememberedValue(click)
@@ -785,7 +785,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
         }
         val endScope = composerImpl.endRestartGroup()
         if (endScope != null) {
-            endScope.updateScope(RecomposeBlock(this, changed, 8) as (Composer, Int) -> Unit)
+            endScope.updateScope(RecomposeBlock(this, changed, 8) as (UiComposerImpl, Int) -> Unit)
         }
     }
 
@@ -793,7 +793,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
         = AnalyticsParams("Main map", "MainActivityGis")
 
     fun drawExpandButton(changed: Int, composer: UiComposer) {
-        val composerImpl = composer as Composer
+        val composerImpl = composer as UiComposerImpl
         composerImpl.startRestartGroup(231546953)
         val dirty = (if (composerImpl.changedInstance(this)) 4 else 2) or changed
         if ((dirty and 3) != 2 || !composerImpl.skipping) {
@@ -808,7 +808,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
                 val foreground = colors.onSurface
                 val clickChanged = composerImpl.changed(project) or composerImpl.changedInstance(this)
                 var click = composerImpl.rememberedValue()
-                if (clickChanged || click === Composer.Empty) {
+                if (clickChanged || click === UiComposerImpl.Empty) {
                     // The click captures the project state, so it is rebuilt when that state or
                     // the activity changes.
                     click = ZoomToProjectClick(this, project as MutableState<*>, 0)
@@ -825,7 +825,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
         }
         val endScope = composerImpl.endRestartGroup()
         if (endScope != null) {
-            endScope.updateScope(RecomposeBlock(this, changed, 2) as (Composer, Int) -> Unit)
+            endScope.updateScope(RecomposeBlock(this, changed, 2) as (UiComposerImpl, Int) -> Unit)
         }
     }
 
