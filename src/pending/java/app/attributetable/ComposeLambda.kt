@@ -123,7 +123,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.colors.ColorPalette
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
+import androidx.compose.runtime.State as ComposeState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.layout.MeasurePolicy
 import app.ui7.StyledText
@@ -203,7 +203,7 @@ class ComposeLambda(
             }
             1 -> {
                 val onClose = capture0 as Callback0<*>
-                val selectedValue = capture1 as State<*>
+                val selectedValue = capture1 as ComposeState<*>
                 val composer = first as Composer
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
@@ -413,7 +413,7 @@ class ComposeLambda(
             }
             13 -> {
                 val loadingState = capture0 as LoadingState
-                val attribute = capture1 as State<*>
+                val attribute = capture1 as ComposeState<*>
                 val composer = first as Composer
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
@@ -501,7 +501,7 @@ class ComposeLambda(
             }
             18 -> {
                 val attribute = capture0 as Attribute
-                val attributeState = capture1 as State<*>
+                val attributeState = capture1 as ComposeState<*>
                 val composer = first as Composer
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
@@ -605,7 +605,7 @@ class ComposeLambda(
             }
             21 -> {
                 val reportDialogs = capture0 as ReportDialogs
-                val selection = capture1 as State<*>
+                val selection = capture1 as ComposeState<*>
                 val composer = first as Composer
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
@@ -624,7 +624,7 @@ class ComposeLambda(
             }
             22 -> {
                 val ruleTabs = capture0 as RuleTabs
-                val selectedTab = capture1 as State<*>
+                val selectedTab = capture1 as ComposeState<*>
                 val composer = first as Composer
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
@@ -662,7 +662,7 @@ class ComposeLambda(
             }
             23 -> {
                 val styleEditor = capture0 as StyleEditor
-                val styleMode = capture1 as State<*>
+                val styleMode = capture1 as ComposeState<*>
                 val composer = first as Composer
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
@@ -699,7 +699,7 @@ class ComposeLambda(
             }
             25 -> {
                 val rule = capture0 as Rule
-                val stylePalette = capture1 as State<*>
+                val stylePalette = capture1 as ComposeState<*>
                 val composer = first as Composer
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {

@@ -9,7 +9,7 @@ import com.dradenia.locus.gis.data.Enumeration
 import com.dradenia.locus.gis.project.layers.styles.sld.Rule
 import androidx.compose.runtime.Updater
 import compose.StateValue
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composer as UiComposer
 import core.ValuePair
 import app.request.VoidValue
 import app.ui.Dimensions
@@ -96,7 +96,7 @@ class RuleEditorLambda : Lambda4 {
             0 -> {
                 val scope = scopeArg as DragItemScope
                 val dragging = draggingArg as Boolean
-                val composer = composerArg as Composer
+                val composer = composerArg as UiComposer
                 val changed = (changedArg as Number).toInt()
                 var flags: Int
                 // Bits 0x6 describe the scope. When they are zero the composer is asked, and the
@@ -147,7 +147,7 @@ class RuleEditorLambda : Lambda4 {
             else -> {
                 val scope = scopeArg as DragItemScope
                 val dragging = draggingArg as Boolean
-                val composer = composerArg as Composer
+                val composer = composerArg as UiComposer
                 val changed = (changedArg as Number).toInt()
                 var flags: Int
                 if ((changed and 6) == 0) {

@@ -2,11 +2,11 @@ package app.compose.lazy
 
 
 import androidx.compose.ui.node.ModifierNodeElement as NodeElement
-import androidx.compose.runtime.State
+import androidx.compose.runtime.State as ComposeState
 
 private class OffsetPairElement(
-    val start: State<Float>,
-    val end: State<Float>?
+    val start: ComposeState<Float>,
+    val end: ComposeState<Float>?
 ) :
     NodeElement<StoreFragment>() {
     override fun createNode() = StoreFragment().apply {

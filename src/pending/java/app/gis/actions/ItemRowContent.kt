@@ -13,7 +13,7 @@ import app.compose.lambdas.LambdaFactory
 import app.compose.layout.ColumnPolicies
 import app.compose.layout.Layouts
 import app.compose.layout.SizeModifiers
-import app.compose.lazy.ItemScope
+import androidx.compose.foundation.lazy.LazyItemScope as ItemScope
 import app.ui.ComposableLambdaSwitch
 import app.compose.material.PanelState
 import app.compose.material.Panels
@@ -21,7 +21,7 @@ import app.compose.material.Spacing
 import app.compose.material.TextStyles
 import app.compose.node.UiNodeSetters
 import app.compose.runtime.MutableStateHolder
-import app.compose.runtime.RenderContext
+import androidx.compose.runtime.Composer as RenderContext
 import app.compose.runtime.RenderContextImpl
 import app.compose.runtime.RuntimeHelpers
 import app.compose.runtime.StateHolder
@@ -90,7 +90,6 @@ import com.dradenia.locus.gis.project.Project
 import com.dradenia.locus.gis.project.layers.LayerDb
 import java.io.File
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.Composer
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -98,7 +97,6 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
@@ -137,7 +135,7 @@ class ItemRowContent(
         composerArg: Any?,
         flagsArg: Any?
     ): Any {
-        val empty = Composer.Empty
+        val empty = RenderContext.Empty
         val shape = RectangleShape
         return when (kind) {
             0 -> renderLayerDbRow(itemScope, indexArg, composerArg, flagsArg)
@@ -163,16 +161,16 @@ class ItemRowContent(
                 }
                 val row: @Composable () -> Unit = {
                     val background = Modifier.background(MaterialTheme.colorScheme.background)
-                    Column(with(itemScope as LazyItemScope) { background.animateItem() }, content = content)
+                    Column(with(itemScope as ItemScope) { background.animateItem() }, content = content)
                 }
                 @Suppress("UNCHECKED_CAST")
-                (row as (Composer, Int) -> Unit).invoke(composerArg as Composer, 0)
+                (row as (RenderContext, Int) -> Unit).invoke(composerArg as RenderContext, 0)
                 Unit
             }
             2 -> {
-                val scope = itemScope as LazyItemScope
+                val scope = itemScope as ItemScope
                 val index = (indexArg as Number).toInt()
-                val composerRef = composerArg as Composer
+                val composerRef = composerArg as RenderContext
                 val flags = (flagsArg as Number).toInt()
                 // Here rowItems is a Navigator rather than a list, so this kind draws no divider
                 // or spacer.
@@ -214,9 +212,9 @@ class ItemRowContent(
                 Unit
             }
             3 -> {
-                val scope = itemScope as LazyItemScope
+                val scope = itemScope as ItemScope
                 val index = (indexArg as Number).toInt()
-                val composerRef = composerArg as Composer
+                val composerRef = composerArg as RenderContext
                 val flags = (flagsArg as Number).toInt()
                 val screen = host as LayerPickerScreen
                 var dirty = if ((flags and 6) == 0) {
@@ -290,9 +288,9 @@ class ItemRowContent(
                 Unit
             }
             4 -> {
-                val scope = itemScope as LazyItemScope
+                val scope = itemScope as ItemScope
                 val index = (indexArg as Number).toInt()
-                val composerRef = composerArg as Composer
+                val composerRef = composerArg as RenderContext
                 val flags = (flagsArg as Number).toInt()
                 val screen = host as TaskBoardScreen
                 var dirty = if ((flags and 6) == 0) {
@@ -492,9 +490,9 @@ class ItemRowContent(
                 Unit
             }
             5 -> {
-                val scope = itemScope as LazyItemScope
+                val scope = itemScope as ItemScope
                 val index = (indexArg as Number).toInt()
-                val composerRef = composerArg as Composer
+                val composerRef = composerArg as RenderContext
                 val flags = (flagsArg as Number).toInt()
                 val screen = host as SettingsScreen
                 var dirty = if ((flags and 6) == 0) {
@@ -596,9 +594,9 @@ class ItemRowContent(
                 Unit
             }
             6 -> {
-                val scope = itemScope as LazyItemScope
+                val scope = itemScope as ItemScope
                 val index = (indexArg as Number).toInt()
-                val composerRef = composerArg as Composer
+                val composerRef = composerArg as RenderContext
                 val flags = (flagsArg as Number).toInt()
                 val screen = host as ToolsScreen
                 var dirty = if ((flags and 6) == 0) {
@@ -668,9 +666,9 @@ class ItemRowContent(
             8 -> renderTaskRow(itemScope, indexArg, composerArg, flagsArg)
             9 -> renderToleranceRow(itemScope, indexArg, composerArg, flagsArg)
             else -> {
-                val scope = itemScope as LazyItemScope
+                val scope = itemScope as ItemScope
                 val index = (indexArg as Number).toInt()
-                val composerRef = composerArg as Composer
+                val composerRef = composerArg as RenderContext
                 val flags = (flagsArg as Number).toInt()
                 var dirty = if ((flags and 6) == 0) {
                     flags or (if (composerRef.changed(scope)) 4 else 2)
@@ -740,9 +738,9 @@ class ItemRowContent(
         composerArg: Any?,
         flagsArg: Any?
     ): Any {
-        val scope = itemScope as LazyItemScope
+        val scope = itemScope as ItemScope
         val index = (indexArg as Number).toInt()
-        val composerRef = composerArg as Composer
+        val composerRef = composerArg as RenderContext
         val flags = (flagsArg as Number).toInt()
         var dirty = if ((flags and 6) == 0) {
             (if (composerRef.changed(scope)) 4 else 2) or flags
@@ -811,9 +809,9 @@ class ItemRowContent(
         composerArg: Any?,
         flagsArg: Any?
     ): Any {
-        val scope = itemScope as LazyItemScope
+        val scope = itemScope as ItemScope
         val index = (indexArg as Number).toInt()
-        val composerRef = composerArg as Composer
+        val composerRef = composerArg as RenderContext
         val flags = (flagsArg as Number).toInt()
         val screen = host as TaskScreen
         var dirty = if ((flags and 6) == 0) {
@@ -858,7 +856,7 @@ class ItemRowContent(
             val changed = composer.changedInstance(screen) or composer.changedInstance(taskItem)
             var onClick = composer.rememberedValue()
             // The click action is rebuilt when the screen or task entry instance changes.
-            if (changed || onClick === Composer.Empty) {
+            if (changed || onClick === RenderContext.Empty) {
                 onClick = ClickAction(26, screen, taskItem)
                 composer.updateRememberedValue(onClick)
             }
@@ -894,9 +892,9 @@ class ItemRowContent(
         composerArg: Any?,
         flagsArg: Any?
     ): Any {
-        val scope = itemScope as LazyItemScope
+        val scope = itemScope as ItemScope
         val index = (indexArg as Number).toInt()
-        val composerRef = composerArg as Composer
+        val composerRef = composerArg as RenderContext
         val flags = (flagsArg as Number).toInt()
         var dirty = if ((flags and 6) == 0) {
             (if (composerRef.changed(scope)) 4 else 2) or flags
@@ -981,10 +979,10 @@ class ItemRowContent(
         composerArg: Any?,
         flagsArg: Any?
     ): Any {
-        val empty = Composer.Empty
-        val scope = itemScope as LazyItemScope
+        val empty = RenderContext.Empty
+        val scope = itemScope as ItemScope
         val index = (indexArg as Number).toInt()
-        val composerRef = composerArg as Composer
+        val composerRef = composerArg as RenderContext
         val flags = (flagsArg as Number).toInt()
         val gis = host as MainActivityGis
         val projectState = rowItems as StateHolder
