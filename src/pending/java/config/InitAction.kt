@@ -7,7 +7,7 @@ import com.dradenia.locus.gis.data.Enumeration
 import com.dradenia.locus.maps.sources.manager.MapSourceInfo
 import common.Navigator
 import app.dashboard.DashboardHelper
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentActivity as FragmentHost
 import app.colors.IconBuilder
 import app.colors.ButtonStyle as IconStyle
 import items.ListEntry
@@ -64,7 +64,7 @@ class InitAction(actionId: Int) : (Any?) -> Any? {
                 Unit
             }
             2 -> {
-                val host = o as FragmentActivity
+                val host = o as FragmentHost
                 Navigator.transitions.setup(host)
                 Unit
             }
@@ -106,8 +106,8 @@ class InitAction(actionId: Int) : (Any?) -> Any? {
                 Unit
             }
             10 -> {
-                // Nullable cast: null passes, while any non-FragmentActivity throws.
-                o as FragmentActivity?
+                // Nullable cast: null passes, while any non-FragmentHost throws.
+                o as FragmentHost?
                 Unit
             }
             11 -> {

@@ -8,8 +8,8 @@ import app.actions5.ActionRegistry
 import app.actions5.ActionType
 import app.actions5.MenuAction
 import net.minidev.json.JSONValue
-import net.minidev.json.JSONArray
-import net.minidev.json.JSONObject
+import net.minidev.json.JSONArray as JsonArray
+import net.minidev.json.JSONObject as JsonObject
 import app.veldevan.LongArrayList
 import app.parse.ValueParser
 import app.project.ProjectConfig
@@ -46,7 +46,7 @@ object MainMenuSettings {
         val str = y8_2.prim.M0("", KEY_S_MAIN_MENU_CONTENT) as String
         if (!str.isEmpty()) {
             try {
-                val root = JSONValue.parse(str) as JSONObject
+                val root = JSONValue.parse(str) as JsonObject
                 // The stored menu is applied only when customization is allowed. Hidden actions
                 // load either way.
                 if (ResourceStrings.getBoolean(R.bool.main_menu_allow_customization, true)) {
@@ -106,13 +106,13 @@ object MainMenuSettings {
      * @param aOut destination list to fill it with new item IDs
      * @param aIn JSON array with all items
      */
-    fun fillActionList(aOut: MutableList<Long>, aIn: JSONArray) {
+    fun fillActionList(aOut: MutableList<Long>, aIn: JsonArray) {
         // The output is cleared first, so the result holds only the entries from aIn.
         aOut.clear()
 
         for (item in aIn) {
             // Every element must be a JSON object, otherwise the cast throws.
-            val row = item as JSONObject
+            val row = item as JsonObject
             // get action
             val action = when (JsonUtils.getString(row, FIELD_TYPE, "")) {
                 FIELD_SIMPLE -> {
@@ -148,12 +148,12 @@ object MainMenuSettings {
      * @param itemList input list with values
      * @return JSON array that represents input values
      */
-    fun toSettingsArray(itemList: ArrayList<MenuAction>): JSONArray {
-        val jA = JSONArray()
+    fun toSettingsArray(itemList: ArrayList<MenuAction>): JsonArray {
+        val jA = JsonArray()
         for (action in itemList) {
             val actionType = action.getActionType()
             val intent = action.intent
-            val jO = JSONObject()
+            val jO = JsonObject()
             when (actionType) {
                 // TOGGLE actions are stored as simple and reload through the simple branch.
                 ActionType.SIMPLE, ActionType.TOGGLE -> {

@@ -7,7 +7,7 @@ import app.common.AppContext
 import app.common.ResourceStrings
 import app.crypto.UserCipher
 import app.dialog.SidePanelActivity
-import net.minidev.json.JSONObject
+import net.minidev.json.JSONObject as JsonObject
 import app.json4.JsonParsing
 import app.parse.ValueParser
 import app.playservices.PlayServicesChecker
@@ -72,7 +72,7 @@ object AuthManager {
         }
         // Stored data that cannot be parsed gives an empty JsonObject, so fromMap never receives
         // null.
-        user.fromMap(JsonParsing.parseObject(-8193, stored) ?: JSONObject())
+        user.fromMap(JsonParsing.parseObject(-8193, stored) ?: JsonObject())
 
         // With sync enabled, a cached user also needs a Firebase session. Without one, the cache
         // is cleared and null is returned.
@@ -123,7 +123,7 @@ object AuthManager {
             userPrefs.setValueChecked("")
             org.greenrobot.eventbus.EventBus.getDefault().post(AppHelper(14))
         } else {
-            userPrefs.setValueChecked(JSONObject.toJSONString(user.toMap(), JSONStyle.NO_COMPRESS))
+            userPrefs.setValueChecked(JsonObject.toJSONString(user.toMap(), JSONStyle.NO_COMPRESS))
             org.greenrobot.eventbus.EventBus.getDefault().post(AppHelper(14))
         }
     }

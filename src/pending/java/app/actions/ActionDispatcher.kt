@@ -11,10 +11,10 @@ import app.gis.GisUtils
 import app.geo3.IntentRouter
 import app.geo4.PointHelper
 import app.geocache2.GcWaypointManager
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentActivity as FragmentHost
 import app.intent2.IntentHelper
 import app.common.Registry
-import net.minidev.json.JSONObject
+import net.minidev.json.JSONObject as JsonObject
 import app.location.permission.LocationPermissionHandler
 import app.location2.GnssManager
 import app.log.ResultInfo
@@ -69,7 +69,7 @@ class ActionDispatcher(val kind: Int) : Function1<Any?, Any?> {
             1 -> (p1 as ResultSet).getString(1)
             // search the market for ANT+ apps
             2 -> {
-                Registry.dispatcher.openUri(p1 as FragmentActivity, "market://search?q=ANT%2B")
+                Registry.dispatcher.openUri(p1 as FragmentHost, "market://search?q=ANT%2B")
                 VoidValue
             }
             // return profile name
@@ -111,8 +111,8 @@ class ActionDispatcher(val kind: Int) : Function1<Any?, Any?> {
                 // Only the exact command "dir" starts navigation. Any other value, including a
                 // group that did not match, stores a point instead.
                 if (cmd == "dir") {
-                    val action = JSONObject()
-                    val target = JSONObject()
+                    val action = JsonObject()
+                    val target = JsonObject()
                     target.put("name", name)
                     target.put("lon", loc.longitude)
                     target.put("lat", loc.latitude)
@@ -152,12 +152,12 @@ class ActionDispatcher(val kind: Int) : Function1<Any?, Any?> {
             }
             // open location settings
             11 -> {
-                LocationPermissionHandler.requestLocationSettings(p1 as FragmentActivity)
+                LocationPermissionHandler.requestLocationSettings(p1 as FragmentHost)
                 VoidValue
             }
             // open app settings
             12 -> {
-                IntentHelper.openAppSettings(p1 as FragmentActivity)
+                IntentHelper.openAppSettings(p1 as FragmentHost)
                 VoidValue
             }
             // if accepted, reset source
@@ -171,7 +171,7 @@ class ActionDispatcher(val kind: Int) : Function1<Any?, Any?> {
             }
             // open app settings (same body as 12)
             14 -> {
-                IntentHelper.openAppSettings(p1 as FragmentActivity)
+                IntentHelper.openAppSettings(p1 as FragmentHost)
                 VoidValue
             }
             // check for ".lbj" suffix

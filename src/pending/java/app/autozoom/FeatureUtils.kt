@@ -13,7 +13,7 @@ import app.crs2.ProjectionRegistry
 import app.dialog.ProblemsDialog
 import app.dialog.SidePanelActivity
 import common.Errors as ErrorUtils
-import org.locationtech.jts.geom.Geometry
+import org.locationtech.jts.geom.Geometry as Geometry2
 import app.gis.GisUtils
 import app.item.detail.DetailExtra
 import app.item.detail.ItemEditHistoryRegistry
@@ -57,7 +57,7 @@ object FeatureUtils {
         project: Project,
         activity: SidePanelActivity?,
         layerId: String,
-        g: Geometry?,
+        g: Geometry2?,
         values: List<Location>,
         notes: List<Any>?,
         isRecorded: Boolean,
@@ -254,7 +254,7 @@ object FeatureUtils {
      * Stores the feature without any UI. It does nothing when the layer has no scheme and returns
      * early on invalid geometry.
      */
-    private fun addFeatureQuietly(project: Project, db: LayerDb, g: Geometry, values: List<Location>,
+    private fun addFeatureQuietly(project: Project, db: LayerDb, g: Geometry2, values: List<Location>,
                                   notes: List<Any>?, isRecorded: Boolean, intent: Intent) {
         Logger.d(null, "addFeatureQuietly($project, $db, $g, $values, $isRecorded, $intent)")
 

@@ -125,7 +125,7 @@ import androidx.constraintlayout.motion.widget.Debug as ViewNames
 import app.reflect2.ClassImpl
 import app.reflect2.NamedClassifier
 import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeChecker as TypeChecker
-import net.minidev.json.JSONObject
+import net.minidev.json.JSONObject as JsonObject
 import androidx.core.content.ContextCompat
 import app.colors.LayerIds
 import app.coordinate.AuthService
@@ -1463,7 +1463,7 @@ abstract class FileUtils : Handler {
         }
 
         @JvmStatic
-        fun parseTree(json: JSONObject): TreeNode {
+        fun parseTree(json: JsonObject): TreeNode {
             val idtree = JsonHelpers.getString(json, "id", "")
             val title = JsonHelpers.getString(json, "title", "")
             val history = ArrayList<TreeNode>()
@@ -1473,7 +1473,7 @@ abstract class FileUtils : Handler {
                     // Children are parsed recursively, and each history entry must be a
                     // JsonObject. A missing id or title becomes "", and a missing isRoot becomes
                     // false.
-                    history.add(parseTree(tabTmp as JSONObject))
+                    history.add(parseTree(tabTmp as JsonObject))
                 }
             }
             val isRoot = JsonHelpers.getBoolean(json, "isRoot", false)

@@ -19,7 +19,7 @@ import encoding.GeometryEncoder
 import app.location3.FileUtils
 import geo.LatLonSquare
 import geo.projection.GeometryUtils
-import net.minidev.json.JSONObject
+import net.minidev.json.JSONObject as JsonObject
 import kotlinx.coroutines.runBlocking
 import language.currentLanguageCode
 import app.map.layer2.TileLayer
@@ -456,7 +456,7 @@ class OsmMapFile(mapFile: File) :
                                 // in French give the "fr" title; in Czech they give the "en"
                                 // title.
                                 for (ja in 0..<jsonArray.size) {
-                                    val jsonObj = jsonArray[ja] as JSONObject
+                                    val jsonObj = jsonArray[ja] as JsonObject
                                     val title = jsonObj.get("description").toString()
                                     val lang = jsonObj.get("lngCode").toString()
                                     if (lang == currentLanguageCode) {

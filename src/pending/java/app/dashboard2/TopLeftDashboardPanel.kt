@@ -11,7 +11,7 @@ import app.dashboard.DashboardHelper
 import app.dashboard3.DashboardMetrics
 import app.dialogs.ActionClickListener
 import app.event.OnPrefChanged
-import org.locationtech.jts.geom.Geometry
+import org.locationtech.jts.geom.Geometry as Geometry2
 import app.panel.BaseOverlayController
 import app.selection.ContentChange
 import app.selection.GeometryType
@@ -153,7 +153,7 @@ class TopLeftDashboardPanel(val mainActivity: MainActivityGis)
         app.views.ViewUtils.setClickListeners(llLeftTopTrackInfo, ContentChangeListener(4))
     }
 
-    override fun applyWindowInsets(geometry: Geometry): Geometry = geometry
+    override fun applyWindowInsets(geometry: Geometry2): Geometry2 = geometry
 
     /**
      * This is paired with onDestroyed, which removes this panel from the same selection handler.

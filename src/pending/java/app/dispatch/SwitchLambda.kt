@@ -33,7 +33,7 @@ import filters.Chip
 import filters.Status
 import filters.Tag
 import app.common.AppFormatter
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentActivity as FragmentHost
 import functions.BinaryFunction
 import app.gallery.AttachmentsViewModel
 import geometry.DataEvent
@@ -192,7 +192,7 @@ class SwitchLambda : BinaryFunction {
             }
             2 -> {
                 val attachment = target as BaseAttachment
-                val host = first as FragmentActivity
+                val host = first as FragmentHost
                 second as AttachmentsViewModel
                 val items = arrayOf(
                     FlaggedSource(

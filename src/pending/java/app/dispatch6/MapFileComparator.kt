@@ -5,7 +5,7 @@ import app.map.FileMapSource
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import com.dradenia.locus.maps.sources.manager.MapSourceInfo
-import org.locationtech.jts.geom.Geometry
+import org.locationtech.jts.geom.Geometry as Geometry2
 import java.io.File
 
 /**
@@ -22,7 +22,7 @@ class MapFileComparator(source: FileMapSource) : SourceSorter() {
     override fun compare(
         o1: MapSourceInfo,
         o2: MapSourceInfo,
-        screenCenter: Geometry
+        screenCenter: Geometry2
     ): Int {
         // A bare file name has a null parent, which never matches, so that map counts as outside
         // the directory.

@@ -28,7 +28,7 @@ import app.file.LocusFile
 import app.filetest.StorageRoots
 import app.directory.DirectoryManager
 import app.fragments.FragmentHelper
-import org.locationtech.jts.geom.Geometry
+import org.locationtech.jts.geom.Geometry as Geometry2
 import app.intent.ActionTask
 import app.location3.FileUtils
 import app.logging4.LogCategories
@@ -71,7 +71,7 @@ object OfflineMapManager {
     @JvmField
     var state: MapInitState = MapInitState.WAITING
 
-    var sharedBounds: Geometry? = null
+    var sharedBounds: Geometry2? = null
 
     /**
      * Initialize offline map sources.
@@ -417,7 +417,7 @@ object OfflineMapManager {
      * @return list of valid map sources
      */
     fun filterMapsForArea(
-            location: Geometry,
+            location: Geometry2,
             loadedMaps: ArrayList<MapSourceInfo>,
             zoomInterval: Pair<Number, Number>?,
     ): ArrayList<MapSourceInfo> {
@@ -468,7 +468,7 @@ object OfflineMapManager {
      *
      * @return list filtered for currently valid maps for given element
      */
-    fun getMapsForArea2(coordinates: Geometry): ArrayList<MapSourceInfo> {
+    fun getMapsForArea2(coordinates: Geometry2): ArrayList<MapSourceInfo> {
         return filterMapsForArea(coordinates, mapSources.value, null)
     }
 
@@ -784,7 +784,7 @@ object OfflineMapManager {
                 // null.
                 return@filter AppUtils.getLoSource(it) == MapProvider.DRADENIA && !AppUtils.isSupportedSource(it)
             }
-        var area: Geometry? = validMaps.firstOrNull()?.coverage
+        var area: Geometry2? = validMaps.firstOrNull()?.coverage
 
         // add all other map sources
         for (mapSource in validMaps.drop(1)) {

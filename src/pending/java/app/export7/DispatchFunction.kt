@@ -57,7 +57,7 @@ import app.gis.actions.ListItemAccessor
 import app.gis.actions.RunnableAdapter
 import app.gis.actions.SourceItemContent
 import app.holder3.DeleteMapLambda
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentActivity as FragmentHost
 import app.icons.GeocacheIcons
 import itemtree.SearchResultNode
 import itemtree.TrackListNode
@@ -510,7 +510,7 @@ class DispatchFunction(@JvmField public val arg1: Any?, @JvmField public val arg
                 return Unit
             }
             18 -> {
-                var fragmentHost: FragmentActivity = this.arg1 as FragmentActivity
+                var fragmentHost: FragmentHost = this.arg1 as FragmentHost
                 var mapName: String = this.arg2 as String
                 var name2: Function1<*, *> = this.arg3 as Function1<*, *>
                 var locationItemProvider = ServiceHelpers.getPrefs().intentHelper

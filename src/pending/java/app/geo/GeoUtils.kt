@@ -22,7 +22,7 @@ import locus.api.objects.geoData.Track
 
 import org.locationtech.jts.geom.Polygon as ArrayType
 import org.locationtech.jts.geom.Coordinate
-import org.locationtech.jts.geom.Geometry
+import org.locationtech.jts.geom.Geometry as Geometry2
 import org.locationtech.jts.geom.GeometryCollection
 import org.locationtech.jts.geom.GeometryFactory
 import org.locationtech.jts.geom.MultiPoint as LineGeometry
@@ -124,7 +124,7 @@ object GeoUtils {
      * Get LocusAPI geoData from given geometry.
      */
     @JvmStatic
-    fun toGeoData(geom: Geometry?): GeoData? {
+    fun toGeoData(geom: Geometry2?): GeoData? {
         // check for empty geometry
         if (geom!!.numPoints == 0) {
             // An empty geometry is logged and gives null rather than an empty point or track.
@@ -203,13 +203,13 @@ object GeoUtils {
 
     /** Same as [getBoundingBox]. */
     @JvmStatic
-    fun boundsOf(geom: Geometry?): GeoBoundsBuilder? = getBoundingBox(geom)
+    fun boundsOf(geom: Geometry2?): GeoBoundsBuilder? = getBoundingBox(geom)
 
     /**
      * Extract bounds BBox from given [Geometry2]. If geometry is not valid or empty,
      * null will be returned.
      */
-    fun getBoundingBox(geom: Geometry?): GeoBoundsBuilder? {
+    fun getBoundingBox(geom: Geometry2?): GeoBoundsBuilder? {
         // return if geometry is not valid
         val poly = geom?.envelope
         // A null geometry, a null envelope and an empty envelope all end in null.
@@ -245,7 +245,7 @@ object GeoUtils {
      * Read geometry.
      */
     @JvmStatic
-    fun readGeometry2(r: ObjectReader): Geometry? {
+    fun readGeometry2(r: ObjectReader): Geometry2? {
         return try {
             // Input is an int byte length followed by that many WKB bytes; any failure, including
             // a short read, is logged and yields null.
@@ -271,11 +271,11 @@ object GeoUtils {
      */
     @Synchronized
     fun transformBySrid(
-        geom: Geometry,
+        geom: Geometry2,
         sourceSrid: Int,
         targetSrid: Int,
         copy: Boolean
-    ): Geometry {
+    ): Geometry2 {
 
         // get "from" and "to" CRS definitions
         val fromDef = CrsUtils.getCrsDatabase()
@@ -305,11 +305,11 @@ object GeoUtils {
      */
     @Synchronized
     fun transformCrs(
-        geom: Geometry,
+        geom: Geometry2,
         fromCrs: String,
         toCrs: String,
         copy: Boolean
-    ): Geometry {
+    ): Geometry2 {
 
         // back immediately if CRS is the same
         if (fromCrs == toCrs) {

@@ -10,7 +10,7 @@ import app.support2.Analytics
 import app.dialog.SidePanelActivity
 import app.ui4.FragmentLifecycleTracker
 import app.ui4.TrackingScreenProvider
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentActivity as FragmentHost
 import app.common.AppContext
 import org.greenrobot.eventbus.EventBus
 import app.event.OnActivityLifecycleEvent
@@ -46,7 +46,7 @@ class ActivityLifecycleTracker(@JvmField val type: Int) : Application.ActivityLi
             }
             else -> {
                 // Track fragments of the activity
-                if (activity is FragmentActivity) {
+                if (activity is FragmentHost) {
                     val tracker = FragmentLifecycleTracker()
                     // Not recursive: only fragments added directly to this manager are reported,
                     // not their child fragments.
@@ -99,7 +99,7 @@ class ActivityLifecycleTracker(@JvmField val type: Int) : Application.ActivityLi
             }
             else -> {
                 // a fragment with its own screen takes precedence over the activity
-                val fragments = (activity as? FragmentActivity)?.supportFragmentManager?.fragments
+                val fragments = (activity as? FragmentHost)?.supportFragmentManager?.fragments
                 // Any added fragment that supplies a screen suppresses the activity's screen_view,
                 // so one resume never logs both.
                 if (fragments != null && fragments.any {

@@ -55,7 +55,7 @@ import app.dirs.RootDir
 import dispatch.Dispatch
 import filemanager.DirPickerFragment
 import app.filemanager2.RootDirAction
-import org.locationtech.jts.geom.Geometry
+import org.locationtech.jts.geom.Geometry as Geometry2
 import app.getstring.GetStringFragment
 import app.dispatch5.DispatchLambda
 import app.ui.Utils
@@ -197,7 +197,7 @@ class ClickDispatcher(
 			}
 			9 -> {
 				val detail = host as StoreDataItemDetail
-				val geometry = extra as Geometry
+				val geometry = extra as Geometry2
 				val name = detail.getName()
 				val isVector = StoreItemUtils.isDestinationStartingWith(detail, DirectoryManager.getDefaultFolderName("KEY_S_DEFAULT_FOLDER_MAPS_VECTOR"))
 				// The themes folder is the vector maps path with "_themes" appended.

@@ -8,7 +8,7 @@ import androidx.activity.OnBackPressedDispatcher
 import app.util2.AppUtils
 import render.path.ChecklistItem
 import render.path.ChecklistStatus
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentActivity as FragmentHost
 
 /** Lifecycle observer whose reaction to events is selected by [kind]. */
 class LifecycleDispatcher(
@@ -25,7 +25,7 @@ class LifecycleDispatcher(
         when (kind) {
             0 -> {
                 val stateVm = owner as MockStateViewModel
-                val host = payload as FragmentActivity
+                val host = payload as FragmentHost
                 if (event == Lifecycle.Event.ON_RESUME) {
                     // Re-read on every resume so the flow follows the system setting after
                     // returning to the screen.

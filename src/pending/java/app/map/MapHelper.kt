@@ -47,7 +47,7 @@ import app.helper.FragmentHelper
 import functions.MapCallback
 import geo.GeoUtils
 import hints.HintViews
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentActivity as FragmentHost
 import java.io.File
 import kotlin.jvm.internal.Ref
 import app.map.layer2.LocalMapLayer
@@ -210,7 +210,7 @@ object MapHelper {
         FileExporter.exportFiles(activity, files, folder)
     }
 
-    fun showDeleteDialog(host: FragmentActivity, info: MapSourceInfo, onDeleted: DeleteCallback?) {
+    fun showDeleteDialog(host: FragmentHost, info: MapSourceInfo, onDeleted: DeleteCallback?) {
         val title = UiText(R.string.delete_X_question, arrayOf(UiText(info.name, 0)))
         val items = listOf(info)
         val dialogContent = DeleteDialogContent(title, items, host, onDeleted, 2)
@@ -552,7 +552,7 @@ object MapHelper {
         }
     }
 
-    @JvmStatic fun openMapWithId(host: FragmentActivity, mapId: Int, force: Boolean, callback: MapCallback) {
+    @JvmStatic fun openMapWithId(host: FragmentHost, mapId: Int, force: Boolean, callback: MapCallback) {
         val request = OnlineMapRequest(mapId, callback)
         // Posted with zero delay, so the task runs from the UI thread queue after the current call
         // returns.
@@ -864,7 +864,7 @@ object MapHelper {
         callback(true)
     }
 
-    fun selectOnlineMap(host: FragmentActivity, map: OnlineMap, callback: (Boolean) -> Unit) {
+    fun selectOnlineMap(host: FragmentHost, map: OnlineMap, callback: (Boolean) -> Unit) {
         val content = Modules.getMapContent()!!
         selectOnlineMap(map, content, true, callback)
     }

@@ -11,7 +11,7 @@ import com.dradenia.android.library.androidCore.settings.values.PrefInteger
 import com.dradenia.gis.t4gis.R
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import forms.FormStateHolder
-import net.minidev.json.JSONObject
+import net.minidev.json.JSONObject as JsonObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -63,15 +63,15 @@ class MapSearchViewModel(intent: Intent) : EventViewModel() {
             lastSavedPath else null
 
         historyJson?.let { json ->
-                val value: JSONObject = JsonParsing.parseObject(-8193, json) ?: JSONObject()
+                val value: JsonObject = JsonParsing.parseObject(-8193, json) ?: JsonObject()
                 val id: String = FragmentHelper.getString(value, "id", "")
                 val displayName: String = FragmentHelper.getString(value, "title", "")
                 val children =ArrayList<ProviderGroup>().also { list ->
                     FragmentHelper.getArray("history", value)?.let {
-                        // Each history entry is cast to JSONObject; any other entry type throws
+                        // Each history entry is cast to JsonObject; any other entry type throws
                         // ClassCastException.
                         list.addAll(it.map { node ->
-                            FileUtils.parseTree(node as JSONObject) })
+                            FileUtils.parseTree(node as JsonObject) })
                     }
                 }
 

@@ -6,8 +6,8 @@ import app.dispatch5.DispatchLambda
 import app.intent.AppUtils.createDocumentFile
 import app.intent.AppUtils.getFilePathFromUri as getDocumentPath
 import app.location3.FileUtils
-import net.minidev.json.JSONArray
-import net.minidev.json.JSONObject
+import net.minidev.json.JSONArray as JsonArray
+import net.minidev.json.JSONObject as JsonObject
 import net.minidev.json.JSONStyle
 import net.minidev.json.JSONValue
 import app.labels.StorageLabel
@@ -48,8 +48,8 @@ class FileEntry(@JvmField val storageId: Int, initializer: DispatchLambda?) {
         initializer?.invoke(this)
     }
 
-    fun toMap(withHistory: Boolean): JSONObject {
-        val map = JSONObject()
+    fun toMap(withHistory: Boolean): JsonObject {
+        val map = JsonObject()
         map.put("storageId", storageId)
         map.put("id", id)
         map.put("title", title)
@@ -62,7 +62,7 @@ class FileEntry(@JvmField val storageId: Int, initializer: DispatchLambda?) {
 
         // Ancestors are written without their own history, so the output stays one level deep
         if (withHistory) {
-            val historySerialized = JSONArray()
+            val historySerialized = JsonArray()
             for (e in history) {
                 historySerialized.add(e.toMap(withHistory = false))
             }
@@ -73,7 +73,7 @@ class FileEntry(@JvmField val storageId: Int, initializer: DispatchLambda?) {
     }
 
     fun toJson(): String {
-        return JSONObject.toJSONString(toMap(true), JSONStyle.NO_COMPRESS)
+        return JsonObject.toJSONString(toMap(true), JSONStyle.NO_COMPRESS)
     }
 
     fun getAncestors(): ArrayList<FileEntry> {
@@ -291,7 +291,7 @@ class FileEntry(@JvmField val storageId: Int, initializer: DispatchLambda?) {
                 return null
             }
             val map = try {
-                JSONValue.parse(json) as? JSONObject
+                JSONValue.parse(json) as? JsonObject
             } catch (e: Exception) {
                 null
             } ?: return null

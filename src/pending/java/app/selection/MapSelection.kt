@@ -21,7 +21,7 @@ import org.locationtech.jts.geom.Coordinate
 import geo.projection.GeometryConverter
 import geo.projection.GeometryUtils
 import geoutils.equalsWithTolerance
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentActivity as FragmentHost
 import styles.DistanceUnit as LineWidthUnits
 import app.holder.PointHolder
 import uiutils.UiUtils
@@ -369,7 +369,7 @@ abstract class MapSelection(@JvmField val mapContext: MapContent) {
      * menu is shown for a point that carries a SelectionPoint under "selectionPoint". A null point
      * returns false without logging.
      */
-    fun handleClick(host: FragmentActivity?, point: Point?): Boolean {
+    fun handleClick(host: FragmentHost?, point: Point?): Boolean {
         val selecting = isSelecting()
         if (selecting && UiUtils.isActivityValid(host)) {
             if (point != null) {

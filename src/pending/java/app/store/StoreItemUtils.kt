@@ -39,7 +39,7 @@ import app.util3.AppHelpers
 import app.directory.DirectoryManager
 import app.download.DownloadStateUtils
 import app.geo.GeoUtils
-import org.locationtech.jts.geom.Geometry
+import org.locationtech.jts.geom.Geometry as Geometry2
 import androidx.compose.ui.graphics.Color
 import app.shape.handler.ShapeHandler
 import app.cache3.BitmapLoader
@@ -325,7 +325,7 @@ object StoreItemUtils {
     */
     fun createTrackItem(
         item: StoreDataItem,
-        geometry: Geometry,
+        geometry: Geometry2,
         bounds: GeoBoundsBuilder
     ): GeometryOverlay? {
         // A geometry without points gives null and does not change bounds.

@@ -23,7 +23,7 @@ import app.enumeration.PickerResultListener
 import app.filter.FilterItem
 import app.fragments.FragmentResultHandler
 import app.fragments.ResultListenerRemover
-import org.locationtech.jts.geom.Geometry
+import org.locationtech.jts.geom.Geometry as Geometry2
 import app.gestures.ConfigHolder
 import app.async2.DragNode
 import app.gestures.PageScroller
@@ -226,7 +226,7 @@ class SwitchLambda(@JvmField val caseIndex: Int, @JvmField val firstArg: Any?, @
                 result = Unit
             }
             11 -> {
-                val geometry2: Geometry = this.firstArg as Geometry
+                val geometry2: Geometry2 = this.firstArg as Geometry2
                 val mapContent: MapContent = this.secondArg as MapContent
                 val builderHost: SourceFinder = channel as SourceFinder
                 builderHost.location = geometry2

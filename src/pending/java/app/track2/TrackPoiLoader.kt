@@ -9,8 +9,8 @@ import java.util.UUID
 import locus.api.objects.geoData.Track
 import app.jsonutil.FragmentHelper.getInt
 import app.jsonutil.FragmentHelper.getString
-import net.minidev.json.JSONArray
-import net.minidev.json.JSONObject
+import net.minidev.json.JSONArray as JsonArray
+import net.minidev.json.JSONObject as JsonObject
 import app.json4.JsonParsing
 
 /** Loads POI data stored as JSON in a parameter of the track. */
@@ -30,13 +30,13 @@ class TrackPoiLoader(
             ?.let { x0(it) }
     }
 
-    override fun x0(items: JSONArray) {
+    override fun x0(items: JsonArray) {
         // Mode 0 expects each item as an array, and any other mode expects an object.
         when (mode) {
             0 -> {
                 for (item in items) {
                     // create POI
-                    item as JSONArray
+                    item as JsonArray
                     // initialize required properties - note here is important order
                     val indexFrom = ValueParser.toIntOrZero(item[0])
                     val indexTo = ValueParser.toIntOrZero(item[1])
@@ -46,7 +46,7 @@ class TrackPoiLoader(
             }
             else -> {
                 // An element that is not an object fails the cast and stops the loop.
-                items.map { it as JSONObject }.forEach {
+                items.map { it as JsonObject }.forEach {
                     // point indexes on track
                     val indexFrom = it.getInt("indexFrom", 0)
                     val indexTo = it.getInt("indexTo", 0)

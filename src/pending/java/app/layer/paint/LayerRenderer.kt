@@ -9,7 +9,7 @@ import app.colors.ColorUtils
 import app.common.ResourceUtils
 import app.geometry.ArrayType
 import app.geometry.ComposedType
-import org.locationtech.jts.geom.Geometry
+import org.locationtech.jts.geom.Geometry as Geometry2
 import app.gis.data.DbItemCollection
 import app.location2.LocationConsumer
 import app.geocache.GeocacheIcons
@@ -125,7 +125,7 @@ class LayerRenderer(val project: Project, val layer: LayerDb) : MapItem(), Geome
      * previous part ended. Starting at 10 with parts of 4 and 6 vertices gives drawers at 10 and
      * 14, and a following part starts at 20.
      */
-    fun addDrawers(list: ArrayList<GeometryDrawer>, geometry: Geometry, startIndex: Int) {
+    fun addDrawers(list: ArrayList<GeometryDrawer>, geometry: Geometry2, startIndex: Int) {
         var startIndex = startIndex
         if (geometry is ComposedType) {
             for (i in geometry.parts.indices) {
@@ -146,7 +146,7 @@ class LayerRenderer(val project: Project, val layer: LayerDb) : MapItem(), Geome
      * Same as [addDrawers], for a list the caller holds untyped; it receives only GeometryDrawers.
      */
     @Suppress("UNCHECKED_CAST")
-    fun addItemToDraw(list: ArrayList<Any>, geometry: Geometry, startIndex: Int) {
+    fun addItemToDraw(list: ArrayList<Any>, geometry: Geometry2, startIndex: Int) {
         addDrawers(list as ArrayList<GeometryDrawer>, geometry, startIndex)
     }
 

@@ -18,7 +18,7 @@ import app.map.MapHelper
 import app.image2.FetchResult
 import badge.util.CommonUtils
 import geo.projection.GeometryUtils
-import org.locationtech.jts.geom.Geometry
+import org.locationtech.jts.geom.Geometry as Geometry2
 import app.util4.AppUtils
 import app.util5.AppHelper
 import app.http.HttpHelper
@@ -62,7 +62,7 @@ public open class OnlineMapProvider public constructor(@JvmField public val id: 
     @JvmField public var maxZoom: Int = 0
     @JvmField public var encodedPolicy: String? = null
     @JvmField public var policyLoaded: Boolean = false
-    @JvmField public var policy: Geometry? = null
+    @JvmField public var policy: Geometry2? = null
     @JvmField public var priority: Int = -1000
     @JvmField public var subdomains: Array<String> = arrayOf(MapTypes.unspecifiedName)
     @JvmField public var zoomOffsets: IntArray = intArrayOf(0)
@@ -191,7 +191,7 @@ public open class OnlineMapProvider public constructor(@JvmField public val id: 
     }
 
     // the policy is decoded only once, later calls return the cached result
-    public open fun decodePolicy(zoom: Int): Geometry? {
+    public open fun decodePolicy(zoom: Int): Geometry2? {
         if (policyLoaded) {
             return policy
         }

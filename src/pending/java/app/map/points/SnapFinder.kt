@@ -7,7 +7,7 @@ import org.locationtech.jts.operation.distance.DistanceOp
 import org.locationtech.jts.geom.Polygon as ArrayType
 import org.locationtech.jts.geom.GeometryCollection as ComposedType
 import org.locationtech.jts.geom.Coordinate
-import org.locationtech.jts.geom.Geometry
+import org.locationtech.jts.geom.Geometry as Geometry2
 import app.map.view.MapContent
 import app.reflect.ReflectedMethod
 import app.request.VoidValue
@@ -35,7 +35,7 @@ class SnapFinder {
     private var target: Any
 
     // current search parameters
-    lateinit var geometry: Geometry
+    lateinit var geometry: Geometry2
     /**
      * Holds a DrawMode during the nearest search and a ReflectedMethod for the general search.
      * refresh() casts it to ReflectedMethod.
@@ -72,7 +72,7 @@ class SnapFinder {
     /**
      * Constructor for finding nearest geometry to the given geometry.
      */
-    constructor(geometry: Geometry, baseSize: Double) {
+    constructor(geometry: Geometry2, baseSize: Double) {
         this.geometry = geometry
         this.baseSize = baseSize
         this.minDist = Double.MAX_VALUE
@@ -86,7 +86,7 @@ class SnapFinder {
     /**
      * Find nearest geometry in given collection.
      */
-    fun findNearest(g2: Geometry?) {
+    fun findNearest(g2: Geometry2?) {
         // Reference geometry that every candidate is measured from.
         val localGeo1 = geometry
         // basic checks
@@ -117,7 +117,7 @@ class SnapFinder {
         }
 
         // only geometries that intersect the target area are checked
-        if ((this.target as Geometry).intersects(g2)) {
+        if ((this.target as Geometry2).intersects(g2)) {
             // get coordinates of the geometry
             val coords = g2.coordinates
 
@@ -191,7 +191,7 @@ class SnapFinder {
                 val logger = Logger.logger ?: LoggerDefault
                 logger.logWarning(Logger.buildTag(category, null), "isValid(), invalid geometries,"
                         + " geom01:" + geometry
-                        + ", geom02:" + (mapView as Geometry?),
+                        + ", geom02:" + (mapView as Geometry2?),
                     null
                 )
             }

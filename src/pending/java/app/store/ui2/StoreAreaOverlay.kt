@@ -8,7 +8,7 @@ import app.animation2.ZoomToBoundsAction
 import app.common.ScreenMetrics
 import app.geo5.GeoBoundsBuilder
 import app.geo5.ProjectionType
-import org.locationtech.jts.geom.Geometry
+import org.locationtech.jts.geom.Geometry as Geometry2
 import app.map.layer.PointLayer
 import app.map.view.QueueMode
 import app.map3.MapTransform
@@ -51,7 +51,7 @@ class StoreAreaOverlay(val fragment: StoreMapFragment) : PointLayer(Color.RED) {
                     isItemDetail = false
                 }
 
-                val geo = point.c("geometry") as Geometry?
+                val geo = point.c("geometry") as Geometry2?
                 if ((geo == null) || (geo.type == 0)) {
                     val category = LogCategory.DEFAULT
                     if (category.minPriority.value <= 3) {

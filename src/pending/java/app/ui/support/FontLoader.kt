@@ -26,7 +26,7 @@ import androidx.compose.ui.text.font.FontWeight as FontWeightSpec
 import fonts.TypefaceFactory
 import app.helper.FragmentHelper
 import grid.CellPosition
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentActivity as FragmentHost
 import app.icons.ChooseIconFragment
 import app.icons.IconAdapter as IconGrid
 import app.icons.IconGroup
@@ -181,7 +181,7 @@ class FontLoader(@JvmField val kind: Int)
         }
 
         @JvmStatic
-        fun showIconChooser(host: FragmentActivity, listener: IconSelectionListener) {
+        fun showIconChooser(host: FragmentHost, listener: IconSelectionListener) {
             val groups = arrayOf(IconGroup.CORE_POINTS, IconGroup.GARMIN, IconGroup.CUSTOM)
             val fragment = ChooseIconFragment()
             fragment.groups = groups

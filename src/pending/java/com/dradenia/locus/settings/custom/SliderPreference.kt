@@ -23,7 +23,7 @@ import app.text.isNotNullOrEmpty
 import app.ui4.CheckedChangeListener
 import app.ui4.ViewUtils
 import app.ui4.prepareView
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentActivity as FragmentHost
 import app.ui7.StyledText
 import app.widget.applyTextStyle
 import views.ViewUtils as UiUtils
@@ -41,7 +41,7 @@ import locus.api.objects.styles.GeoDataStyle
  * Opens a dialog whose slider moves over the indices of values. The chosen entry is persisted only
  * when Set is pressed.
  */
-class SliderPreference(context: FragmentActivity) : PreferenceEx(
+class SliderPreference(context: FragmentHost) : PreferenceEx(
     context, false
 ), Preference.OnPreferenceClickListener {
 

@@ -18,7 +18,7 @@ import app.notify.PreferenceDialog
 import app.request.VoidValue
 import app.store3.RadioGroupClickListener
 import app.handler.AppTaskHandler
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentActivity as FragmentHost
 import app.ui4.AnalyticsParams
 import app.ui4.ViewUtils
 import com.dradenia.android.library.androidCore.settings.values.PrefCustom
@@ -103,7 +103,7 @@ class PrefAlwaysScreenOn : PrefCustom(
         s.Y0(powerOn, "KEY_B_ALWAYS_SCREEN_ON_POWER_ON")
     }
 
-    override fun createDialogFragment(x: FragmentActivity) = PrefFragment()
+    override fun createDialogFragment(x: FragmentHost) = PrefFragment()
 
     fun setWindowHighlight(window: Window?) {
         if (window == null) {

@@ -30,7 +30,7 @@ import app.extensions.hideAnimated
 import app.views.setVisibilityAnimated
 import app.extensions.showAnimated
 import app.handler.AppTaskHandler
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentActivity as FragmentHost
 import app.list.DividerDecoration
 import app.map3.ZoomValue
 import app.mapcore.ZoomLimits
@@ -110,7 +110,7 @@ class PrefAutoZoom : PrefCustom(
         return ResourceStrings.getString(R.string.disabled)
     }
 
-    override fun createDialogFragment(activity: FragmentActivity): PreferenceDialog<PrefAutoZoom> {
+    override fun createDialogFragment(activity: FragmentHost): PreferenceDialog<PrefAutoZoom> {
         return PrefFragment()
     }
 

@@ -11,7 +11,7 @@ import common.gs
 import app.dialog.DialogBuilder
 import app.dialog.DialogSize
 import app.dialog.SidePanelDialog
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentActivity as FragmentHost
 import app.listitem.ListItemParams
 import app.notify.PreferenceDialog
 import app.ui4.AnalyticsParams
@@ -77,7 +77,7 @@ class PrefCheckForDuplicates : PrefCustom(
         return sb
     }
 
-    override fun createDialogFragment(host: FragmentActivity): PreferenceDialog<PrefCheckForDuplicates> {
+    override fun createDialogFragment(host: FragmentHost): PreferenceDialog<PrefCheckForDuplicates> {
         return DuplicatesFragment()
     }
 

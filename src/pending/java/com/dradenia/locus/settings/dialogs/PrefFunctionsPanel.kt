@@ -35,9 +35,9 @@ import app.colors.ButtonStyle
 import app.colors.ColorPalette
 import app.colors.IconBuilder
 import locus.ui.helpers.TrackUiHelpers
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentActivity as FragmentHost
 import net.minidev.json.JSONArray
-import net.minidev.json.JSONObject
+import net.minidev.json.JSONObject as JsonObject
 import net.minidev.json.JSONValue as JsonValue
 import app.listitem.DisplayModeListAdapter
 import app.listitem.ItemListAdapter
@@ -136,7 +136,7 @@ class PrefFunctionsPanel : PrefCustom(
         }
     }
 
-    override fun createDialogFragment(host: FragmentActivity): PreferenceDialog<PrefFunctionsPanel> {
+    override fun createDialogFragment(host: FragmentHost): PreferenceDialog<PrefFunctionsPanel> {
         return FunctionsPanelFragment()
     }
 
@@ -202,10 +202,10 @@ class PrefFunctionsPanel : PrefCustom(
         // write functions panel
         try {
             // Stored shape is {"functionsPanel": [...]}, the same key that loadPanels2 reads back.
-            val o = JSONObject().apply {
+            val o = JsonObject().apply {
                 put("functionsPanel", MainMenuSettings.toSettingsArray(getPanelFunctions()))
             }
-            prefs.Y0(JSONObject.toJSONString(o, JsonValue.COMPRESSION), contentKey)
+            prefs.Y0(JsonObject.toJSONString(o, JsonValue.COMPRESSION), contentKey)
         } catch (e: Exception) {
             val category = LogCategory.GENERAL
             if (category.minPriority.value <= 5) {
@@ -233,7 +233,7 @@ class PrefFunctionsPanel : PrefCustom(
 
         // load main menu from single JSON
         try {
-            (JsonValue.parse(json) as JSONObject).let { o ->
+            (JsonValue.parse(json) as JsonObject).let { o ->
                 MainMenuSettings.fillActionList(
                     aOut = panelList,
                     aIn = o["functionsPanel"] as JSONArray

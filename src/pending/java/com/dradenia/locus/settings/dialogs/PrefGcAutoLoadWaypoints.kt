@@ -8,7 +8,7 @@ import com.dradenia.gis.t4gis.R
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import app.common.ResourceStrings
 import app.dispatch6.LambdaHandler
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentActivity as FragmentHost
 import app.geocache2.GcWaypointManager
 import app.listitem.ListItemParams
 import app.listitem.RecyclerViewBuilder
@@ -112,7 +112,7 @@ class PrefGcAutoLoadWaypoints : PrefCustom(
         updateEnabledFlag()
     }
 
-    override fun createDialogFragment(host: FragmentActivity): PreferenceDialog<*> {
+    override fun createDialogFragment(host: FragmentHost): PreferenceDialog<*> {
         return PrefGcAutoLoadFragment()
     }
 

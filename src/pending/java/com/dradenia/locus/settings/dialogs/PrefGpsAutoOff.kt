@@ -16,7 +16,7 @@ import app.common.AppFormatter
 import app.common.ResourceStrings
 import app.coordinate.ServiceHelpers
 import app.handler.AppTaskHandler
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentActivity as FragmentHost
 import app.InputValidator
 import app.ToggleEnabler
 import app.ui7.ResourceImage
@@ -80,7 +80,7 @@ class PrefGpsAutoOff : PrefCustom(
         GnssManager.restartSource()
     }
 
-    override fun createDialogFragment(host: FragmentActivity): PreferenceDialog<*> {
+    override fun createDialogFragment(host: FragmentHost): PreferenceDialog<*> {
         return PrefGpsAutoOffFragment()
     }
 

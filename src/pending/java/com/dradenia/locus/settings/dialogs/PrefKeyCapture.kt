@@ -9,7 +9,7 @@ import com.dradenia.android.library.androidCore.settings.values.PrefCustom
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.settings.MiscPrefFactory
 import com.google.android.gms.internal.firebase_auth_api.y8_2
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentActivity as FragmentHost
 import app.KeyCaptureListener
 import app.keys2.KeyCombo
 import render.path.ShapeUtils
@@ -70,7 +70,7 @@ class PrefKeyCapture(
         onAction.invoke()
     }
 
-    override fun createDialogFragment(host: FragmentActivity): PreferenceDialog<*> {
+    override fun createDialogFragment(host: FragmentHost): PreferenceDialog<*> {
         return PrefKeyCaptureFragment()
     }
 

@@ -21,7 +21,7 @@ import app.dialog.SidePanelDialog
 import app.common2.DismissHandler
 import app.draw.MenuClickListener
 import app.handler.MultiCallback
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentActivity as FragmentHost
 import app.icons.ZippedIcons2
 import app.listitem.ItemListAdapter
 import app.listitem.ListItemParams
@@ -134,7 +134,7 @@ class PrefMapIconPack(
         return sourceName
     }
 
-    override fun createDialogFragment(host: FragmentActivity): PreferenceDialog<*> {
+    override fun createDialogFragment(host: FragmentHost): PreferenceDialog<*> {
         return IconPackFragment()
     }
 

@@ -9,7 +9,7 @@ import app.common.ScreenCategory
 import app.common.ScreenMetrics
 import app.dialog.SidePanelDialog
 import app.dispatch8.CallbackDispatcher
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentActivity as FragmentHost
 import app.notify.PreferenceDialog
 import app.request.VoidValue
 import app.ui4.AnalyticsParams
@@ -53,7 +53,7 @@ class PrefMapLoPointsSize : PrefCustom(
         }
     }
 
-    override fun createDialogFragment(host: FragmentActivity): PreferenceDialog<*> {
+    override fun createDialogFragment(host: FragmentHost): PreferenceDialog<*> {
         return LoPointsSizeFragment()
     }
 

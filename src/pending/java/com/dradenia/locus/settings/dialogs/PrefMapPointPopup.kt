@@ -8,7 +8,7 @@ import android.widget.Spinner
 import app.common.ResourceStrings
 import app.dialog.DialogBuilder
 import app.dialog.SidePanelDialog
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentActivity as FragmentHost
 import app.notify.PreferenceDialog
 import app.request.VoidValue
 import app.res.StringResources
@@ -44,7 +44,7 @@ class PrefMapPointPopup :
         initialize(y8_2.prim)
     }
 
-    override fun createDialogFragment(host: FragmentActivity): PreferenceDialog<*> {
+    override fun createDialogFragment(host: FragmentHost): PreferenceDialog<*> {
         return PointPopupFragment()
     }
 

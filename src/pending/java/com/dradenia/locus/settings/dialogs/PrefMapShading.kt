@@ -32,7 +32,7 @@ import com.dradenia.android.library.androidCore.settings.values.PrefCustom
 import com.dradenia.android.library.androidCore.ui.listTools.ListItemView
 import com.dradenia.gis.t4gis.R
 import com.google.android.gms.internal.firebase_auth_api.y8_2
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentActivity as FragmentHost
 import kotlinx.coroutines.flow.MutableStateFlow
 import views.ViewUtils
 import java.io.File
@@ -113,7 +113,7 @@ class PrefMapShading : PrefCustom(R.string.shading_maps, R.string.shading_maps_d
         ServiceHelpers.getMainTaskQueue().refresh()
     }
 
-    override fun createDialogFragment(host: FragmentActivity): PreferenceDialog<*> {
+    override fun createDialogFragment(host: FragmentHost): PreferenceDialog<*> {
         return ShadingPrefFragment()
     }
 

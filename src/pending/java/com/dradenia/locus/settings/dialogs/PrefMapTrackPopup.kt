@@ -17,7 +17,7 @@ import app.ui4.ViewUtils2
 import com.dradenia.android.library.androidCore.settings.values.PrefCustom
 import com.dradenia.gis.t4gis.R
 import com.google.android.gms.internal.firebase_auth_api.y8_2
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentActivity as FragmentHost
 
 /**
  * Dialog for changing type of track labels.
@@ -36,7 +36,7 @@ class PrefMapTrackPopup : PrefCustom(R.string.pref_track_label_content, R.string
         initialize(y8_2.prim)
     }
 
-    override fun createDialogFragment(host: FragmentActivity): PreferenceDialog<*> {
+    override fun createDialogFragment(host: FragmentHost): PreferenceDialog<*> {
         return TrackPopupPrefFragment()
     }
 

@@ -10,7 +10,7 @@ import app.coordinate.ServiceHelpers
 import app.dialog.DialogBuilder
 import app.dialog.DialogSize
 import app.dialog.SidePanelDialog
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentActivity as FragmentHost
 import geo.GeoBounds
 import geo.projection.GeometryUtils
 import app.ui4.AnalyticsParams
@@ -85,7 +85,7 @@ internal class PrefMapWorldMapChooser : PrefCustom(
         }
     }
 
-    override fun createDialogFragment(host: FragmentActivity): PreferenceDialog<PrefMapWorldMapChooser> {
+    override fun createDialogFragment(host: FragmentHost): PreferenceDialog<PrefMapWorldMapChooser> {
         return WorldMapFragment()
     }
 

@@ -12,7 +12,7 @@ import app.dialog.DialogBuilder
 import app.dialog.DialogSize
 import app.dialog.SidePanelDialog
 import app.location3.FileUtils
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentActivity as FragmentHost
 import app.ui4.AnalyticsParams
 import app.listitem.ListItemParams
 import app.listitem.RecyclerViewBuilder
@@ -115,7 +115,7 @@ internal class PrefNavigationChooseVoice : PrefCustom(
             ?.releaseVoice()
     }
 
-    override fun createDialogFragment(host: FragmentActivity): PreferenceDialog<PrefNavigationChooseVoice> {
+    override fun createDialogFragment(host: FragmentHost): PreferenceDialog<PrefNavigationChooseVoice> {
         return VoiceFragment()
     }
 

@@ -21,7 +21,7 @@ import app.common.ResourceStrings
 import app.dialog.DialogBuilder
 import app.dialog.DialogSize
 import app.dialog.SidePanelDialog
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentActivity as FragmentHost
 import app.ui4.AnalyticsParams
 import locus.api.objects.styles.GeoDataStyle
 import locus.api.objects.styles.LineStyle
@@ -96,7 +96,7 @@ class PrefNavigationLineStyle : PrefCustom(
      * Create new management dialog.
      * @return dialog fragment
      */
-    override fun createDialogFragment(host: FragmentActivity): PreferenceDialog<PrefNavigationLineStyle> {
+    override fun createDialogFragment(host: FragmentHost): PreferenceDialog<PrefNavigationLineStyle> {
         return LineStyleFragment()
     }
 

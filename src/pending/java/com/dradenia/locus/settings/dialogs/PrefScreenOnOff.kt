@@ -19,7 +19,7 @@ import app.coordinate.IdleTimeCounter
 import devicecontrol.ScreenOnReason
 import app.dialog.DialogBuilder
 import app.dialog.SidePanelDialog
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentActivity as FragmentHost
 import app.handler.AppTaskHandler
 import app.handler.MultiCallback
 import app.notify.PreferenceDialog
@@ -126,7 +126,7 @@ class PrefScreenOnOff : PrefCustom(
         initialize(y8_2.prim)
     }
 
-    override fun createDialogFragment(host: FragmentActivity): PreferenceDialog<*> {
+    override fun createDialogFragment(host: FragmentHost): PreferenceDialog<*> {
         return PrefFragment()
     }
 

@@ -15,7 +15,7 @@ import app.coordinate.ServiceHelpers
 import app.dialog.DialogBuilder
 import app.dialog.SidePanelDialog
 import app.ZeroValueSampler
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentActivity as FragmentHost
 import app.support3.findPlaceNameForLocation
 import app.list2.ActionClickListener
 import app.notify.PreferenceDialog
@@ -142,7 +142,7 @@ class PrefTrackRecNewName(recConfig: TrackRecordProfile) : PrefCustom(
         return name
     }
 
-    override fun createDialogFragment(host: FragmentActivity): PreferenceDialog<*> {
+    override fun createDialogFragment(host: FragmentHost): PreferenceDialog<*> {
         // create fragment
         return PrefFragment()
     }

@@ -12,7 +12,7 @@ import app.common.AppFormatter
 import app.ui10.DateTimePanel
 import app.dialog.DialogBuilder
 import app.dialog.SidePanelDialog
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentActivity as FragmentHost
 import app.InputValidator
 import mapitem.ItemAge
 import mapitem.Sex
@@ -71,7 +71,7 @@ class PrefUserParams : PrefCustom(
         initialize2(y8_2.prim)
     }
 
-    override fun createDialogFragment(host: FragmentActivity): PreferenceDialog<*> {
+    override fun createDialogFragment(host: FragmentHost): PreferenceDialog<*> {
         return PrefFragment()
     }
 

@@ -3,7 +3,7 @@ package com.dradenia.locus.maps.sources.manager
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
 import app.location3.FileUtils
-import org.locationtech.jts.geom.Geometry
+import org.locationtech.jts.geom.Geometry as Geometry2
 import org.locationtech.jts.io.WKBReader
 import app.coroutine.CompositeMapSource
 import app.coroutine.OsmMapFile
@@ -69,7 +69,7 @@ class MapSourceInfo : SerializableObject {
     var maxZoom = 0
 
     /** Shape of map coverage area. */
-    lateinit var coverage: Geometry
+    lateinit var coverage: Geometry2
 
     constructor()
 

@@ -5,7 +5,7 @@ import com.dradenia.gis.t4gis.R
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import app.common.ResourceStrings
 import app.dialogs.SoundVibrateNotifyPref
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentActivity as FragmentHost
 import app.notify.PreferenceDialog
 import app.request.VoidValue
 import speech.SpeechOutput
@@ -96,7 +96,7 @@ abstract class APrefSoundVibrateNotify(
         return sb
     }
 
-    override fun createDialogFragment(host: FragmentActivity): PreferenceDialog<*> {
+    override fun createDialogFragment(host: FragmentHost): PreferenceDialog<*> {
         return this.createEditor()
     }
 
