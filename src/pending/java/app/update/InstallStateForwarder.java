@@ -1,6 +1,6 @@
 package app.update;
 
-import com.google.android.play.core.install.zza;
+import com.google.android.play.core.install.InstallState;
 
 public final class InstallStateForwarder implements x00.a_2 {
     public final j80.u_2 updateTask;
@@ -13,6 +13,6 @@ public final class InstallStateForwarder implements x00.a_2 {
     public final void a(Object obj) {
         // Forwards each install state to updateTask. A value that is not zza throws
         // ClassCastException.
-        this.updateTask.f((zza) obj);
+        this.updateTask.f((InstallState) obj);
     }
 }
