@@ -2,7 +2,7 @@ package app.update;
 
 import com.google.android.play.core.install.InstallState;
 
-public final class InstallStateForwarder implements x00.a_2 {
+public final class InstallStateForwarder implements com.google.android.play.core.install.InstallStateUpdatedListener {
     public final j80.u_2 updateTask;
 
     public InstallStateForwarder(j80.u_2 updateTask) {
@@ -10,7 +10,7 @@ public final class InstallStateForwarder implements x00.a_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onStateUpdate(InstallState obj) {
         // Forwards each install state to updateTask. A value that is not zza throws
         // ClassCastException.
         this.updateTask.f((InstallState) obj);
