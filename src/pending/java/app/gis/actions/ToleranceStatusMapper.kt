@@ -9,7 +9,7 @@ import com.dradenia.locus.gis.features.gnssManager.`GnssManagerViewModel$antenna
 import com.dradenia.locus.gis.features.tolerancesManager.Tolerance
 import com.dradenia.locus.gis.project.layers.LayerDb
 import com.google.android.gms.internal.firebase_auth_api.y8_2
-import com.google.android.play.core.install.zza
+import com.google.android.play.core.install.InstallState
 import app.attribute.SpecifiedMode
 import app.attribute.SpecifiedType
 import app.util3.AppHelpers
@@ -335,7 +335,7 @@ class ToleranceStatusMapper(
             }
             25 -> emitToleranceStates(value)
             26 -> {
-                val state = value as zza
+                val state = value as InstallState
                 val category = LogCategory.APP_UPDATE
                 // The debug line is written only when the category's minimum level allows it; the
                 // value is forwarded regardless.
@@ -344,7 +344,7 @@ class ToleranceStatusMapper(
                         .logDebug(Logger.buildTag(category, null), "flexible update state: $state")
                 }
                 // install status 11: update downloaded
-                if (state.a == 11) {
+                if (state.installStatus() == 11) {
                     delegate.emit(value)
                 }
             }
