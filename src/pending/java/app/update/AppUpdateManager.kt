@@ -66,11 +66,11 @@ class AppUpdateManager(
     }
 
     /**
-     * Each call issues a fresh update-info request; the value returned is the info's statusCode.
+     * Each call issues a fresh update-info request; the value returned is the info's installStatus.
      */
     suspend fun getUpdateStaleness(): Int {
         val availability = manager.appUpdateInfo.await()
-        return availability.statusCode
+        return availability.installStatus()
     }
 
     /**
