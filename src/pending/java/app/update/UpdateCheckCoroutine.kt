@@ -69,7 +69,7 @@ class UpdateCheckCoroutine(private val lifecycleOwner: r_2) {
 						.addOnSuccessListener(flexListener)
 						.addOnFailureListener(InAppUpdateNotifier.UpdateFailureListener())
 					// Observe the install state of the flexible download
-					InAppUpdateNotifier.launchFlexibleUpdate(lifecycleOwner, InAppUpdateNotifier.notifier)
+					InAppUpdateNotifier.launchFlexibleUpdate(lifecycleOwner, InAppUpdateNotifier.getNotifier())
 				}
 				is ImmediateMode -> {
 					// Mark the immediate update as in progress
@@ -103,7 +103,7 @@ class UpdateCheckCoroutine(private val lifecycleOwner: r_2) {
 			if (InAppUpdateNotifier.immediateInProgressPref.value2) {
 				// With no scope, the flag stays set and the resume is tried again next time.
 				val launcher = InAppUpdateNotifier.updateScope ?: return
-				val completed = InAppUpdateNotifier.notifier.resumeImmediateUpdate2(launcher)
+				val completed = InAppUpdateNotifier.getNotifier().resumeImmediateUpdate2(launcher)
 				if (!completed) {
 					// Not resumed: clear the in-progress flag
 					BasePreference.setValueChecked(InAppUpdateNotifier.immediateInProgressPref, false)
@@ -114,7 +114,7 @@ class UpdateCheckCoroutine(private val lifecycleOwner: r_2) {
 			}
 
 			// Re-register the install state observer if a flexible download is in progress
-			val stalenessCode = InAppUpdateNotifier.notifier.updateStaleness()
+			val stalenessCode = InAppUpdateNotifier.getNotifier().getUpdateStaleness()
 			if (stalenessCode == 1 || stalenessCode == 2) {
 				val category = LogCategory.GENERAL
 				if (category.minPriority.value <= 3) {
@@ -125,7 +125,7 @@ class UpdateCheckCoroutine(private val lifecycleOwner: r_2) {
 						null
 					)
 				}
-				InAppUpdateNotifier.launchFlexibleUpdate(lifecycleOwner, InAppUpdateNotifier.notifier)
+				InAppUpdateNotifier.launchFlexibleUpdate(lifecycleOwner, InAppUpdateNotifier.getNotifier())
 			} else if (stalenessCode == 11) {
 				// Download already complete
 				val category = LogCategory.GENERAL
