@@ -15,7 +15,7 @@ class UpdateCheckCoroutine(private val lifecycleOwner: r_2) {
 	 */
 	suspend fun checkForUpdate() {
 		try {
-			val notifier = InAppUpdateNotifier.notifier
+			val notifier = InAppUpdateNotifier.getNotifier()
 			val updateInfo = notifier.checkUpdateAvailability2()
 
 			// Persist the time of this check
@@ -65,7 +65,7 @@ class UpdateCheckCoroutine(private val lifecycleOwner: r_2) {
 			when (decision) {
 				is FlexibleMode -> {
 					val flexListener = InAppUpdateNotifier.UpdateResultListener(notifier, scope, false)
-					notifier.manager.requestUpdateInfo()
+					notifier.manager.appUpdateInfo
 						.addOnSuccessListener(flexListener)
 						.addOnFailureListener(InAppUpdateNotifier.UpdateFailureListener())
 					// Observe the install state of the flexible download
@@ -77,7 +77,7 @@ class UpdateCheckCoroutine(private val lifecycleOwner: r_2) {
 					// The in-progress flag is set before the request, so handleResumeForUpdate
 					// resumes the update if it is interrupted.
 					val immListener = InAppUpdateNotifier.UpdateResultListener(notifier, scope, true)
-					notifier.manager.requestUpdateInfo()
+					notifier.manager.appUpdateInfo
 						.addOnSuccessListener(immListener)
 						.addOnFailureListener(InAppUpdateNotifier.UpdateFailureListener())
 				}
