@@ -1,5 +1,6 @@
 package app.update;
 
+import androidx.activity.result.ActivityResultLauncher;
 import app.colors.BitmapUtils;
 import colors.Colors;
 import app.colors.IconBuilder;
@@ -36,7 +37,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 
 public final class InAppUpdateNotifier {
-    public static g.g_2 activityResultRegistry;
+    public static ActivityResultLauncher activityResultRegistry;
     public static Job updateJob;
     public static boolean downloadInProgress;
 
