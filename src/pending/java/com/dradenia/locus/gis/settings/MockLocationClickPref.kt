@@ -12,7 +12,7 @@ internal class MockLocationClickPref(
     summaryRes: Int,
     key: String,
     value: Any?,
-    options: HashMap<*, *>
+    options: HashMap<*, *>?
 ) : PrefOnClick(titleRes, summaryRes, key, value, options) {
 
     override fun createPreference(
