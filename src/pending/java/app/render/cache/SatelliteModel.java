@@ -78,7 +78,7 @@ public final class SatelliteModel {
                 // A null buffer means the source mesh was stripped. The target then keeps only the
                 // defaults set above.
                 if (sourceModel.vertexData.buffer == null) {
-                    Config.warn(0, "Can't use a mesh for a new object that has already been stripped!");
+                    Config.log(0, "Can't use a mesh for a new object that has already been stripped!");
                 } else {
                     int j;
                     // The same vertexData object is assigned, not a copy, so vertex changes show
@@ -175,11 +175,11 @@ public final class SatelliteModel {
             // yet, and both hold the same vertexData, as they do after the copy above.
             Renderable sharingModel = this.models[i];
             if (sourceModel.sharedSource != null) {
-                Config.warn(0, "Can't enable share data with an object that shares data itself! Use the source object instead!");
+                Config.log(0, "Can't enable share data with an object that shares data itself! Use the source object instead!");
             } else if (sharingModel.sharesData) {
-                Config.warn(0, "This object already shares data with '" + sourceModel.name + "'");
+                Config.log(0, "This object already shares data with '" + sourceModel.name + "'");
             } else if (sourceModel.vertexData != sharingModel.vertexData) {
-                Config.warn(0, "Can't share data from different meshes!");
+                Config.log(0, "Can't share data from different meshes!");
             } else {
                 sharingModel.sharedSource = sourceModel;
             }
