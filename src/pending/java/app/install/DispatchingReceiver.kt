@@ -11,7 +11,7 @@ import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import com.google.android.gms.internal.measurement.g4_2
-import com.google.android.play.core.install.zza
+import com.google.android.play.core.install.InstallState
 import app.common.AppContext
 import app.gnss.GpsLocationProvider
 import app.gnss.StoreFragmentBase
@@ -288,7 +288,7 @@ class DispatchingReceiver(val target: Any, val kind: Int) : BroadcastReceiver() 
                 )
                 // Missing extras become 0, 0L or null here rather than failing; for example, with
                 // no "bytes.downloaded" the progress reads 0 of "total.bytes.to.download".
-                val appUpdateInfo = zza(
+                val appUpdateInfo = InstallState.zza(
                     intent.getIntExtra("install.status", 0),
                     intent.getLongExtra("bytes.downloaded", 0L),
                     intent.getLongExtra("total.bytes.to.download", 0L),
