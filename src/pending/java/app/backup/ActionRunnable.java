@@ -3,6 +3,8 @@ package app.backup;
 import android.view.ActionMode;
 import android.view.View;
 
+import androidx.activity.compose.ActivityResultLauncherHolder;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.compose.ui.window.PopupLayout;
 
 import app.dialogs.DialogEvent;
@@ -75,9 +77,9 @@ public final class ActionRunnable implements DisposableEffectResult {
                 ((ChecklistHolder) this.field).items = null;
                 return;
             case 6: {
-                g.g_2 launcher = ((d.a_2) this.field).a;
+                ActivityResultLauncher launcher = ((ActivityResultLauncherHolder) this.field).getLauncher();
                 if (launcher != null) {
-                    launcher.b();
+                    launcher.unregister();
                 } else {
                     // When the launcher is missing, this reports the problem instead of launching.
                     a1.e0_2.q("Launcher has not been initialized");
