@@ -132,7 +132,7 @@ public final class ItemSerializer {
             while (attachmentIterator.hasNext()) {
                 Object obj = attachmentIterator.next();
                 BaseAttachment attachment = (BaseAttachment) obj;
-                if (attachment.type == AttachmentType.PHOTO) {
+                if (attachment.getType() == AttachmentType.PHOTO) {
                     photos.add(obj);
                 }
             }
@@ -141,7 +141,7 @@ public final class ItemSerializer {
 
             while (attachmentIterator.hasNext()) {
                 BaseAttachment attachment = (BaseAttachment) attachmentIterator.next();
-                AttachmentType type = attachment.type;
+                AttachmentType type = attachment.getType();
                 String text = null;
                 // Ordinal 0 writes "image". Ordinal 1 falls into the empty default with text still
                 // "video". Other ordinals write nothing.
@@ -162,7 +162,7 @@ public final class ItemSerializer {
                         ModelHelper.writeTextElement(helper, "name", dateString);
                     }
 
-                    dateString = attachment.description;
+                    dateString = attachment.getDescription();
                     if (AppHelper.hasText(dateString)) {
                         ModelHelper.writeTextElement(helper, "description", dateString);
                     }
