@@ -58,7 +58,7 @@ public final class YearNavigationContent implements functions.Action4 {
             return VoidValue.INSTANCE;
         }
         int year = this.yearRange.start + index;
-        String yearText = DateFormats.format(year, this.calendarModel.locale, 7);
+        String yearText = DateFormats.format(year, this.calendarModel.getLocale(), 7);
         float itemWidth = ThemeTokens.yearItemWidth;
         float itemHeight = ThemeTokens.yearItemHeight;
         Modifier sizeModifier = SizeModifiers.size(EmptyModifier.INSTANCE, itemWidth, itemHeight);
