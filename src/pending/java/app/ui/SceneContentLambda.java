@@ -135,7 +135,7 @@ public final class SceneContentLambda implements Function1 {
                 long borderColor = ((Color2) borderState.getValue()).value;
                 // The corner radius is 2 density units, converted to pixels.
                 float cornerRadius = scope.toPx(2.0F);
-                float strokeWidth = borderStroke.width;
+                float strokeWidth = borderStroke.getWidth();
                 float halfStroke = strokeWidth / 2.0F;
                 // The high 32 bits of the packed size are the width. The box is drawn as a square
                 // of that width.
