@@ -4,6 +4,7 @@ import app.gis.actions.ToleranceStatusMapper;
 import app.ntrip2.ValidationFlow;
 
 import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Flow that collects the wrapped source flow. The collector is wrapped one way for mode 0 and
@@ -22,7 +23,7 @@ public final class FlowEmitter implements kotlinx.coroutines.flow.Flow {
     public final Object collect(kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation) {
         int mode = this.mode;
         Object unit = Unit.INSTANCE;
-        x40.a_2 suspended = x40.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         e9.e_2 sourceFlow = this.flow;
 
         switch (mode) {
