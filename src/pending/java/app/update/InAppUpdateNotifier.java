@@ -82,7 +82,7 @@ public final class InAppUpdateNotifier {
                 continuation
         );
         // Passes suspension up unchanged so the send can finish later.
-        if (result == x40.a_2.COROUTINE_SUSPENDED) {
+        if (result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
         return kotlin.Unit.INSTANCE;
