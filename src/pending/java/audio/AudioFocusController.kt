@@ -18,7 +18,7 @@ import calls.CallResult
 import checks.ValueChecks
 import client.CallEvent
 import client.PendingCall
-import app.io.StreamCloser
+import app.io.StreamCloser as Closer
 import collections.IntObjectCache
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
@@ -59,7 +59,7 @@ import locus.api.objects.geoData.Point
 import loginevents.LoginChangedEvent
 import measure.MeasurableItem
 import notices.Notices
-import app.network2.ConnectivityMonitor
+import app.network2.ConnectivityMonitor as Connectivity
 import app.toast.ToastPresenter as Notice
 import app.toast.ToastDuration as NoticeLength
 import app.toast.NotificationLevel as NoticeLevel
@@ -275,7 +275,7 @@ abstract class AudioFocusController : TypedReceiver, AnnotationOwner, PanelHost 
             // success it is kept for authorize to report.
             payload = null
         }
-        StreamCloser.closeQuietly(response)
+        Closer.closeQuietly(response)
         return success
     }
 
@@ -545,7 +545,7 @@ abstract class AudioFocusController : TypedReceiver, AnnotationOwner, PanelHost 
                 obtainToken(code)
                 return
             }
-            if (!ConnectivityMonitor.isOnline()) {
+            if (!Connectivity.isOnline()) {
                 val listener = payload as AuthListener?
                 if (listener != null) {
                     val stackInfo = AppLogger.getStackInfo()

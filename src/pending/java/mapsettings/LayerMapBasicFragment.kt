@@ -17,7 +17,7 @@ import app.menu.SpinnerSelectionListener
 import app.ui8.ContainerBuilder
 import app.ui8.LoadingSwitcher
 import app.project2.ProjectsManager
-import app.ui4.AnalyticsParams
+import app.ui4.AnalyticsParams as OpenScreenParams
 import app.ui7.StyledText
 import app.util.Preconditions
 import views.ViewUtils
@@ -45,8 +45,8 @@ internal class LayerMapBasicFragment : SidePanelDialogFragment() {
         return R.drawable.ic_visibility
     }
 
-    override fun getContent(): AnalyticsParams? {
-        return AnalyticsParams(
+    override fun getContent(): OpenScreenParams? {
+        return OpenScreenParams(
             screenName = "Layer map basic settings",
             screenClass = "LayerMapBasicSettingsFragment",
         )

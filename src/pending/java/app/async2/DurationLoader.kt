@@ -5,7 +5,7 @@ import geometry.PackedOffset
 import gesture.MutationPriority
 import gesture.loadDurationBlock
 import kotlin.jvm.internal.Ref
-import androidx.compose.ui.Modifier
+import androidx.compose.ui.Modifier as LayoutModifier
 
 /** Runs [loadDurationBlock] at default priority and turns the value it last stored into an offset. */
 suspend fun loadDuration(controller: ScrollController, offset: Long): PackedOffset {
@@ -16,13 +16,13 @@ suspend fun loadDuration(controller: ScrollController, offset: Long): PackedOffs
     return controller.toOffset(result.element)
 }
 
-fun Modifier.withTransform(
+fun LayoutModifier.withTransform(
     transform: TransformSpec,
     effect: EffectSpec,
     strict: Boolean,
     pure: Boolean,
     duration: DetailCallback?
-): Modifier {
+): LayoutModifier {
     // Appends the effect after the existing modifiers, with no debug name.
     return then(
         TransformEffect(

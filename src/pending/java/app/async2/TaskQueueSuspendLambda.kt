@@ -11,7 +11,7 @@ import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import com.dradenia.locus.features.tasksQueue.actions.ActionDownloadStore
 import com.dradenia.locus.features.tasksQueue.tasks.TaskAction
-import com.dradenia.locus.settings.Prefs
+import com.dradenia.locus.settings.Prefs as SettingsValues
 import app.common.AppContext as AppInstance
 import app.common.ResourceStrings as Res
 import device.DeviceState
@@ -165,7 +165,7 @@ val periodicUpdatesLoop: suspend CoroutineScope.() -> Unit = {
         // A send happens only when the app is started, the device is not restricted, the setting
         // is on and the map content is ready. Otherwise the state is logged at debug level.
         if (AppLifecycle.isStarted() && !DeviceState.isRestricted()
-            && Prefs.periodicUpdates.get() as Boolean
+            && SettingsValues.periodicUpdates.get() as Boolean
             && MapContent.isInitialized() && MapContent.get().isReady()
         ) {
             // A failed send is logged and the loop goes on, so a single error does not stop later
@@ -186,7 +186,7 @@ val periodicUpdatesLoop: suspend CoroutineScope.() -> Unit = {
                 logger.logDebug(
                     Logger.tag(category, null),
                     "isReady(), service not ready, app:${AppInstance.get()}, " +
-                        "updates: ${Prefs.periodicUpdates.get()}, " +
+                        "updates: ${SettingsValues.periodicUpdates.get()}, " +
                         "mapContent: ${MapContent.get().isReady()}")
             }
         }

@@ -1,7 +1,7 @@
 package app.converters
 
 import app.ui.holder.MultiTypeHolder
-import androidx.room.RoomDatabase
+import androidx.room.RoomDatabase as BaseDatabase
 import notification.LinkType
 import notification.LogLevel
 import notification.Priority
@@ -11,10 +11,10 @@ import notification.SourceType
 /**
  * The holder is built with this instance, so both adapters refer back to these converters.
  */
-class EnumConverters(val source: RoomDatabase) {
+class EnumConverters(val source: BaseDatabase) {
 
     /** The notification database, under the name the notification canceller uses. */
-    val database: RoomDatabase
+    val database: BaseDatabase
         get() = source
 
     val holder = MultiTypeHolder(

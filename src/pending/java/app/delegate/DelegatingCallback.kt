@@ -91,7 +91,7 @@ import app.dialog.SidePanelDialog
 import app.bridge.MultiAdapter
 import androidx.compose.runtime.State as ObservableValue
 import app.sensor3.StatusListener
-import serialization.ObjectLoader
+import serialization.ObjectLoader as Storable
 import app.model.AbstractStorage
 import app.shape.handler.ShapeHandler
 import app.store.StorageCallback
@@ -235,7 +235,7 @@ class DelegatingCallback(
                 val result1: ByteArray? = result.getByteArray("result")
                 // A missing byte array passes null to the callback instead of throwing.
                 val sValue: GetStringResult? = result1?.let {
-                    ObjectLoader.read(GetStringResult::class.java, ObjectReader(it))
+                    Storable.read(GetStringResult::class.java, ObjectReader(it))
                 }
                 callback.invoke(sValue)
             }
@@ -243,7 +243,7 @@ class DelegatingCallback(
             12 -> {
                 val callback = target as MapDownloadCallback
                 val sValue: GetLocationValue? = result.getByteArray("get_location_value")
-                    ?.let { ObjectLoader.read(GetLocationValue::class.java, ObjectReader(it)) }
+                    ?.let { Storable.read(GetLocationValue::class.java, ObjectReader(it)) }
                 callback.invoke(sValue)
             }
 

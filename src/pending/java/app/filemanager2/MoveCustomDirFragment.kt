@@ -23,7 +23,7 @@ import app.file.LocusFile
 import app.views.ActivityHolder
 import app.listitem.ListItemParams
 import app.listitem.RecyclerViewBuilder
-import app.logging4.LogCategories
+import app.logging4.LogCategories as AppLogCategories
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -93,7 +93,7 @@ class MoveCustomDirFragment : FileManagerFragment() {
      * Show preconfirm move dialog.
      */
     fun confirmDirMove(directory: PrefSetDirectory, newRoot: LocusFile) {
-        val fileManagerCategory = LogCategories.FILE_MANAGER
+        val fileManagerCategory = AppLogCategories.FILE_MANAGER
         // debug level
         if (fileManagerCategory.level.priority <= 3) {
             (Logger.instance ?: LoggerDefault)
@@ -355,7 +355,7 @@ class MoveCustomDirFragment : FileManagerFragment() {
          * Set directory structure of the item under selected root and ask for its move.
          */
         fun setCustomPrivateDir(fragment: MoveCustomDirFragment, directory: PrefSetDirectory, root: File, addPrefixName: Boolean) {
-            val category = LogCategories.FILE_MANAGER
+            val category = AppLogCategories.FILE_MANAGER
             // debug level
             if (category.minPriority.value <= 3) {
                 (Logger.instance ?: LoggerDefault)

@@ -24,7 +24,7 @@ import app.initialize.InitState
 
 import appcallbacks.ActivityCallbacks
 
-import com.dradenia.locus.gis.app.ApplicationGisT4g
+import com.dradenia.locus.gis.app.ApplicationGisT4g as MainApplication
 
 import appinfo.AppVersion
 
@@ -56,7 +56,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 
 import app.remoteconfig.ActivationListener
 import app.remoteconfig.ActivationState
-import app.remoteconfig.RemoteConfigHolder
+import app.remoteconfig.RemoteConfigHolder as RemoteConfigState
 
 import remotejobs.RemoteConfigJob
 
@@ -80,7 +80,7 @@ import storage.StorageState
  * Prepares the application at startup: Firebase, install/update flags, storage, remote config and
  * core modules.
  */
-class AppInitializer (val context : ApplicationGisT4g) {
+class AppInitializer (val context : MainApplication) {
     /**
      * Built lazily by getOrCreateInitializers and reused afterwards.
      */
@@ -225,8 +225,8 @@ class AppInitializer (val context : ApplicationGisT4g) {
         }
 
         // prepare remote config
-        RemoteConfigHolder.activationState.value = ActivationState.EMPTY
-        val defaults = RemoteConfigHolder.defaults
+        RemoteConfigState.activationState.value = ActivationState.EMPTY
+        val defaults = RemoteConfigState.defaults
         defaults.clear()
         appHost.generatedComponent()
         run {
@@ -242,10 +242,10 @@ class AppInitializer (val context : ApplicationGisT4g) {
                     (Logger.instance ?: defaultLogger)
                             .w(Logger.createTag(warnCategory, null), "onStart(), Firebase Remote Config unavailable", e)
                 }
-                RemoteConfigHolder.activationState.value = ActivationState.UNAVAILABLE
+                RemoteConfigState.activationState.value = ActivationState.UNAVAILABLE
                 return@run
             }
-            RemoteConfigHolder.remoteConfig = config
+            RemoteConfigState.remoteConfig = config
 
             // convert defaults to strings
             val map = HashMap<String, Any>()

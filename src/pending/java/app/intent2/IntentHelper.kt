@@ -43,29 +43,29 @@ import core.Intents
 import app.common.AppFormatter as Numbers
 import app.common.ResourceStrings as Res
 import core.Stores
-import app.uri.UriType
+import app.uri.UriType as SourceType
 import errors.ErrorHandler
 import app.location3.FileUtils
 import app.location2.GnssManager as GpsState
 import app.location2.setEnabled
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentActivity as FragmentHost
 import icons.BadgeRenderer
 import app.colors.IconBuilder
 import app.colors.ButtonStyle
 import items.ListItem
 import launch.Launcher
 import app.logging4.LogCategories as AppLogCategories
-import androidx.appcompat.view.menu.MenuBuilder
-import app.sheet.AttachmentsPanelBuilder
+import androidx.appcompat.view.menu.MenuBuilder as MenuModel
+import app.sheet.AttachmentsPanelBuilder as PopupMenuBuilder
 import modules.ModuleVersions
-import nmea.SentenceMode
+import nmea.SentenceMode as NmeaPrefixType
 import notices.ErrorNotice
-import app.toast.NotificationLevel
-import app.toast.ToastDuration
+import app.toast.NotificationLevel as MessageType
+import app.toast.ToastDuration as MessageDuration
 import notify.Notifier
-import app.toast.ToastPresenter
+import app.toast.ToastPresenter as UserMessage
 import parsing.Splitter
-import okio.Path
+import okio.Path as FsPath
 import okio.Path.Companion.toPath
 import platform.AndroidVersions
 import resolve.ResolveUtils
@@ -94,7 +94,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.logging.Level
 import java.util.regex.Pattern
 
-open class IntentHelper : MenuBuilder.Callback, Preference.SummaryProvider<Preference> {
+open class IntentHelper : MenuModel.Callback, Preference.SummaryProvider<Preference> {
 
     constructor(profile: Profile) {
         ConcurrentHashMap<Any, Any>(3, 1.0f, 2)
@@ -132,8 +132,8 @@ open class IntentHelper : MenuBuilder.Callback, Preference.SummaryProvider<Prefe
                 getDocumentFile(Uri.parse(urlRaw)) ?: DocumentFile.fromFile(File(urlRaw))
             }
             when (urlDoc.uri.scheme) {
-                "file" -> UriType.FILE
-                else -> UriType.DOCUMENT
+                "file" -> SourceType.FILE
+                else -> SourceType.DOCUMENT
             }
             if (urlDoc.exists()) {
                 urlDoc.isFile
@@ -152,17 +152,17 @@ open class IntentHelper : MenuBuilder.Callback, Preference.SummaryProvider<Prefe
                 getDocumentFile(Uri.parse(urlRaw)) ?: DocumentFile.fromFile(File(urlRaw))
             }
             val type = when (urlDoc.uri.scheme) {
-                "file" -> UriType.FILE
-                else -> UriType.DOCUMENT
+                "file" -> SourceType.FILE
+                else -> SourceType.DOCUMENT
             }
             // A DOCUMENT source yields a path only when the SAF document maps to a physical file.
             // Otherwise path stays null and the generic view intent below is used.
             var path: String? = when (type) {
                 // standard file in local storage
-                UriType.FILE -> File(URI(urlDoc.uri.toString())).absolutePath
+                SourceType.FILE -> File(URI(urlDoc.uri.toString())).absolutePath
 
                 // check if we can get physical file path for this SAF document
-                UriType.DOCUMENT -> getDocumentPath(urlDoc.uri)
+                SourceType.DOCUMENT -> getDocumentPath(urlDoc.uri)
             }
             if (path != null) {
                 if (!with(FileUtils) { path.pathExists() }) {
@@ -397,7 +397,7 @@ open class IntentHelper : MenuBuilder.Callback, Preference.SummaryProvider<Prefe
             openUri(activity, url)
             return
         }
-        val message = ToastPresenter(NotificationLevel.WARNING, ToastDuration.MEDIUM, null)
+        val message = UserMessage(MessageType.WARNING, MessageDuration.MEDIUM, null)
         message.text = Res.getString(R.string.application_not_installed)
         message.show(0L)
     }
@@ -454,7 +454,7 @@ open class IntentHelper : MenuBuilder.Callback, Preference.SummaryProvider<Prefe
         }
         if (e is ActivityNotFoundException) {
             logW(LogCategory.GENERAL) { "  missing application to handle request" }
-            val message = ToastPresenter(NotificationLevel.WARNING, ToastDuration.MEDIUM, null)
+            val message = UserMessage(MessageType.WARNING, MessageDuration.MEDIUM, null)
             message.text = Res.getString(R.string.missing_application)
             message.show(0L)
             return
@@ -484,9 +484,9 @@ open class IntentHelper : MenuBuilder.Callback, Preference.SummaryProvider<Prefe
         return false
     }
 
-    override fun onMenuModeChange(menuModel: MenuBuilder) {}
+    override fun onMenuModeChange(menuModel: MenuModel) {}
 
-    override fun onMenuItemSelected(menuModel: MenuBuilder, item: MenuItem): Boolean {
+    override fun onMenuItemSelected(menuModel: MenuModel, item: MenuItem): Boolean {
         return false
     }
 
@@ -537,7 +537,7 @@ open class IntentHelper : MenuBuilder.Callback, Preference.SummaryProvider<Prefe
     }
 
     fun onButtonClick(activity: AppActivity, button: ImageButton) {
-        val popup = AttachmentsPanelBuilder(activity, button, 0, 0)
+        val popup = PopupMenuBuilder(activity, button, 0, 0)
         // The label and icon show the action that reverses the current GPS state.
         if (GpsState.isGnssSource) {
             popup.addItem(101L, R.string.turn_off, R.drawable.ic_gps_off) { GpsState.setEnabled(false) }
@@ -702,7 +702,7 @@ open class IntentHelper : MenuBuilder.Callback, Preference.SummaryProvider<Prefe
             // handle results
             if (probavelres.isEmpty()) {
                 // there is no application to handle this Intent
-                val message = ToastPresenter(NotificationLevel.WARNING, ToastDuration.MEDIUM, null)
+                val message = UserMessage(MessageType.WARNING, MessageDuration.MEDIUM, null)
                 message.text = Res.getString(R.string.missing_application)
                 message.show(0L)
                 return false
@@ -721,7 +721,7 @@ open class IntentHelper : MenuBuilder.Callback, Preference.SummaryProvider<Prefe
 
         @JvmStatic
         fun sendErrorReport(
-            ref: FragmentActivity, code: Int = 0,
+            ref: FragmentHost, code: Int = 0,
             msg: String? = null, exception: Throwable? = null,
             folderTask: File? = null
         ) {
@@ -913,12 +913,12 @@ open class IntentHelper : MenuBuilder.Callback, Preference.SummaryProvider<Prefe
                 logW(LogCategory.GENERAL) {
                     "sendIntentShare($activity, $fileSrc, 2131824327, $useTemp), problem with creating a intent"
                 }
-                val message = ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null)
+                val message = UserMessage(MessageType.WARNING, MessageDuration.SHORT, null)
                 message.text = Res.getString(R.string.problem_with_file_X, file.absolutePath)
                 message.show(0L)
             } catch (e: Exception) {
                 logE(LogCategory.GENERAL, e) { "sendIntentShare($activity, $fileSrc, 2131824327, $useTemp)" }
-                val message = ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null)
+                val message = UserMessage(MessageType.WARNING, MessageDuration.SHORT, null)
                 message.text = Res.getString(R.string.problem_with_file_X, fileSrc.name)
                 message.show(0L)
             }
@@ -962,7 +962,7 @@ open class IntentHelper : MenuBuilder.Callback, Preference.SummaryProvider<Prefe
                 Intents.helper.startActivitySafely(context, finalIntent!!, newTask = true)
                 return
             }
-            val message = ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null)
+            val message = UserMessage(MessageType.WARNING, MessageDuration.SHORT, null)
             message.text = Res.getString(R.string.problem_with_file_X, f.absolutePath)
             message.show(0L)
         }
@@ -978,13 +978,13 @@ open class IntentHelper : MenuBuilder.Callback, Preference.SummaryProvider<Prefe
         @JvmStatic
         fun parseAndValidateMessage(
             input: String,
-            type: SentenceMode
+            type: NmeaPrefixType
         ): Pair<Array<String>?, String?> {
             // get clean message
             var strRaw: String = input.trim()
 
             // validate checksum if message may contain it
-            if (type != SentenceMode.BY_LINE || input.contains("$") || input.contains("*")) {
+            if (type != NmeaPrefixType.BY_LINE || input.contains("$") || input.contains("*")) {
                 // get index of checksum
                 val indChecksum = strRaw.indexOf('*')
                 // A checksum needs at least two characters after '*', so "$A,B*2" is rejected here
@@ -1072,7 +1072,7 @@ open class IntentHelper : MenuBuilder.Callback, Preference.SummaryProvider<Prefe
          * @return converted path
          */
         @JvmStatic
-        fun sourceFromString(str: String): Path {
+        fun sourceFromString(str: String): FsPath {
             return str.toPath(false)
         }
 
@@ -1083,7 +1083,7 @@ open class IntentHelper : MenuBuilder.Callback, Preference.SummaryProvider<Prefe
          * @return converted path
          */
         @JvmStatic
-        fun sourceFromFile(file: File): Path {
+        fun sourceFromFile(file: File): FsPath {
             return sourceFromString(file.toString())
         }
 

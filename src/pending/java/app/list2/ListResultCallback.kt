@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.EventBus
 import app.holder.EmptyMarker
 import app.listitem.RecyclerViewBuilder
 import app.request.VoidValue
-import app.state.BackupOperationState
+import app.state.BackupOperationState as LoadState
 import app.state.LoadSuccess
 import app.state.RunningState
 
@@ -18,7 +18,7 @@ class ListResultCallback(val owner: QuickMapSwitchFragment, val kind: Int) : (An
     override fun invoke(result: Any?): Any {
         when (kind) {
             0 -> {
-                val state = result as BackupOperationState
+                val state = result as LoadState
                 // States other than running and success are ignored.
                 if (state is RunningState) {
                     owner.loadingSwitcher.showLoading(false)

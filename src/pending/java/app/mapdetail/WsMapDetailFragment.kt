@@ -30,7 +30,7 @@ import app.errors.ErrorReporter
 import wms.WmsProviderFactory as WmsManagers
 import app.maps.wmts.WmtsMapSource as WmtsManagers
 import wfs.WfsServiceType as WfsManagers
-import serialization.ObjectLoader
+import serialization.ObjectLoader as StorableObject
 import views.ViewUtils
 import wms.WmsProvider
 
@@ -105,7 +105,7 @@ class WsMapDetailFragment : BaseDialogFragment() {
             // stays null and the final check below applies.
             val bytes = args.getByteArray("service")
             val stored = if (bytes != null) {
-                ObjectLoader.read(ProviderSimple::class.java, ObjectReader(bytes))
+                StorableObject.read(ProviderSimple::class.java, ObjectReader(bytes))
             } else {
                 null
             }

@@ -68,7 +68,7 @@ import widgets.Widgets
 import app.menu.AboutItemBuilder as MainMenuItemBuilder
 import app.menu.ContactItemBuilder as MainMenuLinkItemBuilder
 import app.ui7.SectionHeader
-import app.ui7.LabelSpec
+import app.ui7.LabelSpec as UiText
 
 /**
  * Main menu screen with two pages: the menu actions and the support list. Switching between them
@@ -269,7 +269,7 @@ class MainMenuFragment : BaseComposeFragment<PlaceholderViewModel>() {
      */
     @Composable
     fun MainMenuRow(
-        text: LabelSpec,
+        text: UiText,
         icon: DrawableImageSource,
         onClick: () -> Unit,
     ) {

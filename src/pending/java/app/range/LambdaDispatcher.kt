@@ -18,7 +18,7 @@ import app.ui8.ContainerBuilder
 import app.ui8.ContainerPlacement
 import app.ui8.InnerViewType
 import app.ui8.ToolbarMode
-import androidx.room.RoomDatabase
+import androidx.room.RoomDatabase as BaseDatabase
 import app.ui.helpers.ViewHelper
 import app.ui7.DropdownMenuItemParams
 import app.ui7.StyledText
@@ -50,7 +50,7 @@ class LambdaDispatcher(val index: Int) : Function1<Any?, Any?> {
 /**
  * Ignores the database and selects index 10, whose branch always throws.
  */
-constructor(database: RoomDatabase) : this(10)
+constructor(database: BaseDatabase) : this(10)
 
     /**
      * Each branch casts p1 to its expected type first, so a wrong argument type fails with a cast

@@ -1,13 +1,13 @@
 package app.tasks
 
 import app.callback.DetailCallback
-import androidx.compose.ui.node.ModifierNodeElement
+import androidx.compose.ui.node.ModifierNodeElement as NodeElement
 
 // Element that replaces the node's delegate, built from the key, on every update.
 internal class NodeBinding(
     val key: DetailCallback,
     val factory: NodeFactory
-) : ModifierNodeElement<BindingNode>() {
+) : NodeElement<BindingNode>() {
 
     override fun create(): BindingNode {
         // The delegate is both stored and attached, so update can find and remove it later.

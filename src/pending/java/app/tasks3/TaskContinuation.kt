@@ -10,7 +10,7 @@ import attributes.AttributeValuesLoader
 import attrids.AttributeIds
 import app.logging4.LogCategories
 import bluetooth.BleConnection
-import app.bluetooth.DeviceChooserFragment
+import app.bluetooth.DeviceChooserFragment as BluetoothDevicesFragment
 import org.greenrobot.eventbus.EventBus as EventHub
 import callbacks.ActionCallback
 import casteredit.CasterDialog
@@ -168,7 +168,7 @@ class TaskContinuation(var primary: Any?, val secondary: Any?, val caseId: Int) 
             9 -> updateOffsetState(primary as FormFragment)
             10 -> addValidationRules(value as String)
             11 -> checkAuthState(value as UiEvent)
-            12 -> onScanResultReceived(primary as DeviceChooserFragment)
+            12 -> onScanResultReceived(primary as BluetoothDevicesFragment)
             13 -> connectToDevice(primary as BleConnection)
             14 -> finishAndReport(primary as ProcessViewModel)
             15 -> forwardCommand(value as UiEvent)
@@ -586,7 +586,7 @@ class TaskContinuation(var primary: Any?, val secondary: Any?, val caseId: Int) 
         }
     }
 
-    private fun onScanResultReceived(fragment: DeviceChooserFragment) {
+    private fun onScanResultReceived(fragment: BluetoothDevicesFragment) {
         // check it's still valid
         if (!fragment.isAdded || fragment.isDetached) {
             return

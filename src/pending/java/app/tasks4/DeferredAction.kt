@@ -30,7 +30,7 @@ import app.ui4.ViewUtils
 import app.flow.BaseMainActivity
 import app.store3.StoreCallback
 import app.common.AppContext
-import app.common.ScreenMetrics
+import app.common.ScreenMetrics as Dimensions
 import locus.ui.helpers.TrackUiHelpers
 import app.handler.AppTaskHandler
 import app.handler.MultiCallback
@@ -211,7 +211,7 @@ class DeferredAction(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                 map.navigator.reset()
                 map.mapNavigator.y(map.cooTransform.scale * 1)
                 // This gives a square preview of 256 dp, for example 768 px at density 3.
-                val size = ScreenMetrics.dpToPx(256.0F).toInt()
+                val size = Dimensions.dpToPx(256.0F).toInt()
                 val btm = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
                 val canvas = Canvas(btm)
                 // Rendering is tried up to 10 times, 200 ms apart, which waits at most about 2 s

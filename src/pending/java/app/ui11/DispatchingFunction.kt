@@ -25,7 +25,7 @@ import app.saveable.SaveableEntries
 import app.saveable.SaveableEntry
 import androidx.compose.runtime.saveable.SaverScope as ValueRequest
 import app.saver.SaverHolder
-import androidx.compose.runtime.snapshots.SnapshotMutableState
+import androidx.compose.runtime.snapshots.SnapshotMutableState as SnapshotStateValue
 import app.errors.ErrorReporter
 import app.errors.WhenErrors
 import app.tasks.ModifierHelpers
@@ -132,7 +132,7 @@ class DispatchingFunction(
             5 -> {
                 val keepDataStoreState = p1 as ValueRequest?
                 val candidate = p2 as MutableState<*>?
-                return if (candidate is SnapshotMutableState<*>) {
+                return if (candidate is SnapshotStateValue<*>) {
                     val value = candidate.value
                     (SaverHolder.defaultSaver.save as Function2<ValueRequest?, Any?, Any?>)
                         .invoke(keepDataStoreState, value)?.let { mutableStateOf(it, candidate.policy as androidx.compose.runtime.SnapshotMutationPolicy<Any?>) }

@@ -111,9 +111,9 @@ import locus.api.objects.geoData.Track
 
 import m80.q_2
 
-import app.toast.ToastPresenter
-import app.toast.ToastDuration
-import app.toast.NotificationLevel
+import app.toast.ToastPresenter as Notice
+import app.toast.ToastDuration as NoticeLength
+import app.toast.NotificationLevel as NoticeType
 import notices.Notices
 
 
@@ -1420,7 +1420,7 @@ fun Context.checkBluetoothPermissions(): Boolean {
             return false
         }
         val message = Res.getString(R.string.sen_bluetooth_permission_not_granted)
-        val notice = ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null)
+        val notice = Notice(NoticeType.WARNING, NoticeLength.SHORT, null)
         notice.text = message
         notice.show(0L)
         return false

@@ -59,9 +59,9 @@ import locus.api.objects.extra.Location
 import locus.api.objects.styles.GeoDataStyle
 import app.map.view.MapContent as MapContext
 import app.maps.ProviderManager as MapServiceApi
-import app.toast.ToastPresenter
-import app.toast.ToastDuration
-import app.toast.NotificationLevel
+import app.toast.ToastPresenter as Notice
+import app.toast.ToastDuration as NoticeLevel
+import app.toast.NotificationLevel as NoticeType
 import app.util2.AppPaths
 import restart.RestartLambda
 import androidx.compose.ui.text.AnnotatedString as StyledText
@@ -658,7 +658,7 @@ abstract class AppUtils {
                     // Every constructor failure is logged, and the method then returns null.
                     if (e is TtsSetupException) {
                         val message = TextFunctions.tidy("Problem with TTS setup ${e.message}")
-                        val notice = ToastPresenter(NotificationLevel.WARNING, ToastDuration.MEDIUM, null)
+                        val notice = Notice(NoticeType.WARNING, NoticeLevel.MEDIUM, null)
                         notice.text = message
                         notice.show(0L)
                     }

@@ -25,11 +25,11 @@ import app.cache3.ImageLoaderHolder
 import kotlinx.coroutines.delay
 import app.base.LifecycleState
 import app.map.util.Notification2
-import app.map.util.LinkType
-import app.map.util.MapSource
-import app.map.util.Priority
-import app.map.util.ReadStatus
-import app.map.util.Severity
+import app.map.util.LinkType as NotificationAction
+import app.map.util.MapSource as NotificationCategory
+import app.map.util.Priority as NotificationPriority
+import app.map.util.ReadStatus as NotificationState
+import app.map.util.Severity as NotificationType
 import app.coordinate.ServiceHelpers
 import regions.ProviderWrapper
 import app.sensor.listener.SensorListener
@@ -100,18 +100,18 @@ suspend fun postDownloadNotification() {
                 ),
                 Date(),
                 "channel_services",
-                Priority.LOW,
-                MapSource.MAP,
-                Severity.INFO,
-                LinkType.NONE,
+                NotificationPriority.LOW,
+                NotificationCategory.MAP,
+                NotificationType.INFO,
+                NotificationAction.NONE,
                 null,
                 null,
-                LinkType.NONE,
+                NotificationAction.NONE,
                 null,
                 null,
-                LinkType.NONE,
+                NotificationAction.NONE,
                 null,
-                ReadStatus.UNREAD
+                NotificationState.UNREAD
             )
         )
 }

@@ -1,7 +1,7 @@
 package app.license.task
 
 import app.log.ResultInfo
-import app.ui.support.MapAppHelper
+import app.ui.support.MapAppHelper as AppMapContext
 import app.result.ApiError
 import app.result.Success
 import com.dradenia.android.library.license.data.network.model.request.LicenseDeviceRequest
@@ -23,7 +23,7 @@ suspend fun licenseRequest(type: Int, prefsHolder: PrefsHolder, value: String): 
             } else {
                 // A missing code is passed to the message lookup as an empty string.
                 val code = response.responseStatus?.responseCode ?: ""
-                val message = MapAppHelper.getLicenseErrorMessage(value, code)
+                val message = AppMapContext.getLicenseErrorMessage(value, code)
 
                 ApiError(
                     ResultInfo(11651, com.dradenia.android.library.logger.Logger.callerTag()).apply {
@@ -45,7 +45,7 @@ suspend fun licenseRequest(type: Int, prefsHolder: PrefsHolder, value: String): 
                 ApiError(
                     11651,
                     4,
-                    MapAppHelper.getLicenseErrorMessage(value, code)
+                    AppMapContext.getLicenseErrorMessage(value, code)
                 )
             }
         }
@@ -61,7 +61,7 @@ suspend fun licenseRequest(type: Int, prefsHolder: PrefsHolder, value: String): 
                 ApiError(
                     11655,
                     4,
-                    MapAppHelper.getLicenseErrorMessage(value, code)
+                    AppMapContext.getLicenseErrorMessage(value, code)
                 )
             }
         }

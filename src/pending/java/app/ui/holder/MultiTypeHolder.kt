@@ -74,7 +74,7 @@ import locus.api.objects.geoData.GeoData
 import geo.projection.ProjectionMath
 import app.toast.ToastPresenter
 import app.toast.ToastDuration
-import app.toast.NotificationLevel
+import app.toast.NotificationLevel as ToastType
 import app.directory.HgtIndex
 import org.locationtech.jts.geom.Polygon
 import oa0.d0_2
@@ -342,7 +342,7 @@ class MultiTypeHolder(
                 if (geoData == null) {
                     val text = ResourceUtils.getString(R.string.unknown_problem)
                     ToastPresenter(
-                        NotificationLevel.WARNING,
+                        ToastType.WARNING,
                         ToastDuration.SHORT, null
                     )
                         .apply {

@@ -37,7 +37,7 @@ import app.common.ResourceStrings as Params
 
 import kotlinx.coroutines.launch
 
-import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.ActivityComponentManager as ActivityComponents
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 
 import app.helper.FragmentHelper as DialogShower
@@ -53,7 +53,7 @@ import events.PanelStatus
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
-import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.Flow as DataFlow
 import kotlinx.coroutines.flow.callbackFlow
 
 import androidx.compose.foundation.background
@@ -149,7 +149,7 @@ import sources.LocationSourceIds
 import app.locus.MultiTaskSuspendLambda as SheetValueEffect
 import app.locus.LockedStateAction as StateToggle
 
-import serialization.ObjectLoader
+import serialization.ObjectLoader as StorableObject
 
 import app.util8.ObjectReader as ByteReader
 
@@ -198,7 +198,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
      * Link to the main activity component.
      */
     @Volatile
-    var componentCache: ActivityComponentManager? = null
+    var componentCache: ActivityComponents? = null
 
     /**
      * Holder of the saved state handle of the activity's view models, set in onCreate.
@@ -239,13 +239,13 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
      */
     val presenterLazy = lazy(IndexedFactory(21))
 
-    override fun getSheetStateFlow(): Flow<*> {
+    override fun getSheetStateFlow(): DataFlow<*> {
         // Reading the view model here creates it on first call.
         val stateFlow = getViewModel().sheetState
         return MappedStateFlow(stateFlow, 0)
     }
 
-    override fun getSettingFlow(): Flow<*> {
+    override fun getSettingFlow(): DataFlow<*> {
         return SettingsValues.toggleSetting.value.asFlow()
     }
 
@@ -639,7 +639,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
             // intent goes to the base activity.
             val byteArray = extras.getByteArray("guide_to_feature")
             val storable = if (byteArray != null) {
-                ObjectLoader.read(Point::class.java, ByteReader(byteArray))
+                StorableObject.read(Point::class.java, ByteReader(byteArray))
             } else {
                 null
             }
@@ -829,11 +829,11 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
         }
     }
 
-    fun getComponent(): ActivityComponentManager {
+    fun getComponent(): ActivityComponents {
         if (componentCache == null) {
             synchronized(lock) {
                 if (componentCache == null) {
-                    componentCache = ActivityComponentManager(this)
+                    componentCache = ActivityComponents(this)
                 }
             }
         }
