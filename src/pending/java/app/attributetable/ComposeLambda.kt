@@ -108,6 +108,7 @@ import app.ui7.ResourceImage
 import app.ui7.StatusIconKt
 import app.ui7.LabelSpec
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
 import components.composeWith
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -146,7 +147,7 @@ class ComposeLambda(
             0 -> {
                 val fragment = capture0 as AttributeTableFragment
                 val cardData = capture1 as CardData
-                val composer = first as Composer
+                val composer = first as ComposerImpl
                 val changed = second as Int
                 // The body runs unless the caller's flags mark the parameters as unchanged.
                 // Skipping keeps the previous output of the group. Every branch below that takes a
@@ -204,7 +205,7 @@ class ComposeLambda(
             1 -> {
                 val onClose = capture0 as Callback0<*>
                 val selectedValue = capture1 as ComposeState<*>
-                val composer = first as Composer
+                val composer = first as ComposerImpl
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
                     val label = StyledText(R.string.close, arrayOf<StyledText>(), 0L, 252)
@@ -241,7 +242,7 @@ class ComposeLambda(
             4 -> {
                 val layerSource = capture0 as SoftwareKeyboardController?
                 val layerListener = capture1 as OffsetQuanoMexFragment
-                val composer = first as Composer
+                val composer = first as ComposerImpl
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
                     val label = StyledText(R.string.save, arrayOf<StyledText>(), 0L, 252)
@@ -262,7 +263,7 @@ class ComposeLambda(
             5 -> {
                 val layerSource = capture0 as SoftwareKeyboardController?
                 val layerListener = capture1 as ParallelLinesFragment
-                val composer = first as Composer
+                val composer = first as ComposerImpl
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
                     val label = StyledText(R.string.create, arrayOf<StyledText>(), 0L, 252)
@@ -283,7 +284,7 @@ class ComposeLambda(
             6 -> {
                 val cache = capture0 as LambdaCache
                 val item = capture1 as CachedItem
-                val composer = first as Composer
+                val composer = first as ComposerImpl
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
                     val provider = cache.itemProvider.invoke() as ItemProvider
@@ -339,7 +340,7 @@ class ComposeLambda(
             8 -> {
                 val content = capture0 as ComposableContent
                 val itemScope = capture1 as LazyItemScope
-                val composer = first as Composer
+                val composer = first as ComposerImpl
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
                     content.call(itemScope, composer, 0)
@@ -373,7 +374,7 @@ class ComposeLambda(
             10 -> {
                 val onAddExternalData = capture0 as Callback1<*, *>
                 val externalUrl = capture1 as String
-                val composer = first as Composer
+                val composer = first as ComposerImpl
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
                     val icon = ResourceImage(R.drawable.ic_link, null, 6)
@@ -402,7 +403,7 @@ class ComposeLambda(
             12 -> {
                 val content = capture0 as Composable3
                 val row = capture1 as TableRow
-                val composer = first as Composer
+                val composer = first as ComposerImpl
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
                     content.call(row, composer, 0)
@@ -414,7 +415,7 @@ class ComposeLambda(
             13 -> {
                 val loadingState = capture0 as LoadingState
                 val attribute = capture1 as ComposeState<*>
-                val composer = first as Composer
+                val composer = first as ComposerImpl
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
                     // The fourth argument is true while no attribute is selected.
@@ -427,7 +428,7 @@ class ComposeLambda(
             14 -> {
                 val viewModel = capture0 as LayerViewModel
                 val uid = capture1 as String
-                val composer = first as Composer
+                val composer = first as ComposerImpl
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
                     val icon = ResourceImage(R.drawable.ic_delete_outline, null, 6)
@@ -464,7 +465,7 @@ class ComposeLambda(
             16 -> {
                 val style = capture0 as TextStyle
                 val content = capture1 as Callback2<*, *, *>
-                val composer = first as Composer
+                val composer = first as ComposerImpl
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
                     val local = TextComposables.DefaultTextStyleLocal
@@ -479,7 +480,7 @@ class ComposeLambda(
             17 -> {
                 val scope = capture0 as ReorderScope
                 val dragState = capture1 as DragState
-                val composer = first as Composer
+                val composer = first as ComposerImpl
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
                     val icon = ResourceImage(R.drawable.ic_drag_vertical, null, 6)
@@ -502,7 +503,7 @@ class ComposeLambda(
             18 -> {
                 val attribute = capture0 as Attribute
                 val attributeState = capture1 as ComposeState<*>
-                val composer = first as Composer
+                val composer = first as ComposerImpl
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
                     val mod = Sizes.fillMaxWidth(baseModifier, 1.0f)
@@ -588,7 +589,7 @@ class ComposeLambda(
             19 -> {
                 val content = capture0 as ComposableContent
                 val action = capture1 as Callback0<*>
-                val composer = first as Composer
+                val composer = first as ComposerImpl
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
                     content.call(action, composer, 0)
@@ -606,7 +607,7 @@ class ComposeLambda(
             21 -> {
                 val reportDialogs = capture0 as ReportDialogs
                 val selection = capture1 as ComposeState<*>
-                val composer = first as Composer
+                val composer = first as ComposerImpl
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
                     val label = StyledText(R.string.save, arrayOf<StyledText>(), 0L, 252)
@@ -625,7 +626,7 @@ class ComposeLambda(
             22 -> {
                 val ruleTabs = capture0 as RuleTabs
                 val selectedTab = capture1 as ComposeState<*>
-                val composer = first as Composer
+                val composer = first as ComposerImpl
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
                     // The order of these three labels fixes the tab indices: condition is 0, style
@@ -663,7 +664,7 @@ class ComposeLambda(
             23 -> {
                 val styleEditor = capture0 as StyleEditor
                 val styleMode = capture1 as ComposeState<*>
-                val composer = first as Composer
+                val composer = first as ComposerImpl
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
                     val label = StyledText(R.string.save, arrayOf<StyledText>(), 0L, 252)
@@ -687,7 +688,7 @@ class ComposeLambda(
             24 -> {
                 val rule = capture0 as Rule
                 val locale = capture1 as String
-                val composer = first as Composer
+                val composer = first as ComposerImpl
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
                     // The rule's description is looked up for the given locale string.
@@ -700,7 +701,7 @@ class ComposeLambda(
             25 -> {
                 val rule = capture0 as Rule
                 val stylePalette = capture1 as ComposeState<*>
-                val composer = first as Composer
+                val composer = first as ComposerImpl
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
                     // Symbols are drawn at 40 dp. The palette may be null.
@@ -739,7 +740,7 @@ class ComposeLambda(
             28 -> {
                 val message = capture0 as Task
                 val createdAt = capture1 as MutableState<*>
-                val composer = first as Composer
+                val composer = first as ComposerImpl
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
                     // The message timestamp is treated as epoch milliseconds by Date and shown
@@ -754,7 +755,7 @@ class ComposeLambda(
                 // Every arity not matched above ends up here, including values outside 0 to 28.
                 val helpLink = capture0 as HelpLink
                 val onOpenLink = capture1 as LinkOpener
-                val composer = first as Composer
+                val composer = first as ComposerImpl
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
                     val icon = ResourceImage(R.drawable.ic_question_circle_outline, null, 6)

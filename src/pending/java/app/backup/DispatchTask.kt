@@ -113,6 +113,7 @@ import units.PackedSizes
 import androidx.compose.ui.unit.Density as ScreenDensity
 import app.serial.ModelHelper
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
 
 /**
  * Dispatches on kind, reading first, second and third with different types per branch; a kind
@@ -125,7 +126,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val kind:
      */
     @OptIn(InternalComposeApi::class)
     constructor(
-        composer: Composer,
+        composer: ComposerImpl,
         changeList: ChangeList,
         reader: SlotReader,
         reference: MovableContentStateReference
@@ -442,7 +443,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val kind:
 }
 
 20 -> run {
-	val composer = first as Composer
+	val composer = first as ComposerImpl
 	val changeList = second as ChangeList
 	val reader = third as SlotReader
 	val changeListWriter = composer.changeListWriter

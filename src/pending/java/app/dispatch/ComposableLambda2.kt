@@ -94,6 +94,7 @@ import com.google.android.gms.internal.measurement.je_2
 import java.util.ArrayList
 import java.util.Calendar
 import androidx.compose.runtime.Composer as ComposerBase
+import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.graphics.RectangleShape
@@ -180,7 +181,7 @@ class ComposableLambda2 (
 				val tmpV2 = obj2 as List<*>
 				val tmpV3 = value1 as ComposerBase
 				val tmpV4 = value2 as Int
-				val tmpV5 = tmpV3 as ComposerBase
+				val tmpV5 = tmpV3 as ComposerImpl
 				// When the two lowest flag bits equal 2, the body may be skipped. skipToGroupEnd
 				// then keeps the group structure consistent.
 				if ((tmpV4 and 3) != 2 || !tmpV5.skipping) {
@@ -200,7 +201,7 @@ class ComposableLambda2 (
 				val tmpV2 = obj2 as MutableState<*>
 				val tmpV3 = value1 as ComposerBase
 				val tmpV4 = value2 as Int
-				val tmpV5 = tmpV3 as ComposerBase
+				val tmpV5 = tmpV3 as ComposerImpl
 				if ((tmpV4 and 3) != 2 || !tmpV5.skipping) {
 					val tmpV6 = LabelSpec(R.string.ok, arrayOf<LabelSpec>(), 0L, 252)
 					var tmpV7 = tmpV5.rememberedValue()
@@ -297,7 +298,7 @@ class ComposableLambda2 (
 				val tmpV2 = obj2 as Function0<*>
 				val tmpV3 = value1 as ComposerBase
 				val tmpV4 = value2 as Int
-				val tmpV5 = tmpV3 as ComposerBase
+				val tmpV5 = tmpV3 as ComposerImpl
 				if ((tmpV4 and 3) != 2 || !tmpV5.skipping) {
 					val tmpV6 = (tmpV5.consume(AppTheme.colorsLocal) as Colors).background
 					val tmpV7 = RectangleShape
@@ -423,7 +424,7 @@ class ComposableLambda2 (
 				val tmpV2 = obj2 as MutableState<*>
 				val tmpV3 = value1 as ComposerBase
 				val tmpV4 = value2 as Int
-				val tmpV5 = tmpV3 as ComposerBase
+				val tmpV5 = tmpV3 as ComposerImpl
 				if ((tmpV4 and 3) != 2 || !tmpV5.skipping) {
 					val tmpV6 = LabelSpec(R.string.confirm, arrayOf<LabelSpec>(), 0L, 252)
 					val tmpV7 = tmpV5.changedInstance(tmpV1)
@@ -464,7 +465,7 @@ class ComposableLambda2 (
 				val tmpV2 = obj2 as Function0<*>
 				val tmpV3 = value1 as ComposerBase
 				val tmpV4 = value2 as Int
-				val tmpV5 = tmpV3 as ComposerBase
+				val tmpV5 = tmpV3 as ComposerImpl
 				if ((tmpV4 and 3) != 2 || !tmpV5.skipping) {
 					val tmpV6 = LabelSpec(R.string.yes, arrayOf<LabelSpec>(), 0L, 252)
 					val tmpV7 = tmpV5.changedInstance(tmpV1) or tmpV5.changed(tmpV2)
@@ -484,7 +485,7 @@ class ComposableLambda2 (
 				val tmpV2 = obj2 as ArrayList<*>
 				val tmpV3 = value1 as ComposerBase
 				val tmpV4 = value2 as Int
-				val tmpV5 = tmpV3 as ComposerBase
+				val tmpV5 = tmpV3 as ComposerImpl
 				if ((tmpV4 and 3) != 2 || !tmpV5.skipping) {
 					val tmpV6 = LabelSpec(R.string.no, arrayOf<LabelSpec>(), 0L, 252)
 					val tmpV7 = tmpV5.changed(tmpV1) or tmpV5.changedInstance(tmpV2)
@@ -518,7 +519,7 @@ class ComposableLambda2 (
 				val tmpV2 = obj1 as ConstraintsScope
 				val tmpV3 = value1 as ComposerBase
 				val tmpV4 = value2 as Int
-				val tmpV5 = tmpV3 as ComposerBase
+				val tmpV5 = tmpV3 as ComposerImpl
 				if ((tmpV4 and 3) != 2 || !tmpV5.skipping) {
 					tmpV1.invoke(tmpV2, tmpV5, 0)
 				} else {

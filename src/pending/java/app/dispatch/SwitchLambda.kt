@@ -96,6 +96,7 @@ import app.ui7.ResourceImage
 import app.ui7.StatusIconKt
 import app.ui7.LabelSpec
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambda
@@ -150,7 +151,7 @@ class SwitchLambda : BinaryFunction {
             }
             1 -> {
                 val fragment = target as AudioRecordingFragment
-                val composer = first as Composer
+                val composer = first as ComposerImpl
                 val changed = second as Int
                 val result = VoidValue.INSTANCE
                 // The low two bits of changed equal to 2 let the composer skip this group. The
@@ -246,7 +247,7 @@ class SwitchLambda : BinaryFunction {
             }
             4 -> {
                 val info = target as BackupInfoFile
-                val composer = first as Composer
+                val composer = first as ComposerImpl
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
                     // The row reads "appName, appVersion, date", with the creation time formatted
@@ -264,7 +265,7 @@ class SwitchLambda : BinaryFunction {
             }
             5 -> {
                 val task = target as BackupTask
-                val composer = first as Composer
+                val composer = first as ComposerImpl
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
                     val message = task.statusText()
@@ -299,7 +300,7 @@ class SwitchLambda : BinaryFunction {
             }
             7 -> {
                 val badge = target as Badge
-                val composer = first as Composer
+                val composer = first as ComposerImpl
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
                     StatusIconKt.drawAvatarImage(ResourceImage(badge.iconRes, null, 6), null, null, null, null, composer, 0, 30)
@@ -310,7 +311,7 @@ class SwitchLambda : BinaryFunction {
             }
             8 -> {
                 val chip = target as Chip
-                val composer = first as Composer
+                val composer = first as ComposerImpl
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
                     StatusIconKt.drawAvatarImage(ResourceImage(chip.iconRes, null, 6), null, null, null, null, composer, 0, 30)
@@ -321,7 +322,7 @@ class SwitchLambda : BinaryFunction {
             }
             9 -> {
                 val status = target as Status
-                val composer = first as Composer
+                val composer = first as ComposerImpl
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
                     StatusIconKt.drawAvatarImage(ResourceImage(status.iconRes, null, 6), null, null, null, null, composer, 0, 30)
@@ -332,7 +333,7 @@ class SwitchLambda : BinaryFunction {
             }
             10 -> {
                 val tag = target as Tag
-                val composer = first as Composer
+                val composer = first as ComposerImpl
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
                     StatusIconKt.drawAvatarImage(ResourceImage(tag.iconRes, null, 6), null, null, null, null, composer, 0, 30)
@@ -648,7 +649,7 @@ class SwitchLambda : BinaryFunction {
             }
             25 -> {
                 val attachment = target as Attachment
-                val composer = first as Composer
+                val composer = first as ComposerImpl
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
                     configurableSurface(
@@ -662,7 +663,7 @@ class SwitchLambda : BinaryFunction {
             }
             26 -> {
                 val fragment = target as PermissionsFragment
-                val composer = first as Composer
+                val composer = first as ComposerImpl
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
                     // This runs whenever the group executes, so the fragment is removed from its
@@ -675,7 +676,7 @@ class SwitchLambda : BinaryFunction {
             }
             27 -> {
                 val screen = target as SearchScreen
-                val composer = first as Composer
+                val composer = first as ComposerImpl
                 second as Int
                 composer.startReplaceGroup(1129822058)
                 screen.viewModel
@@ -684,7 +685,7 @@ class SwitchLambda : BinaryFunction {
             }
             else -> {
                 val holder = target as ActivityHolder
-                val composer = first as Composer
+                val composer = first as ComposerImpl
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
                     (holder.content as ComposableLambda).invoke(LambdaItem(), composer, 0)

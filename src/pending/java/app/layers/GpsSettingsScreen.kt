@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.layers
 
@@ -30,6 +31,7 @@ import drawer.DrawerConfig
 import app.sensors.factory.Navigator
 import app.sensors.factory.LayerEditFactory
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.foundation.layout.padding
@@ -65,7 +67,7 @@ class GpsSettingsScreen() : BaseHiltFragment<LayerEditViewModel>() {
     }
 
     override fun createLayoutConfig(composer: Composer): UsbSerialReader {
-        val composerImpl = composer as Composer
+        val composerImpl = composer as ComposerImpl
         composerImpl.startReplaceGroup(496685400)
         val value = DrawerConfig.DEFAULT
         composerImpl.endReplaceGroup()
@@ -74,7 +76,7 @@ class GpsSettingsScreen() : BaseHiltFragment<LayerEditViewModel>() {
 
     override fun renderContent(changed: Int, action: Function0<*>, composer: Composer) {
         var dirty = changed
-        val composerImpl = composer as Composer
+        val composerImpl = composer as ComposerImpl
         composerImpl.startRestartGroup(-342766219)
         // Bits 4–5 (mask 48) describe `this`. If the caller left them unset, 32 marks it changed
         // and 16 unchanged.
@@ -97,7 +99,7 @@ class GpsSettingsScreen() : BaseHiltFragment<LayerEditViewModel>() {
     }
 
     fun drawAttributeItem(item: EditorItem, indented: Boolean, attribute: Attribute, composer: Composer, changed: Int) {
-        val composerImpl = composer as Composer
+        val composerImpl = composer as ComposerImpl
         composerImpl.startRestartGroup(-1075926412)
 
         // Each parameter has its own two-bit slot: item (6), indented (48), attribute (384) and

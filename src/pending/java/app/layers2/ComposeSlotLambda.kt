@@ -139,6 +139,7 @@ import java.util.StringTokenizer
 
 import kotlin.reflect.KFunction
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.runtime.MutableState
@@ -210,7 +211,7 @@ class ComposeSlotLambda(
     private fun nmeaLoggerTopBar(slot1: Any?, arg2: Any?, changed: Any?): Any? {
         val fragment = payload as NmeaLoggerFragment
         val onDismiss = extra as () -> Unit
-        val composer = arg2 as Composer
+        val composer = arg2 as ComposerImpl
         val flags = changed as Int
         // Each UI branch runs only when the composer says it must. Otherwise skipToGroupEnd keeps
         // the previously composed content and leaves the composer positioned after this group.
@@ -238,7 +239,7 @@ class ComposeSlotLambda(
     private fun logsTopBar(slot1: Any?, arg2: Any?, changed: Any?): Any? {
         val fragment = payload as LocationUpdateTask
         val onDismiss = extra as () -> Unit
-        val composer = arg2 as Composer
+        val composer = arg2 as ComposerImpl
         val flags = changed as Int
         if ((flags and 0x11) != 16 || !composer.skipping) {
             fragment.createViewModel(composer)
@@ -412,7 +413,7 @@ class ComposeSlotLambda(
     private fun saveButtonBar(slot1: Any?, arg2: Any?, changed: Any?): Any? {
         val fragment = payload as EditMountPointFragment
         val alertState = extra as State<*>
-        val composer = arg2 as Composer
+        val composer = arg2 as ComposerImpl
         val flags = changed as Int
         if ((flags and 0x11) != 16 || !composer.skipping) {
             val saveText = StyledText(R.string.save, emptyArray(), 0L, 252)
@@ -488,7 +489,7 @@ class ComposeSlotLambda(
             0 -> {
                 val sheet = payload as LayerSheet
                 val shouldDismissSheet = extra as State<*>
-                val composer = arg2 as Composer
+                val composer = arg2 as ComposerImpl
                 val flags = changed as Int
                 if ((flags and 0x11) != 16 || !composer.skipping) {
                     ComposablesKt.SheetContainer(
@@ -510,7 +511,7 @@ class ComposeSlotLambda(
             1 -> {
                 val localState = payload as StyleRulesFragment
                 val styleMode = extra as MutableState<*>
-                val composer = arg2 as Composer
+                val composer = arg2 as ComposerImpl
                 val flags = changed as Int
                 if ((flags and 0x11) != 16 || !composer.skipping) {
                     val label = StyledText(R.string.mode, emptyArray(), 0L, 252)
@@ -568,7 +569,7 @@ class ComposeSlotLambda(
             2 -> {
                 val notification = payload as Notification2
                 val close = extra as () -> Unit
-                val composer = arg2 as Composer
+                val composer = arg2 as ComposerImpl
                 val flags = changed as Int
                 if ((flags and 0x11) != 16 || !composer.skipping) {
                     ItemComposables.drawItemCard(notification, close, composer, 0)
@@ -581,7 +582,7 @@ class ComposeSlotLambda(
             3 -> {
                 val callbacks = payload
                 val interactionSource = extra as InteractionSource
-                val composer = arg2 as Composer
+                val composer = arg2 as ComposerImpl
                 // This branch builds a Modifier inside its own replace group and returns it. The
                 // group must be closed by end before returning.
                 composer.startReplaceGroup(-102778667)
@@ -632,7 +633,7 @@ class ComposeSlotLambda(
             4 -> {
                 val dialog = payload as LicenseDialog
                 val context = extra as Context
-                val composer = arg2 as Composer
+                val composer = arg2 as ComposerImpl
                 val flags = changed as Int
                 if ((flags and 0x11) != 16 || !composer.skipping) {
                     ComposablesKt.SheetContainer(
@@ -654,7 +655,7 @@ class ComposeSlotLambda(
             5 -> {
                 val licenseState = extra as State<*>
                 val dialogVisible = payload as MutableState<*>
-                val composer = arg2 as Composer
+                val composer = arg2 as ComposerImpl
                 val flags = changed as Int
                 if ((flags and 0x11) != 16 || !composer.skipping) {
                     // Each state gets its own replace group. The empty group for the remaining
@@ -704,7 +705,7 @@ class ComposeSlotLambda(
             6 -> {
                 val rowActions = payload as ExportViewModel2
                 val onClose = extra as () -> Unit
-                val composer = arg2 as Composer
+                val composer = arg2 as ComposerImpl
                 val flags = changed as Int
                 if ((flags and 0x11) != 16 || !composer.skipping) {
                     val rowModifier = ObservableState.rowModifier(emptyModifier)
@@ -796,7 +797,7 @@ class ComposeSlotLambda(
             7 -> {
                 val actions = payload as PrefFunctionsPanel.FunctionsPanelFragment
                 val actionList = extra as PrefFunctionsPanel
-                val composer = arg2 as Composer
+                val composer = arg2 as ComposerImpl
                 val flags = changed as Int
                 if ((flags and 0x11) != 16 || !composer.skipping) {
                     val sharedState = PrefStates.collect(actions.fillModeAutoFlow.value as ValueFlow<*>, composer, 0)
@@ -832,7 +833,7 @@ class ComposeSlotLambda(
             8 -> {
                 val holder = payload as PrefKeyCapture.PrefKeyCaptureFragment
                 val overlayHolder = extra as PrefKeyCapture
-                val columnScope = arg2 as Composer
+                val columnScope = arg2 as ComposerImpl
                 val flags = changed as Int
                 if ((flags and 0x11) != 16 || !columnScope.skipping) {
                     // Remembered slots are used in iteration order, so each pending key gets its
@@ -865,7 +866,7 @@ class ComposeSlotLambda(
             9 -> {
                 val scrollIndexState = payload as AlertLevel
                 val itemScale = extra as () -> Unit
-                val columnScope = arg2 as Composer
+                val columnScope = arg2 as ComposerImpl
                 var flags = changed as Int
                 // When the caller has not yet decided whether slot1 changed, that answer is folded
                 // in as 4 (changed) or 2 (same). For example, incoming 16 with slot1 unchanged
@@ -904,7 +905,7 @@ class ComposeSlotLambda(
             10 -> {
                 val selectedLabel = payload as StyledText?
                 val defaultLabel = extra as StyledText?
-                val colorLambda = arg2 as Composer
+                val colorLambda = arg2 as ComposerImpl
                 // Shows the selected label when present and the default otherwise. The highlight
                 // colour is used only when a selection exists, otherwise the muted text colour.
                 val colorValue = selectedLabel ?: defaultLabel
@@ -952,7 +953,7 @@ class ComposeSlotLambda(
             11 -> {
                 val taskList = payload as Task3
                 val itemState = extra as TaskItemState
-                val composer = arg2 as Composer
+                val composer = arg2 as ComposerImpl
                 val flags = changed as Int
                 if ((flags and 0x11) != 16 || !composer.skipping) {
                     ItemComposables.taskRow(taskList, itemState, composer, 0)
@@ -965,7 +966,7 @@ class ComposeSlotLambda(
             12 -> {
                 val historyDialog = payload as NotificationHistoryDialog
                 val notificationPanelVisible = extra as State<*>
-                val columnScope = arg2 as Composer
+                val columnScope = arg2 as ComposerImpl
                 val flags = changed as Int
                 if ((flags and 0x11) != 16 || !columnScope.skipping) {
                     historyDialog.createViewModel(columnScope)
@@ -1024,7 +1025,7 @@ class ComposeSlotLambda(
             13 -> {
                 val currentState = payload as FolderStyleDialog
                 val setUseFolderStyle = extra as State<*>
-                val composable = arg2 as Composer
+                val composable = arg2 as ComposerImpl
                 val defaultValue = changed as Int
                 if ((defaultValue and 0x11) != 16 || !composable.skipping) {
                     val darkMode = ResourceImage(R.drawable.ic_more_ver, null, 6)
@@ -1080,7 +1081,7 @@ class ComposeSlotLambda(
             14 -> {
                 val label = payload as RowItem
                 val group = extra as RowController
-                val composer = arg2 as Composer
+                val composer = arg2 as ComposerImpl
                 val flags = changed as Int
                 if ((flags and 0x11) != 16 || !composer.skipping) {
                     val labelValue = ComposeLambda.rememberComposable(1986433401, ProjectSectionContent(label, 0), composer)
@@ -1113,7 +1114,7 @@ class ComposeSlotLambda(
             15 -> {
                 val scrollState = extra as State<*>
                 val viewModel = payload as SortDialog
-                val composer = arg2 as Composer
+                val composer = arg2 as ComposerImpl
                 val flags = changed as Int
                 if ((flags and 0x11) != 16 || !composer.skipping) {
                     val icon = ResourceImage(R.drawable.ic_sort, null, 6)
@@ -1186,7 +1187,7 @@ class ComposeSlotLambda(
             16 -> {
                 val mode = payload as SettingsSearchFragment
                 val activeSortType = extra as State<*>
-                val composer = arg2 as Composer
+                val composer = arg2 as ComposerImpl
                 val flags = changed as Int
                 if ((flags and 0x11) != 16 || !composer.skipping) {
                     mode.renderSearchResult(activeSortType.value as app.state.BackupOperationState, composer, 0)
@@ -1233,7 +1234,7 @@ class ComposeSlotLambda(
             18 -> {
                 val holder = payload as CardItem
                 val holderScopeGetter = extra as CardController
-                val composer = arg2 as Composer
+                val composer = arg2 as ComposerImpl
                 val flags = changed as Int
                 if ((flags and 0x11) != 16 || !composer.skipping) {
                     UiHelpers.ComposeListItemLayout(
@@ -1262,7 +1263,7 @@ class ComposeSlotLambda(
             19 -> {
                 val target = payload as DevToolsDialog
                 val closeCallback = extra as () -> Unit
-                val columnScope = arg2 as Composer
+                val columnScope = arg2 as ComposerImpl
                 val flags = changed as Int
                 if ((flags and 0x11) != 16 || !columnScope.skipping) {
                     target.createViewModel(columnScope)
@@ -1288,7 +1289,7 @@ class ComposeSlotLambda(
             20 -> {
                 val target = payload as DevToolsDialog
                 val colorState = extra as MutableState<*>
-                val columnScope = arg2 as Composer
+                val columnScope = arg2 as ComposerImpl
                 val flags = changed as Int
                 if ((flags and 0x11) != 16 || !columnScope.skipping) {
                     // The title is taken from the page only when the state is a page state. Any
@@ -1340,7 +1341,7 @@ class ComposeSlotLambda(
                 // NtrManagerDialog and a State.
                 val manager = payload as NtrManagerDialog
                 val listState = extra as State<*>
-                val composer = arg2 as Composer
+                val composer = arg2 as ComposerImpl
                 val flags = changed as Int
                 if ((flags and 0x11) != 16 || !composer.skipping) {
                     manager.createViewModel(composer)

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.util9
 
@@ -114,6 +115,7 @@ import kotlin.math.sqrt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
 
 abstract class AppUtils {
 
@@ -725,7 +727,7 @@ abstract class AppUtils {
             composer: Composer,
             changed: Int
         ) {
-            val impl = composer as Composer
+            val impl = composer as ComposerImpl
             impl.startRestartGroup(1860873769)
             val dirty = changed or (if (impl.changed(state)) 4 else 2) or 0x365b6d80
             var isEnabled = enabled
@@ -832,7 +834,7 @@ abstract class AppUtils {
             composer: Composer,
             changed: Int
         ) {
-            val impl = composer as Composer
+            val impl = composer as ComposerImpl
             impl.startRestartGroup(-714464401)
             // Each parameter is compared only when the caller's flags say its change state is
             // still unknown.
@@ -878,8 +880,8 @@ abstract class AppUtils {
 
         @JvmStatic
         fun rememberContentHolder(content: ComposableBlock, composer: Composer, changed: Int): ContentHolder {
-            val contentChanged = ((changed and 0xe) xor 6) > 4 && (composer as Composer).changed(content) || (changed and 6) == 4
-            val impl = composer as Composer
+            val contentChanged = ((changed and 0xe) xor 6) > 4 && (composer as ComposerImpl).changed(content) || (changed and 6) == 4
+            val impl = composer as ComposerImpl
             var remembered = impl.rememberedValue()
             val empty = Composer.Empty
             // The holder is recreated when its content changes. The dispose callback is remembered

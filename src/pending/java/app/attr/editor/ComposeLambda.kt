@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
 import androidx.compose.ui.Modifier
 import app.actions5.ActionHelper
 import app.attribute.AttributeStatus
@@ -110,7 +111,7 @@ class ComposeLambda(
                 val status = target as AttributeStatus
                 val composer = p1 as Composer
                 val changed = (p2 as Int) and 1
-                val composerImpl = composer as Composer
+                val composerImpl = composer as ComposerImpl
                 // The composer check gets bit 0 of p2 and whether the low two bits differ from 2.
                 // For p2 = 2 it gets false and false; for p2 = 3 it gets true and true. When it
                 // returns false, nothing is emitted and the group is skipped.
@@ -131,7 +132,7 @@ class ComposeLambda(
                 val status = target as AttributeStatusOption
                 val composer = p1 as Composer
                 val changed = (p2 as Int) and 1
-                val composerImpl = composer as Composer
+                val composerImpl = composer as ComposerImpl
                 if ((p2 and 3) != 2 || !composerImpl.skipping) {
                     val label = status.iconRes
                     StatusIconKt.drawAvatarImage(
@@ -149,7 +150,7 @@ class ComposeLambda(
                 val status = target as AttributeStatusEntry
                 val composer = p1 as Composer
                 val changed = (p2 as Int) and 1
-                val composerImpl = composer as Composer
+                val composerImpl = composer as ComposerImpl
                 if ((p2 and 3) != 2 || !composerImpl.skipping) {
                     val label = status.iconRes
                     StatusIconKt.drawAvatarImage(
@@ -167,7 +168,7 @@ class ComposeLambda(
                 val handleScope = target as DragHandleScope
                 val composer = p1 as Composer
                 val changed = (p2 as Int) and 1
-                val composerImpl = composer as Composer
+                val composerImpl = composer as ComposerImpl
                 if ((p2 and 3) != 2 || !composerImpl.skipping) {
                     StatusIconKt.drawAvatarImage(
                         ResourceImage(R.drawable.ic_drag_vertical),
@@ -185,7 +186,7 @@ class ComposeLambda(
                 val editor = target as AttributeEditor
                 val composer = p1 as Composer
                 val changed = (p2 as Int) and 1
-                val composerImpl = composer as Composer
+                val composerImpl = composer as ComposerImpl
                 if ((p2 and 3) != 2 || !composerImpl.skipping) {
                     val formatArgs = arrayOf<StyledText>()
                     val textSpec = StyledText(R.string.save, formatArgs)
@@ -273,7 +274,7 @@ class ComposeLambda(
                 val panel = target as GpsSettingsScreen
                 val composer = p1 as Composer
                 val changed = (p2 as Int) and 1
-                val composerImpl = composer as Composer
+                val composerImpl = composer as ComposerImpl
                 if ((p2 and 3) != 2 || !composerImpl.skipping) {
                     val changedPanel = composerImpl.changedInstance(panel)
                     var next = composerImpl.rememberedValue()
@@ -297,7 +298,7 @@ class ComposeLambda(
                 val attribute = target as Attribute
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                val composerImpl = composer as Composer
+                val composerImpl = composer as ComposerImpl
                 // Here p2 is kept whole and masked at the call, but the result matches the cases
                 // that mask it up front.
                 if ((changed and 3) != 2 || !composerImpl.skipping) {
@@ -319,7 +320,7 @@ class ComposeLambda(
                 val activity = target as ImportActivity
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                val composerImpl = composer as Composer
+                val composerImpl = composer as ComposerImpl
                 if ((changed and 3) != 2 || !composerImpl.skipping) {
                     val formatArgs = arrayOf<StyledText>()
                     val textSpec = StyledText(R.string.ok, formatArgs)
@@ -348,7 +349,7 @@ class ComposeLambda(
                 val fragment = target as EditNoteFragment
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                val composerImpl = composer as Composer
+                val composerImpl = composer as ComposerImpl
                 if ((changed and 3) != 2 || !composerImpl.skipping) {
                     val variant = ButtonVariant.TEXT
                     val formatArgs = arrayOf<StyledText>()
@@ -377,7 +378,7 @@ class ComposeLambda(
                 val bitmapSource = target as BitmapSource
                 val composer = p1 as Composer
                 val changed = (p2 as Int) and 1
-                val composerImpl = composer as Composer
+                val composerImpl = composer as ComposerImpl
                 if ((p2 and 3) != 2 || !composerImpl.skipping) {
                     // The bitmap is fetched from the source again on every pass that takes this
                     // branch. Nothing here caches it.
@@ -398,7 +399,7 @@ class ComposeLambda(
                 val fragment = target as ChangeStyleModeFragment
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                val composerImpl = composer as Composer
+                val composerImpl = composer as ComposerImpl
                 if ((changed and 3) != 2 || !composerImpl.skipping) {
                     val formatArgs = arrayOf<StyledText>()
                     val textSpec = StyledText(R.string.close, formatArgs)
@@ -425,7 +426,7 @@ class ComposeLambda(
                 val rule = target as Rule
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                val composerImpl = composer as Composer
+                val composerImpl = composer as ComposerImpl
                 if ((changed and 3) != 2 || !composerImpl.skipping) {
                     // Row: rule name, followed by a hidden-marker icon when the rule is disabled.
                     val alignment = Alignment.CenterVertically
@@ -487,7 +488,7 @@ class ComposeLambda(
                 val root = target as RootDir
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                val composerImpl = composer as Composer
+                val composerImpl = composer as ComposerImpl
                 if ((changed and 3) != 2 || !composerImpl.skipping) {
                     // The folder name is read again on every pass that takes this branch.
                     val s = root.privateFolderName()
@@ -508,7 +509,7 @@ class ComposeLambda(
                 val builder = target as AnnotatedTextBuilder
                 val composer = p1 as Composer
                 val changed = (p2 as Int) and 1
-                val composerImpl = composer as Composer
+                val composerImpl = composer as ComposerImpl
                 if ((p2 and 3) != 2 || !composerImpl.skipping) {
                     Components.Label(
                         builder.text, 0L, 0L,
@@ -528,7 +529,7 @@ class ComposeLambda(
                 val alert = target as ElevationOffsetFragment
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                val composerImpl = composer as Composer
+                val composerImpl = composer as ComposerImpl
                 if ((changed and 3) != 2 || !composerImpl.skipping) {
                     val variant = ButtonVariant.TEXT
                     val formatArgs = arrayOf<StyledText>()
@@ -607,7 +608,7 @@ class ComposeLambda(
                 val licenseFragment = target as LicenseExpirationFragment
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                val composerImpl = composer as Composer
+                val composerImpl = composer as ComposerImpl
                 if ((changed and 3) != 2 || !composerImpl.skipping) {
                     val variant = ButtonVariant.TEXT
                     val formatArgs = arrayOf<StyledText>()
@@ -674,7 +675,7 @@ class ComposeLambda(
                 val resImage = target as ResourceImage
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                val composerImpl = composer as Composer
+                val composerImpl = composer as ComposerImpl
                 if ((changed and 3) != 2 || !composerImpl.skipping) {
                     StatusIconKt.drawAvatarImage(
                         resImage, null, null, null, null,
@@ -690,7 +691,7 @@ class ComposeLambda(
                 val level = target as AlertLevel
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                val composerImpl = composer as Composer
+                val composerImpl = composer as ComposerImpl
                 if ((changed and 3) != 2 || !composerImpl.skipping) {
                     val ordinal = level.ordinal
                     // Ordinal 0 maps to the lightbulb, 1 to info, and both 2 and 3 to the warning
@@ -725,7 +726,7 @@ class ComposeLambda(
                 val bitmap = target as Bitmap
                 val composer = p1 as Composer
                 p2 as Int
-                val composerImpl = composer as Composer
+                val composerImpl = composer as ComposerImpl
                 // This body returns the painter to its caller instead of emitting UI. X here is
                 // matched by p(false) before the return.
                 composerImpl.startReplaceGroup(693986174)
@@ -744,7 +745,7 @@ class ComposeLambda(
                 val drawable = target as Drawable
                 val composer = p1 as Composer
                 p2 as Int
-                val composerImpl = composer as Composer
+                val composerImpl = composer as ComposerImpl
                 composerImpl.startReplaceGroup(827133485)
                 // The painter is rebuilt only when f reports a different drawable or the slot is
                 // Composer.Empty. Otherwise the same DrawableImagePainter is returned.
@@ -764,7 +765,7 @@ class ComposeLambda(
                 val state = target as SourceState
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                val composerImpl = composer as Composer
+                val composerImpl = composer as ComposerImpl
                 if ((changed and 3) != 2 || !composerImpl.skipping) {
                     val modifier = Modifier
                     val measurePolicy = composeWith(composerImpl) { rowMeasurePolicy(Arrangement.Start, Alignment.Top) }
@@ -823,7 +824,7 @@ class ComposeLambda(
                 val spinner = target as SpinnerGroup
                 val composer = p1 as Composer
                 val changed = (p2 as Int) and 1
-                val composerImpl = composer as Composer
+                val composerImpl = composer as ComposerImpl
                 if ((p2 and 3) != 2 || !composerImpl.skipping) {
                     Components.Label(
                         spinner.text, 0L, 0L,
@@ -844,7 +845,7 @@ class ComposeLambda(
                 val validator = target as FieldValidator
                 val composer = p1 as Composer
                 val changed = (p2 as Int) and 1
-                val composerImpl = composer as Composer
+                val composerImpl = composer as ComposerImpl
                 if ((p2 and 3) != 2 || !composerImpl.skipping) {
                     val formatter = (validator as DoubleFieldValidator).formatter
                     // The icon follows the formatter's current unit at the time of this pass.

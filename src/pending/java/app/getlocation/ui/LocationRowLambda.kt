@@ -1,6 +1,8 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.getlocation.ui
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
 import app.coordinate.CoordUtils
 import app.coordinate.ServiceHelpers
 import app.geo2.getIcon
@@ -25,7 +27,7 @@ class LocationRowLambda(val locationValue: GetLocationValue, val mode: Int) : (C
     override fun invoke(composer: Composer, changed: Int) {
         when (mode) {
             0 -> {
-                composer as Composer
+                composer as ComposerImpl
                 if ((changed and 3) != 2 || !composer.skipping) {
                     val text: StyledText
                     // Coordinate and map sources show the point's formatted latitude and longitude
@@ -68,7 +70,7 @@ class LocationRowLambda(val locationValue: GetLocationValue, val mode: Int) : (C
                 }
             }
             else -> {
-                composer as Composer
+                composer as ComposerImpl
                 if ((changed and 3) != 2 || !composer.skipping) {
                     // The point bitmap is built before the source lookup, so it is created even
                     // when a source icon ends up being used.
