@@ -11,6 +11,7 @@ import androidx.compose.foundation.lazy.LazyListItemProviderImpl
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.layout.NearestRangeKeyIndexMap
 import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.DerivedSnapshotState
 import androidx.compose.runtime.MovableContentStateReference
 import androidx.compose.runtime.InternalComposeApi
@@ -113,7 +114,6 @@ import units.PackedSizes
 import androidx.compose.ui.unit.Density as ScreenDensity
 import app.serial.ModelHelper
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
 
 /**
  * Dispatches on kind, reading first, second and third with different types per branch; a kind

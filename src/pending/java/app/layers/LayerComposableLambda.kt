@@ -33,7 +33,7 @@ import androidx.compose.runtime.snapshots.Snapshot as Snapshots
 import specs.SpecSelector
 import specs.TargetValueReader
 import androidx.compose.runtime.Composer as UiComposer
-import androidx.compose.runtime.Composer as UiComposerImpl
+import androidx.compose.runtime.ComposerImpl as UiComposerImpl
 
 /**
  * Composable content of the attribute row, selected by [variant].

@@ -65,7 +65,8 @@ import app.ui7.LabelSpec as UiText
 import app.widgets.Widgets
 import com.dradenia.gis.t4gis.R
 import java.io.File
-import androidx.compose.runtime.Composer as UiComposerImpl
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl as UiComposerImpl
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.runtime.internal.composableLambda
@@ -94,7 +95,7 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
         val emptyModifier = EmptyModifier
         // Sentinel for a remember slot that has never been written. It is compared by identity,
         // never by equality.
-        val empty = UiComposerImpl.Empty
+        val empty = Composer.Empty
         val unit = UnitValue
         return when (arity) {
             0 -> {

@@ -173,7 +173,7 @@ import app.ui7.ResourceImage as IconValue
 import app.ui7.LabelSpec as TextValue
 import widgets.Widgets
 
-import androidx.compose.runtime.Composer as UiComposerImpl
+import androidx.compose.runtime.ComposerImpl as UiComposerImpl
 
 /**
  * Extension of the main activity. Contains gis specific variables, methods and logic.
@@ -359,7 +359,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
         // it with the caller's original flags.
         val endScope = composerImpl.endRestartGroup()
         if (endScope != null) {
-            endScope.updateScope(RecomposeBlock(this, changed, 7) as (UiComposerImpl, Int) -> Unit)
+            endScope.updateScope(RecomposeBlock(this, changed, 7) as (UiComposer, Int) -> Unit)
         }
     }
 
@@ -372,7 +372,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
             // shifts every later slot. The expanded flag starts false and persists across
             // recompositions.
             var expanded = composerImpl.rememberedValue()
-            val empty = UiComposerImpl.Empty
+            val empty = UiComposer.Empty
             if (expanded === empty) {
                 expanded = mutableStateOf(false)
                 composerImpl.updateRememberedValue(expanded)
@@ -441,7 +441,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
         }
         val endScope = composerImpl.endRestartGroup()
         if (endScope != null) {
-            endScope.updateScope(RecomposeBlock(this, changed, 6) as (UiComposerImpl, Int) -> Unit)
+            endScope.updateScope(RecomposeBlock(this, changed, 6) as (UiComposer, Int) -> Unit)
         }
     }
 
@@ -455,7 +455,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
             val scrollOffset = ComposeUtils.observeAsState(getViewModel().sourcesScrollOffset, composerImpl)
             val noInputs = arrayOfNulls<Any>(0)
             var keyFactory = composerImpl.rememberedValue()
-            val empty = UiComposerImpl.Empty
+            val empty = UiComposer.Empty
             if (keyFactory === empty) {
                 keyFactory = IndexedFactory(20)
                 composerImpl.updateRememberedValue(keyFactory)
@@ -546,7 +546,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
         }
         val endScope = composerImpl.endRestartGroup()
         if (endScope != null) {
-            endScope.updateScope(RecomposeBlock(this, changed, 1) as (UiComposerImpl, Int) -> Unit)
+            endScope.updateScope(RecomposeBlock(this, changed, 1) as (UiComposer, Int) -> Unit)
         }
     }
 
@@ -575,7 +575,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
                     composerImpl.changedInstance(this) or
                     composerImpl.changed(project)
             var items = composerImpl.rememberedValue()
-            val empty = UiComposerImpl.Empty
+            val empty = UiComposer.Empty
             if (itemsChanged || items === empty) {
                 // The items are rebuilt when the project list, the active project or the activity
                 // instance change.
@@ -598,7 +598,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
         }
         val endScope = composerImpl.endRestartGroup()
         if (endScope != null) {
-            endScope.updateScope(RecomposeBlock(this, changed, 3) as (UiComposerImpl, Int) -> Unit)
+            endScope.updateScope(RecomposeBlock(this, changed, 3) as (UiComposer, Int) -> Unit)
         }
     }
 
@@ -712,7 +712,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
                 val foreground = colors.onSurface
                 val thisChanged = composerImpl.changedInstance(this)
                 var click = composerImpl.rememberedValue()
-                if (thisChanged || click === UiComposerImpl.Empty) {
+                if (thisChanged || click === UiComposer.Empty) {
                     // The click action is rebuilt only when the activity instance changes.
                     click = FilterClick(this, 0)
                     composerImpl.updateRememberedValue(click)
@@ -745,7 +745,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
         }
         val endScope = composerImpl.endRestartGroup()
         if (endScope != null) {
-            endScope.updateScope(RecomposeBlock(this, changed, 0) as (UiComposerImpl, Int) -> Unit)
+            endScope.updateScope(RecomposeBlock(this, changed, 0) as (UiComposer, Int) -> Unit)
         }
     }
 
@@ -772,7 +772,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
                 val foreground = colors.onSurface
                 val projectChanged = composerImpl.changedInstance(projectState)
                 var click = composerImpl.rememberedValue()
-                if (projectChanged || click === UiComposerImpl.Empty) {
+                if (projectChanged || click === UiComposer.Empty) {
                     // The click is rebuilt when a different project instance becomes active.
                     click = ValueAction(projectState, 10)
                     composerImpl.updateRememberedValue(click)
@@ -785,7 +785,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
         }
         val endScope = composerImpl.endRestartGroup()
         if (endScope != null) {
-            endScope.updateScope(RecomposeBlock(this, changed, 8) as (UiComposerImpl, Int) -> Unit)
+            endScope.updateScope(RecomposeBlock(this, changed, 8) as (UiComposer, Int) -> Unit)
         }
     }
 
@@ -808,7 +808,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
                 val foreground = colors.onSurface
                 val clickChanged = composerImpl.changed(project) or composerImpl.changedInstance(this)
                 var click = composerImpl.rememberedValue()
-                if (clickChanged || click === UiComposerImpl.Empty) {
+                if (clickChanged || click === UiComposer.Empty) {
                     // The click captures the project state, so it is rebuilt when that state or
                     // the activity changes.
                     click = ZoomToProjectClick(this, project as MutableState<*>, 0)
@@ -825,7 +825,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
         }
         val endScope = composerImpl.endRestartGroup()
         if (endScope != null) {
-            endScope.updateScope(RecomposeBlock(this, changed, 2) as (UiComposerImpl, Int) -> Unit)
+            endScope.updateScope(RecomposeBlock(this, changed, 2) as (UiComposer, Int) -> Unit)
         }
     }
 
