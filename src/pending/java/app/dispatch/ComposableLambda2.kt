@@ -98,6 +98,7 @@ import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.graphics.RectangleShape
+import kotlin.Pair as Pair2
 
 /**
  * Two-argument lambda that dispatches on [caseId] to work with the two
@@ -255,7 +256,7 @@ class ComposableLambda2 (
 				// duplicates.
 				value1 as Long
 				val tmpV3 = value2 as AttributeValues
-				tmpV1.add(Pair(tmpV2, tmpV3))
+				tmpV1.add(Pair2(tmpV2, tmpV3))
 			}
 			9 -> {
 				val tmpV1 = obj1 as WmsCapaLayerAttribution

@@ -104,6 +104,7 @@ import app.sensor.listener.XmlStreamReader
 import app.sensor.listener.readValues
 import weblinks.OperationLinkHandler
 import app.ui7.StyledText
+import kotlin.Pair as Pair2
 
 /**
  * Two-argument lambda that runs the code selected by [kind] on [target].
@@ -578,7 +579,7 @@ class SwitchLambda : BinaryFunction {
                         return null
                     }
                 }
-                return Pair(anchorMap, newValue)
+                return Pair2(anchorMap, newValue)
             }
             20 -> {
                 val panelState = target as PanelState
@@ -611,7 +612,7 @@ class SwitchLambda : BinaryFunction {
                 // Unlike the sheet anchors, the current swipe value is returned unchanged, even if
                 // it is not among the new anchors.
                 val value = swipeState.anchoredState.currentState.value as SwipeAnchor
-                return Pair(anchors, value)
+                return Pair2(anchors, value)
             }
             22 -> {
                 val fragment = target as QuickMapSwitchFragment

@@ -44,6 +44,7 @@ import com.dradenia.locus.settings.dialogs.PrefTrackRecNewName
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import locus.api.objects.extra.Location
 import locus.api.objects.geoData.Track
+import kotlin.Pair as Pair2
 
 /**
  * Actions that control the track recording service.
@@ -131,7 +132,7 @@ object TrackRecordActions {
         // start service to do business
         ViewUtils.runDelayed(
             250L, ServiceStartRunnable(context, intent, !TrackUiHelpers.isTrackRecording, false,
-                Pair("TrackRecordingService", "stop")
+                Pair2("TrackRecordingService", "stop")
             )
         )
     }
@@ -158,7 +159,7 @@ object TrackRecordActions {
         }
         ViewUtils.runDelayed(
             250L, ServiceStartRunnable(context, intent, !TrackUiHelpers.isTrackRecording, false,
-                Pair("TrackRecordingService", "pause")
+                Pair2("TrackRecordingService", "pause")
             )
         )
     }
@@ -195,7 +196,7 @@ object TrackRecordActions {
                 250L,
                 ServiceStartRunnable(
                     context, intent, !TrackUiHelpers.isTrackRecording, false,
-                    Pair("TrackRecordingService", "unpause")
+                    Pair2("TrackRecordingService", "unpause")
                 )
             )
             return
@@ -214,7 +215,7 @@ object TrackRecordActions {
                 250L,
                 ServiceStartRunnable(
                     context, intent, true, true,
-                    Pair("TrackRecordingService", "start")
+                    Pair2("TrackRecordingService", "start")
                 )
             )
             return
@@ -230,7 +231,7 @@ object TrackRecordActions {
                 250L,
                 ServiceStartRunnable(
                     context, intent, true, false,
-                    Pair("TrackRecordingService", "start")
+                    Pair2("TrackRecordingService", "start")
                 )
             )
             return

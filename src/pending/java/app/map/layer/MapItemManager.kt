@@ -21,6 +21,7 @@ import mapitem.MapItemTree
 import app.geocache.GeocacheIcons
 import locus.api.objects.geoData.Point
 import kotlin.math.abs
+import kotlin.Pair as Pair2
 
 /**
  * Object to prepare and draw all registered [MapItem] objects.
@@ -482,7 +483,7 @@ class MapItemManager {
      * @param id     ID of point
      * @return visual representation of point
      */
-    fun getPointMapItem(id: Long): Pair<PointLayer, Point>? {
+    fun getPointMapItem(id: Long): Pair2<PointLayer, Point>? {
         try {
             // basic check
             if (id < 0) {
@@ -554,12 +555,12 @@ class MapItemManager {
      * @param pointId ID of point to find
      * @return object representing searched ID
      */
-    private fun findPointItem(mapItem: MapItem?, pointId: Long): Pair<PointLayer, Point>? {
+    private fun findPointItem(mapItem: MapItem?, pointId: Long): Pair2<PointLayer, Point>? {
         if (mapItem is PointLayer) {
             // check points
             val point = mapItem.pointsById[pointId]
             if (point != null) {
-                return Pair(mapItem, point)
+                return Pair2(mapItem, point)
             }
         } else if (mapItem is TrackItem) {
             // check track points
