@@ -23,7 +23,7 @@ import app.map.layer.MapItem;
 import app.map.layer.PointLayer;
 import app.map.layer.RepaintReason;
 import app.map.layer.RingVisibility;
-import app.track.MarkerEntry;
+import app.track.TrackSegment;
 import app.track.StatsMode;
 import app.track.TrackResampler;
 import app.track.TrackStatsUpdater;
@@ -245,8 +245,8 @@ public final class TrackDistanceLayer extends MapItem {
                 resampler.setTrack(reversedTrack);
             }
 
-            List<MarkerEntry> segments = new ArrayList<>(resampler.segments);
-            for (MarkerEntry sg : segments) {
+            List<TrackSegment> segments = new ArrayList<>(resampler.segments);
+            for (TrackSegment sg : segments) {
                 // Only segments one full interval long (within 1 m) get a label, so a shorter
                 // remainder at the end is skipped. The label shows the segment's end distance; for
                 // example, with a 5000 m interval, segment 10000 to 15000 is labelled 15000 at its

@@ -18,7 +18,7 @@ import app.map.layer.DirectionPermission;
 import app.map.layer.RouteMode;
 import app.map.layer.TrackItem;
 
-import app.track.MarkerEntry;
+import app.track.TrackSegment;
 import app.track.StatsMode;
 import app.track.TrackOps;
 import app.track.TrackResampler;
@@ -581,7 +581,7 @@ public final class MapSelectionContent extends Observable {
                 int size = track.H.size();
                 for (int i = 0; i < size && trackResampler.addLocation((Location) track.H.get(i), 0, track.I.contains(i - 1)); i++) {
                 }
-                MarkerEntry markerEntry = trackResampler.getLastSegment();
+                TrackSegment markerEntry = trackResampler.getLastSegment();
                 location = (Location) CollectionsKt.firstOrNull(markerEntry.locations);
             }
         }
