@@ -46,11 +46,11 @@ import app.handler.ScanChannel;
 import app.handler.TemperatureChannel;
 import app.helpers.AppHelpers;
 import app.sensors3.SensorController;
-import app.sensors.core.SensorType;
+import app.sensors3.SensorType2;
 import app.sensor4.NtripNetworkDevice;
 import app.sensors2.SensorProvider;
 import app.sensors.setup.ConnectSensorDialogSetup;
-import app.sensors.setup.SensorOption;
+import app.sensors.setup.Sensor2;
 import app.sensors.usb.ConfigurableUsbSensor;
 import app.sensors.usb.DualLayerUsbSensor;
 import app.state.AdapterDescriptor;
@@ -221,7 +221,7 @@ public final class SensorAdapterFactory implements SensorProvider {
         // Dialog title text; BLUETOOTH and NET_GNSS are passed true, the other three options
         // false.
         StyledText noSource = new StyledText(R.string.sen_add_new_device, new StyledText[0], 0L, 252);
-        List<SensorOption> sources = GisUtils.asList(new SensorOption[]{new SensorOption(SensorType.BLUETOOTH, true), new SensorOption(SensorType.NET_GNSS, true), new SensorOption(SensorType.BLUETOOTH_LE, false), new SensorOption(SensorType.USB, false), new SensorOption(SensorType.ANT, false)});
+        List<Sensor2> sources = GisUtils.asList(new Sensor2[]{new Sensor2(SensorType2.BLUETOOTH, true), new Sensor2(SensorType2.NET_GNSS, true), new Sensor2(SensorType2.BLUETOOTH_LE, false), new Sensor2(SensorType2.USB, false), new Sensor2(SensorType2.ANT, false)});
         return new ConnectSensorDialogSetup(noSource, sources);
     }
 }
