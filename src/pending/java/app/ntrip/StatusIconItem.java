@@ -88,10 +88,10 @@ public final class StatusIconItem extends MenuAction {
                     }
                     lowBattery = it.next();
                     SensorController controller = (SensorController) lowBattery;
-                    if (!controller.getState().getBatteryLevel().hasValue()) {
+                    if (!controller.getState().getNotice().isRecent()) {
                         continue;
                     }
-                    Object level = controller.getState().getBatteryLevel().value;
+                    Object level = controller.getState().getNotice().value;
                     // A level of 14 triggers the alert; 15 does not.
                     if (((Number) level).intValue() < 15) {
                         break;
