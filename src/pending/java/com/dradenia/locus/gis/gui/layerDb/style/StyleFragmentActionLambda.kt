@@ -4,7 +4,7 @@ import shared.BaseDialog
 import shared.DialogLauncher
 import shared.Func0
 import kotlin.jvm.internal.Lambda
-import shared.NoResult
+import kotlin.Unit as NoResult
 import shared.RuleEditResult
 import shared.ScreenManager
 

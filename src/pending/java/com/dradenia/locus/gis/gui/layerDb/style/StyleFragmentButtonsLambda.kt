@@ -6,7 +6,7 @@ import shared.ComposeTracing
 import shared.Func2
 import kotlin.jvm.internal.Lambda
 import shared.ListenButtonsClick
-import shared.NoResult
+import kotlin.Unit as NoResult
 import shared.SizeModifiers
 import shared.SpacingSize
 import shared.StyleScreenModel

@@ -22,7 +22,6 @@ import androidx.compose.ui.layout.MeasurePolicy
 import shared.ListIndices
 import shared.ListenButtonsClick
 import shared.LocalValues
-import shared.NoResult
 import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.Updater
 import shared.Paddings

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
 import shared.LayoutScope
 import shared.ListenButtonsClick
 import shared.ModeState
-import shared.NoResult
+import kotlin.Unit as NoResult
 import shared.Paddings
 import shared.StyleMode
 import shared.TextSource

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function3
 import shared.IconButtons
 import shared.IconSource
 import kotlin.jvm.internal.Lambda
-import shared.NoResult
+import kotlin.Unit as NoResult
 import androidx.compose.runtime.Composer
 
 /**

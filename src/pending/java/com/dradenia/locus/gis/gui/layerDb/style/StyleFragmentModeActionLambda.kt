@@ -5,7 +5,7 @@ import shared.DialogLauncher
 import shared.Func0
 import kotlin.jvm.internal.Lambda
 import shared.ModeChangeResult
-import shared.NoResult
+import kotlin.Unit as NoResult
 import shared.ScreenManager
 
 internal class StyleFragmentModeActionLambda(
