@@ -14,7 +14,7 @@ internal class StyleFragmentActionLambda(
 
     override fun invoke(): Any? {
         action()
-        return NoResult.INSTANCE
+        return NoResult
     }
 
     /**

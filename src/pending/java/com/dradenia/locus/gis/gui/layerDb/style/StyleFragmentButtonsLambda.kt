@@ -23,7 +23,7 @@ internal class StyleFragmentButtonsLambda(
 
     override fun invoke(composer: Any?, changed: Any?): Any? {
         buttons(composer as ComposeContext, changed as Int)
-        return NoResult.INSTANCE
+        return NoResult
     }
 
     fun buttons(composer: ComposeContext, changed: Int) {

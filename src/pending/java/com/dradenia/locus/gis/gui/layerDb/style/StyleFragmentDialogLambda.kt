@@ -26,7 +26,7 @@ internal class StyleFragmentDialogLambda(
 
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
         modeField(scope as LayoutScope, composer as ComposeContext, changed as Int)
-        return NoResult.INSTANCE
+        return NoResult
     }
 
     fun modeField(scope: LayoutScope, composer: ComposeContext, changed: Int) {

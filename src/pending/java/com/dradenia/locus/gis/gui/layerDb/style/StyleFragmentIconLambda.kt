@@ -19,7 +19,7 @@ internal class StyleFragmentIconLambda(
 
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
         icon(scope as androidx.compose.foundation.layout.RowScope, composer as Composer, changed as Int)
-        return NoResult.INSTANCE
+        return NoResult
     }
 
     fun icon(scope: androidx.compose.foundation.layout.RowScope, composer: Composer, changed: Int) {

@@ -14,7 +14,7 @@ internal class StyleFragmentModeActionLambda(
 
     override fun invoke(): Any? {
         mode()
-        return NoResult.INSTANCE
+        return NoResult
     }
 
     /**
