@@ -53,6 +53,7 @@ import common.TimeTexts
 import common.TrackRecordEvents
 import common.TrackRecordState
 import common.UnitsFormatter
+import app.common.TimeFormat
 import common.VectorMap
 import org.greenrobot.eventbus.ThreadMode
 import java.lang.reflect.Method
@@ -555,9 +556,9 @@ open class LabelInfoView(
 					.tint(contentColor).build()
 
 				// recording time and distance
-				builder.append(UnitsFormatter.formatDuration(TrackRecordState.getDuration(), UnitsFormatter.TimeFormat.DYNAMIC))
+				builder.append(UnitsFormatter.formatDuration(TrackRecordState.getDuration(), TimeFormat.DYNAMIC))
 				builder.append(getSeparator())
-				builder.append(UnitsFormatter.getDistanceFormatter().format(TrackRecordState.distance, true))
+				builder.append(UnitsFormatter.weightFormats.format(TrackRecordState.distance, true))
 
 				// return icon
 				icon
@@ -710,7 +711,7 @@ open class LabelInfoView(
 						val satellites = GpsManager.getSatellites()
 						// accuracy
 						append(location.getAccuracy()?.let {
-							UnitsFormatter.getAccuracyFormatter().format(it, true)
+							UnitsFormatter.coordinateFormats.format(it, true)
 						} ?: "-")
 						// add divide
 						append(" | ")
@@ -722,13 +723,13 @@ open class LabelInfoView(
 						append(getSeparator())
 						// speed
 						append(location.getSpeed()?.let {
-							UnitsFormatter.getSpeedFormatter().format(it, true)
+							UnitsFormatter.speedFormats.format(it, true)
 						} ?: "-")
 						// add divide
 						append(" | ")
 						// altitude
 						append(location.getAltitude()?.let {
-							UnitsFormatter.getAltitudeFormatter().format(it, true)
+							UnitsFormatter.distanceFormats.format(it, true)
 						} ?: "-")
 					}
 				}
@@ -767,23 +768,23 @@ open class LabelInfoView(
 			val bearing = AngleUtils.normalize(target.getBearing(), true, true)
 			when (target) {
 				is PointTarget -> {
-					builder.append(UnitsFormatter.getDistanceFormatter().format(target.getDistance(), true))
+					builder.append(UnitsFormatter.weightFormats.format(target.getDistance(), true))
 					builder.append(" | ")
-					builder.append(UnitsFormatter.getAngleFormatter().format(bearing, true))
+					builder.append(UnitsFormatter.elevationFormats.format(bearing, true))
 					// The content is passed through fromHtml, so an HTML break is needed for a new
 					// line; target types other than point and route produce empty text with the on
 					// icon.
 					builder.append("<br />")
 					builder.append(UnitsFormatter.formatDuration(target.getTime(),
-						UnitsFormatter.TimeFormat.HH_MM_SS))
+						TimeFormat.HH_MM_SS))
 				}
 				is RouteTarget -> {
-					builder.append(UnitsFormatter.getDistanceFormatter().format(target.getDistanceToEnd(), true))
+					builder.append(UnitsFormatter.weightFormats.format(target.getDistanceToEnd(), true))
 					builder.append(" | ")
-					builder.append(UnitsFormatter.getAngleFormatter().format(bearing, true))
+					builder.append(UnitsFormatter.elevationFormats.format(bearing, true))
 					builder.append("<br />")
 					builder.append(UnitsFormatter.formatDuration(target.getTimeToEnd(),
-						UnitsFormatter.TimeFormat.HH_MM_SS))
+						TimeFormat.HH_MM_SS))
 				}
 			}
 			guideIcon
