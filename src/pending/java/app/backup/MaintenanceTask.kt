@@ -166,7 +166,7 @@ enum class MaintenanceTask(val body: suspend Any?.() -> Any?) {
                 // save that user has been prompted
                 lastCheck.set(System.currentTimeMillis())
 
-                if (!BackupSettings.enabled.get()) {
+                if (!BackupManager.autoBackupEnabled.get()) {
                     ToastPresenter(NotificationLevel.INFO, ToastDuration.MEDIUM, TrackFilter(3)).show(5000L)
                 } else if (Prefs.backupConfig().isConfigured() && BackupSettings.backupLocation() == null) {
                     ToastPresenter(NotificationLevel.INFO, ToastDuration.MEDIUM, TrackFilter(4)).show(5000L)
