@@ -244,7 +244,7 @@ public final class StoreServerUtils {
 		CacheControlInterceptor cacheControlInterceptor = HttpHelper.userAgentInterceptor;
 		Request.Builder builder = new Request.Builder();
 		builder.url(storeRequest.buildUrl());
-		builder.c("User-Agent", (String) HttpUtils.getUserAgent$delegate.getValue() + " (gzip)");
+		builder.header("User-Agent", HttpUtils.INSTANCE.getUserAgent() + " (gzip)");
 		JSONObject json = createClientInfo(taggedDispatcher).toJson();
 		json.getClass();
 		builder.header("Authorization", "Locus ".concat(JSONObject.toJSONString(json, JSONStyle.NO_COMPRESS)));
