@@ -47,7 +47,7 @@ public final class PurchaseTask extends AppHelpers {
         // ClassCastException.
         switch (this.delegateType) {
             case 0:
-                return this.service.downloadProducts(suspendTask);
+                return this.service.downloadProducts2(suspendTask);
             case 1:
                 return RetrofitFactory.INSTANCE.execute(
                         new ProductDetailsLoader(this.service, (List) data, null, 0), suspendTask);
