@@ -624,7 +624,7 @@ public class MapDownloadService extends ForegroundService {
 
                 // test if creator is still active
                 int result;
-                if (tc.isFinished) {
+                if (tc.finished) {
                     // remove this creator pool from pool of active
                     // creators
                     activeTileTasks.remove(tc);
