@@ -161,9 +161,9 @@ public final class StatusIconItem extends MenuAction {
                 return;
             }
             case 7:
-                if (!TrackUiHelpers.isRecording) {
+                if (!TrackUiHelpers.isTrackRecording) {
                     color = 0;
-                } else if (TrackUiHelpers.isPaused) {
+                } else if (TrackUiHelpers.isInitialized) {
                     color = ColorPalette.warning;
                 } else {
                     color = ColorPalette.active;
