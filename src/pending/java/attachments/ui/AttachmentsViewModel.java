@@ -6,7 +6,6 @@ import k80.h_2;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
-
 /**
  * Holds observable screen state. A null pending action or error means none is present.
  */
