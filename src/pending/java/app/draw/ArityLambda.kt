@@ -76,6 +76,16 @@ import androidx.compose.runtime.FloatState
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.materialize
+import androidx.compose.ui.unit.dp
 import runtime.MutableValue
 import runtime.RuntimeCalls
 import runtime.Sentinels
@@ -108,6 +118,7 @@ import app.kml2.TextRes
 import app.kml2.TextValue
 import app.kml2.Widgets
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.mutableFloatStateOf
 
 /**
  * Two-argument callback whose body is chosen by [arity]; [first] and [second] are the values

@@ -2,6 +2,9 @@ package app.sensors.factory;
 
 import android.content.Context;
 
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
 import com.dradenia.android.library.atlas.data.local.AtlasDatabase;
 import com.dradenia.android.library.notifications.data.local.NotificationsDatabase;
 import com.dradenia.android.library.ntrip.database.NtripDatabase;
