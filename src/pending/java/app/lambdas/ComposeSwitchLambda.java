@@ -588,7 +588,7 @@ public final class ComposeSwitchLambda implements Function5
                 final ConnectSensorFragment fragment = (ConnectSensorFragment) second;
 
                 final Colors begin       = (Colors) p0;
-                final ContentColors local = (ContentColors) p1;
+                final PaddingValues local = (PaddingValues) p1;
                 final ContentColors stable = (ContentColors) p2;
                 final Composer composer   = (Composer) p3;
                 final int changed         = (Integer) p4;
@@ -778,7 +778,7 @@ public final class ComposeSwitchLambda implements Function5
 
                 final Colors begin   = (Colors) p0;
                 final ContentColors local = (ContentColors) p1;
-                final ContentColors stable = (ContentColors) p2;
+                final PaddingValues stable = (PaddingValues) p2;
                 final Composer composer   = (Composer) p3;
                 final int changed         = (Integer) p4;
 
@@ -926,7 +926,7 @@ public final class ComposeSwitchLambda implements Function5
                 final DevToolsScreen fragment = (DevToolsScreen) second;
 
                 final Colors begin   = (Colors) p0;
-                final ContentColors local = (ContentColors) p1;
+                final PaddingValues local = (PaddingValues) p1;
                 final ContentColors stable = (ContentColors) p2;
                 final Composer composer   = (Composer) p3;
                 final int changed         = (Integer) p4;
@@ -976,7 +976,7 @@ public final class ComposeSwitchLambda implements Function5
 
                 final Colors begin       = (Colors) p0;
                 final ContentColors local = (ContentColors) p1;
-                final ContentColors stable = (ContentColors) p2;
+                final PaddingValues stable = (PaddingValues) p2;
                 final Composer composer   = (Composer) p3;
                 final int changed         = (Integer) p4;
 
@@ -1046,7 +1046,7 @@ public final class ComposeSwitchLambda implements Function5
                 final List arr   = (List) second;
 
                 final Colors begin   = (Colors) p0;
-                final ContentColors local = (ContentColors) p1;
+                final PaddingValues local = (PaddingValues) p1;
                 final ContentColors stable = (ContentColors) p2;
                 final Composer composer   = (Composer) p3;
                 final int changed         = (Integer) p4;
