@@ -76,7 +76,7 @@ import app.dispatch6.LambdaHandler;
 
 import java.util.List;
 
-import app.compose.lazy.Colors;
+import androidx.compose.foundation.lazy.LazyListState;
 
 import app.ui.helpers.UiHelpers;
 
@@ -587,7 +587,7 @@ public final class ComposeSwitchLambda implements Function5
                 final State loadingState   = (State) first;
                 final ConnectSensorFragment fragment = (ConnectSensorFragment) second;
 
-                final Colors begin       = (Colors) p0;
+                final LazyListState begin       = (LazyListState) p0;
                 final PaddingValues local = (PaddingValues) p1;
                 final ContentColors stable = (ContentColors) p2;
                 final Composer composer   = (Composer) p3;
@@ -776,7 +776,7 @@ public final class ComposeSwitchLambda implements Function5
                 final NotificationsFragment fragment    = (NotificationsFragment) first;
                 final State notifications        = (MutableState) second;
 
-                final Colors begin   = (Colors) p0;
+                final LazyListState begin   = (LazyListState) p0;
                 final ContentColors local = (ContentColors) p1;
                 final PaddingValues stable = (PaddingValues) p2;
                 final Composer composer   = (Composer) p3;
@@ -865,7 +865,7 @@ public final class ComposeSwitchLambda implements Function5
                 final State loadingState  = (State) first;
                 final NewProjectFragment fragment = (NewProjectFragment) second;
 
-                final Colors begin       = (Colors) p0;
+                final LazyListState begin       = (LazyListState) p0;
                 final ContentColors local = (ContentColors) p1;
                 final ContentColors stable = (ContentColors) p2;
                 final Composer composer   = (Composer) p3;
@@ -925,7 +925,7 @@ public final class ComposeSwitchLambda implements Function5
                 final List server    = (List) first;
                 final DevToolsScreen fragment = (DevToolsScreen) second;
 
-                final Colors begin   = (Colors) p0;
+                final LazyListState begin   = (LazyListState) p0;
                 final PaddingValues local = (PaddingValues) p1;
                 final ContentColors stable = (ContentColors) p2;
                 final Composer composer   = (Composer) p3;
@@ -974,7 +974,7 @@ public final class ComposeSwitchLambda implements Function5
                 final ProjectSettingsFragment fragment = (ProjectSettingsFragment) first;
                 final State backupState         = (MutableState) second;
 
-                final Colors begin       = (Colors) p0;
+                final LazyListState begin       = (LazyListState) p0;
                 final ContentColors local = (ContentColors) p1;
                 final PaddingValues stable = (PaddingValues) p2;
                 final Composer composer   = (Composer) p3;
@@ -1045,7 +1045,7 @@ public final class ComposeSwitchLambda implements Function5
                 final List bundles = (List) first;
                 final List arr   = (List) second;
 
-                final Colors begin   = (Colors) p0;
+                final LazyListState begin   = (LazyListState) p0;
                 final PaddingValues local = (PaddingValues) p1;
                 final ContentColors stable = (ContentColors) p2;
                 final Composer composer   = (Composer) p3;
