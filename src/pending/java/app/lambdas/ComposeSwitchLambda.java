@@ -234,8 +234,8 @@ public final class ComposeSwitchLambda implements Function5
 
                     final Modifier background =
                             LocalTheme.padding(ModifierHelpers.withScroll(BaseModifier.empty, modifier, true, true), colors);
-                    final DensityFormat textStyle = LocationState.measurePolicy(
-                            LocalTheme.top, Alignment.start, w, 0);
+                    final MeasurePolicy textStyle = ColumnKt.columnMeasurePolicy(
+                            Arrangement.INSTANCE.getTop(), androidx.compose.ui.Alignment.Companion.getStart(), w, 0);
 
                     final int keyHash = w.getCompoundKeyHash();
                     final CompositionLocalMap locals = w.getCurrentCompositionLocalMap();
@@ -507,8 +507,8 @@ public final class ComposeSwitchLambda implements Function5
                     Modifier mod = PaddingKt.padding(
                             ModifierHelpers.withScroll(BaseModifier.empty, smod, true, true), colors);
 
-                    final DensityFormat mlf = LocationState.measurePolicy(
-                            LocalTheme.top, Alignment.start, w, 0);
+                    final MeasurePolicy mlf = ColumnKt.columnMeasurePolicy(
+                            Arrangement.INSTANCE.getTop(), androidx.compose.ui.Alignment.Companion.getStart(), w, 0);
 
                     final int keyHash = w.getCompoundKeyHash();
                     final CompositionLocalMap locals = w.getCurrentCompositionLocalMap();
@@ -670,8 +670,8 @@ public final class ComposeSwitchLambda implements Function5
                     Modifier mod = PaddingKt.padding(
                             ModifierHelpers.withScroll(BaseModifier.empty, smod, true, true), colors);
 
-                    final DensityFormat mlf = LocationState.measurePolicy(
-                            LocalTheme.top, Alignment.start, w, 0);
+                    final MeasurePolicy mlf = ColumnKt.columnMeasurePolicy(
+                            Arrangement.INSTANCE.getTop(), androidx.compose.ui.Alignment.Companion.getStart(), w, 0);
 
                     final int keyHash = w.getCompoundKeyHash();
                     final CompositionLocalMap locals = w.getCurrentCompositionLocalMap();
