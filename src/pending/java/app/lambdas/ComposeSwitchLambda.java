@@ -366,7 +366,7 @@ public final class ComposeSwitchLambda implements Function5
 
                 if (skipUnchanged || !w.getSkipping())
                 {
-                    final AlignmentKeys arrangement = Alignment.center;
+                    final androidx.compose.ui.Alignment.Horizontal arrangement = androidx.compose.ui.Alignment.Companion.getCenterHorizontally();
 
                     Modifier mod = ObservableState.padding(
                             LocalTheme.padding(
@@ -378,8 +378,8 @@ public final class ComposeSwitchLambda implements Function5
 
                     // Unlike the other column cases, flags 48 are passed here together with the
                     // center alignment.
-                    final DensityFormat mlf = LocationState.measurePolicy(
-                            LocalTheme.top, arrangement, w, 48);
+                    final MeasurePolicy mlf = ColumnKt.columnMeasurePolicy(
+                            Arrangement.INSTANCE.getTop(), arrangement, w, 48);
 
                     final int keyHash = w.getCompoundKeyHash();
                     final CompositionLocalMap locals = w.getCurrentCompositionLocalMap();
