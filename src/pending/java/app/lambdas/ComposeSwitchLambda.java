@@ -233,7 +233,7 @@ public final class ComposeSwitchLambda implements Function5
                     final ActivityLauncher launcher = AppUtils.rememberLauncher(contract, (Function1) rememberedLaunch, w, 8);
 
                     final Modifier background =
-                            LocalTheme.padding(ModifierHelpers.withScroll(BaseModifier.empty, modifier, true, true), colors);
+                            LocalTheme.padding(ModifierHelpers.withScroll(Modifier.Companion, modifier, true, true), colors);
                     final MeasurePolicy textStyle = ColumnKt.columnMeasurePolicy(
                             Arrangement.INSTANCE.getTop(), androidx.compose.ui.Alignment.Companion.getStart(), w, 0);
 
@@ -371,7 +371,7 @@ public final class ComposeSwitchLambda implements Function5
                     Modifier mod = ObservableState.padding(
                             LocalTheme.padding(
                                     ModifierHelpers.withScroll(
-                                            ColorDefaults.fillWidth(BaseModifier.empty, 1.0F),
+                                            ColorDefaults.fillWidth(Modifier.Companion, 1.0F),
                                             modifier, true, true),
                                     colors)
                             , 0.0F, 8.0F, 0.0F, 0.0F, 13);
@@ -505,7 +505,7 @@ public final class ComposeSwitchLambda implements Function5
                 if (unchanged || !w.getSkipping())
                 {
                     Modifier mod = PaddingKt.padding(
-                            ModifierHelpers.withScroll(BaseModifier.empty, smod, true, true), colors);
+                            ModifierHelpers.withScroll(Modifier.Companion, smod, true, true), colors);
 
                     final MeasurePolicy mlf = ColumnKt.columnMeasurePolicy(
                             Arrangement.INSTANCE.getTop(), androidx.compose.ui.Alignment.Companion.getStart(), w, 0);
@@ -668,7 +668,7 @@ public final class ComposeSwitchLambda implements Function5
                 if (unchanged || !w.getSkipping())
                 {
                     Modifier mod = PaddingKt.padding(
-                            ModifierHelpers.withScroll(BaseModifier.empty, smod, true, true), colors);
+                            ModifierHelpers.withScroll(Modifier.Companion, smod, true, true), colors);
 
                     final MeasurePolicy mlf = ColumnKt.columnMeasurePolicy(
                             Arrangement.INSTANCE.getTop(), androidx.compose.ui.Alignment.Companion.getStart(), w, 0);
@@ -751,7 +751,7 @@ public final class ComposeSwitchLambda implements Function5
                             null,
                             keyboard,
                             null, false, false, false,
-                            FocusModifiers.attach(BaseModifier.empty, transfer),
+                            FocusModifiers.attach(Modifier.Companion, transfer),
                             null, null, w, 8, 0, 228344);
 
                     // Remembered without keys, so the effect body is created once.
