@@ -233,11 +233,11 @@ class ArityLambda(
                 val flags = p2 as Int
                 val composer = p1 as ComposerCore
                 if ((flags and 3) != 2 || !composer.skipping) {
-                    val rowModifier = Sizing.fillWidth(BaseModifier.NONE, 1.0F)
-                    val rowPolicy = RowLayout.policy(Spacing.rowArrangement, Alignments.rowAlignment, composer, 0)
+                    val rowModifier = Modifier.fillMaxWidth(1.0F)
+                    val rowPolicy = components.composeWith(composer) { rowMeasurePolicy(Arrangement.Start, Alignment.Top) }
                     val hash = composer.compoundKeyHash
                     val locals = composer.currentCompositionLocalMap
-                    val modifier = ModifierMaterializer.materialize(rowModifier, composer)
+                    val modifier = composer.materialize(rowModifier)
                     val factory = ComposeUiNode.Constructor
                     // The node is created only while inserting and reused otherwise. The setters
                     // below apply policy, locals, hash and modifier to that node, and
