@@ -514,11 +514,11 @@ class ArityLambda(
                 val composer = p1 as ComposerCore
                 if ((flags and 3) != 2 || !composer.skipping) {
                     // The box has a fixed size of 32, whatever the icon or text inside it.
-                    val boxModifier = Sizing.size(BaseModifier.NONE, 32.0F)
+                    val boxModifier = Modifier.size(32.dp)
                     val boxPolicy = BoxLayout.policy(Alignments.boxAlignment, false)
                     val hash = composer.compoundKeyHash
                     val locals = composer.currentCompositionLocalMap
-                    val modifier = ModifierMaterializer.materialize(boxModifier, composer)
+                    val modifier = composer.materialize(boxModifier)
                     val factory = ComposeUiNode.Constructor
                     composer.startNode()
                     if (composer.inserting) {
