@@ -584,13 +584,13 @@ class ArityLambda(
                 if ((flags and 3) != 2 || !composer.skipping) {
                     // The box is 40 in size, padded by 16 on one axis. The placement read from
                     // state is added after the padding.
-                    val padded = Spacing.paddingSymmetric(Sizing.size(BaseModifier.NONE, 40.0F), 0.0F, 16.0F, 1)
+                    val padded = Modifier.size(40.dp).padding(vertical = 16.dp)
                     val placement = placementState.value as Placement
                     val boxModifier = padded.then(PlacementModifier(placement))
                     val boxPolicy = BoxLayout.policy(Alignments.boxAlignment, false)
                     val hash = composer.compoundKeyHash
                     val locals = composer.currentCompositionLocalMap
-                    val modifier = ModifierMaterializer.materialize(boxModifier, composer)
+                    val modifier = composer.materialize(boxModifier)
                     val factory = ComposeUiNode.Constructor
                     composer.startNode()
                     if (composer.inserting) {
