@@ -495,7 +495,7 @@ class ArityLambda(
                 if ((flags and 3) != 2 || !composer.skipping) {
                     // Top padding of 8 is applied first, and the caller's modifier is chained
                     // after it.
-                    val padded = Spacing.padding(BaseModifier.NONE, 0.0F, 8.0F, 0.0F, 0.0F, 13).then(modifier)
+                    val padded = Modifier.padding(top = 8.dp).then(modifier)
                     val color = (composer.consume(AppTheme.localPalette) as Palette).secondaryText
                     Widgets.text(
                         label, color, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
