@@ -56,7 +56,6 @@ import modifiers.Alignments
 import modifiers.BaseModifier
 import modifiers.ModifierMaterializer
 import modifiers.Placement
-import modifiers.UiModifier
 import nodes.NodeSetters
 import overlays.OverlayContent
 import panels.PanelAction
@@ -488,7 +487,7 @@ class ArityLambda(
             }
 
             10 -> {
-                val modifier = first as UiModifier
+                val modifier = first as Modifier
                 val label = second as TextRes
                 val flags = p2 as Int
                 val composer = p1 as ComposerCore
