@@ -269,7 +269,7 @@ class ArityLambda(
                     Widgets.text(
                         TextRes(tolerances.size.toString(), 0), 0L, 0L, null, null, 0L, null, 0L, 0,
                         false, 0, 0, null, null,
-                        DrawModifiers.alpha(BaseModifier.NONE, (alpha.value as Number).toFloat()), composer, 8,
+                        Modifier.alpha((alpha.value as Number).toFloat()), composer, 8,
                         0, 262142
                     )
                     Widgets.text(
