@@ -619,7 +619,7 @@ class ArityLambda(
                 val flags = p2 as Int
                 val composer = p1 as ComposerCore
                 if ((flags and 3) != 2 || !composer.skipping) {
-                    ItemParts.text(scope, label, null, null, BaseModifier.NONE, composer, 0, 12)
+                    ItemParts.text(scope, label, null, null, Modifier, composer, 0, 12)
                 } else {
                     composer.skipToGroupEnd()
                 }
