@@ -257,7 +257,7 @@ class ArityLambda(
                     // afterwards. Only the effect below changes it.
                     var alphaState = composer.rememberedValue()
                     if (alphaState === empty) {
-                        alphaState = androidx.compose.runtime.d_2.f(1.0F)
+                        alphaState = mutableFloatStateOf(1.0F)
                         composer.updateRememberedValue(alphaState)
                     }
                     val targetAlpha = alphaState as FloatState
