@@ -26,7 +26,6 @@ import confirm.ConfirmModel
 import core.AppCore
 import detect.FormatDetector
 import dialogs.DialogAction
-import drawing.DrawModifiers
 import effects.EffectBlock
 import errors.Failures
 import exports.ExportAction
@@ -41,9 +40,6 @@ import java.util.zip.ZipEntry
 import kotlin.jvm.internal.u_2
 import layout.BoxLayout
 import layout.PlacementModifier
-import layout.RowLayout
-import layout.Sizing
-import layout.Spacing
 import lists.ListScrollState
 import locus.api.objects.extra.Location
 import mapview.MapScreen
@@ -53,8 +49,6 @@ import menumodel.MenuData
 import menuviews.ContextMenus
 import menuviews.MenuIcon
 import modifiers.Alignments
-import modifiers.BaseModifier
-import modifiers.ModifierMaterializer
 import modifiers.Placement
 import nodes.NodeSetters
 import overlays.OverlayContent
