@@ -290,15 +290,15 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
                             return null
                         }
                     }
-                    val alignment = Alignments.CENTER_VERTICALLY
-                    val modifier = Backgrounds.background(FillModifiers.MAX_WIDTH,
+                    val alignment = Alignment.CenterVertically
+                    val modifier = emptyModifier.fillMaxWidth().background(
                         (composer.consume(ThemeLocals.PALETTE) as Palette).surface, BasicShapes.RECTANGLE)
-                    val policy = RowPolicies.rowPolicy(arrangement, alignment, composer, 48)
+                    val policy = components.composeWith(composer) { rowMeasurePolicy(arrangement, alignment) }
                     // The key hash, locals and materialized modifier are read before the node
                     // starts, so they reflect the enclosing group.
                     val keyHash = composer.compoundKeyHash.hashCode()
                     val locals = composer.currentCompositionLocalMap
-                    val materialized = ModifierMaterializer.materialize(modifier, composer)
+                    val materialized = composer.materialize(modifier)
                     val factory = ComposeUiNode.Constructor
                     // Emit the row node by hand and apply its properties
                     composer.startReusableNode()
