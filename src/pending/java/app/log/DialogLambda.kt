@@ -292,7 +292,7 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
                     }
                     val alignment = Alignment.CenterVertically
                     val modifier = emptyModifier.fillMaxWidth().background(
-                        (composer.consume(ThemeLocals.PALETTE) as Palette).surface, BasicShapes.RECTANGLE)
+                        (composer.consume(ThemeLocals.PALETTE) as Palette).surface, RectangleShape)
                     val policy = components.composeWith(composer) { rowMeasurePolicy(arrangement, alignment) }
                     // The key hash, locals and materialized modifier are read before the node
                     // starts, so they reflect the enclosing group.
