@@ -282,9 +282,9 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
                     // ordinal reaches Unreachable.fail, and the block returns null instead of
                     // unit.
                     val arrangement = when ((holder.element as AlignedItem).alignment().ordinal) {
-                        0 -> Layouts.START
-                        1 -> Layouts.CENTER
-                        2 -> Layouts.END
+                        0 -> Arrangement.Start
+                        1 -> Arrangement.Center
+                        2 -> Arrangement.End
                         else -> {
                             WhenErrors.noBranch()
                             return null
@@ -316,7 +316,7 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
                     Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     // Emitted before end(true), so the icon becomes a child of this row node.
                     IconView.icon(IconSource(R.drawable.ic_delete_outline, IconTints.DESTRUCTIVE, 4), null, null, null,
-                        Layouts.size(emptyModifier, 16.0f), composer, 24576, 14)
+                        emptyModifier.size(16.dp), composer, 24576, 14)
                     // Closes the node opened by startReusableNode. Every path through the
                     // executing branch must reach it.
                     composer.endNode()
