@@ -11,16 +11,11 @@ import app.compose.lazy.ComposableFunction3
 import app.dialogs.MessageBoxes
 import app.errors.WhenErrors
 import app.files.FileContent
-import app.foundation.FillModifiers
-import app.foundation.Layouts
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.unit.dp
-import app.foundation.RowPolicies
 import app.info.InfoLine
 import kotlin.Unit as UnitValue
-import app.layout.Alignments
 import androidx.compose.ui.Modifier as EmptyModifier
-import app.layout.ModifierMaterializer
 import app.license.LicenseAction
 import app.license.LicenseInfoScreen
 import app.license.ManageLicenseFragment
@@ -41,10 +36,8 @@ import app.search.SearchAction
 import app.search.SearchScreen
 import app.search.SectionHeader
 import app.selection.SelectionHandleState
-import app.shapes.BasicShapes
 import app.license.ActionLambda
 import app.style.IconTints
-import app.tasks.Backgrounds
 import app.tasks.ReceiverCallAction
 import app.textfield.TextFieldNode
 import androidx.compose.ui.text.input.TextFieldValue
