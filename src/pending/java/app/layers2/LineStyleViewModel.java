@@ -132,7 +132,7 @@ public final class LineStyleViewModel extends EventViewModel implements StyleEdi
         LineSymbolizer strokeLine = this.strokeSymbolizer;
         Stroke stroke = strokeLine != null ? strokeLine.getStroke() : null;
         if (stroke != null) {
-            width = String.valueOf(t40.e0_2.Y(stroke.getWidth()));
+            width = String.valueOf(kotlin.math.MathKt.roundToInt(stroke.getWidth()));
         }
         // With no outline, its width starts at "1" and its unit at PIXEL, so turning the outline
         // on begins from these values.

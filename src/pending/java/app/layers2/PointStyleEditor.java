@@ -111,11 +111,11 @@ public final class PointStyleEditor extends EventViewModel implements StyleEdito
             }
         }
         markShape = StateFlowKt.MutableStateFlow(symbolizer.getGraphic().getMark().getWellKnownName());
-        String size = String.valueOf(t40.e0_2.Y(symbolizer.getGraphic().getSize()));
+        String size = String.valueOf(kotlin.math.MathKt.roundToInt(symbolizer.getGraphic().getSize()));
         sizeField = new ValidatedStateFlow(size, ViewModelKt.getViewModelScope(this));
         unitType = StateFlowKt.MutableStateFlow(symbolizer.getUnitType());
         fillColor = StateFlowKt.MutableStateFlow(symbolizer.getGraphic().getMark().getFill().getColor());
-        String strokeWidth = String.valueOf(t40.e0_2.Y(symbolizer.getGraphic().getMark().getStroke().getWidth()));
+        String strokeWidth = String.valueOf(kotlin.math.MathKt.roundToInt(symbolizer.getGraphic().getMark().getStroke().getWidth()));
         strokeWidthField = new ValidatedStateFlow(strokeWidth, ViewModelKt.getViewModelScope(this));
         strokeColor = StateFlowKt.MutableStateFlow(symbolizer.getGraphic().getMark().getStroke().getColor());
         Flow[] flows = {markShape, sizeField, unitType, fillColor, strokeWidthField, strokeColor};

@@ -122,7 +122,7 @@ public final class PolygonStyleEditor extends EventViewModel implements StyleEdi
         } while (!Arrays.equals(((StrokePattern) match).pattern, symbolizer.getStroke().getPattern()));
         StrokePattern matchedPattern = (StrokePattern) match;
         strokePattern = StateFlowKt.MutableStateFlow(matchedPattern == null ? StrokePattern.SOLID : matchedPattern);
-        String strokeWidth = String.valueOf(t40.e0_2.Y(symbolizer.getStroke().getWidth()));
+        String strokeWidth = String.valueOf(kotlin.math.MathKt.roundToInt(symbolizer.getStroke().getWidth()));
         strokeWidthField = new ValidatedStateFlow(strokeWidth, ViewModelKt.getViewModelScope(this));
         unitType = StateFlowKt.MutableStateFlow(symbolizer.getUnitType());
         strokeColor = StateFlowKt.MutableStateFlow(symbolizer.getStroke().getColor());
