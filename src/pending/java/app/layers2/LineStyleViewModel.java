@@ -183,7 +183,7 @@ public final class LineStyleViewModel extends EventViewModel implements StyleEdi
             value = mutableStateFlow.getValue();
             String format = (String) widthField.state.getValue();
             // The error label is set whenever e80.w_2.H0 returns null for the width text.
-            if (e80.w_2.H0(format) == null) {
+            if (kotlin.text.StringsKt.toIntOrNull(format) == null) {
                 error = labelSpec;
             } else {
                 error = null;

@@ -158,7 +158,7 @@ public final class PointStyleEditor extends EventViewModel implements StyleEdito
         do {
             previousSizeError = sizeError.getValue();
             String value = (String) sizeField.state.getValue();
-            if (e80.w_2.H0(value) == null) {
+            if (kotlin.text.StringsKt.toIntOrNull(value) == null) {
                 newSizeError = invalidSize;
             } else {
                 newSizeError = null;
@@ -172,7 +172,7 @@ public final class PointStyleEditor extends EventViewModel implements StyleEdito
         do {
             previousStrokeWidthError = strokeWidthError.getValue();
             String value = (String) strokeWidthField.state.getValue();
-            if (e80.w_2.H0(value) == null) {
+            if (kotlin.text.StringsKt.toIntOrNull(value) == null) {
                 newStrokeWidthError = invalidStrokeWidth;
             } else {
                 newStrokeWidthError = null;

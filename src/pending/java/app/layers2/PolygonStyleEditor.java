@@ -166,7 +166,7 @@ public final class PolygonStyleEditor extends EventViewModel implements StyleEdi
         do {
             previousError = strokeWidthError.getValue();
             String value = (String) strokeWidthField.state.getValue();
-            if (e80.w_2.H0(value) == null) {
+            if (kotlin.text.StringsKt.toIntOrNull(value) == null) {
                 newError = invalidStrokeWidth;
             } else {
                 newError = null;
