@@ -201,7 +201,7 @@ class InitAction(actionId: Int) : (Any?) -> Any? {
                 val value = o as String
                 // True only for non-empty text that fails to parse; an empty string is never
                 // flagged.
-                value.length > 0 && e80.w_2.H0(value) == null
+                value.length > 0 && value.toIntOrNull() == null
             }
             25 -> {
                 val value = o as String

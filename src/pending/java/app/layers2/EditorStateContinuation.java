@@ -33,7 +33,7 @@ public final class EditorStateContinuation extends SuspendLambda implements Func
         // Fields are read from the editor, not from the emitted values. The check must come first
         // because buildSymbolizers passes the width text to Float.parseFloat.
         PolygonStyleEditor editor = this.editor;
-        if (e80.w_2.H0((String) editor.strokeWidthField.state.getValue()) == null) {
+        if (kotlin.text.StringsKt.toIntOrNull((String) editor.strokeWidthField.state.getValue()) == null) {
             return null;
         }
         return editor.buildSymbolizers();

@@ -210,7 +210,7 @@ constructor(database: BaseDatabase) : this(10)
         }
         21 -> run {
             val text = p1 as String
-            e80.w_2.H0(text) == null
+            text.toIntOrNull() == null
         }
         22 -> run {
             val holder = p1 as ActionHolder

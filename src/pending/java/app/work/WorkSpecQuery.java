@@ -296,7 +296,7 @@ public final class WorkSpecQuery implements kotlin.jvm.functions.Function1 {
                 String text = (String) obj;
                 text.getClass();
                 // True when e80.w_2.H0 returns null for the text.
-                return Boolean.valueOf(e80.w_2.H0(text) == null);
+                return Boolean.valueOf(kotlin.text.StringsKt.toIntOrNull(text) == null);
             case 27:
                 String value = (String) obj;
                 value.getClass();

@@ -42,7 +42,7 @@ public final class ViewModelCallback implements kotlin.jvm.functions.Function1 {
                 boolean show = false;
                 // This is true only for AUTONUMBERING when e80.w_2.H0 gives null for the text.
                 if (viewModel.typeState.getValue() == AttributeType.AUTONUMBERING) {
-                    if (e80.w_2.H0(value) == null) {
+                    if (kotlin.text.StringsKt.toIntOrNull(value) == null) {
                         show = true;
                     }
                 }

@@ -84,7 +84,7 @@ public final class ToggleSettingAction implements kotlin.jvm.functions.Function0
                 return unit;
             case 13:
                 // non-numeric text counts as zero before decrementing
-                Integer parsedValue = e80.w_2.H0((String) observableState.state.getValue());
+                Integer parsedValue = kotlin.text.StringsKt.toIntOrNull((String) observableState.state.getValue());
                 if (parsedValue == null) {
                     parsedValue = 0;
                 }
@@ -94,7 +94,7 @@ public final class ToggleSettingAction implements kotlin.jvm.functions.Function0
                 return unit;
             case 14:
                 // non-numeric text counts as zero before incrementing
-                Integer currentValue = e80.w_2.H0((String) observableState.state.getValue());
+                Integer currentValue = kotlin.text.StringsKt.toIntOrNull((String) observableState.state.getValue());
                 if (currentValue == null) {
                     currentValue = 0;
                 }
