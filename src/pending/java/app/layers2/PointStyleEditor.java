@@ -136,7 +136,7 @@ public final class PointStyleEditor extends EventViewModel implements StyleEdito
                 new Stroke(((Number) strokeColor.getValue()).intValue(), Float.parseFloat((String) strokeWidthField.state.getValue()), new float[0])),
                 Float.parseFloat((String) sizeField.state.getValue()), 1.0F, 0.0F));
         symbolizer.setUnitType((UnitType) unitType.getValue());
-        return iy.a_2.i0(symbolizer);
+        return kotlin.collections.CollectionsKt.listOf(symbolizer);
     }
 
     @Override

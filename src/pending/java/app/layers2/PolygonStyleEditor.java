@@ -146,7 +146,7 @@ public final class PolygonStyleEditor extends EventViewModel implements StyleEdi
                 new Stroke(((Number) strokeColor.getValue()).intValue(), Float.parseFloat((String) strokeWidthField.state.getValue()),
                 ((StrokePattern) strokePattern.getValue()).pattern));
         result.setUnitType((UnitType) unitType.getValue());
-        return iy.a_2.i0(result);
+        return kotlin.collections.CollectionsKt.listOf(result);
     }
 
     @Override
