@@ -167,7 +167,7 @@ public final class LineStyleViewModel extends EventViewModel implements StyleEdi
         lineSymbolizerArr[0] = ((Boolean) this.hasStroke.getValue()).booleanValue() ? lineSymbolizer : null;
         lineSymbolizerArr[1] = new LineSymbolizer(new Stroke(((Number) this.colorState.getValue()).intValue(), Float.parseFloat((String) this.widthField.state.getValue()), ((LinePattern) this.patternOption.getValue()).pattern));
         lineSymbolizerArr[1].setUnitType((UnitType) this.unitTypeState.getValue());
-        return t40.l_2.j0(lineSymbolizerArr);
+        return kotlin.collections.ArraysKt.filterNotNull(lineSymbolizerArr);
     }
 
     @Override
