@@ -65,9 +65,9 @@ public final class VariableDefinition {
             VariableDefinition v0 = (VariableDefinition) variablesById.get(Integer.valueOf(variableId));
             String oldId = null;
             if (v0 != null) {
-                j3.g_2 st1 = v0.descriptor.value;
+                androidx.compose.ui.text.AnnotatedString st1 = v0.descriptor.value;
                 if (st1 != null) {
-                    oldId = st1.b;
+                    oldId = st1.getText();
                 }
             }
             String strD = descriptor.value.getText();
