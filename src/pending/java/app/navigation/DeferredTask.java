@@ -158,11 +158,11 @@ public final class DeferredTask implements Runnable {
 
                 // Zoom in is enabled only while argument is below D, and zoom out only while it is
                 // above E. Example: D = 20 and argument 20 disable zoom in.
-                boolean zoomInEnabled = argument < controls.D;
-                controls.b.setEnabled(zoomInEnabled);
+                boolean zoomInEnabled = argument < controls.getZoomLevelMax();
+                controls.getButtonZoomIn().setEnabled(zoomInEnabled);
 
-                boolean zoomOutEnabled = argument > controls.E;
-                controls.c.setEnabled(zoomOutEnabled);
+                boolean zoomOutEnabled = argument > controls.getZoomLevelMin();
+                controls.getButtonZoomOut().setEnabled(zoomOutEnabled);
                 break;
             }
         }
