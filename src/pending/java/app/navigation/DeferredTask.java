@@ -79,7 +79,7 @@ public final class DeferredTask implements Runnable {
         switch (kind) {
             case 0: { // NavigationBarItemView
                 NavigationBarItemView navView = (NavigationBarItemView) target;
-                navView.j(argument);
+                navView.updateActiveIndicatorLayoutParams(argument);
                 break;
             }
 
