@@ -56,12 +56,10 @@ public final class DatabaseProvider implements dagger.internal.Provider {
             case 1: {
                 // Opens countries.db with databases/countries.db set on the builder before b()
                 // builds it.
-                j7.p_2 builder = t1_2.o(ApplicationContextModule_ProvideContextFactory.provideContext(databaseProvider.module.appContext), AtlasDatabase.class, "countries.db");
-                builder.s = "databases/countries.db";
-                builder.p = false;
-                builder.q_3 = true;
-                builder.r = false;
-                return (AtlasDatabase) builder.b();
+                RoomDatabase.Builder<AtlasDatabase> builder = Room.databaseBuilder(ApplicationContextModule_ProvideContextFactory.provideContext(databaseProvider.module.appContext), AtlasDatabase.class, "countries.db");
+                builder.createFromAsset("databases/countries.db");
+                builder.fallbackToDestructiveMigration(false);
+                return builder.build();
             }
             case 2:
                 return new ContextHolder(ApplicationContextModule_ProvideContextFactory.provideContext(databaseProvider.module.appContext));
