@@ -88,13 +88,13 @@ public final class DatabaseProvider implements dagger.internal.Provider {
                 Class<NtripDatabase> cls = NtripDatabase.class;
                 File rootDirectory = AppContext.getApp().getRootDirectory();
                 // The database file sits under the app root directory, passed as an absolute path.
-                j7.p_2 builder = t1_2.o(context, cls, new File(rootDirectory, "data/config/ntrip.db").getAbsolutePath());
-                builder.j = j7.r_2.TRUNCATE;
-                builder.i = true;
+                RoomDatabase.Builder<NtripDatabase> builder = Room.databaseBuilder(context, cls, new File(rootDirectory, "data/config/ntrip.db").getAbsolutePath());
+                builder.setJournalMode(RoomDatabase.JournalMode.TRUNCATE);
+                builder.allowMainThreadQueries();
                 CasterMigration migration = new CasterMigration();
                 // The migration goes straight into builder.d, before b() is called.
-                builder.d.add(migration);
-                return (NtripDatabase) builder.b();
+                builder.addCallback(migration);
+                return builder.build();
             }
             case 6:
                 return new ProviderSlot(databaseProvider, 0);
