@@ -1113,7 +1113,7 @@ fun equalsIgnoringCase(first: String, second: String?): Boolean {
 }
 
 fun resolveTypefaceStyle(fontWeight: FontWeight, fontStyle: Int): Int {
-    val bold = FontWeight.bold
+    val bold = FontWeight.Bold
     val isBold = fontWeight.weight >= bold.weight
     val isItalic = fontStyle == 1
     // 3 combines bold (1) and italic (2). Weights at or above bold count as bold.
