@@ -162,7 +162,7 @@ class ComposeLambda(
                         (TextMeasurer.measure(
                             measurer,
                             "ID",
-                            TextStyle.copy(current, 0L, 0L, weight, null, 0L, 0L, null, 16777211),
+                            current.copy(fontWeight = weight),
                             1020
                         ).size shr 32).toInt(),
                         composer
@@ -174,7 +174,7 @@ class ComposeLambda(
                         (TextMeasurer.measure(
                             measurer,
                             fragment.getTableState().maxId.toString(),
-                            TextStyle.copy(composer.consume(local) as TextStyle, 0L, 0L, weight, null, 0L, 0L, null, 16777211),
+                            (composer.consume(local) as TextStyle).copy(fontWeight = weight),
                             1020
                         ).size shr 32).toInt(),
                         composer
