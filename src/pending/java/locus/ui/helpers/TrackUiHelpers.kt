@@ -1242,9 +1242,9 @@ abstract class TrackUiHelpers {
 				// Padding is resolved for the current layout direction, converted from dp to px,
 				// and truncated by toInt, so 10.7 px becomes 10.
 				val start = dpToPx(padding.calculateLeftPadding(impl.consume(layoutDirectionLocal) as LayoutDirection).value, impl).toInt()
-				val top = dpToPx(padding.c(), impl).toInt()
+				val top = dpToPx(padding.calculateTopPadding().value, impl).toInt()
 				val end = dpToPx(padding.calculateRightPadding(impl.consume(layoutDirectionLocal) as LayoutDirection).value, impl).toInt()
-				val bottom = dpToPx(padding.a(), impl).toInt()
+				val bottom = dpToPx(padding.calculateBottomPadding().value, impl).toInt()
 				val clippedModifier = e2.g_2.c(modifier)
 				// The view factory is rebuilt when viewFactory changed (0xe000 equal to 16384) or
 				// when any of the four pixel values differs from the last composition.
