@@ -736,8 +736,8 @@ class DispatchLambda : Function1<Any?, Any?> {
                 if (width > 0.0f) {
                     val gap = draw.X(4.0f)
                     val canvasScope = draw.a
-                    val start = draw.X(padding.b(draw.layoutDirection))
-                    val end = draw.X(padding.d(draw.layoutDirection))
+                    val start = draw.X(padding.calculateLeftPadding(draw.layoutDirection))
+                    val end = draw.X(padding.calculateRightPadding(draw.layoutDirection))
                     val position = alignment.a(
                         width.roundToInt(),
                         (Float.fromBits((canvasScope.d() shr 32).toInt()) - start - end).roundToInt(),
