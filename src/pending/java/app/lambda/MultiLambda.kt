@@ -185,7 +185,7 @@ class MultiLambda(
                 val layoutDirection = p2 as LayoutDirection
                 // The offset is taken from the upper 32 bits of size.a, and the result is placed
                 // in the upper 32 bits with the lower half zero.
-                val offset = alignment.a(0, (size.a shr 32).toInt(), layoutDirection).toLong() shl 32
+                val offset = alignment.align(0, size.width, layoutDirection).toLong() shl 32
                 v3.j_2(offset)
             }
 
@@ -194,7 +194,7 @@ class MultiLambda(
                 val size = p1 as androidx.compose.ui.unit.IntSize
                 // The offset is taken from the lower half of size.a. Masking with 0xFFFFFFFF keeps
                 // a negative result from sign-extending into the upper half.
-                val offset = alignment.a(0, (size.a and 0xFFFFFFFFL).toInt()).toLong() and 0xFFFFFFFFL
+                val offset = alignment.align(0, size.height).toLong() and 0xFFFFFFFFL
                 v3.j_2(offset)
             }
 
