@@ -1266,7 +1266,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                     Updater<ComposeUiNode>(composer).set(keyHash, ComposeUiNode.SetCompositeKeyHash)
                     // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
                     Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
-                    content.d(onDismiss, composer, 0)
+                    content.invoke(onDismiss, composer, 0)
                     composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
