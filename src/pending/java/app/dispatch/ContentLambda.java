@@ -51,7 +51,7 @@ public final class ContentLambda implements Function2 {
         boolean shouldRender = (changed & 3) != 2;
         int forceFlag = changed & 1;
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        if (composerImpl.shouldRender(forceFlag, shouldRender)) {
+        if (shouldRender || !composerImpl.getSkipping()) {
             long color = this.color;
             boolean visible = this.visible;
             Modifier style = this.style;
@@ -74,7 +74,7 @@ public final class ContentLambda implements Function2 {
                 if (composerImpl.getInserting()) {
                     composerImpl.createNode(factory);
                 } else {
-                    composerImpl.reuseNode();
+                    composerImpl.useNode();
                 }
                 if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), policy)) { composerImpl.updateRememberedValue(policy); composerImpl.apply(policy, ComposeUiNode.Companion.getSetMeasurePolicy()); }
                 if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), locals)) { composerImpl.updateRememberedValue(locals); composerImpl.apply(locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
@@ -89,7 +89,7 @@ public final class ContentLambda implements Function2 {
                 // recompositions.
                 if (stateChanged || remembered == emptySlot) {
                     remembered = new AgedCachePolicy(handleState, 0);
-                    composerImpl.updateRemembered(remembered);
+                    composerImpl.updateRememberedValue(remembered);
                 }
                 Function0 onAction = (Function0) remembered;
                 // The size already sits on the node's modifier, so the handle inside gets the
@@ -105,13 +105,13 @@ public final class ContentLambda implements Function2 {
                 Object remembered = composerImpl.rememberedValue();
                 if (stateChanged || remembered == emptySlot) {
                     remembered = new AgedCachePolicy(handleState, 1);
-                    composerImpl.updateRemembered(remembered);
+                    composerImpl.updateRememberedValue(remembered);
                 }
                 ProfileSource.drawHandle(style, (Function0) remembered, visible, composerImpl, 0);
                 composerImpl.endReplaceGroup();
             }
         } else {
-            composerImpl.skipGroup();
+            composerImpl.skipToGroupEnd();
         }
         return VoidValue.INSTANCE;
     }
