@@ -70,7 +70,7 @@ public final class ComposeViewContent implements Function2 {
                 int $changed2 = ((Integer) p2).intValue();
                 boolean before2 = ($changed2 & 3) != 2;
                 int selector2 = $changed2 & 1;
-                if ($composer2.shouldExecute(selector2, before2)) {
+                if (before2 || !$composer2.getSkipping()) {
                     // The numeric key must stay fixed, or remembered state is lost between
                     // recompositions.
                     ComposableLambda content = ComposableLambdas.create(332056608, new ComposeViewContent(host, group, this.view, 0), $composer2);
