@@ -102,18 +102,18 @@ public final class CarouselOrientationAdapter extends CarouselOrientationHelper 
     public final int getMaxScroll() {
         switch (this.variant) {
             case 0: {
-                return this.layoutManager.o_3;
+                return this.layoutManager.getHeight();
             }
         }
 
-        return this.layoutManager.o_3 - this.layoutManager.H();
+        return this.layoutManager.getHeight() - this.layoutManager.getPaddingBottom();
     }
 
     @Override
     public final int getStartPadding() {
         switch (this.variant) {
             case 0: {
-                return layoutManager.I();
+                return layoutManager.getPaddingLeft();
             }
             default: {
                 return 0;
@@ -125,10 +125,10 @@ public final class CarouselOrientationAdapter extends CarouselOrientationHelper 
     public final int getContainerEnd() {
         switch (this.variant) {
             case 0: {
-                return this.layoutManager.n - this.layoutManager.J();
+                return this.layoutManager.getWidth() - this.layoutManager.getPaddingRight();
             }
             default: {
-                return layoutManager.n;
+                return layoutManager.getWidth();
             }
         }
     }
@@ -142,7 +142,7 @@ public final class CarouselOrientationAdapter extends CarouselOrientationHelper 
             default: {
                 int itemDesiredOverhang = 0;
                 if (layoutManager.W0()) {
-                    itemDesiredOverhang = layoutManager.n;
+                    itemDesiredOverhang = layoutManager.getWidth();
                 }
 
                 return itemDesiredOverhang;
@@ -158,7 +158,7 @@ public final class CarouselOrientationAdapter extends CarouselOrientationHelper 
                 return 0;
             }
             default: {
-                return this.layoutManager.K();
+                return this.layoutManager.getPaddingTop();
             }
         }
     }
@@ -174,7 +174,7 @@ public final class CarouselOrientationAdapter extends CarouselOrientationHelper 
         switch (this.variant) {
             case 0: {
 
-                int paddingStart = layoutManager.I();
+                int paddingStart = layoutManager.getPaddingLeft();
                 ViewGroup.MarginLayoutParams layoutParams = (z0_2) child.getLayoutParams();
                 int itemLayoutWidth = y0_2.D(child) + layoutParams.leftMargin + layoutParams.rightMargin + paddingStart;
                 y0_2.S(child, paddingStart, itemLeft,
@@ -183,7 +183,7 @@ public final class CarouselOrientationAdapter extends CarouselOrientationHelper 
             }
             default: {
 
-                int paddingStart = layoutManager.K();
+                int paddingStart = layoutManager.getPaddingTop();
                 ViewGroup.MarginLayoutParams layoutParams = (z0_2) child.getLayoutParams();
                 int itemLayoutHeight = y0_2.C(child) + layoutParams.topMargin + layoutParams.bottomMargin + paddingStart;
                 y0_2.S(child, itemLeft, paddingStart,
