@@ -3,7 +3,7 @@ package app.ui.state;
 import app.listitem.ItemListAdapter;
 import recycler.ChildAttachListener;
 import recycler.GestureListener;
-import recycler.ItemDecoration;
+import androidx.recyclerview.widget.RecyclerView.ItemDecoration;
 import recycler.RecoverAnimation;
 import recycler.TouchHelper;
 
@@ -27,7 +27,7 @@ public final class ItemTouchAttacher {
         // An existing TouchHelper only produces a warning. Attaching still continues and installs
         // another helper.
         for (int i = recyclerView.getItemDecorationCount() - 1; -1 < i; i--) {
-            final ItemDecoration decoration = recyclerView.S(i);
+            final ItemDecoration decoration = recyclerView.getItemDecorationAt(i);
             if (decoration instanceof TouchHelper) {
                 final LogCategory category = LogCategory.GENERAL;
                 // log only if warnings (level 5) are enabled
