@@ -206,7 +206,7 @@ public final class MapSelectionContent extends Observable {
                     final Track track = new Track();
                     track.read(byteArrayReader.readBytes(byteArrayReader.readInt()));
                     TrackOps.saveTrack(track);
-                    TrackItem trackItem = ServiceHelpers.getSyncHandler().findItem(track.a);
+                    TrackItem trackItem = ServiceHelpers.getSyncHandler().getItemById(track.a);
                     if (trackItem != null) {
                         trackItem.reset(true);
                     }
