@@ -544,7 +544,7 @@ public final class RouteOverlay extends MapItem {
         float width = this.strokeWidth;
         MapContent mapContent = mapView;
         // Stroke width follows the map scale at the time of init.
-        ColorUtils.setupStrokePaints(this.linePaint, this.outlinePaint, lineColor, outlineColor, mapContent.getScale() * width);
+        ColorUtils.initLinePaints(this.linePaint, this.outlinePaint, lineColor, outlineColor, mapContent.getScale() * width);
         if (this.dashEffect != null) {
             this.linePaint.setPathEffect(this.dashEffect);
             this.outlinePaint.setPathEffect(this.dashEffect);
