@@ -130,7 +130,7 @@ public final class VoiceNavigator {
                     if (i3 != 0 && this.host.getDistanceRemaining() < 30.0d) {
                         AudioFocusController audioFocusControllerObtainVoice = obtainVoice();
                         if (audioFocusControllerObtainVoice != null) {
-                            audioFocusControllerObtainVoice.announce(false);
+                            audioFocusControllerObtainVoice.announceGuidance(false);
                         }
                         this.announced = true;
                         return;
