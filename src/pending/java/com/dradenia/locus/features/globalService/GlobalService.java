@@ -203,7 +203,7 @@ public final class GlobalService extends ForegroundService {
                     w.applyNotificationContent(b);
                     // The notification id equals the worker id, which is the id the cancel calls
                     // use.
-                    nm.a(w.getWorkerId(), b.b());
+                    nm.a(w.getWorkerId(), b.build());
                     newActiveIds.add(w.getWorkerId());
                 } catch (Exception ex) {
                     // A failing worker loses its cached builder, so it is rebuilt next pass. Its
