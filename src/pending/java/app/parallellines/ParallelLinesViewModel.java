@@ -184,7 +184,7 @@ public final class ParallelLinesViewModel extends EventViewModel {
             lines.add(clipped);
             // Grows the covered area by the previous line's full-offset band before that line is
             // replaced, so later lines are clipped against every earlier one.
-            coveredArea = coveredArea.P(previousLine.e(offset));
+            coveredArea = coveredArea.union(previousLine.buffer(offset));
             previousLine = line;
         }
 
