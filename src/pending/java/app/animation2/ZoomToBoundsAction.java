@@ -62,7 +62,7 @@ public final class ZoomToBoundsAction extends LocationAction {
         }
         // For null or empty geometry, locations stays null and the callback is not invoked, so a
         // later start only logs.
-        if (outer == null || outer.G() == 0) {
+        if (outer == null || outer.getNumPoints() == 0) {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 3) {
                 ILogger logger = Logger.logger;
@@ -72,7 +72,7 @@ public final class ZoomToBoundsAction extends LocationAction {
                 logger.logDebug(Logger.buildTag(category, null), "show(" + geometry + "), invalid geometry");
             }
             return;
-        } else if (outer.G() == 1) {
+        } else if (outer.getNumPoints() == 1) {
             // When G() is 1, the geometry is buffered by bufferSize meters before its coordinates
             // are taken.
             outer = GeometryUtils.bufferByMeters(outer, bufferSize, true);
