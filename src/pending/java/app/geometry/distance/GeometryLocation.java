@@ -24,7 +24,7 @@ public final class GeometryLocation {
     public final String toString() {
         // Output shape: D() text, then "[3]-POINT ( <coordinate> )" for segmentIndex 3.
         StringBuilder sb = new StringBuilder();
-        sb.append(this.geometry.D());
+        sb.append(this.geometry.getGeometryType());
         sb.append("[");
         sb.append(this.segmentIndex);
         sb.append("]-");
