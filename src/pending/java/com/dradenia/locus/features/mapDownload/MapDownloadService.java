@@ -333,7 +333,7 @@ public class MapDownloadService extends ForegroundService {
         tilePolygons[4].y = ul[1];
 
         // create polygon on current coordinates and compare geometries
-        return GeometryUtils.intersects(tileCreatorPool.k(tilePolygons), polygon);
+        return GeometryUtils.intersects(tileCreatorPool.createPolygon(tilePolygons), polygon);
     }
 
     /**
