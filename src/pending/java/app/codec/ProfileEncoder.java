@@ -54,7 +54,7 @@ public final class ProfileEncoder {
         }
         this.maxSamples = 1000;
         this.magic = 9994;
-        this.range = composed.A();
+        this.range = composed.getEnvelopeInternal();
         for (int i = 0; i < globalElevCount; ++i) {
             final Geometry lineString = lineStrings[i];
             ap.handle(lineString);
