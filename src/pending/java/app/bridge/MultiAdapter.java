@@ -1142,13 +1142,13 @@ public final class MultiAdapter implements OnItemSelectListener, MenuCallback, C
     public void i(Object result) {
         ProxyBillingActivityV2 proxyActivity = (ProxyBillingActivityV2) this.payload;
         ActivityResult activityResult = (ActivityResult) result;
-        Intent billingIntent = activityResult.b;
+        Intent billingIntent = activityResult.getData();
         int responseCode = i1_2.c(billingIntent, "ProxyBillingActivityV2").a;
         ResultReceiver receiver = proxyActivity.U;
         if (receiver != null) {
             receiver.send(responseCode, billingIntent != null ? billingIntent.getExtras() : null);
         }
-        int resultCode = activityResult.a;
+        int resultCode = activityResult.getResultCode();
         if (resultCode != -1 || responseCode != 0) {
             i1_2.f("ProxyBillingActivityV2", "External offer dialog finished with resultCode: " + resultCode + " and billing's responseCode: " + responseCode);
         }
