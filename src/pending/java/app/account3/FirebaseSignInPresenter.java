@@ -467,7 +467,7 @@ public final class FirebaseSignInPresenter extends AuthRepository {
                     Status status = bundle.getParcelable("googleSignInStatus");
                     // A status code of 7 is treated as a connection failure and shown to the user.
                     // Any other cancel only resets the form, without a message.
-                    if (status != null && status.a == 7) {
+                    if (status != null && status.getStatusCode() == 7) {
                         connectionFailure = true;
                     }
                 }
@@ -563,7 +563,7 @@ public final class FirebaseSignInPresenter extends AuthRepository {
         FormStateHolder.showLoading(host.formState, 0, null, null, null, 15);
 
         // get id token
-        String idToken = acct.b;
+        String idToken = acct.getIdToken();
 
         // sign in with new credential
         AuthCredential credential = new GoogleAuthCredential(idToken, null);
