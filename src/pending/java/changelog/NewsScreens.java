@@ -173,7 +173,7 @@ public final class NewsScreens {
 
         ScopeUpdateScope recomposeScope = composer.endRestartGroup();
         if (recomposeScope != null) {
-            recomposeScope.block = new MultiBranchLambda(this, fragmentHost, items, colors, layoutScope, modifier, n1, 2);
+            recomposeScope.updateScope(new MultiBranchLambda(this, fragmentHost, items, colors, layoutScope, modifier, n1, 2));
         }
     }
 
@@ -222,7 +222,7 @@ public final class NewsScreens {
         }
         final ScopeUpdateScope r = composer2.endRestartGroup();
         if (r != null) {
-            r.block = new ActionLambda(this, item, isExpanded, onItemClick, flags);
+            r.updateScope(new ActionLambda(this, item, isExpanded, onItemClick, flags));
         }
     }
 }
