@@ -20,4 +20,11 @@ public final class Checks {
     public static void illegalArgument(String message, Object value) {
         Preconditions.throwIllegalArgumentWithValue(value, message);
     }
+
+    /** Throws an {@link IllegalArgumentException} with the message when the condition is false. */
+    public static void checkArgument(String message, boolean condition) {
+        if (!condition) {
+            Preconditions.check(message);
+        }
+    }
 }
