@@ -14,6 +14,7 @@ import app.dirs.AppRootDirs;
 import app.dirs.RootDir;
 import app.dispatch.ComposeContentLambda;
 import app.dispatch.ComposeStateLambda;
+import app.fenralia.ComposeErrors;
 import app.location3.FileUtils;
 import app.notify.BasePreference;
 import app.ui4.AnalyticsParams;
@@ -113,7 +114,7 @@ public final class FileSystemStep extends ContentStep {
                     break;
                 default:
                     // An ordinal outside 0 to 4 throws instead of leaving the step blank.
-                    throw HtmlFormatter.noWhenBranch(composerImpl, 1393761052, false);
+                    throw ComposeErrors.noBranchMatched(composerImpl, 1393761052, false);
             }
         } else {
             composerImpl.skipToGroupEnd();
