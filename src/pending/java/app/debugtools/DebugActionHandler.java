@@ -32,6 +32,7 @@ import app.request.VoidValue;
 import app.sensors.factory.AppModule;
 import app.sensors3.SensorManager2;
 import app.support2.MapUtils;
+import app.casters.CasterParams;
 import app.toast.NotificationLevel;
 import app.toast.ToastDuration;
 import app.toast.ToastPresenter;
@@ -78,7 +79,7 @@ public final class DebugActionHandler implements Function0 {
                 CasterEntity caster = ((CasterRepository) ((AppModule) (CasterComponent) AppComponents
                         .getEntryPoint(applicationContext, CasterComponent.class)).casterManagerProvider.get())
                         .getCaster((String) NtripPrefs.selectedCasterName.getValue());
-                NtripCasterParams selectedCaster = caster != null ? MapUtils.toCasterParams(caster) : null;
+                NtripCasterParams selectedCaster = caster != null ? CasterParams.toCasterParams(caster) : null;
 
                 SensorManager2 sensorManager = SensorManager2.INSTANCE;
                 ArrayList enabledSensors = SensorManager2.getRecordableSensors();

@@ -8,6 +8,7 @@ import app.casterentry.CasterEntryPoint;
 import app.di.AppComponent;
 import app.locus.tasks.SuspendTask;
 import app.support2.MapUtils;
+import app.casters.CasterParams;
 import app.ntrip.NtripPrefs;
 import app.sensors3.SensorManager2;
 import app.sensors4.SensorPanelSpec;
@@ -75,7 +76,7 @@ public final class SensorStartTask implements Function0 {
                         .getComponentFromContext(applicationContext, CasterEntryPoint.class))
                         .casterRepositoryProvider.get())
                         .getCaster((String) NtripPrefs.getHostPref().get());
-                NtripCasterParams ntripParams = caster != null ? MapUtils.toNtripParams(caster) : null;
+                NtripCasterParams ntripParams = caster != null ? CasterParams.toCasterParams(caster) : null;
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(host), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTask(sensorInfo, ntripParams, null, 3));
                 return voidValue;
             default:
