@@ -104,7 +104,7 @@ class PurchaseActivity: BaseActivity() {
             }
 
         // set content view
-        setContentView(content.rootView)
+        setContentView(content.root)
 
         // set title
         val title =  intent.getStringExtra("title")?.takeUnless { it.isBlank() }
