@@ -53,7 +53,7 @@ import app.geocache2.GcWaypointManager;
 import app.veldevan.IntArrayList;
 
 import app.settings.ApiVersion;
-import app.settings.CoordinateFormat;
+import app.settings.VersionConfig;
 
 import styles.LineStyleType;
 
@@ -151,8 +151,8 @@ public final class GpxWriter extends TrackExporter {
         // extensions). Reordering them yields a file that validating readers reject.
         textWriter.print("<trkpt");
         textWriter.println(" lat=\"" +
-                AppFormatter.instance.formatDecimal(CoordinateFormat.getDecimals(), l.E) +
-                "\" lon=\"" + AppFormatter.instance.formatDecimal(CoordinateFormat.getDecimals(), l.F) + "\">");
+                AppFormatter.instance.formatDecimal(VersionConfig.currentVersion(), l.E) +
+                "\" lon=\"" + AppFormatter.instance.formatDecimal(VersionConfig.currentVersion(), l.F) + "\">");
 
         // write basic information
         writeElevation(l);
@@ -252,8 +252,8 @@ public final class GpxWriter extends TrackExporter {
 
         // write point
         textWriter.println("<wpt" +
-                " lat=\"" + AppFormatter.instance.formatDecimal(CoordinateFormat.getDecimals(), l.E) +
-                "\" lon=\"" + AppFormatter.instance.formatDecimal(CoordinateFormat.getDecimals(), l.F) + "\">");
+                " lat=\"" + AppFormatter.instance.formatDecimal(VersionConfig.currentVersion(), l.E) +
+                "\" lon=\"" + AppFormatter.instance.formatDecimal(VersionConfig.currentVersion(), l.F) + "\">");
 
         // write basic information
         writeElevation(l);
