@@ -7,7 +7,7 @@ import app.common.AppContext;
 import app.common.AppResources;
 import app.common.ResourceStrings;
 import app.common.WebLinks;
-import app.errors.AppException;
+import install.InstallException;
 import app.export7.CoordinateFormat;
 import app.http.ClientSetup;
 import app.json.JsonFactory;
@@ -80,7 +80,7 @@ public final class ServiceProvider2 implements Function0 {
                         uri = null;
                     }
                     if (uri == null) {
-                        throw new AppException("Incorrect Uri defined for AccountService", 14);
+                        throw new InstallException("Incorrect Uri defined for AccountService", 14);
                     }
                     Lazy moshi = JsonFactory.moshi;
                     Converter.Factory converterFactory = JsonFactory.createConverterFactory(6,
