@@ -3,9 +3,9 @@ package app.update;
 public final class UpdateCheckContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
-    public final AppUpdateNotifier notifier;
+    public final AppUpdateManager notifier;
 
-    public UpdateCheckContinuation(AppUpdateNotifier appUpdateNotifier, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public UpdateCheckContinuation(AppUpdateManager appUpdateNotifier, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.notifier = appUpdateNotifier;
     }

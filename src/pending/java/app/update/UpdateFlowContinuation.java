@@ -1,12 +1,12 @@
 package app.update;
 
 public final class UpdateFlowContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public g.c_2 launcher;
+    public androidx.activity.result.ActivityResultLauncher launcher;
     public Object result;
     public int label;
-    public final AppUpdateNotifier notifier;
+    public final AppUpdateManager notifier;
 
-    public UpdateFlowContinuation(AppUpdateNotifier appUpdateNotifier, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public UpdateFlowContinuation(AppUpdateManager appUpdateNotifier, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.notifier = appUpdateNotifier;
     }

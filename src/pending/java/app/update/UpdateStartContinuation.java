@@ -3,9 +3,9 @@ package app.update;
 public final class UpdateStartContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
-    public final AppUpdateNotifier notifier;
+    public final AppUpdateManager notifier;
 
-    public UpdateStartContinuation(AppUpdateNotifier appUpdateNotifier, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public UpdateStartContinuation(AppUpdateManager appUpdateNotifier, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.notifier = appUpdateNotifier;
     }
