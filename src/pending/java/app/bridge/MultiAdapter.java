@@ -38,9 +38,9 @@ import app.event.TaskResult;
 import app.geo.GeoPoint;
 import app.geo.filter.Bounds;
 import app.geom.PathStyle;
-import app.geom.PlanePoint;
+import org.mapsforge.core.model.Point;
 import app.geom.PointPath;
-import app.geom.PointSegment;
+import org.mapsforge.core.model.LineSegment;
 import app.geom.TileIndex;
 import app.geom.ZoomLevel;
 import app.holder.ActivityHolder;
@@ -364,12 +364,12 @@ public final class MultiAdapter implements OnItemSelectListener, MenuCallback, C
         ZoomLevel zoom = ((TileInfo) layers.contentType).zoom;
         int tileSize = TileMath.tileSize;
         long zoomValue = zoom.value;
-        PlanePoint zoomPos = zoom.origin();
+        Point zoomPos = zoom.origin();
         double originX = zoomPos.x;
         double originY = zoomPos.y;
         double posX = TileMath.toPixelX(zoomValue, coord.y) - originX;
         double posY = TileMath.toPixelY(zoomValue, coord.x) - originY;
-        PlanePoint planePoint = new PlanePoint(posX, posY);
+        Point planePoint = new Point(posX, posY);
         // The stroke item is added before the fill item, both at the same layerId and position.
         layers.addLayer(layerId, new MapDrawItem(new MapTransform(planePoint, strokeWidth), strokePaint));
         layers.addLayer(layerId, new MapDrawItem(new MapTransform(planePoint, strokeWidth), fillPaint));
@@ -395,11 +395,11 @@ public final class MultiAdapter implements OnItemSelectListener, MenuCallback, C
             return;
         }
         ColorPalette tileProjection = layer.projection;
-        PlanePoint[][] paths = renderRequest.getPaths();
+        Point[][] paths = renderRequest.getPaths();
         if (paths.length == 0) {
             return;
         }
-        PlanePoint[] pathNodes;
+        Point[] pathNodes;
         // A non-zero startOffset resamples the path before use.
         if (startOffset == 0.0f) {
             pathNodes = paths[0];
@@ -409,17 +409,17 @@ public final class MultiAdapter implements OnItemSelectListener, MenuCallback, C
         if (pathNodes.length < 2) {
             return;
         }
-        ArrayList<PointSegment> segmentList = new ArrayList<>();
+        ArrayList<LineSegment> segmentList = new ArrayList<>();
         for (int nodeIdx = 1; nodeIdx < pathNodes.length; nodeIdx++) {
-            segmentList.add(new PointSegment(pathNodes[nodeIdx - 1], pathNodes[nodeIdx]));
+            segmentList.add(new LineSegment(pathNodes[nodeIdx - 1], pathNodes[nodeIdx]));
         }
         // When labelPaint is given, it sets the measured size instead of textPaint.
         int textWidth = labelPaint == null ? textPaint.textWidth(text) : labelPaint.textWidth(text);
         int textHeight = labelPaint == null ? textPaint.textHeight(text) : labelPaint.textHeight(text);
         double totalDistance = 0.0;
-        Iterator<PointSegment> segmentIter = segmentList.iterator();
+        Iterator<LineSegment> segmentIter = segmentList.iterator();
         while (segmentIter.hasNext()) {
-            PointSegment segment = segmentIter.next();
+            LineSegment segment = segmentIter.next();
             totalDistance = Math.hypot(segment.start.x - segment.end.x, segment.start.y - segment.end.y) + totalDistance;
         }
         while (true) {
@@ -439,7 +439,7 @@ public final class MultiAdapter implements OnItemSelectListener, MenuCallback, C
                 if (segProgress >= segmentList.size()) {
                     break;
                 }
-                PointSegment currentSegment = segmentList.get(segProgress);
+                LineSegment currentSegment = segmentList.get(segProgress);
                 double segLength = Math.hypot(currentSegment.start.x - currentSegment.end.x, currentSegment.start.y - currentSegment.end.y);
                 // Both distances are shifted to the current segment's start after each segment, so
                 // segments ending before the window are skipped here.
@@ -447,24 +447,24 @@ public final class MultiAdapter implements OnItemSelectListener, MenuCallback, C
                     // A negative start means the window began in an earlier segment, so this
                     // segment is taken from its start. An end beyond its length means the window
                     // runs on past it.
-                    PlanePoint samplePoint1 = startDist >= 0.0 ? currentSegment.pointAt(startDist) : null;
-                    PlanePoint samplePoint2 = endDist < segLength ? currentSegment.pointAt(endDist) : null;
+                    Point samplePoint1 = startDist >= 0.0 ? currentSegment.pointAlongLineSegment(startDist) : null;
+                    Point samplePoint2 = endDist < segLength ? currentSegment.pointAlongLineSegment(endDist) : null;
                     if (samplePoint1 != null && samplePoint2 == null) {
-                        trimmedSegments.add(new PointSegment(samplePoint1, currentSegment.end));
+                        trimmedSegments.add(new LineSegment(samplePoint1, currentSegment.end));
                     } else if (samplePoint1 == null && samplePoint2 == null) {
                         trimmedSegments.add(currentSegment);
                     } else if (samplePoint1 == null && samplePoint2 != null) {
-                        trimmedSegments.add(new PointSegment(currentSegment.start, samplePoint2));
+                        trimmedSegments.add(new LineSegment(currentSegment.start, samplePoint2));
                     } else if (samplePoint1 != null && samplePoint2 != null) {
-                        trimmedSegments.add(new PointSegment(samplePoint1, samplePoint2));
+                        trimmedSegments.add(new LineSegment(samplePoint1, samplePoint2));
                     }
                     if (samplePoint2 != null) {
                         break;
                     }
                 }
-                PointSegment prevSegment = segmentList.get(segProgress);
+                LineSegment prevSegment = segmentList.get(segProgress);
                 startDist -= Math.hypot(prevSegment.start.x - prevSegment.end.x, prevSegment.start.y - prevSegment.end.y);
-                PointSegment passedSegment = segmentList.get(segProgress);
+                LineSegment passedSegment = segmentList.get(segProgress);
                 endDist -= Math.hypot(passedSegment.start.x - passedSegment.end.x, passedSegment.start.y - passedSegment.end.y);
                 segProgress++;
             }
@@ -487,8 +487,8 @@ public final class MultiAdapter implements OnItemSelectListener, MenuCallback, C
                     params.addItem(renderablePath);
                     break;
                 }
-                PointSegment prevSegment2 = (PointSegment) trimmedSegments.get(charIdx - 1);
-                PointSegment nextSegment2 = (PointSegment) trimmedSegments.get(charIdx);
+                LineSegment prevSegment2 = (LineSegment) trimmedSegments.get(charIdx - 1);
+                LineSegment nextSegment2 = (LineSegment) trimmedSegments.get(charIdx);
                 double prevAlignment = Math.atan2(prevSegment2.start.y - prevSegment2.end.y, prevSegment2.start.x - prevSegment2.end.x);
                 double deltaAngle = Math.toDegrees(prevAlignment - Math.atan2(nextSegment2.start.y - nextSegment2.end.y, nextSegment2.start.x - nextSegment2.end.x));
                 // The difference is folded into -180 to 180, so a turn from 170 to -170 degrees
@@ -518,17 +518,17 @@ public final class MultiAdapter implements OnItemSelectListener, MenuCallback, C
         if (!visible) {
             return;
         }
-        PlanePoint[][] paths = renderRequest.getPaths();
+        Point[][] paths = renderRequest.getPaths();
         int offsetInt = (int) startOffset;
         // Only the first path is used, and it needs at least one node. A non-zero arrowSpacing
         // resamples it first.
-        PlanePoint[] resampledPath = arrowSpacing == 0.0f ? paths[0] : PathResampler.resample(paths[0], arrowSpacing);
-        PlanePoint prev = resampledPath[0];
+        Point[] resampledPath = arrowSpacing == 0.0f ? paths[0] : PathResampler.resample(paths[0], arrowSpacing);
+        Point prev = resampledPath[0];
         double prevX = prev.x;
         double prevY = prev.y;
         int i = 1;
         while (i < resampledPath.length) {
-            PlanePoint target = resampledPath[i];
+            Point target = resampledPath[i];
             double targetX = target.x;
             double targetY = target.y;
             float currentAngle;
@@ -593,7 +593,7 @@ public final class MultiAdapter implements OnItemSelectListener, MenuCallback, C
                     prevY = targetY;
                     break;
                 }
-                PlanePoint arrowPos = new PlanePoint(coveredDist * stepX + prevX, coveredDist * stepY + prevY);
+                Point arrowPos = new Point(coveredDist * stepX + prevX, coveredDist * stepY + prevY);
                 params.addItem(new ArrowItem(arrowPos, pathIndex, optionsMask, segmentStyle, arrowStyle, currentAngle, false));
                 // Offsets are truncated to int after each step, so fractional widths and
                 // depthLevel values are dropped from the spacing.
