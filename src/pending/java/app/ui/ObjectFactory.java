@@ -94,19 +94,19 @@ public final class ObjectFactory implements kotlin.jvm.functions.Function0 {
                 // The three interceptors are read from HttpHelper fields rather than built here.
                 // Every client made by this kind holds those same instances.
                 CacheControlInterceptor userAgentInterceptor = HttpHelper.userAgentInterceptor;
-                builder.d.add(userAgentInterceptor);
+                builder.networkInterceptors().add(userAgentInterceptor);
                 HttpLoggingInterceptor loggingInterceptor = HttpHelper.loggingInterceptor;
-                builder.d.add(loggingInterceptor);
+                builder.networkInterceptors().add(loggingInterceptor);
                 CacheControlInterceptor errorInterceptor = HttpHelper.errorInterceptor;
-                builder.c.add(errorInterceptor);
+                builder.interceptors().add(errorInterceptor);
                 TimeUnit unit = TimeUnit.SECONDS;
                 // This and the two settings below use 30 seconds each.
                 builder.pingInterval(30L, unit);
                 // 104857600 bytes is 100 × 1024 × 1024, a 100 MiB response cache in the HTTP cache
                 // directory.
                 builder.cache(new Cache(CacheFileHelper.getDirectory(DirType.HTTP), 104857600L));
-                builder.x = _UtilJvmKt.b("timeout", 30L, unit);
-                builder.y = _UtilJvmKt.b("timeout", 30L, unit);
+                builder.connectTimeout(30L, unit);
+                builder.readTimeout(30L, unit);
                 OkHttpClient okHttpClient = new OkHttpClient(builder);
                 LogCategory category = LogCategory.DEFAULT;
                 // The debug line is written only when the category's level value is 3 or below.
