@@ -471,12 +471,12 @@ public final class ActionHandler implements Function1 {
 
                 builder.getClass();
 
-                ArrayList interceptors = builder.c;
+                List interceptors = builder.interceptors();
                 int timeoutMs = downloader.timeoutMs;
                 Cache cache = downloader.cache;
 
                 // The downloader's cache is always set, even when it is null.
-                builder.l = cache;
+                builder.cache(cache);
                 boolean isEnabledIpv6Cellular = downloader.ipv6CellularEnabled;
 
                 // When enabled, the IPv6 cellular interceptor is added before the user-agent one,
@@ -496,8 +496,8 @@ public final class ActionHandler implements Function1 {
                 unit.getClass();
 
                 // Both builder fields get the same checked millisecond value.
-                builder.x = _UtilJvmKt.b("timeout", timeout, unit);
-                builder.y = _UtilJvmKt.b("timeout", timeout, unit);
+                builder.connectTimeout(timeout, unit);
+                builder.readTimeout(timeout, unit);
 
                 return VoidValue.INSTANCE;
             }
