@@ -86,7 +86,7 @@ public final class WorkSpecLambda implements Lambda1 {
                 OkHttpClient.Builder builder = (OkHttpClient.Builder)object;
                 TimeUnit timeUnit = TimeUnit.SECONDS;
                 // The threshold is taken as a count of seconds here.
-                builder.y = _UtilJvmKt.b("timeout", l2, timeUnit);
+                builder.readTimeout(l2, timeUnit);
                 return VoidValue.INSTANCE;
             }
             case 10: {
