@@ -806,7 +806,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
 
     suspend fun runSuspending(collector: a0.s0_2) {
         val flow = target as MutableStateFlow<*>
-        flow.b(collector)
+        flow.collect(collector)
     }
 
     override fun e(result: zc.f_2) {
