@@ -37,7 +37,7 @@ import geo.Bounds
 import indicators.BusyIndicator
 import java.io.InputStream
 import java.util.zip.ZipEntry
-import kotlin.jvm.internal.u_2
+import kotlin.jvm.internal.Ref.BooleanRef as u_2
 import layout.BoxLayout
 import layout.PlacementModifier
 import lists.ListScrollState
@@ -723,7 +723,7 @@ class ArityLambda(
                                 return null
                             }
                         } else {
-                            found.a = true
+                            found.element = true
                         }
                     }
                 }
