@@ -56,7 +56,7 @@ public final class ZoomToBoundsAction extends LocationAction {
         scale = 1.0f;
         org.locationtech.jts.geom.Geometry outer;
         if (geometry != null) {
-            outer = geometry.z();
+            outer = geometry.getEnvelope();
         } else {
             outer = null;
         }
