@@ -73,7 +73,7 @@ public final class ZoomToBoundsAction extends LocationAction {
             }
             return;
         } else if (outer.getNumPoints() == 1) {
-            // When G() is 1, the geometry is buffered by bufferSize meters before its coordinates
+            // With one point, the geometry is buffered by bufferSize meters before its coordinates
             // are taken.
             outer = GeometryUtils.bufferByMeters(outer, bufferSize, true);
         }
