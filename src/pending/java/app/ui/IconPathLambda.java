@@ -306,7 +306,7 @@ public final class IconPathLambda implements kotlin.jvm.functions.Function1 {
                 SourceFinder finder = (SourceFinder)object;
                 finder.enabled = false;
                 org.locationtech.jts.geom.Geometry point = FloatArrayPool.wrap(ServiceHelpers.getMainTaskQueue().display.scaled(2.0f));
-                finder.location = point.z();
+                finder.location = point.getEnvelope();
                 finder.searchMode = SearchMode.AROUND;
                 // An upper bound of Double.MAX_VALUE leaves the distance range open-ended.
                 finder.zoomRange = new kotlin.Pair(Double.valueOf(728.1779626166099), Double.valueOf(Double.MAX_VALUE));
