@@ -66,7 +66,7 @@ public final class Street extends Place {
             if (nearestPoint != null) {
                 return new Location(nearestPoint.y, nearestPoint.x);
             }
-            return new Location(this.geometry.v().R(), this.geometry.v().Q());
+            return new Location(this.geometry.getCentroid().getY(), this.geometry.getCentroid().getX());
         }
         return null;
     }
