@@ -428,7 +428,7 @@ public abstract class SensorComposables {
                 rowResult = null;
             } else {
                 composerImpl.startReplaceGroup(1896616765);
-                rowResult = (Boolean) rowContent.m(spec, sensorInfo, composerImpl, i14);
+                rowResult = (Boolean) rowContent.invoke(spec, sensorInfo, composerImpl, i14);
                 // A null result from rowContent throws here, and the same holds for filter below.
                 rowResult.getClass();
                 composerImpl.endReplaceGroup();
@@ -443,7 +443,7 @@ public abstract class SensorComposables {
                 filterResult = null;
             } else {
                 composerImpl.startReplaceGroup(1896619069);
-                filterResult = (Boolean) filter.m(spec, sensorInfo, composerImpl, i14);
+                filterResult = (Boolean) filter.invoke(spec, sensorInfo, composerImpl, i14);
                 filterResult.getClass();
                 composerImpl.endReplaceGroup();
             }
@@ -481,7 +481,7 @@ public abstract class SensorComposables {
                 composerImpl.endReplaceGroup();
             } else {
                 composerImpl.startReplaceGroup(1896650621);
-                overlay.m(spec, sensorInfo, composerImpl, i14);
+                overlay.invoke(spec, sensorInfo, composerImpl, i14);
                 composerImpl.endReplaceGroup();
             }
         }
