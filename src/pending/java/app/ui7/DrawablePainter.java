@@ -59,7 +59,7 @@ public final class DrawablePainter extends l2.b_2 {
         // (int)(alpha * 255) goes to o3_2.n with bounds 0 and 255; alpha 0.5 gives 127.
         drawable.setAlpha(o3_2.n((int) (alpha * 255.0F), 0, 255));
         androidx.compose.ui.graphics.ColorFilter colorFilter = this.colorFilter;
-        drawable.setColorFilter(colorFilter != null ? colorFilter.a : null);
+        drawable.setColorFilter(colorFilter != null ? androidx.compose.ui.graphics.AndroidColorFilter_androidKt.asAndroidColorFilter(colorFilter) : null);
         drawable.draw(h2.c_2.a(drawScope.b.t()));
     }
 }
