@@ -55,7 +55,7 @@ public final class PreferenceScreenView implements Function1 {
         // already root, nothing changes.
         if (preferenceScreen != rootScreen) {
             if (rootScreen != null) {
-                rootScreen.n();
+                rootScreen.onDetached();
             }
             preferenceManagerHelper.rootScreen = preferenceScreen;
         }
