@@ -379,7 +379,7 @@ public abstract class ServiceHelpers {
         if (!locusFile.exists(false)) {
             infoFile = null;
         } else {
-            if (locusFile.document.j()) {
+            if (locusFile.document.isDirectory()) {
                 infoFile = locusFile.getFile2("information.info");
             } else {
                 String infoName = locusFile.getBaseName() + ".info";
