@@ -30,7 +30,7 @@ public final class GraphicsLayerScaleBlock implements kotlin.jvm.functions.Funct
                     // zero or below gives 1, and a max of 0 with a positive value gives 0.
                     float value = source.invoke();
                     // shrinks as the value grows
-                    scope.j(value > 0.0F ? 1.0F / (value / max + 1.0F) : 1.0F);
+                    scope.setScaleX(value > 0.0F ? 1.0F / (value / max + 1.0F) : 1.0F);
                     // reverse chooses 0 or 1 as the first coordinate. The second coordinate is 0
                     // here and 0.5 in the other branch.
                     scope.r(h2.b0_2.h(reverse ? 0.0F : one, 0.0F));
@@ -40,7 +40,7 @@ public final class GraphicsLayerScaleBlock implements kotlin.jvm.functions.Funct
                 {
                     float value = source.invoke();
                     // grows with the value
-                    scope.j(value > 0.0F ? value / max + 1.0F : 1.0F);
+                    scope.setScaleX(value > 0.0F ? value / max + 1.0F : 1.0F);
                     scope.r(h2.b0_2.h(!reverse ? 1.0F : zero, 0.5F));
                     return unit;
                 }
