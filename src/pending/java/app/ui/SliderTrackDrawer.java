@@ -34,7 +34,7 @@ public final class SliderTrackDrawer implements kotlin.jvm.functions.Function1 {
                 // If f is 0 the ratio falls back to 1, so the float division never gives infinity
                 // or NaN.
                 float h = f == 0.0f ? 1.0f : g / f;
-                layer.j(h);
+                layer.setScaleX(h);
 
                 // Case 0 passes 0 for anchorStart and 1 otherwise; the default case uses the
                 // opposite mapping, with 0.5 as the second argument.
@@ -46,10 +46,10 @@ public final class SliderTrackDrawer implements kotlin.jvm.functions.Function1 {
                 androidx.compose.ui.graphics.GraphicsLayerScope layer2 = (androidx.compose.ui.graphics.GraphicsLayerScope) obj;
 
                 float f2 = t7_2.f(layer2, state);
-                layer2.j(f2);
+                layer2.setScaleX(f2);
 
                 float g3 = t7_2.g(layer2, state);
-                layer2.k(g3);
+                layer2.setScaleY(g3);
 
                 float alpha2 = anchorStart ? 1.0f : 0.0f;
                 layer2.r(h2.b0_2.h(alpha2, 0.5f));
