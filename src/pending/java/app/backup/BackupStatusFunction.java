@@ -92,7 +92,7 @@ public final class BackupStatusFunction implements kotlin.jvm.functions.Function
                 }
                 return voidValue;
             case 1:
-                ((androidx.compose.ui.graphics.GraphicsLayerScope) obj).b(((Number) composeState.getValue()).floatValue());
+                ((androidx.compose.ui.graphics.GraphicsLayerScope) obj).setAlpha(((Number) composeState.getValue()).floatValue());
                 return voidValue;
             case 2:
                 i0.h_2 actionItem = (i0.h_2) obj;
