@@ -470,7 +470,7 @@ public abstract class SensorComposables {
             Modifier combinedModifier = ComposedModifierKt.composed(
                     Modifier.Companion,
                     InspectableValueKt.getNoInspectorInfo(),
-                    new SensorOverlayContent(hasOnClick, isFilterActive, listParams, spec, sensorInfo)).f(modifier);
+                    new SensorOverlayContent(hasOnClick, isFilterActive, listParams, spec, sensorInfo)).then(modifier);
 
             UiHelpers.ComposeListItemLayout(null, sensorNameLambda, trailingContentLambda, headerContentLambda, actionsLambda, false, 4.0F, null, isFilterActive, false, combinedModifier, composerImpl, 27696, 0, 673);
 
