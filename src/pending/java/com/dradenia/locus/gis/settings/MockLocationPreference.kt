@@ -2,7 +2,7 @@ package com.dradenia.locus.gis.settings
 
 import android.content.Context
 import androidx.compose.ui.platform.ComposeView
-import b7.l_2
+import androidx.preference.PreferenceViewHolder
 import com.dradenia.android.library.androidCore.settings.custom.PreferenceEx
 import app.gnss.settings.GnssDefaults
 import z2.k1_2
@@ -21,9 +21,9 @@ internal class MockLocationPreference(
      * Content is installed again on every bind; the holder's view must be a ComposeView, otherwise
      * the cast throws ClassCastException.
      */
-    override fun l(holder: l_2) {
-        super.l(holder)
-        (holder.a as ComposeView).apply {
+    override fun onBindViewHolder(holder: PreferenceViewHolder) {
+        super.onBindViewHolder(holder)
+        (holder.itemView as ComposeView).apply {
             setViewCompositionStrategy(k1_2.c)
             setContent(GnssDefaults.mockLocationContent)
         }
