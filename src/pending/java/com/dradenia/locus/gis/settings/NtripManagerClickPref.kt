@@ -27,7 +27,7 @@ internal class NtripManagerClickPref(
         addTo(p, category)
         // A row click opens the manager screen, while the start/stop button goes through
         // changeListener instead.
-        p.f = Preference.OnPreferenceClickListener {
+        p.onPreferenceClickListener = Preference.OnPreferenceClickListener {
             onItemClick(activity, p)
         }
         // start is the state requested by the button; the change runs with the activity as UI
