@@ -803,7 +803,7 @@ abstract class TrackUiHelpers {
 			if ((0x12493 and dirty) != 74898 || !impl.skipping) {
 				val defaultModifier = Modifier
 				val columnModifier = defaultModifier.padding(start = Dp(0.0f), end = Dp(0.0f)).fillMaxWidth(1.0f)
-					.f(defaultModifier)
+					.then(defaultModifier)
 				val columnPolicy = composeWith(impl) { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
 				val columnKeyHash = impl.compoundKeyHash.hashCode()
 				val columnLocals = impl.currentCompositionLocalMap
