@@ -902,7 +902,7 @@ abstract class GisUtils {
             k0.o_2.a(
                 itemProvider,
                 a0.u_2.v(
-                    k0.o_2.n(modifier.then(state.m).f(state.n), itemProvider, semanticState, orientation, userScrollEnabled)
+                    k0.o_2.n(modifier.then(state.m).then(state.n), itemProvider, semanticState, orientation, userScrollEnabled)
                         .f(beyondBoundsModifier).f(state.o.k),
                     state, orientation, overscrollEffect, userScrollEnabled, flingBehavior, state.g, null,
                 ),
