@@ -597,22 +597,22 @@ fun addGeocachingWaypoint(point: Point, waypoint: GeocachingWaypoint?, index: In
 /**
  * Suspends until the lifecycle reaches at least the started state.
  */
-suspend fun awaitStarted(lifecycle: androidx.lifecycle.z_2) {
+suspend fun awaitStarted(lifecycle: androidx.lifecycle.LifecycleRegistry) {
     // Already started or later returns immediately without registering an observer.
-    if (lifecycle.d >= androidx.lifecycle.q_2.STARTED) {
+    if (lifecycle.currentState >= androidx.lifecycle.Lifecycle.State.STARTED) {
         return
     }
-    var observer: androidx.lifecycle.w_2? = null
+    var observer: androidx.lifecycle.LifecycleObserver? = null
     try {
         // The observer is stored before suspending, so the finally block removes it both after
         // resumption and after cancellation.
         suspendCancellableCoroutine<Unit> { continuation ->
             val startObserver = aa.h_2(continuation)
             observer = startObserver
-            lifecycle.a(startObserver)
+            lifecycle.addObserver(startObserver)
         }
     } finally {
-        observer?.let { lifecycle.f(it) }
+        observer?.let { lifecycle.removeObserver(it) }
     }
 }
 
