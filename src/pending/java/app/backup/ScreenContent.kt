@@ -380,7 +380,7 @@ class ScreenContent(
                     }
 
                     val layoutModifier = Modifier.padding(top = Dp(topDp), bottom = Dp(bottomDp))
-                        .f(second)
+                        .then(second)
 
                     val measurePolicy = composeWith(p1) { rowMeasurePolicy(Arrangement.Start, Alignment.Top) }
                     val keyHash = p1.compoundKeyHash.hashCode()
