@@ -155,14 +155,14 @@ public final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayo
 
             case 3: {
                 ActivityChooserView chooserView = (ActivityChooserView) target;
-                if (chooserView.b()) {
+                if (chooserView.isShowingPopup()) {
                     // When hidden, the list popup is dismissed. When shown, g() is called on the
                     // popup, and the observer is notified only if owner, model and observer are
                     // all non-null.
                     if (!chooserView.isShown())
                         chooserView.getListPopupWindow().dismiss();
                     else {
-                        chooserView.getListPopupWindow().g();
+                        chooserView.getListPopupWindow().show();
                         ChooserOwner owner = chooserView.C;
                         if (owner != null) {
                             androidx.appcompat.widget.b_2 model = owner.model;
