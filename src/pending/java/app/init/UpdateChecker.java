@@ -48,7 +48,7 @@ public final class UpdateChecker extends SuspendLambda implements Function2<Obje
         kotlin.ResultKt.throwOnFailure(obj);
         Request.Builder builder = new Request.Builder();
         builder.url("https://files.updates.example/app/lastversion.json");
-        builder.cacheControl(CacheControl.n);
+        builder.cacheControl(CacheControl.FORCE_NETWORK);
         String bodyAsString2 = ResponseUtils.bodyAsString2(HttpHelper.execute2(builder.build(), null, null));
         Object obj2 = bodyAsString2;
         // A null body ends the check without showing anything.
