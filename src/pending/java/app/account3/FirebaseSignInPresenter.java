@@ -284,7 +284,7 @@ public final class FirebaseSignInPresenter extends AuthRepository {
                 FormStateHolder.showLoading(host.formState, 0, null, null, user, 7);
 
                 // load user data
-                Task<?> task = user.firebaseUser.q();
+                Task<?> task = user.firebaseUser.reload();
                 task.addOnCompleteListener(new AuthActionListener(this, 2));
             }
         } catch (Exception e) {

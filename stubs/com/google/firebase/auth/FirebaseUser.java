@@ -20,4 +20,7 @@ public abstract class FirebaseUser {
 
     /** Fetches the user's ID token; forceRefresh asks for a new one even if the cached one is valid. */
     public abstract Task<GetTokenResult> getIdToken(boolean forceRefresh);
+
+    /** Loads the user's account data (e-mail, verification state) again from the server. */
+    public abstract Task<Void> reload();
 }
