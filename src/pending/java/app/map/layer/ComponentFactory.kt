@@ -125,8 +125,8 @@ class ComponentFactory(val kind: Int) : () -> Any? {
             // newBuilder starts from the shared default client's settings, so the interceptor
             // added here goes only into the new client.
             val builder = (HttpHelper.httpClient.value as OkHttpClient).newBuilder()
-            builder.l = null
-            builder.d.add(ImageHttpInterceptor())
+            builder.cache(null)
+            builder.networkInterceptors().add(ImageHttpInterceptor())
             builder.build()
         }
         16 -> BitmapCache()
