@@ -631,7 +631,7 @@ class DispatchLambda(
                 val observer = MapLifecycleObserver(mapContent, mapView, flag, 1)
 
                 // add lifecycle observer
-                lifecycleOwner.O().a(observer)
+                lifecycleOwner.lifecycle.addObserver(observer)
 
                 // create dispose lambda
                 h1.b_2(lifecycleOwner, observer, mapContent, 2)
