@@ -47,7 +47,7 @@ public final class PanelVisibilityController implements DefaultLifecycleObserver
     public PanelVisibilityController(BaseMainActivity host, BaseMainActivity secondaryHost) {
         this.host = host;
         this.secondaryHost = secondaryHost;
-        host.lifecycle.a(this);
+        host.getLifecycle().addObserver(this);
         this.panels = new ArrayList<>();
         this.refreshTask = new PanelRefreshRunnable(this, 0);
         this.hideTask = new PanelRefreshRunnable(this, 1);
