@@ -256,7 +256,7 @@ public final class AttachmentScreenContent implements Function3 {
                         // The dialog window is reachable only when the host view's parent
                         // implements LocationState. Otherwise window stays null and the dialog
                         // config is not applied.
-                        ViewParent parent = ((View) composerImpl.consume(AndroidCompositionLocals_androidKt.f)).getParent();
+                        ViewParent parent = ((View) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalView())).getParent();
                         LocationState windowProvider;
                         if (parent instanceof LocationState) {
                             windowProvider = (LocationState) parent;
