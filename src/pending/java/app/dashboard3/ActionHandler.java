@@ -318,7 +318,7 @@ public final class ActionHandler implements Function1 {
                 MenuScope item = (MenuScope) value;
 
                 // Builds the menu into the given scope with the builder held by actions.
-                actions.menuBuilder.invoke(item, CsvSeparator.currentValue(actions, AndroidCompositionLocals_androidKt.b));
+                actions.menuBuilder.invoke(item, CsvSeparator.currentValue(actions, AndroidCompositionLocals_androidKt.getLocalContext()));
                 return VoidValue.INSTANCE;
             }
             case 9: {
