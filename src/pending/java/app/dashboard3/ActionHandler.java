@@ -520,7 +520,7 @@ public final class ActionHandler implements Function1 {
                 // the cache.
                 exception.getClass();
 
-                TimeZone zone = _UtilJvmKt.a;
+                TimeZone zone = _UtilJvmKt.UTC;
                 cache.G = true;
 
                 return VoidValue.INSTANCE;
