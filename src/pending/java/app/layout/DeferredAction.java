@@ -399,7 +399,7 @@ public final class DeferredAction implements Runnable {
 			return;
 			}
 			case 21:
-				((Toolbar) target).v();
+				((Toolbar) target).showOverflowMenu();
 			return;
 			case 22: {
 				View view = ((TextInputLayout) target).c.C;
