@@ -374,7 +374,7 @@ public abstract class ServiceHelpers {
         LocusFile locusFile = new LocusFile(file);
 
         LocusFile infoFile;
-        // A missing file gives null. Otherwise, when document.j() is true the info file is
+        // A missing file gives null. Otherwise, when document.isDirectory() is true the info file is
         // "information.info" inside it; if not, it is "<base name>.info" beside it.
         if (!locusFile.exists(false)) {
             infoFile = null;

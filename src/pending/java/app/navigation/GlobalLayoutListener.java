@@ -156,7 +156,7 @@ public final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayo
             case 3: {
                 ActivityChooserView chooserView = (ActivityChooserView) target;
                 if (chooserView.isShowingPopup()) {
-                    // When hidden, the list popup is dismissed. When shown, g() is called on the
+                    // When hidden, the list popup is dismissed. When shown, show() is called on the
                     // popup, and the observer is notified only if owner, model and observer are
                     // all non-null.
                     if (!chooserView.isShown())

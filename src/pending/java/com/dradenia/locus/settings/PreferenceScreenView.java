@@ -51,7 +51,7 @@ public final class PreferenceScreenView implements Function1 {
         // adds items.
         preferenceScreen.k(preferenceManagerHelper);
         PreferenceGroup rootScreen = (PreferenceScreen) preferenceManagerHelper.rootScreen;
-        // A different previous root gets n() before it is replaced. When the same screen is
+        // A different previous root gets onDetached() before it is replaced. When the same screen is
         // already root, nothing changes.
         if (preferenceScreen != rootScreen) {
             if (rootScreen != null) {
