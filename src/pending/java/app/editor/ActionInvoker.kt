@@ -59,7 +59,7 @@ class ActionInvoker : () -> Unit {
                 val value = (stateOrTarget as MutableState<e0.b_2?>).value
                 // Nothing is emitted when no drag start was recorded.
                 if (value != null) {
-                    (scopeOrMode as CoroutineScope).launch(block = ScrollToItemCoroutine(value, null, 2))
+                    (scopeOrMode as CoroutineScope).launch(block = ScrollToItemCoroutine(value, null, 2) as suspend CoroutineScope.() -> Unit)
                 }
                 // onDragEnd runs only after a real drag start, but the flag is cleared either way,
                 // so a repeated end does not call it twice.
@@ -74,7 +74,7 @@ class ActionInvoker : () -> Unit {
                 val draggingState = flagOrProperties as MutableState<Boolean>
                 val value = (stateOrTarget as MutableState<e0.b_2?>).value
                 if (value != null) {
-                    (scopeOrMode as CoroutineScope).launch(block = ScrollToItemCoroutine(value, null, 3))
+                    (scopeOrMode as CoroutineScope).launch(block = ScrollToItemCoroutine(value, null, 3) as suspend CoroutineScope.() -> Unit)
                 }
                 if (draggingState.value) {
                     action.invoke()

@@ -58,7 +58,7 @@ class ActionLambda : (Any?) -> Any? {
                 val start = e0.b_2()
                 // The start interaction is launched before it is stored, so later readers see the
                 // same instance that was emitted.
-                scope.launch(block = ScrollToItemCoroutine(start, null, 1))
+                scope.launch(block = ScrollToItemCoroutine(start, null, 1) as suspend CoroutineScope.() -> Unit)
                 interactionState.value = start
                 (callback as (Offset) -> Unit).invoke(position)
                 return Unit
