@@ -25,6 +25,7 @@ import app.ui7.DropdownMenuItemParams
 import app.ui7.LabelSpec
 import androidx.compose.runtime.internal.composableLambdaInstance
 import app.ui7.StyledText
+import config.LicenseSection as LibraryEntry
 
 /**
  * Single-argument function whose behaviour is selected by [type].
@@ -46,21 +47,21 @@ class InitAction(actionId: Int) : (Any?) -> Any? {
     override fun invoke(o: Any?): Any? {
         return when (type) {
             0 -> {
-                val entry = o as LicenseSection
+                val entry = o as LibraryEntry
                 entry.licenseType = LicenseType.APACHE_2
                 entry.licenseText = "license/lic_lib_coil.txt"
-                LicenseSection.addWebLink(entry, "https://coil-kt.github.io/coil/")
+                LibraryEntry.addWebLink(entry, "https://coil-kt.github.io/coil/")
                 Unit
             }
             1 -> {
-                val entry = o as LicenseSection
+                val entry = o as LibraryEntry
                 entry.licenseType = LicenseType.BSD
                 entry.licenseText = "license/lic_bsd.txt"
                 val replacements = entry.attributes
                 replacements.put("[YEAR]", "2018-2019")
                 replacements.put("[COPYRIGHT OWNER]", "Jane Doe")
                 replacements.put("[LICENSOR]", "Jane Doe")
-                LicenseSection.addWebLink(entry, "https://git.example/jdoe/ZoneDetect")
+                LibraryEntry.addWebLink(entry, "https://git.example/jdoe/ZoneDetect")
                 Unit
             }
             2 -> {

@@ -31,7 +31,7 @@ import app.thread.ThreadUtils
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter
-import app.serial.ModelHelper
+import app.serial.ModelHelper as Serializer
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
@@ -455,7 +455,7 @@ class DownloadTask : Action() {
     /**
      * Apply this objects content into current serializer.
      */
-    override fun applyTo(obj: ModelHelper) {
+    override fun applyTo(obj: Serializer) {
         // start root tag
         obj.apply {
             val xml = extra as XmlSerializer

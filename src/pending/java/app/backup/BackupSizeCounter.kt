@@ -2,7 +2,7 @@ package app.backup
 
 import app.common.ResourceStrings
 import app.file.LocusFile
-import app.model.DownloadCallback
+import app.model.DownloadCallback as TransferListener
 import app.drive.DriveFileProvider
 import app.contentprovider.ContentFileUtils
 import app.ui.c7_2
@@ -71,7 +71,7 @@ class BackupSizeCounter(
                     first as LocusFile,
                     second as HttpUrl,
                     total,
-                    third as DownloadCallback
+                    third as TransferListener
                 )
             }
         }

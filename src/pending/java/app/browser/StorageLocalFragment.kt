@@ -9,7 +9,7 @@ import app.chooser.FileBrowserLauncher
 import app.classmap.CommonUtils
 import app.common.ResourceStrings
 import app.coordinate.RootDirectoryManager
-import app.file.LocusFile
+import app.file.LocusFile as FilePath
 import app.intent.AppUtils
 import app.listitem.ItemMenuCallback
 import app.location3.FileUtils
@@ -132,7 +132,7 @@ class StorageLocalFragment : FileBrowserFragment() {
                     }
                 }
                 if (fallbackUrl != null) {
-                    val fileInfo = LocusFile(fallbackUrl)
+                    val fileInfo = FilePath(fallbackUrl)
                     // This is saved before getLastEntry is read below, so lastPath already
                     // reflects the fallback.
                     saveLastEntry(AppUtils.createDocumentInfo(fileInfo))

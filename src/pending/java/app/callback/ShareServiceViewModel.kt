@@ -6,7 +6,7 @@ import app.account4.LoggedUser
 import app.account4.UserManager2
 import app.api.ServiceApiCall
 import app.cache3.ImageLoader
-import app.dialog.EventViewModel
+import app.dialog.EventViewModel as EventBusViewModel
 import app.state.ApiError
 import app.state.ApiSuccess
 import app.state.DialogState
@@ -31,7 +31,7 @@ import search2.UpdateUserData
  * The service is decoded from the "service" byte array in the bundle; it is null when that entry
  * is absent.
  */
-internal class ShareServiceViewModel(bundle: Bundle?) : EventViewModel() {
+internal class ShareServiceViewModel(bundle: Bundle?) : EventBusViewModel() {
 
     // base service
     val service: ProviderSimple? = bundle?.getByteArray("service")?.let {

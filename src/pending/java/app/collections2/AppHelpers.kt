@@ -132,7 +132,7 @@ import app.toast.ToastDuration
 import app.toast.NotificationLevel as ToastType
 import app.autozoom.MapPaints
 import app.autozoom.MapLayerType
-import app.autozoom.PaintTarget
+import app.autozoom.PaintTarget as PaintKind
 import app.directory.DirectoryManager
 import app.picker.PickedItem
 import app.veldevan.IntArrayList
@@ -1360,7 +1360,7 @@ fun drawCenteredBitmap(bitmap: Bitmap, rotation: Float, canvas: Canvas, point: S
     }
     val left = bitmap.width * -1.0f / 2.0f
     val top = bitmap.height * -1.0f / 2.0f
-    val kind = PaintTarget.IMAGE
+    val kind = PaintKind.IMAGE
     canvas.drawBitmap(bitmap, left, top, MapPaints.getPaintForType2(MapLayerType.MAP, kind, null))
     canvas.restore()
 }

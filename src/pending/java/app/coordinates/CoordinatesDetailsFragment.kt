@@ -6,17 +6,18 @@ import app.ui7.ContentSection
 import androidx.compose.foundation.rememberScrollState as rememberContentState
 import app.dialog.BaseComposeFragment
 import app.ui4.AnalyticsParams
+import app.coordinates.LocationViewModel as CoordinatesViewModel
 
 /**
  * Compose screen showing coordinate details, split into title, navigation icon and scrollable
  * content.
  */
-class CoordinatesDetailsFragment : BaseComposeFragment<LocationViewModel>() {
+class CoordinatesDetailsFragment : BaseComposeFragment<CoordinatesViewModel>() {
 
     /**
      * viewModels() creates the model lazily on first access, scoped to this fragment.
      */
-    override val viewModel: LocationViewModel by viewModels()
+    override val viewModel: CoordinatesViewModel by viewModels()
 
     @Composable
     override fun renderContent(onBack: () -> Unit) {

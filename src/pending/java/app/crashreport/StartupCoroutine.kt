@@ -10,13 +10,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
+import app.crashreport.FinishedStatus as UploadDone
+import app.crashreport.SummaryStatus as UploadReady
 
 /**
  * Startup coroutine of [SyncViewModel].
  *
- * - kind 0 -> state.value = [SummaryStatus] with the result computed on Dispatchers.IO
+ * - kind 0 -> state.value = [UploadReady] with the result computed on Dispatchers.IO
  * - kind 1 -> observes changes of the connection state
- * - kind 2 -> state.value = [FinishedStatus] with the result computed from the "logs/" directory (Dispatchers.IO)
+ * - kind 2 -> state.value = [UploadDone] with the result computed from the "logs/" directory (Dispatchers.IO)
  */
 class StartupCoroutine(
     private val viewModel: SyncViewModel,
@@ -34,7 +36,7 @@ class StartupCoroutine(
                 val job = withContext(Dispatchers.IO) {
                     BackgroundJob(viewModel, null).invoke()
                 }
-                viewModel.state.value = SummaryStatus(job as ReportSummary)
+                viewModel.state.value = UploadReady(job as ReportSummary)
             }
             // collect does not return while ConnectivityMonitor.state keeps emitting, so this task
             // lasts as long as its scope.
@@ -54,7 +56,7 @@ class StartupCoroutine(
                 val result = withContext(Dispatchers.IO) {
                     UploadReportCoroutine(directory, mode, userName, logProgress)
                 }
-                viewModel.state.value = FinishedStatus(result)
+                viewModel.state.value = UploadDone(result)
             }
         }
     }

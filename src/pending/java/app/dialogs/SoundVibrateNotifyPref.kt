@@ -16,7 +16,7 @@ import com.dradenia.android.library.androidCore.ui.views.InputTextLayout
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.settings.dialogs.soundVibrateNotify.APrefSoundVibrateNotify
 import app.dialog.DialogBuilder
-import app.dialog.SidePanelActivity
+import app.dialog.SidePanelActivity as HostActivity
 import app.dialog.SidePanelDialog
 import app.util.AppUtil
 import layouts.LayoutLoader
@@ -118,7 +118,7 @@ abstract class SoundVibrateNotifyPref<T: APrefSoundVibrateNotify> : CustomPrefDi
         }
 
         // create ringtone helper
-        val prim = requireActivity() as SidePanelActivity
+        val prim = requireActivity() as HostActivity
         // Must exist before setPanelsActive runs, because that method also enables or disables
         // this panel. Where SoundVibrateSupport is unavailable, the extra view stays hidden.
         ringtoneHelper = SoundVibratePanel(prim, this, llContent, getNotifyController(), pref.item).also {

@@ -76,6 +76,7 @@ import androidx.compose.foundation.layout.rowMeasurePolicy
 import androidx.compose.foundation.layout.size
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.Modifier as UiModifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.materialize
 import androidx.compose.ui.unit.dp
@@ -481,7 +482,7 @@ class ArityLambda(
             }
 
             10 -> {
-                val modifier = first as Modifier
+                val modifier = first as UiModifier
                 val label = second as TextRes
                 val flags = p2 as Int
                 val composer = p1 as ComposerCore

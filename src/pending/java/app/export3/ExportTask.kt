@@ -25,7 +25,7 @@ import app.db.schema.OgrExportTask
 import app.db.schema.PageContentRenderer
 import app.db.schema.PdfFooterPainter
 import app.db.schema.QgisExportError
-import app.db.schema.ColumnUtil
+import app.db.schema.ColumnUtil as QgisWriter
 import app.db.schema.RowInsertCallback
 import app.attribute.xml.AttributeStrategy
 import app.attribute.xml.LayerFilter
@@ -1086,7 +1086,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
 
         // get wanted project
         val project = ProjectsManager.get().getProject(projectId)!!
-        val qw = ColumnUtil(project)
+        val qw = QgisWriter(project)
         val zipName = FileUtils.sanitizeFileName(fileName)
         val outputDir = File(filePath.absolutePath)
         val finalFiles = ArrayList<File>()

@@ -32,8 +32,9 @@ import app.ui4.AnalyticsParams
 import app.ui7.ContentSection
 import app.ui7.FormatItem
 import app.ui7.TopBar
+import app.export6.ExportViewModel as ExportViewModel6
 
-internal class ExportFormatFragment : BaseComposeFragment<ExportViewModel>() {
+internal class ExportFormatFragment : BaseComposeFragment<ExportViewModel6>() {
 
     companion object {
 
@@ -68,7 +69,7 @@ internal class ExportFormatFragment : BaseComposeFragment<ExportViewModel>() {
         }
     }
 
-    override val viewModel by viewModels<ExportViewModel>()
+    override val viewModel by viewModels<ExportViewModel6>()
 
     override fun getContent(): AnalyticsParams
         = AnalyticsParams(
@@ -77,7 +78,7 @@ internal class ExportFormatFragment : BaseComposeFragment<ExportViewModel>() {
             startMode = "Share: ${createViewModel().share}"
         )
 
-    override fun createViewModel(): ExportViewModel {
+    override fun createViewModel(): ExportViewModel6 {
         return viewModel
     }
 

@@ -23,7 +23,7 @@ import androidx.fragment.app.viewModels
 import app.common.ResourceStrings
 import app.dialog.BaseComposeFragment
 import app.events.CollectEvents
-import app.export4.ExportManager
+import app.export4.ExportManager as ExportHelper
 import app.layout.ActionItem
 import app.project2.ProjectsManager
 import drawer.FullscreenConfig
@@ -213,7 +213,7 @@ internal class ExportFragment : BaseComposeFragment<ExportViewModel2>() {
 
         // The pending overwrite request is held in composition state, so setting it from an event
         // is what opens the dialog.
-        val overwriteRequest = remember { mutableStateOf<Pair<ExportManager, List<File>>?>(null) }
+        val overwriteRequest = remember { mutableStateOf<Pair<ExportHelper, List<File>>?>(null) }
         val request = overwriteRequest.value
         if (request != null) {
             val exportHelper = request.first

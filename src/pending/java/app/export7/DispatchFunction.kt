@@ -108,7 +108,7 @@ import app.themes.ThemeSelectionFragment
 import app.tolerance.ListItemGetter
 import app.ui.IconRenderLambda
 import app.ui.support.MapAppHelper
-import app.ui.support.FontLoader
+import app.ui.support.FontLoader as MsgFormatConverter
 import app.ui4.DialogBuilder
 import app.ui4.DialogType
 import app.ui4.ViewUtils
@@ -418,7 +418,7 @@ class DispatchFunction(@JvmField public val arg1: Any?, @JvmField public val arg
                         var mountPointCaster: String = statement2.getText(casterNameIndex)
                         var messageFormat: String = statement2.getText(messageFormatIndex)
                         recordValue.cache
-                        var msgFormat: MsgFormat = FontLoader.parseMsgFormat(messageFormat)
+                        var msgFormat: MsgFormat = MsgFormatConverter.parseMsgFormat(messageFormat)
                         // The flag is stored as an integer, and any non-zero value means true.
                         var requireNmeaInput: Boolean = statement2.getLong(requireNmeaInputIndex).toInt() != 0
                         result = MountPointEntity(mountPoint, mountPointCaster, msgFormat, requireNmeaInput)

@@ -15,6 +15,7 @@ import app.filemanager.RootDirectoryMover
 import app.ui7.StyledText
 import app.dispatch7.MapActionFunction as PageLayoutFactory
 import app.ui7.LabelSpec
+import app.filemanager2.PageNavAction as AltAppExistsButtonCallback
 
 /**
  * Info page that informs user about previous alternative app installation.
@@ -83,12 +84,12 @@ class AltAppExistsFragment : FileManagerFragment() {
         buttons.setButton(
             DialogInterface.BUTTON_POSITIVE,
             ResourceStrings.getString(R.string.continu),
-            PageNavAction(this, 0)
+            AltAppExistsButtonCallback(this, 0)
         )
         buttons.setButton(
             DialogInterface.BUTTON_NEGATIVE,
             ResourceStrings.getString(R.string.cancel),
-            PageNavAction(this, 1)
+            AltAppExistsButtonCallback(this, 1)
         )
         // The root container is returned, not the LoadingSwitcher content that was filled above.
         return views.root as ViewGroup

@@ -27,7 +27,7 @@ import app.toast.MessageLevel
 import app.toast.ToastMessage
 
 import app.dirs.RootDir
-import app.dirs.DirTarget
+import app.dirs.DirTarget as RootTag
 
 import q50.ViewStateUtils
 
@@ -132,10 +132,10 @@ class RootsStateHandler(
 
                             // select button of the currently active root
                             listener.buttons.firstOrNull {
-                                (it.tag as DirTarget).rootDir.isActive
+                                (it.tag as RootTag).rootDir.isActive
                             }?.let {
                                 // The active root's button is clicked so the group starts with it
-                                // selected. A button tag that is not a DirTarget throws
+                                // selected. A button tag that is not a RootTag throws
                                 // ClassCastException.
                                 listener.onClick(it)
                             }

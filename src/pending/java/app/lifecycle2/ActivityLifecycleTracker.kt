@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import app.intent.AppUtils
+import app.intent.AppUtils as InitUtils
 import app.support2.Analytics
 import app.dialog.SidePanelActivity
 import app.ui4.FragmentLifecycleTracker
@@ -35,7 +35,7 @@ class ActivityLifecycleTracker(@JvmField val type: Int) : Application.ActivityLi
                 )
 
                 // Manage app initialization
-                AppUtils.checkInitialization(activity)
+                InitUtils.checkInitialization(activity)
 
                 // Remember activity as the current one
                 if (activity is SidePanelActivity) {

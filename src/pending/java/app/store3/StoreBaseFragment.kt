@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import app.cache3.BitmapLoader
 import app.colors.ColorPalette
-import app.colors.BitmapUtils
+import app.colors.BitmapUtils as DrawableHelper
 import app.dialog.BaseDialogFragment
 import app.dialog.PresentationMode
 import app.event.DataEvent
@@ -89,7 +89,7 @@ abstract class StoreBaseFragment : BaseDialogFragment() {
                 if (bitmap != null) {
                     // For a selection item the icon is wrapped in a selector drawable, otherwise
                     // the plain bitmap is used.
-                    param.extra = if (isSelection) BitmapUtils.createSelectorDrawable(bitmap) else bitmap
+                    param.extra = if (isSelection) DrawableHelper.createSelectorDrawable(bitmap) else bitmap
                 }
             }
             param.tag = label

@@ -16,7 +16,7 @@ import app.bluetooth.BleActionHandler
 import locus.api.objects.extra.Location
 import app.logging4.LogCategories
 import app.gnss4.LocationProvider
-import app.gnss4.TiltCompensationController
+import app.gnss4.TiltCompensationController as ProviderController
 import app.gps.GpsSensorValue
 import app.gps.SensorValue
 import java.io.ByteArrayOutputStream
@@ -368,7 +368,7 @@ class QStarzGnssHandler(bc: SensorController) : BleActionHandler(bc), LocationPr
     override fun getSpeedState(): GpsSensorValue =
         satelliteOutput
 
-    override fun getController(): TiltCompensationController? {
+    override fun getController(): ProviderController? {
         return null
     }
 

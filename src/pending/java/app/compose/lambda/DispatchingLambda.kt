@@ -47,7 +47,7 @@ import app.ntrip.edit.NtripCasterEditF
 import app.photo.PhotoDirsChooser
 import app.layout2.ScreenCallback
 import app.sensors3.SensorManager2
-import app.sensors3.SensorType
+import app.sensors3.SensorType as ConnectionType
 import app.sensors3.SensorType2
 import app.sensors.connections.ConnectionsVM
 import app.settings.WpPreferenceFragment
@@ -433,7 +433,7 @@ class DispatchingLambda(
                         sensor.setParam("garVarHighScreenOn", if (data.varHighScreenOn.value) "1" else "0")
                         sensor.setParam("garVarClearNotify", if (data.varClearNotify.value) "1" else "0")
                     }
-                    if (sensor.type.connection == SensorType.NETWORK) {
+                    if (sensor.type.connection == ConnectionType.NETWORK) {
                         // The address is stored before the port is checked, so a valid address
                         // with a missing port is still kept.
                         val address = data.netAddress.parsedValue() ?: return@run
@@ -443,7 +443,7 @@ class DispatchingLambda(
                     }
                     val type = sensor.type
                     // Preconfigured USB sensors keep their own serial settings.
-                    if (type.connection == SensorType.USB && !type.isPreconfigured()) {
+                    if (type.connection == ConnectionType.USB && !type.isPreconfigured()) {
                         sensor.setParam("usbBaudRate", data.usbBaudRate.value.toString())
                         sensor.setParam("usbDataBits", data.usbDataBits.value.toString())
                         sensor.setParam("usbStopBits", data.usbStopBits.value.toString())

@@ -18,7 +18,7 @@ import app.common.ResourceStrings
 import app.db.schema.ActionWriter
 import app.db.schema.ColumnWriter
 import app.db.schema.MetadataWriter
-import app.db.schema.ColumnUtil
+import app.db.schema.ColumnUtil as QgisProjectExporter
 import app.db.schema.SettingsWriter
 import app.dialog.DialogBuilder
 import app.dialog.SidePanelActivity
@@ -186,7 +186,7 @@ class LambdaTask(
             null
         }
         4 -> {
-            val exporter = arg1 as ColumnUtil; val layer = arg2 as LayerDb; val elementWriter = arg3 as ModelHelper; val cs = arg4 as String
+            val exporter = arg1 as QgisProjectExporter; val layer = arg2 as LayerDb; val elementWriter = arg3 as ModelHelper; val cs = arg4 as String
             // A layer with no recorded extent gets no extent element. A recorded extent must hold
             // at least two entries, because indexes 0 and 1 are read.
             val locations = exporter.layerExtents[layer.id]
@@ -194,9 +194,9 @@ class LambdaTask(
                 val first = locations[0]
                 val second = locations[1]
                 val scheme = layer.scheme
-                ColumnUtil.writeExtent(elementWriter, first, second, scheme?.geomCRS)
+                QgisProjectExporter.writeExtent(elementWriter, first, second, scheme?.geomCRS)
             }
-            elementWriter.writeValue("id", ColumnUtil.layerId(layer, exporter))
+            elementWriter.writeValue("id", QgisProjectExporter.layerId(layer, exporter))
             // The flag defaults to true when unset. Multipoint layers are then bound to the
             // geometry_point column instead of geometry.
             val geomColumnName = if (ResourceStrings.getBoolean(R.bool.param_export_multipoint_as_point, true) && layer.geometryType == GeometryType.MULTIPOINT) "geometry_point" else "geometry"

@@ -22,7 +22,7 @@ import app.map.points.LabelShape
 import app.map.points.MarkerIcon
 import app.notify.SoundVibrateNotifyItem
 import app.premium.Restrictions
-import app.sensors3.SensorType
+import app.sensors3.SensorType as ConnectionType
 import app.sensors3.SensorType2
 import app.ui.helpers.UiHelpers
 import app.ui.items.MultiSlotItem
@@ -202,7 +202,7 @@ class SensorSettingsFragment : BaseComposeFragment<SensorSettings>() {
     @Composable
     fun NetworkFields() {
         // The IP address and port fields appear only for network sensors.
-        if (viewModel.sensorInfo.type.connectionType != SensorType.NETWORK) return
+        if (viewModel.sensorInfo.type.connectionType != ConnectionType.NETWORK) return
         // IP Address Field
         TextFieldItem(title = StyledText(R.string.sen_type_net_ip_address), field = viewModel.ipAddress)
         // Port Field
@@ -246,7 +246,7 @@ class SensorSettingsFragment : BaseComposeFragment<SensorSettings>() {
 
     @Composable
     fun UsbParamsSection() {
-        if (viewModel.sensorInfo.type.connectionType != SensorType.USB) return
+        if (viewModel.sensorInfo.type.connectionType != ConnectionType.USB) return
         // Types with fixed USB parameters show no USB section, so their stored baud rate, data
         // bits, stop bits and parity are never changed from this screen.
         if (viewModel.sensorInfo.type.hasFixedUsbParams()) return

@@ -23,7 +23,7 @@ import app.dispatch3.Message2
 import app.dispatch3.MessageDefinition
 import app.dispatch5.DispatchLambda
 import app.export5.ExportFilesFragment
-import app.file.LocusFile
+import app.file.LocusFile as AppFileTools
 import app.fragment.FragmentHelper
 import app.gis.actions.PickMode
 import app.json.Callback2
@@ -519,7 +519,7 @@ open class LocusAppActions(@JvmField val actionType: Int) : BrowserPanelHandler,
         fun openLayerDbWithTemplate(
             fBase: Activity,
             proj: Project,
-            file: LocusFile?,
+            file: AppFileTools?,
             layerIndex: Int
         ) {
             val intent = Intent(fBase, LayerDbDetailsActivity::class.java)

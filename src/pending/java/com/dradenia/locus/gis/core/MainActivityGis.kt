@@ -174,6 +174,7 @@ import app.ui7.LabelSpec as TextValue
 import widgets.Widgets
 
 import androidx.compose.runtime.ComposerImpl as UiComposerImpl
+import androidx.compose.runtime.MutableState as MutableStateHolder
 
 /**
  * Extension of the main activity. Contains gis specific variables, methods and logic.
@@ -377,7 +378,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
                 expanded = mutableStateOf(false)
                 composerImpl.updateRememberedValue(expanded)
             }
-            val expandedState = expanded as MutableState<Boolean>
+            val expandedState = expanded as MutableStateHolder<Boolean>
             val sheetContent = composeValue(composerImpl) { getViewModel().sheetState.collectAsState() }
             // The sheet starts Hidden.
             val sheetState = composeValue(composerImpl) {
@@ -473,7 +474,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
                 dialogVisible = mutableStateOf(false)
                 composerImpl.updateRememberedValue(dialogVisible)
             }
-            val dialogState = dialogVisible as MutableState<Boolean>
+            val dialogState = dialogVisible as MutableStateHolder<Boolean>
             // The dialog is shown only while dialogState is true, and StateToggle is its dismiss
             // action.
             if (dialogState.value) {
@@ -811,7 +812,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
                 if (clickChanged || click === UiComposer.Empty) {
                     // The click captures the project state, so it is rebuilt when that state or
                     // the activity changes.
-                    click = ZoomToProjectClick(this, project as MutableState<*>, 0)
+                    click = ZoomToProjectClick(this, project as MutableStateHolder<*>, 0)
                     composerImpl.updateRememberedValue(click)
                 }
                 Widgets.iconButton(icon, background, foreground, null, click as () -> Unit, composerImpl, 0)
