@@ -254,7 +254,7 @@ class DownloadTask : Action() {
                     val body = ResponseUtils.bodyAsStream(http)
                     input = body
                     stream = body
-                    length = http.body!!.contentLength()
+                    length = http.body.contentLength()
                 }
 
                 // download into a temporary file

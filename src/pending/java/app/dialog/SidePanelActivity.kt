@@ -212,7 +212,7 @@ abstract class SidePanelActivity : FragmentHost(),
         WindowUtils.initSystemInsets(window)
         // Makes insets dispatch to sibling views the same way on older platform versions as on
         // newer ones.
-        ViewGroupCompat.installCompatInsetsDispatch(findViewById<View>(android.R.id.content)!!)
+        ViewGroupCompat.installCompatInsetsDispatch(findViewById<View>(android.R.id.content))
         val controller = WindowInsetsControllerCompat(window, window.decorView)
         // Hidden system bars can be shown temporarily by a swipe.
         controller.systemBarsBehavior =

@@ -149,7 +149,7 @@ class MoveRootFragment : FileManagerFragment() {
         }
 
         model.contentState.collectWithLifecycle(viewLifecycleOwner) { state ->
-            handleState(loadingSwitcher, state as BackupOperationState, true)
+            handleState(loadingSwitcher, state, true)
         }
     }
 

@@ -245,7 +245,7 @@ class BelveRexActivity : BaseActivity() {
             defaultViewModelCreationExtras
         )[BelveRexModel::class].apply {
             state.collectWithLifecycle(this@BelveRexActivity) {
-                updateState(it as BackupOperationState)
+                updateState(it)
             }
             // Assign model before the direct updateState call, which reads model.locations;
             // pushing the current value renders the screen without waiting for the next emission.

@@ -63,7 +63,7 @@ class ImportActivity : BaseActivity() {
 		// Must exist before the state collectors below, because onEvent uses it.
 		loadingSwitcher = LoadingSwitcher(this, R.id.content_container)
 
-		model.converter.collectWithLifecycle(this) { onEvent(it as BackupOperationState) }
+		model.converter.collectWithLifecycle(this) { onEvent(it) }
 		// Renders the current state right away instead of waiting for the collector.
 		onEvent(model.converter.value)
 		model.progressState.collectWithLifecycle(this) {
