@@ -49,7 +49,7 @@ class StoreActionHandler(
                 AuthManager.startLogout2(owner.act)
 
                 // reopen store with delay
-                views.ViewUtils.runDelayed(1000L, StoreActionHandler(owner, 7))
+                ViewUtils.runDelayed(1000L, StoreActionHandler(owner, 7))
             }
             1 -> {
                 // consume voucher
