@@ -5,12 +5,13 @@ import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import search2.ServiceUserData
+import app.callback.ShareServiceDialog as ShareDialog
 
 /**
  * Stores the rating selected in the [ShareDialog].
  */
 internal class RatingChangeListener(
-    val dialog: ShareServiceDialog,
+    val dialog: ShareDialog,
 ) : RatingBar.OnRatingBarChangeListener {
 
     override fun onRatingChanged(

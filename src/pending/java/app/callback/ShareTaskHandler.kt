@@ -16,12 +16,13 @@ import app.state.RunningState as TaskRunning
 import app.state.BackupOperationState as TaskState
 import app.ui7.LabelSpec
 import app.ui4.UiThread
+import app.callback.ShareServiceDialog as ShareDialog
 
 /**
  * Callbacks of the [ShareDialog], selected by [id].
  */
 internal class ShareTaskHandler(
-    val dialog: ShareServiceDialog,
+    val dialog: ShareDialog,
     val id: Int,
 ) : Function1<Any?, Any?> {
 

@@ -37,6 +37,8 @@ import com.dradenia.locus.gui.screens.getString.GetStringResult
 import com.dradenia.locus.maps.MapViewFragment
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import com.google.android.material.slider.Slider
+import app.coroutines4.ErrorState as LoadFailed
+import app.coroutines4.DownloadReady as Finished
 
 /**
  * General callback of the map download selection screen, behaviour is picked by [type].
@@ -124,11 +126,11 @@ class MapDownloadCallback(
                     activity.loadingSwitcher.showLoadingText(ResourceStrings.getString(R.string.loading), false)
                 }
 
-                is ErrorState -> {
+                is LoadFailed -> {
                     activity.loadingSwitcher.showWarning(LabelSpec(state.message, 0))
                 }
 
-                is DownloadReady -> {
+                is Finished -> {
                     activity.closeScreen()
                 }
 

@@ -35,6 +35,7 @@ import app.layout.LayoutConfig
 import app.screen.ScreenLayout
 import app.toolbar.ToolbarConfig
 import com.dradenia.gis.t4gis.R
+import app.crashreport.UploadingState as Uploading
 
 /**
  * Crash report flow: a form, then upload progress, then one result screen, all driven by the view
@@ -104,7 +105,7 @@ class CrashReportScreen : BaseComposeFragment<SyncViewModel>() {
                         }
                     )
 
-                    is UploadingState -> showUploadProgress(state.progress)
+                    is Uploading -> showUploadProgress(state.progress)
                     is FinishedStatus -> showUploadResult(state.outcome)
                 }
 

@@ -46,6 +46,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
+import app.drive.CallCallback as TransferCallback
 
 /**
  * Storage backed by the Google Drive v2 REST API. Every request carries a Bearer token, and failed
@@ -605,7 +606,7 @@ class DriveFileProvider : AbstractStorage(2) {
         builder.put(prb)
 
         // execute upload
-        val callback = CallCallback(g, 0)
+        val callback = TransferCallback(g, 0)
         val response = HttpHelper.execute(builder.build(), null, callback)
         if (!response.isSuccessful) {
             return handleResponse(response) { uploadContent(source, url, resumeOffset, g) }

@@ -29,6 +29,7 @@ import app.dashboard3.ActionHandler
 import app.base.LifecycleState
 import app.ui4.AnalyticsParams
 import app.logging4.LogCategories
+import app.initialize.BaseInitTask as InitializeTask
 
 /**
  * Dialog showing progress of the app initialization.
@@ -176,7 +177,7 @@ class InitializeDialogFragment: BaseDialogFragment(), InitializeListener {
      *
      * @param task task to add
      */
-    override fun addTask(task: BaseInitTask) {
+    override fun addTask(task: InitializeTask) {
         // Listener calls may come from another thread; posting keeps every change to the
         // unsynchronized list on the main thread.
         handler.post {

@@ -42,6 +42,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.util.Date
 import kotlin.system.exitProcess
+import app.io.CountingInputStream as ProgressInputStream
 
 class DropboxStorage : AbstractStorage(1) {
 
@@ -210,7 +211,7 @@ class DropboxStorage : AbstractStorage(1) {
             val input = file.openInputStream2(AppContext.get())
             // Wrapping the stream lets the callback see bytes as they are read during the
             // single-request upload.
-            val progressInput = CountingInputStream(progr, fileSize, input)
+            val progressInput = ProgressInputStream(progr, fileSize, input)
             val fileMD = createClient()!!.files().uploadBuilder(path)
                 .withMode(WriteMode.ADD)
                 .withClientModified(Date(file.documentFile.lastModified()))

@@ -3,6 +3,8 @@ package app.layers2
 import androidx.lifecycle.ViewModelProvider
 import app.attr.editor.LayerAttributeEditor
 import stylemodels.AssistedStyleViewModelFactory
+import app.layers2.PolygonStyleEditor as PolygonStyleViewModel
+import app.layers2.PointStyleEditor as PointStyleViewModel
 
 /**
  * Providers used by [RuleEditorContent], selected by [kind].
@@ -26,7 +28,7 @@ class StyleViewModelFactory(
                         fragment.pointStyleViewModelAssistedFactory,
                         fragment.parentViewModel,
                         2
-                    ) to PointStyleEditor::class.java
+                    ) to PointStyleViewModel::class.java
                     1, 4 -> AssistedStyleViewModelFactory(
                         fragment.lineStyleViewModelAssistedFactory,
                         fragment.parentViewModel,
@@ -36,7 +38,7 @@ class StyleViewModelFactory(
                         fragment.polygonStyleViewModelAssistedFactory,
                         fragment.parentViewModel,
                         3
-                    ) to PolygonStyleEditor::class.java
+                    ) to PolygonStyleViewModel::class.java
                     else -> throw NoWhenBranchMatchedException()
                 }
                 // Stored in this fragment's own viewModelStore, so the style model lives only as

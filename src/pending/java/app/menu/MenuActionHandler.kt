@@ -23,6 +23,7 @@ import popups.ActionPopup
 import sketch.SketchIntents
 
 import sources.OpenSource
+import app.menu.TrackRecordingFragment as TrackRecordFragment
 
 /**
  * Callbacks of the track record screen, chosen by [type]:
@@ -30,7 +31,7 @@ import sources.OpenSource
  * any other value handles a selected popup item.
  */
 class MenuActionHandler(
-    private val fragment: TrackRecordingFragment,
+    private val fragment: TrackRecordFragment,
     private val type: Int
 ) : (Any?) -> Any {
 

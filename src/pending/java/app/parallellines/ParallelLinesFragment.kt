@@ -33,6 +33,7 @@ import listitem.ListRow as ListItemRow
 import maplayers.defaultMapLayer
 import screen.ScreenStyle
 import style.DefaultScreenStyle
+import app.parallellines.Side as LineSide
 
 class ParallelLinesFragment : BaseComposeFragment<ParallelLinesViewModel>() {
 
@@ -130,7 +131,7 @@ class ParallelLinesFragment : BaseComposeFragment<ParallelLinesViewModel>() {
     fun SideSelector() {
         val sideState = rememberFieldState(viewModel.sideState)
         DropdownSelector(
-            items = Side.entries,
+            items = LineSide.entries,
             selected = sideState.state.value,
             onSelected = { sideState.update(it) },
             itemText = { it.name },

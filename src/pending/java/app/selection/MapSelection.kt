@@ -17,7 +17,7 @@ import app.common.ScreenMetrics
 import app.logging2.ErrorReporting
 import app.geo.GeoUtils
 import app.geo.StreamCloser as GeoMath
-import org.locationtech.jts.geom.Coordinate
+import org.locationtech.jts.geom.Coordinate as GeometryCoordinate
 import geo.projection.GeometryConverter
 import geo.projection.GeometryUtils
 import geoutils.equalsWithTolerance
@@ -441,7 +441,7 @@ abstract class MapSelection(@JvmField val mapContext: MapContent) {
                 }
                 if (finder.isValid()) {
                     layerListener.selectedItem = finder
-                    val coordinates = finder.bestCoords as Array<Coordinate>
+                    val coordinates = finder.bestCoords as Array<GeometryCoordinate>
                     // updatePoint may move the point, so activeIndex takes the index it returns.
                     activeIndex = points.updatePoint(activeIndex, GeometryConverter.toLocation(coordinates[1]))
                     return

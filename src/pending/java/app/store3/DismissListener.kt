@@ -7,7 +7,7 @@ import app.listitem.ListItemParams
 import app.store.ui.LabelsResult
 import app.store.ui.StoreScreenState
 import app.store3.RadioGroupClickListener as OptionSelector
-import navigation.LineMode
+import navigation.LineMode as NavigationLineType
 import com.dradenia.android.library.androidCore.settings.custom.colorPicker.ColorPickerPanelView
 import com.dradenia.android.library.androidCore.ui.views.InputTextLayout
 import com.dradenia.locus.api.v2.server.data.StoreDataLabel
@@ -87,8 +87,8 @@ class DismissListener(
                 val colorPanel = third as ColorPickerPanelView
                 val widthInput = fourth as EditText
                 val styleDialog = fifth as PrefNavigationLineStyle.LineStyleFragment
-                // The selected index must lie within LineMode.entries, or this throws.
-                pref.lineMode = LineMode.entries[selector.getCheckedIndex()]
+                // The selected index must lie within NavigationLineType.entries, or this throws.
+                pref.lineMode = NavigationLineType.entries[selector.getCheckedIndex()]
                 pref.lineColor = colorPanel.color
 
                 // parse width, keep the previous one if invalid

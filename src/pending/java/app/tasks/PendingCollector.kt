@@ -4,7 +4,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.HoverInteraction
 import androidx.compose.ui.input.pointer.PointerEvent
-import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.input.pointer.PointerEventPass as DispatcherKind
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.node.PointerInputModifierNode
 import kotlinx.coroutines.launch
@@ -34,9 +34,9 @@ class PendingCollector : Modifier.Node(), PointerInputModifierNode {
         }
     }
 
-    override fun onPointerEvent(event: PointerEvent, dispatcher: PointerEventPass, value: IntSize) {
+    override fun onPointerEvent(event: PointerEvent, dispatcher: DispatcherKind, value: IntSize) {
         // Only the Main pass reacts, so each event launches at most one job.
-        if (dispatcher == PointerEventPass.Main) {
+        if (dispatcher == DispatcherKind.Main) {
             val kind = event.kind
             // kinds 4 and 5 start and finish the pending event
             if (kind == 4) {

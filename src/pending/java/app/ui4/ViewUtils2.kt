@@ -31,7 +31,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.layout.Layout
 import app.build.BuildFlags
-import app.colors.Badge
+import app.colors.Badge as BadgeBuilder
 import app.colors.ColorPalette
 import app.colors.IconBuilder
 import app.colors.IconStyle
@@ -1137,11 +1137,11 @@ object ViewUtils2 {
         val drawable = createSortIcon(context, R.drawable.ic_sort)
 
         // add badge to icon
-        val badge = Badge().apply {
+        val badge = BadgeBuilder().apply {
             this.textColor = color
             this.backgroundColor = ColorPalette.background
         }
-        val badgeDraw = Badge.renderBitmap(badge, DrawableUtils.drawableToBitmapWithSize(drawable, null))
+        val badgeDraw = BadgeBuilder.renderBitmap(badge, DrawableUtils.drawableToBitmapWithSize(drawable, null))
         return DrawableUtils.bitmapToDrawable(badgeDraw, null)
     }
 

@@ -18,6 +18,7 @@ import locus.api.objects.geoData.GeoData
 import locus.api.objects.geoData.Location
 import locus.api.objects.geoData.Point
 import locus.api.objects.geoData.Track
+import app.db.tracks.GeoDataColumns as LocationColumnIndex
 
 /**
  * Provider that implements all methods to obtain tracks from database.
@@ -98,7 +99,7 @@ class DbTracksProvider(cacheRoot: DatabaseHandle) : ItemsDatabase(
                 // locations are chained by ID of their previous location
                 val refs = sortByParent(cursor,
                     cursor.getColumnIndex("_id"), cursor.getColumnIndex("previous_id"))
-                val columns = GeoDataColumns(cursor)
+                val columns = LocationColumnIndex(cursor)
                 for (ref in refs) {
                     cursor.moveToPosition(ref.dbId)
                     locations.add(CommonUtils.readLocation(cursor, columns))

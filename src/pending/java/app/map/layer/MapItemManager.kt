@@ -22,6 +22,7 @@ import app.geocache.GeocacheIcons
 import locus.api.objects.geoData.Point
 import kotlin.math.abs
 import kotlin.Pair as Pair2
+import app.map.layer.LocationOverlay as CurrentLocationItem
 
 /**
  * Object to prepare and draw all registered [MapItem] objects.
@@ -60,7 +61,7 @@ class MapItemManager {
     var activeMapContent: MapContent? = null
 
     init {
-        addItem("MAP_CURRENT_LOCATION_BASIC", LocationOverlay(), 4)
+        addItem("MAP_CURRENT_LOCATION_BASIC", CurrentLocationItem(), 4)
         addItem("MAP_CURRENT_LOCATION_EXTRA", CurrentLocationExtraItem(), 26)
         addItem("MAP_ITEM_BASIC_POINTS", PointLayer(-65536), 18)
         resetItems(true)

@@ -36,8 +36,9 @@ import app.ui7.PasswordKeyboardType as PasswordFieldConfig
 import app.ui7.StyledText
 import app.ui7.TextKeyboardOptions
 import app.ui7.LabelSpec
+import app.ntrip.ui.HiltBaseFragmentB as BaseEditFragment
 
-class NtripEditParamsFragment : HiltBaseFragmentB<NtripEditParamsViewModel>() {
+class NtripEditParamsFragment : BaseEditFragment<NtripEditParamsViewModel>() {
 
     val viewModelDelegate = viewModels<NtripEditParamsViewModel>()
 

@@ -19,7 +19,7 @@ import app.map.view.MapRenderListener
 import app.map.view.MapContentListener
 import app.map.screen.MapEventListener
 import mapitem.MapItemUtils
-import app.errors.ErrorReporter
+import app.errors.ErrorReporter as ErrorLog
 
 /**
  * Fragment that shows a map view. Map content is created on first use, or an existing one may
@@ -95,7 +95,7 @@ class MapViewFragment : BaseFragment(), MapRenderListener, MapContentListener {
         }
 
         // view is not created, report it and return null
-        ErrorReporter.report("Request on MapView called too early")
+        ErrorLog.report("Request on MapView called too early")
         // Returns null before onStart has created the view.
         return null
     }
@@ -119,7 +119,7 @@ class MapViewFragment : BaseFragment(), MapRenderListener, MapContentListener {
         // Otherwise the old content is destroyed, even if it was set here earlier.
         if (_mapContent != null) {
             if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-                ErrorReporter.report("Map content already exists and fragment is visible (" + lifecycle.currentState + ")")
+                ErrorLog.report("Map content already exists and fragment is visible (" + lifecycle.currentState + ")")
                 return
             } else {
                 _mapContent!!.destroyMapContent()
