@@ -3,6 +3,7 @@ package audio;
 import android.os.Bundle;
 
 import com.dradenia.locus.features.getLocation.GetLocationValue;
+import com.dradenia.locus.gis.project.layers.Filter;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentResultListener;

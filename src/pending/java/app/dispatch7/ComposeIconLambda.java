@@ -1,6 +1,7 @@
 package app.dispatch7;
 
 import app.ui.Utils;
+import app.ui.delegate.ColorMath;
 
 
 

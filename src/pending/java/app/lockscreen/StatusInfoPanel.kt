@@ -17,6 +17,7 @@ import app.support2.MapUtils as SunCalculator
 import app.colors.ButtonStyle
 import app.colors.ColorPalette
 import app.colors.IconBuilder
+import com.dradenia.android.library.androidCore.settings.values.PrefInteger
 import com.dradenia.android.library.androidCore.settings.values.*
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.settings.PrefsExpert

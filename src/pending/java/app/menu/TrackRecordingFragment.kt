@@ -49,6 +49,7 @@ import app.ui4.AnalyticsParams
 import app.ui8.ContainerBuilder
 import app.ui8.ContextAction
 import app.util8.DashboardItemsUpdater
+import app.views.ViewUtils
 import app.views.*
 import com.dradenia.android.library.androidCore.settings.values.PrefBoolean
 import com.dradenia.android.library.androidCore.settings.values.PrefList

@@ -3,6 +3,7 @@ package app.model
 import android.net.Uri
 import androidx.documentfile.provider.DocumentFile
 import app.dispatch5.DispatchLambda
+import app.documents.getDocumentFile
 import app.intent.AppUtils.createDocumentFile
 import app.intent.AppUtils.getFilePathFromUri as getDocumentPath
 import app.location3.FileUtils

@@ -38,6 +38,7 @@ import app.layout.LayoutConfig
 import drawer.FullscreenConfig
 import app.theme.LocalAppColors
 import app.ui4.AnalyticsParams
+import app.ui4.screenPadding
 import insets.insetsPadding
 import app.ui7.ClickableItem
 import app.ui7.Label

@@ -8,6 +8,7 @@ import app.colors.ColorPalette;
 import app.common.ResourceStrings;
 import app.dialog.ButtonAction;
 import app.dialog.SidePanelDialog;
+import app.dispatch.MultiTypeCallback;
 import app.errors.ErrorReporter;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;

@@ -24,6 +24,7 @@ import app.strings.MessageBuilder;
 import app.text.MatchResult2;
 import app.text.StringUtils;
 import app.errors.ErrorReporter;
+import app.theme.ThemedContext;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import kotlin.jvm.functions.Function0;

@@ -5,6 +5,7 @@ import app.sensors3.SensorType2
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter
+import app.ui4.DialogBuilder
 import app.ui4.*
 import app.ui4.DialogType
 import com.dradenia.gis.t4gis.R
