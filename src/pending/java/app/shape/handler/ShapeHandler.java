@@ -604,7 +604,7 @@ public final class ShapeHandler implements CachePolicy, h7_2, d7_2, SupportContr
         return valueList.values.get(shapeType);
     }
 
-    public Geometry readShape(TaggedDispatcher shapeFileReader, GeometryFactory gf, int length) throws Variant, IOException {
+    public Geometry readShape(TaggedDispatcher shapeFileReader, GeometryFactory gf, int length) throws WireException, IOException {
         switch (handlerKind) {
             case 6: {
                 int shapeType = this.shapeType;
