@@ -10,6 +10,7 @@ import com.dradenia.locus.gis.project.layers.styles.sld.Rule
 import androidx.compose.runtime.Updater
 import compose.StateValue
 import androidx.compose.runtime.Composer as UiComposer
+import androidx.compose.runtime.ComposerImpl as UiComposerImpl
 import core.ValuePair
 import app.request.VoidValue
 import app.ui.Dimensions
@@ -111,7 +112,7 @@ class RuleEditorLambda : Lambda4 {
                 if ((changed and 0x30) == 0) {
                     flags = flags or (if (composer.changed(dragging)) 32 else 16)
                 }
-                val impl = composer
+                val impl = composer as UiComposerImpl
                 // The body is skipped only when bit 0 is clear and the masked bits equal 146
                 // (0x80, 0x10 and 0x2). With 20 the masked value is 0x10, so the body runs.
                 if ((flags and 0x93) != 146 || !impl.skipping) {
@@ -158,7 +159,7 @@ class RuleEditorLambda : Lambda4 {
                 if ((changed and 0x30) == 0) {
                     flags = flags or (if (composer.changed(dragging)) 32 else 16)
                 }
-                val impl = composer
+                val impl = composer as UiComposerImpl
                 if ((flags and 0x93) != 146 || !impl.skipping) {
                     impl.startReplaceableGroup(-1683581842)
                     // Only the theme lookup sits in this group. The surface colour backs the whole

@@ -22,7 +22,7 @@ import app.compose.material.TextStyles
 import app.compose.node.UiNodeSetters
 import app.compose.runtime.MutableStateHolder
 import androidx.compose.runtime.Composer as RenderContext
-import app.compose.runtime.RenderContextImpl
+import androidx.compose.runtime.ComposerImpl as RenderContextImpl
 import app.compose.runtime.RuntimeHelpers
 import app.compose.runtime.StateHolder
 import app.compose.text.TextAlignment
@@ -184,7 +184,7 @@ class ItemRowContent(
                     dirty = dirty or (if (composerRef.changed(index)) 32 else 16)
                 }
                 val skippable = (dirty and 0x93) != 146
-                val composer = composerRef
+                val composer = composerRef as RenderContextImpl
                 if (skippable || !composer.skipping) {
                     val card = items[index] as CardItem
                     composer.startReplaceGroup(-465235664)
@@ -226,7 +226,7 @@ class ItemRowContent(
                     dirty = dirty or (if (composerRef.changed(index)) 32 else 16)
                 }
                 val skippable = (dirty and 0x93) != 146
-                val composer = composerRef
+                val composer = composerRef as RenderContextImpl
                 if (skippable || !composer.skipping) {
                     val item = items[index]
                     composer.startReplaceGroup(-1769070815)
@@ -302,7 +302,7 @@ class ItemRowContent(
                     dirty = dirty or (if (composerRef.changed(index)) 32 else 16)
                 }
                 val skippable = (dirty and 0x93) != 146
-                val composer = composerRef
+                val composer = composerRef as RenderContextImpl
                 if (skippable || !composer.skipping) {
                     val item = items[index]
                     composer.startReplaceGroup(-1769070815)
@@ -504,7 +504,7 @@ class ItemRowContent(
                     dirty = dirty or (if (composerRef.changed(index)) 32 else 16)
                 }
                 val skippable = (dirty and 0x93) != 146
-                val composer = composerRef
+                val composer = composerRef as RenderContextImpl
                 if (skippable || !composer.skipping) {
                     val item = items[index]
                     composer.startReplaceGroup(-1769070815)
@@ -608,7 +608,7 @@ class ItemRowContent(
                     dirty = dirty or (if (composerRef.changed(index)) 32 else 16)
                 }
                 val skippable = (dirty and 0x93) != 146
-                val composer = composerRef
+                val composer = composerRef as RenderContextImpl
                 if (skippable || !composer.skipping) {
                     val item = items[index]
                     composer.startReplaceGroup(-1769070815)
@@ -679,7 +679,7 @@ class ItemRowContent(
                     dirty = dirty or (if (composerRef.changed(index)) 32 else 16)
                 }
                 val skippable = (dirty and 0x93) != 146
-                val composer = composerRef
+                val composer = composerRef as RenderContextImpl
                 if (skippable || !composer.skipping) {
                     val item = items[index]
                     composer.startReplaceGroup(-1769070815)
@@ -751,7 +751,7 @@ class ItemRowContent(
             dirty = dirty or (if (composerRef.changed(index)) 32 else 16)
         }
         val skippable = (dirty and 0x93) != 146
-        val composer = composerRef
+        val composer = composerRef as RenderContextImpl
         if (skippable || !composer.skipping) {
             val item = items[index]
             composer.startReplaceGroup(-1769070815)
@@ -823,7 +823,7 @@ class ItemRowContent(
             dirty = dirty or (if (composerRef.changed(index)) 32 else 16)
         }
         val skippable = (dirty and 0x93) != 146
-        val composer = composerRef
+        val composer = composerRef as RenderContextImpl
         if (skippable || !composer.skipping) {
             val item = (items as ArrayList<*>)[index]
             composer.startReplaceGroup(-1769070815)
@@ -905,7 +905,7 @@ class ItemRowContent(
             dirty = dirty or (if (composerRef.changed(index)) 32 else 16)
         }
         val skippable = (dirty and 0x93) != 146
-        val composer = composerRef
+        val composer = composerRef as RenderContextImpl
         if (skippable || !composer.skipping) {
             val item = items[index]
             composer.startReplaceGroup(-1769070815)
@@ -995,7 +995,7 @@ class ItemRowContent(
             dirty = dirty or (if (composerRef.changed(index)) 32 else 16)
         }
         val skippable = (dirty and 0x93) != 146
-        val composer = composerRef
+        val composer = composerRef as RenderContextImpl
         if (skippable || !composer.skipping) {
             val layerDbItem = items[index] as LayerDb
             composer.startReplaceGroup(954234421)
