@@ -26,7 +26,7 @@ public final class FileAnalysisContent {
 
         while (iterator.hasNext()) {
             String path = (String) iterator.next();
-            String parentPath = FileUtils.INSTANCE.getParentPath(path);
+            String parentPath = FileUtils.getParentPath(path);
             if (parentPath != null) {
                 parentPaths.add(parentPath);
             }

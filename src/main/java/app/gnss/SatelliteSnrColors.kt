@@ -15,6 +15,7 @@ object SatelliteSnrColors {
      * Returns SNR color based on max SNR value for given satellite.
      * @return satellite color.
      */
+    @JvmStatic
     fun getSnrColor(satellite: GnssSatellite): Int {
         // A satellite without signals gives quality 0 and is shown red. With maxSnr 40, an SNR of
         // 18 gives 0.45 (red), 25 gives 0.625 (yellow) and 30 gives 0.75 (green).

@@ -19,6 +19,7 @@ object ValueParser {
     fun parseDouble(s: String): Double = s.toDoubleOrNull()
         ?: throw NumberFormatException()
 
+    @JvmStatic
     fun parseDoubleOrNull(s: String): Double? = s.toDoubleOrNull()
 
     @JvmName("toBooleanOrDefaultExt") fun Any?.toBooleanOrDefault(default: Boolean): Boolean = toBooleanOrNull()

@@ -398,7 +398,7 @@ public final class DatabaseQuery implements Function1 {
             case 18:
                 // True when value does not parse as a double, which is the inverse of "is
                 // numeric".
-                return Boolean.valueOf(ValueParser.INSTANCE.parseDoubleOrNull(str) == null);
+                return Boolean.valueOf(ValueParser.parseDoubleOrNull(str) == null);
             case 19:
                 ResultInfo resultInfo5 = (ResultInfo) obj;
                 resultInfo5.getClass();

@@ -405,7 +405,7 @@ public class Satellite2DView extends View {
                 }
                 // Marker objects are shared between satellites, so colour and label are set again
                 // before each draw.
-                marker.paint.setColor(SatelliteSnrColors.INSTANCE.getSnrColor(sat));
+                marker.paint.setColor(SatelliteSnrColors.getSnrColor(sat));
                 marker.label = String.valueOf(sat.getPrn());
                 marker.draw(canvas, satX, satY);
             }
