@@ -30,7 +30,7 @@ public final class YearNavigationContent implements functions.Action4 {
     public final EffectSpec effectSpec;
     public final ListState listState;
 
-    public YearNavigationContent(ranges.SizePair yearRange, androidx.compose.material3.internal.CalendarModel calendarModel, int currentYear, int selectedYear, kotlin.jvm.functions.Function1 onYearSelected, EffectSpec effectSpec, ListState listState) {
+    public YearNavigationContent(kotlin.ranges.IntRange yearRange, androidx.compose.material3.internal.CalendarModel calendarModel, int currentYear, int selectedYear, kotlin.jvm.functions.Function1 onYearSelected, EffectSpec effectSpec, ListState listState) {
         this.yearRange = yearRange;
         this.calendarModel = calendarModel;
         this.currentYear = currentYear;
