@@ -423,7 +423,7 @@ public final class PacketDispatcher implements MessageSink, DefinitionSink {
             }
             case 174: {
                 if (handlers174.size() == 0) break;
-                new StyledText(msg);
+                new LabelSpec(msg);
                 Iterator it = handlers174.iterator();
                 if (it.hasNext()) {
                     Strings.check(it.next());
