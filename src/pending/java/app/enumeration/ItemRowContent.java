@@ -393,7 +393,7 @@ public final class ItemRowContent implements Function4 {
                     $composer.startReplaceGroup(-121189754);
                     // A non-null note appends an extra styled suffix to the title, and otherwise
                     // an empty StyledText is appended.
-                    StyledText title = exportFormat.title.append(exportFormat.note != null ? PrefKeys.fourth.text("") : new StyledText("", 0));
+                    StyledText title = exportFormat.title.append(exportFormat.note != null ? PrefKeys.fourth.toClickableText("") : new StyledText("", 0));
                     StyledText description = exportFormat.description;
                     // The extension gets a leading dot before the icon lookup, e.g. "gpx" becomes
                     // ".gpx".
