@@ -1172,7 +1172,7 @@ public final class ShapeHandler implements CachePolicy, h7_2, d7_2, SupportContr
     }
 
     // part and point counts must fit into the record length, counted in 16-bit words
-    private static void checkRecordCounts(int numParts, int numPoints, int headerWords, int length) throws Variant {
+    private static void checkRecordCounts(int numParts, int numPoints, int headerWords, int length) throws WireException {
         // The sum is computed in long so large counts cannot wrap around to a small value and pass
         // the check.
         if (numParts < 0 || numPoints < 0
@@ -1183,7 +1183,7 @@ public final class ShapeHandler implements CachePolicy, h7_2, d7_2, SupportContr
     }
 
     // part offsets must be ascending and lie within the point array
-    private static void checkPartOffsets(int[] offsets, int numPoints) throws Variant {
+    private static void checkPartOffsets(int[] offsets, int numPoints) throws WireException {
         int previous = 0;
         for (int offset : offsets) {
             // Equal neighbouring offsets are allowed and produce an empty part. The first offset
