@@ -31,7 +31,7 @@ class NotificationCanceller(
         // Stored ids are read first, so the store is cleared only after every one is cancelled.
         val notifications: List<Int> = performSuspending(
             submitter.dao.database, true, false, DatabaseQueryFunction(2)
-        )
+        ) as List<Int>
         notifications.forEach { notificationId ->
             NotificationManagerCompat.from(contextHolder.context).cancel(null, notificationId)
         }
