@@ -145,9 +145,9 @@ class HandlerLambda(
                 val layerScope = p1 as androidx.compose.ui.graphics.GraphicsLayerScope
                 val scaleState = arg2 as State<Any?>?
                 val alphaState = arg1 as State<Any?>?
-                layerScope.b(if (alphaState != null) (alphaState.value as Number).toFloat() else 1.0f)
-                layerScope.j(if (scaleState != null) (scaleState.value as Number).toFloat() else 1.0f)
-                layerScope.k(if (scaleState != null) (scaleState.value as Number).toFloat() else 1.0f)
+                layerScope.alpha = if (alphaState != null) (alphaState.value as Number).toFloat() else 1.0f
+                layerScope.scaleX = if (scaleState != null) (scaleState.value as Number).toFloat() else 1.0f
+                layerScope.scaleY = if (scaleState != null) (scaleState.value as Number).toFloat() else 1.0f
                 val originState = arg3 as State<Any?>?
                 layerScope.transformOrigin = if (originState != null) originState.value as androidx.compose.ui.graphics.TransformOrigin else androidx.compose.ui.graphics.TransformOrigin.Center
                 return Unit
