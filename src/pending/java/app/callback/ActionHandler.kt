@@ -146,9 +146,9 @@ class ActionHandler(
                 val animation = receiver as ScaleAnimation
                 val layer = value as androidx.compose.ui.graphics.GraphicsLayerScope
                 val scale = (animation.scale.e() as Number).toFloat()
-                layer.j(scale)
-                layer.k(scale)
-                layer.r(animation.origin)
+                layer.scaleX = scale
+                layer.scaleY = scale
+                layer.transformOrigin = animation.origin
                 return Unit
             }
             6 -> {
