@@ -7,6 +7,8 @@ import app.ui10.BaseActivity;
 
 import com.dradenia.locus.gis.gui.layerDb.LayerDbDetailsActivity;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
 /**
  * Base for LayerDbDetailsActivity. It builds the h40.b_2 component lazily and calls its c() in
  * onCreate and its a() in onDestroy.
@@ -23,7 +25,7 @@ public abstract class LayerDbDetailsBaseActivity extends BaseActivity
         injected = false;
 
         // The cast makes construction fail for any subclass other than LayerDbDetailsActivity.
-        u(new ActivityCallback(5, (LayerDbDetailsActivity) this));
+        addOnContextAvailableListener(new ActivityCallback(5, (LayerDbDetailsActivity) this));
     }
 
     @Override
@@ -48,7 +50,7 @@ public abstract class LayerDbDetailsBaseActivity extends BaseActivity
 
     @Override
     public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return z00.p_2.z(this, super.j());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
