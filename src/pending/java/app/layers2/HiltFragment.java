@@ -11,6 +11,7 @@ import app.dialog.BaseComposeFragment;
 import app.dialog.EventViewModel;
 import app.sensors.factory.DataComponent;
 import app.sensors.factory.ViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.Preconditions;
 
 /**
@@ -67,7 +68,7 @@ public abstract class HiltFragment<VM extends EventViewModel> extends BaseCompos
 
     @Override
     public final Factory getDefaultViewModelProviderFactory() {
-        return z00.p_2.G(this, super.j());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
