@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider.Factory;
 
 import app.dialog.BaseComposeFragment;
 import app.dialog.EventViewModel;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.Preconditions;
 
 public abstract class HiltFragment<VM extends EventViewModel> extends BaseComposeFragment<VM> implements dagger.hilt.internal.GeneratedComponentManager {
@@ -63,7 +64,7 @@ public abstract class HiltFragment<VM extends EventViewModel> extends BaseCompos
 
     @Override
     public final Factory getDefaultViewModelProviderFactory() {
-        return z00.p_2.G(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
