@@ -100,6 +100,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
@@ -155,7 +156,7 @@ public class MapManagerActivity extends BaseActivity implements ActionListener, 
 
     public MapManagerActivity() {
         // register auto-initialization
-        u(new ActivityCallback(0, this));
+        addOnContextAvailableListener(new ActivityCallback(0, this));
     }
 
     public static void checkScreenAdd(SidePanelActivity sourceActivity,
@@ -397,7 +398,7 @@ public class MapManagerActivity extends BaseActivity implements ActionListener, 
 
     @Override
     public final Factory getDefaultViewModelProviderFactory() {
-        return AppUtils.createViewModelFromActivity(this, super.j());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final boolean hasSubItemTypes() {
