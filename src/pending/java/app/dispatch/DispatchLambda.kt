@@ -904,7 +904,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                 val scroll = capture2 as h1.m0_2
                 val placeable = capture3 as Placeable
                 val scope = p1 as w2.p1_2
-                val lookahead = node.W()
+                val lookahead = node.isLookingAhead
                 val state = scroll.K
                 // During lookahead the offset comes from the state's lookahead value. Otherwise
                 // the current offset is used.
@@ -1151,7 +1151,7 @@ class DispatchLambda : Function1<Any?, Any?> {
         val scroll = capture2 as h1.n0_2
         val placeable = capture3 as Placeable
         val scope = value as w2.p1_2
-        val lookahead = node.W()
+        val lookahead = node.isLookingAhead
         val state = scroll.K
         // Same offset choice as branch 25. This variant also mirrors the horizontal offset for
         // right-to-left layouts.
