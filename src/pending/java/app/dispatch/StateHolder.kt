@@ -551,7 +551,7 @@ class StateHolder : ya0.a_2 {
                 val first = entries[index]
                 index++
                 val second = entries[index]
-                visitor.m((first shr 32).toInt(), first.toInt(), (second shr 32).toInt(), second.toInt())
+                visitor.invoke((first shr 32).toInt(), first.toInt(), (second shr 32).toInt(), second.toInt())
                 return
             }
             index += 3
