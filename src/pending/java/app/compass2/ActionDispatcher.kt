@@ -194,9 +194,9 @@ class ActionDispatcher(
                     // nothing propagates.
                     connection.a.d(stream)
                 } catch (e: IOException) {
-                    Platform.a.j(4, "Http2Connection.Listener failure for " + connection.c, e)
+                    Platform.get().log("Http2Connection.Listener failure for " + connection.c, 4, e)
                     try {
-                        stream.d(ErrorCode.PROTOCOL_ERROR, e)
+                        stream.close(ErrorCode.PROTOCOL_ERROR, e)
                     } catch (ignored: IOException) {
                     }
                 }
