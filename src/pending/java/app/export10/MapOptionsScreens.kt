@@ -118,7 +118,7 @@ object MapOptionsScreens {
                 val initializer = ExportViewModelFactory(factory, projectId, 1)
                 val owner = r6.a_2.a(composer)
                     ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-                val extras = if (owner is androidx.lifecycle.l_2) owner.k() else q6.a_2.b
+                val extras = if (owner is androidx.lifecycle.HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else androidx.lifecycle.viewmodel.CreationExtras.Empty
                 vm = dt.b_2.g0(ProjectViewModel::class, owner, initializer, extras, composer) as ProjectViewModel
                 dirtyDefaults = dirty and 0x1c00.inv()
             }
