@@ -213,7 +213,7 @@ public final class BackupLambda implements kotlin.jvm.functions.Function2 {
                     // Here bit 0 is or-ed onto the result of y(flags), not into flags before the
                     // call as in the other branches.
                     int changed = RecomposeScopeImplKt.updateChangedFlags(flags) | 1;
-                    lambda.h(this.second, this.third, this.fourth, composer, changed);
+                    lambda.invoke(this.second, this.third, this.fourth, composer, changed);
                     return unit;
                 }
             // Reached for kind 13 and for any kind not listed above.
