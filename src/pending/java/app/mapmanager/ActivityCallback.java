@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dradenia.locus.features.mapDownload.areaSelection.MapDownloadSelectionActivity;
@@ -82,7 +83,7 @@ public final class ActivityCallback implements OnContextAvailableListener {
                 return;
             }
             case 4: {
-                j.l_2 delegate = host.A();
+                AppCompatDelegate delegate = host.getDelegate();
                 j.w_2 delegateImpl = (j.w_2) delegate;
                 LayoutInflater inflater = LayoutInflater.from(delegateImpl.G);
                 // An inflater factory that is already installed is left alone; the delegate
