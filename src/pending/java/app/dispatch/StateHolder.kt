@@ -379,8 +379,8 @@ class StateHolder : ya0.a_2 {
         try {
             // size tracks the index of the last stored entry, and the kind 19 constructor starts
             // it at -1.
-            this.size = entry.a
-            (this.owner as k0.f1_2).a(entry.b as y6.x_2)
+            this.size = entry.index
+            (this.owner as k0.f1_2).a(entry.value as y6.x_2)
         } finally {
             mutex.f(null)
         }
