@@ -199,12 +199,12 @@ class MultiLambda(
             }
 
             8 -> {
-                val alignment = captured as a2.d_2
+                val alignment = captured as androidx.compose.ui.Alignment
                 val size = p1 as androidx.compose.ui.unit.IntSize
                 val layoutDirection = p2 as LayoutDirection
                 // Here the whole packed size goes in, and the packed result is returned unchanged.
-                val offset = alignment.a(0L, size.a, layoutDirection)
-                v3.j_2(offset)
+                val offset = alignment.align(androidx.compose.ui.unit.IntSize.Zero, size, layoutDirection)
+                offset
             }
 
             9 -> {
