@@ -88,7 +88,7 @@ class MapDownloadAction(
                     args.putInt("width", oldTarget.width)
                     args.putInt("height", oldTarget.height)
                     fragment.arguments = args
-                    val fm = y()
+                    val fm = supportFragmentManager
                     val transaction = fm.beginTransaction()
                     transaction.replace(R.id.frame_layout_map, fragment, null)
                     transaction.commitAllowingStateLoss()
