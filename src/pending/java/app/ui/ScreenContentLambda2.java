@@ -235,7 +235,7 @@ public final class ScreenContentLambda2 implements Function2 {
                     int i = RecomposeScopeImplKt.updateChangedFlags(changed) | 1;
                     // arg0 to arg3 are passed through uncast, so their types are whatever the
                     // stored lambda expects.
-                    composableLambda.invoke4(this.arg0, this.arg1, this.arg2, this.arg3, composer, i);
+                    composableLambda.invoke(this.arg0, this.arg1, this.arg2, this.arg3, composer, i);
                     return VoidValue.INSTANCE;
                 }
             case 12:
