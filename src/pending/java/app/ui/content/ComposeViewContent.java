@@ -60,7 +60,7 @@ public final class ComposeViewContent implements Function2 {
                         value = newValue;
                     }
                     // host receives the same callback object until the group or view changes.
-                    host.call((Function0) value, impl, 0);
+                    host.invoke((Function0) value, impl, 0);
                 } else {
                     impl.skipToGroupEnd();
                 }
