@@ -98,7 +98,7 @@ public abstract class ContentBoxes {
         if (scope != null) {
             // On recomposition the scope repeats this call with the original src, so the flags are
             // recomputed from scratch.
-            scope.block = new ScreenContentLambda2(colorPalette, style, spacing, decoration, content, src, 0);
+            scope.updateScope(new ScreenContentLambda2(colorPalette, style, spacing, decoration, content, src, 0));
         }
     }
 
