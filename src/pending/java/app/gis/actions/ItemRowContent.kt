@@ -337,19 +337,19 @@ class ItemRowContent(
                         val detail = simpleRow.detail
                         // Open and dismiss depend on the same inputs but each takes its own slot.
                         // Their order must stay fixed for the slots to line up.
-                        val openChanged = composer.isInstanceChanged(screen) or composer.isChanged(taskRow)
-                        var onOpen = composer.cachedValue()
+                        val openChanged = composer.changedInstance(screen) or composer.changed(taskRow)
+                        var onOpen = composer.rememberedValue()
                         if (openChanged || onOpen === empty) {
                             onOpen = TaskEntryAction(screen, simpleRow, 0)
-                            composer.storeValue(onOpen)
+                            composer.updateRememberedValue(onOpen)
                         }
                         val openAction = onOpen as Action0
-                        val screenChanged = composer.isInstanceChanged(screen)
-                        val dismissChanged = composer.isChanged(taskRow) or screenChanged
-                        var onDismiss = composer.cachedValue()
+                        val screenChanged = composer.changedInstance(screen)
+                        val dismissChanged = composer.changed(taskRow) or screenChanged
+                        var onDismiss = composer.rememberedValue()
                         if (dismissChanged || onDismiss === empty) {
                             onDismiss = TaskEntryAction(screen, simpleRow, 1)
-                            composer.storeValue(onDismiss)
+                            composer.updateRememberedValue(onDismiss)
                         }
                         val dismissAction = onDismiss as Action0
                         val panelState = Panels.rememberPanelState(composer)
@@ -364,21 +364,21 @@ class ItemRowContent(
                         // PanelEffect is rebuilt when the panel state instance or dismissAction
                         // changes. Its launch is keyed on panelValue, so a change of panel value
                         // starts it again.
-                        val effectChanged = composer.isInstanceChanged(panelState) or composer.isChanged(dismissAction)
-                        var effect = composer.cachedValue()
+                        val effectChanged = composer.changedInstance(panelState) or composer.changed(dismissAction)
+                        var effect = composer.rememberedValue()
                         if (effectChanged || effect === empty) {
                             effect = PanelEffect(panelState, dismissAction, null, 8)
-                            composer.storeValue(effect)
+                            composer.updateRememberedValue(effect)
                         }
                         RuntimeHelpers.launchEffect(effect as Action2, panelValue, composer)
                         // Screen events are collected for as long as this row is composed. The
                         // handler is rebuilt only when a new panel state appears.
                         val events = screen.events()
-                        val stateChanged = composer.isInstanceChanged(panelState)
-                        var handler = composer.cachedValue()
+                        val stateChanged = composer.changedInstance(panelState)
+                        var handler = composer.rememberedValue()
                         if (stateChanged || handler === empty) {
                             handler = PanelEventHandler(panelState, null, 0)
-                            composer.storeValue(handler)
+                            composer.updateRememberedValue(handler)
                         }
                         EventCollectors.collectEvents(events, handler as Action2, composer, 0)
                         composer.endGroup(false)
@@ -400,18 +400,18 @@ class ItemRowContent(
                             composer.startGroup(-480637041)
                             // Stored only when the slot is empty and never rebuilt, so the same
                             // TaskScope stays with this slot even if task changes.
-                            var scopeValue = composer.cachedValue()
+                            var scopeValue = composer.rememberedValue()
                             if (scopeValue === empty) {
                                 scopeValue = RuntimeHelpers.rememberTaskScope(composer)
-                                composer.storeValue(scopeValue)
+                                composer.updateRememberedValue(scopeValue)
                             }
                             val taskScope = scopeValue as TaskScope
                             // The holder starts out null. A non-null TextRes in it is what makes
                             // the delete confirmation appear below.
-                            var stateValue = composer.cachedValue()
+                            var stateValue = composer.rememberedValue()
                             if (stateValue === empty) {
                                 stateValue = mutableStateOf(null)
-                                composer.storeValue(stateValue)
+                                composer.updateRememberedValue(stateValue)
                             }
                             val pendingText: StateHolder = stateValue as MutableStateHolder
                             // Must be set before panelHost and the lambdas below run, because they
@@ -427,11 +427,11 @@ class ItemRowContent(
                                 val formatArgs = emptyArray<TextRes>()
                                 val title = TextRes(R.string.delete_task, formatArgs, 0L, 252)
                                 // The delete action is rebuilt only for a new task instance.
-                                val taskChanged = composer.isInstanceChanged(task)
-                                var onDelete = composer.cachedValue()
+                                val taskChanged = composer.changedInstance(task)
+                                var onDelete = composer.rememberedValue()
                                 if (taskChanged || onDelete === empty) {
                                     onDelete = TaskDeleteAction(task, 4)
-                                    composer.storeValue(onDelete)
+                                    composer.updateRememberedValue(onDelete)
                                 }
                                 ConfirmDialogs.confirmDialog(onConfirm, title, value, onDelete as Action0, false, null, composer, 576)
                                 composer.endGroup(false)
@@ -457,11 +457,11 @@ class ItemRowContent(
                         if (panelState != null && task.permission.mode == AccessMode.ALLOW) {
                             composer.startGroup(847108997)
                             val events = screen.events()
-                            val stateChanged = composer.isInstanceChanged(panelState)
-                            var handler = composer.cachedValue()
+                            val stateChanged = composer.changedInstance(panelState)
+                            var handler = composer.rememberedValue()
                             if (stateChanged || handler === empty) {
                                 handler = PanelEventHandler(panelState, null, 1)
-                                composer.storeValue(handler)
+                                composer.updateRememberedValue(handler)
                             }
                             EventCollectors.collectEvents(events, handler as Action2, composer, 0)
                             composer.endGroup(false)
