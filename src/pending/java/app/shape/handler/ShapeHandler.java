@@ -829,7 +829,7 @@ public final class ShapeHandler implements CachePolicy, h7_2, d7_2, SupportContr
                     int numParts = shapeFileReader.readInt();
                     int numPoints = shapeFileReader.readInt();
                     // The counts are checked before the arrays are sized from them. A negative or
-                    // oversized count then throws Variant instead of failing inside the array
+                    // oversized count then throws WireException instead of failing inside the array
                     // allocation.
                     checkRecordCounts(numParts, numPoints, 22, length);
                     int[] offsets = new int[numParts];
