@@ -17,8 +17,8 @@ public abstract class BaseAltitudeFragment extends SidePanelBaseSupportFragment 
     }
 
     @Override
-    public final void k0(Context context) {
-        super.k0(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // The host is cast to AltitudeManagerActivity, so attaching to any other context throws
         // ClassCastException.
         this.activity = (AltitudeManagerActivity) context;
