@@ -65,8 +65,8 @@ public class MapHostScreen extends ActionItemFragment {
 
     // load the map from the arguments when attached
     @Override
-    public final void j0(Activity view) {
-        super.j0(view);
+    public final void onAttach(Activity view) {
+        super.onAttach(view);
 
         // Missing arguments or a missing key both fall back to an empty id.
         String mapUniqueId = (C != null) ? C.getString("mapUniqueId") : "";
