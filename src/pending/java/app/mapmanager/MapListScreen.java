@@ -408,10 +408,10 @@ public class MapListScreen extends DisplayModeFragment {
 
     // register for events on creation
     @Override
-    public final void l0(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
         // Registration here is paired with the unregister in o0. Leaving either out keeps a stale
         // subscriber or misses events.
-        super.l0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
     }
 
