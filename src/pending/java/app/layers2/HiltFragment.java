@@ -102,8 +102,8 @@ public abstract class HiltFragment<VM extends EventViewModel> extends BaseCompos
     }
 
     @Override
-    public final LayoutInflater r0(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.r0(savedInstanceState);
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Each call wraps the inflater returned by super in a fresh h40.i_2, not the cached
         // componentContext.
         return inflater.cloneInContext((dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
