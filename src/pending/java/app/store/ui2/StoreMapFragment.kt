@@ -380,8 +380,8 @@ class StoreMapFragment : StoreBaseFragment() {
         return root
     }
 
-    override fun o0() {
-        super.o0()
+    override fun onDestroy() {
+        super.onDestroy()
 
         // unregister listeners
         snapFinder?.apply {
