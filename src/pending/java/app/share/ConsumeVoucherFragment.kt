@@ -119,8 +119,8 @@ class ConsumeVoucherFragment : BaseDialogFragment() {
      * Reapplies the current state. While folderChooser holds SearchEmpty the voucher screen comes
      * from fileChooser; otherwise the operation state is rendered instead.
      */
-    override fun h0(outState: Bundle?) {
-        super.h0(outState)
+    override fun onActivityCreated(outState: Bundle?) {
+        super.onActivityCreated(outState)
 
         // pass data to bindVoucherDetail2() method
         if (viewModel.folderChooser.value is SearchEmpty) {
