@@ -91,7 +91,7 @@ class ExternalMapsFragment : BaseDialogFragment() {
 
     override fun createDialog2(savedInstanceState: Bundle?): Dialog {
         // create view
-        val contentView = View.inflate(W(), R.layout.view_loading_switcher_rv_fab, null)
+        val contentView = View.inflate(context, R.layout.view_loading_switcher_rv_fab, null)
         // Must be assigned before refreshContent runs, which looks up the recycler view inside
         // this layout.
         contentLayout = contentView.findViewById(R.id.frame_layout_container)
@@ -285,7 +285,7 @@ class ExternalMapsFragment : BaseDialogFragment() {
             canSelectFile = true
             allowMultiSelect = true
             specialKey = "SK_MAPS"
-        }.createIntent(D0())
+        }.createIntent(requireContext())
 
         // Same request code as given to FileBrowserStartRequest; onActivityResult matches on it.
         startActivityForResult(intent, 12042)
