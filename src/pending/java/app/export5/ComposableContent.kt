@@ -782,7 +782,7 @@ class ComposableContent(
                     composer.startReplaceGroup(365942843)
                 } else {
                     composer.startReplaceGroup(-1927858042)
-                    content.d(g0.u_2.a, composer, 6)
+                    content.invoke(g0.u_2.a, composer, 6)
                 }
                 composer.endReplaceGroup()
                 composer.endNode()
