@@ -92,7 +92,7 @@ open class LocusAppActions(@JvmField val actionType: Int) : BrowserPanelHandler,
                     // do not join old geometry.
                     ms.clear()
                     val pickMode = GisModeController.getGisActivity().getViewModel().pickModeFlow
-                    pickMode.n(
+                    pickMode.compareAndSet(
                         null,
                         PickMode.ADD_PICK_SOURCE
                     )
