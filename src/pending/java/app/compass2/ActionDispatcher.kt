@@ -490,7 +490,7 @@ class ActionDispatcher(
                 val currentBounds = boundsState.value as TextFieldValue
                 // Writes the state only when the bounds actually differ, which avoids a redundant
                 // update.
-                if (!q0_2.b(incomingBounds.b, currentBounds.b) || incomingBounds.c != currentBounds.c) {
+                if (!q0_2.b(incomingBounds.selection, currentBounds.selection) || incomingBounds.composition != currentBounds.composition) {
                     boundsState.value = incomingBounds
                 }
             }
