@@ -505,16 +505,16 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
                         val coordinate = geometry.coordinates[0]
 
                         // dump coordinates
-                        out.writeDouble(coordinate.a)
-                        out.writeDouble(coordinate.b)
+                        out.writeDouble(coordinate.x)
+                        out.writeDouble(coordinate.y)
 
                         // create Z value if necessary
                         if (recordType == 11) {
                             // PointZ stores Z after X and Y; NaN becomes 0.0.
-                            if (coordinate.c.isNaN()) {
+                            if (coordinate.z.isNaN()) {
                                 out.writeDouble(0.0)
                             } else {
-                                out.writeDouble(coordinate.c)
+                                out.writeDouble(coordinate.z)
                             }
                         }
 
