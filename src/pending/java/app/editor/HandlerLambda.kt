@@ -108,7 +108,7 @@ class HandlerLambda(
                     val measurable = measurables[i] as Measurable
                     var layoutId = w2.e0_2.l(measurable)
                     if (layoutId == null) {
-                        measurable.E()
+                        measurable.parentData
                         layoutId = null
                     }
                     val id = layoutId?.toString() ?: "null"
