@@ -1150,7 +1150,7 @@ abstract class GisUtils {
                 val measurable = measurables[i] as Measurable
                 var id: Any? = w2.e0_2.l(measurable)
                 if (id == null) {
-                    measurable.E()
+                    measurable.parentData
                     id = u20.d_2(4)
                 }
                 val reference = state.b(id.toString())
@@ -1161,7 +1161,7 @@ abstract class GisUtils {
                         widget.i0 = measurable
                     }
                 }
-                measurable.E()
+                measurable.parentData
             }
         }
 
