@@ -325,7 +325,7 @@ class ReferenceAdapter(
                     ExternalLaunch.notifyLaunch()
                     // Id 2 is AttachmentActions.ID_PICK_MEDIA, the panel's picture picker.
                     val library3 = panelAttachments.pickImageLauncher
-                    library3.a(PhotoPickInput(null, 1))
+                    library3.launch(PhotoPickInput(null, 1))
                 } else if (actionNext == 3L) {
                     // The return value is not used. The path given to the dialog is read from
                     // viewModel.filePath afterwards.
@@ -369,7 +369,7 @@ class ReferenceAdapter(
                     ExternalLaunch.notifyLaunch()
                     // Id 7 is AttachmentActions.ID_PICK_FILE, the panel's any-file picker.
                     val library7 = panelAttachments.pickFileLauncher
-                    library7.a(FilePickInput(FilePickMode.DEFAULT, arrayOf<String>(), "FK_ATTACHMENT", null, 16))
+                    library7.launch(FilePickInput(FilePickMode.DEFAULT, arrayOf<String>(), "FK_ATTACHMENT", null, 16))
                 } else {
                     org.greenrobot.eventbus.EventBus.getDefault().post(MenuItemSelectedEvent(actionNext))
                 }
