@@ -156,8 +156,8 @@ public final class DeferredTask implements Runnable {
             default: { // MapZoomControls - enable zoom buttons
                 MapZoomControls controls = (MapZoomControls) target;
 
-                // Zoom in is enabled only while argument is below D, and zoom out only while it is
-                // above E. Example: D = 20 and argument 20 disable zoom in.
+                // Zoom in is enabled only while argument is below the maximum zoom, and zoom out
+                // only while it is above the minimum. Example: maximum 20, argument 20: no zoom in.
                 boolean zoomInEnabled = argument < controls.getZoomLevelMax();
                 controls.getButtonZoomIn().setEnabled(zoomInEnabled);
 

@@ -54,7 +54,7 @@ public final class DatabaseProvider implements dagger.internal.Provider {
                 return new CountryRepository(trackHolder);
             }
             case 1: {
-                // Opens countries.db with databases/countries.db set on the builder before b()
+                // Opens countries.db with databases/countries.db set on the builder before build()
                 // builds it.
                 RoomDatabase.Builder<AtlasDatabase> builder = Room.databaseBuilder(ApplicationContextModule_ProvideContextFactory.provideContext(databaseProvider.module.appContext), AtlasDatabase.class, "countries.db");
                 builder.createFromAsset("databases/countries.db");
@@ -92,7 +92,7 @@ public final class DatabaseProvider implements dagger.internal.Provider {
                 builder.setJournalMode(RoomDatabase.JournalMode.TRUNCATE);
                 builder.allowMainThreadQueries();
                 CasterMigration migration = new CasterMigration();
-                // The migration goes straight into builder.d, before b() is called.
+                // The migration goes in as the builder's callback, before build() is called.
                 builder.addCallback(migration);
                 return builder.build();
             }
