@@ -22,7 +22,7 @@ public final class GeometryLocation {
 
     @Override
     public final String toString() {
-        // Output shape: D() text, then "[3]-POINT ( <coordinate> )" for segmentIndex 3.
+        // Output shape: the geometry type, then "[3]-POINT ( <coordinate> )" for segmentIndex 3.
         StringBuilder sb = new StringBuilder();
         sb.append(this.geometry.getGeometryType());
         sb.append("[");
