@@ -5,9 +5,12 @@ package gdal
  * readers must cast each element.
  */
 data class GdalLayer(
-    @JvmField val name: String,
+    @JvmField
+    val name: String,
     val geometryType: GdalGeometryType,
-    @JvmField val coordinateReferenceSystem: Int,
+    @JvmField
+    val coordinateReferenceSystem: Int,
     @JvmField val attributes: List<GdalAttribute>,
-    @JvmField val features: List<*>
+    @JvmField
+    val features: List<*>
 )

@@ -12,8 +12,12 @@ import app.ui7.StyledText
  * @param menuItems optional menu items.
  */
 data class Translator(
-    @JvmField val name: StyledText,
-    @JvmField val image: MenuItemBase? = null,
-    @JvmField val description: StyledText,
-    @JvmField val menuItems: List<Any>? = null
+    @JvmField
+    val name: StyledText,
+    @JvmField
+    val image: MenuItemBase? = null,
+    @JvmField
+    val description: StyledText,
+    @JvmField
+    val menuItems: List<Any>? = null
 )

@@ -10,6 +10,8 @@ import android.net.Uri
  */
 data class ContentProviderItem(
     val uri: Uri,
-    @JvmField val name: String,
-    @JvmField val mimeType: String
+    @JvmField
+    val name: String,
+    @JvmField
+    val mimeType: String
 )

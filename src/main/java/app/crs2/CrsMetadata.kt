@@ -6,7 +6,8 @@ package app.crs2
  */
 data class CrsMetadata(
     val linearUnit: LengthUnit,
-    @JvmField val isAxisInverted: Boolean,
+    @JvmField
+    val isAxisInverted: Boolean,
     val boundsWgs84: CrsBounds?,
     val boundsCrs: CrsBounds?,
 )

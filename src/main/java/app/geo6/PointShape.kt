@@ -8,7 +8,8 @@ data class PointShape(
     /**
      * GIS type of category of the point.
      */
-    @JvmField val type: Int,
+    @JvmField
+    val type: Int,
 
     /**
      * GIS sub-type of point inside its category.

@@ -8,7 +8,8 @@ data class PolyShape(
     /**
      * GIS type of category of this line.
      */
-    @JvmField val type: Int,
+    @JvmField
+    val type: Int,
 
     /**
      * GIS sub-type inside its category.
@@ -33,7 +34,8 @@ data class PolyShape(
     /**
      * Is this polygon closed?
      */
-    @JvmField val closed: Boolean,
+    @JvmField
+    val closed: Boolean,
 
     /**
      * Direction flag of the line.

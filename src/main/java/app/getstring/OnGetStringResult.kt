@@ -9,6 +9,8 @@ import com.dradenia.locus.gui.screens.getString.GetStringResult
  * @property result class with resulted data, null if canceled
  */
 data class OnGetStringResult(
-    @JvmField val requestCode: Int,
-    @JvmField val result: GetStringResult?
+    @JvmField
+    val requestCode: Int,
+    @JvmField
+    val result: GetStringResult?
 )

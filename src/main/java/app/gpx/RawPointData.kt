@@ -9,10 +9,13 @@ import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
 
 class RawPointData {
-    @JvmField var latitude: Double = 0.0
-    @JvmField var longitude: Double = 0.0
+    @JvmField
+    var latitude: Double = 0.0
+    @JvmField
+    var longitude: Double = 0.0
     lateinit var descBytes: ByteArray
-    @JvmField var pointIndex: Int = 0
+    @JvmField
+    var pointIndex: Int = 0
 
     /**
      * The description bytes are decoded as windows-1252. Leading and trailing spaces and control

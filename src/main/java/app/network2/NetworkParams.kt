@@ -8,7 +8,8 @@ import android.net.NetworkCapabilities
  * Capabilities and link properties may each be null, so callers must check both.
  */
 data class NetworkParams(
-    @JvmField val network: Network,
+    @JvmField
+    val network: Network,
     val networkCapabilities: NetworkCapabilities?,
     val linkProperties: LinkProperties?
 )

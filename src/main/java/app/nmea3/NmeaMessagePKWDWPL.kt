@@ -8,9 +8,12 @@ import app.nmea.NmeaMessage
 data class NmeaMessagePKWDWPL(
     val name: String,
     val time: Long,
-    @JvmField val longitude: Double,
-    @JvmField val latitude: Double,
-    @JvmField val speed: Float,
+    @JvmField
+    val longitude: Double,
+    @JvmField
+    val latitude: Double,
+    @JvmField
+    val speed: Float,
     val course: Float,
     val altitude: Double,
 ) : NmeaMessage()

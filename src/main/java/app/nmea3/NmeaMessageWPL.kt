@@ -3,9 +3,12 @@ package app.nmea3
 import app.nmea.NmeaMessage
 
 data class NmeaMessageWPL(
-    @JvmField val longitude: Double,
-    @JvmField val latitude: Double,
-    @JvmField val name: String,
+    @JvmField
+    val longitude: Double,
+    @JvmField
+    val latitude: Double,
+    @JvmField
+    val name: String,
 ) : NmeaMessage() {
 
     override fun equals(other: Any?): Boolean {

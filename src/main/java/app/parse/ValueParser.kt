@@ -22,10 +22,12 @@ object ValueParser {
     @JvmStatic
     fun parseDoubleOrNull(s: String): Double? = s.toDoubleOrNull()
 
-    @JvmName("toBooleanOrDefaultExt") fun Any?.toBooleanOrDefault(default: Boolean): Boolean = toBooleanOrNull()
+    @JvmName("toBooleanOrDefaultExt")
+    fun Any?.toBooleanOrDefault(default: Boolean): Boolean = toBooleanOrNull()
         ?: default
 
-    @JvmName("toBooleanOrNullExt") fun Any?.toBooleanOrNull(): Boolean? = if (this != null) {
+    @JvmName("toBooleanOrNullExt")
+    fun Any?.toBooleanOrNull(): Boolean? = if (this != null) {
         try {
             // The trim drops spaces and all control characters. Any text other than "true", "1" or
             // "ok" gives false, so non-null input never yields null here.
@@ -40,7 +42,8 @@ object ValueParser {
         null
     }
 
-    @JvmName("toDoubleOrZeroExt") fun Any?.toDoubleOrZero(): Double {
+    @JvmName("toDoubleOrZeroExt")
+    fun Any?.toDoubleOrZero(): Double {
         val res = this.toDoubleOrNull()
         return if (res != null) {
             res
@@ -49,7 +52,8 @@ object ValueParser {
         }
     }
 
-    @JvmName("toDoubleOrNaNExt") fun Any?.toDoubleOrNaN(): Double {
+    @JvmName("toDoubleOrNaNExt")
+    fun Any?.toDoubleOrNaN(): Double {
         val res = this.toDoubleOrNull()
         return if (res != null) {
             res
@@ -62,7 +66,8 @@ object ValueParser {
      * Non-String values are parsed from their toString(). The comma becomes a dot and the BOM is
      * stripped, so "1,5" gives 1.5. Any failure yields null.
      */
-    @JvmName("toDoubleOrNullExt") fun Any?.toDoubleOrNull(): Double? {
+    @JvmName("toDoubleOrNullExt")
+    fun Any?.toDoubleOrNull(): Double? {
         return try {
             when (this) {
                 is String -> {
@@ -80,7 +85,8 @@ object ValueParser {
         }
     }
 
-    @JvmName("toFloatOrZeroExt") fun Any?.toFloatOrZero(): Float {
+    @JvmName("toFloatOrZeroExt")
+    fun Any?.toFloatOrZero(): Float {
         val res = this.toFloatOrNull()
         return if (res != null) {
             res
@@ -89,7 +95,8 @@ object ValueParser {
         }
     }
 
-    @JvmName("toFloatOrNaNExt") fun Any?.toFloatOrNaN(): Float {
+    @JvmName("toFloatOrNaNExt")
+    fun Any?.toFloatOrNaN(): Float {
         val res = this.toFloatOrNull()
         return if (res != null) {
             res
@@ -102,7 +109,8 @@ object ValueParser {
      * There is no try here because parseFloatOrNull returns null instead of throwing. The plain
      * trim() removes only whitespace.
      */
-    @JvmName("toFloatOrNullExt") fun Any?.toFloatOrNull(): Float? {
+    @JvmName("toFloatOrNullExt")
+    fun Any?.toFloatOrNull(): Float? {
         return when (this) {
             null -> return null
             is String -> {
@@ -127,7 +135,8 @@ object ValueParser {
         return res ?: default
     }
 
-    @JvmName("toIntOrZeroExt") fun Any?.toIntOrZero() = toIntOrDefault(0)
+    @JvmName("toIntOrZeroExt")
+    fun Any?.toIntOrZero() = toIntOrDefault(0)
 
     /** The value as an Int, or null when it is not one (as [toIntegerOrNull]). */
     @JvmStatic fun parseInteger(value: Any?): Int? = value.toIntegerOrNull()
@@ -135,7 +144,8 @@ object ValueParser {
     /**
      * Int and Short are returned as they are. Everything else goes through its text form.
      */
-    @JvmName("toIntegerOrNullExt") fun Any?.toIntegerOrNull(): Int? {
+    @JvmName("toIntegerOrNullExt")
+    fun Any?.toIntegerOrNull(): Int? {
         try {
             return when (this) {
                 is Int -> {
@@ -167,7 +177,8 @@ object ValueParser {
      * A null receiver becomes "null", which fails to parse and returns default. Decimal text such
      * as "2.5" also gives default, because there is no rounding fallback.
      */
-    @JvmName("toLongOrDefaultExt") fun Any?.toLongOrDefault(default: Long): Long {
+    @JvmName("toLongOrDefaultExt")
+    fun Any?.toLongOrDefault(default: Long): Long {
         return try {
             val s = when (this) {
                 is String -> {

@@ -3,14 +3,17 @@ package app.route
 import locus.api.objects.extra.Location
 
 class VectorResult(
-        @JvmField val pointIndex: Int,
+        @JvmField
+        val pointIndex: Int,
         val position: RelativePosition,
         val dist1New: Double,
         val dist12: Double,
-        @JvmField val distActualNew: Double,
+        @JvmField
+        val distActualNew: Double,
         val bear12: Double,
         val loc1: Location,
-        @JvmField val loc2: Location,
+        @JvmField
+        val loc2: Location,
         val result: Location?)
 {
     /** The bearing from [loc1] to [loc2] (the same as [bear12]); the guide heading reads it. */

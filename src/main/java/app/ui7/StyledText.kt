@@ -33,8 +33,10 @@ import java.util.UUID
  * @param inlineContent Map of inline placeholder IDs to their inline content.
  */
 data class StyledText(
-    @JvmField val value: AnnotatedString = AnnotatedString(""),
-    @JvmField val inlineContent: Map<String, InlineTextContent> = emptyMap(),
+    @JvmField
+    val value: AnnotatedString = AnnotatedString(""),
+    @JvmField
+    val inlineContent: Map<String, InlineTextContent> = emptyMap(),
 ) {
 
     /**

@@ -5,11 +5,14 @@ import app.ui7.StyledText
 import app.ui7.LabelSpec
 
 class ListItemParams(val id: Long = 0, block: ListItemParams.() -> Unit) {
-	@JvmField var header: ResourceImage? = null
+	@JvmField
+	var header: ResourceImage? = null
 	@JvmField var title: LabelSpec = LabelSpec("")
 	@JvmField var subtitle: LabelSpec? = null
-	@JvmField var visible = true
-	@JvmField var action: (() -> Unit)? = null
+	@JvmField
+	var visible = true
+	@JvmField
+	var action: (() -> Unit)? = null
 	/**
 	 * The block runs after the property defaults are set, so its assignments override them.
 	 */

@@ -21,12 +21,17 @@ import app.io.StreamCloser
 abstract class ConnectedThread {
 
     // define running state
-    @JvmField var running: Boolean = false
+    @JvmField
+    var running: Boolean = false
 
-    @JvmField val owner: Any
-    @JvmField val socket: Any
-    @JvmField var inputStream: Any?
-    @JvmField val outputStream: Any?
+    @JvmField
+    val owner: Any
+    @JvmField
+    val socket: Any
+    @JvmField
+    var inputStream: Any?
+    @JvmField
+    val outputStream: Any?
 
     constructor(owner: BluetoothConnection, socket: BluetoothSocket) {
         this.owner = owner

@@ -36,12 +36,14 @@ class AttributeTableViewModel(savedStateHandle: SavedStateHandle) : EventViewMod
     val visibleAttributes = layer.scheme!!.getVisibleAttributes(false)
     val layerIndex = project.database!!.tertiary.countFeatures(layer)
 
-    @JvmField val filterState = MutableStateFlow(layer.filter)
+    @JvmField
+    val filterState = MutableStateFlow(layer.filter)
     val filterHintVisible = MutableStateFlow(false)
     /**
      * A saved column that is no longer visible falls back to "rowid", keeping its saved direction.
      */
-    @JvmField val sortState = MutableStateFlow(
+    @JvmField
+    val sortState = MutableStateFlow(
         FeatureOrderByParam(
             column = layer.attributeTableState.sortByColumnId
                 .takeIf { it in visibleAttributes.map(Attribute::id) }

@@ -70,7 +70,8 @@ object AppFormatter {
     @JvmStatic fun getCoordinateFormats(): UnitDistanceRounding = coordinateFormats
 
     @get:JvmName("temperatureFormatsValue")
-    @JvmStatic val temperatureFormats: UnitTemperature by lazy {
+    @JvmStatic
+    val temperatureFormats: UnitTemperature by lazy {
         UnitTemperature()
     }
 
@@ -78,7 +79,8 @@ object AppFormatter {
     @JvmStatic fun getTemperatureFormats(): UnitPace = speedLinkedFormats
 
     @get:JvmName("speedFormatsValue")
-    @JvmStatic val speedFormats: UnitSpeed by lazy {
+    @JvmStatic
+    val speedFormats: UnitSpeed by lazy {
         UnitSpeed()
     }
 
@@ -145,7 +147,8 @@ object AppFormatter {
         UnitPace()
     }
 
-    @JvmStatic val slopeFormats: UnitSlope by lazy {
+    @JvmStatic
+    val slopeFormats: UnitSlope by lazy {
         UnitSlope()
     }
 
@@ -184,7 +187,8 @@ object AppFormatter {
     @JvmStatic fun readValue(editText: EditText, unitFormatter: UnitFormatter, validator: (Double) -> Any?): Double =
         readNumber(editText, unitFormatter, validator)
 
-    @JvmStatic fun readNumberSimple(editText: EditText, unitFormatter: UnitFormatter): Double {
+    @JvmStatic
+    fun readNumberSimple(editText: EditText, unitFormatter: UnitFormatter): Double {
         return readNumber(editText, unitFormatter) { }
     }
 
@@ -193,7 +197,8 @@ object AppFormatter {
      * 314.159, rounded to 314, then 3.14. roundToInt throws on NaN and clamps products outside the
      * Int range.
      */
-    @JvmStatic fun roundNumber2(decimalPlaces: Int, value: Double): Double {
+    @JvmStatic
+    fun roundNumber2(decimalPlaces: Int, value: Double): Double {
         if (decimalPlaces < 0) {
             Logger.w { "roundNumber(${value}, $decimalPlaces), incorrect parameters" }
             return value
@@ -204,7 +209,8 @@ object AppFormatter {
         return result
     }
 
-    @JvmStatic fun writeNumber(
+    @JvmStatic
+    fun writeNumber(
         editText: EditText,
         value: Double,
         unitFormatter: UnitFormatter,
@@ -247,7 +253,8 @@ object AppFormatter {
      * normalizeDegrees, -30 gives 330, 725 gives 5, and 360 stays 360. The bounds are expected to
      * span at least a full turn.
      */
-    @JvmStatic fun wrapAngle(angle: Float, lowerBound: Float, upperBound: Float): Float {
+    @JvmStatic
+    fun wrapAngle(angle: Float, lowerBound: Float, upperBound: Float): Float {
         var result = angle
         while (result < lowerBound) {
             result += 360.0f
@@ -258,7 +265,8 @@ object AppFormatter {
         return result
     }
 
-    @JvmStatic fun normalizeDegrees(angle: Float): Float {
+    @JvmStatic
+    fun normalizeDegrees(angle: Float): Float {
         return wrapAngle(angle, 0.0f, 360.0f)
     }
 
@@ -284,7 +292,8 @@ object AppFormatter {
     /** The size with unit and precision left at their defaults (automatic unit). */
     @JvmStatic fun formatBytes(bytes: Long): String = formatBytes(bytes, 6)
 
-    @JvmStatic fun formatBytes(bytes: Long, flags: Int): String {
+    @JvmStatic
+    fun formatBytes(bytes: Long, flags: Int): String {
         // Only bit 2 selects automatic scaling. Otherwise the size is shown in megabytes.
         var unit = if (flags and 2 != 0) SizeUnit.AUTOMATIC else SizeUnit.MB
         // Precision.HIGH's ordinal chooses the decimals: 0 gives 0, 1 gives 1, anything higher
@@ -368,7 +377,8 @@ object AppFormatter {
             if (defaults and 4 != 0) true else showYear,
         )
 
-    @JvmStatic fun formatDateRange(
+    @JvmStatic
+    fun formatDateRange(
         date: Long,
         detailLevel: DetailLevel = DetailLevel.MEDIUM,
         showYear: Boolean = true,
@@ -422,7 +432,8 @@ object AppFormatter {
         }
     }
 
-    @JvmStatic fun formatDateAndTime(
+    @JvmStatic
+    fun formatDateAndTime(
         timestamp: Long,
         options: Int = 30,
         timeZone: String? = null
@@ -452,7 +463,8 @@ object AppFormatter {
         return result
     }
 
-    @JvmStatic fun formatDateCustom(timestamp: Long, flags: Int, format: String): String? {
+    @JvmStatic
+    fun formatDateCustom(timestamp: Long, flags: Int, format: String): String? {
         var adjustedTimestamp = timestamp
         // Defaults to the UK locale. Bit 1 replaces the timestamp with the current time, and bit 4
         // switches to the device locale. With no zone passed, the formatter's default zone
@@ -488,7 +500,8 @@ object AppFormatter {
         }
     }
 
-    @JvmStatic fun formatTime(options: Int, timestamp: Long, showSeconds: Boolean): String {
+    @JvmStatic
+    fun formatTime(options: Int, timestamp: Long, showSeconds: Boolean): String {
         // Bit 2 suppresses seconds regardless of showSeconds. The time is shown in the device
         // zone.
         val includeSeconds = if (options and 2 != 0) false else showSeconds
@@ -498,7 +511,8 @@ object AppFormatter {
             .toString()
     }
 
-    @JvmStatic fun appendDuration(builder: SpannableStringBuilder, timeFormat: TimeFormat, durationMs: Long) {
+    @JvmStatic
+    fun appendDuration(builder: SpannableStringBuilder, timeFormat: TimeFormat, durationMs: Long) {
         var durationMs2 = durationMs
         // Seconds above 59.5 carry into the minute, and 60 minutes carries into the hour, so
         // neither prints as 60. For example, 3,599,700 ms is 0 h 59 min 59.7 s, which becomes 1 h
@@ -554,18 +568,21 @@ object AppFormatter {
         }
     }
 
-    @JvmStatic fun formatDuration(durationMs: Long, timeFormat: TimeFormat): SpannableStringBuilder {
+    @JvmStatic
+    fun formatDuration(durationMs: Long, timeFormat: TimeFormat): SpannableStringBuilder {
         val builder = SpannableStringBuilder()
         appendDuration(builder, timeFormat, durationMs)
         return builder
     }
 
-    @JvmStatic fun formatDecimal(decimals: Int, value: Double): String {
+    @JvmStatic
+    fun formatDecimal(decimals: Int, value: Double): String {
         // Always English, so the separator is "." whatever the app locale.
         return getDecimalFormat(1, decimals, englishFormatCache, Locale.ENGLISH).format(value)
     }
 
-    @JvmStatic fun formatDecimalPrecision(integerDigits: Int, decimalDigits: Int, value: Double): String {
+    @JvmStatic
+    fun formatDecimalPrecision(integerDigits: Int, decimalDigits: Int, value: Double): String {
         return getDecimalFormat(
             integerDigits,
             decimalDigits,
@@ -583,7 +600,8 @@ object AppFormatter {
 
     @JvmStatic fun formatNumber(decimals: Int, value: Double): String = formatDecimal(decimals, value)
 
-    @JvmStatic fun formatDecimalLocale(decimals: Int, value: Double): String {
+    @JvmStatic
+    fun formatDecimalLocale(decimals: Int, value: Double): String {
         val locale = AppLanguage.getAppLocale()
         // The locale cache is used only when the separator differs from ".". Locales using "."
         // share the English cache.

@@ -80,11 +80,13 @@ abstract class SidePanelActivity : FragmentHost(),
     /**
      * Main layout of the drawer.
      */
-    @JvmField var drawerLayout: DrawerLayoutEx? = null
+    @JvmField
+    var drawerLayout: DrawerLayoutEx? = null
     /**
      * Content of the drawer.
      */
-    @JvmField var drawerContent: FrameLayout? = null
+    @JvmField
+    var drawerContent: FrameLayout? = null
     /**
      * Helps us to detect if keyboard is displayed or not.
      */

@@ -6,7 +6,9 @@ import app.ui4.UiState
 
 /** Event data to ask about overwriting existing files. */
 data class ShouldOverwriteFiles(
-    @JvmField val exportHelper: ExportManager,
+    @JvmField
+    val exportHelper: ExportManager,
     /** Files which already exist. */
-    @JvmField val files: ArrayList<File>,
+    @JvmField
+    val files: ArrayList<File>,
 ) : UiState

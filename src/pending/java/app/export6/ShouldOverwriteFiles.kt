@@ -12,5 +12,6 @@ import java.io.File
  */
 internal data class ShouldOverwriteFiles(
     @JvmField val exportHelper: ExportManager,
-    @JvmField val files: ArrayList<File>
+    @JvmField
+    val files: ArrayList<File>
 ) : UiState

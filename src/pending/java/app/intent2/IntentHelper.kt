@@ -410,7 +410,8 @@ open class IntentHelper : MenuModel.Callback, Preference.SummaryProvider<Prefere
      * an Activity, because Android refuses to start an activity from such a context without
      * FLAG_ACTIVITY_NEW_TASK.
      */
-    @JvmOverloads fun startActivitySafely(
+    @JvmOverloads
+    fun startActivitySafely(
         context: Context,
         intent: Intent,
         options: Bundle? = null,

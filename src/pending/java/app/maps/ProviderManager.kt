@@ -41,7 +41,8 @@ import com.dradenia.kmp.logger.Logger.w
 abstract class ProviderManager(val type: Int) {
 
     // list of all providers
-    @JvmField val providers = ArrayList<ProviderSimple>()
+    @JvmField
+    val providers = ArrayList<ProviderSimple>()
     // current WMS service map
     var currentMap : AbstractServiceProvider? = null
 

@@ -56,7 +56,8 @@ abstract class MapSelection(@JvmField val mapContext: MapContent) {
     @JvmField
     var timestamp = 0L
 
-    @JvmField val points = MapSelectionContent(this)
+    @JvmField
+    val points = MapSelectionContent(this)
 
     @JvmField
     val listeners = CopyOnWriteArrayList<SelectionListener>()

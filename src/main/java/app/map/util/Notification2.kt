@@ -7,15 +7,21 @@ import java.util.Date
  * ByteArray fields by reference, so two notifications with the same bytes would not be equal.
  */
 data class Notification2(
-    @JvmField val id: Int,
-    @JvmField val title: String,
-    @JvmField val message: String,
+    @JvmField
+    val id: Int,
+    @JvmField
+    val title: String,
+    @JvmField
+    val message: String,
     val image: ByteArray?,
     val created: Date,
-    @JvmField val channelId: String,
-    @JvmField val priority: Priority,
+    @JvmField
+    val channelId: String,
+    @JvmField
+    val priority: Priority,
     val appearance: MapSource,
-    @JvmField val type: Severity,
+    @JvmField
+    val type: Severity,
     val primaryAction: LinkType,
     val primaryActionData: ByteArray?,
     val secondaryActionName: String?,

@@ -99,8 +99,10 @@ import androidx.compose.ui.layout.SubcomposeSlotReusePolicy
  */
 class MultiTypeHolder(
     val kind: Int,
-    @JvmField var primary: Any?,
-    @JvmField var secondary: Any?,
+    @JvmField
+    var primary: Any?,
+    @JvmField
+    var secondary: Any?,
 ) : ImageButtonListener, r1_2, SubcomposeSlotReusePolicy,
     org.locationtech.jts.geom.CoordinateFilter, SuccessContinuation<Void?, Any?>, m20.a_2 {
 

@@ -21,17 +21,20 @@ class SensorInfo : SerializableObject() {
     /**
      * Store info about unique ID of this sensor.
      */
-    @JvmField var id: Long = System.currentTimeMillis()
+    @JvmField
+    var id: Long = System.currentTimeMillis()
 
     /**
      * Type of specific sensor.
      */
-    @JvmField var type: SensorType2 = SensorType2.UNDEFINED
+    @JvmField
+    var type: SensorType2 = SensorType2.UNDEFINED
 
     /**
      * Optional deviceId which sensor is connected to.
      */
-    @JvmField var deviceId: String = ""
+    @JvmField
+    var deviceId: String = ""
 
     /**
      * Type of this sensor, the same as [type].

@@ -11,7 +11,8 @@ package com.dradenia.kmp.logger
  */
 data class LogCategory(
     val tagPrefix: String,
-    @JvmField var minPriority: LogPriority = LogPriority.WARN,
+    @JvmField
+    var minPriority: LogPriority = LogPriority.WARN,
     val public: Boolean = false,
     val title: String,
     val desc: String

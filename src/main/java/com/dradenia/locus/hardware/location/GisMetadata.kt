@@ -49,7 +49,8 @@ class GisMetadata() : SerializableObject() {
 	/**
 	 * GPS week of the start of the collection period.
 	 */
-	@JvmField var startGpsTimeWeek: Int? = null
+	@JvmField
+	var startGpsTimeWeek: Int? = null
 
 	/**
 	 * GPS week of the end of the collection period.
@@ -60,7 +61,8 @@ class GisMetadata() : SerializableObject() {
 	/**
 	 * GPS seconds of the week at the start of the collection period.
 	 */
-	@JvmField var startGpsTimeSeconds: Int? = null
+	@JvmField
+	var startGpsTimeSeconds: Int? = null
 
 	/**
 	 * GPS seconds of the week at the end of the collection period.

@@ -54,7 +54,8 @@ class BackupFile() : SerializableObject() {
     /**
      * Corresponding file to this item.
      */
-    @JvmField var file: LocusFile? = null
+    @JvmField
+    var file: LocusFile? = null
 
     /**
      * Informational file.

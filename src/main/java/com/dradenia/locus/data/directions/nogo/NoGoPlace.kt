@@ -14,13 +14,16 @@ class NoGoPlace : SerializableObject() {
     var createdTime = System.currentTimeMillis()
 
     // name of this no-go place
-    @JvmField var name: String = ""
+    @JvmField
+    var name: String = ""
 
     // position of the no-go place
-    @JvmField var location: Location? = null
+    @JvmField
+    var location: Location? = null
 
     // radius of the no-go place
-    @JvmField var radius = 100f
+    @JvmField
+    var radius = 100f
 
     // time when this no-go place expires
     var expiration = 0L

@@ -63,7 +63,8 @@ enum class GnssQualityIndicator(val id: Short, val textId: String) {
         /**
          * List of solutions: NO_FIX, FIX, DGPS_FIX, FLOAT_RTK and RTK
          */
-        @JvmField val solutions = listOf(
+        @JvmField
+        val solutions = listOf(
             NO_FIX,
             FIX,
             DGPS_FIX,

@@ -14,7 +14,8 @@ class MapItemAction(name: String, val action: Runnable?) : GeoData() {
     /**
      * Location attached to this item.
      */
-    @JvmField var location: Location? = null
+    @JvmField
+    var location: Location? = null
 
     init {
         // assign name

@@ -12,19 +12,25 @@ import locus.api.objects.extra.Location
 class SelectionPoint : SerializableObject {
 
     // time of creation
-    @JvmField var timestamp = System.nanoTime()
+    @JvmField
+    var timestamp = System.nanoTime()
     // is this point selected?
-    @JvmField var selected = false
+    @JvmField
+    var selected = false
     // location that is attached to this point
-    @JvmField var location = Location()
+    @JvmField
+    var location = Location()
     // point name
-    @JvmField var name = ""
+    @JvmField
+    var name = ""
     // is point hidden?
-    @JvmField var hidden = false
+    @JvmField
+    var hidden = false
     // point icon name
     var iconName = "z-ico02.png"
     // point additional note
-    @JvmField var note = ""
+    @JvmField
+    var note = ""
     // is label visible?
     var showLabel = true
     // icon size

@@ -17,7 +17,8 @@ abstract class AProjectLayer(
      * Unique layer id. It corresponds to filename for file data.
      */
     open var id: String = "",
-    @JvmField val type: LayerFlag,
+    @JvmField
+    val type: LayerFlag,
     @field:Attribute(name = XML_ATTRIBUTE_ENABLED, required = false)
     var enabled: Boolean? = null
 ) : SerializableObject() {

@@ -87,7 +87,8 @@ open class EditTextPreference(
      * zero check.
      */
     var minimum = Double.NEGATIVE_INFINITY
-        @JvmName("setMinimumBound") set(value) {
+        @JvmName("setMinimumBound")
+        set(value) {
             field = value
             hasRange = true
         }
@@ -97,7 +98,8 @@ open class EditTextPreference(
      */
     var recommendedMinimum = Double.NEGATIVE_INFINITY
     var maximum = Double.POSITIVE_INFINITY
-        @JvmName("setMaximumBound") set(value) {
+        @JvmName("setMaximumBound")
+        set(value) {
             field = value
             hasRange = true
         }
