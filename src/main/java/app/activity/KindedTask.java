@@ -1,7 +1,16 @@
 package app.activity;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.activity.OnBackPressedCallback;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Objects;
+import java.util.Set;
 import kotlin.jvm.functions.Function1;
 
 /** Back callback whose handling is chosen by {@link #kind} and applied to {@link #target}. */

@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
 
+import androidx.appcompat.app.AppCompatActivity
 import app.activity.FragmentHost
 import androidx.core.view.ViewCompat
 import androidx.core.view.ViewGroupCompat

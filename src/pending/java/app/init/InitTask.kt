@@ -1,5 +1,7 @@
 package app.init
 
+import android.app.NotificationChannel
+import android.app.NotificationChannelGroup
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent

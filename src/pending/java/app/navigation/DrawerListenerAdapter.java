@@ -6,6 +6,7 @@ import android.view.View;
 import com.dradenia.android.library.androidCore.ui.views.DrawerLayoutEx;
 import com.dradenia.android.library.logger.Logger;
 import com.dradenia.locus.features.store.gui.StoreActivity;
+import com.google.android.material.navigation.NavigationView;
 
 import app.export2.ExportTaskHelper;
 import app.flow.BaseMainActivity;
@@ -15,6 +16,7 @@ import app.ui4.ViewUtils2;
 import androidx.annotation.Nullable;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import java.util.Objects;
 
 /**
  * kind picks the cast of target, which must match. Kinds above 3 expect a StoreActivity.

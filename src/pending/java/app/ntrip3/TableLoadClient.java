@@ -9,6 +9,7 @@ import kotlin.jvm.functions.Function1;
 
 import com.dradenia.android.library.ntrip.service.model.NtripCasterParams;
 
+import kotlinx.coroutines.internal.ContextScope;
 import kotlinx.coroutines.CoroutineScope;
 
 /**

@@ -78,6 +78,8 @@ import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 
 import java.io.File
 
+import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface
+import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface
 
 import androidx.appcompat.app.ActionBar
 

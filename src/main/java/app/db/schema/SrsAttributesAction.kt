@@ -1,5 +1,7 @@
 package app.db.schema
 
+import androidx.compose.runtime.saveable.SaveableStateRegistry
+import androidx.compose.runtime.saveable.Saver
 import app.serial.ModelHelper
 import java.io.Serializable
 

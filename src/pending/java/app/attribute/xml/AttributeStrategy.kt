@@ -8,6 +8,7 @@ import java.nio.charset.Charset
 import org.simpleframework.xml.strategy.TreeStrategy
 import org.simpleframework.xml.strategy.Type
 import org.simpleframework.xml.strategy.Value
+import org.simpleframework.xml.stream.InputNode
 import org.simpleframework.xml.stream.Node
 import org.simpleframework.xml.stream.NodeException
 import org.simpleframework.xml.stream.NodeMap

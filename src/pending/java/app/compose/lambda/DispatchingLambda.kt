@@ -45,6 +45,7 @@ import app.notify.handling.MtCenterActionHandling
 import app.ntrip.PreferenceMenuVM
 import app.ntrip.edit.NtripCasterEditF
 import app.photo.PhotoDirsChooser
+import app.sensors3.SensorType
 import app.layout2.ScreenCallback
 import app.sensors3.SensorManager2
 import app.sensors3.SensorType as ConnectionType

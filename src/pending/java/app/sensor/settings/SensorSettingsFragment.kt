@@ -22,6 +22,7 @@ import app.map.points.LabelShape
 import app.map.points.MarkerIcon
 import app.notify.SoundVibrateNotifyItem
 import app.premium.Restrictions
+import app.sensors3.SensorType
 import app.sensors3.SensorType as ConnectionType
 import app.sensors3.SensorType2
 import app.ui.helpers.UiHelpers

@@ -7,6 +7,7 @@ import android.util.Log;
 import app.account4.UserManager2;
 import org.locationtech.jts.algorithm.PointLocation;
 import app.builder.GeometryBuilder;
+import app.codec.Variant;
 import app.wire.WireException;
 import app.common.ResourceStrings;
 import app.core.TaggedDispatcher;
