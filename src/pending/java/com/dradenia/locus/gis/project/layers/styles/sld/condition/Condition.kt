@@ -104,7 +104,7 @@ sealed class Condition(
     val id: Int
         get() = ConditionRegistry.buildConditionMap().entries.single {
             it.value == this::class.java
-        }.key as Int
+        }.key
 
     val integerOperatorOrNull: ComparisonOperator?
         get() = when (this) {
