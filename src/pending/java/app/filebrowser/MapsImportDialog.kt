@@ -77,10 +77,10 @@ class MapsImportDialog : BaseDialogFragment() {
 
         // setup view model
         model.cache.collectWithLifecycle(this) {
-            this@MapsImportDialog.renderInitialState(it as BackupOperationState)
+            this@MapsImportDialog.renderInitialState(it)
         }
         model.extraMaps.collectWithLifecycle(this) {
-            this@MapsImportDialog.renderState(it as BackupOperationState)
+            this@MapsImportDialog.renderState(it)
         }
 
         // render current state

@@ -21,7 +21,7 @@ import locus.api.objects.extra.c_2
 class MarkerIcon(val color: Int,
                       val shape: LabelShape) {
 
-    var scale: Float = 0.0f
+    private var scale: Float = 0.0f
 
     @Volatile
     @JvmField var normalBitmap: Bitmap? = null

@@ -944,7 +944,7 @@ open class PanelAttachments @JvmOverloads constructor(
         /**
          * 0 means no default style attribute is applied.
          */
-        const val defaultFlags = 0
+        private const val defaultFlags = 0
 
     }
 
