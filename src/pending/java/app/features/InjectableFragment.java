@@ -9,11 +9,14 @@ import androidx.lifecycle.ViewModelProvider.Factory;
 
 import app.dialog.BaseComposeFragment;
 import app.dialog.EventViewModel;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 import dagger.hilt.internal.Preconditions;
 
 public abstract class InjectableFragment<VM extends EventViewModel> extends BaseComposeFragment<VM> implements dagger.hilt.internal.GeneratedComponentManager {
-    public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentManager;
-    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager generatedComponent;
+    public FragmentContextWrapper componentManager;
+    public volatile FragmentComponentManager generatedComponent;
     public boolean injected = false;
     public final Object componentLock = new Object();
     public boolean injectionDone = false;
@@ -24,7 +27,7 @@ public abstract class InjectableFragment<VM extends EventViewModel> extends Base
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
             Context context = super.getContext();
-            this.componentManager = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
+            this.componentManager = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             this.injected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -47,7 +50,7 @@ public abstract class InjectableFragment<VM extends EventViewModel> extends Base
         if (this.generatedComponent == null) {
             synchronized (this.componentLock) {
                 if (this.generatedComponent == null) {
-                    this.generatedComponent = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
+                    this.generatedComponent = new FragmentComponentManager(this);
                 }
             }
         }
@@ -61,16 +64,16 @@ public abstract class InjectableFragment<VM extends EventViewModel> extends Base
 
     @Override
     public final Factory getDefaultViewModelProviderFactory() {
-        return z00.p_2.G(this, super.j());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentManager = this.componentManager;
+        FragmentContextWrapper componentManager = this.componentManager;
         // On the first attach there is no manager yet, so the check passes. A later attach with a
         // different activity fails it.
-        Preconditions.checkState(componentManager == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentManager == null || FragmentComponentManager.findActivity(componentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         // injectionDone makes only the first of the two onAttach forms proceed.
         if (this.injectionDone) {
@@ -100,6 +103,6 @@ public abstract class InjectableFragment<VM extends EventViewModel> extends Base
     public final LayoutInflater r0(Bundle savedInstanceState) {
         LayoutInflater layoutInflaterR0 = super.r0(savedInstanceState);
         // The inflater is cloned with a context wrapper bound to this fragment.
-        return layoutInflaterR0.cloneInContext((dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(layoutInflaterR0, this));
+        return layoutInflaterR0.cloneInContext((FragmentContextWrapper) FragmentComponentManager.createContextWrapper(layoutInflaterR0, this));
     }
 }
