@@ -136,7 +136,7 @@ public final class EnumerationDialogLambda implements Function3 {
 
                // The result callback is keyed on screen, so the launcher always receives a
                // callback bound to the current screen.
-               d.m_2 launcher = z00.p_2.f0(contract, (Function1)resultCallback, composerImpl, 8);
+               androidx.activity.compose.ManagedActivityResultLauncher launcher = androidx.activity.compose.ActivityResultRegistryKt.rememberLauncherForActivityResult(contract, (Function1)resultCallback, composerImpl, 8);
                Object rememberedState = composerImpl.rememberedValue();
                // This flag is created only when L() returns the marker, not when the screen
                // changes, so its value carries across screen changes.

@@ -318,7 +318,7 @@ public final class FileSystemStep extends ContentStep {
                 }
                 kotlin.jvm.functions.Function1 onLauncherResult = (kotlin.jvm.functions.Function1) resultCallback;
                 composerImpl.endReplaceGroup();
-                d.m_2 launcher = z00.p_2.f0(contract, onLauncherResult, composerImpl, 0);
+                androidx.activity.compose.ManagedActivityResultLauncher launcher = androidx.activity.compose.ActivityResultRegistryKt.rememberLauncherForActivityResult(contract, onLauncherResult, composerImpl, 0);
                 composerImpl.startReplaceGroup(1134391322);
                 boolean changedLauncher = composerImpl.changed(storagePermission) | composerImpl.changedInstance(launcher);
                 Object effect = composerImpl.rememberedValue();
