@@ -72,7 +72,7 @@ class ExternalMapsFragment : BaseDialogFragment() {
     lateinit var contentLayout: FrameLayout
 
     /**
-     * Set once folders are added or all files access is granted; o0 then reloads offline maps.
+     * Set once folders are added or all files access is granted; onDestroy then reloads offline maps.
      */
     var needsRefresh: Boolean = false
 
@@ -85,7 +85,7 @@ class ExternalMapsFragment : BaseDialogFragment() {
 
         // Throws ClassCastException if the host activity is not a BaseActivity.
         this.act = context as BaseActivity
-        // Registration here is paired with the unconditional unregistration at the end of o0.
+        // Registration here is paired with the unconditional unregistration at the end of onDestroy.
         EventBus.getDefault().register(this)
     }
 
@@ -117,8 +117,8 @@ class ExternalMapsFragment : BaseDialogFragment() {
     /**
      * Runs the map reload only when needsRefresh is set, then always detaches from EventBus.
      */
-    override fun o0() {
-        super.o0()
+    override fun onDestroy() {
+        super.onDestroy()
 
         // force maps refresh
         if (needsRefresh) {
