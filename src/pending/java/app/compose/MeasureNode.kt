@@ -22,8 +22,8 @@ class MeasureNode : Node(), y2.w_2 {
 
     override fun c(scope: MeasureScope, measurable: Measurable, constraints: Long): MeasureResult {
         val placeable = measurable.y(constraints)
-        // Anchors are recomputed on the first pass after H0, or whenever scope.W() is false.
-        if (!scope.W() || !measuredOnce) {
+        // Anchors are recomputed on the first pass after H0, or whenever scope.isLookingAhead is false.
+        if (!scope.isLookingAhead || !measuredOnce) {
             val width = placeable.a
             // Width in the high 32 bits, height in the low 32 bits
             val size = (placeable.b.toLong() and 0xffffffffL) or (width.toLong() shl 32)
@@ -60,7 +60,7 @@ class MeasureNode : Node(), y2.w_2 {
             }
         }
         // Once set, measuredOnce stays true until H0 clears it.
-        measuredOnce = scope.W() || measuredOnce
+        measuredOnce = scope.isLookingAhead || measuredOnce
         val width = placeable.a
         val height = placeable.b
         val placement = a1.i0_2(scope, this, placeable, 25)
