@@ -409,7 +409,7 @@ public class MapListScreen extends DisplayModeFragment {
     // register for events on creation
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // Registration here is paired with the unregister in o0. Leaving either out keeps a stale
+        // Registration here is paired with the unregister in onDestroy. Leaving either out keeps a stale
         // subscriber or misses events.
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
@@ -417,8 +417,8 @@ public class MapListScreen extends DisplayModeFragment {
 
     // unregister from events
     @Override
-    public final void o0() {
-        super.o0();
+    public final void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
