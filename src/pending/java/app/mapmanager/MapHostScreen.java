@@ -89,8 +89,8 @@ public class MapHostScreen extends ActionItemFragment {
     }
 
     @Override
-    public final void u0() {
-        super.u0();
+    public final void onResume() {
+        super.onResume();
         // Only actions 51 and 52 schedule the handler, and only once the activity is ready.
         if (mapRecord != null) {
             if (actionId == 51) {
