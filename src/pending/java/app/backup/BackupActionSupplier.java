@@ -3,7 +3,7 @@ package app.backup;
 import com.dradenia.locus.features.backup.BackupManagerActivity;
 
 /**
- * Zero-argument supplier: arg 0 returns j(), 1 returns t(), and any other value returns k() from
+ * Zero-argument supplier: arg 0 returns the view-model factory, 1 the store, any other the extras of
  * the activity.
  */
 public final class BackupActionSupplier implements kotlin.jvm.functions.Function0 {
@@ -19,11 +19,11 @@ public final class BackupActionSupplier implements kotlin.jvm.functions.Function
     public final Object invoke() {
         switch (this.arg) {
             case 0:
-                return this.activity.j();
+                return this.activity.getDefaultViewModelProviderFactory();
             case 1:
-                return this.activity.t();
+                return this.activity.getViewModelStore();
             default:
-                return this.activity.k();
+                return this.activity.getDefaultViewModelCreationExtras();
         }
     }
 }

@@ -5,7 +5,7 @@ import com.dradenia.locus.features.mapDownload.areaSelection.MapDownloadSelectio
 import kotlin.jvm.functions.Function0;
 
 /**
- * The kind selects the activity accessor: 0 calls j(), 1 calls t(), and any other value calls k().
+ * The kind selects the activity accessor: 0 the view-model factory, 1 the store, any other the extras.
  */
 public final class ActivityProviderLambda implements Function0 {
     public final int kind;
@@ -22,11 +22,11 @@ public final class ActivityProviderLambda implements Function0 {
         MapDownloadSelectionActivity activity = this.activity;
         switch (i) {
             case 0:
-                return activity.j();
+                return activity.getDefaultViewModelProviderFactory();
             case 1:
-                return activity.t();
+                return activity.getViewModelStore();
             default:
-                return activity.k();
+                return activity.getDefaultViewModelCreationExtras();
         }
     }
 }

@@ -5,7 +5,8 @@ import com.dradenia.locus.gis.gui.attachments.DrawCanvasActivity;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Kind 0 returns j() and kind 1 returns t(). Every other kind falls through to k().
+ * Kind 0 returns the view-model factory and kind 1 the store. Every other kind falls through to the
+ * creation extras.
  */
 public final class ProviderFunction implements Function0 {
     public final int kind;
@@ -20,13 +21,13 @@ public final class ProviderFunction implements Function0 {
     public Object invoke() {
         switch (this.kind) {
             case 0: {
-                return this.activity.j();
+                return this.activity.getDefaultViewModelProviderFactory();
             }
             case 1: {
-                return this.activity.t();
+                return this.activity.getViewModelStore();
             }
             default: {
-                return this.activity.k();
+                return this.activity.getDefaultViewModelCreationExtras();
             }
         }
     }

@@ -14,14 +14,14 @@ public final class StoreActivityGetter implements kotlin.jvm.functions.Function0
 
     @Override
     public Object invoke() {
-        // Modes 0 and 1 have their own accessor, and every other value falls through to k().
+        // Modes 0 and 1 have their own accessor, and every other value falls through to the extras.
         switch (mode) {
             case 0:
-                return activity.j();
+                return activity.getDefaultViewModelProviderFactory();
             case 1:
-                return activity.t();
+                return activity.getViewModelStore();
             default:
-                return activity.k();
+                return activity.getDefaultViewModelCreationExtras();
         }
     }
 }

@@ -3,8 +3,8 @@ package app.attr.editor;
 import com.dradenia.locus.gis.gui.layerDb.LayerDbDetailsActivity;
 
 /**
- * Deferred supplier whose type selects the activity call. Type 0 calls j(), type 1 calls t(), and
- * any other type calls k().
+ * Deferred supplier whose type selects the activity call. Type 0 returns the view-model factory,
+ * type 1 the view-model store, and any other type the creation extras.
  */
 public final class LayerDbSupplier implements kotlin.jvm.functions.Function0 {
     public final int type;
@@ -19,11 +19,11 @@ public final class LayerDbSupplier implements kotlin.jvm.functions.Function0 {
     public final Object invoke() {
         switch (this.type) {
             case 0:
-                return this.activity.j();
+                return this.activity.getDefaultViewModelProviderFactory();
             case 1:
-                return this.activity.t();
+                return this.activity.getViewModelStore();
             default:
-                return this.activity.k();
+                return this.activity.getDefaultViewModelCreationExtras();
         }
     }
 }
