@@ -6,7 +6,7 @@ import com.dradenia.locus.gui.custom.attachments.PanelAttachments
 
 /**
  * Index 0 and 1 both open the add-attachment menu; 2 and any other index pass half the screen
- * width to o0.
+ * width to the gallery's smoothScrollBy.
  */
 class AttachmentClickListener(
     @JvmField val panel: PanelAttachments,
@@ -24,18 +24,16 @@ class AttachmentClickListener(
 
             2 -> {
                 val recyclerView = panel.recyclerView
-                val metrics = ScreenMetrics
 
                 // Minus half the width, e.g. -540 for a 1080-pixel screen; other indices pass the
                 // positive value.
-                recyclerView.o0(-metrics.screenWidth / 2, 0, false)
+                recyclerView.smoothScrollBy(-ScreenMetrics.screenWidth / 2, 0)
             }
 
             else -> {
                 val recyclerView = panel.recyclerView
-                val metrics = ScreenMetrics
 
-                recyclerView.o0(metrics.screenWidth / 2, 0, false)
+                recyclerView.smoothScrollBy(ScreenMetrics.screenWidth / 2, 0)
             }
         }
     }
