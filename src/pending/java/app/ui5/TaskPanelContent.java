@@ -1,7 +1,7 @@
 package app.ui5;
 
 
-import app.compose.GroupErrors;
+import app.fenralia.ComposeErrors;
 import app.dispatch.ComposeContentLambda;
 import app.node.NodeUpdates;
 import app.task2.Task;
@@ -172,8 +172,8 @@ public final class TaskPanelContent implements Function2 {
                                     // ordinal 3.
                                     if (ordinal != 5) {
                                         // Any ordinal beyond 5 throws the exception built by
-                                        // GroupErrors.noWhenBranch, so no badge is drawn.
-                                        throw GroupErrors.noWhenBranch(composerImpl, 1908183695, false);
+                                        // ComposeErrors.noBranchMatched, so no badge is drawn.
+                                        throw ComposeErrors.noBranchMatched(composerImpl, 1908183695, false);
                                     }
                                 }
                                 composerImpl.startReplaceGroup(-974983286);
