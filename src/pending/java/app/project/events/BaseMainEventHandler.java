@@ -47,7 +47,7 @@ import app.tolerance.ToleranceStore;
 import app.project2.ProjectsManager;
 import app.sensors3.SensorType;
 import app.coordinate.ServiceHelpers;
-import app.tasks.MainTaskQueue;
+import app.map.view.MapContent;
 import app.toast.NotificationLevel;
 import app.toast.ToastDuration;
 import app.toast.ToastPresenter;
@@ -231,7 +231,7 @@ public abstract class BaseMainEventHandler extends LocusEventHandler {
         }
 
         // initialize new transformation
-        MainTaskQueue taskQueue = ServiceHelpers.getMainTaskQueue();
+        MapContent taskQueue = ServiceHelpers.getMainTaskQueue();
         MapViewport viewport = null;
         CrsMetadata crsMetadata = CrsUtils.getCrsMetadata(project.zoomLevel);
         if (crsMetadata != null) {
@@ -250,7 +250,7 @@ public abstract class BaseMainEventHandler extends LocusEventHandler {
             }
         }
         // When metadata or bounds are missing, a default MapViewport is used.
-        taskQueue.initCooTransform(projString, viewport == null ? new MapViewport() : viewport);
+        taskQueue.setProjection(projString, viewport == null ? new MapViewport() : viewport);
     }
 
     /**
