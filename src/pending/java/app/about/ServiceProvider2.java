@@ -4,7 +4,6 @@ import androidx.work.Worker;
 
 import app.account.AccountService;
 import app.common.AppContext;
-import app.common.AppResources;
 import app.common.ResourceStrings;
 import app.common.WebLinks;
 import install.InstallException;

@@ -22,7 +22,7 @@ import app.common.Registry;
 import app.common.ResourceStrings;
 import components.ExecutorProvider;
 import components.ServiceModuleProvider;
-import core.ActivityHolder;
+import app.activity.ActivityHolder;
 import core.CheckedActionException;
 import app.ui4.DialogBuilder;
 import app.ui4.DialogType;

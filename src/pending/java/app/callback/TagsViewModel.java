@@ -1,7 +1,6 @@
 package app.callback;
 
 
-import app.coroutine.BlockingRunner;
 import app.coroutine.CoroutineJobHolder;
 import app.coroutine.IoDispatcher;
 

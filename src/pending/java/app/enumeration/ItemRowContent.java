@@ -3,7 +3,6 @@ package app.enumeration;
 import app.tasks.ModifierHelpers;
 import app.dispatch4.ActionTask;
 import app.compose.lazy.ScreenScope;
-import app.coroutines.Continuation2;
 import app.export.ExportClickAction;
 import app.export6.ExportFormat;
 import app.export6.ExportFormatFragment;

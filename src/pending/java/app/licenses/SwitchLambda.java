@@ -13,7 +13,7 @@ import app.map.layer.GeometryOverlay;
 import app.map.layer.LabelPlacement;
 import app.map.layer.RouteOverlay;
 import app.menu.TrackRecordingFragment;
-import app.navigation.PointNavigation;
+import app.navigation2.PointNavigation;
 import app.sheet.AttachmentsPanelBuilder;
 import app.track3.TrackRecordActions;
 

@@ -13,7 +13,7 @@ import app.animation2.AnimationDuration;
 import app.animation2.LocationAction;
 import app.colors.IconBuilder;
 import app.common.ScreenMetrics;
-import events.AppEvent;
+import messages.AppEvent;
 import geo.LocationUtils;
 import app.map.view.QueueMode;
 import app.map3.MapTransform;

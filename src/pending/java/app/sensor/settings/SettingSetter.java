@@ -2,7 +2,7 @@ package app.sensor.settings;
 
 import app.attachment.CacheFileHelper;
 import app.attachment.UnitType;
-import app.model.WellKnownName;
+import symbols.WellKnownName;
 import app.ui.content.ObservableState;
 
 import com.dradenia.android.library.ntrip.service.model.MsgFormat;

@@ -13,7 +13,7 @@ import app.common.ResourceStrings;
 import app.core.TaggedDispatcher;
 import app.delegate.TagLogger;
 import app.helper.FragmentHelper;
-import app.fragment.PropertyRef;
+import app.kit.PropertyRef;
 import org.locationtech.jts.geom.Coordinate;
 import org.locationtech.jts.geom.Envelope;
 import org.locationtech.jts.geom.Geometry;
