@@ -3,7 +3,7 @@ package app.backup;
 import com.dradenia.locus.features.backup.BackupServiceWorker;
 
 /**
- * The continuation handed to BackupServiceWorker.doWork2. It carries the resumed result and state,
+ * The continuation handed to BackupServiceWorker.doWork. It carries the resumed result and state,
  * plus byte counters.
  */
 public final class BackupWorkerResumeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
@@ -25,8 +25,8 @@ public final class BackupWorkerResumeContinuation extends kotlin.coroutines.jvm.
         this.result = obj;
         // mark the state so the worker resumes instead of starting again
         this.state |= Integer.MIN_VALUE;
-        // It passes itself back, so doWork2 can tell from the marked state that this is a
+        // It passes itself back, so doWork can tell from the marked state that this is a
         // resumption.
-        return this.worker.doWork2(this);
+        return this.worker.doWork(this);
     }
 }

@@ -5,7 +5,7 @@ import com.dradenia.locus.features.backup.BackupServiceWorker;
 import log.timing.StopWatch;
 
 /**
- * The continuation handed to BackupServiceWorker.performBackup2. Besides the resumed input and
+ * The continuation handed to BackupServiceWorker.performBackup. Besides the resumed input and
  * label state, it carries the timeout, payload, progress and stop watch.
  */
 public final class BackupWorkerSuspendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
@@ -29,8 +29,8 @@ public final class BackupWorkerSuspendContinuation extends kotlin.coroutines.jvm
         // mark the state so the worker resumes instead of starting again
         this.labelState |= Integer.MIN_VALUE;
         kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = BackupServiceWorker.isRunning;
-        // It passes itself back, so performBackup2 sees the marked label and continues rather than
+        // It passes itself back, so performBackup sees the marked label and continues rather than
         // restarting.
-        return this.worker.performBackup2(this);
+        return this.worker.performBackup(this);
     }
 }

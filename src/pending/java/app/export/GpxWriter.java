@@ -130,7 +130,7 @@ public final class GpxWriter extends TrackExporter {
                             AppInfo.getName() + "/" + AppInfo.getFullVersion()) +
                             "</desc>");
             textWriter.println("\t\t<time>" +
-                    TrackExporter.formatTime2(System.currentTimeMillis()) +
+                    TrackExporter.formatTime(System.currentTimeMillis()) +
                     "</time>");
             textWriter.println("\t</metadata>");
         }
@@ -1093,10 +1093,10 @@ public final class GpxWriter extends TrackExporter {
 
     public final void writeTimeStamp(long timeStamp, boolean forceTime) {
         // Non-positive times are skipped unless forced. A forced zero is written through
-        // formatTime2 as it is.
+        // formatTime as it is.
         if (timeStamp > 0 || forceTime) {
             textWriter.println("\t<time>"
-                    + TrackExporter.formatTime2(timeStamp) + "</time>");
+                    + TrackExporter.formatTime(timeStamp) + "</time>");
         }
     }
 }

@@ -20,9 +20,9 @@ public final class LoadLayerContinuation extends ContinuationBase {
     @Override
     public Object invokeSuspend(Object o) {
         this.result = o;
-        // importLayer2 is re-entered with null and 0 for its other arguments and with this object,
+        // importLayer is re-entered with null and 0 for its other arguments and with this object,
         // whose fields hold the values kept across suspension.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.importLayer2(null, 0, null, this);
+        return this.owner.importLayer(null, 0, null, this);
     }
 }
