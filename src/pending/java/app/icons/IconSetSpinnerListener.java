@@ -59,7 +59,7 @@ public final class IconSetSpinnerListener implements AdapterView.OnItemSelectedL
             return;
         }
 
-        Context context = fragment.getViewContext();
+        Context context = fragment.requireContext();
         IconAdapter iconAdapter = iconSet.createAdapter(context, new ActionDispatcher(fragment, 26));
         recycler.setAdapter(iconAdapter);
 
