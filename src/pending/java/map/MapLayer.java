@@ -108,7 +108,7 @@ public abstract class MapLayer {
             }
         }
 
-        if (dispatcher.needsBounds) {
+        if (dispatcher.flags != 0) {
             holder.setType((byte) 0);
             ZoomLevel z = ((TileInfo) holder.tileInfo).zoom;
             int rawW = z.tileSize;

@@ -17,7 +17,7 @@ class AdvancedColorTab(
 ) : OnColorChangedListener,
     View.OnClickListener {
 
-    val root: View
+    @JvmField val root: View
 
     val oldColorPanel: ColorPickerPanelView
     val newColorPanel: ColorPickerPanelView

@@ -20,7 +20,7 @@ class BasicColorTab(
     val host: ColorPickerHost
 ) : View.OnClickListener {
 
-    val root: ViewGroup
+    @JvmField val root: ViewGroup
     val primaryLayout: FlowLayout
     val applicationLayout: FlowLayout
     val secondaryLayout: FlowLayout

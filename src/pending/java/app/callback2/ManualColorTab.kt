@@ -19,7 +19,7 @@ class ManualColorTab(
 ) : View.OnClickListener,
     TextWatcher {
 
-    val root: ViewGroup
+    @JvmField val root: ViewGroup
 
     val hexEdit: EditText
     val hexSetButton: Button

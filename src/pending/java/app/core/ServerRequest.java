@@ -49,7 +49,7 @@ public final class ServerRequest extends AppUtils {
 
         // The request's owner must be an app.callback.AppUtils, which receives every final status
         // code.
-        app.callback.AppUtils serverRequest = (app.callback.AppUtils) r.owner;
+        app.callback.AppUtils serverRequest = (app.callback.AppUtils) r.callback;
         // No data means the HTTP call failed or returned no body, so the stored code is passed on
         // unchanged.
         if (responseData == null) {
@@ -138,10 +138,10 @@ public final class ServerRequest extends AppUtils {
         MultiAdapter adapter = new MultiAdapter(this, 21);
 
         ColorPickerHost r = this.request;
-        DataContainer dataContainer = r.dataContainer;
+        DataContainer dataContainer = (DataContainer) r.payload;
         // License verification uses a fixed endpoint, and every other method uses the request's
         // params as the store path.
-        if (r.methodName.equals("verifyLicense")) {
+        if (r.name.equals("verifyLicense")) {
             String u = ServerUrlBuilder.getInstance().buildUrl("license/libs", null, null).toExternalForm();
             ServerHelper.sendServerDataRequest(u, dataContainer, adapter);
             return;

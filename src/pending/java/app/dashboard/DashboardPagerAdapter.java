@@ -27,7 +27,7 @@ import app.text.StringFormatter;
 import app.ui.ActionRunner;
 import app.ui.helpers.UiHelpers;
 import app.ui4.ViewUtils;
-import app.wire.ColorPickerHost;
+import app.callback2.ColorPickerHost;
 
 import com.dradenia.android.library.androidCore.ui.pages.ViewPagerEx;
 import com.dradenia.gis.t4gis.R;

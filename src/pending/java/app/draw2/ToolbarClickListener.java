@@ -11,7 +11,7 @@ import app.dispatch8.CallbackDispatcher;
 import app.map.download.ActivityCallback;
 import app.ui4.DialogBuilder;
 import app.ui4.DialogType;
-import app.wire.ColorPickerHost;
+import app.callback2.ColorPickerHost;
 
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.locus.gis.gui.attachments.DrawCanvasActivity;

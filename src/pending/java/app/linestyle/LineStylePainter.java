@@ -485,7 +485,7 @@ public final class LineStylePainter {
 			// cut out the stroked line itself
 			workPath.reset();
 			strokePaint.getFillPath(src, workPath);
-			if (BuildFlags.DEBUG) {
+			if (BuildFlags.useClipOut) {
 				CanvasHelper.clipOut(canvas, workPath);
 			} else {
 				canvas.clipPath(workPath, Region.Op.DIFFERENCE);
