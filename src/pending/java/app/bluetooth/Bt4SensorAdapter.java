@@ -208,7 +208,7 @@ public final class Bt4SensorAdapter extends BleActionHandler implements AdapterB
         // Failures are logged, not rethrown. The caller always gets Unit.
         try {
             // The value is sent as a single chunk, a one-element array.
-            addActionWriteCharacteristics2(bluetoothGattCharacteristic, new byte[][]{bArr});
+            addActionWriteCharacteristics(bluetoothGattCharacteristic, new byte[][]{bArr});
             result = voidValue;
         } catch (Throwable th2) {
             result = new s40.k(th2);

@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Opens a SQLite database and brings its stored version to `version` inside one transaction.
  */
-public abstract class BaseDbHelper {
+public abstract class BaseDbHelper implements AutoCloseable {
 
     public final int version;
     public final DbLocation location;

@@ -71,7 +71,7 @@ import app.store3.RingGraph;
 import app.ui4.DialogBuilder;
 import app.ui4.DialogType;
 import app.ui4.ViewUtils;
-import app.media.AppUtils;
+import app.io.StreamCloser;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -1040,18 +1040,18 @@ public class MapDownloadService extends ForegroundService {
         if (mapFileHandle != null) {
             // The manager's fallback databases are closed too, so the finished file can be opened
             // again.
-            AppUtils.closeQuietly4(mapFileHandle);
+            StreamCloser.closeQuietly(mapFileHandle);
             mapFileHandle = null;
 
             // also close database in manager, so it can be opened
             // for usage
             TileDatabaseHelper source = mapManager.getFallbackSource();
             if (source.database != null) {
-                AppUtils.closeQuietly4(source.database);
+                StreamCloser.closeQuietly(source.database);
             }
             source.database = null;
             if (source.writableDatabase != null) {
-                AppUtils.closeQuietly4(source.writableDatabase);
+                StreamCloser.closeQuietly(source.writableDatabase);
             }
             source.writableDatabase = null;
         }

@@ -65,6 +65,7 @@ import views.ViewHelper;
 import fragments.ScreenFragmentManager;
 import fragments.ScreenTransaction;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider.Factory;
 import androidx.viewpager.widget.ViewPager;
@@ -449,7 +450,7 @@ public class MapManagerActivity extends BaseActivity implements ActionListener, 
             // Home goes through the same navigation as the back button. Only when nothing consumes
             // it does the activity fall back to the default back behaviour.
             if (!handleNavigation(NavigationButton.TOOLBAR)) {
-                performDefaultBack2();
+                performDefaultBack();
             }
 
             return true;
@@ -518,7 +519,7 @@ public class MapManagerActivity extends BaseActivity implements ActionListener, 
                 // The toolbar elevation is dropped to 0 so it joins the tab strip visually.
                 if (viewPager != null && mainAdapter != null && mainAdapter.getTabCount() > 1) {
                     // prepare toolbar
-                    MathUtils actionBar = getSupportActionBar2();
+                    ActionBar actionBar = getSupportActionBar();
                     if (actionBar != null) {
                         actionBar.setElevation(0.0F);
                     }
@@ -584,7 +585,7 @@ public class MapManagerActivity extends BaseActivity implements ActionListener, 
         Integer blankMapsTitle = R.string.blank_maps;
         // Spaces pad the submenu title on both sides.
         SubMenu subMenu = menu.addSubMenu(0, 5, 5, " " + ViewUtils.toCharSequenceDefault(blankMapsTitle) + "  ");
-        MathUtils actionBar = getSupportActionBar2();
+        ActionBar actionBar = getSupportActionBar();
         Context context;
         if (actionBar == null || (context = actionBar.getThemedContext()) == null) {
             context = this;
