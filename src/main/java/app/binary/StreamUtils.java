@@ -8,7 +8,7 @@ public abstract class StreamUtils {
     public static final int readLittleEndianInt(DataInputStream in) {
         try {
             byte[] numBuffer = new byte[4];
-            in.read(numBuffer);
+            in.readFully(numBuffer);
             int num = 0;
             for (int i = 0; i < 4; i++) {
                 // Masking keeps each byte unsigned. Bytes 01 02 00 00 give 0x0201, which is 513.

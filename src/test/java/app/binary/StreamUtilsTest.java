@@ -26,6 +26,18 @@ public class StreamUtilsTest {
         assertEquals(-2, StreamUtils.readLittleEndianInt(in));
     }
 
+    /** A stream that hands over one byte per read still gives the whole int. */
+    @Test
+    public void readsAllFourBytesFromAStreamThatHandsThemOverOneByOne() {
+        InputStream trickle = new ByteArrayInputStream(new byte[]{1, 2, 3, 4}) {
+            @Override
+            public synchronized int read(byte[] b, int off, int len) {
+                return super.read(b, off, Math.min(len, 1));
+            }
+        };
+        assertEquals(0x04030201, StreamUtils.readLittleEndianInt(new DataInputStream(trickle)));
+    }
+
     /** A stream that fails while reading gives 0 instead of an exception. */
     @Test
     public void failingStreamGivesZero() {
