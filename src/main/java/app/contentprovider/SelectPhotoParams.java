@@ -22,7 +22,7 @@ public final class SelectPhotoParams {
             return false;
         }
         SelectPhotoParams selectPhotoParams = (SelectPhotoParams) obj;
-        return this.mimeTypes.equals(selectPhotoParams.mimeTypes) && this.multiple == selectPhotoParams.multiple;
+        return Arrays.equals(this.mimeTypes, selectPhotoParams.mimeTypes) && this.multiple == selectPhotoParams.multiple;
     }
 
     public final int hashCode() {
