@@ -12,7 +12,7 @@ public final class SelectVideoParams {
         if (!(obj instanceof SelectVideoParams)) {
             return false;
         }
-        return this.mimeTypes.equals(((SelectVideoParams) obj).mimeTypes);
+        return Arrays.equals(this.mimeTypes, ((SelectVideoParams) obj).mimeTypes);
     }
 
     public final int hashCode() {
