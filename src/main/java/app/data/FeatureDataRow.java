@@ -29,7 +29,7 @@ public final class FeatureDataRow {
         if (this == other) return true;
         if (!(other instanceof FeatureDataRow)) return false;
         FeatureDataRow that = (FeatureDataRow) other;
-        return rowId == that.rowId && data.equals(that.data);
+        return rowId == that.rowId && Arrays.equals(data, that.data);
     }
 
     @Override
