@@ -42,8 +42,8 @@ internal class FlingAnimator(
         // Nothing is queued when the list already sits at the edge in that direction.
         if (!canScrollFurther) return false
 
-        // Only the first call launches the loop; later calls just replace the pending request.
-        if (job == null) {
+        // Only a call with no running loop launches one; other calls just replace the pending request.
+        if (job?.isActive != true) {
             job = scope.launch {
                 runAnimation()
             }
