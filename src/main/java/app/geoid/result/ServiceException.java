@@ -8,7 +8,7 @@ public final class ServiceException extends Exception {
     public final ResultInfo task;
 
     public ServiceException(ResultInfo task) {
-        super(task.message.toString());
+        super(task.message.toString().isEmpty() ? String.valueOf(task.title) : task.message.toString());
         this.task = task;
     }
 
