@@ -68,7 +68,7 @@ class GnssSatellite(
      */
     override fun compareTo(other: GnssSatellite): Int {
         // Ordering uses PRN only, and the constellation type is ignored.
-        return if (prn > other.prn) 1 else -1
+        return prn.compareTo(other.prn)
     }
 
     /**
