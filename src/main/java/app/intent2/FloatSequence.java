@@ -46,7 +46,7 @@ public final class FloatSequence implements Comparable {
 		final int[] v1 = that.values;
 		
 		for (int i = 0; i < size; i++) {
-			int diff = (v0[i] - v1[i]);
+			int diff = (v0[i] < v1[i]) ? -1 : ((v0[i] == v1[i]) ? 0 : 1);
 			if (diff != 0) {
 				return diff; 
 			}
