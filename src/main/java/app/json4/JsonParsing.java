@@ -56,7 +56,7 @@ public final class JsonParsing {
             }
             if (category.minPriority.value <= 3) {
                 ILogger logger = Logger.logger;
-                (logger != null ? logger : defaultLogger).logDebug(Logger.buildTag(category, null), " data: " + data);
+                (logger != null ? logger : defaultLogger).logDebug(Logger.buildTag(category, null), " data: " + new String(data, StandardCharsets.UTF_8));
             }
         }
         // Any parse failure gives null.
