@@ -41,15 +41,14 @@ public abstract class LocaleUtils {
     }
 
     /**
-     * Cached by ISO3 language only, so de_DE and de_CH share whichever separator was computed
-     * first for "deu".
+     * Cached by ISO3 language and country, so de_DE and de_CH each keep their own separator.
      */
     public static final char decimalSeparator(Locale locale) {
         String language;
         HashMap<String, Character> map;
         try {
             // Locales without a three-letter code throw MissingResourceException; they are logged
-            // and cached under "eng".
+            // and cached with "eng" as their language.
             language = locale.getISO3Language();
         } catch (MissingResourceException e) {
             LogCategory category = LogCategory.DEFAULT;
@@ -61,13 +60,14 @@ public abstract class LocaleUtils {
             language = "eng";
         }
         map = LocaleUtils.separatorCache;
-        Character ch = map.get(language);
+        String key = language + "_" + locale.getCountry();
+        Character ch = map.get(key);
         char separator;
         if (ch != null) {
             separator = ch;
         } else {
             separator = new DecimalFormatSymbols(locale).getDecimalSeparator();
-            map.put(language, separator);
+            map.put(key, separator);
         }
         return separator;
     }

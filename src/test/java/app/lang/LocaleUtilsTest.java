@@ -23,13 +23,15 @@ public class LocaleUtilsTest {
 
     /**
      * The decimal separator is the locale's own (AppFormatter.formatDecimalLocale picks the
-     * locale format for a non-"." separator; TtsGenerator speaks numbers with it).
+     * locale format for a non-"." separator; TtsGenerator speaks numbers with it), also for a
+     * country whose language was asked for before.
      */
     @Test
     public void decimalSeparatorIsTheLocalesOwn() {
         LocaleUtils.separatorCache.clear();
 
         assertEquals(',', LocaleUtils.decimalSeparator(Locale.GERMANY));
+        assertEquals('.', LocaleUtils.decimalSeparator(new Locale("de", "CH")));
         assertEquals('.', LocaleUtils.decimalSeparator(Locale.US));
     }
 }
