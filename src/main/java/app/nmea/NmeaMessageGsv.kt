@@ -38,12 +38,12 @@ class NmeaMessageGsv : NmeaMessage() {
 	 * Hash code
 	 */
 	override fun hashCode(): Int {
-		// gnssType and satellites must be non-null here, though equals accepts null for both.
-		var result = gnssType!!.hashCode()
+		// gnssType and satellites may be null here, as equals accepts null for both.
+		var result = gnssType?.hashCode() ?: 0
 		result = 31 * result + sentencesTotal.hashCode()
 		result = 31 * result + sentenceNumber.hashCode()
 		result = 31 * result + totalSatsInView.hashCode()
-		result = 31 * result + satellites!!.hashCode()
+		result = 31 * result + (satellites?.hashCode() ?: 0)
 		return result
 	}
 
