@@ -21,9 +21,9 @@ public final class MantissaTruncator {
             }
             long current = this.bits;
             int matched = 0;
-            // Bit 52 is the lowest exponent bit and always matches here, so at least one bit is
-            // counted.
-            for (int bitIndex = 52; bitIndex >= 0; bitIndex--) {
+            // Bit 52 is the lowest exponent bit and always matches here, so only the mantissa
+            // bits are compared.
+            for (int bitIndex = 51; bitIndex >= 0; bitIndex--) {
                 long mask = 1L << bitIndex;
                 if (((current & mask) != 0L ? 1 : 0) != ((mask & longBits) != 0L ? 1 : 0)) {
                     prefixLength = matched;
@@ -32,7 +32,7 @@ public final class MantissaTruncator {
                 matched++;
             }
             prefixLength += 12;
-            // If all 53 bits match, prefixLength is 52 + 12 = 64 and the mask is all ones, so
+            // If all 52 mantissa bits match, prefixLength is 52 + 12 = 64 and the mask is all ones, so
             // nothing is cleared. Once the bits are zero, later calls only AND them, so they stay
             // zero.
             this.bits &= ~((1L << (64 - prefixLength)) - 1L);

@@ -16,7 +16,8 @@ public class MantissaTruncatorTest {
 
     /**
      * The corner BspTree shifts both geometries by keeps the leading bits all coordinates share:
-     * one value or equal values stay whole, 1.5 and 1.75 share 1.5, 1.25 and 1.75 share only 1.0.
+     * one value or equal values stay whole, 1.5 and 1.75 share 1.5, 1.25 and 1.75 share only 1.0
+     * in either order.
      */
     @Test
     public void keepsTheBitsAllValuesShare() {
@@ -24,6 +25,7 @@ public class MantissaTruncatorTest {
         assertEquals(2.5, common(2.5, 2.5), 0.0);
         assertEquals(1.5, common(1.5, 1.75), 0.0);
         assertEquals(1.0, common(1.25, 1.75), 0.0);
+        assertEquals(1.0, common(1.75, 1.25), 0.0);
         assertEquals(1.0, common(1.25, 1.75, 1.5), 0.0);
     }
 
