@@ -40,14 +40,14 @@ class VectorResult(
     }
 
     /**
-     * Fields are combined in declaration order with factor 31. A null result makes this throw.
+     * Fields are combined in declaration order with factor 31. A null result contributes 0.
      */
     override fun hashCode() = (((((((pointIndex.hashCode() * 31 + position.hashCode()) * 31 +
             java.lang.Double.valueOf(dist1New).hashCode()) * 31 +
             java.lang.Double.valueOf(dist12).hashCode()) * 31 +
             java.lang.Double.valueOf(distActualNew).hashCode()) * 31 +
             java.lang.Double.valueOf(bear12).hashCode()) * 31 + loc1.hashCode()) * 31 +
-            loc2.hashCode()) * 31 + result!!.hashCode()
+            loc2.hashCode()) * 31 + (result?.hashCode() ?: 0)
 
     override fun toString() = "VectorResult(pointIndex=" + pointIndex + ", position=" +
             position + ", dist1New=" + dist1New + ", dist12=" + dist12 + ", distActualNew=" +
