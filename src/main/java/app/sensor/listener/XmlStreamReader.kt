@@ -103,19 +103,24 @@ class XmlStreamReader {
         }
 
         // init parser
-        val data =
-            FileUtils.instance.readBytes(f, MAX_DETECT_LENGTH)
-        if (data == null || data.isEmpty()) {
-            throw IllegalArgumentException(
-                "Cannot create parser " +
-                        "for empty loaded data"
-            )
-        }
+        try {
+            val data =
+                FileUtils.instance.readBytes(f, MAX_DETECT_LENGTH)
+            if (data == null || data.isEmpty()) {
+                throw IllegalArgumentException(
+                    "Cannot create parser " +
+                            "for empty loaded data"
+                )
+            }
 
-        // The header is decoded as UTF-8 whatever the real encoding is. It is only searched for
-        // the ASCII XML declaration.
-        val headerIsoStr = String(data, Charsets.UTF_8)
-        initParser(headerIsoStr, `is`)
+            // The header is decoded as UTF-8 whatever the real encoding is. It is only searched for
+            // the ASCII XML declaration.
+            val headerIsoStr = String(data, Charsets.UTF_8)
+            initParser(headerIsoStr, `is`)
+        } catch (e: Exception) {
+            StreamCloser.closeQuietly(`is`)
+            throw e
+        }
     }
 
     /**
