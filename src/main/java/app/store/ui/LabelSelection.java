@@ -79,10 +79,12 @@ public final class LabelSelection {
 
         // prepare list
         ArrayList<StoreDataLabel> out = new ArrayList<>();
+        int[] sortedCodes = categoryCodes.clone();
+        Arrays.sort(sortedCodes);
 
         // iterate over all items and check if item represents wanted category
         for (StoreDataLabel label : originalContainer) {
-            if (Arrays.binarySearch(categoryCodes, label.getCategoryCode()) >= 0) {
+            if (Arrays.binarySearch(sortedCodes, label.getCategoryCode()) >= 0) {
                 out.add(label);
             }
         }
