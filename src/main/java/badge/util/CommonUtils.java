@@ -25,7 +25,7 @@ public abstract class CommonUtils {
     public static int parsePosition(String value) {
         byte position;
         if ("auto".equals(value)) {
-            position = 3;
+            position = 1;
         } else if ("center".equals(value)) {
             position = 2;
         } else if ("below".equals(value)) {
