@@ -1,5 +1,6 @@
 package changelog
 
+import androidx.compose.ui.graphics.Color
 import common.AppColors
 import app.util.StringUtils as Utils
 import app.ui7.StyledText
@@ -54,8 +55,7 @@ class ChangelogEntry internal constructor(line: String, val version: String) {
         return when (changeType) {
             NewsChangeType.TITLE -> StyledText(text, 0)
             else -> {
-                AppColors.appStyleColor()
-                StyledText(text, 0)
+                StyledText(text, color = Color(AppColors.appStyleColor()))
             }
         }
     }
