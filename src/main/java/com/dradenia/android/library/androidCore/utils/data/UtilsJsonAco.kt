@@ -122,6 +122,9 @@ object UtilsJsonAco {
             // A JSON null is turned into an empty string, not null.
             return when (val data = reader.readJsonValue()) {
                 null -> delegate.fromJsonValue("")
+                is Map<*, *>, is List<*> -> delegate.fromJsonValue(
+                    Buffer().also { JsonWriter.of(it).jsonValue(data).flush() }.readUtf8()
+                )
                 else -> delegate.fromJsonValue(data)
             }
         }
