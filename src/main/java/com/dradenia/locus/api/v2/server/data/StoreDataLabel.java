@@ -64,6 +64,11 @@ public class StoreDataLabel extends AStoreData {
         return  o != null && o instanceof StoreDataLabel && ((StoreDataLabel)o).getLabelId() == getLabelId();
     }
 
+    @Override
+    public int hashCode() {
+        return getLabelId();
+    }
+
     /**
      * Every key is read unconditionally and cast to Integer before unboxing, so a missing or null
      * labelId, categoryCode or productsCounts throws NullPointerException.
