@@ -24,7 +24,7 @@ import org.simpleframework.xml.Root
  * @param rotation symbol rotation in degrees.
  */
 @Order(
-    elements = [Graphic.XML_TAG_MARK, Graphic.XML_TAG_SIZE, Graphic.XML_TAG_ROTATION, Graphic.XML_TAG_ROTATION]
+    elements = [Graphic.XML_TAG_MARK, Graphic.XML_TAG_OPACITY, Graphic.XML_TAG_SIZE, Graphic.XML_TAG_ROTATION]
 )
 @Root(strict = false)
 data class Graphic(
