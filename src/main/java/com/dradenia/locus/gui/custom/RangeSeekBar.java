@@ -395,15 +395,15 @@ public class RangeSeekBar<T extends Number> extends AppCompatImageView {
         activeThumb = NO_SELECTED;
         //set position to nearest step level
         double halfOfStep = stepBox / 2;
-        int minTemp = (int) (getSelectedMinValue().doubleValue() / stepBox);
-        if (getSelectedMinValue().doubleValue() % stepBox > halfOfStep) {
+        int minTemp = (int) Math.floor(getSelectedMinValue().doubleValue() / stepBox);
+        if (getSelectedMinValue().doubleValue() - minTemp * stepBox.doubleValue() > halfOfStep) {
             setSelectedMinValue((T) CommonUtils.convertNumber(decimalPlaces, (minTemp + 1) * stepBox.doubleValue()));
         } else {
             setSelectedMinValue((T) CommonUtils.convertNumber(decimalPlaces, minTemp * stepBox.doubleValue()));
         }
         // The max is snapped after the min, so its setter clamps against the already snapped min.
-        int maxTemp = (int) (getSelectedMaxValue().doubleValue() / stepBox);
-        if (getSelectedMaxValue().doubleValue() % stepBox > halfOfStep) {
+        int maxTemp = (int) Math.floor(getSelectedMaxValue().doubleValue() / stepBox);
+        if (getSelectedMaxValue().doubleValue() - maxTemp * stepBox.doubleValue() > halfOfStep) {
             setSelectedMaxValue((T) CommonUtils.convertNumber(decimalPlaces, (maxTemp + 1) * stepBox.doubleValue()));
         } else {
             setSelectedMaxValue((T) CommonUtils.convertNumber(decimalPlaces, maxTemp * stepBox.doubleValue()));
@@ -477,12 +477,11 @@ public class RangeSeekBar<T extends Number> extends AppCompatImageView {
      */
     public final Number normalizedToValue(double normalized) {
         Number decimal;
-        // Returns whichever of v and v + 1 has the smaller absolute value after conversion to
-        // decimalPlaces. Example, range -10..0 at 0.5: v = -5, v2 = -4, so -4 is returned; range
-        // 0..10 at 0.5: v = 5, v2 = 6, so 5 is returned.
+        // Returns v after conversion to decimalPlaces. Example, range -10..0 at 0.5: v = -5, so
+        // -5 is returned; range 0..10 at 0.5: v = 5, so 5 is returned.
         double v = normalized * (maxValue - minValue) + minValue;
         decimal = CommonUtils.convertNumber(decimalPlaces, v);
-        double v2 = minValue + 1 + normalized * (maxValue - minValue);
+        double v2 = normalized * (maxValue - minValue) + minValue;
         Number decimal2 = CommonUtils.convertNumber(decimalPlaces, v2);
 
         double decFloatVal = Math.abs(decimal.doubleValue());
