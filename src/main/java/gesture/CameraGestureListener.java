@@ -82,8 +82,11 @@ public final class CameraGestureListener extends MultiTouchGestureHandler {
         Vec3 startPoint = this.state.startPoint;
 
         float distance = touchData.distance;
+        if (distance == 0.0f) {
+            return false;
+        }
         float ratio = this.lastSpan / distance;
-        if (Math.abs(1.0f - distance) > 0.01d) {
+        if (Math.abs(1.0f - ratio) > 0.01d) {
             // The start point moves along the line toward the end point, so their distance becomes
             // newHeight, held within 100..50000. For example, lastSpan 200 and distance 400 turn
             // 1000 into 500.
