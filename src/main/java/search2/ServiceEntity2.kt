@@ -21,5 +21,5 @@ data class ServiceEntity2 (
     override fun toString(): String =
         "ServiceEntity [id: $id, type: $type, title: $title, abstract: $summary, url: $url, " +
             "lastSeenAlive: $lastSeenAlive, longTermStatus: $longTermStatus, lastCheck: $lastCheck, " +
-            "rating: $rating, rated: $ratedCount, tags: $tags]"
+            "rating: $rating, rated: $ratedCount, tags: ${tags.contentToString()}]"
 }
