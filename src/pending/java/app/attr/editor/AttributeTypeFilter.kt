@@ -105,9 +105,9 @@ class AttributeTypeFilter(
                         Attribute2.ENUM
                     )
 
-                else -> if (itemType.isNumeric || itemType.isComputed) {
+                else -> if (attributeState.value?.type?.isNumeric == true || attributeState.value?.type?.isComputed == true) {
                     computationTypes + projectLayerTypes
-                } else if (itemType.isSearchable) {
+                } else if (attributeState.value?.type?.isSearchable == true) {
                     listOf(Attribute2.STRING) + mediaTypes
                 } else {
                     // Other types can only keep their current type.
