@@ -16,7 +16,7 @@ public final class DismissableDialog extends y_2 {
     @Override
     public final void onBackPressed() {
         final Cancelable dialogHost = this.dialogHost;
-        if (dialogHost != null && !dialogHost.isCancelable()) {
+        if (dialogHost == null || !dialogHost.isCancelable()) {
             super.onBackPressed();
         }
     }
