@@ -59,5 +59,8 @@ final public class FieldValue extends FieldBase {
 
     public FieldValue(FieldBase other) {
         super(other);
+        if (other instanceof FieldValue) {
+            this.definition = ((FieldValue) other).definition;
+        }
     }
 }
