@@ -295,7 +295,8 @@ final public class FileEncoder implements MessageSink, DefinitionSink {
                     checksumStream.write(definitionField.size);
                     checksumStream.write(definitionField.baseType);
                 } catch (IOException ex) {
-                    // write errors of single field definitions are ignored
+                    // write errors of single field definitions abort the record
+                    throw new FileEncoderException(ex);
                 }
             }
             if (!fieldValues.isEmpty()) {
@@ -341,6 +342,7 @@ final public class FileEncoder implements MessageSink, DefinitionSink {
         try {
             Crc16 crc = new Crc16();
             RandomAccessFile randomAccessFile = new RandomAccessFile(this.file, "rw");
+            try {
             // The data size excludes those 14 bytes and is clamped at 0. It is written as 4 bytes,
             // low byte first, so a 1000-byte file gives 986 = 0x3DA, stored as DA 03 00 00.
             long longSize = this.file.length() - 14;
@@ -371,7 +373,9 @@ final public class FileEncoder implements MessageSink, DefinitionSink {
             long crcValue = crc.value;
             randomAccessFile.write((byte) (crcValue & 0xFF));
             randomAccessFile.write((byte) ((crcValue >> 8) & 0xFF));
-            randomAccessFile.close();
+            } finally {
+                randomAccessFile.close();
+            }
 
         } catch (IOException ex) {
             throw new FileEncoderException(ex);
