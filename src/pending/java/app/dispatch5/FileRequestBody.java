@@ -51,13 +51,16 @@ public final class FileRequestBody extends RequestBody {
     public final void writeTo(BufferedSink sink) throws IOException {
         LocusFile file2 = this.file;
         FileInputStream input = file2.openInputStream2(AppContext.getApp());
-        long offset = this.offset;
-        // Reading starts at offset so one body can carry a single slice of the file; progress is
-        // reported from that offset before the write.
-        input.skip(offset);
-        this.progressListener.onProgress(offset);
-        // Writes exactly length bytes, starting from offset in the file.
-        sink.write(x9.a_2.r0(input), this.length);
-        x9.a_2.k(input);
+        try {
+            long offset = this.offset;
+            // Reading starts at offset so one body can carry a single slice of the file; progress is
+            // reported from that offset before the write.
+            input.skip(offset);
+            this.progressListener.onProgress(offset);
+            // Writes exactly length bytes, starting from offset in the file.
+            sink.write(x9.a_2.r0(input), this.length);
+        } finally {
+            x9.a_2.k(input);
+        }
     }
 }
