@@ -296,7 +296,7 @@ public abstract class AbstractRenderer implements GLSurfaceView.Renderer {
                             if (layerTexture != -1) {
                                 Texture extra = textures.textures[layerTexture];
                                 if (extra.enabled) {
-                                    int textureMode = Surface.modeValues[object.layerModes[layer][slot]];
+                                    int textureMode = Surface.modeValues[object.layerModes[layer][textureSlot]];
                                     if (!surface.unitEnabled[unit]) {
                                         surface.setTextureMode(unit, textureMode);
                                         surface.unitEnabled[unit] = true;
