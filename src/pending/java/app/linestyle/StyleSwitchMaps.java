@@ -58,6 +58,6 @@ public abstract class StyleSwitchMaps {
         try {
             typeOrdinals[3] = 1;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$n90$e_2 = typeOrdinals;
+        $SwitchMap$n90$e_2 = unitOrdinals;
     }
 }
