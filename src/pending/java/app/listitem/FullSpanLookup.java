@@ -23,7 +23,7 @@ public final class FullSpanLookup extends com.google.android.gms.internal.fireba
      */
     @Override
     public final int o0(int position) {
-        RecyclerAdapter adapter = recyclerView.getAdapter();
+        Object adapter = recyclerView.getAdapter();
         BaseListAdapter baseAdapter = null;
         if (adapter instanceof IconAdapter) {
             baseAdapter = (IconAdapter) adapter;
