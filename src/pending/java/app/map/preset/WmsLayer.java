@@ -27,6 +27,7 @@ public final class WmsLayer extends OnlineMapProvider {
 	public final String buildUrl(String url, int x, int y, int zoom,
 			boolean is2x) {
 		// Template and transform are built on the first call and reused for all later tiles.
+		synchronized (this) {
 		if (urlTemplate == null) {
 			// %% in the format string yields a literal %, so the URL keeps EPSG%3A encoded.
 			urlTemplate = "http://wms.kartes.lv/LC1W/wgs/15/??SERVICE=WMS&VERSION=1.0.0&REQUEST=GetMap&CRS=EPSG%%3A3857&FORMAT=image/png&LAYERS=0&STYLES=default&TRANSPARENT=true&BBOX=%1$s,%2$s,%3$s,%4$s&WIDTH=%5$s&HEIGHT=%6$s";
@@ -35,6 +36,7 @@ public final class WmsLayer extends OnlineMapProvider {
 			ProjTransformer transprojJson = ServiceHelpers.getTransformFactory()
 					.createTransform(CrsUtils.getWgs84ProjString(), CrsUtils.getDefaultProjection());
 			converter = new CrsTransform(transprojJson, false);
+		}
 		}
 
 		MapConfig config = buildConfig(zoom);
