@@ -74,12 +74,12 @@ class NmeaMessageGsa : NmeaMessage() {
 	 * Hash code
 	 */
 	override fun hashCode(): Int {
-		// Unlike equals, this requires gnssType and satsInFix to be set. Hashing a message with
-		// either still null throws NullPointerException.
-		var result = gnssType!!.hashCode()
+		// Like equals, this accepts gnssType and satsInFix being null; a null field hashes
+		// as 0.
+		var result = gnssType?.hashCode() ?: 0
 		result = 31 * result + selectionModeAutomatic.hashCode()
 		result = 31 * result + mode.hashCode()
-		result = 31 * result + satsInFix!!.hashCode()
+		result = 31 * result + (satsInFix?.hashCode() ?: 0)
 		result = 31 * result + pdop.hashCode()
 		result = 31 * result + hdop.hashCode()
 		result = 31 * result + vdop.hashCode()
