@@ -164,11 +164,11 @@ public final class ShapePath {
             ((Paint) holder.thirdHandle).setColor(color);
             Paint primary = (Paint) holder.primaryHandle;
             ColorUtils colors = ColorUtils.INSTANCE;
-            // Red is halved, green and blue are doubled, and alpha is kept.
+            // Red is halved, green and blue are doubled up to 255, and alpha is kept.
             int red = ColorUtils.red(color) / 2;
-            int green = ColorUtils.green(color) * 2;
+            int green = Math.min(ColorUtils.green(color) * 2, 255);
             int alpha = color >>> 24;
-            primary.setColor(Color.argb(alpha, red, green, (color & 0xff) * 2));
+            primary.setColor(Color.argb(alpha, red, green, Math.min((color & 0xff) * 2, 255)));
             ((Paint) holder.secondaryHandle).setColor(ColorUtils.withAlpha(color, alpha / 2));
         }
     }
