@@ -57,13 +57,13 @@ public final class Lexicon {
         ArrayList<Integer> wordsSortedFrequencies = new ArrayList<>(wordsFrequenciesSorted);
         // Ascending natural order, so sortedFrequencies runs from lowest to highest.
         Collections.sort(wordsSortedFrequencies);
-        for(short i=0;i<this.sortedFrequencies.length;i++)    {
+        for(int i=0;i<this.sortedFrequencies.length;i++)    {
 
             int frequency = wordsSortedFrequencies.get(i);
             this.sortedFrequencies[i] = frequency;
 
             // Each slot takes the first word in input order whose frequency equals this one.
-            for(short j = 0 ;j<wordsSorted.size();j++)    {
+            for(int j = 0 ;j<wordsSorted.size();j++)    {
 
                 if(frequency == (int)wordsFrequenciesSorted.get(j)) {
                     this.sortedWords[i] = (char[])wordsSorted.get(j);
@@ -72,12 +72,12 @@ public final class Lexicon {
             }
         }
 
-        for(short  i=0;i<this.frequenciesByChars.length;i++)    {
+        for(int  i=0;i<this.frequenciesByChars.length;i++)    {
             char[] word = wordsSortedCharacters.get(i);
             this.sortedByChars[i] = word;
 
             // Each slot takes the frequency of the first input word with equal characters.
-            for(short j=0;j < wordsSorted.size();j++)    {
+            for(int j=0;j < wordsSorted.size();j++)    {
                 char[] word2 = (char[]) wordsSorted.get(j);
                 if(Arrays.equals(word,word2)) {
                     this.frequenciesByChars[i] = (int) wordsFrequenciesSorted.get(j);
