@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Path;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
 import com.dradenia.android.library.dbPointsTracks.containers.GeocachingSimpleData;
@@ -130,11 +131,13 @@ public final class MarkerDrawable extends Drawable {
     public void onBoundsChange(Rect rect) {
         switch (MarkerDrawable.this.mode) {
             case 0: {
-                // The content gets the same bounds, and the clip path is shifted by the bounds
+                // The content gets the same bounds, and the clip path is moved to the bounds
                 // center.
                 super.onBoundsChange(rect);
                 ((Drawable) MarkerDrawable.this.content).setBounds(rect);
-                ((Path) MarkerDrawable.this.target).offset(rect.exactCenterX(), rect.exactCenterY());
+                RectF pathBounds = new RectF();
+                ((Path) MarkerDrawable.this.target).computeBounds(pathBounds, true);
+                ((Path) MarkerDrawable.this.target).offset(rect.exactCenterX() - pathBounds.centerX(), rect.exactCenterY() - pathBounds.centerY());
                 break;
             }
             default: {
