@@ -31,11 +31,11 @@ public final class UnitTimeRelative extends UnitFormatter {
         case 0:
             return value;
         case 1:
-            // The cast truncates first, so fractional minutes or hours are lost: 1.5 min becomes
-            // 60 s, not 90.
-            return TimeUnit.MINUTES.toSeconds((long) value);
+            // Fractional minutes or hours are kept: 1.5 min becomes
+            // 90 s.
+            return value * TimeUnit.MINUTES.toSeconds(1);
         case 2:
-            return TimeUnit.HOURS.toSeconds((long) value);
+            return value * TimeUnit.HOURS.toSeconds(1);
         default:
             throw new InstallException("Format " + format
                     + " not supported for UnitTimeRelative", 9);
