@@ -62,7 +62,7 @@ public final class ViewPopulateTask implements Runnable {
                 try {
                     owner.populateList(onFinished);
                 } catch (Exception e) {
-                    Logger.logError("createView(" + onFinished + "), showViews()");
+                    Logger.logError(e, "createView(" + onFinished + "), showViews()");
                 }
                 break;
         }
