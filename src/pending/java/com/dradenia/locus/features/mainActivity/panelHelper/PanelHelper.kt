@@ -351,9 +351,9 @@ class PanelHelper(
     fun togglePanels() {
         // calculate panels visibility
         if (allPanelsHidden()) {
-            adjustPanels(PanelAnimation.Type.ALPHA)
-        } else {
             showPanels(0, PanelAnimation.Type.ALPHA)
+        } else {
+            adjustPanels(PanelAnimation.Type.ALPHA)
         }
     }
 
@@ -449,7 +449,7 @@ class PanelHelper(
      */
     fun hidePanelsById(macId: Int) {
         if (macId != -1) {
-            showPanels(macId, null)
+            hidePanels(macId)
         }
     }
 
