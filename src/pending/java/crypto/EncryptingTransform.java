@@ -73,7 +73,7 @@ public final class EncryptingTransform extends AppHelper {
 				final int length = array.length;
 				// Passes only when the decrypted bytes start with every input byte; extra trailing
 				// bytes are allowed.
-				if (data2 != null && data2.length >= length && length >= 1) {
+				if (data2 != null && data2.length >= length) {
 					int i = 0;
 					while (true) {
 						if (i >= length) {
