@@ -23,9 +23,13 @@ public final class JsonValueReader extends JsonValueAdapter {
     public final Object read(final JsonTokenReader reader) throws JsonParseException {
         switch (kind) {
             case KIND_LONG: {
-                final long ret = reader.readLong();
-                reader.advance();
-                return ret;
+                try {
+                    final long ret = reader.readLong();
+                    reader.advance();
+                    return ret;
+                } catch (final JsonException ex) {
+                    throw JsonParseException.fromParseError(ex);
+                }
             }
             case KIND_LONG_NON_NEGATIVE: {
                 final long ret;
