@@ -15,7 +15,7 @@ public final class ZoomAnimator extends WorkerThread {
 
     public int remainingSteps;
 
-    public boolean running;
+    public volatile boolean running;
     public double startScale;
     public double deltaScale;
     public long startTime;
@@ -26,10 +26,10 @@ public final class ZoomAnimator extends WorkerThread {
     public void startZoom(double fromScale, double toScale) {
         startScale = fromScale;
         deltaScale = (toScale - fromScale);
-        running = true;
         startTime = System.currentTimeMillis();
         // doWork divides by the same 250, so change both values together.
         endTime = startTime + 250;
+        running = true;
         // notify must hold this object's monitor, or it throws IllegalMonitorStateException.
         synchronized (this) {
             notify();
