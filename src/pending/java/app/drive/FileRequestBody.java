@@ -47,14 +47,18 @@ public final class FileRequestBody extends RequestBody {
     @Override
     public final void writeTo(BufferedSink bufferedSink) throws IOException {
         FileInputStream openFileInputStream = this.file.openInputStream2(AppContext.getApp());
-        long i = this.offset;
-        // When resuming, leading bytes are skipped and the offset is reported as progress already
-        // made, before the rest is written.
-        if (i > 0) {
-            FileInputStream skip = openFileInputStream;
-            skip.skip(i + 1L);
-            this.callback.onProgress(i);
+        try {
+            long i = this.offset;
+            // When resuming, leading bytes are skipped and the offset is reported as progress already
+            // made, before the rest is written.
+            if (i > 0) {
+                FileInputStream skip = openFileInputStream;
+                skip.skip(i + 1L);
+                this.callback.onProgress(i);
+            }
+            bufferedSink.r(x9.a_2.r0(openFileInputStream));
+        } finally {
+            x9.a_2.k(openFileInputStream);
         }
-        bufferedSink.r(x9.a_2.r0(openFileInputStream));
     }
 }
