@@ -481,16 +481,7 @@ public class RangeSeekBar<T extends Number> extends AppCompatImageView {
         // -5 is returned; range 0..10 at 0.5: v = 5, so 5 is returned.
         double v = normalized * (maxValue - minValue) + minValue;
         decimal = CommonUtils.convertNumber(decimalPlaces, v);
-        double v2 = normalized * (maxValue - minValue) + minValue;
-        Number decimal2 = CommonUtils.convertNumber(decimalPlaces, v2);
-
-        double decFloatVal = Math.abs(decimal.doubleValue());
-        double decFloatVal2 = Math.abs(decimal2.doubleValue());
-
-        if (decFloatVal < decFloatVal2) {
-            return CommonUtils.convertNumber(decimalPlaces, v);
-        }
-        return CommonUtils.convertNumber(decimalPlaces, v2);
+        return decimal;
     }
 
     @Override
