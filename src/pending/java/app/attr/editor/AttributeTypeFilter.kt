@@ -55,7 +55,7 @@ class AttributeTypeFilter(
             val attributeState = viewModel.attributeState
 
             // Build the list of allowed Attribute2 types based on existing attribute and platform rules.
-            val allowedItems = when (attributeState.value?.type) {
+            val allowedItems = when (val currentType = attributeState.value?.type) {
                 // A new attribute has no type yet, so every type offered by the view model may be
                 // picked.
                 null ->
@@ -105,9 +105,9 @@ class AttributeTypeFilter(
                         Attribute2.ENUM
                     )
 
-                else -> if (attributeState.value?.type?.isNumeric == true || attributeState.value?.type?.isComputed == true) {
+                else -> if (currentType.isNumeric || currentType.isComputed) {
                     computationTypes + projectLayerTypes
-                } else if (attributeState.value?.type?.isSearchable == true) {
+                } else if (currentType.isSearchable) {
                     listOf(Attribute2.STRING) + mediaTypes
                 } else {
                     // Other types can only keep their current type.
