@@ -2,6 +2,7 @@ package app.drive;
 
 import app.common.AppContext;
 import app.file.LocusFile;
+import app.io.StreamCloser;
 import app.media.AppUtils;
 import app.model.DownloadCallback;
 
@@ -58,7 +59,7 @@ public final class FileRequestBody extends RequestBody {
             }
             bufferedSink.r(x9.a_2.r0(openFileInputStream));
         } finally {
-            x9.a_2.k(openFileInputStream);
+            StreamCloser.closeQuietly(openFileInputStream);
         }
     }
 }
