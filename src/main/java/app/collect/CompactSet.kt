@@ -97,7 +97,7 @@ class CompactSet internal constructor() : AbstractMutableSet<Any?>() {
             ActionItem(array)
         } else {
             val set = storage as MutableSet<Any?>
-            set.iterator()
+            Collections.unmodifiableSet(set).iterator()
         }
     }
 

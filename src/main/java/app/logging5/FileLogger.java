@@ -34,7 +34,7 @@ public final class FileLogger implements ILogger {
 
     @Override
     public final void logDebug(String tag, String msg) {
-        writeEntry(2, tag, msg, null);
+        writeEntry(3, tag, msg, null);
     }
 
     @Override
@@ -44,12 +44,12 @@ public final class FileLogger implements ILogger {
 
     @Override
     public final void logInfo(String tag, String msg, Throwable t) {
-        writeEntry(3, tag, msg, null);
+        writeEntry(4, tag, msg, null);
     }
 
     @Override
     public final void logVerbose(String tag, String msg) {
-        writeEntry(4, tag, msg, null);
+        writeEntry(2, tag, msg, null);
     }
 
     /**

@@ -54,7 +54,7 @@ final public class FieldValue extends FieldBase {
     }
     @Override
     public final int getSize() {
-        return this.definition.offset;
+        return this.definition.size;
     }
 
     public FieldValue(FieldBase other) {

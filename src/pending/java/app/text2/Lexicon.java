@@ -57,16 +57,19 @@ public final class Lexicon {
         ArrayList<Integer> wordsSortedFrequencies = new ArrayList<>(wordsFrequenciesSorted);
         // Ascending natural order, so sortedFrequencies runs from lowest to highest.
         Collections.sort(wordsSortedFrequencies);
+        boolean[] taken = new boolean[wordsSorted.size()];
         for(int i=0;i<this.sortedFrequencies.length;i++)    {
 
             int frequency = wordsSortedFrequencies.get(i);
             this.sortedFrequencies[i] = frequency;
 
-            // Each slot takes the first word in input order whose frequency equals this one.
+            // Each slot takes the first word in input order with this frequency that no slot took yet.
             for(int j = 0 ;j<wordsSorted.size();j++)    {
 
+                if(taken[j]) continue;
                 if(frequency == (int)wordsFrequenciesSorted.get(j)) {
                     this.sortedWords[i] = (char[])wordsSorted.get(j);
+                    taken[j] = true;
                     break;
                 }
             }

@@ -3,6 +3,7 @@ package app.collect;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,5 +34,21 @@ public class CompactSetTest {
             assertEquals(expected.size(), set.size());
             assertTrue(set.contains(s));
         }
+    }
+
+    /** Removal is refused in the LinkedHashSet shape as in the smaller ones, so size stays true. */
+    @Test
+    public void removeIsRefusedAndLeavesSizeAndContents() {
+        CompactSet set = new CompactSet();
+        List<Object> expected = Arrays.asList("a", "b", "c", "d", "e");
+        set.addAll(expected);
+        try {
+            set.remove("c");
+            fail();
+        } catch (UnsupportedOperationException expectedFailure) {
+            // CompactSet only grows or clears
+        }
+        assertEquals(5, set.size());
+        assertEquals(expected, contents(set));
     }
 }

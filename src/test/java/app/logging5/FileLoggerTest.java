@@ -67,4 +67,20 @@ public class FileLoggerTest {
         assertTrue(text.indexOf("\tW\tNet\tslow\n") >= 0);
         assertTrue(error >= 0 && trace > error && after > trace);
     }
+
+    /** Verbose, debug and info calls are written at their own levels, as V, D and I. */
+    @Test
+    public void verboseDebugAndInfoCallsUseTheirOwnLevels() throws Exception {
+        FileLogger logger = new FileLogger("log", 2, folder.getRoot());
+
+        logger.logVerbose("Gps", "verbose");
+        logger.logDebug("Gps", "debug");
+        logger.logInfo("Gps", "info", null);
+
+        List<String> lines = Files.readAllLines(logger.logFile.toPath(), StandardCharsets.UTF_8);
+        assertEquals(3, lines.size());
+        assertTrue(lines.get(0).endsWith("\tV\tGps\tverbose"));
+        assertTrue(lines.get(1).endsWith("\tD\tGps\tdebug"));
+        assertTrue(lines.get(2).endsWith("\tI\tGps\tinfo"));
+    }
 }

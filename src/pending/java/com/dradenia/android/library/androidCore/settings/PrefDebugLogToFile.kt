@@ -12,9 +12,9 @@ class PrefDebugLogToFile(
 ) : PrefBoolean(titleId, summaryId, key, defaultValue) {
 
     /**
-     * Any change of this preference calls setLogToFile with true.
+     * Any change of this preference calls setLogToFile with its new value.
      */
     override fun onChanged() {
-        ErrorFormatter.setLogToFile(AppContext.getApp(), true)
+        ErrorFormatter.setLogToFile(AppContext.getApp(), getValue())
     }
 }
